@@ -44,7 +44,7 @@ public abstract class ActivityRegistry {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .a(Logger.buildTag(category, null), "getActivity(" + activityId + "), activity do not exists", null);
+                        .logWarning(Logger.buildTag(category, null), "getActivity(" + activityId + "), activity do not exists", null);
             }
             // Falls back to no_activity. If ID 0 were missing too, null is returned.
             item = (Activity2) registry.get(0);

@@ -55,7 +55,7 @@ public final class GpsAutoOffContent implements Function2 {
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRun || !composerImpl.getSkipping())) {
+                if (shouldRun || !composerImpl.getSkipping()) {
                     ThemeKt.ApplyTheme(false,
                             ComposableLambdaKt.composableLambda(composerImpl, -192732141, true, new GpsAutoOffContent(dialogFragment, 1)),
                             composerImpl, 48, 1);
@@ -70,7 +70,7 @@ public final class GpsAutoOffContent implements Function2 {
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRun || !composerImpl.getSkipping())) {
+                if (shouldRun || !composerImpl.getSkipping()) {
                     Object remembered = composerImpl.rememberedValue();
                     Object empty = Composer.Companion.getEmpty();
                     // A new false state is created only when the slot holds the empty marker

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import app.actions5.ActionRegistry
 
 import app.common.ResourceStrings
-import net.minidev.json.JSONStyle
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
 import com.dradenia.gis.t4gis.R

@@ -295,7 +295,7 @@ public final class MultiResultContract extends q9.g_2 {
                         if (category.minPriority.value <= 5) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .logW(Logger.buildTag(category, null),
+                                    .logWarning(Logger.buildTag(category, null),
                                             "Problem in result - lat: " + lat + ", lon: " + lon + ", alt: " + altitude + ", name: " + name,
                                             null);
                         }
@@ -336,7 +336,7 @@ public final class MultiResultContract extends q9.g_2 {
                         if (category.minPriority.value <= 5) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .logW(Logger.buildTag(category, null),
+                                    .logWarning(Logger.buildTag(category, null),
                                             "Problem in result - lat: " + lat + ", lon: " + lon + ", name: " + name,
                                             null);
                         }

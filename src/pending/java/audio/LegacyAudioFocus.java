@@ -29,7 +29,7 @@ public final class LegacyAudioFocus extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "requestAudioFocus()", (Throwable)e);
             }
         }
@@ -51,8 +51,8 @@ public final class LegacyAudioFocus extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger == null ? defaultLogger : logger).logD(Logger.buildTag(category, null),
-                        "disableAudioFocus(), result: " + result, null);
+                (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null),
+                        "disableAudioFocus(), result: " + result);
             }
 
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -63,7 +63,7 @@ public final class LegacyAudioFocus extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                         "disableAudioFocus()", (Throwable)e);
             }
 

@@ -40,8 +40,8 @@ public final class OreoAudioFocus extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger == null ? defaultLogger : logger).logD(Logger.buildTag(category, null),
-                        "requestAudioFocus(), result: " + result, null);
+                (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null),
+                        "requestAudioFocus(), result: " + result);
             }
 
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -51,7 +51,7 @@ public final class OreoAudioFocus extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                         "requestAudioFocus()", (Throwable)e);
             }
         }
@@ -75,8 +75,8 @@ public final class OreoAudioFocus extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger == null ? defaultLogger : logger).logD(Logger.buildTag(category, null),
-                        "disableAudioFocus(), result: " + result, null);
+                (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null),
+                        "disableAudioFocus(), result: " + result);
             }
 
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -86,7 +86,7 @@ public final class OreoAudioFocus extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                         "disableAudioFocus()", e);
             }
         }

@@ -61,7 +61,7 @@ public final class TtsCommand {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "playTTSCommand(), activity not ready", null);
             }
         }

@@ -45,7 +45,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
       LogCategory category = LogCategory.DEFAULT;
       if (category.minPriority.value <= 6) {
         ILogger logger = Logger.logger;
-        (logger != null ? logger : defaultLogger).c(Logger.buildTag(category, null), "onInit(" + status + ")", e);
+        (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "onInit(" + status + ")", e);
       }
       tts.state = TtsStatus.FAILED;
       command.showMessage(e.messageResId);
@@ -53,7 +53,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
       LogCategory category = LogCategory.DEFAULT;
       if (category.minPriority.value <= 6) {
         ILogger logger = Logger.logger;
-        (logger != null ? logger : defaultLogger).c(Logger.buildTag(category, null), "onInit(" + status + ")", e);
+        (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "onInit(" + status + ")", e);
       }
       tts.state = TtsStatus.FAILED;
       command.showMessage(R.string.unexpected_problem);

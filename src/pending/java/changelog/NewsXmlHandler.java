@@ -80,8 +80,8 @@ public final class NewsXmlHandler implements SensorListener {
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .debug(Logger.buildTag(category, null),
-                            "getNewsFromTo(" + this.fromVersion + ", " + this.toVersion + "), older version " + id + " detected, parsing stopped", null);
+                            .logDebug(Logger.buildTag(category, null),
+                            "getNewsFromTo(" + this.fromVersion + ", " + this.toVersion + "), older version " + id + " detected, parsing stopped");
                 }
                 // Stopping compares with fromVersion, not range.first. With fromVersion 100 and
                 // range 101..105, id 100 is only skipped and id 99 stops.

@@ -1,5 +1,6 @@
 package compat;
 
+import androidx.lifecycle.SavedStateHandle;
 
 import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.SavedStateHandle;

@@ -36,7 +36,7 @@ public final class LicenseContentLambda implements Function2 {
                 int k = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
 
-                if ((x || !composerImpl.getSkipping())) {
+                if (x || !composerImpl.getSkipping()) {
                     LabelSpec labelSpec = new LabelSpec(section.title, 0);
                     ComposablesKt.configurableSurface(labelSpec, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 32766);
                 } else {
@@ -50,7 +50,7 @@ public final class LicenseContentLambda implements Function2 {
                 int k2 = intValue2 & 1;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
 
-                if ((z || !composerImpl2.getSkipping())) {
+                if (z || !composerImpl2.getSkipping()) {
                     // Unboxes titleResId, so this branch needs it non-null; LicenseSection creates
                     // index 1 only in that case.
                     LabelSpec labelSpec2 = new LabelSpec(section.titleResId.intValue(), new LabelSpec[0], 0L, 252);

@@ -77,7 +77,7 @@ public final class LicenseSection {
         // is clear.
         int bits = changed | (composerImpl.changedInstance(section) ? 4 : 2) | (composerImpl.changedInstance(this) ? 32 : 16);
         int k = bits & 1;
-        if (((bits & 19) != 18 || !composerImpl.getSkipping())) {
+        if ((bits & 19) != 18 || !composerImpl.getSkipping()) {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
             ArrayList list = new ArrayList();
             composerImpl.startReplaceGroup(421540200);

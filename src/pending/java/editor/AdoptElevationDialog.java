@@ -45,7 +45,7 @@ public final class AdoptElevationDialog implements Function3 {
     boolean shouldRun = (intValue & 0x13) != 18;
     int skipFlag = intValue & 1;
     ComposerImpl composerImpl = (ComposerImpl) composer;
-    if ((shouldRun || !composerImpl.getSkipping())) {
+    if (shouldRun || !composerImpl.getSkipping()) {
       LabelSpec labelSpec = new LabelSpec(R.string.adopt_elevation, new LabelSpec[0], 0L, 252);
       LabelSpec[] labelSpecArr = new LabelSpec[1];
       AppFormatter appFormatter = AppFormatter.instance;

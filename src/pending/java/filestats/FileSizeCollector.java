@@ -68,14 +68,14 @@ public final class FileSizeCollector implements Function1 {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .warn(Logger.buildTag(category, null), "File no longer exists: " + path, e);
+                        .logWarning(Logger.buildTag(category, null), "File no longer exists: " + path, e);
             }
         } catch (IOException e) {
             LogCategory category = LogCategory.FILES;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .warn(Logger.buildTag(category, null), "Error reading attributes of " + path + ": " + e.getMessage(), e);
+                        .logWarning(Logger.buildTag(category, null), "Error reading attributes of " + path + ": " + e.getMessage(), e);
             }
         }
         return VoidValue.INSTANCE;

@@ -89,7 +89,7 @@ public final class FormStateHolder implements w0_2 {
     }
 
     @Override
-    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
+    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         this.state.collect(collector, continuation);
         return x40.a_2.COROUTINE_SUSPENDED;
     }

@@ -44,7 +44,7 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
+    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         this.state.collect(collector, continuation);
         // Whatever collecting state returns is dropped, and callers always see
         // COROUTINE_SUSPENDED.

@@ -7,7 +7,6 @@ import app.actions5.ActionHelper
 import app.actions5.ActionRegistry
 import app.actions5.ActionType
 import app.actions5.MenuAction
-import net.minidev.json.JSONStyle
 import net.minidev.json.JSONValue
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject

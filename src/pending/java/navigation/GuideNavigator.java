@@ -398,7 +398,7 @@ public final class GuideNavigator implements LocationConsumer {
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? defaultLogger : logger)
-                            .d(Logger.buildTag(category, null), "guideStop(), deleted original computed track", null);
+                            .logDebug(Logger.buildTag(category, null), "guideStop(), deleted original computed track");
                 }
             }
 
@@ -412,7 +412,7 @@ public final class GuideNavigator implements LocationConsumer {
                     if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger != null ? logger : defaultLogger)
-                                .d(Logger.buildTag(category, null), "guideStop(), deleted recomputed track", null);
+                                .logDebug(Logger.buildTag(category, null), "guideStop(), deleted recomputed track");
                     }
                 }
             }

@@ -131,7 +131,7 @@ public final class NavigationUtils {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .w(Logger.buildTag(category, null), "checkStartEndNavPoints(" + track + "), empty track, nothing to check",
+                        .logWarning(Logger.buildTag(category, null), "checkStartEndNavPoints(" + track + "), empty track, nothing to check",
                         null);
             }
             return;
@@ -152,7 +152,7 @@ public final class NavigationUtils {
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
-                        .d(Logger.buildTag(category, null), "checkStartEndNavPoints(), faked first waypoint added", null);
+                        .logDebug(Logger.buildTag(category, null), "checkStartEndNavPoints(), faked first waypoint added");
             }
         }
         // A start that is already a pass place keeps its type. Any other start point is forced to
@@ -164,7 +164,7 @@ public final class NavigationUtils {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .w(Logger.buildTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                         "checkStartEndNavPoints(" + track + "), fist point already a via-point: " + startPoint, null);
             }
         }

@@ -74,7 +74,7 @@ public final class NmeaModeHandler extends NmeaParser {
             LogCategory category = LogCategories.NMEA;
             if (category.minPriority.value <= 3) {
                ILogger logger = Logger.logger;
-               (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onNewMessage(" + message + ")", null);
+               (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onNewMessage(" + message + ")");
             }
 
             if (message instanceof GgaMessage) {
@@ -105,7 +105,7 @@ public final class NmeaModeHandler extends NmeaParser {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                ILogger logger = Logger.logger;
-               (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "handleNewNmeaMessage(" + message + ")", null);
+               (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "handleNewNmeaMessage(" + message + ")");
             }
 
             // Only NmeaMessageLogLoc2 is published, and each one triggers a beep. Other messages
@@ -123,7 +123,7 @@ public final class NmeaModeHandler extends NmeaParser {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                ILogger logger = Logger.logger;
-               (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "handleNewNmeaMessage(" + message + ")", null);
+               (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "handleNewNmeaMessage(" + message + ")");
             }
 
             // A newer message of the same type replaces an unpaired older one.

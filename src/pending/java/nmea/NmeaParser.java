@@ -68,7 +68,7 @@ public abstract class NmeaParser {
       LogCategory category = LogCategories.NMEA;
       if (category.minPriority.value <= 3) {
          ILogger logger = Logger.logger;
-         (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onNewMessagePrivate(" + message + ")", null);
+         (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onNewMessagePrivate(" + message + ")");
       }
 
       // A GGA starts a new epoch. Each talker's satellite map will be cleared by the first GSV

@@ -59,7 +59,7 @@ public abstract class AppTheme {
         }
         // Masking with 19 keeps bits 0, 1 and 4. The body is skipped only when the result is
         // exactly 18: both bit 1 and bit 4 set and bit 0 clear.
-        if (((realDirty & 19) != 18 || !impl.getSkipping())) {
+        if ((realDirty & 19) != 18 || !impl.getSkipping()) {
             impl.startDefaults();
             // On a forced recomposition that is not skipping, default resolution is jumped over
             // and the earlier values stand.

@@ -160,7 +160,7 @@ public final class WmsProvider extends AbstractServiceProvider {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "loadProviderFromBinary", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "loadProviderFromBinary", e);
             }
             return false;
         }
@@ -248,7 +248,7 @@ public final class WmsProvider extends AbstractServiceProvider {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "parseProvider(" + msg + ")", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "parseProvider(" + msg + ")", e);
             }
         }
         return false;
@@ -283,7 +283,7 @@ public final class WmsProvider extends AbstractServiceProvider {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "saveProviderToBinary", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "saveProviderToBinary", e);
             }
             return false;
         }
@@ -332,7 +332,7 @@ public final class WmsProvider extends AbstractServiceProvider {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? defaultLogger : logger).logW(Logger.buildTag(category, null), "afterLoadInitialization(), missing BBox parameter", null);
+                    (logger == null ? defaultLogger : logger).logWarning(Logger.buildTag(category, null), "afterLoadInitialization(), missing BBox parameter", null);
                 }
                 return false;
             }
@@ -370,7 +370,7 @@ public final class WmsProvider extends AbstractServiceProvider {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logE(Logger.buildTag(category, null), "afterLoadInitialization()", e);
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "afterLoadInitialization()", e);
             }
         }
 

@@ -26,7 +26,7 @@ public final class ErrorReporter {
      */
     public static void report(String message) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.getMinPriority().getValue() <= 6) {
+        if (category.minPriority.value <= 6) {
             ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;

@@ -38,7 +38,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                     int changed = (Integer) o1;
                     ComposerImpl composer = (ComposerImpl) o;
                     // When composer.O returns false, only composer.R runs.
-                    if (((changed & 3) != 2 || !composer.getSkipping())) {
+                    if ((changed & 3) != 2 || !composer.getSkipping()) {
                         ComposablesKt.drawText(page.name, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 null, composer, 8, 0, 524286);
                     } else {
@@ -50,7 +50,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 {
                     int changed = (Integer) o1;
                     ComposerImpl composer = (ComposerImpl) o;
-                    if (((changed & 3) != 2 || !composer.getSkipping())) {
+                    if ((changed & 3) != 2 || !composer.getSkipping()) {
                         ComposablesKt.drawText(page.description, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 null, null, composer, 8, 0, 524286);
                     } else {
@@ -62,7 +62,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 {
                     int changed = (Integer) o1;
                     ComposerImpl composer = (ComposerImpl) o;
-                    if (((changed & 3) != 2 || !composer.getSkipping())) {
+                    if ((changed & 3) != 2 || !composer.getSkipping()) {
                         ImageSource icon = page.icon;
                         // A null icon falls back to var_empty_48, so StatusIcon never receives
                         // null.
@@ -77,7 +77,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                 {
                     int changed = (Integer) o1;
                     ComposerImpl composer = (ComposerImpl) o;
-                    if (((changed & 3) != 2 || !composer.getSkipping())) {
+                    if ((changed & 3) != 2 || !composer.getSkipping()) {
                         ComposablesKt.drawContent(null, page.content, false, null, composer, 0, 247);
                     } else {
                         composer.skipToGroupEnd();

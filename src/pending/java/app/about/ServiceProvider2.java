@@ -91,7 +91,7 @@ public final class ServiceProvider2 implements Function0 {
                         // Falls back to the default logger when none has been installed.
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.buildTag(category, null), "AccountService, creating client, uri: ".concat(uri), null);
+                                .logDebug(Logger.buildTag(category, null), "AccountService, creating client, uri: ".concat(uri));
                     }
                     return (AccountService) RetrofitFactory.createRetrofit(uri, converterFactory, new ClientSetup(24))
                             .create(AccountService.class);

@@ -7,7 +7,6 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.crypto.UserCipher
 import app.dialog.SidePanelActivity
-import net.minidev.json.JSONStyle
 import net.minidev.json.JSONObject
 import app.json4.JsonParsing
 import app.parse.ValueParser

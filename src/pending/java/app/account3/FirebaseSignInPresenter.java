@@ -129,7 +129,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         FirebaseAuth instance = FirebaseAuth.getInstance();
         if (category.config.minLevel <= 3) {
             ILogger custom = Logger.logger;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.buildTag(category, null), "firebaseInstance: " + instance, null);
+            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "firebaseInstance: " + instance);
         }
         // The value written to h here is later copied into the password reset settings. The write
         // is made while holding instance.g.
@@ -291,7 +291,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.config.minLevel <= 6) {
                 ILogger custom = Logger.logger;
-                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.buildTag(category, null), "loadUserDetail()", e);
+                (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "loadUserDetail()", e);
             }
         }
     }
@@ -340,7 +340,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             LogCategory category = LogCategory.DEFAULT;
             if (category.config.minLevel <= 6) {
                 ILogger custom = Logger.logger;
-                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.buildTag(category, null), "sendVerifyEmail(" + user + ")", e);
+                (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "sendVerifyEmail(" + user + ")", e);
             }
 
             // print error
@@ -407,7 +407,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         LogCategory category = LogCategory.DEFAULT;
         if (category.config.minLevel <= 3) {
             ILogger custom = Logger.logger;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.buildTag(category, null), "validateEmail(" + item + "), start", null);
+            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "validateEmail(" + item + "), start");
         }
 
         // validate email to Firebase
@@ -443,7 +443,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         LogCategory category = LogCategory.DEFAULT;
         if (category.config.minLevel <= 3) {
             ILogger custom = Logger.logger;
-            (custom == null ? defaultLogger : custom).d(Logger.buildTag(category, null), "onEvent(" + r + ")", null);
+            (custom == null ? defaultLogger : custom).logDebug(Logger.buildTag(category, null), "onEvent(" + r + ")");
         }
         // The bus delivers every TaskResult to this subscriber, so results started elsewhere are
         // ignored here.
@@ -526,7 +526,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             LogCategory errorCategory = LogCategory.DEFAULT;
             if (errorCategory.config.minLevel <= 6) {
                 ILogger custom = Logger.logger;
-                (custom != null ? custom : defaultLogger).error(Logger.buildTag(errorCategory, null), "Google sign in failed", e);
+                (custom != null ? custom : defaultLogger).logError(Logger.buildTag(errorCategory, null), "Google sign in failed", e);
             }
 
             // Only an ApiException adds its message, appended after "Extra:" when not blank. Other
@@ -558,7 +558,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         LogCategory category = LogCategory.DEFAULT;
         if (category.config.minLevel <= 3) {
             ILogger custom = Logger.logger;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.buildTag(category, null), "handleGoogleSignInResult(" + acct + ")", null);
+            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "handleGoogleSignInResult(" + acct + ")");
         }
         FormStateHolder.showLoading(((AuthHost) mHost).formState, 0, null, null, null, 15);
 

@@ -144,8 +144,8 @@ public final class UserManager2 {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
-            (current == null ? defaultLogger : current).debug(Logger.buildTag(category, null),
-                    "getUserStore(" + true + ", " + true + ")", null);
+            (current == null ? defaultLogger : current).logDebug(Logger.buildTag(category, null),
+                    "getUserStore(" + true + ", " + true + ")");
         }
 
         // when not logged in any way (including did not verified email) finish here as one
@@ -163,8 +163,8 @@ public final class UserManager2 {
         if (result instanceof ApiSuccess) {
             if (category.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
-                        "getUserStore(), success: " + result, null);
+                (current != null ? current : defaultLogger).logDebug(Logger.buildTag(category, null),
+                        "getUserStore(), success: " + result);
             }
             LocusWorldUser user = findCurrentUser(false);
             UserProfileStore old = user.store;
@@ -180,7 +180,7 @@ public final class UserManager2 {
         } else if (result instanceof ApiError) {
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).warn(Logger.buildTag(category, null),
+                (current != null ? current : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "getUserStore(), error: " + ((ApiError) result).error, null);
             }
             return result;
@@ -222,8 +222,8 @@ public final class UserManager2 {
             if (cacheMode == LoadPolicy.NOT_NEEDED) {
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
-                            "getUser(), cached user used", null);
+                    (current != null ? current : defaultLogger).logDebug(Logger.buildTag(category, null),
+                            "getUser(), cached user used");
                 }
                 // Shortcut paths answer directly and clear the stored callback, but leave the
                 // stored ID as it was.
@@ -238,8 +238,8 @@ public final class UserManager2 {
             if (user.store != null && cacheMode == localCacheMode) {
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
-                            "getUser(), cached user with Store data used", null);
+                    (current != null ? current : defaultLogger).logDebug(Logger.buildTag(category, null),
+                            "getUser(), cached user with Store data used");
                 }
                 if (callback != null) {
                     callback.onSuccess(user);
@@ -263,8 +263,8 @@ public final class UserManager2 {
             if (loginResult instanceof ApiSuccess) {
                 if (isDebugBuild && category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current == null ? defaultLogger : current).debug(Logger.buildTag(category, null),
-                            "  onSuccess, user: " + loginResult, null);
+                    (current == null ? defaultLogger : current).logDebug(Logger.buildTag(category, null),
+                            "  onSuccess, user: " + loginResult);
                 }
                 // After the store loads, the mode becomes CACHED so the resumed call below ends in
                 // the cached-with-store path. For example, a FRESH request loads the store,
@@ -273,8 +273,8 @@ public final class UserManager2 {
                 this.loadMode = localCacheMode;
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current == null ? defaultLogger : current).debug(Logger.buildTag(category, null),
-                            "loadProfileMetadata(" + id + ", " + user + ")", null);
+                    (current == null ? defaultLogger : current).logDebug(Logger.buildTag(category, null),
+                            "loadProfileMetadata(" + id + ", " + user + ")");
                 }
 
                 // loading additional information about profile like photo and name
@@ -283,8 +283,8 @@ public final class UserManager2 {
 
                 if (category.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
-                    (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
-                            "loadProfileMetadata, result: " + profResult, null);
+                    (current != null ? current : defaultLogger).logDebug(Logger.buildTag(category, null),
+                            "loadProfileMetadata, result: " + profResult);
                 }
 
                 if (profResult instanceof ApiSuccess) {
@@ -309,8 +309,8 @@ public final class UserManager2 {
                 if (loginResult instanceof ApiError) {
                     if (isDebugBuild && category.minPriority.value <= 3) {
                         ILogger current = Logger.logger;
-                        (current != null ? current : defaultLogger).debug(Logger.buildTag(category, null),
-                                "  onFailed, result: " + ((ApiError) loginResult).error, null);
+                        (current != null ? current : defaultLogger).logDebug(Logger.buildTag(category, null),
+                                "  onFailed, result: " + ((ApiError) loginResult).error);
                     }
 
                     notifyUserFailed(id, ((ApiError) loginResult).error);
@@ -358,7 +358,7 @@ public final class UserManager2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).warn(Logger.buildTag(category, null),
+                (current != null ? current : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "getUserContinueLogin(" + id + ", " + accountConfirmed
                                 + "), ID does not match stored ID: " + this.userId, null);
             }
@@ -371,7 +371,7 @@ public final class UserManager2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).warn(Logger.buildTag(category, null),
+                (current != null ? current : defaultLogger).logWarning(Logger.buildTag(category, null),
                         CommonUtils.concatStringIntString("getUserContinueLogin(", id, ", false), canceled request"),
                         null);
             }
@@ -394,8 +394,8 @@ public final class UserManager2 {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
-            (current == null ? LoggerDefault.INSTANCE : current).debug(Logger.buildTag(category, null),
-                    "getUserFailed(" + id + ", " + resultInfo + ")", null);
+            (current == null ? LoggerDefault.INSTANCE : current).logDebug(Logger.buildTag(category, null),
+                    "getUserFailed(" + id + ", " + resultInfo + ")");
         }
 
         EventDispatcher.getDefault().post(new TaskResult(id, resultInfo.code, null));
@@ -415,7 +415,7 @@ public final class UserManager2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger current = Logger.logger;
-                (current == null ? LoggerDefault.INSTANCE : current).warn(Logger.buildTag(category, null),
+                (current == null ? LoggerDefault.INSTANCE : current).logWarning(Logger.buildTag(category, null),
                         "reloadUserStoreSync(), user not logged", null);
             }
             return;

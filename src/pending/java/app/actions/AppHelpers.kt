@@ -196,7 +196,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
             if (category.minPriority.value <= 5) {
                 (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault)
                     .logW(
-                        com.dradenia.kmp.logger.Logger.createTag(category, null),
+                        com.dradenia.kmp.logger.Logger.buildTag(category, null),
                         "itemOnClick, unknown item: $itemData",
                         null,
                     )

@@ -49,7 +49,7 @@ public final class ActionList implements SensorListener {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.buildTag(category, null), "addAction(" + action + "), invalid action", null);
+                        .logWarning(Logger.buildTag(category, null), "addAction(" + action + "), invalid action", null);
             }
         }
     }
@@ -122,7 +122,7 @@ public final class ActionList implements SensorListener {
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.buildTag(category, null), MessageBuilder.concat("parseActions(", content, ")"), e);
+                        .logError(Logger.buildTag(category, null), MessageBuilder.concat("parseActions(", content, ")"), e);
             }
             ToastUtils.reportException(11503, e, "parse(" + content + ")");
         }

@@ -65,9 +65,9 @@ public final class SetAction extends Action {
             // The warning is built only when the general category logs at level 5 or lower.
             // Without a custom logger it goes to the default one.
             if (category.minPriority.value <= 5) {
-                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 ILogger target = logger == null ? LoggerDefault.INSTANCE : logger;
-                String tag = com.dradenia.kmp.logger.Logger.createTag(category, null);
+                String tag = com.dradenia.kmp.logger.Logger.buildTag(category, null);
                 LogHelper.appendAndWarn(new StringBuilder("isCorrect(").append(showToast)
                         .append("), invalid parameters, key: ").append(key)
                         .append(", value: "), fileName, target, tag, null);
@@ -101,9 +101,9 @@ public final class SetAction extends Action {
         if (!file.exists()) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
-                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                         MessageBuilder.concat("executeASync(), file '", file.getAbsolutePath(), "' do not exists"), null);
             }
             return null;
@@ -154,9 +154,9 @@ public final class SetAction extends Action {
                         case 1: {
                             LogCategory category = LogCategory.DEFAULT;
                             if (category.minPriority.value <= 5) {
-                                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
-                                        .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                         "setTheme(" + file + "), deprecated theme detected: " + theme, null);
                             }
                             break;
@@ -170,9 +170,9 @@ public final class SetAction extends Action {
                         default: {
                             LogCategory category = LogCategory.DEFAULT;
                             if (category.minPriority.value <= 5) {
-                                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
-                                        .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                         "setTheme(" + file + "), unknown theme detected: " + theme, null);
                             }
                             break;
@@ -181,9 +181,9 @@ public final class SetAction extends Action {
                 } else {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                        ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                         (logger != null ? logger : LoggerDefault.INSTANCE)
-                                .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                                .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 Strings.wrap(file, "setTheme(", "), not themes found in source file"), null);
                     }
                 }

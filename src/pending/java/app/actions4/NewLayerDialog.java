@@ -44,7 +44,7 @@ public final class NewLayerDialog implements Function3 {
           boolean shouldRun = (intValue & 0x11) != 16;
           int skipFlag = intValue & 1;
           ComposerImpl composerImpl = (ComposerImpl) composer;
-          if ((shouldRun || !composerImpl.getSkipping())) {
+          if (shouldRun || !composerImpl.getSkipping()) {
             // The layout config is created before the title actions are composed.
             dialog.createLayoutConfig(composerImpl);
             ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.new_project_layer, new LabelSpec[0], 0L, 252), null, null,
@@ -63,7 +63,7 @@ public final class NewLayerDialog implements Function3 {
           boolean shouldRun = (intValue & 0x11) != 16;
           int skipFlag = intValue & 1;
           ComposerImpl composerImpl = (ComposerImpl) composer;
-          if ((shouldRun || !composerImpl.getSkipping())) {
+          if (shouldRun || !composerImpl.getSkipping()) {
             NewLayerFragment fragment = dialog;
             boolean h = composerImpl.changedInstance(fragment);
             Object L = composerImpl.rememberedValue();

@@ -103,7 +103,7 @@ public abstract class ActionHelper {
 			if (category.minPriority.value <= 6) {
 				ILogger logger = Logger.logger;
 				(logger == null ? LoggerDefault.INSTANCE : logger)
-						.e(Logger.buildTag(category, null), "getIntentMain(" + pkgName + ", " + actionName + ")", e);
+						.logError(Logger.buildTag(category, null), "getIntentMain(" + pkgName + ", " + actionName + ")", e);
 			}
 			// Any failure while building or resolving the intent is treated as unresolvable.
 			intent = null;
@@ -622,7 +622,7 @@ public abstract class ActionHelper {
 			if (category.minPriority.value <= 3) {
 				ILogger logger = Logger.logger;
 				(logger == null ? LoggerDefault.INSTANCE : logger)
-						.d(Logger.buildTag(category, null), "createActionNtripClient(" + register + "), client not supported", null);
+						.logDebug(Logger.buildTag(category, null), "createActionNtripClient(" + register + "), client not supported");
 			}
 			return;
 		}

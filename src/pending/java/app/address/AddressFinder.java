@@ -203,7 +203,7 @@ public final class AddressFinder {
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .c(Logger.buildTag(category, null), "getMetadata(" + database + ", versiondbaddress)", e);
+                            .logError(Logger.buildTag(category, null), "getMetadata(" + database + ", versiondbaddress)", e);
                 }
             }
         }

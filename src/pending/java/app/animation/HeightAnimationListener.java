@@ -64,10 +64,9 @@ public final class HeightAnimationListener implements ValueAnimator.AnimatorUpda
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .d(Logger.buildTag(category, null),
+                        .logDebug(Logger.buildTag(category, null),
                                 StringConcat.concat("setHeightAnimated(", targetHeight,
-                                        "), view meanwhile modified, animation stopped"),
-                                null);
+                                        "), view meanwhile modified, animation stopped"));
             }
             // The flag must be set before end(), because end() delivers one more update with the
             // final value and that update must be ignored.

@@ -66,7 +66,7 @@ public final class ArchiveEntryAction implements Function2 {
                 int flags = (Integer) input;
                 boolean shouldShow = (flags & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldShow || !composerImpl.getSkipping())) {
+                if (shouldShow || !composerImpl.getSkipping()) {
                     LabelSpec styledText = new LabelSpec(this.target.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 24584, 0, 32750);
                 } else {
@@ -78,7 +78,7 @@ public final class ArchiveEntryAction implements Function2 {
                 int flags2 = (Integer) input;
                 boolean shouldShow2 = (flags2 & 3) != 2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if ((shouldShow2 || !composerImpl2.getSkipping())) {
+                if (shouldShow2 || !composerImpl2.getSkipping()) {
                     LabelSpec styledText2 = new LabelSpec(this.target.getName() + " (" + ResourceStrings.getString(R.string.invalid) + ")", 0);
                     Colors colors = (Colors) composerImpl2.consume(AppTheme.colorsLocal);
                     ComposablesKt.configurableSurface(styledText2, colors.state.color, 0L, null, j_2.e, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 24584, 0, 32748);

@@ -114,7 +114,7 @@ public final class Compression {
 			LogCategory category = LogCategory.DEFAULT;
 			if (category.settings.minPriority <= 5) {
 				ILogger logger = Logger.logger;
-				(logger == null ? LoggerDefault.INSTANCE : logger).warn(Logger.buildTag(category, null),
+				(logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
 						"unpackToString(" + type + ", " + data + "), invalid unpacked data", null);
 			}
 			return "";

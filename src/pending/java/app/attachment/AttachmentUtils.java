@@ -42,10 +42,10 @@ import java.util.ArrayList;
 
 import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.LineString;
-import oa0.w_2;
-import oa0.x_2;
-import oa0.y_2;
-import oa0.z_2;
+import org.locationtech.jts.geom.MultiLineString;
+import org.locationtech.jts.geom.MultiPoint;
+import org.locationtech.jts.geom.MultiPolygon;
+import org.locationtech.jts.geom.Point;
 import kotlin.text.StringsKt;
 
 /**
@@ -141,22 +141,22 @@ public final class AttachmentUtils {
             MultiTypeCallback.throwIllegalArgumentMessage("Invalid geometry");
             return null;
         }
-        if (geometry instanceof z_2) {
+        if (geometry instanceof Point) {
             return GeometryType.POINT;
         }
-        if (geometry instanceof x_2) {
+        if (geometry instanceof MultiPoint) {
             return GeometryType.MULTIPOINT;
         }
         if (geometry instanceof LineString) {
             return GeometryType.LINESTRING;
         }
-        if (geometry instanceof w_2) {
+        if (geometry instanceof MultiLineString) {
             return GeometryType.MULTILINESTRING;
         }
         if (geometry instanceof Polygon) {
             return GeometryType.POLYGON;
         }
-        if (geometry instanceof y_2) {
+        if (geometry instanceof MultiPolygon) {
             return GeometryType.MULTIPOLYGON;
         }
         // Any other geometry class throws. The message includes the type name and the point and

@@ -109,7 +109,7 @@ public final class AttributeValues {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .a(Logger.buildTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                         "setAttribute(" + attributeIndex + ", " + value
                                 + "), unable to set new attribute, invalid index", null);
             }

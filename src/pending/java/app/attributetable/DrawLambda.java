@@ -34,7 +34,7 @@ implements kotlin.jvm.functions.Function4 {
 		// e.g. 144 but not 145.
 		boolean shouldExecute = (intValue2 & 0x91) != 144;
 		ComposerImpl composerImpl = (ComposerImpl) composer;
-		if ((shouldExecute || !composerImpl.getSkipping())) {
+		if (shouldExecute || !composerImpl.getSkipping()) {
 			FeatureDataRow row = (FeatureDataRow) rowSource.b(intValue);
 			// The number is drawn with size plus 32, e.g. 100 becomes 132.
 			thisArg.drawNumber(row.rowId, size + 32.0F, composerImpl, 0);

@@ -1,6 +1,5 @@
 package app.auth
 
-
 import app.download.DownloadStateUtils
 import app.encoding.Base64Encoder
 import app.filter2.GeoDbHelper

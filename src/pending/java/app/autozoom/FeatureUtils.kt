@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import app.colors.ColorPalette
 import app.common.AppContext
-import app.common.getString
+import app.common.ResourceStrings.getString
 import app.crs2.CoordinateFormat
 import app.crs2.CrsUtils
 import app.crs2.ProjectionRegistry

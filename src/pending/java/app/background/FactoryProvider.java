@@ -189,7 +189,7 @@ public final class FactoryProvider implements Function0 {
                     if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.buildTag(category, null), "AccountService, creating client, uri: ".concat(str), null);
+                                .logDebug(Logger.buildTag(category, null), "AccountService, creating client, uri: ".concat(str));
                     }
                     return (UserApi) RetrofitFactory.build(str, converterFactory, new TrackFilter(24)).create(UserApi.class);
                 }

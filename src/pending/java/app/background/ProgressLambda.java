@@ -53,7 +53,7 @@ public final class ProgressLambda implements Function3 {
         // give true.
         boolean changed = (flags & 17) != 16;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if ((changed || !composerImpl.getSkipping())) {
+        if (changed || !composerImpl.getSkipping()) {
             ComposableLambda body = ComposableLambdas.create(-1203041892, new SettingsComposable(this.provider, this.statusStyle, this.anchorStyle, this.progress, this.content, this.contentVisibility), composerImpl);
             TrackUiHelpers.TintedIcon(384, this.backgroundColor, composerImpl, body, false);
         } else {

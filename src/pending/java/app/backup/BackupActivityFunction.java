@@ -41,7 +41,7 @@ public final class BackupActivityFunction implements kotlin.jvm.functions.Functi
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // This is false only when the low two bits equal 2. For example, intValue 2 gives
                 // false and 3 gives true.
-                if (((intValue & 3) != 2 ? true : false || !composerImpl.getSkipping())) {
+                if ((intValue & 3) != 2 ? true : false || !composerImpl.getSkipping()) {
                     backupManagerActivity.renderEditButton(observableState, composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -52,7 +52,7 @@ public final class BackupActivityFunction implements kotlin.jvm.functions.Functi
                 int intValue2 = ((Integer) obj2).intValue();
                 int initMarker2 = BackupManagerActivity.initMarker;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (((intValue2 & 3) != 2 ? true : false || !composerImpl2.getSkipping())) {
+                if ((intValue2 & 3) != 2 ? true : false || !composerImpl2.getSkipping()) {
                     backupManagerActivity.renderEditButton(observableState, composerImpl2, 0);
                 } else {
                     composerImpl2.skipToGroupEnd();

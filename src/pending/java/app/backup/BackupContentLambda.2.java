@@ -61,7 +61,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     boolean shouldCompose = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composer = (ComposerImpl) l_;
-                    if ((shouldCompose || !composer.getSkipping())) {
+                    if (shouldCompose || !composer.getSkipping()) {
                         boolean ready = (AsyncState) this.readyState.getValue() instanceof Ready;
                         BackupManagerActivity activity = this.activity;
                         // The list is built only when readyState holds Ready and fileState holds
@@ -104,7 +104,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
                     boolean shouldCompose = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composer = (ComposerImpl) l_;
-                    if ((shouldCompose || !composer.getSkipping())) {
+                    if (shouldCompose || !composer.getSkipping()) {
                         ScreenMode mode = ScreenMode.FULLSCREEN;
                         UiText title = BackupSection.RESTORE.title;
                         UiIcon closeIcon = new UiIcon(R.drawable.ic_cross_2, null, 6);

@@ -38,7 +38,7 @@ public final class BackupSizeContent implements kotlin.jvm.functions.Function2 {
                 int intValue = ((Number) obj2).intValue();
                 int i2 = BackupManagerActivity.ENTRY_INDEX;
                 // recompose unless the group can be skipped
-                if (((intValue & 3) != 2 || !composer.getSkipping())) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // Builds "Size" plus ": " plus the size formatted by AppFormatter; the unit
                     // text comes from that formatter.
                     concat3 = c1.j3_2.s(ResourceStrings.getString(R.string.size), ": ", AppFormatter.formatBytes$default(AppFormatter.instance, j, 6));
@@ -53,7 +53,7 @@ public final class BackupSizeContent implements kotlin.jvm.functions.Function2 {
                 int i3 = BackupManagerActivity.ENTRY_INDEX;
                 // Skip check as in case 0. For example, flags 2 or 6 give (intValue2 & 3) == 2,
                 // which allows skipping, while 0, 1 or 3 force drawing.
-                if (((intValue2 & 3) != 2 || !composer2.getSkipping())) {
+                if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
                     // The inner content is rebuilt with the same size on every composition of this
                     // branch.
                     c1.kb_2.a(((c1.bd) composer2.consume(AppTheme.typographyLocal)).l, ComposableLambdaKt.composableLambda(composer2, 1438266070, true, new BackupSizeContent(0, j)), composer2, 48);

@@ -40,7 +40,7 @@ public final class BackupStorageFunction implements kotlin.jvm.functions.Functio
                 ComposerImpl composerImplB = (ComposerImpl) composer;
                 // The second argument is false only when the low two bits are exactly 2. For
                 // example, 2 gives false, while 0, 1 and 3 give true.
-                if (((intValue & 3) != 2 ? true : z || !composerImplB.getSkipping())) {
+                if ((intValue & 3) != 2 ? true : z || !composerImplB.getSkipping()) {
                     // storage title: local storage is localized, cloud services use their own names
                     int storageId = fileEntry.storageId;
                     String strV = storageId != 0
@@ -61,7 +61,7 @@ public final class BackupStorageFunction implements kotlin.jvm.functions.Functio
                 int intValue2 = ((Integer) obj2).intValue();
                 int initMarker2 = BackupManagerActivity.initMarker;
                 ComposerImpl composerImplB2 = (ComposerImpl) composer2;
-                if (((intValue2 & 3) != 2 ? true : z || !composerImplB2.getSkipping())) {
+                if ((intValue2 & 3) != 2 ? true : z || !composerImplB2.getSkipping()) {
                     // The path is whatever buildPath returns. Nothing here shortens it or checks
                     // it for null.
                     ComposablesKt.configurableSurface(new LabelSpec(fileEntry.buildPath(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImplB2, 8, 0, 32766);
@@ -74,7 +74,7 @@ public final class BackupStorageFunction implements kotlin.jvm.functions.Functio
                 int intValue3 = ((Integer) obj2).intValue();
                 int initMarker3 = BackupManagerActivity.initMarker;
                 ComposerImpl composerImplB3 = (ComposerImpl) composer3;
-                if (((intValue3 & 3) != 2 ? true : z || !composerImplB3.getSkipping())) {
+                if ((intValue3 & 3) != 2 ? true : z || !composerImplB3.getSkipping()) {
                     // The icon is picked from the same storageId that picks the title, so the two
                     // stay in step for the same entry.
                     StatusIconKt.showPlaceholder(StorageIcons.iconFor(fileEntry.storageId), null, null, null, null, composerImplB3, 0, 30);

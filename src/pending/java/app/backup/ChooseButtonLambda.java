@@ -47,7 +47,7 @@ public final class ChooseButtonLambda implements kotlin.jvm.functions.Function2 
                     boolean shouldCompose = (changed & 3) != 2;
                     int force = 1 & changed;
                     ComposerImpl composer = (ComposerImpl) l_;
-                    if ((shouldCompose || !composer.getSkipping())) {
+                    if (shouldCompose || !composer.getSkipping()) {
                         UiText label = new UiText(R.string.choose, new UiText[0], 0L, 252);
                         // The non-short-circuit | runs both h and d on every composition. With ||,
                         // d would be skipped whenever h returns true.

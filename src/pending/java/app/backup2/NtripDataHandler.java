@@ -233,8 +233,8 @@ public final class NtripDataHandler extends AppUtils {
                                 if (category.minPriority.value <= 3) {
                                     ILogger local = Logger.logger;
                                     (local != null ? local : fallbackLogger)
-                                            .logInfo(Logger.buildTag(category, null),
-                                            "handleReadData(" + data.length + "), SOURCE_TABLE, message: " + message, null);
+                                            .logDebug(Logger.buildTag(category, null),
+                                            "handleReadData(" + data.length + "), SOURCE_TABLE, message: " + message);
                                 }
                                 // Source table text is appended chunk by chunk, so it may span
                                 // several reads before handling.
@@ -248,8 +248,8 @@ public final class NtripDataHandler extends AppUtils {
                             if (category.minPriority.value <= 3) {
                                 ILogger local = Logger.logger;
                                 (local == null ? fallbackLogger : local)
-                                        .logInfo(Logger.buildTag(category, null),
-                                        "handleReadData(" + data.length + "), INIT, message: " + message, null);
+                                        .logDebug(Logger.buildTag(category, null),
+                                        "handleReadData(" + data.length + "), INIT, message: " + message);
                             }
                             // A rejected login ends the client with result code 401, rethrown by
                             // the catch below.

@@ -157,9 +157,9 @@ public final class SettingsBackupProvider extends BackupTask {
             if (isEmpty != true) {
                 LogCategory logCategory = LogCategory.DEFAULT;
                 if (logCategory.minPriority.value <= 3) {
-                    ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                    ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .d(com.dradenia.kmp.logger.Logger.createTag(logCategory, null), "backupItem, backup settings", null);
+                            .logDebug(com.dradenia.kmp.logger.Logger.buildTag(logCategory, null), "backupItem, backup settings");
                 }
                 // The settings entry goes into the zip before the config files.
                 zipOutputStream.putNextEntry(new ZipEntry(this.settingsEntryName));

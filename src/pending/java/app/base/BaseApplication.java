@@ -111,7 +111,7 @@ public abstract class BaseApplication extends Application {
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.buildTag(category, null), "attachBaseContext(" + context + ")", null);
+                    .logDebug(Logger.buildTag(category, null), "attachBaseContext(" + context + ")");
         }
         // AppContext.app and settings are set from the incoming context before
         // super.attachBaseContext runs.
@@ -136,7 +136,7 @@ public abstract class BaseApplication extends Application {
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.buildTag(category, null), "onConfigurationChanged(" + configuration + ")", null);
+                    .logDebug(Logger.buildTag(category, null), "onConfigurationChanged(" + configuration + ")");
         }
         AppUtils.checkInitialization2(this);
         // The palette is flagged invalid and the language re-read before the framework handles the
@@ -152,7 +152,7 @@ public abstract class BaseApplication extends Application {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "onCreate()", null);
+            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "onCreate()");
         }
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(
@@ -180,14 +180,14 @@ public abstract class BaseApplication extends Application {
                     if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger)
-                                .d(Logger.buildTag(category, null), "loadModules(), modules loaded: " + modules.size(), null);
+                                .logDebug(Logger.buildTag(category, null), "loadModules(), modules loaded: " + modules.size());
                     }
                 } catch (Exception exception) {
                     LogCategory warnCategory = LogCategory.DEFAULT;
                     if (warnCategory.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger)
-                                .w(Logger.buildTag(warnCategory, null), "loadModules(), failed to load modules", exception);
+                                .logWarning(Logger.buildTag(warnCategory, null), "loadModules(), failed to load modules", exception);
                     }
                 }
 
@@ -197,7 +197,7 @@ public abstract class BaseApplication extends Application {
                 if (debugCategory.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger != null ? logger : defaultLogger)
-                            .d(Logger.buildTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size(), null);
+                            .logDebug(Logger.buildTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size());
                 }
             }
         }

@@ -158,7 +158,7 @@ public final class BillingStoreAdapter extends PayGate {
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .d(Logger.buildTag(category, null), "startPrivate(), sandbox: " + SandboxConfig.sandbox, null);
+                            .logDebug(Logger.buildTag(category, null), "startPrivate(), sandbox: " + SandboxConfig.sandbox);
                 }
                 Registry.ensureInitialized();
                 boolean sandbox = SandboxConfig.sandbox;

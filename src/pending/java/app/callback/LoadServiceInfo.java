@@ -103,7 +103,7 @@ public final class LoadServiceInfo extends SuspendLambda implements Function2 {
             if (logCategory.minPriority.value <= 6) {
                 // Falls back to LoggerDefault when no logger instance is set.
                 ILogger iLogger = Logger.logger;
-                (iLogger == null ? LoggerDefault.INSTANCE : iLogger).logE(Logger.buildTag(logCategory, null), "loadServiceInfo(" + serviceEntity2 + ")", e);
+                (iLogger == null ? LoggerDefault.INSTANCE : iLogger).logError(Logger.buildTag(logCategory, null), "loadServiceInfo(" + serviceEntity2 + ")", e);
             }
             FormStateHolder formStateHolder2 = this.owner.resultEvent;
             ResultInfo resultInfo = new ResultInfo(-1, 4, (String) null, com.dradenia.android.library.logger.Logger.callerTag());

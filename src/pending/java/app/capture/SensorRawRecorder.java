@@ -100,7 +100,7 @@ public abstract class SensorRawRecorder {
       if (category.minPriority.value <= 5) {
         ILogger logger = Logger.logger;
         (logger == null ? LoggerDefault.INSTANCE : logger)
-            .warn(Logger.buildTag(category, null),
+            .logWarning(Logger.buildTag(category, null),
                 "SensorRawRecorder.append(sensor=" + deviceId + "): failed, closing session", ex);
       }
       // The id is not marked failed here, so the next append opens a new file.
@@ -150,7 +150,7 @@ public abstract class SensorRawRecorder {
       if (category.minPriority.value <= 5) {
         ILogger logger = Logger.logger;
         (logger != null ? logger : defaultLogger)
-            .warn(Logger.buildTag(category, null), "SensorRawRecorder: could not create log directory " + dir, null);
+            .logWarning(Logger.buildTag(category, null), "SensorRawRecorder: could not create log directory " + dir, null);
       }
       return null;
     }
@@ -194,7 +194,7 @@ public abstract class SensorRawRecorder {
       if (category.minPriority.value <= 3) {
         ILogger logger = Logger.logger;
         (logger == null ? defaultLogger : logger)
-            .debug(Logger.buildTag(category, null), "SensorRawRecorder: opened " + logFile.getAbsolutePath(), null);
+            .logDebug(Logger.buildTag(category, null), "SensorRawRecorder: opened " + logFile.getAbsolutePath());
       }
       return new Session(logFile.getAbsolutePath(), writer);
     } catch (IOException ioe) {
@@ -202,7 +202,7 @@ public abstract class SensorRawRecorder {
       if (category.minPriority.value <= 5) {
         ILogger logger = Logger.logger;
         (logger != null ? logger : defaultLogger)
-            .warn(Logger.buildTag(category, null), "SensorRawRecorder: failed to open " + logFile, ioe);
+            .logWarning(Logger.buildTag(category, null), "SensorRawRecorder: failed to open " + logFile, ioe);
       }
       return null;
     }

@@ -88,7 +88,7 @@ public final class TrackChartBuilder {
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logDebug(Logger.buildTag(category, null), "fillData(" + track + ", " + lock + ", " + init + ")", null);
+                        .logDebug(Logger.buildTag(category, null), "fillData(" + track + ", " + lock + ", " + init + ")");
             }
 
             // Cleared first so an empty track leaves chartData null.

@@ -10,7 +10,7 @@ import o50.f_2;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
-import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.GeometryCollection;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -30,7 +30,7 @@ public final class ProfileEncoder {
     public final Envelope range;
     public final int maxSamples;
 
-    public ProfileEncoder(final int mode, final LinearRing composed) throws InvalidAlgorithmParameterException {
+    public ProfileEncoder(final int mode, final GeometryCollection composed) throws InvalidAlgorithmParameterException {
         super();
         // Stays -1 until the constructor has counted every line string.
         this.size = -1;

@@ -244,7 +244,7 @@ class ColorRamp(val source: String, val format: Int) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
             (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).warn(
-                com.dradenia.kmp.logger.Logger.createTag(category, null),
+                com.dradenia.kmp.logger.Logger.buildTag(category, null),
                 "initializePrivate(), invalid line: " + line, null)
         }
     }

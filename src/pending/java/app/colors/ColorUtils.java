@@ -425,7 +425,7 @@ public final class ColorUtils {
         if (category.severity.level <= 5) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .warn(Logger.buildTag(category, null),
+                    .logWarning(Logger.buildTag(category, null),
                     "getColorBs381(" + colorIndex + "), required index out of range [0;" + materialColors.length + "]", null);
         }
         // Out-of-range indexes log a warning and fall back to the first color.
@@ -555,7 +555,7 @@ public final class ColorUtils {
             if (category.severity.level <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.buildTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                         "parseColor(" + clrStr + ", " + defaultColor + "), unable to parse color, using 'default'", null);
             }
         }

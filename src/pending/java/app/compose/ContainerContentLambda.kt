@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 
 
 class ContainerContentLambda(
@@ -28,7 +29,7 @@ class ContainerContentLambda(
         // unchanged.
         val parametersChanged = (dirty and 0x13) != 18
         val flags = dirty and 1
-        if ((parametersChanged || !composerImpl.skipping)) {
+        if (parametersChanged || !composerImpl.skipping) {
             val stateChanged = composerImpl.changed(state)
             var offsetBlock = composerImpl.rememberedValue()
             // offsetBlock is recreated only when state changed or no block is cached.
@@ -40,7 +41,7 @@ class ContainerContentLambda(
             val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
             val compositeKeyHash = k1.r_2.p(composerImpl)
             val locals = composerImpl.currentCompositionLocalMap
-            val materialized = composerImpl.materializeModifier(offsetModifier)
+            val materialized = composerImpl.materialize(offsetModifier)
             val constructor = y2.g_2.b
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {

@@ -50,7 +50,7 @@ public abstract class ContentFileUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "closeQuietly()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "closeQuietly()", e);
             }
         }
     }
@@ -87,9 +87,9 @@ public abstract class ContentFileUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger == null ? defaultLogger : logger).debug(Logger.buildTag(category, null),
+                (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null),
                         "getFileFromContentProvider(" + receiver + ", " + contentProviderUri + ", " + mimeType
-                        + "), metadata: " + metadata, null);
+                        + "), metadata: " + metadata);
             }
             // Null means the metadata query threw. An empty query result still gives an item, with
             // blank fields.
@@ -149,16 +149,16 @@ public abstract class ContentFileUtils {
             }
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger == null ? defaultLogger : logger).debug(Logger.buildTag(category, null),
+                (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null),
                         "getFileFromContentProvider(" + receiver + ", " + contentProviderUri + ", " + mimeType
-                        + "), return " + file, null);
+                        + "), return " + file);
             }
             return file;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                         "getFileFromContentProvider(" + receiver + ", " + contentProviderUri + ", " + newMimeType + ")", e);
             }
             // The user is warned only for a SecurityException whose message is exactly "<package>
@@ -233,7 +233,7 @@ public abstract class ContentFileUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "getItemMetadata(" + receiver + ", " + contentProviderUri + ")", e);
             }
             return null;

@@ -83,7 +83,7 @@ public final class ClipboardUtils {
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
-                    "getClipData(), clip: " + clipboardData, null);
+                    "getClipData(), clip: " + clipboardData);
         }
 
         /* an empty clip is handled like no clip */

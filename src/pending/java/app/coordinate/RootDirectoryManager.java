@@ -261,9 +261,9 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
             File root = getRootDirectory();
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 2) {
-                ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logD(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        .logVerbose(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 "onRootDirectorySet(" + root + ")");
             }
             new RootDirTask(1);

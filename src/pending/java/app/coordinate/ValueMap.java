@@ -66,7 +66,7 @@ public final class ValueMap {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logW(Logger.buildTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                                 "isValid(" + value + ", " + langCode + "), invalid parameter", null);
             }
             return;

@@ -46,7 +46,7 @@ public final class DialogContentLambda implements Function3 {
                 boxScope.getClass();
                 // Bit 0 of the flags is passed on, and the second argument is false only when bit
                 // 4 is set and bit 0 is clear: 16 gives false, while 0, 1 and 17 give true.
-                if (((intValue2 & 17) != 16 || !composer.getSkipping())) {
+                if ((intValue2 & 17) != 16 || !composer.getSkipping()) {
                     // The layout config is created before SearchActions, using the same composer.
                     coordinatesDetailsFragment.createLayoutConfig(composer);
                     ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composer, 64, 252);
@@ -60,7 +60,7 @@ public final class DialogContentLambda implements Function3 {
                 intValue = ((Number) obj3).intValue();
                 boxScope2.getClass();
                 ComposerImpl composerImpl = (ComposerImpl) composer2;
-                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
+                if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
                     ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl, 1622978497, true, new MultiLambda(coordinatesDetailsFragment, 29)), null, null, null, null, composerImpl, 6, 30);
                 } else {
                     composerImpl.skipToGroupEnd();

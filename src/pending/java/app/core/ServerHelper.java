@@ -134,7 +134,7 @@ public final class ServerHelper {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : LoggerDefault.INSTANCE).c(Logger.buildTag(category, null),
+                (logger != null ? logger : LoggerDefault.INSTANCE).logError(Logger.buildTag(category, null),
                         "getServerTime(" + holder + "), incorrect URL", null);
             }
             return;
@@ -165,7 +165,7 @@ public final class ServerHelper {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : LoggerDefault.INSTANCE).a(Logger.buildTag(category, null),
+                (logger != null ? logger : LoggerDefault.INSTANCE).logWarning(Logger.buildTag(category, null),
                         "getServerData(" + addressStr + ", " + holder + ")", e);
             }
             // If the exception came after a response arrived, that response's error info is
@@ -278,7 +278,7 @@ public final class ServerHelper {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "sendServerDataRequest()", e);
             }
 

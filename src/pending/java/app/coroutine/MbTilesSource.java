@@ -104,7 +104,7 @@ public final class MbTilesSource extends FileMapSource {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "getMetadata()", e);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getMetadata()", e);
                 }
             } finally {
                 if (cursor != null) {
@@ -190,7 +190,7 @@ public final class MbTilesSource extends FileMapSource {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "getTileSize()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getTileSize()", e);
             }
         } finally {
             if (cursor != null) {

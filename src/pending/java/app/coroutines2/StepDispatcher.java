@@ -3,7 +3,7 @@ package app.coroutines2;
 import app.gis.actions.ToleranceStatusMapper;
 
 import kotlinx.coroutines.flow.Flow;
-import k80.j_2;
+import kotlinx.coroutines.flow.FlowCollector;
 import k80.t0_2;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class StepDispatcher implements Flow {
 	}
 
 	@Override
-	public final Object collect(j_2 collector,
+	public final Object collect(FlowCollector collector,
 						  kotlin.coroutines.Continuation continuation) {
 		Object unit = Unit.INSTANCE;
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -51,7 +51,7 @@ public final class LineWidthSliderListener implements SliderListener {
             // 6 is the error level
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "createCopy(" + line + ")", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "createCopy(" + line + ")", e);
             }
         }
         // After a failed copy this throws, so the render state is never given a null style.

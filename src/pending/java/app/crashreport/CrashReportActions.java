@@ -65,7 +65,7 @@ public final class CrashReportActions implements Function2 {
                     boolean parametersChanged = ($dirty & 3) != 2;
                     int flags = $dirty & 1;
                     ComposerImpl composerImpl = (ComposerImpl) $composer;
-                    if ((parametersChanged || !composerImpl.getSkipping())) {
+                    if (parametersChanged || !composerImpl.getSkipping()) {
                         UploadStatus status = uploadState;
                         // A summary status shows Send. A finished status whose outcome is
                         // NotifySupportOutcome shows the notify-support button. Any other status

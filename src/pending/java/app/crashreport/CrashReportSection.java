@@ -50,7 +50,7 @@ public final class CrashReportSection implements Function2 {
                     boolean parametersChanged = ($dirty & 3) != 2;
                     int flags = $dirty & 1;
                     ComposerImpl composerImpl = (ComposerImpl) $composer;
-                    if ((parametersChanged || !composerImpl.getSkipping())) {
+                    if (parametersChanged || !composerImpl.getSkipping()) {
                         ResourceImage icon = new ResourceImage(R.drawable.ic_clipboard, null, 6);
                         // The click callback is remembered across recompositions. It is rebuilt
                         // only on the first pass (EMPTY) or when controller or state changes, so

@@ -103,7 +103,7 @@ public final class CrsUtils {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         TextFormat.concatWithInt("getCrsMeta(", epsg, ") PROJ resolution failed"), e);
             }
             return null;

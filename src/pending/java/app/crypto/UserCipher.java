@@ -49,7 +49,7 @@ public abstract class UserCipher {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null), "userCipher init", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "userCipher init", e);
             }
             cipher = null;
         }
@@ -77,8 +77,8 @@ public abstract class UserCipher {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null),
-                            "getAesKey(), unable to obtain user & key", null);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
+                            "getAesKey(), unable to obtain user & key");
                 }
                 return null;
             }
@@ -126,7 +126,7 @@ public abstract class UserCipher {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null), "getAesKeyForUser()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "getAesKeyForUser()", e);
             }
             return null;
         }
@@ -167,7 +167,7 @@ public abstract class UserCipher {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null),
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                             "decryptForUser(), unable to correctly decrypt data", null);
                 }
             }
@@ -177,7 +177,7 @@ public abstract class UserCipher {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null),
+            (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                     "decryptForUser(), AES key not ready", null);
         }
         return null;

@@ -37,7 +37,7 @@ public final class DallaTecView extends LabelPopup {
     public final View createView(Context context) {
         ComposeView composeView = new ComposeView(context, null, 0);
         DallaTecContent dallaTecContent = new DallaTecContent(0, this.point, this.fragment, this.model);
-        composeView.setContent(new ComposableLambdaImpl(-2069291814, true, dallaTecContent));
+        composeView.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-2069291814, true, dallaTecContent));
         return composeView;
     }
 

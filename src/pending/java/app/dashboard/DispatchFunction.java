@@ -305,7 +305,7 @@ public final class DispatchFunction implements Invocable2 {
             // The error is logged only when the default category's level priority is at most 6.
             if (category.minPriority.value <= 6) {
               ILogger logger = Logger.logger;
-              (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "versionName", e);
+              (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "versionName", e);
             }
           }
           ComposablesKt.configurableSurface(new LabelSpec(versionName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer,

@@ -137,7 +137,7 @@ public abstract class RefreshRegistry {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.buildTag(category, null), "register: overwriting refresh for Variable " + variable.variableId, null);
+                        .logWarning(Logger.buildTag(category, null), "register: overwriting refresh for Variable " + variable.variableId, null);
             }
         }
         // This replaces any previous callback, and the key keeps its original place in iteration

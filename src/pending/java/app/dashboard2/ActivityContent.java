@@ -62,7 +62,7 @@ public final class ActivityContent implements Function2 {
         Composer composer = (Composer) obj;
         boolean changed = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if ((changed || !composerImpl.getSkipping())) {
+        if (changed || !composerImpl.getSkipping()) {
           AppTheme.ApplyTheme(false, ComposableLambdas.d(1111752482, new ActivityContent(composePanel, 1), composerImpl), composerImpl, 48, 1);
         } else {
           composerImpl.skipToGroupEnd();
@@ -72,7 +72,7 @@ public final class ActivityContent implements Function2 {
         Composer composer_2 = (Composer) obj;
         boolean changed_2 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_2 = (ComposerImpl) composer_2;
-        if ((changed_2 || !composerImpl_2.getSkipping())) {
+        if (changed_2 || !composerImpl_2.getSkipping()) {
           // A null Pair runs an empty X/p(false) pair under key 1725661130 and shows nothing. The
           // non-null branch uses the next key, 1725661131.
           Pair settings = (Pair) SnapshotStateKt.collectAsState(((MainActivityGis) composePanel.panelView).getViewModel().valuesFlow, EmptyCoroutineContext.INSTANCE, composerImpl_2, 0, 1).getValue();

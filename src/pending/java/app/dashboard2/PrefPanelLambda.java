@@ -48,7 +48,7 @@ public final class PrefPanelLambda implements kotlin.jvm.functions.Function3 {
                 boolean shouldRun = (changed & 0x11) != 16;
                 int flag = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRun || !composerImpl.getSkipping())) {
+                if (shouldRun || !composerImpl.getSkipping()) {
                     // The pairs render in order 01 to 06. Each getValue result is cast to
                     // PrefInteger, which is the type DashboardPrefFactory creates.
                     panel.ItemContent((PrefInteger) panel.div01Pref.getValue(), (PrefInteger) panel.div01WeightPref.getValue(), composerImpl, 72);

@@ -48,7 +48,7 @@ public final class StatusContent implements Function2 {
         Composer composer = (Composer) obj;
         boolean changed = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if ((changed || !composerImpl.getSkipping())) {
+        if (changed || !composerImpl.getSkipping()) {
           AppTheme.ApplyTheme(false, ComposableLambdas.d(-638656882, new StatusContent(veldaTixPanel, 1), composerImpl), composerImpl, 48, 1);
         } else {
           composerImpl.skipToGroupEnd();
@@ -60,14 +60,14 @@ public final class StatusContent implements Function2 {
         Integer noFlags = 0;
         boolean changed_2 = (flags & 3) != 2;
         ComposerImpl composerImpl_2 = (ComposerImpl) composer_2;
-        if ((changed_2 || !composerImpl_2.getSkipping())) {
+        if (changed_2 || !composerImpl_2.getSkipping()) {
           LogCategory category = LogCategory.DEFAULT;
           // Logs only when the DEFAULT category admits debug output. The message reads the state
           // separately from the switch below.
           if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                .debug(Logger.buildTag(category, null), "status: " + ((MutableState) veldaTixPanel.tiltState).getValue(), null);
+                .logDebug(Logger.buildTag(category, null), "status: " + ((MutableState) veldaTixPanel.tiltState).getValue());
           }
           // Ordinals 0 to 7 draw the icon. Any other ordinal still runs an X/p(false) pair, under
           // its own key, and draws nothing.

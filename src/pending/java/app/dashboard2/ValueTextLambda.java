@@ -42,7 +42,7 @@ public final class ValueTextLambda implements kotlin.jvm.functions.Function2 {
                 boolean shouldRun = (changed & 3) != 2;
                 int flag = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRun || !composerImpl.getSkipping())) {
+                if (shouldRun || !composerImpl.getSkipping()) {
                     AppFormatter formatter = AppFormatter.INSTANCE;
                     // The value is formatted with the weight formats, true as the third argument
                     // and 4 as the fourth. Any change of unit or precision for this text happens
@@ -63,7 +63,7 @@ public final class ValueTextLambda implements kotlin.jvm.functions.Function2 {
                 boolean shouldRun = (changed & 3) != 2 ? true : fallback;
                 int flag = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRun || !composerImpl.getSkipping())) {
+                if (shouldRun || !composerImpl.getSkipping()) {
                     // The float is widened to double for the icon, and widening a float never
                     // loses precision.
                     AppHelpers.renderArrowIcon((double) value, IconSize.BASIC, composerImpl, 48);

@@ -134,7 +134,7 @@ public abstract class BaseDbHelper {
                     final LogCategory logCategory2 = LogCategory.DEFAULT;
                     if (logCategory2.minPriority.value <= 3) {
                         final ILogger logger = Logger.logger;
-                        (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory2, "SQLiteOpenHelperEx"), "Can't upgrade read-only database from version " + database3.getVersion() + " to " + this.version + ": " + this.path, (Throwable) null);
+                        (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory2, "SQLiteOpenHelperEx"), "Can't upgrade read-only database from version " + database3.getVersion() + " to " + this.version + ": " + this.path);
                     }
                 } else {
                     // The callbacks and setVersion commit together. If a callback throws,

@@ -78,7 +78,7 @@ public final class PublicToolsScreen {
         }
         // 0x493 keeps bit 0 and each slot's unchanged bit. 1170 = 2+16+128+1024, which means all
         // four parameters are unchanged, so only then may the body be skipped.
-        if (((dirty & 0x493) != 1170 || !composerImpl.getSkipping())) {
+        if ((dirty & 0x493) != 1170 || !composerImpl.getSkipping()) {
             SynchronizedLazy prefLazy = PrefsExpert.prefSlotA;
             ObservableState settingState = TrackUiHelpers.rememberBooleanPref(
                     (PrefBoolean) PrefsExpert.prefSlotA.getValue(), composerImpl);
@@ -150,7 +150,7 @@ public final class PublicToolsScreen {
         int dirty = (composerImpl.changedInstance(onClick) ? 4 : 2) | changed;
         int changedFlag = 1;
         // Skips unless onClick changed or bit 0 is set.
-        if (((dirty & 3) != 2 || !composerImpl.getSkipping())) {
+        if ((dirty & 3) != 2 || !composerImpl.getSkipping()) {
             ResourceImage icon = new ResourceImage(R.drawable.ic_web, null, 6);
             LabelSpec title = new LabelSpec("Public tools", 0);
             LabelSpec subtitle = new LabelSpec("Tools usable for final users to help with various debug", 0);

@@ -64,7 +64,7 @@ public final class SettingsItemsConfigurator implements Function1 {
                     if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .logInfo(Logger.buildTag(category, null), "onBtPermissionRequestFailed(), permission not granted", null);
+                                .logDebug(Logger.buildTag(category, null), "onBtPermissionRequestFailed(), permission not granted");
                     }
                     // The toast appears only while a rationale can still be shown for either
                     // Bluetooth permission; otherwise the denial is only logged.

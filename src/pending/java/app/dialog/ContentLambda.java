@@ -40,7 +40,7 @@ public final class ContentLambda implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 int flags = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 1577511804, true, new ContentLambda(baseComposeFragment, 1)), composerImpl, 48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -51,7 +51,7 @@ public final class ContentLambda implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 int flags = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     // A new ActionLambda is built and passed to h0 only when the owner changed or
                     // L() returned Composer.Companion.getEmpty(), so recompositions with the same owner reuse one dismiss
                     // action.

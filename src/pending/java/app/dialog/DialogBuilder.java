@@ -285,7 +285,7 @@ public final class DialogBuilder {
             linearLayout.setTag(R.id.view_tree_lifecycle_owner, (LifecycleOwner) baseContext);
             linearLayout.setTag(R.id.view_tree_saved_state_registry_owner, (p7.d_2) baseContext);
             final ComposeView composeView = new ComposeView(Objects.requireNonNull(linearLayout.getContext()), null, 0, 6, null);
-            composeView.setContent(new ComposableLambdaImpl(-278765288, true, new DialogContent(contentComposable, sidePanelDialog, 0)));
+            composeView.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-278765288, true, new DialogContent(contentComposable, sidePanelDialog, 0)));
             // Index 0 places the ComposeView before the layout's existing children.
             linearLayout.addView(composeView, 0);
         }

@@ -49,7 +49,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                 final boolean changed = (flags & 3) != 2;
                 final int skipBit = flags & 1;
                 final ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     // The themed body is this same class with index 1.
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1360618398, true, new DialogContent(composable, dialog, 1)), composerImpl, 48, 1);
                 } else {
@@ -61,7 +61,7 @@ public final class DialogContent implements kotlin.jvm.functions.Function2 {
                 final boolean changed = (flags & 3) != 2;
                 final int skipBit = flags & 1;
                 final ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     final Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                     final MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                     final int keyHash = composerImpl.getCompoundKeyHash();

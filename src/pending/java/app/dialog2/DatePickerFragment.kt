@@ -57,7 +57,7 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
             i2 = changed
         }
         // (i2 and 17) equals 16 only when the instance is known unchanged and bit 1 is clear.
-        if (((i2 and 17) != 16 || !composer2.skipping)) {
+        if ((i2 and 17) != 16 || !composer2.skipping) {
             val dateValue: Long? = this.viewModel.value.date
             val defaultValue = DatePickerDefaults.defaultValue
             val yearRange = DatePickerConfig.yearRange

@@ -21,7 +21,7 @@ import app.ui4.ViewUtils2
 import app.colors.BitmapUtils
 
 import app.common.dpToPixels
-import app.common.getLocString
+import app.common.ResourceStrings.getString
 
 import app.cache.cacheDirFor
 import app.cache.cacheFileFor
@@ -130,7 +130,7 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                         "shouldInterceptRequest(), web image blocked:$urlStr")
                 }
-                val blockMessage = "${getLocString(R.string.pref_gc_auto_load_images)} - ${getLocString(R.string.disabled)}"
+                val blockMessage = "${getString(R.string.pref_gc_auto_load_images)} - ${getString(R.string.disabled)}"
                 return buildPlaceholderResponse(blockMessage)
             }
 

@@ -54,7 +54,7 @@ public final class ImageResourceResponse extends WebResourceResponse {
                     ILogger logger = Logger.logger;
                     (logger == null ? fallbackLogger : logger)
                             .logDebug(Logger.buildTag(category, null),
-                            "GcImageResourceResponse(" + label + ", " + cacheFile + "), loading from Uri", null);
+                            "GcImageResourceResponse(" + label + ", " + cacheFile + "), loading from Uri");
                 }
 
                 // load image to cache
@@ -85,7 +85,7 @@ public final class ImageResourceResponse extends WebResourceResponse {
                     ILogger logger = Logger.logger;
                     (logger == null ? fallbackLogger : logger)
                             .logDebug(Logger.buildTag(category, null),
-                            "GcImageResourceResponse(" + label + ", " + cacheFile + "), offline image exists", null);
+                            "GcImageResourceResponse(" + label + ", " + cacheFile + "), offline image exists");
                 }
             }
 

@@ -7,6 +7,9 @@ import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import app.actions5.ActionDispatcher;
+import app.collections2.CollectionUtils2;
+import kotlin.collections.EmptyList;
+import app.collections2.ListUtils;
 import app.dispatch.MultiTypeCallback;
 import app.events.ImageDisk;
 import app.filter2.GeoDbHelper;
@@ -37,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 
 public abstract class ImgReader {
     public static final char[] BANK1 = {' ', 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '~', '~', '~', '~', '~', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '~', '~', '~', '~', '~', '~'};
@@ -247,7 +251,7 @@ public abstract class ImgReader {
             }
         }
         TypIndexDescriptor drawOrderIndex = header.drawOrder;
-        List drawOrder = CollectionsKt.emptyList();
+        List drawOrder = EmptyList.emptyList();
         if (drawOrderIndex != null) {
             SectionRange table = drawOrderIndex.range;
             int itemSize = drawOrderIndex.itemSize;
@@ -1044,7 +1048,7 @@ public abstract class ImgReader {
     public static List readColors(SeekableReader seekableReader, int i) {
         // A count of 0 or less reads nothing and returns the shared empty list.
         if (i <= 0) {
-            return CollectionsKt.emptyList();
+            return EmptyList.emptyList();
         }
         ArrayList arrayList = new ArrayList(i);
         for (int k = 0; k < i; k++) {

@@ -175,7 +175,7 @@ class ComposableLambda2 (
 				val tmpV5 = tmpV3 as Composer
 				// When the two lowest flag bits equal 2, the body may be skipped. skipToGroupEnd
 				// then keeps the group structure consistent.
-				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = tmpV5.changedInstance(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV7 = tmpV5.rememberedValue()
 					// The lambda is rebuilt only when a captured input instance changes or nothing
@@ -193,7 +193,7 @@ class ComposableLambda2 (
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
 				val tmpV5 = tmpV3 as Composer
-				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.ok, arrayOf<LabelSpec>(), 0L, 252)
 					var tmpV7 = tmpV5.rememberedValue()
 					// Created on first composition only. A later change to the state instance does
@@ -290,7 +290,7 @@ class ComposableLambda2 (
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
 				val tmpV5 = tmpV3 as Composer
-				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = (tmpV5.consume(ColorDefaults.LOCAL_COLORS) as Colors).background
 					val tmpV7 = ColorMath.RECTANGLE
 					val tmpV8 = ModifierHelpers.background(Modifiers.NONE, tmpV6, tmpV7)
@@ -416,7 +416,7 @@ class ComposableLambda2 (
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
 				val tmpV5 = tmpV3 as Composer
-				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -457,7 +457,7 @@ class ComposableLambda2 (
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
 				val tmpV5 = tmpV3 as Composer
-				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -477,7 +477,7 @@ class ComposableLambda2 (
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
 				val tmpV5 = tmpV3 as Composer
-				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -511,7 +511,7 @@ class ComposableLambda2 (
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
 				val tmpV5 = tmpV3 as Composer
-				if (((tmpV4 and 3) != 2 || !tmpV5.skipping)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					tmpV1.invoke(tmpV2, tmpV5, 0)
 				} else {
 					tmpV5.skipToGroupEnd()

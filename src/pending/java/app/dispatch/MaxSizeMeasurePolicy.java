@@ -1,7 +1,5 @@
 package app.dispatch;
 
-
-import kotlin.collections.MapsKt;
 import app.measure.Measurable;
 import app.measure.MeasureResult;
 import app.measure.MeasureScope;
@@ -9,7 +7,7 @@ import app.measure.Placeable;
 
 import java.util.ArrayList;
 import java.util.List;
-import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.collections.MapsKt;
 
 /**
  * Measures every child with the same constraints and takes the largest width and height.

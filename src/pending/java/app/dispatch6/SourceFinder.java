@@ -179,7 +179,7 @@ public final class SourceFinder {
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.buildTag(category, null), "find()", e);
+                        .logError(Logger.buildTag(category, null), "find()", e);
             }
         }
         return result;

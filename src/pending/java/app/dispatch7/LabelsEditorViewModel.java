@@ -8,6 +8,8 @@ import com.dradenia.locus.gis.project.layers.Labels;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
 import app.attr.editor.LayerAttributeEditor;
+import app.collections2.CollectionUtils;
+import kotlin.collections.EmptyList;
 import app.dialog.EventViewModel;
 import app.layers.DefaultCallback;
 
@@ -54,10 +56,10 @@ public final class LabelsEditorViewModel extends EventViewModel {
                 }
                 attributes = copies;
             } else {
-                attributes = CollectionsKt.emptyList();
+                attributes = EmptyList.emptyList();
             }
         } else {
-            attributes = CollectionsKt.emptyList();
+            attributes = EmptyList.emptyList();
         }
         attributesState = StateFlows.create(attributes);
     }
@@ -106,10 +108,10 @@ public final class LabelsEditorViewModel extends EventViewModel {
                 }
                 attributes = copies;
             } else {
-                attributes = CollectionsKt.emptyList();
+                attributes = EmptyList.emptyList();
             }
         } else {
-            attributes = CollectionsKt.emptyList();
+            attributes = EmptyList.emptyList();
         }
         attributesState.setValue(attributes);
     }

@@ -136,7 +136,7 @@ class ContentLambda(
         }
         // The body is skipped only when itemScope was reported unchanged and bit 1 is clear;
         // skipToGroupEnd keeps the slot table aligned.
-        if ((intValue and 1 || !composer.skipping)) {
+        if (intValue and 1 || !composer.skipping) {
             // Every changed call runs so the remembered effect tracks list, arg1 and listState
             // together.
             val invalid = composer.changed(list) or composer.changedInstance(arg1) or

@@ -30,7 +30,7 @@ public final class RouteSummaryContent implements Function2 {
         int changed = (Integer) obj2;
         switch (this.id) {
             case 0:
-                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     // The icon is looked up with the formatter's default decimals, the same
                     // argument ValueValidator passes when converting.
                     StatusIconKt.drawAvatarImage(new ResourceImage(this.formatter.getIconRes(this.formatter.getDefaultDecimals()), ThemeWrapper.INSTANCE, 4), null, null, null, null, composer, 0, 30);
@@ -39,7 +39,7 @@ public final class RouteSummaryContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     StatusIconKt.drawAvatarImage(new ResourceImage(this.formatter.getIconRes(this.formatter.getDefaultDecimals()), ThemeColorProvider.DEFAULT, 4), null, null, null, null, composer, 0, 30);
                 } else {
                     composer.skipToGroupEnd();

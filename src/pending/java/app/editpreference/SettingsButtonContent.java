@@ -33,7 +33,7 @@ public final class SettingsButtonContent implements Function2 {
         int changed = (Integer) obj2;
         switch (this.id) {
             case 0:
-                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     LabelSpec label = new LabelSpec(R.string.close, new LabelSpec[0], 0, 252);
                     // Reuses the remembered action unless the fragment changed
                     boolean fragmentChanged = composer.changedInstance(this.fragment);
@@ -48,7 +48,7 @@ public final class SettingsButtonContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     LabelSpec label2 = new LabelSpec(R.string.set, new LabelSpec[0], 0, 252);
                     // The remembered action holds the fragment, so it must be rebuilt whenever the
                     // fragment changes, or a click would act on the previous fragment.

@@ -37,7 +37,7 @@ public final class SettingsDialogContent implements Function3 {
             case 0:
                 // Drawing happens only when composer.O accepts the changed flags; otherwise only
                 // composer.R runs.
-                if (((changed & 17) != 16 || !composer.getSkipping())) {
+                if ((changed & 17) != 16 || !composer.getSkipping()) {
                     this.fragment.prepareContent(composer);
                     DialogVariant variant = DialogVariant.DIALOG;
                     // The title shows the last opened preference, or the generic settings label
@@ -54,7 +54,7 @@ public final class SettingsDialogContent implements Function3 {
                 }
                 return Unit.INSTANCE;
             default:
-                if (((changed & 17) != 16 || !composer.getSkipping())) {
+                if ((changed & 17) != 16 || !composer.getSkipping()) {
                     ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composer, -1975210899, true, new SettingsButtonContent(this.fragment, 1)), ComposableLambdaKt.composableLambda(composer, -1381722228, true, new SettingsButtonContent(this.fragment, 0)), null, null, null, composer, 54, 28);
                 } else {
                     composer.skipToGroupEnd();

@@ -38,7 +38,7 @@ public final class AttributePickerContent implements Function3 {
                 // Flags 16 give false, so the body may be skipped; 17 or 0 give true.
                 boolean changed = (intValue & 17) != 16;
                 ComposerImpl composerImpl = (ComposerImpl) obj2;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     // The body fills only the first pane; the fixed key must stay stable between
                     // recompositions.
                     ComposablesKt.SplitPane(ComposableLambdas.composableLambda(373275873, new MultiLambda(fragment, 12), composerImpl), null, null, null, null, composerImpl, 6, 30);
@@ -52,7 +52,7 @@ public final class AttributePickerContent implements Function3 {
                 int intValue = ((Integer) obj3).intValue();
                 boolean changed = (intValue & 17) != 16;
                 ComposerImpl composerImpl = (ComposerImpl) obj2;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     ResourceImage searchIcon = new ResourceImage(R.drawable.ic_search, null, 6);
                     // The click action is rebuilt only on first composition or when a different
                     // fragment is passed in, keeping the callback stable otherwise.

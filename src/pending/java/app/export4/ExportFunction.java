@@ -55,7 +55,7 @@ public final class ExportFunction implements Function2 {
                 // For example, flags 2 gives false, while 0, 1 or 3 give true.
                 boolean changed = (flags & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     ComposablesKt.OverflowMenu(null, this.items, false, null, composerImpl, 0, 247);
                 } else {
                     composerImpl.skipToGroupEnd();

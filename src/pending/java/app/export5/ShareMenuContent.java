@@ -54,7 +54,7 @@ public final class ShareMenuContent implements kotlin.jvm.functions.Function2 {
                boolean shouldRender = (flags & 3) != 2;
                int skipFlag = 1 & flags;
                ComposerImpl composerImpl = (ComposerImpl) composer;
-               if ((shouldRender || !composerImpl.getSkipping())) {
+               if (shouldRender || !composerImpl.getSkipping()) {
                   // The label reads Share when the share flag is set, otherwise Export.
                   LabelSpec text = new LabelSpec(viewModel.createViewModel().share ? R.string.share : R.string.export,
                           new LabelSpec[0], 0L, 252);

@@ -43,7 +43,7 @@ public final class ShareScreenContent implements kotlin.jvm.functions.Function3 
                boolean shouldRender = (flags & 0x11) != 16;
                int skipFlag = flags & 1;
                ComposerImpl composerImpl = (ComposerImpl) composer;
-               if ((shouldRender || !composerImpl.getSkipping())) {
+               if (shouldRender || !composerImpl.getSkipping()) {
                   viewModel.createLayoutConfig(composerImpl);
                   ComposablesKt.SearchActions(DialogVariant.FULLSCREEN,
                           new LabelSpec(viewModel.createViewModel().share ? R.string.share : R.string.export,
@@ -63,7 +63,7 @@ public final class ShareScreenContent implements kotlin.jvm.functions.Function3 
                boolean shouldRender = (flags & 0x11) != 16;
                int skipFlag = flags & 1;
                ComposerImpl composerImpl = (ComposerImpl) composer;
-               if ((shouldRender || !composerImpl.getSkipping())) {
+               if (shouldRender || !composerImpl.getSkipping()) {
                   ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl, -1772167847, true, new ShareMenuContent(viewModel)),
                           ComposableLambdaKt.composableLambda(composerImpl, -281599142, true, new DialogLambda(1, this.onClose)),
                           null, null, null, composerImpl, 54, 28);

@@ -49,7 +49,7 @@ public final class ExportComposeCallback implements Function2 {
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRun || !composerImpl.getSkipping())) {
+                if (shouldRun || !composerImpl.getSkipping()) {
                     LabelSpec text = new LabelSpec(
                             (this.fragment.createViewModel().share ? R.string.share : R.string.export),
                             new LabelSpec[0], 0L, 252);

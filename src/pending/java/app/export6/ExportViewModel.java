@@ -5,6 +5,7 @@ import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.collections.EmptyList;
 import app.dialog.EventViewModel;
 import app.notify.CoroutineBlock;
 
@@ -51,6 +52,6 @@ public final class ExportViewModel extends EventViewModel {
                 ViewModelKt.getViewModelScope(this),
                 new WhileSubscribed(
                         Long.MAX_VALUE),
-                CollectionsKt.emptyList());
+                EmptyList.emptyList());
     }
 }

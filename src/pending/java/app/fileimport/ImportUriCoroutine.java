@@ -110,9 +110,8 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 if (category.settings.minLevel <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .d(Logger.buildTag(category, null),
-                                    "importUriAsync(" + fragmentHost + ", " + uri + ", " + name + ", " + replace + ")",
-                                    null);
+                            .logDebug(Logger.buildTag(category, null),
+                                    "importUriAsync(" + fragmentHost + ", " + uri + ", " + name + ", " + replace + ")");
                 }
                 // A false result from importUri only shows a warning toast naming the URI. The
                 // coroutine still completes normally with VoidValue.
@@ -139,7 +138,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                     if (category.settings.minLevel <= 6) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .error(Logger.buildTag(category, null), "importData()", e);
+                                .logError(Logger.buildTag(category, null), "importData()", e);
                     }
                 }
                 return result;

@@ -33,7 +33,7 @@ public final class FileManagerViewModel extends EventViewModel {
 		StringBuilder sb = new StringBuilder("onCleared(), restartAfterClose: ");
 		sb.append(this.restartAfterClose);
 		String message = sb.toString();
-		if (logCategory.getMinPriority().getValue() <= 3) {
+		if (logCategory.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger != null) {
 				iLogger.logDebug(Logger.buildTag(logCategory, null), message);
@@ -53,7 +53,7 @@ public final class FileManagerViewModel extends EventViewModel {
 		flowBuilder.append(flowValue);
 		flowBuilder.append(')');
 		String flowMessage = flowBuilder.toString();
-		if (flowCategory.getMinPriority().getValue() <= 3) {
+		if (flowCategory.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger == null) {
 				iLogger = LoggerDefault.INSTANCE;

@@ -62,7 +62,7 @@ public final class MoveProgressListener extends AppHelpers {
 			StringBuilder sb = new StringBuilder("progress: ");
 			sb.append(serviceWorkerTask.progress);
 			String message = sb.toString();
-			if (logCategory.getMinPriority().getValue() <= 3) {
+			if (logCategory.minPriority.value <= 3) {
 				ILogger iLogger = Logger.logger;
 				if (iLogger == null) {
 					iLogger = LoggerDefault.INSTANCE;

@@ -65,7 +65,7 @@ public final class RootDirectoryMover {
 	public static void moveDirectory(LocusFile source, LocusFile target, FileOperation operation, ProgressReporter progressReporter, String processName, Function0 isInterrupted) {
 		CharSequence message = "directoryAction(" + source + ", " + target + ", " + operation + ", " + progressReporter + ", " + processName + ", " + isInterrupted + ")";
 		LogCategory logCategory = LogCategory.DEFAULT;
-		if (logCategory.getMinPriority().getValue() <= 3) {
+		if (logCategory.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger != null) {
 				iLogger.logDebug(Logger.buildTag(logCategory, null), message);
@@ -97,7 +97,7 @@ public final class RootDirectoryMover {
 			// its own.
 			if (!((Boolean) isInterrupted.invoke()).booleanValue()) {
 				CharSequence interruptedMessage = "moveDirectory(), task interrupted";
-				if (logCategory.getMinPriority().getValue() <= 5) {
+				if (logCategory.minPriority.value <= 5) {
 					ILogger iLogger = Logger.logger;
 					if (iLogger == null) {
 						iLogger = LoggerDefault.INSTANCE;
@@ -178,7 +178,7 @@ public final class RootDirectoryMover {
 				if (locusInfo != null && !StringsKt.isBlank(locusInfo.d)) {
 					LogCategory logCategory = LogCategory.DEFAULT;
 					String message = "getAlternativeAppDataPath(), found: ".concat(locusInfo.d);
-					if (logCategory.getMinPriority().getValue() <= 5) {
+					if (logCategory.minPriority.value <= 5) {
 						ILogger iLogger = Logger.logger;
 						if (iLogger == null) {
 							iLogger = LoggerDefault.INSTANCE;
@@ -207,7 +207,7 @@ public final class RootDirectoryMover {
 			str = ResourceStrings.getString(R.string._app_name);
 		} catch (Exception e) {
 			LogCategory logCategory = LogCategory.DEFAULT;
-			if (logCategory.getMinPriority().getValue() <= 6) {
+			if (logCategory.minPriority.value <= 6) {
 				ILogger iLogger = Logger.logger;
 				if (iLogger == null) {
 					iLogger = LoggerDefault.INSTANCE;
@@ -225,7 +225,7 @@ public final class RootDirectoryMover {
 	public static void moveDirectoryCustom(PrefSetDirectory pref, EventViewModel eventViewModel, ProgressReporter progressReporter) {
 		CharSequence message = "moveDirectoryCustom(" + pref + ", " + progressReporter + ")";
 		LogCategory logCategory = LogCategory.DEFAULT;
-		if (logCategory.getMinPriority().getValue() <= 3) {
+		if (logCategory.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger == null) {
 				iLogger = LoggerDefault.INSTANCE;

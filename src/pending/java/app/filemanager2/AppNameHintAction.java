@@ -38,7 +38,7 @@ public final class AppNameHintAction implements kotlin.jvm.functions.Function1 {
                     // the fallback name is kept.
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "appName", e);
+                        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
                     }
                 }
                 String formattedString = ResourceStrings.getString(R.string.file_manager_set_root_dir_desc_X, str);
@@ -58,7 +58,7 @@ public final class AppNameHintAction implements kotlin.jvm.functions.Function1 {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "appName", e2);
+                        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e2);
                     }
                 }
                 String formattedString2 = ResourceStrings.getString(R.string.file_manager_storage_manager_info_X, str);

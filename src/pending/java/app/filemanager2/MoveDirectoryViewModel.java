@@ -29,7 +29,7 @@ public final class MoveDirectoryViewModel extends EventViewModel {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "startActionMove(" + pref + ")", null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "startActionMove(" + pref + ")");
         }
         // The "working" text goes into errorState before the move starts, so the screen shows
         // progress at once.

@@ -149,8 +149,8 @@ class PageMoveRootToFragment : FileManagerFragment() {
             val category = LogCategory.DEFAULT
             // A cancel changes no state and is only logged at debug level.
             if (category.minPriority.value <= 3) {
-                val logger: ILogger = com.dradenia.kmp.logger.Logger.customLogger ?: LoggerDefault
-                logger.logDebug(com.dradenia.kmp.logger.Logger.createTag(category, null), "onEvent($event), request canceled")
+                val logger: ILogger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
+                logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "onEvent($event), request canceled")
             }
         }
     }

@@ -84,9 +84,9 @@ class StartActionMoveContinuation(
         }
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
-            val logger: ILogger = com.dradenia.kmp.logger.Logger.customLogger ?: LoggerDefault
+            val logger: ILogger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
             logger.logDebug(
-                com.dradenia.kmp.logger.Logger.createTag(category, null),
+                com.dradenia.kmp.logger.Logger.buildTag(category, null),
                 "startActionMove($toState, $fromState), result: ${owner.contentState.value}")
         }
 

@@ -4,6 +4,8 @@ package app.files;
 import kotlin.collections.CollectionsKt;
 import app.work.AppHelper;
 
+import app.collections2.CollectionUtils;
+import kotlin.collections.EmptyList;
 import app.file.FileUtils;
 import app.file.LocusFile;
 import app.filetest.StorageRoots;
@@ -93,7 +95,7 @@ public final class FileSystemProvider extends AbstractStorage {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "exists(" + existingFile + ")", e);
+                        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "exists(" + existingFile + ")", e);
                     }
                     // A failing exists check is logged and treated as missing, so the result falls
                     // through to NOT_EXISTS.
@@ -147,11 +149,11 @@ public final class FileSystemProvider extends AbstractStorage {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "exists(" + dataFile + ")", e);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "exists(" + dataFile + ")", e);
                 }
                 dataFile = null;
             }
-            List files = dataFile != null ? dataFile.listFiles(null) : CollectionsKt.emptyList();
+            List files = dataFile != null ? dataFile.listFiles(null) : EmptyList.emptyList();
             // Fall back to the storage roots when the path is missing or unreadable, or when it
             // has no parent and nothing to list, such as an empty "/".
             if (dataFile == null || !(dataFile.getParent2() != null || !files.isEmpty())) {
@@ -190,7 +192,7 @@ public final class FileSystemProvider extends AbstractStorage {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "getFile("+ str + ", " + fileOutputStream + ", null), source file does not exists", null);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "getFile("+ str + ", " + fileOutputStream + ", null), source file does not exists");
                 }
                 return false;
             }
@@ -231,7 +233,7 @@ public final class FileSystemProvider extends AbstractStorage {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "putFile(" + fileEntry + ", " + dataFile + ", " + str + ", " + downloadCallback + ")", e);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "putFile(" + fileEntry + ", " + dataFile + ", " + str + ", " + downloadCallback + ")", e);
                 }
                 // The wrapper carries e's message and e's own cause. e itself shows up only in the
                 // log above.

@@ -40,7 +40,7 @@ public final class FilterDialogButtons implements Callback2 {
                 // Two-bit version of the change test: flags 2 give false, 0 or 3 give true.
                 boolean changed = (intValue & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) obj;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     LabelSpec styledText = new LabelSpec(R.string.save, new LabelSpec[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     // The save action is rebuilt only on first composition (EMPTY) or when a
@@ -64,7 +64,7 @@ public final class FilterDialogButtons implements Callback2 {
                 int intValue = ((Integer) obj2).intValue();
                 boolean changed = (intValue & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) obj;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     final FilterSettingsFragment dialog = this.dialog;
                     boolean hasChanged = composerImpl.changed(dialog);

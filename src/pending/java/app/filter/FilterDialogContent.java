@@ -41,7 +41,7 @@ public final class FilterDialogContent implements Function3 {
                 boolean changed = (intValue & 17) != 16;
                 ComposerImpl composerImpl = (ComposerImpl) obj2;
                 // Bit 0 or a change makes the body run; otherwise the group is skipped.
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     dialog.renderContent(composerImpl);
                     ComposablesKt.TitleBar(DialogVariant.DIALOG, new LabelSpec(R.string.filter, new LabelSpec[0], 0L, 252),
                             null, null, null, 0L, 0L, null, composerImpl, 64, 252);
@@ -56,7 +56,7 @@ public final class FilterDialogContent implements Function3 {
                 int intValue = ((Integer) obj3).intValue();
                 boolean changed = (intValue & 17) != 16;
                 ComposerImpl composerImpl = (ComposerImpl) obj2;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     // Save (mode 0) and close (mode 1) go into the two panes; the fixed keys must
                     // stay stable between recompositions.
                     ComposablesKt.SplitPane(

@@ -38,7 +38,7 @@ public final class FilePreviewContent implements kotlin.jvm.functions.Function2 
             case 0: {
                 // Draws only when impl.O allows it. It gets bit 0 of flags and whether the low two
                 // bits differ from 2. Otherwise impl.skipToGroupEnd() is called.
-                if (((flagsInt & 3) != 2 || !impl.getSkipping())) {
+                if ((flagsInt & 3) != 2 || !impl.getSkipping()) {
                     String fileName = d50.l_2.k0(file);
                     ComposablesKt.configurableSurface(
                             new LabelSpec(fileName, 0),
@@ -51,7 +51,7 @@ public final class FilePreviewContent implements kotlin.jvm.functions.Function2 
                 break;
             }
             default: {
-                if (((flagsInt & 3) != 2 || !impl.getSkipping())) {
+                if ((flagsInt & 3) != 2 || !impl.getSkipping()) {
                     // The result of j0 gets a leading dot, e.g. "abc" becomes ".abc".
                     String ext = ".".concat(d50.l_2.j0(file));
                     Bitmap icon = FileIconDecoder.decodeBitmap(ext, ButtonStyle.DEFAULT);

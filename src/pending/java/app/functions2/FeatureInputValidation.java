@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.LineString;
-import oa0.y_2;
+import org.locationtech.jts.geom.MultiPolygon;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -112,7 +112,7 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         if (line == null) {
             // multi-part geometry: use its first part
             Geometry geometry = attributeValues.getGeometry();
-            Geometry firstPart = ((y_2) geometry).f[0];
+            Geometry firstPart = ((MultiPolygon) geometry).f[0];
             line = (Polygon) firstPart;
         }
         // Segment i is the two-point line from coordinate i to i+1, built in FeatureViewModel.

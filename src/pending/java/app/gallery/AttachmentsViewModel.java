@@ -18,6 +18,7 @@ import flow.StateFlows;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import kotlin.collections.EmptyList;
 
 import app.util8.ObjectReader;
 
@@ -58,7 +59,7 @@ public final class AttachmentsViewModel extends EventViewModel {
             }
         } else {
             // A missing key gives an empty list, never null.
-            list = CollectionsKt.emptyList();
+            list = EmptyList.emptyList();
         }
         this.attachments = StateFlows.create(list);
         Object size = this.savedState.get("attachments_size");

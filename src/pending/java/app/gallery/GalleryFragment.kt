@@ -18,6 +18,7 @@ import app.ui.helpers.rememberStateValue
 import app.ui4.AnalyticsParams
 import com.dradenia.android.library.attachments.data.Attachment
 import g0.q_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 
 class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {

@@ -536,7 +536,7 @@ object PointHelper {
         val ee = pt.e
         // pt.e can override the import folder with its value 32, but only when it is non-blank.
         // The path stays relative to the root directory.
-        if (ee != null && ee.a.d(32) != null) {
+        if (ee != null && ee.a.get(32) != null) {
             val tmp: String? = ee.f(32)
             if (tmp != null && !tmp.isBlank()) {
                 importFolder = tmp

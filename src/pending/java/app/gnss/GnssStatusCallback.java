@@ -33,7 +33,7 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
         LogCategory category = LogCategories.LOCATION;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onStarted()", null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onStarted()");
         }
         // Publishing an empty list clears any satellites shown from the previous session.
         LocationSource.handleGnssStatus(new ArrayList<>());
@@ -44,7 +44,7 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
         LogCategory category = LogCategories.LOCATION;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onStopped()", null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onStopped()");
         }
         LocationSource.handleGnssStatus(new ArrayList<>());
     }
@@ -57,7 +57,7 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
         // when debug output is off.
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onSatelliteStatusChanged(" + gnssStatus + ')', null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onSatelliteStatusChanged(" + gnssStatus + ')', null);
         }
         // Without a LocationManager the status is dropped and nothing is published, so the last
         // list stays in place.

@@ -214,7 +214,7 @@ abstract class StoreFragmentBase {
         }
     }
 
-    abstract fun onAction(action: Function0)
+    abstract fun onAction(action: Function0<Any?>)
 
     /**
      * Set adapter for list of store items.

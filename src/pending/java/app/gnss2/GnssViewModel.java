@@ -1,7 +1,8 @@
 package app.gnss2;
 
+import androidx.lifecycle.SavedStateHandle;
 
-import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import androidx.lifecycle.SavedStateHandle;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public final class GnssViewModel extends EventViewModel {
         // Starts with an empty Location, so readers get a value before the first real update
         // arrives.
         this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), ViewModelKt.getViewModelScope(this), new SharingTimeout(Long.MAX_VALUE), new Location());
-        List emptyList = CollectionsKt.emptyList();
+        EmptyList emptyList = EmptyList.emptyList();
         // Starts empty, so saving with nothing selected merges the current location instead.
         this.selectedItems = StateFlows.create(emptyList);
         this.source = ToleranceStore.selectedToleranceState;

@@ -42,7 +42,7 @@ public final class NmeaMessageHandler extends NmeaParser {
         // installed, the default one is used.
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "handleNewNmeaMessage(" + nmeaMessage + ")", null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "handleNewNmeaMessage(" + nmeaMessage + ")");
         }
         // Only GGA messages produce a location; every other message is only logged.
         if (nmeaMessage instanceof GgaMessage) {

@@ -234,7 +234,7 @@ class GpxParser : AudioFocusController(17) {
                         for (key in 1200..1299) {
                             val value: String? = h22.f(key)
                             if (value != null && value.endsWith(url)) {
-                                h22.a.h(key)
+                                h22.a.remove(key)
                                 break
                             }
                         }

@@ -95,7 +95,7 @@ public abstract class AntSensorConnection
     if (category.minPriority.value <= 3)
     {
       ILogger logger = Logger.logger;
-      (logger == null ? LoggerDefault.INSTANCE : logger).logInfo(Logger.buildTag(category, null), "isAccessResultValid(" + device + ", " + result + ", " + state + ")", null);
+      (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "isAccessResultValid(" + device + ", " + result + ", " + state + ")");
     }
     switch (result.ordinal())
     {

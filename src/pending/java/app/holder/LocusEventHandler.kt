@@ -30,7 +30,7 @@ import app.navigation2.ManeuverGuidanceTrack
 import kotlinx.coroutines.Dispatchers
 import app.util3.AppHelpers
 import org.locationtech.jts.geom.Polygon
-import oa0.y_2
+import org.locationtech.jts.geom.MultiPolygon
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import locus.ui.helpers.TrackUiHelpers
@@ -123,8 +123,8 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                     GeometryConverter.toPolygon(list)?.let { geoms.add(it) }
                 }
                 // When no polygon survived, no elevation download is offered.
-                val collection: y_2? = if (geoms.size > 0) {
-                    y_2(geoms.toTypedArray(), GeometryConverter.factory)
+                val collection: MultiPolygon? = if (geoms.size > 0) {
+                    MultiPolygon(geoms.toTypedArray(), GeometryConverter.factory)
                 } else {
                     null
                 }

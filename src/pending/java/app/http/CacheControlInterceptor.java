@@ -101,7 +101,7 @@ public final class CacheControlInterceptor implements Interceptor {
                             // is 5 or lower.
                             if (category.settings.minLevel <= 5) {
                                 ILogger logger = Logger.logger;
-                                (logger == null ? LoggerDefault.INSTANCE : logger).logW(Logger.buildTag(category, null), "interceptorResponse", e);
+                                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "interceptorResponse", e);
                             }
                             CacheControlInterceptor sharedInterceptor = HttpHelper.userAgentInterceptor;
                             response = HttpHelper.errorResponse(e, chain.request);

@@ -180,7 +180,7 @@ public final class HttpHelper {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "execute(" + request + ", " + clientConfig + ")", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "execute(" + request + ", " + clientConfig + ")", e);
             }
 
             // build error response

@@ -44,7 +44,7 @@ public abstract class ResponseUtils {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "getBodyAsBytes()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getBodyAsBytes()", e);
             }
             return null;
         }
@@ -60,7 +60,7 @@ public abstract class ResponseUtils {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "bodyAsStream()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "bodyAsStream()", e);
             }
             return null;
         }
@@ -76,7 +76,7 @@ public abstract class ResponseUtils {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.buildTag(category, null), "bodyAsString()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "bodyAsString()", e);
             }
             return null;
         }

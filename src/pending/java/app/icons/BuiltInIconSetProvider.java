@@ -79,7 +79,7 @@ public final class BuiltInIconSetProvider extends IconSet {
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .error(Logger.buildTag(category, null), "getLocusIconsName(icons_poi)", e);
+                                .logError(Logger.buildTag(category, null), "getLocusIconsName(icons_poi)", e);
                     }
                     remainingIcons = new ArrayList<>();
                 }

@@ -765,9 +765,9 @@ public abstract class PoiIcons {
 					if (b == null) {
 						LogCategory category = LogCategory.DEFAULT;
 						if (category.minPriority.value <= 5) {
-							ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
-							(logger == null ? LoggerDefault.INSTANCE : logger).logW(
-									com.dradenia.kmp.logger.Logger.createTag(category, null),
+							ILogger logger = com.dradenia.kmp.logger.Logger.logger;
+							(logger == null ? LoggerDefault.INSTANCE : logger).logWarning(
+									com.dradenia.kmp.logger.Logger.buildTag(category, null),
 									"getAsBitmap(), icon invalid for '" + cacheCode.toCode() + "'", null);
 						}
 						// Leaving b null lets the code fall through to the bundle and asset lookup

@@ -71,7 +71,7 @@ public final class ZippedIcons2 {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.settings.minPriority <= 5) {
                         ILogger logger = Logger.logger;
-                        (logger == null ? defaultLogger : logger).warn(Logger.buildTag(category, null),
+                        (logger == null ? defaultLogger : logger).logWarning(Logger.buildTag(category, null),
                                 "ZippedIcons(" + srcFile.getAbsolutePath() + "), file is missing", ex);
                     }
                     // The path is recorded before the toast, so later instances for the same path
@@ -104,7 +104,7 @@ public final class ZippedIcons2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null), "ZippedIcons()", e);
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "ZippedIcons()", e);
             }
             SpannableStringBuilder message = ServiceHelpers.errF(11209, "ZippedIcons",
                     "Zip file '" + srcFile.getName() + "' cannot be loaded, filenames probably not in UTF-8");
@@ -115,7 +115,7 @@ public final class ZippedIcons2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null), "ZippedIcons()", e);
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "ZippedIcons()", e);
             }
         }
     }
@@ -151,7 +151,7 @@ public final class ZippedIcons2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "getData(info.xml)", e);
             }
             return null;
@@ -179,7 +179,7 @@ public final class ZippedIcons2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "getIcon(" + name + ")", e);
             }
             return null;
@@ -249,7 +249,7 @@ public final class ZippedIcons2 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minPriority <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "getStream(" + name + ")", e);
             }
             return null;

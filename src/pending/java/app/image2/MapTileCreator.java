@@ -29,7 +29,7 @@ public final class MapTileCreator extends TileCreator {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).w(Logger.buildTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "createImage(), invalid request, " +
                         "FileMapTypeAbstract does not exists", null);
             }

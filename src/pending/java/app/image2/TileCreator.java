@@ -102,7 +102,7 @@ public abstract class TileCreator implements Runnable {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).w(Logger.buildTag(category, null), "run()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "run()", e);
             }
             // Any failure, including an interrupted sleep, leaves no result, so `hasImageResult()`
             // returns false.

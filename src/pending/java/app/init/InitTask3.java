@@ -73,7 +73,7 @@ public final class InitTask3 extends InitTask {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
-                        (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "clearTileCacheDeprecated()", e);
+                        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "clearTileCacheDeprecated()", e);
                     }
                 }
                 ResultInfo resultInfo = new ResultInfo(10600, this.taskName);

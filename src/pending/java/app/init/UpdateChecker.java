@@ -63,7 +63,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2 {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? defaultLogger : logger).warn(Logger.buildTag(category, null), d7.a_2.m("fromJson(", bodyAsString2, ")"), e);
+                    (logger == null ? defaultLogger : logger).logWarning(Logger.buildTag(category, null), d7.a_2.m("fromJson(", bodyAsString2, ")"), e);
                 }
                 obj2 = null;
             }
@@ -77,7 +77,7 @@ public final class UpdateChecker extends SuspendLambda implements Function2 {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
-                        (logger != null ? logger : defaultLogger).error(Logger.buildTag(category, null), "versionCurrent", e);
+                        (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "versionCurrent", e);
                     }
                     // If the installed version cannot be read it counts as 0, so any positive
                     // remote version code is treated as newer.

@@ -81,7 +81,7 @@ public final class FileSystemInitTask extends InitTask {
             LogCategory logCategory = LogCategory.DEFAULT;
             if (logCategory.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(logCategory, null), "appName", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(logCategory, null), "appName", e);
             }
             appName = "App";
         }

@@ -64,7 +64,7 @@ public final class ItemCountStore extends AudioFocusController<ItemsDatabase> {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "saveItemsCounts()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "saveItemsCounts()", e);
             }
         }
     }

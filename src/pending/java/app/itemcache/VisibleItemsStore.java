@@ -60,7 +60,7 @@ public final class VisibleItemsStore extends AudioFocusController<ItemsDatabase>
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : LoggerDefault.INSTANCE)
-                        .a(Logger.buildTag(category, null), "saveVisibleItems(), problem with count file or nothing new to save", null);
+                        .logWarning(Logger.buildTag(category, null), "saveVisibleItems(), problem with count file or nothing new to save", null);
             }
             return;
         }
@@ -84,7 +84,7 @@ public final class VisibleItemsStore extends AudioFocusController<ItemsDatabase>
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : LoggerDefault.INSTANCE).c(Logger.buildTag(category, null), "saveVisibleItems()", e);
+                (logger != null ? logger : LoggerDefault.INSTANCE).logError(Logger.buildTag(category, null), "saveVisibleItems()", e);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.json
 import android.content.res.AssetManager
 import app.algorithm.PointTests
 import app.cache.PointCache
-
 import app.crossing.CrossingEdge
 import app.crossing.RayCrossing
 import app.descriptors.SerialDescriptor
@@ -565,6 +564,6 @@ class JsonStreamEncoder() {
         resolverMode,
         flag,
         null,
-        if ((mask and 0x20) != 0) emptyList<Any?>() else entries!!,
+        if ((mask and 0x20) != 0) emptyList() else entries!!,
     )
 }

@@ -35,7 +35,7 @@ public final class JsonParsing {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                         "parseToObject(), invalid data", e);
             }
             return null;
@@ -51,11 +51,11 @@ public final class JsonParsing {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null), "parseToObject()", e);
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "parseToObject()", e);
             }
             if (category.settings.minLevel <= 3) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), " data: " + data, null);
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null), " data: " + data);
             }
         }
         // Any parse failure gives null.
@@ -71,8 +71,8 @@ public final class JsonParsing {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null),
-                        "parseToArray(), invalid data", null);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
+                        "parseToArray(), invalid data");
             }
             return null;
         }
@@ -99,8 +99,8 @@ public final class JsonParsing {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null),
-                        "parseToObject(), invalid data", null);
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null),
+                        "parseToObject(), invalid data");
             }
             return new JSONObject();
         }
@@ -116,7 +116,7 @@ public final class JsonParsing {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null),
+                (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                         "parseToObject(" + s + ", " + nFlags + ")", e);
             }
             // Callers must handle both null (parse failure) and an empty object (blank input).

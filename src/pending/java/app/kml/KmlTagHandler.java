@@ -234,9 +234,9 @@ public final class KmlTagHandler implements ComposableFunction3 {
                         // The warning is written only when the category's threshold allows it;
                         // with no logger set, LoggerDefault.INSTANCE is used.
                         if (logCategory.minPriority.value <= 5) {
-                            ILogger logger = com.dradenia.kmp.logger.Logger.a;
+                            ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .a(com.dradenia.kmp.logger.Logger.b(logCategory, null),
+                                    .logWarning(com.dradenia.kmp.logger.Logger.buildTag(logCategory, null),
                                     "parse(" + this.context + "), problem with parsing of coordinates", null);
                         }
                     }

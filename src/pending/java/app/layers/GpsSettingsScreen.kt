@@ -76,7 +76,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
         }
         // The body is skipped only when `this` is reported unchanged (16) and bit 1 does not force
         // recomposition.
-        if (((dirty and 17) != 16 || !composerImpl.skipping)) {
+        if ((dirty and 17) != 16 || !composerImpl.skipping) {
             ContentSection.Content(null, null, ComposableLambdas.composableLambda(-1796793670, ComposeLambda(this, 7), composerImpl), IconDefaults.rememberState(0, 0, composerImpl, 3), false, null, ComposableLambdas.composableLambda(-826156665, ContentLambda(this, 7), composerImpl), composerImpl, 1573248, 51)
         } else {
             composerImpl.skipToGroupEnd()
@@ -107,7 +107,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
         }
         // 1170 = 2+16+128+1024 means all four are "same", and 1171 adds bit 1. Only then is the
         // body skipped.
-        if (((dirty and 1171) != 1170 || !composerImpl.skipping)) {
+        if ((dirty and 1171) != 1170 || !composerImpl.skipping) {
             // Start padding animates between 0 and 12 when `indented` flips, instead of jumping.
             val startPadding = DpAnimations.animateAsState(if (indented) 12.0f else 0.0f, null, composerImpl, 14)
             val primaryId = androidx.compose.runtime.d_2.b(createViewModel().primaryIdFlow, composerImpl, 0, 1)

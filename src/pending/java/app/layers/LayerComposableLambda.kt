@@ -173,7 +173,7 @@ class LayerComposableLambda private constructor(
                 val shouldRun = (changed and 3) != 2
                 val flags = changed and 1
                 val impl = composer as Composer
-                if ((shouldRun || !impl.skipping)) {
+                if (shouldRun || !impl.skipping) {
                     val transition = stateHolder as AnimationTransition
                     val specSelector = SpecSelector(config as AnimationSpecification, 1)
                     val converter = TransitionAnimations.floatConverter

@@ -7,6 +7,8 @@ import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.DataScheme;
 
 import app.attr.editor.LayerAttributeEditor;
+import app.collections2.CollectionUtils;
+import kotlin.collections.EmptyList;
 import app.common.ResourceStrings;
 import app.dialog.EventViewModel;
 import app.events.Subscribe;
@@ -53,10 +55,10 @@ public final class LayerEditViewModel extends EventViewModel {
                 }
                 attrs = list;
             } else {
-                attrs = CollectionsKt.emptyList();
+                attrs = EmptyList.emptyList();
             }
         } else {
-            attrs = CollectionsKt.emptyList();
+            attrs = EmptyList.emptyList();
         }
         attributesFlow = StateFlows.create(attrs);
         // The primary id is read once here. onEvent refreshes only the attribute list.
@@ -83,10 +85,10 @@ public final class LayerEditViewModel extends EventViewModel {
                 }
                 attrs = list;
             } else {
-                attrs = CollectionsKt.emptyList();
+                attrs = EmptyList.emptyList();
             }
         } else {
-            attrs = CollectionsKt.emptyList();
+            attrs = EmptyList.emptyList();
         }
         attributesFlow.setValue(attrs);
     }

@@ -39,7 +39,7 @@ public final class ActionHandler implements Function3 {
                 // The second argument is false only when changed has bit 4 set and bit 0 clear,
                 // e.g. changed = 16 gives 16 & 0x11 = 16; the else branch then calls composer.skipToGroupEnd()
                 // instead of drawing.
-                if (((changed & 0x11) != 16 || !composer.getSkipping())) {
+                if ((changed & 0x11) != 16 || !composer.getSkipping()) {
                     this.owner.createLayoutConfig(composer);
                     DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
                     LabelSpec text = new LabelSpec(this.owner.createViewModel().editedRule == null ? R.string.condition : R.string.edit_rule, new LabelSpec[0], 0L, 252);
@@ -65,7 +65,7 @@ public final class ActionHandler implements Function3 {
             case 1: {
                 ComposerImpl composer2 = (ComposerImpl) composerArg;
                 int changed2 = (Integer) changedArg;
-                if (((changed2 & 0x11) != 16 || !composer2.getSkipping())) {
+                if ((changed2 & 0x11) != 16 || !composer2.getSkipping()) {
                     this.owner.createLayoutConfig(composer2);
                     DialogVariant dialogVariant2 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment = this.owner;
@@ -87,7 +87,7 @@ public final class ActionHandler implements Function3 {
             default: {
                 ComposerImpl composer3 = (ComposerImpl) composerArg;
                 int changed3 = (Integer) changedArg;
-                if (((changed3 & 0x11) != 16 || !composer3.getSkipping())) {
+                if ((changed3 & 0x11) != 16 || !composer3.getSkipping()) {
                     this.owner.createLayoutConfig(composer3);
                     DialogVariant dialogVariant3 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment2 = this.owner;

@@ -48,7 +48,7 @@ public final class RuleContentLambda implements Function5 {
                 // false for both gives 0x400 | 2 | 16 = 1042. Only bits 1 to 6 (mask 0x7e) are
                 // passed on.
                 boolean shouldComposeContent = (flags & 0x413) != 1042;
-                if ((shouldComposeContent || !composer.getSkipping())) {
+                if (shouldComposeContent || !composer.getSkipping()) {
                     this.owner.AttributeFilter(scope, slot, composer, flags & 0x7e);
                 } else {
                     composer.skipToGroupEnd();
@@ -66,7 +66,7 @@ public final class RuleContentLambda implements Function5 {
                     flags2 |= composer.changed(slot) ? 32 : 16;
                 }
                 boolean shouldComposeContent2 = (flags2 & 0x413) != 1042;
-                if ((shouldComposeContent2 || !composer.getSkipping())) {
+                if (shouldComposeContent2 || !composer.getSkipping()) {
                     this.owner.StyleSection(scope, slot, composer, flags2 & 0x7e);
                 } else {
                     composer.skipToGroupEnd();
@@ -84,7 +84,7 @@ public final class RuleContentLambda implements Function5 {
                     flags3 |= composer.changed(slot) ? 32 : 16;
                 }
                 boolean shouldComposeContent3 = (flags3 & 0x413) != 1042;
-                if ((shouldComposeContent3 || !composer.getSkipping())) {
+                if (shouldComposeContent3 || !composer.getSkipping()) {
                     this.owner.ContentCard(scope, slot, composer, flags3 & 0x7e);
                 } else {
                     composer.skipToGroupEnd();

@@ -37,7 +37,7 @@ public final class TitleContent implements Function2 {
                 boolean shouldRender = (changed & 3) != 2;
                 int flag = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(labelHolder.titleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     // R() runs instead of drawing when O returns false.
@@ -52,7 +52,7 @@ public final class TitleContent implements Function2 {
                 boolean shouldRender = (changed & 3) != 2;
                 int flag = 1 & changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(labelHolder.subtitleRes, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -29,7 +29,7 @@ public final class ToolbarActionLambda implements kotlin.jvm.functions.Function2
                 Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     StyleRulesFragment styleRulesFragment = this.layer;
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_edit, null, 6);
                     boolean h = composerImpl.changedInstance(styleRulesFragment);
@@ -51,7 +51,7 @@ public final class ToolbarActionLambda implements kotlin.jvm.functions.Function2
                 Composer composer2 = (Composer) obj;
                 int changed2 = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (((changed2 & 3) != 2 || !composerImpl2.getSkipping())) {
+                if ((changed2 & 3) != 2 || !composerImpl2.getSkipping()) {
                     StyleRulesFragment styleRulesFragment2 = this.layer;
                     boolean h2 = composerImpl2.changedInstance(styleRulesFragment2);
                     Object L2 = composerImpl2.rememberedValue();

@@ -39,7 +39,7 @@ public final class LayerChoiceAction implements Function3 {
                 int changed = ((Integer) changedObj).intValue();
                 // Content is emitted only when O allows it; otherwise R() skips the group and the
                 // previous output stays.
-                if (((changed & 0x11) != 16 || !composer.getSkipping())) {
+                if ((changed & 0x11) != 16 || !composer.getSkipping()) {
                     // prepareContent is composed before the title, so it runs on every composition
                     // that draws the title.
                     this.owner.prepareContent(composer);
@@ -51,7 +51,7 @@ public final class LayerChoiceAction implements Function3 {
             default:
                 ComposerImpl composer2 = (ComposerImpl) composerObj;
                 int changed2 = ((Integer) changedObj).intValue();
-                if (((changed2 & 0x11) != 16 || !composer2.getSkipping())) {
+                if ((changed2 & 0x11) != 16 || !composer2.getSkipping()) {
                     LayerSelectionFragment layerSelectionFragment = this.owner;
                     // h() reports whether the owner differs from the one seen in the last
                     // composition.

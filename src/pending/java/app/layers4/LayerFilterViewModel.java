@@ -8,6 +8,8 @@ import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.locus.gis.project.Project;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
+import kotlin.collections.EmptyList;
+import app.collections2.ListUtils;
 import app.data.GeometryType;
 import app.dialog.EventViewModel;
 import app.gis.GisUtils;
@@ -78,7 +80,7 @@ public final class LayerFilterViewModel extends EventViewModel {
             }
             layersOf = arrayList;
         } else {
-            layersOf = CollectionsKt.emptyList();
+            layersOf = EmptyList.INSTANCE;
         }
         // The list is computed once here, so later changes to the project do not reach this flow.
         this.layers = StateFlowKt.MutableStateFlow(layersOf);

@@ -39,7 +39,7 @@ public final class LayerRowFactory implements Function2 {
                 int changed = ((Number) changedObj).intValue();
                 // Draws only when O allows it; otherwise R() skips the group and keeps the
                 // previous output.
-                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();
@@ -48,7 +48,7 @@ public final class LayerRowFactory implements Function2 {
             case 1:
                 ComposerImpl composer2 = (ComposerImpl) composerObj;
                 int changed2 = ((Number) changedObj).intValue();
-                if (((changed2 & 3) != 2 || !composer2.getSkipping())) {
+                if ((changed2 & 3) != 2 || !composer2.getSkipping()) {
                     // The icon is generated again on each composition of this slot. A null bitmap
                     // falls back to the exclamation drawable, so the row always shows an image.
                     Bitmap bitmap = this.layer.generateLayerIcon();
@@ -61,7 +61,7 @@ public final class LayerRowFactory implements Function2 {
                 ComposerImpl composer3 = (ComposerImpl) composerObj;
                 int changed3 = ((Number) changedObj).intValue();
                 // Same as mode 0.
-                if (((changed3 & 3) != 2 || !composer3.getSkipping())) {
+                if ((changed3 & 3) != 2 || !composer3.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.layer.getTitle(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
                 } else {
                     composer3.skipToGroupEnd();
@@ -71,7 +71,7 @@ public final class LayerRowFactory implements Function2 {
                 ComposerImpl composer4 = (ComposerImpl) composerObj;
                 int changed4 = ((Number) changedObj).intValue();
                 // Same as mode 1, including the drawable fallback for a null bitmap.
-                if (((changed4 & 3) != 2 || !composer4.getSkipping())) {
+                if ((changed4 & 3) != 2 || !composer4.getSkipping()) {
                     Bitmap bitmap2 = this.layer.generateLayerIcon();
                     StatusIconKt.drawAvatarImage(bitmap2 != null ? new BitmapImageParams(bitmap2, null, 6) : new ResourceImage(R.drawable.ic_exclamation_circle, null, 6), null, null, null, null, composer4, 0, 30);
                 } else {

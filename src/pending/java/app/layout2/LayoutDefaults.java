@@ -3,6 +3,7 @@ package app.layout2;
 
 import kotlin.collections.CollectionsKt;
 import app.async2.EffectSpec;
+import kotlin.collections.EmptyList;
 import app.coroutines.BlockingRunner;
 import app.coroutines.context.EmptyCoroutineContext;
 import app.coroutines.scope.ContextScope;
@@ -59,7 +60,7 @@ public abstract class LayoutDefaults {
               0,
               new ItemAnimation(0),
               new ItemAnimation(1),
-              CollectionsKt.emptyList(),
+              EmptyList.emptyList(),
               0,
               0,
               0,

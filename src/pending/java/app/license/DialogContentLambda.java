@@ -35,7 +35,7 @@ public final /* synthetic */ class DialogContentLambda implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) $this$StyledButton;
                 // The low bit and the (changed & 3) != 2 check decide whether the body runs. When
                 // they do not, only R() is called.
-                if ((($changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if (($changed & 3) != 2 || !composerImpl.getSkipping()) {
                     ButtonVariant buttonVariant = ButtonVariant.FILLED;
                     LabelSpec labelSpecLabelRes$default = new LabelSpec(R.string.confirm, new LabelSpec[0], 0L, 252);
                     // The click lambda is cached in the composer. It is rebuilt only when h(f$0)
@@ -55,7 +55,7 @@ public final /* synthetic */ class DialogContentLambda implements Function2 {
             }
             default: {
                 ComposerImpl composerImpl2 = (ComposerImpl) $this$StyledButton;
-                if ((($changed & 3) != 2 || !composerImpl2.getSkipping())) {
+                if (($changed & 3) != 2 || !composerImpl2.getSkipping()) {
                     ButtonVariant buttonVariant2 = ButtonVariant.FILLED;
                     // Same as case 0, with the repeat label and LoadActionLambda 1.
                     LabelSpec labelSpecLabelRes$default2 = new LabelSpec(R.string.repeat, new LabelSpec[0], 0L, 252);

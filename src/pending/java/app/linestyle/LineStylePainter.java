@@ -326,7 +326,7 @@ public final class LineStylePainter {
 				LogCategory category = LogCategory.DEFAULT;
 				if (category.minPriority.value <= 3) {
 					ILogger logger = Logger.logger;
-					(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "drawFakeDottedStyle: " + bounds, null);
+					(logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "drawFakeDottedStyle: " + bounds);
 				}
 				float x = bounds.left + baseWidth;
 				float top = bounds.top;

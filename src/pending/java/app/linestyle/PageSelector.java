@@ -24,7 +24,7 @@ public final class PageSelector extends EventViewModel {
 		LogCategory category = LogCategory.DEFAULT;
 		if (category.minPriority.value <= 3) {
 			ILogger logger = Logger.logger;
-			(logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "showPage(" + number + ")", null);
+			(logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "showPage(" + number + ")");
 		}
 		Integer page = number;
 		pageState.setValue(page);

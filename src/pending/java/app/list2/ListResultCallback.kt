@@ -9,12 +9,11 @@ import app.request.VoidValue
 import app.state.LoadState
 import app.state.LoadSuccess
 import app.state.RunningState
-import i50.k
 
 /**
  * kind 0 takes a LoadState, any other kind takes the Boolean result of a removal.
  */
-class ListResultCallback(val owner: QuickMapSwitchFragment, val kind: Int) : k {
+class ListResultCallback(val owner: QuickMapSwitchFragment, val kind: Int) : (Any?) -> Any {
 
     override fun invoke(result: Any?): Any {
         when (kind) {

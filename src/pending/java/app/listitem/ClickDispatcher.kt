@@ -37,7 +37,6 @@ import activities.HostActivity
 import attributepanel.EnumerationAttributePanel
 import app.billing2.PurchaseActions
 import app.handler.MultiCallback
-
 import app.wire.ColorPickerHost
 import app.classmap.CommonUtils
 import concurrent.Blocking

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Filter;
 
+import kotlin.collections.EmptyList;
+import app.collections2.ListUtils;
 import app.gis.GisUtils;
 import app.ui.Utils;
 
@@ -158,7 +160,7 @@ public final class SearchFilter extends Filter {
                                         words.listIterator(words.size());
                                 while (true) {
                                     if (!rev.hasPrevious()) {
-                                        parts = CollectionsKt.emptyList();
+                                        parts = EmptyList.INSTANCE;
                                         break;
                                     }
                                     if (((String)rev.previous()).length() != 0) {
@@ -171,7 +173,7 @@ public final class SearchFilter extends Filter {
                                     }
                                 }
                             } else {
-                                parts = CollectionsKt.emptyList();
+                                parts = EmptyList.INSTANCE;
                             }
                             Object[] tokensArr = parts.toArray((Object[])new String[0]);
                             String[] tokens = (String[])tokensArr;

@@ -97,7 +97,7 @@ public final class AltitudeProvider implements OrientationListener {
         if (logCategory.minPriority.value <= 6) {
             ILogger current = Logger.logger;
             (current == null ? LoggerDefault.INSTANCE : current)
-                    .error(Logger.buildTag(logCategory, null),
+                    .logError(Logger.buildTag(logCategory, null),
                     "performFilter(" + loc.b((byte) 10) + "), res: " + newFiltered + ", INVALID!", null);
         }
         // Returning 0.0 makes the next call start again from the raw altitude.
@@ -192,7 +192,7 @@ public final class AltitudeProvider implements OrientationListener {
                                 if (logCategory.minPriority.value <= 5) {
                                     ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
-                                            .warn(Logger.buildTag(logCategory, null),
+                                            .logWarning(Logger.buildTag(logCategory, null),
                                             "OptimizeBySrtmData, handleLocation(" + location + ")", e);
                                 }
                                 // Leaves only the terrain step. Pressure handling below still
@@ -274,7 +274,7 @@ public final class AltitudeProvider implements OrientationListener {
                                 if (logCategory4.minPriority.value <= 5) {
                                     ILogger current = Logger.logger;
                                     (current != null ? current : defaultLogger)
-                                            .warn(Logger.buildTag(logCategory4, null), "handleLocation(" + location + ")", e3);
+                                            .logWarning(Logger.buildTag(logCategory4, null), "handleLocation(" + location + ")", e3);
                                 }
                                 // Missing pressure data in modes 1 and 2 warns the user once.
                                 showPressureSensorWarning();
@@ -293,7 +293,7 @@ public final class AltitudeProvider implements OrientationListener {
                             if (logCategory3.minPriority.value <= 5) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
-                                        .warn(Logger.buildTag(logCategory3, null), "handleLocation(" + location + ")", e2);
+                                        .logWarning(Logger.buildTag(logCategory3, null), "handleLocation(" + location + ")", e2);
                             }
                             showPressureSensorWarning();
                         }
@@ -307,7 +307,7 @@ public final class AltitudeProvider implements OrientationListener {
                         if (logCategory7.minPriority.value <= 5) {
                             ILogger current = Logger.logger;
                             (current != null ? current : defaultLogger)
-                                    .warn(Logger.buildTag(logCategory7, null), "handleLocation(" + location + ")", e4);
+                                    .logWarning(Logger.buildTag(logCategory7, null), "handleLocation(" + location + ")", e4);
                         }
                         // Mode 0 with no pressure data returns without a warning and without
                         // smoothing the GPS altitude.
@@ -355,14 +355,14 @@ public final class AltitudeProvider implements OrientationListener {
                             if (logCategory5.minPriority.value <= 3) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
-                                        .debug(Logger.buildTag(logCategory5, null), "usageAutomaticCal(), filter not yet calibrated", null);
+                                        .logDebug(Logger.buildTag(logCategory5, null), "usageAutomaticCal(), filter not yet calibrated");
                             }
                         } else if (!AppHelper.isFiniteDouble(currentCalibration.alpha)) {
                             LogCategory logCategory6 = LogCategory.DEFAULT;
                             if (logCategory6.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
-                                        .error(Logger.buildTag(logCategory6, null),
+                                        .logError(Logger.buildTag(logCategory6, null),
                                         "usageAutomaticCal(), calibrated - new:" + (pressureAltitude + this.calibration.alpha) + ", INVALID!", null);
                             }
                         } else {

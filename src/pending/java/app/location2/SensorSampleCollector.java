@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Routes each fix's speed into the shared LocationState filters. The active recording profile
  * decides first, then the navigator's speed type.
  */
-public final class SensorSampleCollector implements k80.j_2 {
+public final class SensorSampleCollector implements kotlinx.coroutines.flow.FlowCollector {
     public static final SensorSampleCollector INSTANCE = new SensorSampleCollector();
 
     @Override

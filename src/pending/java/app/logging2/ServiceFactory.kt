@@ -68,7 +68,7 @@ import app.store.api.StoreApi
 import strings.StringUtils
 import store.SubscriptionMapper
 import sync.SyncManager
-import t4.m_2
+import androidx.core.app.NotificationCompat.Builder
 import app.coroutines.ColorSchemeProvider
 import app.coroutines.ThemeProvider
 import app.toast.NotificationLevel
@@ -172,7 +172,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
             // earlier notifications from being replaced, unless two draws collide.
             val notificationId = Random.nextInt()
             try {
-                val builder = m_2(context, "channel_info")
+                val builder = Builder(context, "channel_info")
                 builder.v.icon = R.drawable.ic_info_outline
                 builder.e(title)
                 builder.d(text)

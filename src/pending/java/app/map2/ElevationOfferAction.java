@@ -115,7 +115,7 @@ public final class ElevationOfferAction extends AppUtils {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
                         "doActionOfferOfHgtFiles(" + actionName + ", " + bounds
-                                + "), no missing elevation files", null);
+                                + "), no missing elevation files");
             }
             // With no missing files, the user gets a message only when a download was requested;
             // an optional offer stays silent.

@@ -126,9 +126,9 @@ public final class ActionRunnable implements Runnable {
                         Exception trace = new Exception();
                         LogCategory category = LogCategory.PROJECTS;
                         if (category.minPriority.value <= 3) {
-                            ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                            ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                                    .d(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                     "destroyInstance(), destruction", trace);
                         }
                         // The manager is detached from the event bus and the main task queue

@@ -36,7 +36,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
             case 0: {
                 int flags = changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((flags & 3) != 2 || !composerImpl.getSkipping()) {
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 1532949842, true, new ContentLambda(this.host, 2, (byte) 0)), composerImpl, 48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -50,7 +50,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
             default: {
                 int flags = changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((flags & 3) != 2 || !composerImpl.getSkipping()) {
                     this.host.showMapSourceList(8, composerImpl);
                 } else {
                     composerImpl.skipToGroupEnd();

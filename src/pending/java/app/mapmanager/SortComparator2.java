@@ -126,7 +126,7 @@ public final class SortComparator2 implements Comparator {
             case 10:
                 {
                     // Nearest sources first, then the most used, then the smaller ones, then by name
-                    oa0.z_2 point = (oa0.z_2) target;
+                    org.locationtech.jts.geom.Point point = (org.locationtech.jts.geom.Point) target;
                     MapSourceInfo sourceA = (MapSourceInfo) fileA;
                     MapSourceInfo sourceB = (MapSourceInfo) fileB;
                     double distA;

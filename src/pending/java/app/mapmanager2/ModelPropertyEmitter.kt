@@ -1,6 +1,5 @@
 package app.mapmanager2
 
-import net.minidev.json.JSONStyle
 import net.minidev.json.JSONObject
 import app.providers.ProviderGroup
 import app.util3.toHistoryMap

@@ -59,7 +59,7 @@ public abstract class AbstractServiceProvider {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).logW(
+            (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(
                     Logger.buildTag(category, tag),
                     reason,
                     null
@@ -187,7 +187,7 @@ public abstract class AbstractServiceProvider {
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logE(Logger.buildTag(category, null), "loadState()", ex);
+                        .logError(Logger.buildTag(category, null), "loadState()", ex);
             }
             FileUtils.deleteQuietly3(
                     new File(AppUtils.getMapCacheFile(getType(), serviceId), "/config.dat"),
@@ -234,7 +234,7 @@ public abstract class AbstractServiceProvider {
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logE(Logger.buildTag(category, null), "saveState()", ex);
+                        .logError(Logger.buildTag(category, null), "saveState()", ex);
             }
         }
 

@@ -21,6 +21,7 @@ import zoom.ScaleConfig;
 
 import app.bridge2.ColorPalette;
 import app.cache2.TileStore;
+import kotlin.collections.EmptyList;
 import app.media.AppUtils;
 import app.veldevan.IntArrayList;
 
@@ -59,7 +60,7 @@ public final class TileCache {
         // The scope combines Dispatchers.getDefault() with a job created here, so each cache has its own job.
         this.lock = CoroutineScopeKt.CoroutineScope(AppUtils.plusContext(dispatcher, job));
         this.state = -1;
-        this.keys = CollectionsKt.emptyList();
+        this.keys = EmptyList.INSTANCE;
         this.sizes = new int[0];
         this.tiles = new CacheTile[0];
         this.slots = new IntArrayList[0];

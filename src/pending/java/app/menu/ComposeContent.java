@@ -60,7 +60,7 @@ public final class ComposeContent implements kotlin.jvm.functions.Function5 {
                     // 0x400 with both arguments unchanged gives 0x400|2|16 = 0x412.
                     int skipBit = flags & 1;
                     ComposerImpl impl = (ComposerImpl) composer;
-                    if ((shouldRecompose || !impl.getSkipping())) {
+                    if (shouldRecompose || !impl.getSkipping()) {
                         // The flag bits move up one 3-bit slot. For example, 0x36 << 3 = 0x1b0,
                         // and masking with 0x3f0 keeps it as 0x1b0.
                         this.host.drawMainMenu(this.onDone, transformEffect, layoutA, this.state, impl, flags << 3 & 0x3f0);
@@ -88,7 +88,7 @@ public final class ComposeContent implements kotlin.jvm.functions.Function5 {
                     boolean shouldRecompose = (flags & 0x413) != 1042 ? true : defaultFalse;
                     int skipBit = flags & 1;
                     ComposerImpl impl = (ComposerImpl) composer;
-                    if ((shouldRecompose || !impl.getSkipping())) {
+                    if (shouldRecompose || !impl.getSkipping()) {
                         this.host.drawSettingsSection(this.onDone, colors, layoutA, this.state, impl, flags << 3 & 0x3f0);
                     } else {
                         impl.skipToGroupEnd();

@@ -57,7 +57,7 @@ public final class BoundaryPointComposable implements Function2 {
                     boolean changed = (intValue & 3) != 2;
                     int flags = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if ((changed || !composerImpl.getSkipping())) {
+                    if (changed || !composerImpl.getSkipping()) {
                         LabelSpec styledText = new LabelSpec(R.string.use, new LabelSpec[0], 0L, 252);
                         // The button stays disabled while the state holds no location.
                         boolean z = ((Location) composeState.getValue()) != null;
@@ -84,7 +84,7 @@ public final class BoundaryPointComposable implements Function2 {
                     boolean changed2 = (intValue2 & 3) != 2;
                     int flags2 = 1 & intValue2;
                     ComposerImpl composerImpl2 = (ComposerImpl) composer;
-                    if ((changed2 || !composerImpl2.getSkipping())) {
+                    if (changed2 || !composerImpl2.getSkipping()) {
                         Location location = (Location) composeState.getValue();
                         LabelSpec styledText2;
                         if (location != null) {

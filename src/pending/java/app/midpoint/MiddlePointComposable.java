@@ -64,7 +64,7 @@ public final class MiddlePointComposable implements Function3 {
                     ComposerImpl composerImpl = (ComposerImpl) composer2;
                     // When the composer reports nothing to execute, the group is skipped and its
                     // previous content is kept.
-                    if ((changed || !composerImpl.getSkipping())) {
+                    if (changed || !composerImpl.getSkipping()) {
                         misc2.renderHeader(composerImpl);
                         ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.middle_point, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
                     } else {

@@ -71,7 +71,7 @@ public final class DynamicValue extends UiHelpers {
                         if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .c(Logger.buildTag(category, null), "evaluateExpression(" + expression + ")", e);
+                                    .logError(Logger.buildTag(category, null), "evaluateExpression(" + expression + ")", e);
                         }
                         // The int cast below turns NaN into 0, so a failed expression is shown as
                         // "0". The cast also truncates toward zero, e.g. 2.9 gives "2" and -2.9

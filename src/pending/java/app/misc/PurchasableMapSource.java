@@ -36,7 +36,7 @@ public final class PurchasableMapSource extends BaseMapSource {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.buildTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                                 StringFormatter.concat("purchaseTileItemId: ", ", invalid parameter", purchaseTileItemId),
                                 null);
             }

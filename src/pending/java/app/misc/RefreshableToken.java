@@ -124,7 +124,7 @@ public abstract class RefreshableToken {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .a(Logger.buildTag(category, null), "refreshToken(), unable to obtain Android ID value", null);
+                        .logWarning(Logger.buildTag(category, null), "refreshToken(), unable to obtain Android ID value", null);
             }
             return;
         }
@@ -134,8 +134,8 @@ public abstract class RefreshableToken {
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .d(Logger.buildTag(category, null),
-                                "refreshToken(false), refresh canceled, token already refreshed/ing", null);
+                        .logDebug(Logger.buildTag(category, null),
+                                "refreshToken(false), refresh canceled, token already refreshed/ing");
             }
             return;
         }
@@ -157,7 +157,7 @@ public abstract class RefreshableToken {
             if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .d(Logger.buildTag(category, null), "refreshTokenSync(), new token loaded", null);
+                        .logDebug(Logger.buildTag(category, null), "refreshTokenSync(), new token loaded");
             }
 
             // set loaded token permanently and refresh time too

@@ -6,7 +6,6 @@ import app.dispatch5.DispatchLambda
 import app.documents.getDocumentFile
 import app.documents.getDocumentPath
 import app.location3.FileUtils
-import net.minidev.json.JSONStyle
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
 import app.labels.StorageLabel

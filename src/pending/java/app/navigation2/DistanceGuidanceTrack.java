@@ -166,7 +166,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
                     if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .w(Logger.buildTag(category, null),
+                                .logWarning(Logger.buildTag(category, null),
                                         StringFormatter.join(
                                                 "computeDistance(), invalid indexes:",
                                                 wayPointIndex1, wayPointIndex2,

@@ -188,7 +188,7 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
+                    .logDebug(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
         }
         NoGoPlace place = event.place;
         Location center = place.location;
@@ -221,7 +221,7 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
+                    .logDebug(Logger.buildTag(category, null), "onEvent(" + event + ')', null);
         }
         // Any track change forces a recalculation.
         DelegatingHandler.recalculate(this.routeTracker, true);

@@ -81,8 +81,8 @@ public abstract class NmeaSentenceParser {
         LogCategory category = LogCategories.NMEA;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).debug(Logger.buildTag(category, null),
-                    MessageBuilder.concat("getTypeForSentence(", sentence, "), unknown type sentence"), null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
+                    MessageBuilder.concat("getTypeForSentence(", sentence, "), unknown type sentence"));
         }
         return null;
     }

@@ -69,7 +69,7 @@ public final class NoGoManager {
                 if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .error(Logger.buildTag(category, null), "loadPlaces()", e);
+                            .logError(Logger.buildTag(category, null), "loadPlaces()", e);
                 }
             }
         }
@@ -101,7 +101,7 @@ public final class NoGoManager {
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.buildTag(category, null), "savePlaces()", e);
+                        .logError(Logger.buildTag(category, null), "savePlaces()", e);
             }
         }
     }

@@ -85,7 +85,7 @@ class CoroutineBlock(
             // constructor must be an array of flows.
             3 -> l80.c_2.a(
                 u0_2.a,
-                i0_2(null, continuation2 as Function4, 1),
+                i0_2(null, continuation2 as Function4<Any?, Any?, Any?, Any?, Any?>, 1),
                 clazz,
                 constructor as Array<Flow<Any?>>
             )

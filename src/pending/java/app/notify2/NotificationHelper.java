@@ -53,17 +53,17 @@ public final class NotificationHelper {
         }
 
         // init notification builder
-        t4.m_2 ntfBuilder = new t4.m_2(ctx, notify.channelId);
+        androidx.core.app.NotificationCompat.Builder ntfBuilder = new androidx.core.app.NotificationCompat.Builder(ctx, notify.channelId);
         Notification ntf = ntfBuilder.v;
 
         // defaults
         {
             // set icon
             ntf.icon = R.drawable.ic_notification_icon;
-            ntfBuilder.e = t4.m_2.c(notify.title);
-            ntfBuilder.f = t4.m_2.c(notify.text);
+            ntfBuilder.e = androidx.core.app.NotificationCompat.Builder.c(notify.title);
+            ntfBuilder.f = androidx.core.app.NotificationCompat.Builder.c(notify.text);
             ModelHelper expandedView = new ModelHelper(20, false);
-            expandedView.bigText = t4.m_2.c(notify.text);
+            expandedView.bigText = androidx.core.app.NotificationCompat.Builder.c(notify.text);
             ntfBuilder.h(expandedView);
 
             // bitmap

@@ -7,7 +7,7 @@ import app.common.ResourceStrings;
 import app.account4.SuspendTask;
 import app.backup2.NtripDataHandler;
 import app.dispatch.ReconnectTask;
-import app.errors.ErrorReporter;
+import app.error.ErrorReporter;
 import app.geoid.GeoidHelper;
 import app.gis.GisUtils;
 import app.holder.LocationFlag;
@@ -145,11 +145,11 @@ public abstract class NtripClient {
         this.mode = mode;
         this.scope = scope;
         // The resource holds seconds; for example 10 becomes 10000 ms.
-        this.ggaSendTimeout = ResourceStrings.getInteger(R.integer.ntr_client_gga_send_timeout) * 1000;
-        ResultInfo result = new ResultInfo(0, Logger.getInstance());
+        this.ggaSendTimeout = ResourceStrings.getInt(R.integer.ntr_client_gga_send_timeout) * 1000;
+        ResultInfo result = new ResultInfo(0, 4, null, Logger.getInstance());
         result.title = "";
         result.message = "";
-        result.throwable = null;
+        result.data = null;
         this.error = result;
         this.phase = NtripPhase.INIT;
         this.sourceTableBuffer = "";
@@ -186,7 +186,7 @@ public abstract class NtripClient {
             result = client.error;
         }
         LogCategory category = NtripLog.getCategory();
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.instance;
             (logger == null ? LoggerDefault.INSTANCE : logger)
                     .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
@@ -234,7 +234,7 @@ public abstract class NtripClient {
             if (ConnectivityMonitor.isOnline()
                     && System.currentTimeMillis() - stateChangedAt > 10000) {
                 LogCategory category = NtripLog.getCategory();
-                if (category.minPriority.value <= 3) {
+                if (category.level.priority <= 3) {
                     ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
                             .d(com.dradenia.kmp.logger.Logger.getTag(category, null), "onEvent(" + locationFlag
@@ -254,7 +254,7 @@ public abstract class NtripClient {
      */
     public void onEventLog2(CharSequence str) {
         LogCategory category = NtripLog.getCategory();
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.instance;
             (logger == null ? LoggerDefault.INSTANCE : logger)
                     .d(com.dradenia.kmp.logger.Logger.getTag(category, null), "onEventLog(" + str + ")", null);
@@ -265,8 +265,8 @@ public abstract class NtripClient {
         NtripPhase initPhase = NtripPhase.INIT;
         // Created only so the debug log shows the call stack that led to close.
         Exception trace = new Exception();
-        LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.value <= 3) {
+        LogCategory category = LogCategory.GENERAL;
+        if (category.level.priority <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.instance;
             (logger == null ? LoggerDefault.INSTANCE : logger)
                     .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
@@ -483,15 +483,15 @@ public abstract class NtripClient {
                 case "CAS": {
                     // caster entry
                     LogCategory category = NtripLog.getCategory();
-                    if (category.minPriority.value <= 3) {
+                    if (category.level.priority <= 3) {
                         ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.logDebug(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        logger.d(com.dradenia.kmp.logger.Logger.getTag(category, null),
                                 "handleDataSourceTable(), caster: " +
                                 CollectionsKt.joinToString(parts,
-                                ";", "", "", -1, "...", null));
+                                ";", "", "", -1, "...", null), null);
                     }
                     break;
                 }
@@ -499,14 +499,14 @@ public abstract class NtripClient {
                 case "NET": {
                     // network entry
                     LogCategory category = NtripLog.getCategory();
-                    if (category.minPriority.value <= 3) {
+                    if (category.level.priority <= 3) {
                         ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.logDebug(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        logger.d(com.dradenia.kmp.logger.Logger.getTag(category, null),
                                 "handleDataSourceTable(), network: " +
-                                CollectionsKt.joinToString(parts, ";", "", "", -1, "...", null));
+                                CollectionsKt.joinToString(parts, ";", "", "", -1, "...", null), null);
                     }
                     break;
                 }
@@ -530,13 +530,13 @@ public abstract class NtripClient {
                             ValueParser.toBooleanOrDefault(parts.get(11), false)
                     );
                     LogCategory category = NtripLog.getCategory();
-                    if (category.minPriority.value <= 3) {
+                    if (category.level.priority <= 3) {
                         ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.logDebug(com.dradenia.kmp.logger.Logger.getTag(category, null),
-                                "handleDataSourceTable(), loaded mountpoint: " + mp);
+                        logger.d(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                                "handleDataSourceTable(), loaded mountpoint: " + mp, null);
                     }
                     streamList.add(mp);
                     break;
@@ -546,12 +546,12 @@ public abstract class NtripClient {
                     // unknown content
                     LogCategory category = NtripLog.getCategory();
                     // Unknown record types are only logged as warnings.
-                    if (category.minPriority.value <= 5) {
+                    if (category.level.priority <= 5) {
                         ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.logWarning(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        logger.w(com.dradenia.kmp.logger.Logger.getTag(category, null),
                                 "handleDataSourceTable(), unknown format: " + parts.get(0), null);
                     }
                     break;
@@ -578,7 +578,7 @@ public abstract class NtripClient {
             // parse result from exception
             var result = HttpUtils.httpResultFromException(exception);
             LogCategory category = NtripLog.getCategory();
-            if (category.minPriority.value <= 5) {
+            if (category.level.priority <= 5) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                 (logger != null ? logger : defaultLogger)
                         .w(com.dradenia.kmp.logger.Logger.getTag(category, null),
@@ -608,7 +608,7 @@ public abstract class NtripClient {
                 }
             } else {
                 LogCategory category = NtripLog.getCategory();
-                if (category.minPriority.value <= 5) {
+                if (category.level.priority <= 5) {
                     ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                     (logger != null ? logger : defaultLogger)
                             .w(com.dradenia.kmp.logger.Logger.getTag(category, null),
@@ -624,7 +624,7 @@ public abstract class NtripClient {
         // onStateChanged() is not called.
         if (stateNew == this.state) {
             LogCategory category = NtripLog.getCategory();
-            if (category.minPriority.value <= 3) {
+            if (category.level.priority <= 3) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.instance;
                 (logger != null ? logger : defaultLogger)
                         .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
@@ -634,7 +634,7 @@ public abstract class NtripClient {
             return;
         }
         LogCategory category = NtripLog.getCategory();
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.instance;
             (logger != null ? logger : defaultLogger)
                     .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
@@ -768,7 +768,7 @@ public abstract class NtripClient {
 
     public final void readData2() {
         LogCategory category = NtripLog.getCategory();
-        if (category.minPriority.value <= 3) {
+        if (category.level.priority <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.instance;
             (logger == null ? LoggerDefault.INSTANCE : logger)
                     .d(com.dradenia.kmp.logger.Logger.getTag(category, null), "readData(), nis: " + this.input, null);

@@ -45,9 +45,8 @@ public final class SensorNtripClient extends NtripClient {
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.buildTag(category, null),
-                            "onDataReceived(" + HexExtensionsKt.toHexString(data, HexFormat.Companion.getDefault()) + ")",
-                            null);
+                    .logDebug(Logger.buildTag(category, null),
+                            "onDataReceived(" + HexExtensionsKt.toHexString(data, HexFormat.Companion.getDefault()) + ")");
         }
 
         // check sensor instance

@@ -59,7 +59,7 @@ public final class PanelRefreshRunnable implements Runnable {
                     if (category.logLevel.priority <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .logDebug(Logger.buildTag(category, null), "refreshPanelLayouts, activity not yet ready", null);
+                                .logDebug(Logger.buildTag(category, null), "refreshPanelLayouts, activity not yet ready");
                     }
                     return;
                 }

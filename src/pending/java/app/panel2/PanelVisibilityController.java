@@ -154,7 +154,7 @@ public final class PanelVisibilityController implements g_2 {
         LogCategory category = LogCategory.panel;
         if (category.logLevel.priority <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "showPanels(" + position + ", " + animation + ")", null);
+            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "showPanels(" + position + ", " + animation + ")");
         }
         if (!this.host.isResumedOrPaused()) {
             if (category.logLevel.priority <= 5) {

@@ -30,7 +30,7 @@ public final class ProjectSectionContent implements kotlin.jvm.functions.Functio
                 intValue = (Integer) obj2;
                 // Content is drawn unless the low two bits of the flags argument equal 2, in which
                 // case R is called and nothing is drawn.
-                if (((intValue & 3) != 2 || !composer.getSkipping())) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     ComposablesKt.configurableSurface(this.holder.title, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();
@@ -40,7 +40,7 @@ public final class ProjectSectionContent implements kotlin.jvm.functions.Functio
             default:
                 ComposerImpl composer2 = (ComposerImpl) obj;
                 intValue = (Integer) obj2;
-                if (((intValue & 3) != 2 || !composer2.getSkipping())) {
+                if ((intValue & 3) != 2 || !composer2.getSkipping()) {
                     ComposablesKt.configurableSurface(this.holder.description, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer2, 8, 0, 32766);
                 } else {
                     composer2.skipToGroupEnd();

@@ -47,7 +47,7 @@ public final class QuanoMexContent implements Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // (intValue & 17) != 16 is false only when bit 4 is set and bit 0 is clear. For
                 // example, 16 gives false, while 17 and 0 give true.
-                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
+                if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
                     this.fragment.createLayoutConfig(composerImpl);
                     // remember the close action while the fragment stays the same
                     boolean changed = composerImpl.changedInstance(this.fragment);
@@ -71,7 +71,7 @@ public final class QuanoMexContent implements Function3 {
                 int intValue2 = ((Integer) obj3).intValue();
                 boxScope2.getClass();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (((intValue2 & 17) != 16 || !composerImpl2.getSkipping())) {
+                if ((intValue2 & 17) != 16 || !composerImpl2.getSkipping()) {
                     OffsetQuanoMexFragment offsetQuanoMexFragment = this.fragment;
                     // The split pane body receives the value read from the composer for c1_2.q
                     // together with this fragment.

@@ -7,6 +7,8 @@ import kotlin.collections.CollectionsKt;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 
 public final class ScopeChain {
     /**
@@ -42,7 +44,7 @@ public final class ScopeChain {
 
     static {
         Map emptyMap = MapsKt.emptyMap();
-        EMPTY = new ScopeChain(CollectionsKt.emptyList(), emptyMap, null);
+        EMPTY = new ScopeChain(EmptyList.emptyList(), emptyMap, null);
     }
 
 }

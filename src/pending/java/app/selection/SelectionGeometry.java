@@ -173,7 +173,7 @@ public abstract class SelectionGeometry {
                         ILogger logger = Logger.logger;
                         (logger != null ? logger : fallbackLogger)
                                 .logDebug(Logger.buildTag(category, null),
-                                "getSelectionAsGeometry(), path (pixels): " + result, null);
+                                "getSelectionAsGeometry(), path (pixels): " + result);
                     }
                 }
             } else {

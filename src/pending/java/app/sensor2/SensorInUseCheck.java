@@ -45,7 +45,7 @@ public final class SensorInUseCheck implements Action4 {
                 composerImpl.startReplaceGroup(218387508);
                 // True when the sensor's deviceId is not among the names.
                 changed = ArraysKt.contains(names, si.deviceId) ^ true;
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
 
                 return changed;
             default:
@@ -71,7 +71,7 @@ public final class SensorInUseCheck implements Action4 {
                 boolean b0 = (i0 & 145) != 144;
                 i0 &= 1;
 
-                if ((b0 || !composerImpl.getSkipping())) {
+                if (b0 || !composerImpl.getSkipping()) {
                     // A device listed in names gets the "already in use" surface.
                     if (ArraysKt.contains(names, sensorInfo.deviceId)) {
                         composerImpl.startReplaceGroup(2126047013);
@@ -95,12 +95,12 @@ public final class SensorInUseCheck implements Action4 {
                                            8,
                                            0,
                                            32766);
-                        composerImpl.endGroup(false);
+                        composerImpl.endReplaceGroup();
                     } else {
                         // The empty group keeps both branches with the same group structure when
                         // no warning is shown.
                         composerImpl.startReplaceGroup(2126130620);
-                        composerImpl.endGroup(false);
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -55,7 +55,7 @@ public final class SocketLineReader {
                         if (category.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .d(Logger.buildTag(category, null), "ConnectedThread - canceled by user1", null);
+                                    .logDebug(Logger.buildTag(category, null), "ConnectedThread - canceled by user1");
                         }
                         return;
                     }

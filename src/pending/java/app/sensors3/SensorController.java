@@ -13,7 +13,6 @@ import app.fragment.FragmentUtils;
 
 import kotlinx.coroutines.Job;
 import h80.e0_2;
-import h80.u1_2;
 
 import app.attributetable.ActionTask;
 
@@ -168,7 +167,7 @@ public final class SensorController {
      * closes the handler.
      */
     public final void stopSensorJob() {
-        u1_2 job = this.sensorJob;
+        Job job = this.sensorJob;
         if (job != null) {
             job.cancel(null);
         }

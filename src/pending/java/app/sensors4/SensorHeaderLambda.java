@@ -46,7 +46,7 @@ public final class SensorHeaderLambda implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // The second argument is false only when the low two bits of i are 0b10, e.g. i =
                 // 2 or 6; i = 3 gives true.
-                if (((i & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((i & 3) != 2 || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(
                             new LabelSpec(sensorInfo.getName(), 0),
                             0x00L, 0x00L, null, null, 0x00L, null, 0x00L, 0x00, false, 0x00, 0x00, null, null, null, composerImpl, 8 | 0x00, 0x00, 0x7FFE
@@ -60,7 +60,7 @@ public final class SensorHeaderLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 int i = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((i & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((i & 3) != 2 || !composerImpl.getSkipping()) {
                     composerImpl.startReplaceGroup(1139290270);
                     MenuItemBase icon;
                     // Sensors not from an adapter take the type's icon directly and skip the keyed

@@ -52,7 +52,7 @@ public final class SensorItemContent implements Function3 {
                 boolean z2 = ((i & 0x13) != 0x12) ? z : false;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
 
-                if ((z2 || !composerImpl.getSkipping())) {
+                if (z2 || !composerImpl.getSkipping()) {
                     // (i << 3) & 0x70 moves bits 1 to 3 into bits 4 to 6, e.g. 0x04 becomes 0x20.
                     this.content.m(this.spec, scope, composerImpl, (i << 3)
                             & 0x70);
@@ -78,7 +78,7 @@ public final class SensorItemContent implements Function3 {
                 Composer composer = (Composer) obj2;
                 boolean z2 = ((res & 0x13) != 0x12) ? z : false;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((z2 || !composerImpl.getSkipping())) {
+                if (z2 || !composerImpl.getSkipping()) {
                     this.content.m(this.spec, scope, composerImpl, (res << 3) & 0x70);
                 } else {
                     composerImpl.skipToGroupEnd();

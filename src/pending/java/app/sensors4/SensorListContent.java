@@ -75,7 +75,7 @@ public final class SensorListContent implements Function4 {
             i |= ((ComposerImpl) composer).changed(intValue) ? 0b00100000
                     : 0b00010000;
         }
-        if (((i & 0b10010011) != 0b10010010 || !((ComposerImpl) composer).getSkipping())) {
+        if ((i & 0b10010011) != 0b10010010 || !((ComposerImpl) composer).getSkipping()) {
             // intValue must be a valid index into items, or get throws IndexOutOfBoundsException.
             final Object obj5 = items.get(intValue);
             ((ComposerImpl) composer).startReplaceGroup(-1309825144);

@@ -54,7 +54,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed = (intValue & 3) != 2;
                 int i4 = 1 & intValue;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     // The nested lambda is built with kind 1, so the themed body is the page
                     // content below.
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(918557467, new StartScreenComposables(startScreen, 1), composerImpl), composerImpl, 48, 1);
@@ -68,7 +68,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed2 = (intValue2 & 3) != 2;
                 int i5 = 1 & intValue2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if ((changed2 || !composerImpl2.getSkipping())) {
+                if (changed2 || !composerImpl2.getSkipping()) {
                     // Reading the view model's item state here makes this body recompose whenever
                     // the current page changes.
                     StartPage startPage = (StartPage) SnapshotStateKt.collectAsState(startScreen.getViewModel().item, EmptyCoroutineContext.INSTANCE, composerImpl2, 0, 1).getValue();
@@ -112,7 +112,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed3 = (intValue3 & 3) != 2;
                 int i6 = 1 & intValue3;
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-                if ((changed3 || !composerImpl3.getSkipping())) {
+                if (changed3 || !composerImpl3.getSkipping()) {
                     // The Close label, paired with action 3. The default case shows the same label
                     // with action 7.
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
@@ -135,7 +135,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed4 = (intValue4 & 3) != 2;
                 int i7 = 1 & intValue4;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-                if ((changed4 || !composerImpl4.getSkipping())) {
+                if (changed4 || !composerImpl4.getSkipping()) {
                     LabelSpec styledText2 = new LabelSpec(R.string.next, new LabelSpec[0], 0L, 252);
                     boolean h4 = composerImpl4.changed(startScreen);
                     Object L4 = composerImpl4.rememberedValue();
@@ -154,7 +154,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed5 = (intValue5 & 3) != 2;
                 int i8 = 1 & intValue5;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
-                if ((changed5 || !composerImpl5.getSkipping())) {
+                if (changed5 || !composerImpl5.getSkipping()) {
                     LabelSpec styledText3 = new LabelSpec(R.string.skip, new LabelSpec[0], 0L, 252);
                     boolean h5 = composerImpl5.changed(startScreen);
                     Object L5 = composerImpl5.rememberedValue();
@@ -173,7 +173,7 @@ public final class StartScreenComposables implements Function2 {
                 boolean changed6 = (intValue6 & 3) != 2;
                 int i9 = 1 & intValue6;
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
-                if ((changed6 || !composerImpl6.getSkipping())) {
+                if (changed6 || !composerImpl6.getSkipping()) {
                     LabelSpec styledText4 = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
                     boolean h6 = composerImpl6.changed(startScreen);
                     Object L6 = composerImpl6.rememberedValue();

@@ -65,7 +65,7 @@ public final class ActivityAction implements Function0 {
             // shown regardless.
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
             }
             ResultInfo resultInfo = new ResultInfo(0);
             resultInfo.throwable = e;
@@ -87,7 +87,7 @@ public final class ActivityAction implements Function0 {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).e(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "displayUserProfile(" + activity + ")", e);
             }
             ResultInfo resultInfo = new ResultInfo(0);
             resultInfo.throwable = e;

@@ -38,7 +38,7 @@ public final class StorageCallback extends AppUtils<Object> {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), MessageBuilder.concat("onSuccess(", ")", receive), null);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), MessageBuilder.concat("onSuccess(", ")", receive));
                 }
                 // Fails with a cast error if the payload is not a StoreItemDetailFragment.
                 StoreItemDetailFragment.findAndShowActiveTask((StoreItemDetailFragment) this.payload);
@@ -72,14 +72,14 @@ public final class StorageCallback extends AppUtils<Object> {
                         LogCategory category = LogCategory.DEFAULT;
                         if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
-                            (logger != null ? logger : defaultLogger).e(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + ")", e);
+                            (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + ")", e);
                         }
                     }
                 } else {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
-                        (logger != null ? logger : defaultLogger).w(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + "), object is not valid", null);
+                        (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null), "addItemTileOrItemToStorage(" + container + "), object is not valid", null);
                     }
                 }
                 return;
@@ -88,7 +88,7 @@ public final class StorageCallback extends AppUtils<Object> {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onFailed()", null);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onFailed()");
                 }
                 return;
             }

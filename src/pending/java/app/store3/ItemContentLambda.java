@@ -45,7 +45,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                 }
                 composerImpl = (ComposerImpl) composer;
                 // When O returns false nothing is drawn and R is called instead.
-                if ((changed || !composerImpl.getSkipping())) {
+                if (changed || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(model.displayName, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
@@ -61,7 +61,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                     changed2 = false;
                 }
                 composerImpl = (ComposerImpl) composer2;
-                if ((changed2 || !composerImpl.getSkipping())) {
+                if (changed2 || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(model.email, 0), 0L, 0L, null, null, 0L,
                             null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
@@ -77,7 +77,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                     changed3 = false;
                 }
                 composerImpl = (ComposerImpl) composer3;
-                if ((changed3 || !composerImpl.getSkipping())) {
+                if (changed3 || !composerImpl.getSkipping()) {
                     Uri uri = model.photoUri;
                     // Without a photo URI, drawBigAvatar receives null.
                     if (uri != null) {

@@ -218,7 +218,7 @@ public final class MapTapHandler extends LocusUtils {
                         if (logCategory.minPriority.value <= 5) {
                             ILogger current = Logger.logger;
                             (current == null ? defaultLogger : current)
-                                    .w(Logger.buildTag(logCategory, null), "isGuidanceToPoint(), invalid waypoint", null);
+                                    .logWarning(Logger.buildTag(logCategory, null), "isGuidanceToPoint(), invalid waypoint", null);
                         }
                         pointToDelete = AppUtils.currentPoint;
                         pointToDelete.getClass();
@@ -267,10 +267,10 @@ public final class MapTapHandler extends LocusUtils {
                 if (logCategory.minPriority.value <= 3) {
                     ILogger current = Logger.logger;
                     (current != null ? current : defaultLogger)
-                            .d(Logger.buildTag(logCategory, null),
+                            .logDebug(Logger.buildTag(logCategory, null),
                                     HtmlFormatter.concat(")",
                                             new StringBuilder("onMapTapLong(").append(mapScreen).append(", ").append(location)
-                                                    .append(", "), poi), null);
+                                                    .append(", "), poi));
                 }
 
                 // execute background task for loading address data

@@ -72,7 +72,7 @@ public final class PoleHeightContent implements Function2 {
                     boolean shouldRun = (changed & 3) != 2;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         LayoutPolicy policy = ColumnPolicies.measurePolicy(LocalTheme.topArrangement, Alignment.START, composerImpl, 0);
                         // The long compound key hash is folded into an int for the node's key-hash
                         // slot.
@@ -133,7 +133,7 @@ public final class PoleHeightContent implements Function2 {
                     boolean shouldRun = (changed & 3) != 2;
                     int force = 1 & changed;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // The section list is given a fixed height of 40.
                         SectionList.Section((GeometryType) primary.getValue(), (List) secondary.getValue(), ColorDefaults.height(modifier, 40.0F), composerImpl, 0);
                     } else {

@@ -58,7 +58,7 @@ public final class ScreenSectionContent implements Function3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // The numeric key identifies this remembered lambda across recompositions,
                         // so each card keeps its own distinct key.
                         ComposableLambda content = ComposableLambdas.rememberLambda(-1407725082, new RecorderSectionContent(state, 7), composerImpl);
@@ -82,7 +82,7 @@ public final class ScreenSectionContent implements Function3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // The kind passed to RecorderSectionContent is not in case order: case 1
                         // uses 9, case 2 uses 8 and case 3 uses 6.
                         ComposableLambda content = ComposableLambdas.rememberLambda(168896001, new RecorderSectionContent(state, 9), composerImpl);
@@ -102,7 +102,7 @@ public final class ScreenSectionContent implements Function3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         ComposableLambda content = ComposableLambdas.rememberLambda(747999967, new RecorderSectionContent(state, 8), composerImpl);
                         UiHelpers.sectionCard(null, SectionSingletons.thirdTitle, content, SectionSingletons.thirdIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
@@ -120,7 +120,7 @@ public final class ScreenSectionContent implements Function3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         ComposableLambda content = ComposableLambdas.rememberLambda(-1398358847, new RecorderSectionContent(state, 6), composerImpl);
                         UiHelpers.sectionCard(null, SectionSingletons.fourthTitle, content, SectionSingletons.fourthIcon, null, false, 0.0F, null, false, false, null, composerImpl, 3504, 0,
                                 2033);
@@ -149,7 +149,7 @@ public final class ScreenSectionContent implements Function3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         LabelSpec title = new LabelSpec(R.string.record_nmea, new LabelSpec[0], 0L, 252);
                         // Here state must hold a Boolean; any other value type fails this cast.
                         boolean enabled = (Boolean) state.getValue();
@@ -176,7 +176,7 @@ public final class ScreenSectionContent implements Function3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composerArg;
-                    if ((shouldRun || !composerImpl.getSkipping())) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         LabelSpec title = new LabelSpec(R.string.ntr_auto_start, new LabelSpec[0], 0L, 252);
                         boolean enabled = (Boolean) state.getValue();
                         Object handler = composerImpl.rememberedValue();

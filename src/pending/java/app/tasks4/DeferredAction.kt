@@ -49,7 +49,6 @@ import app.lockscreen.StatusInfoPanel
 import app.map.screen.RenderLayers
 import t4.ActivityRecreateHelper
 import t4.RecreateLifecycleCallbacks
-
 import app.themes.ThemeSelectionFragment
 import app.coordinate.ServiceHelpers
 import u0.ActionModeHost

@@ -4,6 +4,7 @@ package app.textmenu;
 import kotlin.collections.CollectionsKt;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 
 import app.format.StringFormatter;
 
@@ -13,7 +14,7 @@ public final class TextContextMenuData {
     /**
      * Shared instance with no components.
      */
-    public static final TextContextMenuData empty = new TextContextMenuData(CollectionsKt.emptyList());
+    public static final TextContextMenuData empty = new TextContextMenuData(EmptyList.emptyList());
     public final List components;
 
     public TextContextMenuData(List components) {

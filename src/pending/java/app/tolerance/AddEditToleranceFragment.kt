@@ -11,7 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
-import app.common.getBoolean
+import app.common.ResourceStrings.getBoolean
 import app.dialog.BaseComposeFragment
 import app.ui.LocalDefaults
 import app.ui4.AnalyticsParams

@@ -37,7 +37,7 @@ public final class ToleranceDialogLambda implements kotlin.jvm.functions.Functio
 				scope.getClass();
 				// If O returns false, drawing is skipped via R. The second argument is false only
 				// when flags & 0x11 equals 0x10.
-				if (((flags & 0x0011) != 0x0010 || !((ComposerImpl) composer).getSkipping())) {
+				if ((flags & 0x0011) != 0x0010 || !((ComposerImpl) composer).getSkipping()) {
 					this.fragment.observeState((ComposerImpl) composer);
 					DialogVariant fullscreen = DialogVariant.FULLSCREEN;
 					// The title depends on whether the view model already holds a tolerance: edit
@@ -79,7 +79,7 @@ public final class ToleranceDialogLambda implements kotlin.jvm.functions.Functio
 				Composer composer2 = (Composer) obj2;
 				int flags2 = (Integer) obj3;
 				scope2.getClass();
-				if (((flags2 & 0x0011) != 0x0010 || !((ComposerImpl) composer2).getSkipping())) {
+				if ((flags2 & 0x0011) != 0x0010 || !((ComposerImpl) composer2).getSkipping()) {
 					// The actions row hosts ToleranceEditorLambda with kind 4, the save button.
 					ComposablesKt.ActionsRow
 					(ComposableLambdaKt.composableLambda((ComposerImpl) composer2, 1687456102, true, new ToleranceEditorLambda(this.fragment)), null, null, null, null, (ComposerImpl) composer2, 0x0006, 0x001E);

@@ -173,7 +173,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                                 if (category.minPriority.value <= 5) {
                                     ILogger logger = Logger.logger;
                                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                                            .warn(Logger.buildTag(category, null), "fromJsonList(" + fileText + ")", exception);
+                                            .logWarning(Logger.buildTag(category, null), "fromJsonList(" + fileText + ")", exception);
                                 }
                             }
                             // An empty list counts as a failure and leaves the stored tolerances

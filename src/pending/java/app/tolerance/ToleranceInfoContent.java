@@ -44,7 +44,7 @@ public final class ToleranceInfoContent implements kotlin.jvm.functions.Function
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // The second argument is false only when the low two bits of changed equal 2, for
                 // example changed 2 or 6; 3 or 1 give true.
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     LabelSpec styledText = new LabelSpec(tolerance.getName(), 0);
                     ComposablesKt.configurableSurface(styledText, 0L, 0L, null,
                             null, 0L, null, 0L, 0,
@@ -60,7 +60,7 @@ public final class ToleranceInfoContent implements kotlin.jvm.functions.Function
             default: {
                 int changed = (Integer) changedFlags;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     String horizontalAccLabel = ResourceStrings.getString(R.string.required_horizontal_accuracy_abbreviation);
                     SpannableStringBuilder horizontalAcc = UnitFormatter.formatDistance(UnitPreferences.getUnits(),
                             tolerance.getMaximumHorizontalAccuracy());

@@ -36,7 +36,7 @@ public final class ToleranceManagerPanel implements kotlin.jvm.functions.Functio
             default: {
                 int changed = (Integer) changedFlags;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     // A new ToleranceLauncher in mode 0, which opens the add dialog, is made only
                     // when fragmentChanged is true or the value read back equals Composer.Companion.getEmpty().
                     boolean fragmentChanged = composerImpl.changedInstance(tolerancesManagerFragment);

@@ -40,7 +40,7 @@ public final class ToleranceManagerScreen implements kotlin.jvm.functions.Functi
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // This takes a three-argument call, so bits 0x11 are tested: changed 16 gives
                 // false, while 17 or 0 give true.
-                if (((changed & 0x11) != 16 || !composerImpl.getSkipping())) {
+                if ((changed & 0x11) != 16 || !composerImpl.getSkipping()) {
                     this.fragment.showMenu(0, composerImpl);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -50,7 +50,7 @@ public final class ToleranceManagerScreen implements kotlin.jvm.functions.Functi
             default: {
                 int changed = (Integer) changedFlags;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((changed & 0x11) != 16 || !composerImpl.getSkipping())) {
+                if ((changed & 0x11) != 16 || !composerImpl.getSkipping()) {
                     TolerancesManagerFragment tolerancesManagerFragment = this.fragment;
                     tolerancesManagerFragment.createLayoutConfig(composerImpl);
 

@@ -1,7 +1,5 @@
 package app.track;
 
-
-import kotlin.collections.CollectionsKt;
 import activity.ActivityRegistry;
 import app.common.ResourceStrings;
 import app.compare.ComparatorAdapter;
@@ -12,8 +10,9 @@ import app.gis.GisUtils;
 import app.io.StreamCloser;
 import app.parse.ValueParser;
 import app.geo4.PointHelper;
-import serialization.SerializableObject;
+import app.storage.SerializableObject;
 import locus.ui.helpers.TrackUiHelpers;
+import app.collections2.ListSorter;
 import app.util.MathUtils;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -112,11 +111,11 @@ public abstract class TrackUtils {
      * must not assume they may modify the result freely.
      */
     public static final Track createCopyForExport(Track track, ExportMode exportMode) {
-        ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.value <= 3) {
-            ILogger logger = Logger.logger;
-            (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null),
+        ILogger defaultLogger = LoggerDefault.a;
+        LogCategory category = LogCategory.f;
+        if (category.b.a <= 3) {
+            ILogger logger = Logger.a;
+            (logger == null ? defaultLogger : logger).d(Logger.b(category, null),
                     "TrackUtils.createCopyForExport(" + exportMode + ")", null);
         }
 
@@ -131,9 +130,9 @@ public abstract class TrackUtils {
                 }
             }
             if (!hasNavData) {
-                if (category.minPriority.value <= 3) {
-                    ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null),
+                if (category.b.a <= 3) {
+                    ILogger logger = Logger.a;
+                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null),
                             "createCopyForExport(" + exportMode + "), request to optimize track without nav orders", null);
                 }
                 return track;
@@ -142,9 +141,9 @@ public abstract class TrackUtils {
 
         // do not optimize in trivial cases
         if (track.H.size() < 2) {
-            if (category.minPriority.value <= 3) {
-                ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null),
+            if (category.b.a <= 3) {
+                ILogger logger = Logger.a;
+                (logger != null ? logger : defaultLogger).d(Logger.b(category, null),
                         "createCopyForExport(" + exportMode + "), unable to optimize too short track", null);
             }
             return track;
@@ -164,9 +163,9 @@ public abstract class TrackUtils {
         if (isTimeMissing) {
             // get correct speed
             double averageSpeed = ActivityRegistry.getActivity(workingCopy.L).getAverageSpeed();
-            if (category.minPriority.value <= 3) {
-                ILogger logger = Logger.logger;
-                (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null),
+            if (category.b.a <= 3) {
+                ILogger logger = Logger.a;
+                (logger == null ? defaultLogger : logger).d(Logger.b(category, null),
                         "  using avg. speed: " + averageSpeed + ", points: " + workingCopy.H.size(), null);
             }
             Location curr = workingCopy.H.get(0);
@@ -191,14 +190,14 @@ public abstract class TrackUtils {
                 if (point != null) {
                     float speedNew = GisUtils.getPointScale(point);
                     if (speedNew > 0.0F) {
-                        LogCategory speedCategory = LogCategory.DEFAULT;
-                        if (speedCategory.minPriority.value <= 3) {
-                            ILogger logger = Logger.logger;
+                        LogCategory speedCategory = LogCategory.f;
+                        if (speedCategory.b.a <= 3) {
+                            ILogger logger = Logger.a;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.logDebug(Logger.buildTag(speedCategory, null),
-                                    "  using new speed for index " + i + ", speed: " + speedNew);
+                            logger.d(Logger.b(speedCategory, null),
+                                    "  using new speed for index " + i + ", speed: " + speedNew, null);
                         }
                         // A waypoint speed replaces the running speed for this and all later
                         // segments until another waypoint sets one.
@@ -270,10 +269,10 @@ public abstract class TrackUtils {
     public static final Point getPointAsWaypoint(Track track, int index) {
         // validate index
         if (index < 0 || index >= track.H.size()) {
-            LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 3) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null),
+            LogCategory category = LogCategory.f;
+            if (category.b.a <= 3) {
+                ILogger logger = Logger.a;
+                (logger == null ? LoggerDefault.a : logger).d(Logger.b(category, null),
                         "getPointAsWaypoint(" + index + "), invalid index", null);
             }
             return null;
@@ -355,6 +354,6 @@ public abstract class TrackUtils {
             }
         }
         // sort points again based on indexes
-        CollectionsKt.sortWith(filestats.J, new ComparatorAdapter(new KeySelector(10), 14));
+        ListSorter.sort(filestats.J, new ComparatorAdapter(new KeySelector(10), 14));
     }
 }

@@ -1,11 +1,5 @@
 package app.ui;
 
-
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.collections.MapsKt;
 import app.compose.runtime.ComposeState;
 import app.compose.runtime.MutableStateValue;
 import app.lambda.FloatAnimationSpec;
@@ -27,6 +21,7 @@ import app.units.LayoutDirection;
 import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.MapsKt;
 
 /**
  * Node that animates a start offset and an end padding toward the entry at index in paddingState.

@@ -1,7 +1,5 @@
 package app.ui;
 
-
-import kotlin.collections.MapsKt;
 import app.layout.BaseModifierNode;
 import app.map.Measurable;
 import app.map.MapRenderer;
@@ -14,6 +12,7 @@ import app.units.DpValue;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 public final class CenteredLayoutNode extends BaseModifierNode implements ObserverModifierNode, LayoutModifierNode {
 

@@ -1,7 +1,5 @@
 package app.ui;
 
-
-import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import app.layout.MapRenderer;
 import app.layout.MeasureBlock;
@@ -12,6 +10,7 @@ import app.unit.Constraints;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.MapsKt;
 
 /**
  * Measures four slot groups and reports the constraints' full width and height as its own size.

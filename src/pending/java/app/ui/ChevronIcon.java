@@ -30,7 +30,7 @@ public final class ChevronIcon {
         int dirty = (composerImpl.changed(expanded) ? 4 : 2) | changed | 48;
         // Runs when bit 0 forces it, or when the masked bits differ from 18. Otherwise the group
         // is skipped.
-        if (((dirty & 19) != 18 || !composerImpl.getSkipping())) {
+        if ((dirty & 19) != 18 || !composerImpl.getSkipping()) {
             // The chevron is rotated 180 degrees when expanded and 0 when collapsed.
             float f = 180.0f;
             if (!expanded) {

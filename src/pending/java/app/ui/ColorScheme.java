@@ -51,12 +51,12 @@ public final class ColorScheme {
             // paths apart. Every start must stay paired with endGroup.
             composerImpl.startReplaceGroup(1539262271);
             cubicBezierEasing = AuthHost.animationSpecFor(EffectSet.FastEffects, composerImpl);
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
         } else {
             ComposerImpl composerImpl2 = (ComposerImpl) composer;
             composerImpl2.startReplaceGroup(1539355581);
             cubicBezierEasing = AuthHost.animationSpecFor(EffectSet.DefaultEffects, composerImpl2);
-            composerImpl2.endGroup(false);
+            composerImpl2.endReplaceGroup();
         }
         return cubicBezierEasing;
     }

@@ -43,7 +43,7 @@ public final class ComposableInvoker implements Function2 {
                 // z stays false only when the low two bits of dirty are exactly 2.
                 if ((dirty & 3) != 2) z = true;
                 final ComposerImpl impl = (ComposerImpl) composer;
-                if ((z || !impl.getSkipping())) {
+                if (z || !impl.getSkipping()) {
                     // The changed value passed to the lambda is always 6, whatever the caller
                     // sent.
                     Integer changed = 6;
@@ -64,7 +64,7 @@ public final class ComposableInvoker implements Function2 {
             default -> {
                 final int dirty = i.intValue();
                 final ComposerImpl impl = (ComposerImpl) composer;
-                if (((dirty & 3) != 2 || !impl.getSkipping())) l.invoke(impl, 0);
+                if ((dirty & 3) != 2 || !impl.getSkipping()) l.invoke(impl, 0);
                 else impl.skipToGroupEnd();
                 return VoidValue.INSTANCE;
             }

@@ -26,7 +26,7 @@ public final class ConditionalContentBlock implements app.function.Function3 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Content is skipped only when bits 0 and 4 of the flags read exactly 16 (not
                 // forced, inputs unchanged). In that case the previous output is kept.
-                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
+                if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
                     this.content.invoke(composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -37,7 +37,7 @@ public final class ConditionalContentBlock implements app.function.Function3 {
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Number) obj3).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (((intValue2 & 17) != 16 || !composerImpl2.getSkipping())) {
+                if ((intValue2 & 17) != 16 || !composerImpl2.getSkipping()) {
                     app.ui.ProvidedContent.draw(this.content, composerImpl2, 0);
                 } else {
                     composerImpl2.skipToGroupEnd();

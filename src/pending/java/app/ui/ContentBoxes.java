@@ -62,7 +62,7 @@ public abstract class ContentBoxes {
         }
         // 0x2493 keeps bit 0 and the low bit of each slot. A result of 9362 (0x2492) means every
         // slot reports same, so the body is skipped unless shouldExecute overrides it.
-        if (((flags & 0x2493) != 9362 || !impl.getSkipping())) {
+        if ((flags & 0x2493) != 9362 || !impl.getSkipping()) {
             impl.startDefaults();
             // With bit 0 set and valid defaults, the defaults block is skipped.
             if ((src & 1) != 0 && !impl.getDefaultsInvalid()) {
@@ -114,7 +114,7 @@ public abstract class ContentBoxes {
         // content uses this function's own slot (2048 changed, 1024 same).
         int flags = src | (impl.changed(colorPalette) ? 4 : 2) | 0x10 | (impl.changedInstance(content) ? 2048 : 1024);
         ContentSpacing resolvedSpacing;
-        if (((flags & 0x493) != 1170 || !impl.getSkipping())) {
+        if ((flags & 0x493) != 1170 || !impl.getSkipping()) {
             impl.startDefaults();
             if ((src & 1) != 0 && !impl.getDefaultsInvalid()) {
                 impl.skipToGroupEnd();

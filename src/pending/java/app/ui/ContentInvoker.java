@@ -29,7 +29,7 @@ public final class ContentInvoker implements app.function.Function2 {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // Content is skipped when the low two flag bits read 2. flags passes through to
         // SlotLayout.draw unchanged.
-        if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+        if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
             app.ui.SlotLayout.draw(this.flags, this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();

@@ -82,7 +82,7 @@ public abstract class ContentStyle {
         } else {
             composerImpl.startReplaceGroup(-227800369);
         }
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         LocalValue[] entries = new LocalValue[2];
         Logger2 localElevation = LocalElevation;
         float elevation = ((DpValue) composerImpl.consume(localElevation)).value + 0.0F;
@@ -113,10 +113,10 @@ public abstract class ContentStyle {
             Object remembered = composerImpl.rememberedValue();
             resolvedSource = (DetailCallback) (remembered == Composer.Companion.getEmpty()
                     ? MessageBuilder.newInteractionSource(composerImpl) : remembered);
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
         } else {
             composerImpl.startReplaceGroup(2023337163);
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
             resolvedSource = interactionSource;
         }
         LocalValue[] entries = new LocalValue[2];

@@ -52,7 +52,7 @@ public final class DialogLambda implements Function2 {
                 boolean changed = (flags & 3) != 2;
                 int skip = 1 & flags;
                 ComposerImpl impl = (ComposerImpl) composer;
-                if ((changed || !impl.getSkipping())) {
+                if (changed || !impl.getSkipping()) {
                     LabelSpec label = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
                     // The click action is rebuilt only when content changes or nothing is
                     // remembered yet, so recompositions reuse one DialogAction.
@@ -83,7 +83,7 @@ public final class DialogLambda implements Function2 {
                 boolean changed = (flags & 3) != 2;
                 int skip = 1 & flags;
                 ComposerImpl impl = (ComposerImpl) composer;
-                if ((changed || !impl.getSkipping())) {
+                if (changed || !impl.getSkipping()) {
                     ComposablesKt.ActionButton(0, content, impl);
                 } else {
                     impl.skipToGroupEnd();

@@ -64,36 +64,36 @@ public final class IconRenderLambda implements Function3 {
                 // Hidden means scale 0.8 and alpha 0, and shown means scale 1 and alpha 1. Showing
                 // therefore animates scale from 0.8 to 1 and alpha from 0 to 1 together.
                 float fromScale = booleanValue ? 1.0F : 0.8F;
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 Float fromScaleValue = fromScale;
                 MutableStateValue targetValue = (MutableStateValue) stateValue;
                 boolean booleanValue1 = (Boolean) targetValue.getValue();
                 composerImpl.startReplaceGroup(-1553362193);
                 float toScale = booleanValue1 ? 1.0F : 0.8F;
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 Float toScaleValue = toScale;
                 coordinator.refresh();
                 // These empty groups keep the group sequence the same on every composition.
                 composerImpl.startReplaceGroup(386845748);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 AnimatedValue scale = Animations.animate(coordinator, fromScaleValue, toScaleValue, spatial, animSpec, composerImpl, 196608);
                 boolean booleanValue2 = (Boolean) coordinator.currentState.currentValue();
                 composerImpl.startReplaceGroup(2073045083);
                 float fromAlpha = booleanValue2 ? 1.0F : 0.0F;
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 Float fromAlphaValue = fromAlpha;
                 boolean booleanValue3 = (Boolean) targetValue.getValue();
                 composerImpl.startReplaceGroup(2073045083);
                 float toAlpha = !booleanValue3 ? 0.0F : opaque;
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 Float toAlphaValue = toAlpha;
                 coordinator.refresh();
                 composerImpl.startReplaceGroup(-281714272);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 AnimatedValue alpha = Animations.animate(coordinator, fromAlphaValue, toAlphaValue, effects, animSpec, composerImpl, 196608);
                 // The same scale is used for x and y, so the icon keeps its proportions.
                 Modifier result = ColorMath.layer(modifier, ((Number) scale.getValue()).floatValue(), ((Number) scale.getValue()).floatValue(), ((Number) alpha.getValue()).floatValue(), 0.0F, null, 131064);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 return result;
             }
             case 1: {
@@ -110,7 +110,7 @@ public final class IconRenderLambda implements Function3 {
                 boolean shouldRender = (intValue & 0x13) == 18 ? falseValue : true;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     // Moves color's state from bits 1-3 to bits 4-6, matching its place as the
                     // callee's second argument. For example, 4 becomes 32.
                     ColoredIcon.draw(((TextContextMenuItem) target).icon, color, composerImpl, intValue << 3 & 0x70);
@@ -127,7 +127,7 @@ public final class IconRenderLambda implements Function3 {
                 boolean shouldRender = (intValue & 0x11) != 16 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     iconRenderer.paintDrawable((Drawable) target, composerImpl, 48);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -141,7 +141,7 @@ public final class IconRenderLambda implements Function3 {
                 boolean shouldRender = (intValue & 0x11) != 16 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     iconRenderer.paintIcon(((RemoteAction) target).getIcon(), composerImpl, 48);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -21,7 +21,7 @@ public final class IndexedContentLambda implements kotlin.jvm.functions.Function
         boolean shouldRun = (changed & 3) != 2;
         int force = changed & 1;
         ComposerImpl composerImpl = (ComposerImpl)composer;
-        if ((shouldRun || !composerImpl.getSkipping())) {
+        if (shouldRun || !composerImpl.getSkipping()) {
             // The count is read once, before the loop starts.
             int count = c1.pc_2.l.b;
             for (int i = 0; i < count; i++) {

@@ -41,7 +41,7 @@ public final class LabelSlotLambda implements Function3 {
                 boolean shouldRender = (intValue & 0x13) != 18 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     // Bits 1-3 hold scope's state and pass through unchanged, because scope is
                     // also the callee's first argument.
                     TooltipPopup.TooltipContent(scope, null, 0.0F, null, 0L, 0L, ComposableLambdaKt.composableLambda(composerImpl, 1905952188, true, new LabelText(label, 1)), composerImpl, (intValue & 0xe) | 0x30000000);
@@ -60,7 +60,7 @@ public final class LabelSlotLambda implements Function3 {
                 boolean shouldRender = (intValue & 0x13) != 18 ? true : falseValue;
                 int changedBit = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     TooltipPopup.TooltipContent(scope, null, 0.0F, null, 0L, 0L, ComposableLambdaKt.composableLambda(composerImpl, -999924215, true, new LabelText(label, 2)), composerImpl, (intValue & 0xe) | 0x30000000);
                 } else {
                     composerImpl.skipToGroupEnd();

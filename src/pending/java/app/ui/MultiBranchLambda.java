@@ -133,7 +133,7 @@ public final class MultiBranchLambda implements Function2 {
                 boolean shouldRender = (changed & 3) != 2;
                 int forced = changed & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer4;
-                if ((shouldRender || !composerImpl.getSkipping())) {
+                if (shouldRender || !composerImpl.getSkipping()) {
                     // Content is remembered under a fixed key and composed with layoutDirection
                     // provided as the local.
                     ComposeFactory.provideLocal(Locals.layoutDirection.provides(layoutDirection), ComposableLambdaKt.composableLambda(composerImpl, 110834679, true, new ProvidedContent(footerSpec, function3, composableLambda, itemState, this.changedFlags, secondLambda)), composerImpl, 56);

@@ -112,7 +112,7 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 // The debug line is written only when the category's level value is 3 or below.
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "base OkHttpClient created", null);
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "base OkHttpClient created");
                 }
                 return okHttpClient;
             case 17:

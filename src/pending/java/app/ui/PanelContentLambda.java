@@ -58,7 +58,7 @@ public final class PanelContentLambda implements Function2 {
         }
         ComposerImpl composerImpl = (ComposerImpl) $composer;
         // When it skips, nothing is emitted and the earlier output of this group stays in place.
-        if (!(($dirty || !composerImpl.getSkipping()))) {
+        if (!($dirty || !composerImpl.getSkipping())) {
             composerImpl.skipToGroupEnd();
             return VoidValue.INSTANCE;
         }

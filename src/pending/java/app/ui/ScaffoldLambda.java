@@ -62,7 +62,7 @@ public final class ScaffoldLambda implements Function2 {
         boolean shouldRender = (intValue & 3) != 2;
         int forced = intValue & 1;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if ((shouldRender || !composerImpl.getSkipping())) {
+        if (shouldRender || !composerImpl.getSkipping()) {
             // Each rememberedValue call reads the next slot in order. All three remember steps
             // must run on every execution in this sequence.
             Object rememberedValue = composerImpl.rememberedValue();

@@ -24,7 +24,7 @@ public final class SizedBoxPainter implements kotlin.jvm.functions.Function2 {
         // with bit 0 to choose between drawing and R().
         boolean shouldRun = (changed & 3) != 2;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if ((shouldRun || !composerImpl.getSkipping())) {
+        if (shouldRun || !composerImpl.getSkipping()) {
             Modifier modifier = SizeKt.m(Modifier.Companion, this.companion, this.delegate);
             BoxKt.a(modifier, composerImpl, 0);
         } else {

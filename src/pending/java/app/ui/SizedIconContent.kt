@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 
 /**
  * Sized box that provides [value] and a text style as composition locals to [content].
@@ -21,13 +22,13 @@ public class SizedIconContent(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val changed = (p2 as Number).toInt()
         val composer = p1 as Composer
-        if (((changed and 3) != 2 || !composer.skipping)) {
+        if ((changed and 3) != 2 || !composer.skipping) {
             // size is the third of the float arguments, after the fixed 40 and 24.
             val boxModifier = g0.c_2.y(g0.f2_2.o(Modifier, 40.0f, 24.0f, size, 8), xc_2.a)
             val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
             val compositeKeyHash = k1.r_2.p(composer)
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(boxModifier)
+            val materialized = composer.materialize(boxModifier)
             val nodeFactory = y2.g_2.b
             composer.startReusableNode()
             if (composer.inserting) {

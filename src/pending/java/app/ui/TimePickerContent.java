@@ -46,7 +46,7 @@ public final class TimePickerContent implements Function3 {
                     z = true;
                 }
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((z || !composerImpl.getSkipping())) {
+                if (z || !composerImpl.getSkipping()) {
                     // flags & 14 passes the state's change bits on to the callee.
                     AuthHost.renderStateContent(state, null, null, composerImpl, intValue & 14);
                 } else {
@@ -68,7 +68,7 @@ public final class TimePickerContent implements Function3 {
                         z = true;
                     }
                     ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                    if ((z || !composerImpl2.getSkipping())) {
+                    if (z || !composerImpl2.getSkipping()) {
                         AuthHost.renderEmptyContent(intValue2 & 14, composerImpl2);
                     } else {
                         composerImpl2.skipToGroupEnd();
@@ -86,7 +86,7 @@ public final class TimePickerContent implements Function3 {
                 // skip and 17 runs.
                 boolean z2 = (intValue3 & 17) != 16;
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-                if ((z2 || !composerImpl3.getSkipping())) {
+                if (z2 || !composerImpl3.getSkipping()) {
                     String str = ComposeStrings.stringResource(R.string.m3c_time_picker_pm, composerImpl3);
                     // Renders the PM resource string; the picker state has no effect on the text.
                     TextComposables.TextLayout(str, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composerImpl3, 0, 0, 262142);
@@ -100,7 +100,7 @@ public final class TimePickerContent implements Function3 {
                 int intValue4 = ((Number) obj3).intValue();
                 boolean z3 = (intValue4 & 17) != 16;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-                if ((z3 || !composerImpl4.getSkipping())) {
+                if (z3 || !composerImpl4.getSkipping()) {
                     String str2 = ComposeStrings.stringResource(R.string.m3c_time_picker_am, composerImpl4);
                     // Renders the AM resource string, mirroring the PM branch.
                     TextComposables.TextLayout(str2, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composerImpl4, 0, 0, 262142);

@@ -33,7 +33,7 @@ public final class ToggleLambda implements Function2 {
         boolean changed = (flags & 3) != 2;
         int skip = flags & 1;
         ComposerImpl impl = (ComposerImpl) composer;
-        if ((changed || !impl.getSkipping())) {
+        if (changed || !impl.getSkipping()) {
             // render receives null for the fourth argument and 0 for both float arguments.
             AuthHost0.INSTANCE.render(enabled, selected, colors, null, shape, textStyle,
                     0f, 0f, impl, 100663296, 200);

@@ -38,7 +38,7 @@ public abstract class TooltipPopup {
         app.layout2.LayoutModifier modifier2;
         app.ui.Border shape2;
         // Composition runs unless bit 0 is clear and every parameter slot reports unchanged.
-        if (((0x12492493 & dirty3) != 306783378 || !composerImpl.getSkipping())) {
+        if ((0x12492493 & dirty3) != 306783378 || !composerImpl.getSkipping()) {
             composerImpl.startDefaults();
             int dirty4;
             // Bit 0 means the defaults were already resolved on an earlier pass, so they aren't
@@ -97,7 +97,7 @@ public abstract class TooltipPopup {
         if ((0x6000000 & changed) == 0) {
             dirty2 |= composerImpl.changedInstance(content) ? 67108864 : 33554432;
         }
-        if (((0x2492493 & dirty2) != 38347922 || !composerImpl.getSkipping())) {
+        if ((0x2492493 & dirty2) != 38347922 || !composerImpl.getSkipping()) {
             // The tooltip transition follows state.visibleState.
             app.route2.Coordinator transition = app.route2.Animations.updateTransition(state.visibleState, "tooltip transition", composerImpl, 48);
             // Both remembered values are created only on the first composition (EMPTY marker) and

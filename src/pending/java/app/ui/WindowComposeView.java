@@ -42,7 +42,7 @@ public final class WindowComposeView extends AbstractComposeView implements Wind
         // Adds 4 if this view changed or 2 if not, merged with the caller's flags. The body is
         // skipped when the low two bits equal 2 and shouldExecute declines.
         final int fc0 = (c.changed(this) ? 4 : 2) | changedFlags;
-        if (((fc0 & 3) != 2 || !c.getSkipping())) {
+        if ((fc0 & 3) != 2 || !c.getSkipping()) {
             ((Function2) ((SnapshotState) contentState).getValue())
                     .invoke(c, 0);
         } else c.skipToGroupEnd();

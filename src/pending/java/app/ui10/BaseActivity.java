@@ -86,8 +86,8 @@ import devicecontrol.StateReceiver;
 import elevation.DtmDataReader;
 import elevation.ElevationProcessor;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlow;
+import k80.o1_2;
+import k80.y0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -188,11 +188,11 @@ public abstract class BaseActivity extends SidePanelActivity {
             super.onActivityResult(i, i2, intent);
             return;
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new TaskResult(i, i2, intent));
+        ka0.d_2.b().g(new TaskResult(i, i2, intent));
         super.onActivityResult(i, i2, intent);
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @ka0.j_2(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyMarker emptyMarker) {
         Objects.toString(emptyMarker);
         finish();
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 traceLogger.log(traceLogger.tag(), "destroyPrimary()");
                 AppStateHolder.setState(AppState.DESTROYING);
                 Debug.stopMethodTracing();
-                MutableStateFlow networkState = ConnectivityMonitor.networkState;
+                o1_2 networkState = ConnectivityMonitor.networkState;
                 Object systemService = destroyer.context.getSystemService("connectivity");
                 ConnectivityManager manager = (ConnectivityManager) systemService;
                 try {
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 }
                 Object readersLock = ElevationProcessor.lock;
                 LogCategory cacheCategory = LogCategories.cache;
-                if (cacheCategory.minPriority.value <= 3) {
+                if (cacheCategory.priority.level <= 3) {
                     ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
                             .logDebug(com.dradenia.kmp.logger.Logger.tag(cacheCategory, null), "destroyCache(), readers: " + ElevationProcessor.readers.size(),
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 HashMap params = AnalyticsStore.params;
                 if (System.currentTimeMillis() - AnalyticsStore.lastFlush < 300000L) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minPriority.value <= 3) {
+                    if (category.priority.level <= 3) {
                         ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                         (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
                                 .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "flush(), session was too short", null);
@@ -363,17 +363,17 @@ public abstract class BaseActivity extends SidePanelActivity {
         super.onResume();
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         c1_2 viewModel = AppContext.getApp().getInitManager().getViewModel();
-        LogCategory category = LogCategories.INITIALIZE;
+        LogCategory category = LogCategories.initialize;
         InitializeDialog dialog = null;
-        if (category.minPriority.value <= 3) {
+        if (category.priority.level <= 3) {
             ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
             ILogger logger = customLogger == null ? defaultLogger : customLogger;
             String tag = com.dradenia.kmp.logger.Logger.tag(category, null);
-            Object state = ((StateFlow) viewModel.d).getValue();
-            logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state);
+            Object state = ((y0_2) viewModel.d).a.getValue();
+            logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state, null);
         }
-        if (((StateFlow) viewModel.d).getValue() != InitState.NO_STATE && ((StateFlow) viewModel.d).getValue() != InitState.FINISHED_OK) {
-            androidx.fragment.app.Fragment fragment = y().E("INITIALIZE_DIALOG");
+        if (((y0_2) viewModel.d).a.getValue() != InitState.NO_STATE && ((y0_2) viewModel.d).a.getValue() != InitState.FINISHED_OK) {
+            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
             InitializeDialog existing = fragment instanceof InitializeDialog ? (InitializeDialog) fragment : null;
             LogPriority priority = category.priority;
             if (existing == null) {
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 return;
             }
         } else {
-            androidx.fragment.app.Fragment fragment = y().E("INITIALIZE_DIALOG");
+            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
             if (fragment instanceof InitializeDialog) {
                 dialog = (InitializeDialog) fragment;
             }
@@ -415,7 +415,7 @@ public abstract class BaseActivity extends SidePanelActivity {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 6) {
+            if (category.priority.level <= 6) {
                 ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                 (customLogger == null ? defaultLogger : customLogger)
                         .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "activityOnStart(" + this + ")", e);
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends SidePanelActivity {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minPriority.value <= 6) {
+            if (category.priority.level <= 6) {
                 ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
                 (customLogger != null ? customLogger : defaultLogger)
                         .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "lockOrientation(" + this + ")", e);

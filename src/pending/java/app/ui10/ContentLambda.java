@@ -35,7 +35,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
         switch (i) {
             case 0:
                 Composer composer = (Composer) obj;
-                if (((iIntValue & 3) != 2 || !((ComposerImpl) composer).getSkipping())) {
+                if ((iIntValue & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda((ComposerImpl) composer, -186428268, true, new ContentLambda(baseComposeActivity, 1)), (ComposerImpl) composer, 48, 1);
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
@@ -43,7 +43,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
                 return unit;
             default:
                 Composer composer2 = (Composer) obj;
-                if (((iIntValue & 3) != 2 || !((ComposerImpl) composer2).getSkipping())) {
+                if ((iIntValue & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
                     ((ComposerImpl) composer2).startReplaceGroup(319193386);
                     SystemBarsColors systemBarsColors = new SystemBarsColors(b0_2.B(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer), b0_2.v(((Colors) ((ComposerImpl) composer2).consume(AppTheme.colorsLocal)).primaryContainer) > 0.5f, b0_2.B(s.g), ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false, ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
                     ((ComposerImpl) composer2).endReplaceGroup();

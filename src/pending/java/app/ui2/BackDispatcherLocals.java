@@ -68,7 +68,7 @@ public abstract class BackDispatcherLocals {
         } else {
             composerImpl.startReplaceGroup(1208423708);
         }
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         if (owner == null) {
             composerImpl.startReplaceGroup(1208428160);
             // Walks the ContextWrapper chain through getBaseContext. Only wrapper contexts are
@@ -81,13 +81,13 @@ public abstract class BackDispatcherLocals {
                 }
             }
             BackPressedOwner contextOwner = (BackPressedOwner) foundContext;
-            composerImpl.endGroup(false);
+            composerImpl.endReplaceGroup();
             // Null here means neither the local, the view tree nor the context chain gave an
             // owner.
             return contextOwner;
         }
         composerImpl.startReplaceGroup(1208423789);
-        composerImpl.endGroup(false);
+        composerImpl.endReplaceGroup();
         return owner;
     }
 }

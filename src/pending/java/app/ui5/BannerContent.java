@@ -51,7 +51,7 @@ public final class BannerContent implements Function2 {
                 // The flag word is tested twice: by bit 0, and by whether its low two bits differ
                 // from 2. For example, changed = 2 passes false as the second argument. When O
                 // returns false, nothing is drawn and R is called instead.
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -62,7 +62,7 @@ public final class BannerContent implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (((changed & 3) != 2 || !composerImpl2.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl2.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
@@ -73,7 +73,7 @@ public final class BannerContent implements Function2 {
                 Composer composer3 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-                if (((changed & 3) != 2 || !composerImpl3.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl3.getSkipping()) {
                     // The bitmap is fetched once and shared by the image params and the tint, so
                     // both see the same pixels.
                     Bitmap bitmap = AppUtils.getNotificationBitmap(this.notification);
@@ -88,7 +88,7 @@ public final class BannerContent implements Function2 {
                 Composer composer4 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-                if (((changed & 3) != 2 || !composerImpl4.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl4.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.notification.title, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl4, 8, 0, 32766);
                 } else {
                     composerImpl4.skipToGroupEnd();
@@ -99,7 +99,7 @@ public final class BannerContent implements Function2 {
                 Composer composer5 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
-                if (((changed & 3) != 2 || !composerImpl5.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl5.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.notification.message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl5, 8, 0, 32766);
                 } else {
                     composerImpl5.skipToGroupEnd();
@@ -110,7 +110,7 @@ public final class BannerContent implements Function2 {
                 Composer composer6 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
-                if (((changed & 3) != 2 || !composerImpl6.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl6.getSkipping()) {
                     Bitmap bitmap = AppUtils.getNotificationBitmap(this.notification);
                     // Here the tint is TitleOrColorLambda variant 0. It picks the theme
                     // onBackground colour or s.h, depending on a pixel test of this same bitmap.

@@ -37,7 +37,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                 }
                 int force = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((areEqual || !composerImpl.getSkipping())) {
+                if (areEqual || !composerImpl.getSkipping()) {
                     DropdownMenuItemParams dropdownMenuItemParams = (DropdownMenuItemParams) function.invoke(arg);
                     // The final mask is 524286 = 0x7FFFE: bits 1 to 18 are set and bit 0 is clear.
                     ComposablesKt.configurableSurface(dropdownMenuItemParams.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 0, 0, 32766);
@@ -53,7 +53,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                 }
                 int force2 = intValue2 & 1;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if ((areEqual || !composerImpl2.getSkipping())) {
+                if (areEqual || !composerImpl2.getSkipping()) {
                     DropdownMenuItemParams dropdownMenuItemParams2 = (DropdownMenuItemParams) function.invoke(arg);
                     ComposablesKt.configurableSurface(dropdownMenuItemParams2.text, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 0, 0, 32766);
                 } else {

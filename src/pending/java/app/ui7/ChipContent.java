@@ -36,7 +36,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
         switch (this.index) {
             case 0:
                 composer = (ComposerImpl) composable;
-                if (((intValue & 3) != 2 || !composer.getSkipping())) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     boolean dismissChanged = composer.changed(this.onDismiss);
                     Object onClick = composer.rememberedValue();
                     // The click wrapper is rebuilt when f(onDismiss) reports a change or L()
@@ -53,7 +53,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
                 return s40.z_2.a;
             case 1:
                 composer = (ComposerImpl) composable;
-                if (((intValue & 3) != 2 || !composer.getSkipping())) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     boolean dismissChanged = composer.changed(this.onDismiss);
                     Object onClick = composer.rememberedValue();
                     if (dismissChanged || onClick == Composer.Companion.getEmpty()) {
@@ -69,7 +69,7 @@ public final class ChipContent implements kotlin.jvm.functions.Function2 {
                 return s40.z_2.a;
             default:
                 composer = (ComposerImpl) composable;
-                if (((intValue & 3) != 2 || !composer.getSkipping())) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     boolean dismissChanged = composer.changed(this.onDismiss);
                     Object onClick = composer.rememberedValue();
                     if (dismissChanged || onClick == Composer.Companion.getEmpty()) {

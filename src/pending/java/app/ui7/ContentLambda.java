@@ -32,7 +32,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
       }
 
       ComposerImpl composerImpl = (ComposerImpl)composer;
-      if ((shouldRun || !composerImpl.getSkipping())) {
+      if (shouldRun || !composerImpl.getSkipping()) {
          // the body is only passed on when a title action exists
          kotlin.jvm.functions.Function1 callback;
          if (this.titleAction != null) {

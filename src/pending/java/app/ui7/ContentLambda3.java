@@ -37,7 +37,7 @@ public final class ContentLambda3 implements kotlin.jvm.functions.Function2 {
                 if ((intValue & 3) != 2) {
                     z = true;
                 }
-                if ((z || !((ComposerImpl) composer).getSkipping())) {
+                if (z || !((ComposerImpl) composer).getSkipping()) {
                     // The nested lambda is built with 1, so it always lands in the default branch.
                     c1.kb_2.a(((c1.bd) ((ComposerImpl) composer).consume(AppTheme.typographyLocal)).j, ComposableLambdaKt.composableLambda((ComposerImpl) composer, 1457839092, true, new ContentLambda3(baseSource, boxScope, 1)), (ComposerImpl) composer, 48);
                 } else {
@@ -50,7 +50,7 @@ public final class ContentLambda3 implements kotlin.jvm.functions.Function2 {
                 if ((intValue2 & 3) != 2) {
                     z = true;
                 }
-                if ((z || !((ComposerImpl) composer2).getSkipping())) {
+                if (z || !((ComposerImpl) composer2).getSkipping()) {
                     // Each branch opens a group under its own X key and closes it with p(false).
                     if (baseSource instanceof LoadingNode) {
                         ((ComposerImpl) composer2).startReplaceGroup(-224840914);

@@ -169,7 +169,7 @@ public final class DispatchLambda implements Function2 {
                             } else {
                                 composer.startReplaceGroup(-962099133);
                             }
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
             
                             if (block != null) {
                                 composer.startReplaceGroup(2047175838);
@@ -181,12 +181,12 @@ public final class DispatchLambda implements Function2 {
                             // by startNode, and the last call closes the group opened for the
                             // content arm. Dropping or reordering any of them unbalances the
                             // groups.
-                            composer.endGroup(false);
-                            composer.endGroup(true);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
+                            composer.endNode();
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-1253840769);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         }
                     }
                 }

@@ -48,7 +48,7 @@ public final class IllustrationComposable implements kotlin.jvm.functions.Functi
       }
 
       ComposerImpl composerImpl = (ComposerImpl)composer;
-      if ((shouldRun || !composerImpl.getSkipping())) {
+      if (shouldRun || !composerImpl.getSkipping()) {
          kotlin.jvm.functions.Function3 contentValue = this.content;
          ComposableLambda contentLambda;
          if (contentValue != null) {

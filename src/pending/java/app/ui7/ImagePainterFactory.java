@@ -61,8 +61,8 @@ public final class ImagePainterFactory implements Function2 {
                 // This group opens and closes at once. The two outer groups then close in reverse
                 // order of opening, the outermost only after the painter is remembered.
                 composerImpl.startReplaceGroup(-944202800);
-                composerImpl.endGroup(false);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
+                composerImpl.endReplaceGroup();
                 ImageRequest request = requestBuilder.build();
                 ImageLoaderHolder.Companion.getClass();
                 ImageLoaderHolder holder = ImageLoaderProvider.get();
@@ -72,7 +72,7 @@ public final class ImagePainterFactory implements Function2 {
                 // DefaultImageLoaderHolder. The painter state is returned, unlike the forwarders,
                 // which return VoidValue.
                 PainterState painter = ImagePainterKt.rememberPainter(request, ((DefaultImageLoaderHolder) holder).getImageLoader(), null, null, null, composerImpl, 60);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 return painter;
             }
             // Unlike kind 0, this branch stores CacheParams(200, false) in the request extras
@@ -97,7 +97,7 @@ public final class ImagePainterFactory implements Function2 {
                 ImageLoaderHolder holder = ImageLoaderProvider.get();
                 holder.getClass();
                 PainterState painter = ImagePainterKt.rememberPainter(request, ((DefaultImageLoaderHolder) holder).getImageLoader(), null, null, null, composerImpl, 60);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
                 return painter;
             }
         }

@@ -18,7 +18,7 @@ public final class PlaceholderLambda implements kotlin.jvm.functions.Function3 {
         boolean shouldCompose = (changed & 0x11) != 16;
         int force = changed & 1;
         ComposerImpl composer2 = (ComposerImpl) composer;
-        if ((shouldCompose || !composer2.getSkipping())) {
+        if (shouldCompose || !composer2.getSkipping()) {
             // Defaults 46 (bits 1, 2, 3 and 5) leaves only $kind and the false fifth argument
             // explicit.
             ComposablesKt.titledSection(this.$kind, null, null, false, false, null, composer2, 24576, 46);

@@ -55,7 +55,7 @@ public final class ScaffoldContent2 implements kotlin.jvm.functions.Function2 {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         // This uses mask 3, not 17. An intValue of 2 gives false, while 0, 1 and 3 give true. On
         // false only R runs.
-        if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+        if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
             kb_2.c(this.theme.value, this.modifier, this.background, this.foreground, this.shape, this.borderStroke, this.contentTint, this.drawStyle, this.lineTint, this.maxLines, this.enabled, this.minLines, this.elevation, this.theme.inlineContent, this.onDraw, this.contentColorSource, composerImpl, 0);
             return s40.z_2.a;
         }

@@ -5,7 +5,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-public final class DownloadedHandler implements k80.j_2 {
+public final class DownloadedHandler implements kotlinx.coroutines.flow.FlowCollector {
     public static final DownloadedHandler INSTANCE = new DownloadedHandler();
 
     @Override
@@ -16,7 +16,7 @@ public final class DownloadedHandler implements k80.j_2 {
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.buildTag(category, null), "flexible update downloaded, prompting restart", null);
+                    .logDebug(Logger.buildTag(category, null), "flexible update downloaded, prompting restart");
         }
         Object showDownloadedNotification = InAppUpdateNotifier.showDownloadedNotification(continuation);
         // The suspension marker is returned unchanged so the caller suspends, otherwise s40.z_2.a

@@ -19,7 +19,6 @@ import entrypoints.NotificationEntryPoint;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
-import h80.u1_2;
 
 import app.map.util.MapSource;
 import app.map.util.MapUtils;
@@ -97,7 +96,7 @@ public final class InAppUpdateNotifier {
      */
     public static void launchFlexibleUpdate(CoroutineScope coroutineScope, AppUpdateNotifier notifier) {
         // The previous job is cancelled first so only one update job runs at a time.
-        u1_2 job = updateJob;
+        Job job = updateJob;
         if (job != null) {
             job.cancel(null);
         }

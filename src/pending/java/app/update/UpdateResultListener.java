@@ -32,7 +32,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .d(Logger.buildTag(category, null), "startFlexibleUpdate(), success", null);
+                            .logDebug(Logger.buildTag(category, null), "startFlexibleUpdate(), success");
                 }
                 // Request the update after confirming it is available
                 if (info.a == 2 && info.a(0)) {

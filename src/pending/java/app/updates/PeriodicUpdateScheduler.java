@@ -58,7 +58,7 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 		if (list.isEmpty() || !Prefs.periodicUpdates.getValue().booleanValue()) {
 			LogCategory tag = LogCategory.DEFAULT;
 			CharSequence message = "prepareSystem(), no service to listen or updates disabled, destroy";
-			if (tag.getMinPriority().getValue() <= 3) {
+			if (tag.minPriority.value <= 3) {
 				ILogger iLogger = Logger.logger;
 				if (iLogger == null) {
 					iLogger = LoggerDefault.INSTANCE;
@@ -70,7 +70,7 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 		}
 		LogCategory tag = LogCategory.DEFAULT;
 		CharSequence message = "prepareSystem(), listeners requiring data: " + list;
-		if (tag.getMinPriority().getValue() <= 3) {
+		if (tag.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger == null) {
 				iLogger = LoggerDefault.INSTANCE;

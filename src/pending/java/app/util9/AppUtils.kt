@@ -746,7 +746,7 @@ abstract class AppUtils {
             val lookValue: TextLook
             // The body runs only when inputs changed or a recomposition was forced. Otherwise the
             // caller's values are kept for the restart lambda.
-            if (((0x12492493 and dirty) != 306783378 || !impl.skipping)) {
+            if ((0x12492493 and dirty) != 306783378 || !impl.skipping) {
                 impl.startDefaults()
                 val defaultsDirty: Int
                 // Defaults are not rebuilt when the caller marked them as already resolved and
@@ -859,7 +859,7 @@ abstract class AppUtils {
             if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (impl.changedInstance(content)) 2048 else 1024)
             }
-            if (((dirty and 0x493) != 1170 || !impl.skipping)) {
+            if ((dirty and 0x493) != 1170 || !impl.skipping) {
                 var remembered = impl.rememberedValue()
                 // The holder state is created once per composition position and kept across
                 // recompositions.

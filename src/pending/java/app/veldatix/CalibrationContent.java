@@ -38,7 +38,7 @@ public final class CalibrationContent implements Function3 {
                 int flags = (Integer) obj3;
                 // The second argument is false only when bit 4 is set and bit 0 is clear. For
                 // example, flags 16 gives false and 17 gives true.
-                if (((flags & 17) != 16 || !composerImpl.getSkipping())) {
+                if ((flags & 17) != 16 || !composerImpl.getSkipping()) {
                     this.owner.createLayoutConfig(composerImpl);
                     ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.tilt_calibration, new LabelSpec[0], 0, 252), null, null, null, 0, 0, null, composerImpl, 64, 252);
                 } else {
@@ -49,7 +49,7 @@ public final class CalibrationContent implements Function3 {
             default:
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj2);
                 int flags2 = (Integer) obj3;
-                if (((flags2 & 17) != 16 || !composerImpl2.getSkipping())) {
+                if ((flags2 & 17) != 16 || !composerImpl2.getSkipping()) {
                     LabelSpec styledText = new LabelSpec(R.string.close, new LabelSpec[0], 0, 252);
                     VeldaTixCalibrationFragment owner = this.owner;
                     boolean changed = composerImpl2.changedInstance(owner);

@@ -3,7 +3,7 @@ package app.veldatix;
 import app.gis.actions.ToleranceStatusMapper;
 
 import kotlinx.coroutines.flow.Flow;
-import k80.j_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ public final class DelegatingCollector implements Flow {
     }
 
     @Override
-    public final Object collect(j_2 collector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 Object objCollect = this.source.b(new ToleranceStatusMapper(collector, 10), continuation);

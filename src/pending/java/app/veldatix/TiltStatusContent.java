@@ -38,7 +38,7 @@ public final class TiltStatusContent implements Function2 {
                 int flags = (Integer) obj2;
                 // The second argument is false only when bit 1 is set and bit 0 is clear. For
                 // example, flags 2 gives false and 3 gives true.
-                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((flags & 3) != 2 || !composerImpl.getSkipping()) {
                     StatusIconKt.drawAvatarImage(this.state.icon, IconSize.UNSPECIFIED, null, null, SizeKt.c, composerImpl, 24624, 12);
                 } else {
                     // Nothing is drawn on this pass; R is called instead.
@@ -48,7 +48,7 @@ public final class TiltStatusContent implements Function2 {
             case 1:
                 ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
                 int flags2 = (Integer) obj2;
-                if (((flags2 & 3) != 2 || !composerImpl2.getSkipping())) {
+                if ((flags2 & 3) != 2 || !composerImpl2.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.state.label, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
                     composerImpl2.skipToGroupEnd();
@@ -57,7 +57,7 @@ public final class TiltStatusContent implements Function2 {
             default:
                 ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
                 int flags3 = (Integer) obj2;
-                if (((flags3 & 3) != 2 || !composerImpl3.getSkipping())) {
+                if ((flags3 & 3) != 2 || !composerImpl3.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(this.state.text, 0), 0, 0, null, null, 0, null, 0, 0, false, 0, 0, null, null, null, composerImpl3, 8, 0, 32766);
                 } else {
                     composerImpl3.skipToGroupEnd();

@@ -159,7 +159,7 @@ public final class VoiceNavigator {
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .error(Logger.buildTag(category, null), "actualizeState()", e);
+                        .logError(Logger.buildTag(category, null), "actualizeState()", e);
             }
         }
     }

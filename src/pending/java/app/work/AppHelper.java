@@ -25,6 +25,7 @@ import app.billing3.PayGate;
 import app.billing3.PlayBillingStore;
 import app.billing3.ProductsToLoad;
 import app.billing3.PurchasesToValidate;
+import kotlin.collections.EmptyList;
 import app.common.AppContext;
 import app.coordinate.AppSettings;
 import app.core.PreferenceSummary;
@@ -239,7 +240,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         if ((Boolean) AppSettings.googlePlayEnabled.getValue()
             && PlayServicesChecker.isPlayServicesAvailable(AppContext.getApp())) {
             PlayBillingStore playStore = new PlayBillingStore("Google Play");
-            playStore.productQuery = new ProductsToLoad(CollectionsKt.emptyList());
+            playStore.productQuery = new ProductsToLoad(EmptyList.INSTANCE);
             playStore.purchaseQuery = new PurchasesToValidate();
             list.add(playStore);
         }

@@ -190,7 +190,7 @@ public final class WorkSpecLambda implements Lambda1 {
                         // allows it, and the method continues with the fallback either way.
                         if (category.config.minLevel <= 6) {
                             ILogger logger = Logger.logger;
-                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), MessageBuilder.concat("timeCreated(", file.getAbsolutePath(), ")"), exception);
+                            (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), MessageBuilder.concat("timeCreated(", file.getAbsolutePath(), ")"), exception);
                         }
                     }
                     // falls back to the last-modified time when the creation time is unavailable

@@ -53,7 +53,7 @@ public final class AttachmentsPanelContent {
         Modifier usedModifier;
         // The body is skipped when the flags show nothing changed and skipping is allowed. The
         // else branch then tells the composer to reuse the previous output.
-        if (((flags & 0x493) != 1170 || !composerImpl.getSkipping())) {
+        if ((flags & 0x493) != 1170 || !composerImpl.getSkipping()) {
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
             j2_2 insets = q_2.g(composerImpl).l;
             s1_2 padding = u0_2.r(new k1_2(insets, t2_2.f), composerImpl, 0);
@@ -86,8 +86,8 @@ public final class AttachmentsPanelContent {
         // invalidated. A null scope means no restart is needed.
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new RestartLambda(this, attachments, onAttachmentClick, onAttachmentLongPress,
-                    usedModifier, changed, 3);
+            scope.updateScope(new RestartLambda(this, attachments, onAttachmentClick, onAttachmentLongPress,
+                    usedModifier, changed, 3));
         }
     }
 }

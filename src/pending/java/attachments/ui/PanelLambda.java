@@ -40,7 +40,7 @@ public final class PanelLambda implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Work runs only when the flags report a change or skipping is not allowed.
                 // Otherwise R() keeps the previous output.
-                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((flags & 3) != 2 || !composerImpl.getSkipping()) {
                     // apply theme and render within main theme
                     AppTheme.ApplyTheme(false,
                             ComposableLambdaKt.composableLambda(composerImpl, 192469288, true, new PanelLambda(panel, 1, (byte) 0)),
@@ -53,7 +53,7 @@ public final class PanelLambda implements Function2 {
             case 1: {
                 int flags = changed;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((flags & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((flags & 3) != 2 || !composerImpl.getSkipping()) {
                     // render content of panel
                     panel.renderContent(0, composerImpl);
                 } else {

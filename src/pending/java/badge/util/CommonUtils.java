@@ -1,6 +1,6 @@
 package badge.util;
 
-import app.dispatch.MultiTypeCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui7.LabelSpec;
 
@@ -45,7 +45,7 @@ public abstract class CommonUtils {
         } else if ("right".equals(value)) {
             position = 10;
         } else {
-            MultiTypeCallback.throwIllegalArgumentMessage(Strings.concat("Invalid value for Position: ", value));
+            Intrinsics.throwIllegalArgument(Strings.concat("Invalid value for Position: ", value));
             position = 0;
         }
 

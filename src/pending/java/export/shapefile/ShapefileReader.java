@@ -289,7 +289,7 @@ public final class ShapefileReader {
          if (category.minPriority.value <= 6) {
             ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .warn(Logger.buildTag(category, null),
+                    .logError(Logger.buildTag(category, null),
                     "Sfh->WARNING filecode " + ci + " not a match for documented shapefile code 9994",
                     null);
          }

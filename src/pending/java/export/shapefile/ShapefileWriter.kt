@@ -29,11 +29,11 @@ import kotlin.math.max
 import model.AttributeType
 import model.Feature
 import naming.DbfNames
-import org.locationtech.jts.geom.Polygon
-import org.locationtech.jts.geom.Geometry
+import oa0.a0_2
+import oa0.j_2
 import oa0.k
-import org.locationtech.jts.geom.GeometryFactory
-import org.locationtech.jts.geom.LineString
+import oa0.n_2
+import oa0.t_2
 import oa0.v_2
 import oa0.w_2
 import oa0.x_2
@@ -185,10 +185,10 @@ public class ShapefileWriter(
      */
     public fun ArrayList<Feature>.toShapeGeometries(): k? {
         // create geometry
-        var factory = GeometryFactory(0)
+        var factory = n_2(0)
         // One slot per feature keeps shape index equal to feature index, matching the DBF record
         // order.
-        val shapes = arrayOfNulls<Geometry>(size)
+        val shapes = arrayOfNulls<j_2>(size)
         for (i in indices) {
             this[i].getGeometry().also { geometry ->
                 if (geometry == null) {
@@ -207,7 +207,7 @@ public class ShapefileWriter(
                     0 -> {
                         // null shape is written as an empty collection
                         shapes[i] = k(
-                            emptyArray<Geometry>(),
+                            emptyArray<j_2>(),
                             factory,
                         )
                     }
@@ -237,13 +237,13 @@ public class ShapefileWriter(
                     -> {
                         // convert to polyline
                         shapes[i] = when (geometry) {
-                            is LineString -> w_2(
-                                arrayOf<LineString>(geometry),
+                            is t_2 -> w_2(
+                                arrayOf<t_2>(geometry),
                                 factory,
                             )
                             is w_2 -> geometry
                             else -> w_2(
-                                emptyArray<LineString>(),
+                                emptyArray<t_2>(),
                                 factory,
                             )
                         }
@@ -258,14 +258,14 @@ public class ShapefileWriter(
                     -> {
                         // convert to polygon
                         shapes[i] = when (geometry) {
-                            is Polygon ->
+                            is a0_2 ->
                                 y_2(
-                                    arrayOf<Polygon>(geometry),
+                                    arrayOf<a0_2>(geometry),
                                     factory,
                                 ).normalizeRings()
                             is y_2 -> geometry.normalizeRings()
                             else -> y_2(
-                                emptyArray<Polygon>(),
+                                emptyArray<a0_2>(),
                                 factory,
                             )
                         }
@@ -408,11 +408,11 @@ public class ShapefileWriter(
                     // with length 0 give 1.
                     max = max(max(1, max), length)
                     if (max > 254) {
-                        val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 6) {
-                            val logger: ILogger = Logger.logger ?: LoggerDefault
+                        val category = LogCategory.GENERAL
+                        if (category.minLevel.priority <= 6) {
+                            val logger: ILogger = Logger.instance ?: LoggerDefault.INSTANCE
                             logger.logError(
-                                Logger.buildTag(category, null),
+                                Logger.createTag(category, null),
                                 "writeDbf(), max length too long, truncate",
                                 null,
                             )
@@ -899,11 +899,11 @@ public class ShapefileWriter(
         // Without WKT no .prj is written; the sidecar was already deleted at construction, so none
         // remains.
         if (wkt == null) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                val logger: ILogger = Logger.logger ?: LoggerDefault
+            val category = LogCategory.GENERAL
+            if (category.minLevel.priority <= 5) {
+                val logger: ILogger = Logger.instance ?: LoggerDefault.INSTANCE
                 logger.logWarning(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "writePrj: no WKT for export CRS $crsCode; skipping .prj sidecar",
                     null,
                 )
@@ -924,9 +924,9 @@ public class ShapefileWriter(
          * consistent orientation (outer clockwise, holes counter-clockwise).
          */
         public fun y_2.normalizeRings(): y_2 {
-            val fixedPolygons = arrayOfNulls<Polygon>(f.size)
+            val fixedPolygons = arrayOfNulls<a0_2>(f.size)
             for (i in f.indices) {
-                var p = f[i] as Polygon
+                var p = f[i] as a0_2
                 var outer = p.f
                 val holes = app.ui6.C
 
@@ -949,7 +949,7 @@ public class ShapefileWriter(
                         }
                     }
 
-                    p = Polygon(
+                    p = a0_2(
                         outer,
                         fixedHoles,
                         p.b,

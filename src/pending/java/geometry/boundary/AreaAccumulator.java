@@ -87,7 +87,7 @@ public final class AreaAccumulator {
         // A path with fewer than two coordinates adds no length.
         for (int i = 0; i < coordinateArray.length - 1; i++) {
             Coordinate coordinate = coordinateArray[i];
-            double dist = coordinate.distanceTo(coordinateArray[i + 1]);
+            double dist = coordinate.distance(coordinateArray[i + 1]);
             if (dist != 0.0) {
                 radiusSum += dist;
                 // Example: (0,0) to (2,0) has length 2 and midpoint (1,0), so (2,0) is added.

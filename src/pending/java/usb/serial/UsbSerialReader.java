@@ -58,7 +58,7 @@ public abstract class UsbSerialReader {
         LogCategory category = LogCategories.SENSORS_V2;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? defaultLogger : logger).d(Logger.buildTag(category, null), "readDataImpl()", null);
+            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "readDataImpl()");
         }
 
         // create reading buffer for whole lines
@@ -117,8 +117,8 @@ public abstract class UsbSerialReader {
         LogCategory endCategory = LogCategories.SENSORS_V2;
         if (endCategory.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger != null ? logger : defaultLogger).d(Logger.buildTag(endCategory, null),
-                    "ConnectedThread - canceled by user1", null);
+            (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(endCategory, null),
+                    "ConnectedThread - canceled by user1");
         }
     }
 

@@ -46,7 +46,7 @@ public final class EnumerationWarningLambda implements Function2 {
             // and changed = 3 gives true.
             boolean shouldCompose = (changed & 3) != 2;
             ComposerImpl composerImpl = (ComposerImpl)composer;
-            if ((shouldCompose || !composerImpl.getSkipping())) {
+            if (shouldCompose || !composerImpl.getSkipping()) {
                LabelSpec label = new LabelSpec(R.string.yes, new LabelSpec[0], 0L, 252);
                // Only the state field is checked through h. A change to warningState alone keeps
                // the stored click handler.
@@ -72,7 +72,7 @@ public final class EnumerationWarningLambda implements Function2 {
             int changed = (Integer)changedArg;
             boolean shouldCompose = (changed & 3) != 2;
             ComposerImpl composerImpl = (ComposerImpl)composer;
-            if ((shouldCompose || !composerImpl.getSkipping())) {
+            if (shouldCompose || !composerImpl.getSkipping()) {
                // Slot one is this class with id 0. Slot two is SensorActionsContent using the same
                // warningState.
                ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl, -775536161, true, new EnumerationWarningLambda(state, warningState, 0)), ComposableLambdaKt.composableLambda(composerImpl, -2006828704, true, new SensorActionsContent(warningState, 3)), null, null, null, composerImpl, 54, 28);

@@ -18,7 +18,7 @@ public final class FlowSwitchCollector implements kotlinx.coroutines.flow.Flow {
     }
 
     @Override
-    public final Object b(k80.j_2 collector, kotlin.coroutines.Continuation continuation) {
+    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.type) {
             case 0:
                 Object objCollect = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);

@@ -58,7 +58,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
                 }
                 // With mask 20, 20 & 147 = 16, which is not 146, so O gets true; only a masked
                 // value of exactly 146 passes false.
-                if (((mask & 147) != 146 || !((ComposerImpl) composer).getSkipping())) {
+                if ((mask & 147) != 146 || !((ComposerImpl) composer).getSkipping()) {
                     // position must be a valid index into items, or List.get throws
                     // IndexOutOfBoundsException.
                     Object entry = items.get(position);
@@ -86,7 +86,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
                 if ((mask & 48) == 0) {
                     mask |= ((ComposerImpl) composer).changed(position) ? 32 : 16;
                 }
-                if (((mask & 147) != 146 || !((ComposerImpl) composer).getSkipping())) {
+                if ((mask & 147) != 146 || !((ComposerImpl) composer).getSkipping()) {
                     Object entry = items.get(position);
                     ((ComposerImpl) composer).startReplaceGroup(-1309825144);
                     Object content = ((StyleComposables) itemFactory).invoke(position, entry);

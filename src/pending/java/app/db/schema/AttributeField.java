@@ -3,6 +3,8 @@ package app.db.schema;
 
 import kotlin.collections.CollectionsKt;
 import app.attribute.Attribute2;
+import app.collections2.CollectionUtils;
+import kotlin.collections.EmptyList;
 import app.gis.GisUtils;
 import kotlin.Pair;
 import app.serial.ModelHelper;
@@ -50,7 +52,7 @@ public final class AttributeField implements SchemaField {
                 }
                 options = items;
             } else {
-                options = CollectionsKt.emptyList();
+                options = EmptyList.INSTANCE;
             }
             ModelHelper.writeElement(modelHelper, "editWidget", new Pair[]{new Pair("type", "ValueMap")}, new OptionWriter(modelHelper, options, 0), 4);
         }

@@ -35,7 +35,7 @@ public final class GeoDataDb {
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).a(Logger.buildTag(category, null), "[DbGeoData] close()", trace);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "[DbGeoData] close()", trace);
         }
         LoggerHolder.getInstance().close();
 

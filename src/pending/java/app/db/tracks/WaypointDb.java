@@ -174,7 +174,7 @@ public final class WaypointDb extends ItemsDatabase {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "saveVisibleGcWaypoints()", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "saveVisibleGcWaypoints()", e);
             }
         }
     }

@@ -5,6 +5,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
+import app.text.StringUtils
 import app.support2.MapUtils
 import app.gis.imports2.FillPolicy
 import app.export2.ExportTaskHelper
@@ -119,10 +120,10 @@ abstract class BaseGeoImporter {
 
     fun addPointImport(point: Point?, host: ColorPickerHost?) {
         if (point == null) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(
+                    Logger.b(category, null),
                     "addPointImport(), try to add empty waypoint",
                     null
                 )
@@ -133,7 +134,7 @@ abstract class BaseGeoImporter {
         val latitude = point.H.F
         val longitude = point.H.E
         if (!GeometryUtils.isValidLatLon(latitude, longitude)) {
-            val text = ResourceStrings.getString(
+            val text = ResourceStrings.getFormattedString(
                 R.string.waypoint_X_incorrect_coordinates, point.b
             )
             ToastPresenter(
@@ -141,10 +142,10 @@ abstract class BaseGeoImporter {
                 ToastDuration.SHORT,
                 null
             ).apply { this.text = text }.show(0L)
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(
+                    Logger.b(category, null),
                     "addPointImport(), try to add waypoint with invalid coordinates",
                     null
                 )
@@ -201,10 +202,10 @@ abstract class BaseGeoImporter {
                     return
                 }
             } catch (e: Exception) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 6) {
+                    (Logger.a ?: LoggerDefault.a).c(
+                        Logger.b(category, null),
                         "addWaypointToCache($point)",
                         e
                     )
@@ -229,10 +230,10 @@ abstract class BaseGeoImporter {
                             GeocacheHelper.addWaypoint(point, GcWaypointManager.createWaypoint(wp), -1)
                         }
                     } else {
-                        val category = LogCategory.DEFAULT
-                        if (category.minPriority.value <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(
-                                Logger.buildTag(category, null),
+                        val category = LogCategory.f
+                        if (category.b.a <= 5) {
+                            (Logger.a ?: LoggerDefault.a).a(
+                                Logger.b(category, null),
                                 "fillGcWaypoints($point), invalid GC waypoint name:" + wp.b,
                                 null
                             )
@@ -242,10 +243,10 @@ abstract class BaseGeoImporter {
                 }
             }
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                (Logger.a ?: LoggerDefault.a).c(
+                    Logger.b(category, null),
                     "gcWaypointsCheck",
                     e
                 )
@@ -285,10 +286,10 @@ abstract class BaseGeoImporter {
     fun addTrackImport(track: Track?, host: ColorPickerHost?) {
         // Tracks with fewer than two locations are rejected.
         if (track == null || track.H.size <= 1) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            val category = LogCategory.f
+            if (category.b.a <= 5) {
+                (Logger.a ?: LoggerDefault.a).a(
+                    Logger.b(category, null),
                     "addTrackImport(), try to add empty track",
                     null
                 )
@@ -529,10 +530,10 @@ abstract class BaseGeoImporter {
                     File(RootDirectoryManager.rootPath + iconDir + imgFile.name)
                 )
             } catch (e: IOException) {
-                val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(
-                        Logger.buildTag(category, null),
+                val category = LogCategory.f
+                if (category.b.a <= 6) {
+                    (Logger.a ?: LoggerDefault.a).c(
+                        Logger.b(category, null),
                         "onInnerFileStart(), copy icon:$imgFile",
                         e
                     )
@@ -607,7 +608,7 @@ abstract class BaseGeoImporter {
                 val text = host.text as String
                 val extra = data.e
                 if (extra != null) {
-                    if (!text.isBlank()) {
+                    if (!StringUtils.isBlankText(text)) {
                         extra.b(32, text)
                     } else {
                         extra.f(32)

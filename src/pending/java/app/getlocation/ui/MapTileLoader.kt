@@ -26,7 +26,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
         when (mode) {
             0 -> {
                 composer as Composer
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val text: LabelSpec
                     // Coordinate and map sources show the point's formatted latitude and longitude
                     // instead of a title. POINT_ID shows the point name.
@@ -69,7 +69,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
             }
             else -> {
                 composer as Composer
-                if (((changed and 3) != 2 || !composer.skipping)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // The point bitmap is built before the source lookup, so it is created even
                     // when a source icon ends up being used.
                     val bitmap = GeoDataUtils.iconBitmap(locationValue.point, 0)

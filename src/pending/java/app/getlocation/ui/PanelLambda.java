@@ -48,7 +48,7 @@ public final class PanelLambda implements Function2 {
                 int i = GetLocationPanelView.$stable;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Bit 0 of changed forces the body to run; (changed & 3) == 2 lets it be skipped.
-                if (((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1657992304, true, new PanelLambda(this.panel, 1, (byte) 0)), composerImpl, 48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -61,7 +61,7 @@ public final class PanelLambda implements Function2 {
                 int changed2 = num2;
                 int i = GetLocationPanelView.$stable;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (((changed2 & 3) != 2 || !composerImpl2.getSkipping())) {
+                if ((changed2 & 3) != 2 || !composerImpl2.getSkipping()) {
                     this.panel.renderPanel(0, composerImpl2);
                 } else {
                     composerImpl2.skipToGroupEnd();

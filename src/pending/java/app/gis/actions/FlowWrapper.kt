@@ -8,7 +8,7 @@ class FlowWrapper(
     @JvmField val variant: Int
 ) : kotlinx.coroutines.flow.Flow<Any?> {
 
-    override suspend fun b(collector: k80.j_2<Any?>) {
+    override suspend fun b(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         // Each variant wraps the downstream collector in a different u_2 mode; the else branch
         // uses v5.n_2 with mode 7.
         when (variant) {

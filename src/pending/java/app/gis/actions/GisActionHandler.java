@@ -68,7 +68,7 @@ public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
                     boolean mustCompose = (flags & 3) != 2;
                     int changedBit = flags & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if ((mustCompose || !composerImpl.getSkipping())) {
+                    if (mustCompose || !composerImpl.getSkipping()) {
                         // Kind 4 wraps a new kind 5 handler for the same activity in the theme.
                         AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 1767696363, true, new GisActionHandler(activity, 5)), composerImpl, 48, 1);
                     } else {
@@ -83,7 +83,7 @@ public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
                     boolean mustCompose = (flags & 3) != 2;
                     int changedBit = flags & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if ((mustCompose || !composerImpl.getSkipping())) {
+                    if (mustCompose || !composerImpl.getSkipping()) {
                         // The floating button is drawn before the map controls, and both get 0
                         // instead of the incoming flags.
                         activity.drawFloatingButton(0, composerImpl);

@@ -12,7 +12,7 @@ import app.ui10.DrawerSidePanel;
 
 import app.collections2.e0_2;
 
-public final class GuidelineUpdater implements k80.j_2 {
+public final class GuidelineUpdater implements kotlinx.coroutines.flow.FlowCollector {
     public final MainActivityGis activity;
     public final Guideline guideline;
     public final float minSize;

@@ -21,7 +21,7 @@ import app.gis.GisUtils
 import app.common.AppFormatter
 import app.common.AppTheme
 import app.common.ResourceValues
-import k80.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.sensors3.SensorManager2
 import locus.api.objects.extra.Location
 import app.network2.NetworkStatus
@@ -48,12 +48,12 @@ import app.ntrip3.NtripState
  * and passes the result on to [delegate].
  */
 class ToleranceStatusMapper(
-    val delegate: j_2<Any?>,
+    val delegate: FlowCollector<Any?>,
     val mode: Int,
-) : j_2<Any?> {
+) : FlowCollector<Any?> {
 
     // the view model itself is not needed, it only selects the network requirement mapping
-    constructor(delegate: j_2<Any?>, viewModel: SyncViewModel) : this(delegate, 28)
+    constructor(delegate: FlowCollector<Any?>, viewModel: SyncViewModel) : this(delegate, 28)
 
     private suspend fun emitToleranceStates(value: Any?) {
         // The unchecked cast requires upstream to emit a Pair of Tolerance and Location; any other

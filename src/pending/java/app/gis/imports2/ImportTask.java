@@ -73,7 +73,7 @@ public final class ImportTask implements Function0 {
                         if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .error(Logger.buildTag(category, null), "doActionBeforeImport(), problem with: ".concat(str), e);
+                                    .logError(Logger.buildTag(category, null), "doActionBeforeImport(), problem with: ".concat(str), e);
                         }
                     }
                 }

@@ -39,7 +39,7 @@ public abstract class BluetoothConnection extends BluetoothSensor {
      * Appends CR LF and encodes with NmeaUtils.ASCII_CHARSET. For example, "ABC" is sent as 5
      * bytes.
      */
-    public static ResultInfo writeString(BluetoothConnection bluetoothConnection, String string, kotlin.coroutines.Continuation continuation2) {
+    public static ResultInfo writeString(BluetoothConnection bluetoothConnection, String string, w40.c_2 continuation2) {
         Charset charset = NmeaUtils.ASCII_CHARSET;
         bluetoothConnection.getClass();
         String str = string + "\r\n";
@@ -56,8 +56,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     @Override
     public final void connectToDevice2(BluetoothDevice device) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger current = Logger.logger;
+        if (category.level.priority <= 3) {
+            ILogger current = Logger.delegate;
             (current == null ? LoggerDefault.INSTANCE : current).debug(
                     Logger.buildTag(category, null),
                     "connectToDevice(" + device + ")",
@@ -76,8 +76,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     @Override
     public void prepare() {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger current = Logger.logger;
+        if (category.level.priority <= 3) {
+            ILogger current = Logger.delegate;
             (current == null ? LoggerDefault.INSTANCE : current).debug(
                     Logger.buildTag(category, null),
                     "disablePrivate()",
@@ -94,8 +94,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     public final void cancelThreads3() {
         ILogger logger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger current = Logger.logger;
+        if (category.level.priority <= 3) {
+            ILogger current = Logger.delegate;
             (current == null ? logger : current).debug(
                     Logger.buildTag(category, null),
                     "cancelThreads()",
@@ -104,8 +104,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
 
         ConnectThread ct = connectThread;
         if (ct != null) {
-            if (category.minPriority.value <= 3) {
-                ILogger current = Logger.logger;
+            if (category.level.priority <= 3) {
+                ILogger current = Logger.delegate;
                 (current == null ? logger : current).debug(
                         Logger.buildTag(category, null),
                         "ConnectThread(" + ct.device + "), close()",
@@ -117,8 +117,8 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                     s.close();
                 }
             } catch (IOException e) {
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current != null ? current : logger).error(
                             Logger.buildTag(category, null),
                             "close() of connect socket failed", e);
@@ -154,42 +154,52 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                 out.getClass();
                 out.write(data);
                 ((BufferedOutputStream) c.outputStream).flush();
-                res = ResultInfo.success();
+                res = ResultInfo.emptyLock.success();
             } catch (Exception e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.logger;
+                if (category.level.priority <= 6) {
+                    ILogger current = Logger.delegate;
                     (current == null ? logger : current).error(
                             Logger.buildTag(category, null),
                             "writeData()", e);
                 }
-                res = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
+                res = new ResultInfo(
+                        -1,
+                        4,
+                        null,
+                        com.dradenia.android.library.logger.Logger.callerTag());
                 res.title = "";
                 res.message = "";
                 res.throwable = e;
             }
         } else {
             // we have no connection, fatal error
-            res = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
+            res = new ResultInfo(
+                    -1,
+                    4,
+                    null,
+                    com.dradenia.android.library.logger.Logger.callerTag());
             res.title = "";
             res.message = "";
             res.throwable = null;
         }
 
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minPriority.value <= 3) {
-            ILogger current = Logger.logger;
+        if (category.level.priority <= 3) {
+            ILogger current = Logger.delegate;
             ILogger target = current != null ? current : logger;
             int inputlen = data.length;
             // The log reads manager again, so it can show a different value than the one the data
             // was written to.
             c = manager;
             data.getClass();
-            target.logDebug(
+            target.debug(
                     Logger.buildTag(category, null),
                     "writeData(" + inputlen + "b), manager: " +
                             c + ", msg: '" + new String(data, e80.a_2.a) +
-                            "', result: " + res);
+                            "', result: " + res,
+                    null
+            );
         }
         return res;
     }
@@ -197,7 +207,7 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     public abstract ConnectedThread createManager(BluetoothSocket socket);
 
 
-    public final ResultInfo writeText(String  text, kotlin.coroutines.jvm.internal.SuspendLambda suspendLambda) {
+    public final ResultInfo writeText(String  text, y40.i_2 suspendLambda) {
         // The text goes through NmeaUtils.withChecksum before encoding. Unlike writeString, this
         // method appends no CR LF itself.
         String corrected = NmeaUtils.withChecksum(text);

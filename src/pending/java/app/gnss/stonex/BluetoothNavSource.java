@@ -12,7 +12,7 @@ import app.map.control.ActionDispatcher;
 import app.sensors3.SensorController;
 
 import kotlinx.coroutines.Job;
-import h80.u1_2;
+
 
 /**
  * Bluetooth GNSS source with tilt compensation. NavListener fills its position, speed and accuracy
@@ -92,7 +92,7 @@ public final class BluetoothNavSource extends BluetoothConnection implements Loc
         // Leaving TRACKING_DATA cancels the tracking job, and trackingJob keeps the cancelled
         // reference.
         if (state != ConnectionState.TRACKING_DATA) {
-            u1_2 job = this.trackingJob;
+            Job job = this.trackingJob;
             if (job != null) {
                 job.cancel(null);
                 return;
@@ -102,7 +102,7 @@ public final class BluetoothNavSource extends BluetoothConnection implements Loc
         // Entering TRACKING_DATA starts an untracked one-off setup job (mode 3). It then replaces
         // any earlier tracking job, so at most one mode 2 job runs.
         launchJob(new DeviceSetupSender(this, null, 3));
-        u1_2 prev = this.trackingJob;
+        Job prev = this.trackingJob;
         if (prev != null) {
             prev.cancel(null);
         }

@@ -71,7 +71,7 @@ public final class NavListener extends NmeaParser {
             // way.
             if (logCategory.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).d(Logger.buildTag(logCategory, null), "handleNewNmeaMessage(" + message + ")", null);
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null), "handleNewNmeaMessage(" + message + ")");
                 return;
             }
         } else if (message instanceof NmeaMessageToknavIns) {
@@ -79,7 +79,7 @@ public final class NavListener extends NmeaParser {
             LogCategory logCategory2 = LogCategories.navigation;
             if (logCategory2.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger == null ? defaultLogger : logger).d(Logger.buildTag(logCategory2, null), "handleNmeaInsNaviMessage(" + nmeaMessageToknavIns + ")", null);
+                (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(logCategory2, null), "handleNmeaInsNaviMessage(" + nmeaMessageToknavIns + ")");
             }
             // Status is a bit mask, and bits 0-5, 13, 14 and 16-20 are read. For example, status
             // 0x3 sets fInit and ready, and 0x2001 sets fInit and shakeDir1.
@@ -99,7 +99,7 @@ public final class NavListener extends NmeaParser {
             boolean gnssConnect = (status & 1048576) != 0;
             if (logCategory2.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).d(Logger.buildTag(logCategory2, null), "fInit: " + fInit + ", ready: " + ready + ", inaccurate: " + inaccurate + ", tiltRejected: " + tiltRejected + ", gnssRejected: " + gnssRejected + ", filterReset: " + filterReset + ", shakeDir1: " + shakeDir1 + ", shakeDir2: " + shakeDir2 + ", gnssLost: " + gnssLost + ", fInitOk: " + fInitOk + ", ppsReady: " + ppsReady + ", syncReady: " + syncReady + ", gnssConnect: " + gnssConnect, null);
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory2, null), "fInit: " + fInit + ", ready: " + ready + ", inaccurate: " + inaccurate + ", tiltRejected: " + tiltRejected + ", gnssRejected: " + gnssRejected + ", filterReset: " + filterReset + ", shakeDir1: " + shakeDir1 + ", shakeDir2: " + shakeDir2 + ", gnssLost: " + gnssLost + ", fInitOk: " + fInitOk + ", ppsReady: " + ppsReady + ", syncReady: " + syncReady + ", gnssConnect: " + gnssConnect);
             }
             Location lastLocation = (Location) source.positionValue.value;
             // Tilt state is evaluated only when the last position has an RTK fix. A missing

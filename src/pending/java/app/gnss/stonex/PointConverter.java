@@ -64,7 +64,7 @@ public final class PointConverter extends NmeaParser {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "toPoint(" + wpl + "), invalid location", null);
+                    (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null), "toPoint(" + wpl + "), invalid location");
                 }
             } else {
                 point = new Point(wpl.name, location);
@@ -88,7 +88,7 @@ public final class PointConverter extends NmeaParser {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).d(Logger.buildTag(category, null), "toPoint(" + waypoint + "), invalid location", null);
+                    (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null), "toPoint(" + waypoint + "), invalid location");
                 }
             } else {
                 float rawSpeed = waypoint.speed;

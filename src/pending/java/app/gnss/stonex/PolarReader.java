@@ -42,7 +42,7 @@ public final class PolarReader extends Disposable {
                   if (category.minPriority.value <= 3) {
                      ILogger log = Logger.logger;
                      (log == null ? LoggerDefault.INSTANCE : log)
-                           .logInfo(Logger.buildTag(category, null), "readPolarData(), interrupted by user", null);
+                           .logDebug(Logger.buildTag(category, null), "readPolarData(), interrupted by user");
                   }
                   return;
                }

@@ -45,7 +45,7 @@ public final class LogoStep extends BaseStep {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.startRestartGroup(-662370124);
         int dirty = (composerImpl.changed(screen) ? 4 : 2) | changed | (composerImpl.changed(this) ? 32 : 16);
-        if (((dirty & 0x13) != 18 || !composerImpl.getSkipping())) {
+        if ((dirty & 0x13) != 18 || !composerImpl.getSkipping()) {
             Object remembered = composerImpl.rememberedValue();
             if (remembered == Composer.Companion.getEmpty()) {
                 remembered = r_2.n(composerImpl);

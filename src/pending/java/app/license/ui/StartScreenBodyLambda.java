@@ -45,7 +45,7 @@ public final class StartScreenBodyLambda implements Function3 {
                 boolean needsCompose = (changed & 0x11) != 16;
                 int defaultsBit = changed & 1;
                 ComposerImpl impl = (ComposerImpl)composer;
-                if ((needsCompose || !impl.getSkipping())) {
+                if (needsCompose || !impl.getSkipping()) {
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.skipToGroupEnd();
@@ -60,7 +60,7 @@ public final class StartScreenBodyLambda implements Function3 {
                 boolean needsCompose = (changed & 0x11) != 16;
                 int defaultsBit = changed & 1;
                 ComposerImpl impl = (ComposerImpl)composer;
-                if ((needsCompose || !impl.getSkipping())) {
+                if (needsCompose || !impl.getSkipping()) {
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.skipToGroupEnd();
@@ -75,7 +75,7 @@ public final class StartScreenBodyLambda implements Function3 {
                 boolean needsCompose = (changed & 0x11) != 16;
                 int defaultsBit = changed & 1;
                 ComposerImpl impl = (ComposerImpl)composer;
-                if ((needsCompose || !impl.getSkipping())) {
+                if (needsCompose || !impl.getSkipping()) {
                     handler.TopBar(startScreen, impl, 8);
                 } else {
                     impl.skipToGroupEnd();

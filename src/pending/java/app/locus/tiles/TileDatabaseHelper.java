@@ -378,9 +378,9 @@ public final class TileDatabaseHelper {
                             ILogger logger = Logger.logger;
                             long elapsed = System.currentTimeMillis() - start;
                             (logger != null ? logger : LoggerDefault.INSTANCE)
-                                    .logInfo(Logger.buildTag(category, null),
+                                    .logDebug(Logger.buildTag(category, null),
                                             "limitNumberOfTiles(" + limit + "), deleted:" + result + ", limit:" + limit
-                                                    + ", total:" + totalCount + ", time:" + elapsed, null);
+                                                    + ", total:" + totalCount + ", time:" + elapsed);
                         }
                     }
                 }

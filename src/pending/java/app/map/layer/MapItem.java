@@ -573,7 +573,7 @@ public abstract class MapItem {
       LogCategory category = LogCategory.DEFAULT;
       if (category.minPriority.value <= 6) {
         ILogger logger = Logger.logger;
-        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "getViewportDim()", e);
+        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getViewportDim()", e);
       }
     }
     return 1L;
@@ -616,7 +616,7 @@ public abstract class MapItem {
       LogCategory category = LogCategory.DEFAULT;
       if (category.minPriority.value <= 6) {
         ILogger logger = Logger.logger;
-        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "initCore()", e);
+        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "initCore()", e);
       }
       return false;
     }
@@ -641,7 +641,7 @@ public abstract class MapItem {
         if (category.minPriority.value <= 5) {
           ILogger logger = Logger.logger;
           (logger == null ? LoggerDefault.INSTANCE : logger)
-              .a(Logger.buildTag(category, null), "initPoints(), problem with initializing of core!, item: " + this.key, null);
+              .logWarning(Logger.buildTag(category, null), "initPoints(), problem with initializing of core!, item: " + this.key, null);
         }
         return false;
       }
@@ -654,7 +654,7 @@ public abstract class MapItem {
         if (category.minPriority.value <= 5) {
           ILogger logger = Logger.logger;
           (logger == null ? LoggerDefault.INSTANCE : logger)
-              .a(Logger.buildTag(category, null),
+              .logWarning(Logger.buildTag(category, null),
                   "initPoints(), startIndex: " + startIndex + ", endIndex: " + endIndex + ", size: " + pointCount, null);
         }
         return false;
@@ -774,7 +774,7 @@ public abstract class MapItem {
       if (category.minPriority.value <= 6) {
         ILogger logger = Logger.logger;
         (logger == null ? LoggerDefault.INSTANCE : logger)
-            .c(Logger.buildTag(category, null), "initPoints(" + startIndex + ", " + endIndex + ", " + step + ", " + skipIndices + ")", e);
+            .logError(Logger.buildTag(category, null), "initPoints(" + startIndex + ", " + endIndex + ", " + step + ", " + skipIndices + ")", e);
       }
       return false;
     }
@@ -804,7 +804,7 @@ public abstract class MapItem {
       LogCategory category = LogCategory.DEFAULT;
       if (category.minPriority.value <= 6) {
         ILogger logger = Logger.logger;
-        (logger == null ? LoggerDefault.INSTANCE : logger).c(Logger.buildTag(category, null), "initialize()", e);
+        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "initialize()", e);
       }
       // On failure the exception is logged and the item stays uninitialized.
       initialized = false;

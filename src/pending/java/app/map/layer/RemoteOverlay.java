@@ -65,7 +65,7 @@ public final class RemoteOverlay extends RefreshableOverlay {
 
     @Override
     public void updateLocation() {
-        h80.u1_2 existingRequest = request;
+        kotlinx.coroutines.Job existingRequest = request;
         // Cancelling first keeps only one load running. The new job is launched on the IO
         // dispatcher in map.scope.
         if (existingRequest != null) {

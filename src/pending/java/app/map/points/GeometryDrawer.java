@@ -15,10 +15,10 @@ import java.util.Objects;
 
 import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.Geometry;
-import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.GeometryCollection;
 import org.locationtech.jts.geom.LineString;
 import oa0.v_2;
-import oa0.z_2;
+import org.locationtech.jts.geom.Point;
 
 /**
  * Implements the logic for drawing geometries on android canvas.
@@ -41,7 +41,7 @@ public final class GeometryDrawer {
     public GeometryDrawer(Geometry geometry, GeometryRenderer renderer, int coordOffset) {
         // Collections are rejected here; a null geometry passes this test and fails in
         // requireNonNull below.
-        if (geometry instanceof LinearRing) {
+        if (geometry instanceof GeometryCollection) {
             // exception is rethrown without being declared
             throw sneakyThrow(new WireException("GeometryCollection type is not supported", 14));
         }
@@ -53,8 +53,8 @@ public final class GeometryDrawer {
     public final void drawGeometry2(Canvas canvas, float[] coordinates, float x, float y) {
         Objects.requireNonNull(canvas);
         Objects.requireNonNull(coordinates);
-        if (geometry instanceof z_2) {
-            final z_2 pg = (z_2) geometry;
+        if (geometry instanceof Point) {
+            final Point pg = (Point) geometry;
             // coordinates holds interleaved x,y pairs, so vertex n sits at 2n and 2n+1;
             // coordOffset 3 reads indices 6 and 7.
             renderer.drawPoint(canvas, coordinates[coordOffset * 2] - x, coordinates[coordOffset * 2 + 1] - y, pg.d);
@@ -103,7 +103,7 @@ public final class GeometryDrawer {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .a(Logger.buildTag(category, null), "drawGeometry(" + canvas + ", " + coordinates + "), unsupported geometry type", null);
+                        .logWarning(Logger.buildTag(category, null), "drawGeometry(" + canvas + ", " + coordinates + "), unsupported geometry type", null);
             }
         }
     }

@@ -49,7 +49,7 @@ public final class ArcGisTokenProvider extends RefreshableToken {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.buildTag(category, null), "appName", e);
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
             }
             referer = "App";
         }

@@ -69,7 +69,7 @@ public final class NeoTreksLayer extends WmtsMapSource {
             if (category.settings.minLevel <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(Logger.buildTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                         "getTileRequest(" + tileHandler + ", " + x + ", " + y + ", " + is2x + "), token not yet loaded", null);
             }
             return null;

@@ -61,7 +61,7 @@ public final class TimepressTokenProvider extends RefreshableToken {
                 if (category.settings.minLevel <= 5) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .warn(Logger.buildTag(category, null), "refreshTokenImpl(), unable to obtain Android ID value", null);
+                            .logWarning(Logger.buildTag(category, null), "refreshTokenImpl(), unable to obtain Android ID value", null);
                 }
                 return "";
             }

@@ -36,7 +36,7 @@ public final class MagnifierDrawer implements BitmapDrawer {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .w(Logger.buildTag(category, null), "drawItem(), hardware acceleration enabled", null);
+                        .logWarning(Logger.buildTag(category, null), "drawItem(), hardware acceleration enabled", null);
             }
             return;
         }

@@ -51,7 +51,7 @@ public final class MountPointDialogContent implements Function3 {
                 final boolean b = (n & 0x11) != 16;
                 final int n2 = 0x1 & n;
                 final ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((b || !composerImpl.getSkipping())) {
+                if (b || !composerImpl.getSkipping()) {
                     final ResourceImage resourceImage = new ResourceImage(R.drawable.ic_search, null, 6);
                     final MountPointSelectionScreen owner = this.owner;
                     // The click action is rebuilt only when h reports a change or the stored value
@@ -84,7 +84,7 @@ public final class MountPointDialogContent implements Function3 {
                 final boolean b2 = (n & 0x13) != 18;
                 final int n3 = n & 0x1;
                 final ComposerImpl composerImpl2 = (ComposerImpl) composer;
-                if ((b2 || !composerImpl2.getSkipping())) {
+                if (b2 || !composerImpl2.getSkipping()) {
                     MountPointSelectionScreen mountPointSelectionScreen = this.owner;
                     final MutableStateFlow selectedMountPoint = mountPointSelectionScreen.getViewModel().selectedMountPoint;
                     n = 0;

@@ -32,7 +32,7 @@ public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function
                 final ComposerImpl composerImpl = (ComposerImpl) composer;
                 // (intValue & 17) != 16 is false only when bit 4 is set and bit 0 is clear, e.g.
                 // 16 gives false, 17 and 0 give true.
-                if (((intValue & 17) != 16 || !composerImpl.getSkipping())) {
+                if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
                     ntripEditParamsFragment.createLayoutConfig(composerImpl);
                     DialogVariant variants = DialogVariant.FULLSCREEN;
                     LabelSpec styledText = new LabelSpec(R.string.ntr_edit_parameters, new LabelSpec[0], 0L, 252);
@@ -57,7 +57,7 @@ public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (((intValue2 & 17) != 16 || !composerImpl2.getSkipping())) {
+                if ((intValue2 & 17) != 16 || !composerImpl2.getSkipping()) {
                     ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl2, -1935309029, true, new DispatchLambda(ntripEditParamsFragment, 27)), null, null, null, null, composerImpl2, 6, 30);
                     return unit;
                 }

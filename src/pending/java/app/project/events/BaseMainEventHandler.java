@@ -106,8 +106,8 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
                 if (category.minPriority.value <= 3) {
                     ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
-                            .debug(Logger.buildTag(category, null),
-                                    "handleNewLocationAccuracy(), not yet enough locations to handle", null);
+                            .logDebug(Logger.buildTag(category, null),
+                                    "handleNewLocationAccuracy(), not yet enough locations to handle");
                 }
                 ToleranceStoreKt.setAccuracyValid(false);
                 return;

@@ -46,14 +46,13 @@ public final class SpeedCadenceHandler extends CyclingDataBase {
         // The debug message is built only when this guard passes.
         if (category.minPriority.value <= 3) {
             ILogger current = Logger.logger;
-            (current == null ? defaultLogger : current).d(Logger.buildTag(category, null),
+            (current == null ? defaultLogger : current).logDebug(Logger.buildTag(category, null),
                     ("read("
                         + characteristic
                         + "), wheelData: "
                         + wheelData
                         + ", crankData: "
-                        + crankData),
-                    null);
+                        + crankData));
         }
         if (wheelData) {
             Integer wheelCount = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT32, 1);
@@ -111,12 +110,11 @@ public final class SpeedCadenceHandler extends CyclingDataBase {
                 lastWheelTime = newTimeSec;
             } else if (category.minPriority.value <= 3) {
                 ILogger current = Logger.logger;
-                (current != null ? current : defaultLogger).d(Logger.buildTag(category, null),
+                (current != null ? current : defaultLogger).logDebug(Logger.buildTag(category, null),
                         (("read(")
                             + characteristic
                             + ")"
-                            + ", circumference value"),
-                        null);
+                            + ", circumference value"));
             }
             // Crank fields start after the 6 wheel bytes, even when the circumference is 0.
             crankOffset = 7;

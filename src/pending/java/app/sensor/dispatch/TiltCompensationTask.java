@@ -53,7 +53,7 @@ public final class TiltCompensationTask implements Function0 {
                 if (logCategory.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .debug(Logger.buildTag(logCategory, null), "GLRM tilt_compensation disable → device", null);
+                            .logDebug(Logger.buildTag(logCategory, null), "GLRM tilt_compensation disable → device");
                 }
                 // Payload: {"tilt_compensation": {"enabled": false}}.
                 JSONObject jsonObject3 = new JSONObject();

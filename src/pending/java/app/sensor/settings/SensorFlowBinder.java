@@ -39,7 +39,7 @@ public final class SensorFlowBinder implements Function2 {
                 int changed = ((Number) rawChanged).intValue();
                 // Only changed & 3 == 2 passes false here. For example, changed = 2 passes false
                 // and changed = 3 passes true. When O returns false, R runs instead of SetButton.
-                if (((changed & 3) != 2 || !composer.getSkipping())) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     Function0 action = this.collector;
                     SensorSettingsFragment sensorSettingsFragment = this.target;
                     sensorSettingsFragment.SetButton(0, action, composer);

@@ -111,7 +111,7 @@ public final class SeekBarPreviewView extends View {
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .a(Logger.buildTag(category, "SeekBarPreference"),
+                            .logWarning(Logger.buildTag(category, "SeekBarPreference"),
                                     "onDraw(" + canvas + "), style:" + target + ", not valid", null);
                 }
                 return;

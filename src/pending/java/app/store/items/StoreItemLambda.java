@@ -40,7 +40,7 @@ public final class StoreItemLambda implements kotlin.jvm.functions.Function2 {
                 // the group may only be skipped when the changed flags report no change
                 boolean shouldExecute = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldExecute || !composerImpl.getSkipping())) {
+                if (shouldExecute || !composerImpl.getSkipping()) {
                     ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(storeDataItem.getProviderName()), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                     return unit;
                 }
@@ -53,7 +53,7 @@ public final class StoreItemLambda implements kotlin.jvm.functions.Function2 {
                 // Same test as case 0: only the two low bits of changed decide it.
                 boolean shouldExecute = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((shouldExecute || !composerImpl.getSkipping())) {
+                if (shouldExecute || !composerImpl.getSkipping()) {
                     String name = storeDataItem.getName();
                     // Throws NullPointerException here when the item name is null, before the
                     // pattern is applied.
@@ -74,7 +74,7 @@ public final class StoreItemLambda implements kotlin.jvm.functions.Function2 {
                 // z is always false, so z2 is the same test as in the other two cases.
                 boolean z2 = (changed & 3) != 2 ? true : z;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if ((z2 || !composerImpl.getSkipping())) {
+                if (z2 || !composerImpl.getSkipping()) {
                     StatusIconKt.drawAvatarImage(new RemoteUri(storeDataItem.getIconUrl(), 6), IconSize.BIG, null, null, null, composerImpl, 48, 28);
                     return unit;
                 }

@@ -57,7 +57,7 @@ public final class LabelSelection {
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logW(Logger.buildTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                                 CommonUtils.concat("addLabelActive(", labelId, "), label does not exists in 'all' container"),
                                 null);
             }

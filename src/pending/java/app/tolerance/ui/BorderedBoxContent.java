@@ -50,7 +50,7 @@ public final class BorderedBoxContent implements Function3 {
         // changed is false only when the bits under mask 19 equal exactly 18.
         boolean changed = (intValue & 19) != 18;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if ((changed || !composerImpl.getSkipping())) {
+        if (changed || !composerImpl.getSkipping()) {
             int i = f_2.a(boxScope.a(), boxScope.b());
             ComposableLambda composableLambda = this.backgroundPainter;
             ComposableLambda composableLambda2 = this.contentPainter;

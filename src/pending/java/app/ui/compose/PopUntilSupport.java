@@ -53,7 +53,7 @@ public abstract class PopUntilSupport {
         int ownerChanged = 1;
         // The body is skipped only when (flags & 0x13) is exactly 0x12. Example: 0x12 skips, while
         // 0x14 (owner bits 4) runs.
-        if (((flags & 0x13) != 0x12 || !composer.getSkipping())) {
+        if ((flags & 0x13) != 0x12 || !composer.getSkipping()) {
             final ImportStrings key = new ImportStrings("PopUntilScaffoldValueChange");
             final n1.g_2 reader = composer.G;
             final int current = reader.g;

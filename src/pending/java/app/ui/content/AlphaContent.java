@@ -39,7 +39,7 @@ public final class AlphaContent implements Function2 {
         boolean before = ($changed & 3) != 2;
         int selector = $changed & 1;
         ComposerImpl impl = (ComposerImpl) $composer;
-        if ((before || !impl.getSkipping())) {
+        if (before || !impl.getSkipping()) {
             boolean wasEnabled = enabled;
             long value = color;
             // Disabled content gets the color at 0.38 alpha. Enabled content keeps the color

@@ -46,7 +46,7 @@ public final class ComposeViewContent implements Function2 {
                 boolean before = ($changed & 3) != 2;
                 int selector = $changed & 1;
                 ComposerImpl impl = (ComposerImpl) $composer;
-                if ((before || !impl.getSkipping())) {
+                if (before || !impl.getSkipping()) {
                     ViewGroup viewGroup = group;
                     ComposeView view = this.view;
                     // The remembered callback is rebuilt when either the group or the view

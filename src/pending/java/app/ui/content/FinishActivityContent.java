@@ -53,7 +53,7 @@ public final class FinishActivityContent implements Function2 {
                 boolean before = ($changed & 3) != 2;
                 int selector = $changed & 1;
                 ComposerImpl impl = (ComposerImpl) $composer;
-                if ((before || !impl.getSkipping())) {
+                if (before || !impl.getSkipping()) {
                     // The numeric key identifies this lambda across recompositions. Changing it
                     // drops its remembered state.
                     ComposableLambda content = ComposableLambdas.create(536157679, new FinishActivityContent(owner, tag, block, 1), impl);

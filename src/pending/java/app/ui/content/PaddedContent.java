@@ -41,7 +41,7 @@ public final class PaddedContent implements ComposableFunction3 {
         boolean before = ($changed & 17) != 16;
         int selector = $changed & 1;
         ComposerImpl impl = (ComposerImpl) $composer;
-        if ((before || !impl.getSkipping())) {
+        if (before || !impl.getSkipping()) {
             int paddingValue = padding;
             // The modifier is rebuilt only when padding changes. Remembered slots are read by
             // position, so these two reads must keep their order.

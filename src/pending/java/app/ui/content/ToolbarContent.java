@@ -104,7 +104,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 // exactly 18 (bits 1 and 4 set, bit 0 clear).
                 boolean before = ($changed & 19) != 18;
                 int selector = $changed & 1;
-                if ((before || !impl2.getSkipping())) {
+                if (before || !impl2.getSkipping()) {
                     AlignmentValue key2 = AlignmentKeys.boxAlignment;
                     AlignModifier p02 = new AlignModifier(key2);
                     RowMeasurePolicy newValue = CompositionLocalProvider.rowPolicy(LocalTheme.rowArrangement, AlignmentKeys.rowAlignment, impl2, 0);
@@ -140,7 +140,7 @@ public final class ToolbarContent implements ComposableFunction3 {
                 boolean before2 = ($changed2 & 17) != 16;
                 int selector2 = $changed2 & 1;
                 ComposerImpl impl3 = (ComposerImpl) $composer3;
-                if ((before2 || !impl3.getSkipping())) {
+                if (before2 || !impl3.getSkipping()) {
                     content.invoke(impl3, 0);
                 } else {
                     impl3.skipToGroupEnd();

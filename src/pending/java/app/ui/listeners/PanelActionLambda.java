@@ -48,7 +48,7 @@ public final class PanelActionLambda implements Function2 {
                 // O gets bit 0 of the flags, plus whether the low two bits differ from 2. With
                 // flags 2 the second argument is false. A false result calls R() and draws
                 // nothing.
-                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1691944213, true, new PanelActionLambda(this.count, this.leading, this.center, this.trailing, 1)), composerImpl, 48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -58,7 +58,7 @@ public final class PanelActionLambda implements Function2 {
             default: {
                 int i = PanelInfoView.DEFAULT_FLAGS;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
                     // count is given to ResIllustration as it is, with no range check here.
                     ComposablesKt.LabeledRow(new ResIllustration(this.count), this.leading, this.center, this.trailing, null, null, null, composerImpl, 0, 112);
                 } else {

@@ -48,7 +48,7 @@ public final class PanelLambda implements Function2 {
                 // O gets bit 0 of the flags, plus whether the low two bits differ from 2. Flags 2
                 // gives false and 3 gives true. When O returns false, R() is called and nothing is
                 // drawn.
-                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
                     AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1944828993, true, new PanelLambda(this.leading, this.center, this.trailing, this.extra, 1)), composerImpl, 48, 1);
                 } else {
                     composerImpl.skipToGroupEnd();
@@ -58,7 +58,7 @@ public final class PanelLambda implements Function2 {
             default: {
                 int i = PanelInfoView.DEFAULT_FLAGS;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
                     // Leading, center, trailing and extra fill the row in that order. The three
                     // nulls leave the rest at their defaults.
                     ComposablesKt.LabeledRow(this.leading, this.center, this.trailing, this.extra, null, null, null, composerImpl, 0, 112);

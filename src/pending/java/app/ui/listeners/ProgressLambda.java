@@ -43,7 +43,7 @@ public final class ProgressLambda implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Flags 2 makes the second argument to O false. When O returns false, R() is
                 // called instead of drawing.
-                if (((intValue & 3) != 2 || !composerImpl.getSkipping())) {
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
                     u3.k textAlign = new u3.k(this.flags);
                     Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                     ComposablesKt.configurableSurface(this.label, 0L, 0L, null, null, 0L, textAlign, 0L, 0, false, 0, 0, null, null, modifier, composerImpl, 0, 24576, 16318);

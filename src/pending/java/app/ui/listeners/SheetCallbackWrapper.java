@@ -78,7 +78,7 @@ public final class SheetCallbackWrapper extends c_2 {
                     if (category.config.level <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
-                                .d(Logger.buildTag(category, null), "removeBottomSheetCallback, original: " + callback + ", now: " + bottomSheet, null);
+                                .logDebug(Logger.buildTag(category, null), "removeBottomSheetCallback, original: " + callback + ", now: " + bottomSheet);
                     }
                     ((b_2) this.provider).b.remove(this);
                 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.collections2.CollectionUtils;
 import app.diagnostics.Failures;
 import app.reflect2.ApproximationSettings;
 import app.support2.MapUtils;
@@ -19,6 +20,7 @@ import app.typemodel.Variance;
 import app.types.FlexibleElement;
 import app.types.SimpleElement;
 import app.types.TypeUtils;
+import kotlin.collections.MapsKt;
 
 public final class TypeApproximator {
 

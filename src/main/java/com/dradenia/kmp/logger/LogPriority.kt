@@ -5,7 +5,7 @@ package com.dradenia.kmp.logger
  *
  * @property value priority value
  */
-enum class LogPriority(val value: Int) {
+enum class LogPriority(@JvmField val value: Int) {
 
     /**
      * A higher value means more severe; the numbers match android.util.Log priority constants.

@@ -1,45 +1,40 @@
 package locus.api.objects.extra;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.TreeMap;
+
+import androidx.collection.SparseArrayCompat;
 
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
 import serialization.SerializableObject;
 
 /**
- * Extra parameters of a geo object: texts stored under integer keys. Attachments of each kind
- * ({@link a_2}) take the keys of their range, one "label|value" text each.
+ * Extra parameters of a geo object, stored under integer keys as texts or raw bytes. Attachments of
+ * each kind ({@link a_2}) take the keys of their range, one "label|value" text each.
  */
 public class GeoDataExtra extends SerializableObject {
 
-    /** Parameters by key. */
-    public final TreeMap<Integer, String> a = new TreeMap<>();
+    /** Parameters by key: a String or a byte[] each. */
+    public final SparseArrayCompat<Object> a = new SparseArrayCompat<>();
 
-    /** The parameter under the key, or null. */
-    public String b(int key) {
-        return a.get(key);
-    }
-
-    /** Whether a parameter is stored under the key. */
-    public boolean c(int key) {
-        return a.containsKey(key);
+    /** The parameter under the key as a text (bytes are read as UTF-8), or null. */
+    public String f(int key) {
+        Object value = a.get(key);
+        if (value instanceof byte[]) {
+            return new String((byte[]) value, StandardCharsets.UTF_8);
+        }
+        return value == null ? null : value.toString();
     }
 
     /** Stores the parameter; a null or empty value removes it. Returns whether a value was stored. */
-    public boolean f(int key, String value) {
+    public boolean b(int key, String value) {
         if (value == null || value.isEmpty()) {
             a.remove(key);
             return false;
         }
         a.put(key, value);
         return true;
-    }
-
-    /** Removes the parameter under the key and returns it, or null. */
-    public String g(int key) {
-        return a.remove(key);
     }
 
     /**
@@ -67,17 +62,26 @@ public class GeoDataExtra extends SerializableObject {
     /** Number of attachments of all kinds. */
     public int d() {
         int count = 0;
-        for (a_2 type : a_2.values()) {
-            count += a.subMap(type.a, true, type.b, true).size();
+        for (int i = 0; i < a.size(); i++) {
+            int key = a.keyAt(i);
+            for (a_2 type : a_2.values()) {
+                if (key >= type.a && key <= type.b) {
+                    count++;
+                    break;
+                }
+            }
         }
         return count;
     }
 
-    /** The attachments of the kind, as label and value. */
+    /** The attachments of the kind, as label and value, in the order of their keys. */
     public ArrayList<b_2> e(a_2 type) {
         ArrayList<b_2> items = new ArrayList<>();
-        for (String text : a.subMap(type.a, true, type.b, true).values()) {
-            items.add(new b_2(text));
+        for (int i = 0; i < a.size(); i++) {
+            int key = a.keyAt(i);
+            if (key >= type.a && key <= type.b) {
+                items.add(new b_2(f(key)));
+            }
         }
         return items;
     }
@@ -93,16 +97,28 @@ public class GeoDataExtra extends SerializableObject {
         int count = reader.readInt();
         for (int i = 0; i < count; i++) {
             int key = reader.readInt();
-            a.put(key, reader.readString());
+            if (reader.readBoolean()) {
+                a.put(key, reader.readBytes(reader.readInt()));
+            } else {
+                a.put(key, reader.readString());
+            }
         }
     }
 
     @Override
     public void writeObject(ObjectWriter writer) {
         writer.writeInt(a.size());
-        for (Map.Entry<Integer, String> entry : a.entrySet()) {
-            writer.writeInt(entry.getKey());
-            writer.writeString(entry.getValue());
+        for (int i = 0; i < a.size(); i++) {
+            writer.writeInt(a.keyAt(i));
+            Object value = a.valueAt(i);
+            boolean bytes = value instanceof byte[];
+            writer.writeBoolean(bytes);
+            if (bytes) {
+                writer.writeInt(((byte[]) value).length);
+                writer.writeBytes((byte[]) value);
+            } else {
+                writer.writeString(value.toString());
+            }
         }
     }
 }

@@ -65,23 +65,23 @@ public abstract class GeoData extends SerializableObject {
         if (e == null) {
             e = new GeoDataExtra();
         }
-        e.f(key, value);
+        e.b(key, value);
     }
 
     /** The parameter under the key, or null. */
     public String b(int key) {
-        return e == null ? null : e.b(key);
+        return e == null ? null : e.f(key);
     }
 
     /** Whether a parameter is stored under the key. */
     public boolean d(int key) {
-        return e != null && e.c(key);
+        return e != null && e.a.containsKey(key);
     }
 
     /** Removes the parameter under the key. */
     public void j(int key) {
         if (e != null) {
-            e.g(key);
+            e.a.remove(key);
         }
     }
 

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import platform.BuildFlags
 import service.ForegroundService
-import t4.m_2
+import androidx.core.app.NotificationCompat.Builder
 
 /**
  * Foreground service that republishes each location the app receives through the system test
@@ -36,7 +36,7 @@ class MockLocationService : ForegroundService() {
      */
     private val locationListener = BackgroundLocationListener()
 
-    override fun createNotification(): m_2 {
+    override fun createNotification(): Builder {
         return NotificationHelper.createNotification(
                 service = this,
                 id = getServiceId(),

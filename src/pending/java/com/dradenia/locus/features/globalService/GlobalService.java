@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t4.m_2;
+import androidx.core.app.NotificationCompat.Builder;
 import t4.t_2;
 
 import app.collections2.e0_2;
@@ -56,7 +56,7 @@ public final class GlobalService extends ForegroundService {
     /**
      * Per-worker notification builders, keyed by {@link BackgroundWorker#getWorkerId()}.
      */
-    public final java.util.LinkedHashMap<Integer, m_2> notifications
+    public final java.util.LinkedHashMap<Integer, Builder> notifications
             = new java.util.LinkedHashMap<>();
 
     /** Worker IDs that had a posted notification after the last fan-out. */
@@ -154,7 +154,7 @@ public final class GlobalService extends ForegroundService {
      */
     @Override
     public final void configureNotification(
-            m_2 builder) {
+            Builder builder) {
         BackgroundWorker _tmp = currentWorker;
         if (_tmp != null) {
             _tmp.applyNotificationContent(builder);
@@ -191,7 +191,7 @@ public final class GlobalService extends ForegroundService {
                 BackgroundWorker w = (BackgroundWorker) object_3;
                 try {
                     Integer key = w.getWorkerId();
-                    m_2 b = notifications.get(key);
+                    Builder b = notifications.get(key);
                     // A builder is created and given buildNotification only once per worker id.
                     // Later passes only refresh content through applyNotificationContent.
                     if (b == null) {
@@ -238,7 +238,7 @@ public final class GlobalService extends ForegroundService {
             // secondary, A becomes top, and its id is cancelled here.
             int id = foreground.getWorkerId();
             nm.b.cancel(null, id);
-            m_2 foregroundBuilder = notifications.remove(foreground.getWorkerId());
+            Builder foregroundBuilder = notifications.remove(foreground.getWorkerId());
         }
 
         activeWorkIds.clear();
@@ -271,7 +271,7 @@ public final class GlobalService extends ForegroundService {
         // A new builder is made only when the top worker changed or none exists yet. Otherwise the
         // existing builder is just updated.
         if (newWorker != currentWorker || notificationBuilder == null) {
-            notificationBuilder = (m_2) createNotification();
+            notificationBuilder = (Builder) createNotification();
             updateNotification();
         } else {
             updateNotification();
@@ -279,7 +279,7 @@ public final class GlobalService extends ForegroundService {
     }
 
     @Override
-    public final m_2 createNotification() {
+    public final Builder createNotification() {
         Iterable workers = WorkerRegistry.getWorkers();
         Object profile = null;
         Iterator it = workers.iterator();
@@ -303,7 +303,7 @@ public final class GlobalService extends ForegroundService {
         currentWorker = best;
         int id = getServiceId();
         String receiverClass = ResourceStrings.getString(R.string.X_is_running, StreamCloser.getAppName());
-        m_2 collapsedView = NotificationHelper.createBuilder(this,
+        Builder collapsedView = NotificationHelper.createBuilder(this,
                 id,
                 "channel_services",
                 receiverClass,
@@ -311,7 +311,7 @@ public final class GlobalService extends ForegroundService {
         if (best != null) {
             best.buildNotification(collapsedView);
         } else {
-            collapsedView.e = m_2.c(ResourceStrings
+            collapsedView.e = Builder.c(ResourceStrings
                     .getFormattedString(R.string.X_is_running, StreamCloser.getAppName()));
         }
         return collapsedView;

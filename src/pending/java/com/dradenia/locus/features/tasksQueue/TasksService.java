@@ -105,7 +105,7 @@ public final class TasksService extends ForegroundService {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
                 ILogger customLogger = Logger.logger;
-                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
+                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                         Logger.buildTag(category, null),
                         "onStartCommand(" + intent + "), invalid intent", null);
             }
@@ -143,7 +143,7 @@ public final class TasksService extends ForegroundService {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 5) {
             ILogger customLogger = Logger.logger;
-            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
+            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                     Logger.buildTag(category, null), "handleTasksQueue()", null);
         }
 
@@ -166,7 +166,7 @@ public final class TasksService extends ForegroundService {
         if (currentTask != null) {
             if (category.settings.minLevel <= 5) {
                 ILogger customLogger = Logger.logger;
-                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
+                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                         Logger.buildTag(category, null), " task currently running", null);
             }
         } else {
@@ -194,9 +194,9 @@ public final class TasksService extends ForegroundService {
                 LogCategory categoryNoTasks = LogCategory.DEFAULT;
                 if (categoryNoTasks.settings.minLevel <= 3) {
                     ILogger customLogger = Logger.logger;
-                    (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
+                    (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                             Logger.buildTag(categoryNoTasks, null),
-                            "handleTasksQueue(), no more tasks to do", null);
+                            "handleTasksQueue(), no more tasks to do");
                 }
 
                 // close service
@@ -209,7 +209,7 @@ public final class TasksService extends ForegroundService {
                 LogCategory categoryInvalid = LogCategory.DEFAULT;
                 if (categoryInvalid.settings.minLevel <= 5) {
                     ILogger customLogger = Logger.logger;
-                    (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
+                    (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                             Logger.buildTag(categoryInvalid, null),
                             "handleTasksQueue(), invalid task state, task:" + taskAction, null);
                 }
@@ -236,8 +236,8 @@ public final class TasksService extends ForegroundService {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
             ILogger customLogger = Logger.logger;
-            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.buildTag(category, null), "startTask(" + action + ")", null);
+            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
+                    Logger.buildTag(category, null), "startTask(" + action + ")");
         }
 
         // mark current task as running and set notification

@@ -46,8 +46,8 @@ public final class TasksServiceJob extends JobService {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
             ILogger customLogger = Logger.logger;
-            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.buildTag(category, null), "onStartJob(" + jobParameters + ")", null);
+            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
+                    Logger.buildTag(category, null), "onStartJob(" + jobParameters + ")");
         }
 
         // validate initialization
@@ -61,9 +61,9 @@ public final class TasksServiceJob extends JobService {
         if (listTasks.isEmpty()) {
             if (category.settings.minLevel <= 3) {
                 ILogger customLogger = Logger.logger;
-                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
+                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                         Logger.buildTag(category, null),
-                        "onStartJob(" + jobParameters + "), no tasks to execute", null);
+                        "onStartJob(" + jobParameters + "), no tasks to execute");
             }
             return false;
         }
@@ -76,9 +76,9 @@ public final class TasksServiceJob extends JobService {
             LogCategory categoryTask = LogCategory.DEFAULT;
             if (categoryTask.settings.minLevel <= 3) {
                 ILogger customLogger = Logger.logger;
-                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
+                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                         Logger.buildTag(categoryTask, null),
-                        "onStartJob(), task: " + ta.title + ", state: " + ta.state, null);
+                        "onStartJob(), task: " + ta.title + ", state: " + ta.state);
             }
 
             // reset task to default state
@@ -92,8 +92,8 @@ public final class TasksServiceJob extends JobService {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
             ILogger customLogger = Logger.logger;
-            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.buildTag(category, null), "onStopJob(" + jobParameters + ")", null);
+            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
+                    Logger.buildTag(category, null), "onStopJob(" + jobParameters + ")");
         }
 
         if (TaskQueueManager.instance == null) {
@@ -124,8 +124,8 @@ public final class TasksServiceJob extends JobService {
         LogCategory category = LogCategory.DEFAULT;
         if (category.settings.minLevel <= 3) {
             ILogger customLogger = Logger.logger;
-            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
-                    Logger.buildTag(category, null), "onEvent(" + event + ")", null);
+            (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
+                    Logger.buildTag(category, null), "onEvent(" + event + ")");
         }
 
         // unregister from bus
@@ -172,9 +172,9 @@ public final class TasksServiceJob extends JobService {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 3) {
                 ILogger customLogger = Logger.logger;
-                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).d(
+                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                         Logger.buildTag(category, null),
-                        "getListOfUploadTasks(), test: " + test, null);
+                        "getListOfUploadTasks(), test: " + test);
             }
             if (test.action instanceof ActionUploadStorage) {
                 ActionState state = test.state;

@@ -25,7 +25,7 @@ public final class MapPreviewActivity extends BaseActivity {
         if (category.minPriority.value <= 5) {
             ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
-                    .logW(Logger.buildTag(category, null), "onCreate(" + savedInstanceState + "), unable to load items", null);
+                    .logWarning(Logger.buildTag(category, null), "onCreate(" + savedInstanceState + "), unable to load items", null);
         }
         // Runs whether or not the warning was logged, so the activity always finishes during
         // onCreate.

@@ -42,7 +42,7 @@ public final class ApiEventsReceiver extends BaseReceiver {
             if (category.minPriority.value <= 6) {
                 ILogger instance = Logger.logger;
                 (instance == null ? LoggerDefault.INSTANCE : instance)
-                        .logE(Logger.buildTag(category, null), "handleReceivedData(" + context + ", " + intent + ")", e);
+                        .logError(Logger.buildTag(category, null), "handleReceivedData(" + context + ", " + intent + ")", e);
             }
         }
     }

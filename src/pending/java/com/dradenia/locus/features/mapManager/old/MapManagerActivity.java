@@ -737,7 +737,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             if (category.minPriority.value <= 5) {
                 ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .logW(com.dradenia.kmp.logger.Logger.createTag(category, null), "insertSpaceForFab(" + listView + "), invalid list",
+                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null), "insertSpaceForFab(" + listView + "), invalid list",
                         null);
             }
         } else {

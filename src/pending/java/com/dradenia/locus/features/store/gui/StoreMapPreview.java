@@ -57,7 +57,7 @@ public final class StoreMapPreview extends BaseActivity {
             LogCategory category = LogCategory.DEFAULT;
             if (category.settings.minLevel <= 5) {
                 ILogger customLogger = Logger.logger;
-                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).w(
+                (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                         Logger.buildTag(category, null),
                         "onCreate(" + savedInstanceState + "), invalid items", null);
             }

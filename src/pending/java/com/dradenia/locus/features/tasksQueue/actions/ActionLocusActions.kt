@@ -161,8 +161,8 @@ open class ActionLocusActions : AAction {
             // execute; only an ApiError result stops the run.
             val actionRes: ApiResult = if (!action.isValid(true)) {
                 if (category.minPriority.value <= 6) {
-                    (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault).error(
-                        com.dradenia.kmp.logger.Logger.createTag(category, null),
+                    (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).error(
+                        com.dradenia.kmp.logger.Logger.buildTag(category, null),
                         "execute($pHelp), incorrect parameters",
                         null
                     )
@@ -173,8 +173,8 @@ open class ActionLocusActions : AAction {
                     action.execute(pHelp)
                 } catch (e: Exception) {
                     if (category.minPriority.value <= 6) {
-                        (com.dradenia.kmp.logger.Logger.instance ?: LoggerDefault).error(
-                            com.dradenia.kmp.logger.Logger.createTag(category, null),
+                        (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).error(
+                            com.dradenia.kmp.logger.Logger.buildTag(category, null),
                             "execute($pHelp)",
                             e
                         )

@@ -30,7 +30,7 @@ internal class AddEditAttributeDialogFooter(
      * Arguments must be getCodeCacheDir, Composer and a Number, in that order. Otherwise a
      * cast throws.
      */
-    override fun write(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         content(p1 as getCodeCacheDir, p2 as Composer, (p3 as Number).toInt())
         return Unit
     }

@@ -52,7 +52,7 @@ class Filter : SerializableObject {
             ObjectLoader.skip(dr)
         } else {
             // load particular condition object
-            condition = ObjectLoader.read(conditionClass, dr) as Condition
+            condition = ObjectLoader.read(conditionClass as Class<out Condition>, dr)
             // The attribute id is stored outside the condition object, so it is set back after the
             // condition is read.
             condition.attributeId = attrId

@@ -23,7 +23,7 @@ public final class EmptyActivity extends SidePanelActivity {
         // through. A missing global logger falls back to the default one.
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
-            (logger == null ? LoggerDefault.INSTANCE : logger).d(Logger.buildTag(category, null), "onStart()", null);
+            (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null), "onStart()");
         }
 
         // call super method first

@@ -355,7 +355,7 @@ class ListItemView @JvmOverloads constructor(
                 it.getResourceId(2, -1).takeIf { it != -1 }
                     ?.let { iconResId ->
                     iconDrawable = IconBuilder().apply {
-                        iconRes = if (iconResId != 0) iconResId else R.drawable.var_empty
+                        resId = if (iconResId != 0) iconResId else R.drawable.var_empty
                     }.build()
                 }
 
@@ -804,7 +804,7 @@ class ListItemView @JvmOverloads constructor(
         when (iconSource) {
             is Int ->
                 setIconDrawableInternal(IconBuilder().apply {
-                    iconRes = if (iconSource != 0) iconSource else R.drawable.var_empty
+                    resId = if (iconSource != 0) iconSource else R.drawable.var_empty
                 }.build())
 
             is Bitmap ->
@@ -822,7 +822,7 @@ class ListItemView @JvmOverloads constructor(
             is ResourceImage -> {
                 val imageRes = iconSource.resId
                 setIconDrawableInternal(IconBuilder().apply {
-                    iconRes = if (imageRes != 0) imageRes else R.drawable.var_empty
+                    resId = if (imageRes != 0) imageRes else R.drawable.var_empty
                 }.build())
             }
 
@@ -925,8 +925,8 @@ class ListItemView @JvmOverloads constructor(
      */
     fun setMenuItem(@DrawableRes iconResId: Int, onClick: (View) -> Unit) {
         setMenuItem(IconBuilder().apply {
-            iconRes = if (iconResId != 0) iconResId else R.drawable.var_empty
-            tint = getColorList(R.color.color_on_background_sel)
+            resId = if (iconResId != 0) iconResId else R.drawable.var_empty
+            color = getColorList(R.color.color_on_background_sel)
         }.build(), View.OnClickListener { onClick(it) })
     }
 
@@ -937,8 +937,8 @@ class ListItemView @JvmOverloads constructor(
      */
     fun setMenuItem(@DrawableRes iconResId: Int, onClick: View.OnClickListener?) {
         setMenuItem(IconBuilder().apply {
-            iconRes = if (iconResId != 0) iconResId else R.drawable.var_empty
-            tint = getColorList(R.color.color_on_background_sel)
+            resId = if (iconResId != 0) iconResId else R.drawable.var_empty
+            color = getColorList(R.color.color_on_background_sel)
         }.build(), onClick)
     }
 
@@ -1071,7 +1071,7 @@ class ListItemView @JvmOverloads constructor(
     ) {
         menuButton.apply {
             setImageResource(img)
-            setCheckedColor(ColorPalette.highlight)
+            setCheckedColor(ColorPalette.colorSelectedOnBgr)
             setImageTintList(getColorList(R.color.color_on_background_sec_sel_ch))
             // The listener is detached while setting the initial state, so the call does not fire
             // checkListener.

@@ -31,7 +31,6 @@ import o.setTextMetricsParams
 import o.zar
 import o.zzqd
 import o.zzrg
-import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 internal class AddEditRuleDialog36(
 		private val colors: MutableState<Boolean>
-) : Lambda(0), Function0 {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any {
         toggle()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 internal class AddEditRuleDialog37(
 		private val state: MutableState<AnnotationUtilKt.Option>
-) : Lambda(1), Function1 {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 	
 	/**
 	 * The cast is unchecked, so null or another type throws before the state changes.

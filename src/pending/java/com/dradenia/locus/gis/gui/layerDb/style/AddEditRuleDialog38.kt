@@ -16,9 +16,9 @@ internal class AddEditRuleDialog38(
 		private val itemState: setButtonsClickListener<SelectableItem>,
 		private val dialog: AddEditRuleDialog,
 		private val optionState: setButtonsClickListener<AnnotationUtilKt.Option>
-) : Lambda(3), Function3 {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 	
-	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
+	override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as setShowDividers, composer as Composer, (changed as Number).toInt())
 		
         return Unit

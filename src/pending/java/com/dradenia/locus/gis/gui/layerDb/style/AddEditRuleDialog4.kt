@@ -9,9 +9,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog4(
-		private val state: MutableState<Boolean>) : Lambda(3), Function3 {
+		private val state: MutableState<Boolean>) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 	
-	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
+	override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as getCodeCacheDir, composer as Composer, (changed as Number).toInt())
 
         return Unit

@@ -4,7 +4,7 @@ import o.ModuleCapability
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 
-internal class AddEditRuleDialog41 : Lambda(1), Function1 {
+internal class AddEditRuleDialog41 : Lambda<Any?>(1), Function1<Any?, Any?> {
 	
 	override fun invoke(value: Any?): Any? = getLabel(value as ModuleCapability)
 

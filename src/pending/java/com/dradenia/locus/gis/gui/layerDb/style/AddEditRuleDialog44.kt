@@ -6,7 +6,7 @@ import o.AnnotationUtilKt
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 
-internal class AddEditRuleDialog44 : Lambda(1), Function1 {
+internal class AddEditRuleDialog44 : Lambda<Any?>(1), Function1<Any?, Any?> {
 
 	override fun invoke(value: Any?): TextItem {
 		return toTextItem(value as AnnotationUtilKt.Option)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 internal class AddEditRuleDialog46(
 		private val colors: MutableState<GnssQualityIndicator>
-) : Lambda(1), Function1 {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
 	
 	/**
 	 * The cast is to a nullable type, so a null value passes through and is stored as the

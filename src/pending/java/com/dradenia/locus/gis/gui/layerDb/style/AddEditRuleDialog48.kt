@@ -7,7 +7,7 @@ import common.TextItem
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 
-internal class AddEditRuleDialog48 : Lambda(1), Function1 {
+internal class AddEditRuleDialog48 : Lambda<Any?>(1), Function1<Any?, Any?> {
 
 	override fun invoke(value: Any?): TextItem {
 		return toTextItem(value as GnssQualityIndicator?)

@@ -13,9 +13,9 @@ import androidx.compose.runtime.isTraceInProgress
 internal class AddEditRuleDialog56(
 		private val visibility: JavaVisibilitiesPackageVisibility,
 		private val dialog: AddEditRuleDialog
-) : Lambda(3), Function3 {
+) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
-	override fun write(scope: Any?, composer: Any?, changed: Any?): Any {
+	override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
 		invoke(scope as setShowDividers, composer as Composer, (changed as Number).toInt())
 
         return Unit

@@ -11,7 +11,7 @@ import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56_4(
 		private val colors: MutableState<Int>
-) : Lambda(2), Function2 {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
 	override fun invoke(composer: Any?, changed: Any?): Any {
 		invoke(composer as Composer, (changed as Number).toInt())

@@ -10,7 +10,7 @@ import androidx.compose.runtime.isTraceInProgress
 
 internal class AddEditRuleDialog56_4_3(
 		private val colorState: MutableState<Int>
-) : Lambda(2), Function2 {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 	
 	override fun invoke(composer: Any?, changed: Any?): Any? {
 		return UserProfileDto.write(invoke(composer as Composer, (changed as Number).toInt()))

@@ -134,7 +134,7 @@ data class Rule(
         // buildConditionMap.
         val conditionClass = Condition.buildConditionMap()[dr.readInt()]
         if (conditionClass != null) {
-            condition = ObjectLoader.read(conditionClass, dr) as Condition
+            condition = ObjectLoader.read(conditionClass as Class<out Condition>, dr)
             // The attribute id is stored outside the condition data, so it is set on the freshly
             // loaded object afterwards.
             condition.attributeId = attributeId

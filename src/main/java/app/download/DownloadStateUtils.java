@@ -1,0 +1,29 @@
+package app.download;
+
+/**
+ * Helpers for kinds that are kept as plain int codes: the code of a kind is its ordinal plus one, so
+ * 0 stands for no kind.
+ */
+public final class DownloadStateUtils {
+
+    private DownloadStateUtils() {
+    }
+
+    /**
+     * Ordinal (0-based position) of the kind with the given code.
+     */
+    public static int ordinal(int code) {
+        return code - 1;
+    }
+
+    /**
+     * Codes of all {@code count} kinds of one set, in order: 1 to count.
+     */
+    public static int[] values(int count) {
+        int[] codes = new int[count];
+        for (int i = 0; i < count; i++) {
+            codes[i] = i + 1;
+        }
+        return codes;
+    }
+}

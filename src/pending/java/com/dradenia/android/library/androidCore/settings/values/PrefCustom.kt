@@ -1,0 +1,86 @@
+package com.dradenia.android.library.androidCore.settings.values
+
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import app.common.AppContext
+import app.dialog.SidePanelActivity
+import app.notify.PreferenceDialog
+import app.request.VoidValue
+import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+import java.util.HashMap
+
+/**
+ * Abstract preference that serves as basis for all advanced preferences: it keeps its own values
+ * (readValue/writeValue) and is edited in its own dialog.
+ */
+abstract class PrefCustom(
+	name: Int,
+	summary: Int,
+	key: String,
+	defaultValue: Any? = VoidValue.INSTANCE,
+	themeExtras: HashMap<*, *>? = null
+) : BasePreference<Any?>(name, summary, key, defaultValue, themeExtras) {
+
+	final override fun onPrefsReady(prefStore: y8_2) {
+		readValue(prefStore)
+	}
+
+	final override fun saveToPrefs(prefStore: y8_2) {
+		writeValue(prefStore)
+	}
+
+	/**
+	 * Loads the values of this preference from the store.
+	 */
+	protected abstract fun readValue(prefs: y8_2)
+
+	/**
+	 * Stores the values of this preference.
+	 */
+	protected abstract fun writeValue(prefs: y8_2)
+
+	/**
+	 * Dialog that edits this preference; null for none.
+	 */
+	protected abstract fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*>?
+
+	override fun createPreference(activity: SidePanelActivity, category: PreferenceCategory): Preference {
+		val preference = PreferenceEx(activity, false)
+		addTo(preference, category)
+		preference.setOnPreferenceClickListener {
+			showDialog(activity, preference)
+		}
+
+		// reconnect the dialog that still exists for this preference
+		(activity.supportFragmentManager.findFragmentByTag(key) as? PreferenceDialog<*>)?.preference = preference
+		return preference
+	}
+
+	/**
+	 * Shows the dialog of this preference, without a preference on a settings screen.
+	 */
+	fun show(activity: FragmentActivity) {
+		showDialog(activity, null)
+	}
+
+	/**
+	 * Returns false only when the restriction refuses the preference, true otherwise, even when
+	 * there is no dialog.
+	 */
+	private fun showDialog(activity: FragmentActivity, preference: Preference?): Boolean {
+		// check if preference may be used
+		if (!logger.isEnabled) {
+			logger.showDisabledDialog(AppContext.currentActivity, "Pref '$key'")
+			return false
+		}
+
+		// show the dialog, named by the key
+		val dialog = createDialogFragment(activity) ?: return true
+		dialog.factory = this
+		dialog.preference = preference
+		dialog.show(activity.supportFragmentManager, key)
+		return true
+	}
+}

@@ -1,0 +1,90 @@
+package com.dradenia.android.library.androidCore.settings.values
+
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import app.dialog.SidePanelActivity
+import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+
+/**
+ * Preference with a value chosen from a list: the entries are shown, the entry value at the same
+ * position is stored (as text).
+ */
+abstract class PrefList(
+	name: Int,
+	summary: Int,
+	key: String,
+	defaultValue: String,
+	prefStore: y8_2?,
+	val flags: Int
+) : PrefString(name, summary, key, defaultValue, null, prefStore ?: y8_2.prim) {
+
+	/**
+	 * Constructor of preference kept in the primary store.
+	 */
+	constructor(
+		key: String,
+		name: Int,
+		summary: Int,
+		defaultValue: String
+	) : this(name, summary, key, defaultValue, y8_2.prim, 0)
+
+	/**
+	 * Labels of the items, in the order of getEntryValues.
+	 */
+	abstract fun getEntries(): Array<CharSequence>
+
+	/**
+	 * Stored values of the items, in the order of getEntries.
+	 */
+	abstract fun getEntryValues(): Array<CharSequence>
+
+	/**
+	 * Descriptions shown under the labels, in the order of getEntries; null for none.
+	 */
+	open fun getDescriptions(): Array<CharSequence>? {
+		return null
+	}
+
+	/**
+	 * Position of the current value among the entry values, -1 if it is none of them.
+	 */
+	val selectedIndex: Int
+		get() = getEntryValues().indexOfFirst { it.toString() == getValue() }
+
+	override fun createPreference(activity: SidePanelActivity, category: PreferenceCategory): Preference {
+		return PreferenceEx(activity, false).apply {
+			addTo(this, category)
+			summary = getSelectedEntry()
+			setOnPreferenceClickListener { preference ->
+				showChoice(activity, preference)
+				true
+			}
+		}
+	}
+
+	private fun getSelectedEntry(): CharSequence {
+		val index = selectedIndex
+		return if (index >= 0) getEntries()[index] else getSummaryText()
+	}
+
+	private fun showChoice(activity: SidePanelActivity, preference: Preference) {
+		val entries = getEntries()
+		val descriptions = getDescriptions()
+		val items = Array<CharSequence>(entries.size) { i ->
+			val desc = descriptions?.getOrNull(i)
+			if (desc.isNullOrEmpty()) entries[i] else "${entries[i]}\n$desc"
+		}
+		AlertDialog.Builder(activity)
+			.setTitle(getTitleText())
+			.setSingleChoiceItems(items, selectedIndex) { dialog, which ->
+				dialog.dismiss()
+				if (onPreferenceChange(preference, getEntryValues()[which])) {
+					preference.summary = getSelectedEntry()
+				}
+			}
+			.setNegativeButton(android.R.string.cancel, null)
+			.show()
+	}
+}

@@ -1,0 +1,99 @@
+#!/usr/bin/env python3
+"""Writes the resources that the code names (R.<type>.<name>) and that no res file or AAR defines:
+values in src/main/res/values/*_refs.xml, placeholder drawables (small solid PNGs), minimal layouts
+(the ids the inflating file looks up, with the view types it casts to), menus and anims.
+With --only-main, only what files under src/main/java use (files it wrote before and no longer needed
+are removed). Run from the repo root after `mvn -o -q generate-sources` (reads the generated R.java)."""
+import glob, os, re, struct, sys, zlib, hashlib, collections
+only_main = '--only-main' in sys.argv
+roots = ['src/main/java'] + ([] if only_main else ['src/pending/java'])
+RJ = 'target/generated-sources/r/com/dradenia/gis/t4gis/R.java'
+GEN = 'tools/gen-res.files'   # list of files this script wrote
+def defined():
+    d = collections.defaultdict(set); cur = None
+    for line in open(RJ):
+        m = re.match(r'\s*public static final class (\w+)', line)
+        if m: cur = m.group(1); continue
+        m = re.match(r'\s*public static final int(?:\[\])? (\w+)', line)
+        if m and cur: d[cur].add(m.group(1))
+    return d
+prev = set(open(GEN).read().split()) if os.path.exists(GEN) else set()
+mine = collections.defaultdict(set)   # names that only the files written before define
+for p in prev:
+    if not os.path.exists(p): continue
+    if '/values/' in p:
+        for tag, n in re.findall(r'<(string|plurals|string-array|bool|integer|dimen|color|attr|style|item type="id")\b[^>]*?name="(\w+)"', open(p).read()):
+            mine[{'plurals': 'plurals', 'string-array': 'array', 'item type="id"': 'id'}.get(tag, tag)].add(n)
+    else:
+        mine[p.split('/')[-2].split('-')[0]].add(os.path.basename(p).split('.')[0])
+    os.remove(p)
+refs = collections.defaultdict(set); users = collections.defaultdict(set); srcs = {}
+for r in roots:
+    for f in glob.glob(r + '/**/*.*', recursive=True):
+        s = open(f, encoding='utf-8', errors='replace').read(); srcs[f] = s
+        for t, n in re.findall(r'\bR\.(string|drawable|id|bool|layout|integer|dimen|color|attr|style|plurals|anim|menu|mipmap|array)\.(\w+)', s):
+            refs[t].add(n); users[(t, n)].add(f)
+# mvn generate-sources must see the files; R.java reflects res as it was, minus what we removed
+have = defined()
+for t, ns in mine.items(): have[t] -= ns
+written = set()
+def human(n):
+    w = n.replace('__', '_').strip('_').split('_')
+    return (' '.join(w)).capitalize() if w else n
+def esc(s): return s.replace('&', '&amp;').replace('<', '&lt;').replace("'", "\\'").replace('"', '\\"')
+def col(n, a=0xFF):
+    h = hashlib.md5(n.encode()).digest(); return '#%02X%02X%02X%02X' % (a, 64 + h[0] % 128, 64 + h[1] % 128, 64 + h[2] % 128)
+vals = collections.defaultdict(list)
+for t in sorted(refs):
+    for n in sorted(refs[t]):
+        if n in have.get(t, set()): continue
+        if t == 'string': vals['strings'].append(f'    <string name="{n}">{esc(human(n))}</string>')
+        elif t == 'plurals': vals['strings'].append(f'    <plurals name="{n}">\n        <item quantity="one">{esc(human(n))}</item>\n        <item quantity="other">{esc(human(n))}</item>\n    </plurals>')
+        elif t == 'array': vals['arrays'].append(f'    <string-array name="{n}" />')
+        elif t == 'bool': vals['bools'].append(f'    <bool name="{n}">true</bool>')
+        elif t == 'integer': vals['integers'].append(f'    <integer name="{n}">1</integer>')
+        elif t == 'dimen': vals['dimens'].append(f'    <dimen name="{n}">8dp</dimen>')
+        elif t == 'color': vals['colors'].append(f'    <color name="{n}">{col(n)}</color>')
+        elif t == 'id': vals['ids'].append(f'    <item type="id" name="{n}" />')
+        elif t == 'attr': vals['attrs'].append(f'    <attr name="{n}" format="reference|color|dimension|boolean|integer" />')
+        elif t == 'style': vals['styles'].append(f'    <style name="{n}" />')
+        elif t in ('drawable', 'mipmap'):
+            d = f'src/main/res/{t}'; os.makedirs(d, exist_ok=True); p = f'{d}/{n}.png'
+            c = bytes(int(col(n)[i:i + 2], 16) for i in (3, 5, 7)) + b'\xff'
+            raw = b''.join(b'\0' + c * 24 for _ in range(24))
+            chunk = lambda k, v: struct.pack('>I', len(v)) + k + v + struct.pack('>I', zlib.crc32(k + v) & 0xffffffff)
+            open(p, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 24, 24, 8, 6, 0, 0, 0)) + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+            written.add(p)
+        elif t == 'menu':
+            os.makedirs('src/main/res/menu', exist_ok=True); p = f'src/main/res/menu/{n}.xml'
+            open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<menu xmlns:android="http://schemas.android.com/apk/res/android" />\n'); written.add(p)
+        elif t == 'anim':
+            os.makedirs('src/main/res/anim', exist_ok=True); p = f'src/main/res/anim/{n}.xml'
+            open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<alpha xmlns:android="http://schemas.android.com/apk/res/android"\n    android:duration="200" android:fromAlpha="1" android:toAlpha="1" />\n'); written.add(p)
+        elif t == 'layout':
+            views = []
+            for f in sorted(users[('layout', n)]):
+                s = srcs[f]
+                imports = dict((m.group(2), m.group(1) + m.group(2)) for m in re.finditer(r'^import ([\w.]+\.)(\w+)', s, re.M))
+                found = {}
+                for m in re.finditer(r'\((\w+)\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)|findViewById<(\w+)>\(\s*R\.id\.(\w+)\s*\)', s):
+                    typ, vid = (m.group(1), m.group(2)) if m.group(1) else (m.group(3), m.group(4))
+                    found[vid] = typ
+                for vid in re.findall(r'findViewById\(\s*R\.id\.(\w+)\s*\)', s):
+                    found.setdefault(vid, 'View')
+                for vid, typ in found.items():
+                    fq = imports.get(typ, typ)
+                    if '.' not in fq: fq = typ if typ in ('View', 'TextView', 'ImageView', 'Button', 'EditText', 'ImageButton', 'LinearLayout', 'FrameLayout', 'ProgressBar', 'CheckBox', 'Spinner', 'ListView', 'ScrollView', 'SeekBar', 'Switch', 'RadioButton', 'RadioGroup', 'RelativeLayout', 'WebView', 'ViewGroup') else 'View'
+                    if fq == 'ViewGroup': fq = 'FrameLayout'
+                    views.append(f'    <{fq}\n        android:id="@+id/{vid}"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content" />')
+            os.makedirs('src/main/res/layout', exist_ok=True); p = f'src/main/res/layout/{n}.xml'
+            body = '\n'.join(dict.fromkeys(views))
+            open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="wrap_content"\n    android:orientation="vertical">\n' + (body + '\n' if body else '') + '</LinearLayout>\n')
+            written.add(p)
+for k, lines in vals.items():
+    p = f'src/main/res/values/{k}_refs.xml'
+    open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Resources that the code names and nothing else defined (written by tools/gen-res.py). -->\n<resources>\n' + '\n'.join(lines) + '\n</resources>\n')
+    written.add(p)
+written = {p for p in written if os.path.exists(p)}
+open(GEN, 'w').write('\n'.join(sorted(written)) + '\n')
+print('resources written:', {k: len(v) for k, v in vals.items()}, 'files:', len(written))
