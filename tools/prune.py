@@ -21,6 +21,8 @@ KC = ':'.join([jar('org.jetbrains.kotlin', 'kotlin-compiler-embeddable', KV), ja
                glob.glob(f'{M2}/org/jetbrains/annotations/13.0/annotations-13.0.jar')[0]])
 COMPOSE = jar('org.jetbrains.kotlin', 'kotlin-compose-compiler-plugin-embeddable', KV)
 def classpath():
+    if not os.path.isdir('target/classes/androidx') or not os.path.isdir('target/generated-sources/r'):
+        sys.exit('run `mvn -B -ntp -o -q generate-sources` first (no AAR classes or R sources in target/)')
     if os.path.isdir('target/classes/app') or os.path.isdir('target/classes/locus'):
         sys.exit('target/classes holds compiled app classes (a mvn compile/test ran here): run '
                  '`mvn -B -ntp -o -q clean generate-sources` first')

@@ -336,6 +336,7 @@ MSF_INST = {'n': msf_set, 'update': msf_set, 'updateState': msf_set,
 MAP = {
     # ---- kotlin stdlib
     'app.request.z_2': E('kotlin.Unit', **UNIT),
+    's40.z_2': E('kotlin.Unit', **UNIT),
     'app.request.Unit': E('kotlin.Unit', **UNIT),
     'o.drawableHotspotChanged': E('kotlin.Unit', **UNIT),
     'shared.VoidResult': E('kotlin.Unit', **UNIT),

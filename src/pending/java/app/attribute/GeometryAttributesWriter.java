@@ -56,6 +56,6 @@ public final class GeometryAttributesWriter implements kotlin.jvm.functions.Func
         sender.postMessage("toleranceInPixels", String.valueOf(toleranceInPixels));
         sender.postMessage("toleranceInMetres", String.valueOf(toleranceInMetres));
         sender.postMessage("toleranceInWgs", String.valueOf(toleranceInWgs));
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class BackupActivityFunction implements kotlin.jvm.functions.Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         BackupManagerActivity backupManagerActivity = this.activity;
         ObservableState observableState = this.state;
         switch (i) {

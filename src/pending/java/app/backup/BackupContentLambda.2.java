@@ -50,7 +50,7 @@ public final class BackupContentLambda implements kotlin.jvm.functions.Function3
 
     @Override
     public final Object d(Object o, Object o1, Object o2) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {

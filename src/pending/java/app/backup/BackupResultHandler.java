@@ -23,7 +23,7 @@ public final class BackupResultHandler implements kotlin.jvm.functions.Function1
 
     @Override
     public final Object invoke(Object obj) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.arg;
         BackupManagerActivity backupManagerActivity = this.activity;
         switch (i) {

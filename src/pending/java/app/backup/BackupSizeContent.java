@@ -29,7 +29,7 @@ public final class BackupSizeContent implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         String concat3;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.arg;
         long j = this.size;
         switch (i) {

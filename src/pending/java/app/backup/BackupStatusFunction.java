@@ -37,7 +37,7 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object obj) {
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         State composeState = this.stateFlow;
         switch (this.kind) {
             case 0:

@@ -29,7 +29,7 @@ public final class BackupStorageFunction implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         boolean z = false;
         FileEntry fileEntry = this.storage;
         switch (i) {

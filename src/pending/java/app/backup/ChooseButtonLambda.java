@@ -27,7 +27,7 @@ public final class ChooseButtonLambda implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         BackupSection section = this.section;
         BackupManagerActivity activity = this.activity;
         switch (kind) {

@@ -32,7 +32,7 @@ public final class LaunchLambda implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         d.m_2 launcher = this.launcher;
         switch (kind) {
             case 0:

@@ -17,7 +17,7 @@ public final class LogFunction implements kotlin.jvm.functions.Function3 {
 
     @Override
     public final Object d(Object obj, Object obj2, Object obj3) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.arg;
         BackupManagerViewModel backupManagerViewModel = this.owner;
         int intValue = ((Number) obj).intValue();

@@ -45,7 +45,7 @@ public final class SettingsValueSetter implements kotlin.jvm.functions.Function1
         int i = this.kind;
         // This is the fallback label for kinds 16 and 17 when the state is false.
         int i2 = R.string.disabled;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         ObservableState observableState = this.state;
         switch (i) {
             case 0:

@@ -32,7 +32,7 @@ public final class ActivityResultHandler implements kotlin.jvm.functions.Functio
     public final Object invoke(Object p) {
         int currentKind = kind;
         // Returned for every handled state; only an unexpected state returns null.
-        s40.z_2 result = s40.z_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         StorageRemoteFragment owner = this.owner;
 
         switch (currentKind) {

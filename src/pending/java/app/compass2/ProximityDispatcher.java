@@ -19,6 +19,6 @@ public final class ProximityDispatcher implements kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         OrientationListener listener = (OrientationListener) obj;
         listener.onProximityChanged(this.proximity, this.maxRange);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

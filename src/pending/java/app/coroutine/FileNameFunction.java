@@ -29,7 +29,7 @@ public final class FileNameFunction implements kotlin.jvm.functions.Function1 {
             case 0:
                 ((MapStyleInfo) value).layerName = file.getParent();
                 ((MapStyleInfo) value).styleName = file.getName();
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 LayerDb layer2 = (LayerDb) value;
                 return Utils.concat3(file.getName(), "_", layer2.getId());

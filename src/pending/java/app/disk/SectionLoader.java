@@ -28,7 +28,7 @@ public final class SectionLoader implements kotlin.jvm.functions.Function2 {
         long offset = (Long) value;
 
         // Every branch returns the same object, whether a record was stored or not.
-        s40.z_2 result = s40.z_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         SeekableReader reader = this.reader;
         HashMap results = this.results;
 

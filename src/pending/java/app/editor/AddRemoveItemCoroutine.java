@@ -27,7 +27,7 @@ public final class AddRemoveItemCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AddRemoveItemCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(s40.z_2.a);
+        return ((AddRemoveItemCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -41,6 +41,6 @@ public final class AddRemoveItemCoroutine extends kotlin.coroutines.jvm.internal
         } else {
             this.state.items.remove(this.item);
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,12 +20,12 @@ public final class ScrollOnceCoroutine extends kotlin.coroutines.jvm.internal.Su
      */
     @Override
     public final Object invoke(Object obj) {
-        return ((ScrollOnceCoroutine) create((kotlin.coroutines.Continuation) obj)).invokeSuspend(s40.z_2.a);
+        return ((ScrollOnceCoroutine) create((kotlin.coroutines.Continuation) obj)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         da.a_2.L(obj);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class ScrollToItemCoroutine extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int state_ex = this.state;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) obj2;
         if (state_ex == 0) {
@@ -62,7 +62,7 @@ public final class ScrollToItemCoroutine extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object obj) {
         int state_ex = this.state;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (state_ex == 0) {
             da.a_2.L(obj);
             return unit;

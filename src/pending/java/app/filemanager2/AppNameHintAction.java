@@ -46,7 +46,7 @@ public final class AppNameHintAction implements kotlin.jvm.functions.Function1 {
                 // Tapping the item runs FileManagerRunnable mode 2, which opens the start file
                 // manager.
                 listItemParams.tag = new FileManagerRunnable(pageIntroFragment, 2);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // The default mode expects a ColoredHintView; any other type throws
@@ -65,7 +65,7 @@ public final class AppNameHintAction implements kotlin.jvm.functions.Function1 {
                 coloredHintView.setTextSec(formattedString2);
                 // The grant-permission button runs DatabaseProvider mode 14 for this fragment.
                 coloredHintView.setButton(R.string.grant_permission, new DatabaseProvider(pageIntroFragment, 14));
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -25,7 +25,7 @@ public final class PageNavAction implements kotlin.jvm.functions.Function1 {
                 // Mode 2 expects obj to be a Bundle; any other type throws ClassCastException.
                 Bundle bundle = (Bundle) obj;
                 bundle.putAll(altAppExistsFragment.C0());
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
         return Boolean.valueOf(handled);
     }

@@ -36,7 +36,7 @@ public final class MapCenterTask implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int mode2 = this.mode;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Point point2 = this.point;
         boolean centerOnMap2 = this.centerOnMap;
         MapContent mapContent = this.mapView;

@@ -54,20 +54,20 @@ public final class PathLayer implements kotlin.jvm.functions.Function2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).getClass();
                 // obj2 must be a non-null Integer or the cast and getClass throw; its value is not
                 // used, and y always receives 1.
                 int changedInstance = RecomposeScopeImplKt.updateChangedFlags(1);
                 p0.a_2.a((a1.p_2) this.target, (Modifier) this.data, this.value, (Composer) obj, changedInstance);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changedInstance2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ((ExportFragment) this.target).showWipWarning(this.value, (List) this.data, composer2, changedInstance2);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

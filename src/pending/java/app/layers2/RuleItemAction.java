@@ -75,6 +75,6 @@ public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
                 }
                 break;
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

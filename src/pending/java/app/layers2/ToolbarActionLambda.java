@@ -68,6 +68,6 @@ public final class ToolbarActionLambda implements kotlin.jvm.functions.Function2
                 }
                 break;
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public abstract class SensorPrefs {
         clickSensorsPrefLazy = new s40.n_2(factory);
         // created only for its side effects
         new PrefsSensors$PREF_CLICK_SENSORS_MANAGER$1(R.string.sen_sensors_manager, R.string.sen_sensors_manager_desc,
-                "PREF_CLICK_SENSORS_MANAGER", s40.z_2.a, null);
+                "PREF_CLICK_SENSORS_MANAGER", kotlin.Unit.INSTANCE, null);
     }
 
     public static PrefString getClickSensorsPref() {

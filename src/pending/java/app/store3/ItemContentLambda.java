@@ -51,7 +51,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) o;
                 int intValue2 = ((Integer) o2).intValue();
@@ -67,7 +67,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) o;
                 int intValue3 = ((Integer) o2).intValue();
@@ -87,7 +87,7 @@ public final class ItemContentLambda implements kotlin.jvm.functions.Function2 {
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -28,10 +28,10 @@ public final class PurchaseLambda implements kotlin.jvm.functions.Function2 {
         switch (this.mode) {
             case 0:
                 this.handler.composeContent(this.context, composer, RecomposeScopeImplKt.updateChangedFlags(433));
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.handler.composeContent(this.context, composer, RecomposeScopeImplKt.updateChangedFlags(433));
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -23,7 +23,7 @@ public final class StoreActionTask implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         final int type = this.type;
-        final s40.z_2 unit = s40.z_2.a;
+        final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final StoreItemDetailFragment fragment = this.fragment;
         // Type 0 only raises flagShowVideo. Any other type shows a connection error result in the
         // store activity.

@@ -56,6 +56,6 @@ public final class StoreMenuBuilder implements kotlin.jvm.functions.Function1 {
                 item.onClick = new StoreActionHandler(owner, 2);
                 break;
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

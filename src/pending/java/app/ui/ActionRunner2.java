@@ -20,7 +20,7 @@ public final class ActionRunner2 implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object changed) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         Modifier style = this.style;
         Composer composer = (Composer) obj;

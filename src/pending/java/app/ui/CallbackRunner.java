@@ -16,7 +16,7 @@ public final class CallbackRunner implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.jvm.functions.Function1 callback = this.callback;
         switch (i) {
             case 0:

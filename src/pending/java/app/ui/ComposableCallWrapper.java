@@ -56,7 +56,7 @@ public final class ComposableCallWrapper implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int changedFlags = this.changed;
         Object optionsValue = this.options;
         Object stateValue = this.state;

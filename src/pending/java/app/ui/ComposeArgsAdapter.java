@@ -42,7 +42,7 @@ public final class ComposeArgsAdapter implements kotlin.jvm.functions.Function2 
     @Override
     public final Object invoke(Object composer, Object changed) {
         int kind = this.kind;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int flags = changedFlags;
         Object fourth = fourthArg;
         Object third = thirdArg;

@@ -38,7 +38,7 @@ public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 
     @Override
     public final Object invoke(Object composer, Object changed) {
         int variant = this.variant;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int changedFlags = this.changedFlags;
         Object third = thirdArg;
         Object second = secondArg;

@@ -24,7 +24,7 @@ public final class ContentRenderer implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ((Integer) changed).intValue();
         // The flag 3073 is fixed. Changed is only cast, and the cast throws if it is not an
         // Integer.

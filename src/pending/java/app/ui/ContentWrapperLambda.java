@@ -43,6 +43,6 @@ public final class ContentWrapperLambda implements kotlin.jvm.functions.Function
         // Bit 0 is forced on in the captured flags before they are passed through updateChangedFlags.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.j1_2.c(this.onClick, this.content, this.modifier, this.enabled, this.leadingContent, this.trailingContent, this.shape, this.colors, this.sizes, this.border, composer, flags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public final class DispatchOnInvoke implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object scope) {
         int kind = this.kind;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         LaunchTransitionState state = this.state;
         p0.l0_2 actionScope = (p0.l0_2) scope;
         // Both kinds call onLaunch(1), so kind does not change the outcome. scope must still be a

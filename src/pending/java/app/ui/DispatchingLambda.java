@@ -31,7 +31,7 @@ public final class DispatchingLambda implements kotlin.jvm.functions.Function2 {
      */
     @Override
     public final Object invoke(Object object, Object object2) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The Object fields are cast per kind. A lambda built with types that do not match its
         // kind throws ClassCastException only when invoked.
         switch (this.kind) {

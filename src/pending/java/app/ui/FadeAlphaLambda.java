@@ -47,6 +47,6 @@ public final class FadeAlphaLambda implements kotlin.jvm.functions.Function1 {
         layer.b(f1);
         // The transform origin is applied on every call, whatever the mode.
         layer.r(((h2.s0_2)this.transformOrigin.getValue()).a);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

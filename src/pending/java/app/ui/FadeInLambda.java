@@ -31,6 +31,6 @@ public final class FadeInLambda implements kotlin.jvm.functions.Function2 {
         // Bit 0 is forced on in the captured flags before updateChangedFlags.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.fa_2.a(this.checked, this.onCheckedChange, this.modifier, this.enabled, this.colors, composer, flags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

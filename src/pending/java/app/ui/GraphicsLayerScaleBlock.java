@@ -16,7 +16,7 @@ public final class GraphicsLayerScaleBlock implements kotlin.jvm.functions.Funct
     @Override
     public final Object invoke(Object layer) {
         int kind = this.kind;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         float zero = 0.0F;
         float one = 1.0F;
         boolean reverse = this.reverse;

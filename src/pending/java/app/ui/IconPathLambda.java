@@ -50,7 +50,7 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object object) {
         int n = this.kind;
         // Branches that act only through side effects return this shared value.
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (n) {
             // The default draws a diamond with a vertical and a horizontal axis, centred on the
             // origin. For f = 12 it spans y from -6 to 6 and x from -3 to 3.

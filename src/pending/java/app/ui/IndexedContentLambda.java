@@ -42,6 +42,6 @@ public final class IndexedContentLambda implements kotlin.jvm.functions.Function
             // When the body is skipped, R() lets the composer skip this group.
             composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class LaunchHelper implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         i0.w_2 state = this.state;
         kotlinx.coroutines.CoroutineScope scope = this.scope;
         switch (i) {

@@ -19,7 +19,7 @@ public final class OffsetDrawBlock implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object drawScope) {
         int kind = this.kind;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         float thickness = this.thickness;
         // Kind 0 draws a vertical line; any other value draws a horizontal one.
         switch (kind) {

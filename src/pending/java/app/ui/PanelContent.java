@@ -46,7 +46,7 @@ public final class PanelContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ((Integer) changed).intValue();
         // The value 71 is fixed and does not depend on changed. Changed is only cast and unboxed,
         // so a null throws NullPointerException and a non-Integer throws ClassCastException.

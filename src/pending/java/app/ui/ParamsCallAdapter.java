@@ -49,6 +49,6 @@ public final class ParamsCallAdapter implements kotlin.jvm.functions.Function2 {
         int updatedExtraFlags = RecomposeScopeImplKt.updateChangedFlags(extraFlags);
         DefaultToolbarHost.renderEditorToolbar(action, textStyle, padding, modifier, shape, firstValue, secondValue,
                 style, content, composerValue, updatedFlags, updatedExtraFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

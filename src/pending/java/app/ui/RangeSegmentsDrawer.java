@@ -27,7 +27,7 @@ public final class RangeSegmentsDrawer implements kotlin.jvm.functions.Function1
 
     @Override
     public final Object invoke(Object obj) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         j2.d_2 scope = (j2.d_2) obj;
 
         // d packs two floats as raw bits: the high 32 bits are the width and the low 32 bits are

@@ -40,6 +40,6 @@ public final class ShapeCallAdapter implements kotlin.jvm.functions.Function2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         OverlayHelper.show(selected, action, modifier, enabled, firstValue, secondValue, content, composerValue,
                 updatedFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

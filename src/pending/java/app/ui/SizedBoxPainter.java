@@ -30,6 +30,6 @@ public final class SizedBoxPainter implements kotlin.jvm.functions.Function2 {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -58,6 +58,6 @@ public class SizedIconContent(
         } else {
             composer.skipToGroupEnd()
         }
-        return s40.z_2.a
+        return kotlin.Unit
     }
 }

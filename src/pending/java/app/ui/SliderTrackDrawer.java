@@ -21,7 +21,7 @@ public final class SliderTrackDrawer implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.mode;
         boolean anchorStart = this.anchorStart;
         p4_2 state = this.state;

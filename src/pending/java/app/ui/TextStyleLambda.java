@@ -36,6 +36,6 @@ public final class TextStyleLambda implements kotlin.jvm.functions.Function2 {
         ((Integer)object2).intValue();
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         c1.d4_2.e(this.label, this.selected, this.onClick, this.enabled, this.visible, this.expanded, this.description, this.colors, composer, flags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

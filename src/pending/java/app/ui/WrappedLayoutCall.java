@@ -39,6 +39,6 @@ public final class WrappedLayoutCall implements kotlin.jvm.functions.Function2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         IndicatorHost.renderIndicator(action, modifier, this.firstValue, secondValue, count, fraction, callback,
                 composerValue, updatedFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

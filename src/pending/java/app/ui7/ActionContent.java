@@ -27,7 +27,7 @@ public final class ActionContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composable, Object changed) {
         int index = this.index;
         boolean flagEnabled = this.flagEnabled;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Composer composer = (Composer) composable;
         Integer changedFlags = (Integer) changed;
         // index selects the content: 0 draws the themed surface, 1 FlagOption, 2 FlagToggle. Any

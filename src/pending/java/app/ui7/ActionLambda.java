@@ -21,7 +21,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int index = caseIndex;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         boolean areEqual = false;
         Object arg = argument;
         kotlin.jvm.functions.Function1 function = provider;

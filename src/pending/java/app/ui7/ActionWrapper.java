@@ -48,6 +48,6 @@ public final class ActionWrapper implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object changed) {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
         ComposablesKt.SearchHeader(this.alertLevel, this.dismissible, this.onAction, this.title, this.message, this.visible, this.spacing, this.modifier, (Composer) composer, changedFlags, this.endIndex);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

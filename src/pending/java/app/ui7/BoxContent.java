@@ -34,6 +34,6 @@ public final class BoxContent implements kotlin.jvm.functions.Function3 {
             // visible sets the toggle's enabled. visible is also passed to LabeledRow itself.
             UiHelpers.LabeledRow(null, ComposableLambdaKt.composableLambda(composer2, 298838726, true, new ContentLambda(18, this.label)), null, null, ComposableLambdaKt.composableLambda(composer2, -1528219293, true, new ToggleContent(enabled, visible)), false, 16.0f, null, visible, false, padding, composer2, 1597488, 6, 685);
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -49,6 +49,6 @@ public final class ButtonContent implements kotlin.jvm.functions.Function2 {
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags);
         ComposablesKt.StyledButton(this.painter, this.content, this.theme, this.contentColor, this.enabled, this.selected, this.shape, this.alpha, this.scaleType, this.modifier, this.onClick, view, flags, flags2, this.extraFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -54,6 +54,6 @@ public final class ButtonGroupContent implements kotlin.jvm.functions.Function2 
     public final Object invoke(Object composer, Object changed) {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
         ComposablesKt.showStatusBadge(this.alertLevel, this.dismissible, this.leadingContent, this.titleContent, this.messageContent, this.visible, this.actionContent, this.elevation, this.layoutOrientation, this.modifier, (Composer) composer, changedFlags, this.endIndex);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class ButtonWrapper implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         int i = this.changedFlags;
         // Kind 0 uses verticalPanelWithPadding, and every other value uses verticalPanel.
         switch (this.kind) {

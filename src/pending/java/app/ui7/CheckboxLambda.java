@@ -48,6 +48,6 @@ public final class CheckboxLambda implements kotlin.jvm.functions.Function2 {
         int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         // The arguments must keep ActionButton's parameter order.
         ComposablesKt.ActionButton(this.title, this.onCancel, this.dismissible, this.subtitle, this.onConfirm, this.checked, this.label, this.onToggle, this.enabled, this.modifier, composer, updateChangedFlags, updateChangedFlags2, this.$$default);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -47,6 +47,6 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
          composerImpl.skipToGroupEnd();
       }
 
-      return s40.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -24,7 +24,7 @@ public final class ContentLambda3 implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$$dirty;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         boolean z = false;
         g0.u_2 boxScope = this.theme;
         BaseSource baseSource = this.item;

@@ -47,7 +47,7 @@ public final class DatePickerBody implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int index = caseIndex;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int changedFlags1 = changed1;
         int changedFlags = changed;
         switch (index) {

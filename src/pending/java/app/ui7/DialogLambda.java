@@ -53,6 +53,6 @@ public final class DialogLambda implements kotlin.jvm.functions.Function2 {
         // The arguments must stay in DialogBody's parameter order. The three trailing ints come
         // from the constructor's last parameters i, i2 and i3.
         ComposablesKt.DialogBody(this.header, this.onCancel, this.active, this.theme, this.label, this.onSelect, this.selected, this.title, this.onDismiss, this.dismissible, this.role, this.shape, composer, updateChangedFlags, updateChangedFlags2, this.$$default);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

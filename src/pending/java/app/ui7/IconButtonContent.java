@@ -41,6 +41,6 @@ public final class IconButtonContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object changed) {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ComposablesKt.drawMultiSlotItem(this.enabled, this.onClick, this.colors, this.contentColors, this.shape, this.selected, this.modifier, (Composer) composer, changedFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,6 +31,6 @@ public final class IconContentLambda implements kotlin.jvm.functions.Function2 {
         // runs its body; $selected is passed as the last argument.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$orientation | 1);
         ComposablesKt.LoadingIndicator(this.$width$inlined, this.$contentDescription, this.$width, this.$enabled, composer, changed, this.$selected);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

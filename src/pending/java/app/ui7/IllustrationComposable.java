@@ -78,6 +78,6 @@ public final class IllustrationComposable implements kotlin.jvm.functions.Functi
          composerImpl.skipToGroupEnd();
       }
 
-      return s40.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

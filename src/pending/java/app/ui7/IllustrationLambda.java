@@ -35,6 +35,6 @@ public final class IllustrationLambda implements kotlin.jvm.functions.Function2 
       ((Number)flagsArg).intValue();
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
       ComposablesKt.counterBadge(this.id, this.startTime, this.endTime, this.count, this.modifier, composer, updatedFlags, this.defaultFlags);
-      return s40.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -25,6 +25,6 @@ public final class PlaceholderLambda implements kotlin.jvm.functions.Function3 {
         } else {
             composer2.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,6 +23,6 @@ public final class ProgressIndicatorContent implements kotlin.jvm.functions.Func
         ((Integer) changedArg).getClass();
         // The low bit of flags is set before the flags are passed on.
         ComposablesKt.drawIndentedDivider(RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.index, composer, this.visible);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

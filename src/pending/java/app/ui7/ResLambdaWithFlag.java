@@ -35,6 +35,6 @@ public final class ResLambdaWithFlag implements kotlin.jvm.functions.Function2 {
       // captured values.
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
       ComposablesKt.drawIntSlider(this.id, this.startTime, this.endTime, this.count, this.modifier, composer, updatedFlags, this.changed);
-      return s40.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -41,6 +41,6 @@ public final class ScaffoldContent implements kotlin.jvm.functions.Function2 {
         // All nine fields are passed through unchanged. The changed value given to the constructor
         // is not used here.
         ComposablesKt.SheetContainer(this.content, this.header, this.colors, this.enabled, this.onDismiss, this.onBack, this.insets, this.actions, this.footer, composer, updatedFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -57,9 +57,9 @@ public final class ScaffoldContent2 implements kotlin.jvm.functions.Function2 {
         // false only R runs.
         if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
             kb_2.c(this.theme.value, this.modifier, this.background, this.foreground, this.shape, this.borderStroke, this.contentTint, this.drawStyle, this.lineTint, this.maxLines, this.enabled, this.minLines, this.elevation, this.theme.inlineContent, this.onDraw, this.contentColorSource, composerImpl, 0);
-            return s40.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         composerImpl.skipToGroupEnd();
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

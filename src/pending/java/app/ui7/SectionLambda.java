@@ -35,6 +35,6 @@ public final class SectionLambda implements kotlin.jvm.functions.Function2 {
         // run; $selected is passed as the final argument.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$orientation | 1);
         ComposablesKt.titledSection(this.$width, this.$title, this.$subtitle, this.$useDividers, this.$underline, this.$modifier, composer, changed, this.$selected);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

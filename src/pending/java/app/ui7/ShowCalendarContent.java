@@ -29,6 +29,6 @@ public final class ShowCalendarContent implements kotlin.jvm.functions.Function2
         ((Integer) changedArg).intValue();
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         ComposablesKt.TopBar(this.$colors, this.containerColor, this.contentColor, this.modifier, this.$onDismiss, composer, updatedFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

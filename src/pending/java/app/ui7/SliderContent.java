@@ -41,6 +41,6 @@ public final class SliderContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object composer, Object changed) {
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(12582913);
         ComposablesKt.showItemRow(this.sliderState, this.minValue, this.maxValue, this.startFraction, this.endFraction, this.stepFraction, this.textStyle, this.modifier, (Composer) composer, changedFlags);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,6 +34,6 @@ public final class StyledCallback implements kotlin.jvm.functions.Function2 {
         // is only null-checked, and $$default is passed on unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ComposablesKt.SearchHintField(this.modifier, this.content, this.visible, this.index, this.style, composer, updateChangedFlags, this.$$default);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

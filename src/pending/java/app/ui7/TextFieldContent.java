@@ -72,6 +72,6 @@ public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
         // Arguments follow constructor order. The three flag words after the composer must stay
         // matched to configurableSurface's trailing parameters.
         ComposablesKt.configurableSurface(this.textStyle, this.foreground, this.background, this.keyboardType, this.imeOptions, this.padding, this.lineSpacing, this.cursorColor, this.maxLines, this.singleLine, this.minLines, this.lineCount, this.onValueChange, this.visualTransform, this.modifier, (Composer) composer, changed, changed2, this.defaultBits);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

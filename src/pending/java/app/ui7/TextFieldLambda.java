@@ -62,7 +62,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.tag;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         int i2 = this.$$changed1;
         int i3 = this.$$changed;
         Object obj3 = this.payload;

@@ -40,6 +40,6 @@ public final class ThemedLambda implements kotlin.jvm.functions.Function2 {
       ((Number)flagsArg).intValue();
       int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
       ComposablesKt.titledSection(this.enabled, this.content, this.topColor, this.bottomColor, this.modifier, this.clip, this.shape, composer, updatedFlags, this.defaultFlags);
-      return s40.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -23,6 +23,6 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
         } else {
             ComposablesKt.drawThemedSurface(this.checked, null, this.enabled, null, composer, 48, 8);
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

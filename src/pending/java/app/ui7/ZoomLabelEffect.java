@@ -31,7 +31,7 @@ public final class ZoomLabelEffect extends kotlin.coroutines.jvm.internal.Suspen
    }
 
    public Object invoke(Object scope, Object completion) {
-      return ((ZoomLabelEffect)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(s40.z_2.a);
+      return ((ZoomLabelEffect)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)completion)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    public final Object invokeSuspend(Object result) {
@@ -45,6 +45,6 @@ public final class ZoomLabelEffect extends kotlin.coroutines.jvm.internal.Suspen
          this.label.setValue(text);
       }
 
-      return s40.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -19,8 +19,8 @@ public final class DownloadedHandler implements kotlinx.coroutines.flow.FlowColl
                     .logDebug(Logger.buildTag(category, null), "flexible update downloaded, prompting restart");
         }
         Object showDownloadedNotification = InAppUpdateNotifier.showDownloadedNotification(continuation);
-        // The suspension marker is returned unchanged so the caller suspends, otherwise s40.z_2.a
+        // The suspension marker is returned unchanged so the caller suspends, otherwise kotlin.Unit.INSTANCE
         // is returned.
-        return showDownloadedNotification == x40.a_2.COROUTINE_SUSPENDED ? showDownloadedNotification : s40.z_2.a;
+        return showDownloadedNotification == x40.a_2.COROUTINE_SUSPENDED ? showDownloadedNotification : kotlin.Unit.INSTANCE;
     }
 }

@@ -84,7 +84,7 @@ public final class InAppUpdateNotifier {
         if (result == x40.a_2.COROUTINE_SUSPENDED) {
             return result;
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public static AppUpdateNotifier getNotifier() {

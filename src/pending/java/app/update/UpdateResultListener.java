@@ -39,7 +39,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
                     t00.m_2 options = t00.m_2.a(0).a();
                     t00.d_2.b(info, callback, options);
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Every kind other than 0 lands here, so new kinds default to type 1.
             default: {
@@ -49,7 +49,7 @@ public final class UpdateResultListener implements kotlin.jvm.functions.Function
                     t00.m_2 options = t00.m_2.a(1).a();
                     t00.d_2.b(info, callback, options);
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

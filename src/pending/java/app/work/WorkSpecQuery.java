@@ -181,7 +181,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 String errorMessage = app.common.ResourceStrings.getString(R.string.ntr_error_distance_caster_exceed);
                 errorMessage.getClass();
                 resultInfo.message = errorMessage;
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 sensor.AccessMode accessMode = (sensor.AccessMode) obj;
                 accessMode.getClass();
@@ -191,7 +191,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 int entryIndex = BackupManagerActivity.ENTRY_INDEX;
                 // Only a null check on the string; nothing else happens for this kind.
                 str.getClass();
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 app.ui4.DialogBuilder dialogBuilder = (app.ui4.DialogBuilder) obj;
                 int dialogEntryIndex = BackupManagerActivity.ENTRY_INDEX;
@@ -203,14 +203,14 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 // The message is the directory label, a blank line, then the backup directory
                 // path. It is assigned as the StringBuilder itself, not as a String.
                 dialogBuilder.message = sb.append(Prefs.getBaseDirectory().getBackupDirectory().getPath());
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 app.log.ResultInfo resultInfo2 = (app.log.ResultInfo) obj;
                 String invalidMessage = app.common.ResourceStrings.getString(R.string.not_valid_backup_file);
                 invalidMessage.getClass();
                 resultInfo2.getClass();
                 resultInfo2.message = invalidMessage;
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 app.backup2.BackupTask backupTask = (app.backup2.BackupTask) obj;
                 backupTask.getClass();
@@ -263,7 +263,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 return enumeration.getLabel();
             case 18:
                 ((String) obj).getClass();
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 fq.LabelOption labelOption = (fq.LabelOption) obj;
                 labelOption.getClass();
@@ -284,7 +284,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 return new app.ui7.DropdownMenuItemParams(null, gnssQualityIndicator != null ? new app.ui7.LabelSpec(gnssQualityIndicator.getTextId(), 0) : new app.ui7.LabelSpec(R.string.choose, new app.ui7.LabelSpec[0], 0L, 252), false, 5);
             case 25:
                 ((String) obj).getClass();
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
                 String text = (String) obj;
                 text.getClass();
@@ -300,7 +300,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 // Turns the panel on and sets a recycler view as the inner view.
                 containerBuilder.panelEnabled = true;
                 containerBuilder.innerViewType = app.ui8.InnerViewType.RECYCLER_VIEW;
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Halves a Float, for example 3.0f becomes 1.5f. A null or non-Float input throws.
                 return Float.valueOf(((Float) obj).floatValue() / 2.0f);

@@ -47,23 +47,23 @@ public final class EnumerationCollector implements kotlin.jvm.functions.Function
                 }
                 String alias = aliasCandidate != null ? aliasCandidate : "";
                 output.add(new Enumeration(name, alias));
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 OnlineMapProvider provider = (OnlineMapProvider) arg;
                 // A provider is added only if it does not use the internal cache or the map store
                 // can be opened, its status is VISIBLE, and, when flag is set, it is downloadable.
                 if (provider.usesInternalCache && !LocusUtils.canOpenMapStore(provider)) {
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (provider.status != VisibilityState.VISIBLE) {
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (flag && !provider.isDownloadable()) {
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 output.add(provider);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

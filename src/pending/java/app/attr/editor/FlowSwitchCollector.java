@@ -23,11 +23,11 @@ public final class FlowSwitchCollector implements kotlinx.coroutines.flow.Flow {
             case 0:
                 Object objCollect = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);
                 // Returns the suspend marker unchanged. Otherwise collection has completed, and
-                // s40.z_2.a is returned.
-                return objCollect == x40.a_2.COROUTINE_SUSPENDED ? objCollect : s40.z_2.a;
+                // kotlin.Unit.INSTANCE is returned.
+                return objCollect == x40.a_2.COROUTINE_SUSPENDED ? objCollect : kotlin.Unit.INSTANCE;
             default:
                 Object objCollect2 = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 1), continuation);
-                return objCollect2 == x40.a_2.COROUTINE_SUSPENDED ? objCollect2 : s40.z_2.a;
+                return objCollect2 == x40.a_2.COROUTINE_SUSPENDED ? objCollect2 : kotlin.Unit.INSTANCE;
         }
     }
 }

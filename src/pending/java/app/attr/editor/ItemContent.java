@@ -73,7 +73,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 i0.c_2 scope = (i0.c_2) p1;
@@ -97,7 +97,7 @@ public final class ItemContent implements kotlin.jvm.functions.Function4 {
                 } else {
                     ((ComposerImpl) composer).skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -25,13 +25,13 @@ public final class KeyedActionDispatcher implements kotlin.jvm.functions.Functio
                 Composer composer = (Composer) p1;
                 int unused = (Integer) p2;
                 fragment.statusField(RecomposeScopeImplKt.updateChangedFlags(keyBase | 1), composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
                 int unused = (Integer) p2;
                 fragment.typeSelector(RecomposeScopeImplKt.updateChangedFlags(keyBase | 1), composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -26,84 +26,84 @@ public final class ValueActionDispatcher implements kotlin.jvm.functions.Functio
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.enumerationsField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.coordinateSystemField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.precisionField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.defaultNumberField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.defaultTextField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.minimumField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.defaultEnumField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.initialValueField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.requiredField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.noteField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.unitField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 x.w_2 scope = (x.w_2) p1;
                 Composer composer = (Composer) p2;
                 int unused = (Integer) p3;
                 fragment.maximumField(0, composer);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

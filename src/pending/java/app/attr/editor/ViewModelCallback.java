@@ -57,7 +57,7 @@ public final class ViewModelCallback implements kotlin.jvm.functions.Function1 {
                 if (entity != null) {
                     viewModel.crsState.setValue(entity);
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

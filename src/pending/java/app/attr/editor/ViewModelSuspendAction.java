@@ -60,35 +60,35 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
         switch (this.index) {
             case 0: {
                 AttributeType value = (AttributeType) p1;
-                return ((ViewModelSuspendAction) create(value, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(value, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 1: {
                 AttributeType value = (AttributeType) p1;
-                return ((ViewModelSuspendAction) create(value, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(value, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 2: {
                 List items = (List) p1;
-                return ((ViewModelSuspendAction) create(items, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(items, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 3: {
                 boolean startValue = ((Boolean) p1).booleanValue();
-                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 4: {
                 DefaultTimeOption option = (DefaultTimeOption) p1;
-                return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 5: {
                 boolean startValue = ((Boolean) p1).booleanValue();
-                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 6: {
                 DefaultDateOption option = (DefaultDateOption) p1;
-                return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(option, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
             default: {
                 boolean startValue = ((Boolean) p1).booleanValue();
-                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(s40.z_2.a);
+                return ((ViewModelSuspendAction) create(startValue, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
         }
     }
@@ -102,42 +102,42 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
             case 0: {
                 da.a_2.L(result);
                 viewModel.defaultValueField.setValue("");
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 da.a_2.L(result);
                 viewModel.statusState.n(null, AttributeStatus.EDITABLE);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 da.a_2.L(result);
                 viewModel.defaultItemIdsState.setValue(null);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 da.a_2.L(result);
                 viewModel.defaultItemIdsState.setValue(null);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 da.a_2.L(result);
                 viewModel.autoUpdateDateState.n(null, Boolean.FALSE);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 da.a_2.L(result);
                 viewModel.defaultDateState.n(null, DefaultTimeOption.CURRENT_TIME);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 da.a_2.L(result);
                 viewModel.autoUpdateDateOnlyState.n(null, Boolean.FALSE);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 da.a_2.L(result);
                 viewModel.defaultDateOnlyState.n(null, DefaultDateOption.CURRENT_DATE);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

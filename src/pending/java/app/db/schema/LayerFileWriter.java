@@ -24,7 +24,7 @@ public final class LayerFileWriter implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         ColumnUtil columnUtil = this.context;
         AProjectLayer layer = this.layer;
         ModelHelper modelHelper = this.builder;

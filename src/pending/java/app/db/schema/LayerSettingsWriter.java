@@ -22,7 +22,7 @@ public final class LayerSettingsWriter implements kotlin.jvm.functions.Function1
     @Override
     public final Object invoke(Object obj) {
         int i = this.mode;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         ColumnUtil columnUtil = this.context;
         ModelHelper builder = this.builder;
         LayerDb layer = (LayerDb) obj;

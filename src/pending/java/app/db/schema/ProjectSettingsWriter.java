@@ -34,7 +34,7 @@ public final class ProjectSettingsWriter implements kotlin.jvm.functions.Functio
         int i = this.mode;
         ColumnUtil columnUtil = this.context;
         ModelHelper modelHelper = this.builder;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 ModelHelper.writeElement(modelHelper, "individual-layer-settings", null, new ProjectSettingsWriter(modelHelper, columnUtil, 3), 6);

@@ -25,7 +25,7 @@ public final class CoroutineLauncher implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         f0_2 state = this.sheetState;
         CoroutineScope coroutineScope = this.scope;
         switch (this.kind) {

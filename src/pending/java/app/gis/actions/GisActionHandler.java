@@ -24,7 +24,7 @@ public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         int kind = this.kind;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         MainActivityGis activity = this.activity;
         Composer composer = (Composer) o;
         Integer changed = (Integer) o1;

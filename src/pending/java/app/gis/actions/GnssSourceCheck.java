@@ -36,6 +36,6 @@ public final class GnssSourceCheck implements kotlin.jvm.functions.Function1 {
                 && !iy.a_2.j0(new String[]{SourceOptions.myLocation.id, "STABILIZED_GPS_ACTIVITY"}).contains(this.sourceOption.getId())) {
             j2.d_2.B(drawScope, h2.s.b(0.38F, this.color), 0L, 0L, 0.0F, null, 126);
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,6 +43,6 @@ public final class GuidelineUpdater implements kotlinx.coroutines.flow.FlowColle
         // 100 give 100, not 50.
         int guidelineEnd = e0_2.Y(Float.max(this.minSize, remaining));
         this.guideline.setGuidelineEnd(guidelineEnd);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,6 +12,6 @@ public final class HintDismissAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         // Writes false into the attribute-table filter hint preference.
         BasePreference.setValueChecked(StoreFragment.attributeTableFilterHint, Boolean.FALSE, false, false, 14);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class LayerBoundsAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         MutableState mutableState = this.state;
         switch (this.kind) {
             case 0:

@@ -31,7 +31,7 @@ public final class LocationActions implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         boolean enabled = this.enabled;
         switch (this.kind) {
             case 0:

@@ -39,7 +39,7 @@ public final class DeferredInit implements kotlin.jvm.functions.Function0 {
             default:
                 {
                     device.launch(new SicStartTask(device, null, 0));
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

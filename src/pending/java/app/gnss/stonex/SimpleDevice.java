@@ -45,7 +45,7 @@ public final class SimpleDevice extends BluetoothConnection implements AdapterBr
         if (result == x40.a_2.COROUTINE_SUSPENDED) {
             return result;
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class MapFlagsAction implements kotlin.jvm.functions.Function1 {
         // ClassCastException.
         MapRenderListener listener = (MapRenderListener) param;
         listener.onLayoutChanged(flagOne, flagTwo);
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,10 +29,10 @@ public final class MapItemAction2 implements kotlin.jvm.functions.Function1 {
         MapRenderListener listener = (MapRenderListener) param;
         switch (kind) {
             case 0:
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 listener.onItemAdded(target);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

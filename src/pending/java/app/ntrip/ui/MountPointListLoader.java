@@ -96,7 +96,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
         }
         items.addAll(defaultItems);
         mountPointsFlow.setValue(iy.a_2.i(items));
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
         mountPointListLoader.allMountPoints = (List<? extends MountPointStr>) defaults;
         mountPointListLoader.customMountPoints = (List<? extends MountPointStr>) customs;
         mountPointListLoader.searchQuery = (String) query;
-        s40.z_2 result = s40.z_2.a;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         mountPointListLoader.invokeSuspend(result);
         return result;
     }

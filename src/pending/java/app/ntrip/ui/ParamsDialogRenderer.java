@@ -23,7 +23,7 @@ public final class ParamsDialogRenderer implements kotlin.jvm.functions.Function
     @Override
     public final Object d(Object obj, Object obj2, Object obj3) {
         int i = classId;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final NtripEditParamsFragment ntripEditParamsFragment = this.fragment;
         switch (i) {
             case 0:

@@ -1,0 +1,9 @@
+package app.attribute
+
+/**
+ * How an attribute is shown in the edit box; stored by constant name.
+ */
+enum class AttributeStatus {
+    EDITABLE,
+    HIDDEN
+}

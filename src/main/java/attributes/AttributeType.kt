@@ -1,0 +1,80 @@
+package attributes
+
+import com.dradenia.locus.gis.data.Attribute
+import com.dradenia.locus.gis.data.AutoNumberingAttribute
+import com.dradenia.locus.gis.data.BasicAttribute
+import com.dradenia.locus.gis.data.BooleanAttribute
+import com.dradenia.locus.gis.data.ComputationAttribute
+import com.dradenia.locus.gis.data.DateAttribute
+import com.dradenia.locus.gis.data.DateOnlyAttribute
+import com.dradenia.locus.gis.data.EnumerationAttribute
+import com.dradenia.locus.gis.data.StaticAttribute
+
+/**
+ * Type of a layer attribute. The constant name is what attributes store, and [factory] creates a new
+ * attribute of the class that holds this type: values entered by the user (text, numbers, media,
+ * sketch, binary, geometry) are basic attributes, project/layer names and GNSS/accuracy values are
+ * static, measured values are computed (coordinates X/Y in a CRS; length, area, perimeter and the
+ * coordinates X/Y are required).
+ */
+enum class AttributeType(private val create: () -> Attribute) {
+
+    STRING({ BasicAttribute() }),
+    INTEGER({ BasicAttribute() }),
+    DOUBLE({ BasicAttribute() }),
+    BOOLEAN({ BooleanAttribute() }),
+    DATE({ DateAttribute() }),
+    DATE_ONLY({ DateOnlyAttribute() }),
+    ENUM({ EnumerationAttribute() }),
+    AUTONUMBERING({ AutoNumberingAttribute() }),
+    BINARY({ BasicAttribute() }),
+    GEOMETRY({ BasicAttribute() }),
+    PHOTO_BY_CAMERA({ BasicAttribute() }),
+    PHOTO_FROM_GALLERY({ BasicAttribute() }),
+    VIDEO_BY_CAMERA({ BasicAttribute() }),
+    VIDEO_FROM_GALLERY({ BasicAttribute() }),
+    AUDIO_RECORDING({ BasicAttribute() }),
+    AUDIO_FROM_STORAGE({ BasicAttribute() }),
+    SKETCH({ BasicAttribute() }),
+    PROJECT_NAME({ StaticAttribute() }),
+    LAYER_NAME({ StaticAttribute() }),
+    GNSS_QUALITY2({ StaticAttribute() }),
+    GNSS_BEST_QUALITY({ StaticAttribute() }),
+    GNSS_WORST_QUALITY({ StaticAttribute() }),
+    GNSS_NUM_OF_SATS({ StaticAttribute() }),
+    GNSS_HDOP({ StaticAttribute() }),
+    GNSS_VDOP({ StaticAttribute() }),
+    GNSS_PDOP({ StaticAttribute() }),
+    GNSS_MAXIMAL_PDOP({ StaticAttribute() }),
+    ACCURACY_HOR_MIN({ StaticAttribute() }),
+    ACCURACY_HOR_MAX({ StaticAttribute() }),
+    ACCURACY_HOR_AVG({ StaticAttribute() }),
+    ACCURACY_VER_MIN({ StaticAttribute() }),
+    ACCURACY_VER_MAX({ StaticAttribute() }),
+    ACCURACY_VER_AVG({ StaticAttribute() }),
+    COORDINATE_X({ ComputationAttribute(crsSupported = true).also { it.isRequired = true } }),
+    COORDINATE_Y({ ComputationAttribute(crsSupported = true).also { it.isRequired = true } }),
+    COORDINATE_Z({ ComputationAttribute() }),
+    LENGTH({ ComputationAttribute().also { it.isRequired = true } }),
+    AREA({ ComputationAttribute().also { it.isRequired = true } }),
+    PERIMETER({ ComputationAttribute().also { it.isRequired = true } });
+
+    /**
+     * Creates a new attribute of this type.
+     */
+    @JvmField
+    val factory: () -> Attribute = { create().also { it.type = this } }
+
+    companion object {
+
+        /**
+         * Type by its constant name, case is ignored.
+         *
+         * @throws NoSuchElementException for an unknown name
+         */
+        @JvmStatic
+        fun fromName(name: String): AttributeType {
+            return entries.first { it.name.equals(name.trim(), ignoreCase = true) }
+        }
+    }
+}

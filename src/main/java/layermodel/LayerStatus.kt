@@ -1,0 +1,10 @@
+package layermodel
+
+/**
+ * Editing state of a project layer; stored by constant name.
+ */
+enum class LayerStatus {
+    EDITABLE,
+    READ_ONLY,
+    LOCKED
+}

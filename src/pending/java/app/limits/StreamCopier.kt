@@ -1,0 +1,81 @@
+package app.limits
+
+import app.support3.AppUtils
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+
+/**
+ * Copies streams in chunks and reports the progress to an optional listener. Streams are not closed.
+ */
+object StreamCopier {
+
+    private const val BUFFER_SIZE = 8192
+
+    /**
+     * Copy everything from [input] to [output]. After every chunk the [listener] gets the chunk size and
+     * the bytes copied so far, and may stop the copy by its [AppUtils.canRetry]. At the end it learns
+     * whether the copy was stopped.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun copy(input: InputStream, output: OutputStream, listener: AppUtils?) {
+        val buffer = ByteArray(BUFFER_SIZE)
+        var total = 0L
+        var interrupted = false
+        while (true) {
+            val read = input.read(buffer)
+            if (read < 0) {
+                break
+            }
+            output.write(buffer, 0, read)
+            total += read
+            if (listener != null) {
+                listener.updateTimestamp(read, total)
+                if (listener.canRetry()) {
+                    interrupted = true
+                    break
+                }
+            }
+        }
+        output.flush()
+        listener?.onVisibilityChanged(interrupted)
+    }
+
+    /**
+     * Read the whole stream.
+     *
+     * @param maxLength limit of bytes, 0 or less for no limit
+     * @return content, or `null` if it is longer than [maxLength]
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun readBytes(maxLength: Int, input: InputStream): ByteArray? {
+        val output = ByteArrayOutputStream()
+        val limit = if (maxLength > 0) CountLimitListener(maxLength) else null
+        copy(input, output, limit)
+        if (limit != null && limit.canRetry()) {
+            return null
+        }
+        return output.toByteArray()
+    }
+
+    /**
+     * Same as [readBytes].
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun readAll(maxLength: Int, input: InputStream): ByteArray? {
+        return readBytes(maxLength, input)
+    }
+
+    /**
+     * Read the whole stream as UTF-8 text.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun readText(input: InputStream): String {
+        return String(readBytes(0, input)!!, Charsets.UTF_8)
+    }
+}
