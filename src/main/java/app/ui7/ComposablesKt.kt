@@ -12,6 +12,26 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FilterChip
@@ -260,6 +280,802 @@ abstract class ComposablesKt {
                     }
                 }
             }
+        }
+
+        /** Text of a [LabelSpec], as [configurableSurface] draws it. */
+        @JvmStatic
+        @JvmName("showText")
+        @Composable
+        fun showText(
+            text: LabelSpec,
+            color: Color = Color.Unspecified,
+            fontSize: TextUnit = TextUnit.Unspecified,
+            fontStyle: FontStyle? = null,
+            fontWeight: FontWeight? = null,
+            letterSpacing: TextUnit = TextUnit.Unspecified,
+            textAlign: TextAlign? = null,
+            lineHeight: TextUnit = TextUnit.Unspecified,
+            overflow: TextOverflow = TextOverflow.Clip,
+            softWrap: Boolean = true,
+            maxLines: Int = Int.MAX_VALUE,
+            minLines: Int = 1,
+            onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+            style: TextStyle? = null,
+            modifier: Modifier? = null,
+        ) {
+            configurableSurface(
+                text, color, fontSize, fontStyle, fontWeight, letterSpacing, textAlign, lineHeight,
+                overflow, softWrap, maxLines, minLines, onTextLayout, style, modifier,
+            )
+        }
+
+        /** Text of a [LabelSpec], as [configurableSurface] draws it. */
+        @JvmStatic
+        @JvmName("text")
+        @Composable
+        fun text(
+            text: LabelSpec,
+            color: Color = Color.Unspecified,
+            fontSize: TextUnit = TextUnit.Unspecified,
+            fontStyle: FontStyle? = null,
+            fontWeight: FontWeight? = null,
+            letterSpacing: TextUnit = TextUnit.Unspecified,
+            textAlign: TextAlign? = null,
+            lineHeight: TextUnit = TextUnit.Unspecified,
+            overflow: TextOverflow = TextOverflow.Clip,
+            softWrap: Boolean = true,
+            maxLines: Int = Int.MAX_VALUE,
+            minLines: Int = 1,
+            onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+            style: TextStyle? = null,
+            modifier: Modifier? = null,
+        ) {
+            configurableSurface(
+                text, color, fontSize, fontStyle, fontWeight, letterSpacing, textAlign, lineHeight,
+                overflow, softWrap, maxLines, minLines, onTextLayout, style, modifier,
+            )
+        }
+
+        /**
+         * Icon button showing [icon]; a disabled button ignores clicks. [contentDescription] is read
+         * out by accessibility services.
+         */
+        @JvmStatic
+        @Composable
+        fun showDropdownMenu(
+            icon: ResourceImage,
+            modifier: Modifier? = null,
+            enabled: Boolean = true,
+            contentDescription: String? = null,
+            onClick: () -> Unit,
+        ) {
+            IconButton(onClick = onClick, modifier = modifier ?: Modifier, enabled = enabled) {
+                Icon(painter = painterResource(icon.resId), contentDescription = contentDescription)
+            }
+        }
+
+        /** Icon button showing [icon], as [showDropdownMenu] draws it. */
+        @JvmStatic
+        @Composable
+        fun iconButton(
+            icon: ResourceImage,
+            modifier: Modifier? = null,
+            enabled: Boolean = true,
+            contentDescription: String? = null,
+            onClick: () -> Unit,
+        ) {
+            showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
+        }
+
+        /**
+         * Button of the app in one of the [ButtonVariant]s (filled when none is given), drawn by
+         * [StyledButton].
+         */
+        @JvmStatic
+        @JvmName("button")
+        @Composable
+        fun button(
+            variant: ButtonVariant = ButtonVariant.FILLED,
+            icon: ResourceImage? = null,
+            label: LabelSpec,
+            trailingIcon: ResourceImage? = null,
+            selected: Boolean = false,
+            enabled: Boolean = true,
+            iconSlot: (@Composable () -> Unit)? = null,
+            elevation: Dp = 0.dp,
+            maxLines: Int = 1,
+            modifier: Modifier? = null,
+            onClick: () -> Unit,
+        ) {
+            StyledButton(variant, icon, label, trailingIcon, enabled, selected, iconSlot, elevation, maxLines, modifier, onClick)
+        }
+
+        /** Button of a menu or a dialog's action row, drawn as [button] draws it. */
+        @JvmStatic
+        @JvmName("menuButton")
+        @Composable
+        fun menuButton(
+            variant: ButtonVariant = ButtonVariant.FILLED,
+            icon: ResourceImage? = null,
+            label: LabelSpec,
+            trailingIcon: ResourceImage? = null,
+            selected: Boolean = false,
+            enabled: Boolean = true,
+            iconSlot: (@Composable () -> Unit)? = null,
+            elevation: Dp = 0.dp,
+            maxLines: Int = 1,
+            modifier: Modifier? = null,
+            onClick: () -> Unit,
+        ) {
+            StyledButton(variant, icon, label, trailingIcon, enabled, selected, iconSlot, elevation, maxLines, modifier, onClick)
+        }
+
+        /** Horizontal line between items; [modifier] sets its insets. */
+        @JvmStatic
+        @Composable
+        fun divider(modifier: Modifier? = null) {
+            HorizontalDivider(modifier = modifier ?: Modifier)
+        }
+
+        /** Inset line between the items of a list ([modifier] sets the insets), as [divider] draws it. */
+        @JvmStatic
+        @Composable
+        fun drawSpacer(modifier: Modifier? = null) {
+            divider(modifier)
+        }
+
+        /**
+         * Switch showing [checked]; it calls [onCheckedChange] with the new state, or only shows the
+         * state when that is null. A [centered] switch stands in the middle of the width it is given.
+         */
+        @JvmStatic
+        @Composable
+        fun drawToggleItem(
+            checked: Boolean,
+            onCheckedChange: ((Boolean) -> Unit)? = null,
+            centered: Boolean = false,
+            modifier: Modifier? = null,
+        ) {
+            if (centered) {
+                Box(modifier = (modifier ?: Modifier).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                    Switch(checked = checked, onCheckedChange = onCheckedChange)
+                }
+            } else {
+                Switch(checked = checked, onCheckedChange = onCheckedChange, modifier = modifier ?: Modifier)
+            }
+        }
+
+        private val columnSpacer: @Composable (Float) -> Unit = { size -> Spacer(Modifier.height(size.dp)) }
+        private val rowSpacer: @Composable (Float) -> Unit = { size -> Spacer(Modifier.width(size.dp)) }
+        private val emptyBox: @Composable (Modifier) -> Unit = { modifier -> Box(modifier) }
+
+        /**
+         * Runs a composable lambda of one argument in [composer]; callers of the functions below hand
+         * their composer on without change flags.
+         */
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> compose(content: @Composable (T) -> Unit, argument: T, composer: Composer) {
+            (content as Function3<T, Composer, Int, Unit>).invoke(argument, composer, 0)
+        }
+
+        /** Icon button of a top or bottom bar, as [showDropdownMenu] draws it. */
+        @JvmStatic
+        @Composable
+        fun drawBarIcon(
+            icon: ResourceImage,
+            modifier: Modifier? = null,
+            enabled: Boolean = true,
+            contentDescription: String? = null,
+            onClick: () -> Unit,
+        ) {
+            showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
+        }
+
+        /** Button of the app, as [button] draws it. */
+        @JvmStatic
+        @JvmName("Button")
+        @Composable
+        fun Button(
+            variant: ButtonVariant = ButtonVariant.FILLED,
+            icon: ResourceImage? = null,
+            label: LabelSpec,
+            trailingIcon: ResourceImage? = null,
+            selected: Boolean = false,
+            enabled: Boolean = true,
+            iconSlot: (@Composable () -> Unit)? = null,
+            elevation: Dp = 0.dp,
+            maxLines: Int = 1,
+            modifier: Modifier? = null,
+            onClick: () -> Unit,
+        ) {
+            StyledButton(variant, icon, label, trailingIcon, enabled, selected, iconSlot, elevation, maxLines, modifier, onClick)
+        }
+
+        /** Switch showing a state, as [drawToggleItem] draws it. */
+        @JvmStatic
+        @Composable
+        fun statusIndicator(
+            checked: Boolean,
+            onCheckedChange: ((Boolean) -> Unit)? = null,
+            centered: Boolean = false,
+            modifier: Modifier? = null,
+        ) {
+            drawToggleItem(checked, onCheckedChange, centered, modifier)
+        }
+
+        /** Header of a dialog, as [SearchActions] draws it. */
+        @JvmStatic
+        @JvmName("DialogHeader")
+        @Composable
+        fun DialogHeader(
+            variant: DialogVariant,
+            title: LabelSpec,
+            icon: ResourceImage? = null,
+            onIconClick: (() -> Unit)? = null,
+            actions: (@Composable RowScope.() -> Unit)? = null,
+            containerColor: Color = Color.Unspecified,
+            contentColor: Color = Color.Unspecified,
+            modifier: Modifier? = null,
+        ) {
+            SearchActions(variant, title, icon, onIconClick, actions, containerColor, contentColor, modifier)
+        }
+
+        /**
+         * Dialog screen: its header (title with a close or back [icon] calling [onIconClick]) over
+         * the [content]. Unspecified colors come from the theme's surface.
+         */
+        @JvmStatic
+        @JvmName("ScreenDialog")
+        @Composable
+        fun ScreenDialog(
+            variant: DialogVariant,
+            title: LabelSpec,
+            icon: ResourceImage? = null,
+            onIconClick: (() -> Unit)? = null,
+            content: @Composable () -> Unit,
+            containerColor: Color = Color.Unspecified,
+            contentColor: Color = Color.Unspecified,
+            modifier: Modifier? = null,
+        ) {
+            val background = if (containerColor != Color.Unspecified) containerColor else MaterialTheme.colorScheme.surface
+            val foreground = if (contentColor != Color.Unspecified) contentColor else MaterialTheme.colorScheme.onSurface
+            Surface(modifier = modifier ?: Modifier, color = background, contentColor = foreground) {
+                Column {
+                    SearchActions(variant, title, icon, onIconClick, null, background, foreground)
+                    content()
+                }
+            }
+        }
+
+        /**
+         * Icon button ([icon], or a "more" icon) that opens a menu of the visible [items]; picking an
+         * enabled item closes the menu and runs its action.
+         */
+        @JvmStatic
+        @Composable
+        fun OverflowMenu(
+            icon: ResourceImage? = null,
+            items: List<FlaggedSource>,
+            enabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            var expanded by remember { mutableStateOf(false) }
+            Box(modifier = modifier ?: Modifier) {
+                IconButton(onClick = { expanded = true }, enabled = enabled) {
+                    if (icon != null) {
+                        Icon(painter = painterResource(icon.resId), contentDescription = null)
+                    } else {
+                        Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
+                    }
+                }
+                DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+                    for (item in items) {
+                        if (!item.visible) continue
+                        val image = item.source as? ResourceImage
+                        DropdownMenuItem(
+                            text = { configurableSurface(item.target) },
+                            onClick = {
+                                expanded = false
+                                item.action?.invoke()
+                            },
+                            leadingIcon = image?.let { { Icon(painter = painterResource(it.resId), contentDescription = null) } },
+                        )
+                    }
+                }
+            }
+        }
+
+        /** Text of a [LabelSpec], as [configurableSurface] draws it. */
+        @JvmStatic
+        @JvmName("drawText")
+        @Composable
+        fun drawText(
+            text: LabelSpec,
+            color: Color = Color.Unspecified,
+            fontSize: TextUnit = TextUnit.Unspecified,
+            fontStyle: FontStyle? = null,
+            fontWeight: FontWeight? = null,
+            letterSpacing: TextUnit = TextUnit.Unspecified,
+            textAlign: TextAlign? = null,
+            lineHeight: TextUnit = TextUnit.Unspecified,
+            overflow: TextOverflow = TextOverflow.Clip,
+            softWrap: Boolean = true,
+            maxLines: Int = Int.MAX_VALUE,
+            minLines: Int = 1,
+            onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+            style: TextStyle? = null,
+            modifier: Modifier? = null,
+        ) {
+            configurableSurface(
+                text, color, fontSize, fontStyle, fontWeight, letterSpacing, textAlign, lineHeight,
+                overflow, softWrap, maxLines, minLines, onTextLayout, style, modifier,
+            )
+        }
+
+        /** Text of a [LabelSpec], as [configurableSurface] draws it. */
+        @JvmStatic
+        @JvmName("Text")
+        @Composable
+        fun Text(
+            text: LabelSpec,
+            color: Color = Color.Unspecified,
+            fontSize: TextUnit = TextUnit.Unspecified,
+            fontStyle: FontStyle? = null,
+            fontWeight: FontWeight? = null,
+            letterSpacing: TextUnit = TextUnit.Unspecified,
+            textAlign: TextAlign? = null,
+            lineHeight: TextUnit = TextUnit.Unspecified,
+            overflow: TextOverflow = TextOverflow.Clip,
+            softWrap: Boolean = true,
+            maxLines: Int = Int.MAX_VALUE,
+            minLines: Int = 1,
+            onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+            style: TextStyle? = null,
+            modifier: Modifier? = null,
+        ) {
+            configurableSurface(
+                text, color, fontSize, fontStyle, fontWeight, letterSpacing, textAlign, lineHeight,
+                overflow, softWrap, maxLines, minLines, onTextLayout, style, modifier,
+            )
+        }
+
+        /** Icon button showing [icon], as [showDropdownMenu] draws it. */
+        @JvmStatic
+        @Composable
+        fun IconButton(
+            icon: ResourceImage,
+            modifier: Modifier? = null,
+            enabled: Boolean = true,
+            contentDescription: String? = null,
+            onClick: () -> Unit,
+        ) {
+            showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
+        }
+
+        /** Line between items; [modifier] sets its insets. */
+        @JvmStatic
+        @Composable
+        fun Divider(modifier: Modifier? = null) {
+            divider(modifier)
+        }
+
+        /**
+         * Buttons at the foot of a dialog: an optional [extraLabel] button at the start, then the
+         * [cancelLabel] and [confirmLabel] buttons at the end. A button shows only when it has a label;
+         * a disabled button ignores clicks.
+         */
+        @JvmStatic
+        @JvmName("dialogButtons")
+        @Composable
+        fun dialogButtons(
+            confirmLabel: LabelSpec? = null,
+            onConfirm: (() -> Unit)? = null,
+            confirmEnabled: Boolean = true,
+            confirmIcon: ResourceImage? = null,
+            cancelLabel: LabelSpec? = null,
+            onCancel: (() -> Unit)? = null,
+            cancelEnabled: Boolean = true,
+            extraLabel: LabelSpec? = null,
+            onExtra: (() -> Unit)? = null,
+            extraEnabled: Boolean = true,
+            extraIcon: ResourceImage? = null,
+            modifier: Modifier? = null,
+        ) {
+            Row(
+                modifier = (modifier ?: Modifier).fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                if (extraLabel != null) {
+                    StyledButton(ButtonVariant.TEXT, extraIcon, extraLabel, enabled = extraEnabled, onClick = { onExtra?.invoke() })
+                }
+                Spacer(Modifier.weight(1f))
+                if (cancelLabel != null) {
+                    StyledButton(ButtonVariant.TEXT, label = cancelLabel, enabled = cancelEnabled, onClick = { onCancel?.invoke() })
+                }
+                if (confirmLabel != null) {
+                    StyledButton(ButtonVariant.TEXT, confirmIcon, confirmLabel, enabled = confirmEnabled, onClick = { onConfirm?.invoke() })
+                }
+            }
+        }
+
+        /** Buttons at the foot of a dialog, as [dialogButtons] draws them. */
+        @JvmStatic
+        @JvmName("DialogButtons")
+        @Composable
+        fun DialogButtons(
+            confirmLabel: LabelSpec? = null,
+            onConfirm: (() -> Unit)? = null,
+            confirmEnabled: Boolean = true,
+            confirmIcon: ResourceImage? = null,
+            cancelLabel: LabelSpec? = null,
+            onCancel: (() -> Unit)? = null,
+            cancelEnabled: Boolean = true,
+            extraLabel: LabelSpec? = null,
+            onExtra: (() -> Unit)? = null,
+            extraEnabled: Boolean = true,
+            extraIcon: ResourceImage? = null,
+            modifier: Modifier? = null,
+        ) {
+            dialogButtons(
+                confirmLabel, onConfirm, confirmEnabled, confirmIcon, cancelLabel, onCancel, cancelEnabled,
+                extraLabel, onExtra, extraEnabled, extraIcon, modifier,
+            )
+        }
+
+        /** Dialog screen with its header over the content, as [ScreenDialog] draws it. */
+        @JvmStatic
+        @JvmName("DialogScaffold")
+        @Composable
+        fun DialogScaffold(
+            variant: DialogVariant,
+            title: LabelSpec,
+            icon: ResourceImage? = null,
+            onIconClick: (() -> Unit)? = null,
+            content: @Composable () -> Unit,
+            containerColor: Color = Color.Unspecified,
+            contentColor: Color = Color.Unspecified,
+            modifier: Modifier? = null,
+        ) {
+            ScreenDialog(variant, title, icon, onIconClick, content, containerColor, contentColor, modifier)
+        }
+
+        /**
+         * Check box showing whether an item is [selected]; it calls [onSelectedChange] with the new
+         * state, or only shows the state when that is null. A [centered] box stands in the middle of
+         * the width it is given.
+         */
+        @JvmStatic
+        @Composable
+        fun SelectionIndicator(
+            selected: Boolean,
+            onSelectedChange: ((Boolean) -> Unit)? = null,
+            centered: Boolean = false,
+            modifier: Modifier? = null,
+        ) {
+            if (centered) {
+                Box(modifier = (modifier ?: Modifier).fillMaxWidth(), contentAlignment = Alignment.Center) {
+                    Checkbox(checked = selected, onCheckedChange = onSelectedChange)
+                }
+            } else {
+                Checkbox(checked = selected, onCheckedChange = onSelectedChange, modifier = modifier ?: Modifier)
+            }
+        }
+
+        /**
+         * Section with a [title] row that opens and closes it: a click calls [onToggle] with the new
+         * open state; the [content] shows while [open]. A disabled row ignores clicks.
+         */
+        @JvmStatic
+        @Composable
+        fun titledSection(
+            open: Boolean,
+            onToggle: (Boolean) -> Unit,
+            title: LabelSpec,
+            content: (@Composable () -> Unit)? = null,
+            icon: ResourceImage? = null,
+            enabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            Column(modifier = modifier ?: Modifier) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(enabled = enabled) { onToggle(!open) }
+                        .padding(horizontal = 16.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    if (icon != null) {
+                        Icon(painter = painterResource(icon.resId), contentDescription = null)
+                        Spacer(Modifier.width(16.dp))
+                    }
+                    Box(modifier = Modifier.weight(1f)) {
+                        configurableSurface(title, style = MaterialTheme.typography.titleSmall)
+                    }
+                    Icon(
+                        imageVector = if (open) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
+                        contentDescription = null,
+                    )
+                }
+                if (open) {
+                    content?.invoke()
+                }
+            }
+        }
+
+        /** Switch showing [checked], as [drawToggleItem] draws it, that can be disabled. */
+        @JvmStatic
+        @Composable
+        fun drawThemedSurface(
+            checked: Boolean,
+            onCheckedChange: ((Boolean) -> Unit)? = null,
+            enabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            Switch(checked = checked, onCheckedChange = onCheckedChange, modifier = modifier ?: Modifier, enabled = enabled)
+        }
+
+        /**
+         * Thin bar of progress: [percent] done out of 100, or a running bar when that is null, drawn
+         * in [color] over [trackColor].
+         */
+        @JvmStatic
+        @JvmName("counterBadge")
+        @Composable
+        fun counterBadge(
+            percent: Int?,
+            color: Color = Color.Unspecified,
+            trackColor: Color = Color.Unspecified,
+            strokeCap: StrokeCap = StrokeCap.Butt,
+            modifier: Modifier? = null,
+        ) {
+            val barColor = if (color != Color.Unspecified) color else MaterialTheme.colorScheme.primary
+            val barTrack = if (trackColor != Color.Unspecified) trackColor else MaterialTheme.colorScheme.surfaceVariant
+            if (percent == null) {
+                LinearProgressIndicator(modifier = modifier ?: Modifier, color = barColor, trackColor = barTrack, strokeCap = strokeCap)
+            } else {
+                LinearProgressIndicator(
+                    progress = { percent.coerceIn(0, 100) / 100f },
+                    modifier = modifier ?: Modifier,
+                    color = barColor,
+                    trackColor = barTrack,
+                    strokeCap = strokeCap,
+                )
+            }
+        }
+
+        /**
+         * Banner telling of an idea, information, warning or error ([level] picks its colors): the
+         * [title] over the [message], [spacing] dp apart. A [dismissible] banner has a close button
+         * that calls [onDismiss]. Nothing is drawn when not [visible].
+         */
+        @JvmStatic
+        @JvmName("SearchHeader")
+        @Composable
+        fun SearchHeader(
+            level: AlertLevel,
+            dismissible: Boolean = false,
+            onDismiss: (() -> Unit)? = null,
+            title: LabelSpec? = null,
+            message: LabelSpec? = null,
+            visible: Boolean = true,
+            spacing: Float = 4f,
+            modifier: Modifier? = null,
+        ) {
+            if (!visible) return
+            val colors = MaterialTheme.colorScheme
+            val (background, foreground) = when (level) {
+                AlertLevel.IDEA -> colors.tertiaryContainer to colors.onTertiaryContainer
+                AlertLevel.INFO -> colors.secondaryContainer to colors.onSecondaryContainer
+                AlertLevel.WARNING -> colors.primaryContainer to colors.onPrimaryContainer
+                AlertLevel.ERROR -> colors.errorContainer to colors.onErrorContainer
+            }
+            Surface(
+                modifier = (modifier ?: Modifier).fillMaxWidth(),
+                color = background,
+                contentColor = foreground,
+                shape = MaterialTheme.shapes.medium,
+            ) {
+                Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.Top) {
+                    Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(spacing.dp)) {
+                        if (title != null) {
+                            configurableSurface(title, style = MaterialTheme.typography.titleSmall)
+                        }
+                        if (message != null) {
+                            configurableSurface(message, style = MaterialTheme.typography.bodyMedium)
+                        }
+                    }
+                    if (dismissible) {
+                        IconButton(onClick = { onDismiss?.invoke() }) {
+                            Icon(imageVector = Icons.Filled.Close, contentDescription = null)
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Row of up to three text buttons at its end, in order; a button shows only when it has a
+         * label, and a disabled one ignores clicks.
+         */
+        @JvmStatic
+        @JvmName("ActionButton")
+        @Composable
+        fun ActionButton(
+            firstLabel: LabelSpec? = null,
+            onFirst: (() -> Unit)? = null,
+            firstEnabled: Boolean = true,
+            secondLabel: LabelSpec? = null,
+            onSecond: (() -> Unit)? = null,
+            secondEnabled: Boolean = true,
+            thirdLabel: LabelSpec? = null,
+            onThird: (() -> Unit)? = null,
+            thirdEnabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            Row(
+                modifier = (modifier ?: Modifier).fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                if (firstLabel != null) {
+                    StyledButton(ButtonVariant.TEXT, label = firstLabel, enabled = firstEnabled, onClick = { onFirst?.invoke() })
+                }
+                if (secondLabel != null) {
+                    StyledButton(ButtonVariant.TEXT, label = secondLabel, enabled = secondEnabled, onClick = { onSecond?.invoke() })
+                }
+                if (thirdLabel != null) {
+                    StyledButton(ButtonVariant.TEXT, label = thirdLabel, enabled = thirdEnabled, onClick = { onThird?.invoke() })
+                }
+            }
+        }
+
+        /**
+         * Header of a part of a list: the [title] under the gap or line that [divider] asks for
+         * (a slim line when null).
+         */
+        @JvmStatic
+        @Composable
+        fun verticalPanel(
+            title: LabelSpec,
+            divider: DividerStyle? = null,
+            modifier: Modifier? = null,
+        ) {
+            Column(modifier = (modifier ?: Modifier).fillMaxWidth()) {
+                when (divider ?: DividerStyle.SLIM) {
+                    DividerStyle.SLIM -> HorizontalDivider()
+                    DividerStyle.TOP_8 -> Spacer(Modifier.height(8.dp))
+                    DividerStyle.TOP_16 -> Spacer(Modifier.height(16.dp))
+                    DividerStyle.VERTICAL_8 -> Spacer(Modifier.height(8.dp))
+                }
+                configurableSurface(
+                    title,
+                    color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.labelLarge,
+                    modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
+                )
+                if (divider == DividerStyle.VERTICAL_8) {
+                    Spacer(Modifier.height(8.dp))
+                }
+            }
+        }
+
+        /** Header of a part of a list, as [verticalPanel] draws it, 16 dp in from the sides. */
+        @JvmStatic
+        @Composable
+        fun verticalPanelWithPadding(
+            title: LabelSpec,
+            divider: DividerStyle? = null,
+            modifier: Modifier? = null,
+        ) {
+            verticalPanel(title, divider, (modifier ?: Modifier).padding(horizontal = 16.dp))
+        }
+
+        /**
+         * Item that switches a setting: its [icon], [title] over [subtitle], and a switch showing
+         * [checked]. A click on the item or the switch calls [onCheckedChange] with the new state; a
+         * disabled item ignores clicks.
+         */
+        @JvmStatic
+        @Composable
+        fun drawMultiSlotItem(
+            checked: Boolean,
+            onCheckedChange: (Boolean) -> Unit,
+            title: LabelSpec,
+            subtitle: LabelSpec?,
+            icon: MenuItemBase?,
+            enabled: Boolean,
+            modifier: Modifier,
+        ) {
+            Row(
+                modifier = modifier
+                    .fillMaxWidth()
+                    .clickable(enabled = enabled) { onCheckedChange(!checked) }
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                if (icon is ResourceImage) {
+                    Icon(painter = painterResource(icon.resId), contentDescription = null)
+                    Spacer(Modifier.width(16.dp))
+                }
+                Column(modifier = Modifier.weight(1f)) {
+                    configurableSurface(title, style = MaterialTheme.typography.bodyLarge)
+                    if (subtitle != null) {
+                        configurableSurface(
+                            subtitle,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodyMedium,
+                        )
+                    }
+                }
+                Spacer(Modifier.width(16.dp))
+                Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+            }
+        }
+
+        /**
+         * Raised card that opens and closes: a click on its [header] row calls [onExpandedChange]
+         * with the new state; the [body] shows while [expanded], the [footer] always. The [action]
+         * stands at the end of the header row. A disabled card ignores clicks.
+         */
+        @JvmStatic
+        @Composable
+        fun elevatedPanel(
+            expanded: Boolean,
+            onExpandedChange: (Boolean) -> Unit,
+            header: @Composable () -> Unit,
+            body: (@Composable () -> Unit)? = null,
+            footer: (@Composable () -> Unit)? = null,
+            action: (@Composable () -> Unit)? = null,
+            enabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            ElevatedCard(modifier = (modifier ?: Modifier).fillMaxWidth()) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable(enabled = enabled) { onExpandedChange(!expanded) }
+                        .padding(horizontal = 16.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Box(modifier = Modifier.weight(1f)) { header() }
+                    action?.invoke()
+                }
+                if (expanded && body != null) {
+                    Box(modifier = Modifier.padding(horizontal = 16.dp)) { body() }
+                }
+                footer?.invoke()
+            }
+        }
+
+        /** Vertical gap of [size] dp between the items of a column. */
+        @JvmStatic
+        fun weightedColumnSpacer(size: Float, composer: Composer) {
+            compose(columnSpacer, size, composer)
+        }
+
+        /** Vertical gap of [size] dp, as [weightedColumnSpacer]. */
+        @JvmStatic
+        fun spacer(size: Float, composer: Composer) {
+            compose(columnSpacer, size, composer)
+        }
+
+        /** Horizontal gap of [size] dp between the items of a row. */
+        @JvmStatic
+        fun weightedRowSpacer(size: Float, composer: Composer) {
+            compose(rowSpacer, size, composer)
+        }
+
+        /** Horizontal gap of [size] dp, as [weightedRowSpacer]. */
+        @JvmStatic
+        fun HorizontalSpace(size: Float, composer: Composer) {
+            compose(rowSpacer, size, composer)
+        }
+
+        /** Empty box taking the size and place that [modifier] gives it. */
+        @JvmStatic
+        fun LayoutContainer(modifier: Modifier, composer: Composer) {
+            compose(emptyBox, modifier, composer)
         }
     }
 }

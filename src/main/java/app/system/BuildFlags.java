@@ -1,0 +1,16 @@
+package app.system;
+
+import android.os.Build;
+
+/**
+ * Flags of what the running platform supports.
+ */
+public final class BuildFlags {
+
+    /**
+     * WindowManager.getCurrentWindowMetrics() exists from Android 11 (API 30).
+     */
+    public static final boolean supportsWindowMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+
+    private BuildFlags() {}
+}

@@ -1,0 +1,51 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.AdapterView
+import android.widget.ImageView
+
+object ViewUtils {
+
+    /**
+     * Release the view before its screen is destroyed: listeners and drawable callbacks are
+     * dropped so they no longer hold the activity.
+     *
+     * @param view view to release, may be null
+     * @param recursive `true` to release the children of a view group too
+     */
+    @JvmStatic
+    fun releaseViews(view: View?, recursive: Boolean) {
+        if (view == null) {
+            return
+        }
+        view.background?.callback = null
+        if (view is ImageView) {
+            view.drawable?.callback = null
+        }
+        if (view !is AdapterView<*>) {
+            view.setOnClickListener(null)
+            view.setOnLongClickListener(null)
+        }
+        view.setOnTouchListener(null)
+        if (recursive && view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                releaseViews(view.getChildAt(i), true)
+            }
+        }
+    }
+
+    /**
+     * Hide the soft keyboard shown for the activity.
+     */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            ?: return
+        val view = activity.currentFocus ?: activity.window.decorView
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}
