@@ -44,7 +44,7 @@ def kotlin(cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
     cmd = ['java', '-Xmx'+XMX, '-Xss8m', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', out, '-cp', cp,
            '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', f'-Xplugin={COMPOSE}', '-Xjdk-release=17',
-           MAIN, 'target/generated-sources/r']
+           MAIN, 'target/generated-sources/r'] + (['stubs'] if os.path.isdir('stubs') else [])
     r = subprocess.run(cmd, capture_output=True, text=True)
     open(T + '/prune-kotlin.log', 'a').write(r.stdout + r.stderr)
     bad = set()
@@ -59,7 +59,7 @@ def kotlin(cp, out):
     return bad
 def java(cp, kout, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
-    srcs = files('java') + glob.glob('target/generated-sources/r/**/*.java', recursive=True)
+    srcs = files('java') + glob.glob('target/generated-sources/r/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True)
     open(T + '/javac-args', 'w').write('\n'.join(srcs))
     cmd = ['javac', '-J-Xmx'+XMX, '-d', out, '-cp', kout + ':' + cp, '-Xmaxerrs', '1000000', '-proc:none', '-nowarn',
            '-encoding', 'UTF-8', '--release', '17', '-implicit:none', '@'+T+'/javac-args']

@@ -25,7 +25,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import locus.ui.helpers.runOnUiThreadIfAlive
-import ka0.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.jvm.internal.Ref
 import app.attachment.GisHelper
 import locus.api.objects.extra.Location

@@ -23,7 +23,7 @@ import app.geo2.GeoDataUtils
 import app.navigation2.ManeuverGuidanceTrack
 import app.navigation2.TrackNavigator
 import jobs.LocationStartupTask
-import ka0.d_2
+import org.greenrobot.eventbus.EventBus
 import kalman.KalmanFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -444,7 +444,7 @@ object LocationState {
             )
         }
 
-        d_2.b().apply {
+        EventBus.getDefault().apply {
             // check if this is backup notification
             if (c(LocationFlag::class.java)) {
                 // A LocationFlag is posted only when its class is registered, as checked by c().

@@ -23,7 +23,7 @@ import geo.projection.ProjectionMath;
 
 import helpers.Utils;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import validation.StreamCloser;
 
@@ -42,7 +42,7 @@ public final class ZoomToBoundsAction extends LocationAction {
     public float scale;
     public Location[] locations;
 
-    public ZoomToBoundsAction(oa0.j_2 geometry,
+    public ZoomToBoundsAction(org.locationtech.jts.geom.Geometry geometry,
             DatabaseQueryFunction prepareCallbackDone,
             int flags) {
         // Mask 7 ignores location, zoom and configurator. Location and targetZoom are set only in
@@ -54,7 +54,7 @@ public final class ZoomToBoundsAction extends LocationAction {
         boolean tmpP = (flags & 2) != 0;
         double bufferSize = tmpP ? 300.0 : 50.0;
         scale = 1.0f;
-        oa0.j_2 outer;
+        org.locationtech.jts.geom.Geometry outer;
         if (geometry != null) {
             outer = geometry.z();
         } else {
@@ -77,11 +77,11 @@ public final class ZoomToBoundsAction extends LocationAction {
             // are taken.
             outer = GeometryUtils.bufferByMeters(outer, bufferSize, true);
         }
-        oa0.a_2[] coordArr = outer.x();
+        org.locationtech.jts.geom.Coordinate[] coordArr = outer.getCoordinates();
         ArrayList potentialList = new ArrayList();
 
-        for (oa0.a_2 coord : coordArr) {
-            potentialList.add(new Location(coord.b, coord.a));
+        for (org.locationtech.jts.geom.Coordinate coord : coordArr) {
+            potentialList.add(new Location(coord.y, coord.x));
         }
         locations = (Location[]) potentialList.toArray(new Location[0]);
         if (prepareCallbackDone != null) {
@@ -112,7 +112,7 @@ public final class ZoomToBoundsAction extends LocationAction {
     /**
      * This constructor leaves locations null unless it is set afterwards.
      */
-    public ZoomToBoundsAction(Location location, ZoomValue targetZoom, k configurator, int mask) {
+    public ZoomToBoundsAction(Location location, ZoomValue targetZoom, Function1 configurator, int mask) {
         super(location, targetZoom, configurator, mask);
     }
 
@@ -152,7 +152,7 @@ public final class ZoomToBoundsAction extends LocationAction {
 
                 double d2 = point[0].getLatitude();
 
-                oa0.a_2 coord = ProjectionMath.computeProjection2(d1, d2, 300.0, 135.0, true);
+                org.locationtech.jts.geom.Coordinate coord = ProjectionMath.computeProjection2(d1, d2, 300.0, 135.0, true);
                 coord.getClass();
                 Location loc = GeometryConverter.toLocation(coord);
 

@@ -105,7 +105,7 @@ public abstract class LocusWorkerBase extends BaseApplication
             }
         }
         proximityManager = ProximityManager.instance;
-        ProximityTimer proximityTimer = proximityManager.proximityTimer;
+        ProximityTimer proximityTimer = proximityManager.timer;
         if (proximityTimer != null) {
             // The timer is cancelled and cleared, and then the manager drops the timer holder, so
             // calling this again does nothing.
@@ -115,7 +115,7 @@ public abstract class LocusWorkerBase extends BaseApplication
             }
             proximityTimer.timer = null;
         }
-        proximityManager.proximityTimer = null;
+        proximityManager.timer = null;
     }
 
     @Override

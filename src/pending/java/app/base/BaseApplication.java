@@ -46,7 +46,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import components.AppComponentImpl;
+import app.sensors.factory.AppModule;
 
 import dagger.hilt.EntryPoints;
 
@@ -172,7 +172,7 @@ public abstract class BaseApplication extends Application {
                 PageRegistry.modules = new ArrayList();
 
                 try {
-                    ((AppComponentImpl) (AppComponent) EntryPoints.get(this, AppComponent.class)).getClass();
+                    ((AppModule) (AppComponent) EntryPoints.get(this, AppComponent.class)).getClass();
                     Set modules = new LinkedHashSet(Arrays.asList(
                             new DebugToolsActivity(), new MockLocationEventHandler(), new SensorStateHandler()
                     ));

@@ -53,7 +53,6 @@ import app.maps.MapOpenCallback
 import app.panel.LockScreenPanel
 import app.parse.ValueParser
 import app.prefs.setValueChecked
-import app.request.Pair2
 import app.result.ApiError
 import app.result.ApiResult
 import app.result.ApiSuccess
@@ -613,7 +612,7 @@ object TaskBroadcastHandler {
                                     putExtra("EXTRA_ADD_WAYPOINT", true)
                                 }
                                 PointHelper.putPointExtras(intent, p)
-                                ServiceLauncher.startService(appContext, intent, !TrackUiHelpers.isTrackRecording, Pair2("TrackRecordingService", "addWaypointFinal"))
+                                ServiceLauncher.startService(appContext, intent, !TrackUiHelpers.isTrackRecording, Pair("TrackRecordingService", "addWaypointFinal"))
                             } else {
                                 log(Log.WARN, null) { logWarning(it, "addWaypointAutoSave($name, $descr), rec: ${TrackUiHelpers.isTrackRecording}, track: $recRec", null) }
                                 val msg = ResourceStrings.getString(R.string.track_record_is_not_active)
@@ -642,7 +641,7 @@ object TaskBroadcastHandler {
                                 }
                                 ViewUtils.runDelayed(
                                     250,
-                                    StartServiceTask(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair2("TrackRecordingService", "addWaypointBefore"))
+                                    StartServiceTask(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair("TrackRecordingService", "addWaypointBefore"))
                                 )
 
                                 val p = Point(newName, TrackRecordActions.lastLocation!!)

@@ -70,6 +70,15 @@ public final class ColorPalette {
         invalidated = false;
     }
 
+    /**
+     * Color behind the system bars: the light background when the bars show dark icons
+     * ({@code isLight}), otherwise the dark color. Read from the resources of the given context.
+     */
+    @ColorInt
+    public static int getSystemBarColor(Context context, boolean isLight) {
+        return ContextCompat.getColor(context, isLight ? R.color.uikit_background : R.color.uikit_dark);
+    }
+
     /** A color resource of the app, resolved for the current theme. */
     @ColorInt
     public static int getColor(@ColorRes int colorRes) {

@@ -5,6 +5,7 @@ import app.base.BaseApplication
 import app.coordinate.IdleTimeCounter
 import app.dialog.SidePanelActivity
 import app.flow.BaseMainActivity
+import app.intent.AppUtils
 import com.dradenia.kmp.logger.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -47,6 +48,7 @@ object AppContext {
      * Reading falls back to fallbackActivity while nothing is set. This property is independent of
      * currentActivity, which getUiContext reads.
      */
+    @JvmStatic
     var activity: SidePanelActivity? = null
         get() = field ?: fallbackActivity
         set(newActivity) {
@@ -66,7 +68,7 @@ object AppContext {
                 app
                 // Only a non-null activity resets the idle counter. reading app above throws if the
                 // application was never assigned.
-                IdleTimeCounter.getInstance().reset()
+                IdleTimeCounter.getInstance().resetTimer()
             }
         }
 
@@ -87,8 +89,50 @@ object AppContext {
     /**
      * Last activity that was set as the current one.
      */
-    private var lastActivity: SidePanelActivity? = null
+    @JvmField
+    var lastActivity: SidePanelActivity? = null
 
+    /**
+     * The last activity that was set as the current one, until it is destroyed.
+     */
+    var lastValidActivity: SidePanelActivity?
+        get() = lastActivity
+        set(value) {
+            lastActivity = value
+        }
+
+    /**
+     * Activity set by setCurrentActivity, or the fallback activity while none is set.
+     */
+    @JvmStatic
+    fun getCurrentActivity(): SidePanelActivity? = activity
+
+    /**
+     * Set the activity the user works with now; null when it stops.
+     */
+    @JvmStatic
+    fun setCurrentActivity(newActivity: SidePanelActivity?) {
+        activity = newActivity
+    }
+
+    /**
+     * Every touch or key of the user restarts the idle countdown.
+     */
+    private val interactionListener = UserInteractionListener { IdleTimeCounter.getInstance().resetTimer() }
+
+    @JvmStatic
+    fun getInteractionListener(): UserInteractionListener = interactionListener
+
+    @JvmField
     val foregroundFlow = MutableStateFlow(false)
+
+    /**
+     * Make sure the primary initialization of the application ran (storage directories included)
+     * before data of the app is read.
+     */
+    @JvmStatic
+    fun ensureInitialized() {
+        AppUtils.checkInitialization2(app)
+    }
 
 }

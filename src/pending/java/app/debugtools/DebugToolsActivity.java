@@ -1,6 +1,6 @@
 package app.debugtools;
 
-import app.base.BaseActivity;
+import app.ui10.BaseActivity;
 
 /**
  * Activity with no members of its own; all behavior comes from BaseActivity.

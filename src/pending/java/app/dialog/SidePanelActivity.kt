@@ -80,11 +80,11 @@ abstract class SidePanelActivity : AppCompatActivity(),
     /**
      * Main layout of the drawer.
      */
-    var drawerLayout: DrawerLayoutEx? = null
+    @JvmField var drawerLayout: DrawerLayoutEx? = null
     /**
      * Content of the drawer.
      */
-    var drawerContent: FrameLayout? = null
+    @JvmField var drawerContent: FrameLayout? = null
     /**
      * Helps us to detect if keyboard is displayed or not.
      */
@@ -182,7 +182,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
         val listener = layoutListener
         // The callback is set before the listener is attached, so the first layout pass already
         // reports to this activity.
-        listener.callback = this
+        listener.activity = this
         lifecycle.addObserver(listener)
         FragmentHelper.getRootView(this)
             .viewTreeObserver.addOnGlobalLayoutListener(listener)
@@ -215,10 +215,10 @@ abstract class SidePanelActivity : AppCompatActivity(),
         }.launchIn(lifecycleScope)
 
         // call necessary methods
-        ScreenMetrics.update(this)
+        ScreenMetrics.initMetrics(this)
 
         // register back handler
-        val callback = KindedTask(this)
+        val callback = KindedTask({ _: Any? -> if (!handleNavigation(NavigationButton.BACK_BUTTON)) performDefaultBack() }, 0)
         // Tied to this activity's lifecycle: active only while started, removed on destroy. The
         // reference is kept for performDefaultBack.
         onBackPressedDispatcher.addCallback(this, callback)
@@ -312,7 +312,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
                 // INLINE dialog fragments are skipped. Only the first eligible fragment is
                 // dismissed per event.
                 if (fragment !is DismissibleFragment
-                    || fragment is BaseDialogFragment && fragment.displayStyle == DialogStyle.INLINE) {
+                    || fragment is BaseDialogFragment && fragment.getDisplayStyle() == PresentationMode.INLINE) {
                     continue
                 }
                 fragment.dismiss()
@@ -413,7 +413,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
         super.onResume()
 
         // call necessary methods
-        ScreenMetrics.update(this)
+        ScreenMetrics.initMetrics(this)
     }
 
     /**
@@ -481,7 +481,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
      */
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenMetrics.update(this)
+        ScreenMetrics.initMetrics(this)
     }
 
     /**
@@ -506,7 +506,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
 
         try {
             if (supportActionBar != null) {
-                supportActionBar!!.M()
+                supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             }
         } catch (e: Exception) {
             com.dradenia.android.library.logger.Logger.logWarning(e, "onCreate()")
@@ -624,7 +624,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
             // the drawer after resume. firstChild is null for an empty drawer.
             val drawer = drawerLayout!!
             val open = isSidePanelOpen
-            val listener = drawer.slideListener
+            val listener = drawer.drawerListener
             val firstChild: View? = if (drawer.childCount != 0) drawer.getChildAt(0) else null
             if (open) {
                 listener.onDrawerSlide(firstChild, 1.0f)
@@ -696,7 +696,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
             // call parent
             super.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
-            Registry.onStartActivityFailed(this, intent, requestCode, e)
+            Registry.dispatcher.onStartActivityForResultError(this, intent, requestCode, e)
         }
     }
 
@@ -706,7 +706,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(event: OnFlagChanged) {
         // Recreates only when the event asks for it.
-        if (event.needsRecreate) {
+        if (event.enabled) {
             recreate()
         }
     }

@@ -1,6 +1,6 @@
 package app.lifecycle2;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.dradenia.kmp.logger.ILogger;
@@ -22,11 +22,11 @@ import app.event.EnterForegroundEvent;
  * shared foreground flow, then posts an event.
  */
 public final class AppLifecycleObserver
-  implements g_2
+  implements DefaultLifecycleObserver
 {
   // app moved to the background
   @Override
-  public final void C(LifecycleOwner owner)
+  public final void onStop(LifecycleOwner owner)
   {
     LogCategory category = LogCategory.DEFAULT;
     // The warning is logged only when the category's minimum priority value is 5 or lower.
@@ -45,7 +45,7 @@ public final class AppLifecycleObserver
   
   // app moved to the foreground
   @Override
-  public final void f(LifecycleOwner owner)
+  public final void onStart(LifecycleOwner owner)
   {
     LogCategory category = LogCategory.DEFAULT;
     if (category.minPriority.value <= 5)

@@ -1,6 +1,6 @@
 package app.location3
 
-import app.dispatch.MultiTypeCallback
+import app.support3.AppUtils as CopyListener
 import app.io.StreamCloser
 import app.limits.StreamCopier
 import app.util4.AppUtils
@@ -53,7 +53,7 @@ object FileUtils {
 
             // verify output
             val hashIn = AppUtils.computeMd5(srcFile)
-            val hashOut = AppUtils.computeMd5(srcFile)
+            val hashOut = AppUtils.computeMd5(destFile)
             if (hashIn != hashOut) {
                 throw IOException("Input and output file hash does not match: $hashIn vs $hashOut")
             }
@@ -109,7 +109,7 @@ object FileUtils {
      * @param listener optional listener for the copy process
      * @throws IOException if input file is not valid
      */
-    fun copyFileToStream(file: File, stream: OutputStream, listener: MultiTypeCallback?) {
+    fun copyFileToStream(file: File, stream: OutputStream, listener: CopyListener?) {
         // The stream is written but never closed here; the caller that passed it keeps ownership.
         if (file.isValidFile()) {
             var inputStream: FileInputStream? = null

@@ -100,8 +100,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import locus.api.objects.extra.Location
 import okhttp3.Response
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 
 /**
  * Coroutine body shared by several suspend lambdas; [caseIndex] selects which body runs.
@@ -180,7 +178,7 @@ class MultiTaskSuspendLambda(
                 val event = first as UiEvent
                 `$result`.throwOnFailure()
                 if (event is ShowMockDialogEvent) {
-                    (third as MutableState<Any?>).value = true
+                    (third as k1.y0_2<Any?>).value = true
                 } else if (event is StartMockLocationEvent) {
                     val intent = Intent(context, MockLocationService::class.java)
                     // From API 26, a service started while the app may be in the background has to
@@ -244,11 +242,11 @@ class MultiTaskSuspendLambda(
                         ZipUtilsCall.unzip(stream, RestoreStreamCallback(currentEntry, cancelled, itemsToRestore, rootDir, restoreProgress, 1))
                         true
                     } catch (e: Exception) {
-                        val category = LogCategory.DEFAULT
+                        val category = LogCategory.CORE
                         // The numbers compare against Android log priorities (6 error, 5 warn, 3
                         // debug); a message is written only if the category level lets it through.
-                        if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "restoreDataSync($backupFile)", e)
+                        if (category.level.priority <= 6) {
+                            (Logger.instance ?: defaultLogger).e(Logger.tag(category, null), "restoreDataSync($backupFile)", e)
                         }
                         false
                     }
@@ -262,10 +260,10 @@ class MultiTaskSuspendLambda(
                         return Unit
                     }
                 } else {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: defaultLogger)
-                            .w(Logger.buildTag(category, null), "restoreDataSync(), problem with ROOT directory", null)
+                    val category = LogCategory.CORE
+                    if (category.level.priority <= 5) {
+                        (Logger.instance ?: defaultLogger)
+                            .w(Logger.tag(category, null), "restoreDataSync(), problem with ROOT directory", null)
                     }
                 }
                 val restoreEvents = viewModel.restoreEvents
@@ -341,10 +339,10 @@ class MultiTaskSuspendLambda(
                         changedId = sourceId
                     }
                     if (changedId != null) {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
+                        ka0.d_2.b().g(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
                     }
                 }
-                val attachments = (third as State<*>).value as List<*>
+                val attachments = (third as k1.g2_2<*>).value as List<*>
                 val attachment = attachments.getOrNull(pagerState.k()) as Attachment?
                 Unit
             }
@@ -422,10 +420,10 @@ class MultiTaskSuspendLambda(
                         // nothing and posts no error, it only logs.
                         if (!scope.isActive) {
                             val url = second as String
-                            val category = LogCategory.DEFAULT
-                            if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: defaultLogger)
-                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task cancelled", null)
+                            val category = LogCategory.CORE
+                            if (category.level.priority <= 3) {
+                                (Logger.instance ?: defaultLogger)
+                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task cancelled", null)
                             }
                         } else if (file != null && file.exists()) {
                             val files = arrayOf(StorageItems.fromFile(file))
@@ -433,10 +431,10 @@ class MultiTaskSuspendLambda(
                             (third as BrowserViewModel).events.post(intent)
                         } else {
                             val url = second as String
-                            val category = LogCategory.DEFAULT
-                            if (category.minPriority.value <= 3) {
-                                (Logger.logger ?: defaultLogger)
-                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
+                            val category = LogCategory.CORE
+                            if (category.level.priority <= 3) {
+                                (Logger.instance ?: defaultLogger)
+                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
                             }
                             val events = (third as BrowserViewModel).events
                             val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
@@ -447,9 +445,9 @@ class MultiTaskSuspendLambda(
                     }
                 } catch (e: Exception) {
                     val url = second as String
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 6) {
-                        (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "loadRemoteFile($url)", e)
+                    val category = LogCategory.CORE
+                    if (category.level.priority <= 6) {
+                        (Logger.instance ?: defaultLogger).e(Logger.tag(category, null), "loadRemoteFile($url)", e)
                     }
                     val events = (third as BrowserViewModel).events
                     // The error shown to the user is the invalid_value text followed by the URL.
@@ -496,7 +494,7 @@ class MultiTaskSuspendLambda(
             12 -> {
                 `$result`.throwOnFailure()
                 val window = first as Window
-                val barsState = third as MutableState<*>
+                val barsState = third as k1.y0_2<*>
                 SystemBars.apply(window, barsState.value as i5.h2_2, second as SystemBarsStyle)
                 Unit
             }
@@ -511,9 +509,9 @@ class MultiTaskSuspendLambda(
                     val directory = (first as PrefSetDirectory).getDirectory()
                     val events = (second as FileManagerViewModel).moveEvents
                     val moveTask = MoveTask(directory, events, 0L, size)
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "startActionMove, do move")
+                    val category = LogCategory.CORE
+                    if (category.level.priority <= 3) {
+                        (Logger.instance ?: LoggerDefault).d(Logger.tag(category, null), "startActionMove, do move", null)
                     }
                     (third as (Any?) -> Any?).invoke(moveTask)
                     moveTask.execute()
@@ -544,7 +542,7 @@ class MultiTaskSuspendLambda(
             }
             // 15: swipe on a notification task, dismiss or explain why not
             15 -> {
-                val message = third as MutableState<Any?>
+                val message = third as k1.y0_2<Any?>
                 `$result`.throwOnFailure()
                 // Swipes are acted on only while the swipe state is not Settled.
                 if (((first as Ref.ObjectRef<*>).element as c1.aa_2).c() != c1.ba_2.Settled) {
@@ -607,10 +605,10 @@ class MultiTaskSuspendLambda(
                     val user = (third as AccountState).user as UserInfo
                     action.invoke(activity, user)
                 } else {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault)
-                            .logDebug(Logger.buildTag(category, null), "doWithUser($action), activity currently not visible")
+                    val category = LogCategory.CORE
+                    if (category.level.priority <= 3) {
+                        (Logger.instance ?: LoggerDefault)
+                            .d(Logger.tag(category, null), "doWithUser($action), activity currently not visible", null)
                     }
                 }
                 Unit
@@ -657,7 +655,7 @@ class MultiTaskSuspendLambda(
                     dialog.arguments = args
                     DialogHelper.show(dialog, activity)
                 } else if (event is ShowCasterInfoEvent) {
-                    (third as MutableState<Any?>).value = true
+                    (third as k1.y0_2<Any?>).value = true
                 }
                 Unit
             }

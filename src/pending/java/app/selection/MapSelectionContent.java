@@ -63,7 +63,7 @@ import app.data.SerializableObject;
 
 import app.style.LineStyleType;
 
-import app.geometry.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import app.geometry.Geometry2;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public final class MapSelectionContent extends Observable {
             if (logCategory.minLevel.priority <= 3) {
                 ILogger logger = Logger.delegate;
                 (logger == null ? defaultLogger : logger)
-                        .logInfo(Logger.buildTag(logCategory, null), "restoreVersion2(" + byteArrayReader + "), read: " + points.size() + " SP", null);
+                        .logDebug(Logger.buildTag(logCategory, null), "restoreVersion2(" + byteArrayReader + "), read: " + points.size() + " SP");
             }
             int groupCount = byteArrayReader.readInt();
             for (int i4 = 0; i4 < groupCount; i4++) {
@@ -316,7 +316,7 @@ public final class MapSelectionContent extends Observable {
             if (logCategory3.minLevel.priority <= 3) {
                 ILogger logger = Logger.delegate;
                 (logger == null ? defaultLogger : logger)
-                        .logInfo(Logger.buildTag(logCategory3, null), "restoreVersion2(" + byteArrayReader + "), track loaded, finished", null);
+                        .logDebug(Logger.buildTag(logCategory3, null), "restoreVersion2(" + byteArrayReader + "), track loaded, finished");
             }
             updatePoints(true);
         } else {

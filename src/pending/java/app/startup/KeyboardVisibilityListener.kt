@@ -2,21 +2,21 @@ package app.startup
 
 import android.graphics.Rect
 import android.view.ViewTreeObserver
-import androidx.lifecycle.g_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.dialog.SidePanelActivity
-import app.util.FragmentHelper
+import app.helper.FragmentHelper
 
 class KeyboardVisibilityListener :
     KeyboardVisibilityCallback,
-    g_2,
+    DefaultLifecycleObserver,
     ViewTreeObserver.OnGlobalLayoutListener
 {
     // Must be assigned before any callback here, or the lateinit access throws.
     lateinit var activity: SidePanelActivity
     var keyboardVisible = false
 
-    override fun I(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         val v = FragmentHelper.contentView(activity).viewTreeObserver
         v.removeOnGlobalLayoutListener(this)
     }
@@ -33,12 +33,12 @@ class KeyboardVisibilityListener :
             // Layout passes repeat, so the callback fires only when the state flips.
             if (!keyboardVisible) {
                 keyboardVisible = true
-                KeyboardVisibilityCallback.onVisibilityChanged(true)
+                activity.onVisibilityChanged(true)
             }
         } else {
             if (keyboardVisible) {
                 keyboardVisible = false
-                KeyboardVisibilityCallback.onVisibilityChanged(false)
+                activity.onVisibilityChanged(false)
             }
         }
     }

@@ -12,8 +12,8 @@ import app.ui4.ViewUtils
 import app.gnss.GnssSatellite
 import app.gis.GisUtils
 import app.compose.lambda.DispatchingLambda
-import ka0.EventBus
-import ka0.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import locus.api.objects.extra.Location
 import app.compass2.OrientationManager
 import org.greenrobot.eventbus.ThreadMode

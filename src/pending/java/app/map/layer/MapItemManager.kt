@@ -8,7 +8,6 @@ import app.map3.MapTransform
 import app.map3.ZoomValue
 import app.mapmanager.SortComparator
 import app.veldevan.IntArrayList
-import app.request.Pair2
 import app.selection.RouteLayer
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -16,8 +15,8 @@ import com.dradenia.kmp.logger.LoggerDefault
 import download.DownloadQueue
 import geo.projection.GeometryConverter
 import geometry.ArrayType
-import geometry.Coordinate
-import geometry.GeometryFactory
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.GeometryFactory
 import mapitem.MapItemTree
 import shapes.GeocacheIcons
 import kotlin.math.abs
@@ -479,7 +478,7 @@ internal class MapItemManager {
      * @param id     ID of point
      * @return visual representation of point
      */
-    fun getPointMapItem(id: Long): Pair2? {
+    fun getPointMapItem(id: Long): Pair? {
         try {
             // basic check
             if (id < 0) {
@@ -540,12 +539,12 @@ internal class MapItemManager {
      * @param pointId ID of point to find
      * @return object representing searched ID
      */
-    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair2? {
+    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair? {
         if (mapItem is PointLayer) {
             // check points
             val point = mapItem.pointsById[pointId]
             if (point != null) {
-                return Pair2(mapItem, point)
+                return Pair(mapItem, point)
             }
         } else if (mapItem is TrackItem) {
             // check track points

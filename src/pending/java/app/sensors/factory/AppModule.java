@@ -15,7 +15,7 @@ import app.widgets.WidgetsEntryPoint;
 /**
  * Holds the application context and every database and repository binding.
  */
-public final class AppModule implements WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, SyncEntryPoint, AppEntryPoint, e40.a_2, h40.c_2, j40.a_2 {
+public final class AppModule implements modules.AppComponent, factory.Component, app.backup4.WorkerEntryPoint, WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, SyncEntryPoint, AppEntryPoint, e40.a_2, h40.c_2, j40.a_2 {
     public final a10.i_2 appContext;
     public final AppModule self;
     public final k40.c_2 atlasDatabaseProvider;

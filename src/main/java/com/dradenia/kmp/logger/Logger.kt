@@ -30,4 +30,13 @@ internal object Logger {
         val newTag = tag ?: LogTagGenerator.generateTag(null)
         return "${category.tagPrefix}$newTag"
     }
+
+    /**
+     * Log a debug message; it is built only when the category lets debug lines through.
+     */
+    inline fun d(category: LogCategory = LogCategory.DEFAULT, tag: String? = null, msg: () -> String) {
+        if (category.minPriority.value <= LogPriority.DEBUG.value) {
+            (logger ?: LoggerDefault).logDebug(buildTag(category, tag), msg())
+        }
+    }
 }

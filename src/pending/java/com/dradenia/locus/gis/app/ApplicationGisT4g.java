@@ -1,13 +1,13 @@
 package com.dradenia.locus.gis.app;
 
-import component.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.sensors3.SensorController;
 import app.locus.delegates.DelegateHolder;
 import factory.Component;
 import app.sensors.factory.SensorAdapterFactory;
 import app.gps.SensorHandler;
 import app.map.layer.ComponentFactory;
-import app.request.Lazy;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import app.logging4.LogCategories;
 import app.ntrip.NtripLog;
 import app.sensors2.SensorProvider;
@@ -26,12 +26,12 @@ import java.util.Arrays;
  * Worker base that serves as sensor and component provider. Sensor opening and settings go to the
  * sensor adapter factory, and the component comes from a lazy holder.
  */
-public final class ApplicationGisT4g extends LocusWorkerBase implements SensorProvider, ComponentProvider {
+public final class ApplicationGisT4g extends LocusWorkerBase implements SensorProvider, GeneratedComponentManager {
 
     public static final int INITIAL_STATE = 0;
 
     public boolean initialized = false;
-    public final Lazy componentHolder = new Lazy(new DelegateHolder(this, 15));
+    public final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new DelegateHolder(this, 15));
     public final SensorAdapterFactory delegate = new SensorAdapterFactory();
 
     /**
@@ -55,8 +55,8 @@ public final class ApplicationGisT4g extends LocusWorkerBase implements SensorPr
     }
 
     @Override
-    public final Object getComponent() {
-        return this.componentHolder.getComponent();
+    public final Object generatedComponent() {
+        return this.componentHolder.generatedComponent();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class ApplicationGisT4g extends LocusWorkerBase implements SensorPr
         // result is unused.
         if (!this.initialized) {
             this.initialized = true;
-            ((Component) this.componentHolder.getComponent()).getClass();
+            ((Component) this.componentHolder.generatedComponent()).getClass();
         }
         // Runs after the component is resolved, so it already exists when the base onCreate
         // starts.

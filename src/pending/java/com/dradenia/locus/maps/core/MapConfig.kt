@@ -13,9 +13,9 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import badge.util.CommonUtils
 import storage.SerializableObject
-import oa0.a0_2
-import oa0.a_2
-import oa0.n_2
+import org.locationtech.jts.geom.Polygon
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.GeometryFactory
 import viewport.StreamCloser
 
 /**
@@ -116,7 +116,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
      * Needs a successful confirmLoad2(), because reading mapViewPort or transform before that
      * throws UninitializedPropertyAccessException.
      */
-    fun getBoundsShape(): a0_2 {
+    fun getBoundsShape(): Polygon {
         // get all 4 corners
         val outerCooPoly = mapViewPort.getNumberedPoint(1)
         // Corners are read in the order 1, 2, 4, 3, and the polygon vertices follow that order.
@@ -133,20 +133,20 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             )
         )
         // create polygon bounds
-        val coord1 = a_2(doubles[0], doubles[1])
-        val coord2 = a_2(doubles[2], doubles[3])
-        val coord3 = a_2(doubles[4], doubles[5])
-        val coord4 = a_2(doubles[6], doubles[7])
+        val coord1 = Coordinate(doubles[0], doubles[1])
+        val coord2 = Coordinate(doubles[2], doubles[3])
+        val coord3 = Coordinate(doubles[4], doubles[5])
+        val coord4 = Coordinate(doubles[6], doubles[7])
         // The ring holds five coordinates, and the fifth repeats the first so the outline is
         // closed.
-        return n_2(0).k(
+        return GeometryFactory(0).k(
             arrayOf(
                 coord1,
                 coord2,
                 coord3,
                 coord4,
                 // close the ring with the first corner
-                a_2(doubles[0], doubles[1])
+                Coordinate(doubles[0], doubles[1])
             )
         )
     }

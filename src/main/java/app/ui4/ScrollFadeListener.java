@@ -3,7 +3,7 @@ package app.ui4;
 import android.view.View;
 
 import app.animation.VisibilityAnimation;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows or hides target depending on how far the view passed to onView can still scroll.

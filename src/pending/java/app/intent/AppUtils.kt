@@ -1,0 +1,144 @@
+package app.intent
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.text.Spanned
+import androidx.core.text.HtmlCompat
+import androidx.documentfile.provider.DocumentFile
+import app.base.BaseApplication
+import app.common.AppContext
+import app.initialize.InitState
+import app.model.FileEntry
+import com.dradenia.kmp.logger.ILogger
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.Logger
+import com.dradenia.kmp.logger.LoggerDefault
+import java.io.File
+
+/**
+ * Helpers of the application: its initialization, intents, HTML text and document files.
+ */
+object AppUtils {
+
+    /**
+     * Make sure the primary initialization of the application ran; a receiver, provider, worker
+     * or service may be started before any activity. Runs it once, until SecondaryDestroyer
+     * resets the state to NOT_INITIALIZED.
+     *
+     * @param context any context of the application
+     */
+    @JvmStatic
+    fun checkInitialization2(context: Context?) {
+        val app = context?.applicationContext as? BaseApplication ?: AppContext.app
+        val coreModule = app.coreModule
+        synchronized(coreModule) {
+            if (coreModule.initState != InitState.NOT_INITIALIZED) {
+                return
+            }
+            coreModule.initState = try {
+                coreModule.initializePrimary()
+                InitState.FINISHED_OK
+            } catch (e: Exception) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    val logger: ILogger = Logger.logger ?: LoggerDefault
+                    logger.logError(Logger.buildTag(category, null), "checkInitialization($context)", e)
+                }
+                InitState.FINISHED_FAIL
+            }
+        }
+    }
+
+    /**
+     * Same check for a service or a job that starts its work on its own.
+     */
+    @JvmStatic
+    fun checkInitialization(context: Context) {
+        checkInitialization2(context)
+    }
+
+    /**
+     * Entry of the local file system storage (id 0, as FileSystemProvider) for the file.
+     */
+    @JvmStatic
+    fun createFileInfo(file: File): FileEntry {
+        return FileEntry(0, null).apply {
+            id = file.absolutePath
+            title = file.name
+            parentId = file.parent ?: ""
+            isDirectory = file.isDirectory
+            if (!isDirectory) {
+                length = file.length()
+            }
+            lastModified = file.lastModified()
+        }
+    }
+
+    /**
+     * Check if any installed activity is able to handle the intent.
+     */
+    @JvmStatic
+    fun isIntentAvailable(context: Context, intent: Intent): Boolean {
+        return context.packageManager
+            .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isNotEmpty()
+    }
+
+    /**
+     * Text of a HTML snippet with its formatting as spans.
+     */
+    @JvmStatic
+    fun fromHtml(html: String?): Spanned {
+        return HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
+    }
+
+    /**
+     * Document of a content uri (a tree or a single document); null for any other uri, a plain
+     * file path included.
+     */
+    @JvmStatic
+    fun createDocumentFile(uri: Uri): DocumentFile? {
+        if (uri.scheme != ContentResolver.SCHEME_CONTENT) {
+            return null
+        }
+        return if (DocumentsContract.isTreeUri(uri)) {
+            DocumentFile.fromTreeUri(AppContext.app, uri)
+        } else {
+            DocumentFile.fromSingleUri(AppContext.app, uri)
+        }
+    }
+
+    @JvmStatic
+    fun getDocumentFile(uri: Uri): DocumentFile? = createDocumentFile(uri)
+
+    /**
+     * File system path behind a file uri or a document of the external storage provider
+     * ("primary:dir/file" or "XXXX-XXXX:dir/file"); null where the uri has no path on the device.
+     */
+    @JvmStatic
+    fun getFilePathFromUri(uri: Uri): String? {
+        if (uri.scheme == ContentResolver.SCHEME_FILE) {
+            return uri.path
+        }
+        if (uri.authority != "com.android.externalstorage.documents") {
+            return null
+        }
+        val docId = if (DocumentsContract.isDocumentUri(AppContext.app, uri)) {
+            DocumentsContract.getDocumentId(uri)
+        } else {
+            DocumentsContract.getTreeDocumentId(uri)
+        }
+        val volume = docId.substringBefore(':')
+        val relative = docId.substringAfter(':', "")
+        val root = if (volume.equals("primary", ignoreCase = true)) {
+            Environment.getExternalStorageDirectory()
+        } else {
+            File("/storage", volume)
+        }
+        return if (relative.isEmpty()) root.absolutePath else File(root, relative).absolutePath
+    }
+}
