@@ -20,6 +20,7 @@ KC = ':'.join([jar('org.jetbrains.kotlin', 'kotlin-compiler-embeddable', KV), ja
                glob.glob(f'{M2}/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.*/kotlinx-coroutines-core-jvm-1.*[0-9].jar')[0],
                glob.glob(f'{M2}/org/jetbrains/annotations/13.0/annotations-13.0.jar')[0]])
 COMPOSE = jar('org.jetbrains.kotlin', 'kotlin-compose-compiler-plugin-embeddable', KV)
+PARCELIZE = jar('org.jetbrains.kotlin', 'kotlin-parcelize-compiler', KV)
 def classpath():
     if not os.path.isdir('target/classes/androidx') or not os.path.isdir('target/generated-sources/r'):
         sys.exit('run `mvn -B -ntp -o -q generate-sources` first (no AAR classes or R sources in target/)')
@@ -43,7 +44,7 @@ def mv(paths, to_pending=True):
 def kotlin(cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
     cmd = ['java', '-Xmx'+XMX, '-Xss8m', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', out, '-cp', cp,
-           '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', f'-Xplugin={COMPOSE}', '-Xjdk-release=17',
+           '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', f'-Xplugin={COMPOSE}', f'-Xplugin={PARCELIZE}', '-Xjdk-release=17',
            MAIN, 'target/generated-sources/r'] + (['stubs'] if os.path.isdir('stubs') else [])
     r = subprocess.run(cmd, capture_output=True, text=True)
     open(T + '/prune-kotlin.log', 'a').write(r.stdout + r.stderr)

@@ -61,6 +61,13 @@ TYPES.update({
     'k1.y1_2': RT + 'MutableIntState',
     'k1.i1_2': RT + 'ScopeUpdateScope',           # endRestartGroup() result; field d = block -> updateScope()
     'k1.h2_2': RT + 'ProvidableCompositionLocal',
+    'k1.v_2': RT + 'ProvidableCompositionLocal',
+    'k1.a0_2': RT + 'DisposableEffectResult',
+    'k1.h1_2': RT + 'ProvidedValue',
+    # TextFieldValue: field a = annotatedString (a.b = text), b = selection (packed TextRange), ctor (text, sel, mask)
+    'o3.y_2': 'androidx.compose.ui.text.input.TextFieldValue',          # elements of the CompositionLocalProvider values array
+    'a2.q_2': 'androidx.compose.ui.Modifier.Node',   # what ModifierNodeElement.create() returns
+    'c1.ba_2': 'androidx.compose.material3.SwipeToDismissBoxValue',   # enum Settled/StartToEnd/EndToStart
     'u1.g_2': RT + 'CompositionLocalMap',         # getCurrentCompositionLocalMap() result
     'w2.a1_2': 'androidx.compose.ui.layout.Measurable',
     'w2.q1_2': 'androidx.compose.ui.layout.Placeable',
@@ -302,6 +309,67 @@ UINODE_K = {'b': 'Constructor', 'f': 'SetMeasurePolicy', 'e': 'SetResolvedCompos
             'g': 'SetCompositeKeyHash', 'd': 'SetModifier'}
 
 
+L = 'androidx.compose.foundation.layout.'
+
+
+def kt_recv(x):
+    return x if re.fullmatch(r'[\w.]+(\([^()]*\))?', x) else '(' + x + ')'
+
+
+def padding_kt(m, a):
+    """Kotlin: PaddingKt members of the merged g0.c_2 (Dp parameters; mask = $default bits, trailing marker dropped):
+    y(m, PaddingValues), z(m, all), B(m, horizontal, vertical, mask), D(m, start, top, end, bottom, mask)."""
+    if a is None:
+        return None
+    n = len(a)
+    imp = {L + 'padding', 'androidx.compose.ui.unit.Dp'}
+    if m == 'y' and n == 2:
+        return f'{kt_recv(a[0])}.padding({a[1]})', {L + 'padding'}
+    if m == 'z' and n == 2:
+        return f'{kt_recv(a[0])}.padding(Dp({a[1]}))', imp
+    names = {'B': ('horizontal', 'vertical'), 'D': ('start', 'top', 'end', 'bottom')}.get(m)
+    if names and n == len(names) + 2 and a[-1].isdigit():
+        mask = int(a[-1])
+        if mask >> len(names):
+            return None
+        parts = [f'{nm} = Dp({v})' for i, (nm, v) in enumerate(zip(names, a[1:-1])) if not mask & (1 << i)]
+        return f'{kt_recv(a[0])}.padding({", ".join(parts)})', imp
+    return None
+
+
+def size_kt(m, a):
+    """Kotlin: SizeKt members as R8 named them (alphabetical over the kept SizeKt members; mask = $default bits,
+    the always-defaulted trailing parameters were dropped by R8). Returns (text, imports) or None."""
+    dp = 'androidx.compose.ui.unit.Dp'
+    if a is None:
+        # private FillWholeMax* fields (Modifier.fillMax*() inlined), named alphabetically like the methods:
+        # a = FillWholeMaxHeight, b = FillWholeMaxSize, c = FillWholeMaxWidth
+        f = {'a': 'fillMaxHeight', 'b': 'fillMaxSize', 'c': 'fillMaxWidth'}.get(m)
+        if f:
+            return f'Modifier.{f}()', {L + f, 'androidx.compose.ui.Modifier'}
+        return None
+    n = len(a)
+    r = kt_recv(a[0]) if n else None
+    if m == 'a' and n == 3:
+        return f'{r}.defaultMinSize(Dp({a[1]}), Dp({a[2]}))', {L + 'defaultMinSize', dp}
+    if m in ('l', 'p') and n == 2:
+        f = {'l': 'size', 'p': 'width'}[m]
+        return f'{r}.{f}(Dp({a[1]}))', {L + f, dp}
+    if m == 'm' and n == 3:
+        return f'{r}.size(Dp({a[1]}), Dp({a[2]}))', {L + 'size', dp}
+    if m == 'q' and n == 3:
+        return f'{r}.widthIn(Dp({a[1]}), Dp({a[2]}))', {L + 'widthIn', dp}
+    if m in ('e', 'r') and n == 4 and a[3] in ('1', '2'):
+        f = {'e': 'heightIn', 'r': 'widthIn'}[m]
+        arg = f'max = Dp({a[2]})' if a[3] == '1' else f'min = Dp({a[1]})'
+        return f'{r}.{f}({arg})', {L + f, dp}
+    if m == 'o' and n == 5 and a[4] == '8':   # sizeIn(minWidth, minHeight, maxWidth), maxHeight defaulted
+        return f'{r}.sizeIn(Dp({a[1]}), Dp({a[2]}), Dp({a[3]}))', {L + 'sizeIn', dp}
+    if m == 't' and n == 3 and a[2] == '2':   # wrapContentSize(align), unbounded defaulted
+        return f'{r}.wrapContentSize({a[1]})', {L + 'wrapContentSize'}
+    return None
+
+
 # ---------------------------------------------------------------- per file
 IMPORT_RE = re.compile(r'^import[ \t]+([\w.]+)([ \t]+as[ \t]+\w+)?[ \t]*;?[ \t]*$', re.M)
 STR_RE = re.compile(r'"(?:\\.|[^"\\\n])*"')
@@ -402,6 +470,14 @@ def process(path):
                             return f"{ref_for('androidx.compose.foundation.layout.PaddingKt')}.padding({a[0]}, {a[1]})"
                         return None
                     s = rewrite_calls(s, re.compile(r'(?<![\w.])(?P<r>' + p + r')\.(?P<m>\w+)\b'), pad)
+                else:
+                    def kpad(r, m, a):
+                        t = padding_kt(m, a)
+                        if t is None:
+                            return None
+                        ctx['imports'].update(t[1])
+                        return t[0]
+                    s = rewrite_calls(s, re.compile(r'(?<![\w.])(?P<r>' + p + r')\.(?P<m>\w+)\b'), kpad)
             elif kind == 'LOCALS':
                 # CompositionLocalsKt: n = LocalLayoutDirection, h = LocalDensity (others not identified)
                 lf = {'n': 'LocalLayoutDirection', 'h': 'LocalDensity'}
@@ -458,6 +534,11 @@ def process(path):
             pats = [re.escape(n)] + ([r'(?<![\w.])' + re.escape(simple(n))] if n in imports else [])
             for p in pats:
                 def ktf(r, m, a, fq=TYPES[n]):
+                    if fq.endswith('SizeKt'):
+                        t = size_kt(m, a)
+                        if t is not None:
+                            ctx['imports'].update(t[1])
+                            return t[0]
                     if a is None or len(a) != 2:
                         return None
                     if fq.endswith('SizeKt') and m == 'c':
@@ -473,6 +554,34 @@ def process(path):
                     return None
                 s = rewrite_calls(s, re.compile(r'(?<![\w.])(?P<r>' + p + r')\.(?P<m>\w+)\b'), ktf)
 
+    # Kotlin TextFieldValue(text, selection, $default mask 6) = TextFieldValue(text)
+    if kt and 'o3.y_2' in used:
+        pats = [re.escape('o3.y_2')] + ([r'(?<![\w.])y_2'] if 'o3.y_2' in imports else [])
+        def tfv(r, m, a):
+            return f'TextFieldValue({a[0]})' if a is not None and len(a) == 3 and a[2] == '6' else None
+        s = rewrite_calls(s, re.compile(r'(?<![\w.])(?P<r>' + '|'.join(pats) + r')(?P<m>)(?=\()'), tfv)
+        if 'TextFieldValue(' in s:
+            ctx['imports'].add('androidx.compose.ui.text.input.TextFieldValue')
+
+    # k1.v_2: `new v_2(factory)` = StaticProvidableCompositionLocal(factory) = staticCompositionLocalOf(factory)
+    # (typed as ProvidableCompositionLocal); k1.a0_2 = DisposableEffectResult: implementors' a() is dispose()
+    for n, fix in (('k1.v_2', 'LOCAL'), ('k1.a0_2', 'DISPOSE')):
+        if n not in used:
+            continue
+        pats = [re.escape(n)] + ([r'(?<![\w.])' + re.escape(simple(n))] if n in imports else [])
+        alt = '(?:' + '|'.join(pats) + ')'
+        if fix == 'LOCAL':
+            if kt:
+                ctx['imports'].add(RT + 'staticCompositionLocalOf')
+                s = re.sub(r'(?<![\w.])' + alt + r'\s*\(', 'staticCompositionLocalOf(', s)
+            else:
+                s = re.sub(r'\bnew\s+' + alt + r'\s*\(', ref_for(RT + 'CompositionLocalKt') + '.staticCompositionLocalOf(', s)
+        elif re.search(r'(?::|\bimplements\b)[^{;]*' + alt + r'\b', s):
+            if kt:
+                s = re.sub(r'(\boverride\s+fun\s+)a(\s*\(\s*\))', r'\1dispose\2', s)
+            else:
+                s = re.sub(r'(\bpublic\s+(?:final\s+)?void\s+)a(\s*\(\s*\))', r'\1dispose\2', s)
+
     # 2. type renames: fully qualified and simple names (renamed imports were dropped above)
     simple_ren = {}
     for n in used:
@@ -487,6 +596,18 @@ def process(path):
     for old, new in simple_ren.items():
         if old != new:
             s = sub_code(s, r'(?<![\w.])' + re.escape(old) + r'\b', new)
+
+    # ModifierNodeElement implementors: d() = create(), h(node) = update(node); Kotlin needs the type argument
+    if re.search(r'(?:\bextends\s+|:\s*)(?:androidx\.compose\.ui\.node\.)?ModifierNodeElement\b', s):
+        if kt:
+            s = re.sub(r'(:\s*(?:androidx\.compose\.ui\.node\.)?ModifierNodeElement)\(\)', r'\1<Modifier.Node>()', s)
+            if 'ModifierNodeElement<Modifier.Node>' in s:
+                ctx['imports'].add(MOD)
+            s = re.sub(r'(\boverride\s+fun\s+)d(\s*\(\s*\))', r'\1create\2', s)
+            s = re.sub(r'(\boverride\s+fun\s+)h(\s*\(\s*\w+\s*:)', r'\1update\2', s)
+        else:
+            s = re.sub(r'(\bpublic\s+(?:final\s+)?[\w.]+\s+)d(\s*\(\s*\))', r'\1create\2', s)
+            s = re.sub(r'(\bpublic\s+(?:final\s+)?void\s+)h(\s*\(\s*(?:final\s+)?[\w.]+\s+\w+\s*\))', r'\1update\2', s)
 
     # 3. member calls on receivers of known type
     def has(fq):
@@ -577,6 +698,12 @@ def process(path):
                 return None
             return f'{r}.{rules[(m, len(a))]}(' + ', '.join(a) + ')'
         s = rewrite_calls(s, rx, st)
+    if has('androidx.compose.foundation.layout.SizeKt') and not kt:
+        # fields a/b/c = FillWholeMaxHeight/Size/Width (Modifier.fillMax*() inlined by R8): the same elements via fillMax*(1f)
+        alt = '|'.join(re.escape(r) for r in type_refs('androidx.compose.foundation.layout.SizeKt'))
+        fw = {'a': 'fillMaxHeight', 'b': 'fillMaxSize', 'c': 'fillMaxWidth'}
+        s = re.sub(r'(?<![\w.])(' + alt + r')\.([abc])\b(?!\s*\()',
+                   lambda m: m.group(1) + '.' + fw[m.group(2)] + '(' + ref_for(MOD) + '.Companion, 1.0f)', s)
     if has('androidx.compose.ui.ComposedModifierKt') and not kt:
         alt = '|'.join(re.escape(r) for r in type_refs('androidx.compose.ui.ComposedModifierKt'))
         rx = re.compile(r'(?<![\w.])(?P<r>' + alt + r')\.(?P<m>\w+)\b')
@@ -632,6 +759,80 @@ def main():
                     changed += process(os.path.join(dp, f))
     print(f'rename-compose: {changed} files changed')
 
+
+
+# ==== compose3 block (core-ui): humanized runtime names in app.runtime / app.compose.runtime / *.ComposeFactory ====
+# ComposeFactory (R8-merged RecomposeScopeImplKt + Updater + CompositionLocalKt statics) under its other names.
+# Members by use: one int flag argument (y/updateFlags/changedFlags/flags/key/getKey/of) = updateChangedFlags;
+# (setter, value, composer) (x/set/update/setValue/setNodeValue/updateNode/applyUpdate) = Updater.set, written out
+# as Compose's inline body (see fact_static); (value(s), content, composer, changed) provide* =
+# CompositionLocalProvider. Two-argument (composer, hook) forms (applyHash, runHook, applyUpdater, initNode, ...)
+# and the rest (emit, launchedEffect, createCoroutineScope, fromContext) are left.
+for _n in ('app.runtime.ComposeFactory app.compose.runtime.ComposeFactory app.compose.ComposeFactory '
+           'app.compose.core.ComposeFactory compose.ComposeFactory composer.ComposeFactory composeui.ComposeFactory '
+           'composition.ComposeFactory app.frames.ComposeFactory').split():
+    HOLDERS[_n] = 'FACT'
+for _n in 'app.runtime.ComposerDefaults app.compose.runtime.ComposerDefaults app.runtime.EmptyMarker app.compose.runtime.EmptyMarker'.split():
+    HOLDERS[_n] = 'EMPTY'
+TYPES.update({
+    'app.runtime.ComposeState': STATE, 'app.compose.runtime.ComposeState': STATE,
+    'app.runtime.UiComposerImpl': IMPL, 'app.runtime.UiComposer': COMPOSER, 'app.runtime.ComposeContext': COMPOSER,
+    'app.runtime.ScopeUpdateScope': RT + 'ScopeUpdateScope',
+    'app.runtime.RecomposeScope': RT + 'ScopeUpdateScope',   # the endRestartGroup() result
+    'app.runtime.ProvidedValue': RT + 'ProvidedValue',
+    'app.compose.runtime.MutableStateValue': MSTATE,
+    'app.runtime.internal.ComposableLambdas': CLKT, 'app.runtime.lambda.ComposableLambdas': CLKT,
+    'app.compose.runtime.ComposableLambdas': CLKT,
+    'app.runtime.ComposableLambda': CLI,                   # new ComposableLambda(block, key, tracked)
+    'app.runtime.internal.SlotTableHandle': RT + 'CompositionLocalMap',   # getCurrentCompositionLocalMap() result
+    'app.runtime.ComposeContextImpl': IMPL, 'app.runtime.ComposerBase': COMPOSER,
+})
+HOLDERS['app.runtime.ComposerSlots'] = HOLDERS['app.runtime.SlotMarker'] = 'EMPTY'
+_C3_FLAGS = ('y', 'updateChangedFlags', 'updateFlags', 'changedFlags', 'flags', 'key', 'getKey', 'of')
+_C3_SET = ('x', 'set', 'update', 'setValue', 'setNodeValue', 'updateNode', 'applyUpdate')
+_C3_PROVIDE = ('provide', 'provideAll', 'provideLocal', 'provideLocals', 'provideValues')
+_c3_fact_static = fact_static
+
+
+def fact_static(kt, ctx):
+    base = _c3_fact_static(kt, ctx)
+
+    def h(r, m, a):
+        if a is None:
+            return None
+        if m in _C3_FLAGS and len(a) == 1:
+            return base(r, 'y', a)
+        if m in _C3_SET and len(a) == 3:
+            return base(r, 'x', a)
+        if m in _C3_PROVIDE and len(a) == 4 and not kt:
+            ctx['imports'].add(RT + 'CompositionLocalKt')
+            return 'CompositionLocalKt.CompositionLocalProvider(' + ', '.join(a) + ')'
+        return base(r, m, a)
+    return h
+
+
+_c3_process = process
+_C3_CLKT = ('app.runtime.internal.ComposableLambdas', 'app.runtime.lambda.ComposableLambdas',
+            'app.compose.runtime.ComposableLambdas')
+_C3_EMPTY = ('app.runtime.EmptyMarker', 'app.compose.runtime.EmptyMarker', 'app.runtime.SlotMarker')
+
+
+def process(path):
+    s0 = s = open(path, encoding='utf-8', errors='surrogateescape').read()
+    # (key, block, composer) forms of the remembered composable lambda: create/composableLambda/rememberLambda
+    if any(re.search(r'^import\s+' + re.escape(n) + r'\b', s, re.M) for n in _C3_CLKT):
+        s = re.sub(r'(?<![\w.])ComposableLambdas\.(?:create|composableLambda|rememberLambda)\((?=-?\d+,\s*(?!true|false))',
+                   'ComposableLambdas.rememberComposableLambda(', s)
+    # the remember{} marker local typed EmptyMarker holds Composer.Empty, a plain Object
+    if any(re.search(r'^import\s+' + re.escape(n) + r'\s*;', s, re.M) for n in _C3_EMPTY):
+        s = re.sub(r'(?<![\w.])(?:EmptyMarker|SlotMarker)(?=\s+\w+\s*=\s*ComposerDefaults\.(?:a|empty|EMPTY|Empty|VALUE|emptyMarker|emptySlot)\b)',
+                   'Object', s)
+    if re.search(r'^import\s+app\.(?:compose\.)?runtime\.ComposerDefaults\s*;', s, re.M):
+        s = re.sub(r'(?<![\w.])ComposerDefaults\.emptySlot\b', 'ComposerDefaults.empty', s)
+    if s != s0:
+        open(path, 'w', encoding='utf-8', errors='surrogateescape').write(s)
+    return _c3_process(path) or s != s0
+# ==== end compose3 block ====
 
 if __name__ == '__main__':
     main()

@@ -28,6 +28,10 @@ o.getDrawingCache, k80.t_2/l1_2/w0_2/t0_2/c_2/f1_2, j80.u_2, o.zzfnzzazzb, andro
 o.ResultReceiver, o.getKey, oa0.d0_2/oa0.s, app.geometry.GeometryCollection, t4.t_2 (private ctor/field),
 v30.*/w30.b_2 (Gson is not a dependency), m60.a0_2; members: e0_2.d/G/K/e, o_2.i/j/n/o/z, p_2.b1/h1/r1/T0/Z0,
 w_2.H0/u0/I0, Polygon f/C, GeometryCollection f, Geometry w/L/G/e/v/z.
+Dagger/Hilt left unmapped (unsure): h40.b_2 (ActivityComponentManager? its c()/a() match no 2.52 member), h40.c_2 and
+e40.a_2 (component builder / FragmentGetContextFix entry points?), g40.*, j00.f_2, z00.p_2, k40.b_2, ei.c_2.
+`ifields` values may be functions of the receiver text (a10.i_2.a -> ApplicationContextModule_ProvideContextFactory
+.provideContext(m)); `kimpl` renames overrides in Kotlin implementors as `impl` does in Java.
 Usage: python3 rename-libs.py [--dry] [--verbose] [--files] [FILES...]
 """
 import os, re, sys, glob, collections
@@ -72,7 +76,8 @@ EVENTBUS_INST = {'g': lambda a, kt: 'post(%s)' % a[0] if len(a) == 1 else None,
                  'k': lambda a, kt: 'register(%s)' % a[0] if len(a) == 1 else None,
                  'm': lambda a, kt: 'unregister(%s)' % a[0] if len(a) == 1 else None,
                  'c': lambda a, kt: 'hasSubscriberForEvent(%s)' % a[0] if len(a) == 1 and a[0].endswith('.class') else None}
-FA_INST = {m: (lambda a, kt: 'getSupportFragmentManager()' if not a else None) for m in ('y', 'fragments', 'getParentManager')}
+FA_INST = {m: (lambda a, kt: 'getSupportFragmentManager()' if not a else None)
+           for m in ('y', 'fragments', 'getParentManager', 'getHostFragmentManager')}
 EVENTBUS_HUMAN = [(r'{R}\s*\.\s*instance\s*\(\s*\)\s*\.\s*send\s*\(', '{S}.getDefault().post('),
                   (r'{R}\s*\.\s*instance\s*\(\s*\)', '{S}.getDefault()')]
 
@@ -166,7 +171,7 @@ def rewrite_instance(body, rs, e, extra):
             body = rewrite_calls(body, pf, e['inst'], False, extra, keep_prefix=True)
         for f, nf in e.get('ifields', {}).items():
             body = re.sub(r'(?<![\w$.])(' + pf + r')\s*\.\s*' + f + r'\b(?!\s*\()',
-                          lambda m: m.group(1) + ('.' + nf if nf else ''), body)
+                          lambda m: nf(m.group(1)) if callable(nf) else m.group(1) + ('.' + nf if nf else ''), body)
     return body
 
 
@@ -333,6 +338,31 @@ MSF_INST = {'n': msf_set, 'update': msf_set, 'updateState': msf_set,
             'b': lambda a, kt: 'collect(%s)' % ', '.join(a) if len(a) == 2 else None}
 
 
+def join_to_string(a, kt):
+    """CollectionsKt.joinToString$default as R8 left it: i1(iterable, sep, prefix, postfix, transform, mask) (limit and
+    truncated dropped, always defaulted). Java cannot call the synthetic $default: the defaults are written out."""
+    if kt or len(a) != 6 or not a[5].isdigit():
+        return None
+    mask = int(a[5])
+    if mask & ~0b111110:
+        return None
+    sep = '", "' if mask & 1 else a[1]
+    pre = '""' if mask & 2 else a[2]
+    post = '""' if mask & 4 else a[3]
+    tr = 'null' if mask & 32 else a[4]
+    return 'CollectionsKt.joinToString(%s, %s, %s, %s, -1, "...", %s)' % (a[0], sep, pre, post, tr), ['kotlin.collections.CollectionsKt']
+
+
+def intrinsics_throw(name):
+    """R8-outlined `require(..){msg}` / `error(msg)` throw helpers merged into the app's MultiTypeCallback:
+    Intrinsics.throwIllegalArgument/throwIllegalState(String) throw the same exception with the same message."""
+    def f(a, kt):
+        if len(a) != 1:
+            return None
+        return 'Intrinsics.%s(%s)' % (name, a[0]), ['kotlin.jvm.internal.Intrinsics']
+    return f
+
+
 MAP = {
     # ---- kotlin stdlib
     'app.request.z_2': E('kotlin.Unit', **UNIT),
@@ -341,7 +371,7 @@ MAP = {
     'o.drawableHotspotChanged': E('kotlin.Unit', **UNIT),
     'shared.VoidResult': E('kotlin.Unit', **UNIT),
     'i50.a_2': E(F0), 'i50.Function0': E(F0), 'app.functions.Function0': E(F0), 'functions.Function0': E(F0),
-    'app.function.Function0': E(F0), 'o.setLayoutAnimation': E(F0),
+    'app.function.Function0': E(F0), 'o.setLayoutAnimation': E(F0), 'app.lambdas.NoArgFunction': E(F0),
     'i50.k': E(F1), 'i50.Function1': E(F1), 'app.functions.Function1': E(F1), 'functions.Function1': E(F1),
     'app.function.Function1': E(F1), 'o.setLayoutAnimationListener': E(F1), 'shared.Action1': E(F1),
     'i50.n_2': E(F2), 'i50.Function2': E(F2), 'app.functions.Function2': E(F2), 'functions.Function2': E(F2),
@@ -362,6 +392,7 @@ MAP = {
     # ---- AndroidX fragment
     'i6.x_2': E(FA, inst=FA_INST), 'fragments.FragmentHost': E(FA, inst=FA_INST), 'host.FragmentHost': E(FA, inst=FA_INST),
     'fragment.FragmentHost': E(FA, inst=FA_INST), 'i6.FragmentHost': E(FA, inst=FA_INST),
+    'app.fragments.FragmentHost': E(FA, inst=FA_INST), 'app.fragments.FragmentHostManager': E('androidx.fragment.app.FragmentManager'),
     # ---- EventBus
     'ka0.d_2': E(EB, java=EVENTBUS_CHAIN, kt=EVENTBUS_CHAIN, inst=EVENTBUS_INST),
     'ka0.EventBus': E(EB, java=EVENTBUS_HUMAN, kt=EVENTBUS_HUMAN, inst=EVENTBUS_INST),
@@ -414,6 +445,14 @@ MAP = {
     'androidx.fragment.app.b_2': E('androidx.fragment.app.Fragment',
                                    inst={'B0': lambda a, kt: 'requireActivity()' if not a else None}),
     't4.m_2': E('androidx.core.app.NotificationCompat.Builder'),
+    'app.util7.h2_2': E('androidx.core.view.WindowInsetsCompat'),
+    'app.util7.WindowInsetsCompat': E('androidx.core.view.WindowInsetsCompat'),
+    'x4.b_2': E('androidx.core.graphics.Insets',
+                java=[(r'{R}\s*\.\s*c\s*\(', '{S}.of('), (r'{R}\s*\.\s*d\s*\(', '{S}.toCompatInsets('),
+                      (r'{R}\s*\.\s*e\b(?!\s*\()', '{S}.NONE')],
+                kt=[(r'{R}\s*\.\s*c\s*\(', '{S}.of('), (r'{R}\s*\.\s*d\s*\(', '{S}.toCompatInsets('),
+                    (r'{R}\s*\.\s*e\b(?!\s*\()', '{S}.NONE')],
+                ifields={'a': 'left', 'b': 'top', 'c': 'right', 'd': 'bottom'}),
     'i7.o1_2': E('androidx.recyclerview.widget.RecyclerView.ViewHolder'),
     # ---- EventBus (o-build annotation), javax.inject
     'o.jh': E(SUB, safe=True, kt=[(r'@{R}\s*\(\s*MediaBrowserCompatCustomActionResultReceiver\s*=', '@{S}(threadMode =')]),
@@ -438,6 +477,71 @@ MAP = {
     'oa0.n_2': E('org.locationtech.jts.geom.GeometryFactory',
                  inst={'e': lambda a, kt: 'createLineString(%s)' % a[0] if len(a) == 1 else None}),
     'geometry.GeometryFactory': E('org.locationtech.jts.geom.GeometryFactory'),
+    # ---- Dagger / Hilt (javap dagger-2.52, hilt-core-2.52, hilt-android-2.52 classes.jar)
+    # k40.a_2.a(p) / k40.d_2.a(p) wrap the component's bindings: DoubleCheck.provider / SingleCheck.provider;
+    # k40.c_2 is the binding type with get() (dagger.internal.Provider, extends javax.inject.Provider)
+    'k40.a_2': E('dagger.internal.DoubleCheck', java=[(r'{R}\s*\.\s*a\s*\(', '{S}.provider(')]),
+    'k40.d_2': E('dagger.internal.SingleCheck', java=[(r'{R}\s*\.\s*a\s*\(', '{S}.provider(')]),
+    'k40.c_2': E('dagger.internal.Provider'),
+    # a10.i_2(context) with field a = the context: ApplicationContextModule (provideContext() is package-private,
+    # generated components read it through ApplicationContextModule_ProvideContextFactory.provideContext(module))
+    'a10.i_2': E('dagger.hilt.android.internal.modules.ApplicationContextModule', ifields={
+        'a': lambda pf: 'dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory'
+                        '.provideContext(' + pf + ')'}),
+    'j40.a_2': E('dagger.hilt.internal.GeneratedComponent'),
+    # implemented by Hilt fragments/activities: Object d() { return manager.d(); } -> generatedComponent()
+    'j40.c_2': E('dagger.hilt.internal.GeneratedComponentManager',
+                 impl=[(r'(\bpublic\s+(?:final\s+)?Object\s+)d(\s*\(\s*\))', r'\1generatedComponent\2')],
+                 kimpl=[(r'(\boverride\s+fun\s+)d(\s*\(\s*\)\s*:\s*Any\b)', r'\1generatedComponent\2')]),
+    # same interface under other names, with the override renamed in the implementors
+    'providers.ComponentProvider': E('dagger.hilt.internal.GeneratedComponentManager',
+                 impl=[(r'(\bpublic\s+(?:final\s+)?Object\s+)getDelegateContext(\s*\(\s*\))', r'\1generatedComponent\2')],
+                 kimpl=[(r'(\boverride\s+fun\s+)component(\s*\(\s*\)\s*:\s*Any\b)', r'\1generatedComponent\2')]),
+    'app.component.provider.ComponentProvider': E('dagger.hilt.internal.GeneratedComponentManager',
+                 kimpl=[(r'\boverride\s+val\s+generatedComponent\s*:\s*Any\s*\n\s*get\s*\(\s*\)\s*=',
+                         'override fun generatedComponent(): Any =')]),
+    # Hilt fragment base classes: h40.g_2(fragment) is FragmentComponentManager (static b = findActivity(Context),
+    # d() = generatedComponent()); h40.i_2(context|inflater, fragment) is ViewComponentManager.FragmentContextWrapper,
+    # whose constructors are package-private: generated code makes it through FragmentComponentManager.createContextWrapper
+    'h40.g_2': E('dagger.hilt.android.internal.managers.FragmentComponentManager',
+                 java=[(r'{R}\s*\.\s*b\s*\(', '{S}.findActivity(')],
+                 inst={'d': lambda a, kt: 'generatedComponent()' if not a else None}),
+    'h40.i_2': E('dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper',
+                 java=[(r'new\s+{R}\s*\(', '({S}) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(')]),
+    # da.b_2 is an R8-merged facade; its c(boolean, String) in the Hilt fragment bases ("onAttach called multiple
+    # times with different Context! ...") is Hilt's Preconditions.checkState
+    'da.b_2': E('dagger.hilt.internal.Preconditions', facade=True,
+                calls={'c': J('checkState', imp='dagger.hilt.internal.Preconditions', n=2)}),
+    'components.ComponentProvider': E('dagger.hilt.internal.GeneratedComponentManager'),
+    'app.components.ComponentProvider': E('dagger.hilt.internal.GeneratedComponentManager'),
+    'component.ComponentProvider': E('dagger.hilt.internal.GeneratedComponentManager'),
+    'injection.ComponentProvider': E('dagger.hilt.internal.GeneratedComponentManager'),
+    # ---- kotlin (s40 = kotlin, t40 = kotlin.collections, c80 = kotlin.comparisons; R8-merged facades)
+    's40.j_2': E('kotlin.Pair', ifields={'a': 'getFirst()', 'b': 'getSecond()'},
+                 kt=[(r'{R}(?![\w$<(.])', 'Pair<Any?, Any?>')]),
+    # SynchronizedLazyImpl(initializer): `new n_2(f)` = lazy(f); typed as kotlin.Lazy
+    's40.n_2': E('kotlin.Lazy', java=[(r'new\s+{R}\s*\(', 'kotlin.LazyKt.lazy(')], kt=[(r'{R}\s*\(', 'lazy('), (r'{R}(?![\w$<(.])', 'Lazy<Any?>')]),
+    't40.u_2': E('kotlin.collections.EmptyList', java=[(r'{R}\s*\.\s*a\b(?!\s*\()', '{S}.INSTANCE')],
+                 kt=[(r'{R}\s*\.\s*a\b(?!\s*\()', 'emptyList()')]),
+    't40.v_2': E('kotlin.collections.EmptyMap', java=[(r'{R}\s*\.\s*a\b(?!\s*\()', '{S}.INSTANCE')],
+                 kt=[(r'{R}\s*\.\s*a\b(?!\s*\()', 'emptyMap()')]),
+    't40.y_2': E('kotlin.collections.IndexedValue', kt=[(r'{R}(?=\s*\()', 'IndexedValue'),
+                                                      (r'{R}(?![\w$<(.])', 'IndexedValue<Any?>')]),
+    # collectionSizeOrDefault / mapCapacity are @PublishedApi internal: callable from Java only
+    't40.o_2': E('kotlin.collections.CollectionsKt', facade=True, calls={
+        'F0': lambda a, kt: None if kt or len(a) != 2 else (
+            'CollectionsKt.collectionSizeOrDefault(%s, %s)' % tuple(a), ['kotlin.collections.CollectionsKt'])}),
+    't40.z_2': E('kotlin.collections.MapsKt', facade=True, calls={
+        'g0': lambda a, kt: None if kt or len(a) != 1 else ('MapsKt.mapCapacity(%s)' % a[0], ['kotlin.collections.MapsKt'])}),
+    't40.n_2': E('kotlin.collections.CollectionsKt', facade=True, calls={'i1': join_to_string}),
+    # compareBy(vararg selectors) loop: compareValues(a, b) on the selected Comparables
+    'c80.f_2': E('kotlin.comparisons.ComparisonsKt', facade=True, calls={
+        'g': lambda a, kt: None if len(a) != 2 else (('compareValues(%s, %s)' % tuple(a), []) if kt else (
+            'ComparisonsKt.compareValues(%s, %s)' % tuple(a), ['kotlin.comparisons.ComparisonsKt']))}),
+    # the app's merged throw helpers (app.dispatch.MultiTypeCallback): only these two calls are pointed at Intrinsics
+    'app.dispatch.MultiTypeCallback': E('kotlin.jvm.internal.Intrinsics', facade=True, calls={
+        'throwIllegalArgumentMessage': intrinsics_throw('throwIllegalArgument'),
+        'throwIllegalState': intrinsics_throw('throwIllegalState')}),
     'w40.h_2': E('kotlin.coroutines.EmptyCoroutineContext', java=[(r'{R}\s*\.\s*a\b(?!\s*\()', '{S}.INSTANCE')],
                  kt=[(r'{R}\s*\.\s*a\b(?!\s*\()', '{S}')]),
 }
@@ -535,6 +639,9 @@ def process(path, text, defs, log):
             continue
         for rx, rp in (MAP[n]['kt'] if kt else MAP[n]['java']):
             body = re.sub(r'(?<![\w$.])' + rx.replace('{R}', re.escape(n)), rp.replace('{S}', MAP[n]['real']), body)
+        if not kt and re.search(r'\b(?:implements|extends)\b[^{;]*(?<![\w$.])' + re.escape(n) + r'(?![\w$])', body):
+            for rx, rp in MAP[n].get('impl', []):
+                body = re.sub(rx, rp, body)
         body = re.sub(r'(?<![\w$.])' + re.escape(n) + r'(?![\w$])', MAP[n]['real'], body)
     for real in REAL_WITH_MEMBERS:
         if not kt and re.search(r'(?<![\w$.])' + re.escape(real) + r'\b', body):
@@ -585,6 +692,9 @@ def process(path, text, defs, log):
         subs = e['kt'] if kt else e['java']
         for rx, rp in subs:
             body = re.sub(r'(?<![\w$.])' + rx.replace('{R}', re.escape(rs)), rp.replace('{S}', S), body)
+        if kt and re.search(r'\bclass\b[^{]*:[^{]*(?<![\w$.])' + re.escape(rs) + r'(?![\w$])', body):
+            for rx, rp in e.get('kimpl', []):
+                body = re.sub(rx, rp, body)
         if not kt:
             for rx, rp in e.get('impl', []):
                 if re.search(r'\b(?:implements|extends)\b[^{;]*(?<![\w$.])' + re.escape(rs) + r'(?![\w$])', body):
@@ -745,6 +855,149 @@ def main():
     if log['skipped-short-kt']:
         print('left for manual mending (short name in Kotlin):', sorted(set(log['skipped-short-kt'])))
 
+
+
+# ==== compose3 block (core-ui): app.host.FragmentHost, app.ui.delegate.Color2/ColorMath ====
+# FragmentHost = androidx FragmentActivity; the Fragment accessors written against it become the real ones:
+# requireFragmentHost() -> requireActivity(), getFragmentHost() -> getActivity(), and `FragmentHost x =
+# f.requireHost()` (Fragment.requireHost() returns Object) -> requireActivity().
+MAP['app.host.FragmentHost'] = E(FA, inst=FA_INST)
+C3_FH = [(r'(?<=\.)(\s*)requireFragmentHost(\s*\(\s*\))', r'\1requireActivity\2'),
+         (r'(?<=\.)(\s*)getFragmentHost(\s*\(\s*\))', r'\1getActivity\2')]
+C3_FH_JAVA = [(r'(\bFragmentActivity\s+\w+\s*=\s*[\w$.]+\s*\.\s*)requireHost(\s*\(\s*\))', r'\1requireActivity\2')]
+# Fully qualified renamed Compose names of the c1 (material3), h2 (ui.graphics), v3 (ui.unit), a0 (foundation)
+# packages, identified from the callers: enum constants (SheetValue Hidden/Expanded/PartiallyExpanded,
+# SwipeToDismissBoxValue Settled/StartToEnd/EndToStart, MutatePriority Default/UserInput), and Java-callable members
+# of value-class helpers: h2.s = Color (c = equals-impl0, i.e. long ==; Kotlin b = copy(alpha), d = alpha),
+# h2.b0_2 = ColorKt (B = toArgb, c = Color(int)), v3.f_2 = Dp (b = equals-impl0: Float.compare == 0),
+# c1.t1_2 = material3 ColorSchemeKt (c = fromToken(scheme, token), d = token.value @Composable = getValue(token,
+# composer, changed=0); internal to Kotlin callers, so Java only).
+MAP['c1.p9_2'] = E('androidx.compose.material3.SheetValue')
+MAP['c1.ba_2'] = E('androidx.compose.material3.SwipeToDismissBoxValue')
+MAP['a0.c2_2'] = E('androidx.compose.foundation.MutatePriority')
+_C3_CSK = 'androidx.compose.material3.ColorSchemeKt'
+C3_G = 'androidx.compose.ui.graphics.'
+MAP['h2.s'] = E(C3_G + 'Color', facade=True, calls={
+    'c': lambda a, kt: ('(%s == %s)' % tuple(a), []) if len(a) == 2 else None,
+    'b': lambda a, kt: (recv(a[1]) + '.copy(alpha = %s)' % a[0], []) if kt and len(a) == 2 else None,
+    'd': lambda a, kt: (recv(a[0]) + '.alpha', []) if kt and len(a) == 1 else None})
+MAP['h2.b0_2'] = E(C3_G + 'ColorKt', facade=True, calls={
+    'B': lambda a, kt: None if len(a) != 1 else (
+        (recv(a[0]) + '.toArgb()', [C3_G + 'toArgb']) if kt else ('android.graphics.Color.toArgb(%s)' % a[0], [])),
+    'c': lambda a, kt: None if len(a) != 1 else (
+        ('androidx.compose.ui.graphics.Color(%s)' % a[0], []) if kt else ('ColorKt.Color(%s)' % a[0], [C3_G + 'ColorKt']))})
+MAP['v3.f_2'] = E('androidx.compose.ui.unit.Dp', facade=True, calls={
+    'b': lambda a, kt: None if len(a) != 2 else (('(%s == %s)' % tuple(a), []) if kt else
+                                                 ('(Float.compare(%s, %s) == 0)' % tuple(a), []))})
+MAP['c1.t1_2'] = E(_C3_CSK, facade=True, calls={
+    'c': lambda a, kt: None if kt or len(a) != 2 else ('ColorSchemeKt.fromToken(%s, %s)' % tuple(a), [_C3_CSK]),
+    'd': lambda a, kt: None if kt or len(a) != 2 else ('ColorSchemeKt.getValue(%s, %s, 0)' % tuple(a), [_C3_CSK])})
+# c1.d2_2.a = material3 LocalContentColor (callers consume it as a Color and provide onBackground to it);
+# h2.t_2 = ColorFilter (fields/params named colorFilter); h2.m0_2 = GraphicsLayerScope (the graphicsLayer block's
+# receiver, r(..) = transformOrigin); h2.s0_2 = TransformOrigin (h2.s0_2.b = Center); v3.l_2 = IntSize
+# (b = equals-impl0); v3.a_2 = Constraints. Their obfuscated members (other than those named) are left.
+MAP['c1.d2_2'] = E('androidx.compose.material3.ContentColorKt',
+                   java=[(r'{R}\s*\.\s*a\b(?!\s*\()', '{S}.getLocalContentColor()')],
+                   kt=[(r'{R}\s*\.\s*a\b(?!\s*\()', 'androidx.compose.material3.LocalContentColor')])
+MAP['h2.t_2'] = E(C3_G + 'ColorFilter')
+MAP['h2.m0_2'] = E(C3_G + 'GraphicsLayerScope')
+MAP['h2.s0_2'] = E(C3_G + 'TransformOrigin', kt=[(r'{R}\s*\.\s*b\b(?!\s*\()', '{S}.Center')])
+MAP['v3.l_2'] = E('androidx.compose.ui.unit.IntSize', calls={
+    'b': lambda a, kt: ('(%s == %s)' % tuple(a), []) if len(a) == 2 else None})
+MAP['v3.a_2'] = E('androidx.compose.ui.unit.Constraints')
+_c3_process = process
+
+
+# Color2 / ColorMath: Compose Color (value class over a long) and the R8-merged graphics helpers (ColorKt,
+# RectangleShapeKt, TransformOriginKt). Java cannot call the hyphenated JVM names (Color.equals-impl0,
+# ColorKt.toArgb-8_81llA, Color.copy-wmQWz5c): colour equality is long equality (what equals-impl0 does),
+# toArgb(long) is android.graphics.Color.toArgb(long) (Compose's colour long is the framework's ColorLong
+# layout, same colour-space ids). Left unmapped (app's own or unidentified): Color2.colorToString (Java: no
+# callable Color.toString-impl), withAlpha/copyWithAlpha in Java, NONE/DEFAULT/flags/hashSeed/cutoutColor/
+# baseColor/barColor/getDefaultColor, ColorMath.b/c/DEFAULT/shape/defaultShape/defaultMode/solid/composite/
+# contrastColor/fromComponents/layer/shadow.
+C3_G = 'androidx.compose.ui.graphics.'
+
+
+def _c3_j(fn, *imps):
+    return lambda a, kt: None if kt else ((fn(a), list(imps)) if fn(a) is not None else None)
+
+
+def _c3_color_calls():
+    def eq(a, kt):
+        return ('(%s == %s)' % (a[0], a[1]), []) if len(a) == 2 else None
+
+    def one(jt, kt_t, jimp, kimp):
+        def f(a, kt):
+            if len(a) != 1:
+                return None
+            return (kt_t % recv(a[0]), [kimp]) if kt else (jt % a[0], [jimp] if jimp else [])
+        return f
+
+    def kalpha(a, kt):
+        return (recv(a[1]) + '.copy(alpha = %s)' % a[0], []) if kt and len(a) == 2 else None
+    color2 = {'colorEquals': eq, 'equalsColor': eq, 'areEqual': eq, 'same': eq, 'withAlpha': kalpha, 'copyWithAlpha': kalpha}
+    cm = {'toColorLong': one('ColorKt.Color(%s)', 'Color(%s)', C3_G + 'ColorKt', C3_G + 'Color'),
+          'fromInt': one('ColorKt.Color(%s)', 'Color(%s)', C3_G + 'ColorKt', C3_G + 'Color'),
+          'toArgb': one('android.graphics.Color.toArgb(%s)', '%s.toArgb()', None, C3_G + 'toArgb'),
+          'luminance': lambda a, kt: ('%s.luminance()' % recv(a[0]), [C3_G + 'luminance']) if kt and len(a) == 1 else None,
+          'transformOrigin': lambda a, kt: None if len(a) != 2 else (
+              ('TransformOrigin(%s, %s)' % tuple(a), [C3_G + 'TransformOrigin']) if kt else
+              ('TransformOriginKt.TransformOrigin(%s, %s)' % tuple(a), [C3_G + 'TransformOriginKt']))}
+    return {'Color2': color2, 'ColorMath': cm}
+
+
+C3_COLOR_FIELDS = {
+    'Color2': {'TRANSPARENT': ('ColorKt.Color(0)', C3_G + 'ColorKt', 'Color.Transparent', C3_G + 'Color'),
+               'UNSPECIFIED': ('ColorKt.UnspecifiedColor', C3_G + 'ColorKt', 'Color.Unspecified', C3_G + 'Color')},
+    'ColorMath': {f: ('RectangleShapeKt.getRectangleShape()', C3_G + 'RectangleShapeKt', 'RectangleShape', C3_G + 'RectangleShape')
+                  for f in ('RECTANGLE', 'rectangleShape', 'rectangle')},
+}
+
+
+def c3_color(path, text):
+    kt = path.endswith('.kt')
+    names = [n for n in ('Color2', 'ColorMath')
+             if re.search(r'^\s*import\s+app\.ui\.delegate\.' + n + r'\b', text, re.M)]
+    if not names:
+        return text
+    calls = _c3_color_calls()
+    extra = []
+    imp_re = re.compile(r'^[ \t]*import[ \t]+([\w.]+)[ \t]*;?[ \t]*$', re.M)
+    ims = list(imp_re.finditer(text))
+    head_end = ims[-1].end() if ims else 0
+    head, body = text[:head_end], text[head_end:]
+    for n in names:
+        body = rewrite_calls(body, n, calls[n], kt, extra)
+        for f, (jt, ji, kt_t, ki) in C3_COLOR_FIELDS.get(n, {}).items():
+            rx = r'(?<![\w$.])' + n + r'\s*\.\s*' + f + r'\b(?!\s*\()'
+            if re.search(rx, body):
+                if kt and ki == C3_G + 'Color' and re.search(r'^\s*import\s+android\.graphics\.Color\s*$', head, re.M):
+                    kt_t = C3_G + kt_t   # android.graphics.Color holds the simple name here
+                body = re.sub(rx, kt_t if kt else jt, body)
+                extra.append(ki if kt else ji)
+    code = strip_noncode(body)
+    for n in names:
+        if not re.search(tok(n), code):
+            head = re.sub(r'^[ \t]*import[ \t]+app\.ui\.delegate\.' + n + r'[ \t]*;?[ \t]*\n', '', head, flags=re.M)
+    have = {m.group(1) for m in imp_re.finditer(head)}
+    add = []
+    for x in extra:
+        if x not in have and x not in add and not (kt and x == C3_G + 'Color' and 'import android.graphics.Color' in head):
+            add.append(x)
+    if add:
+        semi = '' if kt else ';'
+        head = head.rstrip('\n') + '\n' + ''.join('import %s%s\n' % (x, semi) for x in add).rstrip('\n')
+    return head + body
+
+
+def process(path, text, defs, log):
+    new = c3_color(path, _c3_process(path, text, defs, log))
+    if re.search(r'^\s*import\s+app\.host\.FragmentHost\b', text, re.M):
+        for rx, rp in C3_FH + ([] if path.endswith('.kt') else C3_FH_JAVA):
+            new = re.sub(rx, rp, new)
+    return new
+# ==== end compose3 block ====
 
 if __name__ == '__main__':
     main()

@@ -65,6 +65,12 @@ enum class AttributeType(private val create: () -> Attribute) {
     @JvmField
     val factory: () -> Attribute = { create().also { it.type = this } }
 
+    /**
+     * True for the types whose value is plain text: entered text and the project or layer name.
+     */
+    val isText: Boolean
+        get() = this == STRING || this == PROJECT_NAME || this == LAYER_NAME
+
     companion object {
 
         /**

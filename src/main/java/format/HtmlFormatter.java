@@ -1,5 +1,7 @@
 package format;
 
+import com.dradenia.kmp.logger.ILogger;
+
 import java.util.List;
 
 /**
@@ -44,5 +46,14 @@ public final class HtmlFormatter {
     /** The element at the given position counted from the end, 1 being the last. */
     public static Object getFromEnd(int position, List<?> list) {
         return list.get(list.size() - position);
+    }
+
+    /**
+     * Logs the builder's text followed by the suffix at debug level under the tag. Debug entries
+     * carry no throwable, so the last argument is not logged.
+     */
+    public static void logDebug(StringBuilder message, String suffix, ILogger logger, String tag, Throwable error) {
+        message.append(suffix);
+        logger.logDebug(tag, message.toString());
     }
 }

@@ -277,7 +277,7 @@ class ActionDispatcher(
                 val saveLayer: Int = canvas.saveLayer(null, null)
                 DrawingScope.drawRect(
                     scope,
-                    Color2.withAlpha(0.8f, Color2.baseColor),
+                    Color2.baseColor.copy(alpha = 0.8f),
                     0L,
                     scope.size(),
                     0.0f,

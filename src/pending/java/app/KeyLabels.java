@@ -7,6 +7,7 @@ import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 import app.layers2.StyleComposables;
 import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class KeyLabels {
 
@@ -36,7 +37,7 @@ public abstract class KeyLabels {
             words.getClass();
 
             // capitalize every word of the key code name
-            label = t40.n_2.i1(e80.p_2.j1(words, new char[]{' '}), " ", null, null, new FunctionSwitch(4), 30);
+            label = CollectionsKt.joinToString(e80.p_2.j1(words, new char[]{' '}), " ", "", "", -1, "...", new FunctionSwitch(4));
         }
         if (shift) {
             return "Shift + ".concat(label);

@@ -47,6 +47,7 @@ import app.lang.AppSettings;
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
 import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Activity result contract whose behaviour is selected by {@code kind}
@@ -78,7 +79,7 @@ public final class MultiResultContract extends q9.g_2 {
                 if (strArr.length == 0) {
                     // An empty permission array is answered at once with the value E uses when no
                     // grant data arrives.
-                    return new h.a_2(t40.v_2.a, 0);
+                    return new h.a_2(kotlin.collections.EmptyMap.INSTANCE, 0);
                 }
                 for (String permission : strArr) {
                     // Returns null as soon as one permission check is nonzero. Only when every
@@ -89,7 +90,7 @@ public final class MultiResultContract extends q9.g_2 {
                 }
                 // The map capacity is never below 16, whatever t40.z_2.g0 returns. Keys keep the
                 // order of the request array, and duplicate names collapse into one key.
-                int capacity = t40.z_2.g0(strArr.length);
+                int capacity = MapsKt.mapCapacity(strArr.length);
                 if (capacity < 16) {
                     capacity = 16;
                 }
@@ -165,12 +166,12 @@ public final class MultiResultContract extends q9.g_2 {
                 return ok;
             case 6: {
                 Map results;
-                results = t40.v_2.a;
+                results = kotlin.collections.EmptyMap.INSTANCE;
                 if (resultCode == -1 && intent != null) {
                     String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
                     int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
                     // If either array is missing, or the result is not RESULT_OK (-1), the value
-                    // from t40.v_2.a is returned. This is the same value t gives for an empty
+                    // from kotlin.collections.EmptyMap.INSTANCE is returned. This is the same value t gives for an empty
                     // request.
                     if (!(intArrayExtra == null || stringArrayExtra == null)) {
                         ArrayList arrayList = new ArrayList(intArrayExtra.length);
@@ -370,7 +371,7 @@ public final class MultiResultContract extends q9.g_2 {
             case 1: {
                 String[] appMimeTypes = {AppUtils.getMimeType("3gp"), AppUtils.getMimeType("amr"), AppUtils.getMimeType("m4a"), AppUtils.getMimeType("mp3"), AppUtils.getMimeType("wav")};
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                LinkedHashSet<String> set = new LinkedHashSet<>(t40.z_2.g0(5));
+                LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(5));
                 t40.l_2.G0(appMimeTypes, set);
                 String[] mimeTypes = (String[]) t40.n_2.J1(set).toArray(new String[0]);
                 if (mimeTypes != null && mimeTypes.length != 0) {
@@ -393,7 +394,7 @@ public final class MultiResultContract extends q9.g_2 {
                 String[] mimeTypes = params.getMimeTypes();
                 boolean allowMultiple = params.getAllowMultiple();
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                LinkedHashSet<String> set = new LinkedHashSet<>(t40.z_2.g0(mimeTypes.length));
+                LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(mimeTypes.length));
                 t40.l_2.G0(mimeTypes, set);
                 String[] uniqueTypes = (String[]) t40.n_2.J1(set).toArray(new String[0]);
                 if (uniqueTypes != null && uniqueTypes.length != 0) {
@@ -417,7 +418,7 @@ public final class MultiResultContract extends q9.g_2 {
                 SelectVideoParams selectVideoParams = (SelectVideoParams) obj;
                 String[] mimeTypes = selectVideoParams.getMimeTypes();
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                LinkedHashSet<String> set = new LinkedHashSet<>(t40.z_2.g0(mimeTypes.length));
+                LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(mimeTypes.length));
                 t40.l_2.G0(mimeTypes, set);
                 String[] uniqueTypes = (String[]) t40.n_2.J1(set).toArray(new String[0]);
                 if (uniqueTypes != null && uniqueTypes.length != 0) {

@@ -69,7 +69,7 @@ object SoundPlayer {
         // sound pool should be initialized
         if (soundPool == null) {
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 3) {
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),
                     "playSound($soundIDId, $countOfRepeat), soundPool not ready")
@@ -92,7 +92,7 @@ object SoundPlayer {
 
         // replay correct sound
         val category = LogCategory.DEFAULT
-        if (category.config.minLevel <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
                 "playSound($soundIDId, $countOfRepeat), play")
@@ -139,7 +139,7 @@ object SoundPlayer {
                 }
                 TtsStatus.FAILED -> {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minLevel <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
                             Logger.buildTag(category, null),
                             "playTTSCommand(), initializing failed, " +
@@ -149,7 +149,7 @@ object SoundPlayer {
                 }
                 TtsStatus.INITIALIZING -> {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minLevel <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
                             Logger.buildTag(category, null),
                             "playTTSCommand(), still initializing")

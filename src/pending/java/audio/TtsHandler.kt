@@ -59,15 +59,15 @@ internal class TtsHandler(cmd: TtsCommand) {
             val listener = TtsInitListener(this, cmd)
             // A blank engine preference means the system default engine.
             textToSpeech = if (engine.isBlank()) {
-                TextToSpeech(AppContext.app, listener)
+                TextToSpeech(AppContext.get(), listener)
             } else {
-                TextToSpeech(AppContext.app, listener, engine)
+                TextToSpeech(AppContext.get(), listener, engine)
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "TtsHandler($cmd)", e
+                (Logger.instance ?: LoggerDefault.instance).logError(
+                    Logger.getTag(category, null), "TtsHandler($cmd)", e
                 )
             }
             // If construction fails, the handler keeps state INITIALIZING with no engine.
@@ -162,8 +162,8 @@ internal class TtsHandler(cmd: TtsCommand) {
         if (!enginePref.value.isBlank()) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+                (Logger.instance ?: LoggerDefault.instance).logWarning(
+                    Logger.getTag(category, null),
                     "continueInit($cmd, $status): engine '${enginePref.value}' failed " +
                             "(status=$status), resetting to default", null
                 )
@@ -190,8 +190,8 @@ internal class TtsHandler(cmd: TtsCommand) {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "destroy()", e
+                (Logger.instance ?: LoggerDefault.instance).logError(
+                    Logger.getTag(category, null), "destroy()", e
                 )
             }
         } finally {
@@ -217,8 +217,8 @@ internal class TtsHandler(cmd: TtsCommand) {
         if (Restrictions.featureExport.isEnabled) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null), "play($text, , $flush), length: ${text.length}", null
+                (Logger.instance ?: LoggerDefault.instance).logWarning(
+                    Logger.getTag(category, null), "play($text, , $flush), length: ${text.length}", null
                 )
             }
         }
@@ -264,8 +264,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (Restrictions.featureExport.isEnabled) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.instance ?: LoggerDefault.instance).logWarning(
+                        Logger.getTag(category, null),
                         "playInner($text, $uid, $flush), length: ${text.length}", null
                     )
                 }
@@ -275,8 +275,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (text.isBlank()) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null), "playInner($text), incorrect text", null
+                    (Logger.instance ?: LoggerDefault.instance).logWarning(
+                        Logger.getTag(category, null), "playInner($text), incorrect text", null
                     )
                 }
                 return
@@ -286,8 +286,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (state != TtsStatus.SUCCESS) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                    (Logger.instance ?: LoggerDefault.instance).logWarning(
+                        Logger.getTag(category, null),
                         "playInner($text), TTS not initialized, state:$state", null
                     )
                 }
@@ -299,7 +299,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             // On the notification stream, speech is skipped in silent or vibrate ringer mode.
             val canPlay = when (stream) {
                 AudioManager.STREAM_NOTIFICATION -> {
-                    val mode = (AppContext.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode
+                    val mode = (AppContext.get().getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode
                     mode == AudioManager.RINGER_MODE_NORMAL
                 }
                 AudioManager.STREAM_MUSIC -> {
@@ -310,8 +310,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             if (!canPlay) {
                 val category = LogCategory.DEFAULT
                 if (category.config.minLevel <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null), "playInner($text), cannot play audio stream", null
+                    (Logger.instance ?: LoggerDefault.instance).logWarning(
+                        Logger.getTag(category, null), "playInner($text), cannot play audio stream", null
                     )
                 }
                 return
@@ -328,8 +328,8 @@ internal class TtsHandler(cmd: TtsCommand) {
                 if (!isFocusGranted) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                        (Logger.instance ?: LoggerDefault.instance).logWarning(
+                            Logger.getTag(category, null),
                             "playInner($text, $uid, $flush), unable to gain focus", null
                         )
                     }
@@ -366,8 +366,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             // Failures are logged and not rethrown, so one bad chunk does not reach the caller.
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null), "playInner($text)", e
+                (Logger.instance ?: LoggerDefault.instance).logError(
+                    Logger.getTag(category, null), "playInner($text)", e
                 )
             }
         }

@@ -46,7 +46,7 @@ internal class TtsProgressListener(
     @Deprecated("Deprecated in Java")
     override fun onError(utteranceId: String?) {
         val category = LogCategory.DEFAULT
-        if (category.config.minLevel <= 6) {
+        if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(
                 Logger.buildTag(category, null), "onError($utteranceId)", null
             )
@@ -59,7 +59,7 @@ internal class TtsProgressListener(
      */
     override fun onError(utteranceId: String, errorCode: Int) {
         val category = LogCategory.DEFAULT
-        if (category.config.minLevel <= 6) {
+        if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(
                 Logger.buildTag(category, null), "onError($utteranceId, $errorCode)", null
             )

@@ -176,7 +176,7 @@ abstract class FileUtils : Handler {
         private fun logDebug(message: String, e: Throwable?) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).d(Logger.buildTag(category, null), message, e)
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message)
             }
         }
 

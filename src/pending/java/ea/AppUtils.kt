@@ -1031,7 +1031,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 loState = 0
 
                 // load LoCoins rate
-                forms.AppScope.launch(forms.AppScope.instance, kotlinx.coroutines.Dispatchers.Default, app.backup.TaskBlock(2, null, 7))
+                forms.AppScope.launch(forms.AppScope.instance, h80.p0_2.a, app.backup.TaskBlock(2, null, 7))
                 return ""
             }
 

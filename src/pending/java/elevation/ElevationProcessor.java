@@ -173,7 +173,7 @@ public final class ElevationProcessor {
             return true;
         } catch (Exception e) {
             LogCategory category = LogCategories.ELEVATION;
-            if (category.minPriority.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger current = Logger.instance;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logError(Logger.buildTag(category, null), "processElevations()", e);
@@ -188,7 +188,7 @@ public final class ElevationProcessor {
      */
     public final void processElevationsPrivate2(BackgroundTask bgTask) {
         LogCategory category = LogCategories.ELEVATION;
-        if (category.minPriority.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger current = Logger.instance;
             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
             logger.logInfo(Logger.buildTag(category, null),
@@ -201,7 +201,7 @@ public final class ElevationProcessor {
         for (int areaIndex = 0; areaIndex < areasCount; ++areaIndex) {
             ElevationPoint area = (ElevationPoint) this.areas.get(areaIndex);
             if ((Boolean) area.emptyTile.getValue()) {
-                if (category.minPriority.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     ILogger current = Logger.instance;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                     logger.logError(Logger.buildTag(category, null),
@@ -239,7 +239,7 @@ public final class ElevationProcessor {
                         int next = i - 1;
                         SoftReference reference = (SoftReference) readerCache.get(i);
                         if (reference.get() == null) {
-                            if (category.minPriority.priority <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 ILogger current = Logger.instance;
                                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                                 logger.logInfo(Logger.buildTag(category, null),
@@ -254,7 +254,7 @@ public final class ElevationProcessor {
                             // unchanged, so a replaced file of a different size gets a new reader.
                             if (file != null && file.equals(readerFile) && file.length() == readerFile.length()) {
                                 reader = (DtmDataReader) reference.get();
-                                if (category.minPriority.priority <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger current = Logger.instance;
                                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                                     logger.logInfo(Logger.buildTag(category, null),
@@ -273,7 +273,7 @@ public final class ElevationProcessor {
                 }
 
                 if (reader == null) {
-                    if (category.minPriority.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger current = Logger.instance;
                         ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                         logger.logInfo(Logger.buildTag(category, null),
@@ -285,7 +285,7 @@ public final class ElevationProcessor {
                     // and its file reader closed, while the new reader remains at the end.
                     if (readerCache.size() > 6) {
                         SoftReference reference = (SoftReference) readerCache.remove(0);
-                        if (category.minPriority.priority <= 3) {
+                        if (category.minPriority.value <= 3) {
                             ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logInfo(Logger.buildTag(category, null),
@@ -302,7 +302,7 @@ public final class ElevationProcessor {
                     }
                 }
 
-                if (category.minPriority.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     ILogger current = Logger.instance;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                     logger.logInfo(Logger.buildTag(category, null),
@@ -346,7 +346,7 @@ public final class ElevationProcessor {
                     try {
                         kv = this.interpolate(dataReader, row, col, latBottom, latRight, ds);
                     } catch (Exception e) {
-                        if (category.minPriority.priority <= 6) {
+                        if (category.minPriority.value <= 6) {
                             ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logError(Logger.buildTag(category, null),
@@ -361,7 +361,7 @@ public final class ElevationProcessor {
                     // Negative infinity means a void sample in the 4x4 window. The altitude is
                     // cleared, the point counts as wrong, and it is left out of the progress.
                     if (kv == Double.NEGATIVE_INFINITY) {
-                        if (category.minPriority.priority <= 5) {
+                        if (category.minPriority.value <= 5) {
                             ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logWarning(Logger.buildTag(category, null),
@@ -372,7 +372,7 @@ public final class ElevationProcessor {
                         ++wrongPoints;
                     } else {
                         loc.setAltitude(kv);
-                        if (category.minPriority.priority <= 3) {
+                        if (category.minPriority.value <= 3) {
                             ILogger current = Logger.instance;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logInfo(Logger.buildTag(category, null), " - res:" + loc.getValue((byte) 10), null);
@@ -390,7 +390,7 @@ public final class ElevationProcessor {
         }
 
         if (wrongPoints > 0) {
-            if (category.minPriority.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger current = Logger.instance;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logWarning(Logger.buildTag(category, null),

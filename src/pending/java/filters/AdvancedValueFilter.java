@@ -1,11 +1,11 @@
 package filters;
 
-import app.dispatch.MultiTypeCallback;
 import app.ui.Utils;
 
 import badge.util.CommonUtils;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ring buffer of timestamped samples, averaged with optional age weighting and outlier removal.
@@ -27,7 +27,7 @@ public final class AdvancedValueFilter {
     public AdvancedValueFilter(int mode, int capacity, boolean filterOutliers) {
         super();
         if (capacity < 1) {
-            MultiTypeCallback.throwIllegalArgumentMessage(CommonUtils.concatStringIntString("ValueFilterAdvanced(", capacity, "), size have to be higher then 0"));
+            Intrinsics.throwIllegalArgument(CommonUtils.concatStringIntString("ValueFilterAdvanced(", capacity, "), size have to be higher then 0"));
             throw null;
         }
         this.mode = mode;

@@ -12,13 +12,13 @@ import app.layout.LayoutScope;
 
 import kotlin.jvm.functions.Function2;
 
-import app.compose.ComposeFactory;
 
 import app.chart.ChartStyle;
 
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One class serves three call shapes. The constructor fixes $category, and that decides how
@@ -52,10 +52,10 @@ public final class FolderActionLambda implements Function2 {
             // Cases 1 and 2 set the low bit of badgeId before updateChangedFlags. Case 0 passes
             // badgeId unchanged.
             case 1:
-                ((SensorSettingsFragment) container).OptionItem(baseId, ComposeFactory.updateChangedFlags(badgeId | 1), (Composer) obj, (ChartStyle) fillColor);
+                ((SensorSettingsFragment) container).OptionItem(baseId, RecomposeScopeImplKt.updateChangedFlags(badgeId | 1), (Composer) obj, (ChartStyle) fillColor);
                 return VoidValue.INSTANCE;
             default:
-                AboutScreenKt.DataStateContent(baseId, (LayoutScope) container, (NewsViewModel) fillColor, (Composer) obj, ComposeFactory.updateChangedFlags(badgeId | 1));
+                AboutScreenKt.DataStateContent(baseId, (LayoutScope) container, (NewsViewModel) fillColor, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(badgeId | 1));
                 return VoidValue.INSTANCE;
         }
     }

@@ -2,22 +2,22 @@ package forms;
 
 import flows.FlowCollector2;
 
-import kotlin.jvm.functions.Function1;
+import i50.k;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.MutableStateFlow;
+import k80.m1_2;
+import k80.o1_2;
+import k80.o_2;
 import k80.t_2;
 import k80.w0_2;
+import k80.y0_2;
 
-import kotlin.Unit;
+import app.request.z_2;
 
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import viewmodel.ViewModelScope;
-import kotlinx.coroutines.flow.StateFlowKt;
-import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The value lives in state, and its current error lives in pendingState. readOnlyState exposes
@@ -25,17 +25,17 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class ValidatedStateFlow implements w0_2 {
 
-    public final MutableStateFlow state;
-    public final MutableStateFlow pendingState;
-    public final StateFlow readOnlyState;
+    public final o1_2 state;
+    public final o1_2 pendingState;
+    public final y0_2 readOnlyState;
 
     public ValidatedStateFlow(Object initialValue, ViewModelScope scope) {
-        this.state = StateFlowKt.MutableStateFlow(initialValue);
-        this.pendingState = StateFlowKt.MutableStateFlow(null);
-        this.readOnlyState = FlowKt.asStateFlow(this.pendingState);
+        this.state = o_2.c(initialValue);
+        this.pendingState = o_2.c(null);
+        this.readOnlyState = o_2.g(this.pendingState);
         FlowCollector2 flow = new FlowCollector2(19, this, null);
         // Collection is started in scope as soon as the object is built.
-        FlowKt.launchIn(new t_2(this, flow, 3), scope);
+        o_2.x(new t_2(this, flow, 3), scope);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
-        this.state.collect(collector, continuation);
+    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
+        this.state.b(collector, continuation);
         // Whatever collecting state returns is dropped, and callers always see
         // COROUTINE_SUSPENDED.
         return x40.a_2.COROUTINE_SUSPENDED;
@@ -65,9 +65,9 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final Object g(Object value, kotlin.coroutines.Continuation continuation) {
+    public final Object g(Object value, w40.c_2 continuation) {
         this.state.setValue(value);
-        return Unit.INSTANCE;
+        return z_2.a;
     }
 
     @Override
@@ -76,15 +76,15 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final StateFlow h() {
+    public final m1_2 h() {
         return this.state.h();
     }
 
     // Sets the error to newValue when the predicate holds for the current value, otherwise clears it.
-    public final boolean compareAndSetIf(LabelSpec newValue, Function1 predicate) {
-        MutableStateFlow _state;
+    public final boolean compareAndSetIf(StyledText newValue, k predicate) {
+        o1_2 _state;
         Object oldError;
-        LabelSpec newError;
+        StyledText newError;
         // Retries until m succeeds, re-checking the predicate against the latest value each time.
         do {
             _state = this.pendingState;
@@ -94,7 +94,7 @@ public final class ValidatedStateFlow implements w0_2 {
             } else {
                 newError = null;
             }
-        } while (!_state.compareAndSet(oldError, newError));
+        } while (!_state.m(oldError, newError));
 
         // True means the error was cleared, because the predicate did not hold.
         return newError == null;
@@ -106,8 +106,8 @@ public final class ValidatedStateFlow implements w0_2 {
      */
     public final boolean compareAndSetAll(s40.j_2... updates) {
         for (s40.j_2 update : updates) {
-            LabelSpec error = (LabelSpec) update.a;
-            Function1 predicate = (Function1) update.b;
+            StyledText error = (StyledText) update.a;
+            k predicate = (k) update.b;
             if (!this.compareAndSetIf(error, predicate)) {
                 return false;
             }

@@ -10,17 +10,18 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
 
-import h40.g_2;
-import h40.i_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment whose context and inflater are wrapped by the component manager. The generated
  * component is built lazily once.
  */
-public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
-    public i_2 componentManager;
+public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
+    public FragmentContextWrapper componentManager;
     public boolean componentInjected = false;
-    public volatile g_2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
 
@@ -31,7 +32,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     public final void injectComponents() {
         if (this.componentManager == null) {
             Context parent = super.W();
-            this.componentManager = new i_2(parent, this);
+            this.componentManager = (FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parent, this);
             this.componentInjected = q50.c_2.E(super.W());
         }
     }
@@ -48,18 +49,18 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field makes the component visible across threads,
         // and it is created at most once.
         if (this.generatedComponent == null) {
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new g_2(this);
+                    this.generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponent.d();
+        return this.generatedComponent.generatedComponent();
     }
 
     @Override
@@ -70,9 +71,9 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     @Override
     public final void j0(Activity activity) {
         this.d0 = true;
-        i_2 viewComponentManager = this.componentManager;
+        FragmentContextWrapper viewComponentManager = this.componentManager;
         // Reattaching to a different activity fails this check.
-        da.b_2.c(viewComponentManager == null || g_2.b(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(viewComponentManager == null || FragmentComponentManager.findActivity(viewComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectComponents();
         // Injection runs once per instance
         if (!this.injectionDone) {
@@ -98,6 +99,6 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     public final LayoutInflater r0(Bundle bundle) {
         LayoutInflater inflater = super.r0(bundle);
         // Views inflated through this inflater see the wrapped context.
-        return inflater.cloneInContext(new i_2(inflater, this));
+        return inflater.cloneInContext((FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -38,7 +38,6 @@ import app.coroutines4.LaunchFolderPickerArea
 import download.OpenDrawArea
 import download.OpenSearchArea
 import app.selection.GeometryType
-import app.dispatch.MultiTypeCallback
 import app.fab.FabSizeProvider
 import featuredb.ColumnNameFormatter
 import app.data.FeatureQueryFunction
@@ -113,6 +112,7 @@ import values.ManagedValuesStore
 import values.ValueObserver
 import app.sensor.listener.XmlStreamReader
 import xml.XmlTagHandler
+import kotlin.jvm.internal.Intrinsics
 
 class MultiTypeHandler(var target: Any?, val kind: Int)
 	: AnnotationArgumentVisitor, OnItemSelectListener, ResultCallback<StoreScreenState>, Continuation<Any?, Any?>,
@@ -634,7 +634,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
         if (db != null) {
             return block(db)
         }
-        MultiTypeCallback.throwIllegalState("FeatureDataDbProvider#withDb(), DB is closed (null)")
+        Intrinsics.throwIllegalState("FeatureDataDbProvider#withDb(), DB is closed (null)")
         return null
     }
 
@@ -724,7 +724,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 		if (kind == 27) {
 			val loading2 = target as ClientEventLogger
 			if (!TextUtils.isEmpty(origin)) {
-				MultiTypeCallback.throwIllegalState("Unexpected call on client side")
+				Intrinsics.throwIllegalState("Unexpected call on client side")
 			} else {
 				loading2.logEvent("auto", "_err", params)
 			}

@@ -434,13 +434,12 @@ object LocationState {
      */
     private fun notifyListeners(loc: Location) {
         val category = LogCategories.location
-        if (category.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).logD(
-                Logger.getTag(category, null),
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "notifyAboutChange(${loc}), " +
                         "loc:${lastLocation.c(23.toByte())}, " +
-                        "navActive:${(if (ServiceHelpers.isInitialized()) ServiceHelpers.getNavigator().guidance else null) is ManeuverGuidanceTrack}",
-                null
+                        "navActive:${(if (ServiceHelpers.isInitialized()) ServiceHelpers.getNavigator().guidance else null) is ManeuverGuidanceTrack}"
             )
         }
 
@@ -504,11 +503,10 @@ object LocationState {
      */
     fun onNewLocation2(lR: Location, source: LocationSourceType) {
         val category = LogCategories.location
-        if (category.level.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).logD(
-                Logger.getTag(category, null),
-                "onNewLocation(${lR.locationToString()}, $source)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "onNewLocation(${lR.locationToString()}, $source)"
             )
         }
 
@@ -643,11 +641,10 @@ object LocationState {
                 // get last location for current provider
                 val locCurr = lm.getLastKnownLocation(providers[i]) ?: continue
                 val category = LogCategories.location
-                if (category.level.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).logD(
-                        Logger.getTag(category, null),
-                        "getLocationLastKnown(), provider: ${providers[i]}, loc: $locCurr",
-                        null
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "getLocationLastKnown(), provider: ${providers[i]}, loc: $locCurr"
                     )
                 }
 

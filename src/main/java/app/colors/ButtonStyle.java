@@ -30,7 +30,9 @@ public enum ButtonStyle {
     STATUS(18),
     SMALL(16),
     LABEL(16),
-    BADGE(12);
+    BADGE(12),
+    /** Color swatch with an icon. */
+    SWATCH(48);
 
     /** Side of the image in dp. */
     public final int sizeDp;

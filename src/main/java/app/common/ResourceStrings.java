@@ -32,6 +32,13 @@ public final class ResourceStrings {
         context = app;
     }
 
+    /**
+     * The application context given to {@link #init(Context)}.
+     */
+    public static Context getContext() {
+        return context;
+    }
+
     private static Resources res() {
         return context.getResources();
     }

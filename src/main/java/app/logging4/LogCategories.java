@@ -50,4 +50,7 @@ public abstract class LogCategories {
 
     public static final LogCategory ROUTE_PLANNER = new LogCategory(
             "RPL-", LogPriority.ERROR, false, "Route planner", "Route planner activity, compute system");
+
+    public static final LogCategory NMEA = new LogCategory(
+            "NME-", LogPriority.ERROR, false, "NMEA", "NMEA messages");
 }

@@ -20,10 +20,10 @@ object ValueParser {
 
     fun parseDoubleOrNull(s: String): Double? = s.toDoubleOrNull()
 
-    fun Any?.toBooleanOrDefault(default: Boolean): Boolean = toBooleanOrNull()
+    @JvmName("toBooleanOrDefaultExt") fun Any?.toBooleanOrDefault(default: Boolean): Boolean = toBooleanOrNull()
         ?: default
 
-    fun Any?.toBooleanOrNull(): Boolean? = if (this != null) {
+    @JvmName("toBooleanOrNullExt") fun Any?.toBooleanOrNull(): Boolean? = if (this != null) {
         try {
             // The trim drops spaces and all control characters. Any text other than "true", "1" or
             // "ok" gives false, so non-null input never yields null here.
@@ -38,7 +38,7 @@ object ValueParser {
         null
     }
 
-    fun Any?.toDoubleOrZero(): Double {
+    @JvmName("toDoubleOrZeroExt") fun Any?.toDoubleOrZero(): Double {
         val res = this.toDoubleOrNull()
         return if (res != null) {
             res
@@ -47,7 +47,7 @@ object ValueParser {
         }
     }
 
-    fun Any?.toDoubleOrNaN(): Double {
+    @JvmName("toDoubleOrNaNExt") fun Any?.toDoubleOrNaN(): Double {
         val res = this.toDoubleOrNull()
         return if (res != null) {
             res
@@ -60,7 +60,7 @@ object ValueParser {
      * Non-String values are parsed from their toString(). The comma becomes a dot and the BOM is
      * stripped, so "1,5" gives 1.5. Any failure yields null.
      */
-    fun Any?.toDoubleOrNull(): Double? {
+    @JvmName("toDoubleOrNullExt") fun Any?.toDoubleOrNull(): Double? {
         return try {
             when (this) {
                 is String -> {
@@ -78,7 +78,7 @@ object ValueParser {
         }
     }
 
-    fun Any?.toFloatOrZero(): Float {
+    @JvmName("toFloatOrZeroExt") fun Any?.toFloatOrZero(): Float {
         val res = this.toFloatOrNull()
         return if (res != null) {
             res
@@ -87,7 +87,7 @@ object ValueParser {
         }
     }
 
-    fun Any?.toFloatOrNaN(): Float {
+    @JvmName("toFloatOrNaNExt") fun Any?.toFloatOrNaN(): Float {
         val res = this.toFloatOrNull()
         return if (res != null) {
             res
@@ -100,7 +100,7 @@ object ValueParser {
      * There is no try here because parseFloatOrNull returns null instead of throwing. The plain
      * trim() removes only whitespace.
      */
-    fun Any?.toFloatOrNull(): Float? {
+    @JvmName("toFloatOrNullExt") fun Any?.toFloatOrNull(): Float? {
         return when (this) {
             null -> return null
             is String -> {
@@ -125,12 +125,12 @@ object ValueParser {
         return res ?: default
     }
 
-    fun Any?.toIntOrZero() = toIntOrDefault(0)
+    @JvmName("toIntOrZeroExt") fun Any?.toIntOrZero() = toIntOrDefault(0)
 
     /**
      * Int and Short are returned as they are. Everything else goes through its text form.
      */
-    fun Any?.toIntegerOrNull(): Int? {
+    @JvmName("toIntegerOrNullExt") fun Any?.toIntegerOrNull(): Int? {
         try {
             return when (this) {
                 is Int -> {
@@ -162,7 +162,7 @@ object ValueParser {
      * A null receiver becomes "null", which fails to parse and returns default. Decimal text such
      * as "2.5" also gives default, because there is no rounding fallback.
      */
-    fun Any?.toLongOrDefault(default: Long): Long {
+    @JvmName("toLongOrDefaultExt") fun Any?.toLongOrDefault(default: Long): Long {
         return try {
             val s = when (this) {
                 is String -> {
@@ -226,4 +226,19 @@ object ValueParser {
         }
         return res
     }
+
+    // Plain forms for callers that pass the value as an argument (ValueParser.toDoubleOrZero(x));
+    // toIntOrDefault takes the default first.
+    @JvmStatic fun toBooleanOrDefault(value: Any?, default: Boolean): Boolean = value.toBooleanOrDefault(default)
+    @JvmStatic fun toBooleanOrNull(value: Any?): Boolean? = value.toBooleanOrNull()
+    @JvmStatic fun toDoubleOrZero(value: Any?): Double = value.toDoubleOrZero()
+    @JvmStatic fun toDoubleOrNaN(value: Any?): Double = value.toDoubleOrNaN()
+    @JvmStatic fun toDoubleOrNull(value: Any?): Double? = value.toDoubleOrNull()
+    @JvmStatic fun toFloatOrZero(value: Any?): Float = value.toFloatOrZero()
+    @JvmStatic fun toFloatOrNaN(value: Any?): Float = value.toFloatOrNaN()
+    @JvmStatic fun toFloatOrNull(value: Any?): Float? = value.toFloatOrNull()
+    @JvmStatic fun toIntOrDefault(default: Int, value: Any?): Int = value.toIntOrDefault(default)
+    @JvmStatic fun toIntOrZero(value: Any?): Int = value.toIntOrZero()
+    @JvmStatic fun toIntegerOrNull(value: Any?): Int? = value.toIntegerOrNull()
+    @JvmStatic fun toLongOrDefault(value: Any?, default: Long): Long = value.toLongOrDefault(default)
 }

@@ -12,5 +12,10 @@ public final class BuildFlags {
      */
     public static final boolean supportsWindowMetrics = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 
+    /**
+     * android.icu LocaleData.getMeasurementSystem() exists from Android 9 (API 28).
+     */
+    public static final boolean hasLocaleData = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+
     private BuildFlags() {}
 }

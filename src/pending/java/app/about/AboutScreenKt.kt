@@ -114,7 +114,7 @@ fun AboutInfoContent() {
         } catch (e: Exception) {
             // log on error level
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 6) {
+            if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionName", e)
             }
         }

@@ -1,7 +1,5 @@
 package app.account3;
 
-
-import kotlin.text.StringsKt;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
@@ -87,6 +85,7 @@ import settings.ActionCodeSettingsBuilder;
 import signin.GoogleSignInClient;
 import signin.GoogleSignInResult;
 
+import strings.StringUtils;
 
 import text.Texts;
 
@@ -111,13 +110,13 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
      */
     public FirebaseSignInPresenter(AuthHost host) {
         super(host);
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         // This debug output is built only when the category allows level 3. It logs the web client
         // id and app id in use.
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.logger;
+            ILogger custom = Logger.instance;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            String tag = Logger.buildTag(category, null);
+            String tag = Logger.getTag(category, null);
             FirebaseAuth firebaseInstance = FirebaseAuth.getInstance();
             String clientId = ResourceStrings.getString(R.string.default_web_client_id);
             String appId = ResourceStrings.getString(R.string.google_app_id);
@@ -128,8 +127,8 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         // initialize connection to Firebase
         FirebaseAuth instance = FirebaseAuth.getInstance();
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.logger;
-            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "firebaseInstance: " + instance);
+            ILogger custom = Logger.instance;
+            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "firebaseInstance: " + instance, null);
         }
         // The value written to h here is later copied into the password reset settings. The write
         // is made while holding instance.g.
@@ -173,7 +172,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, scopeList, account, true, requestFlag, forceFlag, clientId, domainName, extensions, sessionId);
 
         // create client for Google sign in
-        BaseApplication context = AppContext.getApp();
+        BaseApplication context = AppContext.get();
         ApiHandle signInApi = AuthConfig.signInApi;
         ExceptionMapper mapper = new ExceptionMapper(0);
         Looper mainLooper = Looper.getMainLooper();
@@ -288,10 +287,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                 task.addOnCompleteListener(new AuthActionListener(this, 2));
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.config.minLevel <= 6) {
-                ILogger custom = Logger.logger;
-                (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "loadUserDetail()", e);
+                ILogger custom = Logger.instance;
+                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.getTag(category, null), "loadUserDetail()", e);
             }
         }
     }
@@ -337,20 +336,20 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                 }
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.DEFAULT;
+            LogCategory category = LogCategory.GENERAL;
             if (category.config.minLevel <= 6) {
-                ILogger custom = Logger.logger;
-                (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "sendVerifyEmail(" + user + ")", e);
+                ILogger custom = Logger.instance;
+                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.getTag(category, null), "sendVerifyEmail(" + user + ")", e);
             }
 
             // print error
             FormStateHolder formState = ((AuthHost) mHost).formState;
             // Any failure while starting the request is shown with the send-verification message
             // and the exception attached.
-            ResultInfo info = new ResultInfo(0);
+            ResultInfo info = new ResultInfo(0, 6, null, null);
             String tmpStr = ResourceStrings.getString(R.string.auth_problem_send_email_verify);
             info.message = tmpStr;
-            info.throwable = e;
+            info.error = e;
             FormStateHolder.dispatch(formState, info);
         }
     }
@@ -404,10 +403,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Override
     public void validateEmail(final EmailLoginValidator item) {
         // log start
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.logger;
-            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "validateEmail(" + item + "), start");
+            ILogger custom = Logger.instance;
+            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "validateEmail(" + item + "), start", null);
         }
 
         // validate email to Firebase
@@ -440,10 +439,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskResult r) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.logger;
-            (custom == null ? defaultLogger : custom).logDebug(Logger.buildTag(category, null), "onEvent(" + r + ")");
+            ILogger custom = Logger.instance;
+            (custom == null ? defaultLogger : custom).d(Logger.getTag(category, null), "onEvent(" + r + ")", null);
         }
         // The bus delivers every TaskResult to this subscriber, so results started elsewhere are
         // ignored here.
@@ -523,10 +522,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         try {
             handleGoogleSignInResult(completedTask.getResult(ApiException.class));
         } catch (Exception e) {
-            LogCategory errorCategory = LogCategory.DEFAULT;
+            LogCategory errorCategory = LogCategory.GENERAL;
             if (errorCategory.config.minLevel <= 6) {
-                ILogger custom = Logger.logger;
-                (custom != null ? custom : defaultLogger).logError(Logger.buildTag(errorCategory, null), "Google sign in failed", e);
+                ILogger custom = Logger.instance;
+                (custom != null ? custom : defaultLogger).error(Logger.getTag(errorCategory, null), "Google sign in failed", e);
             }
 
             // Only an ApiException adds its message, appended after "Extra:" when not blank. Other
@@ -540,7 +539,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             int rCode = 11320;
             bodyText = Texts.concat(
                     ResourceStrings.getString(R.string.auth_unsuccessful_desc),
-                    StringsKt.isBlank(bodyText) ? "" : ("\nExtra: " + bodyText));
+                    StringUtils.isBlank(bodyText) ? "" : ("\nExtra: " + bodyText));
             FormStateHolder.dispatch(
                     ((AuthHost) mHost).formState, new ResultInfo(
                             rCode,
@@ -555,10 +554,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
      */
     public void handleGoogleSignInResult(GoogleSignInAccount acct) {
         // show loading
-        LogCategory category = LogCategory.DEFAULT;
+        LogCategory category = LogCategory.GENERAL;
         if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.logger;
-            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "handleGoogleSignInResult(" + acct + ")");
+            ILogger custom = Logger.instance;
+            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "handleGoogleSignInResult(" + acct + ")", null);
         }
         FormStateHolder.showLoading(((AuthHost) mHost).formState, 0, null, null, null, 15);
 

@@ -1,8 +1,9 @@
 package app.account4;
 
 import app.util5.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.dispatch.MultiTypeCallback;
+
 
 public final class Account2 {
 
@@ -26,7 +27,7 @@ public final class Account2 {
     public Account2(AccountType type, String accountId) {
         // check condition
         if (!AppHelper.isNotEmpty(accountId)) {
-            MultiTypeCallback.throwIllegalArgumentMessage("the ID must not be empty: " + accountId);
+            Intrinsics.throwIllegalArgument("the ID must not be empty: " + accountId);
         }
 
         this.type = type;

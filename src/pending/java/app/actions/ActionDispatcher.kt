@@ -11,7 +11,7 @@ import app.gis.GisUtils
 import app.geo3.IntentRouter
 import app.geo4.PointHelper
 import app.geocache2.GcWaypointManager
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.intent2.IntentHelper
 import net.minidev.json.JSONObject
 import app.location.permission.LocationPermissionHandler
@@ -68,7 +68,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             1 -> (p1 as ResultSet).getString(1)
             // search the market for ANT+ apps
             2 -> {
-                IntentHelper.openUri(p1 as FragmentHost, "market://search?q=ANT%2B")
+                IntentHelper.openUri(p1 as FragmentActivity, "market://search?q=ANT%2B")
                 VoidValue
             }
             // return profile name
@@ -151,12 +151,12 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             // open location settings
             11 -> {
-                LocationPermissionHandler.requestLocationSettings(p1 as FragmentHost)
+                LocationPermissionHandler.requestLocationSettings(p1 as FragmentActivity)
                 VoidValue
             }
             // open app settings
             12 -> {
-                IntentHelper.openAppSettings(p1 as FragmentHost)
+                IntentHelper.openAppSettings(p1 as FragmentActivity)
                 VoidValue
             }
             // if accepted, reset source
@@ -170,7 +170,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             // open app settings (same body as 12)
             14 -> {
-                IntentHelper.openAppSettings(p1 as FragmentHost)
+                IntentHelper.openAppSettings(p1 as FragmentActivity)
                 VoidValue
             }
             // check for ".lbj" suffix

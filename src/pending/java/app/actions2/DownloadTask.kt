@@ -71,10 +71,10 @@ class DownloadTask : Action() {
     var source = ""
         set(value) {
             if (value.isBlank()) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.a ?: LoggerDefault.a
-                    logger.a(Logger.b(category, null), "setSource($value), attempt to set invalid source", null)
+                    logger.a(Logger.buildTag(category, null), "setSource($value), attempt to set invalid source", null)
                 }
                 return
             }
@@ -133,11 +133,11 @@ class DownloadTask : Action() {
         val fileName = FileUtils.getFileName(dest)
         val outDir = DirectoryManager.getDirectoryByPath(parentPath, true)
         val outFile = if (outDir == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 val logger = Logger.a ?: LoggerDefault.a
                 logger.a(
-                    Logger.b(category, null),
+                    Logger.buildTag(category, null),
                     "createFile($dest), unable to get valid path for:$parentPath",
                     null
                 )
@@ -147,10 +147,10 @@ class DownloadTask : Action() {
             DirectoryManager.openDirectoryFile(outDir, fileName)
         }
         if (outFile == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), "executeSync($callback), unable to create a new file", null)
+                logger.a(Logger.buildTag(category, null), "executeSync($callback), unable to create a new file", null)
             }
             val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
             info.description = ""
@@ -200,10 +200,10 @@ class DownloadTask : Action() {
             listener.onMessage(100, "")
 
             // log info
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), "file: $outFile already exists!", null)
+                logger.a(Logger.buildTag(category, null), "file: $outFile already exists!", null)
             }
             result = ApiSuccess(Unit)
         } else {
@@ -421,10 +421,10 @@ class DownloadTask : Action() {
      */
     override fun isValid(showToast: Boolean): Boolean {
         if (source.isEmpty()) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), "isCorrect(), 'source' is empty", null)
+                logger.a(Logger.buildTag(category, null), "isCorrect(), 'source' is empty", null)
             }
             if (showToast) {
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
@@ -435,10 +435,10 @@ class DownloadTask : Action() {
             return false
         }
         if (dest.isBlank()) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
                 val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.b(category, null), "isCorrect(), 'dest' is empty", null)
+                logger.a(Logger.buildTag(category, null), "isCorrect(), 'dest' is empty", null)
             }
             if (showToast) {
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)

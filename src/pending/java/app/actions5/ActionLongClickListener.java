@@ -13,7 +13,7 @@ import com.dradenia.locus.gui.custom.attachments.AttachmentMediaItem;
 /**
  * Long click listener shared by action buttons and attachment items.
  *
- * @see ActionItem#createMenuItem
+ * @see MenuAction#createMenuItem
  */
 public final class ActionLongClickListener implements View.OnLongClickListener {
 
@@ -29,7 +29,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
     public final Object payload;
     public final ImageButton button;
 
-    public ActionLongClickListener(ActionItem owner, SidePanelActivity activity, ImageButton attachmentButton) {
+    public ActionLongClickListener(MenuAction owner, SidePanelActivity activity, ImageButton attachmentButton) {
         this.kind = 0;
         this.owner = owner;
         this.payload = activity;
@@ -49,7 +49,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
         // the casts throw ClassCastException.
         switch (this.kind) {
             case 0: {
-                ActionItem actionItem = (ActionItem) this.owner;
+                MenuAction actionItem = (MenuAction) this.owner;
                 SidePanelActivity activity = (SidePanelActivity) this.payload;
                 ImageButton imageButton = this.button;
                 ButtonActionListener buttonActionListener = actionItem.clickListener;

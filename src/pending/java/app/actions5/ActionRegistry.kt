@@ -35,7 +35,7 @@ object ActionRegistry {
     }
 
     /** Add new action. */
-    fun addAction(itemId: Long, action: ActionItem, overwrite: Boolean) {
+    fun addAction(itemId: Long, action: MenuAction, overwrite: Boolean) {
         val map = ActionHelper.actions
         // A duplicate id without overwrite is logged with a stack trace and, when not restricted,
         // ignored, so the existing action stays. Under restrictions it throws instead.
@@ -86,7 +86,7 @@ object ActionRegistry {
     }
 
     /** Get specific action or null if not found. */
-    fun getAction(itemId: Long): ActionItem? {
+    fun getAction(itemId: Long): MenuAction? {
         // Default actions are registered under the lock before every lookup, so concurrent first
         // calls do not run it together.
         synchronized(lock) {
@@ -98,7 +98,7 @@ object ActionRegistry {
     /**
      * Find action with specific id or tag.
      */
-    fun findAction(idOrTag: String): ActionItem? {
+    fun findAction(idOrTag: String): MenuAction? {
         synchronized(lock) {
             ActionHelper.registerDefaultActions()
 
@@ -118,8 +118,8 @@ object ActionRegistry {
     /**
      * Get actions of specific ids.
      */
-    fun getActions(ids: LongArray): ArrayList<ActionItem> {
-        val targetActions = ArrayList<ActionItem>()
+    fun getActions(ids: LongArray): ArrayList<MenuAction> {
+        val targetActions = ArrayList<MenuAction>()
 
         // process all items
         for (id in ids) {

@@ -366,7 +366,7 @@ class DispatchFunction(
                 return (first as MenuActionLambda).invoke(index, (second as List<*>)[index])
             }
             24 -> {
-                val packedValue = (p1 as v3.l_2).a
+                val packedValue = (p1 as androidx.compose.ui.unit.IntSize).a
                 val density = first as Density
                 (second as MutableState<Any?>).value =
                     if (v3.f_2.a(64.0f, density.O((packedValue and 0xffffffffL).toInt())) <= 0) Alignment.Top else Alignment.CenterVertically

@@ -63,8 +63,8 @@ public final class ZoomToBoundsAction extends LocationAction {
         // For null or empty geometry, locations stays null and the callback is not invoked, so a
         // later start only logs.
         if (outer == null || outer.G() == 0) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 3) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.a;
                 if (logger == null) {
                     logger = LoggerDefault.a;
@@ -135,7 +135,7 @@ public final class ZoomToBoundsAction extends LocationAction {
         Location[] point = locations;
 
         if (point == null || point.length == 0) {
-            LogCategory category2 = LogCategory.f;
+            LogCategory category2 = LogCategory.DEFAULT;
             if (category2.b.a <= 5) {
                 ILogger logger = Logger.a;
                 if (logger == null) {
@@ -192,7 +192,7 @@ public final class ZoomToBoundsAction extends LocationAction {
                 geoBounds.extend(projectedData[len], projectedData[len + 1]);
             }
             if (geoBounds.isEmpty()) {
-                LogCategory category2 = LogCategory.f;
+                LogCategory category2 = LogCategory.DEFAULT;
                 if (category2.b.a <= 5) {
                     ILogger logger = Logger.a;
                     if (logger == null) {
@@ -248,7 +248,7 @@ public final class ZoomToBoundsAction extends LocationAction {
                     return;
                 }
 
-                LogCategory category3 = LogCategory.f;
+                LogCategory category3 = LogCategory.DEFAULT;
                 if (category3.b.a <= 5) {
                     ILogger logger2 = Logger.a;
                     if (logger2 == null) {
@@ -260,7 +260,7 @@ public final class ZoomToBoundsAction extends LocationAction {
         }
 
         // Every failure path in this method ends at this log.
-        LogCategory category3 = LogCategory.f;
+        LogCategory category3 = LogCategory.DEFAULT;
         if (category3.b.a <= 5) {
             ILogger logger2 = Logger.a;
             if (logger2 == null) {

@@ -61,6 +61,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.graphics.TransformOrigin
 
 // Shared function object; syntheticKind selects which behaviour invoke runs.
 class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: Int) :
@@ -83,7 +84,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
                 // NaN marks an unset property and leaves it untouched. If only one pivot axis is
                 // set, the other defaults to 0.5.
                 if (!v.pivotX.isNaN() || !v.pivotY.isNaN()) {
-                    n.setTransformOrigin(ColorMath.transformOrigin(if (v.pivotX.isNaN()) 0.5f else v.pivotX, if (v.pivotY.isNaN()) 0.5f else v.pivotY))
+                    n.setTransformOrigin(TransformOrigin(if (v.pivotX.isNaN()) 0.5f else v.pivotX, if (v.pivotY.isNaN()) 0.5f else v.pivotY))
                 }
                 if (!v.rotationX.isNaN()) {
                     n.setRotationX(v.rotationX)

@@ -11,7 +11,6 @@ import app.crs2.ProjectionRegistry;
 import app.data.GeometryType;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
-import app.dispatch.MultiTypeCallback;
 import app.errors.ErrorReporter;
 import app.fragment.FragmentUtils;
 import app.location3.FileUtils;
@@ -47,6 +46,7 @@ import org.locationtech.jts.geom.MultiPoint;
 import org.locationtech.jts.geom.MultiPolygon;
 import org.locationtech.jts.geom.Point;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for column names, attachment files, geometry types, distances, default projection
@@ -138,7 +138,7 @@ public final class AttachmentUtils {
      */
     public static GeometryType toGeometryType(org.locationtech.jts.geom.Geometry geometry) {
         if (geometry == null) {
-            MultiTypeCallback.throwIllegalArgumentMessage("Invalid geometry");
+            Intrinsics.throwIllegalArgument("Invalid geometry");
             return null;
         }
         if (geometry instanceof Point) {

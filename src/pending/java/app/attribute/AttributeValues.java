@@ -23,6 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.reflect2.o3_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Attribute values for locally bound attributes.
@@ -137,7 +138,7 @@ public final class AttributeValues {
     public final ArrayList filterAttributes(final kotlin.jvm.functions.Function1 filter) {
         // pair all attributes with their indices
         o50.d_2 until = o3_2.J0(0, scheme.getCount());
-        ArrayList list = new ArrayList<>(t40.o_2.F0(until, 10));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(until, 10));
 
         Iterator it = until.iterator();
 
@@ -148,14 +149,14 @@ public final class AttributeValues {
 
             // get attribute for specific index
             Attribute attr = this.scheme.getAttribute(index);
-            list.add(new s40.j_2(index, attr));
+            list.add(new kotlin.Pair(index, attr));
         }
 
         // keep only attributes accepted by filter
         ArrayList destination = new ArrayList<>();
 
         for (Object item : list) {
-            Attribute attr = (Attribute) ((s40.j_2) item).b;
+            Attribute attr = (Attribute) ((kotlin.Pair) item).getSecond();
             // The filter result is unboxed, so a null result throws NullPointerException.
             if ((Boolean) filter.invoke(attr)) {
                 destination.add(item);
@@ -199,6 +200,6 @@ public final class AttributeValues {
     public void setNotes(@Nullable List notes) {
         // A null list stores null. Notes that contain ";" cannot be split back unambiguously.
         setValue(scheme.getNotesIndex(), notes != null
-                ? t40.n_2.i1(notes, ";", null, null, null, 62) : null);
+                ? CollectionsKt.joinToString(notes, ";", "", "", -1, "...", null) : null);
     }
 }

@@ -25,7 +25,7 @@ import app.request.VoidValue;
 
 import app.ui4.SystemBarsColors;
 
-import app.util7.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;

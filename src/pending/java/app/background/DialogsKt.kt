@@ -53,6 +53,7 @@ import widgets.DialogTitle
 import widgets.IconSpec
 import widgets.LabelSpec
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.widthIn
 
 /** Horizontal padding applied around the bottom sheet dialog. */
 val LocalDialogHorizontalPadding = staticCompositionLocalOf<Dp> { 0.dp }
@@ -438,6 +439,6 @@ fun DialogButtons(
         false,
         false,
         null,
-        g0.f2_2.q(Modifier, 0f, 280f),
+        Modifier.widthIn(Dp(0f), Dp(280f)),
     )
 }

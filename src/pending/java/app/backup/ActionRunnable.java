@@ -18,12 +18,13 @@ import java.util.List;
 
 import render.path.ChecklistHolder;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * One deferred action chosen by arg. field must hold the type that the matching case casts to, or
  * a() throws ClassCastException. Any arg above 19 takes the PopupLayout branch.
  */
-public final class ActionRunnable implements k1.a0_2 {
+public final class ActionRunnable implements DisposableEffectResult {
     public final int arg;
     public final Object field;
 
@@ -33,7 +34,7 @@ public final class ActionRunnable implements k1.a0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.arg) {
             case 0:
                 ((View) this.field).setKeepScreenOn(false);

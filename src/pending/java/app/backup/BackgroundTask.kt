@@ -14,7 +14,7 @@ import g2.b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import v3.l_2
+import androidx.compose.ui.unit.IntSize
 import x.w0_2
 import x.y0_2
 import kotlin.time.Duration.Companion.milliseconds
@@ -129,7 +129,7 @@ class BackgroundTask<T>(
             else -> {
                 // animate to the target position with the given spec
                 val holder = value as w0_2
-                holder.a.c(l_2(startTime), (params as y0_2).L)
+                holder.a.c(IntSize(startTime), (params as y0_2).L)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.backup;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
 
-import composer.ComposeFactory;
 import composer.Composer;
 import composer.ComposerDefaults;
 import composer.ComposerImpl;
@@ -13,6 +12,7 @@ import function.Function2;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Draws one part of the backup screen, chosen by action, when the compose runtime calls it with
@@ -39,13 +39,13 @@ public final class BackupDialogAction implements Function2 {
             case 0:
                 {
                     Composer composer = (Composer) composerArg;
-                    activity.renderContent(ComposeFactory.key(1), composer);
+                    activity.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return unit;
                 }
             case 1:
                 {
                     Composer composer = (Composer) composerArg;
-                    activity.renderMigrateDialogButton(ComposeFactory.key(1), composer);
+                    activity.renderMigrateDialogButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return unit;
                 }
             case 2:
@@ -115,7 +115,7 @@ public final class BackupDialogAction implements Function2 {
             default:
                 {
                     Composer composer = (Composer) composerArg;
-                    activity.renderOperationButtons(ComposeFactory.key(1), composer);
+                    activity.renderOperationButtons(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return unit;
                 }
         }

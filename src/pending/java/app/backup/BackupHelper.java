@@ -24,7 +24,6 @@ import app.actions5.MenuAction;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
-import app.dispatch.MultiTypeCallback;
 import app.file.LocusFile;
 import app.ui.Utils;
 import fragments.FragmentHelper;
@@ -50,6 +49,7 @@ import work.Constraints;
 import work.NetworkType;
 import work.TaskContext;
 import work.WorkRequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for scheduling automatic backup, its failure notification, its stored timestamps
@@ -173,7 +173,7 @@ public abstract class BackupHelper {
             WorkHelper.enqueueUniqueWork("backupData2", builder, taskContext);
             return;
         }
-        MultiTypeCallback.throwIllegalArgumentMessage("The given initial delay is too large and will cause an overflow!");
+        Intrinsics.throwIllegalArgument("The given initial delay is too large and will cause an overflow!");
     }
 
     /**

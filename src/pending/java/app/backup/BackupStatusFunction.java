@@ -21,6 +21,7 @@ import java.util.List;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Callback whose kind picks the behaviour: 0 builds the backup status text, 1 passes the float
@@ -48,9 +49,9 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
                 AnnotatedTextBuilder.appendText(annotatedTextBuilder, "\n", 0L, 0L, null, 510);
                 // The enabled or disabled word is always appended, in the success or error color.
                 if (((Boolean) BackupManager.autoBackupEnabled.get()).booleanValue()) {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new LabelSpec[0], h2.b0_2.c(ColorPalette.success), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.enabled, new LabelSpec[0], ColorKt.Color(ColorPalette.success), n3.j_2.e, 488);
                 } else {
-                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new LabelSpec[0], h2.b0_2.c(ColorPalette.error), n3.j_2.e, 488);
+                    AnnotatedTextBuilder.appendStringRes(annotatedTextBuilder, R.string.disabled, new LabelSpec[0], ColorKt.Color(ColorPalette.error), n3.j_2.e, 488);
                 }
                 // While this state is true, only the working line follows and both last-attempt
                 // and last-success lines are left out.
@@ -75,7 +76,7 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
                         String attemptLabel = ResourceStrings.getString(R.string.backup_last_attempt);
                         AppFormatter formatter = AppFormatter.instance;
                         String attemptText = c1.j3_2.s(attemptLabel, ": ", AppFormatter.formatTime(lastAttemptTime, detailLevel, false, 12));
-                        AnnotatedTextBuilder.appendText(annotatedTextBuilder, attemptText, h2.b0_2.c(ColorPalette.error), 0L, n3.j_2.e, 234);
+                        AnnotatedTextBuilder.appendText(annotatedTextBuilder, attemptText, ColorKt.Color(ColorPalette.error), 0L, n3.j_2.e, 234);
                     }
                     // The success line needs a recorded success time, so with no success yet only
                     // the attempt line can appear.
@@ -90,7 +91,7 @@ public final class BackupStatusFunction implements kotlin.jvm.functions.Function
                 }
                 return voidValue;
             case 1:
-                ((h2.m0_2) obj).b(((Number) composeState.getValue()).floatValue());
+                ((androidx.compose.ui.graphics.GraphicsLayerScope) obj).b(((Number) composeState.getValue()).floatValue());
                 return voidValue;
             case 2:
                 i0.h_2 actionItem = (i0.h_2) obj;

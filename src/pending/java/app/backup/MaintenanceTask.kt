@@ -202,8 +202,8 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                     }
         } catch (e: Exception) {
             val category = LogCategory.APP
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheShader()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheShader()", e)
             }
         }
         Unit
@@ -215,8 +215,8 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             TileCacheBase.clearWmsCache(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
             val category = LogCategory.APP
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheWmsMaps()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheWmsMaps()", e)
             }
         }
         Unit
@@ -228,8 +228,8 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             TileCacheBase.clearWmtsCache(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
             val category = LogCategory.APP
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tag(category, null), "clearCacheWmtsMaps()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "clearCacheWmtsMaps()", e)
             }
         }
         Unit
@@ -261,9 +261,9 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
             Debug.getMemoryInfo(mi)
 
             val category = LogCategory.APP
-            if (category.level.priority <= 4) {
+            if (category.minPriority.value <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.tag(category, null)
+                val tag = Logger.buildTag(category, null)
                 // The version stays empty if the package lookup throws or returns a null name; the
                 // header line is still logged.
                 var versionName = ""
@@ -281,13 +281,13 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                 }
                 logger.info(tag, "---------------- $versionName | ${UserManager2.lazyInstance} ----------------")
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(category, null),
                         "Memory info: MemoryPrintService (${System.currentTimeMillis() - MemoryStats.startTime}ms)")
             }
-            if (category.level.priority <= 4) {
+            if (category.minPriority.value <= 4) {
                 val logger = Logger.logger ?: LoggerDefault
-                val tag = Logger.tag(category, null)
+                val tag = Logger.buildTag(category, null)
                 // Each number in parentheses is the change since the values saved at the end of
                 // the previous run; on the first run it is measured against MemoryStats' starting
                 // values.
@@ -299,23 +299,23 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                         "${mi.nativePss} (${mi.nativePss - MemoryStats.nativePss}), " +
                         "${mi.nativeSharedDirty} (${mi.nativeSharedDirty - MemoryStats.nativeSharedDirty})\n\n")
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(category, null),
                         "          nativeHeapSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapSize()))
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(category, null),
                         " nativeHeapAllocatedSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapAllocatedSize()))
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(category, null),
                         "      nativeHeapFreeSize: " +
                         AppFormatter.instance.formatBytes(Debug.getNativeHeapFreeSize()))
             }
-            if (category.level.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(Logger.tag(category, null),
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(category, null),
                         "--------------------------------------------------")
             }
 

@@ -25,6 +25,7 @@ import app.ui7.AnnotatedTextBuilder;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * A one-argument callback whose kind picks the behaviour. Most kinds store the argument into the
@@ -154,7 +155,7 @@ public final class SettingsValueSetter implements kotlin.jvm.functions.Function1
                 strV.getClass();
                 // The status word and its colour come from the same Boolean, so text and colour
                 // cannot disagree.
-                AnnotatedTextBuilder.appendLine(p016, strV, h2.b0_2.c(((Boolean) enabledState.getValue()).booleanValue() ? ColorPalette.active : ColorPalette.disabled), 0L, null, 506);
+                AnnotatedTextBuilder.appendLine(p016, strV, ColorKt.Color(((Boolean) enabledState.getValue()).booleanValue() ? ColorPalette.active : ColorPalette.disabled), 0L, null, 506);
                 AnnotatedTextBuilder.appendLine(p016, ") ", 0L, 0L, null, 510);
                 String strV2 = ResourceStrings.getString(R.string.pref_debug_logs_to_file_desc);
                 strV2.getClass();
@@ -169,7 +170,7 @@ public final class SettingsValueSetter implements kotlin.jvm.functions.Function1
                 State enabledState2 = observableState.state;
                 String strV3 = ResourceStrings.getString(((Boolean) enabledState2.getValue()).booleanValue() ? R.string.enabled : i2);
                 strV3.getClass();
-                AnnotatedTextBuilder.appendLine(p017, strV3, h2.b0_2.c(((Boolean) enabledState2.getValue()).booleanValue() ? ColorPalette.active : ColorPalette.disabled), 0L, null, 506);
+                AnnotatedTextBuilder.appendLine(p017, strV3, ColorKt.Color(((Boolean) enabledState2.getValue()).booleanValue() ? ColorPalette.active : ColorPalette.disabled), 0L, null, 506);
                 AnnotatedTextBuilder.appendLine(p017, ") ", 0L, 0L, null, 510);
                 String strV4 = ResourceStrings.getString(R.string.pref_expert_desc);
                 strV4.getClass();

@@ -14,35 +14,36 @@ import app.drawable.CircleIconDrawableProvider;
 
 import app.location3.FileUtils;
 
+import app.locus.handlers.TaggedDispatcher;
+
 import app.network4.NetworkInterceptor;
 
 import app.project.ProjectItemHelper;
 
 import app.sensors.factory.AppModule;
 
-import androidx.hilt.work.HiltWorkerFactory;
-import androidx.work.Configuration;
+import app.task3.WorkerConfig;
+import app.task3.WorkerConfigProvider;
 
 import app.util5.AppHelper;
 
-import dagger.hilt.EntryPoints;
+import f10.s;
+import f10.w0_2;
 
 import okhttp3.OkHttpClient;
 
-import kotlin.Lazy;
+import app.request.n_2;
 
 import java.io.File;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
-import kotlin.LazyKt;
 
 /**
  * Base application class providing the data directories, HTTP client setup and the
  * worker configuration.
  */
 public abstract class LocusWorkerBase extends BaseApplication
-        implements Configuration.Provider {
+        implements WorkerConfigProvider {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -50,11 +51,11 @@ public abstract class LocusWorkerBase extends BaseApplication
      * Built on first use through ActionTask kind 17. getRepository expects the built value to be a
      * ProjectItemHelper.
      */
-    public final Lazy workerDataLazy;
+    public final n_2 workerDataLazy;
 
     public LocusWorkerBase() {
         ActionTask initializer = new ActionTask(this, 17);
-        this.workerDataLazy = LazyKt.lazy(initializer);
+        this.workerDataLazy = new n_2(initializer);
     }
 
     @Override
@@ -105,7 +106,7 @@ public abstract class LocusWorkerBase extends BaseApplication
             }
         }
         proximityManager = ProximityManager.instance;
-        ProximityTimer proximityTimer = proximityManager.timer;
+        ProximityTimer proximityTimer = proximityManager.proximityTimer;
         if (proximityTimer != null) {
             // The timer is cancelled and cleared, and then the manager drops the timer holder, so
             // calling this again does nothing.
@@ -115,7 +116,7 @@ public abstract class LocusWorkerBase extends BaseApplication
             }
             proximityTimer.timer = null;
         }
-        proximityManager.timer = null;
+        proximityManager.proximityTimer = null;
     }
 
     @Override
@@ -132,15 +133,25 @@ public abstract class LocusWorkerBase extends BaseApplication
     // WORKER CONFIGURATION
     // ========================================================================================
 
-    @Override
-    public final Configuration getWorkManagerConfiguration() {
+    public final WorkerConfig createWorkerConfig() {
+        TaggedDispatcher typeProvider = new TaggedDispatcher(22);
         // The entry point for this application must be an AppModule; otherwise the cast throws.
-        AppModule module = (AppModule) (WorkerEntryPoint) EntryPoints.get(this, WorkerEntryPoint.class);
+        AppModule module = (AppModule) (WorkerEntryPoint) j7.u_2.H(this, WorkerEntryPoint.class);
+        k40.c_2 backupServiceWorkerProvider = module.backupServiceWorkerProvider;
+        k40.c_2 checkStoreUpdatesWorkerProvider = module.checkStoreUpdatesWorkerProvider;
         // The keys are fully qualified worker class names. Each must match its worker class
         // exactly, or that worker gets no provider.
-        Map map = new LinkedHashMap(2);
-        map.put("com.dradenia.locus.features.backup.BackupServiceWorker", module.backupServiceWorkerProvider);
-        map.put("com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker", module.checkStoreUpdatesWorkerProvider);
-        return new Configuration.Builder().setWorkerFactory(new HiltWorkerFactory(map)).build();
+        Map.Entry[] entryArr = {
+                new f10.u_2("com.dradenia.locus.features.backup.BackupServiceWorker", backupServiceWorkerProvider),
+                new f10.u_2("com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker", checkStoreUpdatesWorkerProvider)
+        };
+
+        // 2 matches the number of entries in entryArr.
+        s map = w0_2.g(2, entryArr, true);
+        l6.a_2 mapAdapter = new l6.a_2(map);
+        // The map must be attached before the config is built, because the config receives this
+        // dispatcher.
+        typeProvider.target = mapAdapter;
+        return new WorkerConfig(typeProvider);
     }
 }

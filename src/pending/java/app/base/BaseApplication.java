@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import app.colors.ColorPalette;
 
 import app.common.AppContext;
-import app.common.ResourceStrings;
 
 import app.db.schema.DataImportCoroutine;
 
@@ -19,7 +18,7 @@ import app.exitlog.ExitLogHandler;
 
 import app.init.AppInitializer;
 
-import app.initialize.InitState;
+import app.initialize.InitializationState;
 
 import app.intent.AppUtils;
 
@@ -38,6 +37,7 @@ import app.request.SynchronizedLazy;
 
 import app.sensors3.SensorStateHandler;
 
+import async.BlockingRunner;
 
 import cache.BitmapCache;
 
@@ -46,23 +46,18 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import app.sensors.factory.AppModule;
+import components.AppComponentImpl;
 
-import dagger.hilt.EntryPoints;
+import entrypoints.EntryPointLookup;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.Set;
 
+import loader.ModuleLoader;
 
 import modules.AppComponent;
 import modules.PageRegistry;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import okhttp3.OkHttpClient;
 
@@ -108,15 +103,14 @@ public abstract class BaseApplication extends Application {
         LogCategory category = LogCategory.DEFAULT;
         // Debug lines are written only when the category level value is at most 3; a null
         // Logger.instance falls back to LoggerDefault.
-        if (category.minPriority.value <= 3) {
-            ILogger logger = Logger.logger;
+        if (category.level.value <= 3) {
+            ILogger logger = Logger.instance;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .logDebug(Logger.buildTag(category, null), "attachBaseContext(" + context + ")");
+                    .d(Logger.createTag(category, null), "attachBaseContext(" + context + ")", null);
         }
         // AppContext.app and settings are set from the incoming context before
         // super.attachBaseContext runs.
         AppContext.app = this;
-        ResourceStrings.init(this);
         PreferenceHelper.initSettings(context);
         super.attachBaseContext(context);
     }
@@ -133,10 +127,10 @@ public abstract class BaseApplication extends Application {
     public final void onConfigurationChanged(Configuration configuration) {
         configuration.getClass();
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.value <= 3) {
-            ILogger logger = Logger.logger;
+        if (category.level.value <= 3) {
+            ILogger logger = Logger.instance;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .logDebug(Logger.buildTag(category, null), "onConfigurationChanged(" + configuration + ")");
+                    .d(Logger.createTag(category, null), "onConfigurationChanged(" + configuration + ")", null);
         }
         AppUtils.checkInitialization2(this);
         // The palette is flagged invalid and the language re-read before the framework handles the
@@ -150,9 +144,9 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minPriority.value <= 3) {
-            ILogger logger = Logger.logger;
-            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "onCreate()");
+        if (category.level.value <= 3) {
+            ILogger logger = Logger.instance;
+            (logger == null ? defaultLogger : logger).d(Logger.createTag(category, null), "onCreate()", null);
         }
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(
@@ -164,7 +158,7 @@ public abstract class BaseApplication extends Application {
         AppUtils.checkInitialization2(this);
         // getCoreModule() creates the core module here if needed; modules load only once its
         // initState is DONE.
-        if (this.getCoreModule().initState == InitState.FINISHED_OK) {
+        if (this.getCoreModule().initState == InitializationState.DONE) {
             if (!PageRegistry.loaded) {
                 // loaded is set before loading, so a failed attempt is not repeated and modules
                 // may stay empty.
@@ -172,32 +166,33 @@ public abstract class BaseApplication extends Application {
                 PageRegistry.modules = new ArrayList();
 
                 try {
-                    ((AppModule) (AppComponent) EntryPoints.get(this, AppComponent.class)).getClass();
-                    Set modules = new LinkedHashSet(Arrays.asList(
-                            new DebugToolsActivity(), new MockLocationEventHandler(), new SensorStateHandler()
-                    ));
+                    ((AppComponentImpl) (AppComponent) EntryPointLookup.get(this, AppComponent.class)).getClass();
+                    Set modules = ModuleLoader.loadModules(
+                            3, 3, new DebugToolsActivity(), new MockLocationEventHandler(),
+                            new SensorStateHandler()
+                    );
                     PageRegistry.modules.addAll(modules);
-                    if (category.minPriority.value <= 3) {
-                        ILogger logger = Logger.logger;
+                    if (category.level.value <= 3) {
+                        ILogger logger = Logger.instance;
                         (logger == null ? defaultLogger : logger)
-                                .logDebug(Logger.buildTag(category, null), "loadModules(), modules loaded: " + modules.size());
+                                .d(Logger.createTag(category, null), "loadModules(), modules loaded: " + modules.size(), null);
                     }
                 } catch (Exception exception) {
                     LogCategory warnCategory = LogCategory.DEFAULT;
-                    if (warnCategory.minPriority.value <= 5) {
-                        ILogger logger = Logger.logger;
+                    if (warnCategory.level.value <= 5) {
+                        ILogger logger = Logger.instance;
                         (logger == null ? defaultLogger : logger)
-                                .logWarning(Logger.buildTag(warnCategory, null), "loadModules(), failed to load modules", exception);
+                                .w(Logger.createTag(warnCategory, null), "loadModules(), failed to load modules", exception);
                     }
                 }
 
                 // The import coroutine is launched whether or not module loading succeeded.
-                BuildersKt.launch(PageRegistry.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataImportCoroutine(2, null, 9));
+                BlockingRunner.launch(PageRegistry.scope, null, null, new DataImportCoroutine(2, null, 9), 3);
                 LogCategory debugCategory = LogCategory.DEFAULT;
-                if (debugCategory.minPriority.value <= 3) {
-                    ILogger logger = Logger.logger;
+                if (debugCategory.level.value <= 3) {
+                    ILogger logger = Logger.instance;
                     (logger != null ? logger : defaultLogger)
-                            .logDebug(Logger.buildTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size());
+                            .d(Logger.createTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size(), null);
                 }
             }
         }

@@ -45,7 +45,7 @@ import app.geom.TileIndex;
 import app.geom.ZoomLevel;
 import app.holder.ActivityHolder;
 import app.holder.SessionSource;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.install.ResultCollector;
 import app.install.TunnelException;
 import app.intent2.IntentHelper;
@@ -163,6 +163,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance plays one role, picked by kind, and payload holds that role's object. Methods cast
@@ -744,7 +745,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
     public ArrayList buildItemList() {
         LazyLayoutInfo lazyLayoutInfoState = (LazyLayoutInfo) this.payload;
         Iterable items = lazyLayoutInfoState.items;
-        ArrayList arrayList = new ArrayList(t40.o_2.F0(items, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
         Iterator it = items.iterator();
         while (it.hasNext()) {
             LazyItem lazyItem = (LazyItem) it.next();
@@ -904,7 +905,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
                 Object tag2 = item.tag;
                 if (tag2 instanceof OnlineMapProvider) {
                     MapHelper mapHelper = MapHelper.instance;
-                    FragmentHost host = fragment2.B0();
+                    FragmentActivity host = fragment2.B0();
                     Object tag3 = item.tag;
                     tag3.getClass();
                     MapHelper.openMapWithId(host, ((OnlineMapProvider) tag3).mapId, false, new SwitchLambda(fragment2, 22));
@@ -1038,25 +1039,25 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
     @Override
     public i5.h2_2 onApplyWindowInsets(View view, i5.h2_2 windowInsets, Bounds padding) {
         InsetsImpl impl = windowInsets.a;
-        x4.b_2 systemInsets = impl.getInsets(519);
-        x4.b_2 cutoutInsets = impl.getInsets(128);
+        androidx.core.graphics.Insets systemInsets = impl.getInsets(519);
+        androidx.core.graphics.Insets cutoutInsets = impl.getInsets(128);
         NavigationRailView railView = (NavigationRailView) this.payload;
         Boolean paddingTop = railView.G;
         if (paddingTop != null ? paddingTop.booleanValue() : railView.getFitsSystemWindows()) {
-            padding.second += systemInsets.b;
+            padding.second += systemInsets.top;
         }
         Boolean paddingBottom = railView.H;
         if (paddingBottom != null ? paddingBottom.booleanValue() : railView.getFitsSystemWindows()) {
-            padding.fourth += systemInsets.d;
+            padding.fourth += systemInsets.bottom;
         }
         Boolean paddingStart = railView.I;
         if (paddingStart != null ? paddingStart.booleanValue() : railView.getFitsSystemWindows()) {
             boolean rtl = LayoutDirection.isRtl(view);
             int start = padding.first;
             if (rtl) {
-                padding.first = Math.max(systemInsets.c, cutoutInsets.c) + start;
+                padding.first = Math.max(systemInsets.right, cutoutInsets.right) + start;
             } else {
-                padding.first = Math.max(systemInsets.a, cutoutInsets.a) + start;
+                padding.first = Math.max(systemInsets.left, cutoutInsets.left) + start;
             }
         }
         view.setPaddingRelative(padding.first, padding.second, padding.third, padding.fourth);

@@ -105,7 +105,7 @@ object TaskBroadcastHandler {
     private inline fun log(priority: Int, tag: String?, write: ILogger.(String) -> Unit) {
         val category = LogCategory.GENERAL
         if (category.config.minLevel <= priority) {
-            (Logger.logger ?: LoggerDefault).write(Logger.createTag(category, tag))
+            (Logger.logger ?: LoggerDefault).write(Logger.buildTag(category, tag))
         }
     }
 

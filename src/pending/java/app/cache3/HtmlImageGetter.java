@@ -67,6 +67,6 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public static final d_2 scope = CoroutineScopeKt.CoroutineScope(p_2.a0(e0_2.d(), n_2.a));
 
     static {
-        new s40.n_2(new ComponentFactory(17));
+        kotlin.LazyKt.lazy(new ComponentFactory(17));
     }
 }

@@ -143,7 +143,7 @@ class ActionHandler(
             }
             5 -> {
                 val animation = receiver as ScaleAnimation
-                val layer = value as h2.m0_2
+                val layer = value as androidx.compose.ui.graphics.GraphicsLayerScope
                 val scale = (animation.scale.e() as Number).toFloat()
                 layer.j(scale)
                 layer.k(scale)

@@ -41,7 +41,7 @@ class ShareTaskHandler(
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
                         Logger.buildTag(category, null),
-                        "onShareTaskChanged($task)",
+                        "onShareTaskChanged($task)"
                     )
                 }
                 // TaskNotStarted needs no change to the dialog.

@@ -60,7 +60,7 @@ class WslSearchDialog : BaseDialogFragment() {
         fun addNewWsService(dialog: WslSearchDialog, serviceType: Type, serviceTitle: String) {
             val category = LogCategory.DEFAULT
             // The debug line is built only when the category's minimum level is 3 or lower.
-            if (category.settings.minLevel <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
                 logger.logDebug(
                     Logger.buildTag(category, null),
@@ -168,7 +168,7 @@ class WslSearchDialog : BaseDialogFragment() {
 
     fun onContentChanged(state: BackupOperationState) {
         val category = LogCategory.DEFAULT
-        if (category.settings.minLevel <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
                 Logger.buildTag(category, null),

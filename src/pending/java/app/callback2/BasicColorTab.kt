@@ -7,7 +7,6 @@ import com.dradenia.android.library.androidCore.ui.views.CircleButton
 import com.dradenia.gis.t4gis.R
 import com.google.android.material.slider.Slider
 import com.nex3z.flowlayout.FlowLayout
-import app.ui.delegate.ColorMath
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
@@ -15,6 +14,7 @@ import app.colors.ColorPalette
 import app.colors.ColorUtils
 import app.wire.ColorPickerHost
 import views.ViewUtils
+import androidx.compose.ui.graphics.toArgb
 
 class BasicColorTab(
     val host: ColorPickerHost
@@ -50,7 +50,7 @@ class BasicColorTab(
         } else {
             AppContext.app.themeColors().light
         }
-        addColorSwatch(ColorMath.toArgb(theme.primary), applicationLayout)
+        addColorSwatch(theme.primary.toArgb(), applicationLayout)
         addColorSwatch(ColorPalette.ExtraWhite, applicationLayout)
         addColorSwatch(ResourceStrings.getAttrColor(android.R.attr.colorBackground), applicationLayout)
         addColorSwatch(ColorPalette.Black, applicationLayout)

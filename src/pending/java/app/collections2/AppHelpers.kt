@@ -174,6 +174,7 @@ import app.util2.AppUtils
 import app.version.VersionExtractor
 import app.version.VersionInfo
 import app.map.geom.ScreenRect
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Returns only for a property declared in a package container. Any other container throws with the
@@ -198,10 +199,10 @@ fun getFileListSetting(key: String): ArrayList<File> {
         val fileVals = y8_2.d.M0("", key) as String
         for (file in TextSplitter.split(fileVals, '|')) {
             if (file.length == 0) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
                     (Logger.a ?: defaultLogger).d(
-                        Logger.b(category, null),
+                        Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -210,10 +211,10 @@ fun getFileListSetting(key: String): ArrayList<File> {
             }
             val f = File(file)
             if (f.parentFile == null) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
                     (Logger.a ?: defaultLogger).d(
-                        Logger.b(category, null),
+                        Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
                     )
@@ -272,12 +273,11 @@ fun intersectsRectangle(rectangle: PolygonShape, geom: Shape): Boolean {
 fun isRectVisible2(x1: Float, y1: Float, x2: Float, y2: Float, offsetX: Float, offsetY: Float): Boolean {
     val rect: ScreenRect? = MapItem.screenRect
     if (rect == null) {
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
-                "isRectVisible(), 'screenRect' not yet ready",
-                null
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "isRectVisible(), 'screenRect' not yet ready"
             )
         }
         return false
@@ -437,7 +437,7 @@ fun removeFileFromList(deleted: File, listKey: String) {
  */
 fun roundToInt(value: Double): Int {
     return when {
-        value.isNaN() -> MultiTypeCallback.throwIllegalArgumentMessage("Cannot round NaN value.").let { 0 }
+        value.isNaN() -> Intrinsics.throwIllegalArgument("Cannot round NaN value.").let { 0 }
         value > 2.147483647E9 -> Int.MAX_VALUE
         value < -2.147483648E9 -> Int.MIN_VALUE
         else -> Math.round(value).toInt()
@@ -449,7 +449,7 @@ fun roundToInt(value: Double): Int {
  */
 fun roundToInt(value: Float): Int {
     return when {
-        value.isNaN() -> MultiTypeCallback.throwIllegalArgumentMessage("Cannot round NaN value.").let { 0 }
+        value.isNaN() -> Intrinsics.throwIllegalArgument("Cannot round NaN value.").let { 0 }
         else -> Math.round(value)
     }
 }
@@ -459,7 +459,7 @@ fun roundToInt(value: Float): Int {
  */
 fun roundToLong(value: Double): Long {
     return when {
-        value.isNaN() -> MultiTypeCallback.throwIllegalArgumentMessage("Cannot round NaN value.").let { 0L }
+        value.isNaN() -> Intrinsics.throwIllegalArgument("Cannot round NaN value.").let { 0L }
         else -> Math.round(value)
     }
 }
@@ -717,10 +717,10 @@ fun addAllowedPath(file0: PickedItem): Boolean {
 
     for (forbiddenPath in forbiddenPaths) {
         if (absPath.startsWith(forbiddenPath, false)) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "isPathAllowed($file), path is not allowed. Forbidden dirs: ${Arrays.toString(forbiddenPaths)}",
                     null
                 )
@@ -905,7 +905,7 @@ fun checkNotNegative(value: Int, name: String) {
     if (value >= 0) {
         return
     }
-    MultiTypeCallback.throwIllegalArgumentMessage("$name cannot be negative but was: $value")
+    Intrinsics.throwIllegalArgument("$name cannot be negative but was: $value")
 }
 
 /**
@@ -1004,7 +1004,7 @@ fun getRoundedCorner(display: Display, position: Int): DisplayCorner? {
                 2 -> 2
                 3 -> 3
                 else -> {
-                    MultiTypeCallback.throwIllegalArgumentMessage("Invalid position: $raw")
+                    Intrinsics.throwIllegalArgument("Invalid position: $raw")
                     return null
                 }
             }
@@ -1111,7 +1111,7 @@ fun functionReturnType(function: ProtoFunction, table: TypeTable): ProtoType? {
     if ((flags and 0x10) == 16) {
         return table.get(function.returnTypeId)
     }
-    MultiTypeCallback.throwIllegalState("No returnType in ProtoBuf.Function")
+    Intrinsics.throwIllegalState("No returnType in ProtoBuf.Function")
     return null
 }
 
@@ -1123,7 +1123,7 @@ fun propertyReturnType(property: ProtoProperty, table: TypeTable): ProtoType? {
     if ((flags and 0x10) == 16) {
         return table.get(property.returnTypeId)
     }
-    MultiTypeCallback.throwIllegalState("No returnType in ProtoBuf.Property")
+    Intrinsics.throwIllegalState("No returnType in ProtoBuf.Property")
     return null
 }
 
@@ -1167,7 +1167,7 @@ fun parameterType(parameter: ProtoValueParameter, table: TypeTable): ProtoType? 
     if ((flags and 8) == 8) {
         return table.get(parameter.typeId)
     }
-    MultiTypeCallback.throwIllegalState("No type in ProtoBuf.ValueParameter")
+    Intrinsics.throwIllegalState("No type in ProtoBuf.ValueParameter")
     return null
 }
 
@@ -1179,7 +1179,7 @@ fun aliasUnderlyingType(alias: ProtoTypeAlias, table: TypeTable): ProtoType? {
     if ((flags and 8) == 8) {
         return table.get(alias.underlyingTypeId)
     }
-    MultiTypeCallback.throwIllegalState("No underlyingType in ProtoBuf.TypeAlias")
+    Intrinsics.throwIllegalState("No underlyingType in ProtoBuf.TypeAlias")
     return null
 }
 
@@ -1191,7 +1191,7 @@ fun aliasExpandedType(alias: ProtoTypeAlias, table: TypeTable): ProtoType? {
     if ((flags and 0x20) == 32) {
         return table.get(alias.expandedTypeId)
     }
-    MultiTypeCallback.throwIllegalState("No expandedType in ProtoBuf.TypeAlias")
+    Intrinsics.throwIllegalState("No expandedType in ProtoBuf.TypeAlias")
     return null
 }
 

@@ -11,7 +11,6 @@ import android.view.View;
 
 import app.altitude.ui.LambdaDispatcher;
 import app.common.ScreenMetrics;
-import app.dispatch.MultiTypeCallback;
 import app.export7.DispatchFunction;
 import app.geocache2.VectorConverter;
 
@@ -24,6 +23,7 @@ import app.errors.ErrorReporter;
 import kotlin.jvm.functions.Function1;
 
 import app.views.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Badge {
     public String text;
@@ -126,7 +126,7 @@ public final class Badge {
             BitmapUtils bitmapUtils3 = BitmapUtils.instance;
             return BitmapUtils.scaleToWidth(style.getSize(), createBadgeBitmap3);
         }
-        MultiTypeCallback.throwIllegalState("No badge source defined");
+        Intrinsics.throwIllegalState("No badge source defined");
         return null;
     }
 

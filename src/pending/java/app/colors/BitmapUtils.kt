@@ -247,9 +247,9 @@ object BitmapUtils {
                 source.drawable
             } else -> {
                 val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(Logger.createTag(category, null),
-                        "getAsDrawable($source, 0), unknown format", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "getAsDrawable($source, 0), unknown format")
                 }
                 null
             }
@@ -284,16 +284,16 @@ object BitmapUtils {
                 bos.toByteArray()
             } else {
                 val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "Problem with converting image to byte[]", null)
                 }
                 null
             }
         } catch (e: Exception) {
             val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "getBitmap($this)", e)
             }
             null
@@ -356,8 +356,8 @@ object BitmapUtils {
             }
         } catch (e: IllegalArgumentException) {
             val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                     "getBitmapFromBase64($this)", e)
             }
         }
@@ -377,8 +377,8 @@ object BitmapUtils {
             return BitmapFactory.decodeByteArray(this, 0, this.size, decodeOptions)
         } catch (e: Exception) {
             val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                     "getBitmapFromBytes(${this})", e)
             }
             return null
@@ -394,8 +394,8 @@ object BitmapUtils {
             // check length
             if (this.isEmpty()) {
                 val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "getBitmapFromBytes($this), invalid data object", null)
                 }
                 return null
@@ -415,8 +415,8 @@ object BitmapUtils {
             }
             if (configFound == null) {
                 val category = LogCategory.GENERAL
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "valueOfEnum<${Bitmap.Config::class.simpleName}>(\"$configName\"), " +
                                 "unable to find item, returning default: $config", null)
                 }
@@ -444,8 +444,8 @@ object BitmapUtils {
             return bitmap
         } catch (e: Exception) {
             val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                     "getBitmapFromBytesRaw($this)", e)
             }
             return null
@@ -548,8 +548,8 @@ object BitmapUtils {
             BitmapFactory.decodeResource(AppContext.app.resources, id)
         } catch (e: Exception) {
             val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                     "getImageB($id)", e)
             }
             null
@@ -565,8 +565,8 @@ object BitmapUtils {
     fun readImageBounds(imageFile: File): BitmapFactory.Options? {
         if (!FileUtils.safeExists(imageFile)) {
             val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "getImageBound($imageFile), file does not exists", null)
             }
             return null
@@ -588,8 +588,8 @@ object BitmapUtils {
             return options
         }
         val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).w(Logger.createTag(category, null),
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                 "getImageBound(" +
                     "$imageFile), unable to load image bounds", null)
         }

@@ -17,6 +17,9 @@ object AppContext {
     @JvmStatic
     lateinit var app: BaseApplication
 
+    @JvmStatic
+    fun get(): BaseApplication = app
+
     /**
      * Returns the current activity or the fallback activity if it is not finishing,
      * otherwise the application.

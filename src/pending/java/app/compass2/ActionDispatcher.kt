@@ -54,7 +54,6 @@ import app.serial.ModelHelper
 import navigation.GuidanceManager
 import app.coordinate.IdleTimeCounter
 import navigation.Notifier
-import o3.y_2
 import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Http2Connection
@@ -84,6 +83,7 @@ import util.DeviceServices
 import views.AppUtils
 import z2.n0_2
 import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Packs many small callbacks into one class. kind picks the branch in invoke(), and first and
@@ -483,9 +483,9 @@ class ActionDispatcher(
                 }
             }
             22 -> {
-                val incomingBounds = this.first as y_2
+                val incomingBounds = this.first as TextFieldValue
                 val boundsState = this.second as MutableState<Any?>
-                val currentBounds = boundsState.getValue() as y_2
+                val currentBounds = boundsState.getValue() as TextFieldValue
                 // Writes the state only when the bounds actually differ, which avoids a redundant
                 // update.
                 if (!q0_2.b(incomingBounds.b, currentBounds.b) || incomingBounds.c != currentBounds.c) {

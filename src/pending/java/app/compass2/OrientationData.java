@@ -64,7 +64,7 @@ public final class OrientationData {
                 if (navigator.isGuiding()) {
                     VectorResult target;
                     if (useSensor == 0) {
-                        s40.n_2 expertPrefs = PrefsExpert.lazyInstance;
+                        kotlin.Lazy expertPrefs = PrefsExpert.lazyInstance;
                         // In GNSS mode this preference keeps the GNSS bearing instead of the guide
                         // target.
                         if ((Boolean) ((PrefBoolean) PrefsExpert.preferGnssBearing.getValue()).get()) {

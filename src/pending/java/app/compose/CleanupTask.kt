@@ -5,11 +5,12 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
 import app.map.view.MapContent
 import app.tasks.TaskDispatcher
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * kind selects which cleanup a() runs, and the meaning of owner, target and payload depends on it.
  */
-class CleanupTask : k1.a0_2 {
+class CleanupTask : DisposableEffectResult {
     val kind: Int
     val owner: Any?
     val target: Any?
@@ -29,7 +30,7 @@ class CleanupTask : k1.a0_2 {
         this.payload = payload
     }
 
-    override fun a() {
+    override fun dispose() {
         when (kind) {
             0 -> {
                 // The dispose callback runs before the payload observer is removed from the

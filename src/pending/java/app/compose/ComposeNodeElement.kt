@@ -1,15 +1,17 @@
 package app.compose
 
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Node
 
-class ComposeNodeElement(val state: c0.d_2) : ModifierNodeElement() {
-    override fun d(): a2.q_2 {
+class ComposeNodeElement(val state: c0.d_2) : ModifierNodeElement<Modifier.Node>() {
+    override fun create(): Node {
         val node = h0_2()
         node.K = state
         return node
     }
 
-    override fun h(node: a2.q_2) {
+    override fun update(node: Node) {
         val composeNode = node as h0_2
         composeNode.K = state
         y2.l_2.v(composeNode).F()

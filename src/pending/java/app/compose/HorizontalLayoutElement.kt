@@ -2,13 +2,15 @@ package app.compose
 
 import app.async2.p2_2
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Node
 
 internal class HorizontalLayoutElement<T>(
     val state: c0.z_2,
     val content: Function2<Any?, Any?, Any?>
-) : ModifierNodeElement() {
+) : ModifierNodeElement<Modifier.Node>() {
 
-    override fun d(): a2.q_2 {
+    override fun create(): Node {
         val node = n0_2()
         node.K = state
         node.L = content
@@ -19,7 +21,7 @@ internal class HorizontalLayoutElement<T>(
     /**
      * Every field is overwritten, so nothing from the node's previous element survives the update.
      */
-    override fun h(node: a2.q_2) {
+    override fun update(node: Node) {
         val measureNode = node as n0_2
         measureNode.K = state
         measureNode.L = content

@@ -5,8 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.Modifier.Node
 
-class MeasureNode : a2.q_2(), y2.w_2 {
+class MeasureNode : Node(), y2.w_2 {
     lateinit var state: c0.z_2
     lateinit var content: Function2<Any?, Any?, Any?>
     lateinit var orientation: p2_2
@@ -27,7 +28,7 @@ class MeasureNode : a2.q_2(), y2.w_2 {
             // Width in the high 32 bits, height in the low 32 bits
             val size = (placeable.b.toLong() and 0xffffffffL) or (width.toLong() shl 32)
             // For a 100x40 placeable, size = (100 shl 32) or 40 = 429496729640.
-            val result = content.invoke(v3.l_2(size), v3.a_2(constraints)) as Pair<*, *>
+            val result = content.invoke(androidx.compose.ui.unit.IntSize(size), androidx.compose.ui.unit.Constraints(constraints)) as Pair<*, *>
             val draggableState = state
             val anchors = result.first as z0_2
             val target = result.second
@@ -63,6 +64,6 @@ class MeasureNode : a2.q_2(), y2.w_2 {
         val width = placeable.a
         val height = placeable.b
         val placement = a1.i0_2(scope, this, placeable, 25)
-        return scope.l0(width, height, t40.v_2.a, placement)
+        return scope.l0(width, height, emptyMap(), placement)
     }
 }

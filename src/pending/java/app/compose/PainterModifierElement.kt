@@ -1,17 +1,19 @@
 package app.compose
 
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Node
 
 class PainterModifierElement(
     val painter: a1.i0_2
-) : ModifierNodeElement() {
-    override fun d(): a2.q_2 {
+) : ModifierNodeElement<Modifier.Node>() {
+    override fun create(): Node {
         val node = d1_2()
         node.K = painter
         return node
     }
 
-    override fun h(node: a2.q_2) {
+    override fun update(node: Node) {
         val painterNode = node as d1_2
         painterNode.K = painter
         y2.l_2.v(painterNode).F()

@@ -2,13 +2,15 @@ package app.compose
 
 import app.async2.p2_2
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Node
 
 internal class VerticalLayoutElement<T>(
     val state: c0.z_2,
     val content: Function2<Any?, Any?, Any?>
-) : ModifierNodeElement() {
+) : ModifierNodeElement<Modifier.Node>() {
 
-    override fun d(): a2.q_2 {
+    override fun create(): Node {
         val node = MeasureNode()
         node.state = state
         node.content = content
@@ -16,7 +18,7 @@ internal class VerticalLayoutElement<T>(
         return node
     }
 
-    override fun h(node: a2.q_2) {
+    override fun update(node: Node) {
         val measureNode = node as MeasureNode
         measureNode.state = state
         measureNode.content = content

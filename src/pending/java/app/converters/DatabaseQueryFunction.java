@@ -606,12 +606,12 @@ public final class DatabaseQueryFunction implements Function1 {
                 return r52;
             }
             case 14: {
-                s40.j_2 p0 = (s40.j_2) p;
+                kotlin.Pair p0 = (kotlin.Pair) p;
                 Geometry2 geom = ItemDbDetailsActivity.savedGeometry;
-                // p0.a must hold an AutoNumberingAttribute and p0.b an AttributePanel, or the
+                // p0.getFirst() must hold an AutoNumberingAttribute and p0.getSecond() an AttributePanel, or the
                 // casts throw ClassCastException.
-                AutoNumberingAttribute attr = (AutoNumberingAttribute) p0.a;
-                AttributePanel attrValue = (AttributePanel) p0.b;
+                AutoNumberingAttribute attr = (AutoNumberingAttribute) p0.getFirst();
+                AttributePanel attrValue = (AttributePanel) p0.getSecond();
                 String r6 = attr.getLabel();
                 String r3 = attrValue.getDisplayValue(false).text;
                 // Example: label "No." and display text "12" give "No.: 12".

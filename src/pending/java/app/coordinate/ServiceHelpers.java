@@ -19,7 +19,6 @@ import app.autozoom.AutoZoomController;
 import app.backup4.LocusWorkerBase;
 import app.colors.ColorUtils;
 import app.core.holder.ServiceHolder;
-import app.dispatch.MultiTypeCallback;
 import app.file.FileUtils;
 import app.file.LocusFile;
 import app.layout.DeferredAction;
@@ -71,6 +70,7 @@ import t30.SyncEngine;
 import t30.SyncSnapshot;
 import t30.SyncSource;
 import t30.SyncState;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ServiceHelpers {
     public static GuideNavigator licenseManager;
@@ -98,7 +98,7 @@ public abstract class ServiceHelpers {
             return;
         }
 
-        MultiTypeCallback.throwIllegalArgumentMessage(message);
+        Intrinsics.throwIllegalArgument(message);
     }
 
     /**
@@ -470,7 +470,7 @@ public abstract class ServiceHelpers {
                     }
                 } catch (Exception ex) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.effectiveMinPriority.level <= 5) {
+                    if (category.minPriority.value <= 5) {
                         ILogger logger1 = Logger.logger;
                         (logger1 == null ? LoggerDefault.INSTANCE : logger1)
                                 .logWarning(Logger.buildTag(category, null), "getInfoItem(" + infoFile + "), unable to read data from info: " + infoFile, ex);
@@ -509,7 +509,7 @@ public abstract class ServiceHelpers {
 
         if (file == null || !file.exists(false)) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.effectiveMinPriority.level <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger1 = Logger.logger;
                 if (logger1 == null) {
                     logger1 = logger;
@@ -537,7 +537,7 @@ public abstract class ServiceHelpers {
                     return infoFile;
                 } catch (IOException ex) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.effectiveMinPriority.level <= 6) {
+                    if (category.minPriority.value <= 6) {
                         ILogger logger1 = Logger.logger;
                         if (logger1 == null) {
                             logger1 = logger;
@@ -550,7 +550,7 @@ public abstract class ServiceHelpers {
             }
 
             LogCategory category = LogCategory.DEFAULT;
-            if (category.effectiveMinPriority.level <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger1 = Logger.logger;
                 if (logger1 == null) {
                     logger1 = logger;

@@ -478,7 +478,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 if (map == null) {
                     val outputPath = primary as String
                     val category = LogCategory.DEFAULT
-                    if (category.logLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         val logger = Logger.logger
                         (logger ?: defaultLogger).logWarning(
                             Logger.buildTag(category, null),
@@ -502,7 +502,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                             }
                         } catch (ex: Exception) {
                             val category = LogCategory.DEFAULT
-                            if (category.logLevel.priority <= 6) {
+                            if (category.minPriority.value <= 6) {
                                 val logger = Logger.logger
                                 (logger ?: defaultLogger).logError(
                                     Logger.buildTag(category, null),
@@ -680,7 +680,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             25 -> {
                 val defaultLogger: ILogger = LoggerDefault
                 val category = BillingLog.CATEGORY
-                if (category.logLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.logger
                     (logger ?: defaultLogger).logWarning(
                         Logger.buildTag(category, null),
@@ -689,7 +689,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                     )
                 }
                 val purchase = secondary as ProductPurchaseInfo
-                if (category.logLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger
                     (logger ?: defaultLogger).logInfo(
                         Logger.buildTag(category, null),
@@ -703,7 +703,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
 
             else -> {
                 val category = LogCategory.DEFAULT
-                if (category.logLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.logger
                     (logger ?: LoggerDefault).logWarning(
                         Logger.buildTag(category, null),
@@ -1275,7 +1275,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             25 -> {
                 val buyResult = result as ClientInAppPurchaseGgl
                 val category = BillingLog.CATEGORY
-                if (category.logLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger
                     (logger ?: LoggerDefault).logInfo(
                         Logger.buildTag(category, null),

@@ -293,8 +293,8 @@ public final class SqliteMapSource extends FileMapSource {
                     app.collections2.ListSorter.sortWith(settings, comparator);
                     result = settings;
                 } catch (Exception e) {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.a;
                         if (logger == null) {
                             logger = LoggerDefault.a;
@@ -374,8 +374,8 @@ public final class SqliteMapSource extends FileMapSource {
                     isUsable = dbConn.isAvailable(true);
                 }
             } catch (SQLiteException e) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.a;
                     if (logger == null) {
                         logger = LoggerDefault.a;
@@ -449,8 +449,8 @@ public final class SqliteMapSource extends FileMapSource {
                 // match it, or a recorded modification time differs. A time of 0 skips the time
                 // check.
                 if (note.author.length() == 0 || !ViewUtils.matches(note.author, mf.getName()) || note.createdAt != 0L && mf.document.lastModified() != note.createdAt) {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.a;
                         if (logger == null) {
                             logger = LoggerDefault.a;
@@ -478,8 +478,8 @@ public final class SqliteMapSource extends FileMapSource {
                 return;
             }
 
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.a;
                 if (logger == null) {
                     logger = LoggerDefault.a;
@@ -552,8 +552,8 @@ public final class SqliteMapSource extends FileMapSource {
                     }
                 }
             } catch (Exception e) {
-                LogCategory category = LogCategory.f;
-                if (category.b.a <= 6) {
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.a;
                     if (logger == null) {
                         logger = defaultLogger;
@@ -583,8 +583,8 @@ public final class SqliteMapSource extends FileMapSource {
                 if (provider.hasLayers()) {
                     SQLiteDatabase db = this.getDatabase().getWritableDatabase();
                     if (db == null || !AppUtils.hasColumn(db, "tiles", "type")) {
-                        LogCategory category = LogCategory.f;
-                        if (category.b.a <= 6) {
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.a;
                             if (logger == null) {
                                 logger = defaultLogger;
@@ -663,8 +663,8 @@ public final class SqliteMapSource extends FileMapSource {
                 return MapUtils.decodeImageRequest(tileHash, (byte[])mapSnapshot.data);
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.a;
                 if (logger == null) {
                     logger = LoggerDefault.a;

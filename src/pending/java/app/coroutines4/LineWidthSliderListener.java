@@ -49,7 +49,7 @@ public final class LineWidthSliderListener implements SliderListener {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             // 6 is the error level
-            if (category.settings.minLevel <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "createCopy(" + line + ")", e);
             }

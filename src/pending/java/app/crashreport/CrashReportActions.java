@@ -2,7 +2,6 @@ package app.crashreport;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.compose.ComposeFactory;
 import app.compose.ComposerDefaults;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -14,6 +13,7 @@ import app.ui7.LabelSpec;
 import okhttp3.internal.connection.a_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content: the send or notify-support button (kind 0) or the status screen.
@@ -120,7 +120,7 @@ public final class CrashReportActions implements Function2 {
                     Composer $composer = (Composer) obj;
                     // The status screen always receives changedFlags(1) rather than the incoming
                     // flags.
-                    int changedFlags = ComposeFactory.changedFlags(1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     controller.showStatusScreen(uploadState, onSend, onRetry, $composer, changedFlags);
                     return unit;
                 }

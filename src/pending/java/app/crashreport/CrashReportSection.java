@@ -3,7 +3,6 @@ package app.crashreport;
 import com.dradenia.gis.t4gis.R;
 
 import app.callbacks.IndexedCallback;
-import app.compose.ComposeFactory;
 import app.compose.ComposerDefaults;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -12,6 +11,7 @@ import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content for a report outcome: the result screen (kind 0) or the clipboard icon button.
@@ -39,7 +39,7 @@ public final class CrashReportSection implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    controller.showResultScreen(state, $composer, ComposeFactory.changedFlags(1));
+                    controller.showResultScreen(state, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             default:

@@ -14,7 +14,6 @@ import app.common.ResourceStrings;
 import app.coordinate.CoordinateSettings;
 import app.dashboard3.DashboardMetrics;
 import app.dashboard3.DashboardTab;
-import app.dispatch.MultiTypeCallback;
 import app.dispatch.StateHolder;
 import app.image.ImageRequest;
 import app.listitem.ListItemParams;
@@ -35,6 +34,7 @@ import com.dradenia.locus.settings.ConfigLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A pager adapter with three modes. Mode 0 is the dashboard item chooser: two pages, and source is
@@ -284,8 +284,7 @@ public final class DashboardPagerAdapter extends BasePagerAdapter {
                     container.addView(view, -1, -1);
                 } else {
                     // No list was built; the error helper runs and null is returned.
-                    MultiTypeCallback.throwIllegalState(
-                            StringFormatter.concat(position, "instantiateItem(), unknown item position: "));
+                    Intrinsics.throwIllegalState(StringFormatter.concat(position, "instantiateItem(), unknown item position: "));
                 }
                 return view;
             case 1:
@@ -312,8 +311,7 @@ public final class DashboardPagerAdapter extends BasePagerAdapter {
                 } else if (position == 2) {
                     view = new ManualColorTab((ColorPickerHost) obj).root;
                 } else {
-                    MultiTypeCallback.throwIllegalArgumentMessage(
-                            StringFormatter.concat(position, "Unsupported option "));
+                    Intrinsics.throwIllegalArgument(StringFormatter.concat(position, "Unsupported option "));
                     return view;
                 }
                 container.addView(view, -1, -1);

@@ -68,7 +68,7 @@ internal class LongClickHandler(
                     val result = webView.hitTestResult
                     val category = LogCategory.DEFAULT
                     // The message is only built when the category level is 3 or below.
-                    if (category.logLevel.value <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
                             Logger.buildTag(category, null),
                             "onLongClick(), res:${result.type}, extra:${result.extra}")

@@ -44,7 +44,7 @@ import app.ui.delegate.AndroidCanvas;
 
 import kotlin.jvm.functions.Function1;
 
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import app.layout2.PanelCallback;
 
@@ -124,7 +124,6 @@ import app.dialogs.ActionClickListener;
 import app.dirs.RootDir;
 import app.ui4.AnalyticsParams;
 import app.lockscreen.StatusInfoPanel;
-import app.dispatch.MultiTypeCallback;
 import app.units.UnitFormatter;
 import app.crashreport.ReportClient;
 import app.draw.DrawScope;
@@ -148,6 +147,7 @@ import app.threads.TaskContainer;
 import app.threads.ThreadCheckTask;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared callback whose {@code kind} selects the action run on the captured {@code target}. */
 public final class ActionHandler implements Function1 {
@@ -221,7 +221,7 @@ public final class ActionHandler implements Function1 {
             }
             case 4: {
                 Note note = (Note) this.target;
-                Activity activity = (FragmentHost) value;
+                Activity activity = (FragmentActivity) value;
                 activity.getClass();
 
                 long id = note.updatedAt;
@@ -332,7 +332,7 @@ public final class ActionHandler implements Function1 {
                     handler.invoke(((MenuDataNode) node).data);
                     result = Boolean.TRUE;
                 } else {
-                    MultiTypeCallback.throwIllegalState("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.");
+                    Intrinsics.throwIllegalState("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.");
                 }
 
                 return result;
@@ -341,7 +341,7 @@ public final class ActionHandler implements Function1 {
                 InitializeDialogFragment fragment = (InitializeDialogFragment) this.target;
                 ((Integer) value).getClass();
 
-                FragmentHost host = fragment.requireHost();
+                FragmentActivity host = fragment.requireActivity();
                 host.getClass();
 
                 // The host must be a SidePanelActivity, or the cast throws.
@@ -391,7 +391,7 @@ public final class ActionHandler implements Function1 {
             }
             case 14: {
                 ActionClickListener listener = (ActionClickListener) this.target;
-                ((FragmentHost) value).getClass();
+                ((FragmentActivity) value).getClass();
 
                 listener.onClick(null);
 

@@ -80,7 +80,7 @@ public final class LayerFeatureWriter {
 
         if (features.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.instance;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
@@ -104,7 +104,7 @@ public final class LayerFeatureWriter {
 
             if (geometry == null) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.instance;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
@@ -119,7 +119,7 @@ public final class LayerFeatureWriter {
 
                 if (!validationResult.valid) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
@@ -153,7 +153,7 @@ public final class LayerFeatureWriter {
                         multiPolygonCount++;
                     } else {
                         LogCategory category = LogCategory.DEFAULT;
-                        if (category.minLevel.priority <= 5) {
+                        if (category.minPriority.value <= 5) {
                             ILogger logger = Logger.instance;
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;
@@ -220,7 +220,7 @@ public final class LayerFeatureWriter {
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.instance;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
@@ -261,7 +261,7 @@ public final class LayerFeatureWriter {
         if (features.isEmpty()) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.instance;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
@@ -293,7 +293,7 @@ public final class LayerFeatureWriter {
             if (pointCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
@@ -314,7 +314,7 @@ public final class LayerFeatureWriter {
             if (lineCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
@@ -333,7 +333,7 @@ public final class LayerFeatureWriter {
             if (polygonCount != totalCount) {
                 {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.minLevel.priority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.instance;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
@@ -354,7 +354,7 @@ public final class LayerFeatureWriter {
         if (geometryType == null) {
             {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.instance;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
@@ -414,7 +414,7 @@ public final class LayerFeatureWriter {
         }
 
         LogCategory category = LogCategory.DEFAULT;
-        if (category.minLevel.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             ILogger logger = Logger.instance;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;

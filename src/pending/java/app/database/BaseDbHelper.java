@@ -16,6 +16,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a SQLite database and brings its stored version to `version` inside one transaction.
@@ -82,7 +83,7 @@ public abstract class BaseDbHelper {
             }
         }
         if (this.initializing) {
-            MultiTypeCallback.throwIllegalState("getDatabase called recursively");
+            Intrinsics.throwIllegalState("getDatabase called recursively");
             return null;
         }
         SQLiteDatabase database3 = this.database;

@@ -19,9 +19,6 @@ import app.premium.Restrictions;
 import app.project.DispatchFunction;
 import app.remoteconfig.RemoteConfigKeys;
 import app.request.SynchronizedLazy;
-import app.runtime.ComposerDefaults;
-import app.runtime.EmptyMarker;
-import app.runtime.ScopeUpdateScope;
 import app.support2.MapUtils;
 import app.tasks.ModifierHelpers;
 import app.text.StringUtils;
@@ -42,6 +39,7 @@ import java.util.List;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 public final class PublicToolsScreen {
     public final ToolsSection section = ToolsSection.PUBLIC;
@@ -89,7 +87,7 @@ public final class PublicToolsScreen {
             // Bitwise | ensures both preference values are always checked and recorded.
             boolean invalid = composerImpl.changed(settingValue) | composerImpl.changed(mapsValue);
             Object items = composerImpl.rememberedValue();
-            EmptyMarker empty = ComposerDefaults.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // rebuild the items when one of the observed preferences changes
             if (invalid || items == empty) {
                 ItemListBuilder builder = GisUtils.createBuffer();
@@ -158,7 +156,7 @@ public final class PublicToolsScreen {
             // ActionWrapper; otherwise the remembered one is reused.
             int actionChanged = (dirty & 0xe) != 4 ? 0 : changedFlag;
             Object remembered = composerImpl.rememberedValue();
-            if (actionChanged != 0 || remembered == ComposerDefaults.EMPTY) {
+            if (actionChanged != 0 || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ActionWrapper(10, onClick);
                 composerImpl.updateRememberedValue(remembered);
             }

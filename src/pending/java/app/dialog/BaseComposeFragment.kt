@@ -121,7 +121,7 @@ internal abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBase
                     e
                 )
             }
-            Registry.dispatcher.reportActivityError(this, intent, requestCode, e)
+            Registry.dispatcher.onFragmentStartActivityForResultError(this, intent, requestCode, e)
         }
     }
 }

@@ -164,7 +164,7 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
                     e
                 )
             }
-            Registry.dispatcher.reportActivityError(this, intent, requestCode, e)
+            Registry.dispatcher.onFragmentStartActivityForResultError(this, intent, requestCode, e)
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
     }
 
@@ -68,46 +68,46 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
 
     @Override
     public void onAttach(Context context) {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         super.onAttach(context);
         this.lifecycleState = LifecycleEvent.ON_ATTACH;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         super.onCreate(savedInstanceState);
         this.lifecycleState = LifecycleEvent.ON_CREATE;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         return null;
     }
 
     @Override
     public void onDestroy() {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
         this.lifecycleState = LifecycleEvent.ON_DESTROY;
     }
 
     @Override
     public final void onDestroyView() {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
         this.lifecycleState = LifecycleEvent.ON_DESTROY_VIEW;
     }
 
     @Override
     public void onDetach() {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
         if (this.I) {
             EventBus.getDefault().post(new OnFragmentRemoved(getClass()));
@@ -134,34 +134,34 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
         } catch (Exception exception) {
             // Any exception from starting the activity goes to the dispatcher instead of
             // propagating to the caller.
-            Registry.dispatcher.onStartActivityFailed(this, intent, requestCode, exception);
+            Registry.dispatcher.onFragmentStartActivityForResultError(this, intent, requestCode, exception);
         }
     }
 
     @Override
     public void onPause() {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
         this.lifecycleState = LifecycleEvent.ON_PAUSE;
     }
 
     @Override
     public void onResume() {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
         this.lifecycleState = LifecycleEvent.ON_RESUME;
     }
 
     @Override
     public void onStart() {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
         this.lifecycleState = LifecycleEvent.ON_START;
     }
 
     @Override
     public void onStop() {
-        s40.n_2 flag = FeatureFlags.firstFlag;
+        kotlin.Lazy flag = FeatureFlags.firstFlag;
         this.d0 = true;
         this.lifecycleState = LifecycleEvent.ON_STOP;
     }

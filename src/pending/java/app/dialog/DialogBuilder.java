@@ -177,7 +177,7 @@ public final class DialogBuilder {
         final TextView secondView = (TextView) inflate.findViewById(R.id.text_view_second);
         // Only String input is checked for HTML; other CharSequences pass through as given.
         if (charSequence instanceof String) {
-            final s40.n_2 segmenter = HtmlTextUtils.segmenter;
+            final kotlin.Lazy segmenter = HtmlTextUtils.segmenter;
             final String charSequence2 = (String) charSequence;
             if (HtmlTextUtils.isHtml(charSequence2)) {
                 charSequence = HtmlTextUtils.toSpanned(charSequence2);
@@ -197,7 +197,7 @@ public final class DialogBuilder {
         }
         // The second text is converted only when it is HTML; plain text is shown unchanged.
         if (str != null) {
-            final s40.n_2 segmenter2 = HtmlTextUtils.segmenter;
+            final kotlin.Lazy segmenter2 = HtmlTextUtils.segmenter;
             if (!HtmlTextUtils.isHtml(str)) {
                 str = null;
             }
@@ -274,10 +274,10 @@ public final class DialogBuilder {
             final LinearLayout linearLayout = (LinearLayout) view;
             // the lifecycle owners are taken from the unwrapped context
             Context baseContext;
-            if (linearLayout.getContext() instanceof h40.i_2) {
+            if (linearLayout.getContext() instanceof dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) {
                 final Context wrappedContext = linearLayout.getContext();
                 wrappedContext.getClass();
-                baseContext = ((h40.i_2) wrappedContext).getBaseContext();
+                baseContext = ((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) wrappedContext).getBaseContext();
             } else {
                 baseContext = linearLayout.getContext();
             }

@@ -5,13 +5,13 @@ import android.view.Window;
 import app.ui4.SystemBarsColors;
 import app.ui4.ViewUtils2;
 
-import app.util7.h2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.Unit;
 
 /**
  * Applies system bar colors to window. Index 0 takes insets and uses the default style; other
- * indexes take an s40.j_2 pair of insets and colors.
+ * indexes take an kotlin.Pair pair of insets and colors.
  */
 public final class EdgeToEdgeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object argument;
@@ -57,11 +57,11 @@ public final class EdgeToEdgeCoroutine extends kotlin.coroutines.jvm.internal.Su
         final Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0: {
-                ((EdgeToEdgeCoroutine) this.create((h2_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(unit);
+                ((EdgeToEdgeCoroutine) this.create((WindowInsetsCompat) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ((EdgeToEdgeCoroutine) this.create((s40.j_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(unit);
+                ((EdgeToEdgeCoroutine) this.create((kotlin.Pair) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(unit);
                 return unit;
             }
         }
@@ -75,15 +75,15 @@ public final class EdgeToEdgeCoroutine extends kotlin.coroutines.jvm.internal.Su
         final Object argument = this.argument;
         switch (index) {
             case 0: {
-                final h2_2 insets = (h2_2) argument;
+                final WindowInsetsCompat insets = (WindowInsetsCompat) argument;
                 da.a_2.L(o);
                 ViewUtils2.applySystemBarColors(window, insets, ViewUtils2.createDefaultSystemBarStyle());
                 return unit;
             }
             default: {
-                final s40.j_2 pair = (s40.j_2) argument;
+                final kotlin.Pair pair = (kotlin.Pair) argument;
                 da.a_2.L(o);
-                ViewUtils2.applySystemBarColors(window, (h2_2) pair.a, (SystemBarsColors) pair.b);
+                ViewUtils2.applySystemBarColors(window, (WindowInsetsCompat) pair.getFirst(), (SystemBarsColors) pair.getSecond());
                 return unit;
             }
         }

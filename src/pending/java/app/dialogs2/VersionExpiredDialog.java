@@ -48,7 +48,7 @@ public class VersionExpiredDialog extends BaseDialogFragment {
                 appName = ResourceStrings.getString(R.string._app_name);
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minSeverity.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
                 }

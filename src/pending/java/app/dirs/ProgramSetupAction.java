@@ -7,8 +7,8 @@ import app.request.VoidValue;
 import callbacks.Callback1;
 import callbacks.Callback2;
 
-import composeui.ComposeFactory;
 import composeui.UiComposer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Compose callback that draws dirSelectionView. Both mode branches make the identical call with
@@ -40,11 +40,11 @@ public final class ProgramSetupAction implements Callback2 {
             case 0:
                 // The flags come from a fixed constant on every call and never from the incoming
                 // arguments.
-                int flags = ComposeFactory.updateFlags(35849);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(35849);
                 this.owner.dirSelectionView(this.activity, this.rootDir, this.selectedDir, this.callback, composer, flags);
                 return voidValue;
             default:
-                int flags2 = ComposeFactory.updateFlags(35849);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(35849);
                 this.owner.dirSelectionView(this.activity, this.rootDir, this.selectedDir, this.callback, composer, flags2);
                 return voidValue;
         }

@@ -41,6 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ImgReader {
     public static final char[] BANK1 = {' ', 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '~', '~', '~', '~', '~', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '~', '~', '~', '~', '~', '~'};
@@ -525,7 +526,7 @@ public abstract class ImgReader {
                                         if (code >= 0 && code <= 65535) {
                                             builder.append((char) code);
                                         } else {
-                                            MultiTypeCallback.throwIllegalArgumentMessage(StringFormatter.formatWithPrefix(code, "Invalid Char code: "));
+                                            Intrinsics.throwIllegalArgument(StringFormatter.formatWithPrefix(code, "Invalid Char code: "));
                                             return null;
                                         }
                                     }
@@ -545,7 +546,7 @@ public abstract class ImgReader {
                                 } else if (code >= 0 && code <= 65535) {
                                     builder.append((char) code);
                                 } else {
-                                    MultiTypeCallback.throwIllegalArgumentMessage(StringFormatter.formatWithPrefix(code, "Invalid Char code: "));
+                                    Intrinsics.throwIllegalArgument(StringFormatter.formatWithPrefix(code, "Invalid Char code: "));
                                     return null;
                                 }
                             }

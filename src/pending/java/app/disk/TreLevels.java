@@ -10,16 +10,16 @@ import java.util.Iterator;
 public final class TreLevels {
     public final ArrayList levels;
     public final int totalSubDivisions;
-    public final s40.n_2 maxLevel$delegate;
-    public final s40.n_2 minLevel$delegate;
+    public final kotlin.Lazy maxLevel$delegate;
+    public final kotlin.Lazy minLevel$delegate;
 
     public TreLevels(int totalSubDivisions, ArrayList levels) {
         this.levels = levels;
         this.totalSubDivisions = totalSubDivisions;
         LevelBoundSupplier maxSupplier = new LevelBoundSupplier(this, 0);
-        this.maxLevel$delegate = new s40.n_2(maxSupplier);
+        this.maxLevel$delegate = kotlin.LazyKt.lazy(maxSupplier);
         LevelBoundSupplier minSupplier = new LevelBoundSupplier(this, 1);
-        this.minLevel$delegate = new s40.n_2(minSupplier);
+        this.minLevel$delegate = kotlin.LazyKt.lazy(minSupplier);
     }
 
     /**

@@ -9,6 +9,7 @@ import util.ints.IntList;
 import io.seekable.SeekableReader;
 import ranges.Slot;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WayDecoder {
     public static final PolyShape readSimpleWay(SubFileReader input, SubDivisionRecord sdc, boolean polygon, int coordBits, SubFileReader lblReader, LblHeader lblHeader) {
@@ -355,7 +356,7 @@ public final class WayDecoder {
                         source.readByte();
                         bsi.b -= 1;
                     }
-                    MultiTypeCallback.throwIllegalState("polyline coordinates drifted out of sub-division bounds");
+                    Intrinsics.throwIllegalState("polyline coordinates drifted out of sub-division bounds");
                     return null;
                 }
             }

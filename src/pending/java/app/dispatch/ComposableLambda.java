@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.x_2;
 
 import app.arrays.ArrayHandler;
 import app.attributetable.AttributeTableFragment;
@@ -43,7 +43,7 @@ import app.scope.ScopeBox;
 import app.startscreen.LoadingScreen;
 import app.startscreen.ScreenViewModel;
 import app.store.items.CheckForUpdatesFragment;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 import app.styled.StyledTextRenderer;
 import app.taskrunner.TaskRunner;
 import app.taskrunner.TaskSource;
@@ -105,7 +105,7 @@ public final class ComposableLambda implements TwoArgFunction {
 				return voidValue;
 			case 25:
 				composer = (ComposeContext) composerArg;
-				LocusUtils.ObserveLifecycle((LifecycleOwner) this.target, (ObservedValue) this.argument, (SingleArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				LocusUtils.ObserveLifecycle((x_2) this.target, (ObservedValue) this.argument, (SingleArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
 				return voidValue;
 			case 24:
 				composer = (ComposeContext) composerArg;
@@ -217,10 +217,10 @@ public final class ComposableLambda implements TwoArgFunction {
 				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
 				return voidValue;
 			// Any kind not listed, negative or above 28 included, lands here. It needs a
-			// LabelSpec target, a ModifierChain argument and a NoArgFunction extra.
+			// StyledText target, a ModifierChain argument and a NoArgFunction extra.
 			default:
 				composer = (ComposeContext) composerArg;
-				StyledTextRenderer.styledText((LabelSpec) this.target, this.flags, (ModifierChain) this.argument, (NoArgFunction) this.extra, composer, ComposeFactory.updateFlags(9));
+				StyledTextRenderer.styledText((StyledText) this.target, this.flags, (ModifierChain) this.argument, (NoArgFunction) this.extra, composer, ComposeFactory.updateFlags(9));
 				return voidValue;
 		}
 	}

@@ -1,4 +1,3 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
 import android.content.Context
@@ -7,11 +6,12 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.p_2
 import app.actions.StateActionLambda
 import app.actions.SuspendActionLambda
+import app.request.Pair2
 import app.request.VoidValue
 import app.carousel.PagerComposables
 import render.path.ChecklistItem
 import app.constraints.LayoutConstraints
-import kotlinx.coroutines.CoroutineScope
+import app.coroutines.CoroutineScope
 import app.details.DetailFragment
 import app.details.DetailState
 import app.dialogs.DialogActionLambda
@@ -37,6 +37,7 @@ import theme.AppTheme
 import app.layout.BoxLayout
 import app.layout.ConstraintsScope
 import app.lists.ListComposables
+import app.measure.MeasurePolicy
 import app.measure.SubcomposeScope
 import app.menu.Geometry2
 import app.modifier.AlignmentKeys
@@ -50,6 +51,8 @@ import app.picker.LoadingState
 import app.runtime.ComposeRuntime
 import app.runtime.ComposerBase
 import app.runtime.ComposerDefaults
+import app.runtime.ComposerImpl
+import app.runtime.MutableState
 import app.scroll.Alignment
 import app.sections.ListSection
 import app.startscreen.LoadingScreen
@@ -86,9 +89,6 @@ import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayerStyle
 import com.google.android.gms.internal.measurement.je_2
 import java.util.ArrayList
 import java.util.Calendar
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.layout.MeasurePolicy
 
 /**
  * Two-argument lambda that dispatches on [caseId] to work with the two
@@ -172,10 +172,10 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as List<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
+				val tmpV5 = tmpV3 as ComposerImpl
 				// When the two lowest flag bits equal 2, the body may be skipped. skipToGroupEnd
 				// then keeps the group structure consistent.
-				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
 					val tmpV6 = tmpV5.changedInstance(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV7 = tmpV5.rememberedValue()
 					// The lambda is rebuilt only when a captured input instance changes or nothing
@@ -192,8 +192,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as MutableState<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
-				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
 					val tmpV6 = LabelSpec(R.string.ok, arrayOf<LabelSpec>(), 0L, 252)
 					var tmpV7 = tmpV5.rememberedValue()
 					// Created on first composition only. A later change to the state instance does
@@ -246,7 +246,7 @@ class ComposableLambda2 (
 				// duplicates.
 				value1 as Long
 				val tmpV3 = value2 as AttributeValues
-				tmpV1.add(Pair(tmpV2, tmpV3))
+				tmpV1.add(Pair2(tmpV2, tmpV3))
 			}
 			9 -> {
 				val tmpV1 = obj1 as WmsCapaLayerAttribution
@@ -289,8 +289,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Function0<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
-				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
 					val tmpV6 = (tmpV5.consume(ColorDefaults.LOCAL_COLORS) as Colors).background
 					val tmpV7 = ColorMath.RECTANGLE
 					val tmpV8 = ModifierHelpers.background(Modifiers.NONE, tmpV6, tmpV7)
@@ -298,7 +298,7 @@ class ComposableLambda2 (
 					// Folds the Long into an Int as the low half XOR the high half. For example,
 					// 0x100000002 gives 3.
 					val tmpV10 = java.lang.Long.hashCode(tmpV5.compoundKeyHash)
-					val tmpV11 = tmpV5.currentCompositionLocalMap
+					val tmpV11 = tmpV5.currentLocals()
 					val tmpV12 = ModifierMaterializer.materialize(tmpV8, tmpV5)
 					val tmpV13 = NodeFactories.CONSTRUCTOR
 					// box node hosting the pager and its overlay
@@ -415,8 +415,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as MutableState<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
-				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
 					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -456,8 +456,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Function0<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
-				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
 					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -476,8 +476,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as ArrayList<*>
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
-				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
 					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -510,8 +510,8 @@ class ComposableLambda2 (
 				val tmpV2 = obj1 as ConstraintsScope
 				val tmpV3 = value1 as ComposerBase
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as Composer
-				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
+				val tmpV5 = tmpV3 as ComposerImpl
+				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
 					tmpV1.invoke(tmpV2, tmpV5, 0)
 				} else {
 					tmpV5.skipToGroupEnd()

@@ -15,12 +15,10 @@ import app.layout.ModifierChain;
 import app.layout.SemanticsRegistry;
 import app.node.ApplierFactory;
 import app.node.NodeScope;
-import app.runtime.ComposeContext;
-import app.runtime.ComposeContextImpl;
-import app.runtime.ComposeFactory;
-import app.runtime.ComposerDefaults;
-import app.runtime.SlotMarker;
 import app.units.ColorConverter;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composes a handle, wrapping it in a sized node only when color is not the packed sentinel.
@@ -40,7 +38,7 @@ public final class ContentLambda implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposeContext composer = (ComposeContext) composerArg;
+        Composer composer = (Composer) composerArg;
         // changedArg must be a non-null Integer, because unboxing null throws
         // NullPointerException.
         int changed = (Integer) changedArg;
@@ -48,38 +46,38 @@ public final class ContentLambda implements TwoArgFunction {
         // 110) gives false, while 3 or 0 give true, and the composer makes the final call.
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
-        ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.shouldRender(forceFlag, shouldRender)) {
             long color = this.color;
             boolean visible = this.visible;
             ModifierChain style = this.style;
             ResourceUtils handleState = this.handleState;
-            SlotMarker emptySlot = ComposerDefaults.emptySlot;
+            Object emptySlot = ComposerDefaults.emptySlot;
             // Only a value other than this packed sentinel gets its own sized node
             if (color != 9205357640488583168L) {
                 // Each branch opens its own fixed group key, and keeping the keys distinct and
                 // constant lets recompositions tell the two layouts apart.
-                composerImpl.startGroup(3458246);
+                composerImpl.startReplaceGroup(3458246);
                 CompositionLocalSource source = visible ? LocalTheme.visibleSource : LocalTheme.hiddenSource;
                 ModifierChain sized = ColorDefaults.applyBounds(style, ColorConverter.widthOf(color), ColorConverter.heightOf(color), 0.0F, 0.0F, 12);
                 CompositionLocalValue policy = LocalPolicyFactory.create(source, AlignmentKeys.defaultAlignment, composerImpl, 0);
-                int keyHash = Long.hashCode(composerImpl.compoundKey);
-                LocalsMap locals = composerImpl.currentLocals();
+                int keyHash = composerImpl.getCompoundKeyHash();
+                LocalsMap locals = composerImpl.getCurrentCompositionLocalMap();
                 ModifierChain resolved = SemanticsRegistry.resolve(sized, composerImpl);
                 ApplierFactory factory = NodeScope.constructor;
                 // A new node is built only while inserting; otherwise the existing node is reused.
                 composerImpl.startNode();
-                if (composerImpl.inserting) {
+                if (composerImpl.getInserting()) {
                     composerImpl.createNode(factory);
                 } else {
                     composerImpl.reuseNode();
                 }
-                ComposeFactory.set(NodeScope.setPolicy, policy, composerImpl);
-                ComposeFactory.set(NodeScope.setLocals, locals, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), policy)) { composerImpl.updateRememberedValue(policy); composerImpl.apply(policy, NodeScope.setPolicy); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), locals)) { composerImpl.updateRememberedValue(locals); composerImpl.apply(locals, NodeScope.setLocals); }
                 Integer keyHashValue = keyHash;
-                ComposeFactory.set(NodeScope.setKeyHash, keyHashValue, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, NodeScope.setKeyHash); }
                 ComposeFactory.applyInitializer(composerImpl, NodeScope.initializer);
-                ComposeFactory.set(NodeScope.setModifier, resolved, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, NodeScope.setModifier); }
                 boolean stateChanged = composerImpl.changed(handleState);
                 Object remembered = composerImpl.rememberedValue();
                 // AgedCachePolicy is rebuilt only when handleState changed or nothing is
@@ -95,10 +93,10 @@ public final class ContentLambda implements TwoArgFunction {
                 ProfileSource.drawHandle(ModifierBase.base, onAction, visible, composerImpl, 6);
                 // These two ends balance startNode and startGroup above, and dropping either
                 // leaves the composer's groups uneven.
-                composerImpl.endGroup(true);
-                composerImpl.endGroup(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.startGroup(4389176);
+                composerImpl.startReplaceGroup(4389176);
                 boolean stateChanged = composerImpl.changed(handleState);
                 Object remembered = composerImpl.rememberedValue();
                 if (stateChanged || remembered == emptySlot) {
@@ -106,7 +104,7 @@ public final class ContentLambda implements TwoArgFunction {
                     composerImpl.updateRemembered(remembered);
                 }
                 ProfileSource.drawHandle(style, (NoArgFunction) remembered, visible, composerImpl, 0);
-                composerImpl.endGroup(false);
+                composerImpl.endReplaceGroup();
             }
         } else {
             composerImpl.skipGroup();

@@ -3,9 +3,9 @@ package app.dispatch;
 import app.backup.ComposeLambda;
 import app.draw.DrawModifiers;
 import app.functions.ComposableFunction3;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.functions.Function0;
+import app.functions.Function1;
+import app.functions.Function2;
 import app.gis.actions.IndexedComposable;
 import app.keys.KeyHashUpdater;
 import app.lambdas.ComposableLambdas;
@@ -20,8 +20,11 @@ import app.layout.InsetsValue;
 import app.layout.Paddings;
 import app.layout.SizeModifiers;
 import app.layout.UnionInsets;
+import app.measure.MeasurePolicy;
+import app.modifier.Alignment;
 import app.modifier.AlignmentKeys;
 import app.modifier.EmptyModifier;
+import app.modifier.LayoutModifier;
 import app.modifier.Modifiers;
 import app.node.ApplierFactory;
 import app.node.NodeFactories;
@@ -36,7 +39,9 @@ import app.route2.Animations;
 import app.runtime.ComposeFactory;
 import app.runtime.ComposeState;
 import app.runtime.ComposeState2;
+import app.runtime.Composer;
 import app.runtime.ComposerDefaults;
+import app.runtime.ComposerImpl;
 import app.scroll.VisibilityState;
 import app.status.RunningState;
 import app.tasks.ModifierHelpers;
@@ -52,11 +57,6 @@ import app.ui7.ScrollableScaffoldConfig;
 
 import java.util.List;
 import java.util.WeakHashMap;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.Alignment;
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * One Function2 covering six composable call sites. The constructor fixes kind from 0 to 5, and
@@ -69,7 +69,7 @@ public final class SelectionContentLambda implements Function2 {
     public final int index;
     public final boolean enabled;
 
-    public SelectionContentLambda(Modifier modifier, Function0 cb, boolean enabled, int i) {
+    public SelectionContentLambda(LayoutModifier modifier, Function0 cb, boolean enabled, int i) {
         kind = 0;
         this.first = modifier;
         this.second = cb;
@@ -79,7 +79,7 @@ public final class SelectionContentLambda implements Function2 {
     /**
      * unusedVar is ignored, and only this constructor gives kind 2.
      */
-    public SelectionContentLambda(Modifier modifier, MapOverlayHolder imageBinder, int i, boolean imageAvailable, int unusedVar) {
+    public SelectionContentLambda(LayoutModifier modifier, MapOverlayHolder imageBinder, int i, boolean imageAvailable, int unusedVar) {
         kind = 2;
         this.first = modifier;
         this.second = imageBinder;
@@ -93,7 +93,7 @@ public final class SelectionContentLambda implements Function2 {
         this.second = customDrawer;
         this.index = i;
     }
-    public SelectionContentLambda(RunningState status, Modifier modifier, boolean enabled, int i) {
+    public SelectionContentLambda(RunningState status, LayoutModifier modifier, boolean enabled, int i) {
         kind = 3;
         this.second = status;
         this.first = modifier;
@@ -125,7 +125,7 @@ public final class SelectionContentLambda implements Function2 {
         Object param1 = this.first;
         switch (kind) {
             case 0: {
-                Modifier modifier = (Modifier) param1;
+                LayoutModifier modifier = (LayoutModifier) param1;
                 Function0 cb = (Function0) param2;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
@@ -147,7 +147,7 @@ public final class SelectionContentLambda implements Function2 {
             }
 
             case 2: {
-                Modifier modifier = (Modifier) param1;
+                LayoutModifier modifier = (LayoutModifier) param1;
                 MapOverlayHolder binder = (MapOverlayHolder) param2;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
@@ -160,7 +160,7 @@ public final class SelectionContentLambda implements Function2 {
 
             case 3: {
                 RunningState status = (RunningState) param2;
-                Modifier modifier = (Modifier) param1;
+                LayoutModifier modifier = (LayoutModifier) param1;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
                 int y1 = ComposeFactory.updateChangedFlags(index | 1);
@@ -193,11 +193,11 @@ public final class SelectionContentLambda implements Function2 {
                 if ($composer.shouldSkip(bits, changed)) {
                     Alignment alignment = AlignmentKeys.boxAlignment;
                     EmptyModifier companion = EmptyModifier.INSTANCE;
-                    Modifier modifier = SizeModifiers.fill(companion, 1.0F);
+                    LayoutModifier modifier = SizeModifiers.fill(companion, 1.0F);
                     MeasurePolicy parentPolicy = BoxLayout.measurePolicy(alignment, false);
                     int hash = Long.hashCode($composer.compoundKeyHash);
                     SlotTableHandle slotTable = $composer.getSlotTable();
-                    Modifier modifier2 = Modifiers.materialize(modifier, $composer);
+                    LayoutModifier modifier2 = Modifiers.materialize(modifier, $composer);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applierFactory = NodeScope.Constructor;
                     // This reusable node is closed by the final endGroup(true). A node is created
@@ -229,7 +229,7 @@ public final class SelectionContentLambda implements Function2 {
                         // Each branch has its own group key, which keeps their slot state apart.
                         // Each start is closed by an endGroup(false).
                         $composer.startReplaceableGroup(1642080816);
-                        Modifier modifier3 = Modifiers.then(Modifiers.then(companion, new IndexedComposable(9, flag)),
+                        LayoutModifier modifier3 = Modifiers.then(Modifiers.then(companion, new IndexedComposable(9, flag)),
                                 new IndexedComposable(10, !flag));
                         WeakHashMap viewMap = InsetsHolder.viewMap;
                         InsetsValue firstInsets = InsetsLocal.current($composer).firstInsets;
@@ -264,7 +264,7 @@ public final class SelectionContentLambda implements Function2 {
                         ComposeState g2_ = AnimateAsState.animateFloat(targetAlpha, Animations.tween(400, 6, null), null, $composer, 48, 28);
                         ComposeState2 page = AppTheme.colorsLocal;
                         long blackColor = ((Colors) $composer.consume(page)).outlineVariant;
-                        Modifier modifier4 = Modifiers.then(companion, new IndexedComposable(7, flag));
+                        LayoutModifier modifier4 = Modifiers.then(companion, new IndexedComposable(7, flag));
                         // The non-short-circuit | makes both changed calls run every time. The
                         // drawer is rebuilt when either input changes or when nothing has been
                         // remembered yet.
@@ -274,14 +274,14 @@ public final class SelectionContentLambda implements Function2 {
                             drawer = new ColorLambda(blackColor, g2_, 5);
                             $composer.updateRememberedValue(drawer);
                         }
-                        Modifier modifier5 = Paddings.padding(Paddings.padding(ModifierHelpers.background(
+                        LayoutModifier modifier5 = Paddings.padding(Paddings.padding(ModifierHelpers.background(
                                 Modifiers.then(DrawModifiers.drawBehind(modifier4, (Function1) drawer), new IndexedComposable(8, !flag)),
                                 ((Colors) $composer.consume(page)).background, ShapeDefaults.defaultShape),
                                 Paddings.outerPadding), Paddings.innerPadding);
                         ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Paddings.columnArrangement, AlignmentKeys.horizontalAlignment, $composer, 0);
                         int val12 = Long.hashCode($composer.compoundKeyHash);
                         SlotTableHandle var16 = $composer.getSlotTable();
-                        Modifier val14 = Modifiers.materialize(modifier5, $composer);
+                        LayoutModifier val14 = Modifiers.materialize(modifier5, $composer);
                         // This second reusable node holds the column and is closed by the
                         // endGroup(true) that follows the slot group.
                         $composer.startReusableNode();

@@ -260,7 +260,7 @@ class StateHolder : ya0.a_2 {
             // entry. Size 9 with 3 items gives 7, 8 and 9.
             val offset = (this.size - list.size) + 1
             return list.mapIndexed { index, value ->
-                t40.y_2(offset + index, value as y6.x_2)
+                IndexedValue(offset + index, value as y6.x_2)
             }
         } finally {
             mutex.f(null)
@@ -370,7 +370,7 @@ class StateHolder : ya0.a_2 {
         }
     }
 
-    suspend fun storeItem(entry: t40.y_2) {
+    suspend fun storeItem(entry: IndexedValue<Any?>) {
         val mutex = this.payload as q80.c_2
         mutex.i()
         try {

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import app.actions.ActionItem;
 
 import app.model.FileEntry;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One mapper for several conversions chosen by selector: 0 and 2 map a single DriveItemEntity, 1
@@ -40,7 +41,7 @@ public final class DriveItemMapper implements kotlin.jvm.functions.Function1 {
                 Iterable<DriveItemEntity> value = content.getValue();
                 // Items keep the page's order and all use the same account; an empty page gives an
                 // ActionItem around an empty list.
-                ArrayList arrayList = new ArrayList(t40.o_2.F0(value, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
                 for (DriveItemEntity driveItemEntity : value) {
                     arrayList.add(oneDriveStorage.toItem(driveItemEntity, fileEntry));
                 }
@@ -51,7 +52,7 @@ public final class DriveItemMapper implements kotlin.jvm.functions.Function1 {
             default:
                 ContentEntity page = (ContentEntity) obj;
                 Iterable<DriveItemEntity> items = page.getValue();
-                ArrayList result = new ArrayList(t40.o_2.F0(items, 10));
+                ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 Iterator<DriveItemEntity> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     result.add(oneDriveStorage.toItem(iterator.next(), fileEntry));

@@ -16,7 +16,7 @@ import app.sensors.factory.DotBase;
 
 import compat.ViewUtils;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import managers.FragmentComponentManager;
 import managers.FragmentContextWrapper;
@@ -25,7 +25,7 @@ import managers.FragmentContextWrapper;
  * Fragment base that lazily builds its component context and manager and injects the navigator
  * once per instance.
  */
-public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements ComponentProvider {
+public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements GeneratedComponentManager {
     public FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean disableGetContext = false;

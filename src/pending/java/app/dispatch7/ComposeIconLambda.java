@@ -2,12 +2,12 @@ package app.dispatch7;
 
 import app.ui.Utils;
 
-import app.ui.delegate.ColorMath;
 
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.graphics.ColorKt;
 
 public final class ComposeIconLambda implements Function2 {
     public final int value;
@@ -24,6 +24,6 @@ public final class ComposeIconLambda implements Function2 {
         // Opens a replace group under a fixed key, then builds the icon from the captured int via
         // ColorMath.fromInt.
         composerImpl.startReplaceGroup(-980736923);
-        return Utils.createWithFlag(composerImpl, false, ColorMath.fromInt(this.value));
+        return Utils.createWithFlag(composerImpl, false, ColorKt.Color(this.value));
     }
 }

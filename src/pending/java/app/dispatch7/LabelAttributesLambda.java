@@ -8,8 +8,8 @@ import app.request.VoidValue;
 
 import kotlin.jvm.functions.Function2;
 
-import compose.ComposeFactory;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable body for an attribute row. Type 0 draws the label item and any other type draws the
@@ -36,10 +36,10 @@ public final class LabelAttributesLambda implements Function2 {
             case 0:
                 // The incoming changed-flags int is read but not forwarded. Both calls always pass
                 // updateChangedFlags(1).
-                this.fragment.collectionItemLabel(this.labels, this.attributes, composerImpl, ComposeFactory.updateChangedFlags(1));
+                this.fragment.collectionItemLabel(this.labels, this.attributes, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));
                 return VoidValue.INSTANCE;
             default:
-                this.fragment.collectionItemColor(this.labels, this.attributes, composerImpl, ComposeFactory.updateChangedFlags(1));
+                this.fragment.collectionItemColor(this.labels, this.attributes, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));
                 return VoidValue.INSTANCE;
         }
     }

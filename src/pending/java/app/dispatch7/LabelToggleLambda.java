@@ -2,12 +2,12 @@ package app.dispatch7;
 
 import com.dradenia.locus.gis.project.layers.Labels;
 
-import compose.ComposeFactory;
 
 import app.request.VoidValue;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable body for a labels section. Type 0 draws the preview and any other type draws the size
@@ -32,10 +32,10 @@ public final class LabelToggleLambda implements Function2 {
             case 0:
                 // The caller's changed flags are dropped and updateChangedFlags(1) is passed
                 // instead.
-                this.fragment.labelPreview(this.labels, composerImpl, ComposeFactory.updateChangedFlags(1));
+                this.fragment.labelPreview(this.labels, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));
                 return VoidValue.INSTANCE;
             default:
-                this.fragment.sizeSelector(this.labels, composerImpl, ComposeFactory.updateChangedFlags(1));
+                this.fragment.sizeSelector(this.labels, composerImpl, RecomposeScopeImplKt.updateChangedFlags(1));
                 return VoidValue.INSTANCE;
         }
     }

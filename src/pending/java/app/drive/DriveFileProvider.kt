@@ -619,25 +619,25 @@ class DriveFileProvider : AbstractStorage(2) {
         val category = LogCategory.DEFAULT
         // 3, 5 and 6 are Android's DEBUG, WARN and ERROR priorities. Because the function is
         // inline, the message lambda runs only when the category allows that level.
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger: ILogger = Logger.instance ?: LoggerDefault
-            logger.logD(Logger.tagFor(category, null), message(), e)
+            logger.logD(Logger.buildTag(category, null), message(), e)
         }
     }
 
     private inline fun logWarning(message: () -> String) {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             val logger: ILogger = Logger.instance ?: LoggerDefault
-            logger.logW(Logger.tagFor(category, null), message(), null)
+            logger.logW(Logger.buildTag(category, null), message(), null)
         }
     }
 
     private inline fun logError(e: Throwable?, message: () -> String) {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 6) {
+        if (category.minPriority.value <= 6) {
             val logger: ILogger = Logger.instance ?: LoggerDefault
-            logger.logE(Logger.tagFor(category, null), message(), e)
+            logger.logE(Logger.buildTag(category, null), message(), e)
         }
     }
 

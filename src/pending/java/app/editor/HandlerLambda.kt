@@ -140,33 +140,33 @@ class HandlerLambda(
                 return h1.b_2(arg1 as SnapshotStateList<*>, arg2, arg3 as x.q_2, 3)
             }
             5 -> {
-                val layerScope = p1 as h2.m0_2
+                val layerScope = p1 as androidx.compose.ui.graphics.GraphicsLayerScope
                 val scaleState = arg2 as State<Any?>?
                 val alphaState = arg1 as State<Any?>?
                 layerScope.b(if (alphaState != null) (alphaState.value as Number).toFloat() else 1.0f)
                 layerScope.j(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
                 layerScope.k(if (scaleState != null) (scaleState.value as Number).toFloat() else 1.0f)
                 val originState = arg3 as State<Any?>?
-                layerScope.r(if (originState != null) (originState.value as h2.s0_2).a else h2.s0_2.b)
+                layerScope.r(if (originState != null) (originState.value as androidx.compose.ui.graphics.TransformOrigin).a else androidx.compose.ui.graphics.TransformOrigin.Center)
                 return Unit
             }
             6 -> {
                 val enterExitState = p1 as x.d0_2
                 val transition = arg3 as x.q0_2
-                val origin: h2.s0_2? = when (enterExitState.ordinal) {
+                val origin: androidx.compose.ui.graphics.TransformOrigin? = when (enterExitState.ordinal) {
                     0 -> {
                         transition.a
                         null
                     }
-                    // Only ordinal 1 uses arg1; the other states fall back to h2.s0_2.b.
-                    1 -> arg1 as h2.s0_2?
+                    // Only ordinal 1 uses arg1; the other states fall back to androidx.compose.ui.graphics.TransformOrigin.Center.
+                    1 -> arg1 as androidx.compose.ui.graphics.TransformOrigin?
                     2 -> {
                         transition.a
                         null
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                return h2.s0_2(origin?.a ?: h2.s0_2.b)
+                return androidx.compose.ui.graphics.TransformOrigin(origin?.a ?: androidx.compose.ui.graphics.TransformOrigin.Center)
             }
             else -> {
                 val drawScope = p1 as j2.d_2

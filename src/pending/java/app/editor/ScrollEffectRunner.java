@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * ScrollEffectRunner — обработчик завершения эффекта.
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CoroutineStart;
  *   <li>Если isOpen всё ещё true — вызывает {@link #action}, затем сбрасывает isOpen в false.
  * </ul>
  */
-public final class ScrollEffectRunner implements k1.a0_2 {
+public final class ScrollEffectRunner implements DisposableEffectResult {
     public final kotlin.jvm.functions.Function0 action;
     public final MutableState isOpen;
     public final MutableState selectedItem;
@@ -32,7 +33,7 @@ public final class ScrollEffectRunner implements k1.a0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // A null selectedItem skips only the launch. isOpen is read again after the launch, so
         // action runs only if it is still true then. isOpen ends false whenever it started true.
         MutableState mutableState = this.isOpen;

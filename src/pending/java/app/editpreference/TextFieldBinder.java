@@ -7,10 +7,10 @@ import app.state.keyed.b0_2;
 import app.range.h0_2;
 
 
-import o3.y_2;
 
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 /**
  * The constructor argument order fixes the role: (observableState, mutableState) gives id 0, the
@@ -37,7 +37,7 @@ public final class TextFieldBinder implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
-                y_2 value = (y_2) obj;
+                TextFieldValue value = (TextFieldValue) obj;
                 // Both states receive the new text, so the focus handler can take the selection
                 // length from observableState.
                 this.observableState.setValue(value.a.b);
@@ -48,7 +48,7 @@ public final class TextFieldBinder implements kotlin.jvm.functions.Function1 {
                 // Selects the whole text once the field is focused
                 if (focusState.b()) {
                     // Example: text "12.5" gives a selection from 0 to 4.
-                    this.textFieldValue.setValue(y_2.a((y_2) this.textFieldValue.getValue(), null, h0_2.b(0, ((String) this.observableState.state.getValue()).length()), 5));
+                    this.textFieldValue.setValue(TextFieldValue.a((TextFieldValue) this.textFieldValue.getValue(), null, h0_2.b(0, ((String) this.observableState.state.getValue()).length()), 5));
                 }
                 break;
         }

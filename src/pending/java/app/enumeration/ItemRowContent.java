@@ -20,6 +20,7 @@ import app.layout.LocalTheme;
 import app.listitems.ListItems;
 import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;
+import app.modifier.LayoutModifier;
 import app.modifier.SemanticsRegistry;
 import app.node.ApplierFactory;
 import app.node.NodeFactories;
@@ -51,7 +52,7 @@ import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
 import app.ui7.ItemListener;
-import app.ui7.LabelSpec;
+import app.ui7.StyledText;
 
 import android.graphics.Bitmap;
 
@@ -60,7 +61,6 @@ import com.dradenia.locus.gis.data.Enumeration;
 
 import java.util.Iterator;
 import java.util.List;
-import androidx.compose.ui.Modifier;
 
 /**
  * Renders one lazy-list row. kind picks the layout, and handler and context must have the types
@@ -141,11 +141,11 @@ public final class ItemRowContent implements Action4 {
                     BaseModifier modifier = BaseModifier.EMPTY;
                     // The theme background, read in its own group, is drawn with the shared shape
                     // and then wrapped by the scope's item modifier.
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     // The first composition creates the layout node and later passes reuse it. The
@@ -217,11 +217,11 @@ public final class ItemRowContent implements Action4 {
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endGroup(false);
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -297,11 +297,11 @@ public final class ItemRowContent implements Action4 {
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endGroup(false);
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -379,11 +379,11 @@ public final class ItemRowContent implements Action4 {
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endGroup(false);
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
                     int keyHash = Long.hashCode($composer.compoundKeyHash);
                     LocalValues locals = $composer.currentLocals();
-                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
@@ -401,13 +401,13 @@ public final class ItemRowContent implements Action4 {
                     ExportFormat exportFormat = (ExportFormat) item;
                     $composer.startGroup(-121189754);
                     // A non-null note appends an extra styled suffix to the title, and otherwise
-                    // an empty LabelSpec is appended.
-                    LabelSpec title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.text("") : new LabelSpec("", 0));
-                    LabelSpec description = exportFormat.description;
+                    // an empty StyledText is appended.
+                    StyledText title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.text("") : new StyledText("", 0));
+                    StyledText description = exportFormat.description;
                     // The extension gets a leading dot before the icon lookup, e.g. "gpx" becomes
                     // ".gpx".
                     String extension = ".".concat(exportFormat.extension);
-                    ButtonStyle style = ButtonStyle.DEFAULT;
+                    ButtonStyle style = ButtonStyle.standard;
                     style.getClass();
                     Bitmap bitmap = CacheFileHelper.iconForExtension(extension, style);
                     BitmapImageParams icon = new BitmapImageParams(bitmap, null, 6);

@@ -12,7 +12,7 @@ public final class OnPrefChanged {
     @Override
     public final String toString() {
         // The value is read when toString runs, which may be after the event was posted.
-        Object value = this.pref.getValue();
-        return "OnPrefChanged [key: " + this.pref + ".key, value: " + value + ']';
+        Object value = this.pref.getValue2();
+        return "OnPrefChanged [key: " + this.pref.getKey() + ", value: " + value + ']';
     }
 }

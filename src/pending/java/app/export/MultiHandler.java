@@ -51,7 +51,7 @@ import app.toast.ToastDuration;
 import app.ui.delegate.ColorMath;
 import app.ui4.ViewUtils2;
 import app.util7.InsetsImpl;
-import app.util7.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 import app.viewinsets.InsetsHandler;
 import app.viewinsets.ViewDirections;
 import com.dradenia.gis.t4gis.R;

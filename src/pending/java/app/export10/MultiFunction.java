@@ -9,7 +9,7 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.gui.attachments.DrawCanvasActivity;
 import com.dradenia.locus.maps.utils.MapUsageCounter;
 
-import app.util7.h2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.functions.Function2;
 
@@ -51,7 +51,7 @@ public final class MultiFunction implements Function2 {
             }
             case 1: {
                 final InsetsLayoutParams insetsLayoutParams = (InsetsLayoutParams)p0;
-                final h2_2 windowInsetsCompat = (h2_2)p1;
+                final WindowInsetsCompat windowInsetsCompat = (WindowInsetsCompat)p1;
                 final int[] insetTypes = ViewUtils2.insetTypes;
                 final int defaultCode = DrawCanvasActivity.DEFAULT_CODE;
                 // Throws NullPointerException when no insets object is given.
@@ -65,7 +65,7 @@ public final class MultiFunction implements Function2 {
             }
             case 2: {
                 final InsetsLayoutParams insetsLayoutParams2 = (InsetsLayoutParams)p0;
-                final h2_2 windowInsetsCompat2 = (h2_2)p1;
+                final WindowInsetsCompat windowInsetsCompat2 = (WindowInsetsCompat)p1;
                 final int[] insetTypes2 = ViewUtils2.insetTypes;
                 final int defaultCode2 = DrawCanvasActivity.DEFAULT_CODE;
                 windowInsetsCompat2.getClass();
@@ -78,7 +78,7 @@ public final class MultiFunction implements Function2 {
             }
             case 3: {
                 final InsetsLayoutParams insetsLayoutParams3 = (InsetsLayoutParams)p0;
-                final h2_2 windowInsetsCompat3 = (h2_2)p1;
+                final WindowInsetsCompat windowInsetsCompat3 = (WindowInsetsCompat)p1;
                 final int[] insetTypes3 = ViewUtils2.insetTypes;
                 final int defaultCode3 = DrawCanvasActivity.DEFAULT_CODE;
                 windowInsetsCompat3.getClass();

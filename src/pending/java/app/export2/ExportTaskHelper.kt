@@ -229,7 +229,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
                     }
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minLevel <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
                         val tag = Logger.buildTag(category, null)
                         val pathsText = Arrays.toString(paths)
@@ -589,7 +589,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
                     importer.analyze(counts, path)
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minLevel <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
                         logger.logError(Logger.buildTag(category, null), "analyze(" + path + ")", e)
                     }
@@ -863,7 +863,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
                 // that id.
                 if (feature == null) {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minLevel <= 5) {
+                    if (category.minPriority.value <= 5) {
                         val logger: ILogger = Logger.logger ?: LoggerDefault
                         logger.logWarning(
                             Logger.buildTag(category, null),
@@ -1016,14 +1016,14 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
             val child = match
             if (child != null) {
                 val category = LogCategory.DEFAULT
-                if (category.config.minLevel <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger: ILogger = Logger.logger ?: fallback
                     logger.logDebug(Logger.buildTag(category, null), "onDataExported(), removing: " + child)
                 }
                 (third as ArrayList<File>).remove(child)
             }
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger: ILogger = Logger.logger ?: fallback
                 val tag = Logger.buildTag(category, null)
                 val valid = FileUtils.isValid(file)
@@ -1060,7 +1060,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
             // directory.
             val zipFile = File(second as File?, name.replace("/", "-", false) + ".zip")
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger: ILogger = Logger.logger ?: fallback
                 logger.logDebug(Logger.buildTag(category, null), "packResult(" + name + "), pack to: " + zipFile)
             }

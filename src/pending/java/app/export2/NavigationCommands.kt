@@ -241,11 +241,10 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
             fmt = if (isDistValid) actions["pass_point_dist"] else cmd
             if (nextMapPointName.isNullOrEmpty()) {
                 val category = LogCategory.DEFAULT
-                if (category.config.minPriority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault.logger).logInfo(
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
                         Logger.buildTag(category, null),
-                        "addNavigationAction(), attempt to notify on PASS_PLACE, but name of point is not known",
-                        null
+                        "addNavigationAction(), attempt to notify on PASS_PLACE, but name of point is not known"
                     )
                 }
                 nextMapPointName = ResourceStrings.getString(R.string.via_point)
@@ -261,11 +260,10 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         // missing from the file, since map lookups then return null.
         if (fmt.isNullOrEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.config.minPriority <= 3) {
-                (Logger.customLogger ?: LoggerDefault.logger).logInfo(
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),
-                    " addCommand, baseCommand is invalid",
-                    null
+                    " addCommand, baseCommand is invalid"
                 )
             }
             return
@@ -536,8 +534,8 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
                 // check result
                 if (arrItem.size != 3) {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minPriority <= 5) {
-                        (Logger.customLogger ?: LoggerDefault.logger).logWarning(
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(category, null),
                             "parseRangeContainer($inObj), invalid tag:$arrVals",
                             null
@@ -665,11 +663,10 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         // finally check current state
         if ((sd.holder == null || sd.cache == null) && sd.state == null) {
             val category = LogCategory.DEFAULT
-            if (category.config.minPriority <= 3) {
-                (Logger.customLogger ?: LoggerDefault.logger).logInfo(
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),
-                    " fillTtsDistance(), sd:$sd, invalid distance format",
-                    null
+                    " fillTtsDistance(), sd:$sd, invalid distance format"
                 )
             }
             return null

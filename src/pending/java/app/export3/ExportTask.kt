@@ -146,7 +146,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
                         // The message is built only when the category's minimum level admits it.
-                        if (category.config.minLevel <= 6) {
+                        if (category.minPriority.value <= 6) {
                             (KmpLogger.logger ?: LoggerDefault)
                                 .logE(KmpLogger.createTag(category, null), "getBitmapAsBase64($icon)", e)
                         }
@@ -512,7 +512,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                     // the check below.
                     if (layer.scheme == null) {
                         val category = LogCategory.DEFAULT
-                        if (category.config.minLevel <= 5) {
+                        if (category.minPriority.value <= 5) {
                             (KmpLogger.logger ?: LoggerDefault).logW(
                                 KmpLogger.createTag(category, null),
                                 "export($layer, $dirName, $targetCrs, $progress), invalid source parameters",
@@ -528,7 +528,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         val database = exporter.project.database!!
                         val geomCrs = targetCrs ?: layer.scheme!!.geomCRS
                         val category = LogCategory.DEFAULT
-                        if (category.config.minLevel <= 3) {
+                        if (category.minPriority.value <= 3) {
                             (KmpLogger.logger ?: LoggerDefault).logD(
                                 KmpLogger.createTag(category, null),
                                 "exportFeatures($layer, $layerDir, $layerName, $progress, $geomCrs)",
@@ -1137,7 +1137,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 ProjectDbWriter(13, gpTar, project).run()
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.config.minLevel <= 6) {
+                if (category.minPriority.value <= 6) {
                     (KmpLogger.logger ?: LoggerDefault)
                         .logE(KmpLogger.createTag(category, null), "Error manipulating with QGIS DB file", e)
                 }
@@ -1159,7 +1159,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             return ResultInfo.SUCCESS
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 6) {
+            if (category.minPriority.value <= 6) {
                 (KmpLogger.logger ?: LoggerDefault)
                     .logE(KmpLogger.createTag(category, null), "IO error during QGIS export", e)
             }

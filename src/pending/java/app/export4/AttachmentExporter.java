@@ -112,7 +112,7 @@ public final class AttachmentExporter {
                 collectedFiles.add(fileOutput);
             } else {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.config.minLevel <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     // Falls back to the default logger when no global logger is set.
                     if (logger == null) {
@@ -179,7 +179,7 @@ public final class AttachmentExporter {
                 FileUtils.copyFileVerified(fileUtils, fileInput, fileOutput);
             } else {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.config.minLevel <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = defaultLogger;

@@ -166,7 +166,7 @@ public final class ExportManager {
         // An empty export shows a no-data toast and shares nothing.
         if (listFiles.length == 0) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.config.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
                         .logWarning(Logger.buildTag(category, null), "shareExportResult(), no data to share found", null);
@@ -181,7 +181,7 @@ public final class ExportManager {
         // Reached when the export holds only empty directories.
         if (list.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.config.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
                         .logWarning(Logger.buildTag(category, null), "shareExportResult(), no data to share found after iteration", null);

@@ -85,9 +85,9 @@ public final class SelectionStateCollector extends kotlin.coroutines.jvm.interna
                     ShouldOverwriteFiles overwrite = (ShouldOverwriteFiles) uiState;
                     ExportManager exportHelper = overwrite.exportHelper;
                     ArrayList files = overwrite.files;
-                    // Output is replaced with a new s40.j_2 built from the manager and the
+                    // Output is replaced with a new kotlin.Pair built from the manager and the
                     // matching files.
-                    output.setValue(new s40.j_2(exportHelper, files));
+                    output.setValue(new kotlin.Pair(exportHelper, files));
                 }
                 return unit;
             default:
@@ -96,7 +96,7 @@ public final class SelectionStateCollector extends kotlin.coroutines.jvm.interna
                     app.export6.ShouldOverwriteFiles overwrite = (app.export6.ShouldOverwriteFiles) uiState;
                     ExportManager exportHelper = overwrite.exportHelper;
                     ArrayList files = overwrite.files;
-                    output.setValue(new s40.j_2(exportHelper, files));
+                    output.setValue(new kotlin.Pair(exportHelper, files));
                 }
                 return unit;
         }

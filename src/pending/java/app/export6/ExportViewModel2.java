@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.SavedStateHandle;
 
-import app.dispatch.MultiTypeCallback;
 import app.dialog.EventViewModel;
 import app.export4.ExportManager;
 import app.fragment.FragmentUtils;
@@ -48,6 +47,7 @@ import app.scopes.ViewModelScope;
 
 import app.search.SearchEmpty;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds state for one export run, built from saved arguments. project_id, layers_ids, share and
@@ -95,7 +95,7 @@ public final class ExportViewModel2 extends EventViewModel {
             a4.getClass();
             if (str2.equals(a4)) {
                 if (z) {
-                    MultiTypeCallback.throwIllegalArgumentMessage("Collection contains more than one matching element.");
+                    Intrinsics.throwIllegalArgument("Collection contains more than one matching element.");
                     throw null;
                 }
                 z = true;

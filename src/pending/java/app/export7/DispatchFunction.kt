@@ -56,7 +56,7 @@ import app.gis.actions.ListItemAccessor
 import app.gis.actions.RunnableAdapter
 import app.gis.actions.SourceItemContent
 import app.holder3.DeleteMapLambda
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.icons.GeocacheIcons
 import itemtree.SearchResultNode
 import itemtree.TrackListNode
@@ -509,7 +509,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 return Unit
             }
             18 -> {
-                var fragmentHost: FragmentHost = this.arg1 as FragmentHost
+                var fragmentHost: FragmentActivity = this.arg1 as FragmentActivity
                 var mapName: String = this.arg2 as String
                 var name2: Function1<*, *> = this.arg3 as Function1<*, *>
                 var locationItemProvider = ServiceHelpers.prefs.getLocationItemProvider()

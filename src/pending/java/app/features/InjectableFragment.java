@@ -9,10 +9,11 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class InjectableFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
-    public h40.i_2 componentManager;
-    public volatile h40.g_2 generatedComponent;
+public abstract class InjectableFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponent;
     public boolean injected = false;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
@@ -23,7 +24,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             Context context = super.W();
-            this.componentManager = new h40.i_2(context, this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             this.injected = q50.c_2.E(super.W());
         }
     }
@@ -40,17 +41,17 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so concurrent callers create only one
         // component.
         if (this.generatedComponent == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponent == null) {
-                    this.generatedComponent = new h40.g_2(this);
+                    this.generatedComponent = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponent.d();
+        return this.generatedComponent.generatedComponent();
     }
 
     @Override
@@ -61,10 +62,10 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     @Override
     public final void j0(Activity activity) {
         this.d0 = true;
-        h40.i_2 componentManager = this.componentManager;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
         // On the first attach there is no manager yet, so the check passes. A later attach with a
         // different activity fails it.
-        da.b_2.c(componentManager == null || h40.g_2.b(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentManager == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // injectionDone makes only the first of j0 or k0 proceed.
         if (this.injectionDone) {
@@ -94,6 +95,6 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     public final LayoutInflater r0(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterR0 = super.r0(savedInstanceState);
         // The inflater is cloned with a context wrapper bound to this fragment.
-        return layoutInflaterR0.cloneInContext(new h40.i_2(layoutInflaterR0, this));
+        return layoutInflaterR0.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflaterR0, this));
     }
 }

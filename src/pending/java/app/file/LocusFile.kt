@@ -412,7 +412,7 @@ private fun documentFromPath(path: String): DocumentFile {
 private inline fun logD(ex: Throwable? = null, msg: () -> String) {
     val category = LogCategory.DEFAULT
     if (category.minPriority.value <= 3) {
-        (Logger.logger ?: LoggerDefault).d(Logger.buildTag(category, null), msg(), ex)
+        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), msg())
     }
 }
 

@@ -7,7 +7,7 @@ import app.common.ResourceStrings;
 import app.continuation.ContinuationHandle;
 import app.data.ImportResult;
 import app.functions.BinaryFunction;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.importer.ImportProgressListener;
 import app.importer.LayerImporter;
 import app.log.ResultInfo;
@@ -35,7 +35,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
     public final String name;
     public final boolean replace;
 
-    public ImportUriCoroutine(FragmentHost fragmentHost, Uri uri, String name, boolean replace,
+    public ImportUriCoroutine(FragmentActivity fragmentHost, Uri uri, String name, boolean replace,
             ContinuationHandle continuation) {
         // The 2 matches the two arguments that invoke receives: a scope and a continuation.
         super(2, continuation);
@@ -63,7 +63,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
         Object target = this.target;
         switch (kind) {
             case 0:
-                return new ImportUriCoroutine((FragmentHost) target, (Uri) source, name, this.replace, continuation);
+                return new ImportUriCoroutine((FragmentActivity) target, (Uri) source, name, this.replace, continuation);
             default: {
                 LayerImporter layerImporter = (LayerImporter) target;
                 LayerDb db = (LayerDb) source;
@@ -100,14 +100,14 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 // Rethrows first if the resume value carries a failure, before any import work
                 // starts.
                 ResultKt.throwOnFailure(obj);
-                FragmentHost fragmentHost = (FragmentHost) target;
+                FragmentActivity fragmentHost = (FragmentActivity) target;
                 Uri uri = (Uri) source;
                 String name = this.name;
                 boolean replace = this.replace;
                 LogCategory category = LogCategory.DEFAULT;
                 // The debug message is concatenated only when the category's minimum level allows
                 // it.
-                if (category.settings.minLevel <= 3) {
+                if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
                             .logDebug(Logger.buildTag(category, null),
@@ -115,7 +115,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                 }
                 // A false result from importUri only shows a warning toast naming the URI. The
                 // coroutine still completes normally with VoidValue.
-                if (!FileImporter.importUri((FragmentHost) target, (Uri) source, this.name, this.replace)) {
+                if (!FileImporter.importUri((FragmentActivity) target, (Uri) source, this.name, this.replace)) {
                     String str2 = ResourceStrings.getString(R.string.invalid_value) + ": " + (Uri) source;
                     ToastDuration toastDuration = ToastDuration.MEDIUM;
                     ToastPresenter presenter = new ToastPresenter(NotificationLevel.WARNING, toastDuration, null);
@@ -135,7 +135,7 @@ public final class ImportUriCoroutine extends SuspendBlock implements BinaryFunc
                             new ImportProgressListener(layerImporter), this.replace);
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.settings.minLevel <= 6) {
+                    if (category.minPriority.value <= 6) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
                                 .logError(Logger.buildTag(category, null), "importData()", e);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.backup.MaintenanceTask;
 import app.base.BaseApplication;
-import app.classmap.CommonUtils;
+import app.io.StreamCloser;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.contentprovider.CacheFileHelper;
@@ -172,7 +172,7 @@ public final class RootDirectoryMover {
 					}
 				} finally {
 					if (cursor != null) {
-						CommonUtils.closeQuietly(cursor);
+						StreamCloser.closeQuietly(cursor);
 					}
 				}
 				if (locusInfo != null && !StringsKt.isBlank(locusInfo.d)) {

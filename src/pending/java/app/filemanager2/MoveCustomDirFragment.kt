@@ -279,9 +279,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         if (event.resultCode != Activity.RESULT_OK) {
             val category = LogCategory.STORAGE
             // debug level
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "onEvent($event), request canceled", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "onEvent($event), request canceled")
             }
             return
         }
@@ -349,9 +349,9 @@ class MoveCustomDirFragment : FileManagerFragment() {
         fun setCustomPrivateDir(fragment: MoveCustomDirFragment, directory: PrefSetDirectory, root: File, addPrefixName: Boolean) {
             val category = AppLogCategories.FILE_MANAGER
             // debug level
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: LoggerDefault)
-                    .d(Logger.createTag(category, null), "setCustomPrivateDir($directory, $root)", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "setCustomPrivateDir($directory, $root)")
             }
 
             // prepare dir structure

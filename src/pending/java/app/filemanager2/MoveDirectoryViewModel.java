@@ -33,7 +33,7 @@ public final class MoveDirectoryViewModel extends EventViewModel {
         }
         // The "working" text goes into errorState before the move starts, so the screen shows
         // progress at once.
-        FormStateHolder.showLoading(this.errorState, 0, null, null, new s40.j_2(ResourceStrings.getString(R.string.working), 0), 7);
+        FormStateHolder.showLoading(this.errorState, 0, null, null, new kotlin.Pair(ResourceStrings.getString(R.string.working), 0), 7);
         s6.a_2 scope = ViewModelKt.getViewModelScope(this);
         // The move runs asynchronously with the callback handed to the task, and this method
         // returns immediately.

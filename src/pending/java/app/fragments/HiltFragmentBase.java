@@ -9,11 +9,12 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
+public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
 
-    public h40.i_2 componentManager;
-    public volatile h40.g_2 generatedComponent;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponent;
 
     public boolean isContextInitialized;
 
@@ -32,7 +33,7 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     public final void initializeComponentManager() {
         if (componentManager == null) {
             Context context = super.W();
-            componentManager = new h40.i_2(context, this);
+            componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             isContextInitialized = q50.c_2.E(super.W());
         }
     }
@@ -49,17 +50,17 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the component built under the lock
         // visible to other threads.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new h40.g_2(this);
+                    generatedComponent = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.d();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
@@ -71,13 +72,10 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     @Override
     public final void j0(Activity activity) {
         d0 = true;
-        h40.i_2 cm = componentManager;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper cm = componentManager;
         // An existing manager must wrap the same activity. Attaching again with another one fails
         // this check.
-        da.b_2.c(
-            cm == null || h40.g_2.b(cm) == activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        );
+        Preconditions.checkState(cm == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(cm) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentManager();
         // Both attach paths run this. The flag keeps injection to one time.
         if (!isInjected) {
@@ -107,6 +105,6 @@ public abstract class HiltFragmentBase<VM extends EventViewModel> extends BaseCo
     public final LayoutInflater r0(Bundle bundle) {
         LayoutInflater inflater = super.r0(bundle);
         // Inflated views get the wrapping context instead of the plain one.
-        return inflater.cloneInContext(new h40.i_2(inflater, this));
+        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

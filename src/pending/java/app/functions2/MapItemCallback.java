@@ -1,11 +1,11 @@
 package app.functions2;
 
-import app.compose.ComposeFactory;
 
 import app.function.Function2;
 
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Composable content for the grid-in-polygon form. Kind picks the field or preview rendered: 0
@@ -32,19 +32,19 @@ public final class MapItemCallback implements Function2 {
         ((Integer) intArg).getClass();
         switch (kind) {
             case 0:
-                fragment.ReferenceLineField(ComposeFactory.of(1), c);
+                fragment.ReferenceLineField(RecomposeScopeImplKt.updateChangedFlags(1), c);
                 return voidValue;
             case 1:
-                fragment.PointsPreview(ComposeFactory.of(1), c);
+                fragment.PointsPreview(RecomposeScopeImplKt.updateChangedFlags(1), c);
                 return voidValue;
             case 2:
-                fragment.RowsSpacingField(ComposeFactory.of(1), c);
+                fragment.RowsSpacingField(RecomposeScopeImplKt.updateChangedFlags(1), c);
                 return voidValue;
             case 3:
-                fragment.PointsSpacingField(ComposeFactory.of(1), c);
+                fragment.PointsSpacingField(RecomposeScopeImplKt.updateChangedFlags(1), c);
                 return voidValue;
             default:
-                fragment.LayerNameField(ComposeFactory.of(1), c);
+                fragment.LayerNameField(RecomposeScopeImplKt.updateChangedFlags(1), c);
                 return voidValue;
         }
     }

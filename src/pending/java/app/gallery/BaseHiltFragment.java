@@ -14,7 +14,7 @@ import app.media.AppUtils;
 
 import app.classmap.FileUtils;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import hilt.FragmentComponentManager;
 import hilt.FragmentContextWrapper;
@@ -26,7 +26,7 @@ import java.util.Objects;
 /**
  * Base fragment that wraps its context for Hilt and builds the component manager lazily.
  */
-public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements ComponentProvider {
+public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements GeneratedComponentManager {
 
     public FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager generatedComponentManager;

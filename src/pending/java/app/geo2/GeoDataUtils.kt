@@ -558,9 +558,9 @@ fun GeoDataExtra?.deleteAppAttachments() {
 fun android.location.Location.toLocusLocation(): Location {
     val defaultLogger: ILogger = LoggerDefault
     val category = LogCategories.geoData
-    if (category.minLevel.priority <= 3) {
+    if (category.minPriority.value <= 3) {
         val logger = Logger.logger ?: defaultLogger
-        val tag = Logger.getTag(category, null)
+        val tag = Logger.buildTag(category, null)
         val extras = this.extras
         val bundleText = if (extras != null) BundleUtils.toDebugString(null, extras) else null
         logger.logD(tag, "convertToL($this),\n bundle: $bundleText", null)
@@ -606,9 +606,9 @@ fun android.location.Location.toLocusLocation(): Location {
         // convert data from bundle
         val b = this.extras
         if (b != null) {
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logD(Logger.getTag(category, null), BundleUtils.toDebugString(" bundle", b), null)
+                logger.logD(Logger.buildTag(category, null), BundleUtils.toDebugString(" bundle", b), null)
             }
 
             // fix android mocked location

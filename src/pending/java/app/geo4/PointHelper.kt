@@ -22,6 +22,7 @@ import app.map.layer.PointLayer
 import app.map.points.PointRenderer
 import app.map.view.MapContent
 import app.mime.MimeTypeUtils
+import app.text.StringUtils
 import app.util5.AppHelper
 import app.util9.AppUtils
 import com.dradenia.android.library.dbPointsTracks.containers.GeocachingSimpleData
@@ -34,7 +35,7 @@ import java.io.File
 import kotlin.math.absoluteValue
 import locus.api.objects.extra.Location
 import locus.api.objects.extra.c_2
-import locus.api.objects.extra.PointRteAction
+import locus.api.objects.extra.d_2
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import locus.api.objects.styles.GeoDataStyle
@@ -296,10 +297,10 @@ object PointHelper {
 
         // get him extra type
         val d = GisUtils.getPointExtraType(pt)
-        return d != PointRteAction.UNDEFINED
-                && d != PointRteAction.NO_MANEUVER
-                && d != PointRteAction.NO_MANEUVER_NAME_CHANGE
-                && d != PointRteAction.ENTER_STATE
+        return d != d_2.UNDEFINED
+                && d != d_2.NO_MANEUVER
+                && d != d_2.NO_MANEUVER_NAME_CHANGE
+                && d != d_2.ENTER_STATE
     }
 
     /**
@@ -359,10 +360,10 @@ object PointHelper {
             }
 
         } catch (e: Exception) {
-            val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                val logger: ILogger = Logger.logger ?: LoggerDefault
-                logger.logError(Logger.buildTag(category, null), "onTap($drawer, $x, $y, $style)", e)
+            val category = LogCategory.f
+            if (category.b.a <= 6) {
+                val logger: ILogger = Logger.a ?: LoggerDefault
+                logger.c(Logger.b(category, null), "onTap($drawer, $x, $y, $style)", e)
             }
             // Any failure while computing bounds counts as a miss rather than propagating.
             touched = false
@@ -446,13 +447,13 @@ object PointHelper {
         }
 
         // prevent empty style name
-        if (styleStr == null || styleStr.isBlank()) {
+        if (styleStr == null || StringUtils.isBlank(styleStr)) {
             // check for maneuver icon
             val d = GisUtils.getPointExtraType(pt)
-            if (d != PointRteAction.UNDEFINED
-                    && d != PointRteAction.NO_MANEUVER
-                    && d != PointRteAction.NO_MANEUVER_NAME_CHANGE
-                    && d != PointRteAction.ENTER_STATE) {
+            if (d != d_2.UNDEFINED
+                    && d != d_2.NO_MANEUVER
+                    && d != d_2.NO_MANEUVER_NAME_CHANGE
+                    && d != d_2.ENTER_STATE) {
                 // A blank name is replaced by a maneuver icon name only for real maneuver types,
                 // the same set hasManeuver accepts.
                 styleStr = StringFormatter.concat(GisUtils.getPointExtraType(pt).a,
@@ -461,7 +462,7 @@ object PointHelper {
         }
 
         // test if we have style definition
-        if (styleStr == null || styleStr.isBlank()) {
+        if (styleStr == null || StringUtils.isBlank(styleStr)) {
             // With no name left, both the style and app.C are cleared.
             pt.f = null
             app.C = null
@@ -511,10 +512,10 @@ object PointHelper {
         }
 
         // something went wrong :-(
-        val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 5) {
-            val logger: ILogger = Logger.logger ?: LoggerDefault
-            logger.logWarning(Logger.buildTag(category, null),
+        val category = LogCategory.f
+        if (category.b.a <= 5) {
+            val logger: ILogger = Logger.a ?: LoggerDefault
+            logger.a(Logger.b(category, null),
                     "setStyle(${pt.b}, $styleStr, ${styleBytes?.size}" +
                             "), unable to obtain valid style, ptId: " + pt.a,
                     null)
@@ -536,9 +537,9 @@ object PointHelper {
         val ee = pt.e
         // pt.e can override the import folder with its value 32, but only when it is non-blank.
         // The path stays relative to the root directory.
-        if (ee != null && ee.a.get(32) != null) {
+        if (ee != null && ee.a.d(32) != null) {
             val tmp: String? = ee.f(32)
-            if (tmp != null && !tmp.isBlank()) {
+            if (tmp != null && !StringUtils.isBlank(tmp)) {
                 importFolder = tmp
             }
         }
@@ -599,10 +600,10 @@ object PointHelper {
                         mp = null
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 6) {
-                        val logger: ILogger = Logger.logger ?: LoggerDefault
-                        logger.logError(Logger.buildTag(category, null), "getPointLight($ptId)", e)
+                    val category = LogCategory.f
+                    if (category.b.a <= 6) {
+                        val logger: ILogger = Logger.a ?: LoggerDefault
+                        logger.c(Logger.b(category, null), "getPointLight($ptId)", e)
                     }
                     mp = null
                 } finally {
@@ -613,7 +614,7 @@ object PointHelper {
                 }
                 // do rest of operations only if point still exists
                 if (mp != null) {
-                    val b2fApp2 = AppContext.app as LocusWorkerBase
+                    val b2fApp2 = AppContext.getApp() as LocusWorkerBase
                     // add point to visible
                     wdb.getVisibility().setVisible(ptId, folderId, true)
                     // force geocaching to reload data

@@ -18,7 +18,7 @@ import app.collections2.e0_2;
 
 import v3.f_2;
 import v3.g_2;
-import v3.l_2;
+import androidx.compose.ui.unit.IntSize;
 
 import app.route2.j_2;
 import app.route2.m_2;
@@ -214,7 +214,7 @@ public final class VectorConverter implements Function1 {
 				long packXy4 = ((long) x4 << 32) & 0xFFFFFFFF00000000L | (y4 & 0xFFFFFFFFL);
 				return new v3.j_2(packXy4);
 			case 26:
-				return new n_2((int) (((l_2) p1).a >> 32), (int) (((l_2) p1).a & 0xFFFFFFFFL));
+				return new n_2((int) (((IntSize) p1).a >> 32), (int) (((IntSize) p1).a & 0xFFFFFFFFL));
 			case 27:
 				int xi = Math.round(((n_2) p1).a);
 				// Only this conversion clamps negative results to 0, so -3.2f packs as 0.
@@ -222,7 +222,7 @@ public final class VectorConverter implements Function1 {
 				int yi = Math.round(((n_2) p1).b);
 				if (yi < 0) { yi = 0; }
 				long packXy5 = ((long) xi << 32) & 0xFFFFFFFF00000000L | (yi & 0xFFFFFFFFL);
-				return new l_2(packXy5);
+				return new IntSize(packXy5);
 			case 28:
 				float v1 = ((g2.c_2) p1).a;
 				float v2 = ((g2.c_2) p1).b;

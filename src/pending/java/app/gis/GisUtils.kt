@@ -112,11 +112,6 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.RejectedExecutionException
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.Alignment.Vertical
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.Measurable
 
 abstract class GisUtils {
 
@@ -389,7 +384,7 @@ abstract class GisUtils {
             val extra = data.e
             var bytes: ByteArray? = null
             val stored: ByteArray? = if (extra != null) {
-                extra.a.get(0) as ByteArray?
+                extra.a.d(0) as ByteArray?
             } else {
                 null
             }
@@ -766,16 +761,16 @@ abstract class GisUtils {
         @Composable
         @JvmStatic
         fun ScrollableItemList(
-            modifier: Modifier,
+            modifier: a2.r_2,
             state: i0.w_2,
-            contentPadding: PaddingValues,
+            contentPadding: g0.t1_2,
             isVertical: Boolean,
             flingBehavior: c0.s1_2,
             userScrollEnabled: Boolean,
             overscrollEffect: a0.p_2?,
             horizontalAlignment: a2.c_2? = null,
             verticalArrangement: g0.g_2? = null,
-            verticalAlignment: Vertical? = null,
+            verticalAlignment: a2.h_2? = null,
             horizontalArrangement: g0.e_2? = null,
             content: (Any?) -> Unit,
         ) {
@@ -784,8 +779,8 @@ abstract class GisUtils {
             // through latestContent, so new content does not force a rebuild.
             val itemProvider: p50.r_2 = remember(state) {
                 val itemScope = i0.c_2()
-                itemScope.a = mutableIntStateOf(Int.MAX_VALUE)
-                itemScope.b = mutableIntStateOf(Int.MAX_VALUE)
+                itemScope.a = androidx.compose.runtime.d_2.g(Int.MAX_VALUE)
+                itemScope.b = androidx.compose.runtime.d_2.g(Int.MAX_VALUE)
                 val intervalContentState = androidx.compose.runtime.d_2.e(af.a_2(latestContent, 12), k1.d_2.e)
                 val itemProviderState = androidx.compose.runtime.d_2.e(
                     bk.d_2(intervalContentState, state, itemScope, 16), k1.d_2.e)
@@ -805,18 +800,18 @@ abstract class GisUtils {
                     coroutineScope, graphicsContext, stickyItemsPlacement, horizontalAlignment, verticalAlignment)
             }
             val orientation = if (isVertical) c0.p2_2.Vertical else c0.p2_2.Horizontal
-            val beyondBoundsModifier: Modifier = if (userScrollEnabled) {
+            val beyondBoundsModifier: a2.r_2 = if (userScrollEnabled) {
                 val beyondBoundsState = remember(state, 0) {
                     i0.e_2(state)
                 }
                 k0.o_2.m(beyondBoundsState, state.p, orientation)
             } else {
-                Modifier
+                a2.o_2.b
             }
             k0.o_2.a(
                 itemProvider,
                 a0.u_2.v(
-                    k0.o_2.n(modifier.then(state.m).f(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
+                    k0.o_2.n(modifier.f(state.m).f(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
                         .f(beyondBoundsModifier).f(state.o.k),
                     state, orientation, overscrollEffect, userScrollEnabled, flingBehavior, state.g, null,
                 ),
@@ -1057,7 +1052,7 @@ abstract class GisUtils {
         fun mapMeasurables(state: b4.p_2, measurables: List<*>) {
             val size = measurables.size
             for (i in 0 until size) {
-                val measurable = measurables[i] as Measurable
+                val measurable = measurables[i] as w2.a1_2
                 var id: Any? = w2.e0_2.l(measurable)
                 if (id == null) {
                     measurable.E()
@@ -1219,7 +1214,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun withTransactionExecutor(db: j7.t_2, block: (kotlin.coroutines.Continuation) -> Any?, continuation: kotlin.coroutines.Continuation): Any? {
+        fun withTransactionExecutor(db: j7.t_2, block: (w40.c_2) -> Any?, continuation: w40.c_2): Any? {
             // The block runs directly when all three database checks pass, or when the context has
             // no j7.v_2.a element.
             if (db.k() && db.n() && db.l()) {
@@ -1824,8 +1819,8 @@ abstract class GisUtils {
                 val bytes = byteArrayOf(type)
                 extra.f(0)
                 val storage = extra.a
-                storage.remove(0)
-                storage.put(0, bytes)
+                storage.h(0)
+                storage.g(0, bytes)
                 return
             }
             data.j(0)

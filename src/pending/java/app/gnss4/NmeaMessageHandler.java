@@ -53,7 +53,7 @@ public final class NmeaMessageHandler extends NmeaParser {
                 NmeaSettings.geoidSeparation.update(separation);
             }
             Location location = NmeaConverter.toLocation(ggaMessage);
-            ((NmeaMessageHandler) ((s40.n_2) owner.nmeaHandler).getValue()).onLocation(location);
+            ((NmeaMessageHandler) ((kotlin.Lazy) owner.nmeaHandler).getValue()).onLocation(location);
             owner.onNewLocation(location);
             ((GpsSensorValue) owner.lastLocation).setValue(location);
             // Notifies after the new location is stored, so listeners read the current value.

@@ -1,6 +1,5 @@
 package app.handler;
 
-import app.dispatch.MultiTypeCallback;
 
 import app.mapmanager.MapTask;
 
@@ -102,6 +101,7 @@ import app.store5.StoreMenuRequest;
 import app.store5.StoreScope;
 import app.reflect2.MenuActionHandler;
 import app.toast.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serving many callback interfaces. kind selects the branch, and payload must have the
@@ -493,7 +493,7 @@ public final class MultiCallback
     if ((name != null) && (name.length() != 0)) {
       return new v7.g_2(context, name, callback, true, true);
     }
-    MultiTypeCallback.throwIllegalArgumentMessage("Must set a non-null database name to a configuration that uses the no backup directory.");
+    Intrinsics.throwIllegalArgument("Must set a non-null database name to a configuration that uses the no backup directory.");
     return null;
   }
   

@@ -45,7 +45,7 @@ class ImportTask(
                 val category = LogCategory.DEFAULT
                 // The message, including the joined id list, is only built when the category's
                 // minimum level admits debug output.
-                if (category.config.minLevel <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
                     logger.logDebug(
                         Logger.buildTag(category, null),
@@ -104,7 +104,7 @@ class ImportTask(
                 val files = request.payload as Array<FileEntry>
 
                 val category = LogCategory.DEFAULT
-                if (category.config.minLevel <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
                     logger.logDebug(
                         Logger.buildTag(category, null),

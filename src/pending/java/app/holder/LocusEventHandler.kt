@@ -27,10 +27,10 @@ import app.db.tracks.GeoDataType
 import geo.projection.GeometryConverter
 import geomparser.GeometryParser
 import app.navigation2.ManeuverGuidanceTrack
-import kotlinx.coroutines.Dispatchers
+import h80.p0_2
 import app.util3.AppHelpers
-import org.locationtech.jts.geom.Polygon
-import org.locationtech.jts.geom.MultiPolygon
+import oa0.a0_2
+import oa0.y_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import locus.ui.helpers.TrackUiHelpers
@@ -61,16 +61,16 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             // An empty parse result ends the handler without any offer.
             if (tracks.isNotEmpty()) {
                 // convert each valid track to polygons and join them into a multi-polygon
-                val geoms = ArrayList<Polygon>()
+                val geoms = ArrayList<a0_2>()
                 for (track in tracks) {
                     // Fewer than three points cannot enclose an area, so such tracks are skipped
                     // with a warning.
                     if (track.H.size < 3) {
                         val category = LogCategory.DEFAULT
                         if (category.config.minLevel <= 5) {
-                            val logger = Logger.logger ?: LoggerDefault
-                            logger.logWarning(
-                                Logger.buildTag(category, null),
+                            val logger = Logger.instance ?: LoggerDefault
+                            logger.w(
+                                Logger.createTag(category, null),
                                 "toMultiPolygon($tracks), invalid track:$track",
                                 null
                             )
@@ -85,9 +85,9 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                         val error = Exception()
                         val category = LogCategory.DEFAULT
                         if (category.config.minLevel <= 5) {
-                            val logger = Logger.logger ?: LoggerDefault
-                            logger.logWarning(
-                                Logger.buildTag(category, null),
+                            val logger = Logger.instance ?: LoggerDefault
+                            logger.w(
+                                Logger.createTag(category, null),
                                 "toPolygons($geoms, $list, $ring), not enough points for area, count:$size",
                                 error
                             )
@@ -123,8 +123,8 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                     GeometryConverter.toPolygon(list)?.let { geoms.add(it) }
                 }
                 // When no polygon survived, no elevation download is offered.
-                val collection: MultiPolygon? = if (geoms.size > 0) {
-                    MultiPolygon(geoms.toTypedArray(), GeometryConverter.factory)
+                val collection: y_2? = if (geoms.size > 0) {
+                    y_2(geoms.toTypedArray(), GeometryConverter.factory)
                 } else {
                     null
                 }
@@ -140,13 +140,13 @@ abstract class LocusEventHandler : AppEventSubscriber() {
     fun onEvent(cache: CacheRoot) {
         val category = LogCategory.DEFAULT
         if (category.config.minLevel <= 5) {
-            val logger = Logger.logger ?: LoggerDefault
-            logger.logWarning(Logger.buildTag(category, null), "onEventBusEvent($cache)", null)
+            val logger = Logger.instance ?: LoggerDefault
+            logger.w(Logger.createTag(category, null), "onEventBusEvent($cache)", null)
         }
 
         // The validity check is launched as a coroutine, so this handler returns without waiting
         // for it.
-        ApplicationScope.launch(Dispatchers.Default) {
+        ApplicationScope.launch(p0_2.a) {
             UserManager2.checkGpsMapsValidity()
         }
     }
@@ -173,10 +173,12 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                 if (oldSub != null && newSub != null) {
                     val category = LogCategory.DEFAULT
                     if (category.config.minLevel <= 3) {
-                        val logger = Logger.logger ?: LoggerDefault
-                        logger.logDebug(
-                            Logger.buildTag(category, null),
-                            "onNewStoreLocusUserLoaded(), oldSub: ${oldSub.subscriptionState}, newSub: ${newSub.subscriptionState}")
+                        val logger = Logger.instance ?: LoggerDefault
+                        logger.d(
+                            Logger.createTag(category, null),
+                            "onNewStoreLocusUserLoaded(), oldSub: ${oldSub.subscriptionState}, newSub: ${newSub.subscriptionState}",
+                            null
+                        )
                     }
 
                     if (oldSub.subscriptionState == SubscriptionState.ACTIVE &&
@@ -227,8 +229,8 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         if (RootDirectoryManager.rootPath == null) {
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 3) {
-                val logger = Logger.logger ?: LoggerDefault
-                logger.logDebug(Logger.buildTag(category, null), "onEvent($event), not yet fully initialized")
+                val logger = Logger.instance ?: LoggerDefault
+                logger.d(Logger.createTag(category, null), "onEvent($event), not yet fully initialized", null)
             }
             return
         }
@@ -259,13 +261,13 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             // Failures are only logged, so the preference save below still runs.
             val category = LogCategory.DEFAULT
             if (category.config.minLevel <= 6) {
-                val logger = Logger.logger ?: LoggerDefault
-                logger.logError(Logger.buildTag(category, null), "onEvent($event)", e)
+                val logger = Logger.instance ?: LoggerDefault
+                logger.e(Logger.createTag(category, null), "onEvent($event)", e)
             }
         }
 
         // save preferences
-        ApplicationScope.launch(Dispatchers.Default) {
+        ApplicationScope.launch(p0_2.a) {
             LazyPrefs.flush()
         }
     }

@@ -99,7 +99,7 @@ public final class CacheControlInterceptor implements Interceptor {
                             LogCategory category = LogCategory.NETWORK;
                             // The warning is logged only when the NETWORK category's minimum level
                             // is 5 or lower.
-                            if (category.settings.minLevel <= 5) {
+                            if (category.minPriority.value <= 5) {
                                 ILogger logger = Logger.logger;
                                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "interceptorResponse", e);
                             }

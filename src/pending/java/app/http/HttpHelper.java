@@ -178,7 +178,7 @@ public final class HttpHelper {
             return call.execute();
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
-            if (category.settings.minLevel <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "execute(" + request + ", " + clientConfig + ")", e);
             }

@@ -1,7 +1,5 @@
 package app.http;
 
-
-import net.minidev.json.JSONObject;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.errors.ErrorCodes;
@@ -17,7 +15,8 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import kotlin.text.Regex;
+import e80.n_2;
+import e80.p_2;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -29,8 +28,7 @@ import okhttp3.RequestBody;
 import okhttp3.RequestBody$Companion$toRequestBody$1;
 import okhttp3.Response;
 
-import net.minidev.json.JSONStyle;
-import kotlin.text.StringsKt;
+import s90.h_2;
 
 public abstract class ResponseUtils {
 
@@ -43,8 +41,8 @@ public abstract class ResponseUtils {
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getBodyAsBytes()", e);
+                ILogger logger = Logger.instance;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "getBodyAsBytes()", e);
             }
             return null;
         }
@@ -59,8 +57,8 @@ public abstract class ResponseUtils {
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "bodyAsStream()", e);
+                ILogger logger = Logger.instance;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "bodyAsStream()", e);
             }
             return null;
         }
@@ -75,8 +73,8 @@ public abstract class ResponseUtils {
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
             if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "bodyAsString()", e);
+                ILogger logger = Logger.instance;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "bodyAsString()", e);
             }
             return null;
         }
@@ -94,15 +92,15 @@ public abstract class ResponseUtils {
         int code = response.code;
         if (successful) {
             // Without a prefix, the tag of the calling code is used.
-            ResultInfo info = new ResultInfo(code, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
+            ResultInfo info = new ResultInfo(code, 4, null, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
             info.style = MessageStyle.SIMPLE;
-            String title = ResourceStrings.getString(R.string.congrats);
+            String title = ResourceStrings.get(R.string.congrats);
             info.title = title;
             info.icon = R.drawable.ill_success;
             info.message = getErrorMessage(response);
             return info;
         }
-        ResultInfo info = new ResultInfo(code, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
+        ResultInfo info = new ResultInfo(code, 4, null, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
         info.icon = R.drawable.ill_error;
         info.message = getErrorMessage(response);
         return info;
@@ -112,7 +110,7 @@ public abstract class ResponseUtils {
         String message = response.message;
         // The HTTP status message takes precedence. Code-based mapping runs only when W0 is true
         // for that message, so a server-supplied text is never replaced.
-        if (!StringsKt.isBlank(message)) {
+        if (!p_2.W0(message)) {
             return message;
         }
         AppContext.getApp();
@@ -129,7 +127,7 @@ public abstract class ResponseUtils {
                                 // query unsuccessful
                                 case 11320:
                                     {
-                                        String text = ResourceStrings.getString(R.string.action_can_not_be_done_now_try_again_later);
+                                        String text = ResourceStrings.get(R.string.action_can_not_be_done_now_try_again_later);
                                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                                         AuthErrorHandler handler = new AuthErrorHandler(2, null, text);
                                         info = new ResultInfo(11320, handler, tag);
@@ -138,7 +136,7 @@ public abstract class ResponseUtils {
                                 // auth unsuccessful
                                 case 11321:
                                     {
-                                        String text = ResourceStrings.getString(R.string.auth_unsuccessful_desc);
+                                        String text = ResourceStrings.get(R.string.auth_unsuccessful_desc);
                                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                                         EventCallback callback = new EventCallback(text, 5);
                                         info = new ResultInfo(11321, callback, tag);
@@ -174,34 +172,34 @@ public abstract class ResponseUtils {
                             }
                         } else {
                             // uživatel je již smazán
-                            String text = ResourceStrings.getString(R.string.problem_user_account_deleted);
+                            String text = ResourceStrings.get(R.string.problem_user_account_deleted);
                             String tag = com.dradenia.android.library.logger.Logger.callerTag();
                             AuthErrorHandler handler = new AuthErrorHandler(1, null, text);
                             info = new ResultInfo(11400, handler, tag);
                         }
                     } else {
                         // neplatná verze google IAB
-                        String text = ResourceStrings.getString(R.string.problem_iab_gp_incorrect_version);
+                        String text = ResourceStrings.get(R.string.problem_iab_gp_incorrect_version);
                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                         EventCallback callback = new EventCallback(text, 8);
                         info = new ResultInfo(11361, callback, tag);
                     }
                 } else {
                     // problém s přihlášení
-                    String text = ResourceStrings.getString(R.string.auth_problem_account_re_login);
+                    String text = ResourceStrings.get(R.string.auth_problem_account_re_login);
                     String tag = com.dradenia.android.library.logger.Logger.callerTag();
                     AuthErrorHandler handler = new AuthErrorHandler(0, null, text);
                     info = new ResultInfo(11305, handler, tag);
                 }
             } else {
                 // problém s verzí aplikace
-                String text = ResourceStrings.getString(R.string.app_version_require_update);
+                String text = ResourceStrings.get(R.string.app_version_require_update);
                 String tag = com.dradenia.android.library.logger.Logger.callerTag();
                 EventCallback callback = new EventCallback(text, 6);
                 info = new ResultInfo(11121, callback, tag);
             }
         } else {
-            String text = ResourceStrings.getString(R.string.server_maintenance);
+            String text = ResourceStrings.get(R.string.server_maintenance);
             String tag = com.dradenia.android.library.logger.Logger.callerTag();
             EventCallback callback = new EventCallback(text, 7);
             info = new ResultInfo(11120, callback, tag);
@@ -217,16 +215,16 @@ public abstract class ResponseUtils {
                 }
             }
         }
-        String text = ResourceStrings.getString(R.string.problem_internet_unknown);
+        String text = ResourceStrings.get(R.string.problem_internet_unknown);
         return text;
     }
 
-    public static void setJsonBody(Request.Builder builder, JSONObject body) {
+    public static void setJsonBody(Request.Builder builder, s90.d_2 body) {
         RequestBody$Companion$toRequestBody$1 requestBodyInit = RequestBody.a;
-        // The body is serialized to a JSON string with JSONStyle.NO_COMPRESS before it is wrapped as a request
+        // The body is serialized to a JSON string with h_2.a before it is wrapped as a request
         // body.
-        String json = JSONObject.toJSONString(body, JSONStyle.NO_COMPRESS);
-        Regex mediaTypeInit = MediaType.e;
+        String json = s90.d_2.d(body, h_2.a);
+        n_2 mediaTypeInit = MediaType.e;
         MediaType type = null;
         // If the media type cannot be parsed, type stays null and the body is sent without a
         // Content-Type header instead of failing.

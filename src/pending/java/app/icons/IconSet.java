@@ -12,7 +12,7 @@ import app.ActionDispatcher;
 import app.colors.BitmapUtils;
 import app.colors.ButtonStyle;
 import app.common.ResourceStrings;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.listitem.ListItemParams;
 import app.ui.ViewUtils;
 
@@ -25,7 +25,7 @@ public abstract class IconSet {
     /**
      * The default implementation only clears the button's icon.
      */
-    public void applyToButton(FragmentHost fragment, ImageButton button) {
+    public void applyToButton(FragmentActivity fragment, ImageButton button) {
         button.getClass();
         ViewUtils.setImageIcon(button, null);
     }

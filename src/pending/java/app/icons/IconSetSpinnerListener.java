@@ -12,7 +12,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefInteger;
 import java.util.ArrayList;
 
 import app.ActionDispatcher;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.listitem.ListItemParams;
 import app.notify.BasePreference;
 import app.ui.ViewUtils;
@@ -63,7 +63,7 @@ public final class IconSetSpinnerListener implements AdapterView.OnItemSelectedL
         IconAdapter iconAdapter = iconSet.createAdapter(context, new ActionDispatcher(fragment, 26));
         recycler.setAdapter(iconAdapter);
 
-        FragmentHost host = fragment.getFragmentHost();
+        FragmentActivity host = fragment.getActivity();
         iconSet.applyToButton(host, button);
     }
     @Override

@@ -69,7 +69,7 @@ public final class ZippedIcons2 {
                 if (!missingFiles.contains(srcFile.getAbsolutePath())) {
                     Exception ex = new Exception();
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.settings.minPriority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger).logWarning(Logger.buildTag(category, null),
                                 "ZippedIcons(" + srcFile.getAbsolutePath() + "), file is missing", ex);
@@ -102,7 +102,7 @@ public final class ZippedIcons2 {
             }
         } catch (IllegalArgumentException e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minPriority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "ZippedIcons()", e);
             }
@@ -113,7 +113,7 @@ public final class ZippedIcons2 {
             toast.show(0L);
         } catch (IOException e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minPriority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null), "ZippedIcons()", e);
             }
@@ -149,7 +149,7 @@ public final class ZippedIcons2 {
             return StreamCopier.readBytes(0, inputStream);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minPriority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "getData(info.xml)", e);
@@ -177,7 +177,7 @@ public final class ZippedIcons2 {
             return BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minPriority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "getIcon(" + name + ")", e);
@@ -247,7 +247,7 @@ public final class ZippedIcons2 {
             return null;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minPriority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "getStream(" + name + ")", e);

@@ -27,7 +27,7 @@ public final class MapTileCreator extends TileCreator {
         // tile.
         if (source == null || (result = source.loadRequest2(tileRequest)) == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "createImage(), invalid request, " +

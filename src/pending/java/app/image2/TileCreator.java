@@ -100,7 +100,7 @@ public abstract class TileCreator implements Runnable {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "run()", e);
             }

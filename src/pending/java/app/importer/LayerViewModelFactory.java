@@ -2,8 +2,9 @@ package app.importer;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.dispatch.MultiTypeCallback;
+
 
 public final class LayerViewModelFactory implements
         ViewModelProvider.Factory {
@@ -24,7 +25,7 @@ public final class LayerViewModelFactory implements
             return new LayerImportViewModel(id, names);
         }
 
-        MultiTypeCallback.throwIllegalArgumentMessage("Unknown ViewModel class");
+        Intrinsics.throwIllegalArgument("Unknown ViewModel class");
         return null;
     }
 }

@@ -23,7 +23,6 @@ import app.coordinate.RootDirectoryManager
 import app.coordinate.ServiceHelpers
 import app.crs2.CrsUtils
 import app.dashboard3.DashboardMetrics
-import app.dispatch.MultiTypeCallback
 import app.dispatch9.TaskDispatcher
 import app.fragment.FragmentUtils
 import app.geoid.GeoidHelper
@@ -84,6 +83,7 @@ import t4.t_2
 import app.track3.TrackRecordPrefFactory
 import app.track3.TrackRecordUtils
 import androidx.lifecycle.lifecycleScope
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Runs one of five startup steps picked by type: 0, 1, 2 and 3 each have a branch, and any other
@@ -452,7 +452,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     BackupHelper.setupWorker2(DotBase.KEEP)
                     result = ResultInfo.success()
                 } else {
-                    MultiTypeCallback.throwIllegalArgumentMessage("registerCustomCrsMeta(84, 4326), invalid setup srid")
+                    Intrinsics.throwIllegalArgument("registerCustomCrsMeta(84, 4326), invalid setup srid")
                 }
                 result
             }

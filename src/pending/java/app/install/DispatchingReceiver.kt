@@ -73,7 +73,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                 val handler: SensorHandler = target as UsbSensorBase
                 // Levels at or below 3 enable info logging; checking first avoids building the
                 // message string when it would be discarded.
-                if (category.minPriority.level <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
                     logger.logInfo(
                         Logger.buildTag(category, null),
@@ -95,7 +95,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             if (device != null) {
                                 sensor.connect(device)
                             }
-                        } else if (category.minPriority.level <= 3) {
+                        } else if (category.minPriority.value <= 3) {
                             val logger = Logger.logger ?: LoggerDefault
                             logger.logInfo(
                                 Logger.buildTag(category, null),
@@ -111,7 +111,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                 val category = LogCategories.LOCATION
                 // The warning is logged for every broadcast, including a null intent, before any
                 // filtering.
-                if (category.minPriority.level <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.logger ?: LoggerDefault
                     logger.logWarning(
                         Logger.buildTag(category, null),
@@ -163,7 +163,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             val timeDiff =
                                 System.currentTimeMillis() - gpsProvider.lastKeepAwakeTime
                             val category = LogCategories.LOCATION
-                            if (category.minPriority.level <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 val logger = Logger.logger ?: LoggerDefault
                                 logger.logInfo(
                                     Logger.buildTag(category, null),
@@ -196,7 +196,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                 val action = intent!!.action
                 val category = LogCategories.SENSORS
                 val handler: SensorHandler = target as BluetoothSensor
-                if (category.minPriority.level <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
                     logger.logInfo(
                         Logger.buildTag(category, null),

@@ -17,8 +17,8 @@ import android.util.Log
 import android.view.MenuItem
 import android.widget.ImageButton
 import androidx.documentfile.provider.a_2
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider.Factory
+import androidx.fragment.app.b_2
+import androidx.lifecycle.e1_2
 import androidx.lifecycle.h1_2
 import androidx.lifecycle.j1_2
 import androidx.lifecycle.l_2
@@ -48,7 +48,7 @@ import factories.DefaultFactory
 import app.location3.FileUtils
 import filewatch.FileListener
 import gps.GpsState
-import androidx.fragment.app.FragmentActivity
+import host.FragmentHost
 import icons.BadgeRenderer
 import app.colors.IconBuilder
 import icons.IconSize
@@ -435,7 +435,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         }
     }
 
-    fun onFragmentStartActivityForResultError(fragment: Fragment, intent: Intent, requestCode: Int, e: Exception) {
+    fun onFragmentStartActivityForResultError(fragment: b_2, intent: Intent, requestCode: Int, e: Exception) {
         val host = fragment.U()
         onStartActivityForResultError(host as AppActivity, intent, requestCode, e)
     }
@@ -716,7 +716,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         @JvmStatic
         fun sendErrorReport(
-            ref: FragmentActivity, code: Int = 0,
+            ref: FragmentHost, code: Int = 0,
             msg: String? = null, exception: Throwable? = null,
             folderTask: File? = null
         ) {
@@ -1050,7 +1050,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         @JvmStatic
         fun createViewModelProvider(
             owner: j1_2,
-            factory: Factory = if (owner is l_2) owner.j() else DefaultFactory,
+            factory: e1_2 = if (owner is l_2) owner.j() else DefaultFactory,
             extras: Extras = if (owner is l_2) {
                 owner.k()
             } else {

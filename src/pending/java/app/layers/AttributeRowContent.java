@@ -6,7 +6,6 @@ import app.foundation.ColumnPolicies;
 import app.foundation.DensityFormat;
 import app.foundation.LocalTheme;
 import app.functions.Action4;
-import app.ui.delegate.ColorMath;
 import app.locals.SlotTableHandle;
 import app.modifier.AlignmentKeys;
 import app.modifier.SemanticsRegistry;
@@ -14,7 +13,6 @@ import app.node.ApplierFactory;
 import app.node.NodeFactories;
 import app.node.NodeScope;
 import app.request.VoidValue;
-import app.runtime.ComposeFactory;
 import app.tasks.ModifierHelpers;
 import app.ui.Dimensions;
 
@@ -28,6 +26,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one attribute row on a surface-coloured column, followed by a divider spacer or the
@@ -77,7 +77,7 @@ public final class AttributeRowContent implements Action4 {
             long j = ((Colors) ((ComposerImpl) composer).consume(AppTheme.colorsLocal)).surface;
             ((ComposerImpl) composer).endReplaceGroup();
 
-            Modifier background = ModifierHelpers.background(Alignment.DEFAULT, j, ColorMath.RECTANGLE);
+            Modifier background = ModifierHelpers.background(Alignment.DEFAULT, j, RectangleShapeKt.getRectangleShape());
             DensityFormat measurePolicy = ColumnPolicies.measurePolicy(LocalTheme.TOP, AlignmentKeys.START, (ComposerImpl) composer, 0);
             // Key hash, locals and the materialized modifier are captured before the node starts,
             // so they can be set on it below.
@@ -94,11 +94,11 @@ public final class AttributeRowContent implements Action4 {
             } else {
                 ((ComposerImpl) composer).useNode();
             }
-            ComposeFactory.set(NodeScope.SET_MEASURE_POLICY, measurePolicy, (ComposerImpl) composer);
-            ComposeFactory.set(NodeScope.SET_LOCALS, locals, (ComposerImpl) composer);
-            ComposeFactory.set(NodeScope.SET_KEY_HASH, Integer.valueOf(keyHash), (ComposerImpl) composer);
+            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), measurePolicy)) { (ComposerImpl) composer.updateRememberedValue(measurePolicy); (ComposerImpl) composer.apply(measurePolicy, NodeScope.SET_MEASURE_POLICY); }
+            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), locals)) { (ComposerImpl) composer.updateRememberedValue(locals); (ComposerImpl) composer.apply(locals, NodeScope.SET_LOCALS); }
+            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), Integer.valueOf(keyHash))) { (ComposerImpl) composer.updateRememberedValue(Integer.valueOf(keyHash)); (ComposerImpl) composer.apply(Integer.valueOf(keyHash), NodeScope.SET_KEY_HASH); }
             ComposeFactory.update((ComposerImpl) composer, NodeScope.APPLY);
-            ComposeFactory.set(NodeScope.SET_MODIFIER, modifier, (ComposerImpl) composer);
+            if ((ComposerImpl) composer.getInserting() || !Intrinsics.areEqual((ComposerImpl) composer.rememberedValue(), modifier)) { (ComposerImpl) composer.updateRememberedValue(modifier); (ComposerImpl) composer.apply(modifier, NodeScope.SET_MODIFIER); }
 
             // Repacks the flags for the child. repo stays under mask 14 and active moves up 6
             // bits; the call below shifts it back to mask 112. Example: dirty 36 (4 + 32) gives i

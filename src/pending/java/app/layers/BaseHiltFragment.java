@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.classmap.FileUtils;
-import app.components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
 import app.hilt.ComponentManager;
@@ -18,7 +18,7 @@ import app.sensors.factory.DataComponent;
 import app.sensors.factory.LayerEditFactory;
 import app.views.ViewUtils;
 
-public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements ComponentProvider {
+public abstract class BaseHiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements GeneratedComponentManager {
 
     /**
      * Context wrapper returned as the fragment's context.

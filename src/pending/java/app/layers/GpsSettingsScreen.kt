@@ -11,7 +11,6 @@ import com.dradenia.locus.gis.data.Attribute
 import e2.PaddedLayout
 import usb.serial.UsbSerialReader
 import app.enumeration.ValueProvider
-import app.ui.delegate.ColorMath
 import app.ui4.AnalyticsParams
 import app.attributetable.ItemContentLambda
 import app.attributetable.ViewModelProducer
@@ -30,6 +29,7 @@ import drawer.DrawerConfig
 import app.sensors.factory.Navigator
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 
 class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
 
@@ -130,7 +130,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
                 ModifierHelpers.background(
                     PaddedLayout.padding(Modifier, start, null, 30),
                     (composerImpl.consume(AppTheme.colorsLocal) as Colors).background,
-                    ColorMath.rectangleShape
+                    RectangleShape
                 ),
                 composerImpl,
                 28080,

@@ -14,23 +14,24 @@ import app.sensors.factory.ConditionEditor;
 import app.sensors.factory.DataComponent;
 import app.sensors.factory.FilterEditor;
 import app.sensors.factory.StyleEditor;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
+public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the unlocked null check in d() sees a fully constructed instance.
      */
-    public volatile h40.g_2 generatedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean componentContextValid = false;
-    public h40.i_2 componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager;
 
     /**
      * Wraps the base context once. Later calls reuse the same wrapper.
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new h40.i_2(super.W(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
             this.componentContextValid = q50.c_2.E(super.W());
         }
     }
@@ -38,21 +39,21 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     @Override
     public final LayoutInflater r0(Bundle bundle) {
         LayoutInflater layoutInflater = super.r0(bundle);
-        // Inflaters handed out by this fragment are bound to the same h40.i_2 wrapper type.
-        return layoutInflater.cloneInContext(new h40.i_2(layoutInflater, this));
+        // Inflaters handed out by this fragment are bound to the same dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wrapper type.
+        return layoutInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object d() {
-        // Double-checked locking: at most one h40.g_2 is created even if d() races.
+    public final Object generatedComponent() {
+        // Double-checked locking: at most one dagger.hilt.android.internal.managers.FragmentComponentManager is created even if d() races.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new h40.g_2(this);
+                    this.generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.d();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -73,10 +74,10 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends BaseCo
     @Override
     public final void j0(Activity activity) {
         this.d0 = true;
-        h40.i_2 componentManager = this.componentManager;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
         // The check passes only when no wrapper exists yet or the existing wrapper belongs to this
         // activity. The message refers to retained fragments.
-        da.b_2.c(componentManager == null || h40.g_2.b(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentManager == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }

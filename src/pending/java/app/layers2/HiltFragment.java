@@ -11,15 +11,16 @@ import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
 import app.sensors.factory.DataComponent;
 import app.sensors.factory.ViewModelFactory;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for injected fragments. It builds the context wrapper and the component manager lazily, and
  * sets viewModelFactory once on the first attach.
  */
-public abstract class HiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
-    public h40.i_2 componentContext;
+public abstract class HiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean needsContextWrapper = false;
-    public volatile h40.g_2 componentManager = null;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager = null;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -29,7 +30,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
      */
     public final void injectComponent() {
         if (this.componentContext == null) {
-            this.componentContext = new h40.i_2(super.W(), this);
+            this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
             this.needsContextWrapper = q50.c_2.E(super.W());
         }
     }
@@ -46,17 +47,17 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked creation. The volatile field lets other threads see the finished manager
         // without taking the lock again.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new h40.g_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -68,13 +69,13 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     public final void j0(Activity activity) {
         boolean z = true;
         this.d0 = true;
-        h40.i_2 componentContextWrapper = this.componentContext;
-        // The check fails when a wrapper already exists and h40.g_2.b of it is not this activity,
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
+        // The check fails when a wrapper already exists and dagger.hilt.android.internal.managers.FragmentComponentManager.b of it is not this activity,
         // which is the case the message describes.
-        if (componentContextWrapper != null && h40.g_2.b(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             z = false;
         }
-        da.b_2.c(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectComponent();
         // The injected flag makes injection run once, whichever of j0 or k0 comes first. The cast
         // throws ClassCastException for any subclass other than ChangeStyleModeFragment.
@@ -97,8 +98,8 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     @Override
     public final LayoutInflater r0(Bundle savedInstanceState) {
         LayoutInflater inflater = super.r0(savedInstanceState);
-        // Each call wraps the inflater returned by super in a fresh h40.i_2, not the cached
+        // Each call wraps the inflater returned by super in a fresh dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper, not the cached
         // componentContext.
-        return inflater.cloneInContext(new h40.i_2(inflater, this));
+        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

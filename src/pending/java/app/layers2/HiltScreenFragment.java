@@ -11,15 +11,16 @@ import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
 import app.sensors.factory.DataComponent;
 import app.sensors.factory.SensorSlotB;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lifecycle as HiltFragment, but injection fills StyleRulesFragment.viewModelFactory from
  * sensorSlotBProvider.
  */
-public abstract class HiltScreenFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
-    public h40.i_2 componentContext;
+public abstract class HiltScreenFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean needsContextWrapper = false;
-    public volatile h40.g_2 componentManager = null;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager = null;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -29,7 +30,7 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
      */
     public final void injectComponent() {
         if (this.componentContext == null) {
-            this.componentContext = new h40.i_2(super.W(), this);
+            this.componentContext = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
             this.needsContextWrapper = q50.c_2.E(super.W());
         }
     }
@@ -46,17 +47,17 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // The volatile field plus a second check under componentLock means only one manager is
         // ever created, even with concurrent calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new h40.g_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.d();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -68,13 +69,13 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     public final void j0(Activity activity) {
         boolean z = true;
         this.d0 = true;
-        h40.i_2 componentContextWrapper = this.componentContext;
-        // Fails the check when an existing wrapper's h40.g_2.b differs from the incoming activity,
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentContextWrapper = this.componentContext;
+        // Fails the check when an existing wrapper's dagger.hilt.android.internal.managers.FragmentComponentManager.b differs from the incoming activity,
         // that is, on reattaching to another activity.
-        if (componentContextWrapper != null && h40.g_2.b(componentContextWrapper) != activity) {
+        if (componentContextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) != activity) {
             z = false;
         }
-        da.b_2.c(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectComponent();
         // Guarded by injected, so a later j0 or k0 call does not replace the factory. The cast
         // fails for any subclass other than StyleRulesFragment.
@@ -97,7 +98,7 @@ public abstract class HiltScreenFragment<VM extends EventViewModel> extends Base
     @Override
     public final LayoutInflater r0(Bundle savedInstanceState) {
         LayoutInflater inflater = super.r0(savedInstanceState);
-        // A new h40.i_2 wraps each inflater; the cached componentContext is not reused.
-        return inflater.cloneInContext(new h40.i_2(inflater, this));
+        // A new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper wraps each inflater; the cached componentContext is not reused.
+        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

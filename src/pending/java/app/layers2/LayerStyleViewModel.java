@@ -12,12 +12,12 @@ import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import k80.o1_2;
+import k80.o_2;
 
-import org.greenrobot.eventbus.Subscribe;
+import ka0.j_2;
 
 import org.greenrobot.eventbus.ThreadMode;
-import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds editable copies of the layer's state for the style screen, built in the constructor and
@@ -27,11 +27,11 @@ public final class LayerStyleViewModel
     extends EventViewModel {
 
     public final LayerAttributeEditor state;
-    public final MutableStateFlow attributesState;
-    public final MutableStateFlow sourceState;
-    public final MutableStateFlow styleModeState;
-    public final MutableStateFlow rulesState;
-    public final MutableStateFlow symbolizersState;
+    public final o1_2 attributesState;
+    public final o1_2 sourceState;
+    public final o1_2 styleModeState;
+    public final o1_2 rulesState;
+    public final o1_2 symbolizersState;
 
 
     public LayerStyleViewModel(LayerAttributeEditor state) {
@@ -55,9 +55,9 @@ public final class LayerStyleViewModel
             attributesValue = t40.u_2.a;
         }
 
-        this.attributesState = StateFlowKt.MutableStateFlow(attributesValue);
-        this.sourceState = StateFlowKt.MutableStateFlow(state.listener);
-        this.styleModeState = StateFlowKt.MutableStateFlow(state.layer.getStyleMode());
+        this.attributesState = o_2.c(attributesValue);
+        this.sourceState = o_2.c(state.listener);
+        this.styleModeState = o_2.c(state.layer.getStyleMode());
 
         // Initialize rules state, pairing each rule with a random unique key
         StyleMode styleMode = state.layer.getStyleMode();
@@ -78,21 +78,21 @@ public final class LayerStyleViewModel
             }
         }
 
-        this.rulesState = StateFlowKt.MutableStateFlow(rulesValue);
+        this.rulesState = o_2.c(rulesValue);
         StyleMode currentStyleMode = state.layer.getStyleMode();
         // Extract symbolizers only if basic style mode is active
         StyleMode.Basic basicMode = currentStyleMode instanceof StyleMode.Basic ? (StyleMode.Basic) currentStyleMode : null;
         // symbolizersState is null whenever the mode is not Basic.
-        this.symbolizersState = StateFlowKt.MutableStateFlow(basicMode != null ? basicMode.getSymbolizers() : null);
+        this.symbolizersState = o_2.c(basicMode != null ? basicMode.getSymbolizers() : null);
     }
 
     /**
      * Rebuilds source, style mode, rules and symbolizers the same way the constructor does.
      * Attributes are not touched here; only the DefaultCallback handler rebuilds them.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @j_2(threadMode = ThreadMode.MAIN)
     public final void onEvent(RefreshEvent event) {
-        this.sourceState.setValue(this.state.listener);
+        this.sourceState.n(null, this.state.listener);
         this.styleModeState.setValue(this.state.layer.getStyleMode());
 
         // The style mode is read again rather than reused, so each step reflects the layer at the
@@ -112,7 +112,7 @@ public final class LayerStyleViewModel
             rulesValue = t40.u_2.a;
         }
 
-        this.rulesState.setValue(rulesValue);
+        this.rulesState.n(null, rulesValue);
 
         StyleMode currentStyleMode = this.state.layer.getStyleMode();
         StyleMode.Basic basicMode = currentStyleMode instanceof StyleMode.Basic ? (StyleMode.Basic) currentStyleMode : null;
@@ -123,7 +123,7 @@ public final class LayerStyleViewModel
     /**
      * Rebuilds only the attributes, with the same copy and fallback rules as the constructor.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @j_2(threadMode = ThreadMode.MAIN)
     public final void onEvent(DefaultCallback event) {
         DataScheme scheme = this.state.layer.getScheme();
 
@@ -139,6 +139,6 @@ public final class LayerStyleViewModel
             attributesValue = t40.u_2.a;
         }
 
-        this.attributesState.setValue(attributesValue);
+        this.attributesState.n(null, attributesValue);
     }
 }

@@ -11,6 +11,7 @@ import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 opens the editor for the rule at index, and any other kind deletes the rule at that
@@ -64,11 +65,11 @@ public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
                     // The layer's rules are rebuilt from the updated state, so both keep the same
                     // order.
                     Iterable iterable = (Iterable) mutableStateFlow.getValue();
-                    ArrayList<Rule> arrayList = new ArrayList<>(t40.o_2.F0(iterable, 10));
+                    ArrayList<Rule> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         // each entry pairs a key with its rule
-                        arrayList.add((Rule) ((s40.j_2) it.next()).b);
+                        arrayList.add((Rule) ((kotlin.Pair) it.next()).b);
                     }
                     layerDb.setStyleMode(rules.copy(arrayList));
                     break;

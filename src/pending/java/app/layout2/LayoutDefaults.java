@@ -8,7 +8,6 @@ import app.coroutines.BlockingRunner;
 import app.coroutines.context.EmptyCoroutineContext;
 import app.coroutines.scope.ContextScope;
 import kotlin.jvm.functions.Function0;
-import app.runtime.ComposerDefaults;
 import app.saveable.SaveableUtils;
 import app.savers.SaveableStateRegistry;
 import app.unit.DensityImpl;
@@ -32,7 +31,7 @@ public abstract class LayoutDefaults {
       ComposerImpl composerImpl = (ComposerImpl) composer;
       Object remembered = composerImpl.rememberedValue();
       // The factory is rebuilt only when the index changes or nothing is remembered yet.
-      if (changed || remembered == ComposerDefaults.EMPTY) {
+      if (changed || remembered == Composer.Companion.getEmpty()) {
         remembered = new ValueFactory(targetVal, 0);
         composerImpl.updateRememberedValue(remembered);
       }

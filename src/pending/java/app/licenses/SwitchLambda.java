@@ -36,12 +36,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 
-import o3.y_2;
 
 import kotlin.Unit;
 
 import y1.m_2;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 /**
  * Group of small lambdas, the one to run is picked by {@link #variant}.
@@ -442,11 +442,11 @@ public final class SwitchLambda implements Function1 {
             case 26:
                 MutableState mapState = (MutableState) it;
                 // Only an m_2 state can be restored. A null stored value stays null instead of
-                // going through the y_2.d.c converter, and the result is rebuilt together with
+                // going through the TextFieldValue.d.c converter, and the result is rebuilt together with
                 // snapshotState.a().
                 if (mapState instanceof m_2) {
                     m_2 snapshotState = (m_2) mapState;
-                    Object restored = snapshotState.getValue() != null ? ((Function1) y_2.d.c).invoke(snapshotState.getValue()) : null;
+                    Object restored = snapshotState.getValue() != null ? ((Function1) TextFieldValue.d.c).invoke(snapshotState.getValue()) : null;
                     MutableState state = androidx.compose.runtime.d_2.i(restored, snapshotState.a());
                     return state;
                 }

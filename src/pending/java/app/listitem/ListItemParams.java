@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 
 import app.ui4.ViewUtils;
 
-import o.StringFormatter;
+import text.StringFormatter;
 
 import app.request.SynchronizedLazy;
 
@@ -24,6 +24,8 @@ public final class ListItemParams {
 	public CharSequence summary;
 	public Object extra;
 	public Object tag;
+	public Object icon;
+	public boolean enabled = true;
 
 	public boolean highlighted;
 	public boolean selected;
@@ -88,6 +90,6 @@ public final class ListItemParams {
 
 	@Override
 	public final String toString() {
-		return StringFormatter.format("ListItemParams(id=", ")", itemId);
+		return StringFormatter.concat("ListItemParams(id=", ")", itemId);
 	}
 }

@@ -44,7 +44,7 @@ public final class LockScreenRefresher implements Runnable {
                     } catch (Exception e) {
                         LogCategory category = LogCategory.DEFAULT;
                         // 6 is the error level
-                        if (category.config.level <= 6) {
+                        if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;

@@ -11,7 +11,6 @@ import app.util7.u0_2;
 
 import app.compose.lambda.d1_2;
 
-import k1.a0_2;
 
 import app.dispatch8.k1_2;
 
@@ -22,11 +21,12 @@ import app.route2.j1_2;
 import app.route2.m1_2;
 import app.route2.o1_2;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Releases what was registered earlier; {@code kind} selects what to undo.
  */
-public final class DeferredStateAction implements a0_2 {
+public final class DeferredStateAction implements DisposableEffectResult {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -42,7 +42,7 @@ public final class DeferredStateAction implements a0_2 {
      * ClassCastException.
      */
     @Override
-    public final void a() {
+    public final void dispose() {
         int kind = this.kind;
         Object second = this.second;
         Object first = this.first;

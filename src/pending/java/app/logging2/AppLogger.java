@@ -1,7 +1,7 @@
 package app.logging2;
 
 import app.base.BaseApplication;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.layout2.PanelCallback;
 
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ public interface AppLogger {
      */
     public static final LoggerHolder companion = LoggerHolder.INSTANCE;
 
-    void setupFileLogging(FragmentHost fragmentHost);
+    void setupFileLogging(FragmentActivity fragmentHost);
 
     void logInit(BaseApplication baseApplication);
 

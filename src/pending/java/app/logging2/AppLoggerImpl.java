@@ -3,7 +3,7 @@ package app.logging2;
 import app.base.BaseApplication;
 import app.common.Registry;
 import app.coordinate.RootDirectoryManager;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.intent2.IntentHelper;
 import app.layout2.PanelCallback;
 
@@ -31,7 +31,7 @@ public final class AppLoggerImpl implements AppLogger {
     }
 
     @Override
-    public final void setupFileLogging(FragmentHost fragmentHost) {
+    public final void setupFileLogging(FragmentActivity fragmentHost) {
         IntentHelper intentHelper = Registry.dispatcher;
         IntentHelper.sendErrorReport(fragmentHost, 0, null, null, new File(RootDirectoryManager.rootPath, "logs/"), 14);
     }

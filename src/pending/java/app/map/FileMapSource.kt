@@ -28,7 +28,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.PrefsExpert
 import com.dradenia.locus.settings.values.PrefSetDirectory
 import geo.projection.GeometryConverter
-import org.locationtech.jts.geom.Geometry
+import oa0.j_2
 import java.io.File
 import java.io.IOException
 
@@ -402,7 +402,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
      */
     fun finishLoading2(list: ArrayList<MapConfigRecord>) {
         zoomLevels.clear()
-        var previousCoverage: Geometry? = null
+        var previousCoverage: j_2? = null
         if (list.isNotEmpty()) {
             if (list.size > 1) {
                 // Levels are sorted before they are stored. zoomLevels[0], used by firstTileWidth

@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R;
 
 import kotlin.jvm.functions.Function2;
 
-import app.common.ResourceUtils;
+import app.common.ResourceStrings;
 import app.locus.tiles.OnlineManager;
 import app.locus.tiles.OnlineMapProvider;
 import app.log.ResultInfo;
@@ -37,7 +37,7 @@ public final class MapLoadTask extends AppUtils {
 
     @Override
     public CharSequence getTitleText() {
-        String s = ResourceUtils.getString(R.string.initializing);
+        String s = ResourceStrings.getString(R.string.initializing);
         return s;
     }
 

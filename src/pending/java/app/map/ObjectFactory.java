@@ -5,7 +5,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefInteger;
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.gis.t4gis.R;
 
-import app.common.ResourceUtils;
+import app.common.ResourceStrings;
 import app.request.VoidValue;
 import app.units.UnitArea;
 import app.units.UnitDistanceRounding;
@@ -59,11 +59,11 @@ public final class ObjectFactory implements Function0 {
                 return true;
             case 4:
                 // Flags 4 to 6 are read from boolean resources again on each invoke.
-                return Boolean.valueOf(ResourceUtils.getBoolean(R.bool.param_state_debug_logs, true));
+                return Boolean.valueOf(ResourceStrings.getBoolean(R.bool.param_state_debug_logs, true));
             case 5:
-                return Boolean.valueOf(ResourceUtils.getBoolean(R.bool.param_access_to_google_play, true));
+                return Boolean.valueOf(ResourceStrings.getBoolean(R.bool.param_access_to_google_play, true));
             case 6:
-                return Boolean.valueOf(ResourceUtils.getBoolean(R.bool.param_access_to_amazon_app_store, true));
+                return Boolean.valueOf(ResourceStrings.getBoolean(R.bool.param_access_to_amazon_app_store, true));
             case 7:
                 // Indices 7 to 10 create a new preference object on every call.
                 return new PrefBoolean("PP_STNEIN", false);
@@ -96,7 +96,7 @@ public final class ObjectFactory implements Function0 {
                 // base digits from an integer resource.
                 UnitArea unitArea = new UnitArea();
                 unitArea.unitIndex = 1;
-                unitArea.baseDigits = ResourceUtils.getInteger(R.integer.param_unit_area_base_digits);
+                unitArea.baseDigits = ResourceStrings.getInteger(R.integer.param_unit_area_base_digits);
                 return unitArea;
             case 21:
                 return new UnitPercent();

@@ -1,6 +1,5 @@
 package app.map4;
 
-import app.dispatch.MultiTypeCallback;
 
 import app.fragment.FragmentUtils;
 
@@ -9,6 +8,7 @@ import app.format.StringFormatter;
 import app.logging.Log2;
 
 import app.strings.MessageBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a forward and an inverse affine transform between two planes, plus the extent xMax by
@@ -121,7 +121,7 @@ public final class MapViewport {
         }
         // Any other number goes to the error helper; the return below is reached only if that
         // helper returns.
-        MultiTypeCallback.throwIllegalArgumentMessage(StringFormatter.join(i, "Invalid number parameter: "));
+        Intrinsics.throwIllegalArgument(StringFormatter.join(i, "Invalid number parameter: "));
         return null;
     }
 

@@ -168,9 +168,9 @@ class BackgroundTask(
                 val activity = first as MainActivity
                 val points = second as ArrayList<*>
                 val category = LogCategory.DEFAULT
-                if (category.settings.minLevel <= 4) {
+                if (category.minPriority.value <= 4) {
                     (Logger.logger ?: LoggerDefault)
-                        .info(Logger.buildTag(category, null), "importDataPoints($activity, $points)")
+                        .logInfo(Logger.buildTag(category, null), "importDataPoints($activity, $points)")
                 }
                 // The points are walked from last to first, and an empty list skips the loop.
                 for (index in points.size - 1 downTo 0) {
@@ -307,7 +307,7 @@ class BackgroundTask(
                         // Each log message is built only when the category allows that level (4
                         // info, 5 warn, 6 error).
                         val category = LogCategory.DEFAULT
-                        if (category.settings.minLevel <= 5) {
+                        if (category.minPriority.value <= 5) {
                             (Logger.logger ?: defaultLogger).warn(
                                 Logger.buildTag(category, null),
                                 "onReceive(), request '$action',"
@@ -318,7 +318,7 @@ class BackgroundTask(
                     }
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.settings.minLevel <= 6) {
+                    if (category.minPriority.value <= 6) {
                         (Logger.logger ?: defaultLogger).error(
                             Logger.buildTag(category, null),
                             "handleBroadcastBgThread($action, $intent)",

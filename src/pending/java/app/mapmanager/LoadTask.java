@@ -138,7 +138,7 @@ public final class LoadTask extends AppUtils {
                     // A missing name is stored as the text "null" by String.valueOf.
                     account.name = String.valueOf((Object) ((JSONObject) this.result).get("name"));
                     account.lastUpdated = System.currentTimeMillis();
-                    s40.n_2 lazyInstance = AppSettings.lazyInstance;
+                    kotlin.Lazy lazyInstance = AppSettings.lazyInstance;
                     AccountStore.writeAccount(account);
                     ((DelegatingHandler) multiTypeHandler.target).clearGoogleDriveAccount(account);
                 }
@@ -157,17 +157,17 @@ public final class LoadTask extends AppUtils {
                 // Other service types are reported and leave result null.
                 switch (type) {
                     case WMS: {
-                        s40.n_2 wmsCache = WmsProviderFactory.cache;
+                        kotlin.Lazy wmsCache = WmsProviderFactory.cache;
                         providerManager = app.collections2.AppHelpers.getFeatureFlags();
                         break;
                     }
                     case WMTS: {
-                        s40.n_2 wmtsCodec = WmtsMapSource.typeCodec;
+                        kotlin.Lazy wmtsCodec = WmtsMapSource.typeCodec;
                         providerManager = UiHelpers.getGisSingleton();
                         break;
                     }
                     case WFS: {
-                        s40.n_2 wfsFactory = WfsServiceType.factory;
+                        kotlin.Lazy wfsFactory = WfsServiceType.factory;
                         providerManager = app.util4.AppUtils.getInstance();
                         break;
                     }
@@ -185,7 +185,7 @@ public final class LoadTask extends AppUtils {
                     Response response = HttpHelper.fetch("https://www.googleapis.com/oauth2/v1/userinfo?access_token=".concat(this.accessToken));
                     try {
                         if (response.M) {
-                            s40.n_2 lazyInstance = AppSettings.lazyInstance;
+                            kotlin.Lazy lazyInstance = AppSettings.lazyInstance;
                             JSONObject value = (JSONObject) JsonParsing.parseBytes(ResponseUtils.bodyAsBytes(response));
                             this.result = value;
                             // Only a parsed body with an email field sets email.
@@ -193,7 +193,7 @@ public final class LoadTask extends AppUtils {
                                 this.email = String.valueOf((Object) ((JSONObject) this.result).get("email"));
                             }
                         } else {
-                            s40.n_2 lazyInstance = AppSettings.lazyInstance;
+                            kotlin.Lazy lazyInstance = AppSettings.lazyInstance;
                             Logger.logWarning("validateGoogleAccountToken(), failed: " + response.d);
                         }
                     } catch (Throwable error) {

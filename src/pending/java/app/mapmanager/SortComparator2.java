@@ -31,6 +31,7 @@ import com.google.android.material.button.MaterialButtonGroup;
 import java.util.Comparator;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Behaviour is picked by type. Each type expects a target of one class and compared objects of the
@@ -229,7 +230,7 @@ public final class SortComparator2 implements Comparator {
                 for (kotlin.jvm.functions.Function1 selector : (kotlin.jvm.functions.Function1[]) target) {
                     // The result stays 0 when the array is empty or every selector yields equal
                     // values.
-                    int compare2 = c80.f_2.g((Comparable) selector.invoke(fileA), (Comparable) selector.invoke(fileB));
+                    int compare2 = ComparisonsKt.compareValues((Comparable) selector.invoke(fileA), (Comparable) selector.invoke(fileB));
                     if (compare2 != 0) {
                         result = compare2;
                         break;

@@ -24,7 +24,6 @@ import wms.OnlineEntriesCollector
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils
 import java.io.File
-import app.common.ResourceUtils
 import app.browser.BrowserEntryListener
 import app.dispatch6.OfflineMapManager
 import app.locus.tiles.OnlineMapEntry
@@ -383,7 +382,7 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
             Space(context).apply {
                 layoutParams = AbsListView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        ResourceUtils.getDimensionPx(R.dimen.floating_action_button_layout_size))
+                        ResourceStrings.getDimensionPixelSize(R.dimen.floating_action_button_layout_size))
             }.also {
                 addFooter(it)
             }

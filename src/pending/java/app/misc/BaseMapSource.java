@@ -1,6 +1,5 @@
 package app.misc;
 
-import app.dispatch.MultiTypeCallback;
 
 import app.locus.tiles.OnlineMapProvider;
 
@@ -16,6 +15,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base definitions for working with online maps.
@@ -210,6 +210,6 @@ public abstract class BaseMapSource {
             this.backgroundMapDefinition = backgroundMapDefinition;
             return;
         }
-        MultiTypeCallback.throwIllegalArgumentMessage("Definition of layers for background provider do not match. One provider has layers, second don't");
+        Intrinsics.throwIllegalArgument("Definition of layers for background provider do not match. One provider has layers, second don't");
     }
 }

@@ -12,7 +12,6 @@ import bottomsheet.BottomSheetController
 import bottomsheet.BottomSheetDialog
 import bottomsheet.BottomSheetFragment
 import app.common.AppFormatter
-import app.dispatch.MultiTypeCallback
 import app.colors.Badge
 import app.colors.ColorPalette
 import app.graphics.IconStyle
@@ -29,6 +28,7 @@ import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.data.directions.nogo.NoGoPlace
 import org.greenrobot.eventbus.EventBus
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Class that manages settings for selected no-go zone.
@@ -193,7 +193,7 @@ class NoGoSettingsFragment : BottomSheetFragment() {
         // Without a matching place the dialog cannot work, and this is reported through
         // throwIllegalState.
         if (!::noGoPlace.isInitialized) {
-            MultiTypeCallback.throwIllegalState("Unable to start dialog without defined nogo")
+            Intrinsics.throwIllegalState("Unable to start dialog without defined nogo")
         }
     }
 

@@ -23,8 +23,7 @@ import j80.u_2
 import k80.c_2
 import k80.l1_2
 import k80.o_2
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.stateIn
+import k80.y0_2
 
 /**
  * Базовий клас для налаштувань.
@@ -45,10 +44,10 @@ abstract class BasePreference(
     var logger: FeatureRestriction
 
     init {
-        AppContext.app
+        AppContext.get()
         // The restriction is chosen once at construction. Only the debug-logs-to-file key uses the
         // maps feature. Every other key uses the offline one.
-        logger = if (key == ResourceStrings.getString(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
+        logger = if (key == ResourceStrings.get(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
             Restrictions.getFeatureMaps()
         } else {
             Restrictions.getFeatureOffline()
@@ -86,7 +85,7 @@ abstract class BasePreference(
         get() {
             val remembering = isRemembering()
             val desc = this.description
-            val text = ResourceStrings.getString(this.accessType)
+            val text = ResourceStrings.get(this.accessType)
             return PreferenceHelper.buildSummary(desc, text, remembering)
         }
 
@@ -161,11 +160,11 @@ abstract class BasePreference(
 
             val check = this.labeler
             if (check != null && !check(value)) {
-                val cat = LogCategory.DEFAULT
-                if (cat.minPriority.value <= 5) {
-                    val log = Logger.logger ?: LoggerDefault
-                    log.logWarning(
-                        Logger.buildTag(cat, null),
+                val cat = LogCategory.f
+                if (cat.b.a <= 5) {
+                    val log = Logger.a ?: LoggerDefault.a
+                    log.a(
+                        Logger.b(cat, null),
                         "setValue($value, $notify, $allowDialog, null), pref: ${this.key}, validator refused",
                         null
                     )
@@ -196,7 +195,7 @@ abstract class BasePreference(
         // change is always true, so only the flag decides. The event is posted before the
         // listeners and onChanged runs after all of them.
         if (recursive && this.change) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(OnPrefChanged(this))
+            ka0.d_2.b().g(OnPrefChanged(this))
             for (entry in this.listeners) {
                 when (entry.type) {
                     // Listeners receive value2, the effective value, not the raw stored value.
@@ -233,19 +232,29 @@ abstract class BasePreference(
         fun collectFlow(
             pref: BasePreference,
             scope: ViewModelScope
-        ): StateFlow<Any?> {
+        ): y0_2<Any?> {
             // The seed is value2 as read at call time.
-            return pref.createValueFlow().stateIn(scope, l1_2(Long.MAX_VALUE), pref.value2)
+            return o_2.y(
+                pref.createValueFlow(),
+                scope,
+                l1_2(Long.MAX_VALUE),
+                pref.value2
+            )
         }
 
         fun collectFlowWithMapper(
             pref: BasePreference,
             scope: ViewModelScope,
             key: Function1<Any?, Any?>
-        ): StateFlow<Any?> {
+        ): y0_2<Any?> {
             // key is applied to the seed directly and is handed to CoroutineBlock label 0 for the
             // flow's elements.
-            return (CoroutineBlock(0, pref.createValueFlow(), key)).stateIn(scope, l1_2(Long.MAX_VALUE), key.invoke(pref.value2))
+            return o_2.y(
+                CoroutineBlock(0, pref.createValueFlow(), key),
+                scope,
+                l1_2(Long.MAX_VALUE),
+                key.invoke(pref.value2)
+            )
         }
     }
 }

@@ -9,23 +9,23 @@ import com.dradenia.android.library.androidCore.settings.values.PrefString;
  */
 public abstract class NtripPrefs {
 
-    public static final s40.n_2 mountPointPref$delegate;
+    public static final kotlin.Lazy mountPointPref$delegate;
 
-    public static final s40.n_2 hostPref$delegate;
+    public static final kotlin.Lazy hostPref$delegate;
 
-    public static final s40.n_2 userPref$delegate;
+    public static final kotlin.Lazy userPref$delegate;
 
-    public static final s40.n_2 passwordPref$delegate;
+    public static final kotlin.Lazy passwordPref$delegate;
 
     static {
         ItemScope mountPointScope = new ItemScope(15);
-        mountPointPref$delegate = new s40.n_2(mountPointScope);
+        mountPointPref$delegate = kotlin.LazyKt.lazy(mountPointScope);
         ItemScope hostScope = new ItemScope(16);
-        hostPref$delegate = new s40.n_2(hostScope);
+        hostPref$delegate = kotlin.LazyKt.lazy(hostScope);
         ItemScope userScope = new ItemScope(17);
-        userPref$delegate = new s40.n_2(userScope);
+        userPref$delegate = kotlin.LazyKt.lazy(userScope);
         ItemScope passwordScope = new ItemScope(18);
-        passwordPref$delegate = new s40.n_2(passwordScope);
+        passwordPref$delegate = kotlin.LazyKt.lazy(passwordScope);
     }
 
     /**

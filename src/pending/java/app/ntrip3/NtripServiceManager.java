@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder;
 
 import app.common.AppFormatter;
 import app.coroutines4.SuspendTask;
-import app.dispatch.MultiTypeCallback;
 import app.intent.AppUtils;
 import app.location2.GnssManager;
 import app.log.ResultInfo;
@@ -32,6 +31,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -148,7 +148,7 @@ public abstract class NtripServiceManager {
         // GNSS source are restored before the new start.
         if (client != null) {
              if (client.state.active) {
-                 MultiTypeCallback.throwIllegalArgumentMessage("Exists active client");
+                 Intrinsics.throwIllegalArgument("Exists active client");
                  return;
              }
              stopService2();

@@ -6,7 +6,7 @@ import app.callback.LambdaAction
 import app.colors.ColorUtils
 import app.common.AppContext
 import app.common.AppFormatter
-import app.common.ResourceUtils
+import app.common.ResourceStrings
 import app.compass2.BitUtils
 import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
@@ -129,7 +129,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         // The point is added even when the check below rejects it; only counting is skipped.
         pointLayer.addPoint2(point)
         if (point.a < 0) {
-            val text = ResourceUtils.getFormattedString(R.string.problem_with_X, point.b)
+            val text = ResourceStrings.getString(R.string.problem_with_X, point.b)
             ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {
                 message = text
                 show3(0L)
@@ -163,7 +163,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
             true
         } else {
             ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null).apply {
-                message = ResourceUtils.getFormattedString(R.string.file_size_exceed_limit_for_display,
+                message = ResourceStrings.getString(R.string.file_size_exceed_limit_for_display,
                         AppFormatter.formatBytes(AppFormatter.instance, j, 6))
                 setStartIcon(R.drawable.ic_warning)
                 show3(0L)

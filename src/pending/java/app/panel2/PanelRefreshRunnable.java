@@ -56,7 +56,7 @@ public final class PanelRefreshRunnable implements Runnable {
                     LogCategory category = LogCategory.panel;
                     // Priority 3 is debug level. The message is built and logged only when the
                     // panel category allows it.
-                    if (category.logLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
                                 .logDebug(Logger.buildTag(category, null), "refreshPanelLayouts, activity not yet ready");

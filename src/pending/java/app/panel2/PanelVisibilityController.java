@@ -115,7 +115,7 @@ public final class PanelVisibilityController implements g_2 {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.panel;
-            if (category.logLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "refreshPanelLayouts()", e);
             }
@@ -142,7 +142,7 @@ public final class PanelVisibilityController implements g_2 {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.panel;
-            if (category.logLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "recallPanelVisibility()", e);
             }
@@ -152,12 +152,12 @@ public final class PanelVisibilityController implements g_2 {
     public final void showPanels2(int position, VisibilityAnimation animation) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategory.panel;
-        if (category.logLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;
             (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "showPanels(" + position + ", " + animation + ")");
         }
         if (!this.host.isResumedOrPaused()) {
-            if (category.logLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
                         .logWarning(Logger.buildTag(category, null), "show(" + position + ", " + animation + "), screen is not yet ready", null);

@@ -22,7 +22,7 @@ import app.store.note.NoteDescriptor;
 
 import app.shared.AppUtils2;
 
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.text.StringsKt;
 
 /**
@@ -65,7 +65,7 @@ public abstract class FeatureRestriction {
      * With a host, a dialog shows the caller's message, a blank line, then the disabled message.
      * Without one, only the disabled message appears as a short toast.
      */
-    public final void showDisabledDialog(FragmentHost host, String message) {
+    public final void showDisabledDialog(FragmentActivity host, String message) {
         if (host != null) {
             DialogBuilder builder = new DialogBuilder(host, DialogType.INFO, null);
             builder.message = message + "\n\n" + getDisabledMessage();
@@ -81,7 +81,7 @@ public abstract class FeatureRestriction {
     /**
      * Runs the action only when enabled and returns whether it ran.
      */
-    public final boolean runIfEnabled(String message, FragmentHost host, kotlin.jvm.functions.Function0 action) {
+    public final boolean runIfEnabled(String message, FragmentActivity host, kotlin.jvm.functions.Function0 action) {
         if (isEnabled()) {
             action.invoke();
             return true;

@@ -1,6 +1,5 @@
 package app.priority;
 
-import app.dispatch.MultiTypeCallback;
 
 import android.util.SparseArray;
 
@@ -12,6 +11,7 @@ import java.util.Set;
 import app.image.MultiHandler;
 
 import app.format.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-way map between Priority and int codes. The reverse table is built from valueByPriority at
@@ -35,7 +35,7 @@ public abstract class PriorityMapping {
         if (priority != null) {
             return priority;
         }
-        MultiTypeCallback.throwIllegalArgumentMessage(StringFormatter.formatInt(value, "Unknown Priority for value "));
+        Intrinsics.throwIllegalArgument(StringFormatter.formatInt(value, "Unknown Priority for value "));
         return null;
     }
 

@@ -10,23 +10,25 @@ import com.dradenia.gis.t4gis.R;
 
 import g0.u_2;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function3;
+import i50.a_2;
+import i50.o_2;
 
+import k1.h0_2;
+import k1.k;
+import k1.l_2;
 
-import kotlin.Unit;
+import app.request.z_2;
 
+import u1.h_2;
 
+import z2.c1_2;
 import z2.z1_2;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * This is the dialog content. Variant 0 draws the fullscreen header with a close button, and any
  * other value draws the split pane body.
  */
-public final class QuanoMexContent implements Function3 {
+public final class QuanoMexContent implements o_2 {
 
     public final int variant;
     public final OffsetQuanoMexFragment fragment;
@@ -37,49 +39,49 @@ public final class QuanoMexContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object d(Object obj, Object obj2, Object obj3) {
         switch (this.variant) {
             case 0:
                 u_2 boxScope = (u_2) obj;
-                Composer composer = (Composer) obj2;
+                l_2 composer = (l_2) obj2;
                 int intValue = ((Integer) obj3).intValue();
                 boxScope.getClass();
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                h0_2 composerImpl = (h0_2) composer;
                 // (intValue & 17) != 16 is false only when bit 4 is set and bit 0 is clear. For
                 // example, 16 gives false, while 17 and 0 give true.
-                if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
+                if (composerImpl.O(intValue & 1, (intValue & 17) != 16)) {
                     this.fragment.createLayoutConfig(composerImpl);
                     // remember the close action while the fragment stays the same
-                    boolean changed = composerImpl.changedInstance(this.fragment);
-                    Object onClose = composerImpl.rememberedValue();
+                    boolean changed = composerImpl.h(this.fragment);
+                    Object onClose = composerImpl.L();
                     // A new action is built only when the fragment check reports a change or the
-                    // stored slot still holds Composer.Companion.getEmpty(). Otherwise the earlier instance is reused.
-                    if (changed || onClose == Composer.Companion.getEmpty()) {
+                    // stored slot still holds k.a. Otherwise the earlier instance is reused.
+                    if (changed || onClose == k.a) {
                         onClose = new ButtonClickAction(this.fragment, 1);
-                        composerImpl.updateRememberedValue(onClose);
+                        composerImpl.h0(onClose);
                     }
                     // The close action is variant 1 of ButtonClickAction, so pressing the cross
                     // refreshes the view model.
-                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new LabelSpec(R.string.offset_polygon_edges, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (Function0) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
+                    ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, new LabelSpec(R.string.offset_polygon_edges, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_cross_2, null, 6), (a_2) onClose, null, 0L, 0L, null, composerImpl, 64, 240);
                 } else {
-                    composerImpl.skipToGroupEnd();
+                    composerImpl.R();
                 }
-                return Unit.INSTANCE;
+                return z_2.a;
             default:
                 u_2 boxScope2 = (u_2) obj;
-                Composer composer2 = (Composer) obj2;
+                l_2 composer2 = (l_2) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
                 boxScope2.getClass();
-                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if ((intValue2 & 17) != 16 || !composerImpl2.getSkipping()) {
+                h0_2 composerImpl2 = (h0_2) composer2;
+                if (composerImpl2.O(intValue2 & 1, (intValue2 & 17) != 16)) {
                     OffsetQuanoMexFragment offsetQuanoMexFragment = this.fragment;
                     // The split pane body receives the value read from the composer for c1_2.q
                     // together with this fragment.
-                    ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl2, 1196604010, true, new ComposeLambda(4, (z1_2) composerImpl2.consume(c1_2.q), offsetQuanoMexFragment)), null, null, null, null, composerImpl2, 6, 30);
+                    ComposablesKt.SplitPane(h_2.d(1196604010, new ComposeLambda(4, (z1_2) composerImpl2.j(c1_2.q), offsetQuanoMexFragment), composerImpl2), null, null, null, null, composerImpl2, 6, 30);
                 } else {
-                    composerImpl2.skipToGroupEnd();
+                    composerImpl2.R();
                 }
-                return Unit.INSTANCE;
+                return z_2.a;
         }
     }
 }

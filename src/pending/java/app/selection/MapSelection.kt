@@ -21,7 +21,7 @@ import geometry.GeometryCoordinate
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geoutils.equalsWithTolerance
-import androidx.fragment.app.FragmentActivity
+import host.FragmentHost
 import lineunits.LineWidthUnits
 import app.holder.PointHolder
 import uiutils.UiUtils
@@ -352,7 +352,7 @@ abstract class MapSelection(val mapContext: MapContent) {
      * menu is shown for a point that carries a SelectionPoint under "selectionPoint". A null point
      * returns false without logging.
      */
-    fun handleClick(host: FragmentActivity?, point: Point?): Boolean {
+    fun handleClick(host: FragmentHost?, point: Point?): Boolean {
         val selecting = isSelecting()
         if (selecting && UiUtils.isActivityValid(host)) {
             if (point != null) {

@@ -1,9 +1,9 @@
 package app.sensor3;
 
-import app.dispatch.MultiTypeCallback;
 
 import android.app.Activity;
 import android.os.Message;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedCadenceCombinedActivityHandler extends ActivityLaunchHandler {
     @Override
@@ -15,7 +15,7 @@ public final class SpeedCadenceCombinedActivityHandler extends ActivityLaunchHan
                 // The flag may be set only once; a repeat raises an illegal-state error and
                 // returns false.
                 if (pathLayer.isSpeedAndCadence!=null){
-                    MultiTypeCallback.throwIllegalState("Can't reinitialize isSpeedAndCadence");
+                    Intrinsics.throwIllegalState("Can't reinitialize isSpeedAndCadence");
                     return false;
                 } else {
                     pathLayer.isSpeedAndCadence = Boolean.valueOf(isCombined);

@@ -1,8 +1,8 @@
 package app.sensor3;
 
-import app.dispatch.MultiTypeCallback;
 
 import android.os.Message;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedCadenceCombinedHandler extends SearchTimeoutHandler {
     public PathLayer targetSensor;
@@ -16,7 +16,7 @@ public final class SpeedCadenceCombinedHandler extends SearchTimeoutHandler {
                 PathLayer pathLayer = targetSensor;
                 boolean isCombined = msg.getData().getBoolean("bool_IsSpdCadCombinedSensor");
                 if (pathLayer.isSpeedAndCadence!=null){
-                    MultiTypeCallback.throwIllegalState("Can't reinitialize isSpeedAndCadence");
+                    Intrinsics.throwIllegalState("Can't reinitialize isSpeedAndCadence");
                     return false;
                 } else {
                     pathLayer.isSpeedAndCadence = Boolean.valueOf(isCombined);

@@ -68,7 +68,7 @@ public final class SocketLineReader {
 
                     SensorRawRecorder.record(reader.sensorHolder.state.sensorInfo, address, line.getBytes(e80.a_2.a));
 
-                    ((NmeaMessageHandler) ((s40.n_2) reader.service.channelHolder.lazyHandler).getValue()).handleLine(line);
+                    ((NmeaMessageHandler) ((kotlin.Lazy) reader.service.channelHolder.lazyHandler).getValue()).handleLine(line);
                 }
             }
         }

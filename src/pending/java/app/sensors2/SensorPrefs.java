@@ -10,11 +10,11 @@ public abstract class SensorPrefs {
     /**
      * Assigned once in the static block when the class loads.
      */
-    public static final s40.n_2 clickSensorsPrefLazy;
+    public static final kotlin.Lazy clickSensorsPrefLazy;
 
     static {
         ServiceFactory factory = new ServiceFactory(3);
-        clickSensorsPrefLazy = new s40.n_2(factory);
+        clickSensorsPrefLazy = kotlin.LazyKt.lazy(factory);
         // created only for its side effects
         new PrefsSensors$PREF_CLICK_SENSORS_MANAGER$1(R.string.sen_sensors_manager, R.string.sen_sensors_manager_desc,
                 "PREF_CLICK_SENSORS_MANAGER", kotlin.Unit.INSTANCE, null);

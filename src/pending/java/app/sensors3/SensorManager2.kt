@@ -19,7 +19,7 @@ import app.gps.OnSensorRemoved
 import app.gps.OnSensorStateChanged
 import app.gps.OnUsbSensorPicked
 import app.gps.SensorMetaEdited
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.listitem.ListItemParams
 import app.logging4.LogCategories
 import app.sensor.settings.SensorSettingsFragment
@@ -128,7 +128,7 @@ object SensorManager2 {
         return findConnectorFor(sensorInfo) != null
     }
 
-    private fun showSensorFragment(info: SensorInfo, fc: FragmentHost) {
+    private fun showSensorFragment(info: SensorInfo, fc: FragmentActivity) {
         val args = Bundle().apply {
             putLong("sensorId", info.id)
         }

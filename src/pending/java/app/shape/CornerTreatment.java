@@ -50,7 +50,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.features.iaBilling.gui.PurchaseActivity;
 import com.google.android.gms.internal.measurement.kf_2;
 
-import app.util7.h2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -307,7 +307,7 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
     }
 
     @Override
-    public h2_2 applyWindowInsets(View view, h2_2 windowInsets, Bounds bounds) {
+    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsets, Bounds bounds) {
         int bottom = windowInsets.a() + bounds.fourth;
         bounds.fourth = bottom;
         // Layout direction 1 is right-to-left, where start is the right side, so the left and

@@ -22,7 +22,6 @@ import app.colors.IconBuilder;
 import app.common.ResourceStrings;
 import app.dashboard2.ComposeContent;
 import app.dialog.SidePanelActivity;
-import app.dispatch.MultiTypeCallback;
 import fragments.FragmentHelper;
 import app.handler.MultiCallback;
 import menu.MenuHolder;
@@ -45,6 +44,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The view constructors set this up as a toolbar wrapper, and the AutofillRequest constructor as a
@@ -249,7 +249,7 @@ public final class ToolbarController {
             }
             return;
         }
-        MultiTypeCallback.throwIllegalArgumentMessage("Unable to set ActionBar on non-activity context");
+        Intrinsics.throwIllegalArgument("Unable to set ActionBar on non-activity context");
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.smoothing;
 
-import app.dispatch.MultiTypeCallback;
 import app.bridge.MultiAdapter;
 import app.geometry.BspTree;
 import app.util9.AppUtils;
@@ -26,6 +25,7 @@ import app.coords.CoordinateIndex;
 import map.hotspot.HotSpot;
 
 import app.tree.TreeNode;
+import kotlin.jvm.internal.Intrinsics;
 
 // Snaps line coordinates onto shared nodes and handles segment pairs that cross or pass close to each other.
 // Mode 0 snaps a single intersection point into both lines, mode 3 collects intersection and near points.
@@ -198,7 +198,7 @@ public final class PathSmoother implements SmoothingStrategy, SmoothingResult {
         // A tolerance of 0 or below is rejected after the HotSpot is built, and nothing is
         // inserted.
         if (sc <= 0.0) {
-            MultiTypeCallback.throwIllegalArgumentMessage("Scale factor must be non-zero");
+            Intrinsics.throwIllegalArgument("Scale factor must be non-zero");
             return null;
         }
         double dx = coord.x;

@@ -248,7 +248,7 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                     manager.g().startStylusHandwriting(manager.b as View)
                 }
             }
-            19 -> cacheEvent(value as t40.y_2)
+            19 -> cacheEvent(value as IndexedValue<Any?>)
             20 -> {
                 (target as j80.w_2).e(value)
             }
@@ -276,7 +276,7 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
         }
     }
 
-    suspend fun cacheEvent(event: t40.y_2) {
+    suspend fun cacheEvent(event: IndexedValue<Any?>) {
         val cached = target as androidx.lifecycle.c1_2
         (cached.c as k80.c1_2).g(event)
         (cached.b as a1.j_2).r(event)

@@ -194,11 +194,10 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     override fun onFragmentVisible() {
         if (!this::item.isInitialized) {
             val category = LogCategory.CORE
-            if (category.level.priority <= 3) {
-                (Logger.customLogger ?: LoggerDefault).logD(
-                    Logger.createTag(category, null),
-                    "onFragmentVisible(), item not initialized!",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onFragmentVisible(), item not initialized!"
                 )
                 return
             }
@@ -209,11 +208,10 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             // of the content.
             if (currItem != null && item != currItem.itemDetail) {
                 val category = LogCategory.CORE
-                if (category.level.priority <= 3) {
-                    (Logger.customLogger ?: LoggerDefault).logD(
-                        Logger.createTag(category, null),
-                        "onFragmentVisible(), new/updated item detected",
-                        null
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "onFragmentVisible(), new/updated item detected"
                     )
                 }
                 updateContent()
@@ -612,9 +610,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         // Only item type 1 can be downloaded. Other types are logged and ignored.
         if (item.itemType != 1) {
             val category = LogCategory.CORE
-            if (category.level.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "doDownload($v, $purchase), attempt to download invalid item type:${item.itemType}",
                     null
                 )
@@ -1248,9 +1246,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
                 val category = LogCategory.CORE
-                if (category.level.priority <= 6) {
-                    (Logger.customLogger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "versionCurrent", e
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0
@@ -1322,9 +1320,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                             }
                             if (verAvailable == null) {
                                 val category = LogCategory.CORE
-                                if (category.level.priority <= 5) {
-                                    (Logger.customLogger ?: LoggerDefault).logW(
-                                        Logger.createTag(category, null),
+                                if (category.minPriority.value <= 5) {
+                                    (Logger.logger ?: LoggerDefault).logWarning(
+                                        Logger.buildTag(category, null),
                                         "getItemVersion($detail, $itemVersionId), unable to find version",
                                         null
                                     )
@@ -1332,9 +1330,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                             }
                         } else {
                             val category = LogCategory.CORE
-                            if (category.level.priority <= 5) {
-                                (Logger.customLogger ?: LoggerDefault).logW(
-                                    Logger.createTag(category, null),
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "getItemVersion($detail, $itemVersionId), invalid item",
                                     null
                                 )
@@ -1359,9 +1357,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 versionCurrent = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             } catch (e: Exception) {
                 val category = LogCategory.CORE
-                if (category.level.priority <= 6) {
-                    (Logger.customLogger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "versionCurrent", e
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "versionCurrent", e
                     )
                 }
                 versionCurrent = 0

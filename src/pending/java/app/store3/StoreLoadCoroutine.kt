@@ -40,7 +40,7 @@ suspend fun storeLoad(mode: Int, owner: DataStoreState) {
                 // log error only if enabled for this category
                 val category = LogCategory.DEFAULT
                 // The error is logged only when the category's minimum level is 6 or lower.
-                if (category.config.minLevel <= 6) {
+                if (category.minPriority.value <= 6) {
                     (Logger.logger ?: LoggerDefault)
                         .logError(Logger.buildTag(category, null), "handleRemainingPurchaseItemTile()", e)
                 }

@@ -1,6 +1,5 @@
 package app.tasks
 
-import a2.q_2
 import android.app.Activity
 import android.os.Looper
 import app.attr.editor.AddEditAttributeFragment
@@ -32,6 +31,7 @@ import y2.a2_2
 import y2.g0_2
 import java.io.Closeable
 import kotlinx.coroutines.cancel
+import androidx.compose.ui.Modifier.Node
 
 // One bound function reference per kind, called on the stored receiver.
 class ReceiverCallAction(
@@ -150,13 +150,13 @@ class ReceiverCallAction(
                     if (!activeTarget.a_3.J) {
                         a_2.c("visitAncestors called on an unattached node")
                     }
-                    var node: q_2? = activeTarget.a_3
+                    var node: Node? = activeTarget.a_3
                     var layoutNode: g0_2? = y2.l_2.v(activeTarget)
                     var focusTargets = 0
                     while (layoutNode != null) {
                         // Layout nodes whose combined mask has neither 0x400 nor 0x1000 set are
                         // skipped without visiting their nodes.
-                        if (((layoutNode.c0.g as q_2).d and 0x1400) != 0) {
+                        if (((layoutNode.c0.g as Node).d and 0x1400) != 0) {
                             while (node != null) {
                                 val kinds = node.c
                                 if ((kinds and 0x1400) != 0) {

@@ -19,6 +19,7 @@ import permission.PermissionCheck
 import permission.PermissionRequest
 import picker.PhotoPickInput
 import picker.VideoPickInput
+import androidx.compose.ui.text.input.TextFieldValue
 
 class ReferenceAdapter(
     arity: Int,
@@ -259,7 +260,7 @@ class ReferenceAdapter(
 
                         // A state update is sent only when the text or the selection changed.
                         if (!j3.q0_2.b(lagomRenderTree.f, modState2.b) || lagomRenderTree.g != modState2.a) {
-                            panelDialogEmojiKeyboardAdapter.k.invoke(o3.y_2.a(modState2,
+                            panelDialogEmojiKeyboardAdapter.k.invoke(TextFieldValue.a(modState2,
                                 lagomRenderTree.g,
                                 lagomRenderTree.f,
                                 4))

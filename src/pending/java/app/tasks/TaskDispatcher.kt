@@ -100,7 +100,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                 } else {
                     val category = LogCategory.DEFAULT
                     // The log line is written only when the default category allows priority 5.
-                    if (category.level.minPriority <= 5) {
+                    if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(category, null),
                             "splitInstallStateUpdatedListener.onStateUpdate(), state: ${state.status}",

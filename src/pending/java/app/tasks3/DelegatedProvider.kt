@@ -30,6 +30,7 @@ import app.sensor.settings.SensorSettingsFragment
 import app.settings.ui2.SettingsSearchFragment
 import app.gnss2.ToleranceFragment
 import app.store.items.CheckForUpdatesFragment
+import androidx.compose.ui.Modifier.Node
 
 // Shared provider lambdas: most kinds resolve the default ViewModel factory of a lazily resolved owner,
 // falling back to the holder's own default factory.
@@ -81,7 +82,7 @@ class DelegatedProvider(
             22 -> ((source as Lazy<*>).value as ViewModelStoreOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (holder as NewProjectFragment).defaultViewModelProviderFactory
             // Kind 23 hands source to the holder's d and returns Unit rather than a factory.
             23 -> {
-                (holder as t2.d_2).d(source as a2.q_2)
+                (holder as t2.d_2).d(source as Node)
                 Unit
             }
             24 -> ((source as Lazy<*>).value as ViewModelStoreOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (holder as DevToolsScreen).defaultViewModelProviderFactory

@@ -11,12 +11,12 @@ import app.classmap.FileUtils;
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
 import app.media.AppUtils;
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import inject.ComponentContextWrapper;
 import inject.ComponentManager;
 import support.ViewUtils;
 
-public abstract class InjectedFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements ComponentProvider {
+public abstract class InjectedFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements GeneratedComponentManager {
     public ComponentContextWrapper componentContext;
     public boolean contextReady = false;
     public volatile ComponentManager componentManager;

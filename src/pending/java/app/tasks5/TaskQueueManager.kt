@@ -136,7 +136,7 @@ class TaskQueueManager : ResultCallback {
                     null
                 )
             }
-            if (!task.description.isBlank()) {
+            if (!e80.p_2.W0(task.description)) {
                 val bundle = Bundle()
                 bundle.putString("item_id", task.description)
                 bundle.putString("close_type", "TIMEOUT")
@@ -159,7 +159,7 @@ class TaskQueueManager : ResultCallback {
         (store as ArrayList<Task>).add(task)
 
         // check for analytics
-        if (!task.description.isBlank()) {
+        if (!e80.p_2.W0(task.description)) {
             val bundle = Bundle()
             bundle.putString("item_id", task.description)
             AnalyticsUtils.logAnalyticsEvent("lco_notification_trigger", bundle)
@@ -182,7 +182,7 @@ class TaskQueueManager : ResultCallback {
         // notify about changes
         if (notifyTasksChanged) {
             TasksService.onTasksChanged()
-            org.greenrobot.eventbus.EventBus.getDefault().post(TaskAddedEvent())
+            ka0.d_2.b().g(TaskAddedEvent())
         }
 
         // Every accepted task rewrites the file.
@@ -199,12 +199,12 @@ class TaskQueueManager : ResultCallback {
         (store as ArrayList<Task>).remove(task)
 
         TasksService.onTasksChanged()
-        org.greenrobot.eventbus.EventBus.getDefault().post(TaskRemovedEvent())
+        ka0.d_2.b().g(TaskRemovedEvent())
 
         // UNTRACEABLE removals are never sent to analytics.
         if (dismissReason != DismissReason.UNTRACEABLE) {
             // check if event is loggable
-            if (!task.description.isBlank()) {
+            if (!e80.p_2.W0(task.description)) {
                 val bundle = Bundle()
                 bundle.putString("item_id", task.description)
                 bundle.putString("close_type", dismissReason.name)

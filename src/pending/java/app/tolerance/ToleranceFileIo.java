@@ -44,6 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Exports tolerances to the selected location or imports them from the selected file.
@@ -161,7 +162,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                             ToleranceManagerState state = (ToleranceManagerState) toleranceManagerFragment.viewModel.getValue();
                             ToastUtils toastUtils = ToastUtils.INSTANCE;
                             InputStreamReader reader = new InputStreamReader(inputStream, e80.a_2.a);
-                            String fileText = t40.n_2.i1(f0_2.p0(new BufferedReader(reader, 8192)), "", null, null, null, 62);
+                            String fileText = CollectionsKt.joinToString(f0_2.p0(new BufferedReader(reader, 8192)), "", "", "", -1, "...", null);
                             try {
                                 // On a parse error result stays null, so the failure branch below
                                 // shows the unsuccessful toast.
@@ -179,7 +180,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                             // An empty list counts as a failure and leaves the stored tolerances
                             // unchanged.
                             if (result != null && !tolerances.isEmpty()) {
-                                ArrayList ids = new ArrayList<>(t40.o_2.F0(tolerances, 10));
+                                ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tolerances, 10));
                                 Iterator iterator = tolerances.iterator();
                                 while (iterator.hasNext()) {
                                     ids.add(((Tolerance) iterator.next()).getId());

@@ -1,6 +1,6 @@
 package app.tolerance
 
-import app.common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import app.gis.GisUtils
 import app.settings.save
 import app.util.JsonFactory

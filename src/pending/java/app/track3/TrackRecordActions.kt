@@ -62,7 +62,7 @@ object TrackRecordActions {
         val category = LogCategory.TRACK_RECORD
         // 3 = debug level
         if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(Logger.buildTag(category, null), message(), ex)
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
         }
     }
 

@@ -5,12 +5,12 @@ import app.ui7.LabelSpec;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
-import app.runtime.ComposeFactory;
 import app.sensors4.SensorComposables;
 import app.sensors4.SensorPanelSpec;
 import com.dradenia.android.sensors.SensorInfo;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One Function2 class serving three composable calls. kind is fixed by the constructor that ran,
@@ -53,7 +53,7 @@ public final class ActionLambda2 implements Function2 {
                 ((Integer) changed).getClass();
                 // Bit 0 is forced on before updateChangedFlags. changedFlags is passed through
                 // unchanged.
-                int updateChangedFlags = ComposeFactory.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 AuthHost.drawChartLayer(this.isVisible, onLongPress, offline, this.isEnabled, style, composer2, updateChangedFlags, this.changedFlags);
                 break;
             }
@@ -63,7 +63,7 @@ public final class ActionLambda2 implements Function2 {
                 String onClick = (String) this.text;
                 Composer composer3 = (Composer) composer;
                 ((Integer) changed).getClass();
-                int updateChangedFlags2 = ComposeFactory.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SensorComposables.renderStatusText(iconState, textState, onClick, this.isVisible, this.isEnabled, composer3, updateChangedFlags2, this.changedFlags);
                 break;
             }
@@ -73,7 +73,7 @@ public final class ActionLambda2 implements Function2 {
                 Modifier text = (Modifier) this.info;
                 Composer composer4 = (Composer) composer;
                 ((Integer) changed).getClass();
-                int updateChangedFlags3 = ComposeFactory.updateChangedFlags(this.flags | 1);
+                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ComposablesKt.drawEnableOption(icon, this.isVisible, tint, this.isEnabled, text, composer4, updateChangedFlags3, this.changedFlags);
                 break;
             }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.compose.runtime.ComposeState;
-import app.compose.runtime.MutableStateValue;
 import app.lambda.FloatAnimationSpec;
 import app.layout.BaseModifierNode;
 import app.map.MapRenderer;
@@ -22,13 +20,15 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.MapsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Node that animates a start offset and an end padding toward the entry at index in paddingState.
  */
 public final class AnimatedPaddingNode extends BaseModifierNode implements LayoutModifierNode {
 
-    public ComposeState paddingState;
+    public State paddingState;
     public int index;
     public boolean isRtl;
     public Keyframes startAnim;
@@ -68,7 +68,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
             }
             // An animation is launched only when the target changes, so repeated passes with the
             // same value don't restart it.
-            if (!DpValue.isEqual(f, ((DpValue) ((MutableStateValue) animator2.targetState).getValue()).value)) {
+            if (!DpValue.isEqual(f, ((DpValue) ((MutableState) animator2.targetState).getValue()).value)) {
                 CoroutineScope coroutineScope = coroutineScope();
                 BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaddingAnimation(animator2, f, this, null, 0));
             }
@@ -85,7 +85,7 @@ public final class AnimatedPaddingNode extends BaseModifierNode implements Layou
                 animator23 = animator24;
                 this.startAnimValue = animator24;
             }
-            if (!DpValue.isEqual(f2, ((DpValue) ((MutableStateValue) animator23.targetState).getValue()).value)) {
+            if (!DpValue.isEqual(f2, ((DpValue) ((MutableState) animator23.targetState).getValue()).value)) {
                 CoroutineScope coroutineScope2 = coroutineScope();
                 BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaddingAnimation(animator23, f2, this, null, 1));
             }

@@ -3,10 +3,10 @@ package app.ui;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
-import app.runtime.ComposeState;
 import app.autofill2.MapEvent;
 import app.semantics.MapEventUtils;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Map event handler. Each call adds a MapCenterIconTask built from these fields and copies the
@@ -20,9 +20,9 @@ public final class ChartDrawer implements Function1 {
     public final boolean enabled;
     public final MutableState colorOn;
     public final MutableState colorOff;
-    public final ComposeState selectedState;
+    public final State selectedState;
 
-    public ChartDrawer(CoroutineScope chartEntries, Actions chartListener, float lineWidth, boolean fillEnabled, MutableState colorA, MutableState colorB, ComposeState activeLineIndex) {
+    public ChartDrawer(CoroutineScope chartEntries, Actions chartListener, float lineWidth, boolean fillEnabled, MutableState colorA, MutableState colorB, State activeLineIndex) {
         this.theme = chartEntries;
         this.chartState = chartListener;
         this.strokeWidth = lineWidth;

@@ -72,40 +72,40 @@ public final class ColorScheme {
         ColorScheme colorScheme = (ColorScheme) other;
         // Fields compare through Color2.equalsColor. Any field added to this chain must also join
         // hashCode so equal schemes hash equally.
-        if (!Color2.equalsColor(this.containerColor, colorScheme.containerColor)) {
+        if (!(this.containerColor == colorScheme.containerColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.contentColor, colorScheme.contentColor)) {
+        if (!(this.contentColor == colorScheme.contentColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.accentColor, colorScheme.accentColor)) {
+        if (!(this.accentColor == colorScheme.accentColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.borderColor, colorScheme.borderColor)) {
+        if (!(this.borderColor == colorScheme.borderColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.surfaceColor, colorScheme.surfaceColor)) {
+        if (!(this.surfaceColor == colorScheme.surfaceColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.outlineColor, colorScheme.outlineColor)) {
+        if (!(this.outlineColor == colorScheme.outlineColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.highlightColor, colorScheme.highlightColor)) {
+        if (!(this.highlightColor == colorScheme.highlightColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.shadowColor, colorScheme.shadowColor)) {
+        if (!(this.shadowColor == colorScheme.shadowColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.iconColor, colorScheme.iconColor)) {
+        if (!(this.iconColor == colorScheme.iconColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.labelColor, colorScheme.labelColor)) {
+        if (!(this.labelColor == colorScheme.labelColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.dividerColor, colorScheme.dividerColor)) {
+        if (!(this.dividerColor == colorScheme.dividerColor)) {
             return false;
         }
-        if (!Color2.equalsColor(this.indicatorColor, colorScheme.indicatorColor)) {
+        if (!(this.indicatorColor == colorScheme.indicatorColor)) {
             return false;
         }
         return true;

@@ -5,16 +5,15 @@ import app.composable.ComposableLambdas;
 import app.dispatch.SelectionColors;
 import app.dispatch.SelectionDefaults;
 import app.intent.AppUtils;
-import app.runtime.ComposeFactory;
 import app.runtime.ComposeState2;
-import app.runtime.ComposerDefaults;
-import app.runtime.ProvidedValue;
-import app.runtime.RecomposeScope;
 import app.tasks.StyleProvider;
 import app.ui.delegate.Color2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 /**
  * Provides the colour palette, style, spacing and decoration locals to composable content.
@@ -75,7 +74,7 @@ public abstract class ContentBoxes {
             // same colour at 40% alpha.
             boolean colorChanged = impl.changed(color);
             Object remembered = impl.rememberedValue();
-            if (colorChanged || remembered == ComposerDefaults.EMPTY) {
+            if (colorChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new SelectionColors(color, Color2.copyWithAlpha(0.4F, color));
                 impl.updateRememberedValue(remembered);
             }
@@ -89,12 +88,11 @@ public abstract class ContentBoxes {
             values[3] = SpacingProvider.local.provides(spacing);
             values[4] = SelectionDefaults.local.provides(selectionColors);
             values[5] = ThemeTokenResolver.LocalThemeTokens.provides(decoration);
-            ComposeFactory.provideAll(values,
-                    ComposableLambdas.rememberLambda(-1750539308, new ContentLambda(6, decoration, content), impl), impl, 56);
+            CompositionLocalKt.CompositionLocalProvider(values, ComposableLambdas.rememberLambda(-1750539308, new ContentLambda(6, decoration, content), impl), impl, 56);
         } else {
             impl.skipToGroupEnd();
         }
-        RecomposeScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             // On recomposition the scope repeats this call with the original src, so the flags are
             // recomputed from scratch.
@@ -135,7 +133,7 @@ public abstract class ContentBoxes {
             impl.skipToGroupEnd();
             resolvedSpacing = spacing;
         }
-        RecomposeScope scope = impl.endRestartGroup();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
             // The replay uses resolvedSpacing, which is the consumed value whenever defaults were
             // recomputed.

@@ -1,20 +1,16 @@
 package app.ui;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ProvidableCompositionLocal;
-
 public abstract class ContentColors {
-    public static final ProvidableCompositionLocal TextStyleLocal;
-    public static final ProvidableCompositionLocal ContentColorLocal;
+    public static final k1.h2_2 TextStyleLocal;
+    public static final k1.h2_2 ContentColorLocal;
 
     static {
         // Factory 27 backs ContentColorLocal and factory 28 backs TextStyleLocal, despite the
         // field declaration order.
         a0.t1_2 factory = new a0.t1_2(27);
-        ContentColorLocal = new ProvidableCompositionLocal(factory);
+        ContentColorLocal = new k1.h2_2(factory);
         a0.t1_2 factory2 = new a0.t1_2(28);
-        TextStyleLocal = new ProvidableCompositionLocal(factory2);
+        TextStyleLocal = new k1.h2_2(factory2);
     }
 
     /**
@@ -88,14 +84,14 @@ public abstract class ContentColors {
      * Resolves the paired color from the current ContentColorLocal value. A result of exactly 16
      * is replaced with the color held by the c1.d2_2.a local.
      */
-    public static final long resolveCurrentColor(long j, Composer composer) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startReplaceGroup(89374938);
-        long resolveColor = resolveColor((c1.s1_2) composerImpl.consume(ContentColorLocal), j);
+    public static final long resolveCurrentColor(long j, k1.l_2 composer) {
+        k1.h0_2 composerImpl = (k1.h0_2) composer;
+        composerImpl.X(89374938);
+        long resolveColor = resolveColor((c1.s1_2) composerImpl.j(ContentColorLocal), j);
         if (resolveColor == 16) {
-            resolveColor = ((h2.s) composerImpl.consume(c1.d2_2.a)).a;
+            resolveColor = ((h2.s) composerImpl.j(c1.d2_2.a)).a;
         }
-        composerImpl.endReplaceGroup();
+        composerImpl.p(false);
         return resolveColor;
     }
 
@@ -211,8 +207,8 @@ public abstract class ContentColors {
     /**
      * Reads the color set from the current ContentColorLocal value.
      */
-    public static final long getColor(i1.d_2 colorRole, Composer composer) {
-        ProvidableCompositionLocal local = ContentColorLocal;
-        return colorFor((c1.s1_2) ((ComposerImpl) composer).consume(local), colorRole);
+    public static final long getColor(i1.d_2 colorRole, k1.l_2 composer) {
+        k1.h2_2 local = ContentColorLocal;
+        return colorFor((c1.s1_2) ((k1.h0_2) composer).j(local), colorRole);
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 
 public abstract class ContentStyle {
 
@@ -36,7 +37,7 @@ public abstract class ContentStyle {
                                          Composer composer, int changed, int defaults) {
         // Default bits: 2 is shape, 8 is content color, 0x10 is tonal elevation and 0x20 is shadow
         // elevation. The default content color is derived from the container color.
-        OutlineShape resolvedShape = (defaults & 2) != 0 ? ColorMath.rectangle : shape;
+        OutlineShape resolvedShape = (defaults & 2) != 0 ? RectangleShapeKt.getRectangleShape() : shape;
         long resolvedContentColor = (defaults & 8) != 0 ? ContentColors.resolveCurrentColor(color, composer) : contentColor;
         float resolvedTonalElevation = (defaults & 0x10) != 0 ? 0.0F : tonalElevation;
         float resolvedShadowElevation = (defaults & 0x20) != 0 ? 0.0F : shadowElevation;
@@ -155,7 +156,7 @@ public abstract class ContentStyle {
         NonEmptyValidator themeColors = (NonEmptyValidator) composer.consume(ContentColors.ContentColorLocal);
         boolean useTint = (Boolean) composer.consume(ContentColors.TextStyleLocal);
         long surfaceColor = themeColors.surfaceColor;
-        if (Color2.same(color, surfaceColor) && useTint) {
+        if ((color == surfaceColor) && useTint) {
             if (DpValue.equal(elevation, 0.0F)) {
                 return surfaceColor;
             }

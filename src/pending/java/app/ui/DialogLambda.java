@@ -3,8 +3,6 @@ package app.ui;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
-import app.runtime.ComposeFactory;
-import app.runtime.ComposerDefaults;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.LabelSpec;
@@ -12,6 +10,7 @@ import app.ui7.LabelSpec;
 import com.dradenia.gis.t4gis.R;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * kind picks the body: 0 renders AuthHost, 1 an outlined cancel button, 2 an ActionButton with
@@ -41,7 +40,7 @@ public final class DialogLambda implements Function2 {
                 ((Integer) obj_2).getClass();
                 // The Integer cast only checks the argument's type. Flag 1 is always passed
                 // instead of its value.
-                AuthHost.render(ComposeFactory.updateChangedFlags(1), content, composer);
+                AuthHost.render(RecomposeScopeImplKt.updateChangedFlags(1), content, composer);
                 return unit;
             }
             case 1: {
@@ -58,7 +57,7 @@ public final class DialogLambda implements Function2 {
                     // remembered yet, so recompositions reuse one DialogAction.
                     boolean contentChanged = impl.changed(content);
                     Object action = impl.rememberedValue();
-                    if (contentChanged || action == ComposerDefaults.EMPTY) {
+                    if (contentChanged || action == Composer.Companion.getEmpty()) {
                         action = new DialogAction(7, content);
                         impl.updateRememberedValue(action);
                     }
@@ -74,7 +73,7 @@ public final class DialogLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj_2).getClass();
                 // Unlike the default branch, this one does no skip check and always passes flag 1.
-                ComposablesKt.ActionButton(ComposeFactory.updateChangedFlags(1), content, composer);
+                ComposablesKt.ActionButton(RecomposeScopeImplKt.updateChangedFlags(1), content, composer);
                 return unit;
             }
             default: {

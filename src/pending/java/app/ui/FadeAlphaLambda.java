@@ -25,7 +25,7 @@ public final class FadeAlphaLambda implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object object) {
         MutableState state = this.transition.c;
-        h2.m0_2 layer = (h2.m0_2)object;
+        androidx.compose.ui.graphics.GraphicsLayerScope layer = (androidx.compose.ui.graphics.GraphicsLayerScope)object;
         boolean bl = this.instant;
         State scale = this.scale;
         float f = 0.8f;
@@ -46,7 +46,7 @@ public final class FadeAlphaLambda implements kotlin.jvm.functions.Function1 {
         }
         layer.b(f1);
         // The transform origin is applied on every call, whatever the mode.
-        layer.r(((h2.s0_2)this.transformOrigin.getValue()).a);
+        layer.r(((androidx.compose.ui.graphics.TransformOrigin)this.transformOrigin.getValue()).a);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class GraphicsLayerScaleBlock implements kotlin.jvm.functions.Funct
         boolean reverse = this.reverse;
         float max = this.max;
         h1.q0_2 source = this.source;
-        h2.m0_2 scope = (h2.m0_2) layer;
+        androidx.compose.ui.graphics.GraphicsLayerScope scope = (androidx.compose.ui.graphics.GraphicsLayerScope) layer;
         switch (kind) {
             case 0:
                 {

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 import androidx.compose.runtime.CompositionLocalMap;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared single-argument lambda; {@link #kind} selects which body runs.
@@ -304,7 +305,7 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
                 finder.position = point.z();
                 finder.mode = SearchMode.AROUND;
                 // An upper bound of Double.MAX_VALUE leaves the distance range open-ended.
-                finder.distanceRange = new s40.j_2(Double.valueOf(728.1779626166099), Double.valueOf(Double.MAX_VALUE));
+                finder.distanceRange = new kotlin.Pair(Double.valueOf(728.1779626166099), Double.valueOf(Double.MAX_VALUE));
                 return unit;
             }
             case 6: {
@@ -327,7 +328,7 @@ public final class IconPathLambda implements kotlin.jvm.functions.Function1 {
                 WorkDatabase database = (WorkDatabase)object;
                 b9.y_2 dao = database.w();
                 List list = (List)x9.a_2.i0(dao.a_3, true, true, new a0.a0_2(dao, 9));
-                ArrayList result = new ArrayList<>(t40.o_2.F0(list, 10));
+                ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (b9.p_2 spec : (Iterable<b9.p_2>)list) {
                     List progressList = spec.q;
                     t8.h0_2 state = spec.b;

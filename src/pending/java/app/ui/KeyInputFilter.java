@@ -2,6 +2,7 @@ package app.ui;
 
 import app.ui.rc_2;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 public final class KeyInputFilter implements kotlin.jvm.functions.Function1 {
 
@@ -31,10 +32,10 @@ public final class KeyInputFilter implements kotlin.jvm.functions.Function1 {
                 // digits '0'..'9'
                 if (48 <= unicodeChar && unicodeChar < 58) {
                     // The high 32 bits of b hold the selection start.
-                    int selectionStart = (int) (((o3.y_2) textState.getValue()).b >> 32);
+                    int selectionStart = (int) (((TextFieldValue) textState.getValue()).b >> 32);
                     // Fires only when the cursor sits at index 2 and the text is exactly 2 chars
                     // long.
-                    if (selectionStart == 2 && ((o3.y_2) textState.getValue()).a.b.length() == 2) {
+                    if (selectionStart == 2 && ((TextFieldValue) textState.getValue()).a.b.length() == 2) {
                         target.d(1);
                     }
                 }
@@ -43,7 +44,7 @@ public final class KeyInputFilter implements kotlin.jvm.functions.Function1 {
                 r2.b_2 event2 = (r2.b_2) obj;
                 // The event is handled only when the key yields no Unicode char and the selection
                 // start is 0. It then calls target.d(0) and returns true.
-                if (event2.a.getUnicodeChar() != 0 || ((int) (((o3.y_2) textState.getValue()).b >> 32)) != 0) {
+                if (event2.a.getUnicodeChar() != 0 || ((int) (((TextFieldValue) textState.getValue()).b >> 32)) != 0) {
                     handled = false;
                 }
                 if (handled) {

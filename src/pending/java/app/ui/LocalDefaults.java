@@ -1,8 +1,11 @@
 package app.ui;
 
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
 public abstract class LocalDefaults {
     /**
      * Built once at class load. Every reader without a provided value sees c1.c2_2.a.
      */
-    public static final k1.v_2 defaults = new k1.v_2(c1.c2_2.a);
+    public static final ProvidableCompositionLocal defaults = CompositionLocalKt.staticCompositionLocalOf(c1.c2_2.a);
 }

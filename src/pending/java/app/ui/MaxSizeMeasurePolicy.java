@@ -23,7 +23,7 @@ public final class MaxSizeMeasurePolicy implements MeasurePolicy {
     @Override
     public final MeasureResult b(MeasureScope measureScope, List list, long constraints) {
         // Every child is measured with the same constraints derived here.
-        long fromMaxSize = v3.a_2.b(constraints, 0, 0, 0, 0, 10);
+        long fromMaxSize = androidx.compose.ui.unit.Constraints.b(constraints, 0, 0, 0, 0, 10);
         // Presized to the child count, since each child adds exactly one entry.
         ArrayList arrayList = new ArrayList(list.size());
         int size = list.size();
@@ -58,6 +58,6 @@ public final class MaxSizeMeasurePolicy implements MeasurePolicy {
             maxHeight = tallest;
         }
         // Children whose a and b are (40, 10) and (20, 30) give a size of 40 by 30.
-        return measureScope.l0(intValue, maxHeight != null ? maxHeight.intValue() : 0, t40.v_2.a, new c1.h3_2(this.layoutState, intValue, arrayList, this.density, this.theme, 2));
+        return measureScope.l0(intValue, maxHeight != null ? maxHeight.intValue() : 0, kotlin.collections.EmptyMap.INSTANCE, new c1.h3_2(this.layoutState, intValue, arrayList, this.density, this.theme, 2));
     }
 }

@@ -5,6 +5,7 @@ import com.dradenia.android.library.ntrip.service.model.MsgFormat
 import app.cysatia.SourceTableRepository
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Behaviour depends on kind. Each branch casts the untyped fields to its own types, so a branch
@@ -59,11 +60,11 @@ class MountPointUpdate private constructor(
           val anchoredState = sheetState.e
           // From PartiallyExpanded only an expand action is offered, and from any other state only
           // a collapse action. Each is added only if anchoredState.b accepts that target.
-          if (current == c1.p9_2.PartiallyExpanded) {
-            if (anchoredState.b.invoke(c1.p9_2.Expanded) as Boolean) {
+          if (current == androidx.compose.material3.SheetValue.PartiallyExpanded) {
+            if (anchoredState.b.invoke(androidx.compose.material3.SheetValue.Expanded) as Boolean) {
               semantics.i(g3.m_2.t, g3.a_2(expandLabel, c1.z_2(scope, sheetState, 1)))
             }
-          } else if (anchoredState.b.invoke(c1.p9_2.PartiallyExpanded) as Boolean) {
+          } else if (anchoredState.b.invoke(androidx.compose.material3.SheetValue.PartiallyExpanded) as Boolean) {
             semantics.i(g3.m_2.u, g3.a_2(collapseLabel, c1.z_2(scope, sheetState, 2)))
           }
           // Dismiss depends only on sheetState.c, not on the current state.
@@ -78,7 +79,7 @@ class MountPointUpdate private constructor(
         val showCursorHandle = state.o
         val windowInfo = name as z2.f2_2
         val manager = orPpsFailed as a1.x1_2
-        val value = andFormSetup as o3.y_2
+        val value = andFormSetup as TextFieldValue
         val offsetMapping = format as o3.q_2
         val coordinates = db as w2.b0_2
         // Coordinates are stored before the requireNmea check, so state and its layout result

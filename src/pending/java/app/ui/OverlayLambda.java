@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.range.TextStyleSpec;
 import app.request.VoidValue;
-import app.runtime.ComposeFactory;
 import app.scope.LayoutScope;
 import app.tasks.TintSpec;
 import app.ui.delegate.ContentSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Captures every argument of IconSize.drawOverlay so each invoke repeats the call with the same
@@ -67,8 +67,8 @@ public final class OverlayLambda implements Function2 {
         ((Integer)obj1).getClass();
         // obj1 must be an Integer or the cast throws, but its value is not used. Bit 0 is always
         // set on the first flag word before updateChangedFlags.
-        int flags = ComposeFactory.updateChangedFlags(padding | 1);
-        int flags1 = ComposeFactory.updateChangedFlags(labelText);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(padding | 1);
+        int flags1 = RecomposeScopeImplKt.updateChangedFlags(labelText);
         IconSize.drawOverlay(enabled, shape, colors, checked,
                 suffix, textStyle, border, leadingIcon, trailingIcon, outline, colors2,
                 labelPosition, density, iconSize, labelStyle, composer, flags, flags1);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.compose.Dispatcher;
-import app.compose.runtime.ComposeFactory;
 import app.size.SizePair;
 import app.state.keyed.ConnectionMonitor;
 
@@ -9,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Render callback that replays ScreenFooter.render with the captured arguments each time the
@@ -52,7 +52,7 @@ public final class RouteSpanInvoker implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Changed flags are always built from 1, whatever the caller passed.
-        ScreenFooter.render(this.key, this.value, this.count, this.firstAction, this.secondAction, this.dispatcher, this.sizePair, this.panelState, this.effectSpec, this.listState, this.connectionMonitor, composer, ComposeFactory.updateChangedFlags(1));
+        ScreenFooter.render(this.key, this.value, this.count, this.firstAction, this.secondAction, this.dispatcher, this.sizePair, this.panelState, this.effectSpec, this.listState, this.connectionMonitor, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.compose.core.ComposeFactory;
 import app.functions.ComposableFunction3;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -9,6 +8,7 @@ import app.theme.LayoutScope;
 import app.ui.material.ScaffoldShape;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-invokes ScaffoldLayouts.scaffold with the arguments captured at construction. The second
@@ -61,7 +61,7 @@ public final class ScaffoldContentLambda implements Function2 {
         Composer composer2 = (Composer) composer;
         // Only the first flag word gets bit 0 set before updating. The second is updated as
         // stored.
-        ScaffoldLayouts.scaffold(this.bottomSpacing, this.paddingInfo, this.topBar, this.bottomBar, this.floatingActionButton, this.snackbarHost, this.extraContent, this.fab, this.colors, this.contentColor, this.tonalElevation, this.backgroundColor, this.height, this.maxHeight, composer2, ComposeFactory.updateChangedFlags(this.sizeFlags | 1), ComposeFactory.updateChangedFlags(this.changedFlags));
+        ScaffoldLayouts.scaffold(this.bottomSpacing, this.paddingInfo, this.topBar, this.bottomBar, this.floatingActionButton, this.snackbarHost, this.extraContent, this.fab, this.colors, this.contentColor, this.tonalElevation, this.backgroundColor, this.height, this.maxHeight, composer2, RecomposeScopeImplKt.updateChangedFlags(this.sizeFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedFlags));
         return VoidValue.INSTANCE;
     }
 }

@@ -143,7 +143,7 @@ public final class SceneContentLambda implements Function1 {
                 // When the colors are equal, one filled rectangle is enough. Otherwise the fill is
                 // inset by the stroke width, and the border is stroked on a rectangle inset by
                 // half the stroke, so its outer edge meets the bounds.
-                boolean sameColor = Color2.areEqual(fillColor, borderColor);
+                boolean sameColor = (fillColor == borderColor);
                 Fill fill = Fill.INSTANCE;
                 // offsets, sizes and radii are packed as two float bit patterns in one long
                 if (sameColor) {

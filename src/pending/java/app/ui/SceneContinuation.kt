@@ -3,7 +3,6 @@ package app.ui
 import app.anim.AnimatedValue
 import app.route2.Animations
 import app.classmap.CommonUtils
-import app.dispatch.MultiTypeCallback
 import app.dispatch.SelectionConfigs
 import app.motion.InterpolatorType
 import app.node.LocalValues
@@ -13,6 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Intrinsics
 
 // caseIndex selects which of the owner's animation bodies this coroutine runs.
 class SceneContinuation : SuspendLambda, Function2<CoroutineScope, Continuation<*>, Any?> {
@@ -107,7 +107,7 @@ class SceneContinuation : SuspendLambda, Function2<CoroutineScope, Continuation<
                     }
 
                     else -> {
-                        MultiTypeCallback.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        Intrinsics.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -147,7 +147,7 @@ class SceneContinuation : SuspendLambda, Function2<CoroutineScope, Continuation<
                     }
 
                     else -> {
-                        MultiTypeCallback.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        Intrinsics.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -171,7 +171,7 @@ class SceneContinuation : SuspendLambda, Function2<CoroutineScope, Continuation<
                     }
 
                     else -> {
-                        MultiTypeCallback.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        Intrinsics.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -194,7 +194,7 @@ class SceneContinuation : SuspendLambda, Function2<CoroutineScope, Continuation<
                     }
 
                     else -> {
-                        MultiTypeCallback.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
+                        Intrinsics.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }

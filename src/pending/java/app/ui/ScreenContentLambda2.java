@@ -1,21 +1,24 @@
 package app.ui;
 
 import app.compose.core.ComposeFactory;
+import app.compose.core.Composer;
 import app.compose.core.ComposerImpl;
 import app.compose.core.StateValue;
 import app.compose.lazy.ListState;
+import app.compose.runtime.ComposableLambda;
 import app.compose.runtime.ComposableLambdas;
 import app.compose.scroll.ScrollState;
 import app.drawer.DrawerContentLambda;
 import app.export2.ExportTaskHelper;
 import app.functions.ComposableFunction3;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.functions.Function0;
+import app.functions.Function1;
+import app.functions.Function2;
 import app.gnss2.ToleranceFragment;
 import app.lambda.ItemComposables;
 import app.lambda.ItemModel;
 import app.layout.EmptyModifier;
+import app.layout.LayoutModifier;
 import app.menu.MenuState;
 import app.panels.PanelScreen;
 import app.prefs.SettingsState;
@@ -40,9 +43,6 @@ import com.dradenia.locus.settings.SettingsEntry;
 import java.util.List;
 
 import locus.api.objects.extra.Location;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.ui.Modifier;
 
 /* Restart lambda that re-invokes one of several composables, selected by kind. */
 public final class ScreenContentLambda2 implements Function2 {
@@ -103,7 +103,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     SettingsEntry[] entries = (SettingsEntry[]) arg1;
                     Function0 function0 = (Function0) arg2;
                     LayoutScope scope = (LayoutScope) arg3;
-                    Modifier modifier = (Modifier) arg4;
+                    LayoutModifier modifier = (LayoutModifier) arg4;
                     Composer composer = (Composer) composerArg;
                     SettingsComposables.entryList(state, entries, function0, scope, modifier, composer, ComposeFactory.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
@@ -113,7 +113,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     String text = (String) arg0;
                     Function0 function0 = (Function0) arg1;
                     LayoutScope scope = (LayoutScope) arg2;
-                    Modifier modifier = (Modifier) arg3;
+                    LayoutModifier modifier = (LayoutModifier) arg3;
                     Function1 function1 = (Function1) arg4;
                     Composer composer = (Composer) composerArg;
                     SettingsComposables.textItem(text, function0, scope, modifier, function1, composer, ComposeFactory.updateChangedFlags(changed | 1));
@@ -127,7 +127,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     // stores them. Swapping the slots swaps the lambdas passed to item.
                     ComposableLambda composableLambda = (ComposableLambda) arg4;
                     ComposableLambda composableLambda2 = (ComposableLambda) arg2;
-                    Modifier modifier = (Modifier) arg3;
+                    LayoutModifier modifier = (LayoutModifier) arg3;
                     Composer composer = (Composer) composerArg;
                     ItemComposables.item(itemModel, exportTaskHelper, composableLambda, composableLambda2, modifier, composer, ComposeFactory.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
@@ -170,7 +170,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     SettingsListView view = (SettingsListView) arg0;
                     SettingsState state = (SettingsState) arg1;
                     ListState listState = (ListState) arg2;
-                    Modifier modifier = (Modifier) arg3;
+                    LayoutModifier modifier = (LayoutModifier) arg3;
                     Function0 function0 = (Function0) arg4;
                     Composer composer = (Composer) composerArg;
                     view.content(state, listState, modifier, function0, composer, ComposeFactory.updateChangedFlags(changed | 1));
@@ -296,7 +296,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * This constructor always builds kind 3 with the slot layout case 3 reads: first lambda in
      * arg4, second lambda in arg2, modifier in arg3.
      */
-    public ScreenContentLambda2(ItemModel itemModel, ExportTaskHelper exportTaskHelper, ComposableLambda composableLambda, ComposableLambda composableLambda2, Modifier layoutModifier, int i) {
+    public ScreenContentLambda2(ItemModel itemModel, ExportTaskHelper exportTaskHelper, ComposableLambda composableLambda, ComposableLambda composableLambda2, LayoutModifier layoutModifier, int i) {
         this.kind = 3;
         this.arg0 = itemModel;
         this.arg1 = exportTaskHelper;

@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.compose.core.ComposeFactory;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Re-invokes ScaffoldLayouts.modalSheet with the values captured at construction.
@@ -37,7 +37,7 @@ public final class SheetContentLambda implements Function2 {
         // The second argument to invoke is ignored; only the composer is read.
         Composer composer2 = (Composer) composer;
         // The restart flags are a fixed value; the constructor's flags argument is not used.
-        int flags = ComposeFactory.updateChangedFlags(12582969);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(12582969);
         ScaffoldLayouts.modalSheet(this.barColor, this.bottomBar, this.maxHeight, this.enabled, this.dismissible, this.expanded, this.bottomSpacing, this.bottomBarColor, composer2, flags);
         return VoidValue.INSTANCE;
     }

@@ -17,8 +17,8 @@ public final class SizePair {
         if (this != object) {
             if (object != null && object instanceof SizePair) {
                 SizePair other = (SizePair)object;
-                if (v3.f_2.b(0.0f, 0.0f) && v3.f_2.b(0.0f, 0.0f) && v3.f_2.b(0.0f, 0.0f) && v3.f_2.b(this.first, other.first)
-                        && v3.f_2.b(0.0f, 0.0f)) {
+                if ((Float.compare(0.0f, 0.0f) == 0) && (Float.compare(0.0f, 0.0f) == 0) && (Float.compare(0.0f, 0.0f) == 0) && (Float.compare(this.first, other.first) == 0)
+                        && (Float.compare(0.0f, 0.0f) == 0)) {
                     return true;
                 }
             }

@@ -5,6 +5,10 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.ui.unit.Dp
 
 /**
  * Sized box that provides [value] and a text style as composition locals to [content].
@@ -24,7 +28,7 @@ public class SizedIconContent(
         val composer = p1 as Composer
         if ((changed and 3) != 2 || !composer.skipping) {
             // size is the third of the float arguments, after the fixed 40 and 24.
-            val boxModifier = g0.c_2.y(g0.f2_2.o(Modifier, 40.0f, 24.0f, size, 8), xc_2.a)
+            val boxModifier = Modifier.sizeIn(Dp(40.0f), Dp(24.0f), Dp(size)).padding(xc_2.a)
             val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
             val compositeKeyHash = k1.r_2.p(composer)
             val localMap = composer.currentCompositionLocalMap
@@ -48,7 +52,7 @@ public class SizedIconContent(
             val valueLocal = d2_2.a
             // value and textStyle are provided together, so content always sees both. Neither is
             // visible outside this call.
-            val providedValues = arrayOf<k1.h1_2>(
+            val providedValues = arrayOf<ProvidedValue>(
                 d7.a_2.s(`value`, valueLocal),
                 kb_2.a.a(textStyle)
             )

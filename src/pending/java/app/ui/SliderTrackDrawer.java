@@ -27,7 +27,7 @@ public final class SliderTrackDrawer implements kotlin.jvm.functions.Function1 {
         p4_2 state = this.state;
         switch (i) {
             case 0:
-                h2.m0_2 layer = (h2.m0_2) obj;
+                androidx.compose.ui.graphics.GraphicsLayerScope layer = (androidx.compose.ui.graphics.GraphicsLayerScope) obj;
 
                 float f = t7_2.f(layer, state);
                 float g = t7_2.g(layer, state);
@@ -43,7 +43,7 @@ public final class SliderTrackDrawer implements kotlin.jvm.functions.Function1 {
 
                 return unit;
             default:
-                h2.m0_2 layer2 = (h2.m0_2) obj;
+                androidx.compose.ui.graphics.GraphicsLayerScope layer2 = (androidx.compose.ui.graphics.GraphicsLayerScope) obj;
 
                 float f2 = t7_2.f(layer2, state);
                 layer2.j(f2);

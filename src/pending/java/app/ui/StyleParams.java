@@ -27,7 +27,7 @@ public final class StyleParams implements a0.x1_2 {
         }
         if (obj instanceof StyleParams) {
             StyleParams styleParams = (StyleParams) obj;
-            return this.enabled == styleParams.enabled && v3.f_2.b(this.elevation, styleParams.elevation) && h2.s.c(this.color, styleParams.color);
+            return this.enabled == styleParams.enabled && (Float.compare(this.elevation, styleParams.elevation) == 0) && (this.color == styleParams.color);
         }
         return false;
     }

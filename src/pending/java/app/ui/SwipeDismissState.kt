@@ -3,7 +3,7 @@ package app.ui
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.compose.runtime.MutableState
 
-class SwipeDismissState(initialValue: c1.ba_2, val onDismiss: Function1<*, *>) {
+class SwipeDismissState(initialValue: androidx.compose.material3.SwipeToDismissBoxValue, val onDismiss: Function1<*, *>) {
     val anchoredState: c0.z_2 = c0.z_2(initialValue)
 
     // animates the anchored state to StartToEnd
@@ -16,24 +16,24 @@ class SwipeDismissState(initialValue: c1.ba_2, val onDismiss: Function1<*, *>) {
             c0.b_2.a
         }
         suspendCoroutineUninterceptedOrReturn<Any?> { cont ->
-            state.b(c1.ba_2.StartToEnd, a0.c2_2.Default, c0.f_2(state, spec, null), cont)
+            state.b(androidx.compose.material3.SwipeToDismissBoxValue.StartToEnd, androidx.compose.foundation.MutatePriority.Default, c0.f_2(state, spec, null), cont)
         }
     }
 
-    fun getTargetValue(): c1.ba_2 {
+    fun getTargetValue(): androidx.compose.material3.SwipeToDismissBoxValue {
         val state = anchoredState
         // An offset of zero or NaN counts as Settled. A positive offset maps to StartToEnd, a
         // negative one to EndToStart, for example -15f gives EndToStart.
         if (state.e.g() == 0.0f || state.e.g().isNaN()) {
-            return c1.ba_2.Settled
+            return androidx.compose.material3.SwipeToDismissBoxValue.Settled
         }
         if (state.e.g() > 0.0f) {
-            return c1.ba_2.StartToEnd
+            return androidx.compose.material3.SwipeToDismissBoxValue.StartToEnd
         }
-        return c1.ba_2.EndToStart
+        return androidx.compose.material3.SwipeToDismissBoxValue.EndToStart
     }
 
-    fun getCurrentValue(): c1.ba_2 {
-        return (anchoredState.g as MutableState<Any?>).value as c1.ba_2
+    fun getCurrentValue(): androidx.compose.material3.SwipeToDismissBoxValue {
+        return (anchoredState.g as MutableState<Any?>).value as androidx.compose.material3.SwipeToDismissBoxValue
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.compose.runtime.ComposeFactory;
 import app.constants.Constants;
 import app.constants.ParagraphStyle;
 import app.range.SelectionRegistrar;
@@ -14,6 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Render callback that replays TextComposables.TextFieldLayout with all the captured text
@@ -68,7 +68,7 @@ public final class TextDrawComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Changed flags are always built from 1, whatever the caller passed.
-        TextComposables.TextFieldLayout(this.arg, this.modifier, this.color, this.size, this.paragraphStyle, this.constants, this.spacing, this.textDecoration, this.height, this.mode, this.wrap, this.maxLines, this.minLines, this.inlineContent, this.onLayout, this.selectionRegistrar, composer, ComposeFactory.updateChangedFlags(1));
+        TextComposables.TextFieldLayout(this.arg, this.modifier, this.color, this.size, this.paragraphStyle, this.constants, this.spacing, this.textDecoration, this.height, this.mode, this.wrap, this.maxLines, this.minLines, this.inlineContent, this.onLayout, this.selectionRegistrar, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

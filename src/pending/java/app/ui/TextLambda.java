@@ -3,10 +3,10 @@ package app.ui;
 import kotlin.jvm.functions.Function2;
 import app.range.TextStyleSpec;
 import app.request.VoidValue;
-import app.runtime.ComposeFactory;
 import app.scope.LayoutScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Captures the arguments of IconSize.drawText so each invoke repeats the call with the same
@@ -46,7 +46,7 @@ public final class TextLambda implements Function2 {
       // value.
       IconSize.drawText(colors, textStyle, color, leading, trailing, content,
               minWidth, maxWidth, lineHeight, padding, composer,
-              ComposeFactory.updateChangedFlags(1));
+              RecomposeScopeImplKt.updateChangedFlags(1));
       return VoidValue.INSTANCE;
    }
 }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.compose.runtime.ComposeFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Render callback that replays TextStyleView.render with the captured style values.
@@ -37,7 +37,7 @@ public final class TextStyleComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 1 is ORed into the captured flags. defaults is passed through unchanged.
-        TextStyleView.render(this.side, this.color, this.width, this.secondaryColor, this.style, this.spacing, composer, ComposeFactory.updateChangedFlags(this.flags | 1), this.defaults);
+        TextStyleView.render(this.side, this.color, this.width, this.secondaryColor, this.style, this.spacing, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

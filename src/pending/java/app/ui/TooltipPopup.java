@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 public abstract class TooltipPopup {
     public static final app.layout.PaddingValues ContentPadding = new app.layout.PaddingValues(8.0f, 4.0f, 8.0f, 4.0f);
@@ -70,7 +71,7 @@ public abstract class TooltipPopup {
         }
         // The restart block captures the resolved width, shape and colours, but keeps the original
         // changed flags.
-        app.runtime.ComposeState scopeState = composerImpl.endRestartGroup();
+        State scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
             scopeState.restartBlock = new app.ui.TooltipContentBlock(scope, modifier2, width, shape2, contentColor, containerColor, content, changed);
         }
@@ -103,7 +104,7 @@ public abstract class TooltipPopup {
             // Both remembered values are created only on the first composition (EMPTY marker) and
             // are reused afterwards.
             Object remembered = composerImpl.rememberedValue();
-            app.runtime.EmptyMarker empty = app.runtime.ComposerDefaults.EMPTY;
+            app.runtime.EmptyMarker empty = Composer.Companion.getEmpty();
             if (remembered == empty) {
                 remembered = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.updateRememberedValue(remembered);
@@ -126,7 +127,7 @@ public abstract class TooltipPopup {
             composerImpl.skipToGroupEnd();
         }
         app.layout2.LayoutModifier modifier2 = modifier;
-        app.runtime.ComposeState scopeState = composerImpl.endRestartGroup();
+        State scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
             scopeState.restartBlock = new app.ui.TooltipPopupBox(positionProvider, tooltip, state, modifier2, enabled, content, changed);
         }
@@ -140,7 +141,7 @@ public abstract class TooltipPopup {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         Object remembered = composerImpl.rememberedValue();
         // A new TooltipState is made when the mutex reference changes or on first composition.
-        if (changedState || remembered == app.runtime.ComposerDefaults.EMPTY) {
+        if (changedState || remembered == Composer.Companion.getEmpty()) {
             remembered = new app.ui.TooltipState(mutex);
             composerImpl.updateRememberedValue(remembered);
         }

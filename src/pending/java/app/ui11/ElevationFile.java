@@ -3,7 +3,7 @@ package app.ui11;
 import app.colors.ColorPalette;
 import app.colors.IconBuilder;
 import app.colors.LazyProvider;
-import app.common.ResourceUtils;
+import app.common.ResourceStrings;
 import app.dashboard3.ActionHandler;
 import app.dialogs.ActionClickListener;
 import app.io.StreamCloser;
@@ -96,7 +96,7 @@ public final class ElevationFile implements ElevationSource {
         this.openFailed = false;
         ActionClickListener listener = new ActionClickListener(this, 15);
         ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null);
-        toast.text = ResourceUtils.getString(R.string.problem_missing_offset_automatic_file);
+        toast.text = ResourceStrings.getString(R.string.problem_missing_offset_automatic_file);
         int icon = R.drawable.ic_download;
         IconBuilder tint = new IconBuilder();
         tint.iconRes = -1;

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import app.dispatch.MultiTypeCallback;
 
 import results.LauncherDelegate;
 import results.ResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityLauncher extends ResultLauncher {
     /**
@@ -25,6 +25,6 @@ public final class ActivityLauncher extends ResultLauncher {
         }
         // Reached when the owner's launcher is still null; the input is not kept for a later
         // launch.
-        MultiTypeCallback.throwIllegalState("Launcher has not been initialized");
+        Intrinsics.throwIllegalState("Launcher has not been initialized");
     }
 }

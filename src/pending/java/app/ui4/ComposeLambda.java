@@ -66,7 +66,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 MutableIntState mutableValue = (MutableIntState) state;
                 MeasureScope measureScope = (MeasureScope) obj;
                 Measurable measurable = (Measurable) obj2;
-                v3.a_2 sizeConstraints = (v3.a_2) obj3;
+                androidx.compose.ui.unit.Constraints sizeConstraints = (androidx.compose.ui.unit.Constraints) obj3;
                 measureScope.getClass();
                 measurable.getClass();
                 // The child is measured with the incoming constraints unchanged.
@@ -74,11 +74,11 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 long packed = sizeConstraints.a;
                 // The recorded value comes from the constraints when they pass the check;
                 // otherwise argument is stored.
-                mutableValue.setIntValue(v3.a_2.d(packed) ? v3.a_2.h(packed) : arg);
+                mutableValue.setIntValue(androidx.compose.ui.unit.Constraints.d(packed) ? androidx.compose.ui.unit.Constraints.h(packed) : arg);
                 int width = mapRendererY.a;
                 int height = mapRendererY.b;
                 // The layout reports the child's measured size as its own.
-                return measureScope.l0(width, height, t40.v_2.a, new c1.i_2(mapRendererY, 20));
+                return measureScope.l0(width, height, kotlin.collections.EmptyMap.INSTANCE, new c1.i_2(mapRendererY, 20));
         }
     }
 }

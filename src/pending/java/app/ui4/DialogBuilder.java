@@ -8,7 +8,6 @@ import app.colors.ColorPalette;
 import app.common.ResourceStrings;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
-import app.dispatch.MultiTypeCallback;
 import app.errors.ErrorReporter;
 import app.functions.ConfigBlock;
 import com.dradenia.gis.t4gis.R;
@@ -16,6 +15,7 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects dialog content and buttons. The constructor applies the presets for the type first,
@@ -117,7 +117,7 @@ public final class DialogBuilder {
             UiThreadUtils.runDelayed(0L, new LambdaAction(dialogBuilder, 26));
             return;
         }
-        MultiTypeCallback.throwIllegalArgumentMessage("Positive button incorrectly set");
+        Intrinsics.throwIllegalArgument("Positive button incorrectly set");
     }
 
     /**

@@ -30,7 +30,7 @@ public final class LayoutPolicy implements MeasurePolicy {
     @Override
     public final MeasureResult b(MeasureScope measureScope, List list, long constraints) {
         int mode = this.mode;
-        t40.v_2 emptyMap = t40.v_2.a;
+        kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
         MutableIntState second = this.secondState;
         MutableIntState first = this.firstState;
         measureScope.getClass();

@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
+import androidx.lifecycle.v0_2
 import app.build.BuildFlags
 import app.colors.BadgeBuilder
 import app.colors.ColorPalette
@@ -68,6 +69,7 @@ import com.dradenia.locus.gis.app.ApplicationGisT4g
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 
+import g0.f2_2
 import g0.r2_2
 import g0.t2_2
 
@@ -93,12 +95,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 import app.reflect2.o3_2
 
-import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalLayoutDirection
+import z2.c1_2
 
 /**
  * Visual/UI utilities for Android views and activities.
@@ -602,7 +599,7 @@ object ViewUtils2 {
         val fitText: Boolean? = if ((flags and 4) != 0) null else true
 
         // check if we are in lifecycle registered view
-        val owner = view.findViewTreeLifecycleOwner()
+        val owner = v0_2.d(view)
         if (owner == null) {
             // just load text into view
             view.text = HtmlTextUtils.parseHtml(content)
@@ -610,7 +607,7 @@ object ViewUtils2 {
         }
 
         // load text in lifecycle scope
-        val contextHost = owner.lifecycleScope
+        val contextHost = v0_2.f(owner)
         h80.e0_2.B(
             contextHost,
             null,
@@ -1348,8 +1345,8 @@ object ViewUtils2 {
     @JvmStatic
     fun getLocalContentAlpha() = run {
         val insets = g0.q_2.g().l
-        val density = LocalDensity.current
-        val layoutDirection = LocalLayoutDirection.current
+        val density = c1_2.h.current
+        val layoutDirection = c1_2.n.current
         ComposeUtils.pxToDp(
             if (32 == t2_2.d) {
                 insets.c(density, layoutDirection)
@@ -1385,10 +1382,10 @@ object ViewUtils2 {
         windowInsets: r2_2 = g0.q_2.g().l
     ): g0.s1_2 {
         // prepare final states for 4 sides, that we can change if required
-        val leftScope = remember { mutableIntStateOf(0) }
-        val topScope = remember { mutableIntStateOf(0) }
-        val rightScope = remember { mutableIntStateOf(0) }
-        val bottomScope = remember { mutableIntStateOf(0) }
+        val leftScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val topScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val rightScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val bottomScope = remember { androidx.compose.runtime.d_2.g(0) }
 
         // measure start and top insets
         Layout(
@@ -1431,22 +1428,22 @@ object ViewUtils2 {
      * Add an inset modifier to this modifier with a side and given window insets.
      */
     @JvmStatic
-    fun withInsets(r: Modifier, side: Int, windowInsets: r2_2?): Modifier =
+    fun withInsets(r: a2.r_2, side: Int, windowInsets: r2_2?): a2.r_2 =
         a2.a_2.a(r, WindowInsetsModifierFactory(windowInsets, side))
 
     /**
      * Add an inset modifier to this modifier with a side from [t2_2].
      */
     @JvmStatic
-    fun withDefaultInsets(r: Modifier, side: Int, defaults: Int): Modifier = withInsets(
+    fun withDefaultInsets(r: a2.r_2, side: Int, defaults: Int): a2.r_2 = withInsets(
         r,
         if ((defaults and 1) != 0) t2_2.f or t2_2.g else side,
         null
     )
 
     @JvmStatic
-    fun withPadding(r: Modifier, r0: ContentPadding): Modifier =
-        r.then(f2_2.p(withDefaultInsets(Modifier, t2_2.f, 2), r0.values))
+    fun withPadding(r: a2.r_2, r0: ContentPadding): a2.r_2 =
+        r.f(f2_2.p(withDefaultInsets(a2.o_2.b, t2_2.f, 2), r0.values))
 
     /**
      * Load HTML content into [WebView] and pass correct "baseUrl".
@@ -1513,7 +1510,7 @@ object ViewUtils2 {
      * @param containerId target id of container
      */
     @JvmStatic
-    fun removeFragments2(fm: androidx.fragment.app.FragmentActivity, containerId: Int) {
+    fun removeFragments2(fm: i6.x_2, containerId: Int) {
         val defaultLogger = LoggerDefault.instance
         // just pop to this container (if appropriate)
         try {
@@ -1543,7 +1540,7 @@ object ViewUtils2 {
         }
 
         // make sure that everything was removed
-        val remove = ArrayList<androidx.fragment.app.Fragment>()
+        val remove = ArrayList<androidx.fragment.app.b_2>()
         for (fragment in fm.y().c.n()) {
             if (fragment.U == containerId) {
                 remove.add(fragment)
@@ -1571,7 +1568,7 @@ object ViewUtils2 {
     fun replaceFragment(
         d: SidePanelActivity,
         i: Int,
-        b: androidx.fragment.app.Fragment,
+        b: androidx.fragment.app.b_2,
         z1: Boolean,
         z2: Boolean
     ) {

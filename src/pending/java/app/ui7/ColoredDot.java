@@ -22,7 +22,7 @@ public final class ColoredDot extends DotBase {
             return false;
         }
         ColoredDot coloredDot = (ColoredDot) other;
-        return getAlignment() == coloredDot.getAlignment() && h2.s.c(this.color, coloredDot.color);
+        return getAlignment() == coloredDot.getAlignment() && (this.color == coloredDot.color);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.ui7;
 
-import app.compose.ComposeFactory;
 import app.forms.FormLoader;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui.SearchColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one SearchField call so it can be invoked again with a new composer.
@@ -54,7 +54,7 @@ public final class ContentForwarder implements Function2 {
         ((Integer)o2).intValue();
         // Only $changed gets bit 0 set. $changed1 goes through updateChangedFlags without it, and
         // $default is passed as is.
-        ComposablesKt.SearchField($selection, $item, $placeholderText, $expandedContent, $compactContent, $collapsedContent, $expandedTextStyle, $collapsedTextStyle, $expanded, $showTextFieldBorder, $showPlaceholder, $textFieldModifier, $expandedTextFieldModifier, (Composer)o, ComposeFactory.updateChangedFlags(this.$changed | 0x1), ComposeFactory.updateChangedFlags(this.$changed1), this.$default);
+        ComposablesKt.SearchField($selection, $item, $placeholderText, $expandedContent, $compactContent, $collapsedContent, $expandedTextStyle, $collapsedTextStyle, $expanded, $showTextFieldBorder, $showPlaceholder, $textFieldModifier, $expandedTextFieldModifier, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 0x1), RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
         return VoidValue.INSTANCE;
     }
 }

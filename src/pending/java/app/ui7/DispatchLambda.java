@@ -10,7 +10,9 @@ import app.box.LocalTheme;
 import app.box.MeasurePolicy;
 import app.compose.ComposeFactory;
 import app.compose.ComposeState;
+import app.compose.Composer;
 import app.compose.ComposerDefaults;
+import app.compose.ComposerImpl;
 import app.content.ContentFragment;
 import app.about.Contributors;
 import app.crashreport.CrashReportScreen;
@@ -20,12 +22,13 @@ import app.export10.MapOptionsScreens;
 import app.export10.ProjectViewModel;
 import app.fragments.NmeaLoggerFragment;
 import app.functions.ComposableFunction3;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import app.functions.Function0;
+import app.functions.Function1;
+import app.functions.Function2;
 import app.getlocation.GetLocationFragment;
 import app.layout.Alignment;
 import app.layout.AlignmentKeys;
+import app.layout.LayoutModifier;
 import app.layout.SemanticsRegistry;
 import app.logger.LoggerScreen;
 import app.logging3.SensorPickerViewModel;
@@ -58,9 +61,6 @@ import getlocation.GetMyLocationFragment;
 import java.util.List;
 import theme.AppTheme;
 import theme.Colors;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.Modifier;
 
 /**
  * One Function2 shared by many call sites. kind picks the branch in invoke, and each branch casts
@@ -91,7 +91,7 @@ public final class DispatchLambda implements Function2 {
                 int $changed = (Integer) arg;
                 // Kind 0 passes the label and modifier to titleBar with the composer before the
                 // flags, unlike the renderContent branches, where the flags come first.
-                ComposablesKt.titleBar((LabelSpec)target, (Modifier)payload, (Composer)state, ComposeFactory.updateChangedFlags(flags | 1));
+                ComposablesKt.titleBar((LabelSpec)target, (LayoutModifier)payload, (Composer)state, ComposeFactory.updateChangedFlags(flags | 1));
                 return VoidValue.INSTANCE;
             }
             case 1 -> {
@@ -103,7 +103,7 @@ public final class DispatchLambda implements Function2 {
                 {
                     // Skips the whole body when shouldExecute returns false. With $changed 2 it
                     // receives 0 and false; with $changed 3 it receives 1 and true.
-                    if (!(($changed & 3) != 2 || !composer.getSkipping())) {
+                    if (!composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
                         composer.skipToGroupEnd();
                     } else {
                         // List.get throws IndexOutOfBoundsException for a key outside the list,
@@ -113,7 +113,7 @@ public final class DispatchLambda implements Function2 {
                         // arm still opens and closes its own keyed group, so group nesting stays
                         // balanced either way.
                         if (slot.startContent() != null || block != null) {
-                            composer.startReplaceGroup(-1254801769);
+                            composer.startGroup(-1254801769);
             
                             // An element that is not a SpecEntry, or one without a state, counts
                             // as hidden, so its alpha target is 0.
@@ -132,13 +132,13 @@ public final class DispatchLambda implements Function2 {
                                 composer.updateRememberedValue(drawBlock);
                             }
                             
-                            Modifier borderModifier = PaddedLayout.layout(Alignment.Companion, (Function1) drawBlock);
+                            LayoutModifier borderModifier = PaddedLayout.layout(Alignment.Companion, (Function1) drawBlock);
                             MeasurePolicy policy = BoxKt.box(LocalTheme.TopStart, AlignmentKeys.Center, composer, 0);
                             // The compound key's hash becomes the node id, so the same call
                             // position yields the same id on every recomposition.
-                            int hash = composer.getCompoundKeyHash();
-                            SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
-                            Modifier modifier = SemanticsRegistry.materialize(borderModifier, composer);
+                            int hash = Long.hashCode(composer.compoundKey);
+                            SlotTableHandle locals = composer.currentCompositionLocalScope();
+                            LayoutModifier modifier = SemanticsRegistry.materialize(borderModifier, composer);
                             
                             // getClass forces a NullPointerException here if the factory instance
                             // is null.
@@ -147,7 +147,7 @@ public final class DispatchLambda implements Function2 {
                             composer.startNode();
                             // A node is created only while inserting. On recomposition the
                             // existing node is reused, and only its properties are set below.
-                            if (composer.getInserting()) {
+                            if (composer.inserting) {
                                 composer.createNode(instant);
                             } else {
                                 composer.useNode();
@@ -162,31 +162,31 @@ public final class DispatchLambda implements Function2 {
                             // the same element at key as during the check above.
                             ComposableFunction3 startContent = ((SlotSpec) $tmp0.get(key)).startContent();
                             if (startContent != null) {
-                                composer.startReplaceGroup(2047174526);
+                                composer.startGroup(2047174526);
                                 // Start content and block both receive BoxScope.INSTANCE and the
                                 // fixed flags 6.
                                 startContent.invoke(BoxScope.INSTANCE, composer, 6);
                             } else {
-                                composer.startReplaceGroup(-962099133);
+                                composer.startGroup(-962099133);
                             }
-                            composer.endReplaceGroup();
+                            composer.endGroup(false);
             
                             if (block != null) {
-                                composer.startReplaceGroup(2047175838);
+                                composer.startGroup(2047175838);
                                 block.invoke(BoxScope.INSTANCE, composer, 6);
                             } else {
-                                composer.startReplaceGroup(-962058461);
+                                composer.startGroup(-962058461);
                             }
                             // Closes the block group. endGroup(true) then closes the node opened
                             // by startNode, and the last call closes the group opened for the
                             // content arm. Dropping or reordering any of them unbalances the
                             // groups.
-                            composer.endReplaceGroup();
-                            composer.endNode();
-                            composer.endReplaceGroup();
+                            composer.endGroup(false);
+                            composer.endGroup(true);
+                            composer.endGroup(false);
                         } else {
-                            composer.startReplaceGroup(-1253840769);
-                            composer.endReplaceGroup();
+                            composer.startGroup(-1253840769);
+                            composer.endGroup(false);
                         }
                     }
                 }

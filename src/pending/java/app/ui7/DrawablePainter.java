@@ -11,7 +11,7 @@ import app.reflect2.o3_2;
 public final class DrawablePainter extends l2.b_2 {
     public final Drawable drawable;
     public float alpha;
-    public h2.t_2 colorFilter;
+    public androidx.compose.ui.graphics.ColorFilter colorFilter;
 
     public DrawablePainter(Drawable drawable) {
         this.drawable = drawable;
@@ -25,7 +25,7 @@ public final class DrawablePainter extends l2.b_2 {
     }
 
     @Override
-    public final boolean e(h2.t_2 colorFilter) {
+    public final boolean e(androidx.compose.ui.graphics.ColorFilter colorFilter) {
         this.colorFilter = colorFilter;
         return true;
     }
@@ -58,7 +58,7 @@ public final class DrawablePainter extends l2.b_2 {
         drawable.setBounds(0, 0, iRound, iRound2);
         // (int)(alpha * 255) goes to o3_2.n with bounds 0 and 255; alpha 0.5 gives 127.
         drawable.setAlpha(o3_2.n((int) (alpha * 255.0F), 0, 255));
-        h2.t_2 colorFilter = this.colorFilter;
+        androidx.compose.ui.graphics.ColorFilter colorFilter = this.colorFilter;
         drawable.setColorFilter(colorFilter != null ? colorFilter.a : null);
         drawable.draw(h2.c_2.a(drawScope.b.t()));
     }

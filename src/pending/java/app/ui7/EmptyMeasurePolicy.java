@@ -14,10 +14,10 @@ public final class EmptyMeasurePolicy implements MeasurePolicy {
         measureScope.getClass();
         list.getClass();
         // When a check on constraints fails, that dimension becomes 0 instead of the maximum.
-        int width = v3.a_2.g(constraints) ? v3.a_2.i(constraints) : 0;
-        int height = v3.a_2.f(constraints) ? v3.a_2.h(constraints) : 0;
+        int width = androidx.compose.ui.unit.Constraints.g(constraints) ? androidx.compose.ui.unit.Constraints.i(constraints) : 0;
+        int height = androidx.compose.ui.unit.Constraints.f(constraints) ? androidx.compose.ui.unit.Constraints.h(constraints) : 0;
         app.FunctionSwitch placement = new app.FunctionSwitch(18);
         // No child is measured. The list is only null-checked.
-        return measureScope.l0(width, height, t40.v_2.a, placement);
+        return measureScope.l0(width, height, kotlin.collections.EmptyMap.INSTANCE, placement);
     }
 }

@@ -9,7 +9,7 @@ public final class Extra {
 
     @Override
     public final boolean equals(Object other) {
-        return this == other || ((other instanceof Extra) && v3.f_2.b(0.0f, 0.0f));
+        return this == other || ((other instanceof Extra) && (Float.compare(0.0f, 0.0f) == 0));
     }
 
     @Override

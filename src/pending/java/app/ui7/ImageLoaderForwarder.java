@@ -2,11 +2,11 @@ package app.ui7;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.compose.ComposeFactory;
 import app.units.UnitFormatter;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one drawFormattedValueField call so it can be invoked again with a new
@@ -44,7 +44,7 @@ public final class ImageLoaderForwarder implements Function2 {
         ((Integer)o2).intValue();
         // The changed flags are a fixed constant, not a stored field, so every call reports the
         // same flags.
-        ComposablesKt.drawFormattedValueField($input, $error, $onValueChange, $source, $loadImage, $content, $invalidIcon, $description, $isError, $imageSpec, $modifier, (Composer)o, ComposeFactory.updateChangedFlags(16977929));
+        ComposablesKt.drawFormattedValueField($input, $error, $onValueChange, $source, $loadImage, $content, $invalidIcon, $description, $isError, $imageSpec, $modifier, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(16977929));
         return VoidValue.INSTANCE;
     }
 }

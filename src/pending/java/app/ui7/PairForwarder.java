@@ -1,12 +1,12 @@
 package app.ui7;
 
-import app.compose.ComposeFactory;
 import app.dialog.BaseComposeFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one CloseDialog call so it can be invoked again with a new composer.
@@ -48,7 +48,7 @@ public final class PairForwarder implements Function2 {
         ((Integer)o2).intValue();
         // $changed gets bit 0 set before updateChangedFlags, while $onValueChange is passed raw as
         // the final int argument.
-        ComposablesKt.CloseDialog($title, $state, $buttonText, $isSearchVisible, $searchQuery, $confirmButtonClick, $selectedCount, $onSearchQueryChange, $content, $clearSearchQuery, $buttonModifier, (Composer)o, ComposeFactory.updateChangedFlags(this.$changed | 0x1), this.$onValueChange);
+        ComposablesKt.CloseDialog($title, $state, $buttonText, $isSearchVisible, $searchQuery, $confirmButtonClick, $selectedCount, $onSearchQueryChange, $content, $clearSearchQuery, $buttonModifier, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 0x1), this.$onValueChange);
         return VoidValue.INSTANCE;
     }
 }

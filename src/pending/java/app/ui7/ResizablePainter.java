@@ -10,7 +10,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 // A painter wrapper that skips drawing, with a log entry, when the wrapped painter reports a bad intrinsic size.
 public final class ResizablePainter extends l2.b_2 {
-    public h2.t_2 colorFilter;
+    public androidx.compose.ui.graphics.ColorFilter colorFilter;
     public final l2.b_2 painter;
     public final MenuItemBase painterSource;
     /**
@@ -30,7 +30,7 @@ public final class ResizablePainter extends l2.b_2 {
     }
 
     @Override
-    public final boolean e(h2.t_2 filter) {
+    public final boolean e(androidx.compose.ui.graphics.ColorFilter filter) {
         colorFilter = filter;
         return true;
     }

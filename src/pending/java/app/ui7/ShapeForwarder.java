@@ -1,13 +1,13 @@
 package app.ui7;
 
 import app.background.DialogType;
-import app.compose.ComposeFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.ui.ShapePainter;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one buttonVariant call so it can be invoked again with a new composer.
@@ -46,7 +46,7 @@ public final class ShapeForwarder implements Function2 {
     public Object invoke(final Object o, final Object o2) {
         ((Integer)o2).intValue();
         // The only flag word passed is $changed with bit 0 set.
-        ComposablesKt.buttonVariant($renderer, $padding, $rendering, $onValuesChange, $renderText, $isContentNotEmpty, $onScrollChange, $dimensionGreaterThanZero, $onScrollChangeByPercentage, $orientation, $contentPadding, (Composer)o, ComposeFactory.updateChangedFlags(this.$changed | 0x1));
+        ComposablesKt.buttonVariant($renderer, $padding, $rendering, $onValuesChange, $renderText, $isContentNotEmpty, $onScrollChange, $dimensionGreaterThanZero, $onScrollChangeByPercentage, $orientation, $contentPadding, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 0x1));
         return VoidValue.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.ui7;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 /**
  * Restart callback that calls SearchHintField again with the captured arguments and masks.
@@ -10,13 +11,13 @@ import androidx.compose.ui.Modifier;
 public final class StyledCallback implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$default;
-    public final o3.y_2 modifier;
+    public final TextFieldValue modifier;
     public final kotlin.jvm.functions.Function1 content;
     public final boolean visible;
     public final int index;
     public final Modifier style;
 
-    public StyledCallback(o3.y_2 correctionSource, kotlin.jvm.functions.Function1 function1, boolean z, int i, Modifier layoutModifier, int i2, int i3) {
+    public StyledCallback(TextFieldValue correctionSource, kotlin.jvm.functions.Function1 function1, boolean z, int i, Modifier layoutModifier, int i2, int i3) {
         this.modifier = correctionSource;
         this.content = function1;
         this.visible = z;

@@ -4,6 +4,7 @@ import com.google.android.gms.internal.measurement.v0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 /**
  * One class restarts two composables. Tag 0 calls EditableLabel and any other tag calls showItem.
@@ -66,7 +67,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
         int i2 = this.$$changed1;
         int i3 = this.$$changed;
         Object obj3 = this.payload;
-        // payload's runtime type must match tag: a String for 0 and an o3.y_2 otherwise. Any other
+        // payload's runtime type must match tag: a String for 0 and an TextFieldValue otherwise. Any other
         // type makes the cast throw ClassCastException.
         switch (i) {
             case 0:
@@ -80,7 +81,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
                 ComposablesKt.EditableLabel(this.text, str, this.content, this.enabled, this.active, this.style, this.onClick, this.onLongClick, this.icon, this.iconTint, this.colors, this.typography, this.singleLine, this.expanded, this.visible, this.padding, this.margin, this.onFocus, composer, updateChangedFlags, updateChangedFlags2, this.$$default);
                 return voidValue;
             default:
-                o3.y_2 correctionSource = (o3.y_2) obj3;
+                TextFieldValue correctionSource = (TextFieldValue) obj3;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(i3 | 1);

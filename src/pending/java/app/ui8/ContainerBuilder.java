@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.dispatch.MultiTypeCallback;
 import app.errors.ErrorReporter;
 import kotlin.jvm.functions.Function1;
 import app.shape.ToolbarController;
@@ -21,6 +20,7 @@ import com.dradenia.gis.t4gis.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a view tree from fields set before buildView. The base layout comes from placement and
@@ -56,10 +56,10 @@ public final class ContainerBuilder {
         InnerViewType innerViewType2 = innerViewType;
         InnerViewType innerViewType3 = InnerViewType.RECYCLER_VIEW;
         if (innerViewType2 == innerViewType3 && i != 0) {
-            MultiTypeCallback.throwIllegalArgumentMessage("Unable to define inner view for `RECYCLER_VIEW` container");
+            Intrinsics.throwIllegalArgument("Unable to define inner view for `RECYCLER_VIEW` container");
             return null;
         } else if (innerViewType2 == InnerViewType.VIEW_PAGER && i != 0) {
-            MultiTypeCallback.throwIllegalArgumentMessage("Unable to define inner view for `VIEW_PAGER` container");
+            Intrinsics.throwIllegalArgument("Unable to define inner view for `VIEW_PAGER` container");
             return null;
         } else {
             LayoutInflater from = LayoutInflater.from(context);

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import app.dispatch.MultiTypeCallback;
 import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 import app.shape.ToolbarController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 returns the LayoutInflater service, 1 finishes the activity, and any other value triggers
@@ -35,7 +35,7 @@ public final class ContextAction implements Function0 {
                     Context context = (Context) this.controller.context;
                     ((Activity) context).finish();
                 } else {
-                    MultiTypeCallback.throwIllegalArgumentMessage("Missing correct context");
+                    Intrinsics.throwIllegalArgument("Missing correct context");
                     return null;
                 }
                 break;

@@ -18,7 +18,7 @@ import app.media.AppUtils;
 import injection.FragmentComponentManager;
 import injection.FragmentContextWrapper;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.kml2.ViewUtils;
 
@@ -29,7 +29,7 @@ import app.classmap.FileUtils;
  *
  * @param <VM> 'Companion' ViewModel that is bond to fragment.
  */
-public abstract class InjectableFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements ComponentProvider {
+public abstract class InjectableFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements GeneratedComponentManager {
 
     public FragmentContextWrapper componentContext;
     public boolean contextReady = false;

@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
 
-import app.install.AppException;
+import install.InstallException;
 
 public final class UnitAltitude extends UnitFormatter {
     public final boolean hasNullValue;
@@ -39,7 +39,7 @@ public final class UnitAltitude extends UnitFormatter {
         if (format == 1) {
             return FEET;
         }
-        throw new AppException("Format " + format + " not supported for UnitAltitude", 9);
+        throw new InstallException("Format " + format + " not supported for UnitAltitude", 9);
     }
 
     public final double convertToUnit(int format, double value) {
@@ -50,7 +50,7 @@ public final class UnitAltitude extends UnitFormatter {
             // Example: 100 stored gives 328.08 ft; convertFromUnit divides by the same factor.
             return value * 3.2808d;
         }
-        throw new AppException("Format " + format + " not supported for UnitAltitude", 9);
+        throw new InstallException("Format " + format + " not supported for UnitAltitude", 9);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class UnitAltitude extends UnitFormatter {
         if (format == 1) {
             return value / 3.2808d;
         }
-        throw new AppException("Format " + format + " not supported for UnitAltitude", 9);
+        throw new InstallException("Format " + format + " not supported for UnitAltitude", 9);
     }
 
     public final int getDefaultFormat() {

@@ -6,7 +6,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
 
-import app.install.AppException;
+import install.InstallException;
 
 /**
  * Unit of angle degrees.
@@ -65,7 +65,7 @@ public final class UnitAngle extends UnitFormatter {
             // Example: 90 stored gives 100 in format 4.
             return value * 1.1111111111111112d;
         }
-        throw new AppException("Format " + format + " not supported for UnitAngle", 9);
+        throw new InstallException("Format " + format + " not supported for UnitAngle", 9);
     }
 
     public final double convertFromUnit(int format, double value) {
@@ -84,6 +84,6 @@ public final class UnitAngle extends UnitFormatter {
         if (format == 4) {
             return value / 1.1111111111111112d;
         }
-        throw new AppException("Format " + format + " not supported for UnitAngle", 9);
+        throw new InstallException("Format " + format + " not supported for UnitAngle", 9);
     }
 }

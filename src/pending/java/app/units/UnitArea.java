@@ -4,7 +4,7 @@ import app.net.HtmlTextUtils;
 
 import kotlin.Lazy;
 
-import app.install.AppException;
+import install.InstallException;
 import kotlin.LazyKt;
 
 /**
@@ -38,7 +38,7 @@ public final class UnitArea extends UnitFormatter {
             } else if (format == 7) {
                 str = "nm&sup2;";
             } else {
-                throw new AppException("Format " + format + " not supported for UnitArea", 9);
+                throw new InstallException("Format " + format + " not supported for UnitArea", 9);
             }
         }
         return HtmlTextUtils.toSpanned(str);
@@ -68,7 +68,7 @@ public final class UnitArea extends UnitFormatter {
             // 1852 squared, matching the 1852 m used by UnitDistance.
             square = 3429904.0;
         } else {
-            throw new AppException("Format " + format + " not supported for UnitArea", 9);
+            throw new InstallException("Format " + format + " not supported for UnitArea", 9);
         }
         return value / square;
     }
@@ -96,7 +96,7 @@ public final class UnitArea extends UnitFormatter {
         } else if (format == 7) {
             square = 3429904.0;
         } else {
-            throw new AppException("Format " + format + " not supported for UnitArea", 9);
+            throw new InstallException("Format " + format + " not supported for UnitArea", 9);
         }
         return value * square;
     }

@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
 
-import app.install.AppException;
+import install.InstallException;
 
 /**
  * Resolver for distance units. Values are stored in metres and may be shown
@@ -99,7 +99,7 @@ public class UnitDistance extends UnitFormatter {
                 }
 
             default:
-                throw new AppException(
+                throw new InstallException(
                         "Format " + format + " not supported for " +
                                 "UnitDistance", 9);
         }
@@ -136,7 +136,7 @@ public class UnitDistance extends UnitFormatter {
                 return (value >= 1000) ? KILOMETER : METER;
 
             default:
-                throw new AppException("Format " + format + " not " +
+                throw new InstallException("Format " + format + " not " +
                         "supported for UnitDistance", 9);
         }
     }
@@ -191,7 +191,7 @@ public class UnitDistance extends UnitFormatter {
                 }
 
             default:
-                throw new AppException("Format " + format + " not " +
+                throw new InstallException("Format " + format + " not " +
                         "supported for UnitDistance", 9);
         }
     }
@@ -203,7 +203,7 @@ public class UnitDistance extends UnitFormatter {
      * @return Meter value.
      */
     public final double convertFromUnit(int format, double valToConvert) {
-        // Only formats 0, 2 and 4 convert back; the mixed formats throw AppException.
+        // Only formats 0, 2 and 4 convert back; the mixed formats throw InstallException.
         double metricVal;
         
         // check simple case of metric format
@@ -220,7 +220,7 @@ public class UnitDistance extends UnitFormatter {
 	    		break;
 	    		
 	    	default:
-	    		throw new AppException("Format " + format + " not supported for UnitDistance", 9);
+	    		throw new InstallException("Format " + format + " not supported for UnitDistance", 9);
 	    }
         	
         return metricVal;

@@ -1,6 +1,6 @@
 package app.units;
 
-import app.install.AppException;
+import install.InstallException;
 
 /**
  * Distance unit formatter which adds extra decimals for small values.
@@ -68,7 +68,7 @@ public final class UnitDistanceRounding extends UnitDistance {
                 break;
 
             default:
-                throw new AppException(
+                throw new InstallException(
                         "Format " + format + " not supported for " +
                                 "UnitDistance", 9);
         }

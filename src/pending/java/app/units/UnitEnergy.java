@@ -1,6 +1,6 @@
 package app.units;
 
-import app.install.AppException;
+import install.InstallException;
 
 /**
  * Unit of Energy. Stored value is in <code>J</code> and values can
@@ -24,7 +24,7 @@ public final class UnitEnergy extends UnitFormatter {
         } else if (format == FORMAT_SECOND) {
             return "kcal";
         } else {
-            throw new AppException("Format " + format + " not " +
+            throw new InstallException("Format " + format + " not " +
                     "supported for UnitEnergy", 9);
         }
     }
@@ -45,7 +45,7 @@ public final class UnitEnergy extends UnitFormatter {
             // Example: 10000 J gives 10 kJ, or about 2.389 kcal.
             return (0.23894862830638885 * metricValue) / 1000.0;
         } else {
-            throw new AppException("Format " + format + " not " +
+            throw new InstallException("Format " + format + " not " +
                     "supported for UnitEnergy", 9);
         }
     }
@@ -62,7 +62,7 @@ public final class UnitEnergy extends UnitFormatter {
             // Exact inverse of convertToUnit, so values round-trip.
             return (targetValue * 1000.0) / 0.23894862830638885;
         } else {
-            throw new AppException("Format " + format + " not " +
+            throw new InstallException("Format " + format + " not " +
                     "supported for UnitEnergy", 9);
         }
     }

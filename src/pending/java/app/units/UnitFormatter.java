@@ -247,7 +247,7 @@ public abstract class UnitFormatter {
     }
 
     /**
-     * Format indices; each subclass decides which it supports, and most throw AppException for the
+     * Format indices; each subclass decides which it supports, and most throw InstallException for the
      * others.
      */
     public static final int FORMAT_FIRST = 0;

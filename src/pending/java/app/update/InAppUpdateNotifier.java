@@ -47,13 +47,13 @@ public final class InAppUpdateNotifier {
      */
     public static final PrefLong lastDismissPref = new PrefLong("KEY_L_IN_APP_UPDATE_LAST_DISMISS", 0L, null, 28);
     public static final PrefBoolean immediateInProgressPref = new PrefBoolean("KEY_B_IN_APP_UPDATE_IMMEDIATE_IN_PROGRESS", false);
-    public static final s40.n_2 lazyNotifier;
+    public static final kotlin.Lazy lazyNotifier;
 
     static {
         SwitchSupplier supplier = new SwitchSupplier(14);
         // The notifier is built from the supplier on first getValue, and getNotifier casts it to
         // AppUpdateNotifier.
-        lazyNotifier = new s40.n_2(supplier);
+        lazyNotifier = kotlin.LazyKt.lazy(supplier);
     }
 
     public static final Object showDownloadedNotification(kotlin.coroutines.Continuation continuation) {

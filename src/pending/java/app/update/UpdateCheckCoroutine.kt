@@ -42,11 +42,11 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			}
 
 			val category = LogCategory.GENERAL
-			if (category.minLevel.priority <= 3) {
+			if (category.minPriority.value <= 3) {
 				val logger = Logger.current ?: LoggerDefault.instance
 				// The cooldown is logged in hours; 14 days is 336h.
 				logger.debug(
-					Logger.tagFor(category, null),
+					Logger.buildTag(category, null),
 					"checkForUpdate(), decision: $decision, staleness: $staleness, effectiveCooldown: ${effectiveCooldownMs / 1000 / 3600}h",
 					null
 				)
@@ -55,9 +55,9 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			// Without a registered scope it returns after recording the check time and dispatches
 			// nothing.
 			val scope = InAppUpdateNotifier.updateScope ?: run {
-				if (category.minLevel.priority <= 5) {
+				if (category.minPriority.value <= 5) {
 					val logger = Logger.current ?: LoggerDefault.instance
-					logger.warn(Logger.tagFor(category, null), "checkForUpdate(), launcher not registered", null)
+					logger.warn(Logger.buildTag(category, null), "checkForUpdate(), launcher not registered", null)
 				}
 				return
 			}
@@ -86,9 +86,9 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 
 		} catch (e: Exception) {
 			val category = LogCategory.GENERAL
-			if (category.minLevel.priority <= 6) {
+			if (category.minPriority.value <= 6) {
 				val logger = Logger.current ?: LoggerDefault.instance
-				logger.error(Logger.tagFor(category, null), "checkForUpdate() failed", e)
+				logger.error(Logger.buildTag(category, null), "checkForUpdate() failed", e)
 			}
 		}
 	}
@@ -117,10 +117,10 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			val stalenessCode = InAppUpdateNotifier.notifier.updateStaleness()
 			if (stalenessCode == 1 || stalenessCode == 2) {
 				val category = LogCategory.GENERAL
-				if (category.minLevel.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					val logger = Logger.current ?: LoggerDefault.instance
 					logger.debug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleResumeForUpdate(), flexible download in progress \u2014 re-registering observer",
 						null
 					)
@@ -129,9 +129,9 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 			} else if (stalenessCode == 11) {
 				// Download already complete
 				val category = LogCategory.GENERAL
-				if (category.minLevel.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					val logger = Logger.current ?: LoggerDefault.instance
-					logger.debug(Logger.tagFor(category, null), "handleResumeForUpdate(), flexible update already downloaded", null)
+					logger.debug(Logger.buildTag(category, null), "handleResumeForUpdate(), flexible update already downloaded", null)
 				}
 				// The downloaded notification is shown only when downloadInProgress is false.
 				if (!InAppUpdateNotifier.downloadInProgress) {
@@ -141,9 +141,9 @@ class UpdateCheckCoroutine(private val lifecycleOwner: r_2) {
 
 		} catch (e: Exception) {
 			val category = LogCategory.GENERAL
-			if (category.minLevel.priority <= 6) {
+			if (category.minPriority.value <= 6) {
 				val logger = Logger.current ?: LoggerDefault.instance
-				logger.error(Logger.tagFor(category, null), "handleResumeForUpdate() failed", e)
+				logger.error(Logger.buildTag(category, null), "handleResumeForUpdate() failed", e)
 			}
 		}
 	}

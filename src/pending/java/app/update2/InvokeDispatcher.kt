@@ -40,7 +40,7 @@ class InvokeDispatcher(
             3 -> return Unit
             4 -> {
                 val holder = target as b1_2
-                val sameSize = v3.l_2.b(0L, 0L)
+                val sameSize = (0L == 0L)
                 val view = holder.a
                 val size: e1_2
                 if (sameSize) {

@@ -12,7 +12,7 @@ import app.callbacks.TokenCallback
 import app.check.Errors
 import app.collect.ImmutableArraySet
 import app.collections.ListUtils
-import app.common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import app.common.ResumeTask
 import app.common.Services
 import app.compat.ViewListeners
@@ -172,7 +172,7 @@ fun handleIntent(
     intent: Intent
 ) {
     val category = LogCategory.DEFAULT
-    if (category.settings.minLevel <= 5) {
+    if (category.minPriority.value <= 5) {
         (Logger.logger ?: LoggerDefault)
             .logWarning(Logger.buildTag(category, null), "handle($activity, $intent)", null)
     }
@@ -228,7 +228,7 @@ fun handleIntent(
     } catch (e: Exception) {
         // Every failure is logged and swallowed, so this method never throws to the activity.
         val category = LogCategory.DEFAULT
-        if (category.settings.minLevel <= 6) {
+        if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault)
                 .logError(Logger.buildTag(category, null), "handle($activity, $intent)", e)
         }
@@ -1164,7 +1164,7 @@ fun getIdToken(session: AuthSession, callback: TokenCallback) {
                 val task = FirebaseAuth.getInstance(FirebaseApps.getInstance((user as zzad).c)).f(user, false)
                 if (task != null) {
                     val category = LogCategory.DEFAULT
-                    if (category.settings.minLevel <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val logger = Logger.logger ?: LoggerDefault
                         val tag = Logger.buildTag(category, null)
                         val existing = Texts.hasText(session.idToken)
@@ -1183,7 +1183,7 @@ fun getIdToken(session: AuthSession, callback: TokenCallback) {
             if (!started) {
                 val restCallback = RestTokenCallback(7, callback, session)
                 val category = LogCategory.DEFAULT
-                if (category.settings.minLevel <= 3) {
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault)
                         .logDebug(Logger.buildTag(category, null), "getIdToken(), starting REST")
                 }
@@ -1200,7 +1200,7 @@ fun getIdToken(session: AuthSession, callback: TokenCallback) {
         // Any failure while starting a load is reported through callback.onFailed instead of being
         // thrown.
         val category = LogCategory.DEFAULT
-        if (category.settings.minLevel <= 6) {
+        if (category.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault)
                 .logError(Logger.buildTag(category, null), "getIdToken()", e)
         }

@@ -956,7 +956,7 @@ abstract class AppUtils {
         ): String? {
             val category = LogCategory.NET
             // The debug message is built only when the NET category allows level 3.
-            if (category.config.minLevel <= 3) {
+            if (category.minPriority.value <= 3) {
                 val logger = Logger.instance
                 (logger ?: LoggerDefault).logDebug(
                     Logger.buildTag(category, null),
@@ -1011,7 +1011,7 @@ abstract class AppUtils {
                 CallFailure(HttpErrors.fromResponse(null, response.raw))
             } catch (e: Exception) {
                 val category = LogCategory.NET
-                if (category.config.minLevel <= 6) {
+                if (category.minPriority.value <= 6) {
                     val logger = Logger.instance
                     (logger ?: LoggerDefault).logError(
                         Logger.buildTag(category, null),

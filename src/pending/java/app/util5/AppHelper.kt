@@ -211,9 +211,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 createPersister().read(LayerXmlTemplate::class.java, TemplateSource.openStream(source))
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
-                if (category.priority.level <= 6) {
-                    (Logger.instance ?: LoggerDefault)
-                        .logE(Logger.createTag(category, null), "getLayerTemplate($source)", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "getLayerTemplate($source)", e)
                 }
                 null
             }
@@ -225,9 +225,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 createPersister().read(LayerXmlTemplate::class.java, file)
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
-                if (category.priority.level <= 6) {
-                    (Logger.instance ?: LoggerDefault)
-                        .logE(Logger.createTag(category, null), "getLayerTemplate($file)", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "getLayerTemplate($file)", e)
                 }
                 null
             }
@@ -239,9 +239,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 createPersister().read(ProjectXmlTemplate::class.java, TemplateSource.openStream(source))
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
-                if (category.priority.level <= 6) {
-                    (Logger.instance ?: LoggerDefault)
-                        .logE(Logger.createTag(category, null), "getProjectTemplate($source)", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "getProjectTemplate($source)", e)
                 }
                 null
             }
@@ -253,9 +253,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 createPersister().read(ProjectXmlTemplate::class.java, stream)
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
-                if (category.priority.level <= 6) {
-                    (Logger.instance ?: LoggerDefault)
-                        .logE(Logger.createTag(category, null), "getProjectTemplate($stream)", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "getProjectTemplate($stream)", e)
                 }
                 null
             }
@@ -745,9 +745,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                                     continue
                                 }
                                 val category = LogCategory.GENERAL
-                                if (category.priority.level <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     (Logger.instance ?: defaultLogger).logW(
-                                        Logger.createTag(category, null),
+                                        Logger.buildTag(category, null),
                                         "unpack(), skipping zip-slip directory '" + entry.name + "' in " + source,
                                         null
                                     )
@@ -763,9 +763,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                             val file = File(target, entry.name)
                             if (!ArchiveUtils.isInside(file, canonicalPath)) {
                                 val category = LogCategory.GENERAL
-                                if (category.priority.level <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     (Logger.instance ?: defaultLogger).logW(
-                                        Logger.createTag(category, null),
+                                        Logger.buildTag(category, null),
                                         "unpack(), skipping zip-slip entry '" + entry.name + "' in " + source,
                                         null
                                     )
@@ -781,9 +781,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                             file.parentFile?.mkdirs()
                             if (!file.createNewFile()) {
                                 val category = LogCategory.GENERAL
-                                if (category.priority.level <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     (Logger.instance ?: defaultLogger).logW(
-                                        Logger.createTag(category, null),
+                                        Logger.buildTag(category, null),
                                         "unpack(), failed to create '" + file.absolutePath + "'",
                                         null
                                     )
@@ -808,9 +808,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                         ExtractResult(true, files, null)
                     } catch (e: Exception) {
                         val category = LogCategory.GENERAL
-                        if (category.priority.level <= 6) {
+                        if (category.minPriority.value <= 6) {
                             (Logger.instance ?: defaultLogger)
-                                .logE(Logger.createTag(category, null), "unpack($source, $target)", e)
+                                .logE(Logger.buildTag(category, null), "unpack($source, $target)", e)
                         }
                         // On any exception the files written so far stay on disk. The caller still
                         // receives an empty list, because the result is unsuccessful.

@@ -109,7 +109,7 @@ import path.RelativeReflectiveCurveTo
 import path.RelativeReflectiveQuadTo
 import path.RelativeVerticalTo
 import path.VerticalTo
-import popup.ItemPopup
+import app.sheet.AttachmentsPanelBuilder as ItemPopup
 import reflectjava.JavaClassWrapper
 import scopes.MemberScope
 import selection.SelectionSource

@@ -15,6 +15,7 @@ import kotlin.Unit;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
 
 /**
  * Kind 0 draws the state icon, kind 1 shows the state label, and any other kind shows the state
@@ -39,7 +40,7 @@ public final class TiltStatusContent implements Function2 {
                 // The second argument is false only when bit 1 is set and bit 0 is clear. For
                 // example, flags 2 gives false and 3 gives true.
                 if ((flags & 3) != 2 || !composerImpl.getSkipping()) {
-                    StatusIconKt.drawAvatarImage(this.state.icon, IconSize.UNSPECIFIED, null, null, SizeKt.c, composerImpl, 24624, 12);
+                    StatusIconKt.drawAvatarImage(this.state.icon, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), composerImpl, 24624, 12);
                 } else {
                     // Nothing is drawn on this pass; R is called instead.
                     composerImpl.skipToGroupEnd();

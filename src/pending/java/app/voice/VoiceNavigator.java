@@ -156,7 +156,7 @@ public final class VoiceNavigator {
             actualizeState();
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logError(Logger.buildTag(category, null), "actualizeState()", e);

@@ -5,6 +5,7 @@ import app.format.StringFormatter;
 import app.reflect2.MenuActionHandler;
 
 import badge.util.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Byte array with a cursor. Writers grow the array on demand, while readVarint and skip throw past
@@ -76,7 +77,7 @@ public final class WireBuffer {
             if (pos >= bytes.length) {
                 // Reached when the array ends before a byte with a clear top bit. The bytes
                 // already consumed stay consumed.
-                MultiTypeCallback.throwIllegalState(StringFormatter.join("truncated varint at offset ", pos, bytes.length, " of "));
+                Intrinsics.throwIllegalState(StringFormatter.join("truncated varint at offset ", pos, bytes.length, " of "));
                 return 0L;
             }
             this.position = pos + 1;
@@ -90,7 +91,7 @@ public final class WireBuffer {
             // At most 10 bytes are accepted. The tenth byte is read at shift 63, and a
             // continuation bit on it fails.
             if (shift >= 64) {
-                MultiTypeCallback.throwIllegalState("varint exceeds 10 bytes");
+                Intrinsics.throwIllegalState("varint exceeds 10 bytes");
                 return 0L;
             }
         }
@@ -246,7 +247,7 @@ public final class WireBuffer {
             this.position = pos;
             return;
         }
-        MultiTypeCallback.throwIllegalArgumentMessage("UTF8 string too large");
+        Intrinsics.throwIllegalArgument("UTF8 string too large");
     }
 
     public void writeBytes(int offset, int count, byte[] source) {

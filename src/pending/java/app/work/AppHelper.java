@@ -35,7 +35,7 @@ import app.errors.ErrorReporter;
 import app.events.EventReceiver;
 import app.fragments.FragmentHelper;
 import app.gallery.GalleryFragment;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.input.EditConnection;
 import app.intent2.IntentHelper;
 import app.layout.LayoutEvent;
@@ -124,7 +124,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
      * Flag bit 8 forces the gallery to start at the first item. Each attachment is written as its
      * class name followed by its own data, so reading must follow the same order.
      */
-    public static void showAttachments(FragmentHost fm, List attachments, int position, int flags) {
+    public static void showAttachments(FragmentActivity fm, List attachments, int position, int flags) {
         int attachmentsCount = attachments.size();
         if ((flags & 8) != 0) {
             position = 0;

@@ -23,7 +23,6 @@ import app.pending.PendingCall;
 import app.reflect2.MathUtils;
 import app.request.FailureResult;
 import app.request.VoidValue;
-import app.runtime.ComposableLambda;
 import app.sink.ActionSink;
 import app.sqlite.QueryCursor;
 import app.sqlite.QueryDatabase;
@@ -57,6 +56,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Runs one of several small actions picked by opcode, each using the single captured threshold.
@@ -111,7 +112,7 @@ public final class WorkSpecLambda implements Lambda1 {
                 String name = attachmentRef.name;
                 LabelSpec styledText = new LabelSpec(name, 0);
                 ScopeUpdateScope scopeUpdateScope = new ScopeUpdateScope(attachmentRef, l5);
-                ComposableLambda composableLambda = new ComposableLambda(scopeUpdateScope, -19066508, true);
+                ComposableLambda composableLambda = new ComposableLambdaImpl(-19066508, true, scopeUpdateScope);
                 return new DropdownMenuItemParams(composableLambda, styledText, false, 4);
             }
             case 7: {
@@ -188,7 +189,7 @@ public final class WorkSpecLambda implements Lambda1 {
                         LogCategory category = LogCategory.DEFAULT;
                         // A failed attribute read is logged only when the category's minimum level
                         // allows it, and the method continues with the fallback either way.
-                        if (category.config.minLevel <= 6) {
+                        if (category.minPriority.value <= 6) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), MessageBuilder.concat("timeCreated(", file.getAbsolutePath(), ")"), exception);
                         }

@@ -1,5 +1,7 @@
 package attachments.ui;
 
+import a2.o_2;
+import a2.r_2;
 
 import android.content.Context;
 
@@ -19,14 +21,13 @@ import app.support2.t1_2;
 
 import app.ui4.u0_2;
 
-import kotlin.jvm.functions.Function1;
+import i50.k;
 
 import java.util.List;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.ui.Modifier;
 
+import k1.h0_2;
+import k1.i1_2;
+import k1.l_2;
 
 public final class AttachmentsPanelContent {
     public static final AttachmentsPanelContent INSTANCE = new AttachmentsPanelContent();
@@ -39,22 +40,22 @@ public final class AttachmentsPanelContent {
      * @param onAttachmentLongPress Callback, when user long press on one of attachments.
      * @param modifier Main container modifier.
      */
-    public final void Content(List attachments, Function1 onAttachmentClick, Function1 onAttachmentLongPress,
-            Modifier modifier, Composer composer, int changed) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
-        composerImpl.startRestartGroup(-563637103);
+    public final void Content(List attachments, k onAttachmentClick, k onAttachmentLongPress,
+            r_2 modifier, l_2 composer, int changed) {
+        h0_2 composerImpl = (h0_2) composer;
+        composerImpl.Y(-563637103);
         // Each parameter takes two bits: 4/32/256 when the composer reports it changed, 2/16/128
         // when unchanged, OR-ed onto the caller's flags.
         int flags = changed
-                | (composerImpl.changedInstance(attachments) ? 4 : 2)
-                | (composerImpl.changedInstance(onAttachmentClick) ? 32 : 16)
-                | (composerImpl.changedInstance(onAttachmentLongPress) ? 256 : 128)
+                | (composerImpl.h(attachments) ? 4 : 2)
+                | (composerImpl.h(onAttachmentClick) ? 32 : 16)
+                | (composerImpl.h(onAttachmentLongPress) ? 256 : 128)
                 | 0xc00;
-        Modifier usedModifier;
+        r_2 usedModifier;
         // The body is skipped when the flags show nothing changed and skipping is allowed. The
         // else branch then tells the composer to reuse the previous output.
-        if ((flags & 0x493) != 1170 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+        if (composerImpl.O(flags & 1, (flags & 0x493) != 1170)) {
+            Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
             j2_2 insets = q_2.g(composerImpl).l;
             s1_2 padding = u0_2.r(new k1_2(insets, t2_2.f), composerImpl, 0);
             f_2 arrangement = new f_2(2.0F, true, new e80.c_2(8));
@@ -62,32 +63,32 @@ public final class AttachmentsPanelContent {
             // (0x70 for click, 0x380 for long press) or the context changes. Otherwise the cached
             // instance is reused across recompositions.
             boolean invalid = (flags & 0x380) == 256
-                    | composerImpl.changedInstance(attachments)
+                    | composerImpl.h(attachments)
                     | (flags & 0x70) == 32
-                    | composerImpl.changedInstance(context);
-            Object content = composerImpl.rememberedValue();
-            // Composer.Companion.getEmpty() marks an empty slot on first composition, so a lambda is always created the
+                    | composerImpl.h(context);
+            Object content = composerImpl.L();
+            // k1.k.a marks an empty slot on first composition, so a lambda is always created the
             // first time.
-            if (invalid || content == Composer.Companion.getEmpty()) {
+            if (invalid || content == k1.k.a) {
                 DispatchLambda lambda = new DispatchLambda(attachments, context, onAttachmentLongPress,
                         onAttachmentClick, 5);
-                composerImpl.updateRememberedValue(lambda);
+                composerImpl.h0(lambda);
                 content = lambda;
             }
-            Modifier.Companion defaultModifier = Modifier.Companion;
-            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (Function1) content,
+            o_2 defaultModifier = o_2.b;
+            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (k) content,
                     composerImpl, 24582, 490);
             usedModifier = defaultModifier;
         } else {
-            composerImpl.skipToGroupEnd();
+            composerImpl.R();
             usedModifier = modifier;
         }
         // The restart scope re-runs Content with the same arguments when this group is
         // invalidated. A null scope means no restart is needed.
-        ScopeUpdateScope scope = composerImpl.endRestartGroup();
+        i1_2 scope = composerImpl.r();
         if (scope != null) {
-            scope.updateScope(new RestartLambda(this, attachments, onAttachmentClick, onAttachmentLongPress,
-                    usedModifier, changed, 3));
+            scope.d = new RestartLambda(this, attachments, onAttachmentClick, onAttachmentLongPress,
+                    usedModifier, changed, 3);
         }
     }
 }

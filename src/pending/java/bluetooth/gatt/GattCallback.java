@@ -103,7 +103,7 @@ public final class GattCallback extends BluetoothGattCallback {
         } else {
             LogCategory category = LogCategories.BLUETOOTH;
             // Priority 3 gates debug output and 5 gates warnings throughout this class.
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger custom = Logger.customLogger;
                 ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
                 logger.d(Logger.createTag(category, null),
@@ -115,7 +115,7 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.d(Logger.createTag(category, null),
@@ -147,7 +147,7 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.d(Logger.createTag(category, null),
@@ -166,7 +166,7 @@ public final class GattCallback extends BluetoothGattCallback {
                     gatt.getDevice().getAddress());
 
         } else {
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger custom = Logger.customLogger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
                 logger.w(Logger.createTag(category, null), "onServicesDiscovered received: " + status, null);
@@ -177,7 +177,7 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.d(Logger.createTag(category, null), "onCharacteristicRead(" + gatt + ", "
@@ -198,7 +198,7 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.d(Logger.createTag(category, null), "onCharacteristicWrite(" + gatt + ", "
@@ -215,7 +215,7 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.d(Logger.createTag(category, null), "onCharacteristicChanged(" + gatt + ", "
@@ -229,7 +229,7 @@ public final class GattCallback extends BluetoothGattCallback {
     @Override
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.d(Logger.createTag(category, null), "onDescriptorWrite(" + gatt + ", " + descriptor.getUuid() + ", " + status + "), " +
@@ -251,7 +251,7 @@ public final class GattCallback extends BluetoothGattCallback {
     private void connectToServices(BluetoothGatt gatt) {
         List<BluetoothGattService> services = gatt.getServices();
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger custom = Logger.customLogger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             logger.d(Logger.createTag(category, null),
@@ -274,7 +274,7 @@ public final class GattCallback extends BluetoothGattCallback {
             for (BluetoothGattService service : services) {
                 List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
 
-                if (category.minLevel.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     ILogger custom = Logger.customLogger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
                     Object key = GattUuids.findByUuid(service.getUuid());
@@ -287,7 +287,7 @@ public final class GattCallback extends BluetoothGattCallback {
 
                 // iterate over all characteristics
                 for (BluetoothGattCharacteristic c : characteristics) {
-                    if (category.minLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger custom = Logger.customLogger;
                         ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
                         logger.d(Logger.createTag(category, null), "    characteristic: " + GattUuids.describeCharacteristic(c) + ", " +
@@ -300,7 +300,7 @@ public final class GattCallback extends BluetoothGattCallback {
 
                     // print characteristic details
                     int properties = c.getProperties();
-                    if (category.minLevel.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger custom = Logger.customLogger;
                         ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
                         logger.d(Logger.createTag(category, null),
@@ -326,13 +326,13 @@ public final class GattCallback extends BluetoothGattCallback {
 
             connection.setGatt(connection.gatt);
 
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger custom = Logger.customLogger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
                 logger.d(Logger.createTag(category, null), " services iteration done", null);
             }
         } else {
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger custom = Logger.customLogger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
                 logger.w(Logger.createTag(category, null), "connectToServices(), no available services", null);

@@ -17,7 +17,7 @@ import app.location3.FileUtils
 import com.dradenia.locus.settings.Prefs
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
-import org.locationtech.jts.geom.Coordinate
+import geometry.Coordinate
 import locus.api.objects.geoData.Point
 import result.BackupOperationState
 import result.LoadSuccess

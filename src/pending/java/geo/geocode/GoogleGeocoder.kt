@@ -203,7 +203,7 @@ class GoogleGeocoder : ReverseGeocoder() {
                                                 // the address.
                                                 val category = LogCategory.GEOCODING
                                                 if (category.minPriority.value <= 4) {
-                                                    (Logger.logger ?: LoggerDefault).info(
+                                                    (Logger.logger ?: LoggerDefault).logInfo(
                                                         Logger.buildTag(category, null),
                                                         "type:$type, unhandled"
                                                     )

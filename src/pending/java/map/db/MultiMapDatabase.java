@@ -1,7 +1,6 @@
 package map.db;
 
 import app.dispatch.ChildCollector;
-import app.dispatch.MultiTypeCallback;
 import download.DownloadStateUtils;
 import app.util4.AppUtils;
 import core.MapIndex;
@@ -10,6 +9,7 @@ import core.ZoomLevel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines several databases. The data policy decides whether the first matching database answers
@@ -64,7 +64,7 @@ public final class MultiMapDatabase extends MapDatabase {
                 break;
             }
             default: {
-                MultiTypeCallback.throwIllegalState("Invalid data policy for multi map database");
+                Intrinsics.throwIllegalState("Invalid data policy for multi map database");
                 break;
             }
         }
@@ -101,7 +101,7 @@ public final class MultiMapDatabase extends MapDatabase {
                 break;
             }
             default: {
-                MultiTypeCallback.throwIllegalState("Invalid data policy for multi map database");
+                Intrinsics.throwIllegalState("Invalid data policy for multi map database");
                 break;
             }
         }

@@ -13,7 +13,6 @@ import app.colors.IconBuilder
 import app.colors.Badge
 import app.colors.ButtonStyle
 import app.common.ResourceStrings
-import app.dispatch.MultiTypeCallback
 import app.location3.FileUtils
 import app.text.appendStyledText
 import app.ui4.AnalyticsParams
@@ -23,6 +22,7 @@ import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gui.custom.attachments.AttachmentMediaItem
 import app.contentprovider.CacheFileHelper
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Bottom sheet for one attachment, with an editable description and a delete action. The
@@ -56,8 +56,7 @@ class AttachmentDetailFragment : BottomSheetFragment() {
         val bytes = savedInstanceState?.getByteArray("attachment") ?: arguments?.getByteArray("attachment")
         if (bytes == null) {
             // With no bytes, no view is created and the lateinit fields stay unset.
-            MultiTypeCallback.throwIllegalArgumentMessage(
-                "MediaItem attachment not included in the bundle,")
+            Intrinsics.throwIllegalArgument("MediaItem attachment not included in the bundle,")
             return null
         }
 

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.ui7.LabelSpec;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Id 0 validates and saves the enumeration list, and any other id appends a blank entry.
@@ -100,7 +101,7 @@ public final class EnumerationNameValidator implements Function0 {
             } else {
                org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
                Iterable savedEntries = (Iterable)enumerationsFlow.getValue();
-               ArrayList saved = new ArrayList<>(t40.o_2.F0(savedEntries, 10));
+               ArrayList saved = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(savedEntries, 10));
                for (Pair entry : (Iterable<Pair>)savedEntries) {
                   saved.add((Enumeration)entry.getSecond());
                }

@@ -6,17 +6,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.dialog.EventViewModel;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base that wraps the fragment context of {@link AddEditEnumerationsFragment}.
  */
 public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends app.dialog.BaseComposeFragment<VM>
-        implements j40.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
-    public h40.i_2 componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager;
     public boolean contextFlag = false;
     public final Object lock = new Object();
-    public volatile h40.g_2 generatedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public boolean componentInjected = false;
 
     /**
@@ -24,7 +25,7 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            this.componentManager = new h40.i_2(super.W(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
             contextFlag = q50.c_2.E(super.W());
         }
     }
@@ -41,17 +42,17 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // This is double-checked locking; volatile on the field keeps a thread that skips the lock
         // from seeing a half-built instance.
         if (generatedComponentManager == null) {
             synchronized (lock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new h40.g_2(this);
+                    generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.d();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -62,10 +63,10 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     @Override
     public final void j0(Activity activity) {
         d0 = true;
-        h40.i_2 contextWrapper = componentManager;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // A second attach is accepted only before a wrapper exists or when the wrapper maps to
         // this activity.
-        da.b_2.c(contextWrapper == null || h40.g_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();
         // componentInjected keeps this step to one run across j0 and k0.
@@ -97,6 +98,6 @@ public abstract class HiltBaseDialogFragment<VM extends EventViewModel> extends 
     public final LayoutInflater r0(Bundle savedInstanceState) {
         LayoutInflater defaultInflater = super.r0(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain one.
-        return defaultInflater.cloneInContext(new h40.i_2(defaultInflater, this));
+        return defaultInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 }

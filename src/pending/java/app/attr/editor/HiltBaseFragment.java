@@ -8,17 +8,18 @@ import android.view.LayoutInflater;
 import app.dialog.EventViewModel;
 import app.sensors.factory.AttributeEditorAssistedFactory;
 import app.sensors.factory.DataComponent;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base that wraps the fragment context and injects {@link AddEditAttributeFragment} on first attach.
  */
 public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.dialog.BaseComposeFragment<VM>
-        implements j40.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
-    public h40.i_2 componentManager;
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager;
     public boolean contextFlag = false;
     public final Object lock = new Object();
-    public volatile h40.g_2 generatedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public boolean componentInjected = false;
 
     /**
@@ -27,7 +28,7 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
      */
     public final void ensureComponentManager() {
         if (componentManager == null) {
-            this.componentManager = new h40.i_2(super.W(), this);
+            this.componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.W(), this);
             contextFlag = q50.c_2.E(super.W());
         }
     }
@@ -44,17 +45,17 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // This uses double-checked locking; the field is volatile, so a thread that skips the lock
         // still sees a fully built instance.
         if (generatedComponentManager == null) {
             synchronized (lock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new h40.g_2(this);
+                    generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.d();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -65,10 +66,10 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
     @Override
     public final void j0(Activity activity) {
         d0 = true;
-        h40.i_2 contextWrapper = componentManager;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper contextWrapper = componentManager;
         // Attaching again is accepted only when no wrapper exists yet or the wrapper maps to this
         // same activity.
-        da.b_2.c(contextWrapper == null || h40.g_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();
         // componentInjected makes injection run once, even when both j0 and k0 are called.
@@ -97,6 +98,6 @@ public abstract class HiltBaseFragment<VM extends EventViewModel> extends app.di
         LayoutInflater defaultInflater = super.r0(savedInstanceState);
         // Views inflated through this inflater receive the wrapped context instead of the plain
         // one.
-        return defaultInflater.cloneInContext(new h40.i_2(defaultInflater, this));
+        return defaultInflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(defaultInflater, this));
     }
 }

@@ -12,7 +12,7 @@ import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity;
  * onCreate and its a() in onDestroy.
  */
 public abstract class LayerDbDetailsBaseActivity extends BaseActivity
-        implements j40.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager {
 
     public volatile h40.b_2 component;
     public final Object componentLock;
@@ -27,7 +27,7 @@ public abstract class LayerDbDetailsBaseActivity extends BaseActivity
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         return getActivityComponent().d();
     }
 

@@ -11,8 +11,8 @@ import app.gnss4.TiltCompensationController
 import app.gps.ConnectionState
 import app.gps.GpsSensorValue
 import app.gps.SensorValue
-import net.minidev.json.JSONStyle
-import net.minidev.json.JSONObject
+import json.JsonFormat
+import json.JsonObject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locus.api.objects.extra.Location
@@ -94,10 +94,10 @@ class GlrmGnssProfile(
             return ResultInfo.empty()
         }
         // Reached when there is no gatt, or it lacks the GLRM_GNSS service.
-        val result = ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag())
+        val result = ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.c())
         result.title = ""
         result.message = ""
-        result.throwable = null
+        result.extra = null
         return result
     }
 
@@ -136,10 +136,10 @@ class GlrmGnssProfile(
             if (byte != HTES_FRAME_DELIMITER) {
                 frame.add(byte)
                 if (frame.size > MAX_FRAME_SIZE) {
-                    val category = LogCategories.SENSORS_V2
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    val category = LogCategories.SENSORS
+                    if (category.b.a <= 5) {
+                        (Logger.a ?: LoggerDefault.a).a(
+                            Logger.b(category, null),
                             "GLRM $source frame buffer exceeded " +
                                 "${MAX_FRAME_SIZE}B without delimiter — resyncing (data lost)",
                             null,
@@ -180,10 +180,10 @@ class GlrmGnssProfile(
                 // frame is lost.
                 handler(Compression.unpackToString(packedContent).trim())
             } catch (ex: Exception) {
-                val category = LogCategories.SENSORS_V2
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                val category = LogCategories.SENSORS
+                if (category.b.a <= 5) {
+                    (Logger.a ?: LoggerDefault.a).a(
+                        Logger.b(category, null),
                         "GLRM $source frame decode failed (${ex.javaClass.simpleName}: ${ex.message}); resyncing",
                         null,
                     )
@@ -198,13 +198,13 @@ class GlrmGnssProfile(
      * @param data request to be sent.
      */
     @Synchronized
-    private fun sendConfiguration(data: JSONObject) {
+    private fun sendConfiguration(data: JsonObject) {
         gatt
             ?.getService(ServiceUuid.GLRM_GNSS.uuid)
             ?.let {
                 addActionWriteCharacteristics(
                     it.getCharacteristic(CharacteristicUuid.GLRM_GNSS_CONFIGURATION.uuid),
-                    createFrames(data.toJSONString(JSONStyle.NO_COMPRESS)),
+                    createFrames(data.encodeToString(JsonFormat.DEFAULT)),
                 )
             }
     }
@@ -278,11 +278,12 @@ class GlrmGnssProfile(
         // before the block ends would give a truncated payload.
         DeflaterOutputStream(stream).use { it.write(stringBytes) }
         val dataBytes = stream.toByteArray()
-        val category = LogCategories.SENSORS_V2
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
+        val category = LogCategories.SENSORS
+        if (category.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(
+                Logger.b(category, null),
                 "createFrame($stringData), compressed: ${dataBytes.toHexString()}",
+                null,
             )
         }
 
@@ -310,23 +311,25 @@ class GlrmGnssProfile(
         val result = resultPacket.toList().windowed(CHUNK_SIZE, CHUNK_SIZE, true) { it.toByteArray() }
         // Chunks are cut from the whole framed packet, so an escape pair can fall across a chunk
         // boundary. For example, a 300-byte packet is split into 244 and 56.
-        val chunkCategory = LogCategory.DEFAULT
-        if (chunkCategory.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(chunkCategory, null),
+        val chunkCategory = LogCategory.f
+        if (chunkCategory.b.a <= 3) {
+            (Logger.a ?: LoggerDefault.a).d(
+                Logger.b(chunkCategory, null),
                 "createFrameChunked(${dataBytes.size}, split to ${result.size} > [" +
                     "${result.joinToString { it.size.toString() }}]",
+                null,
             )
         }
 
         // return resulting list
         val cParts = result.toTypedArray()
         cParts.forEachIndexed { i, ba ->
-            val chunkLogCategory = LogCategories.SENSORS_V2
-            if (chunkLogCategory.minPriority.value <= 3) {
-                (Logger.logger ?: LoggerDefault).logDebug(
-                    Logger.buildTag(chunkLogCategory, null),
+            val chunkLogCategory = LogCategories.SENSORS
+            if (chunkLogCategory.b.a <= 3) {
+                (Logger.a ?: LoggerDefault.a).d(
+                    Logger.b(chunkLogCategory, null),
                     "  chunk $i, data: ${ba.toHexString()}",
+                    null,
                 )
             }
         }

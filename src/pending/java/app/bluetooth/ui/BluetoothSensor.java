@@ -28,12 +28,12 @@ import java.util.Timer;
  */
 public abstract class BluetoothSensor extends SensorHandler {
 
-    public static final s40.n_2 DISPATCHER;
+    public static final kotlin.Lazy DISPATCHER;
     public final DispatchingReceiver receiver;
     public Timer timer;
 
     static {
-        DISPATCHER = new s40.n_2(new DefaultProvider(22));
+        DISPATCHER = kotlin.LazyKt.lazy(new DefaultProvider(22));
     }
 
     public BluetoothSensor(final SensorController controller) {

@@ -94,7 +94,7 @@ class DispatchingLambda(
             0 -> {
                 val stateHolder = first as x1.e_2
                 val wrappedHolder = second as x1.b_2
-                return k0.d1_2(stateHolder, t40.v_2.a, wrappedHolder)
+                return k0.d1_2(stateHolder, emptyMap(), wrappedHolder)
             }
 
             1 -> {

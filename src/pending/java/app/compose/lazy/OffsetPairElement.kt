@@ -1,12 +1,12 @@
 package app.compose.lazy
 
-import app.compose.runtime.ComposeState
 
 import app.compose.node.NodeElement
+import androidx.compose.runtime.State
 
 private class OffsetPairElement(
-    val start: ComposeState<Float>,
-    val end: ComposeState<Float>?
+    val start: State<Float>,
+    val end: State<Float>?
 ) :
     NodeElement<StoreFragment>() {
     override fun createNode() = StoreFragment().apply {

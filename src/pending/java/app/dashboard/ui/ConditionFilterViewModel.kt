@@ -2,7 +2,7 @@ package app.dashboard.ui
 
 import androidx.lifecycle.viewModelScope
 
-import app.classmap.CommonUtils
+import badge.util.CommonUtils as CommonUtils
 import app.dialog.EventViewModel
 
 import com.dradenia.locus.gis.data.Attribute

@@ -1,13 +1,13 @@
 package app.dashboard.ui;
 
-import k1.a0_2;
 
 import app.lambdas.PendingAction;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Both kinds invoke the pending action in the same way, so kind makes no difference to behaviour.
  */
-public final class TaskRunnableAdapter implements a0_2 {
+public final class TaskRunnableAdapter implements DisposableEffectResult {
     public final int kind;
     public final PendingAction task;
 
@@ -17,7 +17,7 @@ public final class TaskRunnableAdapter implements a0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         int kind = this.kind;
         PendingAction pendingAction = this.task;
         switch (kind) {

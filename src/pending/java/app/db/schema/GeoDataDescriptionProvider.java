@@ -61,7 +61,7 @@ public final class GeoDataDescriptionProvider extends KmlWriter {
             return "";
         }
         ModelHelper builder = new ModelHelper("empty");
-        s40.j_2[] attributes = {new s40.j_2("schemaUrl", "#schemeId")};
+        kotlin.Pair[] attributes = {new kotlin.Pair("schemaUrl", "#schemeId")};
         ModelHelper.writeElement(builder, "SchemaData", attributes, new XmlContentWriter(10, settingRegistry, builder), 4);
         return builder.finishDocument().concat("\n");
     }

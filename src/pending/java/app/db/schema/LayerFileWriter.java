@@ -30,12 +30,12 @@ public final class LayerFileWriter implements kotlin.jvm.functions.Function0 {
         ModelHelper modelHelper = this.builder;
         switch (i) {
             case 0:
-                ModelHelper.writeElement(modelHelper, "filegroup", new s40.j_2[]{new s40.j_2("hidden", "false"), new s40.j_2("open", "true")}, new LayerFileWriter(modelHelper, layer, columnUtil, 1), 4);
+                ModelHelper.writeElement(modelHelper, "filegroup", new kotlin.Pair[]{new kotlin.Pair("hidden", "false"), new kotlin.Pair("open", "true")}, new LayerFileWriter(modelHelper, layer, columnUtil, 1), 4);
                 return voidValue;
             default:
                 // The layerid must equal the id written for the layer elsewhere, so it also comes
                 // from ColumnUtil.layerId.
-                ModelHelper.writeElement(modelHelper, "legendlayerfile", new s40.j_2[]{new s40.j_2("visible", "1"), new s40.j_2("isInOverview", "0"), new s40.j_2("layerid", ColumnUtil.layerId(layer, columnUtil))}, null, 12);
+                ModelHelper.writeElement(modelHelper, "legendlayerfile", new kotlin.Pair[]{new kotlin.Pair("visible", "1"), new kotlin.Pair("isInOverview", "0"), new kotlin.Pair("layerid", ColumnUtil.layerId(layer, columnUtil))}, null, 12);
                 return voidValue;
         }
     }

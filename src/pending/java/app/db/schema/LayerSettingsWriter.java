@@ -28,13 +28,13 @@ public final class LayerSettingsWriter implements kotlin.jvm.functions.Function1
         LayerDb layer = (LayerDb) obj;
         switch (i) {
             case 0:
-                s40.j_2[] attributes = {new s40.j_2("drawingOrder", "-1"), new s40.j_2("checked", "Qt::Checked"), new s40.j_2("showFeatureCount", "0"), new s40.j_2("open", "true"), new s40.j_2("name", layer.getTitle())};
+                kotlin.Pair[] attributes = {new kotlin.Pair("drawingOrder", "-1"), new kotlin.Pair("checked", "Qt::Checked"), new kotlin.Pair("showFeatureCount", "0"), new kotlin.Pair("open", "true"), new kotlin.Pair("name", layer.getTitle())};
                 ModelHelper.writeElement(builder, "legendlayer", attributes, new LayerFileWriter(builder, layer, columnUtil, 0), 4);
                 return voidValue;
             default:
                 // The id comes from ColumnUtil.layerId, so it matches the ids written for the same
                 // layer in the other sections.
-                s40.j_2[] pairArr = {new s40.j_2("type", "1"), new s40.j_2("tolerance", "12"), new s40.j_2("units", "1"), new s40.j_2("id", ColumnUtil.layerId(layer, columnUtil)), new s40.j_2("enabled", "0")};
+                kotlin.Pair[] pairArr = {new kotlin.Pair("type", "1"), new kotlin.Pair("tolerance", "12"), new kotlin.Pair("units", "1"), new kotlin.Pair("id", ColumnUtil.layerId(layer, columnUtil)), new kotlin.Pair("enabled", "0")};
                 ModelHelper.writeElement(builder, "layer-setting", pairArr, null, 12);
                 return voidValue;
         }

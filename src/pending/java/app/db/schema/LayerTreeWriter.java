@@ -39,7 +39,7 @@ public final class LayerTreeWriter implements kotlin.jvm.functions.Function1 {
             case 0:
                 // The source is relative to the project file, e.g. "data.gpkg" becomes
                 // "./data.gpkg", and is read through the ogr provider.
-                s40.j_2[] attributes = {new s40.j_2("expanded", "1"), new s40.j_2("checked", "Qt::Checked"), new s40.j_2("source", "./".concat(this.sourcePath)), new s40.j_2("providerKey", "ogr"), new s40.j_2("id", ColumnUtil.layerId(layer, columnUtil)), new s40.j_2("name", layer.getTitle())};
+                kotlin.Pair[] attributes = {new kotlin.Pair("expanded", "1"), new kotlin.Pair("checked", "Qt::Checked"), new kotlin.Pair("source", "./".concat(this.sourcePath)), new kotlin.Pair("providerKey", "ogr"), new kotlin.Pair("id", ColumnUtil.layerId(layer, columnUtil)), new kotlin.Pair("name", layer.getTitle())};
                 ModelHelper.writeElement(builder, "layer-tree-layer", attributes, new SettingsWriter(builder, 27), 4);
                 return voidValue;
             default:
@@ -48,11 +48,11 @@ public final class LayerTreeWriter implements kotlin.jvm.functions.Function1 {
                 if (layer.getScheme() != null) {
                     DataScheme scheme = layer.getScheme();
                     if ((scheme != null ? scheme.getGeometryType() : null) != null) {
-                        s40.j_2 minScale = new s40.j_2("minScale", "1e+8");
-                        s40.j_2 type = new s40.j_2("type", "vector");
-                        s40.j_2 simplifyMaxScale = new s40.j_2("simplifyMaxScale", "1");
-                        s40.j_2 refreshOnNotifyMessage = new s40.j_2("refreshOnNotifyMessage", "");
-                        s40.j_2 simplifyDrawingHints = new s40.j_2("simplifyDrawingHints", "0");
+                        kotlin.Pair minScale = new kotlin.Pair("minScale", "1e+8");
+                        kotlin.Pair type = new kotlin.Pair("type", "vector");
+                        kotlin.Pair simplifyMaxScale = new kotlin.Pair("simplifyMaxScale", "1");
+                        kotlin.Pair refreshOnNotifyMessage = new kotlin.Pair("refreshOnNotifyMessage", "");
+                        kotlin.Pair simplifyDrawingHints = new kotlin.Pair("simplifyDrawingHints", "0");
                         DataScheme scheme2 = layer.getScheme();
                         GeometryType geometryType = scheme2.getGeometryType();
                         // Ordinals 0 and 3 map to Point, 1 and 4 to Line, 2 and 5 to Polygon. Any
@@ -75,18 +75,18 @@ public final class LayerTreeWriter implements kotlin.jvm.functions.Function1 {
                             ErrorReporter.report();
                             return null;
                         }
-                        s40.j_2 pair = new s40.j_2("geometry", geometryName);
-                        s40.j_2 simplifyDrawingTol = new s40.j_2("simplifyDrawingTol", "1");
-                        s40.j_2 maxScale = new s40.j_2("maxScale", "0");
-                        s40.j_2 refreshOnNotifyEnabled = new s40.j_2("refreshOnNotifyEnabled", "0");
-                        s40.j_2 labelsEnabled = new s40.j_2("labelsEnabled", "0");
-                        s40.j_2 simplifyAlgorithm = new s40.j_2("simplifyAlgorithm", "0");
-                        s40.j_2 simplifyLocal = new s40.j_2("simplifyLocal", "1");
-                        s40.j_2 readOnly = new s40.j_2("readOnly", "0");
-                        s40.j_2 hasScaleBasedVisibilityFlag = new s40.j_2("hasScaleBasedVisibilityFlag", "0");
-                        s40.j_2 autoRefreshTime = new s40.j_2("autoRefreshTime", "0");
-                        s40.j_2 autoRefreshEnabled = new s40.j_2("autoRefreshEnabled", "0");
-                        s40.j_2[] attributes2 = {minScale, type, simplifyMaxScale, refreshOnNotifyMessage, simplifyDrawingHints, pair, simplifyDrawingTol, maxScale, refreshOnNotifyEnabled, labelsEnabled, simplifyAlgorithm, simplifyLocal, readOnly, hasScaleBasedVisibilityFlag, autoRefreshTime, autoRefreshEnabled};
+                        kotlin.Pair pair = new kotlin.Pair("geometry", geometryName);
+                        kotlin.Pair simplifyDrawingTol = new kotlin.Pair("simplifyDrawingTol", "1");
+                        kotlin.Pair maxScale = new kotlin.Pair("maxScale", "0");
+                        kotlin.Pair refreshOnNotifyEnabled = new kotlin.Pair("refreshOnNotifyEnabled", "0");
+                        kotlin.Pair labelsEnabled = new kotlin.Pair("labelsEnabled", "0");
+                        kotlin.Pair simplifyAlgorithm = new kotlin.Pair("simplifyAlgorithm", "0");
+                        kotlin.Pair simplifyLocal = new kotlin.Pair("simplifyLocal", "1");
+                        kotlin.Pair readOnly = new kotlin.Pair("readOnly", "0");
+                        kotlin.Pair hasScaleBasedVisibilityFlag = new kotlin.Pair("hasScaleBasedVisibilityFlag", "0");
+                        kotlin.Pair autoRefreshTime = new kotlin.Pair("autoRefreshTime", "0");
+                        kotlin.Pair autoRefreshEnabled = new kotlin.Pair("autoRefreshEnabled", "0");
+                        kotlin.Pair[] attributes2 = {minScale, type, simplifyMaxScale, refreshOnNotifyMessage, simplifyDrawingHints, pair, simplifyDrawingTol, maxScale, refreshOnNotifyEnabled, labelsEnabled, simplifyAlgorithm, simplifyLocal, readOnly, hasScaleBasedVisibilityFlag, autoRefreshTime, autoRefreshEnabled};
                         // The layer body is written by LambdaTask mode 4, which gets the same
                         // layer and source path.
                         ModelHelper.writeElement(builder, "maplayer", attributes2, new LambdaTask(columnUtil, layer, builder, this.sourcePath, 4), 4);

@@ -69,7 +69,7 @@ public final class ProjectSettingsWriter implements kotlin.jvm.functions.Functio
                 Iterator it = ((ArrayList) columnUtil.layers).iterator();
                 while (it.hasNext()) {
                     LayerDb layerDb = (LayerDb) it.next();
-                    ModelHelper.writeElement(modelHelper, "layer", new s40.j_2[]{new s40.j_2("id", ColumnUtil.layerId(layerDb, columnUtil))}, null, 12);
+                    ModelHelper.writeElement(modelHelper, "layer", new kotlin.Pair[]{new kotlin.Pair("id", ColumnUtil.layerId(layerDb, columnUtil))}, null, 12);
                 }
                 return voidValue;
         }

@@ -612,7 +612,7 @@ abstract class BaseGeoImporter {
                         extra.b(32, text)
                     } else {
                         extra.f(32)
-                        extra.a.remove(32)
+                        extra.a.h(32)
                     }
                 }
             }

@@ -18,7 +18,6 @@ import app.compose.material.Panels
 import app.compose.material.Spacing
 import app.compose.material.TextStyles
 import app.compose.node.UiNodeSetters
-import app.compose.runtime.EmptyMarker
 import app.compose.runtime.MutableStateHolder
 import app.compose.runtime.RenderContext
 import app.compose.runtime.RenderContextImpl
@@ -89,6 +88,7 @@ import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 import java.io.File
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.Composer
 
 /**
  * A lazy-list row renderer shared by several screens. kind selects the row type and fixes how
@@ -113,7 +113,7 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val empty = EmptyMarker.VALUE
+        val empty = Composer.Empty
         val shape = Shapes.RECTANGLE
         return when (kind) {
             0 -> renderLayerDbRow(itemScope, indexArg, composerArg, flagsArg)
@@ -892,7 +892,7 @@ class ItemRowContent(
             val changed = composer.isInstanceChanged(screen) or composer.isInstanceChanged(taskItem)
             var onClick = composer.cachedValue()
             // The click action is rebuilt when the screen or task entry instance changes.
-            if (changed || onClick === EmptyMarker.VALUE) {
+            if (changed || onClick === Composer.Empty) {
                 onClick = ClickAction(26, screen, taskItem)
                 composer.storeValue(onClick)
             }
@@ -1015,7 +1015,7 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val empty = EmptyMarker.VALUE
+        val empty = Composer.Empty
         val scope = itemScope as ItemScope
         val index = (indexArg as Number).toInt()
         val composerRef = composerArg as RenderContext

@@ -1,8 +1,9 @@
 package app.gis.actions;
 
 import app.lambdas.PendingAction;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class RunnableAdapter implements k1.a0_2 {
+public final class RunnableAdapter implements DisposableEffectResult {
     public final int kind;
     public final PendingAction callback;
 
@@ -12,7 +13,7 @@ public final class RunnableAdapter implements k1.a0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 this.callback.invoke();

@@ -21,7 +21,7 @@ import app.gis.GisUtils
 import app.common.AppFormatter
 import app.common.AppTheme
 import app.common.ResourceValues
-import kotlinx.coroutines.flow.FlowCollector
+import k80.j_2
 import app.sensors3.SensorManager2
 import locus.api.objects.extra.Location
 import app.network2.NetworkStatus
@@ -29,8 +29,8 @@ import n8.ResultItem
 import n8.ResultSet
 import app.gnss2.GnssInfoRows
 import app.gnss2.ToleranceParameterState
-import app.ui7.LabelSpec
-import app.ui7.LabelSpecs
+import app.ui7.StyledText
+import app.ui7.StyledTexts
 import app.ui7.TextBuilder
 import app.units.UnitFormatter
 import app.task2.Task3
@@ -48,12 +48,12 @@ import app.ntrip3.NtripState
  * and passes the result on to [delegate].
  */
 class ToleranceStatusMapper(
-    val delegate: FlowCollector<Any?>,
+    val delegate: j_2<Any?>,
     val mode: Int,
-) : FlowCollector<Any?> {
+) : j_2<Any?> {
 
     // the view model itself is not needed, it only selects the network requirement mapping
-    constructor(delegate: FlowCollector<Any?>, viewModel: SyncViewModel) : this(delegate, 28)
+    constructor(delegate: j_2<Any?>, viewModel: SyncViewModel) : this(delegate, 28)
 
     private suspend fun emitToleranceStates(value: Any?) {
         // The unchecked cast requires upstream to emit a Pair of Tolerance and Location; any other
@@ -65,21 +65,21 @@ class ToleranceStatusMapper(
         val solutionState = tolerance.minimumSolution?.let { minSolution ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(0, location)),
-                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSolution.textId, 0)),
+                StyledText(R.string.expected_at_least_X, StyledText(minSolution.textId, 0)),
                 tolerance.isSolutionExceeded(location)
             )
         }
         val pdopState = tolerance.maximumPdop?.let { maxPdop ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(1, location)),
-                LabelSpec(R.string.expected_at_most_X, LabelSpec(maxPdop.toString(), 0)),
+                StyledText(R.string.expected_at_most_X, StyledText(maxPdop.toString(), 0)),
                 tolerance.isPdopExceeded(location)
             )
         }
         val satellitesState = tolerance.minimumSatellites?.let { minSatellites ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(2, location)),
-                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSatellites.toString(), 0)),
+                StyledText(R.string.expected_at_least_X, StyledText(minSatellites.toString(), 0)),
                 tolerance.isSatellitesExceeded(location)
             )
         }
@@ -87,7 +87,7 @@ class ToleranceStatusMapper(
         // empty.
         val horizontalAccuracyState = ToleranceParameterState(
             StyledTexts.from(GnssInfoRows(3, location)),
-            LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
+            StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
                 AppFormatter.lengthUnits(),
                 tolerance.maximumHorizontalAccuracy)
                 .toString(), 0)),
@@ -96,7 +96,7 @@ class ToleranceStatusMapper(
         val verticalAccuracyState = tolerance.maximumVerticalAccuracy?.let { maxVerticalAccuracy ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(4, location)),
-                LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
+                StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
                     AppFormatter.lengthUnits(),
                     maxVerticalAccuracy)
                     .toString(), 0)),
@@ -107,13 +107,13 @@ class ToleranceStatusMapper(
             // age of corrections is stored in the location extras under key 60, in milliseconds
             val ageText = when {
                 // Whole-second truncation, e.g. 2500 ms / 1000 = 2 s.
-                location.e(60) != null -> LabelSpec(UnitFormatter.format(
+                location.e(60) != null -> StyledText(UnitFormatter.format(
                     AppFormatter.timeUnits(),
                     location.e(60)!! / 1000L)
                     .toString(), 0)
                 // With no age in the extras and NTRIP disconnected, the row shows "not connected";
                 // while connected but without an age yet, the row is omitted.
-                NtripServiceManager.state.value != NtripState.CONNECTED -> LabelSpec(R.string.not_connected)
+                NtripServiceManager.state.value != NtripState.CONNECTED -> StyledText(R.string.not_connected)
                 else -> null
             }
             // A null text skips the correction age row entirely, even though a limit is set.
@@ -124,7 +124,7 @@ class ToleranceStatusMapper(
                 builder.append(it, "")
                 ToleranceParameterState(
                     builder.text,
-                    LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
+                    StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
                         AppFormatter.timeUnits(),
                         maxCorrectionAge.toInt())
                         .toString(), 0)),
@@ -145,7 +145,7 @@ class ToleranceStatusMapper(
         }
         val tiltState = tiltCalibrated?.let { calibrated ->
             ToleranceParameterState(
-                LabelSpec(R.string.tilt_imu_compensation_status_X, LabelSpec(
+                StyledText(R.string.tilt_imu_compensation_status_X, StyledText(
                     if (calibrated) R.string.tilt_calibration_ready else R.string.tilt_calibration_not_ready
                 )),
                 null,
@@ -281,7 +281,7 @@ class ToleranceStatusMapper(
                         info,
                         PrefKeys.create(System.currentTimeMillis(), "KEY_S_ANTENNA_PHASE_CENTER_OFFSET_"),
                         info.antennaPhaseCenterOffset()!!.toString(),
-                        y8_2.test
+                        y8_2.f
                     )
                 } else {
                     null
@@ -336,9 +336,9 @@ class ToleranceStatusMapper(
                 val category = LogCategory.APP_UPDATE
                 // The debug line is written only when the category's minimum level allows it; the
                 // value is forwarded regardless.
-                if (category.minPriority.value <= 3) {
-                    (Logger.logger ?: LoggerDefault)
-                        .logDebug(Logger.buildTag(category, null), "flexible update state: $state")
+                if (category.minLevel.priority <= 3) {
+                    (Logger.instance ?: LoggerDefault)
+                        .d(Logger.tag(category, null), "flexible update state: $state", null)
                 }
                 // install status 11: update downloaded
                 if (state.a == 11) {

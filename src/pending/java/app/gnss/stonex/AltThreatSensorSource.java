@@ -32,12 +32,12 @@ public final class AltThreatSensorSource extends BluetoothConnection implements 
 
     public final GpsSensorValue threatValue = new GpsSensorValue(R.string.sen_threats, null, 0L, false, 60, 14);
 
-    public final s40.n_2 lazyThreats;
+    public final kotlin.Lazy lazyThreats;
 
     public AltThreatSensorSource(SensorController callback) {
         super(callback);
         DatabaseProvider threatsFactory = new DatabaseProvider(this, 13);
-        this.lazyThreats = new s40.n_2(threatsFactory);
+        this.lazyThreats = kotlin.LazyKt.lazy(threatsFactory);
     }
 
     // LOCATION PROVIDER //

@@ -24,7 +24,7 @@ public final class BluetoothNavSource extends BluetoothConnection implements Loc
 
     public final GpsSensorValue accuracyValue = new GpsSensorValue('\0', 12);
 
-    public final s40.n_2 lazyNavigator;
+    public final kotlin.Lazy lazyNavigator;
 
     public Job trackingJob;
 
@@ -35,7 +35,7 @@ public final class BluetoothNavSource extends BluetoothConnection implements Loc
     public BluetoothNavSource(SensorController callback) {
         super(callback);
         LocationUpdateTask navigatorFactory = new LocationUpdateTask(this, 0);
-        this.lazyNavigator = new s40.n_2(navigatorFactory);
+        this.lazyNavigator = kotlin.LazyKt.lazy(navigatorFactory);
 
         this.sensorFusion = new TiltCompensationController(
                 callback,

@@ -27,12 +27,12 @@ import kotlin.text.StringsKt;
 public final class PointDevice extends BluetoothConnection {
     public long lastSendTime;
     public final GenericSensorValue pointLayer = new GenericSensorValue(R.string.point, null, 300000L, true, 48, 8);
-    public final s40.n_2 lazyWriter;
+    public final kotlin.Lazy lazyWriter;
 
     public PointDevice(SensorController sensors) {
         super(sensors);
         ProviderFunction provider = new ProviderFunction(this, 11);
-        lazyWriter = new s40.n_2(provider);
+        lazyWriter = kotlin.LazyKt.lazy(provider);
     }
 
     @Override

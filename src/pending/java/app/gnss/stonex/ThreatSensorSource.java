@@ -18,14 +18,14 @@ public final class ThreatSensorSource extends BluetoothConnection {
 
     public final GpsSensorValue threatValue = new GpsSensorValue(R.string.sen_threats, null, 0L, false, 60, 13);
 
-    public final s40.n_2 lazyThreats;
+    public final kotlin.Lazy lazyThreats;
 
     // constructor //
 
     public ThreatSensorSource(SensorController callback) {
         super(callback);
         DatabaseProvider threatsFactory = new DatabaseProvider(this, 12);
-        this.lazyThreats = new s40.n_2(threatsFactory);
+        this.lazyThreats = kotlin.LazyKt.lazy(threatsFactory);
     }
 
     @Override

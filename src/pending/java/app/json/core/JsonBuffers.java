@@ -1,8 +1,8 @@
 package app.json.core;
 
-import app.dispatch.MultiTypeCallback;
 
 import app.buffers.BufferRecycler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the input source reference and buffers used while reading JSON;
@@ -53,7 +53,7 @@ public final class JsonBuffers {
         if (buf != null) {
             // sanity check:
             if ((buf != inputBuffer) && (buf.length < inputBuffer.length)) {
-                MultiTypeCallback.throwIllegalArgumentMessage("Trying to release buffer smaller than original");
+                Intrinsics.throwIllegalArgument("Trying to release buffer smaller than original");
                 return;
             }
             inputBuffer = null;

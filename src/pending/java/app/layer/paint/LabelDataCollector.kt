@@ -1,6 +1,6 @@
 package app.layer.paint
 
-import app.common.ResourceUtils
+import app.common.ScreenMetrics
 import com.dradenia.locus.gis.data.DbItemSimple
 import kotlin.jvm.internal.Ref
 
@@ -36,7 +36,7 @@ class LabelDataCollector(
         // create label and its anchor point
         if (drawLabels) {
             // Shifts labels 10 dp upward.
-            val offVer = if (shiftLabels) ResourceUtils.dpToPixel(10.0f) * -1.0f else 0.0f
+            val offVer = if (shiftLabels) ScreenMetrics.dpToPixels(10.0f) * -1.0f else 0.0f
             val itemId = dbSimple.itemId
             // The label points to the slot right after the item's coordinates, which is filled
             // below.

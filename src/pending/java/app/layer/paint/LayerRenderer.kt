@@ -6,7 +6,7 @@ import android.graphics.Rect
 import androidx.collection.LruCache
 import androidx.core.graphics.withTranslation
 import app.colors.ColorUtils
-import app.common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import app.geometry.ArrayType
 import app.geometry.ComposedType
 import org.locationtech.jts.geom.Geometry

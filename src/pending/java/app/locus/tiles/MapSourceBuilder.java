@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.regex.Pattern;
 
 import parsing.FragmentHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 
 /**
@@ -129,7 +130,7 @@ public final class MapSourceBuilder {
         // Type 5 needs "{c}" in url itself, not in cooPart. url2 differs from url only by the
         // "{ts}" replacement.
         if (type == 5 && !StringsKt.contains(url, "{c}", false)) {
-            MultiTypeCallback.throwIllegalArgumentMessage("invalid cooPart, missing {c} for type: 5");
+            Intrinsics.throwIllegalArgument("invalid cooPart, missing {c} for type: 5");
             return null;
         }
 

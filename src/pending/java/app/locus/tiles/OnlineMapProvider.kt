@@ -312,7 +312,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), StringFormatter.wrapWith("getTodayDownloaded(", ")", timestamp), e)
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), StringFormatter.wrapWith("getTodayDownloaded(", ")", timestamp), e)
             }
         }
         return 0
@@ -379,7 +379,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         if (def == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), "setBackground(null, $def), NULL background layer for online, prov: $this", null)
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "setBackground(null, $def), NULL background layer for online, prov: $this", null)
             }
         }
         getPrimaryLoader().setBackgroundMapDefinition(def)
@@ -411,7 +411,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         }
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            (Logger.logger ?: LoggerDefault).logWarn(Logger.buildTag(category, null), "set status of $id from $status to $newStatus not allowed!", null)
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "set status of $id from $status to $newStatus not allowed!", null)
         }
     }
 

@@ -4,7 +4,6 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.runtime.snapshotFlow
 import androidx.constraintlayout.widget.Guideline
 import app.effects.PurchaseDialogProvider
-import app.frames.ComposeFactory
 import app.gis.actions.FloatProvider
 import app.gis.actions.GuidelineUpdater
 import app.ui.LayoutAnimator

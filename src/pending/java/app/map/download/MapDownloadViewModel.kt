@@ -146,10 +146,9 @@ class MapDownloadViewModel(
                 } catch (e: InvalidConfigException) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {
-                        (Logger.logger ?: LoggerDefault).d(
+                        (Logger.logger ?: LoggerDefault).logDebug(
                             Logger.buildTag(category, null),
-                            "createMocItems()",
-                            e
+                            "createMocItems()"
                         )
                     }
                     continue

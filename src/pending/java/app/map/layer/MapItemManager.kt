@@ -8,6 +8,7 @@ import app.map3.MapTransform
 import app.map3.ZoomValue
 import app.mapmanager.SortComparator
 import app.veldevan.IntArrayList
+import app.request.Pair2
 import app.selection.RouteLayer
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -15,8 +16,8 @@ import com.dradenia.kmp.logger.LoggerDefault
 import download.DownloadQueue
 import geo.projection.GeometryConverter
 import geometry.ArrayType
-import org.locationtech.jts.geom.Coordinate
-import org.locationtech.jts.geom.GeometryFactory
+import geometry.Coordinate
+import geometry.GeometryFactory
 import mapitem.MapItemTree
 import shapes.GeocacheIcons
 import kotlin.math.abs
@@ -478,7 +479,7 @@ internal class MapItemManager {
      * @param id     ID of point
      * @return visual representation of point
      */
-    fun getPointMapItem(id: Long): Pair? {
+    fun getPointMapItem(id: Long): Pair2? {
         try {
             // basic check
             if (id < 0) {
@@ -539,12 +540,12 @@ internal class MapItemManager {
      * @param pointId ID of point to find
      * @return object representing searched ID
      */
-    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair? {
+    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair2? {
         if (mapItem is PointLayer) {
             // check points
             val point = mapItem.pointsById[pointId]
             if (point != null) {
-                return Pair(mapItem, point)
+                return Pair2(mapItem, point)
             }
         } else if (mapItem is TrackItem) {
             // check track points

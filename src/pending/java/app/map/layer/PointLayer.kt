@@ -183,9 +183,9 @@ open class PointLayer : MapItem {
     fun addPoint(point: Point?) {
         // A null point is logged and ignored.
         if (point == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "addPoint(), failed!", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "addPoint(), failed!", null)
             }
             return
         }
@@ -696,10 +696,10 @@ open class PointLayer : MapItem {
             cachedClusters = try {
                 buildClusters()
             } catch (ex: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(
-                            Logger.b(category, null), "drawItemPlastic($canvas, $transform)", ex)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null), "drawItemPlastic($canvas, $transform)", ex)
                 }
                 arrayListOf()
             }
@@ -873,17 +873,17 @@ open class PointLayer : MapItem {
 
         synchronized(lock2) {
             if (!initScreenCoords()) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                            Logger.b(category, null), "initializeItem(), failed to init points", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null), "initializeItem(), failed to init points", null)
                 }
                 return false
             } else if (points.isEmpty() || screenCoords == null) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                            Logger.b(category, null), "initializeItem(), no initialized points", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null), "initializeItem(), no initialized points", null)
                 }
                 return false
             }

@@ -67,7 +67,7 @@ public final class RouteOverlay extends MapItem {
     public Path arrowShape;
     public DashPathEffect dashEffect;
     public boolean firstUse = true;
-    public final s40.n_2 textPath$delegate = new s40.n_2(new AgedCachePolicy(0));
+    public final kotlin.Lazy textPath$delegate = kotlin.LazyKt.lazy(new AgedCachePolicy(0));
     public final Paint linePaint = new Paint();
     public final Paint outlinePaint = new Paint();
     public final Paint textPaint = new Paint();

@@ -455,7 +455,7 @@ public final class LocalMapLayer extends TileLayer {
 
         LogCategory category = LogCategories.mapLayer;
         // The message is built only when this category's level passes.
-        if (category.logLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger instance = Logger.logger;
             ILogger logger = instance == null ? LoggerDefault.INSTANCE : instance;
             String tag = Logger.buildTag(category, null);

@@ -47,7 +47,7 @@ public final class ArcGisTokenProvider extends RefreshableToken {
             referer = ResourceStrings.getString(R.string._app_name);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
             }

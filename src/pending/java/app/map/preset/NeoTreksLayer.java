@@ -66,7 +66,7 @@ public final class NeoTreksLayer extends WmtsMapSource {
         // Without a valid token, null is returned instead of a request built without a token.
         if ((ret == null) || !AppHelpers.getDefaultSettings().isTokenValid()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logWarning(Logger.buildTag(category, null),

@@ -58,7 +58,7 @@ public final class TimepressTokenProvider extends RefreshableToken {
                 }
             } else {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.settings.minLevel <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
                             .logWarning(Logger.buildTag(category, null), "refreshTokenImpl(), unable to obtain Android ID value", null);

@@ -7,6 +7,7 @@ import badge.util.CommonUtils;
 import d7.MessageBuilder;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds Bitmap description
@@ -31,7 +32,7 @@ public final class Bitmap2 {
         this.height = height;
         this.rgba = rgba;
         if (width <= 0 || height <= 0) {
-            MultiTypeCallback.throwIllegalArgumentMessage("bitmap has zero dimension");
+            Intrinsics.throwIllegalArgument("bitmap has zero dimension");
             throw null;
         }
         int expectedSize = 4 * width * height;

@@ -24,9 +24,9 @@ public final class MagnifierDrawer implements BitmapDrawer {
 
     public MagnifierDrawer(final MapContent mapContent) {
         this.mapContent = mapContent;
-        bitmapCache = new s40.n_2(new FactoryProvider(16));
+        bitmapCache = kotlin.LazyKt.lazy(new FactoryProvider(16));
     }
-    public final s40.n_2 bitmapCache;
+    public final kotlin.Lazy bitmapCache;
 
     @Override
     public void draw(final Canvas canvas, final Bitmap map) {

@@ -9,13 +9,14 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 
 import app.dialog.BaseComposeFragment;
 import app.dialog.EventViewModel;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements j40.c_2 {
-    public h40.i_2 componentManager;
+public abstract class HiltFragment<VM extends EventViewModel> extends BaseComposeFragment<VM> implements dagger.hilt.internal.GeneratedComponentManager {
+    public dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager;
     /**
      * volatile lets the unsynchronized first check see a fully built holder from another thread.
      */
-    public volatile h40.g_2 componentHolder;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentHolder;
     public boolean contextInjected = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -26,7 +27,7 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     public final void ensureComponentManager() {
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new h40.i_2(context, this);
+            componentManager = (dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
             contextInjected = q50.c_2.E(super.getContext());
         }
     }
@@ -43,16 +44,16 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentHolder == null) {
             // Double-checked locking: at most one holder is ever created.
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new h40.g_2(this);
+                    componentHolder = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.d();
+        return componentHolder.generatedComponent();
     }
 
     @Override
@@ -63,11 +64,10 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
     @Override
     public final void onAttach(Activity activity) {
         this.d0 = true;
-        h40.i_2 componentManager = this.componentManager;
+        dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper componentManager = this.componentManager;
         // Fails if the fragment is reattached to a different activity than the one the manager was
         // built with.
-        da.b_2.c(componentManager == null || h40.g_2.b(componentManager) == activity,
-                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentManager == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads can run; the flag limits injection to a single pass.
         if (!this.injected) {
@@ -97,6 +97,6 @@ public abstract class HiltFragment<VM extends EventViewModel> extends BaseCompos
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // cloneInContext gives a new inflater on the wrapped context and leaves the parent's
         // inflater unchanged.
-        return inflater.cloneInContext(new h40.i_2(inflater, this));
+        return inflater.cloneInContext((dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ui7.LabelSpec;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the mount point list from the default points, the custom points and the search query, and
@@ -35,7 +36,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
         // The selection check uses names from both full lists and ignores the query, so filtering
         // alone never clears a selection.
         ArrayList allPoints = t40.n_2.u1(defaultPoints, customPoints);
-        ArrayList names = new ArrayList(t40.o_2.F0(allPoints, 10));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(allPoints, 10));
         Iterator nameIterator = allPoints.iterator();
         while (nameIterator.hasNext()) {
             names.add(((MountPointStr) nameIterator.next()).getName());
@@ -54,7 +55,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
                 filteredDefaults.add(item);
             }
         }
-        ArrayList defaultItems = new ArrayList(t40.o_2.F0(filteredDefaults, 10));
+        ArrayList defaultItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredDefaults, 10));
         Iterator defaultIterator = filteredDefaults.iterator();
         while (defaultIterator.hasNext()) {
             defaultItems.add(new MountPointItem((MountPointStr) defaultIterator.next()));
@@ -77,7 +78,7 @@ public final class MountPointListLoader extends kotlin.coroutines.jvm.internal.S
                 filteredCustoms.add(next);
             }
         }
-        ArrayList customItems = new ArrayList(t40.o_2.F0(filteredCustoms, 10));
+        ArrayList customItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredCustoms, 10));
         Iterator customItemIterator = filteredCustoms.iterator();
         while (customItemIterator.hasNext()) {
             customItems.add(new CustomMountPoint((MountPointStr) customItemIterator.next()));

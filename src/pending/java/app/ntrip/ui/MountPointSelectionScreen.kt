@@ -123,7 +123,7 @@ class MountPointSelectionScreen :
         val mountPointName = viewModel.mountPointName.collectAsState()
 
         // render content
-        ItemsList(g0.f2_2.c, listState, contentPadding) {
+        ItemsList(Modifier.fillMaxWidth(), listState, contentPadding) {
             // A tap only changes mountPointName, which decides the bold row; it does not touch the
             // hidden-name input.
             items(items) { mountPoint ->
@@ -153,7 +153,7 @@ class MountPointSelectionScreen :
         ) {
             // The field's content colour is set to contrast with the background painted on the
             // row.
-            CompositionLocalProvider(c1.d2_2.a provides LocalAppColors.current.onBackground) {
+            CompositionLocalProvider(androidx.compose.material3.LocalContentColor provides LocalAppColors.current.onBackground) {
                 BasicTextField(
                     value = name,
                     onValueChange = { viewModel.selectedMountPoint.value = it },

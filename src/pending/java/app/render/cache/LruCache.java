@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.actions.AppHelpers;
 import app.common.ResourceStrings;
-import app.dispatch.MultiTypeCallback;
 import app.map.download.MapDownloadViewModel;
 import app.map.download.ScreenState;
 import app.map.download.SetLoadingProgress;
@@ -31,6 +30,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public class LruCache {
     // Role chosen by the constructor: 0 location grid, 1 layout span, 2 LRU cache, 3 download progress.
@@ -442,7 +442,7 @@ public class LruCache {
         this.kind = 2;
         this.maxSize = maxSize;
         if (maxSize <= 0) {
-            MultiTypeCallback.throwIllegalArgumentMessage("maxSize <= 0");
+            Intrinsics.throwIllegalArgument("maxSize <= 0");
             throw null;
         }
         this.store = new LruMap(2);

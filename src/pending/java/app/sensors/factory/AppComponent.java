@@ -22,14 +22,14 @@ import app.store.StoreInjector;
 /**
  * Root component that holds the app and sensor modules and the activity-level providers.
  */
-public final class AppComponent implements CoroutinesInjector, MapDownloadInjector, MapListInjector, MapManagerInjector, StoreInjector, MarkerSource, ExportInjector, ExportFilesInjector, TaskMarker, ItemDetailInjector, LayerDbTag, LayersInjector, AltitudeInjector, PlannerInjector, AudioInjector, g40.a_2, h40.h_2, j40.a_2 {
+public final class AppComponent implements CoroutinesInjector, MapDownloadInjector, MapListInjector, MapManagerInjector, StoreInjector, MarkerSource, ExportInjector, ExportFilesInjector, TaskMarker, ItemDetailInjector, LayerDbTag, LayersInjector, AltitudeInjector, PlannerInjector, AudioInjector, g40.a_2, h40.h_2, dagger.hilt.internal.GeneratedComponent {
     public final AppModule appModule;
     public final AppComponent self;
     public final SensorModule sensorModule;
-    public final k40.c_2 activityDelegateProvider;
-    public final k40.c_2 activityHandlerProvider;
-    public final k40.c_2 activityServiceProvider;
-    public final k40.c_2 activityAssistantProvider;
+    public final dagger.internal.Provider activityDelegateProvider;
+    public final dagger.internal.Provider activityHandlerProvider;
+    public final dagger.internal.Provider activityServiceProvider;
+    public final dagger.internal.Provider activityAssistantProvider;
 
     public AppComponent(AppModule appModule, SensorModule sensorModule) {
         AppComponent appComponent = this;
@@ -37,14 +37,14 @@ public final class AppComponent implements CoroutinesInjector, MapDownloadInject
         this.appModule = appModule;
         this.sensorModule = sensorModule;
         // Indexes 0 and 1 are wrapped, but the results are not stored.
-        k40.d_2.a(new IndexedProvider(0, 0));
-        k40.d_2.a(new IndexedProvider(1, 0));
+        dagger.internal.SingleCheck.provider(new IndexedProvider(0, 0));
+        dagger.internal.SingleCheck.provider(new IndexedProvider(1, 0));
         // Indexes 2 to 5 must stay in step with IndexedProvider's kind 0 table: delegate, handler,
         // service, assistant.
-        this.activityDelegateProvider = k40.d_2.a(new IndexedProvider(2, 0));
-        this.activityHandlerProvider = k40.d_2.a(new IndexedProvider(3, 0));
-        this.activityServiceProvider = k40.d_2.a(new IndexedProvider(4, 0));
-        this.activityAssistantProvider = k40.d_2.a(new IndexedProvider(5, 0));
+        this.activityDelegateProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(2, 0));
+        this.activityHandlerProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(3, 0));
+        this.activityServiceProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(4, 0));
+        this.activityAssistantProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(5, 0));
     }
 
     // Registers the view model keys available in this component.

@@ -15,37 +15,37 @@ import app.widgets.WidgetsEntryPoint;
 /**
  * Holds the application context and every database and repository binding.
  */
-public final class AppModule implements modules.AppComponent, factory.Component, app.backup4.WorkerEntryPoint, WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, SyncEntryPoint, AppEntryPoint, e40.a_2, h40.c_2, j40.a_2 {
-    public final a10.i_2 appContext;
+public final class AppModule implements modules.AppComponent, factory.Component, app.backup4.WorkerEntryPoint, WidgetsEntryPoint, CountryRepositoryProvider, NotificationsEntryPoint, ChannelsEntryPoint, NtripEntryPoint, SyncEntryPoint, AppEntryPoint, e40.a_2, h40.c_2, dagger.hilt.internal.GeneratedComponent {
+    public final dagger.hilt.android.internal.modules.ApplicationContextModule appContext;
     public final AppModule self;
-    public final k40.c_2 atlasDatabaseProvider;
-    public final k40.c_2 countryRepositoryProvider;
-    public final k40.c_2 contextHolderProvider;
-    public final k40.c_2 requestSubmitterProvider;
-    public final k40.c_2 ntripDatabaseProvider;
-    public final k40.c_2 casterRepositoryProvider;
-    public final k40.c_2 primarySlotProvider;
-    public final k40.c_2 secondarySlotProvider;
-    public final k40.c_2 sourceTableRepositoryProvider;
+    public final dagger.internal.Provider atlasDatabaseProvider;
+    public final dagger.internal.Provider countryRepositoryProvider;
+    public final dagger.internal.Provider contextHolderProvider;
+    public final dagger.internal.Provider requestSubmitterProvider;
+    public final dagger.internal.Provider ntripDatabaseProvider;
+    public final dagger.internal.Provider casterRepositoryProvider;
+    public final dagger.internal.Provider primarySlotProvider;
+    public final dagger.internal.Provider secondarySlotProvider;
+    public final dagger.internal.Provider sourceTableRepositoryProvider;
 
-    public AppModule(a10.i_2 appContext, j00.f_2 configModule, FontLoader fontLoader) {
+    public AppModule(dagger.hilt.android.internal.modules.ApplicationContextModule appContext, j00.f_2 configModule, FontLoader fontLoader) {
         AppModule appModule = this;
         this.self = appModule;
         this.appContext = appContext;
         // Providers read other module fields only inside get(), so all of these assignments must
         // finish before any get() call.
-        this.atlasDatabaseProvider = k40.a_2.a(new DatabaseProvider(appModule, 1));
-        this.countryRepositoryProvider = k40.a_2.a(new DatabaseProvider(appModule, 0));
-        this.contextHolderProvider = k40.a_2.a(new DatabaseProvider(appModule, 2));
-        this.requestSubmitterProvider = k40.a_2.a(new DatabaseProvider(appModule, 3));
+        this.atlasDatabaseProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 1));
+        this.countryRepositoryProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 0));
+        this.contextHolderProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 2));
+        this.requestSubmitterProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 3));
         // Index 5 backs both the caster (4) and source-table (8) repositories, which read it
         // through this field.
-        this.ntripDatabaseProvider = k40.a_2.a(new DatabaseProvider(appModule, 5));
-        this.casterRepositoryProvider = k40.a_2.a(new DatabaseProvider(appModule, 4));
-        // The two slots use k40.d_2, while every other binding here uses k40.a_2.
-        this.primarySlotProvider = k40.d_2.a(new DatabaseProvider(appModule, 6));
-        this.secondarySlotProvider = k40.d_2.a(new DatabaseProvider(appModule, 7));
-        this.sourceTableRepositoryProvider = k40.a_2.a(new DatabaseProvider(appModule, 8));
+        this.ntripDatabaseProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 5));
+        this.casterRepositoryProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 4));
+        // The two slots use dagger.internal.SingleCheck, while every other binding here uses dagger.internal.DoubleCheck.
+        this.primarySlotProvider = dagger.internal.SingleCheck.provider(new DatabaseProvider(appModule, 6));
+        this.secondarySlotProvider = dagger.internal.SingleCheck.provider(new DatabaseProvider(appModule, 7));
+        this.sourceTableRepositoryProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(appModule, 8));
     }
 
     public final ChannelCreateFunction createRouteStore() {

@@ -22,32 +22,32 @@ import app.tracks.TracksInjector;
 /**
  * Child component holding view-level providers and a link back to the root component.
  */
-public final class DataComponent implements DevicesInjector, TracksInjector, PlacesInjector, RoutingInjector, NtripListInjector, NtripDetailInjector, NtripEditInjector, NtripMountInjector, NtripStatusInjector, GuidanceInjector, ToolsInjector, HiltComponentBuilder, HiltComponent, PointsInjector, MapsInjector, NavigationInjector, NavigationPanelInjector, NavigationSettingsInjector, g40.b_2, j40.a_2 {
+public final class DataComponent implements DevicesInjector, TracksInjector, PlacesInjector, RoutingInjector, NtripListInjector, NtripDetailInjector, NtripEditInjector, NtripMountInjector, NtripStatusInjector, GuidanceInjector, ToolsInjector, HiltComponentBuilder, HiltComponent, PointsInjector, MapsInjector, NavigationInjector, NavigationPanelInjector, NavigationSettingsInjector, g40.b_2, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent appComponent;
-    public final k40.c_2 viewDelegateProvider;
-    public final k40.c_2 viewHandlerProvider;
-    public final k40.c_2 viewServiceProvider;
-    public final k40.c_2 viewAssistantProvider;
-    public final k40.c_2 viewControllerProvider;
-    public final k40.c_2 viewBinderProvider;
-    public final k40.c_2 viewPresenterProvider;
-    public final k40.c_2 viewCoordinatorProvider;
-    public final k40.c_2 viewMediatorProvider;
+    public final dagger.internal.Provider viewDelegateProvider;
+    public final dagger.internal.Provider viewHandlerProvider;
+    public final dagger.internal.Provider viewServiceProvider;
+    public final dagger.internal.Provider viewAssistantProvider;
+    public final dagger.internal.Provider viewControllerProvider;
+    public final dagger.internal.Provider viewBinderProvider;
+    public final dagger.internal.Provider viewPresenterProvider;
+    public final dagger.internal.Provider viewCoordinatorProvider;
+    public final dagger.internal.Provider viewMediatorProvider;
 
     public DataComponent(AppModule appModule, SensorModule sensorModule, AppComponent appComponent) {
         this.appComponent = appComponent;
         // Kind 1 selects IndexedProvider's view table. Each index here must match that table's
         // order, 0 to 8.
-        this.viewDelegateProvider = k40.d_2.a(new IndexedProvider(0, 1));
-        this.viewHandlerProvider = k40.d_2.a(new IndexedProvider(1, 1));
-        this.viewServiceProvider = k40.d_2.a(new IndexedProvider(2, 1));
-        this.viewAssistantProvider = k40.d_2.a(new IndexedProvider(3, 1));
-        this.viewControllerProvider = k40.d_2.a(new IndexedProvider(4, 1));
-        this.viewBinderProvider = k40.d_2.a(new IndexedProvider(5, 1));
-        this.viewPresenterProvider = k40.d_2.a(new IndexedProvider(6, 1));
-        this.viewCoordinatorProvider = k40.d_2.a(new IndexedProvider(7, 1));
+        this.viewDelegateProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(0, 1));
+        this.viewHandlerProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(1, 1));
+        this.viewServiceProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(2, 1));
+        this.viewAssistantProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(3, 1));
+        this.viewControllerProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(4, 1));
+        this.viewBinderProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(5, 1));
+        this.viewPresenterProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(6, 1));
+        this.viewCoordinatorProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(7, 1));
         // Index 8 is the highest the view table accepts; a ninth provider needs a new case there
         // first.
-        this.viewMediatorProvider = k40.d_2.a(new IndexedProvider(8, 1));
+        this.viewMediatorProvider = dagger.internal.SingleCheck.provider(new IndexedProvider(8, 1));
     }
 }

@@ -26,7 +26,7 @@ import java.io.File;
 /**
  * One class backs all module bindings; index picks which one get() builds.
  */
-public final class DatabaseProvider implements k40.c_2 {
+public final class DatabaseProvider implements dagger.internal.Provider {
     public final AppModule module;
     public final int index;
 

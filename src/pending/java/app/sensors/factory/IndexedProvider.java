@@ -6,7 +6,7 @@ import app.ui.support.MapAppHelper;
 /**
  * One class backs many bindings. kind and index pick the object, and each get() builds a new one.
  */
-public final class IndexedProvider implements k40.c_2 {
+public final class IndexedProvider implements dagger.internal.Provider {
     public final int index;
     public final int kind;
 

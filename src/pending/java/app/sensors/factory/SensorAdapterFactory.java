@@ -180,7 +180,7 @@ public final class SensorAdapterFactory implements SensorProvider {
                 }
                 // The result pairs an adapter descriptor (a) with a connection descriptor (b).
                 // Null means the adapter could not be resolved.
-                s40.j_2 adapterDevice = AppHelpers.findAdapterDevice(AppContext.getApp(), adapterPackage, deviceTypeId);
+                kotlin.Pair adapterDevice = AppHelpers.findAdapterDevice(AppContext.getApp(), adapterPackage, deviceTypeId);
                 if (adapterDevice == null) {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
@@ -194,8 +194,8 @@ public final class SensorAdapterFactory implements SensorProvider {
                     // still opens.
                     return new SensorAdapterService(controller);
                 }
-                AdapterDescriptor adapterDescriptor = (AdapterDescriptor) adapterDevice.a;
-                ScreenState screenState = (ScreenState) adapterDevice.b;
+                AdapterDescriptor adapterDescriptor = (AdapterDescriptor) adapterDevice.getFirst();
+                ScreenState screenState = (ScreenState) adapterDevice.getSecond();
                 // The descriptor's runtime type picks the transport: Bluetooth 3, Bluetooth 4, or
                 // USB.
                 if (screenState instanceof Bluetooth3Descriptor) {

@@ -14,7 +14,7 @@ import app.errors.ErrorReporter;
 import app.fragment.FragmentHelper;
 import kotlin.jvm.functions.Function0;
 import app.gnss.stonex.BtDeviceChooserFragment;
-import app.host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import app.logging4.LogCategories;
 import app.request.VoidValue;
 import app.sensors.usb.UsbDeviceChooserFragment;
@@ -76,7 +76,7 @@ public final class AdapterPickAction implements Function0 {
                     // three pass sensorTypeId, adapterPackage and adapterDeviceTypeId, and
                     // sensorTypeId must match the descriptor type.
                     if (deviceType instanceof Bluetooth3Descriptor) {
-                        FragmentHost host = fragment.requireFragmentHost();
+                        FragmentActivity host = fragment.requireActivity();
                         String typeId = ((Bluetooth3Descriptor) deviceType).id;
                         BtDeviceChooserFragment dialog = new BtDeviceChooserFragment();
                         Bundle args = new Bundle();
@@ -87,7 +87,7 @@ public final class AdapterPickAction implements Function0 {
                         FragmentHelper.showDialog(host, dialog, "DIALOG_TAG_CHOOSE_BT3_DEVICE");
                     } else {
                         if (deviceType instanceof Bluetooth4Descriptor) {
-                            FragmentHost host = fragment.requireFragmentHost();
+                            FragmentActivity host = fragment.requireActivity();
                             Bluetooth4Descriptor d = (Bluetooth4Descriptor) deviceType;
                             String typeId = d.id;
                             String str = d.scanFilter;
@@ -114,7 +114,7 @@ public final class AdapterPickAction implements Function0 {
                                 ErrorReporter.report();
                                 return null;
                             }
-                            FragmentHost host = fragment.requireFragmentHost();
+                            FragmentActivity host = fragment.requireActivity();
                             String typeId = ((UsbDescriptor) deviceType).id;
                             UsbDeviceChooserFragment dialog3 = new UsbDeviceChooserFragment();
                             Bundle args3 = new Bundle();

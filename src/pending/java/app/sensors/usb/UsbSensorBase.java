@@ -322,7 +322,7 @@ public abstract class UsbSensorBase extends SensorHandler {
     }
 
     public UsbSerialDriver findDriver(UsbDevice device) {
-        return AppHelpers.probeSerialDriver(device, t40.u_2.a);
+        return AppHelpers.probeSerialDriver(device, kotlin.collections.EmptyList.INSTANCE);
     }
 
     /**

@@ -79,7 +79,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
     constructor(
         viewModel: xk.a_2,
         location: State<Location?>,
-        status: MutableState<s40.j_2<t2_2, Boolean>?>,
+        status: MutableState<kotlin.Pair<t2_2, Boolean>?>,
         completion: kotlin.coroutines.Continuation<*>?
     ) : super(2, completion as kotlin.coroutines.Continuation<Any?>?) {
         // Kind 1 keeps the view model in target, the location in state and the status holder in
@@ -108,7 +108,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
             else -> return LocationStatusCoroutine(
                 targetValue as xk.a_2,
                 state as State<Location?>,
-                payloadValue as MutableState<s40.j_2<t2_2, Boolean>?>,
+                payloadValue as MutableState<kotlin.Pair<t2_2, Boolean>?>,
                 completion
             )
         }
@@ -239,7 +239,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                 var viewModel = targetValue as xk.a_2
                 val label = step
                 val limit: Int
-                val statusState: MutableState<s40.j_2<t2_2, Boolean>?>
+                val statusState: MutableState<kotlin.Pair<t2_2, Boolean>?>
                 var index: Int
                 if (label != 0) {
                     if (label != 1) {
@@ -248,7 +248,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                     }
                     val lastIndex = savedIndex
                     limit = savedLimit
-                    statusState = savedTarget as MutableState<s40.j_2<t2_2, Boolean>?>
+                    statusState = savedTarget as MutableState<kotlin.Pair<t2_2, Boolean>?>
                     locationState = source as State<Location?>
                     viewModel = savedOwner as xk.a_2
                     da.a_2.L(result)
@@ -264,7 +264,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                         return unit
                     }
                     gr.l_2.g()
-                    statusState = payloadValue as MutableState<s40.j_2<t2_2, Boolean>?>
+                    statusState = payloadValue as MutableState<kotlin.Pair<t2_2, Boolean>?>
                     // Int.MAX_VALUE rounds with a 500 ms delay each is about 34 years, so the loop
                     // runs until the coroutine is cancelled.
                     limit = Int.MAX_VALUE
@@ -290,7 +290,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                             val networkText = t2_2(R.string.location_only_from_network_X, arrayOf(accuracyText), 0L, 252)
                             // The network message is stored paired with true; the waiting message
                             // below is paired with false.
-                            statusState.value = s40.j_2(networkText, true)
+                            statusState.value = kotlin.Pair(networkText, true)
                         } else {
                             // count the trailing dots of the previous text to animate the ellipsis
                             val previousText = statusState.value?.a?.a?.b
@@ -318,7 +318,7 @@ class LocationStatusCoroutine : kotlin.coroutines.jvm.internal.SuspendLambda, ko
                             // 1 gives 2, and 2 gives 3.
                             val ellipsis = (".").repeat(dotCount % 3 + 1)
                             val statusText = waitingText.b(t2_2(ellipsis, 0))
-                            statusState.value = s40.j_2(statusText, false)
+                            statusState.value = kotlin.Pair(statusText, false)
                         }
                     }
                     // The loop locals are saved before suspending, because a resume rebuilds them

@@ -1,10 +1,11 @@
 package app.state.keyed
 
-import a2.q_2
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Node
 
-object EmptyStateSource : ModifierNodeElement() {
-    override fun d(): q_2 {
+object EmptyStateSource : ModifierNodeElement<Modifier.Node>() {
+    override fun create(): Node {
         val c = BackupScreen()
         return c
     }
@@ -13,7 +14,7 @@ object EmptyStateSource : ModifierNodeElement() {
         return other === this
     }
 
-    override fun h(q: q_2) {
+    override fun update(q: Node) {
         (q as BackupScreen)
     }
 

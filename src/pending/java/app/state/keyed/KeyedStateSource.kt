@@ -1,14 +1,15 @@
 package app.state.keyed
 
-import a2.q_2
 import app.cache.CacheKey
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Node
 
 internal class KeyedStateSource(
     val key: CacheKey
-) : ModifierNodeElement() {
+) : ModifierNodeElement<Modifier.Node>() {
 
-    override fun d(): q_2 {
+    override fun create(): Node {
         val c = CacheRoot()
         c.key = key
         return c
@@ -24,7 +25,7 @@ internal class KeyedStateSource(
         return key === other.key
     }
 
-    override fun h(q: q_2) {
+    override fun update(q: Node) {
         (q as CacheRoot)
             .key = key
     }

@@ -1,16 +1,17 @@
 package app.state.value
 
-import a2.q_2
 import app.callback.ActionHandler
 import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier.Node
 
 internal class ValueStateSource(
     val key: ActionHandler
-) : ModifierNodeElement() {
+) : ModifierNodeElement<Modifier.Node>() {
     /**
      * Each call builds a new request bound to this key. h rebinds an existing one.
      */
-    override fun d(): q_2 {
+    override fun create(): Node {
         val c = CacheDirRequest()
         c.handler = key
         return c
@@ -27,7 +28,7 @@ internal class ValueStateSource(
         return key === other.key
     }
 
-    override fun h(q: q_2) {
+    override fun update(q: Node) {
         (q as CacheDirRequest).handler = key
     }
 

@@ -10,12 +10,12 @@ import app.helpers.MessageBuilder;
 
 import kotlin.jvm.functions.Function2;
 
-import app.compose.runtime.ComposeFactory;
 
 import app.compose.internal.ComposableLambdas;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.CompositionLocalKt;
 
 /**
  * Provides the content color to the slot and fades it when disabled.
@@ -48,8 +48,7 @@ public final class AlphaContent implements Function2 {
             long p0 = newValue;
             int flags = 56;
             // Only the slot lambda created here sees the provided color.
-            ComposeFactory.provideLocals(MessageBuilder.provides(p0, LocalDefaults.defaults),
-                    ComposableLambdas.create(1801377117, new SlotContent(this.content, 4), impl), impl, flags);
+            CompositionLocalKt.CompositionLocalProvider(MessageBuilder.provides(p0, LocalDefaults.defaults), ComposableLambdas.create(1801377117, new SlotContent(this.content, 4), impl), impl, flags);
         } else {
             impl.skipToGroupEnd();
         }

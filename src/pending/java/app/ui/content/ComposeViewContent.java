@@ -10,7 +10,6 @@ import app.request.VoidValue;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.compose.runtime.ComposerDefaults;
 
 import theme.AppTheme;
 
@@ -55,7 +54,7 @@ public final class ComposeViewContent implements Function2 {
                     hasChanged |= impl.changedInstance(viewGroup);
                     hasChanged |= impl.changedInstance(view);
                     Object value = impl.rememberedValue();
-                    if (hasChanged || value == ComposerDefaults.empty) {
+                    if (hasChanged || value == Composer.Companion.getEmpty()) {
                         DispatchingLambda newValue = new DispatchingLambda(12, viewGroup, view);
                         impl.updateRememberedValue(newValue);
                         value = newValue;

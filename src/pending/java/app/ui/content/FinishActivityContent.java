@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.compose.runtime.ComposerDefaults;
 
 import app.reflect.ReflectFunction;
 
@@ -74,7 +73,7 @@ public final class FinishActivityContent implements Function2 {
                     // nothing is stored yet, so the dialog keeps getting the same object.
                     boolean hasChanged = $composer2.changedInstance(owner);
                     Object value = $composer2.rememberedValue();
-                    if (hasChanged || value == ComposerDefaults.empty) {
+                    if (hasChanged || value == Composer.Companion.getEmpty()) {
                         // Holds a call to Activity.finish() on owner.
                         ReceiverCallAction newValue = new ReceiverCallAction(0, owner, Activity.class, "finish", "finish()V", 0, 23);
                         $composer2.updateRememberedValue(newValue);

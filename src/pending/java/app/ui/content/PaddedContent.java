@@ -8,7 +8,6 @@ import app.functions.ComposableFunction3;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.compose.runtime.ComposerDefaults;
 
 import app.compose.viewinterop.ViewInterop;
 import androidx.compose.runtime.Composer;
@@ -47,7 +46,7 @@ public final class PaddedContent implements ComposableFunction3 {
             // position, so these two reads must keep their order.
             boolean byteValue = impl.changed(paddingValue);
             Object newValue = impl.rememberedValue();
-            if (byteValue || newValue == ComposerDefaults.empty) {
+            if (byteValue || newValue == Composer.Companion.getEmpty()) {
                 Object intValue = new MultiTask(paddingValue, 10);
                 impl.updateRememberedValue(intValue);
                 newValue = intValue;
@@ -59,7 +58,7 @@ public final class PaddedContent implements ComposableFunction3 {
             Function1 params = block;
             mode |= impl.changed(params);
             Object content = impl.rememberedValue();
-            if (mode || content == ComposerDefaults.empty) {
+            if (mode || content == Composer.Companion.getEmpty()) {
                 Object mode2 = new ColoredContent(p0, params, 4);
                 impl.updateRememberedValue(mode2);
                 content = mode2;

@@ -4,11 +4,11 @@ import app.request.VoidValue;
 
 import kotlin.jvm.functions.Function2;
 
-import app.compose.runtime.ComposeFactory;
 
 import locus.ui.helpers.TrackUiHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * The constructor overload fixes the mode. (color, enabled) draws TintedIcon and (enabled, color)
@@ -28,7 +28,7 @@ public final class ReadableContent implements Function2 {
         ((Number) p2).intValue();
         // The incoming change flags are ignored. Bit 0 is set on the stored flags before they are
         // passed on.
-        int y = ComposeFactory.updateChangedFlags(flags | 1);
+        int y = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         switch (mode) {
             case 0:
                 TrackUiHelpers.TintedIcon(y, color, composer, content, enabled);

@@ -20,11 +20,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.compose.runtime.ComposeFactory;
 
 import locus.ui.helpers.TrackUiHelpers;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One class serves five call sites. Each constructor fixes the mode and what each Object field
@@ -111,7 +111,7 @@ public final class SettingsContent implements Function2 {
                 ((Number) p2).intValue();
                 // The incoming change int is read and discarded. Each mode passes its own fixed
                 // flags instead.
-                int flags = ComposeFactory.updateChangedFlags(196609);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(196609);
                 TrackUiHelpers.ArrowToggleButton(source, enabled, p2_, value, p4, $composer, flags);
                 return VoidValue.INSTANCE;
             case 1:
@@ -121,7 +121,7 @@ public final class SettingsContent implements Function2 {
                 Function0 p4_ = (Function0) state;
                 Composer $composer2 = (Composer) p1;
                 ((Number) p2).intValue();
-                int flags2 = ComposeFactory.updateChangedFlags(65);
+                int flags2 = RecomposeScopeImplKt.updateChangedFlags(65);
                 DialogsKt.RemoveDialog(p1_, source2, value2, enabled, p4_, $composer2, flags2);
                 return VoidValue.INSTANCE;
             case 2:
@@ -131,7 +131,7 @@ public final class SettingsContent implements Function2 {
                 Function0 p4_2 = (Function0) state;
                 Composer $composer3 = (Composer) p1;
                 ((Number) p2).intValue();
-                int flags3 = ComposeFactory.updateChangedFlags(9);
+                int flags3 = RecomposeScopeImplKt.updateChangedFlags(9);
                 ComposablesKt.crossIconButton(source3, value3, enabled, p2_2, p4_2, $composer3, flags3);
                 return VoidValue.INSTANCE;
             case 3:
@@ -141,7 +141,7 @@ public final class SettingsContent implements Function2 {
                 ContentPadding state2 = (ContentPadding) state;
                 Composer $composer4 = (Composer) p1;
                 ((Number) p2).intValue();
-                int flags4 = ComposeFactory.updateChangedFlags(1);
+                int flags4 = RecomposeScopeImplKt.updateChangedFlags(1);
                 target.drawCategory(source4, enabled, value4, state2, $composer4, flags4);
                 return VoidValue.INSTANCE;
             default:
@@ -151,7 +151,7 @@ public final class SettingsContent implements Function2 {
                 Function1 source5 = (Function1) block;
                 Composer $composer5 = (Composer) p1;
                 ((Number) p2).intValue();
-                int flags5 = ComposeFactory.updateChangedFlags(65);
+                int flags5 = RecomposeScopeImplKt.updateChangedFlags(65);
                 AppUtils.ShowTextFieldSection(p1_2, label, enabled, p4_3, source5, $composer5, flags5);
                 return VoidValue.INSTANCE;
         }

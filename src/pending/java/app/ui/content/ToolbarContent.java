@@ -20,7 +20,6 @@ import app.compose.foundation.RowMeasurePolicy;
 
 import app.functions.ComposableFunction3;
 
-import app.compose.runtime.ComposeFactory;
 
 import app.compose.internal.SlotTableHandle;
 
@@ -32,6 +31,7 @@ import app.compose.node.NodeScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 emits a full-width column node and calls content inside it. Mode 1 emits a row node
@@ -79,12 +79,12 @@ public final class ToolbarContent implements ComposableFunction3 {
                 }
                 // Node properties are set after the node is created or reused and before content
                 // runs.
-                ComposeFactory.setValue(NodeScope.setMeasurePolicy, value, $composer);
-                ComposeFactory.setValue(NodeScope.setLocals, handle, $composer);
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), value)) { $composer.updateRememberedValue(value); $composer.apply(value, NodeScope.setMeasurePolicy); }
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), handle)) { $composer.updateRememberedValue(handle); $composer.apply(handle, NodeScope.setLocals); }
                 Integer boxedHash = compValue;
-                ComposeFactory.setValue(NodeScope.setKeyHash, boxedHash, $composer);
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), boxedHash)) { $composer.updateRememberedValue(boxedHash); $composer.apply(boxedHash, NodeScope.setKeyHash); }
                 ComposeFactory.updateNode($composer, NodeScope.updateHook);
-                ComposeFactory.setValue(NodeScope.setModifier, layout, $composer);
+                if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), layout)) { $composer.updateRememberedValue(layout); $composer.apply(layout, NodeScope.setModifier); }
                 content.call(BoxScope.INSTANCE, $composer, 6);
                 impl.endNode();
                 return VoidValue.INSTANCE;
@@ -120,12 +120,12 @@ public final class ToolbarContent implements ComposableFunction3 {
                     } else {
                         impl2.useNode();
                     }
-                    ComposeFactory.setValue(NodeScope.setMeasurePolicy, newValue, impl2);
-                    ComposeFactory.setValue(NodeScope.setLocals, handle2, impl2);
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), newValue)) { impl2.updateRememberedValue(newValue); impl2.apply(newValue, NodeScope.setMeasurePolicy); }
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), handle2)) { impl2.updateRememberedValue(handle2); impl2.apply(handle2, NodeScope.setLocals); }
                     Integer boxedHash2 = compValue2;
-                    ComposeFactory.setValue(NodeScope.setKeyHash, boxedHash2, impl2);
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), boxedHash2)) { impl2.updateRememberedValue(boxedHash2); impl2.apply(boxedHash2, NodeScope.setKeyHash); }
                     ComposeFactory.updateNode(impl2, NodeScope.updateHook);
-                    ComposeFactory.setValue(NodeScope.setModifier, layout2, impl2);
+                    if (impl2.getInserting() || !Intrinsics.areEqual(impl2.rememberedValue(), layout2)) { impl2.updateRememberedValue(layout2); impl2.apply(layout2, NodeScope.setModifier); }
                     FragmentUtils.invokeAndSetFlag(0, content, impl2, true);
                 } else {
                     impl2.skipToGroupEnd();

@@ -75,7 +75,7 @@ public final class SheetCallbackWrapper extends c_2 {
                     LogCategory category = LogCategory.UI;
                     // The message is logged only when the UI category's level is 3 or lower. With
                     // no Logger instance set, LoggerDefault writes it.
-                    if (category.config.level <= 3) {
+                    if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger == null ? LoggerDefault.INSTANCE : logger)
                                 .logDebug(Logger.buildTag(category, null), "removeBottomSheetCallback, original: " + callback + ", now: " + bottomSheet);

@@ -28,7 +28,7 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
     @Override
     public final MeasureResult b(MeasureScope ress, List measurables, long long_string) {
         int index = 0;
-        t40.v_2 emptyMap = t40.v_2.a;
+        kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
         switch (mode) {
             case 0: {
                 // size to the largest child, or to the minimum constraints without children
@@ -45,8 +45,8 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
                     placeables.add(placeable);
                 }
                 if (measurables.isEmpty()) {
-                    width = v3.a_2.k(long_string);
-                    height = v3.a_2.j(long_string);
+                    width = androidx.compose.ui.unit.Constraints.k(long_string);
+                    height = androidx.compose.ui.unit.Constraints.j(long_string);
                 }
                 return ress.l0(width, height, emptyMap, new s1_2(2, placeables));
             }

@@ -31,7 +31,7 @@ public final class ItemTouchAttacher {
             if (decoration instanceof TouchHelper) {
                 final LogCategory category = LogCategory.DEFAULT;
                 // log only if warnings (level 5) are enabled
-                if (category.settings.minLevel <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;

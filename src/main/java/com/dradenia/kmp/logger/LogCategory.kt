@@ -33,5 +33,11 @@ data class LogCategory(
             title = "Core",
             desc = "Core/not specified logs",
         )
+
+        @JvmField
+        val GENERAL = DEFAULT
+
+        @JvmField
+        val FILES = LogCategory(tagPrefix = "FIL-", title = "Files", desc = "File system logs")
     }
 }

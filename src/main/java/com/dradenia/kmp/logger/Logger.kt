@@ -39,4 +39,24 @@ internal object Logger {
             (logger ?: LoggerDefault).logDebug(buildTag(category, tag), msg())
         }
     }
+
+    /**
+     * Log a warning; the message is built only when the category lets warnings through.
+     */
+    inline fun w(category: LogCategory = LogCategory.DEFAULT, tag: String? = null, msg: () -> String) {
+        if (category.minPriority.value <= LogPriority.WARN.value) {
+            (logger ?: LoggerDefault).logWarning(buildTag(category, tag), msg(), null)
+        }
+    }
+
+    /**
+     * Log an error with an optional cause in the default category.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun e(msg: String, t: Throwable? = null) {
+        if (LogCategory.DEFAULT.minPriority.value <= LogPriority.ERROR.value) {
+            (logger ?: LoggerDefault).logError(buildTag(LogCategory.DEFAULT, null), msg, t)
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package com.dradenia.locus.openGl
 
-import app.dispatch.MultiTypeCallback
 import app.globe.AbstractRenderer
 import app.globe.ViewMode
 import android.content.Context
@@ -10,6 +9,7 @@ import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
+import kotlin.jvm.internal.Intrinsics
 
 class SurfaceViewEx(context: Context) : GLSurfaceView(context) {
 
@@ -82,7 +82,7 @@ class SurfaceViewEx(context: Context) : GLSurfaceView(context) {
             renderMode = RENDERMODE_WHEN_DIRTY
             hasRenderer = true
         } else {
-            MultiTypeCallback.throwIllegalArgumentMessage("Invalid type of renderer")
+            Intrinsics.throwIllegalArgument("Invalid type of renderer")
         }
     }
 

@@ -6,7 +6,6 @@ import com.dradenia.locus.settings.gui.SettingsCategoryId;
 
 import compat.SearchParams;
 import composable.ComposableBlock;
-import compose.ComposeFactory;
 import compose.UiComposer;
 import compose.UiComposerImpl;
 import app.request.VoidValue;
@@ -24,6 +23,7 @@ import sound.SoundVibrateItems;
 import state.DisplayState;
 import app.ui7.MenuItemBase;
 import app.ui7.LabelSpec;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Shared composable lambda; the content it renders depends on the id given at construction.
@@ -75,7 +75,7 @@ public final class SettingsComposable implements Lambda2 {
                 // Only the Integer type of obj2 is checked here, and its value is not used.
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();
-                int getKey = ComposeFactory.getKey(1);
+                int getKey = RecomposeScopeImplKt.updateChangedFlags(1);
                 TrackUiHelpers.SettingsCategoryItem(sidePanelActivity, settingsCategoryId, lambda1, lambda0,
                         displayState, modifier, composer, getKey);
                 return unit;
@@ -111,7 +111,7 @@ public final class SettingsComposable implements Lambda2 {
                 MenuItemBase menuItemBase = (MenuItemBase) fifth;
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();
-                int getKey2 = ComposeFactory.getKey(4617);
+                int getKey2 = RecomposeScopeImplKt.updateChangedFlags(4617);
                 SoundVibrateItems.SoundVibrateSettingItem(aPrefSoundVibrateNotify, fragmentHost, styledText,
                         styledText2, menuItemBase, modifier, composer, getKey2);
                 return unit;
@@ -124,7 +124,7 @@ public final class SettingsComposable implements Lambda2 {
                 SearchParams searchParams = (SearchParams) fifth;
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();
-                int getKey3 = ComposeFactory.getKey(196609);
+                int getKey3 = RecomposeScopeImplKt.updateChangedFlags(196609);
                 renderer.renderLocation(value, lambda1, text, searchParams, modifier, composer, getKey3);
                 return unit;
             }

@@ -20,7 +20,7 @@ import fragments.applyTransitions
 import h40.b_2
 import app.dialog.NavigationButton
 import app.listitem.ListItemParams
-import j40.c_2
+import dagger.hilt.internal.GeneratedComponentManager
 import org.greenrobot.eventbus.EventBus
 import app.dialogs.ActionClickListener
 import app.ui8.LoadingSwitcher
@@ -48,7 +48,7 @@ import app.media.p_2
  * Screen that shows one map manager fragment at a time in a shared container, with a loading view
  * until the first fragment is shown.
  */
-class MapManagerActivity : BaseActivity(), c_2 {
+class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
 
     /** Local component manager. */
     @Volatile
@@ -109,7 +109,7 @@ class MapManagerActivity : BaseActivity(), c_2 {
     /** COMPONENT MANAGER FUNCTIONS                START */
     /****************************************************/
 
-    override fun d(): Any {
+    override fun generatedComponent(): Any {
         return componentManager().d()
     }
 

@@ -103,7 +103,7 @@ public final class TasksService extends ForegroundService {
         // plain start command runs waiting tasks.
         if (intent == null || intent.getAction() == null || intent.getAction().isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                         Logger.buildTag(category, null),
@@ -141,7 +141,7 @@ public final class TasksService extends ForegroundService {
      */
     public final synchronized void handleTasksQueue() {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.settings.minLevel <= 5) {
+        if (category.minPriority.value <= 5) {
             ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                     Logger.buildTag(category, null), "handleTasksQueue()", null);
@@ -164,7 +164,7 @@ public final class TasksService extends ForegroundService {
 
         // check if some task already running
         if (currentTask != null) {
-            if (category.settings.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                         Logger.buildTag(category, null), " task currently running", null);
@@ -234,7 +234,7 @@ public final class TasksService extends ForegroundService {
      */
     public final void startTask(TaskAction action) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.settings.minLevel <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                     Logger.buildTag(category, null), "startTask(" + action + ")");

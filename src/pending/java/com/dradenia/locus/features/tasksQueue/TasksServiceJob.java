@@ -44,7 +44,7 @@ public final class TasksServiceJob extends JobService {
     @Override
     public final boolean onStartJob(JobParameters jobParameters) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.settings.minLevel <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                     Logger.buildTag(category, null), "onStartJob(" + jobParameters + ")");
@@ -59,7 +59,7 @@ public final class TasksServiceJob extends JobService {
         // get list of tasks. If it is empty, return
         ArrayList<TaskAction> listTasks = getUploadTasks();
         if (listTasks.isEmpty()) {
-            if (category.settings.minLevel <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                         Logger.buildTag(category, null),
@@ -90,7 +90,7 @@ public final class TasksServiceJob extends JobService {
     @Override
     public final boolean onStopJob(JobParameters jobParameters) {
         LogCategory category = LogCategory.DEFAULT;
-        if (category.settings.minLevel <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                     Logger.buildTag(category, null), "onStopJob(" + jobParameters + ")");
@@ -122,7 +122,7 @@ public final class TasksServiceJob extends JobService {
         // Arrives when TasksService stops, that is, when its queue has no more WAITING or RUNNING
         // actions.
         LogCategory category = LogCategory.DEFAULT;
-        if (category.settings.minLevel <= 3) {
+        if (category.minPriority.value <= 3) {
             ILogger customLogger = Logger.logger;
             (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                     Logger.buildTag(category, null), "onEvent(" + event + ")");
@@ -170,7 +170,7 @@ public final class TasksServiceJob extends JobService {
         for (Object o : actions) {
             TaskAction test = (TaskAction) o;
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                         Logger.buildTag(category, null),

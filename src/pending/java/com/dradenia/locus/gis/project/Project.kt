@@ -116,6 +116,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 import java.util.Random
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Object representing one project in application. Contains common info like project
@@ -768,7 +769,7 @@ open class Project : SerializableObject() {
 
     fun deleteLayer2(layer: AProjectLayer?): Boolean {
         if (layer == null) {
-            MultiTypeCallback.throwIllegalArgumentMessage("deleteLayer(), invalid layer")
+            Intrinsics.throwIllegalArgument("deleteLayer(), invalid layer")
             return false
         }
 
@@ -1057,7 +1058,7 @@ open class Project : SerializableObject() {
         } else {
             // A missing or non-database layer goes to the throw helper, and null follows if it
             // returns.
-            MultiTypeCallback.throwIllegalArgumentMessage("")
+            Intrinsics.throwIllegalArgument("")
         }
         return null
     }

@@ -19,7 +19,7 @@ import app.compass2.OrientationManager
 import app.compass2.SensorRequirement
 import app.component.factory.ViewModelFactories
 import app.component.holder.ComponentHolder
-import app.component.provider.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import app.ui10.BaseActivity
 import app.ui4.AnalyticsParams
 import app.util.setupNumericInput
@@ -27,7 +27,7 @@ import app.view.ContentViewLoader
 import app.view.ViewUtils
 
 class GetProjectionActivity : BaseActivity(), OrientationListener,
-    ComponentProvider {
+    GeneratedComponentManager {
 
     override val sensorRequirement: SensorRequirement
         get() = SensorRequirement.REQUIRED_SENSOR
@@ -39,8 +39,7 @@ class GetProjectionActivity : BaseActivity(), OrientationListener,
     @Volatile
     var _componentManager: ComponentHolder? = null
 
-    override val generatedComponent: Any
-        get() = componentManager.generatedComponent
+    override fun generatedComponent(): Any = componentManager.generatedComponent
 
     lateinit var cooView: GetLocationPanelView
 

@@ -182,9 +182,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             // false. Anything already built, such as added calibration points or the viewport, is
             // kept.
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "confirmLoad(), incorrect xMax/yMax values: $xMax, $yMax",
                     null
                 )
@@ -224,9 +224,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         if (calibrationPoints.size < 3) {
             // The two-point case has already grown to four, so only zero or one point fails here.
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "confirmLoad(), insufficient number of calibration points",
                     null
                 )
@@ -271,9 +271,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             // if the points change.
             if (viewPort == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "confirmLoad(), viewport not initialized",
                         null
                     )
@@ -288,9 +288,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         if (!CommonUtils.isProj4Defined(proj4)) {
             // When proj4 is undefined, transform stays uninitialized, so isValid() reports false.
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "confirmLoad(), Proj.4 not defined",
                     null
                 )

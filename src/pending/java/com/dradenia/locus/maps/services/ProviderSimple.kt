@@ -68,8 +68,8 @@ class ProviderSimple() : SerializableObject() {
     // SERIALIZABLE INTERFACE
     // ================================================================================ //
 
-    override val version: Int
-        get() = 3
+    override fun getVersion(): Int =
+        3
 
     /**
      * Fields are read in the order writeObject writes them. Each newer version appends fields that

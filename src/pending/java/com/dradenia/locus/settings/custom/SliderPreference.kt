@@ -23,7 +23,7 @@ import app.ui4.CheckedChangeListener
 import app.ui4.createLinearLayout
 import app.ui4.createTextView
 import app.ui4.prepareView
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.ui7.LabelSpec
 import app.widget.applyTextStyle
 import app.widget.setupSlider
@@ -41,7 +41,7 @@ import locus.api.objects.styles.GeoDataStyle
  * Opens a dialog whose slider moves over the indices of values. The chosen entry is persisted only
  * when Set is pressed.
  */
-class SliderPreference(context: FragmentHost) : PreferenceEx(
+class SliderPreference(context: FragmentActivity) : PreferenceEx(
     context, false
 ), Preference.OnPreferenceClickListener {
 

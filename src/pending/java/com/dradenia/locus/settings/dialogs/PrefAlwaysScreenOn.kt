@@ -17,7 +17,7 @@ import app.notify.PreferenceDialog
 import app.request.VoidValue
 import app.store3.RadioGroupClickListener
 import app.handler.AppTaskHandler
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.ui4.AnalyticsParams
 import app.ui4.runDelayed
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
@@ -101,12 +101,12 @@ class PrefAlwaysScreenOn : PrefCustom(
         s.Y0(powerOn, "KEY_B_ALWAYS_SCREEN_ON_POWER_ON")
     }
 
-    override fun createDialogFragment(x: FragmentHost) = PrefFragment()
+    override fun createDialogFragment(x: FragmentActivity) = PrefFragment()
 
     fun setWindowHighlight(window: Window?) {
         if (window == null) {
             val category = LogCategory.DEFAULT
-            if (category.config.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
                 logger.logWarning(Logger.buildTag(category, null), "setHighlight($window), window is invalid", null)
             }
@@ -130,7 +130,7 @@ class PrefAlwaysScreenOn : PrefCustom(
     fun setActivityHighlight(activity: Activity?) {
         if (activity == null) {
             val category = LogCategory.DEFAULT
-            if (category.config.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 val logger: ILogger = Logger.logger ?: LoggerDefault
                 logger.logWarning(Logger.buildTag(category, null), "setHighlight($activity), activity is invalid", null)
             }

@@ -29,7 +29,7 @@ import app.extensions.hideAnimated
 import app.extensions.setVisibilityAnimated
 import app.extensions.showAnimated
 import app.handler.AppTaskHandler
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.list.DividerDecoration
 import app.map3.ZoomValue
 import app.mapcore.ZoomLimits
@@ -108,7 +108,7 @@ class PrefAutoZoom : PrefCustom(
         return ResourceStrings.getString(R.string.disabled)
     }
 
-    override fun createDialogFragment(activity: FragmentHost): PreferenceDialog<PrefAutoZoom> {
+    override fun createDialogFragment(activity: FragmentActivity): PreferenceDialog<PrefAutoZoom> {
         return PrefFragment()
     }
 

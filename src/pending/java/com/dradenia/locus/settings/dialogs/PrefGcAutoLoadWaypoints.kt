@@ -68,8 +68,7 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
         return false
     }
 
-    override val description: CharSequence
-        get() {
+    override fun getDescription(): CharSequence {
             if (Geocaching.isLoginCorrect) {
                 // initialize main objects
                 val sb = StringBuilder()

@@ -59,8 +59,8 @@ class PrefGpsAutoOff : PrefCustom(
         get() = enabled && pauseLength > 0 &&
                 (keepEnabled || !AppContext.isBackground.value)
 
-    override val description: CharSequence
-        get() = if (enabled) {
+    override fun getDescription(): CharSequence =
+        if (enabled) {
             ResourceStrings.getString(R.string.enabled)
         } else {
             ""

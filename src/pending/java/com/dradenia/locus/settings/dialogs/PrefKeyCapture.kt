@@ -46,8 +46,8 @@ class PrefKeyCapture(
         initialize(y8_2.prim)
     }
 
-    override val description: CharSequence
-        get() = if (keys.isEmpty()) {
+    override fun getDescription(): CharSequence =
+        if (keys.isEmpty()) {
             ""
         } else {
             keys.joinToString(", ") {

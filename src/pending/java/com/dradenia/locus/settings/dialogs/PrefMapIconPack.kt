@@ -20,7 +20,7 @@ import app.dialog.SidePanelDialog
 import app.common2.DismissHandler
 import app.draw.MenuClickListener
 import app.handler.MultiCallback
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.icons.ZippedIcons2
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
@@ -132,7 +132,7 @@ class PrefMapIconPack(
         return sourceName
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return IconPackFragment()
     }
 

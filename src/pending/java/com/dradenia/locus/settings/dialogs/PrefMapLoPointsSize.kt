@@ -9,7 +9,7 @@ import app.common.ScreenCategory
 import app.common.ScreenMetrics
 import app.dialog.SidePanelDialog
 import app.dispatch8.CallbackDispatcher
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.notify.PreferenceDialog
 import app.ranges.SizePair
 import app.request.VoidValue
@@ -54,7 +54,7 @@ class PrefMapLoPointsSize : PrefCustom(
         }
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return LoPointsSizeFragment()
     }
 

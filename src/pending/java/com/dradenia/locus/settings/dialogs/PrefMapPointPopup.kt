@@ -8,7 +8,7 @@ import android.widget.Spinner
 import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import app.host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.notify.PreferenceDialog
 import app.request.VoidValue
 import app.res.StringResources
@@ -43,7 +43,7 @@ class PrefMapPointPopup :
         initialize(y8_2.prim)
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<*> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*> {
         return PointPopupFragment()
     }
 

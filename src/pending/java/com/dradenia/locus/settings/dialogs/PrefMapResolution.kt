@@ -62,7 +62,7 @@ class PrefMapResolution : PrefCustom<VoidValue>(
                 field = value
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.logLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
                     logger.logWarning(Logger.buildTag(category, null),
                             "scaleValue, attempt to set invalid value $value", null)

@@ -119,5 +119,5 @@ data class BaseAttachment(
     /**
      * Bump this when adding fields and gate each new read in readObject by version.
      */
-    override val version get() = 6
+    override fun getVersion(): Int = 6
 }

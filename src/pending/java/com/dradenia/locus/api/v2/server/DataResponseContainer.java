@@ -26,8 +26,8 @@ import app.json2.JsonModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minidev.json.JSONArray;
-import net.minidev.json.JSONObject;
+import json.JsonArray;
+import json.JsonObject;
 
 /**
  * Data container for all response from data server.
@@ -85,7 +85,7 @@ public class DataResponseContainer extends JsonModel {
      * Constructor for JSON object.
      * @param js the JSON object.
      */
-    public DataResponseContainer(JSONObject js) {
+    public DataResponseContainer(JsonObject js) {
         super(js);
     }
 
@@ -141,27 +141,27 @@ public class DataResponseContainer extends JsonModel {
 
     /**
      * Keys missing from jo leave their fields untouched, so earlier values, usually the reset()
-     * defaults, survive. A present key whose value is not the expected JSONArray or JSONObject
+     * defaults, survive. A present key whose value is not the expected JsonArray or JsonObject
      * fails with ClassCastException. responseStatus is the only key read without a containsKey
      * check.
      */
     @Override
-    public void fromJson(JSONObject jo) {
+    public void fromJson(JsonObject jo) {
         // labels
         if (jo.containsKey("labels")) {
-            JSONArray array = (JSONArray) jo.get("labels");
+            JsonArray array = (JsonArray) jo.get("labels");
             setLabels(fromJsonArray(StoreDataLabel.class, array));
         }
 
         // regions
         if (jo.containsKey("regions")) {
-            JSONArray array = (JSONArray) jo.get("regions");
+            JsonArray array = (JsonArray) jo.get("regions");
             setRegions(fromJsonArray(StoreDataRegion.class, array));
         }
 
         // items
         if (jo.containsKey("items")) {
-            JSONArray array = (JSONArray) jo.get("items");
+            JsonArray array = (JsonArray) jo.get("items");
             // setItems copies through addItem, so items read from JSON are de-duplicated. The
             // other lists are stored as fromJsonArray returns them.
             setItems(fromJsonArray(StoreDataItem.class, array));
@@ -169,100 +169,100 @@ public class DataResponseContainer extends JsonModel {
 
         // menu folders
         if (jo.containsKey("menuFolders")) {
-            JSONArray array = (JSONArray) jo.get("menuFolders");
+            JsonArray array = (JsonArray) jo.get("menuFolders");
             setMenuFolders(fromJsonArray(StoreDataMenuFolder.class, array));
         }
 
         // item detail
         if (jo.containsKey("itemDetail")) {
-            setItemDetail(new StoreDataItemDetail((JSONObject) jo.get("itemDetail")));
+            setItemDetail(new StoreDataItemDetail((JsonObject) jo.get("itemDetail")));
         }
 
         // voucher detail
         if (jo.containsKey("voucherDetail")) {
-            setVoucherDetail(new StoreVoucherDetail((JSONObject) jo.get("voucherDetail")));
+            setVoucherDetail(new StoreVoucherDetail((JsonObject) jo.get("voucherDetail")));
         }
 
         // storeFileDownload
         if (jo.containsKey("storeFileDownload")) {
-            setStoreFileDownload(new StoreFileDownload((JSONObject) jo.get("storeFileDownload")));
+            setStoreFileDownload(new StoreFileDownload((JsonObject) jo.get("storeFileDownload")));
         }
 
         // clientInAppPurchaseGgl
         if (jo.containsKey("clientInAppPurchaseGgl")) {
             setClientInAppPurchaseGgl(new ClientInAppPurchaseGgl(
-                    (JSONObject) jo.get("clientInAppPurchaseGgl")));
+                    (JsonObject) jo.get("clientInAppPurchaseGgl")));
         }
 
         // storeInAppItems
         if (jo.containsKey("storeInAppItems")) {
-            JSONArray array = (JSONArray) jo.get("storeInAppItems");
+            JsonArray array = (JsonArray) jo.get("storeInAppItems");
             setStoreInAppItems(fromJsonArray(StoreInAppItem.class, array));
         }
 
         // userPurchases
         if (jo.containsKey("userPurchases")) {
-            JSONArray array = (JSONArray) jo.get("userPurchases");
+            JsonArray array = (JsonArray) jo.get("userPurchases");
             setUserPurchases(fromJsonArray(StoreUserPurchase.class, array));
         }
 
         // userSubscriptions
         if (jo.containsKey("userSubscriptions")) {
-            JSONArray array = (JSONArray) jo.get("userSubscriptions");
+            JsonArray array = (JsonArray) jo.get("userSubscriptions");
             setUserSubscriptions(fromJsonArray(StoreUserSubscription.class, array));
         }
 
         // userRecommendations
         if (jo.containsKey("userRecommendations")) {
-            JSONArray array = (JSONArray) jo.get("userRecommendations");
+            JsonArray array = (JsonArray) jo.get("userRecommendations");
             setUserRecommendations(fromJsonArray(StoreUserRecommendation.class, array));
         }
 
         // userLoCoinsIncomes
         if (jo.containsKey("userLoCoinsIncomes")) {
-            JSONArray array = (JSONArray) jo.get("userLoCoinsIncomes");
+            JsonArray array = (JsonArray) jo.get("userLoCoinsIncomes");
             setUserLoCoinsIncomes(fromJsonArray(StoreUserLoCoinsIncome.class, array));
         }
 
         // storeAdminItem
         if (jo.containsKey("storeAdminItem")) {
-            setStoreAdminItem(new StoreAdminItem((JSONObject) jo.get("storeAdminItem")));
+            setStoreAdminItem(new StoreAdminItem((JsonObject) jo.get("storeAdminItem")));
         }
 
         // storeAdminAttachment
         if (jo.containsKey("storeAdminAttachment")) {
-            setStoreAdminAttachment(new StoreAdminAttachment((JSONObject) jo.get("storeAdminAttachment")));
+            setStoreAdminAttachment(new StoreAdminAttachment((JsonObject) jo.get("storeAdminAttachment")));
         }
 
         // storeAdminFile
         if (jo.containsKey("storeAdminFile")) {
-            setStoreAdminFile(new StoreAdminFile((JSONObject) jo.get("storeAdminFile")));
+            setStoreAdminFile(new StoreAdminFile((JsonObject) jo.get("storeAdminFile")));
         }
 
         // storeAdminImage
         if (jo.containsKey("storeAdminImage")) {
-            setStoreAdminImage(new StoreAdminImage((JSONObject) jo.get("storeAdminImage")));
+            setStoreAdminImage(new StoreAdminImage((JsonObject) jo.get("storeAdminImage")));
         }
 
         // storeLocusApk
         if (jo.containsKey("storeLocusApk")) {
-            setStoreLocusApk(new StoreLocusApk((JSONObject) jo.get("storeLocusApk")));
+            setStoreLocusApk(new StoreLocusApk((JsonObject) jo.get("storeLocusApk")));
         }
 
         // objectStorageUploadData
         if (jo.containsKey("objectStorageUploadData")) {
             setObjectStorageUploadData(new StoreObjectStorageUploadPostData(
-                    (JSONObject) jo.get("objectStorageUploadData")));
+                    (JsonObject) jo.get("objectStorageUploadData")));
         }
 
         // storeAdminRegions
         if (jo.containsKey("storeAdminRegions")) {
-            JSONArray array = (JSONArray) jo.get("storeAdminRegions");
+            JsonArray array = (JsonArray) jo.get("storeAdminRegions");
             setStoreAdminRegions(fromJsonArray(StoreAdminRegion.class, array));
         }
 
         // status
-        setResponseStatus(new ResponseStatus((JSONObject) jo.get("responseStatus")));
+        setResponseStatus(new ResponseStatus((JsonObject) jo.get("responseStatus")));
     }
 
     /**
@@ -693,8 +693,8 @@ public class DataResponseContainer extends JsonModel {
      * Every list size() call expects non-null lists.
      */
     @Override
-    public JSONObject toJson() {
-        JSONObject jo = new JSONObject();
+    public JsonObject toJson() {
+        JsonObject jo = new JsonObject();
 
         // labels
         if (labels.size() > 0) {

@@ -42,7 +42,7 @@ import core.AppTheme
 import core.ResourceUtils
 import dialogs.DialogUtils
 import app.mapmanager.DispatchLambda
-import app.errors.ErrorReporter
+import errors.ErrorReporter
 import app.wire.WireException
 import factory.ActivityViewModelFactory
 import flows.collectWithLifecycle
@@ -65,8 +65,9 @@ import state.DialogState
 import state.LoadSuccess
 import state.RunningState
 import state.SearchEmpty
+import strings.StringUtils
 import styling.ChildViewAction
-import app.ui7.LabelSpec
+import app.ui7.StyledText
 import app.ui10.BaseActivity
 import app.account4.UserManager2
 import app.ui4.AnalyticsParams
@@ -251,10 +252,10 @@ class FirebaseAuthActivity : BaseActivity() {
      * @param state state of the user
      */
     private fun bindUser2(state: BackupOperationState) {
-        val logCategory = LogCategory.DEFAULT
-        if (logCategory.minPriority.value <= 3) {
+        val logCategory = LogCategory.CORE
+        if (logCategory.minLevel.priority <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .logDebug(Logger.buildTag(logCategory, null), "bindUser($state)")
+                .d(Logger.createTag(logCategory, null), "bindUser($state)", null)
         }
 
         // invalidate menu state
@@ -293,7 +294,7 @@ class FirebaseAuthActivity : BaseActivity() {
             viewFlipper.findViewById<Button>(R.id.button_email).apply {
                 // apply icon
                 MapUtils.createIconResource(R.drawable.ic_address).also {
-                    it.tintColor = ColorPalette.accent
+                    it.tintColor = ColorPalette.ACCENT
                     it.applyToButton(this@apply)
                 }
 
@@ -317,9 +318,9 @@ class FirebaseAuthActivity : BaseActivity() {
         // While a request runs, the toolbar collapses and the switcher shows its loading view in
         // place of the pages.
         if (state is RunningState) {
-            if (logCategory.minPriority.value <= 3) {
+            if (logCategory.minLevel.priority <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(logCategory, null), "setLayoutWorking()")
+                    .d(Logger.createTag(logCategory, null), "setLayoutWorking()", null)
             }
             toolbar.setTitle(ResourceUtils.getString(R.string.locus_account))
             toolbar.prepareExpandedContainer2(0, true)
@@ -335,7 +336,7 @@ class FirebaseAuthActivity : BaseActivity() {
             // the consent page until the "check" action succeeds.
             if (!user.emailVerified) {
                 // build verification message
-                val rInfo = ResultInfo(10600)
+                val rInfo = ResultInfo(10600, 6, null, null)
                 rInfo.style = MessageStyle.SIMPLE
                 rInfo.icon = R.drawable.ill_success
                 rInfo.title = ResourceUtils.getString(R.string.auth_creating_in_progress)
@@ -453,9 +454,9 @@ class FirebaseAuthActivity : BaseActivity() {
         if (state is DialogState) {
             // we have problem
             val info = state.info
-            if (logCategory.minPriority.value <= 3) {
+            if (logCategory.minLevel.priority <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logDebug(Logger.buildTag(logCategory, null), "setLayoutProblem($info)")
+                    .d(Logger.createTag(logCategory, null), "setLayoutProblem($info)", null)
             }
 
             // prepare state of toolbar
@@ -467,14 +468,14 @@ class FirebaseAuthActivity : BaseActivity() {
         }
 
         // Any state type not handled above is reported, and the screen is left unchanged.
-        ErrorReporter.report()
+        ErrorReporter.reportUnknownState()
     }
 
     private fun setLayoutPage2(pageIndex: Int, titleResId: Int) {
-        val logCategory = LogCategory.DEFAULT
-        if (logCategory.minPriority.value <= 3) {
+        val logCategory = LogCategory.CORE
+        if (logCategory.minLevel.priority <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .logDebug(Logger.buildTag(logCategory, null), "setLayoutPage($pageIndex, $titleResId)")
+                .d(Logger.createTag(logCategory, null), "setLayoutPage($pageIndex, $titleResId)", null)
         }
 
         // check if extended toolbar should be used
@@ -520,9 +521,9 @@ class FirebaseAuthActivity : BaseActivity() {
                     // The tint is ON_PRIMARY only when the toolbar background is a plain
                     // ColorDrawable equal to PRIMARY. Any other background, including a non-colour
                     // drawable, uses the theme's colorOnPrimaryContainer.
-                    icon.tint = if (background != null
-                        && background.color == ColorPalette.primary) {
-                        ColorPalette.onPrimary
+                    icon.tintColor = if (background != null
+                        && background.color == ColorPalette.PRIMARY) {
+                        ColorPalette.ON_PRIMARY
                     } else {
                         ResourceUtils.getColorAttr(
                             toolbarView.context,
@@ -545,7 +546,7 @@ class FirebaseAuthActivity : BaseActivity() {
                     R.id.text_view_corner_promo
                 )
                 val promoText = ""
-                if (!promoText.isNullOrEmpty()) {
+                if (StringUtils.isNotEmpty(promoText)) {
                     ViewUtilsLegacy.show(promoCorner, null)
                     val context = promoCorner.context
                     // The condensed typeface is loaded from assets at most once and cached in
@@ -581,10 +582,10 @@ class FirebaseAuthActivity : BaseActivity() {
      * Prepare the e-mail sign-in page.
      */
     private fun setLayoutSignInEmail(loginValidator: EmailLoginValidator?) {
-        val logCategory = LogCategory.DEFAULT
-        if (logCategory.minPriority.value <= 3) {
+        val logCategory = LogCategory.CORE
+        if (logCategory.minLevel.priority <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .logDebug(Logger.buildTag(logCategory, null), "setLayoutSingInEmail($loginValidator)")
+                .d(Logger.createTag(logCategory, null), "setLayoutSingInEmail($loginValidator)", null)
         }
         val page = EMAIL_PAGE
 
@@ -658,9 +659,9 @@ class FirebaseAuthActivity : BaseActivity() {
                 // An address already bound to Google cannot get a password account. The same text
                 // fills both placeholders of the message, and the return skips setLayoutPage2, so
                 // the flipper keeps its current page while the warning shows.
-                loadingSwitcher.showWarning(LabelSpec(
+                loadingSwitcher.showWarning(StyledText(
                     R.string.auth_email_used_for_login,
-                    arrayOf(LabelSpec(googleText, 0), LabelSpec(googleText, 0)),
+                    arrayOf(StyledText(googleText, 0), StyledText(googleText, 0)),
                     0L,
                     252
                 ))
@@ -673,9 +674,9 @@ class FirebaseAuthActivity : BaseActivity() {
             } else if (providersList.contains(FacebookAuthProvider.PROVIDER_ID)) {
                 // user used facebook email and creation should be denied
                 val facebookText = ResourceUtils.getString(R.string.facebook)
-                loadingSwitcher.showWarning(LabelSpec(
+                loadingSwitcher.showWarning(StyledText(
                     R.string.auth_email_used_for_login,
-                    arrayOf(LabelSpec(facebookText, 0), LabelSpec(facebookText, 0)),
+                    arrayOf(StyledText(facebookText, 0), StyledText(facebookText, 0)),
                     0L,
                     252
                 ))

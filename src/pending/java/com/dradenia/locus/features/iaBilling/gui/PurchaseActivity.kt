@@ -73,7 +73,7 @@ class PurchaseActivity: BaseActivity() {
         val foundMode = ProductType2.values().firstOrNull { it.name.equals(modeName, true) }
         mode = if (foundMode == null) {
             val category = LogCategory.DEFAULT
-            if (category.config.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "valueOfEnum<" + ProductType2::class.simpleName + ">(\"" + modeStr +
                             "\"), unable to find item, returning default: " + defaultMode, null)
@@ -216,7 +216,7 @@ class PurchaseActivity: BaseActivity() {
             }
             else -> {
                 val category = LogCategory.DEFAULT
-                if (category.config.level <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "createButtonSubs(), unhandled subs state: " + activeSub?.subscriptionState, null)
                 }
@@ -352,7 +352,7 @@ class PurchaseActivity: BaseActivity() {
      */
     fun displaySubsContent(productId: String?) {
         val category = LogCategory.DEFAULT
-        if (category.config.level <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                 "displaySubsContent($productId), activeSub: " + iabModel.repository.purchaseInfo)
         }

@@ -155,7 +155,7 @@ class EditCoordinatesActivity : BaseActivity() {
             val category = LogCategory.DEFAULT
             // Emits only when the category level is at most 5, and falls back to LoggerDefault
             // when no logger is set.
-            if (category.config.level <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message, null)
             }
         }
@@ -165,7 +165,7 @@ class EditCoordinatesActivity : BaseActivity() {
             val category = LogCategory.DEFAULT
             // Same gate as logW but with threshold 6, so an error can be logged while warnings are
             // filtered out.
-            if (category.config.level <= 6) {
+            if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message, throwable)
             }
         }

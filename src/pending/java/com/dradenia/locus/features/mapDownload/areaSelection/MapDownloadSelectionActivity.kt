@@ -25,7 +25,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import component.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import core.AppInstance
 import app.common.ResourceStrings
 import flows.FlowUtils
@@ -68,7 +68,7 @@ class MapDownloadSelectionActivity :
     BaseActivity(),
     View.OnClickListener,
     View.OnLongClickListener,
-    ComponentProvider {
+    GeneratedComponentManager {
 
     @Volatile
     private var componentHolder: ComponentHolder? = null

@@ -25,7 +25,7 @@ import com.dradenia.locus.settings.Prefs
 import com.google.android.gms.common.api.internal.c0_2
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import components.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import app.media.AppUtils
 import app.map.download.MapDownloadViewModel
 import factories.ViewModelFactories
@@ -57,7 +57,7 @@ import java.util.Locale
 /**
  * Class represents activity user for map download config.
  */
-class MapDownloadConfigActivity : BaseActivity(), ComponentProvider {
+class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager {
 
     // main container for layout blocks
     lateinit var baseContainer: ViewGroup

@@ -101,7 +101,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import holders.ComponentHolder;
 
-import providers.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import handlers.MultiTypeHandler;
 
-public class MapManagerActivity extends BaseActivity implements ActionListener, ComponentProvider {
+public class MapManagerActivity extends BaseActivity implements ActionListener, GeneratedComponentManager {
 
 
     public static boolean refreshOnResume;
@@ -347,7 +347,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     }
 
     @Override
-    public final Object getDelegateContext() {
+    public final Object generatedComponent() {
         return getDelegate().getComponent();
     }
 

@@ -55,7 +55,7 @@ public final class StoreMapPreview extends BaseActivity {
         // validate items
         if (previewItems == null || previewItems.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.settings.minLevel <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                         Logger.buildTag(category, null),

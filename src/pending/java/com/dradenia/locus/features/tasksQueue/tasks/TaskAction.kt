@@ -1,7 +1,5 @@
 package com.dradenia.locus.features.tasksQueue.tasks
 
-import serialization.ObjectLoader
-
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R
@@ -51,9 +49,9 @@ class TaskAction : Task {
         // check variables
         if (action == null) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 5) {
+                (Logger.logger ?: LoggerDefault).warn(
+                    Logger.createTag(category, null),
                     "isValidPrivate(), action is not defined, task: $this",
                     null
                 )
@@ -100,9 +98,9 @@ class TaskAction : Task {
             // store result
             result = res.task
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 4) {
+            if (category.minLevel.priority <= 4) {
                 (Logger.logger ?: LoggerDefault).info(
-                    Logger.buildTag(category, null),
+                    Logger.createTag(category, null),
                     "execute(), result: $res"
                 )
             }
@@ -134,9 +132,9 @@ class TaskAction : Task {
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minPriority.value <= 6) {
-                (Logger.logger ?: LoggerDefault).logError(
-                    Logger.buildTag(category, null),
+            if (category.minLevel.priority <= 6) {
+                (Logger.logger ?: LoggerDefault).error(
+                    Logger.createTag(category, null),
                     "execute()",
                     e
                 )
@@ -230,10 +228,12 @@ class TaskAction : Task {
             return
         }
         val category = LogCategory.DEFAULT
-        if (category.minPriority.value <= 3) {
-            (Logger.logger ?: LoggerDefault).logDebug(
-                Logger.buildTag(category, null),
-                "setProgress($progress, $label)")
+        if (category.minLevel.priority <= 3) {
+            (Logger.logger ?: LoggerDefault).debug(
+                Logger.createTag(category, null),
+                "setProgress($progress, $label)",
+                null
+            )
         }
 
         // apply values
@@ -243,7 +243,7 @@ class TaskAction : Task {
         progressDetail = detail
 
         // notify listeners
-        org.greenrobot.eventbus.EventBus.getDefault().post(TaskActionHolder(this))
+        ka0.d_2.b().g(TaskActionHolder(this))
     }
 
     @Throws(Exception::class)
@@ -265,7 +265,7 @@ class TaskAction : Task {
             "ic_news" -> R.drawable.ic_news
             "ic_update" -> R.drawable.ic_update
             else -> {
-                var resId = ResourceStrings.getDrawableId(oldIcon)
+                var resId = ResourceStrings.getIconRes(oldIcon)
                 if (resId == 0) {
                     resId = R.drawable.ic_info_outline
                 }
@@ -282,7 +282,7 @@ class TaskAction : Task {
             // The writer always puts -1 here. A non-negative type ID is followed by a serialized
             // object, which is skipped.
             if (typeId >= 0) {
-                ObjectLoader.skip(or)
+                SerializableObject.skipObject(or)
             }
         } catch (e: Exception) {
         }
@@ -311,16 +311,16 @@ class TaskAction : Task {
                     loadedAction.read(or)
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.minPriority.value <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(
-                            Logger.buildTag(category, null),
+                    if (category.minLevel.priority <= 5) {
+                        (Logger.logger ?: LoggerDefault).warn(
+                            Logger.createTag(category, null),
                             "readObject($version, $or)",
                             e
                         )
                     }
                     // The action's data is skipped so the fields after it are read from the right
                     // position.
-                    ObjectLoader.skip(or)
+                    SerializableObject.skipObject(or)
                 }
             }
         }
@@ -339,9 +339,9 @@ class TaskAction : Task {
             val foundSize = ImageSize.values().firstOrNull { it.name.equals(sizeName, ignoreCase = true) }
             if (foundSize == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: LoggerDefault).logWarning(
-                        Logger.buildTag(category, null),
+                if (category.minLevel.priority <= 5) {
+                    (Logger.logger ?: LoggerDefault).warn(
+                        Logger.createTag(category, null),
                         "valueOfEnum<${ImageSize::class.simpleName}>(\"$sizeValue\"), unable to find item, returning default: $iconSize",
                         null
                     )
@@ -374,7 +374,7 @@ class TaskAction : Task {
         // title and icon
         ow.writeString(title)
         ow.writeString(summary)
-        ow.writeString(ResourceStrings.getDrawableName(iconRes))
+        ow.writeString(ResourceStrings.getIconName(iconRes))
 
         // state and result
         ow.writeString(state.name)
@@ -382,7 +382,7 @@ class TaskAction : Task {
         ow.writeInt(-1) // result DEPREC
 
         // actions
-        ow.write(if (autoStart) 1 else 0)
+        ow.writeFlag(if (autoStart) 1 else 0)
 
         // progress DEPREC
         ow.writeInt(5)

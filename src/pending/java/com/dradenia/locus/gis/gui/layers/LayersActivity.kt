@@ -5,11 +5,10 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider.Factory
-import app.ui.delegate.ColorMath
 import com.dradenia.gis.t4gis.R
 import components.ComponentHolder
 import fragments.FragmentHelper
-import injection.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import app.layers3.LayersListFragment
 import app.layers3.LayersMultiSelectDialog
 import app.common2.LayerFlag
@@ -27,12 +26,13 @@ import app.ui4.AnalyticsParams
 import app.kml2.ViewUtils
 import app.ui4.ViewUtils2
 import viewmodels.ViewModelFactoryHelper
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Component holder is created lazily on first use and notified on create and destroy; injection
  * runs at most once per instance.
  */
-class LayersActivity : BaseActivity(), ComponentProvider {
+class LayersActivity : BaseActivity(), GeneratedComponentManager {
 
 	@Volatile
 	private var componentHolder: ComponentHolder? = null
@@ -93,7 +93,7 @@ class LayersActivity : BaseActivity(), ComponentProvider {
 			} else {
 				ThemeManager.getInstance().getColors().light
 			}
-			(toolbar as Toolbar).setBackgroundColor(ColorMath.toArgb(colors.primary))
+			(toolbar as Toolbar).setBackgroundColor(colors.primary.toArgb())
 		}
 
 		// init loading switcher

@@ -213,8 +213,8 @@ data class LayerDb(
         context.packageManager.getPackageInfo(context.packageName, 0).versionCode
     } catch (e: Exception) {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 6) {
-            (Logger.instance ?: LoggerDefault).logE(Logger.createTag(category, null), "versionCurrent", e)
+        if (category.minPriority.value <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", e)
         }
         // Falls back to 0 when the package info cannot be read. The logging guard compares against
         // priority 6, the error level.
@@ -785,8 +785,8 @@ data class LayerDb(
 
     // Format version of writeObject. When a field is appended, raise this and add a matching
     // `version >= n` branch at the end of readObject, and leave the existing blocks unchanged.
-    override val version: Int
-        get() = 13
+    override fun getVersion(): Int =
+        13
 
     /**
      * @return `true` if layer is editable
@@ -912,21 +912,21 @@ data class LayerDb(
         // Checks the name, then the table ID, then the scheme; only the first failure is logged.
         // Priority 5 is the warning level.
         if (layerId.isEmpty()) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "isValid(), missing valid layer title", null)
             }
         } else if (id.isEmpty()) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "isValid(), missing valid tableID value", null)
             }
         } else {
             if (scheme != null) {
                 return true
             }
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "isValid(), missing table scheme", null)
             }
         }
@@ -1108,9 +1108,9 @@ data class LayerDb(
             val parsedStatus = LayerStatus.values().firstOrNull { it.name.equals(trimmedValue, ignoreCase = true) }
             status = if (parsedStatus == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).logW(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${LayerStatus::class.simpleName}>(\"$statusValue\"), " +
                             "unable to find item, returning default: $defaultStatus",
                         null
@@ -1275,8 +1275,8 @@ data class LayerDb(
         // Only an empty string is rejected; a blank but non-empty ID is accepted.
         return if (id.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "setTableId($id), invalid parameter", null)
             }
             false
@@ -1295,8 +1295,8 @@ data class LayerDb(
         // Only an empty string is rejected; a blank but non-empty title is accepted.
         return if (title.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).logW(Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "setTitle($title), invalid parameter", null)
             }
             false

@@ -43,8 +43,8 @@ class BoundingBox(provider: AbstractServiceProvider) : AServiceObject<AbstractSe
         this.provider = provider
     }
 
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     override fun readObject(version: Int, reader: ObjectReader) {}
 

@@ -18,8 +18,8 @@ class Operation(provider: AbstractServiceProvider) : AServiceObject<AbstractServ
         this.provider = provider
     }
 
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     override fun readObject(version: Int, reader: ObjectReader) {}
 

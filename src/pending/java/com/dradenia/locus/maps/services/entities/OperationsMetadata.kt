@@ -30,8 +30,8 @@ class OperationsMetadata(provider: AbstractServiceProvider) : AServiceObject<Abs
         }
     }
 
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     override fun readObject(version: Int, reader: ObjectReader) {}
 

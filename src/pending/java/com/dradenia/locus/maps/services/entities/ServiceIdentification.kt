@@ -32,8 +32,8 @@ class ServiceIdentification(provider: AbstractServiceProvider) : AServiceObject<
         }
     }
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     fun isValid(): Boolean {
         // isBlank also rejects a title made only of whitespace.

@@ -10,8 +10,8 @@ class ServiceProvider : AServiceObject<AbstractServiceProvider>() {
     var providerName: String? = null
     var providerSite: String? = null
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * Reads the same two strings whatever the version, in the order writeObject writes them.

@@ -8,7 +8,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import androidx.fragment.app.FragmentActivity
+import host.FragmentHost
 import app.json4.JsonParsing
 import jsondata.JsonObject
 import jsonext.optBoolean
@@ -95,7 +95,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         )
     }
 
-    override fun createDialogFragment(activity: FragmentActivity): PreferenceDialog {
+    override fun createDialogFragment(activity: FragmentHost): PreferenceDialog {
         // reset temporary preference to default state
         MapsForgeThemeFragment.PREF_MAPSFORGE_LAYERS_TEMP.setValue(false)
 

@@ -92,10 +92,10 @@ open class StartScreen : SidePanelActivity() {
         val hasMainActivity = AppContext.currentActivity?.takeIf { !it.isFinishing } != null
         val category = LogCategory.APP
         // The debug message is built only when the category priority is at most 3.
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: defaultLogger
             logger.d(
-                Logger.getTag(category, null),
+                Logger.buildTag(category, null),
                 "onStartScreenCreated($savedInstanceState), startScreenPassed: ${StartScreenFlags.passed}" +
                     ", appLifeCycle: ${LifecycleState.current.value}" +
                     ", secondaryInit: ${AppContext.app.initManager.secondaryInit.state.value}" +
@@ -110,9 +110,9 @@ open class StartScreen : SidePanelActivity() {
             && LifecycleState.current.value == LifecycleState.INITIALIZED_TERTIARY && !hasMainActivity
         ) {
             // start screen was passed but the main screen is missing, reset initialization
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: defaultLogger)
-                    .d(Logger.getTag(category, null), "onStartScreenCreated(), invalid state, reset init", null)
+                    .d(Logger.buildTag(category, null), "onStartScreenCreated(), invalid state, reset init", null)
             }
             if (Restrictions.get().isDebugEnabled()) {
                 val toast = ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null)
@@ -129,10 +129,10 @@ open class StartScreen : SidePanelActivity() {
             // With a live main activity and no pages to show, clearing loading lets the splash
             // screen go away.
             if (savedInstanceState == null && hasMainActivity && vm.pages.value == null) {
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     (Logger.logger ?: defaultLogger)
                         .d(
-                            Logger.getTag(category, null),
+                            Logger.buildTag(category, null),
                             "init(), valid main screen detected and no pages are needed",
                             null
                         )

@@ -6,7 +6,6 @@ import androidx.preference.PreferenceCategory
 import b7.PreferenceItem
 import com.dradenia.android.library.androidCore.settings.SettingsEditTextPreference
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import app.notify.BasePreference
 import app.dialog.SidePanelActivity
 
 /**

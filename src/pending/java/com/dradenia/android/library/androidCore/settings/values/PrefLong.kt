@@ -8,7 +8,6 @@ import com.dradenia.android.library.androidCore.settings.SettingsEditTextPrefere
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.parse.ValueParser
-import app.notify.BasePreference
 import app.dialog.SidePanelActivity
 
 /**
@@ -38,7 +37,7 @@ class PrefLong(
 	init {
 		// value validator
 		validator = { values ->
-			values[key] = ValueParser.toLong(values[key])!!
+			values[key] = values[key].toString().trim().toLong()
 		}
 		initialize(prefStore)
 	}
@@ -82,7 +81,7 @@ class PrefLong(
 	 */
 	override fun onPreferenceChange(pref: Preference?, newValue: Any): Boolean {
 		// try to parse value from given entry
-		val value = ValueParser.toLongOrDefault(newValue, 0L)
+		val value = with(ValueParser) { newValue.toLongOrDefault(0L) }
 
 		// save changes
 		return setValueChecked(value, false, true)

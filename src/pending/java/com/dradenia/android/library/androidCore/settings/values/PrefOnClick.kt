@@ -4,7 +4,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import app.notify.BasePreference
 import app.dialog.SidePanelActivity
 import java.util.HashMap
 
@@ -37,7 +36,7 @@ abstract class PrefOnClick : BasePreference<Any?> {
 			addTo(this, category)
 
 			// The listener returns whatever onItemClick returns.
-			clickListener = Preference.OnPreferenceClickListener {
+			onPreferenceClickListener = Preference.OnPreferenceClickListener {
 						onItemClick(activity, this)
 			}
 		}

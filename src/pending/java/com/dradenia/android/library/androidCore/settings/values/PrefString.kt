@@ -9,7 +9,6 @@ import com.dradenia.android.library.androidCore.settings.custom.EditTextPreferen
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.parse.ValueParser
-import app.notify.BasePreference
 import app.dialog.SidePanelActivity
 import java.util.HashMap
 import java.util.StringTokenizer
@@ -128,7 +127,7 @@ open class PrefString(
 		// A value that really parses to Double.MAX_VALUE matches the sentinel and is parsed again
 		// on every call.
 		if (cachedDouble == Double.MAX_VALUE) {
-			cachedDouble = ValueParser.toDouble(getValue())
+			cachedDouble = with(ValueParser) { getValue().toDoubleOrZero() }
 		}
 		return cachedDouble
 	}
@@ -155,7 +154,7 @@ open class PrefString(
 	 */
 	fun getInt(): Int {
 		if (cachedInt == Int.MAX_VALUE) {
-			cachedInt = ValueParser.toIntOrDefault(0, getValue())
+			cachedInt = with(ValueParser) { getValue().toIntOrDefault(0) }
 		}
 		return cachedInt
 	}

@@ -118,7 +118,7 @@ class GridButtonView @JvmOverloads constructor(
                     val category = LogCategory.UI
                     // The message is built and logged only when the category's minimum level
                     // permits it.
-                    if (category.config.minLevel <= 3) {
+                    if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
                             Logger.buildTag(category, null), "Unknown image: $it")
                     }

@@ -13,8 +13,8 @@ class FeatureType : AServiceObject<AbstractServiceProvider>() {
      * Null until set from outside; nothing in this class creates a bounding box.
      */
     var boundingBox: BoundingBox? = null
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     override fun readObject(version: Int, reader: ObjectReader) {}
 

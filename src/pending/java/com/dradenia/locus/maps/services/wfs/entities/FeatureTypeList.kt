@@ -15,8 +15,8 @@ class FeatureTypeList(provider: AbstractServiceProvider) : AServiceObject<Abstra
         this.provider = provider
     }
 
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     override fun readObject(version: Int, reader: ObjectReader) {}
 

@@ -15,8 +15,8 @@ class WmsBoundingBox(provider: WmsProvider) : AServiceObject<WmsProvider>() {
     var maxX = 0.0
     var maxY = 0.0
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     init {
         this.provider = provider

@@ -63,8 +63,8 @@ data class Fill(
             }
         }
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * The leading int mirrors the 1 written by writeObject and is discarded. The color goes

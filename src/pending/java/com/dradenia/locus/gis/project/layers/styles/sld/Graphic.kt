@@ -46,8 +46,8 @@ data class Graphic(
     /**
      * Version 2 streams carry the whole Mark after the legacy fields, as readObject expects.
      */
-    override val version: Int
-        get() = 2
+    override fun getVersion(): Int =
+        2
 
     /**
      * Fields are read in exactly the order writeObject writes them.

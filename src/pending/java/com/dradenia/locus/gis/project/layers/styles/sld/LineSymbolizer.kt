@@ -21,8 +21,8 @@ data class LineSymbolizer (
 
 ) : Symbolizer() {
 
-    override val version: Int
-        get() = 2
+    override fun getVersion(): Int =
+        2
 
     override fun equals(other: Any?): Boolean {
         return other is Style && (hashCode() == other.hashCode())

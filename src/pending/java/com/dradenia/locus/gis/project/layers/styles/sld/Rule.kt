@@ -119,8 +119,8 @@ data class Rule(
 
     // readObject does not branch on this version, so the field order below is the only binary
     // layout.
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     // The field order must mirror writeObject exactly: name, attribute id, condition id, condition
     // data, geometry type name, symbolizer list, enabled flag.

@@ -27,8 +27,8 @@ data class DoubleBetweenIncludingEndpointsCondition(
 
 ) : Condition() {
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * Only a Double attribute is compared, so null, Int or any other type fails. Both ends count:

@@ -20,8 +20,8 @@ data class DoubleEqualToCondition(
 
 ) : Condition() {
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * This is exact Double equality: a value of 2.0 matches an attribute of 2.0 but not 2.0000001.

@@ -22,8 +22,8 @@ data class DoubleGreaterThanCondition(
 
 ) : Condition() {
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * The test is strict: with value 10.0, an attribute of 10.0 fails and 10.5 passes. Input that

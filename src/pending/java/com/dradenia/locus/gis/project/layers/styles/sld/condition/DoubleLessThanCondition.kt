@@ -22,8 +22,8 @@ data class DoubleLessThanCondition(
 
 ) : Condition() {
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * The test is strict: with value 10.0, an attribute of 10.0 fails and 9.5 passes. Input that

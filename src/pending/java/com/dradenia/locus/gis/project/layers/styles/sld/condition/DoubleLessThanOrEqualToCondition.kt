@@ -18,8 +18,8 @@ data class DoubleLessThanOrEqualToCondition(
 
 ) : Condition() {
 
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     /**
      * The test is inclusive: with value 10.0, an attribute of 10.0 passes and 10.5 fails. Input

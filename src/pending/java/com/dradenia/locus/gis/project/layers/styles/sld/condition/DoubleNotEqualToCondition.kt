@@ -22,8 +22,8 @@ data class DoubleNotEqualToCondition(
 
 ) : Condition() {
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * This is the only Double condition here that passes null or non-Double input. With value 3.0,

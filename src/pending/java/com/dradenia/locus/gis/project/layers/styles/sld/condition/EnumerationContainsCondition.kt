@@ -17,8 +17,8 @@ data class EnumerationContainsCondition(
 
 ) : Condition() {
 
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int =
+        0
 
     /**
      * Every listed id must appear as a whole '|'-separated token, so "a|b|c" meets ["a", "c"] but

@@ -45,8 +45,8 @@ data class EnumerationEqualsCondition(
 
     private fun escapeSqlText(text: String): String = text.replace("'", "''")
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     override fun getText(attributeLabel: String): LabelSpec? = LabelSpec(R.string.attribute_equals_X_X, LabelSpec(attributeLabel), LabelSpec(enumerationsIds.joinToString()))
 

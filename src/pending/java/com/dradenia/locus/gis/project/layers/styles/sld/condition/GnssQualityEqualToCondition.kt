@@ -28,8 +28,8 @@ data class GnssQualityEqualToCondition(
     override val sqlWhereClause: String
         get() = """"$attributeId" == ${value}"""
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     /**
      * single throws unless exactly one GnssQualityIndicator has this id, so value must be a known

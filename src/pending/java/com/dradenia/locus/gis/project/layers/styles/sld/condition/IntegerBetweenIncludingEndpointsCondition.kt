@@ -42,8 +42,8 @@ data class IntegerBetweenIncludingEndpointsCondition(
     override val sqlWhereClause: String
         get() = """($from <= "$attributeId" AND "$attributeId" <= $to)"""
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     override fun getText(attributeLabel: String) = LabelSpec(R.string.attribute_is_between_and_including_endpoints_X_X_X, LabelSpec(attributeLabel), LabelSpec(from.toString()), LabelSpec(to.toString()))
 

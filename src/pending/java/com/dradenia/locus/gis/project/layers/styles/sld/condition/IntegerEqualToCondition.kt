@@ -30,8 +30,8 @@ data class IntegerEqualToCondition(
     override val sqlWhereClause: String
         get() = """"$attributeId" == $value"""
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     override fun getText(attributeLabel: String) = LabelSpec(R.string.attribute_equals_X_X, LabelSpec(attributeLabel), LabelSpec(value.toString()))
 

@@ -31,8 +31,8 @@ data class IntegerGreaterThanCondition(
     override val sqlWhereClause: String
         get() = """${value.toString()} < "$attributeId""""
 
-    override val version: Int
-        get() = 1
+    override fun getVersion(): Int =
+        1
 
     override fun getText(attributeLabel: String) = LabelSpec(R.string.attribute_is_greater_than_X_X, LabelSpec(attributeLabel), LabelSpec(value.toString()))
 

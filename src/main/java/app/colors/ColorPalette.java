@@ -1,0 +1,86 @@
+package app.colors;
+
+import android.content.Context;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+
+import app.common.ResourceStrings;
+
+import com.dradenia.gis.t4gis.R;
+
+/**
+ * The app's palette as plain ARGB values, for views, drawables and notifications that cannot read
+ * the theme themselves. Values start at the day palette and are read again from the resources by
+ * {@link #refresh()}; {@link #invalidated} asks for that after a theme change.
+ */
+public final class ColorPalette {
+
+    @ColorInt public static int primary = 0xFF2E7D32;
+    @ColorInt public static int onPrimary = 0xFFFFFFFF;
+    @ColorInt public static int secondary = 0xFF546E7A;
+    @ColorInt public static int accent = 0xFFFF8F00;
+    @ColorInt public static int error = 0xFFC62828;
+    @ColorInt public static int warning = 0xFFEF6C00;
+    @ColorInt public static int success = 0xFF2E7D32;
+    /** Something switched on or running. */
+    @ColorInt public static int active = 0xFF1E88E5;
+    /** Background of a selected or focused item. */
+    @ColorInt public static int highlight = 0x332E7D32;
+    @ColorInt public static int disabled = 0xFF9E9E9E;
+    /** Default tint of icons. */
+    @ColorInt public static int icon = 0xFF424242;
+    @ColorInt public static int textPrimary = 0xDE000000;
+    @ColorInt public static int textSecondary = 0x8A000000;
+    @ColorInt public static int background = 0xFFFAFAFA;
+    /** Borders and separators. */
+    @ColorInt public static int outline = 0x1F000000;
+    /** Light foreground, for use on dark colors. */
+    @ColorInt public static int lightColor = 0xFFFFFFFF;
+    /** Dark foreground, for use on light colors. */
+    @ColorInt public static int darkColor = 0xFF212121;
+
+    /** Set when the theme changed and the values must be read again. */
+    public static boolean invalidated = true;
+
+    private ColorPalette() {
+    }
+
+    /** Reads all values from the resources of the current theme. */
+    public static void refresh() {
+        primary = ResourceStrings.getColor(R.color.uikit_primary);
+        onPrimary = ResourceStrings.getColor(R.color.uikit_on_primary);
+        secondary = ResourceStrings.getColor(R.color.uikit_secondary);
+        accent = ResourceStrings.getColor(R.color.uikit_accent);
+        error = ResourceStrings.getColor(R.color.uikit_error);
+        warning = ResourceStrings.getColor(R.color.uikit_warning);
+        success = ResourceStrings.getColor(R.color.uikit_success);
+        active = ResourceStrings.getColor(R.color.uikit_active);
+        highlight = ResourceStrings.getColor(R.color.uikit_highlight);
+        disabled = ResourceStrings.getColor(R.color.uikit_disabled);
+        icon = ResourceStrings.getColor(R.color.uikit_icon);
+        textPrimary = ResourceStrings.getColor(R.color.uikit_text_primary);
+        textSecondary = ResourceStrings.getColor(R.color.uikit_text_secondary);
+        background = ResourceStrings.getColor(R.color.uikit_background);
+        outline = ResourceStrings.getColor(R.color.uikit_outline);
+        lightColor = ResourceStrings.getColor(R.color.uikit_light);
+        darkColor = ResourceStrings.getColor(R.color.uikit_dark);
+        invalidated = false;
+    }
+
+    /**
+     * Color behind the system bars: the light background when the bars show dark icons
+     * ({@code isLight}), otherwise the dark color. Read from the resources of the given context.
+     */
+    @ColorInt
+    public static int getSystemBarColor(Context context, boolean isLight) {
+        return ContextCompat.getColor(context, isLight ? R.color.uikit_background : R.color.uikit_dark);
+    }
+
+    /** A color resource of the app, resolved for the current theme. */
+    @ColorInt
+    public static int getColor(@ColorRes int colorRes) {
+        return ResourceStrings.getColor(colorRes);
+    }
+}

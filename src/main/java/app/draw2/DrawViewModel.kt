@@ -1,0 +1,87 @@
+package app.draw2
+
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+
+import androidx.lifecycle.ViewModel
+
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+
+import java.io.File
+import java.util.LinkedList
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import app.graphics.applyStrokeWidth
+
+import app.location3.FileUtils
+
+class DrawViewModel() : ViewModel() {
+
+    internal val lines: MutableList<DrawCanvasLine> = LinkedList()
+    internal var state: ActivityRequest = ActivityRequest.STARTED_FOR_RESULT
+
+    // file deleted when the model is cleared
+    internal var filePath: String? = null
+
+    // paint
+    internal var strokeOffset = 0f
+    internal var strokeWidth = 0f
+
+    // initialize pen color
+    internal var penColor: Int = y8_2.sec.M0(Color.argb(174, 255, 0, 0), "ATT_DRAW_PEN_COLOR")
+    internal var penPaint: Paint
+    internal var paintReady: Boolean
+
+    init {
+        // prepare default paint
+        val strokeWidth = strokeWidth
+        val penColor = penColor
+        val paint = Paint()
+        paint.applyStrokeWidth(strokeWidth)
+        paint.color = penColor
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
+        penPaint = paint
+        paintReady = true
+    }
+
+    internal val undoStack: MutableList<DrawCanvasLine> = LinkedList()
+    internal var currentInfo: Pair<PreviewType, Any?> = PreviewType.EMPTY to null
+    internal val counter = MutableStateFlow(0)
+
+    init {
+        // update paint as default, always redraw
+        updatePaint(true)
+    }
+
+    override fun onCleared() {
+        filePath?.let { FileUtils.deleteQuietly(File(it), true) }
+    }
+
+    internal fun updatePaint(force: Boolean) {
+        // check if paint need update
+        if (paintReady && !force) {
+            return
+        }
+
+        // mark that paint is ready
+        paintReady = true
+
+        // use target colors and prepare paint
+        val strokeWidth = strokeWidth
+        val penColor = penColor
+        val paint = Paint()
+        paint.applyStrokeWidth(strokeWidth)
+        paint.color = penColor
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
+
+        // prepare requested paint
+        penPaint = paint
+    }
+
+    internal fun bumpCounter() {
+        counter.value = counter.value + 1
+    }
+}

@@ -1,0 +1,8 @@
+package app.io
+
+import java.io.IOException
+
+/** Throws an [IOException] with [message]. */
+fun throwIoExceptionMessage(message: String) {
+    throw IOException(message)
+}

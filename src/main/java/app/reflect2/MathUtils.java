@@ -1,0 +1,57 @@
+package app.reflect2;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import java.util.List;
+
+import app.common.ScreenMetrics;
+import app.locus.tiles.TileScale;
+
+/**
+ * Static helpers: view animations and the choice of map tiles for the screen density.
+ */
+public final class MathUtils {
+
+    private MathUtils() {
+    }
+
+    /**
+     * Starts the animation resource on the view.
+     */
+    public static void startAnimation(int animationRes, View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), animationRes));
+    }
+
+    /**
+     * Stops what animates the view: its property animator and its view animation.
+     */
+    public static void stopAnimation(View view) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.clearAnimation();
+    }
+
+    /**
+     * The tile scale for this screen: of the scales whose dpi the screen reaches, the one made for
+     * the highest dpi; the first scale when the screen reaches none.
+     */
+    public static TileScale selectScale(List<TileScale> scales) {
+        TileScale best = null;
+        for (TileScale scale : scales) {
+            if (scale.dpi <= ScreenMetrics.densityDpi && (best == null || scale.dpi > best.dpi)) {
+                best = scale;
+            }
+        }
+        return best != null ? best : scales.get(0);
+    }
+
+    /**
+     * Same choice as {@link #selectScale(List)}.
+     */
+    public static TileScale pickScale(List<TileScale> scales) {
+        return selectScale(scales);
+    }
+}

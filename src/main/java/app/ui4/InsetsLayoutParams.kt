@@ -1,0 +1,46 @@
+package app.ui4
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+
+data class InsetsLayoutParams(
+    private var leftMargin: Int? = null,
+    private var topMargin: Int? = null,
+    private var rightMargin: Int? = null,
+    private var bottomMargin: Int? = null,
+    private var leftPadding: Int? = null,
+    private var topPadding: Int? = null,
+    private var rightPadding: Int? = null,
+    private var bottomPadding: Int? = null,
+    private var unconsumedWindowInsets: WindowInsetsCompat? = null
+) {
+    fun applyTo(view: View) {
+        // Layout params change only when at least one margin is set; they must then be
+        // MarginLayoutParams or the cast throws.
+        listOf(
+            leftMargin,
+            rightMargin,
+            topMargin,
+            bottomMargin,
+        ).takeIf {
+            it.any { margin -> margin != null }
+        }?.let {
+            (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                // A null margin keeps the view's current value.
+                this@InsetsLayoutParams.leftMargin?.let { leftMargin = it }
+                this@InsetsLayoutParams.topMargin?.let { topMargin = it }
+                this@InsetsLayoutParams.rightMargin?.let { rightMargin = it }
+                this@InsetsLayoutParams.bottomMargin?.let { bottomMargin = it }
+            }.also { view.layoutParams = it }
+        }
+
+        // Padding is always reassigned; a null side keeps the view's current padding.
+        view.setPadding(
+            leftPadding ?: view.paddingLeft,
+            topPadding ?: view.paddingTop,
+            rightPadding ?: view.paddingRight,
+            bottomPadding ?: view.paddingBottom,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package zip
+
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Packing of files into zip archives.
+ */
+object ZipUtils {
+
+    /**
+     * Packs the files into the zip file (each under its own name, no folders), replacing the zip
+     * file if it exists. The listener gets each file once it is packed.
+     */
+    @JvmStatic
+    fun zipFiles(files: List<File>, zipFile: File, onFileAdded: (File) -> Unit) {
+        zipFile.parentFile?.mkdirs()
+        ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile))).use { zip ->
+            for (file in files) {
+                zip.putNextEntry(ZipEntry(file.name))
+                file.inputStream().use { it.copyTo(zip) }
+                zip.closeEntry()
+                onFileAdded(file)
+            }
+        }
+    }
+}

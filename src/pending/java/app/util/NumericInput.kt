@@ -1,0 +1,46 @@
+package app.util
+
+import android.text.InputType
+import android.widget.EditText
+import app.common.AppFormatter
+import app.units.UnitFormatter
+
+/**
+ * Reads the number typed in [editText], given in the formatter's current unit, and converts it
+ * back to the stored unit. Text that is no number, or a value the formatter rejects, calls
+ * [onError] and gives NaN.
+ */
+fun getTextValue(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double {
+    val typed = editText.text.toString().trim().replace(',', '.').toDoubleOrNull()
+    if (typed == null) {
+        onError()
+        return Double.NaN
+    }
+    val value = unitFormatter.convertFromUnit(unitFormatter.getDefaultFormat(), typed)
+    if (!unitFormatter.isValidValue(value)) {
+        onError()
+        return Double.NaN
+    }
+    return value
+}
+
+/**
+ * Sets [editText] up for signed decimal input and fills it with [value] (stored unit) shown in
+ * [unitFormat] with [decimalPlaces] decimals.
+ */
+fun setupNumericInput(
+    editText: EditText,
+    value: Double,
+    unitFormatter: UnitFormatter,
+    unitFormat: Int,
+    decimalPlaces: Int
+) {
+    editText.inputType = InputType.TYPE_CLASS_NUMBER or
+            InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
+    if (value.isFinite()) {
+        val shown = unitFormatter.convertToUnit(unitFormat, value)
+        editText.setText(AppFormatter.formatDecimalPrecision(1, decimalPlaces, shown))
+    } else {
+        editText.setText("")
+    }
+}
