@@ -9,6 +9,14 @@ public final class Strings {
     private Strings() {
     }
 
+    /**
+     * One step of a field-by-field hash, as {@link app.util.StringFormatter#combineHash}: the value's
+     * hash added to the running value, the sum multiplied. A null value throws.
+     */
+    public static int combineHash(int hash, int multiplier, String value) {
+        return app.util.StringFormatter.combineHash(value, hash, multiplier);
+    }
+
     /** The two parts joined. */
     public static String concat(String first, Object second) {
         return first + second;
@@ -17,5 +25,10 @@ public final class Strings {
     /** Appends label, value and suffix to the builder and returns the whole text. */
     public static String joinParts(StringBuilder builder, String label, Object value, String suffix) {
         return builder.append(label).append(value).append(suffix).toString();
+    }
+
+    /** Adds the string's hash to the running hash and multiplies by the multiplier; a null value throws. */
+    public static int combineStringHash(int hash, int multiplier, String value) {
+        return (value.hashCode() + hash) * multiplier;
     }
 }

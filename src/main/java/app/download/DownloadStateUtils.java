@@ -26,4 +26,12 @@ public final class DownloadStateUtils {
         }
         return codes;
     }
+
+    /**
+     * Hash of the kind with the given code, as a generated hashCode() takes it: equal codes give
+     * equal hashes.
+     */
+    public static int hashOf(int code) {
+        return Integer.hashCode(code);
+    }
 }

@@ -21,6 +21,10 @@ import java.util.Random
 
 object FileUtils {
 
+    /** The object itself, as Java callers reach it (FileUtils.instance). */
+    @JvmField
+    val instance: FileUtils = this
+
     /**
      * The system separator character.
      */

@@ -33,4 +33,12 @@ public final class MessageBuilder {
     public static String finishWithDouble(StringBuilder builder, double value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    /**
+     * A builder holding prefix, text, label, then the value and the next label, for the caller to
+     * go on appending.
+     */
+    public static StringBuilder startWithInt(int value, String prefix, String text, String label, String nextLabel) {
+        return new StringBuilder(prefix).append(text).append(label).append(value).append(nextLabel);
+    }
 }

@@ -7,8 +7,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.crypto.UserCipher
 import app.dialog.SidePanelActivity
-import app.json.Charsets
-import app.json.JsonObject
+import net.minidev.json.JSONObject
 import app.json4.JsonParsing
 import app.parse.ValueParser
 import app.playservices.PlayServicesChecker
@@ -56,20 +55,20 @@ object AuthManager {
         }
         val user = AccountUser()
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "getUser(), loading user from cache", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "getUser(), loading user from cache")
         }
-        // Stored data that cannot be parsed gives an empty JsonObject, so fromMap never receives
+        // Stored data that cannot be parsed gives an empty JSONObject, so fromMap never receives
         // null.
-        user.fromMap(JsonParsing.parseObject(-8193, stored) ?: JsonObject())
+        user.fromMap(JsonParsing.parseObject(-8193, stored) ?: JSONObject())
 
         // With sync enabled, a cached user also needs a Firebase session. Without one, the cache
         // is cleared and null is returned.
         if (PlayServicesChecker.isSyncEnabled(AppContext.app)) {
             if (FirebaseAuth.getInstance().currentUser == null) {
-                if (category.level.priority <= 5) {
-                    (Logger.customLogger ?: LoggerDefault).w(Logger.tagOf(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                             "getUser(), cache user, but no reference in Firebase, clearing", null)
                 }
                 setUser2(null)
@@ -77,9 +76,9 @@ object AuthManager {
             }
 
             val authUser = FirebaseAuth.getInstance().currentUser!!
-            if (category.level.priority <= 3) {
-                (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                        "getUser(), loading fresh data from Firebase", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "getUser(), loading fresh data from Firebase")
             }
             // Cached fields are loaded first, then refreshed from the Firebase user.
             user.fromFirebaseUser(authUser, false)
@@ -96,9 +95,9 @@ object AuthManager {
      */
     fun setUser2(user: AccountUser?) {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "setUser($user)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "setUser($user)")
         }
         currentUser = user
 
@@ -110,10 +109,10 @@ object AuthManager {
         if (user == null) {
             // The empty string marks a logged-out state for later getUser2 calls.
             userPrefs.setValueChecked("")
-            ka0.d_2.b().g(AppHelper(14))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(14))
         } else {
-            userPrefs.setValueChecked(JsonObject.toJsonString(user.toMap(), Charsets))
-            ka0.d_2.b().g(AppActions(14))
+            userPrefs.setValueChecked(JSONObject.toJSONString(user.toMap(), JSONStyle.NO_COMPRESS))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppActions(14))
         }
     }
 
@@ -122,9 +121,9 @@ object AuthManager {
      */
     fun handleRedirect2(activity: SidePanelActivity, uri: Uri): Boolean {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "handleRedirect($activity, $uri)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "handleRedirect($activity, $uri)")
         }
 
         // Other URIs return false. Any URI with this prefix returns true, even when its path
@@ -156,9 +155,9 @@ object AuthManager {
     fun startAuth2(activity: Activity, requestId: Int,
                    uid: String? = null, mail: String? = null) {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "startAuth($activity, $requestId, $uid, $mail)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "startAuth($activity, $requestId, $uid, $mail)")
         }
 
         // Task type 0 opens the login flow. The uid and email extras are added only when they are
@@ -181,9 +180,9 @@ object AuthManager {
      */
     fun startLogout2(activity: Activity) {
         val category = LogCategory.AUTH
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault).d(Logger.tagOf(category, null),
-                    "startLogout($activity, 1)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "startLogout($activity, 1)")
         }
 
         // Logout always uses request id 1 and task type 1.

@@ -42,7 +42,7 @@ import app.request.SynchronizedLazy;
 import app.parse.ValueParser;
 import app.purchase.StorePurchasedData;
 import app.serialization.JsonFactory;
-import app.state.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 import app.strings.StringOpsKt;
 import app.text.MessageBuilder;
 

@@ -2,7 +2,6 @@ package app.disk;
 
 import badge.util.CommonUtils;
 
-import app.fragment.FragmentUtils;
 
 import strings.StringFormatter;
 
@@ -111,7 +110,7 @@ public final class LblHeader {
         builder.append(", poiOffset=");
         builder.append(poiOffset);
         StringFormatter.appendLong(builder, ", poiLength=", poiLength, ", poiMultiplier=");
-        FragmentUtils.appendIntsAndStrings(builder, poiMultiplier, ", poiGlobalMask=", poiGlobalMask, ", country=");
+        builder.append(poiMultiplier).append(", poiGlobalMask=").append(poiGlobalMask).append(", country=");
         return builder.append(country).append(", region=").append(region).append(", city=").append(city)
                 .append(", zip=").append(zip).append(")").toString();
     }

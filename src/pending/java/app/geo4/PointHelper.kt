@@ -22,7 +22,6 @@ import app.map.layer.PointLayer
 import app.map.points.PointRenderer
 import app.map.view.MapContent
 import app.mime.MimeTypeUtils
-import app.text.StringUtils
 import app.util5.AppHelper
 import app.util9.AppUtils
 import com.dradenia.android.library.dbPointsTracks.containers.GeocachingSimpleData
@@ -35,7 +34,7 @@ import java.io.File
 import kotlin.math.absoluteValue
 import locus.api.objects.extra.Location
 import locus.api.objects.extra.c_2
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import locus.api.objects.styles.GeoDataStyle
@@ -297,10 +296,10 @@ object PointHelper {
 
         // get him extra type
         val d = GisUtils.getPointExtraType(pt)
-        return d != d_2.UNDEFINED
-                && d != d_2.NO_MANEUVER
-                && d != d_2.NO_MANEUVER_NAME_CHANGE
-                && d != d_2.ENTER_STATE
+        return d != PointRteAction.UNDEFINED
+                && d != PointRteAction.NO_MANEUVER
+                && d != PointRteAction.NO_MANEUVER_NAME_CHANGE
+                && d != PointRteAction.ENTER_STATE
     }
 
     /**
@@ -360,10 +359,10 @@ object PointHelper {
             }
 
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                val logger: ILogger = Logger.a ?: LoggerDefault
-                logger.c(Logger.b(category, null), "onTap($drawer, $x, $y, $style)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "onTap($drawer, $x, $y, $style)", e)
             }
             // Any failure while computing bounds counts as a miss rather than propagating.
             touched = false
@@ -447,13 +446,13 @@ object PointHelper {
         }
 
         // prevent empty style name
-        if (styleStr == null || StringUtils.isBlank(styleStr)) {
+        if (styleStr == null || styleStr.isBlank()) {
             // check for maneuver icon
             val d = GisUtils.getPointExtraType(pt)
-            if (d != d_2.UNDEFINED
-                    && d != d_2.NO_MANEUVER
-                    && d != d_2.NO_MANEUVER_NAME_CHANGE
-                    && d != d_2.ENTER_STATE) {
+            if (d != PointRteAction.UNDEFINED
+                    && d != PointRteAction.NO_MANEUVER
+                    && d != PointRteAction.NO_MANEUVER_NAME_CHANGE
+                    && d != PointRteAction.ENTER_STATE) {
                 // A blank name is replaced by a maneuver icon name only for real maneuver types,
                 // the same set hasManeuver accepts.
                 styleStr = StringFormatter.concat(GisUtils.getPointExtraType(pt).a,
@@ -462,7 +461,7 @@ object PointHelper {
         }
 
         // test if we have style definition
-        if (styleStr == null || StringUtils.isBlank(styleStr)) {
+        if (styleStr == null || styleStr.isBlank()) {
             // With no name left, both the style and app.C are cleared.
             pt.f = null
             app.C = null
@@ -512,10 +511,10 @@ object PointHelper {
         }
 
         // something went wrong :-(
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            val logger: ILogger = Logger.a ?: LoggerDefault
-            logger.a(Logger.b(category, null),
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            val logger: ILogger = Logger.logger ?: LoggerDefault
+            logger.logWarning(Logger.buildTag(category, null),
                     "setStyle(${pt.b}, $styleStr, ${styleBytes?.size}" +
                             "), unable to obtain valid style, ptId: " + pt.a,
                     null)
@@ -537,9 +536,9 @@ object PointHelper {
         val ee = pt.e
         // pt.e can override the import folder with its value 32, but only when it is non-blank.
         // The path stays relative to the root directory.
-        if (ee != null && ee.a.d(32) != null) {
+        if (ee != null && ee.a.get(32) != null) {
             val tmp: String? = ee.f(32)
-            if (tmp != null && !StringUtils.isBlank(tmp)) {
+            if (tmp != null && !tmp.isBlank()) {
                 importFolder = tmp
             }
         }
@@ -600,10 +599,10 @@ object PointHelper {
                         mp = null
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        val logger: ILogger = Logger.a ?: LoggerDefault
-                        logger.c(Logger.b(category, null), "getPointLight($ptId)", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        logger.logError(Logger.buildTag(category, null), "getPointLight($ptId)", e)
                     }
                     mp = null
                 } finally {
@@ -614,7 +613,7 @@ object PointHelper {
                 }
                 // do rest of operations only if point still exists
                 if (mp != null) {
-                    val b2fApp2 = AppContext.getApp() as LocusWorkerBase
+                    val b2fApp2 = AppContext.app as LocusWorkerBase
                     // add point to visible
                     wdb.getVisibility().setVisible(ptId, folderId, true)
                     // force geocaching to reload data

@@ -20,7 +20,7 @@ import app.json.util.BufferPool;
 import app.json.util.BufferPools;
 import app.json.util.OutputFormatter;
 import app.json.util.SoftRefTracker;
-import app.state.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 import badge.util.CommonUtils;
 

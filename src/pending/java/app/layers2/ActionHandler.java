@@ -4,13 +4,15 @@ import app.tasks.MethodReference;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Top bar content for the three rule dialog pages, chosen by kind: 0 titles "condition", 1
@@ -32,75 +34,75 @@ public final class ActionHandler implements Function3 {
     public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                k1.h0_2 composer = (k1.h0_2) composerArg;
+                ComposerImpl composer = (ComposerImpl) composerArg;
                 int changed = (Integer) changedArg;
                 // The second argument is false only when changed has bit 4 set and bit 0 clear,
-                // e.g. changed = 16 gives 16 & 0x11 = 16; the else branch then calls composer.R()
+                // e.g. changed = 16 gives 16 & 0x11 = 16; the else branch then calls composer.skipToGroupEnd()
                 // instead of drawing.
-                if (composer.O(changed & 1, (changed & 0x11) != 16)) {
+                if ((changed & 0x11) != 16 || !composer.getSkipping()) {
                     this.owner.createLayoutConfig(composer);
                     DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                    StyledText text = new StyledText(this.owner.createViewModel().editedRule == null ? R.string.condition : R.string.edit_rule, new StyledText[0], 0L, 252);
+                    LabelSpec text = new LabelSpec(this.owner.createViewModel().editedRule == null ? R.string.condition : R.string.edit_rule, new LabelSpec[0], 0L, 252);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-                    boolean changedInstance = composer.h(this.owner);
+                    boolean changedInstance = composer.changedInstance(this.owner);
                     // The dismiss callback is kept in the composer between passes; a new
                     // MethodReference to dismiss() is created and stored only when changedInstance
-                    // is true or the stored value is k1.k.a.
-                    Object dismiss = composer.L();
-                    if (changedInstance || dismiss == k1.k.a) {
+                    // is true or the stored value is Composer.Companion.getEmpty().
+                    Object dismiss = composer.rememberedValue();
+                    if (changedInstance || dismiss == Composer.Companion.getEmpty()) {
                         MethodReference reference = new MethodReference(0, this.owner, AddEditRuleFragment.class, "dismiss", "dismiss()V", 0, 25);
-                        composer.h0(reference);
+                        composer.updateRememberedValue(reference);
                         dismiss = reference;
                     }
                     ComposablesKt.SearchActions(dialogVariant, text, resourceImage, (Function0) dismiss, null, 0L, 0L, null, composer, 64, 240);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             // Same steps as kind 0; only the title used when adding a rule and the
             // MethodReference's last argument differ.
             case 1: {
-                k1.h0_2 composer2 = (k1.h0_2) composerArg;
+                ComposerImpl composer2 = (ComposerImpl) composerArg;
                 int changed2 = (Integer) changedArg;
-                if (composer2.O(changed2 & 1, (changed2 & 0x11) != 16)) {
+                if ((changed2 & 0x11) != 16 || !composer2.getSkipping()) {
                     this.owner.createLayoutConfig(composer2);
                     DialogVariant dialogVariant2 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment = this.owner;
-                    StyledText text2 = new StyledText(addEditRuleFragment.createViewModel().editedRule == null ? R.string.style : R.string.edit_rule, new StyledText[0], 0L, 252);
+                    LabelSpec text2 = new LabelSpec(addEditRuleFragment.createViewModel().editedRule == null ? R.string.style : R.string.edit_rule, new LabelSpec[0], 0L, 252);
                     ResourceImage resourceImage2 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-                    boolean changedInstance2 = composer2.h(addEditRuleFragment);
-                    Object dismiss2 = composer2.L();
-                    if (changedInstance2 || dismiss2 == k1.k.a) {
+                    boolean changedInstance2 = composer2.changedInstance(addEditRuleFragment);
+                    Object dismiss2 = composer2.rememberedValue();
+                    if (changedInstance2 || dismiss2 == Composer.Companion.getEmpty()) {
                         MethodReference reference2 = new MethodReference(0, addEditRuleFragment, AddEditRuleFragment.class, "dismiss", "dismiss()V", 0, 26);
-                        composer2.h0(reference2);
+                        composer2.updateRememberedValue(reference2);
                         dismiss2 = reference2;
                     }
                     ComposablesKt.SearchActions(dialogVariant2, text2, resourceImage2, (Function0) dismiss2, null, 0L, 0L, null, composer2, 64, 240);
                 } else {
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                k1.h0_2 composer3 = (k1.h0_2) composerArg;
+                ComposerImpl composer3 = (ComposerImpl) composerArg;
                 int changed3 = (Integer) changedArg;
-                if (composer3.O(changed3 & 1, (changed3 & 0x11) != 16)) {
+                if ((changed3 & 0x11) != 16 || !composer3.getSkipping()) {
                     this.owner.createLayoutConfig(composer3);
                     DialogVariant dialogVariant3 = DialogVariant.FULLSCREEN;
                     AddEditRuleFragment addEditRuleFragment2 = this.owner;
-                    StyledText text3 = new StyledText(addEditRuleFragment2.createViewModel().editedRule == null ? R.string.properties : R.string.edit_rule, new StyledText[0], 0L, 252);
+                    LabelSpec text3 = new LabelSpec(addEditRuleFragment2.createViewModel().editedRule == null ? R.string.properties : R.string.edit_rule, new LabelSpec[0], 0L, 252);
                     ResourceImage resourceImage3 = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-                    boolean changedInstance3 = composer3.h(addEditRuleFragment2);
-                    Object dismiss3 = composer3.L();
-                    if (changedInstance3 || dismiss3 == k1.k.a) {
+                    boolean changedInstance3 = composer3.changedInstance(addEditRuleFragment2);
+                    Object dismiss3 = composer3.rememberedValue();
+                    if (changedInstance3 || dismiss3 == Composer.Companion.getEmpty()) {
                         MethodReference reference3 = new MethodReference(0, addEditRuleFragment2, AddEditRuleFragment.class, "dismiss", "dismiss()V", 0, 27);
-                        composer3.h0(reference3);
+                        composer3.updateRememberedValue(reference3);
                         dismiss3 = reference3;
                     }
                     ComposablesKt.SearchActions(dialogVariant3, text3, resourceImage3, (Function0) dismiss3, null, 0L, 0L, null, composer3, 64, 240);
                 } else {
-                    composer3.R();
+                    composer3.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -3,7 +3,7 @@ package app.scalebar;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import download.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 import zoom.ScaleConfig;
 import zoom.ZoomController;

@@ -18,6 +18,10 @@ public class ClientDevice extends JsonModel {
 
     }
 
+    public ClientDevice(JSONObject json) {
+        super(json);
+    }
+
     /**
      * Upper-cases the first letter after the start or any whitespace and keeps every other
      * character, even if digits come first. For example, "nexus 5x" gives "Nexus 5X". Null and

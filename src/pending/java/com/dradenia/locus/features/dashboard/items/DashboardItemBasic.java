@@ -7,7 +7,7 @@ import app.colors.ColorPalette;
 
 import common.ThemeColors;
 
-import enums.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 import app.dashboard.ScaleMode;
 

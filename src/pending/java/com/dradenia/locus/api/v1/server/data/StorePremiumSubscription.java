@@ -7,7 +7,7 @@ import app.purchase.LocusPurchaseTier;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
 
-import download.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 import serialization.SerializableObject;
 

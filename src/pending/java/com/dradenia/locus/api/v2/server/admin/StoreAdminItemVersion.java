@@ -4,7 +4,7 @@ import app.json2.JsonModel;
 
 import app.ui.Utils;
 
-import helper.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 
 import com.dradenia.locus.api.v2.server.data.IntPair;
 

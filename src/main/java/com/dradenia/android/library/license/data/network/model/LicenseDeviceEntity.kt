@@ -3,7 +3,7 @@ package com.dradenia.android.library.license.data.network.model
 /**
  * All parameters have defaults, giving a no-argument constructor; flavor alone defaults to -1.
  */
-internal data class LicenseDeviceEntity(
+data class LicenseDeviceEntity(
     val id: String = "",
     val licenseKey: String = "",
     val licenseLevel: String = "",

@@ -3,7 +3,7 @@ package com.dradenia.android.library.license.data.network.model
 /**
  * Every field has a default, so a no-argument constructor exists; flavor defaults to -1, not 0.
  */
-internal data class LicenseDeviceTrialEntity(
+data class LicenseDeviceTrialEntity(
     val id: String = "",
     val licenseType: String = "",
     val licenseLevel: String = "",

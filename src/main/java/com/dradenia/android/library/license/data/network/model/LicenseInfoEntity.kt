@@ -4,7 +4,7 @@ package com.dradenia.android.library.license.data.network.model
  * flavor is a String here, unlike the device entities' Int; validFrom and validTill each have a
  * separate Defined flag.
  */
-internal data class LicenseInfoEntity(
+data class LicenseInfoEntity(
     val id: String = "",
     val licenseType: String = "",
     val licenseLevel: String = "",

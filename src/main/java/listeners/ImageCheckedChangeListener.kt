@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * Observer of a checkable image button's checked state.
+ */
+interface ImageCheckedChangeListener

@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * Observer of a spinner's events.
+ */
+interface SpinnerEventsListener

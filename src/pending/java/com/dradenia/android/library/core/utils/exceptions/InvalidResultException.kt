@@ -1,9 +1,0 @@
-package com.dradenia.android.library.core.utils.exceptions
-
-/**
- * Exception thrown in case it was not possible to process
- * given request due some internal logic.
- */
-class InvalidResultException(
-    val result: ResultInfo
-) : Exception()
