@@ -1,6 +1,6 @@
 package app.mapstate;
 
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 import app.work.WorkBuffer;
 
@@ -9,10 +9,10 @@ public final class MapRequestHolder {
 	/**
 	 * Each holder creates its own buffer, so holders never share one.
 	 */
-	public final BaseDatabase transport;
+	public final RoomDatabase transport;
 	public final WorkBuffer buffer = new WorkBuffer(7);
 
-	public MapRequestHolder(BaseDatabase transport) {
+	public MapRequestHolder(RoomDatabase transport) {
 		this.transport = transport;
 	}
 }

@@ -1,17 +1,17 @@
 package app.work;
 
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 public final class BoolPrefHolder {
 
-    public final BaseDatabase prefsHost;
+    public final RoomDatabase prefsHost;
 
     public final CacheFileHelper reader;
 
     /**
      * Only stores the host and a helper; callers use these public fields directly.
      */
-    public BoolPrefHolder(BaseDatabase prefsHost) {
+    public BoolPrefHolder(RoomDatabase prefsHost) {
         this.prefsHost = prefsHost;
         this.reader = new CacheFileHelper(3);
     }

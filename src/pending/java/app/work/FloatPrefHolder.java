@@ -1,17 +1,17 @@
 package app.work;
 
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 public final class FloatPrefHolder {
 
-    public final BaseDatabase prefsHost;
+    public final RoomDatabase prefsHost;
 
     public final CacheFileHelper reader;
 
     /**
      * Only stores the host and a helper; callers use these public fields directly.
      */
-    public FloatPrefHolder(BaseDatabase prefsHost) {
+    public FloatPrefHolder(RoomDatabase prefsHost) {
         this.prefsHost = prefsHost;
         this.reader = new CacheFileHelper(4);
     }

@@ -1,17 +1,17 @@
 package app.work;
 
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 public final class IntPrefHolder {
 
-    public final BaseDatabase prefsHost;
+    public final RoomDatabase prefsHost;
 
     public final CacheFileHelper reader;
 
     /**
      * Only stores the host and a helper; callers use these public fields directly.
      */
-    public IntPrefHolder(BaseDatabase prefsHost) {
+    public IntPrefHolder(RoomDatabase prefsHost) {
         this.prefsHost = prefsHost;
         this.reader = new CacheFileHelper(2);
     }

@@ -2,17 +2,17 @@ package app.work;
 
 import app.db.DatabaseCalls;
 import app.tasks.SvgHolder;
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.List;
 
 public final class ListPrefReader {
 
-    public final BaseDatabase prefsHost;
+    public final RoomDatabase prefsHost;
 
     public final CacheFileHelper reader;
 
-    public ListPrefReader(BaseDatabase prefsHost) {
+    public ListPrefReader(RoomDatabase prefsHost) {
         this.prefsHost = prefsHost;
         this.reader = new CacheFileHelper(0);
     }

@@ -2,15 +2,15 @@ package app.work;
 
 import app.db.DatabaseCalls;
 import app.tasks.SvgHolder;
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 public final class LongPrefReader {
 
-    public final BaseDatabase prefsHost;
+    public final RoomDatabase prefsHost;
 
     public final CacheFileHelper reader;
 
-    public LongPrefReader(BaseDatabase prefsHost) {
+    public LongPrefReader(RoomDatabase prefsHost) {
         this.prefsHost = prefsHost;
         this.reader = new CacheFileHelper(1);
     }

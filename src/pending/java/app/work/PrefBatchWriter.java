@@ -2,7 +2,7 @@ package app.work;
 
 import app.db.DatabaseCalls;
 import app.tasks.SwitchLambda;
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -12,11 +12,11 @@ import java.util.Set;
  */
 public final class PrefBatchWriter {
 
-    public final BaseDatabase prefsHost;
+    public final RoomDatabase prefsHost;
 
     public final CacheFileHelper batch;
 
-    public PrefBatchWriter(BaseDatabase prefsHost) {
+    public PrefBatchWriter(RoomDatabase prefsHost) {
         this.prefsHost = prefsHost;
         this.batch = new CacheFileHelper(6);
     }

@@ -39,5 +39,8 @@ data class LogCategory(
 
         @JvmField
         val FILES = LogCategory(tagPrefix = "FIL-", title = "Files", desc = "File system logs")
+
+        @JvmField
+        val UI = LogCategory(tagPrefix = "UI-", title = "UI", desc = "UI logs")
     }
 }

@@ -1,15 +1,15 @@
 package app.holder2;
 
-import app.ui.helpers.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Holds one database reference, assigned once in the constructor.
  */
 public final class TrackHolder {
 
-    public final BaseDatabase track;
+    public final RoomDatabase track;
 
-    public TrackHolder(BaseDatabase track) {
+    public TrackHolder(RoomDatabase track) {
         this.track = track;
     }
 }
