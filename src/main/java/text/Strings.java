@@ -27,8 +27,8 @@ public final class Strings {
         return builder.append(label).append(value).append(suffix).toString();
     }
 
-    /** Adds the string's hash to the running hash and multiplies by the multiplier; a null value throws. */
+    /** The same hash step as {@link #combineHash}, under the name that other callers use. */
     public static int combineStringHash(int hash, int multiplier, String value) {
-        return (value.hashCode() + hash) * multiplier;
+        return combineHash(hash, multiplier, value);
     }
 }
