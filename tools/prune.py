@@ -44,7 +44,7 @@ def mv(paths, to_pending=True):
 def kotlin(cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
     cmd = ['java', '-Xmx'+XMX, '-Xss8m', '-cp', KC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', out, '-cp', cp,
-           '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', f'-Xplugin={COMPOSE}', f'-Xplugin={PARCELIZE}', '-Xjdk-release=17',
+           '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:ignore', '-opt-in=androidx.compose.material3.ExperimentalMaterial3Api', f'-Xplugin={COMPOSE}', f'-Xplugin={PARCELIZE}', '-Xjdk-release=17',
            MAIN, 'target/generated-sources/r'] + (['stubs'] if os.path.isdir('stubs') else [])
     r = subprocess.run(cmd, capture_output=True, text=True)
     open(T + '/prune-kotlin.log', 'a').write(r.stdout + r.stderr)
@@ -75,7 +75,16 @@ def java(cp, kout, out):
     if r.returncode != 0 and not bad:
         print((r.stdout + r.stderr)[-3000:]); sys.exit('javac failed without file errors')
     return bad
+def lock():
+    import fcntl, time
+    while True:
+        for n in (1, 2):
+            f = open(f'/tmp/prune-{n}.lock', 'w')
+            try: fcntl.flock(f, fcntl.LOCK_EX | fcntl.LOCK_NB); return f
+            except OSError: f.close()
+        time.sleep(3)
 def main():
+    _l = lock()
     dry = '--dry' in sys.argv
     if '--back' in sys.argv:
         only = [a.rstrip('/') for a in sys.argv[sys.argv.index('--back') + 1:] if not a.startswith('--')]

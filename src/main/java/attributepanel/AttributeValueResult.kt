@@ -4,4 +4,4 @@ package attributepanel
  * Container used for returning values
  * from the [AttributePanel]
  */
-data class AttributeValueResult(val isValid: Boolean, val value: Any?)
+data class AttributeValueResult(val value: Any?, val valid: Boolean)

@@ -19,7 +19,7 @@ public final class SetElevationAction implements Function0 {
 
   @Override
   public final Object invoke() {
-    selectionPoint.getLocation().setAltitude(elevation);
+    selectionPoint.location.setAltitude(elevation);
     return Unit.INSTANCE;
   }
 }

@@ -24,6 +24,13 @@ public final class ValueFilter {
         this.full = false;
     }
 
+    /**
+     * True once the filter has been filled with size values.
+     */
+    public final boolean isFull() {
+        return this.full;
+    }
+
     public final void add(double d) {
         if (this.index == this.size) {
             this.index = 0;

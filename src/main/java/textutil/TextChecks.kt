@@ -22,6 +22,22 @@ object TextChecks {
     }
 
     /**
+     * Whether the text is null or holds only white space.
+     */
+    @JvmStatic
+    fun isBlankText(text: CharSequence?): Boolean {
+        return text.isNullOrBlank()
+    }
+
+    /**
+     * Whether the text holds at least one character that is not white space.
+     */
+    @JvmStatic
+    fun hasText(text: CharSequence?): Boolean {
+        return !text.isNullOrBlank()
+    }
+
+    /**
      * Whether the link uses the http or https scheme (case is ignored).
      */
     @JvmStatic

@@ -50,11 +50,24 @@ object ViewUtils {
     @JvmStatic
     fun setGone(view: View?) = setVisibility(view, View.GONE, null)
 
+    /** Sets GONE, animated when an animation is given. */
+    @JvmStatic
+    fun setGone(view: View?, animation: VisibilityAnimation?) = setVisibility(view, View.GONE, animation)
+
+    /** Sets VISIBLE, animated when an animation is given. */
+    @JvmStatic
+    fun setVisible(view: View?, animation: VisibilityAnimation?) = setVisibility(view, View.VISIBLE, animation)
+
     /** Shows (VISIBLE) or hides (GONE) the view. */
     @JvmStatic
     @JvmOverloads
     fun setVisible(view: View?, visible: Boolean, animation: VisibilityAnimation? = null) =
         setVisibility(view, if (visible) View.VISIBLE else View.GONE, animation)
+
+    /** Shows the view when the feature behind it is available, otherwise hides it (see [setVisible]). */
+    @JvmStatic
+    fun setAvailable(view: View?, available: Boolean, animation: VisibilityAnimation?) =
+        setVisible(view, available, animation)
 
     /** Same as [setVisible]. */
     @JvmStatic

@@ -3,7 +3,9 @@ package zip
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 
 /**
@@ -24,6 +26,20 @@ object ZipUtils {
                 file.inputStream().use { it.copyTo(zip) }
                 zip.closeEntry()
                 onFileAdded(file)
+            }
+        }
+    }
+
+    /**
+     * Reads the zip archive from the stream and hands each entry to the listener, in order. The
+     * stream is closed at the end.
+     */
+    @JvmStatic
+    fun readEntries(input: InputStream, onEntry: (ZipEntry) -> Unit) {
+        ZipInputStream(input).use { zip ->
+            while (true) {
+                val entry = zip.nextEntry ?: break
+                onEntry(entry)
             }
         }
     }

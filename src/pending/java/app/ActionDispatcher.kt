@@ -53,10 +53,10 @@ import app.dialogs2.ElevationDialogFragment
 import events.EventParams
 import focus.Animated2
 import focus.Animated2Impl
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.bluetooth.DispatchFunction
 import gps.GpsState
-import app.location2.LocationState
+import location.LocationState
 import graphics.CanvasBridge
 import app.ui.delegate.Color2
 import app.icons.ChooseIconFragment

@@ -5,9 +5,7 @@ import com.dradenia.locus.settings.dialogs.PrefKeyCapture;
 
 import app.layers2.ComposeSlotLambda;
 
-import g0.f2_2;
 
-import k1.h0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,7 +13,22 @@ import kotlin.jvm.functions.Function2;
 import theme.ThemeKt;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Horizontal;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compose content of the key capture fragment. caseId 0 wraps caseId 1 in the app theme. Other
@@ -43,75 +56,74 @@ public final class KeyCaptureContent implements Function2 {
         PrefKeyCapture.PrefKeyCaptureFragment panel = owner;
         switch (i) {
             case 0: {
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = changed & 1;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(forced, shouldRun)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (shouldRun || !composerImpl.getSkipping()) {
                     ThemeKt.ApplyTheme(false,
-                            u1.h_2.d(-561186782, new KeyCaptureContent(panel, pref, 1), composerImpl),
+                            ComposableLambdaKt.composableLambda(composerImpl, -561186782, true, new KeyCaptureContent(panel, pref, 1)),
                             composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 boolean shouldRun = (changed & 3) != 2;
                 int forced = changed & 1;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(forced, shouldRun)) {
-                    a2.g_2 alignment = a2.b_2.J;
-                    a2.o_2 modifierBase = a2.o_2.b;
-                    a2.r_2 content = f2_2.c(g0.c_2.A(modifierBase, 16.0F, 12.0F), 1.0F);
-                    g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, alignment, composerImpl, 48);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (shouldRun || !composerImpl.getSkipping()) {
+                    Horizontal alignment = Alignment.Companion.getCenterHorizontally();
+                    Modifier.Companion modifierBase = Modifier.Companion;
+                    Modifier content = SizeKt.fillMaxWidth(g0.c_2.A(modifierBase, 16.0F, 12.0F), 1.0F);
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), alignment, composerImpl, 48);
                     // Long.hashCode XORs the high and low halves, e.g. 0x100000002 gives 3. The
                     // result is passed on below.
-                    int keyHash = Long.hashCode(composerImpl.T);
-                    u1.g_2 localMap = composerImpl.l();
-                    a2.r_2 materialized = a2.a_2.c(content, composerImpl);
-                    y2.h_2.A.getClass();
-                    y2.f_2 nodeFactory = y2.g_2.b;
-                    composerImpl.a0();
+                    int keyHash = composerImpl.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, content);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composerImpl.startReusableNode();
                     // The property updates after this branch run whether S selects k with
                     // nodeFactory or k0.
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory);
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                    k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer valueOf = keyHash;
-                    k1.r_2.x(y2.g_2.g, valueOf, composerImpl);
-                    k1.r_2.u(composerImpl, y2.g_2.h);
-                    k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     // The key row is composed only while pendingKeys is non-empty. Both branches
                     // call X with their own key and close with p(false), keeping the calls paired.
                     if (!panel.pendingKeys.isEmpty()) {
-                        composerImpl.X(-1612171761);
+                        composerImpl.startReplaceGroup(-1612171761);
                         g0.f_2 spacing = new g0.f_2(8.0F, true, new e80.c_2(8));
                         // The row gets its own lambda with panel and pref, so it reads the current
                         // pendingKeys each time it is composed.
-                        g0.c_2.c(f2_2.c(modifierBase, 1.0F), spacing, null, null, 0, 0,
-                                u1.h_2.d(417603224, new ComposeSlotLambda(8, panel, pref), composerImpl),
+                        g0.c_2.c(SizeKt.fillMaxWidth(modifierBase, 1.0F), spacing, null, null, 0, 0,
+                                ComposableLambdaKt.composableLambda(composerImpl, 417603224, true, new ComposeSlotLambda(8, panel, pref)),
                                 composerImpl, 1572918, 60);
                         float f2 = 12.0F;
-                        g0.c_2.h(f2_2.d(modifierBase, f2), composerImpl);
-                        composerImpl.p(false);
+                        g0.c_2.h(SizeKt.d(modifierBase, f2), composerImpl);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1611223254);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1611223254);
+                        composerImpl.endReplaceGroup();
                     }
-                    ComposablesKt.configurableSurface(new StyledText(R.string.pref_hardware_buttons_action_press_hint, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, f2_2.c(modifierBase, 1.0F), composerImpl, 8, 100663296, 262142);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.pref_hardware_buttons_action_press_hint, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, SizeKt.fillMaxWidth(modifierBase, 1.0F), composerImpl, 8, 24576, 16382);
                     // p(true) is kept after every child, including the hint, and pairs with the
                     // node opened by a0 above.
-                    composerImpl.p(true);
+                    composerImpl.endNode();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }

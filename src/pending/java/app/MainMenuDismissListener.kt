@@ -6,6 +6,7 @@ import app.actions5.ActionRegistry
 import app.common.ResourceStrings
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
+import net.minidev.json.JSONStyle
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory

@@ -12,17 +12,17 @@ class MapColorModeDismissListener(
 ) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface) {
-        val checked = host.rgModes.checkedButton
+        val checked = host.modeRadioGroup.checkedButton
         // Maps the checked button to modes 1 to 3. No match leaves colorMode unchanged.
         val value = when (checked) {
-            host.rbNightMode -> 1
+            host.nightModeRadio -> 1
             rbModeTwo -> 2
             rbModeThree -> 3
             else -> null
         }
         value?.let({ prefs.colorMode = it })
         // The automatic night mode setting is saved whatever the mode.
-        prefs.nightModeAuto = host.chbNightModeAuto.isChecked
+        prefs.nightModeAuto = host.nightModeAutoCheck.isChecked
         host.refreshPending = true
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.dradenia.locus.settings.dialogs.PrefAutoZoom
 import com.dradenia.locus.settings.dialogs.SpeedScale
 
-class ZoomEntryClickListener(
+internal class ZoomEntryClickListener(
     val owner: PrefAutoZoom.PrefFragment,
     val entry: SpeedScale,
     val mode: Int

@@ -57,7 +57,7 @@ abstract class AttributePanel(
         val sb = SpannableStringBuilder(labelVal)
         // The mark appears only when the type allows "required" and the attribute is required, for
         // example "Name (*)" with a coloured star.
-        if (a.getType().canBeRequired && a.isRequired()) {
+        if (a.getType().canBeRequired && a.isRequired) {
             sb.append(" (")
             AppUtils.appendStyledText(
                     sb,
@@ -107,5 +107,7 @@ abstract class AttributePanel(
     fun setVisibility2(state: Int) {
         container.visibility = state
     }
+
+    fun setVisibility(state: Int) = setVisibility2(state)
 
 }

@@ -1,5 +1,7 @@
 package attributepanel;
 
+
+import kotlin.text.StringsKt;
 import app.ui2.ActivityLauncher;
 
 import android.graphics.Bitmap;
@@ -16,16 +18,13 @@ import com.dradenia.gis.t4gis.R;
 import composables.ComposableLambdas;
 import composables.SlotTableHandle;
 
-import composition.ComposeFactory;
 import composition.ComposeState;
-import composition.Composer;
-import composition.ComposerImpl;
 import composition.Composers;
 import composition.EmptyMarker;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import hashing.MessageBuilder;
 
@@ -39,14 +38,12 @@ import layout.CompositionLocalProvider;
 import layout.CompositionLocalValue;
 import layout.LocalTheme;
 
-import measure.MeasurePolicy;
 import measure.MeasurePolicyDefaults;
 
 import app.ui7.MenuItemBase;
 
 import modifier.AlignmentKeys;
 import modifier.EmptyModifier;
-import modifier.LayoutModifier;
 import modifier.SemanticsRegistry;
 import modifier.VerticalAlignment;
 
@@ -60,20 +57,26 @@ import app.backup.BackupPickerLambda;
 
 import app.colors.ButtonStyle;
 
-import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
 
-import thumbnails.CacheFileHelper;
+import app.contentprovider.CacheFileHelper;
 
 import app.request.VoidValue;
 
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
-import widgets.IconSize;
+import app.ui7.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compose content for an audio attribute, built like the video row. Kind 0 wraps kind 1 in the app
@@ -103,7 +106,7 @@ public final class AudioItemContent implements Function2 {
                 ComposerImpl composer = (ComposerImpl) composerParam;
                 // When (n & 3) == 2 nothing changed, and the composer may skip the body and keep
                 // its previous output.
-                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                if ((n & 3) != 2 || !composer.getSkipping()) {
                     // The lambda key must stay fixed so the themed content keeps its slot between
                     // recompositions.
                     AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(445711462, new AudioItemContent(actions, view, 1), composer), composer, 48, 1);
@@ -116,37 +119,37 @@ public final class AudioItemContent implements Function2 {
                 Composer composerParam = (Composer) object;
                 int n = (Integer) object2;
                 ComposerImpl composer = (ComposerImpl) composerParam;
-                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                if ((n & 3) != 2 || !composer.getSkipping()) {
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
-                    LayoutModifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                    Modifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
                     // Long.hashCode folds the key into an int, for example 0x1_0000_0002L to 1 ^ 2
                     // = 3.
-                    int hash = Long.hashCode(composer.compoundKeyHash);
+                    int hash = composer.getCompoundKeyHash();
 
-                    SlotTableHandle locals = composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
+                    SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
                     NodeDefaults.companion.getClass();
                     // Start the node before the setters. createNode runs on first insertion and
                     // useNode on later passes.
                     composer.startNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(ComposerDefaults.constructor);
                     } else {
                         composer.useNode();
                     }
-                    ComposeFactory.set(ComposerDefaults.setMeasurePolicy, boxPolicy, composer);
-                    ComposeFactory.set(ComposerDefaults.setLocals, locals, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposerDefaults.setMeasurePolicy); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, ComposerDefaults.setLocals); }
                     Integer hashInteger = hash;
-                    ComposeFactory.set(ComposerDefaults.setCompoundHash, hashInteger, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashInteger)) { composer.updateRememberedValue(hashInteger); composer.apply(hashInteger, ComposerDefaults.setCompoundHash); }
                     NodeUpdate hashUpdate = ComposerDefaults.hashUpdate;
                     ComposeFactory.applyHash(composer, hashUpdate);
-                    ComposeFactory.set(ComposerDefaults.setModifier, materialized, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposerDefaults.setModifier); }
 
                     // Reading both as composer states makes a change to mode or filePath recompose
                     // this content.
-                    ComposeState snapshotState4 = androidx.compose.runtime.d_2.b(actions.mode, composer, 0, 1);
-                    ComposeState snapshotState5 = androidx.compose.runtime.d_2.b(actions.filePath, composer, 0, 1);
+                    ComposeState snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                    ComposeState snapshotState5 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                     ActionItem modAction = (ActionItem) snapshotState4.getValue();
                     EmptyMarker emptyMarker5 = Composers.empty;
                     ActionItem action3 = ActionItem.EDIT;
@@ -155,8 +158,8 @@ public final class AudioItemContent implements Function2 {
                         // of l_1. Edit mode with a path falls through to the thumbnail check.
                         if (modAction == action3) {
                             String pathName = (String) snapshotState5.getValue();
-                            if (pathName == null || StringUtils.isBlank(pathName)) {
-                                composer.startGroup(-2096495790);
+                            if (pathName == null || StringsKt.isBlank(pathName)) {
+                                composer.startReplaceGroup(-2096495790);
                                 MultiResultContract mrc = new MultiResultContract(1);
                                 boolean modified = composer.changed(actions);
                                 Object rememberedObj = composer.rememberedValue();
@@ -168,17 +171,17 @@ public final class AudioItemContent implements Function2 {
                                 }
                                 ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
                                 ResourceImage icon = new ResourceImage(R.drawable.ic_audio_file, null, 6);
-                                LayoutModifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
-                                LayoutModifier l5 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
+                                Modifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                                Modifier l5 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
                                 boolean modified2 = composer.changed(launcher);
                                 Object runnableObj = composer.rememberedValue();
                                 if (modified2 || runnableObj == emptyMarker5) {
                                     runnableObj = new BackupPickerLambda(launcher, 1);
                                     composer.updateRememberedValue(runnableObj);
                                 }
-                                LayoutModifier l6 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l5, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
+                                Modifier l6 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l5, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
                                 StatusIconKt.image(icon, null, null, null, l6, composer, 0, 14);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                                 break l_1;
                             }
                         }
@@ -186,23 +189,23 @@ public final class AudioItemContent implements Function2 {
                         if (AppHelper.isValidPath((String) snapshotState5.getValue())) {
                             // Separate group keys per branch keep their slots apart when the
                             // branch changes.
-                            composer.startGroup(-2095367421);
+                            composer.startReplaceGroup(-2095367421);
                             VerticalAlignment rowAlign = AlignmentKeys.vertical;
-                            LayoutModifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                            Modifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
                             CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
-                            int rowHash = Long.hashCode(composer.compoundKeyHash);
-                            SlotTableHandle t3 = composer.currentLocals();
-                            LayoutModifier l7 = SemanticsRegistry.materialize(rowWidth, composer);
+                            int rowHash = composer.getCompoundKeyHash();
+                            SlotTableHandle t3 = composer.getCurrentCompositionLocalMap();
+                            Modifier l7 = SemanticsRegistry.materialize(rowWidth, composer);
                             composer.startNode();
-                            if (composer.inserting) {
+                            if (composer.getInserting()) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
                             }
-                            ComposeFactory.set(ComposerDefaults.setMeasurePolicy, cl9, composer);
-                            ComposeFactory.set(ComposerDefaults.setLocals, t3, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), cl9)) { composer.updateRememberedValue(cl9); composer.apply(cl9, ComposerDefaults.setMeasurePolicy); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), t3)) { composer.updateRememberedValue(t3); composer.apply(t3, ComposerDefaults.setLocals); }
                             MessageBuilder.setHash(rowHash, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
-                            ComposeFactory.set(ComposerDefaults.setModifier, l7, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l7)) { composer.updateRememberedValue(l7); composer.apply(l7, ComposerDefaults.setModifier); }
 
                             String pathName = (String) snapshotState5.getValue();
 
@@ -210,14 +213,14 @@ public final class AudioItemContent implements Function2 {
                             pathName.getClass();
                             String path = MathUtils.toFilePath(pathName);
                             File file = new File(path);
-                            ButtonStyle style = ButtonStyle.defaultStyle;
+                            ButtonStyle style = ButtonStyle.DEFAULT;
                             style.getClass();
                             // No frame extraction for audio: the thumbnail comes straight from
                             // CacheFileHelper with the default style.
                             Bitmap bitmap = CacheFileHelper.loadBitmap(file, style);
                             BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
-                            LayoutModifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
-                            LayoutModifier l8 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).thumbnailBackground, vSpacing);
+                            Modifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                            Modifier l8 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).thumbnailBackground, vSpacing);
                             // | rather than || makes both changed calls always run and keep their
                             // stored values current.
                             boolean modified4 = composer.changed(view) | composer.changed(file);
@@ -229,7 +232,7 @@ public final class AudioItemContent implements Function2 {
                             }
                             // Wrapped in the same clickable, padding and size chain as the picker
                             // icon.
-                            LayoutModifier clickable2 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l8, false, null, (Function0) clickable, 15), 24.0f), 24.0f);
+                            Modifier clickable2 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l8, false, null, (Function0) clickable, 15), 24.0f), 24.0f);
                             StatusIconKt.image(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
 
                             // Mode is read again; the delete button appears only in edit mode.
@@ -244,30 +247,30 @@ public final class AudioItemContent implements Function2 {
                                     composer.updateRememberedValue(onClick);
                                 }
                                 ComposablesKt.iconButton(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             } else {
                                 // An empty group keeps the structure equal to the edit branch, so
                                 // switching mode does not shift later slots.
-                                composer.startGroup(-92130482);
-                                composer.end(false);
+                                composer.startReplaceGroup(-92130482);
+                                composer.endReplaceGroup();
                             }
                             // Only the row node is open inside this group, since the thumbnail has
                             // no box of its own; one end(true) closes it before the group's
                             // end(false).
-                            composer.end(true);
-                            composer.end(false);
+                            composer.endNode();
+                            composer.endReplaceGroup();
                         } else {
                             // A fixed 48 spacer replaces the thumbnail when there is no valid
                             // file.
-                            composer.startGroup(-2093959463);
-                            LayoutModifier s2 = ColorDefaults.size(modifier, 48.0f);
+                            composer.startReplaceGroup(-2093959463);
+                            Modifier s2 = ColorDefaults.size(modifier, 48.0f);
                             ComposablesKt.spacer(s2, composer);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                     }
 
                     // Closes the outer box node.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -49,6 +49,6 @@ class BooleanAttributePanel : AttributePanel {
     override fun getValue(showError: Boolean): AttributeValueResult {
         // Always valid, and stored as the integers 1 and 0 rather than a Boolean.
         val value = if (chbItem.isChecked) 1 else 0
-        return AttributeValueResult(true, value)
+        return AttributeValueResult(value, true)
     }
 }

@@ -36,7 +36,7 @@ class DateAttributeListener(
             val attr = panel.attribute
 
             // setup enabled state according to attribute
-            panel.ibClear.isEnabled = !(attr?.isRequired() ?: true)
+            panel.ibClear.isEnabled = !(attr?.isRequired ?: true)
 
             val enabled = panel.ibClear.isEnabled()
             if (enabled) {

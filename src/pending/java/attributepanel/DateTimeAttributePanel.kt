@@ -117,7 +117,7 @@ class DateTimeAttributePanel(
     override fun getValue(createDefault: Boolean): AttributeValueResult {
 
         // A null attribute is treated as required, so an empty value is then invalid.
-        val attribute = _attribute
+        val attribute = attribute
 
         return when (mode) {
             0 -> {
@@ -200,7 +200,7 @@ class DateTimeAttributePanel(
      */
     override fun updateState(state: ActionItem, path: String) {
 
-        val attribute = _attribute
+        val attribute = attribute
 
         // get current value
         val value = getValue(false).let {
@@ -217,7 +217,7 @@ class DateTimeAttributePanel(
             0 -> {
                 when (state) {
 
-                    ActionItem.UPDATE -> {
+                    ActionItem.NORMAL -> {
                         // Read-only view is hidden for no value, for a date at epoch millis 0
                         // (what setValue stores for an empty value) or for a HIDDEN attribute.
                         if (value == null || (value as? Date)?.time == 0L || attribute?.status == AttributeStatus.HIDDEN) {
@@ -233,7 +233,7 @@ class DateTimeAttributePanel(
 
                     // Edit state shows the picker and clear button even when controls are
                     // disabled. Only EDITABLE attributes get enabled controls.
-                    ActionItem.SAVE -> {
+                    ActionItem.EDIT -> {
                         // hide if hidden
                         setVisibility2(if (attribute?.status == AttributeStatus.HIDDEN) {
                             View.GONE
@@ -260,7 +260,7 @@ class DateTimeAttributePanel(
             else -> {
                 when (state) {
 
-                    ActionItem.UPDATE -> {
+                    ActionItem.NORMAL -> {
                         // Same hiding rule as date and time: null, epoch 0 or HIDDEN.
                         if (value == null || (value as? Date)?.time == 0L || attribute?.status == AttributeStatus.HIDDEN) {
                             setVisibility2(View.GONE)
@@ -275,7 +275,7 @@ class DateTimeAttributePanel(
 
                     // Auto-update for date-only attributes replaces the shown value with the
                     // current time on every SAVE.
-                    ActionItem.SAVE -> {
+                    ActionItem.EDIT -> {
                         // hide if hidden
                         setVisibility2(if (attribute?.status == AttributeStatus.HIDDEN) {
                             View.GONE

@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.attribute.AttributeStatus
-import attribute.AttributeType
+import attributes.AttributeType
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.gis.project.layers.LayerDb

@@ -85,7 +85,7 @@ class EnumerationAttributePanel(
                         selectedEnumerationsIdsList = s
                         items.filter {
                             s.split("|").contains(it.id)
-                        }.joinToString { it.name }
+                        }.joinToString { it.label }
                     } else {
                         tvValue.setTextColor(ColorPalette.error)
                         ResourceStrings.getString(
@@ -124,7 +124,7 @@ class EnumerationAttributePanel(
             } else {
                 val items = text.split("|")
                 // The local items holds the selected ids; this.items is the full enumeration list.
-                tvSelected.text = this.items.filter { items.contains(it.id) }.joinToString { it.name }
+                tvSelected.text = this.items.filter { items.contains(it.id) }.joinToString { it.label }
             }
         }
     }

@@ -12,7 +12,7 @@ import com.dradenia.locus.settings.StateInitializer;
 
 import app.ui7.BitmapImageParams;
 import components.Controls;
-import components.IconSize;
+import app.ui7.IconSize;
 import components.Images;
 import app.ui7.ResourceImage;
 
@@ -21,9 +21,9 @@ import composition.NodeHelpers;
 import foundation.FoundationModifiers;
 import foundation.PanelAction;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import icons.IconGroups;
 
@@ -31,7 +31,6 @@ import imaging.ImageOptions;
 
 import java.io.File;
 
-import lambdas.ComposableLambdas;
 import lambdas.CompositionLocalMap;
 
 import app.request.VoidValue;
@@ -45,7 +44,6 @@ import layout.RowMeasurePolicy;
 import layout.Sizing;
 
 import measure.ContentScales;
-import measure.MeasurePolicy;
 
 import media.MediaFiles;
 
@@ -58,12 +56,7 @@ import paths.PathUtils;
 
 import result.ResultLauncher;
 
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
 import runtime.EmptySlot;
-import runtime.MutableState;
 import runtime.Updater;
 
 import saveable.Saveables;
@@ -83,6 +76,14 @@ import app.kml2.ModifierMaterializer;
 import app.kml2.VerticalAlignment;
 
 import uikit.PickResultHandler;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Composable body chosen by variant. Variant 0 wraps a variant 1 instance in the app theme. Any
@@ -116,10 +117,10 @@ public final class MediaPreviewContent implements Function2 {
                     // skipping.
                     boolean shouldRun = (changed & 3) != 2;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(changed & 1, shouldRun)) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // The key ties the nested lambda to a stable slot. Changing the key
                         // discards the remembered instance.
-                        AppTheme.ApplyTheme(false, ComposableLambdas.remember(901651430, new MediaPreviewContent(panel, composeView, 1), composerImpl), composerImpl, 48, 1);
+                        AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 901651430, true, new MediaPreviewContent(panel, composeView, 1)), composerImpl, 48, 1);
                     } else {
                         // A skipped body must still pass over its group so the slot table stays
                         // aligned with the previous composition.
@@ -134,12 +135,12 @@ public final class MediaPreviewContent implements Function2 {
                     boolean shouldRun = (changed & 3) != 2;
                     int skipBit = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(skipBit, shouldRun)) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // An empty inputs array means changed keys never reset the saveable state.
                         // It lives as long as this slot and survives saved-state restoration.
                         Object[] inputs = new Object[0];
                         Object initializer = composerImpl.rememberedValue();
-                        EmptySlot empty = ComposerDefaults.EMPTY;
+                        EmptySlot empty = Composer.Companion.getEmpty();
                         // EMPTY marks a slot that is being written for the first time. The
                         // initializer is created once and reused on later passes.
                         if (initializer == empty) {
@@ -154,14 +155,14 @@ public final class MediaPreviewContent implements Function2 {
                         MeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignments.BOX_START, false);
                         // The 64-bit composite key is folded to an int. For 0x0000000100000002 the
                         // hash is 1 ^ 2 = 3.
-                        int keyHash = Long.hashCode(composerImpl.compositeKeyHash);
-                        CompositionLocalMap locals = composerImpl.currentCompositionLocalMap();
+                        int keyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
                         Modifier materialized = ModifierMaterializer.materialize(boxModifier, composerImpl);
                         NodeFactory constructor = UiNodeSetters.CONSTRUCTOR;
                         // A node is created only while inserting. On recomposition the existing
                         // node is reused and only its properties are set again.
                         composerImpl.startReusableNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(constructor);
                         } else {
                             composerImpl.useNode();
@@ -179,8 +180,8 @@ public final class MediaPreviewContent implements Function2 {
                         Updater.set(setModifier, materialized, composerImpl);
                         // Both the panel mode and the media path are observed, so a change to
                         // either one recomposes this body.
-                        ComposeState modeState = androidx.compose.runtime.d_2.b(panel.mode, composerImpl, 0, 1);
-                        ComposeState pathState = androidx.compose.runtime.d_2.b(panel.mediaPath, composerImpl, 0, 1);
+                        State modeState = SnapshotStateKt.collectAsState(panel.mode, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+                        State pathState = SnapshotStateKt.collectAsState(panel.mediaPath, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
                         PanelMode mode = (PanelMode) modeState.getValue();
                         PanelMode editMode = PanelMode.EDIT;
                         content: {
@@ -220,7 +221,7 @@ public final class MediaPreviewContent implements Function2 {
                                     Images.image(addIcon, null, null, null,
                                             Sizing.size(LayoutModifiers.inset(FoundationModifiers.clickable(withBackground, false, null, (Function0) onClick, 15), 24.0F), 24.0F),
                                             composerImpl, 0, 14);
-                                    composerImpl.end(false);
+                                    composerImpl.endReplaceGroup();
                                     // Leaving the labelled block here means the video and spacer
                                     // branches are not drawn. The root box is still closed below.
                                     break content;
@@ -232,11 +233,11 @@ public final class MediaPreviewContent implements Function2 {
                                 VerticalAlignment rowAlignment = Alignments.ROW_VERTICAL;
                                 Modifier rowModifier = Sizing.fillMax(modifier, 1.0F);
                                 RowMeasurePolicy rowPolicy = RowLayout.measurePolicy(LayoutModifiers.ROW_ARRANGEMENT, rowAlignment, composerImpl, 48);
-                                int rowKeyHash = Long.hashCode(composerImpl.compositeKeyHash);
-                                CompositionLocalMap rowLocals = composerImpl.currentCompositionLocalMap();
+                                int rowKeyHash = composerImpl.getCompoundKeyHash();
+                                CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
                                 Modifier rowMaterialized = ModifierMaterializer.materialize(rowModifier, composerImpl);
                                 composerImpl.startReusableNode();
-                                if (composerImpl.inserting) {
+                                if (composerImpl.getInserting()) {
                                     composerImpl.createNode(constructor);
                                 } else {
                                     composerImpl.useNode();
@@ -257,11 +258,11 @@ public final class MediaPreviewContent implements Function2 {
                                 BoxAlignment overlayAlignment = Alignments.BOX_OVERLAY;
                                 Modifier previewModifier = LayoutModifiers.symmetricPadding(modifier, 0.0F, 4.0F, 1);
                                 MeasurePolicy overlayPolicy = BoxLayout.measurePolicy(overlayAlignment, false);
-                                int overlayKeyHash = Long.hashCode(composerImpl.compositeKeyHash);
-                                CompositionLocalMap overlayLocals = composerImpl.currentCompositionLocalMap();
+                                int overlayKeyHash = composerImpl.getCompoundKeyHash();
+                                CompositionLocalMap overlayLocals = composerImpl.getCurrentCompositionLocalMap();
                                 Modifier overlayMaterialized = ModifierMaterializer.materialize(previewModifier, composerImpl);
                                 composerImpl.startReusableNode();
-                                if (composerImpl.inserting) {
+                                if (composerImpl.getInserting()) {
                                     composerImpl.createNode(constructor);
                                 } else {
                                     composerImpl.useNode();
@@ -294,7 +295,7 @@ public final class MediaPreviewContent implements Function2 {
                                 Images.image(new ResourceImage(R.drawable.ic_play, playTint, 4), null, null, null, null, composerImpl, 0, 30);
                                 // This closes the overlay box node, so the delete button becomes
                                 // its sibling in the row.
-                                composerImpl.end(true);
+                                composerImpl.endNode();
                                 // The mode is read again here. The delete button appears only in
                                 // edit mode.
                                 if ((PanelMode) modeState.getValue() == editMode) {
@@ -306,27 +307,27 @@ public final class MediaPreviewContent implements Function2 {
                                         composerImpl.updateRememberedValue(onDelete);
                                     }
                                     Controls.iconButton(deleteIcon, null, false, null, (Function0) onDelete, composerImpl, 0, 62);
-                                    composerImpl.end(false);
+                                    composerImpl.endReplaceGroup();
                                 } else {
                                     // Both sides open and close one group, so this side opens an
                                     // empty group to keep the slot structure equal.
                                     composerImpl.startReplaceGroup(-220429010);
-                                    composerImpl.end(false);
+                                    composerImpl.endReplaceGroup();
                                 }
                                 // Closes the row node, then the video replace group.
-                                composerImpl.end(true);
-                                composerImpl.end(false);
+                                composerImpl.endNode();
+                                composerImpl.endReplaceGroup();
                             } else {
                                 // A path that is not a video gets a 48 square spacer in place of a
                                 // preview.
                                 composerImpl.startReplaceGroup(1179151065);
                                 Controls.spacer(Sizing.size(modifier, 48.0F), composerImpl);
-                                composerImpl.end(false);
+                                composerImpl.endReplaceGroup();
                             }
                         }
                         // Closes the root box node. Every branch reaches this line, including the
                         // early break.
-                        composerImpl.end(true);
+                        composerImpl.endNode();
                     } else {
                         composerImpl.skipToGroupEnd();
                     }

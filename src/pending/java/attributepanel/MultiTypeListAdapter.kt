@@ -18,7 +18,7 @@ import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.ui4.ViewUtils
 import app.util5.AppHelper
-import app.visibility.VisibilityHelper
+import views.ViewUtils as VisibilityHelper
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.project.layers.AProjectLayer

@@ -1,5 +1,7 @@
 package attributepanel;
 
+
+import kotlin.text.StringsKt;
 import app.media.AppUtils;
 
 import com.dradenia.gis.t4gis.R;
@@ -17,9 +19,9 @@ import app.tasks.ModifierHelpers;
 import app.tasks.SwitchLambda2;
 import app.tasks.TaskDispatcher;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import helpers.MessageBuilder;
 
@@ -31,7 +33,6 @@ import layout.LocalTheme;
 import layout.RowLayout;
 import layout.RowPolicy;
 
-import measure.MeasurePolicy;
 import measure.ScaleModes;
 
 import node.ApplierFactory;
@@ -44,36 +45,36 @@ import app.reflect2.MathUtils;
 
 import resources.IconPainters;
 
-import runtime.ComposeFactory;
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
-import runtime.EmptyMarker;
 
 import saveable.SaveableHelper;
 
-import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
 
 import app.kml2.Alignment;
 import app.kml2.AlignmentKeys;
-import app.kml2.LayoutModifier;
 import app.kml2.SemanticsRegistry;
 import app.kml2.VerticalAlignment;
 
 import app.util5.AppHelper;
 
 import app.ui7.ComposablesKt;
-import widgets.IconSize;
+import app.ui7.IconSize;
 import app.ui7.LocalUri;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 
 import java.io.File;
 import java.util.Objects;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders the page editor for one DensityFormat. Variant 0 wraps the body in the app theme, and
@@ -89,7 +90,7 @@ public final class PageEditorContent implements Function2 {
         this.densityFormat = densityFormatVar;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The variant is fixed at construction, so each instance always takes the same branch of
         // the switch.
@@ -104,7 +105,7 @@ public final class PageEditorContent implements Function2 {
                 // Content is built only when isSkipping returns true, and otherwise the whole
                 // group is skipped. The second argument is false only when the low two flag bits
                 // equal 2, so flags 2 gives false and flags 3 gives true.
-                if (composerImpl.isSkipping(intValue & 1, (intValue & 3) != 2)) {
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
                     // Variant 1 of this same class supplies the themed body. The numeric key
                     // identifies that lambda across recompositions.
                     AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(542412486, new PageEditorContent(densityFormatVar, 1), composerImpl), composerImpl, 48, 1);
@@ -116,13 +117,13 @@ public final class PageEditorContent implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.isSkipping(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if ((intValue2 & 3) != 2 || !composerImpl2.getSkipping()) {
                     ResultContract resultContract = new ResultContract(0);
                     // The result callback is rebuilt only on first composition or when a different
                     // DensityFormat instance is passed.
                     boolean zChanged = composerImpl2.changedInstance(densityFormatVar);
                     Object objRememberedValue = composerImpl2.rememberedValue();
-                    EmptyMarker emptyMarker = ComposerDefaults.emptyMarker;
+                    EmptyMarker emptyMarker = Composer.Companion.getEmpty();
                     if (zChanged || objRememberedValue == emptyMarker) {
                         objRememberedValue = new ActionInvoker(densityFormatVar, 27);
                         composerImpl2.updateRememberedValue(objRememberedValue);
@@ -139,17 +140,17 @@ public final class PageEditorContent implements Function2 {
                     }
                     String str = (String) SaveableHelper.rememberSaved(objArr, (Function0) objRememberedValue2, composerImpl2, 48);
                     // The outer Box fills the full available size, a fraction of 1.0.
-                    LayoutModifier layoutModifierSizeFraction = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
+                    Modifier layoutModifierSizeFraction = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
                     MeasurePolicy measurePolicyMeasurePolicy = BoxLayout.measurePolicy(AlignmentKeys.topStart, false);
-                    int iHashCode = Long.hashCode(composerImpl2.compositeKeyHash);
-                    SlotTableHandle slotTableHandleCurrentCompositionLocalMap = composerImpl2.currentCompositionLocalMap();
-                    LayoutModifier layoutModifierApplyModifier = SemanticsRegistry.applyModifier(layoutModifierSizeFraction, composerImpl2);
+                    int iHashCode = composerImpl2.getCompoundKeyHash();
+                    SlotTableHandle slotTableHandleCurrentCompositionLocalMap = composerImpl2.getCurrentCompositionLocalMap();
+                    Modifier layoutModifierApplyModifier = SemanticsRegistry.applyModifier(layoutModifierSizeFraction, composerImpl2);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applierFactory = NodeScope.nodeConstructor;
                     // The node is created while inserting and reused on later passes. This
                     // reusable node is closed by the endGroup(true) after the labeled block.
                     composerImpl2.startReusableNode();
-                    if (composerImpl2.inserting) {
+                    if (composerImpl2.getInserting()) {
                         composerImpl2.createNode(applierFactory);
                     } else {
                         composerImpl2.useNode();
@@ -157,18 +158,18 @@ public final class PageEditorContent implements Function2 {
                     // The measure policy, composition locals, key hash and modifier are written to
                     // the node in this order.
                     NodeUpdater nodeUpdater = NodeScope.setMeasurePolicy;
-                    ComposeFactory.set(nodeUpdater, measurePolicyMeasurePolicy, composerImpl2);
+                    if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), measurePolicyMeasurePolicy)) { composerImpl2.updateRememberedValue(measurePolicyMeasurePolicy); composerImpl2.apply(measurePolicyMeasurePolicy, nodeUpdater); }
                     NodeUpdater nodeUpdater2 = NodeScope.setLocalMap;
-                    ComposeFactory.set(nodeUpdater2, slotTableHandleCurrentCompositionLocalMap, composerImpl2);
+                    if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), slotTableHandleCurrentCompositionLocalMap)) { composerImpl2.updateRememberedValue(slotTableHandleCurrentCompositionLocalMap); composerImpl2.apply(slotTableHandleCurrentCompositionLocalMap, nodeUpdater2); }
                     Integer numValueOf = iHashCode;
                     NodeUpdater nodeUpdater3 = NodeScope.setKeyHash;
-                    ComposeFactory.set(nodeUpdater3, numValueOf, composerImpl2);
+                    if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), numValueOf)) { composerImpl2.updateRememberedValue(numValueOf); composerImpl2.apply(numValueOf, nodeUpdater3); }
                     ObserverTarget observerTarget = NodeScope.applyKeyHash;
                     ComposeFactory.apply(composerImpl2, observerTarget);
                     NodeUpdater nodeUpdater4 = NodeScope.setModifier;
-                    ComposeFactory.set(nodeUpdater4, layoutModifierApplyModifier, composerImpl2);
-                    final ComposeState composeStateB = androidx.compose.runtime.d_2.b(densityFormatVar.modeState, composerImpl2, 0, 1);
-                    final ComposeState composeStateB2 = androidx.compose.runtime.d_2.b(densityFormatVar.valueState, composerImpl2, 0, 1);
+                    if (composerImpl2.getInserting() || !Intrinsics.areEqual(composerImpl2.rememberedValue(), layoutModifierApplyModifier)) { composerImpl2.updateRememberedValue(layoutModifierApplyModifier); composerImpl2.apply(layoutModifierApplyModifier, nodeUpdater4); }
+                    final State composeStateB = SnapshotStateKt.collectAsState(densityFormatVar.modeState, EmptyCoroutineContext.INSTANCE, composerImpl2, 0, 1);
+                    final State composeStateB2 = SnapshotStateKt.collectAsState(densityFormatVar.valueState, EmptyCoroutineContext.INSTANCE, composerImpl2, 0, 1);
                     pageContent:
                     {
                         // Edit mode with a null or blank value leaves the block early, so neither
@@ -176,9 +177,9 @@ public final class PageEditorContent implements Function2 {
                         if (((ActionItem) composeStateB.getValue()) == ActionItem.EDIT) {
                             String str2 = (String) composeStateB2.getValue();
                             // Edit mode without a value: show only the brush button
-                            if (str2 == null || StringUtils.isBlank(str2)) {
+                            if (str2 == null || StringsKt.isBlank(str2)) {
                                 final ResourceImage btnIconByStatusChange = IconPainters.createIndexed(composerImpl2, 959402106, R.drawable.ic_brush, null, 6);
-                                LayoutModifier layoutModifierBackground = ModifierHelpers.background(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1));
+                                Modifier layoutModifierBackground = ModifierHelpers.background(((Colors) composerImpl2.consume(AppTheme.colorsLocal)).outline, LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1));
                                 // The click callback is rebuilt when the DensityFormat instance or
                                 // the saved string changes.
                                 boolean z = composerImpl2.changedInstance(densityFormatVar) | composerImpl2.changed(str);
@@ -189,10 +190,10 @@ public final class PageEditorContent implements Function2 {
                                 }
                                 // Padding of 24 is applied after the clickable background, and the
                                 // icon itself is then sized 24.
-                                LayoutModifier layoutModifierM2 = LocalTheme.withPadding(ModifierHelpers.clickable(layoutModifierBackground, false, null, (Function0) objRememberedValue3, 15), 24.0f);
+                                Modifier layoutModifierM2 = LocalTheme.withPadding(ModifierHelpers.clickable(layoutModifierBackground, false, null, (Function0) objRememberedValue3, 15), 24.0f);
                                 ComposerImpl composerImpl3 = (ComposerImpl) composer2;
                                 StatusIconKt.drawAvatarImage(btnIconByStatusChange, null, null, null, ColorDefaults.size(layoutModifierM2, 24.0f), composerImpl3, 0, 14);
-                                composerImpl3.endGroup(false);
+                                composerImpl3.endReplaceGroup();
                                 // Leaving the labeled block still reaches the endGroup(true) that
                                 // closes the Box node.
                                 break pageContent;
@@ -205,22 +206,22 @@ public final class PageEditorContent implements Function2 {
                             // branch, after the Row node.
                             composerImpl4.startReplaceGroup(960294472);
                             VerticalAlignment verticalAlignment = AlignmentKeys.centerVertically;
-                            LayoutModifier layoutModifierSizeFraction2 = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
+                            Modifier layoutModifierSizeFraction2 = ColorDefaults.sizeFraction(Alignment.DEFAULT, 1.0f);
                             // The Row fills the width and centres its children vertically.
                             RowPolicy rowPolicy = RowLayout.measurePolicy(LocalTheme.DEFAULT, verticalAlignment, composerImpl4, 48);
-                            int iHashCode2 = Long.hashCode(composerImpl4.compositeKeyHash);
-                            SlotTableHandle slotTableHandleCurrentCompositionLocalMap2 = composerImpl4.currentCompositionLocalMap();
-                            LayoutModifier layoutModifierApplyModifier2 = SemanticsRegistry.applyModifier(layoutModifierSizeFraction2, composerImpl4);
+                            int iHashCode2 = composerImpl4.getCompoundKeyHash();
+                            SlotTableHandle slotTableHandleCurrentCompositionLocalMap2 = composerImpl4.getCurrentCompositionLocalMap();
+                            Modifier layoutModifierApplyModifier2 = SemanticsRegistry.applyModifier(layoutModifierSizeFraction2, composerImpl4);
                             composerImpl4.startReusableNode();
-                            if (composerImpl4.inserting) {
+                            if (composerImpl4.getInserting()) {
                                 composerImpl4.createNode(applierFactory);
                             } else {
                                 composerImpl4.useNode();
                             }
-                            ComposeFactory.set(nodeUpdater, rowPolicy, composerImpl4);
-                            ComposeFactory.set(nodeUpdater2, slotTableHandleCurrentCompositionLocalMap2, composerImpl4);
+                            if (composerImpl4.getInserting() || !Intrinsics.areEqual(composerImpl4.rememberedValue(), rowPolicy)) { composerImpl4.updateRememberedValue(rowPolicy); composerImpl4.apply(rowPolicy, nodeUpdater); }
+                            if (composerImpl4.getInserting() || !Intrinsics.areEqual(composerImpl4.rememberedValue(), slotTableHandleCurrentCompositionLocalMap2)) { composerImpl4.updateRememberedValue(slotTableHandleCurrentCompositionLocalMap2); composerImpl4.apply(slotTableHandleCurrentCompositionLocalMap2, nodeUpdater2); }
                             MessageBuilder.updateKeyHash(iHashCode2, composerImpl4, nodeUpdater3, composerImpl4, observerTarget);
-                            ComposeFactory.set(nodeUpdater4, layoutModifierApplyModifier2, composerImpl4);
+                            if (composerImpl4.getInserting() || !Intrinsics.areEqual(composerImpl4.rememberedValue(), layoutModifierApplyModifier2)) { composerImpl4.updateRememberedValue(layoutModifierApplyModifier2); composerImpl4.apply(layoutModifierApplyModifier2, nodeUpdater4); }
                             // The stored value is normalized before use, and the preview loads it
                             // from the absolute path of that file.
                             String strNormalizePath = MathUtils.normalizePath((String) composeStateB2.getValue());
@@ -228,14 +229,14 @@ public final class PageEditorContent implements Function2 {
                             final LocalUri localUri = new LocalUri(Objects.requireNonNull(file.getAbsolutePath()));
                             // The preview is 72 in size with a padding of 4, and clicking it runs
                             // a callback keyed on the DensityFormat and the File.
-                            LayoutModifier layoutModifierM3 = ColorDefaults.size(LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1), 72.0f);
+                            Modifier layoutModifierM3 = ColorDefaults.size(LocalTheme.padding(Alignment.DEFAULT, 0.0f, 4.0f, 1), 72.0f);
                             boolean z2 = composerImpl4.changedInstance(densityFormatVar) | composerImpl4.changedInstance(file);
                             Object objRememberedValue4 = composerImpl4.rememberedValue();
                             if (z2 || objRememberedValue4 == emptyMarker) {
                                 objRememberedValue4 = new SwitchLambda2(21, densityFormatVar, file);
                                 composerImpl4.updateRememberedValue(objRememberedValue4);
                             }
-                            LayoutModifier layoutModifierClickable = ModifierHelpers.clickable(layoutModifierM3, false, null, (Function0) objRememberedValue4, 15);
+                            Modifier layoutModifierClickable = ModifierHelpers.clickable(layoutModifierM3, false, null, (Function0) objRememberedValue4, 15);
                             StatusIconKt.drawAvatarImage(localUri, IconSize.UNSPECIFIED, ScaleModes.DEFAULT, null, layoutModifierClickable, composerImpl4, 440, 8);
                             // The delete button appears only in edit mode. Outside edit mode an
                             // empty group with its own key is opened and closed instead.
@@ -249,25 +250,25 @@ public final class PageEditorContent implements Function2 {
                                     composerImpl2.updateRememberedValue(objRememberedValue5);
                                 }
                                 ComposablesKt.showDropdownMenu(btnIconByStatusChange2, null, false, null, (Function0) objRememberedValue5, composerImpl4, 0, 62);
-                                composerImpl4.endGroup(false);
+                                composerImpl4.endReplaceGroup();
                             } else {
                                 composerImpl4.startReplaceGroup(-424866162);
-                                composerImpl4.endGroup(false);
+                                composerImpl4.endReplaceGroup();
                             }
                             // The first call closes the Row node, and the second closes replace
                             // group 960294472.
-                            composerImpl4.endGroup(true);
-                            composerImpl4.endGroup(false);
+                            composerImpl4.endNode();
+                            composerImpl4.endReplaceGroup();
                         } else {
                             composerImpl2.startReplaceGroup(962251161);
                             // A 48-sized empty container stands in when there is nothing to
                             // preview.
                             ComposablesKt.LayoutContainer(ColorDefaults.size(Alignment.DEFAULT, 48.0f), composerImpl2);
-                            composerImpl2.endGroup(false);
+                            composerImpl2.endReplaceGroup();
                         }
                     }
                     // Closes the Box node opened by startReusableNode above.
-                    composerImpl2.endGroup(true);
+                    composerImpl2.endNode();
                     ComposerImpl composerImpl5 = (ComposerImpl) composer2;
                     // The callback is rebuilt when the DensityFormat instance, the saved string or
                     // the activity launcher changes.

@@ -11,34 +11,49 @@ import files.PathUtils;
 
 import app.fragment.FragmentUtils;
 
-import g0.b2_2;
-import g0.f2_2;
-import g0.z1_2;
 
 import java.io.File;
 
-import k1.g2_2;
-import k1.h0_2;
-import k1.y0_2;
 
 import theme.AppTheme;
 import theme.Colors;
 
 import app.ui7.ComposablesKt;
-import app.kml2.IconSize;
+import app.ui7.IconSize;
 import app.ui7.LocalUri;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 
 import app.util5.AppHelper;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Vertical;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w2.b1_2;
+import kotlin.text.StringsKt;
 
 /**
  * Compose content of the photo-by-camera attribute panel. Kind 0 wraps the
  * content into the app theme, any other kind draws the content itself.
  */
-public final class PhotoCameraContent implements i50.n_2 {
+public final class PhotoCameraContent implements kotlin.jvm.functions.Function2 {
     /**
      * Selects what invoke draws: 0 wraps a kind 1 instance into the app theme, and any other value
      * draws the panel content directly.
@@ -59,74 +74,74 @@ public final class PhotoCameraContent implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object changed) {
         int kind = this.kind;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AttributePanel2 panel = this.panel;
         switch (kind) {
             case 0:
                 {
-                    k1.l_2 composer = (k1.l_2) obj;
+                    Composer composer = (Composer) obj;
                     int intValue = (Integer) changed;
                     boolean shouldRun = (intValue & 3) != 2;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(intValue & 1, shouldRun)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // The themed block gets a new instance with kind 1 so that it draws the
                         // content. Passing 0 here would wrap the theme again on every call,
                         // without end.
-                        AppTheme.applyTheme(false, u1.h_2.d(300946232, new PhotoCameraContent(panel, 1), composerImpl), composerImpl, 48, 1);
+                        AppTheme.applyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 300946232, true, new PhotoCameraContent(panel, 1)), composerImpl, 48, 1);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
             default:
                 {
-                    k1.l_2 composer = (k1.l_2) obj;
+                    Composer composer = (Composer) obj;
                     int intValue = (Integer) changed;
                     boolean shouldRun = (intValue & 3) != 2;
                     int force = intValue & 1;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(force, shouldRun)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         Object[] inputs = new Object[0];
                         // The supplier is built only on the first pass, when the slot still holds
                         // the empty marker, and the same object is reused on later passes.
-                        Object remembered = composerImpl.L();
-                        k1.d_2 empty = k1.k.a;
+                        Object remembered = composerImpl.rememberedValue();
+                        Object empty = Composer.Companion.getEmpty();
                         if (remembered == empty) {
                             remembered = new SettingsSupplier(9);
-                            composerImpl.h0(remembered);
+                            composerImpl.updateRememberedValue(remembered);
                         }
-                        y0_2 savedState = (y0_2) x1.j_2.c(inputs, (i50.a_2) remembered, composerImpl, 48);
-                        a2.o_2 modifier = a2.o_2.b;
-                        a2.r_2 boxModifier = f2_2.c(modifier, 1.0F);
-                        b1_2 measurePolicy = g0.m_2.d(a2.b_2.a, false);
+                        MutableState savedState = (MutableState) x1.j_2.c(inputs, (kotlin.jvm.functions.Function0) remembered, composerImpl, 48);
+                        Modifier.Companion modifier = Modifier.Companion;
+                        Modifier boxModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+                        MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                         // Everything from here to the final p(true) belongs to this full-width
                         // box, so the add button, photo row and spacer below are all its children.
-                        int keyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(boxModifier, composerImpl);
-                        y2.f_2 nodeFactory = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(nodeFactory);
+                        int keyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, boxModifier);
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(nodeFactory);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        y2.e_2 setMeasurePolicy = y2.g_2.f;
-                        k1.r_2.x(setMeasurePolicy, measurePolicy, composerImpl);
-                        y2.e_2 setLocalMap = y2.g_2.e;
-                        k1.r_2.x(setLocalMap, localMap, composerImpl);
+                        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, setMeasurePolicy); }
+                        Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, setLocalMap); }
                         Integer boxedKeyHash = keyHash;
-                        y2.e_2 setKeyHash = y2.g_2.g;
-                        k1.r_2.x(setKeyHash, boxedKeyHash, composerImpl);
+                        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedKeyHash)) { composerImpl.updateRememberedValue(boxedKeyHash); composerImpl.apply(boxedKeyHash, setKeyHash); }
                         y2.d_2 nodeCheck = y2.g_2.h;
                         k1.r_2.u(composerImpl, nodeCheck);
-                        y2.e_2 setModifier = y2.g_2.d;
-                        k1.r_2.x(setModifier, materialized, composerImpl);
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, setModifier); }
                         // Both values are read once here and shared by the branches below. A blank
                         // path shows the add button in EDIT mode and only a 48 spacer in any other
                         // mode.
-                        g2_2 modeValue = androidx.compose.runtime.d_2.b(panel.modeState, composerImpl, 0, 1);
-                        g2_2 pathValue = androidx.compose.runtime.d_2.b(panel.valueState, composerImpl, 0, 1);
+                        State modeValue = SnapshotStateKt.collectAsState(panel.modeState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+                        State pathValue = SnapshotStateKt.collectAsState(panel.valueState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
                         ActionItem mode = (ActionItem) modeValue.getValue();
                         ActionItem edit = ActionItem.EDIT;
                         content: {
@@ -136,64 +151,64 @@ public final class PhotoCameraContent implements i50.n_2 {
                             // button.
                             if (mode == edit) {
                                 String path = (String) pathValue.getValue();
-                                if (path == null || e80.p_2.W0(path)) {
+                                if (path == null || StringsKt.isBlank(path)) {
                                     // no photo yet: offer taking a new one
-                                    composerImpl.X(-1599614704);
+                                    composerImpl.startReplaceGroup(-1599614704);
                                     // The result callback is rebuilt only when the check on
                                     // savedState or panel returns true or its slot still holds the
                                     // empty marker. Any value newly captured by c1.p_2 has to join
                                     // that check, or the older callback keeps being reused.
                                     MediaPickContract contract = new MediaPickContract(4);
-                                    boolean resultChanged = composerImpl.f(savedState) | composerImpl.h(panel);
-                                    Object onResult = composerImpl.L();
+                                    boolean resultChanged = composerImpl.changed(savedState) | composerImpl.changedInstance(panel);
+                                    Object onResult = composerImpl.rememberedValue();
                                     if (resultChanged || onResult == empty) {
                                         onResult = new c1.p_2(13, savedState, panel);
-                                        composerImpl.h0(onResult);
+                                        composerImpl.updateRememberedValue(onResult);
                                     }
-                                    d.m_2 launcher = z00.p_2.f0(contract, (i50.k) onResult, composerImpl, 8);
+                                    d.m_2 launcher = z00.p_2.f0(contract, (kotlin.jvm.functions.Function1) onResult, composerImpl, 8);
                                     ResourceImage addImage = new ResourceImage(R.drawable.ic_photo_add, null, 6);
-                                    a2.r_2 paddedModifier = g0.c_2.B(modifier, 0.0F, 4.0F, 1);
-                                    a2.r_2 borderModifier = a0.u_2.f(((Colors) composerImpl.j(AppTheme.colorsLocal)).outline, paddedModifier);
+                                    Modifier paddedModifier = g0.c_2.B(modifier, 0.0F, 4.0F, 1);
+                                    Modifier borderModifier = a0.u_2.f(((Colors) composerImpl.consume(AppTheme.colorsLocal)).outline, paddedModifier);
                                     // The click callback captures panel, launcher and savedState,
                                     // so all three are part of its check. launcher comes from the
                                     // call above, so it has to exist before this callback is
                                     // built.
-                                    boolean clickChanged = composerImpl.h(panel) | composerImpl.f(savedState) | composerImpl.h(launcher);
-                                    Object onClick = composerImpl.L();
+                                    boolean clickChanged = composerImpl.changedInstance(panel) | composerImpl.changed(savedState) | composerImpl.changedInstance(launcher);
+                                    Object onClick = composerImpl.rememberedValue();
                                     if (clickChanged || onClick == empty) {
                                         onClick = new CaptureAction(panel, launcher, savedState, 8);
-                                        composerImpl.h0(onClick);
+                                        composerImpl.updateRememberedValue(onClick);
                                     }
                                     StatusIconKt.drawAvatarImage(addImage, null, null, null,
-                                            f2_2.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (i50.a_2) onClick, 15), 24.0F), 24.0F),
+                                            SizeKt.l(g0.c_2.z(a0.u_2.k(borderModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), 24.0F), 24.0F),
                                             composerImpl, 0, 14);
                                     // Each branch calls X with its own key and p(false) before
                                     // leaving it. This call has to stay ahead of break content so
                                     // the pair is kept.
-                                    composerImpl.p(false);
+                                    composerImpl.endReplaceGroup();
                                     break content;
                                 }
                             }
                             // This is reached outside EDIT mode, or in EDIT mode with a path.
                             if (AppHelper.isNotBlankText((String) pathValue.getValue())) {
                                 // photo is set: show it, with a delete button in edit mode
-                                composerImpl.X(-1597376938);
-                                a2.h_2 verticalAlignment = a2.b_2.G;
-                                a2.r_2 rowModifier = f2_2.c(modifier, 1.0F);
-                                b2_2 rowPolicy = z1_2.a(g0.c_2.c, verticalAlignment, composerImpl, 48);
-                                int rowKeyHash = Long.hashCode(composerImpl.T);
-                                u1.g_2 rowLocalMap = composerImpl.l();
-                                a2.r_2 rowMaterialized = a2.a_2.c(rowModifier, composerImpl);
-                                composerImpl.a0();
-                                if (composerImpl.S) {
-                                    composerImpl.k(nodeFactory);
+                                composerImpl.startReplaceGroup(-1597376938);
+                                Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                                Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+                                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composerImpl, 48);
+                                int rowKeyHash = composerImpl.getCompoundKeyHash();
+                                CompositionLocalMap rowLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rowModifier);
+                                composerImpl.startReusableNode();
+                                if (composerImpl.getInserting()) {
+                                    composerImpl.createNode(nodeFactory);
                                 } else {
-                                    composerImpl.k0();
+                                    composerImpl.useNode();
                                 }
-                                k1.r_2.x(setMeasurePolicy, rowPolicy, composerImpl);
-                                k1.r_2.x(setLocalMap, rowLocalMap, composerImpl);
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy); }
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowLocalMap)) { composerImpl.updateRememberedValue(rowLocalMap); composerImpl.apply(rowLocalMap, setLocalMap); }
                                 d7.a_2.v(rowKeyHash, composerImpl, setKeyHash, composerImpl, nodeCheck);
-                                k1.r_2.x(setModifier, rowMaterialized, composerImpl);
+                                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
                                 String path = (String) pathValue.getValue();
                                 // The stored value is first turned into a path and then into an
                                 // absolute file path, so a relative value is resolved against the
@@ -202,47 +217,47 @@ public final class PhotoCameraContent implements i50.n_2 {
                                 File file = new File(filePath);
                                 String absolutePath = file.getAbsolutePath();
                                 LocalUri photo = new LocalUri(absolutePath);
-                                a2.r_2 photoModifier = f2_2.l(g0.c_2.B(modifier, 0.0F, 4.0F, 1), 72.0F);
+                                Modifier photoModifier = SizeKt.l(g0.c_2.B(modifier, 0.0F, 4.0F, 1), 72.0F);
                                 // file is a new object on every pass, and it is part of the open
                                 // callback's check together with panel.
-                                boolean openChanged = composerImpl.h(panel) | composerImpl.h(file);
-                                Object onOpen = composerImpl.L();
+                                boolean openChanged = composerImpl.changedInstance(panel) | composerImpl.changedInstance(file);
+                                Object onOpen = composerImpl.rememberedValue();
                                 if (openChanged || onOpen == empty) {
                                     onOpen = new a0.v_2(18, panel, file);
-                                    composerImpl.h0(onOpen);
+                                    composerImpl.updateRememberedValue(onOpen);
                                 }
-                                a2.r_2 clickablePhoto = a0.u_2.k(photoModifier, false, null, (i50.a_2) onOpen, 15);
+                                Modifier clickablePhoto = a0.u_2.k(photoModifier, false, null, (kotlin.jvm.functions.Function0) onOpen, 15);
                                 StatusIconKt.drawAvatarImage(photo, IconSize.UNSPECIFIED, w2.n_2.a, null, clickablePhoto, composerImpl, 440, 8);
                                 // The delete button appears only in EDIT mode. The else branch
                                 // still makes its paired X and p(false) calls with its own key, so
                                 // both modes keep the same call pairing.
                                 if ((ActionItem) modeValue.getValue() == edit) {
                                     ResourceImage deleteImage = FragmentUtils.rememberResourceImage(composerImpl, 1299377259, R.drawable.ic_delete_outline, null, 6);
-                                    boolean deleteChanged = composerImpl.h(panel);
-                                    Object onDelete = composerImpl.L();
+                                    boolean deleteChanged = composerImpl.changedInstance(panel);
+                                    Object onDelete = composerImpl.rememberedValue();
                                     if (deleteChanged || onDelete == empty) {
                                         onDelete = new o0_2(panel, 25);
-                                        composerImpl.h0(onDelete);
+                                        composerImpl.updateRememberedValue(onDelete);
                                     }
-                                    ComposablesKt.showDropdownMenu(deleteImage, null, false, null, (i50.a_2) onDelete, composerImpl, 0, 62);
-                                    composerImpl.p(false);
+                                    ComposablesKt.showDropdownMenu(deleteImage, null, false, null, (kotlin.jvm.functions.Function0) onDelete, composerImpl, 0, 62);
+                                    composerImpl.endReplaceGroup();
                                 } else {
-                                    composerImpl.X(1299670364);
-                                    composerImpl.p(false);
+                                    composerImpl.startReplaceGroup(1299670364);
+                                    composerImpl.endReplaceGroup();
                                 }
                                 // p(true) pairs with the row node opened above, and p(false) pairs
                                 // with the X at the start of the branch. Keep this order.
-                                composerImpl.p(true);
-                                composerImpl.p(false);
+                                composerImpl.endNode();
+                                composerImpl.endReplaceGroup();
                             } else {
-                                composerImpl.X(-1595420249);
-                                ComposablesKt.spacer(f2_2.l(modifier, 48.0F), composerImpl);
-                                composerImpl.p(false);
+                                composerImpl.startReplaceGroup(-1595420249);
+                                ComposablesKt.spacer(SizeKt.l(modifier, 48.0F), composerImpl);
+                                composerImpl.endReplaceGroup();
                             }
                         }
-                        composerImpl.p(true);
+                        composerImpl.endNode();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }

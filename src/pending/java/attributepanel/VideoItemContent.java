@@ -1,5 +1,7 @@
 package attributepanel;
 
+
+import kotlin.text.StringsKt;
 import app.ui2.ActivityLauncher;
 
 import android.graphics.Bitmap;
@@ -17,16 +19,13 @@ import com.dradenia.gis.t4gis.R;
 import composables.ComposableLambdas;
 import composables.SlotTableHandle;
 
-import composition.ComposeFactory;
 import composition.ComposeState;
-import composition.Composer;
-import composition.ComposerImpl;
 import composition.Composers;
 import composition.EmptyMarker;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import hashing.MessageBuilder;
 
@@ -40,7 +39,6 @@ import layout.CompositionLocalProvider;
 import layout.CompositionLocalValue;
 import layout.LocalTheme;
 
-import measure.MeasurePolicy;
 import measure.MeasurePolicyDefaults;
 
 import app.ui7.MenuItemBase;
@@ -48,7 +46,6 @@ import app.ui7.MenuItemBase;
 import modifier.AlignmentKeys;
 import modifier.BoxAlignment;
 import modifier.EmptyModifier;
-import modifier.LayoutModifier;
 import modifier.SemanticsRegistry;
 import modifier.VerticalAlignment;
 
@@ -62,20 +59,26 @@ import app.backup.BackupPickerLambda;
 
 import app.colors.ButtonStyle;
 
-import text.StringUtils;
 
 import theme.AppTheme;
 import theme.Colors;
 
-import thumbnails.CacheFileHelper;
+import app.contentprovider.CacheFileHelper;
 
 import app.request.VoidValue;
 
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
-import widgets.IconSize;
+import app.ui7.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compose content for a video attribute. Kind 0 wraps kind 1 in the app theme. Any other kind
@@ -105,7 +108,7 @@ public final class VideoItemContent implements Function2 {
                 ComposerImpl composer = (ComposerImpl) composerParam;
                 // When (n & 3) == 2 nothing changed, and the composer may skip the body and keep
                 // its previous output; n & 1 is passed along for that decision.
-                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                if ((n & 3) != 2 || !composer.getSkipping()) {
                     // The lambda key must stay fixed so the themed content keeps its slot between
                     // recompositions.
                     AppTheme.ApplyTheme(false, ComposableLambdas.composableLambda(-2077256538, new VideoItemContent(actions, view, 1), composer), composer, 48, 1);
@@ -118,36 +121,36 @@ public final class VideoItemContent implements Function2 {
                 Composer composerParam = (Composer) object;
                 int n = (Integer) object2;
                 ComposerImpl composer = (ComposerImpl) composerParam;
-                if (composer.shouldExecute(n & 1, (n & 3) != 2)) {
+                if ((n & 3) != 2 || !composer.getSkipping()) {
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
-                    LayoutModifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                    Modifier boxWidthElement4 = ColorDefaults.fillMaxWidth(modifier, 1.0f);
                     MeasurePolicy boxPolicy = BoxLayout.measurePolicy(AlignmentKeys.start, false);
                     // Long.hashCode folds the 64-bit key into an int: 0x1_0000_0002L gives 1 ^ 2 =
                     // 3.
-                    int boxHash = Long.hashCode(composer.compoundKeyHash);
-                    SlotTableHandle locals = composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
+                    int boxHash = composer.getCompoundKeyHash();
+                    SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = SemanticsRegistry.materialize(boxWidthElement4, composer);
                     NodeDefaults.companion.getClass();
                     // The node is started before the four setters so they apply to it. createNode
                     // runs on first insertion; useNode reuses the existing node afterwards.
                     composer.startNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(ComposerDefaults.constructor);
                     } else {
                         composer.useNode();
                     }
-                    ComposeFactory.set(ComposerDefaults.setMeasurePolicy, boxPolicy, composer);
-                    ComposeFactory.set(ComposerDefaults.setLocals, locals, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposerDefaults.setMeasurePolicy); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, ComposerDefaults.setLocals); }
                     Integer hashInteger = boxHash;
-                    ComposeFactory.set(ComposerDefaults.setCompoundHash, hashInteger, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashInteger)) { composer.updateRememberedValue(hashInteger); composer.apply(hashInteger, ComposerDefaults.setCompoundHash); }
                     NodeUpdate hashUpdate = ComposerDefaults.hashUpdate;
                     ComposeFactory.applyHash(composer, hashUpdate);
-                    ComposeFactory.set(ComposerDefaults.setModifier, materialized, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposerDefaults.setModifier); }
 
                     // Both values are read as composer states, so a change to mode or filePath
                     // recomposes this content.
-                    ComposeState snapshotState4 = androidx.compose.runtime.d_2.b(actions.mode, composer, 0, 1);
-                    ComposeState snapshotState3 = androidx.compose.runtime.d_2.b(actions.filePath, composer, 0, 1);
+                    ComposeState snapshotState4 = SnapshotStateKt.collectAsState(actions.mode, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                    ComposeState snapshotState3 = SnapshotStateKt.collectAsState(actions.filePath, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                     ActionItem modAction = (ActionItem) snapshotState4.getValue();
                     EmptyMarker emptyMarker5 = Composers.empty;
                     ActionItem action3 = ActionItem.EDIT;
@@ -157,8 +160,8 @@ public final class VideoItemContent implements Function2 {
                         // falls through to them.
                         if (modAction == action3) {
                             String txt = (String) snapshotState3.getValue();
-                            if (txt == null || StringUtils.isBlank(txt)) {
-                                composer.startGroup(-1908502860);
+                            if (txt == null || StringsKt.isBlank(txt)) {
+                                composer.startReplaceGroup(-1908502860);
                                 MultiResultContract mrc = new MultiResultContract(3);
                                 boolean modified = composer.changed(actions);
                                 Object rememberedObj = composer.rememberedValue();
@@ -170,8 +173,8 @@ public final class VideoItemContent implements Function2 {
                                 }
                                 ActivityLauncher launcher = AppUtils.rememberLauncher(mrc, (Function1) rememberedObj, composer, 8);
                                 ResourceImage icon = new ResourceImage(R.drawable.ic_video_file, null, 6);
-                                LayoutModifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
-                                LayoutModifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
+                                Modifier hSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                                Modifier l3 = ModifierHelpers.background(((Colors) composer.consume(AppTheme.localColors)).iconBackground, hSpacing);
                                 boolean modified2 = composer.changed(launcher);
                                 Object runnableObj = composer.rememberedValue();
                                 // Same rule: a new click handler only when the launcher instance
@@ -180,9 +183,9 @@ public final class VideoItemContent implements Function2 {
                                     runnableObj = new BackupPickerLambda(launcher, 3);
                                     composer.updateRememberedValue(runnableObj);
                                 }
-                                LayoutModifier l4 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
+                                Modifier l4 = ColorDefaults.size(LocalTheme.padding(ModifierHelpers.clickable(l3, false, null, (Function0) runnableObj, 15), 24.0f), 24.0f);
                                 StatusIconKt.image(icon, null, null, null, l4, composer, 0, 14);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                                 break l_1;
                             }
                         }
@@ -190,23 +193,23 @@ public final class VideoItemContent implements Function2 {
                         if (AppHelper.isValidPath((String) snapshotState3.getValue())) {
                             // Each branch uses its own group key, so slots from one branch are
                             // never reused by another when the branch changes.
-                            composer.startGroup(-1907325790);
+                            composer.startReplaceGroup(-1907325790);
                             VerticalAlignment rowAlign = AlignmentKeys.vertical;
-                            LayoutModifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
+                            Modifier rowWidth = ColorDefaults.fillMaxWidth(modifier, 1.0f);
                             CompositionLocalValue cl9 = CompositionLocalProvider.rowMeasurePolicy(LocalTheme.arrangement, rowAlign, composer, 48);
-                            int rowHash = Long.hashCode(composer.compoundKeyHash);
-                            SlotTableHandle t3 = composer.currentLocals();
-                            LayoutModifier l5 = SemanticsRegistry.materialize(rowWidth, composer);
+                            int rowHash = composer.getCompoundKeyHash();
+                            SlotTableHandle t3 = composer.getCurrentCompositionLocalMap();
+                            Modifier l5 = SemanticsRegistry.materialize(rowWidth, composer);
                             composer.startNode();
-                            if (composer.inserting) {
+                            if (composer.getInserting()) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
                             }
-                            ComposeFactory.set(ComposerDefaults.setMeasurePolicy, cl9, composer);
-                            ComposeFactory.set(ComposerDefaults.setLocals, t3, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), cl9)) { composer.updateRememberedValue(cl9); composer.apply(cl9, ComposerDefaults.setMeasurePolicy); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), t3)) { composer.updateRememberedValue(t3); composer.apply(t3, ComposerDefaults.setLocals); }
                             MessageBuilder.setHash(rowHash, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
-                            ComposeFactory.set(ComposerDefaults.setModifier, l5, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l5)) { composer.updateRememberedValue(l5); composer.apply(l5, ComposerDefaults.setModifier); }
 
                             String pathText = (String) snapshotState3.getValue();
                             // Throws NullPointerException here if the state holds null.
@@ -218,21 +221,21 @@ public final class VideoItemContent implements Function2 {
                             // opened.
                             retriever.setDataSource(file.getAbsolutePath());
                             BoxAlignment center = AlignmentKeys.center;
-                            LayoutModifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
+                            Modifier vSpacing = LocalTheme.paddingSymmetric(modifier, 0.0f, 4.0f, 1);
                             MeasurePolicy box2 = BoxLayout.measurePolicy(center, false);
-                            int boxHash2 = Long.hashCode(composer.compoundKeyHash);
-                            SlotTableHandle s2 = composer.currentLocals();
-                            LayoutModifier l6 = SemanticsRegistry.materialize(vSpacing, composer);
+                            int boxHash2 = composer.getCompoundKeyHash();
+                            SlotTableHandle s2 = composer.getCurrentCompositionLocalMap();
+                            Modifier l6 = SemanticsRegistry.materialize(vSpacing, composer);
                             composer.startNode();
-                            if (composer.inserting) {
+                            if (composer.getInserting()) {
                                 composer.createNode(ComposerDefaults.constructor);
                             } else {
                                 composer.useNode();
                             }
-                            ComposeFactory.set(ComposerDefaults.setMeasurePolicy, box2, composer);
-                            ComposeFactory.set(ComposerDefaults.setLocals, s2, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), box2)) { composer.updateRememberedValue(box2); composer.apply(box2, ComposerDefaults.setMeasurePolicy); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), s2)) { composer.updateRememberedValue(s2); composer.apply(s2, ComposerDefaults.setLocals); }
                             MessageBuilder.setHash(boxHash2, composer, ComposerDefaults.setCompoundHash, composer, hashUpdate);
-                            ComposeFactory.set(ComposerDefaults.setModifier, l6, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), l6)) { composer.updateRememberedValue(l6); composer.apply(l6, ComposerDefaults.setModifier); }
 
                             // Use the first video frame, or a generic thumbnail when none can be read
                             Bitmap bitmap = retriever.getFrameAtTime(0L, 3);
@@ -240,12 +243,12 @@ public final class VideoItemContent implements Function2 {
                             // is OPTION_CLOSEST, the frame nearest time 0 even if it is not a sync
                             // frame.
                             if (bitmap == null) {
-                                ButtonStyle style = ButtonStyle.defaultStyle;
+                                ButtonStyle style = ButtonStyle.DEFAULT;
                                 style.getClass();
                                 bitmap = CacheFileHelper.loadBitmap(file, style);
                             }
                             BitmapImageParams img = new BitmapImageParams(bitmap, null, 6);
-                            LayoutModifier size = ColorDefaults.size(modifier, 72.0f);
+                            Modifier size = ColorDefaults.size(modifier, 72.0f);
                             // | rather than || makes both changed calls always run, so each keeps
                             // its own stored value current.
                             boolean modified3 = composer.changed(view) | composer.changed(file);
@@ -256,7 +259,7 @@ public final class VideoItemContent implements Function2 {
                                 clickable = new OpenFileAction(view, file, 3);
                                 composer.updateRememberedValue(clickable);
                             }
-                            LayoutModifier clickable2 = ModifierHelpers.clickable(size, false, null, (Function0) clickable, 15);
+                            Modifier clickable2 = ModifierHelpers.clickable(size, false, null, (Function0) clickable, 15);
                             StatusIconKt.image(img, IconSize.UNSPECIFIED, MeasurePolicyDefaults.defaultScale, null, clickable2, composer, 440, 8);
                             ColorSchemeContent schemeContent = ColorSchemeContent.overlay;
                             // Drawn after the thumbnail in the same centered box, so the play icon
@@ -265,7 +268,7 @@ public final class VideoItemContent implements Function2 {
 
                             // Closes the thumbnail box; the row node stays open for the delete
                             // button.
-                            composer.end(true);
+                            composer.endNode();
                             // Mode is read again here; the delete button appears only in edit
                             // mode.
                             if ((ActionItem) snapshotState4.getValue() == action3) {
@@ -279,28 +282,28 @@ public final class VideoItemContent implements Function2 {
                                     composer.updateRememberedValue(onClick);
                                 }
                                 ComposablesKt.iconButton(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             } else {
                                 // An empty group keeps the group structure the same as in the edit
                                 // branch, so switching mode does not shift later slots.
-                                composer.startGroup(96497390);
-                                composer.end(false);
+                                composer.startReplaceGroup(96497390);
+                                composer.endReplaceGroup();
                             }
                             // Closes the row node, then the group opened with -1907325790; the
                             // order must mirror the starts.
-                            composer.end(true);
-                            composer.end(false);
+                            composer.endNode();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.startGroup(-1905301831);
+                            composer.startReplaceGroup(-1905301831);
                             // A fixed 48 spacer stands in for the thumbnail when there is no valid
                             // file.
-                            LayoutModifier s3 = ColorDefaults.size(modifier, 48.0f);
+                            Modifier s3 = ColorDefaults.size(modifier, 48.0f);
                             ComposablesKt.spacer(s3, composer);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
                     }
                     // Closes the outer box node opened at the top.
-                    composer.end(true);
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -2,7 +2,7 @@ package audio;
 
 import android.media.MediaRecorder;
 
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.dispatch1.RecorderFactory;
 import app.sensors.factory.AppComponent;
 import app.sensors.factory.RecorderProvider;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.common.AppContext;
 
 import com.dradenia.android.library.logger.Logger;

@@ -22,7 +22,7 @@ import app.ui7.ComposablesKt;
 import components.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import core.UnitValue;
 
@@ -51,10 +51,8 @@ import measure.LayoutPolicy;
 import node.NodeConstructor;
 import node.UiNodeSetters;
 
-import runtime.ComposeState;
 import runtime.NodeUpdater;
 import runtime.UiComposer;
-import runtime.UiComposerImpl;
 
 import strings.TextIndent;
 import strings.TextTrim;
@@ -68,6 +66,8 @@ import app.kml2.Alignments;
 import app.kml2.BaseModifier;
 import app.kml2.ModifierMaterializer;
 import app.kml2.UiModifier;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
 
 /**
  * One composable body per section of the recorder screen, chosen by kind. Each kind casts
@@ -77,9 +77,9 @@ import app.kml2.UiModifier;
  */
 public final class RecorderSectionContent implements Lambda2 {
     public final int kind;
-    public final ComposeState composeState;
+    public final State composeState;
 
-    public RecorderSectionContent(ComposeState composeState, int kind) {
+    public RecorderSectionContent(State composeState, int kind) {
         this.kind = kind;
         this.composeState = composeState;
     }
@@ -91,7 +91,7 @@ public final class RecorderSectionContent implements Lambda2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         int kind = this.kind;
         UnitValue unit = UnitValue.INSTANCE;
-        ComposeState composeState = this.composeState;
+        State composeState = this.composeState;
         // kind selects which part of the recorder screen is drawn
         switch (kind) {
             case 0:
@@ -102,10 +102,10 @@ public final class RecorderSectionContent implements Lambda2 {
                     // unchanged, which lets the composer skip this body.
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
+                    ComposerImpl composer = (ComposerImpl) base;
                     // When the composer declines to execute, skipToGroupEnd keeps the previous
                     // output for this group instead of redrawing it.
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         // true shows the delete icon, false the cross icon.
                         int icon = ((Boolean) composeState.getValue()).booleanValue() ? R.drawable.ic_delete_outline
                                 : R.drawable.ic_cross_2;
@@ -121,20 +121,20 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         FillModifier fill = SizeModifiers.fillMaxSize;
                         LayoutPolicy policy = BoxLayouts.measurePolicy(Alignments.topStart, false);
                         // The node's key hash is taken from the composer's compound key at this
                         // position.
-                        int hashCode = Long.hashCode(composer.compoundKeyHash);
-                        LocalValueMap localMap = composer.currentLocalMap();
+                        int hashCode = composer.getCompoundKeyHash();
+                        LocalValueMap localMap = composer.getCurrentCompositionLocalMap();
                         UiModifier modifier = ModifierMaterializer.materialize(fill, composer);
                         NodeConstructor nodeFactory = UiNodeSetters.nodeFactory;
                         // A fresh node is created only while the composer is inserting; otherwise
                         // the existing node is reused and its properties updated below.
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.useNode();
@@ -159,16 +159,16 @@ public final class RecorderSectionContent implements Lambda2 {
                             StatusIconKt.drawIcon(new ResourceImage(R.drawable.ic_microphone_filled, null, 6), iconSize,
                                     null, null, AlphaModifiers.alpha(fill, ((Number) alpha.getValue()).floatValue()),
                                     composer, 48, 12);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         } else {
                             // The idle branch opens and closes its own empty group under a
                             // different key, so switching state swaps one group for the other.
                             composer.startReplaceGroup(-938038421);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         }
                         // Closes the node opened by startReusableNode; it must pair with that
                         // call.
-                        composer.endGroup(true);
+                        composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -180,14 +180,14 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         // true asks the user to tap save to finish, false to tap start.
                         int hint = ((Boolean) composeState.getValue()).booleanValue()
                                 ? R.string.tap_save_to_finish_audio_recording
                                 : R.string.tap_start_to_begin_audio_recording;
-                        StyledText[] args = new StyledText[0];
-                        ComposablesKt.text(new StyledText(hint, args, 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
+                        LabelSpec[] args = new LabelSpec[0];
+                        ComposablesKt.text(new LabelSpec(hint, args, 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -200,8 +200,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         // The state holds a drawable resource id. Padding of 8 is applied before
                         // the size of 24.
                         ComposablesKt.resourceIcon((Integer) composeState.getValue(), 0L, 0L, 0,
@@ -218,20 +218,20 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         // getClass makes a null list fail here with NullPointerException.
                         Collection points = (List) composeState.getValue();
                         points.getClass();
                         int size = points.size();
-                        StyledText[] args = new StyledText[1];
+                        LabelSpec[] args = new LabelSpec[1];
                         Collection points2 = (List) composeState.getValue();
                         points2.getClass();
                         // The displayed count and the plural selector come from the same list
                         // size. For 3 points, both are 3.
                         String count = String.valueOf(points2.size());
-                        args[0] = new StyledText(count, 0);
-                        ComposablesKt.text(new StyledText(R.plurals.points_count_X, size, args),
+                        args[0] = new LabelSpec(count, 0);
+                        ComposablesKt.text(new LabelSpec(R.plurals.points_count_X, size, args),
                                 ((Colors) composer.consume(AppTheme.localColors)).textColor, 0L, null,
                                 Constants.fontWeight, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 PaddingModifiers.padding(BaseModifier.INSTANCE, 8.0F, 0.0F, 0.0F, 0.0F, 14), composer,
@@ -247,17 +247,17 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         // The OK icon appears only when no sensor is set. Otherwise an empty group
                         // under another key is emitted.
                         if ((SensorInfo) composeState.getValue() == null) {
                             composer.startReplaceGroup(1362739722);
                             StatusIconKt.drawOkIcon(0, composer);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1362783928);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         }
                     } else {
                         composer.skipToGroupEnd();
@@ -270,8 +270,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         String nameLabel = ResourceStrings.getString(R.string.name);
                         String name = ((Tolerance) composeState.getValue()).getName();
                         String horizontalLabel = ResourceStrings.getString(R.string.required_horizontal_accuracy_abbreviation);
@@ -308,7 +308,7 @@ public final class RecorderSectionContent implements Lambda2 {
                                 .append("\n                                ").append(verticalLine)
                                 .append("\n                                ").append(pdopLine)
                                 .append("\n                            ").toString())).toString();
-                        ComposablesKt.text(new StyledText(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ComposablesKt.text(new LabelSpec(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -321,8 +321,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = 1 & flags;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         Short qualityId = ((InfoContainer) composeState.getValue()).location.getShortParameter((byte) 51);
                         String dash = "-";
                         String textId;
@@ -412,7 +412,7 @@ public final class RecorderSectionContent implements Lambda2 {
                                 "\n                                ");
                         String text = TextIndent.trimIndent(builder.append(verticalLabel).append(": ").append(vertical)
                                 .append("\n                            ").toString());
-                        ComposablesKt.text(new StyledText(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        ComposablesKt.text(new LabelSpec(text, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -425,17 +425,17 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         SensorInfo sensor = (SensorInfo) composeState.getValue();
-                        StyledText sensorText;
+                        LabelSpec sensorText;
                         // A null sensor is shown with the pref_gnss_internal string.
                         if (sensor != null) {
                             String name = sensor.getName();
-                            sensorText = new StyledText(name, 0);
+                            sensorText = new LabelSpec(name, 0);
                         } else {
-                            StyledText[] args = new StyledText[0];
-                            sensorText = new StyledText(R.string.pref_gnss_internal, args, 0L, 252);
+                            LabelSpec[] args = new LabelSpec[0];
+                            sensorText = new LabelSpec(R.string.pref_gnss_internal, args, 0L, 252);
                         }
                         ComposablesKt.text(sensorText, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 null, composer, 8, 0, 524286);
@@ -450,13 +450,13 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         String label = ResourceStrings.getString(((Boolean) composeState.getValue()).booleanValue()
                                 ? R.string.recording_on
                                 : R.string.recording_off);
                         // requireNonNull throws if the lookup yields null.
-                        ComposablesKt.text(new StyledText(Objects.requireNonNull(label), 0), 0L, 0L, null, null, 0L,
+                        ComposablesKt.text(new LabelSpec(Objects.requireNonNull(label), 0), 0L, 0L, null, null, 0L,
                                 null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
                         composer.skipToGroupEnd();
@@ -470,8 +470,8 @@ public final class RecorderSectionContent implements Lambda2 {
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    UiComposerImpl composer = (UiComposerImpl) base;
-                    if (composer.shouldExecute(skipFlag, changed)) {
+                    ComposerImpl composer = (ComposerImpl) base;
+                    if (changed || !composer.getSkipping()) {
                         ComposablesKt.statusIndicator((Boolean) composeState.getValue(), null, false, null, composer,
                                 48, 12);
                     } else {

@@ -1,6 +1,6 @@
 package audio
 
-import app.lang.LocaleUtils
+import app.lang.AppLanguage as LocaleUtils
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import java.util.Locale
 
@@ -15,5 +15,5 @@ object TtsDefaults {
      */
     val defaultLocale: Locale
         get() = LocaleUtils.findLocaleByName(y8_2.prim.M0("", "KEY_S_TTS_DEFAULT_LOCALE"))
-            ?: LocaleUtils.appLocale
+            ?: LocaleUtils.getAppLocale()
 }

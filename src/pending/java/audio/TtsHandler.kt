@@ -7,7 +7,7 @@ import android.speech.tts.TextToSpeech
 import app.common.AppContext
 import app.lang.AppLanguage
 import app.lang.LocaleUtils
-import app.lang.localeSuffixed
+import app.lang.LocaleUtils.localeSuffixed
 import app.premium.Restrictions
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.gis.t4gis.R
@@ -15,7 +15,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import config.BuildFlags
+import app.system.BuildFlags
 import tts.TtsException
 import java.util.ArrayList
 import java.util.HashMap
@@ -59,15 +59,15 @@ internal class TtsHandler(cmd: TtsCommand) {
             val listener = TtsInitListener(this, cmd)
             // A blank engine preference means the system default engine.
             textToSpeech = if (engine.isBlank()) {
-                TextToSpeech(AppContext.get(), listener)
+                TextToSpeech(AppContext.app, listener)
             } else {
-                TextToSpeech(AppContext.get(), listener, engine)
+                TextToSpeech(AppContext.app, listener, engine)
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 6) {
-                (Logger.instance ?: LoggerDefault.instance).logError(
-                    Logger.getTag(category, null), "TtsHandler($cmd)", e
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "TtsHandler($cmd)", e
                 )
             }
             // If construction fails, the handler keeps state INITIALIZING with no engine.
@@ -161,9 +161,9 @@ internal class TtsHandler(cmd: TtsCommand) {
         // exception below is still thrown.
         if (!enginePref.value.isBlank()) {
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault.instance).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "continueInit($cmd, $status): engine '${enginePref.value}' failed " +
                             "(status=$status), resetting to default", null
                 )
@@ -189,9 +189,9 @@ internal class TtsHandler(cmd: TtsCommand) {
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 6) {
-                (Logger.instance ?: LoggerDefault.instance).logError(
-                    Logger.getTag(category, null), "destroy()", e
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "destroy()", e
                 )
             }
         } finally {
@@ -216,9 +216,9 @@ internal class TtsHandler(cmd: TtsCommand) {
     fun play2(text: String, flush: Boolean) {
         if (Restrictions.featureExport.isEnabled) {
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault.instance).logWarning(
-                    Logger.getTag(category, null), "play($text, , $flush), length: ${text.length}", null
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null), "play($text, , $flush), length: ${text.length}", null
                 )
             }
         }
@@ -263,9 +263,9 @@ internal class TtsHandler(cmd: TtsCommand) {
             // debug log
             if (Restrictions.featureExport.isEnabled) {
                 val category = LogCategory.DEFAULT
-                if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "playInner($text, $uid, $flush), length: ${text.length}", null
                     )
                 }
@@ -274,9 +274,9 @@ internal class TtsHandler(cmd: TtsCommand) {
             // check text to play
             if (text.isBlank()) {
                 val category = LogCategory.DEFAULT
-                if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null), "playInner($text), incorrect text", null
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null), "playInner($text), incorrect text", null
                     )
                 }
                 return
@@ -285,9 +285,9 @@ internal class TtsHandler(cmd: TtsCommand) {
             // check initialization
             if (state != TtsStatus.SUCCESS) {
                 val category = LogCategory.DEFAULT
-                if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "playInner($text), TTS not initialized, state:$state", null
                     )
                 }
@@ -299,7 +299,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             // On the notification stream, speech is skipped in silent or vibrate ringer mode.
             val canPlay = when (stream) {
                 AudioManager.STREAM_NOTIFICATION -> {
-                    val mode = (AppContext.get().getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode
+                    val mode = (AppContext.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode
                     mode == AudioManager.RINGER_MODE_NORMAL
                 }
                 AudioManager.STREAM_MUSIC -> {
@@ -309,9 +309,9 @@ internal class TtsHandler(cmd: TtsCommand) {
             }
             if (!canPlay) {
                 val category = LogCategory.DEFAULT
-                if (category.config.minLevel <= 5) {
-                    (Logger.instance ?: LoggerDefault.instance).logWarning(
-                        Logger.getTag(category, null), "playInner($text), cannot play audio stream", null
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null), "playInner($text), cannot play audio stream", null
                     )
                 }
                 return
@@ -327,9 +327,9 @@ internal class TtsHandler(cmd: TtsCommand) {
                 val isFocusGranted = audioFocus?.requestFocus() ?: false
                 if (!isFocusGranted) {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minLevel <= 5) {
-                        (Logger.instance ?: LoggerDefault.instance).logWarning(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "playInner($text, $uid, $flush), unable to gain focus", null
                         )
                     }
@@ -365,9 +365,9 @@ internal class TtsHandler(cmd: TtsCommand) {
         } catch (e: Exception) {
             // Failures are logged and not rethrown, so one bad chunk does not reach the caller.
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 6) {
-                (Logger.instance ?: LoggerDefault.instance).logError(
-                    Logger.getTag(category, null), "playInner($text)", e
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null), "playInner($text)", e
                 )
             }
         }

@@ -2,7 +2,6 @@ package changelog;
 
 import app.dispatch.ComposeLambda;
 
-import a2.Alignment;
 import a2.LayoutModifier;
 
 import android.content.Context;
@@ -27,10 +26,10 @@ import app.support2.MapUtils;
 
 import app.compose.lazy.Colors;
 
-import i50.Function0;
-import i50.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i6.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
 import app.layout2.ScreenCallback;
 
@@ -40,11 +39,6 @@ import java.util.List;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 
-import k1.Composer;
-import k1.ComposerDefaults;
-import k1.ComposerImpl;
-import k1.EmptyMarker;
-import k1.MutableState;
 import k1.RecomposeScope;
 
 import locus.ui.helpers.TrackUiHelpers;
@@ -54,7 +48,7 @@ import o50.SizePair;
 import theme.AppTheme;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import u1.ComposableLambdas;
 
@@ -63,6 +57,10 @@ import app.sensor.listener.XmlStreamReader;
 import x1.AuthHost;
 
 import x9.AssetFiles;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
 
 public final class NewsScreens {
     public static final NewsScreens instance = new NewsScreens();
@@ -73,10 +71,10 @@ public final class NewsScreens {
      */
     public static ArrayList getNewsFromTo(int i, int i1) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.GENERAL;
-        if (category.level.priority <= 3) {
-            ILogger logger = Logger.current;
-            (logger == null ? defaultLogger : logger).debug(Logger.tag(category, null), "getNewsFromTo(" + i + ", " + i1 + ")", null);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "getNewsFromTo(" + i + ", " + i1 + ")");
         }
         String fileName = ResourceStrings.getString(R.string.param_assets_news_file_name);
         // localized news file first, the generic one as fallback
@@ -93,13 +91,13 @@ public final class NewsScreens {
             SizePair range = i == i1 ? new SizePair(i, i1, 1) : new SizePair(i + 1, i1, 1);
             int versionCode;
             try {
-                Context context = AppContext.get();
+                Context context = AppContext.getApp();
                 versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             } catch (Exception e) {
-                LogCategory errorCategory = LogCategory.GENERAL;
-                if (errorCategory.level.priority <= 6) {
-                    ILogger logger = Logger.current;
-                    (logger == null ? defaultLogger : logger).error(Logger.tag(errorCategory, null), "versionCurrent", e);
+                LogCategory errorCategory = LogCategory.DEFAULT;
+                if (errorCategory.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? defaultLogger : logger).logError(Logger.buildTag(errorCategory, null), "versionCurrent", e);
                 }
                 // Without a readable version code, 0 is used, so newVersion holds only when i1 is
                 // 0.
@@ -110,10 +108,10 @@ public final class NewsScreens {
             try {
                 new XmlStreamReader(data).parse(new NewsXmlHandler(range, newVersion, i, i1, list));
             } catch (Exception e) {
-                LogCategory errorCategory = LogCategory.GENERAL;
-                if (errorCategory.level.priority <= 6) {
-                    ILogger logger = Logger.current;
-                    (logger != null ? logger : defaultLogger).error(Logger.tag(errorCategory, null), "getNewsFromTo(" + i + ", " + i1 + ")", e);
+                LogCategory errorCategory = LogCategory.DEFAULT;
+                if (errorCategory.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger != null ? logger : defaultLogger).logError(Logger.buildTag(errorCategory, null), "getNewsFromTo(" + i + ", " + i1 + ")", e);
                 }
                 // A parse error drops any items already gathered. Callers get an empty list, never
                 // null.
@@ -124,37 +122,37 @@ public final class NewsScreens {
         return list;
     }
 
-    public final void newsList(FragmentHost fragmentHost, List items, Colors colors, LayoutScope layoutScope, LayoutModifier layoutModifier, Composer n0, int n1) {
+    public final void newsList(FragmentActivity fragmentHost, List items, Colors colors, LayoutScope layoutScope, LayoutModifier layoutModifier, Composer n0, int n1) {
         int n4;
         LayoutModifier modifier;
         ComposerImpl composer = (ComposerImpl) n0;
-        composer.Y(-364207706);
+        composer.startRestartGroup(-364207706);
         // Parameter bits are computed only when the caller left that slot at zero. 0x6000 always
         // sets the fifth slot.
         if ((n1 & 6) == 0) {
-            n4 = (composer.h(fragmentHost) ? 4 : 2) | n1;
+            n4 = (composer.changedInstance(fragmentHost) ? 4 : 2) | n1;
         }
         else {
             n4 = n1;
         }
         if ((n1 & 0x30) == 0) {
-            n4 |= composer.h(items) ? 32 : 16;
+            n4 |= composer.changedInstance(items) ? 32 : 16;
         }
         if ((n1 & 0x180) == 0) {
-            n4 |= composer.f(colors) ? 256 : 128;
+            n4 |= composer.changed(colors) ? 256 : 128;
         }
         if ((n1 & 0xC00) == 0) {
-            n4 |= composer.f(layoutScope) ? 2048 : 1024;
+            n4 |= composer.changed(layoutScope) ? 2048 : 1024;
         }
         int n5 = n4 | 0x6000;
-        if (composer.O(n5 & 0x1, (n5 & 0x2493) != 0x2492)) {
-            boolean changed = composer.h(items) | composer.h(fragmentHost);
-            Object callback = composer.L();
+        if ((n5 & 0x2493) != 0x2492 || !composer.getSkipping()) {
+            boolean changed = composer.changedInstance(items) | composer.changedInstance(fragmentHost);
+            Object callback = composer.rememberedValue();
             // A new ScreenCallback is built when either h check is true or the slot still holds
             // EMPTY. Otherwise the cached one is reused.
-            if (changed || callback == ComposerDefaults.EMPTY) {
+            if (changed || callback == Composer.Companion.getEmpty()) {
                 callback = new ScreenCallback(10, items, fragmentHost);
-                composer.h0(callback);
+                composer.updateRememberedValue(callback);
             }
             Function1 function2 = (Function1) callback;
             int value = (n5 >> 3);
@@ -169,11 +167,11 @@ public final class NewsScreens {
             modifier = alignment;
         }
         else {
-            composer.R();
+            composer.skipToGroupEnd();
             modifier = layoutModifier;
         }
 
-        RecomposeScope recomposeScope = composer.r();
+        RecomposeScope recomposeScope = composer.endRestartGroup();
         if (recomposeScope != null) {
             recomposeScope.block = new MultiBranchLambda(this, fragmentHost, items, colors, layoutScope, modifier, n1, 2);
         }
@@ -181,43 +179,43 @@ public final class NewsScreens {
 
     public final void newsItemRow(NewsItem item, boolean isExpanded, Function1 onItemClick, Composer composer, int flags) {
         ComposerImpl composer2 = (ComposerImpl) composer;
-        composer2.Y(1305602934);
-        int n = (composer2.h(item) ? 4 : 2) | flags | (composer2.g(isExpanded) ? 32 : 16) | (composer2.h(onItemClick) ? 256 : 128);
-        if (composer2.O(n & 0x1, (n & 0x93) != 0x92)) {
+        composer2.startRestartGroup(1305602934);
+        int n = (composer2.changedInstance(item) ? 4 : 2) | flags | (composer2.changed(isExpanded) ? 32 : 16) | (composer2.changedInstance(onItemClick) ? 256 : 128);
+        if ((n & 0x93) != 0x92 || !composer2.getSkipping()) {
             final Object[] array = new Object[0];
             boolean expandedChanged = (n & 0x70) == 32;
-            Object o = composer2.L();
-            EmptyMarker empty = ComposerDefaults.EMPTY;
+            Object o = composer2.rememberedValue();
+            EmptyMarker empty = Composer.Companion.getEmpty();
             // The initial-state provider is rebuilt only when isExpanded's bits equal 32 or
             // nothing is cached.
             if (expandedChanged || o == empty) {
                 o = new BooleanProvider(isExpanded);
-                composer2.h0(o);
+                composer2.updateRememberedValue(o);
             }
             MutableState expandedState = (MutableState) AuthHost.c(array, (Function0) o, composer2, 0);
-            long onBackground = ((theme.Colors) composer2.j(AppTheme.colorsLocal)).onBackground;
-            boolean titleChanged = composer2.h(item) | composer2.e(onBackground);
-            Object titleBuilder = composer2.L();
+            long onBackground = ((theme.Colors) composer2.consume(AppTheme.colorsLocal)).onBackground;
+            boolean titleChanged = composer2.changedInstance(item) | composer2.changed(onBackground);
+            Object titleBuilder = composer2.rememberedValue();
             // The title builder depends on item and the theme's onBackground color.
             if (titleChanged || titleBuilder == empty) {
                 titleBuilder = new TitleTextLambda(item, onBackground, 3);
-                composer2.h0(titleBuilder);
+                composer2.updateRememberedValue(titleBuilder);
             }
-            StyledText text = ComposablesKt.buildSpec((Function1) titleBuilder);
+            LabelSpec text = ComposablesKt.buildSpec((Function1) titleBuilder);
             boolean expanded = (Boolean) expandedState.getValue();
-            boolean stateChanged = composer2.f(expandedState);
-            Object onToggle = composer2.L();
+            boolean stateChanged = composer2.changed(expandedState);
+            Object onToggle = composer2.rememberedValue();
             if (stateChanged || onToggle == empty) {
                 onToggle = new SizeCallback(expandedState, 7);
-                composer2.h0(onToggle);
+                composer2.updateRememberedValue(onToggle);
             }
             TrackUiHelpers.ArrowToggleButton(text, expanded, (Function1) onToggle, null,
                     ComposableLambdas.d(-1754784363, new ComposeLambda(20, item, onItemClick), composer2), composer2, 196608);
         }
         else {
-            composer2.R();
+            composer2.skipToGroupEnd();
         }
-        final RecomposeScope r = composer2.r();
+        final RecomposeScope r = composer2.endRestartGroup();
         if (r != null) {
             r.block = new ActionLambda(this, item, isExpanded, onItemClick, flags);
         }

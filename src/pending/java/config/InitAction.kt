@@ -9,7 +9,7 @@ import common.Navigator
 import app.dashboard.DashboardHelper
 import androidx.fragment.app.FragmentActivity
 import app.colors.IconBuilder
-import icons.IconStyle
+import locus.api.objects.styles.IconStyle
 import items.ListEntry
 import app.ui8.ContainerBuilder
 import app.ui8.InnerViewType

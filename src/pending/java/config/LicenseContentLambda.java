@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 
 import app.ui7.ComposablesKt;
-import widgets.LabelSpec;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 

@@ -24,7 +24,7 @@ import app.compose.lambda.DispatchingLambda;
 import runtime.RecomposeScope;
 
 import app.ui7.FlaggedSource;
-import widgets.LabelSpec;
+import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
 import kotlin.Pair;

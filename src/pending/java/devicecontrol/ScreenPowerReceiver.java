@@ -28,7 +28,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.utils.DeviceAdminHandler;
 
-import config.BuildFlags;
+import app.system.BuildFlags;
 
 import e80.q_2;
 
@@ -188,8 +188,8 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(TaskResult taskResult) {
         taskResult.getClass();
-        if (taskResult.requestCode == 12320) {
-            int i = taskResult.resultCode;
+        if (taskResult.getRequestCode() == 12320) {
+            int i = taskResult.getResultCode();
             LogCategory logCategory = LogCategory.DEFAULT;
             if (logCategory.minPriority.value <= 3) {
                 ILogger iLogger = Logger.logger;

@@ -30,19 +30,19 @@ import kotlin.jvm.internal.Ref
 import app.attachment.GisHelper
 import locus.api.objects.extra.Location
 import geo.projection.GeometryConverter
-import n90.DistanceUnit
+import styles.DistanceUnit
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import oa0.ArrayType
-import oa0.Geometry2
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.elevation.ElevationOffsetFragment
 import org.greenrobot.eventbus.ThreadMode
-import p50.FragmentHelper
+import app.helper.FragmentHelper
 import app.geometry.validation.InvalidGeometry
 import app.event.OnPrefChanged
-import app.collections2.getVisibleProfileIds
+import app.collections2.getVisibleProfilesSorted as getVisibleProfileIds
 import badge.util.KeyUtils
 import app.coordinate.getAppComponent
 import app.coordinate.getLocation
@@ -107,7 +107,7 @@ object GisModeController {
 
         // in creating modes the question is forced, unless the state is stored per layer
         val forceQuestion = showQuestion && tq.mapSelection.points.count() > 0 && activeMode in 10..13
-                && !(ResourceStrings.getBool(R.bool.param_save_selection_state_per_layer, true)
+                && !(ResourceStrings.getBoolean(R.bool.param_save_selection_state_per_layer, true)
                 && currentState !is FeatureState)
 
         // Without forcing, the dialog appears only when points exist but do not yet form a
@@ -311,10 +311,10 @@ object GisModeController {
         feature: SelectionStateInProgress?
     ) {
         // check if layer is locked
-        if (layer.isReadOnly || layer.isLocked) {
+        if (layer.isReadOnly() || layer.isLocked()) {
             GisHelper.showLayerLockedWarning(
                 getGisActivity(),
-                layer.isLocked
+                layer.isLocked()
             )
             { layer }
             return
@@ -598,7 +598,7 @@ object GisModeController {
                             this.setNotes(notes)
 
                             // Check if automatic feature updates disabled
-                            if (ResourceStrings.getBool(R.bool.param_enable_feature_properties_update, true)) {
+                            if (ResourceStrings.getBoolean(R.bool.param_enable_feature_properties_update, true)) {
 
                                 // And update automatically filled properties
                                 val locs = selection.points.getAll().map { it.location }
@@ -712,7 +712,7 @@ object GisModeController {
         val newPointCount = contentChange.sizeNow
 
         // Change of selection, update saved geometry
-        if (ResourceStrings.getBool(R.bool.param_save_selection_state_per_layer, true)
+        if (ResourceStrings.getBoolean(R.bool.param_save_selection_state_per_layer, true)
             && newPointCount > 0 && currentState !is FeatureState
         ) {
             val project = ProjectHelper.requireActiveProject()
@@ -794,7 +794,7 @@ object GisModeController {
         val pref = event.pref
         if (pref == ToleranceStore.tolerancesPref || pref == ToleranceStore.selectedIdPref) {
             // check if we are allowed to change global accuracy
-            if (ResourceStrings.getBool(R.bool.param_track_rec_global_accuracy, true)) {
+            if (ResourceStrings.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
                 // update profiles data
                 for (p in getVisibleProfileIds()) {
                     p.setMaxAccuracy(

@@ -6,7 +6,6 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.w0_2;
 
 import app.log.ResultInfo;
 
@@ -14,19 +13,19 @@ import kotlin.Unit;
 
 import app.common.ResourceStrings;
 
-import uistate.BackupOperationState;
-import uistate.DialogState;
-import uistate.LoadSuccess;
-import uistate.RunningState;
-import uistate.SearchEmpty;
+import app.state.BackupOperationState;
+import app.state.DialogState;
+import app.state.LoadSuccess;
+import app.state.RunningState;
+import app.state.SearchEmpty;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds a BackupOperationState and forwards the flow methods to it.
  */
-public final class FormStateHolder implements w0_2 {
+public final class FormStateHolder implements MutableStateFlow {
 
-    public final MutableStateFlow state;
+    public final MutableStateFlow<BackupOperationState> state;
 
     public FormStateHolder(BackupOperationState initialState) {
         this.state = StateFlowKt.MutableStateFlow(initialState);
@@ -73,9 +72,8 @@ public final class FormStateHolder implements w0_2 {
     public final void setStateValue(BackupOperationState newState) {
         BackupOperationState currentState = (BackupOperationState) null;
 
-        // Both this and f pass null as the first argument of n.
-        MutableStateFlow _state = this.state;
-        _state.compareAndSet(currentState, newState);
+        // Both this and f set the new state whatever the current one is.
+        MutableStateFlow _state = this.state.setValue(newState);
     }
 
     @Override
@@ -84,51 +82,54 @@ public final class FormStateHolder implements w0_2 {
     }
 
     @Override
-    public final List a() {
-                return this.state.a();
+    public final List<BackupOperationState> getReplayCache() {
+                return this.state.getReplayCache();
     }
 
     @Override
-    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(FlowCollector<? super BackupOperationState> collector, kotlin.coroutines.Continuation<?> continuation) {
         this.state.collect(collector, continuation);
-        return x40.a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override
-    public final void e() {
-        this.state.e();
+    public final void resetReplayCache() {
+        this.state.resetReplayCache();
         throw null;
     }
 
     @Override
-    public final boolean f(Object value) {
-        BackupOperationState newState = (BackupOperationState) value;
-
-        BackupOperationState currentState = (BackupOperationState) null;
-
-        MutableStateFlow _state = this.state;
+    public final boolean tryEmit(BackupOperationState newState) {
+        this.state;
         // Returns true whatever n does.
-        _state.compareAndSet(currentState, newState);
-
+        _state.setValue(newState);
         return true;
     }
 
     @Override
-    public final Object g(Object value, kotlin.coroutines.Continuation continuation) {
-        BackupOperationState newState = (BackupOperationState) value;
-        // Unlike setValue and f, this writes through setValue and skips n.
+    public final Object emit(BackupOperationState newState, kotlin.coroutines.Continuation<? super Unit> continuation) {
         this.state.setValue(newState);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final StateFlow h() {
-                return this.state.h();
+    public final StateFlow<Integer> getSubscriptionCount() {
+                return this.state.getSubscriptionCount();
     }
 
     @Override
-    public final void setValue(Object value) {
-        // Goes through setStateValue, the same path as f.
-        this.setStateValue((BackupOperationState) value);
+    public final boolean compareAndSet(Object expect, Object update) {
+        return this.state.compareAndSet(expect, update);
+    }
+
+    @Override
+    public final void setValue(BackupOperationState value) {
+        // Goes through setStateValue, the same path as tryEmit.
+        this.setStateValue(value);
+    }
+
+    @Override
+    public final boolean compareAndSet(BackupOperationState expect, BackupOperationState update) {
+        return this.state.compareAndSet(expect, update);
     }
 }

@@ -1,90 +1,88 @@
 package forms;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.CoroutineScope;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import k80.m1_2;
-import k80.o1_2;
-import k80.o_2;
-import k80.t_2;
-import k80.w0_2;
-import k80.y0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import app.request.z_2;
+import kotlin.Unit;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
-import viewmodel.ViewModelScope;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The value lives in state, and its current error lives in pendingState. readOnlyState exposes
  * that error.
  */
-public final class ValidatedStateFlow implements w0_2 {
+public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
 
-    public final o1_2 state;
-    public final o1_2 pendingState;
-    public final y0_2 readOnlyState;
+    public final MutableStateFlow<T> state;
+    public final MutableStateFlow pendingState;
+    public final StateFlow readOnlyState;
 
-    public ValidatedStateFlow(Object initialValue, ViewModelScope scope) {
-        this.state = o_2.c(initialValue);
-        this.pendingState = o_2.c(null);
-        this.readOnlyState = o_2.g(this.pendingState);
-        FlowCollector2 flow = new FlowCollector2(19, this, null);
-        // Collection is started in scope as soon as the object is built.
-        o_2.x(new t_2(this, flow, 3), scope);
+    public ValidatedStateFlow(T initialValue, CoroutineScope scope) {
+        this.state = StateFlowKt.MutableStateFlow(initialValue);
+        this.pendingState = StateFlowKt.MutableStateFlow(null);
+        this.readOnlyState = FlowKt.asStateFlow(this.pendingState);
+        // Collection is started in scope as soon as the object is built; a new value clears the error.
+        FlowKt.launchIn(FlowKt.onEach(this, (value, continuation) -> { pendingState.setValue(null); return Unit.INSTANCE; }), scope);
     }
 
     @Override
-    public final List a() {
-        return this.state.a();
+    public final List<T> getReplayCache() {
+        return this.state.getReplayCache();
     }
 
     @Override
-    public final Object b(k80.j_2 collector, w40.c_2 continuation) {
-        this.state.b(collector, continuation);
+    public final Object collect(FlowCollector<? super T> collector, kotlin.coroutines.Continuation<?> continuation) {
+        this.state.collect(collector, continuation);
         // Whatever collecting state returns is dropped, and callers always see
         // COROUTINE_SUSPENDED.
-        return x40.a_2.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override
-    public final void e() {
-        this.state.e();
+    public final void resetReplayCache() {
+        this.state.resetReplayCache();
         throw null;
     }
 
     @Override
-    public final boolean f(Object value) {
+    public final boolean tryEmit(T value) {
         this.state.setValue(value);
         // Always accepts the value, so this never reports a failed emit.
         return true;
     }
 
     @Override
-    public final Object g(Object value, w40.c_2 continuation) {
+    public final Object emit(T value, kotlin.coroutines.Continuation<? super Unit> continuation) {
         this.state.setValue(value);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object getValue() {
+    public final T getValue() {
         return this.state.getValue();
     }
 
     @Override
-    public final m1_2 h() {
-        return this.state.h();
+    public final StateFlow<Integer> getSubscriptionCount() {
+        return this.state.getSubscriptionCount();
     }
 
     // Sets the error to newValue when the predicate holds for the current value, otherwise clears it.
-    public final boolean compareAndSetIf(StyledText newValue, k predicate) {
-        o1_2 _state;
+    public final boolean compareAndSetIf(LabelSpec newValue, Function1 predicate) {
+        MutableStateFlow _state;
         Object oldError;
-        StyledText newError;
+        LabelSpec newError;
         // Retries until m succeeds, re-checking the predicate against the latest value each time.
         do {
             _state = this.pendingState;
@@ -94,7 +92,7 @@ public final class ValidatedStateFlow implements w0_2 {
             } else {
                 newError = null;
             }
-        } while (!_state.m(oldError, newError));
+        } while (!_state.compareAndSet(oldError, newError));
 
         // True means the error was cleared, because the predicate did not hold.
         return newError == null;
@@ -104,10 +102,10 @@ public final class ValidatedStateFlow implements w0_2 {
      * Each update pairs an error with a predicate, applied in order. Stops at the first one that
      * sets an error, leaving later errors untouched.
      */
-    public final boolean compareAndSetAll(s40.j_2... updates) {
-        for (s40.j_2 update : updates) {
-            StyledText error = (StyledText) update.a;
-            k predicate = (k) update.b;
+    public final boolean compareAndSetAll(kotlin.Pair... updates) {
+        for (kotlin.Pair update : updates) {
+            LabelSpec error = (LabelSpec) update.a;
+            Function1 predicate = (Function1) update.b;
             if (!this.compareAndSetIf(error, predicate)) {
                 return false;
             }
@@ -117,7 +115,12 @@ public final class ValidatedStateFlow implements w0_2 {
     }
 
     @Override
-    public final void setValue(Object value) {
+    public final void setValue(T value) {
         this.state.setValue(value);
+    }
+
+    @Override
+    public final boolean compareAndSet(T expect, T update) {
+        return this.state.compareAndSet(expect, update);
     }
 }

@@ -11,9 +11,9 @@ import androidx.fragment.app.viewModels
 import app.dialog.BaseComposeFragment
 import app.layout.BaseDialogSupport
 import app.geocache.util.LocusUtils
-import app.state.LocationState
+import location.LocationState
 import app.storage.parcelable
-import app.text.LabelSpec
+import app.ui7.LabelSpec
 import app.ui4.AnalyticsParams
 import app.widgets.BasicDialogInner
 import com.dradenia.gis.t4gis.R

@@ -1,6 +1,6 @@
 package linkify;
 
-import app.map.util.MapUtils;
+import lf.MapUtils;
 
 import rules.EmailRule;
 import rules.UrlRule;

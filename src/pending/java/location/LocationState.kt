@@ -264,7 +264,7 @@ object LocationState {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /** Processes received locations together with filtered velocity. */
-    private val navState = LocationSmoother(scope, _stateFlow)
+    val navState = LocationSmoother(scope, _stateFlow)
 
     /** Last received location. */
     private var lastLocation: Location = Location().also { l ->

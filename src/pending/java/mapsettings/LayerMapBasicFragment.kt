@@ -20,7 +20,7 @@ import app.project2.ProjectsManager
 import app.screen.OpenScreenParams
 import app.ui7.LabelSpec
 import app.util.Preconditions
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R

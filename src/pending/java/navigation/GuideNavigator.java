@@ -13,7 +13,7 @@ import app.holder.ValueHolder;
 import app.location2.ExecutionMode;
 import app.location2.GnssManager;
 import app.location2.LocationConsumer;
-import app.location2.LocationState;
+import location.LocationState;
 import app.location2.Priority;
 import app.map.layer.LabelPlacement;
 import app.map.layer.MapItemManager;

@@ -8,13 +8,13 @@ import areas.toBoundsBuilder
 import app.geo5.GeoBoundsBuilder
 import app.geo5.ProjectionType
 import com.dradenia.gis.t4gis.R
-import com.dradenia.kmp.logger.Logger
+import com.dradenia.android.library.logger.Logger
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import com.dradenia.locus.settings.SettingsKeys
 import core.MapCore
 import app.colors.ColorUtils
 import app.colors.IconBuilder
-import drawing.IconSize
+import app.ui7.IconSize
 import app.geo.GeoUtils
 import geodata.extraType
 import geodata.getStyleForDraw2
@@ -210,7 +210,7 @@ object ItemPreviewRenderer {
         }
         // Empty when the item has no locations at all.
         if (bbox.isEmpty()) {
-            Logger.logW("renderOverviewForMapItem($mapItem, $width, $height), unable to generate item viewport")
+            Logger.w("renderOverviewForMapItem($mapItem, $width, $height), unable to generate item viewport")
             return null
         }
 
@@ -316,7 +316,7 @@ object ItemPreviewRenderer {
 
         // test for valid data provider layer
         if (localLayer == null && onlineLayer == null) {
-            Logger.logW("renderOverviewForMapItem(), unable to get valid map")
+            Logger.w("renderOverviewForMapItem(), unable to get valid map")
             return null
         }
 
@@ -390,7 +390,7 @@ object ItemPreviewRenderer {
         bestMapSource: FileMapSource?,
         mapLayer: TileLayer
     ): Int {
-        Logger.logD("renderOverviewForMapItem, using map: $mapLayer")
+        Logger.d("renderOverviewForMapItem, using map: $mapLayer")
 
         var cWantedTiles = wantedTiles
 
@@ -444,7 +444,7 @@ object ItemPreviewRenderer {
             )
             // The count is the larger of missing and loading tiles. For example, 3 missing and 5
             // loading gives 5.
-            Logger.logD(
+            Logger.d(
                 "renderOverviewForMapItem(), step: $step, wantedTiles: $cWantedTiles"
             )
 

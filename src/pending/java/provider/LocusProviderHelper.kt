@@ -29,7 +29,7 @@ object LocusProviderHelper {
     fun getProviderUri2(lv: LocusVersion, feature: ProviderFeature, authority: String, path: String): Uri {
         if (authority.isEmpty() || path.isEmpty()) {
             // The level check keeps the message from being built when warnings are filtered out.
-            if (LogConfig.minLevel.priority <= Log.WARN) {
+            if (LogConfig.minPriority.value <= Log.WARN) {
                 AppLog.w(logTag(LogConfig, "ActionBasics"),
                         "getProviderUri(), invalid 'authority' or 'path'" + "parameters")
             }
@@ -37,7 +37,7 @@ object LocusProviderHelper {
         }
 
         if (!lv.c(feature)) {
-            if (LogConfig.minLevel.priority <= Log.WARN) {
+            if (LogConfig.minPriority.value <= Log.WARN) {
                 AppLog.w(logTag(LogConfig, "ActionBasics"),
                         "getProviderUri(), invalid Locus version")
             }
@@ -52,7 +52,7 @@ object LocusProviderHelper {
         } else if (lv.a.endsWith(".gis", false)) {
             sb.append("content://menion.android.locus.gis")
         } else {
-            if (LogConfig.minLevel.priority <= Log.WARN) {
+            if (LogConfig.minPriority.value <= Log.WARN) {
                 AppLog.w(logTag(LogConfig, "ActionBasics"),
                         "getProviderUri(), unknown Locus version:$lv")
             }
@@ -76,7 +76,7 @@ object LocusProviderHelper {
         if (cursor != null && cursor.count != 0) {
             return cursor
         } else {
-            if (LogConfig.minLevel.priority <= Log.ERROR) {
+            if (LogConfig.minPriority.value <= Log.ERROR) {
                 AppLog.e(null, logTag(LogConfig, "ActionBasics"),
                         "queryData($context, $uri), invalid or empty cursor received")
             }
@@ -105,7 +105,7 @@ object LocusProviderHelper {
                     point.read(c.getBlob(1))
                     return point
                 } catch (e: Exception) {
-                    if (LogConfig.minLevel.priority <= Log.ERROR) {
+                    if (LogConfig.minPriority.value <= Log.ERROR) {
                         AppLog.e(e, logTag(LogConfig, "ActionBasics"), "getPoint($context, $pointId)")
                     }
                 } finally {
@@ -113,7 +113,7 @@ object LocusProviderHelper {
                     c?.closeQuietly2()
                 }
             } else {
-                if (LogConfig.minLevel.priority <= Log.DEBUG) {
+                if (LogConfig.minPriority.value <= Log.DEBUG) {
                     AppLog.log(LogLevel.D, null, logTag(LogConfig, "ActionBasics"),
                             "getPoint($context, $locusVersion, $pointId), no such point exists", arrayOf<Any>())
                 }
@@ -139,7 +139,7 @@ object LocusProviderHelper {
                 if ("locusInfo" == key) {
                     return c.getBlob(1)
                 } else {
-                    if (LogConfig.minLevel.priority <= Log.WARN) {
+                    if (LogConfig.minPriority.value <= Log.WARN) {
                         AppLog.w(logTag(LogConfig, "ActionBasics"), "queryData($context, $uri, locusInfo), received " +
                                 "data does not contains required key")
                     }

@@ -5,7 +5,7 @@ import android.graphics.Path;
 import app.geo5.GeoBoundsBuilder;
 import app.geo5.ProjectionType;
 
-import geo.StreamCloser;
+import app.geo.StreamCloser;
 
 import lists.HtmlFormatter;
 

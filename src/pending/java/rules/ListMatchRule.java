@@ -6,7 +6,7 @@ import app.util.AppUtilKt;
 
 import cache.CachePolicy;
 
-import geometry.boundary.BoundaryClassifier;
+import org.locationtech.jts.algorithm.PointLocator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,12 +63,12 @@ public final class ListMatchRule extends ActionHost {
          }
 
          if (test.hasPoints()) {
-            BoundaryClassifier classifier = new BoundaryClassifier();
+            PointLocator classifier = new PointLocator();
             Iterator iterator = ShapeUtils.collectLeaves(test).iterator();
 
             while(iterator.hasNext()) {
                // Any leaf point not classified as 2 against the target counts as a hit.
-               if (classifier.classifyNode((Coordinate)iterator.next(), (Geometry)this.geometry) != 2) {
+               if (classifier.locate((Coordinate)iterator.next(), (Geometry)this.geometry) != 2) {
                   return true;
                }
             }

@@ -16,7 +16,7 @@ import app.ui4.AnalyticsParams
 import hv.ScreenPoint
 import app.geo2.GeoDataUtils
 import app.geometry.validation.GeometryValidator
-import q50.ViewUtils
+import views.ViewUtils
 import app.map.points.LabelTarget
 import app.project2.ProjectsManager
 import java.util.ArrayList

@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleService;
 import app.alert.NotificationHelper;
 import app.base.BaseApplication;
 import app.binder.LocalBinder;
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.bus.EventHub;
 import app.dashboard3.ActionHandler;
 import app.intent.AppUtils;
 import app.layout2.PanelCallback;
 import app.logging2.LoggerHolder;
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import app.notification.NotificationPoster;
 import app.shape.CornerTreatment;
 import app.text.StringFormatter;
@@ -40,7 +40,7 @@ public abstract class ForegroundService extends LifecycleService {
     public static final int DEFAULT_ID = 0;
     public final LocalBinder binder;
     public boolean initialized;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public MultiTypeHolder taskQueue;
 
     /**
@@ -112,7 +112,7 @@ public abstract class ForegroundService extends LifecycleService {
             if (this.notificationBuilder == null) {
                 this.notificationBuilder = createNotification();
             }
-            NotificationBuilder builder = this.notificationBuilder;
+            NotificationCompat.Builder builder = this.notificationBuilder;
             if (builder != null) {
                 configureNotification(builder);
                 int id = getServiceId();
@@ -140,10 +140,10 @@ public abstract class ForegroundService extends LifecycleService {
             // hitting the restriction shows a toast instead.
             if (!BuildFlags.DEBUG) {
                 try {
-                    NotificationBuilder builder = new NotificationBuilder(this, "channel_services");
-                    builder.notification.icon = android.R.drawable.stat_notify_sync;
-                    builder.contentText = NotificationBuilder.defaultText("");
-                    builder.setFlag(2, true);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_services");
+                    builder.setSmallIcon(android.R.drawable.stat_notify_sync);
+                    builder.setContentText("");
+                    builder.setOngoing(true);
                     Notification notification = builder.build();
                     startForeground(getServiceId(), notification);
                 } catch (Throwable ignored) {
@@ -154,10 +154,10 @@ public abstract class ForegroundService extends LifecycleService {
                 toast.show(0L);
             } else {
                 try {
-                    NotificationBuilder builder = new NotificationBuilder(this, "channel_services");
-                    builder.notification.icon = android.R.drawable.stat_notify_sync;
-                    builder.contentText = NotificationBuilder.defaultText("");
-                    builder.setFlag(2, true);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_services");
+                    builder.setSmallIcon(android.R.drawable.stat_notify_sync);
+                    builder.setContentText("");
+                    builder.setOngoing(true);
                     Notification notification = builder.build();
                     startForeground(getServiceId(), notification);
                 } catch (Throwable ignored) {
@@ -169,7 +169,7 @@ public abstract class ForegroundService extends LifecycleService {
         }
     }
 
-    public abstract NotificationBuilder createNotification();
+    public abstract NotificationCompat.Builder createNotification();
 
     public abstract boolean checkPreconditions();
 
@@ -184,7 +184,7 @@ public abstract class ForegroundService extends LifecycleService {
      * the app.
      */
     public final void updateNotification() {
-        NotificationBuilder builder = this.notificationBuilder;
+        NotificationCompat.Builder builder = this.notificationBuilder;
         if (builder != null) {
             configureNotification(builder);
             NotificationPoster manager = new NotificationPoster(this);
@@ -199,7 +199,7 @@ public abstract class ForegroundService extends LifecycleService {
     /**
      * Hook applied to the builder before every build; the default does nothing.
      */
-    public void configureNotification(NotificationBuilder builder) {
+    public void configureNotification(NotificationCompat.Builder builder) {
     }
 
     @Override

@@ -38,6 +38,19 @@ class ProblemCollector {
          * Shared instance, which showProblems reads, clears and sets to null.
          */
         @JvmField
-        var inst: ProblemCollector? = null
+        var instance: ProblemCollector? = null
+
+        /** The shared instance, under the names that other callers read and set. */
+        var inst: ProblemCollector?
+            get() = instance
+            set(value) {
+                instance = value
+            }
+
+        var current: ProblemCollector?
+            get() = instance
+            set(value) {
+                instance = value
+            }
     }
 }

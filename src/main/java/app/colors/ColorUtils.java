@@ -1,5 +1,8 @@
 package app.colors;
 
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.ColorFilter;
 
 import kotlin.text.StringsKt;
 import android.graphics.Bitmap;
@@ -459,6 +462,20 @@ public final class ColorUtils {
         // 0x80336699 becomes "336699".
         String substring = toHexString(color, false).substring(2);
         return addHash ? '#' + substring : substring;
+    }
+
+    /**
+     * Filter that paints the color over the drawable in the blending mode.
+     */
+    public static ColorFilter createColorFilter(int color, PorterDuff.Mode mode) {
+        return new PorterDuffColorFilter(color, mode);
+    }
+
+    /**
+     * Same as {@link #withAlpha(int, int)}.
+     */
+    public static int setAlphaComponent(int color, int alpha) {
+        return withAlpha(color, alpha);
     }
 
     public static int withAlpha(int color, int alpha) {

@@ -1,5 +1,6 @@
 package app.colors;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -26,6 +27,8 @@ public final class IconBuilder {
     /** Tint color (ARGB); 0 keeps the drawable's own colors. */
     @ColorInt
     public int tint;
+    /** Tint colors by state; when set it wins over {@link #tint}. */
+    public ColorStateList tintList;
     /** Size style; null keeps the drawable's intrinsic size unless {@link #size} is set. */
     public ButtonStyle style;
     /** Side of the icon in px; above 0 it wins over {@link #style}. */
@@ -36,6 +39,56 @@ public final class IconBuilder {
         IconBuilder builder = new IconBuilder();
         builder.iconRes = iconRes;
         return builder;
+    }
+
+    /** Sets the drawable resource of the icon. */
+    @NonNull
+    public IconBuilder setIcon(@DrawableRes int iconRes) {
+        this.iconRes = iconRes;
+        return this;
+    }
+
+    /** Sets the size style of the icon. */
+    @NonNull
+    public IconBuilder setStyle(ButtonStyle style) {
+        this.style = style;
+        return this;
+    }
+
+    /** Same as {@link #setIcon}. */
+    @NonNull
+    public IconBuilder resId(@DrawableRes int iconRes) {
+        return setIcon(iconRes);
+    }
+
+    /** Same as {@link #setIcon}. */
+    @NonNull
+    public IconBuilder withIcon(@DrawableRes int iconRes) {
+        return setIcon(iconRes);
+    }
+
+    /** Same as {@link #setIcon}. */
+    @NonNull
+    public IconBuilder setIconRes(@DrawableRes int iconRes) {
+        return setIcon(iconRes);
+    }
+
+    /** Same as {@link #setStyle}. */
+    @NonNull
+    public IconBuilder style(ButtonStyle style) {
+        return setStyle(style);
+    }
+
+    /** Same as {@link #tint}. */
+    @NonNull
+    public IconBuilder setColor(@ColorInt int color) {
+        return tint(color);
+    }
+
+    /** Same as {@link #build}. */
+    @NonNull
+    public Drawable buildDrawable() {
+        return build();
     }
 
     @NonNull
@@ -60,7 +113,10 @@ public final class IconBuilder {
             throw new IllegalArgumentException("no drawable for resource " + res);
         }
         drawable = drawable.mutate();
-        if (tint != 0) {
+        if (tintList != null) {
+            drawable = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTintList(drawable, tintList);
+        } else if (tint != 0) {
             drawable = DrawableCompat.wrap(drawable);
             DrawableCompat.setTint(drawable, tint);
         }

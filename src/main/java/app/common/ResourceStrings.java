@@ -56,6 +56,16 @@ public final class ResourceStrings {
         return context.getString(id, args);
     }
 
+    /** Same as {@link #getString(int, Object...)}. */
+    public static String getStringFormatted(int id, Object... args) {
+        return getString(id, args);
+    }
+
+    /** Same as {@link #getString(int, Object...)}. */
+    public static String formatString(int id, Object... args) {
+        return getString(id, args);
+    }
+
     /**
      * String resource in the given locale.
      */
@@ -88,6 +98,13 @@ public final class ResourceStrings {
         } catch (Resources.NotFoundException e) {
             return defaultValue;
         }
+    }
+
+    /**
+     * Boolean resource, or false when it is not defined.
+     */
+    public static boolean getBoolean(int id) {
+        return getBoolean(id, false);
     }
 
     public static int getInteger(int id) {
@@ -130,6 +147,26 @@ public final class ResourceStrings {
         return res().getDimensionPixelSize(id);
     }
 
+    /** Same as {@link #getDimensionPixelSize}. */
+    public static int getDimensionPixels(int id) {
+        return getDimensionPixelSize(id);
+    }
+
+    /** Same as {@link #getDimensionPixelSize}. */
+    public static int getDimen(int id) {
+        return getDimensionPixelSize(id);
+    }
+
+    /** Same as {@link #getBoolean}. */
+    public static boolean getBool(int id, boolean defaultValue) {
+        return getBoolean(id, defaultValue);
+    }
+
+    /** Same as {@link #getString(int, Object...)}. */
+    public static String getFormattedString(int id, Object... args) {
+        return getString(id, args);
+    }
+
     public static Drawable getDrawable(int id) {
         return ContextCompat.getDrawable(context, id);
     }
@@ -162,5 +199,19 @@ public final class ResourceStrings {
      */
     public static int getIdFromName(String name) {
         return res().getIdentifier(name, null, null);
+    }
+
+    // The same lookups under the names that other callers use.
+
+    public static String get(int id) {
+        return getString(id);
+    }
+
+    public static String getText(int id) {
+        return getString(id);
+    }
+
+    public static String format(int id, Object... args) {
+        return getString(id, args);
     }
 }

@@ -80,6 +80,11 @@ public abstract class ScreenMetrics {
         }
     }
 
+    /** The same conversion as dpToPixels, under the name that other callers use. */
+    public static final float dpToPx(float f) {
+        return dpToPixels(f);
+    }
+
     /**
      * Unlike dpToPixels, this throws when density is unknown and never clamps the result.
      */
@@ -95,6 +100,11 @@ public abstract class ScreenMetrics {
      */
     public static final float dpToPixelsSystem(float value) {
         return value * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /** The same category as getScreenCategory, under the name that other callers use. */
+    public static final ScreenCategory getScreenCategory2() {
+        return getScreenCategory();
     }
 
     public static final ScreenCategory getScreenCategory() {

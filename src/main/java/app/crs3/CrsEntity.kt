@@ -4,7 +4,7 @@ package app.crs3
  * Describes one coordinate reference system. Every field except srid may be null.
  */
 data class CrsEntity(
-    val srid: Int,
+    @JvmField val srid: Int,
     val title: String?,
     val authName: String?,
     val authSrid: Int?,

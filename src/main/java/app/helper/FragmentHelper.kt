@@ -136,6 +136,12 @@ object FragmentHelper {
     fun show(fragment: Fragment, context: Context?) = showFragment(context, fragment, null)
 
     /**
+     * Shows the fragment in the activity of the context under the tag (see [showFragment]).
+     */
+    @JvmStatic
+    fun show(fragment: Fragment, context: Context?, tag: String?) = showFragment(context, fragment, tag)
+
+    /**
      * Same as [showFragment].
      */
     @JvmStatic

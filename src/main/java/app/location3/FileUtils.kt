@@ -41,6 +41,7 @@ object FileUtils {
      * or if it cannot be created.
      * @throws IOException if source is invalid
      */
+    @JvmStatic
     fun copyFileVerified(srcFile: File, destFile: File) {
         // The output stream is closed in the finally block even when copying throws, and the
         // exception still reaches the caller.
@@ -76,6 +77,7 @@ object FileUtils {
      * @param destFile target file (must not exist)
      * @throws IOException if source or destination is invalid or move fails
      */
+    @JvmStatic
     fun moveFile(srcFile: File, destFile: File) {
         if (!srcFile.safeExists()) {
             throw FileNotFoundException("Source '$srcFile' does not exist")
@@ -113,6 +115,7 @@ object FileUtils {
      * @param listener optional listener for the copy process
      * @throws IOException if input file is not valid
      */
+    @JvmStatic
     fun copyFileToStream(file: File, stream: OutputStream, listener: CopyListener?) {
         // The stream is written but never closed here; the caller that passed it keeps ownership.
         if (file.isValidFile()) {
@@ -138,6 +141,7 @@ object FileUtils {
      * @param deleteSelf Specify if containing directory also deleted.
      * @return `true` if deletion was successful, otherwise `false`.
      */
+    @JvmStatic
     fun deleteQuietly(fileOrDir: File?, deleteSelf: Boolean): Boolean {
         // A null or missing path counts as already deleted.
         if (fileOrDir == null || !fileOrDir.safeExists()) {
@@ -167,6 +171,7 @@ object FileUtils {
      * @param deleteSelf sending `false` just deletes sub-directories
      * @return `true` if directory is deleted, otherwise `false`
      */
+    @JvmStatic
     fun deleteDirectory(directory: File?, deleteSelf: Boolean): Boolean {
         // check if directory exist
         if (directory == null || !directory.isValidDirectory() || directory.isSymbolicLink()) {
@@ -214,6 +219,7 @@ object FileUtils {
      * @param directory directory to be deleted
      * @throws IOException in case of rename is unsuccessful
      */
+    @JvmStatic
     fun forceDeleteDirectory(directory: File) {
         // check if directory exists
         if (!directory.isValidDirectory()) {
@@ -244,6 +250,7 @@ object FileUtils {
      * @param append flag if content should be appended to existing file
      * @throws IOException if something wrong during process occurs
      */
+    @JvmStatic
     fun copyStreamToFile(
         inputStream: InputStream,
         destFile: File,
@@ -269,6 +276,7 @@ object FileUtils {
      * @param dir Directory path to check
      * @return True, if directory already exists or was successfully created, False - if creation failed
      */
+    @JvmStatic
     fun ensureDirectory(dir: File?): Boolean {
         // All failures, including a null argument, are logged and returned as false instead of
         // thrown. When mkdirs returns false but the directory exists afterwards, for example
@@ -313,6 +321,7 @@ object FileUtils {
      * @param file file to be checked
      * @return `true` if file has existing dirs, `false` otherwise
      */
+    @JvmStatic
     fun ensureParentDirectories(file: File?): Boolean {
         // check input
         if (file == null) {
@@ -336,6 +345,7 @@ object FileUtils {
      * @param dir directory to check or create
      * @throws IOException if item exists and is not a directory or directory can't be created
      */
+    @Throws(IOException::class)
     fun createDirectories(dir: File) {
         // Unlike ensureDirectory, failures here are thrown.
         if (dir.safeExists()) {
@@ -383,6 +393,7 @@ object FileUtils {
      *
      * @param dir directory where file should be created
      */
+    @JvmStatic
     fun createNoMediaFile(dir: File?) {
         try {
             // Only existence is checked. When dir is a plain file, createNewFile throws and the
@@ -421,6 +432,7 @@ object FileUtils {
      *
      * @return true if file exists false otherwise
      */
+    @JvmStatic
     fun File?.safeExists(): Boolean {
         // secure check
         if (this == null) {
@@ -446,6 +458,7 @@ object FileUtils {
      *
      * @return `true` if file exists.
      */
+    @JvmStatic
     fun String.pathExists(): Boolean {
         // Blank paths return false without touching the file system.
         return !isBlank() && File(this).safeExists()
@@ -456,6 +469,7 @@ object FileUtils {
      *
      * @return true if it is a directory, false otherwise
      */
+    @JvmStatic
     fun File?.isValidDirectory(): Boolean {
         // try to find out if it's directory
         if (this.safeExists() && this != null && isDirectory) {
@@ -480,6 +494,7 @@ object FileUtils {
      *
      * @return true if file exists and is a plain file
      */
+    @JvmStatic
     fun File?.isValidFile(): Boolean {
         // check if file exists and it is a file
         if (this.safeExists() && this != null && isFile) {
@@ -507,6 +522,7 @@ object FileUtils {
      * @return full content of this file
      */
     @Synchronized
+    @JvmStatic
     fun readBytes(
         file: File,
         fileMaxLength: Int
@@ -550,6 +566,7 @@ object FileUtils {
      * @param destFile file where content will be saved
      * @param content binary data to be saved
      */
+    @JvmStatic
     fun writeBytes(destFile: File, content: ByteArray) {
         // The success flag from saveBytes is dropped, so a failed write is only logged.
         saveBytes(content, destFile, false)
@@ -564,6 +581,7 @@ object FileUtils {
      * @return true if data were successfully saved
      */
     @Synchronized
+    @JvmStatic
     fun saveBytes(
         content: ByteArray,
         destFile: File,
@@ -600,6 +618,7 @@ object FileUtils {
      * @param dirs input list of directories
      * @return list of unique (non duplicate) directories
      */
+    @JvmStatic
     fun makeDirectoriesUnique(dirs: ArrayList<File>): ArrayList<File> {
         // check input
         if (dirs.size < 2) {
@@ -731,6 +750,7 @@ object FileUtils {
      * @param filepath filepath of the file
      * @return parent folder name or `null`, if no separator was found
      */
+    @JvmStatic
     fun getParentPath(filepath: String): String? {
         // get index of last separator
         var sepIndex = filepath.lastSeparatorIndex()
@@ -756,6 +776,7 @@ object FileUtils {
      *
      * @return the name of the file without the extension
      */
+    @JvmStatic
     fun String.removeExtension(): String {
         var index = lastIndexOf('.')
         // A dot before the last separator belongs to a directory name, so "dir.v2/file" keeps its
@@ -773,6 +794,7 @@ object FileUtils {
      *
      * @return base name (filename without extension) of file
      */
+    @JvmStatic
     fun String.getBaseName(): String = getFileName().removeExtension()
 
     /**
@@ -781,6 +803,7 @@ object FileUtils {
      *
      * @return clean name for given file name.
      */
+    @JvmStatic
     fun String.generateDisplayName(): String {
         return try {
             val fileBaseName = this.getBaseName()
@@ -842,6 +865,7 @@ object FileUtils {
      *
      * @return the extension of the file in lower case or an empty string if none exists
      */
+    @JvmStatic
     fun String.getExtension(): String {
         var index = lastIndexOf('.')
         if (lastSeparatorIndex() > index) {
@@ -858,6 +882,7 @@ object FileUtils {
      * @return the name of the file without the path, or an empty string if none exists
      * @see File.getName
      */
+    @JvmStatic
     fun String.getFileName(): String {
         val index = lastSeparatorIndex()
         // With no separator the index is -1 and the whole string is returned; a trailing separator
@@ -871,6 +896,7 @@ object FileUtils {
      * @return the index of the last separator character, or -1 if there
      * is no such character
      */
+    @JvmStatic
     fun String.lastSeparatorIndex(): Int {
         // Both separators are accepted on every platform, so backslash paths also split where the
         // system separator is "/".
@@ -884,6 +910,7 @@ object FileUtils {
      * @param filter filter used to accept files
      * @return list of files that are inside directory
      */
+    @JvmStatic
     fun File.getFiles(
         filter: ((File) -> Boolean)?
     ): Array<File> {
@@ -920,6 +947,7 @@ object FileUtils {
      *
      * @return list of directories inside this directory or `null` if it is not a valid directory
      */
+    @JvmStatic
     fun File?.getDirectories(): ArrayList<File>? {
         return try {
             // secure directory check
@@ -953,6 +981,7 @@ object FileUtils {
      *
      * @return number of existing parent directories, or -1 if file does not exist
      */
+    @JvmStatic
     fun File?.getDirectoryDepth(): Int {
         // check root directory
         if (!this.safeExists()) {
@@ -980,6 +1009,7 @@ object FileUtils {
      * @param separator element inside path
      * @return file based on all elements
      */
+    @JvmStatic
     fun File.joinPaths(vararg separator: String): File {
         val arrayList = arrayListOf(*separator)
             .filter { s: String -> s.isNotBlank() }
@@ -998,6 +1028,7 @@ object FileUtils {
      * @return `true` if new file was created
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun File?.createFile2(): Boolean {
         // check parent directory
         if (!ensureParentDirectories(this)) {
@@ -1023,6 +1054,7 @@ object FileUtils {
     /**
      * Open buffered output stream into this file, parent directories are created if needed.
      */
+    @JvmStatic
     fun File.openOutputStream(append: Boolean): BufferedOutputStream {
         // check if we can start
         if (ensureParentDirectories(this)) {
@@ -1078,6 +1110,7 @@ object FileUtils {
      *
      * @return handled text version
      */
+    @JvmStatic
     fun String.sanitizeFileName(): String {
         var name = this
 
@@ -1146,6 +1179,7 @@ object FileUtils {
      * @return absolute path to the file or empty string on error
      * @throws IOException if ending is blank
      */
+    @JvmStatic
     fun filePath(
         dir: String,
         name: String,
@@ -1186,4 +1220,154 @@ object FileUtils {
             ""
         }
     }
+
+    // SECTION: CALL FORMS THAT CALLERS USE
+    // The helpers above written as plain calls (FileUtils.x(file) rather than file.x()), and the
+    // other names that callers know them by. Each one only hands over to the helper named in it.
+
+    /** [safeExists] as a plain call. */
+    @JvmStatic @JvmName("safeExistsOf")
+    fun safeExists(file: File?): Boolean = file.safeExists()
+
+    /** [safeExists] under another name. */
+    @JvmStatic
+    fun exists(file: File?): Boolean = file.safeExists()
+
+    /** [pathExists] as a plain call. */
+    @JvmStatic @JvmName("pathExistsOf")
+    fun pathExists(path: String): Boolean = path.pathExists()
+
+    /** [pathExists] under another name. */
+    @JvmStatic
+    fun existsPath(path: String): Boolean = path.pathExists()
+
+    /** [pathExists] under another name. */
+    @JvmStatic
+    fun isValidPath(path: String): Boolean = path.pathExists()
+
+    /** [isValidDirectory] as a plain call. */
+    @JvmStatic @JvmName("isValidDirectoryOf")
+    fun isValidDirectory(dir: File?): Boolean = dir.isValidDirectory()
+
+    /** [isValidFile] as a plain call. */
+    @JvmStatic @JvmName("isValidFileOf")
+    fun isValidFile(file: File?): Boolean = file.isValidFile()
+
+    /** [removeExtension] as a plain call. */
+    @JvmStatic @JvmName("removeExtensionOf")
+    fun removeExtension(name: String): String = name.removeExtension()
+
+    /** [getBaseName] as a plain call. */
+    @JvmStatic @JvmName("getBaseNameOf")
+    fun getBaseName(path: String): String = path.getBaseName()
+
+    /** [generateDisplayName] as a plain call. */
+    @JvmStatic @JvmName("generateDisplayNameOf")
+    fun generateDisplayName(path: String): String = path.generateDisplayName()
+
+    /** [getExtension] as a plain call. */
+    @JvmStatic @JvmName("getExtensionOf")
+    fun getExtension(name: String): String = name.getExtension()
+
+    /** [getFileName] as a plain call. */
+    @JvmStatic @JvmName("getFileNameOf")
+    fun getFileName(path: String): String = path.getFileName()
+
+    /** [sanitizeFileName] as a plain call. */
+    @JvmStatic @JvmName("sanitizeFileNameOf")
+    fun sanitizeFileName(name: String): String = name.sanitizeFileName()
+
+    /** [joinPaths] as a plain call. */
+    @JvmStatic @JvmName("joinPathsOf")
+    fun joinPaths(dir: File, vararg sections: String): File = dir.joinPaths(*sections)
+
+    /** [getDirectoryDepth] as a plain call. */
+    @JvmStatic @JvmName("getDirectoryDepthOf")
+    fun getDirectoryDepth(dir: File?): Int = dir.getDirectoryDepth()
+
+    /** [getDirectoryDepth] under another name. */
+    @JvmStatic
+    fun getDepth(dir: File?): Int = dir.getDirectoryDepth()
+
+    /** [getDirectories] under another name. */
+    @JvmStatic
+    fun listSubDirectories(dir: File?): ArrayList<File>? = dir.getDirectories()
+
+    /** [getFiles] as a plain call. */
+    @JvmStatic
+    fun listFilesFiltered(dir: File, filter: ((File) -> Boolean)?): Array<File> = dir.getFiles(filter)
+
+    /** [getFiles] as a plain call. */
+    @JvmStatic
+    fun listFiles(dir: File, filter: ((File) -> Boolean)?): Array<File> = dir.getFiles(filter)
+
+    /** [deleteQuietly] under another name. */
+    @JvmStatic
+    fun deleteQuietly2(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
+
+    /** [deleteQuietly] under another name. */
+    @JvmStatic
+    fun deleteQuietly3(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
+
+    /** [deleteQuietly] under another name. */
+    @JvmStatic
+    fun deleteFile(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
+
+    /** [deleteQuietly] under another name. */
+    @JvmStatic
+    fun delete(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
+
+    /** [createNoMediaFile] under another name. */
+    @JvmStatic
+    fun createNoMediaFile3(dir: File?) = createNoMediaFile(dir)
+
+    /** [makeDirectoriesUnique] under another name. */
+    @JvmStatic
+    fun makeDirectoriesUnique2(dirs: ArrayList<File>): ArrayList<File> = makeDirectoriesUnique(dirs)
+
+    /** [saveBytes] under another name. */
+    @JvmStatic
+    fun saveBytes3(content: ByteArray, destFile: File, append: Boolean): Boolean =
+        saveBytes(content, destFile, append)
+
+    /** [saveBytes] under another name. */
+    @JvmStatic
+    fun writeFile(content: ByteArray, destFile: File, append: Boolean): Boolean =
+        saveBytes(content, destFile, append)
+
+    /** [readBytes] under another name. */
+    @JvmStatic
+    fun readFile(file: File, fileMaxLength: Int): ByteArray? = readBytes(file, fileMaxLength)
+
+    /** [readBytes] under another name. */
+    @JvmStatic
+    fun readBytes3(file: File, fileMaxLength: Int): ByteArray? = readBytes(file, fileMaxLength)
+
+    /** [safeExists] under another name. */
+    @JvmStatic
+    fun safeExistsV2(file: File?): Boolean = file.safeExists()
+
+    /** [ensureParentDirectories] under another name. */
+    @JvmStatic
+    fun ensureParentDirs(file: File?): Boolean = ensureParentDirectories(file)
+
+    /** [ensureDirectory] under another name. */
+    @JvmStatic
+    fun mkdirs(dir: File?): Boolean = ensureDirectory(dir)
+
+    /** [moveFile] under another name. */
+    @JvmStatic
+    fun move(srcFile: File, destFile: File) = moveFile(srcFile, destFile)
+
+    /** [sanitizeFileName] as a plain call, under another name. */
+    @JvmStatic
+    fun toSafeFileName(name: String): String = name.sanitizeFileName()
+
+    /** [copyFileVerified] under another name. */
+    @JvmStatic
+    fun copyFile(srcFile: File, destFile: File) = copyFileVerified(srcFile, destFile)
+
+    /** [createDirectories] under another name. */
+    @JvmStatic
+    fun createDirs(dir: File) = createDirectories(dir)
 }

@@ -13,6 +13,17 @@ class ResultInfo @JvmOverloads constructor(
 ) {
 
     /**
+     * Form with the defaults given as a mask second: bit 2 leaves [callerTag] at null and bit 4
+     * leaves [action] unset, whatever is passed for them.
+     */
+    constructor(code: Int, defaults: Int, action: Any?, callerTag: String?) :
+            this(code, if (defaults and 2 != 0) null else callerTag) {
+        if (defaults and 4 == 0) {
+            this.action = action
+        }
+    }
+
+    /**
      * Title of the message shown to the user.
      */
     @JvmField
@@ -69,6 +80,16 @@ class ResultInfo @JvmOverloads constructor(
          */
         @JvmStatic
         fun success(): ResultInfo = ResultInfo(CODE_SUCCESS)
+
+        /**
+         * A new passed result, under the names that other callers use.
+         */
+        @JvmStatic
+        fun valid(): ResultInfo = success()
+
+        @JvmStatic
+        val SUCCESS: ResultInfo
+            get() = success()
 
         /**
          * Result of an operation that passed, with a message for the user.

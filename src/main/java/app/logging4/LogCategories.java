@@ -53,4 +53,72 @@ public abstract class LogCategories {
 
     public static final LogCategory NMEA = new LogCategory(
             "NME-", LogPriority.ERROR, false, "NMEA", "NMEA messages");
+
+    public static final LogCategory CORE = LogCategory.DEFAULT;
+
+    public static final LogCategory GENERAL = LogCategory.GENERAL;
+
+    public static final LogCategory ELEVATION = DTM;
+
+    public static final LogCategory GNSS = LOCATION;
+
+    public static final LogCategory INIT = INITIALIZE;
+
+    public static final LogCategory MAP_TILES = MAPS_TILES;
+
+    public static final LogCategory ADAPTER = new LogCategory(
+            "ADA-", LogPriority.WARN, false, "Adapter", "Adapter logs");
+
+    public static final LogCategory BLE = new LogCategory(
+            "BLE-", LogPriority.WARN, false, "BLE", "BLE logs");
+
+    public static final LogCategory BLUETOOTH = new LogCategory(
+            "BLU-", LogPriority.WARN, false, "Bluetooth", "Bluetooth logs");
+
+    public static final LogCategory DATA = new LogCategory(
+            "DAT-", LogPriority.WARN, false, "Data", "Data logs");
+
+    public static final LogCategory DATABASE = new LogCategory(
+            "DBS-", LogPriority.WARN, false, "Database", "Database logs");
+
+    public static final LogCategory DEVICES = new LogCategory(
+            "DEV-", LogPriority.WARN, false, "Devices", "Devices logs");
+
+    public static final LogCategory EVENTS = new LogCategory(
+            "EVE-", LogPriority.WARN, false, "Events", "Events logs");
+
+    public static final LogCategory EXPORT = new LogCategory(
+            "EXP-", LogPriority.WARN, false, "Export", "Export logs");
+
+    public static final LogCategory FORMS = new LogCategory(
+            "FOR-", LogPriority.WARN, false, "Forms", "Forms logs");
+
+    public static final LogCategory IMPORT = new LogCategory(
+            "IMP-", LogPriority.WARN, false, "Import", "Import logs");
+
+    public static final LogCategory MAPS = new LogCategory(
+            "MAP-", LogPriority.WARN, false, "Maps", "Maps logs");
+
+    public static final LogCategory MAP_SWITCH = new LogCategory(
+            "MAP-SWI-", LogPriority.WARN, false, "Map switch", "Map switch logs");
+
+    public static final LogCategory PROJECTS = new LogCategory(
+            "PRO-", LogPriority.WARN, false, "Projects", "Projects logs");
+
+    public static final LogCategory SENSORS = new LogCategory(
+            "SEN-", LogPriority.WARN, false, "Sensors", "Sensors logs");
+
+    public static final LogCategory STORAGE = new LogCategory(
+            "STG-", LogPriority.WARN, false, "Storage", "Storage logs");
+
+    public static final LogCategory STORE = new LogCategory(
+            "STO-", LogPriority.WARN, false, "Store", "Store logs");
+
+    public static final LogCategory SYNC = new LogCategory(
+            "SYN-", LogPriority.WARN, false, "Sync", "Sync logs");
+
+    public static final LogCategory UI = new LogCategory(
+            "UI-", LogPriority.WARN, false, "UI", "UI logs");
+
+    public static final LogCategory MAP = MAPS;
 }

@@ -17,7 +17,7 @@ class NmeaMessageGsv : NmeaMessage() {
 	@JvmField
 	var totalSatsInView = 0
 	@JvmField
-	var satellites: ArrayList<Any>? = null
+	var satellites: ArrayList<GsvSatellite>? = null
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

@@ -7,5 +7,12 @@ public abstract class NtripLog {
     /**
      * Log category for the NTRIP client service, tag prefix "NTR-".
      */
-    public static final LogCategory error = new LogCategory("NTR-", com.dradenia.kmp.logger.LogPriority.VERBOSE, true, "NTRIP client", "NTRIP client service.");
+    public static final LogCategory category = new LogCategory("NTR-", com.dradenia.kmp.logger.LogPriority.VERBOSE, true, "NTRIP client", "NTRIP client service.");
+
+    /**
+     * Log category for the NTRIP client service.
+     */
+    public static LogCategory getCategory() {
+        return category;
+    }
 }

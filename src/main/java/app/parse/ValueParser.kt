@@ -241,4 +241,17 @@ object ValueParser {
     @JvmStatic fun toIntOrZero(value: Any?): Int = value.toIntOrZero()
     @JvmStatic fun toIntegerOrNull(value: Any?): Int? = value.toIntegerOrNull()
     @JvmStatic fun toLongOrDefault(value: Any?, default: Long): Long = value.toLongOrDefault(default)
+
+    // The same conversions under the names and argument orders that other callers use.
+    @JvmStatic fun parseInt(default: Int, value: Any?): Int = value.toIntOrDefault(default)
+    @JvmStatic fun parseIntOrDefault(default: Int, value: Any?): Int = value.toIntOrDefault(default)
+    @JvmStatic fun toInt(default: Int, value: Any?): Int = value.toIntOrDefault(default)
+    @JvmStatic fun parseDoubleOrZero(value: Any?): Double = value.toDoubleOrZero()
+    @JvmStatic fun parseFloatOrZero(value: Any?): Float = value.toFloatOrZero()
+    @JvmStatic @JvmOverloads fun parseLong(value: Any?, default: Long = 0L): Long = value.toLongOrDefault(default)
+    @JvmStatic fun parseBoolean(value: Any?): Boolean? = value.toBooleanOrNull()
+    @JvmStatic fun parseBoolean(value: Any?, default: Boolean): Boolean = value.toBooleanOrDefault(default)
+
+    /** The number in [value], or null when it holds none. */
+    @JvmStatic fun parse(value: Any?): Double? = value.toDoubleOrNull()
 }

@@ -13,7 +13,7 @@ public enum StoreInitState {
 	/**
 	 * Step for initializing billing gates.
 	 */
-	INITIALIZE_GATES,
+	INIT_GATES,
 
 	/**
 	 * Step for loading available items.
@@ -23,17 +23,17 @@ public enum StoreInitState {
 	/**
 	 * Step for loading item details.
 	 */
-	LOADING_ITEM_DETAILS,
+	LOADING_DETAILS,
 
 	/**
 	 * Step for loading user purchases.
 	 */
-	LOADING_PURCHASES,
+	PROCESSING_PURCHASES,
 
 	/**
 	 * Set after initialization completion.
 	 */
-	INITIALIZED,
+	READY,
 
 	/**
 	 * Set when initialization failed.

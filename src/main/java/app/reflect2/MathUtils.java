@@ -17,6 +17,14 @@ public final class MathUtils {
     }
 
     /**
+     * Floor modulo: the remainder of value / modulus taken with the sign of the modulus, so with
+     * modulus 1 the result lies in [0, 1). For example -0.25 gives 0.75.
+     */
+    public static float floorMod(float value, float modulus) {
+        return value - (float) Math.floor(value / modulus) * modulus;
+    }
+
+    /**
      * Starts the animation resource on the view.
      */
     public static void startAnimation(int animationRes, View view) {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.functions.Function0;
 
-public final class SynchronizedLazy implements Lazy, Serializable {
+public final class SynchronizedLazy implements Lazy, kotlin.Lazy, Serializable {
     public Function0 initializer;
     public volatile Object value;
     public final Object lock;

@@ -26,6 +26,27 @@ class RunningState @JvmOverloads constructor(@JvmField val message: CharSequence
      */
     constructor(message: CharSequence?, defaults: Int) : this(if (defaults and 1 != 0) null else message)
 
+    /** How far the task is, in percent. */
+    @JvmField
+    var progress: Int = 0
+
+    /** Name of the running operation, if it has one. */
+    @JvmField
+    var operationName: String? = null
+
+    /** What the task has produced so far, if anything. */
+    @JvmField
+    var data: Any? = null
+
+    /**
+     * Form with the progress, the name of the operation and the data loaded so far.
+     */
+    constructor(progress: Int, message: CharSequence?, operationName: String?, data: Any?) : this(message) {
+        this.progress = progress
+        this.operationName = operationName
+        this.data = data
+    }
+
     override fun toString(): String = "RunningState(message=$message)"
 }
 

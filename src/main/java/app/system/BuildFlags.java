@@ -17,5 +17,115 @@ public final class BuildFlags {
      */
     public static final boolean hasLocaleData = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
 
+    /**
+     * Notification channels exist from Android 8 (API 26).
+     */
+    public static final boolean checkNotificationChannels = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * Intent.EXTRA_PROCESS_TEXT (text selected in another app) exists from Android 6 (API 23).
+     */
+    public static final boolean supportsProcessText = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+
+    /**
+     * Apps may not close the system dialogs (ACTION_CLOSE_SYSTEM_DIALOGS) from Android 12 (API 31).
+     */
+    public static final boolean restrictSystemDialogs = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+
+    /**
+     * Android 8 (API 26) or later.
+     */
+    public static final boolean IS_OREO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * Android 11 (API 30) or later.
+     */
+    public static final boolean isAndroid11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+
+    /**
+     * Android 11 (API 30) or later.
+     */
+    public static final boolean isApi30Plus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+
+    /**
+     * Android 12 (API 31) or later.
+     */
+    public static final boolean isApi31 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+
+    /**
+     * Android 14 (API 34) or later.
+     */
+    public static final boolean isApi34OrNewer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+
+    /**
+     * Bluetooth connections need the BLUETOOTH_CONNECT permission from Android 12 (API 31).
+     */
+    public static final boolean bluetoothConnectRequired = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+
+    /**
+     * Notifications need the POST_NOTIFICATIONS permission from Android 13 (API 33).
+     */
+    public static final boolean notificationPermissionNeeded = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+
+    /**
+     * Same as notificationPermissionNeeded.
+     */
+    public static final boolean requiresNotificationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+
+    /**
+     * AudioFocusRequest exists from Android 8 (API 26).
+     */
+    public static final boolean useOreoFocus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * AudioFocusRequest exists from Android 8 (API 26).
+     */
+    public static final boolean useOreoAudioFocus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * java.nio.file (file creation time) exists from Android 8 (API 26).
+     */
+    public static final boolean creationTimeSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * java.nio.file.Paths exists from Android 8 (API 26).
+     */
+    public static final boolean supportsNioPaths = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * GnssStatus carrier frequencies exist from Android 8 (API 26).
+     */
+    public static final boolean carrierFrequency = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * WebSettings.setAlgorithmicDarkeningAllowed exists from Android 13 (API 33).
+     */
+    public static final boolean algorithmicDarkening = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+
+    /**
+     * Canvas.clipOutPath exists from Android 8 (API 26).
+     */
+    public static final boolean useClipOut = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * Hardware bitmaps exist from Android 8 (API 26).
+     */
+    public static final boolean hardwareEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
+    /**
+     * BluetoothGatt.writeCharacteristic(characteristic, value, type) exists from Android 13 (API 33).
+     */
+    public static final boolean useNativeWrite = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+
+    /**
+     * Apps are drawn edge to edge from Android 15 (API 35).
+     */
+    public static final boolean isEdgeToEdge = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
+
+    /**
+     * Toasts of Android 7.1 (API 25) crash when their window token is gone.
+     */
+    public static final boolean toastFixNeeded = Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
+
     private BuildFlags() {}
 }

@@ -8,4 +8,21 @@ data class AnalyticsParams(
     val screenClass: String,
     val startMode: String? = null,
     val arguments: String? = null,
-)
+) {
+    /**
+     * Form with the defaults given as a mask first: bit 4 leaves [startMode] and bit 8 leaves
+     * [arguments] at null, whatever is passed for them.
+     */
+    constructor(
+        defaults: Int,
+        screenName: String,
+        screenClass: String,
+        startMode: String?,
+        arguments: String?,
+    ) : this(
+        screenName,
+        screenClass,
+        if (defaults and 4 != 0) null else startMode,
+        if (defaults and 8 != 0) null else arguments,
+    )
+}

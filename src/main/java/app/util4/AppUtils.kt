@@ -60,6 +60,38 @@ object AppUtils {
         }
     }
 
+    /**
+     * Value of the column named [column] in the current row of the cursor as a long, or
+     * [defaultValue] when the cursor has no such column or the value is null.
+     */
+    @JvmStatic
+    fun getColumnLong(cursor: Cursor, column: String, defaultValue: Long): Long {
+        val index = cursor.getColumnIndex(column)
+        if (index < 0 || cursor.isNull(index)) {
+            return defaultValue
+        }
+        return cursor.getLong(index)
+    }
+
+    /** The UUID stored as 16 bytes (most significant half first), or null for other lengths. */
+    @JvmStatic
+    fun uuidFromBytes(bytes: ByteArray?): java.util.UUID? {
+        if (bytes == null || bytes.size != 16) {
+            return null
+        }
+        val buffer = java.nio.ByteBuffer.wrap(bytes)
+        return java.util.UUID(buffer.long, buffer.long)
+    }
+
+    /** The UUID as 16 bytes (most significant half first), as [uuidFromBytes] reads it. */
+    @JvmStatic
+    fun uuidToBytes(uuid: java.util.UUID): ByteArray {
+        return java.nio.ByteBuffer.allocate(16)
+            .putLong(uuid.mostSignificantBits)
+            .putLong(uuid.leastSignificantBits)
+            .array()
+    }
+
     /** SHA-1 of the UTF-8 bytes of [text], as 40 lowercase hex digits. */
     @JvmStatic
     fun sha1Hex(text: String): String =

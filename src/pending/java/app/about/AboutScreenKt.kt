@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.LicenseManager
+import app.coroutines3.LicenseManager
 import app.StorageDirs
 import colors.LocalAppColors
 import com.dradenia.gis.t4gis.R
@@ -42,14 +42,14 @@ import components.Headline
 import components.ImageHolder
 import components.ImageSize
 import components.ListDivider
-import components.TextHolder
+import app.ui7.LabelSpec as TextHolder
 import components.VerticalSpacer
 import config.AppParams
 import app.common.AppContext
 import core.DateFormatter
 import core.Localization
 import features.FeatureManager
-import flavor.BuildFlags
+import app.system.BuildFlags
 import app.ui.delegate.s
 import itemlist.ItemList
 import java.util.Calendar

@@ -1,5 +1,7 @@
 package app.account3;
 
+
+import kotlin.text.StringsKt;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
@@ -50,8 +52,8 @@ import config.AppConfig;
 
 import app.ui.handlers.AuthErrorHandler;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.event.TaskResult;
 
@@ -85,7 +87,6 @@ import settings.ActionCodeSettingsBuilder;
 import signin.GoogleSignInClient;
 import signin.GoogleSignInResult;
 
-import strings.StringUtils;
 
 import text.Texts;
 
@@ -110,13 +111,13 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
      */
     public FirebaseSignInPresenter(AuthHost host) {
         super(host);
-        LogCategory category = LogCategory.GENERAL;
+        LogCategory category = LogCategory.DEFAULT;
         // This debug output is built only when the category allows level 3. It logs the web client
         // id and app id in use.
-        if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            String tag = Logger.getTag(category, null);
+            String tag = Logger.buildTag(category, null);
             FirebaseAuth firebaseInstance = FirebaseAuth.getInstance();
             String clientId = ResourceStrings.getString(R.string.default_web_client_id);
             String appId = ResourceStrings.getString(R.string.google_app_id);
@@ -126,9 +127,9 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
 
         // initialize connection to Firebase
         FirebaseAuth instance = FirebaseAuth.getInstance();
-        if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "firebaseInstance: " + instance, null);
+        if (category.minPriority.value <= 3) {
+            ILogger custom = Logger.logger;
+            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "firebaseInstance: " + instance);
         }
         // The value written to h here is later copied into the password reset settings. The write
         // is made while holding instance.g.
@@ -172,7 +173,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, scopeList, account, true, requestFlag, forceFlag, clientId, domainName, extensions, sessionId);
 
         // create client for Google sign in
-        BaseApplication context = AppContext.get();
+        BaseApplication context = AppContext.getApp();
         ApiHandle signInApi = AuthConfig.signInApi;
         ExceptionMapper mapper = new ExceptionMapper(0);
         Looper mainLooper = Looper.getMainLooper();
@@ -181,7 +182,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         this.signInClient = new GoogleSignInClient(context, null, signInApi, signInOptions, apiSettings);
 
         // register for events
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().register(this);
 
         // check version presence
         if (host.mode != 1) {
@@ -287,10 +288,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                 task.addOnCompleteListener(new AuthActionListener(this, 2));
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.config.minLevel <= 6) {
-                ILogger custom = Logger.instance;
-                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.getTag(category, null), "loadUserDetail()", e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger custom = Logger.logger;
+                (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "loadUserDetail()", e);
             }
         }
     }
@@ -336,20 +337,20 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                 }
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.config.minLevel <= 6) {
-                ILogger custom = Logger.instance;
-                (custom == null ? LoggerDefault.INSTANCE : custom).error(Logger.getTag(category, null), "sendVerifyEmail(" + user + ")", e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger custom = Logger.logger;
+                (custom == null ? LoggerDefault.INSTANCE : custom).logError(Logger.buildTag(category, null), "sendVerifyEmail(" + user + ")", e);
             }
 
             // print error
             FormStateHolder formState = ((AuthHost) mHost).formState;
             // Any failure while starting the request is shown with the send-verification message
             // and the exception attached.
-            ResultInfo info = new ResultInfo(0, 6, null, null);
+            ResultInfo info = new ResultInfo(0);
             String tmpStr = ResourceStrings.getString(R.string.auth_problem_send_email_verify);
             info.message = tmpStr;
-            info.error = e;
+            info.throwable = e;
             FormStateHolder.dispatch(formState, info);
         }
     }
@@ -403,10 +404,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Override
     public void validateEmail(final EmailLoginValidator item) {
         // log start
-        LogCategory category = LogCategory.GENERAL;
-        if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "validateEmail(" + item + "), start", null);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger custom = Logger.logger;
+            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "validateEmail(" + item + "), start");
         }
 
         // validate email to Firebase
@@ -428,7 +429,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Override
     public void unregister() {
         // unregister from event bus
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -439,10 +440,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskResult r) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
-        LogCategory category = LogCategory.GENERAL;
-        if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? defaultLogger : custom).d(Logger.getTag(category, null), "onEvent(" + r + ")", null);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger custom = Logger.logger;
+            (custom == null ? defaultLogger : custom).logDebug(Logger.buildTag(category, null), "onEvent(" + r + ")");
         }
         // The bus delivers every TaskResult to this subscriber, so results started elsewhere are
         // ignored here.
@@ -522,10 +523,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         try {
             handleGoogleSignInResult(completedTask.getResult(ApiException.class));
         } catch (Exception e) {
-            LogCategory errorCategory = LogCategory.GENERAL;
+            LogCategory errorCategory = LogCategory.DEFAULT;
             if (errorCategory.config.minLevel <= 6) {
-                ILogger custom = Logger.instance;
-                (custom != null ? custom : defaultLogger).error(Logger.getTag(errorCategory, null), "Google sign in failed", e);
+                ILogger custom = Logger.logger;
+                (custom != null ? custom : defaultLogger).logError(Logger.buildTag(errorCategory, null), "Google sign in failed", e);
             }
 
             // Only an ApiException adds its message, appended after "Extra:" when not blank. Other
@@ -539,7 +540,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             int rCode = 11320;
             bodyText = Texts.concat(
                     ResourceStrings.getString(R.string.auth_unsuccessful_desc),
-                    StringUtils.isBlank(bodyText) ? "" : ("\nExtra: " + bodyText));
+                    StringsKt.isBlank(bodyText) ? "" : ("\nExtra: " + bodyText));
             FormStateHolder.dispatch(
                     ((AuthHost) mHost).formState, new ResultInfo(
                             rCode,
@@ -554,10 +555,10 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
      */
     public void handleGoogleSignInResult(GoogleSignInAccount acct) {
         // show loading
-        LogCategory category = LogCategory.GENERAL;
-        if (category.config.minLevel <= 3) {
-            ILogger custom = Logger.instance;
-            (custom == null ? LoggerDefault.INSTANCE : custom).d(Logger.getTag(category, null), "handleGoogleSignInResult(" + acct + ")", null);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger custom = Logger.logger;
+            (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "handleGoogleSignInResult(" + acct + ")");
         }
         FormStateHolder.showLoading(((AuthHost) mHost).formState, 0, null, null, null, 15);
 

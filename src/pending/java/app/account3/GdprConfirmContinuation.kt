@@ -7,9 +7,9 @@ import bus.EventDispatcher
 import callbacks.UiCallbacks
 import events.AuthEvent
 import forms.FormStateHolder
-import state.ApiError
-import state.ApiResult
-import state.ApiSuccess
+import app.api.ApiError
+import app.api.ApiResult
+import app.api.ApiSuccess
 import version.LocusVersion
 import views.ViewUtils
 import app.wire.WireException

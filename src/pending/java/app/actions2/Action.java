@@ -1,7 +1,7 @@
 package app.actions2;
 
 import app.download.ProgressReporter;
-import app.result.ApiResult;
+import app.api.ApiResult;
 import app.serial.ModelHelper;
 
 import java.io.FileNotFoundException;

@@ -21,9 +21,9 @@ import app.log.ResultInfo
 import app.map.MapHelper
 import app.map.NotifyMode
 import app.permissions.SettingsAction
-import app.result.ApiError
-import app.result.ApiResult
-import app.result.ApiSuccess
+import app.api.ApiError
+import app.api.ApiResult
+import app.api.ApiSuccess
 import app.directory.DirectoryManager
 import app.store3.RingGraph
 import app.stream.StreamCloser

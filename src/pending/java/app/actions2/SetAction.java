@@ -1,5 +1,9 @@
 package app.actions2;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -8,7 +12,6 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.locus.maps.sources.styles.PrefMapVectorV4Theme;
 import com.dradenia.locus.settings.AppSettings;
 
-import app.collections2.ListUtils;
 import app.common.ResourceStrings;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
@@ -21,9 +24,9 @@ import app.map.MapHelper;
 import app.mapstyle.MapTheme;
 import app.mapstyle.MapThemes;
 import app.request.VoidValue;
-import app.result.ApiError;
-import app.result.ApiResult;
-import app.result.ApiSuccess;
+import app.api.ApiError;
+import app.api.ApiResult;
+import app.api.ApiSuccess;
 import app.serial.ModelHelper;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
@@ -35,7 +38,6 @@ import logging.LogHelper;
 
 import messages.MessageBuilder;
 
-import text.StringUtils;
 
 import java.io.File;
 
@@ -58,14 +60,14 @@ public final class SetAction extends Action {
     @Override
     public boolean isValid(boolean showToast) {
         // verify correctness
-        if (StringUtils.isBlank(key) || StringUtils.isBlank(fileName)) {
-            LogCategory category = LogCategory.GENERAL;
+        if (StringsKt.isBlank(key) || StringsKt.isBlank(fileName)) {
+            LogCategory category = LogCategory.DEFAULT;
             // The warning is built only when the general category logs at level 5 or lower.
             // Without a custom logger it goes to the default one.
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 ILogger target = logger == null ? LoggerDefault.INSTANCE : logger;
-                String tag = com.dradenia.kmp.logger.Logger.createTag(category, null);
+                String tag = com.dradenia.kmp.logger.Logger.buildTag(category, null);
                 LogHelper.appendAndWarn(new StringBuilder("isCorrect(").append(showToast)
                         .append("), invalid parameters, key: ").append(key)
                         .append(", value: "), fileName, target, tag, null);
@@ -97,11 +99,11 @@ public final class SetAction extends Action {
             file = new File(RootDirectoryManager.rootDirectory, fileName);
         }
         if (!file.exists()) {
-            LogCategory category = LogCategory.GENERAL;
-            if (category.minLevel.priority <= 5) {
-                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
-                        .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                         MessageBuilder.concat("executeASync(), file '", file.getAbsolutePath(), "' do not exists"), null);
             }
             return null;
@@ -117,11 +119,11 @@ public final class SetAction extends Action {
             if (file == null) {
                 // A missing file gives an error result with code 12569 that names the file. No
                 // exception is thrown.
-                String message = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, fileName);
-                ResultInfo info = new ResultInfo(12569, 4, null, Logger.getCallerInfo());
+                String message = ResourceStrings.getString(R.string.problem_with_file_X, fileName);
+                ResultInfo info = new ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag());
                 info.title = "";
                 info.message = message;
-                info.extra = null;
+                info.throwable = null;
                 return new ApiError(info);
             }
             FileMapSource map = OfflineMapManager.parseMap2(file, false, true);
@@ -133,29 +135,28 @@ public final class SetAction extends Action {
         } else if(key.equalsIgnoreCase("setMapVectorTheme")) {
             File file = resolveFile();
             if (file == null) {
-                String message = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, fileName);
-                ResultInfo info = new ResultInfo(12569, 4, null, Logger.getCallerInfo());
+                String message = ResourceStrings.getString(R.string.problem_with_file_X, fileName);
+                ResultInfo info = new ResultInfo(12569, com.dradenia.android.library.logger.Logger.callerTag());
                 info.title = "";
                 info.message = message;
-                info.extra = null;
+                info.throwable = null;
                 return new ApiError(info);
             }
             // A file that fails the validity check is skipped without a log entry and still
             // reports success.
             if (FileUtils.isFileValid(file)) {
                 // Only the first theme found in the file is used.
-                MapTheme theme = (MapTheme) ListUtils.firstOrNull(
-                        MapThemes.getThemes2(file.getAbsolutePath(), false));
+                MapTheme theme = (MapTheme) CollectionsKt.firstOrNull(MapThemes.getThemes2(file.getAbsolutePath(), false));
                 if (theme != null) {
                     // first two versions are deprecated, next two are supported
                     switch (theme.version.ordinal()) {
                         case 0:
                         case 1: {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minLevel.priority <= 5) {
-                                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 5) {
+                                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
-                                        .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                         "setTheme(" + file + "), deprecated theme detected: " + theme, null);
                             }
                             break;
@@ -167,22 +168,22 @@ public final class SetAction extends Action {
                                     theme.getCacheKey());
                             break;
                         default: {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minLevel.priority <= 5) {
-                                ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 5) {
+                                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                                 (logger != null ? logger : LoggerDefault.INSTANCE)
-                                        .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                         "setTheme(" + file + "), unknown theme detected: " + theme, null);
                             }
                             break;
                         }
                     }
                 } else {
-                    LogCategory category = LogCategory.GENERAL;
-                    if (category.minLevel.priority <= 5) {
-                        ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                         (logger != null ? logger : LoggerDefault.INSTANCE)
-                                .warn(com.dradenia.kmp.logger.Logger.createTag(category, null),
+                                .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 Strings.wrap(file, "setTheme(", "), not themes found in source file"), null);
                     }
                 }

@@ -78,7 +78,7 @@ internal class ActionSwitch(
                 builder.iconRes = -1
                 val iconRes: Int? = R.drawable.ic_symbol_distance
                 builder.iconRes = iconRes ?: R.drawable.var_empty
-                basic.icon = builder.build()
+                basic.icon = builder.buildBitmap()
                 Unit
             }
             20 -> {
@@ -87,7 +87,7 @@ internal class ActionSwitch(
                 builder.iconRes = -1
                 val iconRes: Int? = R.drawable.ic_compute_area
                 builder.iconRes = iconRes ?: R.drawable.var_empty
-                basic.icon = builder.build()
+                basic.icon = builder.buildBitmap()
                 Unit
             }
             21 -> {
@@ -96,7 +96,7 @@ internal class ActionSwitch(
                 builder.iconRes = -1
                 val iconRes: Int? = R.drawable.ic_pole_tilt_calibrate
                 builder.iconRes = iconRes ?: R.drawable.var_empty
-                basic.icon = builder.build()
+                basic.icon = builder.buildBitmap()
                 Unit
             }
             22 -> {

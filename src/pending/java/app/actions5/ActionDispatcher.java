@@ -28,7 +28,7 @@ import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
 import events.EventListener;
 import executors.DefaultExecutor;
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.geo6.Shape;
 import app.gis.GisUtils;
 import app.util3.AppHelpers;

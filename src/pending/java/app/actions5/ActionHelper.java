@@ -22,7 +22,7 @@ import app.intent2.IntentHelper;
 import app.listheader.HeaderItems;
 import app.listitem.ListItemParams;
 import app.listitem.RecyclerViewBuilder;
-import app.location2.LocationState;
+import location.LocationState;
 import app.mapmanager.SwitchingCallback;
 import app.ntrip.NtripLog;
 import app.ntrip.NtripPrefs;

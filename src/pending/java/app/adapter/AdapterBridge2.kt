@@ -9,7 +9,7 @@ import app.logging4.LogCategories
 import app.log.ResultInfo
 import app.sensor.FlagSensorHandler
 import app.sensor.ProfileSensorHandler
-import app.sensor.SensorHandler
+import app.gps.SensorHandler
 import app.sensor.SimpleSensorHandler
 import app.common.AppContext
 import app.util.Res

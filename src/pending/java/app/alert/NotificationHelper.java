@@ -10,8 +10,8 @@ import app.backup4.LocusWorkerBase;
 import app.colors.ColorPalette;
 import app.colors.IconBuilder;
 import app.common.AppContext;
-import app.config.BuildFlags;
-import app.notification.NotificationBuilder;
+import app.system.BuildFlags;
+import androidx.core.app.NotificationCompat;
 import app.util.android.AndroidUtils;
 
 import com.dradenia.gis.t4gis.R;
@@ -43,7 +43,7 @@ public class NotificationHelper {
 
 	}
 
-	public static NotificationBuilder createNotification(ForegroundService service, int resumeTo, String channelId, String tickerText, String title, CharSequence text, int icon, int defaultsMask) {
+	public static NotificationCompat.Builder createNotification(ForegroundService service, int resumeTo, String channelId, String tickerText, String title, CharSequence text, int icon, int defaultsMask) {
 		// Bits 8, 16 and 32 blank the ticker, title and text. Bit 64 swaps in the launcher icon.
 		// For example, a mask of 24 blanks the ticker and the title.
 		if ((defaultsMask & 8) != 0) {
@@ -68,7 +68,7 @@ public class NotificationHelper {
 			iconBuilder.iconRes = -1;
 			Integer iconRes = R.drawable.ic_launcher_base;
 			iconBuilder.iconRes = iconRes != null ? iconRes.intValue() : R.drawable.var_empty;
-			notificationIcon = iconBuilder.build();
+			notificationIcon = iconBuilder.buildBitmap();
 		} else {
 			notificationIcon = null;
 		}
@@ -90,22 +90,20 @@ public class NotificationHelper {
 			intent = AndroidUtils.getBroadcastPendingIntent(new Intent(), service, resumeTo, 4);
 		}
 
-		NotificationBuilder notificationBuilder = new NotificationBuilder(service, channelId);
-		CharSequence ticker = NotificationBuilder.toCharSequence(tickerText);
-		Notification notification = notificationBuilder.notification;
-		notification.tickerText = ticker;
-		notification.icon = icon;
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, channelId);
+		notificationBuilder.setTicker(tickerText);
+		notificationBuilder.setSmallIcon(icon);
 		if (notificationIcon != null) {
 			notificationBuilder.setLargeIcon(notificationIcon);
 		}
 
 		notificationBuilder.setContentTitle(title);
 		notificationBuilder.setContentText(text);
-		notificationBuilder.color = ColorPalette.primary;
-		notification.when = System.currentTimeMillis();
-		notificationBuilder.contentIntent = intent;
-		notificationBuilder.setFlag(8, true);
-		notificationBuilder.setFlag(2, false);
+		notificationBuilder.setColor(ColorPalette.primary);
+		notificationBuilder.setWhen(System.currentTimeMillis());
+		notificationBuilder.setContentIntent(intent);
+		notificationBuilder.setOnlyAlertOnce(true);
+		notificationBuilder.setOngoing(false);
 		return notificationBuilder;
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.common.ResourceStrings;
-import app.notify.SpeechOutput;
+import speech.SpeechOutput;
 import app.toast.ToastUtils;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;

@@ -15,7 +15,7 @@ import app.dialog.SidePanelActivity;
 import app.dialogs.SoundVibrateNotifyPref;
 import app.listitem.ItemListAdapter2;
 import app.listitem.ListItemParams;
-import app.notify.SpeechOutput;
+import speech.SpeechOutput;
 import app.store3.RadioGroupClickListener;
 import app.toast.ToastUtils;
 

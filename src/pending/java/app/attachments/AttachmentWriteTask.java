@@ -12,7 +12,7 @@ import app.common.Registry;
 
 import app.util8.ObjectWriter;
 
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 
 import com.dradenia.android.library.attachments.data.BaseAttachment;
 

@@ -6,8 +6,6 @@ import app.tasks.v2_2;
 
 import app.dispatch.i0_2;
 
-import a2.o_2;
-import a2.r_2;
 
 import androidx.lifecycle.c1_2;
 
@@ -60,7 +58,7 @@ import app.ui.helpers.UiHelpers;
 import app.ui7.ComposablesKt;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.units.UnitAltitude;
 import app.units.UnitFormatter;
 
@@ -79,38 +77,51 @@ import com.dradenia.gis.t4gis.R;
 
 import app.state.keyed.x_2;
 
-import g0.f2_2;
 import g0.g0_2;
-import g0.s;
-import g0.t1_2;
-import g0.t_2;
 
 import app.compose.lazy.w_2;
 
-import i50.n_2;
-import i50.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
 import j.m_2;
 
 import java.util.List;
 
-import k1.g2_2;
-import k1.h0_2;
-import k1.k;
-import k1.l_2;
-import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import y2.h_2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.material3.ColorSchemeKt;
 
 /**
  * Composable content lambdas; {@link #kind} selects which content is rendered for the captured owner.
  */
-public final class ContentLambda implements q_2 {
+public final class ContentLambda implements Function5 {
     /**
      * Must agree with the runtime type of captured. Each kind casts captured to one fixed type:
-     * for example 0 needs ItemsFragment, 11 needs a List, 14 needs g2_2, 16 needs e4_2, and every
+     * for example 0 needs ItemsFragment, 11 needs a List, 14 needs State, 16 needs e4_2, and every
      * value above 21 needs ErrorDetailsFragment.
      */
     public final int kind;
@@ -132,9 +143,9 @@ public final class ContentLambda implements q_2 {
     private final Object itemsList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         List items = (List) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         // Each argument owns a two-bit field: bits 0x6 for the first, 0x30 for the second and
@@ -142,34 +153,34 @@ public final class ContentLambda implements q_2 {
         // Then it gets 4/32/256 when f returns true and 2/16/128 otherwise, so a value already set
         // by the caller is kept.
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         // insets has no field check here because it is not read below, so its bits in flags pass
         // through unchanged.
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         // 0x413 keeps bits 0x1, 0x2, 0x10 and 0x400, and 1042 is 0x412. So notSkipping is false
         // only when bit 0x1 is clear and bits 0x2, 0x10 and 0x400 are all set. Example: dirty
         // 0x412 gives false, and dirty 0x414 (listState field 4) gives true.
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
-            g0_2 fillModifier = f2_2.c;
-            boolean itemsChanged = composer.h(items);
-            Object remembered = composer.L();
-            // The row lambda is rebuilt only when items changed or the slot still holds the k.a
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
+            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            boolean itemsChanged = composer.changedInstance(items);
+            Object remembered = composer.rememberedValue();
+            // The row lambda is rebuilt only when items changed or the slot still holds the Composer.Companion.getEmpty()
             // marker. Otherwise the instance stored on an earlier pass is reused, so keep every
             // value the lambda captures in this condition.
-            if (itemsChanged || remembered == k.a) {
+            if (itemsChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ItemsContentLambdas(3, items);
-                composer.h0(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            i50.k content = (i50.k) remembered;
-            // Shifting by 3 moves listState's field from 0x6 to 0x30 and padding's from 0x30 to
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
+            // Shifting by 3 moves listState'ColumnKt field from 0x6 to 0x30 and padding'ColumnKt from 0x30 to
             // 0x180, which lines them up with the second and third argument slots of the call.
             // Example: dirty 36 (4|32) becomes 288, so 288&0x70 is 0x20 and 288&0x380 is 0x100;
             // with 6 added for the first slot the result is 294.
@@ -180,9 +191,9 @@ public final class ContentLambda implements q_2 {
             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                     shifted & 0x70 | 6 | shifted & 0x380, 504);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -191,30 +202,30 @@ public final class ContentLambda implements q_2 {
     private final Object paneList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         PaneFragment fragment = (PaneFragment) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
             // 0x7e keeps bits 0x2 to 0x40, so the listState and padding fields reach ListContent
             // while bit 0x1 is dropped. Example: dirty 37 becomes 36.
             fragment.ListContent(listState, padding, composer, dirty & 0x7e);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -223,37 +234,37 @@ public final class ContentLambda implements q_2 {
     private final Object pickerList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         PickerFragment fragment = (PickerFragment) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
-            boolean fragmentChanged = composer.h(fragment);
-            Object remembered = composer.L();
-            if (fragmentChanged || remembered == k.a) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
+            boolean fragmentChanged = composer.changedInstance(fragment);
+            Object remembered = composer.rememberedValue();
+            if (fragmentChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new PickerRowLambdas(fragment, 10);
-                composer.h0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             // With no first argument, the shifted value is masked by 0x3f0 and 505 is passed where
             // the fill variant passes 504. Example: dirty 36 gives 288&0x3f0, which is 288.
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -262,62 +273,62 @@ public final class ContentLambda implements q_2 {
      */
     private final Object notificationList(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
-        g2_2 notifications = (g2_2) this.captured;
+        State notifications = (State) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         // insets gets its own field check only in the list methods that read it, because there it
         // feeds the empty-state modifier. The skip test then widens to 0x493.
         if ((flags & 0x180) == 0) {
-            dirty |= ((h0_2) composerArg).f(insets) ? 256 : 128;
+            dirty |= ((ComposerImpl) composerArg).changed(insets) ? 256 : 128;
         }
         // 0x493 adds bit 0x80 to the 0x413 mask and 1170 is 0x492. So with insets checked,
         // notSkipping is false only when the insets field is also 128 and bits 0x2, 0x10 and 0x400
         // are set with 0x1 clear.
         boolean notSkipping = (dirty & 0x493) != 1170;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
             // The list is read from the state on every pass, so a change between empty and
             // non-empty switches the branch on the next pass.
             if (((List) notifications.getValue()).isEmpty()) {
                 // Each branch pairs X with p(false) under its own key, so both outcomes have the
                 // same call shape.
-                composer.X(-313956923);
+                composer.startReplaceGroup(-313956923);
                 ComposablesKt.emptyState(new ResIllustration(R.drawable.ill_empty),
-                        new StyledText(R.string.notify_center_no_info, new StyledText[0], 0L, 252),
-                        null, null, null, g0.c_2.y(o_2.b, insets), null, composer, 64, 92);
-                composer.p(false);
+                        new LabelSpec(R.string.notify_center_no_info, new LabelSpec[0], 0L, 252),
+                        null, null, null, PaddingKt.padding(Modifier.Companion, insets), null, composer, 64, 92);
+                composer.endReplaceGroup();
             } else {
-                composer.X(-313657029);
-                g0_2 fillModifier = f2_2.c;
-                boolean stateChanged = composer.f(notifications);
-                Object remembered = composer.L();
-                if (stateChanged || remembered == k.a) {
+                composer.startReplaceGroup(-313657029);
+                g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                boolean stateChanged = composer.changed(notifications);
+                Object remembered = composer.rememberedValue();
+                if (stateChanged || remembered == Composer.Companion.getEmpty()) {
                     remembered = new NotificationListLambdas(notifications, 2);
-                    composer.h0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
-                i50.k content = (i50.k) remembered;
+                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
                 g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                         shifted & 0x70 | 6 | shifted & 0x380, 504);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -326,35 +337,35 @@ public final class ContentLambda implements q_2 {
     private final Object browseList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         BrowseFragment fragment = (BrowseFragment) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
-            boolean fragmentChanged = composer.h(fragment);
-            Object remembered = composer.L();
-            if (fragmentChanged || remembered == k.a) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
+            boolean fragmentChanged = composer.changedInstance(fragment);
+            Object remembered = composer.rememberedValue();
+            if (fragmentChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new BrowseRowLambdas(fragment, 18);
-                composer.h0(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -365,88 +376,88 @@ public final class ContentLambda implements q_2 {
             Object changedObj) {
         e4_2 pickerState = (e4_2) this.captured;
         v2_2 scrollState = (v2_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(scrollState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
-            r_2 modifier = g0.c_2.y(u_2.u(o_2.b, scrollState, true, true), padding);
-            t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
+            Modifier modifier = PaddingKt.padding(u_2.u(Modifier.Companion, scrollState, true, true), padding);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             // Long.hashCode folds the 64-bit T into an int as (int)(T ^ (T >>> 32)).
-            int compositeKeyHash = Long.hashCode(composer.T);
-            u1.g_2 localMap = composer.l();
-            r_2 materialized = a2.a_2.c(modifier, composer);
+            int compositeKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             h_2.A.getClass();
-            y2.f_2 constructor = y2.g_2.b;
-            composer.a0();
-            if (composer.S) {
-                composer.k(constructor);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.k0();
+                composer.useNode();
             }
-            k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-            k1.r_2.x(y2.g_2.e, localMap, composer);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
             Integer boxedHash = compositeKeyHash;
-            k1.r_2.x(y2.g_2.g, boxedHash, composer);
-            k1.r_2.u(composer, y2.g_2.h);
-            k1.r_2.x(y2.g_2.d, materialized, composer);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             o50.f_2 pickerDefaults = q2_2.a;
-            s1_2 colorScheme = (s1_2) composer.j(c1.t1_2.a);
+            s1_2 colorScheme = (s1_2) composer.consume(c1.t1_2.a);
             o2_2 defaultColors = colorScheme.e0;
             // The default picker colors are built once per color scheme and stored in its e0
             // field. Later passes reuse that object, so changes to this block reach only schemes
             // that have not cached a value yet.
             if (defaultColors == null) {
                 // build and cache the default picker colors from the color scheme
-                composer.X(642416503);
-                long containerColor = c1.t1_2.c(colorScheme, i1.a_2.c);
-                long titleColor = c1.t1_2.c(colorScheme, i1.a_2.r);
-                long headlineColor = c1.t1_2.c(colorScheme, i1.a_2.p);
-                long weekdayColor = c1.t1_2.c(colorScheme, i1.a_2.w);
-                long subheadColor = c1.t1_2.c(colorScheme, i1.a_2.v);
+                composer.startReplaceGroup(642416503);
+                long containerColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.c);
+                long titleColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.r);
+                long headlineColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.p);
+                long weekdayColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.w);
+                long subheadColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.v);
                 long navigationColor = colorScheme.s_2;
                 i1.d_2 yearToken = i1.a_2.E;
-                long yearColor = c1.t1_2.c(colorScheme, yearToken);
-                // Every disabled variant is its enabled token's color at 0.38 alpha.
-                long disabledYearColor = h2.s.b(0.38F, c1.t1_2.c(colorScheme, yearToken));
+                long yearColor = ColorSchemeKt.fromToken(colorScheme, yearToken);
+                // Every disabled variant is its enabled token'ColumnKt color at 0.38 alpha.
+                long disabledYearColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, yearToken));
                 i1.d_2 currentYearToken = i1.a_2.m;
-                long currentYearColor = c1.t1_2.c(colorScheme, currentYearToken);
+                long currentYearColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
                 i1.d_2 selectedYearToken = i1.a_2.C;
-                long selectedYearColor = c1.t1_2.c(colorScheme, selectedYearToken);
-                long disabledSelectedYearColor = h2.s.b(0.38F, c1.t1_2.c(colorScheme, selectedYearToken));
+                long selectedYearColor = ColorSchemeKt.fromToken(colorScheme, selectedYearToken);
+                long disabledSelectedYearColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedYearToken));
                 i1.d_2 selectedYearContainerToken = i1.a_2.B;
-                long selectedYearContainerColor = c1.t1_2.c(colorScheme, selectedYearContainerToken);
+                long selectedYearContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken);
                 long disabledSelectedYearContainerColor = h2.s.b(0.38F,
-                        c1.t1_2.c(colorScheme, selectedYearContainerToken));
+                        ColorSchemeKt.fromToken(colorScheme, selectedYearContainerToken));
                 i1.d_2 dayToken = i1.a_2.n;
-                long dayColor = c1.t1_2.c(colorScheme, dayToken);
-                long disabledDayColor = h2.s.b(0.38F, c1.t1_2.c(colorScheme, dayToken));
+                long dayColor = ColorSchemeKt.fromToken(colorScheme, dayToken);
+                long disabledDayColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, dayToken));
                 i1.d_2 selectedDayToken = i1.a_2.j;
-                long selectedDayColor = c1.t1_2.c(colorScheme, selectedDayToken);
-                long disabledSelectedDayColor = h2.s.b(0.38F, c1.t1_2.c(colorScheme, selectedDayToken));
+                long selectedDayColor = ColorSchemeKt.fromToken(colorScheme, selectedDayToken);
+                long disabledSelectedDayColor = h2.s.b(0.38F, ColorSchemeKt.fromToken(colorScheme, selectedDayToken));
                 i1.d_2 selectedDayContainerToken = i1.a_2.i;
-                long selectedDayContainerColor = c1.t1_2.c(colorScheme, selectedDayContainerToken);
+                long selectedDayContainerColor = ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken);
                 long disabledSelectedDayContainerColor = h2.s.b(0.38F,
-                        c1.t1_2.c(colorScheme, selectedDayContainerToken));
+                        ColorSchemeKt.fromToken(colorScheme, selectedDayContainerToken));
                 // The today color reuses currentYearToken, so today and the current year share the
                 // same color.
-                long todayColor = c1.t1_2.c(colorScheme, currentYearToken);
-                long todayBorderColor = c1.t1_2.c(colorScheme, i1.a_2.k);
-                long rangeContainerColor = c1.t1_2.c(colorScheme, i1.a_2.u);
-                long rangeContentColor = c1.t1_2.c(colorScheme, i1.a_2.t);
-                long dividerColor = c1.t1_2.c(colorScheme, i1.a_2.F);
+                long todayColor = ColorSchemeKt.fromToken(colorScheme, currentYearToken);
+                long todayBorderColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.k);
+                long rangeContainerColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.u);
+                long rangeContentColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.t);
+                long dividerColor = ColorSchemeKt.fromToken(colorScheme, i1.a_2.F);
                 eb_2 textFieldColors = y7_2.i(colorScheme, composer);
                 // Constructor order matters: rangeContentColor comes before rangeContainerColor,
                 // and the same order is used for the copy below.
@@ -457,15 +468,15 @@ public final class ContentLambda implements q_2 {
                         disabledSelectedDayColor, selectedDayContainerColor, disabledSelectedDayContainerColor,
                         todayColor, todayBorderColor, rangeContentColor, rangeContainerColor, dividerColor,
                         textFieldColors);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.X(642290457);
-                composer.p(false);
+                composer.startReplaceGroup(642290457);
+                composer.endReplaceGroup();
             }
             // The copy below keeps every cached field and replaces only the container color, so
             // the cached object itself is never changed.
             eb_2 textFieldColors = defaultColors.y;
-            long themeContainer = ((AppColors) composer.j(ThemeLocals.LocalAppColors)).containerColor;
+            long themeContainer = ((AppColors) composer.consume(ThemeLocals.LocalAppColors)).containerColor;
             long titleColor = defaultColors.b;
             long headlineColor = defaultColors.c;
             long weekdayColor = defaultColors.d;
@@ -504,11 +515,11 @@ public final class ContentLambda implements q_2 {
                     null, null, false, null, composer, 1794048);
             // Every path that goes through a0 above ends here with p(true). An early return
             // between the two would leave them unpaired.
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -519,128 +530,128 @@ public final class ContentLambda implements q_2 {
             Object changedObj) {
         AddEditToleranceFragment fragment = (AddEditToleranceFragment) this.captured;
         v2_2 scrollState = (v2_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(scrollState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
             // 16 dp of vertical padding is added after the scroll and the scaffold padding.
-            r_2 modifier = g0.c_2.B(g0.c_2.y(u_2.u(f2_2.c, scrollState, true, true), padding), 0.0F, 16.0F, 1);
-            t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-            int compositeKeyHash = Long.hashCode(composer.T);
-            u1.g_2 localMap = composer.l();
-            r_2 materialized = a2.a_2.c(modifier, composer);
+            Modifier modifier = g0.c_2.B(PaddingKt.padding(u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 1);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int compositeKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
             h_2.A.getClass();
-            y2.f_2 constructor = y2.g_2.b;
-            composer.a0();
-            if (composer.S) {
-                composer.k(constructor);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.k0();
+                composer.useNode();
             }
-            k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-            k1.r_2.x(y2.g_2.e, localMap, composer);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
             Integer boxedHash = compositeKeyHash;
-            k1.r_2.x(y2.g_2.g, boxedHash, composer);
-            k1.r_2.u(composer, y2.g_2.h);
-            k1.r_2.x(y2.g_2.d, materialized, composer);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             fragment.NameSection(0, composer);
             // Each flag defaults to true, so a missing resource shows the section. The empty else
             // branch keeps the X/p(false) pair with its own key.
             if (ResourceStrings.getBoolean(R.bool.param_support_tolerance_observations, true)) {
-                composer.X(-166371290);
+                composer.startReplaceGroup(-166371290);
                 fragment.ObservationsSection(0, composer);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.X(-166312669);
-                composer.p(false);
+                composer.startReplaceGroup(-166312669);
+                composer.endReplaceGroup();
             }
             fragment.AccuracySection(0, composer);
             if (ResourceStrings.getBoolean(R.bool.param_support_secondary_parameters_in_tolerance, true)) {
-                composer.X(-166189754);
+                composer.startReplaceGroup(-166189754);
                 fragment.SecondaryParametersSection(0, composer);
                 fragment.SecondaryLimitsSection(0, composer);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.X(-166100381);
-                composer.p(false);
+                composer.startReplaceGroup(-166100381);
+                composer.endReplaceGroup();
             }
             fragment.SatellitesSection(0, composer);
             fragment.TimeSection(0, composer);
             if (ResourceStrings.getBoolean(R.bool.ntr_client_support, true)) {
-                composer.X(-165953627);
+                composer.startReplaceGroup(-165953627);
                 fragment.NtripSection(0, composer);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.X(-165894045);
-                composer.p(false);
+                composer.startReplaceGroup(-165894045);
+                composer.endReplaceGroup();
             }
             fragment.SourcesSection(0, composer);
             if (ResourceStrings.getBoolean(R.bool.param_support_disabling_other_sources_in_tolerance, true)) {
-                composer.X(-165769053);
+                composer.startReplaceGroup(-165769053);
                 fragment.OtherSourcesSection(0, composer);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.X(-165707549);
-                composer.p(false);
+                composer.startReplaceGroup(-165707549);
+                composer.endReplaceGroup();
             }
             fragment.ActionsSection(0, composer);
-            composer.p(true);
+            composer.endNode();
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Lazy list over the view model's items state, rebuilt only when that state object changes.
+     * Lazy list over the view model'ColumnKt items state, rebuilt only when that state object changes.
      */
     private final Object toleranceExceededList(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
         ToleranceExceededFragment fragment = (ToleranceExceededFragment) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
-            y0_2 itemsState = androidx.compose.runtime.d_2.b(fragment.getViewModel().items, composer, 0, 1);
-            boolean stateChanged = composer.f(itemsState);
-            Object remembered = composer.L();
-            if (stateChanged || remembered == k.a) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
+            MutableState itemsState = SnapshotStateKt.collectAsState(fragment.getViewModel().items, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+            boolean stateChanged = composer.changed(itemsState);
+            Object remembered = composer.rememberedValue();
+            if (stateChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new NotificationListLambdas(itemsState, 3);
-                composer.h0(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered, composer,
+            g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered, composer,
                     dirty << 3 & 0x3f0, 505);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -651,39 +662,39 @@ public final class ContentLambda implements q_2 {
             Object changedObj) {
         TolerancesManagerFragment fragment = (TolerancesManagerFragment) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
-            y0_2 tolerancesState = androidx.compose.runtime.d_2.b(ToleranceStore.tolerances, composer, 0, 1);
-            g0_2 fillModifier = f2_2.c;
-            boolean inputsChanged = composer.f(tolerancesState) | composer.h(fragment);
-            Object remembered = composer.L();
-            if (inputsChanged || remembered == k.a) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
+            MutableState tolerancesState = SnapshotStateKt.collectAsState(ToleranceStore.tolerances, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            boolean inputsChanged = composer.changed(tolerancesState) | composer.changedInstance(fragment);
+            Object remembered = composer.rememberedValue();
+            if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ListLambdas(8, tolerancesState, fragment);
-                composer.h0(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            i50.k content = (i50.k) remembered;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
             int shifted = dirty << 3;
             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                     shifted & 0x70 | 6 | shifted & 0x380, 504);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -694,28 +705,28 @@ public final class ContentLambda implements q_2 {
             Object changedObj) {
         LayerDetailFragment fragment = (LayerDetailFragment) this.captured;
         v2_2 scrollState = (v2_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(scrollState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         boolean notSkipping = (dirty & 0x413) != 1042;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
             fragment.Content(scrollState, padding, composer, dirty & 0x7e);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -725,64 +736,64 @@ public final class ContentLambda implements q_2 {
     private final Object layerList(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         LayerListFragment fragment = (LayerListFragment) this.captured;
         w_2 listState = (w_2) first;
-        t1_2 padding = (t1_2) second;
-        t1_2 insets = (t1_2) third;
-        l_2 composerArg = (l_2) composerObj;
+        PaddingValues padding = (PaddingValues) second;
+        PaddingValues insets = (PaddingValues) third;
+        Composer composerArg = (Composer) composerObj;
         int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
         int dirty;
         if ((flags & 6) == 0) {
-            dirty = (((h0_2) composerArg).f(listState) ? 4 : 2) | flags;
+            dirty = (((ComposerImpl) composerArg).changed(listState) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         if ((flags & 0x30) == 0) {
-            dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+            dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
         }
         if ((flags & 0x180) == 0) {
-            dirty |= ((h0_2) composerArg).f(insets) ? 256 : 128;
+            dirty |= ((ComposerImpl) composerArg).changed(insets) ? 256 : 128;
         }
         boolean notSkipping = (dirty & 0x493) != 1170;
         int forced = dirty & 1;
-        h0_2 composer = (h0_2) composerArg;
-        if (composer.O(forced, notSkipping)) {
-            g2_2 layersState = androidx.compose.runtime.d_2.b(fragment.getViewModel().layers, composer, 0, 1);
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (notSkipping || !composer.getSkipping()) {
+            State layersState = SnapshotStateKt.collectAsState(fragment.getViewModel().layers, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
             // An empty layer list never reaches the lazy list, so the row lambda is neither
             // created nor refreshed while the list stays empty.
             if (((List) layersState.getValue()).isEmpty()) {
-                composer.X(-1792400925);
+                composer.startReplaceGroup(-1792400925);
                 ComposablesKt.emptyState(new ResIllustration(R.drawable.ill_empty),
-                        new StyledText(R.string.nothing_here_yet, new StyledText[0], 0L, 252),
-                        new StyledText(R.string.tap_X_to_add_some,
-                                new StyledText[]{new StyledText(new ResourceImage(R.drawable.ic_add, null, 6))},
-                                0L, 252), null, null, g0.c_2.y(o_2.b, insets), null, composer, 576, 88);
-                composer.p(false);
+                        new LabelSpec(R.string.nothing_here_yet, new LabelSpec[0], 0L, 252),
+                        new LabelSpec(R.string.tap_X_to_add_some,
+                                new LabelSpec[]{new LabelSpec(new ResourceImage(R.drawable.ic_add, null, 6))},
+                                0L, 252), null, null, PaddingKt.padding(Modifier.Companion, insets), null, composer, 576, 88);
+                composer.endReplaceGroup();
             } else {
-                composer.X(-1791884961);
-                g0_2 fillModifier = f2_2.c;
-                boolean inputsChanged = composer.f(layersState) | composer.h(fragment);
-                Object remembered = composer.L();
-                if (inputsChanged || remembered == k.a) {
+                composer.startReplaceGroup(-1791884961);
+                g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                boolean inputsChanged = composer.changed(layersState) | composer.changedInstance(fragment);
+                Object remembered = composer.rememberedValue();
+                if (inputsChanged || remembered == Composer.Companion.getEmpty()) {
                     remembered = new ListLambdas(18, layersState, fragment);
-                    composer.h0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
-                i50.k content = (i50.k) remembered;
+                kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                 int shifted = dirty << 3;
                 g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content, composer,
                         shifted & 0x70 | 6 | shifted & 0x380, 504);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object u(Object first, Object second, Object third, Object composerObj, Object changedObj) {
+    public final Object invoke(Object first, Object second, Object third, Object composerObj, Object changedObj) {
         int kind = this.kind;
-        o_2 modifier = o_2.b;
-        k1.d_2 empty = k.a;
-        z_2 unit = z_2.a;
+        Modifier.Companion modifier = Modifier.Companion;
+        Object empty = Composer.Companion.getEmpty();
+        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         // Kinds 0 to 10 are handled inline and 11 to 21 go to the private helpers. Any other
         // value, negative ones included, falls to the default branch, which casts captured to
@@ -794,33 +805,33 @@ public final class ContentLambda implements q_2 {
                     // Lazy list with rows from a0_2, rebuilt only when the fragment changes.
                     ItemsFragment fragment = (ItemsFragment) captured;
                     w_2 listState = (w_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(listState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     int forced = dirty & 1;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(forced, notSkipping)) {
-                        boolean fragmentChanged = composer.h(fragment);
-                        Object remembered = composer.L();
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        boolean fragmentChanged = composer.changedInstance(fragment);
+                        Object remembered = composer.rememberedValue();
                         if (fragmentChanged || remembered == empty) {
                             remembered = new a0_2(fragment, 21);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -828,45 +839,45 @@ public final class ContentLambda implements q_2 {
                 {
                     GetStringFragment fragment = (GetStringFragment) captured;
                     v2_2 scrollState = (v2_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(scrollState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(dirty & 1, notSkipping)) {
-                        r_2 columnModifier = u_2.u(g0.c_2.y(modifier, padding), scrollState, true, true);
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.T);
-                        u1.g_2 localMap = composer.l();
-                        r_2 materialized = a2.a_2.c(columnModifier, composer);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        Modifier columnModifier = u_2.u(PaddingKt.padding(modifier, padding), scrollState, true, true);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int compositeKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         h_2.A.getClass();
-                        y2.f_2 constructor = y2.g_2.b;
-                        composer.a0();
-                        if (composer.S) {
-                            composer.k(constructor);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.k0();
+                            composer.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                        k1.r_2.x(y2.g_2.e, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer boxedHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, boxedHash, composer);
-                        k1.r_2.u(composer, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         fragment.Content(0, composer);
-                        composer.p(true);
+                        composer.endNode();
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -874,9 +885,9 @@ public final class ContentLambda implements q_2 {
                 {
                     EditPreferenceFragment fragment = (EditPreferenceFragment) captured;
                     v2_2 scrollState = (v2_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = (Integer) changedObj;
                     // In this case flags is read straight from changedObj. The getClass calls
                     // throw NullPointerException when any of the three arguments is null.
@@ -885,48 +896,48 @@ public final class ContentLambda implements q_2 {
                     insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(scrollState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(dirty & 1, notSkipping)) {
-                        r_2 columnModifier = g0.c_2.D(g0.c_2.y(u_2.u(modifier, scrollState, true, true), padding),
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        Modifier columnModifier = g0.c_2.D(PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding),
                                 0.0F, 16.0F, 0.0F, 0.0F, 13);
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.T);
-                        u1.g_2 localMap = composer.l();
-                        r_2 materialized = a2.a_2.c(columnModifier, composer);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int compositeKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         h_2.A.getClass();
-                        y2.f_2 constructor = y2.g_2.b;
-                        composer.a0();
-                        if (composer.S) {
-                            composer.k(constructor);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.k0();
+                            composer.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                        k1.r_2.x(y2.g_2.e, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer boxedHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, boxedHash, composer);
-                        k1.r_2.u(composer, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         // Stored with no input check, so one focus requester lives for as long as
                         // this slot does. The first row and ReloadSuspend always receive that same
                         // instance.
-                        Object remembered = composer.L();
+                        Object remembered = composer.rememberedValue();
                         if (remembered == empty) {
                             remembered = new x_2();
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         x_2 focusRequester = (x_2) remembered;
                         // The X/p(false) pair wraps the whole loop, so rows are added or removed
                         // inside one group as the preference list changes length.
-                        composer.X(-27822462);
+                        composer.startReplaceGroup(-27822462);
                         int index = 0;
                         for (Object preference : fragment.getViewModel().preferences) {
                             int nextIndex = index + 1;
@@ -941,18 +952,18 @@ public final class ContentLambda implements q_2 {
                                     index == 0 ? f2.d_2.k(modifier, focusRequester) : modifier, composer, 0);
                             index = nextIndex;
                         }
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         // The effect object is created once and handed over with unit as the
                         // second argument, and it keeps the focus requester stored above.
-                        Object effect = composer.L();
+                        Object effect = composer.rememberedValue();
                         if (effect == empty) {
                             effect = new ReloadSuspend(focusRequester, null, 1);
-                            composer.h0(effect);
+                            composer.updateRememberedValue(effect);
                         }
-                        k1.r_2.g((n_2) effect, unit, composer);
-                        composer.p(true);
+                        k1.r_2.g((Function2) effect, unit, composer);
+                        composer.endNode();
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -960,37 +971,36 @@ public final class ContentLambda implements q_2 {
                 {
                     SelectionFragment fragment = (SelectionFragment) captured;
                     w_2 listState = (w_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(listState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     int forced = dirty & 1;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(forced, notSkipping)) {
-                        // Items come from the fragment's lazily held view model. The row lambda is
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        // Items come from the fragment'ColumnKt lazily held view model. The row lambda is
                         // rebuilt when either the items state or the fragment changes.
-                        y0_2 itemsState = androidx.compose.runtime.d_2.b(
-                                ((SelectionViewModel) fragment.viewModel.getValue()).items, composer, 0, 1);
-                        boolean inputsChanged = composer.f(itemsState) | composer.h(fragment);
-                        Object remembered = composer.L();
+                        MutableState itemsState = SnapshotStateKt.collectAsState(((SelectionViewModel) fragment.viewModel.getValue()).items, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                        boolean inputsChanged = composer.changed(itemsState) | composer.changedInstance(fragment);
+                        Object remembered = composer.rememberedValue();
                         if (inputsChanged || remembered == empty) {
                             remembered = new SelectionRowLambdas(6, itemsState, fragment);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -998,59 +1008,57 @@ public final class ContentLambda implements q_2 {
                 {
                     SearchFragment fragment = (SearchFragment) captured;
                     w_2 listState = (w_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(listState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     if ((flags & 0x180) == 0) {
-                        dirty |= ((h0_2) composerArg).f(insets) ? 256 : 128;
+                        dirty |= ((ComposerImpl) composerArg).changed(insets) ? 256 : 128;
                     }
                     boolean notSkipping = (dirty & 0x493) != 1170;
                     int forced = dirty & 1;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(forced, notSkipping)) {
-                        g2_2 resultsState = androidx.compose.runtime.d_2.b(fragment.getViewModel().results,
-                                composer, 0, 1);
-                        y0_2 selectionState = androidx.compose.runtime.d_2.b(fragment.getViewModel().selection,
-                                composer, 0, 1);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        State resultsState = SnapshotStateKt.collectAsState(fragment.getViewModel().results, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                        MutableState selectionState = SnapshotStateKt.collectAsState(fragment.getViewModel().selection, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                         // No results shows an empty state padded by insets. Otherwise the row
                         // lambda needs results, fragment and selection, and all three are part of
                         // the rebuild check.
                         if (((List) resultsState.getValue()).isEmpty()) {
-                            composer.X(850120000);
+                            composer.startReplaceGroup(850120000);
                             ResIllustration illustration = new ResIllustration(R.drawable.ill_empty);
-                            StyledText[] noArgs = new StyledText[0];
+                            LabelSpec[] noArgs = new LabelSpec[0];
                             ComposablesKt.emptyState(illustration,
-                                    new StyledText(R.string.no_search_results, noArgs, 0L, 252), null, null, null,
-                                    g0.c_2.y(modifier, insets), null, composer, 64, 92);
-                            composer.p(false);
+                                    new LabelSpec(R.string.no_search_results, noArgs, 0L, 252), null, null, null,
+                                    PaddingKt.padding(modifier, insets), null, composer, 64, 92);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.X(850413012);
-                            g0_2 fillModifier = f2_2.c;
-                            boolean inputsChanged = composer.f(resultsState) | composer.h(fragment)
-                                    | composer.f(selectionState);
-                            Object remembered = composer.L();
+                            composer.startReplaceGroup(850413012);
+                            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+                            boolean inputsChanged = composer.changed(resultsState) | composer.changedInstance(fragment)
+                                    | composer.changed(selectionState);
+                            Object remembered = composer.rememberedValue();
                             if (inputsChanged || remembered == empty) {
                                 remembered = new i0_2(resultsState, fragment, selectionState, 22);
-                                composer.h0(remembered);
+                                composer.updateRememberedValue(remembered);
                             }
-                            i50.k content = (i50.k) remembered;
+                            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) remembered;
                             int shifted = dirty << 3;
                             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
                                     composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
-                            composer.p(false);
+                            composer.endReplaceGroup();
                         }
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -1058,67 +1066,67 @@ public final class ContentLambda implements q_2 {
                 {
                     CoordinatesDetailsFragment fragment = (CoordinatesDetailsFragment) captured;
                     v2_2 scrollState = (v2_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(scrollState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(dirty & 1, notSkipping)) {
-                        r_2 columnModifier = g0.c_2.y(u_2.u(modifier, scrollState, true, true), padding);
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.T);
-                        u1.g_2 localMap = composer.l();
-                        r_2 materialized = a2.a_2.c(columnModifier, composer);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int compositeKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         h_2.A.getClass();
-                        y2.f_2 constructor = y2.g_2.b;
-                        composer.a0();
-                        if (composer.S) {
-                            composer.k(constructor);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.k0();
+                            composer.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                        k1.r_2.x(y2.g_2.e, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer boxedHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, boxedHash, composer);
-                        k1.r_2.u(composer, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composer);
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText xLabel = new StyledText(R.string.coordinate_x, noArgs, 0L, 252);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec xLabel = new LabelSpec(R.string.coordinate_x, noArgs, 0L, 252);
                         CustomProjectionFormat projection = fragment.getViewModel().projection;
                         // convert runs once for X (index 0) and again for Y (index 1), each time
                         // from the current position. Both values come from one projection read per
                         // call.
                         double xValue = projection.convert(fragment.getViewModel().position.latitude,
                                 fragment.getViewModel().position.longitude)[0];
-                        s40.n_2 database = CrsUtils.crsDatabase;
-                        // The decimal places follow the projection's unit type, so metres and
+                        kotlin.Lazy database = CrsUtils.crsDatabase;
+                        // The decimal places follow the projection'ColumnKt unit type, so metres and
                         // degrees are shown with different precision.
                         String xText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projection.unitType), xValue);
-                        UiHelpers.ComposeIconCard(xLabel, new StyledText(xText, 0), null, null, null, null, false,
+                        UiHelpers.ComposeIconCard(xLabel, new LabelSpec(xText, 0), null, null, null, null, false,
                                 false, null, composer, 72, 508);
-                        StyledText[] noArgsY = new StyledText[0];
-                        StyledText yLabel = new StyledText(R.string.coordinate_y, noArgsY, 0L, 252);
+                        LabelSpec[] noArgsY = new LabelSpec[0];
+                        LabelSpec yLabel = new LabelSpec(R.string.coordinate_y, noArgsY, 0L, 252);
                         CustomProjectionFormat projectionY = fragment.getViewModel().projection;
                         double yValue = projectionY.convert(fragment.getViewModel().position.latitude,
                                 fragment.getViewModel().position.longitude)[1];
                         String yText = AppFormatter.formatDecimalPrecision(2,
                                 CrsUtils.getDecimalPlaces(projectionY.unitType), yValue);
-                        UiHelpers.ComposeIconCard(yLabel, new StyledText(yText, 0), null, null, null, null, false,
+                        UiHelpers.ComposeIconCard(yLabel, new LabelSpec(yText, 0), null, null, null, null, false,
                                 false, null, composer, 72, 508);
-                        StyledText[] noArgsAltitude = new StyledText[0];
-                        StyledText altitudeLabel = new StyledText(R.string.altitude, noArgsAltitude, 0L, 252);
+                        LabelSpec[] noArgsAltitude = new LabelSpec[0];
+                        LabelSpec altitudeLabel = new LabelSpec(R.string.altitude, noArgsAltitude, 0L, 252);
                         AppFormatter formatter = AppFormatter.instance;
                         UnitAltitude altitudeFormat = AppFormatter.getAltitudeFormat();
                         // A null altitude is shown as 0.0 in the current altitude format and not
@@ -1127,9 +1135,9 @@ public final class ContentLambda implements q_2 {
                         UiHelpers.ComposeIconCard(altitudeLabel,
                                 UnitFormatter.format(altitudeFormat, altitude != null ? altitude.doubleValue() : 0.0),
                                 null, null, null, null, false, false, null, composer, 72, 508);
-                        composer.p(true);
+                        composer.endNode();
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -1140,60 +1148,60 @@ public final class ContentLambda implements q_2 {
                     // default.
                     GnssManagerFragment fragment = (GnssManagerFragment) captured;
                     v2_2 scrollState = (v2_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(scrollState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(dirty & 1, notSkipping)) {
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
                         e80.c_2 alignment = new e80.c_2(8);
                         g0.f_2 arrangement = new g0.f_2(16.0F, true, alignment);
-                        r_2 columnModifier = g0.c_2.z(g0.c_2.y(u_2.u(f2_2.c, scrollState, true, true), padding),
+                        Modifier columnModifier = g0.c_2.z(PaddingKt.padding(u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding),
                                 16.0F);
-                        t_2 measurePolicy = s.a(arrangement, a2.b_2.I, composer, 6);
-                        int compositeKeyHash = Long.hashCode(composer.T);
-                        u1.g_2 localMap = composer.l();
-                        r_2 materialized = a2.a_2.c(columnModifier, composer);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(arrangement, Alignment.Companion.getStart(), composer, 6);
+                        int compositeKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         h_2.A.getClass();
-                        y2.f_2 constructor = y2.g_2.b;
-                        composer.a0();
-                        if (composer.S) {
-                            composer.k(constructor);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.k0();
+                            composer.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                        k1.r_2.x(y2.g_2.e, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer boxedHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, boxedHash, composer);
-                        k1.r_2.u(composer, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         fragment.ReceiverSection(0, composer);
                         fragment.SourceSection(0, composer);
                         if (ResourceStrings.getBoolean(R.bool.ntr_client_support, true)) {
-                            composer.X(817302655);
+                            composer.startReplaceGroup(817302655);
                             fragment.NtripSection(0, composer);
-                            composer.p(false);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.X(817347822);
-                            composer.p(false);
+                            composer.startReplaceGroup(817347822);
+                            composer.endReplaceGroup();
                         }
                         fragment.ConnectionSection(0, composer);
                         fragment.StatusSection(0, composer);
                         fragment.DevicesSection(0, composer);
-                        composer.p(true);
+                        composer.endNode();
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -1201,9 +1209,9 @@ public final class ContentLambda implements q_2 {
                 {
                     AttributesFragment fragment = (AttributesFragment) captured;
                     w_2 listState = (w_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     // As in case 2, the getClass calls give the null check here instead of the
                     // j3_2.n call that other list cases use.
                     int flags = (Integer) changedObj;
@@ -1212,64 +1220,63 @@ public final class ContentLambda implements q_2 {
                     insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(listState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     int forced = dirty & 1;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(forced, notSkipping)) {
-                        g2_2 attributesState = androidx.compose.runtime.d_2.b(fragment.getViewModel().attributes,
-                                composer, 0, 1);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        State attributesState = SnapshotStateKt.collectAsState(fragment.getViewModel().attributes, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                         // With no attributes, no reorder state is created. The empty-state hint
                         // embeds the add icon as the argument of tap_X_to_add_some.
                         if (((List) attributesState.getValue()).isEmpty()) {
-                            composer.X(-1870437935);
+                            composer.startReplaceGroup(-1870437935);
                             ResIllustration illustration = new ResIllustration(R.drawable.ill_empty);
-                            StyledText[] noArgs = new StyledText[0];
-                            StyledText title = new StyledText(R.string.no_attributes, noArgs, 0L, 252);
-                            StyledText[] hintArgs = new StyledText[1];
+                            LabelSpec[] noArgs = new LabelSpec[0];
+                            LabelSpec title = new LabelSpec(R.string.no_attributes, noArgs, 0L, 252);
+                            LabelSpec[] hintArgs = new LabelSpec[1];
                             ResourceImage addIcon = new ResourceImage(R.drawable.ic_add, null, 6);
-                            hintArgs[0] = new StyledText(addIcon);
+                            hintArgs[0] = new LabelSpec(addIcon);
                             ComposablesKt.emptyState(illustration, title,
-                                    new StyledText(R.string.tap_X_to_add_some, hintArgs, 0L, 252), null, null, null,
+                                    new LabelSpec(R.string.tap_X_to_add_some, hintArgs, 0L, 252), null, null, null,
                                     null, composer, 576, 120);
-                            composer.p(false);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.X(-1869994635);
-                            boolean fragmentChanged = composer.h(fragment);
-                            Object remembered = composer.L();
+                            composer.startReplaceGroup(-1869994635);
+                            boolean fragmentChanged = composer.changedInstance(fragment);
+                            Object remembered = composer.rememberedValue();
                             if (fragmentChanged || remembered == empty) {
                                 remembered = new c0.n_2(fragment, null, 2);
-                                composer.h0(remembered);
+                                composer.updateRememberedValue(remembered);
                             }
                             // 0xe keeps bits 0x2 to 0x8, which is the listState field. Example:
                             // dirty 36 passes 4.
-                            c0_2 reorderState = ci.c_2.s0(listState, (i50.p_2) remembered, composer, dirty & 0xe);
-                            g0_2 fillModifier = f2_2.c;
+                            c0_2 reorderState = ci.c_2.s0(listState, (kotlin.jvm.functions.Function4) remembered, composer, dirty & 0xe);
+                            g0_2 fillModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
                             // The content lambda captures the reorder state, the attributes state
                             // and the fragment. All three are checked, so a new reorder state also
                             // rebuilds the rows.
-                            boolean inputsChanged = composer.f(reorderState) | composer.f(attributesState)
-                                    | composer.h(fragment);
-                            Object rememberedContent = composer.L();
+                            boolean inputsChanged = composer.changed(reorderState) | composer.changed(attributesState)
+                                    | composer.changedInstance(fragment);
+                            Object rememberedContent = composer.rememberedValue();
                             if (inputsChanged || rememberedContent == empty) {
                                 rememberedContent = new AttributeListLambdas(reorderState, attributesState, fragment,
                                         1);
-                                composer.h0(rememberedContent);
+                                composer.updateRememberedValue(rememberedContent);
                             }
-                            i50.k content = (i50.k) rememberedContent;
+                            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) rememberedContent;
                             int shifted = dirty << 3;
                             g20.t1_2.a(fillModifier, listState, padding, null, null, null, false, null, content,
                                     composer, shifted & 0x70 | 6 | shifted & 0x380, 504);
-                            composer.p(false);
+                            composer.endReplaceGroup();
                         }
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -1279,41 +1286,41 @@ public final class ContentLambda implements q_2 {
                     // order, with no flag gating.
                     SensorSettingsFragment fragment = (SensorSettingsFragment) captured;
                     v2_2 scrollState = (v2_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(scrollState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(dirty & 1, notSkipping)) {
-                        r_2 columnModifier = g0.c_2.y(u_2.u(modifier, scrollState, true, true), padding);
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.T);
-                        u1.g_2 localMap = composer.l();
-                        r_2 materialized = a2.a_2.c(columnModifier, composer);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int compositeKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         h_2.A.getClass();
-                        y2.f_2 constructor = y2.g_2.b;
-                        composer.a0();
-                        if (composer.S) {
-                            composer.k(constructor);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.k0();
+                            composer.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                        k1.r_2.x(y2.g_2.e, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer boxedHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, boxedHash, composer);
-                        k1.r_2.u(composer, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         fragment.ConnectionSection(0, composer);
                         fragment.DeviceSection(0, composer);
                         fragment.AntennaSection(0, composer);
@@ -1324,9 +1331,9 @@ public final class ContentLambda implements q_2 {
                         fragment.FilterSection(0, composer);
                         fragment.LoggingSection(0, composer);
                         fragment.ResetSection(0, composer);
-                        composer.p(true);
+                        composer.endNode();
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -1336,113 +1343,112 @@ public final class ContentLambda implements q_2 {
                     // again for each flow read below.
                     c1_2 viewModel = ((OptionsFragment) captured).viewModel;
                     w_2 listState = (w_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = j3_2.n((Integer) changedObj, listState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(listState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(listState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     int forced = dirty & 1;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(forced, notSkipping)) {
-                        y0_2 itemsState = androidx.compose.runtime.d_2.b(
-                                ((OptionsViewModel) viewModel.getValue()).items, composer, 0, 1);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        MutableState itemsState = SnapshotStateKt.collectAsState(((OptionsViewModel) viewModel.getValue()).items, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
                         lb.h_2 selectedState = k10.b_2.q(((OptionsViewModel) viewModel.getValue()).selected,
                                 composer, 0);
                         // The row lambda captures both the selected state and the items state, so
                         // a change to either one rebuilds it.
-                        boolean inputsChanged = composer.f(selectedState) | composer.f(itemsState);
-                        Object remembered = composer.L();
+                        boolean inputsChanged = composer.changed(selectedState) | composer.changed(itemsState);
+                        Object remembered = composer.rememberedValue();
                         if (inputsChanged || remembered == empty) {
                             remembered = new OptionRowLambdas(2, selectedState, itemsState);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
-                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (i50.k) remembered,
+                        g20.t1_2.a(null, listState, padding, null, null, null, false, null, (kotlin.jvm.functions.Function1) remembered,
                                 composer, dirty << 3 & 0x3f0, 505);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 10:
                 {
                     // License expiry notice plus a don't-show-again checkbox. The view model is
-                    // read through the fragment's holder.
+                    // read through the fragment'ColumnKt holder.
                     c1_2 viewModel = ((LicenseExpirationFragment) captured).viewModel;
                     v2_2 scrollState = (v2_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     int flags = m_2.b((Integer) changedObj, scrollState, padding, insets);
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(scrollState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(dirty & 1, notSkipping)) {
-                        r_2 columnModifier = g0.c_2.y(u_2.u(modifier, scrollState, true, true), padding);
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.T);
-                        u1.g_2 localMap = composer.l();
-                        r_2 materialized = a2.a_2.c(columnModifier, composer);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int compositeKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         h_2.A.getClass();
-                        y2.f_2 constructor = y2.g_2.b;
-                        composer.a0();
-                        if (composer.S) {
-                            composer.k(constructor);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.k0();
+                            composer.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                        k1.r_2.x(y2.g_2.e, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer boxedHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, boxedHash, composer);
-                        k1.r_2.u(composer, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composer);
-                        StyledText[] messageArgs = new StyledText[1];
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
+                        LabelSpec[] messageArgs = new LabelSpec[1];
                         AppFormatter formatter = AppFormatter.instance;
                         // The expiration date is formatted with DetailLevel.FULL and inserted as
                         // the single argument of the expiry message.
                         String expirationText = AppFormatter.formatDate(
                                 ((LicenseExpirationViewModel) viewModel.getValue()).expirationDate, DetailLevel.FULL,
                                 false, 12);
-                        messageArgs[0] = new StyledText(expirationText, 0);
+                        messageArgs[0] = new LabelSpec(expirationText, 0);
                         ComposablesKt.styledText(
-                                new StyledText(R.string.las_license_will_expire_message, messageArgs, 0L, 252), 0L,
+                                new LabelSpec(R.string.las_license_will_expire_message, messageArgs, 0L, 252), 0L,
                                 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, g0.c_2.z(modifier, 16.0F),
                                 composer, 8, 100663296, 262142);
                         lb.h_2 dontShowState = k10.b_2.q(
                                 ((LicenseExpirationViewModel) viewModel.getValue()).dontShowAgain, composer, 0);
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText checkboxLabel = new StyledText(R.string.dont_show_again, noArgs, 0L, 252);
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec checkboxLabel = new LabelSpec(R.string.dont_show_again, noArgs, 0L, 252);
                         // checked is read on every pass, so the checkbox follows the state. The
                         // setter lambda is rebuilt only when the state object changes.
                         boolean checked = (Boolean) dontShowState.a.getValue();
-                        boolean stateChanged = composer.f(dontShowState);
-                        Object remembered = composer.L();
+                        boolean stateChanged = composer.changed(dontShowState);
+                        Object remembered = composer.rememberedValue();
                         if (stateChanged || remembered == empty) {
                             remembered = new SettingSetter(dontShowState, 10);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
-                        ComposablesKt.checkboxRow(checked, (i50.k) remembered, checkboxLabel, null, null, false, null,
+                        ComposablesKt.checkboxRow(checked, (kotlin.jvm.functions.Function1) remembered, checkboxLabel, null, null, false, null,
                                 composer, 4096, 500);
-                        composer.p(true);
+                        composer.endNode();
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -1472,9 +1478,9 @@ public final class ContentLambda implements q_2 {
                 {
                     ErrorDetailsFragment fragment = (ErrorDetailsFragment) captured;
                     v2_2 scrollState = (v2_2) first;
-                    t1_2 padding = (t1_2) second;
-                    t1_2 insets = (t1_2) third;
-                    l_2 composerArg = (l_2) composerObj;
+                    PaddingValues padding = (PaddingValues) second;
+                    PaddingValues insets = (PaddingValues) third;
+                    Composer composerArg = (Composer) composerObj;
                     // The getClass calls throw NullPointerException for a null argument before any
                     // composer call.
                     int flags = (Integer) changedObj;
@@ -1483,70 +1489,69 @@ public final class ContentLambda implements q_2 {
                     insets.getClass();
                     int dirty;
                     if ((flags & 6) == 0) {
-                        dirty = flags | (((h0_2) composerArg).f(scrollState) ? 4 : 2);
+                        dirty = flags | (((ComposerImpl) composerArg).changed(scrollState) ? 4 : 2);
                     } else {
                         dirty = flags;
                     }
                     if ((flags & 0x30) == 0) {
-                        dirty |= ((h0_2) composerArg).f(padding) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composerArg).changed(padding) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     int forced = dirty & 1;
-                    h0_2 composer = (h0_2) composerArg;
-                    if (composer.O(forced, notSkipping)) {
-                        r_2 columnModifier = g0.c_2.y(u_2.u(modifier, scrollState, true, true), padding);
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.T);
-                        u1.g_2 localMap = composer.l();
-                        r_2 materialized = a2.a_2.c(columnModifier, composer);
+                    ComposerImpl composer = (ComposerImpl) composerArg;
+                    if (notSkipping || !composer.getSkipping()) {
+                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                        int compositeKeyHash = composer.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                         h_2.A.getClass();
-                        y2.f_2 constructor = y2.g_2.b;
-                        composer.a0();
-                        if (composer.S) {
-                            composer.k(constructor);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(constructor);
                         } else {
-                            composer.k0();
+                            composer.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                        k1.r_2.x(y2.g_2.e, localMap, composer);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer boxedHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, boxedHash, composer);
-                        k1.r_2.u(composer, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composer);
-                        // The error's message is put into a StyledText unchanged. What a null
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxedHash)) { composer.updateRememberedValue(boxedHash); composer.apply(boxedHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materialized)) { composer.updateRememberedValue(materialized); composer.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
+                        // The error'ColumnKt message is put into a LabelSpec unchanged. What a null
                         // message shows depends on that class.
                         String message = fragment.getViewModel().error.getMessage();
-                        UiHelpers.ComposeIconCard(null, new StyledText(message, 0), null, null, null, null, false,
+                        UiHelpers.ComposeIconCard(null, new LabelSpec(message, 0), null, null, null, null, false,
                                 false, null, composer, 64, 509);
-                        // The first card's title is a fresh ErrorDetailsLambdas on every pass,
+                        // The first card'ColumnKt title is a fresh ErrorDetailsLambdas on every pass,
                         // wrapped under the fixed key 2049750596. Its click lambda is rebuilt only
                         // when the fragment changes.
-                        u1.c_2 firstTitle = u1.h_2.d(2049750596, new ErrorDetailsLambdas(fragment, 0), composer);
-                        boolean fragmentChanged = composer.h(fragment);
-                        Object remembered = composer.L();
+                        ComposableLambda firstTitle = ComposableLambdaKt.composableLambda(composer, 2049750596, true, new ErrorDetailsLambdas(fragment, 0));
+                        boolean fragmentChanged = composer.changedInstance(fragment);
+                        Object remembered = composer.rememberedValue();
                         if (fragmentChanged || remembered == empty) {
                             remembered = new y0.k(fragment, 6);
-                            composer.h0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         UiHelpers.ComposeActionCard(null, firstTitle, null, null, null, false, 0.0F, null, false,
-                                false, u_2.k(modifier, false, null, (i50.a_2) remembered, 15), composer, 48, 0, 1021);
+                                false, u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) remembered, 15), composer, 48, 0, 1021);
                         // The expanded state feeds both the trailing content and the click lambda,
                         // so both are rebuilt when it changes.
-                        y0_2 expandedState = androidx.compose.runtime.d_2.b(fragment.getViewModel().expanded,
-                                composer, 0, 1);
-                        u1.c_2 trailing = u1.h_2.d(-2086153280, new StateLambdas(expandedState, 10), composer);
-                        boolean inputsChanged = composer.h(fragment) | composer.f(expandedState);
-                        Object rememberedClick = composer.L();
+                        MutableState expandedState = SnapshotStateKt.collectAsState(fragment.getViewModel().expanded, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
+                        ComposableLambda trailing = ComposableLambdaKt.composableLambda(composer, -2086153280, true, new StateLambdas(expandedState, 10));
+                        boolean inputsChanged = composer.changedInstance(fragment) | composer.changed(expandedState);
+                        Object rememberedClick = composer.rememberedValue();
                         if (inputsChanged || rememberedClick == empty) {
                             rememberedClick = new ActionLambdas(25, fragment, expandedState);
-                            composer.h0(rememberedClick);
+                            composer.updateRememberedValue(rememberedClick);
                         }
-                        r_2 clickModifier = u_2.k(modifier, false, null, (i50.a_2) rememberedClick, 15);
+                        Modifier clickModifier = u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) rememberedClick, 15);
                         UiHelpers.ComposeActionCard(null, ErrorDetailsComposables.titleContent, null, null, trailing,
                                 false, 0.0F, null, false, false, clickModifier, composer, 24624, 0, 1005);
-                        composer.p(true);
+                        composer.endNode();
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

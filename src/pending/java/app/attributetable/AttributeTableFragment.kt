@@ -64,7 +64,7 @@ import app.dialog.BaseComposeFragment
 import app.data.FeatureDataRow
 import app.format.AttributeFormatter
 import app.ui.compose.AppScaffold
-import app.ui.compose.LabelSpec
+import app.ui7.LabelSpec
 import app.ui7.StyledText
 import app.ui.layout.DefaultLayoutConfig
 import app.ui.layout.LayoutConfig

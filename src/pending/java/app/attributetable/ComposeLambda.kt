@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.attributetable
 
 import app.dispatch.CompoundAction
@@ -62,7 +63,6 @@ import material.Progress
 import material.Tabs
 import app.ui.TextComposables
 import measure.Layouts
-import measure.MeasurePolicy
 import measure.SubcomposeScope
 import messages.Message
 import news.NewsItem
@@ -84,12 +84,7 @@ import rules.RuleTabs
 import rules.SaveAction
 import app.layers2.SectionTokens
 import rules.StyleEditor
-import runtime.ComposeState
-import runtime.Composer
-import runtime.ComposerImpl
 import runtime.Effects
-import runtime.EmptyMarker
-import runtime.MutableState
 import runtime.RecomposeScope
 import runtime.ReleasableHolder
 import runtime.RememberedHolder
@@ -116,7 +111,12 @@ import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.StyledText
+import app.ui7.LabelSpec
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.layout.MeasurePolicy
 
 /**
  * Two-argument lambda shared by several composables: [arity] selects the body,
@@ -130,18 +130,18 @@ class ComposeLambda(
 
     override fun invoke(first: Any?, second: Any?): Any? {
         val baseModifier = BaseModifier.INSTANCE
-        val empty = EmptyMarker.VALUE
+        val empty = Composer.Empty
         val unit = VoidValue.INSTANCE
         when (arity) {
             0 -> {
                 val fragment = capture0 as AttributeTableFragment
                 val cardData = capture1 as CardData
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
                 // The body runs unless the caller's flags mark the parameters as unchanged.
                 // Skipping keeps the previous output of the group. Every branch below that takes a
                 // composer follows this same rule.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val measurer = TextMeasurers.rememberTextMeasurer(composer)
                     val local = TextComposables.LOCAL_TEXT_STYLE
                     val current = composer.consume(local) as TextStyle
@@ -193,11 +193,11 @@ class ComposeLambda(
             }
             1 -> {
                 val onClose = capture0 as Callback0<*>
-                val selectedValue = capture1 as ComposeState<*>
-                val composer = first as ComposerImpl
+                val selectedValue = capture1 as State<*>
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val label = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
                     // The close button is enabled only while selectedValue holds null.
                     val enabled = (selectedValue.value as Int?) == null
                     val closeChanged = composer.changed(onClose)
@@ -231,10 +231,10 @@ class ComposeLambda(
             4 -> {
                 val layerSource = capture0 as LayerSource
                 val layerListener = capture1 as LayerEditState
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
                     // The action is rebuilt if either the source or the listener changes. The
                     // listener is compared by instance.
                     val inputsChanged = composer.changed(layerSource) or composer.changedInstance(layerListener)
@@ -252,10 +252,10 @@ class ComposeLambda(
             5 -> {
                 val layerSource = capture0 as LayerSource
                 val layerListener = capture1 as LayerCreateState
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val label = LabelSpec(R.string.create, arrayOf<LabelSpec>(), 0L, 252)
                     val inputsChanged = composer.changed(layerSource) or composer.changedInstance(layerListener)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -273,9 +273,9 @@ class ComposeLambda(
             6 -> {
                 val cache = capture0 as LambdaCache
                 val item = capture1 as CachedItem
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val provider = cache.itemProvider.invoke() as ItemProvider
                     // The cached index is only a hint. The key is what identifies the item across
                     // list changes. For example, if item "a" was at index 5 and one item is
@@ -298,10 +298,10 @@ class ComposeLambda(
                         // group structure the same either way.
                         composer.startReplaceGroup(-1664741271)
                         LazyLayoutItems.SkippableItem(provider, cache.stateHolder, index, item.key, composer, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1664505826)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     val itemChanged = composer.changedInstance(item)
                     var effect = composer.rememberedValue()
@@ -329,9 +329,9 @@ class ComposeLambda(
             8 -> {
                 val content = capture0 as ComposableContent
                 val itemScope = capture1 as LazyItemScope
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     content.call(itemScope, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -363,9 +363,9 @@ class ComposeLambda(
             10 -> {
                 val onAddExternalData = capture0 as Callback1<*, *>
                 val externalUrl = capture1 as String
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_link, null, 6)
                     // Both the callback and the URL take part in the check, so a new URL always
                     // yields an action that opens it.
@@ -392,9 +392,9 @@ class ComposeLambda(
             12 -> {
                 val content = capture0 as Composable3
                 val row = capture1 as TableRow
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     content.call(row, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -403,10 +403,10 @@ class ComposeLambda(
             }
             13 -> {
                 val loadingState = capture0 as LoadingState
-                val attribute = capture1 as ComposeState<*>
-                val composer = first as ComposerImpl
+                val attribute = capture1 as State<*>
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // The fourth argument is true while no attribute is selected.
                     Progress.indicator(loadingState.loading.value as Boolean?, null, null, (attribute.value as Attribute?) == null, null, composer, 48, 52)
                 } else {
@@ -417,11 +417,11 @@ class ComposeLambda(
             14 -> {
                 val viewModel = capture0 as LayerViewModel
                 val uid = capture1 as String
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val label = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
+                    val label = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
                     val inputsChanged = composer.changedInstance(viewModel) or composer.changed(uid)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -454,9 +454,9 @@ class ComposeLambda(
             16 -> {
                 val style = capture0 as TextStyle
                 val content = capture1 as Callback2<*, *, *>
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val local = TextComposables.LOCAL_TEXT_STYLE
                     // The given style is merged over the current local style, so any field it
                     // leaves unset is inherited from the enclosing text style.
@@ -469,9 +469,9 @@ class ComposeLambda(
             17 -> {
                 val scope = capture0 as ReorderScope
                 val dragState = capture1 as DragState
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_drag_vertical, null, 6)
                     val stateChanged = composer.changedInstance(dragState)
                     var handler = composer.rememberedValue()
@@ -491,14 +491,14 @@ class ComposeLambda(
             }
             18 -> {
                 val attribute = capture0 as Attribute
-                val attributeState = capture1 as ComposeState<*>
-                val composer = first as ComposerImpl
+                val attributeState = capture1 as State<*>
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val mod = Sizes.fillMaxWidth(baseModifier, 1.0f)
                     composer.startReplaceGroup(-1003410150)
                     composer.startReplaceGroup(212064437)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val density = composer.consume(Locals.DENSITY) as Density
                     // These remembered slots are read back in the order they were written. Adding,
                     // removing or reordering any of them in this branch shifts every later slot.
@@ -520,7 +520,7 @@ class ComposeLambda(
                     if (measuredValue === empty) {
                         // Starts out false, meaning no initial size has been measured yet. The
                         // reset action and the measure policy share this same state object.
-                        measuredValue = androidx.compose.runtime.d_2.j(java.lang.Boolean.FALSE)
+                        measuredValue = mutableStateOf(java.lang.Boolean.FALSE)
                         composer.updateRememberedValue(measuredValue)
                     }
                     val isInitialSizeMeasured = measuredValue as MutableState<*>
@@ -538,7 +538,7 @@ class ComposeLambda(
                     val layerSize = layerSizeValue as MutableState<*>
                     // The int passed here is a constant, so in practice the policy is rebuilt only
                     // when the animation instance changes.
-                    val policyChanged = composer.changedInstance(animation) or composer.changedInt(257)
+                    val policyChanged = composer.changedInstance(animation) or composer.changed(257)
                     var policyValue = composer.rememberedValue()
                     if (policyChanged || policyValue === empty) {
                         policyValue = SizeMeasurePolicy(layerSize, animation, transition, isInitialSizeMeasured)
@@ -569,7 +569,7 @@ class ComposeLambda(
                         48
                     )
                     // Closes the group opened before the empty nested group.
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -578,9 +578,9 @@ class ComposeLambda(
             19 -> {
                 val content = capture0 as ComposableContent
                 val action = capture1 as Callback0<*>
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     content.call(action, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -595,11 +595,11 @@ class ComposeLambda(
             }
             21 -> {
                 val reportDialogs = capture0 as ReportDialogs
-                val selection = capture1 as ComposeState<*>
-                val composer = first as ComposerImpl
+                val selection = capture1 as State<*>
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
                     val inputsChanged = composer.changedInstance(reportDialogs) or composer.changed(selection)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
@@ -614,29 +614,29 @@ class ComposeLambda(
             }
             22 -> {
                 val ruleTabs = capture0 as RuleTabs
-                val selectedTab = capture1 as ComposeState<*>
-                val composer = first as ComposerImpl
+                val selectedTab = capture1 as State<*>
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // The order of these three labels fixes the tab indices: condition is 0, style
                     // is 1 and properties is 2.
                     val iterator = Lists.listOfArray(
                         arrayOf(
-                            StyledText(R.string.condition, arrayOf<StyledText>(), 0L, 252),
-                            StyledText(R.string.style, arrayOf<StyledText>(), 0L, 252),
-                            StyledText(R.string.properties, arrayOf<StyledText>(), 0L, 252)
+                            LabelSpec(R.string.condition, arrayOf<LabelSpec>(), 0L, 252),
+                            LabelSpec(R.string.style, arrayOf<LabelSpec>(), 0L, 252),
+                            LabelSpec(R.string.properties, arrayOf<LabelSpec>(), 0L, 252)
                         )
                     ).iterator()
                     var index = 0
                     while (iterator.hasNext()) {
-                        val label = iterator.next() as StyledText
+                        val label = iterator.next() as LabelSpec
                         val nextIndex = index + 1
                         // A tab is selected when its position matches the index read from
                         // selectedTab.
                         val selected = index == RuleTabs.selectedTabIndex(selectedTab)
                         // The index is part of the remember check, so each tab's click action
                         // selects its own position.
-                        val inputsChanged = composer.changedInstance(ruleTabs) or composer.changedInt(index)
+                        val inputsChanged = composer.changedInstance(ruleTabs) or composer.changed(index)
                         var onClick = composer.rememberedValue()
                         if (inputsChanged || onClick === empty) {
                             onClick = SelectTabAction(ruleTabs, index, 5)
@@ -652,11 +652,11 @@ class ComposeLambda(
             }
             23 -> {
                 val styleEditor = capture0 as StyleEditor
-                val styleMode = capture1 as ComposeState<*>
-                val composer = first as ComposerImpl
+                val styleMode = capture1 as State<*>
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val label = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val label = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
                     // The save button is enabled only when the selected style mode is of a
                     // different class from the layer's current mode. Two modes of the same class
                     // count as unchanged, even if their settings differ.
@@ -677,9 +677,9 @@ class ComposeLambda(
             24 -> {
                 val rule = capture0 as Rule
                 val locale = capture1 as String
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // The rule's description is looked up for the given locale string.
                     ComposablesKt.text(rule.getDescription(locale), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
@@ -689,10 +689,10 @@ class ComposeLambda(
             }
             25 -> {
                 val rule = capture0 as Rule
-                val stylePalette = capture1 as ComposeState<*>
-                val composer = first as ComposerImpl
+                val stylePalette = capture1 as State<*>
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // Symbols are drawn at 40 dp. The palette may be null.
                     SectionTokens.SymbolizerList(stylePalette.value as StylePalette?, rule.getSymbolizers(), Sizes.size(baseModifier, 40.0f), composer, 0)
                 } else {
@@ -709,12 +709,12 @@ class ComposeLambda(
             27 -> {
                 val item = capture0 as NewsItem
                 val createdAt = capture1 as MutableState<*>
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val rowPolicy = Rows.measurePolicy(Arrangements.START, Alignments.CENTER_VERTICALLY, composer, 48)
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val rowModifier = Modifiers.materialize(baseModifier, composer)
                     val factory = NodeSetters.CONSTRUCTOR
                     // The row node is created on first insertion and reused after that. The
@@ -732,7 +732,7 @@ class ComposeLambda(
                     Effects.updateKeyHash(composer, NodeSetters.APPLY_KEY_HASH)
                     Effects.updateNode(NodeSetters.SET_MODIFIER, rowModifier, composer)
                     // The date is shown relative to createdAt, which may be null.
-                    ComposablesKt.text(StyledText(DateFormats.relative(item.date, createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
+                    ComposablesKt.text(LabelSpec(DateFormats.relative(item.date, createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                     // Unread items get a small dot after the date
                     if (item.status == ReadStatus.UNREAD) {
                         composer.startReplaceGroup(-799070895)
@@ -740,13 +740,13 @@ class ComposeLambda(
                         // The dot is a 4 dp circle in the accent colour, placed 8 dp after the
                         // date.
                         ComposablesKt.box(SuspendTask2.background(Sizes.size(baseModifier, 4.0f), (composer.consume(ColorLocals.LOCAL_COLORS) as AppColors).accent, Shapes.CIRCLE), composer)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-798718208)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the node that startReusableNode opened.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -755,12 +755,12 @@ class ComposeLambda(
             28 -> {
                 val message = capture0 as Message
                 val createdAt = capture1 as MutableState<*>
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // The message timestamp is treated as epoch milliseconds by Date and shown
                     // relative to the createdAt value.
-                    ComposablesKt.text(StyledText(DateFormats.relative(Date(message.timestamp), createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
+                    ComposablesKt.text(LabelSpec(DateFormats.relative(Date(message.timestamp), createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -770,9 +770,9 @@ class ComposeLambda(
                 // Every arity not matched above ends up here, including values outside 0 to 28.
                 val helpLink = capture0 as HelpLink
                 val onOpenLink = capture1 as LinkOpener
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_question_circle_outline, null, 6)
                     val inputsChanged = composer.changedInstance(helpLink) or composer.changedInstance(onOpenLink)
                     var action = composer.rememberedValue()

@@ -8,34 +8,38 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.DotAlignment;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.Filter;
 
-import k1.g2_2;
-import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
 public final class ScaffoldLambda
-implements i50.o_2 {
+implements kotlin.jvm.functions.Function3 {
 
-	public final g2_2 layerFilter;
-	public final g2_2 filter;
+	public final State layerFilter;
+	public final State filter;
 	public final AttributeTableFragment fragment;
-	public final g2_2 flagState;
+	public final State flagState;
 	public final int kind;
 
 	@Override
 	public Object d(Object obj, Object obj2, Object obj3) {
         // kind 0 builds the fullscreen dialog. Any other kind builds the filter action icon that
         // the dialog embeds through a nested ScaffoldLambda of kind 1.
-        z_2 u = z_2.a;
-		k1.d_2 empty = k1.k.a;
+        Unit u = Unit.INSTANCE;
+		Object empty = Composer.Companion.getEmpty();
         ColoredDot coloredDot = null;
         AttributeTableFragment abstractTableFragment;
 
@@ -45,78 +49,78 @@ implements i50.o_2 {
 				// false only when changed & 0x11 equals 16, e.g. changed = 16. changed = 17 or 0
 				// gives true.
 				boolean shouldExecute = (changed & 0x11) != 16;
-				h0_2 composer = (h0_2) obj2;
-				if (composer.O(changed & 1, shouldExecute)) {
+				ComposerImpl composer = (ComposerImpl) obj2;
+				if (shouldExecute || !composer.getSkipping()) {
                     abstractTableFragment = fragment;
 					abstractTableFragment.initContent(composer);
 					DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
 					String title = abstractTableFragment.createViewModel().layer.getLabel();
-					StyledText styledText = new StyledText(title, 0);
+					LabelSpec styledText = new LabelSpec(title, 0);
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-					boolean fragmentChanged = composer.h(abstractTableFragment);
-					Object remembered = composer.L();
+					boolean fragmentChanged = composer.changedInstance(abstractTableFragment);
+					Object remembered = composer.rememberedValue();
 					// remember dismiss reference for this fragment
 					if (fragmentChanged || remembered == empty) {
 						b1_2 dismiss = new b1_2(0, abstractTableFragment, AttributeTableFragment.class, "dismiss", "dismiss()V", 0, 19);
-						composer.h0(dismiss);
+						composer.updateRememberedValue(dismiss);
 						remembered = dismiss;
 					}
-					i50.a_2 onDismiss = (i50.a_2) (p50.g_2) remembered;
+					kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) (p50.g_2) remembered;
 					// The nested lambda receives the same fragment and states with kind 1, so the
 					// action icon is drawn by the default branch below.
 					ComposablesKt.SearchActions(dialogVariant, styledText, resourceImage, onDismiss,
-							u1.h_2.d(-1748771780, new ScaffoldLambda(abstractTableFragment, layerFilter, filter, flagState, 1), composer),
+							ComposableLambdaKt.composableLambda(composer, -1748771780, true, new ScaffoldLambda(abstractTableFragment, layerFilter, filter, flagState, 1)),
 							0L, 0L, null, composer, 24640, 224);
 				} else {
-				    composer.R();
+				    composer.skipToGroupEnd();
 				}
 				return u;
 			}
 			default: {
 				int changed = (Integer) obj3;
 				boolean shouldExecute = (changed & 0x11) != 16;
-				h0_2 composer = (h0_2) obj2;
-				if (composer.O(changed & 1, shouldExecute)) {
-					g2_2 filterValue = layerFilter;
+				ComposerImpl composer = (ComposerImpl) obj2;
+				if (shouldExecute || !composer.getSkipping()) {
+					State filterValue = layerFilter;
 					// layerFilter must hold a Filter. Its active flag picks the filled or outline
 					// icon.
 					int iconRes = ((Filter) filterValue.getValue()).active ? R.drawable.ic_filter : R.drawable.ic_filter_outline;
 					ResourceImage resourceImage = new ResourceImage(iconRes, null, 6);
 					// show dot on icon if filter is active
 					if (((Filter) filterValue.getValue()).active) {
-						composer.X(293439218);
+						composer.startReplaceGroup(293439218);
 						DotAlignment dotAlignment = DotAlignment.TOP;
-						long dotColor = ((Colors) composer.j(AppTheme.colorsLocal)).accent;
+						long dotColor = ((Colors) composer.consume(AppTheme.colorsLocal)).accent;
 						coloredDot = new ColoredDot(dotColor);
-						composer.p(false);
+						composer.endReplaceGroup();
 					} else {
-						composer.X(293710529);
-						composer.p(false);
+						composer.startReplaceGroup(293710529);
+						composer.endReplaceGroup();
 					}
 					// true only when filter holds true, the layer filter is active and flagState
 					// holds false. Both flag states must hold Booleans.
 					boolean flag = (Boolean) filter.getValue() && ((Filter) filterValue.getValue()).active && !(Boolean) flagState.getValue();
 					FlagLambda flagLambda = new FlagLambda(1, flag);
-					a2.r_2 modifier = a2.a_2.a(a2.o_2.b, flagLambda);
+					Modifier modifier = ComposedModifierKt.a(Modifier.Companion, flagLambda);
 					abstractTableFragment = fragment;
-					boolean fragmentChanged = composer.h(abstractTableFragment);
-					Object remembered = composer.L();
+					boolean fragmentChanged = composer.changedInstance(abstractTableFragment);
+					Object remembered = composer.rememberedValue();
 					// As in kind 0, the click action is rebuilt only for a different fragment or
 					// an empty slot.
 					if (fragmentChanged || remembered == empty) {
 						remembered = new FragmentActionLambda(abstractTableFragment, 0);
-						composer.h0(remembered);
+						composer.updateRememberedValue(remembered);
 					}
-					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (i50.a_2) remembered, composer, 0, 28);
+					ComposablesKt.ActionIcon(resourceImage, coloredDot, false, modifier, (kotlin.jvm.functions.Function0) remembered, composer, 0, 28);
 				} else {
-                    composer.R();
+                    composer.skipToGroupEnd();
 				}
 				return u;
 			}
 		}
 	}
 
-	public ScaffoldLambda(AttributeTableFragment attributeTableFragment, g2_2 composeState, g2_2 filter2, g2_2 i2, int mode) {
+	public ScaffoldLambda(AttributeTableFragment attributeTableFragment, State composeState, State filter2, State i2, int mode) {
         fragment = attributeTableFragment;
 		layerFilter = composeState;
 		filter = filter2;

@@ -8,7 +8,7 @@ import app.geometry.StreamCloser
 import app.gps.LocationChecks
 import app.initialize.InitState
 import app.lang.CollectionErrors
-import app.location2.LocationState
+import location.LocationState
 import app.map.view.MapContent
 import app.map3.ZoomValue
 import app.navigation2.PointNavigator

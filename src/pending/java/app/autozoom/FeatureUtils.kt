@@ -69,7 +69,7 @@ object FeatureUtils {
         Logger.d(null, "addFeature($activity, $layerId, $g, ${values.joinToString { "[${it.latitude}, ${it.longitude}]" }}, $isRecorded)")
         // check expected parameters
         if (activity == null) {
-            Logger.e(null, "addFeature(null, $layerId, $g, $values, $isRecorded), invalid activity")
+            Logger.e("addFeature(null, $layerId, $g, $values, $isRecorded), invalid activity")
             ToastUtils.reportCode(
                 code = 20051,
                 msg = getString(R.string.unknown_problem)
@@ -81,7 +81,7 @@ object FeatureUtils {
         if (g == null || !GeometryConverter.checkValidity(g, true).success || values.isEmpty()) {
             // A null or invalid geometry, or an empty location list, stops here before the layer
             // lookup.
-            Logger.e(null, "addFeature($activity, $layerId, $g, $values, $isRecorded), invalid geometry")
+            Logger.e("addFeature($activity, $layerId, $g, $values, $isRecorded), invalid geometry")
             ToastUtils.reportCode(
                 code = 20052,
                 msg = getString(R.string.invalid_geometry_reason, "").trim { it <= ' ' }
@@ -267,7 +267,7 @@ object FeatureUtils {
             if (GeometryConverter.checkValidity(g, true).success) {
                 newValue.setGeometry(g)
             } else {
-                Logger.e(null, "addFeatureQuietly($project, $db, $g, $isRecorded), invalid geometry: '$g'")
+                Logger.e("addFeatureQuietly($project, $db, $g, $isRecorded), invalid geometry: '$g'")
                 return
             }
             // The creation time is stored as an ISO string with milliseconds and zone.
@@ -301,7 +301,7 @@ object FeatureUtils {
                 success = project.featureStore.insertFeature(db, newValue, 4326)
                 project.setLayerLoaded2(db, true, false)
             } catch (e: Exception) {
-                Logger.e(null, "addFeatureQuietly(), problem saving new empty feature to the DB")
+                Logger.e("addFeatureQuietly(), problem saving new empty feature to the DB")
             }
 
             // close GIS mode
@@ -310,7 +310,7 @@ object FeatureUtils {
             // show error if there was a problem with storing
             if (!success) {
                 ToastUtils.showProcessUnsuccessful()
-                Logger.e(null, "addFeatureQuietly(), storing empty feature to DB failed")
+                Logger.e("addFeatureQuietly(), storing empty feature to DB failed")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.autozoom
 
 import android.text.SpannableStringBuilder
-import app.build.BuildFlags
+import app.system.BuildFlags
 import app.colors.BitmapUtils
 import app.colors.ColorPalette
 import app.common.ResourceStrings

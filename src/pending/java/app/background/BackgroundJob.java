@@ -1,16 +1,21 @@
 package app.background;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.account3.AuthTaskListener2;
 
 import app.ui2.ActivityLauncher;
 
 import android.bluetooth.BluetoothGatt;
 
-import api.ApiError;
-import api.ApiResult;
-import api.ApiSuccess;
+import app.api.ApiError;
+import app.api.ApiResult;
+import app.api.ApiSuccess;
 
-import app.request.Pair2;
+import kotlin.Pair;
 import app.request.SynchronizedLazy;
 import app.request.VoidValue;
 
@@ -30,7 +35,7 @@ import app.chooser.SelectFilesParams;
 import app.collections2.AppHelpers;
 import app.collections2.ArrayUtils;
 import app.collections2.CollectionUtils;
-import app.collections2.EmptyLists;
+import kotlin.collections.EmptyList;
 import app.collections2.ListUtils;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
@@ -55,7 +60,7 @@ import app.common.ResourceStrings;
 
 import app.async2.ConnectedThread;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
@@ -68,7 +73,7 @@ import app.crashreport.SyncViewModel;
 
 import enums.EnumEntriesList;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import executors.ImmediateExecutor;
 
@@ -77,7 +82,7 @@ import app.export6.ExportViewModel2;
 
 import app.export4.ExportManager;
 
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 
 import fetching.FetchContinuation;
 
@@ -174,7 +179,6 @@ import app.log.ResultInfo;
 import sorting.TemplateOrder;
 
 import state.LocalValue;
-import state.MutableStateValue;
 import state.ObservableState;
 
 import app.model.FileEntry;
@@ -191,7 +195,6 @@ import suspend.SuspendBlock;
 
 import tasks.SwitchingContinuation;
 
-import text.StringOpsKt;
 import text.StringUtils;
 import text.TextCharsets;
 
@@ -211,6 +214,7 @@ import wms.WmsServices;
 import wmts.WmtsServices;
 
 import app.backup4.LocusWorkerBase;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs one of 24 background bodies chosen by classId against receiver, whose type depends on the
@@ -225,7 +229,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
      * classId picks the body and never changes. create copies both classId and receiver into every
      * new job.
      */
-    public BackgroundJob(int classId, Object receiver, Continuation2 completion) {
+    public BackgroundJob(int classId, Object receiver, Continuation completion) {
         super(2, completion);
         this.classId = classId;
         this.receiver = receiver;
@@ -233,7 +237,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
 
     // Checks whether the caster host is a local, private or shared-address-space host
     private final Object isLocalCaster(Object result) {
-        CommonUtils.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // The caster host is read from the current flow value each time, so edits made before this
         // runs are seen.
         String hostName = ((NtripCasterParams) ((NtripConnectionViewModel) receiver).casterParams.flow.getValue()).getHostName();
@@ -255,7 +259,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
         // Trailing dots are removed so a fully qualified name ending in ".local." still matches
         // the suffix check below without a lookup.
         String trimmedHost = StringUtils.trimEnd(hostName, trimChars);
-        if (StringOpsKt.endsWith(trimmedHost, ".local", true)) {
+        if (StringsKt.endsWith(trimmedHost, ".local", true)) {
             return Boolean.TRUE;
         }
         try {
@@ -281,7 +285,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int id = classId;
         Object target = receiver;
         switch (id) {
@@ -343,42 +347,42 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
         switch (id) {
             case 0:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 2:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 3:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 4:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 5:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 6:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 7:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 8:
@@ -386,78 +390,78 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     // Id 8 receives a number rather than a scope. It is boxed as a Long only to
                     // pass through create, which ignores it.
                     long longValue = ((Number) first).longValue();
-                    Continuation2 completion = (Continuation2) second;
+                    Continuation completion = (Continuation) second;
                     ((BackgroundJob) create(Long.valueOf(longValue), completion)).invokeSuspend(unit);
                     return unit;
                 }
             case 9:
                 // The caller gets the ReportSummary built by body 9.
-                return ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                return ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
             case 10:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 11:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 12:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 13:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 14:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 15:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 16:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 17:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 18:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 19:
                 {
-                    ((BackgroundJob) create(first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create(first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 20:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 21:
                 {
-                    ((BackgroundJob) create((ValueCollector) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((ValueCollector) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 22:
-                return ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                return ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
             default:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation2) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
         }
@@ -473,7 +477,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
             switch (id) {
                 case 0:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ObservableState state = (ObservableState) receiver;
                         LocalValue localValue = BackgroundStates.localValue;
                         state.setValue(Boolean.TRUE);
@@ -483,7 +487,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     {
                         StoreSelectionViewModel viewModel = (StoreSelectionViewModel) receiver;
                         FormStateHolder loadingState = viewModel.loadingState;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // Loads store items synchronously on this thread. Only ApiSuccess and
                         // ApiError are expected.
                         ApiResult apiResult = StoreItemUtils.loadStoreItems();
@@ -504,7 +508,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             if (!(apiResult instanceof ApiError)) {
                                 // Any other result type is reported, and null is returned instead
                                 // of unit.
-                                ErrorReporter.reportNoMatch();
+                                ErrorReporter.report();
                                 return null;
                             }
                             FormStateHolder.dispatch(loadingState, ((ApiError) apiResult).error);
@@ -513,12 +517,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 2:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ActivityLauncher launcher = (ActivityLauncher) receiver;
                         EnumEntriesList entries = ImportFormat.ENTRIES;
                         // The list is presized from the entry count. 10 is used when the count is
                         // unknown.
-                        ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                         EntriesIterator iterator = new EntriesIterator(entries, 2);
                         while (iterator.hasNext()) {
                             list.add(((ImportFormat) iterator.next()).value);
@@ -531,7 +535,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                 case 3:
                     {
                         ToastDuration duration = ToastDuration.SHORT;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         String message;
                         ToastPresenter presenter;
                         readFailed: {
@@ -544,7 +548,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     ((ConnectedThread) receiver).readLoop();
                                 } catch (Exception e) {
                                     LogCategory category = LogCategories.device;
-                                    if (category.minPriority.level <= 6) {
+                                    if (category.minPriority.value <= 6) {
                                         ILogger current = Logger.logger;
                                         (current == null ? LoggerDefault.INSTANCE : current)
                                                 .logError(Logger.buildTag(category, null), "readData()", e);
@@ -596,7 +600,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 4:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // gatt is read once. Both calls below use the same instance even if the
                         // field changes meanwhile.
                         BluetoothGatt gatt = ((BleActionHandler) receiver).gatt;
@@ -614,7 +618,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     }
                                 } catch (Exception e) {
                                     LogCategory category = LogCategories.device;
-                                    if (category.minPriority.level <= 6) {
+                                    if (category.minPriority.value <= 6) {
                                         ILogger current = Logger.logger;
                                         (current == null ? LoggerDefault.INSTANCE : current)
                                                 .logError(Logger.buildTag(category, null), "closePrivate(), gatt close failed", e);
@@ -645,7 +649,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         ToastDuration duration = ToastDuration.SHORT;
                         ILogger defaultLogger = LoggerDefault.INSTANCE;
                         VoidValue unit = VoidValue.INSTANCE;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ExportManager manager;
                         try {
                             // keeps the checked exception catchable
@@ -656,8 +660,8 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             // below fetch it again rather than reusing this value.
                             manager = new ExportManager((FileEntry) ((ExportViewModel2) receiver).destination.getValue());
                         } catch (StorageException e) {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minPriority.level <= 6) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
                                         .logError(Logger.buildTag(category, null), "export(), storage not ready", e);
@@ -667,14 +671,14 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             FormStateHolder.dispatch(((ExportViewModel2) receiver).exporter, e.toResult());
                             return unit;
                         } catch (Exception e) {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minPriority.level <= 6) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger)
                                         .logError(Logger.buildTag(category, null), "export(), failed to initialize ExportHelper", e);
                             }
                             FormStateHolder exporter = ((ExportViewModel2) receiver).exporter;
-                            ResultInfo failureInfo = new ResultInfo(0, 4, null, com.dradenia.android.library.logger.Logger.getCallerTag());
+                            ResultInfo failureInfo = new ResultInfo(0, com.dradenia.android.library.logger.Logger.callerTag());
                             failureInfo.title = "";
                             failureInfo.message = "";
                             failureInfo.throwable = null;
@@ -696,8 +700,8 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 ExportViewModel2 viewModel = (ExportViewModel2) receiver;
                                 FormStateHolder exporter = viewModel.exporter;
                                 args[0] = ((FileEntry) viewModel.destination.getValue()).getAbsolutePath();
-                                String problem = ResourceStrings.format(R.string.problem_with_dir_read_only, args);
-                                ResultInfo problemInfo = new ResultInfo(20021, 4, null, com.dradenia.android.library.logger.Logger.getCallerTag());
+                                String problem = ResourceStrings.getString(R.string.problem_with_dir_read_only, args);
+                                ResultInfo problemInfo = new ResultInfo(20021, com.dradenia.android.library.logger.Logger.callerTag());
                                 problemInfo.title = "";
                                 problemInfo.message = problem;
                                 problemInfo.throwable = null;
@@ -726,7 +730,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 opened = false;
                             }
                             if (!opened) {
-                                String message = ResourceStrings.format(R.string.project_X_cannot_be_opened, exportProject.name);
+                                String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, exportProject.name);
                                 ToastPresenter presenter = new ToastPresenter(NotificationLevel.ALERT, duration, null);
                                 presenter.text = message;
                                 presenter.show(0L);
@@ -755,7 +759,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     opened = false;
                                 }
                                 if (!opened) {
-                                    String message = ResourceStrings.format(R.string.project_X_cannot_be_opened, activeProject.name);
+                                    String message = ResourceStrings.getString(R.string.project_X_cannot_be_opened, activeProject.name);
                                     ToastPresenter presenter = new ToastPresenter(NotificationLevel.ALERT, duration, null);
                                     presenter.text = message;
                                     presenter.show(0L);
@@ -777,13 +781,13 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 6:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ((ScreenUpdater) receiver).update();
                         return VoidValue.INSTANCE;
                     }
                 case 7:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         RemoteConfigHolder config = (RemoteConfigHolder) receiver;
                         FetchHandler fetchHandler = config.fetchHandler;
                         // Minimum fetch interval in seconds, defaulting to 43200 (43200 / 3600 =
@@ -803,17 +807,17 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 8:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ObservableState tiltState = ((VeldaTixPanel) receiver).tiltState;
                         // The tilt state is reset to UNKNOWN. The number passed to invoke plays no
                         // part.
                         TiltStatus status = TiltStatus.UNKNOWN;
-                        ((MutableStateValue) tiltState).setValue(status);
+                        ((MutableState) tiltState).setValue(status);
                         return VoidValue.INSTANCE;
                     }
                 case 9:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // listFiles returns null when the logs directory is missing or unreadable.
                         // That case is treated as no files, giving count 0 and size 0.
                         File[] files = new File(RootDirectoryManager.rootPath, "logs/").listFiles(new MapFileFilter(3));
@@ -851,12 +855,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 10:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ((BluetoothGatt) receiver).discoverServices();
                         return VoidValue.INSTANCE;
                     }
                 case 11:
-                    CommonUtils.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Every file currently listed in the flow is deleted. Failed deletes are not
                     // reported.
                     for (File file : (Iterable<File>) ((NmeaLoggerViewModel) receiver).logFiles.flow.getValue()) {
@@ -865,20 +869,20 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     return VoidValue.INSTANCE;
                 case 12:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ((File) receiver).delete();
                         return VoidValue.INSTANCE;
                     }
                 case 13:
                     {
                         AddEditProjectViewModel viewModel = (AddEditProjectViewModel) receiver;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         FileUtils fileUtils = FileUtils.INSTANCE;
                         // Template files under the data directory are filtered and then sorted, so
                         // the order of templates follows that sort.
-                        Iterable templateFiles = ListUtils.sortedWith(ArrayUtils.toList(FileUtils.listFilesFiltered(new File(((LocusWorkerBase) AppContext.getApp()).getDataDirectory(),
+                        Iterable templateFiles = CollectionsKt.sortedWith(ArraysKt.toList(FileUtils.listFilesFiltered(new File(((LocusWorkerBase) AppContext.getApp()).getDataDirectory(),
                                 "templates/"), new ActionHandler(23))), new TemplateOrder(7));
-                        ArrayList templates = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(templateFiles, 10));
+                        ArrayList templates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(templateFiles, 10));
                         for (File file : (Iterable<File>) templateFiles) {
                             LayerXmlTemplate template = TemplateHelper.readLayerTemplateFile(file);
                             ArrayList<AProjectLayer> pendingLayers;
@@ -910,7 +914,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                                 // A map layer is kept only when its map id is
                                                 // non-null and contains "|". A template whose layers
                                                 // are all dropped gets an empty list, not null.
-                                                if (mapId == null || !StringUtils.contains(mapId, "|", false)) {
+                                                if (mapId == null || !StringsKt.contains(mapId, "|", false)) {
                                                     continue;
                                                 }
                                             }
@@ -927,15 +931,15 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             }
                             // There is one pair per file, even when reading the template failed,
                             // so templates stays aligned with the sorted files.
-                            templates.add(new Pair2(file, pendingLayers));
+                            templates.add(new Pair(file, pendingLayers));
                         }
-                        List pending = EmptyLists.EMPTY;
+                        List pending = EmptyList.INSTANCE;
                         viewModel.templates = templates;
                         ValueFlow pendingLayersState = viewModel.pendingLayersState;
                         // Pending layers are preselected only when exactly one template exists.
                         // Otherwise they start as an empty list.
                         if (templates.size() == 1) {
-                            List firstLayers = (List) ((Pair2) ListUtils.first(templates)).second;
+                            List firstLayers = (List) ((Pair) CollectionsKt.first(templates)).second;
                             if (firstLayers != null) {
                                 pending = firstLayers;
                             }
@@ -946,7 +950,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 14:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         LocationUpdateTask task = (LocationUpdateTask) receiver;
                         LocationTracker tracker = task.tracker;
                         if (tracker != null) {
@@ -957,7 +961,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 15:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         ResultInfo problem = (ResultInfo) ((ProductLoadTask) receiver).data;
                         ToastUtils.showProblem(problem);
                         return VoidValue.INSTANCE;
@@ -965,7 +969,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                 case 16:
                     {
                         VoidValue unit = VoidValue.INSTANCE;
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         try {
                             RemoteLink link = ((RemoteOverlay) receiver).source.link;
                             if (link != null) {
@@ -976,12 +980,12 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     // from exactly the first 100. Shorter replies are skipped
                                     // without import.
                                     if (data != null && data.length > 100) {
-                                        String header = StringUtils.trim(new String(data, 0, 100, TextCharsets.DEFAULT)).toString()
+                                        String header = StringsKt.trim(new String(data, 0, 100, TextCharsets.DEFAULT)).toString()
                                                 .toLowerCase(Locale.ROOT);
                                         // A header starting with "<?xml" or "<kml " after trimming
                                         // and lowercasing is saved as .kml. Anything else, such as
                                         // zip bytes, is saved as .kmz.
-                                        String extension = !StringOpsKt.startsWith(header, "<?xml", false) && !StringOpsKt.startsWith(header, "<kml ", false) ? ".kmz"
+                                        String extension = !StringsKt.startsWith(header, "<?xml", false) && !StringsKt.startsWith(header, "<kml ", false) ? ".kmz"
                                                 : ".kml";
                                         File tempDir = CacheFileHelper.getDirectory(DirType.TEMP);
                                         String linkUrl = link.url;
@@ -1000,8 +1004,8 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             // only logged, and the refresh ends quietly.
                             throw e;
                         } catch (Exception e) {
-                            LogCategory category = LogCategory.GENERAL;
-                            if (category.minPriority.level <= 6) {
+                            LogCategory category = LogCategory.DEFAULT;
+                            if (category.minPriority.value <= 6) {
                                 ILogger logger = Logger.logger;
                                 if (logger == null) {
                                     logger = LoggerDefault.INSTANCE;
@@ -1013,7 +1017,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 17:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         FileUtils fileUtils = FileUtils.INSTANCE;
                         AbstractServiceProvider provider = (AbstractServiceProvider) receiver;
                         // The tile cache is deleted before the provider type is checked, so it is
@@ -1041,7 +1045,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     break;
                                 }
                             default:
-                                ErrorReporter.reportNoMatch();
+                                ErrorReporter.report();
                                 return unitResult;
                         }
                         // The main task queue is reloaded only when this provider is the active
@@ -1054,16 +1058,16 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                         return unitResult;
                     }
                 case 18:
-                    CommonUtils.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((MapDownloadViewModel) receiver).incrementCounter();
                     return VoidValue.INSTANCE;
                 case 19:
-                    CommonUtils.throwIfFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((ValidatedStateFlow) receiver).pendingState.setValue(null);
                     return VoidValue.INSTANCE;
                 case 20:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         StoreMenuRequest request = new StoreMenuRequest(StoreScope.SUGGESTIONS);
                         // Suggestions are capped at 10 items. Results go to the view model through
                         // the handler.
@@ -1074,7 +1078,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     }
                 case 21:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         return VoidValue.INSTANCE;
                     }
                 case 22:
@@ -1082,18 +1086,18 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     return isLocalCaster(result);
                 default:
                     {
-                        CommonUtils.throwIfFailure(result);
+                        ResultKt.throwOnFailure(result);
                         NtripClient client = (NtripClient) receiver;
                         ILogger defaultLogger = LoggerDefault.INSTANCE;
                         try {
                             LogCategory category = NtripLog.CATEGORY;
-                            if (category.minPriority.level <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 ILogger current = Logger.logger;
                                 ILogger logger = current == null ? defaultLogger : current;
                                 String tag = Logger.buildTag(category, null);
                                 ServiceMode mode = client.mode;
                                 NtripCasterParams params = client.params;
-                                logger.logDebug(tag, "connectToCaster(), mode: " + mode + ", connecting to: " + params, null);
+                                logger.logDebug(tag, "connectToCaster(), mode: " + mode + ", connecting to: " + params);
                             }
                             // CONNECTING is set before any network work, so a failure below moves
                             // on from this state through handleProblem.
@@ -1120,13 +1124,13 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 socket.setSoTimeout(30000);
                                 client.inputStream = socket.getInputStream();
                                 client.outputStream = socket.getOutputStream();
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger current = Logger.logger;
                                     ILogger logger = current == null ? defaultLogger : current;
                                     String tag = Logger.buildTag(category, null);
                                     InputStream input = client.inputStream;
                                     OutputStream output = client.outputStream;
-                                    logger.logDebug(tag, "connectToCaster(), connected, is: " + input + ", os: " + output, null);
+                                    logger.logDebug(tag, "connectToCaster(), connected, is: " + input + ", os: " + output);
                                 }
                             }
                             OutputStream output;
@@ -1134,11 +1138,10 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             // client stops with an error result.
                             if (client.inputStream != null && (output = client.outputStream) != null) {
                                 String request = client.buildRequest();
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
-                                            .logDebug(Logger.buildTag(category, null), "connectToCaster(), initial request: \n".concat(request),
-                                            null);
+                                            .logDebug(Logger.buildTag(category, null), "connectToCaster(), initial request: \n".concat(request));
                                 }
                                 // The request text is encoded with TextCharsets.DEFAULT before
                                 // writing. The flush pushes it out before any read.
@@ -1152,21 +1155,20 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                 // treated as a normal end and stops the client with a success
                                 // result.
                                 client.readData();
-                                if (category.minPriority.level <= 3) {
+                                if (category.minPriority.value <= 3) {
                                     ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
-                                            .logDebug(Logger.buildTag(category, null), "connectToCaster(), nothing more to read. closing",
-                                            null);
+                                            .logDebug(Logger.buildTag(category, null), "connectToCaster(), nothing more to read. closing");
                                 }
-                                NtripClient.stopWith(client, ResultInfo.factory.success(), 3);
+                                NtripClient.stopWith(client, ResultInfo.success(), 3);
                             } else {
-                                if (category.minPriority.level <= 5) {
+                                if (category.minPriority.value <= 5) {
                                     ILogger current = Logger.logger;
                                     (current == null ? defaultLogger : current)
                                             .logWarning(Logger.buildTag(category, null), "connectToCaster(), unable to connect, terminating",
                                             null);
                                 }
-                                ResultInfo problem = new ResultInfo(32001, 4, null, com.dradenia.android.library.logger.Logger.getCallerTag());
+                                ResultInfo problem = new ResultInfo(32001, com.dradenia.android.library.logger.Logger.callerTag());
                                 problem.title = "";
                                 problem.message = "";
                                 problem.throwable = null;
@@ -1174,7 +1176,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                             }
                         } catch (Exception e) {
                             LogCategory category = NtripLog.CATEGORY;
-                            if (category.minPriority.level <= 6) {
+                            if (category.minPriority.value <= 6) {
                                 ILogger current = Logger.logger;
                                 (current != null ? current : defaultLogger).logError(Logger.buildTag(category, null), "connectToCaster()", e);
                             }

@@ -51,7 +51,7 @@ import widgets.DialogScaffold
 import widgets.DialogTextContent
 import widgets.DialogTitle
 import widgets.IconSpec
-import widgets.LabelSpec
+import app.ui7.LabelSpec
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.widthIn
 

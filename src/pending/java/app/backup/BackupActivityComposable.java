@@ -3,13 +3,16 @@ package app.backup;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
 
 import locus.ui.helpers.TrackUiHelpers;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Renders one section of the backup screen for each kind. Kind 0 shows the restore state, 1 the
  * main menu, 2 the auto-backup settings, 3 the auto-backup items, 4 the manual-backup settings, 5
  * the manual-backup items, and any other value the migrate info.
  */
-public final class BackupActivityComposable implements i50.q_2 {
+public final class BackupActivityComposable implements kotlin.jvm.functions.Function5 {
 
     public final BackupManagerActivity activity;
     public final int kind;
@@ -23,15 +26,15 @@ public final class BackupActivityComposable implements i50.q_2 {
     public final Object u(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         int i = this.kind;
         boolean z = false;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         BackupManagerActivity backupManagerActivity = this.activity;
         // each case adds the "changed" bits of its parameters before deciding whether to recompose
         switch (i) {
             case 0:
                 a0.v2_2 transformEffect = (a0.v2_2) obj;
-                g0.t1_2 layoutScope = (g0.t1_2) obj2;
-                g0.t1_2 layoutScope2 = (g0.t1_2) obj3;
-                k1.l_2 composer = (k1.l_2) obj4;
+                PaddingValues layoutScope = (PaddingValues) obj2;
+                PaddingValues layoutScope2 = (PaddingValues) obj3;
+                Composer composer = (Composer) obj4;
                 int intValue = ((Integer) obj5).intValue();
                 int initMarker = BackupManagerActivity.initMarker;
                 transformEffect.getClass();
@@ -41,31 +44,31 @@ public final class BackupActivityComposable implements i50.q_2 {
                 // slot is filled only when the caller left it zero. It gets the higher bit (4, 32
                 // or 256) when f returns true and the lower bit otherwise.
                 if ((intValue & 6) == 0) {
-                    intValue |= ((k1.h0_2) composer).f(transformEffect) ? 4 : 2;
+                    intValue |= ((ComposerImpl) composer).changed(transformEffect) ? 4 : 2;
                 }
                 if ((intValue & 48) == 0) {
-                    intValue |= ((k1.h0_2) composer).f(layoutScope) ? 32 : 16;
+                    intValue |= ((ComposerImpl) composer).changed(layoutScope) ? 32 : 16;
                 }
                 if ((intValue & 384) == 0) {
-                    intValue |= ((k1.h0_2) composer).f(layoutScope2) ? 256 : 128;
+                    intValue |= ((ComposerImpl) composer).changed(layoutScope2) ? 256 : 128;
                 }
-                k1.h0_2 composerImplB = (k1.h0_2) composer;
+                ComposerImpl composerImplB = (ComposerImpl) composer;
                 // 1171 covers bit 0, bit 10 and the lower bit of all three slots. The second
                 // argument is false only when exactly 1170 of those bits are set. For example,
                 // bits 2, 16, 128 and 1024 set with bit 0 clear gives false.
-                if (composerImplB.O(intValue & 1, (intValue & 1171) != 1170 ? true : z)) {
+                if ((intValue & 1171) != 1170 ? true : z || !composerImplB.getSkipping()) {
                     // The value 1022 keeps bits 1 to 9, so all three parameter slots are passed on
                     // and bit 0 is dropped.
                     backupManagerActivity.renderRestoreState(transformEffect, layoutScope, layoutScope2, composerImplB, intValue & 1022);
                 } else {
-                    composerImplB.R();
+                    composerImplB.skipToGroupEnd();
                 }
                 return voidValue;
             case 1:
                 a0.v2_2 transformEffect2 = (a0.v2_2) obj;
-                g0.t1_2 layoutScope3 = (g0.t1_2) obj2;
-                g0.t1_2 layoutScope4 = (g0.t1_2) obj3;
-                k1.l_2 composer2 = (k1.l_2) obj4;
+                PaddingValues layoutScope3 = (PaddingValues) obj2;
+                PaddingValues layoutScope4 = (PaddingValues) obj3;
+                Composer composer2 = (Composer) obj4;
                 int intValue2 = ((Integer) obj5).intValue();
                 int initMarker2 = BackupManagerActivity.initMarker;
                 transformEffect2.getClass();
@@ -74,139 +77,139 @@ public final class BackupActivityComposable implements i50.q_2 {
                 // Only the first two slots are filled here, because the third scope is not passed
                 // to the section.
                 if ((intValue2 & 6) == 0) {
-                    intValue2 |= ((k1.h0_2) composer2).f(transformEffect2) ? 4 : 2;
+                    intValue2 |= ((ComposerImpl) composer2).changed(transformEffect2) ? 4 : 2;
                 }
                 if ((intValue2 & 48) == 0) {
-                    intValue2 |= ((k1.h0_2) composer2).f(layoutScope3) ? 32 : 16;
+                    intValue2 |= ((ComposerImpl) composer2).changed(layoutScope3) ? 32 : 16;
                 }
-                k1.h0_2 composerImplB2 = (k1.h0_2) composer2;
+                ComposerImpl composerImplB2 = (ComposerImpl) composer2;
                 // 1043 covers bit 0, bit 10 and the lower bits of two slots. Only 1042 gives
                 // false, for example 2 + 16 + 1024. Adding a parameter means widening both masks
                 // and the value passed below.
-                if (composerImplB2.O(intValue2 & 1, (intValue2 & 1043) != 1042 ? true : z)) {
+                if ((intValue2 & 1043) != 1042 ? true : z || !composerImplB2.getSkipping()) {
                     // The value 126 keeps bits 1 to 6, which are exactly the two slots filled
                     // above.
                     backupManagerActivity.renderMainMenuItems(transformEffect2, layoutScope3, composerImplB2, intValue2 & 126);
                 } else {
-                    composerImplB2.R();
+                    composerImplB2.skipToGroupEnd();
                 }
                 return voidValue;
             case 2:
                 a0.v2_2 transformEffect3 = (a0.v2_2) obj;
-                g0.t1_2 layoutScope5 = (g0.t1_2) obj2;
-                g0.t1_2 layoutScope6 = (g0.t1_2) obj3;
-                k1.l_2 composer3 = (k1.l_2) obj4;
+                PaddingValues layoutScope5 = (PaddingValues) obj2;
+                PaddingValues layoutScope6 = (PaddingValues) obj3;
+                Composer composer3 = (Composer) obj4;
                 int intValue3 = ((Integer) obj5).intValue();
                 int initMarker3 = BackupManagerActivity.initMarker;
                 transformEffect3.getClass();
                 layoutScope5.getClass();
                 layoutScope6.getClass();
                 if ((intValue3 & 6) == 0) {
-                    intValue3 |= ((k1.h0_2) composer3).f(transformEffect3) ? 4 : 2;
+                    intValue3 |= ((ComposerImpl) composer3).changed(transformEffect3) ? 4 : 2;
                 }
                 if ((intValue3 & 48) == 0) {
-                    intValue3 |= ((k1.h0_2) composer3).f(layoutScope5) ? 32 : 16;
+                    intValue3 |= ((ComposerImpl) composer3).changed(layoutScope5) ? 32 : 16;
                 }
-                k1.h0_2 composerImplB3 = (k1.h0_2) composer3;
-                if (composerImplB3.O(intValue3 & 1, (intValue3 & 1043) != 1042 ? true : z)) {
+                ComposerImpl composerImplB3 = (ComposerImpl) composer3;
+                if ((intValue3 & 1043) != 1042 ? true : z || !composerImplB3.getSkipping()) {
                     backupManagerActivity.renderAutoBackupSection(transformEffect3, layoutScope5, composerImplB3, intValue3 & 126);
                 } else {
-                    composerImplB3.R();
+                    composerImplB3.skipToGroupEnd();
                 }
                 return voidValue;
             case 3:
                 a0.v2_2 transformEffect4 = (a0.v2_2) obj;
-                g0.t1_2 layoutScope7 = (g0.t1_2) obj2;
-                g0.t1_2 layoutScope8 = (g0.t1_2) obj3;
-                k1.l_2 composer4 = (k1.l_2) obj4;
+                PaddingValues layoutScope7 = (PaddingValues) obj2;
+                PaddingValues layoutScope8 = (PaddingValues) obj3;
+                Composer composer4 = (Composer) obj4;
                 int intValue4 = ((Integer) obj5).intValue();
                 int initMarker4 = BackupManagerActivity.initMarker;
                 transformEffect4.getClass();
                 layoutScope7.getClass();
                 layoutScope8.getClass();
                 if ((intValue4 & 6) == 0) {
-                    intValue4 |= ((k1.h0_2) composer4).f(transformEffect4) ? 4 : 2;
+                    intValue4 |= ((ComposerImpl) composer4).changed(transformEffect4) ? 4 : 2;
                 }
                 if ((intValue4 & 48) == 0) {
-                    intValue4 |= ((k1.h0_2) composer4).f(layoutScope7) ? 32 : 16;
+                    intValue4 |= ((ComposerImpl) composer4).changed(layoutScope7) ? 32 : 16;
                 }
-                k1.h0_2 composerImplB4 = (k1.h0_2) composer4;
-                if (composerImplB4.O(intValue4 & 1, (intValue4 & 1043) != 1042 ? true : z)) {
+                ComposerImpl composerImplB4 = (ComposerImpl) composer4;
+                if ((intValue4 & 1043) != 1042 ? true : z || !composerImplB4.getSkipping()) {
                     // The item list is read through rememberStateValue during this composition, so
                     // changes to autoBackupItems reach the groups.
                     backupManagerActivity.renderBackupItemGroups(transformEffect4, layoutScope7, TrackUiHelpers.rememberStateValue(backupManagerActivity.getViewModel().autoBackupItems, composerImplB4, 0), composerImplB4, intValue4 & 126);
                 } else {
-                    composerImplB4.R();
+                    composerImplB4.skipToGroupEnd();
                 }
                 return voidValue;
             case 4:
                 a0.v2_2 transformEffect5 = (a0.v2_2) obj;
-                g0.t1_2 layoutScope9 = (g0.t1_2) obj2;
-                g0.t1_2 layoutScope10 = (g0.t1_2) obj3;
-                k1.l_2 composer5 = (k1.l_2) obj4;
+                PaddingValues layoutScope9 = (PaddingValues) obj2;
+                PaddingValues layoutScope10 = (PaddingValues) obj3;
+                Composer composer5 = (Composer) obj4;
                 int intValue5 = ((Integer) obj5).intValue();
                 int initMarker5 = BackupManagerActivity.initMarker;
                 transformEffect5.getClass();
                 layoutScope9.getClass();
                 layoutScope10.getClass();
                 if ((intValue5 & 6) == 0) {
-                    intValue5 |= ((k1.h0_2) composer5).f(transformEffect5) ? 4 : 2;
+                    intValue5 |= ((ComposerImpl) composer5).changed(transformEffect5) ? 4 : 2;
                 }
                 if ((intValue5 & 48) == 0) {
-                    intValue5 |= ((k1.h0_2) composer5).f(layoutScope9) ? 32 : 16;
+                    intValue5 |= ((ComposerImpl) composer5).changed(layoutScope9) ? 32 : 16;
                 }
-                k1.h0_2 composerImplB5 = (k1.h0_2) composer5;
-                if (composerImplB5.O(intValue5 & 1, (intValue5 & 1043) != 1042 ? true : z)) {
+                ComposerImpl composerImplB5 = (ComposerImpl) composer5;
+                if ((intValue5 & 1043) != 1042 ? true : z || !composerImplB5.getSkipping()) {
                     backupManagerActivity.renderManualBackupSection(transformEffect5, layoutScope9, composerImplB5, intValue5 & 126);
                 } else {
-                    composerImplB5.R();
+                    composerImplB5.skipToGroupEnd();
                 }
                 return voidValue;
             case 5:
                 a0.v2_2 transformEffect6 = (a0.v2_2) obj;
-                g0.t1_2 layoutScope11 = (g0.t1_2) obj2;
-                g0.t1_2 layoutScope12 = (g0.t1_2) obj3;
-                k1.l_2 composer6 = (k1.l_2) obj4;
+                PaddingValues layoutScope11 = (PaddingValues) obj2;
+                PaddingValues layoutScope12 = (PaddingValues) obj3;
+                Composer composer6 = (Composer) obj4;
                 int intValue6 = ((Integer) obj5).intValue();
                 int initMarker6 = BackupManagerActivity.initMarker;
                 transformEffect6.getClass();
                 layoutScope11.getClass();
                 layoutScope12.getClass();
                 if ((intValue6 & 6) == 0) {
-                    intValue6 |= ((k1.h0_2) composer6).f(transformEffect6) ? 4 : 2;
+                    intValue6 |= ((ComposerImpl) composer6).changed(transformEffect6) ? 4 : 2;
                 }
                 if ((intValue6 & 48) == 0) {
-                    intValue6 |= ((k1.h0_2) composer6).f(layoutScope11) ? 32 : 16;
+                    intValue6 |= ((ComposerImpl) composer6).changed(layoutScope11) ? 32 : 16;
                 }
-                k1.h0_2 composerImplB6 = (k1.h0_2) composer6;
-                if (composerImplB6.O(intValue6 & 1, (intValue6 & 1043) != 1042 ? true : z)) {
+                ComposerImpl composerImplB6 = (ComposerImpl) composer6;
+                if ((intValue6 & 1043) != 1042 ? true : z || !composerImplB6.getSkipping()) {
                     // Same layout as kind 3, but fed from manualBackupItems.
                     backupManagerActivity.renderBackupItemGroups(transformEffect6, layoutScope11, TrackUiHelpers.rememberStateValue(backupManagerActivity.getViewModel().manualBackupItems, composerImplB6, 0), composerImplB6, intValue6 & 126);
                 } else {
-                    composerImplB6.R();
+                    composerImplB6.skipToGroupEnd();
                 }
                 return voidValue;
             default:
                 a0.v2_2 transformEffect7 = (a0.v2_2) obj;
-                g0.t1_2 layoutScope13 = (g0.t1_2) obj2;
-                g0.t1_2 layoutScope14 = (g0.t1_2) obj3;
-                k1.l_2 composer7 = (k1.l_2) obj4;
+                PaddingValues layoutScope13 = (PaddingValues) obj2;
+                PaddingValues layoutScope14 = (PaddingValues) obj3;
+                Composer composer7 = (Composer) obj4;
                 int intValue7 = ((Integer) obj5).intValue();
                 int initMarker7 = BackupManagerActivity.initMarker;
                 transformEffect7.getClass();
                 layoutScope13.getClass();
                 layoutScope14.getClass();
                 if ((intValue7 & 6) == 0) {
-                    intValue7 |= ((k1.h0_2) composer7).f(transformEffect7) ? 4 : 2;
+                    intValue7 |= ((ComposerImpl) composer7).changed(transformEffect7) ? 4 : 2;
                 }
                 if ((intValue7 & 48) == 0) {
-                    intValue7 |= ((k1.h0_2) composer7).f(layoutScope13) ? 32 : 16;
+                    intValue7 |= ((ComposerImpl) composer7).changed(layoutScope13) ? 32 : 16;
                 }
-                k1.h0_2 composerImplB7 = (k1.h0_2) composer7;
-                if (composerImplB7.O(intValue7 & 1, (intValue7 & 1043) != 1042 ? true : z)) {
+                ComposerImpl composerImplB7 = (ComposerImpl) composer7;
+                if ((intValue7 & 1043) != 1042 ? true : z || !composerImplB7.getSkipping()) {
                     backupManagerActivity.renderMigrateInfo(transformEffect7, layoutScope13, composerImplB7, intValue7 & 126);
                 } else {
-                    composerImplB7.R();
+                    composerImplB7.skipToGroupEnd();
                 }
                 return voidValue;
         }

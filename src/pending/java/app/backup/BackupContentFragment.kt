@@ -42,8 +42,8 @@ class BackupContentFragment : BaseDialogFragment() {
 
     override fun createDialog2(savedInstanceState: Bundle?): Dialog? {
         // extract and parse parameters
-        val filesStr = C?.getString(PARAM_FILES) ?: ""
-        val subDirectory = C?.getString(PARAM_SUB_DIR) ?: ""
+        val filesStr = arguments?.getString(PARAM_FILES) ?: ""
+        val subDirectory = arguments?.getString(PARAM_SUB_DIR) ?: ""
 
         // convert files to array
         val fileArray = ArrayList<LocusFile>()
@@ -62,7 +62,7 @@ class BackupContentFragment : BaseDialogFragment() {
                     "createDialog(), invalid parameters: $filesStr, $subDirectory")
             }
             // Invalid arguments end here and no dialog is built.
-            N0(false, false)
+            dismiss()
             return null
         }
 
@@ -80,7 +80,7 @@ class BackupContentFragment : BaseDialogFragment() {
             }
 
         // prepare content root
-        val root = View.inflate(W(), R.layout.dialog_backup_content, null)
+        val root = View.inflate(requireContext(), R.layout.dialog_backup_content, null)
 
         // add hint to display texts
         val hintView = root.findViewById<ColoredHintView>(R.id.colored_hint_view_backup)
@@ -118,14 +118,14 @@ class BackupContentFragment : BaseDialogFragment() {
         )
 
         // build dialog
-        return DialogBuilder(D0(), true).run {
+        return DialogBuilder(requireActivity(), true).run {
             setTitle(R.string.backup_content_title, null)
             contentView = root
             expandContent = true
             setPositiveButton(R.string.backup) {
                 // prepare data
                 val newFolder = pickFolder.getFolderDest(folderDst)
-                val uri = ProtectedContentUtils.getUris(W(), fileArray)
+                val uri = ProtectedContentUtils.getUris(requireContext(), fileArray)
                 val task = ImportTask(newFolder, uri, ImportTask.IMPORT_BACKUP)
 
                 // reset counter
@@ -136,7 +136,7 @@ class BackupContentFragment : BaseDialogFragment() {
                 )
 
                 // import regular file
-                ImportHelper.importFiles(listOf(task), D0())
+                ImportHelper.importFiles(listOf(task), requireActivity())
             }
             setCancel()
             build(size = DialogSize.MAX_W)

@@ -2,8 +2,7 @@ package app.backup;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.lifecycle.c1_2;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.adapter.SuspendTask;
 
@@ -30,42 +29,46 @@ import com.dradenia.locus.features.backup.BackupFile;
 
 import forms.FormStateHolder;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
- * Backing state for the backup manager screens. The o1_2 holders are seeded from preferences read
+ * Backing state for the backup manager screens. The MutableStateFlow holders are seeded from preferences read
  * once here, so preference changes made elsewhere afterwards are not picked up.
  */
 public final class BackupManagerViewModel extends EventViewModel {
-    public final o1_2 screen = k80.o_2.c(BackupScreen.MAIN_MENU);
+    public final MutableStateFlow screen = StateFlowKt.MutableStateFlow(BackupScreen.MAIN_MENU);
     public final List backups = ServiceHelpers.getPrefs().getBackupTasks();
     public final ArrayList userBackups;
     public final ArrayList migrateBackups;
-    public final o1_2 storageState;
-    public final o1_2 sizeLabel;
-    public final o1_2 count;
-    public final o1_2 totalCount;
-    public final o1_2 hasBackup;
-    public final o1_2 lastBackup;
-    public final o1_2 lastDate;
-    public final o1_2 migrateState;
-    public final o1_2 hasCustomSettings;
-    public final o1_2 customSettings;
-    public final o1_2 pendingAction;
-    public final o1_2 pendingResult;
+    public final MutableStateFlow storageState;
+    public final MutableStateFlow sizeLabel;
+    public final MutableStateFlow count;
+    public final MutableStateFlow totalCount;
+    public final MutableStateFlow hasBackup;
+    public final MutableStateFlow lastBackup;
+    public final MutableStateFlow lastDate;
+    public final MutableStateFlow migrateState;
+    public final MutableStateFlow hasCustomSettings;
+    public final MutableStateFlow customSettings;
+    public final MutableStateFlow pendingAction;
+    public final MutableStateFlow pendingResult;
     public final FormStateHolder loadingState;
-    public final o1_2 restoreList;
+    public final MutableStateFlow restoreList;
     public final FormStateHolder errorLog;
     public final FormStateHolder warningLog;
     public final PrefBoolean contentDescription;
 
-    public BackupManagerViewModel(s0_2 savedState) {
+    public BackupManagerViewModel(SavedStateHandle savedState) {
         super();
         // A task whose modes include both USER and MIGRATE lands in both lists. Each list keeps
         // the order of backups.
@@ -85,27 +88,27 @@ public final class BackupManagerViewModel extends EventViewModel {
             }
         }
         this.migrateBackups = arrayList2;
-        this.storageState = k80.o_2.c(BackupManager.autoBackupEnabled.getValue2());
-        this.sizeLabel = k80.o_2.c(BackupManager.parseBackupEntries(BackupManager.autoBackupContent));
+        this.storageState = StateFlowKt.MutableStateFlow(BackupManager.autoBackupEnabled.getValue2());
+        this.sizeLabel = StateFlowKt.MutableStateFlow(BackupManager.parseBackupEntries(BackupManager.autoBackupContent));
         // Numbers are held as text, so repeat days 7 becomes "7".
-        this.count = k80.o_2.c(String.valueOf(((Number) BackupManager.autoBackupRepeatDays.getValue2()).intValue()));
-        this.totalCount = k80.o_2.c(String.valueOf(((Number) BackupManager.autoBackupKeepBackups.getValue2()).intValue()));
+        this.count = StateFlowKt.MutableStateFlow(String.valueOf(((Number) BackupManager.autoBackupRepeatDays.getValue2()).intValue()));
+        this.totalCount = StateFlowKt.MutableStateFlow(String.valueOf(((Number) BackupManager.autoBackupKeepBackups.getValue2()).intValue()));
         // hasBackup is true only if getBackupRoot() is non-null at construction; lastBackup calls
         // it again separately.
-        this.hasBackup = k80.o_2.c(Boolean.valueOf(BackupManager.getBackupRoot() != null));
-        this.lastBackup = k80.o_2.c(BackupManager.getBackupRoot());
-        this.lastDate = k80.o_2.c(CoordUtils.fileNameFormat.format(new Date(System.currentTimeMillis())));
-        this.migrateState = k80.o_2.c(BackupManager.parseBackupEntries(BackupManager.manualBackupContent));
+        this.hasBackup = StateFlowKt.MutableStateFlow(Boolean.valueOf(BackupManager.getBackupRoot() != null));
+        this.lastBackup = StateFlowKt.MutableStateFlow(BackupManager.getBackupRoot());
+        this.lastDate = StateFlowKt.MutableStateFlow(CoordUtils.fileNameFormat.format(new Date(System.currentTimeMillis())));
+        this.migrateState = StateFlowKt.MutableStateFlow(BackupManager.parseBackupEntries(BackupManager.manualBackupContent));
         // A blank stored value gives null without parsing. hasCustomSettings is true only when
         // parsing returns non-null, and the preference is read a second time for customSettings.
         String str = (String) BackupManager.manualBackupCloudStorage.getValue2();
-        this.hasCustomSettings = k80.o_2.c(Boolean.valueOf((AppHelper.isNotBlankText(str) ? CommonUtils.parseFileInfoJson(str) : null) != null));
+        this.hasCustomSettings = StateFlowKt.MutableStateFlow(Boolean.valueOf((AppHelper.isNotBlankText(str) ? CommonUtils.parseFileInfoJson(str) : null) != null));
         String str2 = (String) BackupManager.manualBackupCloudStorage.getValue2();
-        this.customSettings = k80.o_2.c(AppHelper.isNotBlankText(str2) ? CommonUtils.parseFileInfoJson(str2) : null);
-        this.pendingAction = k80.o_2.c(null);
-        this.pendingResult = k80.o_2.c(null);
+        this.customSettings = StateFlowKt.MutableStateFlow(AppHelper.isNotBlankText(str2) ? CommonUtils.parseFileInfoJson(str2) : null);
+        this.pendingAction = StateFlowKt.MutableStateFlow(null);
+        this.pendingResult = StateFlowKt.MutableStateFlow(null);
         this.loadingState = new FormStateHolder();
-        this.restoreList = k80.o_2.c(new SnapshotStateList());
+        this.restoreList = StateFlowKt.MutableStateFlow(new SnapshotStateList());
         this.errorLog = new FormStateHolder();
         this.warningLog = new FormStateHolder();
         // Persisted under this key, defaulting to false.
@@ -117,7 +120,7 @@ public final class BackupManagerViewModel extends EventViewModel {
             // never runs.
             try {
                 BackupFile backupFile = new BackupFile();
-                Object obj = savedState.a("backupFile");
+                Object obj = savedState.get("backupFile");
                 // Only IOException is caught, so a saved value that is not a byte[] throws
                 // ClassCastException out of the constructor.
                 backupFile.read((byte[]) obj);
@@ -141,7 +144,7 @@ public final class BackupManagerViewModel extends EventViewModel {
         }
         // Normal start without a saved backup file: FormSubmitCommand is launched in the view
         // model's scope.
-        h80.e0_2.B(v0_2.h(this), h80.p0_2.a, null, new FormSubmitCommand(this, null, 0), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getDefault(), CoroutineStart.DEFAULT, new FormSubmitCommand(this, null, 0));
     }
 
     /**
@@ -152,10 +155,10 @@ public final class BackupManagerViewModel extends EventViewModel {
         this.screen.setValue(BackupScreen.RESTORE);
         FormStateHolder.showLoading$default(this.loadingState, 0, null, null, null, 15);
         // A fresh list replaces any earlier restore results, so stale entries are never shown.
-        this.restoreList.n(null, new SnapshotStateList());
-        s6.a_2 viewModelScope = v0_2.h(this);
-        o80.e_2 defaultDispatcher = h80.p0_2.a;
+        this.restoreList.setValue(new SnapshotStateList());
+        s6.a_2 viewModelScope = ViewModelKt.getViewModelScope(this);
+        o80.e_2 defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         SuspendTask suspendTask = new SuspendTask(locusFile, this, null, 5);
-        h80.e0_2.B(viewModelScope, o80.d_2.c, null, suspendTask, 2);
+        BuildersKt.launch(viewModelScope, o80.d_2.c, CoroutineStart.DEFAULT, suspendTask);
     }
 }

@@ -1,16 +1,18 @@
 package app.backup;
 
 import app.ui7.ComposablesKt;
-import app.ui.LabelSpec;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.features.backup.BackupManagerActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Button rows and menu bodies for the backup screens, chosen by id. Unlike BackupContentLambda it
  * holds no screen state.
  */
-public final class BackupMenuLambda implements i50.o_2 {
+public final class BackupMenuLambda implements kotlin.jvm.functions.Function3 {
     public final int id;
     public final BackupManagerActivity activity;
 
@@ -21,124 +23,124 @@ public final class BackupMenuLambda implements i50.o_2 {
 
     @Override
     public final Object d(Object scope, Object composer, Object changed) {
-        k1.d_2 empty = k1.k.a;
-        s40.z_2 unit = s40.z_2.a;
+        Object empty = Composer.Companion.getEmpty();
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Id 0 draws PrimaryContent, ids 1 and 3 a confirm-plus-back row, ids 2 and 4 a back-only
         // row, and any other id SecondaryContent.
         switch (id) {
             case 0:
                 {
                     int flags = (Integer) changed;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
                     // Only bits 0 and 4 of flags are inspected. For flags 16 the second argument
                     // is false, so when O returns false nothing is drawn and R is called.
-                    if (composerImpl.O(flags & 1, (flags & 0x11) != 16)) {
+                    if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         activity.PrimaryContent(0, composerImpl);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 1:
                 {
                     int flags = (Integer) changed;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(flags & 1, (flags & 0x11) != 16)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         // The confirm and back actions are each checked against activity and built
                         // separately, confirm first. They use BackupClickAction ids 12 and 13.
                         LabelSpec confirmText = new LabelSpec(R.string.set, new LabelSpec[0], 0L, 252);
-                        boolean invalidated = composerImpl.h(activity);
-                        Object onConfirm = composerImpl.L();
+                        boolean invalidated = composerImpl.changedInstance(activity);
+                        Object onConfirm = composerImpl.rememberedValue();
                         if (invalidated || onConfirm == empty) {
                             onConfirm = new BackupClickAction(activity, 12);
-                            composerImpl.h0(onConfirm);
+                            composerImpl.updateRememberedValue(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
-                        boolean backInvalidated = composerImpl.h(activity);
-                        Object onBack = composerImpl.L();
+                        boolean backInvalidated = composerImpl.changedInstance(activity);
+                        Object onBack = composerImpl.rememberedValue();
                         if (backInvalidated || onBack == empty) {
                             onBack = new BackupClickAction(activity, 13);
-                            composerImpl.h0(onBack);
+                            composerImpl.updateRememberedValue(onBack);
                         }
                         // The int arguments 32776 and 8140 go with the two-button form, and case 3
                         // passes the same pair.
-                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32776, 0, 8140);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 2:
                 {
                     int flags = (Integer) changed;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(flags & 1, (flags & 0x11) != 16)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
-                        boolean invalidated = composerImpl.h(activity);
-                        Object onBack = composerImpl.L();
+                        boolean invalidated = composerImpl.changedInstance(activity);
+                        Object onBack = composerImpl.rememberedValue();
                         if (invalidated || onBack == empty) {
                             onBack = new BackupClickAction(activity, 0);
-                            composerImpl.h0(onBack);
+                            composerImpl.updateRememberedValue(onBack);
                         }
                         // With the confirm label and action null, the int arguments change to
                         // 32768 and 8143. Case 4 uses the same pair, so change them together with
                         // the null arguments.
-                        ComposablesKt.DialogButtons(null, null, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(null, null, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32768, 0, 8143);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 3:
                 {
                     int flags = (Integer) changed;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(flags & 1, (flags & 0x11) != 16)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         // The same layout as case 1, with a backup label and BackupClickAction ids
                         // 10 and 11.
                         LabelSpec confirmText = new LabelSpec(R.string.backup, new LabelSpec[0], 0L, 252);
-                        boolean invalidated = composerImpl.h(activity);
-                        Object onConfirm = composerImpl.L();
+                        boolean invalidated = composerImpl.changedInstance(activity);
+                        Object onConfirm = composerImpl.rememberedValue();
                         if (invalidated || onConfirm == empty) {
                             onConfirm = new BackupClickAction(activity, 10);
-                            composerImpl.h0(onConfirm);
+                            composerImpl.updateRememberedValue(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
-                        boolean backInvalidated = composerImpl.h(activity);
-                        Object onBack = composerImpl.L();
+                        boolean backInvalidated = composerImpl.changedInstance(activity);
+                        Object onBack = composerImpl.rememberedValue();
                         if (backInvalidated || onBack == empty) {
                             onBack = new BackupClickAction(activity, 11);
-                            composerImpl.h0(onBack);
+                            composerImpl.updateRememberedValue(onBack);
                         }
-                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(confirmText, confirmAction, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32776, 0, 8140);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 4:
                 {
                     int flags = (Integer) changed;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(flags & 1, (flags & 0x11) != 16)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         LabelSpec backText = new LabelSpec(R.string.back, new LabelSpec[0], 0L, 252);
-                        boolean invalidated = composerImpl.h(activity);
-                        Object onBack = composerImpl.L();
+                        boolean invalidated = composerImpl.changedInstance(activity);
+                        Object onBack = composerImpl.rememberedValue();
                         if (invalidated || onBack == empty) {
                             // The back action uses id 9 here and id 0 in case 2. Otherwise the two
                             // back-only rows are built the same way.
                             onBack = new BackupClickAction(activity, 9);
-                            composerImpl.h0(onBack);
+                            composerImpl.updateRememberedValue(onBack);
                         }
-                        ComposablesKt.DialogButtons(null, null, false, backText, (i50.a_2) onBack, false, null, null, false, null,
+                        ComposablesKt.DialogButtons(null, null, false, backText, (kotlin.jvm.functions.Function0) onBack, false, null, null, false, null,
                                 composerImpl, 32768, 0, 8143);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -146,11 +148,11 @@ public final class BackupMenuLambda implements i50.o_2 {
             default:
                 {
                     int flags = (Integer) changed;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(flags & 1, (flags & 0x11) != 16)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if ((flags & 0x11) != 16 || !composerImpl.getSkipping()) {
                         activity.SecondaryContent(0, composerImpl);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.backup
 
 import app.dispatch.g1_2
@@ -43,7 +44,7 @@ import components.ImageSource
 import components.Images
 import components.ItemStyle
 import components.MenuAction
-import components.UiText
+import app.ui7.LabelSpec as UiText
 import config.DialogConfig
 import config.WindowConfig
 import content.ContentLambda
@@ -52,10 +53,8 @@ import dialogs.StateEffect
 import editor.EditorModel
 import exporting.ExportTargets
 import files.FileUtils
-import g0.f2_2
 import g0.i1_2
 import g0.s2_2
-import g0.z1_2
 import gestures.GestureLambda
 import guides.GuideFile
 import history.HistoryLambda
@@ -64,9 +63,6 @@ import history.HistoryStepLambda
 import input.InputLambda
 import java.io.InputStream
 import java.util.zip.ZipEntry
-import k1.c2_2
-import k1.g2_2
-import k1.y0_2
 import kotlin.jvm.internal.Ref
 import launcher.SplashModel
 import listutil.ListUtils
@@ -96,8 +92,22 @@ import text.TextChangeLambda
 import theme.AppColors
 import theme.AppShapes
 import theme.ThemeLocals
-import z2.c1_2
 import z2.o1_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
 
 /**
  * One Function2 class serves about thirty unrelated bodies, and switchId picks which one runs.
@@ -128,7 +138,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     @JvmField
     val captured3: Any?
 
-    constructor(items: List<*>, image: ImageSource, expanded: y0_2, extraState: y0_2) {
+    constructor(items: List<*>, image: ImageSource, expanded: MutableState<Any?>, extraState: MutableState<Any?>) {
         // Fixed to body 26, which reads the list from captured2 and the image from captured1, so
         // the slots are filled crosswise to the parameter order.
         switchId = 26
@@ -167,14 +177,14 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun dialogContent(first: Any?, second: Any?): Any? {
         val dialogConfig = captured1 as DialogConfig
         val onDismiss = captured2 as Function0<*>
-        val content = captured3 as u1.c_2
+        val content = captured3 as ComposableLambda
         val changed = second as Int
-        val composer = first as k1.h0_2
+        val composer = first as Composer
         // changed and 3 keeps the low two bits, so the second argument is false only when they
         // equal 2 (e.g. changed = 6 gives 2). The other bodies gated this way emit nothing else in
         // their else branch and only call R.
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
-            val parent = (composer.j(AndroidCompositionLocals_androidKt.f) as View).parent
+        if ((changed and 3) != 2 || !composer.skipping) {
+            val parent = (composer.consume(AndroidCompositionLocals_androidKt.f) as View).parent
             // Window settings apply only when the view's parent is a z3.s that returns a window.
             // Otherwise the dialog still renders without them.
             val windowProvider = if (parent is z3.s) parent else null
@@ -182,45 +192,42 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             if (window == null) {
                 // The two branches use neighbouring group numbers (…246 and …247) and each closes
                 // its own group with p(false), so the group count stays equal either way.
-                composer.X(651720246)
-                composer.p(false)
+                composer.startReplaceGroup(651720246)
+                composer.endReplaceGroup()
             } else {
-                composer.X(651720247)
+                composer.startReplaceGroup(651720247)
                 Dialogs.applyWindowConfig(window, dialogConfig, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            val remembered = composer.L()
-            val empty = k1.k.a
-            // Created only when L returns the k1.k.a sentinel. On later passes the stored source
+            val remembered = composer.rememberedValue()
+            val empty = Composer.Empty
+            // Created only when L returns the Composer.Empty sentinel. On later passes the stored source
             // is reused instead of being replaced.
             val interactionSource = (if (remembered === empty) d7.a_2.j(composer) else remembered) as e0.i_2
-            val center = a2.b_2.e
+            val center = Alignment.Center
             // The outside-click handler is enabled by dialogConfig.dismissOnClickOutside and calls
             // onDismiss. When that flag is false, clicks outside the content do nothing here.
-            val outerModifier = g0.c_2.z(
-                g0.c_2.N(
+            val outerModifier = (g0.c_2.N(
                     AppModifiers.adjustForInsets(
                         a0.u_2.i(f2_2.c, interactionSource, null, dialogConfig.dismissOnClickOutside, null, onDismiss, 24),
                         0,
                         3
                     ),
                     g0.c_2.j
-                ),
-                16.0F
-            )
+                )).padding(Dp(16.0F))
             // outer box node
             val boxPolicy = g0.m_2.d(center, false)
-            val keyHash = composer.T.hashCode()
-            val localMap = composer.l()
-            val materialized = a2.a_2.c(outerModifier, composer)
+            val keyHash = composer.compoundKeyHash.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(outerModifier)
             val constructor = y2.g_2.b
             // a0 opens a node, and the matching p(true) comes at the end of the body. If S is set,
             // a new node is built from the constructor; otherwise k0 is called instead.
-            composer.a0()
-            if (composer.S) {
-                composer.k(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.k0()
+                composer.useNode()
             }
             val setMeasurePolicy = y2.g_2.f
             k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
@@ -234,42 +241,42 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             k1.r_2.x(setModifier, materialized, composer)
             // The expanded flag starts false and is stored once, so its value survives later
             // passes. Both the semantics and StateEffect below read this same instance.
-            var expandedState = composer.L()
+            var expandedState = composer.rememberedValue()
             if (expandedState === empty) {
-                expandedState = androidx.compose.runtime.d_2.j(false)
-                composer.h0(expandedState)
+                expandedState = mutableStateOf(false)
+                composer.updateRememberedValue(expandedState)
             }
-            val expanded: g2_2 = expandedState as y0_2
-            val rememberedInner = composer.L()
+            val expanded: State<Any?> = expandedState as MutableState<Any?>
+            val rememberedInner = composer.rememberedValue()
             val innerSource = (if (rememberedInner === empty) d7.a_2.j(composer) else rememberedInner) as e0.i_2
             val layer = FocusLayer.MODAL
-            val layered = AppModifiers.focusLayer(a2.o_2.b, layer)
+            val layered = AppModifiers.focusLayer(Modifier, layer)
             val paddingLocal = Dialogs.LocalHorizontalPadding
             val clipped = e2.g_2.b(
-                g0.c_2.B(layered, (composer.j(paddingLocal) as v3.f_2).a, 0.0F, 2),
-                (composer.j(ThemeLocals.LocalShapes) as AppShapes).dialogShape
+                layered.padding(horizontal = Dp((composer.consume(paddingLocal) as v3.f_2).a)),
+                (composer.consume(ThemeLocals.LocalShapes) as AppShapes).dialogShape
             )
             val isExpanded = expanded.value as Boolean
             val withSemantics = a2.a_2.a(clipped, SemanticsLambda(2, isExpanded))
-            var onInnerClick = composer.L()
+            var onInnerClick = composer.rememberedValue()
             if (onInnerClick === empty) {
                 onInnerClick = EmptyLambda(29)
-                composer.h0(onInnerClick)
+                composer.updateRememberedValue(onInnerClick)
             }
             // The inner box gets its own interaction source and handler, with false where the
             // outer box passes dismissOnClickOutside. Clicks on the content itself therefore do
             // not reach onDismiss.
             val innerModifier = a0.u_2.i(withSemantics, innerSource, null, false, null, onInnerClick as Function0<*>, 28)
             // inner box node
-            val innerPolicy = g0.m_2.d(a2.b_2.a, false)
-            val innerKeyHash = composer.T.hashCode()
-            val innerLocalMap = composer.l()
-            val innerMaterialized = a2.a_2.c(innerModifier, composer)
-            composer.a0()
-            if (composer.S) {
-                composer.k(constructor)
+            val innerPolicy = g0.m_2.d(Alignment.TopStart, false)
+            val innerKeyHash = composer.compoundKeyHash.hashCode()
+            val innerLocalMap = composer.currentCompositionLocalMap
+            val innerMaterialized = composer.materialize(innerModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.k0()
+                composer.useNode()
             }
             k1.r_2.x(setMeasurePolicy, innerPolicy, composer)
             k1.r_2.x(setLocals, innerLocalMap, composer)
@@ -277,26 +284,26 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             k1.r_2.x(setModifier, innerMaterialized, composer)
             // Content sees the inherited horizontal padding plus 16; for example, 24 becomes 40
             // inside the dialog. Nested dialogs therefore add 16 at each level.
-            val padding = (composer.j(paddingLocal) as v3.f_2).a + 16.0F
+            val padding = (composer.consume(paddingLocal) as v3.f_2).a + 16.0F
             k1.r_2.a(
                 paddingLocal.a(v3.f_2(padding)),
-                u1.h_2.d(-1106999647, ContentLambda(19, content, onDismiss), composer),
+                composableLambda(composer, -1106999647, true, ContentLambda(19, content, onDismiss)),
                 composer,
                 56
             )
             // Created once with the expanded state and handed to r_2.g with the constant key Unit.
-            var effect = composer.L()
+            var effect = composer.rememberedValue()
             if (effect === empty) {
                 effect = StateEffect(0, expanded, null)
-                composer.h0(effect)
+                composer.updateRememberedValue(effect)
             }
             k1.r_2.g(effect as Function2<*, *, *>, Unit, composer)
             // One p(true) for each of the two a0 calls above, the inner node first.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
             return Unit
         }
-        composer.R()
+        composer.skipToGroupEnd()
         return Unit
     }
 
@@ -307,10 +314,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun themedContent(first: Any?, second: Any?): Any? {
         val colors = captured1 as AppColors
         val typography = captured2 as bd
-        val content = captured3 as u1.c_2
+        val content = captured3 as ComposableLambda
         val changed = second as Int
-        val composer = first as k1.h0_2
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
+        val composer = first as Composer
+        if ((changed and 3) != 2 || !composer.skipping) {
             val unsetColor = h2.s.f
             val onSurface = colors.onSurface
             val surface = colors.surface
@@ -339,7 +346,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 384
             )
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -349,11 +356,11 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
      */
     private fun saveButton(first: Any?, second: Any?): Any? {
         val editor = captured1 as EditorModel
-        val input = captured2 as g2_2
-        val secondInput = captured3 as g2_2
+        val input = captured2 as State<Any?>
+        val secondInput = captured3 as State<Any?>
         val changed = second as Int
-        val composer = first as k1.h0_2
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
+        val composer = first as Composer
+        if ((changed and 3) != 2 || !composer.skipping) {
             val label = UiText(R.string.save, arrayOf<UiText>(), 0L, 252)
             // isBlank is checked first, so a blank or whitespace-only input is disabled without
             // calling ValueParser. Text the parser rejects (parse returns null) is disabled too.
@@ -361,18 +368,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             // Uses or instead of ||, so all three checks run on every pass; short-circuiting would
             // skip the later calls once one returns true. The callback is rebuilt when any check
             // is true.
-            val keysChanged = composer.h(editor) or composer.f(input) or composer.f(secondInput)
-            var onClick = composer.L()
-            if (keysChanged || onClick === k1.k.a) {
+            val keysChanged = composer.changedInstance(editor) or composer.changed(input) or composer.changed(secondInput)
+            var onClick = composer.rememberedValue()
+            if (keysChanged || onClick === Composer.Empty) {
                 onClick = okhttp3.internal.connection.a_2(editor, input, secondInput, 1)
-                composer.h0(onClick)
+                composer.updateRememberedValue(onClick)
             }
             val onSave = onClick as Function0<*>
             Components.Button(
                 ButtonType.TEXT, null, label, null, false, enabled, null, 0.0F, 0, null, onSave, composer, 518, 0, 986
             )
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -384,57 +391,57 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun searchHeader(first: Any?, second: Any?): Any? {
         val model = captured1 as SearchModel
         val focusRequester = captured2 as f2.x_2
-        val query: g2_2 = captured3 as y0_2
+        val query: State<Any?> = captured3 as MutableState<Any?>
         val changed = second as Int
-        val composer = first as k1.h0_2
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
+        val composer = first as Composer
+        if ((changed and 3) != 2 || !composer.skipping) {
             val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
-            val modelChanged = composer.h(model)
-            var onBack = composer.L()
-            val empty = k1.k.a
+            val modelChanged = composer.changedInstance(model)
+            var onBack = composer.rememberedValue()
+            val empty = Composer.Empty
             if (modelChanged || onBack === empty) {
                 onBack = SearchLambda(model, 2)
-                composer.h0(onBack)
+                composer.updateRememberedValue(onBack)
             }
             Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
-            val center = a2.b_2.e
-            val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
+            val center = Alignment.Center
+            val weighted = i1_2(1.0F, true).padding(horizontal = Dp(20.0F))
             // box node around the text field
             val boxPolicy = g0.m_2.d(center, false)
-            val keyHash = composer.T.hashCode()
-            val localMap = composer.l()
-            val materialized = a2.a_2.c(weighted, composer)
+            val keyHash = composer.compoundKeyHash.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(weighted)
             val constructor = y2.g_2.b
-            composer.a0()
-            if (composer.S) {
-                composer.k(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.k0()
+                composer.useNode()
             }
             k1.r_2.x(y2.g_2.f, boxPolicy, composer)
             k1.r_2.x(y2.g_2.e, localMap, composer)
             k1.r_2.x(y2.g_2.g, keyHash, composer)
             k1.r_2.u(composer, y2.g_2.h)
             k1.r_2.x(y2.g_2.d, materialized, composer)
-            val value = query.value as o3.y_2
-            val valueKeyChanged = composer.h(model)
-            var onValueChange = composer.L()
+            val value = query.value as TextFieldValue
+            val valueKeyChanged = composer.changedInstance(model)
+            var onValueChange = composer.rememberedValue()
             if (valueKeyChanged || onValueChange === empty) {
                 onValueChange = InputLambda(17, model, query)
-                composer.h0(onValueChange)
+                composer.updateRememberedValue(onValueChange)
             }
             val onChange = onValueChange as Function1<*, *>
             val layer = FocusLayer.NORMAL
             Components.TextField(
                 value, onChange, false, 0,
-                f2.d_2.k(AppModifiers.focusLayer(a2.o_2.b, layer), focusRequester), composer, 0, 28
+                f2.d_2.k(AppModifiers.focusLayer(Modifier, layer), focusRequester), composer, 0, 28
             )
             // Closes the box node opened for the text field; the trailing spacer sits outside it.
-            composer.p(true)
+            composer.endNode()
             val insetsLocal = x5_2.a
             g0.c_2.h(g6_2.b, composer)
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -445,33 +452,33 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun scrollDownButton(first: Any?, second: Any?): Any? {
         val listState = captured1 as i0.w_2
         val items = captured2 as List<*>
-        val state = captured3 as g2_2
+        val state = captured3 as State<Any?>
         val changed = second as Int
-        val composer = first as k1.h0_2
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
+        val composer = first as Composer
+        if ((changed and 3) != 2 || !composer.skipping) {
             // The scope is created once and kept, so clicks on later passes run on the same scope.
-            var rememberedScope = composer.L()
-            val empty = k1.k.a
+            var rememberedScope = composer.rememberedValue()
+            val empty = Composer.Empty
             if (rememberedScope === empty) {
                 rememberedScope = k1.r_2.n(composer)
-                composer.h0(rememberedScope)
+                composer.updateRememberedValue(rememberedScope)
             }
-            val coroutineScope = rememberedScope as h80.c0_2
+            val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
             val icon = IconSpec(R.drawable.ic_arrow_simple_down, null, 6)
             val colorsLocal = ThemeLocals.LocalColors
-            val mainColor = (composer.j(colorsLocal) as AppColors).accent.main
-            val variantColor = (composer.j(colorsLocal) as AppColors).accent.mainVariant
+            val mainColor = (composer.consume(colorsLocal) as AppColors).accent.main
+            val variantColor = (composer.consume(colorsLocal) as AppColors).accent.mainVariant
             // The click handler is rebuilt when the scope, listState or items changes, and is
             // reused otherwise.
-            val keysChanged = composer.h(coroutineScope) or composer.f(listState) or composer.h(items)
-            var onClick = composer.L()
+            val keysChanged = composer.changedInstance(coroutineScope) or composer.changed(listState) or composer.changedInstance(items)
+            var onClick = composer.rememberedValue()
             if (keysChanged || onClick === empty) {
                 onClick = ScrollLambda(coroutineScope, listState, items, state)
-                composer.h0(onClick)
+                composer.updateRememberedValue(onClick)
             }
             Components.TintedIconButton(icon, mainColor, variantColor, null, onClick as Function0<*>, composer, 0, 18)
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -535,8 +542,8 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun styledLabel(first: Any?, second: Any?): Any? {
         val style = captured1 as ItemStyle
         val label = captured2 as UiText
-        val modifier = captured3 as a2.r_2
-        val composer = first as k1.l_2
+        val modifier = captured3 as Modifier
+        val composer = first as Composer
         second as Int
         Components.StyledLabel(style, label, modifier, composer, k1.r_2.y(73))
         return Unit
@@ -549,28 +556,28 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
     private fun imageWithList(first: Any?, second: Any?): Any? {
         val items = captured2 as List<*>
         val image = captured1 as ImageSource
-        val expanded = captured3 as y0_2
+        val expanded = captured3 as MutableState<Any?>
         val changed = second as Int
-        val composer = first as k1.h0_2
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
-            composer.X(1800217603)
-            composer.p(false)
-            composer.X(1800292252)
+        val composer = first as Composer
+        if ((changed and 3) != 2 || !composer.skipping) {
+            composer.startReplaceGroup(1800217603)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1800292252)
             Images.Image(image, null, null, null, null, composer, 0, 30)
-            composer.p(false)
+            composer.endReplaceGroup()
             val isExpanded = expanded.value as Boolean
-            val keyChanged = composer.f(null)
-            var onToggle = composer.L()
-            if (keyChanged || onToggle === k1.k.a) {
+            val keyChanged = composer.changed(null)
+            var onToggle = composer.rememberedValue()
+            if (keyChanged || onToggle === Composer.Empty) {
                 onToggle = StateLambda(expanded, 3)
-                composer.h0(onToggle)
+                composer.updateRememberedValue(onToggle)
             }
             Components.ExpandableList(items, isExpanded, onToggle as Function0<*>, composer, 0)
-            composer.X(1800846284)
-            composer.p(false)
+            composer.startReplaceGroup(1800846284)
+            composer.endReplaceGroup()
             return Unit
         }
-        composer.R()
+        composer.skipToGroupEnd()
         return Unit
     }
 
@@ -578,7 +585,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
         val rows = captured1 as PreferenceRows
         val firstPref = captured2 as PrefInteger
         val secondPref = captured3 as PrefInteger
-        val composer = first as k1.l_2
+        val composer = first as Composer
         second as Int
         rows.TwoValueRow(firstPref, secondPref, composer, k1.r_2.y(73))
         return Unit
@@ -593,51 +600,51 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
         val query = captured2 as String
         val focusRequester = captured3 as f2.x_2
         val changed = second as Int
-        val composer = first as k1.h0_2
-        if (composer.O(changed and 1, (changed and 3) != 2)) {
+        val composer = first as Composer
+        if ((changed and 3) != 2 || !composer.skipping) {
             val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
-            val modelChanged = composer.h(model)
-            var onBack = composer.L()
-            val empty = k1.k.a
+            val modelChanged = composer.changedInstance(model)
+            var onBack = composer.rememberedValue()
+            val empty = Composer.Empty
             if (modelChanged || onBack === empty) {
                 onBack = ProjectsLambda(model, 2)
-                composer.h0(onBack)
+                composer.updateRememberedValue(onBack)
             }
             Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
-            val center = a2.b_2.e
-            val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
+            val center = Alignment.Center
+            val weighted = i1_2(1.0F, true).padding(horizontal = Dp(20.0F))
             // box node around the search field
             val boxPolicy = g0.m_2.d(center, false)
-            val keyHash = composer.T.hashCode()
-            val localMap = composer.l()
-            val materialized = a2.a_2.c(weighted, composer)
+            val keyHash = composer.compoundKeyHash.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(weighted)
             val constructor = y2.g_2.b
-            composer.a0()
-            if (composer.S) {
-                composer.k(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.k0()
+                composer.useNode()
             }
             k1.r_2.x(y2.g_2.f, boxPolicy, composer)
             k1.r_2.x(y2.g_2.e, localMap, composer)
             k1.r_2.x(y2.g_2.g, keyHash, composer)
             k1.r_2.u(composer, y2.g_2.h)
             k1.r_2.x(y2.g_2.d, materialized, composer)
-            val queryKeyChanged = composer.h(model)
-            var onQueryChange = composer.L()
+            val queryKeyChanged = composer.changedInstance(model)
+            var onQueryChange = composer.rememberedValue()
             if (queryKeyChanged || onQueryChange === empty) {
                 onQueryChange = TextChangeLambda(model, 16)
-                composer.h0(onQueryChange)
+                composer.updateRememberedValue(onQueryChange)
             }
             val onValueChange = onQueryChange as Function1<*, *>
             val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
             val contentColor = d2_2.a
-            val focusedTextColor = (composer.j(contentColor) as h2.s).a
-            val unfocusedTextColor = (composer.j(contentColor) as h2.s).a
-            val disabledTextColor = h2.s.b(0.38F, (composer.j(contentColor) as h2.s).a)
-            val cursorColor = (composer.j(contentColor) as h2.s).a
-            val focusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
-            val unfocusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
+            val focusedTextColor = (composer.consume(contentColor) as h2.s).a
+            val unfocusedTextColor = (composer.consume(contentColor) as h2.s).a
+            val disabledTextColor = ((composer.consume(contentColor) as h2.s).a).copy(alpha = 0.38F)
+            val cursorColor = (composer.consume(contentColor) as h2.s).a
+            val focusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
+            val unfocusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
             val clearColor = h2.s.g
             val fieldColors = y7_2.g(
                 focusedTextColor, unfocusedTextColor, disabledTextColor, 0L, 0L, 0L, 0L, 0L, cursorColor, 0L, null,
@@ -648,14 +655,14 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val layer = FocusLayer.NORMAL
             Components.SearchField(
                 null, query, onValueChange, false, false, hint, null, null, null, null, null, fieldColors,
-                false, false, false, f2.d_2.k(AppModifiers.focusLayer(a2.o_2.b, layer), focusRequester),
+                false, false, false, f2.d_2.k(AppModifiers.focusLayer(Modifier, layer), focusRequester),
                 null, null, composer, 262144, 28032, 198617
             )
-            composer.p(true)
+            composer.endNode()
             val insetsLocal = x5_2.a
             g0.c_2.h(g6_2.b, composer)
         } else {
-            composer.R()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -666,8 +673,8 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
      * render context and draw params.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val base = a2.o_2.b
-        val empty = k1.k.a
+        val base = Modifier
+        val empty = Composer.Empty
         // Only 0 to 28 are matched explicitly. Any other id, including negative ones, reaches the
         // project menu in else and needs captured values of those types.
         when (switchId) {
@@ -675,7 +682,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val activity = captured1 as BackupManagerActivity
                 val list = captured2 as List<*>
                 val state = captured3 as BackupListState
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
                 activity.BackupsContent(list, state, composer, k1.r_2.y(1))
                 return Unit
@@ -685,7 +692,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val activity = captured1 as BackupManagerActivity
                 val list = captured2 as ArrayList<*>
                 val selection = captured3 as SnapshotStateList<*>
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
                 activity.FileSelection(list, selection, composer, k1.r_2.y(1))
                 return Unit
@@ -712,9 +719,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             3 -> {
                 val state = captured1 as rc_2
-                val modifier = captured2 as a2.r_2
+                val modifier = captured2 as Modifier
                 val colors = captured3 as ob_2
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
                 pc_2.j(k1.r_2.y(1), modifier, colors, state, composer)
                 return Unit
@@ -753,28 +760,28 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
 
             5 -> {
-                val scope = captured1 as h80.c0_2
+                val scope = captured1 as kotlinx.coroutines.CoroutineScope
                 val splash = captured2 as SplashModel
-                val visible = captured3 as g2_2
+                val visible = captured3 as State<Any?>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // Shows the launcher icon at 192 when visible is true, otherwise the empty
                     // drawable at the same size, so the layout does not jump.
                     val image = DrawableImage(
                         if (visible.value as Boolean) R.drawable.ic_launcher else R.drawable.var_empty
                     )
                     val sized = f2_2.l(base, 192.0F)
-                    val keysChanged = composer.h(scope) or composer.h(splash)
-                    var gesture = composer.L()
+                    val keysChanged = composer.changedInstance(scope) or composer.changedInstance(splash)
+                    var gesture = composer.rememberedValue()
                     if (keysChanged || gesture === empty) {
                         gesture = GestureLambda(4, scope, splash)
-                        composer.h0(gesture)
+                        composer.updateRememberedValue(gesture)
                     }
                     val modifier = w2.e0_2.p(sized, gesture as Function1<*, *>)
                     Images.Image(image, null, w2.n_2.d, null, modifier, composer, 384, 10)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -784,15 +791,15 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val onBack = captured2 as Function0<*>
                 val list = captured3 as ArrayList<*>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
                     Components.TopBar(
-                        u1.h_2.d(-1135285815, g1_2(23, activity, onBack), composer),
-                        u1.h_2.d(956243722, g1_2(24, onBack, list), composer),
+                        composableLambda(composer, -1135285815, true, g1_2(23, activity, onBack)),
+                        composableLambda(composer, 956243722, true, g1_2(24, onBack, list)),
                         null, null, null, composer, 54, 28
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -802,29 +809,29 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val state = captured2 as CatalogState
                 val focusRequester = captured3 as f2.x_2
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val backIcon = IconSpec(R.drawable.ic_arrow_complex_left, null, 6)
-                    val modelChanged = composer.h(model)
-                    var onBack = composer.L()
+                    val modelChanged = composer.changedInstance(model)
+                    var onBack = composer.rememberedValue()
                     if (modelChanged || onBack === empty) {
                         onBack = CatalogLambda(model, 0)
-                        composer.h0(onBack)
+                        composer.updateRememberedValue(onBack)
                     }
                     Components.IconButton(backIcon, null, false, null, onBack as Function0<*>, composer, 0, 62)
-                    val center = a2.b_2.e
-                    val weighted = g0.c_2.B(i1_2(1.0F, true), 20.0F, 0.0F, 2)
+                    val center = Alignment.Center
+                    val weighted = i1_2(1.0F, true).padding(horizontal = Dp(20.0F))
                     // box node around the search field
                     val boxPolicy = g0.m_2.d(center, false)
-                    val keyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = a2.a_2.c(weighted, composer)
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(weighted)
                     val constructor = y2.g_2.b
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
                     k1.r_2.x(y2.g_2.f, boxPolicy, composer)
                     k1.r_2.x(y2.g_2.e, localMap, composer)
@@ -832,21 +839,21 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     k1.r_2.u(composer, y2.g_2.h)
                     k1.r_2.x(y2.g_2.d, materialized, composer)
                     val query = state.query
-                    val queryKeyChanged = composer.h(model)
-                    var onQueryChange = composer.L()
+                    val queryKeyChanged = composer.changedInstance(model)
+                    var onQueryChange = composer.rememberedValue()
                     if (queryKeyChanged || onQueryChange === empty) {
                         onQueryChange = ValueLambda(model, 22)
-                        composer.h0(onQueryChange)
+                        composer.updateRememberedValue(onQueryChange)
                     }
                     val onValueChange = onQueryChange as Function1<*, *>
                     val hint = UiText(R.string.search, arrayOf<UiText>(), 0L, 252)
                     val contentColor = d2_2.a
-                    val focusedTextColor = (composer.j(contentColor) as h2.s).a
-                    val unfocusedTextColor = (composer.j(contentColor) as h2.s).a
-                    val disabledTextColor = h2.s.b(0.38F, (composer.j(contentColor) as h2.s).a)
-                    val cursorColor = (composer.j(contentColor) as h2.s).a
-                    val focusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
-                    val unfocusedPlaceholderColor = (composer.j(contentColor) as h2.s).a
+                    val focusedTextColor = (composer.consume(contentColor) as h2.s).a
+                    val unfocusedTextColor = (composer.consume(contentColor) as h2.s).a
+                    val disabledTextColor = ((composer.consume(contentColor) as h2.s).a).copy(alpha = 0.38F)
+                    val cursorColor = (composer.consume(contentColor) as h2.s).a
+                    val focusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
+                    val unfocusedPlaceholderColor = (composer.consume(contentColor) as h2.s).a
                     val clearColor = h2.s.g
                     Components.SearchField(
                         null, query, onValueChange, false, false, hint, null, null, null, null, null,
@@ -860,30 +867,30 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         false, false, false, f2.d_2.k(AppModifiers.focusLayer(base, FocusLayer.NORMAL), focusRequester),
                         null, null, composer, 262144, 28032, 198617
                     )
-                    composer.p(true)
+                    composer.endNode()
                     val insetsLocal = x5_2.a
                     Components.InsetsSpacer(g6_2.b, composer)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             8 -> {
                 val screen = captured1 as NavScreen
-                val entry = captured2 as i6.x_2
+                val entry = captured2 as androidx.fragment.app.FragmentActivity
                 val onDone = captured3 as Function0<*>
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
                 screen.Content(entry, onDone, composer, k1.r_2.y(433))
                 return Unit
             }
 
             9 -> {
-                val owner = captured1 as androidx.lifecycle.x_2
+                val owner = captured1 as androidx.lifecycle.LifecycleOwner
                 val onEvent = captured2 as Function1<*, *>
                 val onDispose = captured3 as Function0<*>
-                val composer = first as k1.l_2
+                val composer = first as Composer
                 second as Int
                 h1.l_2.f(owner, onEvent, onDispose, composer, k1.r_2.y(1))
                 return Unit
@@ -891,24 +898,24 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             10 -> {
                 val model = captured1 as HistoryModel
-                val firstValue = captured2 as g2_2
-                val secondValue = captured3 as g2_2
+                val firstValue = captured2 as State<Any?>
+                val secondValue = captured3 as State<Any?>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val modifierBase = a2.o_2.b
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val modifierBase = Modifier
                     val sized = f2_2.p(modifierBase, 48.0F).f(f2_2.b)
                     // box node holding the history button
-                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
-                    val keyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = a2.a_2.c(sized, composer)
+                    val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(sized)
                     val constructor = y2.g_2.b
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
                     k1.r_2.x(y2.g_2.f, boxPolicy, composer)
                     k1.r_2.x(y2.g_2.e, localMap, composer)
@@ -920,45 +927,45 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     if ((firstValue.value as Number).toFloat() == 0.0F &&
                         (secondValue.value as Number).toFloat() == 0.0F
                     ) {
-                        composer.X(-88512538)
-                        composer.p(false)
+                        composer.startReplaceGroup(-88512538)
+                        composer.endReplaceGroup()
                     } else {
                         val icon = e70.j_2.r(composer, -88928651, R.drawable.ic_history, null, 6)
-                        val padded = g0.c_2.D(modifierBase, 0.0F, 4.0F, 0.0F, 0.0F, 13)
-                        val modelChanged = composer.h(model)
-                        var onClick = composer.L()
+                        val padded = modifierBase.padding(top = Dp(4.0F))
+                        val modelChanged = composer.changedInstance(model)
+                        var onClick = composer.rememberedValue()
                         if (modelChanged || onClick === empty) {
                             onClick = HistoryLambda(model, 0)
-                            composer.h0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         Components.IconButton(icon, null, false, padded, onClick as Function0<*>, composer, 196608, 30)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             11 -> {
                 val model = captured1 as HistoryModel
-                val step = captured2 as y0_2
-                val selected: g2_2 = captured3 as y0_2
+                val step = captured2 as MutableState<Any?>
+                val selected: State<Any?> = captured3 as MutableState<Any?>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // row node holding both arrows
-                    val rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.F, composer, 0)
-                    val keyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = a2.a_2.c(base, composer)
+                    val rowPolicy = z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(base)
                     val constructor = y2.g_2.b
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
                     k1.r_2.x(y2.g_2.f, rowPolicy, composer)
                     k1.r_2.x(y2.g_2.e, localMap, composer)
@@ -970,83 +977,83 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     // is null). The two callbacks differ only in the last HistoryStepLambda
                     // argument, 0 or 1.
                     val previousNoSelection = (selected.value as Int?) == null
-                    val previousKeysChanged = composer.h(model) or composer.f(step)
-                    var onPrevious = composer.L()
+                    val previousKeysChanged = composer.changedInstance(model) or composer.changed(step)
+                    var onPrevious = composer.rememberedValue()
                     if (previousKeysChanged || onPrevious === empty) {
                         onPrevious = HistoryStepLambda(model, step, 0)
-                        composer.h0(onPrevious)
+                        composer.updateRememberedValue(onPrevious)
                     }
                     Components.IconButton(
                         previousIcon, null, previousNoSelection, null, onPrevious as Function0<*>, composer, 0, 54
                     )
                     val nextIcon = IconSpec(R.drawable.ic_arrow_right_circle, null, 6)
                     val nextNoSelection = (selected.value as Int?) == null
-                    val nextKeysChanged = composer.h(model) or composer.f(step)
-                    var onNext = composer.L()
+                    val nextKeysChanged = composer.changedInstance(model) or composer.changed(step)
+                    var onNext = composer.rememberedValue()
                     if (nextKeysChanged || onNext === empty) {
                         onNext = HistoryStepLambda(model, step, 1)
-                        composer.h0(onNext)
+                        composer.updateRememberedValue(onNext)
                     }
                     Components.IconButton(nextIcon, null, nextNoSelection, null, onNext as Function0<*>, composer, 0, 54)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             12 -> {
-                val content = captured1 as i50.p_2
+                val content = captured1 as kotlin.jvm.functions.Function4
                 val sensor = captured2 as SensorItem
                 val info = captured3 as SensorInfo
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
                     content.m(sensor, info, composer, 0)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             13 -> {
                 val params = captured1 as NtripCasterParams
-                val state = captured2 as g2_2
-                val otherState = captured3 as y0_2
+                val state = captured2 as State<Any?>
+                val otherState = captured3 as MutableState<Any?>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val keysChanged = composer.h(params) or composer.f(state)
-                    var builder = composer.L()
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val keysChanged = composer.changedInstance(params) or composer.changed(state)
+                    var builder = composer.rememberedValue()
                     if (keysChanged || builder === empty) {
                         builder = a1.i0_2(params, state, otherState, 29)
-                        composer.h0(builder)
+                        composer.updateRememberedValue(builder)
                     }
                     Components.Text(
                         Components.buildText(builder as Function1<*, *>), 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, null, composer, 8, 0, 524286
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             14 -> {
-                val paramsState = captured1 as g2_2
-                val ntripState = captured2 as g2_2
+                val paramsState = captured1 as State<Any?>
+                val ntripState = captured2 as State<Any?>
                 val casterModel = captured3 as CasterModel
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // With no caster params nothing is drawn, not even the menu, and the group is
                     // closed empty.
                     val params = paramsState.value as NtripCasterParams?
                     if (params == null) {
-                        composer.X(-2060924247)
-                        composer.p(false)
+                        composer.startReplaceGroup(-2060924247)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-2060924246)
+                        composer.startReplaceGroup(-2060924246)
                         // Shows play while the NTRIP state is not running and stop while it is.
                         val icon = IconSpec(
                             if (!(ntripState.value as NtripState).running) R.drawable.ic_play else R.drawable.ic_stop,
@@ -1054,19 +1061,19 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                             6
                         )
                         val fillSize = f2_2.b
-                        val toggleKeysChanged = composer.f(ntripState) or composer.h(casterModel) or composer.h(params)
-                        var onToggle = composer.L()
+                        val toggleKeysChanged = composer.changed(ntripState) or composer.changedInstance(casterModel) or composer.changedInstance(params)
+                        var onToggle = composer.rememberedValue()
                         if (toggleKeysChanged || onToggle === empty) {
                             onToggle = ActionLambda(casterModel, params, ntripState, 22)
-                            composer.h0(onToggle)
+                            composer.updateRememberedValue(onToggle)
                         }
                         Components.IconButton(icon, null, false, fillSize, onToggle as Function0<*>, composer, 196608, 30)
                         val label = UiText(R.string.ntr_change_mount_point, arrayOf<UiText>(), 0L, 252)
-                        val changeKeysChanged = composer.h(casterModel) or composer.h(params)
-                        var onChange = composer.L()
+                        val changeKeysChanged = composer.changedInstance(casterModel) or composer.changedInstance(params)
+                        var onChange = composer.rememberedValue()
                         if (changeKeysChanged || onChange === empty) {
                             onChange = k0.e1_2(7, casterModel, params)
-                            composer.h0(onChange)
+                            composer.updateRememberedValue(onChange)
                         }
                         val changeAction = onChange as Function0<*>
                         Components.ActionMenu(
@@ -1078,10 +1085,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                             12587008,
                             119
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -1091,57 +1098,57 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 // actions. Delete goes through a confirmation dialog.
                 val attribute = captured1 as Attribute
                 val model = captured2 as AttributesModel
-                val titleState = captured3 as g2_2
+                val titleState = captured3 as State<Any?>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // The dialog flag starts false and is stored once. The delete action and the
                     // dialog's dismiss share this one instance.
-                    var dialogState = composer.L()
+                    var dialogState = composer.rememberedValue()
                     if (dialogState === empty) {
-                        dialogState = androidx.compose.runtime.d_2.j(false)
-                        composer.h0(dialogState)
+                        dialogState = mutableStateOf(false)
+                        composer.updateRememberedValue(dialogState)
                     }
-                    val showDialog = dialogState as y0_2
+                    val showDialog = dialogState as MutableState<Any?>
                     if (showDialog.value as Boolean) {
-                        composer.X(1261809577)
-                        var onDismiss = composer.L()
+                        composer.startReplaceGroup(1261809577)
+                        var onDismiss = composer.rememberedValue()
                         if (onDismiss === empty) {
                             onDismiss = DismissLambda(showDialog, 21)
-                            composer.h0(onDismiss)
+                            composer.updateRememberedValue(onDismiss)
                         }
                         val dismiss = onDismiss as Function0<*>
                         val title = UiText(R.string.delete_X_question, arrayOf(UiText(attribute.label, 0)), 0L, 252)
                         val message = UiText(R.string.attribute_will_be_permanently_deleted, arrayOf<UiText>(), 0L, 252)
-                        val confirmKeysChanged = composer.h(model) or composer.h(attribute)
-                        var onConfirm = composer.L()
+                        val confirmKeysChanged = composer.changedInstance(model) or composer.changedInstance(attribute)
+                        var onConfirm = composer.rememberedValue()
                         if (confirmKeysChanged || onConfirm === empty) {
                             onConfirm = AttributeActionLambda(model, attribute, 0)
-                            composer.h0(onConfirm)
+                            composer.updateRememberedValue(onConfirm)
                         }
                         Dialogs.ConfirmDialog(dismiss, title, message, onConfirm as Function0<*>, false, null, composer, 582)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(1262308336)
-                        composer.p(false)
+                        composer.startReplaceGroup(1262308336)
+                        composer.endReplaceGroup()
                     }
                     val editIcon = IconSpec(R.drawable.ic_edit, null, 6)
                     val editLabel = UiText(R.string.edit, arrayOf<UiText>(), 0L, 252)
-                    val editKeysChanged = composer.h(model) or composer.h(attribute)
-                    var onEdit = composer.L()
+                    val editKeysChanged = composer.changedInstance(model) or composer.changedInstance(attribute)
+                    var onEdit = composer.rememberedValue()
                     if (editKeysChanged || onEdit === empty) {
                         onEdit = AttributeActionLambda(model, attribute, 1)
-                        composer.h0(onEdit)
+                        composer.updateRememberedValue(onEdit)
                     }
                     val editCallback = onEdit as Function0<*>
                     val editAction = MenuAction(editIcon, editLabel, false, false, editCallback, 26)
                     val deleteIcon = IconSpec(R.drawable.ic_delete_outline, null, 6)
                     val deleteLabel = UiText(R.string.delete, arrayOf<UiText>(), 0L, 252)
-                    val modelChanged = composer.h(model)
-                    var onDelete = composer.L()
+                    val modelChanged = composer.changedInstance(model)
+                    var onDelete = composer.rememberedValue()
                     if (modelChanged || onDelete === empty) {
                         onDelete = k0.e1_2(15, model, showDialog)
-                        composer.h0(onDelete)
+                        composer.updateRememberedValue(onDelete)
                     }
                     val deleteCallback = onDelete as Function0<*>
                     val deleteAction = MenuAction(deleteIcon, deleteLabel, false, false, deleteCallback, 26)
@@ -1152,18 +1159,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     if (attribute.id != titleState.value as String?) {
                         val titleIcon = e70.j_2.r(composer, 1263747449, R.drawable.ic_map_download_country, null, 6)
                         val titleLabel = UiText(R.string.attr_use_as_title, arrayOf<UiText>(), 0L, 252)
-                        val titleKeysChanged = composer.h(model) or composer.h(attribute)
-                        var onUseAsTitle = composer.L()
+                        val titleKeysChanged = composer.changedInstance(model) or composer.changedInstance(attribute)
+                        var onUseAsTitle = composer.rememberedValue()
                         if (titleKeysChanged || onUseAsTitle === empty) {
                             onUseAsTitle = AttributeActionLambda(model, attribute, 2)
-                            composer.h0(onUseAsTitle)
+                            composer.updateRememberedValue(onUseAsTitle)
                         }
                         val titleCallback = onUseAsTitle as Function0<*>
                         titleAction = MenuAction(titleIcon, titleLabel, false, false, titleCallback, 26)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(1264113899)
-                        composer.p(false)
+                        composer.startReplaceGroup(1264113899)
+                        composer.endReplaceGroup()
                     }
                     // Order is edit, delete, title. filterNotNull drops the title slot when it was
                     // not offered.
@@ -1177,7 +1184,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         247
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -1188,28 +1195,28 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             // sizes a box to the window with bottom padding from the insets.
             17 -> {
                 val windowConfig = captured1 as WindowConfig
-                val content = captured2 as u1.c_2
+                val content = captured2 as ComposableLambda
                 val onDismiss = captured3 as Function0<*>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val parent = (composer.j(AndroidCompositionLocals_androidKt.f) as View).parent
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val parent = (composer.consume(AndroidCompositionLocals_androidKt.f) as View).parent
                     val windowProvider = if (parent is z3.s) parent else null
                     val window = windowProvider?.getWindow_2()
                     if (window == null) {
-                        composer.X(1944057686)
-                        composer.p(false)
+                        composer.startReplaceGroup(1944057686)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(1944057687)
+                        composer.startReplaceGroup(1944057687)
                         Dialogs.applyWindowConfig(window, windowConfig, composer, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     val insetsHolders = s2_2.w
                     val insets = g0.q_2.g(composer).a
-                    val density = composer.j(c1_2.h) as v3.c_2
+                    val density = composer.consume(LocalDensity) as Density
                     val bottomPadding = k10.b_2.K(insets.e().b, composer)
-                    val padded = g0.c_2.D(a2.o_2.b, 0.0F, 0.0F, 0.0F, bottomPadding, 7)
-                    val windowInfo = (composer.j(c1_2.u) as z2.f2_2) as o1_2
+                    val padded = Modifier.padding(bottom = Dp(bottomPadding))
+                    val windowInfo = (composer.consume(c1_2.u) as z2.f2_2) as o1_2
                     // The window size state is created on first use, and later passes reuse
                     // windowInfo.b.
                     if (windowInfo.b == null) {
@@ -1220,26 +1227,26 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         if (metrics == null) {
                             metrics = z2.e1_2.c
                         }
-                        windowInfo.b = androidx.compose.runtime.d_2.j(metrics)
+                        windowInfo.b = mutableStateOf(metrics)
                         // Clearing the factory makes it run at most once per windowInfo.
                         windowInfo.a = null
                     }
                     // Non-null here: either it was set before, or the block above has just set it.
                     val sizeState = windowInfo.b!!
-                    val windowSize = ((sizeState as c2_2).value as z2.e1_2).b
+                    val windowSize = ((sizeState as MutableState<Any?>).value as z2.e1_2).b
                     val fillAll = f2_2.a
                     val sized = f2_2.i(padded, v3.h_2.b(windowSize), v3.h_2.a(windowSize))
                     // box node sized to the window
-                    val boxPolicy = g0.m_2.d(a2.b_2.a, false)
-                    val keyHash = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = a2.a_2.c(sized, composer)
+                    val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(sized)
                     val constructor = y2.g_2.b
-                    composer.a0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.k0()
+                        composer.useNode()
                     }
                     k1.r_2.x(y2.g_2.f, boxPolicy, composer)
                     k1.r_2.x(y2.g_2.e, localMap, composer)
@@ -1247,9 +1254,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     k1.r_2.u(composer, y2.g_2.h)
                     k1.r_2.x(y2.g_2.d, materialized, composer)
                     content.d(onDismiss, composer, 0)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -1259,10 +1266,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             19 -> return saveButton(first, second)
 
             20 -> {
-                val modifier = captured1 as a2.r_2
+                val modifier = captured1 as Modifier
                 val style = captured2 as a1.x1_2
-                val content = captured3 as u1.c_2
-                val composer = first as k1.l_2
+                val content = captured3 as ComposableLambda
+                val composer = first as Composer
                 second as Int
                 p0.k0_2.f(modifier, style, content, composer, k1.r_2.y(385))
                 return Unit
@@ -1276,9 +1283,9 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
 
             24 -> {
                 val section = captured1 as SectionSpec
-                val content = captured2 as u1.c_2
-                val modifier = captured3 as a2.r_2
-                val composer = first as k1.l_2
+                val content = captured2 as ComposableLambda
+                val modifier = captured3 as Modifier
+                val composer = first as Composer
                 second as Int
                 Components.Section(section, content, modifier, composer, k1.r_2.y(57))
                 return Unit
@@ -1297,37 +1304,37 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 // delete confirmation.
                 val model = captured1 as ProjectsModel
                 val item = captured2 as ProjectItem
-                val openProject = captured3 as g2_2
+                val openProject = captured3 as State<Any?>
                 val changed = second as Int
-                val composer = first as k1.h0_2
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    var dialogState = composer.L()
+                val composer = first as Composer
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    var dialogState = composer.rememberedValue()
                     if (dialogState === empty) {
-                        dialogState = androidx.compose.runtime.d_2.j(false)
-                        composer.h0(dialogState)
+                        dialogState = mutableStateOf(false)
+                        composer.updateRememberedValue(dialogState)
                     }
-                    val showDialog = dialogState as y0_2
+                    val showDialog = dialogState as MutableState<Any?>
                     if (showDialog.value as Boolean) {
-                        composer.X(-108823722)
-                        var onDismiss = composer.L()
+                        composer.startReplaceGroup(-108823722)
+                        var onDismiss = composer.rememberedValue()
                         if (onDismiss === empty) {
                             onDismiss = StateLambda(showDialog, 11)
-                            composer.h0(onDismiss)
+                            composer.updateRememberedValue(onDismiss)
                         }
                         val dismiss = onDismiss as Function0<*>
                         val title = UiText(R.string.warning, arrayOf<UiText>(), 0L, 252)
                         val message = UiText(R.string.all_data_will_be_removed, arrayOf<UiText>(), 0L, 252)
-                        val confirmKeysChanged = composer.h(model) or composer.h(item)
-                        var onConfirm = composer.L()
+                        val confirmKeysChanged = composer.changedInstance(model) or composer.changedInstance(item)
+                        var onConfirm = composer.rememberedValue()
                         if (confirmKeysChanged || onConfirm === empty) {
                             onConfirm = ProjectActionLambda(model, item, 0)
-                            composer.h0(onConfirm)
+                            composer.updateRememberedValue(onConfirm)
                         }
                         Dialogs.ConfirmDialog(dismiss, title, message, onConfirm as Function0<*>, false, null, composer, 582)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-108262498)
-                        composer.p(false)
+                        composer.startReplaceGroup(-108262498)
+                        composer.endReplaceGroup()
                     }
                     // The close action exists only for the project currently open, compared with
                     // == against openProject.
@@ -1336,18 +1343,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     if (project == openProject.value as Project?) {
                         val icon = e70.j_2.r(composer, -108078389, R.drawable.ic_close_circle, null, 6)
                         val label = UiText(R.string.close, arrayOf<UiText>(), 0L, 252)
-                        val keysChanged = composer.h(item) or composer.h(model)
-                        var onClose = composer.L()
+                        val keysChanged = composer.changedInstance(item) or composer.changedInstance(model)
+                        var onClose = composer.rememberedValue()
                         if (keysChanged || onClose === empty) {
                             onClose = ProjectActionLambda(item, model)
-                            composer.h0(onClose)
+                            composer.updateRememberedValue(onClose)
                         }
                         val callback = onClose as Function0<*>
                         closeAction = MenuAction(icon, label, false, false, callback, 26)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-107654279)
-                        composer.p(false)
+                        composer.startReplaceGroup(-107654279)
+                        composer.endReplaceGroup()
                         closeAction = null
                     }
                     // Share and export appear only when ExportTargets.getAll() is non-empty, and
@@ -1358,18 +1365,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         val icon = e70.j_2.r(composer, -107517630, R.drawable.ic_share, null, 6)
                         val label = UiText(R.string.share, arrayOf<UiText>(), 0L, 252)
                         val canExport = project.getPermissions().canExport
-                        val keysChanged = composer.h(model) or composer.h(item)
-                        var onShare = composer.L()
+                        val keysChanged = composer.changedInstance(model) or composer.changedInstance(item)
+                        var onShare = composer.rememberedValue()
                         if (keysChanged || onShare === empty) {
                             onShare = ProjectActionLambda(model, item, 2)
-                            composer.h0(onShare)
+                            composer.updateRememberedValue(onShare)
                         }
                         val callback = onShare as Function0<*>
                         shareAction = MenuAction(icon, label, false, canExport, callback, 10)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-106777351)
-                        composer.p(false)
+                        composer.startReplaceGroup(-106777351)
+                        composer.endReplaceGroup()
                         shareAction = null
                     }
                     ShareManager.getInstance()
@@ -1378,18 +1385,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         val icon = e70.j_2.r(composer, -106640609, R.drawable.ic_export, null, 6)
                         val label = UiText(R.string.export, arrayOf<UiText>(), 0L, 252)
                         val canExport = project.getPermissions().canExport
-                        val keysChanged = composer.h(model) or composer.h(item)
-                        var onExport = composer.L()
+                        val keysChanged = composer.changedInstance(model) or composer.changedInstance(item)
+                        var onExport = composer.rememberedValue()
                         if (keysChanged || onExport === empty) {
                             onExport = ProjectActionLambda(model, item, 3)
-                            composer.h0(onExport)
+                            composer.updateRememberedValue(onExport)
                         }
                         val callback = onExport as Function0<*>
                         exportAction = MenuAction(icon, label, false, canExport, callback, 10)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-105897447)
-                        composer.p(false)
+                        composer.startReplaceGroup(-105897447)
+                        composer.endReplaceGroup()
                         exportAction = null
                     }
                     val editIcon = IconSpec(R.drawable.ic_edit, null, 6)
@@ -1397,20 +1404,20 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     // Edit is always listed and passes canEdit. Delete is always listed too, and
                     // its callback is created once, with only showDialog captured.
                     val canEdit = project.getPermissions().canEdit
-                    val editKeysChanged = composer.h(model) or composer.h(item)
-                    var onEdit = composer.L()
+                    val editKeysChanged = composer.changedInstance(model) or composer.changedInstance(item)
+                    var onEdit = composer.rememberedValue()
                     if (editKeysChanged || onEdit === empty) {
                         onEdit = ProjectActionLambda(model, item, 4)
-                        composer.h0(onEdit)
+                        composer.updateRememberedValue(onEdit)
                     }
                     val editCallback = onEdit as Function0<*>
                     val editAction = MenuAction(editIcon, editLabel, false, canEdit, editCallback, 10)
                     val deleteIcon = IconSpec(R.drawable.ic_delete_outline, null, 6)
                     val deleteLabel = UiText(R.string.delete, arrayOf<UiText>(), 0L, 252)
-                    var onDelete = composer.L()
+                    var onDelete = composer.rememberedValue()
                     if (onDelete === empty) {
                         onDelete = StateLambda(showDialog, 16)
-                        composer.h0(onDelete)
+                        composer.updateRememberedValue(onDelete)
                     }
                     // Fixed slot order: close, share, export, edit, delete. filterNotNull drops
                     // the null slots, so the visible menu keeps this order with the gaps removed.
@@ -1423,7 +1430,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     actions[4] = MenuAction(deleteIcon, deleteLabel, false, false, deleteCallback, 26)
                     Components.ActionMenu(null, actions.filterNotNull(), false, null, composer, 4096, 247)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

@@ -45,7 +45,7 @@ import errors.ExceptionHelper
 import app.location3.FileUtils
 import flows.MutableResultFlow
 import formats.TimeFormats
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import geometry.Bounds
 import gestures.DragController
 import gestures.ScrollRequest

@@ -23,7 +23,7 @@ import app.contentprovider.DirType
 import dirs.FileHelper
 import app.startup2.FileManagerStartChecker
 import filters.TrackFilter
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import handlers.ResultCallbackHandler
 import app.work.AppHelper
 import app.logging4.LogCategories

@@ -40,7 +40,7 @@ import app.ui7.MeasurementLogger
 import app.ui7.ResourceImage
 import app.ui7.StatusIcon
 import app.ui7.StyledButton
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.async2.StateSetter
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.gis.t4gis.R
@@ -48,6 +48,22 @@ import com.dradenia.locus.features.backup.BackupFile
 import com.dradenia.locus.features.backup.BackupManagerActivity
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.StyleMode
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.Dp
 
 /**
  * Composable and data-driven content, dispatched by case id.
@@ -64,14 +80,14 @@ class ScreenContent(
      * Arguments are stored out of order: `state` goes into the fourth slot and `toggle` into the
      * third, matching the casts in case 11.
      */
-    constructor(modifier: a2.r_2, state: k1.y0_2, content: u1.c_2, toggle: SectionToggle) :
+    constructor(modifier: Modifier, state: MutableState<Any?>, content: ComposableLambda, toggle: SectionToggle) :
         this(modifier, content, toggle, state, 11)
 
     /**
      * `expanded` goes into the third slot and `showList` into the fourth, matching case 8. There,
      * fourth gates the list and third is its expanded flag.
      */
-    constructor(items: Function0<*>, avatar: AvatarModel, showList: k1.y0_2, expanded: k1.y0_2) :
+    constructor(items: Function0<*>, avatar: AvatarModel, showList: MutableState<Any?>, expanded: MutableState<Any?>) :
         this(items, avatar, expanded, showList, 8)
 
     /**
@@ -87,7 +103,7 @@ class ScreenContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val selector = caseId
-        val empty = k1.k.a
+        val empty = Composer.Empty
         val fourth = fourthArg
         val third = thirdArg
         val second = secondArg
@@ -99,8 +115,8 @@ class ScreenContent(
                 first as BackupManagerActivity
                 second as BackupFile
                 third as List<BackupFile>
-                fourth as k1.y0_2
-                p1 as k1.l_2
+                fourth as MutableState<Any?>
+                p1 as Composer
                 p2 as Int
                 BackupManagerActivity.ENTRY_INDEX
                 first.renderMigrateInfo(second, third, fourth, p1, k1.r_2.y(385))
@@ -111,8 +127,8 @@ class ScreenContent(
                 first as c1.s1_2
                 second as c1.f9_2
                 third as c1.bd
-                fourth as u1.c_2
-                p1 as k1.l_2
+                fourth as ComposableLambda
+                p1 as Composer
                 p2 as Int
                 c1.a6_2.b(first, second, third, fourth, p1, k1.r_2.y(385))
                 unit
@@ -164,15 +180,15 @@ class ScreenContent(
 
             3 -> run {
                 first as GridInPolygonFragment
-                second as k1.g2_2
-                third as k1.g2_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                second as State<Any?>
+                third as State<Any?>
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 // When p1.O returns false, the case only calls p1.R and emits nothing. The same
-                // check opens every case that takes p1 as k1.h0_2.
+                // check opens every case that takes p1 as Composer.
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
-                    val labels = StyledText(R.string.create, arrayOf<StyledText>(), 0L, 252)
+                    val labels = LabelSpec(R.string.create, arrayOf<LabelSpec>(), 0L, 252)
                     // Create is enabled only when `second` holds false, `third` holds null and
                     // `fourth` holds a non-empty list. A null list counts as empty.
                     val enabled = !(second.value as Boolean)
@@ -197,11 +213,11 @@ class ScreenContent(
             }
 
             4 -> run {
-                first as u1.c_2
-                second as h80.c0_2
+                first as ComposableLambda
+                second as kotlinx.coroutines.CoroutineScope
                 third as c1.o9_2
                 fourth as Function0<Unit>
-                p1 as k1.h0_2
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val changed = p1.h(second) or p1.f(third) or p1.f(fourth)
@@ -217,31 +233,31 @@ class ScreenContent(
 
             5 -> run {
                 first as c1.r4_2
-                second as u1.c_2
-                third as h80.c0_2
+                second as ComposableLambda
+                third as kotlinx.coroutines.CoroutineScope
                 fourth as Function0<Unit>
-                p1 as k1.h0_2
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     g0.s2_2.w
                     val insets = insetPadding(g0.q_2.g(p1).l, p1, 0)
                     val shape = o0.f_2.a(0.0f)
                     val windowInsets = g0.c_2.i
-                    val layoutDirection = z2.c1_2.n
-                    p1.j(layoutDirection) as v3.m_2
+                    val layoutDirection = LocalLayoutDirection
+                    p1.j(layoutDirection) as LayoutDirection
                     val startInset = insets.a
-                    val density = p1.j(z2.c1_2.h) as v3.c_2
+                    val density = p1.j(LocalDensity) as Density
                     // Resources.getDimension returns pixels, so dividing by density converts back.
                     // For example, 840 px at density 3.0 gives 280; adding insets.a of 0 and then
                     // insets.c of 24 gives a width of 304.
                     val menuWidth = (p1.j(AndroidCompositionLocals_androidKt.c) as Resources)
                         .getDimension(R.dimen.side_menu_size) / density.density + startInset
-                    p1.j(layoutDirection) as v3.m_2
+                    p1.j(layoutDirection) as LayoutDirection
                     val width = insets.c + menuWidth
 
                     c1.t7_2.c(
-                        first, g0.f2_2.p(a2.o_2.b, width), shape, 0L, 0L, windowInsets,
-                        u1.h_2.d(2035311264, SideMenuContent(second, third, first, fourth, 5), p1),
+                        first, Modifier.width(Dp(width)), shape, 0L, 0L, windowInsets,
+                        composableLambda(p1, 2035311264, true, SideMenuContent(second, third, first, fourth, 5)),
                         p1, 12582912, 56
                     )
                 } else p1.R()
@@ -252,8 +268,8 @@ class ScreenContent(
                 first as AddEditRuleFragment
                 second as ArrayList<*>
                 third as z2.z1_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     // "Next" is shown only for rule-based styles, when no existing rule is being
@@ -263,7 +279,7 @@ class ScreenContent(
                             && first.currentState().editedRule == null
                             && AddEditRuleFragment.stepIndex(fourth) != second.size - 1
                     val labelId = if (hasNextStep) R.string.next else R.string.save
-                    val labels = StyledText(labelId, arrayOf<StyledText>(), 0L, 252)
+                    val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
                     val changed = p1.f(third) or p1.h(first)
                     var onClick = p1.L()
                     if (changed || onClick === empty) {
@@ -281,10 +297,10 @@ class ScreenContent(
 
             7 -> run {
                 first as MeasurementLogger
-                second as StyledText
-                third as a2.r_2
+                second as LabelSpec
+                third as Modifier
                 fourth as Function0<Unit>
-                p1 as k1.l_2
+                p1 as Composer
                 p2 as Int
                 ListRow(first, second, third, fourth, p1, k1.r_2.y(1))
                 unit
@@ -293,9 +309,9 @@ class ScreenContent(
             8 -> run {
                 first as Function0<*>
                 second as AvatarModel
-                fourth as k1.y0_2
-                third as k1.y0_2
-                p1 as k1.h0_2
+                fourth as MutableState<Any?>
+                third as MutableState<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     p1.X(-1086341321)
@@ -328,10 +344,10 @@ class ScreenContent(
 
             9 -> run {
                 first as DividerStyle
-                second as a2.r_2
-                third as StyledText
-                fourth as StyledText?
-                p1 as k1.h0_2
+                second as Modifier
+                third as LabelSpec
+                fourth as LabelSpec?
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     // Top padding by ordinal: 0 -> 0, 1 -> 8, 2 -> 16, 3 -> 8. Bottom padding is 8
@@ -357,13 +373,13 @@ class ScreenContent(
                         }
                     }
 
-                    val layoutModifier = g0.c_2.D(a2.o_2.b, 0.0f, topDp, 0.0f, bottomDp, 5)
+                    val layoutModifier = Modifier.padding(top = Dp(topDp), bottom = Dp(bottomDp))
                         .f(second)
 
-                    val measurePolicy = g0.z1_2.a(g0.c_2.c, a2.b_2.F, p1, 0)
+                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, p1, 0)
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
-                    val materialized = a2.a_2.c(layoutModifier, p1)
+                    val materialized = p1.materialize(layoutModifier)
                     val factory = y2.g_2.b
 
                     // Emits the column node holding the texts
@@ -412,18 +428,18 @@ class ScreenContent(
                 second as ReportSummary
                 third as String
                 fourth as Function1<String, Unit>
-                p1 as k1.l_2
+                p1 as Composer
                 p2 as Int
                 first.ReportContent(second, third, fourth, p1, k1.r_2.y(1))
                 unit
             }
 
             11 -> run {
-                first as a2.r_2
-                fourth as k1.y0_2
-                second as u1.c_2
+                first as Modifier
+                fourth as MutableState<Any?>
+                second as ComposableLambda
                 third as SectionToggle
-                p1 as k1.h0_2
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     var expandToggle = p1.L()
@@ -434,10 +450,10 @@ class ScreenContent(
                         p1.h0(expandToggle)
                     }
                     val layoutModifier = w2.e0_2.p(first, expandToggle as Function1<Any?, Unit>)
-                    val contentAlignment = g0.m_2.d(a2.b_2.a, true)
+                    val contentAlignment = g0.m_2.d(Alignment.TopStart, true)
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
-                    val materialized = a2.a_2.c(layoutModifier, p1)
+                    val materialized = p1.materialize(layoutModifier)
                     val factory = y2.g_2.b
 
                     // Emits the box node holding the section
@@ -473,9 +489,9 @@ class ScreenContent(
             12 -> run {
                 first as NtripCasterParams
                 second as NtripManagerFragment
-                third as k1.g2_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                third as State<Any?>
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val params = first
@@ -491,7 +507,7 @@ class ScreenContent(
                     }
 
                     val editIcon = ResourceImage(R.drawable.ic_edit, null, 6)
-                    val editLabel = StyledText(R.string.edit, arrayOf<StyledText>(), 0L, 252)
+                    val editLabel = LabelSpec(R.string.edit, arrayOf<LabelSpec>(), 0L, 252)
                     val editChanged = p1.h(second) or p1.f(params)
                     var onEdit = p1.L()
                     if (editChanged || onEdit === empty) {
@@ -506,7 +522,7 @@ class ScreenContent(
                     )
 
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
-                    val deleteLabel = StyledText(R.string.delete, arrayOf<StyledText>(), 0L, 252)
+                    val deleteLabel = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
                     val deleteChanged = p1.h(second) or p1.f(params)
                     var onDelete = p1.L()
                     if (deleteChanged || onDelete === empty) {
@@ -535,16 +551,16 @@ class ScreenContent(
 
             else -> run {
                 // This branch handles every caseId not matched above, not only 13.
-                first as k1.g2_2
+                first as State<Any?>
                 second as NtripSingleClientFragment
-                third as k1.g2_2
-                fourth as k1.g2_2
-                p1 as k1.h0_2
+                third as State<Any?>
+                fourth as State<Any?>
+                p1 as Composer
                 p2 as Int
                 if (p1.O(p2 and 1, p2 and 3 != 2)) {
                     val isActive = first.value as Boolean
                     val labelId = if (isActive) R.string.stop else R.string.start
-                    val labels = StyledText(labelId, arrayOf<StyledText>(), 0L, 252)
+                    val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
                     val params = third.value as NtripCasterParams
                     // Enabled only with valid caster params and a selected item whose id is
                     // non-null and at least 0. Id 0 is allowed; a null item or a negative id

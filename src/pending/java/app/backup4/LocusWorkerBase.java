@@ -14,36 +14,35 @@ import app.drawable.CircleIconDrawableProvider;
 
 import app.location3.FileUtils;
 
-import app.locus.handlers.TaggedDispatcher;
-
 import app.network4.NetworkInterceptor;
 
 import app.project.ProjectItemHelper;
 
 import app.sensors.factory.AppModule;
 
-import app.task3.WorkerConfig;
-import app.task3.WorkerConfigProvider;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.work.Configuration;
 
 import app.util5.AppHelper;
 
-import f10.s;
-import f10.w0_2;
+import dagger.hilt.EntryPoints;
 
 import okhttp3.OkHttpClient;
 
-import app.request.n_2;
+import kotlin.Lazy;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
+import kotlin.LazyKt;
 
 /**
  * Base application class providing the data directories, HTTP client setup and the
  * worker configuration.
  */
 public abstract class LocusWorkerBase extends BaseApplication
-        implements WorkerConfigProvider {
+        implements Configuration.Provider {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -51,11 +50,11 @@ public abstract class LocusWorkerBase extends BaseApplication
      * Built on first use through ActionTask kind 17. getRepository expects the built value to be a
      * ProjectItemHelper.
      */
-    public final n_2 workerDataLazy;
+    public final Lazy workerDataLazy;
 
     public LocusWorkerBase() {
         ActionTask initializer = new ActionTask(this, 17);
-        this.workerDataLazy = new n_2(initializer);
+        this.workerDataLazy = LazyKt.lazy(initializer);
     }
 
     @Override
@@ -65,7 +64,7 @@ public abstract class LocusWorkerBase extends BaseApplication
         // the "cache/" subfolder after createNoMediaFile3 has run on it.
         if (FileUtils.safeExists(dataDir)) {
             File cacheDir = new File(dataDir, "cache/");
-            FileUtils.createNoMediaFile3(cacheDir);
+            FileUtils.createNoMediaFile(cacheDir);
             return cacheDir;
         }
         return null;
@@ -81,7 +80,7 @@ public abstract class LocusWorkerBase extends BaseApplication
     }
 
     @Override
-    public final CircleIconDrawableProvider getPreferences() {
+    public final CircleIconDrawableProvider getImageGetter() {
         return (CircleIconDrawableProvider) CircleIconDrawableProvider.lazyInstance.getValue();
     }
 
@@ -106,7 +105,7 @@ public abstract class LocusWorkerBase extends BaseApplication
             }
         }
         proximityManager = ProximityManager.instance;
-        ProximityTimer proximityTimer = proximityManager.proximityTimer;
+        ProximityTimer proximityTimer = proximityManager.timer;
         if (proximityTimer != null) {
             // The timer is cancelled and cleared, and then the manager drops the timer holder, so
             // calling this again does nothing.
@@ -116,7 +115,7 @@ public abstract class LocusWorkerBase extends BaseApplication
             }
             proximityTimer.timer = null;
         }
-        proximityManager.proximityTimer = null;
+        proximityManager.timer = null;
     }
 
     @Override
@@ -133,25 +132,15 @@ public abstract class LocusWorkerBase extends BaseApplication
     // WORKER CONFIGURATION
     // ========================================================================================
 
-    public final WorkerConfig createWorkerConfig() {
-        TaggedDispatcher typeProvider = new TaggedDispatcher(22);
+    @Override
+    public final Configuration getWorkManagerConfiguration() {
         // The entry point for this application must be an AppModule; otherwise the cast throws.
-        AppModule module = (AppModule) (WorkerEntryPoint) j7.u_2.H(this, WorkerEntryPoint.class);
-        k40.c_2 backupServiceWorkerProvider = module.backupServiceWorkerProvider;
-        k40.c_2 checkStoreUpdatesWorkerProvider = module.checkStoreUpdatesWorkerProvider;
+        AppModule module = (AppModule) (WorkerEntryPoint) EntryPoints.get(this, WorkerEntryPoint.class);
         // The keys are fully qualified worker class names. Each must match its worker class
         // exactly, or that worker gets no provider.
-        Map.Entry[] entryArr = {
-                new f10.u_2("com.dradenia.locus.features.backup.BackupServiceWorker", backupServiceWorkerProvider),
-                new f10.u_2("com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker", checkStoreUpdatesWorkerProvider)
-        };
-
-        // 2 matches the number of entries in entryArr.
-        s map = w0_2.g(2, entryArr, true);
-        l6.a_2 mapAdapter = new l6.a_2(map);
-        // The map must be attached before the config is built, because the config receives this
-        // dispatcher.
-        typeProvider.target = mapAdapter;
-        return new WorkerConfig(typeProvider);
+        Map map = new LinkedHashMap(2);
+        map.put("com.dradenia.locus.features.backup.BackupServiceWorker", module.backupServiceWorkerProvider);
+        map.put("com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker", module.checkStoreUpdatesWorkerProvider);
+        return new Configuration.Builder().setWorkerFactory(new HiltWorkerFactory(map)).build();
     }
 }

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import app.colors.ColorPalette;
 
 import app.common.AppContext;
+import app.common.ResourceStrings;
 
 import app.db.schema.DataImportCoroutine;
 
@@ -18,7 +19,7 @@ import app.exitlog.ExitLogHandler;
 
 import app.init.AppInitializer;
 
-import app.initialize.InitializationState;
+import app.initialize.InitState;
 
 import app.intent.AppUtils;
 
@@ -37,7 +38,6 @@ import app.request.SynchronizedLazy;
 
 import app.sensors3.SensorStateHandler;
 
-import async.BlockingRunner;
 
 import cache.BitmapCache;
 
@@ -46,18 +46,23 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import components.AppComponentImpl;
+import app.sensors.factory.AppModule;
 
-import entrypoints.EntryPointLookup;
+import dagger.hilt.EntryPoints;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
-import loader.ModuleLoader;
 
 import modules.AppComponent;
 import modules.PageRegistry;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import okhttp3.OkHttpClient;
 
@@ -91,7 +96,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract void configureHttpClient(OkHttpClient.Builder builder);
 
-    public abstract CircleIconDrawableProvider getPreferences();
+    public abstract CircleIconDrawableProvider getImageGetter();
 
     public abstract File getCacheDirectory();
 
@@ -103,14 +108,15 @@ public abstract class BaseApplication extends Application {
         LogCategory category = LogCategory.DEFAULT;
         // Debug lines are written only when the category level value is at most 3; a null
         // Logger.instance falls back to LoggerDefault.
-        if (category.level.value <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "attachBaseContext(" + context + ")", null);
+                    .logDebug(Logger.buildTag(category, null), "attachBaseContext(" + context + ")");
         }
         // AppContext.app and settings are set from the incoming context before
         // super.attachBaseContext runs.
         AppContext.app = this;
+        ResourceStrings.init(this);
         PreferenceHelper.initSettings(context);
         super.attachBaseContext(context);
     }
@@ -127,10 +133,10 @@ public abstract class BaseApplication extends Application {
     public final void onConfigurationChanged(Configuration configuration) {
         configuration.getClass();
         LogCategory category = LogCategory.DEFAULT;
-        if (category.level.value <= 3) {
-            ILogger logger = Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(Logger.createTag(category, null), "onConfigurationChanged(" + configuration + ")", null);
+                    .logDebug(Logger.buildTag(category, null), "onConfigurationChanged(" + configuration + ")");
         }
         AppUtils.checkInitialization2(this);
         // The palette is flagged invalid and the language re-read before the framework handles the
@@ -144,9 +150,9 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategory.DEFAULT;
-        if (category.level.value <= 3) {
-            ILogger logger = Logger.instance;
-            (logger == null ? defaultLogger : logger).d(Logger.createTag(category, null), "onCreate()", null);
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "onCreate()");
         }
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(
@@ -158,7 +164,7 @@ public abstract class BaseApplication extends Application {
         AppUtils.checkInitialization2(this);
         // getCoreModule() creates the core module here if needed; modules load only once its
         // initState is DONE.
-        if (this.getCoreModule().initState == InitializationState.DONE) {
+        if (this.getCoreModule().initState == InitState.FINISHED_OK) {
             if (!PageRegistry.loaded) {
                 // loaded is set before loading, so a failed attempt is not repeated and modules
                 // may stay empty.
@@ -166,33 +172,32 @@ public abstract class BaseApplication extends Application {
                 PageRegistry.modules = new ArrayList();
 
                 try {
-                    ((AppComponentImpl) (AppComponent) EntryPointLookup.get(this, AppComponent.class)).getClass();
-                    Set modules = ModuleLoader.loadModules(
-                            3, 3, new DebugToolsActivity(), new MockLocationEventHandler(),
-                            new SensorStateHandler()
-                    );
+                    ((AppModule) (AppComponent) EntryPoints.get(this, AppComponent.class)).getClass();
+                    Set modules = new LinkedHashSet(Arrays.asList(
+                            new DebugToolsActivity(), new MockLocationEventHandler(), new SensorStateHandler()
+                    ));
                     PageRegistry.modules.addAll(modules);
-                    if (category.level.value <= 3) {
-                        ILogger logger = Logger.instance;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger)
-                                .d(Logger.createTag(category, null), "loadModules(), modules loaded: " + modules.size(), null);
+                                .logDebug(Logger.buildTag(category, null), "loadModules(), modules loaded: " + modules.size());
                     }
                 } catch (Exception exception) {
                     LogCategory warnCategory = LogCategory.DEFAULT;
-                    if (warnCategory.level.value <= 5) {
-                        ILogger logger = Logger.instance;
+                    if (warnCategory.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger)
-                                .w(Logger.createTag(warnCategory, null), "loadModules(), failed to load modules", exception);
+                                .logWarning(Logger.buildTag(warnCategory, null), "loadModules(), failed to load modules", exception);
                     }
                 }
 
                 // The import coroutine is launched whether or not module loading succeeded.
-                BlockingRunner.launch(PageRegistry.scope, null, null, new DataImportCoroutine(2, null, 9), 3);
+                BuildersKt.launch(PageRegistry.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataImportCoroutine(2, null, 9));
                 LogCategory debugCategory = LogCategory.DEFAULT;
-                if (debugCategory.level.value <= 3) {
-                    ILogger logger = Logger.instance;
+                if (debugCategory.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     (logger != null ? logger : defaultLogger)
-                            .d(Logger.createTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size(), null);
+                            .logDebug(Logger.buildTag(debugCategory, null), "initialize(), modules: " + PageRegistry.modules.size());
                 }
             }
         }

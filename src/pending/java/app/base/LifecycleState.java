@@ -2,9 +2,10 @@ package app.base;
 
 import app.ui.support.MapAppHelper;
 
-import flows.MutableStateFlow;
-import flows.StateFlow;
-import flows.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public enum LifecycleState {
     /**
@@ -24,13 +25,13 @@ public enum LifecycleState {
 
     public final boolean ready;
 
-    public static final MutableStateFlow stateFlow;
-    public static final StateFlow observable;
+    public static final MutableStateFlow<LifecycleState> stateFlow;
+    public static final StateFlow<LifecycleState> observable;
 
     static {
         // Starts at UNDEFINED; observable exposes the same state without the mutable type.
-        stateFlow = StateFlows.createMutableStateFlow(LifecycleState.UNDEFINED);
-        observable = StateFlows.asStateFlow(LifecycleState.stateFlow);
+        stateFlow = StateFlowKt.MutableStateFlow(LifecycleState.UNDEFINED);
+        observable = FlowKt.asStateFlow(LifecycleState.stateFlow);
     }
 
     LifecycleState(

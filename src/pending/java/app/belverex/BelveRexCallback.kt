@@ -3,8 +3,8 @@ package app.belverex
 import android.app.Activity
 import android.content.Intent
 import com.dradenia.android.library.belveRex.BelveRexActivity
-import zc.BackupOperationState
-import zc.LoadSuccess
+import app.state.BackupOperationState
+import app.state.LoadSuccess
 
 /**
  * nr selects the action: 0 returns the averaged location to the caller and finishes, 1 drops

@@ -137,7 +137,7 @@ abstract class PayGate(val name: String) {
         when {
             // The next gate starts only as the completion callback of processing, so a failed load
             // stops the chain at onError.
-            result.isSuccess -> repo.processPurchases2(
+            result.isSuccess -> repo.processPurchases(
                     this,
                     purchases
             ) { repo.initNextGate() }

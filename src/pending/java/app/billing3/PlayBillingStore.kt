@@ -146,9 +146,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun queryAndProcessPurchasesPrivate() {
         // just debug state before operation
         val category = LogCategories.billing
-        if (category.priority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.instance ?: LoggerDefault
-            val tag = Logger.tag(category, null)
+            val tag = Logger.buildTag(category, null)
             // This throws if queryAndProcessPurchases has not set up the state first.
             val query = purchaseQuery!!
             logger.debug(tag, "queryAndProcessPurchasesPrivate(), " +
@@ -195,8 +195,8 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     override fun getProductsDetails(pRes: ArrayList<ProductDefinition>) {
         // just debug operation start
         val category = LogCategories.billing
-        if (category.priority.level <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null), "getProductsDetails($pRes)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getProductsDetails($pRes)")
         }
 
         // build new state
@@ -212,8 +212,8 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun getProductDetails() {
         // just debug current state
         val category = LogCategories.billing
-        if (category.priority.level <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null), "getProductDetails(), state: $productQuery", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getProductDetails(), state: $productQuery")
         }
 
         // This throws unless getProductsDetails has set up the state first.
@@ -263,9 +263,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun onPurchasesUpdated(p0: PlayBillingResult, p1: List<Purchase>?) {
         // debug before processing
         val category = LogCategories.billing
-        if (category.priority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.instance ?: LoggerDefault
-            val tag = Logger.tag(category, null)
+            val tag = Logger.buildTag(category, null)
             val purchases = p1?.joinToString()
             logger.debug(tag, "onPurchasesUpdated($p0, $purchases)", null)
         }
@@ -293,8 +293,8 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             // user.
             5 -> {
                 val logCat = LogCategory.STORE
-                if (logCat.priority.level <= 6) {
-                    (Logger.instance ?: LoggerDefault).error(Logger.tag(logCat, null),
+                if (logCat.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(logCat, null),
                         "Your app's configuration is incorrect. Review in the Google Play Console. Possible causes of this error include: APK is not signed with release key; SKU productId mismatch.",
                         null)
                 }
@@ -306,9 +306,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                 // if you have already purchased item, re-deliver it to application via
                 // query purchase methods
                 val logCat = LogCategory.STORE
-                if (logCat.priority.level <= 3) {
-                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(logCat, null),
-                        "  already owned items, verify old purchases", null)
+                if (logCat.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCat, null),
+                        "  already owned items, verify old purchases")
                 }
                 queryAndProcessPurchases()
             }
@@ -487,9 +487,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun onBillingSetupFinished(response: PlayBillingResult) {
         // just log error states
         val category = LogCategories.billing
-        if (category.priority.level <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
-                "onBillingSetupFinished(" + describeResult(response), null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "onBillingSetupFinished(" + describeResult(response))
         }
 
         // investigate response code
@@ -504,9 +504,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             // Code 3 means billing is unavailable. The user gets a message about the Play version,
             // with the log file attached.
             3 -> {
-                if (category.priority.level <= 3) {
-                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
-                        "  billing is not available on this device", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "  billing is not available on this device")
                 }
                 val str = ResourceStrings.getText(R.string.problem_iab_gp_incorrect_version)
                 val logFile = com.dradenia.android.library.logger.Logger.getLogFile()
@@ -515,9 +515,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             }
 
             else -> {
-                if (category.priority.level <= 3) {
-                    (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
-                        "  finished failure, result: " + describeResult(response), null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                        "  finished failure, result: " + describeResult(response))
                 }
                 // All other setup results are reported as not ready.
                 finishConnection(PayGate.notReadyResult())
@@ -528,15 +528,15 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun onConsumeResponse(billingResult: PlayBillingResult, token: String) {
         if (billingResult.responseCode == 0) {
             val category = LogCategories.billing
-            if (category.priority.level <= 3) {
-                (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
-                    "onConsumeResponse($billingResult, $token), correctly consumed", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "onConsumeResponse($billingResult, $token), correctly consumed")
             }
 
         } else {
             val category = LogCategories.billing
-            if (category.priority.level <= 5) {
-                (Logger.instance ?: LoggerDefault).warn(Logger.tag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                     "onConsumeResponse($billingResult, $token), " +
                             "error in consumption: ${describeResult(billingResult)}", null)
             }
@@ -555,9 +555,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     fun connectToPlayBillingService() {
         // just debug state before operation
         val category = LogCategories.billing
-        if (category.priority.level <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
-                "connectToPlayBillingService()", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "connectToPlayBillingService()")
         }
 
         // ask Google Play for connection
@@ -705,9 +705,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         ) {
             // just debug state before operation
             val category = LogCategories.billing
-            if (category.priority.level <= 3) {
-                (Logger.instance ?: LoggerDefault).debug(Logger.tag(category, null),
-                    "getDetailsRequest($type, $pRes)", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                    "getDetailsRequest($type, $pRes)")
             }
             // Without a client, no task is scheduled and the caller only gets the not-ready
             // problem.

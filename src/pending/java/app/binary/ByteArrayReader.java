@@ -99,7 +99,7 @@ public final class ByteArrayReader extends s
     public final long decodeLong(int position, byte[] buf)
             throws IOException {
         try {
-            if ((ByteOrder2) this.b == ByteOrder2.LITTLE_ENDIAN) {
+            if ((ByteOrder2) this.byteOrder == ByteOrder2.LITTLE_ENDIAN) {
                 // Each byte is masked after widening to long. Without the mask, a byte such as
                 // 0x80 would sign-extend and set every higher bit.
                 return (((long) buf[position + 7] & 0xff) << 56)
@@ -172,7 +172,7 @@ public final class ByteArrayReader extends s
                 position += 4;
                 int pos = (int) (position - 4);
 
-                if ((ByteOrder2) this.b == ByteOrder2.LITTLE_ENDIAN) {
+                if ((ByteOrder2) this.byteOrder == ByteOrder2.LITTLE_ENDIAN) {
                     // The top byte needs no mask because shifting by 24 drops its sign-extended
                     // bits. Bytes 01 02 03 04 read as 0x04030201.
                     return ((data[pos + 3] << 24)
@@ -196,7 +196,7 @@ public final class ByteArrayReader extends s
                 position += 2;
                 int pos = (int) (position - 2);
 
-                if ((ByteOrder2) this.b == ByteOrder2.LITTLE_ENDIAN) {
+                if ((ByteOrder2) this.byteOrder == ByteOrder2.LITTLE_ENDIAN) {
                     // The cast keeps the low 16 bits, so FF FF reads as -1.
                     return (short) (((data[pos + 1] & 0xff) << 8) | (data[pos] & 0xff));
                 } else {

@@ -104,7 +104,7 @@ public final class ByteArrayWriter extends s {
     }
 
     public final void writeInt(int value) {
-        if ((ByteOrder2) this.b == ByteOrder2.LITTLE_ENDIAN) {
+        if ((ByteOrder2) this.byteOrder == ByteOrder2.LITTLE_ENDIAN) {
             scratch[0] = (byte) (value & 0xFF);
             scratch[1] = (byte) ((value >>> 8) & 0xFF);
             scratch[2] = (byte) ((value >>> 16) & 0xFF);
@@ -121,7 +121,7 @@ public final class ByteArrayWriter extends s {
     }
 
     public final void writeLong(long value) {
-        if ((ByteOrder2) this.b == ByteOrder2.LITTLE_ENDIAN) {
+        if ((ByteOrder2) this.byteOrder == ByteOrder2.LITTLE_ENDIAN) {
             scratch[0] = (byte) value;
             scratch[1] = (byte) (value >>> 8);
             scratch[2] = (byte) (value >>> 16);

@@ -10,7 +10,7 @@ import app.sensor.bluetooth.CadenceOnlyHandler
 import app.sensors3.SensorController
 import bluetooth.gatt.CharacteristicUuid
 import bluetooth.gatt.GattCallback
-import bluetooth.gatt.describeCharacteristic
+import bluetooth.gatt.GattUuids.describeCharacteristic
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import forms.FormScopes
@@ -47,7 +47,7 @@ abstract class BleActionHandler(
     /**
      * Create all readings we expect from this sensor.
      */
-    abstract fun createReadings(): Array<SensorValue>
+    abstract fun createServices(): Array<SensorValue>
 
     /**
      * Get a collection of all characteristics required by this handler.
@@ -66,7 +66,7 @@ abstract class BleActionHandler(
      * Prepare actions for this sensor.
      */
     override fun prepare() {
-        stopScanning()
+        stopScanning2()
         FormScopes.launchIO {
             // cancel the running action if we have any available
             commandQueue?.cancel()
@@ -75,7 +75,7 @@ abstract class BleActionHandler(
 
     final override fun onDeviceFound(result: ScanResult) {
         // stop scanning the device
-        stopScanning()
+        stopScanning2()
 
         FormScopes.launchIO {
             // create new GATT callback
@@ -102,8 +102,8 @@ abstract class BleActionHandler(
     /**
      * Get the default reading followed by all readings of this sensor.
      */
-    final override fun getReadings(): Array<SensorValue> {
-        return arrayOf(createDefaultReading(), *createReadings())
+    final override fun createReadings(): Array<SensorValue> {
+        return arrayOf(createDefaultReading(), *createServices())
     }
 
     /**
@@ -111,7 +111,7 @@ abstract class BleActionHandler(
      */
     fun addActionSetNotification(characteristic: BluetoothGattCharacteristic) {
         // log
-        val category = LogCategories.bluetooth
+        val category = LogCategories.BLUETOOTH
         if (category.b.a <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
@@ -130,7 +130,7 @@ abstract class BleActionHandler(
      * Add action for reading a characteristic from sensor.
      */
     fun addActionReadCharacteristic(delay: Long, characteristic: BluetoothGattCharacteristic) {
-        val category = LogCategories.bluetooth
+        val category = LogCategories.BLUETOOTH
         if (category.b.a <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
@@ -146,7 +146,7 @@ abstract class BleActionHandler(
         bytes: Array<ByteArray>
     ) {
         // log info
-        val category = LogCategories.bluetooth
+        val category = LogCategories.BLUETOOTH
         if (category.b.a <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(category, null)
@@ -168,7 +168,7 @@ abstract class BleActionHandler(
         characteristic: BluetoothGattCharacteristic,
         value: ByteArray
     ) {
-        val category = LogCategories.bluetooth
+        val category = LogCategories.BLUETOOTH
         if (category.b.a <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(category, null)
@@ -190,12 +190,12 @@ abstract class BleActionHandler(
             characteristic.getStringValue(0).takeIf { !it.isBlank() }?.let {
                 sensorInfo.e("name_orig", it)
             }
-            onDataReceived()
+            onNewDataReceived2()
         } else if (characteristic.uuid == CharacteristicUuid.BATTERY_LEVEL.uuid) {
             stateLazy.value.cadenceSink.update(
                 characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
             )
-            onDataReceived()
+            onNewDataReceived2()
         } else if (!handleCharacteristic(characteristic, value) && category.b.a <= 5) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(category, null)

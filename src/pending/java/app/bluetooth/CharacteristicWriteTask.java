@@ -15,7 +15,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import app.capture.AccessType;
 import app.capture.CaptureGate;
 import app.capture.SensorRawRecorder;
-import app.config.BuildFlags;
+import app.system.BuildFlags;
 import app.format.HtmlFormatter;
 import app.logging4.LogCategories;
 import app.text.MessageBuilder;

@@ -9,7 +9,7 @@ import app.animation2.LocationAction
 import app.autozoom.LocalMapStats
 import app.autozoom.MapStats
 import app.autozoom.OnlineMapStats
-import app.build.BuildFlags
+import app.system.BuildFlags
 import app.collections2.AppHelpers
 import app.common.AppContext
 import app.common.ResourceStrings
@@ -35,14 +35,15 @@ import app.gis.GisUtils
 import app.intentresult.ResultTarget
 import app.intents.ResultSender
 import app.json4.JsonParsing
-import app.jsondata.JsonObject
+import net.minidev.json.JSONObject as JsonObject
 import app.jsonutil.FragmentHelper
 import app.jsonutil.FragmentHelper.getBoolean
 import app.jsonutil.FragmentHelper.getDouble
 import app.jsonutil.FragmentHelper.getInt
 import app.jsonutil.FragmentHelper.getStringOr
+import app.jsonutil.FragmentHelper.getString
 import app.location2.GnssManager
-import app.location2.LocationState
+import location.LocationState
 import app.log.ResultInfo
 import app.map.MapHelper
 import app.map.NotifyMode
@@ -53,14 +54,14 @@ import app.maps.MapOpenCallback
 import app.panel.LockScreenPanel
 import app.parse.ValueParser
 import app.prefs.setValueChecked
-import app.result.ApiError
-import app.result.ApiResult
-import app.result.ApiSuccess
+import app.api.ApiError
+import app.api.ApiResult
+import app.api.ApiSuccess
 import app.service.ServiceLauncher
 import app.service.StartServiceTask
-import app.storage.SerializableObject
+import serialization.SerializableObject
 import app.strings.TextMatcher
-import app.text.StringUtils
+import textutil.TextChecks as StringUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -104,7 +105,7 @@ object TaskBroadcastHandler {
      */
     private inline fun log(priority: Int, tag: String?, write: ILogger.(String) -> Unit) {
         val category = LogCategory.GENERAL
-        if (category.config.minLevel <= priority) {
+        if (category.minPriority.value <= priority) {
             (Logger.logger ?: LoggerDefault).write(Logger.buildTag(category, tag))
         }
     }
@@ -135,7 +136,7 @@ object TaskBroadcastHandler {
             context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
         }
 
-        log(Log.DEBUG, null) { logDebug(it, "handleBroadcast($context, $intent), action: ${intent.action}", null) }
+        log(Log.DEBUG, null) { logDebug(it, "handleBroadcast($context, $intent), action: ${intent.action}") }
         AppUtils.logIntent(intent)
 
         when (intent.action) {
@@ -274,7 +275,7 @@ object TaskBroadcastHandler {
                         log(Log.ERROR, null) { logError(it, "handleData($data), invalid data", null) }
                         continue
                     }
-                    log(Log.DEBUG, null) { logDebug(it, "handleData($k, $currentData, $source)", null) }
+                    log(Log.DEBUG, null) { logDebug(it, "handleData($k, $currentData, $source)") }
                     when (k) {
                         "map_point" -> {
                             val name = currentData.getStringOr("name", "")
@@ -333,7 +334,7 @@ object TaskBroadcastHandler {
                                 "i" -> log(Log.INFO, tag) { logInfo(it, value) }
                                 "w" -> log(Log.WARN, tag) { logWarning(it, value, null) }
                                 "e" -> log(Log.ERROR, tag) { logError(it, value, null) }
-                                else -> log(Log.DEBUG, tag) { logDebug(it, value, null) }
+                                else -> log(Log.DEBUG, tag) { logDebug(it, value) }
                             }
                         }
                         else -> continue
@@ -362,7 +363,7 @@ object TaskBroadcastHandler {
     }
 
     fun handleTask2(context: Context, taskType: String, taskProps: JsonObject, source: String) {
-        log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), handle task `$taskType`", null) }
+        log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), handle task `$taskType`") }
 
         when (taskType) {
             "guide_to" -> {
@@ -477,7 +478,7 @@ object TaskBroadcastHandler {
                 val actionName = taskProps.getStringOr("value", "")
                 val action = ActionRegistry.findAction(actionName)
                 if (action != null) {
-                    log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), start action `$action`", null) }
+                    log(Log.DEBUG, null) { logDebug(it, "handleTasks($context, $taskType, $taskProps), start action `$action`") }
                     val activity = AppContext.currentActivity!! as BaseActivity
                     action.performAction(activity, null, ActionId.API_EVENT)
                 } else {
@@ -495,7 +496,7 @@ object TaskBroadcastHandler {
                     "toggle" -> {
                         val allowStart = taskProps.getBoolean("allow_start", false)
                         if (!TrackUiHelpers.isTrackRecording && !allowStart) {
-                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running", null) }
+                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running") }
                             return
                         }
                         if (TrackUiHelpers.isInitialized) {
@@ -525,7 +526,7 @@ object TaskBroadcastHandler {
                         if (!TrackUiHelpers.isTrackRecording || TrackUiHelpers.isInitialized) {
                             TrackRecordActions.start(context, ActionId.INTENT)
                         } else {
-                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' already runs", null) }
+                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' already runs") }
                         }
                     }
                     "pause" -> {
@@ -538,7 +539,7 @@ object TaskBroadcastHandler {
                                 TrackRecordActions.pause(context, false, null, ActionId.INTENT)
                             }
                         } else {
-                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running or paused", null) }
+                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running or paused") }
                         }
                     }
                     "stop" -> {
@@ -563,7 +564,7 @@ object TaskBroadcastHandler {
                                 TrackRecordActions.stop(context, autoSave, ActionId.INTENT)
                             }
                         } else {
-                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running", null) }
+                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running") }
                         }
                     }
                     "discard" -> {
@@ -582,7 +583,7 @@ object TaskBroadcastHandler {
                                 }
                             }
                         } else {
-                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running", null) }
+                            log(Log.DEBUG, null) { logDebug(it, "handleTasks($taskType, $action), 'track record' not running") }
                         }
                     }
                     "add_wpt" -> {

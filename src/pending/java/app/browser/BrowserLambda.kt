@@ -1,7 +1,7 @@
 package app.browser
 
 import androidx.lifecycle.viewModelScope
-import app.classmap.CommonUtils
+import app.cloud.FileEntryParser as CommonUtils
 import app.common.ResourceStrings
 import config.InitAction
 import app.dialog.SidePanelActivity

@@ -39,7 +39,7 @@ import app.model.StorageIcons
 import app.dispatch5.OneDriveStorage
 import app.path.ProviderGroup
 import app.sheet.AttachmentsPanelBuilder
-import app.text.isNotBlankText
+import app.strings.isNotBlankText
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui.MenuUtils

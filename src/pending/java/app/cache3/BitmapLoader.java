@@ -160,6 +160,11 @@ public final class BitmapLoader {
         return null;
     }
 
+    /** The same loading as getBitmap2, under the name that other callers use. */
+    public static Bitmap load(int size, String value) {
+        return getBitmap2(size, value);
+    }
+
     public static Bitmap getBitmap2(int size, String value) {
         boolean initialized = MapAppHelper.isAtLeastInitializedPrimary();
         Integer resourceId = null;

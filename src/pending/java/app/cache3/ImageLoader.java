@@ -12,7 +12,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import callbacks.ImageCallback;
 import app.common.ScreenMetrics;
-import config.BuildFlags;
+import app.system.BuildFlags;
 import functions.ValueFunction;
 import g9.m_2;
 import app.colors.BitmapUtils;

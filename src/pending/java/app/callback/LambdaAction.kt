@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.AppContext
 import app.common.ResourceStrings
 import attachments.AttachmentsPanelViewModel
-import cachefiles.CacheFileHelper
+import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import app.dispatch.MultiTypeCallback
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen

@@ -14,7 +14,7 @@ import tasks.TaskFailed
 import tasks.TaskNotStarted
 import tasks.TaskRunning
 import tasks.TaskState
-import text.LabelSpec
+import app.ui7.LabelSpec
 import threads.UiThread
 
 /**

@@ -17,7 +17,7 @@ object CaptureGate {
     @JvmStatic
     fun isCaptureEnabled(taskId: Long): Boolean {
         // A disabled maps feature forces capture off for every task.
-        if (!Restrictions.featureMaps.isEnabled()) {
+        if (!Restrictions.getFeatureMaps().isEnabled()) {
             return false
         }
         // Each task id has its own flag key.

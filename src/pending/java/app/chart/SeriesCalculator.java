@@ -6,7 +6,7 @@ import app.common.AppFormatter;
 import app.units.UnitAltitude;
 import locus.api.objects.extra.Location;
 import series.ActionMode2;
-import util.StreamCloser;
+import app.geo.StreamCloser;
 
 /**
  * Walks track points in index order, keeping a running distance and last time, and fills every

@@ -44,6 +44,10 @@ public final class FileBrowserLauncher {
         restrictedSources = CollectionsKt.toIntArray(ArraysKt.filterNotNull(new Integer[]{1, optionalSourceId(), 3}));
     }
 
+    public static int[] getAllSources() {
+        return allSources;
+    }
+
     /**
      * entries must not be null. With none, only source and title are set. Otherwise the data URI
      * comes from the first entry's id and each entry is sent as JSON, in order.

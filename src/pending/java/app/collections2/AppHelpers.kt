@@ -1,3 +1,5 @@
+@file:JvmName("AppHelpers")
+
 package app.collections2
 
 import android.content.Context

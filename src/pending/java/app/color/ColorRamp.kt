@@ -4,7 +4,6 @@ import android.graphics.Color
 import app.veldevan.DoubleArrayList
 import app.veldevan.IntArrayList
 import app.colors.ColorUtils
-import app.extensions.isFiniteDouble
 import app.parse.ValueParser
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.kmp.logger.LogCategory
@@ -42,7 +41,7 @@ class ColorRamp(val source: String, val format: Int) {
         // called after the last point is added.
         pointCount = 0
         valueList.ensureCapacity(valueList.size + 1)
-        valueList.data[valueList.size++] = value
+        valueList.values[valueList.size++] = value
         colorList.add(color)
     }
 
@@ -59,8 +58,8 @@ class ColorRamp(val source: String, val format: Int) {
         } else {
             // Points must be added in ascending value order. The bounds are read from the first
             // and last entries, and the binary search relies on the same order.
-            minValue = valueList.data[0]
-            maxValue = valueList.data[pointCount - 1]
+            minValue = valueList.values[0]
+            maxValue = valueList.values[pointCount - 1]
         }
     }
 
@@ -70,12 +69,12 @@ class ColorRamp(val source: String, val format: Int) {
      * @param value the value of given metric to interpolate color of
      * @return the interpolated color
      */
-    fun interpolateColor (value: Double) = if (pointCount == 0 || !value.isFiniteDouble()) {
+    fun interpolateColor (value: Double) = if (pointCount == 0 || !value.isFinite()) {
         Color.TRANSPARENT
     } else if (value <= minValue) {
-        colorList.data[0]
+        colorList.values[0]
     } else if (value >= maxValue) {
-        colorList.data[pointCount - 1]
+        colorList.values[pointCount - 1]
     } else {
         var low = 0
         var high = pointCount - 1
@@ -84,17 +83,17 @@ class ColorRamp(val source: String, val format: Int) {
         // the desired value is contained in
         while (low < high - 1) {
             val mid = (low + high) / 2
-            if (value > valueList.data[mid]) {
+            if (value > valueList.values[mid]) {
                 low = mid
-            } else if (value <= valueList.data[mid]) {
+            } else if (value <= valueList.values[mid]) {
                 high = mid
             }
         }
         // linearly interpolate the color between minimum and maximum color values
-        val min = valueList.data[low]
-        val max = valueList.data[low + 1]
-        val cMin = colorList.data[low]
-        val cMax = colorList.data[low + 1]
+        val min = valueList.values[low]
+        val max = valueList.values[low + 1]
+        val cMin = colorList.values[low]
+        val cMax = colorList.values[low + 1]
         // Example: black at 0 and white at 10, value 2.5: t = 0.25, and each channel is 0 + 0.25 *
         // 255 = 63.75, truncated to 63.
         val t = (value - min) / (max - min)
@@ -243,7 +242,7 @@ class ColorRamp(val source: String, val format: Int) {
     private fun logInvalidLine(line: String) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).warn(
+            (com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault).logWarning(
                 com.dradenia.kmp.logger.Logger.buildTag(category, null),
                 "initializePrivate(), invalid line: " + line, null)
         }

@@ -234,15 +234,15 @@ object BitmapUtils {
         // check source
         val result = when (source) {
             is Int -> IconBuilder()
-                .also { it.resId = source.takeIf { id -> id != 0 } ?: R.drawable.var_empty }
-                .buildDrawable()
+                .also { it.iconRes = source.takeIf { id -> id != 0 } ?: R.drawable.var_empty }
+                .build()
             is Bitmap -> bitmapToDrawable(source, null)
             is Drawable -> source
             is String -> asDrawable(BitmapLoader
                 .getBitmap2(-1, source))
             is ResourceImage -> IconBuilder()
-                .also { it.resId = source.resId.takeIf { id -> id != 0 } ?: R.drawable.var_empty }
-                .buildDrawable()
+                .also { it.iconRes = source.resId.takeIf { id -> id != 0 } ?: R.drawable.var_empty }
+                .build()
             is TintedDrawablePainter -> {
                 source.drawable
             } else -> {
@@ -260,8 +260,8 @@ object BitmapUtils {
             // Reached for unknown types and for a String whose bitmap could not be loaded, since
             // the recursive call then gets null. The function never returns null.
             return IconBuilder()
-                .also { it.resId = R.drawable.var_empty }
-                .buildDrawable()
+                .also { it.iconRes = R.drawable.var_empty }
+                .build()
         }
 
         return result
@@ -466,7 +466,7 @@ object BitmapUtils {
     fun createIcon(resId: Int, style: ButtonStyle, size: Int, overlayColor: Int): Bitmap {
         // A resource ID of 0 is replaced by the empty icon.
         val drawable = IconBuilder()
-            .also { it.resId = resId.takeIf { id -> id != 0 } ?: R.drawable.var_empty }
+            .also { it.iconRes = resId.takeIf { id -> id != 0 } ?: R.drawable.var_empty }
             .also { it.size = size }
             .also { it.style = style }
             .buildBitmap()
@@ -486,17 +486,17 @@ object BitmapUtils {
             // Dark overlays get the on-dark foreground. Light overlays and 0 (no overlay) get the
             // on-light one.
             if (!ColorUtils.isLightColor(overlayColor)) {
-                ColorPalette.onDarkColor
+                ColorPalette.lightColor
             } else {
-                ColorPalette.onLightColor
+                ColorPalette.darkColor
             }
         } else {
-            ColorPalette.onLightColor
+            ColorPalette.darkColor
         }
 
         // prepare icon colors
         val baseDrawable = IconBuilder()
-            .also { it.resId = R.drawable.ic_icon_background }
+            .also { it.iconRes = R.drawable.ic_icon_background }
             .also { it.style = style }
             .buildBitmap()
             .replaceColor(
@@ -510,7 +510,7 @@ object BitmapUtils {
 
         // merge both images into one
         val target = Bitmap.createBitmap(baseCanvas.width, baseCanvas.height, Bitmap.Config.ARGB_8888)
-        val paintFilter = ColorUtils.paintFilter
+        val paintFilter = ColorUtils.filterPaint
         // The icon is stretched into a box inset by 1/6 of the width on each side, 1/12 of the
         // height at the top and 1/4 at the bottom. For example, a 96x96 base gives the box (16,
         // 8)-(80, 72).
@@ -676,7 +676,7 @@ object BitmapUtils {
      * @return generated drawable for selector
      */
     fun createSelectorDrawable(image: Bitmap): StateListDrawable {
-        val resources = AppContext.uiContext.resources
+        val resources = AppContext.getUiContext().resources
         val bdActive = BitmapDrawable(resources, image)
 
         // get disabled drawable
@@ -686,7 +686,7 @@ object BitmapUtils {
                 // keeps its colors.
                 val bmMutable = image.copy(
                     Bitmap.Config.ARGB_8888, true)
-                tintDrawable(BitmapDrawable(resources, bmMutable), ColorPalette.tintColor)
+                tintDrawable(BitmapDrawable(resources, bmMutable), ColorPalette.icon)
             }
             ColorFilterType.CONTRAST -> {
                 val bmDis = Bitmap.createBitmap(
@@ -723,20 +723,20 @@ object BitmapUtils {
      */
     fun applyInsetBounds(srcDrawable: Drawable, style: ButtonStyle): Drawable {
         // compute result drawable
-        val result = if (style.inset == 0) {
+        val result = if (style.padding == 0) {
             // Bounds always come from the source's intrinsic size, not the inset result. An
             // intrinsic size of -1 ignores the style size and falls back to the default square.
             srcDrawable
         } else {
-            InsetDrawable(srcDrawable, style.inset)
+            InsetDrawable(srcDrawable, style.padding)
         }
 
         // compute scaled size
         computeScaledSize(
             width = srcDrawable.intrinsicWidth.toFloat(),
             height = srcDrawable.intrinsicHeight.toFloat(),
-            reqWidth = style.width,
-            reqHeight = style.height
+            reqWidth = style.width.toFloat(),
+            reqHeight = style.height.toFloat()
         ).also { sizes ->
 
             // change bounds
@@ -778,4 +778,33 @@ object BitmapUtils {
         // scale bitmap
         return scaleBitmap(this, finalWidth, finalHeight)
     }
+
+    /**
+     * The bitmap compressed in the [format], at the [quality] (0-100); null when it fails.
+     */
+    @JvmStatic
+    fun compressBitmap(bitmap: Bitmap, format: Bitmap.CompressFormat, quality: Int): ByteArray? =
+        bitmap.compressToBytes(format, quality)
+
+    /**
+     * The bitmap as PNG data; null when it fails.
+     */
+    @JvmStatic
+    fun toPngBytes(bitmap: Bitmap): ByteArray? = bitmap.asPng()
+
+    /**
+     * Bitmap decoded from the [bytes] of an image file; null when there are none or they are not
+     * an image.
+     */
+    @JvmStatic
+    @JvmName("decodeBitmapFromBytesOf")
+    fun decodeBitmapFromBytes(bytes: ByteArray?): Bitmap? = bytes.decodeBitmapFromBytes()
+
+    /**
+     * The bitmap scaled to [maxSide] keeping its proportions: the shorter side when
+     * [isHighQuality], otherwise the longer side.
+     */
+    @JvmStatic
+    fun scaleKeepAspect(maxSide: Int, bitmap: Bitmap, isHighQuality: Boolean): Bitmap =
+        bitmap.scaleKeepAspect(maxSide, isHighQuality)
 }

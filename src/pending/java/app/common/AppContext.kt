@@ -14,11 +14,16 @@ object AppContext {
     /**
      * Reference to current application, provided for other classes.
      */
+    @get:JvmName("appValue")
     @JvmStatic
     lateinit var app: BaseApplication
 
     @JvmStatic
     fun get(): BaseApplication = app
+
+    /** The application, in the getter form that callers use. */
+    @JvmStatic
+    fun getApp(): BaseApplication = app
 
     /**
      * Returns the current activity or the fallback activity if it is not finishing,
@@ -128,6 +133,14 @@ object AppContext {
 
     @JvmField
     val foregroundFlow = MutableStateFlow(false)
+
+    /** The same foreground state as [foregroundFlow], under the name that other callers read. */
+    val visible: MutableStateFlow<Boolean>
+        get() = foregroundFlow
+
+    /** The application, under the name that other callers read. */
+    val application: BaseApplication
+        get() = app
 
     /**
      * Make sure the primary initialization of the application ran (storage directories included)

@@ -5,31 +5,31 @@ import android.icu.util.ULocale
 import android.text.SpannableStringBuilder
 import android.text.format.DateUtils
 import android.widget.EditText
-import app.device.BuildFlags
+import app.system.BuildFlags
 import app.lang.AppLanguage
 import app.lang.LocaleUtils
 import app.text.appendStyledText
+import app.units.UnitAltitude
 import app.units.UnitAngle
 import app.units.UnitArea
-import app.units.UnitBearing
-import app.units.UnitCoordinate
-import app.units.UnitDensity
+import app.units.UnitCadence
 import app.units.UnitDistance
-import app.units.UnitDuration
-import app.units.UnitElevation
+import app.units.UnitDistanceRounding
+import app.units.UnitEnergy
 import app.units.UnitFormatter
-import app.units.UnitFuel
-import app.units.UnitGrade
-import app.units.UnitLength
+import app.units.UnitHeartRate
+import app.units.UnitNone
+import app.units.UnitPace
+import app.units.UnitPerMinute
+import app.units.UnitPercent
+import app.units.UnitPercentage
 import app.units.UnitPower
-import app.units.UnitPressure
+import app.units.UnitPrecipitation
 import app.units.UnitSlope
 import app.units.UnitSpeed
 import app.units.UnitTemperature
-import app.units.UnitVolume
-import app.units.UnitVolumeFlow
+import app.units.UnitTimeRelative
 import app.units.UnitWeight
-import app.units.UnitWeightRatio
 import app.util.getTextValue
 import app.util.setupNumericInput
 import com.dradenia.gis.t4gis.R
@@ -47,6 +47,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 
 object AppFormatter {
+    @JvmField val instance: AppFormatter = this
 
     /**
      * Assigned only in the init block from the device locale. The values are the string codes "0",
@@ -56,91 +57,130 @@ object AppFormatter {
     var unitSystem: String
     var unitGroup: String
 
-    val areaFormats: UnitArea by lazy {
-        UnitArea()
+    @JvmStatic val areaFormats: UnitPerMinute by lazy {
+        UnitPerMinute()
     }
 
-    val coordinateFormats: UnitCoordinate by lazy {
-        UnitCoordinate()
+    @get:JvmName("coordinateFormatsValue")
+    @JvmStatic val coordinateFormats: UnitDistanceRounding by lazy {
+        UnitDistanceRounding()
     }
 
-    val temperatureFormats: UnitTemperature by lazy {
+    /** The same formatter as [coordinateFormats], in the getter form that callers use. */
+    @JvmStatic fun getCoordinateFormats(): UnitDistanceRounding = coordinateFormats
+
+    @get:JvmName("temperatureFormatsValue")
+    @JvmStatic val temperatureFormats: UnitTemperature by lazy {
         UnitTemperature()
     }
 
-    val speedFormats: UnitSpeed by lazy {
+    /** The same formatter as [temperatureFormats], in the getter form that callers use. */
+    @JvmStatic fun getTemperatureFormats(): UnitTemperature = temperatureFormats
+
+    @get:JvmName("speedFormatsValue")
+    @JvmStatic val speedFormats: UnitSpeed by lazy {
         UnitSpeed()
     }
 
-    val bearingFormats: UnitBearing by lazy {
-        UnitBearing()
+    /** The same formatter as [speedFormats], in the getter form that callers use. */
+    @JvmStatic fun getSpeedFormats(): UnitSpeed = speedFormats
+
+    @get:JvmName("bearingFormatsValue")
+    @JvmStatic val bearingFormats: UnitArea by lazy {
+        UnitArea()
     }
 
-    val pressureFormats: UnitPressure by lazy {
-        UnitPressure()
+    /** The same formatter as [bearingFormats], in the getter form that callers use. */
+    @JvmStatic fun getBearingFormats(): UnitArea = bearingFormats
+
+    @JvmStatic val pressureFormats: UnitHeartRate by lazy {
+        UnitHeartRate()
     }
 
-    val elevationFormats: UnitElevation by lazy {
-        UnitElevation()
-    }
-
-    val distanceFormats: UnitDistance by lazy {
-        UnitDistance()
-    }
-
-    val weightFormats: UnitWeight by lazy {
-        UnitWeight()
-    }
-
-    val densityFormats: UnitDensity by lazy {
-        UnitDensity()
-    }
-
-    val lengthFormats: UnitLength by lazy {
-        UnitLength()
-    }
-
-    val volumeFlowFormats: UnitVolumeFlow by lazy {
-        UnitVolumeFlow()
-    }
-
-    val volumeFormats: UnitVolume by lazy {
-        UnitVolume()
-    }
-
-    val angleFormats: UnitAngle by lazy {
+    @get:JvmName("elevationFormatsValue")
+    @JvmStatic val elevationFormats: UnitAngle by lazy {
         UnitAngle()
     }
 
-    val fuelFormats: UnitFuel by lazy {
-        UnitFuel()
+    /** The same formatter as [elevationFormats], in the getter form that callers use. */
+    @JvmStatic fun getElevationFormats(): UnitAngle = elevationFormats
+
+    @get:JvmName("distanceFormatsValue")
+    @JvmStatic val distanceFormats: UnitAltitude by lazy {
+        UnitAltitude()
     }
 
-    val slopeFormats: UnitSlope by lazy {
-        UnitSlope()
+    /** The same formatter as [distanceFormats], in the getter form that callers use. */
+    @JvmStatic fun getDistanceFormats(): UnitAltitude = distanceFormats
+
+    @get:JvmName("weightFormatsValue")
+    @JvmStatic val weightFormats: UnitDistance by lazy {
+        UnitDistance()
     }
 
-    val durationFormats: UnitDuration by lazy {
-        UnitDuration()
+    /** The same formatter as [weightFormats], in the getter form that callers use. */
+    @JvmStatic fun getWeightFormats(): UnitDistance = weightFormats
+
+    @JvmStatic val densityFormats: UnitPercent by lazy {
+        UnitPercent()
     }
 
-    val gradeFormats: UnitGrade by lazy {
-        UnitGrade()
+    @JvmStatic val lengthFormats: UnitEnergy by lazy {
+        UnitEnergy()
     }
 
-    val powerFormats: UnitPower by lazy {
+    @JvmStatic val volumeFlowFormats: UnitPercentage by lazy {
+        UnitPercentage()
+    }
+
+    @JvmStatic val volumeFormats: UnitPrecipitation by lazy {
+        UnitPrecipitation()
+    }
+
+    @JvmStatic val angleFormats: UnitPower by lazy {
         UnitPower()
     }
 
-    val weightRatioFormats: UnitWeightRatio by lazy {
-        UnitWeightRatio()
+    @JvmStatic val fuelFormats: UnitPace by lazy {
+        UnitPace()
     }
 
-    fun readNumber(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double {
+    @JvmStatic val slopeFormats: UnitSlope by lazy {
+        UnitSlope()
+    }
+
+    @get:JvmName("durationFormatsValue")
+    @JvmStatic val durationFormats: UnitTimeRelative by lazy {
+        UnitTimeRelative()
+    }
+
+    /** The same formatter as [durationFormats], in the getter form that callers use. */
+    @JvmStatic fun getDurationFormats(): UnitTimeRelative = durationFormats
+
+    @JvmStatic val gradeFormats: UnitCadence by lazy {
+        UnitCadence()
+    }
+
+    @get:JvmName("powerFormatsValue")
+    @JvmStatic val powerFormats: UnitNone by lazy {
+        UnitNone()
+    }
+
+    /** The same formatter as [powerFormats], in the getter form that callers use. */
+    @JvmStatic fun getPowerFormats(): UnitNone = powerFormats
+
+    @JvmStatic val weightRatioFormats: UnitWeight by lazy {
+        UnitWeight()
+    }
+
+    @JvmStatic fun readNumber(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double {
         return getTextValue(editText, unitFormatter, onError)
     }
 
-    fun readNumberSimple(editText: EditText, unitFormatter: UnitFormatter): Double {
+    @JvmStatic fun readValue(editText: EditText, unitFormatter: UnitFormatter, onError: () -> Unit): Double =
+        readNumber(editText, unitFormatter, onError)
+
+    @JvmStatic fun readNumberSimple(editText: EditText, unitFormatter: UnitFormatter): Double {
         return readNumber(editText, unitFormatter) { }
     }
 
@@ -149,7 +189,7 @@ object AppFormatter {
      * 314.159, rounded to 314, then 3.14. roundToInt throws on NaN and clamps products outside the
      * Int range.
      */
-    fun roundNumber2(decimalPlaces: Int, value: Double): Double {
+    @JvmStatic fun roundNumber2(decimalPlaces: Int, value: Double): Double {
         if (decimalPlaces < 0) {
             Logger.w { "roundNumber(${value}, $decimalPlaces), incorrect parameters" }
             return value
@@ -160,7 +200,7 @@ object AppFormatter {
         return result
     }
 
-    fun writeNumber(
+    @JvmStatic fun writeNumber(
         editText: EditText,
         value: Double,
         unitFormatter: UnitFormatter,
@@ -176,7 +216,7 @@ object AppFormatter {
      * normalizeDegrees, -30 gives 330, 725 gives 5, and 360 stays 360. The bounds are expected to
      * span at least a full turn.
      */
-    fun wrapAngle(angle: Float, lowerBound: Float, upperBound: Float): Float {
+    @JvmStatic fun wrapAngle(angle: Float, lowerBound: Float, upperBound: Float): Float {
         var result = angle
         while (result < lowerBound) {
             result += 360.0f
@@ -187,7 +227,7 @@ object AppFormatter {
         return result
     }
 
-    fun normalizeDegrees(angle: Float): Float {
+    @JvmStatic fun normalizeDegrees(angle: Float): Float {
         return wrapAngle(angle, 0.0f, 360.0f)
     }
 
@@ -210,7 +250,10 @@ object AppFormatter {
         builder.append(formatDecimalPrecision(2, 0, seconds) as CharSequence)
     }
 
-    fun formatBytes(bytes: Long, flags: Int): String {
+    /** The size with unit and precision left at their defaults (automatic unit). */
+    @JvmStatic fun formatBytes(bytes: Long): String = formatBytes(bytes, 6)
+
+    @JvmStatic fun formatBytes(bytes: Long, flags: Int): String {
         // Only bit 2 selects automatic scaling. Otherwise the size is shown in megabytes.
         var unit = if (flags and 2 != 0) SizeUnit.AUTOMATIC else SizeUnit.MB
         // Precision.HIGH's ordinal chooses the decimals: 0 gives 0, 1 gives 1, anything higher
@@ -255,7 +298,7 @@ object AppFormatter {
                 }
                 "$bytes bytes"
             }
-            SizeUnit.BYTES -> if (bytes >= 0) "$bytes B" else "~ B"
+            SizeUnit.B -> if (bytes >= 0) "$bytes B" else "~ B"
             SizeUnit.KB -> when {
                 bytes == 0L -> "0 kB"
                 bytes < 0 -> "~ kB"
@@ -275,7 +318,15 @@ object AppFormatter {
         }
     }
 
-    fun formatDateRange(
+    /** The date alone, as [formatDateRange] writes it. */
+    @JvmStatic @JvmOverloads fun formatDate(
+        date: Long,
+        detailLevel: DetailLevel = DetailLevel.MEDIUM,
+        showYear: Boolean = true,
+        zoneId: String? = null
+    ): String = formatDateRange(date, detailLevel, showYear, zoneId)
+
+    @JvmStatic fun formatDateRange(
         date: Long,
         detailLevel: DetailLevel = DetailLevel.MEDIUM,
         showYear: Boolean = true,
@@ -290,7 +341,7 @@ object AppFormatter {
                 DateUtils.FORMAT_ABBREV_MONTH or
                         DateUtils.FORMAT_SHOW_DATE
             }
-            DetailLevel.SIMPLE -> {
+            DetailLevel.SHORT -> {
                 DateUtils.FORMAT_ABBREV_ALL or
                         DateUtils.FORMAT_NUMERIC_DATE or
                         DateUtils.FORMAT_SHOW_DATE
@@ -301,7 +352,7 @@ object AppFormatter {
         // locale, so the text follows the app language. The year is always either shown or
         // explicitly suppressed.
         return DateUtils.formatDateRange(
-            AppContext.getApp(),
+            AppContext.app,
             Formatter(StringBuilder(50), AppLanguage.getAppLocale()),
             date,
             date,
@@ -329,10 +380,10 @@ object AppFormatter {
         }
     }
 
-    fun formatDateAndTime(
+    @JvmStatic fun formatDateAndTime(
         timestamp: Long,
-        options: Int,
-        timeZone: String?
+        options: Int = 0,
+        timeZone: String? = null
     ): SpannableStringBuilder {
         // Bit 2 picks the medium date and otherwise the full one. Bit 8 ignores timeZone and uses
         // the device zone.
@@ -356,7 +407,7 @@ object AppFormatter {
         return result
     }
 
-    fun formatDateCustom(timestamp: Long, flags: Int, format: String): String? {
+    @JvmStatic fun formatDateCustom(timestamp: Long, flags: Int, format: String): String? {
         var adjustedTimestamp = timestamp
         // Defaults to the UK locale. Bit 1 replaces the timestamp with the current time, and bit 4
         // switches to the device locale. With no zone passed, the formatter's default zone
@@ -378,13 +429,13 @@ object AppFormatter {
 
     private fun getTimePattern(includeSeconds: Boolean): String {
         if (includeSeconds) {
-            return if (android.text.format.DateFormat.is24HourFormat(AppContext.getApp())) {
+            return if (android.text.format.DateFormat.is24HourFormat(AppContext.app)) {
                 "kk:mm:ss"
             } else {
                 "h:mm:ss aa"
             }
         } else {
-            return if (android.text.format.DateFormat.is24HourFormat(AppContext.getApp())) {
+            return if (android.text.format.DateFormat.is24HourFormat(AppContext.app)) {
                 "kk:mm"
             } else {
                 "h:mm aa"
@@ -392,7 +443,7 @@ object AppFormatter {
         }
     }
 
-    fun formatTime(options: Int, timestamp: Long, showSeconds: Boolean): String {
+    @JvmStatic fun formatTime(options: Int, timestamp: Long, showSeconds: Boolean): String {
         // Bit 2 suppresses seconds regardless of showSeconds. The time is shown in the device
         // zone.
         val includeSeconds = if (options and 2 != 0) false else showSeconds
@@ -402,7 +453,7 @@ object AppFormatter {
             .toString()
     }
 
-    fun appendDuration(builder: SpannableStringBuilder, timeFormat: TimeFormat, durationMs: Long) {
+    @JvmStatic fun appendDuration(builder: SpannableStringBuilder, timeFormat: TimeFormat, durationMs: Long) {
         var durationMs2 = durationMs
         // Seconds above 59.5 carry into the minute, and 60 minutes carries into the hour, so
         // neither prints as 60. For example, 3,599,700 ms is 0 h 59 min 59.7 s, which becomes 1 h
@@ -421,14 +472,14 @@ object AppFormatter {
         }
 
         when (timeFormat) {
-            TimeFormat.SHORT -> {
+            TimeFormat.MM_SS -> {
                 // Hours fold into minutes here, so 1 h 5 min 7 s gives "65:07".
                 appendPaddedValue(builder, minutes + hours * 60, 1, null)
                 builder.append(":")
                 appendSeconds(builder, seconds)
             }
             // Seconds are dropped, giving "1:05 hr" or "5 min", with the unit drawn at 0.7 scale.
-            TimeFormat.DEFAULT -> {
+            TimeFormat.HH_MM -> {
                 if (hours > 0) {
                     builder.append(hours.toString())
                     builder.append(":")
@@ -437,7 +488,7 @@ object AppFormatter {
                     appendPaddedValue(builder, minutes, 1, " min")
                 }
             }
-            TimeFormat.MINIMAL -> {
+            TimeFormat.DYNAMIC -> {
                 if (hours > 0) {
                     builder.append(hours.toString())
                     builder.append(":")
@@ -447,7 +498,7 @@ object AppFormatter {
                 builder.append(":")
                 appendSeconds(builder, seconds)
             }
-            TimeFormat.COLONS -> {
+            TimeFormat.HH_MM_SS -> {
                 // Hours always appear, even when zero, for example "0:05:07".
                 builder.append(hours.toString())
                 builder.append(":")
@@ -458,18 +509,18 @@ object AppFormatter {
         }
     }
 
-    fun formatDuration(durationMs: Long, timeFormat: TimeFormat): SpannableStringBuilder {
+    @JvmStatic fun formatDuration(durationMs: Long, timeFormat: TimeFormat): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         appendDuration(builder, timeFormat, durationMs)
         return builder
     }
 
-    fun formatDecimal(decimals: Int, value: Double): String {
+    @JvmStatic fun formatDecimal(decimals: Int, value: Double): String {
         // Always English, so the separator is "." whatever the app locale.
         return getDecimalFormat(1, decimals, englishFormatCache, Locale.ENGLISH).format(value)
     }
 
-    fun formatDecimalPrecision(integerDigits: Int, decimalDigits: Int, value: Double): String {
+    @JvmStatic fun formatDecimalPrecision(integerDigits: Int, decimalDigits: Int, value: Double): String {
         return getDecimalFormat(
             integerDigits,
             decimalDigits,
@@ -478,7 +529,16 @@ object AppFormatter {
         ).format(value)
     }
 
-    fun formatDecimalLocale(decimals: Int, value: Double): String {
+    // The same number formats under the names that other callers use.
+    @JvmStatic fun format(integerDigits: Int, decimalDigits: Int, value: Double): String =
+        formatDecimalPrecision(integerDigits, decimalDigits, value)
+
+    @JvmStatic fun formatNumber(integerDigits: Int, decimalDigits: Int, value: Double): String =
+        formatDecimalPrecision(integerDigits, decimalDigits, value)
+
+    @JvmStatic fun formatNumber(decimals: Int, value: Double): String = formatDecimal(decimals, value)
+
+    @JvmStatic fun formatDecimalLocale(decimals: Int, value: Double): String {
         val locale = AppLanguage.getAppLocale()
         // The locale cache is used only when the separator differs from ".". Locales using "."
         // share the English cache.

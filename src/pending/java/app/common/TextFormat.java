@@ -9,7 +9,7 @@ import com.dradenia.gis.t4gis.R;
 
 import badge.util.CommonUtils;
 
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 
 import app.collections2.AppHelpers;
 

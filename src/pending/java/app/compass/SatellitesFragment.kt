@@ -473,7 +473,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         super.onStart()
 
         // register listeners and load current satellites
-        GnssManager.addListener2(this)
+        GnssManager.addListener(this)
         EventBus.getDefault().register(this)
         // The satellites are loaded at once, so the views do not wait for the next batch.
         updateSatellites(GnssManager.satellites)
@@ -483,7 +483,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         super.onStop()
         // Removal mirrors onStart; EventBus fails on a second register if an instance is left
         // registered.
-        GnssManager.removeListener2(this)
+        GnssManager.removeListener(this)
         EventBus.getDefault().unregister(this)
     }
 

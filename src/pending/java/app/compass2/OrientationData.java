@@ -1,7 +1,7 @@
 package app.compass2;
 
 import app.coordinate.ServiceHelpers;
-import app.location2.LocationState;
+import location.LocationState;
 import app.navigation2.TrackNavigator;
 import app.route.VectorResult;
 import badge.util.CommonUtils;

@@ -6,8 +6,6 @@ import entries.Entry
 import entries.EntryAction
 import entries.EntryManager
 import entries.EntryTint
-import g0.t1_2
-import k1.g2_2
 import kotlin.jvm.internal.Ref
 import app.reflect2.b4_2
 import app.kml2.IconSpec
@@ -15,6 +13,14 @@ import app.kml2.IconViews
 import app.kml2.MenuItem
 import app.kml2.MenuViews
 import app.kml2.TextSpec
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 
 // kind selects which of the merged lambda bodies runs
 class ComposeLambda(
@@ -28,50 +34,50 @@ class ComposeLambda(
     override fun invoke(p0: Any?, p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p0 as k1.l_2
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 // The low two bits equal to 2 mean unchanged parameters. For example, changed = 6
                 // gives 6 and 3 = 2, so parametersChanged is false.
                 val parametersChanged = (changed and 3) != 2
                 val flags = changed and 1
-                val composerImpl = composer as k1.h0_2
-                if (composerImpl.O(flags, parametersChanged)) {
-                    val modifier = w2.e0_2.o(a2.o_2.b, "Container")
-                    val state = first as k1.y0_2
+                val composerImpl = composer as Composer
+                if (parametersChanged || !composerImpl.skipping) {
+                    val modifier = w2.e0_2.o(Modifier, "Container")
+                    val state = first as MutableState<Any?>
                     // A reference is passed instead of the current value, so each read sees the
                     // latest state.value.
                     val valueReference = ValuePropertyReference(
-                        state, k1.y0_2::class.java, "value", "getValue()Ljava/lang/Object;", 0
+                        state, MutableState::class.java, "value", "getValue()Ljava/lang/Object;", 0
                     )
                     val alignment = l_2.t(second as hb_2)
-                    val padding = third as t1_2
+                    val padding = third as PaddingValues
                     val drawModifier = e2.g_2.f(modifier, a1.i0_2(valueReference, padding, alignment, 13))
-                    val content = fourth as u1.c_2
-                    val measurePolicy = g0.m_2.d(a2.b_2.a, true)
+                    val content = fourth as ComposableLambda
+                    val measurePolicy = g0.m_2.d(Alignment.TopStart, true)
                     val compositeKeyHash = k1.r_2.p(composerImpl)
-                    val locals = composerImpl.l()
-                    val materialized = a2.a_2.c(drawModifier, composerImpl)
+                    val locals = composerImpl.currentCompositionLocalMap
+                    val materialized = composerImpl.materialize(drawModifier)
                     val constructor = y2.g_2.b
                     // When S is set the node is built from constructor, otherwise k0() runs; the
                     // setters below apply in both cases.
-                    composerImpl.a0()
-                    if (composerImpl.S) {
-                        composerImpl.k(constructor)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(constructor)
                     } else {
-                        composerImpl.k0()
+                        composerImpl.useNode()
                     }
                     k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
                     k1.r_2.x(y2.g_2.e, locals, composerImpl)
                     val setCompositeKeyHash = y2.g_2.g
                     // The key hash is rewritten only when S is set or L() differs from the hash
                     // just computed.
-                    if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                         d7.a_2.u(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
                     }
                     k1.r_2.x(y2.g_2.d, materialized, composerImpl)
                     e70.j_2.t(0, content, composerImpl, true)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -105,48 +111,48 @@ class ComposeLambda(
             }
 
             else -> {
-                val composer = p0 as k1.l_2
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val states = third as List<*>
                 val manager = second as EntryManager
                 val entry = first as Entry
                 val parametersChanged = (changed and 3) != 2
                 val flags = 1 and changed
-                val composerImpl = composer as k1.h0_2
-                if (composerImpl.O(flags, parametersChanged)) {
+                val composerImpl = composer as Composer
+                if (parametersChanged || !composerImpl.skipping) {
                     // The current entry gets a check mark
-                    if (entry.source.name == (fourth as g2_2).value as String?) {
+                    if (entry.source.name == (fourth as State<Any?>).value as String?) {
                         // Each branch opens with its own fixed key and closes with p(false), so
                         // the two paths stay balanced.
-                        composerImpl.X(-659808957)
+                        composerImpl.startReplaceGroup(-659808957)
                         val tint = EntryTint.selected
                         IconViews.icon(IconSpec(R.drawable.ic_ok, tint, 4), null, null, null, null, composerImpl, 0, 30)
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.X(-659460114)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(-659460114)
+                        composerImpl.endReplaceGroup()
                     }
                     val editIcon = IconSpec(R.drawable.ic_edit, null, 6)
                     val editText = TextSpec(R.string.edit, arrayOf<TextSpec>(), 0L, 252)
                     // The edit action is rebuilt only if manager, entry or states changed, or
                     // nothing is cached yet.
-                    val editChanged = composerImpl.h(manager) or composerImpl.f(entry) or composerImpl.h(states)
-                    var editAction = composerImpl.L()
-                    val empty = k1.k.a
+                    val editChanged = composerImpl.changedInstance(manager) or composerImpl.changed(entry) or composerImpl.changedInstance(states)
+                    var editAction = composerImpl.rememberedValue()
+                    val empty = Composer.Empty
                     if (editChanged || editAction === empty) {
                         editAction = b60.i_2(manager, entry, states, 14)
-                        composerImpl.h0(editAction)
+                        composerImpl.updateRememberedValue(editAction)
                     }
                     val edit = MenuItem(editIcon, editText, false, false, editAction as Function0<*>, 26)
                     val deleteIcon = IconSpec(R.drawable.ic_delete_outline, null, 6)
                     val deleteText = TextSpec(R.string.delete, arrayOf<TextSpec>(), 0L, 252)
                     // The delete action does not use states, so only manager and entry are
                     // checked.
-                    val deleteChanged = composerImpl.h(manager) or composerImpl.f(entry)
-                    var deleteAction = composerImpl.L()
+                    val deleteChanged = composerImpl.changedInstance(manager) or composerImpl.changed(entry)
+                    var deleteAction = composerImpl.rememberedValue()
                     if (deleteChanged || deleteAction === empty) {
                         deleteAction = EntryAction(manager, entry, 0)
-                        composerImpl.h0(deleteAction)
+                        composerImpl.updateRememberedValue(deleteAction)
                     }
                     // Array order fixes the menu order: edit first, delete second.
                     val items = arrayOfNulls<MenuItem>(2)
@@ -154,7 +160,7 @@ class ComposeLambda(
                     items[1] = MenuItem(deleteIcon, deleteText, false, false, deleteAction as Function0<*>, 26)
                     MenuViews.actionMenu(null, iy.a_2.j0(items), false, null, composerImpl, 4096, 247)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 return Unit
             }

@@ -7,13 +7,13 @@ import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.common.AppContext;
 import app.dialog.SidePanelActivity;
 import app.io.StreamCloser;
 import app.lifecycle.FragmentHelper;
 import app.location3.FileUtils;
-import app.mime.MimeGroup;
+import app.limits.MimeGroup;
 import app.parse.ValueParser;
 import app.util5.AppHelper;
 import app.util5.AppUtils;
@@ -211,6 +211,20 @@ public abstract class ContentFileUtils {
             return path.substring(index);
         }
         return "";
+    }
+
+    /**
+     * Same as {@link #getItemMetadata}.
+     */
+    public static ContentProviderItem getItemMetadata2(Context receiver, Uri contentProviderUri) {
+        return getItemMetadata(receiver, contentProviderUri);
+    }
+
+    /**
+     * Same as {@link #getFileFromContentProvider}.
+     */
+    public static File copyToTempFile(ContextWrapper receiver, Uri contentProviderUri, String mimeType) {
+        return getFileFromContentProvider(receiver, contentProviderUri, mimeType);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.converters
 
 import app.ui.holder.MultiTypeHolder
-import app.ui.helpers.BaseDatabase
+import androidx.room.RoomDatabase
 import notification.LinkType
 import notification.LogLevel
 import notification.Priority
@@ -11,7 +11,7 @@ import notification.SourceType
 /**
  * The holder is built with this instance, so both adapters refer back to these converters.
  */
-class EnumConverters(val source: BaseDatabase) {
+class EnumConverters(val source: RoomDatabase) {
 
     val holder = MultiTypeHolder(
         18,

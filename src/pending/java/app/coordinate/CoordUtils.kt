@@ -9,10 +9,9 @@ import com.dradenia.locus.settings.PrefsExpert
 import app.compass2.BitUtils
 import app.crs2.CoordinateFormat
 import app.crs2.ProjectionRegistry
-import fragment.FragmentHelper
 import geo.isValid
 import grid.GridLocator
-import app.collections2.AppHelpers
+import app.collections2.roundToLong
 import app.support2.MapUtils
 import app.route.draw.CoordinateParser
 import app.parse.ValueParser
@@ -47,7 +46,7 @@ object CoordUtils {
         // Values within 1e-7 of a whole number snap to it, so floating residue such as
         // 15.00000000001 prints as 15.
         if (1 - abs(v % 1) < 0.0000001 || abs(v % 1) < 0.0000001) {
-            v = AppHelpers.roundToLong(v).toDouble()
+            v = roundToLong(v).toDouble()
         }
 
         // define decimal count
@@ -456,7 +455,7 @@ object CoordUtils {
         } else {
             multiplier = "1"
         }
-        val temp = FragmentHelper.splitWords(chars, false)
+        val temp = chars.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }
         var angle = 0.0
         // "12 30 36" gives 12 + 30/60 + 36/3600 = 12.51. Zero or more than three parts leave the
         // angle at 0.0.
@@ -504,7 +503,7 @@ object CoordUtils {
             // 1 decimal place, -0.04 wraps to 359.96, scales to 3599.6, rounds to 3600, equals
             // full and becomes 0.0.
             val factor = Math.pow(10.0, degree.toDouble())
-            result = AppHelpers.roundToLong(result * factor).toDouble()
+            result = roundToLong(result * factor).toDouble()
             val full = 360.0 * factor
             // Keeps the result in [0, 360) after rounding.
             if (result >= full) result -= full

@@ -6,18 +6,17 @@ import android.os.SystemClock;
 
 import app.backup4.LocusWorkerBase;
 import app.base.BaseUtils;
-import app.classmap.FileUtils;
+import app.location3.FileUtils;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.contentprovider.ContentFileUtils;
 import app.crypto.DeviceIdStore;
 import app.dirs.AppRootDirs;
 import app.dirs.RootDir;
-import app.files.FileTools;
 import app.filetest.StorageRoots;
 import app.paths.DefaultPaths;
 import app.tasks.RootDirTask;
-import app.text.TextChecks;
+import app.strings.TextChecksKt;
 import app.util5.AppHelper;
 
 import com.dradenia.android.library.logger.Logger;
@@ -88,13 +87,13 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
         }
         try {
             // The folder is created first; if that fails the answer is false.
-            FileUtils.requireDirectory(new File(folderPath));
+            FileUtils.INSTANCE.createDirectories(new File(folderPath));
         } catch (IOException e) {
             Logger.logError(e, "isEnoughFreeSpace(" + folderPath
                     + ", " + requiredFreeSize + ", false)");
             return false;
         }
-        int freeSpace = (int) (FileTools.getAvailableSpace(new File(folderPath)) / 1048576L);
+        int freeSpace = (int) (app.classmap.FileUtils.getAvailableSpace(new File(folderPath)) / 1048576L);
         return freeSpace > requiredFreeSize;
     }
 
@@ -143,7 +142,7 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
         try {
             // The directory is created if missing and then tested for writing; any IO failure
             // counts as unusable.
-            FileUtils.requireDirectory(newRoot);
+            FileUtils.INSTANCE.createDirectories(newRoot);
             result = FileUtils.isDirectoryWritable(newRoot);
         } catch (IOException e) {
             Logger.logError(e, "setRootDirectory(" + newRoot + ")");
@@ -219,14 +218,14 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
 
             // check original export and import paths
             String pathFileExport = ResourceStrings.getString(R.string.param_export_preferred_path);
-            if (TextChecks.isBlank(pathFileExport)) {
+            if (!TextChecksKt.hasText(pathFileExport)) {
                 pathFileExport = null;
             }
             if (pathFileExport != null) {
                 pathList.add(pathFileExport);
             }
             String pathImportBase = ResourceStrings.getString(R.string.param_new_layer_import_base_dir);
-            if (TextChecks.isBlank(pathImportBase)) {
+            if (!TextChecksKt.hasText(pathImportBase)) {
                 pathImportBase = null;
             }
             if (pathImportBase != null) {
@@ -248,9 +247,9 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
             // create noMedia files
             try {
                 // A failure here is only logged and does not make root setup fail.
-                FileUtils.createNoMediaFile3(new File(RootDirectoryManager.rootPath + "data/import/"));
-                FileUtils.createNoMediaFile3(new File(RootDirectoryManager.rootPath + "data/nav_audio/"));
-                FileUtils.createNoMediaFile3(new File(RootDirectoryManager.rootPath + "icons/"));
+                FileUtils.INSTANCE.createNoMediaFile(new File(RootDirectoryManager.rootPath + "data/import/"));
+                FileUtils.INSTANCE.createNoMediaFile(new File(RootDirectoryManager.rootPath + "data/nav_audio/"));
+                FileUtils.INSTANCE.createNoMediaFile(new File(RootDirectoryManager.rootPath + "icons/"));
             } catch (Exception e) {
                 Logger.logError(e, "createNoMediaFiles()");
             }
@@ -303,7 +302,7 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
         for (int i = 0; i < list.size(); i++) {
             File curDir = list.get(i);
 
-            long directoryDb = FileTools.getDirectoryMeta(new File(curDir, "data/database/")).size;
+            long directoryDb = app.classmap.FileUtils.getDirectoryMeta(new File(curDir, "data/database/")).size;
             if (directoryDb > maxDb) {
                 maxDb = directoryDb;
                 index = i;
@@ -317,7 +316,7 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
      * still be null.
      */
     public static String createRoot2() {
-        if (rootPath == null || !FileUtils.pathExists(rootPath)) {
+        if (rootPath == null || !FileUtils.INSTANCE.pathExists(rootPath)) {
             try {
                 ArrayList<File> appDirs = AppRootDirs.getPossibleRootDirs2(true);
                 if (appDirs.isEmpty())

@@ -236,6 +236,15 @@ public abstract class ServiceHelpers {
         return mainTaskQueue;
     }
 
+    /** The main map content, as getMainTaskQueue gives it, under the names that other callers use. */
+    public static MapContent mapContent() {
+        return getMainTaskQueue();
+    }
+
+    public static MapContent getMapContent() {
+        return getMainTaskQueue();
+    }
+
     /**
      * Only reports whether the queue exists; it never creates one.
      */

@@ -19,7 +19,7 @@ import app.binary.ByteArrayWriter;
 import app.common.ResourceStrings;
 import app.fragment.FragmentUtils;
 import org.locationtech.jts.geom.Geometry;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.common2.SortComparator;
 import app.strings.StringUtils;
 import tiles.TileContent;

@@ -4,7 +4,7 @@ import app.map.FileMapSource
 import app.map.MapConfigRecord
 import app.map.MapHelper
 import app.map.layer2.TileLayer
-import app.map.util.MapUtils
+import lf.MapUtils
 import app.binary.ByteArrayReader
 import app.binary.ByteArrayWriter
 import app.locus.tiles.OnlineManager
@@ -16,7 +16,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.locus.maps.core.MapConfig
 import geo.projection.GeometryUtils
-import gu.DatabaseCorruptException
+import app.exception.DatabaseCorruptException
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -25,7 +25,7 @@ import p50.FragmentHelper
 import tiles.TileContent
 import tiles.TileRequest
 import v.DataStoreFailure
-import x9.StreamCloser
+import app.io.StreamCloser
 
 /**
  * Map source that supports loading GEMF format map file.

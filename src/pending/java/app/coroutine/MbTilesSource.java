@@ -21,7 +21,7 @@ import app.map.MapConfigRecord;
 import app.map.MapHelper;
 import app.map.layer2.TileLayer;
 import app.map.preset.PresetMapSource;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.parse.ValueParser;
 import app.premium.Restrictions;
 import app.tiles.TileBoundsInfo;
@@ -30,7 +30,7 @@ import app.tiles.TileDatabase;
 import app.util4.AppUtils;
 import app.util5.AppHelper;
 
-import errors.DatabaseCorruptException;
+import app.exception.DatabaseCorruptException;
 
 import geo.GeoBounds;
 import geo.projection.GeometryUtils;

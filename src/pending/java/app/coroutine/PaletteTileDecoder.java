@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.dradenia.locus.settings.Prefs;
 
 import app.binary.ByteArrayReader;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.tiles3.MapTileRenderer;
 import badge.util.CommonUtils;
 import tiles.TileContent;

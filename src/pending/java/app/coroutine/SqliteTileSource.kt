@@ -6,7 +6,7 @@ import app.db.CorruptDatabaseHandler
 import app.exception.DatabaseCorruptException
 import app.map.FileMapSource
 import app.map.MapHelper
-import app.map.util.MapUtils
+import lf.MapUtils
 import app.sensor.listener.XmlStreamReader
 import app.binary.ByteArrayReader
 import app.binary.ByteArrayWriter

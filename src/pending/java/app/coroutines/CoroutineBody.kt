@@ -25,7 +25,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.api.v2.server.data.AStoreData
 import com.dradenia.locus.api.v2.server.data.StoreDataLabel
-import h80.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui4.m0_2
 import app.ui4.t0_2
 import app.compose.lazy.w_2
@@ -38,24 +38,22 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.locks.ReentrantLock
 import app.compose.lambda.e1_2
 import app.compose.lambda.x_2
-import k1.c2_2
 import k1.f2_2
-import k1.g2_2
 import k1.m1_2
 import k1.w1_2
-import k1.y0_2
 import locus.api.objects.extra.Location
 import app.filemanager2.d0_2
-import app.request.z_2
 import app.reflect2.o3_2
 import app.route2.y_2
 import y2.g1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Several suspend blocks in one class: [blockId] picks the block, [label] is its resume point
  * and [arg1], [arg2], [arg3] hold the captured values and the values kept across suspensions.
  */
-class CoroutineBody : y40.i_2, i50.n_2 {
+class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.functions.Function2 {
     /**
      * This is 0 on the first run, and each suspension stores the branch to resume in. A label a
      * block does not handle is reported through e0_2.q, and the block returns null.
@@ -79,7 +77,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
     @JvmField
     var arg2: Any? = null
 
-    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: w40.c_2?, blockId: Int) : super(2, continuation) {
+    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg1 = arg1
         this.arg2 = arg2
@@ -89,16 +87,16 @@ class CoroutineBody : y40.i_2, i50.n_2 {
     /**
      * blockId 29 falls to the last branch of both create and invokeSuspend.
      */
-    constructor(arity: Int, continuation: w40.c_2?) : super(arity, continuation) {
+    constructor(arity: Int, continuation: kotlin.coroutines.Continuation?) : super(arity, continuation) {
         this.blockId = 29
     }
 
-    constructor(blockId: Int, arg3: Any?, continuation: w40.c_2?) : super(2, continuation) {
+    constructor(blockId: Int, arg3: Any?, continuation: kotlin.coroutines.Continuation?) : super(2, continuation) {
         this.blockId = blockId
         this.arg3 = arg3
     }
 
-    constructor(arg2: Any?, arg3: Any?, continuation: w40.c_2?, blockId: Int) : super(2, continuation) {
+    constructor(arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg2 = arg2
         this.arg3 = arg3
@@ -133,8 +131,8 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 return null
             }
         }
-        (arg3 as y0_2).value = true
-        return z_2.a
+        (arg3 as MutableState<Any?>).value = true
+        return Unit
     }
 
     private fun runSuspendFlow(p1: Any?): Any? {
@@ -156,7 +154,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 return null
             }
         }
-        return z_2.a
+        return Unit
     }
 
     private fun runWithCancelHandling(p1: Any?): Any? {
@@ -170,15 +168,15 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 return null
             }
         }
-        var scope: c0_2? = null
+        var scope: CoroutineScope? = null
         if (firstRun) {
             da.a_2.L(p1)
-            scope = arg1 as c0_2
+            scope = arg1 as CoroutineScope
         }
         try {
             val value: Any?
             if (firstRun) {
-                val block = arg2 as i50.n_2
+                val block = arg2 as kotlin.jvm.functions.Function2
                 label = 1
                 value = block.invoke(scope, this)
                 if (value === suspended) {
@@ -202,7 +200,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
             // Any other throwable is handed to completer.b rather than rethrown.
             completer.b(throwable)
         }
-        return z_2.a
+        return Unit
     }
 
     private fun runSubmitTask(p1: Any?): Any? {
@@ -244,7 +242,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
         tasks.m(value)
         // screen.f is cleared only after the value has reached tasks.
         screen.f.m("")
-        return z_2.a
+        return Unit
     }
 
     /**
@@ -253,7 +251,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
      * constructor). Ids 0, 2, 3, 12, 19 and 28 ignore the value and start with arg1 empty. Ids 4,
      * 6-9, 16 and 21-26 copy all three slots.
      */
-    override fun create(value: Any?, completion: w40.c_2): w40.c_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation {
         when (blockId) {
             0, 2, 3, 12, 19, 28 -> return CoroutineBody(arg2, arg3, completion, blockId)
             1, 10, 11, 13, 14, 15, 17, 18, 27 -> {
@@ -280,7 +278,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
      * slots are left untouched by the run.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as w40.c_2) as CoroutineBody).invokeSuspend(z_2.a)
+        return (create(p1, p2 as kotlin.coroutines.Continuation) as CoroutineBody).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(p1: Any?): Any? {
@@ -307,7 +305,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                                 return suspended
                             }
                             i_2.k(painter, state as g_2)
-                            return z_2.a
+                            return Unit
                         }
                         val imageRequest = i_2.j(painter, input.b, false)
                         val loader = input.a
@@ -324,7 +322,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     1 -> {
                         da.a_2.L(p1)
                         i_2.k(painter, p1 as g_2)
-                        return z_2.a
+                        return Unit
                     }
                     2 -> {
                         target = arg1 as i_2
@@ -356,7 +354,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     return null
                 }
                 i_2.k(painter, state)
-                return z_2.a
+                return Unit
             }
             1 -> {
                 val window = arg2 as Window
@@ -364,7 +362,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     0 -> {
                         da.a_2.L(p1)
                         val scope = arg1 as j80.u_2
-                        val onInsets = arg3 as i50.k
+                        val onInsets = arg3 as kotlin.jvm.functions.Function1
                         val listener = am.t_2(14, scope, onInsets)
                         l0_2.c(window.decorView, listener)
                         val decorView = window.decorView
@@ -390,7 +388,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             2 -> {
                 val owner = arg3 as hm.e_2
@@ -426,7 +424,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                 }
                 m0_2.w(0L, cs.b_2(owner, 29))
-                return z_2.a
+                return Unit
             }
             3 -> {
                 val interactions = arg3 as e0.i_2
@@ -456,7 +454,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     3 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -481,7 +479,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 if (interactions.a(release, this) === suspended) {
                     return suspended
                 }
-                return z_2.a
+                return Unit
             }
             4 -> {
                 when (label) {
@@ -505,10 +503,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             5 -> {
-                val unit = z_2.a
+                val unit = Unit
                 val syncLock: ReentrantLock
                 val tableStates: j7.j_2
                 when (label) {
@@ -647,9 +645,9 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         // arg3 is invoked last.
                         if (!(arg1 as fa.a_2).c()) {
                             val category: LogCategory = we.a_2.a
-                            if (category.b.a <= 3) {
-                                val logger: ILogger = Logger.a ?: LoggerDefault.a
-                                logger.d(Logger.b(category, null), "taskExecutionRetryPolicy(), billing not ready", null)
+                            if (category.minPriority.value <= 3) {
+                                val logger: ILogger = Logger.logger ?: LoggerDefault
+                                logger.logDebug(Logger.buildTag(category, null), "taskExecutionRetryPolicy(), billing not ready")
                             }
                             (arg1 as fa.a_2).f(arg2 as jl.g_2)
                             val delay = da0.a_2.M(2000L, f80.c_2.MILLISECONDS)
@@ -665,8 +663,8 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                (arg3 as i50.a_2).invoke()
-                return z_2.a
+                (arg3 as kotlin.jvm.functions.Function0).invoke()
+                return Unit
             }
             7 -> {
                 val purchaseHost: jl.a_2 = arg3 as jl.b_2
@@ -703,11 +701,11 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 } else if (outcome is zc.g_2) {
                     purchaseHost.m(outcome.a)
                 }
-                return z_2.a
+                return Unit
             }
             8 -> {
                 val scale = arg2 as w1_2
-                val shownLocation = arg1 as y0_2
+                val shownLocation = arg1 as MutableState<Any?>
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -734,8 +732,8 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                 }
                 // shownLocation takes the new value whether or not a pulse ran.
-                shownLocation.value = (arg3 as y0_2).value as Location?
-                return z_2.a
+                shownLocation.value = (arg3 as MutableState<Any?>).value as Location?
+                return Unit
             }
             9 -> {
                 val state = arg1 as x_2
@@ -773,19 +771,19 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 // k is set to true only when the animation finishes normally. state.e(false) runs
                 // on every path, thrown or not.
                 try {
-                    (state.k as c2_2).value = true
+                    (state.k as MutableState<Any?>).value = true
                 } catch (throwable: Throwable) {
                     state.e(false)
                     throw throwable
                 }
                 state.e(false)
-                return z_2.a
+                return Unit
             }
             10 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
+                        val scope = arg1 as CoroutineScope
                         val runner = arg2 as m1_2
                         val node = arg3 as k1.c_2
                         label = 1
@@ -795,7 +793,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     1 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -804,15 +802,15 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 }
             }
             11 -> {
-                val flow = arg3 as k80.i_2
+                val flow = arg3 as kotlinx.coroutines.flow.Flow
                 val context = arg2 as w40.g_2
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
                         val snapshotScope = arg1 as k1.g1_2
-                        // When the context equals w40.h_2.a, the flow is collected in place; any
+                        // When the context equals kotlin.coroutines.EmptyCoroutineContext, the flow is collected in place; any
                         // other context runs the collection through h80.e0_2.M with that context.
-                        if (context == w40.h_2.a) {
+                        if (context == kotlin.coroutines.EmptyCoroutineContext) {
                             val collector = f2_2(snapshotScope, 0)
                             label = 1
                             if (flow.b(collector, this) === suspended) {
@@ -832,7 +830,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             12 -> {
                 val ref: kotlin.jvm.internal.z_2
@@ -861,7 +859,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                 }
                 ref.a = value
-                return z_2.a
+                return Unit
             }
             13 -> {
                 val deferred: h80.s
@@ -869,9 +867,9 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
+                        val scope = arg1 as CoroutineScope
                         deferred = arg2 as h80.t_2
-                        val block = arg3 as i50.n_2
+                        val block = arg3 as kotlin.jvm.functions.Function2
                         // Anything thrown by block, cancellation included, is turned into a
                         // failure value by s40.k instead of propagating, so deferred is completed
                         // either way once block returns.
@@ -908,14 +906,14 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 } else {
                     completable.V(failure)
                 }
-                return z_2.a
+                return Unit
             }
             14 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
-                        val collector = arg2 as k80.j_2
+                        val scope = arg1 as CoroutineScope
+                        val collector = arg2 as kotlinx.coroutines.flow.FlowCollector
                         val channel = (arg3 as l80.e_2).l(scope)
                         // arg1 is cleared before the suspension because the scope is not needed
                         // once the channel exists.
@@ -931,15 +929,15 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             15 -> {
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
-                        val scope = arg1 as c0_2
+                        val scope = arg1 as CoroutineScope
                         val channelFlow = arg2 as k80.n_2
-                        val collector = arg3 as k80.j_2
+                        val collector = arg3 as kotlinx.coroutines.flow.FlowCollector
                         arg1 = null
                         label = 1
                         if (channelFlow.d(scope, collector, this) === suspended) {
@@ -952,10 +950,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             16 -> {
-                val unit = z_2.a
+                val unit = Unit
                 val node = arg1 as m0.g_2
                 when (label) {
                     0 -> {
@@ -1078,7 +1076,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             18 -> {
                 val tracker = arg2 as n8.b_2
@@ -1102,7 +1100,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             19 -> {
                 val firstRun = when (label) {
@@ -1139,10 +1137,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         sizeResult = p1
                     }
                     val totalSize = (sizeResult as Number).toLong()
-                    val category = LogCategory.f
-                    if (category.b.a <= 3) {
-                        val logger: ILogger = Logger.a ?: LoggerDefault.a
-                        logger.d(Logger.b(category, null), "startAction, do move", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        val logger: ILogger = Logger.logger ?: LoggerDefault
+                        logger.logDebug(Logger.buildTag(category, null), "startAction, do move")
                     }
                     val tasks = (arg2 as d0_2).f
                     val task = ok.b_2(source, tasks, 0L, totalSize)
@@ -1160,7 +1158,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     message.i = exception
                     xa.c_2.k((arg2 as d0_2).f, message)
                 }
-                return z_2.a
+                return Unit
             }
             20 -> {
                 val view = arg3 as View
@@ -1201,7 +1199,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     2 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -1218,10 +1216,10 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 if (nr.s.d(scope, onClose, this) === suspended) {
                     return suspended
                 }
-                return z_2.a
+                return Unit
             }
             21 -> {
-                val unit = z_2.a
+                val unit = Unit
                 val settled = ba_2.Settled
                 val sheet = arg1 as aa_2
                 when (label) {
@@ -1232,7 +1230,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         if (sheet.c() == settled) {
                             return unit
                         }
-                        (arg2 as i50.k).invoke((arg3 as y0_2).value as lf.d_2?)
+                        (arg2 as kotlin.jvm.functions.Function1).invoke((arg3 as MutableState<Any?>).value as lf.d_2?)
                         // 400 ms pass between the callback and the settle animation.
                         val delay = da0.a_2.L(400, f80.c_2.MILLISECONDS)
                         label = 1
@@ -1254,14 +1252,14 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 label = 2
                 val draggable = sheet.a
                 val spec = c0.n_2(4, null)
-                if (draggable.b(settled, a0.c2_2.Default, spec, this) === suspended) {
+                if (draggable.b(settled, androidx.compose.foundation.MutatePriority.Default, spec, this) === suspended) {
                     return suspended
                 }
                 return unit
             }
             22 -> {
                 val scale = arg3 as w1_2
-                val count = arg2 as y0_2
+                val count = arg2 as MutableState<Any?>
                 when (label) {
                     0 -> {
                         da.a_2.L(p1)
@@ -1288,7 +1286,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 }
                 // count becomes the list size even when no pulse ran.
                 count.value = (arg1 as List<*>).size
-                return z_2.a
+                return Unit
             }
             23 -> {
                 val items = arg2 as List<*>
@@ -1299,7 +1297,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         // The search starts one past the stored index. Example: if the stored
                         // value is 2 and items 3 and 4 have c false and true, the list scrolls to
                         // 4.
-                        val startIndex = ((arg3 as g2_2).value as Number).toInt() + 1
+                        val startIndex = ((arg3 as State<Any?>).value as Number).toInt() + 1
                         val iterator = o3_2.J0(startIndex, items.size).iterator()
                         var nextIndex: Int
                         // first following item whose flag is set
@@ -1324,7 +1322,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             24 -> {
                 return runExpandFlow(p1)
@@ -1350,7 +1348,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                         return null
                     }
                 }
-                return z_2.a
+                return Unit
             }
             27 -> {
                 return runWithCancelHandling(p1)
@@ -1390,7 +1388,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                     }
                     2 -> {
                         da.a_2.L(p1)
-                        return z_2.a
+                        return Unit
                     }
                     else -> {
                         e0_2.q("call to 'resume' before 'invoke' with coroutine")
@@ -1407,7 +1405,7 @@ class CoroutineBody : y40.i_2, i50.n_2 {
                 if (nr.s.d(scope, onClose, this) === suspended) {
                     return suspended
                 }
-                return z_2.a
+                return Unit
             }
         }
     }

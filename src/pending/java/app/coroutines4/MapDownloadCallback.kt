@@ -25,7 +25,7 @@ import app.toast.ToastPresenter
 import app.ui4.UiState
 import app.ui4.ViewUtils
 import app.ui7.LabelSpec
-import app.views.ViewHelper
+import views.ViewUtils as ViewHelper
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

@@ -19,7 +19,7 @@ import app.components.SearchHeader
 import app.components.SplitPane
 import app.components.StateContent
 import app.components.StatusScreen
-import app.components.UiText
+import app.ui7.LabelSpec as UiText
 import app.components.buildSpec
 import app.components.configurableSurface
 import app.components.verticalPanelWithPadding

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.ui.support.MapAppHelper;
 
-import app.map.util.MapUtils;
+import lf.MapUtils;
 
 /**
  * Reads caster rows. The id passed in picks the query: 0 loads every row, and any other value

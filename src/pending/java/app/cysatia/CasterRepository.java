@@ -1,6 +1,6 @@
 package app.cysatia;
 
-import entity.CasterEntity;
+import ntrip.entity.CasterEntity;
 
 import app.ui.helpers.t_2;
 
@@ -8,7 +8,7 @@ import app.ui.support.MapAppHelper;
 
 import app.ui.DatabaseQuery;
 
-import app.map.util.MapUtils;
+import lf.MapUtils;
 
 import work.QueryLoader;
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import app.ui.support.MapAppHelper;
 
-import app.map.util.MapUtils;
+import lf.MapUtils;
 
 /**
  * Renames and rewrites one caster row in a single statement. The row is found by its old name, so

@@ -10,7 +10,7 @@ import app.coordinate.ServiceHelpers;
 
 import app.coordinates.CoordinatesDetailsFragment;
 
-import dialog.FragmentHelper;
+import app.helper.FragmentHelper;
 
 import editor.SelectionCallback;
 

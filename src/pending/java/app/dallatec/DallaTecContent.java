@@ -13,7 +13,7 @@ import app.export6.BooleanStateCallback;
 
 import app.gis.GisUtils;
 
-import i6.x_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.fragment.FragmentUtils;
 
@@ -28,12 +28,13 @@ import app.selection.GeometryType;
 
 import theme.AppTheme;
 
-import u1.h_2;
 
 import app.ui7.ComposablesKt;
 import app.ui7.FlaggedSource;
-import app.kml2.LabelSpec;
+import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Compose content of the vertex menu. Type 0 wraps the type 1 body in AppTheme. Type 1 builds the
@@ -43,10 +44,10 @@ public final class DallaTecContent implements Function2 {
 
     public final int type;
     public final SelectionPoint point;
-    public final x_2 fragment;
+    public final FragmentActivity fragment;
     public final SelectionModel model;
 
-    public DallaTecContent(int type, SelectionPoint point, x_2 fragment, SelectionModel model) {
+    public DallaTecContent(int type, SelectionPoint point, FragmentActivity fragment, SelectionModel model) {
         this.type = type;
         this.point = point;
         this.fragment = fragment;
@@ -63,10 +64,10 @@ public final class DallaTecContent implements Function2 {
                 // & 3 = 2, and the else branch then calls R() instead of drawing.
                 boolean z = (intValue & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.O(intValue & 1, z)) {
-                    AppTheme.ApplyTheme(false, h_2.d(-1841755184, new DallaTecContent(1, this.point, this.fragment, this.model), composerImpl), composerImpl, 54, 0);
+                if (z || !composerImpl.getSkipping()) {
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -1841755184, true, new DallaTecContent(1, this.point, this.fragment, this.model)), composerImpl, 54, 0);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -76,21 +77,21 @@ public final class DallaTecContent implements Function2 {
                 boolean z = (intValue & 3) != 2;
                 int changedFlag = intValue & 1;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.O(changedFlag, z)) {
+                if (z || !composerImpl.getSkipping()) {
                     // The menu state is created once with TRUE and reused on later recompositions.
                     // It is created only when the stored value is the empty marker.
-                    Object rememberedState = composerImpl.L();
-                    k1.d_2 empty = k1.k.a;
+                    Object rememberedState = composerImpl.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (rememberedState == empty) {
-                        rememberedState = androidx.compose.runtime.d_2.j(Boolean.TRUE);
-                        composerImpl.h0(rememberedState);
+                        rememberedState = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
+                        composerImpl.updateRememberedValue(rememberedState);
                     }
                     final MutableState mutableState = (MutableState) rememberedState;
                     List itemSource;
                     // A selected vertex gets the full menu. An unselected one offers only adding
                     // it as a vertex.
                     if (this.point.selected) {
-                        composerImpl.X(479003024);
+                        composerImpl.startReplaceGroup(479003024);
 
                         // coordinates detail
                         FlaggedSource coordinatesItem;
@@ -104,28 +105,28 @@ public final class DallaTecContent implements Function2 {
                             // is true, or when nothing is stored yet. Any newly captured object
                             // must be added to this check, or the old action keeps the old
                             // reference.
-                            boolean changedRemember = composerImpl.h(this.fragment) | composerImpl.h(this.point);
-                            Object action = composerImpl.L();
+                            boolean changedRemember = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point);
+                            Object action = composerImpl.rememberedValue();
                             if (changedRemember || action == empty) {
                                 action = new DallaTecAction(this.fragment, this.point, 3);
-                                composerImpl.h0(action);
+                                composerImpl.updateRememberedValue(action);
                             }
                             coordinatesItem = new FlaggedSource(image, labelSpec, false, false, (Function0) action, 26);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(479498093);
-                            composerImpl.p(false);
+                            composerImpl.startReplaceGroup(479498093);
+                            composerImpl.endReplaceGroup();
                             coordinatesItem = null;
                         }
 
                         // edit location
                         ResourceImage editImage = new ResourceImage(R.drawable.ic_edit, null, 6);
                         LabelSpec editLabel = new LabelSpec(R.string.edit_location, new LabelSpec[0], 0L, 252);
-                        boolean z2 = composerImpl.h(this.model) | composerImpl.h(this.point);
-                        Object editVertex = composerImpl.L();
+                        boolean z2 = composerImpl.changedInstance(this.model) | composerImpl.changedInstance(this.point);
+                        Object editVertex = composerImpl.rememberedValue();
                         if (z2 || editVertex == empty) {
                             editVertex = new VertexAction(2, this.point, this.model);
-                            composerImpl.h0(editVertex);
+                            composerImpl.updateRememberedValue(editVertex);
                         }
                         FlaggedSource editFlaggedSource = new FlaggedSource(editImage, editLabel, false, false, (Function0) editVertex, 26);
 
@@ -136,17 +137,17 @@ public final class DallaTecContent implements Function2 {
                             LabelSpec elevationLabel = new LabelSpec(R.string.edit_elevation, new LabelSpec[0], 0L, 252);
                             // OpenEditDialog captures fragment, point and model, so all three are
                             // checked.
-                            boolean z3 = composerImpl.h(this.fragment) | composerImpl.h(this.point) | composerImpl.h(this.model);
-                            Object elevationAction = composerImpl.L();
+                            boolean z3 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point) | composerImpl.changedInstance(this.model);
+                            Object elevationAction = composerImpl.rememberedValue();
                             if (z3 || elevationAction == empty) {
                                 elevationAction = new OpenEditDialog(1, this.point, this.fragment, this.model);
-                                composerImpl.h0(elevationAction);
+                                composerImpl.updateRememberedValue(elevationAction);
                             }
                             elevationItem = new FlaggedSource(elevationImage, elevationLabel, false, false, (Function0) elevationAction, 26);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(481560461);
-                            composerImpl.p(false);
+                            composerImpl.startReplaceGroup(481560461);
+                            composerImpl.endReplaceGroup();
                             elevationItem = null;
                         }
 
@@ -155,17 +156,17 @@ public final class DallaTecContent implements Function2 {
                         if (ResourceStrings.getBoolean(R.bool.param_support_map_note_edit, true)) {
                             ResourceImage noteImage = FragmentUtils.createIndexed(composerImpl, 481698536, R.drawable.ic_edit_note, null, 6);
                             LabelSpec noteLabel = new LabelSpec(R.string.edit_note, new LabelSpec[0], 0L, 252);
-                            boolean z3 = composerImpl.h(this.fragment) | composerImpl.h(this.point) | composerImpl.h(this.model);
-                            Object noteAction = composerImpl.L();
+                            boolean z3 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point) | composerImpl.changedInstance(this.model);
+                            Object noteAction = composerImpl.rememberedValue();
                             if (z3 || noteAction == empty) {
                                 noteAction = new OpenEditDialog(0, this.point, this.fragment, this.model);
-                                composerImpl.h0(noteAction);
+                                composerImpl.updateRememberedValue(noteAction);
                             }
                             noteItem = new FlaggedSource(noteImage, noteLabel, false, false, (Function0) noteAction, 26);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(483036557);
-                            composerImpl.p(false);
+                            composerImpl.startReplaceGroup(483036557);
+                            composerImpl.endReplaceGroup();
                             noteItem = null;
                         }
 
@@ -178,11 +179,11 @@ public final class DallaTecContent implements Function2 {
                         // keeps 2, and with 2 points it is disabled. A line with 1 point still
                         // allows it.
                         boolean canDelete = this.model.mode == GeometryType.AREA ? activePoints.size() > 2 : !activePoints.isEmpty();
-                        boolean z4 = composerImpl.h(this.model) | composerImpl.h(this.point);
-                        Object deleteFunction = composerImpl.L();
+                        boolean z4 = composerImpl.changedInstance(this.model) | composerImpl.changedInstance(this.point);
+                        Object deleteFunction = composerImpl.rememberedValue();
                         if (z4 || deleteFunction == empty) {
                             deleteFunction = new VertexAction(0, this.point, this.model);
-                            composerImpl.h0(deleteFunction);
+                            composerImpl.updateRememberedValue(deleteFunction);
                         }
                         // Only this entry passes a computed enabled flag, and its final argument
                         // differs from the other entries.
@@ -193,17 +194,17 @@ public final class DallaTecContent implements Function2 {
                         if (ResourceStrings.getBoolean(R.bool.param_support_new_point_from_vertex, true)) {
                             ResourceImage pointImage = FragmentUtils.createIndexed(composerImpl, 483888500, R.drawable.ic_point_plus, null, 6);
                             LabelSpec pointLabel = new LabelSpec(R.string.add_new_point, new LabelSpec[0], 0L, 252);
-                            boolean z5 = composerImpl.h(this.fragment) | composerImpl.h(this.point);
-                            Object pointAction = composerImpl.L();
+                            boolean z5 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point);
+                            Object pointAction = composerImpl.rememberedValue();
                             if (z5 || pointAction == empty) {
                                 pointAction = new DallaTecAction(this.fragment, this.point, 0);
-                                composerImpl.h0(pointAction);
+                                composerImpl.updateRememberedValue(pointAction);
                             }
                             pointItem = new FlaggedSource(pointImage, pointLabel, false, false, (Function0) pointAction, 26);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(485368749);
-                            composerImpl.p(false);
+                            composerImpl.startReplaceGroup(485368749);
+                            composerImpl.endReplaceGroup();
                             pointItem = null;
                         }
 
@@ -212,17 +213,17 @@ public final class DallaTecContent implements Function2 {
                         if (ResourceStrings.getBoolean(R.bool.param_support_new_line_from_vertex, true)) {
                             ResourceImage lineImage = FragmentUtils.createIndexed(composerImpl, 485514140, R.drawable.ic_line_plus, null, 6);
                             LabelSpec lineLabel = new LabelSpec(R.string.create_line, new LabelSpec[0], 0L, 252);
-                            boolean z5 = composerImpl.h(this.fragment) | composerImpl.h(this.point);
-                            Object lineAction = composerImpl.L();
+                            boolean z5 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point);
+                            Object lineAction = composerImpl.rememberedValue();
                             if (z5 || lineAction == empty) {
                                 lineAction = new DallaTecAction(this.fragment, this.point, 1);
-                                composerImpl.h0(lineAction);
+                                composerImpl.updateRememberedValue(lineAction);
                             }
                             lineFlaggedSource = new FlaggedSource(lineImage, lineLabel, false, false, (Function0) lineAction, 26);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(486863693);
-                            composerImpl.p(false);
+                            composerImpl.startReplaceGroup(486863693);
+                            composerImpl.endReplaceGroup();
                             lineFlaggedSource = null;
                         }
 
@@ -231,49 +232,49 @@ public final class DallaTecContent implements Function2 {
                         if (ResourceStrings.getBoolean(R.bool.param_support_new_polygon_from_vertex, true)) {
                             ResourceImage polygonImage = FragmentUtils.createIndexed(composerImpl, 487012339, R.drawable.ic_polygon_plus, null, 6);
                             LabelSpec polygonLabel = new LabelSpec(R.string.create_polygon, new LabelSpec[0], 0L, 252);
-                            boolean z5 = composerImpl.h(this.fragment) | composerImpl.h(this.point);
-                            Object polygonAction = composerImpl.L();
+                            boolean z5 = composerImpl.changedInstance(this.fragment) | composerImpl.changedInstance(this.point);
+                            Object polygonAction = composerImpl.rememberedValue();
                             if (z5 || polygonAction == empty) {
                                 polygonAction = new DallaTecAction(this.fragment, this.point, 2);
-                                composerImpl.h0(polygonAction);
+                                composerImpl.updateRememberedValue(polygonAction);
                             }
                             polygonFlaggedSource = new FlaggedSource(polygonImage, polygonLabel, false, false, (Function0) polygonAction, 26);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(488370541);
-                            composerImpl.p(false);
+                            composerImpl.startReplaceGroup(488370541);
+                            composerImpl.endReplaceGroup();
                             polygonFlaggedSource = null;
                         }
 
                         // The array order is the order the entries are passed on. A disabled entry
                         // is null at its position.
                         itemSource = t40.l_2.j0(new FlaggedSource[]{coordinatesItem, editFlaggedSource, elevationItem, noteItem, deleteFlaggedSource, pointItem, lineFlaggedSource, polygonFlaggedSource});
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     } else {
                         ResourceImage addImage = FragmentUtils.createIndexed(composerImpl, 488468378, R.drawable.ic_add, null, 6);
                         LabelSpec addLabel = new LabelSpec(R.string.add_vertex, new LabelSpec[0], 0L, 252);
-                        boolean z2 = composerImpl.h(this.model) | composerImpl.h(this.point);
-                        Object addAction = composerImpl.L();
+                        boolean z2 = composerImpl.changedInstance(this.model) | composerImpl.changedInstance(this.point);
+                        Object addAction = composerImpl.rememberedValue();
                         if (z2 || addAction == empty) {
                             // Adding uses VertexAction type 1, which writes the point's location
                             // back at the point's own index.
                             addAction = new VertexAction(1, this.point, this.model);
-                            composerImpl.h0(addAction);
+                            composerImpl.updateRememberedValue(addAction);
                         }
                         itemSource = GisUtils.singletonList(new FlaggedSource(addImage, addLabel, false, false, (Function0) addAction, 26));
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                     // dismissAction depends only on mutableState, which is itself remembered. It
                     // is therefore built once and never checked for changes.
                     boolean showErrorsState = (Boolean) mutableState.getValue();
-                    Object dismissAction = composerImpl.L();
+                    Object dismissAction = composerImpl.rememberedValue();
                     if (dismissAction == empty) {
                         dismissAction = new BooleanStateCallback(mutableState, 22);
-                        composerImpl.h0(dismissAction);
+                        composerImpl.updateRememberedValue(dismissAction);
                     }
                     ComposablesKt.ShowErrors(itemSource, showErrorsState, (Function0) dismissAction, composerImpl, 384);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -8,7 +8,7 @@ import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint;
 
 import app.coordinate.ServiceHelpers;
 
-import dialog.FragmentHelper;
+import app.helper.FragmentHelper;
 
 import app.elevation.ElevationOffsetFragment;
 

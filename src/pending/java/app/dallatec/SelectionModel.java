@@ -22,7 +22,7 @@ import app.selection.SelectionListener;
 
 import app.tasks2.DeferredAction;
 
-import view.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Map selection whose dispatch recomputes totals, refreshes the layer and overlays, notifies

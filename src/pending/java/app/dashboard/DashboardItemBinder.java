@@ -9,12 +9,12 @@ import app.info.NavState;
 import app.info.NextWaypoint;
 import app.info.PointInfo;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.extra.TrackStats;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.units.UnitCadence;
 import app.units.UnitEnergy;
@@ -27,7 +27,7 @@ import app.units.UnitPower;
  * view on each call. Types 0 to 28 have their own branch, and any other value, negative ones
  * included, takes the default branch.
  */
-public final class DashboardItemBinder implements n_2 {
+public final class DashboardItemBinder implements Function2 {
     public final int type;
 
     public DashboardItemBinder(int type) {
@@ -36,7 +36,7 @@ public final class DashboardItemBinder implements n_2 {
 
     /**
      * Every branch casts both arguments, so a view that is not a DashboardItemBasicView or a state
-     * that is not a TrackState throws ClassCastException. Every branch returns z_2.a.
+     * that is not a TrackState throws ClassCastException. Every branch returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object view, Object trackState) {
@@ -55,7 +55,7 @@ public final class DashboardItemBinder implements n_2 {
                 DashboardItemBasicView DashboardItemBasicView = (DashboardItemBasicView) view;
                 TrackState trackstate = (TrackState) trackState;
                 DashboardHelper.setSpeed(DashboardItemBasicView, trackstate.trackStats.d(false));
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 DashboardItemBasicView DashboardItemBasicView2 = (DashboardItemBasicView) view;
                 TrackState trackstate2 = (TrackState) trackState;
@@ -69,23 +69,23 @@ public final class DashboardItemBinder implements n_2 {
                     double longitude = infoContainer.valid ? infoContainer.location.F : noValue;
                     DashboardHelper.setLocation(DashboardItemBasicView2, latitude, longitude, true);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 DashboardItemBasicView DashboardItemBasicView3 = (DashboardItemBasicView) view;
                 TrackState trackstate3 = (TrackState) trackState;
                 DashboardHelper.setSpeed(DashboardItemBasicView3, trackstate3.trackStats.d(true));
-                return z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 DashboardItemBasicView DashboardItemBasicView4 = (DashboardItemBasicView) view;
                 TrackState trackstate4 = (TrackState) trackState;
                 DashboardHelper.setSpeed(DashboardItemBasicView4, trackstate4.trackStats.D);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 DashboardItemBasicView DashboardItemBasicView5 = (DashboardItemBasicView) view;
                 TrackState trackstate5 = (TrackState) trackState;
                 int count = trackstate5.trackStats.a;
                 DashboardHelper.setCount(DashboardItemBasicView5, count, String.valueOf(count));
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 DashboardItemBasicView DashboardItemBasicView6 = (DashboardItemBasicView) view;
                 TrackState state = (TrackState) trackState;
@@ -94,7 +94,7 @@ public final class DashboardItemBinder implements n_2 {
                 // The shown value is stats.f scaled down by 1000 and then divided by stats.d.
                 // Example: f = 5000 and d = 2 give 2.5.
                 DashboardHelper.setUnitValue(DashboardItemBasicView6, AppFormatter.getTemperatureFormats(), stats.f / 1000.0d / stats.d);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 6:
                 DashboardItemBasicView DashboardItemBasicView7 = (DashboardItemBasicView) view;
                 TrackState trackstate6 = (TrackState) trackState;
@@ -109,7 +109,7 @@ public final class DashboardItemBinder implements n_2 {
                     }
                     DashboardHelper.setSpeed(DashboardItemBasicView7, speed);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 7:
                 DashboardItemBasicView DashboardItemBasicView8 = (DashboardItemBasicView) view;
                 TrackState trackstate7 = (TrackState) trackState;
@@ -128,19 +128,19 @@ public final class DashboardItemBinder implements n_2 {
                     }
                 }
                 DashboardHelper.setUnitValue(DashboardItemBasicView8, pressureFormats, rate);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 8:
                 DashboardItemBasicView DashboardItemBasicView9 = (DashboardItemBasicView) view;
                 TrackState trackstate8 = (TrackState) trackState;
                 AppFormatter appformatter5 = AppFormatter.INSTANCE;
                 DashboardHelper.setUnitValue(DashboardItemBasicView9, AppFormatter.getPressureFormats(), trackstate8.trackStats.S);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 9:
                 DashboardItemBasicView DashboardItemBasicView10 = (DashboardItemBasicView) view;
                 TrackState trackstate9 = (TrackState) trackState;
                 AppFormatter appformatter7 = AppFormatter.INSTANCE;
                 DashboardHelper.setUnitValue(DashboardItemBasicView10, (UnitEnergy) AppFormatter.energyFormats.getValue(), trackstate9.trackStats.P);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 10:
                 DashboardItemBasicView DashboardItemBasicView11 = (DashboardItemBasicView) view;
                 TrackState trackstate10 = (TrackState) trackState;
@@ -158,13 +158,13 @@ public final class DashboardItemBinder implements n_2 {
                     }
                 }
                 DashboardHelper.setUnitValue(DashboardItemBasicView11, areaFormats, rate);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 11:
                 DashboardItemBasicView DashboardItemBasicView12 = (DashboardItemBasicView) view;
                 TrackState trackstate11 = (TrackState) trackState;
                 AppFormatter appformatter11 = AppFormatter.INSTANCE;
                 DashboardHelper.setUnitValue(DashboardItemBasicView12, AppFormatter.getAreaFormats(), trackstate11.trackStats.O);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 12:
                 DashboardItemBasicView DashboardItemBasicView13 = (DashboardItemBasicView) view;
                 TrackState trackstate12 = (TrackState) trackState;
@@ -176,13 +176,13 @@ public final class DashboardItemBinder implements n_2 {
                     }
                     DashboardHelper.setAltitude(DashboardItemBasicView13, altitude);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 13:
                 DashboardItemBasicView DashboardItemBasicView14 = (DashboardItemBasicView) view;
                 TrackState trackstate13 = (TrackState) trackState;
                 AppFormatter appformatter13 = AppFormatter.INSTANCE;
                 DashboardHelper.setUnitValue(DashboardItemBasicView14, (UnitCadence) AppFormatter.cadenceFormats.getValue(), trackstate13.trackStats.W);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 14:
                 DashboardItemBasicView DashboardItemBasicView15 = (DashboardItemBasicView) view;
                 TrackState trackstate14 = (TrackState) trackState;
@@ -200,25 +200,25 @@ public final class DashboardItemBinder implements n_2 {
                     }
                 }
                 DashboardHelper.setUnitValue(DashboardItemBasicView15, angleFormats, rate);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 15:
                 DashboardItemBasicView DashboardItemBasicView16 = (DashboardItemBasicView) view;
                 TrackState trackstate15 = (TrackState) trackState;
                 AppFormatter appformatter17 = AppFormatter.INSTANCE;
                 DashboardHelper.setUnitValue(DashboardItemBasicView16, AppFormatter.getAngleFormats(), trackstate15.trackStats.V);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 16:
                 DashboardItemBasicView DashboardItemBasicView17 = (DashboardItemBasicView) view;
                 TrackState trackstate16 = (TrackState) trackState;
                 AppFormatter appformatter19 = AppFormatter.INSTANCE;
                 DashboardHelper.setUnitValue(DashboardItemBasicView17, AppFormatter.getDensityFormats(), trackstate16.trackStats.Y);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 17:
                 DashboardItemBasicView DashboardItemBasicView18 = (DashboardItemBasicView) view;
                 TrackState trackstate17 = (TrackState) trackState;
                 AppFormatter appformatter21 = AppFormatter.INSTANCE;
                 DashboardHelper.setUnitValue(DashboardItemBasicView18, AppFormatter.getDensityFormats(), trackstate17.trackStats.Z);
-                return z_2.a;
+                return Unit.INSTANCE;
             case 18:
                 DashboardItemBasicView DashboardItemBasicView19 = (DashboardItemBasicView) view;
                 TrackState trackstate18 = (TrackState) trackState;
@@ -230,14 +230,14 @@ public final class DashboardItemBinder implements n_2 {
                     }
                     DashboardHelper.setSpeed(DashboardItemBasicView19, speed2);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 19:
                 // nothing to show for this item
                 DashboardItemBasicView DashboardItemBasicView30 = (DashboardItemBasicView) view;
                 // The casts still run here, so wrong argument types fail in this branch just as in
                 // the others.
                 TrackState trackstate29 = (TrackState) trackState;
-                return z_2.a;
+                return Unit.INSTANCE;
             case 20:
                 DashboardItemBasicView DashboardItemBasicView20 = (DashboardItemBasicView) view;
                 TrackState trackstate19 = (TrackState) trackState;
@@ -259,7 +259,7 @@ public final class DashboardItemBinder implements n_2 {
                         DashboardItemBasicView20.setValues(0.0d, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 21:
                 DashboardItemBasicView DashboardItemBasicView21 = (DashboardItemBasicView) view;
                 TrackState trackstate20 = (TrackState) trackState;
@@ -283,7 +283,7 @@ public final class DashboardItemBinder implements n_2 {
                         DashboardItemBasicView21.setValues(0.0d, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 22:
                 DashboardItemBasicView DashboardItemBasicView22 = (DashboardItemBasicView) view;
                 TrackState trackstate21 = (TrackState) trackState;
@@ -306,7 +306,7 @@ public final class DashboardItemBinder implements n_2 {
                         DashboardItemBasicView22.setValues(0.0d, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 23:
                 DashboardItemBasicView DashboardItemBasicView23 = (DashboardItemBasicView) view;
                 TrackState trackstate22 = (TrackState) trackState;
@@ -320,7 +320,7 @@ public final class DashboardItemBinder implements n_2 {
                     // unchanged.
                     DashboardHelper.setAltitude(DashboardItemBasicView23, altitude2 != null ? Double.valueOf(Math.abs(altitude2.doubleValue())) : null);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 24:
                 DashboardItemBasicView DashboardItemBasicView24 = (DashboardItemBasicView) view;
                 TrackState trackstate23 = (TrackState) trackState;
@@ -344,7 +344,7 @@ public final class DashboardItemBinder implements n_2 {
                         DashboardItemBasicView24.setValues(0.0d, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 25:
                 DashboardItemBasicView DashboardItemBasicView25 = (DashboardItemBasicView) view;
                 TrackState trackstate24 = (TrackState) trackState;
@@ -366,7 +366,7 @@ public final class DashboardItemBinder implements n_2 {
                         }
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 26:
                 DashboardItemBasicView DashboardItemBasicView26 = (DashboardItemBasicView) view;
                 TrackState trackstate25 = (TrackState) trackState;
@@ -389,7 +389,7 @@ public final class DashboardItemBinder implements n_2 {
                         DashboardItemBasicView26.setValues(0.0d, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 27:
                 DashboardItemBasicView DashboardItemBasicView27 = (DashboardItemBasicView) view;
                 TrackState trackstate26 = (TrackState) trackState;
@@ -416,7 +416,7 @@ public final class DashboardItemBinder implements n_2 {
                         }
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 28:
                 DashboardItemBasicView DashboardItemBasicView28 = (DashboardItemBasicView) view;
                 TrackState trackstate27 = (TrackState) trackState;
@@ -436,7 +436,7 @@ public final class DashboardItemBinder implements n_2 {
                         }
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             // The default branch serves every unlisted type. It shows the waypoint distance first,
             // then the nav state's target distance, and otherwise "-".
             default:
@@ -456,7 +456,7 @@ public final class DashboardItemBinder implements n_2 {
                         }
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,18 +7,18 @@ import app.dashboard3.DashboardMetrics;
 import app.units.UnitPercentage;
 import app.units.UnitSlope;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import app.info.InfoContainer;
 import app.info.NavState;
 import app.info.NextWaypoint;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 /**
  * Binders for basic dashboard items.
  */
-public final class DashboardItemBinder2 implements n_2 {
+public final class DashboardItemBinder2 implements Function2 {
 
     // selects which dashboard item this binder updates
     public final int id;
@@ -30,7 +30,7 @@ public final class DashboardItemBinder2 implements n_2 {
     /**
      * Updates one dashboard view from the current track state, choosing the branch by id. obj must
      * be a DashboardItemBasicView and obj2 a TrackState, or the casts throw ClassCastException.
-     * Every branch returns z_2.a.
+     * Every branch returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -50,7 +50,7 @@ public final class DashboardItemBinder2 implements n_2 {
                 if (item != null) {
                     DashboardHelper.setValue(viewTemp, AppFormatter.getTemperatureFormats(), (double) item.scale);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 1:
                 DashboardItemBasicView viewDurationFwd = (DashboardItemBasicView) obj;
                 TrackState state3 = (TrackState) obj2;
@@ -70,7 +70,7 @@ public final class DashboardItemBinder2 implements n_2 {
                         viewDurationFwd.setValues(0.0, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 2:
                 DashboardItemBasicView viewTimeOfArrival = (DashboardItemBasicView) obj;
                 TrackState state5 = (TrackState) obj2;
@@ -93,7 +93,7 @@ public final class DashboardItemBinder2 implements n_2 {
                         viewTimeOfArrival.setValues(0.0, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 3:
                 DashboardItemBasicView viewNavAscent = (DashboardItemBasicView) obj;
                 TrackState state7 = (TrackState) obj2;
@@ -110,7 +110,7 @@ public final class DashboardItemBinder2 implements n_2 {
                         viewNavAscent.setValues(0.0, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 4:
                 DashboardItemBasicView viewNavHeading = (DashboardItemBasicView) obj;
                 TrackState state9 = (TrackState) obj2;
@@ -125,7 +125,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setFloatValue(viewNavHeading,
                             item9.hasPosition ? heading : null);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 5:
                 DashboardItemBasicView viewNavDescent = (DashboardItemBasicView) obj;
                 TrackState state11 = (TrackState) obj2;
@@ -142,7 +142,7 @@ public final class DashboardItemBinder2 implements n_2 {
                         viewNavDescent.setValues(0.0, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 6:
                 DashboardItemBasicView viewNavAddress = (DashboardItemBasicView) obj;
                 TrackState state14 = (TrackState) obj2;
@@ -163,7 +163,7 @@ public final class DashboardItemBinder2 implements n_2 {
                 } else {
                     viewNavAddress.setValues(0.0, "-", "-", "");
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 7:
                 DashboardItemBasicView viewNavAddress2 = (DashboardItemBasicView) obj;
                 TrackState state16 = (TrackState) obj2;
@@ -176,7 +176,7 @@ public final class DashboardItemBinder2 implements n_2 {
                 } else {
                     viewNavAddress2.setValues(0.0, "-", "-", "");
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 8:
                 DashboardItemBasicView viewNavDuration = (DashboardItemBasicView) obj;
                 TrackState state18 = (TrackState) obj2;
@@ -189,7 +189,7 @@ public final class DashboardItemBinder2 implements n_2 {
                 } else {
                     viewNavDuration.setValues(0.0, "-", "-", "");
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 9:
                 DashboardItemBasicView viewAssistMode = (DashboardItemBasicView) obj;
                 TrackState state20 = (TrackState) obj2;
@@ -207,7 +207,7 @@ public final class DashboardItemBinder2 implements n_2 {
                         viewAssistMode.setValues(0.0, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 10:
                 DashboardItemBasicView viewBicycleBattery = (DashboardItemBasicView) obj;
                 TrackState state22 = (TrackState) obj2;
@@ -222,7 +222,7 @@ public final class DashboardItemBinder2 implements n_2 {
                             AppFormatter.getSpeedFormats(),
                             battery == null ? null : Double.valueOf(battery.intValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 11:
                 DashboardItemBasicView viewBicycleGear = (DashboardItemBasicView) obj;
                 TrackState state24 = (TrackState) obj2;
@@ -239,7 +239,7 @@ public final class DashboardItemBinder2 implements n_2 {
                         viewBicycleGear.setValues(0.0, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 12:
                 DashboardItemBasicView viewPowerSlope = (DashboardItemBasicView) obj;
                 TrackState state26 = (TrackState) obj2;
@@ -252,7 +252,7 @@ public final class DashboardItemBinder2 implements n_2 {
                             (UnitSlope) AppFormatter.slopeFormats.getValue(),
                             (double) item26.power);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 13:
                 DashboardItemBasicView viewCadence = (DashboardItemBasicView) obj;
                 TrackState state28 = (TrackState) obj2;
@@ -264,7 +264,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setValue(viewCadence, AppFormatter.getAreaFormats(),
                             intValue == null ? null : Double.valueOf(intValue.intValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 14:
                 DashboardItemBasicView viewHeartRate = (DashboardItemBasicView) obj;
                 TrackState state30 = (TrackState) obj2;
@@ -276,7 +276,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setValue(viewHeartRate, AppFormatter.getPressureFormats(),
                             intValue == null ? null : Double.valueOf(intValue.intValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 15:
                 DashboardItemBasicView viewSpeedHeading = (DashboardItemBasicView) obj;
                 TrackState state32 = (TrackState) obj2;
@@ -290,7 +290,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setFloatValue(viewSpeedHeading,
                             item32.hasPosition ? speedHeading : null);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 16:
                 DashboardItemBasicView viewHumidity = (DashboardItemBasicView) obj;
                 TrackState state34 = (TrackState) obj2;
@@ -305,7 +305,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setValue(viewHumidity, humidityFormats,
                             floatValue == null ? null : Double.valueOf(floatValue.floatValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 17:
                 DashboardItemBasicView viewPowerZ = (DashboardItemBasicView) obj;
                 TrackState state36 = (TrackState) obj2;
@@ -317,7 +317,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setValue(viewPowerZ, AppFormatter.getAngleFormats(),
                             intValue == null ? null : Double.valueOf(intValue.intValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 18:
                 DashboardItemBasicView viewPower3s = (DashboardItemBasicView) obj;
                 TrackState state38 = (TrackState) obj2;
@@ -329,7 +329,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setValue(viewPower3s, AppFormatter.getAngleFormats(),
                             intValue == null ? null : Double.valueOf(intValue.intValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 19:
                 DashboardItemBasicView viewRange = (DashboardItemBasicView) obj;
                 TrackState state40 = (TrackState) obj2;
@@ -343,7 +343,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setDistance(viewRange,
                             floatValue == null ? null : Double.valueOf(floatValue.floatValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 20:
                 DashboardItemBasicView viewSpeed2 = (DashboardItemBasicView) obj;
                 TrackState state42 = (TrackState) obj2;
@@ -355,7 +355,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     // decides how to show absence.
                     DashboardHelper.setSpeed(viewSpeed2, (Float) item42.getValue(DashboardMetrics.SPEED_ALTERNATE));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 21:
                 DashboardItemBasicView viewStrides = (DashboardItemBasicView) obj;
                 TrackState state44 = (TrackState) obj2;
@@ -373,7 +373,7 @@ public final class DashboardItemBinder2 implements n_2 {
                         viewStrides.setValues(0.0, "-", "-", "");
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 22:
                 DashboardItemBasicView viewTemperature = (DashboardItemBasicView) obj;
                 TrackState state46 = (TrackState) obj2;
@@ -385,7 +385,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setValue(viewTemperature, AppFormatter.getDensityFormats(),
                             floatValue == null ? null : Double.valueOf(floatValue.floatValue()));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 23:
                 DashboardItemBasicView viewTrackSave = (DashboardItemBasicView) obj;
                 TrackState state48 = (TrackState) obj2;
@@ -400,7 +400,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     // invalidate() forces a redraw so the changed enabled state shows at once.
                     viewTrackSave.invalidate();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 24:
                 DashboardItemBasicView viewTrackCount = (DashboardItemBasicView) obj;
                 TrackState state50 = (TrackState) obj2;
@@ -413,7 +413,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     int i2 = item50.valueMajor;
                     DashboardHelper.setCount(viewTrackCount, i2, String.valueOf(i2));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 25:
                 DashboardItemBasicView viewTrackStop = (DashboardItemBasicView) obj;
                 TrackState state52 = (TrackState) obj2;
@@ -425,7 +425,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     viewTrackStop.setEnabled(item52.trackRecording);
                     viewTrackStop.invalidate();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 26:
                 DashboardItemBasicView viewTrackStatus = (DashboardItemBasicView) obj;
                 TrackState state54 = (TrackState) obj2;
@@ -438,7 +438,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     DashboardHelper.setStatus(viewTrackStatus, item54.location.getParameter((byte) 52),
                             item54.hasPosition);
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 27:
                 DashboardItemBasicView viewTrackPause = (DashboardItemBasicView) obj;
                 TrackState state56 = (TrackState) obj2;
@@ -453,7 +453,7 @@ public final class DashboardItemBinder2 implements n_2 {
                             && !item56.trackPaused);
                     viewTrackPause.invalidate();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             case 28:
                 DashboardItemBasicView viewTrackNew = (DashboardItemBasicView) obj;
                 TrackState state58 = (TrackState) obj2;
@@ -466,7 +466,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     viewTrackNew.setEnabled(item58.trackRecording);
                     viewTrackNew.invalidate();
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 DashboardItemBasicView viewTrackAlt = (DashboardItemBasicView) obj;
                 TrackState state60 = (TrackState) obj2;
@@ -478,7 +478,7 @@ public final class DashboardItemBinder2 implements n_2 {
                     int i3 = item60.valueMinor;
                     DashboardHelper.setCount(viewTrackAlt, i3, String.valueOf(i3));
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

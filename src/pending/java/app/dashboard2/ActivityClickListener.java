@@ -5,7 +5,7 @@ import android.view.View;
 import com.dradenia.locus.gis.core.MainActivityGis;
 
 import app.flow.BaseMainActivity;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.menu.MainMenuFragment;
 import app.panel.BaseOverlayController;
 

@@ -50,7 +50,7 @@ class AddFabPanel(val activity: MainActivityGis) :
     val addButton = findLazyView(R.id.fab_add, activity)
     val addFab get() = addButton.value as FloatingActionButton
 
-    override val views get() = arrayOf<View>(bottomView.value as ViewGroup, addFab)
+    override fun getViews() = arrayOf<View>(bottomView.value as ViewGroup, addFab)
 
     override val visibility get() = AppHelpers()
 

@@ -15,21 +15,14 @@ import app.layout.AlignBox;
 import app.layout.BoxLayouts;
 import app.layout.ColorDefaults;
 import config.LicenseSection;
-import app.measure.MeasurePolicy;
-import app.modifier.Alignment;
 import app.modifier.AlignmentKeys;
 import app.modifier.AlignmentValue;
-import app.modifier.LayoutModifier;
 import app.modifier.SemanticsRegistry;
 import app.node.ApplierFactory;
 import app.node.NodeFactory;
 import app.node.NodeScope;
 import app.node.NodeSetter;
 import app.node.ObserverTarget;
-import app.runtime.ComposeFactory;
-import app.runtime.Composer;
-import app.runtime.ComposerImpl;
-import app.runtime.internal.SlotTableHandle;
 import app.util5.AppHelper;
 import theme.AppTheme;
 import theme.Colors;
@@ -43,17 +36,25 @@ import app.ui4.ViewUtils2;
 import app.ui4.SystemBarsColors;
 
 import app.common.ResourceStrings;
-import app.util7.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.File;
 
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Holds many two-argument lambdas in one class, and index picks the body. Cases 0–4 and 20–22
@@ -123,60 +124,60 @@ public final class ComposeContent implements Function2 {
         // branch calls R and emits nothing. The same test recurs in every composable case below.
         boolean changed = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.O(((Integer) obj2) & 1, changed)) {
+        if (changed || !composerImpl.getSkipping()) {
           StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_web, null, 6), null, null, null, null, composerImpl, 0, 30);
         } else {
-          composerImpl.R();
+          composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 6:
         Composer composer2 = (Composer) obj;
         boolean changed2 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_2 = (ComposerImpl) composer2;
-        if (composerImpl_2.O(((Integer) obj2) & 1, changed2)) {
-          ComposablesKt.configurableSurface(new StyledText(R.string.email, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_2, 8, 0, 524286);
+        if (changed2 || !composerImpl_2.getSkipping()) {
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.email, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_2, 8, 0, 32766);
         } else {
-          composerImpl_2.R();
+          composerImpl_2.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 7:
         Composer composer3 = (Composer) obj;
         boolean changed3 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_3 = (ComposerImpl) composer3;
-        if (composerImpl_3.O(((Integer) obj2) & 1, changed3)) {
-          ComposablesKt.configurableSurface(new StyledText("EULA", 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_3, 8, 0, 524286);
+        if (changed3 || !composerImpl_3.getSkipping()) {
+          ComposablesKt.configurableSurface(new LabelSpec("EULA", 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_3, 8, 0, 32766);
         } else {
-          composerImpl_3.R();
+          composerImpl_3.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 8:
         Composer composer4 = (Composer) obj;
         boolean changed4 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_4 = (ComposerImpl) composer4;
-        if (composerImpl_4.O(((Integer) obj2) & 1, changed4)) {
-          ComposablesKt.configurableSurface(new StyledText(R.string.privacy_policy, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_4, 8, 0, 524286);
+        if (changed4 || !composerImpl_4.getSkipping()) {
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.privacy_policy, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_4, 8, 0, 32766);
         } else {
-          composerImpl_4.R();
+          composerImpl_4.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 9:
         Composer composer5 = (Composer) obj;
         boolean changed5 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_5 = (ComposerImpl) composer5;
-        if (composerImpl_5.O(((Integer) obj2) & 1, changed5)) {
-          ComposablesKt.configurableSurface(new StyledText(R.string.user_id, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_5, 8, 0, 524286);
+        if (changed5 || !composerImpl_5.getSkipping()) {
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.user_id, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_5, 8, 0, 32766);
         } else {
-          composerImpl_5.R();
+          composerImpl_5.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 10:
         Composer composer6 = (Composer) obj;
         boolean changed6 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_6 = (ComposerImpl) composer6;
-        if (composerImpl_6.O(((Integer) obj2) & 1, changed6)) {
-          ComposablesKt.configurableSurface(new StyledText(DeviceIdStore.getShortDeviceId(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_6, 8, 0, 524286);
+        if (changed6 || !composerImpl_6.getSkipping()) {
+          ComposablesKt.configurableSurface(new LabelSpec(DeviceIdStore.getShortDeviceId(), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl_6, 8, 0, 32766);
         } else {
-          composerImpl_6.R();
+          composerImpl_6.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 11:
@@ -185,42 +186,42 @@ public final class ComposeContent implements Function2 {
         Composer composer7 = (Composer) obj;
         boolean changed7 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_7 = (ComposerImpl) composer7;
-        if (composerImpl_7.O(((Integer) obj2) & 1, changed7)) {
+        if (changed7 || !composerImpl_7.getSkipping()) {
           Alignment root = Alignment.b;
           // Full chain for the first bar: aligned by AlignmentKeys.b, then c with 1.0, d with
           // 40.0, the viewAboveMedia background in ColorMath.b, and default padding 15.
-          LayoutModifier layoutModifier_3 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ColorDefaults.d(ColorDefaults.c(boxScope.f(root, AlignmentKeys.b), 1.0F), 40.0F), ((Colors) composerImpl_7.j(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          Modifier layoutModifier_3 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ColorDefaults.d(ColorDefaults.c(boxScope.f(root, AlignmentKeys.b), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
           AlignmentValue topStart = AlignmentKeys.a;
           MeasurePolicy measurePolicy_3 = BoxLayouts.d(topStart, false);
           // The key hash is read from T before l() and before the node exists. The setters below
           // run in a fixed order: measure policy, local map, key hash, observer, then modifier.
           // The second box repeats this order.
-          int hashCode = Long.hashCode(composerImpl_7.T);
-          SlotTableHandle localMap = composerImpl_7.l();
-          LayoutModifier semanticModifier = SemanticsRegistry.c(layoutModifier_3, composerImpl_7);
+          int hashCode = composerImpl_7.getCompoundKeyHash();
+          CompositionLocalMap localMap = composerImpl_7.getCurrentCompositionLocalMap();
+          Modifier semanticModifier = SemanticsRegistry.c(layoutModifier_3, composerImpl_7);
           NodeFactory.A.getClass();
           ApplierFactory applierFactory = NodeScope.b;
-          composerImpl_7.a0();
+          composerImpl_7.startReusableNode();
           // Exactly one of k (with the node factory) or k0 runs. a0 comes before them, and p(true)
           // closes the box after its child text.
-          if (composerImpl_7.S) {
-            composerImpl_7.k(applierFactory);
+          if (composerImpl_7.getInserting()) {
+            composerImpl_7.createNode(applierFactory);
           } else {
-            composerImpl_7.k0();
+            composerImpl_7.useNode();
           }
           NodeSetter setMeasurePolicy = NodeScope.f;
-          ComposeFactory.x(setMeasurePolicy, measurePolicy_3, composerImpl_7);
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), measurePolicy_3)) { composerImpl_7.updateRememberedValue(measurePolicy_3); composerImpl_7.apply(measurePolicy_3, setMeasurePolicy); }
           NodeSetter setLocalMap = NodeScope.e;
-          ComposeFactory.x(setLocalMap, localMap, composerImpl_7);
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), localMap)) { composerImpl_7.updateRememberedValue(localMap); composerImpl_7.apply(localMap, setLocalMap); }
           Integer keyHash = hashCode;
           NodeSetter setKeyHash = NodeScope.g;
-          ComposeFactory.x(setKeyHash, keyHash, composerImpl_7);
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), keyHash)) { composerImpl_7.updateRememberedValue(keyHash); composerImpl_7.apply(keyHash, setKeyHash); }
           ObserverTarget observerTarget_3 = NodeScope.h;
           ComposeFactory.u(composerImpl_7, observerTarget_3);
           NodeSetter setModifier = NodeScope.d;
-          ComposeFactory.x(setModifier, semanticModifier, composerImpl_7);
-          ComposablesKt.configurableSurface(new StyledText(R.string.by_dradenia_software, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 262142);
-          composerImpl_7.p(true);
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier)) { composerImpl_7.updateRememberedValue(semanticModifier); composerImpl_7.apply(semanticModifier, setModifier); }
+          ComposablesKt.configurableSurface(new LabelSpec(R.string.by_dradenia_software, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.e), composerImpl_7, 8, 0, 16382);
+          composerImpl_7.endNode();
           String appName;
           // A throwing lookup, or a null result, is logged and replaced by "App". A null result
           // counts because getClass throws NullPointerException inside the try.
@@ -231,9 +232,9 @@ public final class ComposeContent implements Function2 {
             LogCategory category = LogCategory.DEFAULT;
             // Logs only when the DEFAULT category's minimum priority admits this error call.
             // Logger.instance falls back to LoggerDefault when unset.
-            if (category.minLevel.priority <= 6) {
-              ILogger logger = Logger.instance;
-              (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.tagFor(category, null), "appName", e);
+            if (category.minPriority.value <= 6) {
+              ILogger logger = Logger.logger;
+              (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "appName", e);
             }
             appName = "App";
           }
@@ -246,38 +247,38 @@ public final class ComposeContent implements Function2 {
           }
           // The second bar uses the same size, color, shape and padding values as the first; only
           // the alignment keys differ.
-          LayoutModifier layoutModifier_4 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ColorDefaults.d(ColorDefaults.c(boxScope.f(root, AlignmentKeys.D), 1.0F), 40.0F), ((Colors) composerImpl_7.j(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
+          Modifier layoutModifier_4 = TrackUiHelpers.addDefaultPadding(BackgroundModifiers.e(ColorDefaults.d(ColorDefaults.c(boxScope.f(root, AlignmentKeys.D), 1.0F), 40.0F), ((Colors) composerImpl_7.consume(AppTheme.colorsLocal)).viewAboveMedia, rectangleShape), 15);
           MeasurePolicy measurePolicy_4 = BoxLayouts.d(topStart, false);
-          int hashCode_2 = Long.hashCode(composerImpl_7.T);
-          SlotTableHandle localMap_2 = composerImpl_7.l();
-          LayoutModifier semanticModifier_2 = SemanticsRegistry.c(layoutModifier_4, composerImpl_7);
-          composerImpl_7.a0();
-          if (composerImpl_7.S) {
-            composerImpl_7.k(applierFactory);
+          int hashCode_2 = composerImpl_7.getCompoundKeyHash();
+          CompositionLocalMap localMap_2 = composerImpl_7.getCurrentCompositionLocalMap();
+          Modifier semanticModifier_2 = SemanticsRegistry.c(layoutModifier_4, composerImpl_7);
+          composerImpl_7.startReusableNode();
+          if (composerImpl_7.getInserting()) {
+            composerImpl_7.createNode(applierFactory);
           } else {
-            composerImpl_7.k0();
+            composerImpl_7.useNode();
           }
-          ComposeFactory.x(setMeasurePolicy, measurePolicy_4, composerImpl_7);
-          ComposeFactory.x(setLocalMap, localMap_2, composerImpl_7);
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), measurePolicy_4)) { composerImpl_7.updateRememberedValue(measurePolicy_4); composerImpl_7.apply(measurePolicy_4, setMeasurePolicy); }
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), localMap_2)) { composerImpl_7.updateRememberedValue(localMap_2); composerImpl_7.apply(localMap_2, setLocalMap); }
           // applyKeyHash replaces the separate key-hash and observer calls used for the first box,
           // with the same setter and observer target.
           NodeUpdateHelper.applyKeyHash(hashCode_2, composerImpl_7, setKeyHash, composerImpl_7, observerTarget_3);
-          ComposeFactory.x(setModifier, semanticModifier_2, composerImpl_7);
-          ComposablesKt.configurableSurface(new StyledText(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 262142);
-          composerImpl_7.p(true);
+          if (composerImpl_7.getInserting() || !Intrinsics.areEqual(composerImpl_7.rememberedValue(), semanticModifier_2)) { composerImpl_7.updateRememberedValue(semanticModifier_2); composerImpl_7.apply(semanticModifier_2, setModifier); }
+          ComposablesKt.configurableSurface(new LabelSpec(appName, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, boxScope.f(root, AlignmentKeys.d), composerImpl_7, 8, 0, 16382);
+          composerImpl_7.endNode();
         } else {
-          composerImpl_7.R();
+          composerImpl_7.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 12:
         Composer headerComposer = (Composer) obj;
         ((Integer) obj2).getClass();
-        AboutScreen.AboutHeader(ComposeFactory.y(1), headerComposer);
+        AboutScreen.AboutHeader(RecomposeScopeImplKt.updateChangedFlags(1), headerComposer);
         return Unit.INSTANCE;
       case 13:
         Composer infoComposer = (Composer) obj;
         ((Integer) obj2).getClass();
-        AboutScreen.AboutInfoContent(ComposeFactory.y(1), infoComposer);
+        AboutScreen.AboutInfoContent(RecomposeScopeImplKt.updateChangedFlags(1), infoComposer);
         return Unit.INSTANCE;
       case 14:
         ((Integer) obj).intValue();
@@ -292,32 +293,32 @@ public final class ComposeContent implements Function2 {
         ComposerImpl composerImpl_8 = (ComposerImpl) composer8;
         // Empty content: the only work is the R call when O returns false. Cases 16–18 and 27
         // match this one.
-        if (!composerImpl_8.O(((Integer) obj2) & 1, changed8)) {
-          composerImpl_8.R();
+        if (!(changed8 || !composerImpl_8.getSkipping())) {
+          composerImpl_8.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 16:
         Composer composer9 = (Composer) obj;
         boolean changed9 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_9 = (ComposerImpl) composer9;
-        if (!composerImpl_9.O(((Integer) obj2) & 1, changed9)) {
-          composerImpl_9.R();
+        if (!(changed9 || !composerImpl_9.getSkipping())) {
+          composerImpl_9.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 17:
         Composer composer10 = (Composer) obj;
         boolean changed10 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_10 = (ComposerImpl) composer10;
-        if (!composerImpl_10.O(((Integer) obj2) & 1, changed10)) {
-          composerImpl_10.R();
+        if (!(changed10 || !composerImpl_10.getSkipping())) {
+          composerImpl_10.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 18:
         Composer composer11 = (Composer) obj;
         boolean changed11 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_11 = (ComposerImpl) composer11;
-        if (!composerImpl_11.O(((Integer) obj2) & 1, changed11)) {
-          composerImpl_11.R();
+        if (!(changed11 || !composerImpl_11.getSkipping())) {
+          composerImpl_11.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 19:
@@ -373,56 +374,56 @@ public final class ComposeContent implements Function2 {
         ((Integer) obj2).getClass();
         ComposerImpl barsComposerImpl = (ComposerImpl) barsComposer;
         // X and p(false) bracket the style creation; keep them paired.
-        barsComposerImpl.X(183355199);
+        barsComposerImpl.startReplaceGroup(183355199);
         SystemBarsColors systemBarsColors = ViewUtils2.createSystemBarStyle(barsComposerImpl);
-        barsComposerImpl.p(false);
+        barsComposerImpl.endReplaceGroup();
         return systemBarsColors;
       case 25:
         Composer composer12 = (Composer) obj;
         boolean changed12 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_12 = (ComposerImpl) composer12;
-        if (composerImpl_12.O(((Integer) obj2) & 1, changed12)) {
+        if (changed12 || !composerImpl_12.getSkipping()) {
           StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_edit, null, 6), null, null, null, null, composerImpl_12, 0, 30);
         } else {
-          composerImpl_12.R();
+          composerImpl_12.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 26:
         Composer composer13 = (Composer) obj;
         boolean changed13 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_13 = (ComposerImpl) composer13;
-        if (composerImpl_13.O(((Integer) obj2) & 1, changed13)) {
+        if (changed13 || !composerImpl_13.getSkipping()) {
           StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_coordinates, null, 6), null, null, null, null, composerImpl_13, 0, 30);
         } else {
-          composerImpl_13.R();
+          composerImpl_13.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 27:
         Composer composer14 = (Composer) obj;
         boolean changed14 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_14 = (ComposerImpl) composer14;
-        if (!composerImpl_14.O(((Integer) obj2) & 1, changed14)) {
-          composerImpl_14.R();
+        if (!(changed14 || !composerImpl_14.getSkipping())) {
+          composerImpl_14.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       case 28:
         Composer composer15 = (Composer) obj;
         boolean changed15 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_15 = (ComposerImpl) composer15;
-        if (composerImpl_15.O(((Integer) obj2) & 1, changed15)) {
+        if (changed15 || !composerImpl_15.getSkipping()) {
           StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_map, null, 6), null, null, null, null, composerImpl_15, 0, 30);
         } else {
-          composerImpl_15.R();
+          composerImpl_15.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       default:
         Composer composer16 = (Composer) obj;
         boolean changed16 = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl_16 = (ComposerImpl) composer16;
-        if (composerImpl_16.O(((Integer) obj2) & 1, changed16)) {
+        if (changed16 || !composerImpl_16.getSkipping()) {
           StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_template, null, 6), null, null, null, null, composerImpl_16, 0, 30);
         } else {
-          composerImpl_16.R();
+          composerImpl_16.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

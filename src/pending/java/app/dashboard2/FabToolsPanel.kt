@@ -25,8 +25,8 @@ internal class FabToolsPanel(host: BaseMainActivity) : BaseOverlayController(hos
     /**
      * Get array of FAB buttons.
      */
-    override val views
-        get() = arrayOf<View>(
+    override fun getViews() =
+        arrayOf<View>(
             fabUndoRedo.undoButton, fabUndoRedo.redoButton, fabAddPoint
         )
 

@@ -14,7 +14,7 @@ import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.event.OnPrefChanged
-import app.fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.menu.MainMenuFragment
 import app.panel.BaseOverlayController
 import app.panel.VisibilityOptions
@@ -24,7 +24,7 @@ import app.project2.ProjectsManager
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui4.ViewUtils2
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -152,7 +152,7 @@ class MainToolbarPanel(
     override fun applyWindowInsets(geometry: Geometry2): Geometry2 {
         // Used only once the toolbar is laid out and its rectangle has a positive area. Otherwise
         // the input geometry is returned unchanged.
-        val toolbarGeometry = toolbar.takeIf { ViewUtils.isViewReady(it) }?.let { toolbar ->
+        val toolbarGeometry = toolbar.takeIf { ViewUtils.hasLayout(it) }?.let { toolbar ->
             activity.drawerLayout.let { drawer ->
                 val rect = Rect()
                 toolbar.getDrawingRect(rect)

@@ -7,17 +7,10 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.bluetooth.DispatchFunction;
 import app.gnss.TiltStatus;
-import app.modifier.Alignment;
-import app.modifier.LayoutModifier;
-import app.runtime.Composer;
-import app.runtime.ComposerDefaults;
-import app.runtime.internal.ComposableLambdas;
 import theme.AppTheme;
 import app.ui.delegate.Color2;
 import app.ui4.ViewUtils2;
 
-import app.runtime.MutableStateValue;
-import app.runtime.ComposerImpl;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
@@ -25,6 +18,12 @@ import app.ui7.ResourceImage;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Case 0 applies the app theme around case 1 of a new instance that shares the same panel. The
@@ -48,10 +47,10 @@ public final class StatusContent implements Function2 {
         Composer composer = (Composer) obj;
         boolean changed = (((Integer) obj2) & 3) != 2;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.O(((Integer) obj2) & 1, changed)) {
-          AppTheme.ApplyTheme(false, ComposableLambdas.d(-638656882, new StatusContent(veldaTixPanel, 1), composerImpl), composerImpl, 48, 1);
+        if (changed || !composerImpl.getSkipping()) {
+          AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, -638656882, true, new StatusContent(veldaTixPanel, 1)), composerImpl, 48, 1);
         } else {
-          composerImpl.R();
+          composerImpl.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       default:
@@ -60,18 +59,18 @@ public final class StatusContent implements Function2 {
         Integer noFlags = 0;
         boolean changed_2 = (flags & 3) != 2;
         ComposerImpl composerImpl_2 = (ComposerImpl) composer_2;
-        if (composerImpl_2.O(1 & flags, changed_2)) {
+        if (changed_2 || !composerImpl_2.getSkipping()) {
           LogCategory category = LogCategory.DEFAULT;
           // Logs only when the DEFAULT category admits debug output. The message reads the state
           // separately from the switch below.
-          if (category.minLevel.priority <= 3) {
-            ILogger logger = Logger.instance;
+          if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                .debug(Logger.tagFor(category, null), "status: " + ((MutableStateValue) veldaTixPanel.tiltState).getValue(), null);
+                .logDebug(Logger.buildTag(category, null), "status: " + ((MutableState) veldaTixPanel.tiltState).getValue());
           }
           // Ordinals 0 to 7 draw the icon. Any other ordinal still runs an X/p(false) pair, under
           // its own key, and draws nothing.
-          switch (((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).ordinal()) {
+          switch (((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).ordinal()) {
             case 0:
             case 1:
             case 2:
@@ -80,32 +79,32 @@ public final class StatusContent implements Function2 {
             case 5:
             case 6:
             case 7:
-              composerImpl_2.X(478440226);
-              ResourceImage image = ((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).icon;
+              composerImpl_2.startReplaceGroup(478440226);
+              ResourceImage image = ((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).icon;
               // Both color lambdas get flags 0. Secondary is passed before primary to
               // DrawStatusIcon, and swapping the order swaps the colors.
-              long primaryColor = ((Color2) ((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).primaryColor.invoke(composerImpl_2, noFlags)).a;
-              long secondaryColor = ((Color2) ((TiltStatus) ((MutableStateValue) veldaTixPanel.tiltState).getValue()).secondaryColor.invoke(composerImpl_2, noFlags)).a;
-              LayoutModifier modifier = ViewUtils2.insetsPadding(Alignment.b, 5, 2);
-              boolean stateChanged = composerImpl_2.h(veldaTixPanel);
-              Object obj3 = composerImpl_2.L();
+              long primaryColor = ((Color2) ((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).primaryColor.invoke(composerImpl_2, noFlags)).a;
+              long secondaryColor = ((Color2) ((TiltStatus) ((MutableState) veldaTixPanel.tiltState).getValue()).secondaryColor.invoke(composerImpl_2, noFlags)).a;
+              Modifier modifier = ViewUtils2.insetsPadding(Alignment.b, 5, 2);
+              boolean stateChanged = composerImpl_2.changedInstance(veldaTixPanel);
+              Object obj3 = composerImpl_2.rememberedValue();
               // A new DispatchFunction for this panel is built and stored with h0 only when h
-              // returns true for the panel, or when L returned ComposerDefaults.a. Otherwise the
+              // returns true for the panel, or when L returned Composer.Companion.getEmpty(). Otherwise the
               // value from L is passed on.
-              if (stateChanged || obj3 == ComposerDefaults.a) {
+              if (stateChanged || obj3 == Composer.Companion.getEmpty()) {
                 obj3 = new DispatchFunction(veldaTixPanel, 16);
-                composerImpl_2.h0(obj3);
+                composerImpl_2.updateRememberedValue(obj3);
               }
               ComposablesKt.DrawStatusIcon(image, secondaryColor, primaryColor, modifier, (Function0) obj3, composerImpl_2, 0, 2);
-              composerImpl_2.p(false);
+              composerImpl_2.endReplaceGroup();
               break;
             default:
-              composerImpl_2.X(478971535);
-              composerImpl_2.p(false);
+              composerImpl_2.startReplaceGroup(478971535);
+              composerImpl_2.endReplaceGroup();
               break;
           }
         } else {
-          composerImpl_2.R();
+          composerImpl_2.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

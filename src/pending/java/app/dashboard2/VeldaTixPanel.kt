@@ -32,7 +32,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
      */
     val tiltState = mutableStateOf(TiltStatus.UNKNOWN)
 
-    override val views get() = arrayOf<View>(cvContainer)
+    override fun getViews() = arrayOf<View>(cvContainer)
 
     override fun refresh() {
         cvContainer = host.findViewById(R.id.compose_view_gnss_sensor_tilt)

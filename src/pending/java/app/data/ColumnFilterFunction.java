@@ -36,8 +36,8 @@ public final class ColumnFilterFunction implements kotlin.jvm.functions.Function
             default: {
                 final FeatureOrderByParam featureOrderByParam = (FeatureOrderByParam)p0;
                 featureOrderByParam.getClass();
-                final SortOrder direction = featureOrderByParam.direction;
-                final String colId = featureOrderByParam.colId;
+                final SortOrder direction = featureOrderByParam.order;
+                final String colId = featureOrderByParam.column;
                 final Attribute attribute = this.scheme.getAttributeById(colId);
                 BooleanAttribute booleanAttribute2 = null;
                 // A missing attribute is also not an instance here, so both unknown and

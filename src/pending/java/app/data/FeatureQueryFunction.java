@@ -39,7 +39,7 @@ public final class FeatureQueryFunction implements Function1 {
             // Get the query builder
             FeatureQueryBuilder builder = this.queryBuilder;
 
-            // A failed query is logged and yields EmptyList.emptyList(), so callers see no rows
+            // A failed query is logged and yields CollectionsKt.emptyList(), so callers see no rows
             // instead of an exception.
             if (this.queryType == 0) {
                 try {
@@ -60,7 +60,7 @@ public final class FeatureQueryFunction implements Function1 {
                         String tag = Logger.buildTag(category, null);
                         logger.logError(tag, "FeatureDataDbProvider#getFeatureData() db query failed", e);
                     }
-                    emptyList = EmptyList.emptyList();
+                    emptyList = CollectionsKt.emptyList();
                 }
                 mapResult = emptyList;
                 return mapResult;

@@ -33,7 +33,7 @@ import badge.util.CommonUtils;
 import geo.projection.GeometryConverter;
 
 import app.geometry.ArrayType;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.geometry.GeometryCollection;
 import app.geometry.LineGeometry;
 import app.geometry.LineNode;
@@ -81,7 +81,7 @@ public final class LayerFeatureWriter {
         if (features.isEmpty()) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
-                ILogger logger = Logger.instance;
+                ILogger logger = Logger.logger;
                 if (logger == null) {
                     logger = LoggerDefault.INSTANCE;
                 }
@@ -100,12 +100,12 @@ public final class LayerFeatureWriter {
         // visited.
         for (int i = features.size() - 1; i >= 0; i--) {
             AttributeValues feature = features.get(i);
-            Geometry2 geometry = feature.getGeometry();
+            Geometry geometry = feature.getGeometry();
 
             if (geometry == null) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.instance;
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -120,7 +120,7 @@ public final class LayerFeatureWriter {
                 if (!validationResult.valid) {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.instance;
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -154,7 +154,7 @@ public final class LayerFeatureWriter {
                     } else {
                         LogCategory category = LogCategory.DEFAULT;
                         if (category.minPriority.value <= 5) {
-                            ILogger logger = Logger.instance;
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = LoggerDefault.INSTANCE;
                             }
@@ -221,7 +221,7 @@ public final class LayerFeatureWriter {
 
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 3) {
-            ILogger logger = Logger.instance;
+            ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }
@@ -262,7 +262,7 @@ public final class LayerFeatureWriter {
             {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.instance;
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -294,7 +294,7 @@ public final class LayerFeatureWriter {
                 {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.instance;
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -315,7 +315,7 @@ public final class LayerFeatureWriter {
                 {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.instance;
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -334,7 +334,7 @@ public final class LayerFeatureWriter {
                 {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.instance;
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = LoggerDefault.INSTANCE;
                         }
@@ -355,7 +355,7 @@ public final class LayerFeatureWriter {
             {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.instance;
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -415,7 +415,7 @@ public final class LayerFeatureWriter {
 
         LogCategory category = LogCategory.DEFAULT;
         if (category.minPriority.value <= 5) {
-            ILogger logger = Logger.instance;
+            ILogger logger = Logger.logger;
             if (logger == null) {
                 logger = LoggerDefault.INSTANCE;
             }

@@ -2,7 +2,7 @@ package app.daynight;
 
 import app.support2.MapUtils;
 
-import app.location2.LocationState;
+import location.LocationState;
 
 import java.util.Calendar;
 import java.util.Date;

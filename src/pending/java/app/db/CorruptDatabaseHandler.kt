@@ -10,7 +10,7 @@ import java.io.File
 internal class CorruptDatabaseHandler : DatabaseErrorHandler {
 
     override fun onCorruption(db: SQLiteDatabase) {
-        Logger.e { "Corruption reported by sqlite on database: ${db.path}" }
+        Logger.e("Corruption reported by sqlite on database: ${db.path}")
         // A closed database cannot be asked for its attached databases, so only its own file is
         // removed.
         if (!db.isOpen) {
@@ -47,12 +47,12 @@ internal class CorruptDatabaseHandler : DatabaseErrorHandler {
                 fileName.trim { it <= ' ' }.isEmpty()) {
                 return
             }
-            Logger.e { "renaming the database file: $fileName" }
+            Logger.e("renaming the database file: $fileName")
             try {
                 AppUtils.rotateBackupFiles(File(fileName))
                 SQLiteDatabase.deleteDatabase(File(fileName))
             } catch (e: Exception) {
-                Logger.w(e) { "delete failed: ${e.message}" }
+                Logger.w { "delete failed: ${e.message}" }
             }
         }
     }

@@ -15,7 +15,7 @@ import app.crs.CrsPickerFragment;
 import app.di.AppComponents;
 import app.dialog.SidePanelActivity;
 import app.errors.ErrorReporter;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import kotlin.jvm.functions.Function0;
 import app.launcher.CoroutineLauncher;
 import app.location2.GnssManager;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.crashreport.CrashReportScreen;
 import app.dialog.SidePanelActivity;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import kotlin.jvm.functions.Function0;
 import app.logging3.SensorPickerViewModel;
 import app.request.VoidValue;

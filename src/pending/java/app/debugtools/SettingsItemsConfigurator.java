@@ -13,7 +13,7 @@ import app.colors.IconBuilder;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.dialog.SidePanelActivity;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.functions.Function1;
 import app.gps.GpsEvent;
 import app.listitem.ListItemParams;

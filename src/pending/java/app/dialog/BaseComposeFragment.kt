@@ -22,11 +22,12 @@ import org.greenrobot.eventbus.ThreadMode
 import app.event.OnFragmentRemoved
 import app.event.ScreenEvent
 import drawer.DrawerConfig
+import app.ui4.AnalyticsParams
 
 /**
  * Compose-based side panel fragment that stays registered on EventBus while attached.
  */
-internal abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFragment() {
+abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFragment() {
 
     /**
      * Create content of the fragment.
@@ -40,13 +41,19 @@ internal abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBase
 
     abstract fun createViewModel(): VM
 
+    /**
+     * Parameters of the screen view event of this screen for analytics; null when the screen is
+     * not tracked.
+     */
+    open fun analyticsParams(): AnalyticsParams? = null
+
     @Composable
     open fun createLayoutConfig(): LayoutConfig {
         // Layout used when a subclass does not supply its own.
         return DrawerConfig()
     }
 
-    fun removeFromHost() {
+    open fun removeFromHost() {
         // Does nothing when the fragment is not attached to a manager.
         if (!isAdded) {
             return
@@ -109,7 +116,7 @@ internal abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBase
      *
      * @see androidx.fragment.app.Fragment.startActivityForResult
      */
-    final override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+    final override fun startActivityForResult(intent: Intent, requestCode: Int) {
         try {
             super.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {

@@ -21,9 +21,10 @@ import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.actions.AppHelpers
-import q50.setupForEdgeToEdge
+import app.ui4.setupForEdgeToEdge
 import app.event.OnFragmentRemoved
 import app.initialize.InitializeDialogFragment
+import app.ui4.AnalyticsParams
 
 /**
  * Base fragment for all dialog fragments with a configurable display style.
@@ -35,9 +36,9 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
     /**
      * Current display style of the dialog.
      */
-    private var displayStyle: PresentationMode = defaultDisplayStyle()
+    var displayStyle: PresentationMode = defaultDisplayStyle()
+        private set
 
-    fun getDisplayStyle(): PresentationMode = this.displayStyle
 
     /**
      * A null result makes this fragment dismiss itself and fall back to the default dialog, so
@@ -71,7 +72,7 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
                 ?.let {
                     // ensure correct settings for side panel dialog
                     if (it is SidePanelDialog) {
-                        val bShown = it.isWasShown
+                        val bShown = it.wasShown
                         // A side panel dialog becomes cancelable only if it was already shown
                         // once.
                         isCancelable = bShown
@@ -150,7 +151,7 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
     /**
      * Log the failure and report it instead of letting the app crash.
      */
-    final override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+    final override fun startActivityForResult(intent: Intent, requestCode: Int) {
         // A failure to start the activity, for example no matching activity, is logged and
         // reported instead of being thrown.
         try {
@@ -205,16 +206,22 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
     }
 
     /**
-     * FULLSCREEN forces showsDialog on, UNKNOWN turns it off, DEFAULT keeps the current value.
+     * FULLSCREEN forces showsDialog on, INLINE turns it off, DEFAULT keeps the current value.
      */
     fun setDisplayStyle(displayStyle: PresentationMode) {
         this.displayStyle = displayStyle
         when (displayStyle) {
             PresentationMode.DEFAULT -> {}
             PresentationMode.FULLSCREEN -> this.showsDialog = true
-            PresentationMode.UNKNOWN -> this.showsDialog = false
+            PresentationMode.INLINE -> this.showsDialog = false
         }
     }
+
+    /**
+     * Parameters of the screen view event of this screen for analytics; null when the screen is
+     * not tracked.
+     */
+    open fun analyticsParams(): AnalyticsParams? = null
 
     /**
      * Default display style for the current fragment.

@@ -39,7 +39,7 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
             childRequestMap.delete(requestCode);
             // The first child whose hash code matches gets the result and super is skipped; if
             // none matches, super handles it.
-            Iterator<Fragment> it = ((List<Fragment>) V().c.n()).iterator();
+            Iterator<Fragment> it = getChildFragmentManager().getFragments().iterator();
             while (it.hasNext()) {
                 Fragment next = it.next();
                 if (next != null && next.hashCode() == fragmentHashCode) {
@@ -94,22 +94,22 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
     @Override
     public void onDestroy() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
+        super.onDestroy();
         this.lifecycleState = LifecycleEvent.ON_DESTROY;
     }
 
     @Override
     public final void onDestroyView() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
+        super.onDestroyView();
         this.lifecycleState = LifecycleEvent.ON_DESTROY_VIEW;
     }
 
     @Override
     public void onDetach() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
-        if (this.I) {
+        super.onDetach();
+        if (isRemoving()) {
             EventBus.getDefault().post(new OnFragmentRemoved(getClass()));
         }
         this.lifecycleState = LifecycleEvent.ON_DETACH;
@@ -118,16 +118,16 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
     @Override
     public final void startActivityForResult(Intent intent, int requestCode) {
         try {
-            Fragment parent = T;
-            // When T is a BaseFragment, the request is recorded in T's map under this fragment's
-            // hash code and started through T, so T's onActivityResult can route the result back
-            // here.
+            Fragment parent = getParentFragment();
+            // When the parent is a BaseFragment, the request is recorded in its map under this
+            // fragment's hash code and started through it, so its onActivityResult can route the
+            // result back here.
             if (parent instanceof BaseFragment) {
                 BaseFragment parentFragment = (BaseFragment) parent;
                 // put overwrites any earlier entry, so if two children use the same request code
                 // only the later one gets the result.
                 parentFragment.childRequestMap.put(requestCode, hashCode());
-                T.startActivityForResult(intent, requestCode);
+                parent.startActivityForResult(intent, requestCode);
             } else {
                 super.startActivityForResult(intent, requestCode);
             }
@@ -141,28 +141,28 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
     @Override
     public void onPause() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
+        super.onPause();
         this.lifecycleState = LifecycleEvent.ON_PAUSE;
     }
 
     @Override
     public void onResume() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
+        super.onResume();
         this.lifecycleState = LifecycleEvent.ON_RESUME;
     }
 
     @Override
     public void onStart() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
+        super.onStart();
         this.lifecycleState = LifecycleEvent.ON_START;
     }
 
     @Override
     public void onStop() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
-        this.d0 = true;
+        super.onStop();
         this.lifecycleState = LifecycleEvent.ON_STOP;
     }
 }

@@ -18,14 +18,13 @@ import app.dispatch5.DispatchLambda;
 import app.errors.ErrorReporter;
 import app.license.ui.MultiContentLambda;
 import app.net.HtmlTextUtils;
-import app.style.DialogStyle;
+import app.ui.BackHandler;
 import app.ui4.Cancelable;
 import app.ui4.ViewUtils;
 import app.ui4.ViewUtils2;
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 import app.util5.AppHelper;
-import app.util7.ViewExtensions;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
 import com.dradenia.gis.t4gis.R;
@@ -92,10 +91,22 @@ public final class DialogBuilder {
     public Cancelable dialogOverride;
 
     /**
+     * Handler asked first when back is pressed in the dialog; null for none.
+     */
+    public BackHandler backHandler;
+
+    /**
      * Shows at DialogSize.DEFAULT. Failures are logged, not thrown.
      */
     public static void showDefault(final DialogBuilder builder) {
         builder.show2(DialogSize.DEFAULT);
+    }
+
+    /**
+     * Same as {@link #showDefault(DialogBuilder)}.
+     */
+    public static void show(final DialogBuilder builder) {
+        showDefault(builder);
     }
 
     /**
@@ -113,7 +124,7 @@ public final class DialogBuilder {
         // A null context fails here with NullPointerException.
         context.getClass();
         this.context = context;
-        final DialogStyle closeAction = SidePanelDialog.CLOSE_ACTION;
+        final ButtonAction closeAction = SidePanelDialog.CLOSE_ACTION;
         switch (info) {
             case BASIC: {
                 this.cancelable = true;
@@ -187,7 +198,7 @@ public final class DialogBuilder {
             firstView.setText(charSequence);
         } else {
             firstView.getClass();
-            ViewExtensions.hide(firstView, null);
+            views.ViewUtils.hide(firstView, null);
         }
         String str;
         if (s != null) {
@@ -209,7 +220,7 @@ public final class DialogBuilder {
             secondView.setText(secondText);
         } else {
             secondView.getClass();
-            ViewExtensions.hide(secondView, null);
+            views.ViewUtils.hide(secondView, null);
         }
         this.customView = inflate;
         this.wrapContent = false;
@@ -217,6 +228,14 @@ public final class DialogBuilder {
 
     public final void setTitle(final int title, final Integer iconRes) {
         this.setContent(new LabelSpec(title, new LabelSpec[0], 0L, 252), iconRes);
+    }
+
+    /**
+     * Builder of the type, then set up by {@code setup}, which gets this builder.
+     */
+    public DialogBuilder(final Context context, final DialogType info, final kotlin.jvm.functions.Function1 setup) {
+        this(context, info);
+        setup.invoke(this);
     }
 
     /**
@@ -283,8 +302,8 @@ public final class DialogBuilder {
             }
             baseContext.getClass();
             linearLayout.setTag(R.id.view_tree_lifecycle_owner, (LifecycleOwner) baseContext);
-            linearLayout.setTag(R.id.view_tree_saved_state_registry_owner, (p7.d_2) baseContext);
-            final ComposeView composeView = new ComposeView(Objects.requireNonNull(linearLayout.getContext()), null, 0, 6, null);
+            linearLayout.setTag(R.id.view_tree_saved_state_registry_owner, (androidx.savedstate.SavedStateRegistryOwner) baseContext);
+            final ComposeView composeView = new ComposeView(Objects.requireNonNull(linearLayout.getContext()));
             composeView.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-278765288, true, new DialogContent(contentComposable, sidePanelDialog, 0)));
             // Index 0 places the ComposeView before the layout's existing children.
             linearLayout.addView(composeView, 0);
@@ -301,7 +320,7 @@ public final class DialogBuilder {
         final LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.linear_layout_quick_panel);
         if (this.quickPanel != null) {
             linearLayout2.getClass();
-            ViewExtensions.show(linearLayout2, null);
+            views.ViewUtils.show(linearLayout2, null);
             if (this.quickPanelSeparator) {
                 ViewUtils.setBackgroundKeepPadding(linearLayout2, null);
             }
@@ -310,7 +329,7 @@ public final class DialogBuilder {
         }
         else {
             linearLayout2.getClass();
-            ViewExtensions.hide(linearLayout2, null);
+            views.ViewUtils.hide(linearLayout2, null);
         }
         final FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.panel_buttons_container);
         final ButtonStyle buttonStyle = this.buttonStyle;

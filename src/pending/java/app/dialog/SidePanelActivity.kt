@@ -92,7 +92,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
     /**
      * Handler for shared parts called by activities.
      */
-    val helper = AppHelper()
+    val helper = AppHelper(0)
     /**
      * Main application handler.
      */
@@ -191,7 +191,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
         WindowUtils.initSystemInsets(window)
         // Makes insets dispatch to sibling views the same way on older platform versions as on
         // newer ones.
-        ViewGroupCompat.installCompatInsetsDispatch(findViewById<View>(android.R.id.content))
+        ViewGroupCompat.installCompatInsetsDispatch(findViewById<View>(android.R.id.content)!!)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Hidden system bars can be shown temporarily by a swipe.
         controller.systemBarsBehavior =
@@ -312,7 +312,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
                 // INLINE dialog fragments are skipped. Only the first eligible fragment is
                 // dismissed per event.
                 if (fragment !is DismissibleFragment
-                    || fragment is BaseDialogFragment && fragment.getDisplayStyle() == PresentationMode.INLINE) {
+                    || fragment is BaseDialogFragment && fragment.displayStyle == PresentationMode.INLINE) {
                     continue
                 }
                 fragment.dismiss()
@@ -564,7 +564,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
 
         if (event.pref === UiPrefs.displayFlag) {
             // Also applied on every onStart.
-            DisplayUtils.applyFlag(this, UiPrefs.displayFlag.value)
+            DisplayUtils.applyFlag(this, UiPrefs.displayFlag.getValue())
         }
     }
 
@@ -648,7 +648,7 @@ abstract class SidePanelActivity : AppCompatActivity(),
     override fun onStart() {
         super.onStart()
         lifecycleState = LifecycleEvent.ON_START
-        DisplayUtils.applyFlag(this, UiPrefs.displayFlag.value)
+        DisplayUtils.applyFlag(this, UiPrefs.displayFlag.getValue())
     }
 
     override fun onStop() {

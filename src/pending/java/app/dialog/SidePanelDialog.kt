@@ -142,5 +142,15 @@ class SidePanelDialog(
         super.show()
     }
 
-    companion object
+    companion object {
+
+        /**
+         * Button action that closes the dialog.
+         */
+        @JvmField
+        val CLOSE_ACTION: ButtonAction = ButtonAction { dialog, _ ->
+            dialog.dismiss()
+            true
+        }
+    }
 }

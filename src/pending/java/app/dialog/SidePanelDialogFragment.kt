@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 
 import app.ui8.ContainerBuilder
-import app.content.ContentHolder
+import app.views.ActivityHolder as ContentHolder
+import app.dialog.PresentationMode as DialogStyle
 import app.shape.ToolbarController
 
 import com.dradenia.gis.t4gis.R
@@ -38,7 +39,7 @@ abstract class SidePanelDialogFragment : BaseDialogFragment() {
      * Content is built before the dialog exists. The fullscreen style picks the fullscreen theme,
      * and the dialog keeps a back-reference to this fragment.
      */
-    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    final override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // prepare main content layout
         setupContent(savedInstanceState)
         val holder = content
@@ -121,19 +122,19 @@ abstract class SidePanelDialogFragment : BaseDialogFragment() {
         when (displayStyle) {
             DialogStyle.FULLSCREEN -> {
                 if (menuResId != 0) {
-                    controller.setNavigationButton(menuResId, null)
+                    controller.setNavigationAction(menuResId, null)
                 }
 
                 // add cancel button
-                controller.addAction(1400, R.string.cancel, R.drawable.ic_cancel) { dismiss() }
+                controller.addMenuItem(1400, R.string.cancel, R.drawable.ic_cancel) { dismiss() }
             }
 
             DialogStyle.INLINE -> {
-                controller.setNavigationButton(R.drawable.ic_arrow_complex_left) { dismiss() }
+                controller.setNavigationAction(R.drawable.ic_arrow_complex_left) { dismiss() }
             }
 
-            DialogStyle.SIDE_PANEL -> {
-                controller.setNavigationButton(R.drawable.ic_arrow_complex_left) { dismiss() }
+            DialogStyle.DEFAULT -> {
+                controller.setNavigationAction(R.drawable.ic_arrow_complex_left) { dismiss() }
             }
         }
     }

@@ -54,7 +54,7 @@ import app.store.StoreLauncher
 import app.ui.Utils
 import app.mapstyle.MapThemes
 import utils.ActiveContext
-import utils.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import views.runAction
 import wms.WmsLayers
 import app.mapsettings.WmsSettingsFragment
@@ -72,7 +72,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
      */
     override fun onClick(v: View) {
         when (actionId) {
-            0 -> (target as PrefNotifyGuidancePoint.NotifyDialog).ringtoneHelper?.playPreview()
+            0 -> (target as PrefNotifyGuidancePoint.GuidancePointFragment).ringtoneHelper?.playPreview()
             1 -> {
                 val activity = (target as AddFeatureButton).activity
                 when (GisModeController.state) {
@@ -97,7 +97,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                             builder.positiveButton(R.string.new_data_layer, IndexedAction(26))
                             builder.cancelButton()
                             DialogBuilder.show(builder)
-                        } else if (!ResourceUtils.getBool(R.bool.param_show_disabled_and_non_editable_data_layers, true)
+                        } else if (!ResourceUtils.getBoolean(R.bool.param_show_disabled_and_non_editable_data_layers, true)
                                 && project.layers.none { it is LayerDb && it.isEnabled(project) && it.isEditable() }) {
                             // Reached only when the resource flag hides disabled or non-editable
                             // layers and none remains usable.

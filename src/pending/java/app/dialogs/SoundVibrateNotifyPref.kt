@@ -23,12 +23,12 @@ import layouts.LayoutLoader
 import media.PlayerUtils
 import app.handler.AppTaskHandler
 import parsing.NumberParser
-import prefdialogs.CustomPrefDialog
+import app.notify.PreferenceDialog as CustomPrefDialog
 import app.alert.NotificationHelper
 import app.alert.SoundVibratePanel
 import soundvibrate.SoundVibrateSupport
 import texts.DialogText
-import utils.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import utils.UnitInputHelper
 import views.setAllEnabled
 
@@ -54,21 +54,21 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
      *
      * @return title text
      */
-    abstract fun dialogTitle(): String
+    abstract fun getValueText(): String
 
     /**
      * Value passed to the dialog title together with the title text.
      *
      * @return resource identifier
      */
-    abstract fun titleIcon(): Int
+    abstract fun getTitleResId(): Int
 
     /**
      * Get [NotificationHelper] used by the sound panel.
      *
      * @return [NotificationHelper] instance
      */
-    abstract fun notificationHelper(): NotificationHelper
+    abstract fun getNotifyController(): NotificationHelper
 
     /**
      * Create UI panel for modifying notify specific parameters.
@@ -78,7 +78,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
      * @param pref preference to be edited
      * @return panel to add, or `null`
      */
-    abstract fun createCustomPanel(
+    abstract fun createContentView(
             inflater: LayoutInflater,
             container: LinearLayout,
             pref: T): View?
@@ -88,7 +88,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
      * @param pref preference to be edited
      * @return `true` if value has been set / edited
      */
-    abstract fun storeValues(pref: T): Boolean
+    abstract fun shouldShowRepeat(pref: T): Boolean
 
     /**
      * Initialize dialog.
@@ -96,7 +96,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
      * @param savedInstanceState Instance from the deprecated
      * onSaveInstanceState() method.
      */
-    final override fun createDialog(savedInstanceState: Bundle?, pref: T): SidePanelDialog {
+    final override fun createDialog3(savedInstanceState: Bundle?, pref: T): SidePanelDialog {
         // fix notify enabled value
         notifyEnabled = pref.enabled
         // Throws if the dialog is not attached yet, so the whole build runs only while the
@@ -120,7 +120,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
         val prim = requireActivity() as HostActivity
         // Must exist before setPanelsActive runs, because that method also enables or disables
         // this panel. Where SoundVibrateSupport is unavailable, the extra view stays hidden.
-        ringtoneHelper = SoundVibratePanel(prim, this, llContent, notificationHelper(), pref.speechOutput()).also {
+        ringtoneHelper = SoundVibratePanel(prim, this, llContent, getNotifyController(), pref.item).also {
             if (!SoundVibrateSupport.isAvailable()) {
                 it.extraView?.visibility = View.GONE
             }
@@ -129,7 +129,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
         val inflater = LayoutInflater.from(context)
 
         // add custom content if any
-        createCustomPanel(inflater, llContent, pref)?.let {
+        createContentView(inflater, llContent, pref)?.let {
             // Index 2 places the custom panel after the first two children of llContent. addView
             // throws if fewer than two children are present at this point.
             llContent.addView(it, 2)
@@ -140,12 +140,12 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
 
         // finalize dialog build
         val builder = DialogBuilder(ctx, true).apply {
-            title(DialogText(dialogTitle(), 0), titleIcon())
+            title(DialogText(getValueText(), 0), getTitleResId())
             content(vh.first as ViewGroup)
             positiveText = ResourceUtils.getString(R.string.set)
-            // Saving happens only through the positive button, and the result of storeValues is
+            // Saving happens only through the positive button, and the result of shouldShowRepeat is
             // returned as the button's outcome.
-            positiveAction = { storeValues(pref) }
+            positiveAction = { shouldShowRepeat(pref) }
         }
         return builder.create(builder.style)
     }
@@ -167,7 +167,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
         (panelToggle.switchView as CompoundButton).isEnabled = true
         // The ringtone panel tracks the same active state separately from the generic enabling
         // above.
-        ringtoneHelper?.setPanelEnabled(active)
+        ringtoneHelper?.setActive(active)
     }
 
     /**
@@ -182,7 +182,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
      * @param data An Intent, which can return result data to the caller
      */
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        notificationHelper()
+        getNotifyController()
         // Request code 0 is handled here as the ringtone picker result; all other codes go to the
         // base class.
         if (requestCode == 0) {
@@ -191,10 +191,10 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
                 // silent option was chosen. On cancel, the selector resets to its first entry only
                 // if no URI had been stored before.
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    ringtoneUri = data.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+                    soundUri = data.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                 } else {
-                    if (ringtoneUri == null) {
-                        soundSelector.select(0)
+                    if (soundUri == null) {
+                        soundGroup.selectButton(0)
                     }
                 }
             }

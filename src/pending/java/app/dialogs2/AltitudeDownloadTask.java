@@ -11,7 +11,7 @@ import app.dialog.SidePanelActivity;
 import elevation.AltitudeComputeTask;
 import elevation.ElevationPoint;
 import elevation.ElevationProcessor;
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.result.base.AppHelpers;
 import app.task4.BackgroundTask;
 import app.task4.TaskProgressDialog;

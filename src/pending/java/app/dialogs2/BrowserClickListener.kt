@@ -9,7 +9,7 @@ class BrowserClickListener(private val browser: WebViewFragment, private val kin
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                browser.goBack()
+                browser.goBack2()
             }
             1 -> {
                 browser.webView.zoomIn()

@@ -20,7 +20,7 @@ import app.ui4.ViewUtils2
 
 import app.colors.BitmapUtils
 
-import app.common.dpToPixels
+import app.common.ScreenMetrics.dpToPixels
 import app.common.ResourceStrings.getString
 
 import app.cache.cacheDirFor

@@ -26,7 +26,7 @@ import app.dialog.BaseDialogFragment;
 import app.dialog.DialogBuilder;
 import app.dialog.SidePanelActivity;
 import app.dialog.SidePanelDialog;
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.flow.BaseMainActivity;
 import app.coordinate.ServiceHelpers;
 import app.map.proj.SettingsProvider;

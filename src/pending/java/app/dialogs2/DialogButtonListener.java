@@ -9,7 +9,7 @@ import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
 import elevation.AltitudeComputeTask;
 import elevation.ElevationProcessor;
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import logging.Logger2;
 import app.network2.ConnectivityMonitor;
 import app.task4.TaskProgressDialog;

@@ -49,8 +49,8 @@ class WebViewFragment : BaseDialogFragment() {
     private var host: BaseActivity? = null
 
     /* Root views. */
-    private lateinit var webView: WebView
-    private lateinit var progressBar: ProgressBar
+    lateinit var webView: WebView
+    lateinit var progressBar: ProgressBar
     private lateinit var controlsLayout: LinearLayout
     private lateinit var backButton: ImageButton
 
@@ -111,7 +111,7 @@ class WebViewFragment : BaseDialogFragment() {
      */
     private var cacheCode: String? = null
 
-    private var pageState: PageVisibleState? = null
+    var pageState: PageVisibleState? = null
 
     private var webViewClient: BrowserWebViewClient? = null
 

@@ -244,7 +244,7 @@ object DirectoryManager {
                     "${parent?.path3}, $item")
                 ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null).apply {
                     text = restoreText
-                }.show3(0)
+                }.show(0L)
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
@@ -300,7 +300,7 @@ object DirectoryManager {
                 val dismissMessage = ToastPresenter(NotificationLevel.ALERT, ToastDuration.MEDIUM, null).apply {
                     text = errorMessage
                 }
-                dismissMessage.show3(0)
+                dismissMessage.show(0L)
             }
         }
 

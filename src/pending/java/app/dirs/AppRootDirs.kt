@@ -14,7 +14,7 @@ import app.checksum.ChecksumUtils
 import app.common.AppContext
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import app.config.BuildFlags
+import android.system.Build
 import app.dialog.SidePanelActivity
 import app.filetest.StorageRoots
 import app.location3.FileUtils
@@ -58,7 +58,7 @@ object AppRootDirs {
         val allowDeviceRoot = ResourceStrings.getBoolean(R.bool.ext_app_root_allow_device_root, true)
         // device root is usable also if app requests access to all files
         val allowExternalRoot = allowDeviceRoot
-                || BuildFlags.isAndroid11 && hasAllFilesPermission()
+                || Build.VERSION.SDK_INT >= 30 && hasAllFilesPermission()
         // Device root is also offered when the manifest requests MANAGE_EXTERNAL_STORAGE on
         // Android 11, even if the user has not granted it yet.
         return StorageRoots.collectPossibleRootDirs(
@@ -209,7 +209,7 @@ object AppRootDirs {
      * @return true if app needs all files access
      */
     fun needsAllFilesAccess(): Boolean =
-        BuildFlags.isAndroid11 && !isAllFilesAccessGranted()
+        Build.VERSION.SDK_INT >= 30 && !isAllFilesAccessGranted()
 
     /**
      * Check if to app was already granted access to all files

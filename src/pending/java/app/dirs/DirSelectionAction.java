@@ -6,13 +6,13 @@ import app.request.VoidValue;
 
 import app.ui4.ViewUtils;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Argument order picks the mode: the (rootDir, activity) constructor gives mode 0 and the
  * (activity, rootDir) constructor gives mode 1.
  */
-public final class DirSelectionAction implements Callback0 {
+public final class DirSelectionAction implements Function0<Object> {
     public final int mode;
     public final RootDir rootDir;
     public final SidePanelActivity activity;

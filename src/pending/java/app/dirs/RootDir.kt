@@ -36,6 +36,10 @@ class RootDir constructor(
      */
     val isActive = AppContext.app.getDataDirectory() == dir
 
+    /** Same as [isActive]. */
+    val isCurrent: Boolean
+        get() = isActive
+
     /**
      * Information if object is still present in file system.
      */
@@ -124,20 +128,20 @@ class RootDir constructor(
      * @return Space available for use on the storage volume
      */
 
-    val usableSpaceLong: Long
-        get() = usableSpace.value
+    fun getUsableSpace(): Long =
+        usableSpace.value
 
     /**
      * @return total storage capacity of the volume in bytes.
      */
-    val totalSpaceLong: Long
-        get() = totalSpace.value
+    fun getTotalSpace(): Long =
+        totalSpace.value
 
     /**
      * Space remaining on the storage volume.
      */
-    val freeSpaceLong: Long
-        get() = freeSpace.value
+    fun getFreeSpace(): Long =
+        freeSpace.value
 
     /**
      * Check if folder is in private folder.

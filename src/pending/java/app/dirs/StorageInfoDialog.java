@@ -13,7 +13,7 @@ import app.request.VoidValue;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.dradenia.gis.t4gis.R;
 
@@ -21,7 +21,7 @@ import com.dradenia.gis.t4gis.R;
  * Info dialog showing a root's absolute path followed by two byte counts. It is built and shown
  * each time invoke runs.
  */
-public final class StorageInfoDialog implements Callback0 {
+public final class StorageInfoDialog implements Function0<Object> {
     public final long freeBytes;
     public final SidePanelActivity parent;
     public final RootDir rootDir;

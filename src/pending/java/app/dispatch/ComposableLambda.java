@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.view.View;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.arrays.ArrayHandler;
 import app.attributetable.AttributeTableFragment;
@@ -36,14 +36,12 @@ import app.license.ActivationViewModel;
 import app.license.ui.LicenseStartScreen;
 import app.observe.ObservedValue;
 import app.operations.BackupOperationState;
-import app.runtime.ComposeContext;
-import app.runtime.ComposeFactory;
 import app.runtime.MutableValue;
 import app.scope.ScopeBox;
 import app.startscreen.LoadingScreen;
 import app.startscreen.ScreenViewModel;
 import app.store.items.CheckForUpdatesFragment;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.styled.StyledTextRenderer;
 import app.taskrunner.TaskRunner;
 import app.taskrunner.TaskSource;
@@ -67,6 +65,8 @@ import drawer.FullscreenConfig;
 import usb.serial.UsbSerialReader;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // kind selects which composable call this lambda runs again with the captured values.
 public final class ComposableLambda implements TwoArgFunction {
@@ -88,139 +88,139 @@ public final class ComposableLambda implements TwoArgFunction {
 		// or 9, so for those kinds flags carries a call value, not bits to merge.
 		int flags = this.flags;
 		VoidValue voidValue = VoidValue.INSTANCE;
-		ComposeContext composer;
+		Composer composer;
 		switch(this.kind)
 		{
 			case 28:
-				composer = (ComposeContext) composerArg;
-				((LicenseStartScreen) this.target).composeLicenseSection((ActivationViewModel) this.argument, (LayoutScope) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((LicenseStartScreen) this.target).composeLicenseSection((ActivationViewModel) this.argument, (LayoutScope) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 27:
-				composer = (ComposeContext) composerArg;
-				((LayerSelectionFragment) this.target).layerSelectionContent((PaletteColors) this.argument, (LayoutScope) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((LayerSelectionFragment) this.target).layerSelectionContent((PaletteColors) this.argument, (LayoutScope) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 26:
-				composer = (ComposeContext) composerArg;
-				((ArrayHandler) this.target).render((Object[]) this.argument, (SingleArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((ArrayHandler) this.target).render((Object[]) this.argument, (SingleArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 25:
-				composer = (ComposeContext) composerArg;
-				LocusUtils.ObserveLifecycle((x_2) this.target, (ObservedValue) this.argument, (SingleArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				LocusUtils.ObserveLifecycle((LifecycleOwner) this.target, (ObservedValue) this.argument, (SingleArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 24:
-				composer = (ComposeContext) composerArg;
-				SectionTokens.Section((GeometryType) this.target, (List) this.argument, (ModifierChain) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				SectionTokens.Section((GeometryType) this.target, (List) this.argument, (ModifierChain) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 23:
-				composer = (ComposeContext) composerArg;
-				((AddEditRuleFragment) this.target).previewSection((StyleEditor) this.argument, (GeometryType) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((AddEditRuleFragment) this.target).previewSection((StyleEditor) this.argument, (GeometryType) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 22:
-				composer = (ComposeContext) composerArg;
-				((CheckForUpdatesFragment) this.target).showConfirmation((List) this.argument, (NoArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((CheckForUpdatesFragment) this.target).showConfirmation((List) this.argument, (NoArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 21:
-				composer = (ComposeContext) composerArg;
-				((CheckForUpdatesFragment) this.target).renderState((BackupOperationState) this.argument, (LayoutScope) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((CheckForUpdatesFragment) this.target).renderState((BackupOperationState) this.argument, (LayoutScope) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 20:
-				composer = (ComposeContext) composerArg;
-				DialogsKt.ContentDialog((NoArgFunction) this.target, (FullscreenConfig) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				DialogsKt.ContentDialog((NoArgFunction) this.target, (FullscreenConfig) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 19:
-				composer = (ComposeContext) composerArg;
-				DialogsKt.DialogWithDirection((NoArgFunction) this.target, (DrawerConfig) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				DialogsKt.DialogWithDirection((NoArgFunction) this.target, (DrawerConfig) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 18:
-				composer = (ComposeContext) composerArg;
-				DialogsKt.AlertContent((NoArgFunction) this.target, (DrawerPanel) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				DialogsKt.AlertContent((NoArgFunction) this.target, (DrawerPanel) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 17:
-				composer = (ComposeContext) composerArg;
-				DialogsKt.DialogByType((NoArgFunction) this.target, (UsbSerialReader) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				DialogsKt.DialogByType((NoArgFunction) this.target, (UsbSerialReader) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 16:
-				composer = (ComposeContext) composerArg;
-				DialogsKt.PlainDialog((NoArgFunction) this.target, (DrawerBase) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				DialogsKt.PlainDialog((NoArgFunction) this.target, (DrawerBase) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 15:
-				composer = (ComposeContext) composerArg;
-				((LambdaContent) this.target).content(this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((LambdaContent) this.target).content(this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 14:
-				composer = (ComposeContext) composerArg;
+				composer = (Composer) composerArg;
 				// Here flags is the third call argument, and updateFlags always gets 1.
-				LambdaHelpers.composeItem((LambdaComposer) this.target, this.argument, this.flags, this.extra, composer, ComposeFactory.updateFlags(1));
+				LambdaHelpers.composeItem((LambdaComposer) this.target, this.argument, this.flags, this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 				return voidValue;
 			case 13:
-				composer = (ComposeContext) composerArg;
-				((VeldaTixCalibrationFragment) this.target).sensorTiltContent((TiltCompensationController) this.argument, (LayoutScope) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((VeldaTixCalibrationFragment) this.target).sensorTiltContent((TiltCompensationController) this.argument, (LayoutScope) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 12:
-				composer = (ComposeContext) composerArg;
-				((AttributeTableFragment) this.target).drawBox((LayoutScope) this.argument, (ScopeBox) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((AttributeTableFragment) this.target).drawBox((LayoutScope) this.argument, (ScopeBox) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 11:
-				composer = (ComposeContext) composerArg;
-				ComposeHelpers.expandableSection((ExpandableState) this.target, (MutableValue) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				ComposeHelpers.expandableSection((ExpandableState) this.target, (MutableValue) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 10:
-				composer = (ComposeContext) composerArg;
-				((EditPreferenceFragment) this.target).preferenceContent((PreferenceState) this.argument, this.flags, (ModifierChain) this.extra, composer, ComposeFactory.updateFlags(1));
+				composer = (Composer) composerArg;
+				((EditPreferenceFragment) this.target).preferenceContent((PreferenceState) this.argument, this.flags, (ModifierChain) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 				return voidValue;
 			case 9:
-				composer = (ComposeContext) composerArg;
-				UiComposables.stateHolder((StateHolder) this.target, (ModifierChain) this.argument, (ThreeArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				UiComposables.stateHolder((StateHolder) this.target, (ModifierChain) this.argument, (ThreeArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 8:
-				composer = (ComposeContext) composerArg;
-				UiComposables.androidView((View) this.target, (ViewStyle) this.argument, (NoArgFunction) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				UiComposables.androidView((View) this.target, (ViewStyle) this.argument, (NoArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 7:
-				composer = (ComposeContext) composerArg;
+				composer = (Composer) composerArg;
 				// Here flags is the footer's second argument, and updateFlags always receives 7.
-				ScreenFooter.footer((ModifierChain) this.target, this.flags, (SingleArgFunction) this.argument, (FooterColors) this.extra, composer, ComposeFactory.updateFlags(7));
+				ScreenFooter.footer((ModifierChain) this.target, this.flags, (SingleArgFunction) this.argument, (FooterColors) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(7));
 				return voidValue;
 			case 6:
-				composer = (ComposeContext) composerArg;
-				UiComposables.toggle((ToggleState) this.target, (NoArgFunction) this.argument, (ColorScheme) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				UiComposables.toggle((ToggleState) this.target, (NoArgFunction) this.argument, (ColorScheme) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 5: {
 				BackupManagerActivity activity = (BackupManagerActivity) this.target;
-				composer = (ComposeContext) composerArg;
+				composer = (Composer) composerArg;
 				int companionValue = BackupManagerActivity.companionValue;
-				activity.renderCloudUploadSwitch((ObservableState) this.argument, (ObservableState) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				activity.renderCloudUploadSwitch((ObservableState) this.argument, (ObservableState) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			}
 			case 4: {
 				BackupManagerActivity activity = (BackupManagerActivity) this.target;
-				composer = (ComposeContext) composerArg;
+				composer = (Composer) composerArg;
 				int companionValue = BackupManagerActivity.companionValue;
-				activity.renderBackupContent((List) this.argument, (BackupScreen) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				activity.renderBackupContent((List) this.argument, (BackupScreen) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			}
 			case 3:
-				composer = (ComposeContext) composerArg;
-				((LoadingScreen) this.target).contentInner((ScreenViewModel) this.argument, (ModifierChain) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				((LoadingScreen) this.target).contentInner((ScreenViewModel) this.argument, (ModifierChain) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 2:
-				composer = (ComposeContext) composerArg;
-				TaskRunner.taskSourceContent((TaskSource) this.target, (ModifierChain) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				TaskRunner.taskSourceContent((TaskSource) this.target, (ModifierChain) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 1:
-				composer = (ComposeContext) composerArg;
+				composer = (Composer) composerArg;
 				// Unlike the other cases, flags goes last, after updateFlags(1).
-				TaskRunner.taskModifierContent((ModifierChain) this.target, (TaskSource) this.argument, (SingleArgFunction) this.extra, composer, ComposeFactory.updateFlags(1), this.flags);
+				TaskRunner.taskModifierContent((ModifierChain) this.target, (TaskSource) this.argument, (SingleArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
 				return voidValue;
 			case 0:
-				composer = (ComposeContext) composerArg;
-				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (ComposableBody) this.extra, composer, ComposeFactory.updateFlags(flags | 1));
+				composer = (Composer) composerArg;
+				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			// Any kind not listed, negative or above 28 included, lands here. It needs a
-			// StyledText target, a ModifierChain argument and a NoArgFunction extra.
+			// LabelSpec target, a ModifierChain argument and a NoArgFunction extra.
 			default:
-				composer = (ComposeContext) composerArg;
-				StyledTextRenderer.styledText((StyledText) this.target, this.flags, (ModifierChain) this.argument, (NoArgFunction) this.extra, composer, ComposeFactory.updateFlags(9));
+				composer = (Composer) composerArg;
+				StyledTextRenderer.styledText((LabelSpec) this.target, this.flags, (ModifierChain) this.argument, (NoArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(9));
 				return voidValue;
 		}
 	}

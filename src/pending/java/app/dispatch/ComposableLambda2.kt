@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
 import android.content.Context
@@ -6,12 +7,11 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.p_2
 import app.actions.StateActionLambda
 import app.actions.SuspendActionLambda
-import app.request.Pair2
 import app.request.VoidValue
 import app.carousel.PagerComposables
 import render.path.ChecklistItem
 import app.constraints.LayoutConstraints
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.details.DetailFragment
 import app.details.DetailState
 import app.dialogs.DialogActionLambda
@@ -25,7 +25,6 @@ import app.tasks.SwitchLambda
 import app.gallery.AttachmentScreenContent
 import app.gallery.GalleryFragment
 import app.gis.GisActionLambda
-import app.ui.delegate.ColorMath
 import app.info.InfoFragment
 import app.infoitems.InfoItem
 import app.items.ItemModel
@@ -37,7 +36,6 @@ import theme.AppTheme
 import app.layout.BoxLayout
 import app.layout.ConstraintsScope
 import app.lists.ListComposables
-import app.measure.MeasurePolicy
 import app.measure.SubcomposeScope
 import app.menu.Geometry2
 import app.modifier.AlignmentKeys
@@ -49,10 +47,6 @@ import app.node.NodeFactories
 import app.pager.PagerStates
 import app.picker.LoadingState
 import app.runtime.ComposeRuntime
-import app.runtime.ComposerBase
-import app.runtime.ComposerDefaults
-import app.runtime.ComposerImpl
-import app.runtime.MutableState
 import app.scroll.Alignment
 import app.sections.ListSection
 import app.startscreen.LoadingScreen
@@ -69,7 +63,7 @@ import app.theme.ColorDefaults
 import theme.Colors
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt
-import app.ui.LabelSpec
+import app.ui7.LabelSpec
 import app.util.Function0
 import app.util.Function1
 import app.util.Function2
@@ -89,6 +83,10 @@ import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayerStyle
 import com.google.android.gms.internal.measurement.je_2
 import java.util.ArrayList
 import java.util.Calendar
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.graphics.RectangleShape
 
 /**
  * Two-argument lambda that dispatches on [caseId] to work with the two
@@ -122,7 +120,7 @@ class ComposableLambda2 (
 			0 -> {
 				val tmpV1 = obj1 as ChartStyle
 				val tmpV2 = obj2 as ComposableLambda
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				// value2 is only type-checked here. The call gets a fixed flags value instead of
 				// the incoming one.
 				value2 as Int
@@ -156,26 +154,26 @@ class ComposableLambda2 (
 			2 -> {
 				val tmpV1 = obj1 as ComposeScope
 				val tmpV2 = obj2 as ExportTaskHelper
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			3 -> {
 				val tmpV1 = obj1 as LoadingScreen
 				val tmpV2 = obj2 as StartScreen
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			4 -> {
 				val tmpV1 = obj1 as BackupManagerActivity
 				val tmpV2 = obj2 as List<*>
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
+				val tmpV5 = tmpV3 as Composer
 				// When the two lowest flag bits equal 2, the body may be skipped. skipToGroupEnd
 				// then keeps the group structure consistent.
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = tmpV5.changedInstance(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV7 = tmpV5.rememberedValue()
 					// The lambda is rebuilt only when a captured input instance changes or nothing
@@ -190,10 +188,10 @@ class ComposableLambda2 (
 			5 -> {
 				val tmpV1 = obj1 as MainActivityGis
 				val tmpV2 = obj2 as MutableState<*>
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.ok, arrayOf<LabelSpec>(), 0L, 252)
 					var tmpV7 = tmpV5.rememberedValue()
 					// Created on first composition only. A later change to the state instance does
@@ -246,7 +244,7 @@ class ComposableLambda2 (
 				// duplicates.
 				value1 as Long
 				val tmpV3 = value2 as AttributeValues
-				tmpV1.add(Pair2(tmpV2, tmpV3))
+				tmpV1.add(Pair(tmpV2, tmpV3))
 			}
 			9 -> {
 				val tmpV1 = obj1 as WmsCapaLayerAttribution
@@ -273,32 +271,32 @@ class ComposableLambda2 (
 			11 -> {
 				val tmpV1 = obj1 as List<*>
 				val tmpV2 = obj2 as p_2
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				ListComposables.itemList(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			12 -> {
 				val tmpV1 = obj1 as ChecklistItem
 				val tmpV2 = obj2 as p_2
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				ListComposables.checklist(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			13 -> {
 				val tmpV1 = obj1 as GalleryFragment
 				val tmpV2 = obj2 as Function0<*>
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = (tmpV5.consume(ColorDefaults.LOCAL_COLORS) as Colors).background
-					val tmpV7 = ColorMath.RECTANGLE
+					val tmpV7 = RectangleShape
 					val tmpV8 = ModifierHelpers.background(Modifiers.NONE, tmpV6, tmpV7)
 					val tmpV9 = BoxLayout.measurePolicy(AlignmentKeys.TOP_START, false)
 					// Folds the Long into an Int as the low half XOR the high half. For example,
 					// 0x100000002 gives 3.
 					val tmpV10 = java.lang.Long.hashCode(tmpV5.compoundKeyHash)
-					val tmpV11 = tmpV5.currentLocals()
+					val tmpV11 = tmpV5.currentCompositionLocalMap
 					val tmpV12 = ModifierMaterializer.materialize(tmpV8, tmpV5)
 					val tmpV13 = NodeFactories.CONSTRUCTOR
 					// box node hosting the pager and its overlay
@@ -373,21 +371,21 @@ class ComposableLambda2 (
 			14 -> {
 				val tmpV1 = obj1 as GalleryFragment
 				val tmpV2 = obj2 as Attachment
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.attachmentContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(7))
 			}
 			15 -> {
 				val tmpV1 = obj1 as ItemRenderer
 				val tmpV2 = obj2 as ItemModel
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			16 -> {
 				val tmpV1 = obj1 as MeasurementRenderer
 				val tmpV2 = obj2 as je_2
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
@@ -406,17 +404,17 @@ class ComposableLambda2 (
 			18 -> {
 				val tmpV1 = obj1 as ListSection
 				val tmpV2 = obj2 as NavHandle
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				SectionComposables.render(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			19 -> {
 				val tmpV1 = obj1 as StartScreen
 				val tmpV2 = obj2 as MutableState<*>
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -433,31 +431,31 @@ class ComposableLambda2 (
 			20 -> {
 				val tmpV1 = obj1 as StartScreenContent
 				val tmpV2 = obj2 as StartScreen
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			21 -> {
 				val tmpV1 = obj1 as StartScreenActions
 				val tmpV2 = obj2 as StartScreen
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			22 -> {
 				val tmpV1 = obj1 as LayerFragment
 				val tmpV2 = obj2 as LayerDb
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.layerContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			23 -> {
 				val tmpV1 = obj1 as ItemDbDetailsActivity
 				val tmpV2 = obj2 as Function0<*>
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -474,10 +472,10 @@ class ComposableLambda2 (
 			24 -> {
 				val tmpV1 = obj1 as Function0<*>
 				val tmpV2 = obj2 as ArrayList<*>
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
@@ -508,10 +506,10 @@ class ComposableLambda2 (
 				// constructor.
 				val tmpV1 = obj2 as ComposableLambda
 				val tmpV2 = obj1 as ConstraintsScope
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				val tmpV4 = value2 as Int
-				val tmpV5 = tmpV3 as ComposerImpl
-				if (tmpV5.shouldExecute(tmpV4 and 1, (tmpV4 and 3) != 2)) {
+				val tmpV5 = tmpV3 as Composer
+				if ((tmpV4 and 3) != 2 || !tmpV5.skipping) {
 					tmpV1.invoke(tmpV2, tmpV5, 0)
 				} else {
 					tmpV5.skipToGroupEnd()
@@ -520,21 +518,21 @@ class ComposableLambda2 (
 			27 -> {
 				val tmpV1 = obj1 as DetailFragment
 				val tmpV2 = obj2 as DetailState
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.detailContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			28 -> {
 				val tmpV1 = obj1 as InfoFragment
 				val tmpV2 = obj2 as String
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.messageContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}
 			else -> {
 				val tmpV1 = obj1 as InfoFragment
 				val tmpV2 = obj2 as InfoItem
-				val tmpV3 = value1 as ComposerBase
+				val tmpV3 = value1 as Composer
 				value2 as Int
 				tmpV1.itemContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
 			}

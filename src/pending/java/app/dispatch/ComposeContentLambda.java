@@ -16,10 +16,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui7.DialogVariant;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Horizontal;
+import androidx.compose.ui.Alignment.Vertical;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 // Shared body of several composable lambdas; switchIndex selects the content that is emitted.
-public final class ComposeContentLambda implements i50.o_2 {
+public final class ComposeContentLambda implements kotlin.jvm.functions.Function3 {
     /**
      * Cases 0–28 are handled explicitly. Any other value, including negatives, reaches the default
      * branch, which treats capture as a LayersMultiSelectDialog.
@@ -45,25 +71,25 @@ public final class ComposeContentLambda implements i50.o_2 {
     private final Object deleteIconContent(final Object p0, final Object p1, final Object p2) {
         final aa_2 dismissState = (aa_2)capture;
         final g0.c2_2 rowScope = (g0.c2_2)p0;
-        final k1.l_2 composer = (k1.l_2)p1;
+        final Composer composer = (Composer)p1;
         final int intValue = (int)p2;
         rowScope.getClass();
         // This test looks only at bits 0 and 4. b is false just when bit 4 is set and bit 0 is
         // clear: 0x10 gives false, while 0x11 and 0x00 give true.
         final boolean b = (intValue & 0x11) != 0x10;
         final int n = intValue & 0x1;
-        final k1.h0_2 composerImpl = (k1.h0_2)composer;
+        final ComposerImpl composerImpl = (ComposerImpl)composer;
         // When O rejects the flags, R() is called and nothing is emitted. Every composable branch
         // below is guarded the same way.
-        if (!composerImpl.O(n, b)) {
-            composerImpl.R();
-            return s40.z_2.a;
+        if (!(b || !composerImpl.getSkipping())) {
+            composerImpl.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // the icon is placed according to the swipe direction
         final int ordinal = dismissState.b().ordinal();
         g0.e_2 arrangement;
         if (ordinal == 0) {
-            arrangement = g0.c_2.c;
+            arrangement = Arrangement.INSTANCE.getStart();
         }
         else if (ordinal == 1) {
             arrangement = g0.c_2.d;
@@ -73,36 +99,35 @@ public final class ComposeContentLambda implements i50.o_2 {
         }
         else {
             // Only ordinals 0–2 of dismissState.b() are mapped. Any other constant reaches
-            // i2.m_2.a(), and the method returns null instead of s40.z_2.a.
+            // i2.m_2.a(), and the method returns null instead of kotlin.Unit.INSTANCE.
             i2.m_2.a();
             return null;
         }
-        final a2.h_2 alignment = a2.b_2.G;
-        final a2.r_2 background = a0.u_2.e(g0.f2_2.c, ((theme.Colors)composerImpl.j(theme.AppTheme.colorsLocal)).deleteBackground, h2.b0_2.b);
-        final g0.b2_2 rowPolicy = g0.z1_2.a(arrangement, alignment, composerImpl, 48);
-        final int hash = Long.hashCode(composerImpl.T);
-        final u1.g_2 currentCompositionLocalMap = composerImpl.l();
-        final a2.r_2 materialize = a2.a_2.c(background, composerImpl);
-        y2.h_2.A.getClass();
-        final y2.f_2 constructor = y2.g_2.b;
+        final Vertical alignment = Alignment.Companion.getCenterVertically();
+        final Modifier background = a0.u_2.e(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ((theme.Colors)composerImpl.consume(theme.AppTheme.colorsLocal)).deleteBackground, h2.b0_2.b);
+        final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, alignment, composerImpl, 48);
+        final int hash = composerImpl.getCompoundKeyHash();
+        final CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+        final Modifier materialize = ComposedModifierKt.materializeModifier(composerImpl, background);
+        final Function0 constructor = ComposeUiNode.Companion.getConstructor();
         // emits the row layout node
-        composerImpl.a0();
-        if (composerImpl.S) {
-            composerImpl.k(constructor);
+        composerImpl.startReusableNode();
+        if (composerImpl.getInserting()) {
+            composerImpl.createNode(constructor);
         }
         else {
-            composerImpl.k0();
+            composerImpl.useNode();
         }
-        k1.r_2.x(y2.g_2.f, rowPolicy, composerImpl);
-        k1.r_2.x(y2.g_2.e, currentCompositionLocalMap, composerImpl);
+        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), currentCompositionLocalMap)) { composerImpl.updateRememberedValue(currentCompositionLocalMap); composerImpl.apply(currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
         final Integer value = hash;
-        k1.r_2.x(y2.g_2.g, value, composerImpl);
-        k1.r_2.u(composerImpl, y2.g_2.h);
-        k1.r_2.x(y2.g_2.d, materialize, composerImpl);
-        app.ui7.StatusIconKt.drawAvatarImage(new app.ui7.ResourceImage(R.drawable.ic_delete_outline, widgets.IconTints.deleteTint, 4), null, null, null, g0.c_2.z(a2.o_2.b, 16.0f), composerImpl, 24576, 14);
+        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), value)) { composerImpl.updateRememberedValue(value); composerImpl.apply(value, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialize)) { composerImpl.updateRememberedValue(materialize); composerImpl.apply(materialize, ComposeUiNode.Companion.getSetModifier()); }
+        app.ui7.StatusIconKt.drawAvatarImage(new app.ui7.ResourceImage(R.drawable.ic_delete_outline, widgets.IconTints.deleteTint, 4), null, null, null, g0.c_2.z(Modifier.Companion, 16.0f), composerImpl, 24576, 14);
         // Closes what a0() opened. Every path that reaches a0() must also reach this call.
-        composerImpl.p(true);
-        return s40.z_2.a;
+        composerImpl.endNode();
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -112,35 +137,35 @@ public final class ComposeContentLambda implements i50.o_2 {
     private final Object progressContent(final Object p0, final Object p1, final Object p2) {
         final progress.ProgressState progressState = (progress.ProgressState)capture;
         final x.w_2 contentScope = (x.w_2)p0;
-        final k1.l_2 composer = (k1.l_2)p1;
+        final Composer composer = (Composer)p1;
         ((Integer)p2).intValue();
         contentScope.getClass();
-        final k1.h0_2 composerImpl = (k1.h0_2)composer;
+        final ComposerImpl composerImpl = (ComposerImpl)composer;
         // A total of zero or below selects the indeterminate branch. Each branch opens its own X
         // key and closes it with p(false) before the shared return.
         if (progressState.total > 0) {
             // determinate progress
-            composerImpl.X(-281536662);
+            composerImpl.startReplaceGroup(-281536662);
             final long color = h2.s.h;
-            final g0.g0_2 fillWidth = g0.f2_2.c;
+            final g0.g0_2 fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             // The ProgressLambda is rebuilt only when h(progressState) reports a change or the
-            // slot read by L() still holds k1.k.a. Otherwise the stored instance is reused.
-            final boolean changed = composerImpl.h(progressState);
-            Object o = composerImpl.L();
-            if (changed || o == k1.k.a) {
+            // slot read by L() still holds Composer.Companion.getEmpty(). Otherwise the stored instance is reused.
+            final boolean changed = composerImpl.changedInstance(progressState);
+            Object o = composerImpl.rememberedValue();
+            if (changed || o == Composer.Companion.getEmpty()) {
                 o = new widgets.ProgressLambda(progressState, 0);
-                composerImpl.h0(o);
+                composerImpl.updateRememberedValue(o);
             }
-            n8_2.b((i50.a_2)o, fillWidth, 0L, 2.0f, color, 0, 0.0f, composerImpl, 1600560, 4);
-            composerImpl.p(false);
+            n8_2.b((kotlin.jvm.functions.Function0)o, fillWidth, 0L, 2.0f, color, 0, 0.0f, composerImpl, 1600560, 4);
+            composerImpl.endReplaceGroup();
         }
         else {
             // indeterminate progress
-            composerImpl.X(-281097516);
-            n8_2.a(g0.f2_2.c, 0L, 2.0f, 0L, 0, 0.0f, composerImpl, 390, 58);
-            composerImpl.p(false);
+            composerImpl.startReplaceGroup(-281097516);
+            n8_2.a(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0L, 2.0f, 0L, 0, 0.0f, composerImpl, 390, 58);
+            composerImpl.endReplaceGroup();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -150,97 +175,97 @@ public final class ComposeContentLambda implements i50.o_2 {
     private final Object editElevationContent(final Object p0, final Object p1, final Object p2) {
         final app.dialog.BaseComposeFragment fragment = (elevation.EditElevationFragment)capture;
         final g0.u_2 boxScope = (g0.u_2)p0;
-        final k1.l_2 composer = (k1.l_2)p1;
+        final Composer composer = (Composer)p1;
         final int intValue = (int)p2;
         boxScope.getClass();
         final boolean b = (intValue & 0x11) != 0x10;
         final int n = intValue & 0x1;
-        final k1.h0_2 composerImpl = (k1.h0_2)composer;
-        if (!composerImpl.O(n, b)) {
-            composerImpl.R();
-            return s40.z_2.a;
+        final ComposerImpl composerImpl = (ComposerImpl)composer;
+        if (!(b || !composerImpl.getSkipping())) {
+            composerImpl.skipToGroupEnd();
+            return kotlin.Unit.INSTANCE;
         }
         // createLayoutConfig runs before the title bar is emitted, the same order as the other
         // fragment-backed cases in d().
         fragment.createLayoutConfig(composerImpl);
-        app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.edit_elevation, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
-        return s40.z_2.a;
+        app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.edit_elevation, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, composerImpl, 64, 252);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object d(final Object p0, final Object p1, final Object p2) {
-        final a2.o_2 center = a2.o_2.b;
-        s40.z_2 voidValue = null;
+        final Modifier.Companion center = Modifier.Companion;
+        kotlin.Unit voidValue = null;
         // i (4) and n3 (2) are the two values OR-ed into bits 1–2 of the flag word. b and
         // skippable serve as the true and false results of the flag tests.
         int i = 4;
         int n3 = 2;
-        final k1.d_2 empty = k1.k.a;
-        final s40.z_2 instance = s40.z_2.a;
+        final Object empty = Composer.Companion.getEmpty();
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         boolean b = true;
         boolean skippable = false;
         switch (switchIndex) {
             case 0: {
                 final ViewState viewState = (ViewState)capture;
-                final a2.r_2 layoutModifier = (a2.r_2)p0;
-                final k1.l_2 composer = (k1.l_2)p1;
+                final Modifier layoutModifier = (Modifier)p0;
+                final Composer composer = (Composer)p1;
                 ((Integer)p2).intValue();
-                final k1.h0_2 composer2 = (k1.h0_2)composer;
+                final ComposerImpl composer2 = (ComposerImpl)composer;
                 // Opens a group with X that p(false) closes just before the return. No path in
                 // this case returns in between.
-                composer2.X(1980580247);
-                final v3.c_2 density = (v3.c_2)composer2.j(z2.c1_2.h);
-                Object targetDensityValue = composer2.L();
+                composer2.startReplaceGroup(1980580247);
+                final Density density = (Density)composer2.consume(CompositionLocalsKt.getLocalDensity());
+                Object targetDensityValue = composer2.rememberedValue();
                 // mutableState is created only while the slot is empty. It has no change key, so
                 // later changes to viewState or density keep the same holder.
                 if (targetDensityValue == empty) {
-                    targetDensityValue = androidx.compose.runtime.d_2.j(new v3.l_2(0L));
-                    composer2.h0(targetDensityValue);
+                    targetDensityValue = SnapshotStateKt.mutableStateOf(new androidx.compose.ui.unit.IntSize(0L), SnapshotStateKt.structuralEqualityPolicy());
+                    composer2.updateRememberedValue(targetDensityValue);
                 }
-                final k1.y0_2 mutableState = (k1.y0_2)targetDensityValue;
+                final MutableState mutableState = (MutableState)targetDensityValue;
                 // function0 depends on viewState, checked with h, and function2 depends on
                 // density, checked with f. Each is rebuilt only when its own input changes.
-                final boolean changed = composer2.h(viewState);
-                Object o = composer2.L();
+                final boolean changed = composer2.changedInstance(viewState);
+                Object o = composer2.rememberedValue();
                 if (changed || o == empty) {
                     o = new app.tasks.SwitchLambda2(n3, viewState, mutableState);
-                    composer2.h0(o);
+                    composer2.updateRememberedValue(o);
                 }
-                final i50.a_2 function0 = (i50.a_2)o;
-                final boolean changed2 = composer2.f(density);
-                Object o2 = composer2.L();
+                final kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0)o;
+                final boolean changed2 = composer2.changed(density);
+                Object o2 = composer2.rememberedValue();
                 if (changed2 || o2 == empty) {
                     o2 = new DensityOffsetLambda(density, mutableState, 0);
-                    composer2.h0(o2);
+                    composer2.updateRememberedValue(o2);
                 }
-                final i50.k function2 = (i50.k)o2;
+                final kotlin.jvm.functions.Function1 function2 = (kotlin.jvm.functions.Function1)o2;
                 final y.n_2 spec = LayoutDefaults.spec;
-                final a2.r_2 applyModifier = a2.a_2.a(layoutModifier, new ComposeLambda(0, function0, function2));
-                composer2.p(false);
-                // Case 0 returns the modifier built on layoutModifier, not s40.z_2.a.
+                final Modifier applyModifier = ComposedModifierKt.a(layoutModifier, new ComposeLambda(0, function0, function2));
+                composer2.endReplaceGroup();
+                // Case 0 returns the modifier built on layoutModifier, not kotlin.Unit.INSTANCE.
                 return applyModifier;
             }
             case 1: {
                 final com.dradenia.locus.gis.gui.attachments.sketchBackgroundSelection.SketchBackgroundSelectionFragment sketchBackgroundSelectionFragment = (com.dradenia.locus.gis.gui.attachments.sketchBackgroundSelection.SketchBackgroundSelectionFragment)capture;
                 final g0.u_2 boxScope = (g0.u_2)p0;
-                final k1.l_2 composer3 = (k1.l_2)p1;
+                final Composer composer3 = (Composer)p1;
                 final int intValue = (int)p2;
                 boxScope.getClass();
                 final boolean b2 = (intValue & 0x11) != 0x10;
                 final int n4 = intValue & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap = (k1.h0_2)composer3;
-                if (!referencesSnapshotStateMap.O(n4, b2)) {
-                    referencesSnapshotStateMap.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap = (ComposerImpl)composer3;
+                if (!(b2 || !referencesSnapshotStateMap.getSkipping())) {
+                    referencesSnapshotStateMap.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 sketchBackgroundSelectionFragment.createLayoutConfig(referencesSnapshotStateMap);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new StyledText(R.string.select_background, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new LabelSpec(R.string.select_background, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap, 64, 252);
                 return instance;
             }
             case 2: {
                 final audio.AudioRecordingFragment audioRecordingFragment = (audio.AudioRecordingFragment)capture;
-                final i50.a_2 function3 = (i50.a_2)p0;
-                final k1.l_2 composer4 = (k1.l_2)p1;
+                final kotlin.jvm.functions.Function0 function3 = (kotlin.jvm.functions.Function0)p0;
+                final Composer composer4 = (Composer)p1;
                 int intValue2 = (int)p2;
                 function3.getClass();
                 // Bits 1–2 are filled only when the caller left them zero: i (4) if h(function3)
@@ -248,7 +273,7 @@ public final class ComposeContentLambda implements i50.o_2 {
                 // value.
                 if ((intValue2 & 0x6) == 0x0) {
                     int n5;
-                    if (((k1.h0_2)composer4).h(function3)) {
+                    if (((ComposerImpl)composer4).changedInstance(function3)) {
                         n5 = i;
                     }
                     else {
@@ -261,77 +286,76 @@ public final class ComposeContentLambda implements i50.o_2 {
                 // value is 0x10 and b3 stays true.
                 final boolean b3 = (intValue2 & 0x13) == 0x12 ? false : b;
                 final int n6 = intValue2 & 0x1;
-                final k1.h0_2 composer5 = (k1.h0_2)composer4;
-                if (!composer5.O(n6, b3)) {
-                    composer5.R();
-                    return s40.z_2.a;
+                final ComposerImpl composer5 = (ComposerImpl)composer4;
+                if (!(b3 || !composer5.getSkipping())) {
+                    composer5.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
-                final StyledText styledText = new StyledText(R.string.warning, new StyledText[0], 0L, 252);
-                final StyledText[] empty2 = new StyledText[0];
-                final StyledText styledText2 = new StyledText(R.string.audio_recording_is_in_progress_do_you_want_to_discard_it, empty2, 0L, 252);
-                final boolean changed3 = composer5.h(audioRecordingFragment);
-                Object o3 = composer5.L();
+                final LabelSpec styledText = new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252);
+                final LabelSpec[] empty2 = new LabelSpec[0];
+                final LabelSpec styledText2 = new LabelSpec(R.string.audio_recording_is_in_progress_do_you_want_to_discard_it, empty2, 0L, 252);
+                final boolean changed3 = composer5.changedInstance(audioRecordingFragment);
+                Object o3 = composer5.rememberedValue();
                 if (changed3 || o3 == empty) {
                     // The discard callback is rebuilt only when h reports a change for
                     // audioRecordingFragment.
                     o3 = new audio.ActionInvoker(audioRecordingFragment, 3);
-                    composer5.h0(o3);
+                    composer5.updateRememberedValue(o3);
                 }
                 // Only bits 1–3 of the flag word, the ones describing function3, are forwarded.
                 // The fixed 0x240 is OR-ed in unchanged.
-                app.background.DialogsKt.QuestionDialog(function3, styledText, styledText2, null, null, (i50.a_2)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
-                return s40.z_2.a;
+                app.background.DialogsKt.QuestionDialog(function3, styledText, styledText2, null, null, (kotlin.jvm.functions.Function0)o3, null, null, composer5, (intValue2 & 0xE) | 0x240, 216);
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 final MainActivityGis mainActivityGis = (MainActivityGis)capture;
                 final i0.c_2 screenScope = (i0.c_2)p0;
-                final k1.l_2 composer6 = (k1.l_2)p1;
+                final Composer composer6 = (Composer)p1;
                 final int intValue3 = (int)p2;
                 final int default_INDEX = MainActivityGis.DEFAULT_INDEX;
                 screenScope.getClass();
                 final boolean b5 = (intValue3 & 0x11) != 0x10;
                 final int n7 = intValue3 & 0x1;
-                final k1.h0_2 composer7 = (k1.h0_2)composer6;
-                if (!composer7.O(n7, b5)) {
-                    composer7.R();
+                final ComposerImpl composer7 = (ComposerImpl)composer6;
+                if (!(b5 || !composer7.getSkipping())) {
+                    composer7.skipToGroupEnd();
                     return instance;
                 }
                 final g0.q_2 box_END = g0.c_2.f;
-                final a2.g_2 end = a2.b_2.J;
-                final a2.r_2 sizeIn = g0.f2_2.l(center, 96.0f);
-                final boolean changed4 = composer7.h(mainActivityGis);
-                Object o4 = composer7.L();
+                final Horizontal end = Alignment.Companion.getCenterHorizontally();
+                final Modifier sizeIn = SizeKt.l(center, 96.0f);
+                final boolean changed4 = composer7.changedInstance(mainActivityGis);
+                Object o4 = composer7.rememberedValue();
                 if (changed4 || o4 == empty) {
                     o4 = new app.gis.actions.MenuActionTask(mainActivityGis, 1);
-                    composer7.h0(o4);
+                    composer7.updateRememberedValue(o4);
                 }
-                final a2.r_2 padding = g0.c_2.z(a0.u_2.k(sizeIn, false, null, (i50.a_2)o4, 15), 4.0f);
-                final g0.t_2 row = g0.s.a(box_END, end, composer7, 54);
-                final int hash = Long.hashCode(composer7.T);
-                final u1.g_2 currentCompositionLocalMap = composer7.l();
-                final a2.r_2 materialize = a2.a_2.c(padding, composer7);
-                y2.h_2.A.getClass();
-                final y2.f_2 constructor2 = y2.g_2.b;
-                composer7.a0();
-                if (composer7.S) {
-                    composer7.k(constructor2);
+                final Modifier padding = g0.c_2.z(a0.u_2.k(sizeIn, false, null, (kotlin.jvm.functions.Function0)o4, 15), 4.0f);
+                final MeasurePolicy row = ColumnKt.columnMeasurePolicy(box_END, end, composer7, 54);
+                final int hash = composer7.getCompoundKeyHash();
+                final CompositionLocalMap currentCompositionLocalMap = composer7.getCurrentCompositionLocalMap();
+                final Modifier materialize = ComposedModifierKt.materializeModifier(composer7, padding);
+                final Function0 constructor2 = ComposeUiNode.Companion.getConstructor();
+                composer7.startReusableNode();
+                if (composer7.getInserting()) {
+                    composer7.createNode(constructor2);
                 }
                 else {
-                    composer7.k0();
+                    composer7.useNode();
                 }
-                k1.r_2.x(y2.g_2.f, row, composer7);
-                k1.r_2.x(y2.g_2.e, currentCompositionLocalMap, composer7);
+                if (composer7.getInserting() || !Intrinsics.areEqual(composer7.rememberedValue(), row)) { composer7.updateRememberedValue(row); composer7.apply(row, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                if (composer7.getInserting() || !Intrinsics.areEqual(composer7.rememberedValue(), currentCompositionLocalMap)) { composer7.updateRememberedValue(currentCompositionLocalMap); composer7.apply(currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                 final Integer value = hash;
-                k1.r_2.x(y2.g_2.g, value, composer7);
-                k1.r_2.u(composer7, y2.g_2.h);
-                k1.r_2.x(y2.g_2.d, materialize, composer7);
+                if (composer7.getInserting() || !Intrinsics.areEqual(composer7.rememberedValue(), value)) { composer7.updateRememberedValue(value); composer7.apply(value, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                if (composer7.getInserting() || !Intrinsics.areEqual(composer7.rememberedValue(), materialize)) { composer7.updateRememberedValue(materialize); composer7.apply(materialize, ComposeUiNode.Companion.getSetModifier()); }
                 app.ui7.StatusIconKt.drawAvatarImage(new app.ui7.ResourceImage(R.drawable.ic_track_record, null, 6), components.IconSize.MEDIUM, null, null, null, composer7, 48, 28);
                 app.ui7.ComposablesKt.weightedColumnSpacer(8.0f, composer7);
                 int n8;
                 // Label choice: a non-null currentState wins. Otherwise the edit layer's geometry
                 // type picks record_line for LINESTRING or MULTILINESTRING and record_polygon for
                 // POLYGON or MULTIPOLYGON. Any other type gives 0, which is still passed to
-                // StyledText.
+                // LabelSpec.
                 if (editor.GisModeController.currentState != null) {
                     n8 = R.string.extend_by_recording;
                 }
@@ -358,21 +382,21 @@ public final class ComposeContentLambda implements i50.o_2 {
                         }
                     }
                 }
-                app.ui7.ComposablesKt.configurableSurface(new StyledText(n8, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((bd)composer7.j(theme.AppTheme.typographyLocal)).k, null, composer7, 8, 48, 456190);
+                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(n8, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 0, 0, null, ((bd)composer7.consume(theme.AppTheme.typographyLocal)).k, null, composer7, 100663304, 0, 24254);
                 // Closes the node opened by a0(). The icon, spacer and label are all emitted
                 // inside it.
-                composer7.p(true);
+                composer7.endNode();
                 return instance;
             }
             case 4: {
                 final Activity activity = (Activity)capture;
-                final i50.a_2 function4 = (i50.a_2)p0;
-                final k1.l_2 composer9 = (k1.l_2)p1;
+                final kotlin.jvm.functions.Function0 function4 = (kotlin.jvm.functions.Function0)p0;
+                final Composer composer9 = (Composer)p1;
                 int intValue4 = (int)p2;
                 function4.getClass();
                 if ((intValue4 & 0x6) == 0x0) {
                     int n9;
-                    if (((k1.h0_2)composer9).h(function4)) {
+                    if (((ComposerImpl)composer9).changedInstance(function4)) {
                         n9 = i;
                     }
                     else {
@@ -382,65 +406,65 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 final boolean b6 = (intValue4 & 0x13) == 0x12 ? false : b;
                 final int n10 = intValue4 & 0x1;
-                final k1.h0_2 composer10 = (k1.h0_2)composer9;
-                if (!composer10.O(n10, b6)) {
-                    composer10.R();
-                    return s40.z_2.a;
+                final ComposerImpl composer10 = (ComposerImpl)composer9;
+                if (!(b6 || !composer10.getSkipping())) {
+                    composer10.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
-                final StyledText styledText3 = new StyledText(R.string.accessibility_service_needed, new StyledText[0], 0L, 252);
-                final StyledText[] empty3 = new StyledText[0];
-                final StyledText styledText4 = new StyledText(R.string.accessibility_service_lock_screen_message, empty3, 0L, 252);
-                final boolean changed5 = composer10.h(activity);
-                Object o5 = composer10.L();
+                final LabelSpec styledText3 = new LabelSpec(R.string.accessibility_service_needed, new LabelSpec[0], 0L, 252);
+                final LabelSpec[] empty3 = new LabelSpec[0];
+                final LabelSpec styledText4 = new LabelSpec(R.string.accessibility_service_lock_screen_message, empty3, 0L, 252);
+                final boolean changed5 = composer10.changedInstance(activity);
+                Object o5 = composer10.rememberedValue();
                 if (changed5 || o5 == empty) {
                     // The ScreenActionCallback is rebuilt only when h reports a change for the
                     // captured activity.
                     o5 = new devicecontrol.ScreenActionCallback(activity);
-                    composer10.h0(o5);
+                    composer10.updateRememberedValue(o5);
                 }
-                app.background.DialogsKt.QuestionDialog(function4, styledText3, styledText4, null, null, (i50.a_2)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
-                return s40.z_2.a;
+                app.background.DialogsKt.QuestionDialog(function4, styledText3, styledText4, null, null, (kotlin.jvm.functions.Function0)o5, null, null, composer10, (intValue4 & 0xE) | 0x240, 216);
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 final Object capture2 = capture;
                 final t2.t_2 timedResult = (t2.t_2)p0;
                 final t2.t_2 timedResult2 = (t2.t_2)p1;
                 final g2.b_2 dataEvent = (g2.b_2)p2;
-                ((i50.k)capture2).invoke(new g2.b_2(timedResult2.c));
+                ((kotlin.jvm.functions.Function1)capture2).invoke(new g2.b_2(timedResult2.c));
                 return instance;
             }
             case 6: {
                 final String s = (String)capture;
                 final i0.c_2 screenScope2 = (i0.c_2)p0;
-                final k1.l_2 composer11 = (k1.l_2)p1;
+                final Composer composer11 = (Composer)p1;
                 final int intValue5 = (int)p2;
                 screenScope2.getClass();
                 final boolean b7 = (intValue5 & 0x11) != 0x10;
                 final int n11 = intValue5 & 0x1;
-                final k1.h0_2 composer12 = (k1.h0_2)composer11;
-                if (!composer12.O(n11, b7)) {
-                    composer12.R();
-                    return s40.z_2.a;
+                final ComposerImpl composer12 = (ComposerImpl)composer11;
+                if (!(b7 || !composer12.getSkipping())) {
+                    composer12.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
-                final u1.c_2 titleContent = u1.h_2.d(2140278393, new app.attachments2.TitleTextLambda(s, 0), composer12);
+                final ComposableLambda titleContent = ComposableLambdaKt.composableLambda(composer12, 2140278393, true, new app.attachments2.TitleTextLambda(s, 0));
                 app.ui.helpers.UiHelpers.ComposeListItemLayout(app.attachments2.AttachmentIcons.imageIcon, titleContent, null, app.attachments2.AttachmentIcons.unknownIcon, null, false, 0.0f, null, false, false, null, composer12, 3126, 0, 2036);
                 return instance;
             }
             case 7: {
                 final app.getstring.GetStringFragment getStringFragment = (app.getstring.GetStringFragment)capture;
                 final g0.u_2 boxScope2 = (g0.u_2)p0;
-                final k1.l_2 composer13 = (k1.l_2)p1;
+                final Composer composer13 = (Composer)p1;
                 final int intValue6 = (int)p2;
                 boxScope2.getClass();
                 final boolean b8 = (intValue6 & 0x11) != 0x10;
                 final int n12 = intValue6 & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap2 = (k1.h0_2)composer13;
-                if (!referencesSnapshotStateMap2.O(n12, b8)) {
-                    referencesSnapshotStateMap2.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap2 = (ComposerImpl)composer13;
+                if (!(b8 || !referencesSnapshotStateMap2.getSkipping())) {
+                    referencesSnapshotStateMap2.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 getStringFragment.createLayoutConfig(referencesSnapshotStateMap2);
-                final StyledText styledText5 = new StyledText(getStringFragment.createViewModel().content.label, 0);
+                final LabelSpec styledText5 = new LabelSpec(getStringFragment.createViewModel().content.label, 0);
                 app.ui7.ResourceImage resourceImage;
                 // An icon is shown only when iconId is zero or greater; a negative id yields no
                 // icon. createViewModel() is called again for each field read.
@@ -458,23 +482,23 @@ public final class ComposeContentLambda implements i50.o_2 {
             case 8: {
                 final List list3 = (List)capture;
                 final g0.c2_2 columnScope = (g0.c2_2)p0;
-                final k1.l_2 composer14 = (k1.l_2)p1;
+                final Composer composer14 = (Composer)p1;
                 final int intValue7 = (int)p2;
                 columnScope.getClass();
                 final boolean b9 = (intValue7 & 0x11) != 0x10 ? true : skippable;
                 final int n14 = intValue7 & 0x1;
-                final k1.h0_2 composer15 = (k1.h0_2)composer14;
-                if (!composer15.O(n14, b9)) {
-                    composer15.R();
-                    return s40.z_2.a;
+                final ComposerImpl composer15 = (ComposerImpl)composer14;
+                if (!(b9 || !composer15.getSkipping())) {
+                    composer15.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 app.ui7.ComposablesKt.OverflowMenu(new app.ui7.ResourceImage(R.drawable.ic_more_ver, null, 6), list3, false, null, composer15, 0, 246);
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                final i50.n_2 function5 = (i50.n_2)capture;
+                final kotlin.jvm.functions.Function2 function5 = (kotlin.jvm.functions.Function2)capture;
                 final x.w_2 contentScope = (x.w_2)p0;
-                final k1.l_2 composer16 = (k1.l_2)p1;
+                final Composer composer16 = (Composer)p1;
                 ((Integer)p2).intValue();
                 // The incoming flag word is read and dropped; the captured content always receives
                 // 0.
@@ -484,31 +508,31 @@ public final class ComposeContentLambda implements i50.o_2 {
             case 10: {
                 final app.menu.MainMenuFragment mainMenuFragment = (app.menu.MainMenuFragment)capture;
                 final g0.u_2 boxScope3 = (g0.u_2)p0;
-                final k1.l_2 composer17 = (k1.l_2)p1;
+                final Composer composer17 = (Composer)p1;
                 final int intValue8 = (int)p2;
                 boxScope3.getClass();
                 final boolean b10 = (intValue8 & 0x11) != 0x10;
                 final int n15 = intValue8 & 0x1;
-                final k1.h0_2 composer18 = (k1.h0_2)composer17;
-                if (!composer18.O(n15, b10)) {
-                    composer18.R();
+                final ComposerImpl composer18 = (ComposerImpl)composer17;
+                if (!(b10 || !composer18.getSkipping())) {
+                    composer18.skipToGroupEnd();
                     return instance;
                 }
                 mainMenuFragment.createLayoutConfig(composer18);
-                final StyledText styledText6 = new StyledText(R.string._app_name, new StyledText[0], 0L, 252);
+                final LabelSpec styledText6 = new LabelSpec(R.string._app_name, new LabelSpec[0], 0L, 252);
                 final app.menu.DefaultContentSlot instance3 = app.menu.DefaultContentSlot.INSTANCE;
                 app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText6, new app.ui7.ResourceImage(R.drawable.ic_launcher_base, instance3, i), null, null, 0L, 0L, null, composer18, 64, 248);
                 return instance;
             }
             case 11: {
                 final files.ImportFile importFile = (files.ImportFile)capture;
-                final i50.a_2 function6 = (i50.a_2)p0;
-                final k1.l_2 composer19 = (k1.l_2)p1;
+                final kotlin.jvm.functions.Function0 function6 = (kotlin.jvm.functions.Function0)p0;
+                final Composer composer19 = (Composer)p1;
                 int intValue9 = (int)p2;
                 function6.getClass();
                 if ((intValue9 & 0x6) == 0x0) {
                     int n16;
-                    if (((k1.h0_2)composer19).h(function6)) {
+                    if (((ComposerImpl)composer19).changedInstance(function6)) {
                         n16 = i;
                     }
                     else {
@@ -518,75 +542,75 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 final boolean b11 = (intValue9 & 0x13) == 0x12 ? false : b;
                 final int n17 = intValue9 & 0x1;
-                final k1.h0_2 composer20 = (k1.h0_2)composer19;
-                if (!composer20.O(n17, b11)) {
-                    composer20.R();
-                    return s40.z_2.a;
+                final ComposerImpl composer20 = (ComposerImpl)composer19;
+                if (!(b11 || !composer20.getSkipping())) {
+                    composer20.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
-                final StyledText[] array = new StyledText[1];
+                final LabelSpec[] array = new LabelSpec[1];
                 final String name = importFile.getName();
                 final int n18 = 0;
                 // The same file name is formatted into both the title and the body text.
-                array[n18] = new StyledText(name, n18);
-                final StyledText styledText7 = new StyledText(R.string.import_X, array, 0L, 252);
-                final StyledText[] array2 = new StyledText[1];
-                array2[n18] = new StyledText(importFile.getName(), n18);
-                final StyledText styledText8 = new StyledText(R.string.import_brouter_profile_X_info, array2, 0L, 252);
+                array[n18] = new LabelSpec(name, n18);
+                final LabelSpec styledText7 = new LabelSpec(R.string.import_X, array, 0L, 252);
+                final LabelSpec[] array2 = new LabelSpec[1];
+                array2[n18] = new LabelSpec(importFile.getName(), n18);
+                final LabelSpec styledText8 = new LabelSpec(R.string.import_brouter_profile_X_info, array2, 0L, 252);
                 // The ProfileImportTask is rebuilt only when h reports a change for importFile, so
                 // the confirm callback keeps its instance otherwise.
-                final boolean changed6 = composer20.h(importFile);
-                Object o6 = composer20.L();
+                final boolean changed6 = composer20.changedInstance(importFile);
+                Object o6 = composer20.rememberedValue();
                 if (changed6 || o6 == empty) {
                     o6 = new app.fileimport.ProfileImportTask(importFile, 0);
-                    composer20.h0(o6);
+                    composer20.updateRememberedValue(o6);
                 }
-                app.background.DialogsKt.QuestionDialog(function6, styledText7, styledText8, null, null, (i50.a_2)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
-                return s40.z_2.a;
+                app.background.DialogsKt.QuestionDialog(function6, styledText7, styledText8, null, null, (kotlin.jvm.functions.Function0)o6, null, null, composer20, (intValue9 & 0xE) | 0x240, 216);
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 final rendering.PathRendererTest pathRendererTest = (rendering.PathRendererTest)capture;
                 final g0.u_2 boxScope4 = (g0.u_2)p0;
-                final k1.l_2 composer21 = (k1.l_2)p1;
+                final Composer composer21 = (Composer)p1;
                 final int intValue10 = (int)p2;
                 boxScope4.getClass();
                 final boolean b21 = (intValue10 & 0x11) != 0x10 ? true : skippable;
                 final int n20 = intValue10 & 0x1;
-                final k1.h0_2 composerImpl21 = (k1.h0_2)composer21;
+                final ComposerImpl composerImpl21 = (ComposerImpl)composer21;
                 // Same outcome as the early-return form used elsewhere: content when O accepts the
                 // flags, R() otherwise.
-                if (composerImpl21.O(n20, b21)) {
-                    app.ui7.ComposablesKt.SplitPane(u1.h_2.d(670538079, new app.lambda.MultiLambda(pathRendererTest, 4), composerImpl21), null, null, null, null, composerImpl21, 6, 30);
+                if (b21 || !composerImpl21.getSkipping()) {
+                    app.ui7.ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(composerImpl21, 670538079, true, new app.lambda.MultiLambda(pathRendererTest, 4)), null, null, null, null, composerImpl21, 6, 30);
                 }
                 else {
-                    composerImpl21.R();
+                    composerImpl21.skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 final ArrayList list4 = (ArrayList)capture;
                 final g0.u_2 boxScope5 = (g0.u_2)p0;
-                final k1.l_2 composer22 = (k1.l_2)p1;
+                final Composer composer22 = (Composer)p1;
                 final int intValue11 = (int)p2;
                 final shapes.Geometry2 savedGeometry = ItemDbDetailsActivity.savedGeometry;
                 boxScope5.getClass();
                 final boolean b12 = (intValue11 & 0x11) != 0x10;
                 final int n22 = intValue11 & 0x1;
-                final k1.h0_2 composer23 = (k1.h0_2)composer22;
-                if (!composer23.O(n22, b12)) {
-                    composer23.R();
+                final ComposerImpl composer23 = (ComposerImpl)composer22;
+                if (!(b12 || !composer23.getSkipping())) {
+                    composer23.skipToGroupEnd();
                     return instance;
                 }
-                final String string = app.common.ResourceStrings.get(R.string.duplicated_autonumbering_attributes_message);
+                final String string = app.common.ResourceStrings.getString(R.string.duplicated_autonumbering_attributes_message);
                 // DatabaseQueryFunction is keyed on nothing, so it is created once and kept for
                 // later passes.
-                Object o7 = composer23.L();
+                Object o7 = composer23.rememberedValue();
                 if (o7 == empty) {
                     o7 = new app.converters.DatabaseQueryFunction(14);
-                    composer23.h0(o7);
+                    composer23.updateRememberedValue(o7);
                 }
-                final String string2 = j3_2.s(string, "\n\n", t40.n_2.i1(list4, "\n", null, null, (i50.k)o7, 30));
-                final a2.r_2 paddingWithOffsets = g0.c_2.B(center, 16.0f, 0.0f, 2);
-                app.ui7.ComposablesKt.configurableSurface(new StyledText(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 100663296, 262142);
+                final String string2 = j3_2.s(string, "\n\n", CollectionsKt.joinToString(list4, "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1)o7));
+                final Modifier paddingWithOffsets = g0.c_2.B(center, 16.0f, 0.0f, 2);
+                app.ui7.ComposablesKt.configurableSurface(new LabelSpec(string2, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, paddingWithOffsets, composer23, 8, 24576, 16382);
                 return instance;
             }
             case 14: {
@@ -599,14 +623,14 @@ public final class ComposeContentLambda implements i50.o_2 {
                 return instance;
             }
             case 15: {
-                final i50.p_2 action4 = (i50.p_2)capture;
-                final u1.c_2 headerContent = app.ui7.ComposablesKt.headerContent;
+                final kotlin.jvm.functions.Function4 action4 = (kotlin.jvm.functions.Function4)capture;
+                final ComposableLambda headerContent = app.ui7.ComposablesKt.headerContent;
                 final h9.t_2 flowHolder = (h9.t_2)p0;
-                final k1.l_2 composer24 = (k1.l_2)p1;
+                final Composer composer24 = (Composer)p1;
                 int intValue12 = (int)p2;
                 if ((intValue12 & 0x6) == 0x0) {
                     int n23;
-                    if (((k1.h0_2)composer24).f(flowHolder)) {
+                    if (((ComposerImpl)composer24).changed(flowHolder)) {
                         n23 = i;
                     }
                     else {
@@ -616,114 +640,114 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 final boolean b13 = (intValue12 & 0x13) != 0x12;
                 final int n24 = intValue12 & 0x1;
-                final k1.h0_2 composer25 = (k1.h0_2)composer24;
-                if (composer25.O(n24, b13)) {
+                final ComposerImpl composer25 = (ComposerImpl)composer24;
+                if (b13 || !composer25.getSkipping()) {
                     // screenState is read from flowHolder.b.R on every pass, and the branches
                     // below choose content by its runtime class.
-                    final h9.g_2 screenState = (h9.g_2)androidx.compose.runtime.d_2.b(flowHolder.b.R, composer25, 0, 1).getValue();
+                    final h9.g_2 screenState = (h9.g_2)SnapshotStateKt.collectAsState(flowHolder.b.R, EmptyCoroutineContext.INSTANCE, composer25, 0, 1).getValue();
                     if (screenState instanceof h9.e_2) {
                         // With no custom action, h9.e_2 falls back to the same h9.k.b content that
                         // h9.f_2 and h9.c_2 use.
                         if (action4 == null) {
-                            composer25.X(1623695669);
-                            composer25.p(false);
-                            composer25.X(1576407562);
+                            composer25.startReplaceGroup(1623695669);
+                            composer25.endReplaceGroup();
+                            composer25.startReplaceGroup(1576407562);
                             h9.k.b(flowHolder, null, null, null, null, null, 0.0f, null, false, composer25, intValue12 & 0xE);
                         }
                         else {
-                            composer25.X(1576397282);
+                            composer25.startReplaceGroup(1576397282);
                             action4.m(flowHolder, screenState, composer25, intValue12 & 0xE);
-                            composer25.p(false);
-                            composer25.X(1624022037);
+                            composer25.endReplaceGroup();
+                            composer25.startReplaceGroup(1624022037);
                         }
                     }
                     else if (screenState instanceof h9.f_2) {
-                        composer25.X(1623788917);
-                        composer25.p(false);
-                        composer25.X(1576407562);
+                        composer25.startReplaceGroup(1623788917);
+                        composer25.endReplaceGroup();
+                        composer25.startReplaceGroup(1576407562);
                         h9.k.b(flowHolder, null, null, null, null, null, 0.0f, null, false, composer25, intValue12 & 0xE);
                     }
                     else if (screenState instanceof h9.d_2) {
-                        composer25.X(1576403106);
+                        composer25.startReplaceGroup(1576403106);
                         headerContent.m(flowHolder, screenState, composer25, intValue12 & 0xE);
-                        composer25.p(false);
-                        composer25.X(1624022037);
+                        composer25.endReplaceGroup();
+                        composer25.startReplaceGroup(1624022037);
                     }
                     else {
                         // Any state outside the four known classes reaches i2.m_2.a(), and this
-                        // case returns null instead of s40.z_2.a.
+                        // case returns null instead of kotlin.Unit.INSTANCE.
                         if (!(screenState instanceof h9.c_2)) {
                             i2.m_2.a();
                             return voidValue;
                         }
-                        composer25.X(1576407562);
+                        composer25.startReplaceGroup(1576407562);
                         h9.k.b(flowHolder, null, null, null, null, null, 0.0f, null, false, composer25, intValue12 & 0xE);
                     }
                     // Every branch above leaves exactly one group from X open for this p(false). A
                     // new branch must do the same, or the X and p calls stop pairing up.
-                    composer25.p(false);
+                    composer25.endReplaceGroup();
                 }
                 else {
-                    composer25.R();
+                    composer25.skipToGroupEnd();
                 }
-                voidValue = s40.z_2.a;
+                voidValue = kotlin.Unit.INSTANCE;
                 return voidValue;
             }
             case 16: {
                 final app.dialog.BaseComposeFragment baseComposeFragment = (app.dialog.BaseComposeFragment)capture;
-                final i50.a_2 function7 = (i50.a_2)p0;
-                final k1.l_2 composer26 = (k1.l_2)p1;
+                final kotlin.jvm.functions.Function0 function7 = (kotlin.jvm.functions.Function0)p0;
+                final Composer composer26 = (Composer)p1;
                 int intValue13 = (int)p2;
                 function7.getClass();
                 if ((intValue13 & 0x6) == 0x0) {
                     // This is the same fill as in the other function-typed cases, written inline.
                     // It uses 4 when h(function7) reports true and n3 (2) otherwise, and applies
                     // only while bits 1–2 are zero.
-                    intValue13 |= ((k1.h0_2)composer26).h(function7) ? 4 : n3;
+                    intValue13 |= ((ComposerImpl)composer26).changedInstance(function7) ? 4 : n3;
                 }
                 final boolean b16 = (intValue13 & 0x13) != 0x12;
                 final int n26 = intValue13 & 0x1;
-                final k1.h0_2 composer27 = (k1.h0_2)composer26;
-                if (composer27.O(n26, b16)) {
+                final ComposerImpl composer27 = (ComposerImpl)composer26;
+                if (b16 || !composer27.getSkipping()) {
                     final int changedFunction = intValue13 & 0xE;
                     baseComposeFragment.renderContent(changedFunction, function7, composer27);
                     // A ModalDrawer layout gets only an empty group. Any other layout also renders
                     // the header, using the view model and the stored scope lambda.
                     if (baseComposeFragment.createLayoutConfig(composer27) instanceof layout.ModalDrawer) {
-                        composer27.X(870955185);
-                        composer27.p(false);
+                        composer27.startReplaceGroup(870955185);
+                        composer27.endReplaceGroup();
                     }
                     else {
-                        composer27.X(870715896);
+                        composer27.startReplaceGroup(870715896);
                         final app.dialog.EventViewModel eventViewModel = baseComposeFragment.createViewModel();
                         // changedFunction holds bits 1–3 of the flag word. It equals 4 only when
                         // the h(function7) fill above, or the caller, set that value. The
                         // ScopeLambda is rebuilt then, or when the slot read by L() still holds
-                        // k1.k.a.
+                        // Composer.Companion.getEmpty().
                         final boolean functionChanged = changedFunction == 4;
-                        Object scope = composer27.L();
+                        Object scope = composer27.rememberedValue();
                         if (functionChanged || scope == empty) {
                             scope = new effects.ScopeLambda(function7, null, 1);
-                            composer27.h0(scope);
+                            composer27.updateRememberedValue(scope);
                         }
-                        appui.AppUtils.RenderHeaderContent(eventViewModel, (i50.n_2)scope, composer27, 0);
-                        composer27.p(false);
+                        appui.AppUtils.RenderHeaderContent(eventViewModel, (kotlin.jvm.functions.Function2)scope, composer27, 0);
+                        composer27.endReplaceGroup();
                     }
                 }
                 else {
-                    composer27.R();
+                    composer27.skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 final app.map.view.MapContent mapContent = (app.map.view.MapContent)capture;
-                final g0.t1_2 layoutScope = (g0.t1_2)p0;
-                final k1.l_2 composer28 = (k1.l_2)p1;
+                final PaddingValues layoutScope = (PaddingValues)p0;
+                final Composer composer28 = (Composer)p1;
                 int intValue14 = (int)p2;
                 layoutScope.getClass();
                 if ((intValue14 & 0x6) == 0x0) {
                     int n25;
-                    if (((k1.h0_2)composer28).f(layoutScope)) {
+                    if (((ComposerImpl)composer28).changed(layoutScope)) {
                         n25 = i;
                     }
                     else {
@@ -733,39 +757,39 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 final boolean b14 = (intValue14 & 0x13) == 0x12 ? false : b;
                 final int n27 = intValue14 & 0x1;
-                final k1.h0_2 composer29 = (k1.h0_2)composer28;
-                if (composer29.O(n27, b14)) {
-                    app.classmap.CommonUtils.MapScreen(mapContent, true, null, g0.f2_2.c, composer29, 24632);
+                final ComposerImpl composer29 = (ComposerImpl)composer28;
+                if (b14 || !composer29.getSkipping()) {
+                    app.classmap.CommonUtils.MapScreen(mapContent, true, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), composer29, 24632);
                     // Moves the bits 1–3 that describe layoutScope up three places into bits 4–6
                     // and adds 0x8. For example, an incoming 0x4 becomes 0x20 | 0x8 = 0x28.
                     overlay.MapOverlays.updateDragOffset(mapContent, layoutScope, composer29, (intValue14 << 3 & 0x70) | 0x8);
                 }
                 else {
-                    composer29.R();
+                    composer29.skipToGroupEnd();
                 }
-                final s40.z_2 instance4 = s40.z_2.a;
+                final kotlin.Unit instance4 = kotlin.Unit.INSTANCE;
                 return instance4;
             }
             case 18: {
                 final app.sensors.setup.ConnectSensorFragment connectSensorFragment = (app.sensors.setup.ConnectSensorFragment)capture;
                 final g0.u_2 boxScope6 = (g0.u_2)p0;
-                final k1.l_2 composer30 = (k1.l_2)p1;
+                final Composer composer30 = (Composer)p1;
                 final int intValue15 = (int)p2;
                 boxScope6.getClass();
                 final boolean b15 = (intValue15 & 0x11) != 0x10 ? true : skippable;
                 final int n28 = intValue15 & 0x1;
-                final k1.h0_2 composerImpl30 = (k1.h0_2)composer30;
-                if (composerImpl30.O(n28, b15)) {
+                final ComposerImpl composerImpl30 = (ComposerImpl)composer30;
+                if (b15 || !composerImpl30.getSkipping()) {
                     connectSensorFragment.createLayoutConfig(composerImpl30);
                     // The title comes straight from the view model's titleSpec value.
-                    final StyledText title = connectSensorFragment.createViewModel().titleSpec.value;
+                    final LabelSpec title = connectSensorFragment.createViewModel().titleSpec.value;
                     connectSensorFragment.createViewModel().titleSpec.getClass();
                     app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, title, null, null, null, 0L, 0L, null, composerImpl30, 64, 236);
                 }
                 else {
-                    composerImpl30.R();
+                    composerImpl30.skipToGroupEnd();
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 final q3.b_2 inputFilter = (q3.b_2)capture;
@@ -773,123 +797,123 @@ public final class ComposeContentLambda implements i50.o_2 {
                 // StringIndexOutOfBoundsException when a bound lies outside the string or p1 > p2.
                 // The Locale comes from the first entry of inputFilter.a, or from the first entry
                 // of q3.c_2.a.v().a when inputFilter.a is empty. This case returns a String, not
-                // s40.z_2.a.
+                // kotlin.Unit.INSTANCE.
                 return ((String)p0).substring((int)p1, (int)p2).toUpperCase(inputFilter.a.isEmpty() ? ((q3.a_2)q3.c_2.a.v().a.get(0)).a : ((q3.a_2)inputFilter.a.get(0)).a);
             }
             case 20: {
                 final app.tasks3.GnssManagerFragment gnssManagerFragment = (app.tasks3.GnssManagerFragment)capture;
                 final g0.u_2 boxScope7 = (g0.u_2)p0;
-                final k1.l_2 composer31 = (k1.l_2)p1;
+                final Composer composer31 = (Composer)p1;
                 final int intValue16 = (int)p2;
                 boxScope7.getClass();
                 final boolean b17 = (intValue16 & 0x11) != 0x10;
                 final int n30 = intValue16 & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap3 = (k1.h0_2)composer31;
-                if (!referencesSnapshotStateMap3.O(n30, b17)) {
-                    referencesSnapshotStateMap3.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap3 = (ComposerImpl)composer31;
+                if (!(b17 || !referencesSnapshotStateMap3.getSkipping())) {
+                    referencesSnapshotStateMap3.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 gnssManagerFragment.createLayoutConfig(referencesSnapshotStateMap3);
-                final StyledText styledText9 = new StyledText(R.string.gnss_manager, new StyledText[0], 0L, 252);
+                final LabelSpec styledText9 = new LabelSpec(R.string.gnss_manager, new LabelSpec[0], 0L, 252);
                 final app.ui7.ResourceImage resourceImage3 = new app.ui7.ResourceImage(R.drawable.ic_cross_2, null, 6);
-                final boolean changed7 = referencesSnapshotStateMap3.h(gnssManagerFragment);
-                Object o8 = referencesSnapshotStateMap3.L();
+                final boolean changed7 = referencesSnapshotStateMap3.changedInstance(gnssManagerFragment);
+                Object o8 = referencesSnapshotStateMap3.rememberedValue();
                 if (changed7 || o8 == empty) {
                     o8 = new app.tasks3.NavigationAction(gnssManagerFragment, 1);
-                    referencesSnapshotStateMap3.h0(o8);
+                    referencesSnapshotStateMap3.updateRememberedValue(o8);
                 }
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText9, resourceImage3, (i50.a_2)o8, null, 0L, 0L, null, referencesSnapshotStateMap3, 64, 240);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.FULLSCREEN, styledText9, resourceImage3, (kotlin.jvm.functions.Function0)o8, null, 0L, 0L, null, referencesSnapshotStateMap3, 64, 240);
                 return instance;
             }
             case 21: {
                 final app.sensor.settings.SensorSettingsFragment sensorSettingsFragment = (app.sensor.settings.SensorSettingsFragment)capture;
                 final g0.u_2 boxScope8 = (g0.u_2)p0;
-                final k1.l_2 composer32 = (k1.l_2)p1;
+                final Composer composer32 = (Composer)p1;
                 final int intValue17 = (int)p2;
                 boxScope8.getClass();
                 final boolean b18 = (intValue17 & 0x11) != 0x10;
                 final int n31 = intValue17 & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap4 = (k1.h0_2)composer32;
-                if (!referencesSnapshotStateMap4.O(n31, b18)) {
-                    referencesSnapshotStateMap4.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap4 = (ComposerImpl)composer32;
+                if (!(b18 || !referencesSnapshotStateMap4.getSkipping())) {
+                    referencesSnapshotStateMap4.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 sensorSettingsFragment.createLayoutConfig(referencesSnapshotStateMap4);
                 final int labelId = sensorSettingsFragment.createViewModel().content.label.id;
                 // The label id and icon both come from the view model's content.label. The surface
                 // color is taken from the theme's background.
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new StyledText(labelId, new StyledText[0], 0L, 252), sensorSettingsFragment.createViewModel().content.label.icon, null, null, ((theme.Colors)referencesSnapshotStateMap4.j(theme.AppTheme.colorsLocal)).background, 0L, null, referencesSnapshotStateMap4, 64, 216);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.BOTTOM_SHEET, new LabelSpec(labelId, new LabelSpec[0], 0L, 252), sensorSettingsFragment.createViewModel().content.label.icon, null, null, ((theme.Colors)referencesSnapshotStateMap4.consume(theme.AppTheme.colorsLocal)).background, 0L, null, referencesSnapshotStateMap4, 64, 216);
                 return instance;
             }
             case 22: {
                 final app.dialog.BaseComposeFragment editNoteFragment = (app.store.note.EditNoteFragment)capture;
                 final g0.u_2 boxScope9 = (g0.u_2)p0;
-                final k1.l_2 composer33 = (k1.l_2)p1;
+                final Composer composer33 = (Composer)p1;
                 final int intValue18 = (int)p2;
                 boxScope9.getClass();
                 final boolean b19 = (intValue18 & 0x11) != 0x10;
                 final int n32 = intValue18 & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap5 = (k1.h0_2)composer33;
-                if (!referencesSnapshotStateMap5.O(n32, b19)) {
-                    referencesSnapshotStateMap5.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap5 = (ComposerImpl)composer33;
+                if (!(b19 || !referencesSnapshotStateMap5.getSkipping())) {
+                    referencesSnapshotStateMap5.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 editNoteFragment.createLayoutConfig(referencesSnapshotStateMap5);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.edit_note, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap5, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.edit_note, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap5, 64, 252);
                 return instance;
             }
             case 23: {
                 final app.gis.imports.GdalImportFragment gdalImportFragment = (app.gis.imports.GdalImportFragment)capture;
                 final g0.u_2 boxScope10 = (g0.u_2)p0;
-                final k1.l_2 composer34 = (k1.l_2)p1;
+                final Composer composer34 = (Composer)p1;
                 final int intValue19 = (int)p2;
                 boxScope10.getClass();
                 final boolean b20 = (intValue19 & 0x11) != 0x10;
                 final int n33 = intValue19 & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap6 = (k1.h0_2)composer34;
-                if (!referencesSnapshotStateMap6.O(n33, b20)) {
-                    referencesSnapshotStateMap6.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap6 = (ComposerImpl)composer34;
+                if (!(b20 || !referencesSnapshotStateMap6.getSkipping())) {
+                    referencesSnapshotStateMap6.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
-                final boolean changed8 = referencesSnapshotStateMap6.h(gdalImportFragment);
-                Object o9 = referencesSnapshotStateMap6.L();
+                final boolean changed8 = referencesSnapshotStateMap6.changedInstance(gdalImportFragment);
+                Object o9 = referencesSnapshotStateMap6.rememberedValue();
                 if (changed8 || o9 == empty) {
                     // The dismiss reference is rebuilt only when h reports a change for
                     // gdalImportFragment. Otherwise CloseButton receives the same callback
                     // instance.
                     final shared.FunctionReferenceLambda functionReference = new shared.FunctionReferenceLambda(0, gdalImportFragment, app.gis.imports.GdalImportFragment.class, "dismiss", "dismiss()V", 0, 24);
-                    referencesSnapshotStateMap6.h0(functionReference);
+                    referencesSnapshotStateMap6.updateRememberedValue(functionReference);
                     o9 = functionReference;
                 }
-                app.ui7.ComposablesKt.CloseButton(0, (i50.a_2)(p50.g_2)o9, referencesSnapshotStateMap6);
+                app.ui7.ComposablesKt.CloseButton(0, (kotlin.jvm.functions.Function0)(p50.g_2)o9, referencesSnapshotStateMap6);
                 return instance;
             }
             case 24: {
                 final app.dialog.BaseComposeFragment changeStyleModeFragment = (app.layers2.ChangeStyleModeFragment)capture;
                 final g0.u_2 boxScope11 = (g0.u_2)p0;
-                final k1.l_2 composer35 = (k1.l_2)p1;
+                final Composer composer35 = (Composer)p1;
                 final int intValue20 = (int)p2;
                 boxScope11.getClass();
                 final boolean b22 = (intValue20 & 0x11) != 0x10;
                 final int n34 = intValue20 & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap7 = (k1.h0_2)composer35;
-                if (!referencesSnapshotStateMap7.O(n34, b22)) {
-                    referencesSnapshotStateMap7.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap7 = (ComposerImpl)composer35;
+                if (!(b22 || !referencesSnapshotStateMap7.getSkipping())) {
+                    referencesSnapshotStateMap7.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 changeStyleModeFragment.createLayoutConfig(referencesSnapshotStateMap7);
-                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.change_mode, new StyledText[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap7, 64, 252);
+                app.ui7.ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.change_mode, new LabelSpec[0], 0L, 252), null, null, null, 0L, 0L, null, referencesSnapshotStateMap7, 64, 252);
                 return instance;
             }
             case 25: {
-                final g0.t1_2 layoutScope2 = (g0.t1_2)capture;
+                final PaddingValues layoutScope2 = (PaddingValues)capture;
                 final i0.c_2 screenScope3 = (i0.c_2)p0;
-                final k1.l_2 composer36 = (k1.l_2)p1;
+                final Composer composer36 = (Composer)p1;
                 int intValue21 = (int)p2;
                 screenScope3.getClass();
                 if ((intValue21 & 0x6) == 0x0) {
                     int n35;
-                    if (((k1.h0_2)composer36).f(screenScope3)) {
+                    if (((ComposerImpl)composer36).changed(screenScope3)) {
                         n35 = i;
                     }
                     else {
@@ -899,16 +923,16 @@ public final class ComposeContentLambda implements i50.o_2 {
                 }
                 final boolean b23 = (intValue21 & 0x13) != 0x12;
                 final int n36 = intValue21 & 0x1;
-                final k1.h0_2 composer37 = (k1.h0_2)composer36;
-                if (composer37.O(n36, b23)) {
+                final ComposerImpl composer37 = (ComposerImpl)composer36;
+                if (b23 || !composer37.getSkipping()) {
                     // The ic_add image is embedded as the argument of tap_X_to_add_some. The
                     // modifier combines the screen scope with the captured layoutScope2.
-                    app.ui7.ComposablesKt.LabeledRow(new app.ui7.ResIllustration(R.drawable.ill_empty), new StyledText(R.string.no_rules, new StyledText[0], 0L, 252), new StyledText(R.string.tap_X_to_add_some, new StyledText[] { new StyledText(new app.ui7.ResourceImage(R.drawable.ic_add, null, 6)) }, 0L, 252), null, null, g0.c_2.y(i0.c_2.b(screenScope3), layoutScope2), null, composer37, 576, 88);
+                    app.ui7.ComposablesKt.LabeledRow(new app.ui7.ResIllustration(R.drawable.ill_empty), new LabelSpec(R.string.no_rules, new LabelSpec[0], 0L, 252), new LabelSpec(R.string.tap_X_to_add_some, new LabelSpec[] { new LabelSpec(new app.ui7.ResourceImage(R.drawable.ic_add, null, 6)) }, 0L, 252), null, null, PaddingKt.padding(i0.c_2.b(screenScope3), layoutScope2), null, composer37, 576, 88);
                 }
                 else {
-                    composer37.R();
+                    composer37.skipToGroupEnd();
                 }
-                final s40.z_2 instance5 = s40.z_2.a;
+                final kotlin.Unit instance5 = kotlin.Unit.INSTANCE;
                 return instance5;
             }
             // Cases 26–28 delegate to the private methods above with the same three arguments.
@@ -926,42 +950,42 @@ public final class ComposeContentLambda implements i50.o_2 {
                 // LayersMultiSelectDialog.
                 final app.layers3.LayersMultiSelectDialog layersMultiSelectDialog = (app.layers3.LayersMultiSelectDialog)capture;
                 final g0.c2_2 columnScope2 = (g0.c2_2)p0;
-                final k1.l_2 composer38 = (k1.l_2)p1;
+                final Composer composer38 = (Composer)p1;
                 final int intValue22 = (int)p2;
                 columnScope2.getClass();
                 final boolean b24 = (intValue22 & 0x11) != 0x10 ? true : skippable;
                 final int n37 = intValue22 & 0x1;
-                final k1.h0_2 referencesSnapshotStateMap8 = (k1.h0_2)composer38;
-                if (!referencesSnapshotStateMap8.O(n37, b24)) {
-                    referencesSnapshotStateMap8.R();
-                    return s40.z_2.a;
+                final ComposerImpl referencesSnapshotStateMap8 = (ComposerImpl)composer38;
+                if (!(b24 || !referencesSnapshotStateMap8.getSkipping())) {
+                    referencesSnapshotStateMap8.skipToGroupEnd();
+                    return kotlin.Unit.INSTANCE;
                 }
                 final app.ui7.ResourceImage resourceImage4 = new app.ui7.ResourceImage(R.drawable.ic_select_all, null, 6);
                 // Each of the three entries keeps its own stored LayersActionFunction. The numbers
                 // 1, 2 and 3 go with the select-all, share and export icons.
-                final boolean changed9 = referencesSnapshotStateMap8.h(layersMultiSelectDialog);
-                Object o10 = referencesSnapshotStateMap8.L();
+                final boolean changed9 = referencesSnapshotStateMap8.changedInstance(layersMultiSelectDialog);
+                Object o10 = referencesSnapshotStateMap8.rememberedValue();
                 if (changed9 || o10 == empty) {
                     o10 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 1);
-                    referencesSnapshotStateMap8.h0(o10);
+                    referencesSnapshotStateMap8.updateRememberedValue(o10);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage4, null, false, null, (i50.a_2)o10, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage4, null, false, null, (kotlin.jvm.functions.Function0)o10, referencesSnapshotStateMap8, 0, 62);
                 final app.ui7.ResourceImage resourceImage5 = new app.ui7.ResourceImage(R.drawable.ic_share, null, 6);
-                final boolean changed10 = referencesSnapshotStateMap8.h(layersMultiSelectDialog);
-                Object o11 = referencesSnapshotStateMap8.L();
+                final boolean changed10 = referencesSnapshotStateMap8.changedInstance(layersMultiSelectDialog);
+                Object o11 = referencesSnapshotStateMap8.rememberedValue();
                 if (changed10 || o11 == empty) {
                     o11 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 2);
-                    referencesSnapshotStateMap8.h0(o11);
+                    referencesSnapshotStateMap8.updateRememberedValue(o11);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage5, null, false, null, (i50.a_2)o11, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage5, null, false, null, (kotlin.jvm.functions.Function0)o11, referencesSnapshotStateMap8, 0, 62);
                 final app.ui7.ResourceImage resourceImage6 = new app.ui7.ResourceImage(R.drawable.ic_export, null, 6);
-                final boolean changed11 = referencesSnapshotStateMap8.h(layersMultiSelectDialog);
-                Object o12 = referencesSnapshotStateMap8.L();
+                final boolean changed11 = referencesSnapshotStateMap8.changedInstance(layersMultiSelectDialog);
+                Object o12 = referencesSnapshotStateMap8.rememberedValue();
                 if (changed11 || o12 == empty) {
                     o12 = new app.layers3.LayersActionFunction(layersMultiSelectDialog, 3);
-                    referencesSnapshotStateMap8.h0(o12);
+                    referencesSnapshotStateMap8.updateRememberedValue(o12);
                 }
-                app.ui7.ComposablesKt.showDropdownMenu(resourceImage6, null, false, null, (i50.a_2)o12, referencesSnapshotStateMap8, 0, 62);
+                app.ui7.ComposablesKt.showDropdownMenu(resourceImage6, null, false, null, (kotlin.jvm.functions.Function0)o12, referencesSnapshotStateMap8, 0, 62);
                 return instance;
             }
         }

@@ -66,7 +66,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.TitleIcon;
 import app.util.LinkUtils;
 
@@ -92,20 +92,44 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity;
 
 import java.util.ArrayList;
 
-import k1.h2_2;
 
 import theme.ThemeColors;
 import theme.ThemeLocals;
 
 import timepicker.TimePickerActions;
 import timepicker.TimePickerFragment;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.text.StringsKt;
 
 /**
  * One three-argument function for many unrelated call sites. `tag` selects the branch in `d`, and
  * `first` and `second` are the values captured for that branch. Their types differ per tag, so a
  * pairing that does not match the tag fails on the first cast.
  */
-public final class ComposeLambda implements i50.o_2 {
+public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
 
     public final int tag;
     public final Object first;
@@ -119,87 +143,86 @@ public final class ComposeLambda implements i50.o_2 {
 
     private final Object renderBottomBar(Object obj, Object obj2, Object obj3) {
         MiddlePointFragment fragment = (MiddlePointFragment) this.first;
-        k1.g2_2 state = (k1.g2_2) this.second;
-        k1.l_2 composer = (k1.l_2) obj2;
+        State state = (State) this.second;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         // shouldCompose is false only when (changed & 0x11) == 0x10. For example, changed = 0x10
         // gives false, while 0x11 or 0x00 give true. The body runs only when O returns true;
         // otherwise R is called instead and nothing below is emitted.
         boolean shouldCompose = (changed & 0x11) != 16;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
-            ComposablesKt.BottomBar(u1.h_2.d(1616227491, new BoundaryPointComposable(fragment, state), composerImpl),
-                    u1.h_2.d(-466323868, new e1.j_2(fragment, 21), composerImpl), null, null, null, composerImpl, 54, 28);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
+            ComposablesKt.BottomBar(ComposableLambdaKt.composableLambda(composerImpl, 1616227491, true, new BoundaryPointComposable(fragment, state)),
+                    ComposableLambdaKt.composableLambda(composerImpl, -466323868, true, new e1.j_2(fragment, 21)), null, null, null, composerImpl, 54, 28);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object renderItems(Object obj, Object obj2, Object obj3) {
         NewsRelease release = (NewsRelease) this.first;
-        i50.k onOpenLink = (i50.k) this.second;
-        k1.l_2 composer = (k1.l_2) obj2;
+        kotlin.jvm.functions.Function1 onOpenLink = (kotlin.jvm.functions.Function1) this.second;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
             String moreInfo = release.moreInfo;
             ArrayList items = release.items;
             // A null moreInfo, or one that W0 accepts, is treated as absent. Only a remaining
             // value gets the "more info" button.
-            if (moreInfo == null || e80.p_2.W0(moreInfo)) {
+            if (moreInfo == null || StringsKt.isBlank(moreInfo)) {
                 moreInfo = null;
             }
             if (moreInfo == null) {
                 // X and p(false) are called even though nothing is drawn. Every X in this class is
                 // matched by a p(false) in the same branch, so both sides of each if make the
                 // same, balanced sequence of calls. Each branch uses its own key.
-                composerImpl.X(1561073188);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1561073188);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(1561073189);
+                composerImpl.startReplaceGroup(1561073189);
                 g0.b_2 arrangement = g0.c_2.d;
-                a2.r_2 modifier = k10.b_2.T(g0.f2_2.c(a2.o_2.b, 1.0F), 15);
-                g0.b2_2 measurePolicy = g0.z1_2.a(arrangement, a2.b_2.F, composerImpl, 6);
-                int compositeKeyHash = Long.hashCode(composerImpl.T);
-                u1.g_2 localMap = composerImpl.l();
-                a2.r_2 materializedModifier = a2.a_2.c(modifier, composerImpl);
-                y2.h_2.A.getClass();
-                y2.f_2 nodeFactory = y2.g_2.b;
+                Modifier modifier = k10.b_2.T(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 15);
+                MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composerImpl, 6);
+                int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                 // Emits a node in a fixed order. First a0. Then k(nodeFactory) when S is set, or
                 // k0 when it is not. Then the measure policy, local map, key hash and modifier are
                 // set. The matching p(true) further down must stay after every child of this node.
-                composerImpl.a0();
-                if (composerImpl.S) {
-                    composerImpl.k(nodeFactory);
+                composerImpl.startReusableNode();
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(nodeFactory);
                 } else {
-                    composerImpl.k0();
+                    composerImpl.useNode();
                 }
-                k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                 Integer keyHash = compositeKeyHash;
-                k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                k1.r_2.u(composerImpl, y2.g_2.h);
-                k1.r_2.x(y2.g_2.d, materializedModifier, composerImpl);
-                StyledText moreInfoText = new StyledText(R.string.more_info, new StyledText[0], 0L, 252);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
+                LabelSpec moreInfoText = new LabelSpec(R.string.more_info, new LabelSpec[0], 0L, 252);
                 // The click action is rebuilt only when f reports a change in onOpenLink or
-                // moreInfo, or when the slot from L() still holds k1.k.a. Otherwise the stored
-                // instance is reused. This L / k1.k.a / h0 pattern is repeated throughout the
+                // moreInfo, or when the slot from L() still holds Composer.Companion.getEmpty(). Otherwise the stored
+                // instance is reused. This L / Composer.Companion.getEmpty() / h0 pattern is repeated throughout the
                 // class.
-                boolean changedArgs = composerImpl.f(onOpenLink) | composerImpl.f(moreInfo);
-                Object onClick = composerImpl.L();
-                if (changedArgs || onClick == k1.k.a) {
+                boolean changedArgs = composerImpl.changed(onOpenLink) | composerImpl.changed(moreInfo);
+                Object onClick = composerImpl.rememberedValue();
+                if (changedArgs || onClick == Composer.Companion.getEmpty()) {
                     onClick = new NewsActionLambda(1, onOpenLink, moreInfo);
-                    composerImpl.h0(onClick);
+                    composerImpl.updateRememberedValue(onClick);
                 }
-                i50.a_2 action = (i50.a_2) onClick;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) onClick;
                 ComposablesKt.Button(ButtonVariant.OUTLINED, null, moreInfoText, null, false, false, null, 0.0F, 0, null,
                         action, composerImpl, 6, 0, 1018);
                 // p(true) closes the node started by a0, and p(false) closes the X(1561073189)
                 // group. Reversing them breaks the pairing.
-                composerImpl.p(true);
-                composerImpl.p(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
             // The items list must contain only NewsItem instances, or this loop throws
             // ClassCastException.
@@ -209,88 +232,88 @@ public final class ComposeLambda implements i50.o_2 {
                 // TITLE items render as a section title and skip the divider logic entirely. Their
                 // group is closed before continue, so the pairing holds.
                 if (type == NewsChangeType.TITLE) {
-                    composerImpl.X(1561659585);
+                    composerImpl.startReplaceGroup(1561659585);
                     ComposablesKt.SectionTitle(item.getTitle(), composerImpl, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     continue;
                 }
-                composerImpl.X(1561778160);
+                composerImpl.startReplaceGroup(1561778160);
                 String link;
                 if (LinkUtils.isUrl(value)) {
                     link = value;
                 } else {
                     link = null;
                 }
-                u1.c_2 trailingContent;
+                ComposableLambda trailingContent;
                 if (link == null) {
-                    composerImpl.X(1562291581);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1562291581);
+                    composerImpl.endReplaceGroup();
                     trailingContent = null;
                 } else {
-                    composerImpl.X(1562291582);
-                    trailingContent = u1.h_2.d(-828075334, new SlotLambda(10, onOpenLink, link), composerImpl);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1562291582);
+                    trailingContent = ComposableLambdaKt.composableLambda(composerImpl, -828075334, true, new SlotLambda(10, onOpenLink, link));
+                    composerImpl.endReplaceGroup();
                 }
                 // Uses 4 when the value is a URL and a trailing link slot is present. Any other
                 // value gets 16.
                 float padding = LinkUtils.isUrl(value) ? 4.0F : 16.0F;
-                UiHelpers.ListItem(null, u1.h_2.d(51795130, new NewsIconComposable(item, 0), composerImpl), null,
-                        u1.h_2.d(-2078139332, new NewsIconComposable(item, 1), composerImpl), trailingContent, false,
+                UiHelpers.ListItem(null, ComposableLambdaKt.composableLambda(composerImpl, 51795130, true, new NewsIconComposable(item, 0)), null,
+                        ComposableLambdaKt.composableLambda(composerImpl, -2078139332, true, new NewsIconComposable(item, 1)), trailingContent, false,
                         padding, null, false, false, null, composerImpl, 3120, 0, 1957);
                 // divider after every item except the last one
                 if (item != t40.n_2.k1(items)) {
-                    composerImpl.X(1562847195);
+                    composerImpl.startReplaceGroup(1562847195);
                     ComposablesKt.Divider(6, 0, composerImpl, true);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.X(1562987501);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1562987501);
+                    composerImpl.endReplaceGroup();
                 }
                 // Closes the X(1561778160) group opened for every non-title item.
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object renderAttributeDialog(Object obj, Object obj2, Object obj3) {
         AttributeEditFragment fragment = (AttributeEditFragment) this.first;
-        k1.g2_2 attributeState = (k1.y0_2) this.second;
-        k1.l_2 composer = (k1.l_2) obj2;
+        State attributeState = (MutableState) this.second;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
             fragment.prepareDialog(composerImpl);
             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
             // A null attribute means a new one is being created, so the title reads "add". Any
             // non-null attribute gives "edit".
-            StyledText title = new StyledText((Attribute) attributeState.getValue() == null ? R.string.add_attribute
-                    : R.string.edit_attribute, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec((Attribute) attributeState.getValue() == null ? R.string.add_attribute
+                    : R.string.edit_attribute, new LabelSpec[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-            boolean changedFragment = composerImpl.h(fragment);
-            Object onClose = composerImpl.L();
+            boolean changedFragment = composerImpl.changedInstance(fragment);
+            Object onClose = composerImpl.rememberedValue();
             // The dismiss reference is created once and reused until h(fragment) reports a change.
-            if (changedFragment || onClose == k1.k.a) {
+            if (changedFragment || onClose == Composer.Companion.getEmpty()) {
                 a0.b1_2 dismissReference = new a0.b1_2(0, fragment, AttributeEditFragment.class, "dismiss", "dismiss()V", 0,
                         21);
-                composerImpl.h0(dismissReference);
+                composerImpl.updateRememberedValue(dismissReference);
                 onClose = dismissReference;
             }
-            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (i50.a_2) (p50.g_2) onClose, null, 0L, 0L, null,
+            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) (p50.g_2) onClose, null, 0L, 0L, null,
                     composerImpl, 64, 240);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Picks the bound to settle on from the fling velocity and the current page offset.
     private final Object computeSettledPage(Object obj, Object obj2, Object obj3) {
         l0.x_2 pagerState = (l0.x_2) this.first;
-        v3.m_2 layoutDirection = (v3.m_2) this.second;
+        LayoutDirection layoutDirection = (LayoutDirection) this.second;
         float velocity = (Float) obj;
         float lowerBound = (Float) obj2;
         float upperBound = (Float) obj3;
@@ -300,7 +323,7 @@ public final class ComposeLambda implements i50.o_2 {
         int flingDirection = 0;
         // For a horizontal pager in a non-Ltr layout direction, the direction flag is inverted.
         // Offsets then grow the opposite way to what the rest of this method assumes.
-        if (orientation != vertical && layoutDirection != v3.m_2.Ltr) {
+        if (orientation != vertical && layoutDirection != LayoutDirection.Ltr) {
             isForward = !isForward;
         }
         int pageSize = pagerState.n().b;
@@ -316,7 +339,7 @@ public final class ComposeLambda implements i50.o_2 {
         // survives. For example, pageOffset 2.6 gives 0.6 and pageOffset -1.7 gives -0.7. Only the
         // absolute value is compared below.
         float offsetFraction = pageOffset - (int) pageOffset;
-        v3.c_2 density = pagerState.n;
+        Density density = pagerState.n;
         // A fling counts only when |velocity| is at least 400 scaled through density.X. The test
         // is written as a negated "<", so a NaN velocity also counts as a fling. NaN is not > 0,
         // so it settles on lowerBound.
@@ -339,7 +362,7 @@ public final class ComposeLambda implements i50.o_2 {
                 }
             } else {
                 float absOffset = Math.abs(pageOffset);
-                v3.c_2 currentDensity = pagerState.n;
+                Density currentDensity = pagerState.n;
                 l0.z_2 snapPosition = l0.a0_2.a;
                 // The threshold is min(56 scaled through density.X, p()/2) divided by p(). Taking
                 // a scale of 2 and p() = 1000 gives min(112, 500) / 1000 = 0.112. At or past the
@@ -363,52 +386,52 @@ public final class ComposeLambda implements i50.o_2 {
 
     private final Object renderInfoButton(Object obj, Object obj2, Object obj3) {
         InfoPanel panel = (InfoPanel) this.second;
-        i50.a_2 onClick = (i50.a_2) this.first;
-        k1.l_2 composer = (k1.l_2) obj2;
+        kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.first;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
-            ComposablesKt.BottomBar(u1.h_2.d(2009844175, new InfoButtonContent(panel, onClick), composerImpl), null, null,
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
+            ComposablesKt.BottomBar(ComposableLambdaKt.composableLambda(composerImpl, 2009844175, true, new InfoButtonContent(panel, onClick)), null, null,
                     null, null, composerImpl, 6, 30);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object renderSwitchDeviceDialog(Object obj, Object obj2, Object obj3) {
         SensorSettingsFragment fragment = (SensorSettingsFragment) this.first;
         SensorInfo sensorInfo = (SensorInfo) this.second;
-        i50.a_2 onDismiss = (i50.a_2) obj;
-        k1.l_2 composer = (k1.l_2) obj2;
+        kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         // When bits 1 and 2 of changed are both clear, they are filled in from h(onDismiss): 4 if
         // it returns true, otherwise 2. The combined mask 0x13 then yields shouldCompose == false
         // only for exactly 18. For example, 0x10 | 2 = 0x12 gives false, and 0x10 | 4 = 0x14 gives
         // true.
         if ((changed & 6) == 0) {
-            changed |= ((k1.h0_2) composer).h(onDismiss) ? 4 : 2;
+            changed |= ((ComposerImpl) composer).changedInstance(onDismiss) ? 4 : 2;
         }
         boolean shouldCompose = (changed & 0x13) != 18;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
-            StyledText title = new StyledText(R.string.ntrip_switch_gnss_device_title, new StyledText[0], 0L, 252);
-            StyledText message = new StyledText(R.string.ntrip_switch_gnss_device_message, new StyledText[0], 0L, 252);
-            boolean changedArgs = composerImpl.h(fragment) | composerImpl.h(sensorInfo);
-            Object onConfirm = composerImpl.L();
-            if (changedArgs || onConfirm == k1.k.a) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
+            LabelSpec title = new LabelSpec(R.string.ntrip_switch_gnss_device_title, new LabelSpec[0], 0L, 252);
+            LabelSpec message = new LabelSpec(R.string.ntrip_switch_gnss_device_message, new LabelSpec[0], 0L, 252);
+            boolean changedArgs = composerImpl.changedInstance(fragment) | composerImpl.changedInstance(sensorInfo);
+            Object onConfirm = composerImpl.rememberedValue();
+            if (changedArgs || onConfirm == Composer.Companion.getEmpty()) {
                 onConfirm = new SensorStartTask(fragment, sensorInfo);
-                composerImpl.h0(onConfirm);
+                composerImpl.updateRememberedValue(onConfirm);
             }
             // changed & 0xe forwards the bits worked out for onDismiss, so ConfirmDialog sees the
             // same status for its first argument.
-            DialogsKt.ConfirmDialog(onDismiss, title, message, null, null, (i50.a_2) onConfirm, null, null, composerImpl,
+            DialogsKt.ConfirmDialog(onDismiss, title, message, null, null, (kotlin.jvm.functions.Function0) onConfirm, null, null, composerImpl,
                     changed & 0xe | 0x240, 216);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -418,104 +441,104 @@ public final class ComposeLambda implements i50.o_2 {
     private final Object renderImportWarning(Object obj, Object obj2, Object obj3) {
         ImportState importState = (ImportState) this.first;
         ImportActivity activity = (ImportActivity) this.second;
-        i50.a_2 onDismiss = (i50.a_2) obj;
-        k1.l_2 composer = (k1.l_2) obj2;
+        kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         // Same bit filling as in the other onDismiss branches: 4 when h(onDismiss) returns true,
         // otherwise 2. Skipping is then only possible when (changed & 0x13) == 18.
         if ((changed & 6) == 0) {
-            changed |= ((k1.h0_2) composer).h(onDismiss) ? 4 : 2;
+            changed |= ((ComposerImpl) composer).changedInstance(onDismiss) ? 4 : 2;
         }
         boolean shouldCompose = (changed & 0x13) != 18;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
-            DialogsKt.ContentDialog(onDismiss, null, new StyledText(R.string.warning, new StyledText[0], 0L, 252),
-                    new StyledText(((ImportError) importState).failure.reason.toString(), 0), null,
-                    u1.h_2.d(-549362599, new FragmentContentLambda(activity, 9), composerImpl), false, 0L, 0L, null,
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
+            DialogsKt.ContentDialog(onDismiss, null, new LabelSpec(R.string.warning, new LabelSpec[0], 0L, 252),
+                    new LabelSpec(((ImportError) importState).failure.reason.toString(), 0), null,
+                    ComposableLambdaKt.composableLambda(composerImpl, -549362599, true, new FragmentContentLambda(activity, 9)), false, 0L, 0L, null,
                     composerImpl, changed & 0xe | 0x31200, 978);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object renderDismissDialog(Object obj, Object obj2, Object obj3) {
-        StyledText title = (StyledText) this.first;
+        LabelSpec title = (LabelSpec) this.first;
         TitleIcon icon = (TitleIcon) this.second;
-        k1.l_2 composer = (k1.l_2) obj2;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
             ComposablesKt.DialogHeader(DialogVariant.DIALOG, title, icon, null, null, 0L, 0L, null, composerImpl, 6, 248);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object renderSettingsDialog(Object obj, Object obj2, Object obj3) {
         EditNoteFragment fragment = (EditNoteFragment) this.first;
-        k1.g2_2 state = (k1.g2_2) this.second;
-        k1.l_2 composer = (k1.l_2) obj2;
+        State state = (State) this.second;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
-            ComposablesKt.BottomBar(u1.h_2.d(-1482787735, new SlotLambda(21, fragment, state), composerImpl),
-                    u1.h_2.d(-1719405560, new FragmentContentLambda(fragment, 10), composerImpl), null, null, null,
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
+            ComposablesKt.BottomBar(ComposableLambdaKt.composableLambda(composerImpl, -1482787735, true, new SlotLambda(21, fragment, state)),
+                    ComposableLambdaKt.composableLambda(composerImpl, -1719405560, true, new FragmentContentLambda(fragment, 10)), null, null, null,
                     composerImpl, 54, 28);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object renderImportingDialog(Object obj, Object obj2, Object obj3) {
         GdalImportFragment fragment = (GdalImportFragment) this.first;
-        k1.g2_2 importState = (k1.g2_2) this.second;
-        k1.l_2 composer = (k1.l_2) obj2;
+        State importState = (State) this.second;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         boolean shouldCompose = (changed & 0x11) != 16;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(changed & 1, shouldCompose)) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if (shouldCompose || !composerImpl.getSkipping()) {
             fragment.prepareDialog(composerImpl);
             ComposablesKt.DialogHeader(DialogVariant.DIALOG,
-                    new StyledText((ImportState) importState.getValue() instanceof ImportError ? R.string.error
-                            : R.string.importing, new StyledText[0], 0L, 252),
+                    new LabelSpec((ImportState) importState.getValue() instanceof ImportError ? R.string.error
+                            : R.string.importing, new LabelSpec[0], 0L, 252),
                     null, null, null, 0L, 0L, null, composerImpl, 64, 252);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object d(Object obj, Object obj2, Object obj3) {
         // Every tag fixes what `first` and `second` must hold and what the result is. Most
-        // branches return s40.z_2.a. Tag 0 returns a modifier, tag 5 returns a measure result and
+        // branches return kotlin.Unit.INSTANCE. Tag 0 returns a modifier, tag 5 returns a measure result and
         // tag 22 returns a Float. Tags 29 and above, and negative tags, all fall through to
         // default.
         switch (this.tag) {
             case 0:
                 {
-                    i50.a_2 positionProvider = (i50.a_2) this.first;
-                    i50.k modifierFactory = (i50.k) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
+                    kotlin.jvm.functions.Function0 positionProvider = (kotlin.jvm.functions.Function0) this.first;
+                    kotlin.jvm.functions.Function1 modifierFactory = (kotlin.jvm.functions.Function1) this.second;
+                    Composer composer = (Composer) obj2;
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
                     // The whole branch is wrapped in X(759876635) … p(false). There is no skip
                     // check, so it always runs when invoked.
-                    composerImpl.X(759876635);
-                    Object targetSlot = composerImpl.L();
-                    k1.d_2 empty = k1.k.a;
+                    composerImpl.startReplaceGroup(759876635);
+                    Object targetSlot = composerImpl.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     // The target state is created only on the first pass. Later passes reuse it,
                     // even if positionProvider differs.
                     if (targetSlot == empty) {
                         targetSlot = androidx.compose.runtime.d_2.d(positionProvider);
-                        composerImpl.h0(targetSlot);
+                        composerImpl.updateRememberedValue(targetSlot);
                     }
-                    k1.g2_2 targetState = (k1.g2_2) targetSlot;
-                    Object animatableSlot = composerImpl.L();
+                    State targetState = (State) targetSlot;
+                    Object animatableSlot = composerImpl.rememberedValue();
                     // The animatable starts from the target value read on the first pass and is
                     // also stored only once.
                     if (animatableSlot == empty) {
@@ -525,94 +548,93 @@ public final class ComposeLambda implements i50.o_2 {
                         long thresholdValue = z0_2.c;
                         g2.b_2 threshold = new g2.b_2(thresholdValue);
                         animatableSlot = new y.d_2(initialOffset, converter, threshold, 8);
-                        composerImpl.h0(animatableSlot);
+                        composerImpl.updateRememberedValue(animatableSlot);
                     }
                     y.d_2 animatable = (y.d_2) animatableSlot;
-                    s40.z_2 unit = s40.z_2.a;
-                    boolean changedAnimatable = composerImpl.h(animatable);
-                    Object effect = composerImpl.L();
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    boolean changedAnimatable = composerImpl.changedInstance(animatable);
+                    Object effect = composerImpl.rememberedValue();
                     // The effect object is rebuilt only when h(animatable) returns true. It is
-                    // passed to k1.r_2.g with the constant key s40.z_2.a.
+                    // passed to k1.r_2.g with the constant key kotlin.Unit.INSTANCE.
                     if (changedAnimatable || effect == empty) {
                         effect = new a0.f_2(targetState, animatable, null, 2);
-                        composerImpl.h0(effect);
+                        composerImpl.updateRememberedValue(effect);
                     }
-                    k1.r_2.g((i50.n_2) effect, unit, composerImpl);
+                    k1.r_2.g((kotlin.jvm.functions.Function2) effect, unit, composerImpl);
                     y.l_2 animatedValue = animatable.c;
-                    boolean changedValue = composerImpl.f(animatedValue);
-                    Object provider = composerImpl.L();
+                    boolean changedValue = composerImpl.changed(animatedValue);
+                    Object provider = composerImpl.rememberedValue();
                     if (changedValue || provider == empty) {
                         provider = new ProviderLambda(animatedValue, 0);
-                        composerImpl.h0(provider);
+                        composerImpl.updateRememberedValue(provider);
                     }
                     // The result is whatever modifierFactory builds from the stored provider. The
                     // group must be closed before the return.
-                    a2.r_2 modifier = (a2.r_2) modifierFactory.invoke((i50.a_2) provider);
-                    composerImpl.p(false);
+                    Modifier modifier = (Modifier) modifierFactory.invoke((kotlin.jvm.functions.Function0) provider);
+                    composerImpl.endReplaceGroup();
                     return modifier;
                 }
             case 1:
                 {
                     AudioRecordingFragment fragment = (AudioRecordingFragment) this.first;
-                    k1.g2_2 recordedState = (k1.g2_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    State recordedState = (State) this.second;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
-                    k1.d_2 empty = k1.k.a;
+                    Object empty = Composer.Companion.getEmpty();
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = g0.c_2.J(modifierCompanion);
-                        g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materializedModifier = a2.a_2.c(modifier, composerImpl);
-                        y2.h_2.A.getClass();
-                        y2.f_2 nodeFactory = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(nodeFactory);
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = g0.c_2.J(modifierCompanion);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(nodeFactory);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materializedModifier, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
                         // A recording present shows Save and Delete. No recording shows Start and
                         // Close. The two button branches use different group keys.
                         if ((Boolean) recordedState.getValue()) {
-                            composerImpl.X(1872723959);
-                            StyledText[] noArgs = new StyledText[0];
-                            StyledText saveText = new StyledText(R.string.save, noArgs, 0L, 252);
-                            a2.r_2 fillWidth = g0.f2_2.c(modifierCompanion, 1.0F);
-                            u1.c_2 saveIcon = TtsDefaults.saveIcon;
-                            boolean changedFragment = composerImpl.h(fragment);
-                            Object onSave = composerImpl.L();
+                            composerImpl.startReplaceGroup(1872723959);
+                            LabelSpec[] noArgs = new LabelSpec[0];
+                            LabelSpec saveText = new LabelSpec(R.string.save, noArgs, 0L, 252);
+                            Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                            ComposableLambda saveIcon = TtsDefaults.saveIcon;
+                            boolean changedFragment = composerImpl.changedInstance(fragment);
+                            Object onSave = composerImpl.rememberedValue();
                             if (changedFragment || onSave == empty) {
                                 onSave = new ActionInvoker(fragment, 0);
-                                composerImpl.h0(onSave);
+                                composerImpl.updateRememberedValue(onSave);
                             }
                             ComposablesKt.Button(null, saveIcon, saveText, null, false, false, null, 0.0F, 0, fillWidth,
-                                    (i50.a_2) onSave, composerImpl, 805306928, 0, 505);
-                            composerImpl.p(false);
+                                    (kotlin.jvm.functions.Function0) onSave, composerImpl, 805306928, 0, 505);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(1873266490);
-                            StyledText[] noArgs = new StyledText[0];
-                            StyledText startText = new StyledText(R.string.start, noArgs, 0L, 252);
-                            a2.r_2 fillWidth = g0.f2_2.c(modifierCompanion, 1.0F);
-                            u1.c_2 startIcon = TtsDefaults.startIcon;
-                            boolean changedFragment = composerImpl.h(fragment);
-                            Object onStart = composerImpl.L();
+                            composerImpl.startReplaceGroup(1873266490);
+                            LabelSpec[] noArgs = new LabelSpec[0];
+                            LabelSpec startText = new LabelSpec(R.string.start, noArgs, 0L, 252);
+                            Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                            ComposableLambda startIcon = TtsDefaults.startIcon;
+                            boolean changedFragment = composerImpl.changedInstance(fragment);
+                            Object onStart = composerImpl.rememberedValue();
                             if (changedFragment || onStart == empty) {
                                 onStart = new ActionInvoker(fragment, 1);
-                                composerImpl.h0(onStart);
+                                composerImpl.updateRememberedValue(onStart);
                             }
                             ComposablesKt.Button(null, startIcon, startText, null, false, false, null, 0.0F, 0, fillWidth,
-                                    (i50.a_2) onStart, composerImpl, 805306928, 0, 505);
-                            composerImpl.p(false);
+                                    (kotlin.jvm.functions.Function0) onStart, composerImpl, 805306928, 0, 505);
+                            composerImpl.endReplaceGroup();
                         }
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
                         ButtonVariant buttonVariant = ButtonVariant.OUTLINED;
@@ -620,40 +642,40 @@ public final class ComposeLambda implements i50.o_2 {
                         // branch above.
                         int closeLabel = ((Boolean) recordedState.getValue()).booleanValue() ? R.string.delete
                                 : R.string.close;
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText closeText = new StyledText(closeLabel, noArgs, 0L, 252);
-                        a2.r_2 fillWidth = g0.f2_2.c(modifierCompanion, 1.0F);
-                        boolean changedFragment = composerImpl.h(fragment);
-                        Object onClose = composerImpl.L();
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec closeText = new LabelSpec(closeLabel, noArgs, 0L, 252);
+                        Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                        boolean changedFragment = composerImpl.changedInstance(fragment);
+                        Object onClose = composerImpl.rememberedValue();
                         if (changedFragment || onClose == empty) {
                             onClose = new a0.b1_2(0, fragment, AudioRecordingFragment.class, "dismiss", "dismiss()V", 0, 2);
-                            composerImpl.h0(onClose);
+                            composerImpl.updateRememberedValue(onClose);
                         }
                         p50.g_2 dismissFunction = (p50.g_2) onClose;
                         ComposablesKt.Button(buttonVariant,
-                                u1.h_2.d(-1908893987, new RecorderSectionContent(recordedState, 0), composerImpl),
-                                closeText, null, false, false, null, 0.0F, 0, fillWidth, (i50.a_2) dismissFunction,
+                                ComposableLambdaKt.composableLambda(composerImpl, -1908893987, true, new RecorderSectionContent(recordedState, 0)),
+                                closeText, null, false, false, null, 0.0F, 0, fillWidth, (kotlin.jvm.functions.Function0) dismissFunction,
                                 composerImpl, 805306934, 0, 504);
                         // Closes the node started by a0 above.
-                        composerImpl.p(true);
+                        composerImpl.endNode();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    i50.k builder = (i50.k) this.second;
+                    kotlin.jvm.functions.Function1 builder = (kotlin.jvm.functions.Function1) this.second;
                     b0.d_2 menuState = (b0.d_2) this.first;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
-                        Object scopeSlot = composerImpl.L();
-                        if (scopeSlot == k1.k.a) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
+                        Object scopeSlot = composerImpl.rememberedValue();
+                        if (scopeSlot == Composer.Companion.getEmpty()) {
                             scopeSlot = new b0.f_2();
-                            composerImpl.h0(scopeSlot);
+                            composerImpl.updateRememberedValue(scopeSlot);
                         }
                         b0.f_2 scope = (b0.f_2) scopeSlot;
                         // The scope is stored once and reused, so it is cleared before the builder
@@ -663,97 +685,94 @@ public final class ComposeLambda implements i50.o_2 {
                         builder.invoke(scope);
                         scope.a(menuState, composerImpl, 0);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
                     ObservableState backupState = (ObservableState) this.first;
                     BackupManagerActivity activity = (BackupManagerActivity) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
-                    s40.z_2 unit = s40.z_2.a;
-                    a2.o_2 modifierCompanion = a2.o_2.b;
+                    Composer composer = (Composer) obj2;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
                     // No skip check here: this content is recomputed on every invocation.
-                    g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    int compositeKeyHash = Long.hashCode(composerImpl.T);
-                    u1.g_2 localMap = composerImpl.l();
-                    a2.r_2 materializedModifier = a2.a_2.c(modifierCompanion, composer);
-                    y2.h_2.A.getClass();
-                    y2.f_2 nodeFactory = y2.g_2.b;
-                    composerImpl.a0();
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory);
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer);
-                    k1.r_2.x(y2.g_2.e, localMap, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHash = compositeKeyHash;
-                    k1.r_2.x(y2.g_2.g, keyHash, composer);
-                    k1.r_2.u(composer, y2.g_2.h);
-                    k1.r_2.x(y2.g_2.d, materializedModifier, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
                     AlertLevel alertLevel = AlertLevel.INFO;
                     String appName;
                     try {
                         appName = ResourceStrings.getString(R.string._app_name);
                         appName.getClass();
                     } catch (Exception e) {
-                        LogCategory category = LogCategory.CORE;
-                        if (category.settings.minLevel <= 6) {
-                            ILogger logger = Logger.instance;
-                            (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null),
+                        LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
+                            (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                                     "appName", e);
                         }
                         appName = "App";
                     }
-                    StyledText[] hintArgs = {new StyledText(appName, 0)};
+                    LabelSpec[] hintArgs = {new LabelSpec(appName, 0)};
                     ComposablesKt.InfoBox(alertLevel, false, null,
-                            new StyledText(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
+                            new LabelSpec(R.string.backup_content_hint_X, hintArgs, 0L, 252), null, false, 0.0F,
                             g0.c_2.B(modifierCompanion, 16.0F, 0.0F, 2), composer, 32774, 494);
                     FileEntry entry = (FileEntry) backupState.lastBackup.getValue();
                     // Set only when a last backup exists. The "no backup" item below is drawn
                     // exactly when it stays null, so at most one of the two list items appears.
-                    s40.z_2 shown = null;
+                    kotlin.Unit shown = null;
                     if (entry == null) {
-                        composerImpl.X(-1522916073);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1522916073);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1522916072);
-                        UiHelpers.ListItem(null, u1.h_2.d(-415205849, new BackupStorageFunction(entry, 0), composer),
-                                u1.h_2.d(-682255640, new BackupStorageFunction(entry, 1), composer),
-                                u1.h_2.d(-949305431, new BackupStorageFunction(entry, 2), composer),
-                                u1.h_2.d(-1216355222, new BackupActivityFunction(activity, backupState, 0, (byte) 0),
-                                        composer),
+                        composerImpl.startReplaceGroup(-1522916072);
+                        UiHelpers.ListItem(null, ComposableLambdaKt.composableLambda(composer, -415205849, true, new BackupStorageFunction(entry, 0)),
+                                ComposableLambdaKt.composableLambda(composer, -682255640, true, new BackupStorageFunction(entry, 1)),
+                                ComposableLambdaKt.composableLambda(composer, -949305431, true, new BackupStorageFunction(entry, 2)),
+                                ComposableLambdaKt.composableLambda(composer, -1216355222, true, new BackupActivityFunction(activity, backupState, 0, (byte) 0)),
                                 false, 0.0F, null, false, false, null, composer, 28080, 0, 2017);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         shown = unit;
                     }
                     if (shown == null) {
-                        composerImpl.X(-1522468184);
+                        composerImpl.startReplaceGroup(-1522468184);
                         UiHelpers.ListItem(null, BackupHelper.noBackupTitle, null, BackupHelper.noBackupText,
-                                u1.h_2.d(1753432973, new BackupActivityFunction(activity, backupState, 1, (byte) 0),
-                                        composer),
+                                ComposableLambdaKt.composableLambda(composer, 1753432973, true, new BackupActivityFunction(activity, backupState, 1, (byte) 0)),
                                 false, 0.0F, null, false, false, null, composer, 27696, 0, 2021);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1157505259);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1157505259);
+                        composerImpl.endReplaceGroup();
                     }
                     // Closes the node started by a0.
-                    composerImpl.p(true);
+                    composerImpl.endNode();
                     return unit;
                 }
             case 4:
                 {
                     MainActivityGis mainActivityGis = (MainActivityGis) this.first;
-                    k1.g2_2 contentModeState = (k1.g2_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    State contentModeState = (State) this.second;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         int ordinal = ((ContentMode) contentModeState.getValue()).ordinal();
                         // Ordinals 0 and 1 both draw the map overlay. Ordinal 2 draws the GNSS
                         // warning. Any other ordinal throws the value built by j.m_2.d.
@@ -762,484 +781,481 @@ public final class ComposeLambda implements i50.o_2 {
                                 if (ordinal != 2) {
                                     throw j.m_2.d(composerImpl, 1963836900, false);
                                 }
-                                composerImpl.X(1963843888);
+                                composerImpl.startReplaceGroup(1963843888);
                                 mainActivityGis.drawGnssWarning(0, composerImpl);
-                                composerImpl.p(false);
+                                composerImpl.endReplaceGroup();
                             } else {
-                                composerImpl.X(1963841324);
+                                composerImpl.startReplaceGroup(1963841324);
                                 mainActivityGis.drawMapOverlay(0, composerImpl);
-                                composerImpl.p(false);
+                                composerImpl.endReplaceGroup();
                             }
                         } else {
-                            composerImpl.X(1963838796);
+                            composerImpl.startReplaceGroup(1963838796);
                             mainActivityGis.drawMapOverlay(0, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
-                    k1.y1_2 widthState = (k1.y1_2) this.first;
-                    k1.y1_2 heightState = (k1.y1_2) this.second;
-                    w2.d1_2 measureScope = (w2.d1_2) obj;
-                    w2.a1_2 measurable = (w2.a1_2) obj2;
-                    v3.a_2 constraints = (v3.a_2) obj3;
+                    MutableIntState widthState = (MutableIntState) this.first;
+                    MutableIntState heightState = (MutableIntState) this.second;
+                    MeasureScope measureScope = (MeasureScope) obj;
+                    Measurable measurable = (Measurable) obj2;
+                    androidx.compose.ui.unit.Constraints constraints = (androidx.compose.ui.unit.Constraints) obj3;
                     long widthConstraints = constraints.a;
-                    int width = v3.b_2.g(widthState.g(), widthConstraints);
+                    int width = v3.b_2.g(widthState.getIntValue(), widthConstraints);
                     long heightConstraints = constraints.a;
-                    int height = v3.b_2.f(heightState.g(), heightConstraints);
+                    int height = v3.b_2.f(heightState.getIntValue(), heightConstraints);
                     // The child is measured with width as both bounds and with height derived from
                     // heightState.
-                    w2.q1_2 placeable = measurable.y(v3.a_2.b(constraints.a, width, width, 0, height, 4));
+                    Placeable placeable = measurable.y(androidx.compose.ui.unit.Constraints.b(constraints.a, width, width, 0, height, 4));
                     int placeableWidth = placeable.a;
                     int placeableHeight = placeable.b;
                     c1.i_2 placementBlock = new c1.i_2(placeable, 2);
                     // The reported size is the placeable's own size, not the width and height
                     // computed above.
-                    return measureScope.l0(placeableWidth, placeableHeight, t40.v_2.a, placementBlock);
+                    return measureScope.l0(placeableWidth, placeableHeight, kotlin.collections.EmptyMap.INSTANCE, placementBlock);
                 }
             case 6:
                 {
                     GetStringFragment fragment = (GetStringFragment) this.first;
-                    k1.g2_2 textState = (k1.g2_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    State textState = (State) this.second;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
-                    k1.d_2 empty = k1.k.a;
+                    Object empty = Composer.Companion.getEmpty();
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         String confirmLabel = fragment.getConfig().params.buttonText;
-                        StyledText confirmText = new StyledText(confirmLabel, 0);
-                        boolean changedFragment = composerImpl.h(fragment);
-                        Object onConfirm = composerImpl.L();
+                        LabelSpec confirmText = new LabelSpec(confirmLabel, 0);
+                        boolean changedFragment = composerImpl.changedInstance(fragment);
+                        Object onConfirm = composerImpl.rememberedValue();
                         if (changedFragment || onConfirm == empty) {
                             onConfirm = new GetStringFinishAction(fragment, 1);
-                            composerImpl.h0(onConfirm);
+                            composerImpl.updateRememberedValue(onConfirm);
                         }
-                        i50.a_2 confirmAction = (i50.a_2) onConfirm;
+                        kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) onConfirm;
                         // Confirm is enabled when allowEmpty is set or when W0 rejects the current
                         // text.
                         boolean confirmEnabled = fragment.getConfig().params.allowEmpty
-                                || !e80.p_2.W0((String) textState.getValue());
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText cancelText = new StyledText(R.string.cancel, noArgs, 0L, 252);
-                        boolean changedFragment2 = composerImpl.h(fragment);
-                        Object onCancel = composerImpl.L();
+                                || !StringsKt.isBlank((String) textState.getValue());
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs, 0L, 252);
+                        boolean changedFragment2 = composerImpl.changedInstance(fragment);
+                        Object onCancel = composerImpl.rememberedValue();
                         if (changedFragment2 || onCancel == empty) {
                             onCancel = new GetStringFinishAction(fragment, 2);
-                            composerImpl.h0(onCancel);
+                            composerImpl.updateRememberedValue(onCancel);
                         }
                         ComposablesKt.FragmentDialogButtons(fragment, confirmText, confirmAction, confirmEnabled,
-                                cancelText, (i50.a_2) onCancel, false, null, null, false, null, composerImpl, 262208,
+                                cancelText, (kotlin.jvm.functions.Function0) onCancel, false, null, null, false, null, composerImpl, 262208,
                                 8080);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 7:
                 {
                     Attachment attachment = (Attachment) this.first;
                     GalleryFragment fragment = (GalleryFragment) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
-                    a2.i_2 alignment = a2.b_2.D;
-                    a2.o_2 modifierCompanion = a2.o_2.b;
-                    a2.r_2 fillWidth = g0.f2_2.c(modifierCompanion, 1.0F);
-                    h2_2 colorsLocal = ThemeLocals.colors;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
+                    Composer composer = (Composer) obj2;
+                    Alignment alignment = a2.b_2.D;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                    ProvidableCompositionLocal colorsLocal = ThemeLocals.colors;
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
                     // The outer box fills the width over the theme background and passes through
                     // ViewUtils2.limitWidth. The column inside it gets the NORMAL dialog padding.
-                    a2.r_2 boxModifier = ViewUtils2.limitWidth(a0.u_2.e(fillWidth,
-                            ((ThemeColors) composerImpl.j(colorsLocal)).background, h2.b0_2.b), 32, 2);
-                    w2.b1_2 boxPolicy = g0.m_2.d(alignment, false);
-                    int compositeKeyHash = Long.hashCode(composerImpl.T);
-                    u1.g_2 localMap = composerImpl.l();
-                    a2.r_2 materializedModifier = a2.a_2.c(boxModifier, composer);
-                    y2.h_2.A.getClass();
-                    y2.f_2 nodeFactory = y2.g_2.b;
-                    composerImpl.a0();
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory);
+                    Modifier boxModifier = ViewUtils2.limitWidth(a0.u_2.e(fillWidth,
+                            ((ThemeColors) composerImpl.consume(colorsLocal)).background, h2.b0_2.b), 32, 2);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
+                    int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, boxModifier);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
-                    y2.e_2 setMeasurePolicy = y2.g_2.f;
-                    k1.r_2.x(setMeasurePolicy, boxPolicy, composer);
-                    y2.e_2 setLocalMap = y2.g_2.e;
-                    k1.r_2.x(setLocalMap, localMap, composer);
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy); }
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocalMap); }
                     Integer keyHash = compositeKeyHash;
-                    y2.e_2 setCompositeKeyHash = y2.g_2.g;
-                    k1.r_2.x(setCompositeKeyHash, keyHash, composer);
+                    Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, setCompositeKeyHash); }
                     y2.d_2 applyKeyHash = y2.g_2.h;
                     k1.r_2.u(composer, applyKeyHash);
-                    y2.e_2 setModifier = y2.g_2.d;
-                    k1.r_2.x(setModifier, materializedModifier, composer);
-                    a2.r_2 columnModifier = ViewUtils2.sizedPadding(modifierCompanion, DialogSize.NORMAL);
-                    g0.t_2 columnPolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composer, 0);
-                    int columnKeyHash = Long.hashCode(composerImpl.T);
-                    u1.g_2 columnLocalMap = composerImpl.l();
-                    a2.r_2 columnMaterialized = a2.a_2.c(columnModifier, composer);
-                    composerImpl.a0();
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory);
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, setModifier); }
+                    Modifier columnModifier = ViewUtils2.sizedPadding(modifierCompanion, DialogSize.NORMAL);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+                    int columnKeyHash = composerImpl.getCompoundKeyHash();
+                    CompositionLocalMap columnLocalMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
-                    k1.r_2.x(setMeasurePolicy, columnPolicy, composer);
-                    k1.r_2.x(setLocalMap, columnLocalMap, composer);
-                    k1.r_2.x(setCompositeKeyHash, columnKeyHash, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnPolicy)) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnLocalMap)) { composer.updateRememberedValue(columnLocalMap); composer.apply(columnLocalMap, setLocalMap); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) { composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setCompositeKeyHash); }
                     k1.r_2.u(composer, applyKeyHash);
-                    k1.r_2.x(setModifier, columnMaterialized, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnMaterialized)) { composer.updateRememberedValue(columnMaterialized); composer.apply(columnMaterialized, setModifier); }
                     String title = attachment.getTitle();
                     // A title that W0 accepts is dropped, so no title row is emitted.
-                    if (e80.p_2.W0(title)) {
+                    if (StringsKt.isBlank(title)) {
                         title = null;
                     }
                     if (title == null) {
-                        composerImpl.X(-1794871255);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1794871255);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1794871254);
-                        StyledText titleText = new StyledText(title, 0);
-                        a2.r_2 titleModifier = g0.c_2.C(g0.f2_2.c(modifierCompanion, 1.0F), 16.0F, 16.0F, 16.0F, 8.0F);
+                        composerImpl.startReplaceGroup(-1794871254);
+                        LabelSpec titleText = new LabelSpec(title, 0);
+                        Modifier titleModifier = g0.c_2.C(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 16.0F, 16.0F, 16.0F, 8.0F);
                         ComposablesKt.Text(titleText, 0L, 0L, new n3.h_2(1), null, 0L, new u3.k(3), 0L, 0, false, 0, 0,
                                 null, null, titleModifier, composer, 8, 100663296, 261614);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
-                    u1.c_2 headlineContent = u1.h_2.d(-23799805, new ComposableContentLambda(attachment, 25), composer);
-                    StyledText description = attachment.getDescription();
-                    u1.c_2 supportingContent;
+                    ComposableLambda headlineContent = ComposableLambdaKt.composableLambda(composer, -23799805, true, new ComposableContentLambda(attachment, 25));
+                    LabelSpec description = attachment.getDescription();
+                    ComposableLambda supportingContent;
                     // The description is optional. With none, the list item gets no supporting
                     // content.
                     if (description == null) {
-                        composerImpl.X(-1794266662);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1794266662);
+                        composerImpl.endReplaceGroup();
                         supportingContent = null;
                     } else {
-                        composerImpl.X(-1794266661);
-                        supportingContent = u1.h_2.d(927600169, new ContentLambda(0, description), composer);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1794266661);
+                        supportingContent = ComposableLambdaKt.composableLambda(composer, 927600169, true, new ContentLambda(0, description));
+                        composerImpl.endReplaceGroup();
                     }
-                    composerImpl.X(-1793995133);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-1793995133);
+                    composerImpl.endReplaceGroup();
                     UiHelpers.ListItem(null, headlineContent, supportingContent, null, null, false, 0.0F, null, false,
-                            false, a2.a_2.a(modifierCompanion, new AttachmentItemModifier(attachment, fragment)),
+                            false, ComposedModifierKt.a(modifierCompanion, new AttachmentItemModifier(attachment, fragment)),
                             composer, 48, 0, 993);
                     // The first p(true) closes the column node and the second closes the box node.
                     // Both must come after the list item.
-                    composerImpl.p(true);
-                    composerImpl.p(true);
-                    return s40.z_2.a;
+                    composerImpl.endNode();
+                    composerImpl.endNode();
+                    return kotlin.Unit.INSTANCE;
                 }
             case 8:
                 {
                     yv.y1_2 host = (yv.y1_2) this.first;
                     e1.l1_2 entry = (e1.l1_2) this.second;
                     x.w_2 scope = (x.w_2) obj;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    Composer composer = (Composer) obj2;
                     ((e1.l1_2) host.a_3).a.c().b(entry.b.toString(),
-                            u1.h_2.d(964932639, new ComposableContentLambda(host, scope), composer), composer, 48);
-                    return s40.z_2.a;
+                            ComposableLambdaKt.composableLambda(composer, 964932639, true, new ComposableContentLambda(host, scope)), composer, 48);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 9:
                 {
                     ShareViewModel viewModel = (ShareViewModel) this.second;
-                    i50.a_2 onClose = (i50.a_2) this.first;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    kotlin.jvm.functions.Function0 onClose = (kotlin.jvm.functions.Function0) this.first;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
-                    k1.d_2 empty = k1.k.a;
+                    Object empty = Composer.Companion.getEmpty();
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = g0.c_2.J(modifierCompanion);
-                        g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materializedModifier = a2.a_2.c(modifier, composerImpl);
-                        y2.h_2.A.getClass();
-                        y2.f_2 nodeFactory = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(nodeFactory);
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = g0.c_2.J(modifierCompanion);
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(nodeFactory);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materializedModifier, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
                         ButtonVariant backVariant = ButtonVariant.FILLED;
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText backText = new StyledText(R.string.back, noArgs, 0L, 252);
-                        a2.r_2 backModifier = g0.f2_2.c(modifierCompanion, 1.0F);
-                        boolean changedViewModel = composerImpl.h(viewModel);
-                        Object onBack = composerImpl.L();
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec backText = new LabelSpec(R.string.back, noArgs, 0L, 252);
+                        Modifier backModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                        boolean changedViewModel = composerImpl.changedInstance(viewModel);
+                        Object onBack = composerImpl.rememberedValue();
                         // Back is rebuilt per viewModel and close per onClose. Each is stored
                         // separately, so a change to one does not rebuild the other.
                         if (changedViewModel || onBack == empty) {
                             onBack = new ShareCloseAction(viewModel, 1);
-                            composerImpl.h0(onBack);
+                            composerImpl.updateRememberedValue(onBack);
                         }
                         ComposablesKt.Button(backVariant, null, backText, null, false, false, null, 0.0F, 0, backModifier,
-                                (i50.a_2) onBack, composerImpl, 805306886, 0, 506);
+                                (kotlin.jvm.functions.Function0) onBack, composerImpl, 805306886, 0, 506);
                         ComposablesKt.HorizontalSpace(8.0F, composerImpl);
                         ButtonVariant closeVariant = ButtonVariant.OUTLINED;
-                        StyledText[] noArgs2 = new StyledText[0];
-                        StyledText closeText = new StyledText(R.string.close, noArgs2, 0L, 252);
-                        a2.r_2 closeModifier = g0.f2_2.c(modifierCompanion, 1.0F);
-                        boolean changedOnClose = composerImpl.f(onClose);
-                        Object closeAction = composerImpl.L();
+                        LabelSpec[] noArgs2 = new LabelSpec[0];
+                        LabelSpec closeText = new LabelSpec(R.string.close, noArgs2, 0L, 252);
+                        Modifier closeModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                        boolean changedOnClose = composerImpl.changed(onClose);
+                        Object closeAction = composerImpl.rememberedValue();
                         if (changedOnClose || closeAction == empty) {
                             closeAction = new o6_2(8, onClose);
-                            composerImpl.h0(closeAction);
+                            composerImpl.updateRememberedValue(closeAction);
                         }
                         ComposablesKt.Button(closeVariant, null, closeText, null, false, false, null, 0.0F, 0,
-                                closeModifier, (i50.a_2) closeAction, composerImpl, 805306886, 0, 506);
+                                closeModifier, (kotlin.jvm.functions.Function0) closeAction, composerImpl, 805306886, 0, 506);
                         // Closes the row node started by a0.
-                        composerImpl.p(true);
+                        composerImpl.endNode();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 10:
                 {
                     MainMenuFragment fragment = (MainMenuFragment) this.first;
-                    k1.y1_2 dialogState = (k1.y1_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    MutableIntState dialogState = (MutableIntState) this.second;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         fragment.prepareDialog(composerImpl);
                         DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                        StyledText[] noArgs = new StyledText[0];
+                        LabelSpec[] noArgs = new LabelSpec[0];
                         // The title is "about app", the separator and "support" joined together.
-                        StyledText aboutText = AppUtils.withSeparator(" / ", 0,
-                                new StyledText(R.string.about_app, noArgs, 0L, 252));
-                        StyledText[] noArgs2 = new StyledText[0];
-                        StyledText title = aboutText.plus(new StyledText(R.string.support, noArgs2, 0L, 252));
+                        LabelSpec aboutText = AppUtils.withSeparator(" / ", 0,
+                                new LabelSpec(R.string.about_app, noArgs, 0L, 252));
+                        LabelSpec[] noArgs2 = new LabelSpec[0];
+                        LabelSpec title = aboutText.append(new LabelSpec(R.string.support, noArgs2, 0L, 252));
                         ResourceImage backIcon = new ResourceImage(R.drawable.ic_arrow_complex_left, null, 6);
-                        boolean changedState = composerImpl.f(dialogState);
-                        Object onBack = composerImpl.L();
-                        if (changedState || onBack == k1.k.a) {
+                        boolean changedState = composerImpl.changed(dialogState);
+                        Object onBack = composerImpl.rememberedValue();
+                        if (changedState || onBack == Composer.Companion.getEmpty()) {
                             onBack = new MenuActions(2, dialogState);
-                            composerImpl.h0(onBack);
+                            composerImpl.updateRememberedValue(onBack);
                         }
-                        ComposablesKt.DialogHeader(dialogVariant, title, backIcon, (i50.a_2) onBack, null, 0L, 0L, null,
+                        ComposablesKt.DialogHeader(dialogVariant, title, backIcon, (kotlin.jvm.functions.Function0) onBack, null, 0L, 0L, null,
                                 composerImpl, 64, 240);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 11:
                 {
                     StartScreen startScreen = (StartScreen) this.first;
-                    k1.y0_2 selectedFeature = (k1.y0_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    MutableState selectedFeature = (MutableState) this.second;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         ComposablesKt.BottomBar(
-                                u1.h_2.d(1775342783, new ComposeLambda2(19, startScreen, selectedFeature), composerImpl),
+                                ComposableLambdaKt.composableLambda(composerImpl, 1775342783, true, new ComposeLambda2(19, startScreen, selectedFeature)),
                                 null, null, null, null, composerImpl, 6, 30);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 12:
                 {
                     ArrayList items = (ArrayList) this.first;
                     ItemDbDetailsActivity activity = (ItemDbDetailsActivity) this.second;
-                    i50.a_2 onDismiss = (i50.a_2) obj;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) obj;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     // The operands are written in reverse order but give the same result as the
                     // other branches: 2 when h(onDismiss) returns false, 4 when it returns true.
                     if ((changed & 6) == 0) {
-                        changed |= !((k1.h0_2) composer).h(onDismiss) ? 2 : 4;
+                        changed |= !((ComposerImpl) composer).changedInstance(onDismiss) ? 2 : 4;
                     }
                     boolean shouldCompose = (changed & 0x13) != 18;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
-                        StyledText[] noArgs = new StyledText[0];
-                        DialogsKt.ContentDialog(onDismiss, null, new StyledText(R.string.warning, noArgs, 0L, 252), null,
-                                u1.h_2.d(137136366, new ListContentLambda(items, 13), composerImpl),
-                                u1.h_2.d(-2020800417, new ConfirmDialogContent(activity, onDismiss, items, 6),
-                                        composerImpl),
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        DialogsKt.ContentDialog(onDismiss, null, new LabelSpec(R.string.warning, noArgs, 0L, 252), null,
+                                ComposableLambdaKt.composableLambda(composerImpl, 137136366, true, new ListContentLambda(items, 13)),
+                                ComposableLambdaKt.composableLambda(composerImpl, -2020800417, true, new ConfirmDialogContent(activity, onDismiss, items, 6)),
                                 false, 0L, 0L, null, composerImpl, changed & 0xe | 0x36200, 970);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 13:
                 {
                     ComposeDialogFragment fragment = (TimePickerFragment) this.first;
-                    k1.y0_2 timeState = (k1.y0_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    MutableState timeState = (MutableState) this.second;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         fragment.prepareDialog(composerImpl);
                         DialogVariant dialogVariant = DialogVariant.DIALOG;
-                        StyledText[] noArgs = new StyledText[0];
-                        ComposablesKt.DialogHeader(dialogVariant, new StyledText(R.string.select_time, noArgs, 0L, 252),
-                                null, null, u1.h_2.d(1117118435, new TimePickerActions(timeState, 0), composerImpl), 0L,
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        ComposablesKt.DialogHeader(dialogVariant, new LabelSpec(R.string.select_time, noArgs, 0L, 252),
+                                null, null, ComposableLambdaKt.composableLambda(composerImpl, 1117118435, true, new TimePickerActions(timeState, 0)), 0L,
                                 0L, null, composerImpl, 24576, 236);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 14:
                 {
                     TimePickerFragment fragment = (TimePickerFragment) this.first;
                     rc_2 pickerState = (rc_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
-                    k1.d_2 empty = k1.k.a;
+                    Object empty = Composer.Companion.getEmpty();
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText setText = new StyledText(R.string.set, noArgs, 0L, 252);
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec setText = new LabelSpec(R.string.set, noArgs, 0L, 252);
                         // The Set action captures both fragment and pickerState, so a change in
                         // either replaces it. Cancel depends only on fragment.
-                        boolean changedArgs = composerImpl.h(fragment) | composerImpl.h(pickerState);
-                        Object onSet = composerImpl.L();
+                        boolean changedArgs = composerImpl.changedInstance(fragment) | composerImpl.changedInstance(pickerState);
+                        Object onSet = composerImpl.rememberedValue();
                         if (changedArgs || onSet == empty) {
                             onSet = new ActionLambda(9, fragment, pickerState);
-                            composerImpl.h0(onSet);
+                            composerImpl.updateRememberedValue(onSet);
                         }
-                        i50.a_2 setAction = (i50.a_2) onSet;
-                        StyledText[] noArgs2 = new StyledText[0];
-                        StyledText cancelText = new StyledText(R.string.cancel, noArgs2, 0L, 252);
-                        boolean changedFragment = composerImpl.h(fragment);
-                        Object onCancel = composerImpl.L();
+                        kotlin.jvm.functions.Function0 setAction = (kotlin.jvm.functions.Function0) onSet;
+                        LabelSpec[] noArgs2 = new LabelSpec[0];
+                        LabelSpec cancelText = new LabelSpec(R.string.cancel, noArgs2, 0L, 252);
+                        boolean changedFragment = composerImpl.changedInstance(fragment);
+                        Object onCancel = composerImpl.rememberedValue();
                         if (changedFragment || onCancel == empty) {
                             onCancel = new LambdaAction(fragment, 21);
-                            composerImpl.h0(onCancel);
+                            composerImpl.updateRememberedValue(onCancel);
                         }
-                        ComposablesKt.DialogButtons(setText, setAction, false, null, cancelText, (i50.a_2) onCancel, false,
+                        ComposablesKt.DialogButtons(setText, setAction, false, null, cancelText, (kotlin.jvm.functions.Function0) onCancel, false,
                                 null, null, false, null, null, composerImpl, 0, 0, 16332);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 15:
                 {
                     EnumerationsSelectionFragment fragment = (EnumerationsSelectionFragment) this.first;
-                    k1.g2_2 screenState = (k1.g2_2) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    State screenState = (State) this.second;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         // ValueList shows the value header. Search hands off to drawSearch. Any
                         // other SelectionState throws the value built by j.m_2.d.
                         SelectionState value = (SelectionState) screenState.getValue();
                         if (value instanceof ValueList) {
-                            composerImpl.X(-551262546);
+                            composerImpl.startReplaceGroup(-551262546);
                             fragment.prepareDialog(composerImpl);
                             DialogVariant dialogVariant = DialogVariant.FULLSCREEN;
-                            StyledText[] noArgs = new StyledText[0];
-                            StyledText title = new StyledText(R.string.value, noArgs, 0L, 252);
+                            LabelSpec[] noArgs = new LabelSpec[0];
+                            LabelSpec title = new LabelSpec(R.string.value, noArgs, 0L, 252);
                             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-                            boolean changedFragment = composerImpl.h(fragment);
-                            Object onClose = composerImpl.L();
-                            if (changedFragment || onClose == k1.k.a) {
+                            boolean changedFragment = composerImpl.changedInstance(fragment);
+                            Object onClose = composerImpl.rememberedValue();
+                            if (changedFragment || onClose == Composer.Companion.getEmpty()) {
                                 onClose = new AttributePickerActions(fragment, 1);
-                                composerImpl.h0(onClose);
+                                composerImpl.updateRememberedValue(onClose);
                             }
-                            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (i50.a_2) onClose,
-                                    u1.h_2.d(2009062499, new AttributePickerContent(fragment, 1), composerImpl), 0L, 0L,
+                            ComposablesKt.DialogHeader(dialogVariant, title, closeIcon, (kotlin.jvm.functions.Function0) onClose,
+                                    ComposableLambdaKt.composableLambda(composerImpl, 2009062499, true, new AttributePickerContent(fragment, 1)), 0L, 0L,
                                     null, composerImpl, 24640, 224);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
                             if (!(value instanceof Search)) {
                                 throw j.m_2.d(composerImpl, -1264711685, false);
                             }
-                            composerImpl.X(-550487422);
+                            composerImpl.startReplaceGroup(-550487422);
                             fragment.drawSearch((Search) value, composerImpl, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 16:
                 {
                     BaseComposeFragment action = (BaseComposeFragment) this.first;
                     SidePanelDialog dialog = (SidePanelDialog) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         ResourceImage icon = action.icon;
                         // The getClass() call makes a null icon throw NullPointerException here,
                         // before any click action is built or stored.
                         icon.getClass();
-                        boolean changedArgs = composerImpl.h(action) | composerImpl.h(dialog);
-                        Object onClick = composerImpl.L();
-                        if (changedArgs || onClick == k1.k.a) {
+                        boolean changedArgs = composerImpl.changedInstance(action) | composerImpl.changedInstance(dialog);
+                        Object onClick = composerImpl.rememberedValue();
+                        if (changedArgs || onClick == Composer.Companion.getEmpty()) {
                             onClick = new ActionLambda(16, action, dialog);
-                            composerImpl.h0(onClick);
+                            composerImpl.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.IconButton(icon, null, false, null, (i50.a_2) onClick, composerImpl, 0, 62);
+                        ComposablesKt.IconButton(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 62);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 17:
                 {
                     ConnectSensorFragment fragment = (ConnectSensorFragment) this.first;
                     SensorItem item = (SensorItem) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         fragment.drawSensorItem(item, composerImpl, 0);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {
                     MiddlePointFragment fragment = (MiddlePointFragment) this.first;
                     String uuid = (String) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    Composer composer = (Composer) obj2;
                     ButtonVariant buttonVariant = ButtonVariant.TEXT;
-                    StyledText[] noArgs = new StyledText[0];
-                    StyledText remeasureText = new StyledText(R.string.remeasure, noArgs, 0L, 252);
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
+                    LabelSpec[] noArgs = new LabelSpec[0];
+                    LabelSpec remeasureText = new LabelSpec(R.string.remeasure, noArgs, 0L, 252);
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
                     // No skip check: the button is composed on every invocation. Its action is
                     // rebuilt when the fragment or uuid changes.
-                    boolean changedArgs = composerImpl.h(fragment) | composerImpl.f(uuid);
-                    Object onClick = composerImpl.L();
-                    if (changedArgs || onClick == k1.k.a) {
+                    boolean changedArgs = composerImpl.changedInstance(fragment) | composerImpl.changed(uuid);
+                    Object onClick = composerImpl.rememberedValue();
+                    if (changedArgs || onClick == Composer.Companion.getEmpty()) {
                         onClick = new ActionLambda(28, fragment, uuid);
-                        composerImpl.h0(onClick);
+                        composerImpl.updateRememberedValue(onClick);
                     }
                     ComposablesKt.Button(buttonVariant, null, remeasureText, null, false, false, null, 0.0F, 0, null,
-                            (i50.a_2) onClick, composerImpl, 518, 0, 1018);
-                    return s40.z_2.a;
+                            (kotlin.jvm.functions.Function0) onClick, composerImpl, 518, 0, 1018);
+                    return kotlin.Unit.INSTANCE;
                 }
             case 19:
                 return renderBottomBar(obj, obj2, obj3);
@@ -1264,21 +1280,21 @@ public final class ComposeLambda implements i50.o_2 {
             default:
                 {
                     // Default covers tag 29 and every tag not listed above.
-                    k1.g2_2 layoutTypeState = (k1.g2_2) this.first;
+                    State layoutTypeState = (State) this.first;
                     AddEditRuleFragment fragment = (AddEditRuleFragment) this.second;
-                    k1.l_2 composer = (k1.l_2) obj2;
+                    Composer composer = (Composer) obj2;
                     int changed = (Integer) obj3;
                     boolean shouldCompose = (changed & 0x11) != 16;
-                    k1.h0_2 composerImpl = (k1.h0_2) composer;
-                    if (composerImpl.O(changed & 1, shouldCompose)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (shouldCompose || !composerImpl.getSkipping()) {
                         c1.j_2.y(AddEditRuleFragment.layoutLabel(layoutTypeState), null, 0L, 0L,
-                                u1.h_2.d(1392186947, new ScreenSectionContent(layoutTypeState, 4), composerImpl), null,
-                                u1.h_2.d(240897497, new SlotLambda(22, fragment, layoutTypeState), composerImpl),
+                                ComposableLambdaKt.composableLambda(composerImpl, 1392186947, true, new ScreenSectionContent(layoutTypeState, 4)), null,
+                                ComposableLambdaKt.composableLambda(composerImpl, 240897497, true, new SlotLambda(22, fragment, layoutTypeState)),
                                 composerImpl, 1597440);
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
-                    return s40.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

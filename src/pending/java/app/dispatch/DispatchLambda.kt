@@ -140,6 +140,13 @@ import toasts.Toasts
 import trackrec.TrackRecProfile
 import wfsshared.WfsAccess
 import wmsadd.AddWmsDialog
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * One function object serving many unrelated callbacks. The branch chosen at construction decides
@@ -204,7 +211,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             }
             1 -> {
                 val manager = capture1 as TextSelectionManager
-                val scope = capture2 as h80.c0_2
+                val scope = capture2 as kotlinx.coroutines.CoroutineScope
                 val context = capture3 as Context
                 val menu = p1 as r0.a_2
                 menu.a()
@@ -235,7 +242,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     items.a(s0.d_2(s0.e_2.b, label, android.R.attr.actionModeCopyDrawable, copyAction))
                 }
                 val canPaste = manager.editable() &&
-                    ((manager.hasClip as k1.c2_2).value as Boolean) && manager.clipboard != null
+                    ((manager.hasClip as MutableState<Any?>).value as Boolean) && manager.clipboard != null
                 val paste = MenuActionLambda(manager, null, 3)
                 val pasteLaunch = LaunchLambda(3, scope, paste)
                 val pasteResources = context.resources
@@ -276,7 +283,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             2 -> {
                 val owner = capture1 as LifecycleOwner
                 val model = capture2 as EntriesModel
-                val activity = capture3 as i6.x_2
+                val activity = capture3 as androidx.fragment.app.FragmentActivity
                 val observer = EntriesObserver(0, model, activity)
                 owner.lifecycle.addObserver(observer)
                 // A lifecycle already at RESUMED or beyond gets its state updated at once with the
@@ -351,7 +358,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         // The question names this item, but the dialog receives every map in the
                         // captured list.
                         val dialog = DeleteMapsDialog(question, maps, activity, null, 2)
-                        UiState.showComposeDialog(activity, u1.c_2(dialog, -1334686676, true))
+                        UiState.showComposeDialog(activity, composableLambdaInstance(-1334686676, true, dialog))
                     }
                 }
                 true
@@ -575,7 +582,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                             // Refresh runs only when the manager still knows this service id. An
                             // unknown id does nothing.
                             val task = RefreshLayerTask(17, layer, null)
-                            TaskScope.launch(TaskScope.instance, h80.p0_2.a, task)
+                            TaskScope.launch(TaskScope.instance, kotlinx.coroutines.Dispatchers.Default, task)
                         }
                     } else if (action == 3) {
                         Objects.toString(service)
@@ -600,9 +607,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 true
             }
             7 -> {
-                val itemsState = capture1 as k1.g2_2
+                val itemsState = capture1 as State<Any?>
                 val activity = capture2 as MainActivityGis
-                val selectedState = capture3 as k1.g2_2
+                val selectedState = capture3 as State<Any?>
                 val scope = p1 as i0.h_2
                 val items = itemsState.value as List<*>
                 // Keys come from the key factory. Branch 22 builds the same kind of list without
@@ -614,12 +621,12 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // Each row gets the activity and the selected state, so rows can read and change
                 // the selection.
                 val content = ItemContentLambda(items, activity, selectedState, 0)
-                scope.e(count, keys, contentTypes, u1.c_2(content, 802480018, true))
+                scope.e(count, keys, contentTypes, composableLambdaInstance(802480018, true, content))
                 Unit
             }
             8 -> {
                 val calendar = capture1 as Calendar
-                val activity = capture2 as i6.x_2
+                val activity = capture2 as androidx.fragment.app.FragmentActivity
                 val requestKey = capture3 as String
                 val millis = p1 as Long?
                 if (millis != null) {
@@ -667,11 +674,11 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val scrollScope = capture2 as u2_2
                 val velocity = capture3 as Ref.FloatRef
                 val animation = p1 as y.j_2
-                val delta = ((animation.e as k1.c2_2).value as Number).toFloat() - previous.element
+                val delta = ((animation.e as MutableState<Any?>).value as Number).toFloat() - previous.element
                 val consumed = scrollScope.b(delta)
                 // previous must be updated after scrolling, so the next frame's delta covers only
                 // the movement since this frame.
-                previous.element = ((animation.e as k1.c2_2).value as Number).toFloat()
+                previous.element = ((animation.e as MutableState<Any?>).value as Number).toFloat()
                 velocity.element = (animation.b() as Number).toFloat()
                 // The 0.5 tolerance absorbs rounding. A delta of 12.3 with 12.0 consumed differs
                 // by 0.3 and leaves the animation alone, while a larger leftover calls a() on it.
@@ -681,7 +688,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             11 -> {
-                val scope = capture1 as h80.c0_2
+                val scope = capture1 as kotlinx.coroutines.CoroutineScope
                 val sheetState = capture2 as o9_2
                 val onDismiss = capture3 as Function0<*>
                 val target = p1 as Float
@@ -694,7 +701,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             12 -> {
                 val description = capture1 as String
                 val drawerState = capture2 as r4_2
-                val scope = capture3 as h80.c0_2
+                val scope = capture3 as kotlinx.coroutines.CoroutineScope
                 val semantics = p1 as g3.z_2
                 g3.x_2.f(semantics, description)
                 // The dismiss action is offered only while the drawer is Open. The description is
@@ -707,7 +714,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             }
             13 -> {
                 val sizeState = capture1 as h1.j1_2
-                val padding = capture2 as g0.t1_2
+                val padding = capture2 as PaddingValues
                 val alignment = capture3 as a2.c_2
                 val draw = p1 as y2.i0_2
                 // The size arrives packed in one Long, as Compose does: width is the float in the
@@ -757,9 +764,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             14 -> {
-                val sizeState = capture1 as k1.y0_2
-                val boundsState = capture2 as k1.y0_2
-                val positionState = capture3 as k1.y0_2
+                val sizeState = capture1 as MutableState<Any?>
+                val boundsState = capture2 as MutableState<Any?>
+                val positionState = capture3 as MutableState<Any?>
                 val coordinates = p1 as w2.b0_2
                 val parent = coordinates.g()
                 // With no parent, the stored size is 0.
@@ -797,7 +804,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             18 -> {
                 val node = capture1 as e1.c_2
                 val density = capture2 as v3.k
-                val placeable = capture3 as w2.q1_2
+                val placeable = capture3 as Placeable
                 val scope = p1 as w2.p1_2
                 if (scope.c() != null) {
                     val offsetProvider = node.L
@@ -850,15 +857,15 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             22 -> {
-                val itemsState = capture1 as k1.y0_2
+                val itemsState = capture1 as MutableState<Any?>
                 val listState = capture2 as ItemListState
-                val selectedState = capture3 as k1.g2_2
+                val selectedState = capture3 as State<Any?>
                 val scope = p1 as i0.h_2
                 val items = itemsState.value as List<*>
                 val count = items.size
                 val contentTypes = ContentTypeLambda(4, items)
                 val row = ItemRowLambda(items, listState, selectedState, items, 0)
-                scope.e(count, null, contentTypes, u1.c_2(row, 2039820996, true))
+                scope.e(count, null, contentTypes, composableLambdaInstance(2039820996, true, row))
                 Unit
             }
             23 -> {
@@ -873,7 +880,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             }
             24 -> {
                 val label = capture1 as String
-                val scope = capture2 as h80.c0_2
+                val scope = capture2 as kotlinx.coroutines.CoroutineScope
                 val sheetState = capture3 as ad_2
                 val semantics = p1 as g3.z_2
                 // The dismiss action carries the given label and closes the sheet from the
@@ -883,9 +890,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                 Unit
             }
             25 -> {
-                val node = capture1 as w2.d1_2
+                val node = capture1 as MeasureScope
                 val scroll = capture2 as h1.m0_2
-                val placeable = capture3 as w2.q1_2
+                val placeable = capture3 as Placeable
                 val scope = p1 as w2.p1_2
                 val lookahead = node.W()
                 val state = scroll.K
@@ -922,8 +929,8 @@ class DispatchLambda : Function1<Any?, Any?> {
             28 -> fillOptions(p1)
             else -> {
                 val params = capture1 as NtripCasterParams
-                val statusState = capture2 as k1.g2_2
-                val messageState = capture3 as k1.y0_2
+                val statusState = capture2 as State<Any?>
+                val messageState = capture3 as MutableState<Any?>
                 val text = p1 as RichTextBuilder
                 // The text reads "Name: …", a new line, "Mount point: …", a new line, then
                 // "Status: " followed by the status label and the message.
@@ -937,7 +944,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 // message, the plain style otherwise. The message itself is then coloured. Any
                 // other status appends label and message unstyled.
                 if (statusState.value as ConnectionStatus == ConnectionStatus.CONNECTED) {
-                    if (e80.p_2.W0(messageState.value as String)) {
+                    if ((messageState.value as String).isBlank()) {
                         RichTextBuilder.appendRes(
                             text,
                             (statusState.value as ConnectionStatus).labelRes,
@@ -1014,9 +1021,9 @@ class DispatchLambda : Function1<Any?, Any?> {
             if (profile == null) {
                 val category = LogCategory.SETTINGS
                 // The warning is written only when the settings category allows this level.
-                if (category.config.minLevel <= 5) {
-                    (Logger.logger ?: LoggerDefault).w(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "setupTrackRecProfile($activity, $profileId), unable to load profile",
                         null
                     )
@@ -1121,9 +1128,9 @@ class DispatchLambda : Function1<Any?, Any?> {
     }
 
     private fun placeScrollContent(value: Any?): Any? {
-        val node = capture1 as w2.d1_2
+        val node = capture1 as MeasureScope
         val scroll = capture2 as h1.n0_2
-        val placeable = capture3 as w2.q1_2
+        val placeable = capture3 as Placeable
         val scope = value as w2.p1_2
         val lookahead = node.W()
         val state = scroll.K
@@ -1136,7 +1143,7 @@ class DispatchLambda : Function1<Any?, Any?> {
         }
         val direction = y2.l_2.v(scroll).W
         // horizontal content is mirrored in right-to-left layouts
-        val sign = if (direction == v3.m_2.Rtl && scroll.M == p2_2.Horizontal) -1.0f else 1.0f
+        val sign = if (direction == LayoutDirection.Rtl && scroll.M == p2_2.Horizontal) -1.0f else 1.0f
         val orientation = scroll.M
         val x = if (orientation == p2_2.Horizontal) sign * offset else 0.0f
         val y = if (orientation != p2_2.Vertical) 0.0f else offset

@@ -139,9 +139,9 @@ class MapTaskCoroutine(
         if (currentMap != null) {
             if (currentMap is VectorMap) {
                 val category = LogCategories.MAPS
-                if (category.priority.level <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.tag(category, null)
+                    val tag = Logger.buildTag(category, null)
                     val autoLoad = AppSettings.AUTO_LOAD_VECTOR_MAPS.get()
                     val validRenderer = currentMap.hasValidRenderer()
                     logger.logD(tag, "autoLoadMaps($layer, $currentMap), autoLoad: $autoLoad, validRenderer: $validRenderer", null)
@@ -149,14 +149,14 @@ class MapTaskCoroutine(
                 if (AppSettings.AUTO_LOAD_VECTOR_MAPS.get() as Boolean && currentMap.hasValidRenderer()) {
                     val viewBounds = layer.mapView.viewport.bounds()
                     val tileSize = currentMap.tileSize()
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "getMaps(101605, $tileSize)", null)
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "getMaps(101605, $tileSize)")
                     }
                     val maps = ArrayList<MapSourceInfo>()
                     for (info in MapSourceManager.getAllMaps()) {
                         if (LogCategories.MAPS.priority.level <= 3) {
                             val match = info.type == 101605 && info.tileSize == tileSize
-                            (Logger.logger ?: LoggerDefault).logD(
+                            (Logger.logger ?: LoggerDefault).logDebug(
                                 Logger.tag(LogCategories.MAPS, null),
                                 "  testing: ${info.name}, ${info.path}, type: ${info.type}, tileSize: ${info.tileSize}, match: $match",
                                 null,
@@ -175,10 +175,10 @@ class MapTaskCoroutine(
                             mapsToTest.add(info)
                         }
                     }
-                    if (category.priority.level <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val names = mapsToTest.joinToString(transform = { it.name })
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "getOptimalVectorMap($viewBounds, $currentMap, 101605), maps to test: $names",
                             null,
                         )
@@ -190,9 +190,9 @@ class MapTaskCoroutine(
                         }
                     }
                     val currentMapDir = currentMap.file.parentFile?.canonicalPath ?: ""
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "getOptimalVectorMap(), mapsToAdd: " + mapsToAdd.joinToString(transform = { it.name }) +
                                 ", currentMapDir: " + currentMapDir,
                             null,
@@ -202,9 +202,9 @@ class MapTaskCoroutine(
                         // maps stored in the current map's directory go first
                         mapsToAdd.sortWith(compareByDescending { it.path.startsWith(currentMapDir) })
                     }
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "autoLoadMaps(), found: " + mapsToAdd.joinToString(transform = { it.name }),
                             null,
                         )
@@ -213,12 +213,12 @@ class MapTaskCoroutine(
                     val priority = category.priority
                     if (added) {
                         if (priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "new added, refresh", null)
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "new added, refresh")
                         }
                         layer.reloadTiles(false)
                     } else {
                         if (priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "no new added, set empty background", null)
+                            (Logger.logger ?: LoggerDefault).logD(Logger.buildTag(category, null), "no new added, set empty background", null)
                         }
                         val backgroundColor = currentMap.backgroundColor()
                         synchronized(layer.tilesLock) {
@@ -252,9 +252,9 @@ class MapTaskCoroutine(
                     val candidates = MapQuery(MapCandidateFilter(layer, loadLevel, currentMap, 0)).find()
                     val mapsToUse = ArrayList<LoadedMap>()
                     val category = LogCategories.MAPS
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "autoLoadMaps(), found ${candidates.size} candidates",
                             null,
                         )
@@ -263,16 +263,16 @@ class MapTaskCoroutine(
                         if (currentPath == info.path) {
                             continue
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "  testing: " + info.name, null)
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "  testing: " + info.name)
                         }
                         var map: LoadedMap? = layer.additionalMaps.firstOrNull { it.file.canonicalPath == info.path }
                         val newlyLoaded: Boolean
                         if (map == null) {
                             map = MapSourceManager.loadMap(info.path) ?: continue
-                            if (category.priority.level <= 3) {
-                                (Logger.logger ?: LoggerDefault).logD(
-                                    Logger.tag(category, null),
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: LoggerDefault).logDebug(
+                                    Logger.buildTag(category, null),
                                     "    new map `${map.name}` loaded",
                                     null,
                                 )
@@ -316,9 +316,9 @@ class MapTaskCoroutine(
                                     }
                                 }
                                 if (canFillGap) {
-                                    if (category.priority.level <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logD(
-                                            Logger.tag(category, null),
+                                    if (category.minPriority.value <= 3) {
+                                        (Logger.logger ?: LoggerDefault).logDebug(
+                                            Logger.buildTag(category, null),
                                             "    map `${map.name}` can fill gap, using",
                                             null,
                                         )
@@ -332,9 +332,9 @@ class MapTaskCoroutine(
                             }
                         }
                         if (newlyLoaded) {
-                            if (category.priority.level <= 3) {
-                                (Logger.logger ?: LoggerDefault).logD(
-                                    Logger.tag(category, null),
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: LoggerDefault).logDebug(
+                                    Logger.buildTag(category, null),
                                     "    map `${map.name}` useless, destroy",
                                     null,
                                 )
@@ -342,9 +342,9 @@ class MapTaskCoroutine(
                             map.destroy()
                             continue
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
                                 "    map `${map.name}` used, but will be destroyed",
                                 null,
                             )
@@ -605,16 +605,16 @@ class MapTaskCoroutine(
                 val onlineCount = QuickSwitchSettings.onlineMapsCount.intValue()
                 val offlineCount = QuickSwitchSettings.offlineMapsCount.intValue()
                 val category = LogCategories.MAP_SWITCH
-                if (category.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
                         "prepareMaps(), online: $onlineCount, offline: $offlineCount",
                         null,
                     )
                 }
                 if (onlineCount > 0) {
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOnlineMaps($items, $onlineCount)", null)
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOnlineMaps($items, $onlineCount)")
                     }
                     val usages: List<MapUsage> = MapUsageCounter.getUsages().sortedWith(UsageComparator(3))
                     if (!usages.isEmpty()) {
@@ -636,16 +636,16 @@ class MapTaskCoroutine(
                             }
                             items.add(item)
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
                                 "addOnlineMaps($items, $onlineCount), finished",
                                 null,
                             )
                         }
-                    } else if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    } else if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "addOnlineMaps, no last online maps exists",
                             null,
                         )
@@ -660,13 +660,13 @@ class MapTaskCoroutine(
                 }
                 if (offlineCount > 0) {
                     val startSize = items.size
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOfflineMaps($items, $offlineCount)", null)
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOfflineMaps($items, $offlineCount)")
                     }
                     val maps = MapQuery(MapPredicates(7)).find()
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "addOfflineMaps, found ${maps.size} maps to check",
                             null,
                         )
@@ -681,9 +681,9 @@ class MapTaskCoroutine(
                         }
                     }
                     if (enabledMaps.size == 0) {
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
                                 "addOfflineMaps, no offline maps detected",
                                 null,
                             )
@@ -708,8 +708,8 @@ class MapTaskCoroutine(
                             }
                             items.add(item)
                         }
-                        if (category.priority.level <= 3) {
-                            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "addOfflineMaps, finished", null)
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOfflineMaps, finished")
                         }
                     }
                     if (startSize < items.size) {
@@ -770,8 +770,8 @@ class MapTaskCoroutine(
                     DeviceConnection.readData(connection)
                 } catch (e: Exception) {
                     val category = LogCategories.DEVICES
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "readData()", e)
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "readData()", e)
                     }
                 } finally {
                     if (!connection.stoppedByUser) {
@@ -793,16 +793,16 @@ class MapTaskCoroutine(
                     exportHelper = ExportManager(storage)
                 } catch (e: StorageNotReadyException) {
                     val category = LogCategory.CORE
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "export(), storage not ready", e)
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "export(), storage not ready", e)
                     }
                     EventFlow.sendError(viewModel.events, e.toError())
                     return unit
                 } catch (e: Exception) {
                     val category = LogCategory.CORE
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "export(), failed to initialize ExportHelper",
                             e,
                         )
@@ -873,8 +873,8 @@ class MapTaskCoroutine(
                     currentVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
                 } catch (e: Exception) {
                     val category = LogCategory.CORE
-                    if (category.priority.level <= 6) {
-                        (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "versionCurrent", e)
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", e)
                     }
                 }
                 val changes = ChangelogLoader.load(lastVersion, currentVersion)
@@ -914,8 +914,8 @@ class MapTaskCoroutine(
             21 -> {
                 val request = payload as StoreMenuRequest
                 val category = LogCategory.CORE
-                if (category.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "  executeRequest: $request", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "  executeRequest: $request")
                 }
                 val requestResult = Ref.ObjectRef<TaskResult?>()
                 StoreServerUtils.execute(payload as StoreMenuRequest, ModelResultCallback(requestResult))
@@ -971,9 +971,9 @@ class MapTaskCoroutine(
                 val unit = Unit
                 if (!BluetoothUtils.getAdapter().isEnabled) {
                     val category = LogCategories.DEVICES
-                    if (category.priority.level <= 3) {
-                        (Logger.logger ?: LoggerDefault).logD(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "onReceive(), waiting on 'BT enabled' > failed.",
                             null,
                         )

@@ -3,9 +3,9 @@ package app.dispatch;
 import app.backup.ComposeLambda;
 import app.draw.DrawModifiers;
 import app.functions.ComposableFunction3;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.gis.actions.IndexedComposable;
 import app.keys.KeyHashUpdater;
 import app.lambdas.ComposableLambdas;
@@ -20,11 +20,8 @@ import app.layout.InsetsValue;
 import app.layout.Paddings;
 import app.layout.SizeModifiers;
 import app.layout.UnionInsets;
-import app.measure.MeasurePolicy;
-import app.modifier.Alignment;
 import app.modifier.AlignmentKeys;
 import app.modifier.EmptyModifier;
-import app.modifier.LayoutModifier;
 import app.modifier.Modifiers;
 import app.node.ApplierFactory;
 import app.node.NodeFactories;
@@ -36,12 +33,7 @@ import app.paint.SelectionPainter;
 import app.request.VoidValue;
 import app.route2.AnimateAsState;
 import app.route2.Animations;
-import app.runtime.ComposeFactory;
-import app.runtime.ComposeState;
 import app.runtime.ComposeState2;
-import app.runtime.Composer;
-import app.runtime.ComposerDefaults;
-import app.runtime.ComposerImpl;
 import app.scroll.VisibilityState;
 import app.status.RunningState;
 import app.tasks.ModifierHelpers;
@@ -57,6 +49,14 @@ import app.ui7.ScrollableScaffoldConfig;
 
 import java.util.List;
 import java.util.WeakHashMap;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function2 covering six composable call sites. The constructor fixes kind from 0 to 5, and
@@ -69,7 +69,7 @@ public final class SelectionContentLambda implements Function2 {
     public final int index;
     public final boolean enabled;
 
-    public SelectionContentLambda(LayoutModifier modifier, Function0 cb, boolean enabled, int i) {
+    public SelectionContentLambda(Modifier modifier, Function0 cb, boolean enabled, int i) {
         kind = 0;
         this.first = modifier;
         this.second = cb;
@@ -79,7 +79,7 @@ public final class SelectionContentLambda implements Function2 {
     /**
      * unusedVar is ignored, and only this constructor gives kind 2.
      */
-    public SelectionContentLambda(LayoutModifier modifier, MapOverlayHolder imageBinder, int i, boolean imageAvailable, int unusedVar) {
+    public SelectionContentLambda(Modifier modifier, MapOverlayHolder imageBinder, int i, boolean imageAvailable, int unusedVar) {
         kind = 2;
         this.first = modifier;
         this.second = imageBinder;
@@ -93,7 +93,7 @@ public final class SelectionContentLambda implements Function2 {
         this.second = customDrawer;
         this.index = i;
     }
-    public SelectionContentLambda(RunningState status, LayoutModifier modifier, boolean enabled, int i) {
+    public SelectionContentLambda(RunningState status, Modifier modifier, boolean enabled, int i) {
         kind = 3;
         this.second = status;
         this.first = modifier;
@@ -125,13 +125,13 @@ public final class SelectionContentLambda implements Function2 {
         Object param1 = this.first;
         switch (kind) {
             case 0: {
-                LayoutModifier modifier = (LayoutModifier) param1;
+                Modifier modifier = (Modifier) param1;
                 Function0 cb = (Function0) param2;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
                 // index holds the caller's flags with the lowest bit forced on, so index 6 becomes
                 // 7 before updateChangedFlags.
-                int y1 = ComposeFactory.updateChangedFlags(index | 1);
+                int y1 = RecomposeScopeImplKt.updateChangedFlags(index | 1);
                 ProfileSource.showContent(modifier, cb, flag, composer2, y1);
                 return unit;
             }
@@ -141,29 +141,29 @@ public final class SelectionContentLambda implements Function2 {
                 SelectionDrawer customDrawer = (SelectionDrawer) param2;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
-                int y1 = ComposeFactory.updateChangedFlags(index | 1);
+                int y1 = RecomposeScopeImplKt.updateChangedFlags(index | 1);
                 ProfileSource.showPanel(flag, selectPainter, customDrawer, composer2, y1);
                 return unit;
             }
 
             case 2: {
-                LayoutModifier modifier = (LayoutModifier) param1;
+                Modifier modifier = (Modifier) param1;
                 MapOverlayHolder binder = (MapOverlayHolder) param2;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
                 // This kind passes 1 instead of index, because here index is a value handed to
                 // showSection rather than flags.
-                int y1 = ComposeFactory.updateChangedFlags(1);
+                int y1 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ContentSection.showSection(modifier, binder, this.index, this.enabled, composer2, y1);
                 return unit;
             }
 
             case 3: {
                 RunningState status = (RunningState) param2;
-                LayoutModifier modifier = (LayoutModifier) param1;
+                Modifier modifier = (Modifier) param1;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
-                int y1 = ComposeFactory.updateChangedFlags(index | 1);
+                int y1 = RecomposeScopeImplKt.updateChangedFlags(index | 1);
                 ComposablesKt.StatusMessage(status, modifier, flag, composer2, y1);
                 return unit;
             }
@@ -173,7 +173,7 @@ public final class SelectionContentLambda implements Function2 {
                 Function0 cb = (Function0) param2;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) unknown).intValue();
-                int y1 = ComposeFactory.updateChangedFlags(index | 1);
+                int y1 = RecomposeScopeImplKt.updateChangedFlags(index | 1);
                 ComposablesKt.ShowErrors(items, flag, cb, composer2, y1);
                 return unit;
             }
@@ -193,11 +193,11 @@ public final class SelectionContentLambda implements Function2 {
                 if ($composer.shouldSkip(bits, changed)) {
                     Alignment alignment = AlignmentKeys.boxAlignment;
                     EmptyModifier companion = EmptyModifier.INSTANCE;
-                    LayoutModifier modifier = SizeModifiers.fill(companion, 1.0F);
+                    Modifier modifier = SizeModifiers.fill(companion, 1.0F);
                     MeasurePolicy parentPolicy = BoxLayout.measurePolicy(alignment, false);
                     int hash = Long.hashCode($composer.compoundKeyHash);
                     SlotTableHandle slotTable = $composer.getSlotTable();
-                    LayoutModifier modifier2 = Modifiers.materialize(modifier, $composer);
+                    Modifier modifier2 = Modifiers.materialize(modifier, $composer);
                     NodeFactories.INSTANCE.getClass();
                     ApplierFactory applierFactory = NodeScope.Constructor;
                     // This reusable node is closed by the final endGroup(true). A node is created
@@ -212,16 +212,16 @@ public final class SelectionContentLambda implements Function2 {
                     // Measure policy, local map, key hash, owner and modifier are applied to the
                     // box node in this order.
                     NodeUpdater setMeasurePolicy = NodeScope.SetMeasurePolicy;
-                    ComposeFactory.updateNode(setMeasurePolicy, parentPolicy, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), parentPolicy)) { $composer.updateRememberedValue(parentPolicy); $composer.apply(parentPolicy, setMeasurePolicy); }
                     NodeUpdater setLocalMap = NodeScope.SetLocalMap;
-                    ComposeFactory.updateNode(setLocalMap, slotTable, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), slotTable)) { $composer.updateRememberedValue(slotTable); $composer.apply(slotTable, setLocalMap); }
                     Integer hashValue = hash;
                     NodeUpdater setCompositeKeyHash = NodeScope.SetCompositeKeyHash;
-                    ComposeFactory.updateNode(setCompositeKeyHash, hashValue, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), hashValue)) { $composer.updateRememberedValue(hashValue); $composer.apply(hashValue, setCompositeKeyHash); }
                     ObserverTarget setOwner = NodeScope.SetOwner;
                     ComposeFactory.updateOwner($composer, setOwner);
                     NodeUpdater setModifier = NodeScope.SetModifier;
-                    ComposeFactory.updateNode(setModifier, modifier2, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), modifier2)) { $composer.updateRememberedValue(modifier2); $composer.apply(modifier2, setModifier); }
                     int i = index;
                     // index must lie within actions, or get throws. With no icon and no bottom bar
                     // slot, only the inset-padded container is drawn.
@@ -229,7 +229,7 @@ public final class SelectionContentLambda implements Function2 {
                         // Each branch has its own group key, which keeps their slot state apart.
                         // Each start is closed by an endGroup(false).
                         $composer.startReplaceableGroup(1642080816);
-                        LayoutModifier modifier3 = Modifiers.then(Modifiers.then(companion, new IndexedComposable(9, flag)),
+                        Modifier modifier3 = Modifiers.then(Modifiers.then(companion, new IndexedComposable(9, flag)),
                                 new IndexedComposable(10, !flag));
                         WeakHashMap viewMap = InsetsHolder.viewMap;
                         InsetsValue firstInsets = InsetsLocal.current($composer).firstInsets;
@@ -261,27 +261,27 @@ public final class SelectionContentLambda implements Function2 {
                         else {
                             targetAlpha = 0.0F;
                         }
-                        ComposeState g2_ = AnimateAsState.animateFloat(targetAlpha, Animations.tween(400, 6, null), null, $composer, 48, 28);
+                        State g2_ = AnimateAsState.animateFloat(targetAlpha, Animations.tween(400, 6, null), null, $composer, 48, 28);
                         ComposeState2 page = AppTheme.colorsLocal;
                         long blackColor = ((Colors) $composer.consume(page)).outlineVariant;
-                        LayoutModifier modifier4 = Modifiers.then(companion, new IndexedComposable(7, flag));
+                        Modifier modifier4 = Modifiers.then(companion, new IndexedComposable(7, flag));
                         // The non-short-circuit | makes both changed calls run every time. The
                         // drawer is rebuilt when either input changes or when nothing has been
                         // remembered yet.
                         boolean invalid = $composer.changed(blackColor) | $composer.changed(g2_);
                         Object drawer = $composer.rememberedValue();
-                        if (invalid || drawer == ComposerDefaults.Empty) {
+                        if (invalid || drawer == Composer.Companion.getEmpty()) {
                             drawer = new ColorLambda(blackColor, g2_, 5);
                             $composer.updateRememberedValue(drawer);
                         }
-                        LayoutModifier modifier5 = Paddings.padding(Paddings.padding(ModifierHelpers.background(
+                        Modifier modifier5 = Paddings.padding(Paddings.padding(ModifierHelpers.background(
                                 Modifiers.then(DrawModifiers.drawBehind(modifier4, (Function1) drawer), new IndexedComposable(8, !flag)),
                                 ((Colors) $composer.consume(page)).background, ShapeDefaults.defaultShape),
                                 Paddings.outerPadding), Paddings.innerPadding);
                         ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(Paddings.columnArrangement, AlignmentKeys.horizontalAlignment, $composer, 0);
                         int val12 = Long.hashCode($composer.compoundKeyHash);
                         SlotTableHandle var16 = $composer.getSlotTable();
-                        LayoutModifier val14 = Modifiers.materialize(modifier5, $composer);
+                        Modifier val14 = Modifiers.materialize(modifier5, $composer);
                         // This second reusable node holds the column and is closed by the
                         // endGroup(true) that follows the slot group.
                         $composer.startReusableNode();
@@ -290,10 +290,10 @@ public final class SelectionContentLambda implements Function2 {
                         } else {
                             $composer.useNode();
                         }
-                        ComposeFactory.updateNode(setMeasurePolicy, columnPolicy, $composer);
-                        ComposeFactory.updateNode(setLocalMap, var16, $composer);
+                        if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), columnPolicy)) { $composer.updateRememberedValue(columnPolicy); $composer.apply(columnPolicy, setMeasurePolicy); }
+                        if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), var16)) { $composer.updateRememberedValue(var16); $composer.apply(var16, setLocalMap); }
                         KeyHashUpdater.update(val12, $composer, setCompositeKeyHash, $composer, setOwner);
-                        ComposeFactory.updateNode(setModifier, val14, $composer);
+                        if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), val14)) { $composer.updateRememberedValue(val14); $composer.apply(val14, setModifier); }
                         AppUtils.AnimatedPageItemDefault(i, null, null, "scaffold_bottom_bar", null,
                             ComposableLambdas.rememberComposable(1310084912, new ComposeLambda(actions, 10), $composer), $composer, 199680, 22);
                         // A group is opened even when there is no slot, so the group structure is

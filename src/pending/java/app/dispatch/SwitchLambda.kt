@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
 import android.os.Bundle
@@ -24,7 +25,6 @@ import com.dradenia.locus.maps.services.entities.ServiceIdentification
 import com.dradenia.locus.maps.services.entities.ServiceProvider
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.dashboard.ui.ConditionFilterViewModel
-import app.request.Pair2
 import app.request.VoidValue
 import coroutines.CoroutineLauncher
 import errors.WhenBranches
@@ -33,7 +33,7 @@ import filters.Chip
 import filters.Status
 import filters.Tag
 import app.common.AppFormatter
-import fragments.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import functions.BinaryFunction
 import app.gallery.AttachmentsViewModel
 import geometry.DataEvent
@@ -50,9 +50,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import java.util.zip.ZipEntry
 import json.JsonFactory
-import lambdas.ComposableLambda
-import lambdas.ComposableLambdas
-import app.collections2.EmptyLists
+
 import app.collections2.ListUtils
 import app.map.MapHelper
 import app.list2.ListResultCallback
@@ -77,13 +75,10 @@ import audio.AudioRecordingFragment
 import audio.RecorderSectionContent
 import audio.TtsDefaults
 import app.log.ResultInfo
-import runtime.ComposeFactory
-import runtime.Composer
-import runtime.ComposerImpl
 import runtime.EmptySlot
 import compat.SearchScreen
 import app.util8.ObjectReader
-import serializers.ObjectLoader
+import serialization.ObjectLoader
 import app.ui.delegate.ColorMath
 import locus.ui.helpers.TrackUiHelpers
 import app.limits.StreamCopier
@@ -97,7 +92,10 @@ import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.StyledText
+import app.ui7.LabelSpec
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambdaKt
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -145,17 +143,17 @@ class SwitchLambda : BinaryFunction {
             }
             1 -> {
                 val fragment = target as AudioRecordingFragment
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
                 val result = VoidValue.INSTANCE
                 // The low two bits of changed equal to 2 let the composer skip this group. The
                 // else branch must call skipToGroupEnd so the composition stays aligned.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().loadingState, composer, 0, 1)
                     ComposablesKt.TwoLineLayout(
-                        ComposableLambdas.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
+                        ComposableLambdaKt.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
                         TtsDefaults.labelContent,
-                        ComposableLambdas.composableLambda(-1457436141, RecorderSectionContent(state, 2), composer),
+                        ComposableLambdaKt.composableLambda(-1457436141, RecorderSectionContent(state, 2), composer),
                         null,
                         null,
                         ModifierHelpers.background(
@@ -163,7 +161,7 @@ class SwitchLambda : BinaryFunction {
                             (composer.consume(AppTheme.colorsLocal) as Colors).background,
                             ColorMath.defaultShape
                         ),
-                        ComposableLambdas.composableLambda(-551248473, ComposeLambda(1, fragment, state), composer),
+                        ComposableLambdaKt.composableLambda(-551248473, ComposeLambda(1, fragment, state), composer),
                         composer,
                         1573302,
                         24
@@ -187,12 +185,12 @@ class SwitchLambda : BinaryFunction {
             }
             2 -> {
                 val attachment = target as BaseAttachment
-                val host = first as FragmentHost
+                val host = first as FragmentActivity
                 second as AttachmentsViewModel
                 val items = arrayOf(
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_share, null, 6),
-                        StyledText(R.string.share, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.share, arrayOf<LabelSpec>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(attachment, host),
@@ -200,7 +198,7 @@ class SwitchLambda : BinaryFunction {
                     ),
                     FlaggedSource(
                         ResourceImage(R.drawable.ic_info, null, 6),
-                        StyledText(R.string.details, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.details, arrayOf<LabelSpec>(), 0L, 252),
                         false,
                         false,
                         AttachmentWriteTask(host, attachment),
@@ -225,12 +223,12 @@ class SwitchLambda : BinaryFunction {
                     try {
                         info = parser.adapter(BackupInfoFile::class.java).fromJson(json)
                     } catch (e: Exception) {
-                        val category = LogCategory.GENERAL
+                        val category = LogCategory.DEFAULT
                         // The warning is written only when the category's level priority is at
                         // most 5. Parsing failures are otherwise silent.
-                        if (category.level.priority <= 5) {
+                        if (category.minPriority.value <= 5) {
                             val logger: ILogger? = Logger.logger
-                            (logger ?: LoggerDefault).warn(Logger.tag(category, null), "fromJson($json)", e)
+                            (logger ?: LoggerDefault).warn(Logger.buildTag(category, null), "fromJson($json)", e)
                         }
                     }
                     // A parse failure stores null here, replacing any info read from an earlier
@@ -241,14 +239,14 @@ class SwitchLambda : BinaryFunction {
             }
             4 -> {
                 val info = target as BackupInfoFile
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // The row reads "appName, appVersion, date", with the creation time formatted
                     // by AppFormatter.
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
                     ComposablesKt.configurableSurface(
-                        StyledText(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                        LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         LocalTheme.padding(TrackUiHelpers.applyDefaults(Alignment.base, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
                         composer, 8, 0, 262142
                     )
@@ -259,12 +257,12 @@ class SwitchLambda : BinaryFunction {
             }
             5 -> {
                 val task = target as BackupTask
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val message = task.statusText()
                     ComposablesKt.configurableSurface(
-                        StyledText(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
+                        LabelSpec(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
                     )
                 } else {
@@ -294,9 +292,9 @@ class SwitchLambda : BinaryFunction {
             }
             7 -> {
                 val badge = target as Badge
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.StatusIcon(ResourceImage(badge.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -305,9 +303,9 @@ class SwitchLambda : BinaryFunction {
             }
             8 -> {
                 val chip = target as Chip
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.StatusIcon(ResourceImage(chip.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -316,9 +314,9 @@ class SwitchLambda : BinaryFunction {
             }
             9 -> {
                 val status = target as Status
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.StatusIcon(ResourceImage(status.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -327,9 +325,9 @@ class SwitchLambda : BinaryFunction {
             }
             10 -> {
                 val tag = target as Tag
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     StatusIconKt.StatusIcon(ResourceImage(tag.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -344,7 +342,7 @@ class SwitchLambda : BinaryFunction {
                 val tagName = second as String
                 // This stays empty unless the split yields a non-empty part. In that case neither
                 // corner is touched.
-                var coordinates: Collection<String> = EmptyLists.INSTANCE
+                var coordinates: Collection<String> = emptyList()
                 if ("LowerCorner".equals(tagName, ignoreCase = true)) {
                     val text = reader.readText()
                     val pattern = Pattern.compile(" ")
@@ -374,7 +372,7 @@ class SwitchLambda : BinaryFunction {
                                 // After previous(), nextIndex() is the index of the last non-empty
                                 // part, so adding one gives the count to keep. For ["1", "2", ""]
                                 // it keeps 2.
-                                coordinates = ListUtils.takeFirst(iterator.nextIndex() + 1, parts)
+                                coordinates = parts.take(iterator.nextIndex() + 1)
                                 break
                             }
                         }
@@ -411,7 +409,7 @@ class SwitchLambda : BinaryFunction {
                         val iterator = parts.listIterator(parts.size)
                         while (iterator.hasPrevious()) {
                             if (iterator.previous().length != 0) {
-                                coordinates = ListUtils.takeFirst(iterator.nextIndex() + 1, parts)
+                                coordinates = parts.take(iterator.nextIndex() + 1)
                                 break
                             }
                         }
@@ -572,7 +570,7 @@ class SwitchLambda : BinaryFunction {
                         return null
                     }
                 }
-                return Pair2(anchorMap, newValue)
+                return Pair(anchorMap, newValue)
             }
             20 -> {
                 val panelState = target as PanelState
@@ -605,7 +603,7 @@ class SwitchLambda : BinaryFunction {
                 // Unlike the sheet anchors, the current swipe value is returned unchanged, even if
                 // it is not among the new anchors.
                 val value = swipeState.anchoredState.currentState.value as SwipeAnchor
-                return Pair2(anchors, value)
+                return Pair(anchors, value)
             }
             22 -> {
                 val fragment = target as QuickMapSwitchFragment
@@ -643,9 +641,9 @@ class SwitchLambda : BinaryFunction {
             }
             25 -> {
                 val attachment = target as Attachment
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     ComposablesKt.configurableSurface(
                         attachment.displayText(), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
@@ -657,9 +655,9 @@ class SwitchLambda : BinaryFunction {
             }
             26 -> {
                 val fragment = target as PermissionsFragment
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // This runs whenever the group executes, so the fragment is removed from its
                     // host during composition.
                     fragment.removeFromHost()
@@ -670,7 +668,7 @@ class SwitchLambda : BinaryFunction {
             }
             27 -> {
                 val screen = target as SearchScreen
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 second as Int
                 composer.startReplaceGroup(1129822058)
                 screen.screenViewModel()
@@ -679,9 +677,9 @@ class SwitchLambda : BinaryFunction {
             }
             else -> {
                 val holder = target as ActivityHolder
-                val composer = first as ComposerImpl
+                val composer = first as Composer
                 val changed = second as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     (holder.content as ComposableLambda).invoke(LambdaItem(), composer, 0)
                 } else {
                     composer.skipToGroupEnd()

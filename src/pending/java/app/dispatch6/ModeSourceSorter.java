@@ -1,7 +1,7 @@
 package app.dispatch6;
 
 import app.autozoom.MapStats;
-import app.geometry.distance.DistanceOp;
+import org.locationtech.jts.operation.distance.DistanceOp;
 import org.locationtech.jts.geom.Geometry;
 import geo.projection.GeometryUtils;
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo;

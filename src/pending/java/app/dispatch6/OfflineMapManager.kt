@@ -27,7 +27,7 @@ import app.dirs.RootDirHelper
 import app.file.LocusFile
 import app.filetest.StorageRoots
 import app.directory.DirectoryManager
-import app.fragments.FragmentHelper
+import app.helper.FragmentHelper
 import org.locationtech.jts.geom.Geometry
 import app.intent.ActionTask
 import app.location3.FileUtils
@@ -37,7 +37,7 @@ import app.map.LoadMode
 import app.mapdirs.findIconFile
 import app.task4.TaskProgressDialog
 import app.tile.MapFileReader
-import app.util3.AppHelpers
+import app.collections2.AppHelpers
 import app.util5.AppUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

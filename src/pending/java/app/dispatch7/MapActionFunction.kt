@@ -35,7 +35,7 @@ import app.errors.ErrorReporter
 import format.StringFormatter
 import geometry.Bounds
 import okhttp3.OkHttpClient
-import symbology.WellKnownName
+import symbols.WellKnownName
 import java.sql.ResultSet
 import java.sql.SQLException
 import java.util.ArrayList

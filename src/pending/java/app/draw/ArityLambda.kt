@@ -80,7 +80,7 @@ import screens.ScreenModel
 import seq.Lists
 import settings.SettingsContent
 import startscreen.StartScreenView
-import states.DialogState
+import app.state.DialogState
 import states.FinishedState
 import states.LoadingState
 import strings.StringChecks

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import app.cache3.HtmlImageGetter;
 import app.colors.LazyProvider;
 import app.icons.PoiIcons;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.request.SynchronizedLazy;
 import app.util4.AppUtils;
 

@@ -11,9 +11,9 @@ import app.http.HttpHelper
 import app.http.HttpUtils
 import app.http.ProgressRequestBody
 import app.io.StreamCloser
-import app.json.JsonArray
-import app.json.JsonObject
-import app.json.JsonParser
+import net.minidev.json.JSONArray as JsonArray
+import net.minidev.json.JSONObject as JsonObject
+import net.minidev.json.JSONValue as JsonParser
 import app.json4.JsonParsing
 import app.limits.StreamCopier
 import app.mime.MimeTypes
@@ -110,7 +110,7 @@ class DriveFileProvider : AbstractStorage(2) {
         // finish request
         return try {
             if (response.isSuccessful) {
-                val respJson = JsonParser.parseBytes(HttpUtils.bodyBytes(response))!!
+                val respJson = JsonParser.parse(HttpUtils.bodyBytes(response))!!
                 parseFileEntry(respJson as JsonObject, parent)
             } else {
                 handleResponse(response) { resolve(parent, name) }
@@ -343,7 +343,7 @@ class DriveFileProvider : AbstractStorage(2) {
         val response = RequestCalls.execute(buildAuthorizedRequest(u), null, null)
         return try {
             if (response.isSuccessful) {
-                val respJson = JsonParser.parseBytes(response.body!!.bytes())!!
+                val respJson = JsonParser.parse(response.body!!.bytes())!!
                 parseFileEntry(respJson as JsonObject, null)
             } else {
                 handleResponse(response) { getEntryById(tmpId) }
@@ -474,7 +474,7 @@ class DriveFileProvider : AbstractStorage(2) {
         }
 
         // prepare upload call
-        val body = JsonObject.toJsonString(obj, JsonParser.DEFAULT_STYLE)
+        val body = JsonObject.toJSONString(obj, JsonParser.COMPRESSION)
             .toRequestBody("application/json; charset=UTF-8".toMediaTypeOrNull())
         val req = buildAuthorizedRequest(u)
             .addHeader("X-Upload-Content-Type", MimeTypes.fromFileName(source.name))

@@ -33,8 +33,8 @@ class EditPreferenceFragment : BaseComposeFragment<EditPreferenceViewModel>() {
 
     override val viewModel by viewModels<EditPreferenceViewModel>()
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams("Edit preference", "EditPreferenceFragment")
+    override fun analyticsParams(): AnalyticsParams =
+         AnalyticsParams("Edit preference", "EditPreferenceFragment")
 
     @Composable
     override fun renderContent(onClose: () -> Unit) {

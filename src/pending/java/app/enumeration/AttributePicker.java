@@ -13,7 +13,7 @@ import app.coordinate.ServiceHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.FragmentHelper;
+import app.helper.FragmentHelper;
 
 /**
  * A utility object to present the [EnumerationsSelectionFragment] to the user.

@@ -94,7 +94,7 @@ class EnumerationsSelectionFragment : BaseComposeFragment<EnumerationsSelectionV
         selected: Boolean,
     ) {
         TextItem(
-            title = { Text(text = item.name) },
+            title = { Text(text = item.label) },
             trailing = if (selected) {
                 { CheckIcon() }
             } else {

@@ -3,7 +3,7 @@ package app.enumeration
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.dialog.BaseViewModel
-import app.util.ByteReader
+import app.util8.ObjectReader as ByteReader
 import app.common.ResourceStrings
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Enumeration
@@ -71,7 +71,7 @@ class EnumerationsSelectionViewModel(
     val filteredEnumerations: StateFlow<List<Enumeration>> = searchState
         .map { search ->
             if (search is Search) {
-                enumerations.filter { it.name.contains(search.query, ignoreCase = true) }
+                enumerations.filter { it.label.contains(search.query, ignoreCase = true) }
             } else {
                 enumerations
             }

@@ -20,7 +20,6 @@ import app.layout.LocalTheme;
 import app.listitems.ListItems;
 import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;
-import app.modifier.LayoutModifier;
 import app.modifier.SemanticsRegistry;
 import app.node.ApplierFactory;
 import app.node.NodeFactories;
@@ -29,12 +28,6 @@ import app.options.OptionItem;
 import app.options.OptionTextLambda;
 import app.prefs2.PrefKeys;
 import app.request.VoidValue;
-import app.runtime.ComposeFactory;
-import app.runtime.ComposeState;
-import app.runtime.ComposerDefaults;
-import app.runtime.EmptyMarker;
-import app.runtime.UiComposer;
-import app.runtime.UiComposerImpl;
 import app.store.items.CheckForUpdatesFragment;
 import app.store.items.StoreItemUtils;
 import app.colors.ButtonStyle;
@@ -52,7 +45,7 @@ import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.DividerStyle;
 import app.ui7.ItemListener;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import android.graphics.Bitmap;
 
@@ -61,6 +54,11 @@ import com.dradenia.locus.gis.data.Enumeration;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders one lazy-list row. kind picks the layout, and handler and context must have the types
@@ -89,7 +87,7 @@ public final class ItemRowContent implements Action4 {
      * Store-item rows fix kind to 1. Here the state goes to context and the fragment to handler,
      * the reverse of the general constructor's argument order.
      */
-    public ItemRowContent(List list, ComposeState composeState, CheckForUpdatesFragment checkForUpdatesFragment, List list2) {
+    public ItemRowContent(List list, State composeState, CheckForUpdatesFragment checkForUpdatesFragment, List list2) {
         this.kind = 1;
         this.items = list;
         this.context = composeState;
@@ -100,7 +98,7 @@ public final class ItemRowContent implements Action4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int kind = this.kind;
-        EmptyMarker emptyMarker = ComposerDefaults.empty;
+        Object emptyMarker = Composer.Companion.getEmpty();
         ShapeSpec shape = ColorMath.shape;
         VoidValue voidValue = VoidValue.INSTANCE;
         Object context = this.context;
@@ -111,65 +109,65 @@ public final class ItemRowContent implements Action4 {
             case 0: {
                 ScreenScope screenScope = (ScreenScope) obj;
                 int index = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
                 int changed;
                 // If the caller left bits 2 and 4 unset, the composer is asked whether the scope
                 // changed: 4 means changed, 2 unchanged. Bits 16 and 32 do the same for the index.
                 if ((flags & 6) == 0) {
-                    changed = flags | (!((UiComposerImpl) composer).changed(screenScope) ? 2 : 4);
+                    changed = flags | (!((ComposerImpl) composer).changed(screenScope) ? 2 : 4);
                 } else {
                     changed = flags;
                 }
                 if ((flags & 0x30) == 0) {
-                    changed |= ((UiComposerImpl) composer).changedInt(index) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                 }
                 // Mask 0x93 keeps bits 1, 2, 16 and 128. Skipping is allowed only when the result
                 // is exactly 146, for example changed = 2 | 16 | 128 with bit 1 clear. Any set bit
                 // 4 or 32, or a set bit 1, forces the row to render.
                 boolean mustRender = (changed & 0x93) != 146;
-                UiComposerImpl $composer = (UiComposerImpl) composer;
+                ComposerImpl $composer = (ComposerImpl) composer;
                 // render only when the inputs changed or skipping is not allowed
-                if ($composer.shouldExecute(changed & 1, mustRender)) {
+                if ($(mustRender || !composer.getSkipping())) {
                     // The row comes from items, while the divider test below measures entries, so
                     // index must be valid in both lists.
                     Object item = items.get(index);
-                    $composer.startGroup(-1769070815);
-                    $composer.startGroup(962902064);
+                    $composer.startReplaceGroup(-1769070815);
+                    $composer.startReplaceGroup(962902064);
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
                     // The theme background, read in its own group, is drawn with the shared shape
                     // and then wrapped by the scope's item modifier.
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
-                    int keyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    int keyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     // The first composition creates the layout node and later passes reuse it. The
                     // updates below then re-apply policy, locals, key hash and modifier in that
                     // order.
                     $composer.startNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(factory);
                     } else {
                         $composer.useNode();
                     }
-                    ComposeFactory.update(NodeScope.measurePolicy, policy, $composer);
-                    ComposeFactory.update(NodeScope.locals, locals, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
                     Integer keyHashValue = keyHash;
-                    ComposeFactory.update(NodeScope.compositeHash, keyHashValue, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    ComposeFactory.update(NodeScope.modifier, materialized, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
                     Enumeration enumeration = (Enumeration) item;
                     // Selection is read from context on every pass. A row counts as selected when
                     // its enumeration id is in that list.
-                    $composer.startGroup(-1377704455);
+                    $composer.startReplaceGroup(-1377704455);
                     ((EnumerationsSelectionFragment) handler).EnumerationItem(enumeration,
-                            ((List) ((ComposeState) context).getValue()).contains(enumeration.id), $composer, 0);
-                    $composer.endGroup(false);
+                            ((List) ((State) context).getValue()).contains(enumeration.id), $composer, 0);
+                    $composer.endReplaceGroup();
                     // Every row except the last gets a divider inset 16 on both sides, and the
                     // last gets a spacer. With 3 entries, indices 0 and 1 get dividers and index 2
                     // the spacer.
@@ -177,16 +175,16 @@ public final class ItemRowContent implements Action4 {
                         // Each branch opens its own keyed group. Switching between divider and
                         // spacer therefore replaces that group without shifting the groups after
                         // it.
-                        $composer.startGroup(-922359141);
+                        $composer.startReplaceGroup(-922359141);
                         ComposablesKt.divider(LocalTheme.padding(modifier, 16.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
-                        $composer.startGroup(-922205102);
+                        $composer.startReplaceGroup(-922205102);
                         ComposablesKt.spacer(Spacings.defaultSpacing, $composer);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     }
-                    $composer.endGroup(true);
-                    $composer.endGroup(false);
+                    $composer.endNode();
+                    $composer.endReplaceGroup();
                 } else {
                     // Inputs are unchanged and skipping is allowed, so this row's previous output
                     // is kept.
@@ -197,76 +195,76 @@ public final class ItemRowContent implements Action4 {
             case 1: {
                 ScreenScope screenScope = (ScreenScope) obj;
                 int index = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
                 int changed;
                 if ((flags & 6) == 0) {
-                    changed = flags | (((UiComposerImpl) composer).changed(screenScope) ? 4 : 2);
+                    changed = flags | (((ComposerImpl) composer).changed(screenScope) ? 4 : 2);
                 } else {
                     changed = flags;
                 }
                 if ((flags & 0x30) == 0) {
-                    changed |= ((UiComposerImpl) composer).changedInt(index) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                 }
                 boolean mustRender = (changed & 0x93) != 146;
-                UiComposerImpl $composer = (UiComposerImpl) composer;
-                if ($composer.shouldExecute(changed & 1, mustRender)) {
+                ComposerImpl $composer = (ComposerImpl) composer;
+                if ($(mustRender || !composer.getSkipping())) {
                     Object item = items.get(index);
-                    $composer.startGroup(-1769070815);
-                    $composer.startGroup(962902064);
+                    $composer.startReplaceGroup(-1769070815);
+                    $composer.startReplaceGroup(962902064);
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
-                    int keyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    int keyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(factory);
                     } else {
                         $composer.useNode();
                     }
-                    ComposeFactory.update(NodeScope.measurePolicy, policy, $composer);
-                    ComposeFactory.update(NodeScope.locals, locals, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
                     Integer keyHashValue = keyHash;
-                    ComposeFactory.update(NodeScope.compositeHash, keyHashValue, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    ComposeFactory.update(NodeScope.modifier, materialized, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
                     StoreDataItem storeDataItem = (StoreDataItem) item;
-                    $composer.startGroup(252877538);
+                    $composer.startReplaceGroup(252877538);
                     ContentLambda trailing;
                     // Only items with an action get trailing content; the others pass null. The
                     // empty group keeps the group structure alike in both branches.
                     if (UiHelpers.hasAction(storeDataItem)) {
-                        $composer.startGroup(253076309);
-                        ComposeState composeState = (ComposeState) context;
+                        $composer.startReplaceGroup(253076309);
+                        State composeState = (State) context;
                         CheckForUpdatesFragment checkForUpdatesFragment = (CheckForUpdatesFragment) handler;
                         trailing = ContentLambdas.create(-1167796413,
                                 new StateLambdaSwitch(composeState, storeDataItem, checkForUpdatesFragment, 4), $composer);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
-                        $composer.startGroup(254337450);
-                        $composer.endGroup(false);
+                        $composer.startReplaceGroup(254337450);
+                        $composer.endReplaceGroup();
                         trailing = null;
                     }
                     StoreItemUtils.drawItemRow(storeDataItem, false, trailing, 4.0F, $composer, 432);
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                     if (index < GisUtils.lastIndex(entries)) {
-                        $composer.startGroup(-922359141);
+                        $composer.startReplaceGroup(-922359141);
                         // Store rows inset the divider 72 at the start and 16 at the end.
                         ComposablesKt.divider(LocalTheme.padding(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
-                        $composer.startGroup(-922205102);
+                        $composer.startReplaceGroup(-922205102);
                         ComposablesKt.spacer(Spacings.defaultSpacing, $composer);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     }
-                    $composer.endGroup(true);
-                    $composer.endGroup(false);
+                    $composer.endNode();
+                    $composer.endReplaceGroup();
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -275,49 +273,49 @@ public final class ItemRowContent implements Action4 {
             case 2: {
                 ScreenScope screenScope = (ScreenScope) obj;
                 int index = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
-                ComposeState composeState = (ComposeState) context;
+                State composeState = (State) context;
                 ObservableState observableState = (ObservableState) handler;
                 int changed;
                 if ((flags & 6) == 0) {
-                    changed = (((UiComposerImpl) composer).changed(screenScope) ? 4 : 2) | flags;
+                    changed = (((ComposerImpl) composer).changed(screenScope) ? 4 : 2) | flags;
                 } else {
                     changed = flags;
                 }
                 if ((flags & 0x30) == 0) {
-                    changed |= ((UiComposerImpl) composer).changedInt(index) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                 }
                 boolean mustRender = (changed & 0x93) != 146;
-                UiComposerImpl $composer = (UiComposerImpl) composer;
-                if ($composer.shouldExecute(changed & 1, mustRender)) {
+                ComposerImpl $composer = (ComposerImpl) composer;
+                if ($(mustRender || !composer.getSkipping())) {
                     Object item = items.get(index);
-                    $composer.startGroup(-1769070815);
-                    $composer.startGroup(962902064);
+                    $composer.startReplaceGroup(-1769070815);
+                    $composer.startReplaceGroup(962902064);
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
-                    int keyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    int keyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(factory);
                     } else {
                         $composer.useNode();
                     }
-                    ComposeFactory.update(NodeScope.measurePolicy, policy, $composer);
-                    ComposeFactory.update(NodeScope.locals, locals, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
                     Integer keyHashValue = keyHash;
-                    ComposeFactory.update(NodeScope.compositeHash, keyHashValue, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    ComposeFactory.update(NodeScope.modifier, materialized, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
                     OptionItem option = (OptionItem) item;
-                    $composer.startGroup(995592239);
+                    $composer.startReplaceGroup(995592239);
                     ContentLambda firstLambda = ContentLambdas.create(-1659952179, new OptionTextLambda(option, 0), $composer);
                     ContentLambda secondLambda = ContentLambdas.create(1724135374, new OptionTextLambda(option, 1), $composer);
                     // The third slot depends on both the option and the observable state, while
@@ -327,7 +325,7 @@ public final class ItemRowContent implements Action4 {
                     // ordinal or the selection state changed, or when nothing is remembered yet.
                     // Otherwise the same instance is reused, so the clickable modifier stays
                     // equal.
-                    boolean invalid = $composer.changed(observableState) | $composer.changedInt(option.ordinal()) | $composer.changed(composeState);
+                    boolean invalid = $composer.changed(observableState) | $composer.changed(option.ordinal()) | $composer.changed(composeState);
                     Object onClick = $composer.rememberedValue();
                     if (invalid || onClick == emptyMarker) {
                         onClick = new ActionTask(option, composeState, observableState, 3);
@@ -335,19 +333,19 @@ public final class ItemRowContent implements Action4 {
                     }
                     ListItems.listItem(null, firstLambda, secondLambda, null, thirdLambda, false, 0.0F, null, false, false,
                             ModifierHelpers.clickable(modifier, false, null, (Action0) onClick, 15), $composer, 25008, 0, 1001);
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                     // Option rows use the same 16 inset on both sides as enumeration rows.
                     if (index < GisUtils.lastIndex(entries)) {
-                        $composer.startGroup(-922359141);
+                        $composer.startReplaceGroup(-922359141);
                         ComposablesKt.divider(LocalTheme.padding(modifier, 16.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
-                        $composer.startGroup(-922205102);
+                        $composer.startReplaceGroup(-922205102);
                         ComposablesKt.spacer(Spacings.defaultSpacing, $composer);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     }
-                    $composer.endGroup(true);
-                    $composer.endGroup(false);
+                    $composer.endNode();
+                    $composer.endReplaceGroup();
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -356,58 +354,58 @@ public final class ItemRowContent implements Action4 {
             case 3: {
                 ScreenScope screenScope = (ScreenScope) obj;
                 int index = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
                 Action0 onDone = (Action0) context;
                 ExportFormatFragment exportFormatFragment = (ExportFormatFragment) handler;
                 int changed;
                 if ((flags & 6) == 0) {
-                    changed = flags | (((UiComposerImpl) composer).changed(screenScope) ? 4 : 2);
+                    changed = flags | (((ComposerImpl) composer).changed(screenScope) ? 4 : 2);
                 } else {
                     changed = flags;
                 }
                 if ((flags & 0x30) == 0) {
-                    changed |= ((UiComposerImpl) composer).changedInt(index) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                 }
                 boolean mustRender = (changed & 0x93) != 146;
                 int forceFlag = changed & 1;
-                UiComposerImpl $composer = (UiComposerImpl) composer;
-                if ($composer.shouldExecute(forceFlag, mustRender)) {
+                ComposerImpl $composer = (ComposerImpl) composer;
+                if ($(mustRender || !composer.getSkipping())) {
                     Object item = items.get(index);
-                    $composer.startGroup(-1769070815);
-                    $composer.startGroup(962902064);
+                    $composer.startReplaceGroup(-1769070815);
+                    $composer.startReplaceGroup(962902064);
                     long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
-                    LayoutModifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
+                    Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
                     LayoutPolicy policy = ColumnPolicies.column(LocalTheme.topArrangement, AlignmentKeys.start, $composer, 0);
-                    int keyHash = Long.hashCode($composer.compoundKeyHash);
-                    LocalValues locals = $composer.currentLocals();
-                    LayoutModifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
+                    int keyHash = Long.hashCode($composer.getCompoundKeyHash());
+                    LocalValues locals = $composer.getCurrentCompositionLocalMap();
+                    Modifier materialized = SemanticsRegistry.materialize(rowModifier, $composer);
                     NodeFactories.DEFAULT.getClass();
                     ApplierFactory factory = NodeScope.factory;
                     $composer.startNode();
-                    if ($composer.inserting) {
+                    if ($composer.getInserting()) {
                         $composer.createNode(factory);
                     } else {
                         $composer.useNode();
                     }
-                    ComposeFactory.update(NodeScope.measurePolicy, policy, $composer);
-                    ComposeFactory.update(NodeScope.locals, locals, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), policy)) { $composer.updateRememberedValue(policy); $composer.apply(policy, NodeScope.measurePolicy); }
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), locals)) { $composer.updateRememberedValue(locals); $composer.apply(locals, NodeScope.locals); }
                     Integer keyHashValue = keyHash;
-                    ComposeFactory.update(NodeScope.compositeHash, keyHashValue, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), keyHashValue)) { $composer.updateRememberedValue(keyHashValue); $composer.apply(keyHashValue, NodeScope.compositeHash); }
                     ComposeFactory.applyUpdater($composer, NodeScope.hashApplier);
-                    ComposeFactory.update(NodeScope.modifier, materialized, $composer);
+                    if ($composer.getInserting() || !Intrinsics.areEqual($composer.rememberedValue(), materialized)) { $composer.updateRememberedValue(materialized); $composer.apply(materialized, NodeScope.modifier); }
                     ExportFormat exportFormat = (ExportFormat) item;
-                    $composer.startGroup(-121189754);
+                    $composer.startReplaceGroup(-121189754);
                     // A non-null note appends an extra styled suffix to the title, and otherwise
-                    // an empty StyledText is appended.
-                    StyledText title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.text("") : new StyledText("", 0));
-                    StyledText description = exportFormat.description;
+                    // an empty LabelSpec is appended.
+                    LabelSpec title = exportFormat.title.append(exportFormat.note != null ? PrefKeys.fourth.text("") : new LabelSpec("", 0));
+                    LabelSpec description = exportFormat.description;
                     // The extension gets a leading dot before the icon lookup, e.g. "gpx" becomes
                     // ".gpx".
                     String extension = ".".concat(exportFormat.extension);
-                    ButtonStyle style = ButtonStyle.standard;
+                    ButtonStyle style = ButtonStyle.DEFAULT;
                     style.getClass();
                     Bitmap bitmap = CacheFileHelper.iconForExtension(extension, style);
                     BitmapImageParams icon = new BitmapImageParams(bitmap, null, 6);
@@ -422,19 +420,19 @@ public final class ItemRowContent implements Action4 {
                     }
                     ListItems.iconListItem(null, title, description, icon, null, null, false, false,
                             ModifierHelpers.clickable(modifier, false, null, (Action0) onClick, 15), $composer, 4672, 241);
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                     // Export rows use the 72 start inset, like store rows.
                     if (index < entries.size() - 1) {
-                        $composer.startGroup(-922359141);
+                        $composer.startReplaceGroup(-922359141);
                         ComposablesKt.divider(LocalTheme.padding(modifier, 72.0F, 0.0F, 16.0F, 0.0F, 10), $composer, 0, 0);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
-                        $composer.startGroup(-922205102);
+                        $composer.startReplaceGroup(-922205102);
                         ComposablesKt.spacer(Spacings.defaultSpacing, $composer);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     }
-                    $composer.endGroup(true);
-                    $composer.endGroup(false);
+                    $composer.endNode();
+                    $composer.endReplaceGroup();
                 } else {
                     $composer.skipToGroupEnd();
                 }
@@ -443,48 +441,48 @@ public final class ItemRowContent implements Action4 {
             default: {
                 ScreenScope screenScope = (ScreenScope) obj;
                 int index = ((Number) obj2).intValue();
-                UiComposer composer = (UiComposer) obj3;
+                Composer composer = (Composer) obj3;
                 int flags = ((Number) obj4).intValue();
                 int changed;
                 if ((flags & 6) == 0) {
-                    changed = flags | (((UiComposerImpl) composer).changed(screenScope) ? 4 : 2);
+                    changed = flags | (((ComposerImpl) composer).changed(screenScope) ? 4 : 2);
                 } else {
                     changed = flags;
                 }
                 if ((flags & 0x30) == 0) {
-                    changed |= ((UiComposerImpl) composer).changedInt(index) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                 }
                 boolean mustRender = (changed & 0x93) != 146;
                 int forceFlag = changed & 1;
-                UiComposerImpl $composer = (UiComposerImpl) composer;
-                if ($composer.shouldExecute(forceFlag, mustRender)) {
+                ComposerImpl $composer = (ComposerImpl) composer;
+                if ($(mustRender || !composer.getSkipping())) {
                     // The row is read from items, but its neighbour is read from entries. index +
                     // 1 must exist in entries whenever index is below its last index.
                     ListItemParams listItemParams = (ListItemParams) items.get(index);
-                    $composer.startGroup(700557342);
+                    $composer.startReplaceGroup(700557342);
                     long id = listItemParams.id;
                     BaseModifier modifier = BaseModifier.EMPTY;
                     // this id marks a section header row
                     if (id == -9223372036854775807L) {
-                        $composer.startGroup(700565680);
+                        $composer.startReplaceGroup(700565680);
                         // The header on the first row gets the TOP_8 style, and later headers get
                         // TOP_16.
                         ComposablesKt.sectionHeader(listItemParams.title, index == 0 ? DividerStyle.TOP_8 : DividerStyle.TOP_16,
                                 ScreenScope.itemModifier(screenScope, LocalTheme.paddingSymmetric(modifier, 16.0F, 0.0F, 2)), $composer, 0, 2);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
-                        $composer.startGroup(700866225);
+                        $composer.startReplaceGroup(700866225);
                         // Non-header rows pass handler as the item listener and context as the
                         // Action1 callback.
                         ListItems.entryItem(listItemParams, (ItemListener) handler, null, (Action1) context,
                                 ScreenScope.itemModifier(screenScope, modifier), $composer, 0);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     }
                     // A separator goes only between two adjacent non-header rows. For [header, A,
                     // B, header, C] only A gets one: B is followed by a header, and C is last.
                     if (index < GisUtils.lastIndex(entries) && listItemParams.id != -9223372036854775807L
                             && ((ListItemParams) entries.get(index + 1)).id != -9223372036854775807L) {
-                        $composer.startGroup(701158927);
+                        $composer.startReplaceGroup(701158927);
                         // Every row scans the whole entries list. A single non-null status
                         // anywhere therefore changes the separator for all rows, and the cost
                         // grows with list length.
@@ -497,14 +495,14 @@ public final class ItemRowContent implements Action4 {
                             }
                         }
                         ComposablesKt.separator(0, 0, $composer, hasStatus);
-                        $composer.endGroup(false);
+                        $composer.endReplaceGroup();
                     } else {
                         // This empty keyed group keeps the group layout the same whether or not a
                         // separator is drawn.
-                        $composer.startGroup(701233885);
-                        $composer.endGroup(false);
+                        $composer.startReplaceGroup(701233885);
+                        $composer.endReplaceGroup();
                     }
-                    $composer.endGroup(false);
+                    $composer.endReplaceGroup();
                 } else {
                     $composer.skipToGroupEnd();
                 }

@@ -23,7 +23,7 @@ import app.zendevo.ZendeVoFragment;
 import app.zendevo.MapTabFragment;
 import app.events.EventData;
 import app.events.EventListener;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import app.geom.LineNode;

@@ -83,7 +83,7 @@ public abstract class TrackExporter {
     public File file;
     public DataOutputStream dataOutput;
     public TextBuilder textBuilder;
-    public PrintWriter writer;
+    public PrintWriter textWriter;
     public File attachmentsDir;
     public String attachmentsPrefix;
     public ArrayList<String> attachmentSources;
@@ -151,7 +151,7 @@ public abstract class TrackExporter {
             } else if (outputType == 2) {
                 this.textBuilder = new TextBuilder((String) null);
             } else if (outputType == 1) {
-                writer = new PrintWriter(file, "utf-8");
+                textWriter = new PrintWriter(file, "utf-8");
             }
             if (withAttachments) {
                 // attachments go to a directory next to the exported file
@@ -234,7 +234,7 @@ public abstract class TrackExporter {
                 byte[] bytes = textBuilder.buildString().getBytes(StandardCharsets.UTF_8);
                 FileUtils.INSTANCE.writeBytes(file, bytes);
             }
-            PrintWriter writer = this.writer;
+            PrintWriter writer = this.textWriter;
             if (writer != null) {
                 Streams.closeQuietly(writer);
             }

@@ -125,7 +125,7 @@ public final class TrackFitExporter extends TrackExporter {
     @Override
     public final void writeTrackFooter() {
         FileUtils fileUtils = FileUtils.instance;
-        DataOutputStream writer = this.binaryWriter;
+        DataOutputStream writer = this.dataOutput;
         // Throws NullPointerException at once if binaryWriter is null.
         writer.getClass();
         // The temp file is complete only after writeTrackHeader has closed the encoder. If closing

@@ -50,7 +50,7 @@ import app.filewatch.FileWatchListener
 import app.filewatch.WatcherRegistry
 import app.filters.ActiveFiltersFragment
 import app.forms.InputValidatorLambda
-import app.fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.fragments.ProjectsManager2
 import app.geometry.GeometryData
 import app.geometry.GeometryUtils

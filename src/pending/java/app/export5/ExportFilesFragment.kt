@@ -45,7 +45,7 @@ import layout.LayoutConfig
 import state.FailedState
 import state.FinishedState
 import state.IdleState
-import state.RunningState
+import app.state.RunningState
 import app.ui4.UiState
 import utils.ResUtils
 

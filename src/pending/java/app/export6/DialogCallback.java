@@ -1,7 +1,7 @@
 package app.export6;
 
 import app.request.VoidValue;
-import app.result.SearchEmpty;
+import app.state.SearchEmpty;
 
 import kotlin.jvm.functions.Function0;
 

@@ -1,7 +1,7 @@
 package app.export6
 
 import app.export.ExportHelper
-import app.ui4.FragmentHost
+import app.ui4.UiState
 import java.io.File
 
 /**
@@ -13,4 +13,4 @@ import java.io.File
 internal data class ShouldOverwriteFiles(
     val exportHelper: ExportHelper,
     val files: ArrayList<File>
-) : FragmentHost
+) : UiState

@@ -23,7 +23,7 @@ import badge.util.CommonUtils;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.crashreport.CrashReportScreen;
 import app.crashreport.ReportSuccess;
@@ -32,7 +32,6 @@ import app.crashreport.UploadOutcome;
 import app.crashreport.UploadingState;
 
 import e80.v_2;
-import e80.w_2;
 
 import app.export7.ColumnSeparator;
 import app.export7.CoordinateFormat;
@@ -43,9 +42,9 @@ import app.license.DispatchFunction;
 
 import getlocation.GetMyLocationFragment;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
-import app.util7.h2_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ui4.InsetsLayoutParams;
 import app.ui4.ViewUtils2;
@@ -57,10 +56,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k1.h0_2;
-import k1.r_2;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kml.KmlRegion;
 
@@ -120,6 +117,7 @@ import app.sensor.listener.XmlStreamReader;
 import y1.q_2;
 
 import y6.w1_2;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument lambda whose behaviour is selected by {@code kind}; {@code captured} is the value it closes over.
@@ -148,27 +146,27 @@ public final class DispatchLambda implements Function2 {
         // These shared values are read once before the switch. insetTypes serves kinds 5 and 19,
         // and empty serves the composable kinds.
         int[] insetTypes = ViewUtils2.insetTypes;
-        k1.d_2 empty = k1.k.a;
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (kind) {
             case 0: {
                 NotificationsFragment fragment = (NotificationsFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                // When this check fails, nothing is emitted and composer.R() is called instead.
+                // When this check fails, nothing is emitted and composer.skipToGroupEnd() is called instead.
                 // changed is the bit mask passed as second; for example, changed = 2 makes the
                 // second flag false.
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.clear_all, new StyledText[0], 0L, 252);
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    LabelSpec text = new LabelSpec(R.string.clear_all, new LabelSpec[0], 0L, 252);
                     NotificationsViewModel model = fragment.getViewModel();
-                    boolean modelChanged = composer.h(model);
-                    Object remembered = composer.L();
+                    boolean modelChanged = composer.changedInstance(model);
+                    Object remembered = composer.rememberedValue();
                     // Remember the click handler until the view model changes.
                     if (modelChanged || remembered == empty) {
                         DispatchFunction function = new DispatchFunction(0, model, NotificationsViewModel.class,
                                 "onClearAllClick", "onClearAllClick()V", 0, 5);
-                        composer.h0(function);
+                        composer.updateRememberedValue(function);
                         remembered = function;
                     }
                     Function0 onClick = (Function0) remembered;
@@ -177,7 +175,7 @@ public final class DispatchLambda implements Function2 {
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, ComposeCache.clearAllContent, text, null, false,
                             false, null, 0.0F, 0, null, onClick, composer, 566, 0, 1016);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -206,13 +204,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -223,13 +221,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -238,13 +236,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -253,13 +251,13 @@ public final class DispatchLambda implements Function2 {
                     String text = reader.readText().toString();
                     Float value = null;
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                value = v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                value = v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -268,13 +266,13 @@ public final class DispatchLambda implements Function2 {
                     // Parsed but not stored.
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -282,13 +280,13 @@ public final class DispatchLambda implements Function2 {
                     // Parsed but not stored.
                     String text = reader.readText().toString();
                     if (text != null) {
-                        if (e80.p_2.W0(text)) {
+                        if (StringsKt.isBlank(text)) {
                             text = null;
                         }
                         if (text != null) {
-                            String trimmed = e80.p_2.s1(text).toString();
+                            String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                v_2.t0(w_2.B0(w_2.B0(trimmed, ",", ".", false), "\ufeff", "", false));
+                                v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -300,33 +298,33 @@ public final class DispatchLambda implements Function2 {
             }
             case 3: {
                 LockScreenPanel panel = (LockScreenPanel) captured;
-                h2_2 insets = (h2_2) second;
+                WindowInsetsCompat insets = (WindowInsetsCompat) second;
                 panel.getLockView().setLeftIntent(ViewUtils2.getLeftInset(insets, 16));
                 return unit;
             }
             case 4: {
                 ProjectsFragment fragment = (ProjectsFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     // A new handler is built only when composer.h reports true for the fragment or
-                    // composer.L() returns the k1.k.a marker. Otherwise the stored object is
+                    // composer.rememberedValue() returns the Composer.Companion.getEmpty() marker. Otherwise the stored object is
                     // reused. The other button kinds follow the same pattern.
                     if (fragmentChanged || remembered == empty) {
                         remembered = new ProjectActions(fragment, 0);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.NavigationButton(null, 0L, 0L, null, (Function0) remembered, composer, 0, 31);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 5: {
                 RecyclerView recyclerView = (RecyclerView) captured;
-                h2_2 insets = (h2_2) second;
+                WindowInsetsCompat insets = (WindowInsetsCompat) second;
                 // Only the bottom padding follows the inset; the other paddings are left
                 // unchanged.
                 ViewUtils.setBottomPadding(ViewUtils2.getBottomInset(insets, insetTypes), recyclerView);
@@ -334,38 +332,38 @@ public final class DispatchLambda implements Function2 {
             }
             case 6: {
                 SettingsActivity settingsActivity = (SettingsActivity) captured;
-                k1.l_2 composer = (k1.l_2) first;
+                Composer composer = (Composer) first;
                 int settingsStability = SettingsActivity.stability;
-                settingsActivity.content(r_2.y(1), composer);
+                settingsActivity.content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return unit;
             }
             case 7: {
-                FragmentHost fragmentHost = (FragmentHost) captured;
-                h0_2 composer = (h0_2) first;
+                FragmentActivity fragmentHost = (FragmentActivity) captured;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     ResourceImage icon = new ResourceImage(R.drawable.ic_copy_content, null, 6);
-                    boolean hostChanged = composer.h(fragmentHost);
-                    Object remembered = composer.L();
+                    boolean hostChanged = composer.changedInstance(fragmentHost);
+                    Object remembered = composer.rememberedValue();
                     if (hostChanged || remembered == empty) {
                         remembered = new ActivityAction(fragmentHost, 5);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.IconButton(icon, null, false, null, (Function0) remembered, composer, 0, 62);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 8: {
                 Page page = (Page) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     ComposablesKt.configurableSurface(page.title.toText(), 0L, 0L, null, null, 0L, null, 0L, 0, false,
-                            0, 0, null, null, null, composer, 8, 0, 524286);
+                            0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -374,7 +372,7 @@ public final class DispatchLambda implements Function2 {
                 XmlStreamReader reader = (XmlStreamReader) first;
                 String name = (String) second;
                 if (name.equalsIgnoreCase("coordinates")) {
-                    ArrayList points = f0_2.y0(e80.p_2.s1(reader.readText()).toString(), ' ');
+                    ArrayList points = f0_2.y0(StringsKt.trim(reader.readText()).toString(), ' ');
                     // Fewer than four entries leave latLonQuad untouched. Entries after the
                     // fourth, and fields after the second in each entry, are ignored.
                     if (points.size() >= 4) {
@@ -394,22 +392,22 @@ public final class DispatchLambda implements Function2 {
             }
             case 10: {
                 CrashReportScreen crashReportScreen = (CrashReportScreen) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                crashReportScreen.showLoading(r_2.y(1), composer);
+                Composer composer = (Composer) first;
+                crashReportScreen.showLoading(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return unit;
             }
             case 11: {
                 UploadOutcome outcome = (UploadOutcome) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
                     // This branch requires outcome to be a ReportSuccess, and requireNonNull
                     // throws if the string lookup returns null.
-                    ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(ResourceStrings.getString(
+                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(ResourceStrings.getString(
                             R.string.crash_report_reference_id_X, ((ReportSuccess) outcome).reportId)), 0), 0L, 0L,
-                            null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                            null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -432,62 +430,62 @@ public final class DispatchLambda implements Function2 {
                 // Infinity or NaN. For example, sent 512 of total 2048 gives 0.25, which is passed
                 // to o3_2.m together with the bounds 0 and 1.
                 if (total > 0L) {
-                    o1_2 state = syncViewModel.state;
+                    MutableStateFlow state = syncViewModel.state;
                     UploadingState uploadingState = new UploadingState(o3_2.m((float) sent / total, 0.0F, 1.0F));
-                    state.n(null, uploadingState);
+                    state.setValue(uploadingState);
                 }
                 return unit;
             }
             case 13: {
                 ColumnSeparator columnSeparator = (ColumnSeparator) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                ExportOptionsKt.ColumnSeparatorOption(columnSeparator, composer, r_2.y(1));
+                Composer composer = (Composer) first;
+                ExportOptionsKt.ColumnSeparatorOption(columnSeparator, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 14: {
                 ExportFormat exportFormat = (ExportFormat) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                ExportOptionsKt.ExportFormatOption(exportFormat, composer, r_2.y(1));
+                Composer composer = (Composer) first;
+                ExportOptionsKt.ExportFormatOption(exportFormat, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 15: {
                 CoordinateFormat coordinateFormat = (CoordinateFormat) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                ExportOptionsKt.CoordinateFormatOption(coordinateFormat, composer, r_2.y(1));
+                Composer composer = (Composer) first;
+                ExportOptionsKt.CoordinateFormatOption(coordinateFormat, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 16: {
                 s0.d_2 menuItem = (s0.d_2) captured;
-                h0_2 composer = (h0_2) first;
-                composer.X(666084174);
+                ComposerImpl composer = (ComposerImpl) first;
+                composer.startReplaceGroup(666084174);
                 // Kinds 16 to 18 return a String label instead of Unit. The label is read between
                 // the composer's X call, with a fixed key, and its p(false) call.
                 String label = menuItem.b;
-                composer.p(false);
+                composer.endReplaceGroup();
                 return label;
             }
             case 17: {
                 TextClassification textClassification = (TextClassification) captured;
-                h0_2 composer = (h0_2) first;
-                composer.X(950061013);
+                ComposerImpl composer = (ComposerImpl) first;
+                composer.startReplaceGroup(950061013);
                 // String.valueOf turns a null label into the text "null" rather than throwing.
                 String label = String.valueOf(textClassification.getLabel());
-                composer.p(false);
+                composer.endReplaceGroup();
                 return label;
             }
             case 18: {
                 RemoteAction remoteAction = (RemoteAction) captured;
-                h0_2 composer = (h0_2) first;
-                composer.X(-1376593684);
+                ComposerImpl composer = (ComposerImpl) first;
+                composer.startReplaceGroup(-1376593684);
                 // The title goes through toString(), so a null title throws here, unlike kind 17.
                 String title = remoteAction.getTitle().toString();
-                composer.p(false);
+                composer.endReplaceGroup();
                 return title;
             }
             case 19: {
                 MapViewFragment mapViewFragment = (MapViewFragment) captured;
                 InsetsLayoutParams layoutParams = (InsetsLayoutParams) first;
-                h2_2 insets = (h2_2) second;
+                WindowInsetsCompat insets = (WindowInsetsCompat) second;
                 int selectionStability = MapDownloadSelectionActivity.stability;
                 View scaleView = (ScaleView) mapViewFragment.getBinding().mapControls.scaleView;
                 int scaleHeight = scaleView != null ? scaleView.getHeight() : 0;
@@ -522,48 +520,48 @@ public final class DispatchLambda implements Function2 {
             }
             case 22: {
                 GetMyLocationFragment fragment = (GetMyLocationFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.close, new StyledText[0], 0L, 252);
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    LabelSpec text = new LabelSpec(R.string.close, new LabelSpec[0], 0L, 252);
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new TaskRunner(fragment, 23);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, text, null, false, false, null, 0.0F, 0,
                             null, onClick, composer, 518, 0, 1018);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 23: {
                 ToleranceExceededFragment fragment = (ToleranceExceededFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.settings, new StyledText[0], 0L, 252);
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    LabelSpec text = new LabelSpec(R.string.settings, new LabelSpec[0], 0L, 252);
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new TaskRunner(fragment, 26);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function0 onClick = (Function0) remembered;
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, text, null, false, false, null, 0.0F, 0,
                             null, onClick, composer, 518, 0, 1018);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 24: {
                 ViewModelHolder viewModelHolder = (ViewModelHolder) captured;
-                k1.l_2 composer = (k1.l_2) first;
-                viewModelHolder.content(r_2.y(1), composer);
+                Composer composer = (Composer) first;
+                viewModelHolder.content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return unit;
             }
             case 25: {
@@ -623,50 +621,50 @@ public final class DispatchLambda implements Function2 {
             }
             case 27: {
                 NtripEditParamsFragment fragment = (NtripEditParamsFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    StyledText text = new StyledText(R.string.save, new StyledText[0], 0L, 252);
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    LabelSpec text = new LabelSpec(R.string.save, new LabelSpec[0], 0L, 252);
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new NtripFormValidationAction(fragment, 0);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.StyledButton(null, null, text, null, false, false, null, 0.0F, 0, null,
                             (Function0) remembered, composer, 512, 0, 1019);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 28: {
                 NtripCasterParams casterParams = (NtripCasterParams) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(casterParams.getName(), 0), 0L, 0L, null, null,
-                            0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286);
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(casterParams.getName(), 0), 0L, 0L, null, null,
+                            0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             // This branch handles kind 29 and every kind not listed above.
             default: {
                 NtripManagerFragment fragment = (NtripManagerFragment) captured;
-                h0_2 composer = (h0_2) first;
+                ComposerImpl composer = (ComposerImpl) first;
                 int changed = (Integer) second;
-                if (composer.O(changed & 1, (changed & 3) != 2)) {
-                    boolean fragmentChanged = composer.h(fragment);
-                    Object remembered = composer.L();
+                if ((changed & 3) != 2 || !composer.getSkipping()) {
+                    boolean fragmentChanged = composer.changedInstance(fragment);
+                    Object remembered = composer.rememberedValue();
                     if (fragmentChanged || remembered == empty) {
                         remembered = new ScreenAction(fragment, 1);
-                        composer.h0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     ComposablesKt.NavigationButton(null, 0L, 0L, null, (Function0) remembered, composer, 0, 31);
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -2,12 +2,12 @@ package app.file
 
 import app.actions.AppHelpers
 import app.dispatch.MultiTypeCallback
-import app.install.InstallException
+import install.InstallException
 import app.io.IndexedSampleListener
 import app.limits.StreamCopier
-import app.media.AppUtils
-import app.paths.PathUtils
-import app.streams.StreamCloser
+import app.util4.AppUtils as AppUtils
+import app.location3.FileUtils as PathUtils
+import app.io.StreamCloser
 import app.util.android.GenericCallbackHandler
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -31,6 +31,9 @@ import java.util.Locale
  */
 
     object FileUtils {
+
+        /** Whether the file exists and can be written to. */
+        fun canWrite(file: LocusFile?): Boolean = file != null && file.exists(false) && file.canWrite()
 
         /**
          * Check if input directory exists and if not, try to create directory structure.
@@ -77,9 +80,9 @@ import java.util.Locale
                     }
                 }
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "checkDir($dir)", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "checkDir($dir)", e)
                 }
                 return false
             }
@@ -173,10 +176,10 @@ import java.util.Locale
             try {
                 // A missing directory is logged and left alone. It is not created here.
                 if (!exists3(dir)) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        (Logger.a ?: LoggerDefault.a).a(
-                            Logger.b(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "createNoMediaFile($dir), parent directory does not exists",
                             null
                         )
@@ -191,9 +194,9 @@ import java.util.Locale
                     dir.createFile("application/octet-stream", ".nomedia")
                 }
             } catch (e: IOException) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "createNoMediaFile($dir)", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "createNoMediaFile($dir)", e)
                 }
             }
         }
@@ -221,10 +224,10 @@ import java.util.Locale
                     }
                     return true
                 } catch (e: IOException) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 6) {
-                        (Logger.a ?: LoggerDefault.a).c(
-                            Logger.b(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "deleteDirectory($dir, $deleteItself)",
                             e
                         )
@@ -302,10 +305,10 @@ import java.util.Locale
                     // The delete result is not checked, so a failed delete passes silently.
                     child.document.delete()
                 } else {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        (Logger.a ?: LoggerDefault.a).a(
-                            Logger.b(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "deleteFile($dir, $fileName), unable to locate file",
                             null
                         )
@@ -334,18 +337,17 @@ import java.util.Locale
                         file.document.delete()
                     }
                 } catch (e: Exception) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null), "deleteQuietly($file)", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "deleteQuietly($file)", null)
                     }
                 }
             } else {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(
-                        Logger.b(category, null),
-                        "deleteQuietly($file), file object is invalid or not exists",
-                        null
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "deleteQuietly($file), file object is invalid or not exists"
                     )
                 }
             }
@@ -372,9 +374,9 @@ import java.util.Locale
                     return true
                 }
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "exists($file)", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "exists($file)", e)
                 }
             }
             return false
@@ -388,10 +390,10 @@ import java.util.Locale
          */
         fun generateMD5Hash(file: LocusFile): String? {
             if (!isFileValid2(file)) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "generateMD5hash($file), invalid file",
                         null
                     )
@@ -404,10 +406,10 @@ import java.util.Locale
             // The hash is read through a java.io.File built from path3, so only items with a
             // filesystem path can be hashed.
             if (!PathUtils.pathExists(path!!)) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "generateMD5hash($file), invalid absolute path:$path",
                         null
                     )
@@ -430,12 +432,11 @@ import java.util.Locale
             // exists3 already rejects null. The explicit null check lets dir be used as non-null
             // after it.
             if (!exists3(dir) || dir == null || !dir.document.isDirectory()) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(
-                        Logger.b(category, null),
-                        "isDirectoryValid($dir), directory do not exists or not a directory",
-                        null
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "isDirectoryValid($dir), directory do not exists or not a directory"
                     )
                 }
                 return false
@@ -452,12 +453,11 @@ import java.util.Locale
         fun isFileValid2(file: LocusFile?): Boolean {
             // This also rejects directories, so only regular files pass.
             if (!exists3(file) || file == null || !file.document.isFile()) {
-                val category = LogCategory.f
-                if (category.b.a <= 3) {
-                    (Logger.a ?: LoggerDefault.a).d(
-                        Logger.b(category, null),
-                        "isFileValid($file), file do not exists or is not a file",
-                        null
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "isFileValid($file), file do not exists or is not a file"
                     )
                 }
                 return false
@@ -512,10 +512,10 @@ import java.util.Locale
                 val input = ByteArrayInputStream(bytes)
                 FileUtils.writeStreamToFile(input, file)
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "saveBytes($bytes, $file, false)",
                         e
                     )
@@ -665,9 +665,9 @@ import java.util.Locale
                 val data = StreamCopier.readBytes(maxSize, input)
                 return data
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "loadBytes($file, $maxSize)", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "loadBytes($file, $maxSize)", e)
                 }
             } finally {
                 if (input != null) {

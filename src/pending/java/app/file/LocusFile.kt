@@ -18,7 +18,7 @@ import java.net.URI
 
 class LocusFile {
 
-    private val document: DocumentFile
+    val document: DocumentFile
     private var cachedPath: String? = null
 
     constructor(path: String) : this(documentFromPath(path))
@@ -245,6 +245,53 @@ class LocusFile {
         document.delete()
     }
 
+    /** The document behind this file. */
+    val documentFile: DocumentFile
+        get() = document
+
+    /** Name of the file, as [getName] gives it. */
+    @get:JvmName("getNameValue")
+    val name: String
+        get() = getName()
+
+    /** Name of the file, as [getName] gives it. */
+    val displayName: String
+        get() = getName()
+
+    /** Absolute path of the file, null when it can't be resolved. */
+    val path: String?
+        get() = pathF()
+
+    /** Absolute path of the file, null when it can't be resolved. */
+    val path3: String?
+        get() = pathF()
+
+    /** The file at [path] on the file system. */
+    val file: File
+        get() = File(pathF() ?: "")
+
+    /** Same as [parent2]. */
+    val parent: LocusFile?
+        get() = parent2
+
+    /** Creates the directory [name] in this directory; null when it can't be created. */
+    fun createDirectory(name: String): LocusFile? = document.createDirectory(name)?.let { LocusFile(it) }
+
+    /** Same as [getFile2]. */
+    fun getFile(path: String): LocusFile? = getFile2(path)
+
+    /** A child of this directory by name, see [findFileNew] (all lookups tried). */
+    fun findFile(name: String): LocusFile? = findFileNew(this, name, 0)
+
+    /** Same as [renameTo2]. */
+    fun renameTo(destName: String): Boolean = renameTo2(destName)
+
+    /** Stream of the content, see [openInputStream2]. */
+    fun openInputStream(): FileInputStream? = openInputStream2(AppContext.app)
+
+    /** Stream that replaces the content, see [openOutputStream2]. */
+    fun openOutputStream(context: Context): OutputStream? = openOutputStream2(context, false)
+
     private fun pathF(): String? {
         // Only a non-blank path is cached, so a null or blank result is recomputed on every call.
         if (!cachedPath.isNullOrBlank()) {
@@ -382,6 +429,14 @@ class LocusFile {
                 file
             } else null
         }
+
+        /** Same as [findFileNew]. */
+        @JvmStatic
+        fun findFile(source: LocusFile, name: String, flags: Int): LocusFile? = findFileNew(source, name, flags)
+
+        /** Same as [openInputStreamDefault]. */
+        @JvmStatic
+        fun openInputStream(source: LocusFile): FileInputStream? = openInputStreamDefault(source)
 
         @JvmStatic
         fun openInputStreamDefault(source: LocusFile): FileInputStream? {

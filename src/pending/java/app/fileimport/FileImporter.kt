@@ -7,6 +7,7 @@ import app.actions5.ActionRegistry
 import app.archive.FileHelper
 import app.async.BackgroundRunner
 import app.common.AppContext
+import app.dialog.SidePanelActivity
 import app.comparators.SegmentComparator
 import app.compose.ComposeDialogs
 import app.composeruntime.ComposableContent
@@ -178,9 +179,9 @@ class FileImporter {
 				}
 
 				if (!handled) {
-					if (category.level.priority <= 3) {
+					if (category.minPriority.value <= 3) {
 						(Logger.logger ?: defaultLogger).logDebug(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"areParamsValid($session), data handled by params", null
 						)
 					}
@@ -188,9 +189,9 @@ class FileImporter {
 				}
 				return true
 			}
-			if (category.level.priority <= 5) {
+			if (category.minPriority.value <= 5) {
 				(Logger.logger ?: defaultLogger).logWarning(
-					Logger.tagFor(category, null),
+					Logger.buildTag(category, null),
 					"areParamsValid($session), attempt to import invalid parameters", null
 				)
 			}
@@ -198,7 +199,7 @@ class FileImporter {
 		}
 
 		@JvmStatic
-		fun getDisplayName(activity: AppContext, uri: Uri): String {
+		fun getDisplayName(activity: SidePanelActivity, uri: Uri): String {
 			val cursor = activity.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null) ?: return ""
 			cursor.moveToFirst()
 			var fileName: String
@@ -234,14 +235,14 @@ class FileImporter {
 		}
 
 		@JvmStatic
-		fun showMapsImportDialog(activity: AppContext, file: LocusFile, coFiles: Array<LocusFile>): Boolean {
+		fun showMapsImportDialog(activity: SidePanelActivity, file: LocusFile, coFiles: Array<LocusFile>): Boolean {
 			if (FileExtensions.hasExtension(file.name, FileExtensions.databaseExtensions) ||
 				FileExtensions.hasExtension(file.name, FileExtensions.mapExtensions)) {
 				val category = LogCategory.DEFAULT
-				if (category.level.priority <= 3) {
-					(Logger.logger ?: LoggerDefault.INSTANCE).logDebug(
-						Logger.tagFor(category, null),
-						"show($activity, " + file.uri + ", ${coFiles.joinToString { it.toString() }})", null
+				if (category.minPriority.value <= 3) {
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
+						"show($activity, " + file.uri + ", ${coFiles.joinToString { it.toString() }})"
 					)
 				}
 				val d = MapsImportDialog()
@@ -261,7 +262,7 @@ class FileImporter {
 		}
 
 		@JvmStatic
-		fun handleSpecialCases2(activity: AppContext, locusFile: LocusFile): Boolean {
+		fun handleSpecialCases2(activity: SidePanelActivity, locusFile: LocusFile): Boolean {
 			val dialogType = DialogType.QUESTION
 			val zipExtensions = FileExtensions.zipExtensions
 			val defaultLogger = LoggerDefault.INSTANCE
@@ -281,16 +282,16 @@ class FileImporter {
 						action.start(activity as BaseActivity, tracking = TrackingType.UNTRACKABLE, extras = bundle)
 					}
 				} else {
-					if (category.level.priority <= 6) {
+					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"startRestore($activity, $backupFile), invalid parameters", null
 						)
 					}
 				}
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as backup file", null
 					)
 				}
@@ -298,9 +299,9 @@ class FileImporter {
 			}
 
 			if (showMapsImportDialog(activity, locusFile, emptyArray())) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as map", null
 					)
 				}
@@ -322,9 +323,9 @@ class FileImporter {
 					}
 					found.element
 				} catch (e: Exception) {
-					if (category.level.priority <= 6) {
+					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: defaultLogger).logError(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"isMapTheme($locusFile)", e
 						)
 					}
@@ -335,9 +336,9 @@ class FileImporter {
 				}
 			}
 			if (isMapTheme) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as map theme", null
 					)
 				}
@@ -378,9 +379,9 @@ class FileImporter {
 							isCustomIcons = true
 						}
 					} else {
-						if (category.level.priority <= 3) {
+						if (category.minPriority.value <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.tagFor(category, null),
+								Logger.buildTag(category, null),
 								"handleCustomIcons(), not a valid icons file", null
 							)
 						}
@@ -388,9 +389,9 @@ class FileImporter {
 				}
 			}
 			if (isCustomIcons) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as custom icons", null
 					)
 				}
@@ -409,9 +410,9 @@ class FileImporter {
 							ZipUtils.forEachEntry(stream, GeoNamesEntryVisitor(locusFile, nameRef, found, 4))
 						}
 					} catch (e3: Exception) {
-						if (category.level.priority <= 6) {
+						if (category.minPriority.value <= 6) {
 							(Logger.logger ?: defaultLogger).logError(
-								Logger.tagFor(category, null),
+								Logger.buildTag(category, null),
 								"handleGeoNames($activity, $locusFile)", e3
 							)
 						}
@@ -426,9 +427,9 @@ class FileImporter {
 				}
 			}
 			if (isGeoNames) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), handled as GeoNames", null
 					)
 				}
@@ -437,18 +438,18 @@ class FileImporter {
 
 			val profileExtension = arrayOf("brf")[0]
 			if (!locusFile.name.endsWith(".$profileExtension", ignoreCase = true)) {
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"handleSpecialCases(), no special case to handle", null
 					)
 				}
 				return false
 			}
 			ComposeDialogs.show(activity, ComposableContent(ComposeContentLambda(locusFile, 11), 584805902, true))
-			if (category.level.priority <= 3) {
+			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.tagFor(category, null),
+					Logger.buildTag(category, null),
 					"handleSpecialCases(), handled as BRouter profile", null
 				)
 			}
@@ -510,9 +511,9 @@ class FileImporter {
 										if (segment.classType != -1) {
 											segment.finish()
 											items.add(AirspaceItem(i, segment))
-										} else if (category.level.priority <= 5) {
+										} else if (category.minPriority.value <= 5) {
 											(Logger.logger ?: defaultLogger).logWarning(
-												Logger.tagFor(category, null),
+												Logger.buildTag(category, null),
 												"importOpenAir(), invalid segment:$i", null
 											)
 										}
@@ -523,9 +524,9 @@ class FileImporter {
 										group.addGroup("segment_" + item.segmentIndex, item)
 									}
 								} else {
-									if (category.level.priority <= 5) {
+									if (category.minPriority.value <= 5) {
 										(Logger.logger ?: defaultLogger).logWarning(
-											Logger.tagFor(category, null),
+											Logger.buildTag(category, null),
 											"importOpenAir($file), invalid file parameter", null
 										)
 									}
@@ -533,9 +534,9 @@ class FileImporter {
 									group = null
 								}
 							} catch (e3: Exception) {
-								if (category.level.priority <= 6) {
+								if (category.minPriority.value <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.tagFor(category, null),
+										Logger.buildTag(category, null),
 										"importFile()", e3
 									)
 								}
@@ -574,9 +575,9 @@ class FileImporter {
 									TextFileReader.readLines(file, WaypointLineParser(points, 22))
 								}
 							} catch (e3: Exception) {
-								if (category.level.priority <= 6) {
+								if (category.minPriority.value <= 6) {
 									(Logger.logger ?: defaultLogger).logError(
-										Logger.tagFor(category, null),
+										Logger.buildTag(category, null),
 										"importOpenAirWpts()", e3
 									)
 								}
@@ -606,12 +607,12 @@ class FileImporter {
 		}
 
 		@JvmStatic
-		fun importFile2(activity: AppContext, file: LocusFile, fromView: Boolean) {
+		fun importFile2(activity: SidePanelActivity, file: LocusFile, fromView: Boolean) {
 			val category = LogCategory.DEFAULT
-			if (category.level.priority <= 3) {
-				(Logger.logger ?: LoggerDefault.INSTANCE).logDebug(
-					Logger.tagFor(category, null),
-					"importFile($activity, $file, $fromView)", null
+			if (category.minPriority.value <= 3) {
+				(Logger.logger ?: LoggerDefault).logDebug(
+					Logger.buildTag(category, null),
+					"importFile($activity, $file, $fromView)"
 				)
 			}
 
@@ -631,8 +632,13 @@ class FileImporter {
 			}
 		}
 
+		/** Same as [importUri2]. */
 		@JvmStatic
-		fun importUri2(activity: AppContext, uri: Uri, s: String?, fromView: Boolean): Boolean {
+		fun importUri(activity: SidePanelActivity, uri: Uri, s: String?, fromView: Boolean): Boolean =
+			importUri2(activity, uri, s, fromView)
+
+		@JvmStatic
+		fun importUri2(activity: SidePanelActivity, uri: Uri, s: String?, fromView: Boolean): Boolean {
 			val documentFile = DocumentFiles.fromUri(uri)
 			if (documentFile != null && handleSpecialCases2(activity, LocusFile(documentFile))) {
 				return true
@@ -641,9 +647,9 @@ class FileImporter {
 
 			val category = LogCategory.DEFAULT
 			val defaultLogger = LoggerDefault.INSTANCE
-			if (category.level.priority <= 3) {
+			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
-					Logger.tagFor(category, null),
+					Logger.buildTag(category, null),
 					"importUri($activity, $uri, $s, $fromView)", null
 				)
 			}
@@ -657,18 +663,18 @@ class FileImporter {
 					val file = ContentFileUtils.copyToFile(activity, uri, s)
 					if (file != null) {
 						importFile2(activity, LocusFile(file), fromView)
-						if (category.level.priority <= 3) {
+						if (category.minPriority.value <= 3) {
 							(Logger.logger ?: defaultLogger).logDebug(
-								Logger.tagFor(category, null),
+								Logger.buildTag(category, null),
 								"importUri($activity, $uri, $fromView), loaded with method no. 1", null
 							)
 						}
 						return true
 					}
 				} catch (e3: Exception) {
-					if (category.level.priority <= 5) {
+					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"importContentTest1($activity, $uri, $fromView)", e3
 						)
 					}
@@ -701,9 +707,9 @@ class FileImporter {
 					importFile2(activity, LocusFile(file), fromView)
 					loaded = true
 				} catch (e5: Exception) {
-					if (category.level.priority <= 5) {
+					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"importContentTest2($activity, $uri, $fromView)", e5
 						)
 					}
@@ -724,9 +730,9 @@ class FileImporter {
 					toast.show(0L)
 					return false
 				}
-				if (category.level.priority <= 3) {
+				if (category.minPriority.value <= 3) {
 					(Logger.logger ?: defaultLogger).logDebug(
-						Logger.tagFor(category, null),
+						Logger.buildTag(category, null),
 						"importUri($activity, $uri, $fromView), loaded with method no. 2", null
 					)
 				}
@@ -761,9 +767,9 @@ class FileImporter {
 
 				var s2: String? = null
 				if (!action.isValid(false)) {
-					if (category.level.priority <= 5) {
+					if (category.minPriority.value <= 5) {
 						(Logger.logger ?: defaultLogger).logWarning(
-							Logger.tagFor(category, null),
+							Logger.buildTag(category, null),
 							"getAsXml($action), invalid action parameter", null
 						)
 					}
@@ -778,9 +784,9 @@ class FileImporter {
 							XmlWriter.writeTag(writer, "locusActions", null, ActionsXmlContent(14, list, writer), 6)
 							s2 = writer.toXmlString()
 						} catch (e: IOException) {
-							if (category.level.priority <= 6) {
+							if (category.minPriority.value <= 6) {
 								(Logger.logger ?: defaultLogger).logError(
-									Logger.tagFor(category, null),
+									Logger.buildTag(category, null),
 									"getAsXml($list)", e
 								)
 							}

@@ -19,11 +19,11 @@ import kotlin.text.StringsKt;
  */
 public final class FileManagerViewModel extends EventViewModel {
 
-	public boolean taskInProgress;
+	public boolean pendingStart;
 
 	public boolean restartAfterClose;
 
-	public boolean firstLoad = true;
+	public boolean initialized = true;
 
 	public String flow = "";
 
@@ -66,6 +66,13 @@ public final class FileManagerViewModel extends EventViewModel {
 			bundle.putString("item_name", flowValue);
 			MapUtils.logEvent("lco_file_manager_flow", bundle);
 		}
+	}
+
+	/**
+	 * Records a page id (or "B" for back) as the next step of the flow, see {@link #appendFlow}.
+	 */
+	public final void validatePageId(String pageId) {
+		appendFlow(pageId);
 	}
 
 	/**

@@ -33,8 +33,8 @@ class AltAppExistsFragment : FileManagerFragment() {
         )
     }
 
-    override fun w0() {
-        super.w0()
+    override fun onResume() {
+        super.onResume()
         getFileManagerActivity().setTitle(R.string.file_manager)
     }
 

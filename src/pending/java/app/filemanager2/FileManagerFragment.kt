@@ -5,11 +5,11 @@ import app.dialog.BaseFragment
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.fileManager.FileManagerActivity
 import app.ui8.LoadingSwitcher
-import states.BackupOperationState
-import states.DialogState
-import states.EmptyState
-import states.LoadSuccess
-import states.RunningState
+import app.state.BackupOperationState
+import app.state.DialogState
+import app.state.SearchEmpty as EmptyState
+import app.state.LoadSuccess
+import app.state.RunningState
 
 /**
  * Base fragment for pages of the file manager.
@@ -19,6 +19,12 @@ abstract class FileManagerFragment : BaseFragment() {
     open val titleResId: Int = R.string.file_manager
 
     lateinit var act: FileManagerActivity
+
+    /** The file manager this page is shown in, the same as [act]. */
+    fun requireFileManagerActivity(): FileManagerActivity = act
+
+    /** The file manager this page is shown in, the same as [act]. */
+    fun getFileManagerActivity(): FileManagerActivity = act
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -61,7 +67,7 @@ abstract class FileManagerFragment : BaseFragment() {
 
             is DialogState -> {
                 // log action
-                val result = state.result
+                val result = state.info
                 act.model.appendFlow("ER" + result.code)
 
                 // show new dialog

@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import picker.DirectoryPicker
-import progress.RunningState
-import progress.SearchEmpty
-import resources.ResourceUtils
+import app.state.RunningState
+import app.state.SearchEmpty
+import app.common.ResourceStrings as ResourceUtils
 import app.log.ResultInfo
 import states.bindState
 import app.dirs.RootDir

@@ -1,7 +1,7 @@
 package app.filemanager2
 
 import android.content.Intent
-import states.BackupOperationState
+import app.state.BackupOperationState
 
 /**
  * Handlers of the page for moving the root directory: select a directory,

@@ -38,8 +38,8 @@ import app.dirs.RootDir
 import spans.appendStyled
 import spans.appendWithSeparator
 import spans.toStyledText
-import states.LoadSuccess
-import states.RunningState
+import app.state.LoadSuccess
+import app.state.RunningState
 import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
 import app.kml2.showText

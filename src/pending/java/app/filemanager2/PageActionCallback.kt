@@ -2,7 +2,7 @@ package app.filemanager2
 
 import android.os.storage.StorageManager
 import android.provider.DocumentsContract
-import backup.BackupOperationState
+import app.state.BackupOperationState
 import java.io.File
 import java.util.regex.Pattern
 import app.log.ResultInfo

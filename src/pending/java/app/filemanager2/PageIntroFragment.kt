@@ -34,14 +34,14 @@ class PageIntroFragment : FileManagerFragment() {
         return AnalyticsParams(12, "Page intro", "PageIntroFragment", null, null)
     }
 
-    override fun w0() {
-        super.w0()
+    override fun onResume() {
+        super.onResume()
         getFileManagerActivity().setTitle(R.string.file_manager)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // This registration is undone by the matching call in q0 below.
+        // This registration is undone by the matching call in onDetach below.
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
@@ -59,8 +59,8 @@ class PageIntroFragment : FileManagerFragment() {
         return inflater.inflate(R.layout.view_recycler_view, container, false)
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onDetach() {
+        super.onDetach()
 
         // unregister from event bus
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
@@ -73,18 +73,18 @@ class PageIntroFragment : FileManagerFragment() {
 
         val logCategory = LogCategory.DEFAULT
         // The guard skips the intent and argument lookups unless this category's level allows
-        // debug output. The intent extra is only logged, and the mode actually used comes from C,
-        // not from the intent.
+        // debug output. The intent extra is only logged, and the mode actually used comes from the
+        // arguments, not from the intent.
         if (logCategory.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(logCategory, null)
             val intExtra = getFileManagerActivity().intent.getIntExtra("pageIntroMode", -1)
-            val args = C
+            val args = arguments
             logger.logDebug(tag, "refresh, has: $intExtra, ${args?.getInt("pageIntroMode")}")
         }
 
         // get page that user required an intro to view
-        val whichPage = C?.getInt("pageIntroMode", 0) ?: 0
+        val whichPage = arguments?.getInt("pageIntroMode", 0) ?: 0
 
         // sections visible for the requested page
         val allowTransfer: Boolean
@@ -197,8 +197,8 @@ class PageIntroFragment : FileManagerFragment() {
         }
 
         // configure recycler view
-        val view = f0!! as RecyclerView
-        val context = D0()
+        val view = requireView() as RecyclerView
+        val context = requireContext()
         // Each refresh builds a new list and configures the recycler view again, so calling it
         // repeatedly does not append duplicates.
         val callbacks = RecyclerCallbacks(24, itemList, this)

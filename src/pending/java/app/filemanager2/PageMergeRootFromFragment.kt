@@ -48,11 +48,11 @@ import org.greenrobot.eventbus.ThreadMode
 import paths.PathUtils
 import app.log.ResultInfo
 import spans.appendStyledText
-import states.BackupOperationState
-import states.DialogState
-import states.LoadSuccess
-import states.RunningState
-import states.SearchEmpty
+import app.state.BackupOperationState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import app.contentprovider.CacheFileHelper
 import strings.Strings
 import app.ui7.LabelSpec

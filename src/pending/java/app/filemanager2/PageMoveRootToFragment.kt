@@ -94,7 +94,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
             if (errorCode == 1) {
                 val file = result.second as LocusFile
                 val msg = SpannableStringBuilder()
-                msg.append(ResourceStrings.getString(R.string.filesystem_move_custom_action_01_X, RootDirectoryManager.rootPath, file.getPath3()))
+                msg.append(ResourceStrings.getString(R.string.filesystem_move_custom_action_01_X, RootDirectoryManager.rootPath, file.path3))
                 msg.append("\n\n")
                 msg.append(ResourceStrings.getString(R.string.filesystem_move_long_operation_desc))
 

@@ -33,11 +33,11 @@ import q50.ViewStateUtils
 
 import app.ui7.LabelSpec
 
-import zc.BackupOperationState
+import app.state.BackupOperationState
 import zc.Error
-import zc.LoadSuccess
-import zc.RunningState
-import zc.SearchEmpty
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 
 /**
  * Handler for back navigation and predefined states of loading application directory.

@@ -17,7 +17,7 @@ import app.tasks.ReceiverCallAction;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
-import app.kml2.LabelSpec;
+import app.ui7.LabelSpec;
 
 /**
  * Runs one of two composable bodies picked by variant: 0 draws the fragment content with a search

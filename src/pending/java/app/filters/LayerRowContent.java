@@ -17,7 +17,7 @@ import functions.TwoArgFunction;
 
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
-import app.kml2.LabelSpec;
+import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 

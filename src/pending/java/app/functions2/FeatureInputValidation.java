@@ -3,20 +3,20 @@ package app.functions2;
 import com.dradenia.gis.t4gis.R;
 
 import app.attribute.AttributeValues;
-import app.classmap.CommonUtils;
+import kotlin.ResultKt;
 import app.dispatch5.DispatchLambda;
 import app.gis.GisUtils;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import forms.ValidatedStateFlow;
 import i50.Function6;
-import k80.o1_2;
-import oa0.a0_2;
-import oa0.j_2;
-import oa0.t_2;
-import oa0.y_2;
-import app.request.Unit;
-import w40.Continuation;
-import y40.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.MultiPolygon;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,21 +45,21 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
         double d1 = this.valueStart;
         double d2 = this.valueEnd;
         // A failed resumption result is rethrown here, before any input is checked.
-        CommonUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         FeatureViewModel featureViewModel = this.owner;
         AttributeValues attributeValues = featureViewModel.feature;
         ValidatedStateFlow validatedStateFlow = featureViewModel.indexInput;
-        StyledText[] indexArgs = new StyledText[0];
+        LabelSpec[] indexArgs = new LabelSpec[0];
         // The raw index text goes to the lambda, and the outcome joins the bound checks below. A
         // false result alone is enough to make the method return null.
-        boolean indexValid = validatedStateFlow.compareAndSetIf(new StyledText(R.string.invalid_value, indexArgs, 0L, 252), new DispatchLambda(25, str, featureViewModel));
+        boolean indexValid = validatedStateFlow.compareAndSetIf(new LabelSpec(R.string.invalid_value, indexArgs, 0L, 252), new DispatchLambda(25, str, featureViewModel));
         ValidatedStateFlow validatedStateFlow2 = featureViewModel.lowerBound;
-        StyledText[] lowerArgs = new StyledText[0];
-        StyledText styledText = new StyledText(R.string.invalid_value, lowerArgs, 0L, 252);
+        LabelSpec[] lowerArgs = new LabelSpec[0];
+        LabelSpec styledText = new LabelSpec(R.string.invalid_value, lowerArgs, 0L, 252);
         validatedStateFlow2.getClass();
-        o1_2 lowerPending = validatedStateFlow2.pendingState;
+        MutableStateFlow lowerPending = validatedStateFlow2.pendingState;
         Object lowerExpected;
-        StyledText lowerError;
+        LabelSpec lowerError;
         // publish an error unless the lower bound is a positive number
         do {
             lowerExpected = lowerPending.getValue();
@@ -73,15 +73,15 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
             } else {
                 lowerError = styledText;
             }
-        } while (!lowerPending.m(lowerExpected, lowerError));
+        } while (!lowerPending.compareAndSet(lowerExpected, lowerError));
         boolean lowerValid = lowerError == null;
         ValidatedStateFlow validatedStateFlow3 = featureViewModel.upperBound;
-        StyledText[] upperArgs = new StyledText[0];
-        StyledText styledText2 = new StyledText(R.string.invalid_value, upperArgs, 0L, 252);
+        LabelSpec[] upperArgs = new LabelSpec[0];
+        LabelSpec styledText2 = new LabelSpec(R.string.invalid_value, upperArgs, 0L, 252);
         validatedStateFlow3.getClass();
-        o1_2 upperPending = validatedStateFlow3.pendingState;
+        MutableStateFlow upperPending = validatedStateFlow3.pendingState;
         Object upperExpected;
-        StyledText upperError;
+        LabelSpec upperError;
         // publish an error unless the upper bound is a positive number
         do {
             upperExpected = upperPending.getValue();
@@ -91,7 +91,7 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
             } else {
                 upperError = styledText2;
             }
-        } while (!upperPending.m(upperExpected, upperError));
+        } while (!upperPending.compareAndSet(upperExpected, upperError));
         boolean upperValid = upperError == null;
         // All three checks have already run at this point, so each field gets its own error or
         // null in the same pass. A bad index does not hide a bad bound.
@@ -104,19 +104,19 @@ public final class FeatureInputValidation extends SuspendLambda implements Funct
                 }
             }
         }
-        a0_2 line = null;
-        j_2 geometry0 = attributeValues.getGeometry();
-        if (geometry0 instanceof a0_2) {
-            line = (a0_2) geometry0;
+        Polygon line = null;
+        Geometry geometry0 = attributeValues.getGeometry();
+        if (geometry0 instanceof Polygon) {
+            line = (Polygon) geometry0;
         }
         if (line == null) {
             // multi-part geometry: use its first part
-            j_2 geometry = attributeValues.getGeometry();
-            j_2 firstPart = ((y_2) geometry).f[0];
-            line = (a0_2) firstPart;
+            Geometry geometry = attributeValues.getGeometry();
+            Geometry firstPart = ((MultiPolygon) geometry).f[0];
+            line = (Polygon) firstPart;
         }
         // Segment i is the two-point line from coordinate i to i+1, built in FeatureViewModel.
-        t_2 segment = (t_2) featureViewModel.segments.get(Integer.parseInt(str));
+        LineString segment = (LineString) featureViewModel.segments.get(Integer.parseInt(str));
         // Bounds and offsets are the values passed to invoke, not the states just re-read.
         return new PathLayer(line, segment, d1, d2, scaleStart, scaleEnd);
     }

@@ -36,7 +36,7 @@ import forms.FormKey
 import foundation.Logger
 import app.geo5.GeoBoundsBuilder
 import app.geo5.ProjectionType
-import graphics.ViewUtils
+import views.ViewUtils
 import helpers.FragmentHelper
 import holders.ItemHolder
 import app.layout2.CachedLayout
@@ -80,10 +80,10 @@ import app.store.ui2.StoreMapFragment
 import streams.StreamReader
 import app.ui7.AnnotatedTextBuilder
 import uistate.BackupOperationStateEmpty
-import uistate.DialogState
+import app.state.DialogState
 import uistate.LoadingState
 import app.ui4.ResultCallback
-import uistate.RunningState
+import app.state.RunningState
 import watchsets.WatchSet
 import geo.projection.GeometryUtils
 import java.io.File

@@ -1,11 +1,12 @@
 package app.gallery;
 
+
+import kotlin.collections.CollectionsKt;
 import app.dispatch.ComposeContentLambda;
 
 import layout.Alignment;
 import layout.AlignmentKeys;
 import layout.EmptyModifier;
-import layout.LayoutModifier;
 import layout.SemanticsRegistry;
 
 import android.view.View;
@@ -29,47 +30,37 @@ import foundation.BoxScope;
 import foundation.ColorDefaults;
 import foundation.LocalTheme;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui4.ViewUtils2;
 
-import functions.ComposableFunction3;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 import java.util.List;
 
-import runtime.ComposeFactory;
-import runtime.ComposeState;
 import runtime.ComposeState2;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
-import runtime.EmptyMarker;
 import runtime.Logger2;
-import runtime.MutableState;
 
 import control.ChartRenderState;
 
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.request.VoidValue;
 
-import app.collections2.ListUtils;
 
-import measure.MeasurePolicy;
 import measure.SizeModifiers;
 
 import reporting.FullyDrawnReporter;
 
 import popup.LocationState;
 
-import composable.ComposableLambda;
 import composable.ComposableLambdas;
 import composable.CompositionLocalMap;
 
@@ -93,6 +84,13 @@ import app.tasks.ModifierHelpers;
 import draw.PaddedLayout;
 
 import drawer.DialogConfig;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 /**
  * One lambda class holding three composable bodies, chosen by kind. Kind 0 draws the gallery top
@@ -100,7 +98,7 @@ import drawer.DialogConfig;
  * value draws a bottom-sheet scrim around the sheet content. What the five stored objects mean
  * depends on kind.
  */
-public final class AttachmentScreenContent implements ComposableFunction3 {
+public final class AttachmentScreenContent implements Function3 {
 
     public final int kind;
     public final Object owner;
@@ -152,21 +150,21 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                     GalleryFragment fragment = (GalleryFragment) owner;
                     ChartRenderState pagerState = (ChartRenderState) paramsState;
                     Function0 onClose = (Function0) callback;
-                    ComposeState pageCount = (ComposeState) navigator;
-                    ComposeState attachmentList = (ComposeState) holder;
+                    State pageCount = (State) navigator;
+                    State attachmentList = (State) holder;
                     FullyDrawnReporter scope = (FullyDrawnReporter) o1;
                     Composer composer = (Composer) o2;
                     ((Integer) o3).intValue();
                     fragment.createLayoutConfig(composer);
                     DialogVariant variant = DialogVariant.FULLSCREEN;
                     // The page counter goes to the title only when there are more than 10 pages
-                    StyledText title = new StyledText(10 < ((Number) pageCount.getValue()).intValue()
+                    LabelSpec title = new LabelSpec(10 < ((Number) pageCount.getValue()).intValue()
                             ? pagerState.getCurrentPage() + 1 + "/" + ((Number) pageCount.getValue()).intValue() : "", 0);
                     ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
                     List attachments = (List) attachmentList.getValue();
                     // The attachment is null when the current page has no entry, and then no
                     // actions are offered.
-                    Attachment attachment = (Attachment) ListUtils.getOrNull(pagerState.getCurrentPage(), attachments);
+                    Attachment attachment = (Attachment) CollectionsKt.getOrNull(attachments, pagerState.getCurrentPage());
                     Collection actions;
                     // A null or empty action list from the attachment's factory becomes null, so
                     // the top bar gets no actions slot at all.
@@ -182,13 +180,13 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                     if (actions == null) {
                         ComposerImpl composerImpl = (ComposerImpl) composer;
                         composerImpl.startReplaceGroup(-356390810);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                         actionsContent = null;
                     } else {
                         ComposerImpl composerImpl = (ComposerImpl) composer;
                         composerImpl.startReplaceGroup(-356390809);
                         actionsContent = ComposableLambdas.composableLambda(425102671, new ComposeContentLambda(actions, 8), composerImpl);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     }
                     ComposeState2 colorsLocal = AppTheme.LocalColors;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
@@ -200,18 +198,18 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                         composerImpl.startReplaceGroup(-355873450);
                         Alignment alignment = AlignmentKeys.Bottom;
                         EmptyModifier baseModifier = EmptyModifier.INSTANCE;
-                        LayoutModifier boxModifier = ColorDefaults.fillMaxWidth(ViewUtils2.withDefaultInsets(baseModifier, 16, 2), 1.0F);
+                        Modifier boxModifier = ColorDefaults.fillMaxWidth(ViewUtils2.withDefaultInsets(baseModifier, 16, 2), 1.0F);
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(alignment, false);
-                        int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                        CompositionLocalMap locals = composerImpl.currentCompositionLocalMap();
-                        LayoutModifier materialized = SemanticsRegistry.materialize(boxModifier, composerImpl);
+                        int keyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = SemanticsRegistry.materialize(boxModifier, composerImpl);
                         NodeConstructor constructor = NodeScope.CONSTRUCTOR;
                         // This is the Box node setup. The node is created on first insertion and
                         // reused afterwards, then the measure policy, locals, key hash and
                         // modifier are pushed to it. startReusableNode must stay paired with
                         // end(true).
                         composerImpl.startReusableNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(constructor);
                         } else {
                             composerImpl.useNode();
@@ -224,13 +222,13 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                         ComposeFactory.update(NodeScope.SET_MODIFIER, materialized, composerImpl);
                         ComposablesKt.showItemRow(pagerState, ((Colors) composerImpl.consume(colorsLocal)).onViewAboveMedia, 0L, 0.0F, 0.0F, 0.0F, null,
                                 LocalTheme.padding(baseModifier, 0.0F, 24.0F, 0.0F, 0.0F, 13), composerImpl, 12582912);
-                        composerImpl.end(true);
+                        composerImpl.endNode();
                         // Closes the replace group opened for the indicator branch. The end(true)
                         // above closes the node.
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(-355292324);
-                        composerImpl.end(false);
+                        composerImpl.endReplaceGroup();
                     }
                     return unit;
                 }
@@ -250,7 +248,7 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // The dialog window is reachable only when the host view's parent
                         // implements LocationState. Otherwise window stays null and the dialog
                         // config is not applied.
@@ -266,11 +264,11 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                         }
                         if (window == null) {
                             composerImpl.startReplaceGroup(1648905439);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         } else {
                             composerImpl.startReplaceGroup(1648905440);
                             DialogsKt.applyWindowConfig(window, dialogConfig, composerImpl, 0);
-                            composerImpl.end(false);
+                            composerImpl.endReplaceGroup();
                         }
                         Logger2 localDialogConfig = DialogsKt.LocalDialogConfig;
                         // Children read the enclosing value plus 16, so 8 becomes 24 and each
@@ -290,25 +288,25 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                     Function2 onDismiss = (Function2) paramsState;
                     LayoutAnimator animator = (LayoutAnimator) callback;
                     MutableState sheetHeight = (MutableState) navigator;
-                    ComposableFunction3 sheetContent = (ComposableFunction3) holder;
+                    Function3 sheetContent = (Function3) holder;
                     BoxScope boxScope = (BoxScope) o1;
                     Composer composer = (Composer) o2;
                     int changed = (Integer) o3;
                     boolean shouldRun = (changed & 0x11) != 16;
                     int force = changed & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.shouldExecute(force, shouldRun)) {
+                    if (shouldRun || !composerImpl.getSkipping()) {
                         // The coroutine scope is created once and remembered, so recomposition
                         // reuses the same scope.
                         Object scopeValue = composerImpl.rememberedValue();
-                        EmptyMarker empty = ComposerDefaults.EMPTY;
+                        EmptyMarker empty = Composer.Companion.getEmpty();
                         if (scopeValue == empty) {
                             scopeValue = ComposeFactory.createCoroutineScope(composerImpl);
                             composerImpl.updateRememberedValue(scopeValue);
                         }
                         CoroutineScope scope = (CoroutineScope) scopeValue;
                         // The scrim alpha follows the sheet's visibility
-                        ComposeState scrimAlpha = FloatAnimation.animateAsState(!sheetState.isVisible() ? 0.0F : fullAlpha,
+                        State scrimAlpha = FloatAnimation.animateAsState(!sheetState.isVisible() ? 0.0F : fullAlpha,
                                 Animations.tween(400, 6, null), null, composerImpl, 48, 28);
                         long scrimColor = ((Colors) composerImpl.consume(AppTheme.LocalColors)).outlineVariant;
                         // The dismiss callback is rebuilt whenever scope, onDismiss or animator
@@ -323,16 +321,16 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                         Function0 onScrimClick = (Function0) dismissValue;
                         // A click on the scrim runs the dismiss callback. Size changes are
                         // observed on the combined clickable and drawn modifier.
-                        LayoutModifier clickableModifier = ModifierHelpers.clickable(EmptyModifier.INSTANCE, false, null, onScrimClick, 15);
+                        Modifier clickableModifier = ModifierHelpers.clickable(EmptyModifier.INSTANCE, false, null, onScrimClick, 15);
                         // The draw lambda is rebuilt when the scrim color or the alpha state
                         // object changes.
-                        boolean drawChanged = composerImpl.changedLong(scrimColor) | composerImpl.changedInstance(scrimAlpha);
+                        boolean drawChanged = composerImpl.changed(scrimColor) | composerImpl.changedInstance(scrimAlpha);
                         Object drawValue = composerImpl.rememberedValue();
                         if (drawChanged || drawValue == empty) {
                             drawValue = new ScrimDrawer(scrimColor, scrimAlpha, 1);
                             composerImpl.updateRememberedValue(drawValue);
                         }
-                        LayoutModifier drawnModifier = PaddedLayout.drawBehind(clickableModifier, (Function1) drawValue);
+                        Modifier drawnModifier = PaddedLayout.drawBehind(clickableModifier, (Function1) drawValue);
                         // This listener is remembered without keys. It is created once and stays
                         // bound to the first sheetHeight passed in.
                         Object sizeValue = composerImpl.rememberedValue();
@@ -340,14 +338,14 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                             sizeValue = new StateSetter(sheetHeight, 11);
                             composerImpl.updateRememberedValue(sizeValue);
                         }
-                        LayoutModifier sizedModifier = SizeModifiers.onSizeChanged(drawnModifier, (Function1) sizeValue);
+                        Modifier sizedModifier = SizeModifiers.onSizeChanged(drawnModifier, (Function1) sizeValue);
                         MeasurePolicy measurePolicy = BoxLayout.measurePolicy(AlignmentKeys.TopStart, false);
-                        int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
-                        CompositionLocalMap locals = composerImpl.currentCompositionLocalMap();
-                        LayoutModifier materialized = SemanticsRegistry.materialize(sizedModifier, composerImpl);
+                        int keyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = SemanticsRegistry.materialize(sizedModifier, composerImpl);
                         NodeConstructor constructor = NodeScope.CONSTRUCTOR;
                         composerImpl.startReusableNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(constructor);
                         } else {
                             composerImpl.useNode();
@@ -361,7 +359,7 @@ public final class AttachmentScreenContent implements ComposableFunction3 {
                         // The sheet content is composed inside this Box with the BOTTOM_SHEET
                         // variant.
                         sheetContent.invoke(DialogVariant.BOTTOM_SHEET, composerImpl, 6);
-                        composerImpl.end(true);
+                        composerImpl.endNode();
                     } else {
                         composerImpl.skipToGroupEnd();
                     }

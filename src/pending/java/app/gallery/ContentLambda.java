@@ -1,13 +1,13 @@
 package app.gallery;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lang.Unit;
-import runtime.Composer;
-import runtime.ComposerImpl;
 import text.TextAttribute;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 // Composable lambdas drawing the stored text; the variant picks the call's arguments.
 public final class ContentLambda implements Function2 {
@@ -20,13 +20,13 @@ public final class ContentLambda implements Function2 {
     /**
      * The same text is passed as the first argument of showText in every branch.
      */
-    public final StyledText block;
+    public final LabelSpec block;
 
     /**
      * Both values are fixed for the object's life; nothing in this class reassigns them. The text
      * is not checked for null here, so a null reaches showText unchanged.
      */
-    public ContentLambda(int variant, StyledText styledText) {
+    public ContentLambda(int variant, LabelSpec styledText) {
         this.variant = variant;
         this.block = styledText;
     }
@@ -54,7 +54,7 @@ public final class ContentLambda implements Function2 {
                 // The low bit of changed goes in as its own flag, separate from the two-bit test
                 // above. So an odd changed value such as 3 is passed as 1 even though
                 // parametersChanged is already true.
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     // Variants 0, 3 and 4 pass 8 right after the composer, where the remaining
                     // plain branches pass 0. Otherwise the call is the same shared argument list.
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
@@ -75,7 +75,7 @@ public final class ContentLambda implements Function2 {
                 // bits, so this is false. Values of 0, 1 or 3 make it true.
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -89,7 +89,7 @@ public final class ContentLambda implements Function2 {
                 int defaultFlags = PanelInfoView.DEFAULT_FLAGS;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -102,7 +102,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 8, 0, 524286);
                 } else {
@@ -115,7 +115,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 8, 0, 524286);
                 } else {
@@ -128,7 +128,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -141,7 +141,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -154,7 +154,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -167,7 +167,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -180,7 +180,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -193,7 +193,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -206,7 +206,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -219,7 +219,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -232,7 +232,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -245,7 +245,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -258,7 +258,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -271,7 +271,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -284,7 +284,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -297,7 +297,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     TextAttribute preset = TextAttribute.PRESET;
                     // Only this branch passes TextAttribute.PRESET, in the fifth argument slot
                     // where every other branch passes null. Its two trailing ints also differ from
@@ -315,7 +315,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -328,7 +328,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -341,7 +341,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -354,7 +354,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -367,7 +367,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -380,7 +380,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     // Only this branch sets the ninth and eleventh arguments, to 2 and 1 instead
                     // of 0. It also passes different trailing ints from the common call, so check
                     // those ints whenever these positions change.
@@ -396,7 +396,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -409,7 +409,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -422,7 +422,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -435,7 +435,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {
@@ -451,7 +451,7 @@ public final class ContentLambda implements Function2 {
                 int changed = (Integer) obj2;
                 boolean parametersChanged = (changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.shouldCompose(changed & 1, parametersChanged)) {
+                if (parametersChanged || !composerImpl.getSkipping()) {
                     ComposablesKt.showText(this.block, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                             composerImpl, 0, 0, 524286);
                 } else {

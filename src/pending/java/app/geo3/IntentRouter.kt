@@ -7,8 +7,8 @@ import android.text.SpannableString
 
 import app.account4.LoadPolicy
 import app.actions2.UtilsLocusActions
-import app.actions5.TrackRecordActions
-import app.build.BuildFlags
+import app.track3.TrackRecordActions
+import app.system.BuildFlags
 import app.chooser.FileBrowserLauncher
 import app.chooser.FileBrowserStartRequest
 import app.classmap.FileUtils
@@ -30,7 +30,7 @@ import app.gis.GisUtils
 import app.intent.AppUtils
 import app.link.LinkHandler
 import app.coordinate.CoordUtils
-import app.location3.Prefs
+import com.dradenia.locus.settings.Prefs
 import app.net.HtmlTextUtils
 import app.net.WmsUrlUtils
 import app.parse.parseDoubleOrNull
@@ -72,11 +72,10 @@ object IntentRouter {
 
     fun centerMapDelayed2(location: Location, zoom: Int? = null) {
         val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "centerMapDelayed($location, 1000)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "centerMapDelayed($location, 1000)"
             )
         }
 
@@ -154,11 +153,10 @@ object IntentRouter {
             intent.type == "application/zip"
         ) {
             val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionImport($activity, $intent), handled over 'Import system'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionImport($activity, $intent), handled over 'Import system'"
                 )
             }
 
@@ -205,18 +203,16 @@ object IntentRouter {
                         lat = parts[1],
                         zoomText = parts[0]
                     )
-                } else if (category.minLevel.priority <= 3) {
-                    (Logger.activeLogger ?: LoggerDefault).logDebug(
-                        Logger.getTag(category, null),
-                        "handleOpenStreetMapUri($activity, $text), " + "invalid parts: ${parts.joinToString()}",
-                        null
+                } else if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "handleOpenStreetMapUri($activity, $text), " + "invalid parts: ${parts.joinToString()}"
                     )
                 }
-            } else if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleOpenStreetMapUri($activity, $text), empty data",
-                    null
+            } else if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleOpenStreetMapUri($activity, $text), empty data"
                 )
             }
 
@@ -286,17 +282,16 @@ object IntentRouter {
         val category = LogCategory.GENERAL
 
         // check state
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "handleActionSend($activity, $intent)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "handleActionSend($activity, $intent)"
             )
         }
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleActionSend($activity, $intent), app not ready for use",
                     null
                 )
@@ -316,11 +311,10 @@ object IntentRouter {
         }
         val intentSubject = intent.getStringExtra(Intent.EXTRA_SUBJECT)
             ?: intent.getStringExtra(Intent.EXTRA_TITLE) ?: ""
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "handleActionSend(), text:$intentText, subject:$intentSubject",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "handleActionSend(), text:$intentText, subject:$intentSubject"
             )
         }
 
@@ -332,9 +326,9 @@ object IntentRouter {
             toast.show(0L)
 
             // print out message
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "isValid($activity, $intentText), wrong data:$intentText",
                     null
                 )
@@ -344,21 +338,19 @@ object IntentRouter {
 
         // handle URI data
         if (GoogleMapsUriParser.parseGoogleMapsUri(intentText, intentSubject)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionSend(), handled over 'GoogleMapsUriHandler'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionSend(), handled over 'GoogleMapsUriHandler'"
                 )
             }
             return
         }
         if (LinkHandler.handleUri2(activity, intentText)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionSend(), handled over 'CustomLinkHandler'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionSend(), handled over 'CustomLinkHandler'"
                 )
             }
             return
@@ -366,11 +358,10 @@ object IntentRouter {
 
         // try to import data
         if (handleImport(activity, intent, intentText)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionSend(), handled over 'Import'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionSend(), handled over 'Import'"
                 )
             }
             return
@@ -408,17 +399,16 @@ object IntentRouter {
         val category = LogCategory.GENERAL
 
         // check state
-        if (category.minLevel.priority <= 3) {
-            (Logger.activeLogger ?: LoggerDefault).logDebug(
-                Logger.getTag(category, null),
-                "handleActionView($activity, $intent)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "handleActionView($activity, $intent)"
             )
         }
         if (!MapAppHelper.isAtLeastInitializedPrimary()) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleActionView($activity, $intent), app not ready for use",
                     null
                 )
@@ -430,11 +420,10 @@ object IntentRouter {
 
         // try to receive OAuth code from intent
         if (intent.action == Intent.ACTION_VIEW && FileUtils.handleOAuthCallback(intent.dataString)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'OAuthServiceV2'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'OAuthServiceV2'"
                 )
             }
             return
@@ -456,11 +445,10 @@ object IntentRouter {
             false
         }
         if (wmsAdded) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'AddWmsMap'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'AddWmsMap'"
                 )
             }
             return
@@ -498,11 +486,10 @@ object IntentRouter {
             }
         }
         if (deepLinkHandled) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'UtilsDeeplink'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'UtilsDeeplink'"
                 )
             }
             return
@@ -569,9 +556,9 @@ object IntentRouter {
                             taskInfoHandled = true
                         }
                         else -> {
-                            if (category.minLevel.priority <= 5) {
-                                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                                    Logger.getTag(category, null),
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "doActionTaskInfoAction($host), not handled",
                                     null
                                 )
@@ -596,11 +583,10 @@ object IntentRouter {
             true
         }
         if (locusActionHandled) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'UtilsLocusActions'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'UtilsLocusActions'"
                 )
             }
             return
@@ -608,21 +594,19 @@ object IntentRouter {
 
         // try to open Google Maps URI
         if (GoogleMapsUriParser.parseGoogleMapsUri(text, "")) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'GoogleMapsUriHandler'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'GoogleMapsUriHandler'"
                 )
             }
             return
         }
         if (handleOpenStreetMapUri2(activity, text)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'OpenStreetMapUri'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'OpenStreetMapUri'"
                 )
             }
             return
@@ -682,9 +666,9 @@ object IntentRouter {
                     ) {
                         // import remote file
                         if (query.isEmpty()) {
-                            if (category.minLevel.priority <= 5) {
-                                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                                    Logger.getTag(category, null),
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "showImportRemoteFile($activity, $query), incorrect remote URL parameter",
                                     null
                                 )
@@ -703,11 +687,10 @@ object IntentRouter {
                     }
                 }
             }
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'GeoUri'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'GeoUri'"
                 )
             }
             return
@@ -715,11 +698,10 @@ object IntentRouter {
 
         // try to open standard HTTP links
         if (LinkHandler.handleUri2(activity, text)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'CustomLinkHandler'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'CustomLinkHandler'"
                 )
             }
             return
@@ -733,20 +715,19 @@ object IntentRouter {
 
         // we also support data in the form of local files and local Uri resource
         if (handleImport(activity, intent, text)) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.activeLogger ?: LoggerDefault).logDebug(
-                    Logger.getTag(category, null),
-                    "handleActionView(), handled over 'Import'",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "handleActionView(), handled over 'Import'"
                 )
             }
             return
         }
         if (text.isNotBlank()) {
             // toast message
-            if (category.minLevel.priority <= 6) {
-                (Logger.activeLogger ?: LoggerDefault).logError(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "handleActionView($activity, $intent), not handled for: $text",
                     null
                 )
@@ -756,9 +737,9 @@ object IntentRouter {
             toast.message = message
             toast.show(0L)
         } else {
-            if (category.minLevel.priority <= 5) {
-                (Logger.activeLogger ?: LoggerDefault).logWarning(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleActionView($activity, $intent), no data, not handled",
                     null
                 )

@@ -5,7 +5,7 @@ import android.database.Cursor
 import app.backup4.LocusWorkerBase
 import app.classmap.CommonUtils
 import app.classmap.FileUtils
-import app.collections2.AppHelpers
+import app.collections2.roundToLong
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.contentprovider.ContentFileUtils
@@ -80,8 +80,8 @@ object PointHelper {
         // 1000000000 so it never counts as local in isLocalId. Example: lat 50.0 and lon 14.0 give
         // 14000000 * 1000 + 19400000 = 14019400000, then the hash is added and the offset applied.
         pt.a = 1000000000L +
-                (AppHelpers.roundToLong((lat + 90.0) * 100000) * 1000 +
-                        AppHelpers.roundToLong((lon + 180.0) * 100000) +
+                (roundToLong((lat + 90.0) * 100000) * 1000 +
+                        roundToLong((lon + 180.0) * 100000) +
                         (pt.b?.let { Math.abs(it.hashCode().toLong()) } ?: 0L)).absoluteValue
     }
 

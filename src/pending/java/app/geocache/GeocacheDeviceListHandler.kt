@@ -79,7 +79,7 @@ class GeocacheDeviceListHandler : AntPluginService() {
 
         val activity = state!!.owner
         val category = LogCategories.SENSORS_V2
-        if (category.minLevel.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault)
                 .logWarning(Logger.buildTag(category, null), "onNewAvailableDeviceList(), deviceIDs:" + deviceIDs.size, null)
         }

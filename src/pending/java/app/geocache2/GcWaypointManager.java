@@ -1,5 +1,9 @@
 package app.geocache2;
 
+
+
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 import app.mapmanager.SortComparator2;
 
 import android.content.ContentValues;
@@ -31,7 +35,6 @@ import app.classmap.DatabaseHelper;
 import app.fragment.FragmentUtils;
 
 import e80.StringOpsKt;
-import e80.StringUtils;
 import e80.TextPattern;
 
 import app.util5.AppUtils;
@@ -91,13 +94,10 @@ import app.util8.ObjectReader;
 
 import app.sort.SortItemEntity;
 
-import app.reflect2.MathUtils;
 
 import app.geocache.util.LocusUtils;
 
 import app.collections2.AppHelpers;
-import app.collections2.CollectionUtils;
-import app.collections2.ListSorter;
 
 import app.base.BaseApplication;
 
@@ -120,6 +120,7 @@ import app.map.points.LabelShape;
 import app.map.points.MarkerIcon;
 
 import z40.EntryList;
+import kotlin.text.StringsKt;
 
 /**
  * Manager for showing waypoint inside cache
@@ -335,11 +336,11 @@ public final class GcWaypointManager {
         } else if (wptType.equalsIgnoreCase("Reference Point")) {
             return ResourceStrings.getString(R.string.geocache_wpt_reference_point);
         }
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-            ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger)
-                    .a(Logger.b(category, null),
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger)
+                    .logWarning(Logger.buildTag(category, null),
                     MessageBuilder.concat("getGcWaypointName(", wptType, "), unknown waypoint type"), null);
         }
         return "";
@@ -357,16 +358,16 @@ public final class GcWaypointManager {
      */
     public static ArrayList loadFieldNotes(String gcCode) {
         try {
-            BaseApplication app = AppContext.get();
-            Context context = AppContext.get();
+            BaseApplication app = AppContext.getApp();
+            Context context = AppContext.getApp();
             LocusVersion version = LocusVersionHelper.getLocusVersion(context, context.getPackageName());
             return LocusUtils.loadFieldNotes(app, version, gcCode);
         } catch (VersionRequiredException e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .c(Logger.b(category, null), MessageBuilder.concat("getLogs(", gcCode, ")"), e);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .logError(Logger.buildTag(category, null), MessageBuilder.concat("getLogs(", gcCode, ")"), e);
             }
             return new ArrayList<>();
         }
@@ -430,11 +431,11 @@ public final class GcWaypointManager {
         if (!PointHelper.isGeocaching(parent)) {
             // A parent that is not a cache is logged and yields null, so callers must handle a
             // null result.
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .logError(Logger.buildTag(category, null),
                         "getGcWaypoint(" + parent + ", " + source + "), parent waypoint is not a cache", null);
             }
             return null;
@@ -587,7 +588,7 @@ public final class GcWaypointManager {
         // Input is trimmed and upper-cased first, so " gc12ab" passes. The pattern requires two
         // letters followed by 1 to 60 letters, digits, hyphens or underscores, 3 to 62 characters
         // in total.
-        String prepGcCode = StringUtils.trim(gcCode).toString().toUpperCase(Locale.ROOT);
+        String prepGcCode = StringsKt.trim(gcCode).toString().toUpperCase(Locale.ROOT);
         if (prepGcCode.length() == 0) {
             return false;
         }
@@ -616,7 +617,7 @@ public final class GcWaypointManager {
      */
     public static void updateFieldNotes(Point parent) {
         BroadcastMode mode = BroadcastMode.UPDATE_05;
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (!PointHelper.isGeocaching(parent)) {
             return;
         }
@@ -689,17 +690,17 @@ public final class GcWaypointManager {
                 // add / replace note
                 if (isNew) {
                     // add new field note
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.d(Logger.b(category, null), "onNewPointAdded(), adding new log: " + fn, null);
+                        logger.logDebug(Logger.buildTag(category, null), "onNewPointAdded(), adding new log: " + fn);
                     }
                     try {
-                        BaseApplication app = AppContext.get();
-                        Context context = AppContext.get();
+                        BaseApplication app = AppContext.getApp();
+                        Context context = AppContext.getApp();
                         LocusVersion version = LocusVersionHelper.getLocusVersion(context, context.getPackageName());
                         ContentValues cv = LocusUtils.toContentValues(fn);
                         Uri insertUri = app.getContentResolver()
@@ -716,29 +717,29 @@ public final class GcWaypointManager {
                         fn.a = ConversionUtils.parseLong(lastSegment);
                         LocusUtils.saveFieldNoteImages(app, version, fn);
                     } catch (VersionRequiredException e) {
-                        LogCategory errorCategory = LogCategory.f;
-                        if (errorCategory.b.a <= 6) {
-                            ILogger logger = Logger.a;
+                        LogCategory errorCategory = LogCategory.DEFAULT;
+                        if (errorCategory.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.c(Logger.b(errorCategory, null), "insert(" + fn + ")", e);
+                            logger.logError(Logger.buildTag(errorCategory, null), "insert(" + fn + ")", e);
                         }
                     }
 
                     // update field note
                 } else {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.d(Logger.b(category, null), "onNewPointAdded(), updating log: " + fn, null);
+                        logger.logDebug(Logger.buildTag(category, null), "onNewPointAdded(), updating log: " + fn);
                     }
                     try {
-                        BaseApplication app = AppContext.get();
-                        Context context = AppContext.get();
+                        BaseApplication app = AppContext.getApp();
+                        Context context = AppContext.getApp();
                         LocusVersion version = LocusVersionHelper.getLocusVersion(context, context.getPackageName());
                         ContentValues cv = LocusUtils.toContentValues(fn);
                         // Images are saved only when exactly one row matched the note's ID.
@@ -749,13 +750,13 @@ public final class GcWaypointManager {
                             LocusUtils.saveFieldNoteImages(app, version, fn);
                         }
                     } catch (VersionRequiredException e) {
-                        LogCategory errorCategory = LogCategory.f;
-                        if (errorCategory.b.a <= 6) {
-                            ILogger logger = Logger.a;
+                        LogCategory errorCategory = LogCategory.DEFAULT;
+                        if (errorCategory.minPriority.value <= 6) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.c(Logger.b(errorCategory, null), "update(" + fn + ")", e);
+                            logger.logError(Logger.buildTag(errorCategory, null), "update(" + fn + ")", e);
                         }
                     }
                 }
@@ -780,7 +781,7 @@ public final class GcWaypointManager {
             temp.add(new SortItemEntity(waypoint, waypoint.a));
         }
         DispatchingFunction selector = new DispatchingFunction(8);
-        ListSorter.sortWith(temp, new SortComparator2(selector, 23));
+        CollectionsKt.sortWith(temp, new SortComparator2(selector, 23));
 
         // set new list
         GeocachingData parentData = parent.I;
@@ -788,7 +789,7 @@ public final class GcWaypointManager {
         // The list is cleared and refilled in place, so anyone holding the same list sees the new
         // order.
         waypoints.clear();
-        ArrayList<GeocachingWaypoint> sorted = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(temp, 10));
+        ArrayList<GeocachingWaypoint> sorted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(temp, 10));
         for (SortItemEntity item : temp) {
             sorted.add((GeocachingWaypoint) item.item);
         }
@@ -799,23 +800,23 @@ public final class GcWaypointManager {
      * Remove all waypoints of given points from the map.
      */
     public static void unloadAllWaypoints(List points, boolean removeVisibility) {
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         long start = System.currentTimeMillis();
         HashMap map = loadWaypointMap(points);
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 3) {
-            ILogger logger = Logger.a;
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger == null ? defaultLogger : logger)
-                    .d(Logger.b(category, null),
+                    .logDebug(Logger.buildTag(category, null),
                     StringBuilders.concat(System.currentTimeMillis() - start,
-                    "unloadAllWaypoints(), getWaypointsLoaded: "), null);
+                    "unloadAllWaypoints(), getWaypointsLoaded: "));
         }
 
         // collect IDs of all loaded waypoints
         Collection children = map.values();
-        ArrayList allChildren = CollectionUtils.flatten((Iterable) children);
-        ArrayList<Long> ids = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(allChildren, 10));
-        for (Point point : (ArrayList<Point>) allChildren) {
+        List allChildren = CollectionsKt.flatten((Iterable) children);
+        ArrayList<Long> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allChildren, 10));
+        for (Point point : (List<Point>) allChildren) {
             ids.add(Long.valueOf(point.a));
         }
         MapItem item = MapItemUtils.getItem("TEMP_GC_WAYPOINT_MAP_ITEM");
@@ -834,12 +835,12 @@ public final class GcWaypointManager {
                 }
             }
         }
-        LogCategory totalCategory = LogCategory.f;
-        if (totalCategory.b.a <= 3) {
-            ILogger logger = Logger.a;
+        LogCategory totalCategory = LogCategory.DEFAULT;
+        if (totalCategory.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
             (logger != null ? logger : defaultLogger)
-                    .d(Logger.b(totalCategory, null),
-                    StringBuilders.concat(System.currentTimeMillis() - start, "unloadAllWaypoints(), total: "), null);
+                    .logDebug(Logger.buildTag(totalCategory, null),
+                    StringBuilders.concat(System.currentTimeMillis() - start, "unloadAllWaypoints(), total: "));
         }
     }
 
@@ -866,7 +867,7 @@ public final class GcWaypointManager {
             // File layout: an int count of parents, then for each parent a long parent ID, a short
             // waypoint count and that many long waypoint IDs. The short limits one parent to
             // 32,767 stored waypoints, and a negative count reads none.
-            IntRangeIterator iterator = (IntRangeIterator) MathUtils.until(0, reader.readInt()).iterator();
+            IntRangeIterator iterator = (IntRangeIterator) RangesKt.until(0, reader.readInt()).iterator();
             while (iterator.hasNext) {
                 iterator.nextInt();
                 long parentPointId = reader.readLong();
@@ -917,11 +918,11 @@ public final class GcWaypointManager {
                     }
                 } catch (Exception e) {
                     data = null;
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 6) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .c(Logger.b(category, null), "getPointGcData(" + pointId + ")", e);
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 6) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logError(Logger.buildTag(category, null), "getPointGcData(" + pointId + ")", e);
                     }
                 } finally {
                     if (cursor != null) {

@@ -23,7 +23,7 @@ import app.compose.GeneralKeyboardOptions
 import app.compose.PasswordKeyboardType
 import app.compose.ScreenTitle
 import app.compose.SearchField
-import app.compose.UiText
+import app.ui7.LabelSpec as UiText
 import app.compose.configurableSurface
 import app.compose.onlyVerticalPadding
 import app.compose.verticalPanelWithPadding

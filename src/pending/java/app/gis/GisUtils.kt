@@ -112,12 +112,20 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.RejectedExecutionException
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Alignment.Vertical
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Measurable
 
 abstract class GisUtils {
 
     abstract fun describe(): String
 
     companion object {
+
+        @JvmStatic
+        fun <T> asList(vararg items: T): List<T> = items.asList()
 
         @JvmField
         var instantAppContext: Context? = null
@@ -196,9 +204,9 @@ abstract class GisUtils {
                     return LatLonRect(first[0], first[1], second[0], second[1])
                 }
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.logger ?: LoggerDefault
-                    val tag = Logger.getTag(category, null)
+                    val tag = Logger.buildTag(category, null)
                     val firstText = first.joinToString()
                     val secondText = second.joinToString()
                     logger.logW(tag, "getInLatLon($rect, $systemId), result: $firstText, $secondText", null)
@@ -384,7 +392,7 @@ abstract class GisUtils {
             val extra = data.e
             var bytes: ByteArray? = null
             val stored: ByteArray? = if (extra != null) {
-                extra.a.d(0) as ByteArray?
+                extra.a.get(0) as ByteArray?
             } else {
                 null
             }
@@ -428,9 +436,9 @@ abstract class GisUtils {
             // A null track still gets a usable default style. The warning is only a log entry.
             if (track == null) {
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "getStyleForDraw(), empty track, cannot get valid style", null)
+                        .logWarning(Logger.buildTag(category, null), "getStyleForDraw(), empty track, cannot get valid style", null)
                 }
                 val style = GeoDataStyle("")
                 StyleUtils.applyDefaults(style)
@@ -588,11 +596,10 @@ abstract class GisUtils {
                 return
             }
             val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logD(Logger.getTag(category, null),
-                        "handleFinishedTrack($track, $parseContext, $feature, $handler), empty or invalid track",
-                        null)
+                    .logDebug(Logger.buildTag(category, null),
+                        "handleFinishedTrack($track, $parseContext, $feature, $handler), empty or invalid track")
             }
         }
 
@@ -601,9 +608,9 @@ abstract class GisUtils {
                            handler: KmlImportHandler, track: Track?) {
             if (geometry == null) {
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "handleGeometry(), missing geometry!", null)
+                        .logWarning(Logger.buildTag(category, null), "handleGeometry(), missing geometry!", null)
                 }
                 return
             }
@@ -642,9 +649,9 @@ abstract class GisUtils {
                     return
                 }
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                             "handleGeometry(), polygon with invalid number of coordinates, ignored", null)
                 }
                 return
@@ -700,9 +707,9 @@ abstract class GisUtils {
                                        feature: KmlFeature, handler: KmlImportHandler, data: GeoData?) {
             if (geometries.isEmpty()) {
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                             "handleUnfinishedMultiTrack($geometries, $parseContext, $feature, $handler, $data" +
                                     "), geometries are empty", null)
                 }
@@ -750,9 +757,9 @@ abstract class GisUtils {
                 return
             }
             val category = LogCategory.GENERAL
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.getTag(category, null),
+                    .logWarning(Logger.buildTag(category, null),
                         "handleUnfinishedTrack($locations, $parseContext, $feature, $handler, $data" +
                                 "), coords are empty", null)
             }
@@ -761,16 +768,16 @@ abstract class GisUtils {
         @Composable
         @JvmStatic
         fun ScrollableItemList(
-            modifier: a2.r_2,
+            modifier: Modifier,
             state: i0.w_2,
-            contentPadding: g0.t1_2,
+            contentPadding: PaddingValues,
             isVertical: Boolean,
             flingBehavior: c0.s1_2,
             userScrollEnabled: Boolean,
             overscrollEffect: a0.p_2?,
             horizontalAlignment: a2.c_2? = null,
             verticalArrangement: g0.g_2? = null,
-            verticalAlignment: a2.h_2? = null,
+            verticalAlignment: Vertical? = null,
             horizontalArrangement: g0.e_2? = null,
             content: (Any?) -> Unit,
         ) {
@@ -779,8 +786,8 @@ abstract class GisUtils {
             // through latestContent, so new content does not force a rebuild.
             val itemProvider: p50.r_2 = remember(state) {
                 val itemScope = i0.c_2()
-                itemScope.a = androidx.compose.runtime.d_2.g(Int.MAX_VALUE)
-                itemScope.b = androidx.compose.runtime.d_2.g(Int.MAX_VALUE)
+                itemScope.a = mutableIntStateOf(Int.MAX_VALUE)
+                itemScope.b = mutableIntStateOf(Int.MAX_VALUE)
                 val intervalContentState = androidx.compose.runtime.d_2.e(af.a_2(latestContent, 12), k1.d_2.e)
                 val itemProviderState = androidx.compose.runtime.d_2.e(
                     bk.d_2(intervalContentState, state, itemScope, 16), k1.d_2.e)
@@ -800,18 +807,18 @@ abstract class GisUtils {
                     coroutineScope, graphicsContext, stickyItemsPlacement, horizontalAlignment, verticalAlignment)
             }
             val orientation = if (isVertical) c0.p2_2.Vertical else c0.p2_2.Horizontal
-            val beyondBoundsModifier: a2.r_2 = if (userScrollEnabled) {
+            val beyondBoundsModifier: Modifier = if (userScrollEnabled) {
                 val beyondBoundsState = remember(state, 0) {
                     i0.e_2(state)
                 }
                 k0.o_2.m(beyondBoundsState, state.p, orientation)
             } else {
-                a2.o_2.b
+                Modifier
             }
             k0.o_2.a(
                 itemProvider,
                 a0.u_2.v(
-                    k0.o_2.n(modifier.f(state.m).f(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
+                    k0.o_2.n(modifier.then(state.m).f(state.n), itemProvider, semanticState, orientation, userScrollEnabled)
                         .f(beyondBoundsModifier).f(state.o.k),
                     state, orientation, overscrollEffect, userScrollEnabled, flingBehavior, state.g, null,
                 ),
@@ -1052,7 +1059,7 @@ abstract class GisUtils {
         fun mapMeasurables(state: b4.p_2, measurables: List<*>) {
             val size = measurables.size
             for (i in 0 until size) {
-                val measurable = measurables[i] as w2.a1_2
+                val measurable = measurables[i] as Measurable
                 var id: Any? = w2.e0_2.l(measurable)
                 if (id == null) {
                     measurable.E()
@@ -1214,7 +1221,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun withTransactionExecutor(db: j7.t_2, block: (w40.c_2) -> Any?, continuation: w40.c_2): Any? {
+        fun withTransactionExecutor(db: j7.t_2, block: (kotlin.coroutines.Continuation) -> Any?, continuation: kotlin.coroutines.Continuation): Any? {
             // The block runs directly when all three database checks pass, or when the context has
             // no j7.v_2.a element.
             if (db.k() && db.n() && db.l()) {
@@ -1284,8 +1291,8 @@ abstract class GisUtils {
                 }
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logE(Logger.getTag(category, null), "computeSunPosition()", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "computeSunPosition()", e)
                 }
             }
         }
@@ -1315,9 +1322,9 @@ abstract class GisUtils {
             // item.
             if (!overlay.isValid()) {
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "createGroundOverlayItem($overlay), invalid!", null)
+                        .logWarning(Logger.buildTag(category, null), "createGroundOverlayItem($overlay), invalid!", null)
                 }
                 return null
             }
@@ -1386,16 +1393,16 @@ abstract class GisUtils {
         @JvmStatic
         fun createNetworkLinkItem(networkLink: KmlNetworkLink): NetworkLinkItem? {
             val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logD(Logger.getTag(category, null), "createNetworkLinkItem($networkLink)", null)
+                    .logDebug(Logger.buildTag(category, null), "createNetworkLinkItem($networkLink)")
             }
             val link = networkLink.link
             // A network link needs an href with text. Otherwise it is logged and skipped.
             if (!TextChecks.hasText(link?.href)) {
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null), "createNetworkLinkItem($networkLink), invalid!", null)
+                        .logWarning(Logger.buildTag(category, null), "createNetworkLinkItem($networkLink), invalid!", null)
                 }
                 return null
             }
@@ -1416,8 +1423,8 @@ abstract class GisUtils {
                 }
             } catch (e: Exception) {
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logE(Logger.getTag(category, null), "restoreLayer($reader)", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "restoreLayer($reader)", e)
                 }
             }
         }
@@ -1425,9 +1432,9 @@ abstract class GisUtils {
         @JvmStatic
         fun createScreenOverlayItem(overlay: KmlScreenOverlay): ScreenOverlayItem? {
             val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .logD(Logger.getTag(category, null), "createScreenOverlayItem($overlay)", null)
+                    .logDebug(Logger.buildTag(category, null), "createScreenOverlayItem($overlay)")
             }
             val icon = overlay.icon
             if (icon != null) {
@@ -1439,9 +1446,9 @@ abstract class GisUtils {
                     return item
                 }
             }
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.getTag(category, null), "createScreenOverlayItem($overlay), invalid!", null)
+                    .logWarning(Logger.buildTag(category, null), "createScreenOverlayItem($overlay), invalid!", null)
             }
             return null
         }
@@ -1721,9 +1728,9 @@ abstract class GisUtils {
                     FileUtils.delete(AttachmentCache.getCacheFile(source.path), true)
                 } catch (e: IOException) {
                     val category = LogCategory.GENERAL
-                    if (category.level.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault)
-                            .logE(Logger.getTag(category, null), "attachmentFromCacheToProject(..)", e)
+                            .logError(Logger.buildTag(category, null), "attachmentFromCacheToProject(..)", e)
                     }
                 }
             }
@@ -1819,8 +1826,8 @@ abstract class GisUtils {
                 val bytes = byteArrayOf(type)
                 extra.f(0)
                 val storage = extra.a
-                storage.h(0)
-                storage.g(0, bytes)
+                storage.remove(0)
+                storage.put(0, bytes)
                 return
             }
             data.j(0)
@@ -1864,9 +1871,9 @@ abstract class GisUtils {
         fun show(activity: CustomActivity, item: DbItemSimple?) {
             if (!activity.isActive()) {
                 val category = LogCategory.GENERAL
-                if (category.level.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
-                        .logW(Logger.getTag(category, null),
+                        .logWarning(Logger.buildTag(category, null),
                             "show($activity, $item), incorrect activity: '$activity'", null)
                 }
                 return
@@ -1882,9 +1889,9 @@ abstract class GisUtils {
                 return
             }
             val category = LogCategory.GENERAL
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault)
-                    .logW(Logger.getTag(category, null),
+                    .logWarning(Logger.buildTag(category, null),
                         "show($activity, $item), incorrect Database item: '$item'", null)
             }
         }

@@ -8,7 +8,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import config.BuildFlags;
+import app.system.BuildFlags;
 import app.core.TaggedDispatcher;
 import app.location.permission.LocationSource;
 import app.logging4.LogCategories;

@@ -19,7 +19,7 @@ import app.common.AppContext;
 import app.geo2.GeoDataUtils;
 import app.location.permission.LocationSourceType;
 import app.location2.GnssManager;
-import app.location2.LocationState;
+import location.LocationState;
 import app.logging4.LogCategories;
 import app.messages.MessageBuilder;
 import app.satellites.SatelliteCounter;

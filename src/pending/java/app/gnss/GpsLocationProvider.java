@@ -13,7 +13,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import java.util.concurrent.TimeUnit;
 
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.install.DispatchingReceiver;
 import app.location.permission.LocationPermissionHandler;
 import app.logging4.LogCategories;

@@ -34,7 +34,7 @@ import listener.ControllerListener
 import locationcontrol.LocationController
 import locus.api.objects.extra.Location
 import app.logging4.LogCategories
-import platform.BuildFlags
+import app.system.BuildFlags
 import power.GpsWakeLock
 import app.install.DispatchingReceiver
 import app.store.ui.StoreItemAdapter

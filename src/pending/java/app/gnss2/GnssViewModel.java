@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 import java.util.List;
 import app.dialog.EventViewModel;
 import app.gis.actions.FlowWrapper;
-import app.location2.LocationState;
+import location.LocationState;
 import app.tasks3.ForwardingCollector;
 import app.tasks3.TaskContinuation;
 import app.tolerance.ToleranceStore;

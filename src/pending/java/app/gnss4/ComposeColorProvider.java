@@ -3,10 +3,8 @@ package app.gnss4;
 import app.ui.delegate.b0_2;
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import palette.ThemeColors;
 
@@ -14,9 +12,11 @@ import theme.AppColors;
 import theme.AppTheme;
 
 import app.kml2.ComposeColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 // Each instance resolves one theme colour inside its own Compose group.
-public final class ComposeColorProvider implements n_2 {
+public final class ComposeColorProvider implements Function2 {
     /**
      * Even ids resolve the primary colour and odd ids the secondary one. The exceptions are 7,
      * which uses the theme colour, and 11, which uses the content colour with 0.38F.
@@ -51,73 +51,73 @@ public final class ComposeColorProvider implements n_2 {
 
     @Override
     public final Object invoke(Object o, Object changed) {
-        l_2 composer = (l_2) o;
-        h0_2 composerImpl = (h0_2) composer;
+        Composer composer = (Composer) o;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         switch (this.id) {
             case 0:
                 // Each branch first passes its own constant, which identifies that branch's group.
                 // Keep every constant unique and unchanged when adding or editing branches.
-                composerImpl.X(-1759659638);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(-1759659638);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 1:
-                composerImpl.X(1527224462);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).secondary.color);
+                composerImpl.startReplaceGroup(1527224462);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
             case 2:
-                composerImpl.X(380683949);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(380683949);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 3:
-                composerImpl.X(1946741293);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).secondary.color);
+                composerImpl.startReplaceGroup(1946741293);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
             case 4:
-                composerImpl.X(800200780);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(800200780);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 5:
-                composerImpl.X(-1690469558);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).secondary.color);
+                composerImpl.startReplaceGroup(-1690469558);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
             case 6:
-                composerImpl.X(-613916149);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(-613916149);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 7: {
-                composerImpl.X(-530825388);
+                composerImpl.startReplaceGroup(-530825388);
                 // Branch 7 is the only one that skips ComposeColors.colorOf. It wraps the global
                 // theme colour directly and makes its own extra call with false before returning.
                 long color = b0_2.c(ThemeColors.themeColor());
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 return new s(color);
             }
             case 8:
-                composerImpl.X(-1464179725);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(-1464179725);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 9:
-                composerImpl.X(390726029);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).secondary.color);
+                composerImpl.startReplaceGroup(390726029);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
             case 10:
-                composerImpl.X(1085373036);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(1085373036);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 11:
-                composerImpl.X(-844166585);
+                composerImpl.startReplaceGroup(-844166585);
                 // The disabled colour is the content colour combined with 0.38F rather than a
                 // separate theme entry.
-                return ComposeColors.colorOf(composerImpl, false, s.b(0.38F, ((AppColors) composerImpl.j(AppTheme.LocalColors)).content));
+                return ComposeColors.colorOf(composerImpl, false, s.b(0.38F, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).content));
             case 12:
-                composerImpl.X(-784945848);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(-784945848);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 13:
-                composerImpl.X(-1962642953);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).secondary.color);
+                composerImpl.startReplaceGroup(-1962642953);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
             case 14:
-                composerImpl.X(-1903422216);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(-1903422216);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             case 15:
-                composerImpl.X(-2088622176);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).secondary.color);
+                composerImpl.startReplaceGroup(-2088622176);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
             case 16:
-                composerImpl.X(1219762431);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).primary);
+                composerImpl.startReplaceGroup(1219762431);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).primary);
             default:
                 // Reached for id 17 and for any id outside 0 to 16.
-                composerImpl.X(-1240367351);
-                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.j(AppTheme.LocalColors)).secondary.color);
+                composerImpl.startReplaceGroup(-1240367351);
+                return ComposeColors.colorOf(composerImpl, false, ((AppColors) composerImpl.consume(AppTheme.LocalColors)).secondary.color);
         }
     }
 }

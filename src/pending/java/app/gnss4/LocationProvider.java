@@ -20,7 +20,7 @@ public interface LocationProvider {
 
     GpsSensorValue getAltitudeState();
 
-    TiltCompensationController getTiltCompensationController();
+    TiltCompensationController getController();
 
     /**
      * The number found under key 10 is reduced by the connection offset and passed on with key 70.
@@ -29,7 +29,7 @@ public interface LocationProvider {
      */
     static void applyAltitudeOffset(SensorHandler $this$applyAltitudeOffset, Location location) {
         Number altNumber = location.b((byte) 10);
-        Number offset = $this$applyAltitudeOffset.connection.altitudeOffsetState.getValue();
+        Number offset = $this$applyAltitudeOffset.altitudeOffsetState.getValue();
         if (altNumber != null) {
             float offsetFloat = offset.floatValue();
             location.l(altNumber.doubleValue() - offsetFloat);

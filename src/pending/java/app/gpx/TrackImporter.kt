@@ -11,7 +11,7 @@ import app.dispatch3.SportMessage
 import app.dispatch3.StoreFragment
 import app.dispatch3.TrackOverviewLoader
 import app.dispatch3.ViewUtils
-import app.enums.DownloadStateUtils
+import app.download.DownloadStateUtils
 import app.fittypes.MessageBuilder
 import app.flags.ConfigFlag
 import app.gis.GisUtils
@@ -19,7 +19,7 @@ import app.map.ordinal.OrdinalMaps
 import app.track.TrackStatsUpdater
 import locus.ui.helpers.TrackUiHelpers
 import locus.api.objects.extra.Location
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 
@@ -126,97 +126,97 @@ class TrackImporter() : RecordListener {
             if (icon != 0) {
                 when (DownloadStateUtils.ordinal(icon)) {
                     0 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Flag")
                     }
 
                     1 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Summit")
                     }
 
                     2 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Dropoff")
                     }
 
                     3 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Drinking Water")
                     }
 
                     4 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Restaurant")
                     }
 
                     5 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Danger Area")
                     }
 
                     6 -> {
-                        GisUtils.setPointMnvType(point, d_2.LEFT)
+                        GisUtils.setPointMnvType(point, PointRteAction.LEFT)
                         point.a(5, "Navaid, White/Red")
                     }
 
                     7 -> {
-                        GisUtils.setPointMnvType(point, d_2.RIGHT)
+                        GisUtils.setPointMnvType(point, PointRteAction.RIGHT)
                         point.a(5, "Navaid, White/Green")
                     }
 
                     8 -> {
-                        GisUtils.setPointMnvType(point, d_2.CONTINUE_STRAIGHT)
+                        GisUtils.setPointMnvType(point, PointRteAction.CONTINUE_STRAIGHT)
                         point.a(5, "Navaid, White")
                     }
 
                     9 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Medical Facility")
                     }
 
                     10 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Number 4, Red")
                     }
 
                     11 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Number 3, Red")
                     }
 
                     12 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Number 2, Red")
                     }
 
                     13 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Number 1, Red")
                     }
 
                     14 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Number 0, Red")
                     }
 
                     15 -> {
-                        GisUtils.setPointMnvType(point, d_2.PASS_PLACE)
+                        GisUtils.setPointMnvType(point, PointRteAction.PASS_PLACE)
                         point.a(5, "Civil")
                     }
 
-                    16 -> GisUtils.setPointMnvType(point, d_2.STAY_LEFT)
-                    17 -> GisUtils.setPointMnvType(point, d_2.STAY_RIGHT)
-                    18 -> GisUtils.setPointMnvType(point, d_2.CONTINUE_STRAIGHT)
-                    19 -> GisUtils.setPointMnvType(point, d_2.LEFT_SLIGHT)
-                    20 -> GisUtils.setPointMnvType(point, d_2.LEFT_SHARP)
-                    21 -> GisUtils.setPointMnvType(point, d_2.RIGHT_SLIGHT)
-                    22 -> GisUtils.setPointMnvType(point, d_2.RIGHT_SHARP)
-                    23 -> GisUtils.setPointMnvType(point, d_2.U_TURN)
+                    16 -> GisUtils.setPointMnvType(point, PointRteAction.STAY_LEFT)
+                    17 -> GisUtils.setPointMnvType(point, PointRteAction.STAY_RIGHT)
+                    18 -> GisUtils.setPointMnvType(point, PointRteAction.CONTINUE_STRAIGHT)
+                    19 -> GisUtils.setPointMnvType(point, PointRteAction.LEFT_SLIGHT)
+                    20 -> GisUtils.setPointMnvType(point, PointRteAction.LEFT_SHARP)
+                    21 -> GisUtils.setPointMnvType(point, PointRteAction.RIGHT_SLIGHT)
+                    22 -> GisUtils.setPointMnvType(point, PointRteAction.RIGHT_SHARP)
+                    23 -> GisUtils.setPointMnvType(point, PointRteAction.U_TURN)
                     // Ordinals 24, 25 and 53 get an undefined maneuver and no label; other
                     // unlisted ordinals leave the point unchanged.
-                    24, 25 -> GisUtils.setPointMnvType(point, d_2.UNDEFINED)
-                    53 -> GisUtils.setPointMnvType(point, d_2.UNDEFINED)
+                    24, 25 -> GisUtils.setPointMnvType(point, PointRteAction.UNDEFINED)
+                    53 -> GisUtils.setPointMnvType(point, PointRteAction.UNDEFINED)
                 }
             }
             trackProcessor.insertPoint(point, false, false)

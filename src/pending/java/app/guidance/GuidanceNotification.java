@@ -11,7 +11,7 @@ import app.common.TimeFormat;
 import app.coordinate.ServiceHelpers;
 import app.geo.StreamCloser;
 import app.gis.GisUtils;
-import app.location2.LocationState;
+import location.LocationState;
 import navigation.ManeuverTypeMapping;
 import app.navigation2.GuidanceTarget;
 import app.navigation2.PointGuidance;
@@ -20,7 +20,7 @@ import app.navigation2.RouteNavigator;
 import app.navigation2.TrackNavigator;
 import app.navigation3.PositionMode;
 import app.notification.NotificationBase;
-import app.notify.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import priority.Level2;
 import app.request.VoidValue;
 import app.thread.UiThread;
@@ -58,7 +58,7 @@ public final class GuidanceNotification extends NotificationBase {
     public static final GuidanceNotification INSTANCE = new GuidanceNotification();
 
     @Override
-    public final void addActions(NotificationBuilder builder) {
+    public final void addActions(NotificationCompat.Builder builder) {
         addDefaultActions(builder);
         String stopText = ResourceStrings.getString(R.string.stop);
         // The guidance worker id is used both as the "work_id" extra and as the pending-intent
@@ -256,13 +256,13 @@ public final class GuidanceNotification extends NotificationBase {
     }
 
     @Override
-    public final void setupBuilder(NotificationBuilder builder) {
+    public final void setupBuilder(NotificationCompat.Builder builder) {
         super.setupBuilder(builder);
         TrackNavigator navigator = ServiceHelpers.getBillingManager().getTrackNavigator();
         // Only route navigation gets the "navigation" category; other track navigators keep the
         // default.
         if (navigator instanceof RouteNavigator) {
-            builder.category = "navigation";
+            builder.setCategory("navigation");
         }
     }
 

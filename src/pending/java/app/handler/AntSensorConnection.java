@@ -103,7 +103,7 @@ public abstract class AntSensorConnection
     {
       AntPluginDeviceDbProvider.DeviceDbDeviceInfo info = device.o;
       // info.d is unboxed with intValue(), so it must be non-null here.
-      setDeviceInfo(info.e, String.valueOf(info.d.intValue()));
+      onDeviceConnected2(info.e, String.valueOf(info.d.intValue()));
       return true;
     }
     case 1: 

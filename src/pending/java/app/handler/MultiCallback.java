@@ -60,7 +60,7 @@ import org.sqlite.s;
 
 import app.ui6.r2_2;
 
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 
 import app.request.VoidValue;
 

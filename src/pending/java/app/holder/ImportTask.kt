@@ -20,7 +20,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
-import uris.UriUtils
+import app.intent.AppUtils as UriUtils
 import app.backup4.LocusWorkerBase
 import java.io.File
 import java.net.URI

@@ -27,10 +27,10 @@ import app.db.tracks.GeoDataType
 import geo.projection.GeometryConverter
 import geomparser.GeometryParser
 import app.navigation2.ManeuverGuidanceTrack
-import h80.p0_2
+import kotlinx.coroutines.Dispatchers
 import app.util3.AppHelpers
-import oa0.a0_2
-import oa0.y_2
+import org.locationtech.jts.geom.Polygon
+import org.locationtech.jts.geom.MultiPolygon
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import locus.ui.helpers.TrackUiHelpers
@@ -61,16 +61,16 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             // An empty parse result ends the handler without any offer.
             if (tracks.isNotEmpty()) {
                 // convert each valid track to polygons and join them into a multi-polygon
-                val geoms = ArrayList<a0_2>()
+                val geoms = ArrayList<Polygon>()
                 for (track in tracks) {
                     // Fewer than three points cannot enclose an area, so such tracks are skipped
                     // with a warning.
                     if (track.H.size < 3) {
                         val category = LogCategory.DEFAULT
-                        if (category.config.minLevel <= 5) {
-                            val logger = Logger.instance ?: LoggerDefault
-                            logger.w(
-                                Logger.createTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            val logger = Logger.logger ?: LoggerDefault
+                            logger.logWarning(
+                                Logger.buildTag(category, null),
                                 "toMultiPolygon($tracks), invalid track:$track",
                                 null
                             )
@@ -84,10 +84,10 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                     if (size < 3) {
                         val error = Exception()
                         val category = LogCategory.DEFAULT
-                        if (category.config.minLevel <= 5) {
-                            val logger = Logger.instance ?: LoggerDefault
-                            logger.w(
-                                Logger.createTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            val logger = Logger.logger ?: LoggerDefault
+                            logger.logWarning(
+                                Logger.buildTag(category, null),
                                 "toPolygons($geoms, $list, $ring), not enough points for area, count:$size",
                                 error
                             )
@@ -123,8 +123,8 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                     GeometryConverter.toPolygon(list)?.let { geoms.add(it) }
                 }
                 // When no polygon survived, no elevation download is offered.
-                val collection: y_2? = if (geoms.size > 0) {
-                    y_2(geoms.toTypedArray(), GeometryConverter.factory)
+                val collection: MultiPolygon? = if (geoms.size > 0) {
+                    MultiPolygon(geoms.toTypedArray(), GeometryConverter.factory)
                 } else {
                     null
                 }
@@ -139,14 +139,14 @@ abstract class LocusEventHandler : AppEventSubscriber() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(cache: CacheRoot) {
         val category = LogCategory.DEFAULT
-        if (category.config.minLevel <= 5) {
-            val logger = Logger.instance ?: LoggerDefault
-            logger.w(Logger.createTag(category, null), "onEventBusEvent($cache)", null)
+        if (category.minPriority.value <= 5) {
+            val logger = Logger.logger ?: LoggerDefault
+            logger.logWarning(Logger.buildTag(category, null), "onEventBusEvent($cache)", null)
         }
 
         // The validity check is launched as a coroutine, so this handler returns without waiting
         // for it.
-        ApplicationScope.launch(p0_2.a) {
+        ApplicationScope.launch(Dispatchers.Default) {
             UserManager2.checkGpsMapsValidity()
         }
     }
@@ -172,13 +172,11 @@ abstract class LocusEventHandler : AppEventSubscriber() {
 
                 if (oldSub != null && newSub != null) {
                     val category = LogCategory.DEFAULT
-                    if (category.config.minLevel <= 3) {
-                        val logger = Logger.instance ?: LoggerDefault
-                        logger.d(
-                            Logger.createTag(category, null),
-                            "onNewStoreLocusUserLoaded(), oldSub: ${oldSub.subscriptionState}, newSub: ${newSub.subscriptionState}",
-                            null
-                        )
+                    if (category.minPriority.value <= 3) {
+                        val logger = Logger.logger ?: LoggerDefault
+                        logger.logDebug(
+                            Logger.buildTag(category, null),
+                            "onNewStoreLocusUserLoaded(), oldSub: ${oldSub.subscriptionState}, newSub: ${newSub.subscriptionState}")
                     }
 
                     if (oldSub.subscriptionState == SubscriptionState.ACTIVE &&
@@ -228,9 +226,9 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         // preference save wait until a root path exists.
         if (RootDirectoryManager.rootPath == null) {
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 3) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.d(Logger.createTag(category, null), "onEvent($event), not yet fully initialized", null)
+            if (category.minPriority.value <= 3) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logDebug(Logger.buildTag(category, null), "onEvent($event), not yet fully initialized")
             }
             return
         }
@@ -260,14 +258,14 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         } catch (e: Exception) {
             // Failures are only logged, so the preference save below still runs.
             val category = LogCategory.DEFAULT
-            if (category.config.minLevel <= 6) {
-                val logger = Logger.instance ?: LoggerDefault
-                logger.e(Logger.createTag(category, null), "onEvent($event)", e)
+            if (category.minPriority.value <= 6) {
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logError(Logger.buildTag(category, null), "onEvent($event)", e)
             }
         }
 
         // save preferences
-        ApplicationScope.launch(p0_2.a) {
+        ApplicationScope.launch(Dispatchers.Default) {
             LazyPrefs.flush()
         }
     }

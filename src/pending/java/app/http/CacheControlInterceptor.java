@@ -2,7 +2,7 @@ package app.http;
 
 import app.net.HttpUtils;
 import app.network2.ConnectivityMonitor;
-import app.util.android.StringUtils;
+import app.util5.AppHelper;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -11,6 +11,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
@@ -35,30 +36,30 @@ public final class CacheControlInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(RealInterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             switch (mode) {
                 case 0:
                     {
                         // zpracování požadavku, bez připojení povol starší odpověď z cache
-                        Request request = chain.request;
+                        Request request = chain.request();
                         // The request is rewritten only when offline. Online requests keep
                         // whatever cache control the caller set.
                         if (!ConnectivityMonitor.isOnline()) {
                             CacheControl.Builder builder = new CacheControl.Builder();
-                            builder.b(730);
+                            builder.maxStale(730, TimeUnit.DAYS);
                             CacheControl control = builder.build();
                             Request.Builder requestBuilder = request.newBuilder();
                             requestBuilder.cacheControl(control);
-                            request = new Request(requestBuilder);
+                            request = requestBuilder.build();
                         }
                         return chain.proceed(request);
                     }
                 case 1:
                     {
                         // zpracuj hlavičky
-                        Request request = chain.request;
-                        String userAgent = request.headers.get("User-Agent");
+                        Request request = chain.request();
+                        String userAgent = request.header("User-Agent");
                         // A missing header is turned into an empty string, so the checks below
                         // never see null.
                         if (userAgent == null) {
@@ -70,18 +71,18 @@ public final class CacheControlInterceptor implements Interceptor {
                             Lazy defaultUserAgent = HttpUtils.userAgent;
                             // If the app agent has no value, the request goes out with its
                             // original header.
-                            if (StringUtils.hasValue((String) defaultUserAgent.getValue())) {
+                            if (AppHelper.hasContent((String) defaultUserAgent.getValue())) {
                                 Request.Builder builder = request.newBuilder();
-                                builder.c("User-Agent", (String) defaultUserAgent.getValue());
-                                request = new Request(builder);
+                                builder.header("User-Agent", (String) defaultUserAgent.getValue());
+                                request = builder.build();
                             }
                         }
 
                         // zbaví se hlavičky, kterou nepřijímá api.dataforsyningen.dk
-                        if (q50.c_2.t(request.url.host, "api.dataforsyningen.dk")) {
+                        if ("api.dataforsyningen.dk".equals(request.url().host())) {
                             Request.Builder builder = request.newBuilder();
-                            builder.headers.e("Accept-encoding");
-                            request = new Request(builder);
+                            builder.removeHeader("Accept-encoding");
+                            request = builder.build();
                         }
 
                         // provedení samotného volání
@@ -94,7 +95,7 @@ public final class CacheControlInterceptor implements Interceptor {
                         // Any exception from the rest of the chain becomes a synthetic error
                         // response, so later callers get a Response instead of an exception.
                         try {
-                            response = chain.proceed(chain.request);
+                            response = chain.proceed(chain.request());
                         } catch (Exception e) {
                             LogCategory category = LogCategory.NETWORK;
                             // The warning is logged only when the NETWORK category's minimum level
@@ -104,7 +105,7 @@ public final class CacheControlInterceptor implements Interceptor {
                                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "interceptorResponse", e);
                             }
                             CacheControlInterceptor sharedInterceptor = HttpHelper.userAgentInterceptor;
-                            response = HttpHelper.errorResponse(e, chain.request);
+                            response = HttpHelper.errorResponse(e, chain.request());
                         }
                         return response;
                     }
@@ -112,12 +113,12 @@ public final class CacheControlInterceptor implements Interceptor {
                     {
                         // vynucení odpovědi z cache
                         CacheControl.Builder builder = new CacheControl.Builder();
-                        builder.c = true;
-                        builder.b(365);
+                        builder.onlyIfCached();
+                        builder.maxStale(365, TimeUnit.DAYS);
                         CacheControl forceCacheControl = builder.build();
-                        Request.Builder requestBuilder = chain.request.newBuilder();
+                        Request.Builder requestBuilder = chain.request().newBuilder();
                         requestBuilder.cacheControl(forceCacheControl);
-                        Request forceCacheRequest = new Request(requestBuilder);
+                        Request forceCacheRequest = requestBuilder.build();
                         // A failed cache-only request is rethrown as an IOException, so callers
                         // handle a missing cache like any other I/O failure.
                         try {

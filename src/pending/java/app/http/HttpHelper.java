@@ -1,15 +1,12 @@
 package app.http;
 
-import app.check.IndexErrors;
 import app.debug.DebugFlags;
 import app.log.ResultInfo;
 import app.net.HttpUtils;
 import app.text.StringFormatter;
 import app.ui.ObjectFactory;
-import app.ui.RequestRunner;
 import app.util.android.GenericCallbackHandler;
 
-import io.filepath.f_2;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -32,7 +29,6 @@ import okhttp3.internal.Internal;
 import okhttp3.internal.connection.RealCall;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.request.j_2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -59,7 +55,7 @@ public final class HttpHelper {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new GenericCallbackHandler(4));
         // Headers are logged only when HTTP logging or developer mode is enabled. Otherwise the
         // level is NONE and nothing is logged.
-        interceptor.level = !DebugFlags.httpLogging().isEnabled() && !DebugFlags.developerMode().isEnabled() ? HttpLoggingInterceptor.Level.NONE : level;
+        interceptor.setLevel(!DebugFlags.httpLogging().isEnabled() && !DebugFlags.developerMode().isEnabled() ? HttpLoggingInterceptor.Level.NONE : level);
         loggingInterceptor = interceptor;
         errorInterceptor = new CacheControlInterceptor(2);
         ObjectFactory firstFactory = new ObjectFactory(13);
@@ -90,7 +86,7 @@ public final class HttpHelper {
         Request.Builder builder = new Request.Builder();
         // The URL is assigned directly with no string parsing, so the HttpUrl passed in is used
         // exactly as given.
-        builder.url = url;
+        builder.url(url);
         return builder;
     }
 
@@ -106,30 +102,12 @@ public final class HttpHelper {
         // The status code and message come from the exception mapping, not from a server. The
         // protocol is always reported as HTTP/1.1.
         Response.Builder builder = new Response.Builder();
-        builder.code = code;
-        builder.protocol = Protocol.HTTP_1_1;
-        builder.message = message;
-        builder.request = request;
-        ResponseBody$Companion$asResponseBody$1 responseBodyInit = ResponseBody.a;
-        kotlin.text.Regex mediaTypeInit = MediaType.e;
-        j_2 charsetAndType = Internal.a(MediaType.Companion.get("text/html; charset=utf-8"));
-        Charset charset = (Charset) charsetAndType.a;
-        MediaType contentType = (MediaType) charsetAndType.b;
-        f_2 buffer = new f_2();
-        if ("".length() >= 0) {
-            if (charset.equals(e80.a_2.a)) {
-                buffer.A0(0, 0, "");
-            } else {
-                byte[] bytes = "".substring(0, 0).getBytes(charset);
-                buffer.write(bytes, bytes.length);
-            }
-        } else {
-            StringBuilder error = StringFormatter.create(0, "endIndex > string.length: ", " > ");
-            IndexErrors.throwOutOfBounds("".length(), error);
-        }
-        // The body is always empty HTML text, so its length here is 0.
-        long size = buffer.b;
-        builder.body = new ResponseBody$Companion$asResponseBody$1(contentType, size, buffer);
+        builder.code(code);
+        builder.protocol(Protocol.HTTP_1_1);
+        builder.message(message);
+        builder.request(request);
+        // The body is always empty HTML text.
+        builder.body(ResponseBody.Companion.create("", MediaType.Companion.get("text/html; charset=utf-8")));
         return builder.build();
     }
 
@@ -141,7 +119,7 @@ public final class HttpHelper {
      */
     public static Response fetch(String url) {
         // Passes no client or call config, so the shared default client is used.
-        return RequestRunner.execute(newRequestBuilder(url), null, null);
+        return execute(newRequestBuilder(url).build(), null, null);
     }
 
     /**
@@ -163,11 +141,11 @@ public final class HttpHelper {
                 // connections.
                 OkHttpClient.Builder builder = ((OkHttpClient) httpClient.getValue()).newBuilder();
                 clientConfig.invoke(builder);
-                client = new OkHttpClient(builder);
+                client = builder.build();
             } else {
                 client = (OkHttpClient) httpClient.getValue();
             }
-            RealCall call = new RealCall(client, request);
+            RealCall call = new RealCall(client, request, false);
             if (callConfig != null) {
                 // The call config runs before execute, so it can adjust the call, for example its
                 // timeout, before the request is sent.

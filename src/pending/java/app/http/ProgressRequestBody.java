@@ -1,7 +1,7 @@
 package app.http;
 
-import io.filepath.c0_2;
-import io.filepath.g_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import app.drive.TransferState;
 
@@ -41,11 +41,11 @@ public final class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(g_2 sink) throws IOException {
+    public final void writeTo(BufferedSink sink) throws IOException {
         // Each writeTo call creates a new counting sink, so a retried write starts counting from
         // zero again instead of adding to the previous attempt.
         ProgressSink countingSink1 = new ProgressSink(this, sink);
-        c0_2 countingSink = new c0_2(countingSink1);
+        BufferedSink countingSink = Okio.buffer(countingSink1);
         delegate.writeTo(countingSink);
         countingSink.flush();
     }

@@ -1,8 +1,8 @@
 package app.http;
 
-import io.filepath.f_2;
-import io.filepath.g_2;
-import io.filepath.o_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
 
 import app.drive.TransferState;
 
@@ -11,20 +11,20 @@ import java.io.IOException;
 /**
  * Sink that counts written bytes and reports the progress of the request body upload.
  */
-public final class ProgressSink extends o_2 {
+public final class ProgressSink extends ForwardingSink {
 
     /** Aktuální velikost souboru (pro výpočet progresu) */
     public long bytesWritten;
     public final ProgressRequestBody requestBody;
 
-    public ProgressSink(ProgressRequestBody requestBody, g_2 sink) {
+    public ProgressSink(ProgressRequestBody requestBody, BufferedSink sink) {
         super(sink);
         this.requestBody = requestBody;
     }
 
     @Override
-    public final void T(f_2 source, long byteCount) throws IOException {
-        app.util.T(source, byteCount);
+    public final void write(Buffer source, long byteCount) throws IOException {
+        super.write(source, byteCount);
         // Running total over every write on this sink. It is never reset, so one sink instance
         // must serve only one upload attempt.
         long total = bytesWritten + byteCount;

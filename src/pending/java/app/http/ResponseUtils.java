@@ -1,5 +1,7 @@
 package app.http;
 
+
+import net.minidev.json.JSONObject;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.errors.ErrorCodes;
@@ -15,8 +17,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import e80.n_2;
-import e80.p_2;
+import kotlin.text.Regex;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -25,10 +26,10 @@ import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.RequestBody$Companion$toRequestBody$1;
 import okhttp3.Response;
 
-import s90.h_2;
+import net.minidev.json.JSONStyle;
+import kotlin.text.StringsKt;
 
 public abstract class ResponseUtils {
 
@@ -37,12 +38,12 @@ public abstract class ResponseUtils {
         try {
             // bytes() reads the whole body into memory and closes it. A second read of the same
             // response fails. On failure the result is null, so callers must check for it.
-            return response.body.bytes();
+            return response.body().bytes();
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
-            if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "getBodyAsBytes()", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getBodyAsBytes()", e);
             }
             return null;
         }
@@ -53,12 +54,12 @@ public abstract class ResponseUtils {
         try {
             // The stream reads directly from the response source. The caller owns it and must
             // close it to release the connection. On failure the result is null.
-            return response.body.source().f0();
+            return response.body().source().inputStream();
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
-            if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "bodyAsStream()", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "bodyAsStream()", e);
             }
             return null;
         }
@@ -69,12 +70,12 @@ public abstract class ResponseUtils {
         try {
             // string() decodes the whole body and closes it. On failure the result is null instead
             // of an exception.
-            return response.body.string();
+            return response.body().string();
         } catch (Exception e) {
             LogCategory category = LogCategory.NETWORK;
-            if (category.settings.minLevel <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logE(Logger.createTag(category, null), "bodyAsString()", e);
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "bodyAsString()", e);
             }
             return null;
         }
@@ -88,33 +89,33 @@ public abstract class ResponseUtils {
     public static final ResultInfo buildErrorInfo(String prefix, Response response) {
         // A successful response still produces a ResultInfo, styled as a success. Both branches
         // take their message from getErrorMessage.
-        boolean successful = response.isSuccessful;
-        int code = response.code;
+        boolean successful = response.isSuccessful();
+        int code = response.code();
         if (successful) {
             // Without a prefix, the tag of the calling code is used.
-            ResultInfo info = new ResultInfo(code, 4, null, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
+            ResultInfo info = new ResultInfo(code, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
             info.style = MessageStyle.SIMPLE;
-            String title = ResourceStrings.get(R.string.congrats);
+            String title = ResourceStrings.getString(R.string.congrats);
             info.title = title;
             info.icon = R.drawable.ill_success;
             info.message = getErrorMessage(response);
             return info;
         }
-        ResultInfo info = new ResultInfo(code, 4, null, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
+        ResultInfo info = new ResultInfo(code, prefix == null ? com.dradenia.android.library.logger.Logger.callerTag() : prefix);
         info.icon = R.drawable.ill_error;
         info.message = getErrorMessage(response);
         return info;
     }
 
     public static final String getErrorMessage(Response response) {
-        String message = response.message;
+        String message = response.message();
         // The HTTP status message takes precedence. Code-based mapping runs only when W0 is true
         // for that message, so a server-supplied text is never replaced.
-        if (!p_2.W0(message)) {
+        if (!StringsKt.isBlank(message)) {
             return message;
         }
         AppContext.getApp();
-        int code = response.code;
+        int code = response.code();
         ResultInfo info;
         // Each code listed in this chain gets its own text and handler. Any other code falls
         // through to ErrorCodes.toResultInfo in the switch below.
@@ -127,7 +128,7 @@ public abstract class ResponseUtils {
                                 // query unsuccessful
                                 case 11320:
                                     {
-                                        String text = ResourceStrings.get(R.string.action_can_not_be_done_now_try_again_later);
+                                        String text = ResourceStrings.getString(R.string.action_can_not_be_done_now_try_again_later);
                                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                                         AuthErrorHandler handler = new AuthErrorHandler(2, null, text);
                                         info = new ResultInfo(11320, handler, tag);
@@ -136,7 +137,7 @@ public abstract class ResponseUtils {
                                 // auth unsuccessful
                                 case 11321:
                                     {
-                                        String text = ResourceStrings.get(R.string.auth_unsuccessful_desc);
+                                        String text = ResourceStrings.getString(R.string.auth_unsuccessful_desc);
                                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                                         EventCallback callback = new EventCallback(text, 5);
                                         info = new ResultInfo(11321, callback, tag);
@@ -172,34 +173,34 @@ public abstract class ResponseUtils {
                             }
                         } else {
                             // uživatel je již smazán
-                            String text = ResourceStrings.get(R.string.problem_user_account_deleted);
+                            String text = ResourceStrings.getString(R.string.problem_user_account_deleted);
                             String tag = com.dradenia.android.library.logger.Logger.callerTag();
                             AuthErrorHandler handler = new AuthErrorHandler(1, null, text);
                             info = new ResultInfo(11400, handler, tag);
                         }
                     } else {
                         // neplatná verze google IAB
-                        String text = ResourceStrings.get(R.string.problem_iab_gp_incorrect_version);
+                        String text = ResourceStrings.getString(R.string.problem_iab_gp_incorrect_version);
                         String tag = com.dradenia.android.library.logger.Logger.callerTag();
                         EventCallback callback = new EventCallback(text, 8);
                         info = new ResultInfo(11361, callback, tag);
                     }
                 } else {
                     // problém s přihlášení
-                    String text = ResourceStrings.get(R.string.auth_problem_account_re_login);
+                    String text = ResourceStrings.getString(R.string.auth_problem_account_re_login);
                     String tag = com.dradenia.android.library.logger.Logger.callerTag();
                     AuthErrorHandler handler = new AuthErrorHandler(0, null, text);
                     info = new ResultInfo(11305, handler, tag);
                 }
             } else {
                 // problém s verzí aplikace
-                String text = ResourceStrings.get(R.string.app_version_require_update);
+                String text = ResourceStrings.getString(R.string.app_version_require_update);
                 String tag = com.dradenia.android.library.logger.Logger.callerTag();
                 EventCallback callback = new EventCallback(text, 6);
                 info = new ResultInfo(11121, callback, tag);
             }
         } else {
-            String text = ResourceStrings.get(R.string.server_maintenance);
+            String text = ResourceStrings.getString(R.string.server_maintenance);
             String tag = com.dradenia.android.library.logger.Logger.callerTag();
             EventCallback callback = new EventCallback(text, 7);
             info = new ResultInfo(11120, callback, tag);
@@ -215,16 +216,14 @@ public abstract class ResponseUtils {
                 }
             }
         }
-        String text = ResourceStrings.get(R.string.problem_internet_unknown);
+        String text = ResourceStrings.getString(R.string.problem_internet_unknown);
         return text;
     }
 
-    public static void setJsonBody(Request.Builder builder, s90.d_2 body) {
-        RequestBody$Companion$toRequestBody$1 requestBodyInit = RequestBody.a;
-        // The body is serialized to a JSON string with h_2.a before it is wrapped as a request
+    public static void setJsonBody(Request.Builder builder, JSONObject body) {
+        // The body is serialized to a JSON string with JSONStyle.NO_COMPRESS before it is wrapped as a request
         // body.
-        String json = s90.d_2.d(body, h_2.a);
-        n_2 mediaTypeInit = MediaType.e;
+        String json = JSONObject.toJSONString(body, JSONStyle.NO_COMPRESS);
         MediaType type = null;
         // If the media type cannot be parsed, type stays null and the body is sent without a
         // Content-Type header instead of failing.
@@ -239,7 +238,7 @@ public abstract class ResponseUtils {
     }
 
     public static final String getQueryValue(HttpUrl url, String key) {
-        // Names are compared with c_2.t one at a time, and the first matching name is used.
+        // Names are compared one at a time, and the first matching name is used.
         Iterator iterator = ((Iterable) url.queryParameterNames()).iterator();
         Object name;
         do {
@@ -248,7 +247,7 @@ public abstract class ResponseUtils {
                 break;
             }
             name = iterator.next();
-        } while (!q50.c_2.t((String) name, key));
+        } while (!java.util.Objects.equals((String) name, key));
         String keyToFind = (String) name;
         if (keyToFind != null) {
             // Returns the first value of the matched parameter. The result is null when no name

@@ -1,5 +1,7 @@
 package app.icons;
 
+
+import kotlin.text.StringsKt;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,8 +41,6 @@ import app.parse.ValueParser;
 import app.render.SvgRenderer;
 import app.streams.StreamUtils;
 import app.svg.SvgImage;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 import app.tools.Tools;
 import app.util5.AppHelper;
 import app.util5.AppUtils;
@@ -50,7 +50,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.Point;
 
 /**
@@ -495,7 +495,7 @@ public abstract class PoiIcons {
 			if (rId != 0) {
 				IconBuilder builder = new IconBuilder();
 				builder.iconRes = rId;
-				builder.buttonStyle = buttonSize;
+				builder.style = buttonSize;
 				return builder.build();
 			}
 		} catch (Exception ex) {
@@ -543,28 +543,28 @@ public abstract class PoiIcons {
 
 			// check navigation directions
 			else if (iconName.startsWith("navig:")) {
-				d_2 direction;
-				if (StringOpsKt.startsWith(iconName, "navig:", false)) {
+				PointRteAction direction;
+				if (StringsKt.startsWith(iconName, "navig:", false)) {
 					// The six characters of "navig:" are dropped. For example, "navig:13" gives id
 					// 13, and a non-numeric rest gives 0.
 					int directionId = ValueParser.toIntOrDefault(0, iconName.substring(6));
 					direction = ManeuverLookup.fromId(directionId);
 					// These maneuvers have no arrow of their own, so they end with b left null.
-					if (direction == d_2.UNDEFINED
-							|| direction == d_2.NO_MANEUVER
-							|| direction == d_2.NO_MANEUVER_NAME_CHANGE
-							|| direction == d_2.ENTER_STATE
-							|| direction == d_2.PASS_PLACE) {
-						direction = d_2.UNDEFINED;
+					if (direction == PointRteAction.UNDEFINED
+							|| direction == PointRteAction.NO_MANEUVER
+							|| direction == PointRteAction.NO_MANEUVER_NAME_CHANGE
+							|| direction == PointRteAction.ENTER_STATE
+							|| direction == PointRteAction.PASS_PLACE) {
+						direction = PointRteAction.UNDEFINED;
 					}
 				} else {
-					direction = d_2.UNDEFINED;
+					direction = PointRteAction.UNDEFINED;
 				}
-				if (direction == d_2.UNDEFINED) {
+				if (direction == PointRteAction.UNDEFINED) {
 					b = null;
 				} else {
 					int rId = R.drawable.ic_direction_left_1;
-					// The cases follow the declaration order of d_2's constants, so reordering
+					// The cases follow the declaration order of PointRteAction's constants, so reordering
 					// that enum silently changes which arrow each maneuver gets. Ordinals 4 and 18
 					// keep the initial ic_direction_left_1, and any ordinal not listed gets
 					// ic_direction_unknown.
@@ -657,12 +657,12 @@ public abstract class PoiIcons {
 							rId = R.drawable.ic_direction_unknown;
 							break;
 					}
-					b = BitmapUtils.createIcon(rId, ButtonStyle.DIRECTION, 0, ColorPalette.BACKGROUND);
+					b = BitmapUtils.createIcon(rId, ButtonStyle.DIRECTION, 0, ColorPalette.background);
 				}
 			}
 
 			// check base64 encoded
-			else if (StringOpsKt.startsWith(iconName, "data:image/", false)) {
+			else if (StringsKt.startsWith(iconName, "data:image/", false)) {
 				b = BitmapUtils.decodeBitmapFromBase64(iconName);
 			}
 
@@ -670,7 +670,7 @@ public abstract class PoiIcons {
 			if (b == null) {
 
 				CacheCode cacheCode = null;
-				if (StringOpsKt.startsWith(iconName, "gc:", false)) {
+				if (StringsKt.startsWith(iconName, "gc:", false)) {
 					String code = iconName.substring(3);
 					int iNum = ValueParser.toIntOrDefault(0, code);
 					int rating;
@@ -700,14 +700,14 @@ public abstract class PoiIcons {
 					cacheCode.premium = 1000 <= iNum && iNum < 2000;
 					cacheCode.wpt = 2000 <= iNum && iNum < 3000;
 					cacheCode.ftf = 3000 <= iNum && iNum < 1000000;
-				} else if (StringOpsKt.startsWith(iconName, "gc2:", false)) {
+				} else if (StringsKt.startsWith(iconName, "gc2:", false)) {
 					String code = iconName.substring(4);
 					// Layout of a "gc2:" code: characters 0-1 are the rating, 2 is the type code,
 					// and 3 to 6 are the premium, wpt, ftf and dnf flags, each set only by '1'.
 					// For example "gc2:12x1010" gives rating 12, type matched on 'x', and premium
 					// and ftf set. At least three characters are needed, and flags past the end
 					// count as unset.
-					int rating = ValueParser.toIntOrDefault(0, StringUtils.take(2, code));
+					int rating = ValueParser.toIntOrDefault(0, StringsKt.take(code, 2));
 					cacheCode = new CacheCode(rating, null);
 					CacheType type = null;
 					for (CacheType ct : CacheType.getEntries()) {
@@ -722,13 +722,13 @@ public abstract class PoiIcons {
 						type = cacheCode.type;
 					}
 					cacheCode.type = type;
-					Character premiumChar = StringUtils.charAtOrNull(3, code);
+					Character premiumChar = StringsKt.getOrNull(code, 3);
 					cacheCode.premium = premiumChar != null && premiumChar == '1';
-					Character wptChar = StringUtils.charAtOrNull(4, code);
+					Character wptChar = StringsKt.getOrNull(code, 4);
 					cacheCode.wpt = wptChar != null && wptChar == '1';
-					Character ftfChar = StringUtils.charAtOrNull(5, code);
+					Character ftfChar = StringsKt.getOrNull(code, 5);
 					cacheCode.ftf = ftfChar != null && ftfChar == '1';
-					Character dnfChar = StringUtils.charAtOrNull(6, code);
+					Character dnfChar = StringsKt.getOrNull(code, 6);
 					cacheCode.dnf = dnfChar != null && dnfChar == '1';
 				}
 				// create GC code
@@ -757,17 +757,17 @@ public abstract class PoiIcons {
 						// Any other type reports and returns null at once, skipping the bundle and
 						// asset fallback below.
 						default: {
-							ErrorReporter.reportUnexpected();
+							ErrorReporter.report();
 							return null;
 						}
 					}
 					// check icon
 					if (b == null) {
 						LogCategory category = LogCategory.DEFAULT;
-						if (category.minLevel.priority <= 5) {
-							ILogger logger = com.dradenia.kmp.logger.Logger.customLogger;
-							(logger == null ? LoggerDefault.INSTANCE : logger).logW(
-									com.dradenia.kmp.logger.Logger.createTag(category, null),
+						if (category.minPriority.value <= 5) {
+							ILogger logger = com.dradenia.kmp.logger.Logger.logger;
+							(logger == null ? LoggerDefault.INSTANCE : logger).logWarning(
+									com.dradenia.kmp.logger.Logger.buildTag(category, null),
 									"getAsBitmap(), icon invalid for '" + cacheCode.toCode() + "'", null);
 						}
 						// Leaving b null lets the code fall through to the bundle and asset lookup
@@ -803,10 +803,10 @@ public abstract class PoiIcons {
 					// check special icon
 					if (iconName.equalsIgnoreCase("icon_search_address.png")) {
 						b = BitmapUtils.createIcon(R.drawable.ic_get_location, ButtonStyle.SEARCH,
-								ColorPalette.PRIMARY, ColorPalette.BACKGROUND);
+								ColorPalette.primary, ColorPalette.background);
 					} else if (iconName.equalsIgnoreCase("icon_search_contact.png")) {
 						b = BitmapUtils.createIcon(R.drawable.ic_contact, ButtonStyle.SEARCH,
-								ColorPalette.PRIMARY, ColorPalette.BACKGROUND);
+								ColorPalette.primary, ColorPalette.background);
 					}
 
 					// asset icon

@@ -59,8 +59,8 @@ public abstract class TileCreator implements Runnable {
         // it. The tile content must be valid and the bytes non-empty.
         return finished
                 && imageResult != null
-                && imageResult.tileContent != null
-                && imageResult.tileContent.isValid
+                && imageResult.content != null
+                && imageResult.content.isValid
                 && imageResult != null
                 && imageResult.bytes != null
                 && imageResult.bytes.length != 0;

@@ -22,7 +22,7 @@ import app.dashboard3.DashboardMetrics;
 import app.dashboard3.VariableDefinition;
 import app.gis.GisUtils;
 import app.location2.GnssManager;
-import app.location2.LocationState;
+import location.LocationState;
 import app.map.view.MapContent;
 import app.navigation2.ChannelHolder;
 import app.navigation2.DistanceGuidanceTrack;

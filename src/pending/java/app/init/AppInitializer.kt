@@ -26,7 +26,7 @@ import app.mapmanager.TaskJoinContinuation
 
 import appcallbacks.ActivityCallbacks
 
-import appcore.MainApplication
+import com.dradenia.locus.gis.app.ApplicationGisT4g
 
 import appinfo.AppVersion
 
@@ -44,7 +44,7 @@ import firebasecore.CoreApp
 
 import globals.Globals
 
-import initlog.InitLog
+import app.log.LogTimingHolder as InitLog
 
 import internaltools.InternalTools
 
@@ -86,7 +86,7 @@ import taskutils.TaskContinuations
  * Prepares the application at startup: Firebase, install/update flags, storage, remote config and
  * core modules.
  */
-class AppInitializer (val context : MainApplication) {
+class AppInitializer (val context : ApplicationGisT4g) {
     /**
      * Built lazily by getOrCreateInitializers and reused afterwards.
      */
@@ -157,14 +157,14 @@ class AppInitializer (val context : MainApplication) {
         // If Analytics fails, the error is logged and startup continues; Globals.firebaseAnalytics
         // is then not set.
         try {
-            val instance = FirebaseAnalytics.getInstance(AppContext.get())
+            val instance = FirebaseAnalytics.getInstance(AppContext.app)
             val measurement = instance.a
             measurement.c(l6_2(measurement, true))
             Globals.firebaseAnalytics = instance
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 6) {
-                (Logger.instance ?: defaultLogger).e(Logger.createTag(category, null), "initialize($host)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "initialize($host)", e)
             }
         }
 
@@ -179,30 +179,30 @@ class AppInitializer (val context : MainApplication) {
         // A stored version of 0 means a new install. A different version code means an update. A
         // matching code with a different sub-version is also an update; only when both match is
         // neither flag set.
-        if ((y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0) {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: defaultLogger)
-                        .d(Logger.createTag(category, null), "checkStartSituation(), new install detected", null)
+        if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: defaultLogger)
+                        .d(Logger.buildTag(category, null), "checkStartSituation(), new install detected", null)
             }
             update = false
             newInstall = true
-        } else if ((y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() != AppVersion.getVersionCode()) {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: defaultLogger)
-                        .d(Logger.createTag(category, null), "checkStartSituation(), update detected", null)
+        } else if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() != AppVersion.getVersionCode()) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: defaultLogger)
+                        .d(Logger.buildTag(category, null), "checkStartSituation(), update detected", null)
             }
             newInstall = false
             update = true
-        } else if ((y8_2.d.M0(0, "KEY_S_APPLICATION_SUBVERSION_LAST") as Number).toInt() == AppVersion.getSubVersion()) {
+        } else if ((y8_2.prim.M0(0, "KEY_S_APPLICATION_SUBVERSION_LAST") as Number).toInt() == AppVersion.getSubVersion()) {
             newInstall = false
             update = false
         } else {
-            val category = LogCategory.GENERAL
-            if (category.level.priority <= 3) {
-                (Logger.instance ?: defaultLogger)
-                        .d(Logger.createTag(category, null), "checkStartSituation(), update (sub-version) detected", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: defaultLogger)
+                        .d(Logger.buildTag(category, null), "checkStartSituation(), update (sub-version) detected", null)
             }
             newInstall = false
             update = true
@@ -212,12 +212,12 @@ class AppInitializer (val context : MainApplication) {
         StateUtils.setState(StartFlags.update(), update, false, false, 14)
 
         AppDirs.initialize()
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         // Logged at error level (priority 6), so it appears even when lower levels are filtered
         // out.
-        if (category.level.priority <= 6) {
-            (Logger.instance ?: defaultLogger)
-                    .e(Logger.createTag(category, "AppInitializerLco"),
+        if (category.minPriority.value <= 6) {
+            (Logger.logger ?: defaultLogger)
+                    .e(Logger.buildTag(category, "AppInitializerLco"),
                             "Finished init, fbId: " + Texts.getString(R.string.project_id) + ", root dir: " + AppDirs.rootDir, null)
         }
 
@@ -249,10 +249,10 @@ class AppInitializer (val context : MainApplication) {
                 Tasks.call(remoteConfig.executor, RemoteConfigCallable(0, remoteConfig, settingsCopy))
                 remoteConfig
             } catch (e: Exception) {
-                val warnCategory = LogCategory.GENERAL
-                if (warnCategory.level.priority <= 5) {
-                    (Logger.instance ?: defaultLogger)
-                            .w(Logger.createTag(warnCategory, null), "onStart(), Firebase Remote Config unavailable", e)
+                val warnCategory = LogCategory.DEFAULT
+                if (warnCategory.minPriority.value <= 5) {
+                    (Logger.logger ?: defaultLogger)
+                            .w(Logger.buildTag(warnCategory, null), "onStart(), Firebase Remote Config unavailable", e)
                 }
                 RemoteConfigState.status.value = RemoteConfigStatus.UNAVAILABLE
                 return@run

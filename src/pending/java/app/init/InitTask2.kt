@@ -17,7 +17,7 @@ import app.net.HtmlTextUtils
 import app.premium.Restrictions
 import app.project2.ProjectsManager
 import app.selection.SelectionGeometry
-import app.task3.LabelSpec
+import app.ui7.LabelSpec
 import app.tasks.QueryRunner
 import app.tasks.TaskReporter
 import app.toast.NotificationLevel

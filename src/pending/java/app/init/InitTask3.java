@@ -63,7 +63,7 @@ public final class InitTask3 extends InitTask {
                 mainTaskQueue.setContentEnabled(true);
                 Lazy wmsCache = WmsProviderFactory.cache;
                 e0_2.y();
-                Lazy wmtsCodec = WmtsMapSource.typeCodec;
+                Object wmtsCodec = WmtsMapSource.typeCodec;
                 u_2.K();
                 // Remove the deprecated WMS and WMTS tile caches
                 try {

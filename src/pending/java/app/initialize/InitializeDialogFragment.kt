@@ -219,7 +219,7 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
      * Get content type.
      * @return content type to use
      */
-    override fun getContent(): AnalyticsParams {
+    override fun analyticsParams(): AnalyticsParams {
         return AnalyticsParams("Initialize", "InitializeFragment")
     }
 

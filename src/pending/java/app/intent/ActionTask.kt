@@ -9,7 +9,7 @@ import app.coordinate.ServiceHelpers
 import app.db.tracks.ItemsDatabase
 import app.dispatch6.OfflineMapManager
 import app.dispatch6.SourceScanListener
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.handler.AppTaskHandler
 import app.holder.FullyDrawnReporter
 import app.intent2.IntentHelper

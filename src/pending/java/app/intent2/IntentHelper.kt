@@ -16,78 +16,66 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
 import android.widget.ImageButton
-import androidx.documentfile.provider.a_2
-import androidx.fragment.app.b_2
-import androidx.lifecycle.e1_2
-import androidx.lifecycle.h1_2
-import androidx.lifecycle.j1_2
-import androidx.lifecycle.l_2
+import androidx.documentfile.provider.DocumentFile
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider.Factory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import actions.ActionLauncher
 import appinfo.VersionInfo
-import billing.ResultMapper
-import browser.BrowserTabBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 import app.dialog.ButtonAction
-import colors.ColorUtils
+import androidx.compose.ui.graphics.toArgb
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.measurement.kf_2
 import com.google.android.gms.internal.play_billing.u4_2
-import config.AppConfig
+import app.remoteconfig.RemoteConfigKeys
 import app.common.AppContext
 import core.Intents
-import core.Numbers
-import core.Res
+import app.common.AppFormatter as Numbers
+import app.common.ResourceStrings as Res
 import core.Stores
-import docs.SourceType
+import app.uri.UriType
 import errors.ErrorHandler
-import factories.DefaultFactory
 import app.location3.FileUtils
-import filewatch.FileListener
 import gps.GpsState
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import icons.BadgeRenderer
 import app.colors.IconBuilder
-import icons.IconSize
-import installer.ResultCallback
+import app.colors.ButtonStyle
 import items.ListItem
 import launch.Launcher
-import lists.ItemsListener
-import logging.AppLogCategories
-import menu.MenuCallback
-import menu.MenuModel
-import menus.PopupMenuBuilder
-import modules.ModuleVersionPolicy
+import app.logging4.LogCategories as AppLogCategories
+import androidx.appcompat.view.menu.MenuBuilder
+import app.sheet.AttachmentsPanelBuilder
 import modules.ModuleVersions
-import nmea.NmeaPrefixType
+import nmea.SentenceMode
 import notices.ErrorNotice
-import notify.MessageDuration
-import notify.MessageType
+import app.toast.NotificationLevel
+import app.toast.ToastDuration
 import notify.Notifier
-import notify.UserMessage
+import app.toast.ToastPresenter
 import parsing.Splitter
-import pathparse.PathParser
-import paths.FsPath
-import paths.TextBuffer
+import okio.Path
+import okio.Path.Companion.toPath
 import platform.AndroidVersions
-import prefs.SummarySource
 import resolve.ResolveUtils
-import saf.SafUtils
+import app.documents.getDocumentFile
+import app.documents.getDocumentPath
 import settings.Profile
-import shaders.ShaderLogger
-import storage.AppFiles
+import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import textutil.TextChecks
-import app.export7.ActionHandler
-import toolbar.ButtonClickHandler
-import toolbar.ToolbarActions
-import toolbar.ToolbarMenus
-import app.kml2.AppActivity
-import viewmodel.EmptyExtras
-import viewmodel.Extras
+import app.actions5.ActionRegistry
+import app.actions5.ActionHelper
+import app.dialog.SidePanelActivity as AppActivity
 import webview.WebFallback
 import zip.ZipUtils
 import java.io.File
@@ -103,8 +91,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Level
 import java.util.regex.Pattern
 
-open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLogger, ResultMapper,
-    ButtonClickHandler, ActionHandler, FileListener, ItemsListener, ModuleVersionPolicy {
+open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Preference> {
 
     constructor(profile: Profile) {
         ConcurrentHashMap<Any, Any>(3, 1.0f, 2)
@@ -136,17 +123,17 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         // Test if it is an existing local file
         var urlFile: String? = urlRaw
         if (urlRaw.startsWith("file://")) {
-            val urlDoc: a_2 = if (urlRaw.startsWith("file://")) {
-                a_2.g(File(Objects.requireNonNull(URI(urlRaw).path)))
+            val urlDoc: DocumentFile = if (urlRaw.startsWith("file://")) {
+                DocumentFile.fromFile(File(Objects.requireNonNull(URI(urlRaw).path)))
             } else {
-                SafUtils.fromUri(Uri.parse(urlRaw)) ?: a_2.g(File(urlRaw))
+                getDocumentFile(Uri.parse(urlRaw)) ?: DocumentFile.fromFile(File(urlRaw))
             }
-            when (urlDoc.i().scheme) {
-                "file" -> SourceType.FILE
-                else -> SourceType.DOCUMENT
+            when (urlDoc.uri.scheme) {
+                "file" -> UriType.FILE
+                else -> UriType.DOCUMENT
             }
-            if (urlDoc.f()) {
-                urlDoc.k()
+            if (urlDoc.exists()) {
+                urlDoc.isFile
             } else {
                 urlFile = null
             }
@@ -156,30 +143,30 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         // open local file with an application that supports it
         if (urlFile != null) {
-            val urlDoc: a_2 = if (urlRaw.startsWith("file://")) {
-                a_2.g(File(Objects.requireNonNull(URI(urlRaw).path)))
+            val urlDoc: DocumentFile = if (urlRaw.startsWith("file://")) {
+                DocumentFile.fromFile(File(Objects.requireNonNull(URI(urlRaw).path)))
             } else {
-                SafUtils.fromUri(Uri.parse(urlRaw)) ?: a_2.g(File(urlRaw))
+                getDocumentFile(Uri.parse(urlRaw)) ?: DocumentFile.fromFile(File(urlRaw))
             }
-            val type = when (urlDoc.i().scheme) {
-                "file" -> SourceType.FILE
-                else -> SourceType.DOCUMENT
+            val type = when (urlDoc.uri.scheme) {
+                "file" -> UriType.FILE
+                else -> UriType.DOCUMENT
             }
             // A DOCUMENT source yields a path only when the SAF document maps to a physical file.
             // Otherwise path stays null and the generic view intent below is used.
             var path: String? = when (type) {
                 // standard file in local storage
-                SourceType.FILE -> File(URI(urlDoc.i().toString())).absolutePath
+                UriType.FILE -> File(URI(urlDoc.uri.toString())).absolutePath
 
                 // check if we can get physical file path for this SAF document
-                SourceType.DOCUMENT -> SafUtils.getPath(urlDoc.i())
+                UriType.DOCUMENT -> getDocumentPath(urlDoc.uri)
             }
             if (path != null) {
-                if (!FileUtils.isValidPath(path)) {
+                if (!with(FileUtils) { path.pathExists() }) {
                     path = null
                 }
                 if (path != null) {
-                    val intent = AppFiles.createIntent(File(path), Intent.ACTION_VIEW)
+                    val intent = CacheFileHelper.createIntentForFile(File(path), Intent.ACTION_VIEW)
                     if (intent != null) {
                         Intents.helper.startActivitySafely(ref, intent, newTask = true)
                     } else {
@@ -288,41 +275,38 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         urlRaw: String
     ) {
         // create default builder and fill with additional params
-        val builder = BrowserTabBuilder(6)
+        val builder = CustomTabsIntent.Builder()
 
         // set toolbar colors
-        val mainColor = ColorUtils.toArgb(
+        val mainColor = (
             (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
             else AppContext.get().colors().light).primary
-        ) or -0x1000000
-        val secColor = ColorUtils.toArgb(
+        ).toArgb() or -0x1000000
+        val secColor = (
             (if (Res.getBoolean(R.bool.isDarkMode, false)) AppContext.get().colors().dark
             else AppContext.get().colors().light).primary
-        )
-        val extras = Bundle()
-        extras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", mainColor)
-        extras.putInt("android.support.customtabs.extra.SECONDARY_TOOLBAR_COLOR", secColor)
-        builder.extras = extras
+        ).toArgb()
+        builder.setToolbarColor(mainColor)
+        builder.setSecondaryToolbarColor(secColor)
 
         // set close icon
         val iconBuilder = IconBuilder()
-        iconBuilder.resId = R.drawable.ic_arrow_complex_left
-        iconBuilder.size = IconSize.TOOLBAR
-        val closeIcon = iconBuilder.build()
-        (builder.intent as Intent).putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", closeIcon)
+        iconBuilder.iconRes = R.drawable.ic_arrow_complex_left
+        iconBuilder.style = ButtonStyle.TOOLBAR
+        val closeIcon = iconBuilder.buildBitmap()
+        builder.setCloseButtonIcon(closeIcon)
 
         // set enter/exit animations
-        builder.startAnimation = ActivityOptions.makeCustomAnimation(
+        builder.setStartAnimations(
             ref,
             android.R.anim.fade_in,
             android.R.anim.fade_out
         )
-        val exitAnimation = ActivityOptions.makeCustomAnimation(
+        builder.setExitAnimations(
             ref,
             android.R.anim.fade_in,
             android.R.anim.fade_out
-        ).toBundle()
-        (builder.intent as Intent).putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", exitAnimation)
+        )
         try {
             // build final intent
             val intentBuilt = builder.build()
@@ -383,7 +367,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         // report invalid input
         val message = "invalid uri: $urlRaw"
         val e = Exception()
-        val tag = com.dradenia.android.library.logger.Logger.currentTag()
+        val tag = com.dradenia.android.library.logger.Logger.callerTag()
         Notifier.show(ErrorNotice(11001, { Pair(message, e) }, tag))
     }
 
@@ -407,7 +391,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             openUri(activity, url)
             return
         }
-        val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
+        val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
         message.text = Res.getString(R.string.application_not_installed)
         message.show(0L)
     }
@@ -417,7 +401,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
      * an Activity, because Android refuses to start an activity from such a context without
      * FLAG_ACTIVITY_NEW_TASK.
      */
-    fun startActivitySafely(
+    @JvmOverloads fun startActivitySafely(
         context: Context,
         intent: Intent,
         options: Bundle? = null,
@@ -435,8 +419,8 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         }
     }
 
-    fun onFragmentStartActivityForResultError(fragment: b_2, intent: Intent, requestCode: Int, e: Exception) {
-        val host = fragment.U()
+    fun onFragmentStartActivityForResultError(fragment: Fragment, intent: Intent, requestCode: Int, e: Exception) {
+        val host = fragment.requireActivity()
         onStartActivityForResultError(host as AppActivity, intent, requestCode, e)
     }
 
@@ -450,9 +434,9 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             val data = intent.data
             val path = data?.path ?: ""
             val file = File(path)
-            if (FileUtils.isValidFile(file)) {
+            if (with(FileUtils) { file.isValidFile() }) {
                 val action = intent.action
-                val intentFile = AppFiles.createIntent(file, action ?: "")!!
+                val intentFile = CacheFileHelper.createIntentForFile(file, action ?: "")!!
                 activity.startActivityForResult(intentFile, requestCode)
                 return
             }
@@ -461,7 +445,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         }
         if (e is ActivityNotFoundException) {
             logW(LogCategory.GENERAL) { "  missing application to handle request" }
-            val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
+            val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
             message.text = Res.getString(R.string.missing_application)
             message.show(0L)
             return
@@ -480,7 +464,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         }
         // Every failure not handled above ends here: a notice whose action sends a report.
         val description = "startActivityForResult($requestCode)"
-        val tag = com.dradenia.android.library.logger.Logger.currentTag()
+        val tag = com.dradenia.android.library.logger.Logger.callerTag()
         val notice = ErrorNotice(11002, { Pair(description, e) }, tag)
         notice.iconRes = R.drawable.ic_email
         notice.action = { Notifier.report(notice) }
@@ -491,37 +475,37 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         return false
     }
 
-    override fun onMenuModeChange(menuModel: MenuModel) {}
+    override fun onMenuModeChange(menuModel: MenuBuilder) {}
 
-    override fun onMenuItemSelected(menuModel: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuModel: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onDismiss() {}
+    fun onDismiss() {}
 
-    override fun apply(o1: Any?): Any? {
+    fun apply(o1: Any?): Any? {
         return (o1 as u4_2).b()
     }
 
-    override fun getTitle(): String? {
+    fun getTitle(): String? {
         return null
     }
 
-    override fun onItemsLoaded(list: ArrayList<*>) {}
+    fun onItemsLoaded(list: ArrayList<*>) {}
 
     /**
      * These overloads write to standard output instead of the app logger.
      */
-    override fun log(level: Level, message: String) {
+    fun log(level: Level, message: String) {
         println("[$level] $message")
     }
 
-    override fun log(level: Level, message: String, error: Throwable) {
+    fun log(level: Level, message: String, error: Throwable) {
         println("[$level] $message")
         error.printStackTrace(System.out)
     }
 
-    override fun onResultReceived(code: Int, data: Any?) {
+    fun onResultReceived(code: Int, data: Any?) {
         val result = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -543,39 +527,39 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         Log.e("ProfileInstaller", result, data as Throwable?)
     }
 
-    override fun onButtonClick(activity: AppActivity, button: ImageButton) {
-        val popup = PopupMenuBuilder(activity, button, 0, 0)
+    fun onButtonClick(activity: AppActivity, button: ImageButton) {
+        val popup = AttachmentsPanelBuilder(activity, button, 0, 0)
         // The label and icon show the action that reverses the current GPS state.
         if (GpsState.isEnabled()) {
             popup.addItem(101L, R.string.turn_off, R.drawable.ic_gps_off) { GpsState.setEnabled(false) }
         } else {
             popup.addItem(101L, R.string.turn_on, R.drawable.ic_gps_on) { GpsState.setEnabled(true) }
         }
-        ToolbarMenus.appendItems(activity, popup, ToolbarActions.get(10023L))
+        ActionHelper.addLongClickItems(activity, popup, ActionRegistry.getAction(10023L))
         popup.show(false)
     }
 
-    override fun onStateChanged(state: Int) {}
+    fun onStateChanged(state: Int) {}
 
-    override fun onItemClicked(id: Long, text: String) {}
+    fun onItemClicked(id: Long, text: String) {}
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val editPreference = preference as EditTextPreference
         // When the preference text is empty, a localized "not set" is shown instead.
-        if (TextUtils.isEmpty(editPreference.g0)) {
-            return editPreference.a_3.getString(R.string.not_set)
+        if (TextUtils.isEmpty(editPreference.text)) {
+            return editPreference.context.getString(R.string.not_set)
         }
-        return editPreference.g0
+        return editPreference.text
     }
 
-    override fun onFileSelected(file: File) {}
+    fun onFileSelected(file: File) {}
 
     /**
      * Fills a with the local version and b with the remote version. c ends up 0 when neither
      * exists, -1 when the local one is at least as new, and 1 otherwise. For example, local 3 and
      * remote 5 give 1, 5 and 5 give -1, and 0 and 4 give 1.
      */
-    override fun selectModule(context: Context, moduleId: String, versions: ModuleVersions): kf_2 {
+    fun selectModule(context: Context, moduleId: String, versions: ModuleVersions): kf_2 {
         val result = kf_2()
         result.a = versions.getLocalVersion(context, moduleId)
         var selection = 1
@@ -607,9 +591,9 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         return result
     }
 
-    override fun onFileProgress(file: File, progress: Int) {}
+    fun onFileProgress(file: File, progress: Int) {}
 
-    override fun onAction(activity: AppActivity, action: ButtonAction, extras: Bundle?) {
+    fun onAction(activity: AppActivity, action: ButtonAction, extras: Bundle?) {
         ActionLauncher.open(activity)
     }
 
@@ -697,7 +681,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             // handle results
             if (probavelres.isEmpty()) {
                 // there is no application to handle this Intent
-                val message = UserMessage(MessageType.WARNING, MessageDuration.MEDIUM, null)
+                val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
                 message.text = Res.getString(R.string.missing_application)
                 message.show(0L)
                 return false
@@ -716,7 +700,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 
         @JvmStatic
         fun sendErrorReport(
-            ref: FragmentHost, code: Int = 0,
+            ref: FragmentActivity, code: Int = 0,
             msg: String? = null, exception: Throwable? = null,
             folderTask: File? = null
         ) {
@@ -784,7 +768,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                         acceptedFiles = null
                     }
                     if (acceptedFiles != null) {
-                        attachment = File(AppFiles.getDir(DirType.TEMP), "logs.zip")
+                        attachment = File(CacheFileHelper.getDirCache(DirType.TEMP), "logs.zip")
                         ZipUtils.zipFiles(acceptedFiles.toList(), attachment) { }
                     }
                 }
@@ -806,7 +790,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             // send email with support
             sendEmail(
                 ref, "Support for $appName",
-                AppConfig.current.getSupportEmail(), sba.toString(), attachment
+                RemoteConfigKeys.uriSupportEmail.string, sba.toString(), attachment
             )
         }
 
@@ -830,7 +814,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 // An attachment goes out through ACTION_SEND. Without one, or when no intent can
                 // be built, ACTION_SENDTO with "mailto:" limits the handlers to email apps.
                 if (attach != null && attach.exists()) {
-                    intent = AppFiles.createIntent(attach, Intent.ACTION_SEND)
+                    intent = CacheFileHelper.createIntentForFile(attach, Intent.ACTION_SEND)
                 }
 
                 // no attachment, send plain email
@@ -853,7 +837,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
             } catch (e: Exception) {
                 // Any failure, including having no mail app, shows the generic error instead of
                 // throwing.
-                Notifier.shared.showError()
+                Notifier.showError()
                 logE(LogCategory.GENERAL, e) { "sendIntentSendEmail($ref, $subject, $mail)" }
             }
         }
@@ -891,12 +875,12 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 // original.
                 if (useTemp) {
                     // prepare copy of the file to share
-                    file = File(AppFiles.getDir(DirType.TEMP_SHARE), fileSrc.name)
-                    FileUtils.copy(fileSrc, file)
+                    file = File(CacheFileHelper.getDirCache(DirType.TEMP_SHARE), fileSrc.name)
+                    FileUtils.copyFileVerified(fileSrc, file)
                 }
 
                 // create an intent for sharing
-                val intent = AppFiles.createIntent(file, Intent.ACTION_SEND)
+                val intent = CacheFileHelper.createIntentForFile(file, Intent.ACTION_SEND)
                 if (intent != null) {
                     // share file
                     val chooser = Intent.createChooser(intent, Res.getString(R.string.share))
@@ -908,13 +892,13 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 logW(LogCategory.GENERAL) {
                     "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp), problem with creating a intent"
                 }
-                val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
-                message.text = Res.format(R.string.problem_with_file_X, file.absolutePath)
+                val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+                message.text = Res.getString(R.string.problem_with_file_X, file.absolutePath)
                 message.show(0L)
             } catch (e: Exception) {
                 logE(LogCategory.GENERAL, e) { "sendIntentShare($activity, $fileSrc, 2131824327, $useTemp)" }
-                val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
-                message.text = Res.format(R.string.problem_with_file_X, fileSrc.name)
+                val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+                message.text = Res.getString(R.string.problem_with_file_X, fileSrc.name)
                 message.show(0L)
             }
         }
@@ -943,7 +927,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
          */
         @JvmStatic
         fun openFile(context: Context, f: File, showChooser: Boolean) {
-            val intent = AppFiles.createIntent(f, Intent.ACTION_VIEW)
+            val intent = CacheFileHelper.createIntentForFile(f, Intent.ACTION_VIEW)
             if (intent != null) {
                 // open intent with default app
                 var finalIntent = intent
@@ -957,8 +941,8 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
                 Intents.helper.startActivitySafely(context, finalIntent!!, newTask = true)
                 return
             }
-            val message = UserMessage(MessageType.WARNING, MessageDuration.SHORT, null)
-            message.text = Res.format(R.string.problem_with_file_X, f.absolutePath)
+            val message = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
+            message.text = Res.getString(R.string.problem_with_file_X, f.absolutePath)
             message.show(0L)
         }
 
@@ -973,13 +957,13 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
         @JvmStatic
         fun parseAndValidateMessage(
             input: String,
-            type: NmeaPrefixType
+            type: SentenceMode
         ): Pair<Array<String>?, String?> {
             // get clean message
             var strRaw: String = input.trim()
 
             // validate checksum if message may contain it
-            if (type != NmeaPrefixType.BY_LINE || input.contains("$") || input.contains("*")) {
+            if (type != SentenceMode.BY_LINE || input.contains("$") || input.contains("*")) {
                 // get index of checksum
                 val indChecksum = strRaw.indexOf('*')
                 // A checksum needs at least two characters after '*', so "$A,B*2" is rejected here
@@ -1049,15 +1033,15 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
          */
         @JvmStatic
         fun createViewModelProvider(
-            owner: j1_2,
-            factory: e1_2 = if (owner is l_2) owner.j() else DefaultFactory,
-            extras: Extras = if (owner is l_2) {
-                owner.k()
+            owner: ViewModelStoreOwner,
+            factory: Factory = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else ViewModelProvider.NewInstanceFactory.instance,
+            extras: CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
+                owner.defaultViewModelCreationExtras
             } else {
-                EmptyExtras
+                CreationExtras.Empty
             }
-        ): h1_2 {
-            return h1_2(owner.t(), factory, extras)
+        ): ViewModelProvider {
+            return ViewModelProvider(owner.viewModelStore, factory, extras)
         }
 
         /**
@@ -1067,10 +1051,8 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
          * @return converted path
          */
         @JvmStatic
-        fun sourceFromString(str: String): FsPath {
-            val out = TextBuffer()
-            out.writeText(str)
-            return PathParser.toPath(out, false)
+        fun sourceFromString(str: String): Path {
+            return str.toPath(false)
         }
 
         /**
@@ -1080,7 +1062,7 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
          * @return converted path
          */
         @JvmStatic
-        fun sourceFromFile(file: File): FsPath {
+        fun sourceFromFile(file: File): Path {
             return sourceFromString(file.toString())
         }
 
@@ -1295,14 +1277,14 @@ open class IntentHelper : ResultCallback, MenuCallback, SummarySource, ShaderLog
 private inline fun logD(category: LogCategory, message: () -> String) {
     // The thresholds match android.util.Log priorities: 3 DEBUG, 5 WARN, 6 ERROR. Because the
     // functions are inline, the message lambda runs only when the level is enabled.
-    if (category.level.priority <= 3) {
-        (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), message(), null)
+    if (category.minPriority.value <= 3) {
+        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
     }
 }
 
 private inline fun logW(category: LogCategory, message: () -> String) {
-    if (category.level.priority <= 5) {
-        (Logger.instance ?: LoggerDefault).w(Logger.createTag(category, null), message(), null)
+    if (category.minPriority.value <= 5) {
+        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message(), null)
     }
 }
 
@@ -1310,7 +1292,7 @@ private inline fun logW(category: LogCategory, message: () -> String) {
  * The throwable is passed on together with the message so the logger can record its stack trace.
  */
 private inline fun logE(category: LogCategory, error: Throwable?, message: () -> String) {
-    if (category.level.priority <= 6) {
-        (Logger.instance ?: LoggerDefault).e(Logger.createTag(category, null), message(), error)
+    if (category.minPriority.value <= 6) {
+        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), message(), error)
     }
 }

@@ -12,9 +12,10 @@ import app.model.FileExistence
 import app.model.FileExistsResult
 import app.model.StorageException
 import app.support3.AppUtils
+import app.media.AppUtils as MimeTypes
 import app.support4.DelegatingHandler
 import app.text.StringUtils
-import app.util.StreamCloser
+import app.io.StreamCloser
 import app.limits.StreamCopier
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -69,7 +70,7 @@ class DropboxStorage : AbstractStorage(1) {
         return createClient()?.files()?.deleteV2(name) != null
     }
 
-    override fun existsFile(parent: FileEntry, file: LocusFile): FileExistsResult {
+    override fun listItems(parent: FileEntry, file: LocusFile): FileExistsResult {
         val path = parent.path + file.getName()
         try {
             val metadata = createClient()?.files()?.getMetadata(path)
@@ -81,25 +82,25 @@ class DropboxStorage : AbstractStorage(1) {
                     // Only the byte length is compared. A same-sized file with different content
                     // still counts as unchanged.
                     if (entry.length == file.documentFile.length()) {
-                        val category = LogCategory.f
-                        if (category.b.a <= 3) {
-                            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                                "existsFile(" + parent.path + ", " + file.getName() + "), file already exists", null)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                                "existsFile(" + parent.path + ", " + file.getName() + "), file already exists")
                         }
                         return FileExistsResult(FileExistence.EXISTS_NO_DIFF, entry)
                     }
-                    val category = LogCategory.f
-                    if (category.b.a <= 3) {
-                        (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                             "existsFile(" + parent.path + ", " + file.getName()
                                     + "), found same named file, but different size: " + entry.length + " vs "
-                                    + file.documentFile.length(), null)
+                                    + file.documentFile.length())
                     }
                     return FileExistsResult(FileExistence.EXISTS_SIZE_DIFF, entry)
                 }
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "existsFile($parent, $file), loaded invalid metadata: $metadata", null)
                 }
             }
@@ -116,22 +117,22 @@ class DropboxStorage : AbstractStorage(1) {
     }
 
     @Throws(StorageException::class)
-    override fun existsDirectory(parent: FileEntry, name: String): FileEntry? {
+    override fun createFolder(parent: FileEntry, name: String): FileEntry? {
         val path = parent.path + name
         try {
             val metadata = createClient()?.files()?.getMetadata(path)
             if (metadata != null) {
                 if (metadata is FolderMetadata) {
-                    val category = LogCategory.f
-                    if (category.b.a <= 3) {
-                        (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                            "existsDirectory(" + parent.path + ", " + name + "), directory already exists", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                            "existsDirectory(" + parent.path + ", " + name + "), directory already exists")
                     }
                     return toFolderEntry(metadata, parent)
                 }
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "existsDirectory($parent, $name), loaded invalid metadata: $metadata", null)
                 }
             }
@@ -174,9 +175,9 @@ class DropboxStorage : AbstractStorage(1) {
             dl = createClient()!!.files().download(id)
             StreamCopier.copy(dl.inputStream, stream) { }
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(category, null), "getFile($id, $stream, null)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "getFile($id, $stream, null)", e)
             }
             throw toStorageException(e)
         } finally {
@@ -193,10 +194,10 @@ class DropboxStorage : AbstractStorage(1) {
         name: String,
         progr: DownloadCallback?
     ): FileEntry {
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(Logger.b(category, null),
-                "putFile($folder, $file, $name, $progr)", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
+                "putFile($folder, $file, $name, $progr)")
         }
         val fileSize = file.documentFile.length()
         // The comparison is strict, so a file of exactly one chunk size still goes through the
@@ -216,10 +217,10 @@ class DropboxStorage : AbstractStorage(1) {
                 .uploadAndFinish(progressInput)
             return toFileEntry(fileMD, folder)
         } catch (e: Exception) {
-            val logCategory = LogCategory.f
+            val logCategory = LogCategory.DEFAULT
             if (logCategory.b.a <= 6) {
                 (Logger.a ?: LoggerDefault.a).c(Logger.b(logCategory, null),
-                    "putFile(" + folder.path + ", " + file.getPath() + "), path " + path, e)
+                    "putFile(" + folder.path + ", " + file.path + "), path " + path, e)
             }
             throw toStorageException(e)
         }
@@ -334,26 +335,26 @@ class DropboxStorage : AbstractStorage(1) {
                     else if (item is FolderMetadata)
                         result.add(toFolderEntry(item, root))
                     else {
-                        val category = LogCategory.f
-                        if (category.b.a <= 5) {
-                            (Logger.a ?: LoggerDefault.a).a(Logger.b(category, null),
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                 "convertToStorageEntry($root, $list), unknown type of metadata: $item", null)
                         }
                     }
                 }
-                root.setChildren(result)
+                root.children = result
             }
         }
 
         private fun toFileEntry(metadata: FileMetadata, parent: FileEntry): FileEntry {
             val f = FileEntry(1, null)
             f.id = metadata.id
-            f.setTitle(metadata.name)
+            f.title = metadata.name
             f.parentId = parent.id
             f.length = metadata.size
             f.lastModified = metadata.clientModified.time
             f.isDirectory = false
-            f.mimeType = AppUtils.getMimeType(metadata.name)
+            f.mimeType = MimeTypes.mimeTypeByPath(metadata.name) ?: ""
             f.setParent(parent)
             return f
         }
@@ -361,11 +362,11 @@ class DropboxStorage : AbstractStorage(1) {
         private fun toFolderEntry(metadata: FolderMetadata, parent: FileEntry): FileEntry {
             val f = FileEntry(1, null)
             f.id = metadata.id
-            f.setTitle(metadata.name)
+            f.title = metadata.name
             f.parentId = parent.id
             // The value -1 marks a folder entry as having no modification time.
             f.lastModified = -1L
-            f.setDirectory(true)
+            f.isDirectory = true
             f.setParent(parent)
             return f
         }

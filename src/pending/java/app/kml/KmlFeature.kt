@@ -2,7 +2,7 @@ package app.kml
 
 import app.sensor.listener.XmlStreamReader
 import app.util.android.readInnerText
-import app.util5.hasText
+import app.strings.hasText
 import usb.serial.UsbSerialReader
 import h60.ExtendedData
 import app.common.AppFormatter

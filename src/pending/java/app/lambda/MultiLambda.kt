@@ -27,7 +27,7 @@ import app.ui7.ComposablesKt
 import app.ui.components.ImagesKt
 import app.ui7.ResourceImage
 import app.ui.components.StyledButtonStyle
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import mapdata.MapItem
 import app.xml.XmlReader
 import com.dradenia.gis.t4gis.R
@@ -41,6 +41,12 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.maps.services.entities.BoundingBox
 import com.dradenia.locus.maps.services.wfs.entities.FeatureType
 import com.dradenia.locus.maps.services.wfs.entities.FeatureTypeList
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.ui.Alignment.Horizontal
+import androidx.compose.ui.Alignment.Vertical
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 // Two-argument lambda whose body is selected by [opcode]; [captured] holds the captured value.
 class MultiLambda(
@@ -55,13 +61,13 @@ class MultiLambda(
         return when (opcode) {
             0 -> {
                 val holder = captured as e1.r1_2
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val content = holder.a
-                    composer.X(-1569812260)
-                    composer.p(false)
-                } else composer.R()
+                    composer.startReplaceGroup(-1569812260)
+                    composer.endReplaceGroup()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -134,24 +140,24 @@ class MultiLambda(
 
             4 -> {
                 val state = captured as ConfirmState
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val style = StyledButtonStyle.FILLED
-                    val text = StyledText(R.string.check, arrayOf<StyledText>(), 0L, 252)
-                    val stateChanged = composer.f(state)
-                    var onClick = composer.L()
-                    // A new click action is built only when state changed or composer.L() returned
-                    // k1.k.a; otherwise the value from composer.L() is passed to the button again.
-                    if (stateChanged || onClick === k1.k.a) {
+                    val text = LabelSpec(R.string.check, arrayOf<LabelSpec>(), 0L, 252)
+                    val stateChanged = composer.changed(state)
+                    var onClick = composer.rememberedValue()
+                    // A new click action is built only when state changed or composer.rememberedValue() returned
+                    // Composer.Empty; otherwise the value from composer.rememberedValue() is passed to the button again.
+                    if (stateChanged || onClick === Composer.Empty) {
                         onClick = ConfirmActions(state, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -172,9 +178,9 @@ class MultiLambda(
             }
 
             6 -> {
-                val alignment = captured as a2.g_2
-                val size = p1 as v3.l_2
-                val layoutDirection = p2 as v3.m_2
+                val alignment = captured as Horizontal
+                val size = p1 as androidx.compose.ui.unit.IntSize
+                val layoutDirection = p2 as LayoutDirection
                 // The offset is taken from the upper 32 bits of size.a, and the result is placed
                 // in the upper 32 bits with the lower half zero.
                 val offset = alignment.a(0, (size.a shr 32).toInt(), layoutDirection).toLong() shl 32
@@ -182,8 +188,8 @@ class MultiLambda(
             }
 
             7 -> {
-                val alignment = captured as a2.h_2
-                val size = p1 as v3.l_2
+                val alignment = captured as Vertical
+                val size = p1 as androidx.compose.ui.unit.IntSize
                 // The offset is taken from the lower half of size.a. Masking with 0xFFFFFFFF keeps
                 // a negative result from sign-extending into the upper half.
                 val offset = alignment.a(0, (size.a and 0xFFFFFFFFL).toInt()).toLong() and 0xFFFFFFFFL
@@ -192,8 +198,8 @@ class MultiLambda(
 
             8 -> {
                 val alignment = captured as a2.d_2
-                val size = p1 as v3.l_2
-                val layoutDirection = p2 as v3.m_2
+                val size = p1 as androidx.compose.ui.unit.IntSize
+                val layoutDirection = p2 as LayoutDirection
                 // Here the whole packed size goes in, and the packed result is returned unchanged.
                 val offset = alignment.a(0L, size.a, layoutDirection)
                 v3.j_2(offset)
@@ -223,11 +229,11 @@ class MultiLambda(
 
             11 -> {
                 val enumeration = captured as Enumeration
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val label = enumeration.getLabel()
-                    val text = StyledText(label, 0)
+                    val text = LabelSpec(label, 0)
                     // Style 1 is used for the two special enumeration ids, and 0 for every other
                     // id.
                     val fontStyle = if (GisUtils.listOf(
@@ -239,28 +245,28 @@ class MultiLambda(
                         text, 0L, 0L, n3.h_2(fontStyle), null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         null, composer, 8, 0, 524270
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
             12 -> {
                 val fragment = captured as EnumerationsSelectionFragment
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(R.string.save, arrayOf<StyledText>(), 0L, 252)
-                    val fragmentChanged = composer.h(fragment)
-                    var onClick = composer.L()
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val text = LabelSpec(R.string.save, arrayOf<LabelSpec>(), 0L, 252)
+                    val fragmentChanged = composer.changedInstance(fragment)
+                    var onClick = composer.rememberedValue()
                     // This uses the same reuse rule as the confirm button, keyed on fragment.
-                    if (fragmentChanged || onClick === k1.k.a) {
+                    if (fragmentChanged || onClick === Composer.Empty) {
                         onClick = EnumerationSelectionActions(fragment, 2)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         null, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 512, 0, 1019
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -300,12 +306,10 @@ class MultiLambda(
                 val category = LogCategory.DEFAULT
                 // Priority 3 gates the debug message and 5 the warning, so each text is built only
                 // when the category's minimum level allows it.
-                if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.getTag(category, null),
-                        "performAutoMapSelection(), result: $result, map: $map",
-                        null
-                    )
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "performAutoMapSelection(), result: $result, map: $map")
                 }
                 if (!result.isSuccess() || map == null) {
                     // On failure or a null map, this falls back to the map OnlineManager gives for
@@ -313,9 +317,9 @@ class MultiLambda(
                     map = OnlineManager.getMap(OnlineManager.getTileSize())
                 }
                 if (map == null) {
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "performAutoMapSelection(), unable to get valid online map, result: $result",
                             null
                         )
@@ -341,14 +345,14 @@ class MultiLambda(
 
             18 -> {
                 val arrangement = captured as g0.e_2
-                val density = p1 as v3.c_2
-                val constraints = p2 as v3.a_2
+                val density = p1 as Density
+                val constraints = p2 as androidx.compose.ui.unit.Constraints
                 // A max width of Int.MAX_VALUE means unbounded, and the three-way split below
                 // needs a finite width.
-                if (v3.a_2.i(constraints.a) == Int.MAX_VALUE) {
+                if (androidx.compose.ui.unit.Constraints.i(constraints.a) == Int.MAX_VALUE) {
                     f0.a_2.a("LazyVerticalGrid's width should be bound by parent.")
                 }
-                val maxWidth = v3.a_2.i(constraints.a)
+                val maxWidth = androidx.compose.ui.unit.Constraints.i(constraints.a)
                 // Two gaps separate three columns, so the spacing is subtracted twice; for
                 // example, maxWidth 1000 and spacing 10 give 980.
                 val totalSize = maxWidth - density.n0(arrangement.a()) * 2
@@ -365,7 +369,7 @@ class MultiLambda(
                     density,
                     maxWidth,
                     sizes,
-                    v3.m_2.Ltr,
+                    LayoutDirection.Ltr,
                     outPositions
                 )
                 e30.k(17, sizes, outPositions)
@@ -400,9 +404,9 @@ class MultiLambda(
                 } else {
                     // A failure is only logged; no map is selected.
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "performAutoMapSelection(), result: $result",
                             null
                         )
@@ -413,34 +417,34 @@ class MultiLambda(
 
             21 -> {
                 val screen = captured as PanelScreen
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val style = StyledButtonStyle.TEXT
-                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
-                    val screenChanged = composer.h(screen)
-                    var onClick = composer.L()
+                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
+                    val screenChanged = composer.changedInstance(screen)
+                    var onClick = composer.rememberedValue()
                     // This uses the same reuse rule, keyed on screen.
-                    if (screenChanged || onClick === k1.k.a) {
+                    if (screenChanged || onClick === Composer.Empty) {
                         onClick = CloseActions(screen, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
             22 -> {
                 val header = captured as IconHeader
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val iconRes = header.iconRes
                     ImagesKt.StyledImage(ResourceImage(iconRes, null, 6), null, null, null, null, composer, 0, 30)
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
 
@@ -461,19 +465,19 @@ class MultiLambda(
                 if (p2 is k1.k0_2) {
                     manager.e(p2)
                 }
-                if (p2 is k1.i1_2) {
+                if (p2 is ScopeUpdateScope) {
                     p2.c()
                 }
                 Unit
             }
 
             24 -> {
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     throw NullPointerException()
                 }
-                composer.R()
+                composer.skipToGroupEnd()
                 Unit
             }
 
@@ -655,22 +659,22 @@ class MultiLambda(
                 // Every opcode without its own branch, including out-of-range ones, lands here and
                 // is cast to SheetScreen.
                 val screen = captured as SheetScreen
-                val composer = p1 as k1.h0_2
+                val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val style = StyledButtonStyle.TEXT
-                    val text = StyledText(R.string.close, arrayOf<StyledText>(), 0L, 252)
-                    val screenChanged = composer.h(screen)
-                    var onClick = composer.L()
-                    if (screenChanged || onClick === k1.k.a) {
+                    val text = LabelSpec(R.string.close, arrayOf<LabelSpec>(), 0L, 252)
+                    val screenChanged = composer.changedInstance(screen)
+                    var onClick = composer.rememberedValue()
+                    if (screenChanged || onClick === Composer.Empty) {
                         onClick = CloseActions(screen, 25)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ComposablesKt.StyledButton(
                         style, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, composer, 518, 0, 1018
                     )
-                } else composer.R()
+                } else composer.skipToGroupEnd()
                 Unit
             }
         }

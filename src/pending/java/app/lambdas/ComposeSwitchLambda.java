@@ -8,7 +8,6 @@ import modifiers.TransformEffect;
 import layout.Alignment;
 import layout.AlignmentKeys;
 import layout.BaseModifier;
-import layout.LayoutModifier;
 import layout.SemanticsRegistry;
 
 import app.kml2.AuthHost;
@@ -63,9 +62,9 @@ import spacing.LocationState;
 import spacing.SpacedArrangement;
 import spacing.SvgHolder;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import functions.Function5;
 
 import graphics.ColorValues;
@@ -101,12 +100,6 @@ import app.logview.NewProjectFragment;
 import projectsettings.ApplierWrapper;
 import app.project.screen.ProjectSettingsFragment;
 
-import runtime.ComposeFactory;
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
-import runtime.MutableState;
 
 import selection.TextRanges;
 
@@ -128,12 +121,19 @@ import theme.AppTheme;
 import app.ui7.ResIllustration;
 import app.ui7.ComposablesKt;
 import app.ui7.TextKeyboardOptions;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
 import app.request.VoidValue;
 
 import utils.AppUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One Function5 body serving several screens, chosen by kind. The first and second fields carry
@@ -201,7 +201,7 @@ public final class ComposeSwitchLambda implements Function5
                 boolean bUnchanged = (composed & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, bUnchanged))
+                if (bUnchanged || !w.getSkipping())
                 {
                     final MultiResultContract contract = new MultiResultContract(4);
                     // The | operator is not short-circuiting, so both changed calls always run.
@@ -216,7 +216,7 @@ public final class ComposeSwitchLambda implements Function5
                     // The lambda is rebuilt only when fragment or onPick changed, or on first
                     // composition when the slot is still empty. Otherwise the same instance is
                     // reused and the launcher sees a stable callback.
-                    if (dirty || rememberedLaunch == ComposerDefaults.empty)
+                    if (dirty || rememberedLaunch == Composer.Companion.getEmpty())
                     {
                         rememberedLaunch = new SwitchLambda(10, fragment, onPick);
                         w.updateRememberedValue(rememberedLaunch);
@@ -224,14 +224,14 @@ public final class ComposeSwitchLambda implements Function5
 
                     final ActivityLauncher launcher = AppUtils.rememberLauncher(contract, (Function1) rememberedLaunch, w, 8);
 
-                    final LayoutModifier background =
+                    final Modifier background =
                             LocalTheme.padding(ModifierHelpers.withScroll(BaseModifier.empty, modifier, true, true), colors);
                     final DensityFormat textStyle = LocationState.measurePolicy(
                             LocalTheme.top, Alignment.start, w, 0);
 
-                    final int keyHash = Long.hashCode(w.compoundKeyHash);
-                    final SlotTableHandle locals = w.currentLocals();
-                    final LayoutModifier nodeModifier = SemanticsRegistry.resolve(background, w);
+                    final int keyHash = w.getCompoundKeyHash();
+                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = SemanticsRegistry.resolve(background, w);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory
@@ -244,7 +244,7 @@ public final class ComposeSwitchLambda implements Function5
 
                     // emit the column node
                     composerN.startNode();
-                    if (composerN.inserting) { composerN.createNode(nodeFactory); }
+                    if (composerN.getInserting()) { composerN.createNode(nodeFactory); }
                     else { composerN.useNode(); }
 
                     // The measure policy, locals, key hash, hook and modifier are applied to the
@@ -259,14 +259,14 @@ public final class ComposeSwitchLambda implements Function5
                     // Item "Empty background"
                     final ResourceImage whnRes = new ResourceImage(R.drawable.ic_checkbox_blank_outline,
                             null, 6);
-                    final StyledText whoRes = new StyledText(R.string.empty_background,
-                            new StyledText[0], 0L, 252);
+                    final LabelSpec whoRes = new LabelSpec(R.string.empty_background,
+                            new LabelSpec[0], 0L, 252);
 
                     // This remember repeats the keys of the one above but is a separate slot, so
                     // it needs its own check.
                     final boolean dirty1 = composerN.changedInstance(fragment) | composerN.changed(onPick);
                     Object wrap = composerN.rememberedValue();
-                    if (dirty1 || wrap == ComposerDefaults.empty)
+                    if (dirty1 || wrap == Composer.Companion.getEmpty())
                     {
                         // The last argument selects the choice: 0 here, 1 for the screenshot item
                         // below. The two lambdas differ only in that index.
@@ -274,7 +274,7 @@ public final class ComposeSwitchLambda implements Function5
                         composerN.updateRememberedValue(wrap);
                     }
 
-                    LayoutModifier mod1 = ModifierHelpers.withClick(
+                    Modifier mod1 = ModifierHelpers.withClick(
                             BaseModifier.empty, false, null,
                             (Function0) wrap,
                             15);
@@ -289,18 +289,18 @@ public final class ComposeSwitchLambda implements Function5
                     // "Map screenshot"
                     final ResourceImage scr = new ResourceImage(R.drawable.ic_cellphone_screenshot,
                             null, 6);
-                    final StyledText scrTitle = new StyledText(R.string.map_screenshot,
-                            new StyledText[0], 0L, 252);
+                    final LabelSpec scrTitle = new LabelSpec(R.string.map_screenshot,
+                            new LabelSpec[0], 0L, 252);
 
                     final boolean dirty2 = composerN.changedInstance(fragment) | composerN.changed(onPick);
                     Object cb2 = composerN.rememberedValue();
-                    if (dirty2 || cb2 == ComposerDefaults.empty)
+                    if (dirty2 || cb2 == Composer.Companion.getEmpty())
                     {
                         cb2 = new BackgroundPickLambda(fragment, onPick, 1);
                         composerN.updateRememberedValue(cb2);
                     }
 
-                    LayoutModifier modScr = ModifierHelpers.withClick(
+                    Modifier modScr = ModifierHelpers.withClick(
                             BaseModifier.empty, false, null, (Function0) cb2, 15);
                     UiHelpers.listItem(null, scrTitle, null, scr, null, null, false, false,
                             modScr, composerN, 64, 245);
@@ -310,27 +310,27 @@ public final class ComposeSwitchLambda implements Function5
                     // "Take photo"
                     final ResourceImage cam = new ResourceImage(R.drawable.ic_photo,
                             null, 6);
-                    final StyledText camTitle = new StyledText(R.string.take_photo,
-                            new StyledText[0], 0L, 252);
+                    final LabelSpec camTitle = new LabelSpec(R.string.take_photo,
+                            new LabelSpec[0], 0L, 252);
 
                     // The photo item depends on the launcher rather than onPick, so the launcher
                     // is a key here. A new launcher instance rebuilds this callback.
                     final boolean dirty3 = composerN.changedInstance(fragment) | composerN.changedInstance(launcher);
                     Object cb3 = composerN.rememberedValue();
-                    if (dirty3 || cb3 == ComposerDefaults.empty)
+                    if (dirty3 || cb3 == Composer.Companion.getEmpty())
                     {
                         cb3 = new SwitchLambda2(6, fragment, launcher);
                         composerN.updateRememberedValue(cb3);
                     }
 
-                    LayoutModifier modCam = ModifierHelpers.withClick(
+                    Modifier modCam = ModifierHelpers.withClick(
                             BaseModifier.empty, false, null, (Function0) cb3, 15);
                     UiHelpers.listItem(null, camTitle, null, cam, null, null, false, false,
                             modCam, composerN, 64, 245);
 
                     // Closes the node opened by startNode. The list items and dividers above are
                     // its children.
-                    composerN.end(true);
+                    composerN.endNode();
                 }
                 else { w.skipToGroupEnd(); }
 
@@ -339,7 +339,7 @@ public final class ComposeSwitchLambda implements Function5
             case 1:
             {
                 final IndicatorState illustration = (IndicatorState) first;
-                final ComposeState loopState      = (MutableState) second;
+                final State loopState      = (MutableState) second;
 
                 final TransformEffect modifier   = (TransformEffect) p0;
                 final ContentColors colors        = (ContentColors) p1;
@@ -363,11 +363,11 @@ public final class ComposeSwitchLambda implements Function5
                 boolean skipUnchanged = (changedFlags & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(changedFlags & 1, skipUnchanged))
+                if (skipUnchanged || !w.getSkipping())
                 {
                     final AlignmentKeys arrangement = Alignment.center;
 
-                    LayoutModifier mod = LocalTheme.paddingOf(
+                    Modifier mod = LocalTheme.paddingOf(
                             LocalTheme.padding(
                                     ModifierHelpers.withScroll(
                                             ColorDefaults.fillWidth(BaseModifier.empty, 1.0F),
@@ -380,9 +380,9 @@ public final class ComposeSwitchLambda implements Function5
                     final DensityFormat mlf = LocationState.measurePolicy(
                             LocalTheme.top, arrangement, w, 48);
 
-                    final int keyHash = Long.hashCode(w.compoundKeyHash);
-                    final SlotTableHandle locals = w.currentLocals();
-                    final LayoutModifier nodeModifier = SemanticsRegistry.resolve(mod, w);
+                    final int keyHash = w.getCompoundKeyHash();
+                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = SemanticsRegistry.resolve(mod, w);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory
@@ -393,7 +393,7 @@ public final class ComposeSwitchLambda implements Function5
                             localsSetter = NodeScope.localsSetter;
 
                     w.startNode();
-                    if (w.inserting) { w.createNode(nodeFactory); }
+                    if (w.getInserting()) { w.createNode(nodeFactory); }
                     else { w.useNode(); }
 
                     ComposeFactory.update(policySetter, mlf, w);
@@ -464,14 +464,14 @@ public final class ComposeSwitchLambda implements Function5
                     if ((Boolean) loopState.getValue()) {
                         imgC.startReplaceGroup(-572028165);
                         Indicators.activeIndicator(illustration, null, adjustedColors, 0, imgC, 0);
-                        imgC.end(false);
+                        imgC.endReplaceGroup();
                     } else {
                         imgC.startReplaceGroup(-571871460);
                         Indicators.idleIndicator(0, null, adjustedColors, illustration, imgC);
-                        imgC.end(false);
+                        imgC.endReplaceGroup();
                     }
 
-                    w.end(true);
+                    w.endNode();
                 } else {
                     w.skipToGroupEnd();
                 }
@@ -483,7 +483,7 @@ public final class ComposeSwitchLambda implements Function5
                 final ObservableState settings          = (ObservableState) first;
                 // Read once here but observed twice below, so the toggle and the editor both track
                 // the same state.
-                final ComposeState isEditable           = settings.enabled;
+                final State isEditable           = settings.enabled;
                 final FilterSettingsFragment fragment   = (FilterSettingsFragment) second;
 
                 final TransformEffect smod = (TransformEffect) p0;
@@ -508,17 +508,17 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
-                    LayoutModifier mod = LocalTheme.padding(
+                    Modifier mod = LocalTheme.padding(
                             ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
 
                     final DensityFormat mlf = LocationState.measurePolicy(
                             LocalTheme.top, Alignment.start, w, 0);
 
-                    final int keyHash = Long.hashCode(w.compoundKeyHash);
-                    final SlotTableHandle locals = w.currentLocals();
-                    final LayoutModifier nodeModifier = SemanticsRegistry.resolve(mod, w);
+                    final int keyHash = w.getCompoundKeyHash();
+                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = SemanticsRegistry.resolve(mod, w);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory
@@ -529,7 +529,7 @@ public final class ComposeSwitchLambda implements Function5
                             localsSetter = NodeScope.localsSetter;
 
                     w.startNode();
-                    if (w.inserting) { w.createNode(nodeFactory); }
+                    if (w.getInserting()) { w.createNode(nodeFactory); }
                     else { w.useNode(); }
 
                     ComposeFactory.update(policySetter, mlf, w);
@@ -544,7 +544,7 @@ public final class ComposeSwitchLambda implements Function5
                     final boolean dirty1 = w.changed(settings);
 
                     Object callback = w.rememberedValue();
-                    if (dirty1 || callback == ComposerDefaults.empty)
+                    if (dirty1 || callback == Composer.Companion.getEmpty())
                     {
                         callback = new SettingsValueSetter(settings, 14);
                         w.updateRememberedValue(callback);
@@ -576,7 +576,7 @@ public final class ComposeSwitchLambda implements Function5
                     boolean dirty2 = w.changedInstance(fragment);
 
                     Object callback2 = w.rememberedValue();
-                    if (dirty2 || callback2 == ComposerDefaults.empty)
+                    if (dirty2 || callback2 == Composer.Companion.getEmpty())
                     {
                         callback2 = new ActionHandler(fragment, 21);
                         w.updateRememberedValue(callback2);
@@ -588,8 +588,8 @@ public final class ComposeSwitchLambda implements Function5
                             condition, attributes, checkedVal, exception, validator,
                             null, w, 6, 32);
 
-                    w.end(false);
-                    w.end(true);
+                    w.endReplaceGroup();
+                    w.endNode();
                 }
                 else { w.skipToGroupEnd(); }
 
@@ -597,7 +597,7 @@ public final class ComposeSwitchLambda implements Function5
             }
             case 3:
             {
-                final ComposeState loadingState   = (ComposeState) first;
+                final State loadingState   = (State) first;
                 final ConnectSensorFragment fragment = (ConnectSensorFragment) second;
 
                 final Colors begin       = (Colors) p0;
@@ -621,18 +621,18 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
                     // No node is started in this case, so there is no matching end call;
                     // composeTileLayer emits the content.
-                    LayoutModifier mod = LocalTheme.padding(BaseModifier.empty, local);
+                    Modifier mod = LocalTheme.padding(BaseModifier.empty, local);
 
                     // Both keys are checked with | so each changed call always runs and the slot
                     // order holds.
                     final boolean dirty = w.changed(loadingState) | w.changedInstance(fragment);
                     Object block = w.rememberedValue();
 
-                    if (dirty || block == ComposerDefaults.empty)
+                    if (dirty || block == Composer.Companion.getEmpty())
                     {
                         block = new DispatchLambda(27, loadingState, fragment);
                         w.updateRememberedValue(block);
@@ -654,7 +654,7 @@ public final class ComposeSwitchLambda implements Function5
             case 4:
             {
                 final EditNoteFragment fragment   = (EditNoteFragment) first;
-                final ComposeState textState      = (ComposeState) second;
+                final State textState      = (State) second;
 
                 final TransformEffect smod = (TransformEffect) p0;
                 final ContentColors colors      = (ContentColors) p1;
@@ -678,17 +678,17 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
-                    LayoutModifier mod = LocalTheme.padding(
+                    Modifier mod = LocalTheme.padding(
                             ModifierHelpers.withScroll(BaseModifier.empty, smod, true, true), colors);
 
                     final DensityFormat mlf = LocationState.measurePolicy(
                             LocalTheme.top, Alignment.start, w, 0);
 
-                    final int keyHash = Long.hashCode(w.compoundKeyHash);
-                    final SlotTableHandle locals = w.currentLocals();
-                    final LayoutModifier nodeModifier = SemanticsRegistry.resolve(mod, w);
+                    final int keyHash = w.getCompoundKeyHash();
+                    final SlotTableHandle locals = w.getCurrentCompositionLocalMap();
+                    final Modifier nodeModifier = SemanticsRegistry.resolve(mod, w);
 
                     NodeFactories.shared.getClass();
                     final ApplierFactory
@@ -699,7 +699,7 @@ public final class ComposeSwitchLambda implements Function5
                             localsSetter = NodeScope.localsSetter;
 
                     w.startNode();
-                    if (w.inserting) { w.createNode(nodeFactory); }
+                    if (w.getInserting()) { w.createNode(nodeFactory); }
                     else { w.useNode(); }
 
                     ComposeFactory.update(policySetter, mlf, w);
@@ -710,7 +710,7 @@ public final class ComposeSwitchLambda implements Function5
 
                     // focus handle shared by the text field and the effect below
                     Object memoTransfer = w.rememberedValue();
-                    if (memoTransfer == ComposerDefaults.empty)
+                    if (memoTransfer == Composer.Companion.getEmpty())
                     {
                         memoTransfer = new FocusHandle();
                         w.updateRememberedValue(memoTransfer);
@@ -719,28 +719,27 @@ public final class ComposeSwitchLambda implements Function5
 
                     // initial input holds the current text with the caret at its end
                     Object memoInput = w.rememberedValue();
-                    if (memoInput == ComposerDefaults.empty)
+                    if (memoInput == Composer.Companion.getEmpty())
                     {
                         final String cur = (String) textState.getValue();
                         // getValue is read a second time here. If the state changes between the
                         // two reads, the caret may not match cur.
                         int caretEnd = ((String) textState.getValue()).length();
-                        memoInput = androidx.compose.runtime.d_2.j(
-                                new CorrectionSource(cur,
+                        memoInput = SnapshotStateKt.mutableStateOf(new CorrectionSource(cur,
                                         TextRanges.of(caretEnd, caretEnd),
-                                        4));
+                                        4), SnapshotStateKt.structuralEqualityPolicy());
                         w.updateRememberedValue(memoInput);
                     }
 
-                    final ComposeState inputState = (MutableState) memoInput;
+                    final State inputState = (MutableState) memoInput;
 
-                    final StyledText label = new StyledText(R.string.value,
-                            new StyledText[0], 0L, 252);
+                    final LabelSpec label = new LabelSpec(R.string.value,
+                            new LabelSpec[0], 0L, 252);
 
                     final CorrectionSource valueSrc = (CorrectionSource) inputState.getValue();
                     final boolean dirty2 = w.changedInstance(fragment);
                     Object cb1 = w.rememberedValue();
-                    if (dirty2 || cb1 == ComposerDefaults.empty)
+                    if (dirty2 || cb1 == Composer.Companion.getEmpty())
                     {
                         cb1 = new ScreenCallback(29, fragment, inputState);
                         w.updateRememberedValue(cb1);
@@ -752,7 +751,7 @@ public final class ComposeSwitchLambda implements Function5
                     // validator above depends on the fragment alone.
                     boolean dirty3 = w.changedInstance(fragment) | w.changed(textState);
                     Object cb2 = w.rememberedValue();
-                    if (dirty3 || cb2 == ComposerDefaults.empty)
+                    if (dirty3 || cb2 == Composer.Companion.getEmpty())
                     {
                         cb2 = new NoteValueLambda(0, fragment, textState);
                         w.updateRememberedValue(cb2);
@@ -777,7 +776,7 @@ public final class ComposeSwitchLambda implements Function5
 
                     // Remembered without keys, so the effect body is created once.
                     Object receiver = w.rememberedValue();
-                    if (receiver == ComposerDefaults.empty)
+                    if (receiver == Composer.Companion.getEmpty())
                     {
                         receiver = new ReloadSuspend(transfer, null, 3);
                         w.updateRememberedValue(receiver);
@@ -786,7 +785,7 @@ public final class ComposeSwitchLambda implements Function5
                     // Keyed on the single VoidValue instance, so the effect starts once when this
                     // group enters the composition. It is not restarted on recomposition.
                     ComposeFactory.launchedEffect((Function2) receiver, VoidValue.INSTANCE, w);
-                    w.end(true);
+                    w.endNode();
                 }
                 else { w.skipToGroupEnd(); }
 
@@ -795,7 +794,7 @@ public final class ComposeSwitchLambda implements Function5
             case 5:
             {
                 final NotificationsFragment fragment    = (NotificationsFragment) first;
-                final ComposeState notifications        = (MutableState) second;
+                final State notifications        = (MutableState) second;
 
                 final Colors begin   = (Colors) p0;
                 final ContentColors local = (ContentColors) p1;
@@ -822,12 +821,11 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x493) != 1170;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
                     // Collected before the branch, so the list state slot exists whether or not
                     // the empty view is shown.
-                    final MutableState list = androidx.compose.runtime.d_2.b(
-                            fragment.viewModel().entries, w, 0, 1);
+                    final MutableState list = SnapshotStateKt.collectAsState(fragment.viewModel().entries, EmptyCoroutineContext.INSTANCE, w, 0, 1);
 
                     // The empty check reads notifications, not the collected list. Emptiness
                     // follows notifications alone.
@@ -840,15 +838,15 @@ public final class ComposeSwitchLambda implements Function5
                         w.startReplaceGroup(876613589);
 
                         final ResIllustration ill = new ResIllustration(R.drawable.ill_empty);
-                        final StyledText message = new StyledText(R.string.notify_center_no_info,
-                                new StyledText[0], 0L, 252);
+                        final LabelSpec message = new LabelSpec(R.string.notify_center_no_info,
+                                new LabelSpec[0], 0L, 252);
 
-                        LayoutModifier mod = LocalTheme.padding(BaseModifier.empty, stable);
+                        Modifier mod = LocalTheme.padding(BaseModifier.empty, stable);
                         ComposablesKt.emptyState(
                                 ill, message, null, null, null,
                                 mod, null, w, 64, 92);
 
-                        w.end(false);
+                        w.endReplaceGroup();
                     }
                     else
                     {
@@ -860,7 +858,7 @@ public final class ComposeSwitchLambda implements Function5
                         final boolean dirty = w.changed(list) | w.changedInstance(fragment)
                                 | w.changed(notifications);
                         Object block = w.rememberedValue();
-                        if (dirty || block == ComposerDefaults.empty) {
+                        if (dirty || block == Composer.Companion.getEmpty()) {
                             block = new LambdaHandler(list, fragment, notifications, 25);
                             w.updateRememberedValue(block);
                         }
@@ -875,7 +873,7 @@ public final class ComposeSwitchLambda implements Function5
                                 dispatch, w, 6 | ((composed << 3) & 112) | ((composed << 3) & 896),
                                 504);
 
-                        w.end(false);
+                        w.endReplaceGroup();
                     }
                 }
                 else { w.skipToGroupEnd(); }
@@ -884,7 +882,7 @@ public final class ComposeSwitchLambda implements Function5
             }
             case 6:
             {
-                final ComposeState loadingState  = (ComposeState) first;
+                final State loadingState  = (State) first;
                 final NewProjectFragment fragment = (NewProjectFragment) second;
 
                 final Colors begin       = (Colors) p0;
@@ -906,7 +904,7 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
                     // The values are left, top, right and bottom in the constructor's argument
                     // order. The smaller last value leaves less space at the bottom.
@@ -924,7 +922,7 @@ public final class ComposeSwitchLambda implements Function5
 
                     boolean dirty = w.changed(loadingState) | w.changedInstance(fragment);
                     Object block = w.rememberedValue();
-                    if (dirty || block == ComposerDefaults.empty) {
+                    if (dirty || block == Composer.Companion.getEmpty()) {
                         block = new LambdaDispatcher(15, loadingState, fragment);
                         w.updateRememberedValue(block);
                     }
@@ -966,16 +964,16 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
-                    LayoutModifier mod = LocalTheme.padding(ColorDefaults.fullWidth, local);
+                    Modifier mod = LocalTheme.padding(ColorDefaults.fullWidth, local);
 
                     // changedInstance compares by identity. An equal but newly built list still
                     // rebuilds the block.
                     final boolean dirty = w.changedInstance(server) | w.changedInstance(fragment);
                     Object block = w.rememberedValue();
 
-                    if (dirty || block == ComposerDefaults.empty)
+                    if (dirty || block == Composer.Companion.getEmpty())
                     {
                         block = new LambdaDispatcher(17, server, fragment);
                         w.updateRememberedValue(block);
@@ -994,7 +992,7 @@ public final class ComposeSwitchLambda implements Function5
             case 8:
             {
                 final ProjectSettingsFragment fragment = (ProjectSettingsFragment) first;
-                final ComposeState backupState         = (MutableState) second;
+                final State backupState         = (MutableState) second;
 
                 final Colors begin       = (Colors) p0;
                 final ContentColors local = (ContentColors) p1;
@@ -1018,7 +1016,7 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x493) != 1170;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
                     // Read once per composition. A state change re-runs this block and selects a
                     // new branch.
@@ -1030,32 +1028,32 @@ public final class ComposeSwitchLambda implements Function5
                         // composed & 126 keeps bits 2 to 64 and drops bit 1 and the third
                         // argument's 128/256 bits.
                         fragment.showInputField(begin, local, w, composed & 126);
-                        w.end(false);
+                        w.endReplaceGroup();
                     }
                     else if (op instanceof RunningState)
                     {
                         w.startReplaceGroup(1938146664);
-                        LayoutModifier mod = LocalTheme.padding(ColorDefaults.fullSize, stable);
+                        Modifier mod = LocalTheme.padding(ColorDefaults.fullSize, stable);
                         ComposablesKt.progress(mod, null, 0, false, w, 0, 14);
-                        w.end(false);
+                        w.endReplaceGroup();
                     }
                     else if (op instanceof DialogState)
                     {
                         w.startReplaceGroup(1938440482);
                         final ApplierWrapper selfApplier = new ApplierWrapper(fragment, 5);
-                        LayoutModifier mod = LocalTheme.padding(BaseModifier.empty, stable);
+                        Modifier mod = LocalTheme.padding(BaseModifier.empty, stable);
                         ComposablesKt.errorContent(
                                 ((DialogState) op).error, mod, null,
                                 ComposableLambdas.lambda(-1639163262, selfApplier, w),
                                 w, 3080, 4);
-                        w.end(false);
+                        w.endReplaceGroup();
                     }
                     else
                     {
                         // Any other state emits an empty group. The group keeps the slot structure
                         // consistent when the state moves into or out of the shown branches.
                         w.startReplaceGroup(1938924299);
-                        w.end(false);
+                        w.endReplaceGroup();
                     }
                 }
                 else { w.skipToGroupEnd(); }
@@ -1086,16 +1084,16 @@ public final class ComposeSwitchLambda implements Function5
                 boolean unchanged = (composed & 0x413) != 1042;
                 ComposerImpl w = (ComposerImpl) composer;
 
-                if (w.shouldRun(composed & 1, unchanged))
+                if (unchanged || !w.getSkipping())
                 {
-                    LayoutModifier mod = LocalTheme.padding(BaseModifier.empty, local);
+                    Modifier mod = LocalTheme.padding(BaseModifier.empty, local);
 
                     // Identity checks on both lists, so the block is rebuilt only when either list
                     // object is replaced.
                     final boolean dirty = w.changedInstance(bundles) | w.changedInstance(arr);
                     Object block = w.rememberedValue();
 
-                    if (dirty || block == ComposerDefaults.empty)
+                    if (dirty || block == Composer.Companion.getEmpty())
                     {
                         block = new ListItemsLambda(bundles, arr, 1);
                         w.updateRememberedValue(block);

@@ -10,12 +10,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import app.event.OnFlagChanged
 import app.listeners.AppGlobals
-import language.Callback3
-import language.SuccessListenerAdapter
 import org.greenrobot.eventbus.EventBus
-import app.tasks.Callback2
 import app.toast.ToastUtils
-import utils.ViewUtils
 import java.util.Locale
 
 /**
@@ -65,9 +61,9 @@ object AppLanguage {
      */
     fun findLanguageForLocale(locale: Locale): SettingsStore? {
         return SettingsStore.values().find {
-            ViewUtils.isEqual(it.code, LocaleUtils.localeKey(locale))
+            it.code == LocaleUtils.localeKey(locale)
         } ?: SettingsStore.values().find {
-            ViewUtils.isEqual(this.normalizeLanguageCode(it.code), this.normalizeLanguageCode(locale.language))
+            this.normalizeLanguageCode(it.code) == this.normalizeLanguageCode(locale.language)
         }
     }
 
@@ -219,8 +215,10 @@ object AppLanguage {
                 // download the missing language split
                 val request = SplitInstallRequest.newBuilder().addLanguage(locale).build()
                 val task: Task<Int> = AppGlobals.splitInstallManager.startInstall(request)
-                task.addOnSuccessListener(SuccessListenerAdapter(Callback2(8), 0))
-                    .addOnFailureListener(Callback3(0))
+                task.addOnSuccessListener { sessionId -> AppGlobals.installState = sessionId }
+                    .addOnFailureListener { e ->
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "requestLanguageResources($locale), install failed", e)
+                    }
             }
         }
     }

@@ -7,7 +7,7 @@ import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.project.layers.StyleMode
 import app.common.ResourceStrings
 import org.greenrobot.eventbus.EventBus
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.layers2.RefreshEvent
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

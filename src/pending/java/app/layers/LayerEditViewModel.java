@@ -11,11 +11,11 @@ import app.collections2.CollectionUtils;
 import kotlin.collections.EmptyList;
 import app.common.ResourceStrings;
 import app.dialog.EventViewModel;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow.StateFlows;
 import app.gis.GisUtils;
-import app.layer.LayerStatus;
+import layermodel.LayerStatus;
 import app.project2.AccessLevel;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
@@ -55,10 +55,10 @@ public final class LayerEditViewModel extends EventViewModel {
                 }
                 attrs = list;
             } else {
-                attrs = EmptyList.emptyList();
+                attrs = CollectionsKt.emptyList();
             }
         } else {
-            attrs = EmptyList.emptyList();
+            attrs = CollectionsKt.emptyList();
         }
         attributesFlow = StateFlows.create(attrs);
         // The primary id is read once here. onEvent refreshes only the attribute list.
@@ -85,10 +85,10 @@ public final class LayerEditViewModel extends EventViewModel {
                 }
                 attrs = list;
             } else {
-                attrs = EmptyList.emptyList();
+                attrs = CollectionsKt.emptyList();
             }
         } else {
-            attrs = EmptyList.emptyList();
+            attrs = CollectionsKt.emptyList();
         }
         attributesFlow.setValue(attrs);
     }

@@ -6,7 +6,7 @@ import attributeedit.LayerViewModel
 import com.dradenia.gis.t4gis.R
 import app.common.ResourceStrings
 import errors.Preconditions
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

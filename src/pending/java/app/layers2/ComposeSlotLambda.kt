@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.layers2
 
 import android.content.Context
@@ -85,7 +86,7 @@ import app.ui7.DialogVariant
 import app.ui7.FlaggedSource
 import app.ui.content.MenuToggle
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui.helpers.UiHelpers
 import app.ui5.ItemComposables
 import app.uri.Uris
@@ -99,7 +100,7 @@ import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.settings.dialogs.PrefFunctionsPanel
 import com.dradenia.locus.settings.dialogs.PrefKeyCapture
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import extdata.ExtendedDataBuffer
 import flow.ValueFlow
 import font.FontResolver
@@ -114,9 +115,7 @@ import locus.api.objects.extra.Location
 import node.NodeUpdaters
 import pointer.ButtonsKt
 import runtime.ComposerConstants
-import runtime.ComposerImpl
 import runtime.Effects
-import runtime.MutableState
 import runtime.State
 import spans.CustomTypefaceSpan
 import textpaint.TextPaintHolder
@@ -135,6 +134,9 @@ import java.io.File
 import java.util.StringTokenizer
 
 import kotlin.reflect.KFunction
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * One Function3 whose meaning is chosen by kind. payload and extra must hold the types that kind's
@@ -202,15 +204,15 @@ class ComposeSlotLambda(
     private fun nmeaLoggerTopBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as NmeaLoggerFragment
         val onDismiss = extra as () -> Unit
-        val composer = arg2 as ComposerImpl
+        val composer = arg2 as Composer
         val flags = changed as Int
         // Each UI branch runs only when the composer says it must. Otherwise skipToGroupEnd keeps
         // the previously composed content and leaves the composer positioned after this group.
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if ((flags and 0x11) != 16 || !composer.skipping) {
             fragment.createViewModel(composer)
             ComposablesKt.configurableSurface(
                 DialogVariant.FULLSCREEN,
-                StyledText(R.string.nmea_logger, emptyArray(), 0L, 252),
+                LabelSpec(R.string.nmea_logger, emptyArray(), 0L, 252),
                 ResourceImage(R.drawable.ic_cross_2, null, 6),
                 onDismiss,
                 null,
@@ -230,13 +232,13 @@ class ComposeSlotLambda(
     private fun logsTopBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as LocationUpdateTask
         val onDismiss = extra as () -> Unit
-        val composer = arg2 as ComposerImpl
+        val composer = arg2 as Composer
         val flags = changed as Int
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+        if ((flags and 0x11) != 16 || !composer.skipping) {
             fragment.createViewModel(composer)
             ComposablesKt.configurableSurface(
                 DialogVariant.DIALOG,
-                StyledText("Logs", 0),
+                LabelSpec("Logs", 0),
                 ResourceImage(R.drawable.ic_arrow_complex_left, null, 6),
                 onDismiss,
                 null,
@@ -260,7 +262,7 @@ class ComposeSlotLambda(
         val reader = slot1 as XmlStreamReader
         val iconStyle = arg2 as KmlIconStyle
         val iconId = changed as String
-        val base = LoggerDefault.INSTANCE
+        val base = LoggerDefault
         if (iconId.equals("color", ignoreCase = true)) {
             iconStyle.color = UiHelpers.parseColorHex(reader.readText())
         } else if (iconId.equals("colorMode", ignoreCase = true)) {
@@ -349,13 +351,13 @@ class ComposeSlotLambda(
             // warning and falls back to FRACTION.
             var xOrigin = LineStyleMode.values().firstOrNull { it.name.equals(xTrimmed, ignoreCase = true) }
             if (xOrigin == null) {
-                val category = LogCategory.GENERAL
+                val category = LogCategory.DEFAULT
                 // The warning is only built and logged when the category's minimum level is 5 or
                 // lower.
-                if (category.minLevel.value <= 5) {
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.delegate
                     (logger ?: base).logW(
-                        Logger.tag(category, null),
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${LineStyleMode::class.simpleName}>(\"$xOriginName\"), " +
                             "unable to find item, returning default: $fallbackUnits",
                         null
@@ -368,11 +370,11 @@ class ComposeSlotLambda(
             val yTrimmed = yOriginName.trim().toString()
             val yOrigin = LineStyleMode.values().firstOrNull { it.name.equals(yTrimmed, ignoreCase = true) }
             if (yOrigin == null) {
-                val category = LogCategory.GENERAL
-                if (category.minLevel.value <= 5) {
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
                     val logger = Logger.delegate
                     (logger ?: base).logW(
-                        Logger.tag(category, null),
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${LineStyleMode::class.simpleName}>(\"$yOriginName\"), " +
                             "unable to find item, returning default: $fallbackUnits",
                         null
@@ -404,10 +406,10 @@ class ComposeSlotLambda(
     private fun saveButtonBar(slot1: Any?, arg2: Any?, changed: Any?): Any? {
         val fragment = payload as EditMountPointFragment
         val alertState = extra as State<*>
-        val composer = arg2 as ComposerImpl
+        val composer = arg2 as Composer
         val flags = changed as Int
-        if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
-            val saveText = StyledText(R.string.save, emptyArray(), 0L, 252)
+        if ((flags and 0x11) != 16 || !composer.skipping) {
+            val saveText = LabelSpec(R.string.save, emptyArray(), 0L, 252)
             val viewModel = fragment.getViewModel()
             val viewModelChanged = composer.changedInstance(viewModel)
             var onSave = composer.rememberedValue()
@@ -429,7 +431,7 @@ class ComposeSlotLambda(
             }
             val onSaveClick = (onSave as KFunction<*>) as () -> Unit
             // The flag is true exactly when the alert state holds no text.
-            val saveDisabled = (alertState.value as StyledText?) == null
+            val saveDisabled = (alertState.value as LabelSpec?) == null
             val fragmentChanged = composer.changedInstance(fragment)
             var onDismiss = composer.rememberedValue()
             // Dismiss is keyed on the fragment instance in the same way.
@@ -480,9 +482,9 @@ class ComposeSlotLambda(
             0 -> {
                 val sheet = payload as LayerSheet
                 val shouldDismissSheet = extra as State<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     ComposablesKt.SheetContainer(
                         ComposeLambda.rememberComposable(-1378794081, HandlerLambda(23, sheet, shouldDismissSheet), composer),
                         ComposeLambda.rememberComposable(-1812757762, ComposeLambdaB(sheet, 12), composer),
@@ -502,10 +504,10 @@ class ComposeSlotLambda(
             1 -> {
                 val localState = payload as StyleModeDialog
                 val styleMode = extra as MutableState<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
-                    val label = StyledText(R.string.mode, emptyArray(), 0L, 252)
+                if ((flags and 0x11) != 16 || !composer.skipping) {
+                    val label = LabelSpec(R.string.mode, emptyArray(), 0L, 252)
                     val modeId = (styleMode.value as StyleMode).id
                     // single throws if no option or more than one option has the current mode's
                     // id.
@@ -560,9 +562,9 @@ class ComposeSlotLambda(
             2 -> {
                 val notification = payload as Notification2
                 val close = extra as () -> Unit
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     ItemComposables.notificationRow(notification, close, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -573,7 +575,7 @@ class ComposeSlotLambda(
             3 -> {
                 val callbacks = payload
                 val interactionSource = extra as InteractionSource
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 // This branch builds a Modifier inside its own replace group and returns it. The
                 // group must be closed by end before returning.
                 composer.startReplaceGroup(-102778667)
@@ -587,7 +589,7 @@ class ComposeSlotLambda(
                 val coroutineScope = scopeValue as CoroutineScope
                 var stateValue = composer.rememberedValue()
                 if (stateValue === empty) {
-                    stateValue = androidx.compose.runtime.d_2.j(null)
+                    stateValue = mutableStateOf(null)
                     composer.updateRememberedValue(stateValue)
                 }
                 val attachState = stateValue as MutableState<*>
@@ -616,7 +618,7 @@ class ComposeSlotLambda(
                     interactionSource,
                     handlerState as PointerInputEventHandler
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
                 // Returns the modifier instead of Unit; callers of this kind must use the result.
                 return modifier
             }
@@ -624,9 +626,9 @@ class ComposeSlotLambda(
             4 -> {
                 val dialog = payload as LicenseDialog
                 val context = extra as Context
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     ComposablesKt.SheetContainer(
                         ComposeLambda.rememberComposable(1485077897, ComposeLambdaB(dialog, 21), composer),
                         null,
@@ -646,14 +648,14 @@ class ComposeSlotLambda(
             5 -> {
                 val licenseState = extra as State<*>
                 val dialogVisible = payload as MutableState<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Each state gets its own replace group. The empty group for the remaining
                     // states keeps the group structure consistent when the state flips.
                     if (licenseState.value as LicenseState == LicenseState.INITIAL) {
                         composer.startReplaceGroup(-516705690)
-                        val row = StyledText(R.string.las_remove_license, emptyArray(), 0L, 252)
+                        val row = LabelSpec(R.string.las_remove_license, emptyArray(), 0L, 252)
                         var onRemove = composer.rememberedValue()
                         // Remembered with no key, so the callback keeps the dialogVisible passed
                         // on the first composition.
@@ -678,14 +680,14 @@ class ComposeSlotLambda(
                             6,
                             1018
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (licenseState.value as LicenseState == LicenseState.LOADING) {
                         composer.startReplaceGroup(-516385956)
                         LoadingIndicatorKt.circular(null, 0L, 0f, 0L, 0, 0f, composer, 0, 63)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-516329257)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -696,9 +698,9 @@ class ComposeSlotLambda(
             6 -> {
                 val rowActions = payload as ExportViewModel2
                 val onClose = extra as () -> Unit
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val rowModifier = ObservableState.rowModifier(emptyModifier)
                     val measurePolicy = RowLayout.measurePolicy(
                         ObservableState.rowArrangement,
@@ -707,7 +709,7 @@ class ComposeSlotLambda(
                         0
                     )
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentCompositionLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(rowModifier, composer)
                     val factory = NodeUpdaters.CONSTRUCTOR
                     // emit the row node and apply its properties
@@ -724,7 +726,7 @@ class ComposeSlotLambda(
                     Effects.setProperty(NodeUpdaters.SET_KEY_HASH, keyHash, composer)
                     Effects.applyKeyHash(composer, NodeUpdaters.APPLY_KEY_HASH)
                     Effects.setProperty(NodeUpdaters.SET_MODIFIER, materialized, composer)
-                    val backText = StyledText(R.string.back, emptyArray(), 0L, 252)
+                    val backText = LabelSpec(R.string.back, emptyArray(), 0L, 252)
                     val backModifier = SizeModifiers.fillMaxWidth(emptyModifier, 1.0f)
                     val actionsChanged = composer.changedInstance(rowActions)
                     var onBack = composer.rememberedValue()
@@ -751,7 +753,7 @@ class ComposeSlotLambda(
                     )
                     // Fixed 8f gap between the two full-width buttons.
                     ComposablesKt.spacer(8.0f, composer)
-                    val closeText = StyledText(R.string.close, emptyArray(), 0L, 252)
+                    val closeText = LabelSpec(R.string.close, emptyArray(), 0L, 252)
                     val closeModifier = SizeModifiers.fillMaxWidth(emptyModifier, 1.0f)
                     val closeChanged = composer.changed(onClose)
                     var onCloseClick = composer.rememberedValue()
@@ -778,7 +780,7 @@ class ComposeSlotLambda(
                     )
                     // Closes the node opened by startReusableNode; end(false) here would leave the
                     // node group open.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -788,12 +790,12 @@ class ComposeSlotLambda(
             7 -> {
                 val actions = payload as PrefFunctionsPanel.FunctionsPanelFragment
                 val actionList = extra as PrefFunctionsPanel
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val sharedState = PrefStates.collect(actions.fillModeAutoFlow.value as ValueFlow<*>, composer, 0)
                     val panelIcon = ResourceImage(R.drawable.ic_panel_functions, null, 6)
-                    val modeLabel = StyledText(R.string.function_panel_fill_mode_auto, emptyArray(), 0L, 252)
+                    val modeLabel = LabelSpec(R.string.function_panel_fill_mode_auto, emptyArray(), 0L, 252)
                     val modeEnabled = sharedState.state.value as Boolean
                     val modeChanged = composer.changed(sharedState) or
                         composer.changedInstance(actionList) or
@@ -824,9 +826,9 @@ class ComposeSlotLambda(
             8 -> {
                 val holder = payload as PrefKeyCapture.KeyCaptureFragment
                 val overlayHolder = extra as PrefKeyCapture
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     // Remembered slots are used in iteration order, so each pending key gets its
                     // own remover. The remover is rebuilt when the key code, flag or either holder
                     // changes.
@@ -836,7 +838,7 @@ class ComposeSlotLambda(
                         val keyCode = (dialogData.first as Number).toInt()
                         val keyFlag = dialogData.second as Boolean
                         val keyLabel = KeyLabels.keyLabel(keyCode, keyFlag)
-                        val maybeVariant = StyledText(keyLabel, 0)
+                        val maybeVariant = LabelSpec(keyLabel, 0)
                         val keyChanged = columnScope.changed(keyCode) or
                             columnScope.changed(keyFlag) or
                             columnScope.changedInstance(holder) or
@@ -857,7 +859,7 @@ class ComposeSlotLambda(
             9 -> {
                 val scrollIndexState = payload as AlertLevel
                 val itemScale = extra as () -> Unit
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 var flags = changed as Int
                 // When the caller has not yet decided whether slot1 changed, that answer is folded
                 // in as 4 (changed) or 2 (same). For example, incoming 16 with slot1 unchanged
@@ -868,8 +870,8 @@ class ComposeSlotLambda(
                 }
                 // The mask includes the slot1 bits here, unlike the other branches, because this
                 // lambda reads its receiver argument.
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
-                    val activeVariant = StyledText(R.string.ive_got_it, emptyArray(), 0L, 252)
+                if ((flags and 0x13) != 18 || !columnScope.skipping) {
+                    val activeVariant = LabelSpec(R.string.ive_got_it, emptyArray(), 0L, 252)
                     val itemKey = ObservableState.padding(emptyModifier, 0f, 0f, 8f, 4f, 3)
                     val alignment = AlignmentKeys.END
                     val animatingLambda = itemKey.then(HorizontalAlignElement(alignment))
@@ -894,9 +896,9 @@ class ComposeSlotLambda(
             }
 
             10 -> {
-                val selectedLabel = payload as StyledText?
-                val defaultLabel = extra as StyledText?
-                val colorLambda = arg2 as ComposerImpl
+                val selectedLabel = payload as LabelSpec?
+                val defaultLabel = extra as LabelSpec?
+                val colorLambda = arg2 as Composer
                 // Shows the selected label when present and the default otherwise. The highlight
                 // colour is used only when a selection exists, otherwise the muted text colour.
                 val colorValue = selectedLabel ?: defaultLabel
@@ -910,7 +912,7 @@ class ComposeSlotLambda(
                     colorLambda.startReplaceGroup(-1743791083)
                     selectedLabelValue = (colorLambda.consume(AppTheme.localColors) as Colors).textMuted
                 }
-                colorLambda.end(false)
+                colorLambda.endReplaceGroup()
                 val typographyLocal = AppTheme.localTypography
                 ComposablesKt.text(
                     colorValue,
@@ -944,9 +946,9 @@ class ComposeSlotLambda(
             11 -> {
                 val taskList = payload as Task3
                 val itemState = extra as TaskItemState
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     ItemComposables.taskRow(taskList, itemState, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -957,12 +959,12 @@ class ComposeSlotLambda(
             12 -> {
                 val historyDialog = payload as NotificationHistoryDialog
                 val notificationPanelVisible = extra as State<*>
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     historyDialog.createViewModel(columnScope)
                     val dialogType = DialogVariant.FULLSCREEN
-                    val dialogTitle = StyledText(R.string.notifications_history, emptyArray(), 0L, 252)
+                    val dialogTitle = LabelSpec(R.string.notifications_history, emptyArray(), 0L, 252)
                     val icon = ResourceImage(R.drawable.ic_arrow_complex_left, null, 6)
                     val dialogChanged = columnScope.changedInstance(historyDialog)
                     var closePanel = columnScope.rememberedValue()
@@ -989,10 +991,10 @@ class ComposeSlotLambda(
                             HistoryLambda(historyDialog, 12),
                             columnScope
                         )
-                        columnScope.end(false)
+                        columnScope.endReplaceGroup()
                     } else {
                         columnScope.startReplaceGroup(-727575989)
-                        columnScope.end(false)
+                        columnScope.endReplaceGroup()
                     }
                     ComposablesKt.configurableSurface(
                         dialogType,
@@ -1016,9 +1018,9 @@ class ComposeSlotLambda(
             13 -> {
                 val currentState = payload as FolderStyleDialog
                 val setUseFolderStyle = extra as State<*>
-                val composable = arg2 as ComposerImpl
+                val composable = arg2 as Composer
                 val defaultValue = changed as Int
-                if (composable.shouldExecute(defaultValue and 1, (defaultValue and 0x11) != 16)) {
+                if ((defaultValue and 0x11) != 16 || !composable.skipping) {
                     val darkMode = ResourceImage(R.drawable.ic_more_ver, null, 6)
                     val editor = currentState.psdUseFolderStyle
                     var scrollBarSize: FlaggedSource? = null
@@ -1032,7 +1034,7 @@ class ComposeSlotLambda(
                             null,
                             6
                         )
-                        val scrollBarStrokeWidth = StyledText(R.string.clone_group_style, emptyArray(), 0L, 252)
+                        val scrollBarStrokeWidth = LabelSpec(R.string.clone_group_style, emptyArray(), 0L, 252)
                         // The entry is flagged only when the state value equals 1.
                         val scrollBarState = (setUseFolderStyle.value as Number).toInt() == 1
                         val scrollBarChanged = composable.changedInstance(currentState)
@@ -1049,10 +1051,10 @@ class ComposeSlotLambda(
                             scrollBarLambda as () -> Unit,
                             10
                         )
-                        composable.end(false)
+                        composable.endReplaceGroup()
                     } else {
                         composable.startReplaceGroup(580971228)
-                        composable.end(false)
+                        composable.endReplaceGroup()
                     }
                     ComposablesKt.menuButton(
                         darkMode,
@@ -1072,9 +1074,9 @@ class ComposeSlotLambda(
             14 -> {
                 val label = payload as RowItem
                 val group = extra as RowController
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val labelValue = ComposeLambda.rememberComposable(1986433401, ProjectSectionContent(label, 0), composer)
                     val labelExport = ComposeLambda.rememberComposable(-197842536, ProjectSectionContent(label, 1), composer)
                     val labelCache = ComposeLambda.rememberComposable(-271427114, DialogLambdaB(16, label, group), composer)
@@ -1105,11 +1107,11 @@ class ComposeSlotLambda(
             15 -> {
                 val scrollState = extra as State<*>
                 val viewModel = payload as SortDialog
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_sort, null, 6)
-                    val label = StyledText(R.string.smart_choice, emptyArray(), 0L, 252)
+                    val label = LabelSpec(R.string.smart_choice, emptyArray(), 0L, 252)
                     val description = ResourceImage(R.drawable.ic_symbol_az, null, 6)
                     // The state value is compared as a Long with each sort id, so exactly the
                     // entry matching the active sort is shown as selected.
@@ -1130,7 +1132,7 @@ class ComposeSlotLambda(
                         sortListener as () -> Unit,
                         18
                     )
-                    val sortIcon = StyledText(R.string.sort_by_distance, emptyArray(), 0L, 252)
+                    val sortIcon = LabelSpec(R.string.sort_by_distance, emptyArray(), 0L, 252)
                     val sortLabel = ResourceImage(R.drawable.ic_symbol_distance, null, 6)
                     val sortSelected = (scrollState.value as Number).toLong() == viewModel.distanceSortId
                     val sortChanged = composer.changedInstance(viewModel)
@@ -1147,7 +1149,7 @@ class ComposeSlotLambda(
                         sortStyleAction as () -> Unit,
                         18
                     )
-                    val updateIcon = StyledText(R.string.sort_by_last_update, emptyArray(), 0L, 252)
+                    val updateIcon = LabelSpec(R.string.sort_by_last_update, emptyArray(), 0L, 252)
                     val updateDescription = ResourceImage(R.drawable.ic_symbol_time, null, 6)
                     val updateSelected = (scrollState.value as Number).toLong() == viewModel.lastUpdateSortId
                     val updateChanged = composer.changedInstance(viewModel)
@@ -1178,9 +1180,9 @@ class ComposeSlotLambda(
             16 -> {
                 val mode = payload as SettingsSearchFragment
                 val activeSortType = extra as State<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     mode.renderContent(activeSortType.value as ZippedIcons2?, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -1225,9 +1227,9 @@ class ComposeSlotLambda(
             18 -> {
                 val holder = payload as CardItem
                 val holderScopeGetter = extra as CardController
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     UiHelpers.expandableRow(
                         null,
                         ComposeLambda.rememberComposable(-19644197, TaskLambda(holder, 11), composer),
@@ -1254,13 +1256,13 @@ class ComposeSlotLambda(
             19 -> {
                 val target = payload as DevToolsDialog
                 val closeCallback = extra as () -> Unit
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     target.createViewModel(columnScope)
                     ComposablesKt.configurableSurface(
                         DialogVariant.DIALOG,
-                        StyledText("Dev tools", 0),
+                        LabelSpec("Dev tools", 0),
                         ResourceImage(R.drawable.ic_cross_2, null, 6),
                         closeCallback,
                         null,
@@ -1280,9 +1282,9 @@ class ComposeSlotLambda(
             20 -> {
                 val target = payload as DevToolsDialog
                 val colorState = extra as MutableState<*>
-                val columnScope = arg2 as ComposerImpl
+                val columnScope = arg2 as Composer
                 val flags = changed as Int
-                if (columnScope.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     // The title is taken from the page only when the state is a page state. Any
                     // other state, or null, gives an empty title.
                     val stateValue = colorState.value as DevToolsState?
@@ -1290,7 +1292,7 @@ class ComposeSlotLambda(
                     val mParticipant = pageState?.page
                     target.createViewModel(columnScope)
                     val dialogType = DialogVariant.DIALOG
-                    val colorLabel = if (mParticipant != null) mParticipant.title() else StyledText("", 0)
+                    val colorLabel = if (mParticipant != null) mParticipant.title() else LabelSpec("", 0)
                     val colorIcon = ResourceImage(R.drawable.ic_arrow_complex_left, null, 6)
                     val callbackChanged = columnScope.changedInstance(target)
                     var callbackState = columnScope.rememberedValue()
@@ -1332,12 +1334,12 @@ class ComposeSlotLambda(
                 // NtrManagerDialog and a State.
                 val manager = payload as NtrManagerDialog
                 val listState = extra as State<*>
-                val composer = arg2 as ComposerImpl
+                val composer = arg2 as Composer
                 val flags = changed as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     manager.createViewModel(composer)
                     val dialogType = DialogVariant.FULLSCREEN
-                    val dialogTitle = StyledText(R.string.ntr_manager, emptyArray(), 0L, 252)
+                    val dialogTitle = LabelSpec(R.string.ntr_manager, emptyArray(), 0L, 252)
                     val closeIcon = ResourceImage(R.drawable.ic_cross_2, null, 6)
                     val managerChanged = composer.changedInstance(manager)
                     var onClose = composer.rememberedValue()

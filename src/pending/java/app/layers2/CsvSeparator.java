@@ -1,12 +1,15 @@
 package app.layers2;
 
 import app.ui.content.ObservableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * The six branches differ only in the constant passed to X. Each reads state as a Number, passes
  * its int to c and wraps the long result in h2.s.
  */
-public final class CsvSeparator implements i50.n_2 {
+public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final ObservableState state;
 
@@ -20,56 +23,56 @@ public final class CsvSeparator implements i50.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                k1.l_2 composer = (k1.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                k1.h0_2 composerImpl = (k1.h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Every branch calls X before the read and p(false) after it, so a new branch must
                 // keep that order.
-                composerImpl.X(346105261);
+                composerImpl.startReplaceGroup(346105261);
                 // The state value must be a Number. intValue truncates fractions, e.g. 3.7 becomes
                 // 3, and obj2 must be a non-null Number although its value is unused.
-                long c = h2.b0_2.c(((Number) this.state.valueState.getValue()).intValue());
-                composerImpl.p(false);
+                long c = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                composerImpl.endReplaceGroup();
                 return new h2.s(c);
             case 1:
-                k1.l_2 composer2 = (k1.l_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                k1.h0_2 composerImpl2 = (k1.h0_2) composer2;
-                composerImpl2.X(-235200644);
-                long c2 = h2.b0_2.c(((Number) this.state.valueState.getValue()).intValue());
-                composerImpl2.p(false);
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                composerImpl2.startReplaceGroup(-235200644);
+                long c2 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                composerImpl2.endReplaceGroup();
                 return new h2.s(c2);
             case 2:
-                k1.l_2 composer3 = (k1.l_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                k1.h0_2 composerImpl3 = (k1.h0_2) composer3;
-                composerImpl3.X(1133791315);
-                long c3 = h2.b0_2.c(((Number) this.state.valueState.getValue()).intValue());
-                composerImpl3.p(false);
+                ComposerImpl composerImpl3 = (ComposerImpl) composer3;
+                composerImpl3.startReplaceGroup(1133791315);
+                long c3 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                composerImpl3.endReplaceGroup();
                 return new h2.s(c3);
             case 3:
-                k1.l_2 composer4 = (k1.l_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
-                k1.h0_2 composerImpl4 = (k1.h0_2) composer4;
-                composerImpl4.X(-228506742);
-                long c4 = h2.b0_2.c(((Number) this.state.valueState.getValue()).intValue());
-                composerImpl4.p(false);
+                ComposerImpl composerImpl4 = (ComposerImpl) composer4;
+                composerImpl4.startReplaceGroup(-228506742);
+                long c4 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                composerImpl4.endReplaceGroup();
                 return new h2.s(c4);
             case 4:
-                k1.l_2 composer5 = (k1.l_2) obj;
+                Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
-                k1.h0_2 composerImpl5 = (k1.h0_2) composer5;
-                composerImpl5.X(-729007405);
-                long c5 = h2.b0_2.c(((Number) this.state.valueState.getValue()).intValue());
-                composerImpl5.p(false);
+                ComposerImpl composerImpl5 = (ComposerImpl) composer5;
+                composerImpl5.startReplaceGroup(-729007405);
+                long c5 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                composerImpl5.endReplaceGroup();
                 return new h2.s(c5);
             default:
-                k1.l_2 composer6 = (k1.l_2) obj;
+                Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
-                k1.h0_2 composerImpl6 = (k1.h0_2) composer6;
-                composerImpl6.X(292209290);
-                long c6 = h2.b0_2.c(((Number) this.state.valueState.getValue()).intValue());
-                composerImpl6.p(false);
+                ComposerImpl composerImpl6 = (ComposerImpl) composer6;
+                composerImpl6.startReplaceGroup(292209290);
+                long c6 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                composerImpl6.endReplaceGroup();
                 return new h2.s(c6);
         }
     }

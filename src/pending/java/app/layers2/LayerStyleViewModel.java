@@ -12,12 +12,13 @@ import com.dradenia.locus.gis.project.layers.styles.sld.Rule;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ka0.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds editable copies of the layer's state for the style screen, built in the constructor and
@@ -27,11 +28,11 @@ public final class LayerStyleViewModel
     extends EventViewModel {
 
     public final LayerAttributeEditor state;
-    public final o1_2 attributesState;
-    public final o1_2 sourceState;
-    public final o1_2 styleModeState;
-    public final o1_2 rulesState;
-    public final o1_2 symbolizersState;
+    public final MutableStateFlow attributesState;
+    public final MutableStateFlow sourceState;
+    public final MutableStateFlow styleModeState;
+    public final MutableStateFlow rulesState;
+    public final MutableStateFlow symbolizersState;
 
 
     public LayerStyleViewModel(LayerAttributeEditor state) {
@@ -43,7 +44,7 @@ public final class LayerStyleViewModel
         Object attributesValue;
         // Falls back when the scheme is null and also when getVisibleAttributes returns null.
         if (scheme != null && (visibleAttributes = scheme.getVisibleAttributes(false)) != null) {
-            ArrayList<Attribute> attributes = new ArrayList<>(t40.o_2.F0(visibleAttributes, 10));
+            ArrayList<Attribute> attributes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleAttributes, 10));
             for (Attribute attribute : (Iterable<Attribute>) visibleAttributes) {
                 // Copy each attribute
                 attributes.add((Attribute) attribute.getCopy());
@@ -52,47 +53,47 @@ public final class LayerStyleViewModel
             attributesValue = attributes;
         } else {
             // Fallback to an empty list if there is no scheme
-            attributesValue = t40.u_2.a;
+            attributesValue = kotlin.collections.EmptyList.INSTANCE;
         }
 
-        this.attributesState = o_2.c(attributesValue);
-        this.sourceState = o_2.c(state.listener);
-        this.styleModeState = o_2.c(state.layer.getStyleMode());
+        this.attributesState = StateFlowKt.MutableStateFlow(attributesValue);
+        this.sourceState = StateFlowKt.MutableStateFlow(state.listener);
+        this.styleModeState = StateFlowKt.MutableStateFlow(state.layer.getStyleMode());
 
         // Initialize rules state, pairing each rule with a random unique key
         StyleMode styleMode = state.layer.getStyleMode();
         // Only Rules mode yields pairs; Basic or any other mode leaves rulesValue at the fallback.
         StyleMode.Rules rulesMode = styleMode instanceof StyleMode.Rules ? (StyleMode.Rules) styleMode : null;
-        Object rulesValue = t40.u_2.a;
+        Object rulesValue = kotlin.collections.EmptyList.INSTANCE;
         if (rulesMode != null) {
             Iterable rules = rulesMode.getRules();
             if (rules != null) {
-                ArrayList<s40.j_2> pairs = new ArrayList<>(t40.o_2.F0(rules, 10));
+                ArrayList<kotlin.Pair> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rules, 10));
                 for (Rule rule : (Iterable<Rule>) rules) {
                     // Every build makes new keys, so the same rule gets a different key after each
                     // refresh. Case 8 of StyleComposables reads this first element as a String.
                     String key = UUID.randomUUID().toString();
-                    pairs.add(new s40.j_2(key, rule));
+                    pairs.add(new kotlin.Pair(key, rule));
                 }
                 rulesValue = pairs;
             }
         }
 
-        this.rulesState = o_2.c(rulesValue);
+        this.rulesState = StateFlowKt.MutableStateFlow(rulesValue);
         StyleMode currentStyleMode = state.layer.getStyleMode();
         // Extract symbolizers only if basic style mode is active
         StyleMode.Basic basicMode = currentStyleMode instanceof StyleMode.Basic ? (StyleMode.Basic) currentStyleMode : null;
         // symbolizersState is null whenever the mode is not Basic.
-        this.symbolizersState = o_2.c(basicMode != null ? basicMode.getSymbolizers() : null);
+        this.symbolizersState = StateFlowKt.MutableStateFlow(basicMode != null ? basicMode.getSymbolizers() : null);
     }
 
     /**
      * Rebuilds source, style mode, rules and symbolizers the same way the constructor does.
      * Attributes are not touched here; only the DefaultCallback handler rebuilds them.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(RefreshEvent event) {
-        this.sourceState.n(null, this.state.listener);
+        this.sourceState.setValue(this.state.listener);
         this.styleModeState.setValue(this.state.layer.getStyleMode());
 
         // The style mode is read again rather than reused, so each step reflects the layer at the
@@ -102,17 +103,17 @@ public final class LayerStyleViewModel
         Iterable rules;
         Object rulesValue;
         if (rulesMode != null && (rules = rulesMode.getRules()) != null) {
-            ArrayList<s40.j_2> pairs = new ArrayList<>(t40.o_2.F0(rules, 10));
+            ArrayList<kotlin.Pair> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rules, 10));
             for (Rule rule : (Iterable<Rule>) rules) {
                 String key = UUID.randomUUID().toString();
-                pairs.add(new s40.j_2(key, rule));
+                pairs.add(new kotlin.Pair(key, rule));
             }
             rulesValue = pairs;
         } else {
-            rulesValue = t40.u_2.a;
+            rulesValue = kotlin.collections.EmptyList.INSTANCE;
         }
 
-        this.rulesState.n(null, rulesValue);
+        this.rulesState.setValue(rulesValue);
 
         StyleMode currentStyleMode = this.state.layer.getStyleMode();
         StyleMode.Basic basicMode = currentStyleMode instanceof StyleMode.Basic ? (StyleMode.Basic) currentStyleMode : null;
@@ -123,22 +124,22 @@ public final class LayerStyleViewModel
     /**
      * Rebuilds only the attributes, with the same copy and fallback rules as the constructor.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DefaultCallback event) {
         DataScheme scheme = this.state.layer.getScheme();
 
         Iterable visibleAttributes;
         Object attributesValue;
         if (scheme != null && (visibleAttributes = scheme.getVisibleAttributes(false)) != null) {
-            ArrayList<Attribute> attributes = new ArrayList<>(t40.o_2.F0(visibleAttributes, 10));
+            ArrayList<Attribute> attributes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleAttributes, 10));
             for (Attribute attribute : (Iterable<Attribute>) visibleAttributes) {
                 attributes.add((Attribute) attribute.getCopy());
             }
             attributesValue = attributes;
         } else {
-            attributesValue = t40.u_2.a;
+            attributesValue = kotlin.collections.EmptyList.INSTANCE;
         }
 
-        this.attributesState.n(null, attributesValue);
+        this.attributesState.setValue(attributesValue);
     }
 }

@@ -1,7 +1,6 @@
 package app.layers2;
 
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.StyleMode;
@@ -19,34 +18,37 @@ import app.notify.CoroutineBlock;
 import app.ui7.LabelSpec;
 import forms.ValidatedStateFlow;
 import k80.l1_2;
-import k80.o1_2;
-import k80.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Edits a main line plus an optional outline stroke. Eight state flows feed itemsFlow, which
  * starts from buildSymbolizers() of the initial values.
  */
 public final class LineStyleViewModel extends EventViewModel implements StyleEditor {
-    public final o1_2 colorInput;
-    public final y0_2 itemsFlow;
+    public final MutableStateFlow colorInput;
+    public final StateFlow itemsFlow;
     public final LineSymbolizer lineSymbolizer;
-    public final o1_2 patternOption;
-    public final s0_2 savedState;
+    public final MutableStateFlow patternOption;
+    public final SavedStateHandle savedState;
     public final LineSymbolizer strokeSymbolizer;
     public final LayerAttributeEditor styleState;
     public final ValidatedStateFlow widthField;
     public final ValidatedStateFlow widthInput;
-    public final o1_2 unitTypeState;
-    public final o1_2 colorState;
-    public final o1_2 hasStroke;
+    public final MutableStateFlow unitTypeState;
+    public final MutableStateFlow colorState;
+    public final MutableStateFlow hasStroke;
     public final ValidatedStateFlow unitInput;
 
-    public LineStyleViewModel(s0_2 savedState, LayerAttributeEditor layerAttributeEditor) {
+    public LineStyleViewModel(SavedStateHandle savedState, LayerAttributeEditor layerAttributeEditor) {
         this.savedState = savedState;
         this.styleState = layerAttributeEditor;
         StyleMode styleMode = layerAttributeEditor.layer.getStyleMode();
@@ -67,7 +69,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         // Reached when the style is not Basic or the basic branch gave null. Whenever "index" is
         // set, the cast assumes rules mode, and get throws for an out-of-range index.
         if (dashSymbolizer == null) {
-            Integer index = (Integer) this.savedState.a("index");
+            Integer index = (Integer) this.savedState.get("index");
             if (index != null) {
                 dashSymbolizer = ((Rule) ((StyleMode.Rules) this.styleState.layer.getStyleMode()).getRules().get(index.intValue())).getDashSymbolizer();
             }
@@ -102,7 +104,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         // The outline may stay null: no pair of line symbolizers and no "index". That leaves
         // hasStroke false.
         if (outlineSymbolizer == null) {
-            Integer index = (Integer) this.savedState.a("index");
+            Integer index = (Integer) this.savedState.get("index");
             if (index != null) {
                 outlineSymbolizer = ((Rule) ((StyleMode.Rules) this.styleState.layer.getStyleMode()).getRules().get(index.intValue())).getStrokeSymbolizer();
             }
@@ -121,11 +123,11 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
             }
         }
         LinePattern linePattern = (LinePattern) matchingPattern;
-        this.patternOption = k80.o_2.c(linePattern == null ? LinePattern.SOLID : linePattern);
-        this.widthField = new ValidatedStateFlow(String.valueOf(t40.e0_2.Y(this.lineSymbolizer.getStroke().getWidth())), v0_2.h(this));
-        this.unitTypeState = k80.o_2.c(this.lineSymbolizer.getUnitType());
-        this.colorState = k80.o_2.c(Integer.valueOf(this.lineSymbolizer.getStroke().getColor()));
-        this.hasStroke = k80.o_2.c(Boolean.valueOf(this.strokeSymbolizer != null));
+        this.patternOption = StateFlowKt.MutableStateFlow(linePattern == null ? LinePattern.SOLID : linePattern);
+        this.widthField = new ValidatedStateFlow(String.valueOf(t40.e0_2.Y(this.lineSymbolizer.getStroke().getWidth())), ViewModelKt.getViewModelScope(this));
+        this.unitTypeState = StateFlowKt.MutableStateFlow(this.lineSymbolizer.getUnitType());
+        this.colorState = StateFlowKt.MutableStateFlow(Integer.valueOf(this.lineSymbolizer.getStroke().getColor()));
+        this.hasStroke = StateFlowKt.MutableStateFlow(Boolean.valueOf(this.strokeSymbolizer != null));
         String width = null;
         LineSymbolizer strokeLine = this.strokeSymbolizer;
         Stroke stroke = strokeLine != null ? strokeLine.getStroke() : null;
@@ -137,20 +139,20 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         if (width == null) {
             width = "1";
         }
-        this.widthInput = new ValidatedStateFlow(width, v0_2.h(this));
+        this.widthInput = new ValidatedStateFlow(width, ViewModelKt.getViewModelScope(this));
         Symbolizer strokeUnitSource = this.strokeSymbolizer;
         UnitType unitType = strokeUnitSource != null ? strokeUnitSource.getUnitType() : null;
         if (unitType == null) {
             unitType = UnitType.PIXEL;
         }
-        this.unitInput = new ValidatedStateFlow(unitType, v0_2.h(this));
+        this.unitInput = new ValidatedStateFlow(unitType, ViewModelKt.getViewModelScope(this));
         LineSymbolizer strokeColorSource = this.strokeSymbolizer;
         Stroke strokeColor = strokeColorSource != null ? strokeColorSource.getStroke() : null;
-        this.colorInput = k80.o_2.c(Integer.valueOf(strokeColor != null ? strokeColor.getColor() : h2.b0_2.B(h2.s.e)));
-        k80.i_2[] flows = {this.patternOption, this.widthField, this.unitTypeState, this.colorState, this.hasStroke, this.widthInput, this.unitInput, this.colorInput};
+        this.colorInput = StateFlowKt.MutableStateFlow(Integer.valueOf(strokeColor != null ? strokeColor.getColor() : android.graphics.Color.toArgb(h2.s.e)));
+        kotlinx.coroutines.flow.Flow[] flows = {this.patternOption, this.widthField, this.unitTypeState, this.colorState, this.hasStroke, this.widthInput, this.unitInput, this.colorInput};
         // Must stay the last step: buildSymbolizers() reads every state field above, and any of
         // them that is still null would throw here.
-        this.itemsFlow = k80.o_2.y(new CoroutineBlock(6, flows, this), v0_2.h(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
+        this.itemsFlow = FlowKt.stateIn(new CoroutineBlock(6, flows, this), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
     }
 
     @Override
@@ -172,10 +174,10 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
     public final boolean isValid() {
         LabelSpec labelSpec = new LabelSpec(R.string.field_value_is_not_valid, new LabelSpec[0], 0L, 252);
         ValidatedStateFlow widthField = this.widthField;
-        o1_2 mutableStateFlow = widthField.pendingStateHolder;
+        MutableStateFlow mutableStateFlow = widthField.pendingStateHolder;
         Object value;
         LabelSpec error;
-        // Retries until mutableStateFlow.m(value, error) returns true, recomputing error from the
+        // Retries until mutableStateFlow.compareAndSet(value, error) returns true, recomputing error from the
         // current width text on each pass.
         do {
             value = mutableStateFlow.getValue();
@@ -186,7 +188,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
             } else {
                 error = null;
             }
-        } while (!mutableStateFlow.m(value, error));
+        } while (!mutableStateFlow.compareAndSet(value, error));
         boolean z = error == null;
         // Evaluated before the && on purpose, so the outline width field gets its error state even
         // when the main width has already failed.
@@ -195,7 +197,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
     }
 
     @Override
-    public final y0_2 etag() {
+    public final StateFlow etag() {
         return this.itemsFlow;
     }
 }

@@ -3,7 +3,7 @@ package app.layers2;
 import android.os.Bundle;
 
 import app.attr.editor.LayerAttributeEditor;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 import com.dradenia.locus.gis.project.layers.StyleMode;
 import com.dradenia.locus.gis.project.layers.styles.sld.Rule;

@@ -18,29 +18,31 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
-import k1.h0_2;
-import k1.l_2;
 
 import locus.api.objects.geoData.Point;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 /**
  * Dispatches on caseIndex to one of many unrelated two-argument functions. What obj and obj2 must
  * be depends on the case, and a wrong type throws ClassCastException.
  */
 public final class StyleComposables
-    implements n_2 {
+    implements Function2 {
 
     public final int caseIndex;
 
@@ -59,108 +61,108 @@ public final class StyleComposables
     public final Object invoke(Object obj, Object obj2) {
         // Read on every call, although only cases 13 and 14 use it.
         int[] insetTypes = TrackSyncHost.insetTypes;
-        z_2 voidValue = z_2.a;
+        Unit voidValue = Unit.INSTANCE;
         switch (this.caseIndex) {
             case 0: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 // obj2 is unboxed, so a null changed value throws NullPointerException.
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Draws only when the low two bits of changed are not 2. Example: changed = 2
                 // skips drawing and calls R().
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_stroke_width, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 1: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.stroke, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.stroke, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 2: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Cases 2, 5 and 28 and the default draw nothing. They only call R() when O
                 // returns false.
-                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    composerImpl.R();
+                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 3: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_symbol_az, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 4: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.enabled, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.enabled, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 5: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    composerImpl.R();
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 6: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.style, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.style, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 7: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.defaul, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.defaul, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 8: {
                 // Key selector for the rule pairs built in LayerStyleViewModel. It returns the
                 // random UUID string. obj is ignored.
-                s40.j_2 pair = (s40.j_2) obj2;
-                Object first = pair.a;
+                kotlin.Pair pair = (kotlin.Pair) obj2;
+                Object first = pair.getFirst();
                 return (String) first;
             }
             case 9: {
                 Object[] saved = new Object[2];
                 x1.a_2 scope = (x1.a_2) obj;
-                o3.y_2 value = (o3.y_2) obj2;
+                TextFieldValue value = (TextFieldValue) obj2;
                 // The two elements always come in the same order: value.a first, then value.b
                 // wrapped in j3.q0_2.
                 saved[0] = j3.f0_2.a(value.a, j3.f0_2.a, scope);
@@ -196,24 +198,24 @@ public final class StyleComposables
                 return Integer.valueOf(1);
             }
             case 11: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new StyledText(R.string.get_location_coordinates, new StyledText[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, (String) null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.get_location_coordinates, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, (String) null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 12: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     AppTheme.ApplyTheme(false, ThemeStyles.defaultStyle, composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
@@ -241,50 +243,50 @@ public final class StyleComposables
                 p0.d1_2 scrollState = (p0.d1_2) obj2;
                 // Returns two items: the result of scrollState.a.g(), then whether the orientation
                 // is Vertical.
-                return GisUtils.asList(scrollState.a.g(), (c0.p2_2) ((k1.c2_2) scrollState.f).getValue() == c0.p2_2.Vertical);
+                return GisUtils.asList(scrollState.a.g(), (c0.p2_2) ((MutableState) scrollState.f).getValue() == c0.p2_2.Vertical);
             }
             case 17: {
-                l_2 composer = (l_2) obj;
-                h0_2 composerImpl = (h0_2) composer;
+                Composer composer = (Composer) obj;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // X here and p(false) after the build surround the color reads. Cases 20 and 22
                 // use the same pairing, each with its own constant.
-                composerImpl.X(-1616130097);
+                composerImpl.startReplaceGroup(-1616130097);
                 long color = h2.s.g;
-                SystemBarsColors barColors = new SystemBarsColors(h2.b0_2.B(color), !a0.u_2.s(composerImpl), h2.b0_2.B(color), h2.b0_2.B(color), !a0.u_2.s(composerImpl), h2.b0_2.B(color), !a0.u_2.s(composerImpl));
-                composerImpl.p(false);
+                SystemBarsColors barColors = new SystemBarsColors(android.graphics.Color.toArgb(color), !a0.u_2.s(composerImpl), android.graphics.Color.toArgb(color), android.graphics.Color.toArgb(color), !a0.u_2.s(composerImpl), android.graphics.Color.toArgb(color), !a0.u_2.s(composerImpl));
+                composerImpl.endReplaceGroup();
                 return barColors;
             }
             case 18: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_edit, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 19: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_symbol_az, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 20: {
-                l_2 composer = (l_2) obj;
-                h0_2 composerImpl = (h0_2) composer;
-                composerImpl.X(-1687298265);
-                SystemBarsColors barColors = new SystemBarsColors(h2.b0_2.B(((Colors) composerImpl.j(AppTheme.colorsLocal)).primaryContainer),
-                        h2.b0_2.v(((Colors) composerImpl.j(AppTheme.colorsLocal)).primaryContainer) > 0.5F, h2.b0_2.B(h2.s.g),
+                Composer composer = (Composer) obj;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                composerImpl.startReplaceGroup(-1687298265);
+                SystemBarsColors barColors = new SystemBarsColors(android.graphics.Color.toArgb(((Colors) composerImpl.consume(AppTheme.colorsLocal)).primaryContainer),
+                        h2.b0_2.v(((Colors) composerImpl.consume(AppTheme.colorsLocal)).primaryContainer) > 0.5F, android.graphics.Color.toArgb(h2.s.g),
                         ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false,
                         ResourceStrings.getColor(R.color.color_navigation_bar_immersive), false);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 return barColors;
             }
             case 21: {
@@ -293,21 +295,21 @@ public final class StyleComposables
                 return "FORMAT_".concat(format.formatId);
             }
             case 22: {
-                l_2 composer = (l_2) obj;
-                h0_2 composerImpl = (h0_2) composer;
-                composerImpl.X(-1926337405);
+                Composer composer = (Composer) obj;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                composerImpl.startReplaceGroup(-1926337405);
                 SystemBarsColors barStyle = TrackSyncHost.createSystemBarStyle(composerImpl);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 return barStyle;
             }
             case 23: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.number_of_observations, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.number_of_observations, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
@@ -329,31 +331,31 @@ public final class StyleComposables
                 return ((ub0.a_2) obj2).b(first);
             }
             case 27: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(R.string.problem_battery_optimization, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(R.string.problem_battery_optimization, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             case 28: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    composerImpl.R();
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }
             default: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (!composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    composerImpl.R();
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if (!((changed & 3) != 2 || !composerImpl.getSkipping())) {
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
             }

@@ -13,8 +13,8 @@ import app.common.ResourceStrings
 import app.data.GeometryType
 import app.dialog.BaseDialogFragment
 import app.dialog.PresentationMode
-import app.fragment.FragmentHelper
-import app.getstring.GetStringResultEvent
+import app.helper.FragmentHelper
+import app.getstring.OnGetStringResult as GetStringResultEvent
 import app.gps.OnSensorStateChanged
 import app.hint.ContentHelper
 import app.layers2.StyleComposables
@@ -34,7 +34,7 @@ import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
@@ -368,7 +368,7 @@ internal abstract class LayerMenu(
                 else -> {
                     // check visibility of actions which require editation
                     // of the layer (point/line/polygon)
-                    val visibleEdit = project.permission.canEdit && layer.isEditable
+                    val visibleEdit = project.permission.canEdit && layer.isEditable()
                     val geometryType = layer.scheme.geometryType
 
                     // create new point

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
-import app.fragment.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.getstring.GetStringFragment;
 import app.listitem.ListItemParams;
 import mapsettings.LayerMapBasicFragment;

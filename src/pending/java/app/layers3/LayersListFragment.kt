@@ -14,7 +14,7 @@ import app.fragment.MessageBuilder
 import app.project2.ProjectsManager
 import app.ui.state.OffsetApplier
 import app.ui4.AnalyticsParams
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.layers.LayersActivity
 import com.dradenia.locus.gis.project.Project

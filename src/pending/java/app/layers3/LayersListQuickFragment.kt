@@ -23,7 +23,7 @@ import app.toolbar.ToolbarAction
 import app.ui.state.OffsetApplier
 import app.ui10.BaseActivity
 import app.ui4.AnalyticsParams
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -82,7 +82,7 @@ class LayersListQuickFragment : BaseFragment() {
     ): View? {
         // A project is shown only if it was found and its database is open. Otherwise the error
         // branch closes the view.
-        val project = project?.takeIf { it.isDatabaseOpen }
+        val project = project?.takeIf { it.isDatabaseOpen() }
         if (project != null) {
             val rootView = inflater.inflate(
                 R.layout.view_layer_list_quick_fragment, container, false

@@ -17,7 +17,7 @@ import app.dialog.DialogBuilder
 import app.dialog.PresentationMode
 import app.fragment.MessageBuilder
 import app.common2.LayerFlag
-import app.lang.LayerStatus
+import layermodel.LayerStatus
 import app.list2.ActionClickListener
 import app.listitem.ListItemParams
 import app.ui4.AnalyticsParams

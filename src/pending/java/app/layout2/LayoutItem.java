@@ -10,7 +10,7 @@ import app.compose.lambda.ChartRenderState;
 import app.compose.lambda.ChunkIndex;
 import app.compose.lambda.MeasuredItem;
 import app.graphics.Constraints;
-import app.measure.MapPosition;
+import androidx.compose.ui.layout.Placeable;
 import app.measure.MapRenderer;
 import app.unit.IntOffset;
 import app.unit.LayoutDirection;
@@ -87,7 +87,7 @@ public final class LayoutItem implements MeasuredItem {
         this.nextIndex = -1;
     }
 
-    public final void place(MapPosition scope, boolean isLookingAhead) {
+    public final void place(Placeable.PlacementScope scope, boolean isLookingAhead) {
         if (this.crossOffset == Integer.MIN_VALUE) {
             Checks.throwIllegalState("position() should be called first");
         }

@@ -8,7 +8,7 @@ import app.notify.BasePreference;
 
 import app.premium.Restrictions;
 
-import app.uistate.SearchEmpty;
+import app.state.SearchEmpty;
 
 import app.variant.AppVariants;
 

@@ -2,7 +2,7 @@ package app.license;
 
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.components.LabelSpec;
+import app.ui7.LabelSpec;
 
 import com.dradenia.gis.t4gis.R;
 

@@ -1,8 +1,8 @@
 package app.license;
 
 
-import app.uistate.RunningState;
-import app.uistate.SearchEmpty;
+import app.state.RunningState;
+import app.state.SearchEmpty;
 
 
 import kotlin.Unit;

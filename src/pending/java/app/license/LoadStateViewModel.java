@@ -7,7 +7,7 @@ import app.coroutines3.LicenseManager;
 
 import app.dialog.EventViewModel;
 
-import app.uistate.RunningState;
+import app.state.RunningState;
 
 import forms.FormStateHolder;
 

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.log.ResultInfo
 import app.coroutines3.LicenseManager
-import zc.DialogState
-import zc.LoadSuccess
+import app.state.DialogState
+import app.state.LoadSuccess
 import kotlin.time.Duration.Companion.milliseconds
 
 /**

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.backup4.LocusWorkerBase;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.project.events.MainEventHandler;
 

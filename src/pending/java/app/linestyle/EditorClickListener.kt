@@ -11,7 +11,7 @@ import app.common.AppFormatter
 import app.parse.ValueParser
 import styles.LineColoring
 import app.util5.AppHelper
-import viewutil.ViewUtils
+import views.ViewUtils
 import app.store3.RadioGroupClickListener
 
 /**

@@ -120,7 +120,7 @@ class ItemAdapter: ItemListAdapter {
     override fun configureView(view: ListItemView) {
         when (mode) {
             0 -> {
-                view.setDisplayMode(1)
+                view.displayMode = 1
                 view.setMultiline(true)
             }
 
@@ -129,14 +129,14 @@ class ItemAdapter: ItemListAdapter {
                 // One row with extra data switches every row to display mode 1, so all rows share
                 // one layout.
                 if (b.items.firstOrNull { it.extra != null } != null) {
-                    view.setDisplayMode(1)
+                    view.displayMode = 1
                 } else {
-                    view.setDisplayMode(0)
+                    view.displayMode = 0
                 }
                 ViewLayouts.setTextMainSingleLineHeight(ResourceStrings.getDimensionPixelSize(R.dimen.component_lists_single_line_height), view)
             }
 
-            2 -> view.setInnerPaddingStart(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double))
+            2 -> view.innerPaddingStart = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             else -> super.configureView(view)
         }
     }

@@ -35,7 +35,7 @@ import app.editor.PasswordEditor
 import app.errors.ErrorReporter
 import app.eventbus.EventBus
 import app.filemanager2.FileManagerFragment
-import app.fragment.FragmentHelper
+import app.helper.FragmentHelper
 import app.intent2.IntentHelper
 import app.layers3.LayersListFragment
 import app.linestyle.LineStyleEditDialog
@@ -48,10 +48,10 @@ import app.ntrip3.NtripState
 import app.prefs2.PrefKeys
 import app.project2.AccessLevel
 import app.reflect2.MathUtils
-import app.result.DialogState
-import app.result.LoadSuccess
-import app.result.RunningState
-import app.result.SearchEmpty
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import search2.ServiceTag
 import app.selection.SelectionGeometry
 import app.sheet.AttachmentsPanelBuilder
@@ -70,7 +70,7 @@ import app.ui4.DialogType
 import app.ui4.MessageDialogBuilder
 import app.util.android.AndroidUtils
 import app.util5.AppHelper
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.activities.ViewHintOverlayActivity
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu
 import com.dradenia.android.library.belveRex.BelveRexActivity

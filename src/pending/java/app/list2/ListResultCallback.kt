@@ -2,7 +2,7 @@ package app.list2
 
 import app.bridge.MultiAdapter
 import app.dialog.SidePanelActivity
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.holder.EmptyMarker
 import app.listitem.RecyclerViewBuilder
 import app.request.VoidValue

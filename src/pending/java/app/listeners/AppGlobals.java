@@ -4,6 +4,9 @@ import app.request.SynchronizedLazy;
 import app.tasks.ItemScope;
 
 import app.lang.SettingsStore;
+import app.common.AppContext;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 /**
  * Object that holds several global variables for the app.
@@ -16,6 +19,8 @@ public abstract class AppGlobals {
      */
     public static int lastStatus;
     public static SettingsStore settingsStore;
+    public static int installState;
+    public static final SplitInstallManager splitInstallManager = SplitInstallManagerFactory.create(AppContext.getApp());
     /**
      * Each pool is wrapped in SynchronizedLazy, one per ItemScope kind.
      */

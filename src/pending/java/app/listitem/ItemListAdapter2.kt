@@ -12,7 +12,7 @@ import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R
 
-import helpers.Utils
+import app.ui4.ViewUtils
 import lambdas.LazyFactory
 
 open class ItemListAdapter2(
@@ -43,7 +43,7 @@ open class ItemListAdapter2(
             if (item.icon != null) {
                 hasIcons = true
             }
-            val subTitle = Utils.toText(item.subtitle)
+            val subTitle = ViewUtils.toCharSequenceDefault(item.subtitle)
             if (!subTitle.isBlank()) {
                 hasSecondaryText = true
             }
@@ -81,7 +81,7 @@ open class ItemListAdapter2(
 
             // set data
             header.setDrawLine(position != 0)
-            header.setText(Utils.toText(item.title))
+            header.setText(ViewUtils.toCharSequenceDefault(item.title))
             return header
         }
 
@@ -102,7 +102,7 @@ open class ItemListAdapter2(
                 ListItemView(context).also {
                     // The icon layout is set only on new views; reused views keep the one they
                     // were created with.
-                    it.setDisplayMode(if (hasIcons) 1 else 0)
+                    it.displayMode = if (hasIcons) 1 else 0
                 }
             }
 

@@ -31,6 +31,10 @@ public final class ListItemParams {
 	public boolean selected;
 	public static final SynchronizedLazy lazyText = new SynchronizedLazy(new ItemScope(10));
 
+	public ListItemParams(int itemId) {
+		this((long) itemId);
+	}
+
 	public ListItemParams(long itemId) {
 		this.itemId = itemId;
 		title = "";

@@ -21,7 +21,7 @@ class ListItemStyler(
         // Multiline is applied on every call, overriding the view's previous setting.
         view.setMultiline(multiline)
         // A zero or negative id leaves the current icon untouched.
-        if(iconResId > 0) ViewUtils.applyIcon(iconResId, view)
+        if(iconResId > 0) view.setIcon(iconResId)
         if(condensedText) view.setTextPrimStyle(R.style.TextAppearance_MyTheme_Body1_Condensed)
     }
 }

@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
+import location.LocationState
 
 /**
  * Singleton that owns the current location source, the listener list and the satellite counters.
@@ -56,6 +57,13 @@ object GnssManager {
 
     var satellites: List<GnssSatellite>? = null
 
+    /**
+     * This object, for callers that reach it as an instance.
+     */
+    @JvmField
+    val instance: GnssManager = this
+
+    @JvmStatic
     val activeGnss: Long
         get() = activeGnssPref.value
 
@@ -116,11 +124,10 @@ object GnssManager {
     fun onSatellitesChanged(satellites: List<GnssSatellite>) {
         val category = LogCategories.GNSS
         // The debug message string is built only when this category logs at level 3 or lower.
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "onGnssStatusChanged($satellites), count: ${satellites.size}",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "onGnssStatusChanged($satellites), count: ${satellites.size}"
             )
         }
 
@@ -128,8 +135,8 @@ object GnssManager {
         satelliteCount.apply {
             // Counters are reset before each recount. The sorted copy leaves the caller's list
             // unchanged.
-            usedCount = 0
-            totalCount = 0
+            used = 0
+            visible = 0
         }
 
         val sorted = ArrayList(satellites).sortedWith(LocationComparator(1))
@@ -137,9 +144,9 @@ object GnssManager {
 
         satellites.forEach {
             if (it.isUsedInFix) {
-                satelliteCount.usedCount++
+                satelliteCount.used++
             }
-            satelliteCount.totalCount++
+            satelliteCount.visible++
         }
 
         // The satellite update is posted with zero delay instead of running inline.
@@ -153,11 +160,10 @@ object GnssManager {
         // no GPS source - enable it
         !isGnssSource -> {
             val category = LogCategories.GNSS
-            if (category.minLevel.value <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.getTag(category, null),
-                    "onGpsNeeded(), not enabled, enabling",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onGpsNeeded(), not enabled, enabling"
                 )
             }
             setSourceGnss()
@@ -169,11 +175,10 @@ object GnssManager {
 
         else -> {
             val category = LogCategories.GNSS
-            if (category.minLevel.value <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.getTag(category, null),
-                    "onGpsNeeded(), source $source in invalid state, restarting",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "onGpsNeeded(), source $source in invalid state, restarting"
                 )
             }
             restartSource()
@@ -208,12 +213,11 @@ object GnssManager {
     }
 
     fun setSource(newSource: LocationSource, storeSetting: Boolean) {
-        val category = LogCategory.LOCATION
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "setSource($newSource, $storeSetting)",
-                null
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "setSource($newSource, $storeSetting)"
             )
         }
 
@@ -271,12 +275,11 @@ object GnssManager {
     fun setSourceGnss() {
         // A value of 0 skips the sensor lookup and falls through to LocationPermissionHandler.
         val selectedId = activeGnss
-        val category = LogCategory.LOCATION
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "setSourceGnss(), activeGnss: $selectedId",
-                null
+        val category = LogCategories.LOCATION
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "setSourceGnss(), activeGnss: $selectedId"
             )
         }
 
@@ -319,11 +322,10 @@ object GnssManager {
     @Synchronized
     fun addListener(listener: LocationConsumer) {
         val category = LogCategories.GNSS
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "addListener($listener), listeners: ${listeners.size}",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "addListener($listener), listeners: ${listeners.size}"
             )
         }
         // Captured before adding, so the switch to the first force-background listener can be
@@ -355,11 +357,10 @@ object GnssManager {
     @Synchronized
     fun removeListener(l: LocationConsumer) {
         val category = LogCategories.GNSS
-        if (category.minLevel.value <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
-                "removeListener($l), listeners: ${listeners.size}",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "removeListener($l), listeners: ${listeners.size}"
             )
         }
 

@@ -17,9 +17,9 @@ import app.gis.GisUtils;
 
 import app.gnss.QualityIndicators;
 
-import host.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 
-import i50.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.middlepoint.StreamCloser;
 
@@ -27,10 +27,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.h0_2;
-import k1.i1_2;
-import k1.k;
-import k1.l_2;
 
 import locus.api.objects.extra.Location;
 
@@ -39,9 +35,12 @@ import app.common.ResourceStrings;
 import app.collections2.e0_2;
 import app.collections2.n_2;
 
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui.Utils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 /**
  * Holds a static merge over locations and a dialog function that needs the shared INSTANCE.
@@ -478,40 +477,40 @@ public final class LocationMerger {
     }
 
     // Dialog about battery optimization with actions to disable it or read more.
-    public final void showBatteryOptimizationDialog(final FragmentHost host, final a_2 onDismiss, l_2 composer, final int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-1516839526);
-        int flags = changed | (composerImpl.h(host) ? 4 : 2);
-        if (composerImpl.O(flags & 1, (flags & 0x13) != 18)) {
+    public final void showBatteryOptimizationDialog(final FragmentActivity host, final Function0 onDismiss, Composer composer, final int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-1516839526);
+        int flags = changed | (composerImpl.changedInstance(host) ? 4 : 2);
+        if ((flags & 0x13) != 18 || !composerImpl.getSkipping()) {
             // The two battery texts are joined with a blank line between them.
             String message = Utils.concat3(ResourceStrings.getString(R.string.problem_battery_optimization_01, StreamCloser.getContext()), "\n\n", ResourceStrings.getString(R.string.problem_battery_optimization_02, StreamCloser.getContext()));
 
-            StyledText title = new StyledText(R.string.info, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec(R.string.info, new LabelSpec[0], 0L, 252);
 
-            StyledText message2 = new StyledText(message, 0);
+            LabelSpec message2 = new LabelSpec(message, 0);
 
-            StyledText positiveText = new StyledText(R.string.disable, new StyledText[0], 0L, 252);
+            LabelSpec positiveText = new LabelSpec(R.string.disable, new LabelSpec[0], 0L, 252);
             // Host is checked separately for each action because each cached slot must be rebuilt
             // on its own when host changes.
-            boolean hostChanged = composerImpl.h(host);
-            Object positiveAction = composerImpl.L();
+            boolean hostChanged = composerImpl.changedInstance(host);
+            Object positiveAction = composerImpl.rememberedValue();
             // A new ActivityAction is built and stored only when host changed or the slot holds
-            // k.a; otherwise the stored instance is reused, so the dialog keeps the same action
+            // Composer.Companion.getEmpty(); otherwise the stored instance is reused, so the dialog keeps the same action
             // object.
-            if (hostChanged || positiveAction == k.a) {
+            if (hostChanged || positiveAction == Composer.Companion.getEmpty()) {
                 positiveAction = new ActivityAction(host, 2);
-                composerImpl.h0(positiveAction);
+                composerImpl.updateRememberedValue(positiveAction);
             }
-            a_2 onPositive = (a_2) positiveAction;
+            Function0 onPositive = (Function0) positiveAction;
 
-            StyledText negativeText = new StyledText(R.string.read_more, new StyledText[0], 0L, 252);
-            boolean hostChanged2 = composerImpl.h(host);
-            Object negativeAction = composerImpl.L();
-            if (hostChanged2 || negativeAction == k.a) {
+            LabelSpec negativeText = new LabelSpec(R.string.read_more, new LabelSpec[0], 0L, 252);
+            boolean hostChanged2 = composerImpl.changedInstance(host);
+            Object negativeAction = composerImpl.rememberedValue();
+            if (hostChanged2 || negativeAction == Composer.Companion.getEmpty()) {
                 // The read-more action receives onDismiss as well as host, unlike the disable
                 // action.
                 negativeAction = new ActionLambda(13, host, onDismiss);
-                composerImpl.h0(negativeAction);
+                composerImpl.updateRememberedValue(negativeAction);
             }
             DialogsKt.InfoDialog(
                     onDismiss,
@@ -520,25 +519,25 @@ public final class LocationMerger {
                     positiveText,
                     onPositive,
                     negativeText,
-                    (a_2) negativeAction,
+                    (Function0) negativeAction,
                     composerImpl,
                     2130502,
                     8
             );
         } else {
             // Taken when the check above fails; no dialog content is built on this path.
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         // When r() gives a scope, its d field gets a lambda holding the same changed, host and
         // onDismiss values as this call.
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new ComposeLambda2(
+            scope.updateScope(new ComposeLambda2(
                     changed,
                     8,
                     this,
                     host,
-                    onDismiss);
+                    onDismiss));
         }
     }
 }

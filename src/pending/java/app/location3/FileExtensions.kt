@@ -38,13 +38,13 @@ object FileExtensions {
   @JvmStatic
   fun footer() {
     WorkerRegistry.unregisterWorker(ReadContentNotification.instance)
-    GnssManager.instance.removeListener2(listener)
+    GnssManager.removeListener(listener)
   }
 
   @JvmStatic
   fun header() {
     WorkerRegistry.registerWorker2(ReadContentNotification.instance)
-    GnssManager.instance.addListener2(listener)
+    GnssManager.addListener(listener)
   }
 
   @JvmStatic

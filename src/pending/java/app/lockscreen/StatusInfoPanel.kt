@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.widget.Button
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.g_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.base.BaseApplication
 import astro.SunCalculator
 import app.colors.ButtonStyle
@@ -64,7 +64,7 @@ import app.map.view.MapRenderListener
 import java.io.File
 import java.util.Calendar
 
-abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Button, val options: IntArray) : g_2, MapRenderListener {
+abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Button, val options: IntArray) : DefaultLifecycleObserver, MapRenderListener {
 
     companion object {
 
@@ -136,19 +136,19 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         mapHolder.lifecycle.addObserver(this)
     }
 
-    override fun f(owner: LifecycleOwner) {
-        // Posts the first refresh a short time after f instead of running it inline.
+    override fun onResume(owner: LifecycleOwner) {
+        // Posts the first refresh a short time after onResume instead of running it inline.
         scheduleUpdate(100L)
     }
 
-    override fun i(owner: LifecycleOwner) {
-        // Must stay paired with the unregister in I. EventBus rejects registering the same
+    override fun onStart(owner: LifecycleOwner) {
+        // Must stay paired with the unregister in onStop. EventBus rejects registering the same
         // subscriber twice.
         EventBus.getDefault().register(this)
         mapHolder.mapScreen.mapContent.addRenderListener(this)
     }
 
-    override fun I(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         // Drops any pending refresh, so the self-rescheduling modes stop while detached.
         handler.removeCallbacks(updateTask)
         EventBus.getDefault().unregister(this)

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.base.BaseApplication;
 import app.base.LifecycleState;
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.classmap.FileUtils;
 import app.events.BaseEventHandler;
 import app.permission.Permission;

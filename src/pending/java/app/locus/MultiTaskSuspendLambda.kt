@@ -65,7 +65,7 @@ import app.store.StoreItemHolder
 import app.tasks.NotifyTask
 import app.tasks.SwipeAction
 import app.task2.TaskState
-import app.text.UiText
+import app.ui7.LabelSpec as UiText
 import app.trackdata.TrackSaveResult
 import app.trackerrors.TrackErrorNotifier
 import app.trackrecord.TrackRecordService
@@ -100,6 +100,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import locus.api.objects.extra.Location
 import okhttp3.Response
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Coroutine body shared by several suspend lambdas; [caseIndex] selects which body runs.
@@ -178,7 +181,7 @@ class MultiTaskSuspendLambda(
                 val event = first as UiEvent
                 `$result`.throwOnFailure()
                 if (event is ShowMockDialogEvent) {
-                    (third as k1.y0_2<Any?>).value = true
+                    (third as MutableState<Any?>).value = true
                 } else if (event is StartMockLocationEvent) {
                     val intent = Intent(context, MockLocationService::class.java)
                     // From API 26, a service started while the app may be in the background has to
@@ -242,11 +245,11 @@ class MultiTaskSuspendLambda(
                         ZipUtilsCall.unzip(stream, RestoreStreamCallback(currentEntry, cancelled, itemsToRestore, rootDir, restoreProgress, 1))
                         true
                     } catch (e: Exception) {
-                        val category = LogCategory.CORE
+                        val category = LogCategory.DEFAULT
                         // The numbers compare against Android log priorities (6 error, 5 warn, 3
                         // debug); a message is written only if the category level lets it through.
-                        if (category.level.priority <= 6) {
-                            (Logger.instance ?: defaultLogger).e(Logger.tag(category, null), "restoreDataSync($backupFile)", e)
+                        if (category.minPriority.value <= 6) {
+                            (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "restoreDataSync($backupFile)", e)
                         }
                         false
                     }
@@ -260,10 +263,10 @@ class MultiTaskSuspendLambda(
                         return Unit
                     }
                 } else {
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 5) {
-                        (Logger.instance ?: defaultLogger)
-                            .w(Logger.tag(category, null), "restoreDataSync(), problem with ROOT directory", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: defaultLogger)
+                            .w(Logger.buildTag(category, null), "restoreDataSync(), problem with ROOT directory", null)
                     }
                 }
                 val restoreEvents = viewModel.restoreEvents
@@ -300,7 +303,7 @@ class MultiTaskSuspendLambda(
                 `$result`.throwOnFailure()
                 // The panels are hidden only while the sheet is partially expanded or hidden,
                 // never when it is fully expanded.
-                val collapsedStates = listOf(c1.p9_2.PartiallyExpanded, c1.p9_2.Hidden)
+                val collapsedStates = listOf(androidx.compose.material3.SheetValue.PartiallyExpanded, androidx.compose.material3.SheetValue.Hidden)
                 val scaffoldState = first as c1.f0_2
                 if (collapsedStates.contains(scaffoldState.a.c())) {
                     val panels = (second as MainActivityGis).getPanelController()
@@ -339,10 +342,10 @@ class MultiTaskSuspendLambda(
                         changedId = sourceId
                     }
                     if (changedId != null) {
-                        ka0.d_2.b().g(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(PageChangedEvent(changedId, pagerState.k() + fragment.getParams().pageOffset))
                     }
                 }
-                val attachments = (third as k1.g2_2<*>).value as List<*>
+                val attachments = (third as State<*>).value as List<*>
                 val attachment = attachments.getOrNull(pagerState.k()) as Attachment?
                 Unit
             }
@@ -367,12 +370,12 @@ class MultiTaskSuspendLambda(
                 `$result`.throwOnFailure()
                 val window = second as Window
                 val transparent = h2.s.g
-                val transparentColor = h2.b0_2.B(transparent)
+                val transparentColor = transparent.toArgb()
                 val backgroundColor = Res.getColor(R.color.color_background)
                 val secondBackgroundColor = Res.getColor(R.color.color_background)
                 // Light system bars are used unless isDarkMode is true.
                 val lightBars = !Res.getBool(R.bool.isDarkMode, false)
-                val secondTransparentColor = h2.b0_2.B(transparent)
+                val secondTransparentColor = transparent.toArgb()
                 SystemBars.apply(
                     window, barsState,
                     SystemBarsStyle(transparentColor, false, backgroundColor, secondBackgroundColor, lightBars, secondTransparentColor, false)
@@ -420,10 +423,10 @@ class MultiTaskSuspendLambda(
                         // nothing and posts no error, it only logs.
                         if (!scope.isActive) {
                             val url = second as String
-                            val category = LogCategory.CORE
-                            if (category.level.priority <= 3) {
-                                (Logger.instance ?: defaultLogger)
-                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task cancelled", null)
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: defaultLogger)
+                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task cancelled", null)
                             }
                         } else if (file != null && file.exists()) {
                             val files = arrayOf(StorageItems.fromFile(file))
@@ -431,10 +434,10 @@ class MultiTaskSuspendLambda(
                             (third as BrowserViewModel).events.post(intent)
                         } else {
                             val url = second as String
-                            val category = LogCategory.CORE
-                            if (category.level.priority <= 3) {
-                                (Logger.instance ?: defaultLogger)
-                                    .d(Logger.tag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: defaultLogger)
+                                    .d(Logger.buildTag(category, null), "loadRemoteFile($url), task unsuccessful or cancelled", null)
                             }
                             val events = (third as BrowserViewModel).events
                             val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
@@ -445,9 +448,9 @@ class MultiTaskSuspendLambda(
                     }
                 } catch (e: Exception) {
                     val url = second as String
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 6) {
-                        (Logger.instance ?: defaultLogger).e(Logger.tag(category, null), "loadRemoteFile($url)", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: defaultLogger).e(Logger.buildTag(category, null), "loadRemoteFile($url)", e)
                     }
                     val events = (third as BrowserViewModel).events
                     // The error shown to the user is the invalid_value text followed by the URL.
@@ -494,7 +497,7 @@ class MultiTaskSuspendLambda(
             12 -> {
                 `$result`.throwOnFailure()
                 val window = first as Window
-                val barsState = third as k1.y0_2<*>
+                val barsState = third as MutableState<*>
                 SystemBars.apply(window, barsState.value as i5.h2_2, second as SystemBarsStyle)
                 Unit
             }
@@ -509,9 +512,9 @@ class MultiTaskSuspendLambda(
                     val directory = (first as PrefSetDirectory).getDirectory()
                     val events = (second as FileManagerViewModel).moveEvents
                     val moveTask = MoveTask(directory, events, 0L, size)
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault).d(Logger.tag(category, null), "startActionMove, do move", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "startActionMove, do move")
                     }
                     (third as (Any?) -> Any?).invoke(moveTask)
                     moveTask.execute()
@@ -542,10 +545,10 @@ class MultiTaskSuspendLambda(
             }
             // 15: swipe on a notification task, dismiss or explain why not
             15 -> {
-                val message = third as k1.y0_2<Any?>
+                val message = third as MutableState<Any?>
                 `$result`.throwOnFailure()
                 // Swipes are acted on only while the swipe state is not Settled.
-                if (((first as Ref.ObjectRef<*>).element as c1.aa_2).c() != c1.ba_2.Settled) {
+                if (((first as Ref.ObjectRef<*>).element as c1.aa_2).c() != androidx.compose.material3.SwipeToDismissBoxValue.Settled) {
                     val task = second as NotifyTask
                     val state = task.state
                     val title = task.title
@@ -605,10 +608,10 @@ class MultiTaskSuspendLambda(
                     val user = (third as AccountState).user as UserInfo
                     action.invoke(activity, user)
                 } else {
-                    val category = LogCategory.CORE
-                    if (category.level.priority <= 3) {
-                        (Logger.instance ?: LoggerDefault)
-                            .d(Logger.tag(category, null), "doWithUser($action), activity currently not visible", null)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault)
+                            .logDebug(Logger.buildTag(category, null), "doWithUser($action), activity currently not visible")
                     }
                 }
                 Unit
@@ -655,7 +658,7 @@ class MultiTaskSuspendLambda(
                     dialog.arguments = args
                     DialogHelper.show(dialog, activity)
                 } else if (event is ShowCasterInfoEvent) {
-                    (third as k1.y0_2<Any?>).value = true
+                    (third as MutableState<Any?>).value = true
                 }
                 Unit
             }

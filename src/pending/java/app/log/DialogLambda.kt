@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.log
 
 import app.anim.ItemScope
@@ -32,10 +33,7 @@ import app.places.PlaceSearchAction
 import app.preview.FileRowSlots
 import app.project.screen.ProjectDialogs
 import app.records.RecordEditor
-import app.runtime.ComposerSlots
 import app.runtime.NodeUpdater
-import app.runtime.UiComposerImpl
-import app.runtime.lambda.ComposableLambdas
 import app.search.SearchAction
 import app.search.SearchScreen
 import app.search.SectionHeader
@@ -60,10 +58,12 @@ import app.widgets.IconTint
 import app.widgets.IconView
 import app.widgets.ScreenMode
 import app.widgets.TextPadding
-import app.widgets.UiText
+import app.ui7.LabelSpec as UiText
 import app.widgets.Widgets
 import com.dradenia.gis.t4gis.R
 import java.io.File
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 
 /** Shared body of several small lambdas; [arity] selects the block to run and [captures] holds its captured value. */
 class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : ComposableFunction3<Any?, Any?, Any?, Any?> {
@@ -89,13 +89,13 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
         val emptyModifier = EmptyModifier.INSTANCE
         // Sentinel for a remember slot that has never been written. It is compared by identity,
         // never by equality.
-        val empty = ComposerSlots.EMPTY
+        val empty = Composer.Empty
         val unit = UnitValue.INSTANCE
         return when (arity) {
             0 -> {
                 val entry = captures as LogEntry
                 val onDismiss = p1 as ComposableFunction0
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 var flags = p3 as Int
                 // When the caller left both low change bits clear, this block works out whether
                 // onDismiss changed itself. It records 4 if it changed and 2 if not, so the skip
@@ -106,7 +106,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                 // Worked example: flags 16 with onDismiss unchanged becomes 18. Then 18 and 0x13
                 // is 18, so the second argument is false and the group may be skipped. Any other
                 // low-bit state forces execution.
-                if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+                if ((flags and 0x13) != 18 || !composer.skipping) {
                     // Only bits 1 to 3 (flags and 0xe) are forwarded, which passes on the change
                     // state of onDismiss alone.
                     MessageBoxes.show(onDismiss, UiText(entry.title.toString(), 0), UiText(entry.message.toString(), 0),
@@ -118,11 +118,11 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             1 -> {
                 val fragment = captures as ManageLicenseFragment
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 // Worked example: flags 16 makes (flags and 0x11) equal 16, so the block may skip.
                 // Flags 17 or 0 forces it to run.
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Binding happens before any child is emitted, inside the executing branch
                     // only, so a skipped group never rebinds.
                     fragment.bindComposer(composer)
@@ -146,9 +146,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             2 -> {
                 val screen = captures as LicenseInfoScreen
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val label = UiText(R.string.close, arrayOf<UiText>(), 0L, 252)
                     val changed = composer.changed(screen)
                     var onClick = composer.rememberedValue()
@@ -167,9 +167,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             3 -> {
                 val screen = captures as SearchScreen
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = IconSource(R.drawable.ic_search, null, 6)
                     val changed = composer.changed(screen)
                     var onClick = composer.rememberedValue()
@@ -186,14 +186,14 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             4 -> {
                 val header = captures as SectionHeader
                 val scope = p1 as ItemScope
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 var flags = p3 as Int
                 if ((flags and 6) == 0) {
                     // Uses changedInstance for the item scope, which compares by instance rather
                     // than by value.
                     flags = flags or if (composer.changedInstance(scope)) 4 else 2
                 }
-                if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+                if ((flags and 0x13) != 18 || !composer.skipping) {
                     val modifier = ItemScope.animated(scope, emptyModifier)
                     Widgets.titleText(header.title, TextPadding.TOP_16, modifier, composer, 392, 2)
                 } else {
@@ -203,9 +203,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             5 -> {
                 val fragment = captures as ToleranceAveragingFragment
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     fragment.bindComposer(composer)
                     val title = UiText(R.string.tolerance_based_averaging, arrayOf<UiText>(), 0L, 252)
                     val closeIcon = IconSource(R.drawable.ic_cross_2, null, 6)
@@ -237,9 +237,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             8 -> {
                 val content = captures as ComposableFunction3<Any?, Any?, Any?, Any?>
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Forwards the captured content with DIALOG mode and a fixed flag value of 6,
                     // not the incoming flags.
                     content.invoke(ScreenMode.DIALOG, composer, 6)
@@ -250,9 +250,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             9 -> {
                 val icon = captures as IconSource
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     IconView.icon(icon, IconTint.UNSPECIFIED, null, null, null, composer, 48, 28)
                 } else {
                     composer.skipToGroupEnd()
@@ -261,9 +261,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             10 -> {
                 val holder = captures as kotlin.jvm.internal.z_2
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Alignment ordinals 0, 1 and 2 map to start, center and end. Any other
                     // ordinal reaches Unreachable.fail, and the block returns null instead of
                     // unit.
@@ -283,7 +283,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                     // The key hash, locals and materialized modifier are read before the node
                     // starts, so they reflect the enclosing group.
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocalMap()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(modifier, composer)
                     val factory = NodeOps.CONSTRUCTOR
                     // Emit the row node by hand and apply its properties
@@ -305,7 +305,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                         Layouts.size(emptyModifier, 16.0f), composer, 24576, 14)
                     // Closes the node opened by startReusableNode. Every path through the
                     // executing branch must reach it.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -313,9 +313,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             11 -> {
                 val text = captures as UiText
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val modifier = Layouts.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2)
                     Widgets.bodyText(text, TextPadding.TOP_8, modifier, composer, 3072, 2)
                 } else {
@@ -325,9 +325,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             12 -> {
                 val editor = captures as RecordEditor
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = IconSource(R.drawable.ic_delete_outline, null, 6)
                     val changed = composer.changed(editor)
                     var onClick = composer.rememberedValue()
@@ -343,9 +343,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             13 -> {
                 val search = captures as PlaceSearch
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     val icon = IconSource(R.drawable.ic_search, null, 6)
                     val changed = composer.changed(search)
                     var onClick = composer.rememberedValue()
@@ -361,9 +361,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             14 -> {
                 val screen = captures as CrashReportScreen
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     screen.bindComposer(composer)
                     Widgets.topBar(ScreenMode.DIALOG, UiText(R.string.crash_report_title, arrayOf<UiText>(), 0L, 252), null, null,
                         null, 0L, 0L, null, composer, 64, 252)
@@ -374,9 +374,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             15 -> {
                 val dialogs = captures as ProjectDialogs
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     dialogs.bindComposer(composer)
                     val title = UiText(R.string.new_project, arrayOf<UiText>(), 0L, 252)
                     val closeIcon = IconSource(R.drawable.ic_cross_2, null, 6)
@@ -394,11 +394,11 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             16 -> {
                 val info = captures as InfoLine
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 // Only the text of the InfoLine is shown. It is wrapped in a fresh UiText on every
                 // run.
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     Widgets.titleText(UiText(info.text, 0), null, null, composer, 8, 14)
                 } else {
                     composer.skipToGroupEnd()
@@ -407,12 +407,12 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             17 -> {
                 val file = captures as File
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     // The row content is remembered under a fixed key, so its lambda identity
                     // survives recomposition for the same call site.
-                    ListItems.item(null, ComposableLambdas.remember(1953033754, FileContent(file, 2), composer), null,
+                    ListItems.item(null, composableLambda(composer, 1953033754, true, FileContent(file, 2)), null,
                         FileRowSlots.LEADING, null, false, 0.0f, null, false, false, null, composer, 3120, 0, 2037)
                 } else {
                     composer.skipToGroupEnd()
@@ -421,9 +421,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             18 -> {
                 val field = captures as DateField
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Mode 0 shows the edit icon. Every other mode shows the calendar icon.
                     val icon = IconSource(if (field.mode() == 0) R.drawable.ic_edit else R.drawable.ic_calendar, null, 6)
                     // Compares the field by instance, so an equal but different DateField still
@@ -442,9 +442,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
             }
             19 -> {
                 val fragment = captures as ToleranceExceededFragment
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     fragment.bindComposer(composer)
                     Widgets.topBar(ScreenMode.DIALOG, UiText(R.string.tolerance_exceeded, arrayOf<UiText>(), 0L, 252), null, null,
                         null, 0L, 0L, null, composer, 64, 252)
@@ -508,9 +508,9 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                 // Catch-all branch. Any arity not matched above, including values over 20 or
                 // negative values, is treated as the NtrFeatureFragment top bar.
                 val fragment = captures as NtrFeatureFragment
-                val composer = p2 as UiComposerImpl
+                val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.shouldExecute(flags and 1, (flags and 0x11) != 16)) {
+                if ((flags and 0x11) != 16 || !composer.skipping) {
                     fragment.bindComposer(composer)
                     val title = UiText(R.string.ntr_feature_name, arrayOf<UiText>(), 0L, 252)
                     val closeIcon = IconSource(R.drawable.ic_cross_2, null, 6)

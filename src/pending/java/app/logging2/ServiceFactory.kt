@@ -65,7 +65,7 @@ import services.LayerService
 import services.ProjectService
 import storage.StorageManager
 import app.store.api.StoreApi
-import strings.StringUtils
+import textutil.TextChecks as StringUtils
 import store.SubscriptionMapper
 import sync.SyncManager
 import androidx.core.app.NotificationCompat.Builder

@@ -2,8 +2,6 @@ package app.logview;
 
 import app.tasks.u_2;
 
-import a2.o_2;
-import a2.r_2;
 
 import attachment.AttachmentItem;
 
@@ -14,35 +12,36 @@ import common.ActionClickHandler;
 
 import app.ui.content.ObservableState;
 
-import g0.f2_2;
 
 import app.ui.delegate.s;
 
 import app.compose.lazy.c_2;
 
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 import app.image.MultiHandler;
 
 import java.util.List;
 
-import k1.h0_2;
-import k1.k;
-import k1.l_2;
-import k1.y0_2;
 
 import app.logging3.LogToggleAction;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Shared body for several lazy-list items and one panel. kind picks the body, and data holds the
  * list or the state that body reads.
  */
-public final class LogCategoryContent implements p_2 {
+public final class LogCategoryContent implements Function4 {
     public final int kind;
     public final Object data;
 
@@ -60,137 +59,135 @@ public final class LogCategoryContent implements p_2 {
     }
 
     @Override
-    public final Object m(Object p8, Object p9, Object p10, Object p11) {
-        Object result = z_2.a;
+    public final Object invoke(Object p8, Object p9, Object p10, Object p11) {
+        Object result = Unit.INSTANCE;
         // Cases 0 to 2 are list-item bodies called with scope, index, composer and change flags.
         // The default case is called with an item, a wrapped color, the composer and flags.
         switch (this.kind) {
             case 0: {
                 final c_2 items = (c_2) p8;
                 int i = ((Number) p9).intValue();
-                final l_2 composer = (l_2) p10;
+                final Composer composer = (Composer) p10;
                 int $dirty = ((Number) p11).intValue();
                 int i3;
                 // When the caller left the change bits unset, they are filled from the composer's
                 // comparison with the previous call. The scope uses 4 if changed and 2 if not; the
                 // index uses 32 if changed and 16 if not.
                 if (($dirty & 6) == 0) {
-                    i3 = $dirty | (!((h0_2) composer).f(items) ? 2 : 4);
+                    i3 = $dirty | (!((ComposerImpl) composer).changed(items) ? 2 : 4);
                 } else {
                     i3 = $dirty;
                 }
                 if (($dirty & 48) == 0) {
-                    i3 |= ((h0_2) composer).d(i) ? 32 : 16;
+                    i3 |= ((ComposerImpl) composer).changed(i) ? 32 : 16;
                 }
                 // 147 keeps bits 1, 2, 16 and 128. The result is 146 only when both arguments were
                 // reported unchanged and bit 1 is clear, and only then may the composer skip the
                 // body.
                 boolean skipping = (i3 & 147) != 146;
-                h0_2 composer2 = (h0_2) composer;
-                if (composer2.O(i3 & 1, skipping)) {
+                ComposerImpl composer2 = (ComposerImpl) composer;
+                if (skipping || !composer2.getSkipping()) {
                     // A null entry emits two empty nested groups and draws nothing.
                     if (((List) this.data).get(i) == null) {
-                        composer2.X(-1140227212);
-                        composer2.X(-1138583903);
-                        composer2.p(false);
-                        composer2.p(false);
+                        composer2.startReplaceGroup(-1140227212);
+                        composer2.startReplaceGroup(-1138583903);
+                        composer2.endReplaceGroup();
+                        composer2.endReplaceGroup();
                     } else {
                         MultiHandler.throwClassCast();
                         result = null;
                     }
                 } else {
                     // Skipped path: nothing new is emitted for this item.
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
                 break;
             }
             case 2: {
                 final c_2 items2 = (c_2) p8;
                 int i = ((Number) p9).intValue();
-                final l_2 composer = (l_2) p10;
+                final Composer composer = (Composer) p10;
                 int $dirty2 = ((Number) p11).intValue();
                 int i3;
                 if (($dirty2 & 6) == 0) {
-                    i3 = $dirty2 | (!((h0_2) composer).f(items2) ? 2 : 4);
+                    i3 = $dirty2 | (!((ComposerImpl) composer).changed(items2) ? 2 : 4);
                 } else {
                     i3 = $dirty2;
                 }
                 if (($dirty2 & 48) == 0) {
-                    i3 |= ((h0_2) composer).d(i) ? 32 : 16;
+                    i3 |= ((ComposerImpl) composer).changed(i) ? 32 : 16;
                 }
                 boolean skipping2 = (i3 & 147) != 146;
-                h0_2 composer3 = (h0_2) composer;
-                if (composer3.O(i3 & 1, skipping2)) {
+                ComposerImpl composer3 = (ComposerImpl) composer;
+                if (skipping2 || !composer3.getSkipping()) {
                     LogCategory category2 = (LogCategory) ((List) this.data).get(i);
-                    composer3.X(-1857533288);
+                    composer3.startReplaceGroup(-1857533288);
                     // The open flag is created once per item slot. It starts true only for
                     // categories whose minimum priority is below WARN.
-                    Object rememberedValue = composer3.L();
-                    if (rememberedValue == k.a) {
-                        rememberedValue = androidx.compose.runtime.d_2.j(
-                                category2.minPriority.compareTo(LogPriority.WARN) < 0);
-                        composer3.h0(rememberedValue);
+                    Object rememberedValue = composer3.rememberedValue();
+                    if (rememberedValue == Composer.Companion.getEmpty()) {
+                        rememberedValue = SnapshotStateKt.mutableStateOf(category2.minPriority.compareTo(LogPriority.WARN) < 0, SnapshotStateKt.structuralEqualityPolicy());
+                        composer3.updateRememberedValue(rememberedValue);
                     }
-                    y0_2 state = (y0_2) rememberedValue;
+                    MutableState state = (MutableState) rememberedValue;
                     boolean value = (Boolean) state.getValue();
                     // The toggle action is rebuilt when the category changes, so it never writes
                     // to an old category. The remembered open flag is kept.
-                    boolean changed = composer3.h(category2);
-                    Object action = composer3.L();
-                    if (changed || action == k.a) {
+                    boolean changed = composer3.changedInstance(category2);
+                    Object action = composer3.rememberedValue();
+                    if (changed || action == Composer.Companion.getEmpty()) {
                         // Case 2 passes 1 to LogToggleAction and case 1 passes 0. Otherwise the
                         // two bodies are the same.
                         action = new LogToggleAction(category2, state, 1);
-                        composer3.h0(action);
+                        composer3.updateRememberedValue(action);
                     }
-                    StyledText styledText = new StyledText(category2.title, 0);
-                    ComposablesKt.titledSection(value, (i50.k) action, styledText, null, null, false, null, composer3,
+                    LabelSpec styledText = new LabelSpec(category2.title, 0);
+                    ComposablesKt.titledSection(value, (kotlin.jvm.functions.Function1) action, styledText, null, null, false, null, composer3,
                             4096, 500);
-                    composer3.p(false);
+                    composer3.endReplaceGroup();
                 } else {
-                    composer3.R();
+                    composer3.skipToGroupEnd();
                 }
                 break;
             }
             case 1: {
                 final c_2 items3 = (c_2) p8;
                 int i = ((Number) p9).intValue();
-                final l_2 composer = (l_2) p10;
+                final Composer composer = (Composer) p10;
                 int $dirty3 = ((Number) p11).intValue();
                 int i3;
                 if (($dirty3 & 6) == 0) {
-                    i3 = $dirty3 | (!((h0_2) composer).f(items3) ? 2 : 4);
+                    i3 = $dirty3 | (!((ComposerImpl) composer).changed(items3) ? 2 : 4);
                 } else {
                     i3 = $dirty3;
                 }
                 if (($dirty3 & 48) == 0) {
-                    i3 |= ((h0_2) composer).d(i) ? 32 : 16;
+                    i3 |= ((ComposerImpl) composer).changed(i) ? 32 : 16;
                 }
                 boolean skipping3 = (i3 & 147) != 146;
-                h0_2 composer4 = (h0_2) composer;
-                if (composer4.O(i3 & 1, skipping3)) {
+                ComposerImpl composer4 = (ComposerImpl) composer;
+                if (skipping3 || !composer4.getSkipping()) {
                     LogCategory category3 = (LogCategory) ((List) this.data).get(i);
-                    composer4.X(-740561221);
-                    Object rememberedValue = composer4.L();
-                    if (rememberedValue == k.a) {
-                        rememberedValue = androidx.compose.runtime.d_2.j(
-                                category3.minPriority.compareTo(LogPriority.WARN) < 0);
-                        composer4.h0(rememberedValue);
+                    composer4.startReplaceGroup(-740561221);
+                    Object rememberedValue = composer4.rememberedValue();
+                    if (rememberedValue == Composer.Companion.getEmpty()) {
+                        rememberedValue = SnapshotStateKt.mutableStateOf(category3.minPriority.compareTo(LogPriority.WARN) < 0, SnapshotStateKt.structuralEqualityPolicy());
+                        composer4.updateRememberedValue(rememberedValue);
                     }
-                    y0_2 state = (y0_2) rememberedValue;
+                    MutableState state = (MutableState) rememberedValue;
                     boolean value = (Boolean) state.getValue();
-                    boolean changed = composer4.h(category3);
-                    Object action = composer4.L();
-                    if (changed || action == k.a) {
+                    boolean changed = composer4.changedInstance(category3);
+                    Object action = composer4.rememberedValue();
+                    if (changed || action == Composer.Companion.getEmpty()) {
                         action = new LogToggleAction(category3, state, 0);
-                        composer4.h0(action);
+                        composer4.updateRememberedValue(action);
                     }
-                    StyledText styledText2 = new StyledText(category3.title, 0);
-                    ComposablesKt.titledSection(value, (i50.k) action, styledText2, null, null, false, null, composer4,
+                    LabelSpec styledText2 = new LabelSpec(category3.title, 0);
+                    ComposablesKt.titledSection(value, (kotlin.jvm.functions.Function1) action, styledText2, null, null, false, null, composer4,
                             4096, 500);
-                    composer4.p(false);
+                    composer4.endReplaceGroup();
                 } else {
-                    composer4.R();
+                    composer4.skipToGroupEnd();
                 }
                 break;
             }
@@ -198,32 +195,32 @@ public final class LogCategoryContent implements p_2 {
                 final AttachmentItem $this$PanelBorder = (AttachmentItem) p8;
                 // The color arrives wrapped, and its raw long is what gets compared and captured.
                 final long color = ((s) p9).a;
-                final l_2 composer = (l_2) p10;
+                final Composer composer = (Composer) p10;
                 int $dirty4 = ((Number) p11).intValue();
                 final ObservableState state = (ObservableState) this.data;
                 $this$PanelBorder.getClass();
                 // Only the color's change bits, 16 or 32, are filled here. 145 and 144 below play
                 // the same role as 147 and 146 above.
                 if (($dirty4 & 48) == 0) {
-                    $dirty4 |= ((h0_2) composer).e(color) ? 32 : 16;
+                    $dirty4 |= ((ComposerImpl) composer).changed(color) ? 32 : 16;
                 }
                 boolean skipping4 = ($dirty4 & 145) != 144;
-                h0_2 composer5 = (h0_2) composer;
-                if (composer5.O($dirty4 & 1, skipping4)) {
+                ComposerImpl composer5 = (ComposerImpl) composer;
+                if (skipping4 || !composer5.getSkipping()) {
                     // Border content gets 40 of padding.
-                    r_2 padding = f2_2.l(o_2.b, 40.0F);
+                    Modifier padding = SizeKt.l(Modifier.Companion, 40.0F);
                     // The click handler is rebuilt when the state object or the color changed, so
                     // it always captures the current pair. Bit 32 within 112 marks the color as
                     // changed.
-                    boolean changed4 = composer5.f(state) | (($dirty4 & 112) == 32);
-                    Object rememberedValue = composer5.L();
-                    if (changed4 || rememberedValue == k.a) {
+                    boolean changed4 = composer5.changed(state) | (($dirty4 & 112) == 32);
+                    Object rememberedValue = composer5.rememberedValue();
+                    if (changed4 || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new ActionClickHandler(state, color, 6);
-                        composer5.h0(rememberedValue);
+                        composer5.updateRememberedValue(rememberedValue);
                     }
-                    u_2.b(padding, (i50.k) rememberedValue, composer5, 6);
+                    u_2.b(padding, (kotlin.jvm.functions.Function1) rememberedValue, composer5, 6);
                 } else {
-                    composer5.R();
+                    composer5.skipToGroupEnd();
                 }
                 break;
             }

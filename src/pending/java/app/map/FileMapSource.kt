@@ -10,7 +10,7 @@ import app.coordinate.ItemSerializer
 import app.coordinate.ServiceHelpers
 import app.coordinate.ValueMap
 import app.crypto.sha1Hex
-import app.database.DatabaseCorruptException
+import app.exception.DatabaseCorruptException
 import app.db.DbUtils
 import app.directory.DirectoryManager
 import app.dispatch6.OfflineMapManager
@@ -28,7 +28,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.PrefsExpert
 import com.dradenia.locus.settings.values.PrefSetDirectory
 import geo.projection.GeometryConverter
-import oa0.j_2
+import org.locationtech.jts.geom.Geometry
 import java.io.File
 import java.io.IOException
 
@@ -150,10 +150,10 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
             // Missing files and directories stop here with only a warning, and the existing
             // zoomLevels are not cleared.
             if (!isReady) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault)
-                        .a(Logger.b(category, null), "initialize(), file: $mapFile not ready for init in $this", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "initialize(), file: $mapFile not ready for init in $this", null)
                 }
                 return
             }
@@ -211,10 +211,10 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
                     // No cache is written for an empty result, so the next call reads the map file
                     // again. The user gets a warning, and loading stops before finishLoading2.
                     if (orderedZoomLevels.isEmpty()) {
-                        val category = LogCategory.f
-                        if (category.b.a <= 5) {
-                            (Logger.a ?: LoggerDefault)
-                                .a(Logger.b(category, null), "initialize(), `zoom` container is empty", null)
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault)
+                                .logWarning(Logger.buildTag(category, null), "initialize(), `zoom` container is empty", null)
                         }
                         val message = ResourceStrings.getString2(R.string.problem_with_file_X, mapFile)
                         val toast = ToastPresenter(
@@ -238,9 +238,9 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
             // scaled.
             finishLoading2(orderedZoomLevels)
         } catch (e: DatabaseCorruptException) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault).c(Logger.b(category, null), "initializeMap()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "initializeMap()", e)
             }
 
             // Show error that map can not be loaded to user in a later time
@@ -257,9 +257,9 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
             ProblemCollector.instance!!
                 .addProblem2(mapFile, e.message ?: "")
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault).c(Logger.b(category, null), "initializeMap()", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "initializeMap()", e)
             }
         }
     }
@@ -275,34 +275,34 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
         get() {
             // Checks run in order. The first failure is logged and returns false.
             if (title.isEmpty()) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault)
-                        .a(Logger.b(category, null), "isValid, invalid title: '$title'", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "isValid, invalid title: '$title'", null)
                 }
                 return false
             }
             if (!GeometryConverter.checkValidity(coverage, true).isValid) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault)
-                        .a(Logger.b(category, null), "isValid, invalid coverage: '$coverage'", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "isValid, invalid coverage: '$coverage'", null)
                 }
                 return false
             }
             if (!FileUtils.safeExists(mapFile)) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault)
-                        .a(Logger.b(category, null), "isValid, file does not exists: '$mapFile'", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "isValid, file does not exists: '$mapFile'", null)
                 }
                 return false
             }
             if (zoomLevels.isEmpty()) {
-                val category = LogCategory.f
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault)
-                        .a(Logger.b(category, null), "isValid, no zoom levels: '$mapFile'", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "isValid, no zoom levels: '$mapFile'", null)
                 }
                 return false
             }
@@ -342,10 +342,10 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
         val mapsDir = File(customPath)
         val parentMapDir = mapFile.parentFile
         if (parentMapDir == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault)
-                    .a(Logger.b(category, null), "no parent dir for map file $mapFile", null);
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "no parent dir for map file $mapFile", null);
             }
             return
         }
@@ -378,10 +378,10 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
             leafName = FileUtils.generateDisplayName(mapFile.getName());
             return;
         }
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: LoggerDefault)
-                .a(Logger.b(category, null), "no grandparent dir for map file " + mapFile, null);
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault)
+                .logWarning(Logger.buildTag(category, null), "no grandparent dir for map file " + mapFile, null);
         }
     }
 
@@ -402,7 +402,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
      */
     fun finishLoading2(list: ArrayList<MapConfigRecord>) {
         zoomLevels.clear()
-        var previousCoverage: j_2? = null
+        var previousCoverage: Geometry? = null
         if (list.isNotEmpty()) {
             if (list.size > 1) {
                 // Levels are sorted before they are stored. zoomLevels[0], used by firstTileWidth
@@ -435,10 +435,10 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
             isValid2
             return
         }
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: LoggerDefault)
-                .a(Logger.b(category, null), "finishLoading(), no available zooms", null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault)
+                .logWarning(Logger.buildTag(category, null), "finishLoading(), no available zooms", null)
         }
     }
 

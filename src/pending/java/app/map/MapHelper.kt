@@ -28,7 +28,7 @@ import composables.ComposableBlock
 import app.map.view.MapContent
 import core.AppState
 import core.DisplayInfo
-import core.Texts
+import app.common.ResourceStrings as Texts
 import datastore.BoundsEntry
 import datastore.BoundsMap
 import deferred.DeferredSetMap
@@ -43,11 +43,11 @@ import fallback.EmptyCallback
 import features.Features
 import app.directory.DirectoryManager
 import formats.MapFormats
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import functions.MapCallback
 import geo.GeoUtils
 import hints.HintViews
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.map.layer2.LocalMapLayer
@@ -82,7 +82,7 @@ import storage.StorageFiles
 import store.StoreProduct
 import tasks.FileExporter
 import tasks.OnlineMapTask
-import text.UiText
+import app.ui7.LabelSpec as UiText
 import app.mapstyle.MapThemes
 import themes.ThemeReference
 import themes.ThemeType
@@ -111,11 +111,10 @@ object MapHelper {
 
     init {
         val category = LogCategory.MAPS
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.getTag(category, null),
-                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.dpi}",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.dpi}"
             )
         }
     }
@@ -138,11 +137,10 @@ object MapHelper {
         // An empty extension never adds anything. The log-and-return only ends the call early.
         if (extension.length == 0) {
             val category = LogCategory.MAPS
-            if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    "addExistingSideFile($files, $file, $extension), invalid parameters",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "addExistingSideFile($files, $file, $extension), invalid parameters"
                 )
                 return
             }
@@ -196,7 +194,7 @@ object MapHelper {
         FileExporter.exportFiles(activity, files, folder)
     }
 
-    fun showDeleteDialog(host: FragmentHost, info: MapSourceInfo, onDeleted: DeleteCallback) {
+    fun showDeleteDialog(host: FragmentActivity, info: MapSourceInfo, onDeleted: DeleteCallback) {
         val title = UiText(R.string.delete_X_question, arrayOf(UiText(info.name, 0)))
         val items = listOf(info)
         val dialogContent = DeleteDialogContent(title, items, host, onDeleted, 2)
@@ -305,17 +303,17 @@ object MapHelper {
     fun isMapReadyForUse(map: OnlineMap?): ResultInfo {
         val defaultLogger: ILogger = LoggerDefault
         val category = LogCategory.MAPS
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: defaultLogger).debug(Logger.getTag(category, null), "isMapReadyForUse($map)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: defaultLogger).debug(Logger.buildTag(category, null), "isMapReadyForUse($map)", null)
         }
         // The checks run in a fixed order: verify (12590/12591), lock (12592), selectable (12596),
         // confirmed (12593), no usage at all (12594), then subscription (12595). handleMapResult
         // reacts to these codes, so codes and order must stay matched.
         val verified = verifyOnlineMap(map, UsageMode.ONLINE)
         if (!verified.isValid()) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map verify failed: $verified",
                     null
                 )
@@ -325,9 +323,9 @@ object MapHelper {
         // verifyOnlineMap rejects null, so map is non-null from here on.
         map!!
         if (map.getLockInfo().reason != null) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map is locked",
                     null
                 )
@@ -348,9 +346,9 @@ object MapHelper {
             return result
         }
         if (!map.isConfirmed()) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map is not confirmed",
                     null
                 )
@@ -364,9 +362,9 @@ object MapHelper {
         // This fails only when both limits are exactly zero. A negative limit on either side lets
         // the map through.
         if (map.getOnlineAccess().limit == 0 && map.getDownloadAccess().limit == 0) {
-            if (category.level.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse(" + map.id + "), storeId: " + map.storeItem +
                             ", map without possibility for online and offline usage",
                     null
@@ -384,9 +382,9 @@ object MapHelper {
             return ResultInfo.valid()
         }
         if (!PurchaseChecks.isSubscribed(map.getOnlineAccess())) {
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 (Logger.logger ?: defaultLogger).debug(
-                    Logger.getTag(category, null),
+                    Logger.buildTag(category, null),
                     "isMapReadyForUse($map), map not subscribed (or too old)",
                     null
                 )
@@ -518,7 +516,7 @@ object MapHelper {
         }
     }
 
-    fun requestOnlineMap(host: FragmentHost, mapId: Int, force: Boolean, callback: MapCallback) {
+    fun requestOnlineMap(host: FragmentActivity, mapId: Int, force: Boolean, callback: MapCallback) {
         val request = OnlineMapRequest(mapId, callback)
         // Posted with zero delay, so the task runs from the UI thread queue after the current call
         // returns.
@@ -576,9 +574,9 @@ object MapHelper {
         // Content that is not ready yet is reported as INVALID_NOTIFY, and the map is not set.
         if (!content.isReady()) {
             val category = LogCategory.MAPS
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "setMap($content, $map, $mode, $callback), map content $content, is not yet ready",
                     null
                 )
@@ -667,14 +665,14 @@ object MapHelper {
                         result = SetMapResult.INVALID
                     } else {
                         val category = LogCategory.MAPS
-                        if (category.level.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).warn(
-                                Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "setMapFinalBasic($content, $map, $location, $callback), problem with attached map theme: $themeRef",
                                 null
                             )
                         }
-                        val message = Texts.format(R.string.problem_with_X, themeRef.name)
+                        val message = Texts.getString(R.string.problem_with_X, themeRef.name)
                         val duration = ToastDuration.SHORT
                         val toast = AppToast(ToastLevel.WARNING, duration, null)
                         toast.text = message
@@ -797,7 +795,7 @@ object MapHelper {
         callback(true)
     }
 
-    fun selectOnlineMap(host: FragmentHost, map: OnlineMap, callback: (Boolean) -> Unit) {
+    fun selectOnlineMap(host: FragmentActivity, map: OnlineMap, callback: (Boolean) -> Unit) {
         val content = Modules.getMapContent()!!
         selectOnlineMap(map, content, true, callback)
     }
@@ -805,9 +803,9 @@ object MapHelper {
     fun verifyOnlineMap(map: OnlineMap?, mode: UsageMode): ResultInfo {
         if (map == null) {
             val category = LogCategory.MAPS
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "verifyOnlineMap($map, $mode), map instance is null",
                     null
                 )

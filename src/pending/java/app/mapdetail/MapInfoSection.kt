@@ -33,7 +33,7 @@ import app.menu.SpinnerSelectionListener
 import settings.AppSettings
 import titles.TitleBar
 import utils.Formatter
-import utils.Localization
+import app.common.ResourceStrings as Localization
 import utils.TextStyles
 import views.ViewUtils
 import widgets.TextViews

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dradenia.locus.features.mapManager.old.MapManagerActivity;
 
-import app.dialogs.FragmentHelper;
+import app.helper.FragmentHelper;
 
 /**
  * Click listener that opens the add-maps menu.

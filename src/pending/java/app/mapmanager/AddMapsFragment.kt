@@ -10,8 +10,8 @@ import app.MapFeatures
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.maps.services.Type
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import core.Res
-import dialogs.BaseDialogFragment
+import app.common.ResourceStrings as Res
+import app.dialog.BaseDialogFragment
 import dialogs.DialogContainer
 import dialogs.DialogState
 import licensing.License
@@ -46,7 +46,7 @@ class AddMapsFragment : BaseDialogFragment() {
         val items = ArrayList<ListEntry>()
 
         // online maps
-        if (Res.getBool(R.bool.param_maps_support_online_maps, true)) {
+        if (Res.getBoolean(R.bool.param_maps_support_online_maps, true)) {
             if (MapFeatures.isEnabled()) {
                 // Every section header uses the id -9223372036854775807, which is Long.MIN_VALUE +
                 // 1. Rows use small ids grouped by section: 10, 20–22 and 30–33.
@@ -71,20 +71,20 @@ class AddMapsFragment : BaseDialogFragment() {
         // The map server section appears only if WMS, WMTS or WFS is enabled and the
         // KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE setting passes.
         if (
-            Res.getBool(R.bool.param_map_ws_support_wms, true) ||
-            Res.getBool(R.bool.param_map_ws_support_wmts, true) ||
-            Res.getBool(R.bool.param_map_ws_support_wfs, true)
+            Res.getBoolean(R.bool.param_map_ws_support_wms, true) ||
+            Res.getBoolean(R.bool.param_map_ws_support_wmts, true) ||
+            Res.getBoolean(R.bool.param_map_ws_support_wfs, true)
         ) {
             if (y8_2.prim.M0(true, "KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE") as Boolean) {
                 // generate generic description for map servers
                 val sb = StringBuilder()
-                if (Res.getBool(R.bool.param_map_ws_support_wms, true)) {
+                if (Res.getBoolean(R.bool.param_map_ws_support_wms, true)) {
                     ServiceTypes.appendName(sb, Type.WMS)
                 }
-                if (Res.getBool(R.bool.param_map_ws_support_wmts, true)) {
+                if (Res.getBoolean(R.bool.param_map_ws_support_wmts, true)) {
                     ServiceTypes.appendName(sb, Type.WMTS)
                 }
-                if (Res.getBool(R.bool.param_map_ws_support_wfs, true)) {
+                if (Res.getBoolean(R.bool.param_map_ws_support_wfs, true)) {
                     ServiceTypes.appendName(sb, Type.WFS)
                 }
                 items.add(
@@ -92,19 +92,19 @@ class AddMapsFragment : BaseDialogFragment() {
                 )
 
                 // add map server sources
-                if (Res.getBool(R.bool.param_map_ws_support_wsl, true)) {
+                if (Res.getBoolean(R.bool.param_map_ws_support_wsl, true)) {
                     items.add(ListEntry(30L, remember { MapSourceRow(13) }))
                 }
-                if (Res.getBool(R.bool.param_map_ws_support_wms, true)) {
+                if (Res.getBoolean(R.bool.param_map_ws_support_wms, true)) {
                     items.add(ListEntry(31L, remember { MapSourceRow(14) }))
                 }
-                if (Res.getBool(R.bool.param_map_ws_support_wmts, true)) {
+                if (Res.getBoolean(R.bool.param_map_ws_support_wmts, true)) {
                     items.add(ListEntry(32L, remember { MapSourceRow(15) }))
                 }
                 // The WFS row also needs a valid license.
                 if (
                     License.getInstance().isValid() &&
-                    Res.getBool(R.bool.param_map_ws_support_wfs, true)
+                    Res.getBoolean(R.bool.param_map_ws_support_wfs, true)
                 ) {
                     items.add(ListEntry(33L, remember { MapSourceRow(16) }))
                 }

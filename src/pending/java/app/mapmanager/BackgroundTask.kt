@@ -35,7 +35,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import controllers.ScreenController
 import controllers.ScreenEvent
 import core.Instances
-import core.Res
+import app.common.ResourceStrings as Res
 import crash.CrashController
 import crash.CrashCore
 import crashdata.CrashStrings

@@ -80,6 +80,11 @@ import java.sql.ResultSet
 import java.util.Collections
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
+import androidx.lifecycle.lifecycleScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * Callback function that runs one of several lambda bodies, chosen by [selector].
@@ -293,9 +298,9 @@ class DispatchLambda(
             }
             2 -> {
                 val thiz = first as MainActivityGis
-                val state = second as k1.g2_2<Any?>
+                val state = second as State<Any?>
                 val text = third as String?
-                val mutableState = fourth as k1.y0_2<Any?>
+                val mutableState = fourth as MutableState<Any?>
                 val scope = input as i0.h_2
 
                 val geometryTypes = listOf(
@@ -310,7 +315,7 @@ class DispatchLambda(
                 // polygon geometry. With no active layer it is skipped.
                 if (layer?.geometryType in geometryTypes) {
                     val content = ComposeContentLambda(thiz, 3)
-                    i0.h_2.d(scope, null, u1.c_2(content, -421615274, true), 3)
+                    i0.h_2.d(scope, null, composableLambdaInstance(-421615274, true, content), 3)
                 }
 
                 // add list of location sources
@@ -322,7 +327,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(1, keyFunction, lstSources),
                     ListItemAccessor(0, lstSources),
-                    u1.c_2(ListItemContent(lstSources, state, thiz, text, mutableState, 0), 802480018, true)
+                    composableLambdaInstance(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
                 )
 
                 Unit
@@ -334,7 +339,7 @@ class DispatchLambda(
                 val shouldStop = fourth as bp.n_2
                 val anim = input as y.j_2
 
-                val diff = ((anim.e as k1.c2_2<Any?>).value as Number).toFloat() - pos.element
+                val diff = ((anim.e as MutableState<Any?>).value as Number).toFloat() - pos.element
 
                 if (!c0.o_2.e(diff)) {
                     if (!c0.o_2.e(diff - scrollScope.g(scrollTarget, diff))) {
@@ -408,7 +413,7 @@ class DispatchLambda(
                     count,
                     null,
                     ListItemAccessor(2, list),
-                    u1.c_2(ListItemContent(list, context, firstAction, secondAction, list, 1), 802480018, true)
+                    composableLambdaInstance(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
                 )
                 Unit
             }
@@ -467,7 +472,7 @@ class DispatchLambda(
                 // empty.
                 if (warningContent != null) {
                     val content = SensorItemContent(warningContent, spec, 1)
-                    i0.h_2.d(scope, null, u1.c_2(content, 2104690804, true), 3)
+                    i0.h_2.d(scope, null, composableLambdaInstance(2104690804, true, content), 3)
 
                     if (!sensors.isEmpty()) {
                         // add divider
@@ -482,7 +487,7 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(9, keyFunction, sensors),
                     SensorContentType(0, sensors),
-                    u1.c_2(ListItemContent(sensors, detailSource, spec, sensors, selected, 2), 2039820996, true)
+                    composableLambdaInstance(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
                 )
                 Unit
             }
@@ -509,7 +514,7 @@ class DispatchLambda(
             }
             10 -> {
                 val reorderState = first as cd0.c0_2
-                val itemsState = second as k1.g2_2<Any?>
+                val itemsState = second as State<Any?>
                 val editorState = third as EnumerationState
                 val holder = fourth as f2.x_2
                 val scope = input as i0.h_2
@@ -521,14 +526,10 @@ class DispatchLambda(
                     count,
                     ListKeyLambda(11, keyFunction, lst),
                     ListItemAccessor(7, lst),
-                    u1.c_2(
-                        EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState),
-                        2039820996,
-                        true
-                    )
+                    composableLambdaInstance(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
                 )
                 val footer = EnumerationFooter(editorState, 1)
-                i0.h_2.d(scope, null, u1.c_2(footer, -515059203, true), 3)
+                i0.h_2.d(scope, null, composableLambdaInstance(-515059203, true, footer), 3)
                 Unit
             }
             11 -> {
@@ -559,7 +560,7 @@ class DispatchLambda(
                 val canceller = fourth as NotificationCanceller
                 val enabled = input as Boolean
                 h80.e0_2.B(
-                    androidx.lifecycle.v0_2.f(androidx.lifecycle.l0_2.E),
+                    androidx.lifecycle.l0_2.E.lifecycleScope,
                     null,
                     null,
                     NotificationShowCoroutine(enabled, action, notification, context, canceller, null),
@@ -570,7 +571,7 @@ class DispatchLambda(
             13 -> {
                 val topApps = first as List<*>
                 val featuredApps = second as List<*>
-                val state = third as k1.g2_2<Any?>
+                val state = third as State<Any?>
                 val storeUtils = fourth as StoreItemUtils
                 val scope = input as i0.h_2
 
@@ -579,7 +580,7 @@ class DispatchLambda(
                     topApps.size,
                     null,
                     ListItemAccessor(9, topApps),
-                    u1.c_2(ItemRowContent(topApps, state, storeUtils, topApps), 2039820996, true)
+                    composableLambdaInstance(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
                 )
 
                 // add objects marked as second (featured) items
@@ -589,7 +590,7 @@ class DispatchLambda(
                         featuredApps.size,
                         null,
                         ListItemAccessor(10, featuredApps),
-                        u1.c_2(StoreItemContent(featuredApps, featuredApps, 0), 2039820996, true)
+                        composableLambdaInstance(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
                     )
                 }
                 Unit
@@ -597,7 +598,7 @@ class DispatchLambda(
             14 -> {
                 val holder = first as p0.o0_2
                 val target = second as o3.z_2
-                val node = third as o3.y_2
+                val node = third as TextFieldValue
                 val key = fourth as o3.k
                 input as k1.b0_2
                 // The registration is created and stored in the target, the result ref and the
@@ -618,7 +619,7 @@ class DispatchLambda(
                 p0.w_2()
             }
             15 -> {
-                val lifecycleOwner = first as androidx.lifecycle.x_2
+                val lifecycleOwner = first as androidx.lifecycle.LifecycleOwner
                 val mapContent = second as MapContent
                 val mapView = third as MapScreenView
                 val flag = fourth as OneShotFlag
@@ -634,8 +635,8 @@ class DispatchLambda(
             16 -> {
                 val callback = first as (Any?) -> Any?
                 val formatter = second as UnitFormatter
-                val item = third as k1.y0_2<Any?>
-                val record = fourth as k1.y0_2<Any?>
+                val item = third as MutableState<Any?>
+                val record = fourth as MutableState<Any?>
                 val text = input as String
                 // The typed text and the edited flag are stored before parsing, so the field keeps
                 // the input even when it is not a number.
@@ -650,10 +651,10 @@ class DispatchLambda(
                     callback(formatter.convert(unit, value!!))
                 } else {
                     val category = LogCategory.CORE
-                    if (category.level.priority <= 3) {
+                    if (category.minPriority.value <= 3) {
                         val logger = Logger.instance
                         (logger ?: LoggerDefault).d(
-                            Logger.createTag(category, null),
+                            Logger.buildTag(category, null),
                             "onValueChange(), invalid '$value' value, not tested, converted to 0.0",
                             null
                         )
@@ -688,10 +689,10 @@ class DispatchLambda(
                             // perform creation
                             val viewModel = activity.viewModel
                             val category = LogCategory.CORE
-                            if (category.level.priority <= 3) {
+                            if (category.minPriority.value <= 3) {
                                 val logger = Logger.instance
                                 (logger ?: LoggerDefault).d(
-                                    Logger.createTag(category, null),
+                                    Logger.buildTag(category, null),
                                     "doActionEmailSignUp($signUpData)",
                                     null
                                 )
@@ -799,13 +800,13 @@ class DispatchLambda(
                 val internalState = animatable.c
                 y.e_2.y(anim, internalState)
 
-                val state = anim.e as k1.c2_2<Any?>
+                val state = anim.e as MutableState<Any?>
                 val value = animatable.d(state.value)
                 // When the value changed, both states get the new value, the end callback runs,
                 // the animation stops, and atEnd is set. Otherwise only the callback runs.
                 if (value != state.value) {
-                    (internalState.b as k1.c2_2<Any?>).value = value
-                    (targetState.b as k1.c2_2<Any?>).value = value
+                    (internalState.b as MutableState<Any?>).value = value
+                    (targetState.b as MutableState<Any?>).value = value
 
                     // callback on end
                     end?.invoke(animatable)
@@ -818,12 +819,12 @@ class DispatchLambda(
                 Unit
             }
             else -> {
-                val startState = first as k1.y0_2<Any?>
+                val startState = first as MutableState<Any?>
                 val transition = second as y.g0_2
                 val durationScale = third as Ref.FloatRef
-                val coroutineScope = fourth as h80.c0_2
+                val coroutineScope = fourth as kotlinx.coroutines.CoroutineScope
                 val frameTime = input as Long
-                val start = startState.value as k1.g2_2<Any?>?
+                val start = startState.value as State<Any?>?
                 val playTime = if (start != null) (start.value as Number).toLong() else frameTime
                 val startTime = transition.c
                 val animations = transition.a
@@ -850,7 +851,7 @@ class DispatchLambda(
                     for (i in 0 until size) {
                         val entry = content[i] as y.e0_2
                         val targetValue = entry.d.c
-                        (entry.c as k1.c2_2<Any?>).value = targetValue
+                        (entry.c as MutableState<Any?>).value = targetValue
                         entry.f = true
                     }
                 } else {
@@ -862,7 +863,7 @@ class DispatchLambda(
                     for (i in 0 until size) {
                         val entry = content[i] as y.e0_2
                         if (!entry.e) {
-                            (entry.D.b as k1.c2_2<Any?>).value = false
+                            (entry.D.b as MutableState<Any?>).value = false
 
                             // assign start frame time for current animation
                             if (entry.f) {
@@ -870,7 +871,7 @@ class DispatchLambda(
                                 entry.C = playTimeNanos
                             }
                             val elapsed = playTimeNanos - entry.C
-                            (entry.c as k1.c2_2<Any?>).value = entry.d.f(elapsed)
+                            (entry.c as MutableState<Any?>).value = entry.d.f(elapsed)
                             entry.e = entry.d.e(elapsed)
                         }
 
@@ -880,7 +881,7 @@ class DispatchLambda(
                         }
                     }
 
-                    (transition.d as k1.c2_2<Any?>).value = !allFinished
+                    (transition.d as MutableState<Any?>).value = !allFinished
                 }
                 Unit
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import app.bridge.MultiAdapter
 import app.common.AppContext
 import app.common.ResourceStrings
-import app.config.BuildFlags
+import app.system.BuildFlags
 import app.core.MainApplication
 import app.functions.LabelSelector
 import app.listitem.RecyclerViewBuilder
@@ -18,7 +18,7 @@ import app.maps.wmts.WmtsManager
 import app.mapstyle.MapTheme
 import app.pick.AppNoticeBinder
 import app.pick.PickAppFragment
-import app.result.ApiResult
+import app.api.ApiResult
 import app.result.Success
 import app.tasks.BackgroundTask
 import app.ui7.LabelSpec

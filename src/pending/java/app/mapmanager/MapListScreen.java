@@ -15,7 +15,7 @@ import app.coordinate.ServiceHelpers;
 import app.zendevo.DualAdapterChild;
 import app.zendevo.DualAdapterGroup;
 import app.zendevo.OnActionClickListener;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.export10.MultiFunction;
 import app.geocache.util.LocusUtils;
 import app.getstring.GetStringResultEvent;

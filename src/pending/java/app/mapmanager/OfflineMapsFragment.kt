@@ -42,7 +42,7 @@ import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
 import app.util4.AppUtils
 import app.util5.AppUtils5
-import app.util5.hasText
+import app.strings.hasText
 import badge.util.CommonUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo

@@ -8,7 +8,7 @@ import app.actions.ListActionListener;
 import app.ui4.AnalyticsParams;
 import app.common.ResourceStrings;
 import app.core.Services;
-import app.dialogs.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.zendevo.DualAdapterChild;
 import app.zendevo.DualAdapterGroup;
 import app.zendevo.ExpandableListFragment;

@@ -10,7 +10,7 @@ import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.maps.services.wms.objects.WmsService
 
-import base.Texts
+import app.common.ResourceStrings as Texts
 
 import icons.IconCache
 

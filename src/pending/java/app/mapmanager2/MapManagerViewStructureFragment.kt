@@ -34,7 +34,7 @@ import app.ui7.LabelSpec
 import app.export7.OnlineGroupsCollector
 import app.colors.IconBuilder
 import app.coordinate.AppCore
-import wb.ProviderGroup
+import providers.ProviderGroup
 import app.json4.JsonParsing
 import forms.observe
 import app.autozoom.LayerFactory

@@ -28,9 +28,9 @@ import app.io.StreamCloser
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Response
-import result.ApiError
-import result.ApiResult
-import result.ApiSuccess
+import app.api.ApiError
+import app.api.ApiResult
+import app.api.ApiSuccess
 import text.toAlphanumericKey
 import java.io.File
 import java.io.InvalidObjectException

@@ -18,12 +18,12 @@ import app.dialog.PresentationMode
 import app.dialog.SidePanelDialogFragment
 import holder.ActivityHolder
 import java.io.InvalidObjectException
-import labels.LabelSpec
+import app.ui7.LabelSpec
 import app.map.layer2.TileLayer
 import app.wms.layers.WmsMapProvider
 import settingsui.WmsSettingsBuilder
 import app.shape.ToolbarController
-import viewutils.ViewUtils
+import views.ViewUtils
 import wms.WmsProvider
 import wms.WmsProviderFactory
 
@@ -157,7 +157,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
                     showLayers = showLayers
                 )
                 // Requests another layout pass once the recycler has first been laid out.
-                ViewUtils.doOnLayout(recycler) { recycler.requestLayout() }
+                ViewUtils.runWhenLaidOut(recycler) { recycler.requestLayout() }
             }
         } else {
             (getContent2().loadingSwitcher as LoadingSwitcher).showWarning(

@@ -19,7 +19,7 @@ import app.dialog.PresentationMode
 import app.dialog.SidePanelDialogFragment
 import holder.ActivityHolder
 import java.io.InvalidObjectException
-import labels.LabelSpec
+import app.ui7.LabelSpec
 import app.map.layer2.TileLayer
 import app.listitem.ItemListAdapter2
 import app.listitem.ListItemParams

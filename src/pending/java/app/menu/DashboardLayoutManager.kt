@@ -26,7 +26,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.ADashboardItemView
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
 import com.dradenia.locus.settings.DashboardSettings
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.ui10.BaseActivity
 import java.util.ArrayList
 

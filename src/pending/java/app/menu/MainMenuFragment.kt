@@ -65,7 +65,7 @@ import widgets.ImageSource
 import widgets.Images
 import widgets.LoadedImageSource
 import widgets.TabPage
-import widgets.UiText
+import app.ui7.LabelSpec as UiText
 import widgets.Widgets
 
 /**

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.action.ActionId;
 import app.actions5.ActionRegistry;
 import app.dialog.SidePanelActivity;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.license.ManageLicenseFragment;
 
 import kotlin.Unit;

@@ -29,10 +29,10 @@ import app.dashboard.DispatchFunction
 import app.dashboard3.DashboardMetrics
 import app.dialog.BaseFragment
 import app.draw2.StorageLocation
-import app.events.EventBus
-import app.events.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.export2.ExportTaskHelper
-import app.fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.holder.ExportEvent
 import app.lambda.ErrorMessageSupplier
 import app.lambdas.ActionWrapper
@@ -70,7 +70,7 @@ import java.io.File
 class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
 
     // parent activity
-    private lateinit var act: BaseActivity
+    lateinit var act: BaseActivity
     // main elements of view
     private lateinit var viewFlipper: ViewFlipper
     private lateinit var viewFlipperView01: ViewGroup
@@ -212,7 +212,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         // A non-null handler marks the timer as running. In that case it is only logged and no
         // second loop is started.
         if (refreshTimer.handler != null) {
-            Logger.logE(Exception(), "start(), attempt to start already running timer")
+            Logger.e(Exception(), "start(), attempt to start already running timer")
         } else {
             System.currentTimeMillis()
             // The handler is bound to the main looper, so the task and its reposts run on the UI

@@ -1,8 +1,9 @@
 package app.midpoint;
 
+
+import kotlin.collections.MapsKt;
 import com.dradenia.gis.t4gis.R;
 
-import app.collections2.EmptyMap;
 import app.common.AppFormatter;
 import app.net.HtmlTextUtils;
 import app.request.SynchronizedLazy;
@@ -10,10 +11,9 @@ import app.request.VoidValue;
 import app.ui.PlacementBlock;
 import app.units.UnitFormatter;
 
-import composition.ComposableLambda;
 import composition.SlotTableHandle;
 
-import functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.WeakHashMap;
 
@@ -37,19 +37,13 @@ import node.ApplierFactory;
 import node.NodeFactories;
 import node.NodeScope;
 
-import runtime.ComposeFactory;
-import runtime.ComposeState;
-import runtime.Composer;
-import runtime.ComposerImpl;
 import runtime.IntState;
-import runtime.MutableState;
 
 import text.TextAlignment;
 
 import app.kml2.Alignment;
 import app.kml2.AlignmentKeys;
 import app.kml2.HorizontalAlignment;
-import app.kml2.LayoutModifier;
 import app.kml2.SemanticsRegistry;
 
 import locus.ui.helpers.TrackUiHelpers;
@@ -58,17 +52,25 @@ import unit.Constraints;
 import unit.DpValue;
 
 import app.ui7.ComposablesKt;
-import widgets.IconSize;
+import app.ui7.IconSize;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 /**
  * Three bodies. Kind 0 draws one point's icon and text in a column. Kind 1 pads the sheet content
  * by the space left below it. Any other kind measures the content against a minimum height and
  * reports that height.
  */
-public final class PointLabelComposable implements ComposableFunction3 {
+public final class PointLabelComposable implements Function3 {
     public final int kind;
     public final int index;
     public final Object first;
@@ -95,7 +97,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
         switch (i3) {
             case 0:
                 {
-                    ComposeState composeState = (ComposeState) obj5;
+                    State composeState = (State) obj5;
                     MiddlePointFragment middlePointFragment = (MiddlePointFragment) obj4;
                     BoxScope BottomSheetPanel = (BoxScope) obj;
                     Composer composer3 = (Composer) obj2;
@@ -104,37 +106,37 @@ public final class PointLabelComposable implements ComposableFunction3 {
                     boolean changed = (intValue & 0x11) != 16;
                     int flags = intValue & 1;
                     ComposerImpl composerImpl = (ComposerImpl) composer3;
-                    if (composerImpl.shouldExecute(flags, changed)) {
+                    if (changed || !composerImpl.getSkipping()) {
                         Spacing arrangement = LocalTheme.spacedArrangement;
                         HorizontalAlignment key = AlignmentKeys.centerHorizontally;
                         // The column fills the width with padding 8 and centers its children
                         // horizontally.
-                        LayoutModifier c = LocalTheme.padding(ColorDefaults.fillMaxWidthModifier, 8.0f);
+                        Modifier c = LocalTheme.padding(ColorDefaults.fillMaxWidthModifier, 8.0f);
                         ColumnMeasurePolicy rowContent2 = Columns.columnMeasurePolicy(arrangement, key, composerImpl, 54);
-                        int hashCode = Long.hashCode(composerImpl.compoundKeyHash);
-                        SlotTableHandle slots = composerImpl.currentLocals();
-                        LayoutModifier resolved = SemanticsRegistry.materialize(c, composerImpl);
+                        int hashCode = composerImpl.getCompoundKeyHash();
+                        SlotTableHandle slots = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier resolved = SemanticsRegistry.materialize(c, composerImpl);
                         NodeFactories.INSTANCE.getClass();
                         ApplierFactory applier = NodeScope.nodeFactory;
                         // starts the column node, creating it on first composition
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(applier);
                         } else {
                             composerImpl.useNode();
                         }
-                        ComposeFactory.set(NodeScope.setMeasurePolicy, rowContent2, composerImpl);
-                        ComposeFactory.set(NodeScope.setLocals, slots, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowContent2)) { composerImpl.updateRememberedValue(rowContent2); composerImpl.apply(rowContent2, NodeScope.setMeasurePolicy); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slots)) { composerImpl.updateRememberedValue(slots); composerImpl.apply(slots, NodeScope.setLocals); }
                         Integer valueOf = hashCode;
-                        ComposeFactory.set(NodeScope.setKeyHash, valueOf, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, NodeScope.setKeyHash); }
                         ComposeFactory.applyHash(composerImpl, NodeScope.applyKeyHash);
-                        ComposeFactory.set(NodeScope.setModifier, resolved, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), resolved)) { composerImpl.updateRememberedValue(resolved); composerImpl.apply(resolved, NodeScope.setModifier); }
                         // With no point yet, the GPS icon is shown; a set point shows a marker.
                         ResourceImage resourceImage = new ResourceImage((Location) composeState.getValue() == null ? R.drawable.ic_gps_on : R.drawable.ic_marker, null, 6);
                         StatusIconKt.drawAvatarImage(resourceImage, IconSize.MEDIUM, null, null, null, composerImpl, 48, 28);
                         ComposablesKt.LayoutContainer(ColorDefaults.height(Alignment.DEFAULT, 4.0f), composerImpl);
                         Location location2 = (Location) composeState.getValue();
-                        StyledText staticText;
+                        LabelSpec staticText;
                         if (location2 != null) {
                             SynchronizedLazy synchronizedLazy = HtmlTextUtils.lazy;
                             CharSequence charSequence = HtmlTextUtils.toSpanned(middlePointFragment.createViewModel().coordinates.format(location2.F, location2.E, true).toString());
@@ -152,13 +154,13 @@ public final class PointLabelComposable implements ComposableFunction3 {
                             // Concatenating turns the spanned text into a plain String, so any
                             // spans from the HTML parse are dropped.
                             String text = charSequence + str;
-                            staticText = new StyledText(text, 0);
+                            staticText = new LabelSpec(text, 0);
                         } else {
                             // Without a point, the label asks to add point number index.
-                            staticText = new StyledText(R.string.add_point_X, new StyledText[]{new StyledText(String.valueOf(i4), 0)}, 0L, 252);
+                            staticText = new LabelSpec(R.string.add_point_X, new LabelSpec[]{new LabelSpec(String.valueOf(i4), 0)}, 0L, 252);
                         }
-                        ComposablesKt.configurableSurface(staticText, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 523774);
-                        composerImpl.end(true);
+                        ComposablesKt.configurableSurface(staticText, 0L, 0L, null, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32702);
+                        composerImpl.endNode();
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -175,20 +177,20 @@ public final class PointLabelComposable implements ComposableFunction3 {
                     boolean changed2 = (intValue2 & 0x11) != 16;
                     int flags2 = intValue2 & 1;
                     ComposerImpl composerImpl2 = (ComposerImpl) composer4;
-                    if (composerImpl2.shouldExecute(flags2, changed2)) {
+                    if (changed2 || !composerImpl2.getSkipping()) {
                         WeakHashMap views = InsetsHolder.views;
                         InsetPadding j = LocalTheme.asPaddingValues(Spacing.current(composerImpl2).insets, composerImpl2);
                         // Distinct group keys keep the null and non-null branches apart across
                         // recompositions.
                         if (f == null) {
-                            composerImpl2.startGroup(1724405810);
-                            composerImpl2.end(false);
+                            composerImpl2.startReplaceGroup(1724405810);
+                            composerImpl2.endReplaceGroup();
                         } else {
-                            composerImpl2.startGroup(1724405811);
+                            composerImpl2.startReplaceGroup(1724405811);
                             // The free space is index minus the given pixel value, converted to
                             // dp. For example, index 900 and value 700 give 200 px.
                             float dp = TrackUiHelpers.pxToDp(i4 - f.floatValue(), composerImpl2);
-                            composerImpl2.end(false);
+                            composerImpl2.endReplaceGroup();
                             dpValue = new DpValue(dp);
                         }
                         // negative or missing space gives no extra bottom padding
@@ -227,7 +229,7 @@ public final class PointLabelComposable implements ComposableFunction3 {
                     int height = mapRenderer.height;
                     PlacementBlock placementBlock = new PlacementBlock(mapRenderer, 21);
                     // Layout uses the child's measured size, not the reported height.
-                    return SubcomposeLayout.layout(width, height, EmptyMap.INSTANCE, placementBlock);
+                    return SubcomposeLayout.layout(width, height, MapsKt.emptyMap(), placementBlock);
                 }
         }
     }

@@ -5,7 +5,7 @@ import app.common.ResourceStrings
 import app.coroutine3.CountryFlags
 import app.lang.AppLanguage
 import app.net.HtmlTextUtils
-import app.util5.hasText
+import app.strings.hasText
 import com.dradenia.gis.t4gis.R
 import kotlinx.coroutines.runBlocking
 

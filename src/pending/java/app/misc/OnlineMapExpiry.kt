@@ -36,7 +36,7 @@ class OnlineMapExpiry(map: OnlineMapProvider) : BaseMapSource(map) {
             } else {
                 hours
             }
-            val key = StringFormatter.concat(mapWorker.id, "KEY_I_ONLINE_MAP_VALID_FOR_ID_")
+            val key = StringFormatter.concat(mapDefinition.id, "KEY_I_ONLINE_MAP_VALID_FOR_ID_")
             y8_2.prim.Y0(validHours, key)
             true
         } else {

@@ -3,11 +3,13 @@ package app.model
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import app.dispatch5.DispatchLambda
-import app.documents.getDocumentFile
-import app.documents.getDocumentPath
+import app.intent.AppUtils.getDocumentFile
+import app.intent.AppUtils.getFilePathFromUri as getDocumentPath
 import app.location3.FileUtils
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONValue
 import app.labels.StorageLabel
 import app.paths.pathsEqual
 import app.strings.hasText
@@ -243,6 +245,10 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
         return builder.toString()
     }
 
+    /** Path of the entry in its storage, see [buildPath]; a directory's path ends with "/". */
+    val path: String
+        get() = buildPath()
+
     fun isRoot(): Boolean {
         // With no history and no parent id this is always a root, and otherwise only the id
         // decides
@@ -270,5 +276,41 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
      */
     override fun toString(): String {
         return toJson()
+    }
+
+    companion object {
+
+        /**
+         * Entry written by [toJson]: its fields and, one level deep, the entries of its history.
+         * Null when the text is not such a JSON object.
+         */
+        @JvmStatic
+        fun fromJson(json: String?): FileEntry? {
+            if (json.isNullOrBlank()) {
+                return null
+            }
+            val map = try {
+                JSONValue.parse(json) as? JSONObject
+            } catch (e: Exception) {
+                null
+            } ?: return null
+            return fromMap(map)
+        }
+
+        private fun fromMap(map: Map<*, *>): FileEntry {
+            val entry = FileEntry((map["storageId"] as? Number)?.toInt() ?: 0, null)
+            entry.id = map["id"] as? String ?: ""
+            entry.title = map["title"] as? String ?: ""
+            entry.parentId = map["parentId"] as? String ?: ""
+            entry.length = (map["length"] as? Number)?.toLong() ?: -1L
+            entry.lastModified = (map["lastModified"] as? Number)?.toLong() ?: -1L
+            entry.isDirectory = map["isDirectory"] as? Boolean ?: true
+            entry.mimeType = map["mimeType"] as? String ?: ""
+            entry.iconLink = map["iconLink"] as? String ?: ""
+            (map["history"] as? List<*>)?.forEach { item ->
+                (item as? Map<*, *>)?.let { entry.history.add(fromMap(it)) }
+            }
+            return entry
+        }
     }
 }

@@ -6,22 +6,19 @@ import android.view.View;
 import com.dradenia.android.library.androidCore.ui.views.DrawerLayoutEx;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.locus.features.store.gui.StoreActivity;
-import com.google.android.material.navigation.NavigationView;
 
-import app.dispatch2.PostedTask;
-import app.export2.ExportTaskHelper;
 import app.flow.BaseMainActivity;
 import app.ui10.BaseActivity;
 import app.ui4.ViewUtils;
 import app.ui4.ViewUtils2;
-import b6.d_2;
+import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-import java.util.Objects;
 
 /**
  * kind picks the cast of target, which must match. Kinds above 3 expect a StoreActivity.
  */
-public final class DrawerListenerAdapter implements d_2 {
+public final class DrawerListenerAdapter implements DrawerLayout.DrawerListener {
     public final int kind;
     public final KeyEvent.Callback target;
 
@@ -39,19 +36,8 @@ public final class DrawerListenerAdapter implements d_2 {
     private final void onStateIdle(int newState) {}
 
     @Override
-    public final void a(View drawerView) {
+    public final void onDrawerOpened(View drawerView) {
         switch (kind) {
-            case 0: { // NavigationView
-                NavigationView navigationView = (NavigationView) target;
-                // Reacts only to its own navigation view, not to other drawers.
-                if (drawerView == navigationView) {
-                    ExportTaskHelper textView = navigationView.S;
-                    // Fails fast here instead of inside the posted task later.
-                    Objects.requireNonNull(textView);
-                    drawerView.post(new PostedTask(textView, 7));
-                }
-                break;
-            }
             case 1: { // BaseActivity
                 BaseActivity base = (BaseActivity) target;
                 base.refreshDrawer();
@@ -64,7 +50,7 @@ public final class DrawerListenerAdapter implements d_2 {
                 // this pass.
                 int numListeners = drawer.drawerListeners.size();
                 while (j < numListeners) {
-                    ((d_2) drawer.drawerListeners.get(j)).a(drawerView);
+                    drawer.drawerListeners.get(j).onDrawerOpened(drawerView);
                     j++;
                 }
                 break;
@@ -85,20 +71,8 @@ public final class DrawerListenerAdapter implements d_2 {
     }
 
     @Override
-    public final void b(View drawerView) {
+    public final void onDrawerClosed(View drawerView) {
         switch (kind) {
-            case 0: { // NavigationView
-                NavigationView navigationView = (NavigationView) target;
-                if (drawerView != navigationView) return;
-                navigationView.S.refresh();
-                // Redraws at the current size only when O is set and N is not already 0. N is
-                // cleared first.
-                if (!navigationView.O || navigationView.N == 0) return;
-                navigationView.N = 0;
-                navigationView.h(navigationView.getWidth(), navigationView.getHeight());
-                break;
-            }
-
             case 1: { // BaseActivity
                 BaseActivity base = (BaseActivity) target;
                 base.refreshDrawer();
@@ -112,7 +86,7 @@ public final class DrawerListenerAdapter implements d_2 {
                 int j = 0;
                 int size = drawer.drawerListeners.size();
                 while (j < size) {
-                    ((d_2) drawer.drawerListeners.get(j)).b(drawerView);
+                    drawer.drawerListeners.get(j).onDrawerClosed(drawerView);
                     j++;
                 }
                 break;
@@ -149,7 +123,7 @@ public final class DrawerListenerAdapter implements d_2 {
     }
 
     @Override
-    public final void c(int newState) {
+    public final void onDrawerStateChanged(int newState) {
         switch (kind) {
             // Kinds 0 and 1 ignore this event, and so do kinds above 3.
             case 0: case 1: break;
@@ -159,7 +133,7 @@ public final class DrawerListenerAdapter implements d_2 {
                 int i = 0;
                 int size = drawer.drawerListeners.size();
                 while (i < size) {
-                    ((d_2) drawer.drawerListeners.get(i)).c(newState);
+                    drawer.drawerListeners.get(i).onDrawerStateChanged(newState);
                     i++;
                 }
                 break;
@@ -178,7 +152,7 @@ public final class DrawerListenerAdapter implements d_2 {
     }
 
     @Override
-    public final void d(View drawerView, float slideOffset) {
+    public final void onDrawerSlide(@Nullable View drawerView, float slideOffset) {
         switch (kind) {
             // Only kind 2 acts on this event, by forwarding it to every registered listener.
             case 0: case 1: break;
@@ -188,7 +162,7 @@ public final class DrawerListenerAdapter implements d_2 {
                 int i = 0;
                 int size = drawer.drawerListeners.size();
                 while (i < size) {
-                    ((d_2) drawer.drawerListeners.get(i)).d(drawerView, slideOffset);
+                    drawer.drawerListeners.get(i).onDrawerSlide(drawerView, slideOffset);
                     i++;
                 }
                 break;

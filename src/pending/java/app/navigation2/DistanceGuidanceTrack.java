@@ -6,7 +6,7 @@ import app.route.RouteProjector;
 import app.route.VectorResult;
 import app.export2.RouteVersion;
 import app.export2.TtsGenerator;
-import app.location2.LocationState;
+import location.LocationState;
 import app.gis.GisUtils;
 import app.actions.AppHelpers;
 
@@ -34,7 +34,7 @@ import util.StringFormatter;
 
 import speech.SpeechOutput;
 
-import geodesy.StreamCloser;
+import app.geo.StreamCloser;
 
 /**
  * Announces guidance along a track in two ways. With navigation points, it speaks the distance to

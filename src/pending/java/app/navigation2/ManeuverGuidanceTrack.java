@@ -7,7 +7,7 @@ import app.holder.NoGoPlaceHolder;
 import app.holder.RouteEvent;
 import app.holder.TrackEvent;
 import app.location2.GnssManager;
-import app.location2.LocationState;
+import location.LocationState;
 import app.support4.DelegatingHandler;
 import app.voice.VoiceNavigator;
 import app.coordinate.ServiceHelpers;
@@ -29,7 +29,7 @@ import app.errors.ErrorReporter;
 
 import java.util.Iterator;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.extra.PointRteAction;
@@ -43,7 +43,7 @@ import geo.projection.GeometryUtils;
 
 import org.locationtech.jts.geom.Coordinate;
 
-import geodesy.StreamCloser;
+import app.geo.StreamCloser;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -5,13 +5,13 @@ import app.common.ResourceStrings
 import devicecontrol.ScreenOnReason
 import app.event.AppEvent
 import app.export2.RouteVersion
-import app.fragment2.FragmentHelper
+import app.jsonutil.FragmentHelper
 import app.gis.GisUtils
 import app.geo4.PointHelper
-import app.io.StreamCloser
+import app.geo.StreamCloser
 import app.json4.JsonParsing
 import app.location2.GnssManager
-import app.location2.LocationState
+import location.LocationState
 import app.navigation3.GuidanceMode
 import app.navigation3.NavigationType
 import app.points.PointChecks
@@ -37,7 +37,7 @@ import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 import geo.projection.ProjectionMath
 import kotlin.math.abs
 import locus.api.objects.extra.Location
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction as d_2
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import navigation.NavigationUtils
@@ -108,7 +108,7 @@ abstract class TrackNavigator(
 	/**
 	 * Location on the route which is the closest to current position.
 	 */
-	protected var snappedLocation = Location()
+	var snappedLocation = Location()
 
 	/**
 	 * Object with actual information about statistics from current start point
@@ -210,7 +210,7 @@ abstract class TrackNavigator(
 	/**
 	 * Remaining distance to the end of the route.
 	 */
-	protected val distanceRemaining: Double
+	val distanceRemaining: Double
 		get() {
 			// Without a target, this is the track length minus the distance up to currentIndex,
 			// plus the distance from the location to that route point.
@@ -232,7 +232,7 @@ abstract class TrackNavigator(
 	/**
 	 * Remaining duration to target.
 	 */
-	protected val durationRemaining: Long
+	val durationRemaining: Long
 		get() {
 			return if (targetPoint != null) {
 				accumulatedDuration
@@ -246,7 +246,7 @@ abstract class TrackNavigator(
 	/**
 	 * Current target navigation point.
 	 */
-	protected var targetPoint: Point? = null
+	var targetPoint: Point? = null
 
 	/**
 	 * Point before target navigation point.
@@ -472,7 +472,7 @@ abstract class TrackNavigator(
 				val count = array?.size ?: 0
 				for (a in 0 until count) {
 					val obj = SelectionPoint()
-					val p = array!![a] as s90.d_2
+					val p = array!![a] as net.minidev.json.JSONObject
 					obj.timestamp = FragmentHelper.getLong(p, "id", 0L)
 					obj.selected = FragmentHelper.getBoolean(p, "active", false)
 					val l = Location()
@@ -500,9 +500,9 @@ abstract class TrackNavigator(
 				// Written back reversed with the same keys that are parsed above, so both key sets
 				// must stay in sync.
 				val viaPointsNew = viaPoints.reversed()
-				val array = s90.a_2()
+				val array = net.minidev.json.JSONArray()
 				for (vp in viaPointsNew) {
-					val p = s90.d_2()
+					val p = net.minidev.json.JSONObject()
 					p["id"] = vp.timestamp
 					p["active"] = vp.selected
 					if (StreamCloser.isValid(vp.location)) {
@@ -520,7 +520,7 @@ abstract class TrackNavigator(
 				}
 
 				// save via points
-				val viaLabelSave = s90.a_2.o(array, s90.h_2.a)
+				val viaLabelSave = array.toJSONString(net.minidev.json.JSONStyle.NO_COMPRESS)
 				routeTrack.a(122, viaLabelSave)
 			}
 
@@ -578,7 +578,7 @@ abstract class TrackNavigator(
 		if (trackType == GuidanceMode.STATS) return true
 
 		// check if GPS location is available
-		return if (GnssManager.isGnssSource()) {
+		return if (GnssManager.isGnssSource) {
 			GisUtils.isGpsProvider(l!!)
 		} else {
 			true
@@ -601,15 +601,15 @@ abstract class TrackNavigator(
 	override fun onLocationChanged(l: Location) {
 		if (lastIndex == -1 || !isLocationUsable(l)) {
 			val category = LogCategory.NAVIGATION
-			if (category.config.level <= 5) {
-				(Logger.instance ?: LoggerDefault)
-					.w(Logger.getTag(category, null), "actualizeState($l), not a valid track", null)
+			if (category.minPriority.value <= 5) {
+				(Logger.logger ?: LoggerDefault)
+					.logWarning(Logger.buildTag(category, null), "actualizeState($l), not a valid track", null)
 			}
 			return
 		}
 
 		// calculate heading to sequential location
-		if (!GnssManager.isGnssSource()) {
+		if (!GnssManager.isGnssSource) {
 
 			// calculate orientation from sequent points if oriented
 			val tmpLast = lastLocation
@@ -940,9 +940,9 @@ abstract class TrackNavigator(
 				statsTrack = TrackStatsUpdater(trackTmp, null)
 			}
 			val category = LogCategory.NAVIGATION
-			if (category.config.level <= 3) {
-				(Logger.instance ?: LoggerDefault)
-					.d(Logger.getTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx", null)
+			if (category.minPriority.value <= 3) {
+				(Logger.logger ?: LoggerDefault)
+					.logDebug(Logger.buildTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx")
 			}
 			for (i in startIdx..currentIdx) {
 				statsTrack.addLocation(routePoints[i], false)
@@ -956,7 +956,7 @@ abstract class TrackNavigator(
 	 */
 	fun getNavigationLocation(): Location {
 		// Falls back to the route point at currentIndex, and then to the last known location.
-		if (GnssManager.isGnssSource()) {
+		if (GnssManager.isGnssSource) {
 			val location = LocationState.getCurrentLocation()
 			if (isLocationUsable(location)) {
 				return location!!
@@ -990,14 +990,13 @@ abstract class TrackNavigator(
 				action == d_2.ENTER_STATE
 			) {
 				val category = LogCategory.NAVIGATION
-				if (category.config.level <= 3) {
+				if (category.minPriority.value <= 3) {
 					val targetAction = targetPoint?.run {
 						GisUtils.getPointExtraType(this)
 					}
-					(Logger.instance ?: LoggerDefault).d(
-						Logger.getTag(category, null),
-						"validateWaypoints(), excluding: $i, ${wpt.b}, action: $targetAction",
-						null
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
+						"validateWaypoints(), excluding: $i, ${wpt.b}, action: $targetAction"
 					)
 				}
 				removedWaypoints.add(waypoints.removeAt(i))
@@ -1010,11 +1009,10 @@ abstract class TrackNavigator(
 			for (wpt in waypoints.subList(1, waypoints.size - 1)) {
 				if (AppHelper.hasText(NavigationUtils.getPointName(wpt))) {
 					val category = LogCategory.NAVIGATION
-					if (category.config.level <= 3) {
-						(Logger.instance ?: LoggerDefault).d(
-							Logger.getTag(category, null),
-							"initialize(), wpt ${wpt.b} has street name: ${NavigationUtils.getPointName(wpt)}",
-							null
+					if (category.minPriority.value <= 3) {
+						(Logger.logger ?: LoggerDefault).logDebug(
+							Logger.buildTag(category, null),
+							"initialize(), wpt ${wpt.b} has street name: ${NavigationUtils.getPointName(wpt)}"
 						)
 					}
 					break
@@ -1022,11 +1020,10 @@ abstract class TrackNavigator(
 				val wptDesc = wpt.b(30) ?: ""
 				if (AppHelper.hasText(wptDesc)) {
 					val category = LogCategory.NAVIGATION
-					if (category.config.level <= 3) {
-						(Logger.instance ?: LoggerDefault).d(
-							Logger.getTag(category, null),
-							"initialize(), wpt ${wpt.b} has description: ${wpt.b(30) ?: ""}",
-							null
+					if (category.minPriority.value <= 3) {
+						(Logger.logger ?: LoggerDefault).logDebug(
+							Logger.buildTag(category, null),
+							"initialize(), wpt ${wpt.b} has description: ${wpt.b(30) ?: ""}"
 						)
 					}
 					break
@@ -1046,11 +1043,10 @@ abstract class TrackNavigator(
 
 		// final log
 		val category = LogCategory.NAVIGATION
-		if (category.config.level <= 3) {
-			(Logger.instance ?: LoggerDefault).d(
-				Logger.getTag(category, null),
-				"initialize(), done, wpts: " + waypoints.size + ", free: " + removedWaypoints.size,
-				null
+		if (category.minPriority.value <= 3) {
+			(Logger.logger ?: LoggerDefault).logDebug(
+				Logger.buildTag(category, null),
+				"initialize(), done, wpts: " + waypoints.size + ", free: " + removedWaypoints.size
 			)
 		}
 	}
@@ -1083,11 +1079,10 @@ abstract class TrackNavigator(
 		// data are not yet ready, then do nothing
 		if (f == 0 && to == 0) {
 			val category = LogCategory.NAVIGATION
-			if (category.config.level <= 3) {
-				(Logger.instance ?: LoggerDefault).d(
-					Logger.getTag(category, null),
-					"initializeTarget(0, 0), data not yet ready, bestVR: $bestRoutePosition",
-					null
+			if (category.minPriority.value <= 3) {
+				(Logger.logger ?: LoggerDefault).logDebug(
+					Logger.buildTag(category, null),
+					"initializeTarget(0, 0), data not yet ready, bestVR: $bestRoutePosition"
 				)
 			}
 			return

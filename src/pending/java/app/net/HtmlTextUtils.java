@@ -114,6 +114,45 @@ public final class HtmlTextUtils {
     }
 
     /**
+     * Web addresses (http, https, ftp, file) found in the text, in the order they appear.
+     */
+    public static ArrayList<String> findUrls(String text) {
+        ArrayList<String> urls = new ArrayList<>();
+        Matcher matcher = urlPattern.matcher(text);
+        while (matcher.find()) {
+            urls.add(matcher.group());
+        }
+        return urls;
+    }
+
+    /**
+     * The text has web addresses that are not written as links (no anchor tags).
+     */
+    public static boolean hasPlainLinks(String text) {
+        return urlPattern.matcher(text).find() && !text.toLowerCase(Locale.ROOT).contains("<a ");
+    }
+
+    /**
+     * HTML content as styled text; same as {@link #toSpanned(String)}.
+     */
+    public static CharSequence parseHtml(String html) {
+        return toSpanned(html);
+    }
+
+    /**
+     * HTML content as styled text; same as {@link #toSpanned(String)}.
+     */
+    public static CharSequence fromHtml(String html) {
+        return toSpanned(html);
+    }
+
+    /**
+     * Web addresses with the http, https, ftp or file scheme.
+     */
+    private static final Pattern urlPattern =
+            Pattern.compile("(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]");
+
+    /**
      * Uses the app-wide image getter for any img tags.
      */
     public static CharSequence toSpanned(String html) {

@@ -10,9 +10,13 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import app.http.retrofit.Retrofit
+import retrofit2.Retrofit
 
 object RetrofitFactory {
+
+    /** This factory, for callers that reach it through an instance field. */
+    @JvmField
+    val instance: RetrofitFactory = this
 
     @JvmStatic
     fun createRetrofit(
@@ -29,11 +33,11 @@ object RetrofitFactory {
         val clientNew = if (configureClient != null) {
             // The caller changes a new builder, so the shared client stays unchanged for other
             // users.
-            val builder = HttpHelper.httpClient.value.newBuilder()
+            val builder = (HttpHelper.httpClient.value as OkHttpClient).newBuilder()
             configureClient(builder)
             builder.build()
         } else {
-            HttpHelper.httpClient.value
+            HttpHelper.httpClient.value as OkHttpClient
         }
         return Retrofit.Builder()
             .baseUrl(parsedUrl)

@@ -11,8 +11,8 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import retrofit2.HttpException
-import zc.ApiError
-import zc.ApiResult
+import app.api.ApiError
+import app.api.ApiResult
 
 /**
  * Runs an API call and turns any Exception it throws into an ApiError, so callers get a result

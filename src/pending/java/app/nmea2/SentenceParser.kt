@@ -15,14 +15,15 @@ import app.nmea3.NmeaMessagePsic
 import app.nmea3.NmeaMessageToknavIns
 import app.nmea3.NmeaMessageToknavLogInsNavi
 import app.nmea3.NmeaMessageWPL
-import app.parse.toDoubleOrNaN
-import app.parse.toDoubleOrZero
-import app.parse.toFloatOrNaN
-import app.parse.toFloatOrZero
-import app.parse.toIntOrDefault
-import app.parse.toIntegerOrNull
-import app.parse.toLongOrDefault
+import app.parse.ValueParser.toDoubleOrNaN
+import app.parse.ValueParser.toDoubleOrZero
+import app.parse.ValueParser.toFloatOrNaN
+import app.parse.ValueParser.toFloatOrZero
+import app.parse.ValueParser.toIntOrDefault
+import app.parse.ValueParser.toIntegerOrNull
+import app.parse.ValueParser.toLongOrDefault
 import app.veldevan.IntArrayList
+import app.dispatch.MultiTypeCallback
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -135,16 +136,16 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
             0 -> {
                 // GGA
                 GgaMessage(
-                    date = NmeaUtils.parseTime(items[1], Date()),
-                    lon = NmeaUtils.parseLongitude(items[4], items[5]),
-                    lat = NmeaUtils.parseLatitude(items[2], items[3]),
-                    quality = items[6].toIntOrDefault(0),
-                    numberOfSatellites = items[7].toIntOrDefault(0),
-                    horizontalDilution = items[8].toFloatOrNaN(),
-                    altitude = items[9].toDoubleOrNaN(),
-                    geoidHeight = items[11].toFloatOrNaN(),
-                    dgpsAge = items[13].toFloatOrNaN(),
-                    dgpsId = items[14].toIntOrDefault(0)
+                    NmeaUtils.parseTime(items[1], Date()),
+                    NmeaUtils.parseLongitude(items[4], items[5]),
+                    NmeaUtils.parseLatitude(items[2], items[3]),
+                    items[6].toIntOrDefault(0),
+                    items[7].toIntOrDefault(0),
+                    items[8].toFloatOrNaN(),
+                    items[9].toDoubleOrNaN(),
+                    items[11].toFloatOrNaN(),
+                    items[13].toFloatOrNaN(),
+                    items[14].toIntOrDefault(0)
                 )
             }
 
@@ -210,21 +211,21 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
             2 -> {
                 // GST
                 GstMessage(
-                    date = NmeaUtils.parseTime(items[1], Date()),
-                    rms = items[2].toFloatOrNaN(),
-                    errorEllipseSemiMajor = items[3].toFloatOrNaN(),
-                    errorEllipseSemiMinor = items[4].toFloatOrNaN(),
-                    errorEllipseOrientation = items[5].toFloatOrNaN(),
-                    latErr = items[6].toFloatOrNaN(),
-                    lonErr = items[7].toFloatOrNaN(),
-                    altErr = items[8].toFloatOrNaN()
+                    NmeaUtils.parseTime(items[1], Date()),
+                    items[2].toFloatOrNaN(),
+                    items[3].toFloatOrNaN(),
+                    items[4].toFloatOrNaN(),
+                    items[5].toFloatOrNaN(),
+                    items[6].toFloatOrNaN(),
+                    items[7].toFloatOrNaN(),
+                    items[8].toFloatOrNaN()
                 )
             }
 
             3 -> {
                 // GSV
                 val gnssType = getSystemForTalker(
-                    talker = items[0]
+                    items[0]
                 )
                 if (gnssType != null) {
                     val totalMessages = items[1].toIntOrDefault(0)
@@ -268,9 +269,9 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
                     }
                     NmeaMessageGsv().apply {
                         this.gnssType = gnssType
-                        this.totalMessages = totalMessages
-                        this.messageNumber = messageNumber
-                        this.totalSatellites = totalSatellites
+                        this.sentencesTotal = totalMessages
+                        this.sentenceNumber = messageNumber
+                        this.totalSatsInView = totalSatellites
                         this.satellites = svs
                     }
                 } else {
@@ -312,16 +313,16 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
 
                     // parse message
                     NmeaMessageGEINS(
-                        date = NmeaUtils.parseTime(items[1], Date()),
-                        lat = items[2].toDoubleOrZero(),
-                        lon = items[3].toDoubleOrZero(),
-                        altitudeGnss = items[4].toDoubleOrZero(),
-                        roll = items.getOrNull(8)?.toFloatOrZero() ?: 0.0f,
-                        pitch = items.getOrNull(9)?.toFloatOrZero() ?: 0.0f,
-                        yaw = items.getOrNull(10)?.toFloatOrZero() ?: 0.0f,
-                        status = status,
-                        gdop = gdop,
-                        array = items.toList()
+                        NmeaUtils.parseTime(items[1], Date()),
+                        items[2].toDoubleOrZero(),
+                        items[3].toDoubleOrZero(),
+                        items[4].toDoubleOrZero(),
+                        items.getOrNull(8)?.toFloatOrZero() ?: 0.0f,
+                        items.getOrNull(9)?.toFloatOrZero() ?: 0.0f,
+                        items.getOrNull(10)?.toFloatOrZero() ?: 0.0f,
+                        status,
+                        gdop,
+                        items.toList()
                     )
                 }
             }
@@ -334,42 +335,42 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
                     13 -> {
                         // new variant
                         NmeaMessageLogLoc2(
-                            logNumber = items[2].toLongOrDefault(0),
-                            instrumentId = items[3],
-                            frequency = items[4].toIntOrDefault(0),
-                            distance = items[5].toFloatOrNaN()
+                            items[2].toLongOrDefault(0),
+                            items[3],
+                            items[4].toIntOrDefault(0),
+                            items[5].toFloatOrNaN()
                                 .let { value -> if (value.isNaN()) value else value / 1_000f },
-                            current = items[6].toFloatOrNaN(),
-                            angle = items[7].toFloatOrZero()
+                            items[6].toFloatOrNaN(),
+                            items[7].toFloatOrZero()
                                 .let { value -> if (value.isNaN()) value else value / 1_000f },
-                            typeOfView = items[8].toIntOrDefault(0),
-                            directionOfSignal = items[9].toIntOrDefault(0),
-                            workingMode = items[10].toIntOrDefault(0),
-                            mark = items[11].toIntOrDefault(0),
-                            voltage = items[12].toFloatOrZero()
+                            items[8].toIntOrDefault(0),
+                            items[9].toIntOrDefault(0),
+                            items[10].toIntOrDefault(0),
+                            items[11].toIntOrDefault(0),
+                            items[12].toFloatOrZero()
                         )
                     }
                     12 -> {
                         // old variant
                         NmeaMessageLogLoc2(
-                            logNumber = items[2].toLongOrDefault(0),
-                            instrumentId = "",
-                            frequency = items[3].toIntOrDefault(0),
-                            distance = items[4].toFloatOrNaN()
+                            items[2].toLongOrDefault(0),
+                            "",
+                            items[3].toIntOrDefault(0),
+                            items[4].toFloatOrNaN()
                                 .let { value -> if (value.isNaN()) value else value / 1_000f },
-                            current = items[5].toFloatOrNaN(),
-                            angle = items[6].toFloatOrZero()
+                            items[5].toFloatOrNaN(),
+                            items[6].toFloatOrZero()
                                 .let { value -> if (value.isNaN()) value else value / 1_000f },
-                            typeOfView = items[7].toIntOrDefault(0),
-                            directionOfSignal = items[8].toIntOrDefault(0),
-                            workingMode = items[9].toIntOrDefault(0),
-                            mark = items[10].toIntOrDefault(0),
-                            voltage = items[11].toFloatOrZero()
+                            items[7].toIntOrDefault(0),
+                            items[8].toIntOrDefault(0),
+                            items[9].toIntOrDefault(0),
+                            items[10].toIntOrDefault(0),
+                            items[11].toFloatOrZero()
                         )
                     }
                     else -> {
                         // dafuq?
-                        throwIllegalArgumentMessage("Invalid LogLoc2 message parameters: ${items.joinToString()}")
+                        MultiTypeCallback.throwIllegalArgumentMessage("Invalid LogLoc2 message parameters: ${items.joinToString()}")
                         // This value is only reached if throwIllegalArgumentMessage returns.
                         null
                     }
@@ -379,29 +380,29 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
             6 -> {
                 //LOC3
                 NmeaMessageLogLoc3(
-                    logNumber = items[2].toLongOrDefault(0),
-                    instrumentId = items[3],
-                    frequency = items[4].toIntOrDefault(0),
-                    distance = items[5].toFloatOrNaN(),
-                    current = items[6].toFloatOrNaN()
+                    items[2].toLongOrDefault(0),
+                    items[3],
+                    items[4].toIntOrDefault(0),
+                    items[5].toFloatOrNaN(),
+                    items[6].toFloatOrNaN()
                         .let { value -> if (value.isNaN()) value else value * 1000f },
-                    directionOfSignal = items[7].toIntOrDefault(0),
-                    typeOfView = items[8].toIntOrDefault(0),
-                    workingMode = items[9].toIntOrDefault(0),
-                    mark = items[10].toIntOrDefault(0),
-                    compassAngle = items[11].toFloatOrZero(),
-                    distanceFromLastLog = items[12].toFloatOrZero(),
-                    magneticCompassAngle = items[13].toFloatOrZero(),
-                    trueCompassAngle = items[14].toFloatOrZero()
+                    items[7].toIntOrDefault(0),
+                    items[8].toIntOrDefault(0),
+                    items[9].toIntOrDefault(0),
+                    items[10].toIntOrDefault(0),
+                    items[11].toFloatOrZero(),
+                    items[12].toFloatOrZero(),
+                    items[13].toFloatOrZero(),
+                    items[14].toFloatOrZero()
                 )
             }
 
             7 -> {
                 //TLT3
                 NmeaMessageLogTlt3(
-                    logNumber = items[2].toLongOrDefault(0),
-                    instrumentId = items[3],
-                    date = run {
+                    items[2].toLongOrDefault(0),
+                    items[3],
+                    run {
                         // time011938.304
                         val tmArray = items[4]
                         val hm = tmArray.substring(0, 2).toInt()
@@ -427,17 +428,17 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
                         calGMT.set(Calendar.MILLISECOND, msec)
                         calGMT.timeInMillis
                     },
-                    lon = NmeaUtils.parseLongitude(items[8], items[9]),
-                    lat = NmeaUtils.parseLatitude(items[6], items[7]),
-                    quality = items[10].toIntOrDefault(0).toShort(),
-                    numberOfSatellites = items[11].toIntOrDefault(0).toShort(),
-                    pdop = items[12].toFloatOrNaN(),
-                    hdop = items[13].toFloatOrNaN(),
-                    altitude = items[14].toFloatOrNaN(),
-                    altitudeWGS84 = items[15].toDoubleOrNaN(),
-                    roll = items[16].toFloatOrNaN(),
-                    pitch = items[17].toFloatOrNaN(),
-                    yaw = items[18].toFloatOrNaN(),
+                    NmeaUtils.parseLongitude(items[8], items[9]),
+                    NmeaUtils.parseLatitude(items[6], items[7]),
+                    items[10].toIntOrDefault(0).toShort(),
+                    items[11].toIntOrDefault(0).toShort(),
+                    items[12].toFloatOrNaN(),
+                    items[13].toFloatOrNaN(),
+                    items[14].toFloatOrNaN(),
+                    items[15].toDoubleOrNaN(),
+                    items[16].toFloatOrNaN(),
+                    items[17].toFloatOrNaN(),
+                    items[18].toFloatOrNaN(),
                     items[19].toFloatOrNaN()
                 )
             }
@@ -445,48 +446,48 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
             8 -> {
                 // PSIC
                 NmeaMessagePsic(
-                    date = NmeaUtils.parseTime(items[2], Date()),
-                    lat = items[3].toDoubleOrZero(),
-                    lon = items[4].toDoubleOrZero(),
-                    altitudeEllipsoid = items[5].toDoubleOrZero(),
-                    roll = items[6].toFloatOrZero(),
-                    pitch = items[7].toFloatOrZero(),
-                    yaw = items[8].toFloatOrZero(),
-                    eBubleAngleRoll = items[9].toFloatOrZero(),
-                    eBubleAnglePitch = items[10].toFloatOrZero(),
-                    antennaHeightInMeters = items[11].toFloatOrZero(),
-                    eastSigma = items[12].toFloatOrZero(),
-                    northSigma = items[13].toFloatOrZero(),
-                    heightSigma = items[14].toFloatOrZero(),
-                    valueA = items[15].toIntOrDefault(0),
-                    valueB = items[16].toIntOrDefault(0),
-                    valueC = items[17].toIntOrDefault(0),
-                    valueD = items[18].toIntOrDefault(0)
+                    NmeaUtils.parseTime(items[2], Date()),
+                    items[3].toDoubleOrZero(),
+                    items[4].toDoubleOrZero(),
+                    items[5].toDoubleOrZero(),
+                    items[6].toFloatOrZero(),
+                    items[7].toFloatOrZero(),
+                    items[8].toFloatOrZero(),
+                    items[9].toFloatOrZero(),
+                    items[10].toFloatOrZero(),
+                    items[11].toFloatOrZero(),
+                    items[12].toFloatOrZero(),
+                    items[13].toFloatOrZero(),
+                    items[14].toFloatOrZero(),
+                    items[15].toIntOrDefault(0),
+                    items[16].toIntOrDefault(0),
+                    items[17].toIntOrDefault(0),
+                    items[18].toIntOrDefault(0)
                 )
             }
 
             9 -> {
                 // INS.NAVI
                 NmeaMessageToknavIns(
-                    date = NmeaUtils.parseTime(items[1], Date()),
-                    lat = items[2].toDoubleOrZero(),
-                    lon = items[3].toDoubleOrZero(),
-                    altitudeEllipsoid = items[4].toDoubleOrZero(),
-                    v1 = items[5].toFloatOrZero(),
-                    v2 = items[6].toFloatOrZero(),
-                    v3 = items[7].toFloatOrZero(),
-                    roll = items[8].toFloatOrZero(),
-                    pitch = items[9].toFloatOrZero(),
-                    eAngleRoll = items[10].toFloatOrZero(),
-                    eAnglePitch = items[11].toFloatOrZero(),
-                    areaType = items[12].toFloatOrZero(),
-                    positionId = items[13].toFloatOrZero(),
-                    rollEAngle = items[14].toFloatOrZero(),
-                    antennaHeight = items[15].toFloatOrZero(),
-                    northAngle = items[16].toFloatOrZero(),
-                    eastAngle = items[17].toFloatOrZero(),
-                    temperature = items[18].toFloatOrZero(),
-                    statusValue = items[19].toIntOrDefault(0),
+                    NmeaUtils.parseTime(items[1], Date()),
+                    items[2].toDoubleOrZero(),
+                    items[3].toDoubleOrZero(),
+                    items[4].toDoubleOrZero(),
+                    items[5].toFloatOrZero(),
+                    items[6].toFloatOrZero(),
+                    items[7].toFloatOrZero(),
+                    items[8].toFloatOrZero(),
+                    items[9].toFloatOrZero(),
+                    items[10].toFloatOrZero(),
+                    items[11].toFloatOrZero(),
+                    items[12].toFloatOrZero(),
+                    items[13].toFloatOrZero(),
+                    items[14].toFloatOrZero(),
+                    items[15].toFloatOrZero(),
+                    items[16].toFloatOrZero(),
+                    items[17].toFloatOrZero(),
+                    items[18].toFloatOrZero(),
+                    items[19].toIntOrDefault(0),
                 )
             }
 
@@ -501,9 +502,9 @@ internal class SentenceParser(minParams: Int, private val type: Int) : NmeaSente
             else -> {
                 // WPL
                 NmeaMessageWPL(
-                    lon = NmeaUtils.parseLongitude(items[3], items[4]),
-                    lat = NmeaUtils.parseLatitude(items[1], items[2]),
-                    name = items.getOrNull(5) ?: ""
+                    NmeaUtils.parseLongitude(items[3], items[4]),
+                    NmeaUtils.parseLatitude(items[1], items[2]),
+                    items.getOrNull(5) ?: ""
                 )
             }
         }

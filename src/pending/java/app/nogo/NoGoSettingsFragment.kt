@@ -14,7 +14,7 @@ import bottomsheet.BottomSheetFragment
 import app.common.AppFormatter
 import app.colors.Badge
 import app.colors.ColorPalette
-import app.graphics.IconStyle
+import locus.api.objects.styles.IconStyle
 import app.holder.NoGoPlaceHolder
 import app.icons.IconFactory
 import app.map.view.MapContent
@@ -80,7 +80,7 @@ class NoGoSettingsFragment : BottomSheetFragment() {
     /**
      * Set in onAttach from the "id" argument. createContentView reads it unconditionally.
      */
-    private lateinit var noGoPlace: NoGoPlace
+    lateinit var noGoPlace: NoGoPlace
 
     private var carCheckable: ImageButtonCheckable? = null
     private var bikeCheckable: ImageButtonCheckable? = null

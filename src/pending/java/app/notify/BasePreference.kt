@@ -9,7 +9,7 @@ import app.common.ResourceStrings
 import app.dialog.SidePanelActivity
 import app.event.OnPrefChanged
 import app.lang.PreferenceHelper
-import app.map.ViewModelScope
+import kotlinx.coroutines.CoroutineScope as ViewModelScope
 import app.premium.FeatureRestriction
 import app.premium.Restrictions
 import app.dallatec.SelectionModel
@@ -19,11 +19,14 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import j80.u_2
-import k80.c_2
-import k80.l1_2
-import k80.o_2
-import k80.y0_2
+import kotlinx.coroutines.channels.SendChannel as u_2
+import kotlinx.coroutines.flow.Flow as c_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Базовий клас для налаштувань.
@@ -44,10 +47,10 @@ abstract class BasePreference(
     var logger: FeatureRestriction
 
     init {
-        AppContext.get()
+        AppContext.app
         // The restriction is chosen once at construction. Only the debug-logs-to-file key uses the
         // maps feature. Every other key uses the offline one.
-        logger = if (key == ResourceStrings.get(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
+        logger = if (key == ResourceStrings.getString(R.string.KEY_DEBUG_LOGS_TO_FILE)) {
             Restrictions.getFeatureMaps()
         } else {
             Restrictions.getFeatureOffline()
@@ -78,14 +81,13 @@ abstract class BasePreference(
             return ""
         }
 
-    open val description: CharSequence
-        get() = ""
+    open fun getDescription(): CharSequence? = ""
 
     open val summary: CharSequence
         get() {
             val remembering = isRemembering()
-            val desc = this.description
-            val text = ResourceStrings.get(this.accessType)
+            val desc = this.getDescription() ?: ""
+            val text = ResourceStrings.getString(this.accessType)
             return PreferenceHelper.buildSummary(desc, text, remembering)
         }
 
@@ -109,9 +111,11 @@ abstract class BasePreference(
     }
 
     fun createValueFlow(): c_2<Any?> {
-        return o_2.i(
-            TitleWithIcon(0, this, null)
-        )
+        return callbackFlow {
+            val entry = ListenerEntry(this, 0)
+            listeners.add(entry)
+            awaitClose { listeners.remove(entry) }
+        }
     }
 
     abstract fun createPreference(
@@ -160,11 +164,11 @@ abstract class BasePreference(
 
             val check = this.labeler
             if (check != null && !check(value)) {
-                val cat = LogCategory.f
-                if (cat.b.a <= 5) {
-                    val log = Logger.a ?: LoggerDefault.a
-                    log.a(
-                        Logger.b(cat, null),
+                val cat = LogCategory.DEFAULT
+                if (cat.minPriority.value <= 5) {
+                    val log = Logger.logger ?: LoggerDefault
+                    log.logWarning(
+                        Logger.buildTag(cat, null),
                         "setValue($value, $notify, $allowDialog, null), pref: ${this.key}, validator refused",
                         null
                     )
@@ -195,15 +199,15 @@ abstract class BasePreference(
         // change is always true, so only the flag decides. The event is posted before the
         // listeners and onChanged runs after all of them.
         if (recursive && this.change) {
-            ka0.d_2.b().g(OnPrefChanged(this))
+            org.greenrobot.eventbus.EventBus.getDefault().post(OnPrefChanged(this))
             for (entry in this.listeners) {
                 when (entry.type) {
                     // Listeners receive value2, the effective value, not the raw stored value.
-                    0 -> (entry.listener as u_2<Any?>).f(this.value2)
+                    0 -> (entry.listener as u_2<Any?>).trySend(this.value2)
                     1 -> {
                         val action = entry.listener as MenuAction
-                        for (button in action.buttons) {
-                            action.refreshButton(button)
+                        for (button in action.menuItems) {
+                            action.bindView(button)
                         }
                     }
                     else -> {
@@ -217,10 +221,10 @@ abstract class BasePreference(
 
     fun addTo(preference: PreferenceEx, parent: PreferenceGroup) {
         preference.title = this.title
-        preference.x()
+        preference.isSingleLineTitle = false
         preference.summary = this.summary
         preference.key = this.key
-        preference.O = this.charset
+        preference.setDefaultValue(this.charset)
         parent.addPreference(preference)
     }
 
@@ -232,29 +236,18 @@ abstract class BasePreference(
         fun collectFlow(
             pref: BasePreference,
             scope: ViewModelScope
-        ): y0_2<Any?> {
+        ): StateFlow<Any?> {
             // The seed is value2 as read at call time.
-            return o_2.y(
-                pref.createValueFlow(),
-                scope,
-                l1_2(Long.MAX_VALUE),
-                pref.value2
-            )
+            return pref.createValueFlow().stateIn(scope, SharingStarted.WhileSubscribed(), pref.value2)
         }
 
         fun collectFlowWithMapper(
             pref: BasePreference,
             scope: ViewModelScope,
             key: Function1<Any?, Any?>
-        ): y0_2<Any?> {
-            // key is applied to the seed directly and is handed to CoroutineBlock label 0 for the
-            // flow's elements.
-            return o_2.y(
-                CoroutineBlock(0, pref.createValueFlow(), key),
-                scope,
-                l1_2(Long.MAX_VALUE),
-                key.invoke(pref.value2)
-            )
+        ): StateFlow<Any?> {
+            // key is applied to the seed directly and to the flow's elements.
+            return pref.createValueFlow().map(key).stateIn(scope, SharingStarted.WhileSubscribed(), key.invoke(pref.value2))
         }
     }
 }

@@ -1,9 +1,11 @@
 package app.notify
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import androidx.preference.Preference
 import app.dialog.BaseDialogFragment
+import app.dialog.SidePanelActivity
 import app.dialog.SidePanelDialog
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.kmp.logger.LogCategory
@@ -32,7 +34,19 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
     var refreshPending: Boolean = false
 
     // main factory
-    lateinit var factory: PrefCustom
+    lateinit var factory: T
+
+    @JvmName("requireFactory")
+    fun getFactory(): T = factory
+
+    // activity that shows the dialog
+    fun activity(): SidePanelActivity = requireActivity() as SidePanelActivity
+
+    val activitySP: SidePanelActivity
+        get() = activity()
+
+    // context of the dialog views
+    fun getDialogContext(): Context = requireContext()
 
     /**
      * The property is read only to trigger the exception. On failure the dialog is dismissed and
@@ -58,7 +72,7 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
             return null
         }
         // This is reached only once factory has been assigned.
-        return createDialog3(savedInstanceState, fragment)
+        return createDialog3(savedInstanceState, factory)
     }
 
     override fun usesDialogTheme(): Boolean {
@@ -73,8 +87,8 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
      */
     abstract fun createDialog3(
         savedInstanceState: Bundle?,
-        fragment: PrefCustom
-    ): SidePanelDialog
+        fragment: T
+    ): SidePanelDialog?
 
     override fun onStart() {
         super.onStart()
@@ -83,7 +97,7 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
         if (refreshPending) {
             // Unit is passed as the value, with notify and dialog both enabled, so the validator
             // and listeners see Unit.
-            fragment.setValueChecked(Unit, true, true)
+            (fragment as BasePreference).setValueChecked(Unit, true, true)
         }
 
         // set value into preference visible object

@@ -12,7 +12,7 @@ import app.gis.GisUtils;
 import app.gps.ConnectionState;
 import app.location.permission.LocationSourceType;
 import app.location2.GnssManager;
-import app.location2.LocationState;
+import location.LocationState;
 import app.ntrip3.NtripServiceManager;
 import app.sensors3.SensorController;
 import app.sensors3.SensorManager2;

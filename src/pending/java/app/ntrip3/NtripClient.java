@@ -7,7 +7,7 @@ import app.common.ResourceStrings;
 import app.account4.SuspendTask;
 import app.backup2.NtripDataHandler;
 import app.dispatch.ReconnectTask;
-import app.error.ErrorReporter;
+import app.errors.ErrorReporter;
 import app.geoid.GeoidHelper;
 import app.gis.GisUtils;
 import app.holder.LocationFlag;
@@ -145,11 +145,11 @@ public abstract class NtripClient {
         this.mode = mode;
         this.scope = scope;
         // The resource holds seconds; for example 10 becomes 10000 ms.
-        this.ggaSendTimeout = ResourceStrings.getInt(R.integer.ntr_client_gga_send_timeout) * 1000;
-        ResultInfo result = new ResultInfo(0, 4, null, Logger.getInstance());
+        this.ggaSendTimeout = ResourceStrings.getInteger(R.integer.ntr_client_gga_send_timeout) * 1000;
+        ResultInfo result = new ResultInfo(0, Logger.getInstance());
         result.title = "";
         result.message = "";
-        result.data = null;
+        result.throwable = null;
         this.error = result;
         this.phase = NtripPhase.INIT;
         this.sourceTableBuffer = "";
@@ -186,11 +186,11 @@ public abstract class NtripClient {
             result = client.error;
         }
         LogCategory category = NtripLog.getCategory();
-        if (category.level.priority <= 3) {
-            ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
-                            "reconnect(" + delay + ", " + initPhase + ", " + result + ")", null);
+                    .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                            "reconnect(" + delay + ", " + initPhase + ", " + result + ")");
         }
         client.close(NtripState.PAUSED, result);
         ReconnectTask task = new ReconnectTask(delay, client, null, 5);
@@ -234,12 +234,11 @@ public abstract class NtripClient {
             if (ConnectivityMonitor.isOnline()
                     && System.currentTimeMillis() - stateChangedAt > 10000) {
                 LogCategory category = NtripLog.getCategory();
-                if (category.level.priority <= 3) {
-                    ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                     (logger == null ? LoggerDefault.INSTANCE : logger)
-                            .d(com.dradenia.kmp.logger.Logger.getTag(category, null), "onEvent(" + locationFlag
-                                    + "), received location when client is online & paused. Trying to re-connect.",
-                                    null);
+                            .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "onEvent(" + locationFlag
+                                    + "), received location when client is online & paused. Trying to re-connect.");
                 }
                 // Mask 6 keeps the current error as the reason for the pause.
                 reconnect$default(this, 0L, null, 6);
@@ -254,10 +253,10 @@ public abstract class NtripClient {
      */
     public void onEventLog2(CharSequence str) {
         LogCategory category = NtripLog.getCategory();
-        if (category.level.priority <= 3) {
-            ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null), "onEventLog(" + str + ")", null);
+                    .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "onEventLog(" + str + ")");
         }
     }
 
@@ -265,11 +264,11 @@ public abstract class NtripClient {
         NtripPhase initPhase = NtripPhase.INIT;
         // Created only so the debug log shows the call stack that led to close.
         Exception trace = new Exception();
-        LogCategory category = LogCategory.GENERAL;
-        if (category.level.priority <= 3) {
-            ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                    .d(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                             "close(" + stateNew + ", " + result + ")", trace);
         }
         // The error is stored before setState() so onStateChanged() implementations, which read
@@ -483,15 +482,15 @@ public abstract class NtripClient {
                 case "CAS": {
                     // caster entry
                     LogCategory category = NtripLog.getCategory();
-                    if (category.level.priority <= 3) {
-                        ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.d(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 "handleDataSourceTable(), caster: " +
                                 CollectionsKt.joinToString(parts,
-                                ";", "", "", -1, "...", null), null);
+                                ";", "", "", -1, "...", null));
                     }
                     break;
                 }
@@ -499,14 +498,14 @@ public abstract class NtripClient {
                 case "NET": {
                     // network entry
                     LogCategory category = NtripLog.getCategory();
-                    if (category.level.priority <= 3) {
-                        ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.d(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 "handleDataSourceTable(), network: " +
-                                CollectionsKt.joinToString(parts, ";", "", "", -1, "...", null), null);
+                                CollectionsKt.joinToString(parts, ";", "", "", -1, "...", null));
                     }
                     break;
                 }
@@ -530,13 +529,13 @@ public abstract class NtripClient {
                             ValueParser.toBooleanOrDefault(parts.get(11), false)
                     );
                     LogCategory category = NtripLog.getCategory();
-                    if (category.level.priority <= 3) {
-                        ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.d(com.dradenia.kmp.logger.Logger.getTag(category, null),
-                                "handleDataSourceTable(), loaded mountpoint: " + mp, null);
+                        logger.logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null),
+                                "handleDataSourceTable(), loaded mountpoint: " + mp);
                     }
                     streamList.add(mp);
                     break;
@@ -546,12 +545,12 @@ public abstract class NtripClient {
                     // unknown content
                     LogCategory category = NtripLog.getCategory();
                     // Unknown record types are only logged as warnings.
-                    if (category.level.priority <= 5) {
-                        ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
-                        logger.w(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        logger.logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 "handleDataSourceTable(), unknown format: " + parts.get(0), null);
                     }
                     break;
@@ -578,10 +577,10 @@ public abstract class NtripClient {
             // parse result from exception
             var result = HttpUtils.httpResultFromException(exception);
             LogCategory category = NtripLog.getCategory();
-            if (category.level.priority <= 5) {
-                ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .w(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 "handleProblem(" + exception + "), result: " + result, null);
             }
             // try to handle know error codes
@@ -608,10 +607,10 @@ public abstract class NtripClient {
                 }
             } else {
                 LogCategory category = NtripLog.getCategory();
-                if (category.level.priority <= 5) {
-                    ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+                if (category.minPriority.value <= 5) {
+                    ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                     (logger != null ? logger : defaultLogger)
-                            .w(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                            .logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                     "handleProblem(" + exception + "), " +
                                     "client already terminated, ignoring", null);
                 }
@@ -624,22 +623,22 @@ public abstract class NtripClient {
         // onStateChanged() is not called.
         if (stateNew == this.state) {
             LogCategory category = NtripLog.getCategory();
-            if (category.level.priority <= 3) {
-                ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = com.dradenia.kmp.logger.Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                        .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                 "setState(" + stateNew + ") but state " + this.state
-                                + " is already set", null);
+                                + " is already set");
             }
             return;
         }
         LogCategory category = NtripLog.getCategory();
-        if (category.level.priority <= 3) {
-            ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger != null ? logger : defaultLogger)
-                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null),
+                    .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null),
                             "  state changed to " + stateNew + " (from "
-                            + this.state + ")", null);
+                            + this.state + ")");
         }
 
         this.state = stateNew;
@@ -768,10 +767,10 @@ public abstract class NtripClient {
 
     public final void readData2() {
         LogCategory category = NtripLog.getCategory();
-        if (category.level.priority <= 3) {
-            ILogger logger = com.dradenia.kmp.logger.Logger.instance;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .d(com.dradenia.kmp.logger.Logger.getTag(category, null), "readData(), nis: " + this.input, null);
+                    .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "readData(), nis: " + this.input);
         }
 
         // check input

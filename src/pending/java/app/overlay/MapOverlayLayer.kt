@@ -17,7 +17,7 @@ import app.file.LocusFileUtils
 import app.fileimport.Counter
 import app.fileimport.FileImporter
 import app.flow.BaseMainActivity
-import app.fragment.FragmentHelper
+import app.helper.FragmentHelper
 import app.geo.filter.BaseGeoImporter
 import app.geo4.PointHelper
 import app.geolocation.LocationUtils

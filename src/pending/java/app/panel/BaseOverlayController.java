@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lifecycle observer. In I, the m call comes before onStarted. In i, the k call comes before
- * onDestroyed.
+ * Lifecycle observer. onStart registers on the EventBus before onStarted; onStop unregisters
+ * before onDestroyed.
  */
-public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
+public abstract class BaseOverlayController implements androidx.lifecycle.DefaultLifecycleObserver {
     // region Internal fields
 
     /**
@@ -46,21 +46,21 @@ public abstract class BaseOverlayController implements androidx.lifecycle.g_2 {
     // region Lifecycle
 
     @Override
-    public final void I(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
-        onStarted();
+        onDestroyed();
     }
 
     @Override
-    public final void f(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void i(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        onDestroyed();
+        onStarted();
     }
 
     public void onDestroyed() {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import app.dashboard2.ActivityContent
 import app.flow.BaseMainActivity
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.core.MainActivityGis
 import org.locationtech.jts.geom.Geometry
@@ -40,8 +40,8 @@ class ComposePanel : BaseOverlayController {
      * Throws until refresh() has run, because mode 0 sets anchor and mode 1 sets content only
      * there.
      */
-    override val views: Array<View>
-        get() = when (mode) {
+    override fun getViews(): Array<View> =
+        when (mode) {
             0 -> arrayOf<View>(
                 anchor as FrameLayout?
                     ?: throw UninitializedPropertyAccessException("lateinit property panel has not been initialized")

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import app.flow.BaseMainActivity
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.mainActivity.views.LockScreenView
 import org.locationtech.jts.geom.Geometry
@@ -16,11 +16,11 @@ class LockScreenPanel(host: BaseMainActivity) : BaseOverlayController(host) {
      */
     private lateinit var lockView: LockScreenView
 
-    override val views: Array<View>
-        get() = arrayOf<View>(getLockView())
+    override fun getViews(): Array<View> =
+        arrayOf<View>(getLockView())
 
     override fun refresh() {
-        lockView = host.findViewById(R.id.ma_lock_screen)
+        lockView = host.findViewById<LockScreenView>(R.id.ma_lock_screen)!!
         // Returning true makes the lock view consume every touch, keeping input away from views
         // beneath it.
         ViewUtils.setOnTouchHandler(getLockView()) { _: View, _: MotionEvent -> true }
@@ -64,7 +64,7 @@ class LockScreenPanel(host: BaseMainActivity) : BaseOverlayController(host) {
             if (show) {
                 host.updateDrawerContent()
                 if (host.isSidePanelReady) {
-                    host.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                    host.drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 }
             } else {
                 host.isSidePanelReady

@@ -3,7 +3,7 @@ package app.panel2;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.lifecycle.g_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
@@ -22,7 +22,7 @@ import app.panel.BaseOverlayController;
 import app.panel.LockScreenPanel;
 import app.panel.VisibilityMode;
 import app.parse.ValueParser;
-import app.view.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ import java.util.Objects;
  * Holds the overlay panels and schedules their layout refresh and auto-hide on the host's main
  * handler.
  */
-public final class PanelVisibilityController implements g_2 {
+public final class PanelVisibilityController implements DefaultLifecycleObserver {
 
     public final BaseMainActivity host;
 
@@ -57,7 +57,7 @@ public final class PanelVisibilityController implements g_2 {
      * Removes both pending tasks from the main handler so neither runs afterwards.
      */
     @Override
-    public final void I(LifecycleOwner source) {
+    public final void onStop(LifecycleOwner source) {
         Handler handler = this.host.mainHandler;
         handler.removeCallbacks(this.hideTask);
         handler.removeCallbacks(this.refreshTask);
@@ -188,7 +188,7 @@ public final class PanelVisibilityController implements g_2 {
      * Restarts the auto-hide timer.
      */
     @Override
-    public final void f(LifecycleOwner source) {
+    public final void onResume(LifecycleOwner source) {
         schedulePanelHide();
     }
 

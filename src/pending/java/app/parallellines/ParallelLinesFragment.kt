@@ -26,7 +26,7 @@ import components.DropdownSelector
 import components.InputField
 import components.InputOptions
 import components.ScreenLayout
-import components.UiText
+import app.ui7.LabelSpec as UiText
 import composeutils.rememberFieldState
 import composeutils.showMapItems
 import items.ListItemRow

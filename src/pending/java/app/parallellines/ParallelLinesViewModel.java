@@ -1,7 +1,6 @@
 package app.parallellines;
 
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.v0_2;
 
 import app.attribute.AttributeValues;
 import app.dialog.EventViewModel;
@@ -11,7 +10,7 @@ import app.util8.ObjectReader;
 import app.notify.CoroutineBlock;
 import app.project.ProjectSession;
 import app.project2.ProjectsManager;
-import app.serialization.ObjectLoader;
+import serialization.ObjectLoader;
 import app.util3.AppHelpers;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
@@ -28,20 +27,23 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import k80.Flow;
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.o_2;
 import k80.t_2;
 
 import oa0.d0_2;
-import oa0.j_2;
+import org.locationtech.jts.geom.Geometry;
 import oa0.s;
 
 import app.collections2.EmptyList;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class ParallelLinesViewModel extends EventViewModel {
 
     public final ValidatedStateFlow countInput;
-    public final o1_2 progressState;
+    public final MutableStateFlow progressState;
 
     /**
      * Defaults: 10 lines, offset 10.0, side ordinal 0.
@@ -50,9 +52,9 @@ public final class ParallelLinesViewModel extends EventViewModel {
     public final PrefFloat offsetDistance = new PrefFloat("KEY_F_PARALLEL_LINES_OFFSET_DISTANCE", 10.0f);
     public final PrefInteger sideOrdinal = new PrefInteger("KEY_I_PARALLEL_LINES_SIDE_ORDINAL", 0, null, 28);
 
-    public final o1_2 copyAttributesState;
-    public final o1_2 busyState;
-    public final o1_2 sideState;
+    public final MutableStateFlow copyAttributesState;
+    public final MutableStateFlow busyState;
+    public final MutableStateFlow sideState;
     public final ValidatedStateFlow offsetInput;
 
     public final AttributeValues workingGeometry;
@@ -79,19 +81,19 @@ public final class ParallelLinesViewModel extends EventViewModel {
         PrefLong lastActiveProject = ProjectsManager.lastActiveProject;
         // The item is loaded in SRID 4326 and must exist, or construction throws.
         this.workingGeometry = Objects.requireNonNull(ProjectSession.current().database.loadItem(layerDb, id, 4326));
-        this.progressState = o_2.c(EmptyList.INSTANCE);
-        this.busyState = o_2.c(Boolean.FALSE);
+        this.progressState = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.busyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
         // The stored ordinal indexes Side.values(); a value outside its range throws
         // ArrayIndexOutOfBoundsException.
-        o1_2 c = o_2.c(Side.values()[((Number) sideOrdinal.i()).intValue()]);
+        MutableStateFlow c = StateFlowKt.MutableStateFlow(Side.values()[((Number) sideOrdinal.i()).intValue()]);
         this.sideState = c;
 
-        this.offsetInput = new ValidatedStateFlow(String.valueOf(((Number) offsetDistance.i()).floatValue()), v0_2.h(this));
+        this.offsetInput = new ValidatedStateFlow(String.valueOf(((Number) offsetDistance.i()).floatValue()), ViewModelKt.getViewModelScope(this));
 
-        this.countInput = new ValidatedStateFlow(String.valueOf(((Number) linesCount.i()).intValue()), v0_2.h(this));
+        this.countInput = new ValidatedStateFlow(String.valueOf(((Number) linesCount.i()).intValue()), ViewModelKt.getViewModelScope(this));
 
-        this.copyAttributesState = o_2.c(copyAttributes.i());
+        this.copyAttributesState = StateFlowKt.MutableStateFlow(copyAttributes.i());
 
         Flow[] flows = {
                 c,
@@ -99,17 +101,17 @@ public final class ParallelLinesViewModel extends EventViewModel {
                 countInput
         };
         // marks busy on every input change, recalculates after one second without changes
-        o_2.x(new t_2(o_2.n(new t_2(new CoroutineBlock(3, flows, new CombineInputsLambda(4, null)), new ValidateInputCoroutine(this, null, 0), 3), AppHelpers.durationOfLong(1000L, DurationUnit.MILLISECONDS)), new ValidateInputCoroutine(this, null, 1), 3), v0_2.h(this));
+        FlowKt.launchIn(new t_2(o_2.n(new t_2(new CoroutineBlock(3, flows, new CombineInputsLambda(4, null)), new ValidateInputCoroutine(this, null, 0), 3), AppHelpers.durationOfLong(1000L, DurationUnit.MILLISECONDS)), new ValidateInputCoroutine(this, null, 1), 3), ViewModelKt.getViewModelScope(this));
     }
 
     public final void recalculateParallelLines() {
-        j_2 myGeometry = Objects.requireNonNull(workingGeometry.getGeometry());
+        Geometry myGeometry = Objects.requireNonNull(workingGeometry.getGeometry());
         PrefLong prefLong = ProjectsManager.lastActiveProject;
         int srid = ProjectSession.current().srid;
         GeoUtils geoUtils = GeoUtils.instance;
         // Offsets are applied in the project's SRID, so the offset is in that system's units.
-        j_2 previousLine = geoUtils.transformBySrid(myGeometry, 4326, srid, false);
-        ArrayList<j_2> lines = new ArrayList<>();
+        Geometry previousLine = geoUtils.transformBySrid(myGeometry, 4326, srid, false);
+        ArrayList<Geometry> lines = new ArrayList<>();
         ValidatedStateFlow validatedStateFlow = this.offsetInput;
         double offset = Double.parseDouble((String) validatedStateFlow.state.getValue());
         // Just under the spacing (offset 10 gives 9), so a line exactly one offset from the
@@ -121,23 +123,23 @@ public final class ParallelLinesViewModel extends EventViewModel {
             step *= -1.0d;
         }
         // area already covered by the source line and the lines created so far
-        j_2 coveredArea = previousLine.e(clipDistance);
+        Geometry coveredArea = previousLine.e(clipDistance);
         d0_2 precisionModel = new d0_2();
         gb0.d_2 bufferParameters = new gb0.d_2();
         bufferParameters.c = 2;
         gb0.g_2 curveBuilder = new gb0.g_2(precisionModel, bufferParameters);
         int lineCount = Integer.parseInt((String) countInput.state.getValue());
-        j_2 baseLine = previousLine;
+        Geometry baseLine = previousLine;
         int lineIndex = 0;
         // baseLine is never reassigned, so line n sits n × step from the source line, not from the
         // previous line.
         while (lineIndex < lineCount) {
-            oa0.a_2[] coordinates = baseLine.x();
+            org.locationtech.jts.geom.Coordinate[] coordinates = baseLine.getCoordinates();
             lineIndex++;
             double distance = lineIndex * step;
             curveBuilder.b = distance;
             // offset curve of the base line; negative distances build the right side
-            oa0.a_2[] curve;
+            org.locationtech.jts.geom.Coordinate[] curve;
             // An offset input of 0 makes every distance 0 and passes a null curve to createLine.
             if (distance == 0.0) {
                 curve = null;
@@ -153,7 +155,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                     if (rightSide) {
                         // The right side walks the simplified points from the last one backwards;
                         // this needs at least two points after simplifying.
-                        oa0.a_2[] simplified = gb0.b_2.b(coordinates, -tolerance);
+                        org.locationtech.jts.geom.Coordinate[] simplified = gb0.b_2.b(coordinates, -tolerance);
                         int length = simplified.length;
                         segmentGenerator.f(simplified[length - 1], simplified[length - 2], 1);
                         segmentGenerator.c.a(segment.a);
@@ -161,7 +163,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                             segmentGenerator.d(simplified[index], true);
                         }
                     } else {
-                        oa0.a_2[] simplified = gb0.b_2.b(coordinates, tolerance);
+                        org.locationtech.jts.geom.Coordinate[] simplified = gb0.b_2.b(coordinates, tolerance);
                         int last = simplified.length - 1;
                         segmentGenerator.f(simplified[0], simplified[1], 1);
                         segmentGenerator.c.a(segment.a);
@@ -171,14 +173,14 @@ public final class ParallelLinesViewModel extends EventViewModel {
                     }
                     segmentGenerator.c.a(segment.b);
                 }
-                curve = (oa0.a_2[]) ((ArrayList) segmentGenerator.c.d).toArray(gb0.g_2.e);
+                curve = (org.locationtech.jts.geom.Coordinate[]) ((ArrayList) segmentGenerator.c.d).toArray(gb0.g_2.e);
                 if (rightSide) {
                     oa0.b_2.k(curve);
                 }
             }
-            j_2 line = LineFactory.instance.createLine(curve);
-            j_2 clipArea = coveredArea.P(previousLine.e(clipDistance));
-            j_2 clipped = line.n().p(clipArea);
+            Geometry line = LineFactory.instance.createLine(curve);
+            Geometry clipArea = coveredArea.P(previousLine.e(clipDistance));
+            Geometry clipped = line.n().p(clipArea);
             // Converts back to 4326, the SRID the item was loaded in.
             geoUtils.transformBySrid(clipped, srid, 4326, true);
             lines.add(clipped);
@@ -188,16 +190,16 @@ public final class ParallelLinesViewModel extends EventViewModel {
             previousLine = line;
         }
 
-        o1_2 mutableStateFlow = progressState;
+        MutableStateFlow mutableStateFlow = progressState;
         // All lines are published together once the loop ends.
-        mutableStateFlow.n(null, lines);
+        mutableStateFlow.setValue(lines);
     }
 
     @Override
     public final void refresh() {
-        o1_2 progressFlow = this.progressState;
+        MutableStateFlow progressFlow = this.progressState;
         // Clears the preview lines before the base refresh.
-        progressFlow.n(null, EmptyList.INSTANCE);
+        progressFlow.setValue(EmptyList.INSTANCE);
         super.refresh();
     }
 

@@ -9,7 +9,7 @@ import app.crs.CrsPickerFragment;
 import app.dialog.SidePanelActivity;
 import app.media.AppUtils;
 
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 
 import kotlin.jvm.functions.Function0;
 

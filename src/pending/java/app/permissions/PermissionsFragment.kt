@@ -29,8 +29,8 @@ class PermissionsFragment : BaseComposeFragment<PermissionsViewModel>() {
 
     override val viewModel: PermissionsViewModel by viewModels()
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun analyticsParams(): AnalyticsParams =
+         AnalyticsParams(
             feature = "Permissions",
             screenName = "PermissionsFragment",
             action = "Permissions: ${getExtraPermissions().joinToString()}"

@@ -93,7 +93,7 @@ class PickAppFragment : BaseDialogFragment() {
         return dBuilder.buildDialog(dBuilder.dialogContent)
     }
 
-    override fun getContent(): AnalyticsParams? {
+    override fun analyticsParams(): AnalyticsParams? {
         return AnalyticsParams(12, "Pick app", "PickAppFragment", null, null)
     }
 

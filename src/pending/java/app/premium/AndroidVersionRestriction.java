@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.dradenia.gis.t4gis.R;
 
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 
 import app.common.ResourceStrings;
 

@@ -2,7 +2,7 @@ package app.premium;
 
 import app.background.FactoryProvider;
 
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -21,7 +21,7 @@ import app.getlocation.SourceOption;
 import app.getlocation.SourceOptions;
 import app.gis.GisUtils;
 import app.intent2.IntentHelper;
-import app.location2.LocationState;
+import location.LocationState;
 import app.map.view.MapContent;
 import app.middlepoint.MiddlePointTools;
 import serialization.SerializableObject;

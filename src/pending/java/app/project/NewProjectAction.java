@@ -11,7 +11,7 @@ import app.actions5.ActionListener;
 import app.common.ResourceStrings;
 import app.dialog.SidePanelActivity;
 import app.logview.NewProjectFragment;
-import app.navigation.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.prefs2.PrefKeys;
 import app.project.screen.ProjectDialogs;
 import app.project2.ProjectsManager;

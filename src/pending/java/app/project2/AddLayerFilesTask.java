@@ -6,7 +6,7 @@ import app.dialog.SidePanelActivity;
 import app.dirs.AppRootDirs;
 import app.file.FileUtils;
 import app.file.LocusFile;
-import app.install.InstallException;
+import install.InstallException;
 import app.model.FileEntry;
 import app.project.events.OnProjectLayersChanged;
 import app.task4.BackgroundTask;

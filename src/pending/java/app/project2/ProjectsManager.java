@@ -52,6 +52,15 @@ public final class ProjectsManager implements MapRenderListener {
      */
     public static ProjectsManager instance;
 
+    /** The shared manager, created on first use. */
+    public static ProjectsManager getInstance() {
+        return app.selection.SelectionGeometry.getProjectsManager();
+    }
+
+    public static ProjectsManager get() {
+        return getInstance();
+    }
+
     /**
      * Preference for storing last active project.
      */

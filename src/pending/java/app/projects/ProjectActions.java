@@ -5,7 +5,7 @@ import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectMode;
 
 import app.common.ResourceStrings;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.logview.NewProjectFragment;
 import app.prefs2.PrefKeys;
 import app.project.screen.ProjectDialogs;

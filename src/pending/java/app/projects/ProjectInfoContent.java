@@ -2,8 +2,6 @@ package app.projects;
 
 import android.graphics.Bitmap;
 
-import a2.o_2;
-import a2.r_2;
 
 import app.common.ResourceStrings;
 
@@ -12,36 +10,30 @@ import app.project2.AccessLevel;
 import app.ui7.BitmapImageParams;
 import app.ui7.ComposablesKt;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui.bd;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.project.Project;
 
-import e80.p_2;
 
-import g0.b2_2;
-import g0.f2_2;
 import g0.i1_2;
-import g0.s;
-import g0.t_2;
-import g0.z1_2;
 
 import java.util.Objects;
 
-import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
+import kotlin.text.StringsKt;
 
 /**
  * Compose content for a project card. Index 0 is the title row with the layer count, 1 is the note
  * and permission column, and any other index draws the project icon.
  */
-public final class ProjectInfoContent implements i50.n_2 {
+public final class ProjectInfoContent implements kotlin.jvm.functions.Function2 {
 
     public final DefaultProject holder;
     public final int index;
@@ -54,94 +46,94 @@ public final class ProjectInfoContent implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int intValue;
-        z_2 voidValue = z_2.a;
-        o_2 modifierCompanion = o_2.b;
+        Unit voidValue = Unit.INSTANCE;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         switch (this.index) {
             case 0:
-                h0_2 composer = (h0_2) obj;
+                ComposerImpl composer = (ComposerImpl) obj;
                 int intValue2 = (Integer) obj2;
                 // Every branch uses the same gate: content is built unless the low two bits of the
                 // flags argument equal 2.
-                if (composer.O(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    a2.h_2 verticalAlignment = a2.b_2.G;
-                    r_2 fillWidth = f2_2.c(modifierCompanion, 1.0F);
-                    b2_2 rowPolicy = z1_2.a(g0.c_2.c, verticalAlignment, composer, 48);
-                    int hashCode = Long.hashCode(composer.T);
-                    u1.g_2 localMap = composer.l();
-                    r_2 modifier = a2.a_2.c(fillWidth, composer);
-                    y2.f_2 nodeFactory = y2.g_2.b;
-                    composer.a0();
+                if ((intValue2 & 3) != 2 || !composer.getSkipping()) {
+                    Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+                    Modifier fillWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+                    int hashCode = composer.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, fillWidth);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composer.startReusableNode();
                     // When S is set the node is built from nodeFactory, otherwise k0 runs. The
                     // settings that follow are applied in both cases, and p(true) below closes
                     // this block.
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.k0();
+                        composer.useNode();
                     }
-                    k1.r_2.x(y2.g_2.f, rowPolicy, composer);
-                    k1.r_2.x(y2.g_2.e, localMap, composer);
-                    k1.r_2.x(y2.g_2.g, Integer.valueOf(hashCode), composer);
-                    k1.r_2.u(composer, y2.g_2.h);
-                    k1.r_2.x(y2.g_2.d, modifier, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowPolicy)) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), localMap)) { composer.updateRememberedValue(localMap); composer.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hashCode))) { composer.updateRememberedValue(Integer.valueOf(hashCode)); composer.apply(Integer.valueOf(hashCode), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), modifier)) { composer.updateRememberedValue(modifier); composer.apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
                     Project project1 = this.holder.project;
                     // A null project title throws here rather than showing an empty row.
-                    ComposablesKt.configurableSurface(new StyledText(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new i1_2(1.0F, true), composer, 8, 0, 262142);
+                    ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(project1.title), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, new i1_2(1.0F, true), composer, 8, 0, 16382);
                     ComposablesKt.weightedRowSpacer(8.0F, composer);
-                    StyledText[] styledTextArr = new StyledText[1];
+                    LabelSpec[] styledTextArr = new LabelSpec[1];
                     // The size picks the plural form and is also the text put into it. With 3
                     // layers, the "3" form of layers_X is chosen and "3" is substituted.
                     int size = project1.layers.size();
-                    styledTextArr[0] = new StyledText(String.valueOf(project1.layers.size()), 0);
-                    ComposablesKt.configurableSurface(new StyledText(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((bd) composer.j(AppTheme.typographyLocal)).k, null, composer, 8, 0, 458750);
-                    composer.p(true);
+                    styledTextArr[0] = new LabelSpec(String.valueOf(project1.layers.size()), 0);
+                    ComposablesKt.configurableSurface(new LabelSpec(R.plurals.layers_X, size, styledTextArr), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, ((bd) composer.consume(AppTheme.typographyLocal)).k, null, composer, 8, 0, 24574);
+                    composer.endNode();
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return voidValue;
             case 1:
-                h0_2 composer3 = (h0_2) obj;
+                ComposerImpl composer3 = (ComposerImpl) obj;
                 intValue = (Integer) obj2;
-                if (composer3.O(intValue & 1, (intValue & 3) != 2)) {
+                if ((intValue & 3) != 2 || !composer3.getSkipping()) {
                     String str = null;
-                    r_2 fillWidth2 = f2_2.c(modifierCompanion, 1.0F);
-                    t_2 d = s.a(g0.c_2.e, a2.b_2.I, composer3, 0);
-                    int hashCode2 = Long.hashCode(composer3.T);
-                    u1.g_2 localMap2 = composer3.l();
-                    r_2 modifier2 = a2.a_2.c(fillWidth2, composer3);
-                    y2.f_2 nodeFactory2 = y2.g_2.b;
-                    composer3.a0();
-                    if (composer3.S) {
-                        composer3.k(nodeFactory2);
+                    Modifier fillWidth2 = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                    MeasurePolicy d = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer3, 0);
+                    int hashCode2 = composer3.getCompoundKeyHash();
+                    CompositionLocalMap localMap2 = composer3.getCurrentCompositionLocalMap();
+                    Modifier modifier2 = ComposedModifierKt.materializeModifier(composer3, fillWidth2);
+                    Function0 nodeFactory2 = ComposeUiNode.Companion.getConstructor();
+                    composer3.startReusableNode();
+                    if (composer3.getInserting()) {
+                        composer3.createNode(nodeFactory2);
                     } else {
-                        composer3.k0();
+                        composer3.useNode();
                     }
-                    k1.r_2.x(y2.g_2.f, d, composer3);
-                    k1.r_2.x(y2.g_2.e, localMap2, composer3);
-                    k1.r_2.x(y2.g_2.g, Integer.valueOf(hashCode2), composer3);
-                    k1.r_2.u(composer3, y2.g_2.h);
-                    k1.r_2.x(y2.g_2.d, modifier2, composer3);
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), d)) { composer3.updateRememberedValue(d); composer3.apply(d, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), localMap2)) { composer3.updateRememberedValue(localMap2); composer3.apply(localMap2, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(hashCode2))) { composer3.updateRememberedValue(Integer.valueOf(hashCode2)); composer3.apply(Integer.valueOf(hashCode2), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), modifier2)) { composer3.updateRememberedValue(modifier2); composer3.apply(modifier2, ComposeUiNode.Companion.getSetModifier()); }
                     Project project2 = this.holder.project;
                     String str2 = project2.note;
                     Objects.requireNonNull(str2);
                     // str stays null when p_2.W0 returns true for the note, so no text is drawn. A
                     // null note throws instead.
-                    if (!p_2.W0(str2)) {
+                    if (!StringsKt.isBlank(str2)) {
                         str = str2;
                     }
                     if (str != null) {
                         // Each branch calls X with its own key and then p(false), so both paths
                         // leave the same number of open calls.
-                        composer3.X(860390509);
-                        ComposablesKt.configurableSurface(new StyledText(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 524286);
-                        composer3.p(false);
+                        composer3.startReplaceGroup(860390509);
+                        ComposablesKt.configurableSurface(new LabelSpec(str, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32766);
+                        composer3.endReplaceGroup();
                     } else {
-                        composer3.X(860390508);
-                        composer3.p(false);
+                        composer3.startReplaceGroup(860390508);
+                        composer3.endReplaceGroup();
                     }
                     // The permission label appears only for limited access. FULL adds nothing.
                     if (project2.getPermission() != AccessLevel.FULL) {
-                        composer3.X(860666409);
+                        composer3.startReplaceGroup(860666409);
                         Object permissionLabel;
                         // Labels follow the enum ordinal, so reordering AccessLevel constants
                         // changes which text each level gets. An ordinal above 2 yields -1 as the
@@ -161,27 +153,27 @@ public final class ProjectInfoContent implements i50.n_2 {
                                 break;
                         }
                         String str3 = d7.a_2.l("(", ")", permissionLabel);
-                        ComposablesKt.configurableSurface(new StyledText(str3, 0), ((Colors) composer3.j(AppTheme.colorsLocal)).state.primary, 0L, new n3.h_2(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 524268);
-                        composer3.p(false);
+                        ComposablesKt.configurableSurface(new LabelSpec(str3, 0), ((Colors) composer3.consume(AppTheme.colorsLocal)).state.primary, 0L, new n3.h_2(1), null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer3, 8, 0, 32764);
+                        composer3.endReplaceGroup();
                     } else {
-                        composer3.X(861500557);
-                        composer3.p(false);
+                        composer3.startReplaceGroup(861500557);
+                        composer3.endReplaceGroup();
                     }
-                    composer3.p(true);
+                    composer3.endNode();
                 } else {
-                    composer3.R();
+                    composer3.skipToGroupEnd();
                 }
                 return voidValue;
             default:
-                h0_2 composer6 = (h0_2) obj;
+                ComposerImpl composer6 = (ComposerImpl) obj;
                 int intValue3 = (Integer) obj2;
-                if (composer6.O(intValue3 & 1, (intValue3 & 3) != 2)) {
+                if ((intValue3 & 3) != 2 || !composer6.getSkipping()) {
                     Bitmap bitmap = this.holder.project.icon;
                     // A project without an icon throws here rather than drawing an empty image.
                     Objects.requireNonNull(bitmap);
                     StatusIconKt.image(new BitmapImageParams(bitmap, null, 6), null, null, null, null, composer6, 8, 30);
                 } else {
-                    composer6.R();
+                    composer6.skipToGroupEnd();
                 }
                 return voidValue;
         }

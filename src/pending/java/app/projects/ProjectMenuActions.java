@@ -6,7 +6,7 @@ import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectMode;
 import com.dradenia.locus.gis.project.Project;
 
 import app.export6.ExportFormatFragment;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.location3.FileUtils;
 import app.project.screen.ProjectDialogs;
 import app.project2.ProjectsManager;

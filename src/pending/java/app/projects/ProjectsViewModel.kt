@@ -22,7 +22,7 @@ class ProjectsViewModel : EventViewModel() {
 
     val isLoading = MutableStateFlow(false)
     val activeProject = MutableStateFlow<Project?>(null)
-    val projects = MutableStateFlow<List<ProjectListItem>>(emptyList())
+    val projects = MutableStateFlow<List<ProjectItem>>(emptyList())
     val updateProjectName = MutableStateFlow<String?>(null)
 
     init {
@@ -54,7 +54,7 @@ class ProjectsViewModel : EventViewModel() {
         val selectedProject: Project? = projectsManager.activeProject
 
         // add sample projects enabled in preferences
-        val sampleProjects = listOf(SampleItem.PRIMARY, SampleItem.SECONDARY)
+        val sampleProjects = listOf(SampleItem.SAMPLE_01, SampleItem.SAMPLE_02)
             .filter {
                 // The value read for the key must be a Boolean, because the cast throws otherwise.
                 y8_2.prim.M0(
@@ -77,10 +77,10 @@ class ProjectsViewModel : EventViewModel() {
             .filter { it !in recentProjects }
 
         // Each header is null when its section is empty, and listOfNotNull drops it.
-        val content = listOfNotNull<ProjectListItem>(
+        val content = listOfNotNull<ProjectItem>(
             /* ACTIVE PROJECT */
             selectedProject?.let { HeaderItem(LabelSpec(R.string.opened_project)) },
-            selectedProject?.let { ProjectItem(it) },
+            selectedProject?.let { DefaultProject(it) },
 
             /* SAMPLE PROJECTS */
             sampleProjects.firstOrNull()?.let { HeaderItem(LabelSpec(R.string.sample_projects)) },
@@ -88,11 +88,11 @@ class ProjectsViewModel : EventViewModel() {
 
             /* LATEST USED PROJECTS */
             recentProjects.firstOrNull()?.let { HeaderItem(LabelSpec(R.string.recently_used)) },
-            *recentProjects.map { ProjectItem(it) }.toTypedArray(),
+            *recentProjects.map { DefaultProject(it) }.toTypedArray(),
 
             /* OTHER PROJECTS */
             rest.firstOrNull()?.let { HeaderItem(LabelSpec(R.string.projects)) },
-            *rest.map { ProjectItem(it) }.toTypedArray(),
+            *rest.map { DefaultProject(it) }.toTypedArray(),
         )
 
         // trigger refresh

@@ -9,8 +9,8 @@ import app.coroutines.launchTask
 import app.log.ResultInfo
 import app.logging4.LogCategories
 import app.media.AppUtils
-import app.state.ApiError
-import app.state.ApiSuccess
+import app.api.ApiError
+import app.api.ApiSuccess
 import app.state.BackupOperationState
 import app.state.DialogState
 import app.state.LoadSuccess
@@ -86,12 +86,12 @@ class PurchaseRepository(
     /**
      * Current list of available items.
      */
-    private var items: List<ProductDefinition> = ArrayList()
+    var items: List<ProductDefinition> = ArrayList()
 
     /**
      * Current list of items published to the state flow.
      */
-    private var purchases = ArrayList<ProductItem>()
+    var purchases = ArrayList<ProductItem>()
 
     /**
      * Flow with items and its details (prices).
@@ -122,10 +122,10 @@ class PurchaseRepository(
         // The listener is replaced on every call, even while init runs, so a running chain reports
         // to the newest listener.
         this.listener = listener
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "startRepository($listener), state: $initState", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "startRepository($listener), state: $initState"
             )
         }
 
@@ -143,10 +143,10 @@ class PurchaseRepository(
             }
 
             StoreInitState.READY -> {
-                if (LogCategories.STORE.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.tag(LogCategories.STORE, null),
-                        "  - already initialized", null
+                if (LogCategories.STORE.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.STORE, null),
+                        "  - already initialized"
                     )
                 }
                 // When already ready, success is reported at once without reloading.
@@ -154,10 +154,10 @@ class PurchaseRepository(
             }
 
             StoreInitState.FAILED -> {
-                if (LogCategories.STORE.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.tag(LogCategories.STORE, null),
-                        "  - previous init `FAILED`, starting fresh", null
+                if (LogCategories.STORE.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.STORE, null),
+                        "  - previous init `FAILED`, starting fresh"
                     )
                 }
                 // Resetting to NOT_INITIALIZED makes the recursive call take the fresh-start
@@ -168,10 +168,10 @@ class PurchaseRepository(
             }
 
             else -> {
-                if (LogCategories.STORE.priority.level <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.tag(LogCategories.STORE, null),
-                        "  - init in progress, start skipped", null
+                if (LogCategories.STORE.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(LogCategories.STORE, null),
+                        "  - init in progress, start skipped"
                     )
                 }
                 // Any intermediate state means a chain is already running. This call has only
@@ -216,9 +216,9 @@ class PurchaseRepository(
         // dropped with a warning.
         val gate = gates.firstOrNull { it.isSupported(removeProd.source) }
         if (gate == null) {
-            if (LogCategory.DEFAULT.priority.level <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.tag(LogCategory.DEFAULT, null),
+            if (LogCategory.DEFAULT.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(LogCategory.DEFAULT, null),
                     "doStepLoadingItemDetails(), unable to detect PayGate for $removeProd", null
                 )
             }
@@ -236,10 +236,10 @@ class PurchaseRepository(
         removeSkus.forEach {
             pendingDetails.remove(it)
         }
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "doStepLoadingItemDetails(), gate: $gate, products: ${removeSkus.joinToString()}", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "doStepLoadingItemDetails(), gate: $gate, products: ${removeSkus.joinToString()}"
             )
         }
         // No next step is started here. The remaining products wait for another call to this
@@ -251,10 +251,10 @@ class PurchaseRepository(
      * Post new state to the current listener.
      */
     private fun postState(state: BackupOperationState) {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "postState($state)", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "postState($state)"
             )
         }
         listener?.onStateChanged(state)
@@ -321,10 +321,10 @@ class PurchaseRepository(
         newPurchases: List<ProductPurchase>,
         callback: () -> Unit
     ) {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "processPurchases($newPurchases, $callback)", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "processPurchases($newPurchases, $callback)"
             )
         }
 
@@ -355,10 +355,10 @@ class PurchaseRepository(
     internal fun queryAndProcessPurchases() {
         // check if repository is enabled or not
         if (!this.enabled) {
-            if (LogCategories.STORE.priority.level <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.tag(LogCategories.STORE, null),
-                    "queryAndProcessPurchases(), skipping", null
+            if (LogCategories.STORE.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(LogCategories.STORE, null),
+                    "queryAndProcessPurchases(), skipping"
                 )
             }
             // When disabled, purchase processing is skipped and the chain goes straight to READY.
@@ -374,10 +374,10 @@ class PurchaseRepository(
         }
 
         // request iteration through purchases
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "queryAndProcessPurchases(), deal with: ${pendingPurchases[0].name}", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "queryAndProcessPurchases(), deal with: ${pendingPurchases[0].name}"
             )
         }
         // Handles one gate per call, taken from the front. Processing continues only when this
@@ -390,10 +390,10 @@ class PurchaseRepository(
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun doStepLoadingItems() {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "doStepLoadingItems()", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "doStepLoadingItems()"
             )
         }
 
@@ -418,10 +418,10 @@ class PurchaseRepository(
      * Set new init state.
      */
     private fun setInitState(state: StoreInitState) {
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "initState set to $state", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "initState set to $state"
             )
         }
         initState = state
@@ -443,10 +443,10 @@ class PurchaseRepository(
         // and remove listener for now
         listener = null
 
-        if (LogCategories.STORE.priority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.tag(LogCategories.STORE, null),
-                "stopRepository", null
+        if (LogCategories.STORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(LogCategories.STORE, null),
+                "stopRepository"
             )
         }
     }

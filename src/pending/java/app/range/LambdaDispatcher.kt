@@ -18,7 +18,7 @@ import app.ui8.ContainerBuilder
 import app.ui8.ContainerPlacement
 import app.ui8.InnerViewType
 import app.ui8.ToolbarMode
-import app.ui.helpers.BaseDatabase
+import androidx.room.RoomDatabase
 import app.ui.helpers.ViewHelper
 import app.ui7.DropdownMenuItemParams
 import app.ui7.LabelSpec
@@ -49,7 +49,7 @@ class LambdaDispatcher(val index: Int) : Function1<Any?, Any?> {
 /**
  * Ignores the database and selects index 10, whose branch always throws.
  */
-constructor(database: BaseDatabase) : this(10)
+constructor(database: RoomDatabase) : this(10)
 
     /**
      * Each branch casts p1 to its expected type first, so a wrong argument type fails with a cast

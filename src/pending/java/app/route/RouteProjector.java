@@ -1,7 +1,7 @@
 package app.route;
 
 import app.coordinate.ServiceHelpers;
-import app.geometry.StreamCloser;
+import app.geo.StreamCloser;
 import app.map3.MapTransform;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package app.search
 
-import apiresult.ApiError
-import apiresult.ApiResult
+import app.api.ApiError
+import app.api.ApiResult
 import apiresult.Success
 import com.dradenia.android.wsLibrary.data.network.model.State
 import com.dradenia.android.wsLibrary.data.network.model.StatusEntity
@@ -15,7 +15,7 @@ import webservice.WebServiceApi
 
 class StatusResolver {
 
-    private val repository = SharedLazy.repository.value as WebServiceApi
+    val repository = SharedLazy.repository.value as WebServiceApi
     private val preferences = SharedLazy.preferences.value as ServicePreferences?
 
     private var items: Array<ServiceTag>? = null

@@ -21,7 +21,7 @@ import geometry.GeometryCoordinate
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geoutils.equalsWithTolerance
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import lineunits.LineWidthUnits
 import app.holder.PointHolder
 import uiutils.UiUtils
@@ -48,7 +48,7 @@ abstract class MapSelection(val mapContext: MapContent) {
     var snapshot: SelectionSnapshot? = null
     var timestamp = 0L
 
-    val points = MapSelectionContent(this)
+    @JvmField val points = MapSelectionContent(this)
 
     val listeners = CopyOnWriteArrayList<SelectionListener>()
 
@@ -111,9 +111,9 @@ abstract class MapSelection(val mapContext: MapContent) {
                 val category = LogCategory.DEFAULT
                 // The message is built only when the category's minimum level allows priority 5,
                 // the level used with w() here; 3 gates d() and 6 gates e().
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "addPoint($location, $alignment), duplicate point compare to previous",
                         null
                     )
@@ -127,9 +127,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             val addedPoint = points.getActivePoints().firstOrNull { location.equalsWithTolerance(it.location, false) }
             if (addedPoint == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "addPoint($location, $alignment, true), unable to find added points",
                         null
                     )
@@ -181,11 +181,10 @@ abstract class MapSelection(val mapContext: MapContent) {
                     // edited one, so the count stays at the limit.
                     if (points.countActive() >= config.activeIndex) {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 3) {
-                            (Logger.instance ?: LoggerDefault).d(
-                                Logger.createTag(category, null),
-                                "addPoints(), full, editing last",
-                                null
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "addPoints(), full, editing last"
                             )
                         }
                         points.removePoint(points.items.size - 1, false, false)
@@ -196,11 +195,10 @@ abstract class MapSelection(val mapContext: MapContent) {
                         editing = false
                     } else {
                         val category = LogCategory.DEFAULT
-                        if (category.minLevel.priority <= 3) {
-                            (Logger.instance ?: LoggerDefault).d(
-                                Logger.createTag(category, null),
-                                "addPoints(), will be full, editing new",
-                                null
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "addPoints(), will be full, editing new"
                             )
                         }
                         editAt = -1
@@ -212,11 +210,10 @@ abstract class MapSelection(val mapContext: MapContent) {
                 }
             } else {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault).d(
-                        Logger.createTag(category, null),
-                        "addPoints(), editing point",
-                        null
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "addPoints(), editing point"
                     )
                 }
                 points.removePoint(editIndex, false, false)
@@ -232,9 +229,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             }
             if (pointIndex == -1) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).w(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "addPoints($list), unable to add point $index, to item",
                         null
                     )
@@ -249,9 +246,9 @@ abstract class MapSelection(val mapContext: MapContent) {
                 val point = points.getPoint(pointIndex)
                 if (point == null) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.instance ?: LoggerDefault).w(
-                            Logger.createTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "getClickedPoint(), unable to locate current clicked point no: $pointIndex",
                             null
                         )
@@ -287,8 +284,8 @@ abstract class MapSelection(val mapContext: MapContent) {
 
     fun destroy() {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), "destroy()", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "destroy()")
         }
         EventBus.getDefault().unregister(this)
         mapContext.itemManager.removeItemInstance(layerListener)
@@ -303,8 +300,8 @@ abstract class MapSelection(val mapContext: MapContent) {
      */
     fun disable() {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).d(Logger.createTag(category, null), "disableSelectionMode()", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "disableSelectionMode()")
         }
         setMode(GeometryType.NONE, -1, Int.MAX_VALUE)
         reset(this)
@@ -352,7 +349,7 @@ abstract class MapSelection(val mapContext: MapContent) {
      * menu is shown for a point that carries a SelectionPoint under "selectionPoint". A null point
      * returns false without logging.
      */
-    fun handleClick(host: FragmentHost?, point: Point?): Boolean {
+    fun handleClick(host: FragmentActivity?, point: Point?): Boolean {
         val selecting = isSelecting()
         if (selecting && UiUtils.isActivityValid(host)) {
             if (point != null) {
@@ -368,9 +365,9 @@ abstract class MapSelection(val mapContext: MapContent) {
             }
         } else {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "handleClickPoint($host, $point), invalid state, selecting: ${isSelecting()}",
                     null
                 )
@@ -436,9 +433,9 @@ abstract class MapSelection(val mapContext: MapContent) {
         }
         val error = Exception()
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 6) {
-            (Logger.instance ?: LoggerDefault).e(
-                Logger.createTag(category, null),
+        if (category.minPriority.value <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(
+                Logger.buildTag(category, null),
                 "Cannot perform snapping in mode: $mode, active: $activeIndex",
                 error
             )
@@ -477,7 +474,7 @@ abstract class MapSelection(val mapContext: MapContent) {
                 totalDistance = GeoMath.distance(activePoints[activePoints.size - 1].location, activePoints[0].location) + distance
             }
             val locations = points.getActivePoints().map { it.location }
-            totalArea = GeoUtils.polygonArea(locations)
+            totalArea = GeoUtils.polygonArea(ArrayList(locations))
         }
         if (notify) {
             listeners.forEach { it.onViewportChanged(totalDistance, totalArea) }

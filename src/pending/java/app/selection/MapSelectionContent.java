@@ -36,8 +36,7 @@ import app.common.ResourceStrings;
 
 import app.coordinate.ServiceHelpers;
 
-import app.collections2.CollectionUtils;
-import app.collections2.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.gis.GisUtils;
 
@@ -59,12 +58,12 @@ import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import geo.projection.ProjectionMath;
 
-import app.data.SerializableObject;
+import serialization.SerializableObject;
 
-import app.style.LineStyleType;
+import styles.LineStyleType;
 
 import org.locationtech.jts.geom.Coordinate;
-import app.geometry.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -107,8 +106,8 @@ public final class MapSelectionContent extends Observable {
             LogCategory logCategory = LogCategory.DEFAULT;
             // The message is built only when the category's minimum level admits it. Warnings use
             // priority 5 and info uses priority 3.
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logWarning(Logger.buildTag(logCategory, null), "removePoint(" + indexInTotal + ", " + updateStyle + "), index out of bounds", null);
             }
@@ -180,8 +179,8 @@ public final class MapSelectionContent extends Observable {
                 points.add(selectionPoint);
             }
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 3) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
                         .logDebug(Logger.buildTag(logCategory, null), "restoreVersion2(" + byteArrayReader + "), read: " + points.size() + " SP");
             }
@@ -193,8 +192,8 @@ public final class MapSelectionContent extends Observable {
                 ArrayList<Track> arrayList = new ArrayList<>();
                 for (int i5 = 0; i5 < countIndex; i5++) {
                     LogCategory logCategory2 = LogCategory.DEFAULT;
-                    if (logCategory2.minLevel.priority <= 3) {
-                        ILogger logger = Logger.delegate;
+                    if (logCategory2.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
@@ -214,15 +213,15 @@ public final class MapSelectionContent extends Observable {
                         mapContent.getClass();
                     }
                     mapContent.refreshOverlays();
-                    if (logCategory2.minLevel.priority <= 3) {
-                        ILogger logger = Logger.delegate;
+                    if (logCategory2.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
                         String tag = Logger.buildTag(logCategory2, null);
                         boolean valid = track.H.size() >= 2 && track.M.d > 0.0F;
-                        if (!valid && logCategory2.minLevel.priority <= 5) {
-                            ILogger trackLogger = Logger.delegate;
+                        if (!valid && logCategory2.minPriority.value <= 5) {
+                            ILogger trackLogger = Logger.logger;
                             if (trackLogger == null) {
                                 trackLogger = defaultLogger;
                             }
@@ -240,8 +239,8 @@ public final class MapSelectionContent extends Observable {
                     // A restored track is kept only if H has at least two entries and M.d is above
                     // zero. Any other track is logged and dropped.
                     boolean isValid = track.H.size() >= 2 && track.M.d > 0.0F;
-                    if (!isValid && logCategory2.minLevel.priority <= 5) {
-                        ILogger logger = Logger.delegate;
+                    if (!isValid && logCategory2.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
                             logger = defaultLogger;
                         }
@@ -274,7 +273,7 @@ public final class MapSelectionContent extends Observable {
                         }
                     }
                     SelectionPoint selectionPoint2 = (SelectionPoint) obj;
-                    int listSize = ListUtils.sizeOrDefault(arrayList, 10);
+                    int listSize = CollectionsKt.collectionSizeOrDefault(arrayList, 10);
                     ArrayList<TrackItem> arrayList2 = new ArrayList<>(listSize);
                     for (Track track6 : arrayList) {
                         // A track id of zero or below is replaced by a generated id before the
@@ -313,16 +312,16 @@ public final class MapSelectionContent extends Observable {
                 }
             }
             LogCategory logCategory3 = LogCategory.DEFAULT;
-            if (logCategory3.minLevel.priority <= 3) {
-                ILogger logger = Logger.delegate;
+            if (logCategory3.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
                         .logDebug(Logger.buildTag(logCategory3, null), "restoreVersion2(" + byteArrayReader + "), track loaded, finished");
             }
             updatePoints(true);
         } else {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
                         .logWarning(Logger.buildTag(logCategory, null), "restoreCurrentState(" + nStateArr + "), unknown version " + i + " to restore", null);
             }
@@ -339,8 +338,8 @@ public final class MapSelectionContent extends Observable {
         location.getClass();
         if (!isValidIndex(indexInTotal)) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(logCategory, null), "SelectionPoint limit reached", null);
             }
             return -1;
@@ -389,8 +388,8 @@ public final class MapSelectionContent extends Observable {
             return points.get(indexInTotal);
         }
         LogCategory logCategory = LogCategory.DEFAULT;
-        if (logCategory.minLevel.priority <= 5) {
-            ILogger logger = Logger.delegate;
+        if (logCategory.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
                     .logWarning(Logger.buildTag(logCategory, null), "SelectionMapItem(" + indexInTotal + "), invalid indexInTotal", null);
         }
@@ -559,8 +558,8 @@ public final class MapSelectionContent extends Observable {
             boolean z = track != null && track.H.size() >= 2 && track.M.d > 0.0f;
             if (!z) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minLevel.priority <= 5) {
-                    ILogger logger = Logger.delegate;
+                if (logCategory.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = LoggerDefault.INSTANCE;
                     }
@@ -580,7 +579,7 @@ public final class MapSelectionContent extends Observable {
                 for (int i = 0; i < size && trackResampler.addLocation((Location) track.H.get(i), 0, track.I.contains(i - 1)); i++) {
                 }
                 MarkerEntry markerEntry = trackResampler.getLastSegment();
-                location = (Location) CollectionUtils.firstOrNull(markerEntry.locations);
+                location = (Location) CollectionsKt.firstOrNull(markerEntry.locations);
             }
         }
         if (location == null) {
@@ -705,8 +704,8 @@ public final class MapSelectionContent extends Observable {
                 return indexOfPoint(selectionPoint);
             }
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minLevel.priority <= 5) {
-                ILogger logger = Logger.delegate;
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 (logger != null ? logger : LoggerDefault.INSTANCE)
                         .logWarning(Logger.buildTag(logCategory, null),
                         "addPoint(" + selectionPoint + ", " + indexInTotal + ", " + updateStyle + "), invalid index", null);
@@ -714,8 +713,8 @@ public final class MapSelectionContent extends Observable {
             return -1;
         }
         LogCategory logCategory2 = LogCategory.DEFAULT;
-        if (logCategory2.minLevel.priority <= 5) {
-            ILogger logger = Logger.delegate;
+        if (logCategory2.minPriority.value <= 5) {
+            ILogger logger = Logger.logger;
             (logger != null ? logger : LoggerDefault.INSTANCE)
                     .logWarning(Logger.buildTag(logCategory2, null),
                     "addPoint(" + selectionPoint + ", " + indexInTotal + ", " + updateStyle + "), limit reached", null);
@@ -750,7 +749,7 @@ public final class MapSelectionContent extends Observable {
                         SelectionPoint selectionPoint = activePoints.get(arrIndex);
                         SelectionPoint selectionPoint2 = activePoints.get(arrIndex + 1);
                         TrackItem trackItem = getTrackItem(selectionPoint);
-                        Geometry2 geometry2;
+                        Geometry geometry2;
                         // A segment uses its cached track geometry when there is one, and
                         // otherwise a straight line between its two active points.
                         if (trackItem == null) {
@@ -772,8 +771,8 @@ public final class MapSelectionContent extends Observable {
                         double dist2;
                         if (coordinateNearestPoint == null) {
                             LogCategory logCategory = LogCategory.DEFAULT;
-                            if (logCategory.minLevel.priority <= 3) {
-                                ILogger logger = Logger.delegate;
+                            if (logCategory.minPriority.value <= 3) {
+                                ILogger logger = Logger.logger;
                                 if (logger == null) {
                                     logger = LoggerDefault.INSTANCE;
                                 }

@@ -22,7 +22,7 @@ import app.common.ScreenMetrics
 
 import app.geo4.PointHelper
 import app.linestyle.LineStylePainter
-import app.map.BitmapCache
+import cache.BitmapCache
 import app.map.layer.GeometryOverlay
 import app.map.layer.LabelPlacement
 import app.map.layer.MapItem
@@ -405,7 +405,7 @@ class RouteLayer(
 
             // labels are drawn only for selected points
             if (!point.selected) {
-                painter.text = ""
+                painter.label = ""
             }
             // The shared buffer is overwritten for every point before the transform.
             screenPoint[0] = p2[i * 2]

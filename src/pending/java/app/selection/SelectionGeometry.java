@@ -15,8 +15,8 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint;
-import geo.geometry.Coordinate;
-import geo.geometry.Geometry2;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
 import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import locus.api.objects.extra.Location;
@@ -79,7 +79,7 @@ public abstract class SelectionGeometry {
      * or AREA, or plausibilityCheck rejects the result. showErrors controls the toasts for the
      * early rejections only.
      */
-    public static final Geometry2 getSelectionAsGeometry2(MapSelection ms, boolean plausibilityCheck, boolean showErrors) {
+    public static final Geometry getSelectionAsGeometry2(MapSelection ms, boolean plausibilityCheck, boolean showErrors) {
         DistanceUnit metres = DistanceUnit.METRES;
         ToastDuration duration = ToastDuration.SHORT;
         ILogger fallbackLogger = LoggerDefault.INSTANCE;
@@ -88,7 +88,7 @@ public abstract class SelectionGeometry {
             ArrayList<SelectionPoint> points = ms.points.getActivePoints();
             int count = points.size();
             GeometryType mode = ms.mode;
-            Geometry2 result;
+            Geometry result;
             if (mode == GeometryType.POINT) {
                 // Point mode needs at least one active point. One point gives a point, more give a
                 // multi-point.
@@ -156,7 +156,7 @@ public abstract class SelectionGeometry {
                 // Metre mode buffers the shape by the configured distance. A single coordinate
                 // becomes a point first, since no one-coordinate line is built.
                 if (unit == metres) {
-                    Geometry2 geometry;
+                    Geometry geometry;
                     if (count == 1) {
                         Coordinate c = coords.get(0);
                         geometry = GeometryConverter.factory.createPoint(c);

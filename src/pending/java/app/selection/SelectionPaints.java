@@ -31,17 +31,17 @@ public final class SelectionPaints {
         this.owner = owner;
 
         PaintStyle normal = new PaintStyleImpl();
-        int color = ((Number) ColorPalette.textPrimary.getValue()).intValue();
+        int color = ColorPalette.textPrimary;
         normal.paint.setColor(color);
         this.normalPaint = normal;
 
         PaintStyle selected = new PaintStyleImpl();
-        color = ((Number) ColorPalette.highlight.getValue()).intValue();
+        color = ColorPalette.highlight;
         selected.paint.setColor(color);
         this.selectedPaint = selected;
 
         PaintStyleImpl hidden = new PaintStyleImpl();
-        color = ((Number) ColorPalette.disabled.getValue()).intValue();
+        color = ColorPalette.disabled;
         hidden.paint.setColor(color);
         this.hiddenPaint = hidden;
 

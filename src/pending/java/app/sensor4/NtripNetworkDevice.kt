@@ -35,14 +35,14 @@ class NtripNetworkDevice(
      */
     private var activeConnection: SocketLineReader? = null
 
-    override val altitudeState: GpsSensorValue
-        get() = channels.altitudeState
+    override fun getAltitudeState(): GpsSensorValue =
+        channels.altitudeState
 
-    override val speedState: GpsSensorValue
-        get() = channels.speedState
+    override fun getSpeedState(): GpsSensorValue =
+        channels.speedState
 
-    override val controller: TiltCompensationController?
-        get() = null
+    override fun getController(): TiltCompensationController? =
+        null
 
     /**
      * The reader is flagged as cancelled before the base class closes.
@@ -55,7 +55,7 @@ class NtripNetworkDevice(
         super.close2()
     }
 
-    override fun createReadings(): Array<SensorValue<*>> {
+    override fun createReadings(): Array<SensorValue> {
         return arrayOf(channels.altitudeState, channels.speedState)
     }
 

@@ -51,7 +51,7 @@ public final class SocketLineReader {
                     // cancelled is checked only after a line arrives, so a cancel during a blocked
                     // read takes effect on the next line or at the timeout.
                     if (reader.cancelled) {
-                        LogCategory category = LogCategories.connection;
+                        LogCategory category = LogCategories.SENSORS_V2;
                         if (category.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
@@ -66,7 +66,7 @@ public final class SocketLineReader {
                         reader.service.onDeviceConnected(null, reader.service.state.sensorInfo.deviceId);
                     }
 
-                    SensorRawRecorder.record(reader.sensorHolder.state.sensorInfo, address, line.getBytes(e80.a_2.a));
+                    SensorRawRecorder.record(reader.sensorHolder.state.sensorInfo, address, line.getBytes(kotlin.text.Charsets.UTF_8));
 
                     ((NmeaMessageHandler) ((kotlin.Lazy) reader.service.channelHolder.lazyHandler).getValue()).handleLine(line);
                 }

@@ -67,7 +67,7 @@ public abstract class SensorsRecorder {
             if ((size > 0 && force) || size > BUFFER_LIMIT || recordCount + size >= RECORD_LIMIT) {
                 text = CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", new ErrorMessageSupplier(20));
                 FileUtils fileUtils = FileUtils.instance;
-                byte[] bytes = text.getBytes(e80.a_2.a);
+                byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
                 bytes.getClass();
                 File file = logFile;
                 // The first write creates a dated file and overwrites it with a header. The offset
@@ -78,7 +78,7 @@ public abstract class SensorsRecorder {
                     AppFormatter appFormatter = AppFormatter.instance;
                     int rawOffset = timeZone.getRawOffset();
                     String formatDecimal = AppFormatter.formatDecimal(1, (timeZone.getDSTSavings() + rawOffset) / 3600000.0d);
-                    byte[] bytes2 = FragmentUtils.buildFiveStrings("SENSORS, VERSION 1.0, ", CoordUtils.isoUtcMillisFormat.format(new Date()), ", ", timeZone.getDisplayName(), " ( ").append(formatDecimal).append("h )").toString().getBytes(e80.a_2.a);
+                    byte[] bytes2 = FragmentUtils.buildFiveStrings("SENSORS, VERSION 1.0, ", CoordUtils.isoUtcMillisFormat.format(new Date()), ", ", timeZone.getDisplayName(), " ( ").append(formatDecimal).append("h )").toString().getBytes(kotlin.text.Charsets.UTF_8);
                     bytes2.getClass();
                     fileUtils.saveBytes3(bytes2, file, false);
                     logFile = file;

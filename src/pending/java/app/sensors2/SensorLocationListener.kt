@@ -5,7 +5,7 @@ import app.gnss4.LocationProvider
 import app.gps.OnSensorDataReceived
 import app.location.permission.GnssLocationSource
 import app.location.permission.LocationSource
-import app.sensors.SensorsManager
+import app.sensors3.SensorManager2
 import com.dradenia.android.sensors.SensorInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,7 +26,7 @@ class SensorLocationListener(
      * This always reports success. Starting is left to SensorsManager.
      */
     override fun onStartSource(application: BaseApplication): Boolean {
-        SensorsManager.startSensor(sensorInfo)
+        SensorManager2.startSensor3(sensorInfo)
         return true
     }
 
@@ -40,7 +40,7 @@ class SensorLocationListener(
         }
 
         // stop sensor
-        SensorsManager.stopSensor(sensorInfo)
+        SensorManager2.stopSensor2(sensorInfo)
     }
 
     override fun onGpsLost() {
@@ -72,13 +72,13 @@ class SensorLocationListener(
             // a skipped state is not forwarded later.
             locationState.value
                 ?.takeIf { locationState.isRecent && locationState.lastUpdateTime > stateOld }
-                ?.let { processLocation(it, false) }
+                ?.let { processLocation(it as locus.api.objects.extra.Location, false) }
 
             // same stuff with GPS status
             val gnssState = sensor.getSpeedState()
             gnssState.value
                 ?.takeIf { gnssState.isRecent && gnssState.lastUpdateTime > stateOld }
-                ?.let { LocationSource.handleGnssStatus(it) }
+                ?.let { LocationSource.handleGnssStatus(it as List<app.gnss.GnssSatellite>) }
 
             // send last update time even when there were no changes
             lastUpdate = System.currentTimeMillis()

@@ -6,8 +6,8 @@ import app.capture.SensorRawRecorder
 import app.collections2.newArrayList
 import app.common.App
 import app.debug.Logger2
-import app.events.EventDispatcher
-import app.events.EventHandler
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.fragment.showFragment
 import app.gps.ConnectorState
 import app.gps.NetSensorPicked
@@ -68,7 +68,7 @@ object SensorManager2 {
         val category = LogCategories.SENSORS_V2
         // Priority 3 is debug. Because the function is inline, the message lambda runs only when
         // this level is enabled.
-        if (category.minLevel.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), message())
         }
     }
@@ -76,7 +76,7 @@ object SensorManager2 {
     // warning level (5) log of the sensors category
     private inline fun logw(message: () -> String) {
         val category = LogCategories.SENSORS_V2
-        if (category.minLevel.priority <= 5) {
+        if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), message(), null)
         }
     }

@@ -42,12 +42,20 @@ import app.ui7.StyledText;
 
 import audio.RecorderSectionContent;
 
-import k1.g2_2;
-import k1.h0_2;
-import k1.i1_2;
-import k1.y0_2;
 
-import k80.o1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Utility functions shared by sensor composables.
@@ -57,26 +65,26 @@ public abstract class SensorComposables {
      * Built once at class load and shared by every call. The first three feed the list item in
      * renderSensorButton.
      */
-    public static final u1.c_2 buttonNameContent;
-    public static final u1.c_2 buttonTrailingContent;
-    public static final u1.c_2 buttonHeaderContent;
-    public static final u1.c_2 composableSingleton12;
-    public static final u1.c_2 composableSingleton13;
-    public static final u1.c_2 composableSingleton14;
+    public static final ComposableLambda buttonNameContent;
+    public static final ComposableLambda buttonTrailingContent;
+    public static final ComposableLambda buttonHeaderContent;
+    public static final ComposableLambda composableSingleton12;
+    public static final ComposableLambda composableSingleton13;
+    public static final ComposableLambda composableSingleton14;
 
     static {
         ButtonContentLambda nameLambda = new ButtonContentLambda(16);
-        buttonNameContent = new u1.c_2(nameLambda, -1719061971, false);
+        buttonNameContent = new ComposableLambdaImpl(-1719061971, false, nameLambda);
         ButtonContentLambda trailingLambda = new ButtonContentLambda(17);
-        buttonTrailingContent = new u1.c_2(trailingLambda, -2112060916, false);
+        buttonTrailingContent = new ComposableLambdaImpl(-2112060916, false, trailingLambda);
         ButtonContentLambda headerLambda = new ButtonContentLambda(18);
-        buttonHeaderContent = new u1.c_2(headerLambda, 1789907435, false);
+        buttonHeaderContent = new ComposableLambdaImpl(1789907435, false, headerLambda);
         ContentLambda lambda12 = new ContentLambda(12);
-        composableSingleton12 = new u1.c_2(lambda12, 563871503, false);
+        composableSingleton12 = new ComposableLambdaImpl(563871503, false, lambda12);
         ContentLambda lambda13 = new ContentLambda(13);
-        composableSingleton13 = new u1.c_2(lambda13, 1380706078, false);
+        composableSingleton13 = new ComposableLambdaImpl(1380706078, false, lambda13);
         ContentLambda lambda14 = new ContentLambda(14);
-        composableSingleton14 = new u1.c_2(lambda14, 1914596727, false);
+        composableSingleton14 = new ComposableLambdaImpl(1914596727, false, lambda14);
     }
 
     /**
@@ -86,53 +94,53 @@ public abstract class SensorComposables {
             final i0.c_2 $this$renderSensorButton,
             final SensorPanelSpec spec,
             boolean z10,
-            final i50.a_2 function0,
-            k1.l_2 composer,
+            final kotlin.jvm.functions.Function0 function0,
+            Composer composer,
             final int i10) {
         $this$renderSensorButton.getClass();
         spec.getClass();
-        final h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-311191828);
+        final ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-311191828);
         // Each parameter owns a bit group in the flag word. When the caller left a group at 0, it
         // is filled from the composer check: 4 or 2 for the receiver, 32 or 16 for spec, 2048 or
         // 1024 for function0.
-        int i11 = (i10 & 6) == 0 ? i10 | (composerImpl.f($this$renderSensorButton) ? 4 : 2) : i10;
+        int i11 = (i10 & 6) == 0 ? i10 | (composerImpl.changed($this$renderSensorButton) ? 4 : 2) : i10;
         if ((i10 & 48) == 0) {
-            i11 |= composerImpl.h(spec) ? 32 : 16;
+            i11 |= composerImpl.changedInstance(spec) ? 32 : 16;
         }
         // z10 is never compared, because its group is set unconditionally.
         i11 |= 384;
         if ((i10 & 3072) == 0) {
-            i11 |= composerImpl.h(function0) ? 2048 : 1024;
+            i11 |= composerImpl.changedInstance(function0) ? 2048 : 1024;
         }
         final int i12 = i11;
         // With i10 = 0 and nothing changed, i11 = 2 | 16 | 384 | 1024 = 1426, and 1426 & 1171 =
         // 1170, so O gets false. When O returns false the body is skipped and R is called.
-        if (!composerImpl.O(i12 & 1, (i12 & 1171) != 1170)) {
-            composerImpl.R();
+        if (!((i12 & 1171) != 1170 || !composerImpl.getSkipping())) {
+            composerImpl.skipToGroupEnd();
         } else {
-            g2_2 selectedSensorState = androidx.compose.runtime.d_2.b(spec.viewModel.selectedSensor, composerImpl, 0, 1);
-            final u1.c_2 mainTextLambda = u1.h_2.d(1396908490, new RecorderSectionContent(selectedSensorState, 5), composerImpl);
+            State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.selectedSensor, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+            final ComposableLambda mainTextLambda = ComposableLambdaKt.composableLambda(composerImpl, 1396908490, true, new RecorderSectionContent(selectedSensorState, 5));
             // The click lambda is rebuilt when spec differs, when the function0 group reads
-            // exactly 2048, or when the slot still holds the k1.k.a marker. Otherwise the stored
+            // exactly 2048, or when the slot still holds the Composer.Companion.getEmpty() marker. Otherwise the stored
             // instance is reused.
-            boolean zD = composerImpl.h(spec) | ((i12 & 7168) == 2048);
-            Object objL = composerImpl.L();
-            if (zD || objL == k1.k.a) {
+            boolean zD = composerImpl.changedInstance(spec) | ((i12 & 7168) == 2048);
+            Object objL = composerImpl.rememberedValue();
+            if (zD || objL == Composer.Companion.getEmpty()) {
                 objL = new DispatchingLambda(5, function0, spec);
-                composerImpl.h0(objL);
+                composerImpl.updateRememberedValue(objL);
             }
-            i50.a_2 onClickLambda = (i50.a_2) objL;
-            final a2.r_2 $this$clickableByStateImpl$iv = i0.c_2.a($this$renderSensorButton, u_2.k(a2.o_2.b, true, null, onClickLambda, 14));
+            kotlin.jvm.functions.Function0 onClickLambda = (kotlin.jvm.functions.Function0) objL;
+            final Modifier $this$clickableByStateImpl$iv = i0.c_2.a($this$renderSensorButton, u_2.k(Modifier.Companion, true, null, onClickLambda, 14));
             UiHelpers.ComposeListItemLayout(null, buttonNameContent, buttonTrailingContent, buttonHeaderContent, mainTextLambda, false, 0.0F, null, true, false, $this$clickableByStateImpl$iv, composerImpl, ((i12 << 18) & 234881024) | 28080, 0, 737);
             // Once the body has run, the recompose lambda captures z10 as true.
             z10 = true;
         }
-        i1_2 recomposeScopeR = composerImpl.r();
+        ScopeUpdateScope recomposeScopeR = composerImpl.endRestartGroup();
         if (recomposeScopeR != null) {
             // The lambda repeats this call with the same arguments. Nothing is stored when r()
             // returns null.
-            recomposeScopeR.d = new ContentLambda3($this$renderSensorButton, spec, z10, function0, i10, 1);
+            recomposeScopeR.updateScope(new ContentLambda3($this$renderSensorButton, spec, z10, function0, i10, 1));
         }
     }
 
@@ -150,28 +158,28 @@ public abstract class SensorComposables {
             final String str,
             boolean showPrefix,
             boolean enforceCurrentSensor,
-            k1.l_2 composer,
+            Composer composer,
             final int i10,
             final int i11) {
         spec.getClass();
         sensorInfo.getClass();
-        final h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(1374158877);
+        final ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(1374158877);
         // i11 marks omitted arguments: bit 2 for str, 4 for showPrefix, 8 for
         // enforceCurrentSensor. An omitted argument has both bits of its group set.
-        int i12 = (i10 & 6) == 0 ? i10 | (composerImpl.h(spec) ? 4 : 2) : i10;
+        int i12 = (i10 & 6) == 0 ? i10 | (composerImpl.changedInstance(spec) ? 4 : 2) : i10;
         if ((i10 & 48) == 0) {
-            i12 |= composerImpl.h(sensorInfo) ? 32 : 16;
+            i12 |= composerImpl.changedInstance(sensorInfo) ? 32 : 16;
         }
         if ((i11 & 2) != 0) {
             i12 |= 384;
         } else if ((i10 & 384) == 0) {
-            i12 |= composerImpl.f(str) ? 256 : 128;
+            i12 |= composerImpl.changed(str) ? 256 : 128;
         }
         if ((i11 & 4) != 0) {
             i12 |= 3072;
         } else if ((i10 & 3072) == 0) {
-            i12 |= composerImpl.g(showPrefix) ? 2048 : 1024;
+            i12 |= composerImpl.changed(showPrefix) ? 2048 : 1024;
         }
         // i13 is taken before the enforceCurrentSensor bits are added, and only its showPrefix
         // group is read later.
@@ -179,11 +187,11 @@ public abstract class SensorComposables {
         if ((i11 & 8) != 0) {
             i12 |= 24576;
         } else if ((i10 & 24576) == 0) {
-            i12 |= composerImpl.g(enforceCurrentSensor) ? 16384 : 8192;
+            i12 |= composerImpl.changed(enforceCurrentSensor) ? 16384 : 8192;
         }
         String override;
-        if (!composerImpl.O(i12 & 1, (i12 & 9363) != 9362)) {
-            composerImpl.R();
+        if (!((i12 & 9363) != 9362 || !composerImpl.getSkipping())) {
+            composerImpl.skipToGroupEnd();
             // On the skip path str is kept as given, even when bit 2 marks it omitted.
             override = str;
         } else {
@@ -197,7 +205,7 @@ public abstract class SensorComposables {
             }
             // The first connector whose sensor id equals the given id is used. With none, no state
             // is shown.
-            Iterator it2 = ((List) androidx.compose.runtime.d_2.b(SensorManager2.connectorsFlow, composerImpl, 0, 1).getValue()).iterator();
+            Iterator it2 = ((List) SnapshotStateKt.collectAsState(SensorManager2.connectorsFlow, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1).getValue()).iterator();
             SensorController externalController = null;
             while (it2.hasNext()) {
                 SensorController controller = (SensorController) it2.next();
@@ -206,7 +214,7 @@ public abstract class SensorComposables {
                     break;
                 }
             }
-            g2_2 selectedSensorState = androidx.compose.runtime.d_2.b(spec.viewModel.selectedSensor, composerImpl, 0, 1);
+            State selectedSensorState = SnapshotStateKt.collectAsState(spec.viewModel.selectedSensor, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
             int i14 = 1;
             // With enforcement on, the state is hidden unless the panel's selected sensor has the
             // same id. A null selection hides it too.
@@ -217,48 +225,48 @@ public abstract class SensorComposables {
                 }
             }
             SensorHandler handler;
-            o1_2 stateFlow;
+            MutableStateFlow stateFlow;
             if (externalController != null && (handler = externalController.getState()) != null) {
                 stateFlow = handler.state;
             } else {
                 stateFlow = null;
             }
-            g2_2 composeStateB;
+            State composeStateB;
             if (stateFlow == null) {
                 // Each branch opens a group with its own key and closes it, so the state flow is
                 // collected only when a handler exists.
-                composerImpl.X(-2060502572);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-2060502572);
+                composerImpl.endReplaceGroup();
                 composeStateB = null;
             } else {
-                composerImpl.X(2011742157);
-                composeStateB = androidx.compose.runtime.d_2.b(stateFlow, composerImpl, 0, 1);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(2011742157);
+                composeStateB = SnapshotStateKt.collectAsState(stateFlow, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+                composerImpl.endReplaceGroup();
             }
             ConnectionState connectionState = composeStateB != null ? (ConnectionState) composeStateB.getValue() : null;
             if (i14 == 0) {
                 connectionState = null;
             }
-            Object objL = composerImpl.L();
-            k1.d_2 empty = k1.k.a;
+            Object objL = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (objL == empty) {
-                objL = androidx.compose.runtime.d_2.j("");
-                composerImpl.h0(objL);
+                objL = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+                composerImpl.updateRememberedValue(objL);
             }
-            y0_2 mutableState = (y0_2) objL;
+            MutableState mutableState = (MutableState) objL;
             boolean state = showPrefix;
             final ConnectionState connectionState2 = connectionState;
             // The animation object is rebuilt when the showPrefix group reads 2048, when d reports
             // a different connection ordinal, or when the slot is empty. -1 stands for no state.
-            boolean zD = ((i13 & 7168) == 2048) | composerImpl.d(connectionState2 == null ? -1 : connectionState2.ordinal());
-            Object objL2 = composerImpl.L();
+            boolean zD = ((i13 & 7168) == 2048) | composerImpl.changed(connectionState2 == null ? -1 : connectionState2.ordinal());
+            Object objL2 = composerImpl.rememberedValue();
             if (zD || objL2 == empty) {
                 objL2 = new StatusDotsAnimation(state, connectionState2, mutableState, null);
-                composerImpl.h0(objL2);
+                composerImpl.updateRememberedValue(objL2);
             }
             // Keyed by showPrefix and the connection state. The effect receives mutableState,
             // whose text follows the searching and waiting labels.
-            k1.r_2.h(Boolean.valueOf(state), connectionState2, (i50.n_2) objL2, composerImpl);
+            k1.r_2.h(Boolean.valueOf(state), connectionState2, (kotlin.jvm.functions.Function2) objL2, composerImpl);
             String str2 = null;
             if (connectionState2 != null) {
                 switch (f_2.$SwitchMap$ug$m_2[connectionState2.ordinal()]) {
@@ -294,33 +302,33 @@ public abstract class SensorComposables {
                 str3 = str4 != null ? str4 : str3;
             }
             if (str3 != null) {
-                composerImpl.X(-2059301104);
-                final a2.r_2 layoutModifierB = g0.c_2.D(a2.o_2.b, 0.0F, 8.0F, 0.0F, 0.0F, 13);
+                composerImpl.startReplaceGroup(-2059301104);
+                final Modifier layoutModifierB = g0.c_2.D(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13);
                 ComposablesKt.configurableSurface2(new StyledText(str3, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, layoutModifierB, composerImpl, 8, 100663296, 262142);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-2059301105);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-2059301105);
+                composerImpl.endReplaceGroup();
             }
         }
-        i1_2 recomposeScopeR = composerImpl.r();
+        ScopeUpdateScope recomposeScopeR = composerImpl.endRestartGroup();
         if (recomposeScopeR != null) {
-            recomposeScopeR.d = new ActionLambda2(spec, sensorInfo, override, showPrefix, enforceCurrentSensor, i10, i11);
+            recomposeScopeR.updateScope(new ActionLambda2(spec, sensorInfo, override, showPrefix, enforceCurrentSensor, i10, i11));
         }
     }
 
     /**
      * Renders the last result message of given sensor, if any.
      */
-    public static final void renderSensorMessage(SensorInfo sensorInfo, k1.l_2 composer, int i) {
+    public static final void renderSensorMessage(SensorInfo sensorInfo, Composer composer, int i) {
         sensorInfo.getClass();
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-2023360600);
-        int i2 = (i & 6) == 0 ? i | (composerImpl.h(sensorInfo) ? 4 : 2) : i;
-        if (!composerImpl.O(i2 & 1, (i2 & 3) != 2)) {
-            composerImpl.R();
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-2023360600);
+        int i2 = (i & 6) == 0 ? i | (composerImpl.changedInstance(sensorInfo) ? 4 : 2) : i;
+        if (!((i2 & 3) != 2 || !composerImpl.getSkipping())) {
+            composerImpl.skipToGroupEnd();
         } else {
-            Iterator it2 = ((List) androidx.compose.runtime.d_2.b(SensorManager2.connectorsFlow, composerImpl, 0, 1).getValue()).iterator();
+            Iterator it2 = ((List) SnapshotStateKt.collectAsState(SensorManager2.connectorsFlow, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1).getValue()).iterator();
             SensorController controller = null;
             while (it2.hasNext()) {
                 SensorController next = (SensorController) it2.next();
@@ -330,29 +338,29 @@ public abstract class SensorComposables {
                 }
             }
             SensorHandler handler;
-            o1_2 resultFlow;
+            MutableStateFlow resultFlow;
             if (controller != null && (handler = controller.getState()) != null) {
                 resultFlow = handler.result;
             } else {
                 resultFlow = null;
             }
-            g2_2 composeStateB2;
+            State composeStateB2;
             if (resultFlow == null) {
-                composerImpl.X(1930790825);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1930790825);
+                composerImpl.endReplaceGroup();
                 composeStateB2 = null;
             } else {
-                composerImpl.X(1170662232);
-                composeStateB2 = androidx.compose.runtime.d_2.b(resultFlow, composerImpl, 0, 1);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1170662232);
+                composeStateB2 = SnapshotStateKt.collectAsState(resultFlow, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1);
+                composerImpl.endReplaceGroup();
             }
             ResultInfo value = composeStateB2 != null ? (ResultInfo) composeStateB2.getValue() : null;
             // Nothing is drawn without a controller, a result flow or a current result.
             if (value == null) {
-                composerImpl.X(1930842874);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1930842874);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(1930842875);
+                composerImpl.startReplaceGroup(1930842875);
                 // Success maps to INFO and anything else to WARNING. A title or message without
                 // text is dropped rather than shown empty.
                 AlertLevel alertLevel = value.isSuccess() ? AlertLevel.INFO : AlertLevel.WARNING;
@@ -366,13 +374,13 @@ public abstract class SensorComposables {
                     message = null;
                 }
                 ComposablesKt.SearchHeader(alertLevel, false, null, styledText, message != null ? new StyledText(message.toString(), 0) : null, false, 0.0F,
-                        g0.c_2.A(a2.o_2.b, 8.0F, 4.0F), composerImpl, 294912, 462);
-                composerImpl.p(false);
+                        g0.c_2.A(Modifier.Companion, 8.0F, 4.0F), composerImpl, 294912, 462);
+                composerImpl.endReplaceGroup();
             }
         }
-        i1_2 recomposeScopeR = composerImpl.r();
+        ScopeUpdateScope recomposeScopeR = composerImpl.endRestartGroup();
         if (recomposeScopeR != null) {
-            recomposeScopeR.d = new SensorActionLambda(sensorInfo, i, 0);
+            recomposeScopeR.updateScope(new SensorActionLambda(sensorInfo, i, 0));
         }
     }
 
@@ -380,105 +388,105 @@ public abstract class SensorComposables {
             final SensorInfo sensorInfo,
             final SensorListParams listParams,
             final SensorPanelSpec spec,
-            a2.r_2 $this$clickableByStateImpl$iv,
-            k1.l_2 composer,
+            Modifier $this$clickableByStateImpl$iv,
+            Composer composer,
             final int i10,
             final int i11) {
         sensorInfo.getClass();
         listParams.getClass();
         spec.getClass();
-        final h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(1239961032);
+        final ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(1239961032);
         // Unlike the other functions, the first three groups are always ORed with the composer
         // check, whatever the caller passed.
-        int i12 = i10 | (composerImpl.h(sensorInfo) ? 4 : 2) | (composerImpl.h(listParams) ? 32 : 16) | (composerImpl.h(spec) ? 256 : 128);
-        a2.r_2 modifier = $this$clickableByStateImpl$iv;
-        // Bit 8 of i11 marks the modifier as omitted, and it then defaults to a2.o_2.b.
+        int i12 = i10 | (composerImpl.changedInstance(sensorInfo) ? 4 : 2) | (composerImpl.changedInstance(listParams) ? 32 : 16) | (composerImpl.changedInstance(spec) ? 256 : 128);
+        Modifier modifier = $this$clickableByStateImpl$iv;
+        // Bit 8 of i11 marks the modifier as omitted, and it then defaults to Modifier.Companion.
         if ((i11 & 8) != 0) {
             i12 |= 3072;
         } else {
-            i12 |= composerImpl.f($this$clickableByStateImpl$iv) ? 2048 : 1024;
+            i12 |= composerImpl.changed($this$clickableByStateImpl$iv) ? 2048 : 1024;
         }
         int i13 = i12;
-        if (!composerImpl.O(i13 & 1, (i13 & 1171) != 1170)) {
-            composerImpl.R();
+        if (!((i13 & 1171) != 1170 || !composerImpl.getSkipping())) {
+            composerImpl.skipToGroupEnd();
         } else {
             if ((i11 & 8) != 0) {
-                modifier = a2.o_2.b;
+                modifier = Modifier.Companion;
             }
             // Moves spec's group into slot one and sensorInfo's into slot two, matching the (spec,
             // sensorInfo) call order. For example, spec changed (256) and sensorInfo unchanged (2)
             // give 4 | 16 = 20.
             int i14 = ((i13 >> 6) & 14) | ((i13 << 3) & 112);
-            i50.p_2 rowContent = listParams.rowContent;
+            kotlin.jvm.functions.Function4 rowContent = listParams.rowContent;
             Boolean rowResult;
             if (rowContent == null) {
-                composerImpl.X(-1334422428);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1334422428);
+                composerImpl.endReplaceGroup();
                 rowResult = null;
             } else {
-                composerImpl.X(1896616765);
+                composerImpl.startReplaceGroup(1896616765);
                 rowResult = (Boolean) rowContent.m(spec, sensorInfo, composerImpl, i14);
                 // A null result from rowContent throws here, and the same holds for filter below.
                 rowResult.getClass();
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
             // A missing rowContent yields false, and a missing filter yields true.
             boolean isRowContentEnabled = rowResult != null ? rowResult.booleanValue() : false;
-            i50.p_2 filter = listParams.filter;
+            kotlin.jvm.functions.Function4 filter = listParams.filter;
             Boolean filterResult;
             if (filter == null) {
-                composerImpl.X(-1334351004);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1334351004);
+                composerImpl.endReplaceGroup();
                 filterResult = null;
             } else {
-                composerImpl.X(1896619069);
+                composerImpl.startReplaceGroup(1896619069);
                 filterResult = (Boolean) filter.m(spec, sensorInfo, composerImpl, i14);
                 filterResult.getClass();
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
             boolean isFilterActive = filterResult != null ? filterResult.booleanValue() : true;
 
-            u1.c_2 sensorNameLambda = u1.h_2.d(-263823641, new SensorHeaderLambda(sensorInfo, 0), composerImpl);
+            ComposableLambda sensorNameLambda = ComposableLambdaKt.composableLambda(composerImpl, -263823641, true, new SensorHeaderLambda(sensorInfo, 0));
 
-            u1.c_2 trailingContent = listParams.trailingContent;
-            u1.c_2 trailingContentLambda = null;
+            ComposableLambda trailingContent = listParams.trailingContent;
+            ComposableLambda trailingContentLambda = null;
             if (trailingContent == null) {
-                composerImpl.X(-1334193183);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1334193183);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-1334193182);
-                trailingContentLambda = u1.h_2.d(-1843425007, new ComposeLambda2(trailingContent, spec, sensorInfo, 12), composerImpl);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1334193182);
+                trailingContentLambda = ComposableLambdaKt.composableLambda(composerImpl, -1843425007, true, new ComposeLambda2(trailingContent, spec, sensorInfo, 12));
+                composerImpl.endReplaceGroup();
             }
 
-            u1.c_2 headerContentLambda = u1.h_2.d(234733161, new SensorHeaderLambda(sensorInfo, 1), composerImpl);
-            u1.c_2 actionsLambda = u1.h_2.d(484011562, new ActionLambda(2, listParams, spec, sensorInfo, isRowContentEnabled), composerImpl);
+            ComposableLambda headerContentLambda = ComposableLambdaKt.composableLambda(composerImpl, 234733161, true, new SensorHeaderLambda(sensorInfo, 1));
+            ComposableLambda actionsLambda = ComposableLambdaKt.composableLambda(composerImpl, 484011562, true, new ActionLambda(2, listParams, spec, sensorInfo, isRowContentEnabled));
 
             // The overlay modifier comes first and the caller's modifier is chained after it.
             boolean hasOnClick = listParams.onClick != null;
-            a2.r_2 combinedModifier = a2.a_2.a(
-                    a2.o_2.b,
+            Modifier combinedModifier = ComposedModifierKt.a(
+                    Modifier.Companion,
                     new SensorOverlayContent(hasOnClick, isFilterActive, listParams, spec, sensorInfo)).f(modifier);
 
             UiHelpers.ComposeListItemLayout(null, sensorNameLambda, trailingContentLambda, headerContentLambda, actionsLambda, false, 4.0F, null, isFilterActive, false, combinedModifier, composerImpl, 27696, 0, 673);
 
             // The optional overlay is composed after the list item, with the same shifted flags.
-            i50.p_2 overlay = listParams.overlay;
+            kotlin.jvm.functions.Function4 overlay = listParams.overlay;
             if (overlay == null) {
-                composerImpl.X(-1333372892);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1333372892);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(1896650621);
+                composerImpl.startReplaceGroup(1896650621);
                 overlay.m(spec, sensorInfo, composerImpl, i14);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
         }
 
-        i1_2 scopeState = composerImpl.r();
+        ScopeUpdateScope scopeState = composerImpl.endRestartGroup();
         if (scopeState != null) {
             // The replay receives the resolved modifier together with the original flags.
-            scopeState.d = new BackupLambda(sensorInfo, listParams, spec, modifier, i10, i11);
+            scopeState.updateScope(new BackupLambda(sensorInfo, listParams, spec, modifier, i10, i11));
         }
     }
 }

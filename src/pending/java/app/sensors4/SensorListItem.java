@@ -8,32 +8,39 @@ import app.ui.k4_2;
 
 import com.dradenia.android.sensors.SensorInfo;
 
-import g0.s;
-import g0.t_2;
 
 import app.ui.delegate.b0_2;
 import app.ui.delegate.l0_2;
 
-import i50.p_2;
+import kotlin.jvm.functions.Function4;
 
 import java.util.Set;
 
-import k1.h0_2;
-import k1.l_2;
-import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
 
 import app.ui7.ComposablesKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A four-argument item callback. It draws one sensor row on the theme background, then either an
  * inset spacer or a column spacer.
  */
-public final class SensorListItem implements p_2 {
+public final class SensorListItem implements Function4 {
 
     public final int index;
     public final Object sensorInfo;
@@ -59,63 +66,63 @@ public final class SensorListItem implements p_2 {
     }
 
     @Override
-    public final Object m(Object obj, Object obj2, Object obj3, Object obj4) {
-        z_2 unit = z_2.a;
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        Unit unit = Unit.INSTANCE;
         cd0.n_2 n2 = (cd0.n_2) obj;
         boolean z = ((Boolean) obj2).booleanValue();
-        l_2 composer = (l_2) obj3;
+        Composer composer = (Composer) obj3;
         int i = ((Number) obj4).intValue();
         int i9;
         // Bits 1 and 2 record n2 (0b0100 or 0b0010) and bits 4 and 5 record z (0b100000 or
         // 0b010000). Each pair is filled only if the caller left it 0. E.g. i = 0 with both checks
         // true gives 0b100100.
         if ((i & 0b0110) == 0) {
-            int i5 = i | (((h0_2) composer).f(n2) ? 0b0100 : 0b0010);
-            i9 = (i & 0b00110000) == 0 ? i5 | (((h0_2) composer).g(z) ? 0b00100000 : 0b00010000) : i5;
+            int i5 = i | (((ComposerImpl) composer).changed(n2) ? 0b0100 : 0b0010);
+            i9 = (i & 0b00110000) == 0 ? i5 | (((ComposerImpl) composer).changed(z) ? 0b00100000 : 0b00010000) : i5;
         } else {
             i9 = i;
             if ((i & 0b00110000) == 0) {
-                i9 = i | (((h0_2) composer).g(z) ? 0b00100000 : 0b00010000);
+                i9 = i | (((ComposerImpl) composer).changed(z) ? 0b00100000 : 0b00010000);
             }
         }
-        h0_2 composerImpl = (h0_2) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
         // The second argument is false only when the masked bits equal 0b10010010, e.g. i9 = 0x92;
         // i9 = 0x93 gives true.
-        if (composerImpl.O(i9 & 1, (i9 & 0b10010011) != 0b10010010)) {
-            composerImpl.X(-1683581842);
-            long background = ((Colors) composerImpl.j(AppTheme.colorsLocal)).background;
-            composerImpl.p(false);
+        if ((i9 & 0b10010011) != 0b10010010 || !composerImpl.getSkipping()) {
+            composerImpl.startReplaceGroup(-1683581842);
+            long background = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
+            composerImpl.endReplaceGroup();
             l0_2 colorMathMode = b0_2.b;
-            a2.o_2 topStart = a2.o_2.b;
-            a2.r_2 modifier = u_2.e(topStart, background, colorMathMode);
-            t_2 g = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-            int i6 = Long.hashCode(composerImpl.T);
-            u1.g_2 currentCompositionLocalMap = composerImpl.l();
-            a2.r_2 focusedHeight = a2.a_2.c(modifier, composerImpl);
-            final y2.f_2 compositionWrapper = y2.g_2.b;
+            Modifier.Companion topStart = Modifier.Companion;
+            Modifier modifier = u_2.e(topStart, background, colorMathMode);
+            MeasurePolicy g = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+            int i6 = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier focusedHeight = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+            final Function0 compositionWrapper = ComposeUiNode.Companion.getConstructor();
 
             // emits the column node that holds the item and its separator
-            composerImpl.a0();
-            if (composerImpl.S) {
-                composerImpl.k(compositionWrapper);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(compositionWrapper);
             } else {
-                composerImpl.k0();
+                composerImpl.useNode();
             }
 
-            r_2.x(y2.g_2.f, g, composerImpl);
-            r_2.x(y2.g_2.e, currentCompositionLocalMap, composerImpl);
-            r_2.x(y2.g_2.g, Integer.valueOf(i6), composerImpl);
-            r_2.u(composerImpl, y2.g_2.h);
-            r_2.x(y2.g_2.d, focusedHeight, composerImpl);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), g)) { composerImpl.updateRememberedValue(g); composerImpl.apply(g, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), currentCompositionLocalMap)) { composerImpl.updateRememberedValue(currentCompositionLocalMap); composerImpl.apply(currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(i6))) { composerImpl.updateRememberedValue(Integer.valueOf(i6)); composerImpl.apply(Integer.valueOf(i6), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), focusedHeight)) { composerImpl.updateRememberedValue(focusedHeight); composerImpl.apply(focusedHeight, ComposeUiNode.Companion.getSetModifier()); }
             // Every list element is cast to SensorInfo; any other type throws ClassCastException
             // here.
             SensorInfo sensorInfo = (SensorInfo) this.sensorInfo;
-            composerImpl.X(1163590758);
+            composerImpl.startReplaceGroup(1163590758);
             SensorComposables.renderSensorItem(
                     sensorInfo,
                     state,
                     callbacks,
-                    a2.a_2.a(topStart,
+                    ComposedModifierKt.a(topStart,
                             new cd0.m_2(
                                     n2,
                                     cd0.c_2.b,
@@ -127,13 +134,13 @@ public final class SensorListItem implements p_2 {
                     64,
                     0
             );
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
 
             // The inset spacer (72 at the start, 16 at the end) is drawn only when index is below
             // iy.a_2.E(items) and the sensor id is not in favoriteIds. Otherwise the column spacer
             // is drawn.
             if (index < iy.a_2.E(items) && !favoriteIds.contains(sensorInfo.id)) {
-                composerImpl.X(-904745017);
+                composerImpl.startReplaceGroup(-904745017);
                 ComposablesKt.drawSpacer(
                         g0.c_2.D(
                                 topStart,
@@ -144,15 +151,15 @@ public final class SensorListItem implements p_2 {
                                 10
                         ), composerImpl, 0, 0
                 );
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-904575354);
+                composerImpl.startReplaceGroup(-904575354);
                 ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.p(true);
+            composerImpl.endNode();
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
         return unit;
     }

@@ -4,16 +4,16 @@ import com.dradenia.gis.t4gis.R;
 
 import app.sensor2.SensorInUseCheck;
 
-import i50.k;
-import i50.n_2;
-import i50.o_2;
-import i50.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
-import u1.c_2;
 
 import app.ui7.MenuItemBase;
 import app.ui7.ResIllustration;
 import app.ui7.StyledText;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Settings for the sensor list. The constructor swaps in defaults chosen by bits of flags.
@@ -22,24 +22,24 @@ public final class SensorListParams {
 
     public final StyledText title;
 
-    public final k onSelected;
+    public final Function1 onSelected;
 
     public SensorListParams(
             StyledText title,
-            k onSelected,
+            Function1 onSelected,
             StyledText emptyMessage,
-            c_2 headerContent,
-            p_2 rowContent,
+            ComposableLambda headerContent,
+            Function4 rowContent,
             SensorInUseCheck filter,
-            n_2 trailingContent,
-            c_2 modifier,
-            n_2 actions,
-            c_2 overlay,
-            c_2 wrapper,
+            Function2 trailingContent,
+            ComposableLambda modifier,
+            Function2 actions,
+            ComposableLambda overlay,
+            ComposableLambda wrapper,
             int flags
     ) {
         // set bits in flags replace the matching arguments with their defaults
-        final c_2 composableLambda = SensorComposables.CONTENT_LAMBDA;
+        final ComposableLambda composableLambda = SensorComposables.CONTENT_LAMBDA;
         final ResIllustration resIllustration = new ResIllustration(R.drawable.ill_empty);
         // Bit 0x08 replaces emptyMessage with the no-sensors text. Bits 0x20, 0x40, 0x80, 0x100,
         // 0x800 and 0x8000 set their argument to null instead.
@@ -50,19 +50,19 @@ public final class SensorListParams {
                         0x00L,
                         252
                 ) : emptyMessage;
-        c_2 composableLambda2 = (flags & 0x20) != 0 ? null : headerContent;
-        p_2 action4 = (flags & 0x40) != 0 ? null : rowContent;
+        ComposableLambda composableLambda2 = (flags & 0x20) != 0 ? null : headerContent;
+        Function4 action4 = (flags & 0x40) != 0 ? null : rowContent;
 
         SensorInUseCheck useCheck = (flags & 0x80) != 0 ? null : filter;
-        n_2 function2 = (flags & 0x100) != 0 ? null : trailingContent;
+        Function2 function2 = (flags & 0x100) != 0 ? null : trailingContent;
 
-        c_2 composableLambda3 = (flags & 0x800) != 0 ? null : overlay;
+        ComposableLambda composableLambda3 = (flags & 0x800) != 0 ? null : overlay;
         // When bit 0x1000 is set, enabled is false; when it is clear, enabled is true.
         boolean z = (flags & 0x1000) == 0;
         // When bit 0x2000 is set, there is no preference key; otherwise the key is always
         // KEY_LS_SENSORS_ORDER_LIST.
         String string = (flags & 0x2000) != 0 ? null : "KEY_LS_SENSORS_ORDER_LIST";
-        c_2 composableLambda4 = (flags & 0x8000) != 0 ? null : wrapper;
+        ComposableLambda composableLambda4 = (flags & 0x8000) != 0 ? null : wrapper;
 
         // title, modifier and actions are kept as given whatever the flags. Example: flags = 0x28
         // gives the default empty message and no header content.
@@ -92,17 +92,17 @@ public final class SensorListParams {
     public final StyledText errorMessage;
 
     /** Customization hooks */
-    public final p_2 headerContent;
-    public final p_2 rowContent;
-    public final p_2 filter;
-    public final n_2 trailingContent;
-    public final c_2 modifier;
-    public final o_2 wrapper;
-    public final n_2 actions;
-    public final p_2 overlay;
+    public final Function4 headerContent;
+    public final Function4 rowContent;
+    public final Function4 filter;
+    public final Function2 trailingContent;
+    public final ComposableLambda modifier;
+    public final Function3 wrapper;
+    public final Function2 actions;
+    public final Function4 overlay;
 
     public final boolean enabled;
-    public final c_2 background;
+    public final ComposableLambda background;
     public final String preferenceKey;
 
 }

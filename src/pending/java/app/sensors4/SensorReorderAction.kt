@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class SensorReorderAction(
     private val config: SensorListParams,
     private val sensors: SnapshotStateList<SensorInfo>
-) : suspend CoroutineScope.(LazyListItemInfo, LazyListItemInfo) -> Unit {
+) : suspend (CoroutineScope, LazyListItemInfo, LazyListItemInfo) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope, from: LazyListItemInfo, to: LazyListItemInfo) {
         // list items shown before the sensors shift the indices

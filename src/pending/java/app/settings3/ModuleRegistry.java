@@ -3,7 +3,7 @@ package app.settings3;
 import app.actions.AppHelpers;
 import app.collections2.ArrayUtils;
 import app.common.ResourceStrings;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.ui.support.FontLoader;
 import app.ui.support.MapAppHelper;
 

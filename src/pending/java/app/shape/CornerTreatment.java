@@ -25,7 +25,7 @@ import filepath.TimeoutNode;
 import filepath.WatchdogThread;
 import app.common2.FieldFormat;
 import app.fragment.FragmentUtils;
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import wms.FileSystemHolder;
 import app.geo.filter.Bounds;
 import app.shape.handler.ShapeHandler;

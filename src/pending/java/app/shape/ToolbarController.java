@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import activity.ToolbarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.animation.HeightAnimationListener;
-import appbar.AppBarLayoutParams;
+import androidx.appcompat.app.ActionBar;
 import app.ui10.BaseActivity;
 import app.colors.ButtonStyle;
 import app.colors.ColorPalette;
@@ -22,15 +22,13 @@ import app.colors.IconBuilder;
 import app.common.ResourceStrings;
 import app.dashboard2.ComposeContent;
 import app.dialog.SidePanelActivity;
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.handler.MultiCallback;
 import menu.MenuHolder;
 import app.reflect2.MathUtils;
 import app.request.SynchronizedLazy;
 import app.kml2.ViewUtils;
-import views.ViewBinder;
 import app.ui4.ViewUtils2;
-import widgets.InflaterProvider;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -71,7 +69,7 @@ public final class ToolbarController {
      */
     public ToolbarController(Context context, View view) {
         this.context = context;
-        InflaterProvider inflaterProvider = new InflaterProvider(this, 0);
+        kotlin.jvm.functions.Function0 inflaterProvider = () -> LayoutInflater.from(context);
         this.inflaterLazy = new SynchronizedLazy(inflaterProvider);
         this.appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar);
@@ -182,7 +180,7 @@ public final class ToolbarController {
             FrameLayout container = (FrameLayout) this.expandedContainer;
             if (container != null) {
                 int i2 = 0;
-                ViewBinder.unbindViews2(container, false);
+                app.ui4.ViewUtils.unbindViews2(container, false);
                 if (i > 0) {
                     ((LayoutInflater) ((SynchronizedLazy) this.inflaterLazy).getValue()).inflate(i, (FrameLayout) this.expandedContainer);
                     i2 = this.expandedHeight;
@@ -231,9 +229,9 @@ public final class ToolbarController {
     public void setupActionBar() {
         Context context = (Context) this.context;
         if (context instanceof SidePanelActivity) {
-            ToolbarActivity activity = (SidePanelActivity) context;
+            AppCompatActivity activity = (SidePanelActivity) context;
             activity.setSupportActionBar((Toolbar) this.toolbar);
-            MathUtils supportActionBar = activity.getSupportActionBar();
+            ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.invalidateOptions();
@@ -253,7 +251,7 @@ public final class ToolbarController {
     }
 
     /**
-     * Does nothing without a collapsing layout. The params must be AppBarLayoutParams, and they
+     * Does nothing without a collapsing layout. The params must be AppBarLayout.LayoutParams, and they
      * are set again so the new flags apply.
      */
     public void setScrollFlags(int i) {
@@ -261,8 +259,8 @@ public final class ToolbarController {
         if (collapsingToolbarLayout != null) {
             ViewGroup.LayoutParams layoutParams = collapsingToolbarLayout.getLayoutParams();
             Objects.requireNonNull(layoutParams);
-            AppBarLayoutParams appBarLayoutParams = (AppBarLayoutParams) layoutParams;
-            appBarLayoutParams.scrollFlags = i;
+            AppBarLayout.LayoutParams appBarLayoutParams = (AppBarLayout.LayoutParams) layoutParams;
+            appBarLayoutParams.setScrollFlags(i);
             collapsingToolbarLayout.setLayoutParams(appBarLayoutParams);
         }
     }

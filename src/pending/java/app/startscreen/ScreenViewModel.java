@@ -23,7 +23,7 @@ import progress.HolderState;
 
 import richtext.AnnotatedText;
 
-import states.RunningState;
+import app.state.RunningState;
 import androidx.lifecycle.ViewModelKt;
 
 /**

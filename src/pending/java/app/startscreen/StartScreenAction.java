@@ -7,7 +7,7 @@ import app.crashreport.CrashReportScreen;
 import app.dialog.NavigationButton;
 import app.dialogs2.CloseDialogFragment;
 import app.exitlog.ExitLogPrefs;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.notify.BasePreference;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;

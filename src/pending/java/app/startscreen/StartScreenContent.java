@@ -7,7 +7,7 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen;
 import com.dradenia.gis.t4gis.R;
@@ -16,13 +16,24 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import i50.Function0;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.Composer;
-import k1.ComposerImpl;
 
 // Composable parts of the start screen, chosen by the variant given on creation
-public final class StartScreenContent implements i50.o_2 {
+public final class StartScreenContent implements kotlin.jvm.functions.Function3 {
     public final int variant;
     public final StartScreen screen;
 
@@ -40,15 +51,15 @@ public final class StartScreenContent implements i50.o_2 {
         ComposerImpl impl = (ComposerImpl) composer;
         // The whole body is emitted only when O approves on bit 0 and the flag; otherwise the
         // group is skipped as a unit, so nothing inside may run conditionally outside this check.
-        if (impl.O(changed & 1, changedFlag)) {
-            StyledText title = new StyledText(R.string.initializing, new StyledText[0], 0L, 252);
+        if (changedFlag || !impl.getSkipping()) {
+            LabelSpec title = new LabelSpec(R.string.initializing, new LabelSpec[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-            boolean screenChanged = impl.h(screen);
+            boolean screenChanged = impl.changedInstance(screen);
             Object onClose = impl.rememberedValue();
             // A new close action is stored only when h reports a change for screen or the stored
-            // value is still the k1.k.a marker; otherwise the same instance is handed back on
+            // value is still the Composer.Companion.getEmpty() marker; otherwise the same instance is handed back on
             // every pass.
-            if (screenChanged || onClose == k1.k.a) {
+            if (screenChanged || onClose == Composer.Companion.getEmpty()) {
                 onClose = new StartScreenAction(screen, 0);
                 impl.updateRememberedValue(onClose);
             }
@@ -57,31 +68,31 @@ public final class StartScreenContent implements i50.o_2 {
             impl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static Object initializingContent(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.O(changed & 1, changedFlag)) {
-            ComposablesKt.SplitPane(u1.h_2.d(-112882871, new PathLayer(screen, 2), impl), null, null, null, null, impl, 6, 30);
+        if (changedFlag || !impl.getSkipping()) {
+            ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(impl, -112882871, true, new PathLayer(screen, 2)), null, null, null, null, impl, 6, 30);
         } else {
             impl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static Object startButton(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.O(changed & 1, changedFlag)) {
-            StyledText text = new StyledText(R.string.start, new StyledText[0], 0L, 252);
-            boolean screenChanged = impl.h(screen);
+        if (changedFlag || !impl.getSkipping()) {
+            LabelSpec text = new LabelSpec(R.string.start, new LabelSpec[0], 0L, 252);
+            boolean screenChanged = impl.changedInstance(screen);
             Object onStart = impl.rememberedValue();
-            if (screenChanged || onStart == k1.k.a) {
+            if (screenChanged || onStart == Composer.Companion.getEmpty()) {
                 onStart = new StartScreenAction(screen, 4);
                 impl.updateRememberedValue(onStart);
             }
@@ -90,14 +101,14 @@ public final class StartScreenContent implements i50.o_2 {
             impl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static Object updatedTopBar(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.O(changed & 1, changedFlag)) {
+        if (changedFlag || !impl.getSkipping()) {
             String versionName = "";
             try {
                 Context context = AppContext.getApp();
@@ -109,18 +120,18 @@ public final class StartScreenContent implements i50.o_2 {
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
                 // Logging happens only when the category level priority is at most 6.
-                if (category.level.priority <= 6) {
-                    ILogger logger = Logger.instance;
-                    (logger == null ? LoggerDefault.INSTANCE : logger).error(Logger.createTag(category, null), "versionName", e);
+                if (category.minPriority.value <= 6) {
+                    ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "versionName", e);
                 }
             }
             // The version string is passed as the single format argument of updated_to_X.
-            StyledText[] args = {new StyledText(versionName, 0)};
-            StyledText title = new StyledText(R.string.updated_to_X, args, 0L, 252);
+            LabelSpec[] args = {new LabelSpec(versionName, 0)};
+            LabelSpec title = new LabelSpec(R.string.updated_to_X, args, 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-            boolean screenChanged = impl.h(screen);
+            boolean screenChanged = impl.changedInstance(screen);
             Object onClose = impl.rememberedValue();
-            if (screenChanged || onClose == k1.k.a) {
+            if (screenChanged || onClose == Composer.Companion.getEmpty()) {
                 onClose = new StartScreenAction(screen, 5);
                 impl.updateRememberedValue(onClose);
             }
@@ -129,32 +140,32 @@ public final class StartScreenContent implements i50.o_2 {
             impl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static Object updatedContent(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.O(changed & 1, changedFlag)) {
-            ComposablesKt.SplitPane(u1.h_2.d(976151028, new PathLayer(screen, 3), impl), null, null, null, null, impl, 6, 30);
+        if (changedFlag || !impl.getSkipping()) {
+            ComposablesKt.SplitPane(ComposableLambdaKt.composableLambda(impl, 976151028, true, new PathLayer(screen, 3)), null, null, null, null, impl, 6, 30);
         } else {
             impl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static Object registerTopBar(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.O(changed & 1, changedFlag)) {
-            StyledText title = new StyledText(R.string.register, new StyledText[0], 0L, 252);
+        if (changedFlag || !impl.getSkipping()) {
+            LabelSpec title = new LabelSpec(R.string.register, new LabelSpec[0], 0L, 252);
             ResourceImage closeIcon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-            boolean screenChanged = impl.h(screen);
+            boolean screenChanged = impl.changedInstance(screen);
             Object onClose = impl.rememberedValue();
-            if (screenChanged || onClose == k1.k.a) {
+            if (screenChanged || onClose == Composer.Companion.getEmpty()) {
                 onClose = new StartScreenAction(screen, 9);
                 impl.updateRememberedValue(onClose);
             }
@@ -163,7 +174,7 @@ public final class StartScreenContent implements i50.o_2 {
             impl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -193,25 +204,24 @@ public final class StartScreenContent implements i50.o_2 {
 
     // Row with the crash report upload and skip buttons
     private static Object crashReportButtons(g0.u_2 scope, StartScreen screen, Composer composer, int changed) {
-        k1.d_2 empty = k1.k.a;
+        Object empty = Composer.Companion.getEmpty();
         scope.getClass();
         boolean changedFlag = (changed & 0x11) != 16;
         ComposerImpl impl = (ComposerImpl) composer;
-        if (impl.O(changed & 1, changedFlag)) {
-            a2.o_2 modifier = a2.o_2.b;
-            a2.r_2 rowModifier = g0.c_2.J(modifier);
-            g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, impl, 0);
-            int keyHash = Long.hashCode(impl.T);
-            u1.g_2 localMap = impl.l();
-            a2.r_2 materializedModifier = a2.a_2.c(rowModifier, impl);
-            y2.h_2.A.getClass();
-            y2.f_2 nodeFactory = y2.g_2.b;
+        if (changedFlag || !impl.getSkipping()) {
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier rowModifier = g0.c_2.J(modifier);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), impl, 0);
+            int keyHash = impl.getCompoundKeyHash();
+            CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(impl, rowModifier);
+            kotlin.jvm.functions.Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // Node setup must stay between startReusableNode and the closing p(true); the buttons
             // below are emitted inside that span.
             impl.startReusableNode();
             // A new node is created only while inserting; on later passes the existing node is
             // reused.
-            if (impl.inserting) {
+            if (impl.getInserting()) {
                 impl.createNode(nodeFactory);
             } else {
                 impl.useNode();
@@ -219,18 +229,18 @@ public final class StartScreenContent implements i50.o_2 {
 
             // The measure policy, locals, key hash, the h call and the materialized modifier are
             // applied in this fixed order before any child is emitted.
-            k1.r_2.x(y2.g_2.f, measurePolicy, impl);
-            k1.r_2.x(y2.g_2.e, localMap, impl);
+            if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), measurePolicy)) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), localMap)) { impl.updateRememberedValue(localMap); impl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
             Integer keyHashValue = keyHash;
-            k1.r_2.x(y2.g_2.g, keyHashValue, impl);
-            k1.r_2.u(impl, y2.g_2.h);
-            k1.r_2.x(y2.g_2.d, materializedModifier, impl);
+            if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), keyHashValue)) { impl.updateRememberedValue(keyHashValue); impl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), materializedModifier)) { impl.updateRememberedValue(materializedModifier); impl.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
 
-            StyledText uploadText = new StyledText(R.string.crash_report_btn_upload, new StyledText[0], 0L, 252);
-            // Both buttons get the same g0.f2_2.c(modifier, 1.0F) modifier, so they are sized
+            LabelSpec uploadText = new LabelSpec(R.string.crash_report_btn_upload, new LabelSpec[0], 0L, 252);
+            // Both buttons get the same SizeKt.fillMaxWidth(modifier, 1.0F) modifier, so they are sized
             // alike on either side of the 8.0F spacer.
-            a2.r_2 uploadModifier = g0.f2_2.c(modifier, 1.0F);
-            boolean screenChanged = impl.h(screen);
+            Modifier uploadModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+            boolean screenChanged = impl.changedInstance(screen);
             // Each rememberedValue read takes the next slot, so the upload and skip callbacks are
             // cached separately; swapping the two blocks would swap their slots.
             Object onUpload = impl.rememberedValue();
@@ -241,21 +251,21 @@ public final class StartScreenContent implements i50.o_2 {
             ComposablesKt.StyledButton(ButtonVariant.FILLED, null, uploadText, null, false, false, null, 0.0F, 0, uploadModifier, (Function0) onUpload, impl, 805306886, 0, 506);
             ComposablesKt.weightedColumnSpacer(8.0F, impl);
 
-            StyledText skipText = new StyledText(R.string.skip, new StyledText[0], 0L, 252);
-            a2.r_2 skipModifier = g0.f2_2.c(modifier, 1.0F);
+            LabelSpec skipText = new LabelSpec(R.string.skip, new LabelSpec[0], 0L, 252);
+            Modifier skipModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
             // screen is checked again because each h call is tied to its own slot.
-            boolean screenChangedForSkip = impl.h(screen);
+            boolean screenChangedForSkip = impl.changedInstance(screen);
             Object onSkip = impl.rememberedValue();
             if (screenChangedForSkip || onSkip == empty) {
                 onSkip = new StartScreenAction(screen, 11);
                 impl.updateRememberedValue(onSkip);
             }
             ComposablesKt.StyledButton(ButtonVariant.OUTLINED, null, skipText, null, false, false, null, 0.0F, 0, skipModifier, (Function0) onSkip, impl, 805306886, 0, 506);
-            impl.p(true);
+            impl.endNode();
         } else {
             impl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

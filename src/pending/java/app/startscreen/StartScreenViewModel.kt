@@ -23,7 +23,7 @@ class StartScreenViewModel : EventViewModel() {
     /**
      * Pages of the start, in the order they are shown; each decides itself if it is needed.
      */
-    private val pages: List<StartPage> = listOf(
+    private val startPages: List<StartPage> = listOf(
         LogoStep(AnalyticsParams("Start, Logo", "PageLogo")),
         FileSystemStep(),
         LicenseStartScreen("LICENSE", AnalyticsParams("Start, License", "PageLicense"), 1),
@@ -33,7 +33,7 @@ class StartScreenViewModel : EventViewModel() {
     /**
      * The app is being set up: it was not started to its main screen before.
      */
-    private val setUp = (y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0
+    private val setUp = (y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt() == 0
 
     /**
      * Index of the shown page, -1 before the first one.
@@ -55,6 +55,24 @@ class StartScreenViewModel : EventViewModel() {
      */
     val uiState = MutableStateFlow(false)
 
+    /**
+     * The start is still loading (same as [selection]).
+     */
+    val loading: MutableStateFlow<Boolean>
+        get() = selection
+
+    /**
+     * The pages are shown (same as [uiState]).
+     */
+    val ready: MutableStateFlow<Boolean>
+        get() = uiState
+
+    /**
+     * Page shown now (same as [item]).
+     */
+    val pages: MutableStateFlow<StartPage?>
+        get() = item
+
     init {
         // pages may check the file system, so they are chosen off the main thread
         viewModelScope.launch(Dispatchers.Default) {
@@ -69,11 +87,11 @@ class StartScreenViewModel : EventViewModel() {
     @Synchronized
     fun showNextPage() {
         var next = index + 1
-        while (next < pages.size && !pages[next].shouldShow(setUp, false)) {
+        while (next < startPages.size && !startPages[next].shouldShow(setUp, false)) {
             next++
         }
         index = next
-        val page = pages.getOrNull(next)
+        val page = startPages.getOrNull(next)
         item.value = page
         if (page == null) {
             sendAction(LoadingEvent.INSTANCE)

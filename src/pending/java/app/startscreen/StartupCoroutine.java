@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.ResultKt;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.ScreenPageChangedEvent;
 

@@ -2,7 +2,7 @@ package app.startup2;
 
 import app.backup.MaintenanceTask;
 import app.base.LifecycleState;
-import app.config.BuildFlags;
+import app.system.BuildFlags;
 import app.refresh.PeriodicService;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;

@@ -21,7 +21,7 @@ import com.dradenia.android.library.androidCore.ui.containers.labelView.LabelVie
 import com.dradenia.android.library.attachments.data.BaseAttachment
 import com.dradenia.android.library.store.domain.model.profile.AvailableItem
 import com.dradenia.gis.t4gis.R
-import com.dradenia.kmp.logger.Logger
+import com.dradenia.android.library.logger.Logger
 import com.dradenia.locus.api.v1.client.ClientItemRequest
 import com.dradenia.locus.api.v2.server.data.StoreDataItem
 import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail
@@ -32,7 +32,7 @@ import com.dradenia.locus.features.store.utils.ItemStateChangedContainer
 import com.dradenia.locus.maps.items.utils.GeometryItem
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import common.AppUtils
-import common.StringUtils
+import textutil.TextChecks as StringUtils
 import app.archive2.Compression
 import app.archive2.CompressionType
 import database.AppHelpers
@@ -48,7 +48,7 @@ import labels.LabelViewHolder
 import app.map.MapHelper
 import app.misc.BaseMapSource
 import app.map.layer.GeometryOverlay
-import richtext.LabelSpec
+import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import richtext.TextBuilder
 import richtext.buildSpec

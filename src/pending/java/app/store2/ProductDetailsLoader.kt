@@ -2,8 +2,8 @@ package app.store2
 
 import com.dradenia.android.library.store.domain.model.product.ProductDefinition
 import com.dradenia.android.library.store.domain.model.product.ProductDetail
-import results.ApiResult
-import results.ApiSuccess
+import app.api.ApiResult
+import app.api.ApiSuccess
 
 /**
  * Mode 0 loads details for productDefinitions, and any other mode loads pending purchases. Both

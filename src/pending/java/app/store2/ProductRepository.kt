@@ -9,9 +9,9 @@ import com.dradenia.android.library.store.data.network.model.dto.StatusEntityDto
 import com.dradenia.android.library.store.domain.model.product.ProductDefinition
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import results.ApiError
-import results.ApiResult
-import results.ApiSuccess
+import app.api.ApiError
+import app.api.ApiResult
+import app.api.ApiSuccess
 import store.SubscriptionConverter
 
 class ProductRepository {

@@ -7,8 +7,8 @@ import com.dradenia.android.library.store.domain.model.product.ProductType
 import com.dradenia.android.library.store.domain.model.product.TimePeriod
 import com.dradenia.android.library.store.domain.model.profile.AvailableItem
 import com.dradenia.android.library.store.domain.model.profile.UserProfileStore
-import results.ApiResult
-import results.ApiSuccess
+import app.api.ApiResult
+import app.api.ApiSuccess
 import store.SubscriptionMapper
 
 /**

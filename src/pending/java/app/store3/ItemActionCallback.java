@@ -7,7 +7,7 @@ import app.task4.TaskProgressDialog;
 
 import com.dradenia.locus.api.v2.server.data.StoreItemVersion;
 
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 
 /**
  * Dialog button callback whose type picks the work. Version and fragment are fixed when it is

@@ -25,7 +25,7 @@ import locus.api.objects.geoData.Point;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
 import app.format.ErrorFormatter;
-import app.fragment.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.geo4.PointHelper;
 import app.geocache.util.LocusUtils;
 import app.geometry.validation.GeometryValidator;

@@ -28,6 +28,12 @@ abstract class StoreBaseFragment : BaseDialogFragment() {
     lateinit var act: StoreActivity
 
     /**
+     * The store activity that holds this fragment (same as [act]).
+     */
+    val storeActivity: StoreActivity
+        get() = act
+
+    /**
      * act is only available after attach. Touching it earlier throws
      * UninitializedPropertyAccessException.
      */

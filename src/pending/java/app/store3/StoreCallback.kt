@@ -10,12 +10,12 @@ import com.dradenia.locus.api.v2.server.data.StoreItemVersion
 import app.api.ApiError
 import app.callbacks.TaskCallback
 import app.dashboard.ui.UpdatePaymentInfo
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.logging4.LogCategories
 import app.result.DownloadError
 import app.result.DownloadReady
 import app.result.LoadError
-import app.result.LoadSuccess
+import app.state.LoadSuccess
 import app.server.CallbackHelper
 import app.toast.ToastUtils
 import app.voucher.CloseVoucherRedeemScreen
@@ -51,7 +51,7 @@ class StoreCallback(
                 // true.
                 fragment.flagPurchaseNew = true
                 fragment.findAndShowActiveTask()
-                val eventBus = EventBus.getInstance()
+                val eventBus = EventBus.getDefault()
                 // reading the item fails fast when it is not initialized yet
                 fragment.item
                 (version as StoreItemSubscription).period
@@ -67,7 +67,7 @@ class StoreCallback(
             // The voucher screen is closed and the toast shown before the task state reports
             // success.
             2 -> {
-                val eventBus = EventBus.getInstance()
+                val eventBus = EventBus.getDefault()
                 eventBus.post(CloseVoucherRedeemScreen())
                 ToastUtils.showResource(R.string.process_successful)
                 (version as TaskCallback).state.postValue(Unit)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ResourceStrings
 import app.colors.IconBuilder
-import app.colors.IconStyle
+import locus.api.objects.styles.IconStyle
 import app.collections2.AppHelpers
 import app.labels.LabelViewUtils
 import app.listitem.ClickDispatcher
@@ -23,7 +23,7 @@ import app.store.ui.StoreScreenState
 import app.store.ui.StoreSection
 import app.ui4.AnalyticsParams
 import app.ui7.LabelSpec
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.containers.labelView.LabelViewLayout
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R

@@ -21,7 +21,7 @@ import app.support2.MapUtils
 import app.common.ResourceStrings
 import app.common.AppFormatter
 import app.util5.AppUtils
-import app.util5.StringUtils
+import textutil.TextChecks as StringUtils
 import app.text.TextStyleUtils
 import app.store.StoreItemUtils
 import app.store.ui.StoreLayout

@@ -84,7 +84,7 @@ import app.ui.insets.ViewInsetsListener
 import app.ui4.AnalyticsParams
 import app.ui4.CheckedChangeListener
 import app.ui4.ViewUtils
-import app.ui4.WindowUtils
+import app.window.WindowUtils
 import app.ui6.MultiRoleHolder
 import app.ui.support.MapAppHelper
 import app.utils.isNotNullOrEmpty

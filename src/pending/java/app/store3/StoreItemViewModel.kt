@@ -48,14 +48,14 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
 
     private var itemId: Long = -1
     private var regionId = -1
-    private val contentList: ArrayList<StoreScreenState> = arrayListOf()
+    val contentList: ArrayList<StoreScreenState> = arrayListOf()
     private var actionId = 0
     private var labelIds: IntArray? = null
     private val area: org.locationtech.jts.geom.Geometry?
     private var searchQuery: String? = null
     private var initialized = false
     internal var cachedItem: StoreScreenState? = null
-    private var refreshPending = false
+    var refreshPending = false
     internal var searchItem: StoreScreenState? = null
     private var resultPending: Boolean = false
     internal var loadJob: Job? = null
@@ -211,7 +211,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
      * Validate cached store view. If user of cached view doesn't match with current
      * user, cached view must be recreated.
      */
-    private fun validateCachedView(content: StoreScreenState): Boolean {
+    fun validateCachedView(content: StoreScreenState): Boolean {
         val storeProfile = UserManager2.userProfileStore
         // A null current profile and search screens always pass. Other screens stamped with a
         // different profile are reloaded after 500 ms, and nothing is posted until then.
@@ -243,7 +243,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
     /**
      * executeRequest passes false because it refreshes itself after starting the new job.
      */
-    private fun cancelJob(refresh: Boolean) {
+    fun cancelJob(refresh: Boolean) {
         loadJob?.cancel()
         loadJob = null
         if (refresh) {
@@ -275,7 +275,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
         return contentList.firstOrNull { isSameUrlIgnoringOffset(it.sortOrder, url) }
     }
 
-    private fun latestItem(): StoreScreenState? {
+    fun latestItem(): StoreScreenState? {
         return if (contentList.isEmpty()) {
             null
         } else {

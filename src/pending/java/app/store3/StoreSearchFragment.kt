@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.cache3.BitmapCache
+import cache.BitmapCache
 import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.PresentationMode
@@ -19,7 +19,7 @@ import app.coroutine3.CountryFlags
 import app.colors.IconBuilder
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
-import app.map.util.MapUtils
+import lf.MapUtils
 import app.store5.StoreMenuRequest
 import app.store5.StoreScope
 import app.store.ui.StoreScreenState
@@ -38,7 +38,7 @@ import java.util.ArrayList
  */
 class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
 
-    private var suggestionsSwitcher: LoadingSwitcher? = null
+    var suggestionsSwitcher: LoadingSwitcher? = null
     private var suggestionsView: RecyclerView? = null
     private val suggestions: ArrayList<Any> = ArrayList()
 

@@ -2,7 +2,7 @@ package app.store5;
 
 import app.errors.ErrorReporter;
 import app.geo.BoundingBox;
-import app.location2.LocationState;
+import location.LocationState;
 import app.mapmanager.SortComparator;
 import app.store.ui.StoreScreenState;
 import app.util8.ConversionUtils;

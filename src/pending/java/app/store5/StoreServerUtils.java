@@ -8,7 +8,6 @@ import app.common.AppContext;
 import app.common.ResourceStrings;
 import app.coordinate.CoordinateDefaults;
 import app.crypto.DeviceIdStore;
-import app.dispatch.MultiTypeCallback;
 import app.core.TaggedDispatcher;
 import app.fragment.FragmentUtils;
 import app.http.CacheControlInterceptor;
@@ -42,8 +41,8 @@ import com.google.android.gms.internal.firebase_auth_api.gg_2;
 
 import holder.ValueHolder;
 
-import json.JsonFormat;
-import json.JsonObject;
+import net.minidev.json.JSONStyle;
+import net.minidev.json.JSONObject;
 
 import listeners.StateListener;
 
@@ -53,13 +52,14 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import streams.StreamCloser;
+import app.io.StreamCloser;
 
 import strings.MessageBuilder;
 
 import text.Encodings;
 
 import views.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getBaseUrl reads baseUrl, so the static block must assign baseUrl before it computes isDevStore.
@@ -104,9 +104,9 @@ public final class StoreServerUtils {
 	 */
 	@NotNull public static final String getHistoryUrl() {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history");
-		JsonObject json = createClientInfo(null).toJson();
+		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
-		byte[] bytes = JsonObject.serialize(json, JsonFormat.DEFAULT).getBytes(Encodings.DEFAULT);
+		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(Encodings.DEFAULT);
 		bytes.getClass();
 		builder.c("Authorization", Base64.encodeToString(bytes, 0));
 		return builder.d().i;
@@ -117,9 +117,9 @@ public final class StoreServerUtils {
 	 */
 	@NotNull public static final String getSubscriptionsUrl() {
 		HttpUrl.Builder builder = StoreServerUtils.buildUrl("user", "history", "subscriptions");
-		JsonObject json = createClientInfo(null).toJson();
+		JSONObject json = createClientInfo(null).toJson();
 		json.getClass();
-		byte[] bytes = JsonObject.serialize(json, JsonFormat.DEFAULT).getBytes(Encodings.DEFAULT);
+		byte[] bytes = JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS).getBytes(Encodings.DEFAULT);
 		bytes.getClass();
 		builder.c("Authorization", Base64.encodeToString(bytes, 0));
 		return builder.d().i;
@@ -138,31 +138,31 @@ public final class StoreServerUtils {
 	 * reporting a failure, starting a retry or handing the dispatcher on.
 	 */
 	public static Object parseResponse(StoreRequest storeRequest, Response response, int attempt, TaggedDispatcher taggedDispatcher) {
-		LogCategory logCategory = LogCategory.f;
-		ILogger defaultLogger = LoggerDefault.a;
+		LogCategory logCategory = LogCategory.DEFAULT;
+		ILogger defaultLogger = LoggerDefault.INSTANCE;
 		byte[] body = ResponseUtils.bodyAsBytes(response);
 		// An empty or missing body is reported as 10105 and is not retried.
 		if (body == null || body.length == 0) {
-			taggedDispatcher.onFailed2(new ResultInfo(10105, 4, null, "StoreServerUtils"));
+			taggedDispatcher.onFailed2(new ResultInfo(10105, "StoreServerUtils"));
 			return null;
 		}
 		Object parsed = JsonParsing.parseBytes(body);
 		parsed.getClass();
-		JsonObject jsonObject = (JsonObject) parsed;
+		JSONObject jsonObject = (JSONObject) parsed;
 		// A reply without "responseStatus" is reported as 10106 and is not retried.
 		if (!jsonObject.containsKey("responseStatus")) {
-			taggedDispatcher.onFailed2(new ResultInfo(10106, 4, null, "StoreServerUtils"));
+			taggedDispatcher.onFailed2(new ResultInfo(10106, "StoreServerUtils"));
 			return null;
 		}
 		Object statusObject = jsonObject.get("responseStatus");
 		statusObject.getClass();
-		ResponseStatus responseStatus = new ResponseStatus((JsonObject) statusObject);
-		if (logCategory.b.a <= 3) {
-			ILogger logger = Logger.a;
+		ResponseStatus responseStatus = new ResponseStatus((JSONObject) statusObject);
+		if (logCategory.minPriority.value <= 3) {
+			ILogger logger = Logger.logger;
 			if (logger == null) {
 				logger = defaultLogger;
 			}
-			logger.d(Logger.b(logCategory, null), "getValidResponse(" + response + ", " + taggedDispatcher + "), received: " + jsonObject + ", status: " + responseStatus, null);
+			logger.logDebug(Logger.buildTag(logCategory, null), "getValidResponse(" + response + ", " + taggedDispatcher + "), received: " + jsonObject + ", status: " + responseStatus);
 		}
 		switch (responseStatus.getResponseCode()) {
 			case 20001:
@@ -175,9 +175,9 @@ public final class StoreServerUtils {
 				handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
 				return null;
 			case 40033:
-				if (logCategory.b.a <= 3) {
-					ILogger logger = Logger.a;
-					(logger != null ? logger : defaultLogger).d(Logger.b(logCategory, null), "  invalid idToken, refreshing", null);
+				if (logCategory.minPriority.value <= 3) {
+					ILogger logger = Logger.logger;
+					(logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null), "  invalid idToken, refreshing");
 				}
 				// The idToken is emptied before the resend, and that resend also counts toward the
 				// limit.
@@ -188,9 +188,9 @@ public final class StoreServerUtils {
 				handleRequest2(storeRequest, attempt + 1, taggedDispatcher);
 				return null;
 			case 40131:
-				if (logCategory.b.a <= 3) {
-					ILogger logger = Logger.a;
-					(logger != null ? logger : defaultLogger).d(Logger.b(logCategory, null), "  requesting login", null);
+				if (logCategory.minPriority.value <= 3) {
+					ILogger logger = Logger.logger;
+					(logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null), "  requesting login");
 				}
 				UserManager2 userManager2 = UserManager2.INSTANCE;
 				// Nothing is reported here. The attempt count, request, dispatcher and status go
@@ -200,14 +200,14 @@ public final class StoreServerUtils {
 			// Maintenance is reported as a failure with a localized message. The body is still
 			// parsed and returned, so handleRequest2 may also call onSuccess for the same request.
 			case 50301:
-				ResultInfo resultInfo = new ResultInfo(responseStatus.getResponseCode(), 4, null, "StoreServerUtils");
+				ResultInfo resultInfo = new ResultInfo(responseStatus.getResponseCode(), "StoreServerUtils");
 				String maintenanceMessage = ResourceStrings.getString(R.string.server_maintenance);
 				maintenanceMessage.getClass();
 				resultInfo.message = maintenanceMessage;
 				taggedDispatcher.onFailed2(resultInfo);
 				return storeRequest.parseResponse(jsonObject);
 			default:
-				ResultInfo errorInfo = new ResultInfo(responseStatus.getResponseCode(), 4, null, "StoreServerUtils");
+				ResultInfo errorInfo = new ResultInfo(responseStatus.getResponseCode(), "StoreServerUtils");
 				String message = responseStatus.getMessage();
 				message.getClass();
 				errorInfo.message = message;
@@ -220,15 +220,15 @@ public final class StoreServerUtils {
 		// Attempts 0, 1 and 2 send a request, and a call with attempt 3 stops with 10104. So one
 		// requestData sends at most three requests.
 		if (attempt >= 3) {
-			LogCategory logCategory = LogCategory.f;
-			if (logCategory.b.a <= 5) {
-				ILogger logger = Logger.a;
+			LogCategory logCategory = LogCategory.DEFAULT;
+			if (logCategory.minPriority.value <= 5) {
+				ILogger logger = Logger.logger;
 				if (logger == null) {
-					logger = LoggerDefault.a;
+					logger = LoggerDefault.INSTANCE;
 				}
-				logger.a(Logger.b(logCategory, null), "handleRequest(" + storeRequest + ", " + attempt + ", " + taggedDispatcher + "), too many requests without valid response", null);
+				logger.logWarning(Logger.buildTag(logCategory, null), "handleRequest(" + storeRequest + ", " + attempt + ", " + taggedDispatcher + "), too many requests without valid response", null);
 			}
-			ResultInfo resultInfo = new ResultInfo(10104, 4, null, "StoreServerUtils");
+			ResultInfo resultInfo = new ResultInfo(10104, "StoreServerUtils");
 			resultInfo.message = "Too many requests";
 			taggedDispatcher.onFailed2(resultInfo);
 			return;
@@ -237,9 +237,9 @@ public final class StoreServerUtils {
 		Request.Builder builder = new Request.Builder();
 		builder.a = storeRequest.buildUrl();
 		builder.c("User-Agent", (String) HttpUtils.getUserAgent$delegate.getValue() + " (gzip)");
-		JsonObject json = createClientInfo(taggedDispatcher).toJson();
+		JSONObject json = createClientInfo(taggedDispatcher).toJson();
 		json.getClass();
-		builder.c("Authorization", "Locus ".concat(JsonObject.serialize(json, JsonFormat.DEFAULT)));
+		builder.c("Authorization", "Locus ".concat(JSONObject.toJSONString(json, JSONStyle.NO_COMPRESS)));
 		// Request-specific additions come last, after URL, User-Agent and Authorization are set.
 		storeRequest.decorateRequest(builder);
 		Response response = HttpHelper.execute2(new Request(builder), null, null);
@@ -300,7 +300,7 @@ public final class StoreServerUtils {
 			urlBuilder.c("locustype", String.valueOf(MapAppHelper.getLazyInstance().typeId));
 			return urlBuilder;
 		}
-		MultiTypeCallback.throwIllegalArgumentMessage("Invalid url: ".concat(getBaseUrl()));
+		Intrinsics.throwIllegalArgument("Invalid url: ".concat(getBaseUrl()));
 		return null;
 	}
 
@@ -316,14 +316,14 @@ public final class StoreServerUtils {
 			Context context = AppContext.getApp();
 			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
-			LogCategory logCategory = LogCategory.f;
-			ILogger logger = LoggerDefault.a;
-			if (logCategory.b.a <= 6) {
-				ILogger currentLogger = Logger.a;
+			LogCategory logCategory = LogCategory.DEFAULT;
+			ILogger logger = LoggerDefault.INSTANCE;
+			if (logCategory.minPriority.value <= 6) {
+				ILogger currentLogger = Logger.logger;
 				if (currentLogger != null) {
 					logger = currentLogger;
 				}
-				logger.c(Logger.b(logCategory, null), "versionCurrent", e);
+				logger.logError(Logger.buildTag(logCategory, null), "versionCurrent", e);
 			}
 			// A failed package lookup sends version 0 instead of aborting the request.
 			versionCode = 0;

@@ -34,7 +34,7 @@ import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.ui.support.FontLoader
 import app.common.AppFormatter
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import app.geometry.validation.GeometryValidator

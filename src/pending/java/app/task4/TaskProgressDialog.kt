@@ -26,8 +26,8 @@ import com.dradenia.gis.t4gis.R
 class TaskProgressDialog : BaseDialogFragment() {
     private var task: BackgroundTask? = null
     private var taskInfo: AppUtils? = null
-    private var handler: Handler? = null
-    private var titleView: TextView? = null
+    var handler: Handler? = null
+    var titleView: TextView? = null
     private var progressBar: ProgressBar? = null
     private var progressTextView: TextView? = null
     private var maxProgress: Int = 0

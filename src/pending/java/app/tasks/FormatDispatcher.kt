@@ -1,7 +1,7 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.tasks
 
 import app.callback.FragmentHost
-import app.collections2.EmptyLists
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
@@ -20,7 +20,7 @@ import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2
 import app.ui7.ResIllustration
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.configurableSurface
 import app.ui7.drawAvatarImage
 import app.util7.InsetsSnapshot
@@ -30,11 +30,11 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.data.BooleanAttribute
-import k1.h0_2
-import k1.l_2
 import theme.AppTheme
 import theme.Colors
 import java.util.Date
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.toArgb
 
 // Several two-argument lambdas in one class; [kind] selects which body runs.
 class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
@@ -60,11 +60,11 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
             3 -> {
                 val attr = arg2 as Attribute?
                 if (attr !is BooleanAttribute) {
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     // The error is logged only when the category's minimum priority is 6 or lower.
-                    if (category.minLevel.priority <= 6) {
-                        (Logger.instance ?: LoggerDefault).error(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault).logError(
+                            Logger.buildTag(category, null),
                             "AttributesFormatter.BOOLEAN.format() did not get valid attribute parameter. Default boolean values might not be displayed correctly.",
                             null
                         )
@@ -73,7 +73,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 // A null arg1 becomes "null" here, which matches no literal and so yields the
                 // default. Lowercasing and trimming make " TRUE " and "True" both read as true.
                 val s = arg1.toString().lowercase()
-                val trimmed = StringUtils.trim(s).toString()
+                val trimmed = s.trim().toString()
                 var value = false
                 // Only "true", "1", "false" and "0" are read literally. Anything else, such as
                 // "yes" or "2", takes the attribute default.
@@ -159,74 +159,74 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 return cmp
             }
             9 -> {
-                val comp = arg1 as l_2
-                val composer = comp as h0_2
+                val comp = arg1 as Composer
+                val composer = comp as Composer
                 // The colour reads below sit between X with this fixed key and p(false). The entry
                 // is returned only after p runs, so no path may leave before it.
-                composer.X(1754251812)
+                composer.startReplaceGroup(1754251812)
                 val globalColors = Color2.barColor
-                val headerBg = ColorMath.toArgb(globalColors)
+                val headerBg = globalColors.toArgb()
                 // All four colour slots take the same barColor. The three boolean slots all get
                 // the negation of isDarkMode, so they are true outside dark mode.
                 val isDownloading = !LocationUpdateTask.isDarkMode(composer)
-                val iconColor = ColorMath.toArgb(globalColors)
-                val outlineColor = ColorMath.toArgb(globalColors)
+                val iconColor = globalColors.toArgb()
+                val outlineColor = globalColors.toArgb()
                 val borderColor = !LocationUpdateTask.isDarkMode(composer)
-                val textColor = ColorMath.toArgb(globalColors)
+                val textColor = globalColors.toArgb()
                 val disabledTextColor = !LocationUpdateTask.isDarkMode(composer)
                 val entry = SystemBarsColors(headerBg, isDownloading, iconColor, outlineColor, borderColor, textColor, disabledTextColor)
-                composer.p(false)
+                composer.endReplaceGroup()
                 return entry
             }
             10 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as Composer
                 // Bit 0 of flags is passed as the first argument, and the second is false only
                 // when the low two bits equal 2. For example, flags 2 gives (0, false) and flags 3
                 // gives (1, true). When O returns false, R runs instead of the content.
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
-                    val styled = StyledText(R.string.audio_recording, emptyArray<StyledText>(), 0L, 252)
+                if ((flags and 3) != 2 || !composer.skipping) {
+                    val styled = LabelSpec(R.string.audio_recording, emptyArray<LabelSpec>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             11 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as Composer
                 // Same flag test as kind 10: bit 0, and whether the low two bits are not 2.
                 var bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
-                if (composer.O(bit1, has2)) {
+                if (has2 || !composer.skipping) {
                     drawAvatarImage(ResourceImage(R.drawable.ic_save, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             12 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as Composer
                 val bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
-                if (composer.O(bit1, has2)) {
+                if (has2 || !composer.skipping) {
                     drawAvatarImage(ResourceImage(R.drawable.ic_text_record, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             13 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as Composer
                 val bit1 = 1 and flags
                 val has2 = (flags and 3) != 2
-                if (composer.O(bit1, has2)) {
+                if (has2 || !composer.skipping) {
                     // This branch passes 384 and 10 as the last two arguments, where the other
                     // icon branches pass 0 and 30.
                     val invalid = 384
@@ -234,14 +234,14 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                     val resIll = ResIllustration(R.drawable.ill_start_screen_background)
                     val colorFilter = ColorFilters.DEFAULT
                     val gradientLeft = ColorDefaults.gradientStart
-                    val curColors = composer.j(AppTheme.colorsLocal)
+                    val curColors = composer.consume(AppTheme.colorsLocal)
                     val bgColor = ColorMath.defaultMode
                     // The gradient combines gradientStart with the current theme background read
                     // through the composer.
                     val gradientColor = LocationUpdateTask.gradientBackground(gradientLeft, (curColors as Colors).background, bgColor)
                     drawAvatarImage(resIll, null, colorFilter, null, gradientColor, composer, invalid, maxLines)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
@@ -250,173 +250,173 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val state = arg2 as AttachmentsViewModel
                 // Both casts still throw on wrong types, but neither value is used, and the result
                 // is always the empty list.
-                return EmptyLists.INSTANCE
+                return emptyList()
             }
             15 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
-                    val styled = StyledText(R.string.no_path_defined, emptyArray<StyledText>(), 0L, 252)
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
+                    val styled = LabelSpec(R.string.no_path_defined, emptyArray<LabelSpec>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             16 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val iconRef = ResourceImage(R.drawable.ic_storage, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             17 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
+                val composer = comp as Composer
                 // Kinds 17, 18 and 22 to 24 draw nothing. They only call R when O returns false.
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             18 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             19 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     // Kinds 19 and 25 both show ic_to. Kinds 26 to 28 and the fallback show
                     // ic_from.
                     val iconRef = ResourceImage(R.drawable.ic_to, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             20 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val iconRef = ResourceImage(R.drawable.ic_calendar, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             21 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
-                    val styled = StyledText(R.string.equal_to, emptyArray<StyledText>(), 0L, 252)
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
+                    val styled = LabelSpec(R.string.equal_to, emptyArray<LabelSpec>(), 0L, 252)
                     configurableSurface(styled, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             22 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             23 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             24 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (!composer.O(flags and 1, (flags and 3) != 2)) {
-                    composer.R()
+                val composer = comp as Composer
+                if (!((flags and 3) != 2 || !composer.skipping)) {
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             25 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val iconRef = ResourceImage(R.drawable.ic_to, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             26 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             27 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             28 -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }
             else -> {
-                val comp = arg1 as l_2
+                val comp = arg1 as Composer
                 val flags = arg2 as Int
-                val composer = comp as h0_2
-                if (composer.O(flags and 1, (flags and 3) != 2)) {
+                val composer = comp as Composer
+                if ((flags and 3) != 2 || !composer.skipping) {
                     val iconRef = ResourceImage(R.drawable.ic_from, null, 6)
                     drawAvatarImage(iconRef, null, null, null, null, composer, 0, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
                 return VoidValue.INSTANCE
             }

@@ -10,7 +10,7 @@ import app.backup2.BackupCategory
 import app.backup2.BackupTask
 import app.common.ResourceStrings
 import app.compose.ViewModelAction
-import app.config.BuildFlags
+import app.system.BuildFlags
 import app.converters.WorkTypeConverters
 import app.core.MapManagerHelper
 import app.dashboard.ui.ConditionFilterViewModel

@@ -113,7 +113,7 @@ import support.Processor
 import system.Api
 import tasks.FinishableTask
 import textinput.EditValue
-import texts.UiText
+import app.ui7.LabelSpec as UiText
 import themecheck.ThemeCheckViewModel
 import app.mapstyle.MapTheme
 import app.mapstyle.MapThemes

@@ -21,7 +21,7 @@ import com.dradenia.locus.api.v2.server.data.StoreVoucherDetail
 import com.dradenia.locus.features.trackRecord.TrackRecordingService
 import com.dradenia.locus.settings.dialogs.PrefMapResolution
 import com.google.android.material.textfield.TextInputLayout
-import app.location2.LocationState
+import location.LocationState
 import h5.ResultConsumer
 import h80.TaskHandleHolder
 import app.ui4.ViewUtils

@@ -10,7 +10,7 @@ import app.holder.TaskRemovedEvent
 import app.location3.FileUtils
 import app.map.ResultCallback
 import app.map.ValidationState
-import app.storage.SerializableObject
+import serialization.SerializableObject
 import app.tasks6.ActionState
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -48,9 +48,9 @@ class TaskQueueManager : ResultCallback {
         store = ArrayList<Task>()
         val category = LogCategory.GENERAL
         val trace = Exception()
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault.instance)
-                .logD(Logger.createTag(category, null), "TasksManager()", trace)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                .logDebug(Logger.buildTag(category, null), "TasksManager()")
         }
 
         // fill tasks from internal storage
@@ -71,11 +71,10 @@ class TaskQueueManager : ResultCallback {
                         2 -> addTask(TaskInfo().apply { read(reader) }, false, false)
 
                         else -> {
-                            if (category.level.priority <= 3) {
-                                (Logger.customLogger ?: LoggerDefault.instance).logD(
-                                    Logger.createTag(category, null),
-                                    "saveQueueToStorage(), unknown type of task: $type",
-                                    null
+                            if (category.minPriority.value <= 3) {
+                                (Logger.logger ?: LoggerDefault).logDebug(
+                                    Logger.buildTag(category, null),
+                                    "saveQueueToStorage(), unknown type of task: $type"
                                 )
                             }
                             SerializableObject.skipObject(reader)
@@ -84,9 +83,9 @@ class TaskQueueManager : ResultCallback {
                 }
                 TasksService.onTasksChanged()
             } catch (e: Exception) {
-                if (category.level.priority <= 6) {
-                    (Logger.customLogger ?: LoggerDefault.instance)
-                        .logE(Logger.createTag(category, null), "loadQueueFromStorage()", e)
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(category, null), "loadQueueFromStorage()", e)
                 }
             }
         }
@@ -110,16 +109,16 @@ class TaskQueueManager : ResultCallback {
 
     fun addTask(task: Task, showToast: Boolean, notifyTasksChanged: Boolean) {
         val category = LogCategory.GENERAL
-        if (category.level.priority <= 3) {
-            (Logger.customLogger ?: LoggerDefault.instance)
-                .logD(Logger.createTag(category, null), "addTask($task)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                .logDebug(Logger.buildTag(category, null), "addTask($task)")
         }
 
         // check if new task is valid
         if (!task.isValid()) {
-            if (category.level.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault.instance).logW(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "addTask($task), task '$task' is not valid",
                     null
                 )
@@ -128,15 +127,15 @@ class TaskQueueManager : ResultCallback {
         }
 
         // check if task did not expire
-        if (System.currentTimeMillis() > task.validUntil) {
-            if (category.level.priority <= 5) {
-                (Logger.customLogger ?: LoggerDefault.instance).logW(
-                    Logger.createTag(category, null),
+        if (System.currentTimeMillis() > task.expireTime) {
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "isValid, task $this too old, not valid anymore",
                     null
                 )
             }
-            if (!e80.p_2.W0(task.description)) {
+            if (!task.description.isBlank()) {
                 val bundle = Bundle()
                 bundle.putString("item_id", task.description)
                 bundle.putString("close_type", "TIMEOUT")
@@ -159,7 +158,7 @@ class TaskQueueManager : ResultCallback {
         (store as ArrayList<Task>).add(task)
 
         // check for analytics
-        if (!e80.p_2.W0(task.description)) {
+        if (!task.description.isBlank()) {
             val bundle = Bundle()
             bundle.putString("item_id", task.description)
             AnalyticsUtils.logAnalyticsEvent("lco_notification_trigger", bundle)
@@ -182,7 +181,7 @@ class TaskQueueManager : ResultCallback {
         // notify about changes
         if (notifyTasksChanged) {
             TasksService.onTasksChanged()
-            ka0.d_2.b().g(TaskAddedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(TaskAddedEvent())
         }
 
         // Every accepted task rewrites the file.
@@ -199,12 +198,12 @@ class TaskQueueManager : ResultCallback {
         (store as ArrayList<Task>).remove(task)
 
         TasksService.onTasksChanged()
-        ka0.d_2.b().g(TaskRemovedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(TaskRemovedEvent())
 
         // UNTRACEABLE removals are never sent to analytics.
         if (dismissReason != DismissReason.UNTRACEABLE) {
             // check if event is loggable
-            if (!e80.p_2.W0(task.description)) {
+            if (!task.description.isBlank()) {
                 val bundle = Bundle()
                 bundle.putString("item_id", task.description)
                 bundle.putString("close_type", dismissReason.name)
@@ -275,11 +274,10 @@ class TaskQueueManager : ResultCallback {
                     }
 
                     else -> {
-                        if (category.level.priority <= 3) {
-                            (Logger.customLogger ?: LoggerDefault.instance).logD(
-                                Logger.createTag(category, null),
-                                "saveQueueToStorage(), unknown type of task: $task",
-                                null
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "saveQueueToStorage(), unknown type of task: $task"
                             )
                         }
                     }
@@ -288,9 +286,9 @@ class TaskQueueManager : ResultCallback {
             // Replaces the file; any failure is only logged.
             FileUtils.instance.saveBytes3(writer.toByteArray(), File(RootDirectoryManager.rootPath, "data/config/tasks.lb"), false)
         } catch (e: Exception) {
-            if (category.level.priority <= 6) {
-                (Logger.customLogger ?: LoggerDefault.instance)
-                    .logE(Logger.createTag(category, null), "saveQueueToStorage()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                    .logError(Logger.buildTag(category, null), "saveQueueToStorage()", e)
             }
         }
     }

@@ -8,10 +8,10 @@ import app.ui7.LabelSpec;
 
 import kotlin.jvm.functions.Function1;
 
-import zc.BackupOperationState;
-import zc.DialogState;
-import zc.LoadSuccess;
-import zc.RunningState;
+import app.state.BackupOperationState;
+import app.state.DialogState;
+import app.state.LoadSuccess;
+import app.state.RunningState;
 import kotlin.text.StringsKt;
 
 /**

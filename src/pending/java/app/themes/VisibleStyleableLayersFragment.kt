@@ -63,7 +63,7 @@ class VisibleStyleableLayersFragment : BaseFragment() {
                     list.add(it)
                 }
                 // The current layer is titled as the base map and all others as overlays.
-                val title = if (tileSourc.isCurrentLayer) {
+                val title = if (tileSourc.isCurrentLayer()) {
                     ResourceStrings.getString(com.dradenia.gis.t4gis.R.string.base_map)
                 } else {
                     ResourceStrings.getString(com.dradenia.gis.t4gis.R.string.overlay)

@@ -37,10 +37,10 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
      * Creating or upgrading adds no tables, so every query relies on the tables already being in
      * the file.
      */
-    override fun create(database: SQLiteDatabase) {
+    override fun onCreate(database: SQLiteDatabase) {
     }
 
-    override fun upgrade(database: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+    override fun onUpgrade(database: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
     }
 
     /**
@@ -243,7 +243,7 @@ class TileDatabase(context: Context, file: File, version: Int) : BaseDbHelper(co
      */
     fun checkDatabase(): SQLiteDatabase? {
         // Every loader calls this first and returns its empty result when the database is null.
-        val database: SQLiteDatabase? = getDatabase()
+        val database: SQLiteDatabase? = getReadableDatabase()
         if (database == null) {
             // database is not accessible
             val e = Exception()

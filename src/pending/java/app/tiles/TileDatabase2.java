@@ -1,12 +1,15 @@
 package app.tiles;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.autozoom.ProblemCollector;
 import app.backup4.LocusWorkerBase;
-import app.collections2.ListUtils;
 import app.common.AppContext;
 import app.database.BaseDbHelper;
 import app.format.HtmlFormatter;
@@ -15,7 +18,6 @@ import app.messages.MessageBuilder;
 import app.parse.ValueParser;
 import app.shape.TileQuery;
 import app.strings.StringConcat;
-import app.text.StringUtils;
 import app.util4.AppUtils;
 
 import com.dradenia.kmp.logger.ILogger;
@@ -96,11 +98,11 @@ public final class TileDatabase2 extends BaseDbHelper {
                         str = cursorInfo.getString(0);
                     }
                 } catch (final Exception e) {
-                    final LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        final ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .a(Logger.b(category, null), "getInfoValueString(zooms)", e);
+                    final LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        final ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logWarning(Logger.buildTag(category, null), "getInfoValueString(zooms)", e);
                     }
                 } finally {
                     if (cursorInfo != null) {
@@ -156,29 +158,29 @@ public final class TileDatabase2 extends BaseDbHelper {
                 }
                 b = true;
             } catch (final Exception ex) {
-                final LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    final ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger)
-                            .a(Logger.b(category, null), "saveTile(" + x + ", " + y + ", " + z + ", " + data.length + ")", ex);
+                final LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    final ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger)
+                            .logWarning(Logger.buildTag(category, null), "saveTile(" + x + ", " + y + ", " + z + ", " + data.length + ")", ex);
                 }
             }
             return b;
         }
-        final LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-            final ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "    invalid state", null);
+        final LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+            final ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "    invalid state", null);
         }
         return false;
     }
 
     @Override
     public void onCreate3(final SQLiteDatabase db) {
-        final LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-            final ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "onCreate(" + db + ")", null);
+        final LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+            final ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "onCreate(" + db + ")", null);
         }
         // Setting created lets the next onOpen skip a second ensureSchema. onOpen clears the flag
         // so that every later open checks the schema again.
@@ -212,11 +214,11 @@ public final class TileDatabase2 extends BaseDbHelper {
                     return;
                 }
                 if (!this.writable) {
-                    final LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        final ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .a(Logger.b(category, null), "writeInfo(), database is read only", null);
+                    final LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        final ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logWarning(Logger.buildTag(category, null), "writeInfo(), database is read only", null);
                     }
                     return;
                 }
@@ -249,32 +251,32 @@ public final class TileDatabase2 extends BaseDbHelper {
                         }
                     }
                     catch (final Exception ex) {
-                        final LogCategory category = LogCategory.f;
-                        if (category.b.a <= 6) {
-                            final ILogger logger = Logger.a;
-                            (logger == null ? LoggerDefault.a : logger)
-                                    .c(Logger.b(category, null), "writeInfo()", ex);
+                        final LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
+                            final ILogger logger = Logger.logger;
+                            (logger == null ? LoggerDefault.INSTANCE : logger)
+                                    .logError(Logger.buildTag(category, null), "writeInfo()", ex);
                         }
                     }
                 }
                 this.setMapTypeId2(n);
                 if (!this.writable) {
-                    final LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        final ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .a(Logger.b(category, null), "setCenterLocation(" + mapCenter + "), database is read only", null);
+                    final LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        final ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logWarning(Logger.buildTag(category, null), "setCenterLocation(" + mapCenter + "), database is read only", null);
                     }
                     return;
                 }
                 // The zooms and the type are already stored at this point. An invalid center is
                 // only logged and skipped.
                 if (!StreamCloser.isValid(mapCenter)) {
-                    final LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        final ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .a(Logger.b(category, null), "setCenterLocation(" + mapCenter + "), invalid location object", null);
+                    final LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        final ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logWarning(Logger.buildTag(category, null), "setCenterLocation(" + mapCenter + "), invalid location object", null);
                     }
                     return;
                 }
@@ -298,11 +300,11 @@ public final class TileDatabase2 extends BaseDbHelper {
                         openWritable4.update("info", contentValues2, "rowId == 1", (String[]) null);
                     }
                     catch (final Exception ex2) {
-                        final LogCategory category = LogCategory.f;
-                        if (category.b.a <= 6) {
-                            final ILogger logger = Logger.a;
-                            (logger == null ? LoggerDefault.a : logger)
-                                    .c(Logger.b(category, null), "setCenterLocation(" + mapCenter + ")", ex2);
+                        final LogCategory category = LogCategory.DEFAULT;
+                        if (category.minPriority.value <= 6) {
+                            final ILogger logger = Logger.logger;
+                            (logger == null ? LoggerDefault.INSTANCE : logger)
+                                    .logError(Logger.buildTag(category, null), "setCenterLocation(" + mapCenter + ")", ex2);
                         }
                     }
                 }
@@ -345,10 +347,10 @@ public final class TileDatabase2 extends BaseDbHelper {
             return location;
         }
         catch (final Exception ex) {
-            final LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                final ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "getCenter()", ex);
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                final ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "getCenter()", ex);
             }
             return null;
         }
@@ -404,10 +406,10 @@ public final class TileDatabase2 extends BaseDbHelper {
             return queryTable.getString(1);
         }
         catch (final Exception ex) {
-            final LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                final ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "getMetaValue(" + str + ")", ex);
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                final ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "getMetaValue(" + str + ")", ex);
             }
             return null;
         }
@@ -424,11 +426,11 @@ public final class TileDatabase2 extends BaseDbHelper {
      */
     public void setMetaValue2(final String s, final String value) {
         if (!this.writable) {
-            final LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                final ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .a(Logger.b(category, null), HtmlFormatter.join("setMetaValue(", s, ", ", value, "), database is read only"), null);
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                final ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .logWarning(Logger.buildTag(category, null), HtmlFormatter.join("setMetaValue(", s, ", ", value, "), database is read only"), null);
             }
             return;
         }
@@ -445,11 +447,11 @@ public final class TileDatabase2 extends BaseDbHelper {
             openWritable.update("meta", contentValues, "key == ?", new String[] { s });
         }
         catch (final Exception ex) {
-            final LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                final ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .a(Logger.b(category, null), MessageBuilder.build("getMetaValue(", s, ")"), ex);
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                final ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .logWarning(Logger.buildTag(category, null), MessageBuilder.build("getMetaValue(", s, ")"), ex);
             }
         }
     }
@@ -491,11 +493,11 @@ public final class TileDatabase2 extends BaseDbHelper {
 
     @Override
     public void onUpgrade2(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        final LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-            final ILogger logger = Logger.a;
-            (logger == null ? LoggerDefault.a : logger)
-                    .a(Logger.b(category, null), "onUpgrade(" + db + ", " + oldVersion + ", " + newVersion + "), path: " + db.getPath(), null);
+        final LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+            final ILogger logger = Logger.logger;
+            (logger == null ? LoggerDefault.INSTANCE : logger)
+                    .logWarning(Logger.buildTag(category, null), "onUpgrade(" + db + ", " + oldVersion + ", " + newVersion + "), path: " + db.getPath(), null);
         }
         this.ensureSchema(db);
         this.created = true;
@@ -561,11 +563,11 @@ public final class TileDatabase2 extends BaseDbHelper {
      */
     public void setMapTypeId2(final int i) {
         if (!this.writable) {
-            final LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                final ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .a(Logger.b(category, null), StringConcat.concat("setMapTypeId(", i, "), database is read only"), null);
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                final ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .logWarning(Logger.buildTag(category, null), StringConcat.concat("setMapTypeId(", i, "), database is read only"), null);
             }
             return;
         }
@@ -588,11 +590,11 @@ public final class TileDatabase2 extends BaseDbHelper {
             openWritable.update("info", contentValues, (String) null, (String[]) null);
         }
         catch (final Exception ex) {
-            final LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                final ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger)
-                        .c(Logger.b(category, null), StringConcat.concat("setMapTypeId(", i, ")"), ex);
+            final LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                final ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger)
+                        .logError(Logger.buildTag(category, null), StringConcat.concat("setMapTypeId(", i, ")"), ex);
             }
         }
     }
@@ -625,10 +627,10 @@ public final class TileDatabase2 extends BaseDbHelper {
                 intOrDefault = queryTable.getInt(0);
             }
             catch (final Exception ex) {
-                final LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    final ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "getMapTypeId()", ex);
+                final LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    final ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "getMapTypeId()", ex);
                 }
                 return -1;
             }
@@ -650,9 +652,9 @@ public final class TileDatabase2 extends BaseDbHelper {
         if (str != null) {
             if (str.length() != 0) {
                 final ArrayList<Integer> list = new ArrayList<Integer>();
-                final Iterator<String> iterator = ((List<String>) StringUtils.split(str, new String[] { ";" })).iterator();
+                final Iterator<String> iterator = ((List<String>) StringsKt.split(str, new String[] { ";" }, false, 0)).iterator();
                 while (iterator.hasNext()) {
-                    final String s = StringUtils.trim(iterator.next()).toString();
+                    final String s = StringsKt.trim(iterator.next()).toString();
                     if (s.length() != 0) {
                         final int intOrDefault = ValueParser.toIntOrDefault(0, s);
                         if (list.contains(intOrDefault)) {
@@ -662,7 +664,7 @@ public final class TileDatabase2 extends BaseDbHelper {
                     }
                 }
                 if (!list.isEmpty()) {
-                    array = ListUtils.toIntArray(list);
+                    array = CollectionsKt.toIntArray(list);
                 }
             }
         }
@@ -684,10 +686,10 @@ public final class TileDatabase2 extends BaseDbHelper {
                 }
             }
             catch (final Exception ex) {
-                final LogCategory category = LogCategory.f;
-                if (category.b.a <= 5) {
-                    final ILogger logger = Logger.a;
-                    (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null), "getZooms()", ex);
+                final LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    final ILogger logger = Logger.logger;
+                    (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null), "getZooms()", ex);
                 }
             }
             finally {

@@ -25,7 +25,7 @@ import app.terrain.ElevationTrack
 import app.terrain.HillShadeTile
 import app.terrain.ShadeTile
 import app.terrain.SlopeColoring
-import app.text.StringConcat
+import app.strings.StringConcat
 import app.tilecontent.TileContentFactory
 import app.ui.support.MapAppHelper
 import app.ui11.DispatchingFunction

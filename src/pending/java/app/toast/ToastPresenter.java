@@ -163,6 +163,16 @@ public final class ToastPresenter
      * resId 0 falls back to var_empty. The tint is the level's iconColor, not the background
      * color.
      */
+    /** The text of the toast. */
+    public final CharSequence getMessage() {
+        return this.text;
+    }
+
+    /** Sets the text of the toast. */
+    public final void setMessage(@NonNull CharSequence message) {
+        this.text = message;
+    }
+
     public final void setActionIcon(@DrawableRes int resId) {
         IconBuilder iconBuilder = new IconBuilder();
         iconBuilder.iconRes = -1;

@@ -15,11 +15,11 @@ import app.colors.ColorUtils;
 import app.colors.IconBuilder;
 import app.common.AppContext;
 import app.common.ResourceStrings;
-import app.config.BuildFlags;
+import app.system.BuildFlags;
 import app.errors.Helpers;
 import app.errors.ErrorReporter;
 import app.formatting.ErrorFormatter;
-import app.images.AppUtils;
+import app.drawing.DrawingKt;
 import app.log.LogLevel;
 import app.log.ResultInfo;
 import app.reflect.ReflectionUtils;
@@ -87,8 +87,16 @@ public final class ToastUtils
 
     }
 
+    public static void showShortResource(@StringRes int resId) {
+        showShortResource(INSTANCE, resId);
+    }
+
     public static void showShortResource(ToastUtils utils, @StringRes int resId) {
         utils.showResource(resId, ToastDuration.SHORT);
+    }
+
+    public static void showShortResource(@StringRes int resId) {
+        showShortResource(INSTANCE, resId);
     }
 
     public static void showText(@NonNull ToastUtils utils, CharSequence str, ToastDuration dur, int mask)
@@ -173,7 +181,7 @@ public final class ToastUtils
         Canvas canvas = new Canvas(paddedIcon);
         canvas.drawBitmap(icon, 0, 0, ColorUtils.filterPaint);
 
-        presenter.startIcon = AppUtils.bitmapToDrawable(paddedIcon, null);
+        presenter.startIcon = DrawingKt.bitmapToDrawable(paddedIcon, null);
         presenter.show(0);
     }
 
@@ -306,12 +314,54 @@ public final class ToastUtils
         ToastUtils.showText(this, text, d, 4);
     }
 
-    public final void showWarningResource(int resId) {
+    public static void showWarningResource(int resId) {
         // Mask 6 has bit 2 set, so the warning is always SHORT.
-        showWarningResourceOrDefault(this, resId, 6);
+        showWarningResourceOrDefault(INSTANCE, resId, 6);
     }
 
-    public final void showProcessUnsuccessful() {
-        ToastUtils.showWarningResourceOrDefault(this, R.string.process_unsuccessful, 6);
+    public static void showProcessUnsuccessful() {
+        ToastUtils.showWarningResourceOrDefault(INSTANCE, R.string.process_unsuccessful, 6);
+    }
+
+    /**
+     * Message of the string resource, shown for the MEDIUM duration.
+     */
+    public static void showResource(int resId) {
+        INSTANCE.showResource(resId, ToastDuration.MEDIUM);
+    }
+
+    /**
+     * Same as {@link #showResource(int)}.
+     */
+    public static void showMessage(int resId) {
+        showResource(resId);
+    }
+
+    /**
+     * Same as {@link #showResource(int)}.
+     */
+    public static void showMessage(ToastUtils utils, int resId) {
+        utils.showResource(resId, ToastDuration.MEDIUM);
+    }
+
+    /**
+     * Same as {@link #showResource(int)}.
+     */
+    public static void show(ToastUtils utils, int resId) {
+        utils.showResource(resId, ToastDuration.MEDIUM);
+    }
+
+    /**
+     * The text as a message for the duration.
+     */
+    public static void show(CharSequence text, ToastDuration duration) {
+        showText(INSTANCE, text, duration, 0);
+    }
+
+    /**
+     * Same as {@link #reportException(int, Exception, String)}.
+     */
+    public static void showError(int code, Exception ex, String str) {
+        reportException(code, ex, str);
     }
 }

@@ -99,7 +99,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                             return result;
                         }
                         String json = buffer.q0();
-                        Charset charset = e80.a_2.a;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
                             d50.l_2.o0(fileOutputStream, json, charset);
@@ -161,7 +161,7 @@ public final class ToleranceFileIo implements kotlin.jvm.functions.Function1 {
                         if (inputStream != null) {
                             ToleranceManagerState state = (ToleranceManagerState) toleranceManagerFragment.viewModel.getValue();
                             ToastUtils toastUtils = ToastUtils.INSTANCE;
-                            InputStreamReader reader = new InputStreamReader(inputStream, e80.a_2.a);
+                            InputStreamReader reader = new InputStreamReader(inputStream, kotlin.text.Charsets.UTF_8);
                             String fileText = CollectionsKt.joinToString(f0_2.p0(new BufferedReader(reader, 8192)), "", "", "", -1, "...", null);
                             try {
                                 // On a parse error result stays null, so the failure branch below

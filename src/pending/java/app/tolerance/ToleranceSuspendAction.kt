@@ -122,7 +122,7 @@ private class ToleranceSuspendAction(
                         val category = NtripLog.category
                         // The debug message is built only when the category's minimum level admits
                         // priority 3.
-                        if (category.minLevel.priority <= 3) {
+                        if (category.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(
                                 Logger.buildTag(category, null),
                                 "onNewEvent($event), terminated correctly")
@@ -154,7 +154,7 @@ private class ToleranceSuspendAction(
                         SocketLineReader.readLines(reader)
                     } catch (e: Exception) {
                         val category = LogCategories.SENSORS_V2
-                        if (category.minLevel.priority <= 6) {
+                        if (category.minPriority.value <= 6) {
                             (Logger.logger ?: LoggerDefault).logError(
                                 Logger.buildTag(category, null),
                                 "readData()",

@@ -9,7 +9,7 @@ import app.db.tracks.TracksDatabase;
 import app.geo2.GeoDataUtils;
 import app.gis.GisUtils;
 import app.navigation3.PositionMode;
-import app.io.StreamCloser;
+import app.geo.StreamCloser;
 import app.logging.LogUtils;
 import app.map.layer.MapItem;
 import app.map.layer.MapItemGroup;
@@ -25,14 +25,14 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import geo.model.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import geo.model.GeoBounds;
 import geo.projection.GeometryConverter;
 import geo.projection.ProjectionMath;
 import geo.rtree.StrPackedRTree;
 import locus.api.objects.extra.Location;
 import locus.api.objects.extra.TrackStats;
-import locus.api.objects.extra.d_2;
+import locus.api.objects.extra.PointRteAction;
 import locus.api.objects.geoData.GeoData;
 import locus.api.objects.geoData.Point;
 import locus.api.objects.geoData.Track;
@@ -85,15 +85,15 @@ public final class TrackOps {
         deleteAttachments = (flags & 2) != 0 ? false : deleteAttachments;
         // load correct DB items
         TracksDatabase tracksDb = AppHelpers.getTracksDb();
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         // Map removal runs for every id, TEMP ones included, before any database work.
         removeTrackFromMap(id, true);
         // IDs outside of the valid range belong to TEMP tracks, which are not stored in the database
         if (id < 0 || id > 1000000000 || id == 999899899) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : defaultLogger).a(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "deleteTrack(" + id + ", " + tracksDb + "), trying to delete TEMP track, id: " + id, null);
             }
         } else {
@@ -110,11 +110,11 @@ public final class TrackOps {
                     // delete icon for track
                     GeoDataUtils.deleteAppAttachments(mTrack.e);
                 } else {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        ILogger logger = Logger.a;
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
                         ILogger target = logger != null ? logger : defaultLogger;
-                        String tag = Logger.b(category, null);
+                        String tag = Logger.buildTag(category, null);
                         LogUtils.appendAndLog(new StringBuilder("deleteTrackSync(").append(id).append(", true, ").append(tracksDb),
                                 "), unable to load full track", target, tag, null);
                     }
@@ -170,10 +170,10 @@ public final class TrackOps {
         // Only ids classified as 1 are read from the database; any other class returns null and is
         // logged.
         if (AppHelpers.classifyTimestamp(id) != 1) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 5) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).a(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "getTrackFullDb(" + id + "), trying to get TEMP (or other) track, id:" + id, null);
             }
             return null;
@@ -187,7 +187,7 @@ public final class TrackOps {
      */
     public static void removeTrackFromMap(long id, boolean update) {
         PositionMode basicMode = PositionMode.BASIC;
-        ILogger defaultLogger = LoggerDefault.a;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         // stop navigation if necessary
         try {
             ChannelHolder channel = ServiceHelpers.getBillingManager().channel;
@@ -196,10 +196,10 @@ public final class TrackOps {
                 ServiceHelpers.getBillingManager().setMode(basicMode);
             }
         } catch (Exception e) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 6) {
-                ILogger logger = Logger.a;
-                (logger == null ? defaultLogger : logger).c(Logger.b(category, null),
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? defaultLogger : logger).logError(Logger.buildTag(category, null),
                         "stopGuideTrack(" + id + ")", e);
             }
         }
@@ -285,10 +285,10 @@ public final class TrackOps {
                 if (mapItem != null) {
                     key = mapItem.key;
                 } else {
-                    LogCategory category = LogCategory.f;
-                    if (category.b.a <= 5) {
-                        ILogger logger = Logger.a;
-                        (logger != null ? logger : defaultLogger).a(Logger.b(category, null),
+                    LogCategory category = LogCategory.DEFAULT;
+                    if (category.minPriority.value <= 5) {
+                        ILogger logger = Logger.logger;
+                        (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                                 "getTrackMapItemName(" + id + "), trying to delete TEMP track that is not on map, id: " + id,
                                 null);
                     }
@@ -328,11 +328,11 @@ public final class TrackOps {
         for (Point point : rawPoints) {
             // Null points and non-maneuver types go to a separate list and are appended last,
             // without an index.
-            d_2 maneuverType = point != null ? GisUtils.getPointExtraType(point) : d_2.UNDEFINED;
-            if (maneuverType == d_2.UNDEFINED ||
-                    maneuverType == d_2.NO_MANEUVER ||
-                    maneuverType == d_2.NO_MANEUVER_NAME_CHANGE ||
-                    maneuverType == d_2.ENTER_STATE) {
+            PointRteAction maneuverType = point != null ? GisUtils.getPointExtraType(point) : PointRteAction.UNDEFINED;
+            if (maneuverType == PointRteAction.UNDEFINED ||
+                    maneuverType == PointRteAction.NO_MANEUVER ||
+                    maneuverType == PointRteAction.NO_MANEUVER_NAME_CHANGE ||
+                    maneuverType == PointRteAction.ENTER_STATE) {
                 noIndexPoints.add(point);
                 continue;
             }
@@ -455,9 +455,9 @@ public final class TrackOps {
                 }
                 // update names for maneuvers if missing
                 if (foundPoint.b.length() == 0) {
-                    d_2 mType = GisUtils.getPointExtraType(foundPoint);
+                    PointRteAction mType = GisUtils.getPointExtraType(foundPoint);
                     // Empty names get the maneuver text; PASS_PLACE points keep their own name.
-                    foundPoint.setName(mType == d_2.PASS_PLACE ? foundPoint.b : NavigationUtils.getManeuverText(mType));
+                    foundPoint.setName(mType == PointRteAction.PASS_PLACE ? foundPoint.b : NavigationUtils.getManeuverText(mType));
                 }
 
                 // update extension
@@ -483,14 +483,14 @@ public final class TrackOps {
 
         // add unmapped points
         for (Point point : sortedByIndexPoints) {
-            d_2 maneuverType = point != null ? GisUtils.getPointExtraType(point) : d_2.UNDEFINED;
+            PointRteAction maneuverType = point != null ? GisUtils.getPointExtraType(point) : PointRteAction.UNDEFINED;
             // Leftover maneuver points, PASS_PLACE excluded, get value 110 cleared, as
             // assignPointIndexes does for navigation points without a matching location.
-            boolean enableMapping = !(maneuverType == d_2.UNDEFINED ||
-                    maneuverType == d_2.NO_MANEUVER ||
-                    maneuverType == d_2.NO_MANEUVER_NAME_CHANGE ||
-                    maneuverType == d_2.ENTER_STATE ||
-                    maneuverType == d_2.PASS_PLACE);
+            boolean enableMapping = !(maneuverType == PointRteAction.UNDEFINED ||
+                    maneuverType == PointRteAction.NO_MANEUVER ||
+                    maneuverType == PointRteAction.NO_MANEUVER_NAME_CHANGE ||
+                    maneuverType == PointRteAction.ENTER_STATE ||
+                    maneuverType == PointRteAction.PASS_PLACE);
             if (enableMapping) {
                 point.j(110);
             }

@@ -1,7 +1,7 @@
 package app.track;
 
 import app.coordinate.ServiceHelpers;
-import app.fragment.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.listitem.ListItemParams;
 import app.map.view.MapRenderListener;
 import app.navigation2.TrackNavigator;

@@ -38,7 +38,7 @@ import mapitem.ItemAge;
 
 import locus.ui.helpers.TrackUiHelpers;
 
-import util.StreamCloser;
+import app.geo.StreamCloser;
 
 /**
  * Feeds locations into a track and keeps its TrackStats current. lastAltitude equal to

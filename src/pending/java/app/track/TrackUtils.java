@@ -1,5 +1,7 @@
 package app.track;
 
+
+import kotlin.collections.CollectionsKt;
 import activity.ActivityRegistry;
 import app.common.ResourceStrings;
 import app.compare.ComparatorAdapter;
@@ -7,12 +9,11 @@ import app.filter.TrackFilter;
 import app.functions.KeySelector;
 import app.geo.GeoUtils;
 import app.gis.GisUtils;
-import app.io.StreamCloser;
+import app.geo.StreamCloser;
 import app.parse.ValueParser;
 import app.geo4.PointHelper;
-import app.storage.SerializableObject;
+import serialization.SerializableObject;
 import locus.ui.helpers.TrackUiHelpers;
-import app.collections2.ListSorter;
 import app.util.MathUtils;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -111,12 +112,12 @@ public abstract class TrackUtils {
      * must not assume they may modify the result freely.
      */
     public static final Track createCopyForExport(Track track, ExportMode exportMode) {
-        ILogger defaultLogger = LoggerDefault.a;
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 3) {
-            ILogger logger = Logger.a;
-            (logger == null ? defaultLogger : logger).d(Logger.b(category, null),
-                    "TrackUtils.createCopyForExport(" + exportMode + ")", null);
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 3) {
+            ILogger logger = Logger.logger;
+            (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null),
+                    "TrackUtils.createCopyForExport(" + exportMode + ")");
         }
 
         // keep original track when it has no navigation orders
@@ -130,10 +131,10 @@ public abstract class TrackUtils {
                 }
             }
             if (!hasNavData) {
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null),
-                            "createCopyForExport(" + exportMode + "), request to optimize track without nav orders", null);
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null),
+                            "createCopyForExport(" + exportMode + "), request to optimize track without nav orders");
                 }
                 return track;
             }
@@ -141,10 +142,10 @@ public abstract class TrackUtils {
 
         // do not optimize in trivial cases
         if (track.H.size() < 2) {
-            if (category.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : defaultLogger).d(Logger.b(category, null),
-                        "createCopyForExport(" + exportMode + "), unable to optimize too short track", null);
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null),
+                        "createCopyForExport(" + exportMode + "), unable to optimize too short track");
             }
             return track;
         }
@@ -163,10 +164,10 @@ public abstract class TrackUtils {
         if (isTimeMissing) {
             // get correct speed
             double averageSpeed = ActivityRegistry.getActivity(workingCopy.L).getAverageSpeed();
-            if (category.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger == null ? defaultLogger : logger).d(Logger.b(category, null),
-                        "  using avg. speed: " + averageSpeed + ", points: " + workingCopy.H.size(), null);
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null),
+                        "  using avg. speed: " + averageSpeed + ", points: " + workingCopy.H.size());
             }
             Location curr = workingCopy.H.get(0);
             // Example: distance 3600 at speed 1.0 gives 3,600,000 ms.
@@ -190,14 +191,14 @@ public abstract class TrackUtils {
                 if (point != null) {
                     float speedNew = GisUtils.getPointScale(point);
                     if (speedNew > 0.0F) {
-                        LogCategory speedCategory = LogCategory.f;
-                        if (speedCategory.b.a <= 3) {
-                            ILogger logger = Logger.a;
+                        LogCategory speedCategory = LogCategory.DEFAULT;
+                        if (speedCategory.minPriority.value <= 3) {
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.d(Logger.b(speedCategory, null),
-                                    "  using new speed for index " + i + ", speed: " + speedNew, null);
+                            logger.logDebug(Logger.buildTag(speedCategory, null),
+                                    "  using new speed for index " + i + ", speed: " + speedNew);
                         }
                         // A waypoint speed replaces the running speed for this and all later
                         // segments until another waypoint sets one.
@@ -269,11 +270,11 @@ public abstract class TrackUtils {
     public static final Point getPointAsWaypoint(Track track, int index) {
         // validate index
         if (index < 0 || index >= track.H.size()) {
-            LogCategory category = LogCategory.f;
-            if (category.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger == null ? LoggerDefault.a : logger).d(Logger.b(category, null),
-                        "getPointAsWaypoint(" + index + "), invalid index", null);
+            LogCategory category = LogCategory.DEFAULT;
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(category, null),
+                        "getPointAsWaypoint(" + index + "), invalid index");
             }
             return null;
         }
@@ -354,6 +355,6 @@ public abstract class TrackUtils {
             }
         }
         // sort points again based on indexes
-        ListSorter.sort(filestats.J, new ComparatorAdapter(new KeySelector(10), 14));
+        CollectionsKt.sortWith(filestats.J, new ComparatorAdapter(new KeySelector(10), 14));
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.firebase_auth_api.s;
 import kotlin.jvm.functions.Function0;
 import app.location.LocationMath;
 import app.log.Logs;
-import app.text.StringConcat;
+import app.strings.StringConcat;
 import app.track.TrackOps;
 
 import badge.util.CommonUtils;

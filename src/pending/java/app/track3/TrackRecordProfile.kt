@@ -90,9 +90,9 @@ class TrackRecordProfile(
 	 * These three are stored as text. The setters write value.toString(), so 25.0 is stored as
 	 * "25.0".
 	 */
-	private var minStepDist = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("25.0f", minStepDistKey))
-	private var minStepTime = ValueParser.toIntOrDefault(0, PreferenceHelper.getSettings().M0("5", minStepTimeKey))
-	private var maxAccuracy = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("100.0f", maxAccuracyKey))
+	var minStepDist = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("25.0f", minStepDistKey))
+	var minStepTime = ValueParser.toIntOrDefault(0, PreferenceHelper.getSettings().M0("5", minStepTimeKey))
+	var maxAccuracy = ValueParser.toFloatOrZero(PreferenceHelper.getSettings().M0("100.0f", maxAccuracyKey))
 
 	init {
 		PreferenceHelper.getSettings().M0(false, autoPauseKey)

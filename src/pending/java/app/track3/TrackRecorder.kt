@@ -19,12 +19,12 @@ import app.util5.AppUtils
 import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 
-import fe.BuildFlags
+import app.system.BuildFlags
 
 import g0.TrackOverviewLoader
 
 import app.location2.GnssManager
-import app.location2.LocationState
+import location.LocationState
 
 import java.io.File
 import java.util.ArrayList
@@ -35,7 +35,7 @@ import app.common.ResourceStrings
 
 import locus.ui.helpers.TrackUiHelpers
 
-import k90.ObjectLoader
+import serialization.ObjectLoader
 
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Point
@@ -171,8 +171,8 @@ class TrackRecorder(track: Track) {
                 // file end reached, do nothing
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                             "readLocations($locationsFile)", e)
                 }
             }
@@ -189,8 +189,8 @@ class TrackRecorder(track: Track) {
                 }
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                             "problem with decoding waypoints!", e)
                 }
             }
@@ -243,10 +243,10 @@ class TrackRecorder(track: Track) {
             // is stored, so there is one notice per run of unstored points.
             if (lastPauseNotified > 0) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                             "checkInvalidPauseMode(), probably incorrect pause, " +
-                            "but already notified", null)
+                            "but already notified")
                 }
             } else {
                 ListUtils.lastOrNull(track.H)?.let { last ->
@@ -262,11 +262,11 @@ class TrackRecorder(track: Track) {
                     val timeLimit = TrackUiHelpers.loadRecordingProfile().minStepTime * 1000L
                     val distLimit = TrackUiHelpers.loadRecordingProfile().minStepDist
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                                 "checkInvalidPauseMode(), timeDiff: " + timeDiff +
                                 " (" + timeLimit + "), distDiff: " + distDiff +
-                                " (" + distLimit + "), moving: " + isMoving, null)
+                                " (" + distLimit + "), moving: " + isMoving)
                     }
 
                     // check if we can notify user
@@ -286,10 +286,10 @@ class TrackRecorder(track: Track) {
                 TrackUiHelpers.isTrackRecording && !TrackUiHelpers.isInitialized) {
             if (lastPendingNotified > 0) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                             "checkPendingRecordingMode(), probably pending recording, " +
-                            "but already notified", null)
+                            "but already notified")
                 }
             } else {
                 ListUtils.lastOrNull(track.H)?.let { last ->
@@ -305,11 +305,11 @@ class TrackRecorder(track: Track) {
                     val timeLimit = TrackUiHelpers.loadRecordingProfile().minStepTime * 1000L
                     val distLimit = TrackUiHelpers.loadRecordingProfile().minStepDist
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 3) {
-                        (Logger.logger ?: LoggerDefault).logDebug(Logger.getTag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                                 "checkPendingRecordingMode(), timeDiff: " + timeDiff +
                                 " (" + timeLimit + "), distDiff: " + distDiff +
-                                " (" + distLimit + "), moving: " + isMoving, null)
+                                " (" + distLimit + "), moving: " + isMoving)
                     }
 
                     // check if we can notify user
@@ -336,8 +336,8 @@ class TrackRecorder(track: Track) {
                     val off: PrefGpsAutoOff = Prefs.gpsAutoOff
                     if (!off.isAutoOffActive()) {
                         val category = LogCategory.DEFAULT
-                        if (category.level.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                     "addLocation($location, false), discarded, " +
                                     "received: ${GnssManager.source.receivedCount}, " +
                                     "autoOff: ${off.isAutoOffActive()}", null)
@@ -349,8 +349,8 @@ class TrackRecorder(track: Track) {
                 // check HDOP value
                 if ((location.c(52.toByte()) ?: 0f) > 10f) {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                 "addLocation($location, $forced), invalid or too high " +
                                 "HDOP " + location.c(52.toByte()) + ", ignoring", null)
                     }
@@ -360,8 +360,8 @@ class TrackRecorder(track: Track) {
                 // check VDOP value
                 if ((location.c(53.toByte()) ?: 0f) > 10f) {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                 "addLocation($location, $forced), invalid or too high " +
                                 "VDOP " + location.c(53.toByte()) + ", ignoring", null)
                     }
@@ -373,8 +373,8 @@ class TrackRecorder(track: Track) {
                 ServiceHelpers.getPrefs().getDataManager()
                 if (ToleranceStore.instance.tolerance.isExceeded(location)) {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                 "addLocation($location, $forced), tolerance exceeded," +
                                 " ignoring", null)
                     }
@@ -394,8 +394,8 @@ class TrackRecorder(track: Track) {
 
                 } else {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                 "addLocation($location, $forced), " +
                                 "attempt to add invalid point, wrong provider", null)
                     }
@@ -405,8 +405,8 @@ class TrackRecorder(track: Track) {
                 // we should skip locations without any time
                 if (location.D == 0L) {
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                                 "addLocation($location, $forced), " +
                                 "attempt to add invalid point, wrong time", null)
                     }
@@ -517,8 +517,8 @@ class TrackRecorder(track: Track) {
             FileUtils.saveBytes(buffer, waypointsFile, false)
         } else {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logWarning(Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
                         "addWaypoint($wpt), invalid waypoint", null)
             }
         }
@@ -580,8 +580,8 @@ class TrackRecorder(track: Track) {
 
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 6) {
-                    (Logger.logger ?: LoggerDefault).logError(Logger.getTag(category, null),
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null),
                             "writeLocation($lastLocation, $forced)", e)
                 }
 

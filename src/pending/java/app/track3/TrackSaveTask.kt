@@ -15,7 +15,7 @@ import app.work.AppHelper
 
 import app.util5.AppUtils
 
-import fe.BuildFlags
+import app.system.BuildFlags
 
 import app.holder.BackupViewModel
 

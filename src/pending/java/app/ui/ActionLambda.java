@@ -9,7 +9,6 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import composables.ComposableLambda;
 import composables.LocalMap;
 import editor.StepRunner;
 import extract.ZipEntryOpener;
@@ -27,17 +26,11 @@ import app.logging4.LogCategories;
 import app.map.screen.MapEventListener;
 import mapui.MapContentView;
 import app.map.view.MapContent;
-import modifier.Alignment;
 import modifier.Alignments;
 import modifier.HorizontalAlign;
-import modifier.LayoutModifier;
 import modifier.ModifierMaterializer;
 import node.NodeFactory;
 import node.NodeScope;
-import runtime.ComposeFactory;
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
 import app.selection.MapSelection;
 import app.sensors4.SensorListParams;
 import app.sensors4.SensorPanelSpec;
@@ -50,12 +43,19 @@ import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
 import app.ui7.MenuItemBase;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function2 serving eight kinds of block. The default branch is not a composable: it visits a
@@ -82,7 +82,7 @@ public final class ActionLambda implements Function2 {
      * The flags argument here and in the other typed constructors is never stored; invoke passes
      * fixed flag values instead.
      */
-    public ActionLambda(boolean visible, Function1 action, LayoutModifier modifier, ComposableLambda content, int flags) {
+    public ActionLambda(boolean visible, Function1 action, Modifier modifier, ComposableLambda content, int flags) {
         this.kind = 0;
         this.visible = visible;
         this.primary = action;
@@ -101,7 +101,7 @@ public final class ActionLambda implements Function2 {
         this.primary = onDismiss;
     }
 
-    public ActionLambda(ToggleState img, Function1 onClick, boolean expanded, LayoutModifier modifier, int flags) {
+    public ActionLambda(ToggleState img, Function1 onClick, boolean expanded, Modifier modifier, int flags) {
         this.kind = 4;
         this.tertiary = img;
         this.primary = onClick;
@@ -109,7 +109,7 @@ public final class ActionLambda implements Function2 {
         this.secondary = modifier;
     }
 
-    public ActionLambda(MenuItemBase value, Function0 menuItems, boolean connected, LayoutModifier modifier, int flags) {
+    public ActionLambda(MenuItemBase value, Function0 menuItems, boolean connected, Modifier modifier, int flags) {
         this.kind = 5;
         this.primary = value;
         this.tertiary = menuItems;
@@ -117,7 +117,7 @@ public final class ActionLambda implements Function2 {
         this.secondary = modifier;
     }
 
-    public ActionLambda(MapContent content, boolean editable, MapEventListener listener, LayoutModifier modifier, int flags) {
+    public ActionLambda(MapContent content, boolean editable, MapEventListener listener, Modifier modifier, int flags) {
         this.kind = 3;
         this.primary = content;
         this.visible = editable;
@@ -132,12 +132,12 @@ public final class ActionLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 Function1 callback = (Function1) this.primary;
-                LayoutModifier modifier = (LayoutModifier) this.secondary;
+                Modifier modifier = (Modifier) this.secondary;
                 ComposableLambda itemEditor = (ComposableLambda) this.tertiary;
                 Object composer = currentValue;
                 booleanValue = this.visible;
                 // Fixed flags are passed here, not values from the caller.
-                ExpandableSection.render(booleanValue, callback, modifier, itemEditor, (Composer) composer, ComposeFactory.updateChangedFlags(3072 | 1));
+                ExpandableSection.render(booleanValue, callback, modifier, itemEditor, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(3072 | 1));
                 return Unit.INSTANCE;
             }
             // Kind 7: a full-width column, padded by 16, of four text buttons. When visible is
@@ -156,76 +156,76 @@ public final class ActionLambda implements Function2 {
                 boolean shouldRun = (changed & 3) != 2;
                 int skipFlag = changed & 1;
                 ComposerImpl composer3 = (ComposerImpl) composer;
-                if (composer3.shouldExecute(skipFlag, shouldRun)) {
+                if (shouldRun || !composer3.getSkipping()) {
                     HorizontalAlign alignment = Alignments.start;
-                    LayoutModifier target = LocalTheme.padding(SizeModifiers.fillWidth(Alignment.empty, 1.0F), 16.0F);
+                    Modifier target = LocalTheme.padding(SizeModifiers.fillWidth(Alignment.empty, 1.0F), 16.0F);
                     ColumnPolicy policy = ColumnPolicies.column(LocalTheme.top, alignment, composer3, 48);
-                    int keyHash = Long.hashCode(composer3.compoundKeyHash);
-                    LocalMap localMap = composer3.currentLocalMap();
-                    LayoutModifier materialized = ModifierMaterializer.materialize(target, composer3);
+                    int keyHash = composer3.getCompoundKeyHash();
+                    LocalMap localMap = composer3.getCurrentCompositionLocalMap();
+                    Modifier materialized = ModifierMaterializer.materialize(target, composer3);
                     NodeFactory nodeFactory = NodeScope.constructor;
                     // A node is created only while inserting; on later passes the existing node is
                     // reused and only its properties are set.
                     composer3.startNode();
-                    if (composer3.inserting) {
+                    if (composer3.getInserting()) {
                         composer3.createNode(nodeFactory);
                     } else {
                         composer3.useNode();
                     }
-                    ComposeFactory.set(NodeScope.setMeasurePolicy, policy, composer3);
-                    ComposeFactory.set(NodeScope.setLocalMap, localMap, composer3);
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), policy)) { composer3.updateRememberedValue(policy); composer3.apply(policy, NodeScope.setMeasurePolicy); }
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), localMap)) { composer3.updateRememberedValue(localMap); composer3.apply(localMap, NodeScope.setLocalMap); }
                     Integer keyHashValue = keyHash;
-                    ComposeFactory.set(NodeScope.setKeyHash, keyHashValue, composer3);
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), keyHashValue)) { composer3.updateRememberedValue(keyHashValue); composer3.apply(keyHashValue, NodeScope.setKeyHash); }
                     ComposeFactory.applyUpdate(composer3, NodeScope.keyHashUpdate);
-                    ComposeFactory.set(NodeScope.setModifier, materialized, composer3);
+                    if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), materialized)) { composer3.updateRememberedValue(materialized); composer3.apply(materialized, NodeScope.setModifier); }
                     // Each branch opens its own group, even the empty one, so toggling visible
                     // swaps one group for another.
                     if (!booleanValue2) {
-                        composer3.startGroup(892353593);
-                        StyledText result = new StyledText(R.string.add_before, new StyledText[0], 0L, 252);
+                        composer3.startReplaceGroup(892353593);
+                        LabelSpec result = new LabelSpec(R.string.add_before, new LabelSpec[0], 0L, 252);
                         // The remembered StepRunner is rebuilt whenever connected, items or
                         // onClick changes. Its last argument is 0, 1 or 2, one per button.
                         boolean cond = composer3.changed(connected) | composer3.changed(items) | composer3.changedInstance(onClick);
                         Object rememberedValue = composer3.rememberedValue();
-                        if (cond || rememberedValue == ComposerDefaults.empty) {
+                        if (cond || rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new StepRunner(connected, items, onClick, 0);
                             composer3.updateRememberedValue(rememberedValue);
                         }
                         ComposablesKt.menuButton(variant, null, result, null, false, false, null, 0.0F, 0, null, (Function0) rememberedValue, composer3, 518, 0, 1018);
-                        composer3.endGroup(false);
+                        composer3.endReplaceGroup();
                     } else {
-                        composer3.startGroup(893034942);
-                        composer3.endGroup(false);
+                        composer3.startReplaceGroup(893034942);
+                        composer3.endReplaceGroup();
                     }
-                    StyledText styledText = new StyledText(booleanValue2 ? R.string.merge : R.string.add_after, new StyledText[0], 0L, 252);
+                    LabelSpec styledText = new LabelSpec(booleanValue2 ? R.string.merge : R.string.add_after, new LabelSpec[0], 0L, 252);
                     // rememberedValue is read slot by slot, so these remember blocks must keep
                     // their order and count on every pass.
                     boolean cond = composer3.changed(connected) | composer3.changed(items) | composer3.changedInstance(onClick);
                     Object rememberedValue = composer3.rememberedValue();
-                    if (cond || rememberedValue == ComposerDefaults.empty) {
+                    if (cond || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new StepRunner(connected, items, onClick, 1);
                         composer3.updateRememberedValue(rememberedValue);
                     }
                     ComposablesKt.menuButton(variant, null, styledText, null, false, false, null, 0.0F, 0, null, (Function0) rememberedValue, composer3, 518, 0, 1018);
-                    StyledText styledText2 = new StyledText(R.string.replace, new StyledText[0], 0L, 252);
+                    LabelSpec styledText2 = new LabelSpec(R.string.replace, new LabelSpec[0], 0L, 252);
                     boolean replaceChanged = composer3.changed(connected) | composer3.changed(items) | composer3.changedInstance(onClick);
                     Object rememberedValue2 = composer3.rememberedValue();
-                    if (replaceChanged || rememberedValue2 == ComposerDefaults.empty) {
+                    if (replaceChanged || rememberedValue2 == Composer.Companion.getEmpty()) {
                         rememberedValue2 = new StepRunner(connected, items, onClick, 2);
                         composer3.updateRememberedValue(rememberedValue2);
                     }
                     ComposablesKt.menuButton(variant, null, styledText2, null, false, false, null, 0.0F, 0, null, (Function0) rememberedValue2, composer3, 518, 0, 1018);
-                    StyledText value = new StyledText(R.string.cancel, new StyledText[0], 0L, 252);
+                    LabelSpec value = new LabelSpec(R.string.cancel, new LabelSpec[0], 0L, 252);
                     // Cancel depends only on onClick, so only that input is checked.
                     boolean cancelChanged = composer3.changedInstance(onClick);
                     Object rememberedValue3 = composer3.rememberedValue();
-                    if (cancelChanged || rememberedValue3 == ComposerDefaults.empty) {
+                    if (cancelChanged || rememberedValue3 == Composer.Companion.getEmpty()) {
                         rememberedValue3 = new ActionRunner(5, onClick);
                         composer3.updateRememberedValue(rememberedValue3);
                     }
                     ComposablesKt.menuButton(variant, null, value, null, false, false, null, 0.0F, 0, null, (Function0) rememberedValue3, composer3, 518, 0, 1018);
                     // Passing true closes the node opened by startNode.
-                    composer3.endGroup(true);
+                    composer3.endNode();
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -237,7 +237,7 @@ public final class ActionLambda implements Function2 {
                 Composer composer = (Composer) currentValue;
                 booleanValue = this.visible;
                 function1 = (Function1) this.primary;
-                owner.showNewsItem(currentItem, booleanValue, function1, composer, ComposeFactory.updateChangedFlags(3072 | 1));
+                owner.showNewsItem(currentItem, booleanValue, function1, composer, RecomposeScopeImplKt.updateChangedFlags(3072 | 1));
                 return Unit.INSTANCE;
             }
             // Kind 2: the OK icon shows only when active. The overflow menu shows only when
@@ -251,32 +251,32 @@ public final class ActionLambda implements Function2 {
                 int changed = (Integer) pendingValue;
                 boolean shouldRun = (changed & 3) != 2;
                 ComposerImpl composer2 = (ComposerImpl) composer;
-                if (composer2.shouldExecute(changed & 1, shouldRun)) {
+                if (shouldRun || !composer2.getSkipping()) {
                     if (active) {
-                        composer2.startGroup(983262058);
+                        composer2.startReplaceGroup(983262058);
                         StatusIconKt.drawOkIcon(0, composer2);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     } else {
-                        composer2.startGroup(983306264);
-                        composer2.endGroup(false);
+                        composer2.startReplaceGroup(983306264);
+                        composer2.endReplaceGroup();
                     }
                     Function2 handler = params.actionHandler;
                     // A null handler still opens an empty group, keeping both branches structured
                     // alike.
                     if (handler == null) {
-                        composer2.startGroup(983344827);
-                        composer2.endGroup(false);
+                        composer2.startReplaceGroup(983344827);
+                        composer2.endReplaceGroup();
                     } else {
-                        composer2.startGroup(983344828);
+                        composer2.startReplaceGroup(983344828);
                         boolean inputsChanged = composer2.changedInstance(handler) | composer2.changed(target) | composer2.changed(sensor);
                         Object rememberedValue4 = composer2.rememberedValue();
-                        if (inputsChanged || rememberedValue4 == ComposerDefaults.empty) {
+                        if (inputsChanged || rememberedValue4 == Composer.Companion.getEmpty()) {
                             // Rebuilt whenever handler, target or sensor changes.
                             rememberedValue4 = new DispatchTask(handler, target, sensor, 21);
                             composer2.updateRememberedValue(rememberedValue4);
                         }
                         ComposablesKt.showOverflowMenu(null, (Function0) rememberedValue4, false, null, composer2, 0);
-                        composer2.endGroup(false);
+                        composer2.endReplaceGroup();
                     }
                 } else {
                     composer2.skipToGroupEnd();
@@ -287,40 +287,40 @@ public final class ActionLambda implements Function2 {
                 MapContent content = (MapContent) this.primary;
                 boolean isEditable = this.visible;
                 MapEventListener listener = (MapEventListener) this.tertiary;
-                LayoutModifier modifier = (LayoutModifier) this.secondary;
+                Modifier modifier = (Modifier) this.secondary;
                 Composer composer = (Composer) currentValue;
                 // Fixed flags, independent of the caller.
-                MapContentView.render(content, isEditable, listener, modifier, composer, ComposeFactory.updateChangedFlags(24576 | 57));
+                MapContentView.render(content, isEditable, listener, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(24576 | 57));
                 return Unit.INSTANCE;
             }
             case 4: {
                 ToggleState img = (ToggleState) this.tertiary;
                 function1 = (Function1) this.primary;
                 booleanValue = this.visible;
-                LayoutModifier modifier = (LayoutModifier) this.secondary;
+                Modifier modifier = (Modifier) this.secondary;
                 Composer composer = (Composer) currentValue;
-                ComposablesKt.showSectionHeader(img, function1, booleanValue, modifier, composer, ComposeFactory.updateChangedFlags(1));
+                ComposablesKt.showSectionHeader(img, function1, booleanValue, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 5: {
                 MenuItemBase sheetContent = (MenuItemBase) this.primary;
                 Function0 menuItems = (Function0) this.tertiary;
                 booleanValue = this.visible;
-                LayoutModifier modifier = (LayoutModifier) this.secondary;
+                Modifier modifier = (Modifier) this.secondary;
                 Composer composer = (Composer) currentValue;
-                ComposablesKt.showOverflowMenu(sheetContent, menuItems, booleanValue, modifier, composer, ComposeFactory.updateChangedFlags(1));
+                ComposablesKt.showOverflowMenu(sheetContent, menuItems, booleanValue, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 6: {
                 booleanValue = this.visible;
-                StyledText view = (StyledText) this.primary;
+                LabelSpec view = (LabelSpec) this.primary;
                 DetailCallback callback = (DetailCallback) this.secondary;
                 ToggleColors state = (ToggleColors) this.tertiary;
                 Composer composer = (Composer) currentValue;
                 int changed = (Integer) pendingValue;
                 boolean shouldRun = (changed & 3) != 2;
                 ComposerImpl composer2 = (ComposerImpl) composer;
-                if (composer2.shouldExecute(changed & 1, shouldRun)) {
+                if (shouldRun || !composer2.getSkipping()) {
                     // Only view's nullness is passed on, not its content.
                     ToggleDefaults.shared.render(booleanValue, view != null, callback, state, null, composer2, 196992);
                 } else {
@@ -346,10 +346,10 @@ public final class ActionLambda implements Function2 {
                         LogCategory category = LogCategories.themes;
                         // Logs only at priority 3 or lower, and falls back to LoggerDefault when
                         // no logger instance is set.
-                        if (category.level.priority <= 3) {
-                            ILogger logger = Logger.instance;
+                        if (category.minPriority.value <= 3) {
+                            ILogger logger = Logger.logger;
                             (logger == null ? LoggerDefault.INSTANCE : logger)
-                                    .d(Logger.tag(category, null), "getThemes(.), adding: " + theme.name, null);
+                                    .logDebug(Logger.buildTag(category, null), "getThemes(.), adding: " + theme.name);
                         }
                         themes.add(theme);
                     }

@@ -14,38 +14,37 @@ import app.foundation.RowMeasurePolicy;
 import app.foundation.RowPolicies;
 import app.foundation.Sizing;
 import app.foundation.Spacing;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.graphics.DrawModifiers;
 import app.helpers.ComposeHelpers;
 import app.layout.MeasurePolicy;
 import app.lines.LineNode;
-import app.modifier.Alignment;
 import app.modifier.AlignmentKeys;
 import app.modifier.BaseModifier;
 import app.modifier.ComposedModifiers;
 import app.modifier.HorizontalAlignment;
-import app.modifier.LayoutModifier;
 import app.node.NodeFactory;
 import app.node.NodeScope;
 import app.node.NodeSetter;
 import app.node.ObserverTarget;
 import app.padding.PaddedLayout;
 import app.request.VoidValue;
-import app.runtime.ComposeFactory;
-import app.runtime.ComposeState;
-import app.runtime.Composer;
-import app.runtime.ComposerDefaults;
-import app.runtime.ComposerImpl;
-import app.runtime.EmptyMarker;
-import app.runtime.MutableState;
 import app.values.SizePair;
 import app.work.WorkSpecLambda;
 import com.dradenia.gis.t4gis.R;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 renders the navigation footer. kind 1 emits an arrow pad: a box holding a column of up, a
@@ -64,7 +63,7 @@ public final class ArrowButtonsLambda implements Function2 {
     /**
      * kind 0: the fields hold the footer inputs, cast back by type in invoke.
      */
-    public ArrowButtonsLambda(LayoutModifier layoutModifier, long j, Function1 function1, EffectSpec effectSpec, StateHolder stateHolder, SizePair sizePair, ListState listState, int i) {
+    public ArrowButtonsLambda(Modifier layoutModifier, long j, Function1 function1, EffectSpec effectSpec, StateHolder stateHolder, SizePair sizePair, ListState listState, int i) {
         this.kind = 0;
         this.source = layoutModifier;
         this.timestamp = j;
@@ -79,7 +78,7 @@ public final class ArrowButtonsLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0: {
-                LayoutModifier it = (LayoutModifier) this.source;
+                Modifier it = (Modifier) this.source;
                 Function1 onGoToMap = (Function1) this.onNavigate;
                 EffectSpec onThirdPartyCallback = (EffectSpec) this.stateUp;
                 StateHolder tosManager = (StateHolder) this.stateDown;
@@ -89,17 +88,17 @@ public final class ArrowButtonsLambda implements Function2 {
                 ((Integer) changed).getClass();
                 // The footer always receives a fixed changed value. The incoming changed is only
                 // cast.
-                int updateChangedFlags = ComposeFactory.updateChangedFlags(7);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
                 ScreenFooter.renderNavigation(it, this.timestamp, onGoToMap, onThirdPartyCallback, tosManager, externalBackupExportImportManager, backUpManager, composer2, updateChangedFlags);
                 return VoidValue.INSTANCE;
             }
             default: {
                 LineNode invoke = (LineNode) this.source;
                 GridInPolygonFragment onPremiumItem = (GridInPolygonFragment) this.onNavigate;
-                ComposeState onCardActionType = (ComposeState) this.stateUp;
-                ComposeState state = (ComposeState) this.stateDown;
-                ComposeState navigationType = (ComposeState) this.stateLeft;
-                ComposeState disabled = (ComposeState) this.stateRight;
+                State onCardActionType = (State) this.stateUp;
+                State state = (State) this.stateDown;
+                State navigationType = (State) this.stateLeft;
+                State disabled = (State) this.stateRight;
                 Composer composer3 = (Composer) composer;
                 int $changed = (Integer) changed;
                 // shouldRun is false only when the low two bits of $changed equal 2; for example,
@@ -107,22 +106,22 @@ public final class ArrowButtonsLambda implements Function2 {
                 // skips the whole group.
                 boolean shouldRun = ($changed & 3) != 2;
                 ComposerImpl composerImpl = (ComposerImpl) composer3;
-                if (composerImpl.shouldExecute($changed & 1, shouldRun)) {
+                if (shouldRun || !composerImpl.getSkipping()) {
                     // outer box
                     Alignment boxAlignment = AlignmentKeys.BOX_ALIGNMENT;
                     BaseModifier emptyModifier = BaseModifier.INSTANCE;
-                    LayoutModifier layoutModifier = Spacing.padding(Sizing.fillFraction(emptyModifier, 1.0F), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+                    Modifier layoutModifier = Spacing.padding(Sizing.fillFraction(emptyModifier, 1.0F), 0.0F, 16.0F, 0.0F, 0.0F, 13);
                     MeasurePolicy bPolicy = BoxPolicies.boxPolicy(boxAlignment, false);
                     // Each node reads the compound key hash, local map and materialised modifier
                     // before startNode, then sets them after the node is created or reused.
-                    int i = Long.hashCode(composerImpl.compoundKeyHash);
-                    LocalMap localMap = composerImpl.currentLocalMap();
-                    LayoutModifier modifier = ComposedModifiers.materialize(layoutModifier, composerImpl);
+                    int i = composerImpl.getCompoundKeyHash();
+                    LocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifiers.materialize(layoutModifier, composerImpl);
                     NodeFactory factory = NodeScope.CONSTRUCTOR_FACTORY;
                     // A node is created only while inserting; otherwise the existing one is
                     // reused. Every startNode here is closed by end(true).
                     composerImpl.startNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.useNode();
@@ -130,15 +129,15 @@ public final class ArrowButtonsLambda implements Function2 {
                     NodeSetter setMeasurePolicy = NodeScope.SET_MEASURE_POLICY;
                     // All three nodes apply their setters in the same order: measure policy, local
                     // map, hash, observer, modifiers.
-                    ComposeFactory.setNodeValue(setMeasurePolicy, bPolicy, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), bPolicy)) { composerImpl.updateRememberedValue(bPolicy); composerImpl.apply(bPolicy, setMeasurePolicy); }
                     NodeSetter setLocalMap = NodeScope.SET_SLOT_TABLE;
-                    ComposeFactory.setNodeValue(setLocalMap, localMap, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, setLocalMap); }
                     NodeSetter setCompositeHash = NodeScope.SET_COMPOSITE_HASH;
-                    ComposeFactory.setNodeValue(setCompositeHash, Integer.valueOf(i), composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(i))) { composerImpl.updateRememberedValue(Integer.valueOf(i)); composerImpl.apply(Integer.valueOf(i), setCompositeHash); }
                     ObserverTarget observer = NodeScope.OBSERVER;
                     ComposeFactory.setNodeTarget(composerImpl, observer);
                     NodeSetter setModifiers = NodeScope.SET_MODIFIERS;
-                    ComposeFactory.setNodeValue(setModifiers, modifier, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifier)) { composerImpl.updateRememberedValue(modifier); composerImpl.apply(modifier, setModifiers); }
 
                     // vertical stack: up, row of left/right, down
                     HorizontalAlignment columnAlignment = AlignmentKeys.COLUMN_ALIGNMENT;
@@ -146,14 +145,14 @@ public final class ArrowButtonsLambda implements Function2 {
                     // nothing is stored yet. Otherwise the stored block is reused.
                     boolean changed2 = composerImpl.changedInstance(invoke);
                     Object onGoToMap2 = composerImpl.rememberedValue();
-                    EmptyMarker empty = ComposerDefaults.EMPTY;
+                    Object empty = Composer.Companion.getEmpty();
                     if (changed2 || onGoToMap2 == empty) {
                         onGoToMap2 = new SwitchFunction(invoke, 0);
                         composerImpl.updateRememberedValue(onGoToMap2);
                     }
-                    LayoutModifier drawModifier = DrawModifiers.onDraw(emptyModifier, (Function1) onGoToMap2);
+                    Modifier drawModifier = DrawModifiers.onDraw(emptyModifier, (Function1) onGoToMap2);
                     long timestamp = this.timestamp;
-                    boolean changed3 = composerImpl.changedValue(timestamp);
+                    boolean changed3 = composerImpl.changed(timestamp);
                     Object paddingBlock = composerImpl.rememberedValue();
                     if (changed3 || paddingBlock == empty) {
                         // Keyed on timestamp, so a new timestamp rebuilds the padding block. The
@@ -161,21 +160,21 @@ public final class ArrowButtonsLambda implements Function2 {
                         paddingBlock = new WorkSpecLambda(3, timestamp);
                         composerImpl.updateRememberedValue(paddingBlock);
                     }
-                    LayoutModifier columnModifier = PaddedLayout.withPadding(drawModifier, (Function1) paddingBlock);
+                    Modifier columnModifier = PaddedLayout.withPadding(drawModifier, (Function1) paddingBlock);
                     ColumnMeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Spacing.COLUMN_ARRANGEMENT, columnAlignment, composerImpl, 48);
-                    int i2 = Long.hashCode(composerImpl.compoundKeyHash);
-                    LocalMap localMap2 = composerImpl.currentLocalMap();
-                    LayoutModifier modifier2 = ComposedModifiers.materialize(columnModifier, composerImpl);
+                    int i2 = composerImpl.getCompoundKeyHash();
+                    LocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier2 = ComposedModifiers.materialize(columnModifier, composerImpl);
                     composerImpl.startNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.useNode();
                     }
-                    ComposeFactory.setNodeValue(setMeasurePolicy, columnPolicy, composerImpl);
-                    ComposeFactory.setNodeValue(setLocalMap, localMap2, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnPolicy)) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, setMeasurePolicy); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocalMap); }
                     ComposeHelpers.setCompositeHash(i2, composerImpl, setCompositeHash, composerImpl, observer);
-                    ComposeFactory.setNodeValue(setModifiers, modifier2, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifier2)) { composerImpl.updateRememberedValue(modifier2); composerImpl.apply(modifier2, setModifiers); }
 
                     ResourceImage upIcon = new ResourceImage(R.drawable.ic_arrow_simple_up, null, 6);
                     Collection upPoints = (List) state.getValue();
@@ -196,19 +195,19 @@ public final class ArrowButtonsLambda implements Function2 {
                     ComposablesKt.iconButton(upIcon, null, upEnabled, null, (Function0) onUp, composerImpl, 0, 54);
 
                     RowMeasurePolicy rowPolicy = RowPolicies.rowPolicy(Spacing.ROW_ARRANGEMENT, AlignmentKeys.ROW_ALIGNMENT, composerImpl, 0);
-                    int i3 = Long.hashCode(composerImpl.compoundKeyHash);
-                    LocalMap localMap3 = composerImpl.currentLocalMap();
-                    LayoutModifier modifier3 = ComposedModifiers.materialize(emptyModifier, composerImpl);
+                    int i3 = composerImpl.getCompoundKeyHash();
+                    LocalMap localMap3 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier modifier3 = ComposedModifiers.materialize(emptyModifier, composerImpl);
                     composerImpl.startNode();
-                    if (composerImpl.inserting) {
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(factory);
                     } else {
                         composerImpl.useNode();
                     }
-                    ComposeFactory.setNodeValue(setMeasurePolicy, rowPolicy, composerImpl);
-                    ComposeFactory.setNodeValue(setLocalMap, localMap3, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap3)) { composerImpl.updateRememberedValue(localMap3); composerImpl.apply(localMap3, setLocalMap); }
                     ComposeHelpers.setCompositeHash(i3, composerImpl, setCompositeHash, composerImpl, observer);
-                    ComposeFactory.setNodeValue(setModifiers, modifier3, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifier3)) { composerImpl.updateRememberedValue(modifier3); composerImpl.apply(modifier3, setModifiers); }
 
                     ResourceImage leftIcon = new ResourceImage(R.drawable.ic_arrow_simple_left, null, 6);
                     Collection leftPoints = (List) state.getValue();
@@ -222,8 +221,8 @@ public final class ArrowButtonsLambda implements Function2 {
                     ComposablesKt.iconButton(leftIcon, null, leftEnabled, null, (Function0) onLeft, composerImpl, 0, 54);
 
                     // A 48-sized spacer separates the left and right arrows.
-                    LayoutModifier spacerSize = Sizing.size(emptyModifier, 48.0F);
-                    boolean changed4 = composerImpl.changedValue(timestamp);
+                    Modifier spacerSize = Sizing.size(emptyModifier, 48.0F);
+                    boolean changed4 = composerImpl.changed(timestamp);
                     Object spacerBlock = composerImpl.rememberedValue();
                     if (changed4 || spacerBlock == empty) {
                         spacerBlock = new WorkSpecLambda(4, timestamp);
@@ -242,7 +241,7 @@ public final class ArrowButtonsLambda implements Function2 {
                     }
                     ComposablesKt.iconButton(rightIcon, null, rightEnabled, null, (Function0) onRight, composerImpl, 0, 54);
                     // This closes the row, so the down arrow lands in the column below it.
-                    composerImpl.end(true);
+                    composerImpl.endNode();
 
                     ResourceImage downIcon = new ResourceImage(R.drawable.ic_arrow_simple_down, null, 6);
                     Collection downPoints = (List) state.getValue();
@@ -256,8 +255,8 @@ public final class ArrowButtonsLambda implements Function2 {
                     ComposablesKt.iconButton(downIcon, null, downEnabled, null, (Function0) onDown, composerImpl, 0, 54);
                     // The column closes first, then the outer box, so all three startNode calls
                     // are paired.
-                    composerImpl.end(true);
-                    composerImpl.end(true);
+                    composerImpl.endNode();
+                    composerImpl.endNode();
                 } else {
                     // When skipped, nothing is emitted and the group's earlier content is kept.
                     composerImpl.skipToGroupEnd();

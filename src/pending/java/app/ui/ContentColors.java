@@ -1,16 +1,20 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
 public abstract class ContentColors {
-    public static final k1.h2_2 TextStyleLocal;
-    public static final k1.h2_2 ContentColorLocal;
+    public static final ProvidableCompositionLocal TextStyleLocal;
+    public static final ProvidableCompositionLocal ContentColorLocal;
 
     static {
         // Factory 27 backs ContentColorLocal and factory 28 backs TextStyleLocal, despite the
         // field declaration order.
         a0.t1_2 factory = new a0.t1_2(27);
-        ContentColorLocal = new k1.h2_2(factory);
+        ContentColorLocal = new ProvidableCompositionLocal(factory);
         a0.t1_2 factory2 = new a0.t1_2(28);
-        TextStyleLocal = new k1.h2_2(factory2);
+        TextStyleLocal = new ProvidableCompositionLocal(factory2);
     }
 
     /**
@@ -26,72 +30,72 @@ public abstract class ContentColors {
         long j5 = nonEmptyValidator.Q;
         long j6 = nonEmptyValidator.M;
         long j7 = nonEmptyValidator.q;
-        if (h2.s.c(j, j3)) {
+        if ((j == j3)) {
             j2 = nonEmptyValidator.b;
-        } else if (h2.s.c(j, nonEmptyValidator.f)) {
+        } else if ((j == nonEmptyValidator.f)) {
             j2 = nonEmptyValidator.g;
-        } else if (h2.s.c(j, nonEmptyValidator.j)) {
+        } else if ((j == nonEmptyValidator.j)) {
             j2 = nonEmptyValidator.k;
-        } else if (h2.s.c(j, nonEmptyValidator.n)) {
+        } else if ((j == nonEmptyValidator.n)) {
             j2 = nonEmptyValidator.o;
-        } else if (h2.s.c(j, nonEmptyValidator.w)) {
+        } else if ((j == nonEmptyValidator.w)) {
             j2 = nonEmptyValidator.x;
-        } else if (h2.s.c(j, nonEmptyValidator.c)) {
+        } else if ((j == nonEmptyValidator.c)) {
             j2 = nonEmptyValidator.d;
-        } else if (h2.s.c(j, nonEmptyValidator.h)) {
+        } else if ((j == nonEmptyValidator.h)) {
             j2 = nonEmptyValidator.i;
-        } else if (h2.s.c(j, nonEmptyValidator.l)) {
+        } else if ((j == nonEmptyValidator.l)) {
             j2 = nonEmptyValidator.m;
-        } else if (h2.s.c(j, nonEmptyValidator.y)) {
+        } else if ((j == nonEmptyValidator.y)) {
             j2 = nonEmptyValidator.z;
-        } else if (h2.s.c(j, nonEmptyValidator.u)) {
+        } else if ((j == nonEmptyValidator.u)) {
             j2 = nonEmptyValidator.v;
-        } else if (h2.s.c(j, nonEmptyValidator.p)) {
+        } else if ((j == nonEmptyValidator.p)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.r)) {
+        } else if ((j == nonEmptyValidator.r)) {
             j2 = nonEmptyValidator.s_2;
-        } else if (h2.s.c(j, nonEmptyValidator.D)) {
+        } else if ((j == nonEmptyValidator.D)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.F)) {
+        } else if ((j == nonEmptyValidator.F)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.G)) {
+        } else if ((j == nonEmptyValidator.G)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.H)) {
+        } else if ((j == nonEmptyValidator.H)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.I)) {
+        } else if ((j == nonEmptyValidator.I)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.J)) {
+        } else if ((j == nonEmptyValidator.J)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.E)) {
+        } else if ((j == nonEmptyValidator.E)) {
             j2 = j7;
-        } else if (h2.s.c(j, nonEmptyValidator.K)) {
+        } else if ((j == nonEmptyValidator.K)) {
             j2 = j6;
-        } else if (h2.s.c(j, nonEmptyValidator.L)) {
+        } else if ((j == nonEmptyValidator.L)) {
             j2 = j6;
-        } else if (h2.s.c(j, nonEmptyValidator.O)) {
+        } else if ((j == nonEmptyValidator.O)) {
             j2 = j5;
-        } else if (h2.s.c(j, nonEmptyValidator.P)) {
+        } else if ((j == nonEmptyValidator.P)) {
             j2 = j5;
-        } else if (h2.s.c(j, nonEmptyValidator.S)) {
+        } else if ((j == nonEmptyValidator.S)) {
             j2 = j4;
         } else {
-            j2 = h2.s.c(j, nonEmptyValidator.T) ? j4 : h2.s.h;
+            j2 = (j == nonEmptyValidator.T) ? j4 : h2.s.h;
         }
         return j2;
     }
 
     /**
      * Resolves the paired color from the current ContentColorLocal value. A result of exactly 16
-     * is replaced with the color held by the c1.d2_2.a local.
+     * is replaced with the color held by the androidx.compose.material3.ContentColorKt.getLocalContentColor() local.
      */
-    public static final long resolveCurrentColor(long j, k1.l_2 composer) {
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        composerImpl.X(89374938);
-        long resolveColor = resolveColor((c1.s1_2) composerImpl.j(ContentColorLocal), j);
+    public static final long resolveCurrentColor(long j, Composer composer) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startReplaceGroup(89374938);
+        long resolveColor = resolveColor((c1.s1_2) composerImpl.consume(ContentColorLocal), j);
         if (resolveColor == 16) {
-            resolveColor = ((h2.s) composerImpl.j(c1.d2_2.a)).a;
+            resolveColor = ((h2.s) composerImpl.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())).a;
         }
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
         return resolveColor;
     }
 
@@ -207,8 +211,8 @@ public abstract class ContentColors {
     /**
      * Reads the color set from the current ContentColorLocal value.
      */
-    public static final long getColor(i1.d_2 colorRole, k1.l_2 composer) {
-        k1.h2_2 local = ContentColorLocal;
-        return colorFor((c1.s1_2) ((k1.h0_2) composer).j(local), colorRole);
+    public static final long getColor(i1.d_2 colorRole, Composer composer) {
+        ProvidableCompositionLocal local = ContentColorLocal;
+        return colorFor((c1.s1_2) ((ComposerImpl) composer).consume(local), colorRole);
     }
 }

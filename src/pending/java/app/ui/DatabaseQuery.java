@@ -29,7 +29,7 @@ import app.dialogs2.CloseDialogFragment;
 import app.intent2.IntentHelper;
 import app.lifecycle4.SecondaryDestroyer;
 import app.log.ResultInfo;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.mapstyle.MapStyleInfo;
 import app.parse.ValueParser;
 import app.state.AdapterDescriptor;

@@ -4,7 +4,7 @@ import composition.ComposeState;
 import kotlin.jvm.functions.Function1;
 import graphics.MeasureScope;
 import app.request.VoidValue;
-import measure.MapPosition;
+import androidx.compose.ui.layout.Placeable;
 import measure.MapRenderer;
 import numbers.MathUtils;
 import androidx.compose.runtime.MutableState;
@@ -40,7 +40,7 @@ public final class LayoutLambda implements Function1 {
         VoidValue unit = VoidValue.INSTANCE;
         switch (kind) {
             case 0 -> {
-                MapPosition left = (MapPosition) o;
+                Placeable.PlacementScope left = (Placeable.PlacementScope) o;
 
                 final MapRenderer menuButton = (MapRenderer) first;
                 // Kind 0 treats first, second and third as MapRenderers. Only second must be
@@ -52,13 +52,13 @@ public final class LayoutLambda implements Function1 {
                     // Centers the menu button in the space left after firstOffset. For example,
                     // height 48 and firstOffset 24 give y 12, and a spare of 5 rounds 2.5 up to 3.
                     int v = Math.round((float) spare / 2.0F * 1.0F);
-                    MapPosition.place(left, menuButton, 0, v);
+                    left.place(menuButton, 0, v, 0.0f);
                 }
 
                 MapRenderer searchBar = (MapRenderer) second;
                 int rightMin = secondOffset;
                 // The search bar sits at x = secondOffset, y 0.
-                MapPosition.place(left, searchBar, rightMin, 0);
+                left.place(searchBar, rightMin, 0, 0.0f);
 
                 final MapRenderer chevron = (MapRenderer) third;
                 int chevronY;

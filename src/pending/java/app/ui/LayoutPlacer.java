@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import layout.Spacing;
 import measure.Constraints;
 import measure.LayoutContext;
-import measure.MapPosition;
+import androidx.compose.ui.layout.Placeable;
 import measure.MapRenderer;
 
 /**
@@ -45,8 +45,8 @@ public final class LayoutPlacer implements Function1 {
 
     @Override
     public final Object invoke(Object scopeArg) {
-        MapPosition placeRelative = (MapPosition) scopeArg;
-        MapPosition.place(placeRelative, this.background, 0, 0);
+        Placeable.PlacementScope placeRelative = (Placeable.PlacementScope) scopeArg;
+        placeRelative.place(this.background, 0, 0, 0.0f);
         placeRelative.placeAt(this.overlay, 0, 0, 0.0f);
         MapRenderer label = this.label;
         int labelWidth = label.width;

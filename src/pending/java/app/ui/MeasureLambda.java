@@ -7,7 +7,7 @@ import app.layout2.LazyListScope;
 import app.layout2.ListSlotRenderer;
 import app.layout2.NullIntFunction;
 import app.placement.DensityScope;
-import app.placement.MapPosition;
+import androidx.compose.ui.layout.Placeable;
 import app.placement.MapRenderer;
 import app.request.VoidValue;
 import app.sequence.SizePair;
@@ -95,7 +95,7 @@ public final class MeasureLambda implements Function1 {
                 DensityConverter converter = (DensityScope) density;
                 Integer firstBaseline = (Integer) firstPlaceable;
                 Integer secondBaseline = (Integer) secondPlaceable;
-                MapPosition position = (MapPosition) obj;
+                Placeable.PlacementScope position = (Placeable.PlacementScope) obj;
                 int constraintsHeight = endIndex;
                 if (firstRenderer != null && secondRenderer != null) {
                     int firstValue = firstBaseline;
@@ -112,16 +112,16 @@ public final class MeasureLambda implements Function1 {
                     int x = (constraintsWidth - firstRenderer.width) / 2;
                     // For example, height 300, second baseline 20 and offset 80 give y 200.
                     int y = constraintsHeight - secondValue - offset;
-                    MapPosition.placeRelative(position, firstRenderer, x, y);
-                    MapPosition.placeRelative(position, secondRenderer, (constraintsWidth - secondRenderer.width) / 2, y - overlap);
+                    position.placeRelative(firstRenderer, x, y, 0.0f);
+                    position.placeRelative(secondRenderer, (constraintsWidth - secondRenderer.width) / 2, y - overlap, 0.0f);
                 } else if (firstRenderer != null) {
                     float defaultGap = SpacingTokens.defaultGap;
                     // A lone renderer sits at x 0, centred vertically. For example, height 56 in
                     // 120 gives y 32.
-                    MapPosition.placeRelative(position, firstRenderer, 0, (constraintsHeight - firstRenderer.height) / 2);
+                    position.placeRelative(firstRenderer, 0, (constraintsHeight - firstRenderer.height) / 2, 0.0f);
                 } else if (secondRenderer != null) {
                     float defaultGap = SpacingTokens.defaultGap;
-                    MapPosition.placeRelative(position, secondRenderer, 0, (constraintsHeight - secondRenderer.height) / 2);
+                    position.placeRelative(secondRenderer, 0, (constraintsHeight - secondRenderer.height) / 2, 0.0f);
                 }
                 return unit;
             }

@@ -1,7 +1,6 @@
 package app.ui;
 
-import app.map.MapPosition;
-import app.map.MapRenderer;
+import androidx.compose.ui.layout.Placeable;
 import app.units.LayoutDirection;
 import app.units.Offset;
 import app.collections2.AppHelpers;
@@ -17,9 +16,9 @@ public final class PlacementBlock implements Function1 {
 
     public final int kind;
 
-    public final MapRenderer placeable;
+    public final Placeable placeable;
 
-    public PlacementBlock(MapRenderer mapRenderer, int i) {
+    public PlacementBlock(Placeable mapRenderer, int i) {
         this.kind = i;
         this.placeable = mapRenderer;
     }
@@ -30,62 +29,62 @@ public final class PlacementBlock implements Function1 {
         // place$default. 5-8, 10, 11 and 15-19 use placeRelative$default. 20-22 use placeAt.
         switch (this.kind) {
             case 0:
-                MapPosition inprogressFlags = (MapPosition) obj;
+                Placeable.PlacementScope inprogressFlags = (Placeable.PlacementScope) obj;
                 // A null scope throws here, before anything is placed.
                 inprogressFlags.getClass();
-                MapPosition.place$default(inprogressFlags, this.placeable, 0, 0);
+                inprogressFlags.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 1:
-                MapPosition topBottomScrollOsd = (MapPosition) obj;
+                Placeable.PlacementScope topBottomScrollOsd = (Placeable.PlacementScope) obj;
                 topBottomScrollOsd.getClass();
-                MapPosition.place$default(topBottomScrollOsd, this.placeable, 0, 0);
+                topBottomScrollOsd.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 2:
-                MapPosition topBottomScrollOsd2 = (MapPosition) obj;
+                Placeable.PlacementScope topBottomScrollOsd2 = (Placeable.PlacementScope) obj;
                 topBottomScrollOsd2.getClass();
-                MapPosition.place$default(topBottomScrollOsd2, this.placeable, 0, 0);
+                topBottomScrollOsd2.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 3:
-                MapPosition topBottomScrollOsd3 = (MapPosition) obj;
+                Placeable.PlacementScope topBottomScrollOsd3 = (Placeable.PlacementScope) obj;
                 topBottomScrollOsd3.getClass();
-                MapPosition.place$default(topBottomScrollOsd3, this.placeable, 0, 0);
+                topBottomScrollOsd3.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 4:
-                MapPosition migratedLocationProvider = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider = (Placeable.PlacementScope) obj;
                 migratedLocationProvider.getClass();
-                MapPosition.place$default(migratedLocationProvider, this.placeable, 0, 0);
+                migratedLocationProvider.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 5:
-                MapPosition mRotationTotalDeg = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg.getClass();
-                MapPosition.placeRelative$default(mRotationTotalDeg, this.placeable, 0, 0);
+                mRotationTotalDeg.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 6:
-                MapPosition mRotationTotalDeg2 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg2 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg2.getClass();
-                MapPosition.placeRelative$default(mRotationTotalDeg2, this.placeable, 0, 0);
+                mRotationTotalDeg2.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 7:
-                MapPosition mRotationTotalDeg3 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg3 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg3.getClass();
-                MapPosition.placeRelative$default(mRotationTotalDeg3, this.placeable, 0, 0);
+                mRotationTotalDeg3.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 8:
-                MapPosition mRotationTotalDeg4 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg4 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg4.getClass();
-                MapPosition.placeRelative$default(mRotationTotalDeg4, this.placeable, 0, 0);
+                mRotationTotalDeg4.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 9:
-                MapPosition mRotationTotalDeg5 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg5 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg5.getClass();
                 // A zero scope width is handled like Ltr, so x stays 0 and a negative offset is
                 // never computed.
@@ -102,101 +101,101 @@ public final class PlacementBlock implements Function1 {
                 return Unit.INSTANCE;
 
             case 10:
-                MapPosition mRotationTotalDeg6 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg6 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg6.getClass();
-                MapPosition.placeRelative$default(mRotationTotalDeg6, this.placeable, 0, 0);
+                mRotationTotalDeg6.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 11:
-                MapPosition mRotationTotalDeg7 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg7 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg7.getClass();
-                MapPosition.placeRelative$default(mRotationTotalDeg7, this.placeable, 0, 0);
+                mRotationTotalDeg7.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 12:
-                MapPosition mRotationTotalDeg8 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg8 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg8.getClass();
-                MapPosition.place$default(mRotationTotalDeg8, this.placeable, 0, 0);
+                mRotationTotalDeg8.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 13:
-                MapPosition migratedLocationProvider2 = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider2 = (Placeable.PlacementScope) obj;
                 migratedLocationProvider2.getClass();
-                MapPosition.place$default(migratedLocationProvider2, this.placeable, 0, 0);
+                migratedLocationProvider2.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 14:
-                MapPosition migratedLocationProvider3 = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider3 = (Placeable.PlacementScope) obj;
                 migratedLocationProvider3.getClass();
-                MapPosition.place$default(migratedLocationProvider3, this.placeable, 0, 0);
+                migratedLocationProvider3.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 15:
-                MapPosition migratedLocationProvider4 = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider4 = (Placeable.PlacementScope) obj;
                 migratedLocationProvider4.getClass();
-                MapPosition.placeRelative$default(migratedLocationProvider4, this.placeable, 0, 0);
+                migratedLocationProvider4.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 16:
-                MapPosition migratedLocationProvider5 = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider5 = (Placeable.PlacementScope) obj;
                 migratedLocationProvider5.getClass();
-                MapPosition.place$default(migratedLocationProvider5, this.placeable, 0, 0);
+                migratedLocationProvider5.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 17:
-                MapPosition migratedLocationProvider6 = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider6 = (Placeable.PlacementScope) obj;
                 migratedLocationProvider6.getClass();
-                MapPosition.placeRelative$default(migratedLocationProvider6, this.placeable, 0, 0);
+                migratedLocationProvider6.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 18:
-                MapPosition migratedLocationProvider7 = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider7 = (Placeable.PlacementScope) obj;
                 migratedLocationProvider7.getClass();
-                MapPosition.placeRelative$default(migratedLocationProvider7, this.placeable, 0, 0);
+                migratedLocationProvider7.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 19:
-                MapPosition placementScope = (MapPosition) obj;
+                Placeable.PlacementScope placementScope = (Placeable.PlacementScope) obj;
                 placementScope.getClass();
-                MapPosition.placeRelative$default(placementScope, this.placeable, 0, 0);
+                placementScope.placeRelative(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 20:
-                MapPosition placementScope2 = (MapPosition) obj;
+                Placeable.PlacementScope placementScope2 = (Placeable.PlacementScope) obj;
                 placementScope2.getClass();
                 placementScope2.placeAt(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 21:
-                MapPosition placementScope3 = (MapPosition) obj;
+                Placeable.PlacementScope placementScope3 = (Placeable.PlacementScope) obj;
                 placementScope3.getClass();
                 placementScope3.placeAt(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 22:
-                MapPosition placementScope4 = (MapPosition) obj;
+                Placeable.PlacementScope placementScope4 = (Placeable.PlacementScope) obj;
                 placementScope4.getClass();
                 placementScope4.placeAt(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 23:
-                MapPosition migratedLocationProvider8 = (MapPosition) obj;
+                Placeable.PlacementScope migratedLocationProvider8 = (Placeable.PlacementScope) obj;
                 migratedLocationProvider8.getClass();
                 // The x offset is 12 times density, rounded. For example, density 2.5 gives 30.
                 migratedLocationProvider8.placeAt(this.placeable, AppHelpers.roundFloatToInt(migratedLocationProvider8.getDensity() * 12.0f), 0, 0.0f);
                 return Unit.INSTANCE;
 
             case 24:
-                MapPosition topBottomScrollOsd4 = (MapPosition) obj;
+                Placeable.PlacementScope topBottomScrollOsd4 = (Placeable.PlacementScope) obj;
                 topBottomScrollOsd4.getClass();
-                MapPosition.place$default(topBottomScrollOsd4, this.placeable, 0, 0);
+                topBottomScrollOsd4.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
 
             // This covers kind 25 and any other unlisted value.
             default:
-                MapPosition mRotationTotalDeg9 = (MapPosition) obj;
+                Placeable.PlacementScope mRotationTotalDeg9 = (Placeable.PlacementScope) obj;
                 mRotationTotalDeg9.getClass();
-                MapPosition.place$default(mRotationTotalDeg9, this.placeable, 0, 0);
+                mRotationTotalDeg9.place(this.placeable, 0, 0, 0.0f);
                 return Unit.INSTANCE;
         }
     }

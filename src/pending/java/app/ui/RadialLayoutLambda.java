@@ -2,7 +2,7 @@ package app.ui;
 
 import app.collections2.AppHelpers;
 import kotlin.jvm.functions.Function1;
-import app.placement.MapPosition;
+import androidx.compose.ui.layout.Placeable;
 import app.placement.MapRenderer;
 import app.request.VoidValue;
 import app.units.SizeConstraints;
@@ -28,12 +28,12 @@ public final class RadialLayoutLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        MapPosition position = (MapPosition)obj;
+        Placeable.PlacementScope position = (Placeable.PlacementScope)obj;
         int index = 0;
         MapRenderer first = this.first;
         // first, if present, is placed at the origin before the ring items.
         if (first != null) {
-            MapPosition.place(position, first, 0, 0);
+            position.place(first, 0, 0, 0.0f);
         }
 
         // Place the items on a circle around the centre, starting at the top.
@@ -57,7 +57,7 @@ public final class RadialLayoutLambda implements Function1 {
             double angle = startAngle * index - 1.5707963267948966;
             double x = Math.cos(angle) * r;
             double y = Math.sin(angle) * r + centerY;
-            MapPosition.place(position, item, AppHelpers.roundToInt(x + centerX), AppHelpers.roundToInt(y));
+            position.place(item, AppHelpers.roundToInt(x + centerX), AppHelpers.roundToInt(y), 0.0f);
             index++;
         }
 

@@ -1,24 +1,19 @@
 package app.ui;
 
-import app.compose.core.ComposeFactory;
-import app.compose.core.Composer;
 import app.compose.core.ComposerImpl;
 import app.compose.core.StateValue;
 import app.compose.lazy.ListState;
-import app.compose.runtime.ComposableLambda;
-import app.compose.runtime.ComposableLambdas;
 import app.compose.scroll.ScrollState;
 import app.drawer.DrawerContentLambda;
 import app.export2.ExportTaskHelper;
 import app.functions.ComposableFunction3;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.gnss2.ToleranceFragment;
 import app.lambda.ItemComposables;
 import app.lambda.ItemModel;
 import app.layout.EmptyModifier;
-import app.layout.LayoutModifier;
 import app.menu.MenuState;
 import app.panels.PanelScreen;
 import app.prefs.SettingsState;
@@ -43,6 +38,11 @@ import com.dradenia.locus.settings.SettingsEntry;
 import java.util.List;
 
 import locus.api.objects.extra.Location;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /* Restart lambda that re-invokes one of several composables, selected by kind. */
 public final class ScreenContentLambda2 implements Function2 {
@@ -94,7 +94,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     // Bit 0 is set on the captured flags before updateChangedFlags. Every branch
                     // except 10, 11 and 12 follows the same pattern.
-                    ContentLayout.layout(slots, colors, shapes, typography, content, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    ContentLayout.layout(slots, colors, shapes, typography, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 1:
@@ -103,9 +103,9 @@ public final class ScreenContentLambda2 implements Function2 {
                     SettingsEntry[] entries = (SettingsEntry[]) arg1;
                     Function0 function0 = (Function0) arg2;
                     LayoutScope scope = (LayoutScope) arg3;
-                    LayoutModifier modifier = (LayoutModifier) arg4;
+                    Modifier modifier = (Modifier) arg4;
                     Composer composer = (Composer) composerArg;
-                    SettingsComposables.entryList(state, entries, function0, scope, modifier, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    SettingsComposables.entryList(state, entries, function0, scope, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 2:
@@ -113,10 +113,10 @@ public final class ScreenContentLambda2 implements Function2 {
                     String text = (String) arg0;
                     Function0 function0 = (Function0) arg1;
                     LayoutScope scope = (LayoutScope) arg2;
-                    LayoutModifier modifier = (LayoutModifier) arg3;
+                    Modifier modifier = (Modifier) arg3;
                     Function1 function1 = (Function1) arg4;
                     Composer composer = (Composer) composerArg;
-                    SettingsComposables.textItem(text, function0, scope, modifier, function1, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    SettingsComposables.textItem(text, function0, scope, modifier, function1, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 3:
@@ -127,9 +127,9 @@ public final class ScreenContentLambda2 implements Function2 {
                     // stores them. Swapping the slots swaps the lambdas passed to item.
                     ComposableLambda composableLambda = (ComposableLambda) arg4;
                     ComposableLambda composableLambda2 = (ComposableLambda) arg2;
-                    LayoutModifier modifier = (LayoutModifier) arg3;
+                    Modifier modifier = (Modifier) arg3;
                     Composer composer = (Composer) composerArg;
-                    ItemComposables.item(itemModel, exportTaskHelper, composableLambda, composableLambda2, modifier, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    ItemComposables.item(itemModel, exportTaskHelper, composableLambda, composableLambda2, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 4:
@@ -140,7 +140,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     LayoutScope scope = (LayoutScope) arg3;
                     StateValue stateValue = (StateValue) arg4;
                     Composer composer = (Composer) composerArg;
-                    screen.scrollContent(function0, scrollState, scope, stateValue, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    screen.scrollContent(function0, scrollState, scope, stateValue, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 5:
@@ -151,7 +151,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     LayoutScope scope = (LayoutScope) arg3;
                     StateValue stateValue = (StateValue) arg4;
                     Composer composer = (Composer) composerArg;
-                    screen.listContent(function0, listState, scope, stateValue, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    screen.listContent(function0, listState, scope, stateValue, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 6:
@@ -162,7 +162,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     ListState listState = (ListState) arg3;
                     LayoutScope scope = (LayoutScope) arg4;
                     Composer composer = (Composer) composerArg;
-                    selector.content(screen, list, listState, scope, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    selector.content(screen, list, listState, scope, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 7:
@@ -170,10 +170,10 @@ public final class ScreenContentLambda2 implements Function2 {
                     SettingsListView view = (SettingsListView) arg0;
                     SettingsState state = (SettingsState) arg1;
                     ListState listState = (ListState) arg2;
-                    LayoutModifier modifier = (LayoutModifier) arg3;
+                    Modifier modifier = (Modifier) arg3;
                     Function0 function0 = (Function0) arg4;
                     Composer composer = (Composer) composerArg;
-                    view.content(state, listState, modifier, function0, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    view.content(state, listState, modifier, function0, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 8:
@@ -184,7 +184,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     ListState listState = (ListState) arg3;
                     LayoutScope scope = (LayoutScope) arg4;
                     Composer composer = (Composer) composerArg;
-                    screen.content(menuState, list, listState, scope, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    screen.content(menuState, list, listState, scope, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 9:
@@ -195,7 +195,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     Location location = (Location) arg3;
                     List list1 = (List) arg4;
                     Composer composer = (Composer) composerArg;
-                    fragment.content(tolerance, list, location, list1, composer, ComposeFactory.updateChangedFlags(changed | 1));
+                    fragment.content(tolerance, list, location, list1, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return VoidValue.INSTANCE;
                 }
             case 10:
@@ -219,7 +219,7 @@ public final class ScreenContentLambda2 implements Function2 {
                         // The nested content lambda receives the captured this.changed, not
                         // intValue.
                         Drawers.drawerSheet(drawerState, SizeModifiers.width(EmptyModifier.INSTANCE, 384.0F), null, 0L, 0L, spec,
-                                ComposableLambdas.composableLambda(-34147044, new DrawerContentLambda(function3, composableLambda, contentState, this.changed, composableLambda2), composerImpl), composerImpl, 12582960, 60);
+                                ComposableLambdaKt.composableLambda(composerImpl, -34147044, true, new DrawerContentLambda(function3, composableLambda, contentState, this.changed, composableLambda2)), composerImpl, 12582960, 60);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }
@@ -231,7 +231,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     Composer composer = (Composer) composerArg;
                     // Unlike the other branches, bit 0 is set after updateChangedFlags rather than
                     // before.
-                    int i = ComposeFactory.updateChangedFlags(changed) | 1;
+                    int i = RecomposeScopeImplKt.updateChangedFlags(changed) | 1;
                     // arg0 to arg3 are passed through uncast, so their types are whatever the
                     // stored lambda expects.
                     composableLambda.invoke4(this.arg0, this.arg1, this.arg2, this.arg3, composer, i);
@@ -243,7 +243,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     ScrollState scrollState = (ScrollState) arg0;
                     Long l = (Long) arg1;
                     Composer composer = (Composer) composerArg;
-                    int i = ComposeFactory.updateChangedFlags(changed) | 1;
+                    int i = RecomposeScopeImplKt.updateChangedFlags(changed) | 1;
                     // arg0 must be a ScrollState and arg1 a Long. arg2 and arg3 pass through
                     // uncast.
                     composableLambda.invokeScoped(scrollState, l, this.arg2, this.arg3, composer, i);
@@ -257,7 +257,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     ViewItem viewItem = (ViewItem) arg1;
                     Coordinator coordinator = (Coordinator) arg4;
                     Composer composer = (Composer) composerArg;
-                    int flags = ComposeFactory.updateChangedFlags(changed | 1);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                     Animations.animate(viewState, viewItem, this.arg2, this.arg3, coordinator, composer, flags);
                     return VoidValue.INSTANCE;
                 }
@@ -296,7 +296,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * This constructor always builds kind 3 with the slot layout case 3 reads: first lambda in
      * arg4, second lambda in arg2, modifier in arg3.
      */
-    public ScreenContentLambda2(ItemModel itemModel, ExportTaskHelper exportTaskHelper, ComposableLambda composableLambda, ComposableLambda composableLambda2, LayoutModifier layoutModifier, int i) {
+    public ScreenContentLambda2(ItemModel itemModel, ExportTaskHelper exportTaskHelper, ComposableLambda composableLambda, ComposableLambda composableLambda2, Modifier layoutModifier, int i) {
         this.kind = 3;
         this.arg0 = itemModel;
         this.arg1 = exportTaskHelper;

@@ -15,13 +15,16 @@ import app.ui7.DrawStatusIcon
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StyledButton
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.drawAvatarImage
 import app.ui7.drawFloatingActionMenu
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
 import kotlin.math.max
 import kotlin.math.min
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 
 /**
  * A single callable that serves several unrelated lambdas. Kind picks how param1, param2 and state
@@ -29,7 +32,7 @@ import kotlin.math.min
  * kind outside 0..11, including negative ones, runs the else branch.
  */
 class SensorActionsContent(
-    val state: k1.y0_2<Any?>,
+    val state: MutableState<Any?>,
     val kind: Int,
 ) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
@@ -84,15 +87,15 @@ class SensorActionsContent(
                     } else {
                         0.0f
                     }
-                state.value = h2.s0_2(h2.b0_2.h(left, top))
+                state.value = androidx.compose.ui.graphics.TransformOrigin(h2.b0_2.h(left, top))
             }
             1 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
                 // Drawing happens only when O returns true; otherwise R() is called and nothing is
                 // drawn. The second argument is false exactly when the low two bits of changed
                 // equal 2 (for example 2 or 6). It is true when those bits are 0, 1 or 3.
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // Here, and in kind 8, state.value must hold a FileEntry or the cast fails.
                     val file = state.value as FileEntry
                     drawAvatarImage(
@@ -106,13 +109,13 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val sensorList = state.value as List<*>
                     // An empty list shows the add icon and any non-empty list shows the edit icon.
                     drawAvatarImage(
@@ -126,47 +129,47 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(labelRes = R.string.no)
-                    // A new LockedStateAction is built only when L() returns the k1.k.a sentinel,
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val text = LabelSpec(labelRes = R.string.no)
+                    // A new LockedStateAction is built only when L() returns the Composer.Empty sentinel,
                     // and it is then handed to h0. Any other value from L() is used as the click
                     // handler unchanged. Kinds 4, 7, 9, 10 and 11 repeat this pattern with their
                     // own action codes.
-                    var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    var onClick = composer.rememberedValue()
+                    if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     StyledButton(
                         ButtonVariant.TEXT, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(labelRes = R.string.import_csv)
-                    var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val text = LabelSpec(labelRes = R.string.import_csv)
+                    var onClick = composer.rememberedValue()
+                    if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 17)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     StyledButton(
                         ButtonVariant.OUTLINED, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
@@ -177,7 +180,7 @@ class SensorActionsContent(
                     add(
                         FlaggedSource(
                             icon = ResourceImage(R.drawable.ic_settings_sensors),
-                            label = StyledText(R.string.settings),
+                            label = LabelSpec(R.string.settings),
                             enabled = false,
                             disabled = false,
                             onTap = SensorStartTask(m, ep, 0)
@@ -186,7 +189,7 @@ class SensorActionsContent(
                     add(
                         FlaggedSource(
                             icon = ResourceImage(R.drawable.ic_delete),
-                            label = StyledText(R.string.remove),
+                            label = LabelSpec(R.string.remove),
                             enabled = false,
                             disabled = false,
                             onTap = SensorRemoveAction(state, m)
@@ -197,30 +200,30 @@ class SensorActionsContent(
             6 -> {
                 val key = param1 as SensorPanelSpec
                 val sensor = param2 as SensorInfo
-                // In this kind state must also be a k1.c2_2, or this cast fails. isActive is true
+                // In this kind state must also be a MutableState, or this cast fails. isActive is true
                 // when its value equals the sensor's deviceId.
-                val isActive = (state as k1.c2_2<*>).value == sensor.deviceId
+                val isActive = (state as MutableState<*>).value == sensor.deviceId
                 // isActive is read once, while the list is built. It disables detach and is
                 // captured by the delete action, so a later change in state is not seen until the
                 // list is rebuilt.
                 return listOf(
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_edit),
-                        label = StyledText(R.string.edit),
+                        label = LabelSpec(R.string.edit),
                         enabled = false,
                         disabled = false,
                         onTap = SensorStartTask(sensor, key, 3)
                     ),
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_path_remove),
-                        label = StyledText(R.string.detach),
+                        label = LabelSpec(R.string.detach),
                         enabled = false,
                         disabled = isActive,
                         onTap = DispatchingLambda(20, key, state)
                     ),
                     FlaggedSource(
                         icon = ResourceImage(R.drawable.ic_delete_outline),
-                        label = StyledText(R.string.delete),
+                        label = LabelSpec(R.string.delete),
                         enabled = false,
                         disabled = false,
                         onTap = DeferredAction(isActive, key, state, sensor)
@@ -228,24 +231,24 @@ class SensorActionsContent(
                 )
             }
             7 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_download)
-                    var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    var onClick = composer.rememberedValue()
+                    if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 22)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     DrawStatusIcon(icon, 0L, 0L, null, onClick as () -> Unit, composer, 196608, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             8 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     drawAvatarImage(
                         StorageIcons.createIconSpec((state.value as FileEntry).storageId),
                         null,
@@ -257,67 +260,67 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             9 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val icon = ResourceImage(R.drawable.ic_question_circle)
-                    var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    var onClick = composer.rememberedValue()
+                    if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 2)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     drawFloatingActionMenu(icon, null, false, null, onClick as () -> Unit, composer, 1572864, 62)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             10 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // state.value must be a Boolean: true shows ic_visibility and false shows
                     // ic_hide.
                     val isOpaque = state.value as Boolean
                     val icon = ResourceImage(if (isOpaque) R.drawable.ic_visibility else R.drawable.ic_hide)
-                    val modifier = w2.e0_2.n(a2.o_2.b, DispatchLambda(21))
-                    var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                    val modifier = w2.e0_2.n(Modifier, DispatchLambda(21))
+                    var onClick = composer.rememberedValue()
+                    if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 10)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     drawFloatingActionMenu(icon, null, false, modifier, onClick as () -> Unit, composer, 1572864, 30)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             11 -> {
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
-                    val text = StyledText(labelRes = R.string.delete_all)
-                    var onClick = composer.L()
-                    if (onClick === k1.k.a) {
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    val text = LabelSpec(labelRes = R.string.delete_all)
+                    var onClick = composer.rememberedValue()
+                    if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 18)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     StyledButton(
                         ButtonVariant.OUTLINED, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 // state.value must be a Boolean here; true picks the up arrow and false the down
                 // arrow.
-                val composer = param1 as k1.h0_2
+                val composer = param1 as Composer
                 val changed = param2 as Int
-                if (composer.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val expanded = state.value as Boolean
                     drawAvatarImage(
                         ResourceImage(
@@ -332,7 +335,7 @@ class SensorActionsContent(
                         30
                     )
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
         }

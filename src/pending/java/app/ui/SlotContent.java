@@ -4,16 +4,28 @@ import app.ui.qa_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SlotContent implements i50.n_2 {
+public final class SlotContent implements kotlin.jvm.functions.Function2 {
 
     public final int mode;
-    public final i50.n_2 content;
+    public final kotlin.jvm.functions.Function2 content;
 
     /**
      * marker only gives this constructor a distinct signature and is never stored.
      */
-    public SlotContent(i50.n_2 content, int mode, byte marker) {
+    public SlotContent(kotlin.jvm.functions.Function2 content, int mode, byte marker) {
         this.mode = mode;
         this.content = content;
     }
@@ -21,117 +33,116 @@ public final class SlotContent implements i50.n_2 {
     /**
      * unusedMode is ignored, so mode is always 0 here.
      */
-    public SlotContent(int unusedMode, i50.n_2 content) {
+    public SlotContent(int unusedMode, kotlin.jvm.functions.Function2 content) {
         this.mode = 0;
         this.content = content;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = 0;
         int mode = this.mode;
-        i50.n_2 content = this.content;
+        kotlin.jvm.functions.Function2 content = this.content;
         switch (mode) {
             case 0:
                 ((Integer) obj2).intValue();
-                qa_2.c(content, (k1.l_2) obj, k1.r_2.y(1));
+                qa_2.c(content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                k1.h0_2 composer1 = (k1.h0_2) obj;
+                ComposerImpl composer1 = (ComposerImpl) obj;
                 int changed1 = (Integer) obj2;
-                if (composer1.O(changed1 & 1, (changed1 & 3) != 2)) {
+                if ((changed1 & 3) != 2 || !composer1.getSkipping()) {
                     // content may be null here. Each branch passes its own key to X, and both
                     // paths end with p(false) so the group stays balanced.
                     if (content == null) {
-                        composer1.X(1824147803);
+                        composer1.startReplaceGroup(1824147803);
                     } else {
-                        composer1.X(613032806);
+                        composer1.startReplaceGroup(613032806);
                         content.invoke(composer1, 0);
                     }
-                    composer1.p(false);
+                    composer1.endReplaceGroup();
                 } else {
-                    composer1.R();
+                    composer1.skipToGroupEnd();
                 }
                 break;
             case 2:
-                k1.h0_2 composer2 = (k1.h0_2) obj;
+                ComposerImpl composer2 = (ComposerImpl) obj;
                 int changed2 = (Integer) obj2;
-                if (composer2.O(changed2 & 1, (changed2 & 3) != 2)) {
+                if ((changed2 & 3) != 2 || !composer2.getSkipping()) {
                     if (content == null) {
-                        composer2.X(223132064);
+                        composer2.startReplaceGroup(223132064);
                     } else {
-                        composer2.X(561387137);
+                        composer2.startReplaceGroup(561387137);
                         content.invoke(composer2, 0);
                     }
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 } else {
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
                 break;
             case 3:
-                k1.h0_2 composer3 = (k1.h0_2) obj;
+                ComposerImpl composer3 = (ComposerImpl) obj;
                 int changed3 = (Integer) obj2;
-                if (composer3.O(changed3 & 1, (changed3 & 3) != 2)) {
+                if ((changed3 & 3) != 2 || !composer3.getSkipping()) {
                     if (content == null) {
-                        composer3.X(-1686015539);
+                        composer3.startReplaceGroup(-1686015539);
                     } else {
-                        composer3.X(-2132597580);
+                        composer3.startReplaceGroup(-2132597580);
                         content.invoke(composer3, 0);
                     }
-                    composer3.p(false);
+                    composer3.endReplaceGroup();
                 } else {
-                    composer3.R();
+                    composer3.skipToGroupEnd();
                 }
                 break;
             case 4:
-                k1.h0_2 composer4 = (k1.h0_2) obj;
+                ComposerImpl composer4 = (ComposerImpl) obj;
                 int changed4 = (Integer) obj2;
-                if (composer4.O(changed4 & 1, (changed4 & 3) != 2)) {
+                if ((changed4 & 3) != 2 || !composer4.getSkipping()) {
                     // Case 4 emits a node inline, and the order matters. a0 comes first, then
                     // k(applierRef) when S is set or k0() otherwise. Next the properties are set,
                     // then content runs, and p(true) closes the node.
                     b0.b_2 layoutLambda = new b0.b_2(21);
 
-                    a2.r_2 modifier = w2.e0_2.n(a2.o_2.b, layoutLambda);
+                    Modifier modifier = w2.e0_2.n(Modifier.Companion, layoutLambda);
 
-                    w2.b1_2 measurePolicy = g0.m_2.d(a2.b_2.a, false);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
 
-                    int hashCode = Long.hashCode(composer4.T);
-                    u1.g_2 currentCompositionLocalMap = composer4.l();
-                    a2.r_2 materializedModifier = a2.a_2.c(modifier, composer4);
+                    int hashCode = composer4.getCompoundKeyHash();
+                    CompositionLocalMap currentCompositionLocalMap = composer4.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer4, modifier);
 
-                    y2.h_2.A.getClass();
-                    y2.f_2 applierRef = y2.g_2.b;
-                    composer4.a0();
-                    if (composer4.S) {
-                        composer4.k(applierRef);
+                    Function0 applierRef = ComposeUiNode.Companion.getConstructor();
+                    composer4.startReusableNode();
+                    if (composer4.getInserting()) {
+                        composer4.createNode(applierRef);
                     } else {
-                        composer4.k0();
+                        composer4.useNode();
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer4);
-                    k1.r_2.x(y2.g_2.e, currentCompositionLocalMap, composer4);
+                    if (composer4.getInserting() || !Intrinsics.areEqual(composer4.rememberedValue(), measurePolicy)) { composer4.updateRememberedValue(measurePolicy); composer4.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composer4.getInserting() || !Intrinsics.areEqual(composer4.rememberedValue(), currentCompositionLocalMap)) { composer4.updateRememberedValue(currentCompositionLocalMap); composer4.apply(currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer intObject = hashCode;
-                    k1.r_2.x(y2.g_2.g, intObject, composer4);
+                    if (composer4.getInserting() || !Intrinsics.areEqual(composer4.rememberedValue(), intObject)) { composer4.updateRememberedValue(intObject); composer4.apply(intObject, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
 
-                    k1.r_2.u(composer4, y2.g_2.h);
-                    k1.r_2.x(y2.g_2.d, materializedModifier, composer4);
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composer4.getInserting() || !Intrinsics.areEqual(composer4.rememberedValue(), materializedModifier)) { composer4.updateRememberedValue(materializedModifier); composer4.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
 
                     // Unlike cases 1-3 there is no null check, so cases 4 and 5 require non-null
                     // content.
                     content.invoke(composer4, 0);
-                    composer4.p(true);
+                    composer4.endNode();
                 } else {
-                    composer4.R();
+                    composer4.skipToGroupEnd();
                 }
                 break;
             case 5:
-                k1.h0_2 composer5 = (k1.h0_2) obj;
+                ComposerImpl composer5 = (ComposerImpl) obj;
                 int changed5 = (Integer) obj2;
-                if (composer5.O(changed5 & 1, (changed5 & 3) != 2)) {
+                if ((changed5 & 3) != 2 || !composer5.getSkipping()) {
                     content.invoke(composer5, 0);
                 } else {
-                    composer5.R();
+                    composer5.skipToGroupEnd();
                 }
                 break;
             default:

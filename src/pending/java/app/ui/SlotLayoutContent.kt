@@ -1,81 +1,84 @@
 package app.ui
 
 import app.layout.LayoutHelpers
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 
 /**
  * Shows primaryContent when it is set. Otherwise it shows fallbackContent wrapped with iconTint,
  * and otherwise whatever content was cached last.
  */
 class SlotLayoutContent(
-    val primaryContent: ((k1.l_2, Int) -> Unit)?,
-    val fallbackContent: ((k1.l_2, Int) -> Unit)?,
+    val primaryContent: ((Composer, Int) -> Unit)?,
+    val fallbackContent: ((Composer, Int) -> Unit)?,
     val iconTint: Long,
-) : (x.w_2, k1.l_2, Int) -> Unit {
+) : (x.w_2, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
-    override operator fun invoke(scope: x.w_2, composer: k1.l_2, changed: Int) {
+    override operator fun invoke(scope: x.w_2, composer: Composer, changed: Int) {
         val layoutDefaults = SlotDefaults.layoutDefaults
-        val composerImpl = composer as k1.h0_2
-        val contentToShow: ((k1.l_2, Int) -> Unit)?
+        val composerImpl = composer as Composer
+        val contentToShow: ((Composer, Int) -> Unit)?
         if (primaryContent != null) {
             // Each branch opens its own X group and closes it with p(false), so the groups stay
             // balanced whichever branch runs.
-            composerImpl.X(-1473203984)
-            composerImpl.p(false)
+            composerImpl.startReplaceGroup(-1473203984)
+            composerImpl.endReplaceGroup()
             contentToShow = primaryContent
         } else if (fallbackContent != null) {
-            composerImpl.X(1575390813)
-            contentToShow = u1.h_2.d(
-                -237350650,
-                ScopeUpdateScope(iconTint, fallbackContent, 0),
-                composerImpl
-            ) as (k1.l_2, Int) -> Unit
-            composerImpl.p(false)
+            composerImpl.startReplaceGroup(1575390813)
+            contentToShow = composableLambda(composerImpl, -237350650, true, ScopeUpdateScope(iconTint, fallbackContent, 0)) as (Composer, Int) -> Unit
+            composerImpl.endReplaceGroup()
         } else {
-            composerImpl.X(1575618259)
-            composerImpl.p(false)
+            composerImpl.startReplaceGroup(1575618259)
+            composerImpl.endReplaceGroup()
             contentToShow = null
         }
 
         // keeps the last non-null content so it stays shown once the source becomes null
-        var cached = composerImpl.L()
-        if (cached === k1.k.a) {
-            cached = androidx.compose.runtime.d_2.j(contentToShow)
-            composerImpl.h0(cached)
+        var cached = composerImpl.rememberedValue()
+        if (cached === Composer.Empty) {
+            cached = mutableStateOf(contentToShow)
+            composerImpl.updateRememberedValue(cached)
         }
-        val cachedContent = cached as k1.y0_2<Any?>
+        val cachedContent = cached as MutableState<Any?>
         // A null contentToShow leaves the previous cached value in place rather than clearing it.
         if (contentToShow != null) {
             cachedContent.value = contentToShow
         }
 
-        val measurePolicy = g0.m_2.d(a2.b_2.e, false)
+        val measurePolicy = g0.m_2.d(Alignment.Center, false)
         val compositeKeyHash = k1.r_2.p(composer)
-        val locals = composerImpl.l()
-        val modifier = a2.a_2.c(a2.o_2.b, composer)
+        val locals = composerImpl.currentCompositionLocalMap
+        val modifier = composer.materialize(Modifier)
         val factory = y2.g_2.b
-        composerImpl.a0()
-        if (composerImpl.S) {
-            composerImpl.k(factory)
+        composerImpl.startReusableNode()
+        if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
         } else {
-            composerImpl.k0()
+            composerImpl.useNode()
         }
         k1.r_2.x(y2.g_2.f, measurePolicy, composer)
         k1.r_2.x(y2.g_2.e, locals, composer)
         val setCompositeKeyHash = y2.g_2.g
-        if (composerImpl.S || composerImpl.L() != compositeKeyHash) {
+        if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
             LayoutHelpers.updateCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
         }
         k1.r_2.x(y2.g_2.d, modifier, composer)
-        val content = cachedContent.value as ((k1.l_2, Int) -> Unit)?
+        val content = cachedContent.value as ((Composer, Int) -> Unit)?
         if (content == null) {
-            composerImpl.X(-1538103400)
+            composerImpl.startReplaceGroup(-1538103400)
         } else {
-            composerImpl.X(-326710903)
+            composerImpl.startReplaceGroup(-326710903)
             content.invoke(composer, 0)
         }
         // p(false) closes the X group opened just above, and p(true) then pairs with the earlier
         // a0() call, so this order must be kept.
-        composerImpl.p(false)
-        composerImpl.p(true)
+        composerImpl.endReplaceGroup()
+        composerImpl.endNode()
     }
 }

@@ -1,6 +1,12 @@
 package app.ui;
 
 import java.util.Map;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class TextComposables {
 
@@ -8,63 +14,63 @@ public abstract class TextComposables {
      * ProvideContent merges into this local. TextLayout reads it when defaults has bit 0x20000
      * set.
      */
-    public static final k1.v_2 DefaultTextStyleLocal;
+    public static final ProvidableCompositionLocal DefaultTextStyleLocal;
 
     static {
         LocalDefaultFactory factory = new LocalDefaultFactory(11);
-        DefaultTextStyleLocal = new k1.v_2(factory);
+        DefaultTextStyleLocal = CompositionLocalKt.staticCompositionLocalOf(factory);
     }
 
-    public static final void ProvideContent(j3.r0_2 textStyle, i50.n_2 content, k1.l_2 composer, int flags) {
-        k1.h0_2 impl = (k1.h0_2) composer;
-        impl.Y(15327438);
+    public static final void ProvideContent(j3.r0_2 textStyle, kotlin.jvm.functions.Function2 content, Composer composer, int flags) {
+        ComposerImpl impl = (ComposerImpl) composer;
+        impl.startRestartGroup(15327438);
         // Each parameter owns a 3-bit slot in dirty. textStyle in bits 1 to 3 gets 4 or 2. content
         // in bits 4 to 6 gets 32 or 16, unless the caller already filled that slot.
-        int dirty = (impl.f(textStyle) ? 4 : 2) | flags;
+        int dirty = (impl.changed(textStyle) ? 4 : 2) | flags;
         if ((flags & 0x30) == 0) {
-            dirty |= impl.h(content) ? 32 : 16;
+            dirty |= impl.changedInstance(content) ? 32 : 16;
         }
         // 0x13 covers bits 0, 1 and 4. The mask equals 18 (bits 1 and 4) only when the slots read
         // 2 and 16 and bit 0 is clear, and that is the only case that passes false to O.
-        if (impl.O(dirty & 1, (dirty & 0x13) != 18)) {
-            k1.v_2 local = TextComposables.DefaultTextStyleLocal;
+        if ((dirty & 0x13) != 18 || !impl.getSkipping()) {
+            ProvidableCompositionLocal local = TextComposables.DefaultTextStyleLocal;
             // merges the given style into the current one
-            k1.r_2.a(local.a(((j3.r0_2) impl.j(local)).d(textStyle)), content, impl, dirty & 0x70 | 8);
+            k1.r_2.a(local.a(((j3.r0_2) impl.consume(local)).d(textStyle)), content, impl, dirty & 0x70 | 8);
         } else {
-            impl.R();
+            impl.skipToGroupEnd();
         }
         // Whichever branch ran, a scope returned by r() gets a lambda with the same arguments and
         // the original flags.
-        k1.i1_2 scope = impl.r();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.d = new a0.g0_2(textStyle, content, flags, 6);
+            scope.updateScope(new a0.g0_2(textStyle, content, flags, 6));
         }
     }
 
-    public static final void TextLayout(String text, a2.r_2 modifier, long color, long size, long spacing,
+    public static final void TextLayout(String text, Modifier modifier, long color, long size, long spacing,
             u3.k align, long height, int overflow, boolean wrap, int maxLines, int minLines, j3.r0_2 style,
-            k1.l_2 composer, int flags, int flags1, int defaults) {
-        k1.h0_2 impl = (k1.h0_2) composer;
-        impl.Y(1809465675);
+            Composer composer, int flags, int flags1, int defaults) {
+        ComposerImpl impl = (ComposerImpl) composer;
+        impl.startRestartGroup(1809465675);
         int unchanged = 2;
         int dirty;
         // A slot is filled from impl only when the caller left it at 0. A slot already set in
         // flags is kept.
         if ((flags & 6) == 0) {
-            dirty = (impl.f(text) ? 4 : 2) | flags;
+            dirty = (impl.changed(text) ? 4 : 2) | flags;
         } else {
             dirty = flags;
         }
         // Bits in defaults mark the arguments to replace: 2 for modifier, 4 for color, 0x400 for
         // align, 0x4000 for maxLines and 0x20000 for style.
         int modifierDefault = defaults & 2;
-        a2.r_2 modifierValue;
+        Modifier modifierValue;
         if (modifierDefault != 0) {
             dirty |= 0x30;
             modifierValue = modifier;
         } else if ((flags & 0x30) == 0) {
             modifierValue = modifier;
-            dirty |= impl.f(modifier) ? 32 : 16;
+            dirty |= impl.changed(modifier) ? 32 : 16;
         } else {
             modifierValue = modifier;
         }
@@ -72,7 +78,7 @@ public abstract class TextComposables {
         if (colorDefault != 0) {
             dirty |= 0x180;
         } else if ((flags & 0x180) == 0) {
-            dirty |= impl.e(color) ? 256 : 128;
+            dirty |= impl.changed(color) ? 256 : 128;
         }
         // Only text, modifier and color get their slots from impl. 0x36db6c00 fills the later
         // slots of dirty with a fixed pattern.
@@ -85,7 +91,7 @@ public abstract class TextComposables {
             alignValue = align;
         } else {
             alignValue = align;
-            dirty1 = (impl.f(align) ? 4 : unchanged) | flags1;
+            dirty1 = (impl.changed(align) ? 4 : unchanged) | flags1;
         }
         // 0xdb0 fixes slots 1 to 3 of the second word. A defaulted maxLines also gets its slot
         // fixed, by 0x6db0.
@@ -94,28 +100,28 @@ public abstract class TextComposables {
         if (maxLinesDefault != 0) {
             dirty2 = dirty1 | 0x6db0;
         } else if ((flags1 & 0x6000) == 0) {
-            dirty2 |= impl.d(maxLines) ? 16384 : 8192;
+            dirty2 |= impl.changed(maxLines) ? 16384 : 8192;
         }
         // The style slot is bits 22 to 24. It reads 0x800000 or 0x400000, and always 0x400000 when
         // style is defaulted.
-        int dirty3 = dirty2 | 0x1b0000 | ((defaults & 0x20000) == 0 && impl.f(style) ? 8388608 : 4194304);
+        int dirty3 = dirty2 | 0x1b0000 | ((defaults & 0x20000) == 0 && impl.changed(style) ? 8388608 : 4194304);
         int overflowValue = 1;
         j3.r0_2 styleValue;
         // The second argument to O is false only when both masks hold: dirtyAll & 0x12492493
         // equals 0x12492492 (306783378), and dirty3 & 0x492493 equals 0x492492 (4793490).
-        if (impl.O(dirtyAll & 1, (dirtyAll & 0x12492493) != 306783378 || (0x492493 & dirty3) != 4793490)) {
-            impl.T();
+        if ((dirtyAll & 0x12492493) != 306783378 || (0x492493 & dirty3) != 4793490 || !impl.getSkipping()) {
+            impl.startDefaults();
             // When flags has bit 0 set and y() returns false, the passed overflow and style are
             // kept rather than defaulted.
-            if ((flags & 1) != 0 && !impl.y()) {
-                impl.R();
+            if ((flags & 1) != 0 && !impl.getDefaultsInvalid()) {
+                impl.skipToGroupEnd();
                 overflowValue = overflow;
                 styleValue = style;
                 // 0xfe3fffff clears bits 22 to 24, which is the style slot.
                 dirty3 = (defaults & 0x20000) != 0 ? dirty3 & 0xfe3fffff : dirty3;
             } else {
                 if (modifierDefault != 0) {
-                    modifierValue = a2.o_2.b;
+                    modifierValue = Modifier.Companion;
                 }
                 if (colorDefault != 0) {
                     color = h2.s.h;
@@ -130,7 +136,7 @@ public abstract class TextComposables {
                     maxLines = Integer.MAX_VALUE;
                 }
                 if ((defaults & 0x20000) != 0) {
-                    styleValue = (j3.r0_2) impl.j(DefaultTextStyleLocal);
+                    styleValue = (j3.r0_2) impl.consume(DefaultTextStyleLocal);
                     dirty3 &= 0xfe3fffff;
                     spacing = size;
                     wrap = true;
@@ -144,10 +150,10 @@ public abstract class TextComposables {
                     minLines = 1;
                 }
             }
-            impl.q();
+            impl.endDefaults();
             // Each X call here is closed by a p(false) in the same branch. Keep them paired when
             // editing.
-            impl.X(-565217106);
+            impl.startReplaceGroup(-565217106);
             long resolvedColor;
             // 16L marks an unspecified color
             if (color != 16L) {
@@ -155,91 +161,91 @@ public abstract class TextComposables {
             } else {
                 // The color falls back in order: the explicit color, then the style's color, then
                 // LocalDefaults.defaultValue.
-                impl.X(-565216333);
+                impl.startReplaceGroup(-565216333);
                 resolvedColor = styleValue.b();
                 if (resolvedColor == 16L) {
-                    resolvedColor = ((h2.s) impl.j(LocalDefaults.defaultValue)).a;
+                    resolvedColor = ((h2.s) impl.consume(LocalDefaults.defaultValue)).a;
                 }
-                impl.p(false);
+                impl.endReplaceGroup();
             }
-            impl.p(false);
+            impl.endReplaceGroup();
             p0.k0_2.b(text, modifierValue, j3.r0_2.e(styleValue, resolvedColor, size, null, null, spacing,
                     alignValue != null ? alignValue.a : 0, height, 16609104), overflowValue, wrap, maxLines,
                     minLines, impl, dirtyAll << 18 & 0x70000000
                             | (dirtyAll & 0x7e | 0x36c00 | dirty3 << 6 & 0x380000 | 0xc00000), 256);
         } else {
-            impl.R();
+            impl.skipToGroupEnd();
             styleValue = style;
             overflowValue = overflow;
         }
         // The lambda captures the resolved modifier, color, size and style, but the caller's own
         // flags, flags1 and defaults.
-        k1.i1_2 scope = impl.r();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.d = new TextLambda2(text, modifierValue, color, size, spacing, alignValue, height, overflowValue,
-                    wrap, maxLines, minLines, styleValue, flags, flags1, defaults);
+            scope.updateScope(new TextLambda2(text, modifierValue, color, size, spacing, alignValue, height, overflowValue,
+                    wrap, maxLines, minLines, styleValue, flags, flags1, defaults));
         }
     }
 
-    public static final void TextFieldLayout(j3.g_2 text, a2.r_2 modifier, long color, long size,
+    public static final void TextFieldLayout(j3.g_2 text, Modifier modifier, long color, long size,
             n3.h_2 fontVariant, n3.j_2 font, long spacing, u3.k align, long height, int overflow, boolean wrap,
-            int maxLines, int minLines, Map contentMap, i50.k callback, j3.r0_2 style, k1.l_2 composer, int flags) {
-        k1.h0_2 impl = (k1.h0_2) composer;
-        impl.Y(292247417);
+            int maxLines, int minLines, Map contentMap, kotlin.jvm.functions.Function1 callback, j3.r0_2 style, Composer composer, int flags) {
+        ComposerImpl impl = (ComposerImpl) composer;
+        impl.startRestartGroup(292247417);
         // Every argument gets its slot here without checking flags first. Slots 3, 7 and 9 are
         // filled from null.
-        int dirty = flags | (impl.f(text) ? 4 : 2) | (impl.f(modifier) ? 32 : 16) | (impl.e(color) ? 256 : 128)
-                | (impl.h(null) ? 2048 : 1024) | (impl.e(size) ? 16384 : 8192);
-        int dirty1 = dirty | (impl.f(fontVariant) ? 131072 : 65536);
-        int dirty2 = dirty1 | (impl.f(font) ? 1048576 : 524288);
-        int dirty3 = dirty2 | (impl.f(null) ? 8388608 : 4194304);
-        int dirty4 = dirty3 | (impl.e(spacing) ? 67108864 : 33554432) | (impl.f(null) ? 536870912 : 268435456);
+        int dirty = flags | (impl.changed(text) ? 4 : 2) | (impl.changed(modifier) ? 32 : 16) | (impl.changed(color) ? 256 : 128)
+                | (impl.changedInstance(null) ? 2048 : 1024) | (impl.changed(size) ? 16384 : 8192);
+        int dirty1 = dirty | (impl.changed(fontVariant) ? 131072 : 65536);
+        int dirty2 = dirty1 | (impl.changed(font) ? 1048576 : 524288);
+        int dirty3 = dirty2 | (impl.changed(null) ? 8388608 : 4194304);
+        int dirty4 = dirty3 | (impl.changed(spacing) ? 67108864 : 33554432) | (impl.changed(null) ? 536870912 : 268435456);
         // dirtyExtra restarts at bits 1 to 3 and holds the slots from align through style.
-        int dirtyExtra = (impl.f(align) ? 4 : 2) | (impl.e(height) ? 32 : 16) | (impl.d(overflow) ? 256 : 128)
-                | (impl.g(wrap) ? 2048 : 1024) | (impl.d(maxLines) ? 16384 : 8192)
-                | (impl.d(minLines) ? 131072 : 65536) | (impl.h(contentMap) ? 1048576 : 524288)
-                | (impl.h(callback) ? 8388608 : 4194304) | (impl.f(style) ? 67108864 : 33554432);
+        int dirtyExtra = (impl.changed(align) ? 4 : 2) | (impl.changed(height) ? 32 : 16) | (impl.changed(overflow) ? 256 : 128)
+                | (impl.changed(wrap) ? 2048 : 1024) | (impl.changed(maxLines) ? 16384 : 8192)
+                | (impl.changed(minLines) ? 131072 : 65536) | (impl.changedInstance(contentMap) ? 1048576 : 524288)
+                | (impl.changedInstance(callback) ? 8388608 : 4194304) | (impl.changed(style) ? 67108864 : 33554432);
         boolean yes = true;
         // This is the same test as in TextLayout, using 0x2492492 (38347922) for the nine slots of
         // dirtyExtra.
-        if (impl.O(dirty4 & 1, (dirty4 & 0x12492493) != 306783378 || (dirtyExtra & 0x2492493) != 38347922)) {
-            impl.T();
+        if ((dirty4 & 0x12492493) != 306783378 || (dirtyExtra & 0x2492493) != 38347922 || !impl.getSkipping()) {
+            impl.startDefaults();
             // Unlike TextLayout, nothing here is defaulted; this branch only calls R().
-            if ((flags & 1) != 0 && !impl.y()) {
-                impl.R();
+            if ((flags & 1) != 0 && !impl.getDefaultsInvalid()) {
+                impl.skipToGroupEnd();
             }
-            impl.q();
-            impl.X(1676919644);
+            impl.endDefaults();
+            impl.startReplaceGroup(1676919644);
             long resolvedColor;
             // 16L marks an unspecified color
             if (color != 16L) {
                 resolvedColor = color;
             } else {
-                impl.X(1676920417);
+                impl.startReplaceGroup(1676920417);
                 long styleColor = style.b();
-                resolvedColor = styleColor == 16L ? ((h2.s) impl.j(LocalDefaults.defaultValue)).a : styleColor;
-                impl.p(false);
+                resolvedColor = styleColor == 16L ? ((h2.s) impl.consume(LocalDefaults.defaultValue)).a : styleColor;
+                impl.endReplaceGroup();
             }
-            impl.p(false);
-            long contentColor = ((ContentColor) impl.j(ContentColors.ContentColorLocal)).value;
-            boolean colorChanged = impl.e(contentColor);
-            // k1.k.a marks an empty stored value. The span style is built on the first run and
+            impl.endReplaceGroup();
+            long contentColor = ((ContentColor) impl.consume(ContentColors.ContentColorLocal)).value;
+            boolean colorChanged = impl.changed(contentColor);
+            // Composer.Companion.getEmpty() marks an empty stored value. The span style is built on the first run and
             // built again whenever impl.e reports contentColor.
-            Object remembered = impl.L();
-            k1.d_2 empty = k1.k.a;
+            Object remembered = impl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (colorChanged || remembered == empty) {
                 remembered = new j3.o0_2(new j3.i0_2(contentColor, 0L, null, null, null, null, null, 0L, null, null,
                         null, 0L, u3.l_2.c, null, 61438), null, null, null);
-                impl.h0(remembered);
+                impl.updateRememberedValue(remembered);
             }
             j3.o0_2 spanStyles = (j3.o0_2) remembered;
             // The styled text is rebuilt when the text slot reads 4 (dirty4 & 0xe equals 4) or
             // when impl.f returns true for spanStyles.
-            boolean textChanged = ((dirty4 & 0xe) != 4 ? false : yes) | impl.f(spanStyles);
-            Object rememberedText = impl.L();
+            boolean textChanged = ((dirty4 & 0xe) != 4 ? false : yes) | impl.changed(spanStyles);
+            Object rememberedText = impl.rememberedValue();
             if (textChanged || rememberedText == empty) {
                 rememberedText = text.b(new a0.a0_2(spanStyles, 20));
-                impl.h0(rememberedText);
+                impl.updateRememberedValue(rememberedText);
             }
             j3.g_2 styledText = (j3.g_2) rememberedText;
             // font and fontVariant go into the merged style. A null align contributes 0.
@@ -251,12 +257,12 @@ public abstract class TextComposables {
                             | 0x380000 & shifted | 0x1c00000 & shifted | shifted & 0xe000000,
                     dirty4 >> 9 & 0xe);
         } else {
-            impl.R();
+            impl.skipToGroupEnd();
         }
-        k1.i1_2 scope = impl.r();
+        ScopeUpdateScope scope = impl.endRestartGroup();
         if (scope != null) {
-            scope.d = new TextDrawComposable(text, modifier, color, size, fontVariant, font, spacing, align, height,
-                    overflow, wrap, maxLines, minLines, contentMap, callback, style, flags);
+            scope.updateScope(new TextDrawComposable(text, modifier, color, size, fontVariant, font, spacing, align, height,
+                    overflow, wrap, maxLines, minLines, contentMap, callback, style, flags));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.lifecycle.c1_2;
 
 import app.actions.PendingAction;
@@ -86,8 +87,8 @@ import devicecontrol.StateReceiver;
 import elevation.DtmDataReader;
 import elevation.ElevationProcessor;
 
-import k80.o1_2;
-import k80.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -102,38 +103,38 @@ import java.util.Set;
 import java.util.Timer;
 
 public abstract class BaseActivity extends SidePanelActivity {
-    public n.b_2 actionMode;
+    public ActionMode actionMode;
 
     @Override
     public final void onDrawerStateChanged(int i) {
     }
 
-    public final void clearActionMode(n.b_2 actionMode) {
+    public final void clearActionMode(ActionMode actionMode) {
         if (this.actionMode == actionMode) {
             this.actionMode = null;
         }
     }
 
     public final void finishActionMode() {
-        n.b_2 actionMode = this.actionMode;
+        ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
         this.actionMode = null;
     }
 
-    public final n.b_2 startActionMode(n.a_2 actionModeCallback) {
+    public final ActionMode startActionMode(ActionMode.Callback actionModeCallback) {
         if (this.actionMode != null) {
             Logger.logWarning("startSupportActionMode(" + actionModeCallback + "), previous ActionMode exists, forget to finish()?");
         }
-        n.b_2 startedMode = A().p(actionModeCallback);
+        ActionMode startedMode = getDelegate().startSupportActionMode(actionModeCallback);
         this.actionMode = startedMode;
         return startedMode;
     }
 
     @Override // android.app.Activity
     public void onActivityResult(int i, int i2, Intent intent) {
-        s40.n_2 flags = FeatureFlags.state;
+        kotlin.Lazy flags = FeatureFlags.state;
         if (ResultCollector.instance != null) {
             for (ResultListener listener : (ArrayList<ResultListener>) ResultCollector.get().listeners) {
             }
@@ -175,7 +176,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 if (scanned != null && AppHelper.isValidUri(scanned)) {
                     Intent viewIntent = new Intent("android.intent.action.VIEW");
                     viewIntent.setData(Uri.parse(scanned));
-                    IntentHelper.startActivity(this, viewIntent);
+                    Registry.dispatcher.startActivitySafely(this, viewIntent);
                     return;
                 }
                 ToastUtils.INSTANCE.showMessage(R.string.process_unsuccessful);
@@ -188,11 +189,11 @@ public abstract class BaseActivity extends SidePanelActivity {
             super.onActivityResult(i, i2, intent);
             return;
         }
-        ka0.d_2.b().g(new TaskResult(i, i2, intent));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TaskResult(i, i2, intent));
         super.onActivityResult(i, i2, intent);
     }
 
-    @ka0.j_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyMarker emptyMarker) {
         Objects.toString(emptyMarker);
         finish();
@@ -202,7 +203,7 @@ public abstract class BaseActivity extends SidePanelActivity {
     public void onPause() {
         super.onPause();
         if (getWindow().isActive()) {
-            s40.n_2 flags = FeatureFlags.state;
+            kotlin.Lazy flags = FeatureFlags.state;
             Timer timer = AppHelper.timer;
             if (timer != null) {
                 timer.cancel();
@@ -217,7 +218,7 @@ public abstract class BaseActivity extends SidePanelActivity {
                 traceLogger.log(traceLogger.tag(), "destroyPrimary()");
                 AppStateHolder.setState(AppState.DESTROYING);
                 Debug.stopMethodTracing();
-                o1_2 networkState = ConnectivityMonitor.networkState;
+                MutableStateFlow networkState = ConnectivityMonitor.networkState;
                 Object systemService = destroyer.context.getSystemService("connectivity");
                 ConnectivityManager manager = (ConnectivityManager) systemService;
                 try {
@@ -251,11 +252,10 @@ public abstract class BaseActivity extends SidePanelActivity {
                 }
                 Object readersLock = ElevationProcessor.lock;
                 LogCategory cacheCategory = LogCategories.cache;
-                if (cacheCategory.priority.level <= 3) {
-                    ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                if (cacheCategory.minPriority.value <= 3) {
+                    ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
-                            .logDebug(com.dradenia.kmp.logger.Logger.tag(cacheCategory, null), "destroyCache(), readers: " + ElevationProcessor.readers.size(),
-                            null);
+                            .logDebug(com.dradenia.kmp.logger.Logger.buildTag(cacheCategory, null), "destroyCache(), readers: " + ElevationProcessor.readers.size());
                 }
                 for (SoftReference reference : (ArrayList<SoftReference>) ElevationProcessor.readers) {
                     DtmDataReader reader = (DtmDataReader) reference.get();
@@ -318,10 +318,10 @@ public abstract class BaseActivity extends SidePanelActivity {
                 HashMap params = AnalyticsStore.params;
                 if (System.currentTimeMillis() - AnalyticsStore.lastFlush < 300000L) {
                     LogCategory category = LogCategory.DEFAULT;
-                    if (category.priority.level <= 3) {
-                        ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                    if (category.minPriority.value <= 3) {
+                        ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
                         (customLogger == null ? LoggerDefault.INSTANCE : customLogger)
-                                .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "flush(), session was too short", null);
+                                .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "flush(), session was too short");
                     }
                 } else {
                     BasePreference pref = (PrefBoolean) LazyPrefs.trackedPref.getValue();
@@ -363,36 +363,36 @@ public abstract class BaseActivity extends SidePanelActivity {
         super.onResume();
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         c1_2 viewModel = AppContext.getApp().getInitManager().getViewModel();
-        LogCategory category = LogCategories.initialize;
+        LogCategory category = LogCategories.INITIALIZE;
         InitializeDialog dialog = null;
-        if (category.priority.level <= 3) {
-            ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+        if (category.minPriority.value <= 3) {
+            ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
             ILogger logger = customLogger == null ? defaultLogger : customLogger;
-            String tag = com.dradenia.kmp.logger.Logger.tag(category, null);
-            Object state = ((y0_2) viewModel.d).a.getValue();
-            logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state, null);
+            String tag = com.dradenia.kmp.logger.Logger.buildTag(category, null);
+            Object state = ((StateFlow) viewModel.d).getValue();
+            logger.logDebug(tag, "onActivityResume(), act: " + this + ", state: " + state);
         }
-        if (((y0_2) viewModel.d).a.getValue() != InitState.NO_STATE && ((y0_2) viewModel.d).a.getValue() != InitState.FINISHED_OK) {
-            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
+        if (((StateFlow) viewModel.d).getValue() != InitState.NO_STATE && ((StateFlow) viewModel.d).getValue() != InitState.FINISHED_OK) {
+            androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("INITIALIZE_DIALOG");
             InitializeDialog existing = fragment instanceof InitializeDialog ? (InitializeDialog) fragment : null;
-            LogPriority priority = category.priority;
+            LogPriority priority = category.minPriority;
             if (existing == null) {
-                if (priority.level <= 3) {
-                    ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+                if (priority.value <= 3) {
+                    ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
                     (customLogger != null ? customLogger : defaultLogger)
-                            .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "show(), display new dialog, act:" + this, null);
+                            .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "show(), display new dialog, act:" + this);
                 }
                 ViewUtils.postDelayed(0L, new ActivityRunnable(this, 10));
                 return;
             }
-            if (priority.level <= 3) {
-                ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+            if (priority.value <= 3) {
+                ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
                 (customLogger != null ? customLogger : defaultLogger)
-                        .logDebug(com.dradenia.kmp.logger.Logger.tag(category, null), "show(), dialog already exists", null);
+                        .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "show(), dialog already exists");
                 return;
             }
         } else {
-            androidx.fragment.app.b_2 fragment = y().E("INITIALIZE_DIALOG");
+            androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("INITIALIZE_DIALOG");
             if (fragment instanceof InitializeDialog) {
                 dialog = (InitializeDialog) fragment;
             }
@@ -415,10 +415,10 @@ public abstract class BaseActivity extends SidePanelActivity {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.priority.level <= 6) {
-                ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+            if (category.minPriority.value <= 6) {
+                ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
                 (customLogger == null ? defaultLogger : customLogger)
-                        .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "activityOnStart(" + this + ")", e);
+                        .logError(com.dradenia.kmp.logger.Logger.buildTag(category, null), "activityOnStart(" + this + ")", e);
             }
         }
         Prefs.alwaysScreenOn.applyTo(this);
@@ -452,10 +452,10 @@ public abstract class BaseActivity extends SidePanelActivity {
             }
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.priority.level <= 6) {
-                ILogger customLogger = com.dradenia.kmp.logger.Logger.customLogger;
+            if (category.minPriority.value <= 6) {
+                ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
                 (customLogger != null ? customLogger : defaultLogger)
-                        .logError(com.dradenia.kmp.logger.Logger.tag(category, null), "lockOrientation(" + this + ")", e);
+                        .logError(com.dradenia.kmp.logger.Logger.buildTag(category, null), "lockOrientation(" + this + ")", e);
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.cards.ComposeIconCard
 import app.clip.ClipModifiers
 import app.common.AppFormatter
-import app.common.ResourceUtils
+import app.common.ResourceStrings
 import app.coroutines.CombinedContextSet
 import app.coroutines.ContextElement
 import app.coroutines.ContextSet
@@ -23,24 +23,22 @@ import app.saveable.SaveableEntry
 import app.saveable.ValueRequest
 import app.saver.SaverHolder
 import app.snapshot.SnapshotStateValue
-import app.startup.ErrorReporter
+import app.errors.ErrorReporter
 import app.tasks.ModifierHelpers
 import app.text.TextWeights
 import app.tolerance.StyleProviderLambda
-import app.ui.delegate.Color2
-import app.ui.delegate.ColorMath
 import app.ui4.InsetsLayoutParams
 import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2
 import app.ui7.ComposerImpl
 import app.ui7.MutableState
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui7.configurableSurface
 import app.ui7.drawAvatarImage
 import app.sort.SortItemEntity
 import app.util.Padding
-import app.util7.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.mapDownload.downloadConfig.MapDownloadConfigActivity
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
@@ -48,6 +46,10 @@ import com.dradenia.locus.gis.project.Project
 import theme.AppTheme
 import theme.Colors
 import java.io.File
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.graphics.RectangleShape
 
 /**
  * One two-argument function whose behaviour is chosen by kind. Each branch casts p1 and p2 to its
@@ -260,7 +262,7 @@ class DispatchingFunction(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     ComposeIconCard(
                         null,
-                        StyledText(R.string.empty_fields_are_omitted_from_validation, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.empty_fields_are_omitted_from_validation, arrayOf<LabelSpec>(), 0L, 252),
                         null,
                         ResourceImage(R.drawable.ic_info_outline, null, 6),
                         null,
@@ -273,7 +275,7 @@ class DispatchingFunction(
                                 Padding.roundedCorners(8f),
                             ),
                             (composer.consume(AppTheme.colorsLocal) as Colors).state.surface,
-                            ColorMath.rectangleShape,
+                            RectangleShape,
                         ),
                         composer,
                         64,
@@ -299,12 +301,12 @@ class DispatchingFunction(
                 composer.startReplaceGroup(353584235)
                 val value =
                     SystemBarsColors(
-                        statusBar = ColorMath.toArgb(Color2.TRANSPARENT),
+                        statusBar = Color.Transparent.toArgb(),
                         isLightStatusBar = false,
-                        navigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
-                        navigationBarScrim = ColorMath.toArgb(Color2.TRANSPARENT),
+                        navigationBar = Color.Transparent.toArgb(),
+                        navigationBarScrim = Color.Transparent.toArgb(),
                         isLightNavigationBar = !ModifierHelpers.isDarkTheme(composer),
-                        contrastedNavigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
+                        contrastedNavigationBar = Color.Transparent.toArgb(),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endGroup(false)
@@ -316,12 +318,12 @@ class DispatchingFunction(
                 composer.startReplaceGroup(1528553624)
                 val value =
                     SystemBarsColors(
-                        statusBar = ColorMath.toArgb((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer),
-                        isLightStatusBar = ColorMath.luminance((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer) > 0.5f,
-                        navigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
-                        navigationBarScrim = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
+                        statusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).toArgb(),
+                        isLightStatusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).luminance() > 0.5f,
+                        navigationBar = Color.Transparent.toArgb(),
+                        navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
-                        contrastedNavigationBar = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
+                        contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endGroup(false)
@@ -333,12 +335,12 @@ class DispatchingFunction(
                 composer.startReplaceGroup(-452871107)
                 val value =
                     SystemBarsColors(
-                        statusBar = ColorMath.toArgb(Color2.TRANSPARENT),
+                        statusBar = Color.Transparent.toArgb(),
                         isLightStatusBar = false,
-                        navigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
-                        navigationBarScrim = ColorMath.toArgb(Color2.TRANSPARENT),
+                        navigationBar = Color.Transparent.toArgb(),
+                        navigationBarScrim = Color.Transparent.toArgb(),
                         isLightNavigationBar = false,
-                        contrastedNavigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
+                        contrastedNavigationBar = Color.Transparent.toArgb(),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endGroup(false)
@@ -350,12 +352,12 @@ class DispatchingFunction(
                 composer.startReplaceGroup(-1184345228)
                 val value =
                     SystemBarsColors(
-                        statusBar = ColorMath.toArgb(Color2.TRANSPARENT),
+                        statusBar = Color.Transparent.toArgb(),
                         isLightStatusBar = !ModifierHelpers.isDarkTheme(composer),
-                        navigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
-                        navigationBarScrim = ColorMath.toArgb(Color2.TRANSPARENT),
+                        navigationBar = Color.Transparent.toArgb(),
+                        navigationBarScrim = Color.Transparent.toArgb(),
                         isLightNavigationBar = !ModifierHelpers.isDarkTheme(composer),
-                        contrastedNavigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
+                        contrastedNavigationBar = Color.Transparent.toArgb(),
                         isLightContrastedNavigationBar = !ModifierHelpers.isDarkTheme(composer),
                     )
                 composer.endGroup(false)
@@ -367,12 +369,12 @@ class DispatchingFunction(
                 composer.startReplaceGroup(-870827036)
                 val value =
                     SystemBarsColors(
-                        statusBar = ColorMath.toArgb((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer),
-                        isLightStatusBar = ColorMath.luminance((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer) > 0.5f,
-                        navigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
-                        navigationBarScrim = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
+                        statusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).toArgb(),
+                        isLightStatusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).luminance() > 0.5f,
+                        navigationBar = Color.Transparent.toArgb(),
+                        navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
-                        contrastedNavigationBar = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
+                        contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endGroup(false)
@@ -384,12 +386,12 @@ class DispatchingFunction(
                 composer.startReplaceGroup(1219605708)
                 val value =
                     SystemBarsColors(
-                        statusBar = ColorMath.toArgb((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer),
-                        isLightStatusBar = ColorMath.luminance((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer) > 0.5f,
-                        navigationBar = ColorMath.toArgb(Color2.TRANSPARENT),
-                        navigationBarScrim = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
+                        statusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).toArgb(),
+                        isLightStatusBar = ((composer.consume(AppTheme.colorsLocal) as Colors).primaryContainer).luminance() > 0.5f,
+                        navigationBar = Color.Transparent.toArgb(),
+                        navigationBarScrim = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightNavigationBar = false,
-                        contrastedNavigationBar = ResourceUtils.getColor(R.color.color_navigation_bar_immersive),
+                        contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
                 composer.endGroup(false)
@@ -400,7 +402,7 @@ class DispatchingFunction(
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     configurableSurface(
-                        StyledText(R.string.pref_advanced_settings, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.pref_advanced_settings, arrayOf<LabelSpec>(), 0L, 252),
                         (composer.consume(AppTheme.colorsLocal) as Colors).primary,
                         0L, null, TextWeights.emphasized, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 196616, 0, 524252,
@@ -415,7 +417,7 @@ class DispatchingFunction(
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     configurableSurface(
-                        StyledText(R.string.ntr_require_nmea_input, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.ntr_require_nmea_input, arrayOf<LabelSpec>(), 0L, 252),
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286,
                     )
@@ -470,7 +472,7 @@ class DispatchingFunction(
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     configurableSurface(
-                        StyledText(R.string.dont_show_again_for_this_version, arrayOf<StyledText>(), 0L, 252),
+                        LabelSpec(R.string.dont_show_again_for_this_version, arrayOf<LabelSpec>(), 0L, 252),
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286,
                     )
@@ -504,7 +506,7 @@ class DispatchingFunction(
                 val insets = p2 as WindowInsetsCompat
                 // The bottom margin is the component padding plus the bottom inset, so content
                 // stays that padding clear of the system bar.
-                v.bottomMargin = ResourceUtils.getDimensionPx(R.dimen.component_padding) + ViewUtils2.getBottomInset(insets, insetTypes)
+                v.bottomMargin = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding) + ViewUtils2.getBottomInset(insets, insetTypes)
                 return Unit
             }
         }

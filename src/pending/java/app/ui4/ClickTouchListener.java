@@ -14,19 +14,27 @@ public final class ClickTouchListener implements View.OnClickListener, View.OnTo
     public View pressedView;
     public PointBuffer pressTimer;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final StateListener listener;
+    public final OnClickTouchListener listener;
 
-    public ClickTouchListener(StateListener listener) {
+
+    /**
+     * Action run by a click on the view.
+     */
+    public interface OnClickTouchListener {
+        void onClickTouchExecute();
+    }
+
+    public ClickTouchListener(OnClickTouchListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onClick(View view) {
-        // Any positive pressCount suppresses the hide for this click.
+        // Any positive pressCount suppresses the action for this click.
         if (pressCount > 0) {
             return;
         }
-        listener.onHide();
+        listener.onClickTouchExecute();
     }
 
     @Override

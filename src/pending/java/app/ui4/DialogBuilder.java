@@ -56,45 +56,45 @@ public final class DialogBuilder {
                 this.negativeTextRes = R.string.cancel;
                 // Confirmation types preset only the negative action. The caller must add a
                 // positive action before invokePositive will accept the builder.
-                this.negativeAction = SidePanelDialog.sizeSpec;
+                this.negativeAction = SidePanelDialog.CLOSE_ACTION;
                 break;
             case DELETE:
                 this.isCancelable = false;
                 this.positiveTextRes = R.string.delete;
                 this.neutralTextRes = ColorPalette.error;
                 this.negativeTextRes = R.string.cancel;
-                this.negativeAction = SidePanelDialog.sizeSpec;
+                this.negativeAction = SidePanelDialog.CLOSE_ACTION;
                 break;
             case INFO:
                 this.isCancelable = true;
                 this.positiveTextRes = R.string.close;
                 // INFO and WARNING preset a single positive close action and leave the negative
                 // text unset.
-                this.positiveAction = SidePanelDialog.sizeSpec;
+                this.positiveAction = SidePanelDialog.CLOSE_ACTION;
                 break;
             case OVERWRITE:
                 this.positiveTextRes = R.string.overwrite;
                 this.neutralTextRes = ColorPalette.error;
                 this.negativeTextRes = R.string.cancel;
-                this.negativeAction = SidePanelDialog.sizeSpec;
+                this.negativeAction = SidePanelDialog.CLOSE_ACTION;
                 break;
             case QUESTION:
                 this.isCancelable = false;
                 this.positiveTextRes = R.string.yes;
                 this.negativeTextRes = R.string.no;
-                this.negativeAction = SidePanelDialog.sizeSpec;
+                this.negativeAction = SidePanelDialog.CLOSE_ACTION;
                 break;
             case REMOVE:
                 this.isCancelable = false;
                 this.positiveTextRes = R.string.remove;
                 this.neutralTextRes = ColorPalette.error;
                 this.negativeTextRes = R.string.cancel;
-                this.negativeAction = SidePanelDialog.sizeSpec;
+                this.negativeAction = SidePanelDialog.CLOSE_ACTION;
                 break;
             case WARNING:
                 this.isCancelable = false;
                 this.positiveTextRes = R.string.close;
-                this.positiveAction = SidePanelDialog.sizeSpec;
+                this.positiveAction = SidePanelDialog.CLOSE_ACTION;
                 break;
             default:
                 ErrorReporter.report();
@@ -118,6 +118,13 @@ public final class DialogBuilder {
             return;
         }
         Intrinsics.throwIllegalArgument("Positive button incorrectly set");
+    }
+
+    /**
+     * Show the dialog of the builder; same as {@link #invokePositive(DialogBuilder)}.
+     */
+    public static void show(DialogBuilder dialogBuilder) {
+        invokePositive(dialogBuilder);
     }
 
     /**

@@ -13,16 +13,17 @@ import app.sheet.AttachmentsPanelBuilder;
 import app.dispatch5.DispatchLambda;
 import app.util5.AppHelper;
 import app.ui8.RemoteFileSuggester;
+import app.wire.ColorPickerHost;
 
 /**
  * Treats a finger lift over the compound drawable on the configured side as a tap on that icon.
  */
 public final class DrawableClickListener implements View.OnTouchListener {
     public final AutoCompleteTextView field;
-    public final ab0.b_2 dropdownState;
+    public final ColorPickerHost dropdownState;
     public final Drawable icon;
 
-    public DrawableClickListener(ab0.b_2 dropdownState, Drawable drawable, AutoCompleteTextView autoCompleteTextView) {
+    public DrawableClickListener(ColorPickerHost dropdownState, Drawable drawable, AutoCompleteTextView autoCompleteTextView) {
         this.field = autoCompleteTextView;
         this.dropdownState = dropdownState;
         this.icon = drawable;
@@ -33,16 +34,16 @@ public final class DrawableClickListener implements View.OnTouchListener {
         int hitLeft;
         AutoCompleteTextView autoCompleteTextView = this.field;
         Drawable[] compoundDrawables = autoCompleteTextView.getCompoundDrawables();
-        ab0.b_2 state = this.dropdownState;
+        ColorPickerHost state = this.dropdownState;
         // Only ACTION_UP (1) counts, and only while a drawable is set in slot 0 for the left side
         // or slot 2 for the right.
-        if (compoundDrawables[((DrawableSide) state.f) == DrawableSide.LEFT ? 0 : 2] == null || event.getAction() != 1) {
+        if (compoundDrawables[state.side == DrawableSide.LEFT ? 0 : 2] == null || event.getAction() != 1) {
             return false;
         }
         Drawable drawable = this.icon;
         // check whether the touch ended on the drawable at the configured side
         int hitRight = 0;
-        if (((DrawableSide) state.f) == DrawableSide.LEFT) {
+        if (state.side == DrawableSide.LEFT) {
             // The left hit area spans from the view's left edge across the left padding and the
             // icon's intrinsic width.
             hitLeft = event.getX() < ((float) (autoCompleteTextView.getPaddingLeft() + drawable.getIntrinsicWidth())) ? 1 : 0;
@@ -51,15 +52,15 @@ public final class DrawableClickListener implements View.OnTouchListener {
         }
         // The right hit area is the icon's intrinsic width inside the right padding, measured back
         // from the view's width.
-        if (((DrawableSide) state.f) == DrawableSide.RIGHT && event.getX() > autoCompleteTextView.getWidth() - autoCompleteTextView.getPaddingRight() - drawable.getIntrinsicWidth()) {
+        if (state.side == DrawableSide.RIGHT && event.getX() > autoCompleteTextView.getWidth() - autoCompleteTextView.getPaddingRight() - drawable.getIntrinsicWidth()) {
             hitRight = 1;
         }
         if (hitLeft != 0 || hitRight != 0) {
-            int ordinal = ((KeyboardMode) state.e).ordinal();
+            int ordinal = state.mode.ordinal();
             // The icon stays shown only for KeyboardMode ordinals 2 and 3 (UNLESS_EDITING,
             // ALWAYS); otherwise the slot is cleared.
             Drawable drawable2 = (ordinal == 2 || ordinal == 3) ? drawable : null;
-            autoCompleteTextView.setCompoundDrawables(((DrawableSide) state.f) == DrawableSide.LEFT ? drawable2 : null, null, ((DrawableSide) state.f) != DrawableSide.RIGHT ? null : drawable2, null);
+            autoCompleteTextView.setCompoundDrawables(state.side == DrawableSide.LEFT ? drawable2 : null, null, state.side != DrawableSide.RIGHT ? null : drawable2, null);
             RemoteFileSuggester suggester = autoCompleteTextView.getTag() instanceof RemoteFileSuggester ? (RemoteFileSuggester) autoCompleteTextView.getTag() : null;
             // Without a RemoteFileSuggester tag or the KEY_S_IMPORT_REMOTE_FILE value, the tap
             // only clears the text.

@@ -1,15 +1,15 @@
 package app.ui4;
 
+
+import kotlin.text.StringsKt;
 import app.dispatch.ChildCollector;
 import app.request.SynchronizedLazy;
-import app.logging2.ServiceFactory;
 import app.net.HtmlTextUtils;
 import app.net.TextFormat;
-import app.functions.MatchIterator;
 import app.location3.FileUtils;
 import app.task4.TaskProgressDialog;
 import app.dispatch2.DeferredTask;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.util5.AppHelper;
 import app.common.AppContext;
 import app.common.ResourceStrings;
@@ -20,19 +20,10 @@ import app.colors.ColorUtils;
 import app.reflect2.MenuActionHandler;
 import app.runnables.ActionRunnable;
 import app.strings.MessageBuilder;
-import app.format.MessageFormatter;
-import app.text.MatchGroups;
-import app.text.MatchResult2;
-import app.text.MediaTypes;
-import app.text.StringOpsKt;
-import app.text.StringUtils;
 import app.errors.ErrorReporter;
-import app.fragments.FragmentHost;
-import app.fragments.FragmentHostManager;
-import app.fragments.PendingTransaction;
-import app.lambdas.NoArgFunction;
-import app.html.HtmlFormatter;
-import app.theme.ThemedContext;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.functions.Function0;
 import app.helpers.UiHelpers;
 
 import android.app.Activity;
@@ -83,7 +74,7 @@ public abstract class ViewUtils {
      * Created on first use and shared by isMainThread() and runDelayed(), so both see the same
      * looper.
      */
-    public static final SynchronizedLazy mainHandler = new SynchronizedLazy(new ServiceFactory(18));
+    public static final SynchronizedLazy mainHandler = new SynchronizedLazy(() -> new Handler(android.os.Looper.getMainLooper()));
     public static Typeface robotoCondensed;
     public static Typeface secondaryTypeface;
 
@@ -124,7 +115,7 @@ public abstract class ViewUtils {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    ErrorReporter.throwNoBranch();
+                    ErrorReporter.report();
                     return;
                 }
                 editText.setSelection(0, length);
@@ -148,23 +139,23 @@ public abstract class ViewUtils {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            UiHelpers.hideView(imageView, null);
+            views.ViewUtils.hide(imageView, null);
         }
         TextView textView = (TextView) inflate.findViewById(R.id.text_view_label);
         if (AppHelper.hasText(charSequence)) {
             ViewUtils2.setRichText(textView, charSequence, AppContext.getApp().getImageGetter(), true);
         } else {
-            UiHelpers.hideView(textView, null);
+            views.ViewUtils.hide(textView, null);
         }
         PopupWindow popupWindow = new PopupWindow(view.getContext());
-        int f11 = ResourceStrings.getDimensionPx(R.dimen.component_padding);
+        int f11 = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding);
         popupWindow.setContentView(inflate);
         popupWindow.setWidth(-2);
         popupWindow.setHeight(-2);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(ColorPalette.backgroundColor));
-        popupWindow.setElevation(ResourceStrings.getDimensionPx(R.dimen.elevation_high));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(ColorPalette.background));
+        popupWindow.setElevation(ResourceStrings.getDimensionPixelSize(R.dimen.elevation_high));
         int[] iArr = {0, 0};
         view.getLocationInWindow(iArr);
         int width = view.getWidth();
@@ -211,9 +202,9 @@ public abstract class ViewUtils {
     public static final void unbindViews2(View view, boolean z11) {
         if (view == null) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 5) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logWarning(Logger.buildTag(logCategory, null),
+            if (logCategory.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(logCategory, null),
                         "unbindViews(), null parent. Should not be used. Left only from historical reasons!", null);
             }
             return;
@@ -233,12 +224,12 @@ public abstract class ViewUtils {
         // drawable is null. The parameters are logged only if the category allows info level.
         if (viewGroup == null || charSequence.length() == 0 || drawable == null) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 3) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logInfo(Logger.buildTag(logCategory, null),
-                        MessageFormatter.appendIntThen(i11, "), invalid parameters",
-                                new StringBuilder("addButtonHint(").append(viewGroup).append(", ").append(buttonStyle).append(", ")
-                                        .append((Object) charSequence).append(", ").append(drawable).append(", ")), null);
+            if (logCategory.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logDebug(Logger.buildTag(logCategory, null),
+                        new StringBuilder("addButtonHint(").append(viewGroup).append(", ").append(buttonStyle).append(", ")
+                                        .append((Object) charSequence).append(", ").append(drawable).append(", ")
+                                        .append(i11).append("), invalid parameters").toString());
             }
             return;
         }
@@ -304,14 +295,14 @@ public abstract class ViewUtils {
      */
     public static final View createView3(Context context, Class cls) {
         try {
-            Object newInstance = cls.getDeclaredConstructor(new Class[]{Context.class, AttributeSet.class, Integer.TYPE}).newInstance(new Object[]{new ThemedContext(context, R.style.Button2_Icon_Panel), null, 0});
+            Object newInstance = cls.getDeclaredConstructor(new Class[]{Context.class, AttributeSet.class, Integer.TYPE}).newInstance(new Object[]{new android.view.ContextThemeWrapper(context, R.style.Button2_Icon_Panel), null, 0});
             newInstance.getClass();
             return (View) newInstance;
         } catch (Exception e11) {
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logError(Logger.buildTag(logCategory, null), "createView(" + cls + ", 2131886394)", e11);
+            if (logCategory.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(logCategory, null), "createView(" + cls + ", 2131886394)", e11);
             }
             MenuActionHandler.throwIllegalArgumentWithValue(cls, "Unable to create instance of ");
             return null;
@@ -375,39 +366,38 @@ public abstract class ViewUtils {
      */
     public static final void setClickableText(TextView textView, CharSequence charSequence, File[] fileArr) {
         String valueOf;
-        ILogger defaultLogger = LoggerDefault.instance;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         TextView textView2 = textView;
         ArrayList arrayList = new ArrayList();
         if (charSequence instanceof String) {
-            String obj = StringUtils.trimText((String) charSequence).toString();
+            String obj = StringsKt.trim((String) charSequence).toString();
             for (String next : (ArrayList<String>) HtmlTextUtils.extractWords(obj)) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minPriority.priority <= 3) {
-                    ILogger logger = Logger.instance;
+                if (logCategory.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = defaultLogger;
                     }
-                    logger.logInfo(Logger.buildTag(logCategory, "UtilsUiAco"), "  found web link: " + next, null);
+                    logger.logDebug(Logger.buildTag(logCategory, "UtilsUiAco"), "  found web link: " + next);
                 }
                 arrayList.add(new String[]{next, buildHtmlLink(next, next)});
             }
-            if (UiHelpers.containsText(obj, "file:/", false)) {
-                MatchIterator b11 = new MatchIterator(MediaTypes.findMatches(new MediaTypes("(?i)file://(\\S+)"), obj), (byte) 0);
-                while (b11.hasNext()) {
-                    MatchResult2 matchResult2 = (MatchResult2) b11.next();
-                    String str = (String) ((MatchGroups) matchResult2.groups()).get(0);
-                    String str2 = (String) ((MatchGroups) matchResult2.groups()).get(1);
+            if (StringsKt.contains(obj, "file:/", false)) {
+                java.util.regex.Matcher b11 = java.util.regex.Pattern.compile("(?i)file://(\\S+)").matcher(obj);
+                while (b11.find()) {
+                    String str = b11.group(0);
+                    String str2 = b11.group(1);
                     // An existing absolute path links directly. Otherwise the path is tried
                     // against every base directory, and each base where the file exists adds its
                     // own replacement. A null array counts as no bases.
                     if (FileUtils.pathExists(str2)) {
                         LogCategory logCategory2 = LogCategory.DEFAULT;
-                        if (logCategory2.minPriority.priority <= 3) {
-                            ILogger logger2 = Logger.instance;
+                        if (logCategory2.minPriority.value <= 3) {
+                            ILogger logger2 = Logger.logger;
                             if (logger2 == null) {
                                 logger2 = defaultLogger;
                             }
-                            logger2.logInfo(Logger.buildTag(logCategory2, "UtilsUiAco"), "  found absolute file Uri: ".concat(str2), null);
+                            logger2.logDebug(Logger.buildTag(logCategory2, "UtilsUiAco"), "  found absolute file Uri: ".concat(str2));
                         }
                         arrayList.add(new String[]{str, buildHtmlLink(str, "file://".concat(str2))});
                     } else {
@@ -418,12 +408,12 @@ public abstract class ViewUtils {
                             File file3 = new File(file2, str2);
                             if (FileUtils.safeExists(file3)) {
                                 LogCategory logCategory3 = LogCategory.DEFAULT;
-                                if (logCategory3.minPriority.priority <= 3) {
-                                    ILogger logger3 = Logger.instance;
+                                if (logCategory3.minPriority.value <= 3) {
+                                    ILogger logger3 = Logger.logger;
                                     if (logger3 == null) {
                                         logger3 = defaultLogger;
                                     }
-                                    logger3.logInfo(Logger.buildTag(logCategory3, "UtilsUiAco"), "  found relative file Uri: " + file3.getAbsolutePath(), null);
+                                    logger3.logDebug(Logger.buildTag(logCategory3, "UtilsUiAco"), "  found relative file Uri: " + file3.getAbsolutePath());
                                 }
                                 arrayList.add(new String[]{str, buildHtmlLink(str, "file://" + file3.getAbsolutePath())});
                             }
@@ -433,8 +423,8 @@ public abstract class ViewUtils {
             }
         } else {
             LogCategory logCategory4 = LogCategory.DEFAULT;
-            if (logCategory4.minPriority.priority <= 3) {
-                ILogger logger4 = Logger.instance;
+            if (logCategory4.minPriority.value <= 3) {
+                ILogger logger4 = Logger.logger;
                 if (logger4 == null) {
                     logger4 = defaultLogger;
                 }
@@ -445,7 +435,7 @@ public abstract class ViewUtils {
                 } else {
                     valueOf = null;
                 }
-                logger4.logInfo(buildTag, MessageBuilder.appendAndClose(new StringBuilder("setTextToTextViewClickable(" + textView2 + ", " + charSequence + ", "), valueOf, "), unsupported text value, simply set to view"), null);
+                logger4.logDebug(buildTag, MessageBuilder.appendAndClose(new StringBuilder("setTextToTextViewClickable(" + textView2 + ", " + charSequence + ", "), valueOf, "), unsupported text value, simply set to view"));
             }
         }
         if (!arrayList.isEmpty()) {
@@ -454,12 +444,12 @@ public abstract class ViewUtils {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 String[] strArr = (String[]) it.next();
-                obj2 = StringOpsKt.replaceText(obj2, strArr[0], strArr[1], false);
+                obj2 = StringsKt.replace(obj2, strArr[0], strArr[1], false);
             }
             LogCategory logCategory5 = LogCategory.DEFAULT;
-            if (logCategory5.minPriority.priority <= 3) {
-                ILogger logger5 = Logger.instance;
-                (logger5 == null ? defaultLogger : logger5).logInfo(Logger.buildTag(logCategory5, "UtilsUiAco"), "  set final text: '" + obj2 + "'", null);
+            if (logCategory5.minPriority.value <= 3) {
+                ILogger logger5 = Logger.logger;
+                (logger5 == null ? defaultLogger : logger5).logDebug(Logger.buildTag(logCategory5, "UtilsUiAco"), "  set final text: '" + obj2 + "'");
             }
             textView2.setText(HtmlTextUtils.toSpanned(obj2));
             textView2.setClickable(true);
@@ -472,7 +462,7 @@ public abstract class ViewUtils {
     }
 
     public static final String buildHtmlLink(String str, String str2) {
-        return HtmlFormatter.join("<a href=\"", StringOpsKt.startsWithText(str2, "www", false) ? "http://".concat(str2) : str2, "\" target=\"_blank\">", str, "</a>");
+        return "<a href=\"" + (StringsKt.startsWith(str2, "www", false) ? "http://".concat(str2) : str2) + "\" target=\"_blank\">" + str + "</a>";
     }
 
     public static final View createMessageView(Context context, String str) {
@@ -485,7 +475,7 @@ public abstract class ViewUtils {
 
     /**
      * An Integer is treated as a string resource id. A String is parsed only when it looks like
-     * HTML, and StyledText is unwrapped to its text. Any other object falls back to toString().
+     * HTML, and LabelSpec is unwrapped to its text. Any other object falls back to toString().
      */
     public static final CharSequence toCharSequence(Object obj, Html.ImageGetter imageGetter) {
         if (obj instanceof Integer) {
@@ -499,11 +489,25 @@ public abstract class ViewUtils {
         } else if (obj instanceof CharSequence) {
             return (CharSequence) obj;
         } else {
-            if (obj instanceof StyledText) {
-                return ((StyledText) obj).value.text;
+            if (obj instanceof LabelSpec) {
+                return ((LabelSpec) obj).value.getText();
             }
             return obj.toString();
         }
+    }
+
+    /**
+     * Same as {@link #toCharSequence(Object, Html.ImageGetter)}.
+     */
+    public static CharSequence renderText(Object obj, Html.ImageGetter imageGetter) {
+        return toCharSequence(obj, imageGetter);
+    }
+
+    /**
+     * Same as {@link #toCharSequenceDefault(Object)}.
+     */
+    public static CharSequence resolveText(Object obj) {
+        return toCharSequenceDefault(obj);
     }
 
     public static CharSequence toCharSequenceDefault(Object obj) {
@@ -533,7 +537,7 @@ public abstract class ViewUtils {
         TextFormat detectFormat;
         LinearLayout linearLayout2 = new LinearLayout(context);
         if (z11) {
-            linearLayout2.setPadding(ResourceStrings.getDimensionPx(R.dimen.component_padding), 0, ResourceStrings.getDimensionPx(R.dimen.component_padding), 0);
+            linearLayout2.setPadding(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding), 0, ResourceStrings.getDimensionPixelSize(R.dimen.component_padding), 0);
         }
         if (textFormat == null) {
             detectFormat = HtmlTextUtils.detectFormat(str);
@@ -550,7 +554,7 @@ public abstract class ViewUtils {
             ViewUtils2.setLocalizedHtmlText(createTextView(context, linearLayout2), str, 12);
             linearLayout = linearLayout2;
         } else if (ordinal != 2) {
-            ErrorReporter.throwNoBranch();
+            ErrorReporter.report();
             return null;
         } else {
             WebView createWebView2 = ViewUtils2.createWebView(context);
@@ -669,32 +673,25 @@ public abstract class ViewUtils {
         forEachView(view, new EnabledViewVisitor(view, z12, z11));
     }
 
-    public static final void runOnBgThread2(FragmentHost fragmentHost, NoArgFunction function0) {
+    public static final void runOnBgThread2(FragmentActivity fragmentHost, Function0 function0) {
         // A finishing host only logs an error. The fresh exception is there to record the caller's
         // stack trace, and the function is not run.
         if (fragmentHost.isFinishing()) {
             Exception exc = new Exception();
             LogCategory logCategory = LogCategory.DEFAULT;
-            if (logCategory.minPriority.priority <= 6) {
-                ILogger logger = Logger.instance;
-                (logger == null ? LoggerDefault.instance : logger).logError(Logger.buildTag(logCategory, null), "runOnBgThread(), activity cannot be null or finishing, act: " + fragmentHost, exc);
+            if (logCategory.minPriority.value <= 6) {
+                ILogger logger = Logger.logger;
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(logCategory, null), "runOnBgThread(), activity cannot be null or finishing, act: " + fragmentHost, exc);
             }
             return;
         }
         TaskProgressDialog taskProgressDialog = new TaskProgressDialog();
         taskProgressDialog.setTaskInfo(new ActionHandler(function0));
-        FragmentHostManager fragmentHostManager = fragmentHost.getHostFragmentManager();
-        // These flags are set before the transaction commits, so the dialog counts as shown by
-        // this call.
-        taskProgressDialog.dismissed = false;
-        taskProgressDialog.shownByMe = true;
-        PendingTransaction transaction = new PendingTransaction(fragmentHostManager);
-        transaction.reorderingAllowed = true;
-        transaction.addOperation(0, taskProgressDialog, "DIALOG_TAG_ASYNC_ACTION", 1);
-        transaction.commitChanges(false, true);
+        FragmentManager fragmentHostManager = fragmentHost.getSupportFragmentManager();
+        taskProgressDialog.show(fragmentHostManager, "DIALOG_TAG_ASYNC_ACTION");
     }
 
-    public static final void runDelayed(long j11, NoArgFunction function0) {
+    public static final void runDelayed(long j11, Function0 function0) {
         ((Handler) mainHandler.getValue()).removeCallbacks(new ActionRunnable(2, function0));
         // With no delay on the main thread, the function runs synchronously. In every other case
         // it is posted, and negative delays are clamped to 0.

@@ -30,12 +30,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
-import androidx.lifecycle.v0_2
-import app.build.BuildFlags
+import app.system.BuildFlags
 import app.colors.BadgeBuilder
 import app.colors.ColorPalette
 import app.colors.IconBuilder
-import app.colors.IconStyle
+import app.colors.ButtonStyle
 import app.colors.LoadingDrawables
 import app.common.AppContext
 import app.util3.AppHelpers
@@ -46,8 +45,7 @@ import app.dialog.BaseFragment
 import app.dialog.SidePanelActivity
 import app.drawable.DrawableUtils
 import app.location3.FileUtils
-import app.flow.WindowInsetsFlowBlock
-import app.image.TextImageLoader
+import android.text.Html
 import app.listitem.ItemListAdapter2
 import app.listitem.ListItemParams
 import app.net.HtmlTextUtils
@@ -59,7 +57,6 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui10.BaseActivity
 import app.util.StringUtils
-import app.window.InsetsSelector
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -69,33 +66,28 @@ import com.dradenia.locus.gis.app.ApplicationGisT4g
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 
-import g0.f2_2
 import g0.r2_2
-import g0.t2_2
 
-import app.util7.h2_2
-import app.util7.i2_2
-import app.util7.j2_2
-import app.util7.k2_2
-import app.util7.l2_2
-import app.util7.m1_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.util7.n1_2
-import app.util7.o1_2
-import app.util7.p1_2
-import app.util7.q1_2
-import app.util7.r1_2
-import app.util7.s1_2
-import app.util7.t1_2
-import app.util7.u1_2
 
 import java.io.File
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
-import app.reflect2.o3_2
+import androidx.appcompat.app.ActionBar
 
-import z2.c1_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Visual/UI utilities for Android views and activities.
@@ -105,6 +97,13 @@ import z2.c1_2
  * they should be placed in [ViewUtils].
  */
 object ViewUtils2 {
+
+    // Sides of the window for the inset helpers, valued as the sides of Compose's WindowInsetsSides
+    // (top 16 and bottom 32 are written as numbers by the callers).
+    private const val SIDE_LEFT = 12
+    private const val SIDE_RIGHT = 3
+    private const val SIDE_HORIZONTAL = 15
+    private const val SIDE_VERTICAL = 48
 
     // Inset types used for dialog padding: status bars, navigation bars, display cutout, caption bar.
     @JvmField
@@ -126,7 +125,7 @@ object ViewUtils2 {
         clickListener: View.OnClickListener?,
         longClickListener: View.OnLongClickListener?
     ) {
-        q50.c_2.Z(button, null)
+        views.ViewUtils.show(button, null)
 
         // setup icon
         val integer: Int? = i.takeIf { it != 0 }
@@ -184,18 +183,18 @@ object ViewUtils2 {
 
         // padding from top and bottom screen border
         val context = window.context
-        var paddingTop = ResourceStrings.getDimen(R.dimen.component_padding_double)
-        var paddingBottom = ResourceStrings.getDimen(R.dimen.component_padding_double)
+        var paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
+        var paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
         if (context is SidePanelActivity) {
             // use system bar insets, if they are bigger than default padding
-            val safeInsets = i5.m0_2.a(context.window.decorView)
+            val safeInsets = ViewCompat.getRootWindowInsets(context.window.decorView) ?: WindowInsetsCompat.CONSUMED
             paddingTop = Math.max(
                 getTopInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimen(R.dimen.component_padding_double)
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             )
             paddingBottom = Math.max(
                 getBottomInset(safeInsets, *insetTypes),
-                ResourceStrings.getDimen(R.dimen.component_padding_double)
+                ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             )
         }
 
@@ -262,7 +261,7 @@ object ViewUtils2 {
             parent = parent.parent
         }
         if (tf != null) {
-            tf.isErrorEnabled = StringUtils.isNotEmpty(error)
+            tf.isErrorEnabled = !error.isNullOrEmpty()
             tf.error = error
         } else {
             v.error = error
@@ -277,7 +276,7 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun setLeadingIconVisible(v: TextView, isVisible: Boolean) {
-        var loadingIcon = v.compoundDrawables[0] as? a8.e_2
+        var loadingIcon = v.compoundDrawables[0] as? CircularProgressDrawable
 
         if (isVisible) {
             if (loadingIcon == null) {
@@ -310,10 +309,10 @@ object ViewUtils2 {
     @JvmStatic
     fun setStyleContextual2(d: BaseActivity, title: String?) {
         // get action bar (and check access)
-        val actionBar = app.ui2.D()
+        val actionBar = d.supportActionBar
         if (actionBar == null) {
             // no action bar communication
-            Logger.w("setStyleContextual(), activity do not have action bar")
+            Logger.logWarning("setStyleContextual(), activity do not have action bar")
             return
         }
 
@@ -325,7 +324,7 @@ object ViewUtils2 {
         }
 
         // apply correct style
-        actionBar.o0(10)
+        actionBar.setDisplayOptions(10)
         actionBar.v0()
         actionBar.t0()
 
@@ -333,7 +332,7 @@ object ViewUtils2 {
         val separator = IconBuilder().apply {
             this.iconRes = R.drawable.var_panel_bg_cab_bottom_line
         }.build()
-        actionBar.l0(separator)
+        actionBar.setBackgroundDrawable(separator)
     }
 
     /**
@@ -345,24 +344,22 @@ object ViewUtils2 {
     @JvmStatic
     fun setStyleNormal2(d: SidePanelActivity, title: CharSequence?) {
         // get action bar (and check access)
-        val actionBar = app.ui2.D()
+        val actionBar = d.supportActionBar
         val toolbar = d.findViewById<Toolbar>(R.id.toolbar_top)
         if (actionBar == null || toolbar == null) {
-            Logger.w("setStyleNormal(), activity do not have correct views: $actionBar, $toolbar")
+            Logger.logWarning("setStyleNormal(), activity do not have correct views: $actionBar, $toolbar")
             return
         }
 
         // screen background
-        val screenBackground = h2.b0_2.B(
-            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
+        val screenBackground = ((if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
                 AppContext.get().getColorSchemes().dark
             } else {
                 AppContext.get().getColorSchemes().light
-            }).primaryContainer
-        )
+            }).primaryContainer).toArgb()
 
         // get icon color
-        val iconColor = ResourceStrings.getAttrColor(actionBar.K(), R.attr.colorOnPrimaryContainer)
+        val iconColor = ResourceStrings.getAttrColor(actionBar.themedContext, R.attr.colorOnPrimaryContainer)
 
         // update title
         if (title == null || title.isEmpty()) {
@@ -370,21 +367,21 @@ object ViewUtils2 {
         } else {
             setActionBarTitle(
                 actionBar,
-                ViewUtils.renderText(title, AppContext.get().getImageLoader())
+                ViewUtils.renderText(title, AppContext.get().getImageGetter())
             )
         }
 
         // apply correct style
-        actionBar.o0(14)
+        actionBar.setDisplayOptions(14)
         actionBar.v0()
 
         // set up up/back navigation icon
         val drawableUp = IconBuilder().apply {
             this.iconRes = R.drawable.ic_arrow_complex_left
-            this.color = iconColor
+            this.tint = iconColor
         }.build()
-        actionBar.u0(drawableUp)
-        actionBar.l0(ColorDrawable(screenBackground))
+        actionBar.setHomeAsUpIndicator(drawableUp)
+        actionBar.setBackgroundDrawable(ColorDrawable(screenBackground))
     }
 
     /**
@@ -393,19 +390,19 @@ object ViewUtils2 {
      * @param window Window to be updated
      */
     @JvmStatic
-    fun applySystemBarColors(window: Window, insets: h2_2, x: SystemBarsColors) {
-        val topColor = x.topColor
-        val topLight = x.topIsLight
-        var bottomColor = x.gestureBottomColor
-        val buttonsBottomColor = x.bottomColor
-        val bottomLight = x.bottomIsLight
-        val sideColor = x.sideColor
-        val sideLight = x.sideIsLight
+    fun applySystemBarColors(window: Window, insets: WindowInsetsCompat, x: SystemBarsColors) {
+        val topColor = x.statusBarColor
+        val topLight = x.statusBarDarkIcons
+        var bottomColor = x.gestureNavigationBarColor
+        val buttonsBottomColor = x.bottomNavigationBarColor
+        val bottomLight = x.bottomNavigationBarDarkIcons
+        val sideColor = x.sideNavigationBarColor
+        val sideLight = x.sideNavigationBarDarkIcons
         // try to find top coloring view
         run {
             val view = window.decorView.findViewById<View>(R.id.status_bar)
             if (view != null) {
-                q50.c_2.T(getTopInset(insets, 1), view)
+                views.ViewUtils.setHeight(getTopInset(insets, 1), view)
                 view.setBackgroundColor(topColor)
             } else {
                 val vg = window.decorView as ViewGroup
@@ -424,7 +421,7 @@ object ViewUtils2 {
         run {
             val view = window.decorView.findViewById<View>(R.id.left_navigation_bar)
             if (view != null) {
-                q50.c_2.a0(getLeftInset(insets, 2), view)
+                views.ViewUtils.setWidth(getLeftInset(insets, 2), view)
                 if (topColor == sideColor) {
                     // keep side bar below the status bar of the same color
                     view.translationY = getTopInset(insets, 1).toFloat()
@@ -451,7 +448,7 @@ object ViewUtils2 {
         run {
             val view = window.decorView.findViewById<View>(R.id.right_navigation_bar)
             if (view != null) {
-                q50.c_2.a0(getRightInset(insets, 2), view)
+                views.ViewUtils.setWidth(getRightInset(insets, 2), view)
                 if (topColor == sideColor) {
                     // keep side bar below the status bar of the same color
                     view.translationY = getTopInset(insets, 1).toFloat()
@@ -487,7 +484,7 @@ object ViewUtils2 {
         run {
             val view = window.decorView.findViewById<View>(R.id.bottom_navigation_bar)
             if (view != null) {
-                q50.c_2.T(getBottomInset(insets, 2), view)
+                views.ViewUtils.setHeight(getBottomInset(insets, 2), view)
                 view.setBackgroundColor(bottomColor)
             } else {
                 val vg = window.decorView as ViewGroup
@@ -505,21 +502,10 @@ object ViewUtils2 {
             }
         }
         // set appearance of status and navigation bar icons
-        val decorView = window.decorView
-        val keyboardController = h.a_2(decorView)
-        val controller: r90.g_2
-        if (Build.VERSION.SDK_INT >= 35) {
-            controller = l2_2(window, keyboardController)
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            controller = k2_2(window, keyboardController)
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            controller = j2_2(window, keyboardController)
-        } else {
-            controller = i2_2(window, keyboardController)
-        }
-        controller.P(topLight)
-        val navInsets = insets.a.i(2)
-        controller.O(if ((navInsets.a + navInsets.c) > 0) sideLight else bottomLight)
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = topLight
+        val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        controller.isAppearanceLightNavigationBars = if ((navInsets.left + navInsets.right) > 0) sideLight else bottomLight
     }
 
     /**
@@ -535,7 +521,7 @@ object ViewUtils2 {
     ) = setRichText(
         view,
         txt,
-        AppContext.get().getImageLoader(),
+        AppContext.get().getImageGetter(),
         false
     )
 
@@ -551,7 +537,7 @@ object ViewUtils2 {
     fun setRichText(
         b1: TextView,
         o1: Any,
-        a_: TextImageLoader,
+        a_: Html.ImageGetter?,
         z1: Boolean
     ) {
 
@@ -599,7 +585,7 @@ object ViewUtils2 {
         val fitText: Boolean? = if ((flags and 4) != 0) null else true
 
         // check if we are in lifecycle registered view
-        val owner = v0_2.d(view)
+        val owner = view.findViewTreeLifecycleOwner()
         if (owner == null) {
             // just load text into view
             view.text = HtmlTextUtils.parseHtml(content)
@@ -607,7 +593,7 @@ object ViewUtils2 {
         }
 
         // load text in lifecycle scope
-        val contextHost = v0_2.f(owner)
+        val contextHost = owner.lifecycleScope
         h80.e0_2.B(
             contextHost,
             null,
@@ -625,9 +611,9 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun setTitle2(d: BaseActivity, title: CharSequence?) {
-        val actionBar = app.ui2.D()
+        val actionBar = d.supportActionBar
         if (actionBar == null) {
-            Logger.w("setTitle(), activity do not have action bar")
+            Logger.logWarning("setTitle(), activity do not have action bar")
             return
         }
 
@@ -654,8 +640,8 @@ object ViewUtils2 {
      * @param title target title
      */
     @JvmStatic
-    fun setActionBarTitle(actionBar: o3_2, title: CharSequence) {
-        actionBar.y0("  $title")
+    fun setActionBarTitle(actionBar: ActionBar, title: CharSequence) {
+        actionBar.title = "  $title"
     }
 
     /**
@@ -676,7 +662,7 @@ object ViewUtils2 {
 
         // setup web view
         val basePath = path ?: ""
-        q50.c_2.Z(wv, null)
+        views.ViewUtils.show(wv, null)
         wv.setBackgroundColor(Color.TRANSPARENT)
         setupWebView(wv)
         wv.webViewClient = UrlWebViewClient(context, basePath)
@@ -729,7 +715,7 @@ object ViewUtils2 {
         // create adapter
         val items = ArrayList<ListItemParams>(originalList.size)
         originalList.forEachIndexed { iteration, element ->
-            items.add(ListItemParams(iteration).apply { setTitle(element) })
+            items.add(ListItemParams(iteration.toLong()).apply { setTitle(element) })
         }
         spinner.adapter = ItemListAdapter2(
             spinner.context,
@@ -761,13 +747,12 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun shouldOverrideUrl(context: Context, url: String, basePath: String, internalNavigation: Boolean): Boolean {
-        val defaultLogger = LoggerDefault.instance
+        val defaultLogger = LoggerDefault
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (KmpLogger.logger ?: defaultLogger).d(
-                KmpLogger.createTag(category, null),
+        if (category.minPriority.value <= 3) {
+            (KmpLogger.logger ?: defaultLogger).logDebug(
+                KmpLogger.buildTag(category, null),
                 "shouldOverrideUrlLoading($context, $url, $basePath)",
-                null
             )
         }
         if (url.isEmpty()) {
@@ -793,11 +778,10 @@ object ViewUtils2 {
             if (idx >= 0) {
                 val brutalPath = url.substring(basePath.length + idx)
                 if (StringUtils.isValidUrl(brutalPath)) {
-                    if (category.level.priority <= 3) {
-                        (KmpLogger.logger ?: defaultLogger).d(
-                            KmpLogger.createTag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (KmpLogger.logger ?: defaultLogger).logDebug(
+                            KmpLogger.buildTag(category, null),
                             "shouldOverrideUrlLoading(), url '$brutalPath' incorrectly supplied as '$url'",
-                            null
                         )
                     }
                     AppHelpers.intents.openUrl(context, brutalPath)
@@ -807,21 +791,19 @@ object ViewUtils2 {
 
             // 2) launch other application
             try {
-                if (category.level.priority <= 3) {
-                    (KmpLogger.logger ?: defaultLogger).d(
-                        KmpLogger.createTag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (KmpLogger.logger ?: defaultLogger).logDebug(
+                        KmpLogger.buildTag(category, null),
                         "handleLocalFile($context, $url, $basePath)",
-                        null
                     )
                 }
                 val path = url.substring(7)
                 if (FileUtils.exists(path)) {
                     // process absolute path
-                    if (category.level.priority <= 3) {
-                        (KmpLogger.logger ?: defaultLogger).d(
-                            KmpLogger.createTag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (KmpLogger.logger ?: defaultLogger).logDebug(
+                            KmpLogger.buildTag(category, null),
                             "  found absolute path: $path",
-                            null
                         )
                     }
                     AppHelpers.intents.openFile(context, File(path), false)
@@ -848,11 +830,10 @@ object ViewUtils2 {
                     var relativeTo = File(baseFile, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.level.priority <= 3) {
-                            (KmpLogger.logger ?: defaultLogger).d(
-                                KmpLogger.createTag(folderCategory, null),
+                        if (folderCategory.minPriority.value <= 3) {
+                            (KmpLogger.logger ?: defaultLogger).logDebug(
+                                KmpLogger.buildTag(folderCategory, null),
                                 "  found relative path (to app dir): $relativeTo",
-                                null
                             )
                         }
                         AppHelpers.intents.openFile(context, relativeTo, false)
@@ -863,11 +844,10 @@ object ViewUtils2 {
                     relativeTo = File(baseFile.toString() + basePath, path)
                     if (relativeTo.exists()) {
                         val folderCategory = LogCategory.DEFAULT
-                        if (folderCategory.level.priority <= 3) {
-                            (KmpLogger.logger ?: defaultLogger).d(
-                                KmpLogger.createTag(folderCategory, null),
+                        if (folderCategory.minPriority.value <= 3) {
+                            (KmpLogger.logger ?: defaultLogger).logDebug(
+                                KmpLogger.buildTag(folderCategory, null),
                                 "  found relative path (to app dir, baseUrl): $relativeTo",
-                                null
                             )
                         }
                         AppHelpers.intents.openFile(context, relativeTo, false)
@@ -879,11 +859,10 @@ object ViewUtils2 {
                 val base = File(basePath.substring(7), path)
                 if (base.exists()) {
                     val baseCategory = LogCategory.DEFAULT
-                    if (baseCategory.level.priority <= 3) {
-                        (KmpLogger.logger ?: defaultLogger).d(
-                            KmpLogger.createTag(baseCategory, null),
+                    if (baseCategory.minPriority.value <= 3) {
+                        (KmpLogger.logger ?: defaultLogger).logDebug(
+                            KmpLogger.buildTag(baseCategory, null),
                             "  found absolute path (baseUrl): $base",
-                            null
                         )
                     }
                     AppHelpers.intents.openFile(context, base, false)
@@ -893,14 +872,14 @@ object ViewUtils2 {
                 // show notification about missing file
                 val message = ResourceStrings.getString(R.string.problem_with_file_X, path)
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
-                toast.message = message
+                toast.text = message
                 toast.show(0L)
                 return true
             } catch (e: Exception) {
                 val errorCategory = LogCategory.DEFAULT
-                if (errorCategory.level.priority <= 6) {
-                    (KmpLogger.logger ?: defaultLogger).e(
-                        KmpLogger.createTag(errorCategory, null),
+                if (errorCategory.minPriority.value <= 6) {
+                    (KmpLogger.logger ?: defaultLogger).logError(
+                        KmpLogger.buildTag(errorCategory, null),
                         "handleLocalFile($context, $url, $basePath)",
                         e
                     )
@@ -928,9 +907,9 @@ object ViewUtils2 {
                     }
                 } catch (e: Exception) {
                     val errorCategory = LogCategory.DEFAULT
-                    if (errorCategory.level.priority <= 6) {
-                        (KmpLogger.logger ?: defaultLogger).e(
-                            KmpLogger.createTag(errorCategory, null),
+                    if (errorCategory.minPriority.value <= 6) {
+                        (KmpLogger.logger ?: defaultLogger).logError(
+                            KmpLogger.buildTag(errorCategory, null),
                             "handlePdfFiles($url)",
                             e
                         )
@@ -1075,11 +1054,11 @@ object ViewUtils2 {
             " " + ViewUtils.resolveText(o1) + "  "
         )
         if (icon != 0) {
-            app.ui2.D()?.K()?.let { context = it }
+            d.supportActionBar?.themedContext?.let { context = it }
             mi.icon = IconBuilder().apply {
                 this.iconRes = icon
-                this.style = IconStyle.ACTION_BAR
-                this.color = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
+                this.style = ButtonStyle.TOOLBAR
+                this.tint = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
             }.build()
         }
         mi.setShowAsAction(show)
@@ -1134,9 +1113,9 @@ object ViewUtils2 {
             View.inflate(context, R.layout.layout_webview, null) as WebView
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (KmpLogger.logger ?: LoggerDefault.instance).e(
-                    KmpLogger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (KmpLogger.logger ?: LoggerDefault).logError(
+                    KmpLogger.buildTag(category, null),
                     "create($context)",
                     e
                 )
@@ -1147,14 +1126,14 @@ object ViewUtils2 {
 
     /** Create new sort icon. */
     @JvmStatic
-    fun createSortIcon(actionBar: o3_2, color: Int): Drawable {
-        val context = actionBar.K()
+    fun createSortIcon(actionBar: ActionBar, color: Int): Drawable {
+        val context = actionBar.themedContext
 
         // create drawable
         val drawable = IconBuilder().apply {
             this.iconRes = R.drawable.ic_sort
-            this.style = IconStyle.ACTION_BAR
-            this.color = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
+            this.style = ButtonStyle.TOOLBAR
+            this.tint = ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
         }.build()
 
         // add badge to icon
@@ -1167,70 +1146,54 @@ object ViewUtils2 {
     }
 
     @JvmStatic
-    fun consumeInsets(h: h2_2, side: Int, vararg types: Int): h2_2 {
+    fun consumeInsets(h: WindowInsetsCompat, side: Int, vararg types: Int): WindowInsetsCompat {
         // create compat
-        val compat: u1_2 = run {
-            if (Build.VERSION.SDK_INT >= 36) {
-                t1_2(h)
-            } else if (Build.VERSION.SDK_INT >= 35) {
-                s1_2(h)
-            } else if (Build.VERSION.SDK_INT >= 34) {
-                r1_2(h)
-            } else if (Build.VERSION.SDK_INT >= 31) {
-                q1_2(h)
-            } else if (Build.VERSION.SDK_INT >= 30) {
-                p1_2(h)
-            } else if (Build.VERSION.SDK_INT >= 29) {
-                o1_2(h)
-            } else {
-                m1_2(h)
-            }
-        }
+        val compat = WindowInsetsCompat.Builder(h)
         for (type in types) {
-            val insets1 = h.a.i(type)
-            val newValue = x4.b_2.c(
-                if (listOf(t2_2.d, t2_2.f).contains(side)) 0 else insets1.a,
-                if (listOf(16, t2_2.g).contains(side)) 0 else insets1.b,
-                if (listOf(t2_2.e, t2_2.f).contains(side)) 0 else insets1.c,
-                if (listOf(32, t2_2.g).contains(side)) 0 else insets1.d
+            val insets1 = h.getInsets(type)
+            val newValue = androidx.core.graphics.Insets.of(
+                if (listOf(SIDE_LEFT, SIDE_HORIZONTAL).contains(side)) 0 else insets1.left,
+                if (listOf(16, SIDE_VERTICAL).contains(side)) 0 else insets1.top,
+                if (listOf(SIDE_RIGHT, SIDE_HORIZONTAL).contains(side)) 0 else insets1.right,
+                if (listOf(32, SIDE_VERTICAL).contains(side)) 0 else insets1.bottom
             )
-            if (!BuildFlags.directInsets && type == 128 && newValue == x4.b_2.e) {
-                compat.d(null)
+            if (!BuildFlags.directInsets && type == 128 && newValue == androidx.core.graphics.Insets.NONE) {
+                compat.setDisplayCutout(null)
             } else {
-                compat.e(type, newValue)
+                compat.setInsets(type, newValue)
             }
         }
-        return compat.b()
+        return compat.build()
     }
 
     @JvmStatic
-    fun getInset(h2: h2_2, type: Int, vararg types: Int): Int {
+    fun getInset(h2: WindowInsetsCompat, type: Int, vararg types: Int): Int {
         if (BuildFlags.directInsets) {
-            if (type == t2_2.d) {
-                return h2.a.i(types.single()).a
+            if (type == SIDE_LEFT) {
+                return h2.getInsets(types.single()).left
             }
             if (type == 16) {
-                return h2.a.i(types.single()).b
+                return h2.getInsets(types.single()).top
             }
-            if (type == t2_2.e) {
-                return h2.a.i(types.single()).c
+            if (type == SIDE_RIGHT) {
+                return h2.getInsets(types.single()).right
             }
             if (type == 32) {
-                return h2.a.i(types.single()).d
+                return h2.getInsets(types.single()).bottom
             }
-            a1.e0_2.q("Not supported")
+            throw UnsupportedOperationException("Not supported")
             return 0
         }
 
         // side covered by display cutout
-        val impl = h2.a
-        val cutout = impl.i(128)
-        val side: Int? = if (impl.h() != null) {
+        val impl = h2
+        val cutout = impl.getInsets(128)
+        val side: Int? = if (impl.displayCutout != null) {
             when {
-                cutout.a > 0 -> t2_2.d
-                cutout.b > 0 -> 16
-                cutout.c > 0 -> t2_2.e
-                cutout.d > 0 -> 32
+                cutout.left > 0 -> SIDE_LEFT
+                cutout.top > 0 -> 16
+                cutout.right > 0 -> SIDE_RIGHT
+                cutout.bottom > 0 -> 32
                 else -> null
             }
         } else {
@@ -1238,8 +1201,8 @@ object ViewUtils2 {
         }
         val singleType: Int? = if (types.size == 1) types[0] else null
         if (singleType == null || singleType != 2
-            || !listOf(t2_2.d, t2_2.e).contains(type)
-            || !listOf<Int?>(t2_2.d, t2_2.e).contains(side)
+            || !listOf(SIDE_LEFT, SIDE_RIGHT).contains(type)
+            || !listOf<Int?>(SIDE_LEFT, SIDE_RIGHT).contains(side)
         ) {
             val newTypes: List<Int> =
                 if (side == null && types.contains(128)) {
@@ -1251,38 +1214,38 @@ object ViewUtils2 {
             for (item in newTypes) {
                 combinedTypes += item
             }
-            val combined = impl.i(combinedTypes)
-            if (type == t2_2.d) {
-                return combined.a
+            val combined = impl.getInsets(combinedTypes)
+            if (type == SIDE_LEFT) {
+                return combined.left
             }
             if (type == 16) {
-                return combined.b
+                return combined.top
             }
-            if (type == t2_2.e) {
-                return combined.c
+            if (type == SIDE_RIGHT) {
+                return combined.right
             }
             if (type == 32) {
-                return combined.d
+                return combined.bottom
             }
-            a1.e0_2.q("Not supported")
+            throw UnsupportedOperationException("Not supported")
             return 0
         }
 
         // navigation bar on the side, that is not covered by cutout
-        val navInsets = impl.i(2)
+        val navInsets = impl.getInsets(2)
         if (side == null || type != side) {
-            if (type == t2_2.d) {
-                return navInsets.a
+            if (type == SIDE_LEFT) {
+                return navInsets.left
             }
-            if (type == t2_2.e) {
-                return navInsets.c
+            if (type == SIDE_RIGHT) {
+                return navInsets.right
             }
         }
         return 0
     }
 
     @JvmStatic
-    fun getBottomInset(h: h2_2, vararg types: Int): Int = getInset(h, 32, *types.copyOf())
+    fun getBottomInset(h: WindowInsetsCompat, vararg types: Int): Int = getInset(h, 32, *types.copyOf())
 
     /**
      * Create default system colors to be applied than to such action bar.
@@ -1292,13 +1255,11 @@ object ViewUtils2 {
     @JvmStatic
     fun createDefaultSystemBarStyle(): SystemBarsColors {
         // check top background colors
-        val topColor = h2.b0_2.B(
-            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
+        val topColor = ((if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
                 AppContext.get().getColorSchemes().dark
             } else {
                 AppContext.get().getColorSchemes().light
-            }).primaryContainer
-        )
+            }).primaryContainer).toArgb()
 
         // resolve top icon color
         val topIsLight = h2.b0_2.v(
@@ -1310,7 +1271,7 @@ object ViewUtils2 {
         ) > 0.5f
 
         // check navigation background colors
-        val gestureBottomColor = h2.b0_2.B(h2.s.g)
+        val gestureBottomColor = h2.s.g.toArgb()
         val bottomColor = ResourceStrings.getColor(R.color.color_navigation_bar_immersive)
         val sideColor = ResourceStrings.getColor(R.color.color_navigation_bar_immersive)
 
@@ -1331,10 +1292,10 @@ object ViewUtils2 {
     fun createSystemBarStyle(): SystemBarsColors {
         val colors = AppTheme.LocalColors.current
         return SystemBarsColors(
-            h2.b0_2.B(colors.primaryContainer),
+            colors.primaryContainer.toArgb(),
             h2.b0_2.v(colors.primaryContainer) > 0.5f,
-            h2.b0_2.B(colors.surface),
-            h2.b0_2.B(colors.surface),
+            colors.surface.toArgb(),
+            colors.surface.toArgb(),
             h2.b0_2.v(colors.surface) > 0.5f,
             ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
             false
@@ -1345,12 +1306,12 @@ object ViewUtils2 {
     @JvmStatic
     fun getLocalContentAlpha() = run {
         val insets = g0.q_2.g().l
-        val density = c1_2.h.current
-        val layoutDirection = c1_2.n.current
+        val density = LocalDensity.current
+        val layoutDirection = LocalLayoutDirection.current
         ComposeUtils.pxToDp(
-            if (32 == t2_2.d) {
+            if (32 == SIDE_LEFT) {
                 insets.c(density, layoutDirection)
-            } else if (32 == t2_2.e) {
+            } else if (32 == SIDE_RIGHT) {
                 insets.b(density, layoutDirection)
             } else {
                 insets.d(density)
@@ -1365,16 +1326,16 @@ object ViewUtils2 {
      */
     @JvmStatic
     fun createWindowFlow(window: Window) =
-        k80.o_2.i(WindowInsetsFlowBlock(window, InsetsSelector(12), null, 1))
+        window.createWindowFlow()
 
     @JvmStatic
-    fun getLeftInset(h: h2_2, vararg types: Int): Int = getInset(h, t2_2.d, *types.copyOf())
+    fun getLeftInset(h: WindowInsetsCompat, vararg types: Int): Int = getInset(h, SIDE_LEFT, *types.copyOf())
 
     @JvmStatic
-    fun getRightInset(h2: h2_2, vararg types: Int): Int = getInset(h2, t2_2.e, *types.copyOf())
+    fun getRightInset(h2: WindowInsetsCompat, vararg types: Int): Int = getInset(h2, SIDE_RIGHT, *types.copyOf())
 
     @JvmStatic
-    fun getTopInset(h: h2_2, vararg types: Int): Int = getInset(h, 16, *types.copyOf())
+    fun getTopInset(h: WindowInsetsCompat, vararg types: Int): Int = getInset(h, 16, *types.copyOf())
 
     @Composable
     @JvmStatic
@@ -1382,10 +1343,10 @@ object ViewUtils2 {
         windowInsets: r2_2 = g0.q_2.g().l
     ): g0.s1_2 {
         // prepare final states for 4 sides, that we can change if required
-        val leftScope = remember { androidx.compose.runtime.d_2.g(0) }
-        val topScope = remember { androidx.compose.runtime.d_2.g(0) }
-        val rightScope = remember { androidx.compose.runtime.d_2.g(0) }
-        val bottomScope = remember { androidx.compose.runtime.d_2.g(0) }
+        val leftScope = remember { mutableIntStateOf(0) }
+        val topScope = remember { mutableIntStateOf(0) }
+        val rightScope = remember { mutableIntStateOf(0) }
+        val bottomScope = remember { mutableIntStateOf(0) }
 
         // measure start and top insets
         Layout(
@@ -1428,22 +1389,22 @@ object ViewUtils2 {
      * Add an inset modifier to this modifier with a side and given window insets.
      */
     @JvmStatic
-    fun withInsets(r: a2.r_2, side: Int, windowInsets: r2_2?): a2.r_2 =
+    fun withInsets(r: Modifier, side: Int, windowInsets: r2_2?): Modifier =
         a2.a_2.a(r, WindowInsetsModifierFactory(windowInsets, side))
 
     /**
      * Add an inset modifier to this modifier with a side from [t2_2].
      */
     @JvmStatic
-    fun withDefaultInsets(r: a2.r_2, side: Int, defaults: Int): a2.r_2 = withInsets(
+    fun withDefaultInsets(r: Modifier, side: Int, defaults: Int): Modifier = withInsets(
         r,
         if ((defaults and 1) != 0) t2_2.f or t2_2.g else side,
         null
     )
 
     @JvmStatic
-    fun withPadding(r: a2.r_2, r0: ContentPadding): a2.r_2 =
-        r.f(f2_2.p(withDefaultInsets(a2.o_2.b, t2_2.f, 2), r0.values))
+    fun withPadding(r: Modifier, r0: ContentPadding): Modifier =
+        r.then(f2_2.p(withDefaultInsets(Modifier, t2_2.f, 2), r0.values))
 
     /**
      * Load HTML content into [WebView] and pass correct "baseUrl".
@@ -1485,6 +1446,18 @@ object ViewUtils2 {
         )
     }
 
+    /**
+     * Tint the background of the view by [color]; a text view gets a readable text color on it.
+     */
+    @JvmStatic
+    fun setTintColor(color: Int, view: View) = ViewUtils.setTintColor(color, view)
+
+    /**
+     * Clear the listeners of the views under [view] (see [ViewUtils.unbindViews2]).
+     */
+    @JvmStatic
+    fun unbindViews(view: View, recursive: Boolean) = ViewUtils.unbindViews2(view, recursive)
+
     @JvmStatic
     fun updateViewAccessibility(
         q: LinkedViews, root: ViewGroup, idPrev: Int, idNext: Int
@@ -1510,8 +1483,8 @@ object ViewUtils2 {
      * @param containerId target id of container
      */
     @JvmStatic
-    fun removeFragments2(fm: i6.x_2, containerId: Int) {
-        val defaultLogger = LoggerDefault.instance
+    fun removeFragments2(fm: androidx.fragment.app.FragmentActivity, containerId: Int) {
+        val defaultLogger = LoggerDefault
         // just pop to this container (if appropriate)
         try {
             val hasPoped = fm.y().U(
@@ -1520,18 +1493,17 @@ object ViewUtils2 {
                 containerId.toString()
             )
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
-                (KmpLogger.logger ?: defaultLogger).d(
-                    KmpLogger.createTag(category, null),
+            if (category.minPriority.value <= 3) {
+                (KmpLogger.logger ?: defaultLogger).logDebug(
+                    KmpLogger.buildTag(category, null),
                     "removeFragment($containerId), poped: $hasPoped",
-                    null
                 )
             }
         } catch (e: IllegalStateException) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (KmpLogger.logger ?: defaultLogger).e(
-                    KmpLogger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (KmpLogger.logger ?: defaultLogger).logError(
+                    KmpLogger.buildTag(category, null),
                     "removeFragments($containerId), removing is done when activity is "
                         + "no longer in foreground",
                     e
@@ -1540,7 +1512,7 @@ object ViewUtils2 {
         }
 
         // make sure that everything was removed
-        val remove = ArrayList<androidx.fragment.app.b_2>()
+        val remove = ArrayList<androidx.fragment.app.Fragment>()
         for (fragment in fm.y().c.n()) {
             if (fragment.U == containerId) {
                 remove.add(fragment)
@@ -1550,11 +1522,10 @@ object ViewUtils2 {
         // process removing loop
         for (f in remove) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 3) {
-                (KmpLogger.logger ?: defaultLogger).d(
-                    KmpLogger.createTag(category, null),
+            if (category.minPriority.value <= 3) {
+                (KmpLogger.logger ?: defaultLogger).logDebug(
+                    KmpLogger.buildTag(category, null),
                     "removeFragment($f)",
-                    null
                 )
             }
             val transaction = i6.a_2(fm.y())
@@ -1568,7 +1539,7 @@ object ViewUtils2 {
     fun replaceFragment(
         d: SidePanelActivity,
         i: Int,
-        b: androidx.fragment.app.b_2,
+        b: androidx.fragment.app.Fragment,
         z1: Boolean,
         z2: Boolean
     ) {

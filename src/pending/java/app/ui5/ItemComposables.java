@@ -2,8 +2,6 @@ package app.ui5;
 
 import app.tasks.u_2;
 
-import a2.o_2;
-import a2.r_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,137 +26,136 @@ import app.ui.helpers.UiHelpers;
 import app.ui4.ViewUtils2;
 import app.ui7.ButtonVariant;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui.g0_2;
 
-import g0.b2_2;
-import g0.f2_2;
 import g0.q_2;
 import g0.s2_2;
 import g0.t2_2;
-import g0.t_2;
 import g0.v1_2;
-import g0.z1_2;
 
 import app.ui.delegate.b0_2;
 import app.ui.delegate.l0_2;
 import app.ui.delegate.s;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 import java.util.WeakHashMap;
 
-import k1.h0_2;
-import k1.i1_2;
-import k1.l_2;
-import k1.y0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composables rendering notification and task list items.
  */
 public abstract class ItemComposables {
 
-    public static final u1.c_2 composableCache = new u1.c_2(new SingletonLambdas(17), -2116074510, false);
+    public static final ComposableLambda composableCache = new ComposableLambdaImpl(-2116074510, false, new SingletonLambdas(17));
 
     /**
      * List item of a task; clickable when the task has a link and a fragment is given.
      */
     public static final void drawTrackCard(Task3 task,
             NotificationsFragment fragment,
-            l_2 composer, int i) {
+            Composer composer, int i) {
 
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-231300460);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-231300460);
         // Bits 2 and 4 mark task as unchanged or changed; 16 and 32 do the same for fragment. The
         // fragment probe is skipped when the caller already set bits in 48.
-        int dirty = i | (composerImpl.f(task) ? 4 : 2);
+        int dirty = i | (composerImpl.changed(task) ? 4 : 2);
         if ((i & 48) == 0)
-            dirty |= composerImpl.h(fragment) ? 32 : 16;
+            dirty |= composerImpl.changedInstance(fragment) ? 32 : 16;
 
         // (dirty & 19) equals 18 only when both arguments took their unchanged flags (2 and 16)
         // and bit 0 is clear.
-        if (composerImpl.O(dirty & 1, (dirty & 19) != 18)) {
-            Object rememberedDate = composerImpl.L();
-            k1.d_2 empty = k1.k.a;
-            // A new Date state is made only when L yields the k1.k.a marker; otherwise the object
+        if ((dirty & 19) != 18 || !composerImpl.getSkipping()) {
+            Object rememberedDate = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
+            // A new Date state is made only when L yields the Composer.Companion.getEmpty() marker; otherwise the object
             // stored by h0 is reused.
             if (rememberedDate == empty) {
-                rememberedDate = androidx.compose.runtime.d_2.j(new Date());
-                composerImpl.h0(rememberedDate);
+                rememberedDate = SnapshotStateKt.mutableStateOf(new Date(), SnapshotStateKt.structuralEqualityPolicy());
+                composerImpl.updateRememberedValue(rememberedDate);
             }
-            y0_2 mutableState = (y0_2) rememberedDate;
+            MutableState mutableState = (MutableState) rememberedDate;
 
             // TaskPanelContent modes 0 to 2 fill the three fixed slots. Modes 3 to 5 are kept for
             // the state-dependent trailing slot.
-            u1.c_2 composableLambda = u1.h_2.d(-1394754062,
-                    new ComposeLambda(28, task, mutableState),
-                    composerImpl);
+            ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1394754062, true, new ComposeLambda(28, task, mutableState));
 
-            u1.c_2 composableLambda2 = u1.h_2.d(2006278323,
-                    new TaskPanelContent(task, 0),
-                    composerImpl);
+            ComposableLambda composableLambda2 = ComposableLambdaKt.composableLambda(composerImpl, 2006278323, true, new TaskPanelContent(task, 0));
 
-            u1.c_2 composableLambda3 = u1.h_2.d(1112343412,
-                    new TaskPanelContent(task, 1),
-                    composerImpl);
+            ComposableLambda composableLambda3 = ComposableLambdaKt.composableLambda(composerImpl, 1112343412, true, new TaskPanelContent(task, 1));
 
-            u1.c_2 composableLambda4 = u1.h_2.d(218408501,
-                    new TaskPanelContent(task, 2),
-                    composerImpl);
+            ComposableLambda composableLambda4 = ComposableLambdaKt.composableLambda(composerImpl, 218408501, true, new TaskPanelContent(task, 2));
 
             // trailing content depends on the task state
             int ordinal = task.state.ordinal();
-            u1.c_2 composableLambda5;
+            ComposableLambda composableLambda5;
             // Ordinals 0 and 1 use content mode 3, ordinal 2 uses 4, and 5 uses 5; any other
             // ordinal leaves the trailing slot null. Each branch pairs one X under its own key
             // with one p(false).
             if (ordinal != 0 && ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 5) {
-                        composerImpl.X(-1539571383);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1539571383);
+                        composerImpl.endReplaceGroup();
                         composableLambda5 = null;
                     } else {
-                        composerImpl.X(-1539817212);
-                        composableLambda5 = u1.h_2.d(1905229174,
-                                new TaskPanelContent(task, 5),
-                                composerImpl);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1539817212);
+                        composableLambda5 = ComposableLambdaKt.composableLambda(composerImpl, 1905229174, true, new TaskPanelContent(task, 5));
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.X(-1540089113);
-                    composableLambda5 = u1.h_2.d(219329239,
-                            new TaskPanelContent(task, 4),
-                            composerImpl);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-1540089113);
+                    composableLambda5 = ComposableLambdaKt.composableLambda(composerImpl, 219329239, true, new TaskPanelContent(task, 4));
+                    composerImpl.endReplaceGroup();
                 }
             } else {
-                composerImpl.X(-1540351032);
-                composableLambda5 = u1.h_2.d(-1972603410,
-                        new TaskPanelContent(task, 3),
-                        composerImpl);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1540351032);
+                composableLambda5 = ComposableLambdaKt.composableLambda(composerImpl, -1972603410, true, new TaskPanelContent(task, 3));
+                composerImpl.endReplaceGroup();
             }
 
-            long background = ((Colors) composerImpl.j(AppTheme.colorsLocal)).background;
+            long background = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
             l0_2 shape = b0_2.b;
-            r_2 modifier = u_2.e(o_2.b, background, shape);
+            Modifier modifier = u_2.e(Modifier.Companion, background, shape);
 
             boolean z = task.link != null && fragment != null;
             // (dirty & 14) == 4 means task took its changed flag. The non-short-circuit | runs
             // h(fragment) on every pass, and the handler is rebuilt when either holds or nothing
             // is stored yet.
-            boolean z2 = (dirty & 14) == 4 | composerImpl.h(fragment);
-            Object onClick = composerImpl.L();
+            boolean z2 = (dirty & 14) == 4 | composerImpl.changedInstance(fragment);
+            Object onClick = composerImpl.rememberedValue();
             if (z2 || onClick == empty) {
                 onClick = new ActionDispatcher(3, task, fragment);
-                composerImpl.h0(onClick);
+                composerImpl.updateRememberedValue(onClick);
             }
-            r_2 clickable = u_2.k(modifier, z, null, (i50.a_2) onClick, 14);
+            Modifier clickable = u_2.k(modifier, z, null, (kotlin.jvm.functions.Function0) onClick, 14);
 
             UiHelpers.ComposeListItemLayout(
                     composableLambda,
@@ -171,44 +168,44 @@ public abstract class ItemComposables {
 
             // The ticker is created once around the remembered Date state; it uses mode 1 here and
             // mode 0 in drawItemCard.
-            Object ticker = composerImpl.L();
+            Object ticker = composerImpl.rememberedValue();
             if (ticker == empty) {
                 ticker = new ClockTicker(mutableState, null, 1);
-                composerImpl.h0(ticker);
+                composerImpl.updateRememberedValue(ticker);
             }
 
-            k1.r_2.g((n_2) ticker, z_2.a, composerImpl);
+            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
 
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
 
         // When r returns a scope, the scope receives the original arguments and i, not dirty, with
         // mode 20.
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new LambdaWrapper(task, fragment, i, 20);
+            scope.updateScope(new LambdaWrapper(task, fragment, i, 20));
         }
     }
 
     /**
      * Full-width counter badge.
      */
-    public static final void drawIconRow(int count, long color, l_2 composer, int i) {
+    public static final void drawIconRow(int count, long color, Composer composer, int i) {
         q_2 boxScope = q_2.b;
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(1347557469);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(1347557469);
 
         // count uses flags 16/32 and color uses 128/256. 147 is 1+2+16+128; matching 146 needs bit
         // 2 from i plus both unchanged flags, with bit 0 clear.
-        int dirty = (composerImpl.d(count) ? 32 : 16) | i | (composerImpl.e(color) ? 256 : 128);
+        int dirty = (composerImpl.changed(count) ? 32 : 16) | i | (composerImpl.changed(color) ? 256 : 128);
 
-        if (composerImpl.O(dirty & 1, (dirty & 147) != 146)) {
+        if ((dirty & 147) != 146 || !composerImpl.getSkipping()) {
             Integer boxedCount = count;
             long transparent = s.g;
-            r_2 layoutModifier = boxScope.f(
-                    f2_2.d(
-                            f2_2.c(o_2.b, 1.0f),
+            Modifier layoutModifier = boxScope.f(
+                    SizeKt.d(
+                            SizeKt.fillMaxWidth(Modifier.Companion, 1.0f),
                             2.0f
                     ),
                     a2.b_2.D
@@ -219,13 +216,13 @@ public abstract class ItemComposables {
             int shifted = dirty >> 3;
             ComposablesKt.counterBadge(boxedCount, color, transparent, 2, layoutModifier, composerImpl, (shifted & 14) | 384 | (shifted & 112), 0);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
 
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The constructor takes color before count.
-            scope.d = new IconRowRecompose(color, count, i);
+            scope.updateScope(new IconRowRecompose(color, count, i));
         }
     }
 
@@ -233,88 +230,88 @@ public abstract class ItemComposables {
      * Notification card; action buttons are shown only when a click callback is given.
      */
     public static final void drawItemCard(Notification2 item,
-                                          i50.a_2 onClick,
-                                          l_2 composer,
+                                          kotlin.jvm.functions.Function0 onClick,
+                                          Composer composer,
                                           int i) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(909813594);
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(909813594);
 
-        int flags = i | (composerImpl.h(item) ? 4 : 2);
+        int flags = i | (composerImpl.changedInstance(item) ? 4 : 2);
         // Same flag scheme as drawTrackCard: item uses 2/4 and onClick uses 16/32. The onClick
         // probe is skipped when the caller set bits in 48.
-        int dirty = (i & 48) == 0 ? flags | (composerImpl.h(onClick) ? 32 : 16) : flags;
+        int dirty = (i & 48) == 0 ? flags | (composerImpl.changedInstance(onClick) ? 32 : 16) : flags;
 
-        if (composerImpl.O(dirty & 1, (dirty & 19) != 18)) {
-            Object rememberedDate = composerImpl.L();
-            k1.d_2 empty = k1.k.a;
+        if ((dirty & 19) != 18 || !composerImpl.getSkipping()) {
+            Object rememberedDate = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (rememberedDate == empty) {
-                rememberedDate = androidx.compose.runtime.d_2.j(new Date());
-                composerImpl.h0(rememberedDate);
+                rememberedDate = SnapshotStateKt.mutableStateOf(new Date(), SnapshotStateKt.structuralEqualityPolicy());
+                composerImpl.updateRememberedValue(rememberedDate);
             }
-            y0_2 mutableState = (y0_2) rememberedDate;
+            MutableState mutableState = (MutableState) rememberedDate;
 
-            Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
-            long color = ((Colors) composerImpl.j(AppTheme.colorsLocal)).background;
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            long color = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
             l0_2 shape = b0_2.b;
-            o_2 modifierCompanion = o_2.b;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
 
-            r_2 background = u_2.e(modifierCompanion, color, shape);
+            Modifier background = u_2.e(modifierCompanion, color, shape);
 
-            t_2 columnMeasurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-            int hashCode = Long.hashCode(composerImpl.T);
-            u1.g_2 localMap = composerImpl.l();
-            r_2 layoutNodeModifier = a2.a_2.c(background, composerImpl);
-            y2.f_2 nodeFactory = y2.g_2.b;
-            composerImpl.a0();
-            if (composerImpl.S) {
-                composerImpl.k(nodeFactory);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+            int hashCode = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier layoutNodeModifier = ComposedModifierKt.materializeModifier(composerImpl, background);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.k0();
+                composerImpl.useNode();
             }
 
             // Node setup runs in a fixed order: measure policy, local map, hash, applyHash, then
             // modifier. The button row below repeats it, with setCompositeKey covering the hash
             // steps.
-            y2.e_2 setMeasurePolicy = y2.g_2.f;
-            k1.r_2.x(setMeasurePolicy, columnMeasurePolicy, composerImpl);
-            y2.e_2 setLocalMap = y2.g_2.e;
-            k1.r_2.x(setLocalMap, localMap, composerImpl);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnMeasurePolicy)) { composerImpl.updateRememberedValue(columnMeasurePolicy); composerImpl.apply(columnMeasurePolicy, setMeasurePolicy); }
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, setLocalMap); }
             Integer boxedHash = hashCode;
-            y2.e_2 setHash = y2.g_2.g;
-            k1.r_2.x(setHash, boxedHash, composerImpl);
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
             y2.d_2 applyHash = y2.g_2.h;
             k1.r_2.u(composerImpl, applyHash);
-            y2.e_2 setModifier = y2.g_2.d;
-            k1.r_2.x(setModifier, layoutNodeModifier, composerImpl);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
 
             UiHelpers.ComposeListItemLayout(
-                    u1.h_2.d(1979044230, new ComposeLambda(27, item, mutableState), composerImpl),
-                    u1.h_2.d(-61630875, new BannerContent(item, 3), composerImpl),
-                    u1.h_2.d(-2102305980, new BannerContent(item, 4), composerImpl),
-                    u1.h_2.d(151986211, new BannerContent(item, 5), composerImpl),
+                    ComposableLambdaKt.composableLambda(composerImpl, 1979044230, true, new ComposeLambda(27, item, mutableState)),
+                    ComposableLambdaKt.composableLambda(composerImpl, -61630875, true, new BannerContent(item, 3)),
+                    ComposableLambdaKt.composableLambda(composerImpl, -2102305980, true, new BannerContent(item, 4)),
+                    ComposableLambdaKt.composableLambda(composerImpl, 151986211, true, new BannerContent(item, 5)),
                     null, false, 0.0f, null, false, false,
-                    a2.a_2.a(modifierCompanion, new ItemCardClickModifier(onClick != null, item, context, onClick)),
+                    ComposedModifierKt.a(modifierCompanion, new ItemCardClickModifier(onClick != null, item, context, onClick)),
                     composerImpl, 3510, 0, 1008);
 
             // Action buttons appear only with a callback. Each action needs both a label and an
             // intent from createActionIntent, or it is dropped.
             if (onClick != null) {
-                composerImpl.X(1756012813);
+                composerImpl.startReplaceGroup(1756012813);
 
                 String label = item.actionLabel;
                 Intent intent = IntentUtils.createActionIntent(context, item.actionTarget, item.actionExtra);
-                s40.j_2 pair1;
+                kotlin.Pair pair1;
                 if (label != null && intent != null) {
-                    pair1 = new s40.j_2(label, intent);
+                    pair1 = new kotlin.Pair(label, intent);
                 } else {
                     pair1 = null;
                 }
 
                 String secondLabel = item.secondActionLabel;
                 Intent secondIntent = IntentUtils.createActionIntent(context, item.secondActionTarget, item.secondActionExtra);
-                s40.j_2 pair2;
+                kotlin.Pair pair2;
                 if (secondLabel != null && secondIntent != null) {
-                    pair2 = new s40.j_2(secondLabel, secondIntent);
+                    pair2 = new kotlin.Pair(secondLabel, secondIntent);
                 } else {
                     pair2 = null;
                 }
@@ -322,44 +319,44 @@ public abstract class ItemComposables {
                 // With neither action, no row is emitted. An empty group under its own key keeps
                 // the X and p calls paired.
                 if (pair1 == null && pair2 == null) {
-                    composerImpl.X(1757310814);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1757310814);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.X(1756375327);
+                    composerImpl.startReplaceGroup(1756375327);
                     g0.b_2 arrangement = g0.c_2.d;
-                    r_2 gridLayoutModifier = g0.c_2.D(f2_2.c(modifierCompanion, 1.0f), 0.0f, 0.0f, 8.0f, 4.0f, 3);
-                    b2_2 rowMeasurePolicy = z1_2.a(arrangement, a2.b_2.F, composerImpl, 6);
-                    int hashCode2 = Long.hashCode(composerImpl.T);
-                    u1.g_2 localMap2 = composerImpl.l();
-                    r_2 layoutNodeModifier2 = a2.a_2.c(gridLayoutModifier, composerImpl);
-                    composerImpl.a0();
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory);
+                    Modifier gridLayoutModifier = g0.c_2.D(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 0.0f, 0.0f, 8.0f, 4.0f, 3);
+                    MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composerImpl, 6);
+                    int hashCode2 = composerImpl.getCompoundKeyHash();
+                    CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier layoutNodeModifier2 = ComposedModifierKt.materializeModifier(composerImpl, gridLayoutModifier);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     } else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
 
-                    k1.r_2.x(setMeasurePolicy, rowMeasurePolicy, composerImpl);
-                    k1.r_2.x(setLocalMap, localMap2, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMeasurePolicy)) { composerImpl.updateRememberedValue(rowMeasurePolicy); composerImpl.apply(rowMeasurePolicy, setMeasurePolicy); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocalMap); }
                     AppUtils2.setCompositeKey(hashCode2, composerImpl, setHash, composerImpl, applyHash);
-                    k1.r_2.x(setModifier, layoutNodeModifier2, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier2)) { composerImpl.updateRememberedValue(layoutNodeModifier2); composerImpl.apply(layoutNodeModifier2, setModifier); }
 
                     ButtonVariant variant = ButtonVariant.TEXT;
                     if (pair1 == null) {
-                        composerImpl.X(-1273971724);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1273971724);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1273971723);
+                        composerImpl.startReplaceGroup(-1273971723);
 
-                        StyledText styledText = new StyledText((String) pair1.a, 0);
+                        LabelSpec styledText = new LabelSpec((String) pair1.getFirst(), 0);
                         // (dirty & 112) == 32 means onClick took its changed flag. A change to
                         // context, the pair or onClick rebuilds the handler.
-                        boolean changedInputs = composerImpl.h(context) | composerImpl.h(pair1) | (dirty & 112) == 32;
-                        Object handler = composerImpl.L();
+                        boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(pair1) | (dirty & 112) == 32;
+                        Object handler = composerImpl.rememberedValue();
                         if (changedInputs || handler == empty) {
                             // Index 0 here; the second button uses 1.
                             handler = new CardActionClick(context, pair1, onClick, 0);
-                            composerImpl.h0(handler);
+                            composerImpl.updateRememberedValue(handler);
                         }
 
                         ComposablesKt.StyledButton(
@@ -373,23 +370,23 @@ public abstract class ItemComposables {
                                 0.0f,
                                 0,
                                 null,
-                                (i50.a_2) handler,
+                                (kotlin.jvm.functions.Function0) handler,
                                 composerImpl,
                                 518, 0, 1018);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                     if (pair2 == null) {
-                        composerImpl.X(-1273615596);
-                        composerImpl.p(false);
+                        composerImpl.startReplaceGroup(-1273615596);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-1273615595);
+                        composerImpl.startReplaceGroup(-1273615595);
 
-                        StyledText styledText = new StyledText((String) pair2.a, 0);
-                        boolean changedInputs = composerImpl.h(context) | composerImpl.h(pair2) | (dirty & 112) == 32;
-                        Object handler = composerImpl.L();
+                        LabelSpec styledText = new LabelSpec((String) pair2.getFirst(), 0);
+                        boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(pair2) | (dirty & 112) == 32;
+                        Object handler = composerImpl.rememberedValue();
                         if (changedInputs || handler == empty) {
                             handler = new CardActionClick(context, pair2, onClick, 1);
-                            composerImpl.h0(handler);
+                            composerImpl.updateRememberedValue(handler);
                         }
 
                         ComposablesKt.StyledButton(
@@ -403,122 +400,110 @@ public abstract class ItemComposables {
                                 0.0f,
                                 0,
                                 null,
-                                (i50.a_2) handler,
+                                (kotlin.jvm.functions.Function0) handler,
                                 composerImpl,
                                 518, 0, 1018);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                     }
                     // Each p closes the most recent opening, so these calls mirror the ones above:
                     // p(true) ends the row node, then p(false) ends its group.
-                    composerImpl.p(true);
-                    composerImpl.p(false);
+                    composerImpl.endNode();
+                    composerImpl.endReplaceGroup();
                 }
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(1757320734);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1757320734);
+                composerImpl.endReplaceGroup();
             }
             // Ends the column node opened at the top; the ticker follows outside it.
-            composerImpl.p(true);
+            composerImpl.endNode();
 
-            Object ticker = composerImpl.L();
+            Object ticker = composerImpl.rememberedValue();
             if (ticker == empty) {
                 ticker = new ClockTicker(mutableState, null, 0);
-                composerImpl.h0(ticker);
+                composerImpl.updateRememberedValue(ticker);
             }
 
-            k1.r_2.g((n_2) ticker, z_2.a, composerImpl);
+            k1.r_2.g((Function2) ticker, Unit.INSTANCE, composerImpl);
 
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
 
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // As in drawTrackCard, the scope gets the original arguments, here with mode 19.
-            scope.d = new LambdaWrapper(item, onClick, i, 19);
+            scope.updateScope(new LambdaWrapper(item, onClick, i, 19));
         }
     }
 
     /**
      * Notification item with up to two action buttons.
      */
-    public static final void drawItemActions(Notification2 item, i50.k onClick, l_2 composer, int i) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-858463334);
+    public static final void drawItemActions(Notification2 item, kotlin.jvm.functions.Function1 onClick, Composer composer, int i) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-858463334);
 
         // Both probes run unconditionally here; unlike the other items, caller bits in 48 do not
         // skip the onClick probe.
-        int dirty = i | (composerImpl.h(item) ? 4 : 2) | (composerImpl.h(onClick) ? 32 : 16);
+        int dirty = i | (composerImpl.changedInstance(item) ? 4 : 2) | (composerImpl.changedInstance(onClick) ? 32 : 16);
 
-        if (composerImpl.O(dirty & 1, (dirty & 19) != 18)) {
+        if ((dirty & 19) != 18 || !composerImpl.getSkipping()) {
 
-            Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
-            t_2 columnMeasurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-            int hashCode = Long.hashCode(composerImpl.T);
-            u1.g_2 localMap = composerImpl.l();
-            o_2 modifierCompanion = o_2.b;
-            r_2 layoutNodeModifier = a2.a_2.c(modifierCompanion, composerImpl);
-            y2.f_2 nodeFactory = y2.g_2.b;
-            composerImpl.a0();
-            if (composerImpl.S) {
-                composerImpl.k(nodeFactory);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+            int hashCode = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier layoutNodeModifier = ComposedModifierKt.materializeModifier(composerImpl, modifierCompanion);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.k0();
+                composerImpl.useNode();
             }
 
-            y2.e_2 setMeasurePolicy = y2.g_2.f;
-            k1.r_2.x(setMeasurePolicy, columnMeasurePolicy, composerImpl);
-            y2.e_2 setLocalMap = y2.g_2.e;
-            k1.r_2.x(setLocalMap, localMap, composerImpl);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnMeasurePolicy)) { composerImpl.updateRememberedValue(columnMeasurePolicy); composerImpl.apply(columnMeasurePolicy, setMeasurePolicy); }
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, setLocalMap); }
             Integer boxedHash = hashCode;
-            y2.e_2 setHash = y2.g_2.g;
-            k1.r_2.x(setHash, boxedHash, composerImpl);
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedHash)) { composerImpl.updateRememberedValue(boxedHash); composerImpl.apply(boxedHash, setHash); }
             y2.d_2 applyHash = y2.g_2.h;
             k1.r_2.u(composerImpl, applyHash);
-            y2.e_2 setModifier = y2.g_2.d;
-            k1.r_2.x(setModifier, layoutNodeModifier, composerImpl);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier)) { composerImpl.updateRememberedValue(layoutNodeModifier); composerImpl.apply(layoutNodeModifier, setModifier); }
 
-            u1.c_2 composableLambda = u1.h_2.d(
-                    -1824714715,
-                    new BannerContent(item, 0),
-                    composerImpl
-            );
+            ComposableLambda composableLambda = ComposableLambdaKt.composableLambda(composerImpl, -1824714715, true, new BannerContent(item, 0));
 
-            u1.c_2 composableLambda2 = u1.h_2.d(
-                    -674882428,
-                    new BannerContent(item, 1),
-                    composerImpl
-            );
+            ComposableLambda composableLambda2 = ComposableLambdaKt.composableLambda(composerImpl, -674882428, true, new BannerContent(item, 1));
 
-            u1.c_2 composableLambda3 = u1.h_2.d(
-                    474949859,
-                    new BannerContent(item, 2),
-                    composerImpl
-            );
+            ComposableLambda composableLambda3 = ComposableLambdaKt.composableLambda(composerImpl, 474949859, true, new BannerContent(item, 2));
 
             Severity type = item.type;
             // Banner text and background colors follow the severity type, and the action buttons
             // reuse the content color so they match.
             long fg = StyleUtils.contentColor(type, composerImpl);
             s contentColor = new s(fg);
-            r_2 background = u_2.e(modifierCompanion, StyleUtils.containerColor(type, composerImpl), b0_2.b);
+            Modifier background = u_2.e(modifierCompanion, StyleUtils.containerColor(type, composerImpl), b0_2.b);
             WeakHashMap insetsHolders = s2_2.w;
             g0.a_2 insets = q_2.g(composerImpl).b;
-            r_2 insetModifier = ViewUtils2.withInsets(background, t2_2.f, insets);
+            Modifier insetModifier = ViewUtils2.withInsets(background, t2_2.f, insets);
             // The item click is rebuilt when item, context or onClick changes, or when nothing is
             // stored yet. callbackBits == 32 means onClick took its changed flag.
-            boolean z1 = composerImpl.h(item) | composerImpl.h(context);
+            boolean z1 = composerImpl.changedInstance(item) | composerImpl.changedInstance(context);
             int callbackBits = dirty & 112;
             boolean z2 = z1 | callbackBits == 32;
-            Object itemClick = composerImpl.L();
-            k1.d_2 empty = k1.k.a;
+            Object itemClick = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (z2 || itemClick == empty) {
                 itemClick = new ItemClickAction(item, context, onClick, 28);
-                composerImpl.h0(itemClick);
+                composerImpl.updateRememberedValue(itemClick);
             }
-            r_2 clickable = u_2.k(insetModifier, false, null, (i50.a_2) itemClick, 15);
-            s40.j_2 secondaryPair = null;
+            Modifier clickable = u_2.k(insetModifier, false, null, (kotlin.jvm.functions.Function0) itemClick, 15);
+            kotlin.Pair secondaryPair = null;
             // The first and fifth slots are null; the three banner lambdas fill the positions
             // between, tinted with contentColor.
             UiHelpers.ComposeListItemLayout(null, composableLambda, composableLambda2, composableLambda3,
@@ -529,60 +514,60 @@ public abstract class ItemComposables {
             // quick actions
             String label = item.actionLabel;
             Intent intent = IntentUtils.createActionIntent(context, item.actionTarget, item.actionExtra);
-            s40.j_2 primaryPair;
+            kotlin.Pair primaryPair;
             if (label != null && intent != null) {
-                primaryPair = new s40.j_2(label, intent);
+                primaryPair = new kotlin.Pair(label, intent);
             } else {
                 primaryPair = null;
             }
             String secondLabel = item.secondActionLabel;
             Intent secondIntent = IntentUtils.createActionIntent(context, item.secondActionTarget, item.secondActionExtra);
             if (secondLabel != null && secondIntent != null) {
-                secondaryPair = new s40.j_2(secondLabel, secondIntent);
+                secondaryPair = new kotlin.Pair(secondLabel, secondIntent);
             }
 
             if (primaryPair == null && secondaryPair == null) {
-                composerImpl.X(2036951582);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(2036951582);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(2035645273);
+                composerImpl.startReplaceGroup(2035645273);
 
                 g0.b_2 arrangement = g0.c_2.d;
-                r_2 gridLayoutModifier = g0.c_2.D(
-                        f2_2.c(modifierCompanion, 1.0f), 0.0f, 0.0f, 8.0f, 4.0f, 3);
+                Modifier gridLayoutModifier = g0.c_2.D(
+                        SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 0.0f, 0.0f, 8.0f, 4.0f, 3);
 
-                b2_2 rowMeasurePolicy = z1_2.a(arrangement, a2.b_2.F, composerImpl, 6);
-                int hashCode2 = Long.hashCode(composerImpl.T);
-                u1.g_2 localMap2 = composerImpl.l();
-                r_2 layoutNodeModifier2 = a2.a_2.c(gridLayoutModifier, composerImpl);
-                composerImpl.a0();
-                if (composerImpl.S) {
-                    composerImpl.k(nodeFactory);
+                MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composerImpl, 6);
+                int hashCode2 = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
+                Modifier layoutNodeModifier2 = ComposedModifierKt.materializeModifier(composerImpl, gridLayoutModifier);
+                composerImpl.startReusableNode();
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(nodeFactory);
                 } else {
-                    composerImpl.k0();
+                    composerImpl.useNode();
                 }
 
-                k1.r_2.x(setMeasurePolicy, rowMeasurePolicy, composerImpl);
-                k1.r_2.x(setLocalMap, localMap2, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMeasurePolicy)) { composerImpl.updateRememberedValue(rowMeasurePolicy); composerImpl.apply(rowMeasurePolicy, setMeasurePolicy); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocalMap); }
                 AppUtils2.setCompositeKey(hashCode2, composerImpl, setHash, composerImpl, applyHash);
-                k1.r_2.x(setModifier, layoutNodeModifier2, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutNodeModifier2)) { composerImpl.updateRememberedValue(layoutNodeModifier2); composerImpl.apply(layoutNodeModifier2, setModifier); }
 
                 ButtonVariant variant = ButtonVariant.TEXT;
                 // buttonContext equals context on every path, and the second button tests it for
                 // change.
                 Context buttonContext;
                 if (primaryPair == null) {
-                    composerImpl.X(-607670775);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-607670775);
+                    composerImpl.endReplaceGroup();
                     buttonContext = context;
                 } else {
-                    composerImpl.X(-607670774);
+                    composerImpl.startReplaceGroup(-607670774);
 
-                    StyledText styledText = new StyledText((String) primaryPair.a, 0);
+                    LabelSpec styledText = new LabelSpec((String) primaryPair.getFirst(), 0);
                     v1_2 contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
-                    boolean changedInputs = composerImpl.h(context) | composerImpl.h(primaryPair) | callbackBits == 32 | composerImpl.h(item);
-                    Object handler = composerImpl.L();
+                    boolean changedInputs = composerImpl.changedInstance(context) | composerImpl.changedInstance(primaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);
+                    Object handler = composerImpl.rememberedValue();
 
                     // This is the inverted form of the second button's test: the stored handler is
                     // kept only when nothing changed and one exists.
@@ -590,7 +575,7 @@ public abstract class ItemComposables {
                         buttonContext = context;
                     } else {
                         NotificationActionClick click = new NotificationActionClick(buttonContext = context, primaryPair, onClick, item, 0);
-                        composerImpl.h0(click);
+                        composerImpl.updateRememberedValue(click);
                         handler = click;
                     }
 
@@ -605,27 +590,27 @@ public abstract class ItemComposables {
                             0.0f,
                             0,
                             null,
-                            (i50.a_2) handler,
+                            (kotlin.jvm.functions.Function0) handler,
                             composerImpl,
                             518, 0, 954);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 }
 
                 if (secondaryPair == null) {
-                    composerImpl.X(-607110295);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-607110295);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    composerImpl.X(-607110294);
+                    composerImpl.startReplaceGroup(-607110294);
 
-                    StyledText styledText = new StyledText((String) secondaryPair.a, 0);
+                    LabelSpec styledText = new LabelSpec((String) secondaryPair.getFirst(), 0);
                     v1_2 contentPadding = c1.h0_2.a;
                     g0_2 buttonColors = c1.h0_2.a(s.g, StyleUtils.contentColor(type, composerImpl), composerImpl, 12);
-                    boolean changedInputs = composerImpl.h(buttonContext) | composerImpl.h(secondaryPair) | callbackBits == 32 | composerImpl.h(item);
-                    Object handler = composerImpl.L();
+                    boolean changedInputs = composerImpl.changedInstance(buttonContext) | composerImpl.changedInstance(secondaryPair) | callbackBits == 32 | composerImpl.changedInstance(item);
+                    Object handler = composerImpl.rememberedValue();
 
                     if (changedInputs || handler == empty) {
                         NotificationActionClick click = new NotificationActionClick(buttonContext, secondaryPair, onClick, item, 1);
-                        composerImpl.h0(click);
+                        composerImpl.updateRememberedValue(click);
                         handler = click;
                     }
 
@@ -640,25 +625,25 @@ public abstract class ItemComposables {
                             0.0f,
                             0,
                             null,
-                            (i50.a_2) handler,
+                            (kotlin.jvm.functions.Function0) handler,
                             composerImpl,
                             518, 0, 954);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 }
                 // p(true) closes the row node and p(false) closes its group; the final p(true)
                 // below closes the column, so the order mirrors the openings.
-                composerImpl.p(true);
-                composerImpl.p(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.p(true);
+            composerImpl.endNode();
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
 
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The scope gets the original arguments with mode 26.
-            scope.d = new ComposeLambda(item, onClick, i, 26);
+            scope.updateScope(new ComposeLambda(item, onClick, i, 26));
         }
     }
 

@@ -1,7 +1,5 @@
 package app.ui5;
 
-import a2.o_2;
-import a2.r_2;
 
 import app.compose.GroupErrors;
 import app.dispatch.ComposeContentLambda;
@@ -13,27 +11,33 @@ import app.ui7.DotAlignment;
 import app.ui7.ImageAlignedContent;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.util.StatusIndicatorKt;
 
 import com.dradenia.gis.t4gis.R;
 
-import g0.f2_2;
-import g0.m_2;
 
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import k1.Composer;
-import k1.ComposerImpl;
-import k1.g2_2;
-import k1.k;
 
-import app.request.Unit;
+import kotlin.Unit;
 
 import w2.MeasurePolicy;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 draws the task name and 1 its description. Variant 2 draws the status icon with a
@@ -49,20 +53,20 @@ public final class TaskPanelContent implements Function2 {
         this.task = task3;
     }
 
-    @Override // i50.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The button variants compare their stored handler slot against this value.
-        k1.d_2 empty = k.a;
+        Object empty = Composer.Companion.getEmpty();
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
                 Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(this.task.name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 524286);
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(this.task.name, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl, 8, 0, 32766);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -70,10 +74,10 @@ public final class TaskPanelContent implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                if (composerImpl2.O(changed & 1, (changed & 3) != 2)) {
-                    ComposablesKt.configurableSurface(new StyledText(this.task.description, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 524286);
+                if ((changed & 3) != 2 || !composerImpl2.getSkipping()) {
+                    ComposablesKt.configurableSurface(new LabelSpec(this.task.description, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composerImpl2, 8, 0, 32766);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -81,7 +85,7 @@ public final class TaskPanelContent implements Function2 {
                 Composer composer3 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer3;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     // WAITING and RUNNING count as active states. The same pair is checked again
                     // below to set the flag passed to ContentStatusIcon.
                     TaskState[] activeStates = new TaskState[2];
@@ -91,62 +95,61 @@ public final class TaskPanelContent implements Function2 {
                     TaskState state = this.task.state;
                     ResourceImage image = this.task.image;
                     // badge offset: 8 while the task is waiting or running, 0 otherwise
-                    g2_2 offsetState = y.f_2.a(list.contains(state) ? 8.0F : 0.0F, null, composerImpl, 14);
-                    a2.i_2 centerAlignment = a2.b_2.d;
-                    o_2 modifierCompanion = o_2.b;
+                    State offsetState = y.f_2.a(list.contains(state) ? 8.0F : 0.0F, null, composerImpl, 14);
+                    Alignment centerAlignment = a2.b_2.d;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
                     // The outer box is a fixed 40 in size and centres its content.
-                    r_2 sizeModifier = f2_2.l(modifierCompanion, 40.0F);
-                    MeasurePolicy measurePolicy = m_2.d(centerAlignment, false);
-                    int hashCode = Long.hashCode(composerImpl.T);
-                    u1.g_2 localMap = composerImpl.l();
-                    r_2 materializedModifier = a2.a_2.c(sizeModifier, composerImpl);
-                    y2.h_2.A.getClass();
-                    y2.f_2 nodeConstructor = y2.g_2.b;
+                    Modifier sizeModifier = SizeKt.l(modifierCompanion, 40.0F);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(centerAlignment, false);
+                    int hashCode = composerImpl.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerImpl, sizeModifier);
+                    kotlin.jvm.functions.Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
                     // Each box runs the same steps in order. Depending on S, it calls k with
                     // nodeConstructor or calls k0. Then it sets the measure policy, local map and
                     // key hash, applies h, and finally sets the materialized modifier.
-                    composerImpl.a0();
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeConstructor);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeConstructor);
                     } else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
-                    y2.e_2 setMeasurePolicy = y2.g_2.f;
-                    k1.r_2.x(setMeasurePolicy, measurePolicy, composerImpl);
-                    y2.e_2 setLocalMap = y2.g_2.e;
-                    k1.r_2.x(setLocalMap, localMap, composerImpl);
+                    kotlin.jvm.functions.Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, setMeasurePolicy); }
+                    kotlin.jvm.functions.Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, setLocalMap); }
                     Integer integer = hashCode;
-                    y2.e_2 setKeyHash = y2.g_2.g;
-                    k1.r_2.x(setKeyHash, integer, composerImpl);
+                    kotlin.jvm.functions.Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), integer)) { composerImpl.updateRememberedValue(integer); composerImpl.apply(integer, setKeyHash); }
                     y2.d_2 h = y2.g_2.h;
                     k1.r_2.u(composerImpl, h);
-                    y2.e_2 setModifier = y2.g_2.d;
-                    k1.r_2.x(setModifier, materializedModifier, composerImpl);
+                    kotlin.jvm.functions.Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier)) { composerImpl.updateRememberedValue(materializedModifier); composerImpl.apply(materializedModifier, setModifier); }
                     // This is true only for WAITING and RUNNING, the same test that sets the badge
                     // offset.
                     boolean contains = iy.a_2.j0(new TaskState[]{waiting, running}).contains(state);
-                    StatusIndicatorKt.ContentStatusIcon(384, 2, null, composerImpl, u1.h_2.d(1005431852, new ComposeContentLambda(this.task, 27), composerImpl), contains);
+                    StatusIndicatorKt.ContentStatusIcon(384, 2, null, composerImpl, ComposableLambdaKt.composableLambda(composerImpl, 1005431852, true, new ComposeContentLambda(this.task, 27)), contains);
                     // The animated offset value shifts the inner box horizontally only; the
                     // vertical offset stays 0.
-                    r_2 offsetModifier = g0.c_2.w(modifierCompanion, ((v3.f_2) offsetState.getValue()).a, 0.0F);
-                    MeasurePolicy measurePolicy2 = m_2.d(a2.b_2.a, false);
-                    int hashCode2 = Long.hashCode(composerImpl.T);
-                    u1.g_2 localMap2 = composerImpl.l();
+                    Modifier offsetModifier = g0.c_2.w(modifierCompanion, ((v3.f_2) offsetState.getValue()).a, 0.0F);
+                    MeasurePolicy measurePolicy2 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                    int hashCode2 = composerImpl.getCompoundKeyHash();
+                    CompositionLocalMap localMap2 = composerImpl.getCurrentCompositionLocalMap();
                     // The inner box is opened while the 40 box is still open, so it nests inside
                     // it after the status icon.
-                    r_2 materializedModifier2 = a2.a_2.c(offsetModifier, composerImpl);
-                    composerImpl.a0();
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeConstructor);
+                    Modifier materializedModifier2 = ComposedModifierKt.materializeModifier(composerImpl, offsetModifier);
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeConstructor);
                     } else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
-                    k1.r_2.x(setMeasurePolicy, measurePolicy2, composerImpl);
-                    k1.r_2.x(setLocalMap, localMap2, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy2)) { composerImpl.updateRememberedValue(measurePolicy2); composerImpl.apply(measurePolicy2, setMeasurePolicy); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap2)) { composerImpl.updateRememberedValue(localMap2); composerImpl.apply(localMap2, setLocalMap); }
                     // NodeUpdates.setCompositeKeyHash here takes the place of the separate key
                     // hash and h steps used for the outer box.
                     NodeUpdates.setCompositeKeyHash(hashCode2, composerImpl, setKeyHash, composerImpl, h);
-                    k1.r_2.x(setModifier, materializedModifier2, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materializedModifier2)) { composerImpl.updateRememberedValue(materializedModifier2); composerImpl.apply(materializedModifier2, setModifier); }
                     // The badge is chosen by the TaskState ordinal. Ordinals 0 and 1 get a plain
                     // avatar, 2 a pause badge, 3 and 5 an exclamation badge, and 4 a check badge.
                     // Reordering TaskState changes this mapping.
@@ -157,11 +160,11 @@ public final class TaskPanelContent implements Function2 {
                             if (ordinal != 2) {
                                 if (ordinal != 3) {
                                     if (ordinal == 4) {
-                                        composerImpl.X(-974365456);
+                                        composerImpl.startReplaceGroup(-974365456);
                                         DotAlignment dotAlignment = DotAlignment.TOP;
                                         ResourceImage resourceImage = new ResourceImage(R.drawable.ic_check_badge, TintColorProvider.ERROR_TINT, 4);
                                         StatusIconKt.drawDot(image, new ImageAlignedContent(resourceImage), null, null, composerImpl, 0, 28);
-                                        composerImpl.p(false);
+                                        composerImpl.endReplaceGroup();
                                         break badge;
                                     }
                                     // Ordinal 5 falls through to the exclamation badge shared with
@@ -172,30 +175,30 @@ public final class TaskPanelContent implements Function2 {
                                         throw GroupErrors.noWhenBranch(composerImpl, 1908183695, false);
                                     }
                                 }
-                                composerImpl.X(-974983286);
+                                composerImpl.startReplaceGroup(-974983286);
                                 DotAlignment dotAlignment = DotAlignment.TOP;
                                 ResourceImage resourceImage2 = new ResourceImage(R.drawable.ic_exclamation_badge, TintColorProvider.WARNING_TINT, 4);
                                 StatusIconKt.drawDot(image, new ImageAlignedContent(resourceImage2), null, null, composerImpl, 0, 28);
-                                composerImpl.p(false);
+                                composerImpl.endReplaceGroup();
                             } else {
-                                composerImpl.X(-975623312);
+                                composerImpl.startReplaceGroup(-975623312);
                                 DotAlignment dotAlignment = DotAlignment.TOP;
                                 ResourceImage resourceImage3 = new ResourceImage(R.drawable.ic_pause_badge, TintColorProvider.ACCENT_TINT, 4);
                                 StatusIconKt.drawDot(image, new ImageAlignedContent(resourceImage3), null, null, composerImpl, 0, 28);
-                                composerImpl.p(false);
+                                composerImpl.endReplaceGroup();
                             }
                         } else {
-                            composerImpl.X(-975823758);
+                            composerImpl.startReplaceGroup(-975823758);
                             StatusIconKt.drawAvatarImage(image, null, null, null, null, composerImpl, 0, 30);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
                     }
                     // These two calls close the offset box and then the 40 box, the reverse of the
                     // order they were opened.
-                    composerImpl.p(true);
-                    composerImpl.p(true);
+                    composerImpl.endNode();
+                    composerImpl.endNode();
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -203,20 +206,20 @@ public final class TaskPanelContent implements Function2 {
                 Composer composer6 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
-                if (composerImpl6.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composerImpl6.getSkipping()) {
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_pause, null, 6);
                     // The click handler is rebuilt only when h reports the task changed or the
                     // slot is empty. Otherwise the same Function0 survives redraws for this task.
-                    boolean taskChanged = composerImpl6.h(this.task);
-                    Object L = composerImpl6.L();
+                    boolean taskChanged = composerImpl6.changedInstance(this.task);
+                    Object L = composerImpl6.rememberedValue();
                     if (taskChanged || L == empty) {
                         // Variant 1 pauses the task.
                         L = new TaskActionHandler(this.task, 1);
-                        composerImpl6.h0(L);
+                        composerImpl6.updateRememberedValue(L);
                     }
                     ComposablesKt.showDropdownMenu(resourceImage, null, false, null, (Function0) L, composerImpl6, 0, 62);
                 } else {
-                    composerImpl6.R();
+                    composerImpl6.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -224,18 +227,18 @@ public final class TaskPanelContent implements Function2 {
                 Composer composer7 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl7 = (ComposerImpl) composer7;
-                if (composerImpl7.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composerImpl7.getSkipping()) {
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_play, null, 6);
-                    boolean taskChanged = composerImpl7.h(this.task);
-                    Object L = composerImpl7.L();
+                    boolean taskChanged = composerImpl7.changedInstance(this.task);
+                    Object L = composerImpl7.rememberedValue();
                     if (taskChanged || L == empty) {
                         // Variant 2 restarts the task, so the play button resumes by restarting.
                         L = new TaskActionHandler(this.task, 2);
-                        composerImpl7.h0(L);
+                        composerImpl7.updateRememberedValue(L);
                     }
                     ComposablesKt.showDropdownMenu(resourceImage, null, false, null, (Function0) L, composerImpl7, 0, 62);
                 } else {
-                    composerImpl7.R();
+                    composerImpl7.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -243,19 +246,19 @@ public final class TaskPanelContent implements Function2 {
                 Composer composer8 = (Composer) obj;
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl8 = (ComposerImpl) composer8;
-                if (composerImpl8.O(changed & 1, (changed & 3) != 2)) {
+                if ((changed & 3) != 2 || !composerImpl8.getSkipping()) {
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_refresh, null, 6);
-                    boolean taskChanged = composerImpl8.h(this.task);
-                    Object L = composerImpl8.L();
+                    boolean taskChanged = composerImpl8.changedInstance(this.task);
+                    Object L = composerImpl8.rememberedValue();
                     if (taskChanged || L == empty) {
                         // Variant 3 also restarts, the same action as play under a separate
                         // variant.
                         L = new TaskActionHandler(this.task, 3);
-                        composerImpl8.h0(L);
+                        composerImpl8.updateRememberedValue(L);
                     }
                     ComposablesKt.showDropdownMenu(resourceImage, null, false, null, (Function0) L, composerImpl8, 0, 62);
                 } else {
-                    composerImpl8.R();
+                    composerImpl8.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -7,12 +7,27 @@ import app.ui.LayoutLambda;
 import app.fragment.FragmentUtils;
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a bordered box whose outline follows a visibility progress value, then invokes
  * badgeContent inside it.
  */
-public final class AnimatedBadge implements i50.Function3 {
+public final class AnimatedBadge implements kotlin.jvm.functions.Function3 {
     public final TransformSpec visibility;
     public final Integer badgeCount;
     public final int width;
@@ -20,10 +35,10 @@ public final class AnimatedBadge implements i50.Function3 {
     public final int padding;
     public final Float alpha;
     public final int elevation;
-    public final k1.MutableState labelState;
-    public final u1.c_2 badgeContent;
+    public final MutableState labelState;
+    public final ComposableLambda badgeContent;
 
-    public AnimatedBadge(TransformSpec visibility, Integer badgeCount, int width, int height, int padding, Float alpha, int elevation, k1.MutableState labelState, u1.c_2 badgeContent) {
+    public AnimatedBadge(TransformSpec visibility, Integer badgeCount, int width, int height, int padding, Float alpha, int elevation, MutableState labelState, ComposableLambda badgeContent) {
         this.visibility = visibility;
         this.badgeCount = badgeCount;
         this.width = width;
@@ -35,64 +50,64 @@ public final class AnimatedBadge implements i50.Function3 {
         this.badgeContent = badgeContent;
     }
 
-    @Override // i50.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object d(Object receiver, Object composerArg, Object changedArg) {
         int changed = (Integer) changedArg;
         boolean shouldRun = (changed & 17) != 16;
-        k1.h0_2 composer = (k1.h0_2) composerArg;
-        if (composer.O(changed & 1, shouldRun)) {
+        ComposerImpl composer = (ComposerImpl) composerArg;
+        if (shouldRun || !composer.getSkipping()) {
             // Progress targets 1 when visibility reports visible and 0 otherwise.
-            k1.g2_2 progress = y.f_2.b(this.visibility.isVisible() ? 1.0f : 0.0f, y.e_2.x(400, 6, null), null, composer, 48, 28);
-            k1.h2_2 colorsLocal = AppTheme.colorsLocal;
-            long outlineColor = ((Colors) composer.j(colorsLocal)).outlineVariant;
+            State progress = y.f_2.b(this.visibility.isVisible() ? 1.0f : 0.0f, y.e_2.x(400, 6, null), null, composer, 48, 28);
+            ProvidableCompositionLocal colorsLocal = AppTheme.colorsLocal;
+            long outlineColor = ((Colors) composer.consume(colorsLocal)).outlineVariant;
             // labelState is passed to LayoutLambda but is not one of these keys. A new labelState
             // alone keeps the old block.
-            boolean keysChanged = composer.f(this.badgeCount) | composer.d(this.width) | composer.d(this.height) | composer.d(this.padding) | composer.f(this.alpha) | composer.d(this.elevation);
-            Object layoutBlock = composer.L();
-            k1.d_2 empty = k1.k.a;
+            boolean keysChanged = composer.changed(this.badgeCount) | composer.changed(this.width) | composer.changed(this.height) | composer.changed(this.padding) | composer.changed(this.alpha) | composer.changed(this.elevation);
+            Object layoutBlock = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (keysChanged || layoutBlock == empty) {
                 layoutBlock = new LayoutLambda(this.badgeCount, this.padding, this.elevation, this.alpha, this.height, this.labelState, this.width, 1);
-                composer.h0(layoutBlock);
+                composer.updateRememberedValue(layoutBlock);
             }
-            a2.r_2 backgroundModifier = a0.u_2.e(h2.b0_2.p(a2.o_2.b, (i50.Function1) layoutBlock), ((Colors) composer.j(colorsLocal)).background, h2.b0_2.b);
+            Modifier backgroundModifier = a0.u_2.e(h2.b0_2.p(Modifier.Companion, (kotlin.jvm.functions.Function1) layoutBlock), ((Colors) composer.consume(colorsLocal)).background, h2.b0_2.b);
             // The draw block depends on progress, so it is rebuilt whenever progress or the
             // outline color changes.
-            boolean drawChanged = composer.e(outlineColor) | composer.f(progress);
-            Object drawBlock = composer.L();
+            boolean drawChanged = composer.changed(outlineColor) | composer.changed(progress);
+            Object drawBlock = composer.rememberedValue();
             if (drawChanged || drawBlock == empty) {
                 drawBlock = new DrawLambda(outlineColor, progress, 2);
-                composer.h0(drawBlock);
+                composer.updateRememberedValue(drawBlock);
             }
-            a2.r_2 drawModifier = e2.g_2.f(backgroundModifier, (i50.Function1) drawBlock);
-            Object onPlaced = composer.L();
+            Modifier drawModifier = e2.g_2.f(backgroundModifier, (kotlin.jvm.functions.Function1) drawBlock);
+            Object onPlaced = composer.rememberedValue();
             // Built only once. It keeps the first labelState even if a later instance carries
             // another one.
             if (onPlaced == empty) {
                 onPlaced = new StateSetter(this.labelState, 12);
-                composer.h0(onPlaced);
+                composer.updateRememberedValue(onPlaced);
             }
-            a2.r_2 placedModifier = w2.e0_2.q(drawModifier, (i50.Function1) onPlaced);
-            w2.b1_2 boxPolicy = g0.m_2.d(a2.b_2.a, false);
-            int hashCode = Long.hashCode(composer.T);
-            u1.g_2 locals = composer.l();
-            a2.r_2 materializedModifier = a2.a_2.c(placedModifier, composer);
-            y2.f_2 nodeFactory = y2.g_2.b;
-            composer.a0();
-            if (composer.S) {
-                composer.k(nodeFactory);
+            Modifier placedModifier = w2.e0_2.q(drawModifier, (kotlin.jvm.functions.Function1) onPlaced);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int hashCode = composer.getCompoundKeyHash();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, placedModifier);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.k0();
+                composer.useNode();
             }
-            k1.r_2.x(y2.g_2.f, boxPolicy, composer);
-            k1.r_2.x(y2.g_2.e, locals, composer);
-            k1.r_2.x(y2.g_2.g, Integer.valueOf(hashCode), composer);
-            k1.r_2.u(composer, y2.g_2.h);
-            k1.r_2.x(y2.g_2.d, materializedModifier, composer);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxPolicy)) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(hashCode))) { composer.updateRememberedValue(Integer.valueOf(hashCode)); composer.apply(Integer.valueOf(hashCode), ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), materializedModifier)) { composer.updateRememberedValue(materializedModifier); composer.apply(materializedModifier, ComposeUiNode.Companion.getSetModifier()); }
             // Content is invoked last, after all the box's properties are set.
             FragmentUtils.invokeAndSetFlag(0, this.badgeContent, composer, true);
         } else {
-            composer.R();
+            composer.skipToGroupEnd();
         }
-        return app.request.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,11 +8,8 @@ import app.box.BoxScope;
 import app.box.LayoutScope;
 import app.box.LocalTheme;
 import app.box.MeasurePolicy;
-import app.compose.ComposeFactory;
 import app.compose.ComposeState;
-import app.compose.Composer;
 import app.compose.ComposerDefaults;
-import app.compose.ComposerImpl;
 import app.content.ContentFragment;
 import app.about.Contributors;
 import app.crashreport.CrashReportScreen;
@@ -22,13 +19,12 @@ import app.export10.MapOptionsScreens;
 import app.export10.ProjectViewModel;
 import app.fragments.NmeaLoggerFragment;
 import app.functions.ComposableFunction3;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.getlocation.GetLocationFragment;
 import app.layout.Alignment;
 import app.layout.AlignmentKeys;
-import app.layout.LayoutModifier;
 import app.layout.SemanticsRegistry;
 import app.logger.LoggerScreen;
 import app.logging3.SensorPickerViewModel;
@@ -61,6 +57,11 @@ import getlocation.GetMyLocationFragment;
 import java.util.List;
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function2 shared by many call sites. kind picks the branch in invoke, and each branch casts
@@ -91,7 +92,7 @@ public final class DispatchLambda implements Function2 {
                 int $changed = (Integer) arg;
                 // Kind 0 passes the label and modifier to titleBar with the composer before the
                 // flags, unlike the renderContent branches, where the flags come first.
-                ComposablesKt.titleBar((LabelSpec)target, (LayoutModifier)payload, (Composer)state, ComposeFactory.updateChangedFlags(flags | 1));
+                ComposablesKt.titleBar((LabelSpec)target, (Modifier)payload, (Composer)state, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return VoidValue.INSTANCE;
             }
             case 1 -> {
@@ -103,7 +104,7 @@ public final class DispatchLambda implements Function2 {
                 {
                     // Skips the whole body when shouldExecute returns false. With $changed 2 it
                     // receives 0 and false; with $changed 3 it receives 1 and true.
-                    if (!composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
+                    if (!(($changed & 3) != 2 || !composer.getSkipping())) {
                         composer.skipToGroupEnd();
                     } else {
                         // List.get throws IndexOutOfBoundsException for a key outside the list,
@@ -113,7 +114,7 @@ public final class DispatchLambda implements Function2 {
                         // arm still opens and closes its own keyed group, so group nesting stays
                         // balanced either way.
                         if (slot.startContent() != null || block != null) {
-                            composer.startGroup(-1254801769);
+                            composer.startReplaceGroup(-1254801769);
             
                             // An element that is not a SpecEntry, or one without a state, counts
                             // as hidden, so its alpha target is 0.
@@ -132,13 +133,13 @@ public final class DispatchLambda implements Function2 {
                                 composer.updateRememberedValue(drawBlock);
                             }
                             
-                            LayoutModifier borderModifier = PaddedLayout.layout(Alignment.Companion, (Function1) drawBlock);
+                            Modifier borderModifier = PaddedLayout.layout(Alignment.Companion, (Function1) drawBlock);
                             MeasurePolicy policy = BoxKt.box(LocalTheme.TopStart, AlignmentKeys.Center, composer, 0);
                             // The compound key's hash becomes the node id, so the same call
                             // position yields the same id on every recomposition.
-                            int hash = Long.hashCode(composer.compoundKey);
-                            SlotTableHandle locals = composer.currentCompositionLocalScope();
-                            LayoutModifier modifier = SemanticsRegistry.materialize(borderModifier, composer);
+                            int hash = composer.getCompoundKeyHash();
+                            SlotTableHandle locals = composer.getCurrentCompositionLocalMap();
+                            Modifier modifier = SemanticsRegistry.materialize(borderModifier, composer);
                             
                             // getClass forces a NullPointerException here if the factory instance
                             // is null.
@@ -147,46 +148,46 @@ public final class DispatchLambda implements Function2 {
                             composer.startNode();
                             // A node is created only while inserting. On recomposition the
                             // existing node is reused, and only its properties are set below.
-                            if (composer.inserting) {
+                            if (composer.getInserting()) {
                                 composer.createNode(instant);
                             } else {
                                 composer.useNode();
                             }
-                            ComposeFactory.set(NodeScope.setMeasurePolicy, policy, composer);
-                            ComposeFactory.set(NodeScope.setLocals, locals, composer);
-                            ComposeFactory.set(NodeScope.setId, hash, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), policy)) { composer.updateRememberedValue(policy); composer.apply(policy, NodeScope.setMeasurePolicy); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, NodeScope.setLocals); }
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) { composer.updateRememberedValue(hash); composer.apply(hash, NodeScope.setId); }
                             ComposeFactory.setRetained(composer, NodeScope.setBlock);
-                            ComposeFactory.set(NodeScope.setModifier, modifier, composer);
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), modifier)) { composer.updateRememberedValue(modifier); composer.apply(modifier, NodeScope.setModifier); }
             
                             // The slot is read from the list again, so the list must still hold
                             // the same element at key as during the check above.
                             ComposableFunction3 startContent = ((SlotSpec) $tmp0.get(key)).startContent();
                             if (startContent != null) {
-                                composer.startGroup(2047174526);
+                                composer.startReplaceGroup(2047174526);
                                 // Start content and block both receive BoxScope.INSTANCE and the
                                 // fixed flags 6.
                                 startContent.invoke(BoxScope.INSTANCE, composer, 6);
                             } else {
-                                composer.startGroup(-962099133);
+                                composer.startReplaceGroup(-962099133);
                             }
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
             
                             if (block != null) {
-                                composer.startGroup(2047175838);
+                                composer.startReplaceGroup(2047175838);
                                 block.invoke(BoxScope.INSTANCE, composer, 6);
                             } else {
-                                composer.startGroup(-962058461);
+                                composer.startReplaceGroup(-962058461);
                             }
                             // Closes the block group. endGroup(true) then closes the node opened
                             // by startNode, and the last call closes the group opened for the
                             // content arm. Dropping or reordering any of them unbalances the
                             // groups.
-                            composer.endGroup(false);
-                            composer.endGroup(true);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
+                            composer.endNode();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.startGroup(-1253840769);
-                            composer.endGroup(false);
+                            composer.startReplaceGroup(-1253840769);
+                            composer.endReplaceGroup();
                         }
                     }
                 }
@@ -201,7 +202,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 callback = (Function0)this.payload;
                 Composer composer = (Composer)state;
                 
-                holder.renderContent(ComposeFactory.updateChangedFlags(flags | 1), callback, composer);
+                holder.renderContent(RecomposeScopeImplKt.updateChangedFlags(flags | 1), callback, composer);
                 return VoidValue.INSTANCE;
             }
             case 3 -> {
@@ -210,7 +211,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 callback = (Function0)this.payload;
                 Composer composer = (Composer)state;
                 
-                holder.renderContent(ComposeFactory.updateChangedFlags(flags | 1), callback, composer);
+                holder.renderContent(RecomposeScopeImplKt.updateChangedFlags(flags | 1), callback, composer);
                 return VoidValue.INSTANCE;
             }
             case 4 -> {
@@ -219,7 +220,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 callback = (Function0)this.payload;
                 Composer composer = (Composer)state;
                 
-                holder.renderContent(ComposeFactory.updateChangedFlags(flags | 1), callback, composer);
+                holder.renderContent(RecomposeScopeImplKt.updateChangedFlags(flags | 1), callback, composer);
                 return VoidValue.INSTANCE;
             }
             case 5 -> {
@@ -229,7 +230,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer)state;
                 
                 sensorList.renderContent(
-                        ComposeFactory.updateChangedFlags(this.flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(this.flags | 1),
                         callback,
                         composer
                 );
@@ -242,7 +243,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer) state;
 
                 searchFrag.renderContent(
-                        ComposeFactory.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                         onWindowInsets,
                         composer);
                 return VoidValue.INSTANCE;
@@ -254,7 +255,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer) state;
 
                 project.renderContent(
-                        ComposeFactory.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                         callback,
                         composer);
                 return VoidValue.INSTANCE;
@@ -271,7 +272,7 @@ public final class DispatchLambda implements Function2 {
                         scope,
                         crsEntity,
                         composer,
-                        ComposeFactory.updateChangedFlags(flags | 1));
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return VoidValue.INSTANCE;
             }
             case 9 -> {
@@ -281,7 +282,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer =  (Composer) state;
 
                 target.renderContent(
-                        ComposeFactory.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                         callback,
                         composer
                 );
@@ -294,7 +295,7 @@ public final class DispatchLambda implements Function2 {
                 int $changed = (Integer) arg;
                 Composer composer = (Composer)    state;
                 target.renderContent(
-                        ComposeFactory.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                         callback, composer
                 );
                 return VoidValue.INSTANCE;
@@ -305,7 +306,7 @@ public final class DispatchLambda implements Function2 {
                 Function0 callback = (Function0) this.payload;
                 Composer composer = (Composer)  state;
                 target.renderContent(
-                        ComposeFactory.updateChangedFlags(this.flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(this.flags | 1),
                         callback,
                         composer
                 );
@@ -318,7 +319,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer =  (Composer) state;
 
                 target.renderContent(
-                        ComposeFactory.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                         callback,
                         composer
                 );
@@ -332,7 +333,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer =  (Composer) state;
 
                 target.renderContent(
-                        ComposeFactory.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                         callback,
                         composer
                 );
@@ -350,7 +351,7 @@ public final class DispatchLambda implements Function2 {
                 quaternary.invoke(
                         payload,
                         composer,
-                        ComposeFactory.updateChangedFlags(flags) | 1);
+                        RecomposeScopeImplKt.updateChangedFlags(flags) | 1);
 
                 return VoidValue.INSTANCE;
             }
@@ -362,7 +363,7 @@ public final class DispatchLambda implements Function2 {
                 int key = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -377,7 +378,7 @@ public final class DispatchLambda implements Function2 {
                 int key = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -392,7 +393,7 @@ public final class DispatchLambda implements Function2 {
                 int key = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -406,7 +407,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer    = (Composer)state;
 
                 loc.renderContent(
-                        ComposeFactory.updateChangedFlags(flags | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1),
                         binder,
                         composer
                 );
@@ -420,7 +421,7 @@ public final class DispatchLambda implements Function2 {
                 int key = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -435,7 +436,7 @@ public final class DispatchLambda implements Function2 {
                 int key = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -450,7 +451,7 @@ public final class DispatchLambda implements Function2 {
                 int key = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -462,7 +463,7 @@ public final class DispatchLambda implements Function2 {
                 Coordinator coord = (Coordinator)this.target;
                 Composer s = (Composer)state;
                 int a = (Integer)arg;
-                coord.show(payload, s, ComposeFactory.updateChangedFlags(flags | 1));
+                coord.show(payload, s, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return VoidValue.INSTANCE;
             }
             case 23 -> {
@@ -473,7 +474,7 @@ public final class DispatchLambda implements Function2 {
                 int key             = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -488,7 +489,7 @@ public final class DispatchLambda implements Function2 {
                 int key = this.flags;
 
                 screen.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -503,7 +504,7 @@ public final class DispatchLambda implements Function2 {
                 int key             = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -518,7 +519,7 @@ public final class DispatchLambda implements Function2 {
                 int key             = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -533,7 +534,7 @@ public final class DispatchLambda implements Function2 {
                 int key             = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -548,7 +549,7 @@ public final class DispatchLambda implements Function2 {
                 int key             = this.flags;
 
                 fragment.renderContent(
-                        ComposeFactory.updateChangedFlags(key | 1),
+                        RecomposeScopeImplKt.updateChangedFlags(key | 1),
                         callback,
                         composer
                 );
@@ -567,7 +568,7 @@ public final class DispatchLambda implements Function2 {
                         viewModel,
                         uiState,
                         composer,
-                        ComposeFactory.updateChangedFlags(flags | 1)
+                        RecomposeScopeImplKt.updateChangedFlags(flags | 1)
                 );
 
                 return VoidValue.INSTANCE;

@@ -1,10 +1,16 @@
 package app.ui7;
 
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 /**
- * $r8$classId picks the drawing. Ids 3 and 4 pass IconSize.UNSPECIFIED and g0.f2_2.c, id 6 draws
+ * $r8$classId picks the drawing. Ids 3 and 4 pass IconSize.UNSPECIFIED and SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), id 6 draws
  * the big avatar, and every other id draws the plain avatar.
  */
-public final class DispatchLambda2 implements i50.n_2 {
+public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final MenuItemBase content;
 
@@ -17,8 +23,8 @@ public final class DispatchLambda2 implements i50.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        s40.z_2 voidValue = s40.z_2.a;
-        k1.l_2 composer = (k1.l_2) obj;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
+        Composer composer = (Composer) obj;
         Integer num = (Integer) obj2;
         // Any id outside 0 to 8 reaches default, which does exactly what cases 0, 1, 2, 5, 7 and 8
         // do.
@@ -31,12 +37,12 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue & 3) != 2) {
                     z = true;
                 }
-                if (((k1.h0_2) composer).O(intValue & 1, z)) {
+                if (z || !((ComposerImpl) composer).getSkipping()) {
                     // Mask 30 = 2+4+8+16 leaves all four optional arguments at their defaults.
-                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (k1.h0_2) composer, 0, 30);
+                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (ComposerImpl) composer, 0, 30);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             case 1:
@@ -45,11 +51,11 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue2 & 3) != 2) {
                     z2 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue2 & 1, z2)) {
-                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (k1.h0_2) composer, 0, 30);
+                if (z2 || !((ComposerImpl) composer).getSkipping()) {
+                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (ComposerImpl) composer, 0, 30);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             case 2:
@@ -58,11 +64,11 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue3 & 3) != 2) {
                     z3 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue3 & 1, z3)) {
-                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (k1.h0_2) composer, 0, 30);
+                if (z3 || !((ComposerImpl) composer).getSkipping()) {
+                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (ComposerImpl) composer, 0, 30);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             case 3:
@@ -71,13 +77,13 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue4 & 3) != 2) {
                     z4 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue4 & 1, z4)) {
+                if (z4 || !((ComposerImpl) composer).getSkipping()) {
                     // Mask 12 = 4+8 defaults only the third and fourth arguments, because the
                     // second and fifth are given here.
-                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, g0.f2_2.c, (k1.h0_2) composer, 24624, 12);
+                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), (ComposerImpl) composer, 24624, 12);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             case 4:
@@ -86,11 +92,11 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue5 & 3) != 2) {
                     z5 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue5 & 1, z5)) {
-                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, g0.f2_2.c, (k1.h0_2) composer, 24624, 12);
+                if (z5 || !((ComposerImpl) composer).getSkipping()) {
+                    StatusIconKt.drawAvatarImage(this.content, IconSize.UNSPECIFIED, null, null, SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), (ComposerImpl) composer, 24624, 12);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             case 5:
@@ -99,18 +105,18 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue6 & 3) != 2) {
                     z6 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue6 & 1, z6)) {
-                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (k1.h0_2) composer, 0, 30);
+                if (z6 || !((ComposerImpl) composer).getSkipping()) {
+                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (ComposerImpl) composer, 0, 30);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             case 6:
                 // This id has no skip check. The Integer is only null-checked, and drawBigAvatar
                 // is always called with a changed mask built from 1 alone.
                 num.getClass();
-                StatusIconKt.drawBigAvatar(this.content, composer, k1.r_2.y(1));
+                StatusIconKt.drawBigAvatar(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 7:
                 int intValue7 = num.intValue();
@@ -118,11 +124,11 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue7 & 3) != 2) {
                     z7 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue7 & 1, z7)) {
-                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (k1.h0_2) composer, 0, 30);
+                if (z7 || !((ComposerImpl) composer).getSkipping()) {
+                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (ComposerImpl) composer, 0, 30);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             case 8:
@@ -131,11 +137,11 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue8 & 3) != 2) {
                     z8 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue8 & 1, z8)) {
-                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (k1.h0_2) composer, 0, 30);
+                if (z8 || !((ComposerImpl) composer).getSkipping()) {
+                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (ComposerImpl) composer, 0, 30);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
             default:
@@ -144,11 +150,11 @@ public final class DispatchLambda2 implements i50.n_2 {
                 if ((intValue9 & 3) != 2) {
                     z9 = true;
                 }
-                if (((k1.h0_2) composer).O(intValue9 & 1, z9)) {
-                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (k1.h0_2) composer, 0, 30);
+                if (z9 || !((ComposerImpl) composer).getSkipping()) {
+                    StatusIconKt.drawAvatarImage(this.content, null, null, null, null, (ComposerImpl) composer, 0, 30);
                     break;
                 } else {
-                    ((k1.h0_2) composer).R();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
         }

@@ -15,37 +15,44 @@ import theme.AppTheme;
 import theme.Colors;
 
 import java.util.List;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.material3.ColorSchemeKt;
 
 /**
  * Draws an editable label for key, one dropdown per entry of items, and a final dropdown driven by
  * selectedState. checkedStates is read by item position, so it must hold at least items.size()
  * entries.
  */
-public final class ItemsBlock implements i50.o_2 {
+public final class ItemsBlock implements kotlin.jvm.functions.Function3 {
 
-    public final i50.k labelProvider;
+    public final kotlin.jvm.functions.Function1 labelProvider;
 
     public final Object key;
 
-    public final i50.k fallbackLabelProvider;
+    public final kotlin.jvm.functions.Function1 fallbackLabelProvider;
 
     public final StyledText textStyle;
 
     public final boolean enabled;
 
-    public final i50.n_2 trailingContent;
+    public final kotlin.jvm.functions.Function2 trailingContent;
 
     public final StyledText labelStyle;
 
     public final List<SpinnerGroup> items;
 
-    public final k1.y0_2 selectedState;
+    public final MutableState selectedState;
 
     public final SnapshotStateList checkedStates;
 
-    public final i50.k onItemClick;
+    public final kotlin.jvm.functions.Function1 onItemClick;
 
-    public ItemsBlock(i50.k labelProvider, Object key, i50.k fallbackLabelProvider, StyledText textStyle, boolean enabled, i50.n_2 trailingContent, StyledText labelStyle, List<SpinnerGroup> items, k1.y0_2 selectedState, SnapshotStateList<Boolean> checkedStates, i50.k onItemClick) {
+    public ItemsBlock(kotlin.jvm.functions.Function1 labelProvider, Object key, kotlin.jvm.functions.Function1 fallbackLabelProvider, StyledText textStyle, boolean enabled, kotlin.jvm.functions.Function2 trailingContent, StyledText labelStyle, List<SpinnerGroup> items, MutableState selectedState, SnapshotStateList<Boolean> checkedStates, kotlin.jvm.functions.Function1 onItemClick) {
         this.labelProvider = labelProvider;
         this.key = key;
         this.fallbackLabelProvider = fallbackLabelProvider;
@@ -62,39 +69,39 @@ public final class ItemsBlock implements i50.o_2 {
     @Override
     public final Object d(Object composable, Object composer, Object changed) {
         z4_2 mapControlsState = (z4_2) composable;
-        k1.h0_2 composer2 = (k1.h0_2) composer;
+        ComposerImpl composer2 = (ComposerImpl) composer;
         int intValue = (Integer) changed;
         if ((intValue & 6) == 0) {
             // Only when both bits of mask 6 are clear is a 4 or 2 folded in, from a check on
             // mapControlsState. Bit 8 chooses whether f or h makes that check.
-            intValue |= ((intValue & 8) == 0 ? composer2.f(mapControlsState) : composer2.h(mapControlsState)) ? 4 : 2;
+            intValue |= ((intValue & 8) == 0 ? composer2.changed(mapControlsState) : composer2.changedInstance(mapControlsState)) ? 4 : 2;
         }
         // O receives bit 1 and whether the bits under mask 19 (1, 2 and 16) are anything other
         // than exactly 18.
-        if (!composer2.O(intValue & 1, (intValue & 19) != 18)) {
-            composer2.R();
+        if (!((intValue & 19) != 18 || !composer2.getSkipping())) {
+            composer2.skipToGroupEnd();
         } else {
-            i50.k provider = this.labelProvider;
+            kotlin.jvm.functions.Function1 provider = this.labelProvider;
             // labelProvider may be null. A null provider or a null result falls back to
             // fallbackLabelProvider, whose text is then read without a null check.
             String label = provider != null ? (String) provider.invoke(this.key) : null;
             if (label == null) {
                 label = ((DropdownMenuItemParams) this.fallbackLabelProvider.invoke(this.key)).text.value.content;
             }
-            eb_2 colors = y7_2.g(c1.t1_2.d(a_2.q2, composer2), c1.t1_2.d(a_2.v2, composer2), h2.s.b(a_2.Z1, c1.t1_2.d(a_2.Y1, composer2)), c1.t1_2.d(a_2.l2, composer2), h2.s.g, h2.s.g, h2.s.g, h2.s.g, c1.t1_2.d(a_2.X1, composer2), c1.t1_2.d(a_2.k2, composer2), (a1.f2_2) composer2.j(a1.g2_2.a), c1.t1_2.d(a_2.t2, composer2), c1.t1_2.d(a_2.y2, composer2), h2.s.b(a_2.f2, c1.t1_2.d(a_2.e2, composer2)), c1.t1_2.d(a_2.o2, composer2), c1.t1_2.d(a_2.s2, composer2), c1.t1_2.d(a_2.x2, composer2), h2.s.b(a_2.d2, c1.t1_2.d(a_2.c2, composer2)), c1.t1_2.d(a_2.n2, composer2), c1.t1_2.d(a_2.u2, composer2), c1.t1_2.d(a_2.A2, composer2), h2.s.b(a_2.j2, c1.t1_2.d(a_2.i2, composer2)), c1.t1_2.d(a_2.p2, composer2), c1.t1_2.d(a_2.r2, composer2), c1.t1_2.d(a_2.w2, composer2), h2.s.b(a_2.b2, c1.t1_2.d(a_2.a2, composer2)), c1.t1_2.d(a_2.m2, composer2), c1.t1_2.d(a_2.z2, composer2), c1.t1_2.d(a_2.z2, composer2), h2.s.b(a_2.h2, c1.t1_2.d(a_2.g2, composer2)), c1.t1_2.d(a_2.z2, composer2), c1.t1_2.d(a_2.z2, composer2), c1.t1_2.d(a_2.z2, composer2), h2.s.b(a_2.h2, c1.t1_2.d(a_2.g2, composer2)), c1.t1_2.d(a_2.z2, composer2), c1.t1_2.d(a_2.z2, composer2), c1.t1_2.d(a_2.z2, composer2), h2.s.b(a_2.h2, c1.t1_2.d(a_2.g2, composer2)), c1.t1_2.d(a_2.z2, composer2), composer2, 3072, 0, 15);
+            eb_2 colors = y7_2.g(ColorSchemeKt.getValue(a_2.q2, composer2, 0), ColorSchemeKt.getValue(a_2.v2, composer2, 0), h2.s.b(a_2.Z1, ColorSchemeKt.getValue(a_2.Y1, composer2, 0)), ColorSchemeKt.getValue(a_2.l2, composer2, 0), h2.s.g, h2.s.g, h2.s.g, h2.s.g, ColorSchemeKt.getValue(a_2.X1, composer2, 0), ColorSchemeKt.getValue(a_2.k2, composer2, 0), (a1.f2_2) composer2.consume(a1.g2_2.a), ColorSchemeKt.getValue(a_2.t2, composer2, 0), ColorSchemeKt.getValue(a_2.y2, composer2, 0), h2.s.b(a_2.f2, ColorSchemeKt.getValue(a_2.e2, composer2, 0)), ColorSchemeKt.getValue(a_2.o2, composer2, 0), ColorSchemeKt.getValue(a_2.s2, composer2, 0), ColorSchemeKt.getValue(a_2.x2, composer2, 0), h2.s.b(a_2.d2, ColorSchemeKt.getValue(a_2.c2, composer2, 0)), ColorSchemeKt.getValue(a_2.n2, composer2, 0), ColorSchemeKt.getValue(a_2.u2, composer2, 0), ColorSchemeKt.getValue(a_2.A2, composer2, 0), h2.s.b(a_2.j2, ColorSchemeKt.getValue(a_2.i2, composer2, 0)), ColorSchemeKt.getValue(a_2.p2, composer2, 0), ColorSchemeKt.getValue(a_2.r2, composer2, 0), ColorSchemeKt.getValue(a_2.w2, composer2, 0), h2.s.b(a_2.b2, ColorSchemeKt.getValue(a_2.a2, composer2, 0)), ColorSchemeKt.getValue(a_2.m2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), h2.s.b(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), h2.s.b(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), ColorSchemeKt.getValue(a_2.z2, composer2, 0), h2.s.b(a_2.h2, ColorSchemeKt.getValue(a_2.g2, composer2, 0)), ColorSchemeKt.getValue(a_2.z2, composer2, 0), composer2, 3072, 0, 15);
             w4_2 chevronIcon = w4_2.a;
-            a2.r_2 createDisplayModifier = mapControlsState.b();
-            k1.y0_2 mutableState = this.selectedState;
+            Modifier createDisplayModifier = mapControlsState.b();
+            MutableState mutableState = this.selectedState;
             SnapshotStateList snapshotStateList = this.checkedStates;
-            // FunctionSwitch(19) is built only when L() returns k1.k.a, and is then stored through
+            // FunctionSwitch(19) is built only when L() returns Composer.Companion.getEmpty(), and is then stored through
             // h0. Later passes reuse the stored object.
-            Object onValueChange = composer2.L();
-            if (onValueChange == k1.k.a) {
+            Object onValueChange = composer2.rememberedValue();
+            if (onValueChange == Composer.Companion.getEmpty()) {
                 onValueChange = new FunctionSwitch(19);
-                composer2.h0(onValueChange);
+                composer2.updateRememberedValue(onValueChange);
             }
-            ComposablesKt.EditableLabel(this.textStyle, label, (i50.k) onValueChange, this.enabled, true, null, this.trailingContent, u1.h_2.d(-365050176, new SelectionStateContent(12, mutableState, snapshotStateList), composer2), null, this.labelStyle, null, colors, false, false, false, null, createDisplayModifier, null, composer2, 12607872, 27648, 169248);
-            composer2.X(636558418);
+            ComposablesKt.EditableLabel(this.textStyle, label, (kotlin.jvm.functions.Function1) onValueChange, this.enabled, true, null, this.trailingContent, ComposableLambdaKt.composableLambda(composer2, -365050176, true, new SelectionStateContent(12, mutableState, snapshotStateList)), null, this.labelStyle, null, colors, false, false, false, null, createDisplayModifier, null, composer2, 12607872, 27648, 169248);
+            composer2.startReplaceGroup(636558418);
             List<SpinnerGroup> list = this.items;
             int index = 0;
             for (Object item : list) {
@@ -109,41 +116,41 @@ public final class ItemsBlock implements i50.o_2 {
                 // Throws IndexOutOfBoundsException when checkedStates has fewer entries than
                 // items.
                 boolean booleanValue = ((Boolean) this.checkedStates.get(index)).booleanValue();
-                k1.y0_2 mutableState2 = this.selectedState;
+                MutableState mutableState2 = this.selectedState;
                 // packs the x and y offsets into one long
                 long offset = (long) Float.floatToRawIntBits(this.trailingContent != null ? 56.0f : 0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
-                long containerColor = ((Colors) composer2.j(AppTheme.colorsLocal)).backgroundVariant;
-                a2.r_2 itemModifier = g0.f2_2.e(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
-                boolean indexChanged = composer2.d(index);
-                Object onDismiss = composer2.L();
+                long containerColor = ((Colors) composer2.consume(AppTheme.colorsLocal)).backgroundVariant;
+                Modifier itemModifier = SizeKt.e(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
+                boolean indexChanged = composer2.changed(index);
+                Object onDismiss = composer2.rememberedValue();
                 // Rebuilt whenever d(index) reports a change, so each dropdown's ToggleResetAction
                 // stays bound to its own index.
-                if (indexChanged || onDismiss == k1.k.a) {
+                if (indexChanged || onDismiss == Composer.Companion.getEmpty()) {
                     onDismiss = new ToggleResetAction(mutableState2, this.checkedStates, index, 0);
-                    composer2.h0(onDismiss);
+                    composer2.updateRememberedValue(onDismiss);
                 }
-                c1.h_2.a(booleanValue, (i50.a_2) onDismiss, itemModifier, offset, null, null, null, containerColor, 0.0f, u1.h_2.d(-1463972859, new SpinnerItemsContent(spinnerGroup, index, this.onItemClick, this.fallbackLabelProvider, this.key, mutableState2, this.checkedStates), composer2), composer2, 0, 1904);
+                c1.h_2.a(booleanValue, (kotlin.jvm.functions.Function0) onDismiss, itemModifier, offset, null, null, null, containerColor, 0.0f, ComposableLambdaKt.composableLambda(composer2, -1463972859, true, new SpinnerItemsContent(spinnerGroup, index, this.onItemClick, this.fallbackLabelProvider, this.key, mutableState2, this.checkedStates)), composer2, 0, 1904);
                 index = nextIndex;
             }
-            composer2.p(false);
-            k1.y0_2 mutableState3 = this.selectedState;
+            composer2.endReplaceGroup();
+            MutableState mutableState3 = this.selectedState;
             boolean expanded = (Boolean) mutableState3.getValue();
             // The high 32 bits carry x: 56 with trailingContent, 0 without. The low 32 bits carry
             // y, always 0. The 0xffffffffL mask stops a negative y's sign bits from overwriting x.
             long offset = (long) Float.floatToRawIntBits(this.trailingContent != null ? 56.0f : 0.0f) << 32 | Float.floatToRawIntBits(0.0f) & 0xffffffffL;
-            long containerColor = ((Colors) composer2.j(AppTheme.colorsLocal)).backgroundVariant;
-            a2.r_2 menuModifier = g0.f2_2.e(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
-            Object onDismiss = composer2.L();
+            long containerColor = ((Colors) composer2.consume(AppTheme.colorsLocal)).backgroundVariant;
+            Modifier menuModifier = SizeKt.e(z4_2.a(mapControlsState), 0.0f, 520.0f, 1);
+            Object onDismiss = composer2.rememberedValue();
             // Built only once. StateSetter holds mutableState3, which is always
             // this.selectedState.
-            if (onDismiss == k1.k.a) {
+            if (onDismiss == Composer.Companion.getEmpty()) {
                 onDismiss = new StateSetter(mutableState3, 9);
-                composer2.h0(onDismiss);
+                composer2.updateRememberedValue(onDismiss);
             }
             // Unlike the per-item dropdowns, this one opens from selectedState and receives the
             // whole list together with checkedStates.
-            c1.h_2.a(expanded, (i50.a_2) onDismiss, menuModifier, offset, null, null, null, containerColor, 0.0f, u1.h_2.d(-1783741610, new UpdatesContentLambda(list, mutableState3, snapshotStateList, this.onItemClick, this.fallbackLabelProvider, this.key, 2), composer2), composer2, 48, 1904);
+            c1.h_2.a(expanded, (kotlin.jvm.functions.Function0) onDismiss, menuModifier, offset, null, null, null, containerColor, 0.0f, ComposableLambdaKt.composableLambda(composer2, -1783741610, true, new UpdatesContentLambda(list, mutableState3, snapshotStateList, this.onItemClick, this.fallbackLabelProvider, this.key, 2)), composer2, 48, 1904);
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

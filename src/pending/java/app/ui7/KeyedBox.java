@@ -1,17 +1,33 @@
 package app.ui7;
 
 import app.ui.q6_2;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Vertical;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class KeyedBox implements i50.o_2 {
+public final class KeyedBox implements kotlin.jvm.functions.Function3 {
     public final long key;
-    public final k1.g2_2 state;
-    public final StyledText theme;
+    public final State state;
+    public final LabelSpec theme;
 
     /**
      * The first argument is stored as key. The remembered q6_2 is rebuilt whenever e reports key
      * as changed.
      */
-    public KeyedBox(long windowY, k1.g2_2 initialIntent, StyledText contentKey) {
+    public KeyedBox(long windowY, State initialIntent, LabelSpec contentKey) {
         this.key = windowY;
         this.state = initialIntent;
         this.theme = contentKey;
@@ -20,56 +36,55 @@ public final class KeyedBox implements i50.o_2 {
     @Override
     public final Object d(Object obj, Object obj2, Object obj3) {
         g0.c2_2 scope = (g0.c2_2) obj;
-        k1.l_2 composer = (k1.l_2) obj2;
+        Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         scope.getClass();
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        if (composerImpl.O(intValue & 1, (intValue & 17) != 16)) {
-            a2.h_2 alignment = a2.b_2.G;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        if ((intValue & 17) != 16 || !composerImpl.getSkipping()) {
+            Vertical alignment = Alignment.Companion.getCenterVertically();
             float dimension = c1.h0_2.d;
-            a2.r_2 modifier = g0.f2_2.f(a2.o_2.b, dimension);
+            Modifier modifier = SizeKt.f(Modifier.Companion, dimension);
             long key = this.key;
-            boolean changed = composerImpl.e(key);
-            k1.g2_2 state = this.state;
+            boolean changed = composerImpl.changed(key);
+            State state = this.state;
             // This uses | rather than ||, so both e(key) and f(state) run on every pass, even when
             // the first already reports a change.
-            boolean invalid = changed | composerImpl.f(state);
+            boolean invalid = changed | composerImpl.changed(state);
             // Reuse the remembered callback unless the key or state changed
-            Object rememberedValue = composerImpl.L();
-            if (invalid || rememberedValue == k1.k.a) {
+            Object rememberedValue = composerImpl.rememberedValue();
+            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new q6_2(key, state, 3);
-                composerImpl.h0(rememberedValue);
+                composerImpl.updateRememberedValue(rememberedValue);
             }
-            a2.r_2 clickableModifier = g0.c_2.y(e2.g_2.d(modifier, (i50.k) rememberedValue), c1.h0_2.a);
-            g0.b2_2 measurePolicy = g0.z1_2.a(g0.c_2.c, alignment, composerImpl, 48);
+            Modifier clickableModifier = PaddingKt.padding(e2.g_2.d(modifier, (kotlin.jvm.functions.Function1) rememberedValue), c1.h0_2.a);
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composerImpl, 48);
             // hashCode is read from T before l() and the c(...) modifier call. It is later passed
             // to x as a boxed Integer.
-            int hashCode = Long.hashCode(composerImpl.T);
-            u1.g_2 localMap = composerImpl.l();
-            a2.r_2 materialized = a2.a_2.c(clickableModifier, composerImpl);
-            y2.h_2.A.getClass();
-            y2.f_2 factory = y2.g_2.b;
+            int hashCode = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, clickableModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             // This a0 is balanced by the p(true) at the end. The inner X/p(false) pair sits
             // between them and must stay inside that span.
-            composerImpl.a0();
-            if (composerImpl.S) {
-                composerImpl.k(factory);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(factory);
             } else {
-                composerImpl.k0();
+                composerImpl.useNode();
             }
-            k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-            k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
             Integer integer = hashCode;
-            k1.r_2.x(y2.g_2.g, integer, composerImpl);
-            k1.r_2.u(composerImpl, y2.g_2.h);
-            k1.r_2.x(y2.g_2.d, materialized, composerImpl);
-            composerImpl.X(-2092605104);
-            composerImpl.p(false);
-            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 0, 3120, 513534);
-            composerImpl.p(true);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), integer)) { composerImpl.updateRememberedValue(integer); composerImpl.apply(integer, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
+            composerImpl.startReplaceGroup(-2092605104);
+            composerImpl.endReplaceGroup();
+            ComposablesKt.configurableSurface(this.theme.getDisplayText(), 0L, 0L, null, null, 0L, new u3.k(3), 0L, 2, false, 1, 0, null, null, null, composerImpl, 100663296, 6, 31422);
+            composerImpl.endNode();
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

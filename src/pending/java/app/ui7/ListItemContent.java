@@ -4,18 +4,38 @@ import app.ui.j9_2;
 import app.ui.kb_2;
 
 import java.util.WeakHashMap;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Horizontal;
+import androidx.compose.ui.Alignment.Vertical;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Composable lambda: a column with an optional handle bar above a row that holds
 // an optional leading slot, the main content and an optional trailing slot
-public final class ListItemContent implements i50.n_2 {
+public final class ListItemContent implements kotlin.jvm.functions.Function2 {
     public final long textSize;
     public final DialogVariant dimens;
-    public final a2.r_2 modifier;
-    public final i50.o_2 leadingIcon;
-    public final i50.o_2 trailingIcon;
-    public final u1.c_2 sourceKey;
+    public final Modifier modifier;
+    public final kotlin.jvm.functions.Function3 leadingIcon;
+    public final kotlin.jvm.functions.Function3 trailingIcon;
+    public final ComposableLambda sourceKey;
 
-    public ListItemContent(long textSize, DialogVariant dimens, a2.r_2 modifier, i50.o_2 leadingIcon, i50.o_2 trailingIcon, u1.c_2 sourceKey) {
+    public ListItemContent(long textSize, DialogVariant dimens, Modifier modifier, kotlin.jvm.functions.Function3 leadingIcon, kotlin.jvm.functions.Function3 trailingIcon, ComposableLambda sourceKey) {
         this.textSize = textSize;
         this.dimens = dimens;
         this.modifier = modifier;
@@ -26,9 +46,9 @@ public final class ListItemContent implements i50.n_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        a2.h_2 verticalCenter = a2.b_2.G;
+        Vertical verticalCenter = Alignment.Companion.getCenterVertically();
         // The same constant 6 is passed as the changed flags to both the leading and the trailing
         // slot.
         Integer slotChanged = 6;
@@ -36,264 +56,263 @@ public final class ListItemContent implements i50.n_2 {
         // separately as the force flag.
         boolean shouldCompose = (changed & 3) != 2;
         int forceFlag = changed & 1;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
-        boolean compose = composerImpl.O(forceFlag, shouldCompose);
-        s40.z_2 unit = s40.z_2.a;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        boolean compose = (shouldCompose || !composerImpl.getSkipping());
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         if (compose) {
-            a2.g_2 horizontalCenter = a2.b_2.J;
-            a2.r_2 modifierBase = a2.o_2.b;
-            a2.r_2 fullWidth = g0.f2_2.c(modifierBase, 1.0F);
+            Horizontal horizontalCenter = Alignment.Companion.getCenterHorizontally();
+            Modifier modifierBase = Modifier.Companion;
+            Modifier fullWidth = SizeKt.fillMaxWidth(modifierBase, 1.0F);
             long color = textSize;
-            a2.r_2 insetsModifier;
+            Modifier insetsModifier;
             // An opaque background also pads for a different set of insets than a translucent one
             if (h2.s.d(color) == 1.0F) {
-                composerImpl.X(1958234319);
+                composerImpl.startReplaceGroup(1958234319);
                 WeakHashMap insetsCache = g0.s2_2.w;
                 g0.a_2 firstInsets = g0.q_2.g(composerImpl).f;
                 g0.a_2 secondInsets = g0.q_2.g(composerImpl).a;
                 // The opaque branch combines two inset sets with the value 16. The translucent
                 // branch combines three sets with 31 (16 | 0xf).
                 insetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 16, new g0.j2_2(firstInsets, secondInsets));
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(1958493293);
+                composerImpl.startReplaceGroup(1958493293);
                 WeakHashMap insetsCache = g0.s2_2.w;
                 g0.a_2 firstInsets = g0.q_2.g(composerImpl).f;
                 g0.a_2 secondInsets = g0.q_2.g(composerImpl).e;
                 g0.j2_2 combinedInsets = new g0.j2_2(firstInsets, secondInsets);
                 g0.a_2 thirdInsets = g0.q_2.g(composerImpl).a;
                 insetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 16 | 0xf, new g0.j2_2(combinedInsets, thirdInsets));
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
             // The background comes after the first insets and before the second, so the two inset
             // sets sit on opposite sides of it in the chain.
-            a2.r_2 paddedWidth = fullWidth.f(insetsModifier);
+            Modifier paddedWidth = fullWidth.then(insetsModifier);
             h2.l0_2 shape = h2.b0_2.b;
-            a2.r_2 withBackground = a0.u_2.e(paddedWidth, color, shape);
-            a2.r_2 extraInsetsModifier;
+            Modifier withBackground = a0.u_2.e(paddedWidth, color, shape);
+            Modifier extraInsetsModifier;
             // This is the same opacity test as above. The two branches must agree so that both
             // inset steps switch together.
             if (h2.s.d(color) == 1.0F) {
-                composerImpl.X(1958941739);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1958941739);
+                composerImpl.endReplaceGroup();
                 extraInsetsModifier = app.ui4.ViewUtils2.withDefaultInsets(modifierBase, 15, 2);
             } else {
-                composerImpl.X(1959109604);
+                composerImpl.startReplaceGroup(1959109604);
                 WeakHashMap insetsCache = g0.s2_2.w;
                 extraInsetsModifier = app.ui4.ViewUtils2.withInsets(modifierBase, 15, g0.q_2.g(composerImpl).b);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
-            a2.r_2 withInsets = withBackground.f(extraInsetsModifier);
+            Modifier withInsets = withBackground.then(extraInsetsModifier);
 
             DialogVariant variant = this.dimens;
             // The variant's tonalElevation is applied as padding, and the caller's modifier is
             // appended last, after all insets and the background.
-            a2.r_2 columnModifier = g0.c_2.D(withInsets, 0.0F, variant.tonalElevation, 0.0F, 0.0F, 13).f(this.modifier);
+            Modifier columnModifier = g0.c_2.D(withInsets, 0.0F, variant.tonalElevation, 0.0F, 0.0F, 13).f(this.modifier);
             // The column centers its children horizontally.
-            g0.t_2 columnPolicy = g0.s.a(g0.c_2.e, horizontalCenter, composerImpl, 48);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalCenter, composerImpl, 48);
 
-            int columnHash = Long.hashCode(composerImpl.T);
-            u1.g_2 columnLocals = composerImpl.l();
-            a2.r_2 columnMaterialized = a2.a_2.c(columnModifier, composerImpl);
-            y2.h_2.A.getClass();
-            y2.f_2 nodeConstructor = y2.g_2.b;
+            int columnHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composerImpl, columnModifier);
+            Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
 
-            composerImpl.a0();
+            composerImpl.startReusableNode();
 
             // Only the first branch hands over nodeConstructor. Every later setter runs on both
             // paths.
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor);
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.k0();
+                composerImpl.useNode();
             }
 
-            y2.e_2 setMeasurePolicy = y2.g_2.f;
-            k1.r_2.x(setMeasurePolicy, columnPolicy, composerImpl);
-            y2.e_2 setLocals = y2.g_2.e;
-            k1.r_2.x(setLocals, columnLocals, composerImpl);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnPolicy)) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, setMeasurePolicy); }
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnLocals)) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, setLocals); }
             Integer columnHashValue = columnHash;
-            y2.e_2 setHash = y2.g_2.g;
-            k1.r_2.x(setHash, columnHashValue, composerImpl);
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnHashValue)) { composerImpl.updateRememberedValue(columnHashValue); composerImpl.apply(columnHashValue, setHash); }
             y2.d_2 hashUpdate = y2.g_2.h;
             k1.r_2.u(composerImpl, hashUpdate);
-            y2.e_2 setModifier = y2.g_2.d;
-            k1.r_2.x(setModifier, columnMaterialized, composerImpl);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnMaterialized)) { composerImpl.updateRememberedValue(columnMaterialized); composerImpl.apply(columnMaterialized, setModifier); }
 
             // Small handle bar shown for swipeable variants
             if (variant.swipeable) {
-                composerImpl.X(-236429913);
+                composerImpl.startReplaceGroup(-236429913);
                 // The handle bar is 32 by 4. It uses the theme's outlineVariant color and the same
                 // shape as the item background.
                 ComposablesKt.LayoutContainer(
                         a0.u_2.e(
-                                e2.g_2.b(g0.f2_2.m(modifierBase, 32.0F, 4.0F), o0.f_2.a),
-                                ((theme.Colors) composerImpl.j(theme.AppTheme.colorsLocal)).outlineVariant,
+                                e2.g_2.b(SizeKt.m(modifierBase, 32.0F, 4.0F), o0.f_2.a),
+                                ((theme.Colors) composerImpl.consume(theme.AppTheme.colorsLocal)).outlineVariant,
                                 shape
                         ),
                         composerImpl
                 );
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-236188702);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-236188702);
+                composerImpl.endReplaceGroup();
             }
 
             // The row and both side slots all use the value 56 in their size modifiers, so the
             // slots line up with the row.
-            a2.r_2 rowModifier = g0.c_2.B(g0.f2_2.e(g0.f2_2.c(modifierBase, 1.0F), 56.0F, 0.0F, 2), 4.0F, 0.0F, 2);
-            g0.b_2 rowArrangement = g0.c_2.c;
-            g0.b2_2 rowPolicy = g0.z1_2.a(rowArrangement, a2.b_2.F, composerImpl, 0);
+            Modifier rowModifier = g0.c_2.B(SizeKt.e(SizeKt.fillMaxWidth(modifierBase, 1.0F), 56.0F, 0.0F, 2), 4.0F, 0.0F, 2);
+            g0.b_2 rowArrangement = Arrangement.INSTANCE.getStart();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, Alignment.Companion.getTop(), composerImpl, 0);
 
-            int rowHash = Long.hashCode(composerImpl.T);
-            u1.g_2 rowLocals = composerImpl.l();
-            a2.r_2 rowMaterialized = a2.a_2.c(rowModifier, composerImpl);
+            int rowHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composerImpl, rowModifier);
 
-            composerImpl.a0();
+            composerImpl.startReusableNode();
 
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor);
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.k0();
+                composerImpl.useNode();
             }
 
-            k1.r_2.x(setMeasurePolicy, rowPolicy, composerImpl);
-            k1.r_2.x(setLocals, rowLocals, composerImpl);
-            k1.r_2.x(setHash, Integer.valueOf(rowHash), composerImpl);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setMeasurePolicy); }
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowLocals)) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals); }
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(rowHash))) { composerImpl.updateRememberedValue(Integer.valueOf(rowHash)); composerImpl.apply(Integer.valueOf(rowHash), setHash); }
             k1.r_2.u(composerImpl, hashUpdate);
-            k1.r_2.x(setModifier, rowMaterialized, composerImpl);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowMaterialized)) { composerImpl.updateRememberedValue(rowMaterialized); composerImpl.apply(rowMaterialized, setModifier); }
 
-            i50.o_2 leading = this.leadingIcon;
+            kotlin.jvm.functions.Function3 leading = this.leadingIcon;
             g0.d2_2 rowScope = g0.d2_2.a;
-            s40.z_2 leadingResult;
+            kotlin.Unit leadingResult;
 
             // leadingResult is null only when no leading slot was given. The spacer choice below
             // depends on that.
             if (leading == null) {
-                composerImpl.X(-176794595);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-176794595);
+                composerImpl.endReplaceGroup();
                 leadingResult = null;
             } else {
-                composerImpl.X(-176794594);
-                a2.r_2 leadingModifier = g0.f2_2.d(g0.f2_2.p(modifierBase, 68.0F), 56.0F);
-                g0.b2_2 leadingPolicy = g0.z1_2.a(rowArrangement, verticalCenter, composerImpl, 48);
+                composerImpl.startReplaceGroup(-176794594);
+                Modifier leadingModifier = SizeKt.d(SizeKt.p(modifierBase, 68.0F), 56.0F);
+                MeasurePolicy leadingPolicy = RowKt.rowMeasurePolicy(rowArrangement, verticalCenter, composerImpl, 48);
 
-                int leadingHash = Long.hashCode(composerImpl.T);
-                u1.g_2 leadingLocals = composerImpl.l();
-                a2.r_2 leadingMaterialized = a2.a_2.c(leadingModifier, composerImpl);
+                int leadingHash = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap leadingLocals = composerImpl.getCurrentCompositionLocalMap();
+                Modifier leadingMaterialized = ComposedModifierKt.materializeModifier(composerImpl, leadingModifier);
 
-                composerImpl.a0();
+                composerImpl.startReusableNode();
 
-                if (composerImpl.S) {
-                    composerImpl.k(nodeConstructor);
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(nodeConstructor);
                 } else {
-                    composerImpl.k0();
+                    composerImpl.useNode();
                 }
 
-                k1.r_2.x(setMeasurePolicy, leadingPolicy, composerImpl);
-                k1.r_2.x(setLocals, leadingLocals, composerImpl);
-                k1.r_2.x(setHash, Integer.valueOf(leadingHash), composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingPolicy)) { composerImpl.updateRememberedValue(leadingPolicy); composerImpl.apply(leadingPolicy, setMeasurePolicy); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingLocals)) { composerImpl.updateRememberedValue(leadingLocals); composerImpl.apply(leadingLocals, setLocals); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(leadingHash))) { composerImpl.updateRememberedValue(Integer.valueOf(leadingHash)); composerImpl.apply(Integer.valueOf(leadingHash), setHash); }
                 k1.r_2.u(composerImpl, hashUpdate);
-                k1.r_2.x(setModifier, leadingMaterialized, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leadingMaterialized)) { composerImpl.updateRememberedValue(leadingMaterialized); composerImpl.apply(leadingMaterialized, setModifier); }
 
                 leading.d(rowScope, composerImpl, slotChanged);
                 // This branch opened a keyed call and a node, so it closes twice. The null branch
                 // closes once. Keep the pairs balanced when editing.
-                composerImpl.p(true);
-                composerImpl.p(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
                 leadingResult = unit;
             }
 
             // Without a leading slot only a small gap is left
             if (leadingResult == null) {
-                composerImpl.X(-176471388);
-                ComposablesKt.LayoutContainer(g0.f2_2.p(modifierBase, 12.0F), composerImpl);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-176471388);
+                ComposablesKt.LayoutContainer(SizeKt.p(modifierBase, 12.0F), composerImpl);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-559892742);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-559892742);
+                composerImpl.endReplaceGroup();
             }
 
             g0.p2_2 verticalAlignment = new g0.p2_2(verticalCenter);
-            modifierBase.f(verticalAlignment);
+            modifierBase.then(verticalAlignment);
 
             // The content box gets the vertical-center alignment, the factor 1.0 and 8 on three of
             // its insets.
-            a2.r_2 contentModifier = g0.c_2.D(rowScope.a(verticalAlignment, 1.0F), 0.0F, 8.0F, 8.0F, 8.0F, 1);
+            Modifier contentModifier = g0.c_2.D(rowScope.a(verticalAlignment, 1.0F), 0.0F, 8.0F, 8.0F, 8.0F, 1);
 
-            w2.b1_2 boxPolicy = g0.m_2.d(a2.b_2.a, false);
-            int contentHash = Long.hashCode(composerImpl.T);
-            u1.g_2 contentLocals = composerImpl.l();
-            a2.r_2 contentMaterialized = a2.a_2.c(contentModifier, composerImpl);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int contentHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap contentLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier contentMaterialized = ComposedModifierKt.materializeModifier(composerImpl, contentModifier);
 
-            composerImpl.a0();
+            composerImpl.startReusableNode();
 
-            if (composerImpl.S) {
-                composerImpl.k(nodeConstructor);
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.k0();
+                composerImpl.useNode();
             }
 
-            k1.r_2.x(setMeasurePolicy, boxPolicy, composerImpl);
-            k1.r_2.x(setLocals, contentLocals, composerImpl);
-            k1.r_2.x(setHash, Integer.valueOf(contentHash), composerImpl);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxPolicy)) { composerImpl.updateRememberedValue(boxPolicy); composerImpl.apply(boxPolicy, setMeasurePolicy); }
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentLocals)) { composerImpl.updateRememberedValue(contentLocals); composerImpl.apply(contentLocals, setLocals); }
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(contentHash))) { composerImpl.updateRememberedValue(Integer.valueOf(contentHash)); composerImpl.apply(Integer.valueOf(contentHash), setHash); }
             k1.r_2.u(composerImpl, hashUpdate);
-            k1.r_2.x(setModifier, contentMaterialized, composerImpl);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), contentMaterialized)) { composerImpl.updateRememberedValue(contentMaterialized); composerImpl.apply(contentMaterialized, setModifier); }
 
             // The content comes from the variant's factory. It is wrapped together with a lambda
             // built from sourceKey, and passed the fixed flags 56.
             k1.r_2.a(
                     kb_2.a.a(variant.contentFactory.invoke(composerImpl, 0)),
-                    u1.h_2.d(755953238, new j9_2(sourceKey, 8), composerImpl),
+                    ComposableLambdaKt.composableLambda(composerImpl, 755953238, true, new j9_2(sourceKey, 8)),
                     composerImpl,
                     56
             );
             // This closes only the content box. The row and the column stay open for the trailing
             // slot.
-            composerImpl.p(true);
+            composerImpl.endNode();
 
-            i50.o_2 trailing = this.trailingIcon;
+            kotlin.jvm.functions.Function3 trailing = this.trailingIcon;
             if (trailing == null) {
-                composerImpl.X(-175888124);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-175888124);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-175888123);
-                a2.r_2 trailingModifier = g0.f2_2.d(modifierBase, 56.0F);
-                g0.b2_2 trailingPolicy = g0.z1_2.a(rowArrangement, verticalCenter, composerImpl, 48);
+                composerImpl.startReplaceGroup(-175888123);
+                Modifier trailingModifier = SizeKt.d(modifierBase, 56.0F);
+                MeasurePolicy trailingPolicy = RowKt.rowMeasurePolicy(rowArrangement, verticalCenter, composerImpl, 48);
 
-                int trailingHash = Long.hashCode(composerImpl.T);
-                u1.g_2 trailingLocals = composerImpl.l();
-                a2.r_2 trailingMaterialized = a2.a_2.c(trailingModifier, composerImpl);
+                int trailingHash = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap trailingLocals = composerImpl.getCurrentCompositionLocalMap();
+                Modifier trailingMaterialized = ComposedModifierKt.materializeModifier(composerImpl, trailingModifier);
 
-                composerImpl.a0();
+                composerImpl.startReusableNode();
 
-                if (composerImpl.S) {
-                    composerImpl.k(nodeConstructor);
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(nodeConstructor);
                 } else {
-                    composerImpl.k0();
+                    composerImpl.useNode();
                 }
 
-                k1.r_2.x(setMeasurePolicy, trailingPolicy, composerImpl);
-                k1.r_2.x(setLocals, trailingLocals, composerImpl);
-                k1.r_2.x(setHash, Integer.valueOf(trailingHash), composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingPolicy)) { composerImpl.updateRememberedValue(trailingPolicy); composerImpl.apply(trailingPolicy, setMeasurePolicy); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingLocals)) { composerImpl.updateRememberedValue(trailingLocals); composerImpl.apply(trailingLocals, setLocals); }
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(trailingHash))) { composerImpl.updateRememberedValue(Integer.valueOf(trailingHash)); composerImpl.apply(Integer.valueOf(trailingHash), setHash); }
                 k1.r_2.u(composerImpl, hashUpdate);
-                k1.r_2.x(setModifier, trailingMaterialized, composerImpl);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), trailingMaterialized)) { composerImpl.updateRememberedValue(trailingMaterialized); composerImpl.apply(trailingMaterialized, setModifier); }
 
                 // The trailing slot gets the same row scope and flags as the leading one.
                 trailing.d(rowScope, composerImpl, slotChanged);
 
-                composerImpl.p(true);
-                composerImpl.p(false);
+                composerImpl.endNode();
+                composerImpl.endReplaceGroup();
             }
 
             // The first call closes the row and the second closes the column, matching the two
             // nodes opened above.
-            composerImpl.p(true);
-            composerImpl.p(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
         } else {
             // This path runs when the composer check returns false. Nothing is emitted here.
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
 
         // Both paths return the same unit value.

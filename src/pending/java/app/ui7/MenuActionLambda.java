@@ -36,13 +36,14 @@ import com.dradenia.locus.gis.project.Project;
 import java.io.File;
 
 import locus.api.objects.geoData.GeoData;
+import kotlin.text.StringsKt;
 
 /**
  * One two-argument callback whose behaviour is chosen by kind. Kinds 0 to 28 each have a case, and
  * any other value falls to the default branch, which draws the guide row. Most kinds return unit,
  * but kinds 8, 9, 10, 11, 12, 14, 15 and 27 return a computed value instead.
  */
-public final class MenuActionLambda implements i50.n_2 {
+public final class MenuActionLambda implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
 
@@ -63,13 +64,13 @@ public final class MenuActionLambda implements i50.n_2 {
         int kind = this.kind;
         // Read once before the switch, so cases 16 and 28 pass the same inset type array.
         int[] insetTypes = ViewUtils2.insetTypes;
-        a2.o_2 modifier = a2.o_2.b;
+        Modifier.Companion modifier = Modifier.Companion;
         boolean defaultFalse = false;
-        s40.z_2 unit = s40.z_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     // When the low two bits of changed equal 2, shouldRun is false; any other
                     // value makes it true. Bit 0 is passed on separately. For changed = 6, 6 & 3 =
@@ -77,158 +78,158 @@ public final class MenuActionLambda implements i50.n_2 {
                     // forceFlag 1.
                     boolean shouldRun = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
+                    ComposerImpl impl = (ComposerImpl) composer;
                     // When O returns false, nothing is drawn and R() is called instead. The other
                     // composable cases that test changed follow this shape.
-                    if (impl.O(forceFlag, shouldRun)) {
+                    if (shouldRun || !impl.getSkipping()) {
                         IconViews.drawDefaultIcon(0, impl);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 1:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     // The ternary with defaultFalse gives the same result as the plain comparison
                     // in case 0.
                     boolean shouldRun = (changed & 3) != 2 ? true : defaultFalse;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         IconViews.drawIcon(new IconSource(R.drawable.ic_arrow_basic_right, null, 6), null, null, null, null, impl, 0, 30);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 2:
                 {
                     // Same body as case 0.
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         IconViews.drawDefaultIcon(0, impl);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 3:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2 ? true : defaultFalse;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         // Cases 3 and 4 pass a modifier built with b0.b_2(21). Cases 1, 5 and 13
                         // pass null there and 30 as the last argument instead of 14.
                         IconViews.drawIcon(new IconSource(R.drawable.ic_arrow_basic_down, null, 6), null, null, null,
                                 w2.e0_2.n(modifier, new b0.b_2(21)), impl, 0, 14);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 4:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2 ? true : defaultFalse;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         IconViews.drawIcon(new IconSource(R.drawable.ic_exclamation_circle, null, 6), null, null, null,
                                 w2.e0_2.n(modifier, new b0.b_2(21)), impl, 0, 14);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 5:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2 ? true : defaultFalse;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         IconViews.drawIcon(new IconSource(R.drawable.ic_cross_2, null, 6), null, null, null, null, impl, 0, 30);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 6:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     ((Integer) arg1).getClass();
                     // arg1 is only cast and null-checked. Its bits are not tested, so this case
                     // draws on every call.
-                    MenuComposables.drawSeparator(k1.r_2.y(1), composer);
+                    MenuComposables.drawSeparator(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return unit;
                 }
             case 7:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     ((Integer) arg1).getClass();
-                    IconViews.drawDefaultIcon(k1.r_2.y(1), composer);
+                    IconViews.drawDefaultIcon(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return unit;
                 }
             case 8:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     ((Integer) arg1).getClass();
-                    k1.h0_2 impl = (k1.h0_2) composer;
+                    ComposerImpl impl = (ComposerImpl) composer;
                     // X with a fixed key and p(false) enclose the body here and in cases 9, 10, 11
                     // and 15. Any new early return must still reach p(false).
-                    impl.X(-2053663400);
+                    impl.startReplaceGroup(-2053663400);
                     // One color is converted four times, so all four int slots of SystemBarsColors
                     // get the same value, and the three boolean slots are false.
                     long color = h2.s.g;
-                    int firstArgb = h2.b0_2.B(color);
-                    int secondArgb = h2.b0_2.B(color);
-                    int thirdArgb = h2.b0_2.B(color);
-                    int fourthArgb = h2.b0_2.B(color);
+                    int firstArgb = android.graphics.Color.toArgb(color);
+                    int secondArgb = android.graphics.Color.toArgb(color);
+                    int thirdArgb = android.graphics.Color.toArgb(color);
+                    int fourthArgb = android.graphics.Color.toArgb(color);
                     SystemBarsColors barsColors = new SystemBarsColors(firstArgb, false, secondArgb, thirdArgb, false, fourthArgb, false);
-                    impl.p(false);
+                    impl.endReplaceGroup();
                     return barsColors;
                 }
             case 9:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     ((Integer) arg1).getClass();
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    impl.X(1807858052);
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    impl.startReplaceGroup(1807858052);
                     // Field f of the typography here. Cases 10 and 11 both read field e and differ
                     // only in the key passed to X.
-                    j3.r0_2 textStyle = ((bd) impl.j(AppTheme.typographyLocal)).f;
-                    impl.p(false);
+                    j3.r0_2 textStyle = ((bd) impl.consume(AppTheme.typographyLocal)).f;
+                    impl.endReplaceGroup();
                     return textStyle;
                 }
             case 10:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     ((Integer) arg1).getClass();
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    impl.X(-610466031);
-                    j3.r0_2 textStyle = ((bd) impl.j(AppTheme.typographyLocal)).e;
-                    impl.p(false);
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    impl.startReplaceGroup(-610466031);
+                    j3.r0_2 textStyle = ((bd) impl.consume(AppTheme.typographyLocal)).e;
+                    impl.endReplaceGroup();
                     return textStyle;
                 }
             case 11:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     ((Integer) arg1).getClass();
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    impl.X(-621683340);
-                    j3.r0_2 textStyle = ((bd) impl.j(AppTheme.typographyLocal)).e;
-                    impl.p(false);
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    impl.startReplaceGroup(-621683340);
+                    j3.r0_2 textStyle = ((bd) impl.consume(AppTheme.typographyLocal)).e;
+                    impl.endReplaceGroup();
                     return textStyle;
                 }
             case 12:
@@ -242,15 +243,15 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 13:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2 ? true : defaultFalse;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         IconViews.drawIcon(new IconSource(R.drawable.ic_clear_notifications, null, 6), null, null, null, null, impl, 0, 30);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -264,12 +265,12 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 15:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     ((Integer) arg1).getClass();
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    impl.X(-364178345);
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    impl.startReplaceGroup(-364178345);
                     SystemBarsColors barsColors = ViewUtils2.currentBarsColors(impl);
-                    impl.p(false);
+                    impl.endReplaceGroup();
                     return barsColors;
                 }
             case 16:
@@ -287,7 +288,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 17:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -308,7 +309,7 @@ public final class MenuActionLambda implements i50.n_2 {
                         // Only when W0 returns false for the configured string is the directory
                         // resolved under the app data directory and used as baseUri. Otherwise
                         // baseUri stays unset.
-                        if (!e80.p_2.W0(baseDir)) {
+                        if (!StringsKt.isBlank(baseDir)) {
                             File appDataDir = ((LocusWorkerBase) AppContext.getApp()).getDataDirectory();
                             File candidate = new File(appDataDir, baseDir);
                             FileUtils fileUtils = FileUtils.instance;
@@ -325,7 +326,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 18:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -337,7 +338,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 19:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -351,7 +352,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 20:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -363,7 +364,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 21:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -382,7 +383,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 22:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -395,7 +396,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 23:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -412,7 +413,7 @@ public final class MenuActionLambda implements i50.n_2 {
                         req3.autoAcceptAcoFiles = new String[]{"cpg", "dbf", "prj", "xml", "attachments/*"};
                         String baseDir2 = ResourceStrings.getString(R.string.param_new_layer_import_base_dir);
                         baseDir2.getClass();
-                        if (!e80.p_2.W0(baseDir2)) {
+                        if (!StringsKt.isBlank(baseDir2)) {
                             File appDataDir2 = ((LocusWorkerBase) AppContext.getApp()).getDataDirectory();
                             File candidate2 = new File(appDataDir2, baseDir2);
                             FileUtils fileUtils = FileUtils.instance;
@@ -427,7 +428,7 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 24:
                 {
-                    i6.x_2 activity = (i6.x_2) arg0;
+                    androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) arg0;
                     Project project = (Project) arg1;
                     activity.getClass();
                     project.getClass();
@@ -438,34 +439,34 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             case 25:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         DialogVariant variant = DialogVariant.DIALOG;
-                        StyledText[] noArgs = new StyledText[0];
-                        // The header title takes no format arguments, hence the empty StyledText
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        // The header title takes no format arguments, hence the empty LabelSpec
                         // array.
-                        MenuComposables.drawHeader(variant, new StyledText(R.string.projection, noArgs, 0L, 252),
+                        MenuComposables.drawHeader(variant, new LabelSpec(R.string.projection, noArgs, 0L, 252),
                                 new IconSource(R.drawable.ic_projection, null, 6), null, null, 0L, 0L, null, impl, 70, 248);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 26:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
                         AppTheme.content(false, ScreenLambdas.content, impl, 48, 1);
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -490,35 +491,34 @@ public final class MenuActionLambda implements i50.n_2 {
                 }
             default:
                 {
-                    k1.l_2 composer = (k1.l_2) arg0;
+                    Composer composer = (Composer) arg0;
                     int changed = (Integer) arg1;
                     boolean shouldRun = (changed & 3) != 2;
                     int forceFlag = changed & 1;
-                    k1.h0_2 impl = (k1.h0_2) composer;
-                    if (impl.O(forceFlag, shouldRun)) {
-                        g0.b2_2 rowPolicy = g0.z1_2.a(g0.c_2.c, a2.b_2.F, impl, 0);
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    if (shouldRun || !impl.getSkipping()) {
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), impl, 0);
                         // Long.hashCode folds the 64-bit T into an int by XOR of its two halves.
                         // For example, T = 0x100000002 gives 1 ^ 2 = 3.
-                        int compositeKey = Long.hashCode(impl.T);
-                        u1.g_2 localMap = impl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, impl);
-                        y2.h_2.A.getClass();
-                        y2.f_2 nodeFactory = y2.g_2.b;
-                        impl.a0();
+                        int compositeKey = impl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(impl, modifier);
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        impl.startReusableNode();
                         // S picks between k(nodeFactory) and k0(). Both paths are followed by the
                         // same setter calls in the same fixed order.
-                        if (impl.S) {
-                            impl.k(nodeFactory);
+                        if (impl.getInserting()) {
+                            impl.createNode(nodeFactory);
                         } else {
-                            impl.k0();
+                            impl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, rowPolicy, impl);
-                        k1.r_2.x(y2.g_2.e, localMap, impl);
+                        if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), rowPolicy)) { impl.updateRememberedValue(rowPolicy); impl.apply(rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), localMap)) { impl.updateRememberedValue(localMap); impl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyValue = compositeKey;
-                        k1.r_2.x(y2.g_2.g, keyValue, impl);
-                        k1.r_2.u(impl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, impl);
-                        // A null guided item, or a "geometry" value that is not an oa0.j_2, leaves
+                        if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), keyValue)) { impl.updateRememberedValue(keyValue); impl.apply(keyValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), materialized)) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
+                        // A null guided item, or a "geometry" value that is not an org.locationtech.jts.geom.Geometry, leaves
                         // geometry null. The previous and next buttons are then skipped, but the
                         // guide-off row is still drawn.
                         GeoData data = GuideManager.getInstance().getGuidedItem();
@@ -528,55 +528,55 @@ public final class MenuActionLambda implements i50.n_2 {
                         } else {
                             geometryValue = null;
                         }
-                        oa0.j_2 geometry;
-                        if (geometryValue instanceof oa0.j_2) {
-                            geometry = (oa0.j_2) geometryValue;
+                        org.locationtech.jts.geom.Geometry geometry;
+                        if (geometryValue instanceof org.locationtech.jts.geom.Geometry) {
+                            geometry = (org.locationtech.jts.geom.Geometry) geometryValue;
                         } else {
                             geometry = null;
                         }
-                        k1.d_2 empty = k1.k.a;
+                        Object empty = Composer.Companion.getEmpty();
                         // previous/next buttons only when the guided geometry has more than one element
-                        if (geometry == null || geometry.x().length <= 1) {
+                        if (geometry == null || geometry.getCoordinates().length <= 1) {
                             // Both branches end with exactly one p(false) call.
-                            impl.X(845612831);
-                            impl.p(false);
+                            impl.startReplaceGroup(845612831);
+                            impl.endReplaceGroup();
                         } else {
                             IconSource previousIcon = IconGroups.startGroupWithIcon(impl, 843680260, R.drawable.ic_arrow_left_circle, null, 6);
                             // Each action is looked up with L() and only built when the result is
-                            // the k1.k.a marker. The new lambda is then passed to h0.
+                            // the Composer.Companion.getEmpty() marker. The new lambda is then passed to h0.
                             // GuideClickLambda kinds 16, 17 and 18 back previous, next and
                             // guide-off, and the lookups run in that order.
-                            Object previousAction = impl.L();
+                            Object previousAction = impl.rememberedValue();
                             if (previousAction == empty) {
                                 previousAction = new GuideClickLambda(16);
-                                impl.h0(previousAction);
+                                impl.updateRememberedValue(previousAction);
                             }
-                            MenuComposables.drawIconButton(previousIcon, null, false, null, (i50.a_2) previousAction, impl, 0, 62);
+                            MenuComposables.drawIconButton(previousIcon, null, false, null, (kotlin.jvm.functions.Function0) previousAction, impl, 0, 62);
                             IconSource nextIcon = new IconSource(R.drawable.ic_arrow_right_circle, null, 6);
-                            Object nextAction = impl.L();
+                            Object nextAction = impl.rememberedValue();
                             if (nextAction == empty) {
                                 nextAction = new GuideClickLambda(17);
-                                impl.h0(nextAction);
+                                impl.updateRememberedValue(nextAction);
                             }
-                            MenuComposables.drawIconButton(nextIcon, null, false, null, (i50.a_2) nextAction, impl, 0, 62);
-                            impl.p(false);
+                            MenuComposables.drawIconButton(nextIcon, null, false, null, (kotlin.jvm.functions.Function0) nextAction, impl, 0, 62);
+                            impl.endReplaceGroup();
                         }
-                        StyledText[] noArgs = new StyledText[0];
-                        StyledText offText = new StyledText(R.string.guide_off, noArgs, 0L, 252);
+                        LabelSpec[] noArgs = new LabelSpec[0];
+                        LabelSpec offText = new LabelSpec(R.string.guide_off, noArgs, 0L, 252);
                         IconSource offIcon = new IconSource(R.drawable.ic_guide_off, null, 6);
-                        Object offAction = impl.L();
+                        Object offAction = impl.rememberedValue();
                         if (offAction == empty) {
                             offAction = new GuideClickLambda(18);
-                            impl.h0(offAction);
+                            impl.updateRememberedValue(offAction);
                         }
-                        i50.a_2 onGuideOff = (i50.a_2) offAction;
+                        kotlin.jvm.functions.Function0 onGuideOff = (kotlin.jvm.functions.Function0) offAction;
                         // The row holds a single ActionItem, the guide-off entry.
                         MenuComposables.drawActionRow(null, iy.a_2.i0(new ActionItem(offIcon, offText, false, false, onGuideOff, 26)), false, null, impl, 4096, 247);
                         // The default branch closes with p(true), not p(false) as in the cases
                         // above.
-                        impl.p(true);
+                        impl.endNode();
                     } else {
-                        impl.R();
+                        impl.skipToGroupEnd();
                     }
                     return unit;
                 }

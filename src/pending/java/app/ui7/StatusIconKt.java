@@ -5,6 +5,24 @@ import android.graphics.ColorMatrixColorFilter;
 import com.dradenia.gis.t4gis.R;
 
 import java.util.Iterator;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composables here share one flag scheme: bit 0 of changed forces the body to run, and each
@@ -15,26 +33,26 @@ public abstract class StatusIconKt {
      * drawAvatarImage reads this through composer2.j; when it yields false the icon is drawn
      * faded.
      */
-    public static final k1.h2_2 iconState;
+    public static final ProvidableCompositionLocal iconState;
 
     static {
         q90.x_2 supplier = new q90.x_2(2);
-        iconState = new k1.h2_2(supplier);
+        iconState = new ProvidableCompositionLocal(supplier);
     }
 
     /**
      * Defaults bits 2, 4, 8 and 0x10 make size fall back to BASIC, contentScale to w2.n_2.b,
-     * testTag to null and modifier to a2.o_2.b; avatarModel has no default.
+     * testTag to null and modifier to Modifier.Companion; avatarModel has no default.
      */
-    public static final void drawAvatarImage(AvatarModel avatarModel, IconSize size, w2.o_2 contentScaleSpec, String testTag, a2.r_2 modifier, k1.l_2 composer, int changed, int defaults) {
+    public static final void drawAvatarImage(AvatarModel avatarModel, IconSize size, w2.o_2 contentScaleSpec, String testTag, Modifier modifier, Composer composer, int changed, int defaults) {
         Integer zero = 0;
-        i50.n_2 contentSupplier = avatarModel.setContent;
+        kotlin.jvm.functions.Function2 contentSupplier = avatarModel.setContent;
         ComposablesKt status = avatarModel.setErrors;
-        k1.h0_2 composer2 = (k1.h0_2) composer;
-        composer2.Y(1809273477);
+        ComposerImpl composer2 = (ComposerImpl) composer;
+        composer2.startRestartGroup(1809273477);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer2.f(avatarModel) ? 4 : 2) | changed;
+            dirty = (composer2.changed(avatarModel) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -43,7 +61,7 @@ public abstract class StatusIconKt {
         if (sizeDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composer2.d(size == null ? -1 : size.ordinal()) ? 32 : 16;
+            dirty |= composer2.changed(size == null ? -1 : size.ordinal()) ? 32 : 16;
         }
         int scaleDefault = defaults & 4;
         w2.o_2 contentScale;
@@ -52,7 +70,7 @@ public abstract class StatusIconKt {
             contentScale = contentScaleSpec;
         } else if ((changed & 0x180) == 0) {
             contentScale = contentScaleSpec;
-            dirty |= composer2.f(contentScaleSpec) ? 256 : 128;
+            dirty |= composer2.changed(contentScaleSpec) ? 256 : 128;
         } else {
             contentScale = contentScaleSpec;
         }
@@ -63,18 +81,18 @@ public abstract class StatusIconKt {
             tag = testTag;
         } else if ((changed & 0xc00) == 0) {
             tag = testTag;
-            dirty |= composer2.f(testTag) ? 2048 : 1024;
+            dirty |= composer2.changed(testTag) ? 2048 : 1024;
         } else {
             tag = testTag;
         }
         int modifierDefault = defaults & 0x10;
-        a2.r_2 modifier2;
+        Modifier modifier2;
         if (modifierDefault != 0) {
             dirty |= 0x6000;
             modifier2 = modifier;
         } else if ((changed & 0x6000) == 0) {
             modifier2 = modifier;
-            dirty |= composer2.f(modifier) ? 16384 : 8192;
+            dirty |= composer2.changed(modifier) ? 16384 : 8192;
         } else {
             modifier2 = modifier;
         }
@@ -83,7 +101,7 @@ public abstract class StatusIconKt {
         // 0x2493 keeps bit 0 plus the low bit of all five slots; 9362 is that mask without bit 0,
         // so the body is skipped only when every argument is unchanged or static and no run is
         // forced.
-        if (composer2.O(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if ((dirty & 0x2493) != 9362 || !composer2.getSkipping()) {
             if (sizeDefault != 0) {
                 size2 = IconSize.BASIC;
             } else {
@@ -96,15 +114,15 @@ public abstract class StatusIconKt {
             if (tagDefault == 0) {
                 testTag2 = tag;
             }
-            a2.o_2 empty = a2.o_2.b;
+            Modifier.Companion empty = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifier2 = empty;
             }
-            h2.t_2 colorFilter3;
+            androidx.compose.ui.graphics.ColorFilter colorFilter3;
             // Both branches build the filter from the model's tint; a null tint or one equal to
             // h2.s.h counts as no tint.
-            if ((Boolean) composer2.j(iconState)) {
-                composer2.X(-1773063423);
+            if ((Boolean) composer2.consume(iconState)) {
+                composer2.startReplaceGroup(-1773063423);
                 Object tint = avatarModel.source().invoke(composer2, zero);
                 h2.s tintColor = (h2.s) tint;
                 long unspecified = h2.s.h;
@@ -112,7 +130,7 @@ public abstract class StatusIconKt {
                 if (tintColor == null) {
                     isUnspecified = false;
                 } else {
-                    isUnspecified = h2.s.c(tintColor.a, unspecified);
+                    isUnspecified = (tintColor.a == unspecified);
                 }
                 h2.s color = (h2.s) (isUnspecified ? null : tint);
                 // With the local true and no tint, no filter is set and the image keeps its own
@@ -123,9 +141,9 @@ public abstract class StatusIconKt {
                 } else {
                     colorFilter3 = null;
                 }
-                composer2.p(false);
+                composer2.endReplaceGroup();
             } else {
-                composer2.X(-1773008119);
+                composer2.startReplaceGroup(-1773008119);
                 Object tint = avatarModel.source().invoke(composer2, zero);
                 h2.s tintColor = (h2.s) tint;
                 long unspecified = h2.s.h;
@@ -133,7 +151,7 @@ public abstract class StatusIconKt {
                 if (tintColor == null) {
                     isUnspecified = false;
                 } else {
-                    isUnspecified = h2.s.c(tintColor.a, unspecified);
+                    isUnspecified = (tintColor.a == unspecified);
                 }
                 h2.s color = (h2.s) (isUnspecified ? null : tint);
                 if (color != null) {
@@ -149,44 +167,44 @@ public abstract class StatusIconKt {
                     matrixFilter.b = matrix;
                     colorFilter3 = matrixFilter;
                 }
-                composer2.p(false);
+                composer2.endReplaceGroup();
             }
             q90.q_2 interactionSource;
             // A click target and its interaction source exist only for a SuccessState interaction;
             // any other interaction draws a plain image.
             if (avatarModel.interaction() instanceof SuccessState) {
-                composer2.X(-749921800);
+                composer2.startReplaceGroup(-749921800);
                 interactionSource = q90.s.g(0, 15, composer2);
-                composer2.p(false);
+                composer2.endReplaceGroup();
             } else {
-                composer2.X(-1772714984);
-                composer2.p(false);
+                composer2.startReplaceGroup(-1772714984);
+                composer2.endReplaceGroup();
                 interactionSource = null;
             }
             // Only LoadingState and ErrorState draw anything; any other status emits an empty
             // group.
             boolean isLoading = status instanceof LoadingState;
-            k1.d_2 emptySlot = k1.k.a;
+            Object emptySlot = Composer.Companion.getEmpty();
             if (isLoading) {
-                composer2.X(-1772613303);
+                composer2.startReplaceGroup(-1772613303);
                 l2.b_2 painter = (l2.b_2) contentSupplier.invoke(composer2, zero);
-                boolean painterChanged = composer2.f(painter);
-                Object L = composer2.L();
+                boolean painterChanged = composer2.changed(painter);
+                Object L = composer2.rememberedValue();
                 // The remembered ResizablePainter is rebuilt only when the painter instance
                 // changes or the slot is still empty.
                 if (painterChanged || L == emptySlot) {
                     L = new ResizablePainter(painter, avatarModel);
-                    composer2.h0(L);
+                    composer2.updateRememberedValue(L);
                 }
                 ResizablePainter resizingPainter = (ResizablePainter) L;
-                a2.r_2 modifier5 = g0.f2_2.l(modifier2, size2.dp);
-                a2.r_2 clipModifier;
+                Modifier modifier5 = SizeKt.l(modifier2, size2.dp);
+                Modifier clipModifier;
                 if (interactionSource == null) {
-                    composer2.X(-1772302219);
-                    composer2.p(false);
+                    composer2.startReplaceGroup(-1772302219);
+                    composer2.endReplaceGroup();
                     clipModifier = null;
                 } else {
-                    composer2.X(-1772302218);
+                    composer2.startReplaceGroup(-1772302218);
                     ComposablesKt interaction = avatarModel.interaction();
                     SuccessState successState;
                     if (interaction instanceof SuccessState) {
@@ -194,7 +212,7 @@ public abstract class StatusIconKt {
                     } else {
                         successState = null;
                     }
-                    i50.k onClick;
+                    kotlin.jvm.functions.Function1 onClick;
                     if (successState != null) {
                         onClick = successState.onClick;
                     } else {
@@ -204,36 +222,36 @@ public abstract class StatusIconKt {
                     // clickable modifier always receives one and keeps the same instance across
                     // recompositions.
                     if (onClick == null) {
-                        composer2.X(337663575);
-                        Object L2 = composer2.L();
+                        composer2.startReplaceGroup(337663575);
+                        Object L2 = composer2.rememberedValue();
                         if (L2 == emptySlot) {
                             L2 = new pt.j_2(14);
-                            composer2.h0(L2);
+                            composer2.updateRememberedValue(L2);
                         }
-                        onClick = (i50.k) L2;
+                        onClick = (kotlin.jvm.functions.Function1) L2;
                     } else {
-                        composer2.X(1812006079);
+                        composer2.startReplaceGroup(1812006079);
                     }
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                     clipModifier = q90.s.h(interactionSource, onClick);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 }
                 // dirty >> 6 & 0x70 moves the testTag slot (bits 10-12) into bits 4-6, and dirty
                 // << 6 & 0xe000 moves the contentScale slot (bits 7-9) into bits 13-15.
-                a0.u_2.c(resizingPainter, testTag2, modifier5.f(clipModifier == null ? empty : clipModifier), null, contentScale, 0.0F, colorFilter3, composer2,
+                a0.u_2.c(resizingPainter, testTag2, modifier5.then(clipModifier == null ? empty : clipModifier), null, contentScale, 0.0F, colorFilter3, composer2,
                         dirty >> 6 & 0x70 | 8 | dirty << 6 & 0xe000);
-                composer2.p(false);
+                composer2.endReplaceGroup();
             } else if (status instanceof ErrorState) {
-                composer2.X(-1771893328);
+                composer2.startReplaceGroup(-1771893328);
                 Object imageState = contentSupplier.invoke(composer2, zero);
-                u9.j_2 imageRequest = ((h9.b_2) androidx.compose.runtime.d_2.b(((h9.i_2) imageState).P, composer2, 0, 1).getValue()).b;
+                u9.j_2 imageRequest = ((h9.b_2) SnapshotStateKt.collectAsState(((h9.i_2) imageState).P, EmptyCoroutineContext.INSTANCE, composer2, 0, 1).getValue()).b;
                 xc.i_2 imageLoader = xc.g_2.a();
                 g9.r_2 diskCache = ((xc.d_2) imageLoader).f();
                 // Kind ordinal 0 gives no badge content, 1 gives accentStyle and 2 gives
                 // labelSlot; any other value leaves through i2.m_2.a() and returns before a
                 // restart lambda is registered.
                 int ordinal = ((ErrorState) status).kind.ordinal();
-                u1.c_2 composableLambda;
+                ComposableLambda composableLambda;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
@@ -247,14 +265,14 @@ public abstract class StatusIconKt {
                 } else {
                     composableLambda = null;
                 }
-                a2.r_2 c4 = g0.f2_2.l(modifier2, size2.dp);
-                a2.r_2 clipModifier2;
+                Modifier c4 = SizeKt.l(modifier2, size2.dp);
+                Modifier clipModifier2;
                 if (interactionSource == null) {
-                    composer2.X(-1770112100);
-                    composer2.p(false);
+                    composer2.startReplaceGroup(-1770112100);
+                    composer2.endReplaceGroup();
                     clipModifier2 = null;
                 } else {
-                    composer2.X(-1770112099);
+                    composer2.startReplaceGroup(-1770112099);
                     ComposablesKt interaction = avatarModel.interaction();
                     SuccessState successState2;
                     if (interaction instanceof SuccessState) {
@@ -262,105 +280,105 @@ public abstract class StatusIconKt {
                     } else {
                         successState2 = null;
                     }
-                    i50.k onClick2;
+                    kotlin.jvm.functions.Function1 onClick2;
                     if (successState2 != null) {
                         onClick2 = successState2.onClick;
                     } else {
                         onClick2 = null;
                     }
                     if (onClick2 == null) {
-                        composer2.X(-68403089);
-                        Object L3 = composer2.L();
+                        composer2.startReplaceGroup(-68403089);
+                        Object L3 = composer2.rememberedValue();
                         if (L3 == emptySlot) {
                             L3 = new pt.j_2(14);
-                            composer2.h0(L3);
+                            composer2.updateRememberedValue(L3);
                         }
-                        onClick2 = (i50.k) L3;
-                        composer2.p(false);
+                        onClick2 = (kotlin.jvm.functions.Function1) L3;
+                        composer2.endReplaceGroup();
                     } else {
-                        composer2.X(-1803323481);
-                        composer2.p(false);
+                        composer2.startReplaceGroup(-1803323481);
+                        composer2.endReplaceGroup();
                     }
                     clipModifier2 = q90.s.h(interactionSource, onClick2);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 }
-                a2.r_2 modifier7 = c4.f(clipModifier2 == null ? empty : clipModifier2);
+                Modifier modifier7 = c4.then(clipModifier2 == null ? empty : clipModifier2);
                 // Remembered per interactionSource, so the callback follows a change of click
                 // target.
-                boolean sourceChanged = composer2.f(interactionSource);
-                Object L4 = composer2.L();
+                boolean sourceChanged = composer2.changed(interactionSource);
+                Object L4 = composer2.rememberedValue();
                 if (sourceChanged || L4 == emptySlot) {
                     L4 = new pt.q_2(interactionSource, 3);
-                    composer2.h0(L4);
+                    composer2.updateRememberedValue(L4);
                 }
-                i50.k fn = (i50.k) L4;
+                kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) L4;
                 // testTag's slot moves into bits 4-6; scaleFlags << 12 then puts contentScale's
                 // bits 7-9 into bits 19-21 (0x380 becomes 0x380000).
                 int tagFlags = dirty >> 6 & 0x70 | 0xc00000;
                 int scaleFlags = dirty & 0x380;
-                a2.i_2 center = a2.b_2.e;
-                i9.a_2 model = new i9.a_2(diskCache, (h9.a_2) composer2.j(h9.r_2.a), imageRequest);
+                Alignment center = Alignment.Companion.getCenter();
+                i9.a_2 model = new i9.a_2(diskCache, (h9.a_2) composer2.consume(h9.r_2.a), imageRequest);
                 a0.h1_2 onState = fn == null ? null : new a0.h1_2(4, fn);
                 a1.a2_2 badgeContent = new a1.a2_2(composableLambda, 15);
-                u1.c_2 badge = new u1.c_2(badgeContent, -1106738291, true);
+                ComposableLambda badge = new ComposableLambdaImpl(-1106738291, true, badgeContent);
                 h9.k.a(model, testTag2, modifier7, h9.i_2.S, onState, center, contentScale, colorFilter3, badge, composer2, tagFlags & 0x70 | scaleFlags << 12 & 0x380000, 0);
-                composer2.p(false);
+                composer2.endReplaceGroup();
             } else {
-                composer2.X(-1769789699);
-                composer2.p(false);
+                composer2.startReplaceGroup(-1769789699);
+                composer2.endReplaceGroup();
             }
         } else {
             // Skipped: the raw arguments are kept, so the restart lambda repeats the call
             // unchanged.
-            composer2.R();
+            composer2.skipToGroupEnd();
             size2 = size;
             testTag2 = tag;
         }
         // The restart lambda captures the resolved arguments with the original changed and
         // defaults, so a later recomposition makes the same call.
-        k1.i1_2 recomposeScopeX = composer2.r();
+        ScopeUpdateScope recomposeScopeX = composer2.endRestartGroup();
         if (recomposeScopeX != null) {
-            recomposeScopeX.d = new np.a_2(avatarModel, size2, contentScale, testTag2, modifier2, changed, defaults, 2);
+            recomposeScopeX.updateScope(new np.a_2(avatarModel, size2, contentScale, testTag2, modifier2, changed, defaults, 2));
         }
     }
 
-    public static final void drawBigAvatar(AvatarModel avatarModel, k1.l_2 composer, int changed) {
-        k1.h0_2 composer2 = (k1.h0_2) composer;
-        composer2.Y(2076882335);
-        int dirty = (composer2.f(avatarModel) ? 4 : 2) | changed;
+    public static final void drawBigAvatar(AvatarModel avatarModel, Composer composer, int changed) {
+        ComposerImpl composer2 = (ComposerImpl) composer;
+        composer2.startRestartGroup(2076882335);
+        int dirty = (composer2.changed(avatarModel) ? 4 : 2) | changed;
         // With one parameter, the body is skipped only when avatarModel is unchanged and no run is
         // forced.
-        if (composer2.O(dirty & 1, (dirty & 3) != 2)) {
+        if ((dirty & 3) != 2 || !composer2.getSkipping()) {
             // A null model falls back to the account-circle resource, so the big avatar always
             // shows something.
             AvatarModel supportedContent = avatarModel == null ? new ResourceImage(R.drawable.ic_account_circle, null, 6) : avatarModel;
-            a2.r_2 paddingBottom = e2.g_2.b(a2.o_2.b, o0.f_2.a);
+            Modifier paddingBottom = e2.g_2.b(Modifier.Companion, o0.f_2.a);
             // changed 48 marks the size slot static; defaults 12 leaves contentScale and testTag
             // at their defaults while the padded modifier is passed.
             drawAvatarImage(supportedContent, IconSize.BIG, null, null, paddingBottom, composer2, 48, 12);
         } else {
-            composer2.R();
+            composer2.skipToGroupEnd();
         }
-        k1.i1_2 recomposeScopeX = composer2.r();
+        ScopeUpdateScope recomposeScopeX = composer2.endRestartGroup();
         if (recomposeScopeX != null) {
-            recomposeScopeX.d = new BigAvatarLambda(avatarModel, changed);
+            recomposeScopeX.updateScope(new BigAvatarLambda(avatarModel, changed));
         }
     }
 
-    public static final void drawOkIcon(int changed, k1.l_2 composer) {
-        k1.h0_2 composer2 = (k1.h0_2) composer;
-        composer2.Y(-558697334);
-        if (composer2.O(changed & 1, changed != 0)) {
+    public static final void drawOkIcon(int changed, Composer composer) {
+        ComposerImpl composer2 = (ComposerImpl) composer;
+        composer2.startRestartGroup(-558697334);
+        if (changed != 0 || !composer2.getSkipping()) {
             AvatarModel content = new ResourceImage(R.drawable.ic_ok, ThemeColorProvider.colorsBackground, 4);
             // Defaults 30 (2|4|8|0x10) lets every argument but the model fall back, so the icon is
             // drawn at BASIC size with the empty modifier.
             drawAvatarImage(content, null, null, null, null, composer2, 0, 30);
         } else {
-            composer2.R();
+            composer2.skipToGroupEnd();
         }
-        k1.i1_2 recomposeScopeX = composer2.r();
+        ScopeUpdateScope recomposeScopeX = composer2.endRestartGroup();
         if (recomposeScopeX != null) {
-            recomposeScopeX.d = new MenuActionLambda(changed, 7);
+            recomposeScopeX.updateScope(new MenuActionLambda(changed, 7));
         }
     }
 
@@ -368,94 +386,94 @@ public abstract class StatusIconKt {
      * Defaults bit 4 gives size BASIC and bit 0x10 the empty modifier; bit 8 governs a fourth slot
      * whose value is always compared as null.
      */
-    public static final void drawDot(AvatarModel avatarModel, DotBase dot, IconSize size, a2.r_2 modifier, k1.l_2 composer, int changed, int defaults) {
+    public static final void drawDot(AvatarModel avatarModel, DotBase dot, IconSize size, Modifier modifier, Composer composer, int changed, int defaults) {
         float dpSize = dot.size;
-        k1.h0_2 composer3 = (k1.h0_2) composer;
-        composer3.Y(-876275096);
+        ComposerImpl composer3 = (ComposerImpl) composer;
+        composer3.startRestartGroup(-876275096);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer3.f(avatarModel) ? 4 : 2) | changed;
+            dirty = (composer3.changed(avatarModel) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer3.f(dot) ? 32 : 16;
+            dirty |= composer3.changed(dot) ? 32 : 16;
         }
         int sizeDefault = defaults & 4;
         if (sizeDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer3.d(size == null ? -1 : size.ordinal()) ? 256 : 128;
+            dirty |= composer3.changed(size == null ? -1 : size.ordinal()) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composer3.f(null) ? 2048 : 1024;
+            dirty |= composer3.changed(null) ? 2048 : 1024;
         }
         int modifierDefault = defaults & 0x10;
-        a2.r_2 modifier2;
+        Modifier modifier2;
         if (modifierDefault != 0) {
             dirty |= 0x6000;
             modifier2 = modifier;
         } else if ((changed & 0x6000) == 0) {
             modifier2 = modifier;
-            dirty |= composer3.f(modifier) ? 16384 : 8192;
+            dirty |= composer3.changed(modifier) ? 16384 : 8192;
         } else {
             modifier2 = modifier;
         }
         IconSize size2;
-        if (composer3.O(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if ((dirty & 0x2493) != 9362 || !composer3.getSkipping()) {
             if (sizeDefault != 0) {
                 size2 = IconSize.BASIC;
             } else {
                 size2 = size;
             }
-            a2.o_2 empty = a2.o_2.b;
+            Modifier.Companion empty = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifier2 = empty;
             }
             float iconSize = size2.dp;
             // The box is half a dot wider and one dot taller than the icon: with dot size 6 and
             // icon size 24 it is 27 wide and 30 high.
-            a2.r_2 boxModifier = g0.f2_2.m(empty, dpSize / 2.0F + iconSize, iconSize + dpSize).f(modifier2);
-            w2.b1_2 measurePolicy = g0.m_2.d(a2.b_2.a, false);
-            int hashCode = Long.hashCode(composer3.T);
-            u1.g_2 locals = composer3.l();
-            a2.r_2 materialized = a2.a_2.c(boxModifier, composer3);
-            y2.f_2 nodeFactory = y2.g_2.b;
+            Modifier boxModifier = SizeKt.m(empty, dpSize / 2.0F + iconSize, iconSize + dpSize).f(modifier2);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int hashCode = composer3.getCompoundKeyHash();
+            CompositionLocalMap locals = composer3.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer3, boxModifier);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // This opens a layout node: when inserting it is created from nodeFactory, otherwise
             // reused, and it must be closed by the p(true) after the dot is drawn.
-            composer3.a0();
-            if (composer3.S) {
-                composer3.k(nodeFactory);
+            composer3.startReusableNode();
+            if (composer3.getInserting()) {
+                composer3.createNode(nodeFactory);
             } else {
-                composer3.k0();
+                composer3.useNode();
             }
-            k1.r_2.x(y2.g_2.f, measurePolicy, composer3);
-            k1.r_2.x(y2.g_2.e, locals, composer3);
+            if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), measurePolicy)) { composer3.updateRememberedValue(measurePolicy); composer3.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+            if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), locals)) { composer3.updateRememberedValue(locals); composer3.apply(locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
             Integer hash = hashCode;
-            k1.r_2.x(y2.g_2.g, hash, composer3);
-            k1.r_2.u(composer3, y2.g_2.h);
-            k1.r_2.x(y2.g_2.d, materialized, composer3);
+            if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), hash)) { composer3.updateRememberedValue(hash); composer3.apply(hash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), materialized)) { composer3.updateRememberedValue(materialized); composer3.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
             g0.q_2 boxScope = g0.q_2.b;
-            a2.r_2 centered = boxScope.f(empty, a2.b_2.d);
+            Modifier centered = boxScope.f(empty, a2.b_2.d);
             // 32 in the dot slot means the dot changed, which rebuilds the remembered pt.q_2.
             int dotChanged = (dirty & 0x70) == 32 ? 1 : 0;
-            Object L = composer3.L();
-            if (dotChanged != 0 || L == k1.k.a) {
+            Object L = composer3.rememberedValue();
+            if (dotChanged != 0 || L == Composer.Companion.getEmpty()) {
                 L = new pt.q_2(dot, 4);
-                composer3.h0(L);
+                composer3.updateRememberedValue(L);
             }
             // The avatar's own slot passes through, the size slot (bits 7-9) drops to bits 4-6,
             // and bits 10-12 pass unchanged; defaults 4 keeps contentScale at its default.
-            drawAvatarImage(avatarModel, size2, null, null, e2.g_2.f(centered, (i50.k) L), composer3, dirty & 0xe | dirty >> 3 & 0x70 | dirty & 0x1c00, 4);
+            drawAvatarImage(avatarModel, size2, null, null, e2.g_2.f(centered, (kotlin.jvm.functions.Function1) L), composer3, dirty & 0xe | dirty >> 3 & 0x70 | dirty & 0x1c00, 4);
             // Only ColoredDot and IconDot are drawn; any other DotBase ends in the exception built
             // by j.m_2.d.
             if (!(dot instanceof ColoredDot)) {
                 if (!(dot instanceof IconDot)) {
                     throw j.m_2.d(composer3, -1303300224, false);
                 }
-                composer3.X(-1746678098);
+                composer3.startReplaceGroup(-1746678098);
                 IconDot iconDot = (IconDot) dot;
                 ResourceImage icon = iconDot.icon;
                 // the single size whose value equals the dot size, or null when none or several match
@@ -465,7 +483,7 @@ public abstract class StatusIconKt {
                 while (true) {
                     if (iterator.hasNext()) {
                         Object next = iterator.next();
-                        if (!v3.f_2.b(((IconSize) next).dp, dpSize)) {
+                        if (!(Float.compare(((IconSize) next).dp, dpSize) == 0)) {
                             continue;
                         }
                         if (found == 0) {
@@ -484,23 +502,23 @@ public abstract class StatusIconKt {
                 // dot's alignment inside the box.
                 drawAvatarImage(icon, matchedSize == null ? IconSize.UNSPECIFIED : matchedSize, null, null, e2.g_2.b(boxScope.f(modifier2, iconDot.alignment.bias), o0.f_2.a), composer3,
                         0, 12);
-                composer3.p(false);
+                composer3.endReplaceGroup();
             } else {
-                composer3.X(-1747598953);
+                composer3.startReplaceGroup(-1747598953);
                 // The coloured dot is a dpSize square placed at its alignment.
-                a2.r_2 dotModifier = g0.f2_2.l(empty, dpSize);
+                Modifier dotModifier = SizeKt.l(empty, dpSize);
                 ColoredDot coloredDot = (ColoredDot) dot;
                 ComposablesKt.ColorBox(a0.u_2.e(e2.g_2.b(boxScope.f(dotModifier, coloredDot.alignment.bias), o0.f_2.a), coloredDot.color, h2.b0_2.b), composer3);
-                composer3.p(false);
+                composer3.endReplaceGroup();
             }
-            composer3.p(true);
+            composer3.endNode();
         } else {
-            composer3.R();
+            composer3.skipToGroupEnd();
             size2 = size;
         }
-        k1.i1_2 recomposeScopeX = composer3.r();
+        ScopeUpdateScope recomposeScopeX = composer3.endRestartGroup();
         if (recomposeScopeX != null) {
-            recomposeScopeX.d = new g0.m0_2(avatarModel, dot, size2, modifier2, changed, defaults, 3);
+            recomposeScopeX.updateScope(new g0.m0_2(avatarModel, dot, size2, modifier2, changed, defaults, 3));
         }
     }
 }

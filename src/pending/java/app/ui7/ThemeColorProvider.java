@@ -3,12 +3,14 @@ package app.ui7;
 import app.ui.j3_2;
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Fifteen shared instances cover kinds 0 to 14. Each call picks a color for its kind and passes it
  * to j3_2.q with false.
  */
-public final class ThemeColorProvider implements i50.n_2 {
+public final class ThemeColorProvider implements kotlin.jvm.functions.Function2 {
     public static final ThemeColorProvider colorsDefault = new ThemeColorProvider(0);
     public static final ThemeColorProvider colorsIcon = new ThemeColorProvider(1);
     public static final ThemeColorProvider colorsPrimary = new ThemeColorProvider(2);
@@ -33,87 +35,87 @@ public final class ThemeColorProvider implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The kind alone decides the color; the constant names do not. Kinds 0, 2, 3, 5, 7 and 8
-        // use h2.s.h, and kinds 1 and 4 read field a of c1.d2_2.a. The rest read
+        // use h2.s.h, and kinds 1 and 4 read field a of androidx.compose.material3.ContentColorKt.getLocalContentColor(). The rest read
         // AppTheme.colorsLocal: 6 gets primary, 9 primaryContainer, 10 onPrimaryContainer, 11 and
         // 13 background, and 12 and 14 onBackground.
         switch (this.kind) {
             case 0:
-                k1.h0_2 composerImpl = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl.X(1566478880);
+                composerImpl.startReplaceGroup(1566478880);
                 return j3_2.q(composerImpl, false, h2.s.h);
             case 1:
-                k1.h0_2 composerImpl2 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl2 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl2.X(1774001231);
-                return j3_2.q(composerImpl2, false, ((h2.s) composerImpl2.j(c1.d2_2.a)).a);
+                composerImpl2.startReplaceGroup(1774001231);
+                return j3_2.q(composerImpl2, false, ((h2.s) composerImpl2.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())).a);
             case 2:
-                k1.h0_2 composerImpl3 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl3 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl3.X(-479591306);
+                composerImpl3.startReplaceGroup(-479591306);
                 return j3_2.q(composerImpl3, false, h2.s.h);
             case 3:
-                k1.h0_2 composerImpl4 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl4 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl4.X(-850265931);
+                composerImpl4.startReplaceGroup(-850265931);
                 return j3_2.q(composerImpl4, false, h2.s.h);
             case 4:
-                k1.h0_2 composerImpl5 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl5 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl5.X(-395266157);
-                return j3_2.q(composerImpl5, false, ((h2.s) composerImpl5.j(c1.d2_2.a)).a);
+                composerImpl5.startReplaceGroup(-395266157);
+                return j3_2.q(composerImpl5, false, ((h2.s) composerImpl5.consume(androidx.compose.material3.ContentColorKt.getLocalContentColor())).a);
             case 5:
-                k1.h0_2 composerImpl6 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl6 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl6.X(-1828108413);
+                composerImpl6.startReplaceGroup(-1828108413);
                 return j3_2.q(composerImpl6, false, h2.s.h);
             case 6:
-                k1.h0_2 composerImpl7 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl7 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl7.X(1484771576);
-                return j3_2.q(composerImpl7, false, ((Colors) composerImpl7.j(AppTheme.colorsLocal)).primary);
+                composerImpl7.startReplaceGroup(1484771576);
+                return j3_2.q(composerImpl7, false, ((Colors) composerImpl7.consume(AppTheme.colorsLocal)).primary);
             case 7:
-                k1.h0_2 composerImpl8 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl8 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl8.X(747063372);
+                composerImpl8.startReplaceGroup(747063372);
                 return j3_2.q(composerImpl8, false, h2.s.h);
             case 8:
-                k1.h0_2 composerImpl9 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl9 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl9.X(-1568346957);
+                composerImpl9.startReplaceGroup(-1568346957);
                 return j3_2.q(composerImpl9, false, h2.s.h);
             case 9:
-                k1.h0_2 composerImpl10 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl10 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl10.X(-694123292);
-                return j3_2.q(composerImpl10, false, ((Colors) composerImpl10.j(AppTheme.colorsLocal)).primaryContainer);
+                composerImpl10.startReplaceGroup(-694123292);
+                return j3_2.q(composerImpl10, false, ((Colors) composerImpl10.consume(AppTheme.colorsLocal)).primaryContainer);
             case 10:
-                k1.h0_2 composerImpl11 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl11 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl11.X(644640131);
-                return j3_2.q(composerImpl11, false, ((Colors) composerImpl11.j(AppTheme.colorsLocal)).onPrimaryContainer);
+                composerImpl11.startReplaceGroup(644640131);
+                return j3_2.q(composerImpl11, false, ((Colors) composerImpl11.consume(AppTheme.colorsLocal)).onPrimaryContainer);
             case 11:
-                k1.h0_2 composerImpl12 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl12 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl12.X(1500021361);
-                return j3_2.q(composerImpl12, false, ((Colors) composerImpl12.j(AppTheme.colorsLocal)).background);
+                composerImpl12.startReplaceGroup(1500021361);
+                return j3_2.q(composerImpl12, false, ((Colors) composerImpl12.consume(AppTheme.colorsLocal)).background);
             case 12:
-                k1.h0_2 composerImpl13 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl13 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl13.X(-309882224);
-                return j3_2.q(composerImpl13, false, ((Colors) composerImpl13.j(AppTheme.colorsLocal)).onBackground);
+                composerImpl13.startReplaceGroup(-309882224);
+                return j3_2.q(composerImpl13, false, ((Colors) composerImpl13.consume(AppTheme.colorsLocal)).onBackground);
             case 13:
-                k1.h0_2 composerImpl14 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl14 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl14.X(155930836);
-                return j3_2.q(composerImpl14, false, ((Colors) composerImpl14.j(AppTheme.colorsLocal)).background);
+                composerImpl14.startReplaceGroup(155930836);
+                return j3_2.q(composerImpl14, false, ((Colors) composerImpl14.consume(AppTheme.colorsLocal)).background);
             // Any kind outside 0 to 13, including negatives, lands here and gets onBackground, the
             // same as kind 14.
             default:
-                k1.h0_2 composerImpl15 = (k1.h0_2) ((k1.l_2) obj);
+                ComposerImpl composerImpl15 = (ComposerImpl) ((Composer) obj);
                 ((Number) obj2).intValue();
-                composerImpl15.X(-1782608461);
-                return j3_2.q(composerImpl15, false, ((Colors) composerImpl15.j(AppTheme.colorsLocal)).onBackground);
+                composerImpl15.startReplaceGroup(-1782608461);
+                return j3_2.q(composerImpl15, false, ((Colors) composerImpl15.consume(AppTheme.colorsLocal)).onBackground);
         }
     }
 }

@@ -3,28 +3,35 @@ package app.ui7;
 import app.async2.j3_2;
 
 import java.util.WeakHashMap;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 // Composable lambda: top app bar content (title, navigation, actions)
-public final class TopBarContent implements i50.o_2 {
-    public final i50.o_2 leading;
-    public final u1.c_2 title;
+public final class TopBarContent implements kotlin.jvm.functions.Function3 {
+    public final kotlin.jvm.functions.Function3 leading;
+    public final ComposableLambda title;
     public final Integer badgeCount;
     public final int paddingStart;
     public final int paddingEnd;
     public final int iconSize;
     public final int tint;
     public final j3_2 actionsSlot;
-    public final i50.n_2 navigation;
+    public final kotlin.jvm.functions.Function2 navigation;
     public final c1.f0_2 typography;
-    public final k1.y0_2 selectedState;
+    public final MutableState selectedState;
     public final int elevation;
     public final Float maxWidth;
-    public final k1.y0_2 subtitleState;
-    public final k1.y0_2 trailingState;
-    public final u1.c_2 background;
+    public final MutableState subtitleState;
+    public final MutableState trailingState;
+    public final ComposableLambda background;
     public final int style;
 
-    public TopBarContent(i50.o_2 leading, u1.c_2 title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, i50.n_2 navigation, c1.f0_2 typography, k1.y0_2 selectedState, int elevation, Float maxWidth, k1.y0_2 subtitleState, k1.y0_2 trailingState, u1.c_2 background, int style) {
+    public TopBarContent(kotlin.jvm.functions.Function3 leading, ComposableLambda title, Integer badgeCount, int paddingStart, int paddingEnd, int iconSize, int tint, j3_2 actionsSlot, kotlin.jvm.functions.Function2 navigation, c1.f0_2 typography, MutableState selectedState, int elevation, Float maxWidth, MutableState subtitleState, MutableState trailingState, ComposableLambda background, int style) {
         this.leading = leading;
         this.title = title;
         this.badgeCount = badgeCount;
@@ -47,47 +54,41 @@ public final class TopBarContent implements i50.o_2 {
     @Override
     public final Object d(Object scopeArg, Object composerArg, Object changedArg) {
         g0.u_2 boxScope = (g0.u_2) scopeArg;
-        k1.l_2 composer = (k1.l_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         boxScope.getClass();
         // Composition is declined only when bits 0 and 4 of changed read exactly 16.
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
-        k1.h0_2 composerImpl = (k1.h0_2) composer;
+        ComposerImpl composerImpl = (ComposerImpl) composer;
 
-        if (composerImpl.O(forceFlag, shouldCompose)) {
-            i50.o_2 leadingContent = this.leading;
+        if (shouldCompose || !composerImpl.getSkipping()) {
+            kotlin.jvm.functions.Function3 leadingContent = this.leading;
             j3_2 slot = this.actionsSlot;
             v3.f_2 badgeHeight = null;
-            u1.c_2 leadingLambda;
+            ComposableLambda leadingLambda;
             // Without a leading slot, leadingLambda stays null and is passed to EmptyStateView as
             // null.
             if (leadingContent != null) {
-                composerImpl.X(-1436568541);
-                leadingLambda = u1.h_2.d(
-                        1431794164,
-                        new app.gallery.AttachmentScreenContent(
+                composerImpl.startReplaceGroup(-1436568541);
+                leadingLambda = ComposableLambdaKt.composableLambda(composerImpl, 1431794164, true, new app.gallery.AttachmentScreenContent(
                                 slot,
                                 this.navigation,
                                 this.typography,
                                 this.selectedState,
                                 leadingContent,
                                 2
-                        ),
-                        composerImpl
-                );
-                composerImpl.p(false);
+                        ));
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-1434693321);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1434693321);
+                composerImpl.endReplaceGroup();
                 leadingLambda = null;
             }
 
-            composerImpl.X(-1434558842);
+            composerImpl.startReplaceGroup(-1434558842);
             // The title lambda is always built, whether or not a badge is present.
-            u1.c_2 titleLambda = u1.h_2.d(
-                    1212013557,
-                    new AnimatedBadge(
+            ComposableLambda titleLambda = ComposableLambdaKt.composableLambda(composerImpl, 1212013557, true, new AnimatedBadge(
                             slot,
                             this.badgeCount,
                             this.elevation,
@@ -97,22 +98,20 @@ public final class TopBarContent implements i50.o_2 {
                             this.paddingStart,
                             this.subtitleState,
                             this.title
-                    ),
-                    composerImpl
-            );
-            composerImpl.p(false);
+                    ));
+            composerImpl.endReplaceGroup();
 
-            a2.r_2 wrappedModifier = g0.c_2.N(a2.o_2.b, g0.c_2.j);
+            Modifier wrappedModifier = g0.c_2.N(Modifier.Companion, g0.c_2.j);
 
             // badgeHeight is set only when badgeCount is non-null. Otherwise the offset below is
             // 0.
             if (this.badgeCount == null) {
-                composerImpl.X(-1432142889);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1432142889);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.X(-323292822);
+                composerImpl.startReplaceGroup(-323292822);
                 float badgeValue = locus.ui.helpers.TrackUiHelpers.spToPx(this.badgeCount, composerImpl);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 badgeHeight = new v3.f_2(badgeValue);
             }
 
@@ -135,7 +134,7 @@ public final class TopBarContent implements i50.o_2 {
             // The smaller of the two heights
             v3.f_2 maxHeight = startHeight.compareTo(availableHeight) > 0 ? availableHeight : startHeight;
 
-            a2.r_2 sizedModifier = g0.f2_2.e(
+            Modifier sizedModifier = SizeKt.e(
                     wrappedModifier,
                     0.0F,
                     maxHeight.a,
@@ -154,25 +153,21 @@ public final class TopBarContent implements i50.o_2 {
                             sizedModifier,
                             g0.q_2.g(composerImpl).f
                     ),
-                    u1.h_2.d(
-                            -300078998,
-                            new DialogContent(
+                    ComposableLambdaKt.composableLambda(composerImpl, -300078998, true, new DialogContent(
                                     this.trailingState,
                                     this.background,
                                     slot,
                                     this.style
-                            ),
-                            composerImpl
-                    ),
+                            )),
                     composerImpl,
                     199680,
                     4
             );
 
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
 
-        return s40.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

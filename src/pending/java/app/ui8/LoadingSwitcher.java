@@ -26,7 +26,7 @@ import app.request.SynchronizedLazy;
 import app.runnable.ActionRunnable;
 import app.tasks.ActionClickHandler;
 import app.tasks2.DeferredAction;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import app.ui10.BaseActivity;
 import app.ui4.UiThread;
 import app.ui7.LabelSpec;

@@ -79,6 +79,11 @@ public final class UnitAltitude extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        unitIndex = format;
+    }
+
+    @Override
     public final int getIconResId(int format) {
         if (format != 0) {
             return format != 1 ? R.drawable.var_empty : R.drawable.ic_label_feet;

@@ -28,6 +28,11 @@ public final class UnitAngle extends UnitFormatter {
         return unitIndex;
     }
 
+    @Override
+    public final void setDefaultFormat(int format) {
+        unitIndex = format;
+    }
+
     /**
      * Only formats 0 and 4 have a symbol; other formats, including unsupported ones, give an empty
      * string and do not throw.

@@ -18,6 +18,11 @@ public final class UnitArea extends UnitFormatter {
         return unitIndex;
     }
 
+    @Override
+    public final void setDefaultFormat(int format) {
+        unitIndex = format;
+    }
+
     public final CharSequence getUnitSymbol(int format, double value) {
         Lazy syncLazy = HtmlTextUtils.segmenter;
         // Symbols are HTML with &sup2; and are converted by toSpanned; format 0 is the default.

@@ -280,6 +280,11 @@ public class UnitDistance extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        unitIndex = format;
+    }
+
+    @Override
     public final boolean isValidValue(double value) {
         // The abs check rejects NaN and infinities; value >= 0 rejects negatives.
         return Math.abs(value) <= Double.MAX_VALUE && value >= 0;

@@ -33,6 +33,11 @@ public final class UnitEnergy extends UnitFormatter {
         return unitIndex;
     }
 
+    @Override
+    public final void setDefaultFormat(int format) {
+        unitIndex = format;
+    }
+
     /**
      * Convert stored value to current unit type.
      *

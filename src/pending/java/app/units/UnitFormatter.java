@@ -209,6 +209,12 @@ public abstract class UnitFormatter {
     public abstract int getDefaultFormat();
 
     /**
+     * Sets the format used when none is given; a formatter with a single format keeps it.
+     */
+    public void setDefaultFormat(int format) {
+    }
+
+    /**
      * The base check rejects only NaN and infinities; subclasses narrow the range.
      */
     public boolean isValidValue(double value) {

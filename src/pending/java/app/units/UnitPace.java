@@ -20,6 +20,11 @@ public final class UnitPace extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        decimals = format;
+    }
+
+    @Override
     public final double convertFromUnit(int format, double value) {
         switch (format) {
         case 0:

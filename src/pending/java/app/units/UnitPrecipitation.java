@@ -22,6 +22,11 @@ public final class UnitPrecipitation extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        decimals = format;
+    }
+
+    @Override
     public final int getDecimals(double value, double reference, int format) {
         // Inch readings get two decimals. Millimetres and any unknown format get one, without
         // throwing.

@@ -18,6 +18,11 @@ public final class UnitSlope extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        decimals = format;
+    }
+
+    @Override
     public final int getIconResId(int format) {
         // Only the percent format has its own icon; every other format gets var_empty.
         switch (format) {

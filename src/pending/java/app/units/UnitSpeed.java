@@ -18,6 +18,11 @@ public final class UnitSpeed extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        decimals = format;
+    }
+
+    @Override
     public final int getDecimals(double value, double reference, int format) {
         // Uses the inherited digits field, adding one extra decimal unless the reference exceeds
         // 100.

@@ -16,6 +16,11 @@ public final class UnitTemperature extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        decimals = format;
+    }
+
+    @Override
     public final int getDigits() {
         return 1;
     }

@@ -17,6 +17,11 @@ public final class UnitWeight extends UnitFormatter {
     }
 
     @Override
+    public final void setDefaultFormat(int format) {
+        decimals = format;
+    }
+
+    @Override
     public final int getDigits() {
         return 1;
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.map.util.MapSource;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.map.util.Priority;
 
 import notifications.NotificationSender;

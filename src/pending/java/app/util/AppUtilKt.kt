@@ -67,7 +67,7 @@ import h60.y0_2
 import h80.e0_2
 import h80.f2_2
 import h80.l0_2
-import h80.p0_2
+import kotlinx.coroutines.Dispatchers
 import h80.v_2
 
 import i60.j_2
@@ -92,7 +92,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 
-import k1.h0_2
 
 import locus.api.objects.geoData.Track
 
@@ -135,7 +134,7 @@ import app.units.UnitFormatter
 import v.e_2
 import v.q0_2
 
-import w40.c_2
+import kotlin.coroutines.Continuation
 
 import w60.b0_2
 import w60.f0_2
@@ -149,6 +148,7 @@ import y50.k0_2
 import y50.n0_2
 
 import version.h_2
+import androidx.compose.runtime.Composer
 
 const val NO_FLAGS: Int = 0
 
@@ -159,14 +159,14 @@ var logTag: String? = null
  * Intercept continuation if it supports interception.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> c_2<T>.intercepted(): c_2<T> {
-    // Only y40.c_2 continuations are intercepted. Any other continuation, or a null result,
+fun <T> Continuation<T>.intercepted(): Continuation<T> {
+    // Only kotlin.coroutines.jvm.internal.ContinuationImpl continuations are intercepted. Any other continuation, or a null result,
     // returns the receiver unchanged.
-    val impl = this as? y40.c_2
+    val impl = this as? kotlin.coroutines.jvm.internal.ContinuationImpl
     if (impl != null) {
         val intercepted = impl.intercepted()
         if (intercepted != null) {
-            return intercepted as c_2<T>
+            return intercepted as Continuation<T>
         }
     }
     return this
@@ -200,7 +200,7 @@ fun createCoroutine(block: (Any?, Any?) -> Any?): d80.k {
 }
 
 fun executeAsync(tracer: z_2, tag: String, executor: Executor, block: () -> Any?): z_2 {
-    val unit = s40.z_2.a
+    val unit = kotlin.Unit
     val cancelled = g0_2(0)
     val completer = i_2()
     completer.c = o_2()
@@ -1118,13 +1118,13 @@ fun readValueParameter(proto: w60.c1_2, context: g7.a_2): i1_2 {
 fun BackHandler(
     enabled: Boolean,
     onBack: () -> Unit,
-    composer: k1.l_2,
+    composer: Composer,
     changed: Int,
     defaultsMask: Int
 ) {
     var isEnabled = enabled
-    val composerImpl = composer as h0_2
-    composerImpl.Y(-361453782)
+    val composerImpl = composer as Composer
+    composerImpl.startRestartGroup(-361453782)
     // Bit 1 of defaultsMask means enabled was not passed; it then counts as true.
     val enabledDefault = defaultsMask and 1
     var dirty: Int
@@ -1134,35 +1134,35 @@ fun BackHandler(
     if (enabledDefault != 0) {
         dirty = changed or 6
     } else if ((changed and 6) == 0) {
-        dirty = changed or (if (composerImpl.g(isEnabled)) 4 else 2)
+        dirty = changed or (if (composerImpl.changed(isEnabled)) 4 else 2)
     } else {
         dirty = changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.h(onBack)) 32 else 16)
+        dirty = dirty or (if (composerImpl.changedInstance(onBack)) 32 else 16)
     }
     // 0x13 covers bit 1 and both "unchanged" markers. The masked value equals 18 only when both
     // arguments are marked unchanged and bit 1 is clear.
-    if (composerImpl.O(dirty and 1, (dirty and 0x13) != 18)) {
+    if ((dirty and 0x13) != 18 || !composerImpl.skipping) {
         if (enabledDefault != 0) {
             isEnabled = true
         }
         // The owner from x6.a_2 is preferred; d.l_2 is consulted only when that yields null.
         var owner: Any? = x6.a_2.a(composerImpl)
         if (owner == null) {
-            composerImpl.X(535274673)
+            composerImpl.startReplaceGroup(535274673)
             owner = d.l_2.a(composerImpl)
         } else {
-            composerImpl.X(535271790)
+            composerImpl.startReplaceGroup(535271790)
         }
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
         if (owner == null) {
             a1.e0_2.q("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.")
             return
         }
-        val ownerChanged = composerImpl.f(owner)
-        var dispatchers = composerImpl.L()
-        val emptySlot = k1.k.a
+        val ownerChanged = composerImpl.changed(owner)
+        var dispatchers = composerImpl.rememberedValue()
+        val emptySlot = Composer.Empty
         // Each L()/h0 pair caches a value across passes. It is rebuilt only when one of its keys
         // changed or the slot still holds emptySlot; otherwise the previous instance is reused.
         if (ownerChanged || dispatchers === emptySlot) {
@@ -1171,53 +1171,53 @@ fun BackHandler(
             val backOwner = owner as? c.y_2
             val backDispatcher = if (backOwner != null) backOwner.b() else null
             dispatchers = e.b_2(eventDispatcher, backDispatcher)
-            composerImpl.h0(dispatchers)
+            composerImpl.updateRememberedValue(dispatchers)
         }
         val dispatcherHolder = dispatchers as e.b_2
-        val keyHash = composerImpl.T
-        val holderChanged = composerImpl.f(dispatcherHolder) or composerImpl.e(keyHash)
-        var handlerSlot = composerImpl.L()
+        val keyHash = composerImpl.compoundKeyHash
+        val holderChanged = composerImpl.changed(dispatcherHolder) or composerImpl.changed(keyHash)
+        var handlerSlot = composerImpl.rememberedValue()
         if (holderChanged || handlerSlot === emptySlot) {
             val handlerInfo = d.b_2(owner, keyHash)
             val newHandler = d.g_2(handlerInfo)
             handlerSlot = newHandler
             newHandler.c = com.dradenia.locus.settings.j_2(16)
-            composerImpl.h0(handlerSlot)
+            composerImpl.updateRememberedValue(handlerSlot)
         }
         val handler = handlerSlot as d.g_2
-        composerImpl.X(-585307852)
+        composerImpl.startReplaceGroup(-585307852)
         // onBack counts as changed only when its group reads 32. A value of 16 keeps the cached
         // callback unless the handler changed.
-        val backChanged = composerImpl.h(handler) or ((dirty and 0x70) == 32)
-        var backEffect = composerImpl.L()
+        val backChanged = composerImpl.changedInstance(handler) or ((dirty and 0x70) == 32)
+        var backEffect = composerImpl.rememberedValue()
         if (backChanged || backEffect === emptySlot) {
             backEffect = a0.v_2(22, handler, onBack)
-            composerImpl.h0(backEffect)
+            composerImpl.updateRememberedValue(backEffect)
         }
         k1.r_2.j(backEffect as () -> Unit, composerImpl)
         val enabledValue: Boolean = isEnabled
-        val handlerChanged = composerImpl.h(handler)
+        val handlerChanged = composerImpl.changedInstance(handler)
         val enabledBits = dirty and 0xe
         // enabledBits equal to 4 means enabled changed; the same bits are passed on to t00.b_2.c.
         val enabledChanged = (enabledBits == 4) or handlerChanged
-        var enabledEffect = composerImpl.L()
+        var enabledEffect = composerImpl.rememberedValue()
         if (enabledChanged || enabledEffect === emptySlot) {
             enabledEffect = d.c_2(handler, isEnabled, 0)
-            composerImpl.h0(enabledEffect)
+            composerImpl.updateRememberedValue(enabledEffect)
         }
         t00.b_2.c(enabledValue, handler, null, enabledEffect as (Any?) -> Any?, composerImpl, enabledBits)
-        val registrationChanged = composerImpl.h(dispatcherHolder) or composerImpl.h(handler)
-        var registration = composerImpl.L()
+        val registrationChanged = composerImpl.changedInstance(dispatcherHolder) or composerImpl.changedInstance(handler)
+        var registration = composerImpl.rememberedValue()
         if (registrationChanged || registration === emptySlot) {
             registration = c1.p_2(18, dispatcherHolder, handler)
-            composerImpl.h0(registration)
+            composerImpl.updateRememberedValue(registration)
         }
         k1.r_2.d(dispatcherHolder, handler, registration as (Any?) -> Any?, composerImpl)
-        composerImpl.p(false)
+        composerImpl.endReplaceGroup()
     } else {
-        composerImpl.R()
+        composerImpl.skipToGroupEnd()
     }
-    val scope = composerImpl.r()
+    val scope = composerImpl.endRestartGroup()
     if (scope != null) {
         // The value stored in the scope captures this call's arguments. isEnabled is already true
         // here when it was defaulted.
@@ -1278,11 +1278,11 @@ fun packFloats(first: Float, second: Float): Long {
     return (second.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
 }
 
-fun invokeWithCompletion(block: (Any?, Any?) -> Any?, receiver: Any?, completion: c_2<*>): Any? {
+fun invokeWithCompletion(block: (Any?, Any?) -> Any?, receiver: Any?, completion: Continuation<*>): Any? {
     val context = completion.context
-    // The identity check on w40.h_2.a picks x40.d_2, which is given no context; any other context
+    // The identity check on kotlin.coroutines.EmptyCoroutineContext picks x40.d_2, which is given no context; any other context
     // goes into x40.e_2.
-    val continuation: y40.a_2 = if (context === w40.h_2.a) {
+    val continuation: y40.a_2 = if (context === kotlin.coroutines.EmptyCoroutineContext) {
         x40.d_2(completion)
     } else {
         x40.e_2(completion, context)
@@ -1314,10 +1314,10 @@ fun canEditDocument(context: Context, uri: Uri): Boolean {
 }
 
 fun writePoleHeightChangeToSensors() {
-    val category = LogCategory.GENERAL
-    if (category.minLevel.priority <= 3) {
+    val category = LogCategory.DEFAULT
+    if (category.minPriority.value <= 3) {
         val logger = Logger.instance
-        (logger ?: LoggerDefault).d(Logger.getTag(category, null), "writePoleHeightChangeToSensors()", null)
+        (logger ?: LoggerDefault).d(Logger.buildTag(category, null), "writePoleHeightChangeToSensors()", null)
     }
     val sensors = SensorsRegistry.getSensors()
     val controllers = ArrayList<SensorController>()
@@ -1345,7 +1345,7 @@ fun writePoleHeightChangeToSensors() {
     }
     for (writer in writers) {
         val task = a1.t_2(23, writer, null)
-        AppCoroutines.launch(AppCoroutines.instance, p0_2.a, task)
+        AppCoroutines.launch(AppCoroutines.instance, Dispatchers.Default, task)
     }
 }
 
@@ -1366,9 +1366,9 @@ fun requestBluetoothEnable(context: Context): Boolean {
 
         // bluetooth inactive, ask the user to enable it
         val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
-        // Contexts of type i6.x_2 start the request with request code 31500; others go through
+        // Contexts of type androidx.fragment.app.FragmentActivity start the request with request code 31500; others go through
         // IntentHelper.
-        if (context is i6.x_2) {
+        if (context is androidx.fragment.app.FragmentActivity) {
             context.startActivityForResult(intent, 31500)
             return false
         }
@@ -1556,7 +1556,7 @@ fun createInvokeFunction(functionClass: w50.c_2, isSuspend: Boolean): w50.e_2 {
     val valueParameters = ArrayList<Any?>(t40.o_2.F0(indexed, 10))
     val indexedIterator = indexed.iterator() as d80.b_2
     while (indexedIterator.b.hasNext()) {
-        val indexedValue = indexedIterator.next() as t40.y_2
+        val indexedValue = indexedIterator.next() as IndexedValue<Any?>
         val index = indexedValue.a
         val typeParameter = indexedValue.b as n0_2
         val typeName = typeParameter.name.b()
@@ -1597,16 +1597,16 @@ fun createCornerTreatment(cornerFamily: Int): z00.p_2 {
 
 fun createCoroutineUnintercepted(
     block: (Any?, Any?) -> Any?,
-    receiver: c_2<*>,
-    completion: c_2<*>
-): c_2<*> {
+    receiver: Continuation<*>,
+    completion: Continuation<*>
+): Continuation<*> {
     // A block implementing y40.a_2 creates its own continuation. Other blocks are wrapped, and the
-    // context is kept only when it is not exactly w40.h_2.a (identity check).
+    // context is kept only when it is not exactly kotlin.coroutines.EmptyCoroutineContext.a (identity check).
     if (block is y40.a_2) {
         return block.create(receiver, completion)
     }
     val context = completion.context
-    if (context === w40.h_2.a) {
+    if (context === kotlin.coroutines.EmptyCoroutineContext) {
         return x40.b_2(block, completion, receiver)
     }
     return x40.c_2(completion, context, block, receiver)
@@ -1669,9 +1669,9 @@ fun documentExists(context: Context, uri: Uri): Boolean {
     }
 }
 
-fun extractSegmentStrings(geometry: oa0.j_2): ArrayList<Any?> {
+fun extractSegmentStrings(geometry: org.locationtech.jts.geom.Geometry): ArrayList<Any?> {
     val list = ArrayList<Any?>()
-    for (line in a10.p_2.p(geometry) as ArrayList<oa0.t_2>) {
+    for (line in a10.p_2.p(geometry) as ArrayList<org.locationtech.jts.geom.LineString>) {
         val coordinates = line.f.c
         // Adds one entry per line returned by a10.p_2.p, each paired with the source geometry.
         list.add(cb0.e_2(coordinates, geometry))
@@ -1969,11 +1969,11 @@ fun getNumber(text: EditText, formatter: UnitFormatter, validator: (Any?) -> Any
     // decides the result.
     var value = Parser.parseDouble(text.text.toString())
     if (!NumberUtils.isValid(value)) {
-        val category = LogCategory.GENERAL
-        if (category.minLevel.priority <= 3) {
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
             val logger = Logger.instance
             (logger ?: LoggerDefault).d(
-                Logger.getTag(category, null),
+                Logger.buildTag(category, null),
                 "getText($formatter, $validator), invalid number, not tested, converted to 0.0",
                 null
             )

@@ -6,7 +6,7 @@ import app.auth.AuthLocks
 import app.auth.AuthSession
 import app.auth.RestTokenLoader
 import app.auth.TokenCompleteListener
-import app.base.AppInitializer
+import app.init.AppInitializer
 import app.base.Texts
 import app.callbacks.TokenCallback
 import app.check.Errors
@@ -39,7 +39,7 @@ import app.fontscale.FontScaleHolder
 import app.format.ValueLabelFormatter
 import app.func.CapturingFactory
 import app.func.CapturingPredicate
-import app.geo4.IntentHelper
+import app.intent2.IntentHelper
 import org.locationtech.jts.geom.Coordinate
 import app.graphics.ColorOps
 import app.graphics.EdgeToEdgeApi29

@@ -322,7 +322,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
 
         @JvmStatic
         fun isValidNumber(text: String): Boolean {
-            return isValidDouble(ValueParser.parseDoubleOrNull(text))
+            return isFiniteDouble(ValueParser.parseDoubleOrNull(text))
         }
 
         @JvmStatic
@@ -348,6 +348,32 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             return !(sequence == null || sequence.length == 0)
         }
 
+        // The same checks under the names that other callers use: text that is not null and not
+        // blank, text that is not null and not empty, numbers that are finite.
+        @JvmStatic
+        fun isNotBlankText(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
+        fun isNotBlank(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
+        fun isNonBlank(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
+        fun isSet(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
+        fun isValid(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
+        fun isValid(value: Double): Boolean = isFiniteDouble(value)
+
+        @JvmStatic
+        fun isValid(value: Float): Boolean = isFiniteFloat(value)
+
+        @JvmStatic
+        fun isNotNullOrEmpty(sequence: CharSequence?): Boolean = hasContent(sequence)
+
         @JvmStatic
         fun isUrl(text: String): Boolean {
             return Pattern.compile(
@@ -357,13 +383,13 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         }
 
         @JvmStatic
-        fun isValidDouble(value: Double?): Boolean {
+        fun isFiniteDouble(value: Double?): Boolean {
             return value != null && value != Double.POSITIVE_INFINITY &&
                 value != Double.NEGATIVE_INFINITY && !value.isNaN()
         }
 
         @JvmStatic
-        fun isValidFloat(value: Float?): Boolean {
+        fun isFiniteFloat(value: Float?): Boolean {
             return value != Float.POSITIVE_INFINITY &&
                 value != Float.NEGATIVE_INFINITY && !value!!.isNaN()
         }

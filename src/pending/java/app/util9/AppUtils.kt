@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.util9
 
 import android.app.AppOpsManager
@@ -69,9 +70,7 @@ import paths.AppPaths
 import restart.RestartLambda
 import richtext.StyledText
 import richtext.TextRanges
-import runtime.Composer
 import runtime.ComposerConstants
-import runtime.ComposerImpl
 import runtime.Effects
 import runtime.RuntimeValue
 import runtime.StateHolder
@@ -119,6 +118,7 @@ import kotlin.math.min
 import kotlin.math.sqrt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.compose.runtime.Composer
 
 abstract class AppUtils {
 
@@ -154,7 +154,7 @@ abstract class AppUtils {
             if (GlobalService.isRunning) {
                 EventDispatcher.getDefault().post(ServiceRefreshEvent())
             } else {
-                val context = AppContext.get()
+                val context = AppContext.app
                 val intent = Intent(context, GlobalService::class.java)
                 Scheduler.postDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("GlobalService", "start")))
             }
@@ -164,7 +164,7 @@ abstract class AppUtils {
         fun notifyTaskQueueChanged() {
             // Nothing is started while the task queue is disabled.
             if (!TaskQueueState.isEnabled()) return
-            val context = AppContext.get()
+            val context = AppContext.app
             val intent = Intent(context, TasksService::class.java)
             intent.setAction("ACTION_TASK_QUEUE_CHANGED")
             Scheduler.postDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("TasksService", "taskQueueChanged")))
@@ -499,11 +499,11 @@ abstract class AppUtils {
 
         @JvmStatic
         fun loadExternalTtsData(name: String): String? {
-            val defaultLogger: ILogger = LoggerDefault.defaultLogger
-            val category = LogCategory.GENERAL
-            if (category.config.minLevel <= 3) {
-                (Logger.customLogger ?: defaultLogger)
-                    .logDebug(Logger.createTag(category, null), "getExternalTtsData($name)", null)
+            val defaultLogger: ILogger = LoggerDefault
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: defaultLogger)
+                    .logDebug(Logger.buildTag(category, null), "getExternalTtsData($name)", null)
             }
             // The path is <root>/data/tts/<name>.tts. An unreadable or empty file is treated the
             // same as a missing one.
@@ -513,9 +513,9 @@ abstract class AppUtils {
             } else null
 
             return if (data != null) {
-                if (category.config.minLevel <= 3) {
-                    (Logger.customLogger ?: defaultLogger)
-                        .logDebug(Logger.createTag(category, null), "getExternalTtsData($name), found!", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: defaultLogger)
+                        .logDebug(Logger.buildTag(category, null), "getExternalTtsData($name), found!", null)
                 }
                 String(data, CharsetConstants.defaultCharset)
             } else null
@@ -527,10 +527,10 @@ abstract class AppUtils {
         @JvmStatic
         fun calculateZoomForRect(context: MapContext, rect: GeoRect): Double {
             if (rect.isInvalid()) {
-                val category = LogCategory.GENERAL
-                if (category.config.minLevel <= 5) {
-                    (Logger.customLogger ?: LoggerDefault.defaultLogger)
-                        .logWarning(Logger.createTag(category, null), "setZoomForRect($rect), incorrect rectangle!", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null), "setZoomForRect($rect), incorrect rectangle!", null)
                 }
                 // An invalid rectangle is logged as a warning and yields 0.0 instead of a zoom.
                 return 0.0
@@ -625,7 +625,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun createTtsGenerator(locale: Locale): TtsGenerator? {
-            val defaultLogger: ILogger = LoggerDefault.defaultLogger
+            val defaultLogger: ILogger = LoggerDefault
             var data: String? = null
             try {
                 // Lookup order is the external file for the full locale tag, then the external
@@ -649,10 +649,10 @@ abstract class AppUtils {
                     }
                 }
             } catch (e: Exception) {
-                val category = LogCategory.GENERAL
-                if (category.config.minLevel <= 6) {
-                    (Logger.customLogger ?: defaultLogger)
-                        .logError(Logger.createTag(category, null), "getTtsTextForGenerator($locale)", e)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: defaultLogger)
+                        .logError(Logger.buildTag(category, null), "getTtsTextForGenerator($locale)", e)
                 }
                 data = null
             }
@@ -670,10 +670,10 @@ abstract class AppUtils {
                         notice.text = message
                         notice.show(0L)
                     }
-                    val category = LogCategory.GENERAL
-                    if (category.config.minLevel <= 6) {
-                        (Logger.customLogger ?: defaultLogger)
-                            .logError(Logger.createTag(category, null), "createGenerator($locale)", e)
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 6) {
+                        (Logger.logger ?: defaultLogger)
+                            .logError(Logger.buildTag(category, null), "createGenerator($locale)", e)
                     }
                 }
             }
@@ -733,7 +733,7 @@ abstract class AppUtils {
             composer: Composer,
             changed: Int
         ) {
-            val impl = composer as ComposerImpl
+            val impl = composer as Composer
             impl.startRestartGroup(1860873769)
             val dirty = changed or (if (impl.changed(state)) 4 else 2) or 0x365b6d80
             var isEnabled = enabled
@@ -746,7 +746,7 @@ abstract class AppUtils {
             val lookValue: TextLook
             // The body runs only when inputs changed or a recomposition was forced. Otherwise the
             // caller's values are kept for the restart lambda.
-            if (impl.shouldExecute(dirty and 1, (0x12492493 and dirty) != 306783378)) {
+            if ((0x12492493 and dirty) != 306783378 || !impl.skipping) {
                 impl.startDefaults()
                 val defaultsDirty: Int
                 // Defaults are not rebuilt when the caller marked them as already resolved and
@@ -840,7 +840,7 @@ abstract class AppUtils {
             composer: Composer,
             changed: Int
         ) {
-            val impl = composer as ComposerImpl
+            val impl = composer as Composer
             impl.startRestartGroup(-714464401)
             // Each parameter is compared only when the caller's flags say its change state is
             // still unknown.
@@ -859,7 +859,7 @@ abstract class AppUtils {
             if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (impl.changedInstance(content)) 2048 else 1024)
             }
-            if (impl.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+            if ((dirty and 0x493) != 1170 || !impl.skipping) {
                 var remembered = impl.rememberedValue()
                 // The holder state is created once per composition position and kept across
                 // recompositions.
@@ -886,8 +886,8 @@ abstract class AppUtils {
 
         @JvmStatic
         fun rememberContentHolder(content: ComposableBlock, composer: Composer, changed: Int): ContentHolder {
-            val contentChanged = ((changed and 0xe) xor 6) > 4 && (composer as ComposerImpl).changed(content) || (changed and 6) == 4
-            val impl = composer as ComposerImpl
+            val contentChanged = ((changed and 0xe) xor 6) > 4 && (composer as Composer).changed(content) || (changed and 6) == 4
+            val impl = composer as Composer
             var remembered = impl.rememberedValue()
             val empty = ComposerConstants.EMPTY
             // The holder is recreated when its content changes. The dispose callback is remembered

@@ -33,7 +33,7 @@ import app.dialog.DialogBuilder;
 import app.dialog.SidePanelActivity;
 import app.errors.ErrorReporter;
 import app.events.EventReceiver;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.gallery.GalleryFragment;
 import androidx.fragment.app.FragmentActivity;
 import app.input.EditConnection;

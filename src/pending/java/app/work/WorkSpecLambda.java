@@ -3,7 +3,7 @@ package app.work;
 import app.async2.DrawCommand;
 import app.attachment.AttachmentRef;
 import app.autofill2.MapEvent;
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.compose.ScopeUpdateScope;
 import app.coroutine.Resumable;
 import app.db.CursorUtils;

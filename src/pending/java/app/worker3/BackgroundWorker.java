@@ -7,7 +7,7 @@ import app.coroutines.WorkDispatchers;
 
 import app.scope.WorkerScope;
 
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.context.ContextUtils;
 
@@ -27,7 +27,7 @@ public abstract class BackgroundWorker {
 
     public abstract int getWorkerId();
 
-    public void buildNotification(NotificationBuilder notificationBuilder) {
+    public void buildNotification(NotificationCompat.Builder notificationBuilder) {
         applyNotificationContent(notificationBuilder);
     }
 
@@ -52,14 +52,12 @@ public abstract class BackgroundWorker {
      * Progress is treated as a percentage against a maximum of 100; values above 100 are passed
      * through unclamped.
      */
-    public void applyProgress(NotificationBuilder builder) {
+    public void applyProgress(NotificationCompat.Builder builder) {
         builder.getClass();
         int progress = this.progress;
         // determinate progress is shown only for a positive value
         if (progress > 0) {
-            builder.progressMax = 100;
-            builder.progress = progress;
-            builder.progressIndeterminate = false;
+            builder.setProgress(100, progress, false);
         }
     }
 
@@ -67,14 +65,14 @@ public abstract class BackgroundWorker {
         WorkerRegistry.unregisterWorker(this);
     }
 
-    public final void applyNotificationContent(NotificationBuilder builder) {
+    public final void applyNotificationContent(NotificationCompat.Builder builder) {
         builder.getClass();
-        builder.setTitle(getTitle());
-        builder.notification.icon = getIconResId();
+        builder.setContentTitle(getTitle());
+        builder.setSmallIcon(getIconResId());
         // getSubText is called twice, so overrides should return the same value each time; an
         // empty value leaves the text unset.
         if (getSubText().length() > 0) {
-            builder.setText(getSubText());
+            builder.setContentText(getSubText());
         }
         applyProgress(builder);
     }

@@ -6,7 +6,7 @@ import app.work.AppHelper;
 
 import app.coroutines.BlockingRunner;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.request.VoidValue;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.OnServiceStopped;
 

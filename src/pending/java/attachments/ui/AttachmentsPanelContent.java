@@ -1,7 +1,5 @@
 package attachments.ui;
 
-import a2.o_2;
-import a2.r_2;
 
 import android.content.Context;
 
@@ -21,13 +19,14 @@ import app.support2.t1_2;
 
 import app.ui4.u0_2;
 
-import i50.k;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
 
-import k1.h0_2;
-import k1.i1_2;
-import k1.l_2;
 
 public final class AttachmentsPanelContent {
     public static final AttachmentsPanelContent INSTANCE = new AttachmentsPanelContent();
@@ -40,22 +39,22 @@ public final class AttachmentsPanelContent {
      * @param onAttachmentLongPress Callback, when user long press on one of attachments.
      * @param modifier Main container modifier.
      */
-    public final void Content(List attachments, k onAttachmentClick, k onAttachmentLongPress,
-            r_2 modifier, l_2 composer, int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-563637103);
+    public final void Content(List attachments, Function1 onAttachmentClick, Function1 onAttachmentLongPress,
+            Modifier modifier, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-563637103);
         // Each parameter takes two bits: 4/32/256 when the composer reports it changed, 2/16/128
         // when unchanged, OR-ed onto the caller's flags.
         int flags = changed
-                | (composerImpl.h(attachments) ? 4 : 2)
-                | (composerImpl.h(onAttachmentClick) ? 32 : 16)
-                | (composerImpl.h(onAttachmentLongPress) ? 256 : 128)
+                | (composerImpl.changedInstance(attachments) ? 4 : 2)
+                | (composerImpl.changedInstance(onAttachmentClick) ? 32 : 16)
+                | (composerImpl.changedInstance(onAttachmentLongPress) ? 256 : 128)
                 | 0xc00;
-        r_2 usedModifier;
+        Modifier usedModifier;
         // The body is skipped when the flags show nothing changed and skipping is allowed. The
         // else branch then tells the composer to reuse the previous output.
-        if (composerImpl.O(flags & 1, (flags & 0x493) != 1170)) {
-            Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
+        if ((flags & 0x493) != 1170 || !composerImpl.getSkipping()) {
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
             j2_2 insets = q_2.g(composerImpl).l;
             s1_2 padding = u0_2.r(new k1_2(insets, t2_2.f), composerImpl, 0);
             f_2 arrangement = new f_2(2.0F, true, new e80.c_2(8));
@@ -63,32 +62,32 @@ public final class AttachmentsPanelContent {
             // (0x70 for click, 0x380 for long press) or the context changes. Otherwise the cached
             // instance is reused across recompositions.
             boolean invalid = (flags & 0x380) == 256
-                    | composerImpl.h(attachments)
+                    | composerImpl.changedInstance(attachments)
                     | (flags & 0x70) == 32
-                    | composerImpl.h(context);
-            Object content = composerImpl.L();
-            // k1.k.a marks an empty slot on first composition, so a lambda is always created the
+                    | composerImpl.changedInstance(context);
+            Object content = composerImpl.rememberedValue();
+            // Composer.Companion.getEmpty() marks an empty slot on first composition, so a lambda is always created the
             // first time.
-            if (invalid || content == k1.k.a) {
+            if (invalid || content == Composer.Companion.getEmpty()) {
                 DispatchLambda lambda = new DispatchLambda(attachments, context, onAttachmentLongPress,
                         onAttachmentClick, 5);
-                composerImpl.h0(lambda);
+                composerImpl.updateRememberedValue(lambda);
                 content = lambda;
             }
-            o_2 defaultModifier = o_2.b;
-            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (k) content,
+            Modifier.Companion defaultModifier = Modifier.Companion;
+            t1_2.b(defaultModifier, null, padding, arrangement, null, null, false, null, (Function1) content,
                     composerImpl, 24582, 490);
             usedModifier = defaultModifier;
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
             usedModifier = modifier;
         }
         // The restart scope re-runs Content with the same arguments when this group is
         // invalidated. A null scope means no restart is needed.
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new RestartLambda(this, attachments, onAttachmentClick, onAttachmentLongPress,
-                    usedModifier, changed, 3);
+            scope.updateScope(new RestartLambda(this, attachments, onAttachmentClick, onAttachmentLongPress,
+                    usedModifier, changed, 3));
         }
     }
 }

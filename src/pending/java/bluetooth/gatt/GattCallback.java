@@ -104,10 +104,10 @@ public final class GattCallback extends BluetoothGattCallback {
             LogCategory category = LogCategories.BLUETOOTH;
             // Priority 3 gates debug output and 5 gates warnings throughout this class.
             if (category.minPriority.value <= 3) {
-                ILogger custom = Logger.customLogger;
+                ILogger custom = Logger.logger;
                 ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                logger.d(Logger.createTag(category, null),
-                        "execute(" + gatt + "), add to queue, other action '" + currentAction + "' in progress", null);
+                logger.logDebug(Logger.buildTag(category, null),
+                        "execute(" + gatt + "), add to queue, other action '" + currentAction + "' in progress");
             }
         }
     }
@@ -116,10 +116,10 @@ public final class GattCallback extends BluetoothGattCallback {
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         LogCategory category = LogCategories.BLUETOOTH;
         if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.customLogger;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.d(Logger.createTag(category, null),
-                    "onConnectionStateChange(" + gatt + ", " + status + ", " + newState + ")", null);
+            logger.logDebug(Logger.buildTag(category, null),
+                    "onConnectionStateChange(" + gatt + ", " + status + ", " + newState + ")");
         }
 
         // Status 133 only closes the connection. The queue and newState are not handled here.
@@ -148,10 +148,10 @@ public final class GattCallback extends BluetoothGattCallback {
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
         if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.customLogger;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.d(Logger.createTag(category, null),
-                    "onServicesDiscovered(" + gatt.getDevice() + ", " + status + ")", null);
+            logger.logDebug(Logger.buildTag(category, null),
+                    "onServicesDiscovered(" + gatt.getDevice() + ", " + status + ")");
         }
 
         // Services are set up and the device reported only on success. Any other status is just
@@ -167,9 +167,9 @@ public final class GattCallback extends BluetoothGattCallback {
 
         } else {
             if (category.minPriority.value <= 5) {
-                ILogger custom = Logger.customLogger;
+                ILogger custom = Logger.logger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
-                logger.w(Logger.createTag(category, null), "onServicesDiscovered received: " + status, null);
+                logger.logWarning(Logger.buildTag(category, null), "onServicesDiscovered received: " + status, null);
             }
         }
     }
@@ -178,11 +178,11 @@ public final class GattCallback extends BluetoothGattCallback {
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
         if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.customLogger;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.d(Logger.createTag(category, null), "onCharacteristicRead(" + gatt + ", "
+            logger.logDebug(Logger.buildTag(category, null), "onCharacteristicRead(" + gatt + ", "
                             + GattUuids.describeCharacteristic(characteristic) + ", "
-                            + HexFormatter.toHex(data) + ", " + status + ")", null);
+                            + HexFormatter.toHex(data) + ", " + status + ")");
         }
 
         // Data is passed on only on success, but the queue advances either way, so a failed read
@@ -199,10 +199,10 @@ public final class GattCallback extends BluetoothGattCallback {
     public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
         if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.customLogger;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.d(Logger.createTag(category, null), "onCharacteristicWrite(" + gatt + ", "
-                    + GattUuids.describeCharacteristic(characteristic) + ", " + status + ")", null);
+            logger.logDebug(Logger.buildTag(category, null), "onCharacteristicWrite(" + gatt + ", "
+                    + GattUuids.describeCharacteristic(characteristic) + ", " + status + ")");
         }
 
         super.onCharacteristicWrite(gatt, characteristic, status);
@@ -216,10 +216,10 @@ public final class GattCallback extends BluetoothGattCallback {
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data) {
         LogCategory category = LogCategories.BLUETOOTH;
         if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.customLogger;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.d(Logger.createTag(category, null), "onCharacteristicChanged(" + gatt + ", "
-                    + GattUuids.describeCharacteristic(characteristic) + ", " + HexFormatter.toHex(data) + ")", null);
+            logger.logDebug(Logger.buildTag(category, null), "onCharacteristicChanged(" + gatt + ", "
+                    + GattUuids.describeCharacteristic(characteristic) + ", " + HexFormatter.toHex(data) + ")");
         }
 
         // Notifications are not queued actions and leave currentAction untouched.
@@ -230,10 +230,10 @@ public final class GattCallback extends BluetoothGattCallback {
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         LogCategory category = LogCategories.BLUETOOTH;
         if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.customLogger;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.d(Logger.createTag(category, null), "onDescriptorWrite(" + gatt + ", " + descriptor.getUuid() + ", " + status + "), " +
-                    "for characteristics: " + GattUuids.describeCharacteristic(descriptor.getCharacteristic()), null);
+            logger.logDebug(Logger.buildTag(category, null), "onDescriptorWrite(" + gatt + ", " + descriptor.getUuid() + ", " + status + "), " +
+                    "for characteristics: " + GattUuids.describeCharacteristic(descriptor.getCharacteristic()));
         }
 
         super.onDescriptorWrite(gatt, descriptor, status);
@@ -252,10 +252,10 @@ public final class GattCallback extends BluetoothGattCallback {
         List<BluetoothGattService> services = gatt.getServices();
         LogCategory category = LogCategories.BLUETOOTH;
         if (category.minPriority.value <= 3) {
-            ILogger custom = Logger.customLogger;
+            ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-            logger.d(Logger.createTag(category, null),
-                    "connectToServices(), services: " + (services == null ? null : services.size()), null);
+            logger.logDebug(Logger.buildTag(category, null),
+                    "connectToServices(), services: " + (services == null ? null : services.size()));
         }
 
         if (services != null && !services.isEmpty()) {
@@ -275,23 +275,23 @@ public final class GattCallback extends BluetoothGattCallback {
                 List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
 
                 if (category.minPriority.value <= 3) {
-                    ILogger custom = Logger.customLogger;
+                    ILogger custom = Logger.logger;
                     ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
                     Object key = GattUuids.findByUuid(service.getUuid());
                     if (key == null) {
                         key = service.getUuid();
                     }
-                    logger.d(Logger.createTag(category, null),
-                            "  service: " + key + ", characteristics: " + characteristics.size(), null);
+                    logger.logDebug(Logger.buildTag(category, null),
+                            "  service: " + key + ", characteristics: " + characteristics.size());
                 }
 
                 // iterate over all characteristics
                 for (BluetoothGattCharacteristic c : characteristics) {
                     if (category.minPriority.value <= 3) {
-                        ILogger custom = Logger.customLogger;
+                        ILogger custom = Logger.logger;
                         ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                        logger.d(Logger.createTag(category, null), "    characteristic: " + GattUuids.describeCharacteristic(c) + ", " +
-                                "required: " + uuids.contains(c.getUuid()), null);
+                        logger.logDebug(Logger.buildTag(category, null), "    characteristic: " + GattUuids.describeCharacteristic(c) + ", " +
+                                "required: " + uuids.contains(c.getUuid()));
                     }
 
                     // The list always holds at least the two added UUIDs, so only required
@@ -301,13 +301,13 @@ public final class GattCallback extends BluetoothGattCallback {
                     // print characteristic details
                     int properties = c.getProperties();
                     if (category.minPriority.value <= 3) {
-                        ILogger custom = Logger.customLogger;
+                        ILogger custom = Logger.logger;
                         ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
-                        logger.d(Logger.createTag(category, null),
+                        logger.logDebug(Logger.buildTag(category, null),
                                 "      read: " + ((properties & BluetoothGattCharacteristic.PROPERTY_READ) > 0) + ", " +
                                 "write: " + ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) + ", " +
                                 "notify: " + ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) + ", " +
-                                "indicate: " + ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0), null);
+                                "indicate: " + ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0));
                     }
 
                     // add action for readable characteristic
@@ -327,15 +327,15 @@ public final class GattCallback extends BluetoothGattCallback {
             connection.setGatt(connection.gatt);
 
             if (category.minPriority.value <= 3) {
-                ILogger custom = Logger.customLogger;
+                ILogger custom = Logger.logger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
-                logger.d(Logger.createTag(category, null), " services iteration done", null);
+                logger.logDebug(Logger.buildTag(category, null), " services iteration done");
             }
         } else {
             if (category.minPriority.value <= 5) {
-                ILogger custom = Logger.customLogger;
+                ILogger custom = Logger.logger;
                 ILogger logger = custom != null ? custom : LoggerDefault.INSTANCE;
-                logger.w(Logger.createTag(category, null), "connectToServices(), no available services", null);
+                logger.logWarning(Logger.buildTag(category, null), "connectToServices(), no available services", null);
             }
         }
     }

@@ -26,19 +26,19 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import kotlin.math.max
-import model.AttributeType
+import attributes.AttributeType
 import model.Feature
 import naming.DbfNames
-import oa0.a0_2
-import oa0.j_2
-import oa0.k
-import oa0.n_2
-import oa0.t_2
+import org.locationtech.jts.geom.Polygon
+import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.GeometryCollection
+import org.locationtech.jts.geom.GeometryFactory
+import org.locationtech.jts.geom.LineString
 import oa0.v_2
-import oa0.w_2
-import oa0.x_2
-import oa0.y_2
-import oa0.z_2
+import org.locationtech.jts.geom.MultiLineString
+import org.locationtech.jts.geom.MultiPoint
+import org.locationtech.jts.geom.MultiPolygon
+import org.locationtech.jts.geom.Point
 import app.project2.ProgressListener
 import app.common.ResourceStrings
 import tasks.TaskState
@@ -49,6 +49,7 @@ import app.data.GeometryType
 import app.reflect2.MathUtils
 import app.parse.ValueParser
 import com.dradenia.android.library.logger.Logger as AndroidLogger
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Prepares data of a layer for export in ESRI Shapefile format.
@@ -183,12 +184,12 @@ public class ShapefileWriter(
     /**
      * Converts geometries of features to shapes matching the shape type.
      */
-    public fun ArrayList<Feature>.toShapeGeometries(): k? {
+    public fun ArrayList<Feature>.toShapeGeometries(): GeometryCollection? {
         // create geometry
-        var factory = n_2(0)
+        var factory = GeometryFactory(0)
         // One slot per feature keeps shape index equal to feature index, matching the DBF record
         // order.
-        val shapes = arrayOfNulls<j_2>(size)
+        val shapes = arrayOfNulls<Geometry>(size)
         for (i in indices) {
             this[i].getGeometry().also { geometry ->
                 if (geometry == null) {
@@ -206,8 +207,8 @@ public class ShapefileWriter(
                     // ST_NULL
                     0 -> {
                         // null shape is written as an empty collection
-                        shapes[i] = k(
-                            emptyArray<j_2>(),
+                        shapes[i] = GeometryCollection(
+                            emptyArray<Geometry>(),
                             factory,
                         )
                     }
@@ -220,7 +221,7 @@ public class ShapefileWriter(
                     21,
                     -> {
                         // convert to point
-                        shapes[i] = if (geometry is z_2) {
+                        shapes[i] = if (geometry is Point) {
                             geometry
                         } else {
                             // not able to convert, left empty
@@ -237,13 +238,13 @@ public class ShapefileWriter(
                     -> {
                         // convert to polyline
                         shapes[i] = when (geometry) {
-                            is t_2 -> w_2(
-                                arrayOf<t_2>(geometry),
+                            is LineString -> MultiLineString(
+                                arrayOf<LineString>(geometry),
                                 factory,
                             )
-                            is w_2 -> geometry
-                            else -> w_2(
-                                emptyArray<t_2>(),
+                            is MultiLineString -> geometry
+                            else -> MultiLineString(
+                                emptyArray<LineString>(),
                                 factory,
                             )
                         }
@@ -258,14 +259,14 @@ public class ShapefileWriter(
                     -> {
                         // convert to polygon
                         shapes[i] = when (geometry) {
-                            is a0_2 ->
-                                y_2(
-                                    arrayOf<a0_2>(geometry),
+                            is Polygon ->
+                                MultiPolygon(
+                                    arrayOf<Polygon>(geometry),
                                     factory,
                                 ).normalizeRings()
-                            is y_2 -> geometry.normalizeRings()
-                            else -> y_2(
-                                emptyArray<a0_2>(),
+                            is MultiPolygon -> geometry.normalizeRings()
+                            else -> MultiPolygon(
+                                emptyArray<Polygon>(),
                                 factory,
                             )
                         }
@@ -280,14 +281,14 @@ public class ShapefileWriter(
                     -> {
                         // convert to multi point
                         shapes[i] = when (geometry) {
-                            is z_2 ->
-                                x_2(
-                                    arrayOf<z_2>(geometry),
+                            is Point ->
+                                MultiPoint(
+                                    arrayOf<Point>(geometry),
                                     factory,
                                 )
-                            is x_2 -> geometry
-                            else -> x_2(
-                                emptyArray<z_2>(),
+                            is MultiPoint -> geometry
+                            else -> MultiPoint(
+                                emptyArray<Point>(),
                                 factory,
                             )
                         }
@@ -297,7 +298,7 @@ public class ShapefileWriter(
         }
 
         // we have converted values, use it
-        return k(
+        return GeometryCollection(
             shapes,
             factory,
         )
@@ -330,7 +331,7 @@ public class ShapefileWriter(
 
         // obtain scheme as a source of data
         val schema = layer.scheme ?: run {
-            MultiTypeCallback.throwIllegalArgumentMessage("Layer without scheme")
+            Intrinsics.throwIllegalArgument("Layer without scheme")
             return
         }
 
@@ -408,11 +409,11 @@ public class ShapefileWriter(
                     // with length 0 give 1.
                     max = max(max(1, max), length)
                     if (max > 254) {
-                        val category = LogCategory.GENERAL
-                        if (category.minLevel.priority <= 6) {
-                            val logger: ILogger = Logger.instance ?: LoggerDefault.INSTANCE
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 6) {
+                            val logger: ILogger = Logger.logger ?: LoggerDefault
                             logger.logError(
-                                Logger.createTag(category, null),
+                                Logger.buildTag(category, null),
                                 "writeDbf(), max length too long, truncate",
                                 null,
                             )
@@ -899,11 +900,11 @@ public class ShapefileWriter(
         // Without WKT no .prj is written; the sidecar was already deleted at construction, so none
         // remains.
         if (wkt == null) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 5) {
-                val logger: ILogger = Logger.instance ?: LoggerDefault.INSTANCE
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                val logger: ILogger = Logger.logger ?: LoggerDefault
                 logger.logWarning(
-                    Logger.createTag(category, null),
+                    Logger.buildTag(category, null),
                     "writePrj: no WKT for export CRS $crsCode; skipping .prj sidecar",
                     null,
                 )
@@ -923,10 +924,10 @@ public class ShapefileWriter(
          * Ensures that rings of polygons with non-empty outer ring have
          * consistent orientation (outer clockwise, holes counter-clockwise).
          */
-        public fun y_2.normalizeRings(): y_2 {
-            val fixedPolygons = arrayOfNulls<a0_2>(f.size)
+        public fun MultiPolygon.normalizeRings(): MultiPolygon {
+            val fixedPolygons = arrayOfNulls<Polygon>(f.size)
             for (i in f.indices) {
-                var p = f[i] as a0_2
+                var p = f[i] as Polygon
                 var outer = p.f
                 val holes = app.ui6.C
 
@@ -949,7 +950,7 @@ public class ShapefileWriter(
                         }
                     }
 
-                    p = a0_2(
+                    p = Polygon(
                         outer,
                         fixedHoles,
                         p.b,
@@ -958,7 +959,7 @@ public class ShapefileWriter(
                 // Polygons that fail the check above are kept unchanged.
                 fixedPolygons[i] = p
             }
-            return y_2(
+            return MultiPolygon(
                 fixedPolygons,
                 b,
             )

@@ -17,11 +17,11 @@ import app.location3.FileUtils
 import com.dradenia.locus.settings.Prefs
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
-import geometry.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import locus.api.objects.geoData.Point
-import result.BackupOperationState
-import result.LoadSuccess
-import result.SearchEmpty
+import app.state.BackupOperationState
+import app.state.LoadSuccess
+import app.state.SearchEmpty
 import storage.StorageUtils
 import java.io.File
 
@@ -288,9 +288,9 @@ object AddressLookup {
 
         } catch (e: Exception) {
             val category = LogCategory.GEOCODING
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "getAddressOfflineAll($lat, $lon)",
                     e
                 )
@@ -319,12 +319,11 @@ object AddressLookup {
         // search.
         if (offScRet !is SearchEmpty) {
             val category = LogCategory.GEOCODING
-            if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
                     "getAddress($lat, $lon), "
-                            + "offline result: $offScRet",
-                    null
+                            + "offline result: $offScRet"
                 )
             }
             return offScRet
@@ -333,11 +332,10 @@ object AddressLookup {
         // if device if offline, end with empty search result
         if (!ConnectivityMonitor.isOnline()) {
             val category = LogCategory.GEOCODING
-            if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    "getAddress($lat, $lon), no result, device is offline",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "getAddress($lat, $lon), no result, device is offline"
                 )
             }
             return SearchEmpty()
@@ -390,22 +388,20 @@ object AddressLookup {
         // if geocoding was not successfull, return empty result
         if (foundAddresses.isEmpty()) {
             val category = LogCategory.GEOCODING
-            if (category.level.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).debug(
-                    Logger.getTag(category, null),
-                    "getAddress($lat, $lon), no result found",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "getAddress($lat, $lon), no result found"
                 )
             }
             return SearchEmpty()
         }
 
         val category = LogCategory.GEOCODING
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.getTag(category, null),
-                "getAddress($lat, $lon), online: $foundAddresses",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "getAddress($lat, $lon), online: $foundAddresses"
             )
         }
 
@@ -433,9 +429,9 @@ object AddressLookup {
                 }
             } catch (e: Exception) {
                 val category = LogCategory.GEOCODING
-                if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "getFromLocationName($firstAddressName, 1), getting address from name",
                         e
                     )

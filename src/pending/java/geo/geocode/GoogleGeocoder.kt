@@ -205,7 +205,7 @@ class GoogleGeocoder : ReverseGeocoder() {
                                                 if (category.minPriority.value <= 4) {
                                                     (Logger.logger ?: LoggerDefault).logInfo(
                                                         Logger.buildTag(category, null),
-                                                        "type:$type, unhandled"
+                                                        "type:$type, unhandled", null
                                                     )
                                                 }
                                             }

@@ -2,7 +2,6 @@ package geo.projection;
 
 import app.dispatch.ChildCollector;
 
-import app.fragment.FragmentUtils;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -15,12 +14,12 @@ import java.util.Objects;
 
 import locus.api.objects.extra.Location;
 
-import oa0.a0_2;
-import oa0.a_2;
-import oa0.j_2;
-import oa0.n_2;
-import oa0.t_2;
-import oa0.z_2;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.Point;
 
 public abstract class GeometryConverter {
 
@@ -28,7 +27,10 @@ public abstract class GeometryConverter {
      * One shared factory builds every point, line and polygon in this file and the rectangles in
      * GeometryUtils, so they all share its settings.
      */
-    public static final n_2 FACTORY = new n_2(0);
+    public static final GeometryFactory FACTORY = new GeometryFactory(0);
+
+    /** The same factory as FACTORY, under the name that other callers read. */
+    public static final GeometryFactory factory = FACTORY;
 
     /**
      * Get list of locations from points taken from provided geometry.
@@ -37,13 +39,13 @@ public abstract class GeometryConverter {
      *         geometry to process
      * @return list of locations
      */
-    public static final ArrayList toLocationList(j_2 geometry) {
+    public static final ArrayList toLocationList(Geometry geometry) {
         Objects.requireNonNull(geometry);
-        a_2[] coords = geometry.x();
+        Coordinate[] coords = geometry.getCoordinates();
         Objects.requireNonNull(coords);
         ArrayList list = new ArrayList(coords.length);
 
-        for (a_2 coord : coords) {
+        for (Coordinate coord : coords) {
             Objects.requireNonNull(coord);
             Location location = toLocation(coord);
             list.add(location);
@@ -58,12 +60,12 @@ public abstract class GeometryConverter {
      *         source location
      * @return corresponding coordinate
      */
-    public static final a_2 toCoordinate(Location location) {
+    public static final Coordinate toCoordinate(Location location) {
         Objects.requireNonNull(location);
         Double altitude = location.b((byte) 10);
         // Location F goes to a and E to b. A missing altitude becomes NaN, which toLocation reads
         // back as no altitude.
-        return new a_2(location.F, location.E, altitude != null ? altitude.doubleValue() : Double.NaN);
+        return new Coordinate(location.F, location.E, altitude != null ? altitude.doubleValue() : Double.NaN);
     }
 
     /**
@@ -73,13 +75,13 @@ public abstract class GeometryConverter {
      *         source coordinate
      * @return corresponding {@link Location}
      */
-    public static final Location toLocation(a_2 coordinate) {
+    public static final Location toLocation(Coordinate coordinate) {
         Objects.requireNonNull(coordinate);
-        // The constructor takes b before a, the reverse of the a_2 order.
-        Location location = new Location(coordinate.b, coordinate.a);
+        // The constructor takes b before a, the reverse of the Coordinate order.
+        Location location = new Location(coordinate.y, coordinate.x);
         // A NaN altitude is left unset on the Location.
-        if (!Double.isNaN(coordinate.c)) {
-            location.l(coordinate.c);
+        if (!Double.isNaN(coordinate.z)) {
+            location.l(coordinate.z);
         }
         return location;
     }
@@ -97,9 +99,9 @@ public abstract class GeometryConverter {
      *         if the resulting coordinate array should be closed (first point equal to last)
      * @return array of coordinates
      */
-    public static final a_2[] toCoordinateArray(List locations, int from, int to, boolean close) {
+    public static final Coordinate[] toCoordinateArray(List locations, int from, int to, boolean close) {
         // create list for the coordinates
-        ArrayList list = FragmentUtils.newEmptyList(locations);
+        ArrayList list = new ArrayList();
 
         // traverse all points in the range
         Location curLoc;
@@ -119,7 +121,7 @@ public abstract class GeometryConverter {
         }
 
         // convert list to array
-        return (a_2[]) list.toArray(new a_2[0]);
+        return (Coordinate[]) list.toArray(new Coordinate[0]);
 
     }
 
@@ -130,21 +132,21 @@ public abstract class GeometryConverter {
      *         initial flag that should be final array closed (first point equal to the last)
      * @return array of coordinates
      */
-    public static a_2[] toCoordinateArray(List locations, boolean close) {
+    public static Coordinate[] toCoordinateArray(List locations, boolean close) {
         // An empty list gives to = -1 and no coordinates; with close set, get(0) on it throws.
         return toCoordinateArray(locations, 0, locations.size() - 1, close);
     }
 
     /**
-     * Converts provided {@link Location} object into {@link z_2} point geometry.
+     * Converts provided {@link Location} object into {@link Point} point geometry.
      *
      * @param location
      *         source location to process
      * @return corresponding geometry location
      */
-    public static final z_2 toPoint(Location location) {
+    public static final Point toPoint(Location location) {
         Objects.requireNonNull(location);
-        a_2 coord = toCoordinate(location);
+        Coordinate coord = toCoordinate(location);
         return FACTORY.j(coord);
     }
 
@@ -155,7 +157,7 @@ public abstract class GeometryConverter {
      *         provided list of points
      * @return line string with points from provided list, or <code>null</code> if there are fewer than 2 points
      */
-    public static final t_2 toLineString2(List locations) {
+    public static final LineString toLineString2(List locations) {
         Objects.requireNonNull(locations);
 
         // check if we have enough points
@@ -163,9 +165,9 @@ public abstract class GeometryConverter {
             // Fewer than 2 locations give null, not an exception. The warning carries a new
             // Exception so its stack trace shows the caller.
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "toLineString(" +
                         locations + ", " + false + "), not enough points for LineString, count:" +
                         locations.size(), new Exception());
@@ -174,9 +176,9 @@ public abstract class GeometryConverter {
         }
 
         // create array of coordinates and create line string
-        a_2[] coords = toCoordinateArray(locations, false);
+        Coordinate[] coords = toCoordinateArray(locations, false);
         Objects.requireNonNull(coords);
-        return FACTORY.e(coords);
+        return FACTORY.createLineString(coords);
     }
 
     /**
@@ -187,7 +189,7 @@ public abstract class GeometryConverter {
      *         provided list of points
      * @return polygon with points from provided list
      */
-    public static final a0_2 toPolygon2(List locations) {
+    public static final Polygon toPolygon2(List locations) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         Objects.requireNonNull(locations);
         // check if we have enough points
@@ -197,22 +199,22 @@ public abstract class GeometryConverter {
                 // Closing adds one coordinate, so 3 locations give 4. A list that already repeats
                 // its first location at the end gets it once more. Exceptions from the factory are
                 // logged and end in null.
-                a_2[] coords = toCoordinateArray(locations, true);
+                Coordinate[] coords = toCoordinateArray(locations, true);
                 Objects.requireNonNull(coords);
                 return FACTORY.k(coords);
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 6) {
+                if (category.minPriority.value <= 6) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).logError(Logger.createTag(category, null),
+                    (logger != null ? logger : defaultLogger).logError(Logger.buildTag(category, null),
                             "toPolygon(" + locations + ")", e);
                 }
             }
         } else {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "toPolygon(" + locations +
                         "), not enough points for Polygon, count:" + locations.size(), new Exception());
             }
@@ -233,13 +235,13 @@ public abstract class GeometryConverter {
      *         if <code>true</code>, full topology validation is performed as well
      * @return information about validation state
      */
-    public static final ChildCollector checkValidity(j_2 geometry, boolean intensive) {
+    public static final ChildCollector checkValidity(Geometry geometry, boolean intensive) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (geometry == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "isValid(null), null geometry", null);
             }
             // Each failure returns a ChildCollector with a message and false; a pass uses an empty
@@ -249,9 +251,9 @@ public abstract class GeometryConverter {
         // test number of points
         if (geometry.G() == 0) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logWarning(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "isValid($" + geometry +
                         ", " + intensive + "), no points", null);
             }
@@ -265,10 +267,10 @@ public abstract class GeometryConverter {
             pb0.a_2 validator = new pb0.a_2(geometry);
             if (!validator.V(geometry)) {
                 LogCategory category = LogCategory.DEFAULT;
-                if (category.minLevel.priority <= 5) {
+                if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     ILogger target = logger != null ? logger : defaultLogger;
-                    String tag = Logger.createTag(category, null);
+                    String tag = Logger.buildTag(category, null);
                     validator.V(geometry);
                     pb0.d_2 error = (pb0.d_2) validator.b;
                     target.logWarning(tag, "isValid(" + geometry +
@@ -284,5 +286,19 @@ public abstract class GeometryConverter {
 
         // test pass
         return new ChildCollector("", true);
+    }
+
+    // The same conversions under the names that other callers use.
+
+    public static ArrayList toLocations(Geometry geometry) {
+        return toLocationList(geometry);
+    }
+
+    public static LineString toLineString(List locations) {
+        return toLineString2(locations);
+    }
+
+    public static Polygon toPolygon(List locations) {
+        return toPolygon2(locations);
     }
 }

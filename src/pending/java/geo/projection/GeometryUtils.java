@@ -2,7 +2,6 @@ package geo.projection;
 
 import app.wire.g_2;
 
-import app.dispatch.MultiTypeCallback;
 
 import app.util5.AppHelper;
 
@@ -25,16 +24,16 @@ import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
 import locus.api.objects.geoData.Track;
 
-import oa0.a0_2;
-import oa0.a_2;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.Coordinate;
 import oa0.d0_2;
-import oa0.j_2;
-import oa0.n_2;
-import oa0.t_2;
-import oa0.y_2;
-import oa0.z_2;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.MultiPolygon;
 
 import text.MessageBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper methods for handling JTS geometries.
@@ -42,8 +41,7 @@ import text.MessageBuilder;
 public final class GeometryUtils {
 
     /**
-     * INSTANCE is the object through which the synchronized readGeometryWKB2 is reached; every
-     * other method here is static.
+     * INSTANCE is kept for callers that reach the static methods through an instance.
      */
     public static final GeometryUtils INSTANCE = new GeometryUtils();
 
@@ -64,7 +62,7 @@ public final class GeometryUtils {
      *         if buffer should be created to right, if false, it goes to left
      * @return buffered geometry, or the provided geometry if it has no points
      */
-    public static j_2 bufferByAngle(j_2 geometry, double buffer, boolean rightDir) {
+    public static Geometry bufferByAngle(Geometry geometry, double buffer, boolean rightDir) {
         Objects.requireNonNull(geometry);
 
         // check validity of argument
@@ -73,10 +71,10 @@ public final class GeometryUtils {
             LogCategory category = LogCategory.DEFAULT;
             // The message text is built only when the category's minimum priority passes this
             // check.
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 // Logger.logger may be unset; LoggerDefault.INSTANCE is used then.
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "bufferGeometryByAngle(" + geometry + ", " + buffer + ", " + rightDir + "), invalid geometry",
                         null);
             }
@@ -124,7 +122,7 @@ public final class GeometryUtils {
      *         if buffer should be created to right, if false, it goes to left
      * @return buffer geometry
      */
-    public static j_2 bufferByMeters(j_2 geometry, double buffer, boolean rightDir) {
+    public static Geometry bufferByMeters(Geometry geometry, double buffer, boolean rightDir) {
         // Meters become degrees with 111194.92664455873 m per degree, the length of one degree on
         // a sphere of radius 6371 km (6371000 * 2π / 360). 1000 m gives about 0.008993 degrees.
         // The same angle is used in every direction, so along parallels away from the equator the
@@ -145,17 +143,17 @@ public final class GeometryUtils {
      *         geometry to process
      * @return buffer geometry, or the provided geometry if it can't be buffered
      */
-    public static j_2 bufferByPercent(j_2 geometry) {
+    public static Geometry bufferByPercent(Geometry geometry) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         Objects.requireNonNull(geometry);
 
         // compute minimalistic bounds for provided geometry
-        j_2 gEnvelope = geometry.z();
-        // Only an a0_2 envelope is measured; any other envelope falls through and the geometry is
+        Geometry gEnvelope = geometry.z();
+        // Only an Polygon envelope is measured; any other envelope falls through and the geometry is
         // returned without a buffer.
-        if (gEnvelope instanceof a0_2) {
+        if (gEnvelope instanceof Polygon) {
             // compute buffer size
-            a0_2 gBox = (a0_2) gEnvelope;
+            Polygon gBox = (Polygon) gEnvelope;
             // x()[0] and x()[2] are taken as opposite corners of the envelope, with a as longitude
             // and b as latitude, as in createRectangle. The buffer is 10% of the mean side: sides
             // of 2 and 4 degrees give a mean of 3 and a buffer of 0.3 degrees. The mean passes
@@ -167,11 +165,11 @@ public final class GeometryUtils {
             return bufferByAngle(geometry, buffer, true);
         } else {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
-                (logger != null ? logger : defaultLogger).logInfo(Logger.createTag(category, null),
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null),
                         "bufferGeometryByPercent(" + geometry + ", " +
-                        (110.0) + ", " + true + "), unable to buffer current geometry", null);
+                        (110.0) + ", " + true + "), unable to buffer current geometry");
             }
         }
 
@@ -193,7 +191,7 @@ public final class GeometryUtils {
      *         radius for circle, in meters
      * @return circle polygon, or <code>null</code> in case of problem
      */
-    public static a0_2 createCircle(double lon, double lat, double radius) {
+    public static Polygon createCircle(double lon, double lat, double radius) {
         // horRadius divides by the length of one degree of longitude at lat. sin((90 - lat) in
         // radians) equals cos(lat), and it is multiplied by the 6371 km sphere circumference over
         // 360. At lat 60 a degree spans about 55597 m, so radius 1000 gives 0.017986 degrees. At
@@ -205,14 +203,14 @@ public final class GeometryUtils {
                     * 6371.0 * 6.283185307179586 * 1000.0 / 360.0);
 
             // create circle polygon
-            n_2 gFac = new n_2(0);
+            GeometryFactory gFac = new GeometryFactory(0);
             gg_2 pgb = new gg_2(14);
 
             sb0.b_2 ctr = new sb0.b_2();
             pgb.e = ctr;
             pgb.c = gFac;
             pgb.d = (d0_2) gFac.b;
-            ctr.a = new a_2(lon, lat);
+            ctr.a = new Coordinate(lon, lat);
             // compute circle polygon
             ctr.b = horRadius;
             // The vertical radius uses the meridian degree length of 111194.93 m, the same as
@@ -223,9 +221,9 @@ public final class GeometryUtils {
             return pgb.f();
         } catch (IllegalArgumentException e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         MessageBuilder.surroundBuilder("bufferLocation(", ", ", lon)
                                 .append(lat).append(", ").append(radius).append(")").toString(), e);
             }
@@ -245,7 +243,7 @@ public final class GeometryUtils {
      *         circle center
      * @return array of coordinates
      */
-    public static a_2[] createCirclePoints(double radius, int flags, a_2 center) {
+    public static Coordinate[] createCirclePoints(double radius, int flags, Coordinate center) {
         // find out the correct number of points in circle
 
         int ptCount = (radius > 100) ? (int) radius : 100;
@@ -255,13 +253,13 @@ public final class GeometryUtils {
         int maxPtCount = ((flags & 4) != 0) ? 2500 : 50;
         ptCount = Math.min(ptCount, maxPtCount);
         // prepare general values for circle creation
-        double lon = center.a;
-        double lat = center.b;
+        double lon = center.x;
+        double lat = center.y;
         double partAngle = 360.0 / (double) ptCount;
         double angle;
-        a_2 coord;
+        Coordinate coord;
         // create circle points
-        ArrayList<a_2> list = new ArrayList<>();
+        ArrayList<Coordinate> list = new ArrayList<>();
         for (int i = 0; i < ptCount; i++) {
             // prepare offset angle
             angle = partAngle * (double) i;
@@ -274,8 +272,8 @@ public final class GeometryUtils {
             }
         }
         // close the circle with a copy of the last point
-        list.add(((a_2) t40.n_2.c1(list)).b());
-        return list.toArray(new a_2[0]);
+        list.add(((Coordinate) t40.n_2.c1(list)).b());
+        return list.toArray(new Coordinate[0]);
     }
 
     // ******************************************
@@ -338,11 +336,11 @@ public final class GeometryUtils {
      *         WKT text
      * @return corresponding JTS geometry or <code>null</code> in case of problem
      */
-    public static j_2 readGeometryWKT2(String wkt) {
+    public static Geometry readGeometryWKT2(String wkt) {
         // A new reader and factory are built on every call, so unlike readGeometryWKB2 no reader
         // is shared between callers.
         try {
-            n_2 geometryFactory = new n_2(0);
+            GeometryFactory geometryFactory = new GeometryFactory(0);
             g_2 reader = new g_2(0);
             reader.b = true;
             reader.c = true;
@@ -359,9 +357,9 @@ public final class GeometryUtils {
         } catch (Exception e) {
             // some serious exception occurred, we cannot return a valid object
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         MessageBuilder.concat("readGeometryWKT(", wkt, ")"), e);
             }
             // Any parse failure is logged with the input text and becomes null, so callers must
@@ -383,15 +381,15 @@ public final class GeometryUtils {
      *         maximal latitude
      * @return rectangle polygon
      */
-    public static a0_2 createRectangle(double minLon,
+    public static Polygon createRectangle(double minLon,
             double minLat, double maxLon, double maxLat) {
         // prepare array of coordinates
-        a_2[] coords = new a_2[]{
-                new a_2(minLon, minLat),
-                new a_2(maxLon, minLat),
-                new a_2(maxLon, maxLat),
-                new a_2(minLon, maxLat),
-                new a_2(minLon, minLat)
+        Coordinate[] coords = new Coordinate[]{
+                new Coordinate(minLon, minLat),
+                new Coordinate(maxLon, minLat),
+                new Coordinate(maxLon, maxLat),
+                new Coordinate(minLon, maxLat),
+                new Coordinate(minLon, minLat)
         };
         // create polygon
         return GeometryConverter.FACTORY.k(coords);
@@ -401,7 +399,7 @@ public final class GeometryUtils {
     // Geometry test
 
     /**
-     * Test if provided geometries makes any sense to be used in {@link #intersects(j_2, j_2)}
+     * Test if provided geometries makes any sense to be used in {@link #intersects(Geometry, Geometry)}
      * operation.
      *
      * @param g1
@@ -410,13 +408,13 @@ public final class GeometryUtils {
      *         second tested geometry
      * @return if geometries makes any sense to be used in intersect
      */
-    public static boolean areValidForIntersection(j_2 g1, j_2 g2) {
+    public static boolean areValidForIntersection(Geometry g1, Geometry g2) {
         // test null
         if (g1 == null || g2 == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "testGeometriesBeforeIntersection(" +
                         g1 + ", " + g2 + "), invalid arguments", null);
             }
@@ -431,7 +429,7 @@ public final class GeometryUtils {
         }
 
         // if envelopes does not intersect, we don't want to perform intersection
-        j_2 envelope = app.ui.compose.A();
+        Geometry envelope = app.ui.compose.A();
         // Overlapping envelopes only allow the full test; intersects still runs its own check
         // afterwards.
         return envelope.o(g2.A());
@@ -446,21 +444,21 @@ public final class GeometryUtils {
      *         geometry 2
      * @return <code>true</code> if geometries intersect, <code>false</code> otherwise
      */
-    public static boolean intersects(j_2 g1, j_2 g2) {
+    public static boolean intersects(Geometry g1, Geometry g2) {
         if (!areValidForIntersection(g1, g2)) {
             return false;
         }
 
-        // A z_2 paired with an a0_2, in either order, is tested through the z_2 coordinate w()
-        // against the a0_2. Results 0 and 1 of na0.c_2.t count as intersecting, and any other
+        // A org.locationtech.jts.geom.Point paired with an Polygon, in either order, is tested through the org.locationtech.jts.geom.Point coordinate w()
+        // against the Polygon. Results 0 and 1 of na0.c_2.t count as intersecting, and any other
         // value does not.
-        if (g1 instanceof z_2 && g2 instanceof a0_2) {
+        if (g1 instanceof org.locationtech.jts.geom.Point && g2 instanceof Polygon) {
             int segmentIntersection =
-                    na0.c_2.t(((z_2) g1).w(), g2);
+                    na0.c_2.t(((org.locationtech.jts.geom.Point) g1).w(), g2);
             return segmentIntersection == 0 || segmentIntersection == 1;
-        } else if (g1 instanceof a0_2 && g2 instanceof z_2) {
+        } else if (g1 instanceof Polygon && g2 instanceof org.locationtech.jts.geom.Point) {
             int segmentIntersection =
-                    na0.c_2.t(((z_2) g2).w(), g1);
+                    na0.c_2.t(((org.locationtech.jts.geom.Point) g2).w(), g1);
             return segmentIntersection == 0 || segmentIntersection == 1;
         }
         Objects.requireNonNull(g1);
@@ -477,20 +475,20 @@ public final class GeometryUtils {
      *         second geometry
      * @return nearest point between geometries, or <code>null</code>
      */
-    public static a_2 nearestPoint(j_2 g1, j_2 g2) {
+    public static Coordinate nearestPoint(Geometry g1, Geometry g2) {
         // Null input gives a warning and null rather than an exception.
         if (g1 == null || g2 == null) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 5) {
+            if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logWarning(Logger.buildTag(category, null),
                         "testNearest(" +
                         g1 + ", " + g2 + "), invalid parameters", null);
             }
             return null;
         }
         hb0.a_2 distance = new hb0.a_2(g1, g2);
-        a_2[] arr = distance.e();
+        Coordinate[] arr = distance.e();
         return arr[0];
     }
 
@@ -503,28 +501,28 @@ public final class GeometryUtils {
      *         location geometry to test
      * @return point in geometry closest to provided location
      */
-    public static a_2 nearestPointInCollection(j_2 geometry, j_2 location) {
+    public static Coordinate nearestPointInCollection(Geometry geometry, Geometry location) {
         // location must not be null. geometry may be null, and then nearestPoint logs a warning
         // and returns null.
         Objects.requireNonNull(location);
 
-        // For an a0_2 only its f member is measured.
-        if (geometry instanceof a0_2) {
-            return nearestPoint(((a0_2) geometry).f, location);
-        } else if (geometry instanceof y_2) {
+        // For an Polygon only its f member is measured.
+        if (geometry instanceof Polygon) {
+            return nearestPoint(((Polygon) geometry).f, location);
+        } else if (geometry instanceof MultiPolygon) {
             // find nearest point in list
-            a_2 point = null;
-            a_2 pointTemp;
+            Coordinate point = null;
+            Coordinate pointTemp;
             double minDist = Double.MAX_VALUE;
             // Members are searched recursively and null results are skipped. Distances in meters
             // run from location.w(), with a as longitude and b as latitude, and the first of equal
             // distances wins. An empty collection, or one where every member gives null, returns
             // null.
-            for (j_2 g : ((y_2) geometry).f) {
+            for (Geometry g : ((MultiPolygon) geometry).f) {
                 pointTemp = nearestPointInCollection(g, location);
                 if (pointTemp != null) {
                     double dist = ProjectionMath.distanceMeters(location.w().a,
-                            location.w().b, pointTemp.a, pointTemp.b);
+                            location.w().b, pointTemp.x, pointTemp.y);
                     if (dist < minDist) {
                         minDist = dist;
                         point = pointTemp;
@@ -556,7 +554,7 @@ public final class GeometryUtils {
      *         object to process
      * @return JTS geometry
      */
-    public static j_2 toGeometry2(Object obj) {
+    public static Geometry toGeometry2(Object obj) {
         if (obj instanceof Location) {
             return GeometryConverter.toPoint((Location) obj);
         } else if (obj instanceof Point) {
@@ -564,9 +562,9 @@ public final class GeometryUtils {
         } else if (obj instanceof Track) {
             // A track with fewer than 2 points gets null from toLineString2 and goes to the error
             // helper.
-            t_2 geom = GeometryConverter.toLineString2(((Track) obj).H);
+            LineString geom = GeometryConverter.toLineString2(((Track) obj).H);
             if (geom == null) {
-                MultiTypeCallback.throwIllegalArgumentMessage(MessageBuilder.surround(
+                Intrinsics.throwIllegalArgument(MessageBuilder.surround(
                         "toGeometry(", "), track has fewer than 2 points", obj));
             }
             return geom;
@@ -585,16 +583,16 @@ public final class GeometryUtils {
             // coordinates, the last equal to the first. An array with fewer than two values still
             // reads arr[0] and arr[1] and throws ArrayIndexOutOfBoundsException.
             int count = (arr.length / 2);
-            a_2[] coords = new a_2[count + 1];
+            Coordinate[] coords = new Coordinate[count + 1];
             for (int i = 0; i <= count; i++) {
                 int ii = (i == count ? 0 : i) * 2;
-                coords[i] = new a_2(arr[ii], arr[ii + 1]);
+                coords[i] = new Coordinate(arr[ii], arr[ii + 1]);
             }
             // create polygon
             return GeometryConverter.FACTORY.k(coords);
         } else {
             // A null obj also ends here.
-            MultiTypeCallback.throwIllegalArgumentMessage(MessageBuilder.surround("toGeometry(", "), unsupported type",
+            Intrinsics.throwIllegalArgument(MessageBuilder.surround("toGeometry(", "), unsupported type",
                     obj));
             return null;
         }
@@ -605,7 +603,7 @@ public final class GeometryUtils {
      *
      * @return a byte[] containing WKB
      */
-    public static byte[] toWKB(int outputDimension, j_2 geometry) {
+    public static byte[] toWKB(int outputDimension, Geometry geometry) {
         Objects.requireNonNull(geometry);
         byte[] f = new p4.g_2(outputDimension).f(geometry);
         Objects.requireNonNull(f);
@@ -617,7 +615,7 @@ public final class GeometryUtils {
      *
      * @return a String containing WKT
      */
-    public static String toWKT(int outputDimension, j_2 geometry) {
+    public static String toWKT(int outputDimension, Geometry geometry) {
         Objects.requireNonNull(geometry);
         String f = new a20.h_2(outputDimension).I(geometry);
         Objects.requireNonNull(f);
@@ -631,17 +629,16 @@ public final class GeometryUtils {
      *         WKB
      * @return corresponding JTS geometry or <code>null</code> in case of problem
      */
-    public synchronized j_2 readGeometryWKB2(byte[] bArr) {
+    public static synchronized Geometry readGeometryWKB2(byte[] bArr) {
         try {
-            // wkbReader is one static object for all calls. This method holds the lock of the
-            // GeometryUtils instance it is called on while reading. Any failure is logged and
-            // gives null.
+            // wkbReader is one static object for all calls. This method holds the class lock
+            // while reading. Any failure is logged and gives null.
             return wkbReader.H(bArr);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
-            if (category.minLevel.priority <= 6) {
+            if (category.minPriority.value <= 6) {
                 ILogger logger = Logger.logger;
-                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.createTag(category, null),
+                (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null),
                         "readGeometryWKB(" + bArr + ")", e);
             }
             return null;

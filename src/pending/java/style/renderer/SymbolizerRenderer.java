@@ -8,7 +8,7 @@ import android.graphics.Region;
 import com.dradenia.locus.gis.project.layers.styles.sld.Fill;
 import com.google.android.gms.internal.firebase_auth_api.y8_2;
 
-import config.BuildFlags;
+import app.system.BuildFlags;
 
 import delegate.ActionItem;
 

@@ -4,5 +4,5 @@ package app.map.points;
  * Outline shape of a label: circular or rectangular.
  */
 public enum LabelShape {
-    CIRCLE, RECT
+    CIRCLE, ROUNDED_SQUARE
 }

@@ -6,8 +6,8 @@ import app.backup.ActionRunnable
 import app.map.animation.MapSuspendLambda
 import app.attribute.AttributeValues
 import audio.AudioFocusController
-import app.backup.BackupOperationState
-import app.backup.LoadSuccess
+import app.state.BackupOperationState
+import app.state.LoadSuccess
 import app.adapter.BlockRunner
 import app.channel.LocationUpdateTask
 import app.chart.ChartRenderState

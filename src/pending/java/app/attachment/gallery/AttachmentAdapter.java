@@ -43,7 +43,7 @@ import app.actions5.ActionLongClickListener;
 
 import app.ui.holder.MultiTypeHolder;
 
-import app.map.util.MapUtils;
+import lf.MapUtils;
 
 import app.views.ViewUtils;
 

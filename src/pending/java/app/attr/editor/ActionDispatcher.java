@@ -1,12 +1,14 @@
 package app.attr.editor;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Routes one of several editor calls on the fragment, picked by index; each instance always takes
  * the same branch.
  */
-public final class ActionDispatcher implements i50.n_2 {
+public final class ActionDispatcher implements kotlin.jvm.functions.Function2 {
 
     public final int index;
     public final AddEditAttributeFragment fragment;
@@ -31,111 +33,111 @@ public final class ActionDispatcher implements i50.n_2 {
                     // A fresh view model is requested on every call rather than kept in a field.
                     fragment.createViewModel().defaultItemIdsState.setValue(enumState);
                 }
-                return s40.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.nameAndAliasFields(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.nameAndAliasFields(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                // Branches 2 and 3 pass 7 to k1.r_2.y, where every other field branch passes 1;
+                // Branches 2 and 3 pass 7 to updateChangedFlags, where every other field branch passes 1;
                 // keep that difference when editing them.
-                fragment.enumCoordinateFields(k1.r_2.y(7), composer);
-                return s40.z_2.a;
+                fragment.enumCoordinateFields(RecomposeScopeImplKt.updateChangedFlags(7), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.typeOptions(k1.r_2.y(7), composer);
-                return s40.z_2.a;
+                fragment.typeOptions(RecomposeScopeImplKt.updateChangedFlags(7), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.nameField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.nameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.initialValueField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.initialValueField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.defaultTextField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.defaultTextField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.coordinateSystemField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.coordinateSystemField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.minimumField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.minimumField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.requiredField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.requiredField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.maximumField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.maximumField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.enumerationsField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.enumerationsField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.defaultNumberField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.defaultNumberField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.noteField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.noteField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.unitField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.unitField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.defaultEnumField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.defaultEnumField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.precisionField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.precisionField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                k1.l_2 composer = (k1.l_2) p1;
+                Composer composer = (Composer) p1;
                 int mask = (Integer) p2;
-                fragment.aliasField(k1.r_2.y(1), composer);
-                return s40.z_2.a;
+                fragment.aliasField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
 import app.analytics.ScreenInfo
 import app.attribute.AttributeStatus
-import app.gis.model.AttributeType
+import attributes.AttributeType
 import app.gis.model.DefaultNumberOption
 import app.gis.model.DefaultTextOption
 import app.navigation.Navigator
@@ -41,7 +41,7 @@ import app.ui.components.OptionGroup
 import app.ui.components.TabPage
 import app.ui.components.TabPager
 import app.ui.components.TextInput
-import app.ui.components.UiText
+import app.ui7.LabelSpec as UiText
 import app.ui.list.ListRow
 import app.ui.state.rememberFieldState
 import app.ui.toolbar.ToolbarNavigation

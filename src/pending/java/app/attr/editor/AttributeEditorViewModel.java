@@ -1,5 +1,10 @@
 package app.attr.editor;
 
+
+
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.data.AutoNumberingAttribute;
@@ -20,7 +25,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.gis.actions.FlowWrapper;
 import async.BlockingRunner;
-import app.attribute.Attribute2;
+import attributes.AttributeType;
 import app.attribute.AttributeStatus;
 import attribute.ComputationExpressions;
 import attribute.DefaultDateOnlyType;
@@ -28,7 +33,7 @@ import attribute.DefaultDateType;
 import bus.Subscribe;
 import callbacks.ConversionCallback;
 import app.collections2.ArrayUtils;
-import app.collections2.EmptyLists;
+import kotlin.collections.EmptyList;
 import app.crs2.CrsUtils;
 import app.crs3.CrsDao;
 import app.crs3.CrsEntity;
@@ -47,14 +52,12 @@ import ids.UuidUtils;
 import iteration.EnumIterator;
 import lambdas.ContextualCheck;
 import lists.ListUtils;
-import app.request.Pair2;
+import kotlin.Pair;
 import app.prefs2.PrefKeys;
 import app.common.ResourceStrings;
 import strings.NumberParser;
-import strings.StringOpsKt;
-import strings.StringUtils;
 import app.work.MultiTask;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.toast.ToastUtils;
 import validation.ValueCheck;
 import app.dialog.EventViewModel;
@@ -118,14 +121,14 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         // type
         Attribute typeAttr = (Attribute) attributeState.getValue();
-        Attribute2 type;
+        AttributeType type;
         if (typeAttr == null || (type = typeAttr.getType()) == null) {
             // A new attribute starts as STRING when this preference is enabled, otherwise as
             // AUTONUMBERING.
             if (PrefKeys.second.isEnabled()) {
-                type = Attribute2.STRING;
+                type = AttributeType.STRING;
             } else {
-                type = Attribute2.AUTONUMBERING;
+                type = AttributeType.AUTONUMBERING;
             }
         }
         typeState = StateFlows.stateOf(type);
@@ -174,7 +177,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // This empty list is shared as the fallback for enumeration items, computed types and
         // project/layer types. It is reassigned to a filled list further down only for media
         // types.
-        List fallbackList = EmptyLists.EMPTY;
+        List fallbackList = EmptyList.INSTANCE;
         List items;
         if (enumAttribute == null || (items = enumAttribute.getItems()) == null) {
             items = fallbackList;
@@ -251,9 +254,9 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         boolean enableDateOnly = ResourceStrings.getBoolean(R.bool.param_enable_attr_type_date_only, true);
         // The DATE_ONLY slot holds null when the resource flag turns that type off.
-        allowedTypes = ArrayUtils.asList(new Attribute2[]{Attribute2.STRING, Attribute2.INTEGER, Attribute2.DOUBLE,
-                Attribute2.DATE, enableDateOnly ? Attribute2.DATE_ONLY : null, Attribute2.BOOLEAN, Attribute2.ENUM,
-                Attribute2.AUTONUMBERING});
+        allowedTypes = ArraysKt.asList(new AttributeType[]{AttributeType.STRING, AttributeType.INTEGER, AttributeType.DOUBLE,
+                AttributeType.DATE, enableDateOnly ? AttributeType.DATE_ONLY : null, AttributeType.BOOLEAN, AttributeType.ENUM,
+                AttributeType.AUTONUMBERING});
 
         boolean enableAccuracy = ResourceStrings.getBoolean(R.bool.param_enable_attr_type_accuracy, true);
         boolean enableGnss = ResourceStrings.getBoolean(R.bool.param_enable_attr_type_gnss, true);
@@ -265,46 +268,46 @@ public final class AttributeEditorViewModel extends EventViewModel {
         switch (geometryType == null ? -1 : TypeSwitchMaps.$SwitchMap$geometry$GeometryType[geometryType.ordinal()]) {
             case 1:
             case 2:
-                computationList = ArrayUtils.asList(new Attribute2[]{
-                        Attribute2.COORDINATE_X,
-                        Attribute2.COORDINATE_Y,
-                        Attribute2.COORDINATE_Z,
-                        enableGnss ? Attribute2.GNSS_QUALITY2 : null,
-                        enableGnss ? Attribute2.GNSS_NUM_OF_SATS : null,
-                        enableGnss ? Attribute2.GNSS_HDOP : null,
-                        enableGnss ? Attribute2.GNSS_PDOP : null,
-                        enableGnss ? Attribute2.GNSS_VDOP : null,
-                        enableAccuracy ? Attribute2.ACCURACY_HOR_AVG : null,
-                        enableAccuracy ? Attribute2.ACCURACY_VER_AVG : null});
+                computationList = ArraysKt.asList(new AttributeType[]{
+                        AttributeType.COORDINATE_X,
+                        AttributeType.COORDINATE_Y,
+                        AttributeType.COORDINATE_Z,
+                        enableGnss ? AttributeType.GNSS_QUALITY2 : null,
+                        enableGnss ? AttributeType.GNSS_NUM_OF_SATS : null,
+                        enableGnss ? AttributeType.GNSS_HDOP : null,
+                        enableGnss ? AttributeType.GNSS_PDOP : null,
+                        enableGnss ? AttributeType.GNSS_VDOP : null,
+                        enableAccuracy ? AttributeType.ACCURACY_HOR_AVG : null,
+                        enableAccuracy ? AttributeType.ACCURACY_VER_AVG : null});
                 break;
             case 3:
             case 4:
-                computationList = ArrayUtils.asList(new Attribute2[]{
-                        Attribute2.LENGTH,
-                        enableGnss ? Attribute2.GNSS_WORST_QUALITY : null,
-                        enableGnss ? Attribute2.GNSS_BEST_QUALITY : null,
-                        enableGnss ? Attribute2.GNSS_MAXIMAL_PDOP : null,
-                        enableAccuracy ? Attribute2.ACCURACY_HOR_MIN : null,
-                        enableAccuracy ? Attribute2.ACCURACY_HOR_MAX : null,
-                        enableAccuracy ? Attribute2.ACCURACY_HOR_AVG : null,
-                        enableAccuracy ? Attribute2.ACCURACY_VER_MIN : null,
-                        enableAccuracy ? Attribute2.ACCURACY_VER_MAX : null,
-                        enableAccuracy ? Attribute2.ACCURACY_VER_AVG : null});
+                computationList = ArraysKt.asList(new AttributeType[]{
+                        AttributeType.LENGTH,
+                        enableGnss ? AttributeType.GNSS_WORST_QUALITY : null,
+                        enableGnss ? AttributeType.GNSS_BEST_QUALITY : null,
+                        enableGnss ? AttributeType.GNSS_MAXIMAL_PDOP : null,
+                        enableAccuracy ? AttributeType.ACCURACY_HOR_MIN : null,
+                        enableAccuracy ? AttributeType.ACCURACY_HOR_MAX : null,
+                        enableAccuracy ? AttributeType.ACCURACY_HOR_AVG : null,
+                        enableAccuracy ? AttributeType.ACCURACY_VER_MIN : null,
+                        enableAccuracy ? AttributeType.ACCURACY_VER_MAX : null,
+                        enableAccuracy ? AttributeType.ACCURACY_VER_AVG : null});
                 break;
             case 5:
             case 6:
-                computationList = ArrayUtils.asList(new Attribute2[]{
-                        Attribute2.AREA,
-                        Attribute2.PERIMETER,
-                        enableGnss ? Attribute2.GNSS_WORST_QUALITY : null,
-                        enableGnss ? Attribute2.GNSS_BEST_QUALITY : null,
-                        enableGnss ? Attribute2.GNSS_MAXIMAL_PDOP : null,
-                        enableAccuracy ? Attribute2.ACCURACY_HOR_MIN : null,
-                        enableAccuracy ? Attribute2.ACCURACY_HOR_MAX : null,
-                        enableAccuracy ? Attribute2.ACCURACY_HOR_AVG : null,
-                        enableAccuracy ? Attribute2.ACCURACY_VER_MIN : null,
-                        enableAccuracy ? Attribute2.ACCURACY_VER_MAX : null,
-                        enableAccuracy ? Attribute2.ACCURACY_VER_AVG : null});
+                computationList = ArraysKt.asList(new AttributeType[]{
+                        AttributeType.AREA,
+                        AttributeType.PERIMETER,
+                        enableGnss ? AttributeType.GNSS_WORST_QUALITY : null,
+                        enableGnss ? AttributeType.GNSS_BEST_QUALITY : null,
+                        enableGnss ? AttributeType.GNSS_MAXIMAL_PDOP : null,
+                        enableAccuracy ? AttributeType.ACCURACY_HOR_MIN : null,
+                        enableAccuracy ? AttributeType.ACCURACY_HOR_MAX : null,
+                        enableAccuracy ? AttributeType.ACCURACY_HOR_AVG : null,
+                        enableAccuracy ? AttributeType.ACCURACY_VER_MIN : null,
+                        enableAccuracy ? AttributeType.ACCURACY_VER_MAX : null,
+                        enableAccuracy ? AttributeType.ACCURACY_VER_AVG : null});
                 break;
             default:
                 computationList = fallbackList;
@@ -312,10 +315,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
         }
         computationTypes = computationList;
         projectLayerTypes = ResourceStrings.getBoolean(R.bool.param_enable_project_and_layer_attr_types, true)
-                ? ArrayUtils.asList(new Attribute2[]{Attribute2.PROJECT_NAME, Attribute2.LAYER_NAME}) : fallbackList;
+                ? ArraysKt.asList(new AttributeType[]{AttributeType.PROJECT_NAME, AttributeType.LAYER_NAME}) : fallbackList;
 
         if (ResourceStrings.getBoolean(R.bool.param_enable_media_attribute_types, true)) {
-            EnumEntryList entries = Attribute2.entries;
+            EnumEntryList entries = AttributeType.entries;
             ArrayList mediaList = new ArrayList<>();
             // fallbackList now points to the list filled below, so mediaTypes gets the media
             // entries only when the flag is on, and the shared empty list otherwise.
@@ -323,7 +326,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
             EnumIterator iter = new EnumIterator(entries, 2);
             while (iter.hasNext()) {
                 Object element = iter.next();
-                if (((Attribute2) element).isMedia) {
+                if (((AttributeType) element).isMedia) {
                     mediaList.add(element);
                 }
             }
@@ -383,7 +386,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
      * @return id of the created attribute or {@code null} if it was not created
      */
     public final String saveAttribute(String expr) {
-        Attribute2 elem = (Attribute2) typeState.getValue();
+        AttributeType elem = (AttributeType) typeState.getValue();
         ValidatedStateFlow name = nameField;
         String nameValue = (String) name.state.getValue();
         String aliasValue = (String) aliasState.getValue();
@@ -401,11 +404,11 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // Integer.parseInt throws NumberFormatException when the initial value is not an integer,
         // whatever the attribute type.
         int initialValue = Integer.parseInt((String) initialValueField.state.getValue());
-        Pair2 vv = layerSession.insertAttribute(elem, nameValue, aliasValue, required, status, defaultValue,
+        Pair vv = layerSession.insertAttribute(elem, nameValue, aliasValue, required, status, defaultValue,
                 defaultBoolean, autoUpdateDate, defaultDate, autoUpdateDateOnly, defaultDateOnly, items,
                 multipleChoice, defaultItemIds, initialValue, expr);
-        int resultCode = ((Number) vv.first).intValue();
-        String createdId = (String) vv.second;
+        int resultCode = ((Number) vv.getFirst()).intValue();
+        String createdId = (String) vv.getSecond();
         ToastUtils toasts = ToastUtils.INSTANCE;
         // Result code 1 means the attribute was inserted; any other code is passed to the name
         // check below.
@@ -413,10 +416,10 @@ public final class AttributeEditorViewModel extends EventViewModel {
             ToastUtils.showShort(toasts, R.string.process_successful);
             return createdId;
         }
-        Pair2[] rules = new Pair2[1];
-        StyledText message = new StyledText(R.string.attribute_invalid_name, new StyledText[0], 0L, 252);
+        Pair[] rules = new Pair[1];
+        LabelSpec message = new LabelSpec(R.string.attribute_invalid_name, new LabelSpec[0], 0L, 252);
         MultiTask check = new MultiTask(resultCode, 9);
-        rules[0] = new Pair2(message, check);
+        rules[0] = new Pair(message, check);
         // compareAndSetAll returns whether the rules pass, as in processStep. The name field
         // therefore shows the invalid-name error for the code, and the generic failure toast
         // appears only when that check passes.
@@ -442,8 +445,8 @@ public final class AttributeEditorViewModel extends EventViewModel {
         if (id != null && attribute != null && type.getValue() != attribute.getType()) {
             MutableState saving = this.savingState;
             saving.compareAndSet(null, Boolean.TRUE);
-            Attribute2 newType = (Attribute2) type.getValue();
-            int ordinal = ((Attribute2) type.getValue()).ordinal();
+            AttributeType newType = (AttributeType) type.getValue();
+            int ordinal = ((AttributeType) type.getValue()).ordinal();
             Object convertedDefault;
             // The default text is converted for the new type. For the two ordinals that parse
             // numbers, an unparsable value becomes null; for other types, blank text becomes null.
@@ -451,14 +454,14 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 if (ordinal != 3) {
                     CharSequence text = (CharSequence) defaultValue.state.getValue();
                     convertedDefault = text;
-                    if (StringUtils.isBlank(text)) {
+                    if (StringsKt.isBlank(text)) {
                         convertedDefault = null;
                     }
                 } else {
                     convertedDefault = NumberParser.parseDecimalOrNull((String) defaultValue.state.getValue());
                 }
             } else {
-                convertedDefault = StringOpsKt.parseIntegerOrNull((String) defaultValue.state.getValue());
+                convertedDefault = StringsKt.toIntOrNull((String) defaultValue.state.getValue());
             }
             // The callback, progress, error list and the attribute/type pair are set on the editor
             // before the launch so the background task sees them. The errors are cleared so
@@ -487,13 +490,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 0 && step != 1) {
                 nameValid = true;
             } else {
-                Pair2[] rules = new Pair2[2];
-                StyledText emptyMessage = new StyledText(R.string.field_cannot_be_empty, new StyledText[0], 0L, 252);
+                Pair[] rules = new Pair[2];
+                LabelSpec emptyMessage = new LabelSpec(R.string.field_cannot_be_empty, new LabelSpec[0], 0L, 252);
                 ValueCheck emptyCheck = new ValueCheck(23);
-                rules[0] = new Pair2(emptyMessage, emptyCheck);
-                StyledText usedMessage = new StyledText(R.string.name_already_in_use, new StyledText[0], 0L, 252);
+                rules[0] = new Pair(emptyMessage, emptyCheck);
+                LabelSpec usedMessage = new LabelSpec(R.string.name_already_in_use, new LabelSpec[0], 0L, 252);
                 ContextualCheck usedCheck = new ContextualCheck(15, this, attribute);
-                rules[1] = new Pair2(usedMessage, usedCheck);
+                rules[1] = new Pair(usedMessage, usedCheck);
                 nameValid = name.compareAndSetAll(rules);
             }
             boolean itemsValid;
@@ -501,28 +504,28 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 1 && step != 1) {
                 itemsValid = true;
             } else {
-                Pair2[] rules = new Pair2[1];
-                StyledText message = new StyledText(R.string.add_at_least_one_option, new StyledText[0], 0L, 252);
+                Pair[] rules = new Pair[1];
+                LabelSpec message = new LabelSpec(R.string.add_at_least_one_option, new LabelSpec[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 0);
-                rules[0] = new Pair2(message, check);
+                rules[0] = new Pair(message, check);
                 itemsValid = items.compareAndSetAll(rules);
             }
             boolean defaultValid;
             // Only two type ordinals have a default value that is checked; every other type
             // passes.
             if (((Number) currentStep.getValue()).intValue() == 2 || step == 1) {
-                int ordinal = ((Attribute2) type.getValue()).ordinal();
+                int ordinal = ((AttributeType) type.getValue()).ordinal();
                 if (ordinal == 2) {
-                    Pair2[] rules = new Pair2[1];
-                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
+                    Pair[] rules = new Pair[1];
+                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
                     ValueCheck check = new ValueCheck(24);
-                    rules[0] = new Pair2(message, check);
+                    rules[0] = new Pair(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else if (ordinal == 3) {
-                    Pair2[] rules = new Pair2[1];
-                    StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
+                    Pair[] rules = new Pair[1];
+                    LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
                     ValueCheck check = new ValueCheck(25);
-                    rules[0] = new Pair2(message, check);
+                    rules[0] = new Pair(message, check);
                     defaultValid = defaultValue.compareAndSetAll(rules);
                 } else {
                     defaultValid = true;
@@ -535,15 +538,15 @@ public final class AttributeEditorViewModel extends EventViewModel {
             if (((Number) currentStep.getValue()).intValue() != 2 && step != 1) {
                 initialValid = true;
             } else {
-                Pair2[] rules = new Pair2[1];
-                StyledText message = new StyledText(R.string.invalid_value, new StyledText[0], 0L, 252);
+                Pair[] rules = new Pair[1];
+                LabelSpec message = new LabelSpec(R.string.invalid_value, new LabelSpec[0], 0L, 252);
                 ScreenCallback check = new ScreenCallback(this, 1);
-                rules[0] = new Pair2(message, check);
+                rules[0] = new Pair(message, check);
                 initialValid = initialValue.compareAndSetAll(rules);
             }
             // All four checks have run before any result is tested, so every invalid field shows
             // its error at the same time instead of only the first one.
-            List elems = ListUtils.listOf(new Boolean[]{nameValid, itemsValid, defaultValid, initialValid});
+            List elems = CollectionsKt.listOf(new Boolean[]{nameValid, itemsValid, defaultValid, initialValid});
             if (!elems.isEmpty()) {
                 Iterator iterator = elems.iterator();
                 while (iterator.hasNext()) {
@@ -584,7 +587,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 if (editor.mode == newEmpty) {
                     createdId = saveAttribute(null);
                 } else {
-                    Attribute2 computationType = (Attribute2) type.getValue();
+                    AttributeType computationType = (AttributeType) type.getValue();
                     int srid = ((CrsEntity) crs.getValue()).srid;
                     String expression = ComputationExpressions.defaultExpression(computationType,
                             "TEMP_GEOMETRY_NAME", srid);
@@ -592,7 +595,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                     if (expression != null) {
                         DataScheme geometryScheme = editor.layer.getScheme();
                         String geometryName = geometryScheme.getGeometryName();
-                        resolved = StringOpsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
+                        resolved = StringsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
                     } else {
                         resolved = null;
                     }
@@ -615,8 +618,8 @@ public final class AttributeEditorViewModel extends EventViewModel {
                     if (created != null) {
                         // A created attribute with a blank expression gets the default expression,
                         // or an empty string when the type has none.
-                        if (StringUtils.isBlank(created.getExpression())) {
-                            Attribute2 computationType = (Attribute2) type.getValue();
+                        if (StringsKt.isBlank(created.getExpression())) {
+                            AttributeType computationType = (AttributeType) type.getValue();
                             int srid = ((CrsEntity) crs.getValue()).srid;
                             String expression = ComputationExpressions.defaultExpression(computationType,
                                     "TEMP_GEOMETRY_NAME", srid);
@@ -654,14 +657,14 @@ public final class AttributeEditorViewModel extends EventViewModel {
             createdId = saveAttribute(null);
         } else {
             created = null;
-            Attribute2 computationType = (Attribute2) type.getValue();
+            AttributeType computationType = (AttributeType) type.getValue();
             int srid = ((CrsEntity) crs.getValue()).srid;
             String expression = ComputationExpressions.defaultExpression(computationType, "TEMP_GEOMETRY_NAME", srid);
             String resolved;
             if (expression != null) {
                 DataScheme scheme = editor.layer.getScheme();
                 String geometryName = scheme.getGeometryName();
-                resolved = StringOpsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
+                resolved = StringsKt.replace(expression, "TEMP_GEOMETRY_NAME", geometryName, false);
             } else {
                 resolved = null;
             }
@@ -679,8 +682,8 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 created = (ComputationAttribute) attributeById;
             }
             if (created != null) {
-                if (StringUtils.isBlank(created.getExpression())) {
-                    Attribute2 computationType = (Attribute2) type.getValue();
+                if (StringsKt.isBlank(created.getExpression())) {
+                    AttributeType computationType = (AttributeType) type.getValue();
                     int srid = ((CrsEntity) crs.getValue()).srid;
                     String expression = ComputationExpressions.defaultExpression(computationType,
                             "TEMP_GEOMETRY_NAME", srid);

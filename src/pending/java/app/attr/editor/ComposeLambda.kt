@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
 import androidx.compose.ui.Modifier
 import app.actions5.ActionHelper
 import app.attribute.AttributeStatus
@@ -47,13 +46,13 @@ import app.ui7.ButtonVariant
 import app.widgets.Components
 import app.widgets.DrawableImagePainter
 import app.ui7.FlaggedSource
-import app.widgets.IconSize
+import app.ui7.IconSize
 import app.widgets.IconTint
 import app.widgets.IconViews
 import app.ui7.ResourceImage
 import app.widgets.SourceState
 import app.ui7.SpinnerGroup
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -70,6 +69,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.Dp
 
 /**
  * Several two-argument lambda bodies in one class; [caseIndex] selects the body
@@ -96,11 +102,11 @@ class ComposeLambda(
                 val status = target as AttributeStatus
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // The composer check gets bit 0 of p2 and whether the low two bits differ from 2.
                 // For p2 = 2 it gets false and false; for p2 = 3 it gets true and true. When it
                 // returns false, nothing is emitted and the group is skipped.
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -117,8 +123,8 @@ class ComposeLambda(
                 val status = target as AttributeStatusOption
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -135,8 +141,8 @@ class ComposeLambda(
                 val status = target as AttributeStatusEntry
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
                     IconViews.Icon(
                         ResourceImage(label),
@@ -153,8 +159,8 @@ class ComposeLambda(
                 val handleScope = target as DragHandleScope
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     IconViews.Icon(
                         ResourceImage(R.drawable.ic_drag_vertical),
                         null, null, null,
@@ -171,11 +177,11 @@ class ComposeLambda(
                 val editor = target as AttributeEditor
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.save, formatArgs)
-                    val changedEditor = composerImpl.h(editor)
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.save, formatArgs)
+                    val changedEditor = composerImpl.changedInstance(editor)
                     var next = composerImpl.rememberedValue()
                     // The save callback is built only when h reports a change for the editor, or
                     // when the slot still holds Composer.Empty on the first pass. Otherwise the
@@ -259,9 +265,9 @@ class ComposeLambda(
                 val panel = target as GpsSettingsScreen
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
-                    val changedPanel = composerImpl.h(panel)
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
+                    val changedPanel = composerImpl.changedInstance(panel)
                     var next = composerImpl.rememberedValue()
                     // The supplier is created again only for a changed panel or on first
                     // composition, so the IconAction keeps a stable click lambda.
@@ -283,13 +289,13 @@ class ComposeLambda(
                 val attribute = target as Attribute
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // Here p2 is kept whole and masked at the call, but the result matches the cases
                 // that mask it up front.
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val typeName = attribute.type.label
                     Components.Label(
-                        StyledText(typeName, 0), 0L, 0L,
+                        LabelSpec(typeName, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -305,11 +311,11 @@ class ComposeLambda(
                 val activity = target as ImportActivity
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.ok, formatArgs)
-                    val changedActivity = composerImpl.h(activity)
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.ok, formatArgs)
+                    val changedActivity = composerImpl.changedInstance(activity)
                     var next = composerImpl.rememberedValue()
                     // Rebuilt only when h reports a change for the activity or the slot is
                     // Composer.Empty. This keeps the OK action bound to the current activity.
@@ -334,12 +340,12 @@ class ComposeLambda(
                 val fragment = target as EditNoteFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.close, formatArgs)
-                    val changedNote = composerImpl.h(fragment)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.close, formatArgs)
+                    val changedNote = composerImpl.changedInstance(fragment)
                     var next = composerImpl.rememberedValue()
                     // The close callback is tied to this fragment instance and is rebuilt when h
                     // reports it changed.
@@ -363,15 +369,15 @@ class ComposeLambda(
                 val bitmapSource = target as BitmapSource
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     // The bitmap is fetched from the source again on every pass that takes this
                     // branch. Nothing here caches it.
                     val bitmap: Bitmap = bitmapSource.bitmap()
                     IconViews.Icon(
                         BitmapImage(bitmap),
                         null, null, null,
-                        g0.f2_2.l(Modifier, 24.0f),
+                        Modifier.size(Dp(24.0f)),
                         composerImpl, 24584, 14,
                     )
                 } else {
@@ -384,12 +390,12 @@ class ComposeLambda(
                 val fragment = target as ChangeStyleModeFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.close, formatArgs)
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.close, formatArgs)
                     val variant = ButtonVariant.TEXT
-                    val changedFrag = composerImpl.h(fragment)
+                    val changedFrag = composerImpl.changedInstance(fragment)
                     var next = composerImpl.rememberedValue()
                     if (changedFrag || next === Composer.Empty) {
                         next = StyleModeProviderFactory(fragment, 2)
@@ -411,15 +417,15 @@ class ComposeLambda(
                 val rule = target as Rule
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     // Row: rule name, followed by a hidden-marker icon when the rule is disabled.
-                    val alignment = a2.b_2.G
+                    val alignment = Alignment.CenterVertically
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(g0.c_2.c, alignment, composerImpl, 48)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.T)
+                    val measurePolicy = g0.z1_2.a(Arrangement.Start, alignment, composerImpl, 48)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = a2.a_2.c(modifier, composerImpl)
+                    val materialized = composerImpl.materialize(modifier)
                     val nodeFactory = y2.g_2.b
                     // The node is created only while the composer is inserting; on later passes
                     // the existing node is reused. The setter calls that follow run in both cases.
@@ -438,7 +444,7 @@ class ComposeLambda(
                     // exist only for a disabled rule.
                     val name = rule.name
                     Components.Label(
-                        StyledText(name, 0), 0L, 0L,
+                        LabelSpec(name, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -448,21 +454,21 @@ class ComposeLambda(
                     // enabled branch does this even though it emits nothing, so the calls stay
                     // paired on either path.
                     if (!rule.enabled) {
-                        composerImpl.X(1535795699)
-                        Components.Gap(g0.f2_2.p(modifier, 8.0f), composerImpl)
+                        composerImpl.startReplaceGroup(1535795699)
+                        Components.Gap(modifier.width(Dp(8.0f)), composerImpl)
                         val tint = RuleTint.DISABLED
                         IconViews.Icon(
                             ResourceImage(R.drawable.ic_invisible, tint),
                             IconSize.SMALL, null, null, null,
                             composerImpl, 48, 28,
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.X(1536215656)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(1536215656)
+                        composerImpl.endReplaceGroup()
                     }
                     // Comes after every child of the row, including the optional icon.
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -473,12 +479,12 @@ class ComposeLambda(
                 val root = target as RootDir
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     // The folder name is read again on every pass that takes this branch.
                     val s = root.privateFolderName()
                     Components.Label(
-                        StyledText(s, 0), 0L, 0L,
+                        LabelSpec(s, 0), 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null, null,
@@ -494,14 +500,14 @@ class ComposeLambda(
                 val builder = target as AnnotatedTextBuilder
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     Components.Label(
                         builder.text, 0L, 0L,
                         null, null, 0L, null,
                         0L, 0, false, 0,
                         0, null, null,
-                        g0.c_2.D(g0.i1_2(1.0f, true), 0.0f, 12.0f, 0.0f, 0.0f, 13),
+                        g0.i1_2(1.0f, true).padding(top = Dp(12.0f)),
                         composerImpl, 8, 0, 262142,
                     )
                 } else {
@@ -514,12 +520,12 @@ class ComposeLambda(
                 val alert = target as ElevationOffsetFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.close, formatArgs)
-                    val changedAlert = composerImpl.h(alert)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.close, formatArgs)
+                    val changedAlert = composerImpl.changedInstance(alert)
                     var next = composerImpl.rememberedValue()
                     if (changedAlert || next === Composer.Empty) {
                         next = CallbackLambda(alert, 22)
@@ -543,15 +549,15 @@ class ComposeLambda(
                 val provider = p2 as OnlineMapProvider
                 // On success the online map is applied with a route that carries both the content
                 // and the result.
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     MapHelper.applyOnlineMap(provider, mapContent, false, ActionRoute(10, mapContent, result))
                 } else {
                     val category = LogCategory.MAP
                     // The warning is written only when the map category's minimum priority is at
                     // most 5. LoggerDefault is used when no logger is set.
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "initialize() - prepareOnlineMap, online map set result: $result",
                             null,
                         )
@@ -593,12 +599,12 @@ class ComposeLambda(
                 val licenseFragment = target as LicenseExpirationFragment
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val variant = ButtonVariant.TEXT
-                    val formatArgs = arrayOf<StyledText>()
-                    val textSpec = StyledText(R.string.ok, formatArgs)
-                    val changedFrag = composerImpl.h(licenseFragment)
+                    val formatArgs = arrayOf<LabelSpec>()
+                    val textSpec = LabelSpec(R.string.ok, formatArgs)
+                    val changedFrag = composerImpl.changedInstance(licenseFragment)
                     var next = composerImpl.rememberedValue()
                     // The OK callback stays bound to this license fragment. It is rebuilt only
                     // when h reports a change or on first composition.
@@ -643,9 +649,9 @@ class ComposeLambda(
                     }
                     2 -> {
                         val panel = panelFragment.requireOwner() as PrefFunctionsPanel
-                        // With no value in y8_2.d, this throws before the panels are reloaded, so
+                        // With no value in y8_2.prim, this throws before the panels are reloaded, so
                         // refreshList is never reached in that case.
-                        val prefs = y8_2.d
+                        val prefs = y8_2.prim
                             ?: throw UninitializedPropertyAccessException("lateinit property prim has not been initialized")
                         panel.loadPanels(prefs)
                         // The list is refreshed only after loadPanels has run with the current
@@ -660,8 +666,8 @@ class ComposeLambda(
                 val resImage = target as ResourceImage
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     IconViews.Icon(
                         resImage, null, null, null, null,
                         composerImpl, 0, 30,
@@ -676,8 +682,8 @@ class ComposeLambda(
                 val level = target as AlertLevel
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val ordinal = level.ordinal
                     // Ordinal 0 maps to the lightbulb, 1 to info, and both 2 and 3 to the warning
                     // outline.
@@ -711,10 +717,10 @@ class ComposeLambda(
                 val bitmap = target as Bitmap
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as ComposerImpl
+                val composerImpl = composer as Composer
                 // This body returns the painter to its caller instead of emitting UI. X here is
                 // matched by p(false) before the return.
-                composerImpl.X(693986174)
+                composerImpl.startReplaceGroup(693986174)
                 val provider = ImageLoaders.get()
                 val painter = h9.k.d(
                     bitmap,
@@ -722,7 +728,7 @@ class ComposeLambda(
                     null, null, null,
                     composerImpl, 60,
                 )
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 return painter
             }
 
@@ -730,11 +736,11 @@ class ComposeLambda(
                 val drawable = target as Drawable
                 val composer = p1 as Composer
                 p2 as Int
-                val composerImpl = composer as ComposerImpl
-                composerImpl.X(827133485)
+                val composerImpl = composer as Composer
+                composerImpl.startReplaceGroup(827133485)
                 // The painter is rebuilt only when f reports a different drawable or the slot is
                 // Composer.Empty. Otherwise the same DrawableImagePainter is returned.
-                val changedDrawable = composerImpl.f(drawable)
+                val changedDrawable = composerImpl.changed(drawable)
                 var next = composerImpl.rememberedValue()
                 if (changedDrawable || next === Composer.Empty) {
                     next = DrawableImagePainter(drawable)
@@ -742,7 +748,7 @@ class ComposeLambda(
                 }
                 val painter = next as DrawableImagePainter
                 // Closes the group opened by X before the painter is handed back.
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
                 return painter
             }
 
@@ -750,13 +756,13 @@ class ComposeLambda(
                 val state = target as SourceState
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed and 1, (changed and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val modifier = Modifier
-                    val measurePolicy = g0.z1_2.a(g0.c_2.c, a2.b_2.F, composerImpl, 0)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.T)
+                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
+                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
                     val localMap = composerImpl.currentCompositionLocalMap
-                    val materialized = a2.a_2.c(modifier, composerImpl)
+                    val materialized = composerImpl.materialize(modifier)
                     val nodeFactory = y2.g_2.b
                     // Like the rule row, a node is created only while inserting and reused
                     // otherwise.
@@ -774,31 +780,31 @@ class ComposeLambda(
                     // A FlaggedSource is tested before BaseSource, so it never reaches the text
                     // branch, even if it is also a BaseSource.
                     if (state is FlaggedSource) {
-                        composerImpl.X(1000743086)
+                        composerImpl.startReplaceGroup(1000743086)
                         // The busy indicator is shown only for a flagged source. The unflagged
                         // branch still opens and closes its own group.
                         if (state.flagged) {
-                            composerImpl.X(1000793089)
+                            composerImpl.startReplaceGroup(1000793089)
                             IconViews.BusyIndicator(0, composerImpl)
-                            composerImpl.p(false)
+                            composerImpl.endReplaceGroup()
                         } else {
-                            composerImpl.X(1000875735)
-                            composerImpl.p(false)
+                            composerImpl.startReplaceGroup(1000875735)
+                            composerImpl.endReplaceGroup()
                         }
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else if (state is BaseSource) {
-                        composerImpl.X(1000971060)
+                        composerImpl.startReplaceGroup(1000971060)
                         Components.StateText(state.text, null, false, null, composerImpl, 48, 12)
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.X(1001483366)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(1001483366)
+                        composerImpl.endReplaceGroup()
                     }
                     // This pair always runs after the state branch and emits nothing between its
                     // two calls.
-                    composerImpl.X(1001633777)
-                    composerImpl.p(false)
-                    composerImpl.p(true)
+                    composerImpl.startReplaceGroup(1001633777)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.endNode()
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -809,8 +815,8 @@ class ComposeLambda(
                 val spinner = target as SpinnerGroup
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     Components.Label(
                         spinner.text, 0L, 0L,
                         null, null, 0L, null,
@@ -830,8 +836,8 @@ class ComposeLambda(
                 val validator = target as FieldValidator
                 val composer = p1 as Composer
                 val changed = (p2 as Int) and 1
-                val composerImpl = composer as ComposerImpl
-                if (composerImpl.O(changed, (p2 and 3) != 2)) {
+                val composerImpl = composer as Composer
+                if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val formatter = (validator as DoubleFieldValidator).formatter
                     // The icon follows the formatter's current unit at the time of this pass.
                     val iconRes = formatter.iconRes(formatter.currentUnit())

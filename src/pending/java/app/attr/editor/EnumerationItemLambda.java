@@ -2,13 +2,26 @@ package app.attr.editor;
 
 import app.tasks.v2_2;
 
-import g0.f2_2;
-import g0.t1_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function5;
 
 import text.HtmlFormatter;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three ids run the same layout and differ only in which owner method they call and the int
@@ -31,16 +44,16 @@ public final class EnumerationItemLambda implements Function5 {
       switch (id) {
          case 0: {
             v2_2 scrollState = (v2_2)scrollArg;
-            t1_2 padding = (t1_2)paddingArg;
-            t1_2 extraPadding = (t1_2)extraPaddingArg;
-            k1.l_2 composer = (k1.l_2)composerArg;
+            PaddingValues padding = (PaddingValues)paddingArg;
+            PaddingValues extraPadding = (PaddingValues)extraPaddingArg;
+            Composer composer = (Composer)composerArg;
             // The flags come back from updateChangedFlags before any bits are added here.
             int changed = HtmlFormatter.updateChangedFlags((Integer)changedArg, scrollState, padding, extraPadding);
             int flags;
             // Bits 2 and 4 describe scrollState: 4 when f(scrollState) returns true, 2 otherwise.
             // They are filled only when neither is set yet.
             if ((changed & 6) == 0) {
-               flags = (((k1.h0_2)composer).f(scrollState) ? 4 : 2) | changed;
+               flags = (((ComposerImpl)composer).changed(scrollState) ? 4 : 2) | changed;
             } else {
                flags = changed;
             }
@@ -48,145 +61,142 @@ public final class EnumerationItemLambda implements Function5 {
             // Bits 16 and 32 play the same role for padding. extraPadding never gets bits of its
             // own.
             if ((changed & 48) == 0) {
-               flags |= ((k1.h0_2)composer).f(padding) ? 32 : 16;
+               flags |= ((ComposerImpl)composer).changed(padding) ? 32 : 16;
             }
 
             // 1043 is 1024 + 16 + 2 + 1. For example, flags = 1042 (1024 | 16 | 2) gives false,
             // and any flags with bit 1 set gives true.
             boolean shouldCompose = (flags & 1043) != 1042;
-            k1.h0_2 composerImpl = (k1.h0_2)composer;
-            if (composerImpl.O(flags & 1, shouldCompose)) {
+            ComposerImpl composerImpl = (ComposerImpl)composer;
+            if (shouldCompose || !composerImpl.getSkipping()) {
                // After the padding, a second padding call adds 16 on the second of its four float
                // sides.
-               a2.r_2 modifier = g0.c_2.D(g0.c_2.y(a0.u_2.u(f2_2.c, scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
-               g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
+               Modifier modifier = g0.c_2.D(PaddingKt.padding(a0.u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+               MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                // Long.hashCode folds the two halves together, (int)(T ^ (T >>> 32)). For example,
                // T = 0x100000002 gives 3.
-               int keyHash = Long.hashCode(composerImpl.T);
-               u1.g_2 localMap = composerImpl.l();
-               a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-               y2.h_2.A.getClass();
-               y2.f_2 nodeConstructor = y2.g_2.b;
+               int keyHash = composerImpl.getCompoundKeyHash();
+               CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+               Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+               Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
                // emit the layout node inline
-               composerImpl.a0();
+               composerImpl.startReusableNode();
                // S picks between k with the node constructor and k0. Either call runs between a0
                // and the x calls that follow.
-               if (composerImpl.S) {
-                  composerImpl.k(nodeConstructor);
+               if (composerImpl.getInserting()) {
+                  composerImpl.createNode(nodeConstructor);
                } else {
-                  composerImpl.k0();
+                  composerImpl.useNode();
                }
 
-               k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-               k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                Integer keyHashValue = keyHash;
-               k1.r_2.x(y2.g_2.g, keyHashValue, composerImpl);
-               k1.r_2.u(composerImpl, y2.g_2.h);
-               k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+               // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                // Content is emitted after all x and u calls and before p(true), which closes the
                // a0 call above.
                owner.ScreenContent(0, composerImpl);
-               composerImpl.p(true);
+               composerImpl.endNode();
             } else {
-               composerImpl.R();
+               composerImpl.skipToGroupEnd();
             }
 
             return unit;
          }
          case 1: {
             v2_2 scrollState = (v2_2)scrollArg;
-            t1_2 padding = (t1_2)paddingArg;
-            t1_2 extraPadding = (t1_2)extraPaddingArg;
-            k1.l_2 composer = (k1.l_2)composerArg;
+            PaddingValues padding = (PaddingValues)paddingArg;
+            PaddingValues extraPadding = (PaddingValues)extraPaddingArg;
+            Composer composer = (Composer)composerArg;
             int changed = HtmlFormatter.updateChangedFlags((Integer)changedArg, scrollState, padding, extraPadding);
             int flags;
             if ((changed & 6) == 0) {
-               flags = (((k1.h0_2)composer).f(scrollState) ? 4 : 2) | changed;
+               flags = (((ComposerImpl)composer).changed(scrollState) ? 4 : 2) | changed;
             } else {
                flags = changed;
             }
 
             if ((changed & 48) == 0) {
-               flags |= ((k1.h0_2)composer).f(padding) ? 32 : 16;
+               flags |= ((ComposerImpl)composer).changed(padding) ? 32 : 16;
             }
 
             boolean shouldCompose = (flags & 1043) != 1042;
-            k1.h0_2 composerImpl = (k1.h0_2)composer;
-            if (composerImpl.O(flags & 1, shouldCompose)) {
-               a2.r_2 modifier = g0.c_2.D(g0.c_2.y(a0.u_2.u(f2_2.c, scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
-               g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-               int keyHash = Long.hashCode(composerImpl.T);
-               u1.g_2 localMap = composerImpl.l();
-               a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-               y2.h_2.A.getClass();
-               y2.f_2 nodeConstructor = y2.g_2.b;
-               composerImpl.a0();
-               if (composerImpl.S) {
-                  composerImpl.k(nodeConstructor);
+            ComposerImpl composerImpl = (ComposerImpl)composer;
+            if (shouldCompose || !composerImpl.getSkipping()) {
+               Modifier modifier = g0.c_2.D(PaddingKt.padding(a0.u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+               MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+               int keyHash = composerImpl.getCompoundKeyHash();
+               CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+               Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+               Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+               composerImpl.startReusableNode();
+               if (composerImpl.getInserting()) {
+                  composerImpl.createNode(nodeConstructor);
                } else {
-                  composerImpl.k0();
+                  composerImpl.useNode();
                }
 
-               k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-               k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                Integer keyHashValue = keyHash;
-               k1.r_2.x(y2.g_2.g, keyHashValue, composerImpl);
-               k1.r_2.u(composerImpl, y2.g_2.h);
-               k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+               // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                // This branch differs from id 0 only in calling PrimaryPane with 6.
                owner.PrimaryPane(6, composerImpl);
-               composerImpl.p(true);
+               composerImpl.endNode();
             } else {
-               composerImpl.R();
+               composerImpl.skipToGroupEnd();
             }
 
             return unit;
          }
          default: {
             v2_2 scrollState = (v2_2)scrollArg;
-            t1_2 padding = (t1_2)paddingArg;
-            t1_2 extraPadding = (t1_2)extraPaddingArg;
-            k1.l_2 composer = (k1.l_2)composerArg;
+            PaddingValues padding = (PaddingValues)paddingArg;
+            PaddingValues extraPadding = (PaddingValues)extraPaddingArg;
+            Composer composer = (Composer)composerArg;
             int changed = HtmlFormatter.updateChangedFlags((Integer)changedArg, scrollState, padding, extraPadding);
             int flags;
             if ((changed & 6) == 0) {
-               flags = (((k1.h0_2)composer).f(scrollState) ? 4 : 2) | changed;
+               flags = (((ComposerImpl)composer).changed(scrollState) ? 4 : 2) | changed;
             } else {
                flags = changed;
             }
 
             if ((changed & 48) == 0) {
-               flags |= ((k1.h0_2)composer).f(padding) ? 32 : 16;
+               flags |= ((ComposerImpl)composer).changed(padding) ? 32 : 16;
             }
 
             boolean shouldCompose = (flags & 1043) != 1042;
-            k1.h0_2 composerImpl = (k1.h0_2)composer;
-            if (composerImpl.O(flags & 1, shouldCompose)) {
-               a2.r_2 modifier = g0.c_2.D(g0.c_2.y(a0.u_2.u(f2_2.c, scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
-               g0.t_2 measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-               int keyHash = Long.hashCode(composerImpl.T);
-               u1.g_2 localMap = composerImpl.l();
-               a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-               y2.h_2.A.getClass();
-               y2.f_2 nodeConstructor = y2.g_2.b;
-               composerImpl.a0();
-               if (composerImpl.S) {
-                  composerImpl.k(nodeConstructor);
+            ComposerImpl composerImpl = (ComposerImpl)composer;
+            if (shouldCompose || !composerImpl.getSkipping()) {
+               Modifier modifier = g0.c_2.D(PaddingKt.padding(a0.u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 0.0F, 0.0F, 13);
+               MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+               int keyHash = composerImpl.getCompoundKeyHash();
+               CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+               Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+               Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+               composerImpl.startReusableNode();
+               if (composerImpl.getInserting()) {
+                  composerImpl.createNode(nodeConstructor);
                } else {
-                  composerImpl.k0();
+                  composerImpl.useNode();
                }
 
-               k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-               k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                Integer keyHashValue = keyHash;
-               k1.r_2.x(y2.g_2.g, keyHashValue, composerImpl);
-               k1.r_2.u(composerImpl, y2.g_2.h);
-               k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHashValue)) { composerImpl.updateRememberedValue(keyHashValue); composerImpl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+               // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+               if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                // This branch differs from id 0 only in calling SecondaryPane with 6.
                owner.SecondaryPane(6, composerImpl);
-               composerImpl.p(true);
+               composerImpl.endNode();
             } else {
-               composerImpl.R();
+               composerImpl.skipToGroupEnd();
             }
 
             return unit;

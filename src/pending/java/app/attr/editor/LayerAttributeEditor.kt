@@ -2,10 +2,10 @@ package app.attr.editor
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.attribute.Attribute2
+import attributes.AttributeType as Attribute2
 import app.attribute.AttributeStatus
-import app.attribute.DateOnlyValue
-import app.attribute.DateValue
+import attribute.DateOnlyDefault as DateOnlyValue
+import attribute.DateDefault as DateValue
 import app.attributetable.ActionTask
 import app.classmap.FileUtils
 import app.data.GeometryType
@@ -138,7 +138,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
         val projectId = savedStateHandle.get<Long>("proj_id") ?: -1L
         // A missing proj_id becomes -1, which fails the lookup and stops construction with an
         // error.
-        project = SelectionGeometry.projectsManager.findProjectById(proId = projectId)
+        project = SelectionGeometry.getProjectsManager().findProjectById(proId = projectId)
             ?: error("Cannot obtain 'Project'")
 
         // create helpers
@@ -374,7 +374,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         // The active project is saved, not necessarily project. Posting DefaultCallback makes
         // onEvent recompute hasComputationFlow.
-        SelectionGeometry.projectsManager.activeProject?.saveProject()
+        SelectionGeometry.getProjectsManager().activeProject?.saveProject()
         EventBus.getDefault().post(DefaultCallback)
     }
 
@@ -448,7 +448,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
             temp.defaultValue = trueCount > falseCount
         }
 
-        SelectionGeometry.projectsManager.activeProject?.saveProject()
+        SelectionGeometry.getProjectsManager().activeProject?.saveProject()
 
         // NonCancellable lets the value copy finish even if the caller is cancelled, so the old
         // attribute is removed only after its values have been moved.
@@ -460,7 +460,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
         // moveAttribute changed positions in the scheme.
         project.removeLayerAttribute2(layer, ds.getIndex(oldAttr.id))
         temp.name = oldAttr.name
-        SelectionGeometry.projectsManager.activeProject?.saveProject()
+        SelectionGeometry.getProjectsManager().activeProject?.saveProject()
 
         return Unit
     }

@@ -2,7 +2,7 @@ package app.attr.editor;
 
 import android.content.Intent;
 
-import app.attribute.AttributeType;
+import attributes.AttributeType;
 import app.crs2.CrsUtils;
 import app.crs3.CrsEntity;
 

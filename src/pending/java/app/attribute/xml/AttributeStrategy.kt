@@ -8,7 +8,7 @@ import java.nio.charset.Charset
 import org.simpleframework.xml.strategy.TreeStrategy
 import org.simpleframework.xml.strategy.Type
 import org.simpleframework.xml.strategy.Value
-import org.simpleframework.xml.stream.InputNode
+import org.simpleframework.xml.stream.Node
 import org.simpleframework.xml.stream.NodeException
 import org.simpleframework.xml.stream.NodeMap
 import org.simpleframework.xml.stream.OutputNode
@@ -18,7 +18,7 @@ class AttributeStrategy : TreeStrategy() {
 
 
     @Throws(ClassNotFoundException::class)
-    override fun read(type: Type?, value: NodeMap<InputNode>, map: Map<*, *>?): Value? {
+    override fun read(type: Type?, value: NodeMap<Node>, map: Map<*, *>?): Value? {
         // Attribute values are read through TaggedDispatcher instead of the class lookup of the
         // tree strategy; every other type falls through to the default below.
         if (type?.type == Attribute::class.java) {
@@ -30,7 +30,7 @@ class AttributeStrategy : TreeStrategy() {
 
 
     @Throws(NodeException::class)
-    override fun write(type: Type?, value: Any?, node: NodeMap<OutputNode>?, map: Map<*, *>?): Boolean {
+    override fun write(type: Type?, value: Any?, node: NodeMap<Node>?, map: Map<*, *>?): Boolean {
         // check deleted
         if ((value is Attribute && value.isDeleted)
                 // check geometry

@@ -123,7 +123,7 @@ class BoschEbikeDevice(
                 }
             }
             // Runs after a complete, partial or failed decode alike.
-            notifyValuesChanged()
+            onNewDataReceived2()
             return true
         }
         val category = LogCategories.SENSORS_V2

@@ -29,7 +29,7 @@ class BoschPowerCadenceDevice(
      * Both parsers write cadenceConfig, so the CSC gate below decides which source owns cadence.
      */
     val powerParser = FlagsDataHandler(speedConfig, null, cadenceConfig)
-    val cscParser = SpeedCadenceHandler(cadenceConfig, crankConfig, controller.sensorInfo.state)
+    val cscParser = SpeedCadenceHandler(cadenceConfig, crankConfig, controller.sensorInfo.circumference)
 
     override fun getRequiredCharacteristics() = arrayOf(
         CharacteristicUuid.PWR_MEASUREMENT,
@@ -54,7 +54,7 @@ class BoschPowerCadenceDevice(
             else -> return false
         }
         // Also runs for CSC frames that the gate ignored.
-        notifyValuesChanged()
+        onNewDataReceived2()
         return true
     }
 

@@ -36,9 +36,9 @@ class CscProfile(
      */
     private val cscDecoder =
             SpeedCadenceHandler(
-                    speedSink = speed,
-                    cadenceSink = cadence,
-                    tcxState = ctrl.sensorInfo.state,
+                    cadence,
+                    speed,
+                    ctrl.sensorInfo.circumference,
             )
 
     /**

@@ -25,7 +25,7 @@ class CyclingProfile(
 	 * Both parsers write to cadenceChannel. handleCharacteristic gates CSC packets so the two
 	 * sources do not alternate.
 	 */
-	private val cscParser = SpeedCadenceHandler(cadenceChannel, wheelSpeedChannel, controller.sensorInfo.getState())
+	private val cscParser = SpeedCadenceHandler(cadenceChannel, wheelSpeedChannel, controller.sensorInfo.circumference)
 
 	override fun getRequiredCharacteristics() = arrayOf(
 		CharacteristicUuid.PWR_MEASUREMENT,
@@ -51,7 +51,7 @@ class CyclingProfile(
 		}
 		// This runs for ignored CSC packets too, since any known characteristic counts as received
 		// data.
-		notifyDataReceived()
+		onNewDataReceived2()
 		return true
 	}
 }

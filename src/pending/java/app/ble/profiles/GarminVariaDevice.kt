@@ -147,7 +147,7 @@ class GarminVariaDevice(
             lastThreatLevel = threatLevel
 
             // finish
-            notifyValuesChanged()
+            onNewDataReceived2()
             true
         } else {
             false

@@ -20,12 +20,12 @@ class GenericDataProfile(
     /**
      * This profile has no tilt compensation.
      */
-    override val controller: TiltCompensationController?
-        get() = null
-    override val altitudeState: GpsSensorValue
-        get() = helper.altitudeParcelableState
-    override val speedState: GpsSensorValue
-        get() = helper.speedState
+    override fun getController(): TiltCompensationController? =
+        null
+    override fun getAltitudeState(): GpsSensorValue =
+        helper.altitudeParcelableState
+    override fun getSpeedState(): GpsSensorValue =
+        helper.speedState
 
     override fun getRequiredCharacteristics() = arrayOf(
         CharacteristicUuid.GENERIC_DATA,

@@ -11,8 +11,8 @@ import app.gnss4.TiltCompensationController
 import app.gps.ConnectionState
 import app.gps.GpsSensorValue
 import app.gps.SensorValue
-import json.JsonFormat
-import json.JsonObject
+import net.minidev.json.JSONStyle
+import net.minidev.json.JSONObject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locus.api.objects.extra.Location
@@ -57,13 +57,14 @@ class GlrmGnssProfile(
     // set services data channels
     private val broadcastBuffer = GpsSensorValue('\u0000', 6)
     private val configBuffer = GpsSensorValue('\u0000', 12)
-    override val altitudeState get() = broadcastBuffer
-    override val speedState get() = configBuffer
+    override fun getAltitudeState() = broadcastBuffer
+    override fun getSpeedState() = configBuffer
     /**
      * Both controller callbacks lead back into the configuration channel. writeCompassInfo sends
      * the settings, and onAnglesChanged later asks for them again.
      */
-    override val controller = TiltCompensationController(
+    override fun getController() = tiltController
+    private val tiltController = TiltCompensationController(
         sensors = controller,
         compassInfo = this::writeCompassInfo,
         angleChange = this::onAnglesChanged,
@@ -75,11 +76,11 @@ class GlrmGnssProfile(
     override fun createServices(): Array<SensorValue> = arrayOf(
         broadcastBuffer,
         configBuffer,
-        controller.state,
-        controller.angleUnitsState,
+        tiltController.state,
+        tiltController.angleUnitsState,
     )
 
-    override val isWriteSupported get() = true
+    override fun isWriteSupported() = true
     override fun writeData(data: ByteArray, task: SuspendTask): ResultInfo? {
         // write data to device in "chunks" limited by MTU
         gatt?.getService(ServiceUuid.GLRM_GNSS.uuid)?.let { service ->
@@ -94,10 +95,10 @@ class GlrmGnssProfile(
             return ResultInfo.empty()
         }
         // Reached when there is no gatt, or it lacks the GLRM_GNSS service.
-        val result = ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.c())
+        val result = ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag())
         result.title = ""
         result.message = ""
-        result.extra = null
+        result.throwable = null
         return result
     }
 
@@ -136,10 +137,10 @@ class GlrmGnssProfile(
             if (byte != HTES_FRAME_DELIMITER) {
                 frame.add(byte)
                 if (frame.size > MAX_FRAME_SIZE) {
-                    val category = LogCategories.SENSORS
-                    if (category.b.a <= 5) {
-                        (Logger.a ?: LoggerDefault.a).a(
-                            Logger.b(category, null),
+                    val category = LogCategories.SENSORS_V2
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "GLRM $source frame buffer exceeded " +
                                 "${MAX_FRAME_SIZE}B without delimiter — resyncing (data lost)",
                             null,
@@ -180,10 +181,10 @@ class GlrmGnssProfile(
                 // frame is lost.
                 handler(Compression.unpackToString(packedContent).trim())
             } catch (ex: Exception) {
-                val category = LogCategories.SENSORS
-                if (category.b.a <= 5) {
-                    (Logger.a ?: LoggerDefault.a).a(
-                        Logger.b(category, null),
+                val category = LogCategories.SENSORS_V2
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "GLRM $source frame decode failed (${ex.javaClass.simpleName}: ${ex.message}); resyncing",
                         null,
                     )
@@ -198,13 +199,13 @@ class GlrmGnssProfile(
      * @param data request to be sent.
      */
     @Synchronized
-    private fun sendConfiguration(data: JsonObject) {
+    private fun sendConfiguration(data: JSONObject) {
         gatt
             ?.getService(ServiceUuid.GLRM_GNSS.uuid)
             ?.let {
                 addActionWriteCharacteristics(
                     it.getCharacteristic(CharacteristicUuid.GLRM_GNSS_CONFIGURATION.uuid),
-                    createFrames(data.encodeToString(JsonFormat.DEFAULT)),
+                    createFrames(data.toJSONString(JSONStyle.NO_COMPRESS)),
                 )
             }
     }
@@ -238,7 +239,7 @@ class GlrmGnssProfile(
         // still TRACKING_DATA at that point, so a disconnect within the delay sends nothing.
         app.appScope.launch {
             delay(500L)
-            if (controller.state.value == ConnectionState.TRACKING_DATA) {
+            if (tiltController.state.value == ConnectionState.TRACKING_DATA) {
                 requestCompassInfo()
             }
         }
@@ -246,7 +247,7 @@ class GlrmGnssProfile(
 
     override fun onStateChanged(state: ConnectionState) {
         // send sensor connection state to compensation controller
-        controller.onTrackingEvent(state)
+        tiltController.onTrackingEvent(state)
 
         // connection lost, clean data
         if (state != ConnectionState.TRACKING_DATA) {
@@ -278,12 +279,11 @@ class GlrmGnssProfile(
         // before the block ends would give a truncated payload.
         DeflaterOutputStream(stream).use { it.write(stringBytes) }
         val dataBytes = stream.toByteArray()
-        val category = LogCategories.SENSORS
-        if (category.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(category, null),
-                "createFrame($stringData), compressed: ${dataBytes.toHexString()}",
-                null,
+        val category = LogCategories.SENSORS_V2
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "createFrame($stringData), compressed: ${dataBytes.toHexString()}"
             )
         }
 
@@ -311,25 +311,23 @@ class GlrmGnssProfile(
         val result = resultPacket.toList().windowed(CHUNK_SIZE, CHUNK_SIZE, true) { it.toByteArray() }
         // Chunks are cut from the whole framed packet, so an escape pair can fall across a chunk
         // boundary. For example, a 300-byte packet is split into 244 and 56.
-        val chunkCategory = LogCategory.f
-        if (chunkCategory.b.a <= 3) {
-            (Logger.a ?: LoggerDefault.a).d(
-                Logger.b(chunkCategory, null),
+        val chunkCategory = LogCategory.DEFAULT
+        if (chunkCategory.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(chunkCategory, null),
                 "createFrameChunked(${dataBytes.size}, split to ${result.size} > [" +
                     "${result.joinToString { it.size.toString() }}]",
-                null,
             )
         }
 
         // return resulting list
         val cParts = result.toTypedArray()
         cParts.forEachIndexed { i, ba ->
-            val chunkLogCategory = LogCategories.SENSORS
-            if (chunkLogCategory.b.a <= 3) {
-                (Logger.a ?: LoggerDefault.a).d(
-                    Logger.b(chunkLogCategory, null),
+            val chunkLogCategory = LogCategories.SENSORS_V2
+            if (chunkLogCategory.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(chunkLogCategory, null),
                     "  chunk $i, data: ${ba.toHexString()}",
-                    null,
                 )
             }
         }

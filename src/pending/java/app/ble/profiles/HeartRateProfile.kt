@@ -38,7 +38,7 @@ open class HeartRateProfile(
 
 				// set values
 				heartRateParser.cadenceSink.setValue(characteristic.getIntValue(format, 1))
-				notifyDataReceived()
+				onNewDataReceived2()
             }
             else -> return false
         }

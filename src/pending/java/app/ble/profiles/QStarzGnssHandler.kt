@@ -70,7 +70,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
      */
     val pendingSatellites = mutableListOf<Satellite>()
 
-    override fun createServices(): Array<SensorValue<*>> {
+    override fun createServices(): Array<SensorValue> {
         return arrayOf(locationOutput, satelliteOutput, batteryOutput)
     }
 
@@ -365,13 +365,13 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
         )
     }
 
-    override val speedState: GpsSensorValue
-        get() = satelliteOutput
+    override fun getSpeedState(): GpsSensorValue =
+        satelliteOutput
 
     override fun getController(): ProviderController? {
         return null
     }
 
-    override val altitudeState: GpsSensorValue
-        get() = locationOutput
+    override fun getAltitudeState(): GpsSensorValue =
+        locationOutput
 }

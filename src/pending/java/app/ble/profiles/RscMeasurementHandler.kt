@@ -38,7 +38,7 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
         strideSink = strideSensor,
     )
 
-    override fun createServices(): Array<SensorValue<*>> = arrayOf(speedSensor, cadenceSensor, strideSensor)
+    override fun createServices(): Array<SensorValue> = arrayOf(speedSensor, cadenceSensor, strideSensor)
 
     override fun getRequiredCharacteristics(): Array<CharacteristicUuid> =
         arrayOf(CharacteristicUuid.RSC_MEASUREMENT)

@@ -215,9 +215,9 @@ class SpecializedProfile(
      */
     private val cscDecoder: Lazy<SpeedCadenceHandler> = lazy(LazyThreadSafetyMode.NONE) {
         SpeedCadenceHandler(
-                speedSink = speed,
-                cadenceSink = cadence,
-                tcxState = ctrl.sensorInfo.state,
+                cadence,
+                speed,
+                ctrl.sensorInfo.circumference,
         )
     }
 

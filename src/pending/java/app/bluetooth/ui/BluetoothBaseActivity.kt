@@ -2,7 +2,7 @@ package app.bluetooth.ui
 
 import app.bluetooth.checkBluetoothPermissions
 import app.common.AppContext
-import app.config.BuildFlags
+import app.system.BuildFlags
 import app.event.Subscribe
 import app.gps.GpsEvent
 import app.permission.Permission

@@ -41,7 +41,7 @@ public abstract class BluetoothSensor extends SensorHandler {
         this.receiver = new DispatchingReceiver(this, 5);
     }
 
-    public abstract void connectToDevice(BluetoothDevice bluetoothDevice);
+    public abstract void connectToDevice2(BluetoothDevice bluetoothDevice);
 
     public abstract void prepare();
 
@@ -60,7 +60,7 @@ public abstract class BluetoothSensor extends SensorHandler {
         AppUtils.registerReceiverCompat(receiver, "android.bluetooth.adapter.action.SCAN_MODE_CHANGED");
         AppUtils.registerReceiverCompat(receiver, "android.bluetooth.adapter.action.STATE_CHANGED");
         if (! AppUtilKt.checkBluetoothPermissions(context)) {
-            setState(ConnectionState.LISTEN);
+            setState2(ConnectionState.LISTEN);
             return;
         }
         BluetoothDevice bd = AndroidUtils.getBluetoothAdapter().getRemoteDevice(this.connection.sensorInfo.deviceId);
@@ -78,11 +78,11 @@ public abstract class BluetoothSensor extends SensorHandler {
         // CONNECTING is set first, so any state set inside connectToDevice() takes precedence over
         // it.
         this.setState(ConnectionState.CONNECTING);
-        this.connectToDevice(bd);
+        this.connectToDevice2(bd);
     }
 
     @Override
-    public final void close() {
+    public void close() {
         LogCategory category = LogCategories.SENSORS_V2;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.Unit;
 
-import widgets.LabelSpec;
+import app.ui7.LabelSpec;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;

@@ -15,16 +15,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.common.ListRow
 import app.common.entryPointOf
-import app.condition.DateOp
-import app.condition.DoubleOp
-import app.condition.EnumOp
-import app.condition.GnssOp
-import app.condition.TextOp
+import operators.DateOperator as DateOp
+import operators.ComparisonOperator as DoubleOp
+import operators.EnumerationOperator as EnumOp
+import operators.GnssQualityOperator as GnssOp
+import operators.TextOperator as TextOp
 import forms.ValidatedStateFlow
 import app.common.ResourceStrings
 import app.text.TextFormatter
 import app.ui.common.EditableLabel
-import app.ui.common.LabelSpec
+import app.ui7.LabelSpec
 import app.ui.common.bulletList
 import app.ui.helpers.UiHelpers
 import app.util.AppUtils

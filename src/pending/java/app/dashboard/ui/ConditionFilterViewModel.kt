@@ -38,17 +38,17 @@ import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
 import app.state.validatedFlowOf
 import forms.ValidatedStateFlow
 
-import app.operators.DateOperator
-import app.operators.EnumerationOperator
-import app.operators.GnssQualityOperator
-import app.operators.NumberOperator
-import app.operators.TextOperator
+import operators.DateOperator
+import operators.EnumerationOperator
+import operators.GnssQualityOperator
+import operators.ComparisonOperator as NumberOperator
+import operators.TextOperator
 
 import java.util.Date
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import k80.o_2
-import k80.t_2
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.drop
 
 /**
@@ -99,8 +99,8 @@ class ConditionFilterViewModel(
     val booleanEqualFlow: MutableStateFlow<Boolean>
 
     val enumerationOperatorFlow: MutableStateFlow<EnumerationOperator>
-    val enumerationEqualsFlow: ValidatedStateFlow<List<Int>>
-    val enumerationContainsFlow: ValidatedStateFlow<List<Int>>
+    val enumerationEqualsFlow: ValidatedStateFlow<List<String>>
+    val enumerationContainsFlow: ValidatedStateFlow<List<String>>
 
     val gnssQualityOperatorFlow: MutableStateFlow<GnssQualityOperator>
     val gnssQualityEqualFlow: ValidatedStateFlow<GnssQualityIndicator?>
@@ -172,7 +172,7 @@ class ConditionFilterViewModel(
         // attribute's items.
         enumerationContainsFlow = ValidatedStateFlow(
                 ((attributeFlow.state.value as? EnumerationAttribute)?.items?.filter {
-                    ((condition as? EnumerationContainsCondition)?.enumerationIds ?: emptyList()).contains(it.id)
+                    ((condition as? EnumerationContainsCondition)?.enumerationsIds ?: emptyList()).contains(it.id)
                 }?.map { it.id }) ?: emptyList(), viewModelScope)
 
         gnssQualityOperatorFlow = MutableStateFlow(condition?.gnssQualityOperatorOrNull ?: GnssQualityOperator.EQUAL_TO)
@@ -188,11 +188,11 @@ class ConditionFilterViewModel(
         }, viewModelScope)
 
         // reacts to attribute changes made after the initial one
-        o_2.x(t_2(attributeFlow.drop(1), { _: Attribute? ->
+        attributeFlow.drop(1).onEach { _: Attribute? ->
             enumerationEqualsFlow.state.value = emptyList()
             // Both lists are cleared, not just the one for the active operator, because either may
             // hold ids of the previous attribute's items.
             enumerationContainsFlow.state.value = emptyList()
-        }, 3), viewModelScope)
+        }.launchIn(viewModelScope)
     }
 }

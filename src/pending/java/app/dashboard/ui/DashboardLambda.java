@@ -12,7 +12,7 @@ import app.ui4.ViewUtils2;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui.aa_2;
 import app.ui.ba_2;
@@ -28,22 +28,22 @@ import app.compose.f0_2;
 
 import app.ui.delegate.b0_2;
 
-import app.util7.h2_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import k1.c2_2;
-import k1.h0_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
 import theme.Colors;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.layout.Measurable;
 
-import w2.a1_2;
 
 /**
  * Several two-argument lambdas in one class; {@link #id} selects the body.
  */
-public final class DashboardLambda implements i50.n_2 {
+public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Selects the body run by invoke. Ids 0 to 28 each have their own case. Any other value, 29 or
      * negative included, runs the default location body.
@@ -56,7 +56,7 @@ public final class DashboardLambda implements i50.n_2 {
 
     /**
      * What the arguments and return value mean depends on id. Cases 0-11 and 21-23 take a composer
-     * and int flags and return z_2.a. Cases 12 and 20 return j0 of a value array. Cases 25 and 26
+     * and int flags and return Unit.INSTANCE. Cases 12 and 20 return j0 of a value array. Cases 25 and 26
      * compare two values and return an int. Cases 24, 28 and the default update their first
      * argument.
      */
@@ -66,11 +66,11 @@ public final class DashboardLambda implements i50.n_2 {
         // This starts at -1, so comparator cases 25 and 26 return -1 whenever no branch sets a
         // higher value.
         int result = -1;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (lambdaId) {
             case 0:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     // skip the content when nothing changed
                     boolean changed = (flags & 3) != 2;
@@ -80,154 +80,154 @@ public final class DashboardLambda implements i50.n_2 {
                     int skipFlag = flags & 1;
                     // The icon is drawn only when O returns true. Otherwise R is called and
                     // nothing is drawn in this pass.
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 1:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 2:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 3:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         // Cases 3, 4, 8 and 9 draw ic_from. The other icon cases draw ic_to, and
                         // the field names in DashboardComposables follow that split.
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 4:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 5:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 6:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     // This body draws nothing even when O returns true. R is still called when it
                     // returns false, the same as in the icon cases.
-                    if (!composer.O(skipFlag, changed)) {
-                        composer.R();
+                    if (!(changed || !composer.getSkipping())) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 7:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 8:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 9:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 10:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 11:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     // This has the same empty body as case 6.
-                    if (!composer.O(skipFlag, changed)) {
-                        composer.R();
+                    if (!(changed || !composer.getSkipping())) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -239,7 +239,7 @@ public final class DashboardLambda implements i50.n_2 {
                     Object[] values = new Object[5];
                     e4_2 state = (e4_2) obj2;
                     values[0] = state.b();
-                    values[1] = ((f0_2) ((c2_2) state.e).getValue()).e;
+                    values[1] = ((f0_2) ((MutableState) state.e).getValue()).e;
                     o50.d_2 range = state.a;
                     values[2] = range.a;
                     values[3] = range.b;
@@ -249,17 +249,17 @@ public final class DashboardLambda implements i50.n_2 {
             case 13:
                 return ((r4_2) obj2).c();
             case 14:
-                return ((a1_2) obj).P((Integer) obj2);
+                return ((Measurable) obj).P((Integer) obj2);
             case 15:
-                return ((a1_2) obj).s((Integer) obj2);
+                return ((Measurable) obj).s((Integer) obj2);
             case 16:
-                return ((a1_2) obj).a((Integer) obj2);
+                return ((Measurable) obj).a((Integer) obj2);
             case 17:
-                return ((a1_2) obj).l((Integer) obj2);
+                return ((Measurable) obj).l((Integer) obj2);
             case 18:
                 return ((o9_2) obj2).c();
             case 19:
-                return (ba_2) ((c2_2) ((aa_2) obj2).a.c).getValue();
+                return (ba_2) ((MutableState) ((aa_2) obj2).a.c).getValue();
             case 20:
                 {
                     // The slot order is c.g(), d.g(), then a.
@@ -272,51 +272,51 @@ public final class DashboardLambda implements i50.n_2 {
                 }
             case 21:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         // Cases 21 and 22 differ only in the string resource: path here,
                         // resolution below.
-                        ComposablesKt.Text(new StyledText(R.string.path, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
+                        ComposablesKt.Text(new LabelSpec(R.string.path, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 22:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
-                        ComposablesKt.Text(new StyledText(R.string.resolution, new StyledText[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
+                    if (changed || !composer.getSkipping()) {
+                        ComposablesKt.Text(new LabelSpec(R.string.resolution, new LabelSpec[0], 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, null, null, null, composer, 8, 0, 524286);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 23:
                 {
-                    h0_2 composer = (h0_2) obj;
+                    ComposerImpl composer = (ComposerImpl) obj;
                     int flags = (Integer) obj2;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
-                    if (composer.O(skipFlag, changed)) {
+                    if (changed || !composer.getSkipping()) {
                         StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_resolution, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
-                        composer.R();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 24:
                 {
                     InsetsLayoutParams params = (InsetsLayoutParams) obj;
-                    h2_2 insets = (h2_2) obj2;
+                    WindowInsetsCompat insets = (WindowInsetsCompat) obj2;
                     // Only the left and bottom insets are written. Top and right keep whatever
                     // values params already had.
                     int[] insetTypes = ViewUtils2.insetTypes;
@@ -357,14 +357,14 @@ public final class DashboardLambda implements i50.n_2 {
                 }
             case 27:
                 {
-                    h0_2 composer = (h0_2) obj;
-                    composer.X(-1686800587);
+                    ComposerImpl composer = (ComposerImpl) obj;
+                    composer.startReplaceGroup(-1686800587);
                     long color;
                     // The color h2.s.g is read once and used for the third, fourth and sixth
                     // arguments. Only the first argument comes from the theme's viewAboveMedia.
-                    SystemBarsColors barsColors = new SystemBarsColors(b0_2.B(((Colors) composer.j(AppTheme.colorsLocal)).viewAboveMedia), false, b0_2.B(color = h2.s.g), b0_2.B(color),
+                    SystemBarsColors barsColors = new SystemBarsColors(b0_2.B(((Colors) composer.consume(AppTheme.colorsLocal)).viewAboveMedia), false, b0_2.B(color = h2.s.g), b0_2.B(color),
                             false, b0_2.B(color), false);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     return barsColors;
                 }
             case 28:

@@ -18,7 +18,7 @@ import app.request.VoidValue;
 import app.store.items.StoreDataItemUiMeta;
 import app.ui.ChevronIcon;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 import app.ui7.TintedDrawablePainter;
 import app.util4.AppUtils;
 
@@ -39,11 +39,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import runtime.Composer;
-import runtime.ComposeFactory;
-import runtime.ComposeState;
-import runtime.ComposerImpl;
-import runtime.MutableState;
 
 import charts.ChartStyle;
 
@@ -56,7 +51,13 @@ import internal.SlotTableHandle;
 import node.ApplierFactory;
 import node.NodeFactories;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable body for store items and related screens, chosen by kind. source is the object drawn
@@ -122,18 +123,18 @@ public final class StoreItemLambda implements Function2 {
             // Kinds 0 to 3 call the target composable directly and do not call shouldExecute
             // themselves. The constant passed to updateChangedFlags differs per target.
             case 0:
-                ((ConditionEditors) source).ChartStyleRow((ChartStyle) payload, showLabels, (Composer) composerArg, ComposeFactory.updateChangedFlags(385));
+                ((ConditionEditors) source).ChartStyleRow((ChartStyle) payload, showLabels, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             case 1:
-                ((ConditionEditors) source).ValidatedFieldRow((ValidatedStateFlow) payload, showLabels, (Composer) composerArg, ComposeFactory.updateChangedFlags(393));
+                ((ConditionEditors) source).ValidatedFieldRow((ValidatedStateFlow) payload, showLabels, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(393));
                 break;
             case 2:
                 Composer composer2 = (Composer) composerArg;
-                ((ChevronIcon) source).draw(showLabels, (LayoutModifier) payload, composer2, ComposeFactory.updateChangedFlags(1));
+                ((ChevronIcon) source).draw(showLabels, (LayoutModifier) payload, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
                 Composer composer3 = (Composer) composerArg;
-                ((EnumerationsSelectionFragment) source).EnumerationItem((Enumeration) payload, showLabels, composer3, ComposeFactory.updateChangedFlags(1));
+                ((EnumerationsSelectionFragment) source).EnumerationItem((Enumeration) payload, showLabels, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
                 Composer composer4 = (Composer) composerArg;
@@ -141,24 +142,24 @@ public final class StoreItemLambda implements Function2 {
                     active = false;
                 }
                 composer = (ComposerImpl) composer4;
-                if (composer.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composer.getSkipping()) {
                     AlignmentKey alignmentKey = AlignmentKeys.endAlignment;
                     CompositionLocalValue provide = CompositionLocalProvider.provide(LocalTheme.provider, alignmentKey, composer, 48);
-                    Integer valueOf = Integer.valueOf(Long.hashCode(composer.compoundKeyHash));
-                    SlotTableHandle slotTable = composer.slotTable();
+                    Integer valueOf = Integer.valueOf(composer.getCompoundKeyHash());
+                    SlotTableHandle slotTable = composer.getCurrentCompositionLocalMap();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composer);
                     ApplierFactory nodeFactory = NodeFactories.nodeFactory;
-                    composer.startNodeGroup();
-                    if (composer.inserting) {
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    ComposeFactory.set(NodeFactories.setMeasurePolicy, provide, composer);
-                    ComposeFactory.set(NodeFactories.setResolvedStyle, slotTable, composer);
-                    ComposeFactory.set(NodeFactories.setCompositeKeyHash, valueOf, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), provide)) { composer.updateRememberedValue(provide); composer.apply(provide, NodeFactories.setMeasurePolicy); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), slotTable)) { composer.updateRememberedValue(slotTable); composer.apply(slotTable, NodeFactories.setResolvedStyle); }
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), valueOf)) { composer.updateRememberedValue(valueOf); composer.apply(valueOf, NodeFactories.setCompositeKeyHash); }
                     ComposeFactory.initNode(composer, NodeFactories.updateCompositeKeyHash);
-                    ComposeFactory.set(NodeFactories.setModifier, layoutModifierFor, composer);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), layoutModifierFor)) { composer.updateRememberedValue(layoutModifierFor); composer.apply(layoutModifierFor, NodeFactories.setModifier); }
                     // When showLabels is false the label list is dropped entirely, and only the
                     // empty keyed group is emitted.
                     Iterable labels = ((StoreDataItem) source).getLabels();
@@ -185,7 +186,7 @@ public final class StoreItemLambda implements Function2 {
                         // and labels then swaps groups instead of reusing slots laid out for the
                         // other shape. The keys of each pair must stay distinct.
                         composer.startReplaceableGroup(1515105995);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceableGroup(1515105996);
                         Iterator it2 = arrayList.iterator();
@@ -197,7 +198,7 @@ public final class StoreItemLambda implements Function2 {
                             Bitmap bitmap = BitmapLoader.getBitmap2(-1, iconUrl);
                             Drawable drawable;
                             if (bitmap != null) {
-                                drawable = AppUtils.tintDrawable(AppUtils.bitmapToDrawable(bitmap, null), ColorPalette.tint);
+                                drawable = AppUtils.tintDrawable(AppUtils.bitmapToDrawable(bitmap, null), ColorPalette.icon);
                             } else {
                                 drawable = null;
                             }
@@ -205,35 +206,35 @@ public final class StoreItemLambda implements Function2 {
                                 // The same paired-key rule applies per label: one key for a
                                 // missing icon, another for a drawn banner.
                                 composer.startReplaceableGroup(-2837150);
-                                composer.endGroup(false);
+                                composer.endReplaceGroup();
                             } else {
                                 composer.startReplaceableGroup(-2837149);
                                 // For a label that has an icon, getName must not be null, or
                                 // requireNonNull throws NullPointerException.
-                                ComposablesKt.showInfoBanner(new TintedDrawablePainter(drawable, null, 6), new StyledText(Objects.requireNonNull(storeDataLabel.getName()), 0), null, composer, 72);
-                                composer.endGroup(false);
+                                ComposablesKt.showInfoBanner(new TintedDrawablePainter(drawable, null, 6), new LabelSpec(Objects.requireNonNull(storeDataLabel.getName()), 0), null, composer, 72);
+                                composer.endReplaceGroup();
                             }
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     // The spacer sits between the labels and the price.
                     LocalTheme.spacer(new ScopeUpdateScope(1.0f, true), composer);
-                    StyledText styledText = ((StoreDataItemUiMeta) payload).textPrice;
+                    LabelSpec styledText = ((StoreDataItemUiMeta) payload).textPrice;
                     // A price with null or empty text shows nothing. For example, "" becomes null
                     // and only the empty group is emitted.
-                    if (styledText == null || styledText.value.text.length() <= 0) {
+                    if (styledText == null || styledText.value.getText().length() <= 0) {
                         styledText = null;
                     }
                     if (styledText == null) {
                         composer.startReplaceableGroup(1515798783);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceableGroup(1515798784);
-                        ComposablesKt.configurableSurface(styledText, 0L, 0L, null, Constants.defaultColor, 0L, null, 0L, 0, false, 2, 0, null, null, null, composer, 196616, 3072, 516062);
-                        composer.endGroup(false);
+                        ComposablesKt.configurableSurface(styledText, 0L, 0L, null, Constants.defaultColor, 0L, null, 0L, 0, false, 2, 0, null, null, null, composer, 24584, 6, 31726);
+                        composer.endReplaceGroup();
                     }
                     // Closes the node group opened by startNodeGroup.
-                    composer.endGroup(true);
+                    composer.endNode();
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -241,25 +242,25 @@ public final class StoreItemLambda implements Function2 {
                 }
             default:
                 // Reached for every kind other than 0 to 4, including kind 5. source must be a
-                // GetMyLocationFragment and payload a ComposeState.
+                // GetMyLocationFragment and payload a State.
                 composer4 = (Composer) composerArg;
                 if ((((Number) changedFlags).intValue() & 3) == 2) {
                     active = false;
                 }
                 composer = (ComposerImpl) composer4;
-                boolean shouldExecute = composer.shouldExecute(1 & ((Number) changedFlags).intValue(), active);
+                boolean shouldExecute = (active || !composer.getSkipping());
                 GetMyLocationFragment getMyLocationFragment = (GetMyLocationFragment) source;
                 if (shouldExecute) {
                     // Without showLabels the first pane is null. Both paths open their own keyed
                     // group, so slots do not mix when showLabels flips.
                     if (showLabels) {
                         composer.startReplaceableGroup(482196846);
-                        composableLambda = ComposableLambdas.create(-1193533194, new ArityLambda(27, getMyLocationFragment, (ComposeState) payload), composer);
-                        composer.endGroup(false);
+                        composableLambda = ComposableLambdas.create(-1193533194, new ArityLambda(27, getMyLocationFragment, (State) payload), composer);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceableGroup(482565218);
                         composableLambda = null;
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     ComposableLambda create = ComposableLambdas.create(-21767984, new DispatchLambda(getMyLocationFragment, 22), composer);
                     ComposablesKt.SplitPane(composableLambda, create, null, null, null, composer, 48, 28);

@@ -1,5 +1,7 @@
 package app.dashboard.ui;
 
+
+import kotlin.text.StringsKt;
 import com.dradenia.gis.t4gis.R;
 
 import alignment.Alignment;
@@ -22,7 +24,6 @@ import app.ui7.StatusIconKt;
 
 import symbols.WellKnownName;
 
-import strings.StringOpsKt;
 
 import icons.ListIcon;
 import icons.MapIcon;
@@ -33,19 +34,17 @@ import layout.CompositionLocalProvider;
 import layout.CompositionLocalValue;
 import layout.LocalTheme;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
-import runtime.ComposeFactory;
-import runtime.ComposerDefaults;
-import runtime.ComposerImpl;
-import runtime.EmptyMarker;
 
 import internal.SlotTableHandle;
 
 import node.ApplierFactory;
 import node.NodeFactories;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable body shared by many small screen controls and chosen by kind. Every branch reads
@@ -89,7 +88,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 ComposerImpl composerImpl = (ComposerImpl) composer2;
-                if (composerImpl.shouldExecute(((Number) changedFlags).intValue() & 1, active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold a ThemeIcon. Only its resId reaches the image, with no
                     // tint passed.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((ThemeIcon) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
@@ -106,7 +105,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold a ListIcon here. Only its resId is used.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((ListIcon) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -120,7 +119,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold a MapIcon here.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((MapIcon) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -134,7 +133,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold a Boolean. A null value passes the cast and reaches
                     // drawToggleItem unchanged.
                     ComposablesKt.drawToggleItem((Boolean) observableState2.state.getValue(), null, false, null, composerImpl, 48, 12);
@@ -149,7 +148,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold a SettingsIcon here.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((SettingsIcon) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -163,7 +162,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // Same toggle as kind 3, so the state must hold a Boolean.
                     ComposablesKt.drawToggleItem((Boolean) observableState2.state.getValue(), null, false, null, composerImpl, 48, 12);
                     break;
@@ -177,7 +176,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     ComposablesKt.drawToggleItem((Boolean) observableState2.state.getValue(), null, false, null, composerImpl, 48, 12);
                     break;
                 } else {
@@ -190,7 +189,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold a Side here. Only its resId is drawn.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((Side) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -204,7 +203,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold an AttributeIcon here.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((AttributeIcon) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -218,7 +217,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // Kinds 9, 10, 13 and 14 draw a SwitchControl instead of drawToggleItem, and
                     // the state must still hold a Boolean.
                     SwitchControl.draw((Boolean) observableState2.state.getValue(), null, null, false, null, composerImpl, 48, 60);
@@ -233,7 +232,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     SwitchControl.draw((Boolean) observableState2.state.getValue(), null, null, false, null, composerImpl, 48, 60);
                     break;
                 } else {
@@ -246,7 +245,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold an AttributeTypeIcon here.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((AttributeTypeIcon) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -260,7 +259,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold an AttributeStatus here.
                     StatusIconKt.drawAvatarImage(new ResourceImage(((AttributeStatus) observableState2.state.getValue()).resId, null, 6), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -274,7 +273,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     SwitchControl.draw((Boolean) observableState2.state.getValue(), null, null, false, null, composerImpl, 48, 60);
                     break;
                 } else {
@@ -287,7 +286,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     SwitchControl.draw((Boolean) observableState2.state.getValue(), null, null, false, null, composerImpl, 48, 60);
                     break;
                 } else {
@@ -300,7 +299,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     ComposablesKt.drawToggleItem((Boolean) observableState2.state.getValue(), null, false, null, composerImpl, 48, 12);
                     break;
                 } else {
@@ -313,36 +312,36 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // row with a decrement and an increment button for the numeric value
                     CompositionLocalValue provide = CompositionLocalProvider.provide(LocalTheme.provider, AlignmentKeys.startAlignment, composerImpl, 0);
                     // The composer's long key hash is folded to an int by Long.hashCode, which
                     // XORs the upper and lower 32 bits. For example, 0x1_00000002 becomes 3.
-                    Integer valueOf = Integer.valueOf(Long.hashCode(composerImpl.compoundKeyHash));
-                    SlotTableHandle slotTable = composerImpl.slotTable();
+                    Integer valueOf = Integer.valueOf(composerImpl.getCompoundKeyHash());
+                    SlotTableHandle slotTable = composerImpl.getCurrentCompositionLocalMap();
                     LayoutModifier layoutModifierFor = SemanticsRegistry.layoutModifierFor(Alignment.center, composerImpl);
                     ApplierFactory nodeFactory = NodeFactories.nodeFactory;
                     // The node is created on first insertion and reused on later passes. The
                     // setters below must run after createNode or useNode so they apply to that
                     // node.
-                    composerImpl.startNodeGroup();
-                    if (composerImpl.inserting) {
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
                         composerImpl.createNode(nodeFactory);
                     } else {
                         composerImpl.useNode();
                     }
                     // Measure policy, style and key hash are set before initNode, and the modifier
                     // after it. StoreItemLambda opens its row with the same sequence.
-                    ComposeFactory.set(NodeFactories.setMeasurePolicy, provide, composerImpl);
-                    ComposeFactory.set(NodeFactories.setResolvedStyle, slotTable, composerImpl);
-                    ComposeFactory.set(NodeFactories.setCompositeKeyHash, valueOf, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), provide)) { composerImpl.updateRememberedValue(provide); composerImpl.apply(provide, NodeFactories.setMeasurePolicy); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), slotTable)) { composerImpl.updateRememberedValue(slotTable); composerImpl.apply(slotTable, NodeFactories.setResolvedStyle); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), valueOf)) { composerImpl.updateRememberedValue(valueOf); composerImpl.apply(valueOf, NodeFactories.setCompositeKeyHash); }
                     ComposeFactory.initNode(composerImpl, NodeFactories.updateCompositeKeyHash);
-                    ComposeFactory.set(NodeFactories.setModifier, layoutModifierFor, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), layoutModifierFor)) { composerImpl.updateRememberedValue(layoutModifierFor); composerImpl.apply(layoutModifierFor, NodeFactories.setModifier); }
                     ResourceImage resourceImage = new ResourceImage(R.drawable.ic_minus_outline, null, 6);
                     // parseIntOrNull gives null for text that is not a whole number, and that
                     // counts as 0 below. Worked examples: "3" gives 2 > 0, so decrement is
                     // enabled; "1" gives 0, so it is disabled; "abc" gives -1, so it is disabled.
-                    Integer intOrNull = StringOpsKt.parseIntOrNull((String) observableState2.state.getValue());
+                    Integer intOrNull = StringsKt.toIntOrNull((String) observableState2.state.getValue());
                     // decrement stays enabled only while the result would be positive
                     boolean canDecrease = (intOrNull != null ? intOrNull.intValue() : 0) - 1 > 0;
                     // The minus callback is rebuilt only when the holder instance changed or
@@ -350,7 +349,7 @@ public final class StoreScreenLambda implements Function2 {
                     // on every pass.
                     boolean changed = composerImpl.changed(observableState2);
                     invoke = composerImpl.rememberedValue();
-                    EmptyMarker empty = ComposerDefaults.empty;
+                    EmptyMarker empty = Composer.Companion.getEmpty();
                     // Remembered values are read in call order. The minus callback must stay
                     // before the plus one on every pass, or each button would receive the other's
                     // remembered callback.
@@ -375,7 +374,7 @@ public final class StoreScreenLambda implements Function2 {
                     ComposablesKt.showDropdownMenu(plusImage, null, false, null, (Function0) invoke, composerImpl, 0, 62);
                     // This endGroup(true) closes the node group opened by startNodeGroup above.
                     // The two calls must stay balanced.
-                    composerImpl.endGroup(true);
+                    composerImpl.endNode();
                     break;
                 }
                 // Reached only when shouldExecute declines, because the drawing path breaks out
@@ -388,7 +387,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // Kinds 17, 19 to 22 and 24 share one shape: a circle drawable coloured by a
                     // ColorLambda over the holder. The ColorLambda index, 0 to 5, differs per
                     // kind, and outline and filled circles alternate between kinds.
@@ -404,7 +403,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // The state must hold a WellKnownName. toBitmap is called on every pass that
                     // draws, and this is the only branch that passes 8 instead of 0 as the flags.
                     StatusIconKt.drawAvatarImage(new BitmapImageParams(((WellKnownName) observableState2.state.getValue()).toBitmap(), null, 6), null, null, null, null, composerImpl, 8, 30);
@@ -419,7 +418,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // Filled circle coloured by ColorLambda index 2.
                     StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_circle, new ColorLambda(observableState2, 2), 4), null, null, null, null, composerImpl, 0, 30);
                     break;
@@ -433,7 +432,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_circle_outline, new ColorLambda(observableState2, 3), 4), null, null, null, null, composerImpl, 0, 30);
                     break;
                 } else {
@@ -446,7 +445,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_circle, new ColorLambda(observableState2, 4), 4), null, null, null, null, composerImpl, 0, 30);
                     break;
                 } else {
@@ -459,7 +458,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_circle_outline, new ColorLambda(observableState2, 5), 4), null, null, null, null, composerImpl, 0, 30);
                     break;
                 } else {
@@ -472,7 +471,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     ComposablesKt.drawToggleItem((Boolean) observableState2.state.getValue(), null, false, null, composerImpl, 48, 12);
                     break;
                 } else {
@@ -486,7 +485,7 @@ public final class StoreScreenLambda implements Function2 {
                 }
                 observableState = observableState2;
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // Filled circle coloured by ColorLambda index 0, the only index not used by
                     // kinds 17 to 22.
                     StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_circle, new ColorLambda(observableState, 0), 4), null, null, null, null, composerImpl, 0, 30);
@@ -501,7 +500,7 @@ public final class StoreScreenLambda implements Function2 {
                     active = true;
                 }
                 composerImpl = (ComposerImpl) composerArg;
-                if (composerImpl.shouldExecute(1 & ((Number) changedFlags).intValue(), active)) {
+                if (active || !composerImpl.getSkipping()) {
                     // Also handles kind 25 and above, and any negative kind, so the state must
                     // hold a Boolean.
                     ComposablesKt.drawToggleItem((Boolean) observableState2.state.getValue(), null, false, null, composerImpl, 48, 12);

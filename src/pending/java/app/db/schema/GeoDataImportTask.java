@@ -11,7 +11,7 @@ import com.dradenia.android.library.attachments.data.BaseAttachment;
 import com.dradenia.locus.gis.data.Attribute;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
-import errors.ErrorReporter;
+import app.errors.ErrorReporter;
 
 import settings.Setting;
 import settings.SettingBinding;
@@ -19,7 +19,6 @@ import settings.SettingRegistry;
 
 import app.attribute.AttributeValues;
 
-import g0.f2_2;
 
 import app.geo.GeoUtils;
 
@@ -32,8 +31,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.h0_2;
-import k1.y0_2;
 
 import locus.api.objects.extra.GeoDataExtra;
 import locus.api.objects.geoData.GeoData;
@@ -48,13 +45,22 @@ import schema.SettingsHolder;
 import app.dispatch9.TaskDispatcher;
 
 import app.util4.AppUtils;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Callback with two modes, chosen by constructor. Mode 0 turns one database row into GeoData and
  * writes it through the description provider. Mode 1 renders the drawer content. The untyped
  * fields are slots whose meaning depends on the mode.
  */
-public final class GeoDataImportTask implements i50.n_2 {
+public final class GeoDataImportTask implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Object values;
     public final Object names;
@@ -82,7 +88,7 @@ public final class GeoDataImportTask implements i50.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        s40.z_2 voidValue = s40.z_2.a;
+        kotlin.Unit voidValue = kotlin.Unit.INSTANCE;
         Object obj3 = this.extra;
         Object obj4 = this.style;
         Object obj5 = this.parameters;
@@ -127,10 +133,10 @@ public final class GeoDataImportTask implements i50.n_2 {
                     // here and read below for the name and the setting bindings.
                     nameToId.put(id, stringValue2);
                 }
-                oa0.j_2 geom = valuesByAttributes.getGeometry();
+                org.locationtech.jts.geom.Geometry geom = valuesByAttributes.getGeometry();
                 // Reprojects from the layer SRID held in variant to 4326 (WGS 84). A geometry that
                 // cannot be converted aborts the whole call with an exception.
-                oa0.j_2 transformed = GeoUtils.INSTANCE.transformBySrid(geom, this.variant, 4326, true);
+                org.locationtech.jts.geom.Geometry transformed = GeoUtils.INSTANCE.transformBySrid(geom, this.variant, 4326, true);
                 GeoData toGeoData = GeoUtils.toGeoData(transformed);
                 if (toGeoData == null) {
                     throw new UnsupportedOperationException("Geometry type " + transformed + " not yet supported");
@@ -186,7 +192,7 @@ public final class GeoDataImportTask implements i50.n_2 {
                                 toGeoData.e = null;
                             }
                         } else if (ordinal != 3) {
-                            ErrorReporter.reportUnexpected();
+                            ErrorReporter.report();
                             return null;
                         } else {
                             GisUtils.addPhotoExtra(toGeoData, fileUri, null);
@@ -211,54 +217,54 @@ public final class GeoDataImportTask implements i50.n_2 {
             default:
                 g0.r_2 this_ItemContainer = (g0.r_2) this.values;
                 r4_2 webView = (r4_2) this.names;
-                y0_2 enabled$delegate = (y0_2) this.extras;
-                v3.m_2 modifier = (v3.m_2) this.target;
-                i50.o_2 tabContent = (i50.o_2) this.source;
-                u1.c_2 titleContent = (u1.c_2) this.parameters;
+                MutableState enabled$delegate = (MutableState) this.extras;
+                LayoutDirection modifier = (LayoutDirection) this.target;
+                kotlin.jvm.functions.Function3 tabContent = (kotlin.jvm.functions.Function3) this.source;
+                ComposableLambda titleContent = (ComposableLambda) this.parameters;
                 j3_2 onClosed = (j3_2) this.style;
-                u1.c_2 detailContent = (u1.c_2) this.extra;
-                k1.l_2 composer = (k1.l_2) obj;
+                ComposableLambda detailContent = (ComposableLambda) this.extra;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                h0_2 composerImpl = (h0_2) composer;
-                if (composerImpl.O(changed & 1, (changed & 3) != 2)) {
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
                     ((Boolean) enabled$delegate.getValue()).booleanValue();
                     long drawerContainerColor = h2.s.g;
-                    a2.i_2 alignment = a2.b_2.f;
-                    a2.r_2 modifier2 = f2_2.p(g0.q_2.b.f(a2.o_2.b, alignment), 384.0f);
+                    Alignment alignment = a2.b_2.f;
+                    Modifier modifier2 = SizeKt.p(g0.q_2.b.f(Modifier.Companion, alignment), 384.0f);
                     int i2 = this.variant;
-                    t7_2.d(u1.h_2.d(-716918985, new v8_2(modifier, webView, tabContent, titleContent, onClosed, i2, detailContent), composerImpl), modifier2, webView, false, drawerContainerColor, qb.e0_2.a, composerImpl, 221190);
+                    t7_2.d(ComposableLambdaKt.composableLambda(composerImpl, -716918985, true, new v8_2(modifier, webView, tabContent, titleContent, onClosed, i2, detailContent)), modifier2, webView, false, drawerContainerColor, qb.e0_2.a, composerImpl, 221190);
                     // Each branch keeps its effect object in the composer. It is created again
-                    // only when webView changes or the stored slot equals k1.k.a.
+                    // only when webView changes or the stored slot equals Composer.Companion.getEmpty().
                     if (((Boolean) enabled$delegate.getValue()).booleanValue()) {
-                        composerImpl.X(-285524707);
+                        composerImpl.startReplaceGroup(-285524707);
                         s4_2 drawerState2 = webView.c();
-                        boolean f = composerImpl.f(webView) | composerImpl.f(null);
-                        Object L = composerImpl.L();
-                        if (f || L == k1.k.a) {
+                        boolean f = composerImpl.changed(webView) | composerImpl.changed(null);
+                        Object L = composerImpl.rememberedValue();
+                        if (f || L == Composer.Companion.getEmpty()) {
                             L = new nb.j_2(6, webView, null);
-                            composerImpl.h0(L);
+                            composerImpl.updateRememberedValue(L);
                         }
-                        k1.r_2.g((i50.n_2) L, drawerState2, composerImpl);
-                        composerImpl.p(false);
+                        k1.r_2.g((kotlin.jvm.functions.Function2) L, drawerState2, composerImpl);
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.X(-285702182);
-                        boolean f2 = composerImpl.f(webView);
-                        Object L2 = composerImpl.L();
-                        if (f2 || L2 == k1.k.a) {
+                        composerImpl.startReplaceGroup(-285702182);
+                        boolean f2 = composerImpl.changed(webView);
+                        Object L2 = composerImpl.rememberedValue();
+                        if (f2 || L2 == Composer.Companion.getEmpty()) {
                             L2 = new nb.k(webView, enabled$delegate, null, 1);
-                            composerImpl.h0(L2);
+                            composerImpl.updateRememberedValue(L2);
                         }
-                        k1.r_2.g((i50.n_2) L2, voidValue, composerImpl);
-                        composerImpl.p(false);
+                        k1.r_2.g((kotlin.jvm.functions.Function2) L2, voidValue, composerImpl);
+                        composerImpl.endReplaceGroup();
                     }
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return voidValue;
         }
     }
 
-    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, y0_2 enabled$delegate, v3.m_2 modifier, i50.o_2 tabContent, u1.c_2 titleContent, j3_2 onClosed, int variant, u1.c_2 detailContent) {
+    public GeoDataImportTask(g0.r_2 this_ItemContainer, r4_2 webView, MutableState enabled$delegate, LayoutDirection modifier, kotlin.jvm.functions.Function3 tabContent, ComposableLambda titleContent, j3_2 onClosed, int variant, ComposableLambda detailContent) {
         this.mode = 1;
         this.values = this_ItemContainer;
         this.names = webView;

@@ -6,18 +6,12 @@ import android.graphics.Rect
 import android.graphics.pdf.PdfDocument
 import app.ui.j3_2
 import com.dradenia.gis.t4gis.R
-import g0.f2_2
 import g0.q1_2
-import g0.t1_2
 import g0.v1_2
-import g0.z1_2
 import app.midpoint.LocationSection
 import app.midpoint.LocationTitle
 import app.midpoint.PointActionsContent
 import app.midpoint.PointSelectionScreen
-import k1.g2_2
-import k1.h0_2
-import k1.y0_2
 import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.Ref
 import app.dispatch6.ProjectListItems
@@ -26,8 +20,19 @@ import app.ui7.CommonViews
 import app.ui7.IconSize
 import app.ui7.Icons
 import app.ui7.ImageSource
-import app.ui7.UiText
+import app.ui7.LabelSpec as UiText
 import app.projects.ProjectsController
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.Dp
 
 /**
  * Lambda bodies sharing one class: drawing a wrapped text line into the PDF page (kind 0),
@@ -53,7 +58,7 @@ class PageContentRenderer private constructor(
         drawText: Ref.ObjectRef<Function5<Paint, String, Float, Float, Float, Unit>?>
     ) : this(0, cursorY, newPage, page, drawText)
 
-    constructor(first: Any?, second: y0_2<*>, third: Any?, fourth: y0_2<*>, kind: Int) :
+    constructor(first: Any?, second: MutableState<*>, third: Any?, fourth: MutableState<*>, kind: Int) :
         this(kind, first, second, third, fourth)
 
     @Suppress("UNCHECKED_CAST")
@@ -121,44 +126,44 @@ class PageContentRenderer private constructor(
             }
             1 -> {
                 val screen = first as PointSelectionScreen
-                val firstPoint = second as g2_2<*>
-                val secondPoint = third as g2_2<*>
-                val location = fourth as g2_2<*>
+                val firstPoint = second as State<*>
+                val secondPoint = third as State<*>
+                val location = fourth as State<*>
                 val scrollState = p1 as v2_2
-                val contentPadding = p2 as t1_2
-                val innerPadding = p3 as t1_2
-                val composer = p4 as k1.l_2
+                val contentPadding = p2 as PaddingValues
+                val innerPadding = p3 as PaddingValues
+                val composer = p4 as Composer
                 val changed = j.m_2.b(p5 as Int, scrollState, contentPadding, innerPadding)
                 // scrollState is checked only when the low two bits of changed are clear. The
                 // check sets bit 2 (4) or bit 1 (2).
                 var dirty = if ((changed and 6) == 0) {
-                    changed or (if ((composer as h0_2).f(scrollState)) 4 else 2)
+                    changed or (if ((composer as Composer).changed(scrollState)) 4 else 2)
                 } else {
                     changed
                 }
                 // contentPadding uses bits 4-5 in the same way (32 or 16). innerPadding is not
                 // checked in this kind.
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as h0_2).f(contentPadding)) 32 else 16)
+                    dirty = dirty or (if ((composer as Composer).changed(contentPadding)) 32 else 16)
                 }
                 // notSkipped is false only when dirty masked by 0x413 is exactly 0x412 (1042),
                 // that is bits 1, 4 and 10 set and bit 0 clear.
                 val notSkipped = (dirty and 0x413) != 1042
-                val composerImpl = composer as h0_2
-                if (composerImpl.O(dirty and 1, notSkipped)) {
-                    val modifier = a2.o_2.b
+                val composerImpl = composer as Composer
+                if (notSkipped || !composerImpl.skipping) {
+                    val modifier = Modifier
                     // scrollable column node
-                    val columnModifier = g0.c_2.y(a0.u_2.u(modifier, scrollState, true, true), contentPadding)
-                    val columnPolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0)
-                    val columnKeyHash = composerImpl.T.hashCode()
-                    val columnLocalMap = composerImpl.l()
-                    val columnMaterialized = a2.a_2.c(columnModifier, composerImpl)
+                    val columnModifier = a0.u_2.u(modifier, scrollState, true, true).padding(contentPadding)
+                    val columnPolicy = g0.s.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+                    val columnKeyHash = composerImpl.compoundKeyHash.hashCode()
+                    val columnLocalMap = composerImpl.currentCompositionLocalMap
+                    val columnMaterialized = composerImpl.materialize(columnModifier)
                     val nodeFactory = y2.g_2.b
-                    composerImpl.a0()
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.k0()
+                        composerImpl.useNode()
                     }
                     val setMeasurePolicy = y2.g_2.f
                     k1.r_2.x(setMeasurePolicy, columnPolicy, composerImpl)
@@ -171,17 +176,17 @@ class PageContentRenderer private constructor(
                     val setModifier = y2.g_2.d
                     k1.r_2.x(setModifier, columnMaterialized, composerImpl)
                     // row with both point fields
-                    val verticalCenter = a2.b_2.G
-                    val rowModifier = g0.c_2.D(modifier, 16.0f, 8.0f, 16.0f, 0.0f, 8)
-                    val rowPolicy = z1_2.a(g0.c_2.c, verticalCenter, composerImpl, 48)
-                    val rowKeyHash = composerImpl.T.hashCode()
-                    val rowLocalMap = composerImpl.l()
-                    val rowMaterialized = a2.a_2.c(rowModifier, composerImpl)
-                    composerImpl.a0()
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory)
+                    val verticalCenter = Alignment.CenterVertically
+                    val rowModifier = modifier.padding(start = Dp(16.0f), top = Dp(8.0f), end = Dp(16.0f))
+                    val rowPolicy = z1_2.a(Arrangement.Start, verticalCenter, composerImpl, 48)
+                    val rowKeyHash = composerImpl.compoundKeyHash.hashCode()
+                    val rowLocalMap = composerImpl.currentCompositionLocalMap
+                    val rowMaterialized = composerImpl.materialize(rowModifier)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.k0()
+                        composerImpl.useNode()
                     }
                     k1.r_2.x(setMeasurePolicy, rowPolicy, composerImpl)
                     k1.r_2.x(setLocalMap, rowLocalMap, composerImpl)
@@ -203,14 +208,14 @@ class PageContentRenderer private constructor(
                     )
                     CommonViews.Space(f2_2.p(modifier, 4.0f), composerImpl)
                     screen.PointField(2, 390, composerImpl, screen.getLabels().secondPoint)
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                     // The actions section gets true as soon as either point is set. It does not
                     // wait for both.
                     val hasPoints = (firstPoint.value as Location?) != null ||
                         (secondPoint.value as Location?) != null
-                    val actionsContent = u1.h_2.d(-88564668, PointActionsContent(screen, 1), composerImpl)
+                    val actionsContent = composableLambda(composerImpl, -88564668, true, PointActionsContent(screen, 1))
                     x.h_2.d(g0.u_2.a, hasPoints, null, null, null, null, actionsContent, composerImpl, 1572870)
-                    val locationContent = u1.h_2.d(-591394403, LocationSection(location, screen), composerImpl)
+                    val locationContent = composableLambda(composerImpl, -591394403, true, LocationSection(location, screen))
                     // hasLocation depends only on the location state, not on the two points.
                     val hasLocation = (location.value as Location?) != null
                     j7.u_2.d(
@@ -230,49 +235,49 @@ class PageContentRenderer private constructor(
                         0,
                         1788
                     )
-                    composerImpl.p(true)
+                    composerImpl.endNode()
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }
             else -> {
-                val projects = first as g2_2<*>
-                val selection = second as y0_2<*>
+                val projects = first as State<*>
+                val selection = second as MutableState<*>
                 val controller = third as ProjectsController
-                val loading = fourth as g2_2<*>
+                val loading = fourth as State<*>
                 val listState = p1 as i0.w_2
-                val contentPadding = p2 as t1_2
-                val innerPadding = p3 as t1_2
-                val composer = p4 as k1.l_2
+                val contentPadding = p2 as PaddingValues
+                val innerPadding = p3 as PaddingValues
+                val composer = p4 as Composer
                 val changed = j3_2.n(p5 as Int, listState, contentPadding, innerPadding)
                 // Same bit scheme as kind 1, for listState in bits 1-2 and contentPadding in bits
                 // 4-5.
                 var dirty = if ((changed and 6) == 0) {
-                    (if ((composer as h0_2).f(listState)) 4 else 2) or changed
+                    (if ((composer as Composer).changed(listState)) 4 else 2) or changed
                 } else {
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if ((composer as h0_2).f(contentPadding)) 32 else 16)
+                    dirty = dirty or (if ((composer as Composer).changed(contentPadding)) 32 else 16)
                 }
                 // innerPadding is also tracked here, in bits 7-8 (256 or 128).
                 if ((changed and 0x180) == 0) {
-                    dirty = dirty or (if ((composer as h0_2).f(innerPadding)) 256 else 128)
+                    dirty = dirty or (if ((composer as Composer).changed(innerPadding)) 256 else 128)
                 }
                 // notSkipped is false only when dirty masked by 0x493 equals 0x492 (1170), that is
                 // bits 1, 4, 7 and 10 set and bit 0 clear.
                 val notSkipped = (dirty and 0x493) != 1170
                 val forceFlag = dirty and 1
-                val composerImpl = composer as h0_2
-                if (composerImpl.O(forceFlag, notSkipped)) {
+                val composerImpl = composer as Composer
+                if (notSkipped || !composerImpl.skipping) {
                     // Loading takes priority over the empty list, so an empty list still shows
                     // progress while loading is true. Progress and empty content are padded with
                     // innerPadding only.
                     if (loading.value as Boolean) {
-                        composerImpl.X(1382227674)
-                        CommonViews.Progress(g0.c_2.y(f2_2.c, innerPadding), null, 0, false, composerImpl, 0, 14)
-                        composerImpl.p(false)
+                        composerImpl.startReplaceGroup(1382227674)
+                        CommonViews.Progress(f2_2.c.padding(innerPadding), null, 0, false, composerImpl, 0, 14)
+                        composerImpl.endReplaceGroup()
                     } else if ((projects.value as List<*>).isEmpty()) {
                         CommonViews.EmptyContent(
                             e70.j_2.r(composerImpl, 1382511758, R.drawable.ill_empty, null, 6),
@@ -285,15 +290,15 @@ class PageContentRenderer private constructor(
                             ),
                             null,
                             null,
-                            g0.c_2.y(f2_2.c, innerPadding),
+                            f2_2.c.padding(innerPadding),
                             null,
                             composerImpl,
                             576,
                             88
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     } else {
-                        composerImpl.X(1383301111)
+                        composerImpl.startReplaceGroup(1383301111)
                         val listPadding = v1_2(16.0f, 16.0f, 16.0f, 4.0f)
                         // The list is padded by contentPadding combined with listPadding, not by
                         // innerPadding.
@@ -302,13 +307,13 @@ class PageContentRenderer private constructor(
                         val fillMax = f2_2.c
                         // Kotlin's Boolean or does not short-circuit, so all three checks always
                         // run.
-                        val invalid = composerImpl.f(projects) or composerImpl.f(selection) or
-                            composerImpl.h(controller)
-                        var itemsContent = composerImpl.L()
+                        val invalid = composerImpl.changed(projects) or composerImpl.changed(selection) or
+                            composerImpl.changedInstance(controller)
+                        var itemsContent = composerImpl.rememberedValue()
                         // remembered item content, recreated when its inputs change
-                        if (invalid || itemsContent === k1.k.a) {
+                        if (invalid || itemsContent === Composer.Empty) {
                             itemsContent = ProjectListItems(projects, selection, controller, 28)
-                            composerImpl.h0(itemsContent)
+                            composerImpl.updateRememberedValue(itemsContent)
                         }
                         g20.t1_2.a(
                             fillMax,
@@ -324,10 +329,10 @@ class PageContentRenderer private constructor(
                             ((dirty shl 3) and 0x70) or 0x6006,
                             488
                         )
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                     }
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 Unit
             }

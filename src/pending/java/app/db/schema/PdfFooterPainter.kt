@@ -39,7 +39,7 @@ class PdfFooterPainter(
         // Footer lines
         template.footer?.lines?.forEach { templateString ->
             val line = templateString
-                .replace("{{DATE}}", AppFormatter.formatDate(System.currentTimeMillis(), null, false, 14), false)
+                .replace("{{DATE}}", AppFormatter.formatDate(System.currentTimeMillis()), false)
                 .replace("{{TIME}}", AppFormatter.formatTime(6, System.currentTimeMillis(), false), false)
 
             drawTextRef.element(

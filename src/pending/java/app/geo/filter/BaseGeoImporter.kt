@@ -18,7 +18,7 @@ import app.geo4.PointHelper
 import app.geo5.GeoBoundsBuilder
 import app.geocache2.GcWaypointManager
 import app.geocaching.GeocacheHelper
-import app.geu.StreamCloser
+import app.geo.StreamCloser
 import app.track.TrackStatsUpdater
 import app.track.TrackUtils
 import app.filter.TrackFilter
@@ -120,10 +120,10 @@ abstract class BaseGeoImporter {
 
     fun addPointImport(point: Point?, host: ColorPickerHost?) {
         if (point == null) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "addPointImport(), try to add empty waypoint",
                     null
                 )
@@ -142,10 +142,10 @@ abstract class BaseGeoImporter {
                 ToastDuration.SHORT,
                 null
             ).apply { this.text = text }.show(0L)
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "addPointImport(), try to add waypoint with invalid coordinates",
                     null
                 )
@@ -202,10 +202,10 @@ abstract class BaseGeoImporter {
                     return
                 }
             } catch (e: Exception) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "addWaypointToCache($point)",
                         e
                     )
@@ -230,10 +230,10 @@ abstract class BaseGeoImporter {
                             GeocacheHelper.addWaypoint(point, GcWaypointManager.createWaypoint(wp), -1)
                         }
                     } else {
-                        val category = LogCategory.f
-                        if (category.b.a <= 5) {
-                            (Logger.a ?: LoggerDefault.a).a(
-                                Logger.b(category, null),
+                        val category = LogCategory.DEFAULT
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "fillGcWaypoints($point), invalid GC waypoint name:" + wp.b,
                                 null
                             )
@@ -243,10 +243,10 @@ abstract class BaseGeoImporter {
                 }
             }
         } catch (e: Exception) {
-            val category = LogCategory.f
-            if (category.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "gcWaypointsCheck",
                     e
                 )
@@ -286,10 +286,10 @@ abstract class BaseGeoImporter {
     fun addTrackImport(track: Track?, host: ColorPickerHost?) {
         // Tracks with fewer than two locations are rejected.
         if (track == null || track.H.size <= 1) {
-            val category = LogCategory.f
-            if (category.b.a <= 5) {
-                (Logger.a ?: LoggerDefault.a).a(
-                    Logger.b(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "addTrackImport(), try to add empty track",
                     null
                 )
@@ -530,10 +530,10 @@ abstract class BaseGeoImporter {
                     File(RootDirectoryManager.rootPath + iconDir + imgFile.name)
                 )
             } catch (e: IOException) {
-                val category = LogCategory.f
-                if (category.b.a <= 6) {
-                    (Logger.a ?: LoggerDefault.a).c(
-                        Logger.b(category, null),
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "onInnerFileStart(), copy icon:$imgFile",
                         e
                     )
@@ -612,7 +612,7 @@ abstract class BaseGeoImporter {
                         extra.b(32, text)
                     } else {
                         extra.f(32)
-                        extra.a.h(32)
+                        extra.a.remove(32)
                     }
                 }
             }

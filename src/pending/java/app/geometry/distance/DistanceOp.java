@@ -1,6 +1,5 @@
 package app.geometry.distance;
 
-import app.dispatch.MultiTypeCallback;
 import app.install.ResultCollector;
 import app.util9.AppUtils;
 
@@ -12,15 +11,16 @@ import geometry.extract.LinearSegments;
 import java.util.ArrayList;
 import java.util.List;
 
-import oa0.a0_2;
-import oa0.a_2;
-import oa0.i_2;
-import oa0.j_2;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
 import oa0.s;
-import oa0.t_2;
-import oa0.z_2;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.Point;
 
 import render.path.ShapeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Minimum distance between two geometries. minDistance starts at Double.MAX_VALUE and only
@@ -28,13 +28,13 @@ import render.path.ShapeUtils;
  * geoms[i].
  */
 public final class DistanceOp {
-    public final j_2[] geoms;
+    public final Geometry[] geoms;
     public double minDistance = Double.MAX_VALUE;
     public final BoundaryClassifier orientation = new BoundaryClassifier();
     public GeometryLocation[] result;
 
-    public DistanceOp(j_2 geometry0, j_2 geometry1) {
-        j_2[] geometryArr = new j_2[2];
+    public DistanceOp(Geometry geometry0, Geometry geometry1) {
+        Geometry[] geometryArr = new Geometry[2];
         this.geoms = geometryArr;
         geometryArr[0] = geometry0;
         geometryArr[1] = geometry1;
@@ -50,7 +50,7 @@ public final class DistanceOp {
             int other = 1 - index;
             ArrayList seg = ShapeUtils.collectSegments(this.geoms[index]);
             if (seg.size() > 0) {
-                j_2 geometry = this.geoms[other];
+                Geometry geometry = this.geoms[other];
                 ArrayList locs = new ArrayList();
                 ShapeUtils pointVisitor = new ShapeUtils(2);
                 pointVisitor.segments = locs;
@@ -59,8 +59,8 @@ public final class DistanceOp {
                 for (int i = 0; i < locs.size(); i++) {
                     GeometryLocation loc = (GeometryLocation) locs.get(i);
                     for (int j = 0; j < seg.size(); j++) {
-                        a0_2 segArray = (a0_2) seg.get(j);
-                        a_2 locPt = loc.location;
+                        Polygon segArray = (Polygon) seg.get(j);
+                        Coordinate locPt = loc.location;
                         if (2 != this.orientation.classifyNode(locPt, segArray)) {
                             this.minDistance = 0.0;
                             closestLocations[0] = loc;
@@ -99,33 +99,33 @@ public final class DistanceOp {
         }
         if (!(this.minDistance <= 0.0)) {
             GeometryLocation[] ptLocs = new GeometryLocation[2];
-            j_2[] geometryArr = this.geoms;
+            Geometry[] geometryArr = this.geoms;
             ArrayList verts0 = ResultCollector.collectItems(geometryArr[0]);
             ArrayList verts1 = ResultCollector.collectItems(geometryArr[1]);
             List lines0 = LinearSegments.collect(geometryArr[0]);
             List lines1 = LinearSegments.collect(geometryArr[1]);
             outer:
             for (int i = 0; i < verts0.size(); i++) {
-                t_2 line0Vert = (t_2) verts0.get(i);
+                LineString line0Vert = (LineString) verts0.get(i);
                 for (int j = 0; j < verts1.size(); j++) {
-                    t_2 line1Vert = (t_2) verts1.get(j);
+                    LineString line1Vert = (LineString) verts1.get(j);
                     // Pairs whose A() values are farther apart than the current minimum are
                     // skipped; the negated test means an equal or NaN distance is still examined.
                     if (!(line0Vert.A().c(line1Vert.A()) > this.minDistance)) {
-                        a_2[] coords0 = line0Vert.f.c;
-                        a_2[] coords1 = line1Vert.f.c;
+                        Coordinate[] coords0 = line0Vert.f.c;
+                        Coordinate[] coords1 = line1Vert.f.c;
                         segments:
                         for (int k = 0; k < coords0.length - 1; k++) {
                             int kNext = k + 1;
-                            i_2 bounds = new i_2(coords0[k], coords0[kNext]);
+                            Envelope bounds = new Envelope(coords0[k], coords0[kNext]);
                             if (!(bounds.c(line1Vert.A()) > this.minDistance)) {
                                 for (int m = 0; m < coords1.length - 1; m++) {
                                     int mNext = m + 1;
-                                    if (!(bounds.c(new i_2(coords1[m], coords1[mNext])) > this.minDistance)) {
-                                        a_2 p0 = coords0[k];
-                                        a_2 p1 = coords0[kNext];
-                                        a_2 q0 = coords1[m];
-                                        a_2 q1 = coords1[mNext];
+                                    if (!(bounds.c(new Envelope(coords1[m], coords1[mNext])) > this.minDistance)) {
+                                        Coordinate p0 = coords0[k];
+                                        Coordinate p1 = coords0[kNext];
+                                        Coordinate q0 = coords1[m];
+                                        Coordinate q1 = coords1[mNext];
                                         double dist;
                                         // Distance between segment p0-p1 and segment q0-q1
                                         segmentDistance:
@@ -142,15 +142,15 @@ public final class DistanceOp {
                                                 // s0 = 0.5, r0 = 0.5, both within [0,1], so dist =
                                                 // 0. A zero denominator (parallel) falls through to
                                                 // the endpoint distances.
-                                                if (i_2.n(p0, p1, q0, q1)) {
-                                                    double dx0 = p1.a - p0.a;
-                                                    double dy1 = q1.b - q0.b;
-                                                    double dy0 = p1.b - p0.b;
-                                                    double dx1 = q1.a - q0.a;
+                                                if (Envelope.n(p0, p1, q0, q1)) {
+                                                    double dx0 = p1.x - p0.x;
+                                                    double dy1 = q1.y - q0.y;
+                                                    double dy0 = p1.y - p0.y;
+                                                    double dx1 = q1.x - q0.x;
                                                     double denominator = dy1 * dx0 - dx1 * dy0;
                                                     if (denominator != 0.0) {
-                                                        double offsetY = p0.b - q0.b;
-                                                        double offsetX = p0.a - q0.a;
+                                                        double offsetY = p0.y - q0.y;
+                                                        double offsetX = p0.x - q0.x;
                                                         double s0 = (dx0 * offsetY - dy0 * offsetX) / denominator;
                                                         double r0 = (dx1 * offsetY - dy1 * offsetX) / denominator;
                                                         if (!(r0 < 0.0) && !(r0 > 1.0) && !(s0 < 0.0) && !(s0 > 1.0)) {
@@ -184,40 +184,40 @@ public final class DistanceOp {
                                             s segment2 = new s(coords1[m], coords1[mNext]);
                                             c0_2 locationIndexTowardsB = new c0_2(1);
                                             locationIndexTowardsB.b(segment.a, segment.b, segment2.a, segment2.b);
-                                            a_2 intersectionAt;
+                                            Coordinate intersectionAt;
                                             // If a crossing point is reported, both closest points
                                             // are that point; otherwise the nearest
                                             // endpoint/projection pair is used, with closest[0]
                                             // always on the first geometry's segment.
                                             if (locationIndexTowardsB.e()) {
-                                                intersectionAt = ((a_2[]) locationIndexTowardsB.e)[0];
+                                                intersectionAt = ((Coordinate[]) locationIndexTowardsB.e)[0];
                                             } else {
                                                 intersectionAt = null;
                                             }
-                                            a_2[] closest;
+                                            Coordinate[] closest;
                                             if (intersectionAt != null) {
-                                                closest = new a_2[]{intersectionAt, intersectionAt};
+                                                closest = new Coordinate[]{intersectionAt, intersectionAt};
                                             } else {
-                                                closest = new a_2[2];
-                                                a_2 proj0 = segment.a(segment2.a);
+                                                closest = new Coordinate[2];
+                                                Coordinate proj0 = segment.a(segment2.a);
                                                 double best = proj0.c(segment2.a);
                                                 closest[0] = proj0;
                                                 closest[1] = segment2.a;
-                                                a_2 proj1 = segment.a(segment2.b);
+                                                Coordinate proj1 = segment.a(segment2.b);
                                                 double cand = proj1.c(segment2.b);
                                                 if (cand < best) {
                                                     closest[0] = proj1;
                                                     closest[1] = segment2.b;
                                                     best = cand;
                                                 }
-                                                a_2 proj2 = segment2.a(segment.a);
+                                                Coordinate proj2 = segment2.a(segment.a);
                                                 double cand2 = proj2.c(segment.a);
                                                 if (cand2 < best) {
                                                     closest[0] = segment.a;
                                                     closest[1] = proj2;
                                                     best = cand2;
                                                 }
-                                                a_2 proj3 = segment2.a(segment.b);
+                                                Coordinate proj3 = segment2.a(segment.b);
                                                 if (proj3.c(segment.b) < best) {
                                                     closest[0] = segment.b;
                                                     closest[1] = proj3;
@@ -268,10 +268,10 @@ public final class DistanceOp {
             ptLocs[0] = null;
             ptLocs[1] = null;
             for (int i = 0; i < lines0.size(); i++) {
-                z_2 line0 = (z_2) lines0.get(i);
+                Point line0 = (Point) lines0.get(i);
                 if (!line0.L()) {
                     for (int j = 0; j < lines1.size(); j++) {
-                        z_2 line1 = (z_2) lines1.get(j);
+                        Point line1 = (Point) lines1.get(j);
                         if (!line1.L()) {
                             double dist = line0.w().c(line1.w());
                             if (dist < this.minDistance) {
@@ -299,23 +299,23 @@ public final class DistanceOp {
      */
     public final void closestVertexToSegments(ArrayList verts, List segs, GeometryLocation[] ptLocs) {
         for (int i = 0; i < verts.size(); i++) {
-            t_2 vertex = (t_2) verts.get(i);
+            LineString vertex = (LineString) verts.get(i);
             for (int j = 0; j < segs.size(); j++) {
-                z_2 line = (z_2) segs.get(j);
+                Point line = (Point) segs.get(j);
                 if (!line.L()) {
                     if (vertex.A().c(line.A()) > this.minDistance) {
                         continue;
                     }
-                    a_2[] coordinates = vertex.f.c;
-                    a_2 line0Pt = line.w();
+                    Coordinate[] coordinates = vertex.f.c;
+                    Coordinate line0Pt = line.w();
                     for (int k = 0; k < coordinates.length - 1; k++) {
-                        a_2 segStart = coordinates[k];
-                        a_2 segEnd = coordinates[k + 1];
+                        Coordinate segStart = coordinates[k];
+                        Coordinate segEnd = coordinates[k + 1];
                         double dist = AppUtils.distanceToSegment(line0Pt, segStart, segEnd);
                         if (dist < this.minDistance) {
                             this.minDistance = dist;
                             s closestSegment = new s(coordinates[k], coordinates[k + 1]);
-                            a_2 closestPoint = closestSegment.a(line0Pt);
+                            Coordinate closestPoint = closestSegment.a(line0Pt);
                             ptLocs[0] = new GeometryLocation(vertex, k, closestPoint);
                             ptLocs[1] = new GeometryLocation(line, 0, line0Pt);
                         }
@@ -332,10 +332,10 @@ public final class DistanceOp {
     }
 
     public final double distance() {
-        j_2[] geometryArr = this.geoms;
+        Geometry[] geometryArr = this.geoms;
         // The return 0.0 is reached only if throwIllegalArgumentMessage returns.
         if (geometryArr[0] == null || geometryArr[1] == null) {
-            MultiTypeCallback.throwIllegalArgumentMessage("null geometries are not supported");
+            Intrinsics.throwIllegalArgument("null geometries are not supported");
             return 0.0;
         }
         // These early returns leave result unset, so closestPoints still runs the full
@@ -343,16 +343,16 @@ public final class DistanceOp {
         if (geometryArr[0].L() || geometryArr[1].L()) {
             return 0.0;
         }
-        if (geometryArr[0] instanceof z_2 && geometryArr[1] instanceof z_2) {
+        if (geometryArr[0] instanceof Point && geometryArr[1] instanceof Point) {
             return geometryArr[0].w().c(geometryArr[1].w());
         }
         computeSegmentDistance();
         return this.minDistance;
     }
 
-    public final a_2[] closestPoints() {
+    public final Coordinate[] closestPoints() {
         computeSegmentDistance();
-        a_2[] closestPts = new a_2[2];
+        Coordinate[] closestPts = new Coordinate[2];
         closestPts[0] = this.result[0].location;
         closestPts[1] = this.result[1].location;
         return closestPts;

@@ -8,7 +8,7 @@ import com.dradenia.locus.gui.custom.attachments.PanelAttachments;
 import app.common.AppContext;
 import app.coordinate.ServiceHelpers;
 import app.file.LocusFile;
-import app.location2.LocationState;
+import location.LocationState;
 import app.map.layer.TrackItem;
 import app.util5.AppUtils;
 import media.exif.ExifMetadata;

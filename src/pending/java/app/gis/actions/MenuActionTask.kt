@@ -8,7 +8,7 @@ import com.dradenia.locus.gis.core.MainActivityGis
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import editor.GisModeController
 import app.filters.ActiveFiltersFragment
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import projectinfo.activeProjectInfo
 import app.project2.ProjectsManager
 import app.toast.ToastUtils

@@ -10,7 +10,7 @@ import com.dradenia.locus.gis.core.MainActivityGis
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 import e60.p_2
 import audio.BundleResultCallback
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.getlocation.GetLocationFragment
 import getlocation.LocationSourceOption
 import getlocation.LocationSources

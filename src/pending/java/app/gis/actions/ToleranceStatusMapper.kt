@@ -20,8 +20,8 @@ import app.ui4.SystemBarsColors
 import app.gis.GisUtils
 import app.common.AppFormatter
 import app.common.AppTheme
-import app.common.ResourceValues
-import k80.j_2
+import app.common.ResourceStrings as ResourceValues
+import kotlinx.coroutines.flow.FlowCollector
 import app.sensors3.SensorManager2
 import locus.api.objects.extra.Location
 import app.network2.NetworkStatus
@@ -29,8 +29,8 @@ import n8.ResultItem
 import n8.ResultSet
 import app.gnss2.GnssInfoRows
 import app.gnss2.ToleranceParameterState
-import app.ui7.StyledText
-import app.ui7.StyledTexts
+import app.ui7.LabelSpec
+import app.ui7.LabelSpecs
 import app.ui7.TextBuilder
 import app.units.UnitFormatter
 import app.task2.Task3
@@ -42,18 +42,19 @@ import ntrip.entity.CasterEntity
 import x8.Event
 import app.ntrip3.NtripServiceManager
 import app.ntrip3.NtripState
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Flow collector that transforms every upstream value in the way selected by [mode]
  * and passes the result on to [delegate].
  */
 class ToleranceStatusMapper(
-    val delegate: j_2<Any?>,
+    val delegate: FlowCollector<Any?>,
     val mode: Int,
-) : j_2<Any?> {
+) : FlowCollector<Any?> {
 
     // the view model itself is not needed, it only selects the network requirement mapping
-    constructor(delegate: j_2<Any?>, viewModel: SyncViewModel) : this(delegate, 28)
+    constructor(delegate: FlowCollector<Any?>, viewModel: SyncViewModel) : this(delegate, 28)
 
     private suspend fun emitToleranceStates(value: Any?) {
         // The unchecked cast requires upstream to emit a Pair of Tolerance and Location; any other
@@ -65,21 +66,21 @@ class ToleranceStatusMapper(
         val solutionState = tolerance.minimumSolution?.let { minSolution ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(0, location)),
-                StyledText(R.string.expected_at_least_X, StyledText(minSolution.textId, 0)),
+                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSolution.textId, 0)),
                 tolerance.isSolutionExceeded(location)
             )
         }
         val pdopState = tolerance.maximumPdop?.let { maxPdop ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(1, location)),
-                StyledText(R.string.expected_at_most_X, StyledText(maxPdop.toString(), 0)),
+                LabelSpec(R.string.expected_at_most_X, LabelSpec(maxPdop.toString(), 0)),
                 tolerance.isPdopExceeded(location)
             )
         }
         val satellitesState = tolerance.minimumSatellites?.let { minSatellites ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(2, location)),
-                StyledText(R.string.expected_at_least_X, StyledText(minSatellites.toString(), 0)),
+                LabelSpec(R.string.expected_at_least_X, LabelSpec(minSatellites.toString(), 0)),
                 tolerance.isSatellitesExceeded(location)
             )
         }
@@ -87,7 +88,7 @@ class ToleranceStatusMapper(
         // empty.
         val horizontalAccuracyState = ToleranceParameterState(
             StyledTexts.from(GnssInfoRows(3, location)),
-            StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+            LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
                 AppFormatter.lengthUnits(),
                 tolerance.maximumHorizontalAccuracy)
                 .toString(), 0)),
@@ -96,7 +97,7 @@ class ToleranceStatusMapper(
         val verticalAccuracyState = tolerance.maximumVerticalAccuracy?.let { maxVerticalAccuracy ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(4, location)),
-                StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+                LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
                     AppFormatter.lengthUnits(),
                     maxVerticalAccuracy)
                     .toString(), 0)),
@@ -107,13 +108,13 @@ class ToleranceStatusMapper(
             // age of corrections is stored in the location extras under key 60, in milliseconds
             val ageText = when {
                 // Whole-second truncation, e.g. 2500 ms / 1000 = 2 s.
-                location.e(60) != null -> StyledText(UnitFormatter.format(
+                location.e(60) != null -> LabelSpec(UnitFormatter.format(
                     AppFormatter.timeUnits(),
                     location.e(60)!! / 1000L)
                     .toString(), 0)
                 // With no age in the extras and NTRIP disconnected, the row shows "not connected";
                 // while connected but without an age yet, the row is omitted.
-                NtripServiceManager.state.value != NtripState.CONNECTED -> StyledText(R.string.not_connected)
+                NtripServiceManager.state.value != NtripState.CONNECTED -> LabelSpec(R.string.not_connected)
                 else -> null
             }
             // A null text skips the correction age row entirely, even though a limit is set.
@@ -124,7 +125,7 @@ class ToleranceStatusMapper(
                 builder.append(it, "")
                 ToleranceParameterState(
                     builder.text,
-                    StyledText(R.string.expected_at_most_X, StyledText(UnitFormatter.format(
+                    LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
                         AppFormatter.timeUnits(),
                         maxCorrectionAge.toInt())
                         .toString(), 0)),
@@ -145,7 +146,7 @@ class ToleranceStatusMapper(
         }
         val tiltState = tiltCalibrated?.let { calibrated ->
             ToleranceParameterState(
-                StyledText(R.string.tilt_imu_compensation_status_X, StyledText(
+                LabelSpec(R.string.tilt_imu_compensation_status_X, LabelSpec(
                     if (calibrated) R.string.tilt_calibration_ready else R.string.tilt_calibration_not_ready
                 )),
                 null,
@@ -177,31 +178,31 @@ class ToleranceStatusMapper(
                     // Ordinals 0 and 1 take the top colour from the theme's dark or light bar
                     // colours; ordinal 2 uses the cab bar colour.
                     0 -> SystemBarsColors(
-                        h2.b0_2.B((if (ResourceValues.getBool(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
-                        else AppTheme.current().barColors().light).background),
+                        ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
+                        else AppTheme.current().barColors().light).background).toArgb(),
                         false,
-                        h2.b0_2.B(h2.s.g),
+                        h2.s.g.toArgb(),
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
                         false,
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
                         false
                     )
                     1 -> SystemBarsColors(
-                        h2.b0_2.B((if (ResourceValues.getBool(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
-                        else AppTheme.current().barColors().light).background),
+                        ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
+                        else AppTheme.current().barColors().light).background).toArgb(),
                         false,
-                        h2.b0_2.B(h2.s.g),
-                        h2.b0_2.B(h2.s.g),
-                        !ResourceValues.getBool(R.bool.isDarkMode, false),
+                        h2.s.g.toArgb(),
+                        h2.s.g.toArgb(),
+                        !ResourceValues.getBoolean(R.bool.isDarkMode, false),
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
                         false
                     )
                     2 -> SystemBarsColors(
                         ResourceValues.getColor(R.color.color_cab_bar),
                         false,
-                        h2.b0_2.B(h2.s.g),
-                        h2.b0_2.B(h2.s.g),
-                        !ResourceValues.getBool(R.bool.isDarkMode, false),
+                        h2.s.g.toArgb(),
+                        h2.s.g.toArgb(),
+                        !ResourceValues.getBoolean(R.bool.isDarkMode, false),
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
                         false
                     )
@@ -221,9 +222,9 @@ class ToleranceStatusMapper(
                 val layers = value as List<Pair<LayerDb, Boolean>>
                 // When this flag is true every layer passes; otherwise a layer must be both
                 // flagged and editable.
-                val showAll = ResourceValues.getBool(R.bool.param_show_disabled_and_non_editable_data_layers, true)
+                val showAll = ResourceValues.getBoolean(R.bool.param_show_disabled_and_non_editable_data_layers, true)
                 delegate.g(layers
-                    .filter { showAll || (it.second && it.first.isEditable) }
+                    .filter { showAll || (it.second && it.first.isEditable()) }
                     .map { it.first })
             }
             3 -> {
@@ -281,7 +282,7 @@ class ToleranceStatusMapper(
                         info,
                         PrefKeys.create(System.currentTimeMillis(), "KEY_S_ANTENNA_PHASE_CENTER_OFFSET_"),
                         info.antennaPhaseCenterOffset()!!.toString(),
-                        y8_2.f
+                        y8_2.test
                     )
                 } else {
                     null
@@ -336,9 +337,9 @@ class ToleranceStatusMapper(
                 val category = LogCategory.APP_UPDATE
                 // The debug line is written only when the category's minimum level allows it; the
                 // value is forwarded regardless.
-                if (category.minLevel.priority <= 3) {
-                    (Logger.instance ?: LoggerDefault)
-                        .d(Logger.tag(category, null), "flexible update state: $state", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault)
+                        .logDebug(Logger.buildTag(category, null), "flexible update state: $state")
                 }
                 // install status 11: update downloaded
                 if (state.a == 11) {

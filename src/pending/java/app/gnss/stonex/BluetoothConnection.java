@@ -39,7 +39,7 @@ public abstract class BluetoothConnection extends BluetoothSensor {
      * Appends CR LF and encodes with NmeaUtils.ASCII_CHARSET. For example, "ABC" is sent as 5
      * bytes.
      */
-    public static ResultInfo writeString(BluetoothConnection bluetoothConnection, String string, w40.c_2 continuation2) {
+    public static ResultInfo writeString(BluetoothConnection bluetoothConnection, String string, kotlin.coroutines.Continuation continuation2) {
         Charset charset = NmeaUtils.ASCII_CHARSET;
         bluetoothConnection.getClass();
         String str = string + "\r\n";
@@ -56,12 +56,11 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     @Override
     public final void connectToDevice2(BluetoothDevice device) {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
-            (current == null ? LoggerDefault.INSTANCE : current).debug(
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
+            (current == null ? LoggerDefault.INSTANCE : current).logDebug(
                     Logger.buildTag(category, null),
-                    "connectToDevice(" + device + ")",
-                    null);
+                    "connectToDevice(" + device + ")");
         }
 
         // start the thread to connect with given device
@@ -76,12 +75,11 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     @Override
     public void prepare() {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
-            (current == null ? LoggerDefault.INSTANCE : current).debug(
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
+            (current == null ? LoggerDefault.INSTANCE : current).logDebug(
                     Logger.buildTag(category, null),
-                    "disablePrivate()",
-                    null);
+                    "disablePrivate()");
         }
         cancelThreads3();
     }
@@ -94,22 +92,20 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     public final void cancelThreads3() {
         ILogger logger = LoggerDefault.INSTANCE;
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
-            (current == null ? logger : current).debug(
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
+            (current == null ? logger : current).logDebug(
                     Logger.buildTag(category, null),
-                    "cancelThreads()",
-                    null);
+                    "cancelThreads()");
         }
 
         ConnectThread ct = connectThread;
         if (ct != null) {
-            if (category.level.priority <= 3) {
-                ILogger current = Logger.delegate;
-                (current == null ? logger : current).debug(
+            if (category.minPriority.value <= 3) {
+                ILogger current = Logger.logger;
+                (current == null ? logger : current).logDebug(
                         Logger.buildTag(category, null),
-                        "ConnectThread(" + ct.device + "), close()",
-                        null);
+                        "ConnectThread(" + ct.device + "), close()");
             }
             try {
                 BluetoothSocket s = ct.socket;
@@ -117,9 +113,9 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                     s.close();
                 }
             } catch (IOException e) {
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current != null ? current : logger).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current != null ? current : logger).logError(
                             Logger.buildTag(category, null),
                             "close() of connect socket failed", e);
                 }
@@ -154,52 +150,42 @@ public abstract class BluetoothConnection extends BluetoothSensor {
                 out.getClass();
                 out.write(data);
                 ((BufferedOutputStream) c.outputStream).flush();
-                res = ResultInfo.emptyLock.success();
+                res = ResultInfo.success();
             } catch (Exception e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current == null ? logger : current).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current == null ? logger : current).logError(
                             Logger.buildTag(category, null),
                             "writeData()", e);
                 }
-                res = new ResultInfo(
-                        -1,
-                        4,
-                        null,
-                        com.dradenia.android.library.logger.Logger.callerTag());
+                res = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
                 res.title = "";
                 res.message = "";
                 res.throwable = e;
             }
         } else {
             // we have no connection, fatal error
-            res = new ResultInfo(
-                    -1,
-                    4,
-                    null,
-                    com.dradenia.android.library.logger.Logger.callerTag());
+            res = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
             res.title = "";
             res.message = "";
             res.throwable = null;
         }
 
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
             ILogger target = current != null ? current : logger;
             int inputlen = data.length;
             // The log reads manager again, so it can show a different value than the one the data
             // was written to.
             c = manager;
             data.getClass();
-            target.debug(
+            target.logDebug(
                     Logger.buildTag(category, null),
                     "writeData(" + inputlen + "b), manager: " +
-                            c + ", msg: '" + new String(data, e80.a_2.a) +
-                            "', result: " + res,
-                    null
-            );
+                            c + ", msg: '" + new String(data, kotlin.text.Charsets.UTF_8) +
+                            "', result: " + res);
         }
         return res;
     }
@@ -207,13 +193,20 @@ public abstract class BluetoothConnection extends BluetoothSensor {
     public abstract ConnectedThread createManager(BluetoothSocket socket);
 
 
-    public final ResultInfo writeText(String  text, y40.i_2 suspendLambda) {
+    public final ResultInfo writeText(String  text, kotlin.coroutines.jvm.internal.SuspendLambda suspendLambda) {
         // The text goes through NmeaUtils.withChecksum before encoding. Unlike writeString, this
         // method appends no CR LF itself.
         String corrected = NmeaUtils.withChecksum(text);
         byte[] finalData = corrected.getBytes(NmeaUtils.ASCII_CHARSET);
         finalData.getClass();
         return this.writeData4(finalData);
+    }
+
+    /**
+     * Same as writeText(text, null), for callers that have no lambda to pass.
+     */
+    public final ResultInfo writeText(String text) {
+        return writeText(text, null);
     }
 
     public ResultInfo write3(byte[] data, SuspendTask task) {

@@ -54,19 +54,18 @@ public final class ConnectThread extends Thread {
             LogCategory category = LogCategories.BLUETOOTH;
             // Debug text is only built when the category priority is 3 or lower, so the string
             // concatenation is skipped otherwise. Error logging below uses 6 in the same way.
-            if (category.level.priority <= 3) {
+            if (category.minPriority.value <= 3) {
                 // When Logger.delegate is set it takes precedence. LoggerDefault is the fallback.
-                ILogger current = Logger.delegate;
-                (current == null ? logger : current).debug(
+                ILogger current = Logger.logger;
+                (current == null ? logger : current).logDebug(
                         Logger.buildTag(category, null),
-                        "getSocket(), v1: " + res,
-                        null);
+                        "getSocket(), v1: " + res);
             }
         } catch (IOException e) {
             LogCategory category = LogCategories.BLUETOOTH;
-            if (category.level.priority <= 6) {
-                ILogger current = Logger.delegate;
-                (current == null ? logger : current).error(
+            if (category.minPriority.value <= 6) {
+                ILogger current = Logger.logger;
+                (current == null ? logger : current).logError(
                         Logger.buildTag(category, null),
                         "Unable to get insecure connect." ,e);
             }
@@ -85,18 +84,17 @@ public final class ConnectThread extends Thread {
                 invokeRes.getClass();
                 res = (BluetoothSocket) invokeRes;
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 3) {
-                    ILogger current = Logger.delegate;
-                    (current == null ? logger : current).debug(
+                if (category.minPriority.value <= 3) {
+                    ILogger current = Logger.logger;
+                    (current == null ? logger : current).logDebug(
                             Logger.buildTag(category, null),
-                            "getSocket(), v2: " + res,
-                            null);
+                            "getSocket(), v2: " + res);
                 }
             } catch (Exception e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current == null ? logger : current).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current == null ? logger : current).logError(
                             Logger.buildTag(category, null),
                             "getSocket(), createRfcommSocket", e
                     );
@@ -109,18 +107,17 @@ public final class ConnectThread extends Thread {
             try {
                 res = device.createInsecureRfcommSocketToServiceRecord(sppUuid);
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 3) {
-                    ILogger current = Logger.delegate;
-                    (current == null ? logger : current).debug(
+                if (category.minPriority.value <= 3) {
+                    ILogger current = Logger.logger;
+                    (current == null ? logger : current).logDebug(
                             Logger.buildTag(category, null),
-                            "getSocket(), v3: " + res,
-                            null);
+                            "getSocket(), v3: " + res);
                 }
             } catch (IOException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current == null ? logger : current).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current == null ? logger : current).logError(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
                             e
@@ -141,18 +138,17 @@ public final class ConnectThread extends Thread {
                 invokeRes.getClass();
                 res = (BluetoothSocket) invokeRes;
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 3) {
-                    ILogger current = Logger.delegate;
-                    (current == null ? logger : current).debug(
+                if (category.minPriority.value <= 3) {
+                    ILogger current = Logger.logger;
+                    (current == null ? logger : current).logDebug(
                             Logger.buildTag(category, null),
-                            "getSocket(), v4: " + res,
-                            null);
+                            "getSocket(), v4: " + res);
                 }
             } catch (SecurityException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current != null ? current : logger).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current != null ? current : logger).logError(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
                             e
@@ -160,9 +156,9 @@ public final class ConnectThread extends Thread {
                 }
             } catch (NoSuchMethodException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current != null ? current : logger).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current != null ? current : logger).logError(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
                             e
@@ -170,9 +166,9 @@ public final class ConnectThread extends Thread {
                 }
             } catch (IllegalArgumentException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current != null ? current : logger).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current != null ? current : logger).logError(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
                             e
@@ -180,9 +176,9 @@ public final class ConnectThread extends Thread {
                 }
             } catch (IllegalAccessException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current != null ? current : logger).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current != null ? current : logger).logError(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
                             e
@@ -190,9 +186,9 @@ public final class ConnectThread extends Thread {
                 }
             } catch (InvocationTargetException e) {
                 LogCategory category = LogCategories.BLUETOOTH;
-                if (category.level.priority <= 6) {
-                    ILogger current = Logger.delegate;
-                    (current != null ? current : logger).error(
+                if (category.minPriority.value <= 6) {
+                    ILogger current = Logger.logger;
+                    (current != null ? current : logger).logError(
                             Logger.buildTag(category, null),
                             "Unable to get insecure connect.",
                             e
@@ -207,16 +203,15 @@ public final class ConnectThread extends Thread {
     @Override
     public final void run() {
         LogCategory category = LogCategories.BLUETOOTH;
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
-            (current == null ? LoggerDefault.INSTANCE : current).debug(
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
+            (current == null ? LoggerDefault.INSTANCE : current).logDebug(
                     Logger.buildTag(category, null),
-                    "ConnectThread(" + device + "), run()",
-                    null);
+                    "ConnectThread(" + device + "), run()");
         }
 
         // ensure device is not in search mode
-        s40.n_2 dispatcher = BluetoothSensor.DISPATCHER;
+        kotlin.Lazy dispatcher = BluetoothSensor.DISPATCHER;
         // Discovery is cancelled first because a running scan slows down or disturbs the RFCOMM
         // connect.
         AndroidUtils.getBluetoothAdapter().cancelDiscovery();
@@ -230,9 +225,9 @@ public final class ConnectThread extends Thread {
             socket = this.createSocket();
         } catch (IOException e) {
             LogCategory general = LogCategories.GENERAL;
-            if (category.level.priority <= 6) {
-                ILogger current = Logger.delegate;
-                (current == null ? LoggerDefault.INSTANCE : current).error(
+            if (category.minPriority.value <= 6) {
+                ILogger current = Logger.logger;
+                (current == null ? LoggerDefault.INSTANCE : current).logError(
                         Logger.buildTag(category, null),
                         "ConnectThread(" + device + "), " +
                                 "get socket failed", e);
@@ -242,12 +237,12 @@ public final class ConnectThread extends Thread {
         }
 
         // cache socket (can be NULL)
-        if (category.level.priority <= 3) {
-            ILogger current = Logger.delegate;
-            (current == null ? LoggerDefault.INSTANCE : current).debug(
+        if (category.minPriority.value <= 3) {
+            ILogger current = Logger.logger;
+            (current == null ? LoggerDefault.INSTANCE : current).logDebug(
                     Logger.buildTag(category, null),
                     "ConnectThread(" + device + "), " +
-                            "socket: " + socket, null);
+                            "socket: " + socket);
         }
 
         try {
@@ -259,9 +254,9 @@ public final class ConnectThread extends Thread {
              */
             socket.connect();
         } catch (Exception e2) {
-            if (category.level.priority <= 6) {
-                ILogger current = Logger.delegate;
-                (current == null ? LoggerDefault.INSTANCE : current).error(
+            if (category.minPriority.value <= 6) {
+                ILogger current = Logger.logger;
+                (current == null ? LoggerDefault.INSTANCE : current).logError(
                         Logger.buildTag(category, null),
                         "unable to connect(), socket: " + socket, e2);
             }
@@ -272,8 +267,8 @@ public final class ConnectThread extends Thread {
                     socket.close();
                 }
             } catch (Exception e3) {
-                if (category.level.priority <= 3) {
-                    ILogger current = Logger.delegate;
+                if (category.minPriority.value <= 3) {
+                    ILogger current = Logger.logger;
                     (current == null ? LoggerDefault.INSTANCE : current).debug(
                             Logger.buildTag(category, null),
                             "unable to close() socket during connection failure",
@@ -302,12 +297,11 @@ public final class ConnectThread extends Thread {
         synchronized (gc2) {
             s.getClass();
             connectedDevice.getClass();
-            if (category.level.priority <= 3) {
-                ILogger current = Logger.delegate;
-                (current == null ? LoggerDefault.INSTANCE : current).debug(
+            if (category.minPriority.value <= 3) {
+                ILogger current = Logger.logger;
+                (current == null ? LoggerDefault.INSTANCE : current).logDebug(
                         Logger.buildTag(category, null),
-                        "connected(" + s + ", " + connectedDevice + ")",
-                        null);
+                        "connected(" + s + ", " + connectedDevice + ")");
             }
 
             // cancel any thread(s) currently running

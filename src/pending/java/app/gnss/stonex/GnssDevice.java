@@ -6,6 +6,7 @@ import app.async2.ConnectedThread;
 import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
 import app.gps.GenericSensorValue;
+import app.gps.GpsSensorValue;
 import app.gps.SensorValue;
 import app.sensors.SensorStateHolder;
 import app.sensors.usb.ListenerForwarder;
@@ -28,8 +29,8 @@ public final class GnssDevice extends BluetoothConnection implements LocationPro
     }
 
     @Override
-    public final GenericSensorValue speedState() {
-        return (GenericSensorValue) layers.speedState;
+    public final GpsSensorValue getSpeedState() {
+        return (GpsSensorValue) layers.speedState;
     }
 
     @Override
@@ -43,8 +44,8 @@ public final class GnssDevice extends BluetoothConnection implements LocationPro
     }
 
     @Override
-    public final GenericSensorValue altitudeState() {
-        return (GenericSensorValue) layers.altitudeState;
+    public final GpsSensorValue getAltitudeState() {
+        return (GpsSensorValue) layers.altitudeState;
     }
 
     @Override

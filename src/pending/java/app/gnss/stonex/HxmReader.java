@@ -73,7 +73,7 @@ public final class HxmReader extends Disposable {
 
             int val = -1;
             if (buffer[0] != stxByte) {
-               LogCategory cat = LogCategories.category;
+               LogCategory cat = LogCategories.SENSORS_V2;
                if (cat.minPriority.value <= 5) {
                   ILogger log = Logger.logger;
                   if (log == null) {
@@ -83,7 +83,7 @@ public final class HxmReader extends Disposable {
                   log.logWarning(Logger.buildTag(cat, null), "STX error on HXM", (Throwable)null);
                }
             } else if (buffer[1] != msgId) {
-                  LogCategory cat = LogCategories.category;
+                  LogCategory cat = LogCategories.SENSORS_V2;
                   if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
@@ -93,7 +93,7 @@ public final class HxmReader extends Disposable {
                      log.logWarning(Logger.buildTag(cat, null), "MSG_ID error on HXM", (Throwable)null);
                   }
             } else if (buffer[2] != dlc) {
-                  LogCategory cat = LogCategories.category;
+                  LogCategory cat = LogCategories.SENSORS_V2;
                   if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
@@ -103,7 +103,7 @@ public final class HxmReader extends Disposable {
                      log.logWarning(Logger.buildTag(cat, null), "DLC error on HXM", (Throwable)null);
                   }
             } else if (buffer[59] != etxByte) {
-                  LogCategory cat = LogCategories.category;
+                  LogCategory cat = LogCategories.SENSORS_V2;
                   if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
@@ -139,7 +139,7 @@ public final class HxmReader extends Disposable {
                }
 
                if (expectedCrc != crc) {
-                  LogCategory cat = LogCategories.category;
+                  LogCategory cat = LogCategories.SENSORS_V2;
                   if (cat.minPriority.value <= 5) {
                      ILogger log = Logger.logger;
                      if (log == null) {
@@ -194,7 +194,7 @@ public final class HxmReader extends Disposable {
                       }
                    }
 
-                  LogCategory cat = LogCategories.category;
+                  LogCategory cat = LogCategories.SENSORS_V2;
                   if (cat.minPriority.value <= 3) {
                      ILogger log = Logger.logger;
                      if (log == null) {
@@ -253,7 +253,7 @@ public final class HxmReader extends Disposable {
                int k = 60 - val;
                System.arraycopy(buffer, val, buffer, 0, k);
                counter = k;
-               LogCategory cat = LogCategories.category;
+               LogCategory cat = LogCategories.SENSORS_V2;
                if (cat.minPriority.value <= 5) {
                   ILogger log = Logger.logger;
                   if (log == null) {
@@ -265,7 +265,7 @@ public final class HxmReader extends Disposable {
             } else {
                // With no match, val stays -1 and the whole buffer is discarded.
                counter = 0;
-               LogCategory cat = LogCategories.category;
+               LogCategory cat = LogCategories.SENSORS_V2;
                if (cat.minPriority.value <= 5) {
                   ILogger log = Logger.logger;
                   if (log == null) {

@@ -66,7 +66,7 @@ public final class NavListener extends NmeaParser {
                 return;
             }
         } else if (message instanceof NmeaMessageToknavLogInsNavi) {
-            LogCategory logCategory = LogCategories.navigation;
+            LogCategory logCategory = LogCategories.LOCATION;
             // This is logged only at debug level or finer, and the message changes no state either
             // way.
             if (logCategory.minPriority.value <= 3) {
@@ -76,7 +76,7 @@ public final class NavListener extends NmeaParser {
             }
         } else if (message instanceof NmeaMessageToknavIns) {
             NmeaMessageToknavIns nmeaMessageToknavIns = (NmeaMessageToknavIns) message;
-            LogCategory logCategory2 = LogCategories.navigation;
+            LogCategory logCategory2 = LogCategories.LOCATION;
             if (logCategory2.minPriority.value <= 3) {
                 ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(logCategory2, null), "handleNmeaInsNaviMessage(" + nmeaMessageToknavIns + ")");

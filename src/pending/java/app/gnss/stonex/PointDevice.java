@@ -72,7 +72,7 @@ public final class PointDevice extends BluetoothConnection {
         MapItemUtils.removeItem("TEMP_APRS_WAYPOINTS");
         PointLayer tempAprsWaypoints = TempLayers.getTempAprsWaypoints(true);
         if (tempAprsWaypoints != null) {
-            String asmString = connection.connectionInfo.getAsmString("aprsIcon");
+            String asmString = sensorInfo.getParameter("aprsIcon");
             if (asmString == null || StringsKt.isBlank(asmString)) {
                 asmString = null;
             }

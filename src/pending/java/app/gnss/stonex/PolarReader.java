@@ -38,7 +38,7 @@ public final class PolarReader extends Disposable {
             do {
                // The running flag ends the loop cleanly; end of stream ends it with an IO error.
                if (this.running) {
-                  LogCategory category = LogCategories.category;
+                  LogCategory category = LogCategories.SENSORS_V2;
                   if (category.minPriority.value <= 3) {
                      ILogger log = Logger.logger;
                      (log == null ? LoggerDefault.INSTANCE : log)

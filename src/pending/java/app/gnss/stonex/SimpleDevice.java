@@ -50,7 +50,7 @@ public final class SimpleDevice extends BluetoothConnection implements AdapterBr
 
     @Override
     public final String getAdapterName() {
-        return connection.connectionInfo.name;
+        return sensorInfo.getName();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SimpleDevice extends BluetoothConnection implements AdapterBr
     }
 
     @Override
-    public final void startWithContext(Context context) {
+    public final void startConnection(Context context) {
         Context applicationContext = context.getApplicationContext();
         CallbackFunction callback = new CallbackFunction(24, this, context);
         pipeline.start(applicationContext, callback);
@@ -73,6 +73,6 @@ public final class SimpleDevice extends BluetoothConnection implements AdapterBr
     }
 
     private void superStartWithContext(Context context) {
-        super.startWithContext(context);
+        super.startConnection(context);
     }
 }

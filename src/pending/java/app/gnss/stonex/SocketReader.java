@@ -44,6 +44,7 @@ import nmea.NmeaParser;
 import nmea.SentenceMode;
 
 import app.reflect2.o3_2;
+import kotlin.text.StringsKt;
 
 /**
  * Reader thread for one Bluetooth socket. It hands each received chunk or line to the owning
@@ -71,7 +72,7 @@ public final class SocketReader extends ConnectedThread {
     @Override
     public final void readDataImpl() {
         try {
-            ILogger defaultLogger = LoggerDefault.a;
+            ILogger defaultLogger = LoggerDefault.INSTANCE;
             byte[] buffer = new byte[1024];
             long lastDataTime = System.currentTimeMillis();
             BufferedReader reader;
@@ -110,10 +111,10 @@ public final class SocketReader extends ConnectedThread {
                                         line = null;
                                     }
                                     if (line != null) {
-                                        byte[] bytes = line.getBytes(e80.a_2.a);
+                                        byte[] bytes = line.getBytes(kotlin.text.Charsets.UTF_8);
                                         // Raw input is recorded under "BT3" before dispatch, so it
                                         // is kept even if the device's parsing then throws.
-                                        SensorRawRecorder.record(((BluetoothConnection) owner).connection.connectionInfo, "BT3", bytes);
+                                        SensorRawRecorder.record(((BluetoothConnection) owner).sensorInfo, "BT3", bytes);
                                         onNewDataRead2(bytes);
                                     }
                                     continue;
@@ -126,7 +127,7 @@ public final class SocketReader extends ConnectedThread {
                             int read = stream.read(buffer);
                             if (read > 0) {
                                 byte[] chunk = t40.l_2.d0(0, read, buffer);
-                                SensorRawRecorder.record(((BluetoothConnection) owner).connection.connectionInfo, "BT3", chunk);
+                                SensorRawRecorder.record(((BluetoothConnection) owner).sensorInfo, "BT3", chunk);
                                 onNewDataRead2(chunk);
                             }
                             continue;
@@ -138,16 +139,16 @@ public final class SocketReader extends ConnectedThread {
                 LogCategory category = LogCategories.BLUETOOTH;
                 // Both exit paths log only when the Bluetooth category allows debug output, and
                 // either way the thread returns.
-                if (category.b.a <= 3) {
-                    ILogger logger = Logger.a;
-                    (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), end on timeout", null);
+                if (category.minPriority.value <= 3) {
+                    ILogger logger = Logger.logger;
+                    (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null), "readDataImpl(), end on timeout");
                 }
                 return;
             }
             LogCategory category = LogCategories.BLUETOOTH;
-            if (category.b.a <= 3) {
-                ILogger logger = Logger.a;
-                (logger != null ? logger : defaultLogger).d(Logger.b(category, null), "readDataImpl(), canceled by user1", null);
+            if (category.minPriority.value <= 3) {
+                ILogger logger = Logger.logger;
+                (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(category, null), "readDataImpl(), canceled by user1");
                 return;
             }
         } catch (Throwable thrown) {
@@ -168,54 +169,54 @@ public final class SocketReader extends ConnectedThread {
                 ((SimpleDevice) this.device).pipeline.onDataRead("", data);
                 return;
             case 1:
-                ((PointConverter) ((PointDevice) this.device).lazyWriter.getValue()).parse(new String(data, e80.a_2.a));
+                ((PointConverter) ((PointDevice) this.device).lazyWriter.getValue()).parse(new String(data, kotlin.text.Charsets.UTF_8));
                 return;
             case 2:
                 {
-                    String text = new String(data, e80.a_2.a);
+                    String text = new String(data, kotlin.text.Charsets.UTF_8);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
                     SensorStateHolder states = ((GnssDevice) this.device).layers;
-                    ((GnssNmeaParser) ((s40.n_2) states.lazyParser).getValue()).parse(text);
+                    ((GnssNmeaParser) ((kotlin.Lazy) states.lazyParser).getValue()).parse(text);
                     return;
                 }
             case 3:
                 {
-                    String text = new String(data, e80.a_2.a);
+                    String text = new String(data, kotlin.text.Charsets.UTF_8);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
                     ((SicParser) ((SicDevice) this.device).lazyParser.getValue()).parse(text);
                     return;
                 }
             case 4:
                 {
-                    ILogger defaultLogger = LoggerDefault.a;
-                    String text = new String(data, e80.a_2.a);
+                    ILogger defaultLogger = LoggerDefault.INSTANCE;
+                    String text = new String(data, kotlin.text.Charsets.UTF_8);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
                     ((StonexParser) ((StonexDevice) this.device).lazyParser.getValue()).parse(text);
                     // The StonexParser has already seen the whole text. This loop additionally
                     // handles "@GEINS," and "@GNSS," lines.
-                    Iterable lines = e80.p_2.j1(text, new char[]{'\n'});
+                    Iterable lines = kotlin.text.StringsKt.split(text, new char[]{'\n'}, false, 0);
                     StonexDevice stonex = (StonexDevice) this.device;
                     for (String rawLine : (Iterable<String>) lines) {
-                        String line = e80.p_2.s1(rawLine).toString();
-                        if (line.length() == 0 || !e80.w_2.F0(line, "@", false)) {
+                        String line = StringsKt.trim(rawLine).toString();
+                        if (line.length() == 0 || !StringsKt.startsWith(line, "@", false)) {
                             continue;
                         }
                         // tilt compensated position
-                        if (e80.w_2.F0(line, "@GEINS,", false)) {
+                        if (StringsKt.startsWith(line, "@GEINS,", false)) {
                             String[] fields = StonexDevice.splitSentence(line);
                             if (fields == null) {
                                 continue;
@@ -305,7 +306,7 @@ public final class SocketReader extends ConnectedThread {
                                 }
                                 // fall back to a copy of the last received location
                                 if (lastLocation != null) {
-                                    k90.b_2 copy = lastLocation.getCopy();
+                                    serialization.SerializableObject copy = lastLocation.getCopy();
                                     location = (Location) copy;
                                 } else {
                                     location = null;
@@ -320,11 +321,11 @@ public final class SocketReader extends ConnectedThread {
                             continue;
                         }
                         // reply to a configuration command
-                        if (e80.w_2.F0(line, "@GNSS,", false)) {
+                        if (StringsKt.startsWith(line, "@GNSS,", false)) {
                             String[] fields = StonexDevice.splitSentence(line);
                             // Expected layout: GNSS, command, path, then the result. For example:
                             // GNSS, GET, DEVICE.POWER_LEVEL, OK, 85.
-                            if (fields == null || fields.length < 4 || !e80.w_2.y0(fields[0], "GNSS", true)) {
+                            if (fields == null || fields.length < 4 || !StringsKt.equals(fields[0], "GNSS", true)) {
                                 continue;
                             }
                             String command = fields[1];
@@ -339,7 +340,7 @@ public final class SocketReader extends ConnectedThread {
                                     break;
                                 }
                                 String field = fields[resultIndex];
-                                if (e80.w_2.y0(field, "OK", true) || e80.w_2.y0(field, "ERROR", true)) {
+                                if (StringsKt.equals(field, "OK", true) || StringsKt.equals(field, "ERROR", true)) {
                                     break;
                                 }
                                 resultIndex++;
@@ -347,16 +348,16 @@ public final class SocketReader extends ConnectedThread {
                             if (resultIndex >= 0) {
                                 // Any result other than OK is logged as rejected, with the
                                 // following field as its code.
-                                if (!e80.w_2.y0(fields[resultIndex], "OK", true)) {
+                                if (!StringsKt.equals(fields[resultIndex], "OK", true)) {
                                     resultIndex++;
                                     String code = (String) t40.l_2.q0(resultIndex, fields);
                                     LogCategory warnCategory = LogCategories.BLUETOOTH;
-                                    if (warnCategory.b.a <= 5) {
-                                        ILogger logger = Logger.a;
+                                    if (warnCategory.minPriority.value <= 5) {
+                                        ILogger logger = Logger.logger;
                                         if (logger == null) {
                                             logger = defaultLogger;
                                         }
-                                        logger.a(Logger.b(warnCategory, null),
+                                        logger.logWarning(Logger.buildTag(warnCategory, null),
                                                 y10.j_2.h(e70.j_2.o("stonex command rejected: cmd=", command, " path=", path,
                                                 " code="), code, " line=", line), null);
                                     }
@@ -364,7 +365,7 @@ public final class SocketReader extends ConnectedThread {
                                 }
                                 // Only GET replies carry a value; other acknowledged commands need
                                 // nothing more.
-                                if (!e80.w_2.y0(command, "GET", true)) {
+                                if (!StringsKt.equals(command, "GET", true)) {
                                     continue;
                                 }
                                 resultIndex++;
@@ -407,15 +408,15 @@ public final class SocketReader extends ConnectedThread {
             case 5:
                 {
                     SentenceMode mode = SentenceMode.STANDARD;
-                    ILogger defaultLogger = LoggerDefault.a;
-                    String text = new String(data, e80.a_2.a);
+                    ILogger defaultLogger = LoggerDefault.INSTANCE;
+                    String text = new String(data, kotlin.text.Charsets.UTF_8);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? defaultLogger : logger).d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
-                    if (e80.w_2.F0(text, "#GET,EXPIREDATE", false)) {
-                        String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
+                    if (StringsKt.startsWith(text, "#GET,EXPIREDATE", false)) {
+                        String[] fields = (String[]) SentenceSplitter.split(kotlin.text.StringsKt.replace(text, "#", "$", false), mode).values;
                         // The date is taken from field index 2. A missing or non-positive result
                         // becomes Long.MAX_VALUE, which never counts as expired.
                         long parsed = DateParser.parseDate(fields != null ? (String) t40.l_2.q0(2, fields) : null);
@@ -429,35 +430,34 @@ public final class SocketReader extends ConnectedThread {
                         } else {
                             expireAt = Long.MAX_VALUE;
                         }
-                        LogCategory licenseCategory = LogCategory.f;
-                        if (licenseCategory.b.a <= 3) {
-                            ILogger current = Logger.a;
+                        LogCategory licenseCategory = LogCategory.DEFAULT;
+                        if (licenseCategory.minPriority.value <= 3) {
+                            ILogger current = Logger.logger;
                             ILogger logger = current != null ? current : defaultLogger;
-                            String tag = Logger.b(licenseCategory, null);
-                            logger.d(tag,
-                                    "onNewDataRead(), licenseExpireAt: ".concat(AppFormatter.formatDate(expireAt, null, false, 14)),
-                                    null);
+                            String tag = Logger.buildTag(licenseCategory, null);
+                            logger.logDebug(tag,
+                                    "onNewDataRead(), licenseExpireAt: ".concat(AppFormatter.formatDate(expireAt, null, false, 14)));
                         }
                         // A past expiry only shows a license notice; data handling continues.
                         if (expireAt < CoreUtils.currentTime()) {
                             SensorHandler handler = (BluetoothNavSource) this.device;
                             String title = ResourceStrings.getString(R.string.sen_device_license_invalid);
-                            String message = ResourceStrings.format(R.string.license_expire_at_X, AppFormatter.formatDate(expireAt, null, false, 14));
-                            ResultInfo info = new ResultInfo(-1, 4, null, com.dradenia.android.library.logger.Logger.c());
+                            String message = ResourceStrings.getString(R.string.license_expire_at_X, AppFormatter.formatDate(expireAt, null, false, 14));
+                            ResultInfo info = new ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag());
                             info.title = title;
                             info.message = message;
                             info.action = null;
-                            handler.showResult(info);
+                            handler.setDeviceInfo(info);
                         }
-                    } else if (e80.w_2.F0(text, "#GET,POWER.BATTERYLEVEL", false)) {
+                    } else if (StringsKt.startsWith(text, "#GET,POWER.BATTERYLEVEL", false)) {
                         // Battery reply: the level is read from field index 2.
-                        String[] fields = (String[]) SentenceSplitter.split(e80.w_2.D0(text, "#", "$"), mode).values;
+                        String[] fields = (String[]) SentenceSplitter.split(kotlin.text.StringsKt.replace(text, "#", "$", false), mode).values;
                         if (fields != null) {
                             String value = (String) t40.l_2.q0(2, fields);
                             if (value != null) {
-                                String trimmed = e80.p_2.s1(e80.p_2.f1(value, "%")).toString();
+                                String trimmed = StringsKt.trim(StringsKt.removeSuffix(value, "%")).toString();
                                 if (trimmed != null) {
-                                    Integer integer = e80.w_2.H0(trimmed);
+                                    Integer integer = kotlin.text.StringsKt.toIntOrNull(trimmed);
                                     if (integer != null) {
                                         int level = o3_2.n(integer, 0, 100);
                                         ((BluetoothNavSource) this.device).battery.setLevel(level);
@@ -472,29 +472,29 @@ public final class SocketReader extends ConnectedThread {
                 }
             case 6:
                 {
-                    String text = new String(data, e80.a_2.a);
+                    String text = new String(data, kotlin.text.Charsets.UTF_8);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
                     ((NmeaParser) ((ThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
                     return;
                 }
             default:
                 {
-                    String text = new String(data, e80.a_2.a);
+                    String text = new String(data, kotlin.text.Charsets.UTF_8);
                     LogCategory category = LogCategories.BLUETOOTH;
-                    if (category.b.a <= 3) {
-                        ILogger logger = Logger.a;
-                        (logger == null ? LoggerDefault.a : logger)
-                                .d(Logger.b(category, null), "onNewDataRead(), data: ".concat(text), null);
+                    if (category.minPriority.value <= 3) {
+                        ILogger logger = Logger.logger;
+                        (logger == null ? LoggerDefault.INSTANCE : logger)
+                                .logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
                     // This default device feeds the same text to two parsers, first the sensor
                     // states and then its own parser.
                     SensorStateHolder states = ((AltThreatSensorSource) this.device).sensorStates;
-                    ((GnssNmeaParser) ((s40.n_2) states.lazyParser).getValue()).parse(text);
+                    ((GnssNmeaParser) ((kotlin.Lazy) states.lazyParser).getValue()).parse(text);
                     ((NmeaParser) ((AltThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
                     return;
                 }

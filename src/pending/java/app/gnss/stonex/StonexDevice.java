@@ -70,7 +70,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
       }
 
       if (!valid) {
-         LogCategory cat = LogCategories.category;
+         LogCategory cat = LogCategories.SENSORS_V2;
          if (cat.minPriority.value <= 5) {
             ILogger log = Logger.logger;
             if (log == null) {

@@ -3,7 +3,7 @@ package app.license.ui;
 import app.callbacks.StepCallback;
 import app.common.AppContext;
 import app.compose.ComposeLambda;
-import app.config.BuildFlags;
+import app.system.BuildFlags;
 import app.dirs.AppRootDirs;
 import app.dirs.RootDir;
 import app.dispatch.ComposeContentLambda;
@@ -20,7 +20,7 @@ import app.text.HtmlFormatter;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import android.content.Context;
 
@@ -38,23 +38,17 @@ import attributepanel.w_2;
 
 import render.path.n_2;
 
-import e80.p_2;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.h0_2;
-import k1.i1_2;
-import k1.k;
-import k1.l_2;
-import k1.r_2;
-import k1.y0_2;
 
-import k80.o1_2;
-import k80.o_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import z2.n1_2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Start-screen step that checks the storage permission and the app root directory. shouldShow
@@ -71,55 +65,55 @@ public final class FileSystemStep extends ContentStep {
     /**
      * Starts at ALL_READY so that the first shouldShow call runs the full root-directory check.
      */
-    public final o1_2 permissionState = o_2.c(RootDirStatus.ALL_READY);
+    public final MutableStateFlow permissionState = StateFlowKt.MutableStateFlow(RootDirStatus.ALL_READY);
 
     public FileSystemStep() {
-        super("CONTENT", new AnalyticsParams(12, "Start, File system", "PageFileSystem", null, null));
+        super("CONTENT", new AnalyticsParams("Start, File system", "PageFileSystem", null, null));
     }
 
     @Override
-    public final void Content(StartScreen screen, l_2 composer, int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(139997652);
-        int dirty = (composerImpl.f(screen) ? 4 : 2) | changed | (composerImpl.h(this) ? 32 : 16);
-        if (composerImpl.O(dirty & 1, (dirty & 0x13) != 18)) {
-            int ordinal = ((RootDirStatus) androidx.compose.runtime.d_2.b(permissionState, composerImpl, 0, 1)
+    public final void Content(StartScreen screen, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(139997652);
+        int dirty = (composerImpl.changed(screen) ? 4 : 2) | changed | (composerImpl.changedInstance(this) ? 32 : 16);
+        if ((dirty & 0x13) != 18 || !composerImpl.getSkipping()) {
+            int ordinal = ((RootDirStatus) SnapshotStateKt.collectAsState(permissionState, EmptyCoroutineContext.INSTANCE, composerImpl, 0, 1)
                     .getValue()).ordinal();
             // Branches follow RootDirStatus ordinals, so reordering that enum changes which page
             // each status gets. Ordinals 2 and 3 share the directory list page.
             switch (ordinal) {
                 case 0:
-                    composerImpl.X(256972106);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(256972106);
+                    composerImpl.endReplaceGroup();
                     // This status draws nothing and moves straight on to the next page.
                     screen.getViewModel().showNextPage();
                     break;
                 case 1:
-                    composerImpl.X(257095021);
+                    composerImpl.startReplaceGroup(257095021);
                     ChooseRootContent(screen, composerImpl, dirty & 0x70 | (dirty & 0xe | 8));
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 case 2:
                 case 3:
-                    composerImpl.X(257262483);
+                    composerImpl.startReplaceGroup(257262483);
                     RootDirList(screen, composerImpl, dirty & 0x70 | (dirty & 0xe | 8));
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 case 4:
-                    composerImpl.X(257376780);
+                    composerImpl.startReplaceGroup(257376780);
                     PermissionContent(screen, composerImpl, dirty & 0x70 | (dirty & 0xe | 8));
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 default:
                     // An ordinal outside 0 to 4 throws instead of leaving the step blank.
                     throw HtmlFormatter.noWhenBranch(composerImpl, 1393761052, false);
             }
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new StartScreenActionLambda(this, screen, changed, 0);
+            scope.updateScope(new StartScreenActionLambda(this, screen, changed, 0));
         }
     }
 
@@ -139,8 +133,8 @@ public final class FileSystemStep extends ContentStep {
         // Without scoped storage, any non-zero result for WRITE_EXTERNAL_STORAGE stops here with
         // MISSING_PERMISSION, before the directory is touched.
         if (!scopedStorage
-                && t4.c_2.a(AppContext.get(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            permissionState.n(null, statusMissing);
+                && t4.c_2.a(AppContext.getApp(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            permissionState.setValue(statusMissing);
             return true;
         }
         if (!checkRoot) {
@@ -152,28 +146,28 @@ public final class FileSystemStep extends ContentStep {
         if (setUp) {
             rootDir = RootDirs.createRootFolder();
             if (rootDir == null || rootDir.length() == 0) {
-                permissionState.n(null, RootDirStatus.CANNOT_CREATE_ROOT);
+                permissionState.setValue(RootDirStatus.CANNOT_CREATE_ROOT);
                 return true;
             }
         } else {
-            AppContext.get();
+            AppContext.getApp();
             File savedRoot = RootDirs.loadSavedRoot();
             rootDir = savedRoot != null ? savedRoot.getAbsolutePath() : null;
             if (rootDir == null) {
                 rootDir = RootDirs.createRootFolder();
             }
         }
-        ILogger defaultLogger = LoggerDefault.instance;
+        ILogger defaultLogger = LoggerDefault.INSTANCE;
         // rootDir can still be null here if creation failed outside set-up. That case and a
         // missing path both end in ROOT_DIR_CHOOSE.
         if (rootDir != null && FileUtils.pathExists(rootDir)) {
             BasePreference prevRootDirStr = previousRootDirPref;
-            if (p_2.W0((CharSequence) prevRootDirStr.getValue2())) {
+            if (StringsKt.isBlank((CharSequence) prevRootDirStr.getValue2())) {
                 LogCategory logCategory = LogCategory.DEFAULT;
-                if (logCategory.minPriority.level <= 3) {
+                if (logCategory.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
-                    (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
-                            "isRootDirectoryStateValid(" + rootDir + "), new init, ok", null);
+                    (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                            "isRootDirectoryStateValid(" + rootDir + "), new init, ok");
                 }
                 // First accepted root becomes the baseline for later comparisons.
                 BasePreference.setValueChecked(prevRootDirStr, rootDir, false, false, 14);
@@ -184,10 +178,10 @@ public final class FileSystemStep extends ContentStep {
                 File currentRootDir = new File(rootDir);
                 if (prevRootDir.equals(currentRootDir)) {
                     LogCategory logCategory = LogCategory.DEFAULT;
-                    if (logCategory.minPriority.level <= 3) {
+                    if (logCategory.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
-                        (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
-                                "isRootDirectoryStateValid(" + rootDir + "), same, ok", null);
+                        (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                                "isRootDirectoryStateValid(" + rootDir + "), same, ok");
                     }
                 } else {
                     RootDir prevRd = new RootDir(prevRootDir);
@@ -196,10 +190,10 @@ public final class FileSystemStep extends ContentStep {
                     // new root.
                     if (prevRd.isInPrivateFolder() && currentRd.isInPrivateFolder()) {
                         LogCategory logCategory = LogCategory.DEFAULT;
-                        if (logCategory.minPriority.level <= 3) {
+                        if (logCategory.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
-                            (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
-                                    "isRootDirectoryStateValid(" + rootDir + "), just private dir movement", null);
+                            (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                                    "isRootDirectoryStateValid(" + rootDir + "), just private dir movement");
                         }
                         BasePreference.setValueChecked(prevRootDirStr, rootDir, false, false, 14);
                     } else {
@@ -209,7 +203,7 @@ public final class FileSystemStep extends ContentStep {
                         if (scopedStorage && !AppRootDirs.hasStorageAccess() && prevRd.isInInternal()
                                 && !prevRd.isInPrivateFolder()) {
                             LogCategory logCategory = LogCategory.DEFAULT;
-                            if (logCategory.minPriority.level <= 5) {
+                            if (logCategory.minPriority.value <= 5) {
                                 ILogger logger = Logger.logger;
                                 (logger != null ? logger : defaultLogger).logWarning(
                                         Logger.buildTag(logCategory, null),
@@ -223,14 +217,14 @@ public final class FileSystemStep extends ContentStep {
                             return false;
                         }
                         LogCategory logCategory = LogCategory.DEFAULT;
-                        if (logCategory.minPriority.level <= 3) {
+                        if (logCategory.minPriority.value <= 3) {
                             ILogger logger = Logger.logger;
-                            (logger != null ? logger : defaultLogger).logInfo(Logger.buildTag(logCategory, null),
-                                    "isRootDirectoryStateValid(" + rootDir + "), differ, fail", null);
+                            (logger != null ? logger : defaultLogger).logDebug(Logger.buildTag(logCategory, null),
+                                    "isRootDirectoryStateValid(" + rootDir + "), differ, fail");
                         }
                         // Any other root change stops on ROOT_DIR_CHANGED without updating the
                         // baseline, so the next check compares against the old root again.
-                        permissionState.n(null, RootDirStatus.ROOT_DIR_CHANGED);
+                        permissionState.setValue(RootDirStatus.ROOT_DIR_CHANGED);
                         return true;
                     }
                 }
@@ -240,124 +234,124 @@ public final class FileSystemStep extends ContentStep {
             return false;
         }
         LogCategory logCategory = LogCategory.DEFAULT;
-        if (logCategory.minPriority.level <= 5) {
+        if (logCategory.minPriority.value <= 5) {
             ILogger logger = Logger.logger;
             (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(logCategory, null),
                     "isRootDirectoryStateValid(), root directory '" + rootDir + "', seems not to exists", null);
         }
         // The path does not exist or could not be produced, so the user has to pick a root.
-        permissionState.n(null, RootDirStatus.ROOT_DIR_CHOOSE);
+        permissionState.setValue(RootDirStatus.ROOT_DIR_CHOOSE);
         return true;
     }
 
-    public final void ChooseRootContent(StartScreen screen, l_2 composer, int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-752066745);
-        int dirty = (composerImpl.h(screen) ? 4 : 2) | changed | (composerImpl.h(this) ? 32 : 16);
-        if (composerImpl.O(dirty & 1, (dirty & 0x13) != 18)) {
-            ComposablesKt.EmptyStateView(u1.h_2.d(701460948, new StartScreenBodyLambda(this, screen, 1), composerImpl),
-                    u1.h_2.d(-1716237453, new StartScreenContent(screen, 1), composerImpl), false, null,
+    public final void ChooseRootContent(StartScreen screen, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-752066745);
+        int dirty = (composerImpl.changedInstance(screen) ? 4 : 2) | changed | (composerImpl.changedInstance(this) ? 32 : 16);
+        if ((dirty & 0x13) != 18 || !composerImpl.getSkipping()) {
+            ComposablesKt.EmptyStateView(ComposableLambdaKt.composableLambda(composerImpl, 701460948, true, new StartScreenBodyLambda(this, screen, 1)),
+                    ComposableLambdaKt.composableLambda(composerImpl, -1716237453, true, new StartScreenContent(screen, 1)), false, null,
                     ScreenComposables.composableLambda1, composerImpl, 196662, 28);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new StartScreenActionLambda(this, screen, changed, 4);
+            scope.updateScope(new StartScreenActionLambda(this, screen, changed, 4));
         }
     }
 
-    public final void PermissionContent(StartScreen screen, l_2 composer, int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(-1964292831);
-        int dirty = (composerImpl.h(screen) ? 4 : 2) | changed | (composerImpl.h(this) ? 32 : 16);
-        if (composerImpl.O(dirty & 1, (dirty & 0x13) != 18)) {
-            boolean changedThis = composerImpl.h(this);
-            boolean invalid = ((dirty & 0xe) == 4 || composerImpl.h(screen)) | changedThis;
-            Object callback = composerImpl.L();
-            k1.d_2 empty = k.a;
+    public final void PermissionContent(StartScreen screen, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(-1964292831);
+        int dirty = (composerImpl.changedInstance(screen) ? 4 : 2) | changed | (composerImpl.changedInstance(this) ? 32 : 16);
+        if ((dirty & 0x13) != 18 || !composerImpl.getSkipping()) {
+            boolean changedThis = composerImpl.changedInstance(this);
+            boolean invalid = ((dirty & 0xe) == 4 || composerImpl.changedInstance(screen)) | changedThis;
+            Object callback = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // Rebuilt whenever the screen or this step changes, so the callback never holds a
             // stale pair.
             if (invalid || callback == empty) {
                 callback = new StepCallback(3, this, screen);
-                composerImpl.h0(callback);
+                composerImpl.updateRememberedValue(callback);
             }
-            i50.k onPermissionResult = (i50.k) callback;
-            composerImpl.X(923020361);
-            composerImpl.X(-1732095526);
+            kotlin.jvm.functions.Function1 onPermissionResult = (kotlin.jvm.functions.Function1) callback;
+            composerImpl.startReplaceGroup(923020361);
+            composerImpl.startReplaceGroup(-1732095526);
             Object storagePermission;
             // Both branches target the same WRITE_EXTERNAL_STORAGE permission. Only the else
             // branch builds the launcher and wires onPermissionResult to the result.
-            if ((Boolean) composerImpl.j(n1_2.a)) {
+            if ((Boolean) composerImpl.consume(n1_2.a)) {
                 storagePermission = new n_2("android.permission.WRITE_EXTERNAL_STORAGE", cx.i_2.a);
             } else {
-                composerImpl.X(1424240517);
-                Context context = (Context) composerImpl.j(AndroidCompositionLocals_androidKt.b);
-                composerImpl.X(1134374053);
-                Object remembered = composerImpl.L();
+                composerImpl.startReplaceGroup(1424240517);
+                Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
+                composerImpl.startReplaceGroup(1134374053);
+                Object remembered = composerImpl.rememberedValue();
                 if (remembered == empty) {
                     remembered = new cx.f_2("android.permission.WRITE_EXTERNAL_STORAGE", context,
                             t00.b_2.F(context));
-                    composerImpl.h0(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 cx.f_2 mutablePermission = (cx.f_2) remembered;
                 storagePermission = mutablePermission;
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
                 t00.b_2.g(mutablePermission, null, composerImpl, 0);
                 w_2 contract = new w_2(7);
-                composerImpl.X(1134386901);
+                composerImpl.startReplaceGroup(1134386901);
                 // The result wrapper is rebuilt when either the permission object or the callback
                 // changes. Otherwise a stale callback would receive results.
-                boolean changedCallback = composerImpl.f(storagePermission) | composerImpl.f(onPermissionResult);
-                Object resultCallback = composerImpl.L();
+                boolean changedCallback = composerImpl.changed(storagePermission) | composerImpl.changed(onPermissionResult);
+                Object resultCallback = composerImpl.rememberedValue();
                 if (changedCallback || resultCallback == empty) {
                     resultCallback = new c1.p_2(17, storagePermission, onPermissionResult);
-                    composerImpl.h0(resultCallback);
+                    composerImpl.updateRememberedValue(resultCallback);
                 }
-                i50.k onLauncherResult = (i50.k) resultCallback;
-                composerImpl.p(false);
+                kotlin.jvm.functions.Function1 onLauncherResult = (kotlin.jvm.functions.Function1) resultCallback;
+                composerImpl.endReplaceGroup();
                 d.m_2 launcher = z00.p_2.f0(contract, onLauncherResult, composerImpl, 0);
-                composerImpl.X(1134391322);
-                boolean changedLauncher = composerImpl.f(storagePermission) | composerImpl.h(launcher);
-                Object effect = composerImpl.L();
+                composerImpl.startReplaceGroup(1134391322);
+                boolean changedLauncher = composerImpl.changed(storagePermission) | composerImpl.changedInstance(launcher);
+                Object effect = composerImpl.rememberedValue();
                 // The effect is rebuilt when the permission object or the launcher changes,
                 // keeping the two in step.
                 if (changedLauncher || effect == empty) {
                     effect = new cx.d_2(mutablePermission, launcher, 1);
-                    composerImpl.h0(effect);
+                    composerImpl.updateRememberedValue(effect);
                 }
-                i50.k launcherEffect = (i50.k) effect;
-                composerImpl.p(false);
+                kotlin.jvm.functions.Function1 launcherEffect = (kotlin.jvm.functions.Function1) effect;
+                composerImpl.endReplaceGroup();
                 r_2.d(storagePermission, launcher, launcherEffect, composerImpl);
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.p(false);
-            composerImpl.p(false);
-            ComposablesKt.EmptyStateView(u1.h_2.d(145392692, new StartScreenBodyLambda(this, screen, 0), composerImpl),
-                    u1.h_2.d(-1788813707, new ComposeContentLambda(storagePermission, 12), composerImpl), false, null,
-                    u1.h_2.d(-647484539, new ComposeLambda(storagePermission, 1), composerImpl), composerImpl,
+            composerImpl.endReplaceGroup();
+            composerImpl.endReplaceGroup();
+            ComposablesKt.EmptyStateView(ComposableLambdaKt.composableLambda(composerImpl, 145392692, true, new StartScreenBodyLambda(this, screen, 0)),
+                    ComposableLambdaKt.composableLambda(composerImpl, -1788813707, true, new ComposeContentLambda(storagePermission, 12)), false, null,
+                    ComposableLambdaKt.composableLambda(composerImpl, -647484539, true, new ComposeLambda(storagePermission, 1)), composerImpl,
                     196662, 28);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new StartScreenActionLambda(this, screen, changed, 3);
+            scope.updateScope(new StartScreenActionLambda(this, screen, changed, 3));
         }
     }
 
-    public final void RootDirList(StartScreen screen, l_2 composer, int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(510574397);
-        int dirty = (composerImpl.h(screen) ? 4 : 2) | changed | (composerImpl.h(this) ? 32 : 16);
-        if (composerImpl.O(dirty & 1, (dirty & 0x13) != 18)) {
-            Object remembered = composerImpl.L();
-            k1.d_2 empty = k.a;
+    public final void RootDirList(StartScreen screen, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(510574397);
+        int dirty = (composerImpl.changedInstance(screen) ? 4 : 2) | changed | (composerImpl.changedInstance(this) ? 32 : 16);
+        if ((dirty & 0x13) != 18 || !composerImpl.getSkipping()) {
+            Object remembered = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (remembered == empty) {
                 // The list is fetched only while the held value equals empty. Recompositions reuse
                 // the first list, so directories appearing later are not shown.
                 remembered = AppRootDirs.getRootDirs();
-                composerImpl.h0(remembered);
+                composerImpl.updateRememberedValue(remembered);
             }
             Iterable rootDirs = (List) remembered;
             Iterator iterator = rootDirs.iterator();
@@ -372,50 +366,50 @@ public final class FileSystemStep extends ContentStep {
             } while (!((RootDir) activeDir).isActive);
             // Null when no directory is marked active, and the selection then starts empty.
             RootDir selectedDir = (RootDir) activeDir;
-            Object dirData = composerImpl.L();
+            Object dirData = composerImpl.rememberedValue();
             // The selection state is created once from the initial active directory. Later
             // recompositions keep the user's choice instead of resetting it.
             if (dirData == empty) {
-                dirData = androidx.compose.runtime.d_2.j(selectedDir);
-                composerImpl.h0(dirData);
+                dirData = SnapshotStateKt.mutableStateOf(selectedDir, SnapshotStateKt.structuralEqualityPolicy());
+                composerImpl.updateRememberedValue(dirData);
             }
-            y0_2 selectedState = (y0_2) dirData;
-            ComposablesKt.EmptyStateView(u1.h_2.d(658636682, new StartScreenBodyLambda(this, screen, 2), composerImpl),
-                    u1.h_2.d(-1279902615, new ComposeStateLambda(11, screen, selectedState), composerImpl), false,
-                    null, u1.h_2.d(-520847015, new MultiContentLambda(rootDirs, screen, selectedState, 0), composerImpl),
+            MutableState selectedState = (MutableState) dirData;
+            ComposablesKt.EmptyStateView(ComposableLambdaKt.composableLambda(composerImpl, 658636682, true, new StartScreenBodyLambda(this, screen, 2)),
+                    ComposableLambdaKt.composableLambda(composerImpl, -1279902615, true, new ComposeStateLambda(11, screen, selectedState)), false,
+                    null, ComposableLambdaKt.composableLambda(composerImpl, -520847015, true, new MultiContentLambda(rootDirs, screen, selectedState, 0)),
                     composerImpl, 196662, 28);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new StartScreenActionLambda(this, screen, changed, 1);
+            scope.updateScope(new StartScreenActionLambda(this, screen, changed, 1));
         }
     }
 
-    public final void TopBar(StartScreen screen, l_2 composer, int changed) {
-        h0_2 composerImpl = (h0_2) composer;
-        composerImpl.Y(591931222);
-        int dirty = (composerImpl.h(screen) ? 4 : 2) | changed;
-        if (composerImpl.O(dirty & 1, (dirty & 3) != 2)) {
+    public final void TopBar(StartScreen screen, Composer composer, int changed) {
+        ComposerImpl composerImpl = (ComposerImpl) composer;
+        composerImpl.startRestartGroup(591931222);
+        int dirty = (composerImpl.changedInstance(screen) ? 4 : 2) | changed;
+        if ((dirty & 3) != 2 || !composerImpl.getSkipping()) {
             DialogVariant variant = DialogVariant.FULLSCREEN;
-            StyledText title = new StyledText(R.string.filesystem, new StyledText[0], 0L, 252);
+            LabelSpec title = new LabelSpec(R.string.filesystem, new LabelSpec[0], 0L, 252);
             ResourceImage icon = new ResourceImage(R.drawable.ic_cross_2, null, 6);
-            boolean invalid = (dirty & 0xe) == 4 || composerImpl.h(screen);
-            Object onClose = composerImpl.L();
+            boolean invalid = (dirty & 0xe) == 4 || composerImpl.changedInstance(screen);
+            Object onClose = composerImpl.rememberedValue();
             // The close handler is rebuilt only when the screen changes.
-            if (invalid || onClose == k.a) {
+            if (invalid || onClose == Composer.Companion.getEmpty()) {
                 onClose = new StartScreenCallback(screen, 2);
-                composerImpl.h0(onClose);
+                composerImpl.updateRememberedValue(onClose);
             }
-            ComposablesKt.SearchActions(variant, title, icon, (i50.a_2) onClose, null, 0L, 0L, null, composerImpl, 70,
+            ComposablesKt.SearchActions(variant, title, icon, (kotlin.jvm.functions.Function0) onClose, null, 0L, 0L, null, composerImpl, 70,
                     240);
         } else {
-            composerImpl.R();
+            composerImpl.skipToGroupEnd();
         }
-        i1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new StartScreenActionLambda(this, screen, changed, 2);
+            scope.updateScope(new StartScreenActionLambda(this, screen, changed, 2));
         }
     }
 }

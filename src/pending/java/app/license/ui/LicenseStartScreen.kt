@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import app.license.ActivationViewModel
 import app.license.actions.LicenseActions
 import app.coroutines3.LicenseManager
-import app.settings.SettingsCore
+import app.exitlog.ExitLogPrefs
 import app.startscreen.StartScreenActions
-import app.startscreen.StartScreenBase
+import app.startscreen.StartPage
 import app.startscreen.StartScreenTitle
 import app.ui7.ButtonVariant
 import app.ui.kit.ContentSection
@@ -29,9 +29,9 @@ import app.ui7.ResourceImage
 import app.ui.kit.ScreenContentSection
 import app.ui.kit.StyledButton
 import app.ui7.StyledText
-import app.ui.kit.UiText
+import app.ui7.LabelSpec as UiText
 import app.ui.kit.VerticalSpace
-import app.ui.screen.ScreenCategory
+import app.ui4.AnalyticsParams
 import app.ui4.SystemBarsColors
 import app.util.AppUtils
 import changelog.NewsScreens
@@ -48,14 +48,14 @@ import theme.AppTheme
  */
 class LicenseStartScreen(
     name: String,
-    category: ScreenCategory,
+    params: AnalyticsParams,
     val type: Int
-) : StartScreenBase(name, category) {
+) : StartPage(name, params) {
 
     @Composable
-    override fun ComposeScreen(screenData: StartScreen) {
+    override fun Content(screenData: StartScreen) {
         // type picks the variant: 0 is the list, 1 is the license, and any other value is the
-        // crash report. isFeatureEnabled and createScreenConfig switch on the same values.
+        // crash report. shouldShow and getSystemBarsColors switch on the same values.
         when (type) {
             0 -> ComposeList(screenData)
             1 -> ComposeLicense(screenData)
@@ -63,48 +63,46 @@ class LicenseStartScreen(
         }
     }
 
-    override fun isFeatureEnabled(defaultValue: Boolean, alternativeValue: Boolean): Boolean {
+    override fun shouldShow(setUp: Boolean, force: Boolean): Boolean {
         return when (type) {
-            0 -> alternativeValue
+            0 -> force
 
             // license screen, check if it's needed
             1 -> {
                 val category = LogCategory.LICENSE
                 // The log message is only built when the LICENSE category's level priority is at
                 // most 3.
-                if (category.level.priority <= 3) {
+                if (category.minPriority.value <= 3) {
                     val logger: ILogger = Logger.logger ?: LoggerDefault
-                    logger.d(
-                        Logger.getTag(category, null),
-                        "licSupport: ${LicenseManager.licenseSupport}, trial: ${LicenseManager.isTrialValid()}, " +
-                                "license: ${!LicenseManager.licenseKey.value.isBlank()}, " +
-                                "reqAtStart: ${LicenseManager.requiredAtStart.value}",
-                        null
-                    )
+                    logger.logDebug(
+                        Logger.buildTag(category, null),
+                        "licSupport: ${LicenseManager.lasMode}, trial: ${LicenseManager.isTrialValid()}, " +
+                                "license: ${!LicenseManager.licenseCode.value.isBlank()}, " +
+                                "reqAtStart: ${LicenseManager.requireAtStart.value}")
                 }
-                val licSupport = LicenseManager.licenseSupport
+                val licSupport = LicenseManager.lasMode
                 // The screen is never shown when the mode is disabled. When not disabled and
                 // requiredAtStart is set, it is always shown. Otherwise REQUIRED shows it only
                 // with a blank key, and REQUIRED_WITH_TRIAL only with no valid trial and a blank
                 // key. Any other mode hides it. Example: REQUIRED_WITH_TRIAL, not required at
                 // start, trial expired, blank key gives true.
                 !(licSupport == ResourceUtils.getInteger(R.integer.VALUE_LAS_MODE_DISABLED) ||
-                        !LicenseManager.requiredAtStart.value &&
+                        !LicenseManager.requireAtStart.value &&
                         (if (licSupport == ResourceUtils.getInteger(R.integer.VALUE_LAS_MODE_REQUIRED)) {
-                            !LicenseManager.licenseKey.value.isBlank()
+                            !LicenseManager.licenseCode.value.isBlank()
                         } else {
                             licSupport != ResourceUtils.getInteger(R.integer.VALUE_LAS_MODE_REQUIRED_WITH_TRIAL) ||
                                     LicenseManager.isTrialValid() ||
-                                    !LicenseManager.licenseKey.value.isBlank()
+                                    !LicenseManager.licenseCode.value.isBlank()
                         }))
             }
 
             // enabled by preference
-            else -> SettingsCore.PREF_LOG_STATUS.value
+            else -> ExitLogPrefs.pref.value.value
         }
     }
 
-    override fun createScreenConfig(screenData: StartScreen): SystemBarsColors {
+    override fun getSystemBarsColors(screenData: StartScreen): SystemBarsColors {
         return when (type) {
             // Only type 2 gets these bar colours. Other crash-report types, such as 3, keep the
             // base config. The light flags are the inverse of dark mode.
@@ -121,7 +119,7 @@ class LicenseStartScreen(
                 )
             }
 
-            else -> super.createScreenConfig(screenData)
+            else -> super.getSystemBarsColors(screenData)
         }
     }
 
@@ -169,8 +167,8 @@ class LicenseStartScreen(
             VerticalSpace(Modifier.height(16.dp))
 
             // trial version button
-            if (LicenseManager.isTrialLicenseEnabled &&
-                (LicenseManager.trialStartTime.value <= 0L || LicenseManager.isTrialValid())
+            if (LicenseManager.isLasRequiredWithTrial &&
+                (LicenseManager.trialExpiry.value <= 0L || LicenseManager.isTrialValid())
             ) {
                 // The button shows before a trial has started (start time 0 or less) or while it
                 // is valid. Once the trial expires it is hidden.

@@ -2,8 +2,6 @@ package app.license.ui;
 
 import app.tasks.u_2;
 
-import a2.o_2;
-import a2.r_2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,10 +38,6 @@ import dispatch.DialogContentLambda;
 
 import errors.ComposeErrors;
 
-import g0.f2_2;
-import g0.s;
-import g0.t1_2;
-import g0.t_2;
 import g0.v1_2;
 
 import app.veldatix.VeldaTixCalibrationFragment;
@@ -53,11 +47,6 @@ import icons.IconResources;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.g2_2;
-import k1.h0_2;
-import k1.k;
-import k1.l_2;
-import k1.y0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -87,13 +76,32 @@ import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
 import app.ui7.ResIllustration;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import viewstate.Empty;
 import viewstate.Failed;
 import viewstate.Loading;
 import viewstate.Ready;
 import viewstate.ScreenState;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Alignment.Horizontal;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function4 serves six layouts, chosen by kind. The types expected in primary, secondary and
@@ -111,7 +119,7 @@ public final class MultiContentLambda implements Function4 {
      * Kind is fixed to 2 here. Note the parameter order: tertiary comes first and primary second,
      * which differs from the general constructor.
      */
-    public MultiContentLambda(y0_2 tertiary, y0_2 primary, VeldaTixCalibrationFragment secondary) {
+    public MultiContentLambda(MutableState tertiary, MutableState primary, VeldaTixCalibrationFragment secondary) {
         this.kind = 2;
         this.tertiary = tertiary;
         this.primary = primary;
@@ -123,13 +131,13 @@ public final class MultiContentLambda implements Function4 {
         int index = this.kind;
         switch (index) {
             case 0: {
-                o_2 modifierCompanion = o_2.b;
+                Modifier.Companion modifierCompanion = Modifier.Companion;
                 List dirs = (List) this.primary;
                 StartScreen startScreen = (StartScreen) this.secondary;
-                y0_2 selectedDir = (y0_2) this.tertiary;
-                t1_2 outerPadding = (t1_2) arg1;
-                t1_2 padding = (t1_2) arg2;
-                l_2 composer = (l_2) arg3;
+                MutableState selectedDir = (MutableState) this.tertiary;
+                PaddingValues outerPadding = (PaddingValues) arg1;
+                PaddingValues padding = (PaddingValues) arg2;
+                Composer composer = (Composer) arg3;
                 int changed = (Integer) arg4;
                 // getClass() is called only so that a null padding argument throws
                 // NullPointerException at once.
@@ -138,87 +146,85 @@ public final class MultiContentLambda implements Function4 {
                 // If neither 0x10 nor 0x20 is set yet, one is added depending on f(padding). For
                 // example, changed 0 becomes 32 when f returns true and 16 when it returns false.
                 if ((changed & 0x30) == 0) {
-                    changed |= ((h0_2) composer).f(padding) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(padding) ? 32 : 16;
                 }
                 // 0x91 is 145. The body is skipped only when changed & 0x91 equals 0x90 (144),
                 // e.g. changed 0x90. Changed 0x10 gives 0x10 and 0x91 gives 0x91, so both run the
                 // body.
                 boolean needsCompose = (changed & 0x91) != 144;
                 int defaultsBit = changed & 1;
-                h0_2 impl = (h0_2) composer;
-                if (impl.O(defaultsBit, needsCompose)) {
-                    a2.g_2 alignment = a2.b_2.J;
-                    r_2 modifier = u_2.u(f2_2.c, u_2.t(impl), true, true).f(g0.c_2.y(modifierCompanion, padding));
-                    t_2 measurePolicy = s.a(g0.c_2.e, alignment, impl, 48);
-                    int keyHash = Long.hashCode(impl.T);
-                    u1.g_2 localMap = impl.l();
-                    r_2 materialized = a2.a_2.c(modifier, impl);
-                    y2.h_2.A.getClass();
-                    y2.f_2 nodeFactory = y2.g_2.b;
-                    impl.a0();
-                    if (impl.S) {
-                        impl.k(nodeFactory);
+                ComposerImpl impl = (ComposerImpl) composer;
+                if (needsCompose || !impl.getSkipping()) {
+                    Horizontal alignment = Alignment.Companion.getCenterHorizontally();
+                    Modifier modifier = u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), u_2.t(impl), true, true).f(PaddingKt.padding(modifierCompanion, padding));
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), alignment, impl, 48);
+                    int keyHash = impl.getCompoundKeyHash();
+                    CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposedModifierKt.materializeModifier(impl, modifier);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    impl.startReusableNode();
+                    if (impl.getInserting()) {
+                        impl.createNode(nodeFactory);
                     } else {
-                        impl.k0();
+                        impl.useNode();
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, impl);
-                    k1.r_2.x(y2.g_2.e, localMap, impl);
+                    if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), measurePolicy)) { impl.updateRememberedValue(measurePolicy); impl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), localMap)) { impl.updateRememberedValue(localMap); impl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     Integer keyHashValue = keyHash;
-                    k1.r_2.x(y2.g_2.g, keyHashValue, impl);
-                    k1.r_2.u(impl, y2.g_2.h);
-                    k1.r_2.x(y2.g_2.d, materialized, impl);
+                    if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), keyHashValue)) { impl.updateRememberedValue(keyHashValue); impl.apply(keyHashValue, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (impl.getInserting() || !Intrinsics.areEqual(impl.rememberedValue(), materialized)) { impl.updateRememberedValue(materialized); impl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                     ComposablesKt.Notice(AlertLevel.WARNING, false, null,
-                            new StyledText(R.string.filesystem_root_dirs_changed_01_X,
-                            new StyledText[]{new StyledText(AppInfo.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
+                            new LabelSpec(R.string.filesystem_root_dirs_changed_01_X,
+                            new LabelSpec[]{new LabelSpec(AppInfo.getAppName(), 0)}, 0L, 252), null, false, 0.0F,
                             g0.c_2.z(modifierCompanion, 16.0F), impl, 805339142, 494);
-                    ComposablesKt.Text(new StyledText(R.string.filesystem_root_dirs_changed_02_X,
-                            new StyledText[]{new StyledText(AppInfo.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
-                            null, 0L, 0, false, 0, 0, null, ((bd) impl.j(AppTheme.typographyLocal)).j,
+                    ComposablesKt.Text(new LabelSpec(R.string.filesystem_root_dirs_changed_02_X,
+                            new LabelSpec[]{new LabelSpec(AppInfo.getAppName(), 0)}, 0L, 252), 0L, 0L, null, null, 0L,
+                            null, 0L, 0, false, 0, 0, null, ((bd) impl.consume(AppTheme.typographyLocal)).j,
                             g0.c_2.D(modifierCompanion, 16.0F, 16.0F, 16.0F, 0.0F, 8), impl, 8, 100663296, 196606);
                     // Each X call is matched by exactly one p(false) on every path. The final
                     // p(false) after the loop closes this X, and p(true) follows the a0 call
                     // above.
-                    impl.X(499648903);
+                    impl.startReplaceGroup(499648903);
                     for (RootDir dir : (List<RootDir>) dirs) {
-                        impl.X(-1690728203);
+                        impl.startReplaceGroup(-1690728203);
                         // existing but not writable directories are not offered, unless already in use
                         if (!dir.isCurrent && dir.exists() && !dir.isWritable()) {
                             LogCategory category = LogCategory.FILE_SYSTEM;
                             // Only levels up to 3 are logged. When Logger.instance is null,
                             // LoggerDefault is used instead.
-                            if (category.config.level <= 3) {
-                                ILogger logger = Logger.instance;
+                            if (category.minPriority.value <= 3) {
+                                ILogger logger = Logger.logger;
                                 if (logger == null) {
                                     logger = LoggerDefault.INSTANCE;
                                 }
-                                logger.d(Logger.tag(category, null), "setDirectoryChoose(), skipping: " + dir, null);
+                                logger.logDebug(Logger.buildTag(category, null), "setDirectoryChoose(), skipping: " + dir);
                             }
                             // The skip path still calls p(false) before continue. Otherwise the X
                             // opened for this directory would stay unmatched.
-                            impl.p(false);
+                            impl.endReplaceGroup();
                             continue;
                         }
-                        ComposablesKt.Spacer(f2_2.d(modifierCompanion, 16.0F), impl);
+                        ComposablesKt.Spacer(SizeKt.d(modifierCompanion, 16.0F), impl);
                         RootDirItem item = RootDirItem.INSTANCE;
                         // The selected value is read again for every directory, so each item
                         // compares against the current selection.
                         RootDir selected = (RootDir) selectedDir.getValue();
-                        Object remembered = impl.L();
-                        // The selection callback is created only while the slot still holds k.a.
+                        Object remembered = impl.rememberedValue();
+                        // The selection callback is created only while the slot still holds Composer.Companion.getEmpty().
                         // After that the stored instance is reused on later passes.
-                        if (remembered == k.a) {
+                        if (remembered == Composer.Companion.getEmpty()) {
                             remembered = new k3_2(selectedDir, 5);
-                            impl.h0(remembered);
+                            impl.updateRememberedValue(remembered);
                         }
                         Function1 onSelect = (Function1) remembered;
-                        int startScreenDefault = StartScreen.defaultValue;
                         item.Content(startScreen, dir, selected, onSelect, impl, 35848);
-                        impl.p(false);
+                        impl.endReplaceGroup();
                     }
-                    impl.p(false);
-                    impl.p(true);
+                    impl.endReplaceGroup();
+                    impl.endNode();
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -228,76 +234,76 @@ public final class MultiContentLambda implements Function4 {
                 DialogController controller = (DialogController) this.tertiary;
                 g0.u_2 scope = (g0.u_2) arg1;
                 DialogController dialogScope = (DialogController) arg2;
-                l_2 composer = (l_2) arg3;
+                Composer composer = (Composer) arg3;
                 ((Integer) arg4).getClass();
                 scope.getClass();
                 dialogScope.getClass();
-                // Non-fullscreen dialogs keep the builder's icon and get no click action.
+                // Non-fullscreen dialogs keep the builder'ColumnKt icon and get no click action.
                 // Fullscreen replaces the icon with a cross that dismisses the controller.
                 ResourceImage icon = builder.icon;
                 DialogSize fullscreen = DialogSize.FULLSCREEN;
                 Function0 onIconClick;
                 if (size == fullscreen) {
-                    h0_2 impl = (h0_2) composer;
+                    ComposerImpl impl = (ComposerImpl) composer;
                     icon = IconResources.rememberIcon(impl, 369930562, R.drawable.ic_cross_2, null, 6);
-                    boolean controllerChanged = impl.h(controller);
-                    Object remembered = impl.L();
+                    boolean controllerChanged = impl.changedInstance(controller);
+                    Object remembered = impl.rememberedValue();
                     // The dismiss action is rebuilt whenever h reports the controller as changed,
                     // so it never holds a stale controller.
-                    if (controllerChanged || remembered == k.a) {
+                    if (controllerChanged || remembered == Composer.Companion.getEmpty()) {
                         remembered = new DismissAction(controller, 1);
-                        impl.h0(remembered);
+                        impl.updateRememberedValue(remembered);
                     }
                     onIconClick = (Function0) remembered;
-                    impl.p(false);
+                    impl.endReplaceGroup();
                 } else {
-                    h0_2 impl = (h0_2) composer;
+                    ComposerImpl impl = (ComposerImpl) composer;
                     // This branch only pairs X with p(false) so both branches keep the same
                     // structure; it contributes no icon action.
-                    impl.X(370085283);
-                    impl.p(false);
+                    impl.startReplaceGroup(370085283);
+                    impl.endReplaceGroup();
                     onIconClick = null;
                 }
                 DialogVariant variant = size == fullscreen ? DialogVariant.FULLSCREEN : DialogVariant.DIALOG;
-                StyledText title = builder.title;
+                LabelSpec title = builder.title;
                 // A null title throws NullPointerException here, before the scaffold is built.
                 title.getClass();
-                u1.c_2 dialogContent;
+                ComposableLambda dialogContent;
                 // The action area exists only when the builder has actions. Otherwise
                 // DialogScaffold receives null content.
                 if (builder.actions != null) {
-                    h0_2 impl = (h0_2) composer;
-                    impl.X(370641299);
-                    dialogContent = u1.h_2.d(156880109, new DialogContentLambda(16, builder, controller), impl);
-                    impl.p(false);
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    impl.startReplaceGroup(370641299);
+                    dialogContent = ComposableLambdaKt.composableLambda(impl, 156880109, true, new DialogContentLambda(16, builder, controller));
+                    impl.endReplaceGroup();
                 } else {
-                    h0_2 impl = (h0_2) composer;
-                    impl.X(370908766);
-                    impl.p(false);
+                    ComposerImpl impl = (ComposerImpl) composer;
+                    impl.startReplaceGroup(370908766);
+                    impl.endReplaceGroup();
                     dialogContent = null;
                 }
                 ComposablesKt.DialogScaffold(variant, title, icon, onIconClick, dialogContent, 0L, 0L, null, composer, 0, 224);
                 return Unit.INSTANCE;
             }
             case 2: {
-                o_2 modifierCompanion = o_2.b;
-                // The tertiary slot is cast to y0_2 but used only through getValue.
-                g2_2 handlerState = (y0_2) this.tertiary;
-                g2_2 connectionState = (g2_2) this.primary;
+                Modifier.Companion modifierCompanion = Modifier.Companion;
+                // The tertiary slot is cast to MutableState but used only through getValue.
+                State handlerState = (MutableState) this.tertiary;
+                State connectionState = (State) this.primary;
                 VeldaTixCalibrationFragment fragment = (VeldaTixCalibrationFragment) this.secondary;
-                t1_2 outerPadding = (t1_2) arg1;
-                t1_2 padding = (t1_2) arg2;
-                l_2 composer = (l_2) arg3;
+                PaddingValues outerPadding = (PaddingValues) arg1;
+                PaddingValues padding = (PaddingValues) arg2;
+                Composer composer = (Composer) arg3;
                 int changed = (Integer) arg4;
                 outerPadding.getClass();
                 padding.getClass();
                 if ((changed & 0x30) == 0) {
-                    changed |= ((h0_2) composer).f(padding) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(padding) ? 32 : 16;
                 }
                 boolean needsCompose = (changed & 0x91) != 144;
                 int defaultsBit = changed & 1;
-                h0_2 impl = (h0_2) composer;
-                if (impl.O(defaultsBit, needsCompose)) {
+                ComposerImpl impl = (ComposerImpl) composer;
+                if (needsCompose || !impl.getSkipping()) {
                     // The checks run in a fixed order. A missing or non-tilt handler shows "no
                     // device". A tilt handler without tilt data shows "no tilt". Any connection
                     // state other than TRACKING_DATA shows "invalid state". Only after all three
@@ -319,102 +325,102 @@ public final class MultiContentLambda implements Function4 {
                         DeviceInfo deviceInfo = handler.deviceInfo;
                         if (handler instanceof TiltSensorHandler) {
                             if (tiltData == null) {
-                                impl.X(-1621671409);
+                                impl.startReplaceGroup(-1621671409);
                                 ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                                        new StyledText(deviceInfo.device.getName(), 0),
-                                        new StyledText(R.string.tilt_calibration_device_no_tilt_desc, new StyledText[0],
-                                        0L, 252), null, null, g0.c_2.y(modifierCompanion, padding), null, impl, 576, 88);
+                                        new LabelSpec(deviceInfo.device.getName(), 0),
+                                        new LabelSpec(R.string.tilt_calibration_device_no_tilt_desc, new LabelSpec[0],
+                                        0L, 252), null, null, PaddingKt.padding(modifierCompanion, padding), null, impl, 576, 88);
                                 // Every early return calls p(false) first so the X above stays
                                 // matched.
-                                impl.p(false);
+                                impl.endReplaceGroup();
                                 return Unit.INSTANCE;
                             }
                             // A null connection holder counts the same as a device that is not
                             // tracking.
                             if ((connectionState != null ? (ConnectionState) connectionState.getValue() : null)
                                     != ConnectionState.TRACKING_DATA) {
-                                impl.X(-1621193079);
+                                impl.startReplaceGroup(-1621193079);
                                 ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                                        new StyledText(deviceInfo.device.getName(), 0),
-                                        new StyledText(R.string.tilt_calibration_device_invalid_state_desc,
-                                        new StyledText[0], 0L, 252), null, null, g0.c_2.y(modifierCompanion, padding),
+                                        new LabelSpec(deviceInfo.device.getName(), 0),
+                                        new LabelSpec(R.string.tilt_calibration_device_invalid_state_desc,
+                                        new LabelSpec[0], 0L, 252), null, null, PaddingKt.padding(modifierCompanion, padding),
                                         null, impl, 576, 88);
-                                impl.p(false);
+                                impl.endReplaceGroup();
                                 return Unit.INSTANCE;
                             }
-                            impl.X(-1620772161);
+                            impl.startReplaceGroup(-1620772161);
                             // changed & 0x70 forwards only the bits set for padding, e.g. 0x23 &
                             // 0x70 gives 0x20.
                             fragment.CalibrationContent(tiltData, padding, impl, changed & 0x70);
-                            impl.p(false);
+                            impl.endReplaceGroup();
                             return Unit.INSTANCE;
                         }
                     }
-                    impl.X(-1622120537);
+                    impl.startReplaceGroup(-1622120537);
                     ComposablesKt.EmptyState(new ResIllustration(R.drawable.ill_empty),
-                            new StyledText(R.string.tilt_calibration_no_device, new StyledText[0], 0L, 252),
-                            new StyledText(R.string.tilt_calibration_no_device_desc, new StyledText[0], 0L, 252), null,
-                            null, g0.c_2.y(modifierCompanion, padding), null, impl, 576, 88);
-                    impl.p(false);
+                            new LabelSpec(R.string.tilt_calibration_no_device, new LabelSpec[0], 0L, 252),
+                            new LabelSpec(R.string.tilt_calibration_no_device_desc, new LabelSpec[0], 0L, 252), null,
+                            null, PaddingKt.padding(modifierCompanion, padding), null, impl, 576, 88);
+                    impl.endReplaceGroup();
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                o_2 modifierCompanion = o_2.b;
-                g2_2 stateHolder = (g2_2) this.primary;
+                Modifier.Companion modifierCompanion = Modifier.Companion;
+                State stateHolder = (State) this.primary;
                 StateContentStep step = (StateContentStep) this.secondary;
                 ContentModel model = (ContentModel) this.tertiary;
-                t1_2 outerPadding = (t1_2) arg1;
-                t1_2 padding = (t1_2) arg2;
-                l_2 composer = (l_2) arg3;
+                PaddingValues outerPadding = (PaddingValues) arg1;
+                PaddingValues padding = (PaddingValues) arg2;
+                Composer composer = (Composer) arg3;
                 int changed = (Integer) arg4;
                 outerPadding.getClass();
                 padding.getClass();
                 if ((changed & 0x30) == 0) {
-                    changed |= ((h0_2) composer).f(padding) ? 32 : 16;
+                    changed |= ((ComposerImpl) composer).changed(padding) ? 32 : 16;
                 }
                 boolean needsCompose = (changed & 0x91) != 144;
                 int defaultsBit = changed & 1;
-                h0_2 impl = (h0_2) composer;
-                if (impl.O(defaultsBit, needsCompose)) {
+                ComposerImpl impl = (ComposerImpl) composer;
+                if (needsCompose || !impl.getSkipping()) {
                     // Ready, Loading, Empty and Failed are the only states handled. Any other
                     // ScreenState subtype throws from ComposeErrors.unexpectedState.
                     ScreenState state = (ScreenState) stateHolder.getValue();
                     if (state instanceof Ready) {
-                        impl.X(1243758662);
+                        impl.startReplaceGroup(1243758662);
                         step.Content(model, padding, impl, changed & 0x70);
-                        impl.p(false);
+                        impl.endReplaceGroup();
                     } else if (state instanceof Loading) {
-                        impl.X(1243898999);
-                        ComposablesKt.LoadingContent((Loading) state, g0.c_2.y(f2_2.c, padding), false, impl, 0);
-                        impl.p(false);
+                        impl.startReplaceGroup(1243898999);
+                        ComposablesKt.LoadingContent((Loading) state, PaddingKt.padding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), padding), false, impl, 0);
+                        impl.endReplaceGroup();
                     } else if (state instanceof Empty) {
-                        impl.X(1244246943);
+                        impl.startReplaceGroup(1244246943);
                         ResultInfo message = ((Empty) state).message;
                         // An Empty state without a message renders nothing, but still pairs X with
                         // p(false).
                         if (message == null) {
-                            impl.X(1244246942);
-                            impl.p(false);
+                            impl.startReplaceGroup(1244246942);
+                            impl.endReplaceGroup();
                         } else {
-                            impl.X(1244246943);
-                            ComposablesKt.MessageContent(message, g0.c_2.y(modifierCompanion, padding), null, null, impl, 8, 12);
-                            impl.p(false);
+                            impl.startReplaceGroup(1244246943);
+                            ComposablesKt.MessageContent(message, PaddingKt.padding(modifierCompanion, padding), null, null, impl, 8, 12);
+                            impl.endReplaceGroup();
                         }
-                        impl.p(false);
+                        impl.endReplaceGroup();
                     } else {
                         if (!(state instanceof Failed)) {
                             throw ComposeErrors.unexpectedState(impl, 1009950999, false);
                         }
-                        impl.X(1244515620);
-                        ComposablesKt.MessageContent(((Failed) state).message, g0.c_2.y(modifierCompanion, padding), null,
+                        impl.startReplaceGroup(1244515620);
+                        ComposablesKt.MessageContent(((Failed) state).message, PaddingKt.padding(modifierCompanion, padding), null,
                                 null, impl, 8, 12);
-                        impl.p(false);
+                        impl.endReplaceGroup();
                     }
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -424,7 +430,7 @@ public final class MultiContentLambda implements Function4 {
                 RecyclerView recyclerView = (RecyclerView) this.tertiary;
                 g0.u_2 scope = (g0.u_2) arg1;
                 DialogController dialogScope = (DialogController) arg2;
-                l_2 composer = (l_2) arg3;
+                Composer composer = (Composer) arg3;
                 int changed = (Integer) arg4;
                 scope.getClass();
                 dialogScope.getClass();
@@ -432,14 +438,14 @@ public final class MultiContentLambda implements Function4 {
                 // only when changed & 0x81 equals 0x80.
                 boolean needsCompose = (changed & 0x81) != 128;
                 int defaultsBit = changed & 1;
-                h0_2 impl = (h0_2) composer;
-                if (impl.O(defaultsBit, needsCompose)) {
+                ComposerImpl impl = (ComposerImpl) composer;
+                if (needsCompose || !impl.getSkipping()) {
                     ComposablesKt.DialogScaffold(DialogVariant.DIALOG,
-                            new StyledText(R.string.available_maps, new StyledText[0], 0L, 252), null, null,
-                            u1.h_2.d(-1134591575, new ListContentLambda(maps, fragment, recyclerView, 14), impl), 0L, 0L,
+                            new LabelSpec(R.string.available_maps, new LabelSpec[0], 0L, 252), null, null,
+                            ComposableLambdaKt.composableLambda(impl, -1134591575, true, new ListContentLambda(maps, fragment, recyclerView, 14)), 0L, 0L,
                             null, impl, 24646, 236);
                 } else {
-                    impl.R();
+                    impl.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -451,31 +457,31 @@ public final class MultiContentLambda implements Function4 {
                 // throws.
                 x.k animatedScope = (x.k) arg1;
                 ((Integer) arg2).getClass();
-                l_2 composer = (l_2) arg3;
+                Composer composer = (Composer) arg3;
                 ((Integer) arg4).getClass();
                 int settingsDefault = SettingsActivity.defaultValue;
-                k1.d_2 empty = k.a;
+                Object empty = Composer.Companion.getEmpty();
                 animatedScope.getClass();
-                h0_2 impl = (h0_2) composer;
-                boolean activityChanged = impl.h(activity);
-                Object rememberedCallback = impl.L();
+                ComposerImpl impl = (ComposerImpl) composer;
+                boolean activityChanged = impl.changedInstance(activity);
+                Object rememberedCallback = impl.rememberedValue();
                 // The activity callback is rebuilt when h reports the activity changed, or when
                 // the slot still holds the empty marker.
                 if (activityChanged || rememberedCallback == empty) {
                     rememberedCallback = new ActivityCallback(activity, 2);
-                    impl.h0(rememberedCallback);
+                    impl.updateRememberedValue(rememberedCallback);
                 }
                 Function1 onCategory = (Function1) rememberedCallback;
-                boolean categoryChanged = impl.f(categoryId);
-                Object rememberedAction = impl.L();
+                boolean categoryChanged = impl.changed(categoryId);
+                Object rememberedAction = impl.rememberedValue();
                 // The category action is keyed by f on categoryId, so a new category id replaces
                 // the stored action.
                 if (categoryChanged || rememberedAction == empty) {
                     rememberedAction = new CategoryCallback(categoryId, 18);
-                    impl.h0(rememberedAction);
+                    impl.updateRememberedValue(rememberedAction);
                 }
                 SettingsCategorySelector.CategoryContent(activity, categoryId, onCategory, (Function0) rememberedAction,
-                        state, g0.c_2.D(f2_2.c, 0.0F, 0.0F, 4.0F, 0.0F, 11), impl, 0);
+                        state, g0.c_2.D(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 0.0F, 0.0F, 4.0F, 0.0F, 11), impl, 0);
                 return Unit.INSTANCE;
             }
         }

@@ -14,7 +14,7 @@ import app.colors.IconBuilder
 import app.common.AppContext
 import app.common.AppDispatcher
 import app.common.ResourceStrings
-import app.config.BuildFlags
+import app.system.BuildFlags
 import app.debugtools.SettingsItemsConfigurator
 import app.events.MessageBus
 import app.geo.LocationUtils
@@ -24,7 +24,7 @@ import app.gnss.LocationProvider
 import app.gnss.StoreFragmentBase
 import app.intent2.IntentHelper
 import app.location2.GnssManager
-import app.location.LocationState
+import location.LocationState
 import app.logging4.LogCategories
 import app.permissions.Permission
 import app.playservices.PlayServicesChecker
@@ -113,9 +113,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 					ActivityCallback(2, act)
 				)
 			} else {
-				if (LogCategories.LOCATION.minLevel.priority <= 5) {
-					(Logger.customLogger ?: LoggerDefault).logW(
-						Logger.createTag(LogCategories.LOCATION, null),
+				if (LogCategories.LOCATION.minPriority.value <= 5) {
+					(Logger.logger ?: LoggerDefault).logWarning(
+						Logger.buildTag(LogCategories.LOCATION, null),
 						"checkPermissionFineLocation($app), no valid activity", null
 					)
 				}
@@ -132,9 +132,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 			// The log reports a background permission that is not requested as missing from the
 			// manifest. Startup then continues without it.
 			if (!PermissionUtils.isPermissionRequested(Permission.ACCESS_BACKGROUND_LOCATION, app)) {
-				if (LogCategories.LOCATION.minLevel.priority <= 5) {
-					(Logger.customLogger ?: LoggerDefault).logW(
-						Logger.createTag(LogCategories.LOCATION, null),
+				if (LogCategories.LOCATION.minPriority.value <= 5) {
+					(Logger.logger ?: LoggerDefault).logWarning(
+						Logger.buildTag(LogCategories.LOCATION, null),
 						"checkPermissions($app), ${Permission.ACCESS_BACKGROUND_LOCATION.permissionName} " +
 								"requested, but not defined in manifest", null
 					)
@@ -145,9 +145,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 				// get current activity reference
 				val activity = AppContext.currentActivity
 				if (activity == null) {
-					if (LogCategories.LOCATION.minLevel.priority <= 5) {
-						(Logger.customLogger ?: LoggerDefault).logW(
-							Logger.createTag(LogCategories.LOCATION, null),
+					if (LogCategories.LOCATION.minPriority.value <= 5) {
+						(Logger.logger ?: LoggerDefault).logWarning(
+							Logger.buildTag(LogCategories.LOCATION, null),
 							"checkPermissionBackgroundLocation($app), no valid activity", null
 						)
 					}
@@ -201,9 +201,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 					(packageInfo.requestedPermissionsFlags!![index] and
 							PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0
 				} else {
-					if (LogCategory.COMMON.minLevel.priority <= 5) {
-						(Logger.customLogger ?: LoggerDefault).logW(
-							Logger.createTag(LogCategory.COMMON, null),
+					if (LogCategory.DEFAULT.minPriority.value <= 5) {
+						(Logger.logger ?: LoggerDefault).logWarning(
+							Logger.buildTag(LogCategory.DEFAULT, null),
 							"isPermissionGranted($ctx, com.google.android.gms, " +
 									"$permissionName), app does not have this permission", null
 						)
@@ -211,9 +211,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 					false
 				}
 			} catch (e: Exception) {
-				if (LogCategory.COMMON.minLevel.priority <= 5) {
-					(Logger.customLogger ?: LoggerDefault).logW(
-						Logger.createTag(LogCategory.COMMON, null),
+				if (LogCategory.DEFAULT.minPriority.value <= 5) {
+					(Logger.logger ?: LoggerDefault).logWarning(
+						Logger.buildTag(LogCategory.DEFAULT, null),
 						"isPermissionGranted($ctx, com.google.android.gms, $permissionName)", e
 					)
 				}
@@ -221,17 +221,17 @@ class LocationPermissionHandler : GnssLocationSource() {
 			}
 
 			if (playServicesGranted) {
-				if (LogCategories.LOCATION.minLevel.priority <= 3) {
-					(Logger.customLogger ?: LoggerDefault).logD(
-						Logger.createTag(LogCategories.LOCATION, null),
-						"createInstance(), new Play Services system", null
+				if (LogCategories.LOCATION.minPriority.value <= 3) {
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(LogCategories.LOCATION, null),
+						"createInstance(), new Play Services system"
 					)
 				}
 				manager = LocationProvider(ctx, this)
 			} else {
-				if (LogCategories.LOCATION.minLevel.priority <= 6) {
-					(Logger.customLogger ?: LoggerDefault).logE(
-						Logger.createTag(LogCategories.LOCATION, null),
+				if (LogCategories.LOCATION.minPriority.value <= 6) {
+					(Logger.logger ?: LoggerDefault).logError(
+						Logger.buildTag(LogCategories.LOCATION, null),
 						"createInstance(), ${Permission.ACCESS_FINE_LOCATION.permissionName} " +
 								"permission not granted", null
 					)
@@ -241,10 +241,10 @@ class LocationPermissionHandler : GnssLocationSource() {
 
 		// obtain manager according to current system setting
 		if (manager == null) {
-			if (LogCategories.LOCATION.minLevel.priority <= 3) {
-				(Logger.customLogger ?: LoggerDefault).logD(
-					Logger.createTag(LogCategories.LOCATION, null),
-					"createInstance(), old system", null
+			if (LogCategories.LOCATION.minPriority.value <= 3) {
+				(Logger.logger ?: LoggerDefault).logDebug(
+					Logger.buildTag(LogCategories.LOCATION, null),
+					"createInstance(), old system"
 				)
 			}
 			// Reached when Play Services are disabled in Prefs, unavailable, or lack the
@@ -280,9 +280,9 @@ class LocationPermissionHandler : GnssLocationSource() {
 						val appName = try {
 							ResourceStrings.getString(R.string._app_name)
 						} catch (e: Exception) {
-							if (LogCategory.COMMON.minLevel.priority <= 6) {
-								(Logger.customLogger ?: LoggerDefault).logE(
-									Logger.createTag(LogCategory.COMMON, null), "appName", e
+							if (LogCategory.DEFAULT.minPriority.value <= 6) {
+								(Logger.logger ?: LoggerDefault).logError(
+									Logger.buildTag(LogCategory.DEFAULT, null), "appName", e
 								)
 							}
 							"App"

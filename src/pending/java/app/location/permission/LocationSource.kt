@@ -7,7 +7,7 @@ import fa.MapItem
 import app.project.ProjectItemHelper
 import app.location2.AltitudeProvider
 import app.location2.GnssManager
-import app.location2.LocationState
+import location.LocationState
 import app.ui4.ViewUtils
 import app.gnss.GnssSatellite
 import app.gis.GisUtils
@@ -48,12 +48,12 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
     /**
      * Called when `start()` is called.
      */
-    abstract fun onStart(context: BaseApplication): Boolean
+    abstract fun onStartSource(context: BaseApplication): Boolean
 
     /**
      * Called when `stop()` is called.
      */
-    abstract fun onStop()
+    abstract fun onStopSource()
 
     open fun onStarted() {}
 
@@ -81,8 +81,8 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun start(context: BaseApplication) {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.gnss, null), "start()", null)
+        if (LogCategories.GNSS.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.GNSS, null), "start()", null)
         }
 
         // register for events
@@ -109,7 +109,7 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
         }
 
         // read active state
-        isActive = onStart(context)
+        isActive = onStartSource(context)
     }
 
     /**
@@ -117,8 +117,8 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun stop() {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
-            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.gnss, null), "stop()", null)
+        if (LogCategories.GNSS.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logInfo(Logger.buildTag(LogCategories.GNSS, null), "stop()", null)
         }
 
         // unregister from events
@@ -142,7 +142,7 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
         isActive = false
 
         // stop sensor source
-        onStop()
+        onStopSource()
         // isActive is already false here, so any last location re-sent by setGpsFixed is rejected
         // by onLocationChanged.
         setGpsFixed(false, false)
@@ -166,9 +166,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
      */
     fun setGpsFixed(fixed: Boolean, updateMapItem: Boolean) {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
+        if (LogCategories.GNSS.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logInfo(
-                Logger.buildTag(LogCategories.gnss, null),
+                Logger.buildTag(LogCategories.GNSS, null),
                 "setGpsFixed($fixed, $updateMapItem), current: $isGpsFixed",
                 null
             )
@@ -197,9 +197,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                     mapItem.state = 1
                     val notify = Prefs.notifyGnssFixGet
                     if (notify.enabled) {
-                        if (LogCategories.gnss.minPriority.level <= 3) {
+                        if (LogCategories.GNSS.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logInfo(
-                                Logger.buildTag(LogCategories.gnss, null),
+                                Logger.buildTag(LogCategories.GNSS, null),
                                 "onGpsFixAcquire(), play notify",
                                 null
                             )
@@ -216,9 +216,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
             // active-source and filtering rules apply to it.
             if (GisUtils.isGpsProvider(LocationState.lastKnownLocation)) {
                 // set again last location, but as "network" provider
-                if (LogCategories.gnss.minPriority.level <= 3) {
+                if (LogCategories.GNSS.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logInfo(
-                        Logger.buildTag(LogCategories.gnss, null),
+                        Logger.buildTag(LogCategories.GNSS, null),
                         "setGpsFixed(false, $updateMapItem), sending last location again as 'NETWORK'",
                         null
                     )
@@ -260,9 +260,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
     @Synchronized
     fun onLocationChanged(loc: Location, applyGeoid: Boolean): Boolean {
         // log info
-        if (LogCategories.gnss.minPriority.level <= 3) {
+        if (LogCategories.GNSS.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logInfo(
-                Logger.buildTag(LogCategories.gnss, null),
+                Logger.buildTag(LogCategories.GNSS, null),
                 "onLocationChanged(" + GisUtils.locationToString(loc) + ", " + applyGeoid + ")",
                 null
             )
@@ -275,9 +275,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
             // reset counter when provider changes
             if (lastLocation.g(9.toByte()) != loc.g(9.toByte())) {
-                if (LogCategories.gnss.minPriority.level <= 3) {
+                if (LogCategories.GNSS.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logInfo(
-                        Logger.buildTag(LogCategories.gnss, null),
+                        Logger.buildTag(LogCategories.GNSS, null),
                         "onLocationChanged(" + loc + "), provider changed from " + lastLocation.g(
                             9.toByte()
                         ) + " to " + loc.g(9.toByte()),
@@ -303,9 +303,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                 if (postProcessor != null) {
                     postProcessor.handleLocation2(loc)
                 }
-                if (LogCategories.gnss.minPriority.level <= 3) {
+                if (LogCategories.GNSS.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logInfo(
-                        Logger.buildTag(LogCategories.gnss, null),
+                        Logger.buildTag(LogCategories.GNSS, null),
                         "onLocationChanged($loc, $applyGeoid), elevation modification by 'AltitudeManager' setup",
                         null
                     )
@@ -320,9 +320,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                     // A zero or missing network value disables the check. Example: network 5, GPS
                     // 60 gives 50 < 60, so the GPS location is dropped.
                     if (networkAcc.toFloat() > 0.0f && networkAcc.toFloat() * 10.0f < gpsAcc.toFloat()) {
-                        if (LogCategories.gnss.minPriority.level <= 3) {
+                        if (LogCategories.GNSS.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logInfo(
-                                Logger.buildTag(LogCategories.gnss, null),
+                                Logger.buildTag(LogCategories.GNSS, null),
                                 "onLocationChanged(" + loc + "), lot worst accuracy, ignore it",
                                 null
                             )
@@ -341,9 +341,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
                 // check if we should use location based on frequency
                 if (getProviderType() == LocationSourceType.GNSS && (timeDeltaSec < 250.0 || timeDeltaSec < 500.0 && distanceMeters < 0.01)) {
-                    if (LogCategories.gnss.minPriority.level <= 3) {
+                    if (LogCategories.GNSS.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logInfo(
-                            Logger.buildTag(LogCategories.gnss, null),
+                            Logger.buildTag(LogCategories.GNSS, null),
                             "onLocationChanged(" + loc + "), too frequent update, ignore it",
                             null
                         )
@@ -382,9 +382,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
         }
 
         // ignore caused by incorrect inner state
-        if (LogCategories.gnss.minPriority.level <= 3) {
+        if (LogCategories.GNSS.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logInfo(
-                Logger.buildTag(LogCategories.gnss, null),
+                Logger.buildTag(LogCategories.GNSS, null),
                 "onLocationChanged(" + GisUtils.locationToString(loc) + "), source no longer active, active: " + GnssManager.source,
                 null
             )
@@ -396,9 +396,9 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
         @JvmStatic
         fun handleGnssStatus(satellites: List<GnssSatellite>) {
-            if (LogCategories.gnss.minPriority.level <= 3) {
+            if (LogCategories.GNSS.minPriority.value <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
-                val buildTag = Logger.buildTag(LogCategories.gnss, null)
+                val buildTag = Logger.buildTag(LogCategories.GNSS, null)
                 // Counted only when info logging is on.
                 val numberUsed = satellites.count { it.isUsedInFix }
                 logger.logInfo(

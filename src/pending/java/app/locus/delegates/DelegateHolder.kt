@@ -413,7 +413,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         var bundleText = "null"
         // Extras are formatted only when the category logs at debug level or lower. Otherwise
         // bundleText stays "null" and no Bundle is walked.
-        if (logCategory.minLevel.priority <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             val logger = Logger.logger ?: defaultLogger
             val tag = Logger.buildTag(logCategory, null)
             val locations = locationResult.a
@@ -445,7 +445,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         if (location != null) {
             val owner = lifecycleOwnerHolder.lifecycleOwner
             val provider = owner.f as LocationProvider
-            if (logCategory.minLevel.priority <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 val logger = Logger.logger ?: defaultLogger
                 val tag = Logger.buildTag(logCategory, null)
                 val extras = location.extras

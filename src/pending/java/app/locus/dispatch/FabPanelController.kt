@@ -188,7 +188,7 @@ internal class FabPanelController(
                 val gnssData = GnssManager.getSource()
                 // Availability checks run only for a GNSS source with no active GNSS; other
                 // sources go straight to the view-mode change.
-                if (gnssData.type == LocationSourceType.GNSS && GnssManager.getActiveGnss() == 0L) {
+                if (gnssData.type == LocationSourceType.GNSS && GnssManager.activeGnss == 0L) {
                     val ctx = AppContext.app
                     val isGPSGrantedCoarse = PermissionUtils.isGranted(Permission.ACCESS_FINE_LOCATION, ctx)
 

@@ -30,6 +30,7 @@ import app.misc.PurchasableMapSource
 import app.auth2.SessionSetting
 import messages.HtmlFormatter
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import overlays.OverlaySource
 import app.parse.ValueParser
 import app.premium.FeatureRestriction
@@ -76,9 +77,9 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
      * The sources are created on first access of a get*Loader/getFallbackSource call, not at
      * construction time.
      */
-    @JvmField public val primaryLoader: Lazy<Any> = lazy(SourceFactory(this, 0))
-    @JvmField public val secondaryLoader: Lazy<Any> = lazy(SourceFactory(this, 1))
-    @JvmField public val fallbackSource: Lazy<Any> = lazy(SourceFactory(this, 2))
+    private val primaryLoaderLazy: Lazy<Any> = lazy(SourceFactory(this, 0))
+    private val secondaryLoaderLazy: Lazy<Any> = lazy(SourceFactory(this, 1))
+    private val fallbackSourceLazy: Lazy<Any> = lazy(SourceFactory(this, 2))
     @JvmField public var layers: ArrayList<SessionSetting>? = null
     @JvmField public var placeholderResId: Int = 0
     @JvmField public var overlay: OverlaySource? = null
@@ -112,11 +113,20 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         getSecondaryLoader().setUrl(urlSingle, urlDouble)
     }
 
-    public fun getPrimaryLoader(): OnlineMapExpiry = primaryLoader.value as OnlineMapExpiry
+    public fun getPrimaryLoader(): OnlineMapExpiry = primaryLoaderLazy.value as OnlineMapExpiry
 
-    public fun getSecondaryLoader(): PurchasableMapSource = secondaryLoader.value as PurchasableMapSource
+    public fun getSecondaryLoader(): PurchasableMapSource = secondaryLoaderLazy.value as PurchasableMapSource
 
-    public fun getFallbackSource(): TileDatabaseHelper = fallbackSource.value as TileDatabaseHelper
+    public fun getFallbackSource(): TileDatabaseHelper = fallbackSourceLazy.value as TileDatabaseHelper
+
+    public val primaryLoader: OnlineMapExpiry
+        @JvmName("primaryLoaderValue") get() = getPrimaryLoader()
+
+    public val secondaryLoader: PurchasableMapSource
+        @JvmName("secondaryLoaderValue") get() = getSecondaryLoader()
+
+    public val fallbackSource: TileDatabaseHelper
+        @JvmName("fallbackSourceValue") get() = getFallbackSource()
 
     @Synchronized
     public open fun buildConfig(zoomLevel: Int): MapConfig {
@@ -134,7 +144,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
                 this.zoomLevel = zoomLevel
                 xMax = tileCount
                 yMax = tileCount
-                xResolution = tileSize
+                xResolution = tileSize.toFloat()
                 yResolution = xResolution
                 when (sourceType) {
                     0, 1 -> {
@@ -263,14 +273,14 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             }
             return null
         }
-        val urlBuilder = HttpUrl.Companion.c(finalUrl).g()
-        val builder = HttpHelper.newRequestBuilderForUrl(urlBuilder.d())
+        val urlBuilder = finalUrl.toHttpUrl().newBuilder()
+        val builder = HttpHelper.newRequestBuilderForUrl(urlBuilder.build())
         if (direct) {
             getSecondaryLoader().applyHeaders(builder)
         } else {
             getPrimaryLoader().applyHeaders(builder)
         }
-        builder.a("mapId", id.toString())
+        builder.addHeader("mapId", id.toString())
         val tileRequest = CachedImageRequest(builder)
         tileRequest.callback = layer
         return tileRequest
@@ -444,7 +454,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
      * clear() passes Int.MAX_VALUE to the secondary loader's setMinZoom; this check compares
      * against that same value.
      */
-    final override fun isReady(): Boolean = getSecondaryLoader().minZoom != Int.MAX_VALUE
+    final override val isReady: Boolean get() = getSecondaryLoader().minZoom != Int.MAX_VALUE
 
     final override fun loadTile(request: TileRequest): TileResult {
         val fallback = getFallbackSource()

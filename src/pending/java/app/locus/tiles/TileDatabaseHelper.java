@@ -11,7 +11,7 @@ import app.auth2.SessionSetting;
 import app.common.ResourceStrings;
 import app.coordinate.ServiceHelpers;
 import app.image2.FetchResult;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 import app.tiles.TileDatabase2;
 import app.tiles.TileTimestamps;
 import app.tiles3.CachedImageRequest;

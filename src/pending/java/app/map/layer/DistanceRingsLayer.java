@@ -17,7 +17,7 @@ import app.collections2.AppHelpers;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;
 import app.common.ScreenMetrics;
-import app.location2.LocationState;
+import location.LocationState;
 import app.map.points.MapPaints;
 import app.map3.MapTransform;
 import app.map4.ScaleCalculator;

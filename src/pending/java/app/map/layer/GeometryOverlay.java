@@ -10,7 +10,7 @@ import com.dradenia.locus.maps.items.utils.GeometryItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.build.BuildFlags;
+import app.system.BuildFlags;
 import app.canvas.CanvasHelper;
 import app.colors.ColorUtils;
 import app.common.ScreenMetrics;

@@ -25,7 +25,7 @@ import app.coordinate.ServiceHelpers;
 import app.files.FileListFormatter;
 import app.gis.GisUtils;
 import app.licenses.SwitchLambda;
-import app.location2.LocationState;
+import location.LocationState;
 import app.map.points.IconCache;
 import app.map.points.MapPaints;
 import app.map.points.PointUtils;

@@ -570,10 +570,10 @@ public abstract class MapItem {
         return (long) (ProjectionMath.distance(itemBounds.minX, itemBounds.minY, itemBounds.maxX, itemBounds.maxY) * currentScale);
       }
     } catch (Exception e) {
-      LogCategory category = LogCategory.f;
-      if (category.b.a <= 6) {
-        ILogger logger = Logger.a;
-        (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "getViewportDim()", e);
+      LogCategory category = LogCategory.DEFAULT;
+      if (category.minPriority.value <= 6) {
+        ILogger logger = Logger.logger;
+        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "getViewportDim()", e);
       }
     }
     return 1L;
@@ -613,10 +613,10 @@ public abstract class MapItem {
       }
       return false;
     } catch (Exception e) {
-      LogCategory category = LogCategory.f;
-      if (category.b.a <= 6) {
-        ILogger logger = Logger.a;
-        (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "initCore()", e);
+      LogCategory category = LogCategory.DEFAULT;
+      if (category.minPriority.value <= 6) {
+        ILogger logger = Logger.logger;
+        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "initCore()", e);
       }
       return false;
     }
@@ -637,11 +637,11 @@ public abstract class MapItem {
       }
       // Projection is computed once and reused until reset(true).
       if (this.projectedCoords == null && !initCore()) {
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-          ILogger logger = Logger.a;
-          (logger == null ? LoggerDefault.a : logger)
-              .a(Logger.b(category, null), "initPoints(), problem with initializing of core!, item: " + this.key, null);
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+          ILogger logger = Logger.logger;
+          (logger == null ? LoggerDefault.INSTANCE : logger)
+              .logWarning(Logger.buildTag(category, null), "initPoints(), problem with initializing of core!, item: " + this.key, null);
         }
         return false;
       }
@@ -650,11 +650,11 @@ public abstract class MapItem {
       int pointCount = points.length / 2;
       // Only the upper end is checked against the point count.
       if (startIndex >= pointCount || endIndex >= pointCount) {
-        LogCategory category = LogCategory.f;
-        if (category.b.a <= 5) {
-          ILogger logger = Logger.a;
-          (logger == null ? LoggerDefault.a : logger)
-              .a(Logger.b(category, null),
+        LogCategory category = LogCategory.DEFAULT;
+        if (category.minPriority.value <= 5) {
+          ILogger logger = Logger.logger;
+          (logger == null ? LoggerDefault.INSTANCE : logger)
+              .logWarning(Logger.buildTag(category, null),
                   "initPoints(), startIndex: " + startIndex + ", endIndex: " + endIndex + ", size: " + pointCount, null);
         }
         return false;
@@ -770,11 +770,11 @@ public abstract class MapItem {
       // False when the kept range is empty.
       return count > 0;
     } catch (Exception e) {
-      LogCategory category = LogCategory.f;
-      if (category.b.a <= 6) {
-        ILogger logger = Logger.a;
-        (logger == null ? LoggerDefault.a : logger)
-            .c(Logger.b(category, null), "initPoints(" + startIndex + ", " + endIndex + ", " + step + ", " + skipIndices + ")", e);
+      LogCategory category = LogCategory.DEFAULT;
+      if (category.minPriority.value <= 6) {
+        ILogger logger = Logger.logger;
+        (logger == null ? LoggerDefault.INSTANCE : logger)
+            .logError(Logger.buildTag(category, null), "initPoints(" + startIndex + ", " + endIndex + ", " + step + ", " + skipIndices + ")", e);
       }
       return false;
     }
@@ -801,10 +801,10 @@ public abstract class MapItem {
         inView = isInClip(screenBounds, false);
       }
     } catch (Exception e) {
-      LogCategory category = LogCategory.f;
-      if (category.b.a <= 6) {
-        ILogger logger = Logger.a;
-        (logger == null ? LoggerDefault.a : logger).c(Logger.b(category, null), "initialize()", e);
+      LogCategory category = LogCategory.DEFAULT;
+      if (category.minPriority.value <= 6) {
+        ILogger logger = Logger.logger;
+        (logger == null ? LoggerDefault.INSTANCE : logger).logError(Logger.buildTag(category, null), "initialize()", e);
       }
       // On failure the exception is logged and the item stays uninitialized.
       initialized = false;

@@ -8,7 +8,6 @@ import app.map3.MapTransform
 import app.map3.ZoomValue
 import app.mapmanager.SortComparator
 import app.veldevan.IntArrayList
-import app.request.Pair2
 import app.selection.RouteLayer
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -16,8 +15,8 @@ import com.dradenia.kmp.logger.LoggerDefault
 import download.DownloadQueue
 import geo.projection.GeometryConverter
 import geometry.ArrayType
-import geometry.Coordinate
-import geometry.GeometryFactory
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.geom.GeometryFactory
 import mapitem.MapItemTree
 import shapes.GeocacheIcons
 import kotlin.math.abs
@@ -79,9 +78,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "addItem($key, $item, $level)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "addItem($key, $item, $level)", e)
             }
         }
     }
@@ -235,9 +234,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "beforeDraw()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "beforeDraw()", e)
             }
         }
 
@@ -258,9 +257,9 @@ internal class MapItemManager {
             if (mapContent.getOverlayLayer() == null) {
                 val category = LogCategory.DEFAULT
                 // warning level
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                            Logger.createTag(category, null), "drawItems(), invalid map content", null)
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null), "drawItems(), invalid map content", null)
                 }
                 return
             }
@@ -305,9 +304,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "drawItems($canvas, $zoomLevel)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "drawItems($canvas, $zoomLevel)", e)
             }
         }
     }
@@ -427,9 +426,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "getItemsAt($mapContent, $posX, $posY, $radius, $itemFlags)", e)
             }
             // If the hit polygon cannot be built, the result is an empty list rather than a
@@ -479,15 +478,15 @@ internal class MapItemManager {
      * @param id     ID of point
      * @return visual representation of point
      */
-    fun getPointMapItem(id: Long): Pair2? {
+    fun getPointMapItem(id: Long): Pair? {
         try {
             // basic check
             if (id < 0) {
                 val category = LogCategory.DEFAULT
                 // debug level
-                if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                            Logger.createTag(category, null), "getPointMapItem($id), invalid point ID", null)
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null), "getPointMapItem($id), invalid point ID")
                 }
                 return null
             }
@@ -502,9 +501,9 @@ internal class MapItemManager {
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                        Logger.createTag(category, null), "getPointMapItem($id)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null), "getPointMapItem($id)", e)
             }
         }
         return null
@@ -540,12 +539,12 @@ internal class MapItemManager {
      * @param pointId ID of point to find
      * @return object representing searched ID
      */
-    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair2? {
+    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair? {
         if (mapItem is PointLayer) {
             // check points
             val point = mapItem.pointsById[pointId]
             if (point != null) {
-                return Pair2(mapItem, point)
+                return Pair(mapItem, point)
             }
         } else if (mapItem is TrackItem) {
             // check track points
@@ -640,10 +639,10 @@ internal class MapItemManager {
         if (activeMapContent != mapContent) {
             val category = LogCategory.DEFAULT
             // debug level
-            if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).logD(
-                        Logger.createTag(category, null),
-                        "setActiveMapContent($mapContent), changing from $activeMapContent", null)
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "setActiveMapContent($mapContent), changing from $activeMapContent")
             }
             activeMapContent = mapContent
             resetItems(true)

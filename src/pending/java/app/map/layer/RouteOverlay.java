@@ -14,7 +14,7 @@ import app.colors.ColorUtils;
 import app.common.AppFormatter;
 import app.common.ScreenMetrics;
 import app.common.TimeFormat;
-import app.location2.LocationState;
+import location.LocationState;
 import app.map.points.MapPaints;
 import app.map.view.MapContent;
 import app.map.view.RenderMode;

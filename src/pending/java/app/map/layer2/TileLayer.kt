@@ -233,9 +233,9 @@ abstract class TileLayer(map: MapContent) {
                     }
                 } else {
                     val category = LogCategories.MAP_TILES
-                    if (category.priority.level <= 2) {
+                    if (category.minPriority.value <= 2) {
                         val logger = Logger.customLogger ?: LoggerDefault
-                        val tag = Logger.getTag(category, null)
+                        val tag = Logger.buildTag(category, null)
                         val tilesX = config.getTilesCountX()
                         val tilesY = config.getTilesCountY()
                         logger.logV(
@@ -271,10 +271,10 @@ abstract class TileLayer(map: MapContent) {
                             continue
                         }
                         val category = LogCategories.MAP_TILES
-                        if (category.priority.level <= 3) {
-                            (Logger.customLogger ?: LoggerDefault).logD(
-                                Logger.getTag(category, null),
-                                "generateRequests(), tile $tile out of coverage", null
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "generateRequests(), tile $tile out of coverage"
                             )
                         }
                         val outsideContent = TileContents.create(tile.name, MapTileRenderer.OUT_OF_COVERAGE)
@@ -397,10 +397,10 @@ abstract class TileLayer(map: MapContent) {
             }
         } else {
             val category = LogCategory.MAP
-            if (category.priority.level <= 3) {
-                (Logger.customLogger ?: LoggerDefault).logD(
-                    Logger.getTag(category, null),
-                    "setMapConfig(), invalid (null) config", null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "setMapConfig(), invalid (null) config"
                 )
             }
         }
@@ -503,9 +503,9 @@ abstract class TileLayer(map: MapContent) {
         // check basic conditions
         if (!drawEnabled || destroyed) {
             val category = LogCategory.MAP
-            if (category.priority.level <= 5) {
-                (Logger.customLogger ?: LoggerDefault).logW(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "drawMap($canvas), map in invalid state, draw: $drawEnabled, destroyed: $destroyed",
                     null
                 )
@@ -515,10 +515,10 @@ abstract class TileLayer(map: MapContent) {
         // At zero alpha nothing is drawn and no tiles are requested or loaded.
         if (layerComposer.alpha == 0) {
             val category = LogCategory.MAP
-            if (category.priority.level <= 3) {
-                (Logger.customLogger ?: LoggerDefault).logD(
-                    Logger.getTag(category, null),
-                    "drawMap($canvas, $matrix), overlay with 'no' opacity", null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "drawMap($canvas, $matrix), overlay with 'no' opacity"
                 )
             }
             return
@@ -554,9 +554,9 @@ abstract class TileLayer(map: MapContent) {
             // the queue is not rebuilt.
             if (mapConfig == null) {
                 val category = LogCategory.MAP
-                if (category.priority.level <= 5) {
-                    (Logger.customLogger ?: LoggerDefault).logW(
-                        Logger.getTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "drawMap($canvas), map not ready", null
                     )
                 }
@@ -660,9 +660,9 @@ abstract class TileLayer(map: MapContent) {
 
         // log information about drawing
         val category = LogCategory.MAP
-        if (category.priority.level <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.customLogger ?: LoggerDefault
-            val tag = Logger.getTag(category, null)
+            val tag = Logger.buildTag(category, null)
             val width = viewport.width
             val height = viewport.height
             val validCount = (tileQueue.items as ArrayList<TileRequest>).count { it.content.loaded }
@@ -752,9 +752,9 @@ abstract class TileLayer(map: MapContent) {
             val oldBitmap = old.content.obtainBitmap(false)
             if (oldBitmap == null) {
                 val category = LogCategory.MAP
-                if (category.priority.level <= 5) {
-                    (Logger.customLogger ?: LoggerDefault).logW(
-                        Logger.getTag(category, "MapLayer"),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, "MapLayer"),
                         "  visible invalid IR??", null
                     )
                 }
@@ -791,9 +791,9 @@ abstract class TileLayer(map: MapContent) {
                     }
                 } else {
                     val category = LogCategory.MAP
-                    if (category.priority.level <= 5) {
-                        (Logger.customLogger ?: LoggerDefault).logW(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "prepareOldTileOverdraw($current), invalid parameters, $projection, $currentBounds",
                             null
                         )
@@ -856,10 +856,10 @@ abstract class TileLayer(map: MapContent) {
                 if (boundsLevel != 0) {
                     if (!GeometryUtils.intersects(bounds, drawMapCurrentBboxDynamic)) {
                         val category = LogCategory.MAP
-                        if (category.priority.level <= 3) {
-                            (Logger.customLogger ?: LoggerDefault).logD(
-                                Logger.getTag(category, null),
-                                "generateRequests(), map out of defined bounds", null
+                        if (category.minPriority.value <= 3) {
+                            (Logger.logger ?: LoggerDefault).logDebug(
+                                Logger.buildTag(category, null),
+                                "generateRequests(), map out of defined bounds"
                             )
                         }
                         return
@@ -913,26 +913,24 @@ abstract class TileLayer(map: MapContent) {
             if (!mapDisabled) {
                 if (scale < minScale) {
                     val category = LogCategory.MAP
-                    if (category.priority.level <= 3) {
-                        (Logger.customLogger ?: LoggerDefault).logD(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "generateRequests(), scale $scale too low (min: $minScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}",
-                            null
+                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}"
                         )
                     }
                     return
                 }
                 if (scale > maxScale) {
                     val category = LogCategory.MAP
-                    if (category.priority.level <= 3) {
-                        (Logger.customLogger ?: LoggerDefault).logD(
-                            Logger.getTag(category, null),
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
                             "generateRequests(), scale $scale too high (max: $maxScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}",
-                            null
+                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}"
                         )
                     }
                     return
@@ -1040,10 +1038,10 @@ abstract class TileLayer(map: MapContent) {
                     }
                 } else {
                     val category = LogCategory.MAP
-                    if (category.priority.level <= 3) {
-                        (Logger.customLogger ?: LoggerDefault).logD(
-                            Logger.getTag(category, null),
-                            "generateRequests(), unable to detect correct tile bound. Happens in ", null
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "generateRequests(), unable to detect correct tile bound. Happens in "
                         )
                     }
                     fromX = startX
@@ -1067,14 +1065,14 @@ abstract class TileLayer(map: MapContent) {
                 return
             }
             (Logger.customLogger ?: LoggerDefault).logW(
-                Logger.getTag(category, null),
+                Logger.buildTag(category, null),
                 "generateRequests(), invalid indexes: $fromX, $toX, $startY, $endY", null
             )
         } catch (e: Exception) {
             val category = LogCategory.MAP
-            if (category.priority.level <= 6) {
-                (Logger.customLogger ?: LoggerDefault).logE(
-                    Logger.getTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "generateRequests($config, $bounds, $drawScale, $tileOffset, $boundsLevel)", e
                 )
             }

@@ -28,7 +28,7 @@ import app.units.UnitFormatter;
 import app.fragment.FragmentUtils;
 import app.net.HtmlTextUtils;
 import app.geo.LocationMath;
-import app.location2.LocationState;
+import location.LocationState;
 import app.geocache.GeocacheIcons;
 import app.map4.ScaleCalculator;
 import app.map.layer.MapItem;

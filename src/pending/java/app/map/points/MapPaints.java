@@ -24,7 +24,7 @@ import app.colors.ButtonStyle;
 import app.colors.ColorUtils;
 import app.colors.IconBuilder;
 import app.location2.GnssManager;
-import app.map.util.MapUtils;
+import lf.MapUtils;
 
 import locus.api.objects.styles.GeoDataStyle;
 

@@ -7,8 +7,9 @@ import android.graphics.Paint
 import android.graphics.RectF
 import androidx.annotation.ColorInt
 import app.common.ScreenMetrics
-import coroutines.BlockingRunner
-import coroutines.TaskDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.errors.ErrorReporter
 import kotlin.math.floor
 import locus.api.objects.extra.c_2
@@ -57,7 +58,7 @@ class MarkerIcon(val color: Int,
             return
         }
         loading = true
-        BlockingRunner.launch(BlockingRunner.createScope(TaskDispatchers.background)) {
+        CoroutineScope(Dispatchers.Default).launch {
             normalBitmap = createMarkerBitmap(color, shape, selected = false, scale)
             selectedBitmap = createMarkerBitmap(color, shape, selected = true, scale)
             // Scale is stored after both bitmaps, so the check above can't match a half-finished

@@ -3,7 +3,7 @@ package app.map.points
 import actions.SnapAction
 import app.autozoom.MapViewListener
 import buffer.BufferOp
-import app.geometry.distance.DistanceOp
+import org.locationtech.jts.operation.distance.DistanceOp
 import geometry.ArrayType
 import geometry.ComposedType
 import org.locationtech.jts.geom.Coordinate

@@ -32,7 +32,7 @@ import app.dialogs.ActionClickListener;
 import mapitem.MapItemUtils;
 import app.geo4.PointHelper;
 import app.location2.GnssManager;
-import positioning.LocationState;
+import location.LocationState;
 import app.coordinate.ServiceHelpers;
 import spans.SpanUtils;
 import app.util5.AppHelper;

@@ -18,7 +18,7 @@ import app.colors.ColorUtils;
 
 import app.intent.AppUtils;
 
-import app.location2.LocationState;
+import location.LocationState;
 
 import app.map.layer.TrackItem;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import app.common.ResourceStrings;
 import app.errors.ErrorFormatter;
 import app.holder.PointHolder;
-import app.result.BackupOperationState;
-import app.result.LoadSuccess;
+import app.state.BackupOperationState;
+import app.state.LoadSuccess;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;

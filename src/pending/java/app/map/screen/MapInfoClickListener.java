@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.ResourceStrings;
 import app.map3.RotateMode;
 import app.store.ui.StoreSection;
-import app.uikit.ViewUtils;
+import app.ui4.ViewUtils;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.locus.maps.MapScreenView;

@@ -62,7 +62,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.map.layer2.LocalMapLayer
-import layer.MapLayer
+import app.map.layer2.TileLayer as MapLayer
 import app.map.layer2.OnlineMapLayer
 import layer.ServiceMapLayer
 import layers.LayerSerializer
@@ -103,7 +103,7 @@ import scale.ScaleConverter
 import app.selection.MapSelection
 import services.MapServiceRemovedEvent
 import tasks.MapRedrawTask
-import text.TextChecks
+import textutil.TextChecks
 import tracks.ActiveTrack
 import app.kml2.MapContentMode
 import app.kml2.UiUtils
@@ -259,9 +259,9 @@ class MapContent(
             val shiftFound = ShiftMode.values().firstOrNull { it.name.equals(shiftTrimmed, true) }
             if (shiftFound == null) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<" + ShiftMode::class.simpleName + ">(\"" + shiftValue +
                             "\"), unable to find item, returning default: " + shiftMode,
                         null,
@@ -284,9 +284,9 @@ class MapContent(
             val rotateFound = RotateMode.values().firstOrNull { it.name.equals(rotateTrimmed, true) }
             if (rotateFound == null) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<" + RotateMode::class.simpleName + ">(\"" + rotateValue +
                             "\"), unable to find item, returning default: " + rotateMode,
                         null,
@@ -424,9 +424,9 @@ class MapContent(
                 return
             }
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.tag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "takeScreenShot(" + canvas + ", " + drawScale + ", " + items + "), problem with base map",
                     null,
                 )
@@ -547,9 +547,9 @@ class MapContent(
         // An empty provider logs a warning and yields an empty array.
         if (provider.isEmpty()) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(
-                    Logger.tag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "getMapLayerServices(" + provider + "), provider parameter is not valid",
                     null,
                 )
@@ -614,9 +614,9 @@ class MapContent(
             return result
         }
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).logW(
-                Logger.tag(category, null),
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(
+                Logger.buildTag(category, null),
                 this.toString() + ", mapContent not yet fully initialized",
                 null,
             )
@@ -662,9 +662,9 @@ class MapContent(
                             val bytes = database.getGrid(x, y, z)
                             if (bytes == null || bytes.isEmpty()) {
                                 val category = LogCategory.DEFAULT
-                                if (category.level.priority <= 5) {
-                                    (Logger.logger ?: LoggerDefault).logW(
-                                        Logger.tag(category, null),
+                                if (category.minPriority.value <= 5) {
+                                    (Logger.logger ?: LoggerDefault).logWarning(
+                                        Logger.buildTag(category, null),
                                         "getGridData(" + latitude + ", " + longitude + "), no grid data",
                                         null,
                                     )
@@ -702,9 +702,9 @@ class MapContent(
                                 // pixel, so nothing is returned for this layer.
                                 if (keyIndex.code >= keys.size) {
                                     val category = LogCategory.DEFAULT
-                                    if (category.level.priority <= 3) {
-                                        (Logger.logger ?: LoggerDefault).logD(
-                                            Logger.tag(category, null),
+                                    if (category.minPriority.value <= 3) {
+                                        (Logger.logger ?: LoggerDefault).logDebug(
+                                            Logger.buildTag(category, null),
                                             "getGridData(), no data on current pixel",
                                             null,
                                         )
@@ -733,9 +733,9 @@ class MapContent(
                                         )
                                     } else {
                                         val category = LogCategory.DEFAULT
-                                        if (category.level.priority <= 5) {
-                                            (Logger.logger ?: LoggerDefault).logW(
-                                                Logger.tag(category, null),
+                                        if (category.minPriority.value <= 5) {
+                                            (Logger.logger ?: LoggerDefault).logWarning(
+                                                Logger.buildTag(category, null),
                                                 "getGridData(" + latitude + ", " + longitude +
                                                     "), problem with parsing grid data",
                                                 null,
@@ -747,9 +747,9 @@ class MapContent(
                         }
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
-                        if (category.level.priority <= 5) {
-                            (Logger.logger ?: LoggerDefault).logW(
-                                Logger.tag(category, null),
+                        if (category.minPriority.value <= 5) {
+                            (Logger.logger ?: LoggerDefault).logWarning(
+                                Logger.buildTag(category, null),
                                 "getGridData(" + latitude + ", " + longitude + ")",
                                 e,
                             )
@@ -771,9 +771,9 @@ class MapContent(
     @Synchronized
     fun initialize(loadLastMap: Boolean) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.tag(category, null)
+            val tag = Logger.buildTag(category, null)
             val valid = isValid()
             val base = baseContent
             val prim = y8_2.d
@@ -842,9 +842,9 @@ class MapContent(
         // invalid content and skips.
         initialized = true
         refreshMapItems()
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).logD(
-                Logger.tag(category, null),
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "initialize() done in " + (System.currentTimeMillis() - start) + ", " + this,
                 null,
             )
@@ -881,9 +881,9 @@ class MapContent(
                         return
                     }
                     val category = LogCategory.DEFAULT
-                    if (category.level.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).logW(
-                            Logger.tag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "setupWorldMap(), unable to load " + value.path + " map",
                             null,
                         )
@@ -947,9 +947,9 @@ class MapContent(
 
     fun onResume(view: MapScreenView?, listener: MapContentListener?) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.tag(category, null)
+            val tag = Logger.buildTag(category, null)
             val state = lifecycleRegistry.currentState
             logger.logD(tag, "onResume(" + view + ", " + listener + "), current: " + state, null)
         }
@@ -964,9 +964,9 @@ class MapContent(
             // A local base whose file is missing, or whose map is null, is replaced by the default
             // online map.
             if (map == null || file == null || !file.exists()) {
-                if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "onResume(" + view + ", " + listener + "), base map no longer exists, set default",
                         null,
                     )
@@ -1004,9 +1004,9 @@ class MapContent(
 
     fun onStart(view: MapScreenView?, listener: MapContentListener?) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.tag(category, null)
+            val tag = Logger.buildTag(category, null)
             val state = lifecycleRegistry.currentState
             logger.logD(tag, "onStart(" + view + ", null, " + listener + "), current: " + state, null)
         }
@@ -1024,9 +1024,9 @@ class MapContent(
 
     fun onStop(view: MapScreenView?, listener: MapContentListener?) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.tag(category, null)
+            val tag = Logger.buildTag(category, null)
             val state = lifecycleRegistry.currentState
             logger.logD(tag, "onStop(" + view + ", " + listener + "), current: " + state, null)
         }
@@ -1253,9 +1253,9 @@ class MapContent(
                 val prim = y8_2.d
                 prim.Y0(lastMap, "KEY_S_MAP_LAST_MAP")
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
                         "saveLastState(), lastMap: " + lastMap,
                         null,
                     )
@@ -1264,16 +1264,16 @@ class MapContent(
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(Logger.tag(category, null), "saveLastState()", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "saveLastState()", e)
             }
         }
     }
 
     fun createCopyWithLayers(): MapContent {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "createCopyWithLayers()", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "createCopyWithLayers()")
         }
         val copy = createCopy()
         var layers: List<MapLayer>? = getMapLayers()
@@ -1392,9 +1392,9 @@ class MapContent(
             return null
         }
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).logW(
-                Logger.tag(category, null),
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(
+                Logger.buildTag(category, null),
                 "createMapLayer(" + provider.id + ", silentMode), validation failed: " + result,
                 null,
             )
@@ -1404,9 +1404,9 @@ class MapContent(
 
     fun setMapLayer(index: Int, layer: MapLayer, withStats: Boolean) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
-            val tag = Logger.tag(category, null)
+            val tag = Logger.buildTag(category, null)
             val current = mapLayers.entries.joinToString { "${it.key}: ${it.value}" }
             logger.logD(tag, "setMapLayer(" + index + ", " + layer + ", " + withStats + "), current: " + current, null)
         }
@@ -1569,9 +1569,9 @@ class MapContent(
             return true
         }
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).logW(
-                Logger.tag(category, null),
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(
+                Logger.buildTag(category, null),
                 "setMapLayerBaseOnline(" + mapId + ", " + withStats + "), provider 'null' or not ready",
                 null,
             )
@@ -1581,15 +1581,15 @@ class MapContent(
 
     fun destroyMapContent() {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "destroyMapContent()", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "destroyMapContent()")
         }
         try {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         } catch (e: Exception) {
             val errorCategory = LogCategory.DEFAULT
             if (errorCategory.level.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).logW(Logger.tag(errorCategory, null), "destroyMapContent()", e)
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.tag(errorCategory, null), "destroyMapContent()")
             }
         }
         // State must be saved before the layers are destroyed, because serializing the base layer
@@ -1678,8 +1678,8 @@ class MapContent(
 
     fun destroyMapLayer(layer: MapLayer, setDefaultIfEmpty: Boolean) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).logD(Logger.tag(category, null), "destroyMapLayer(" + layer + ")", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "destroyMapLayer(" + layer + ")")
         }
         // The layer is cleared and destroyed before it leaves the map. Matching uses equals, and
         // only the first match is removed.
@@ -1758,9 +1758,9 @@ class MapContent(
             }
             if (drawData && !itemManager.prepareDraw(this, cooTransform)) {
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).logW(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "drawMapContent(" + content + ", " + canvas + ", " + width + ", " + height +
                             "), problem with setup of map items before draw",
                         null,
@@ -1848,9 +1848,9 @@ class MapContent(
             return true
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.level.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).logE(
-                    Logger.tag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "drawMapContent(" + content + ", " + canvas + ", " + width + ", " + height + ")",
                     e,
                 )
@@ -1874,9 +1874,9 @@ class MapContent(
             if (baseContent && resolution.getMultiplier() != mapResolution) {
                 val newResolution = resolution.getMultiplier()
                 val category = LogCategory.DEFAULT
-                if (category.level.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).logD(
-                        Logger.tag(category, null),
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
                         "onEvent(), magnify changed from " + mapResolution + " to " + newResolution,
                         null,
                     )
@@ -2054,8 +2054,8 @@ class MapContent(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MapControlsEvent) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).logW(Logger.tag(category, null), "onEvent(" + event + ")", null)
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onEvent(" + event + ")", null)
         }
         refreshMapControls()
     }
@@ -2063,8 +2063,8 @@ class MapContent(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MapServiceRemovedEvent) {
         val category = LogCategory.DEFAULT
-        if (category.level.priority <= 5) {
-            (Logger.logger ?: LoggerDefault).logW(Logger.tag(category, null), "onEvent(" + event + ")", null)
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onEvent(" + event + ")", null)
         }
         val services = getMapLayerServices(event.mapService.provider)
         for (service in services) {
@@ -2078,6 +2078,16 @@ class MapContent(
 
         @JvmField
         var instance: MapContent? = null
+
+        /** Same as [instance]: the map content in use, if any. */
+        @JvmStatic
+        val currentMap: MapContent?
+            get() = instance
+
+        /** Same as [instance]. */
+        @JvmStatic
+        val current: MapContent?
+            get() = instance
 
         @JvmField
         val drawLock = Any()

@@ -10,7 +10,7 @@ import app.map.view.MapContent;
 import app.maps.AbstractServiceProvider;
 import app.maps.ProviderManager;
 import app.request.SynchronizedLazy;
-import app.view.ViewUtils;
+import app.util10.ViewUtils;
 import app.wms.layers.WmtsItemList;
 
 import com.dradenia.gis.t4gis.R;

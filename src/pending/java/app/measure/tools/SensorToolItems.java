@@ -4,7 +4,7 @@ import com.dradenia.gis.t4gis.R;
 
 import registry.TypeRegistry;
 
-import app.kml2.LabelSpec;
+import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
 import variables.VariableType;

@@ -3,7 +3,7 @@ package app.notification.dismiss;
 import app.converters.DatabaseQueryFunction;
 import app.coroutines2.RequestSubmitter;
 import app.coroutines4.CorrectionSource;
-import app.fragment.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.io.StreamCloser;
 import app.lambda.ErrorMessageSupplier;
 import app.work.MultiTask;

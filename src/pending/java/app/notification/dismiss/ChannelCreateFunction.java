@@ -4,7 +4,7 @@ import android.app.NotificationChannel;
 import android.content.Context;
 import android.os.Build;
 
-import app.config.BuildFlags;
+import app.system.BuildFlags;
 import app.context.ContextHolder;
 import app.coroutines2.RequestSubmitter;
 import app.coroutines4.CorrectionSource;

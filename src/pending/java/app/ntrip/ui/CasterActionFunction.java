@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.room.util.DBUtil;
 
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.cysatia.CasterRepository;
 import app.ntrip.NtripPrefs;
 import app.settings.PreferenceHelper;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.actions5.ActionRegistry;
 import app.common.AppContext;
 import app.action.ActionId;
-import app.fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.dialog.SidePanelActivity;
 
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;

@@ -45,7 +45,7 @@ import app.util4.AppUtils;
 import app.notifications.AccuracyNotifications;
 import app.preferences.GisPreferences;
 import app.project2.ProjectsManager;
-import app.sensors.SensorType;
+import app.sensors3.SensorType;
 import app.coordinate.ServiceHelpers;
 import app.tasks.MainTaskQueue;
 import app.toast.NotificationLevel;

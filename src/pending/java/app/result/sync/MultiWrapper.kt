@@ -31,8 +31,7 @@ import java.io.IOException
 import java.net.URL
 import java.util.regex.Pattern
 import app.compose.lambda.t0_2
-import k1.c2_2
-import k80.o1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import lw.b0_2
 import lw.c0_2
 import lw.d0_2
@@ -45,18 +44,19 @@ import lw.q0_2
 import lw.r0_2
 import lw.x0_2
 import lw.z0_2
-import oa0.a0_2
-import oa0.i_2
-import oa0.j_2
-import oa0.t_2
-import oa0.x_2
-import oa0.z_2
+import org.locationtech.jts.geom.Polygon
+import org.locationtech.jts.geom.Envelope
+import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.LineString
+import org.locationtech.jts.geom.MultiPoint
+import org.locationtech.jts.geom.Point
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import y1.o_2
 import app.map4.CalibrationPoint
 import zv.q_2
 import zv.u_2
 import zv.y_2
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Each constructor fixes type and what target holds, and every method casts target to the one
@@ -87,7 +87,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
     constructor(gis: MainActivityGis) {
         type = 12
-        target = k80.o_2.g(k80.o_2.c(emptyList<Any?>()))
+        target = (MutableStateFlow(emptyList<Any?>())).asStateFlow()
     }
 
     constructor(view: View) {
@@ -134,7 +134,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
 
     constructor(size: Int) {
         type = 19
-        target = k80.o_2.c(IntArray(size))
+        target = MutableStateFlow(IntArray(size))
     }
 
     @Throws(y_2::class)
@@ -210,7 +210,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     /**
      * Writes the geometries of [collection] as a shapefile into the file given by the [URL] in [target].
      */
-    fun writeGeometryFile(shapeType: Int, collection: oa0.k, progress: yp.b_2?) {
+    fun writeGeometryFile(shapeType: Int, collection: org.locationtech.jts.geom.GeometryCollection, progress: yp.b_2?) {
         val url = target as URL
 
         val file = url.file
@@ -313,7 +313,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         // empty geometry
                         out.writeIntLittleEndian(0)
                     } else {
-                        val lines = geometry as oa0.w_2
+                        val lines = geometry as org.locationtech.jts.geom.MultiLineString
                         val parts = lines.f
                         out.writeIntLittleEndian(recordType)
                         val partBounds = lines.A()
@@ -330,10 +330,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         out.writeIntLittleEndian(pointCount)
 
                         // start offset of each part
-                        val lineStrings = arrayOfNulls<t_2>(partCount)
+                        val lineStrings = arrayOfNulls<LineString>(partCount)
                         var offset = 0
                         for (part in 0 until partCount) {
-                            lineStrings[part] = parts[part] as t_2
+                            lineStrings[part] = parts[part] as LineString
                             // Offsets index into the single point array of the whole record. Parts
                             // of 3 and 5 points give offsets 0 and 3 and a point count of 8.
                             out.writeIntLittleEndian(offset)
@@ -417,7 +417,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         // empty geometry
                         out.writeIntLittleEndian(0)
                     } else {
-                        val points = geometry as x_2
+                        val points = geometry as MultiPoint
                         val parts = points.f
                         out.writeIntLittleEndian(recordType)
                         val partBounds = points.A()
@@ -532,14 +532,14 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         // empty geometry
                         out.writeIntLittleEndian(0)
                     } else {
-                        val polygons: oa0.y_2
-                        if (geometry is oa0.y_2) {
+                        val polygons: org.locationtech.jts.geom.MultiPolygon
+                        if (geometry is org.locationtech.jts.geom.MultiPolygon) {
                             polygons = geometry
                         } else {
                             // a single polygon is wrapped into a multi-polygon
                             val factory = geometry.b
-                            val single = arrayOf(geometry as a0_2)
-                            polygons = oa0.y_2(single, factory)
+                            val single = arrayOf(geometry as Polygon)
+                            polygons = org.locationtech.jts.geom.MultiPolygon(single, factory)
                         }
 
                         val parts = polygons.f
@@ -555,14 +555,14 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         // Each polygon adds one shell plus its holes. One polygon with a 5-point
                         // shell and a 4-point hole gives 2 rings, offsets 0 and 5, and 9 points.
                         for (part in parts.indices) {
-                            val polygon = parts[part] as a0_2
+                            val polygon = parts[part] as Polygon
                             ringCount++
                             ringCount += polygon.C.size
                         }
                         val ringSizes = IntArray(ringCount)
                         var ring = 0
                         for (part in parts.indices) {
-                            val polygon = parts[part] as a0_2
+                            val polygon = parts[part] as Polygon
                             // The shell size comes first and then each hole, which has to follow
                             // the order polygons.x() lists coordinates. Otherwise the offsets
                             // point into the wrong ring.
@@ -695,7 +695,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
      * Writes the index header and the offset and length of each geometry record.
      */
     @Synchronized
-    fun writeTileData(shapeType: Int, collection: oa0.k, out: MultiWrapper) {
+    fun writeTileData(shapeType: Int, collection: org.locationtech.jts.geom.GeometryCollection, out: MultiWrapper) {
         val length = collection.f.size
 
         val header = ha0.b_2(shapeType, collection)
@@ -720,7 +720,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     override fun H(adapter: ac.n_2, item: ac.v_2, position: Int) {
-        val defaultLogger: ILogger = LoggerDefault.a
+        val defaultLogger: ILogger = LoggerDefault
         // check if selected item is valid
         if (!item.b()) {
             // get real object instance
@@ -737,11 +737,11 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 } else if (selected is StoreDataItem) {
                     (target as g0_2).X0().i0().A(selected)
                 } else {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        val logger = Logger.a ?: defaultLogger
-                        logger.a(
-                            Logger.b(category, null),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        val logger = Logger.logger ?: defaultLogger
+                        logger.logWarning(
+                            Logger.buildTag(category, null),
                             "onItemClicked($adapter, $position, $item), unknown item: ${item.j}",
                             null
                         )
@@ -757,10 +757,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             }
         }
         // This is reached when item.b() is true or the item holds no object.
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            (Logger.a ?: defaultLogger).a(
-                Logger.b(category, null),
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            (Logger.logger ?: defaultLogger).a(
+                Logger.buildTag(category, null),
                 "onItemClicked($adapter, $position, $item), invalid selected item: $item",
                 null
             )
@@ -791,8 +791,8 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         return (target as ContentInfo).clip
     }
 
-    override fun b(coordinate: oa0.a_2): Int {
-        return ma0.c_2().b(coordinate, target as j_2)
+    override fun b(coordinate: org.locationtech.jts.geom.Coordinate): Int {
+        return ma0.c_2().b(coordinate, target as Geometry)
     }
 
     override fun c(): Int {
@@ -800,16 +800,16 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     suspend fun runSuspending(collector: a0.s0_2) {
-        val flow = target as o1_2
+        val flow = target as MutableStateFlow
         flow.b(collector)
     }
 
     override fun e(result: zc.f_2) {
-        val defaultLogger: ILogger = LoggerDefault.a
-        val category = LogCategory.f
-        if (category.b.a <= 3) {
-            (Logger.a ?: defaultLogger).d(
-                Logger.b(category, null),
+        val defaultLogger: ILogger = LoggerDefault
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: defaultLogger).d(
+                Logger.buildTag(category, null),
                 "queryBillingRepository(), load done: $result",
                 null
             )
@@ -820,9 +820,9 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             ArrayList((target as hl.e_2).g.value as Collection<*>)
             val products = (target as hl.e_2).g.value as List<*>
             val priceCategory = we.a_2.a
-            if (priceCategory.b.a <= 3) {
-                (Logger.a ?: defaultLogger).d(
-                    Logger.b(priceCategory, null),
+            if (priceCategory.minPriority.value <= 3) {
+                (Logger.logger ?: defaultLogger).d(
+                    Logger.buildTag(priceCategory, null),
                     "computePricePerLc(${products.joinToString()})",
                     null
                 )
@@ -832,10 +832,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 (it as ProductDetail).product.productId == "com.dradenia.locus.locoins.100"
             } as ProductDetail?
             if (detail == null) {
-                val warnCategory = LogCategory.f
-                if (warnCategory.b.a <= 5) {
-                    (Logger.a ?: defaultLogger).a(
-                        Logger.b(warnCategory, null),
+                val warnCategory = LogCategory.DEFAULT
+                if (warnCategory.minPriority.value <= 5) {
+                    (Logger.logger ?: defaultLogger).a(
+                        Logger.buildTag(warnCategory, null),
                         "computePricePerLc(), problem with load of inventory",
                         null
                     )
@@ -860,10 +860,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         // 2.
                         ea.a_2.d = 1
                     } else {
-                        val warnCategory = LogCategory.f
-                        if (warnCategory.b.a <= 5) {
-                            (Logger.a ?: defaultLogger).a(
-                                Logger.b(warnCategory, null),
+                        val warnCategory = LogCategory.DEFAULT
+                        if (warnCategory.minPriority.value <= 5) {
+                            (Logger.logger ?: defaultLogger).a(
+                                Logger.buildTag(warnCategory, null),
                                 "computePricePerLc(), value not found for price: ${detail.price}",
                                 null
                             )
@@ -871,10 +871,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                         ea.a_2.d = 2
                     }
                 } else {
-                    val warnCategory = LogCategory.f
-                    if (warnCategory.b.a <= 5) {
-                        (Logger.a ?: defaultLogger).a(
-                            Logger.b(warnCategory, null),
+                    val warnCategory = LogCategory.DEFAULT
+                    if (warnCategory.minPriority.value <= 5) {
+                        (Logger.logger ?: defaultLogger).a(
+                            Logger.buildTag(warnCategory, null),
                             "computePricePerLc(), problem with parse value: ${detail.price}",
                             null
                         )
@@ -923,7 +923,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     override fun g0() {
-        val defaultLogger: ILogger = LoggerDefault.a
+        val defaultLogger: ILogger = LoggerDefault
 
         // sort tile matrices
         (target as WmtsTileMatrixSet).e.sortWith(SortComparator2(h80.w_2(11), 7))
@@ -992,10 +992,10 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                     // held before.
                     tileMatrix.h = mc
                 } else {
-                    val category = LogCategory.f
-                    if (category.b.a <= 5) {
-                        (Logger.a ?: defaultLogger).a(
-                            Logger.b(category, "WmtsTileMatrixSet"),
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: defaultLogger).a(
+                            Logger.buildTag(category, "WmtsTileMatrixSet"),
                             "generateMapConfig($crsDef, $i), problem with generating MapConfig object",
                             null
                         )
@@ -1008,13 +1008,13 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         // Created only so the log entry carries a stack trace.
         val e = Exception()
         val matrixSet = target as WmtsTileMatrixSet
-        val category = LogCategory.f
-        if (category.b.a <= 5) {
-            val logger = Logger.a ?: defaultLogger
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 5) {
+            val logger = Logger.logger ?: defaultLogger
             val provider = (matrixSet.a as gs.b_2).c()
             val providerId = (matrixSet.a as gs.b_2).a
-            logger.a(
-                Logger.b(category, null),
+            logger.logWarning(
+                Logger.buildTag(category, null),
                 "parse(), no valid definition found for CRS: ${matrixSet.d}, CRS as text: ${matrixSet.c}" +
                     ", provider: $provider, id: $providerId",
                 e
@@ -1143,19 +1143,19 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     /**
      * Returns true if the geometry lies only on the edges of the bounds in [target].
      */
-    fun isBoundaryGeometry(geometry: j_2): Boolean {
+    fun isBoundaryGeometry(geometry: Geometry): Boolean {
         // Polygons never count as boundary geometry, even when all their edges lie on the bounds.
-        if (geometry is a0_2) {
+        if (geometry is Polygon) {
             return false
         }
-        if (geometry is z_2) {
+        if (geometry is Point) {
             return isOnBounds(geometry.w())
         }
 
-        if (geometry is t_2) {
+        if (geometry is LineString) {
             val sequence = geometry.f
-            val start = oa0.a_2()
-            val end = oa0.a_2()
+            val start = org.locationtech.jts.geom.Coordinate()
+            val end = org.locationtech.jts.geom.Coordinate()
             var i = 0
             // Each segment must be a repeated point on an edge, vertical on an x edge, or
             // horizontal on a y edge; any diagonal segment fails. A line with fewer than two
@@ -1164,7 +1164,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
                 sequence.c(i, start)
                 i++
                 sequence.c(i, end)
-                val bounds = target as i_2
+                val bounds = target as Envelope
                 val onEdge = if (start == end) {
                     isOnBounds(start)
                 } else if (start.a == end.a) {
@@ -1191,9 +1191,9 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         return true
     }
 
-    fun isOnBounds(point: oa0.a_2): Boolean {
+    fun isOnBounds(point: org.locationtech.jts.geom.Coordinate): Boolean {
         val x = point.a
-        val bounds = target as i_2
+        val bounds = target as Envelope
         // Only equality with an edge value is tested. A point on the line through an edge but
         // outside the box still counts as on bounds.
         if (x != bounds.a && x != bounds.b) {
@@ -1309,7 +1309,7 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             try {
                 // The previous snapshot state is restored in finally, so a failing read still
                 // leaves it as it was.
-                value = (state.f as c2_2).value as n_2
+                value = (state.f as MutableState<Any?>).value as n_2
             } finally {
                 o_2.k(snapshot, previous, readObserver)
             }

@@ -6,13 +6,13 @@ import app.autozoom.FeatureUtils
 import app.background.BackgroundSlots
 import app.ble.profiles.GlrmGnssProfile
 import app.common.AppFormatter
-import app.common.ResourceUtils
+import app.common.ResourceStrings
 import app.compose.DialogContent
 import app.dashboard.DashboardHelper
 import app.dashboard.TrackState
 import app.database.DatabaseProvider
 import app.dialog.DialogUtils
-import app.dialog.FragmentHelper
+import app.helper.FragmentHelper
 import app.dialog.SidePanelActivity
 import app.fragment.FragmentUtils
 import app.gis.GisUtils
@@ -31,20 +31,18 @@ import app.ui7.ComposablesKt
 import app.ui7.MenuItemAction
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.settings.SettingsLambda
-import k1.h0_2
-import k1.k
-import k1.l_2
 import m80.u_2
 import m80.x_2
-import u1.c_2
 import w40.e_2
 import app.sensors4.SensorPanelSpec as Panel
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * One Function2 serves many call sites. caseIndex picks the branch, and each branch casts both
@@ -63,16 +61,16 @@ class SwitchLambda(
                 if (sensorInfo.type == SensorType2.GNSS) {
                     // The settings and terminate entries are added only when
                     // param_state_public_version is false. Edit and delete follow in every case.
-                    if (!ResourceUtils.getBool(R.bool.param_state_public_version, true)) {
+                    if (!ResourceStrings.getBoolean(R.bool.param_state_public_version, true)) {
                         val glrmProfile = (connector?.state as? GlrmGnssProfile)
                         // The flag glrmProfile != null is false both when no connector matches the
                         // id and when its state is not a GlrmGnssProfile.
-                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_info_outline, null, 6), StyledText(R.string.global_settings, emptyArray<StyledText>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 0), 10))
-                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_open_door, null, 6), StyledText(R.string.terminate, emptyArray<StyledText>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 1), 10))
+                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_info_outline, null, 6), LabelSpec(R.string.global_settings, emptyArray<LabelSpec>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 0), 10))
+                        buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_open_door, null, 6), LabelSpec(R.string.terminate, emptyArray<LabelSpec>(), 0L, 252), false, glrmProfile != null, TiltCompensationTask(glrmProfile, 1), 10))
                     }
                 }
-                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_edit, null, 6), StyledText(R.string.edit, emptyArray<StyledText>(), 0L, 252), false, false, SensorStartTask(sensorInfo, panel, 1), 26))
-                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_delete_outline, null, 6), StyledText(R.string.delete, emptyArray<StyledText>(), 0L, 252), false, false, DatabaseProvider(sensorInfo, 2), 26))
+                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_edit, null, 6), LabelSpec(R.string.edit, emptyArray<LabelSpec>(), 0L, 252), false, false, SensorStartTask(sensorInfo, panel, 1), 26))
+                buffer.add(MenuItemAction(ResourceImage(R.drawable.ic_delete_outline, null, 6), LabelSpec(R.string.delete, emptyArray<LabelSpec>(), 0L, 252), false, false, DatabaseProvider(sensorInfo, 2), 26))
                 return GisUtils.markTaken(buffer)
             }
             1 -> { val view = first as DashboardItemBasicView; val state = second as TrackState
@@ -183,7 +181,7 @@ class SwitchLambda(
                     val context = fragment.B0()
                     // The dialog gets the panel and the new sensorInfo, so whatever it does next
                     // can use the chosen sensor.
-                    DialogUtils.showComposeDialog(context, c_2(DialogContent(24, panel, sensorInfo), 1092130594, true))
+                    DialogUtils.showComposeDialog(context, composableLambdaInstance(1092130594, true, DialogContent(24, panel, sensorInfo)))
                 } else {
                     val id = sensorInfo?.id
                     // A cleared selection is passed on as id 0.
@@ -203,141 +201,141 @@ class SwitchLambda(
                 fragment.removeFromHost()
                 return Unit
             }
-            11 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            11 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
                 // content is drawn only when the composer requires it, otherwise the group is skipped
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    ComposablesKt.configurableSurface(StyledText(R.string.stroke, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
+                if ((flags and 3) != 2 || !impl.skipping) {
+                    ComposablesKt.configurableSurface(LabelSpec(R.string.stroke, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            12 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
+            12 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
                 // On the passing path nothing is drawn; only the other path calls R.
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            13 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    ComposablesKt.configurableSurface(StyledText(R.string.background, emptyArray<StyledText>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
+            13 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
+                    ComposablesKt.configurableSurface(LabelSpec(R.string.background, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            14 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+            14 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            15 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+            15 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            16 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+            16 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_size, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            17 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (!impl.O(flags and 1, (flags and 3) != 2)) {
-                    impl.R()
+            17 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if (!((flags and 3) != 2 || !impl.skipping)) {
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            18 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Negative", 0)
+            18 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
+                    val label = LabelSpec("Negative", 0)
                     // click handler is created once and kept in the composer
-                    var negativeOnClickRemember = impl.L()
-                    if (negativeOnClickRemember === k.a) {
+                    var negativeOnClickRemember = impl.rememberedValue()
+                    if (negativeOnClickRemember === Composer.Empty) {
                         negativeOnClickRemember = SettingsLambda(16)
-                        impl.h0(negativeOnClickRemember)
+                        impl.updateRememberedValue(negativeOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, negativeOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            19 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+            19 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
                     ComposablesKt.SplitPane(BackgroundSlots.secondaryStart, BackgroundSlots.secondaryEnd, null, null, null, impl, 54, 28)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            20 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Ok", 0)
-                    var okOnClickRemember = impl.L()
+            20 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
+                    val label = LabelSpec("Ok", 0)
+                    var okOnClickRemember = impl.rememberedValue()
                     // Built once, like the Negative handler. All four text buttons here use
                     // SettingsLambda(16).
-                    if (okOnClickRemember === k.a) {
+                    if (okOnClickRemember === Composer.Empty) {
                         okOnClickRemember = SettingsLambda(16)
-                        impl.h0(okOnClickRemember)
+                        impl.updateRememberedValue(okOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, okOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            21 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Cancel", 0)
-                    var cancelOnClickRemember = impl.L()
-                    if (cancelOnClickRemember === k.a) {
+            21 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
+                    val label = LabelSpec("Cancel", 0)
+                    var cancelOnClickRemember = impl.rememberedValue()
+                    if (cancelOnClickRemember === Composer.Empty) {
                         cancelOnClickRemember = SettingsLambda(16)
-                        impl.h0(cancelOnClickRemember)
+                        impl.updateRememberedValue(cancelOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, cancelOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            22 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+            22 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
                     ComposablesKt.SplitPane(BackgroundSlots.primaryStart, BackgroundSlots.primaryEnd, null, null, null, impl, 54, 28)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            23 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
-                    val label = StyledText("Positive", 0)
-                    var positiveOnClickRemember = impl.L()
-                    if (positiveOnClickRemember === k.a) {
+            23 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
+                    val label = LabelSpec("Positive", 0)
+                    var positiveOnClickRemember = impl.rememberedValue()
+                    if (positiveOnClickRemember === Composer.Empty) {
                         positiveOnClickRemember = SettingsLambda(16)
-                        impl.h0(positiveOnClickRemember)
+                        impl.updateRememberedValue(positiveOnClickRemember)
                     }
                     ComposablesKt.StyledButton(ButtonVariant.TEXT, null, label, null, false, false, null, 0.0f, 0, null, positiveOnClickRemember as () -> Unit, impl, 6, 6, 1018)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -345,50 +343,50 @@ class SwitchLambda(
                 FragmentHelper.showDialogFragment(sidePanel, CheckForUpdatesFragment(), "DIALOG_UPDATES")
                 return Unit
             }
-            25 -> { val composer = first as l_2; second as Int
-                val impl = composer as h0_2
+            25 -> { val composer = first as Composer; second as Int
+                val impl = composer as Composer
                 // createSystemBarStyle must stay between X(726021601) and p(false); moving either
                 // call breaks the pairing around it.
-                impl.X(726021601)
+                impl.startReplaceGroup(726021601)
                 val style = ViewUtils2.createSystemBarStyle(impl)
-                impl.p(false)
+                impl.endReplaceGroup()
                 return style
             }
-            26 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+            26 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_size, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            27 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+            27 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, null, impl, 0, 30)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
-            28 -> { val composer = first as l_2; val flags = second as Int
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, (flags and 3) != 2)) {
+            28 -> { val composer = first as Composer; val flags = second as Int
+                val impl = composer as Composer
+                if ((flags and 3) != 2 || !impl.skipping) {
                     StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, PaddedLayout.rotated(90.0f), impl, 24576, 14)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 return Unit
             }
         }
         // any other index
-        run { val composer = first as l_2; val flags = second as Int
-            val impl = composer as h0_2
-            if (impl.O(flags and 1, (flags and 3) != 2)) {
+        run { val composer = first as Composer; val flags = second as Int
+            val impl = composer as Composer
+            if ((flags and 3) != 2 || !impl.skipping) {
                 StatusIconKt.drawAvatarImage(ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, PaddedLayout.rotated(90.0f), impl, 24576, 14)
             } else {
-                impl.R()
+                impl.skipToGroupEnd()
             }
             return Unit
         }

@@ -47,7 +47,7 @@ public final class TiltCompensationTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                LogCategory logCategory = LogCategories.glrm;
+                LogCategory logCategory = LogCategories.SENSORS_V2;
                 // Logs only when the glrm category's minimum level priority is 3 or lower. It
                 // falls back to LoggerDefault when no logger instance is set.
                 if (logCategory.minPriority.value <= 3) {

@@ -1,17 +1,17 @@
 package app.sensor.settings;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
-import k1.l_2;
-import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One invoke() serves many composable slots. The type from the constructor picks which section of
  * the target is rendered. The middle constructor argument is not stored.
  */
-public final class SensorFlowCollector implements n_2 {
+public final class SensorFlowCollector implements Function2 {
     public final int type;
     public final SensorSettingsFragment target;
 
@@ -28,110 +28,110 @@ public final class SensorFlowCollector implements n_2 {
         // and any value above 19 or below 0 all reach AntennaOffsetItem.
         switch (this.type) {
             case 0:
-                l_2 composer = (l_2) rawComposer;
+                Composer composer = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NameField(r_2.y(1), composer);
-                return z_2.a;
+                this.target.NameField(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
             case 1:
-                l_2 composer2 = (l_2) rawComposer;
+                Composer composer2 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ThreatLevelSection(r_2.y(1), composer2);
-                return z_2.a;
+                this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer2);
+                return Unit.INSTANCE;
             case 2:
-                l_2 composer3 = (l_2) rawComposer;
+                Composer composer3 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ThreatLevelSection(r_2.y(1), composer3);
-                return z_2.a;
+                this.target.ThreatLevelSection(RecomposeScopeImplKt.updateChangedFlags(1), composer3);
+                return Unit.INSTANCE;
             case 3:
-                l_2 composer4 = (l_2) rawComposer;
+                Composer composer4 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CircumferenceItem(r_2.y(1), composer4);
-                return z_2.a;
+                this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer4);
+                return Unit.INSTANCE;
             case 4:
-                l_2 composer5 = (l_2) rawComposer;
+                Composer composer5 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CircumferenceItem(r_2.y(1), composer5);
-                return z_2.a;
+                this.target.CircumferenceItem(RecomposeScopeImplKt.updateChangedFlags(1), composer5);
+                return Unit.INSTANCE;
             case 5:
-                l_2 composer6 = (l_2) rawComposer;
+                Composer composer6 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AprsIconItem(r_2.y(1), composer6);
-                return z_2.a;
+                this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer6);
+                return Unit.INSTANCE;
             case 6:
-                l_2 composer7 = (l_2) rawComposer;
+                Composer composer7 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AprsIconItem(r_2.y(1), composer7);
-                return z_2.a;
+                this.target.AprsIconItem(RecomposeScopeImplKt.updateChangedFlags(1), composer7);
+                return Unit.INSTANCE;
             case 7:
-                l_2 composer8 = (l_2) rawComposer;
+                Composer composer8 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(r_2.y(1), composer8);
-                return z_2.a;
+                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer8);
+                return Unit.INSTANCE;
             case 8:
-                l_2 composer9 = (l_2) rawComposer;
+                Composer composer9 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(r_2.y(1), composer9);
-                return z_2.a;
+                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer9);
+                return Unit.INSTANCE;
             case 9:
-                l_2 composer10 = (l_2) rawComposer;
+                Composer composer10 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.UsbParamsSection(r_2.y(1), composer10);
-                return z_2.a;
+                this.target.UsbParamsSection(RecomposeScopeImplKt.updateChangedFlags(1), composer10);
+                return Unit.INSTANCE;
             case 10:
-                l_2 composer11 = (l_2) rawComposer;
+                Composer composer11 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(r_2.y(1), composer11);
-                return z_2.a;
+                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer11);
+                return Unit.INSTANCE;
             case 11:
-                l_2 composer12 = (l_2) rawComposer;
+                Composer composer12 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(r_2.y(1), composer12);
-                return z_2.a;
+                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer12);
+                return Unit.INSTANCE;
             case 12:
-                l_2 composer13 = (l_2) rawComposer;
+                Composer composer13 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.ReduceZCoordinateSwitch(r_2.y(1), composer13);
-                return z_2.a;
+                this.target.ReduceZCoordinateSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer13);
+                return Unit.INSTANCE;
             case 13:
-                l_2 composer14 = (l_2) rawComposer;
+                Composer composer14 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.DisconnectNotifyItem(r_2.y(1), composer14);
-                return z_2.a;
+                this.target.DisconnectNotifyItem(RecomposeScopeImplKt.updateChangedFlags(1), composer14);
+                return Unit.INSTANCE;
             case 14:
-                l_2 composer15 = (l_2) rawComposer;
+                Composer composer15 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NetworkFields(r_2.y(1), composer15);
-                return z_2.a;
+                this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer15);
+                return Unit.INSTANCE;
             case 15:
-                l_2 composer16 = (l_2) rawComposer;
+                Composer composer16 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.NetworkFields(r_2.y(1), composer16);
-                return z_2.a;
+                this.target.NetworkFields(RecomposeScopeImplKt.updateChangedFlags(1), composer16);
+                return Unit.INSTANCE;
             case 16:
-                l_2 composer17 = (l_2) rawComposer;
+                Composer composer17 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CaptureSwitch(r_2.y(1), composer17);
-                return z_2.a;
+                this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer17);
+                return Unit.INSTANCE;
             case 17:
-                l_2 composer18 = (l_2) rawComposer;
+                Composer composer18 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.CaptureSwitch(r_2.y(1), composer18);
-                return z_2.a;
+                this.target.CaptureSwitch(RecomposeScopeImplKt.updateChangedFlags(1), composer18);
+                return Unit.INSTANCE;
             case 18:
-                l_2 composer19 = (l_2) rawComposer;
+                Composer composer19 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(r_2.y(1), composer19);
-                return z_2.a;
+                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer19);
+                return Unit.INSTANCE;
             case 19:
-                l_2 composer20 = (l_2) rawComposer;
+                Composer composer20 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(r_2.y(1), composer20);
-                return z_2.a;
+                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer20);
+                return Unit.INSTANCE;
             default:
-                l_2 composer21 = (l_2) rawComposer;
+                Composer composer21 = (Composer) rawComposer;
                 ((Number) rawChanged).intValue();
-                this.target.AntennaOffsetItem(r_2.y(1), composer21);
-                return z_2.a;
+                this.target.AntennaOffsetItem(RecomposeScopeImplKt.updateChangedFlags(1), composer21);
+                return Unit.INSTANCE;
         }
     }
 }

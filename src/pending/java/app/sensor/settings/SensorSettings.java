@@ -1,7 +1,6 @@
 package app.sensor.settings;
 
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.v0_2;
 
 import app.actions.ActionDispatcher;
 import app.capture.CaptureGate;
@@ -17,7 +16,6 @@ import app.wire.WireException;
 import com.dradenia.android.sensors.SensorInfo;
 import com.dradenia.android.sensors.utils.PrefNotifySensorDisconnect;
 
-import e80.p_2;
 
 import forms.DoubleFieldValidator;
 import forms.IntRangeValidator;
@@ -26,38 +24,41 @@ import forms.TextLengthValidator;
 import java.util.Set;
 
 import k80.f1_2;
-import k80.i_2;
-import k80.o1_2;
-import k80.o_2;
-import k80.y0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import s6.a_2;
+import kotlin.text.StringsKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Edits the settings of one existing sensor. Each field starts from the sensor's stored parameter,
  * or from a default when that parameter is absent.
  */
 public final class SensorSettings extends EventViewModel {
-    public final o1_2 aprsIcon;
+    public final MutableStateFlow aprsIcon;
     public final DoubleFieldValidator altitudeFilter;
     public final PrefNotifySensorDisconnect disconnectPref;
-    public final o1_2 garVarClearNotify;
-    public final o1_2 garVarHighNotify;
-    public final o1_2 garVarHighScreenOn;
-    public final o1_2 garVarLowNotify;
-    public final o1_2 garVarLowScreenOn;
+    public final MutableStateFlow garVarClearNotify;
+    public final MutableStateFlow garVarHighNotify;
+    public final MutableStateFlow garVarHighScreenOn;
+    public final MutableStateFlow garVarLowNotify;
+    public final MutableStateFlow garVarLowScreenOn;
     public final TextLengthValidator netHost;
     public final IntRangeValidator netPort;
-    public final o1_2 notifications;
-    public final o1_2 reduceAltByMeasurement;
+    public final MutableStateFlow notifications;
+    public final MutableStateFlow reduceAltByMeasurement;
     public final IntRangeValidator reconnectDelay;
     public final SensorInfo sensor;
-    public final y0_2 state;
-    public final o1_2 usbBaudRate;
-    public final o1_2 usbDataBits;
-    public final o1_2 usbParity;
-    public final o1_2 usbStopBits;
-    public final o1_2 name;
+    public final StateFlow state;
+    public final MutableStateFlow usbBaudRate;
+    public final MutableStateFlow usbDataBits;
+    public final MutableStateFlow usbParity;
+    public final MutableStateFlow usbStopBits;
+    public final MutableStateFlow name;
 
     public SensorSettings(SavedStateHandle savedState) throws WireException {
         Integer num;
@@ -69,7 +70,7 @@ public final class SensorSettings extends EventViewModel {
             throw new WireException("Unable to find sensor " + savedState.get("sensorId"), 14);
         }
         this.sensor = sensorInfo;
-        this.name = o_2.c(this.sensor.getName());
+        this.name = StateFlowKt.MutableStateFlow(this.sensor.getName());
         // Seeded from getCircumference() and bounded to 1000..3000. Its error state only counts
         // for types with supportsCircumference.
         this.reconnectDelay = new IntRangeValidator(this.sensor.getCircumference(), 1000, 3000);
@@ -91,55 +92,55 @@ public final class SensorSettings extends EventViewModel {
         } else {
             num = 4800;
         }
-        this.usbBaudRate = o_2.c(num);
+        this.usbBaudRate = StateFlowKt.MutableStateFlow(num);
         SensorInfo sensorInfo5 = this.sensor;
         String parameter4 = sensorInfo5.getParameter("usbDataBits");
-        this.usbDataBits = o_2.c(parameter4 != null ? Integer.valueOf(Integer.parseInt(parameter4)) : 8);
+        this.usbDataBits = StateFlowKt.MutableStateFlow(parameter4 != null ? Integer.valueOf(Integer.parseInt(parameter4)) : 8);
         SensorInfo sensorInfo6 = this.sensor;
         String parameter5 = sensorInfo6.getParameter("usbStopBits");
-        this.usbStopBits = o_2.c(parameter5 != null ? Integer.valueOf(Integer.parseInt(parameter5)) : 1);
+        this.usbStopBits = StateFlowKt.MutableStateFlow(parameter5 != null ? Integer.valueOf(Integer.parseInt(parameter5)) : 1);
         SensorInfo sensorInfo7 = this.sensor;
         String parameter6 = sensorInfo7.getParameter("usbParity");
-        this.usbParity = o_2.c(parameter6 != null ? Integer.valueOf(Integer.parseInt(parameter6)) : 0);
+        this.usbParity = StateFlowKt.MutableStateFlow(parameter6 != null ? Integer.valueOf(Integer.parseInt(parameter6)) : 0);
         SensorInfo sensorInfo8 = this.sensor;
         // When a flag is absent, the default is true for altitude reduction and the low and high
         // notifications, and false for the screen-on flags and garVarClearNotify.
-        this.reduceAltByMeasurement = o_2.c(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo8.getParameter("gisReduceAltByMeasurement"), true)));
+        this.reduceAltByMeasurement = StateFlowKt.MutableStateFlow(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo8.getParameter("gisReduceAltByMeasurement"), true)));
         SensorInfo sensorInfo9 = this.sensor;
-        this.garVarLowNotify = o_2.c(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo9.getParameter("garVarLowNotify"), true)));
+        this.garVarLowNotify = StateFlowKt.MutableStateFlow(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo9.getParameter("garVarLowNotify"), true)));
         SensorInfo sensorInfo10 = this.sensor;
-        this.garVarLowScreenOn = o_2.c(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo10.getParameter("garVarLowScreenOn"), false)));
+        this.garVarLowScreenOn = StateFlowKt.MutableStateFlow(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo10.getParameter("garVarLowScreenOn"), false)));
         SensorInfo sensorInfo11 = this.sensor;
-        this.garVarHighNotify = o_2.c(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo11.getParameter("garVarHighNotify"), true)));
+        this.garVarHighNotify = StateFlowKt.MutableStateFlow(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo11.getParameter("garVarHighNotify"), true)));
         SensorInfo sensorInfo12 = this.sensor;
-        this.garVarHighScreenOn = o_2.c(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo12.getParameter("garVarHighScreenOn"), false)));
+        this.garVarHighScreenOn = StateFlowKt.MutableStateFlow(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo12.getParameter("garVarHighScreenOn"), false)));
         SensorInfo sensorInfo13 = this.sensor;
-        this.garVarClearNotify = o_2.c(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo13.getParameter("garVarClearNotify"), false)));
+        this.garVarClearNotify = StateFlowKt.MutableStateFlow(Boolean.valueOf(ValueParser.toBooleanOrDefault(sensorInfo13.getParameter("garVarClearNotify"), false)));
         this.disconnectPref = new PrefNotifySensorDisconnect(this.sensor.id);
         long id = this.sensor.id;
         Set set = CaptureGate.captureSources;
-        this.notifications = o_2.c(CaptureGate.isCaptureEnabled(id));
+        this.notifications = StateFlowKt.MutableStateFlow(CaptureGate.isCaptureEnabled(id));
         SensorInfo sensorInfo14 = this.sensor;
         String parameter7 = sensorInfo14.getParameter("aprsIcon");
         // An absent value, or one for which p_2.W0 holds, is stored as null instead of the raw
         // string.
-        this.aprsIcon = o_2.c((parameter7 == null || p_2.W0(parameter7)) ? null : parameter7);
+        this.aprsIcon = StateFlowKt.MutableStateFlow((parameter7 == null || StringsKt.isBlank(parameter7)) ? null : parameter7);
         ConnectionAvailabilityCheck connectionAvailabilityCheck = new ConnectionAvailabilityCheck(this, null);
-        y0_2 stateFlow = this.reconnectDelay.errorState;
+        StateFlow stateFlow = this.reconnectDelay.errorState;
         DoubleFieldValidator doubleFieldValidator = this.altitudeFilter;
-        y0_2 stateFlow2 = doubleFieldValidator.errorState;
+        StateFlow stateFlow2 = doubleFieldValidator.errorState;
         TextLengthValidator textLengthValidator = this.netHost;
-        y0_2 stateFlow3 = textLengthValidator.errorState;
+        StateFlow stateFlow3 = textLengthValidator.errorState;
         IntRangeValidator intRangeValidator = this.netPort;
         // The array order decides which support flag each error is paired with in
         // ConnectionAvailabilityCheck, so reordering it changes availability.
-        i_2[] stateFlowArr = {stateFlow, stateFlow2, stateFlow3, intRangeValidator.errorState};
+        Flow[] stateFlowArr = {stateFlow, stateFlow2, stateFlow3, intRangeValidator.errorState};
         CoroutineBlock combinedFlow = new CoroutineBlock(4, stateFlowArr, connectionAvailabilityCheck);
-        a_2 coroutineScope = v0_2.h(this);
+        a_2 coroutineScope = ViewModelKt.getViewModelScope(this);
         // initial value, same rule as ConnectionAvailabilityCheck
-        Boolean available = Boolean.valueOf(!((this.sensor.type.supportsCircumference && stateFlow.a.getValue() != null) || ((this.sensor.type.supportsAntennaOffset && stateFlow2.a.getValue() != null) || ((this.sensor.type.connectionType == SensorType.NETWORK && stateFlow3.a.getValue() != null) || (this.sensor.type.connectionType == SensorType.NETWORK && intRangeValidator.errorState.a.getValue() != null)))));
+        Boolean available = Boolean.valueOf(!((this.sensor.type.supportsCircumference && stateFlow.getValue() != null) || ((this.sensor.type.supportsAntennaOffset && stateFlow2.getValue() != null) || ((this.sensor.type.connectionType == SensorType.NETWORK && stateFlow3.getValue() != null) || (this.sensor.type.connectionType == SensorType.NETWORK && intRangeValidator.errorState.a.getValue() != null)))));
         // The state starts from this synchronously computed value until the combined flow first
         // emits. Both formulas must change together.
-        this.state = o_2.y(combinedFlow, coroutineScope, f1_2.a, available);
+        this.state = FlowKt.stateIn(combinedFlow, coroutineScope, f1_2.a, available);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.bluetooth.DeviceChooserFragment;
 import app.errors.ErrorReporter;
-import app.fragment.FragmentHelper;
+import app.helper.FragmentHelper;
 import kotlin.jvm.functions.Function0;
 import app.gnss.stonex.BtDeviceChooserFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -51,7 +51,7 @@ public final class AdapterPickAction implements Function0 {
                 {
                     AdapterDevice adapterItem = (AdapterDevice) item;
 
-                    LogCategory category = LogCategories.connectSensor;
+                    LogCategory category = LogCategories.SENSORS_V2;
                     // The message is only concatenated when this check passes.
                     if (category.minPriority.value <= 4) {
                         String msg = "User selected adapter device: " +

@@ -60,7 +60,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
     public final MutableState uiState;
 
     public ConnectSensorViewModel(SavedStateHandle savedStateHandle) {
-        LogCategory cat = LogCategories.connectSensor;
+        LogCategory cat = LogCategories.SENSORS_V2;
         // With no config id or no cached params, sensorFilter stays null and every static item is
         // shown.
         String cfgId = (String) savedStateHandle.get("sensors_manager_config_id");

@@ -41,7 +41,7 @@ class UsbDeviceChooserFragment : DeviceSearchFragment() {
                 device, supportedDrivers)
 
             // log data
-            val category = LogCategories.usb
+            val category = LogCategories.SENSORS_V2
             // The full description walks every interface and endpoint, so it is built only when
             // this category's priority allows the debug message.
             if (category.level.priority <= 3) {

@@ -37,7 +37,7 @@ public final class UsbReadHandler extends UsbSerialReader {
             // Other variants decode each chunk to text and hand it to the NMEA handler.
             default:
                 ChannelHolder channelHolder = ((DualLayerUsbSensor) usbSensorBase).listeners;
-                String text = StringsKt.trim(new String(data, e80.a_2.a)).toString();
+                String text = StringsKt.trim(new String(data, kotlin.text.Charsets.UTF_8)).toString();
                 ((NmeaMessageHandler) ((Lazy) channelHolder.nmeaHandler).getValue()).handleMessage(text);
                 return;
         }

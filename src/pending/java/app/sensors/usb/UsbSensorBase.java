@@ -119,13 +119,13 @@ public abstract class UsbSensorBase extends SensorHandler {
                 String tag = Logger.buildTag(category, null);
                 // This debug line reads the config keys directly. For a subclass that overrides
                 // the getters, it can differ from what setParameters applies below.
-                String baudRateValue = controller.config.getValue("usbBaudRate");
+                String baudRateValue = sensorInfo.getParameter("usbBaudRate");
                 int baudRate = baudRateValue != null ? Integer.parseInt(baudRateValue) : 4800;
-                String dataBitsValue = controller.config.getValue("usbDataBits");
+                String dataBitsValue = sensorInfo.getParameter("usbDataBits");
                 int dataBits = dataBitsValue != null ? Integer.parseInt(dataBitsValue) : 8;
-                String stopBitsValue = controller.config.getValue("usbStopBits");
+                String stopBitsValue = sensorInfo.getParameter("usbStopBits");
                 int stopBits = stopBitsValue != null ? Integer.parseInt(stopBitsValue) : 1;
-                String parityValue = controller.config.getValue("usbParity");
+                String parityValue = sensorInfo.getParameter("usbParity");
                 logger.logInfo(tag, "connectToDevice(" + device + "), usb params: " + baudRate + ", " + dataBits + ", " + stopBits + ", " + (parityValue != null ? Integer.parseInt(parityValue) : 0), null);
             }
             ConnectionState connectionState = ConnectionState.CONNECTING;
@@ -290,7 +290,7 @@ public abstract class UsbSensorBase extends SensorHandler {
      * is absent. A non-numeric value throws NumberFormatException.
      */
     public int getBaudRate() {
-        String value = controller.config.getValue("usbBaudRate");
+        String value = sensorInfo.getParameter("usbBaudRate");
         if (value != null) {
             return Integer.parseInt(value);
         }
@@ -298,7 +298,7 @@ public abstract class UsbSensorBase extends SensorHandler {
     }
 
     public int getDataBits() {
-        String value = controller.config.getValue("usbDataBits");
+        String value = sensorInfo.getParameter("usbDataBits");
         if (value != null) {
             return Integer.parseInt(value);
         }
@@ -306,7 +306,7 @@ public abstract class UsbSensorBase extends SensorHandler {
     }
 
     public int getParity() {
-        String value = controller.config.getValue("usbParity");
+        String value = sensorInfo.getParameter("usbParity");
         if (value != null) {
             return Integer.parseInt(value);
         }
@@ -314,7 +314,7 @@ public abstract class UsbSensorBase extends SensorHandler {
     }
 
     public int getStopBits() {
-        String value = controller.config.getValue("usbStopBits");
+        String value = sensorInfo.getParameter("usbStopBits");
         if (value != null) {
             return Integer.parseInt(value);
         }
@@ -340,8 +340,8 @@ public abstract class UsbSensorBase extends SensorHandler {
     public void startConnection(Context context) {
         Object found;
         // An empty deviceId is logged and nothing else happens.
-        if (controller.config.deviceId.length() == 0) {
-            e80.c_2.e(controller.config, "Sensor without valid 'deviceId': ");
+        if (sensorInfo.deviceId.length() == 0) {
+            e80.c_2.e(sensorInfo, "Sensor without valid 'deviceId': ");
             return;
         }
         // Any previous reader is cancelled before a new attempt.
@@ -356,7 +356,7 @@ public abstract class UsbSensorBase extends SensorHandler {
                 found = it.next();
                 UsbDevice usbDevice = (UsbDevice) found;
                 usbDevice.getClass();
-                if (AppHelpers.deviceKey(usbDevice).equals(controller.config.deviceId)) {
+                if (AppHelpers.deviceKey(usbDevice).equals(sensorInfo.deviceId)) {
                     break;
                 }
             } else {

@@ -16,7 +16,7 @@ public final class SliderChangeListener implements SliderListener {
     }
 
     @Override
-    public final void onValueChange(Slider slider, float value) {
+    public final void onValueChanged(Slider slider, float value) {
         // The cast truncates toward zero, e.g. 12.7 is stored as 12.
         p.updateValue((int) value);
     }

@@ -15,35 +15,38 @@ import app.lambda.m0_2;
 import app.lambda.m1_2;
 import app.lambda.x0_2;
 
-import g0.t1_2;
 import g0.v1_2;
 
-import k1.g2_2;
-import k1.h0_2;
 
 import locus.ui.helpers.TrackUiHelpers;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import x.p0_2;
 import x.q0_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Variant 0 draws the category list pane and variant 1 the detail pane. Variant 2 wraps variant 0
  * in m0_2.a, and any other value wraps variant 1 and logs first.
  */
-public final class SettingsContentLambda implements i50.o_2 {
+public final class SettingsContentLambda implements kotlin.jvm.functions.Function3 {
 	public final int variant;
 	public final SettingsActivity activity;
-	public final g2_2 expandedState;
+	public final State expandedState;
 	public final g1.d_2 categoryHolder;
-	public final t1_2 insets;
+	public final PaddingValues insets;
 
 	/**
 	 * This constructor always yields variant 2. Its argument order differs from the five-argument
 	 * constructor below.
 	 */
-	public SettingsContentLambda(SettingsActivity settingsActivity, g2_2 composeState, g1.d_2 navigator, t1_2 layoutScope) {
+	public SettingsContentLambda(SettingsActivity settingsActivity, State composeState, g1.d_2 navigator, PaddingValues layoutScope) {
 		this.variant = 2;
 		this.activity = settingsActivity;
 		this.expandedState = composeState;
@@ -56,11 +59,11 @@ public final class SettingsContentLambda implements i50.o_2 {
 		v1_2 paddingValues;
 		boolean booleanValue;
 		SettingsCategoryId categoryId = null;
-		z_2 voidValue = z_2.a;
+		Unit voidValue = Unit.INSTANCE;
 		switch (this.variant) {
 			case 0:
 				e1.g_2 paneScope = (e1.g_2) obj;
-				k1.l_2 composer = (k1.l_2) obj2;
+				Composer composer = (Composer) obj2;
 				((Integer) obj3).intValue();
 				int defaultValue = SettingsActivity.DEFAULT_VALUE;
 				paneScope.getClass();
@@ -72,27 +75,27 @@ public final class SettingsContentLambda implements i50.o_2 {
 				// The collapsed state (false) passes padding flag 13, and the expanded state
 				// passes 9.
 				booleanValue = ((Boolean) expandedState.getValue()).booleanValue();
-				h0_2 composerImpl = (h0_2) composer;
+				ComposerImpl composerImpl = (ComposerImpl) composer;
 				if (!((Boolean) expandedState.getValue()).booleanValue()) {
-					composerImpl.X(685531897);
+					composerImpl.startReplaceGroup(685531897);
 					paddingValues = TrackUiHelpers.adjustPadding(insets, 0.0f, 0.0f, composerImpl, 13);
-					composerImpl.p(false);
+					composerImpl.endReplaceGroup();
 				} else {
-					composerImpl.X(685398349);
+					composerImpl.startReplaceGroup(685398349);
 					paddingValues = TrackUiHelpers.adjustPadding(insets, 0.0f, 0.0f, composerImpl, 9);
-					composerImpl.p(false);
+					composerImpl.endReplaceGroup();
 				}
-				boolean h = composerImpl.h(activity);
-				Object onSelect = composerImpl.L();
-				if (h || onSelect == k1.k.a) {
+				boolean h = composerImpl.changedInstance(activity);
+				Object onSelect = composerImpl.rememberedValue();
+				if (h || onSelect == Composer.Companion.getEmpty()) {
 					onSelect = new SettingsCategorySelector(activity, 1);
-					composerImpl.h0(onSelect);
+					composerImpl.updateRememberedValue(onSelect);
 				}
-				activity.CategoryList(settingsSectionArr, categoryId, booleanValue, (i50.k) onSelect, paddingValues, null, composerImpl, 0);
+				activity.CategoryList(settingsSectionArr, categoryId, booleanValue, (kotlin.jvm.functions.Function1) onSelect, paddingValues, null, composerImpl, 0);
 				return voidValue;
 			case 1:
 				e1.g_2 paneScope2 = (e1.g_2) obj;
-				k1.l_2 composer2 = (k1.l_2) obj2;
+				Composer composer2 = (Composer) obj2;
 				((Integer) obj3).intValue();
 				int defaultValue2 = SettingsActivity.DEFAULT_VALUE;
 				paneScope2.getClass();
@@ -104,31 +107,31 @@ public final class SettingsContentLambda implements i50.o_2 {
 					selectedId = (SettingsCategoryId) activity.getViewModel().searchResults.getValue();
 				}
 				booleanValue = ((Boolean) expandedState.getValue()).booleanValue();
-				h0_2 composerImpl2 = (h0_2) composer2;
-				boolean h2 = composerImpl2.h(activity);
-				Object onSelect2 = composerImpl2.L();
-				if (h2 || onSelect2 == k1.k.a) {
+				ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+				boolean h2 = composerImpl2.changedInstance(activity);
+				Object onSelect2 = composerImpl2.rememberedValue();
+				if (h2 || onSelect2 == Composer.Companion.getEmpty()) {
 					onSelect2 = new SettingsCategorySelector(activity, 0);
-					composerImpl2.h0(onSelect2);
+					composerImpl2.updateRememberedValue(onSelect2);
 				}
-				i50.k function15 = (i50.k) onSelect2;
+				kotlin.jvm.functions.Function1 function15 = (kotlin.jvm.functions.Function1) onSelect2;
 				// In the detail pane the collapsed state passes padding flag 13, and the expanded
 				// state passes 12.
 				if (!((Boolean) expandedState.getValue()).booleanValue()) {
-					composerImpl2.X(-545582086);
+					composerImpl2.startReplaceGroup(-545582086);
 					paddingValues = TrackUiHelpers.adjustPadding(insets, 0.0f, 0.0f, composerImpl2, 13);
-					composerImpl2.p(false);
+					composerImpl2.endReplaceGroup();
 				} else {
-					composerImpl2.X(-545717556);
+					composerImpl2.startReplaceGroup(-545717556);
 					paddingValues = TrackUiHelpers.adjustPadding(insets, 0.0f, 0.0f, composerImpl2, 12);
-					composerImpl2.p(false);
+					composerImpl2.endReplaceGroup();
 				}
 				activity.CategoryDetail(selectedId, booleanValue, function15, paddingValues, composerImpl2, 0);
 				return voidValue;
 			case 2:
-				a2.r_2 modifier = a2.o_2.b;
+				Modifier modifier = Modifier.Companion;
 				l1_2 scaffoldScope = (l1_2) obj;
-				k1.l_2 composer3 = (k1.l_2) obj2;
+				Composer composer3 = (Composer) obj2;
 				int intValue = ((Integer) obj3).intValue();
 				int defaultValue3 = SettingsActivity.DEFAULT_VALUE;
 				scaffoldScope.getClass();
@@ -139,11 +142,11 @@ public final class SettingsContentLambda implements i50.o_2 {
 				q0_2 exitTransition = SettingsActivity.resolveOptionalState(pane.d(), motion);
 				// Only when expanded is the pane modifier adjusted with 4.0f. The flags keep bits
 				// 2, 4 and 8 of intValue and add 0x30000; for example, 15 becomes 0x3000E.
-				m0_2.a(scaffoldScope, ((Boolean) expandedState.getValue()).booleanValue() ? e2.g_2.j(modifier, 4.0f, null, 30) : modifier, enterTransition, exitTransition, null, u1.h_2.d(-736397164, new SettingsContentLambda(activity, categoryHolder, insets, expandedState, 0), composer3), composer3, intValue & 14 | 0x30000, 8);
+				m0_2.a(scaffoldScope, ((Boolean) expandedState.getValue()).booleanValue() ? e2.g_2.j(modifier, 4.0f, null, 30) : modifier, enterTransition, exitTransition, null, ComposableLambdaKt.composableLambda(composer3, -736397164, true, new SettingsContentLambda(activity, categoryHolder, insets, expandedState, 0)), composer3, intValue & 14 | 0x30000, 8);
 				return voidValue;
 			default:
 				l1_2 scaffoldScope2 = (l1_2) obj;
-				k1.l_2 composer4 = (k1.l_2) obj2;
+				Composer composer4 = (Composer) obj2;
 				int intValue2 = ((Integer) obj3).intValue();
 				int defaultValue4 = SettingsActivity.DEFAULT_VALUE;
 				scaffoldScope2.getClass();
@@ -166,7 +169,7 @@ public final class SettingsContentLambda implements i50.o_2 {
 					iLogger2.logInfo(buildTag, "current: " + currentId + ", last: " + activity.getViewModel().searchResults.getValue(), null);
 				}
 				// Same flag rule as variant 2, but with no modifier and 9 as the last argument.
-				m0_2.a(scaffoldScope2, null, SettingsActivity.resolveBoolState(scaffoldScope2.a.d(), scaffoldScope2.b), SettingsActivity.resolveOptionalState(scaffoldScope2.a.d(), scaffoldScope2.b), null, u1.h_2.d(-78014285, new SettingsContentLambda(activity, categoryHolder, insets, expandedState, 1), composer4), composer4, intValue2 & 14 | 0x30000, 9);
+				m0_2.a(scaffoldScope2, null, SettingsActivity.resolveBoolState(scaffoldScope2.a.d(), scaffoldScope2.b), SettingsActivity.resolveOptionalState(scaffoldScope2.a.d(), scaffoldScope2.b), null, ComposableLambdaKt.composableLambda(composer4, -78014285, true, new SettingsContentLambda(activity, categoryHolder, insets, expandedState, 1)), composer4, intValue2 & 14 | 0x30000, 9);
 				return voidValue;
 		}
 	}
@@ -175,7 +178,7 @@ public final class SettingsContentLambda implements i50.o_2 {
 	 * Variant 0 or 1 selects the pane drawn inside m0_2.a; any other value except 2 takes the
 	 * default branch.
 	 */
-	public SettingsContentLambda(SettingsActivity settingsActivity, g1.d_2 navigator, t1_2 layoutScope, g2_2 composeState, int i) {
+	public SettingsContentLambda(SettingsActivity settingsActivity, g1.d_2 navigator, PaddingValues layoutScope, State composeState, int i) {
 		this.variant = i;
 		this.activity = settingsActivity;
 		this.categoryHolder = navigator;

@@ -19,8 +19,8 @@ import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import state.BackupOperationState;
-import state.LoadSuccess;
+import app.state.BackupOperationState;
+import app.state.LoadSuccess;
 
 import java.util.ArrayList;
 import kotlin.text.StringsKt;
@@ -80,7 +80,7 @@ public final class SettingsSearchViewModel extends EventViewModel {
             if (entry instanceof HeaderItem) {
                 HeaderItem header = (HeaderItem) entry;
                 separator = " > ";
-                String headerTitle = header.title;
+                String headerTitle = String.valueOf(header.title);
                 currentHeader = joinedPath + separator + headerTitle;
             } else if (entry instanceof SettingItem) {
                 SettingItem settingItem = (SettingItem) entry;

@@ -11,7 +11,7 @@ import app.codec.Variant;
 import app.common.ResourceStrings;
 import app.core.TaggedDispatcher;
 import app.delegate.TagLogger;
-import app.fragment.FragmentHelper;
+import app.helper.FragmentHelper;
 import app.fragment.PropertyRef;
 import org.locationtech.jts.geom.Coordinate;
 import app.geometry.GeoBounds;

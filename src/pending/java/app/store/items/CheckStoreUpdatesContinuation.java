@@ -1,6 +1,6 @@
 package app.store.items;
 
-import api.ApiResult;
+import app.api.ApiResult;
 
 import com.dradenia.locus.features.store.updates.CheckStoreUpdatesWorker;
 

@@ -16,20 +16,17 @@ import com.dradenia.gis.t4gis.R;
 
 import content.ContentItem;
 
-import g0.s;
-import g0.t_2;
 
 import app.ui.delegate.b0_2;
 import app.ui.delegate.l0_2;
 
 import java.util.List;
 
-import k1.h0_2;
 
 import parameters.ParameterActions;
 import parameters.ParameterItem;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import sections.SectionComposables;
 import sections.SectionItem;
@@ -37,16 +34,28 @@ import sections.SectionItem;
 import theme.AppTheme;
 import theme.Colors;
 
-import tracks.TrackItem;
+import app.map.layer.TrackItem;
 
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row content for the store lists. kind picks the item type each row expects: 0 to 5 are handled
  * explicitly and every other value falls to the default branch.
  */
-public final class StoreItemContent implements i50.p_2 {
+public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
     /**
      * Set once at construction and switched on in every call to m, so one instance always draws
      * one item type.
@@ -76,7 +85,7 @@ public final class StoreItemContent implements i50.p_2 {
         // Only kind 1 uses this, for parameters that are exceeded.
         int closeIcon = R.drawable.ic_close_circle;
         // Every branch returns this same value, whether the row was drawn or skipped.
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         List<?> itemList = this.itemList;
         // Shared by all kinds as the shape of the row background.
         l0_2 shape = b0_2.b;
@@ -88,83 +97,83 @@ public final class StoreItemContent implements i50.p_2 {
                 {
                     i0.c_2 scope = (i0.c_2) o1;
                     int index = ((Number) o2).intValue();
-                    k1.l_2 composer = (k1.l_2) o3;
+                    Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
-                    // Bits 2 and 4 (mask 6) carry the scope's state. When the caller left both at
+                    // Bits 2 and 4 (mask 6) carry the scope'ColumnKt state. When the caller left both at
                     // zero, f(scope) chooses between 4 and 2.
                     if ((changed & 6) == 0) {
-                        dirty = changed | (((h0_2) composer).f(scope) ? 4 : 2);
+                        dirty = changed | (((ComposerImpl) composer).changed(scope) ? 4 : 2);
                     } else {
                         dirty = changed;
                     }
                     // The same applies to the index, in bits 16 and 32 (mask 0x30).
                     if ((changed & 0x30) == 0) {
-                        dirty |= ((h0_2) composer).d(index) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                     }
                     // The mask 0x93 keeps bits 1, 2, 16 and 128. Only the value 146 (2 + 16 + 128,
                     // with bit 1 clear) makes this false. For example, dirty 0x92 gives false,
                     // while 0x93 or 0xA2 gives true.
                     boolean notSkipping = (dirty & 0x93) != 146;
-                    h0_2 composerImpl = (h0_2) composer;
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
                     // When O returns false, nothing below is emitted for this row and only R is
                     // called, so all per-row work has to stay inside this branch.
-                    if (composerImpl.O(dirty & 1, notSkipping)) {
+                    if (notSkipping || !composerImpl.getSkipping()) {
                         // Read after the skip check, so a skipped row never touches itemData.
                         Object item = itemData.get(index);
-                        composerImpl.X(-1769070815);
-                        composerImpl.X(962902064);
+                        composerImpl.startReplaceGroup(-1769070815);
+                        composerImpl.startReplaceGroup(962902064);
                         // The row background comes from the theme colors read here, never from the
                         // item.
-                        long backgroundColor = ((Colors) composerImpl.j(AppTheme.localColors)).background;
-                        composerImpl.p(false);
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        // The colored background is built first and then passed through scope's a,
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        composerImpl.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        // The colored background is built first and then passed through scope'ColumnKt a,
                         // so every row kind gets the same background.
-                        a2.r_2 modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
+                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         // Long.hashCode folds the 64-bit value into an int as high word XOR low
                         // word. For 0x1_0000_0002 that gives 1 ^ 2 = 3.
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-                        y2.f_2 constructor = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(constructor);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         TrackItem track = (TrackItem) item;
-                        composerImpl.X(831054431);
+                        composerImpl.startReplaceGroup(831054431);
                         ItemComposables.drawTrackCard(track, null, composerImpl, 48);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         // Rows before the index GisUtils.lastIndex reports for itemList get the
                         // divider spacer. The rest get the weighted column spacer.
                         if (index < GisUtils.lastIndex(itemList)) {
-                            composerImpl.X(-922359141);
+                            composerImpl.startReplaceGroup(-922359141);
                             // Kinds 0, 2, 4 and 5 pass 72 as the first offset and 16 as the third.
                             // Kinds 1 and 3 and the default pass 16 for both.
                             ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
                             // Both spacer branches open and close with the same X and p(false)
                             // pair, so the nesting after this if is the same whichever spacer was
                             // drawn.
-                            composerImpl.X(-922205102);
+                            composerImpl.startReplaceGroup(-922205102);
                             ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -174,68 +183,68 @@ public final class StoreItemContent implements i50.p_2 {
                 {
                     i0.c_2 scope = (i0.c_2) o1;
                     int index = ((Number) o2).intValue();
-                    k1.l_2 composer = (k1.l_2) o3;
+                    Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
                     if ((changed & 6) == 0) {
-                        dirty = (((h0_2) composer).f(scope) ? 4 : 2) | changed;
+                        dirty = (((ComposerImpl) composer).changed(scope) ? 4 : 2) | changed;
                     } else {
                         dirty = changed;
                     }
                     if ((changed & 0x30) == 0) {
-                        dirty |= ((h0_2) composer).d(index) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x93) != 146;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(dirty & 1, notSkipping)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (notSkipping || !composerImpl.getSkipping()) {
                         Object item = itemData.get(index);
-                        composerImpl.X(-1769070815);
-                        composerImpl.X(962902064);
-                        long backgroundColor = ((Colors) composerImpl.j(AppTheme.localColors)).background;
-                        composerImpl.p(false);
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-                        y2.f_2 constructor = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor);
+                        composerImpl.startReplaceGroup(-1769070815);
+                        composerImpl.startReplaceGroup(962902064);
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        composerImpl.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(constructor);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         ExceededToleranceParameter parameter = (ExceededToleranceParameter) item;
-                        composerImpl.X(-289639984);
+                        composerImpl.startReplaceGroup(-289639984);
                         // The icon is ic_check_circle while the parameter is not exceeded and
                         // ic_close_circle once it is. The action always carries the parameter
                         // itself with code 1.
                         UiHelpers.ComposeIconCard(null, parameter.name, parameter.description, null,
                                 new ResourceImage(!parameter.exceeded ? R.drawable.ic_check_circle : closeIcon, new ItemAction(parameter, 1), 4), null, false,
                                 false, null, composerImpl, 576, 489);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         if (index < GisUtils.lastIndex(itemList)) {
-                            composerImpl.X(-922359141);
+                            composerImpl.startReplaceGroup(-922359141);
                             // Kind 1 passes 16 for both offsets, so its divider is not indented
                             // the way track rows are.
                             ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(-922205102);
+                            composerImpl.startReplaceGroup(-922205102);
                             ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -244,64 +253,64 @@ public final class StoreItemContent implements i50.p_2 {
                 {
                     i0.c_2 scope = (i0.c_2) o1;
                     int index = ((Number) o2).intValue();
-                    k1.l_2 composer = (k1.l_2) o3;
+                    Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
                     if ((changed & 6) == 0) {
-                        dirty = changed | (((h0_2) composer).f(scope) ? 4 : 2);
+                        dirty = changed | (((ComposerImpl) composer).changed(scope) ? 4 : 2);
                     } else {
                         dirty = changed;
                     }
                     if ((changed & 0x30) == 0) {
-                        dirty |= ((h0_2) composer).d(index) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x93) != 146;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(dirty & 1, notSkipping)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (notSkipping || !composerImpl.getSkipping()) {
                         Object item = itemData.get(index);
-                        composerImpl.X(-1769070815);
-                        composerImpl.X(962902064);
-                        long backgroundColor = ((Colors) composerImpl.j(AppTheme.localColors)).background;
-                        composerImpl.p(false);
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-                        y2.f_2 constructor = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor);
+                        composerImpl.startReplaceGroup(-1769070815);
+                        composerImpl.startReplaceGroup(962902064);
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        composerImpl.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(constructor);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         CatalogItem catalogItem = (CatalogItem) item;
-                        composerImpl.X(845078009);
+                        composerImpl.startReplaceGroup(845078009);
                         ItemComposables.drawItemCard(catalogItem, null, composerImpl, 48);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         // With 3 entries in itemList, rows 0 and 1 get a divider and row 2 gets
                         // the weighted spacer. With an empty itemList, size() - 1 is -1, so every
                         // row takes the spacer branch.
                         if (index < itemList.size() - 1) {
-                            composerImpl.X(-922359141);
+                            composerImpl.startReplaceGroup(-922359141);
                             ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(-922205102);
+                            composerImpl.startReplaceGroup(-922205102);
                             ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -311,61 +320,61 @@ public final class StoreItemContent implements i50.p_2 {
                 {
                     i0.c_2 scope = (i0.c_2) o1;
                     int index = ((Number) o2).intValue();
-                    k1.l_2 composer = (k1.l_2) o3;
+                    Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
                     if ((changed & 6) == 0) {
-                        dirty = changed | (((h0_2) composer).f(scope) ? 4 : 2);
+                        dirty = changed | (((ComposerImpl) composer).changed(scope) ? 4 : 2);
                     } else {
                         dirty = changed;
                     }
                     if ((changed & 0x30) == 0) {
-                        dirty |= ((h0_2) composer).d(index) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x93) != 146;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(dirty & 1, notSkipping)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (notSkipping || !composerImpl.getSkipping()) {
                         Object item = itemData.get(index);
-                        composerImpl.X(-1769070815);
-                        composerImpl.X(962902064);
-                        long backgroundColor = ((Colors) composerImpl.j(AppTheme.localColors)).background;
-                        composerImpl.p(false);
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-                        y2.f_2 constructor = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor);
+                        composerImpl.startReplaceGroup(-1769070815);
+                        composerImpl.startReplaceGroup(962902064);
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        composerImpl.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(constructor);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         ContentItem contentItem = (ContentItem) item;
-                        composerImpl.X(1186843904);
+                        composerImpl.startReplaceGroup(1186843904);
                         contentItem.Content(contentItem, composerImpl, 72);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         if (index < GisUtils.lastIndex(itemList)) {
-                            composerImpl.X(-922359141);
+                            composerImpl.startReplaceGroup(-922359141);
                             ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(-922205102);
+                            composerImpl.startReplaceGroup(-922205102);
                             ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -375,61 +384,61 @@ public final class StoreItemContent implements i50.p_2 {
                 {
                     i0.c_2 scope = (i0.c_2) o1;
                     int index = ((Number) o2).intValue();
-                    k1.l_2 composer = (k1.l_2) o3;
+                    Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
                     if ((changed & 6) == 0) {
-                        dirty = changed | (((h0_2) composer).f(scope) ? 4 : 2);
+                        dirty = changed | (((ComposerImpl) composer).changed(scope) ? 4 : 2);
                     } else {
                         dirty = changed;
                     }
                     if ((changed & 0x30) == 0) {
-                        dirty |= ((h0_2) composer).d(index) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x93) != 146;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(dirty & 1, notSkipping)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (notSkipping || !composerImpl.getSkipping()) {
                         Object item = itemData.get(index);
-                        composerImpl.X(-1769070815);
-                        composerImpl.X(962902064);
-                        long backgroundColor = ((Colors) composerImpl.j(AppTheme.localColors)).background;
-                        composerImpl.p(false);
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-                        y2.f_2 constructor = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor);
+                        composerImpl.startReplaceGroup(-1769070815);
+                        composerImpl.startReplaceGroup(962902064);
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        composerImpl.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(constructor);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         SectionItem section = (SectionItem) item;
-                        composerImpl.X(1154605797);
+                        composerImpl.startReplaceGroup(1154605797);
                         SectionComposables.OptionalSections(section, composerImpl, 0);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         if (index < GisUtils.lastIndex(itemList)) {
-                            composerImpl.X(-922359141);
+                            composerImpl.startReplaceGroup(-922359141);
                             ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(-922205102);
+                            composerImpl.startReplaceGroup(-922205102);
                             ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -438,61 +447,61 @@ public final class StoreItemContent implements i50.p_2 {
                 {
                     i0.c_2 scope = (i0.c_2) o1;
                     int index = ((Number) o2).intValue();
-                    k1.l_2 composer = (k1.l_2) o3;
+                    Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
                     if ((changed & 6) == 0) {
-                        dirty = changed | (((h0_2) composer).f(scope) ? 4 : 2);
+                        dirty = changed | (((ComposerImpl) composer).changed(scope) ? 4 : 2);
                     } else {
                         dirty = changed;
                     }
                     if ((changed & 0x30) == 0) {
-                        dirty |= ((h0_2) composer).d(index) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x93) != 146;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(dirty & 1, notSkipping)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (notSkipping || !composerImpl.getSkipping()) {
                         Object item = itemData.get(index);
-                        composerImpl.X(-1769070815);
-                        composerImpl.X(962902064);
-                        long backgroundColor = ((Colors) composerImpl.j(AppTheme.localColors)).background;
-                        composerImpl.p(false);
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-                        y2.f_2 constructor = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor);
+                        composerImpl.startReplaceGroup(-1769070815);
+                        composerImpl.startReplaceGroup(962902064);
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        composerImpl.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(constructor);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         SectionItem section = (SectionItem) item;
-                        composerImpl.X(-1397662130);
+                        composerImpl.startReplaceGroup(-1397662130);
                         SectionComposables.OptionalSections(section, composerImpl, 0);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         if (index < GisUtils.lastIndex(itemList)) {
-                            composerImpl.X(-922359141);
+                            composerImpl.startReplaceGroup(-922359141);
                             ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 72.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(-922205102);
+                            composerImpl.startReplaceGroup(-922205102);
                             ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -502,69 +511,69 @@ public final class StoreItemContent implements i50.p_2 {
                 {
                     i0.c_2 scope = (i0.c_2) o1;
                     int index = ((Number) o2).intValue();
-                    k1.l_2 composer = (k1.l_2) o3;
+                    Composer composer = (Composer) o3;
                     int changed = ((Number) o4).intValue();
                     int dirty;
                     if ((changed & 6) == 0) {
-                        dirty = changed | (((h0_2) composer).f(scope) ? 4 : 2);
+                        dirty = changed | (((ComposerImpl) composer).changed(scope) ? 4 : 2);
                     } else {
                         dirty = changed;
                     }
                     if ((changed & 0x30) == 0) {
-                        dirty |= ((h0_2) composer).d(index) ? 32 : 16;
+                        dirty |= ((ComposerImpl) composer).changed(index) ? 32 : 16;
                     }
                     boolean notSkipping = (dirty & 0x93) != 146;
                     // Taken out before the call only for readability. It is the same bit 1 the
                     // other branches pass inline.
                     int skipFlag = dirty & 1;
-                    h0_2 composerImpl = (h0_2) composer;
-                    if (composerImpl.O(skipFlag, notSkipping)) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (notSkipping || !composerImpl.getSkipping()) {
                         Object item = itemData.get(index);
-                        composerImpl.X(-1769070815);
-                        composerImpl.X(962902064);
-                        long backgroundColor = ((Colors) composerImpl.j(AppTheme.localColors)).background;
-                        composerImpl.p(false);
-                        a2.o_2 modifierCompanion = a2.o_2.b;
-                        a2.r_2 modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
-                        t_2 measurePolicy = s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0);
-                        int compositeKeyHash = Long.hashCode(composerImpl.T);
-                        u1.g_2 localMap = composerImpl.l();
-                        a2.r_2 materialized = a2.a_2.c(modifier, composerImpl);
-                        y2.f_2 constructor = y2.g_2.b;
-                        composerImpl.a0();
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor);
+                        composerImpl.startReplaceGroup(-1769070815);
+                        composerImpl.startReplaceGroup(962902064);
+                        long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
+                        composerImpl.endReplaceGroup();
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+                        int compositeKeyHash = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composerImpl.startReusableNode();
+                        if (composerImpl.getInserting()) {
+                            composerImpl.createNode(constructor);
                         } else {
-                            composerImpl.k0();
+                            composerImpl.useNode();
                         }
-                        k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl);
-                        k1.r_2.x(y2.g_2.e, localMap, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), measurePolicy)) { composerImpl.updateRememberedValue(measurePolicy); composerImpl.apply(measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         Integer keyHash = compositeKeyHash;
-                        k1.r_2.x(y2.g_2.g, keyHash, composerImpl);
-                        k1.r_2.u(composerImpl, y2.g_2.h);
-                        k1.r_2.x(y2.g_2.d, materialized, composerImpl);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) { composerImpl.updateRememberedValue(keyHash); composerImpl.apply(keyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                        // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), materialized)) { composerImpl.updateRememberedValue(materialized); composerImpl.apply(materialized, ComposeUiNode.Companion.getSetModifier()); }
                         ParameterItem parameter = (ParameterItem) item;
-                        composerImpl.X(1205209465);
+                        composerImpl.startReplaceGroup(1205209465);
                         // Unlike kind 1, the icon here is always ic_close_circle and the action is
                         // the shared ParameterActions.closeAction, whatever the item.
                         UiHelpers.ComposeIconCard(null, parameter.name, parameter.description, null, new ResourceImage(R.drawable.ic_close_circle, ParameterActions.closeAction, 4), null, false,
                                 false, null, composerImpl, 576, 489);
-                        composerImpl.p(false);
+                        composerImpl.endReplaceGroup();
                         // Same last-row rule as kind 2, using itemList.size() - 1 directly: an
                         // empty itemList sends every row to the weighted spacer.
                         if (index < itemList.size() - 1) {
-                            composerImpl.X(-922359141);
+                            composerImpl.startReplaceGroup(-922359141);
                             ComposablesKt.drawSpacer(g0.c_2.D(modifierCompanion, 16.0F, 0.0F, 16.0F, 0.0F, 10), composerImpl, 0, 0);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         } else {
-                            composerImpl.X(-922205102);
+                            composerImpl.startReplaceGroup(-922205102);
                             ComposablesKt.weightedColumnSpacer(k4_2.a, composerImpl);
-                            composerImpl.p(false);
+                            composerImpl.endReplaceGroup();
                         }
-                        composerImpl.p(true);
-                        composerImpl.p(false);
+                        composerImpl.endNode();
+                        composerImpl.endReplaceGroup();
                     } else {
-                        composerImpl.R();
+                        composerImpl.skipToGroupEnd();
                     }
                     return unit;
                 }

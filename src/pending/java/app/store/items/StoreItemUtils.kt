@@ -14,9 +14,8 @@ import app.ui7.BitmapImageParams
 import app.ui7.LabelSpec
 import app.ui.UiComponents
 import app.ui.list.ListItemRow
-import app.util.ApiError
-import app.util.ApiFailure
-import app.util.ApiResult
+import app.api.ApiError
+import app.api.ApiResult
 import app.util.CorrectionSource
 import app.errors.ErrorReporter
 import app.store5.StoreServerUtils
@@ -147,7 +146,7 @@ fun StoreDataItem.drawItemRow(
  * returns.
  */
 fun fetchStoreUpdates(): ApiResult {
-    var result: ApiResult = ApiFailure(ApiError(-1))
+    var result: ApiResult = ApiError(-1)
     StoreServerUtils.request(StoreUpdatesRequest()) { result = it }
     return result
 }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.store.items
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -14,10 +15,7 @@ import app.permissions.ContentLambda
 
 import app.ui.delegate.s
 
-import k1.g2_2
-import k1.h0_2
 import k1.w1_2
-import k1.y0_2
 
 import app.attr.editor.TextContent
 
@@ -40,10 +38,18 @@ import app.ui7.MenuItemData
 import app.ui7.ResourceImage
 import app.ui7.SelectItemAction
 import app.ui7.SpinnerGroup
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 
-import zc.LoadSuccess
-import zc.SearchEmpty
+import app.state.LoadSuccess
+import app.state.SearchEmpty
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.Dp
 
 /**
  * Content of updates container and of related item lists.
@@ -56,7 +62,7 @@ class UpdatesContentLambda(
         val fifth: Any?,
         val sixth: Any?,
         val mode: Int
-) : i50.o_2 {
+) : kotlin.jvm.functions.Function3 {
 
     /**
      * Slots are reordered here: state goes to third, model to fourth, location to fifth and
@@ -67,7 +73,7 @@ class UpdatesContentLambda(
             tolerance: Tolerance,
             model: TolerancesModel,
             location: Location,
-            state: y0_2,
+            state: MutableState<Any?>,
             toggleState: w1_2
     ) : this(items, tolerance, state, model, location, toggleState, 1)
 
@@ -77,49 +83,49 @@ class UpdatesContentLambda(
      * throws ClassCastException.
      */
     override fun d(scope: Any?, composerParam: Any?, changedParam: Any?): Any? {
-        val modifier = a2.o_2.b
-        val empty = k1.k.a
+        val modifier = Modifier
+        val empty = Composer.Empty
         when (mode) {
             0 -> {
                 val screen = first as UpdatesScreen
-                val onClose = second as i50.a_2
-                val loadState = third as g2_2
-                val secondLoadState = fourth as g2_2
-                val itemsState = fifth as g2_2
-                val extraState = sixth as g2_2
-                val composer = composerParam as h0_2
+                val onClose = second as kotlin.jvm.functions.Function0
+                val loadState = third as State<Any?>
+                val secondLoadState = fourth as State<Any?>
+                val itemsState = fifth as State<Any?>
+                val extraState = sixth as State<Any?>
+                val composer = composerParam as Composer
                 val changed = changedParam as Int
                 // The mask keeps bits 0 and 4. For changed = 16, (changed and 0x11) is 16, so the
                 // second argument is false. For changed = 17 or 0, it is true.
-                if (composer.O(changed and 1, (changed and 0x11) != 16)) {
+                if ((changed and 0x11) != 16 || !composer.skipping) {
                     val barState = screen.rememberHeader(composer).barState as AppBarState
-                    val title = StyledText(R.string.available_updates, arrayOf<StyledText>(), 0L, 252)
+                    val title = LabelSpec(R.string.available_updates, arrayOf<LabelSpec>(), 0L, 252)
                     val closeIcon = ResourceImage(R.drawable.ic_cross_2, null, 6)
-                    val closeChanged = composer.f(onClose)
-                    var closeAction = composer.L()
-                    // A new o6_2 is created only when composer.f(onClose) is true or L() returned
+                    val closeChanged = composer.changed(onClose)
+                    var closeAction = composer.rememberedValue()
+                    // A new o6_2 is created only when composer.changed(onClose) is true or L() returned
                     // the `empty` sentinel. Otherwise the value from L() is passed on.
                     if (closeChanged || closeAction === empty) {
                         closeAction = o6_2(20, onClose)
-                        composer.h0(closeAction)
+                        composer.updateRememberedValue(closeAction)
                     }
-                    val actions: u1.c_2?
+                    val actions: ComposableLambda?
                     if (loadState.value is LoadSuccess && secondLoadState.value is SearchEmpty
                             && !(itemsState.value as Collection<*>).isEmpty()) {
                         // Each branch pairs its X call with p(false), including the branch that
                         // yields no actions.
-                        composer.X(-725677522)
-                        actions = u1.h_2.d(-343103367, ContentLambda(itemsState, extraState, screen, 3), composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(-725677522)
+                        actions = composableLambda(composer, -343103367, true, ContentLambda(itemsState, extraState, screen, 3))
+                        composer.endReplaceGroup()
                     } else {
-                        composer.X(-724825767)
-                        composer.p(false)
+                        composer.startReplaceGroup(-724825767)
+                        composer.endReplaceGroup()
                         actions = null
                     }
-                    CommonComposables.topBar(barState, title, closeIcon, closeAction as i50.a_2, actions,
+                    CommonComposables.topBar(barState, title, closeIcon, closeAction as kotlin.jvm.functions.Function0, actions,
                             0L, 0L, null, composer, 64, 224)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
@@ -127,77 +133,77 @@ class UpdatesContentLambda(
                 val tolerance = second as Tolerance
                 val model = fourth as TolerancesModel
                 val location = fifth as Location
-                val state = third as g2_2
+                val state = third as State<Any?>
                 val toggleState = sixth as w1_2
-                val composer = composerParam as h0_2
+                val composer = composerParam as Composer
                 val changed = changedParam as Int
-                if (composer.O(changed and 1, (changed and 0x11) != 16)) {
-                    val header = u1.h_2.d(-1210345979, ListContent(4, items, tolerance), composer)
-                    val body = u1.h_2.d(-809585246, DetailContent(tolerance, items, model, location, state, 10), composer)
-                    var onToggle = composer.L()
+                if ((changed and 0x11) != 16 || !composer.skipping) {
+                    val header = composableLambda(composer, -1210345979, true, ListContent(4, items, tolerance))
+                    val body = composableLambda(composer, -809585246, true, DetailContent(tolerance, items, model, location, state, 10))
+                    var onToggle = composer.rememberedValue()
                     // Built only when L() returned `empty`. There is no toggleState check, so the
                     // first instance is kept.
                     if (onToggle === empty) {
                         onToggle = b0_2(toggleState, 26)
-                        composer.h0(onToggle)
+                        composer.updateRememberedValue(onToggle)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val cardModifier = w2.e0_2.p(modifier, onToggle as Function1<Any?, Unit>)
                     j7.u_2.d(ToleranceComposables.content, header, null, null, body, false, 8.0f, null, false, false,
                             cardModifier, composer, 1597494, 6, 940)
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 val groups = first as List<*>
-                val selectionHolder = second as y0_2
+                val selectionHolder = second as MutableState<Any?>
                 val selections = third as SnapshotStateList<*>
                 @Suppress("UNCHECKED_CAST")
                 val onSelect = fourth as Function1<Any?, Any?>
                 @Suppress("UNCHECKED_CAST")
                 val itemData = fifth as Function1<Any?, Any?>
                 val selected = sixth
-                val composer = composerParam as h0_2
+                val composer = composerParam as Composer
                 val changed = changedParam as Int
-                if (composer.O(changed and 1, (changed and 0x11) != 16)) {
+                if ((changed and 0x11) != 16 || !composer.skipping) {
                     groups.forEachIndexed { index, group ->
                         val spinnerGroup = group as SpinnerGroup
                         // A titled group renders as one clickable row. Untitled groups list their
                         // items instead.
                         if (spinnerGroup.title != null) {
-                            composer.X(-1327408055)
-                            val text = u1.h_2.d(613576754, TextContent(spinnerGroup, 28), composer)
-                            val indexChanged = composer.d(index)
-                            var onClick = composer.L()
+                            composer.startReplaceGroup(-1327408055)
+                            val text = composableLambda(composer, 613576754, true, TextContent(spinnerGroup, 28))
+                            val indexChanged = composer.changed(index)
+                            var onClick = composer.rememberedValue()
                             if (indexChanged || onClick === empty) {
                                 onClick = SelectItemAction(selectionHolder, selections, index, 1)
-                                composer.h0(onClick)
+                                composer.updateRememberedValue(onClick)
                             }
-                            c1.h_2.b(text, onClick as i50.a_2, null, null, CommonComposables.groupIcon, false,
+                            c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0, null, null, CommonComposables.groupIcon, false,
                                     null, null, composer, 24582, 492)
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.X(-1326970521)
+                            composer.startReplaceGroup(-1326970521)
                             if (spinnerGroup.title != null) {
-                                composer.X(-1326958121)
+                                composer.startReplaceGroup(-1326958121)
                                 CommonComposables.divider(null, composer, 0, 1)
                                 CommonComposables.headerText(spinnerGroup.title, null,
-                                        g0.c_2.B(modifier, 12.0f, 0.0f, 2), composer, 3072, 6)
-                                composer.p(false)
+                                        modifier.padding(horizontal = Dp(12.0f)), composer, 3072, 6)
+                                composer.endReplaceGroup()
                             } else {
-                                composer.X(-1326616005)
-                                composer.p(false)
+                                composer.startReplaceGroup(-1326616005)
+                                composer.endReplaceGroup()
                             }
                             for (item in spinnerGroup.items) {
-                                val text = u1.h_2.d(-1092389608, MenuItemContent(itemData, item, 0), composer)
+                                val text = composableLambda(composer, -1092389608, true, MenuItemContent(itemData, item, 0))
                                 // The click action is rebuilt when the check on either onSelect or
                                 // the item is true.
-                                val itemChanged = composer.f(onSelect) or composer.h(item)
-                                var onClick = composer.L()
+                                val itemChanged = composer.changed(onSelect) or composer.changedInstance(item)
+                                var onClick = composer.rememberedValue()
                                 if (itemChanged || onClick === empty) {
                                     onClick = okhttp3.internal.connection.a_2(selectionHolder, onSelect, item, 5)
-                                    composer.h0(onClick)
+                                    composer.updateRememberedValue(onClick)
                                 }
                                 // itemData runs twice per item on each pass, once here and once
                                 // for `enabled`.
@@ -206,15 +212,15 @@ class UpdatesContentLambda(
                                 // selected is null, no non-null item is marked.
                                 val trailingIcon = if (item == selected) CommonComposables.selectedIcon else null
                                 val enabled = (itemData.invoke(item) as MenuItemData).enabled
-                                c1.h_2.b(text, onClick as i50.a_2, null, leadingIcon, trailingIcon, enabled,
-                                        b6_2.b(s.b(0.38f, (composer.j(ThemeLocals.colors) as AppColors).textColor), composer),
+                                c1.h_2.b(text, onClick as kotlin.jvm.functions.Function0, null, leadingIcon, trailingIcon, enabled,
+                                        b6_2.b(s.b(0.38f, (composer.consume(ThemeLocals.colors) as AppColors).textColor), composer),
                                         null, composer, 6, 388)
                             }
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
                     }
                 } else {
-                    composer.R()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.store.ui2;
 import com.dradenia.locus.api.v2.server.data.StoreDataLabel;
 
 import app.dialog.EventViewModel;
-import app.result.LoadSuccess;
+import app.state.LoadSuccess;
 import app.store.ui.StoreScreenState;
 
 import forms.FormStateHolder;

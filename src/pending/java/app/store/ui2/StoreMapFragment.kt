@@ -20,7 +20,7 @@ import app.callback.ViewModelFactory
 import app.colors.BitmapUtils
 import app.colors.ButtonStyle
 import app.common.ResourceStrings
-import app.config.MapConfig
+import com.dradenia.locus.maps.core.MapConfig
 import app.core.AppCore
 import app.coroutines.collectWithLifecycle
 import app.errors.ErrorFormatter

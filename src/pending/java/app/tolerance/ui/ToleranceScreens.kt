@@ -1,6 +1,6 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.tolerance.ui
 
-import a2.r_2
 import actions.ActionLambda
 import android.app.Activity
 import android.content.Context
@@ -24,18 +24,11 @@ import config.Flags
 import core.Core
 import fragments.MainFragment
 import g0.i1_2
-import g0.m_2
 import app.ui.delegate.s
-import h80.c0_2
+import kotlinx.coroutines.CoroutineScope
 import helpers.ComposeHelpers
 import input.InputLambda
 import k1.d_2
-import k1.g2_2
-import k1.h0_2
-import k1.k
-import k1.l_2
-import k1.v_2
-import k1.y0_2
 import app.map.control.x_2
 import labels.LabelLambda
 import layouts.Layouts
@@ -49,10 +42,19 @@ import tolerances.ToleranceLambda
 import tolerances.TolerancesViewModel
 import typography.TextSize
 import typography.TextStyles
-import u1.c_2
-import u1.h_2
-import w2.b1_2
 import w2.e0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.unit.Dp
 
 /**
  * Several composable content lambdas and one menu click handler, selected by [kind].
@@ -68,7 +70,7 @@ class ToleranceScreens(
      * Arguments are stored in reverse order: content goes to first and modifier to third, matching
      * the casts in the kind 4 branch.
      */
-    constructor(modifier: r_2, state: y0_2, content: c_2) : this(content, state, modifier, 4)
+    constructor(modifier: Modifier, state: MutableState<Any?>, content: ComposableLambda) : this(content, state, modifier, 4)
 
     /**
      * The leading Int is discarded, and kind is taken from the second argument.
@@ -85,15 +87,15 @@ class ToleranceScreens(
         // Stays null unless kind 5 decides to offer deletion, and in that case it is passed as
         // null next to editItem.
         var deleteItem: MenuItem? = null
-        val empty: d_2 = k.a
-        val unit = s40.z_2.a
+        val empty: d_2 = Composer.Empty
+        val unit = kotlin.Unit
         // Any kind outside 0 to 5, negatives included, falls through to the search bar branch.
         return when (kind) {
             0 -> {
-                val content = first as c_2
-                val secondContent = second as c_2
-                val modifier = third as r_2
-                val composer = p1 as l_2
+                val content = first as ComposableLambda
+                val secondContent = second as ComposableLambda
+                val modifier = third as Modifier
+                val composer = p1 as Composer
                 // The cast is kept even though the value is unused, so a non-Int p2 still throws
                 // here.
                 p2 as Int
@@ -104,32 +106,32 @@ class ToleranceScreens(
                 // one tab per item, selected when it is the pager's current page
                 val tabs = first as Array<Tab>
                 val pagerState = second as x_2
-                val scope = third as c0_2
-                val composer = p1 as l_2
+                val scope = third as CoroutineScope
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 // False only when the low two bits of flags are exactly 2. For example, flags 2
                 // gives false with bit 0 clear, and flags 3 gives true with bit 0 set.
                 val changed = (flags and 3) != 2
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, changed)) {
+                val impl = composer as Composer
+                if (changed || !impl.skipping) {
                     for (tab in tabs) {
                         val selected = pagerState.k() == t40.l_2.r0(tab, tabs)
                         // Uses `or` rather than `||`, so all four checks run on every tab even
                         // after one is already true.
-                        val invalid = impl.h(scope) or impl.f(pagerState) or impl.h(tabs) or impl.h(tab)
-                        var onClick = impl.L()
+                        val invalid = impl.changedInstance(scope) or impl.changed(pagerState) or impl.changedInstance(tabs) or impl.changedInstance(tab)
+                        var onClick = impl.rememberedValue()
                         // A fresh click action is built only when a check is true or L() returned
                         // the empty marker; otherwise the object from L() is reused.
                         if (invalid || onClick === empty) {
                             val action = PagerLambda(scope, pagerState, tabs, tab, 12)
-                            impl.h0(action)
+                            impl.updateRememberedValue(action)
                             onClick = action
                         }
-                        qa_2.b(selected, onClick as i50.a_2, null, false, h_2.d(737930896, LabelLambda(tab, 8), impl), 0L, 0L, impl,
+                        qa_2.b(selected, onClick as kotlin.jvm.functions.Function0, null, false, composableLambda(impl, 737930896, true, LabelLambda(tab, 8)), 0L, 0L, impl,
                                 24576)
                     }
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }
@@ -137,7 +139,7 @@ class ToleranceScreens(
                 val pager = first as TabPager
                 val tabs = second as Array<Tab>
                 val pagerState = third as x_2
-                val composer = p1 as l_2
+                val composer = p1 as Composer
                 p2 as Int
                 pager.content(tabs, pagerState, composer, k1.r_2.y(1))
                 unit
@@ -146,7 +148,7 @@ class ToleranceScreens(
                 // floating action menu item click
                 val context = first as Context
                 val menu = second as FloatingActionMenu
-                val fragment: androidx.fragment.app.b_2 = third as MainFragment
+                val fragment: androidx.fragment.app.Fragment = third as MainFragment
                 // Only the type is checked; the menu that gets closed is `second`, not this
                 // argument.
                 p1 as FloatingActionMenu
@@ -169,31 +171,31 @@ class ToleranceScreens(
                 unit
             }
             4 -> {
-                val modifier = third as r_2
-                val state = second as y0_2
-                val content = first as c_2
-                val composer = p1 as l_2
+                val modifier = third as Modifier
+                val state = second as MutableState<Any?>
+                val content = first as ComposableLambda
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, changed)) {
-                    var callback = impl.L()
+                val impl = composer as Composer
+                if (changed || !impl.skipping) {
+                    var callback = impl.rememberedValue()
                     if (callback === empty) {
                         callback = StateLambda(state, 16)
-                        impl.h0(callback)
+                        impl.updateRememberedValue(callback)
                     }
-                    val sizedModifier = e0_2.p(modifier, callback as i50.k)
-                    val measurePolicy: b1_2 = m_2.d(a2.b_2.a, true)
-                    val keyHash = impl.T.hashCode()
-                    val locals = impl.l()
-                    val materialized = a2.a_2.c(sizedModifier, impl)
+                    val sizedModifier = e0_2.p(modifier, callback as kotlin.jvm.functions.Function1)
+                    val measurePolicy: MeasurePolicy = m_2.d(Alignment.TopStart, true)
+                    val keyHash = impl.compoundKeyHash.hashCode()
+                    val locals = impl.currentCompositionLocalMap
+                    val materialized = impl.materialize(sizedModifier)
                     val constructor = y2.g_2.b
                     // box layout node
-                    impl.a0()
-                    if (impl.S) {
-                        impl.k(constructor)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(constructor)
                     } else {
-                        impl.k0()
+                        impl.useNode()
                     }
                     k1.r_2.x(y2.g_2.f, measurePolicy, impl)
                     k1.r_2.x(y2.g_2.e, locals, impl)
@@ -202,7 +204,7 @@ class ToleranceScreens(
                     k1.r_2.x(y2.g_2.d, materialized, impl)
                     ComposeHelpers.content(0, content, impl, true)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }
@@ -210,34 +212,34 @@ class ToleranceScreens(
                 // tolerance row: active mark and overflow menu with edit / delete
                 val tolerance = first as Tolerance
                 val viewModel = second as TolerancesViewModel
-                val activeId = third as g2_2
-                val composer = p1 as l_2
+                val activeId = third as State<Any?>
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
-                val impl = composer as h0_2
-                if (impl.O(flags and 1, changed)) {
+                val impl = composer as Composer
+                if (changed || !impl.skipping) {
                     // Both branches open with their own key and end with p(false), so the active
                     // and inactive paths are shaped alike.
                     if (tolerance.id == activeId.value as String?) {
-                        impl.X(-1615353915)
+                        impl.startReplaceGroup(-1615353915)
                         SelectionMark.draw(0, impl)
-                        impl.p(false)
+                        impl.endReplaceGroup()
                     } else {
-                        impl.X(-1615302021)
-                        impl.p(false)
+                        impl.startReplaceGroup(-1615302021)
+                        impl.endReplaceGroup()
                     }
                     val moreIcon = IconRes(R.drawable.ic_more_ver, null, 6)
                     val editIcon = IconRes(R.drawable.ic_edit, null, 6)
                     val editText = TextRes(R.string.edit, arrayOf<TextRes>(), 0L, 252)
                     // The edit action captures both viewModel and tolerance, so both are checked
                     // before it is reused.
-                    val invalid = impl.h(viewModel) or impl.f(tolerance)
-                    var onEdit = impl.L()
+                    val invalid = impl.changedInstance(viewModel) or impl.changed(tolerance)
+                    var onEdit = impl.rememberedValue()
                     if (invalid || onEdit === empty) {
                         onEdit = ActionLambda(18, viewModel, tolerance)
-                        impl.h0(onEdit)
+                        impl.updateRememberedValue(onEdit)
                     }
-                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as i50.a_2, 26)
+                    val editItem = MenuItem(editIcon, editText, false, false, onEdit as kotlin.jvm.functions.Function0, 26)
                     // Delete is offered only when the flag allows it and this tolerance is not the
                     // active one, so the active tolerance can be edited but never deleted from
                     // this menu.
@@ -247,21 +249,21 @@ class ToleranceScreens(
                         val deleteText = TextRes(R.string.delete, arrayOf<TextRes>(), 0L, 252)
                         // The delete action captures only the tolerance, so only that check gates
                         // rebuilding it.
-                        val toleranceChanged = impl.f(tolerance)
-                        var onDelete = impl.L()
+                        val toleranceChanged = impl.changed(tolerance)
+                        var onDelete = impl.rememberedValue()
                         if (toleranceChanged || onDelete === empty) {
                             onDelete = ToleranceLambda(tolerance, 1)
-                            impl.h0(onDelete)
+                            impl.updateRememberedValue(onDelete)
                         }
-                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as i50.a_2, 26)
-                        impl.p(false)
+                        deleteItem = MenuItem(deleteIcon, deleteText, false, false, onDelete as kotlin.jvm.functions.Function0, 26)
+                        impl.endReplaceGroup()
                     } else {
-                        impl.X(-1614341642)
-                        impl.p(false)
+                        impl.startReplaceGroup(-1614341642)
+                        impl.endReplaceGroup()
                     }
                     Widgets.menuButton(moreIcon, t40.l_2.j0(arrayOf(editItem, deleteItem)), false, null, impl, 4096, 246)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }
@@ -270,33 +272,33 @@ class ToleranceScreens(
                 val viewModel = first as SearchViewModel
                 val query = second as String
                 val style = third as f2.x_2
-                val composer = p1 as l_2
+                val composer = p1 as Composer
                 val flags = p2 as Int
                 val changed = (flags and 3) != 2
                 val flagBit = flags and 1
-                val impl = composer as h0_2
-                if (impl.O(flagBit, changed)) {
+                val impl = composer as Composer
+                if (changed || !impl.skipping) {
                     val backIcon = IconRes(R.drawable.ic_arrow_complex_left, null, 6)
-                    val viewModelChanged = impl.h(viewModel)
-                    var onBack = impl.L()
+                    val viewModelChanged = impl.changedInstance(viewModel)
+                    var onBack = impl.rememberedValue()
                     if (viewModelChanged || onBack === empty) {
                         onBack = SearchLambda(viewModel, 1)
-                        impl.h0(onBack)
+                        impl.updateRememberedValue(onBack)
                     }
-                    Widgets.iconButton(backIcon, null, false, null, onBack as i50.a_2, impl, 0, 62)
-                    val alignment: a2.i_2 = a2.b_2.e
-                    val boxModifier = g0.c_2.B(i1_2(1.0f, true), 20.0f, 0.0f, 2)
-                    val measurePolicy: b1_2 = m_2.d(alignment, false)
-                    val keyHash = impl.T.hashCode()
-                    val locals = impl.l()
-                    val materialized = a2.a_2.c(boxModifier, impl)
+                    Widgets.iconButton(backIcon, null, false, null, onBack as kotlin.jvm.functions.Function0, impl, 0, 62)
+                    val alignment: Alignment = Alignment.Center
+                    val boxModifier = i1_2(1.0f, true).padding(horizontal = Dp(20.0f))
+                    val measurePolicy: MeasurePolicy = m_2.d(alignment, false)
+                    val keyHash = impl.compoundKeyHash.hashCode()
+                    val locals = impl.currentCompositionLocalMap
+                    val materialized = impl.materialize(boxModifier)
                     val constructor = y2.g_2.b
                     // box layout node
-                    impl.a0()
-                    if (impl.S) {
-                        impl.k(constructor)
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(constructor)
                     } else {
-                        impl.k0()
+                        impl.useNode()
                     }
                     k1.r_2.x(y2.g_2.f, measurePolicy, impl)
                     k1.r_2.x(y2.g_2.e, locals, impl)
@@ -305,25 +307,25 @@ class ToleranceScreens(
                     k1.r_2.x(y2.g_2.d, materialized, impl)
                     // Checked again because the query action has its own gate, independent of the
                     // back action's.
-                    val viewModelChangedAgain = impl.h(viewModel)
-                    var onQueryChange = impl.L()
+                    val viewModelChangedAgain = impl.changedInstance(viewModel)
+                    var onQueryChange = impl.rememberedValue()
                     if (viewModelChangedAgain || onQueryChange === empty) {
                         onQueryChange = InputLambda(viewModel, 3)
-                        impl.h0(onQueryChange)
+                        impl.updateRememberedValue(onQueryChange)
                     }
-                    val onValueChange = onQueryChange as i50.k
+                    val onValueChange = onQueryChange as kotlin.jvm.functions.Function1
                     val hint = TextRes(R.string.search, arrayOf<TextRes>(), 0L, 252)
-                    val contentColor: v_2 = d2_2.a
+                    val contentColor: ProvidableCompositionLocal = d2_2.a
                     // Text, cursor and placeholder colours all come from the same contentColor
                     // value, so they always match.
-                    val focusedText = (impl.j(contentColor) as s).a
-                    val unfocusedText = (impl.j(contentColor) as s).a
+                    val focusedText = (impl.consume(contentColor) as s).a
+                    val unfocusedText = (impl.consume(contentColor) as s).a
                     // The disabled text is the same colour passed through s.b with the factor
                     // 0.38.
-                    val disabledText = s.b(0.38f, (impl.j(contentColor) as s).a)
-                    val cursor = (impl.j(contentColor) as s).a
-                    val focusedPlaceholder = (impl.j(contentColor) as s).a
-                    val unfocusedPlaceholder = (impl.j(contentColor) as s).a
+                    val disabledText = s.b(0.38f, (impl.consume(contentColor) as s).a)
+                    val cursor = (impl.consume(contentColor) as s).a
+                    val focusedPlaceholder = (impl.consume(contentColor) as s).a
+                    val unfocusedPlaceholder = (impl.consume(contentColor) as s).a
                     val transparent = s.g
                     val colors: eb_2 = y7_2.g(focusedText, unfocusedText, disabledText, 0L, 0L, 0L, 0L, 0L, cursor, 0L, null,
                             transparent, transparent, transparent, transparent, 0L, 0L, 0L, 0L,
@@ -333,12 +335,12 @@ class ToleranceScreens(
                     val size = TextSize.NORMAL
                     Widgets.textField(null, query, onValueChange, false, false, hint, null, null, null, null, null, colors,
                             false, false,
-                            false, f2.d_2.k(TextStyles.style(a2.o_2.b, size), style), null, null, impl, 262144, 28032, 198617)
-                    impl.p(true)
+                            false, f2.d_2.k(TextStyles.style(Modifier, size), style), null, null, impl, 262144, 28032, 198617)
+                    impl.endNode()
                     val ignored: w2.s = x5_2.a
                     Widgets.divider(g6_2.b, impl)
                 } else {
-                    impl.R()
+                    impl.skipToGroupEnd()
                 }
                 unit
             }

@@ -22,7 +22,7 @@ import app.dispatch3.MessageDefinition
 import app.dispatch5.DispatchLambda
 import app.export5.ExportFilesFragment
 import app.file.AppFileTools
-import app.fragment.FragmentHelper
+import app.helper.FragmentHelper
 import app.gis.actions.PickMode
 import app.json.Callback2
 import app.login.LoginCallback
@@ -33,10 +33,10 @@ import app.store.CreditAmountLabel
 import app.store3.ItemContentLambda
 import app.store3.PurchaseLambda
 import app.ui7.Composables
-import app.ui.compose.LabelSpec
+import app.ui7.LabelSpec
 import app.ui.delegate.MultiRoleDelegate
 import app.ui.helpers.UiHelpers
-import app.units.DistanceUnit
+import styles.DistanceUnit
 import app.wire.WireException
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons
 import com.dradenia.gis.t4gis.R
@@ -51,6 +51,14 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import editor.GisModeController
 import locus.api.objects.styles.LineStyle
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.Dp
 
 open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
     SuccessContinuation<Void, Boolean>, ActionListener, Callback2, i5.y_2, ky.c_2 {
@@ -97,20 +105,20 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
      */
     fun composeContent(
         context: LocusWorldUser?,
-        composer: k1.l_2?,
+        composer: Composer?,
         changed: Int
     ) {
-        val composerImpl = composer as k1.h0_2
-        composerImpl.Y(688359639)
+        val composerImpl = composer as Composer
+        composerImpl.startRestartGroup(688359639)
         // Adds 4 when the composer reports that context changed and 2 when it did not, together
         // with the caller's bits.
-        val dirty = (if (composerImpl.h(context)) 4 else 2) or changed
-        if (composerImpl.O(dirty and 1, (dirty and 0x13) != 18)) {
+        val dirty = (if (composerImpl.changedInstance(context)) 4 else 2) or changed
+        if ((dirty and 0x13) != 18 || !composerImpl.skipping) {
             // Without a user only the login label is drawn. The restart lambda is registered
             // before the early return, so a later recomposition runs this method again with the
             // same arguments.
             if (context == null) {
-                composerImpl.X(-1546704392)
+                composerImpl.startReplaceGroup(-1546704392)
                 UiHelpers.InfoLabel(
                     null,
                     LabelSpec(R.string.login_required, emptyArray<LabelSpec>(), 0L, 252),
@@ -125,27 +133,27 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                     64,
                     509
                 )
-                composerImpl.p(false)
-                val scope = composerImpl.r()
+                composerImpl.endReplaceGroup()
+                val scope = composerImpl.endRestartGroup()
                 if (scope != null) {
                     scope.d = PurchaseLambda(this, context, changed, 0)
                     return
                 }
                 return
             }
-            composerImpl.X(-1546563125)
-            composerImpl.p(false)
+            composerImpl.startReplaceGroup(-1546563125)
+            composerImpl.endReplaceGroup()
             // column layout node
-            val measurePolicy = g0.s.a(g0.c_2.e, a2.b_2.I, composerImpl, 0)
-            val compositeKeyHash = composerImpl.T.hashCode()
-            val localMap = composerImpl.l()
-            val modifier = a2.a_2.c(a2.o_2.b, composerImpl)
+            val measurePolicy = g0.s.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+            val compositeKeyHash = composerImpl.compoundKeyHash.hashCode()
+            val localMap = composerImpl.currentCompositionLocalMap
+            val modifier = composerImpl.materialize(Modifier)
             val factory = y2.g_2.b
-            composerImpl.a0()
-            if (composerImpl.S) {
-                composerImpl.k(factory)
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(factory)
             } else {
-                composerImpl.k0()
+                composerImpl.useNode()
             }
             k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
             k1.r_2.x(y2.g_2.e, localMap, composerImpl)
@@ -153,12 +161,12 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             k1.r_2.u(composerImpl, y2.g_2.h)
             k1.r_2.x(y2.g_2.d, modifier, composerImpl)
             if (AppSettings.isKeepScreenOn()) {
-                composerImpl.X(1717072138)
+                composerImpl.startReplaceGroup(1717072138)
                 val s = context.store
                 // A user without store data shows a credit of 0.
                 val v = if (s != null) s.loCoins else 0.0f
                 val label = Composables.buildSpec(CreditAmountLabel(0, v))
-                val alignment = a2.b_2.K
+                val alignment = Alignment.End
                 Composables.LabelText(
                     label,
                     0L,
@@ -174,22 +182,22 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                     0,
                     null,
                     null,
-                    g0.c_2.D(g0.s0_2(alignment), 0.0f, 16.0f, 16.0f, 0.0f, 9),
+                    g0.s0_2(alignment).padding(top = Dp(16.0f), end = Dp(16.0f)),
                     composerImpl,
                     8,
                     0,
                     262142
                 )
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             } else {
-                composerImpl.X(1717371009)
-                composerImpl.p(false)
+                composerImpl.startReplaceGroup(1717371009)
+                composerImpl.endReplaceGroup()
             }
             UiHelpers.ListItem(
                 null,
-                u1.h_2.d(431999138, ItemContentLambda(context, 0), composerImpl),
-                u1.h_2.d(-52946111, ItemContentLambda(context, 1), composerImpl),
-                u1.h_2.d(-537891360, ItemContentLambda(context, 2), composerImpl),
+                composableLambda(composerImpl, 431999138, true, ItemContentLambda(context, 0)),
+                composableLambda(composerImpl, -52946111, true, ItemContentLambda(context, 1)),
+                composableLambda(composerImpl, -537891360, true, ItemContentLambda(context, 2)),
                 null,
                 false,
                 0.0f,
@@ -202,11 +210,11 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                 0,
                 2033
             )
-            composerImpl.p(true)
+            composerImpl.endNode()
         } else {
-            composerImpl.R()
+            composerImpl.skipToGroupEnd()
         }
-        val endRestartGroup = composerImpl.r()
+        val endRestartGroup = composerImpl.endRestartGroup()
         if (endRestartGroup != null) {
             // The restart lambda is registered on every pass, skipped or not, with the same
             // context and changed bits.
@@ -461,7 +469,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
          * Absolute list of files.
          */
         @JvmStatic
-        fun shareFiles(activity: i6.x_2, files: List<String>, flags: Int) {
+        fun shareFiles(activity: androidx.fragment.app.FragmentActivity, files: List<String>, flags: Int) {
             // default name for multiple files
             var mapName: String? = null
             // The default name for several files is used only when flag bit 8 is clear. With it

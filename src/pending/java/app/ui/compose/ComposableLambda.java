@@ -13,18 +13,24 @@ import app.ui7.ResourceImage;
 
 import com.dradenia.gis.t4gis.R;
 
-import g0.b2_2;
-import g0.z1_2;
 
-import i50.Function0;
-import i50.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import k1.Composer;
-import k1.ComposerImpl;
-import k1.k;
-import k1.r_2;
 
-import app.request.z_2;
+import kotlin.Unit;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function2 taking a Composer and an Integer flag mask; kind picks the body. Kind 0 must stay the
@@ -57,8 +63,8 @@ public final class ComposableLambda implements Function2 {
     @Override
     public final Object invoke(final Object composerArg, final Object changedArg) {
         final int kind = this.kind;
-        final k1.d_2 empty = k.a;
-        final z_2 unit = z_2.a;
+        final Object empty = Composer.Companion.getEmpty();
+        final Unit unit = Unit.INSTANCE;
         final int index = this.index;
         final Object payload = this.payload;
         switch (kind) {
@@ -68,7 +74,7 @@ public final class ComposableLambda implements Function2 {
                 final ManageLicenseFragment manageLicenseFragment = (ManageLicenseFragment)payload;
                 final Composer composer = (Composer)composerArg;
                 ((Integer)changedArg).getClass();
-                manageLicenseFragment.TrialContent(r_2.y(index | 0x1), composer);
+                manageLicenseFragment.TrialContent(RecomposeScopeImplKt.updateChangedFlags(index | 0x1), composer);
                 return unit;
             }
             case 4: {
@@ -85,54 +91,53 @@ public final class ComposableLambda implements Function2 {
                     shouldCompose = 1;
                 }
                 final ComposerImpl composerImpl = (ComposerImpl)composer2;
-                if (composerImpl.O(intValue & 0x1, shouldCompose != 0)) {
+                if (shouldCompose != 0 || !composerImpl.getSkipping()) {
                     // Row node holding the two size buttons.
-                    final b2_2 rowPolicy = z1_2.a(g0.c_2.c, a2.b_2.F, composerImpl, 0);
-                    final int keyHash = Long.hashCode(composerImpl.T);
-                    final u1.g_2 localMap = composerImpl.l();
-                    final a2.r_2 modifier = a2.a_2.c(a2.o_2.b, composerImpl);
-                    y2.h_2.A.getClass();
-                    final y2.f_2 nodeFactory = y2.g_2.b;
-                    composerImpl.a0();
-                    if (composerImpl.S) {
-                        composerImpl.k(nodeFactory);
+                    final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composerImpl, 0);
+                    final int keyHash = composerImpl.getCompoundKeyHash();
+                    final CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+                    final Modifier modifier = ComposedModifierKt.materializeModifier(composerImpl, Modifier.Companion);
+                    final kotlin.jvm.functions.Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                    composerImpl.startReusableNode();
+                    if (composerImpl.getInserting()) {
+                        composerImpl.createNode(nodeFactory);
                     }
                     else {
-                        composerImpl.k0();
+                        composerImpl.useNode();
                     }
-                    r_2.x(y2.g_2.f, rowPolicy, composerImpl);
-                    r_2.x(y2.g_2.e, localMap, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowPolicy)) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy()); }
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), localMap)) { composerImpl.updateRememberedValue(localMap); composerImpl.apply(localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                     final Integer boxedKeyHash = keyHash;
-                    r_2.x(y2.g_2.g, boxedKeyHash, composerImpl);
-                    r_2.u(composerImpl, y2.g_2.h);
-                    r_2.x(y2.g_2.d, modifier, composerImpl);
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxedKeyHash)) { composerImpl.updateRememberedValue(boxedKeyHash); composerImpl.apply(boxedKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash()); }
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), modifier)) { composerImpl.updateRememberedValue(modifier); composerImpl.apply(modifier, ComposeUiNode.Companion.getSetModifier()); }
                     final ResourceImage icon = new ResourceImage(R.drawable.ic_minus_outline, null, 6);
                     // Minus is enabled only while index - 1 is positive: index 2 enables it, index
                     // 1 disables it.
                     final boolean canDecrease = index - 1 > 0;
                     // The minus action is reused from the slot read by L. It is rebuilt and stored
-                    // with h0 only when the fragment or index changed, or the slot holds k.a.
-                    final boolean decreaseChanged = composerImpl.h(labelEditorFragment) | composerImpl.d(index);
-                    Object decreaseAction = composerImpl.L();
+                    // with h0 only when the fragment or index changed, or the slot holds Composer.Companion.getEmpty().
+                    final boolean decreaseChanged = composerImpl.changedInstance(labelEditorFragment) | composerImpl.changed(index);
+                    Object decreaseAction = composerImpl.rememberedValue();
                     if (decreaseChanged || decreaseAction == empty) {
                         decreaseAction = new LabelSizeStepLambda(labelEditorFragment, index, 0);
-                        composerImpl.h0(decreaseAction);
+                        composerImpl.updateRememberedValue(decreaseAction);
                     }
                     ComposablesKt.showDropdownMenu(icon, null, canDecrease, null, (Function0)decreaseAction, composerImpl, 0, 54);
                     final ResourceImage icon2 = new ResourceImage(R.drawable.ic_plus_outline, null, 6);
                     // The plus action is cached in the next slot the same way and is rebuilt under
                     // the same conditions.
-                    final boolean increaseChanged = composerImpl.h(labelEditorFragment) | composerImpl.d(index);
-                    Object increaseAction = composerImpl.L();
+                    final boolean increaseChanged = composerImpl.changedInstance(labelEditorFragment) | composerImpl.changed(index);
+                    Object increaseAction = composerImpl.rememberedValue();
                     if (increaseChanged || increaseAction == empty) {
                         increaseAction = new LabelSizeStepLambda(labelEditorFragment, index, 1);
-                        composerImpl.h0(increaseAction);
+                        composerImpl.updateRememberedValue(increaseAction);
                     }
                     ComposablesKt.showDropdownMenu(icon2, null, false, null, (Function0)increaseAction, composerImpl, 0, 62);
-                    composerImpl.p(true);
+                    composerImpl.endNode();
                 }
                 else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -147,15 +152,15 @@ public final class ComposableLambda implements Function2 {
                 else {
                     shouldCompose2 = 1;
                 }
-                if (((ComposerImpl)composer3).O(intValue2 & 0x1, shouldCompose2 != 0)) {
+                if (shouldCompose2 != 0 || !((ComposerImpl)composer3).getSkipping()) {
                     // j(index) picks an interval. content receives index - interval.a, so
                     // interval.a = 10 and index 12 give 2.
                     final k0.i_2 interval = itemProvider.b.b().j(index);
-                    final i50.p_2 content = ((l0.k)interval.c).b;
+                    final kotlin.jvm.functions.Function4 content = ((l0.k)interval.c).b;
                     content.m(l0.r_2.a, index - interval.a, composer3, 0);
                     return unit;
                 }
-                ((ComposerImpl)composer3).R();
+                ((ComposerImpl)composer3).skipToGroupEnd();
                 return unit;
             }
             case 2: {
@@ -169,14 +174,14 @@ public final class ComposableLambda implements Function2 {
                 else {
                     shouldCompose3 = 1;
                 }
-                if (((ComposerImpl)composer4).O(intValue3 & 0x1, shouldCompose3 != 0)) {
+                if (shouldCompose3 != 0 || !((ComposerImpl)composer4).getSkipping()) {
                     // Same position arithmetic as kind 3, over actionItem's intervals.
                     final k0.i_2 interval = actionItem.b.b.j(index);
-                    final u1.c_2 content = ((j0.f_2)interval.c).c;
+                    final androidx.compose.runtime.internal.ComposableLambda content = ((j0.f_2)interval.c).c;
                     content.m(j0.i_2.a, index - interval.a, composer4, 6);
                     return unit;
                 }
-                ((ComposerImpl)composer4).R();
+                ((ComposerImpl)composer4).skipToGroupEnd();
                 return unit;
             }
             case 1: {
@@ -190,14 +195,14 @@ public final class ComposableLambda implements Function2 {
                 else {
                     shouldCompose4 = 1;
                 }
-                if (((ComposerImpl)composer5).O(intValue4 & 0x1, shouldCompose4 != 0)) {
+                if (shouldCompose4 != 0 || !((ComposerImpl)composer5).getSkipping()) {
                     // Same position arithmetic; the first argument is lazyListItemProvider.c, not
                     // a constant.
                     final k0.i_2 interval = lazyListItemProvider.b.a.j(index);
                     ((i0.f_2)interval.c).c.m(lazyListItemProvider.c, index - interval.a, composer5, 0);
                     return unit;
                 }
-                ((ComposerImpl)composer5).R();
+                ((ComposerImpl)composer5).skipToGroupEnd();
                 return unit;
             }
             case 0: {
@@ -206,7 +211,7 @@ public final class ComposableLambda implements Function2 {
                 ((Integer)changedArg).getClass();
                 // Re-runs popUntilContent with the saved mask plus bit 0. This is how that
                 // function restarts itself.
-                PopUntilSupport.popUntilContent(cacheDirRequest, composer6, r_2.y(index | 0x1));
+                PopUntilSupport.popUntilContent(cacheDirRequest, composer6, RecomposeScopeImplKt.updateChangedFlags(index | 0x1));
                 return unit;
             }
             case 5: {
@@ -220,30 +225,30 @@ public final class ComposableLambda implements Function2 {
                 else {
                     shouldCompose5 = 1;
                 }
-                if (((ComposerImpl)composer7).O(intValue5 & 0x1, shouldCompose5 != 0)) {
+                if (shouldCompose5 != 0 || !((ComposerImpl)composer7).getSkipping()) {
                     final ResourceImage icon3 = new ResourceImage(R.drawable.ic_edit, null, 6);
                     final LabelSpec labelSpec = new LabelSpec(R.string.edit, new LabelSpec[0], 0L, 252);
                     // Edit and delete actions are cached in consecutive slots. Each is rebuilt
-                    // only when styleRulesFragment or index changed, or its slot holds k.a.
-                    final boolean editChanged = ((ComposerImpl)composer7).h(styleRulesFragment) | ((ComposerImpl)composer7).d(index);
-                    Object editAction = ((ComposerImpl)composer7).L();
+                    // only when styleRulesFragment or index changed, or its slot holds Composer.Companion.getEmpty().
+                    final boolean editChanged = ((ComposerImpl)composer7).changedInstance(styleRulesFragment) | ((ComposerImpl)composer7).changed(index);
+                    Object editAction = ((ComposerImpl)composer7).rememberedValue();
                     if (editChanged || editAction == empty) {
                         editAction = new RuleActionLambda(styleRulesFragment, index, 0);
-                        ((ComposerImpl)composer7).h0(editAction);
+                        ((ComposerImpl)composer7).updateRememberedValue(editAction);
                     }
                     final FlaggedSource flaggedSource = new FlaggedSource(icon3, labelSpec, false, false, (Function0)editAction, 26);
                     final ResourceImage icon4 = new ResourceImage(R.drawable.ic_delete, null, 6);
                     final LabelSpec labelSpec2 = new LabelSpec(R.string.delete, new LabelSpec[0], 0L, 252);
-                    final boolean deleteChanged = ((ComposerImpl)composer7).h(styleRulesFragment) | ((ComposerImpl)composer7).d(index);
-                    Object deleteAction = ((ComposerImpl)composer7).L();
+                    final boolean deleteChanged = ((ComposerImpl)composer7).changedInstance(styleRulesFragment) | ((ComposerImpl)composer7).changed(index);
+                    Object deleteAction = ((ComposerImpl)composer7).rememberedValue();
                     if (deleteChanged || deleteAction == empty) {
                         deleteAction = new RuleActionLambda(styleRulesFragment, index, 1);
-                        ((ComposerImpl)composer7).h0(deleteAction);
+                        ((ComposerImpl)composer7).updateRememberedValue(deleteAction);
                     }
                     ComposablesKt.OverflowMenu(null, GisUtils.asList(new FlaggedSource[] { flaggedSource, new FlaggedSource(icon4, labelSpec2, false, false, (Function0)deleteAction, 26) }), false, null, composer7, 4096, 247);
                     return unit;
                 }
-                ((ComposerImpl)composer7).R();
+                ((ComposerImpl)composer7).skipToGroupEnd();
                 return unit;
             }
         }

@@ -49,7 +49,7 @@ import app.ui.delegate.t0_2
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import i6.b0_2
-import i7.o1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import i7.w1_2
 import elevation.HgtDownload
 import elevation.HgtQueue
@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.atomic.AtomicReference
 import app.common.AppContext
-import app.common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.attachment.LayerEditHelper
 import app.actions.AppErrors
@@ -76,7 +76,7 @@ import app.toast.ToastBuilder
 import app.toast.ToastDuration
 import app.toast.ToastType
 import app.directory.HgtIndex
-import oa0.a0_2
+import org.locationtech.jts.geom.Polygon
 import oa0.d0_2
 import org.json.JSONObject
 import p50.FragmentHelper
@@ -184,7 +184,7 @@ class MultiTypeHolder(
     constructor(keyFunction: k0.f0_2) : this(20, keyFunction, c0_2())
 
     constructor(bounds: WindowInsetsAnimation.Bounds) :
-            this(11, x4.b_2.d(bounds.lowerBound), x4.b_2.d(bounds.upperBound))
+            this(11, androidx.core.graphics.Insets.toCompatInsets(bounds.lowerBound), androidx.core.graphics.Insets.toCompatInsets(bounds.upperBound))
 
     constructor(state: c0.z_2) : this(10, h1.r_2(state), state)
 
@@ -224,7 +224,7 @@ class MultiTypeHolder(
                     var interceptedPoints: List<Location>? = null
                     if (locationBytes != null) {
                         interceptedPoints =
-                            p90.b_2(locationBytes).i(
+                            app.util8.ObjectReader(locationBytes).readList(
                                 Location::class.java
                             )
                     }
@@ -315,7 +315,7 @@ class MultiTypeHolder(
                 val layerName = source.L().toString()
                 val defaultLocation = LocationHelper.getLastLocation(true)
                 var minDistance = Double.MAX_VALUE
-                var coordinate: oa0.a_2? = null
+                var coordinate: org.locationtech.jts.geom.Coordinate? = null
                 for (candidate in item.getGeometry().x()) {
                     val distance = GeoMath.computeDistance(
                         defaultLocation.F,
@@ -354,7 +354,7 @@ class MultiTypeHolder(
                 if (geoData != null) {
                     AppHelper.putGeoData(intent, "guide_to_feature", geoData)
                     val geometry = geoData.c("geometry")!!
-                    intent.putExtra("geometry", geometry as oa0.j_2)
+                    intent.putExtra("geometry", geometry as org.locationtech.jts.geom.Geometry)
                 }
                 FragmentHelper.finishWithResult(activity, intent)
             }
@@ -416,12 +416,12 @@ class MultiTypeHolder(
                 try {
                     wal.release()
                 } catch (e2: Exception) {
-                    val category = LogCategory.GENERAL
+                    val category = LogCategory.DEFAULT
                     // Error logging runs only when the category allows priority 6.
-                    if (category.minLevel.priority <= 6) {
+                    if (category.minPriority.value <= 6) {
                         val logger = Logger.logger ?: LoggerDefault
-                        logger.logE(
-                            Logger.createTag(category, null),
+                        logger.logError(
+                            Logger.buildTag(category, null),
                             "releaseWakeLock()", e2
                         )
                     }
@@ -439,39 +439,39 @@ class MultiTypeHolder(
     fun acquireWakeLock2() {
         val fallbackLogger = LoggerDefault
         try {
-            val powerManager = AppContext.get().getSystemService("power") as PowerManager
+            val powerManager = AppContext.app.getSystemService("power") as PowerManager
             if (secondary == null) {
                 secondary = powerManager.newWakeLock(1, primary as String)
             }
             val wl = secondary as PowerManager.WakeLock?
             if (wl == null) {
-                val category2 = LogCategory.GENERAL
-                if (category2.minLevel.priority <= 6) {
+                val category2 = LogCategory.DEFAULT
+                if (category2.minPriority.value <= 6) {
                     val logger3 = Logger.logger ?: fallbackLogger
-                    logger3.logE(
-                        Logger.createTag(category2, null),
+                    logger3.logError(
+                        Logger.buildTag(category2, null),
                         "Could not create wake lock (null).", null
                     )
                 }
             } else if (!wl.isHeld) {
                 wl.acquire()
                 if (!wl.isHeld) {
-                    val category3 = LogCategory.GENERAL
-                    if (category3.minLevel.priority <= 6) {
+                    val category3 = LogCategory.DEFAULT
+                    if (category3.minPriority.value <= 6) {
                         val logger4 = Logger.logger ?: fallbackLogger
-                        logger4.logE(
-                            Logger.createTag(category3, null),
+                        logger4.logError(
+                            Logger.buildTag(category3, null),
                             "Could not acquire wake lock.", null
                         )
                     }
                 }
             }
         } catch (e: RuntimeException) {
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
                 val logger = Logger.logger ?: fallbackLogger
-                logger.logE(
-                    Logger.createTag(category, null),
+                logger.logError(
+                    Logger.buildTag(category, null),
                     "acquireWakeLock()", e
                 )
             }
@@ -687,7 +687,7 @@ class MultiTypeHolder(
     /**
      * Clears bit 1 only; a holder without a record is ignored.
      */
-    fun clearPendingFlag(holder: o1_2) {
+    fun clearPendingFlag(holder: ViewHolder) {
         val existing = (primary as q0_2).get(holder) as w1_2? ?: return
         existing.a = existing.a and 1.inv()
     }
@@ -697,7 +697,7 @@ class MultiTypeHolder(
      * returns b and keeps the record at a = 8. Taking 8 next returns c and recycles it.
      */
     fun takeCallbacks(
-        holder: o1_2,
+        holder: ViewHolder,
         flags: Int
     ): c5? {
         val mAnimations = (primary as q0_2)
@@ -738,7 +738,7 @@ class MultiTypeHolder(
      * set.
      */
     fun setCallbacks(
-        holder: o1_2,
+        holder: ViewHolder,
         callbacks: c5
     ) {
         var existing = (primary as q0_2).get(holder) as w1_2?
@@ -758,7 +758,7 @@ class MultiTypeHolder(
      * to true, then stops. The record is cleared before returning to the w1_2.d pool so the pool
      * holds no callbacks.
      */
-    fun removeViewHolder(holder: o1_2) {
+    fun removeViewHolder(holder: ViewHolder) {
         val oldChangedHolders = secondary as r_2
         for (i in oldChangedHolders.h() - 1 downTo 0) {
             if (holder === oldChangedHolders.j(i)) {
@@ -784,7 +784,7 @@ class MultiTypeHolder(
      * When kb0.m_2.c reports true the point is forwarded as given; otherwise the result of
      * point.b() is passed through d0_2.c and forwarded instead.
      */
-    override fun a(point: oa0.a_2) {
+    override fun a(point: org.locationtech.jts.geom.Coordinate) {
         val dynamicObjects = primary as d0_2
         val keepOriginal = kb0.m_2.c(dynamicObjects)
         val finalPoint = if (keepOriginal) point else point.b().run {
@@ -909,7 +909,7 @@ class MultiTypeHolder(
 
     override fun toString(): String {
         return when (kind) {
-            11 -> "Bounds{lower=" + (primary as x4.b_2) + " upper=" + (secondary as x4.b_2) + "}"
+            11 -> "Bounds{lower=" + (primary as androidx.core.graphics.Insets) + " upper=" + (secondary as androidx.core.graphics.Insets) + "}"
             else -> super.toString()
         }
     }
@@ -920,7 +920,7 @@ class MultiTypeHolder(
      */
     override fun e(block: a0.f_2, continuation: k1_2): Any {
         val result = (secondary as c0.z_2).a(
-            a0.c2_2.UserInput, h1.q_2(
+            androidx.compose.foundation.MutatePriority.UserInput, h1.q_2(
                 this,
                 block, null
             ), continuation
@@ -1055,20 +1055,20 @@ class MultiTypeHolder(
     }
 
     /**
-     * Empty geometries are skipped. For a0_2 the shell f goes first, then each hole; oa0.k
+     * Empty geometries are skipped. For Polygon the shell f goes first, then each hole; org.locationtech.jts.geom.GeometryCollection
      * recurses into its children, and other types add nothing.
      */
-    fun addGeometryPoints(geometry: oa0.j_2?) {
+    fun addGeometryPoints(geometry: org.locationtech.jts.geom.Geometry?) {
         if (geometry == null) return
         if (geometry.L()) return
-        if (geometry is a0_2) {
+        if (geometry is Polygon) {
             addPolylineSegments(geometry.f)
             for (hole in geometry.C) {
                 addPolylineSegments(hole)
             }
             return
         }
-        if (geometry is oa0.k) {
+        if (geometry is org.locationtech.jts.geom.GeometryCollection) {
             for (child in geometry.f) {
                 addGeometryPoints(child)
             }
@@ -1090,8 +1090,8 @@ class MultiTypeHolder(
                 coordinates.c[i - 1]
             val wp1 =
                 coordinates.c[i]
-            val target = secondary as oa0.i_2
-            if (!(primary as oa0.i_2).l(wp0, wp1)) {
+            val target = secondary as org.locationtech.jts.geom.Envelope
+            if (!(primary as org.locationtech.jts.geom.Envelope).l(wp0, wp1)) {
                 continue
             }
             target.e(
@@ -1217,11 +1217,11 @@ class MultiTypeHolder(
         } catch (err: Exception) {
             val objLocal = primary as HgtDownload
             val callbackLocal = secondary as DownloadCallback
-            val category = LogCategory.GENERAL
-            if (category.minLevel.priority <= 6) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
                 val logger = Logger.logger ?: LoggerDefault
-                logger.logE(
-                    Logger.createTag(category, null),
+                logger.logError(
+                    Logger.buildTag(category, null),
                     "downloadHgtFile($objLocal, $callbackLocal) onSuccess($code, $rawData)",
                     err
                 )

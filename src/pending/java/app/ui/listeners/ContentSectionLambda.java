@@ -5,26 +5,28 @@ import com.dradenia.android.library.androidCore.ui.views.PanelInfoView;
 import app.gallery.ContentLambda;
 import app.ui.LevelLambda;
 import app.ui7.ComposablesKt;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
-import i50.n_2;
+import kotlin.jvm.functions.Function2;
 
-import k1.h0_2;
-import k1.l_2;
 
-import app.request.z_2;
+import kotlin.Unit;
 
 import theme.AppTheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public final class ContentSectionLambda implements n_2 {
+public final class ContentSectionLambda implements Function2 {
     public final int variant;
-    public final StyledText bottom;
+    public final LabelSpec bottom;
     public final int flags;
     public final int level;
-    public final StyledText top;
-    public final StyledText trailing;
+    public final LabelSpec top;
+    public final LabelSpec trailing;
 
-    public ContentSectionLambda(StyledText top, StyledText bottom, int level, StyledText trailing, int flags, int variant) {
+    public ContentSectionLambda(LabelSpec top, LabelSpec bottom, int level, LabelSpec trailing, int flags, int variant) {
         this.variant = variant;
         this.top = top;
         this.bottom = bottom;
@@ -39,64 +41,64 @@ public final class ContentSectionLambda implements n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
-                l_2 composer = (l_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 int i = PanelInfoView.DEFAULT_FLAGS;
-                h0_2 composerImpl = (h0_2) composer;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
                 // Same flag test as below: flags 2 makes the second argument false, and a false
                 // result from O goes to R().
-                if (composerImpl.O(intValue & 1, (intValue & 3) != 2)) {
-                    AppTheme.ApplyTheme(false, u1.h_2.d(252908087, new ContentSectionLambda(this.top, this.bottom, this.level, this.trailing, this.flags, 1), composerImpl), composerImpl, 48, 1);
+                if ((intValue & 3) != 2 || !composerImpl.getSkipping()) {
+                    AppTheme.ApplyTheme(false, ComposableLambdaKt.composableLambda(composerImpl, 252908087, true, new ContentSectionLambda(this.top, this.bottom, this.level, this.trailing, this.flags, 1)), composerImpl, 48, 1);
                 } else {
-                    composerImpl.R();
+                    composerImpl.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                l_2 composer2 = (l_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 int i2 = PanelInfoView.DEFAULT_FLAGS;
-                h0_2 composerImpl2 = (h0_2) composer2;
-                if (composerImpl2.O(intValue2 & 1, (intValue2 & 3) != 2)) {
+                ComposerImpl composerImpl2 = (ComposerImpl) composer2;
+                if ((intValue2 & 3) != 2 || !composerImpl2.getSkipping()) {
                     // Level and trailing content are always built. Only top and bottom may be
                     // absent.
-                    u1.c_2 levelContent = u1.h_2.d(583866935, new LevelLambda(this.level, 1), composerImpl2);
-                    u1.c_2 trailingContent = u1.h_2.d(-252928008, new ContentLambda(1, this.trailing), composerImpl2);
-                    StyledText styledText = this.top;
+                    ComposableLambda levelContent = ComposableLambdaKt.composableLambda(composerImpl2, 583866935, true, new LevelLambda(this.level, 1));
+                    ComposableLambda trailingContent = ComposableLambdaKt.composableLambda(composerImpl2, -252928008, true, new ContentLambda(1, this.trailing));
+                    LabelSpec styledText = this.top;
                     // bottomContent starts as null and stays null when bottom is null. topContent
                     // is set on both paths.
-                    u1.c_2 bottomContent = null;
-                    u1.c_2 topContent;
+                    ComposableLambda bottomContent = null;
+                    ComposableLambda topContent;
                     // Each optional slot calls X with a key of its own for the null and non-null
                     // branch, and ends with p(false) on both paths. Keep these calls paired and
                     // the keys distinct: 1012609845 and 1012609846 for top, 1012687438 and
                     // 1012687439 for bottom.
                     if (styledText == null) {
-                        composerImpl2.X(1012609845);
-                        composerImpl2.p(false);
+                        composerImpl2.startReplaceGroup(1012609845);
+                        composerImpl2.endReplaceGroup();
                         topContent = null;
                     } else {
-                        composerImpl2.X(1012609846);
-                        topContent = u1.h_2.d(1384283538, new ContentLambda(2, styledText), composerImpl2);
-                        composerImpl2.p(false);
+                        composerImpl2.startReplaceGroup(1012609846);
+                        topContent = ComposableLambdaKt.composableLambda(composerImpl2, 1384283538, true, new ContentLambda(2, styledText));
+                        composerImpl2.endReplaceGroup();
                     }
-                    StyledText styledText2 = this.bottom;
+                    LabelSpec styledText2 = this.bottom;
                     if (styledText2 == null) {
-                        composerImpl2.X(1012687438);
-                        composerImpl2.p(false);
+                        composerImpl2.startReplaceGroup(1012687438);
+                        composerImpl2.endReplaceGroup();
                     } else {
-                        composerImpl2.X(1012687439);
+                        composerImpl2.startReplaceGroup(1012687439);
                         // The bottom text is drawn by ProgressLambda variant 0, which turns flags
                         // into its u3.k argument.
-                        bottomContent = u1.h_2.d(547488595, new ProgressLambda(styledText2, this.flags, 0), composerImpl2);
-                        composerImpl2.p(false);
+                        bottomContent = ComposableLambdaKt.composableLambda(composerImpl2, 547488595, true, new ProgressLambda(styledText2, this.flags, 0));
+                        composerImpl2.endReplaceGroup();
                     }
                     ComposablesKt.TwoLineLayout(levelContent, trailingContent, topContent, bottomContent, null, null, null, composerImpl2, 54, 112);
                 } else {
-                    composerImpl2.R();
+                    composerImpl2.skipToGroupEnd();
                 }
                 return unit;
             }

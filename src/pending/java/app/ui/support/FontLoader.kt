@@ -24,7 +24,7 @@ import filters.ItemFilter
 import fonts.FontFamilyName
 import fonts.FontWeightSpec
 import fonts.TypefaceFactory
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import grid.CellPosition
 import androidx.fragment.app.FragmentActivity
 import app.icons.ChooseIconFragment

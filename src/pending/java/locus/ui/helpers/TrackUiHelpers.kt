@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package locus.ui.helpers
 
 import app.actions5.MenuAction
@@ -32,7 +33,7 @@ import components.IconViews
 import components.ListItemParts
 import components.ListItemType
 import app.ui7.ResourceImage
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import components.TitleStyle
 import core.AppCore
 import geo.projection.GeometryUtils
@@ -55,34 +56,53 @@ import app.colors.ColorPalette
 import app.colors.ColorUtils
 import style.HtmlUtils
 import app.colors.IconBuilder
-import style.IconSize
+import app.ui7.IconSize
 import app.tolerance.ToleranceStore
 import uistate.ValueState
 import utils.NumberFormatter
-import utils.ResourceUtils
+import app.common.ResourceStrings
 import java.io.IOException
 import java.math.RoundingMode
 import java.util.UUID
 import java.util.logging.Level
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.materialize
+import androidx.compose.foundation.layout.padding
 
 abstract class TrackUiHelpers {
 
 	companion object {
 
 		@JvmField
-		var firstFlag: Boolean = false
+		var isTrackRecording: Boolean = false
 
 		@JvmField
-		var secondFlag: Boolean = false
+		var isInitialized: Boolean = false
 
 		@JvmField
-		var longValue: Long = 0L
+		var trackTime: Long = 0L
 
 		@JvmField
-		var doubleValue: Double = 0.0
+		var trackLength: Double = 0.0
 
 		@JvmField
-		var intValue: Int = 0
+		var pointCount: Int = 0
 
 		/**
 		 * Currently loaded track recording profile.
@@ -98,7 +118,7 @@ abstract class TrackUiHelpers {
 			val intent = intent
 			val p = ListItemParams2(itemId)
 			p.title = title()
-			p.subtitle = ResourceUtils.getString(label)
+			p.subtitle = ResourceStrings.getString(label)
 			p.tag = this
 
 			// process extra value
@@ -111,11 +131,11 @@ abstract class TrackUiHelpers {
 				val ib = IconBuilder()
 				ib.iconRes = iconRes
 				if (needsRefresh) {
-					ib.color = ResourceUtils.getColor(R.color.color_on_background_sel)
+					ib.tint = ResourceStrings.getColor(R.color.color_on_background_sel)
 				}
 				icon = ib.build()
 			} else {
-				ColorUtils.resolveColor(ResourceUtils.getAttrColor(android.R.attr.colorBackground))
+				ColorUtils.resolveColor(ResourceStrings.getAttrColor(android.R.attr.colorBackground))
 				icon = null
 			}
 			if (icon != null) {
@@ -131,8 +151,8 @@ abstract class TrackUiHelpers {
 				// use custom icon
 				val ib = IconBuilder()
 				ib.iconRes = R.drawable.ic_question_circle
-				ib.tint = ColorPalette.getDefaultTint()
-				p.extra = ib.createDrawable()
+				ib.tint = ColorPalette.icon
+				p.extra = ib.build()
 			}
 			return p
 		}
@@ -264,7 +284,7 @@ abstract class TrackUiHelpers {
 		 * available profile is used.
 		 */
 		@JvmStatic
-		fun getRecordProfile(): TrackRecordProfile {
+		fun loadRecordingProfile(): TrackRecordProfile {
 			val loaded = currentProfile
 			if (loaded != null) {
 				return loaded
@@ -279,10 +299,10 @@ abstract class TrackUiHelpers {
 			} else {
 				val ids = t40.e0_2.B()
 				if (ids.b > 0) {
-					val category = LogCategory.CORE
-					if (category.level.priority <= 6) {
-						(Logger.instance ?: LoggerDefault).e(
-							Logger.createTag(category, null),
+					val category = LogCategory.DEFAULT
+					if (category.minPriority.value <= 6) {
+						(Logger.logger ?: LoggerDefault).logError(
+							Logger.buildTag(category, null),
 							"recProfile, unable to load previous profile, using first available: " + ids.d(0),
 							null
 						)
@@ -290,10 +310,10 @@ abstract class TrackUiHelpers {
 					pref.set(ids.d(0).toString())
 					profile = t40.e0_2.A(ids.d(0))
 				} else {
-					val category = LogCategory.CORE
-					if (category.level.priority <= 6) {
-						(Logger.instance ?: LoggerDefault).e(
-							Logger.createTag(category, null),
+					val category = LogCategory.DEFAULT
+					if (category.minPriority.value <= 6) {
+						(Logger.logger ?: LoggerDefault).logError(
+							Logger.buildTag(category, null),
 							"recProfile, unable to load previous profile, and no profile found, using DUMMY!",
 							null
 						)
@@ -311,18 +331,18 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun pxToDp(value: Float, composer: k1.l_2): Float {
-			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).Q(value)
+		fun pxToDp(value: Float, composer: Composer): Float {
+			return ((composer as Composer).consume(LocalDensity) as Density).Q(value)
 		}
 
 		@JvmStatic
-		fun intPxToDp(value: Int, composer: k1.l_2): Float {
-			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).O(value)
+		fun intPxToDp(value: Int, composer: Composer): Float {
+			return ((composer as Composer).consume(LocalDensity) as Density).O(value)
 		}
 
 		@JvmStatic
-		fun dpToPx(value: Float, composer: k1.l_2): Float {
-			return ((composer as k1.h0_2).j(z2.c1_2.h) as v3.c_2).X(value)
+		fun dpToPx(value: Float, composer: Composer): Float {
+			return ((composer as Composer).consume(LocalDensity) as Density).X(value)
 		}
 
 		/**
@@ -333,13 +353,11 @@ abstract class TrackUiHelpers {
 			// A negative index never matches, and null is returned whether or not the debug log is
 			// enabled.
 			if (index < 0) {
-				val category = LogCategory.CORE
-				if (category.level.priority <= 3) {
-					(Logger.instance ?: LoggerDefault).d(
-						Logger.createTag(category, null),
-						"getWaypointWithIndex($index), invalid index",
-						null
-					)
+				val category = LogCategory.DEFAULT
+				if (category.minPriority.value <= 3) {
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
+						"getWaypointWithIndex($index), invalid index")
 					return null
 				}
 			} else {
@@ -370,17 +388,15 @@ abstract class TrackUiHelpers {
 
 			// and add it to list
 			if (listSeparators.isNotEmpty() && (listSeparators.contains(pId) || listSeparators.contains(pId - 1))) {
-				val category = LogCategory.CORE
-				if (category.level.priority <= 3) {
+				val category = LogCategory.DEFAULT
+				if (category.minPriority.value <= 3) {
 					val value = listSeparators.isEmpty() ||
 							!listSeparators.contains(pId) && !listSeparators.contains(pId - 1)
-					(Logger.instance ?: LoggerDefault).d(
-						Logger.createTag(category, null),
+					(Logger.logger ?: LoggerDefault).logDebug(
+						Logger.buildTag(category, null),
 						"insertBreakPoint($pId, false), " +
 								"insert: $value, " +
-								"bp: $listSeparators, invalid index!",
-						null
-					)
+								"bp: $listSeparators, invalid index!")
 				}
 			} else {
 				// For example, with [10], inserting 11 is only logged, 12 gives [10, 12] and 5
@@ -403,11 +419,11 @@ abstract class TrackUiHelpers {
 		 * Add list items for all [data] into the lazy list scope.
 		 */
 		@JvmStatic
-		fun addListItems(scope: i0.h_2, data: List<*>, onClick: i50.k) {
+		fun addListItems(scope: i0.h_2, data: List<*>, onClick: kotlin.jvm.functions.Function1) {
 			val size = data.size
 			val contentType = bn.n_2(18, data)
 			val itemContent = gp.e_2(data, ListItemType.BASIC, onClick, data, 4)
-			scope.e(size, null, contentType, u1.c_2(itemContent, 2039820996, true))
+			scope.e(size, null, contentType, composableLambdaInstance(2039820996, true, itemContent))
 		}
 
 		/**
@@ -542,11 +558,11 @@ abstract class TrackUiHelpers {
 		 * Adds horizontal list item padding, bottom padding is added only when bit 8 of [mask] is clear.
 		 */
 		@JvmStatic
-		fun listItemPadding(modifier: a2.r_2, mask: Int): a2.r_2 {
+		fun listItemPadding(modifier: Modifier, mask: Int): Modifier {
 			// Horizontal padding is always 16. Bottom padding is 8 unless bit 8 is set, so mask 15
 			// gives a bottom of 0.
 			val bottom = if ((mask and 8) != 0) 0.0f else 8.0f
-			return modifier.f(g0.c_2.C(modifier, 16.0f, 0.0f, 16.0f, bottom))
+			return modifier.then(g0.c_2.C(modifier, 16.0f, 0.0f, 16.0f, bottom))
 		}
 
 		@JvmStatic
@@ -683,7 +699,7 @@ abstract class TrackUiHelpers {
 		 * Store the profile as current one, selected profile ID is saved to preferences.
 		 */
 		@JvmStatic
-		fun setRecordProfile(profile: TrackRecordProfile) {
+		fun saveRecordingProfile(profile: TrackRecordProfile) {
 			// change internal value for later use
 			val pref = Prefs.trackRecordProfileId
 			val oldPrefId = pref.intValue()
@@ -703,7 +719,7 @@ abstract class TrackUiHelpers {
 			if (profile != null) {
 				AppCore.getInstance().getConfig()
 				// override accuracy profile by value from global profile if asked
-				if (ResourceUtils.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
+				if (ResourceStrings.getBoolean(R.bool.param_track_rec_global_accuracy, true)) {
 					profile.accuracyMin =
 						(ToleranceStore.activeTolerance.state.value as Tolerance).maximumHorizontalAccuracy.toFloat()
 				}
@@ -715,38 +731,38 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun expandableItem(
-			title: StyledText,
+			title: LabelSpec,
 			isExpanded: Boolean,
-			onExpandChange: i50.k,
-			modifier: a2.r_2,
-			content: u1.c_2,
-			composer: k1.l_2,
+			onExpandChange: kotlin.jvm.functions.Function1,
+			modifier: Modifier,
+			content: ComposableLambda,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
-			impl.Y(976959389)
+			val impl = composer as Composer
+			impl.startRestartGroup(976959389)
 			// Each parameter has a 3-bit slot in dirty after bit 0. The values 4, 32 and 256 mark
 			// a changed argument, and 2, 16 and 128 an unchanged one. 0x6c00 writes a fixed 3 into
 			// the modifier and content slots without comparing them.
-			val dirty = changed or (if (impl.h(title)) 4 else 2) or (if (impl.g(isExpanded)) 32 else 16) or
-					(if (impl.h(onExpandChange)) 256 else 128) or 0x6c00
-			val usedModifier: a2.r_2
+			val dirty = changed or (if (impl.changedInstance(title)) 4 else 2) or (if (impl.changed(isExpanded)) 32 else 16) or
+					(if (impl.changedInstance(onExpandChange)) 256 else 128) or 0x6c00
+			val usedModifier: Modifier
 			// (dirty and 0x12493) equals 74898 only when bit 0 is clear and every slot has its low
 			// bit set, meaning unchanged or fixed.
-			if (impl.O(dirty and 1, (0x12493 and dirty) != 74898)) {
-				val defaultModifier = a2.o_2.b
-				val columnModifier = g0.f2_2.c(g0.c_2.D(defaultModifier, 0.0f, 0.0f, 0.0f, 0.0f, 10), 1.0f)
+			if ((0x12493 and dirty) != 74898 || !impl.skipping) {
+				val defaultModifier = Modifier
+				val columnModifier = defaultModifier.padding(start = Dp(0.0f), end = Dp(0.0f)).fillMaxWidth(1.0f)
 					.f(defaultModifier)
-				val columnPolicy = g0.s.a(g0.c_2.e, a2.b_2.I, impl, 0)
-				val columnKeyHash = impl.T.hashCode()
-				val columnLocals = impl.l()
-				val columnMaterialized = a2.a_2.c(columnModifier, impl)
+				val columnPolicy = g0.s.a(Arrangement.Top, Alignment.Start, impl, 0)
+				val columnKeyHash = impl.compoundKeyHash.hashCode()
+				val columnLocals = impl.currentCompositionLocalMap
+				val columnMaterialized = impl.materialize(columnModifier)
 				val nodeFactory = y2.g_2.b
-				impl.a0()
-				if (impl.S) {
-					impl.k(nodeFactory)
+				impl.startReusableNode()
+				if (impl.inserting) {
+					impl.createNode(nodeFactory)
 				} else {
-					impl.k0()
+					impl.useNode()
 				}
 				val setMeasurePolicy = y2.g_2.f
 				k1.r_2.x(setMeasurePolicy, columnPolicy, impl)
@@ -760,30 +776,30 @@ abstract class TrackUiHelpers {
 				k1.r_2.x(setModifier, columnMaterialized, impl)
 
 				// header row, click toggles expanded state
-				val rowSize = g0.f2_2.d(g0.f2_2.c(defaultModifier, 1.0f), 48.0f)
+				val rowSize = defaultModifier.fillMaxWidth(1.0f).height(Dp(48.0f))
 				// Bits 0x70 hold the isExpanded slot. The click lambda is rebuilt when that slot
 				// is 32, when onExpandChange changed (0x380 equal to 256), or when nothing is
 				// stored yet.
 				val expandedBits = dirty and 0x70
 				val clickChanged = (expandedBits == 32) or ((dirty and 0x380) == 256)
-				var onClick = impl.L()
-				if (clickChanged || onClick === k1.k.a) {
+				var onClick = impl.rememberedValue()
+				if (clickChanged || onClick === Composer.Empty) {
 					onClick = c1.y0_2(onExpandChange, isExpanded, 1)
-					impl.h0(onClick)
+					impl.updateRememberedValue(onClick)
 				}
 				// Mask 15 has bit 8 set, so listItemPadding adds only the 16 horizontal padding to
 				// the 48-high header row.
-				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as i50.a_2, 15), 15)
-				val verticalAlignment = a2.b_2.G
-				val rowPolicy = g0.z1_2.a(g0.c_2.c, verticalAlignment, impl, 48)
-				val rowKeyHash = impl.T.hashCode()
-				val rowLocals = impl.l()
-				val rowMaterialized = a2.a_2.c(rowModifier, impl)
-				impl.a0()
-				if (impl.S) {
-					impl.k(nodeFactory)
+				val rowModifier = listItemPadding(a0.u_2.k(rowSize, false, null, onClick as kotlin.jvm.functions.Function0, 15), 15)
+				val verticalAlignment = Alignment.CenterVertically
+				val rowPolicy = g0.z1_2.a(Arrangement.Start, verticalAlignment, impl, 48)
+				val rowKeyHash = impl.compoundKeyHash.hashCode()
+				val rowLocals = impl.currentCompositionLocalMap
+				val rowMaterialized = impl.materialize(rowModifier)
+				impl.startReusableNode()
+				if (impl.inserting) {
+					impl.createNode(nodeFactory)
 				} else {
-					impl.k0()
+					impl.useNode()
 				}
 				k1.r_2.x(setMeasurePolicy, rowPolicy, impl)
 				k1.r_2.x(setLocals, rowLocals, impl)
@@ -797,32 +813,32 @@ abstract class TrackUiHelpers {
 					ResourceImage(if (isExpanded) R.drawable.ic_arrow_simple_up else R.drawable.ic_arrow_simple_down),
 					null, null, null, null, impl, 0, 30
 				)
-				impl.p(true)
+				impl.endNode()
 
 				// expandable content
-				val visibleContent = u1.h_2.d(544149775, uistate.e_2(content, 0), impl)
+				val visibleContent = composableLambda(impl, 544149775, true, uistate.e_2(content, 0))
 				// isExpanded is the second argument here too, so its slot bits pass through in the
 				// same 0x70 position.
 				x.h_2.d(g0.u_2.a, isExpanded, null, null, null, null, visibleContent, impl, 0x180006 or expandedBits)
-				impl.X(-333152479)
-				impl.p(false)
-				impl.p(true)
+				impl.startReplaceGroup(-333152479)
+				impl.endReplaceGroup()
+				impl.endNode()
 				usedModifier = defaultModifier
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 				usedModifier = modifier
 			}
-			impl.r()?.d = uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed)
+			impl.endRestartGroup()?.d = uistate.f_2(title, isExpanded, onExpandChange, usedModifier, content, changed)
 		}
 
 		/**
 		 * Set compose content as content view of the activity.
 		 */
 		@JvmStatic
-		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: i50.k) {
+		fun setComposeContent(activity: BaseActivity, intentFlags: Int, routeBuilder: kotlin.jvm.functions.Function1) {
 			val composeContainer = ComposeView(activity)
 			val content = uistate.a_2(activity, intentFlags, routeBuilder, 0)
-			composeContainer.setContent(u1.c_2(content, -328567771, true))
+			composeContainer.setContent(composableLambdaInstance(-328567771, true, content))
 
 			// Set as content view
 			activity.setContentView(composeContainer)
@@ -834,85 +850,85 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun popup(
-			onDismissRequest: i50.a_2,
+			onDismissRequest: kotlin.jvm.functions.Function0,
 			properties: z3.r_2,
-			content: u1.c_2,
-			composer: k1.l_2,
+			content: ComposableLambda,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
-			impl.Y(826668973)
+			val impl = composer as Composer
+			impl.startRestartGroup(826668973)
 			// A slot already filled by the caller (changed and 6 non-zero) is reused; only empty
 			// slots are compared against the previous argument.
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.h(onDismissRequest)) 4 else 2) or changed
+				(if (impl.changedInstance(onDismissRequest)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.f(properties)) 32 else 16)
+				dirty = dirty or (if (impl.changed(properties)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.h(content)) 256 else 128)
+				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
 			}
 			// 0x93 picks bit 0 and the low bit of each of the three slots. The value 146 means all
 			// three are unchanged and bit 0 is clear.
-			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
-				val view = impl.j(AndroidCompositionLocals_androidKt.f) as View
-				val density = impl.j(z2.c1_2.h) as v3.c_2
-				val layoutDirection = impl.j(z2.c1_2.n) as v3.m_2
+			if ((dirty and 0x93) != 146 || !impl.skipping) {
+				val view = impl.consume(AndroidCompositionLocals_androidKt.f) as View
+				val density = impl.consume(LocalDensity) as Density
+				val layoutDirection = impl.consume(LocalLayoutDirection) as LayoutDirection
 				val parentComposition = k1.r_2.v(impl)
 				val currentContent = androidx.compose.runtime.d_2.l(content, impl)
 				val inputs = arrayOfNulls<Any>(0)
-				var uuidFactory = impl.L()
-				val empty = k1.k.a
+				var uuidFactory = impl.rememberedValue()
+				val empty = Composer.Empty
 				if (uuidFactory === empty) {
 					uuidFactory = z3.c_2.b
-					impl.h0(uuidFactory)
+					impl.updateRememberedValue(uuidFactory)
 				}
-				val popupId = x1.j_2.c(inputs, uuidFactory as i50.a_2, impl, 48) as UUID
+				val popupId = x1.j_2.c(inputs, uuidFactory as kotlin.jvm.functions.Function0, impl, 48) as UUID
 				val flags = properties.g
-				val viewChanged = impl.f(view) or impl.f(density)
-				val layoutChanged = impl.d(flags) or viewChanged or impl.f(null)
-				var layout = impl.L()
+				val viewChanged = impl.changed(view) or impl.changed(density)
+				val layoutChanged = impl.changed(flags) or viewChanged or impl.changed(null)
+				var layout = impl.rememberedValue()
 				if (layoutChanged || layout === empty) {
 					val popupLayout = z3.t_2(onDismissRequest, properties, view, layoutDirection, density, popupId)
-					val wrapped = u1.c_2(a2.n_2(currentContent, 8), -1338939603, true)
+					val wrapped = composableLambdaInstance(-1338939603, true, a2.n_2(currentContent, 8))
 					val popupView = popupLayout.D
 					popupView.setParentCompositionContext(parentComposition)
-					(popupView.H as k1.c2_2).setValue(wrapped)
+					(popupView.H as MutableState<Any?>).setValue(wrapped)
 					popupView.L = true
 					popupView.d()
-					impl.h0(popupLayout)
+					impl.updateRememberedValue(popupLayout)
 					layout = popupLayout
 				}
 				val popupLayout = layout as z3.t_2
-				val layoutInstanceChanged = impl.h(popupLayout)
-				var disposeEffect = impl.L()
+				val layoutInstanceChanged = impl.changedInstance(popupLayout)
+				var disposeEffect = impl.rememberedValue()
 				if (layoutInstanceChanged || disposeEffect === empty) {
 					disposeEffect = z3.a_2(popupLayout, 0)
-					impl.h0(disposeEffect)
+					impl.updateRememberedValue(disposeEffect)
 				}
-				k1.r_2.c(popupLayout, disposeEffect as i50.k, impl)
-				val updateChanged = impl.h(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
-						impl.d(layoutDirection.ordinal)
-				var updateEffect = impl.L()
+				k1.r_2.c(popupLayout, disposeEffect as kotlin.jvm.functions.Function1, impl)
+				val updateChanged = impl.changedInstance(popupLayout) or ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or
+						impl.changed(layoutDirection.ordinal)
+				var updateEffect = impl.rememberedValue()
 				if (updateChanged || updateEffect === empty) {
 					updateEffect = cd0.g_2(popupLayout, onDismissRequest, properties, layoutDirection)
-					impl.h0(updateEffect)
+					impl.updateRememberedValue(updateEffect)
 				}
-				k1.r_2.j(updateEffect as i50.a_2, impl)
+				k1.r_2.j(updateEffect as kotlin.jvm.functions.Function0, impl)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = w2.w1_2(onDismissRequest, properties, content, changed, 1)
+			impl.endRestartGroup()?.d = w2.w1_2(onDismissRequest, properties, content, changed, 1)
 		}
 
 		/**
 		 * Run the content on UI thread if the activity is still alive.
 		 */
 		@JvmStatic
-		fun runOnUiThreadSafe(activity: Activity, activityCallback: u1.c_2) {
+		fun runOnUiThreadSafe(activity: Activity, activityCallback: ComposableLambda) {
 			// The finishing and destroyed checks run only when posting, not when the callback
 			// runs.
 			if (!activity.isFinishing && !activity.isDestroyed) {
@@ -927,35 +943,35 @@ abstract class TrackUiHelpers {
 		fun provideContentColor(
 			changed: Int,
 			color: Long,
-			composer: k1.l_2,
-			content: u1.c_2,
+			composer: Composer,
+			content: ComposableLambda,
 			enabled: Boolean
 		) {
 			var isEnabled = enabled
-			val impl = composer as k1.h0_2
-			impl.Y(1206761568)
-			var dirty = (if ((changed and 6) == 0) (if (impl.e(color)) 4 else 2) or changed else changed) or 0x30
+			val impl = composer as Composer
+			impl.startRestartGroup(1206761568)
+			var dirty = (if ((changed and 6) == 0) (if (impl.changed(color)) 4 else 2) or changed else changed) or 0x30
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.h(content)) 256 else 128)
+				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
 			}
-			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
-				impl.T()
-				if ((changed and 1) != 0 && !impl.y()) {
-					impl.R()
+			if ((dirty and 0x93) != 146 || !impl.skipping) {
+				impl.startDefaults()
+				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
+					impl.skipToGroupEnd()
 				} else {
 					isEnabled = true
 				}
-				impl.q()
+				impl.endDefaults()
 				k1.r_2.a(
-					d7.a_2.s(if (isEnabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
-					u1.h_2.d(-510292704, c1.j9_2(content, 3), impl),
+					d7.a_2.s(if (isEnabled) color else color.copy(alpha = 0.38f), androidx.compose.material3.LocalContentColor),
+					composableLambda(impl, -510292704, true, c1.j9_2(content, 3)),
 					impl,
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = uistate.c_2(color, isEnabled, content, changed)
+			impl.endRestartGroup()?.d = uistate.c_2(color, isEnabled, content, changed)
 		}
 
 		/**
@@ -970,13 +986,11 @@ abstract class TrackUiHelpers {
 			values: AttributeValues,
 			items: List<*>
 		) {
-			val category = LogCategory.CORE
-			if (category.level.priority <= 3) {
-				(Logger.instance ?: LoggerDefault).d(
-					Logger.createTag(category, null),
-					"showPreviewGeometries($mapContent, $key, $db, $values, $items)",
-					null
-				)
+			val category = LogCategory.DEFAULT
+			if (category.minPriority.value <= 3) {
+				(Logger.logger ?: LoggerDefault).logDebug(
+					Logger.buildTag(category, null),
+					"showPreviewGeometries($mapContent, $key, $db, $values, $items)")
 			}
 			val mig = MapItemGroup()
 			val project = d7.a_2.i()
@@ -987,7 +1001,7 @@ abstract class TrackUiHelpers {
 			mig.addItem("main", initiator)
 
 			// iterate over all geometries and create map items
-			for (item in items as List<oa0.j_2>) {
+			for (item in items as List<org.locationtech.jts.geom.Geometry>) {
 				// Keys are built from hashCode, so items with equal hash codes share one key in
 				// mig.
 				val itemKey = "GEOM_" + item.hashCode()
@@ -1001,7 +1015,7 @@ abstract class TrackUiHelpers {
 			// zoom map on all displayed geometries
 			var envGeom = values.getGeometry()
 			if (items.isNotEmpty()) {
-				envGeom = envGeom.P(items.last() as oa0.j_2)
+				envGeom = envGeom.P(items.last() as org.locationtech.jts.geom.Geometry)
 			}
 			val env1 = GeometryUtils.expand(envGeom.z())
 			mapContent.runAction(ZoomToBoundsAction(env1, ff.a_2(15), 2), QueueMode.FORCE_CLEAR_QUEUE)
@@ -1011,26 +1025,26 @@ abstract class TrackUiHelpers {
 		 * Provides enabled state to the content.
 		 */
 		@JvmStatic
-		fun provideItemEnabled(enabled: Boolean, content: u1.c_2, composer: k1.l_2, changed: Int) {
-			val impl = composer as k1.h0_2
-			impl.Y(1893103066)
+		fun provideItemEnabled(enabled: Boolean, content: ComposableLambda, composer: Composer, changed: Int) {
+			val impl = composer as Composer
+			impl.startRestartGroup(1893103066)
 			val dirty = if ((changed and 6) == 0) {
-				(if (impl.g(enabled)) 4 else 2) or changed
+				(if (impl.changed(enabled)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			// This uses the same test as in popup, reduced to two slots: 0x13 against 18.
-			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
+			if ((dirty and 0x13) != 18 || !impl.skipping) {
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
-					u1.h_2.d(-104589030, c1.j9_2(content, 5), impl),
+					composableLambda(impl, -104589030, true, c1.j9_2(content, 5)),
 					impl,
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = d.o_2(enabled, content, changed, 2)
+			impl.endRestartGroup()?.d = d.o_2(enabled, content, changed, 2)
 		}
 
 		@JvmStatic
@@ -1049,39 +1063,39 @@ abstract class TrackUiHelpers {
 		fun provideEnabledContent(
 			changed: Int,
 			color: Long,
-			composer: k1.l_2,
-			content: u1.c_2,
+			composer: Composer,
+			content: ComposableLambda,
 			enabled: Boolean
 		) {
-			val impl = composer as k1.h0_2
-			impl.Y(-1632403747)
+			val impl = composer as Composer
+			impl.startRestartGroup(-1632403747)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.g(enabled)) 4 else 2) or changed
+				(if (impl.changed(enabled)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.e(color)) 32 else 16)
+				dirty = dirty or (if (impl.changed(color)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.h(content)) 256 else 128)
+				dirty = dirty or (if (impl.changedInstance(content)) 256 else 128)
 			}
-			if (impl.O(dirty and 1, (dirty and 0x93) != 146)) {
-				impl.T()
-				if ((changed and 1) != 0 && !impl.y()) {
-					impl.R()
+			if ((dirty and 0x93) != 146 || !impl.skipping) {
+				impl.startDefaults()
+				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
+					impl.skipToGroupEnd()
 				}
-				impl.q()
+				impl.endDefaults()
 				k1.r_2.a(
 					IconViews.LocalItemEnabled.a(enabled),
-					u1.h_2.d(-1335725539, uistate.d_2(enabled, color, content), impl),
+					composableLambda(impl, -1335725539, true, uistate.d_2(enabled, color, content)),
 					impl,
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = uistate.c_2(enabled, color, content, changed)
+			impl.endRestartGroup()?.d = uistate.c_2(enabled, color, content, changed)
 		}
 
 		/**
@@ -1092,43 +1106,43 @@ abstract class TrackUiHelpers {
 			textStyle: j3.r0_2,
 			color: Long,
 			enabled: Boolean,
-			content: i50.n_2,
-			composer: k1.l_2,
+			content: kotlin.jvm.functions.Function2,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
-			impl.Y(2085557528)
+			val impl = composer as Composer
+			impl.startRestartGroup(2085557528)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.f(textStyle)) 4 else 2) or changed
+				(if (impl.changed(textStyle)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.e(color)) 32 else 16)
+				dirty = dirty or (if (impl.changed(color)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.g(enabled)) 256 else 128)
+				dirty = dirty or (if (impl.changed(enabled)) 256 else 128)
 			}
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.h(content)) 2048 else 1024)
+				dirty = dirty or (if (impl.changedInstance(content)) 2048 else 1024)
 			}
 			// This uses the same test extended to four slots: 0x493 against 1170.
-			if (impl.O(dirty and 1, (dirty and 0x493) != 1170)) {
-				impl.T()
-				if ((changed and 1) != 0 && !impl.y()) {
-					impl.R()
+			if ((dirty and 0x493) != 1170 || !impl.skipping) {
+				impl.startDefaults()
+				if ((changed and 1) != 0 && !impl.defaultsInvalid) {
+					impl.skipToGroupEnd()
 				}
-				impl.q()
+				impl.endDefaults()
 				k1.r_2.a(
-					d7.a_2.s(if (enabled) color else h2.s.b(0.38f, color), c1.d2_2.a),
-					u1.h_2.d(2028677208, hn.g_2(16, textStyle, content), impl),
+					d7.a_2.s(if (enabled) color else color.copy(alpha = 0.38f), androidx.compose.material3.LocalContentColor),
+					composableLambda(impl, 2028677208, true, hn.g_2(16, textStyle, content)),
 					impl,
 					56
 				)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = c1.h7_2(textStyle, color, enabled, content, changed)
+			impl.endRestartGroup()?.d = c1.h7_2(textStyle, color, enabled, content, changed)
 		}
 
 		/**
@@ -1137,34 +1151,34 @@ abstract class TrackUiHelpers {
 		@JvmStatic
 		fun settingsAndroidView(
 			key: String,
-			action: i50.a_2,
-			padding: g0.t1_2,
-			modifier: a2.r_2,
-			viewFactory: i50.k,
-			composer: k1.l_2,
+			action: kotlin.jvm.functions.Function0,
+			padding: PaddingValues,
+			modifier: Modifier,
+			viewFactory: kotlin.jvm.functions.Function1,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
-			impl.Y(56852704)
+			val impl = composer as Composer
+			impl.startRestartGroup(56852704)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.f(key)) 4 else 2) or changed
+				(if (impl.changed(key)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.h(action)) 32 else 16)
+				dirty = dirty or (if (impl.changedInstance(action)) 32 else 16)
 			}
 			if ((changed and 0x180) == 0) {
-				dirty = dirty or (if (impl.f(padding)) 256 else 128)
+				dirty = dirty or (if (impl.changed(padding)) 256 else 128)
 			}
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.f(modifier)) 2048 else 1024)
+				dirty = dirty or (if (impl.changed(modifier)) 2048 else 1024)
 			}
 			if ((changed and 0x6000) == 0) {
-				dirty = dirty or (if (impl.h(viewFactory)) 16384 else 8192)
+				dirty = dirty or (if (impl.changedInstance(viewFactory)) 16384 else 8192)
 			}
 			// This uses the same test for five slots: 0x2493 against 9362.
-			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
+			if ((dirty and 0x2493) != 9362 || !impl.skipping) {
 				val reader = impl.G
 				val currentGroup = reader.g
 				val movableKey = k1.r_2.q(
@@ -1172,37 +1186,37 @@ abstract class TrackUiHelpers {
 					key,
 					padding
 				)
-				impl.V(-1199116690, movableKey ?: k1.o0_2(key, padding))
-				val layoutDirectionLocal = z2.c1_2.n
+				impl.startMovableGroup(-1199116690, movableKey ?: k1.o0_2(key, padding))
+				val layoutDirectionLocal = LocalLayoutDirection
 				// Padding is resolved for the current layout direction, converted from dp to px,
 				// and truncated by toInt, so 10.7 px becomes 10.
-				val start = dpToPx(padding.b(impl.j(layoutDirectionLocal) as v3.m_2), impl).toInt()
+				val start = dpToPx(padding.b(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
 				val top = dpToPx(padding.c(), impl).toInt()
-				val end = dpToPx(padding.d(impl.j(layoutDirectionLocal) as v3.m_2), impl).toInt()
+				val end = dpToPx(padding.d(impl.consume(layoutDirectionLocal) as LayoutDirection), impl).toInt()
 				val bottom = dpToPx(padding.a(), impl).toInt()
 				val clippedModifier = e2.g_2.c(modifier)
 				// The view factory is rebuilt when viewFactory changed (0xe000 equal to 16384) or
 				// when any of the four pixel values differs from the last composition.
-				val factoryChanged = ((dirty and 0xe000) == 16384) or impl.d(start) or impl.d(top) or
-						impl.d(end) or impl.d(bottom)
-				var factory = impl.L()
-				val empty = k1.k.a
+				val factoryChanged = ((dirty and 0xe000) == 16384) or impl.changed(start) or impl.changed(top) or
+						impl.changed(end) or impl.changed(bottom)
+				var factory = impl.rememberedValue()
+				val empty = Composer.Empty
 				if (factoryChanged || factory === empty) {
 					factory = com.dradenia.locus.settings.n_2(start, top, end, bottom, viewFactory)
-					impl.h0(factory)
+					impl.updateRememberedValue(factory)
 				}
 				val actionChanged = (dirty and 0x70) == 32
-				var actionWrapper = impl.L()
+				var actionWrapper = impl.rememberedValue()
 				if (actionChanged || actionWrapper === empty) {
 					actionWrapper = a1.d2_2(8, action)
-					impl.h0(actionWrapper)
+					impl.updateRememberedValue(actionWrapper)
 				}
-				y3.i_2.a(factory as i50.k, clippedModifier, actionWrapper as i50.k, null, impl, 0, 20)
-				impl.p(false)
+				y3.i_2.a(factory as kotlin.jvm.functions.Function1, clippedModifier, actionWrapper as kotlin.jvm.functions.Function1, null, impl, 0, 20)
+				impl.endReplaceGroup()
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2)
+			impl.endRestartGroup()?.d = c1.z5_2(key, action, padding, modifier, viewFactory, changed, 2)
 		}
 
 		/**
@@ -1212,43 +1226,43 @@ abstract class TrackUiHelpers {
 		fun settingsCategoryView(
 			controller: SettingsController,
 			id: SettingsCategoryId,
-			onClick: i50.k,
-			action: i50.a_2,
+			onClick: kotlin.jvm.functions.Function1,
+			action: kotlin.jvm.functions.Function0,
 			padding: g0.v1_2,
-			modifier: a2.r_2,
-			composer: k1.l_2,
+			modifier: Modifier,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
-			impl.Y(-1785003713)
-			val dirty = changed or (if (impl.h(controller)) 4 else 2) or (if (impl.f(id)) 32 else 16) or
-					(if (impl.h(onClick)) 256 else 128) or (if (impl.h(action)) 2048 else 1024) or
-					(if (impl.f(padding)) 16384 else 8192) or (if (impl.f(modifier)) 131072 else 65536)
-			if (impl.O(dirty and 1, (0x12493 and dirty) != 74898)) {
+			val impl = composer as Composer
+			impl.startRestartGroup(-1785003713)
+			val dirty = changed or (if (impl.changedInstance(controller)) 4 else 2) or (if (impl.changed(id)) 32 else 16) or
+					(if (impl.changedInstance(onClick)) 256 else 128) or (if (impl.changedInstance(action)) 2048 else 1024) or
+					(if (impl.changed(padding)) 16384 else 8192) or (if (impl.changed(modifier)) 131072 else 65536)
+			if ((0x12493 and dirty) != 74898 || !impl.skipping) {
 				val idBits = dirty and 0x70
 				val idChanged = idBits == 32
-				var effect = impl.L()
-				val empty = k1.k.a
+				var effect = impl.rememberedValue()
+				val empty = Composer.Empty
 				if (idChanged || effect === empty) {
 					effect = a1.t_2(6, id, null)
-					impl.h0(effect)
+					impl.updateRememberedValue(effect)
 				}
-				k1.r_2.g(effect as i50.n_2, s40.z_2.a, impl)
+				k1.r_2.g(effect as kotlin.jvm.functions.Function2, kotlin.Unit, impl)
 				val key = id.key.toString()
-				val factoryChanged = (idBits == 32) or impl.h(controller) or ((dirty and 0x380) == 256)
-				var factory = impl.L()
+				val factoryChanged = (idBits == 32) or impl.changedInstance(controller) or ((dirty and 0x380) == 256)
+				var factory = impl.rememberedValue()
 				if (factoryChanged || factory === empty) {
 					factory = a1.i0_2(controller, id, onClick, 15)
-					impl.h0(factory)
+					impl.updateRememberedValue(factory)
 				}
 				// action, padding and modifier sit three slots later here than in
 				// settingsAndroidView. Shifting by 6 lines them up, and 0x1ff0 keeps only slots 1
 				// to 3, so key and factory are checked by the callee itself.
-				settingsAndroidView(key, action, padding, modifier, factory as i50.k, impl, (dirty shr 6) and 0x1ff0)
+				settingsAndroidView(key, action, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 6) and 0x1ff0)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0)
+			impl.endRestartGroup()?.d = com.dradenia.locus.settings.o_2(controller, id, onClick, action, padding, modifier, changed, 0)
 		}
 
 		/**
@@ -1258,88 +1272,88 @@ abstract class TrackUiHelpers {
 		fun settingsEntriesView(
 			controller: SettingsController,
 			entries: Array<SettingsEntry>,
-			action: i50.a_2,
-			padding: g0.t1_2,
-			modifier: a2.r_2,
-			composer: k1.l_2,
+			action: kotlin.jvm.functions.Function0,
+			padding: PaddingValues,
+			modifier: Modifier,
+			composer: Composer,
 			changed: Int
 		) {
-			val impl = composer as k1.h0_2
-			impl.Y(-2067154471)
+			val impl = composer as Composer
+			impl.startRestartGroup(-2067154471)
 			val firstDirty = if ((changed and 6) == 0) {
-				(if (impl.h(controller)) 4 else 2) or changed
+				(if (impl.changedInstance(controller)) 4 else 2) or changed
 			} else {
 				changed
 			}
-			var dirty = (if ((changed and 0x30) == 0) firstDirty or (if (impl.h(entries)) 32 else 16) else firstDirty) or 0x180
+			var dirty = (if ((changed and 0x30) == 0) firstDirty or (if (impl.changedInstance(entries)) 32 else 16) else firstDirty) or 0x180
 			if ((changed and 0xc00) == 0) {
-				dirty = dirty or (if (impl.f(padding)) 2048 else 1024)
+				dirty = dirty or (if (impl.changed(padding)) 2048 else 1024)
 			}
 			if ((changed and 0x6000) == 0) {
-				dirty = dirty or (if (impl.f(modifier)) 16384 else 8192)
+				dirty = dirty or (if (impl.changed(modifier)) 16384 else 8192)
 			}
-			val usedAction: i50.a_2
-			if (impl.O(dirty and 1, (dirty and 0x2493) != 9362)) {
-				var defaultAction = impl.L()
-				val empty = k1.k.a
+			val usedAction: kotlin.jvm.functions.Function0
+			if ((dirty and 0x2493) != 9362 || !impl.skipping) {
+				var defaultAction = impl.rememberedValue()
+				val empty = Composer.Empty
 				if (defaultAction === empty) {
 					defaultAction = com.dradenia.locus.settings.j_2(16)
-					impl.h0(defaultAction)
+					impl.updateRememberedValue(defaultAction)
 				}
-				usedAction = defaultAction as i50.a_2
+				usedAction = defaultAction as kotlin.jvm.functions.Function0
 				// The key is only the number of entries, so two arrays of equal length share a
 				// key.
 				val key = entries.size.toString()
-				val factoryChanged = impl.h(controller) or impl.h(entries)
-				var factory = impl.L()
+				val factoryChanged = impl.changedInstance(controller) or impl.changedInstance(entries)
+				var factory = impl.rememberedValue()
 				if (factoryChanged || factory === empty) {
 					factory = c1.p_2(11, controller, entries)
-					impl.h0(factory)
+					impl.updateRememberedValue(factory)
 				}
 				// action is one slot later here than in settingsAndroidView, hence the shift by 3
 				// with the same 0x1ff0 mask.
-				settingsAndroidView(key, usedAction, padding, modifier, factory as i50.k, impl, (dirty shr 3) and 0x1ff0)
+				settingsAndroidView(key, usedAction, padding, modifier, factory as kotlin.jvm.functions.Function1, impl, (dirty shr 3) and 0x1ff0)
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 				usedAction = action
 			}
-			impl.r()?.d = c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1)
+			impl.endRestartGroup()?.d = c1.z5_2(controller, entries, usedAction, padding, modifier, changed, 1)
 		}
 
 		/**
 		 * Layout that places its children on top of each other.
 		 */
 		@JvmStatic
-		fun simpleStack(modifier: a2.r_2, content: i50.n_2, composer: k1.l_2, changed: Int) {
-			val impl = composer as k1.h0_2
-			impl.Y(1090521195)
+		fun simpleStack(modifier: Modifier, content: kotlin.jvm.functions.Function2, composer: Composer, changed: Int) {
+			val impl = composer as Composer
+			impl.startRestartGroup(1090521195)
 			var dirty = if ((changed and 6) == 0) {
-				(if (impl.f(modifier)) 4 else 2) or changed
+				(if (impl.changed(modifier)) 4 else 2) or changed
 			} else {
 				changed
 			}
 			if ((changed and 0x30) == 0) {
-				dirty = dirty or (if (impl.h(content)) 32 else 16)
+				dirty = dirty or (if (impl.changedInstance(content)) 32 else 16)
 			}
-			if (impl.O(dirty and 1, (dirty and 0x13) != 18)) {
-				var policy = impl.L()
-				if (policy === k1.k.a) {
+			if ((dirty and 0x13) != 18 || !impl.skipping) {
+				var policy = impl.rememberedValue()
+				if (policy === Composer.Empty) {
 					policy = z3.d_2.b
-					impl.h0(policy)
+					impl.updateRememberedValue(policy)
 				}
-				val measurePolicy = policy as w2.b1_2
-				val keyHash = impl.T.hashCode()
-				val locals = impl.l()
-				val materialized = a2.a_2.c(modifier, impl)
+				val measurePolicy = policy as MeasurePolicy
+				val keyHash = impl.compoundKeyHash.hashCode()
+				val locals = impl.currentCompositionLocalMap
+				val materialized = impl.materialize(modifier)
 				val nodeFactory = y2.g_2.b
 				// The shifts reduce to (dirty shr 3) and 0xe, which moves content's slot into the
 				// first slot of its own call; for example, a changed content (32) is passed as 4.
 				val childChanged = (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
-				impl.a0()
-				if (impl.S) {
-					impl.k(nodeFactory)
+				impl.startReusableNode()
+				if (impl.inserting) {
+					impl.createNode(nodeFactory)
 				} else {
-					impl.k0()
+					impl.useNode()
 				}
 				k1.r_2.x(y2.g_2.f, measurePolicy, impl)
 				k1.r_2.x(y2.g_2.e, locals, impl)
@@ -1347,11 +1361,11 @@ abstract class TrackUiHelpers {
 				k1.r_2.u(impl, y2.g_2.h)
 				k1.r_2.x(y2.g_2.d, materialized, impl)
 				content.invoke(impl, (childChanged shr 6) and 0xe)
-				impl.p(true)
+				impl.endNode()
 			} else {
-				impl.R()
+				impl.skipToGroupEnd()
 			}
-			impl.r()?.d = z3.e_2(modifier, content, changed)
+			impl.endRestartGroup()?.d = z3.e_2(modifier, content, changed)
 		}
 
 		/**
@@ -1367,7 +1381,7 @@ abstract class TrackUiHelpers {
 			val ib = IconBuilder()
 			ib.iconRes = R.drawable.ic_ok
 			ib.size = IconSize.MENU
-			ib.tint = ColorPalette.accentTint
+			ib.tint = ColorPalette.accent
 			button.setCompoundDrawables(ib.build(), null, null, null)
 			button.setOnClickListener(listitem.g_2(22, menu, activity))
 		}
@@ -1425,33 +1439,33 @@ abstract class TrackUiHelpers {
 		}
 
 		@JvmStatic
-		fun rememberPrefState(pref: PrefBoolean, composer: k1.l_2): ValueState {
+		fun rememberPrefState(pref: PrefBoolean, composer: Composer): ValueState {
 			val valueState = collectPrefAsState(pref, composer)
-			val impl = composer as k1.h0_2
-			val prefChanged = impl.h(pref)
-			var setter = impl.L()
-			if (prefChanged || setter === k1.k.a) {
+			val impl = composer as Composer
+			val prefChanged = impl.changedInstance(pref)
+			var setter = impl.rememberedValue()
+			if (prefChanged || setter === Composer.Empty) {
 				setter = l0.b0_2(pref, 1)
-				impl.h0(setter)
+				impl.updateRememberedValue(setter)
 			}
-			return ValueState(valueState, setter as i50.k)
+			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
 		}
 
 		@JvmStatic
-		fun rememberFlowState(flow: k80.w0_2, composer: k1.l_2, changed: Int): ValueState {
+		fun rememberFlowState(flow: k80.w0_2, composer: Composer, changed: Int): ValueState {
 			val valueState = androidx.compose.runtime.d_2.b(flow, composer, changed and 0x7e, 0)
-			val impl = composer as k1.h0_2
-			val flowChanged = impl.h(flow)
-			var setter = impl.L()
-			if (flowChanged || setter === k1.k.a) {
+			val impl = composer as Composer
+			val flowChanged = impl.changedInstance(flow)
+			var setter = impl.rememberedValue()
+			if (flowChanged || setter === Composer.Empty) {
 				setter = jo.f_2(flow, 3)
-				impl.h0(setter)
+				impl.updateRememberedValue(setter)
 			}
-			return ValueState(valueState, setter as i50.k)
+			return ValueState(valueState, setter as kotlin.jvm.functions.Function1)
 		}
 
 		@JvmStatic
-		fun collectPrefAsState(pref: PrefBase, composer: k1.l_2): k1.y0_2 {
+		fun collectPrefAsState(pref: PrefBase, composer: Composer): MutableState<Any?> {
 			return androidx.compose.runtime.d_2.a(pref.flow(), pref.value(), null, composer, 0, 2)
 		}
 
@@ -1583,10 +1597,10 @@ abstract class TrackUiHelpers {
 		 */
 		@JvmStatic
 		fun paddingValuesWithDefaults(
-			padding: g0.t1_2,
+			padding: PaddingValues,
 			end: Float,
 			bottom: Float,
-			composer: k1.l_2,
+			composer: Composer,
 			mask: Int
 		): g0.v1_2 {
 			var endValue = end
@@ -1595,7 +1609,7 @@ abstract class TrackUiHelpers {
 			// top become 0, while unset end and bottom keep the passed values; for example, mask 5
 			// takes start and end from padding, uses 0 for top and keeps bottom.
 			val start = if ((mask and 1) != 0) {
-				g0.c_2.m(padding, (composer as k1.h0_2).j(z2.c1_2.n) as v3.m_2)
+				g0.c_2.m(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
 			} else {
 				0.0f
 			}
@@ -1603,7 +1617,7 @@ abstract class TrackUiHelpers {
 				top = padding.c()
 			}
 			if ((mask and 4) != 0) {
-				endValue = g0.c_2.l(padding, (composer as k1.h0_2).j(z2.c1_2.n) as v3.m_2)
+				endValue = g0.c_2.l(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
 			}
 			val bottomValue = if ((mask and 8) != 0) padding.a() else bottom
 			return g0.v1_2(start, top, endValue, bottomValue)
@@ -1796,7 +1810,7 @@ abstract class TrackUiHelpers {
 				"</font></b>"
 			)
 			args[1] = d7.a_2.m("<b>", itemName, "</b>")
-			return ResourceUtils.getStringFormatted(R.string.purchase_item_X_require_more_locoins, args)
+			return ResourceStrings.getString(R.string.purchase_item_X_require_more_locoins, args)
 		}
 	}
 
@@ -1818,10 +1832,10 @@ abstract class TrackUiHelpers {
 		try {
 			fetchFromLocation(latitude, lon, results)
 		} catch (e: Exception) {
-			val category = LogCategory.CORE
-			if (category.level.priority <= 5) {
-				(Logger.instance ?: LoggerDefault).w(
-					Logger.createTag(category, null),
+			val category = LogCategory.DEFAULT
+			if (category.minPriority.value <= 5) {
+				(Logger.logger ?: LoggerDefault).logWarning(
+					Logger.buildTag(category, null),
 					"getFromLocation($latitude, $lon), getting address from lat, lon",
 					e
 				)

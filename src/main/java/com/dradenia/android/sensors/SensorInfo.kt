@@ -21,17 +21,17 @@ class SensorInfo : SerializableObject() {
     /**
      * Store info about unique ID of this sensor.
      */
-    var id: Long = System.currentTimeMillis()
+    @JvmField var id: Long = System.currentTimeMillis()
 
     /**
      * Type of specific sensor.
      */
-    var type: SensorType2 = SensorType2.UNDEFINED
+    @JvmField var type: SensorType2 = SensorType2.UNDEFINED
 
     /**
      * Optional deviceId which sensor is connected to.
      */
-    var deviceId: String = ""
+    @JvmField var deviceId: String = ""
 
     /**
      * Time when this sensor was used last time.

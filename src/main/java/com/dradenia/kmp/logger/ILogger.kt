@@ -11,6 +11,9 @@ internal interface ILogger {
     // log debug
     fun logDebug(tag: String, msg: String)
 
+    // log debug, with the throwable's stack trace after the message when there is one
+    fun d(tag: String, msg: String, t: Throwable?) = logDebug(tag, if (t == null) msg else msg + "\n" + t.stackTraceToString())
+
     // log info
     fun logInfo(tag: String, msg: String?, t: Throwable?)
 

@@ -41,6 +41,84 @@ data class LogCategory(
         val FILES = LogCategory(tagPrefix = "FIL-", title = "Files", desc = "File system logs")
 
         @JvmField
+        val CORE = DEFAULT
+
+        @JvmField
+        val FILE_SYSTEM = FILES
+
+        @JvmField
+        val APP = LogCategory(tagPrefix = "APP-", title = "App", desc = "App logs")
+
+        @JvmField
+        val APP_UPDATE = LogCategory(tagPrefix = "AUP-", title = "App update", desc = "App update logs")
+
+        @JvmField
+        val AUTH = LogCategory(tagPrefix = "AUT-", title = "Auth", desc = "Auth logs")
+
+        @JvmField
+        val COMMON = LogCategory(tagPrefix = "COM-", title = "Common", desc = "Common logs")
+
+        @JvmField
+        val DATA = LogCategory(tagPrefix = "DAT-", title = "Data", desc = "Data logs")
+
+        @JvmField
+        val DEBUG = LogCategory(tagPrefix = "DEB-", title = "Debug", desc = "Debug logs")
+
+        @JvmField
+        val GEOCODING = LogCategory(tagPrefix = "GEO-", title = "Geocoding", desc = "Geocoding logs")
+
+        @JvmField
+        val GIS = LogCategory(tagPrefix = "GIS-", title = "Gis", desc = "Gis logs")
+
+        @JvmField
+        val LICENSE = LogCategory(tagPrefix = "LIC-", title = "License", desc = "License logs")
+
+        @JvmField
+        val LOCATION = LogCategory(tagPrefix = "LOC-", title = "Location", desc = "Location logs")
+
+        @JvmField
+        val MAP = LogCategory(tagPrefix = "MAP-", title = "Map", desc = "Map logs")
+
+        @JvmField
+        val NAVIGATION = LogCategory(tagPrefix = "NAV-", title = "Navigation", desc = "Navigation logs")
+
+        @JvmField
+        val NETWORK = LogCategory(tagPrefix = "NET-", title = "Network", desc = "Network logs")
+
+        @JvmField
+        val PROJECTS = LogCategory(tagPrefix = "PRO-", title = "Projects", desc = "Projects logs")
+
+        @JvmField
+        val SENSORS = LogCategory(tagPrefix = "SEN-", title = "Sensors", desc = "Sensors logs")
+
+        @JvmField
+        val SERVICE = LogCategory(tagPrefix = "SER-", title = "Service", desc = "Service logs")
+
+        @JvmField
+        val SETTINGS = LogCategory(tagPrefix = "SET-", title = "Settings", desc = "Settings logs")
+
+        @JvmField
+        val START = LogCategory(tagPrefix = "STA-", title = "Start", desc = "Start logs")
+
+        @JvmField
+        val STORAGE = LogCategory(tagPrefix = "STG-", title = "Storage", desc = "Storage logs")
+
+        @JvmField
+        val STORE = LogCategory(tagPrefix = "STO-", title = "Store", desc = "Store logs")
+
+        @JvmField
+        val TRACK_RECORD = LogCategory(tagPrefix = "TRE-", title = "Track record", desc = "Track record logs")
+
+        @JvmField
         val UI = LogCategory(tagPrefix = "UI-", title = "UI", desc = "UI logs")
+
+        @JvmField
+        val MAPS = MAP
+
+        @JvmField
+        val NET = NETWORK
+
+        @JvmField
+        val Network = NETWORK
     }
 }

@@ -15,4 +15,7 @@ enum class LogPriority(@JvmField val value: Int) {
     INFO(4),
     WARN(5),
     ERROR(6);
+
+    /** The priority value, for Java callers. */
+    fun getValue(): Int = value
 }

@@ -50,6 +50,25 @@ internal object Logger {
     }
 
     /**
+     * Log a debug message in the default category.
+     */
+    @JvmStatic
+    fun d(msg: String) {
+        d(LogCategory.DEFAULT, null) { msg }
+    }
+
+    /**
+     * Log a warning with an optional cause in the default category.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun w(msg: String, t: Throwable? = null) {
+        if (LogCategory.DEFAULT.minPriority.value <= LogPriority.WARN.value) {
+            (logger ?: LoggerDefault).logWarning(buildTag(LogCategory.DEFAULT, null), msg, t)
+        }
+    }
+
+    /**
      * Log an error with an optional cause in the default category.
      */
     @JvmStatic

@@ -23,6 +23,14 @@ public class GeoDataStyle extends SerializableObject {
     /** Line style, or null. */
     public LineStyle e;
 
+    public GeoDataStyle() {
+    }
+
+    /** Style with the given id. */
+    public GeoDataStyle(String id) {
+        a = id == null ? "" : id;
+    }
+
     public LineStyle getLineStyle() {
         return e;
     }
@@ -45,6 +53,15 @@ public class GeoDataStyle extends SerializableObject {
         c.a = color;
         c.c = heading;
         c.b = scale;
+    }
+
+    /** Sets the line: its colour and width (in pixels). */
+    public void e(int color, float width) {
+        if (e == null) {
+            e = new LineStyle();
+        }
+        e.b = color;
+        e.D = width;
     }
 
     /** Sets the anchor of the icon: {@link #HOTSPOT_CENTER_CENTER}, otherwise the bottom centre. */

@@ -45,7 +45,7 @@ class MapContentState : SerializableObject() {
             output.write(1)
             // Only cameraScale is stored; readObject rebuilds the value with -1 as the first
             // argument.
-            output.writeInt(it.cameraScale)
+            output.writeDouble(it.cameraScale)
         } ?: run {
             output.write(0)
         }
@@ -77,7 +77,7 @@ class MapContentState : SerializableObject() {
                 }
             }
             if (input.readBoolean()) {
-                sourceId = ZoomValue(-1, input.readInt())
+                sourceId = ZoomValue(-1, input.readDouble())
             }
             if (input.readBoolean()) {
                 val value = input.readString()

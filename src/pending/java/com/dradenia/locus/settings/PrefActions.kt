@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.preference.Preference
 
-import preference.PreferenceClickListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import app.dialog.ButtonAction
 import app.dialog.SidePanelActivity
 import app.dialog.SidePanelDialog

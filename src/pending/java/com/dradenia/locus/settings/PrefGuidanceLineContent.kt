@@ -4,21 +4,20 @@ import com.dradenia.android.library.androidCore.settings.values.PrefList
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.ResourceStrings
-import support.ResourceHelper
 
 /**
  * Preference for selecting content of the guidance line.
  */
-internal class PrefGuidanceLineContent(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int)
+internal class PrefGuidanceLineContent(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int = 0)
     : PrefList(keyId, summaryId, key, defValue, preferences, resIdDesc) {
 
     override fun getEntries(): Array<CharSequence> {
         val sNothing = ResourceStrings.getString(R.string.nothing_to_display)
-        val sDistance = ResourceHelper.getStringChecked(R.string.distance, sNothing)
+        val sDistance = ResourceStrings.getString(R.string.distance)
         val sBearing = ResourceStrings.getString(R.string.bearing)
-        val sTimeToTarget = ResourceHelper.getStringChecked(R.string.time_to_target, sBearing)
+        val sTimeToTarget = ResourceStrings.getString(R.string.time_to_target)
         val sAltitude = ResourceStrings.getString(R.string.elevation)
-        val sEta = ResourceHelper.getStringChecked(R.string.eta_time_to_target, sAltitude)
+        val sEta = ResourceStrings.getString(R.string.eta_time_to_target)
         return arrayOf(sNothing, sDistance, sBearing, sTimeToTarget, sAltitude, sEta)
     }
 

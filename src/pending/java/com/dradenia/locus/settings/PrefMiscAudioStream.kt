@@ -11,7 +11,7 @@ class PrefMiscAudioStream(
         strIdSummary: Int,
         key: String,
         defValue: String,
-        sharedPrefs: y8_2,
+        sharedPrefs: y8_2?,
         dialogId: Int
 ) : PrefList(
         strId,

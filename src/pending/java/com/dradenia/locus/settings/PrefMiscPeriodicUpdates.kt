@@ -25,7 +25,7 @@ class PrefMiscPeriodicUpdates(
      * switch is turned off.
      */
     override fun onChanged() {
-        if (value2) {
+        if (getValue()) {
             WorkerRegistry.registerWorker(PeriodicUpdateScheduler)
         } else {
             WorkerRegistry.unregisterWorker(PeriodicUpdateScheduler)

@@ -11,8 +11,8 @@ class PrefNavigationInvalidDistance(
         strIdSummary: Int,
         key: String,
         defaultValue: String,
-        sharedPrefs: y8_2,
-        dialogId: Int
+        sharedPrefs: y8_2? = null,
+        dialogId: Int = 0
 ) : PrefString(
         strId,
         strIdSummary,
@@ -45,6 +45,6 @@ class PrefNavigationInvalidDistance(
     }
 
     override fun configurePreference(preference: EditTextPreference) {
-        preference.setUnit(AppFormatter.getWeightFormats())
+        preference.setUnit(AppFormatter.weightFormats)
     }
 }

@@ -34,7 +34,7 @@ class PrefRunAsService(
      * Fills the app name into the summaryId string. If the name cannot be read, the error is
      * logged and "App" is used instead.
      */
-    override fun getTitle(): CharSequence? {
+    override val title: CharSequence get() {
         val appName = try {
             ResourceStrings.getString(R.string._app_name)
         } catch (e: Exception) {
@@ -52,7 +52,7 @@ class PrefRunAsService(
     }
 
     override fun onChanged() {
-        if (value2) {
+        if (getValue()) {
             WorkerRegistry.registerWorker(KeepAliveNotification)
         } else {
             WorkerRegistry.unregisterWorker(KeepAliveNotification)

@@ -11,7 +11,7 @@ class PrefTrackDefLineStyle(
         summaryId: Int,
         key: String,
         value: Any?,
-        valueList: HashMap<*, *>
+        valueList: HashMap<*, *>?
 ) : PrefLineStyle(titleId, summaryId, key, value, valueList) {
 
     /**

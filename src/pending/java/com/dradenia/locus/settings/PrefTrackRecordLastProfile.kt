@@ -21,8 +21,8 @@ class PrefTrackRecordLastProfile(
         strIdSummary: Int,
         key: String,
         defValue: String,
-        sharedPrefs: y8_2,
-        dialogId: Int
+        sharedPrefs: y8_2? = null,
+        dialogId: Int = 0
 ) : PrefList(
         strId,
         strIdSummary,

@@ -33,6 +33,6 @@ class PrefUnitsAltitude(
      */
     override fun onChanged() {
         // update global settings for format
-        AppFormatter.getDistanceFormats().unit = selectedIndex
+        AppFormatter.distanceFormats.defaultFormat = selectedIndex
     }
 }

@@ -11,8 +11,8 @@ class PrefUnitsAngle(
         strIdSummary: Int,
         key: String,
         defValue: String,
-        sharedPrefs: y8_2,
-        dialogId: Int
+        sharedPrefs: y8_2? = null,
+        dialogId: Int = 0
 ) : PrefList(
         strId,
         strIdSummary,
@@ -41,6 +41,6 @@ class PrefUnitsAngle(
 
     override fun onChanged() {
         // update global settings for format
-        AppFormatter.getElevationFormats().unit = selectedIndex
+        AppFormatter.elevationFormats.defaultFormat = selectedIndex
     }
 }

@@ -41,6 +41,6 @@ class PrefUnitsArea(
      */
     override fun onChanged() {
         // update global settings for format
-        AppFormatter.getBearingFormats().unit = selectedIndex
+        AppFormatter.bearingFormats.defaultFormat = selectedIndex
     }
 }

@@ -13,7 +13,7 @@ import app.dialog.SidePanelActivity
 /**
  * Preference for selection of coordinate format.
  */
-class PrefUnitsCooType(keyId: Int, summaryId: Int, key: String, defValue: Int, resId: Int, resIdDesc: Int) :
+class PrefUnitsCooType(keyId: Int, summaryId: Int, key: String, defValue: Int, resId: Int = Int.MIN_VALUE, resIdDesc: Int = Int.MAX_VALUE) :
         PrefInteger(keyId, summaryId, key, defValue, resId, resIdDesc) {
 
     override fun createPreference(activity: SidePanelActivity, prefCat: PreferenceCategory): Preference {

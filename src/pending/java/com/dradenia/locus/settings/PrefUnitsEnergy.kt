@@ -5,19 +5,18 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import support.ResourceHelper
 
 /**
  * Preference for selection of energy units.
  */
-class PrefUnitsEnergy(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int)
+class PrefUnitsEnergy(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int = 0)
     : PrefList(keyId, summaryId, key, defValue, preferences, resIdDesc) {
 
     override fun getEntries() : Array<CharSequence> {
         val joule = ResourceStrings.getString(R.string.pref_units_energy_joule)
         // Entry order must match getEntryValues: joule stores "0" and calories stores "1", and
         // onChanged passes that number on as unitIndex.
-        return arrayOf(joule, ResourceHelper.getStringChecked(R.string.pref_units_energy_calories, joule))
+        return arrayOf(joule, ResourceStrings.getString(R.string.pref_units_energy_calories))
     }
 
     override fun getEntryValues() : Array<CharSequence> {

@@ -5,18 +5,17 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import support.ResourceHelper
 
 class PrefUnitsSlope(keyId: Int, summaryId: Int,
                      key: String, defValue: String,
-                     preferences: y8_2?, resIdDesc: Int)
+                     preferences: y8_2?, resIdDesc: Int = 0)
     : PrefList(keyId, summaryId, key, defValue, preferences, resIdDesc) {
 
     override fun getEntries() : Array<CharSequence> {
         val percent = ResourceStrings.getString(R.string.pref_units_slope_percent)
         // Percent stores "0" and degree stores "1". The same index is written to the slope
         // formatter in onChanged.
-        return arrayOf(percent, ResourceHelper.getStringChecked(R.string.pref_units_slope_degree, percent))
+        return arrayOf(percent, ResourceStrings.getString(R.string.pref_units_slope_degree))
     }
 
     override fun getEntryValues() : Array<CharSequence> {
@@ -25,6 +24,6 @@ class PrefUnitsSlope(keyId: Int, summaryId: Int,
     }
 
     override fun onChanged() {
-        AppFormatter.slopeFormats.unitIndex = getInt()
+        AppFormatter.slopeFormats.defaultFormat = getInt()
     }
 }

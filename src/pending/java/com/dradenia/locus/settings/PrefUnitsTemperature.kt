@@ -5,19 +5,18 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import support.ResourceHelper
 
 /**
  * Preference for selection of temperature units.
  */
-class PrefUnitsTemperature(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int)
+class PrefUnitsTemperature(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int = 0)
     : PrefList(keyId, summaryId, key, defValue, preferences, resIdDesc) {
 
     override fun getEntries() : Array<CharSequence> {
         val celsius = ResourceStrings.getString(R.string.pref_units_temperature_celsius)
         // Celsius stores "0" and Fahrenheit stores "1". onChanged hands that index to the
         // temperature formatter unchanged.
-        return arrayOf(celsius, ResourceHelper.getStringChecked(R.string.pref_units_temperature_fahrenheit, celsius))
+        return arrayOf(celsius, ResourceStrings.getString(R.string.pref_units_temperature_fahrenheit))
     }
 
     override fun getEntryValues() : Array<CharSequence> {
@@ -26,6 +25,6 @@ class PrefUnitsTemperature(keyId: Int, summaryId: Int, key: String, defValue: St
     }
 
     override fun onChanged() {
-        AppFormatter.getTemperatureFormats().unitIndex = getInt()
+        AppFormatter.temperatureFormats.defaultFormat = getInt()
     }
 }

@@ -5,19 +5,18 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import support.ResourceHelper
 
 /**
  * Preference for selection of weight units.
  */
-class PrefUnitsWeight(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int)
+class PrefUnitsWeight(keyId: Int, summaryId: Int, key: String, defValue: String, preferences: y8_2?, resIdDesc: Int = 0)
     : PrefList(keyId, summaryId, key, defValue, preferences, resIdDesc) {
 
     override fun getEntries() : Array<CharSequence> {
         val kilogram = ResourceStrings.getString(R.string.pref_units_weight_kilogram)
         // Kilogram stores "0" and pound stores "1". onChanged passes the index to
         // weightRatioFormats, not to getWeightFormats.
-        return arrayOf(kilogram, ResourceHelper.getStringChecked(R.string.pref_units_weight_pound, kilogram))
+        return arrayOf(kilogram, ResourceStrings.getString(R.string.pref_units_weight_pound))
     }
 
     override fun getEntryValues() : Array<CharSequence> {
@@ -26,6 +25,6 @@ class PrefUnitsWeight(keyId: Int, summaryId: Int, key: String, defValue: String,
     }
 
     override fun onChanged() {
-        AppFormatter.weightRatioFormats.unitIndex = getInt()
+        AppFormatter.weightRatioFormats.defaultFormat = getInt()
     }
 }

@@ -18,7 +18,7 @@ import app.dialog.SidePanelDialog
 import app.dispatch.IoDispatcher
 import app.fetch.ConfigFetcher
 import app.fetch.FetchResult
-import app.listeners.PreferenceClickListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import app.request.LabeledValue
 import app.sources.AnalyzeSource
 import app.state.publish

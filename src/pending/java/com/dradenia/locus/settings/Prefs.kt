@@ -1032,7 +1032,7 @@ object Prefs {
         // through unchanged, and every other value becomes 0. For example, a duration default of 2
         // gives 2, and 5 gives 0. It must run after the duration default is set, or it copies a
         // stale value.
-        when (AppFormatter.getDurationFormats().defaultFormat) {
+        when (AppFormatter.durationFormats.defaultFormat) {
             // The value is copied as is.
             1 -> {
                 AppFormatter.getSpeedLinkedFormats().defaultFormat = 1
@@ -1092,32 +1092,32 @@ object Prefs {
         // restore application language if necessary
         val category = LogCategory.DEFAULT
         // The message string is built only when this category's minimum level is at or below 3.
-        // Below that threshold the string interpolation and the two getAppLanguage calls are
+        // Below that threshold the string interpolation and the two findLanguageByCode calls are
         // skipped.
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                "restoreAppLangAtStart(), pref: ${AppLanguage.savedLanguage}, lang: ${AppLanguage.getAppLanguage(AppLanguage.savedLanguage)}")
+                "restoreAppLangAtStart(), pref: ${AppLanguage.getSavedLanguage()}, lang: ${AppLanguage.findLanguageByCode(AppLanguage.getSavedLanguage())}")
         }
         // Nothing happens unless the saved language resolves and a matching locale is found. The
         // locale is applied through a launched task, so it may not be in effect yet when this init
         // block finishes.
-        AppLanguage.getAppLanguage(AppLanguage.savedLanguage)?.let { lang ->
-            AppLanguage.findLocaleByName(lang.value)?.let { locale ->
+        AppLanguage.findLanguageByCode(AppLanguage.getSavedLanguage())?.let { lang ->
+            AppLanguage.findLocaleByName(lang.code)?.let { locale ->
                 MapTaskCoroutine.launch(SuspendTask(8, locale, null))
             }
         }
 
         // sync with formatter
-        AppFormatter.getCoordinateFormats().defaultFormat = unitsDistance.getIntValue()
+        AppFormatter.coordinateFormats.defaultFormat = unitsDistance.getIntValue()
         // These are read directly from the stored prefs, so the formatter defaults match the
         // user's units from the moment Prefs exists.
-        AppFormatter.getElevationFormats().defaultFormat = unitsAltitude.getIntValue()
+        AppFormatter.elevationFormats.defaultFormat = unitsAltitude.getIntValue()
         // The integer value of the angle unit pref becomes the bearing default.
-        AppFormatter.getBearingFormats().defaultFormat = unitsAngle.getIntValue()
+        AppFormatter.bearingFormats.defaultFormat = unitsAngle.getIntValue()
         // The integer value of unitsArea is assigned here exactly as read.
-        AppFormatter.getSpeedFormats().defaultFormat = unitsArea.getIntValue()
+        AppFormatter.speedFormats.defaultFormat = unitsArea.getIntValue()
         // This reads the same unitsDistance value as the fuel mapping below.
-        AppFormatter.getWeightFormats().defaultFormat = unitsDistance.getIntValue()
+        AppFormatter.weightFormats.defaultFormat = unitsDistance.getIntValue()
 
         // depends on distance units
         AppFormatter.fuelFormats.defaultFormat = when (unitsDistance.getIntValue()) {
@@ -1133,12 +1133,12 @@ object Prefs {
         AppFormatter.slopeFormats.defaultFormat = unitsSlope.getIntValue()
         // This has to precede syncDefaultMode on the next line, because that call reads the
         // duration default to derive the speed-linked default.
-        AppFormatter.getDurationFormats().defaultFormat = unitsSpeed.getIntValue()
+        AppFormatter.durationFormats.defaultFormat = unitsSpeed.getIntValue()
         syncDefaultMode()
 
         // The temperature and weight defaults do not depend on syncDefaultMode, so their position
         // after it is free.
-        AppFormatter.getTemperatureFormats().defaultFormat = unitsTemperature.getIntValue()
+        AppFormatter.temperatureFormats.defaultFormat = unitsTemperature.getIntValue()
         // The integer value of unitsWeight is assigned as read.
         AppFormatter.weightRatioFormats.defaultFormat = unitsWeight.getIntValue()
 

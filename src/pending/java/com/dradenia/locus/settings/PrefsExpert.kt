@@ -2,7 +2,6 @@ package com.dradenia.locus.settings
 
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import app.prefs.setValueChecked
 import app.request.SynchronizedLazy
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.gis.t4gis.R

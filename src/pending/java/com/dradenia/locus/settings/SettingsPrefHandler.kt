@@ -29,7 +29,7 @@ import app.dialog.SidePanelDialog
 import app.FunctionSwitch
 import app.autofill.TaggedHolder
 import app.util5.AppHelper
-import listeners.PreferenceClickListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.model.FileEntry
@@ -172,7 +172,7 @@ class SettingsPrefHandler(
                 val value = if (editText.isEnabled) {
                     val inValue = getTextValue(
                             editText,
-                            AppFormatter.getDurationFormats(),
+                            AppFormatter.durationFormats,
                             FunctionSwitch(10))
                     // A NaN or infinite duration returns false before anything is stored, so the
                     // preference keeps its old values.
@@ -186,7 +186,7 @@ class SettingsPrefHandler(
                     // edited one.
                     AppFormatter.readNumber(
                             editText,
-                            AppFormatter.getDurationFormats(),
+                            AppFormatter.durationFormats,
                             LambdaDispatcher(13))
                 }
 

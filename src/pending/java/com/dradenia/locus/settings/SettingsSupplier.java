@@ -5,9 +5,9 @@ import android.os.Debug;
 
 import app.backup.MaintenanceTask;
 
-import com.dradenia.android.library.androidCore.settings.PrefsAco$PREF_DARK_THEME$2$1;
-import com.dradenia.android.library.androidCore.settings.PrefsAco$PREF_DEBUG_LOG_TO_FILE$2$1;
-import com.dradenia.android.library.androidCore.settings.PrefsAco$PREF_DISABLE_SCREEN_LOCK$2$1;
+import com.dradenia.android.library.androidCore.settings.PrefDarkTheme;
+import com.dradenia.android.library.androidCore.settings.PrefDebugLogToFile;
+import com.dradenia.android.library.androidCore.settings.PrefDisableScreenLock;
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
@@ -25,7 +25,7 @@ import app.request.VoidValue;
 import coroutine.DispatcherProvider;
 import app.location3.FileUtils;
 import forms.FormScopes;
-import function.Lambda0;
+import kotlin.jvm.functions.Function0;
 import app.lang.LazyPrefs;
 import locals.ContextLocals;
 import locals.DefaultLocals;
@@ -50,7 +50,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 /**
  * Shared supplier; the value it creates depends on the id given at construction.
  */
-public final class SettingsSupplier implements Lambda0 {
+public final class SettingsSupplier implements Function0<Object> {
     /**
      * Selects the branch invoke() runs. Ids 0 to 28 each have their own value, and any other id
      * falls through to the default branch.
@@ -152,7 +152,7 @@ public final class SettingsSupplier implements Lambda0 {
                 // Throws NullPointerException here if the key resource resolves to null, before
                 // any preference is built with it.
                 string.getClass();
-                return new PrefsAco$PREF_DARK_THEME$2$1(R.string.pref_dark_theme, R.string.pref_dark_theme_desc, string,
+                return new PrefDarkTheme(R.string.pref_dark_theme, R.string.pref_dark_theme_desc, string,
                         "1", null, 32);
             }
             case 20: {
@@ -160,14 +160,14 @@ public final class SettingsSupplier implements Lambda0 {
                 String string2 = ResourceStrings.getString(R.string.KEY_DEBUG_LOGS_TO_FILE);
                 string2.getClass();
                 boolean z = ResourceStrings.getBoolean(R.bool.DEFAULT_DEBUG_LOGS_TO_FILE, true);
-                return new PrefsAco$PREF_DEBUG_LOG_TO_FILE$2$1(R.string.pref_debug_logs_to_file,
+                return new PrefDebugLogToFile(R.string.pref_debug_logs_to_file,
                         R.string.pref_debug_logs_to_file_desc, string2, z);
             }
             case 21: {
                 String string3 = ResourceStrings.getString(R.string.KEY_S_DISABLE_SCREEN_LOCK);
                 string3.getClass();
                 boolean z2 = ResourceStrings.getBoolean(R.bool.DEFAULT_DISABLE_SCREEN_LOCK, true);
-                return new PrefsAco$PREF_DISABLE_SCREEN_LOCK$2$1(R.string.pref_disable_screen_lock,
+                return new PrefDisableScreenLock(R.string.pref_disable_screen_lock,
                         R.string.pref_disable_screen_lock_desc, string3, z2);
             }
             case 22:

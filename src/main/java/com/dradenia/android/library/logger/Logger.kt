@@ -65,5 +65,77 @@ abstract class Logger {
                 logger.logWarning(KmpLogger.buildTag(category, tag), message, null)
             }
         }
+        /**
+         * Same as [callerTag].
+         */
+        @JvmStatic
+        fun getCallerTag(): String = callerTag()
+
+        /**
+         * Logging tag of the category (see [KmpLogger.buildTag]).
+         */
+        @JvmStatic
+        fun buildTag(category: LogCategory, tag: String?): String = KmpLogger.buildTag(category, tag)
+
+        /**
+         * Log a debug message in the default category, tagged by the caller.
+         */
+        @JvmStatic
+        fun logDebug(message: String) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.logDebug(KmpLogger.buildTag(category, callerTag()), message)
+            }
+        }
+
+        /**
+         * Log an info message in the default category, tagged by the caller.
+         */
+        @JvmStatic
+        fun logInfo(message: String) {
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 4) {
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.logInfo(KmpLogger.buildTag(category, callerTag()), message, null)
+            }
+        }
+
+        /**
+         * Same as [logDebug]; the cause is added to the message.
+         */
+        @JvmStatic
+        fun d(e: Throwable, message: String) = logDebug("$message: $e")
+
+        /**
+         * Same as [logDebug].
+         */
+        @JvmStatic
+        fun d(message: String) = logDebug(message)
+
+        /**
+         * Same as [logWarning].
+         */
+        @JvmStatic
+        fun w(message: String) = logWarning(message)
+
+        /**
+         * Same as [logError].
+         */
+        @JvmStatic
+        fun e(message: String) = logError(message)
+
+        /**
+         * Log an error with its cause in the default category, tagged by the caller.
+         */
+        @JvmStatic
+        fun e(e: Throwable, message: String) {
+            val tag = callerTag()
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 6) {
+                val logger: ILogger = KmpLogger.logger ?: LoggerDefault
+                logger.logError(KmpLogger.buildTag(category, tag), message, e)
+            }
+        }
     }
 }

@@ -30,11 +30,11 @@ import app.ui8.LoadingSwitcher
 import app.dashboard3.DashboardMetrics
 import app.belverex.BelveRexModel
 import app.belverex.BelveRexState
-import state.BackupOperationState
-import state.DialogState
-import state.LoadSuccess
-import state.RunningState
-import state.SearchEmpty
+import app.state.BackupOperationState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import app.ui4.AnalyticsParams
 import app.kml2.setMarkdownText
 import app.units.UnitDistance

@@ -16,7 +16,7 @@ import app.gis.a_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import platform.BuildFlags
+import app.system.BuildFlags
 import service.ForegroundService
 import androidx.core.app.NotificationCompat.Builder
 
@@ -80,7 +80,7 @@ class MockLocationService : ForegroundService() {
         EventBus.getDefault().register(this)
 
         // register background location listener
-        GnssManager.instance.addListener2(locationListener)
+        GnssManager.addListener(locationListener)
     }
 
     override fun releaseResources() {
@@ -90,7 +90,7 @@ class MockLocationService : ForegroundService() {
         locationManager.removeTestProvider("gps")
 
         // disable background location listener
-        GnssManager.instance.removeListener2(locationListener)
+        GnssManager.removeListener(locationListener)
 
         // unregister from location events
         EventBus.getDefault().unregister(this)

@@ -1,7 +1,7 @@
 package com.dradenia.locus.features.backup
 
 import app.backup4.LocusWorkerBase
-import archive.ArchiveUtils
+import app.archive.ArchiveUtils
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.kmp.logger.LogCategory
@@ -12,7 +12,7 @@ import app.file.LocusFile
 import serialization.SerializableObject
 import app.backup2.BackupTask
 import app.backup2.FileAnalysisContent
-import util.ErrorHandler
+import errors.ErrorHandler
 import zip.ZipUtils
 
 /**
@@ -36,9 +36,17 @@ class BackupFile() : SerializableObject() {
                 }
             }
             // Reports the miss and still returns 0, so a missing item maps to the first slot.
-            ErrorHandler.report("Cannot find requested 'item'")
+            ErrorHandler.handle("Cannot find requested 'item'")
             return 0
         }
+
+        /** Same as [indexOfItem]. */
+        @JvmStatic
+        fun indexOf(item: BackupTask): Int = indexOfItem(item)
+
+        /** Same as [indexOfItem]. */
+        @JvmStatic
+        fun getIndex(item: BackupTask): Int = indexOfItem(item)
     }
 
     /**
@@ -59,6 +67,14 @@ class BackupFile() : SerializableObject() {
     var hasBackupItems: BooleanArray = BooleanArray(0)
         private set
 
+    /** Which items the backup holds, the same as [hasBackupItems]. */
+    val available: BooleanArray
+        get() = hasBackupItems
+
+    /** Which items the backup holds, the same as [hasBackupItems]. */
+    val content: BooleanArray
+        get() = hasBackupItems
+
     /**
      * Information regarding presence of item directories.
      */
@@ -71,14 +87,14 @@ class BackupFile() : SerializableObject() {
      * @return <code>true</code> if there are some backup data inside
      */
     fun analyze2(onlyDirs: Boolean): Boolean {
-        if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "analyze($onlyDirs)")
         }
 
         // check if file is valid
         var valFile: LocusFile? = file
         // A file that is not an archive is treated like no file at all.
-        if (!ArchiveUtils.isArchive2(valFile)) {
+        if (!ArchiveUtils.isArchive(valFile)) {
             valFile = null
         }
         valFile ?: return false
@@ -91,7 +107,7 @@ class BackupFile() : SerializableObject() {
         // read content
         hasDirItems.fill(false)
         try {
-            ZipUtils.readEntries(LocusFile.openInputStream(valFile)!!) { entry ->
+            ZipUtils.readEntries(LocusFile.openInputStreamDefault(valFile)!!) { entry ->
                 // mark items whose directory is present in the archive
                 if (entry.isDirectory) {
                     // Directory entry names end in '/', so "maps/" is trimmed to "maps" before
@@ -105,9 +121,9 @@ class BackupFile() : SerializableObject() {
             }
         } catch (e: Exception) {
             // Any read failure returns false; hasDirItems may already be partly filled.
-            if (LogCategory.DEFAULT.logLevel.priority <= 6) {
+            if (LogCategory.DEFAULT.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(LogCategory.DEFAULT, null),
-                    "analyze($onlyDirs), file: " + valFile.getPath(), e)
+                    "analyze($onlyDirs), file: " + valFile.path, e)
             }
             return false
         }
@@ -123,7 +139,7 @@ class BackupFile() : SerializableObject() {
                     hasBackups = true
                 }
             }
-            if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+            if (LogCategory.DEFAULT.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                     "analyze(), info: " + info!! + ", hasBackups: " + hasBackups)
             }
@@ -133,10 +149,10 @@ class BackupFile() : SerializableObject() {
             if (!onlyDirs) {
                 // collect names of all entries in the archive
                 var fileNames: List<String> = emptyList()
-                if (ArchiveUtils.isArchive2(valFile)) {
+                if (ArchiveUtils.isArchive(valFile)) {
                     // The archive is opened again here; the stream from the directory scan is not
                     // reused.
-                    val stream = LocusFile.openInputStream(valFile)
+                    val stream = LocusFile.openInputStreamDefault(valFile)
                     if (stream != null) {
                         val names = ArrayList<String>()
                         fileNames = names
@@ -146,23 +162,23 @@ class BackupFile() : SerializableObject() {
                 // An archive with no entries gives false.
                 if (fileNames.isNotEmpty()) {
                     val content = FileAnalysisContent(fileNames)
-                    if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                             "analyze(), handling " + fileNames.size + " items, only dirs: " + content.fileNames.size)
                     }
-                    if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                    if (LogCategory.DEFAULT.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                             "  dirs: " + content.fileNames.joinToString())
                     }
                     var hasAny = false
                     for (i in items.indices) {
                         val item = items[i]
-                        if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                        if (LogCategory.DEFAULT.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                                 "  analyze(), checking " + item.getDescription())
                         }
                         hasBackupItems[i] = item.matchesContent(content)
-                        if (LogCategory.DEFAULT.logLevel.priority <= 3) {
+                        if (LogCategory.DEFAULT.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(LogCategory.DEFAULT, null),
                                 "  analyze(), done, has: " + hasBackupItems[i])
                         }
@@ -192,7 +208,7 @@ class BackupFile() : SerializableObject() {
         // write file if available
         if (file != null) {
             oos.write(1)
-            oos.writeString(file!!.getUri().toString())
+            oos.writeString(file!!.uri.toString())
         } else {
             oos.write(0)
         }

@@ -21,7 +21,7 @@ data class BackupInfoFile(
          */
         ResourceStrings.getString(R.string._app_name)
     } catch (e: Exception) {
-        if (LogCategory.DEFAULT.logLevel.priority <= 6) {
+        if (LogCategory.DEFAULT.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(LogCategory.DEFAULT, null), "appName", e)
         }
         "App"
@@ -36,7 +36,7 @@ data class BackupInfoFile(
             ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: ""
         }
     } catch (e: Exception) {
-        if (LogCategory.DEFAULT.logLevel.priority <= 6) {
+        if (LogCategory.DEFAULT.minPriority.value <= 6) {
             (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(LogCategory.DEFAULT, null), "versionName", e)
         }
         ""

@@ -56,7 +56,7 @@ import app.dialogs.ActionClickListener;
 
 import app.geo4.PointHelper;
 
-import utils.StreamCloser;
+import app.geo.StreamCloser;
 
 /**
  * Activity to pick a location on the map and return it as a Point.

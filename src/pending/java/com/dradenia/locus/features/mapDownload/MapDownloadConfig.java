@@ -3,7 +3,7 @@ package com.dradenia.locus.features.mapDownload;
 import com.dradenia.android.library.logger.Logger;
 import com.dradenia.locus.maps.core.MapConfig;
 
-import filesystem.CacheFileHelper;
+import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
 
 import errors.MapDownloadException;

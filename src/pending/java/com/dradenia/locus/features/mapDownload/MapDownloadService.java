@@ -34,7 +34,7 @@ import app.map.download.ScreenState;
 import errors.ErrorUtils;
 import app.location3.FileUtils;
 import app.file.LocusFile;
-import fragments.FragmentHelper;
+import app.helper.FragmentHelper;
 import geo.projection.GeometryUtils;
 import app.handler.AppTaskHandler;
 import app.alert.NotificationHelper;
@@ -47,14 +47,14 @@ import app.mapdownload.MapDownloadDataSource;
 import app.mapdownload.MapDownloadState;
 import mapmanager.OnlineMapManager;
 import app.map.MapHelper;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import app.locus.tiles.OnlineManager;
 import app.locus.tiles.OnlineMapProvider;
 import app.locus.tiles.TileDatabaseHelper;
 import projection.TileProjection;
 import app.account3.TaskRunnable;
 import service.ForegroundService;
-import storage.CacheFileHelper;
+import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
 import app.store.StoreItemUtils;
 import app.image2.FetchResult;
@@ -99,8 +99,8 @@ public class MapDownloadService extends ForegroundService {
     public static String statusText;
 
     // geometry factory and reused coordinates for tile polygons
-    public static oa0.n_2 tileCreatorPool;
-    public static oa0.a_2[] tilePolygons;
+    public static org.locationtech.jts.geom.GeometryFactory tileCreatorPool;
+    public static org.locationtech.jts.geom.Coordinate[] tilePolygons;
 
     // main thread for work in service
     public static Thread downloadThread;
@@ -123,7 +123,7 @@ public class MapDownloadService extends ForegroundService {
         // check if thread is not running
         if (isThreadRunning()) {
             // Only one download may run at a time.
-            String message = ResourceStrings.getResourceString(R.string.another_map_already_downloading);
+            String message = ResourceStrings.getString(R.string.another_map_already_downloading);
             ToastPresenter ep = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null);
             ep.text = message;
             ep.show3(0L);
@@ -149,7 +149,7 @@ public class MapDownloadService extends ForegroundService {
 
         // start service after short delay
         ViewUtils.runDelayed(250L, new StartActivityRunnable(ctx, serviceIntent, true, false,
-                new s40.j_2("MapDownloadService", "start")));
+                new kotlin.Pair("MapDownloadService", "start")));
 
         // Without a counting task, a real map is created and the main activity is opened.
         if (fileHandle == null) {
@@ -250,8 +250,8 @@ public class MapDownloadService extends ForegroundService {
     /**
      * Resolved once and used as prefixes when matching progress lines in addLogMessage.
      */
-    public final String downloadedText = ResourceStrings.getResourceString(R.string.downloaded);
-    public final String compressedText = ResourceStrings.getResourceString(R.string.compressed);
+    public final String downloadedText = ResourceStrings.getString(R.string.downloaded);
+    public final String compressedText = ResourceStrings.getString(R.string.compressed);
 
     /**
      * Test if this service has active download tasks.
@@ -288,7 +288,7 @@ public class MapDownloadService extends ForegroundService {
      *            tile y size
      * @return {@code true} if tile intersects with polygon
      */
-    public static boolean isTileInPolygon(oa0.j_2 polygon, RingGraph transform,
+    public static boolean isTileInPolygon(org.locationtech.jts.geom.Geometry polygon, RingGraph transform,
             int x, int y, float xTileSize, float yTileSize) {
         // prepare all corners
         TileProjection projection = (TileProjection) transform.projection;
@@ -299,28 +299,28 @@ public class MapDownloadService extends ForegroundService {
 
         // initialize pool for polygon creator
         if (tileCreatorPool == null) {
-            tileCreatorPool = new oa0.n_2(0);
-            tilePolygons = new oa0.a_2[5];
+            tileCreatorPool = new org.locationtech.jts.geom.GeometryFactory(0);
+            tilePolygons = new org.locationtech.jts.geom.Coordinate[5];
             for (int i = 0; i < tilePolygons.length; i++) {
-                tilePolygons[i] = new oa0.a_2();
+                tilePolygons[i] = new org.locationtech.jts.geom.Coordinate();
             }
         }
 
         // set current polygon values
-        tilePolygons[0].a = ul[0];
-        tilePolygons[0].b = ul[1];
+        tilePolygons[0].x = ul[0];
+        tilePolygons[0].y = ul[1];
 
-        tilePolygons[1].a = lr[0];
-        tilePolygons[1].b = ul[1];
+        tilePolygons[1].x = lr[0];
+        tilePolygons[1].y = ul[1];
 
-        tilePolygons[2].a = lr[0];
-        tilePolygons[2].b = lr[1];
+        tilePolygons[2].x = lr[0];
+        tilePolygons[2].y = lr[1];
 
-        tilePolygons[3].a = ul[0];
-        tilePolygons[3].b = lr[1];
+        tilePolygons[3].x = ul[0];
+        tilePolygons[3].y = lr[1];
 
-        tilePolygons[4].a = ul[0];
-        tilePolygons[4].b = ul[1];
+        tilePolygons[4].x = ul[0];
+        tilePolygons[4].y = ul[1];
 
         // create polygon on current coordinates and compare geometries
         return GeometryUtils.intersects(tileCreatorPool.k(tilePolygons), polygon);
@@ -419,17 +419,17 @@ public class MapDownloadService extends ForegroundService {
             String appName;
             // Falls back to "App" when the name cannot be read.
             try {
-                appName = ResourceStrings.getResourceString(R.string._app_name);
+                appName = ResourceStrings.getString(R.string._app_name);
             } catch (Exception e) {
-                LogCategory category = LogCategory.CORE;
-                if (category.level.priority <= 6) {
-                    ILogger log = Logger.instance;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 6) {
+                    ILogger log = Logger.logger;
                     (log == null ? LoggerDefault.INSTANCE : log)
-                            .error(Logger.getTag(category, null), "appName", e);
+                            .logError(Logger.buildTag(category, null), "appName", e);
                 }
                 appName = "App";
             }
-            addLogMessage(ResourceStrings.getFormattedResourceString(
+            addLogMessage(ResourceStrings.getString(
                     R.string.map_download_error_in_map_file, appName), false);
             finishDownload(false, false, mapConfig);
             stopSelf();
@@ -489,7 +489,7 @@ public class MapDownloadService extends ForegroundService {
         MapConfig mapTileConfig = mapManager.buildConfig(mapConfig.zoomLevel);
         OnlineMapLayer layer = new OnlineMapLayer(ServiceHelpers.getMainTaskQueue(), mapManager);
         RingGraph mapTransform = new RingGraph(mapTileConfig);
-        oa0.j_2 polygon = mapConfig.area;
+        org.locationtech.jts.geom.Geometry polygon = mapConfig.area;
 
         // now we have map info, go through rest and try to download images
         for (int tileX = mapConfig.minX; tileX <= mapConfig.maxX; tileX++) {
@@ -625,7 +625,7 @@ public class MapDownloadService extends ForegroundService {
                         // check image and get bytes
                         byte[] bytes = null;
                         if (fetchResult != null) {
-                            bytes = fetchResult.bytes;
+                            bytes = fetchResult.data;
                         }
 
                         // save file
@@ -775,9 +775,9 @@ public class MapDownloadService extends ForegroundService {
     }
 
     @Override
-    public final NotificationBuilder createNotification() {
-        String title = ResourceStrings.getResourceString(R.string.initializing);
-        String message = ResourceStrings.getResourceString(R.string.parking);
+    public final NotificationCompat.Builder createNotification() {
+        String title = ResourceStrings.getString(R.string.initializing);
+        String message = ResourceStrings.getString(R.string.parking);
         return NotificationHelper.createNotification(this,
                 100, "channel_services",
                 title, message, "",
@@ -808,16 +808,16 @@ public class MapDownloadService extends ForegroundService {
                     viewModel.onResult((String) task.resultData);
                 }
             } else {
-                LogCategory category = LogCategory.CORE;
-                if (category.level.priority <= 5) {
-                    ILogger log = Logger.instance;
+                LogCategory category = LogCategory.DEFAULT;
+                if (category.minPriority.value <= 5) {
+                    ILogger log = Logger.logger;
                     (log == null ? LoggerDefault.INSTANCE : log)
-                            .warn(Logger.getTag(category, null), "onFinished(true), task canceled or failed", null);
+                            .logWarning(Logger.buildTag(category, null), "onFinished(true), task canceled or failed", null);
                 }
             }
 
             // stop loading state and increase refresh counter
-            k80.o1_2 state = ((MapDownloadViewModel) task.owner).state;
+            kotlinx.coroutines.flow.MutableStateFlow state = ((MapDownloadViewModel) task.owner).state;
             Object previous;
             ScreenState current;
             do {
@@ -827,7 +827,7 @@ public class MapDownloadService extends ForegroundService {
                 // rebuilt from the newer value. The copy gets false as its first argument, keeps
                 // the same content and raises refreshCount by one.
                 current = (ScreenState) previous;
-            } while (!state.m(previous, current.copy(false, current.content, current.refreshCount + 1L)));
+            } while (!state.compareAndSet(previous, current.copy(false, current.content, current.refreshCount + 1L)));
         }
 
         // Scratch file created by loadMapFromConfig in counting mode.
@@ -867,11 +867,11 @@ public class MapDownloadService extends ForegroundService {
     }
 
     @Override
-    public final void configureNotification(NotificationBuilder builder) {
-        builder.setTitle(hasDownloadTask() ?
-                ResourceStrings.getResourceString(R.string.calculating) :
-                ResourceStrings.getResourceString(R.string.map_creating));
-        builder.setContent(lastMessage);
+    public final void configureNotification(NotificationCompat.Builder builder) {
+        builder.setContentTitle(hasDownloadTask() ?
+                ResourceStrings.getString(R.string.calculating) :
+                ResourceStrings.getString(R.string.map_creating));
+        builder.setContentText(lastMessage);
     }
 
     /**
@@ -914,7 +914,7 @@ public class MapDownloadService extends ForegroundService {
             return;
         }
         DialogBuilder dialog = new DialogBuilder(AppContext.getActivity(), DialogType.WARNING);
-        dialog.message = ResourceStrings.getFormattedResourceString(
+        dialog.message = ResourceStrings.getString(
                 R.string.problem_with_file_X, cfg.sourceName);
         DialogBuilder.show(dialog);
         stopSelf();
@@ -991,19 +991,19 @@ public class MapDownloadService extends ForegroundService {
     public final void showLimitReached() {
         StringBuilder sb = new StringBuilder();
         sb
-                .append(ResourceStrings.getResourceString(R.string.map_download_limit_reached_01))
+                .append(ResourceStrings.getString(R.string.map_download_limit_reached_01))
                 .append("\n")
                 .append("\n");
 
         if (mapManager.getSecondaryLoader().isFreeLimitReached()) {
-            sb.append(ResourceStrings.getResourceString(R.string.map_download_limit_reached_03));
+            sb.append(ResourceStrings.getString(R.string.map_download_limit_reached_03));
         } else if (mapManager.getSecondaryLoader().isPaidLimitReached()) {
-            sb.append(ResourceStrings.getResourceString(R.string.map_download_limit_reached_04));
+            sb.append(ResourceStrings.getString(R.string.map_download_limit_reached_04));
         } else {
             // time remaining until end of current day of limit period
             long currentTimeMillis = System.currentTimeMillis();
-            s40.n_2 startTime = AgedCachePolicy.startTime;
-            sb.append(ResourceStrings.getFormattedResourceString(
+            kotlin.Lazy startTime = AgedCachePolicy.startTime;
+            sb.append(ResourceStrings.getString(
                     R.string.map_download_limit_reached_02,
                     AppFormatter.formatDuration((int) (((int) ((currentTimeMillis
                             - ((Number) startTime.getValue()).longValue()) / 1000L / 3600L) / 24 + 1) * 86400
@@ -1011,7 +1011,7 @@ public class MapDownloadService extends ForegroundService {
                             TimeFormat.DYNAMIC)));
         }
         addLogMessage(sb + "\n", false);
-        ToastPresenter ep = new ToastPresenter(NotificationLevel.TOP_BG_COLOR);
+        ToastPresenter ep = new ToastPresenter(NotificationLevel.WARNING);
         ep.text = sb;
         ep.setStartIcon(R.drawable.ic_warning);
         ep.show3(0L);
@@ -1105,8 +1105,8 @@ public class MapDownloadService extends ForegroundService {
             if (success) {
                 if (!isBasic) {
                     addLogMessage(
-                            ColorUtils.toHtmlColoredText(ColorPalette.successColor(),
-                                    ResourceStrings.getResourceString(R.string.process_successful)),
+                            ColorUtils.toHtmlColoredText(ColorPalette.success,
+                                    ResourceStrings.getString(R.string.process_successful)),
                             false);
                 }
             } else {
@@ -1116,16 +1116,16 @@ public class MapDownloadService extends ForegroundService {
                 if (aborted) {
                     // Only reasons 2 and 1 add a message; any other reason adds nothing.
                     if (abortReason == 2) {
-                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
-                                        ResourceStrings.getResourceString(R.string.process_stopped_by_cancel)),
+                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.error,
+                                        ResourceStrings.getString(R.string.process_stopped_by_cancel)),
                                 false);
                     } else if (abortReason == 1) {
-                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
-                                ResourceStrings.getResourceString(R.string.process_aborted)), false);
+                        addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.error,
+                                ResourceStrings.getString(R.string.process_aborted)), false);
                     }
                 } else {
-                    addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.errorColor(),
-                            ResourceStrings.getResourceString(R.string.process_unsuccessful)), false);
+                    addLogMessage(ColorUtils.toHtmlColoredText(ColorPalette.error,
+                            ResourceStrings.getString(R.string.process_unsuccessful)), false);
                 }
 
                 // reset map state

@@ -14,7 +14,7 @@ import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.mapmanager.ActivityCallback
-import dialogs.FragmentHelper
+import app.helper.FragmentHelper
 import flows.collectWithLifecycle
 import fragments.applyTransitions
 import h40.b_2

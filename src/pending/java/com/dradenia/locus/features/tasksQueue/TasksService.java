@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import service.ForegroundService;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Background service which takes care of background queue. It starts waiting tasks one by one
@@ -40,6 +40,13 @@ public final class TasksService extends ForegroundService {
      * Flag if service is running or not.
      */
     public static boolean running;
+
+    /**
+     * Tells the service that the queue of tasks changed: it is started (or refreshed) to handle it.
+     */
+    public static void onTasksChanged() {
+        app.util9.AppUtils.notifyTaskQueueChanged();
+    }
 
     // current running task, null if are all stopped
     public TaskAction currentTask;
@@ -79,7 +86,7 @@ public final class TasksService extends ForegroundService {
     }
 
     @Override
-    public final NotificationBuilder createNotification() {
+    public final NotificationCompat.Builder createNotification() {
         Task task = currentTask;
         String title;
         // Falls back to the initializing text when there is no current task or the task has no
@@ -126,13 +133,13 @@ public final class TasksService extends ForegroundService {
     }
 
     @Override
-    public final void configureNotification(NotificationBuilder notificationBuilder) {
+    public final void configureNotification(NotificationCompat.Builder notificationBuilder) {
         Task task = currentTask;
         String title;
         if (task == null || (title = task.title) == null) {
             title = ResourceStrings.getString(R.string.initializing);
         }
-        notificationBuilder.setTitle(title);
+        notificationBuilder.setContentTitle(title);
     }
 
     /**
@@ -192,7 +199,7 @@ public final class TasksService extends ForegroundService {
             // validate state
             if (taskAction == null) {
                 LogCategory categoryNoTasks = LogCategory.DEFAULT;
-                if (categoryNoTasks.settings.minLevel <= 3) {
+                if (categoryNoTasks.minPriority.value <= 3) {
                     ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                             Logger.buildTag(categoryNoTasks, null),
@@ -207,7 +214,7 @@ public final class TasksService extends ForegroundService {
             // validate task state
             if (taskAction.state != ActionState.WAITING) {
                 LogCategory categoryInvalid = LogCategory.DEFAULT;
-                if (categoryInvalid.settings.minLevel <= 5) {
+                if (categoryInvalid.minPriority.value <= 5) {
                     ILogger customLogger = Logger.logger;
                     (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logWarning(
                             Logger.buildTag(categoryInvalid, null),

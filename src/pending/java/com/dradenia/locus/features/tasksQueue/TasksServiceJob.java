@@ -74,7 +74,7 @@ public final class TasksServiceJob extends JobService {
         // print tasks to queue to execute
         for (TaskAction ta : listTasks) {
             LogCategory categoryTask = LogCategory.DEFAULT;
-            if (categoryTask.settings.minLevel <= 3) {
+            if (categoryTask.minPriority.value <= 3) {
                 ILogger customLogger = Logger.logger;
                 (customLogger == null ? LoggerDefault.INSTANCE : customLogger).logDebug(
                         Logger.buildTag(categoryTask, null),

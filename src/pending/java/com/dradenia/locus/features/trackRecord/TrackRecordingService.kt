@@ -55,11 +55,11 @@ import app.geo4.PointHelper
 
 import app.tasks4.DeferredAction
 
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 
 import utils.AppUtils
 
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import service.ForegroundService
 
@@ -198,7 +198,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
 
     // current android notification
     @JvmField
-    var notificationStyle: ModelHelper? = null
+    var notificationStyle: androidx.core.app.NotificationCompat.BigTextStyle? = null
 
     fun notifyStatus(statusText: String, recreate: Boolean, withBroadcast: Boolean) {
         // These two calls sit above the throttle check, so they run on every call, even when the
@@ -257,9 +257,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         )
 
         // add notification style
-        notificationStyle = ModelHelper(20, false).apply {
+        notificationStyle = androidx.core.app.NotificationCompat.BigTextStyle().apply {
                 // The expanded text is cut by limitText, while the collapsed content text is not.
-                extra = NotificationBuilder.limitText(statusText)
+                bigText(statusText)
         }
         builder.setStyle(notificationStyle)
 
@@ -323,17 +323,17 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         } else {
             R.drawable.ic_text_record
         }
-        builder.notification.icon = sIcon
+        builder.setSmallIcon(sIcon)
         builder.setContentTitle(getStatusSummary())
         builder.setContentText(statusText)
         // Without this, the expanded style would keep showing the text from when it was created.
-        notificationStyle?.extra = NotificationBuilder.limitText(statusText)
+        notificationStyle?.bigText(statusText)
     }
 
     override fun checkPreconditions(): Boolean {
-        if (LogCategory.CORE.config.minLevel <= 3) {
-            (Logger.custom ?: LoggerDefault.instance)
-                    .debug(Logger.createTag(LogCategory.CORE, null), "customOnCreate()", null)
+        if (LogCategory.CORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.CORE, null), "customOnCreate()")
         }
 
         // reset all variables
@@ -355,9 +355,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 text = ResourceStrings.getString(R.string.problem_with_storing_data)
                 show(0L)
             }
-            if (LogCategory.CORE.config.minLevel <= 5) {
-                (Logger.custom ?: LoggerDefault.instance)
-                        .warn(Logger.createTag(LogCategory.CORE, null),
+            if (LogCategory.CORE.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(LogCategory.CORE, null),
                                 "customOnCreate(), problem with ROOT directory", null)
             }
             return false
@@ -369,9 +369,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
             WaypointsDb.getInstance()
             TracksDb.getInstance()
         } catch (e: Exception) {
-            if (LogCategory.CORE.config.minLevel <= 6) {
-                (Logger.custom ?: LoggerDefault.instance)
-                        .error(Logger.createTag(LogCategory.CORE, null), "customOnCreate()", e)
+            if (LogCategory.CORE.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault)
+                        .logError(Logger.buildTag(LogCategory.CORE, null), "customOnCreate()", e)
             }
         }
 
@@ -397,9 +397,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         // add track to map
         val track = currentTrack
         if (track == null) {
-            if (LogCategory.CORE.config.minLevel <= 5) {
-                (Logger.custom ?: LoggerDefault.instance)
-                        .warn(Logger.createTag(LogCategory.CORE, null),
+            if (LogCategory.CORE.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(LogCategory.CORE, null),
                                 "addTrackToMap(), but the track does not exists!", null)
             }
         } else {
@@ -439,10 +439,10 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
     }
 
     override fun handleCommand(intent: Intent?): Int {
-        if (LogCategory.CORE.config.minLevel <= 3) {
-            (Logger.custom ?: LoggerDefault.instance)
-                    .debug(Logger.createTag(LogCategory.CORE, null),
-                            "onStartCommand($intent), id: ${hashCode()}", null)
+        if (LogCategory.CORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.CORE, null),
+                            "onStartCommand($intent), id: ${hashCode()}")
         }
 
         // A null intent or a missing track, for example after destroy, is ignored. START_STICKY is
@@ -460,9 +460,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
             intent.getBooleanExtra("EXTRA_FINISH", false) -> {
                 // just in case we have another save
                 if (trackSaving) {
-                    if (LogCategory.CORE.config.minLevel <= 5) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .warn(Logger.createTag(LogCategory.CORE, null),
+                    if (LogCategory.CORE.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logWarning(Logger.buildTag(LogCategory.CORE, null),
                                         "onStartCommand($intent), " +
                                         "track save is currently in progress, another request canceled", null)
                     }
@@ -525,9 +525,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                         (AppContext.getApp() as LocusWorkerBase).getModules().getTrackModule()
                     }
                 } catch (e: Exception) {
-                    if (LogCategory.CORE.config.minLevel <= 6) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .error(Logger.createTag(LogCategory.CORE, null), "finishTrackRecord()", e)
+                    if (LogCategory.CORE.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logError(Logger.buildTag(LogCategory.CORE, null), "finishTrackRecord()", e)
                     }
                 }
             }
@@ -619,9 +619,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                     recorder.addLocation(loc, true)
                     return Service.START_STICKY
                 } catch (e: IOException) {
-                    if (LogCategory.CORE.config.minLevel <= 6) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .error(Logger.createTag(LogCategory.CORE, null),
+                    if (LogCategory.CORE.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logError(Logger.buildTag(LogCategory.CORE, null),
                                         "onStartCommand(), add current location", e)
                     }
                 }
@@ -634,9 +634,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                     recorder.addWaypoint(loc)
                     return Service.START_STICKY
                 } catch (e: IOException) {
-                    if (LogCategory.CORE.config.minLevel <= 6) {
-                        (Logger.custom ?: LoggerDefault.instance)
-                                .error(Logger.createTag(LogCategory.CORE, null),
+                    if (LogCategory.CORE.minPriority.value <= 6) {
+                        (Logger.logger ?: LoggerDefault)
+                                .logError(Logger.buildTag(LogCategory.CORE, null),
                                         "onStartCommand(), add waypoint", e)
                     }
                 }
@@ -712,12 +712,12 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         autoSave: Boolean,
         finishRecording: Boolean
     ) {
-        if (LogCategory.CORE.config.minLevel <= 3) {
-            (Logger.custom ?: LoggerDefault.instance)
-                    .debug(Logger.createTag(LogCategory.CORE, null),
+        if (LogCategory.CORE.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(LogCategory.CORE, null),
                             "saveTrack($name, $description, $extra, "
                             + "$activityType, $useFolderStyle, $style, "
-                            + "$saveTrack, $autoSave, $finishRecording)", null)
+                            + "$saveTrack, $autoSave, $finishRecording)")
         }
 
         // create task for track save

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.dradenia.locus.gis.core
 
 import android.content.Intent
@@ -36,22 +37,23 @@ import config.Params
 import coroutines.Launcher
 import coroutines.ScopeHandle
 
-import app.broadcast.ActivityComponents
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
 import dialoghelpers.DialogShower
 
 import dialogs.AlertDialogs
 
-import dihost.ComponentHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 import elevation.ElevationReader
 
 import events.PanelEvent
 import events.PanelStatus
 
-import factories.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
-import flow.DataFlow
+import kotlinx.coroutines.flow.Flow
 import flow.FlowBuilders
 
 import foundation.BackgroundModifiers
@@ -62,7 +64,7 @@ import foundation.ValueAction
 
 import fragmentflows.BackStackBlock
 
-import geom.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import geom.GeoShape
 
 import geometry.PackedSize
@@ -140,7 +142,6 @@ import runtime.ComposeEffects
 import runtime.ComposerConstants
 import runtime.MutableStateHolder
 import runtime.UiComposer
-import runtime.UiComposerImpl
 
 import saveable.SaveableState
 
@@ -153,7 +154,7 @@ import sources.LocationSourceIds
 import stateactions.SheetValueEffect
 import stateactions.StateToggle
 
-import storable.StorableObject
+import serialization.ObjectLoader
 
 import streams.ByteReader
 
@@ -173,7 +174,7 @@ import app.kml2.BaseModifier
 import app.kml2.ModifierSupport
 
 import uikit.InsetModifiers
-import uikit.ScreenInfo
+import app.ui4.AnalyticsParams
 
 import units.DpValue
 
@@ -186,12 +187,13 @@ import widgets.TextValue
 import widgets.Widgets
 
 import window.WindowInfo
+import androidx.compose.runtime.Composer
 
 /**
  * Extension of the main activity. Contains gis specific variables, methods and logic.
  */
 @Suppress("UNCHECKED_CAST")
-class MainActivityGis : MapBaseActivity(), ComponentHolder {
+class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -210,7 +212,12 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
      * Link to the main activity component.
      */
     @Volatile
-    var componentCache: ActivityComponents? = null
+    var componentCache: ActivityComponentManager? = null
+
+    /**
+     * Holder of the saved state handle of the activity's view models, set in onCreate.
+     */
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     /**
      * Link to the lock object.
@@ -227,7 +234,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
      * constructed activity but after those fields.
      */
     init {
-        addContextReadyListener(ContextListener(1, this))
+        addOnContextAvailableListener(ContextListener(1, this))
     }
 
     /**
@@ -245,28 +252,27 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
      */
     val presenterLazy = lazy(IndexedFactory(21))
 
-    override fun getSheetStateFlow(): DataFlow<*> {
+    override fun getSheetStateFlow(): Flow<*> {
         // Reading the view model here creates it on first call.
         val stateFlow = getViewModel().sheetState
         return MappedStateFlow(stateFlow, 0)
     }
 
-    override fun getSettingFlow(): DataFlow<*> {
+    override fun getSettingFlow(): Flow<*> {
         return SettingsValues.toggleSetting.value.asFlow()
     }
 
     /**
      * The component is created on first use if onCreate has not run yet.
      */
-    override fun provideComponent(): Any {
-        return getComponent().component()
+    override fun generatedComponent(): Any {
+        return getComponent().generatedComponent()
     }
 
-    override fun getViewModelFactory(): ViewModelProvider.Factory {
-        // Wraps the base factory so this activity's view models are built through
-        // ViewModelFactories.
-        return ViewModelFactories.forActivity(this, super.getViewModelFactory())
-    }
+    // Wraps the base factory so this activity's view models are built through
+    // DefaultViewModelFactories.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Draws the column (or row) of map buttons placed above the central floating button.
@@ -274,7 +280,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     fun drawFloatingButton(changed: Int, composer: UiComposer) {
         val horizontal = Alignments.centerHorizontally
         val vertical = Alignments.centerVertically
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as Composer
         // This restart group must be closed by endRestartGroup on every path, including the
         // skipped one.
         composerImpl.startRestartGroup(68289741)
@@ -283,7 +289,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
         // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps the
         // previous output.
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composerImpl.skipping) {
             val view: View = findViewById(R.id.floating_action_button_center)
             // size of the central button, the buttons are placed above it
             val buttonSize = SnapshotStateKt.collectAsState(
@@ -328,7 +334,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     54
                 )
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentLocals()
+                val locals = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierSupport.materialize(modifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 // The node is created on first insertion and reused on recomposition. The setters
@@ -351,8 +357,8 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                 drawFilterButton(childChanged, composerImpl)
                 // The first call closes the layout node and the second closes the replace group.
                 // Both must stay paired with the starts above.
-                composerImpl.endGroup(true)
-                composerImpl.endGroup(false)
+                composerImpl.endNode()
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(-1393760313)
                 val columnPolicy = ColumnLayouts.measurePolicy(
@@ -362,7 +368,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     54
                 )
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentLocals()
+                val locals = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierSupport.materialize(modifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -380,8 +386,8 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                 drawExpandButton(childChanged, composerImpl)
                 drawLayersButton(childChanged, composerImpl)
                 Widgets.columnSpacer(48.0f, composerImpl)
-                composerImpl.endGroup(true)
-                composerImpl.endGroup(false)
+                composerImpl.endNode()
+                composerImpl.endReplaceGroup()
             }
         } else {
             composerImpl.skipToGroupEnd()
@@ -395,10 +401,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawMapControls(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(-222243256)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composerImpl.skipping) {
             // Remembered values are read back in call order, so adding or removing a remember here
             // shifts every later slot. The expanded flag starts false and persists across
             // recompositions.
@@ -478,10 +484,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawGnssWarning(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(1911122712)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composerImpl.skipping) {
             // The grid starts at the scroll index and offset held in the view model.
             val scrollIndex = ComposeUtils.observeAsState(getViewModel().sourcesScrollIndex, composerImpl)
             val scrollOffset = ComposeUtils.observeAsState(getViewModel().sourcesScrollOffset, composerImpl)
@@ -532,12 +538,12 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     201222,
                     978
                 )
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             } else {
                 // The empty replace group in the hidden case keeps the group structure the same
                 // whichever branch runs.
                 composerImpl.startReplaceGroup(172014090)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
             val insets = LayoutScopes.current(composerImpl).navigationBars
             val sides = InsetSides.HORIZONTAL or 0x20
@@ -586,10 +592,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawMapOverlay(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(771670438)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composerImpl.skipping) {
             // The projects grid keeps its own scroll index and offset, separate from the sources
             // grid.
             val scrollIndex = ComposeUtils.observeAsState(getViewModel().projectsScrollIndex, composerImpl)
@@ -641,15 +647,21 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The component is attached only after the base activity is created.
+        // The saved state handle holder is taken only after the base activity is created.
         super.onCreate(savedInstanceState)
-        getComponent().attach()
+        if (application is GeneratedComponentManager<*>) {
+            val holder = getComponent().savedStateHandleHolder
+            savedStateHandleHolder = holder
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
+            }
+        }
     }
 
     override fun onDestroy() {
-        // The component is released after the base teardown has run.
+        // The saved state handle holder is cleared after the base teardown has run.
         super.onDestroy()
-        getComponent().release()
+        savedStateHandleHolder?.clear()
     }
 
     /**
@@ -671,7 +683,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
             // intent goes to the base activity.
             val byteArray = extras.getByteArray("guide_to_feature")
             val storable = if (byteArray != null) {
-                StorableObject.read(Point::class.java, ByteReader(byteArray))
+                ObjectLoader.read(Point::class.java, ByteReader(byteArray))
             } else {
                 null
             }
@@ -701,12 +713,12 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawFilterButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(-1244723050)
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composerImpl.skipping) {
             val filters = SnapshotStateKt.collectAsState(getViewModel().mapFilters, composerImpl, 0, 1)
-            val fragmentManager = hostFragmentManager()
+            val fragmentManager = supportFragmentManager
             val backStack = SnapshotStateKt.collectAsState(
                 FlowBuilders.create(BackStackBlock(4, fragmentManager, null)),
                 emptyList<Any>(),
@@ -730,7 +742,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                 val boxModifier = ModifierSupport.applyBlock(sizeModifier, ButtonVisibility(0, visible))
                 val boxPolicy = BoxLayouts.measurePolicy(center, false)
                 val hash = composerImpl.compoundKeyHash.hashCode()
-                val locals = composerImpl.currentLocals()
+                val locals = composerImpl.currentCompositionLocalMap
                 val materialized = ModifierSupport.materialize(boxModifier, composerImpl)
                 val constructor = NodeSetters.CONSTRUCTOR
                 composerImpl.startReusableNode()
@@ -776,13 +788,13 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     0,
                     196092
                 )
-                composerImpl.endGroup(true)
-                composerImpl.endGroup(false)
+                composerImpl.endNode()
+                composerImpl.endReplaceGroup()
             } else {
                 // The empty replace group keeps the group structure balanced when the button is
                 // hidden.
                 composerImpl.startReplaceGroup(1205261900)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
         } else {
             composerImpl.skipToGroupEnd()
@@ -794,15 +806,15 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
     }
 
     fun drawLayersButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(527100812)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composerImpl.skipping) {
             val projectState = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
                 .value as Project?
             if (projectState == null) {
                 composerImpl.startReplaceGroup(459969515)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             } else {
                 val icon = IconHelpers.startIconGroup(
                     composerImpl,
@@ -822,7 +834,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     composerImpl.updateRememberedValue(click)
                 }
                 Widgets.iconButton(icon, background, foreground, null, click as () -> Unit, composerImpl, 0)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
         } else {
             composerImpl.skipToGroupEnd()
@@ -833,15 +845,14 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
         }
     }
 
-    override fun getScreenInfo(): ScreenInfo {
-        return ScreenInfo(12, "Main map", "MainActivityGis", null, null)
-    }
+    override val content: AnalyticsParams
+        get() = AnalyticsParams("Main map", "MainActivityGis")
 
     fun drawExpandButton(changed: Int, composer: UiComposer) {
-        val composerImpl = composer as UiComposerImpl
+        val composerImpl = composer as Composer
         composerImpl.startRestartGroup(231546953)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
-        if (composerImpl.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if ((dirty and 3) != 2 || !composerImpl.skipping) {
             val project = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
             // Both the parameter, which is on by default, and an active project are required.
             if (Params.getBoolean(R.bool.param_support_show_all_features_on_map, true)
@@ -860,10 +871,10 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     composerImpl.updateRememberedValue(click)
                 }
                 Widgets.iconButton(icon, background, foreground, null, click as () -> Unit, composerImpl, 0)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(298423417)
-                composerImpl.endGroup(false)
+                composerImpl.endReplaceGroup()
             }
         } else {
             composerImpl.skipToGroupEnd()
@@ -874,11 +885,11 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
         }
     }
 
-    fun getComponent(): ActivityComponents {
+    fun getComponent(): ActivityComponentManager {
         if (componentCache == null) {
             synchronized(lock) {
                 if (componentCache == null) {
-                    componentCache = ActivityComponents(this)
+                    componentCache = ActivityComponentManager(this)
                 }
             }
         }
@@ -933,7 +944,7 @@ class MainActivityGis : MapBaseActivity(), ComponentHolder {
                     val callback = PointCallback(point, 1)
                     // A fresh key per dialog ties the result listener to this dialog only.
                     val requestKey = Ids.newKey()
-                    activity.hostFragmentManager().setResultListener(
+                    activity.supportFragmentManager.setFragmentResultListener(
                         requestKey,
                         activity,
                         ResultHandler(callback, activity, requestKey, 3)

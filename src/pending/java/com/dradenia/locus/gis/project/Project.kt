@@ -54,7 +54,7 @@ import app.project.events.ProjectState2
 import app.project.events.ProjectStateChangedEvent
 import files.FileUtils
 import filters.FileFilters
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geom.ArrayType
@@ -156,7 +156,7 @@ open class Project : SerializableObject() {
             var bBox: Array<Location>? = null
             try {
                 // A getBBox exception is treated like a null box: a warning toast and false.
-                bBox = projectLayer.getBBox()
+                bBox = projectLayer.bBox
             } catch (e: Exception) {
                 Logger.logError(e, "displayContextMenuLayerDb(), problem with BBOX")
             }
@@ -180,7 +180,7 @@ open class Project : SerializableObject() {
         @JvmStatic
         fun findLayerById(id: String, layers: List<AProjectLayer>): AProjectLayer? {
             for (projectLayer in layers) {
-                if (projectLayer.getId().equals(id)) {
+                if (projectLayer.id.equals(id)) {
                     return projectLayer
                 }
             }
@@ -191,7 +191,7 @@ open class Project : SerializableObject() {
         fun getMapLayerIndex(layers: List<AProjectLayer>, layer: AProjectLayer): Int {
             if (layer.getType() == LayerFlag.MAP_BASIC) {
                 var index = 0
-                val searchId = layer.getId()
+                val searchId = layer.id
                 // Only MAP_BASIC layers are counted, walking from the end of the list, so the last
                 // map in the list is 0. For [DB, MapA, File, MapB], MapB is 0 and MapA is 1. A
                 // non-map or missing layer gives -1.
@@ -199,7 +199,7 @@ open class Project : SerializableObject() {
                     val l = layers[i]
                     if (l.getType() == LayerFlag.MAP_BASIC) {
                         // compare ID
-                        if (l.getId().equals(searchId)) {
+                        if (l.id.equals(searchId)) {
                             return index
                         } else {
                             index++
@@ -224,7 +224,7 @@ open class Project : SerializableObject() {
         // map all feature layers
         for (i in layers.indices.reversed()) {
             val layer = layers[i]
-            if (layer.getType() == LayerFlag.DATABASE || layer.getType() == LayerFlag.FILE) {
+            if (layer.getType() == LayerFlag.DATABASE || layer.getType() == LayerFlag.FILE_DATA) {
                 (layer as ALayerData).refreshMapItemPriorities(this)
             }
         }
@@ -335,7 +335,7 @@ open class Project : SerializableObject() {
         val ib = IconBuilder()
         ib.iconRes = -1
         ib.iconRes = R.drawable.ic_project_default
-        icon = ib.build()
+        icon = ib.buildBitmap()
 
         // zoom and scale
         zoomLevel = GnssPrefs.getDefaultCrs().getValue() as Int
@@ -360,7 +360,7 @@ open class Project : SerializableObject() {
             // project, the list loaded by readObject is written back unchanged.
             for (i in layers.indices) {
                 if (layers[i].isEnabled(this)) {
-                    visibleLayerIds.add(layers[i].getId())
+                    visibleLayerIds.add(layers[i].id)
                 }
             }
             for (i in layers.indices) {
@@ -496,15 +496,15 @@ open class Project : SerializableObject() {
         }
         // The project is attached before validation, so even a rejected layer keeps a reference to
         // this project.
-        pl.setProject(this)
+        pl.project = this
 
         // validate layer
-        if (!pl.isValid()) {
+        if (!pl.isValid) {
             if (showError) {
                 ToastUtils.reportCode(20054,
-                        ResourceStrings.getString(R.string.invalid_layer) + ": " + title + " > " + pl.getTitle())
+                        ResourceStrings.getString(R.string.invalid_layer) + ": " + title + " > " + pl.title)
             }
-            Logger.logDebug(Exception(), "addLayer(), invalid layer '" + pl.getId() + "', removed")
+            Logger.logDebug(Exception(), "addLayer(), invalid layer '" + pl.id + "', removed")
             return false
         }
 
@@ -791,7 +791,7 @@ open class Project : SerializableObject() {
         }
 
         // remove from map
-        val projectLayer = findLayerById(layer.getId(), layers)
+        val projectLayer = findLayerById(layer.id, layers)
         // The layer is unloaded from the map before its storage is removed.
         setLayerLoaded2(projectLayer, false, false)
 
@@ -816,10 +816,10 @@ open class Project : SerializableObject() {
                 // remove table from database
                 (database!!.dbSecondary as SqlDatabase).apply {
                     // prepare table name
-                    val tableNameQuote = SqlDatabase.quoteIdentifier(layer.getId())
+                    val tableNameQuote = SqlDatabase.quoteIdentifier(layer.id)
                     // quoteIdentifier is used for names inside SQL statements. quoteString is used
                     // where SpatiaLite functions and WHERE clauses expect a string literal.
-                    val tableNameNoQuote = SqlDatabase.quoteString(layer.getId())
+                    val tableNameNoQuote = SqlDatabase.quoteString(layer.id)
 
                     // disable geometry index
                     run {
@@ -840,7 +840,7 @@ open class Project : SerializableObject() {
                     try {
                         val q = "DROP TABLE IF EXISTS ${
                             SqlDatabase.quoteIdentifier(
-                                "idx_" + layer.getId() + "_" + geomName
+                                "idx_" + layer.id + "_" + geomName
                             )
                         }"
                         execSql(q)
@@ -849,17 +849,17 @@ open class Project : SerializableObject() {
                         // _rowid tables are dropped one by one.
                         execSql("DROP TABLE IF EXISTS ${
                             SqlDatabase.quoteIdentifier(
-                                "idx_" + layer.getId() + "_" + geomName + "_node"
+                                "idx_" + layer.id + "_" + geomName + "_node"
                             )
                         }")
                         execSql("DROP TABLE IF EXISTS ${
                             SqlDatabase.quoteIdentifier(
-                                "idx_" + layer.getId() + "_" + geomName + "_parent"
+                                "idx_" + layer.id + "_" + geomName + "_parent"
                             )
                         }")
                         execSql("DROP TABLE IF EXISTS ${
                             SqlDatabase.quoteIdentifier(
-                                "idx_" + layer.getId() + "_" + geomName + "_rowid"
+                                "idx_" + layer.id + "_" + geomName + "_rowid"
                             )
                         }")
                     }
@@ -884,7 +884,7 @@ open class Project : SerializableObject() {
             }
 
             // file
-            LayerFlag.FILE -> {
+            LayerFlag.FILE_DATA -> {
                 // remove data file
                 (layer as LayerFileData).delete()
             }
@@ -957,7 +957,7 @@ open class Project : SerializableObject() {
 
         for (layer in layers) {
             if (layer.getType() == LayerFlag.DATABASE
-                    && layer.getTitle().equals(nameSource)) {
+                    && layer.title.equals(nameSource)) {
                 return true
             }
         }
@@ -1030,7 +1030,7 @@ open class Project : SerializableObject() {
         if (size == 0 || layers[size - 1].getType() != LayerFlag.MAP_BASIC) {
             val map = LayerMap()
             addLayer2(map, -1, false, false)
-            val id = map.getId()
+            val id = map.id
             if (!visibleLayerIds.contains(id)) {
                 visibleLayerIds.add(id)
             }
@@ -1785,11 +1785,11 @@ open class Project : SerializableObject() {
             val importResult: ImportResult
             // Validation code 20056 is tolerated. The features are still inserted, but all of them
             // are added to skipped. Any other failure aborts with 0 skipped.
-            if (!result.isSuccess() && result.code != 20056) {
+            if (!result.isSuccess && result.code != 20056) {
                 ToastUtils.showProblem(result)
                 importResult = ImportResult(nameFile, result, 0)
             } else {
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     skipped += retVector.size
                 }
                 // run import
@@ -1856,7 +1856,7 @@ open class Project : SerializableObject() {
         // For version 3 and later, this list is discarded and re-read below.
         layers.addAll(ois.readList(LayerDb::class.java))
         for (i in layers.indices) {
-            layers.get(i).setProject(this)
+            layers.get(i).project = this
         }
 
         // read visible layer ID's
@@ -2134,7 +2134,7 @@ open class Project : SerializableObject() {
             for (i in layersOldLocal.indices) {
                 // get layer and its ID
                 val layer = layersOldLocal[i]
-                val layerId = layer.getId()
+                val layerId = layer.id
 
                 // special actions for DB layer
                 if (layer.getType() == LayerFlag.DATABASE) {
@@ -2234,7 +2234,7 @@ open class Project : SerializableObject() {
                             (layer as LayerDb).scheme?.let { dbIds.add(it.geomCRS) }
                         }
                         LayerFlag.MAP_BASIC -> mapCount++
-                        LayerFlag.FILE -> fileDataCount++
+                        LayerFlag.FILE_DATA -> fileDataCount++
                         else -> {}
                     }
                 }

@@ -55,8 +55,8 @@ import app.dialog.SidePanelActivity;
 
 import dialogaction.DialogClickListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import features.Logger2;
 

@@ -24,7 +24,7 @@ import app.ui10.BaseActivity
 import app.ui4.AnalyticsParams
 import app.util.setupNumericInput
 import app.view.ContentViewLoader
-import app.view.ViewUtils
+import views.ViewUtils
 
 class GetProjectionActivity : BaseActivity(), OrientationListener,
     GeneratedComponentManager {

@@ -27,7 +27,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
 
     companion object {
         // default zoom range we accept for an automatic zoom level detection
-        private val ZOOM_RANGE = 8..39
+        val ZOOM_RANGE = 8..39
     }
 
     /**

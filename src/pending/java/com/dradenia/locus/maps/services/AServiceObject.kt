@@ -12,7 +12,7 @@ abstract class AServiceObject<T : AbstractServiceProvider> : SerializableObject 
 
     lateinit var provider: AbstractServiceProvider
 
-    constructor(provider: WmsProvider) : super() {
+    constructor(provider: T) : super() {
         this.provider = provider
     }
 

@@ -3,16 +3,17 @@ package com.dradenia.locus.settings.custom
 import android.app.Activity
 import android.content.Context
 import android.text.SpannableStringBuilder
+import androidx.preference.Preference.OnPreferenceChangeListener
 import app.common.ScreenMetrics
 import app.event.TaskResult
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.handler.PreferenceClickHandler
 import app.intent.AppUtils
 import app.lang.PreferenceHelper
 import app.linestyle.LineStylePainter
-import app.map.util.MapUtils
+import lf.MapUtils
 import app.preview.LineStylePreviewDrawable
-import app.random.RandomIdGenerator
+import kotlin.random.Random as RandomIdGenerator
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import locus.api.objects.styles.LineStyle
@@ -36,11 +37,16 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
 
     val enabled: Boolean = true
 
+    /**
+     * Told about every new style this preference stores.
+     */
+    var changeCallback: OnPreferenceChangeListener? = null
+
     init {
         onPreferenceClickListener = PreferenceClickHandler(this, 10)
     }
 
-    override fun onChangedValue(newValue: Any?) {
+    fun onChangedValue(newValue: Any?) {
         updateSummary()
     }
 
@@ -87,6 +93,15 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
 
             // Called after the new style is shown and saved, so listeners see the stored state.
             onLineStyleChanged(lineStyle)
+        }
+    }
+
+    /**
+     * Passes the new [style] to [changeCallback].
+     */
+    fun onLineStyleChanged(style: LineStyle?) {
+        if (style != null) {
+            changeCallback?.onPreferenceChange(this, style)
         }
     }
 }

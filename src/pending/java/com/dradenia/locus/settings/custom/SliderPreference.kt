@@ -234,15 +234,15 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
         valueText!!.text = formatted
         if (sliderType == 1) {
             primaryView?.let {
-                it.mode = selectedValue
-                it.content = formatted
+                it.progress = selectedValue
+                it.drawable = formatted
                 it.invalidate()
                 return
             }
         }
         if (sliderType == 2) {
             secondaryView?.let {
-                it.mode = selectedValue
+                it.progress = selectedValue
                 it.invalidate()
                 return
             }

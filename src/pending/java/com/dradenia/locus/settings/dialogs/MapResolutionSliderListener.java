@@ -13,7 +13,7 @@ public final class MapResolutionSliderListener implements SliderListener {
     }
 
     @Override
-    public void onValueChange(Slider slider, float value) {
+    public void onValueChanged(Slider slider, float value) {
         PrefMapResolution.PrefFragment ownerPanel = this.owner;
 
         // The slider value is truncated toward zero before it is passed on, so 2.9 becomes 2.

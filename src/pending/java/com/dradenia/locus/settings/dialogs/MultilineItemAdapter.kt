@@ -12,8 +12,8 @@ class MultilineItemAdapter(context: Context, list: ArrayList<ListItemParams>) :
      * Every row gets display mode 0 and multiline text. The item is ignored, and a null view
      * throws.
      */
-    override fun onBindItem(view: ListItemView?, item: ListItemParams?) {
-        view!!.setDisplayMode(0)
+    override fun onBindItem(view: ListItemView, item: ListItemParams?) {
+        view.displayMode = 0
         view.setMultiline(true)
     }
 }

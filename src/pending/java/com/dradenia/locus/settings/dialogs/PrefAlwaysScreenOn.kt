@@ -36,7 +36,7 @@ class PrefAlwaysScreenOn : PrefCustom(
     R.string.pref_always_screen_on,
     R.string.pref_always_screen_on_desc,
     "KEY_DIA_ALWAYS_SCREEN_ON",
-    VoidValue,
+    VoidValue.INSTANCE,
     null
 ) {
 
@@ -149,7 +149,7 @@ class PrefAlwaysScreenOn : PrefCustom(
         lateinit var guideCheckBox: CheckBox
         lateinit var powerCheckBox: CheckBox
 
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(
                 12,
                 "Always screen on",
@@ -160,7 +160,7 @@ class PrefAlwaysScreenOn : PrefCustom(
         }
 
         override fun createDialog3(
-            savedInstanceState: Bundle?, custom: PrefCustom
+            savedInstanceState: Bundle?, custom: PrefAlwaysScreenOn
         ): SidePanelDialog {
             val pref = custom as PrefAlwaysScreenOn
 

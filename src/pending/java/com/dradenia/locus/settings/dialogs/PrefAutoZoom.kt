@@ -23,7 +23,7 @@ import app.common.ScreenCategory
 import app.common.ScreenMetrics
 import app.compass2.ActionDispatcher
 import app.dialog.DialogBuilder
-import app.dialog.PanelDialog
+import app.dialog.SidePanelDialog as PanelDialog
 import app.dialog.PresentationMode
 import app.extensions.hideAnimated
 import app.extensions.setVisibilityAnimated
@@ -324,7 +324,7 @@ class PrefAutoZoom : PrefCustom(
         /**
          * Current edited parameter.
          */
-        private var selectedEntry: SpeedScale? = null
+        var selectedEntry: SpeedScale? = null
 
         private val entries = ArrayList<SpeedScale>()
 
@@ -341,9 +341,9 @@ class PrefAutoZoom : PrefCustom(
         /**
          * Create dialog.
          */
-        override fun createDialog(
+        override fun createDialog3(
             savedInstanceState: Bundle?,
-            custom: PrefCustom
+            custom: PrefAutoZoom
         ): PanelDialog? {
             custom as PrefAutoZoom
 
@@ -507,7 +507,7 @@ class PrefAutoZoom : PrefCustom(
         /**
          * Refreshes content and visibility of all views.
          */
-        private fun updateViews() {
+        fun updateViews() {
             // map views status
             val newEntries = factory.speeds.mapIndexed { idx, speed ->
                 SpeedScale(speed = speed, scale = factory.scales[idx])
@@ -631,7 +631,7 @@ class PrefAutoZoom : PrefCustom(
             }
         }
 
-        override fun getAnalyticsParams(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Automatic zooming", "PrefAutoZoom.PrefFragment", null, null )
         }
     }

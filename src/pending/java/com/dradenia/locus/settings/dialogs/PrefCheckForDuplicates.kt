@@ -138,7 +138,7 @@ class PrefCheckForDuplicates : PrefCustom(
          */
         override fun createDialog3(
             savedInstanceState: Bundle?,
-            custom: PrefCustom
+            custom: PrefCheckForDuplicates
         ): SidePanelDialog {
             // check factory object
             val factory = custom as PrefCheckForDuplicates
@@ -212,7 +212,7 @@ class PrefCheckForDuplicates : PrefCustom(
             spinner.setSelection(accessor.getOrdinal())
         }
 
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(
                 12,
                 "Check POI duplicates",

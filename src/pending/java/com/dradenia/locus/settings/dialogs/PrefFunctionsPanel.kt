@@ -35,16 +35,16 @@ import app.colors.ButtonStyle
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import locus.ui.helpers.TrackUiHelpers
-import host.FragmentHost
-import json.JsonArray
-import json.JsonObject
+import androidx.fragment.app.FragmentActivity
+import net.minidev.json.JSONArray
+import net.minidev.json.JSONObject
 import json.JsonValue
 import app.listitem.DisplayModeListAdapter
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import mainmenu.MainMenuSettings
-import app.map.util.MapUtils
+import lf.MapUtils
 import menu.MenuActionItems
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -103,12 +103,12 @@ class PrefFunctionsPanel : PrefCustom(
     override fun getDescription(): CharSequence {
         // get icons
         val drawablePrimary = MapUtils.createIconResource(R.drawable.ic_panel_mac_primary).run {
-            primaryColor = ColorPalette.TEXT_SECONDARY
+            primaryColor = ColorPalette.textSecondary
             buttonStyle = ButtonStyle.SUMMARY
             build()
         }
         val drawableSecondary = MapUtils.createIconResource(R.drawable.ic_panel_mac_secondary).run {
-            primaryColor = ColorPalette.TEXT_SECONDARY
+            primaryColor = ColorPalette.textSecondary
             buttonStyle = ButtonStyle.SUMMARY
             build()
         }
@@ -119,20 +119,20 @@ class PrefFunctionsPanel : PrefCustom(
             if (totalCount > primaryCount) {
                 append(primaryCount.toString()).append(" ")
                 appendImageDefault(drawablePrimary)
-                appendStyledText(" | ", color = ColorPalette.TEXT_SECONDARY)
+                appendStyledText(" | ", color = ColorPalette.textSecondary)
                 append((totalCount - primaryCount).toString()).append(" ")
                 appendImageDefault(drawableSecondary)
             } else {
                 append(totalCount.toString()).append(" ")
                 appendImageDefault(drawablePrimary)
-                appendStyledText(" | ", color = ColorPalette.TEXT_SECONDARY)
+                appendStyledText(" | ", color = ColorPalette.textSecondary)
                 append("0 ")
                 appendImageDefault(drawableSecondary)
             }
         }
     }
 
-    override fun createDialogFragment(host: FragmentHost): PreferenceDialog<PrefFunctionsPanel> {
+    override fun createDialogFragment(host: FragmentActivity): PreferenceDialog<PrefFunctionsPanel> {
         return FunctionsPanelFragment()
     }
 
@@ -163,7 +163,7 @@ class PrefFunctionsPanel : PrefCustom(
         panelList.clear()
 
         // default content of the panel
-        (AppContext.application as MainApplication).locusWorker.config as ProjectConfig
+        (AppContext.app as MainApplication).locusWorker.config as ProjectConfig
         // Only two default IDs exist, so at most min(primaryCount, 2) defaults are added. For
         // example, primaryCount 1 keeps only the first.
         val items = LongArrayList()
@@ -198,15 +198,15 @@ class PrefFunctionsPanel : PrefCustom(
         // write functions panel
         try {
             // Stored shape is {"functionsPanel": [...]}, the same key that loadPanels2 reads back.
-            val o = JsonObject().apply {
+            val o = JSONObject().apply {
                 put("functionsPanel", MainMenuSettings.toSettingsArray(getPanelFunctions()))
             }
-            prefs.Y0(JsonObject.toJsonString(o, JsonValue.COMPRESSION), contentKey)
+            prefs.Y0(JSONObject.toJSONString(o, JsonValue.COMPRESSION), contentKey)
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
-            if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault)
-                    .warn(Logger.tag(category, null), "savePanels($prefs)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "savePanels($prefs)", e)
             }
         }
     }
@@ -229,17 +229,17 @@ class PrefFunctionsPanel : PrefCustom(
 
         // load main menu from single JSON
         try {
-            (JsonValue.parse(json) as JsonObject).let { o ->
+            (JsonValue.parse(json) as JSONObject).let { o ->
                 MainMenuSettings.fillActionList(
                     storeList = panelList,
-                    jArray = o["functionsPanel"] as JsonArray
+                    jArray = o["functionsPanel"] as JSONArray
                 )
             }
         } catch (e: Exception) {
-            val category = LogCategory.GENERAL
-            if (category.config.minLevel <= 5) {
-                (Logger.instance ?: LoggerDefault)
-                    .warn(Logger.tag(category, null), "loadPanels($prefs)", e)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                    .logWarning(Logger.buildTag(category, null), "loadPanels($prefs)", e)
             }
         }
     }
@@ -264,7 +264,7 @@ class PrefFunctionsPanel : PrefCustom(
 
         override fun createDialog3(
             savedInstanceState: Bundle?,
-            custom: PrefCustom
+            custom: PrefFunctionsPanel
         ): SidePanelDialog {
             // check factory object
             val factory = custom as PrefFunctionsPanel
@@ -348,7 +348,7 @@ class PrefFunctionsPanel : PrefCustom(
             }
         }
 
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(
                 12,
                 "Set functions panels",
@@ -452,7 +452,7 @@ class PrefFunctionsPanel : PrefCustom(
                                     R.drawable.ic_panel_mac_secondary
                                 }
                                 imageRes = resId
-                                buttonStyle = ButtonStyle.LIST_ITEM
+                                style = ButtonStyle.LIST_ITEM
                             }.build()
                         )
                     }.also { summary ->
@@ -546,10 +546,10 @@ class PrefFunctionsPanel : PrefCustom(
                         // An event already consumed by another subscriber is logged and skipped,
                         // so the action is added only once.
                         if (event.consumed) {
-                            val category = LogCategory.GENERAL
-                            if (category.config.minLevel <= 5) {
-                                (Logger.instance ?: LoggerDefault).warn(
-                                    Logger.tag(category, null),
+                            val category = LogCategory.DEFAULT
+                            if (category.minPriority.value <= 5) {
+                                (Logger.logger ?: LoggerDefault).logWarning(
+                                    Logger.buildTag(category, null),
                                     "handleResult($handler, null), result already consumed",
                                     null
                                 )
@@ -565,13 +565,11 @@ class PrefFunctionsPanel : PrefCustom(
                 }
                 // 0 is Activity.RESULT_CANCELED, which is only logged.
                 if (resultCode == 0) {
-                    val category = LogCategory.GENERAL
-                    if (category.config.minLevel <= 3) {
-                        (Logger.instance ?: LoggerDefault).debug(
-                            Logger.tag(category, null),
-                            "handleResult($handler, null), task canceled",
-                            null
-                        )
+                    val category = LogCategory.DEFAULT
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "handleResult($handler, null), task canceled")
                     }
                 }
             }

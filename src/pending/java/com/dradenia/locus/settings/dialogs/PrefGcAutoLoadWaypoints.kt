@@ -149,7 +149,7 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
          * @param pref     Preference object indicating to current preference.
          * @return non null dialog for showing to user
          */
-        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefCustom): SidePanelDialog {
+        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefGcAutoLoadWaypoints): SidePanelDialog {
             // check value instance
             val pr = pref as PrefGcAutoLoadWaypoints
 
@@ -182,8 +182,8 @@ class PrefGcAutoLoadWaypoints : PrefCustom(
             return dialog
         }
 
-        override val content: AnalyticsParams
-            get() = AnalyticsParams(12, "Auto-load waypoints",
+        override fun analyticsParams(): AnalyticsParams =
+             AnalyticsParams(12, "Auto-load waypoints",
                     "PrefGcAutoLoadWaypoints.PrefFragment", null, null)
 
     }

@@ -104,7 +104,7 @@ class PrefGpsAutoOff : PrefCustom(
      */
     class PrefGpsAutoOffFragment : PreferenceDialog<PrefGpsAutoOff>() {
 
-        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefCustom): SidePanelDialog {
+        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefGpsAutoOff): SidePanelDialog {
             // check value instance
             val pr = pref as PrefGpsAutoOff
 
@@ -141,17 +141,17 @@ class PrefGpsAutoOff : PrefCustom(
             // PAUSE LENGTH
 
             // fill initial values
-            etPauseLength.setupLayoutInput(pr.pauseLength.toDouble(), AppFormatter.getPowerFormats())
+            etPauseLength.setupLayoutInput(pr.pauseLength.toDouble(), AppFormatter.powerFormats)
 
             // MINIMUM ACCURACY
 
             // fill initial values
-            etMinAccuracy.setupLayoutInput(pr.minAccuracy.toDouble(), AppFormatter.getWeightFormats())
+            etMinAccuracy.setupLayoutInput(pr.minAccuracy.toDouble(), AppFormatter.weightFormats)
 
             // MAXIMUM SEARCH TIME
 
             // fill initial values
-            etMaxSearchTime.setupLayoutInput(pr.maxSearchTime.toDouble(), AppFormatter.getPowerFormats())
+            etMaxSearchTime.setupLayoutInput(pr.maxSearchTime.toDouble(), AppFormatter.powerFormats)
 
 
             // KEEP ENABLED
@@ -193,8 +193,8 @@ class PrefGpsAutoOff : PrefCustom(
             return dialog
         }
 
-        override val content: AnalyticsParams
-            get() = AnalyticsParams(12, "GPS auto-off",
+        override fun analyticsParams(): AnalyticsParams =
+             AnalyticsParams(12, "GPS auto-off",
                     "PrefGpsAutoOff.PrefFragment", null, null)
 
         companion object {

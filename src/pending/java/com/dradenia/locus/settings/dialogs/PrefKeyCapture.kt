@@ -163,7 +163,7 @@ class PrefKeyCapture(
          */
         val pendingKeys = SnapshotStateList<Pair<Int, Boolean>>()
 
-        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefCustom): SidePanelDialog {
+        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefKeyCapture): SidePanelDialog {
             // check value instance
             val pr = pref as PrefKeyCapture
 
@@ -192,8 +192,8 @@ class PrefKeyCapture(
             return dialog
         }
 
-        override val content: AnalyticsParams?
-            get() = null
+        override fun analyticsParams(): AnalyticsParams? =
+             null
     }
 
     companion object {

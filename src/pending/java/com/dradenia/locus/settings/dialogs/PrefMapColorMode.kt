@@ -11,7 +11,7 @@ import app.coordinate.ServiceHelpers
 import app.daynight.DayNightStateService
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import app.fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.handler.AppTaskHandler
 import app.notify.PreferenceDialog
 import app.request.VoidValue
@@ -25,7 +25,7 @@ class PrefMapColorMode : PrefCustom(
     R.string.pref_map_color_mode,
     R.string.pref_map_color_mode_desc,
     "PREF_MAP_COLOR_MODE",
-    VoidValue,
+    VoidValue.INSTANCE,
     null) {
 
     // On/off of the color mode
@@ -105,15 +105,15 @@ class PrefMapColorMode : PrefCustom(
         private lateinit var onOffSwitch: AppTaskHandler
 
         /** Buttons with color mode types */
-        private lateinit var modeRadioGroup: RadioGroupClickListener
+        lateinit var modeRadioGroup: RadioGroupClickListener
 
         /** Night mode automatic switch between the light and dark map style */
-        private lateinit var nightModeAutoCheck: CheckBox
+        lateinit var nightModeAutoCheck: CheckBox
 
         /** Night mode radio button */
-        private lateinit var nightModeRadio : RadioButton
+        lateinit var nightModeRadio : RadioButton
 
-        override fun createDialog3(savedState: Bundle?, custom: PrefCustom): SidePanelDialog {
+        override fun createDialog3(savedState: Bundle?, custom: PrefMapColorMode): SidePanelDialog {
             val pref = custom as PrefMapColorMode
 
             val view = View.inflate(context, R.layout.pref_map_color_mode, null)
@@ -182,7 +182,7 @@ class PrefMapColorMode : PrefCustom(
             }
         }
 
-        override fun getContent(): AnalyticsParams =
+        override fun analyticsParams(): AnalyticsParams =
                 AnalyticsParams(
                         12,
                         "Map color mode",

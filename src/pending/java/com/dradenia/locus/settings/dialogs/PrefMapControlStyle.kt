@@ -5,7 +5,7 @@ import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelActivity
 import app.dialog.SidePanelDialog
-import app.fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.notify.PreferenceDialog
@@ -26,7 +26,7 @@ class PrefMapControlStyle : PrefCustom(
         R.string.pref_map_control_style,
         R.string.pref_map_control_style_desc,
         "PREF_MAP_CONTROL_STYLE",
-        VoidValue,
+        VoidValue.INSTANCE,
         null) {
 
     /**
@@ -96,7 +96,7 @@ class PrefMapControlStyle : PrefCustom(
      */
     class ControlStyleFragment : PreferenceDialog<PrefMapControlStyle>() {
 
-        override fun createDialog3(savedState: Bundle?, custom: PrefCustom): SidePanelDialog {
+        override fun createDialog3(savedState: Bundle?, custom: PrefMapControlStyle): SidePanelDialog {
             val pref = custom as PrefMapControlStyle
 
             // app
@@ -146,7 +146,7 @@ class PrefMapControlStyle : PrefCustom(
             return dialog
         }
 
-        override fun getContent(): AnalyticsParams =
+        override fun analyticsParams(): AnalyticsParams =
                 AnalyticsParams(
                         12,
                         "Map control style",

@@ -60,7 +60,7 @@ class PrefMapIconPack(
     titleRedId,
     summaryResId,
     key,
-    VoidValue,
+    VoidValue.INSTANCE,
     null
 ) {
 
@@ -158,7 +158,7 @@ class PrefMapIconPack(
         private val items = ArrayList<ListItemParams>()
 
         @SuppressLint("InflateParams")
-        override fun createDialog3(savedInstanceState: Bundle?, prefFactory: PrefCustom?): SidePanelDialog {
+        override fun createDialog3(savedInstanceState: Bundle?, prefFactory: PrefMapIconPack): SidePanelDialog {
             val pref = prefFactory as PrefMapIconPack
 
             // init builder
@@ -368,7 +368,7 @@ class PrefMapIconPack(
             }
         }
 
-        override fun getAnalyticsParams(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Map icons", "PrefMapIconPack.PrefFragment", null, null)
         }
 

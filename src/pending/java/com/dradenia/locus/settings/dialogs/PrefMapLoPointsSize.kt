@@ -26,7 +26,7 @@ class PrefMapLoPointsSize : PrefCustom(
     R.string.lopoint_icons_size,
     R.string._empty,
     "KEY_PREF_MAP_ITEMS_LOPOINTS_SIZE",
-    VoidValue,
+    VoidValue.INSTANCE,
     null
 ) {
 
@@ -74,7 +74,7 @@ class PrefMapLoPointsSize : PrefCustom(
      */
     class LoPointsSizeFragment : PreferenceDialog<PrefMapLoPointsSize>() {
 
-        public override fun createDialog3(bundle: Bundle?, prefFactory: PrefCustom?): SidePanelDialog {
+        public override fun createDialog3(bundle: Bundle?, prefFactory: PrefMapLoPointsSize): SidePanelDialog {
             val pref = prefFactory as PrefMapLoPointsSize
             val builder = SliderPreference(hostActivity())
             builder.title = pref.title
@@ -100,7 +100,7 @@ class PrefMapLoPointsSize : PrefCustom(
             return builder.createDialog()
         }
 
-        override fun getAnalyticsParams(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "LoPoint icon size", "PrefMapLoPointsSize.PrefFragment", null, null)
         }
     }

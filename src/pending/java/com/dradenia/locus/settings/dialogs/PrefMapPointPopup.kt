@@ -25,7 +25,7 @@ class PrefMapPointPopup :
     PrefCustom(
         R.string.pref_point_label_content,
         R.string.pref_point_label_content_desc,
-        "PREF_MAP_POINT_POPUP", VoidValue,
+        "PREF_MAP_POINT_POPUP", VoidValue.INSTANCE,
         null
     ) {
 
@@ -78,7 +78,7 @@ class PrefMapPointPopup :
          */
         private lateinit var chbShowAltitude: CheckBox
 
-        public override fun createDialog3(savedInstanceState: Bundle?, prefFactory: PrefCustom?): SidePanelDialog {
+        public override fun createDialog3(savedInstanceState: Bundle?, prefFactory: PrefMapPointPopup): SidePanelDialog {
             val maPref = prefFactory as PrefMapPointPopup
             baseView = View.inflate(fragmentContext(), R.layout.pref_map_point_popup, null)
 
@@ -125,7 +125,7 @@ class PrefMapPointPopup :
             refreshPending = true
         }
 
-        override fun getAnalyticsParams(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Point label", "PrefMapPointPopup.PrefFragment", null, null)
         }
     }

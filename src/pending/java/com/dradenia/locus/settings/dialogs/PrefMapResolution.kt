@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.ui4.AnalyticsParams
 
 import app.common.ResourceStrings
@@ -35,11 +35,11 @@ import com.google.android.material.slider.Slider
 /**
  * Parent of dialog for setting map resolution.
  */
-class PrefMapResolution : PrefCustom<VoidValue>(
+class PrefMapResolution : PrefCustom(
     R.string.pref_map_magnify_all_maps,
     R.string.pref_map_magnify_all_maps_desc,
     KEY_DIA_MAP_RESOLUTION,
-    VoidValue,
+    VoidValue.INSTANCE,
     null) {
 
     // predefined scale values
@@ -129,13 +129,13 @@ class PrefMapResolution : PrefCustom<VoidValue>(
         lateinit var mDvImage: ResolutionPreviewView
         var bitmap: Bitmap? = null
 
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(
                     label = "Magnify all maps",
                     action = "PrefMapResolution.PrefFragment")
         }
 
-        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefCustom<VoidValue>): SidePanelDialog {
+        override fun createDialog3(savedInstanceState: Bundle?, pref: PrefMapResolution): SidePanelDialog {
             val mPref = pref as PrefMapResolution
 
             // build inner view

@@ -40,7 +40,7 @@ import java.io.File
 /**
  * Simple structure to hold map shading preferences.
  */
-class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_desc, "KEY_PREF_MAP_SHADING", VoidValue, null) {
+class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_desc, "KEY_PREF_MAP_SHADING", VoidValue.INSTANCE, null) {
 
     // shading visibility
     val shadingOn = MutableStateFlow(false)
@@ -163,7 +163,7 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
 
         override fun createDialog3(
             bundle: Bundle?,
-            custom: PrefCustom
+            custom: PrefMapShading
         ): SidePanelDialog? { // basic validation
             // The dialog only works for a PrefMapShading. Any other preference fails here with a
             // ClassCastException.
@@ -361,6 +361,6 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
                 }
         }
 
-        override fun getAnalyticsParams() = AnalyticsParams(12, "Map shading", "PrefMapShading.PrefFragment", null, null)
+        override fun analyticsParams() = AnalyticsParams(12, "Map shading", "PrefMapShading.PrefFragment", null, null)
     }
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Dialog for changing type of track labels.
  */
-class PrefMapTrackPopup : PrefCustom(R.string.pref_track_label_content, R.string.pref_track_label_content_desc, "PREF_MAP_TRACKS_POPUP", VoidValue, null) {
+class PrefMapTrackPopup : PrefCustom(R.string.pref_track_label_content, R.string.pref_track_label_content_desc, "PREF_MAP_TRACKS_POPUP", VoidValue.INSTANCE, null) {
 
     // whether does user want to see no, simple or complex labels
     var labelsMode = 0
@@ -61,7 +61,7 @@ class PrefMapTrackPopup : PrefCustom(R.string.pref_track_label_content, R.string
         lateinit var baseView: View
         lateinit var chbShowDistGpsTime: CheckBox
 
-        override fun createDialog3(bundle: Bundle?, custom: PrefCustom) : SidePanelDialog? {
+        override fun createDialog3(bundle: Bundle?, custom: PrefMapTrackPopup) : SidePanelDialog? {
             // Only a PrefMapTrackPopup is accepted here. Any other preference throws a
             // ClassCastException.
             val factory = custom as PrefMapTrackPopup
@@ -112,6 +112,6 @@ class PrefMapTrackPopup : PrefCustom(R.string.pref_track_label_content, R.string
             refreshPending = true
         }
 
-        override fun getAnalyticsParams() = AnalyticsParams(12, "Track label", "PrefMapTrackPopup.PrefFragment", null, null)
+        override fun analyticsParams() = AnalyticsParams(12, "Track label", "PrefMapTrackPopup.PrefFragment", null, null)
     }
 }

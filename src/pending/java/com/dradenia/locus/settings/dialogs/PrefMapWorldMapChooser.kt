@@ -26,7 +26,7 @@ import app.notify.PreferenceDialog
 import views.ViewUtils
 import java.io.File
 
-internal class PrefMapWorldMapChooser : PrefCustom<Unit>(
+internal class PrefMapWorldMapChooser : PrefCustom(
     // main
     R.string.pref_world_map_title,
     R.string.pref_world_map_desc,

@@ -24,7 +24,7 @@ import app.contentprovider.DirType
 import java.io.File
 import java.util.Arrays
 
-internal class PrefNavigationChooseVoice : PrefCustom<Unit>(
+internal class PrefNavigationChooseVoice : PrefCustom(
     // main
     R.string.choose_voice,
     R.string.choose_voice_desc,

@@ -36,7 +36,7 @@ import styles.StyleHelper
 import util.setPlaceholderDrawable
 import app.store3.RadioGroupClickListener
 
-internal class PrefNavigationLineStyle : PrefCustom<Unit>(
+class PrefNavigationLineStyle : PrefCustom(
     // main
     R.string.pref_nav_line_style,
     R.string.pref_nav_line_style_desc,

@@ -8,11 +8,10 @@ import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import app.fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.listitem.ClickDispatcher
 import app.notify.PreferenceDialog
 import app.parse.ValueParser
-import app.prefs.PrefOptions
 import app.store3.DismissListener
 import app.store3.RadioGroupClickListener
 import app.text.Strings
@@ -30,7 +29,7 @@ class PrefNavigationRecalculate : PrefCustom(
     R.string.navigation_recalculate,
     R.string.navigation_recalculate_desc,
     KEY_PREF,
-    PrefOptions.DEFAULT,
+    Unit,
     null
 ) {
 

@@ -7,10 +7,9 @@ import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.dialog.SidePanelActivity
 import app.dialog.SidePanelDialog
-import app.fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.notify.PreferenceDialog
 import app.parse.ValueParser
-import app.prefs.PrefOptions
 import app.ui4.AnalyticsParams
 import com.dradenia.android.library.androidCore.settings.custom.IconButtonPreference
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
@@ -26,7 +25,7 @@ class PrefNavigationSource : PrefCustom(
     R.string.pref_navigation_compute_source,
     R.string.pref_navigation_compute_source_desc,
     PREF_KEY,
-    PrefOptions.DEFAULT,
+    Unit,
     null
 ) {
 

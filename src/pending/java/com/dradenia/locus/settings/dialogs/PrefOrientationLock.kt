@@ -8,11 +8,10 @@ import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import app.fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.icons.IconFactory
 import app.listitem.ClickDispatcher
 import app.notify.PreferenceDialog
-import app.prefs.PrefOptions
 import app.store3.ActionClickListener
 import app.store3.RadioGroupClickListener
 import app.ui4.AnalyticsParams
@@ -24,7 +23,7 @@ class PrefOrientationLock : PrefCustom(
     R.string.pref_lock_orientation,
     R.string.pref_lock_orientation_desc,
     KEY_PREF,
-    PrefOptions.DEFAULT,
+    Unit,
     null
 ) {
 

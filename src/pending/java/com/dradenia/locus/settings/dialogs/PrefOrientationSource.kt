@@ -11,11 +11,10 @@ import app.compass2.OrientationManager
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import app.fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.listitem.ClickDispatcher
 import app.notify.PreferenceDialog
 import app.parse.ValueParser
-import app.prefs.PrefOptions
 import app.store3.RadioGroupClickListener
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -35,7 +34,7 @@ class PrefOrientationSource : PrefCustom(
     R.string.pref_sensors_orient_source,
     R.string.pref_sensors_orient_source_desc,
     KEY_PREF,
-    PrefOptions.DEFAULT,
+    Unit,
     null
 ) {
 

@@ -23,10 +23,9 @@ import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
-import app.fragment.FragmentHost
+import androidx.fragment.app.FragmentActivity as FragmentHost
 import app.map.view.MapContent
 import app.notify.PreferenceDialog
-import app.prefs.PrefOptions
 import app.ui4.AnalyticsParams
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.gis.t4gis.R
@@ -40,7 +39,7 @@ class PrefRouteWarnings : PrefCustom(
     R.string.route_warnings,
     R.string.route_warnings_desc,
     KEY_PREF,
-    PrefOptions.DEFAULT,
+    Unit,
     null
 ) {
 

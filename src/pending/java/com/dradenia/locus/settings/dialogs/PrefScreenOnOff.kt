@@ -213,9 +213,9 @@ class PrefScreenOnOff : PrefCustom(
         /////////////////////////////////////////////////////////
         // INTERFACE METHODS
         /////////////////////////////////////////////////////////
-        override fun createDialog(
+        override fun createDialog3(
             bundle: Bundle?,
-            custom: PrefCustom
+            custom: PrefScreenOnOff
         ): SidePanelDialog {
 
             val prefParams = custom as PrefScreenOnOff
@@ -305,7 +305,7 @@ class PrefScreenOnOff : PrefCustom(
             return builder.build(builder.size)
         }
 
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Screen on/off control", "PrefScreenOnOff.PrefFragment", null, null)
         }
         

@@ -175,9 +175,9 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
         // time format layout
         lateinit var itlFormatTime: TextInputLayout
 
-        override fun createDialog(
+        override fun createDialog3(
             bundle: Bundle?,
-            custom: PrefCustom
+            custom: PrefTrackRecNewName
         ): SidePanelDialog {
 
             // The generic custom preference is cast to this class; createDialogFragment supplies
@@ -215,7 +215,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
             return builder.build(builder.size)
         }
 
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Track name format", "PrefTrackRecNewName.PrefFragment", null, null)
         }
 

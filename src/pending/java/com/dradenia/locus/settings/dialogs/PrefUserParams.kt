@@ -30,7 +30,7 @@ class PrefUserParams : PrefCustom(
     R.string.pref_track_rec_user_params,
     R.string.pref_track_rec_user_params_desc,
     "PREF_USER_PARAMS",
-    VoidValue,
+    VoidValue.INSTANCE,
     null
 ) {
     /**
@@ -103,10 +103,10 @@ class PrefUserParams : PrefCustom(
      */
     class PrefFragment : PreferenceDialog<PrefUserParams>() {
 
-        override fun getContent() =
+        override fun analyticsParams() =
             AnalyticsParams(12, "Body parameters", "PrefUserParams.PrefFragment", null, null)
 
-        override fun createDialog3(bundle: Bundle?, custom: PrefCustom): SidePanelDialog {
+        override fun createDialog3(bundle: Bundle?, custom: PrefUserParams): SidePanelDialog {
             // Only a PrefUserParams can back this dialog; any other PrefCustom fails the cast.
             val pref = custom as PrefUserParams
 

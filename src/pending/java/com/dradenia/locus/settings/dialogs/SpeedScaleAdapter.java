@@ -64,7 +64,7 @@ public final class SpeedScaleAdapter extends BaseListAdapter {
         holder.backgroundLayout.setOnClickListener(new ZoomEntryClickListener(this.owner, scale, 0));
         UnitFormatter formatter = AppFormatter.getDurationFormats();
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        formatter.format(scale.speed, builder, true);
+        formatter.appendTo(scale.speed, builder, true);
         holder.speedText.setText(builder);
 
         ((MapContent) mapLazy.getValue()).mapNavigator.setMapScale(scale.scale);

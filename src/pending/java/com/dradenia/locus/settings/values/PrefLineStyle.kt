@@ -3,8 +3,8 @@ package com.dradenia.locus.settings.values
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import app.dialog.SidePanelActivity
-import app.notify.BasePreference
-import app.preference.PreferenceChangeCallback
+import com.dradenia.android.library.androidCore.settings.values.BasePreference
+import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeCallback
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -23,13 +23,13 @@ import java.util.HashMap
  * @param   defValue        default value of this shared preference
  * @param   requiredOptions required options for this shared preference
  */
-class PrefLineStyle(
+open class PrefLineStyle(
         nLabel: Int,
         nSummary: Int,
         key: String,
         defValue: Any?,
-        requiredOptions: HashMap<Int, Any?>?) :
-        BasePreference(nLabel, nSummary, key, defValue, requiredOptions),
+        requiredOptions: HashMap<*, *>?) :
+        BasePreference<Any?>(nLabel, nSummary, key, defValue, requiredOptions),
         PreferenceChangeCallback {
 
     override fun createPreference(root: SidePanelActivity, category: PreferenceCategory): Preference {
@@ -46,7 +46,7 @@ class PrefLineStyle(
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
-        return setValueChecked(newValue as LineStyle, false, true)
+        return setValueChecked(newValue as LineStyle, notify = false, allowDialog = true)
     }
 
     override fun onPrefsReady(prim: y8_2) {
@@ -69,7 +69,7 @@ class PrefLineStyle(
             }
         }
         // Loading always ends with a value set: the parsed style, or defValue when nothing parsed.
-        setValueChecked(style ?: defValue as LineStyle, false, false)
+        setValueChecked(style ?: defValue as LineStyle, notify = false, allowDialog = false)
     }
 
     override fun saveToPrefs(prim: y8_2) {

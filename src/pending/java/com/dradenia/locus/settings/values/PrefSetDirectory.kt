@@ -33,10 +33,14 @@ class PrefSetDirectory(
         val location: StorageAccessMode = StorageAccessMode.PRIVATE_DATA_ONLY,
         val createNoMediaFile: Boolean = false) :
         PrefString(
-                nLabel = R.string._empty,
-                nSummary = R.string._empty,
+                name = R.string._empty,
+                summary = R.string._empty,
                 key = key,
-                defValue = "") {
+                default = "") {
+
+    /** [defaults] marks the values left at their default: bit 4 location, bit 8 createNoMediaFile. */
+    constructor(key: String, mode: Int, location: StorageAccessMode?, defaults: Int) : this(key, mode,
+            if (defaults and 4 != 0 || location == null) StorageAccessMode.PRIVATE_DATA_ONLY else location, false)
 
     /** If should use cached directory or not **/
     private val useCache = true
@@ -49,17 +53,17 @@ class PrefSetDirectory(
 
     /** Quick access to internal root getter **/
     fun isLocationAvailable() = when (location) {
-        // PRIVATE_DATA_ONLY is never available and ROOT always is. ALL_FILES_ACCESS is available
+        // PRIVATE_DATA_ONLY is never available and UNLIMITED always is. REQUIRE_STORAGE_MANAGER is available
         // only when needsAllFilesAccess() returns false.
         StorageAccessMode.PRIVATE_DATA_ONLY -> false
-        StorageAccessMode.ALL_FILES_ACCESS -> {
+        StorageAccessMode.REQUIRE_STORAGE_MANAGER -> {
             if (AppRootDirs.needsAllFilesAccess()) {
                 false
             } else {
                 true
             }
         }
-        StorageAccessMode.ROOT -> true
+        StorageAccessMode.UNLIMITED -> true
     }
 
     /**

@@ -6,7 +6,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import serialization.SerializableObject
 
-internal class ProjectState : SerializableObject() {
+class ProjectState : SerializableObject() {
 
     override fun getVersion(): Int = 0
 

@@ -12,19 +12,19 @@ import locus.api.objects.extra.Location
 class SelectionPoint : SerializableObject {
 
     // time of creation
-    var timestamp = System.nanoTime()
+    @JvmField var timestamp = System.nanoTime()
     // is this point selected?
-    var selected = false
+    @JvmField var selected = false
     // location that is attached to this point
-    var location = Location()
+    @JvmField var location = Location()
     // point name
-    var name = ""
+    @JvmField var name = ""
     // is point hidden?
     var hidden = false
     // point icon name
     var iconName = "z-ico02.png"
     // point additional note
-    var note = ""
+    @JvmField var note = ""
     // is label visible?
     var showLabel = true
     // icon size

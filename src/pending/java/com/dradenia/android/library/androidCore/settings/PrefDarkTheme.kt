@@ -1,12 +1,10 @@
 package com.dradenia.android.library.androidCore.settings
 
-import appcompat.ThemeListener
-import appcompat.ThemeState
+import androidx.appcompat.app.AppCompatDelegate
 import com.dradenia.android.library.androidCore.settings.values.PrefList
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.ResourceStrings
-import res.ResFormat
 import app.colors.ColorPalette
 
 /**
@@ -17,7 +15,7 @@ class PrefDarkTheme(
     summaryId: Int,
     key: String,
     defaultValue: String,
-    prefs: y8_2,
+    prefs: y8_2?,
     flags: Int
 ) : PrefList(titleId, summaryId, key, defaultValue, prefs, flags) {
 
@@ -25,7 +23,7 @@ class PrefDarkTheme(
         val no = ResourceStrings.getString(R.string.pref_dark_theme_no)
         return arrayOf(
             no,
-            ResFormat.getString(R.string.pref_dark_theme_yes, no),
+            ResourceStrings.getString(R.string.pref_dark_theme_yes, no),
             ResourceStrings.getString(R.string.pref_dark_theme_system)
         )
     }
@@ -46,20 +44,10 @@ class PrefDarkTheme(
         val modeNew = getInt()
         // Out-of-range values and the current mode return early. Caches above are already cleared,
         // but no delegate is re-applied.
-        if (modeNew !in -1..3 || ThemeState.nightMode == modeNew) {
+        if (modeNew !in -1..3 || AppCompatDelegate.getDefaultNightMode() == modeNew) {
             return
         }
-        ThemeState.nightMode = modeNew
-
-        // apply new mode on all active delegates
-        synchronized(ThemeState.delegatesLock) {
-            // Delegates are held by reference. A collected one yields null and is skipped.
-            for (ref in ThemeState.activeDelegates) {
-                val delegate = ref.get()
-                if (delegate != null) {
-                    (delegate as ThemeListener).applyTheme(true, true)
-                }
-            }
-        }
+        // the new mode is applied on all active delegates
+        AppCompatDelegate.setDefaultNightMode(modeNew)
     }
 }

@@ -16,7 +16,7 @@ class PrefDisableScreenLock(
      * While the condition disallows it, this reports false whatever value is stored.
      */
     override fun getValue(): Boolean {
-        if (!condition.isAllowed()) {
+        if (!logger.isEnabled) {
             return false
         }
         return super.getValue()

@@ -10,7 +10,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import platform.BuildFlags;
+import app.system.BuildFlags;
 
 import app.base.BaseReceiver;
 

@@ -26,8 +26,8 @@ import app.json2.JsonModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArray;
-import json.JsonObject;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
 /**
  * Data container for all response from data server.
@@ -85,7 +85,7 @@ public class DataResponseContainer extends JsonModel {
      * Constructor for JSON object.
      * @param js the JSON object.
      */
-    public DataResponseContainer(JsonObject js) {
+    public DataResponseContainer(JSONObject js) {
         super(js);
     }
 
@@ -141,27 +141,27 @@ public class DataResponseContainer extends JsonModel {
 
     /**
      * Keys missing from jo leave their fields untouched, so earlier values, usually the reset()
-     * defaults, survive. A present key whose value is not the expected JsonArray or JsonObject
+     * defaults, survive. A present key whose value is not the expected JSONArray or JSONObject
      * fails with ClassCastException. responseStatus is the only key read without a containsKey
      * check.
      */
     @Override
-    public void fromJson(JsonObject jo) {
+    public void fromJson(JSONObject jo) {
         // labels
         if (jo.containsKey("labels")) {
-            JsonArray array = (JsonArray) jo.get("labels");
+            JSONArray array = (JSONArray) jo.get("labels");
             setLabels(fromJsonArray(StoreDataLabel.class, array));
         }
 
         // regions
         if (jo.containsKey("regions")) {
-            JsonArray array = (JsonArray) jo.get("regions");
+            JSONArray array = (JSONArray) jo.get("regions");
             setRegions(fromJsonArray(StoreDataRegion.class, array));
         }
 
         // items
         if (jo.containsKey("items")) {
-            JsonArray array = (JsonArray) jo.get("items");
+            JSONArray array = (JSONArray) jo.get("items");
             // setItems copies through addItem, so items read from JSON are de-duplicated. The
             // other lists are stored as fromJsonArray returns them.
             setItems(fromJsonArray(StoreDataItem.class, array));
@@ -169,100 +169,100 @@ public class DataResponseContainer extends JsonModel {
 
         // menu folders
         if (jo.containsKey("menuFolders")) {
-            JsonArray array = (JsonArray) jo.get("menuFolders");
+            JSONArray array = (JSONArray) jo.get("menuFolders");
             setMenuFolders(fromJsonArray(StoreDataMenuFolder.class, array));
         }
 
         // item detail
         if (jo.containsKey("itemDetail")) {
-            setItemDetail(new StoreDataItemDetail((JsonObject) jo.get("itemDetail")));
+            setItemDetail(new StoreDataItemDetail((JSONObject) jo.get("itemDetail")));
         }
 
         // voucher detail
         if (jo.containsKey("voucherDetail")) {
-            setVoucherDetail(new StoreVoucherDetail((JsonObject) jo.get("voucherDetail")));
+            setVoucherDetail(new StoreVoucherDetail((JSONObject) jo.get("voucherDetail")));
         }
 
         // storeFileDownload
         if (jo.containsKey("storeFileDownload")) {
-            setStoreFileDownload(new StoreFileDownload((JsonObject) jo.get("storeFileDownload")));
+            setStoreFileDownload(new StoreFileDownload((JSONObject) jo.get("storeFileDownload")));
         }
 
         // clientInAppPurchaseGgl
         if (jo.containsKey("clientInAppPurchaseGgl")) {
             setClientInAppPurchaseGgl(new ClientInAppPurchaseGgl(
-                    (JsonObject) jo.get("clientInAppPurchaseGgl")));
+                    (JSONObject) jo.get("clientInAppPurchaseGgl")));
         }
 
         // storeInAppItems
         if (jo.containsKey("storeInAppItems")) {
-            JsonArray array = (JsonArray) jo.get("storeInAppItems");
+            JSONArray array = (JSONArray) jo.get("storeInAppItems");
             setStoreInAppItems(fromJsonArray(StoreInAppItem.class, array));
         }
 
         // userPurchases
         if (jo.containsKey("userPurchases")) {
-            JsonArray array = (JsonArray) jo.get("userPurchases");
+            JSONArray array = (JSONArray) jo.get("userPurchases");
             setUserPurchases(fromJsonArray(StoreUserPurchase.class, array));
         }
 
         // userSubscriptions
         if (jo.containsKey("userSubscriptions")) {
-            JsonArray array = (JsonArray) jo.get("userSubscriptions");
+            JSONArray array = (JSONArray) jo.get("userSubscriptions");
             setUserSubscriptions(fromJsonArray(StoreUserSubscription.class, array));
         }
 
         // userRecommendations
         if (jo.containsKey("userRecommendations")) {
-            JsonArray array = (JsonArray) jo.get("userRecommendations");
+            JSONArray array = (JSONArray) jo.get("userRecommendations");
             setUserRecommendations(fromJsonArray(StoreUserRecommendation.class, array));
         }
 
         // userLoCoinsIncomes
         if (jo.containsKey("userLoCoinsIncomes")) {
-            JsonArray array = (JsonArray) jo.get("userLoCoinsIncomes");
+            JSONArray array = (JSONArray) jo.get("userLoCoinsIncomes");
             setUserLoCoinsIncomes(fromJsonArray(StoreUserLoCoinsIncome.class, array));
         }
 
         // storeAdminItem
         if (jo.containsKey("storeAdminItem")) {
-            setStoreAdminItem(new StoreAdminItem((JsonObject) jo.get("storeAdminItem")));
+            setStoreAdminItem(new StoreAdminItem((JSONObject) jo.get("storeAdminItem")));
         }
 
         // storeAdminAttachment
         if (jo.containsKey("storeAdminAttachment")) {
-            setStoreAdminAttachment(new StoreAdminAttachment((JsonObject) jo.get("storeAdminAttachment")));
+            setStoreAdminAttachment(new StoreAdminAttachment((JSONObject) jo.get("storeAdminAttachment")));
         }
 
         // storeAdminFile
         if (jo.containsKey("storeAdminFile")) {
-            setStoreAdminFile(new StoreAdminFile((JsonObject) jo.get("storeAdminFile")));
+            setStoreAdminFile(new StoreAdminFile((JSONObject) jo.get("storeAdminFile")));
         }
 
         // storeAdminImage
         if (jo.containsKey("storeAdminImage")) {
-            setStoreAdminImage(new StoreAdminImage((JsonObject) jo.get("storeAdminImage")));
+            setStoreAdminImage(new StoreAdminImage((JSONObject) jo.get("storeAdminImage")));
         }
 
         // storeLocusApk
         if (jo.containsKey("storeLocusApk")) {
-            setStoreLocusApk(new StoreLocusApk((JsonObject) jo.get("storeLocusApk")));
+            setStoreLocusApk(new StoreLocusApk((JSONObject) jo.get("storeLocusApk")));
         }
 
         // objectStorageUploadData
         if (jo.containsKey("objectStorageUploadData")) {
             setObjectStorageUploadData(new StoreObjectStorageUploadPostData(
-                    (JsonObject) jo.get("objectStorageUploadData")));
+                    (JSONObject) jo.get("objectStorageUploadData")));
         }
 
         // storeAdminRegions
         if (jo.containsKey("storeAdminRegions")) {
-            JsonArray array = (JsonArray) jo.get("storeAdminRegions");
+            JSONArray array = (JSONArray) jo.get("storeAdminRegions");
             setStoreAdminRegions(fromJsonArray(StoreAdminRegion.class, array));
         }
 
         // status
-        setResponseStatus(new ResponseStatus((JsonObject) jo.get("responseStatus")));
+        setResponseStatus(new ResponseStatus((JSONObject) jo.get("responseStatus")));
     }
 
     /**
@@ -693,8 +693,8 @@ public class DataResponseContainer extends JsonModel {
      * Every list size() call expects non-null lists.
      */
     @Override
-    public JsonObject toJson() {
-        JsonObject jo = new JsonObject();
+    public JSONObject toJson() {
+        JSONObject jo = new JSONObject();
 
         // labels
         if (labels.size() > 0) {

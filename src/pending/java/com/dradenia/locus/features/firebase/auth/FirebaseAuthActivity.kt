@@ -38,15 +38,15 @@ import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.GoogleAuthProvider
 import app.remoteconfig.RemoteConfigKeys
-import core.AppTheme
-import core.ResourceUtils
+import theme.AppTheme
+import app.common.ResourceStrings
 import dialogs.DialogUtils
 import app.mapmanager.DispatchLambda
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import app.wire.WireException
 import factory.ActivityViewModelFactory
 import flows.collectWithLifecycle
-import graphics.ColorUtils
+import app.colors.ColorUtils
 import html.fromHtml
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
@@ -54,25 +54,24 @@ import app.colors.IconBuilder
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.dispatch6.LambdaHandler
-import app.map.util.MapUtils
+import lf.MapUtils
 import navigation.NavigationAction
 import notes.NoteActionHandler
 import app.log.MessageStyle
 import app.log.ResultInfo
 import setup.ContainerSetup
-import state.BackupOperationState
-import state.DialogState
-import state.LoadSuccess
-import state.RunningState
-import state.SearchEmpty
-import strings.StringUtils
+import app.state.BackupOperationState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import styling.ChildViewAction
-import app.ui7.StyledText
+import app.ui7.LabelSpec
 import app.ui10.BaseActivity
 import app.account4.UserManager2
 import app.ui4.AnalyticsParams
 import utils.ViewUtils
-import views.ViewUtilsLegacy
+import views.ViewUtils as ViewUtilsLegacy
 
 /**
  * Activity used for displaying UI and managing sign-in and sign-up action for LoMO
@@ -94,7 +93,7 @@ class FirebaseAuthActivity : BaseActivity() {
     /**
      * View model used for this login activity.
      */
-    private lateinit var viewModel: AuthPresenter
+    lateinit var viewModel: AuthPresenter
 
     /**
      * View of activity toolbar.
@@ -194,7 +193,7 @@ class FirebaseAuthActivity : BaseActivity() {
             val user = (viewModel.userState.value as LoadSuccess).user
             if ((user as LocusWorldUser).isGdprConfirmed()) {
                 // Item id 1 is matched in onOptionsItemSelected.
-                val item = menu.add(Menu.NONE, 1, Menu.NONE, ResourceUtils.getString(R.string.logout))
+                val item = menu.add(Menu.NONE, 1, Menu.NONE, ResourceStrings.getString(R.string.logout))
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             }
         }
@@ -252,10 +251,10 @@ class FirebaseAuthActivity : BaseActivity() {
      * @param state state of the user
      */
     private fun bindUser2(state: BackupOperationState) {
-        val logCategory = LogCategory.CORE
-        if (logCategory.minLevel.priority <= 3) {
+        val logCategory = LogCategory.DEFAULT
+        if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .d(Logger.createTag(logCategory, null), "bindUser($state)", null)
+                .logDebug(Logger.buildTag(logCategory, null), "bindUser($state)")
         }
 
         // invalidate menu state
@@ -294,7 +293,7 @@ class FirebaseAuthActivity : BaseActivity() {
             viewFlipper.findViewById<Button>(R.id.button_email).apply {
                 // apply icon
                 MapUtils.createIconResource(R.drawable.ic_address).also {
-                    it.tintColor = ColorPalette.ACCENT
+                    it.tintColor = ColorPalette.accent
                     it.applyToButton(this@apply)
                 }
 
@@ -318,11 +317,11 @@ class FirebaseAuthActivity : BaseActivity() {
         // While a request runs, the toolbar collapses and the switcher shows its loading view in
         // place of the pages.
         if (state is RunningState) {
-            if (logCategory.minLevel.priority <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .d(Logger.createTag(logCategory, null), "setLayoutWorking()", null)
+                    .logDebug(Logger.buildTag(logCategory, null), "setLayoutWorking()")
             }
-            toolbar.setTitle(ResourceUtils.getString(R.string.locus_account))
+            toolbar.setTitle(ResourceStrings.getString(R.string.locus_account))
             toolbar.prepareExpandedContainer2(0, true)
             loadingSwitcher.showLoading(true)
 
@@ -336,11 +335,11 @@ class FirebaseAuthActivity : BaseActivity() {
             // the consent page until the "check" action succeeds.
             if (!user.emailVerified) {
                 // build verification message
-                val rInfo = ResultInfo(10600, 6, null, null)
+                val rInfo = ResultInfo(10600)
                 rInfo.style = MessageStyle.SIMPLE
                 rInfo.icon = R.drawable.ill_success
-                rInfo.title = ResourceUtils.getString(R.string.auth_creating_in_progress)
-                rInfo.message = ResourceUtils.getFormattedString(
+                rInfo.title = ResourceStrings.getString(R.string.auth_creating_in_progress)
+                rInfo.message = ResourceStrings.getString(
                     R.string.auth_verify_account_check_email_X,
                     user.email
                 )
@@ -354,12 +353,12 @@ class FirebaseAuthActivity : BaseActivity() {
                     // the same user object.
                     setButton(
                         DialogInterface.BUTTON_POSITIVE,
-                        ResourceUtils.getString(R.string.check),
+                        ResourceStrings.getString(R.string.check),
                         AuthActionHandler(
                             this@FirebaseAuthActivity, user, 0))
                     setButton(
                         DialogInterface.BUTTON_NEUTRAL,
-                        ResourceUtils.getString(R.string.auth_resend_verify_email),
+                        ResourceStrings.getString(R.string.auth_resend_verify_email),
                         AuthActionHandler(
                             this@FirebaseAuthActivity, user, 1))
                 }
@@ -420,7 +419,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 )
                 bpPanel.setButton(
                     DialogInterface.BUTTON_POSITIVE,
-                    ResourceUtils.getString(R.string.continu),
+                    ResourceStrings.getString(R.string.continu),
                     AuthActionHandler(
                         this@FirebaseAuthActivity,
                         user,
@@ -454,13 +453,13 @@ class FirebaseAuthActivity : BaseActivity() {
         if (state is DialogState) {
             // we have problem
             val info = state.info
-            if (logCategory.minLevel.priority <= 3) {
+            if (logCategory.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
-                    .d(Logger.createTag(logCategory, null), "setLayoutProblem($info)", null)
+                    .logDebug(Logger.buildTag(logCategory, null), "setLayoutProblem($info)")
             }
 
             // prepare state of toolbar
-            toolbar.setTitle(ResourceUtils.getString(R.string.locus_account))
+            toolbar.setTitle(ResourceStrings.getString(R.string.locus_account))
             toolbar.prepareExpandedContainer2(0, true)
             loadingSwitcher.showInfo(info)
 
@@ -468,20 +467,20 @@ class FirebaseAuthActivity : BaseActivity() {
         }
 
         // Any state type not handled above is reported, and the screen is left unchanged.
-        ErrorReporter.reportUnknownState()
+        ErrorReporter.report()
     }
 
     private fun setLayoutPage2(pageIndex: Int, titleResId: Int) {
-        val logCategory = LogCategory.CORE
-        if (logCategory.minLevel.priority <= 3) {
+        val logCategory = LogCategory.DEFAULT
+        if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .d(Logger.createTag(logCategory, null), "setLayoutPage($pageIndex, $titleResId)", null)
+                .logDebug(Logger.buildTag(logCategory, null), "setLayoutPage($pageIndex, $titleResId)")
         }
 
         // check if extended toolbar should be used
         if (pageIndex == MAIN_PAGE || pageIndex == GDPR_PAGE) {
             // get basic variables
-            val title = ResourceUtils.getString(titleResId)
+            val title = ResourceStrings.getString(titleResId)
             val isWideScreen = isExpanded()
             val toolbar = toolbar
             val expandedContainer = toolbar.expandedContainer as FrameLayout
@@ -493,7 +492,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 expandedContainer.findViewById<View>(R.id.relative_layout_expanded_info)
                     ?.setBackgroundColor(
                         ColorUtils.toArgb(
-                            (if (ResourceUtils.getBoolean(R.bool.isDarkMode, false))
+                            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false))
                                 AppTheme.get().toolbarColors.dark
                             else AppTheme.get().toolbarColors.light).background
                         )
@@ -501,7 +500,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 expandedContainer.findViewById<TextView>(R.id.text_view_title)
                     ?.setTextColor(
                         ColorUtils.toArgb(
-                            (if (ResourceUtils.getBoolean(R.bool.isDarkMode, false))
+                            (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false))
                                 AppTheme.get().toolbarColors.dark
                             else AppTheme.get().toolbarColors.light).content
                         )
@@ -521,11 +520,11 @@ class FirebaseAuthActivity : BaseActivity() {
                     // The tint is ON_PRIMARY only when the toolbar background is a plain
                     // ColorDrawable equal to PRIMARY. Any other background, including a non-colour
                     // drawable, uses the theme's colorOnPrimaryContainer.
-                    icon.tintColor = if (background != null
-                        && background.color == ColorPalette.PRIMARY) {
-                        ColorPalette.ON_PRIMARY
+                    icon.tint = if (background != null
+                        && background.color == ColorPalette.primary) {
+                        ColorPalette.onPrimary
                     } else {
-                        ResourceUtils.getColorAttr(
+                        ResourceStrings.getAttrColor(
                             toolbarView.context,
                             R.attr.colorOnPrimaryContainer
                         )
@@ -546,7 +545,7 @@ class FirebaseAuthActivity : BaseActivity() {
                     R.id.text_view_corner_promo
                 )
                 val promoText = ""
-                if (StringUtils.isNotEmpty(promoText)) {
+                if (!promoText.isNullOrEmpty()) {
                     ViewUtilsLegacy.show(promoCorner, null)
                     val context = promoCorner.context
                     // The condensed typeface is loaded from assets at most once and cached in
@@ -569,7 +568,7 @@ class FirebaseAuthActivity : BaseActivity() {
         } else {
             // The e-mail page uses a plain, collapsed toolbar title instead of the expanded
             // header.
-            toolbar.setTitle(ResourceUtils.getString(titleResId))
+            toolbar.setTitle(ResourceStrings.getString(titleResId))
             toolbar.prepareExpandedContainer2(0, true)
         }
 
@@ -582,10 +581,10 @@ class FirebaseAuthActivity : BaseActivity() {
      * Prepare the e-mail sign-in page.
      */
     private fun setLayoutSignInEmail(loginValidator: EmailLoginValidator?) {
-        val logCategory = LogCategory.CORE
-        if (logCategory.minLevel.priority <= 3) {
+        val logCategory = LogCategory.DEFAULT
+        if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
-                .d(Logger.createTag(logCategory, null), "setLayoutSingInEmail($loginValidator)", null)
+                .logDebug(Logger.buildTag(logCategory, null), "setLayoutSingInEmail($loginValidator)")
         }
         val page = EMAIL_PAGE
 
@@ -638,7 +637,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 // setup buttons
                 panelButtons.setButton(
                     DialogInterface.BUTTON_POSITIVE,
-                    ResourceUtils.getString(R.string.auth_button_log_in),
+                    ResourceStrings.getString(R.string.auth_button_log_in),
                     LambdaHandler(
                         inputTextPass1,
                         loginValidator,
@@ -647,7 +646,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 )
                 panelButtons.setButton(
                     DialogInterface.BUTTON_NEUTRAL,
-                    ResourceUtils.getString(R.string.auth_forgot_password),
+                    ResourceStrings.getString(R.string.auth_forgot_password),
                     NoteActionHandler(
                         25,
                         this@FirebaseAuthActivity,
@@ -655,13 +654,13 @@ class FirebaseAuthActivity : BaseActivity() {
                 )
             } else if (providersList.contains(GoogleAuthProvider.PROVIDER_ID)) {
                 // user used google email and creation should be denied
-                val googleText = ResourceUtils.getString(R.string.google)
+                val googleText = ResourceStrings.getString(R.string.google)
                 // An address already bound to Google cannot get a password account. The same text
                 // fills both placeholders of the message, and the return skips setLayoutPage2, so
                 // the flipper keeps its current page while the warning shows.
-                loadingSwitcher.showWarning(StyledText(
+                loadingSwitcher.showWarning(LabelSpec(
                     R.string.auth_email_used_for_login,
-                    arrayOf(StyledText(googleText, 0), StyledText(googleText, 0)),
+                    arrayOf(LabelSpec(googleText, 0), LabelSpec(googleText, 0)),
                     0L,
                     252
                 ))
@@ -673,10 +672,10 @@ class FirebaseAuthActivity : BaseActivity() {
                 return
             } else if (providersList.contains(FacebookAuthProvider.PROVIDER_ID)) {
                 // user used facebook email and creation should be denied
-                val facebookText = ResourceUtils.getString(R.string.facebook)
-                loadingSwitcher.showWarning(StyledText(
+                val facebookText = ResourceStrings.getString(R.string.facebook)
+                loadingSwitcher.showWarning(LabelSpec(
                     R.string.auth_email_used_for_login,
-                    arrayOf(StyledText(facebookText, 0), StyledText(facebookText, 0)),
+                    arrayOf(LabelSpec(facebookText, 0), LabelSpec(facebookText, 0)),
                     0L,
                     252
                 ))
@@ -697,7 +696,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 // setup buttons
                 panelButtons.setButton(
                     DialogInterface.BUTTON_POSITIVE,
-                    ResourceUtils.getString(R.string.auth_button_sign_in),
+                    ResourceStrings.getString(R.string.auth_button_sign_in),
                     DispatchLambda(
                         inputTextPass1,
                         inputTextPass2,
@@ -721,7 +720,7 @@ class FirebaseAuthActivity : BaseActivity() {
             // set rest of buttons
             panelButtons.setButton(
                 DialogInterface.BUTTON_POSITIVE,
-                ResourceUtils.getString(R.string.auth_button_next),
+                ResourceStrings.getString(R.string.auth_button_next),
                 NoteActionHandler(
                     24,
                     inputTextEmail,
@@ -762,7 +761,7 @@ class FirebaseAuthActivity : BaseActivity() {
             actLayout.findViewById<TextView>(actTextView).apply {
                 // The resource is formatted with the URL first and then parsed as HTML.
                 // LinkMovementMethod makes the resulting links respond to taps.
-                text = ResourceUtils.getFormattedString(actTextResId, actUrl).fromHtml()
+                text = ResourceStrings.getString(actTextResId, actUrl).fromHtml()
                 movementMethod = LinkMovementMethod.getInstance()
             }
         }

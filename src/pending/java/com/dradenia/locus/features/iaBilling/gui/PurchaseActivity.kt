@@ -47,7 +47,7 @@ import com.google.android.material.card.MaterialCardView
 class PurchaseActivity: BaseActivity() {
 
     // view model
-    private lateinit var iabModel: PurchaseViewModel
+    lateinit var iabModel: PurchaseViewModel
 
     // content holder
     private lateinit var content: ActivityHolder

@@ -24,7 +24,7 @@ import compat.AppUtilsApi30
 import compat.AppUtilsApi35
 import compat.AppUtilsBase
 import events.LockEvent
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import gestures.GestureExclusionHelper
 import app.lockscreen.LockScreenRefresher
 import app.flow.BaseMainActivity

@@ -29,7 +29,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import core.AppInstance
 import app.common.ResourceStrings
 import flows.FlowUtils
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.handler.AppTaskHandler
 import app.handler.MultiCallback
 import java.util.UUID

@@ -24,7 +24,7 @@ import app.ui10.BaseActivity;
 
 import app.ui4.ActionListener;
 import app.ui4.AnalyticsParams;
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 import app.ui4.ViewUtils2;
 
 import app.toast.NotificationLevel;
@@ -51,7 +51,7 @@ import app.coordinate.ServiceHelpers;
 
 import manual.ManualHelper;
 
-import actions.ActionLauncher;
+import app.actions5.ActionRegistry;
 
 import app.action.ActionId;
 
@@ -679,11 +679,11 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             return true;
         }
         if (itemId == 110) {
-            Object actionLauncher = ActionLauncher.INSTANCE;
+            Object actionLauncher = ActionRegistry.INSTANCE;
             Bundle bundle = new Bundle();
             bundle.putLong("type", 20L);
             bundle.putBoolean("backMinimize", false);
-            ActionLauncher.execute(10052L, this, null, ActionId.MAP_MANAGER, bundle, 4);
+            ActionRegistry.INSTANCE.execute(10052L, this, null, ActionId.MAP_MANAGER, bundle);
             return true;
         }
         if (itemId == 1365) {

@@ -32,18 +32,18 @@ import app.navigation.DrawerListenerAdapter
 import graphics.BitmapEffects
 import app.colors.ColorPalette
 import app.colors.IconBuilder
-import graphics.IconSize
+import app.ui7.IconSize
 import graphics.Paints
 import holders.ComponentHolder
 import listeners.ContextListener
 import app.ui8.LoadingSwitcher
-import navigation.FragmentHelper
+import app.helper.FragmentHelper
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import notifications.ToastMessage
 import observers.LiveDataUtils
 import app.dashboard.DashboardPagerAdapter
-import providers.ComponentProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import resources.Dimensions
 import app.common.ResourceStrings
 import app.log.ResultInfo
@@ -72,7 +72,7 @@ import viewutils.wrapViewModelFactory
 /**
  * The main activity of the store.
  */
-class StoreActivity : BaseActivity(), ComponentProvider {
+class StoreActivity : BaseActivity(), GeneratedComponentManager {
 
     companion object
 
@@ -125,12 +125,12 @@ class StoreActivity : BaseActivity(), ComponentProvider {
     }
 
     fun addFragment(fragment: StoreBaseFragment, backStack: Boolean, tag: String?) {
-        val category = LogCategory.GENERAL
+        val category = LogCategory.DEFAULT
         // The level is checked first so the message string is only built when debug output is
         // enabled.
-        if (category.config.minLevel <= 3) {
-            (Logger.current ?: LoggerDefault)
-                    .d(Logger.tag(category, null), "addFragment($fragment, $backStack, $tag)", null)
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null), "addFragment($fragment, $backStack, $tag)")
         }
 
         // special case for search
@@ -181,7 +181,7 @@ class StoreActivity : BaseActivity(), ComponentProvider {
         return null
     }
 
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         return storeHelper().component()
     }
 
@@ -249,10 +249,10 @@ class StoreActivity : BaseActivity(), ComponentProvider {
         // If the current expanded layout has no featured-link button, only a warning is logged and
         // the icon is not built.
         if (imageButtonFeaturedLink == null) {
-            val category = LogCategory.GENERAL
-            if (category.config.minLevel <= 5) {
-                (Logger.current ?: LoggerDefault)
-                        .w(Logger.tag(category, null),
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault)
+                        .logWarning(Logger.buildTag(category, null),
                                 "setFeaturedLink($featuredLinkUrl), attempt to set Uri to invalid view", null)
             }
         } else if (Strings.hasText(featuredLinkUrl)) {
@@ -260,11 +260,11 @@ class StoreActivity : BaseActivity(), ComponentProvider {
 
             // set specific icon
             val iconBuilder = IconBuilder()
-            iconBuilder.resId = -1
+            iconBuilder.iconRes = -1
             val iconRes: Int? = R.drawable.ic_play_circle_outline
-            iconBuilder.resId = iconRes ?: R.drawable.var_empty
+            iconBuilder.iconRes = iconRes ?: R.drawable.var_empty
             iconBuilder.size = IconSize.FEATURED_LINK
-            iconBuilder.color = ColorPalette.iconLight
+            iconBuilder.tint = ColorPalette.onPrimary
             val bitmap = iconBuilder.build()
 
             // draw shadow and outline around the icon
@@ -294,12 +294,12 @@ class StoreActivity : BaseActivity(), ComponentProvider {
                 shadowColor = Color.argb(Color.alpha(shadowColor) - 5,
                         Color.red(shadowColor), Color.green(shadowColor), Color.blue(shadowColor))
             }
-            paint.color = ColorPalette.outline()
+            paint.color = ColorPalette.outline
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = 1.0f
             for (y in 1 until height - 1) {
                 for (x in 1 until width - 1) {
-                    BitmapEffects.drawEdgePixel(canvas, result, x, y, ColorPalette.outline(), paint)
+                    BitmapEffects.drawEdgePixel(canvas, result, x, y, ColorPalette.outline, paint)
                 }
             }
             // The icon is drawn again so it sits on top of the shadow and outline pixels.
@@ -475,19 +475,19 @@ class StoreActivity : BaseActivity(), ComponentProvider {
             // A load that is not for a parent, map or skeleton is cancelled and consumes the
             // click; otherwise it is cancelled and navigation continues.
             if (!parent && !map && !skeleton) {
-                val category = LogCategory.GENERAL
-                if (category.config.minLevel <= 3) {
-                    (Logger.current ?: LoggerDefault)
-                            .d(Logger.tag(category, null), "performBackStep(), handled", null)
+                val category = LogCategory.DEFAULT
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault)
+                            .logDebug(Logger.buildTag(category, null), "performBackStep(), handled")
                 }
                 vm.cancelJob(true)
                 return true
             }
-            val category = LogCategory.GENERAL
-            if (category.config.minLevel <= 3) {
-                (Logger.current ?: LoggerDefault)
-                        .d(Logger.tag(category, null),
-                                "performBackStep(), parent: $parent, map: $map, skeleton: $skeleton", null)
+            val category = LogCategory.DEFAULT
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault)
+                        .logDebug(Logger.buildTag(category, null),
+                                "performBackStep(), parent: $parent, map: $map, skeleton: $skeleton")
             }
             vm.cancelJob(false)
         }
@@ -528,12 +528,11 @@ class StoreActivity : BaseActivity(), ComponentProvider {
             return true
         }
         supportFragmentManager.popBackStack()
-        val category = LogCategory.GENERAL
-        if (category.config.minLevel <= 3) {
-            (Logger.current ?: LoggerDefault)
-                    .d(Logger.tag(category, null),
-                            "  basic popBackStack, size: $count vs ${supportFragmentManager.backStackEntryCount}",
-                            null)
+        val category = LogCategory.DEFAULT
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault)
+                    .logDebug(Logger.buildTag(category, null),
+                            "  basic popBackStack, size: $count vs ${supportFragmentManager.backStackEntryCount}")
         }
         return true
     }

@@ -13,7 +13,7 @@ import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.intent.AppUtils
 import app.map.util.MapSource
-import app.map.util.MapUtils
+import lf.MapUtils
 import app.map.util.Priority
 import app.notification.AddNotificationUseCase
 import app.notify.BasePreference

@@ -44,7 +44,7 @@ abstract class AAction : SerializableObject() {
      */
     fun onProgressChanged(title: CharSequence, progress: Int, extra: String? = null) {
         // check reference to action
-        task?.setProgress2(title, progress, extra)
+        task?.setProgress(title, progress, extra)
     }
 
     /**

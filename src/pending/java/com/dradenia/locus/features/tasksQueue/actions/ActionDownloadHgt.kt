@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 class ActionDownloadHgt : AAction {
 
     /** Final result information of download process. */
-    private var downloadResult: ResultInfo? = null
+    var downloadResult: ResultInfo? = null
 
     /** List of HGT areas. */
     private val hgtFiles = arrayListOf<ElevationPoint>()

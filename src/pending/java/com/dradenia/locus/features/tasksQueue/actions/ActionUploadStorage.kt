@@ -198,21 +198,19 @@ class ActionUploadStorage : AAction {
         item: LocusFile
     ) {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "uploadFile($factory, ${dir.id}, $item)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "uploadFile($factory, ${dir.id}, $item)"
             )
         }
 
         // if already uploaded, skip
         if (currentUploadFile.isNotEmpty() && currentUploadFile != item.path) {
-            if (category.minLevel.priority <= 3) {
-                (Logger.logger ?: LoggerDefault).d(
-                    Logger.createTag(category, null),
-                    "uploadFile(${dir.buildPath()}, ${item.path}), probably already uploaded file",
-                    null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "uploadFile(${dir.buildPath()}, ${item.path}), probably already uploaded file"
                 )
             }
             return
@@ -222,11 +220,10 @@ class ActionUploadStorage : AAction {
         val existing = factory.listItems(dir, item)
 
         // check if we should skip this item
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "uploadFile(${dir.buildPath()}, ${item.path}), exists, diff: ${existing.status}, overwrite: $overwriteFiles",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "uploadFile(${dir.buildPath()}, ${item.path}), exists, diff: ${existing.status}, overwrite: $overwriteFiles"
             )
         }
         val existingEntry = existing.entry
@@ -258,11 +255,10 @@ class ActionUploadStorage : AAction {
         }
         uploadedFiles.add(result)
         uploadedSize += item.document.size()
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
-                "uploadFile(${dir.buildPath()}, ${item.path}), result: true",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "uploadFile(${dir.buildPath()}, ${item.path}), result: true"
             )
         }
 
@@ -275,13 +271,12 @@ class ActionUploadStorage : AAction {
 
     override fun execute(): BaseSessionTask {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).d(
-                Logger.createTag(category, null),
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
                 "execute(), entry: $storageEntry, subDir: $subDirectory, localFiles: ${
                     localFiles?.joinToString()
-                }",
-                null
+                }"
             )
         }
 
@@ -291,9 +286,9 @@ class ActionUploadStorage : AAction {
         // A missing entry or an empty file list ends the action at once. readObject leaves
         // localFiles null when the stored count is zero, so this also covers that case.
         if (entryT == null || localFilesT == null || localFilesT.isEmpty()) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "execute(), invalid entry",
                     null
                 )
@@ -319,9 +314,9 @@ class ActionUploadStorage : AAction {
             else -> null
         }
         if (factory == null) {
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).w(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "execute(), invalid factory instance for ${entryT.storageId}",
                     null
                 )
@@ -367,11 +362,10 @@ class ActionUploadStorage : AAction {
             // The Wi-Fi-only preference applies only when the action was not created with
             // useAllConnections.
             if (Prefs.wifiOnlyPref.value.get() && !ConnectivityMonitor.state.value.wifiConnected) {
-                if (category.minLevel.priority <= 3) {
-                    (Logger.logger ?: LoggerDefault).d(
-                        Logger.createTag(category, null),
-                        "execute(), wi-fi required, but not available",
-                        null
+                if (category.minPriority.value <= 3) {
+                    (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "execute(), wi-fi required, but not available"
                     )
                 }
 
@@ -407,9 +401,9 @@ class ActionUploadStorage : AAction {
                 if (path != null) {
                     FileUtils.computeSize(File(path)).size
                 } else {
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).w(
-                            Logger.createTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "upload entry without filesystem path, size not counted",
                             null
                         )
@@ -470,9 +464,9 @@ class ActionUploadStorage : AAction {
                 }
             )
         } catch (exception: StorageException) {
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).e(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "execute(), problem with upload of $localFiles, " +
                             "e: ${exception.errorCode}, ${exception.displayMessage}",
                     exception

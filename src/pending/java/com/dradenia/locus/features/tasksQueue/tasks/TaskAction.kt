@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.tasksQueue.tasks
 
+import serialization.ObjectLoader
+
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R
@@ -49,9 +51,9 @@ class TaskAction : Task {
         // check variables
         if (action == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.logger ?: LoggerDefault).warn(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                    Logger.buildTag(category, null),
                     "isValidPrivate(), action is not defined, task: $this",
                     null
                 )
@@ -98,10 +100,10 @@ class TaskAction : Task {
             // store result
             result = res.task
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 4) {
-                (Logger.logger ?: LoggerDefault).info(
-                    Logger.createTag(category, null),
-                    "execute(), result: $res"
+            if (category.minPriority.value <= 4) {
+                (Logger.logger ?: LoggerDefault).logInfo(
+                    Logger.buildTag(category, null),
+                    "execute(), result: $res", null
                 )
             }
 
@@ -122,7 +124,7 @@ class TaskAction : Task {
                     setState(res.session, 1)
                 }
                 is InfoResult -> {
-                    if (res.info.isSuccess()) {
+                    if (res.info.isSuccess) {
                         setState(ActionState.FINISHED_SUCCESS)
                     } else {
                         setState(ActionState.FINISHED_FAILED)
@@ -132,9 +134,9 @@ class TaskAction : Task {
             }
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(category, null),
                     "execute()",
                     e
                 )
@@ -228,12 +230,10 @@ class TaskAction : Task {
             return
         }
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.createTag(category, null),
-                "setProgress($progress, $label)",
-                null
-            )
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "setProgress($progress, $label)")
         }
 
         // apply values
@@ -243,7 +243,7 @@ class TaskAction : Task {
         progressDetail = detail
 
         // notify listeners
-        ka0.d_2.b().g(TaskActionHolder(this))
+        org.greenrobot.eventbus.EventBus.getDefault().post(TaskActionHolder(this))
     }
 
     @Throws(Exception::class)
@@ -265,7 +265,7 @@ class TaskAction : Task {
             "ic_news" -> R.drawable.ic_news
             "ic_update" -> R.drawable.ic_update
             else -> {
-                var resId = ResourceStrings.getIconRes(oldIcon)
+                var resId = ResourceStrings.getDrawableId(oldIcon)
                 if (resId == 0) {
                     resId = R.drawable.ic_info_outline
                 }
@@ -282,7 +282,7 @@ class TaskAction : Task {
             // The writer always puts -1 here. A non-negative type ID is followed by a serialized
             // object, which is skipped.
             if (typeId >= 0) {
-                SerializableObject.skipObject(or)
+                ObjectLoader.skip(or)
             }
         } catch (e: Exception) {
         }
@@ -306,21 +306,21 @@ class TaskAction : Task {
                     // The stored class needs a no-argument constructor. setTask runs before read
                     // so the action is bound to this task while it loads.
                     val loadedAction = Class.forName(actionClass).getDeclaredConstructor().newInstance() as AAction
-                    loadedAction.setTask(this)
+                    loadedAction.task = this
                     action = loadedAction
                     loadedAction.read(or)
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
-                    if (category.minLevel.priority <= 5) {
-                        (Logger.logger ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                    if (category.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "readObject($version, $or)",
                             e
                         )
                     }
                     // The action's data is skipped so the fields after it are read from the right
                     // position.
-                    SerializableObject.skipObject(or)
+                    ObjectLoader.skip(or)
                 }
             }
         }
@@ -339,9 +339,9 @@ class TaskAction : Task {
             val foundSize = ImageSize.values().firstOrNull { it.name.equals(sizeName, ignoreCase = true) }
             if (foundSize == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.logger ?: LoggerDefault).warn(
-                        Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "valueOfEnum<${ImageSize::class.simpleName}>(\"$sizeValue\"), unable to find item, returning default: $iconSize",
                         null
                     )
@@ -374,7 +374,7 @@ class TaskAction : Task {
         // title and icon
         ow.writeString(title)
         ow.writeString(summary)
-        ow.writeString(ResourceStrings.getIconName(iconRes))
+        ow.writeString(ResourceStrings.getDrawableName(iconRes))
 
         // state and result
         ow.writeString(state.name)
@@ -382,7 +382,7 @@ class TaskAction : Task {
         ow.writeInt(-1) // result DEPREC
 
         // actions
-        ow.writeFlag(if (autoStart) 1 else 0)
+        ow.write(if (autoStart) 1 else 0)
 
         // progress DEPREC
         ow.writeInt(5)

@@ -24,9 +24,9 @@ import app.importer.LayerImportViewModel
 import app.importer.LayerViewModelFactory
 import kotlinx.coroutines.launch
 import app.ui8.LoadingSwitcher
-import state.DialogState
-import state.LoadSuccess
-import state.RunningState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
 import state.SuspendResult
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2

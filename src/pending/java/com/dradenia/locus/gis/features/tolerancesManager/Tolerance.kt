@@ -35,7 +35,7 @@ data class Tolerance(
 	 * Every check runs before the result is combined, including the tilt lookup on the sensor
 	 * manager.
 	 */
-	fun isExceeded(location: Location) = GisUtils.asList(
+	fun isExceeded(location: Location) = listOf(
 		isSolutionExceeded(location),
 		isPdopExceeded(location),
 		isSatellitesExceeded(location),
@@ -73,8 +73,8 @@ data class Tolerance(
 	) < GnssQualityIndicator.solutions.indexOf(minimumSolution))
 
 	fun isTiltExceeded(location: Location): Boolean {
-		val connector = SensorManager2.findConnector(GnssManager.getActiveGnss())
-		val provider = (connector?.sensor as? LocationProvider)
+		val connector = SensorManager2.findConnector(GnssManager.activeGnss)
+		val provider = (connector?.state as? LocationProvider)
 
 		// exceeded when the active GNSS compensates tilt but this location was not compensated
 		return provider?.controller?.isTiltCompensationEnabled() == true

@@ -39,13 +39,13 @@ import mapitem.MapItemUtils
 import points.getGeoDataFlag
 import points.hasGeoDataFlag
 import app.project2.ProjectsManager
-import serialization.ValueParser
+import app.parse.ValueParser
 import app.track.TrackUtils
 import app.kml2.FragmentContent
-import app.kml2.ViewUtils
+import views.ViewUtils
 import app.ui4.ViewUtils2
 import app.util5.AppHelper
-import visibility.ViewVisibility
+import views.ViewUtils as ViewVisibility
 
 /**
  * Activity presenting details of a single point or track.

@@ -12,7 +12,7 @@ import android.widget.Spinner
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.util.android.findViewPager
-import app.attribute.Attribute2
+import attributes.AttributeType as Attribute2
 import com.dradenia.android.library.androidCore.ui.pages.ViewPagerEx
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -68,11 +68,11 @@ import app.coordinate.getTrimmedText
 import app.location3.FileUtils
 import forms.collectWithLifecycle
 import forms.setRunning
-import zc.BackupOperationState
-import zc.DialogState
-import zc.LoadSuccess
-import zc.RunningState
-import zc.SearchEmpty
+import app.state.BackupOperationState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import app.data.GeometryType
 import app.data.ImportResult
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider.Factory
 import com.dradenia.gis.t4gis.R
 import components.ComponentHolder
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import dagger.hilt.internal.GeneratedComponentManager
 import app.layers3.LayersListFragment
 import app.layers3.LayersMultiSelectDialog
@@ -23,7 +23,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.shape.ToolbarController
 import app.ui4.AnalyticsParams
-import app.kml2.ViewUtils
+import views.ViewUtils
 import app.ui4.ViewUtils2
 import viewmodels.ViewModelFactoryHelper
 import androidx.compose.ui.graphics.toArgb

@@ -20,7 +20,7 @@ abstract class ALayerData(
     fun getLayerMapItemName(project: Project): String {
         // Map item key joins project id and layer id, e.g. project "p1" and layer "roads.kml" give
         // "p1|roads.kml"; the same key is used to look the item up, check it and remove it.
-        return project.projectId + "|" + id
+        return project.projectId.toString() + "|" + id
     }
 
     override fun isEnabled(project: Project): Boolean {

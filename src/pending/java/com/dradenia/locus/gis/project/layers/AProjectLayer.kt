@@ -17,7 +17,7 @@ abstract class AProjectLayer(
      * Unique layer id. It corresponds to filename for file data.
      */
     open var id: String = "",
-    val type: LayerFlag,
+    @JvmField val type: LayerFlag,
     @field:Attribute(name = XML_ATTRIBUTE_ENABLED, required = false)
     var enabled: Boolean? = null
 ) : SerializableObject() {
@@ -33,6 +33,8 @@ abstract class AProjectLayer(
      * Title of layer just for easing the readability.
      */
     abstract val title: String
+
+    fun getType(): LayerFlag = type
 
     /**
      * Parent project.

@@ -6,14 +6,14 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.text.SpannableStringBuilder
 
-import attribute.AttributeType
+import attributes.AttributeType
 import app.attribute.AttributeValues
 import app.geo5.GeoBoundsBuilder
 import app.geo5.ProjectionType
 import app.colors.ColorPalette
 import app.colors.ColorUtils
 import app.colors.IconBuilder
-import colors.IconSize
+import app.ui7.IconSize
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
@@ -39,14 +39,14 @@ import style.renderer.PointStyleApplier
 import style.renderer.PolygonStyleApplier
 import style.renderer.SymbolizerRenderer
 import app.layer.paint.LayerRenderer
-import sensors.SensorType
+import app.sensors3.SensorType
 import sensors.SensorsManager
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.coordinate.ServiceHelpers
 import spans.appendImage
 import sql.SqlBuilder
-import storable.SerializableData
+import serialization.ObjectLoader as SerializableData
 import app.attachment.UnitType
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -251,7 +251,7 @@ data class LayerDb(
         read(byteArray)
 
         // add custom project
-        setProject(project)
+        this.project = project
     }
 
     /**
@@ -277,7 +277,7 @@ data class LayerDb(
         this.encoding = charset
 
         // add project
-        setProject(project)
+        this.project = project
     }
 
     /**
@@ -297,7 +297,7 @@ data class LayerDb(
         selectionStatesInProgress: List<SelectionStateInProgress>,
     ) {
         // get expected file
-        val file = File(project.directory, "temp/editing/${id}.lb")
+        val file = File(project.getDirectory(), "temp/editing/${id}.lb")
 
         //save empty list means delete
         if (selectionStatesInProgress.isEmpty().not()) {
@@ -306,8 +306,8 @@ data class LayerDb(
             val writer = ObjectWriter().apply {
                 writeList(selectionStatesInProgress)
             }
-            FileUtils.saveBytes(writer.toBytes(), file, false)
-        } else FileUtils.delete(file, true)
+            FileUtils.saveBytes(writer.toByteArray(), file, false)
+        } else FileUtils.deleteQuietly(file, true)
     }
 
     /**
@@ -541,12 +541,12 @@ data class LayerDb(
                 // An unknown device gives the disabled colour. A known sensor without a connector
                 // gives the error colour, connecting states give the warning colour, and connected
                 // or receiving give the OK colour.
-                ColorPalette.getColorDisabled()
+                ColorPalette.disabled
             } else {
                 when (SensorsManager.findConnector(sensor.id)?.connectionStatus) {
-                    null -> ColorPalette.getColorError()
-                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> ColorPalette.getColorWarning()
-                    ConnectionStatus.CONNECTED, ConnectionStatus.RECEIVING -> ColorPalette.getColorOk()
+                    null -> ColorPalette.error
+                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> ColorPalette.warning
+                    ConnectionStatus.CONNECTED, ConnectionStatus.RECEIVING -> ColorPalette.success
                 }
             }
 
@@ -665,9 +665,9 @@ data class LayerDb(
     /**
      * Get bounding box of this layer.
      */
-    override fun getBBox(): Array<Location>? {
+    override val bBox: Array<Location>? get() {
         // try to get data table instance
-        val project = getProject() ?: return null
+        val project = project ?: return null
         val dataTable = project.database
 
         // prepare statement
@@ -766,7 +766,7 @@ data class LayerDb(
      */
     fun getSelectionStatesInProgress(project: Project): List<SelectionStateInProgress> {
         // attempt to load data from a file
-        val file = File(project.directory, "temp/editing/${id}.lb")
+        val file = File(project.getDirectory(), "temp/editing/${id}.lb")
         val byteArray = FileUtils.readBytes(file, -1)
 
         // process byte array
@@ -845,7 +845,7 @@ data class LayerDb(
         }
 
         // Ensuring that all strategically important columns are present
-        getProject()?.let { project ->
+        project?.let { project ->
             TaskDispatcher(project, this).apply {
                 // try to add attachment column
                 if (scheme != null && scheme.attachmentsIndex < 0) {
@@ -907,7 +907,7 @@ data class LayerDb(
      * be omitted when structure is extracted from XML file.
      * @return `true` if all important elements are not `null`
      */
-    override fun isValid(): Boolean {
+    override val isValid: Boolean get() {
         val category = LogCategory.DEFAULT
         // Checks the name, then the table ID, then the scheme; only the first failure is logged.
         // Priority 5 is the warning level.

@@ -106,12 +106,12 @@ data class LayerFileData(
         }
 
         // get destination file
-        val dstFile = if (fileSrc.absolutePath.startsWith(project!!.fileDataDir.absolutePath)) {
+        val dstFile = if (fileSrc.absolutePath.startsWith(project!!.getFileDataDir().absolutePath)) {
             // file is already under project dir - nothing to do
             fileSrc
         } else {
             // file is located outside project dir - copy to project data files
-            val fileTarget = File(project!!.fileDataDir, fileSrc.name)
+            val fileTarget = File(project!!.getFileDataDir(), fileSrc.name)
             // check if it's not needed to copy file
             if (!(FileUtils.isValidFile(fileTarget) && AppUtils.computeMd5(fileSrc) == AppUtils.computeMd5(fileTarget))) {
                 // Copies only when the target is not a valid file or its MD5 differs. The target
@@ -261,7 +261,7 @@ data class LayerFileData(
     fun getFile(): File {
         // Cached until setFile clears it; needs project to be set.
         if (cachedFile == null) {
-            cachedFile = File(project!!.fileDataDir, id)
+            cachedFile = File(project!!.getFileDataDir(), id)
         }
         return cachedFile!!
     }

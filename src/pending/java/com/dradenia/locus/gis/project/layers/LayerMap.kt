@@ -6,7 +6,7 @@ import android.graphics.PorterDuff
 import app.dialog.SidePanelActivity
 import app.binary.ByteArrayWriter
 import badge.util.CommonUtils
-import fragment.FragmentHelper
+import app.helper.FragmentHelper
 import app.geo.GeoUtils
 import app.gis.GisUtils
 import intent.AppUtils
@@ -131,7 +131,7 @@ data class LayerMap(
     override val isValid: Boolean
         get() = mapId.isNotEmpty()
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // check a valid alias name
         if (alias.isNotBlank()) {
             return alias
@@ -217,14 +217,14 @@ data class LayerMap(
         }
 
         // set basic data
-        item.title = getTitle()
+        item.title = title
 
         // if we have debug level Logger available, print out current
         // layer status
         if (LogCategory.DEFAULT.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(LogCategory.DEFAULT, null),
-                "fillListData(), title: " + getTitle() + ", layer: " + layerContent)
+                "fillListData(), title: " + title + ", layer: " + layerContent)
         }
 
         // modify subtitle depending on layer type

@@ -100,8 +100,8 @@ data class ProjectXmlTemplate(
 
             val p = Project()
             p.crs = projectCrs
-            p.defaultPermission = permission
-            p.layers = layers
+            permission?.let { p.defaultPermission = it }
+            p.layers = ArrayList(layers)
             return p
         }
 }

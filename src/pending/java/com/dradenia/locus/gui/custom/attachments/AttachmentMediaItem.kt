@@ -9,7 +9,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import files.createDocumentFile
+import app.intent.AppUtils.createDocumentFile
 import app.attachment.gallery.AttachmentCallbacks
 import serialization.ObjectLoader
 import serialization.SerializableObject
@@ -53,12 +53,12 @@ class AttachmentMediaItem() : SerializableObject() {
                     ?: DocumentFile.fromFile(File(fileUri))
             }
             // local files are checked the same way as other sources
-            when (uriFile.i().scheme) {
+            when (uriFile.uri.scheme) {
                 "file" -> Unit
             }
             // exists is true only when this check passes, and false otherwise.
-            if (uriFile.f()) {
-                uriFile.k()
+            if (uriFile.exists()) {
+                uriFile.isFile
                 true
             } else {
                 false

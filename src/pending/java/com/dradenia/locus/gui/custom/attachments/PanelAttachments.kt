@@ -45,7 +45,7 @@ import app.ui4.DialogType
 import directories.AppDirectories
 import app.contentprovider.DirType
 import app.file.LocusFile
-import fragments.FragmentHelper
+import app.helper.FragmentHelper
 import app.gis.actions.LocationActions
 import app.attachments.AttachmentType
 import app.util5.AppUtils
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.sheet.AttachmentsPanelBuilder
-import resources.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import app.location3.FileExtensions
 import storage.FileUtils
 import app.toast.NotificationLevel
@@ -315,11 +315,10 @@ open class PanelAttachments @JvmOverloads constructor(
     fun validateAndAddAttachment(path: String, title: String, type: AttachmentType, actionIfAdd: LocationActions?): Boolean {
         // debug level
         val category = LogCategory.CORE
-        if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "validateAndAddAttachment($path, $title, $type, $actionIfAdd)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "validateAndAddAttachment($path, $title, $type, $actionIfAdd)"
             )
         }
 
@@ -371,8 +370,8 @@ open class PanelAttachments @JvmOverloads constructor(
             f.exists(false)
         } catch (e: Exception) {
             val category = LogCategory.CORE
-            if (category.settings.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).error(Logger.tagFor(category, null), "exists($f)", e)
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "exists($f)", e)
             }
             false
         }
@@ -388,11 +387,10 @@ open class PanelAttachments @JvmOverloads constructor(
                     spi.show(0L)
 
                     val category = LogCategory.CORE
-                    if (category.settings.minLevel <= 3) {
-                        (Logger.logger ?: LoggerDefault).debug(
-                            Logger.tagFor(category, null),
-                            "File $path already attached. Could not add again.",
-                            null
+                    if (category.minPriority.value <= 3) {
+                        (Logger.logger ?: LoggerDefault).logDebug(
+                            Logger.buildTag(category, null),
+                            "File $path already attached. Could not add again."
                         )
                     }
                     return NewAttachmentValidationResult(null, "", false)
@@ -404,9 +402,9 @@ open class PanelAttachments @JvmOverloads constructor(
         }
 
         val category = LogCategory.CORE
-        if (category.settings.minLevel <= 6) {
-            (Logger.logger ?: LoggerDefault).error(
-                Logger.tagFor(category, null),
+        if (category.minPriority.value <= 6) {
+            (Logger.logger ?: LoggerDefault).logError(
+                Logger.buildTag(category, null),
                 "validateNewAttachmentPath($path), unable to add a new attachment. File does not exists. (Relative path $p)",
                 null
             )
@@ -520,11 +518,10 @@ open class PanelAttachments @JvmOverloads constructor(
      */
     fun addAttachment(path: String, title: String, type: AttachmentType) {
         val category = LogCategory.CORE
-        if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "addAttachment($path, $title, $type)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "addAttachment($path, $title, $type)"
             )
         }
 
@@ -582,11 +579,10 @@ open class PanelAttachments @JvmOverloads constructor(
 
     fun addTakenPhoto(path: String, title: String, hasLocation: Boolean) {
         val category = LogCategory.CORE
-        if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "addTakenPhoto($path, $hasLocation)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "addTakenPhoto($path, $hasLocation)"
             )
         }
 
@@ -769,11 +765,10 @@ open class PanelAttachments @JvmOverloads constructor(
 
     fun notifyContentChanged(path: String, change: AttachmentChange) {
         val category = LogCategory.CORE
-        if (category.settings.minLevel <= 3) {
-            (Logger.logger ?: LoggerDefault).debug(
-                Logger.tagFor(category, null),
-                "onContentChanged($path, $change)",
-                null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                Logger.buildTag(category, null),
+                "onContentChanged($path, $change)"
             )
         }
         // The list and visibility are refreshed before the owner is told about the change.

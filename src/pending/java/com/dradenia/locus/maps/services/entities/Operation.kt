@@ -4,7 +4,7 @@ import com.dradenia.locus.maps.services.AServiceObject
 import app.maps.AbstractServiceProvider
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import weblinks.OperationMethod
+import weblinks.OperationName as OperationMethod
 
 class Operation(provider: AbstractServiceProvider) : AServiceObject<AbstractServiceProvider>() {
 

@@ -4,7 +4,7 @@ import com.dradenia.locus.maps.services.AServiceObject
 import app.maps.AbstractServiceProvider
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import weblinks.OperationMethod
+import weblinks.OperationName as OperationMethod
 import app.sensor.listener.XmlStreamReader
 
 class OperationsMetadata(provider: AbstractServiceProvider) : AServiceObject<AbstractServiceProvider>() {
@@ -25,7 +25,7 @@ class OperationsMetadata(provider: AbstractServiceProvider) : AServiceObject<Abs
 
     fun register(reader: XmlStreamReader) {
         reader.apply {
-            forEachChildNamed("OperationsMetadata") {
+            forEachChildNamed("OperationsMetadata") { _, _ ->
             }
         }
     }

@@ -11,7 +11,7 @@ import app.map.FileMapSource
 import app.dispatch6.OfflineMapManager
 import app.common.ResourceStrings
 import serialization.SerializableObject
-import strings.hasText
+import app.strings.hasText
 import wkb.WkbConverter
 import java.io.IOException
 

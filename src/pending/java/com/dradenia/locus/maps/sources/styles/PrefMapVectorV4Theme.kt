@@ -8,7 +8,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import host.FragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.json4.JsonParsing
 import jsondata.JsonObject
 import jsonext.optBoolean
@@ -95,7 +95,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         )
     }
 
-    override fun createDialogFragment(activity: FragmentHost): PreferenceDialog {
+    override fun createDialogFragment(activity: FragmentActivity): PreferenceDialog {
         // reset temporary preference to default state
         MapsForgeThemeFragment.PREF_MAPSFORGE_LAYERS_TEMP.setValue(false)
 
@@ -155,9 +155,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val mapTheme = MapThemes.getTheme(themeId, false)
             if (mapTheme == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), theme not found",
                             null
                     )
@@ -173,9 +173,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val prepTheme = MapThemes.prepareThemeForUsage(mapTheme, false)
             if (!prepTheme.first) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to prepare theme",
                             null
                     )
@@ -204,9 +204,9 @@ class PrefMapVectorV4Theme : PrefCustom(
             val themeDef = createThemeDefinition(source)
             if (themeDef == null) {
                 val category = LogCategory.DEFAULT
-                if (category.minLevel.priority <= 5) {
-                    (Logger.instance ?: LoggerDefault).warn(
-                            Logger.createTag(category, null),
+                if (category.minPriority.value <= 5) {
+                    (Logger.logger ?: LoggerDefault).logWarning(
+                            Logger.buildTag(category, null),
                             "setTheme($themeId, $loadSelections, $forceRefresh), unable to create theme def",
                             null
                     )
@@ -246,11 +246,10 @@ class PrefMapVectorV4Theme : PrefCustom(
                 it.run()
             }
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 3) {
-                (Logger.instance ?: LoggerDefault).debug(
-                        Logger.createTag(category, null),
-                        "setTheme(), done",
-                        null
+            if (category.minPriority.value <= 3) {
+                (Logger.logger ?: LoggerDefault).logDebug(
+                        Logger.buildTag(category, null),
+                        "setTheme(), done"
                 )
             }
 
@@ -264,9 +263,9 @@ class PrefMapVectorV4Theme : PrefCustom(
 
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 6) {
-                (Logger.instance ?: LoggerDefault).error(
-                        Logger.createTag(category, null),
+            if (category.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                        Logger.buildTag(category, null),
                         "setTheme($themeId, $loadSelections, $forceRefresh)",
                         e
                 )
@@ -336,9 +335,9 @@ class PrefMapVectorV4Theme : PrefCustom(
         // A layer removed from the theme returns an empty map, so no overlays apply.
         if (layer == null) {
             val category = LogCategory.DEFAULT
-            if (category.minLevel.priority <= 5) {
-                (Logger.instance ?: LoggerDefault).warn(
-                        Logger.createTag(category, null),
+            if (category.minPriority.value <= 5) {
+                (Logger.logger ?: LoggerDefault).logWarning(
+                        Logger.buildTag(category, null),
                         "getStyleMenuEnabledOverlays(), layer '" + layerId + "', no longer exists",
                         null
                 )
@@ -383,11 +382,10 @@ class PrefMapVectorV4Theme : PrefCustom(
      */
     private fun createThemeDefinition(source: String): ThemeDefinition? {
         val category = LogCategory.DEFAULT
-        if (category.minLevel.priority <= 3) {
-            (Logger.instance ?: LoggerDefault).debug(
-                    Logger.createTag(category, null),
-                    "getThemeDefinition($source)",
-                    null
+        if (category.minPriority.value <= 3) {
+            (Logger.logger ?: LoggerDefault).logDebug(
+                    Logger.buildTag(category, null),
+                    "getThemeDefinition($source)"
             )
         }
         try {

@@ -22,7 +22,7 @@ abstract class APrefSoundVibrateNotify(
     titleRes,
     summaryRes,
     key,
-    VoidValue,
+    VoidValue.INSTANCE,
     null
 ) {
 

@@ -1,6 +1,6 @@
 package com.dradenia.locus.settings.dialogs.soundVibrateNotify
 
-import alert.NotifyController
+import app.alert.NotificationHelper as NotifyController
 import app.ui4.AnalyticsParams
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +30,7 @@ class PrefNotifyGnssFixGet : APrefSoundVibrateNotify(
      */
     class GnssFixGetFragment : SoundVibrateNotifyPref<PrefNotifyGnssFixGet>() {
 
-        override fun getContent() = AnalyticsParams(
+        override fun analyticsParams() = AnalyticsParams(
             12,
             "Position acquired notification",
             "PrefNotifyGnssFixGet.SoundVibrateNotifyFragment",

@@ -1,6 +1,6 @@
 package com.dradenia.locus.settings.dialogs.soundVibrateNotify
 
-import alert.NotifyController
+import app.alert.NotificationHelper as NotifyController
 import app.ui4.AnalyticsParams
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +38,7 @@ class PrefNotifyGnssFixLost : APrefSoundVibrateNotify(
      */
     class GnssFixLostFragment : SoundVibrateNotifyPref<PrefNotifyGnssFixLost>() {
 
-        override fun getContent() = AnalyticsParams(
+        override fun analyticsParams() = AnalyticsParams(
             12,
             "Position lost notification",
             "PrefNotifyGnssFixLost.SoundVibrateNotifyFragment",
@@ -90,7 +90,7 @@ class PrefNotifyGnssFixLost : APrefSoundVibrateNotify(
         private val iconRes = R.drawable.ic_notify_gps_fix_lost
         private val settings = NotifyController()
 
-        var views: Array<View>? = null
+        var views: Array<View?>? = null
     }
 
     @Override

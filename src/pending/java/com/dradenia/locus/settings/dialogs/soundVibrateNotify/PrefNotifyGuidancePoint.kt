@@ -1,6 +1,6 @@
 package com.dradenia.locus.settings.dialogs.soundVibrateNotify
 
-import alert.NotifyController
+import app.alert.NotificationHelper as NotifyController
 import app.ui4.AnalyticsParams
 import android.view.LayoutInflater
 import android.view.View
@@ -53,7 +53,7 @@ class PrefNotifyGuidancePoint : APrefSoundVibrateNotify(
      */
     class GuidancePointFragment() : SoundVibrateNotifyPref<PrefNotifyGuidancePoint>() {
 
-        override fun getContent() = AnalyticsParams(
+        override fun analyticsParams() = AnalyticsParams(
             12,
             "Point guidance notification",
             "PrefNotifyGuidancePoint.SoundVibrateNotifyFragment",

@@ -72,7 +72,7 @@ class PrefNotifyGuidanceTrackSwitch : APrefSoundVibrateNotify(
             return titleText
         }
 
-        override fun getAnalyticsParams(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Next navigation turn notification",
                     "PrefNotifyGuidanceTrackSwitch.SoundVibrateNotifyFragment", null, null)
         }

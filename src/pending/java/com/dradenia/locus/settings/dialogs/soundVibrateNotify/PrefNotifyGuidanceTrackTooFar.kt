@@ -72,7 +72,7 @@ class PrefNotifyGuidanceTrackTooFar : APrefSoundVibrateNotify(
             return controller
         }
 
-        private var repeatViews: Array<View>? = null
+        private var repeatViews: Array<View?>? = null
         private lateinit var etDist: InputTextLayout
         private val titleText: String = ResourceStrings.getString(R.string.notify_out_of_track)
         private val iconRes: Int = R.drawable.ic_notify_sounds_track
@@ -108,7 +108,7 @@ class PrefNotifyGuidanceTrackTooFar : APrefSoundVibrateNotify(
             return titleText
         }
 
-        override fun getAnalyticsParams(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Track too far notification",
                     "PrefNotifyGuidanceTrackTooFar.SoundVibrateNotifyFragment", null, null)
         }

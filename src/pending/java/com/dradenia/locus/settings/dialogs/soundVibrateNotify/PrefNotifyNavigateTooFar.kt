@@ -71,7 +71,7 @@ class PrefNotifyNavigateTooFar : APrefSoundVibrateNotify(
             return controller
         }
 
-        private var repeatViews: Array<View>? = null
+        private var repeatViews: Array<View?>? = null
         private lateinit var tipDist: InputTextLayout
         private val titleText: String = ResourceStrings.getString(R.string.notify_out_of_track)
         private val iconRes: Int = R.drawable.ic_notify_sounds_nav
@@ -106,7 +106,7 @@ class PrefNotifyNavigateTooFar : APrefSoundVibrateNotify(
             return titleText
         }
 
-        override fun getAnalyticsParams(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(12, "Out of route notification",
                     "PrefNotifyNavigateTooFar.SoundVibrateNotifyFragment", null, null)
         }

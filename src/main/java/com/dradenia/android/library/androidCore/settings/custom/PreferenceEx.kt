@@ -45,10 +45,10 @@ open class PreferenceEx @JvmOverloads constructor(context: Context, private val 
     }
 
     fun updateSummary() {
-        val orig = transformSummary(summaryText)
+        val orig = formatSummary(summaryText)
 
         // Non-blank transformed text replaces the raw summary; otherwise the raw text is shown.
-        // The base transformSummary returns empty, so subclasses that do not override it always
+        // The base formatSummary returns empty, so subclasses that do not override it always
         // show the raw text.
         val summaryText = if (orig.isNotBlank()) orig else null
         if (!summaryText.isNullOrBlank()) {
@@ -60,5 +60,5 @@ open class PreferenceEx @JvmOverloads constructor(context: Context, private val 
         }
     }
 
-    protected open fun transformSummary(summary: CharSequence): CharSequence = ""
+    protected open fun formatSummary(summary: CharSequence): CharSequence = ""
 }

@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.dradenia.gis.t4gis.R
 
-import config.BuildFlags
+import app.system.BuildFlags
 
 import app.common.AppContext
 import core.ResourceUtils

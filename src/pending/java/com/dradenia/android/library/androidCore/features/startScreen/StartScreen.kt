@@ -16,8 +16,8 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 
 import app.ui4.AnalyticsParams
-import boot.AppLifecycleManager
-import config.BuildFlags
+import app.ui.support.MapAppHelper
+import app.system.BuildFlags
 import app.common.AppContext
 import app.dialogs2.CloseDialogFragment
 import info.AppVersion
@@ -33,7 +33,7 @@ import app.premium.Restrictions
 import app.dialog.NavigationButton
 import app.dialog.SidePanelActivity
 import screen.SidePanelUpdate
-import settings.prim
+import com.google.android.gms.internal.firebase_auth_api.y8_2.prim
 import startup.StartScreenFlags
 import app.startscreen.TrackRefresher
 import app.base.LifecycleState
@@ -50,7 +50,7 @@ open class StartScreen : SidePanelActivity() {
     /**
      * Basic view model for given implementation.
      */
-    private val viewModel by viewModels<TrackRefresher>()
+    val viewModel by viewModels<TrackRefresher>()
 
     /** Side panel data flow. */
     override val sidePanelFlow: Flow<SidePanelUpdate>
@@ -97,7 +97,7 @@ open class StartScreen : SidePanelActivity() {
             logger.d(
                 Logger.buildTag(category, null),
                 "onStartScreenCreated($savedInstanceState), startScreenPassed: ${StartScreenFlags.passed}" +
-                    ", appLifeCycle: ${LifecycleState.current.value}" +
+                    ", appLifeCycle: ${LifecycleState.observable.value}" +
                     ", secondaryInit: ${AppContext.app.initManager.secondaryInit.state.value}" +
                     ", mainAct: $hasMainActivity",
                 null
@@ -107,7 +107,7 @@ open class StartScreen : SidePanelActivity() {
         // On a fresh creation after the start screen was passed and initialization reached
         // INITIALIZED_TERTIARY, a missing main activity means initialization must start again.
         if (savedInstanceState == null && StartScreenFlags.passed
-            && LifecycleState.current.value == LifecycleState.INITIALIZED_TERTIARY && !hasMainActivity
+            && LifecycleState.observable.value == LifecycleState.INITIALIZED_TERTIARY && !hasMainActivity
         ) {
             // start screen was passed but the main screen is missing, reset initialization
             if (category.minPriority.value <= 3) {
@@ -123,7 +123,7 @@ open class StartScreen : SidePanelActivity() {
             // INITIALIZING_PRIMARY.
             StartScreenFlags.passed = false
             AppContext.app.initManager.initTask = null
-            AppLifecycleManager.setState(LifecycleState.INITIALIZING_PRIMARY)
+            MapAppHelper.dispatchLifeCycleChange(LifecycleState.INITIALIZING_PRIMARY)
         } else {
             val vm = viewModel
             // With a live main activity and no pages to show, clearing loading lets the splash
@@ -187,9 +187,9 @@ open class StartScreen : SidePanelActivity() {
         StartScreenFlags.passed = true
 
         // remember the actual version
-        prim.setInt(AppVersion.getVersionCode(), "KEY_S_APPLICATION_VERSION_LAST")
+        prim.Y0(AppVersion.getVersionCode(), "KEY_S_APPLICATION_VERSION_LAST")
         // The passed flag and this version are stored before the main activity is launched.
-        prim.setInt(AppVersion.getSubVersion(), "KEY_S_APPLICATION_SUBVERSION_LAST")
+        prim.Y0(AppVersion.getSubVersion(), "KEY_S_APPLICATION_SUBVERSION_LAST")
 
         // start first activity
         MainActivityLauncher.start(this, intent, 0L, 0L)

@@ -25,7 +25,7 @@ import edittext.setPlaceholderDrawable
 import edittext.setupNumericInputDefaults
 import errors.errorIllegalState
 import app.parse.ValueParser
-import prefs.PreferenceClickListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import summary.SummaryBuilder
 import app.ui7.LabelSpec
 import app.units.UnitFormatter
@@ -44,7 +44,7 @@ open class EditTextPreference(
      */
     lateinit var specialInput: InputType
         /**
-         * Changes only through setSpecialInputType or setUnitFormatter, which also update keyboard
+         * Changes only through setSpecialInput or setUnit, which also update keyboard
          * and summary.
          */
         private set
@@ -72,7 +72,7 @@ open class EditTextPreference(
     /**
      * Input view to define default value.
      */
-    private val input: EditText = (container.getChildAt(0) as EditText).apply {
+    val input: EditText = (container.getChildAt(0) as EditText).apply {
         // The preference listens itself, so every edit goes through afterTextChanged.
         addTextChangedListener(this@EditTextPreference)
     }
@@ -87,7 +87,7 @@ open class EditTextPreference(
      * zero check.
      */
     var minimum = Double.NEGATIVE_INFINITY
-        set(value) {
+        @JvmName("setMinimumBound") set(value) {
             field = value
             hasRange = true
         }
@@ -97,10 +97,18 @@ open class EditTextPreference(
      */
     private var recommendedMinimum = Double.NEGATIVE_INFINITY
     var maximum = Double.POSITIVE_INFINITY
-        set(value) {
+        @JvmName("setMaximumBound") set(value) {
             field = value
             hasRange = true
         }
+
+    fun setMinimum(value: Double) {
+        minimum = value
+    }
+
+    fun setMaximum(value: Double) {
+        maximum = value
+    }
 
     /**
      * Callback used for formatting the text for current value.
@@ -112,7 +120,7 @@ open class EditTextPreference(
      */
     init {
         // prepare defaults - it's better to enable default keyboard
-        setSpecialInputType(InputType.IGNORE)
+        setSpecialInput(InputType.IGNORE)
 
         // set click listener
         onPreferenceClickListener = this
@@ -121,16 +129,16 @@ open class EditTextPreference(
     /**
      * Set input type for formatting and matching keyboard.
      */
-    fun setSpecialInputType(value: InputType) {
+    fun setSpecialInput(value: InputType) {
         specialInput = value
         when (value) {
-            InputType.TEXT_MULTILINE -> input.inputType = TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_MULTI_LINE
+            InputType.TEXT_MULTI -> input.inputType = TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_MULTI_LINE
 
-            InputType.MINIMUM_PIXELS, InputType.INTEGER -> input.inputType = TYPE_CLASS_NUMBER
+            InputType.PIXELS, InputType.INTEGER -> input.inputType = TYPE_CLASS_NUMBER
 
             InputType.PERCENT -> input.inputType = TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_SIGNED
 
-            InputType.PERCENT_DECIMAL -> input.inputType = TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL
+            InputType.DECIMAL -> input.inputType = TYPE_CLASS_NUMBER or TYPE_NUMBER_FLAG_DECIMAL
 
             else -> input.inputType = TYPE_CLASS_TEXT
         }
@@ -140,7 +148,7 @@ open class EditTextPreference(
     /**
      * Override input type to simplify setup.
      */
-    fun setUnitFormatter(value: UnitFormatter) {
+    fun setUnit(value: UnitFormatter) {
         specialInput = InputType.UNIT
         unit = value
         // Zero digits means whole numbers only, so the decimal flag is left off.
@@ -172,11 +180,11 @@ open class EditTextPreference(
     val value: Double
         get() = when (specialInput) {
             // values with pixels
-            InputType.MINIMUM_PIXELS -> ValueParser.parseInt(0, input.text.toString()).toDouble()
+            InputType.PIXELS -> ValueParser.parseInt(0, input.text.toString()).toDouble()
 
             // values with percents
             InputType.PERCENT,
-            InputType.PERCENT_DECIMAL -> {
+            InputType.DECIMAL -> {
                 // Comma becomes a dot and the byte order mark is removed. For example, "12,5"
                 // becomes 12.5, giving 0.125. Blank or unparsable text gives 0.0.
                 val percent = input.text.toString()
@@ -207,7 +215,7 @@ open class EditTextPreference(
      */
     fun formatValue(value: String?): CharSequence? {
         return when (specialInput) {
-            InputType.MINIMUM_PIXELS -> value + " px"
+            InputType.PIXELS -> value + " px"
             InputType.PERCENT -> {
                 val percent = value
                     ?.takeIf { !it.isBlank() }
@@ -279,7 +287,7 @@ open class EditTextPreference(
 
         // set text into input and add content
         when (specialInput) {
-            InputType.MINIMUM_PIXELS -> {
+            InputType.PIXELS -> {
                 input.setText(text)
                 input.setPlaceholderDrawable(R.drawable.ic_label_pixel)
             }
@@ -328,7 +336,7 @@ open class EditTextPreference(
     final override fun afterTextChanged(s: Editable) {
         // Only these types validate while typing. INTEGER and text types do not.
         when (specialInput) {
-            InputType.MINIMUM_PIXELS,
+            InputType.PIXELS,
             InputType.PERCENT,
             InputType.UNIT -> validate(value)
             else -> {}

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import com.dradenia.gis.t4gis.R
 import app.dialog.SidePanelActivity
-import prefs.PreferenceHolder
+import androidx.preference.PreferenceViewHolder as PreferenceHolder
 import app.colors.BitmapUtils
 import app.colors.IconBuilder
 

@@ -1,5 +1,7 @@
 package com.dradenia.android.library.androidCore.settings.values
 
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+
 /**
  * Typed face of [app.notify.BasePreference] for the settings values: the value, its default and
  * its validator under the value type T. Storing, checking and notifying stay in the base class.
@@ -18,6 +20,37 @@ abstract class BasePreference<T>(
      */
     val defaultValue: T
         get() = charset as T
+
+    /**
+     * Default value, given at construction (same as [defaultValue]).
+     */
+    val defValue: T
+        get() = defaultValue
+
+    /**
+     * The preference can be used on this device; while it can't, it reports its default value.
+     */
+    var isAvailable: Boolean
+        get() = authResult
+        set(value) {
+            authResult = value
+        }
+
+    /**
+     * Resource id of the summary text, given at construction.
+     */
+    val summaryRes: Int
+        get() = accessType
+
+    /** Same as [summaryRes]. */
+    val summaryId: Int
+        get() = accessType
+
+    /**
+     * Extra text given to the preference under "peso" in its theme extras, or "".
+     */
+    val extraPeso: String
+        get() = peso
 
     /**
      * Value that is stored by saveToPrefs and used while loading: the effective value.
@@ -47,6 +80,22 @@ abstract class BasePreference<T>(
      */
     open fun getValue(): T {
         return value2 as T
+    }
+
+    /**
+     * Current (effective) value as a property; setting it goes through [setValue].
+     */
+    var value: T
+        @JvmName("getValueProperty") get() = getValue()
+        @JvmName("setValueProperty") set(newValue) {
+            setValue(newValue)
+        }
+
+    /**
+     * Keeps the values of this preference in [prefs]: they are loaded from it now.
+     */
+    fun setStorage(prefs: y8_2) {
+        initialize(prefs)
     }
 
     fun get(): T {

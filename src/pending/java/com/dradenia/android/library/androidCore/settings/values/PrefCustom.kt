@@ -17,18 +17,25 @@ import java.util.HashMap
  */
 abstract class PrefCustom(
 	name: Int,
-	summary: Int,
+	summaryRes: Int,
 	key: String,
 	defaultValue: Any? = VoidValue.INSTANCE,
 	themeExtras: HashMap<*, *>? = null
-) : BasePreference<Any?>(name, summary, key, defaultValue, themeExtras) {
+) : BasePreference<Any?>(name, summaryRes, key, defaultValue, themeExtras) {
 
-	final override fun onPrefsReady(prefStore: y8_2) {
+	override fun onPrefsReady(prefStore: y8_2) {
 		readValue(prefStore)
 	}
 
-	final override fun saveToPrefs(prefStore: y8_2) {
+	override fun saveToPrefs(prefStore: y8_2) {
 		writeValue(prefStore)
+	}
+
+	/**
+	 * Initializes the preference with the given store: its values are loaded from it.
+	 */
+	fun initialize2(prefs: y8_2) {
+		initialize(prefs)
 	}
 
 	/**
@@ -78,7 +85,8 @@ abstract class PrefCustom(
 
 		// show the dialog, named by the key
 		val dialog = createDialogFragment(activity) ?: return true
-		dialog.factory = this
+		@Suppress("UNCHECKED_CAST")
+		(dialog as PreferenceDialog<PrefCustom>).factory = this
 		dialog.preference = preference
 		dialog.show(activity.supportFragmentManager, key)
 		return true

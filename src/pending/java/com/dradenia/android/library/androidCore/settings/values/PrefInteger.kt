@@ -32,6 +32,18 @@ open class PrefInteger @JvmOverloads constructor(
 		prefStore: y8_2 = y8_2.prim
 	) : this(R.string._empty, R.string._empty, id, default, prefStore = prefStore)
 
+	/**
+	 * Constructor of preference without title and summary; [defaults] bit 4 marks the store left
+	 * at its default (the primary one), as a null store does.
+	 */
+	constructor(
+		id: String,
+		default: Int,
+		prefStore: y8_2?,
+		defaults: Int
+	) : this(R.string._empty, R.string._empty, id, default,
+		prefStore = if (defaults and 4 != 0 || prefStore == null) y8_2.prim else prefStore)
+
 	init {
 		initialize(prefStore)
 	}

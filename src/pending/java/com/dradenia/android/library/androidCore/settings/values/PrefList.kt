@@ -17,7 +17,7 @@ abstract class PrefList(
 	key: String,
 	defaultValue: String,
 	prefStore: y8_2?,
-	val flags: Int
+	val flags: Int = 0
 ) : PrefString(name, summary, key, defaultValue, null, prefStore ?: y8_2.prim) {
 
 	/**

@@ -43,6 +43,9 @@ open class PrefString(
 		prefStore = y8_2.prim
 	)
 
+	constructor(name: Int, summary: Int, key: String?, default: String?, prefStore: y8_2?, flags: Int) :
+		this(name, summary, key, default, null, prefStore ?: y8_2.prim)
+
 	/**
 	 * Each cache starts at its type's MAX_VALUE, meaning not yet parsed; the properties have no
 	 * initializer, so init must assign them.
@@ -162,6 +165,8 @@ open class PrefString(
 	/**
 	 * Split value by given delimiters into list of trimmed tokens
 	 */
+	fun getIntValue(): Int = getInt()
+
 	fun getList(delimiter: String): ArrayList<String> {
 		// Every character of delimiter separates tokens and empty tokens are skipped: "a; b;;c"
 		// with ";" gives [a, b, c].

@@ -19,7 +19,7 @@ import app.dialogs.ActionClickListener
 import styleable.StyleableAttrs
 import text.StringFormatter
 import app.common.ResourceStrings
-import views.ViewUtils
+import app.ui4.ViewUtils
 import widgets.ButtonSpec
 
 /**
@@ -134,8 +134,8 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
             spec: ButtonSpec
     ): ImageButton {
         // create button
-        val button = ViewUtils.toolbarButtons(
-                context, ImageButton::class.java)
+        val button = ViewUtils.createView3(
+                context, ImageButton::class.java) as ImageButton
         // Every button shares the same two handler objects rather than getting its own.
         button.setOnClickListener(onButtonClickListener)
         button.setOnLongClickListener(onButtonLongClickListener)

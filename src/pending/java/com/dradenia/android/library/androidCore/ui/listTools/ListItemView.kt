@@ -31,14 +31,14 @@ import app.colors.ButtonStyle
 import app.colors.ColorPalette
 import app.colors.ColorUtils
 import app.colors.IconBuilder
-import app.common.getColorList
-import app.common.getDimenPx
-import app.common.getStringRes
+import app.common.ResourceStrings.getColorStateList
+import app.common.ResourceStrings.getDimensionPixelSize
+import app.common.ResourceStrings.getString
 import app.listitem.ListItemParams
-import app.logging.Logger
+import com.dradenia.android.library.logger.Logger
 import app.net.HtmlTextUtils
 import app.styles.Styleables
-import app.ui.listeners.CheckedChangeListener
+import listeners.ImageCheckedChangeListener as CheckedChangeListener
 import app.ui4.applyRippleBackground
 import app.ui4.applyToViews
 import app.ui4.toCharSequenceDefault
@@ -106,22 +106,22 @@ class ListItemView @JvmOverloads constructor(
          * Companion values are resolved once, when the companion is first used, without the view's
          * context.
          */
-        private val iconLeftPadding = getDimenPx(R.dimen.component_lists_icon_left_padding)
-        private val rightPadding = getDimenPx(R.dimen.component_lists_right_padding)
-        private val avatarPaddingEnd = getDimenPx(R.dimen.component_lists_avatar_padding_end)
-        private val textLeftPadding = getDimenPx(R.dimen.component_lists_text_left_padding)
+        private val iconLeftPadding = getDimensionPixelSize(R.dimen.component_lists_icon_left_padding)
+        private val rightPadding = getDimensionPixelSize(R.dimen.component_lists_right_padding)
+        private val avatarPaddingEnd = getDimensionPixelSize(R.dimen.component_lists_avatar_padding_end)
+        private val textLeftPadding = getDimensionPixelSize(R.dimen.component_lists_text_left_padding)
 
         // icon parameters
-        private val iconWidth = getDimenPx(R.dimen.component_icon_width)
-        private val iconBigWidth = getDimenPx(R.dimen.component_icon_big_width)
-        private val iconWideWidth = getDimenPx(R.dimen.component_lists_icon_width_wide)
-        private val avatarWidth = getDimenPx(R.dimen.component_lists_avatar_width)
+        private val iconWidth = getDimensionPixelSize(R.dimen.component_icon_width)
+        private val iconBigWidth = getDimensionPixelSize(R.dimen.component_icon_big_width)
+        private val iconWideWidth = getDimensionPixelSize(R.dimen.component_lists_icon_width_wide)
+        private val avatarWidth = getDimensionPixelSize(R.dimen.component_lists_avatar_width)
 
         // view parameters
-        private val singleLineHeight = getDimenPx(R.dimen.component_lists_single_line_height)
-        private val singleLineWithAvatarHeight = getDimenPx(R.dimen.component_lists_single_line_with_avatar_height)
-        private val twoLineHeightSlim = getDimenPx(R.dimen.component_lists_two_line_height_slim)
-        private val twoLineHeightSlimDefault = getDimenPx(R.dimen.component_lists_two_line_height_slim)
+        private val singleLineHeight = getDimensionPixelSize(R.dimen.component_lists_single_line_height)
+        private val singleLineWithAvatarHeight = getDimensionPixelSize(R.dimen.component_lists_single_line_with_avatar_height)
+        private val twoLineHeightSlim = getDimensionPixelSize(R.dimen.component_lists_two_line_height_slim)
+        private val twoLineHeightSlimDefault = getDimensionPixelSize(R.dimen.component_lists_two_line_height_slim)
     }
 
     // PROPERTIES
@@ -153,7 +153,7 @@ class ListItemView @JvmOverloads constructor(
     /**
      * Primary text minimal height (given by font size).
      */
-    private var textPrimMinHeight = getDimenPx(R.dimen.component_lists_text_view_height_prim)
+    private var textPrimMinHeight = getDimensionPixelSize(R.dimen.component_lists_text_view_height_prim)
 
     /**
      * Text secondary text displayed in list.
@@ -162,7 +162,7 @@ class ListItemView @JvmOverloads constructor(
     /**
      * Secondary text minimal height (given by font size).
      */
-    private var textSecMinHeight = getDimenPx(R.dimen.component_lists_text_view_height_sec)
+    private var textSecMinHeight = getDimensionPixelSize(R.dimen.component_lists_text_view_height_sec)
 
     /**
      * Display mode of the item, defines visibility and size of the main icon
@@ -204,7 +204,7 @@ class ListItemView @JvmOverloads constructor(
 
                     // Only mode 3 writes keyline; the other modes leave whatever value it
                     // currently holds.
-                    keyline = getDimenPx(R.dimen.component_lists_text_left_padding_wide)
+                    keyline = getDimensionPixelSize(R.dimen.component_lists_text_left_padding_wide)
                     imgMainShow()
                 }
 
@@ -281,7 +281,7 @@ class ListItemView @JvmOverloads constructor(
     // VIEWS
 
     // image views
-    private val edgeImage: ImageView = findViewById(R.id.image_view_edge)
+    val edgeImage: ImageView = findViewById(R.id.image_view_edge)
     private val mainImage: ImageView = findViewById(R.id.image_view_main)
 
     // areas where user can initiate drag action
@@ -355,7 +355,7 @@ class ListItemView @JvmOverloads constructor(
                 it.getResourceId(2, -1).takeIf { it != -1 }
                     ?.let { iconResId ->
                     iconDrawable = IconBuilder().apply {
-                        resId = if (iconResId != 0) iconResId else R.drawable.var_empty
+                        iconRes = if (iconResId != 0) iconResId else R.drawable.var_empty
                     }.build()
                 }
 
@@ -397,7 +397,7 @@ class ListItemView @JvmOverloads constructor(
         setBottomExtra(null)
 
         // disable extra views
-        menuButton.setCheckedColor(0)
+        menuButton.checkedColor = 0
         menuButton.setOnCheckedChangeListener(null)
         menuButton.hide(null)
 
@@ -668,7 +668,7 @@ class ListItemView @JvmOverloads constructor(
                 // padding. E.g. keyline 72, icon 24 and padding 16 pass, since 48 >= 16. iconWidth
                 // is used here for every icon mode.
                 if (keyline - iconWidth < innerPaddingStart) {
-                    Logger.log("keyline $keyline value is to small, icon: $iconWidth, innerPadding: $innerPaddingStart")
+                    Logger.logWarning("keyline $keyline value is to small, icon: $iconWidth, innerPadding: $innerPaddingStart")
                     // When the check fails, only a log entry is written and updateLayout is
                     // skipped, so padding and guideline keep their previous values.
                     return
@@ -676,7 +676,7 @@ class ListItemView @JvmOverloads constructor(
             }
             else -> {
                 if (keyline < innerPaddingStart) {
-                    Logger.log("keyline $keyline value is to small, innerPadding: $innerPaddingStart")
+                    Logger.logWarning("keyline $keyline value is to small, innerPadding: $innerPaddingStart")
                     return
                 }
             }
@@ -804,7 +804,7 @@ class ListItemView @JvmOverloads constructor(
         when (iconSource) {
             is Int ->
                 setIconDrawableInternal(IconBuilder().apply {
-                    resId = if (iconSource != 0) iconSource else R.drawable.var_empty
+                    iconRes = if (iconSource != 0) iconSource else R.drawable.var_empty
                 }.build())
 
             is Bitmap ->
@@ -822,7 +822,7 @@ class ListItemView @JvmOverloads constructor(
             is ResourceImage -> {
                 val imageRes = iconSource.resId
                 setIconDrawableInternal(IconBuilder().apply {
-                    resId = if (imageRes != 0) imageRes else R.drawable.var_empty
+                    iconRes = if (imageRes != 0) imageRes else R.drawable.var_empty
                 }.build())
             }
 
@@ -925,8 +925,8 @@ class ListItemView @JvmOverloads constructor(
      */
     fun setMenuItem(@DrawableRes iconResId: Int, onClick: (View) -> Unit) {
         setMenuItem(IconBuilder().apply {
-            resId = if (iconResId != 0) iconResId else R.drawable.var_empty
-            color = getColorList(R.color.color_on_background_sel)
+            iconRes = if (iconResId != 0) iconResId else R.drawable.var_empty
+            tintList = getColorStateList(R.color.color_on_background_sel)
         }.build(), View.OnClickListener { onClick(it) })
     }
 
@@ -937,8 +937,8 @@ class ListItemView @JvmOverloads constructor(
      */
     fun setMenuItem(@DrawableRes iconResId: Int, onClick: View.OnClickListener?) {
         setMenuItem(IconBuilder().apply {
-            resId = if (iconResId != 0) iconResId else R.drawable.var_empty
-            color = getColorList(R.color.color_on_background_sel)
+            iconRes = if (iconResId != 0) iconResId else R.drawable.var_empty
+            tintList = getColorStateList(R.color.color_on_background_sel)
         }.build(), onClick)
     }
 
@@ -963,7 +963,7 @@ class ListItemView @JvmOverloads constructor(
      * Set current drop down image view to use more place.
      */
     fun setMenuItemSizeHuge() {
-        val p = getDimenPx(R.dimen.image_view_icon_huge_padding)
+        val p = getDimensionPixelSize(R.dimen.image_view_icon_huge_padding)
         menuButton.setPadding(p, p, p, p)
         // apply keyline to properly show new image
         checkKeyline()
@@ -973,7 +973,7 @@ class ListItemView @JvmOverloads constructor(
      * Set normal size for specific image button.
      */
     fun setMenuItemSizeNormal() {
-        val p = getDimenPx(R.dimen.image_view_icon_padding)
+        val p = getDimensionPixelSize(R.dimen.image_view_icon_padding)
         menuButton.setPadding(p, p, p, p)
         // apply keyline to properly show new image
         checkKeyline()
@@ -1071,8 +1071,8 @@ class ListItemView @JvmOverloads constructor(
     ) {
         menuButton.apply {
             setImageResource(img)
-            setCheckedColor(ColorPalette.colorSelectedOnBgr)
-            setImageTintList(getColorList(R.color.color_on_background_sec_sel_ch))
+            checkedColor = ColorPalette.highlight
+            setImageTintList(getColorStateList(R.color.color_on_background_sec_sel_ch))
             // The listener is detached while setting the initial state, so the call does not fire
             // checkListener.
             setOnCheckedChangeListener(null)
@@ -1260,12 +1260,12 @@ class ListItemView @JvmOverloads constructor(
     }
 
     fun setTextPrim(textId: Int) {
-        val txt = getStringRes(textId)
+        val txt = getString(textId)
         setTextPrim(txt)
     }
 
     fun setTextSec(textId: Int) {
-        val txt = getStringRes(textId)
+        val txt = getString(textId)
         setTextSec(txt)
     }
 

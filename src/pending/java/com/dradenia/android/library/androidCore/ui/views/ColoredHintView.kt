@@ -13,7 +13,7 @@ import app.colors.IconBuilder
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import extensions.setTintColor
+import app.ui4.ViewUtils.setTintColor
 import styles.ImportStrings
 import viewutils.changeVisibility
 import viewutils.gone
@@ -152,7 +152,7 @@ class ColoredHintView @JvmOverloads constructor(
             if (iconRes != 0) {
                 setIcon(iconRes, iconTint)
             } else {
-                listItemView.setDisplayMode(0)
+                listItemView.displayMode = 0
             }
 
             // action button
@@ -228,7 +228,7 @@ class ColoredHintView @JvmOverloads constructor(
         iconTint: Int = 0
     ) {
         // set icon display mode
-        listItemView.setDisplayMode(1)
+        listItemView.displayMode = 1
 
         // create icon
         listItemView.setIcon(
@@ -240,7 +240,7 @@ class ColoredHintView @JvmOverloads constructor(
                 } else {
                     R.drawable.var_empty
                 }
-                iconThemeColor = iconTint
+                tint = iconTint
             }.build()
         )
     }

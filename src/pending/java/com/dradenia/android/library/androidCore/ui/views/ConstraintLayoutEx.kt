@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.colors.ColorPalette
-import extensions.applyRippleBackground
-import listeners.CheckedChangeListener
+import app.ui4.ViewUtils.applyRippleBackground
+import android.widget.CompoundButton.OnCheckedChangeListener as CheckedChangeListener
 
 /**
  * Simple extension of [ConstraintLayout] for tracking checkable state.

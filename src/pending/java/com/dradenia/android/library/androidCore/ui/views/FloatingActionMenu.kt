@@ -82,12 +82,12 @@ class FloatingActionMenu @JvmOverloads constructor(
                 attrs,
                 ImportStrings.floatingActionMenu
             )
-            // The attributes are recycled even if reading the icon fails; without attribute 3 the
+            // The attributes are recycled even if reading the icon fails; without the icon attribute the
             // ic_add icon is used.
             try {
                 mainButton.setImageResource(
                     attrsArray.getResourceId(
-                        3,
+                        0,
                         R.drawable.ic_add
                     )
                 )

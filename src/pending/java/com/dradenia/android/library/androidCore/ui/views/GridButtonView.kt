@@ -12,11 +12,11 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import extensions.toCharSequenceDefault
-import imaging.toDrawable
+import app.ui4.ViewUtils
+import android.graphics.drawable.BitmapDrawable
 import app.listitem.ListItemParams
 import app.common.ResourceStrings
-import strings.hasText
+import app.strings.hasText
 import viewutils.gone
 import viewutils.visible
 
@@ -81,7 +81,7 @@ class GridButtonView @JvmOverloads constructor(
      */
     fun setupFromItem(item: ListItemParams) {
         // set correct text
-        title = item.title.toCharSequenceDefault()
+        title = ViewUtils.toCharSequenceDefault(item.title)
 
         // set icon as pure drawable object
         item.extra?.let {
@@ -95,8 +95,8 @@ class GridButtonView @JvmOverloads constructor(
                     setIconDrawable(
                         IconBuilder().apply {
                             iconRes = if (it != 0) it else R.drawable.var_empty
-                            iconPack = ButtonStyle.GRID
-                            iconTintList = ResourceStrings.getColorStateList(
+                            style = ButtonStyle.GRID
+                            tintList = ResourceStrings.getColorStateList(
                                 R.color.color_on_background_sel
                             )
                         }.build(),
@@ -111,7 +111,7 @@ class GridButtonView @JvmOverloads constructor(
                 }
                 // icon as bitmap
                 is Bitmap -> {
-                    setIconDrawable(it.toDrawable(null), item.visible)
+                    setIconDrawable(BitmapDrawable(resources, it), item.visible)
                 }
                 // if unknown format, we log a debug message
                 else -> {

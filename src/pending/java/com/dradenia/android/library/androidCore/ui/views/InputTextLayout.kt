@@ -514,7 +514,7 @@ open class InputTextLayout @JvmOverloads constructor(
                     } catch (e: NoSuchMethodException) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: fallbackLogger).logE(
+                            (Logger.logger ?: fallbackLogger).logError(
                                     Logger.buildTag(category, null),
                                     "Could not fetch setConstantState(). Oh well.",
                                     e)
@@ -534,7 +534,7 @@ open class InputTextLayout @JvmOverloads constructor(
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 6) {
-                            (Logger.logger ?: fallbackLogger).logE(
+                            (Logger.logger ?: fallbackLogger).logError(
                                     Logger.buildTag(category, null),
                                     "Could not invoke setConstantState(). Oh well.",
                                     e)
@@ -548,7 +548,7 @@ open class InputTextLayout @JvmOverloads constructor(
 
             // fallback: set the copy directly as a new background
             if (!backgroundReconstructed) {
-                ViewUtils.setBackground(editText, newDrawable)
+                ViewUtils.setBackgroundKeepPadding(editText, newDrawable)
                 // Set after either path, so later hint updates never rebuild the background again.
                 backgroundReconstructed = true
             }

@@ -9,17 +9,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Space
-import callbacks.Callback0
-import callbacks.Callback1
 import app.colors.ColorPalette
 import com.dradenia.gis.t4gis.R
-import errors.ErrorInfo
 import app.common.ResourceStrings
-import strings.TextChecks
+import app.strings.hasText
 import styleables.Styleable
 import uitools.PanelButtonClickListener
 import app.ui4.ViewUtils2
-import viewutils.ViewUtils
+import views.ViewUtils
 
 /**
  * Creates container which will control buttons.
@@ -42,7 +39,7 @@ class PanelButtons @JvmOverloads constructor(
     private var negativeStyle = 1
     private var neutralStyle = 1
 
-    var closeAfter: Callback0? = null
+    var closeAfter: (() -> Unit)? = null
 
     // ...............................................
     // INIT
@@ -146,7 +143,7 @@ class PanelButtons @JvmOverloads constructor(
             2 -> {
                 inflater.inflate(R.layout.view_button_outlined, this, false) as Button
             }
-            else -> ErrorInfo.throwIllegalArgument("Invalid style of button $style")
+            else -> throw IllegalArgumentException("Invalid style of button $style")
         }
     }
 
@@ -173,11 +170,11 @@ class PanelButtons @JvmOverloads constructor(
     /**
      * Set button to have given parameters.
      */
-    fun setButton(type: Int, text: CharSequence, clickListener: Callback1<View>?) {
+    fun setButton(type: Int, text: CharSequence, clickListener: ((View) -> Any?)?) {
         val b = getButton(type)
         // A button is shown only when it has non-empty text and a listener. Passing a null
         // listener or empty text hides it instead.
-        if (TextChecks.hasText(text) && clickListener != null) {
+        if (hasText(text) && clickListener != null) {
             ViewUtils.setVisible(b, null)
             b.text = text
             b.isEnabled = true
@@ -192,7 +189,7 @@ class PanelButtons @JvmOverloads constructor(
     /**
      * Set button to have given parameters.
      */
-    fun setButton(type: Int, stringResId: Int, clickListener: Callback1<View>?) {
+    fun setButton(type: Int, stringResId: Int, clickListener: ((View) -> Any?)?) {
         setButton(type, ResourceStrings.getString(stringResId), clickListener)
     }
 
@@ -311,7 +308,7 @@ class PanelButtons @JvmOverloads constructor(
                 neutralButton
             }
             else -> {
-                ErrorInfo.throwIllegalArgument("Invalid button ID:$type")
+                throw IllegalArgumentException("Invalid button ID:$type")
             }
         }
     }

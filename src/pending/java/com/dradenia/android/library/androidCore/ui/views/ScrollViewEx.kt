@@ -13,7 +13,7 @@ import bottomsheet.AgedCachePolicy
 import com.dradenia.gis.t4gis.R
 import app.common.AppContext
 import app.common.ResourceStrings
-import platform.BuildFlags
+import app.system.BuildFlags
 import app.request.VoidValue
 import app.install.ResultCollector
 import app.store.ui2.StoreDetailView

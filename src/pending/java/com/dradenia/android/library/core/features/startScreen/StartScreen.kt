@@ -3,21 +3,19 @@ package com.dradenia.android.library.core.features.startScreen
 import android.os.Bundle
 import com.dradenia.android.library.core.R
 
-import o.AsFcmRegistrationRequest
-import o.IEEEremainder
+import kotlinx.coroutines.CoroutineScope
 import o.Login
 import o.Rtransition
 import o.UserProfileDto
 import o.UtilsZipZipException
 import o.continueWith
-import o.drawableHotspotChanged
 import o.enableDrawer
 import o.getCachedAppInstanceId
 import o.getDisplayOrDefault
 import o.getDrawingCache
 import o.getExternalCacheDirs
 import o.getFolder
-import o.getOverScrollMode
+import kotlin.coroutines.Continuation
 import o.getOverlay
 import o.getPrice
 import o.getRadius
@@ -25,24 +23,21 @@ import o.getResponseStatus
 import o.getSavedStateRegistry
 import o.handleDialogFragment
 import o.hasRange
-import o.isTextDirectionResolved
 import o.onComplete
 import o.removeFirst
-import o.setButtonColorPrimary
 import o.setCompatElevationResource
-import o.setDeviceName
 import o.setDouble
 import o.setEnabled
-import o.setFastScrollStyle
+import kotlin.jvm.internal.Lambda
 import o.setIsZoomOutEnabled
-import o.setOnCapturedPointerListener
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import o.setPredefinedIndex
 import o.setProduct
 import o.setRange
 import o.setSelectionFromTop
 import o.setState
 import o.setTask
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.functions.Function2
 import o.setWrapMode
 import o.zag
 import o.zar
@@ -58,6 +53,7 @@ import o.zztl
 import o.zztm
 import o.zzwa
 import o.zzwn
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Splash screen activity. Shows the pages provided by its view model ([zzrh]) and forwards
@@ -129,33 +125,33 @@ class StartScreen : zzrk() {
         super.onCreate(bundle)
 
         // render screen content
-        class ScreenContent : setFastScrollStyle(2),
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+        class ScreenContent : Lambda<Unit>(2),
+            Function2<Composer, Int, Unit> {
 
-            override fun invoke(composer: setDeviceName, changed: Int): drawableHotspotChanged {
+            override fun invoke(composer: Composer, changed: Int): Unit {
                 content(composer, changed)
-                return drawableHotspotChanged
+                return Unit
             }
 
-            fun content(composer: setDeviceName, changed: Int) {
+            fun content(composer: Composer, changed: Int) {
                 // 0xb keeps bits 0, 1 and 3 of changed. When they equal exactly 2 and
                 // addContentView() is true, the body is skipped after createFullyDrawnExecutor().
-                if ((changed and 0xb) == 2 && composer.addContentView()) {
-                    composer.createFullyDrawnExecutor()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return
                 }
-                AsFcmRegistrationRequest.MediaDescriptionCompat()
+                isTraceInProgress()
                 zzsn.MediaBrowserCompatCustomActionResultReceiver(
                     false,
-                    setButtonColorPrimary.write(composer, 2047998532, true, StartScreenContent(this@StartScreen)),
+                    composableLambda(composer, 2047998532, true, StartScreenContent(this@StartScreen)),
                     composer, 48, 1
                 )
-                AsFcmRegistrationRequest.MediaDescriptionCompat()
+                isTraceInProgress()
             }
         }
         getSavedStateRegistry.MediaBrowserCompatCustomActionResultReceiver(
             this, null,
-            setButtonColorPrimary.read(327560186, true, ScreenContent()), 1, null
+            composableLambdaInstance(327560186, true, ScreenContent()), 1, null
         )
     }
 
@@ -170,7 +166,7 @@ class StartScreen : zzrk() {
 
         // observe active page
         setIsZoomOutEnabled.MediaBrowserCompatCustomActionResultReceiver(
-            zzfw.read(this) as IEEEremainder, null, null, Logic(splashView, null), 3, null
+            zzfw.read(this) as CoroutineScope, null, null, Logic(splashView, null), 3, null
         )
     }
 
@@ -181,23 +177,23 @@ class StartScreen : zzrk() {
      */
     private inner class Logic(
         private val splashView: zar,
-        completion: getOverScrollMode<Any?>?
-    ) : setOnCapturedPointerListener(2, completion),
-        setWebViewRenderProcessClient<IEEEremainder, getOverScrollMode<in drawableHotspotChanged>, Any?> {
+        completion: Continuation<Any?>?
+    ) : SuspendLambda(2, completion),
+        Function2<CoroutineScope, Continuation<in Unit>, Any?> {
 
         /**
-         * Set by create() from the value passed to invoke, and read as the IEEEremainder scope on
+         * Set by create() from the value passed to invoke, and read as the CoroutineScope scope on
          * the first run.
          */
         private var scope: Any? = null
         var label = 0
 
         override fun invokeSuspend(result: Any?): Any? {
-            val suspended = isTextDirectionResolved.IconCompatParcelizer()
+            val suspended = COROUTINE_SUSPENDED
             when (label) {
                 0 -> {
                     getOverlay.RemoteActionCompatParcelizer(result)
-                    val coroutineScope = scope as IEEEremainder
+                    val coroutineScope = scope as CoroutineScope
 
                     // without an active page there is nothing to show here
                     if (pageSwitcher().RemoteActionCompatParcelizer().read() == null) {
@@ -213,7 +209,7 @@ class StartScreen : zzrk() {
                             )
                         }
                         startMainActivity()
-                        return drawableHotspotChanged
+                        return Unit
                     }
 
                     // switch pages whenever the type of the active page changes
@@ -232,23 +228,23 @@ class StartScreen : zzrk() {
                 1 -> getOverlay.RemoteActionCompatParcelizer(result)
                 else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            return drawableHotspotChanged
+            return Unit
         }
 
-        fun execute(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+        fun execute(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
             // Every invoke builds a fresh Logic through create(), so the stored scope belongs to
             // that run only.
-            return (create(coroutineScope, continuation) as Logic).invokeSuspend(drawableHotspotChanged)
+            return (create(coroutineScope, continuation) as Logic).invokeSuspend(Unit)
         }
 
-        override fun invoke(coroutineScope: IEEEremainder, continuation: getOverScrollMode<in drawableHotspotChanged>): Any? {
+        override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<in Unit>): Any? {
             return execute(coroutineScope, continuation)
         }
 
-        override fun create(value: Any?, completion: getOverScrollMode<*>): getOverScrollMode<drawableHotspotChanged> {
-            val logic = Logic(splashView, completion as getOverScrollMode<Any?>)
+        override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+            val logic = Logic(splashView, completion as Continuation<Any?>)
             logic.scope = value
-            return logic as getOverScrollMode<drawableHotspotChanged>
+            return logic as Continuation<Unit>
         }
     }
 
@@ -256,12 +252,12 @@ class StartScreen : zzrk() {
      * Renders the bar with the given text and a progress indicator below it. A positive
      * [progress] (in percent) shows its value, otherwise the indicator runs indeterminate.
      */
-    internal fun renderBar(text: zztl, progress: Int, composer: setDeviceName, changed: Int) {
+    internal fun renderBar(text: zztl, progress: Int, composer: Composer, changed: Int) {
         // Each numbered IconCompatParcelizer(key) call on restartComposer opens a section that a
         // later MediaBrowserCompatItemReceiver() closes. The two progress branches close their
         // own, so nesting stays balanced on either path.
         val restartComposer = composer.read(-70739082)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         val alignment = UtilsZipZipException.write_4.MediaDescriptionCompat()
         restartComposer.IconCompatParcelizer(-483455358)
         val modifier = getResponseStatus.RemoteActionCompatParcelizer_3
@@ -344,25 +340,25 @@ class StartScreen : zzrk() {
         restartComposer.MediaDescriptionCompat()
         restartComposer.MediaBrowserCompatItemReceiver()
         restartComposer.MediaBrowserCompatItemReceiver()
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
 
         // register restart of this composable
         val scopeUpdater = restartComposer.MediaSessionCompatQueueItem()
         // With no scope updater nothing is registered, and renderBar is not rerun with these
         // arguments.
         if (scopeUpdater != null) {
-            class RenderBarRestart : setFastScrollStyle(2),
-                setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> {
+            class RenderBarRestart : Lambda<Unit>(2),
+                Function2<Composer, Int, Unit> {
 
-                fun render(restarted: setDeviceName, changedFlags: Int) {
+                fun render(restarted: Composer, changedFlags: Int) {
                     // Reruns with the captured text and progress and the original changed with bit
                     // 0 set; the changedFlags received here are not used.
                     renderBar(text, progress, restarted, handleDialogFragment.write(changed or 1))
                 }
 
-                override fun invoke(restarted: setDeviceName, changedFlags: Int): drawableHotspotChanged {
+                override fun invoke(restarted: Composer, changedFlags: Int): Unit {
                     render(restarted, changedFlags)
-                    return drawableHotspotChanged
+                    return Unit
                 }
             }
             scopeUpdater.read(RenderBarRestart())

@@ -2,7 +2,7 @@ package com.dradenia.android.library.ntrip.service.model
 
 import app.listitem.ListItemParams
 
-internal enum class Protocol(val title: String) {
+enum class Protocol(val title: String) {
 
     /**
      * Support for NTRIP v1.0 rev1 protocol

@@ -1,13 +1,13 @@
 package com.dradenia.locus.api.v2.server.data;
 
 import app.ui.Utils;
-import util.DownloadStateUtils;
+import app.download.DownloadStateUtils;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import json.JsonArray;
-import json.JsonObject;
+import net.minidev.json.JSONArray;
+import net.minidev.json.JSONObject;
 
 /**
  * Representation of data related to some entity in the store.
@@ -22,7 +22,7 @@ public class StoreDataItem extends AStoreData {
     /**
      * Optional implementation specific parameters of the item.
      */
-    private JsonObject customParams;
+    private JSONObject customParams;
 
     /**
      * If there is an image available to present this item.
@@ -132,7 +132,7 @@ public class StoreDataItem extends AStoreData {
     }
 
     @Override
-    public void fromJson(JsonObject externalJson) {
+    public void fromJson(JSONObject externalJson) {
         if (externalJson.containsKey("name")) {
             setName((String) externalJson.get("name"));
         }
@@ -140,23 +140,23 @@ public class StoreDataItem extends AStoreData {
             setIconUrl((String) externalJson.get("iconUrl"));
         }
         if (externalJson.containsKey("itemId")) {
-            setItemId(externalJson.getNumber("itemId").longValue());
+            setItemId(externalJson.getAsNumber("itemId").longValue());
         }
         // The price is kept in a RenderOptions. loCoins maps to startValue, discountLC to
         // endValue, the two discount ratios to minValue and maxValue, and the two booleans to
         // enabled and visible. These lines write into the existing itemPrice, so it must already
         // be non-null, as reset makes it.
         if (externalJson.containsKey("loCoins")) {
-            itemPrice.startValue = externalJson.getNumber("loCoins").floatValue();
+            itemPrice.startValue = externalJson.getAsNumber("loCoins").floatValue();
         }
         if (externalJson.containsKey("discountLC")) {
-            itemPrice.endValue = externalJson.getNumber("discountLC").floatValue();
+            itemPrice.endValue = externalJson.getAsNumber("discountLC").floatValue();
         }
         if (externalJson.containsKey("firstPurchaseDiscountRatio")) {
-            itemPrice.minValue = externalJson.getNumber("firstPurchaseDiscountRatio").floatValue();
+            itemPrice.minValue = externalJson.getAsNumber("firstPurchaseDiscountRatio").floatValue();
         }
         if (externalJson.containsKey("updateDiscountRatio")) {
-            itemPrice.maxValue = externalJson.getNumber("updateDiscountRatio").floatValue();
+            itemPrice.maxValue = externalJson.getAsNumber("updateDiscountRatio").floatValue();
         }
         if (externalJson.containsKey("canBeWelcomePresent")) {
             itemPrice.enabled = (Boolean) externalJson.get("canBeWelcomePresent");
@@ -165,32 +165,32 @@ public class StoreDataItem extends AStoreData {
             itemPrice.visible = (Boolean) externalJson.get("gpSubscriptionBenefit");
         }
         if (externalJson.containsKey("itemType")) {
-            setItemType(externalJson.getNumber("itemType").intValue());
+            setItemType(externalJson.getAsNumber("itemType").intValue());
         }
         if (externalJson.containsKey("providerName")) {
             setProviderName((String) externalJson.get("providerName"));
         }
         if (externalJson.containsKey("actVerId")) {
-            setActiveVersionId(externalJson.getNumber("actVerId").longValue());
+            setActiveVersionId(externalJson.getAsNumber("actVerId").longValue());
         }
         if (externalJson.containsKey("labels")) {
             // The raw List cast lets the converted array be stored as a list of labels.
-            setLabels((List) fromJsonArray(StoreDataLabel.class, (JsonArray) externalJson.get("labels")));
+            setLabels((List) fromJsonArray(StoreDataLabel.class, (JSONArray) externalJson.get("labels")));
         }
         if (externalJson.containsKey("isFeatImg")) {
             setFeatureImage((Boolean) externalJson.get("isFeatImg"));
         }
         if (externalJson.containsKey("trackStats")) {
             // trackStats is replaced by a new object built from the nested JSON.
-            setTrackStats(new StoreTrackStats((JsonObject) externalJson.get("trackStats")));
+            setTrackStats(new StoreTrackStats((JSONObject) externalJson.get("trackStats")));
         }
         if (externalJson.containsKey("itemFlags")) {
             // Flags arrive as an object that maps flag names to value names and are converted to
             // pairs.
-            setItemFlags(itemFlagsFromJSON((JsonObject) externalJson.get("itemFlags")));
+            setItemFlags(itemFlagsFromJSON((JSONObject) externalJson.get("itemFlags")));
         }
         if (externalJson.containsKey("customParams")) {
-            setCustomParams((JsonObject) externalJson.get("customParams"));
+            setCustomParams((JSONObject) externalJson.get("customParams"));
         }
         if (externalJson.containsKey("geom")) {
             setGeom((String) externalJson.get("geom"));
@@ -209,7 +209,7 @@ public class StoreDataItem extends AStoreData {
     /**
      * Optional implementation specific parameters of the item.
      */
-    public JsonObject getCustomParams() {
+    public JSONObject getCustomParams() {
         return customParams;
     }
 
@@ -293,11 +293,11 @@ public class StoreDataItem extends AStoreData {
      * unmatched name falls back to 1 or 3 instead of being skipped, so every key produces a pair.
      * Two unknown keys would both give the pair (1, 3).
      */
-    public Set<IntPair> itemFlagsFromJSON(JsonObject json) {
+    public Set<IntPair> itemFlagsFromJSON(JSONObject json) {
         final HashSet<IntPair> result = new HashSet<>();
 
         for (String stringFlag : (Set<String>) json.keySet()) {
-            String stringValue = json.getString(stringFlag);
+            String stringValue = json.getAsString(stringFlag);
             // defaults used when no known name matches
             int flag = 1;
             int signedFlag = 3;
@@ -329,8 +329,8 @@ public class StoreDataItem extends AStoreData {
      * This is the inverse of itemFlagsFromJSON. A flag that fell back to a default is written
      * under the default's name, not its original key.
      */
-    public JsonObject itemFlagsToJSON() {
-        final JsonObject json = new JsonObject();
+    public JSONObject itemFlagsToJSON() {
+        final JSONObject json = new JSONObject();
 
         for (IntPair pair : itemFlags) {
             json.put(Utils.transportName(pair.first), Utils.signName(pair.second));
@@ -363,7 +363,7 @@ public class StoreDataItem extends AStoreData {
         labels = new ArrayList<>();
         isFeatureImage = false;
         itemFlags = new HashSet<>();
-        customParams = new JsonObject();
+        customParams = new JSONObject();
         geom = "";
     }
 
@@ -377,7 +377,7 @@ public class StoreDataItem extends AStoreData {
     /**
      * Implementation specific parameters of the item.
      */
-    public void setCustomParams(JsonObject customParams) {
+    public void setCustomParams(JSONObject customParams) {
         // Null is ignored, so customParams stays as it was and is not cleared.
         if (customParams != null) {
             this.customParams = customParams;
@@ -473,8 +473,8 @@ public class StoreDataItem extends AStoreData {
     }
 
     @Override
-    public JsonObject toJson() {
-        final JsonObject out = new JsonObject();
+    public JSONObject toJson() {
+        final JSONObject out = new JSONObject();
         out.put("name", getName());
         out.put("iconUrl", getIconUrl());
         out.put("itemId", itemId);
@@ -510,9 +510,9 @@ public class StoreDataItem extends AStoreData {
     }
 
     /**
-     * Create object from given {@link JsonObject}.
+     * Create object from given {@link JSONObject}.
      */
-    public StoreDataItem(JsonObject json) {
+    public StoreDataItem(JSONObject json) {
         super(json);
     }
 

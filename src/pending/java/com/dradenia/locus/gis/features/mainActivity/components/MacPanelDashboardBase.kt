@@ -6,7 +6,6 @@ import android.widget.ImageButton
 import com.dradenia.locus.core.gis.R
 import com.dradenia.locus.features.mainActivity.components.MacBase
 import com.dradenia.locus.gis.core.MainActivityGis
-import o.AsFcmRegistrationRequest
 import o.Common
 import o.ExecutorsRegistrar
 import o.FirebaseInstallationsKtxRegistrar
@@ -18,7 +17,6 @@ import o.SelectableTextAnnotatedStringElement
 import o.UserInfoErrorException
 import o.UtilsZipZipException
 import o.cl
-import o.drawableHotspotChanged
 import o.enableDrawer
 import o.forEachValue
 import o.getClientBWLJW6Adefault
@@ -38,20 +36,18 @@ import o.getResponseStatus
 import o.handleDialogFragment
 import o.isVerticalAccuracyExceeded
 import o.jX
-import o.jh
+import org.greenrobot.eventbus.Subscribe
 import o.mappingCount
 import o.onCanceledRequested
 import o.onCustomTaskDone
 import o.putExtraData
 import o.setAllowsGoneWidget
-import o.setButtonColorPrimary
 import o.setButtonsClickListener
 import o.setConditionalUserProperty
-import o.setDataDirectorySuffix
-import o.setDeviceName
+import kotlin.jvm.functions.Function3
 import o.setEnabled
-import o.setLayoutAnimation
-import o.setLayoutAnimationListener
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
 import o.setOptimizationLevel
 import o.setOrientation
 import o.setProduct
@@ -60,7 +56,7 @@ import o.setState
 import o.setTabIndicatorAnimationMode
 import o.setTask
 import o.setUnboundedRippleResource
-import o.setWebViewRenderProcessClient
+import kotlin.jvm.functions.Function2
 import o.setWrapMode
 import o.zzsgzza
 import o.zzsn
@@ -69,6 +65,9 @@ import o.zztfzza
 import o.zztl
 import o.zztm
 import org.greenrobot.eventbus.ThreadMode
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.isTraceInProgress
 
 /**
  * Base for the main-activity top panel. Up to six divider rows are read from stored settings; a
@@ -96,8 +95,8 @@ open class MacPanelDashboardBase(
      * Both listeners start null and are not assigned in this class, so rows and panel get a click
      * handler only when a subclass overrides ResultReceiver() or getSavedStateRegistry().
      */
-    private var resultListener: setLayoutAnimationListener<getLastLocation, drawableHotspotChanged>? = null
-    private var savedStateAction: setLayoutAnimation<drawableHotspotChanged>? = null
+    private var resultListener: Function1<getLastLocation, Unit>? = null
+    private var savedStateAction: Function0<Unit>? = null
 
     /**
      * Builds the panel content, wires the toggle and hides both views when no divider is defined.
@@ -108,22 +107,22 @@ open class MacPanelDashboardBase(
         topPanel = read().findViewById(R.id.top_panel)
         // The panel body is handed over as a lambda, so drawPanel() runs from inside this content
         // block, not from here.
-        topPanel.setContent(setButtonColorPrimary.read(-1320263406, true,
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer, changed ->
-                if ((changed and 0xb) == 2 && composer.addContentView()) {
-                    composer.createFullyDrawnExecutor()
+        topPanel.setContent(ComposableLambdaKt.read(-1320263406, true,
+            Function2<Composer, Int, Unit> { composer, changed ->
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
                     zzsn.MediaBrowserCompatCustomActionResultReceiver(false,
-                        setButtonColorPrimary.write(composer, -562608888, true,
-                            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, changed2 ->
+                        ComposableLambdaKt.write(composer, -562608888, true,
+                            Function2<Composer, Int, Unit> { composer2, changed2 ->
                                 drawPanel(composer2, changed2)
-                                drawableHotspotChanged.INSTANCE
+                                Unit
                             }),
                         composer, 48, 1)
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
                 }
-                drawableHotspotChanged.INSTANCE
+                Unit
             }))
 
         // get button to toggle dashboard
@@ -164,7 +163,7 @@ open class MacPanelDashboardBase(
     /**
      * Runs on the main thread, so dividerState is only written there.
      */
-    @jh(MediaBrowserCompatCustomActionResultReceiver = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FirebaseUser.RemoteActionCompatParcelizer) {
         dividerState.RemoteActionCompatParcelizer(event.read())
     }
@@ -191,14 +190,14 @@ open class MacPanelDashboardBase(
     /**
      * Content of the top panel, lines are shown only if the dashboard is expanded.
      */
-    private fun drawPanel(composer: setDeviceName, changed: Int) {
+    private fun drawPanel(composer: Composer, changed: Int) {
         // Same guard as in IconCompatParcelizer(): masked flags equal to 2 plus addContentView()
         // true skips the body.
-        if ((changed and 0xb) == 2 && composer.addContentView()) {
-            composer.createFullyDrawnExecutor()
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // The lines block below gets expanded's current value as its second argument, so it
         // follows each toggle.
         val expanded: setButtonsClickListener<Boolean> = onCustomTaskDone.MediaBrowserCompatCustomActionResultReceiver(expandedState,
@@ -209,32 +208,32 @@ open class MacPanelDashboardBase(
         // ?.invoke, so a later null return makes the click do nothing.
         val clickable = getSavedStateRegistry() != null
         val panelModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(panelModifier, null,
-            setDataDirectorySuffix<getResponseStatus, setDeviceName, Int, getResponseStatus> { modifier, composer2, _ ->
+            Function3<getResponseStatus, Composer, Int, getResponseStatus> { modifier, composer2, _ ->
                 var result = modifier
                 composer2.IconCompatParcelizer(-1406164902)
-                AsFcmRegistrationRequest.MediaDescriptionCompat()
+                isTraceInProgress()
                 if (clickable) {
                     composer2.IconCompatParcelizer(1524943784)
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
                     result = SelectableTextAnnotatedStringElement.MediaBrowserCompatCustomActionResultReceiver(result, false,
-                        null, null, setLayoutAnimation<drawableHotspotChanged> {
+                        null, null, Function0<Unit> {
                             getSavedStateRegistry()?.invoke()
-                            drawableHotspotChanged.INSTANCE
+                            Unit
                         }, 7, null)
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
                     composer2.MediaBrowserCompatItemReceiver()
                 }
-                AsFcmRegistrationRequest.MediaDescriptionCompat()
+                isTraceInProgress()
                 composer2.MediaBrowserCompatItemReceiver()
                 result
             }, 1, null)
         // Each keyed IconCompatParcelizer(Int) call in this method is paired with a
         // MediaBrowserCompatItemReceiver() call further down, closed in reverse order; the two
         // counts must stay equal (three each here).
-        composer.IconCompatParcelizer(-483455358)
+        composer.startReplaceableGroup(-483455358)
         val columnPolicy = setState.RemoteActionCompatParcelizer(setWrapMode.INSTANCE.read(),
             UtilsZipZipException.write_4.MediaBrowserCompatItemReceiver(), composer, 0)
-        composer.IconCompatParcelizer(-1323940314)
+        composer.startReplaceableGroup(-1323940314)
         val columnHash = setProduct.read(composer, 0)
         val columnLocals = composer.access001()
         val columnFactory = setTask.IconCompatParcelizer.read()
@@ -247,7 +246,7 @@ open class MacPanelDashboardBase(
         // columnFactory is passed in only when composer.ParcelableVolumeInfo() is true; otherwise
         // addOnPictureInPictureModeChangedListener() runs instead.
         if (composer.ParcelableVolumeInfo()) {
-            composer.IconCompatParcelizer(columnFactory)
+            composer.startReplaceableGroup(columnFactory)
         } else {
             composer.addOnPictureInPictureModeChangedListener()
         }
@@ -264,34 +263,34 @@ open class MacPanelDashboardBase(
             columnUpdater.MediaBrowserCompatCustomActionResultReceiver(columnHash, columnSetHash)
         }
         columnContent.write(enableDrawer.IconCompatParcelizer(enableDrawer.write(composer)), composer, 0)
-        composer.IconCompatParcelizer(2058660585)
+        composer.startReplaceableGroup(2058660585)
         // drawLines() runs inside this block, so the six rows depend on expanded's value.
         setOrientation.read(setAllowsGoneWidget.INSTANCE, expanded.MediaBrowserCompatCustomActionResultReceiver(),
             null, null, null, null,
-            setButtonColorPrimary.write(composer, -145333930, true,
-                setDataDirectorySuffix<setShowDividers, setDeviceName, Int, drawableHotspotChanged> { _, composer2, _ ->
+            ComposableLambdaKt.write(composer, -145333930, true,
+                Function3<setShowDividers, Composer, Int, Unit> { _, composer2, _ ->
                     drawLines(composer2)
-                    drawableHotspotChanged.INSTANCE
+                    Unit
                 }),
             composer, 1572870, 30)
-        composer.MediaBrowserCompatItemReceiver()
+        composer.endReplaceableGroup()
         composer.MediaDescriptionCompat()
-        composer.MediaBrowserCompatItemReceiver()
-        composer.MediaBrowserCompatItemReceiver()
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        isTraceInProgress()
     }
 
     /**
      * Draw all six dividers with their weights.
      */
-    private fun drawLines(composer: setDeviceName) {
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+    private fun drawLines(composer: Composer) {
+        isTraceInProgress()
         val linesModifier = getDisplayOrDefault.RemoteActionCompatParcelizer(getResponseStatus.RemoteActionCompatParcelizer_3,
             0.0f, 1, null)
-        composer.IconCompatParcelizer(1098475987)
+        composer.startReplaceableGroup(1098475987)
         val linesPolicy = setOptimizationLevel.write(setWrapMode.INSTANCE.IconCompatParcelizer(),
             setWrapMode.INSTANCE.read(), 3, composer, 384)
-        composer.IconCompatParcelizer(-1323940314)
+        composer.startReplaceableGroup(-1323940314)
         val linesHash = setProduct.read(composer, 0)
         val linesLocals = composer.access001()
         val linesFactory = setTask.IconCompatParcelizer.read()
@@ -301,7 +300,7 @@ open class MacPanelDashboardBase(
         }
         composer.addOnMultiWindowModeChangedListener()
         if (composer.ParcelableVolumeInfo()) {
-            composer.IconCompatParcelizer(linesFactory)
+            composer.startReplaceableGroup(linesFactory)
         } else {
             composer.addOnPictureInPictureModeChangedListener()
         }
@@ -316,7 +315,7 @@ open class MacPanelDashboardBase(
             linesUpdater.MediaBrowserCompatCustomActionResultReceiver(linesHash, linesSetHash)
         }
         linesContent.write(enableDrawer.IconCompatParcelizer(enableDrawer.write(composer)), composer, 0)
-        composer.IconCompatParcelizer(2058660585)
+        composer.startReplaceableGroup(2058660585)
         // The flag word packs the first argument's flags in the low bits and the second argument's
         // three bits higher. drawLine() unpacks them with (changed and 0xe) and ((changed shr 3)
         // and 0xe).
@@ -332,19 +331,19 @@ open class MacPanelDashboardBase(
             getLastLocation.read or 0x200 or (getLastLocation.read shl 3))
         drawLine(getViewModelStore(), getLifecycle(), composer,
             getLastLocation.read or 0x200 or (getLastLocation.read shl 3))
-        composer.MediaBrowserCompatItemReceiver()
+        composer.endReplaceableGroup()
         composer.MediaDescriptionCompat()
-        composer.MediaBrowserCompatItemReceiver()
-        composer.MediaBrowserCompatItemReceiver()
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        composer.endReplaceableGroup()
+        composer.endReplaceableGroup()
+        isTraceInProgress()
     }
 
     /**
      * Draw single divider, nothing is drawn if line is not defined (-1).
      */
-    private fun drawLine(line: getLastLocation, weight: getLastLocation, composer: setDeviceName, changed: Int) {
+    private fun drawLine(line: getLastLocation, weight: getLastLocation, composer: Composer, changed: Int) {
         val composer1 = composer.read(1935909703)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         val lineValue: setButtonsClickListener<Int> = zzsgzza.IconCompatParcelizer(line, composer1,
             getLastLocation.read or (changed and 0xe))
         val weightValue: setButtonsClickListener<Int> = zzsgzza.IconCompatParcelizer(weight, composer1,
@@ -360,22 +359,22 @@ open class MacPanelDashboardBase(
             // clicked. The click passes this row's line object, not its value.
             val clickable = ResultReceiver() != null
             val rowModifierClick = getFlavor.MediaBrowserCompatCustomActionResultReceiver(rowModifier, null,
-                setDataDirectorySuffix<getResponseStatus, setDeviceName, Int, getResponseStatus> { modifier, composer2, _ ->
+                Function3<getResponseStatus, Composer, Int, getResponseStatus> { modifier, composer2, _ ->
                     var result = modifier
                     composer2.IconCompatParcelizer(-1406164902)
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
                     if (clickable) {
                         composer2.IconCompatParcelizer(976233515)
-                        AsFcmRegistrationRequest.MediaDescriptionCompat()
+                        isTraceInProgress()
                         result = SelectableTextAnnotatedStringElement.MediaBrowserCompatCustomActionResultReceiver(result, false,
-                            null, null, setLayoutAnimation<drawableHotspotChanged> {
+                            null, null, Function0<Unit> {
                                 ResultReceiver()?.invoke(line)
-                                drawableHotspotChanged.INSTANCE
+                                Unit
                             }, 7, null)
-                        AsFcmRegistrationRequest.MediaDescriptionCompat()
+                        isTraceInProgress()
                         composer2.MediaBrowserCompatItemReceiver()
                     }
-                    AsFcmRegistrationRequest.MediaDescriptionCompat()
+                    isTraceInProgress()
                     composer2.MediaBrowserCompatItemReceiver()
                     result
                 }, 1, null)
@@ -470,20 +469,20 @@ open class MacPanelDashboardBase(
             composer1.MediaBrowserCompatItemReceiver()
             composer1.MediaBrowserCompatItemReceiver()
         }
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // If the composer returns a non-null scope, this lambda is stored so drawLine() can run
         // again with the same line and weight and with changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, _ ->
+            Function2<Composer, Int, Unit> { composer2, _ ->
                 drawLine(line, weight, composer2, handleDialogFragment.write(changed or 1))
-                drawableHotspotChanged.INSTANCE
+                Unit
             })
     }
 
     /**
      * Draws per-value content at the start of each row; open so subclasses can replace it.
      */
-    open fun write(value: Int, composer: setDeviceName, changed: Int) {
+    open fun write(value: Int, composer: Composer, changed: Int) {
         val composer1 = composer.read(269589112)
         var dirty = changed
         // When the caller passes no flags for value (changed and 0xe equals 0), dirty is set to 4
@@ -496,19 +495,19 @@ open class MacPanelDashboardBase(
         if ((dirty and 0xb) == 2 && composer1.addContentView()) {
             composer1.createFullyDrawnExecutor()
         } else {
-            AsFcmRegistrationRequest.MediaDescriptionCompat()
+            isTraceInProgress()
             zztfzza.read(zztf.MediaBrowserCompatItemReceiver(getClientBWLJW6Adefault.INSTANCE.read(value)),
                 null, null,
                 putExtraData.IconCompatParcelizer(getResponseStatus.RemoteActionCompatParcelizer_3,
                     Login.MediaBrowserCompatCustomActionResultReceiver(4.0f)), composer1,
                 zztf.MediaBrowserCompatItemReceiver.RemoteActionCompatParcelizer_4 or 0xc00, 6)
-            AsFcmRegistrationRequest.MediaDescriptionCompat()
+            isTraceInProgress()
         }
         // Same redraw hook as in drawLine(), with value kept and changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, _ ->
+            Function2<Composer, Int, Unit> { composer2, _ ->
                 write(value, composer2, handleDialogFragment.write(changed or 1))
-                drawableHotspotChanged.INSTANCE
+                Unit
             })
     }
 
@@ -516,9 +515,9 @@ open class MacPanelDashboardBase(
      * Draws the text for one divider value through a FirebaseInstallationsKtxRegistrar kept for
      * that value.
      */
-    private fun drawLineValue(value: Int, composer: setDeviceName, changed: Int) {
+    private fun drawLineValue(value: Int, composer: Composer, changed: Int) {
         val composer1 = composer.read(-1339056754)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // The cast throws ClassCastException if the composer returns something that is not a
         // Context.
         val context = composer1.IconCompatParcelizer(isVerticalAccuracyExceeded.RemoteActionCompatParcelizer()) as Context
@@ -531,7 +530,7 @@ open class MacPanelDashboardBase(
         // nothing has been remembered yet. Otherwise the same instance is reused across draws.
         val valueChanged = composer1.write(value as Any)
         var remembered = composer1.initViewTreeOwners()
-        if (valueChanged || remembered === setDeviceName.MediaBrowserCompatCustomActionResultReceiver.IconCompatParcelizer()) {
+        if (valueChanged || remembered === Composer.MediaBrowserCompatCustomActionResultReceiver.IconCompatParcelizer()) {
             val newRegistrar = FirebaseInstallationsKtxRegistrar(context)
             newRegistrar.setItemType(value)
             remembered = onCustomTaskDone.RemoteActionCompatParcelizer(newRegistrar, null, 2, null)
@@ -553,24 +552,24 @@ open class MacPanelDashboardBase(
             UserInfoErrorException.read.MediaBrowserCompatCustomActionResultReceiver(), 0L, null,
             FitRuntimeException.IconCompatParcelizer(17), 0, 0, null, null, composer1,
             zztl.IconCompatParcelizer.read or 0xc06180, 0, 3946)
-        AsFcmRegistrationRequest.MediaDescriptionCompat()
+        isTraceInProgress()
         // Same redraw hook as in drawLine(), with value kept and changed or 1.
         composer1.MediaSessionCompatQueueItem()?.read(
-            setWebViewRenderProcessClient<setDeviceName, Int, drawableHotspotChanged> { composer2, _ ->
+            Function2<Composer, Int, Unit> { composer2, _ ->
                 drawLineValue(value, composer2, handleDialogFragment.write(changed or 1))
-                drawableHotspotChanged.INSTANCE
+                Unit
             })
     }
 
     /**
      * Returns the stored action, which is null unless a subclass overrides this.
      */
-    open fun getSavedStateRegistry(): setLayoutAnimation<drawableHotspotChanged>? = savedStateAction
+    open fun getSavedStateRegistry(): Function0<Unit>? = savedStateAction
 
     /**
      * Returns the stored listener, which is null unless a subclass overrides this.
      */
-    open fun ResultReceiver(): setLayoutAnimationListener<getLastLocation, drawableHotspotChanged>? = resultListener
+    open fun ResultReceiver(): Function1<getLastLocation, Unit>? = resultListener
 
     /*
      * DIVIDERS

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.alert.NotificationHelper
 import app.common.ResourceStrings
 import app.dialogs.SoundVibrateNotifyPref
-import app.speech.SpeechOutput
+import speech.SpeechOutput
 import app.ui4.AnalyticsParams
 
 /**
@@ -35,7 +35,7 @@ class PrefNotifyGnssAccuracyBad :
     /**
      * Each call builds a new editor fragment; nothing is cached here.
      */
-    override fun createEditor(): SoundVibrateNotifyPref<PrefNotifyGnssAccuracyBad>? {
+    override fun createEditor(): SoundVibrateNotifyPref<PrefNotifyGnssAccuracyBad> {
         return SoundVibrateNotifyFragment()
     }
 
@@ -86,7 +86,7 @@ class PrefNotifyGnssAccuracyBad :
         /**
          * The second string names this class, so it has to follow any rename or move.
          */
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams("Low GNSS accuracy notification",
                     "PrefNotifyGnssAccuracyBad.SoundVibrateNotifyFragment")
         }

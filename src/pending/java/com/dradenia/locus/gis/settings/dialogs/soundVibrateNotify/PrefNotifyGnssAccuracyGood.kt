@@ -11,7 +11,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.alert.NotificationHelper
 import app.common.ResourceStrings
 import app.dialogs.SoundVibrateNotifyPref
-import app.speech.SpeechOutput
+import speech.SpeechOutput
 import app.ui4.AnalyticsParams
 
 /**
@@ -37,7 +37,7 @@ class PrefNotifyGnssAccuracyGood :
     /**
      * Each call builds a new editor fragment; nothing is cached here.
      */
-    override fun createEditor(): SoundVibrateNotifyPref<PrefNotifyGnssAccuracyGood>? {
+    override fun createEditor(): SoundVibrateNotifyPref<PrefNotifyGnssAccuracyGood> {
         return SoundVibrateNotifyFragment()
     }
 
@@ -88,7 +88,7 @@ class PrefNotifyGnssAccuracyGood :
         /**
          * The second string names this class, so it has to follow any rename or move.
          */
-        override fun getContent(): AnalyticsParams {
+        override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams("High GNSS accuracy notification",
                     "PrefNotifyGnssAccuracyGood.SoundVibrateNotifyFragment")
         }

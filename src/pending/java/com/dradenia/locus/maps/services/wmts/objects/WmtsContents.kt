@@ -7,7 +7,7 @@ import com.dradenia.locus.maps.services.AServiceObject
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.maps.wmts.WmtsProvider
-import strings.hasText
+import app.strings.hasText
 
 /**
  * Holds the parsed layers and tile matrix sets; lookups fall back to the first entry, so both

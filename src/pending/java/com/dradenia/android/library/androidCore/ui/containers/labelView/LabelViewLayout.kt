@@ -11,7 +11,7 @@ import app.util5.AppHelper
 import labels.Label
 import labels.LabelTag
 import app.common.ScreenMetrics
-import views.ViewUtils
+import app.ui4.ViewUtils
 
 class LabelViewLayout @JvmOverloads constructor(
         context: Context,

@@ -63,7 +63,7 @@ data class ProductDetail(
     }
 
     private fun getFormatForCurrency(currencyCode: String): NumberFormat {
-        Logger.logD { "getFormatForCurrency($currencyCode)" }
+        Logger.d { "getFormatForCurrency($currencyCode)" }
         // Only CZK, USD and GBP get a fixed locale. Other codes, or a null from the Czech lookup,
         // fall back to the device locale.
         val locale = when (currencyCode) {
@@ -82,7 +82,7 @@ data class ProductDetail(
             // while the locale chosen above stays.
             Currency.getInstance(currencyCode)
         } catch (e: Exception) {
-            Logger.logW {
+            Logger.w {
                 "getFormatForCurrency($currencyCode), " +
                         "unable to create currency, using USD"
             }

@@ -132,7 +132,7 @@ data class Rule(
         val attributeId = dr.readString()
         // The integer is the condition id written by writeObject, mapped back to a class by
         // buildConditionMap.
-        val conditionClass = Condition.buildConditionMap()[dr.readInt()]
+        val conditionClass = app.sld.filter.ConditionRegistry.buildConditionMap()[dr.readInt()]
         if (conditionClass != null) {
             condition = ObjectLoader.read(conditionClass as Class<out Condition>, dr)
             // The attribute id is stored outside the condition data, so it is set on the freshly

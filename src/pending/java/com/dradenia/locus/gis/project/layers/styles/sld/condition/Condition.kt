@@ -18,7 +18,7 @@ import org.simpleframework.xml.Root
  */
 @Root(strict = false)
 sealed class Condition(
-    @field:Element(name = XML_TAG_ATTRIBUTE_ID)
+    @field:Element(name = XML_TAG_ATTRIBUTE_ID) @JvmField
     var attributeId: String = ""
 ) : SerializableObject() {
 
@@ -32,6 +32,8 @@ sealed class Condition(
      * quotes.
      */
     abstract fun getSqlWhereClause(): String
+
+    fun getAttributeId(): String = attributeId
 
     abstract fun getText(attributeLabel: String): LabelSpec
 
@@ -102,7 +104,7 @@ sealed class Condition(
     val id: Int
         get() = ConditionRegistry.buildConditionMap().entries.single {
             it.value == this::class.java
-        }.key
+        }.key as Int
 
     val integerOperatorOrNull: ComparisonOperator?
         get() = when (this) {

@@ -35,8 +35,8 @@ data class EnumerationEqualsCondition(
         }
 
     // every id has to be present in the '|' separated value and the value has to hold exactly as many ids
-    override val sqlWhereClause: String
-        get() = (enumerationsIds.map {
+    override fun getSqlWhereClause(): String =
+            (enumerationsIds.map {
             // Doubling single quotes lets the id sit inside a quoted SQL string literal.
             val id = escapeSqlText(it)
             "(\"$attributeId\" == '$id' OR \"$attributeId\" LIKE '$id|%' OR \"$attributeId\" LIKE '%|$id|%' OR \"$attributeId\" LIKE '%|$id')"
@@ -48,7 +48,7 @@ data class EnumerationEqualsCondition(
     override fun getVersion(): Int =
         1
 
-    override fun getText(attributeLabel: String): LabelSpec? = LabelSpec(R.string.attribute_equals_X_X, LabelSpec(attributeLabel), LabelSpec(enumerationsIds.joinToString()))
+    override fun getText(attributeLabel: String): LabelSpec = LabelSpec(R.string.attribute_equals_X_X, LabelSpec(attributeLabel), LabelSpec(enumerationsIds.joinToString()))
 
     /**
      * Compared as sets, so order and repeated ids are ignored. A value that is not a String never

@@ -25,8 +25,8 @@ data class GnssQualityEqualToCondition(
 
     }
 
-    override val sqlWhereClause: String
-        get() = """"$attributeId" == ${value}"""
+    override fun getSqlWhereClause(): String =
+            """"$attributeId" == ${value}"""
 
     override fun getVersion(): Int =
         1
@@ -60,7 +60,7 @@ data class GnssQualityEqualToCondition(
     }
 
     override fun writeObject(output: ObjectWriter) {
-        output.writeShort(this.value)
+        output.writeShort(this.value.toInt())
 
         writeCoreV1(output)
     }

@@ -39,8 +39,8 @@ data class IntegerBetweenIncludingEndpointsCondition(
      * Both ends are inclusive, so from = 2 and to = 5 match 2 through 5. If from > to, nothing
      * matches.
      */
-    override val sqlWhereClause: String
-        get() = """($from <= "$attributeId" AND "$attributeId" <= $to)"""
+    override fun getSqlWhereClause(): String =
+            """($from <= "$attributeId" AND "$attributeId" <= $to)"""
 
     override fun getVersion(): Int =
         1

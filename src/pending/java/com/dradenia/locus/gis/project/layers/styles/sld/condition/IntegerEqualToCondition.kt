@@ -27,8 +27,8 @@ data class IntegerEqualToCondition(
     /**
      * Renders as a bare decimal literal, for example "height" == 5.
      */
-    override val sqlWhereClause: String
-        get() = """"$attributeId" == $value"""
+    override fun getSqlWhereClause(): String =
+            """"$attributeId" == $value"""
 
     override fun getVersion(): Int =
         1

@@ -28,8 +28,8 @@ data class IntegerGreaterThanCondition(
      * The comparison is strict, so with value 5 a row holding 6 matches and one holding 5 does
      * not.
      */
-    override val sqlWhereClause: String
-        get() = """${value.toString()} < "$attributeId""""
+    override fun getSqlWhereClause(): String =
+            """${value.toString()} < "$attributeId""""
 
     override fun getVersion(): Int =
         1

@@ -1,0 +1,39 @@
+package app.api
+
+import app.log.ResultInfo
+
+/**
+ * Call that failed; [error] tells the result code and the message for the user.
+ */
+class ApiError(@JvmField val error: ResultInfo) : ApiResult() {
+
+    /**
+     * Code of the exception that ended the call (0 when unknown).
+     */
+    @JvmField
+    var exceptionCode: Int = 0
+
+    /**
+     * Failure with the given result code, exception code and message.
+     */
+    @JvmOverloads
+    constructor(code: Int, exceptionCode: Int = 0, message: CharSequence? = null) :
+            this(ResultInfo(code).also { it.message = message }) {
+        this.exceptionCode = exceptionCode
+    }
+
+    /**
+     * The error (same as [error]).
+     */
+    val info: ResultInfo
+        get() = error
+
+    /**
+     * The error (same as [error]).
+     */
+    @get:JvmName("getResult")
+    val result: ResultInfo
+        get() = error
+
+    override fun toString(): String = "ApiError[code: ${error.code}, exception: $exceptionCode, message: ${error.message}]"
+}

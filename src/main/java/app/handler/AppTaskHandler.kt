@@ -1,0 +1,81 @@
+package app.handler
+
+import android.graphics.Typeface
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.dradenia.gis.t4gis.R
+
+/**
+ * On/off panel of a settings dialog: a title, the "off" and "on" labels on both sides and the
+ * switch itself, all looked up in the given container.
+ */
+class AppTaskHandler(val container: View) {
+
+    /** Title of the panel. */
+    val primary: View? = container.findViewById(R.id.text_view_title)
+
+    /** Label of the "off" side. */
+    val secondary: View? = container.findViewById(R.id.text_view_switch_off)
+
+    /** Label of the "on" side. */
+    val tertiary: View? = container.findViewById(R.id.text_view_switch_on)
+
+    /** The switch. */
+    val switchView: View = container.findViewById<View>(R.id.switch_on_off)!!
+
+    /** The switch, as the button that listeners receive. */
+    val extra: CompoundButton
+        get() = switchView as CompoundButton
+
+    var isChecked: Boolean
+        get() = extra.isChecked
+        @JvmName("setCheckedState") set(value) {
+            extra.isChecked = value
+        }
+
+    /**
+     * Fills the "off"/"on" labels and makes them bold, centered around the switch.
+     */
+    fun styleTextViews() {
+        (secondary as? TextView)?.apply {
+            setText(R.string.disabled)
+            typeface = Typeface.DEFAULT_BOLD
+        }
+        (tertiary as? TextView)?.apply {
+            setText(R.string.enabled)
+            typeface = Typeface.DEFAULT_BOLD
+        }
+    }
+
+    /**
+     * Prepares the panel for use: the labels are styled.
+     */
+    fun setup() {
+        styleTextViews()
+    }
+
+    fun setOnCheckedListener(listener: CompoundButton.OnCheckedChangeListener?) {
+        extra.setOnCheckedChangeListener(listener)
+    }
+
+    fun setOnCheckedListener(listener: (Boolean) -> Unit) {
+        extra.setOnCheckedChangeListener { _, checked -> listener(checked) }
+    }
+
+    /**
+     * Sets the state of the switch; a registered listener is notified of a change.
+     */
+    fun setChecked(checked: Boolean) {
+        extra.isChecked = checked
+    }
+
+    /**
+     * Sets the state of the switch and refreshes the enabled state of both labels.
+     */
+    fun setChecked2(checked: Boolean) {
+        extra.isChecked = checked
+        secondary?.isEnabled = !checked
+        tertiary?.isEnabled = checked
+    }
+}

@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * Event posted when the state of the GNSS (source, fix or satellites) changed.
+ */
+public final class GnssStatusEvent {
+}

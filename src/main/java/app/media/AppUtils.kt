@@ -1,0 +1,112 @@
+package app.media
+
+import android.webkit.MimeTypeMap
+import app.limits.MimeGroup
+import app.limits.NameWithArgs
+import java.util.Locale
+
+/**
+ * MIME types of the groups in [MimeGroup], each with the file extensions that carry it (the first
+ * extension is the usual one), and look-ups by type, path or extension.
+ */
+object AppUtils {
+
+    private val types: Map<MimeGroup, List<NameWithArgs>> = mapOf(
+        MimeGroup.AUDIO to listOf(
+            NameWithArgs("audio/mpeg", "mp3", "mpga"),
+            NameWithArgs("audio/mp4", "m4a"),
+            NameWithArgs("audio/aac", "aac"),
+            NameWithArgs("audio/ogg", "ogg", "oga", "opus"),
+            NameWithArgs("audio/x-wav", "wav"),
+            NameWithArgs("audio/wav", "wav"),
+            NameWithArgs("audio/amr", "amr"),
+            NameWithArgs("audio/3gpp", "3ga"),
+            NameWithArgs("audio/flac", "flac"),
+            NameWithArgs("audio/midi", "mid", "midi"),
+        ),
+        MimeGroup.DOCUMENT to listOf(
+            NameWithArgs("application/pdf", "pdf"),
+            NameWithArgs("text/plain", "txt"),
+            NameWithArgs("text/csv", "csv"),
+            NameWithArgs("text/html", "html", "htm"),
+            NameWithArgs("application/rtf", "rtf"),
+            NameWithArgs("application/msword", "doc"),
+            NameWithArgs("application/vnd.openxmlformats-officedocument.wordprocessingml.document", "docx"),
+            NameWithArgs("application/vnd.ms-excel", "xls"),
+            NameWithArgs("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "xlsx"),
+            NameWithArgs("application/vnd.ms-powerpoint", "ppt"),
+            NameWithArgs("application/vnd.openxmlformats-officedocument.presentationml.presentation", "pptx"),
+            NameWithArgs("application/vnd.oasis.opendocument.text", "odt"),
+            NameWithArgs("application/vnd.oasis.opendocument.spreadsheet", "ods"),
+        ),
+        MimeGroup.IMAGE to listOf(
+            NameWithArgs("image/jpeg", "jpg", "jpeg"),
+            NameWithArgs("image/png", "png"),
+            NameWithArgs("image/gif", "gif"),
+            NameWithArgs("image/bmp", "bmp"),
+            NameWithArgs("image/webp", "webp"),
+            NameWithArgs("image/heic", "heic"),
+            NameWithArgs("image/heif", "heif"),
+            NameWithArgs("image/tiff", "tif", "tiff"),
+            NameWithArgs("image/svg+xml", "svg"),
+        ),
+        MimeGroup.VIDEO to listOf(
+            NameWithArgs("video/mp4", "mp4", "m4v"),
+            NameWithArgs("video/3gpp", "3gp"),
+            NameWithArgs("video/webm", "webm"),
+            NameWithArgs("video/x-matroska", "mkv"),
+            NameWithArgs("video/quicktime", "mov"),
+            NameWithArgs("video/x-msvideo", "avi"),
+            NameWithArgs("video/mpeg", "mpeg", "mpg"),
+        ),
+    )
+
+    /** The MIME types of the group, each with its extensions. */
+    @JvmStatic
+    fun getMimeTypesByGroup(group: MimeGroup): List<NameWithArgs> = types[group] ?: emptyList()
+
+    /**
+     * Whether [value] belongs to the group. [value] may be a MIME type ("image/png"), a file path
+     * or name ("/a/b.png") or a bare extension ("PNG", ".png"); case is ignored.
+     */
+    @JvmStatic
+    fun isMimeTypeInGroup(value: String, group: MimeGroup): Boolean {
+        val groupTypes = getMimeTypesByGroup(group)
+        if (groupTypes.any { it.name.equals(value, ignoreCase = true) }) {
+            return true
+        }
+        val ext = extensionOf(value)
+        if (ext.isEmpty()) {
+            return false
+        }
+        return groupTypes.any { type -> type.args.any { it == ext } }
+    }
+
+    /**
+     * MIME type of the file by the extension of its path or name, from the groups above first and
+     * then from the system table. Null when the extension is unknown or missing.
+     */
+    @JvmStatic
+    fun mimeTypeByPath(path: String?): String? {
+        if (path.isNullOrBlank()) {
+            return null
+        }
+        val ext = extensionOf(path)
+        if (ext.isEmpty()) {
+            return null
+        }
+        for (group in MimeGroup.ALL) {
+            getMimeTypesByGroup(group).firstOrNull { type -> type.args.any { it == ext } }?.let {
+                return it.name
+            }
+        }
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
+    }
+
+    /** Lower-case extension of a path or name ("a/b.PNG" gives "png"); a bare "png" gives itself. */
+    private fun extensionOf(value: String): String {
+        val name = value.substring(maxOf(value.lastIndexOf('/'), value.lastIndexOf('\\')) + 1)
+        val dot = name.lastIndexOf('.')
+        return (if (dot >= 0) name.substring(dot + 1) else name).lowercase(Locale.ROOT)
+    }
+}

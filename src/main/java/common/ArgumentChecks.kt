@@ -1,0 +1,4 @@
+package common
+
+/** Throws an [IllegalArgumentException] with [message]. */
+fun throwIllegalArgumentMessage(message: String): Nothing = throw IllegalArgumentException(message)

@@ -1,0 +1,30 @@
+package json
+
+import com.dradenia.android.library.core.utils.data.UtilsJsonK
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+
+/**
+ * Moshi instances of the app: the given adapters and factories, then Kotlin reflection for
+ * every other class (see [UtilsJsonK.buildMoshi]).
+ */
+object JsonFactory {
+
+    /**
+     * New Moshi with [adapters] (objects with @ToJson/@FromJson methods) and [factories]; a null
+     * array counts as empty.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun createMoshi(
+        adapters: Array<Any>? = arrayOf(),
+        factories: Array<JsonAdapter.Factory>? = arrayOf(),
+        skipNullMapValues: Boolean = false
+    ): Moshi = UtilsJsonK.buildMoshi(adapters ?: arrayOf(), factories ?: arrayOf(), skipNullMapValues)
+
+    /**
+     * Shared Moshi with no extra adapters, built on first use.
+     */
+    @JvmField
+    val moshi: Lazy<Moshi> = lazy { createMoshi() }
+}

@@ -1,0 +1,98 @@
+package app.dashboard
+
+import app.common.AppFormatter
+import app.common.TimeFormat
+import app.units.UnitDistance
+import app.units.UnitFormatter
+import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
+
+/**
+ * Writes values into dashboard items: the raw value, its full and short text and the unit shown
+ * beside it. A missing or invalid value shows the formatter's empty text ("--") without a unit.
+ */
+object DashboardHelper {
+
+    /** Unit in which [setDistance] shows distances. */
+    @JvmField
+    val unitDistance: UnitDistance = AppFormatter.weightFormats
+
+    /** The value in the default format of [unit], or the empty text when it is null or invalid. */
+    @JvmStatic
+    fun setUnitValue(view: DashboardItemBasicView, unit: UnitFormatter, value: Double?) {
+        if (value == null || !unit.isValidValue(value)) {
+            setEmpty(view, unit.nullText)
+            return
+        }
+        val format = unit.defaultFormat
+        view.setValues(
+            value,
+            unit.formatNumber(format, value, true),
+            unit.formatNumber(format, value, false),
+            unit.getUnitSymbol(format, value).toString()
+        )
+    }
+
+    /** Same as [setUnitValue]. */
+    @JvmStatic
+    fun setValue(view: DashboardItemBasicView, unit: UnitFormatter, value: Double?) {
+        setUnitValue(view, unit, value)
+    }
+
+    /** Same as [setUnitValue]. */
+    @JvmStatic
+    fun setValueWithFormat(view: DashboardItemBasicView, unit: UnitFormatter, value: Double?) {
+        setUnitValue(view, unit, value)
+    }
+
+    /** Distance in metres, shown in [unitDistance]. */
+    @JvmStatic
+    fun setDistance(view: DashboardItemBasicView, distance: Double?) {
+        setUnitValue(view, unitDistance, distance)
+    }
+
+    /** Altitude in metres. */
+    @JvmStatic
+    fun setAltitude(view: DashboardItemBasicView, altitude: Double?) {
+        setUnitValue(view, AppFormatter.distanceFormats, altitude)
+    }
+
+    /** Elevation (an ascent or descent) in metres, in the unit of altitudes. */
+    @JvmStatic
+    fun setElevation(view: DashboardItemBasicView, elevation: Double?) {
+        setUnitValue(view, AppFormatter.distanceFormats, elevation)
+    }
+
+    /** Speed in metres per second. */
+    @JvmStatic
+    fun setSpeed(view: DashboardItemBasicView, speed: Float?) {
+        setUnitValue(view, AppFormatter.speedFormats, speed?.toDouble())
+    }
+
+    /** A duration in milliseconds as (hours:)minutes:seconds; the empty text when not [valid]. */
+    @JvmStatic
+    fun setDuration(view: DashboardItemBasicView, durationMs: Long, valid: Boolean) {
+        if (!valid) {
+            setEmpty(view, null)
+            return
+        }
+        val text = AppFormatter.formatDuration(durationMs, TimeFormat.DYNAMIC).toString()
+        view.setValues(durationMs.toDouble(), text, text, "")
+    }
+
+    /** A count with the text to show for it. */
+    @JvmStatic
+    fun setCount(view: DashboardItemBasicView, count: Int, text: String) {
+        view.setValues(count.toDouble(), text, text, "")
+    }
+
+    /** A value with the text to show for it, without a unit. */
+    @JvmStatic
+    fun setValueAndText(view: DashboardItemBasicView, value: Double, text: String) {
+        view.setValues(value, text, text, "")
+    }
+
+    private fun setEmpty(view: DashboardItemBasicView, nullText: String?) {
+        val text = nullText ?: "--"
+        view.setValues(0.0, text, text, "")
+    }
+}

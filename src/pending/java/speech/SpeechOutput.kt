@@ -1,0 +1,75 @@
+package speech
+
+import android.net.Uri
+import app.alert.VibratorHelper
+import audio.AudioClip
+import audio.SoundPlayer
+import com.dradenia.gis.t4gis.R
+import com.google.android.gms.internal.firebase_auth_api.y8_2
+
+/**
+ * Sound and vibration output of one notification, stored in [primPrefs] under keys that start
+ * with [keyPrefix]. Sound modes are 0 disabled, 1 beep, 2 chosen sound, 3 text to speech;
+ * vibrate modes are 0 disabled, 1 pattern.
+ */
+class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
+
+    /** Sound mode. */
+    var mode: Int = primPrefs.M0(1, "${keyPrefix}_SOUND_MODE")
+
+    /** Number of beeps, 1 to 10, for the beep mode. */
+    var beepCount: Int = primPrefs.M0(1, "${keyPrefix}_BEEP_COUNT")
+
+    /** Uri of the chosen sound, empty for none. */
+    var soundUri: String = primPrefs.M0("", "${keyPrefix}_SOUND_URI")
+
+    /** Vibrate mode. */
+    var vibrateMode: Int = primPrefs.M0(0, "${keyPrefix}_VIBRATE_MODE")
+
+    /** Vibration pattern, as accepted by [VibratorHelper.playPattern]. */
+    var vibratePattern: String = primPrefs.M0("", "${keyPrefix}_VIBRATE_PATTERN")
+
+    /** Sound mode, as selected in the settings panel. */
+    var soundMode: Int
+        get() = mode
+        set(value) {
+            mode = value
+        }
+
+    /**
+     * Stores all values into [prefs].
+     */
+    fun save(prefs: y8_2) {
+        prefs.Y0(mode, "${keyPrefix}_SOUND_MODE")
+        prefs.Y0(beepCount, "${keyPrefix}_BEEP_COUNT")
+        prefs.Y0(soundUri, "${keyPrefix}_SOUND_URI")
+        prefs.Y0(vibrateMode, "${keyPrefix}_VIBRATE_MODE")
+        prefs.Y0(vibratePattern, "${keyPrefix}_VIBRATE_PATTERN")
+    }
+
+    /**
+     * Plays the notification: the sound of the current mode (the [text] is spoken in the text to
+     * speech mode, when given) and the vibration.
+     */
+    fun speak(text: String?) {
+        when (mode) {
+            1 -> SoundPlayer.playSound2(R.raw.sound_beep_01, beepCount)
+            2 -> if (soundUri.isNotEmpty()) {
+                AudioClip(Uri.parse(soundUri)).play()
+            }
+            3 -> if (text != null) {
+                SoundPlayer.playTtsText(text, false)
+            }
+        }
+        if (vibrateMode == 1 && VibratorHelper.hasVibrator()) {
+            VibratorHelper.playPattern(vibratePattern)
+        }
+    }
+
+    /**
+     * Plays the notification with the [phrase] for the text to speech mode.
+     */
+    fun play(phrase: String?) {
+        speak(phrase)
+    }
+}
