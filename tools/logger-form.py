@@ -17,9 +17,13 @@ Run from the repo root: python3 tools/logger-form.py [--dry] FILES-or-DIRS...
 import os, re, sys
 
 PRIO = {2: 'logVerbose', 3: 'logDebug', 4: 'logInfo', 5: 'logWarning', 6: 'logError', 7: 'logError'}
-CALL = re.compile(r'\(\s*Logger\.\w+\s*\?:\s*LoggerDefault(?:\.\w+)?\s*\)\s*\.\s*(\w+)\s*\(')
-CHECK = re.compile(r'category\.\w+\.\w+\s*<=\s*(\d)')
-TAG = re.compile(r'\bLogger\.(?:getTag|createTag|b|tag|tagFor)\s*\(\s*category\s*,')
+CALL = re.compile(r'\(\s*(?:Logger\.\w+|logger)\s*\?:\s*LoggerDefault(?:\.\w+)?\s*\)\s*\.\s*(\w+)\s*\(')
+# `val logger = Logger.a` (obfuscated) kept before `(logger ?: LoggerDefault).x(...)`
+VAL_A = re.compile(r'\bval logger = Logger\.a\n(?=\s*\(logger \?: LoggerDefault)')
+CHECK = re.compile(r'\b(category|\w+Category)\.\w+\.\w+\s*<=\s*(\d)')
+TAG = re.compile(r'\bLogger\.(?:getTag|createTag|b|tag|tagFor)\s*\(\s*(category|\w+Category)\s*,')
+# the logger kept in a local first: `val logger = Logger.a ?: LoggerDefault.a` then `logger.a(...)`
+VAL = re.compile(r'\bval (\w+) = Logger\.\w+ \?: LoggerDefault(?:\.\w+)?\n(\s*)(\w+)\.(\w+)\(')
 CAT = re.compile(r'\bLogCategory\.([a-z])\b')
 
 
@@ -71,7 +75,7 @@ def rewrite_text(s):
         checks = list(CHECK.finditer(s, max(0, m.start() - 600), m.start()))
         if not checks:
             continue
-        method = PRIO.get(int(checks[-1].group(1)))
+        method = PRIO.get(int(checks[-1].group(2)))
         if not method:
             continue
         end, args = split_args(s, m.end())
@@ -92,10 +96,23 @@ def rewrite_text(s):
         pos = end
     out.append(s[pos:])
     t = ''.join(out)
-    t = TAG.sub('Logger.buildTag(category,', t)
-    t = CHECK.sub(lambda mm: 'category.minPriority.value <= ' + mm.group(1), t)
+    t = VAL.sub(val_call, t)
+    t = VAL_A.sub('val logger = Logger.logger\n', t)
+    t = TAG.sub(lambda mm: 'Logger.buildTag(' + mm.group(1) + ',', t)
+    t = CHECK.sub(lambda mm: mm.group(1) + '.minPriority.value <= ' + mm.group(2), t)
     t = CAT.sub('LogCategory.DEFAULT', t)
     return t
+
+
+def val_call(m):
+    # the method is chosen by the priority that the enclosing `if` checks, as for the inlined calls
+    if m.group(1) != m.group(3):
+        return m.group(0)
+    checks = list(CHECK.finditer(m.string, max(0, m.start() - 300), m.start()))
+    method = PRIO.get(int(checks[-1].group(2))) if checks else None
+    if not method:
+        return m.group(0)
+    return 'val %s = Logger.logger ?: LoggerDefault\n%s%s.%s(' % (m.group(1), m.group(2), m.group(1), method)
 
 
 def main():
@@ -111,11 +128,11 @@ def main():
     n = 0
     for p in sorted(files):
         s = open(p, encoding='utf-8').read()
-        if 'LogCategory' not in s:
+        if 'LogCategor' not in s:
             continue
         if p.endswith('.java'):
             # Java files: only the priority check and the category name (their calls vary too much)
-            t = CAT.sub('LogCategory.DEFAULT', CHECK.sub(lambda mm: 'category.minPriority.value <= ' + mm.group(1), s))
+            t = CAT.sub('LogCategory.DEFAULT', CHECK.sub(lambda mm: mm.group(1) + '.minPriority.value <= ' + mm.group(2), s))
         else:
             t = rewrite_text(s)
         if t != s:

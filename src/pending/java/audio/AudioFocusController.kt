@@ -31,7 +31,7 @@ import content.Item
 import convert.Values
 import coords.CoordinateArray
 import app.common.AppContext
-import core.Res
+import app.common.ResourceStrings as Res
 import counters.CountHolder
 import effects.PendingOperation
 import errors.ErrorCause

@@ -16,7 +16,7 @@ import java.io.File
 
 class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
 
-    private val viewModel: RecorderViewModel by viewModels(
+    override val viewModel: RecorderViewModel by viewModels(
         factoryProducer = {
             viewModelFactory {
                 // The view model is built from this fragment's arguments, so the fragment must be
@@ -26,8 +26,8 @@ class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
         }
     )
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Audio recording", "AudioRecordingFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Audio recording", "AudioRecordingFragment", null, null)
 
     override val layoutConfig: ContentLayout
         @Composable get() = FullscreenConfig(1) {}

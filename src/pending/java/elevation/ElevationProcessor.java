@@ -174,7 +174,7 @@ public final class ElevationProcessor {
         } catch (Exception e) {
             LogCategory category = LogCategories.ELEVATION;
             if (category.minPriority.value <= 6) {
-                ILogger current = Logger.instance;
+                ILogger current = Logger.logger;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logError(Logger.buildTag(category, null), "processElevations()", e);
             }
@@ -189,7 +189,7 @@ public final class ElevationProcessor {
     public final void processElevationsPrivate2(BackgroundTask bgTask) {
         LogCategory category = LogCategories.ELEVATION;
         if (category.minPriority.value <= 3) {
-            ILogger current = Logger.instance;
+            ILogger current = Logger.logger;
             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
             logger.logInfo(Logger.buildTag(category, null),
                     "processElevationsPrivate(" + bgTask + "), areas: " + this.areas.size(), null);
@@ -202,7 +202,7 @@ public final class ElevationProcessor {
             ElevationPoint area = (ElevationPoint) this.areas.get(areaIndex);
             if ((Boolean) area.emptyTile.getValue()) {
                 if (category.minPriority.value <= 6) {
-                    ILogger current = Logger.instance;
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                     logger.logError(Logger.buildTag(category, null),
                             "processElevations, EMPTY, file: " + area.getFile() + ", locs: " + area.locations.size(),
@@ -240,7 +240,7 @@ public final class ElevationProcessor {
                         SoftReference reference = (SoftReference) readerCache.get(i);
                         if (reference.get() == null) {
                             if (category.minPriority.value <= 3) {
-                                ILogger current = Logger.instance;
+                                ILogger current = Logger.logger;
                                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                                 logger.logInfo(Logger.buildTag(category, null),
                                         "processElevationsPrivate(), reader empty, removing", null);
@@ -255,7 +255,7 @@ public final class ElevationProcessor {
                             if (file != null && file.equals(readerFile) && file.length() == readerFile.length()) {
                                 reader = (DtmDataReader) reference.get();
                                 if (category.minPriority.value <= 3) {
-                                    ILogger current = Logger.instance;
+                                    ILogger current = Logger.logger;
                                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                                     logger.logInfo(Logger.buildTag(category, null),
                                             "processElevationsPrivate(), reader " + area.name + " match, get: " + reader,
@@ -274,7 +274,7 @@ public final class ElevationProcessor {
 
                 if (reader == null) {
                     if (category.minPriority.value <= 3) {
-                        ILogger current = Logger.instance;
+                        ILogger current = Logger.logger;
                         ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                         logger.logInfo(Logger.buildTag(category, null),
                                 "processElevationsPrivate(), creating new " + area.name, null);
@@ -286,7 +286,7 @@ public final class ElevationProcessor {
                     if (readerCache.size() > 6) {
                         SoftReference reference = (SoftReference) readerCache.remove(0);
                         if (category.minPriority.value <= 3) {
-                            ILogger current = Logger.instance;
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logInfo(Logger.buildTag(category, null),
                                     "processElevationsPrivate(), too many readers, removing " + reference, null);
@@ -303,7 +303,7 @@ public final class ElevationProcessor {
                 }
 
                 if (category.minPriority.value <= 3) {
-                    ILogger current = Logger.instance;
+                    ILogger current = Logger.logger;
                     ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                     logger.logInfo(Logger.buildTag(category, null),
                             "processElevationsPrivate(), " + stepDeg + ", " + ds + ", file: " + area.getFile()
@@ -347,7 +347,7 @@ public final class ElevationProcessor {
                         kv = this.interpolate(dataReader, row, col, latBottom, latRight, ds);
                     } catch (Exception e) {
                         if (category.minPriority.value <= 6) {
-                            ILogger current = Logger.instance;
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logError(Logger.buildTag(category, null),
                                     "getElevation(" + dataReader + ", " + latLeft + ", " + latTop + ", " + stepDeg
@@ -362,7 +362,7 @@ public final class ElevationProcessor {
                     // cleared, the point counts as wrong, and it is left out of the progress.
                     if (kv == Double.NEGATIVE_INFINITY) {
                         if (category.minPriority.value <= 5) {
-                            ILogger current = Logger.instance;
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logWarning(Logger.buildTag(category, null),
                                     "processElevationsPrivate(), coo: " + loc.getLatitude() + ", " + loc.getLongitude()
@@ -373,7 +373,7 @@ public final class ElevationProcessor {
                     } else {
                         loc.setAltitude(kv);
                         if (category.minPriority.value <= 3) {
-                            ILogger current = Logger.instance;
+                            ILogger current = Logger.logger;
                             ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                             logger.logInfo(Logger.buildTag(category, null), " - res:" + loc.getValue((byte) 10), null);
                         }
@@ -391,7 +391,7 @@ public final class ElevationProcessor {
 
         if (wrongPoints > 0) {
             if (category.minPriority.value <= 5) {
-                ILogger current = Logger.instance;
+                ILogger current = Logger.logger;
                 ILogger logger = current == null ? LoggerDefault.INSTANCE : current;
                 logger.logWarning(Logger.buildTag(category, null),
                         "processElevationsPrivate(), wrong points: " + wrongPoints, null);

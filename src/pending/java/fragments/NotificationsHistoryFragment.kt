@@ -28,8 +28,8 @@ class NotificationsHistoryFragment : HiltBaseFragment<NotificationsHistoryViewMo
     /**
      * The name here is also shown as the top bar title.
      */
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             name = "Notifications history",
             className = "NotificationsHistoryFragment"
         )

@@ -22,7 +22,7 @@ import locus.api.objects.geoData.Point
 import mapitem.MapItemUtils
 
 class GetMyLocationFragment : BaseComposeFragment<ReturnArgs>() {
-    private val viewModel: ReturnArgs by viewModels()
+    override val viewModel: ReturnArgs by viewModels()
 
     override fun createViewModel(): ReturnArgs = viewModel
 

@@ -12,13 +12,13 @@ import com.dradenia.locus.settings.PrefsExpert
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.info.ContainerFactory
 import app.common.AppContext
-import core.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import app.holder.LocationFlag
 import extensions.isValidNet
 import extensions.isValidSNFS
 import extensions.locationToString
 import filters.AdvancedValueFilter
-import geo.StreamCloser
+import app.geo.StreamCloser
 import app.geo2.GeoDataUtils
 import app.navigation2.ManeuverGuidanceTrack
 import app.navigation2.TrackNavigator
@@ -39,6 +39,10 @@ import app.result.sync.MultiWrapper
 import app.location.permission.LocationSourceType
 import app.tasks.SuspendTask2
 import kotlin.math.max
+import app.location2.GnssManager
+import app.location2.LocationConsumer
+import app.location2.LocationSmoother
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Hold info about latest location etc...
@@ -48,12 +52,14 @@ object LocationState {
     /** Timeout of the altitude trackers. */
     private const val CHECK_GPS_PERIOD = 15000L
 
-    private val lock = Any()
+    @JvmField
+    val lock = Any()
 
     /**
      * This is volatile so it can be read without taking lock.
      */
     @Volatile
+    @JvmField
     var lastFixTime: Long = 0L
 
     fun applyFilter(loc: Location) {
@@ -249,7 +255,7 @@ object LocationState {
         }
     }
 
-    private var filterLevel = -1
+    var filterLevel = -1
     private var gpsFilter: MultiWrapper = MultiWrapper(1.0)
     private var filterTime = 0L
 
@@ -267,7 +273,7 @@ object LocationState {
     val navState = LocationSmoother(scope, _stateFlow)
 
     /** Last received location. */
-    private var lastLocation: Location = Location().also { l ->
+    var lastLocation: Location = Location().also { l ->
         y8_2.e.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }?.let { b ->
                 l.read(b)
@@ -293,7 +299,8 @@ object LocationState {
     private var lastSaveTime = 0L
     private var pendingJob: Job? = null
     private val idleSpeedFilter = ExponentialSmoother(0.8, 0.0, null)
-    private val staleFixTimer = AdvancedValueFilter(1, 60, false).apply {
+    @JvmField
+    val staleFixTimer = AdvancedValueFilter(1, 60, false).apply {
         timeoutMs = 60000L
     }
 
@@ -321,13 +328,15 @@ object LocationState {
     /**
      * Tracks change of altitude over time between consecutive locations.
      */
-    private val accelerationTracker = AdvancedValueFilter(2, 15, false)
+    @JvmField
+    val accelerationTracker = AdvancedValueFilter(2, 15, false)
         .apply { timeoutMs = CHECK_GPS_PERIOD }
 
     /**
      * Tracks change of altitude over distance between consecutive locations.
      */
-    private val slopeTracker = AdvancedValueFilter(
+    @JvmField
+    val slopeTracker = AdvancedValueFilter(
         2,
         15,
         false
@@ -338,6 +347,7 @@ object LocationState {
      *
      * @param copy if true then method returns copy of [lastLocation].
      */
+    @JvmStatic
     fun getLastLocation(copy: Boolean): Location {
         return if (copy) {
             Location(lastLocation)
@@ -349,6 +359,7 @@ object LocationState {
     /**
      * Get last location
      */
+    @JvmStatic
     fun getLocationByFlags(flags: Int): Location? {
         val copy = (flags and 1) != 0
         // return location by requested flags
@@ -366,6 +377,7 @@ object LocationState {
     /**
      * Get copy of last location if it is valid, otherwise null.
      */
+    @JvmStatic
     fun getValidLocation(): Location? {
         return lastLocation
             .takeIf { it.isValidSNFS() || it.isValidNet() }
@@ -375,8 +387,9 @@ object LocationState {
     /**
      * Retrieve current location filter radius in meters.
      */
+    @JvmStatic
     fun getFilterRadius(): Float {
-        return if (GnssManager.isGnssSource()) {
+        return if (GnssManager.isGnssSource) {
             val currentSpeed = getMovingSpeed()
             // For GNSS the radius follows the smoothed moving speed, with a minimum of 0.5.
             max(0.5f, currentSpeed)
@@ -388,7 +401,8 @@ object LocationState {
     /**
      * Retrieve current smoothed moving speed.
      */
-    private fun getMovingSpeed(): Float {
+    @JvmStatic
+    fun getMovingSpeed(): Float {
         // An uninitialized idle filter counts as speed 0, so isMoving() is false until it has
         // data.
         return idleSpeedFilter
@@ -401,6 +415,7 @@ object LocationState {
     /**
      * Get previous average speed of user
      */
+    @JvmStatic
     fun getSpeedFilter(smoothMode: Int): Float {
         // Modes not listed here fall back to walkingSpeedFilter.
         val filter = when (smoothMode) {
@@ -423,6 +438,7 @@ object LocationState {
     /**
      * Flag if device is moving.
      */
+    @JvmStatic
     fun isMoving(): Boolean {
         return getMovingSpeed() > 0.5f
     }
@@ -501,6 +517,7 @@ object LocationState {
      * @param lR received GPS location object
      * @param source source of location
      */
+    @JvmStatic
     fun onNewLocation2(lR: Location, source: LocationSourceType) {
         val category = LogCategories.location
         if (category.minPriority.value <= 3) {
@@ -608,6 +625,7 @@ object LocationState {
     }
 
     @Synchronized
+    @JvmStatic
     fun getBestLocation(): Location? {
         // return last received location, in case that is valid
         getValidLocation()?.let {
@@ -763,5 +781,62 @@ object LocationState {
         GnssManager.source.handler?.reset()
 
     }
+
+
+    /** The object itself, for callers that reach it as a field. */
+    @JvmField
+    val instance: LocationState = this
+
+    /** Flow of the latest received location. */
+    val locationFlow: StateFlow<Location?>
+        get() = _locationFlow
+
+    /** Last received location, as kept (not a copy). */
+    val lastKnownLocation: Location
+        get() = lastLocation
+
+    /** Current smoothed moving speed. */
+    val movingSpeed: Float
+        @JvmName("getMovingSpeedValue") get() = getMovingSpeed()
+
+    /** Current location filter radius, see [getFilterRadius]. */
+    val filterRadius: Float
+        @JvmName("getFilterRadiusValue") get() = getFilterRadius()
+
+    /** Returns last known location, a copy if [copy] is true. */
+    @JvmStatic
+    fun getLocation(copy: Boolean): Location = getLastLocation(copy)
+
+    /** Returns last location by [flags], see [getLocationByFlags]. */
+    @JvmStatic
+    fun getLocation(flags: Int): Location? = getLocationByFlags(flags)
+
+    /** Returns last location by [flags], see [getLocationByFlags]. */
+    fun lastLocation(flags: Int): Location? = getLocationByFlags(flags)
+
+    /** Copy of the last location with a valid fix, or null. */
+    fun fixedLocation(): Location? = getLocationByFlags(3)
+
+    /** Copy of the current usable location, or null. */
+    fun getCurrentLocation(): Location? = getValidLocation()
+
+    /** Location filter radius as reported to the user, see [getFilterRadius]. */
+    fun getReportedLocationRadius(): Float = getFilterRadius()
+
+    /** Horizontal accuracy of the last location in metres, 0 when unknown. */
+    fun getAccuracy(): Float = lastLocation.c(Location.KEY_ACCURACY_HOR) ?: 0f
+
+    /** Current smoothed moving speed. */
+    @JvmStatic
+    fun getSpeed(): Float = getMovingSpeed()
+
+    /** Process fresh location, see [onNewLocation2]. */
+    fun onNewLocation(loc: Location, source: LocationSourceType) = onNewLocation2(loc, source)
+
+    /** Registers [consumer] for location updates. */
+    fun addConsumer(consumer: LocationConsumer) = GnssManager.addListener(consumer)
+
+    /** Unregisters [consumer] from location updates. */
+    fun removeConsumer(consumer: LocationConsumer) = GnssManager.removeListener(consumer)
 
 }

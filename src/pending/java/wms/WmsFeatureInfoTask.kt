@@ -239,7 +239,7 @@ class WmsFeatureInfoTask(
         html = convertedOutput
     }
 
-    override fun showResult() {
+    override fun onPostExecute() {
         val output = html
         if (output != null) {
             if (output.isNotEmpty()) {

@@ -121,4 +121,26 @@ public abstract class LogCategories {
             "UI-", LogPriority.WARN, false, "UI", "UI logs");
 
     public static final LogCategory MAP = MAPS;
+
+    public static final LogCategory billing = BILLING;
+
+    public static final LogCategory bluetooth = BLUETOOTH;
+
+    public static final LogCategory location = LOCATION;
+
+    public static final LogCategory device = DEVICES;
+
+    public static final LogCategory adapter = ADAPTER;
+
+    public static final LogCategory geoData = new LogCategory(
+            "GDA-", LogPriority.WARN, false, "Geo data", "Geo data logs");
+
+    public static final LogCategory themes = new LogCategory(
+            "THE-", LogPriority.WARN, false, "Themes", "Themes logs");
+
+    public static final LogCategory cache = new LogCategory(
+            "CAC-", LogPriority.WARN, false, "Cache", "Cache logs");
+
+    public static final LogCategory mapLayer = new LogCategory(
+            "MAP-LAY-", LogPriority.WARN, false, "Map layer", "Map layer logs");
 }

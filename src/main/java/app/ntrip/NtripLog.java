@@ -10,6 +10,11 @@ public abstract class NtripLog {
     public static final LogCategory category = new LogCategory("NTR-", com.dradenia.kmp.logger.LogPriority.VERBOSE, true, "NTRIP client", "NTRIP client service.");
 
     /**
+     * Same as {@link #category}.
+     */
+    public static final LogCategory CATEGORY = category;
+
+    /**
      * Log category for the NTRIP client service.
      */
     public static LogCategory getCategory() {

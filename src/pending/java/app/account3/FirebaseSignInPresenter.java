@@ -524,7 +524,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             handleGoogleSignInResult(completedTask.getResult(ApiException.class));
         } catch (Exception e) {
             LogCategory errorCategory = LogCategory.DEFAULT;
-            if (errorCategory.config.minLevel <= 6) {
+            if (errorCategory.minPriority.value <= 6) {
                 ILogger custom = Logger.logger;
                 (custom != null ? custom : defaultLogger).logError(Logger.buildTag(errorCategory, null), "Google sign in failed", e);
             }

@@ -182,7 +182,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
     }
 
     override fun createDefaultDialog(): ResultInfo {
-        return createSuccessMessage(Logger.callerTag)
+        return createSuccessMessage(Logger.callerTag())
     }
 
     override fun onItemSelect(adapter: ItemListAdapter, itemData: ListItemParams, position: Int) {
@@ -474,7 +474,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         /**
          * Prepare pre-filled `ResultInfo` dialog for showing message about success of an action.
          */
-        fun createSuccessMessage(callerTag: String = Logger.callerTag, title: String = ResourceStrings.getString(R.string.congrats),
+        fun createSuccessMessage(callerTag: String = Logger.callerTag(), title: String = ResourceStrings.getString(R.string.congrats),
                                  message: String = ""): ResultInfo {
             return ResultInfo(10600, callerTag = callerTag).apply {
                  level = LogLevel.INFO
@@ -493,7 +493,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
             message: CharSequence,
             t : Throwable?
         ): ResultInfo {
-            val result = ResultInfo(titleId, callerTag = Logger.callerTag)
+            val result = ResultInfo(titleId, callerTag = Logger.callerTag())
             // The title is cleared; titleId goes only to the constructor.
             result.title = ""
             result.message = message

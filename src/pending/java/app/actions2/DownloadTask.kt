@@ -26,7 +26,7 @@ import app.api.ApiResult
 import app.api.ApiSuccess
 import app.directory.DirectoryManager
 import app.store3.RingGraph
-import app.stream.StreamCloser
+import app.io.StreamCloser
 import app.text.hasContent
 import app.thread.ThreadUtils
 import app.toast.NotificationLevel
@@ -73,8 +73,8 @@ class DownloadTask : Action() {
             if (value.isBlank()) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
-                    val logger = Logger.a ?: LoggerDefault.a
-                    logger.a(Logger.buildTag(category, null), "setSource($value), attempt to set invalid source", null)
+                    val logger = Logger.logger ?: LoggerDefault
+                    logger.logWarning(Logger.buildTag(category, null), "setSource($value), attempt to set invalid source", null)
                 }
                 return
             }
@@ -135,8 +135,8 @@ class DownloadTask : Action() {
         val outFile = if (outDir == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.a(
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logWarning(
                     Logger.buildTag(category, null),
                     "createFile($dest), unable to get valid path for:$parentPath",
                     null
@@ -149,8 +149,8 @@ class DownloadTask : Action() {
         if (outFile == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.buildTag(category, null), "executeSync($callback), unable to create a new file", null)
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "executeSync($callback), unable to create a new file", null)
             }
             val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
             info.description = ""
@@ -202,8 +202,8 @@ class DownloadTask : Action() {
             // log info
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.buildTag(category, null), "file: $outFile already exists!", null)
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "file: $outFile already exists!", null)
             }
             result = ApiSuccess(Unit)
         } else {
@@ -423,8 +423,8 @@ class DownloadTask : Action() {
         if (source.isEmpty()) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.buildTag(category, null), "isCorrect(), 'source' is empty", null)
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "isCorrect(), 'source' is empty", null)
             }
             if (showToast) {
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
@@ -437,8 +437,8 @@ class DownloadTask : Action() {
         if (dest.isBlank()) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
-                val logger = Logger.a ?: LoggerDefault.a
-                logger.a(Logger.buildTag(category, null), "isCorrect(), 'dest' is empty", null)
+                val logger = Logger.logger ?: LoggerDefault
+                logger.logWarning(Logger.buildTag(category, null), "isCorrect(), 'dest' is empty", null)
             }
             if (showToast) {
                 val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)

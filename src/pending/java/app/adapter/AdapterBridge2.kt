@@ -12,7 +12,7 @@ import app.sensor.ProfileSensorHandler
 import app.gps.SensorHandler
 import app.sensor.SimpleSensorHandler
 import app.common.AppContext
-import app.util.Res
+import app.common.ResourceStrings as Res
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import sensor.t_2

@@ -184,7 +184,7 @@ class SuspendTaskLambda private constructor(
         } catch (e: Throwable) {
             val category = LogCategories.adapter
             val serviceAdapter = adapter as ServiceAdapter
-            if (category.b.a <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.buildTag(category, null),
                     "Adapter ${serviceAdapter.descriptor.name}: shutdown() failed / timed out",

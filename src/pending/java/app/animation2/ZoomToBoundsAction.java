@@ -65,11 +65,11 @@ public final class ZoomToBoundsAction extends LocationAction {
         if (outer == null || outer.G() == 0) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 3) {
-                ILogger logger = Logger.a;
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.d(Logger.b(category, null), "show(" + geometry + "), invalid geometry", null);
+                logger.logDebug(Logger.buildTag(category, null), "show(" + geometry + "), invalid geometry");
             }
             return;
         } else if (outer.G() == 1) {
@@ -136,12 +136,12 @@ public final class ZoomToBoundsAction extends LocationAction {
 
         if (point == null || point.length == 0) {
             LogCategory category2 = LogCategory.DEFAULT;
-            if (category2.b.a <= 5) {
-                ILogger logger = Logger.a;
+            if (category2.minPriority.value <= 5) {
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.a(Logger.b(category2, null), "setupBase(" + map + "), invalid locations", null);
+                logger.logWarning(Logger.buildTag(category2, null), "setupBase(" + map + "), invalid locations", null);
             }
         } else {
             // A single location cannot span a rectangle, so two points derived from it with 135.0
@@ -193,12 +193,12 @@ public final class ZoomToBoundsAction extends LocationAction {
             }
             if (geoBounds.isEmpty()) {
                 LogCategory category2 = LogCategory.DEFAULT;
-                if (category2.b.a <= 5) {
-                    ILogger logger = Logger.a;
+                if (category2.minPriority.value <= 5) {
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
-                        logger = LoggerDefault.a;
+                        logger = LoggerDefault.INSTANCE;
                     }
-                    logger.a(Logger.b(category2, null), "setupBase(" + map + "), unable to set valid zoom rectangle", null);
+                    logger.logWarning(Logger.buildTag(category2, null), "setupBase(" + map + "), unable to set valid zoom rectangle", null);
                 }
             } else {
                 MapTransform trans = map.getCooTransform();
@@ -249,24 +249,24 @@ public final class ZoomToBoundsAction extends LocationAction {
                 }
 
                 LogCategory category3 = LogCategory.DEFAULT;
-                if (category3.b.a <= 5) {
-                    ILogger logger2 = Logger.a;
+                if (category3.minPriority.value <= 5) {
+                    ILogger logger2 = Logger.logger;
                     if (logger2 == null) {
-                        logger2 = LoggerDefault.a;
+                        logger2 = LoggerDefault.INSTANCE;
                     }
-                    logger2.a(Logger.b(category3, null), "setupBase(" + map + "), problem with compute of target parameters", null);
+                    logger2.logWarning(Logger.buildTag(category3, null), "setupBase(" + map + "), problem with compute of target parameters", null);
                 }
             }
         }
 
         // Every failure path in this method ends at this log.
         LogCategory category3 = LogCategory.DEFAULT;
-        if (category3.b.a <= 5) {
-            ILogger logger2 = Logger.a;
+        if (category3.minPriority.value <= 5) {
+            ILogger logger2 = Logger.logger;
             if (logger2 == null) {
-                logger2 = LoggerDefault.a;
+                logger2 = LoggerDefault.INSTANCE;
             }
-            logger2.a(Logger.b(category3, null), "startPrivate(" + map + "), unable to set basic parameters", null);
+            logger2.logWarning(Logger.buildTag(category3, null), "startPrivate(" + map + "), unable to set basic parameters", null);
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
 import app.logging4.LogCategories
 import results.ResultList
 import app.holder3.ObjectHolder
-import utils.StreamCloser
+import app.io.StreamCloser
 
 /**
  * Wraps a Bluetooth socket's streams. The second constructor stores a block, a config and a holder

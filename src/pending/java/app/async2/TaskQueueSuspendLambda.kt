@@ -13,7 +13,7 @@ import com.dradenia.locus.features.tasksQueue.actions.ActionDownloadStore
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 import com.dradenia.locus.settings.SettingsValues
 import core.AppInstance
-import core.Res
+import app.common.ResourceStrings as Res
 import device.DeviceState
 import formatting.MessageFormatter
 import images.ImageSource

@@ -82,7 +82,7 @@ internal class AttributeTableFragment : BaseComposeFragment<AttributeTableViewMo
      * The view model is scoped to the activity, so sort order and rows survive this fragment being
      * recreated.
      */
-    private val viewModel by viewModels<AttributeTableViewModel>({ requireActivity() })
+    override val viewModel by viewModels<AttributeTableViewModel>({ requireActivity() })
 
     @Composable
     override fun createLayoutConfig(): LayoutConfig = DefaultLayoutConfig()

@@ -4,7 +4,7 @@ import app.backup4.LocusWorkerBase
 import app.common.AppContext
 import app.coordinate.ServiceHelpers
 import app.flow.StateFlow
-import app.geometry.StreamCloser
+import app.geo.StreamCloser
 import app.gps.LocationChecks
 import app.initialize.InitState
 import app.lang.CollectionErrors

@@ -112,7 +112,7 @@ abstract class BleActionHandler(
     fun addActionSetNotification(characteristic: BluetoothGattCharacteristic) {
         // log
         val category = LogCategories.BLUETOOTH
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
                 Logger.buildTag(category, null),
@@ -131,7 +131,7 @@ abstract class BleActionHandler(
      */
     fun addActionReadCharacteristic(delay: Long, characteristic: BluetoothGattCharacteristic) {
         val category = LogCategories.BLUETOOTH
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
                 Logger.buildTag(category, null),
@@ -147,7 +147,7 @@ abstract class BleActionHandler(
     ) {
         // log info
         val category = LogCategories.BLUETOOTH
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(category, null)
             val description = describeCharacteristic(characteristic)
@@ -169,7 +169,7 @@ abstract class BleActionHandler(
         value: ByteArray
     ) {
         val category = LogCategories.BLUETOOTH
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(category, null)
             val description = describeCharacteristic(characteristic)
@@ -196,7 +196,7 @@ abstract class BleActionHandler(
                 characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0)
             )
             onNewDataReceived2()
-        } else if (!handleCharacteristic(characteristic, value) && category.b.a <= 5) {
+        } else if (!handleCharacteristic(characteristic, value) && category.minPriority.value <= 5) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(category, null)
             val description = describeCharacteristic(characteristic)

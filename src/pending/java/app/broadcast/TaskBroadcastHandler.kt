@@ -10,7 +10,8 @@ import app.autozoom.LocalMapStats
 import app.autozoom.MapStats
 import app.autozoom.OnlineMapStats
 import app.system.BuildFlags
-import app.collections2.AppHelpers
+import app.collections2.getRecordingProfiles
+import app.collections2.roundToLong
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
@@ -327,7 +328,7 @@ object TaskBroadcastHandler {
                         }
                         "log" -> {
                             val type = currentData.getStringOr("type", "").lowercase(Locale.ROOT)
-                            val tag = currentData.getStringOr("tag", com.dradenia.android.library.logger.Logger.callerTag)
+                            val tag = currentData.getStringOr("tag", com.dradenia.android.library.logger.Logger.callerTag())
                             val value = currentData.getStringOr("value", "")
                             if (StringUtils.isBlankText(value)) continue
                             when (type) {
@@ -509,7 +510,7 @@ object TaskBroadcastHandler {
                         val profileName = taskProps.getStringOr("name", "").let { if (StringUtils.isBlankText(it)) null else it }
                         if (profileName != null) {
                             val newProfile = if (profileName.isNotEmpty()) {
-                                AppHelpers.getRecordingProfiles().firstOrNull { TextMatcher.namesMatch(it.name, profileName) }
+                                getRecordingProfiles().firstOrNull { TextMatcher.namesMatch(it.name, profileName) }
                             } else {
                                 log(Log.WARN, null) { logWarning(it, "getProfile($profileName), invalid parameter", null) }
                                 null
@@ -761,7 +762,7 @@ object TaskBroadcastHandler {
                 if (c.a == 0L) {
                     // generate a stable id from the location and the name of the circle
                     val location = app.activity.H
-                    c.a = 1000000000L + ((AppHelpers.roundToLong((location.E + 90) * 100000.0) * 1000) + AppHelpers.roundToLong((location.F + 180) * 100000.0) + (c.b?.hashCode()?.toLong()?.absoluteValue ?: 0L)).absoluteValue
+                    c.a = 1000000000L + ((roundToLong((location.E + 90) * 100000.0) * 1000) + roundToLong((location.F + 180) * 100000.0) + (c.b?.hashCode()?.toLong()?.absoluteValue ?: 0L)).absoluteValue
                 }
                 val item = CircleOverlay(c)
                 MapItemUtils.putItem("CIRCLE_MAP_ITEM_" + c.a, item)

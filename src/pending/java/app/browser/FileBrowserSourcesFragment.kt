@@ -21,8 +21,8 @@ import com.dradenia.gis.t4gis.R
  */
 class FileBrowserSourcesFragment : BaseBrowserFragment() {
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "File browser sources", "FileBrowserSourcesFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "File browser sources", "FileBrowserSourcesFragment", null, null)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?

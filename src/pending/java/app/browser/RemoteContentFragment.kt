@@ -40,8 +40,8 @@ class RemoteContentFragment : BaseBrowserFragment() {
 
     lateinit var remoteBinding: LoadingSwitcher
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Remote content", "RemoteContentFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Remote content", "RemoteContentFragment", null, null)
 
 
     /**

@@ -157,7 +157,7 @@ class StorageLocalFragment : FileBrowserFragment() {
         }
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Storage local", "StorageLocalFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Storage local", "StorageLocalFragment", null, null)
 
 }

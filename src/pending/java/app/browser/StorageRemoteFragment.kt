@@ -139,8 +139,8 @@ class StorageRemoteFragment : FileBrowserFragment() {
     fun onEvent(event: DefaultProfileHolder) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 5) {
-            val logger = Logger.a
-            (logger ?: LoggerDefault).a(Logger.buildTag(category, null), "onEvent($event)", null)
+            val logger = Logger.logger
+            (logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onEvent($event)", null)
         }
 
         // based on directory path, specify action

@@ -58,8 +58,8 @@ internal class ShareServiceDialog : BottomSheetFragment() {
     // MAIN PANEL BUTTONS
     lateinit var buttons: PanelButtons
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Share services", "ShareServiceFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Share services", "ShareServiceFragment", null, null)
 
     override fun createContentView(inflater: LayoutInflater, savedInstanceState: Bundle?): View {
         // inflate view

@@ -195,7 +195,7 @@ fun checkTopLevelProperty(property: PropertyAccessor) {
  * is empty.
  */
 fun getFileListSetting(key: String): ArrayList<File> {
-    val defaultLogger: ILogger = LoggerDefault.a
+    val defaultLogger: ILogger = LoggerDefault
     val result = ArrayList<File>()
     if (!AppRootDirs.isLocked()) {
         val fileVals = y8_2.d.M0("", key) as String
@@ -1496,3 +1496,35 @@ suspend fun applyTransformations(
     }
     return DecodedImage(BitmapImageData(output), result.isSampled, result.source, result.cacheKey)
 }
+
+/** Visible track recording profiles, sorted by name; see [getVisibleProfilesSorted]. */
+fun getRecordingProfiles(): ArrayList<TrackRecordProfile> = getVisibleProfilesSorted()
+
+/** Visible track recording profiles, sorted by name; see [getVisibleProfilesSorted]. */
+fun getVisibleProfileIds(): ArrayList<TrackRecordProfile> = getVisibleProfilesSorted()
+
+/** Visible track recording profiles, sorted by name; see [getVisibleProfilesSorted]. */
+val visibleProfiles: ArrayList<TrackRecordProfile>
+    @JvmName("getVisibleProfilesValue") get() = getVisibleProfilesSorted()
+
+/** Ids of the visible track recording profiles; see [getVisibleProfiles]. */
+fun loadVisibleProfileIds(): IntArrayList = getVisibleProfiles()
+
+/** Rounds [value] to the nearest int; see [roundToInt]. */
+fun roundFloatToInt(value: Float): Int = roundToInt(value)
+
+/** Opens the map preview of a store item; see [openMapPreview]. */
+fun openStoreMapPreview(activity: StoreActivity, name: String?, item: StoreDataItem, maxZoomScale: Double) =
+    openMapPreview(activity, name, item, maxZoomScale)
+
+/** Draws [bitmap] rotated about [point]; see [drawCenteredBitmap]. */
+fun drawRotatedBitmap(bitmap: Bitmap, rotation: Float, canvas: Canvas, point: ScreenPoint) =
+    drawCenteredBitmap(bitmap, rotation, canvas, point)
+
+/** Adds the track recording profiles to [category]; see [refreshProfilePreferences]. */
+fun addProfilePreferences(
+    ctx: SettingsHost,
+    screen: PreferenceScreen,
+    onUpdate: Function1<Any?, Unit>,
+    category: PreferenceCategoryEx
+) = refreshProfilePreferences(ctx, screen, onUpdate, category)

@@ -657,4 +657,52 @@ object AppFormatter {
             }
         }
     }
+
+    /** The energy formatter, the same one that the energy unit setting drives ([lengthFormats]). */
+    @JvmStatic val energyFormats: UnitEnergy
+        get() = lengthFormats
+
+    /** The precipitation formatter ([volumeFormats]). */
+    @JvmStatic val precipitationFormats: UnitPrecipitation
+        get() = volumeFormats
+
+    /** The cadence formatter ([gradeFormats]). */
+    @JvmStatic val cadenceFormats: UnitCadence
+        get() = gradeFormats
+
+    /** Pace formatter whose default follows the speed unit, see Prefs.syncDefaultMode. */
+    @get:JvmName("speedLinkedFormatsValue")
+    @JvmStatic val speedLinkedFormats: UnitPace by lazy {
+        UnitPace()
+    }
+
+    /** The same formatter as [speedLinkedFormats], in the getter form that callers use. */
+    @JvmStatic fun getSpeedLinkedFormats(): UnitPace = speedLinkedFormats
+
+    /** The pace formatter, see [speedLinkedFormats]. */
+    @JvmStatic fun getPaceFormats(): UnitPace = speedLinkedFormats
+
+    /** The speed formatter ([speedFormats]). */
+    @JvmStatic fun getSpeedFormat(): UnitSpeed = speedFormats
+
+    /** The same formatter as [speedFormats], in the call form that callers use. */
+    @JvmStatic fun speedFormats(): UnitSpeed = speedFormats
+
+    /** The distance formatter ([weightFormats]). */
+    @JvmStatic fun getDistanceFormat(): UnitDistance = weightFormats
+
+    /** The distance formatter ([weightFormats]). */
+    @JvmStatic fun distanceFormat(): UnitDistance = weightFormats
+
+    /** The same formatter as [weightFormats], in the call form that callers use. */
+    @JvmStatic fun weightFormats(): UnitDistance = weightFormats
+
+    /** The same formatter as [powerFormats], in the call form that callers use. */
+    @JvmStatic fun powerFormats(): UnitNone = powerFormats
+
+    /** The altitude formatter ([distanceFormats]). */
+    @JvmStatic fun getAltitudeFormat(): UnitAltitude = distanceFormats
+
+    /** The altitude formatter ([distanceFormats]). */
+    @JvmStatic fun getAltitudeFormats(): UnitAltitude = distanceFormats
 }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import q50.ViewUtils
 import app.dashboard3.DashboardMetrics
 import app.coordinate.ServiceHelpers
-import x9.LocationMath
+import app.geo.StreamCloser as LocationMath
 
 /**
  * Compass!

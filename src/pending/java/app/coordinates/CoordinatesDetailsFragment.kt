@@ -19,7 +19,7 @@ class CoordinatesDetailsFragment : BaseComposeFragment<CoordinatesViewModel>() {
     override val viewModel: CoordinatesViewModel by viewModels()
 
     @Composable
-    override fun renderContent(content: @Composable () -> Unit) {
+    override fun renderContent(onBack: () -> Unit) {
         // Each slot receives this fragment as its source of state and actions.
         ContentSection(
             titleContent = { CoordinatesDetailsTitle(this) },

@@ -295,11 +295,11 @@ public final class SqliteMapSource extends FileMapSource {
                 } catch (Exception e) {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.a;
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
-                            logger = LoggerDefault.a;
+                            logger = LoggerDefault.INSTANCE;
                         }
-                        logger.a(Logger.b(category, null), "getLayers(" + pack + ")", e);
+                        logger.logWarning(Logger.buildTag(category, null), "getLayers(" + pack + ")", e);
                     }
                 } finally {
                     if (cursor != null) {
@@ -376,11 +376,11 @@ public final class SqliteMapSource extends FileMapSource {
             } catch (SQLiteException e) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
-                    ILogger logger = Logger.a;
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
-                        logger = LoggerDefault.a;
+                        logger = LoggerDefault.INSTANCE;
                     }
-                    logger.a(Logger.b(category, null), "open(), filePath:" + canonicalPath + ", e:" + e.getMessage(), null);
+                    logger.logWarning(Logger.buildTag(category, null), "open(), filePath:" + canonicalPath + ", e:" + e.getMessage(), null);
                 }
             } finally {
                 if (dbConn != null) {
@@ -451,11 +451,11 @@ public final class SqliteMapSource extends FileMapSource {
                 if (note.author.length() == 0 || !ViewUtils.matches(note.author, mf.getName()) || note.createdAt != 0L && mf.document.lastModified() != note.createdAt) {
                     LogCategory category = LogCategory.DEFAULT;
                     if (category.minPriority.value <= 5) {
-                        ILogger logger = Logger.a;
+                        ILogger logger = Logger.logger;
                         if (logger == null) {
-                            logger = LoggerDefault.a;
+                            logger = LoggerDefault.INSTANCE;
                         }
-                        logger.a(Logger.b(category, null), "isValid(" + mf + "), invalid file", null);
+                        logger.logWarning(Logger.buildTag(category, null), "isValid(" + mf + "), invalid file", null);
                     }
                     listener.attachTask();
                     return;
@@ -480,11 +480,11 @@ public final class SqliteMapSource extends FileMapSource {
 
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
-                ILogger logger = Logger.a;
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.a(Logger.b(category, null), "isValid(), item is not valid, file:" + mf, null);
+                logger.logWarning(Logger.buildTag(category, null), "isValid(), item is not valid, file:" + mf, null);
             }
 
             listener.attachTask();
@@ -531,7 +531,7 @@ public final class SqliteMapSource extends FileMapSource {
 
     public final void setMapType(int mapType) {
         try {
-            ILogger defaultLogger = LoggerDefault.a;
+            ILogger defaultLogger = LoggerDefault.INSTANCE;
             TileDatabase2 database = this.getDatabase();
             // -1 means the tile size could not be read from the first tile row.
             int tileSize = -1;
@@ -554,11 +554,11 @@ public final class SqliteMapSource extends FileMapSource {
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 6) {
-                    ILogger logger = Logger.a;
+                    ILogger logger = Logger.logger;
                     if (logger == null) {
                         logger = defaultLogger;
                     }
-                    logger.c(Logger.b(category, null), "getTileSize()", e);
+                    logger.logError(Logger.buildTag(category, null), "getTileSize()", e);
                 }
             } finally {
                 if (cursor != null) {
@@ -585,11 +585,11 @@ public final class SqliteMapSource extends FileMapSource {
                     if (db == null || !AppUtils.hasColumn(db, "tiles", "type")) {
                         LogCategory category = LogCategory.DEFAULT;
                         if (category.minPriority.value <= 6) {
-                            ILogger logger = Logger.a;
+                            ILogger logger = Logger.logger;
                             if (logger == null) {
                                 logger = defaultLogger;
                             }
-                            logger.c(Logger.b(category, null),
+                            logger.logError(Logger.buildTag(category, null),
                                     "setOnlineMapType(" + mapType
                                     + "), map no longer exists, cannot be initialized or 'layers' system do not match",
                                     null);
@@ -665,11 +665,11 @@ public final class SqliteMapSource extends FileMapSource {
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
-                ILogger logger = Logger.a;
+                ILogger logger = Logger.logger;
                 if (logger == null) {
-                    logger = LoggerDefault.a;
+                    logger = LoggerDefault.INSTANCE;
                 }
-                logger.a(Logger.b(category, null), "directDownload(" + request + ")", e);
+                logger.logWarning(Logger.buildTag(category, null), "directDownload(" + request + ")", e);
             }
 
             return MapUtils.createDefaultImageRequest(request.keyHash);

@@ -38,10 +38,10 @@ import com.dradenia.gis.t4gis.R
  */
 class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
 
-    private val viewModel: SyncViewModel by viewModels()
+    override val viewModel: SyncViewModel by viewModels()
 
-    override val createViewModel: SyncViewModel
-        get() = viewModel
+    override fun createViewModel(): SyncViewModel
+        = viewModel
 
     @Composable
     override fun createLayoutConfig(): ScreenLayout {

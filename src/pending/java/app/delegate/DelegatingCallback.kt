@@ -301,7 +301,7 @@ class DelegatingCallback(
     override fun onDeviceStateChange(state: DeviceState) {
         val rt = target as DeviceStateTracker
         val category = LogCategories.device
-        if (category.config.minLevel <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
                 .logDebug(Logger.buildTag(category, null), "onDeviceStateChange($state)")
         }

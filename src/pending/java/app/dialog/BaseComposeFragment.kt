@@ -14,7 +14,6 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import usb.serial.LayoutConfig
-import i50.BaseUiState
 import app.common.Registry
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -32,20 +31,23 @@ abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFr
     /**
      * Create content of the fragment.
      *
-     * @param baseUiState initial base UI state
+     * @param onBack closes the screen
      */
     @Composable
-    abstract fun Content(
-        baseUiState: BaseUiState,
-    )
+    abstract fun renderContent(onBack: () -> Unit)
 
-    abstract fun createViewModel(): VM
+    /** Model of the screen; a subclass gives either this or [createViewModel]. */
+    open val viewModel: VM get() = createViewModel()
+
+    open fun createViewModel(): VM = viewModel
 
     /**
      * Parameters of the screen view event of this screen for analytics; null when the screen is
      * not tracked.
      */
-    open fun analyticsParams(): AnalyticsParams? = null
+    open fun analyticsParams(): AnalyticsParams? = getContent()
+
+    override fun getAnalyticsParams(): AnalyticsParams? = analyticsParams()
 
     @Composable
     open fun createLayoutConfig(): LayoutConfig {
@@ -85,7 +87,7 @@ abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFr
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 renderContent(
-                    content = { Content(it) }
+                    onBack = { removeFromHost() }
                 )
             }
         }

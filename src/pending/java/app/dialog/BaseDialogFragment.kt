@@ -25,11 +25,12 @@ import app.ui4.setupForEdgeToEdge
 import app.event.OnFragmentRemoved
 import app.initialize.InitializeDialogFragment
 import app.ui4.AnalyticsParams
+import app.ui.ContentProvider
 
 /**
  * Base fragment for all dialog fragments with a configurable display style.
  */
-abstract class BaseDialogFragment : DialogFragment(), Cancelable {
+abstract class BaseDialogFragment : DialogFragment(), Cancelable, ContentProvider {
 
     val appHelpers = AppHelpers()
 
@@ -221,13 +222,32 @@ abstract class BaseDialogFragment : DialogFragment(), Cancelable {
      * Parameters of the screen view event of this screen for analytics; null when the screen is
      * not tracked.
      */
-    open fun analyticsParams(): AnalyticsParams? = null
+    open fun analyticsParams(): AnalyticsParams? = getContent()
+
+    override fun getAnalyticsParams(): AnalyticsParams? = analyticsParams()
 
     /**
      * Default display style for the current fragment.
      */
     protected open fun defaultDisplayStyle(): PresentationMode {
         return PresentationMode.DEFAULT
+    }
+
+    /**
+     * Dismiss the dialog when it is attached; a manager that already saved its state is left alone
+     * unless [allowStateLoss] is set, and [immediate] removes it at once rather than posting the
+     * removal.
+     */
+    fun dismissSafely(allowStateLoss: Boolean = true, immediate: Boolean = false) {
+        if (!isAdded || parentFragmentManager.isDestroyed) {
+            return
+        }
+        val stateSaved = parentFragmentManager.isStateSaved
+        when {
+            immediate && !stateSaved -> dismissNow()
+            allowStateLoss -> dismissAllowingStateLoss()
+            !stateSaved -> dismiss()
+        }
     }
 
     fun isDialogActive(): Boolean {

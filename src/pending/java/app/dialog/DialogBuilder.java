@@ -253,6 +253,13 @@ public final class DialogBuilder {
     }
 
     /**
+     * Builds without showing, in the {@link DialogSize#DEFAULT} size.
+     */
+    public final SidePanelDialog build() {
+        return build(DialogSize.DEFAULT);
+    }
+
+    /**
      * Builds without showing. FULLSCREEN overwrites this builder's theme, so later builds of any
      * size keep the fullscreen theme.
      */

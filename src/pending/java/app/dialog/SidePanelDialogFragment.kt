@@ -28,7 +28,7 @@ abstract class SidePanelDialogFragment : BaseDialogFragment() {
     /**
      * Holder of the created content.
      */
-    lateinit var content: ContentHolder
+    @get:JvmName("getContentHolder") lateinit var content: ContentHolder
 
     /**
      * Default title of the toolbar.

@@ -29,7 +29,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
-    val viewModel: ViewModelLazy<DateDialogArgs>
+    val viewModelLazy: ViewModelLazy<DateDialogArgs>
 
     init {
         // The owner Lazy uses LazyThreadSafetyMode.NONE, so viewModel must only be read from one
@@ -42,7 +42,7 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
         // Index 0 selects the IndexedInvoker branch that casts first to DatePickerFragment.
         val factoryProducer = IndexedInvoker(0, this, owner)
         @Suppress("UNCHECKED_CAST")
-        viewModel = ViewModelLazy(DateDialogArgs::class, storeProducer, factoryProducer as () -> ViewModelProvider.Factory, extrasProducer)
+        viewModelLazy = ViewModelLazy(DateDialogArgs::class, storeProducer, factoryProducer as () -> ViewModelProvider.Factory, extrasProducer)
     }
 
     override fun renderContent(changed: Int, action: () -> Unit, composer: Composer) {
@@ -58,7 +58,7 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
         }
         // (i2 and 17) equals 16 only when the instance is known unchanged and bit 1 is clear.
         if ((i2 and 17) != 16 || !composer2.skipping) {
-            val dateValue: Long? = this.viewModel.value.date
+            val dateValue: Long? = this.viewModelLazy.value.date
             val defaultValue = DatePickerDefaults.defaultValue
             val yearRange = DatePickerConfig.yearRange
             val displayMode = DatePickerConfig.displayMode
@@ -104,15 +104,15 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
         return
     }
 
-    override fun createViewModel(): EventViewModel {
-        return this.viewModel.value
+    override fun createViewModel(): DateDialogArgs {
+        return this.viewModelLazy.value
     }
 
     /**
      * The "date" key is put only when date is non-null.
      */
     fun sendResult(date: Long?) {
-        val result = this.viewModel.value.requestKey
+        val result = this.viewModelLazy.value.requestKey
         val bundle = Bundle()
         if (date != null) {
             bundle.putLong("date", date)
@@ -124,7 +124,7 @@ class DatePickerFragment : BaseComposeFragment<DateDialogArgs>() {
         return
     }
 
-    override fun content(): AnalyticsParams {
+    override fun analyticsParams(): AnalyticsParams {
         return AnalyticsParams(12, "Date picker", "DatePickerFragment", null, null)
     }
 }

@@ -77,7 +77,7 @@ import app.notify.NoticeLevel
 import app.progress.ProgressCallbacks
 import app.purchase2.PurchaseRepository
 import app.common.AppContext
-import app.res.AppResources
+import app.common.ResourceStrings as AppResources
 import app.result.TaskFailure
 import app.result.TaskResult
 import app.result.TaskSuccess

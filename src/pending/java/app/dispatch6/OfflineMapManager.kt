@@ -37,7 +37,7 @@ import app.map.LoadMode
 import app.mapdirs.findIconFile
 import app.task4.TaskProgressDialog
 import app.tile.MapFileReader
-import app.collections2.AppHelpers
+import app.collections2.getFileListSetting
 import app.util5.AppUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -227,7 +227,7 @@ object OfflineMapManager {
             val externalFiles = ArrayList<File>()
             // Only existing plain files from this setting are used. Directories listed here are
             // ignored.
-            for (f: File in AppHelpers.getFileListSetting("KEY_S_MISC_FILES_MAPS")) {
+            for (f: File in getFileListSetting("KEY_S_MISC_FILES_MAPS")) {
                 if (f.isFile) {
                     externalFiles.add(f)
                 }
@@ -299,7 +299,7 @@ object OfflineMapManager {
             val fullDirs = ArrayList<File>()
             // Each addDefaultFolder call inserts its root at index 0, so the cache root ends up
             // first, the log root second, then the user directories.
-            fullDirs.addAll(AppHelpers.getFileListSetting("KEY_S_MISC_DIRS_MAPS"))
+            fullDirs.addAll(getFileListSetting("KEY_S_MISC_DIRS_MAPS"))
 
             // add default maps folder
             addDefaultFolder(fullDirs, Prefs.getLogDirectory().locusFile,

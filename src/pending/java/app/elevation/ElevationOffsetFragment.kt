@@ -55,7 +55,7 @@ internal class ElevationOffsetFragment :
         saveElevationOffset(null)
     }
 
-    private val viewModel by viewModels<ElevationOffsetViewModel>()
+    override val viewModel by viewModels<ElevationOffsetViewModel>()
 
     override fun createViewModel(): ElevationOffsetViewModel = viewModel
 

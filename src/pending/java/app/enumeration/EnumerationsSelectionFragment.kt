@@ -48,7 +48,7 @@ class EnumerationsSelectionFragment : BaseComposeFragment<EnumerationsSelectionV
     // ********************************************************************************
 
     @Composable
-    override fun RenderContent(onDismiss: () -> Unit) {
+    override fun renderContent(onDismiss: () -> Unit) {
         val searchState by viewModel.searchState.collectAsState()
 
         SheetContainer(
@@ -179,6 +179,6 @@ class EnumerationsSelectionFragment : BaseComposeFragment<EnumerationsSelectionV
         super.removeFromHost()
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Enumerations selection", "EnumerationsSelectionFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Enumerations selection", "EnumerationsSelectionFragment", null, null)
 }

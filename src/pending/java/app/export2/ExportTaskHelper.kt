@@ -1066,7 +1066,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
             }
             for (item in third as ArrayList<File>) {
                 val itemCategory = LogCategory.DEFAULT
-                if (itemCategory.config.minLevel <= 3) {
+                if (itemCategory.minPriority.value <= 3) {
                     val logger: ILogger = Logger.logger ?: fallback
                     val tag = Logger.buildTag(itemCategory, null)
                     val absolutePath = item.absolutePath

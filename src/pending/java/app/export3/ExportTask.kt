@@ -600,7 +600,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 ResultInfo.SUCCESS
                             } catch (e: Exception) {
                                 val errorCategory = LogCategory.DEFAULT
-                                if (errorCategory.config.minLevel <= 6) {
+                                if (errorCategory.minPriority.value <= 6) {
                                     (KmpLogger.logger ?: LoggerDefault)
                                         .logE(KmpLogger.createTag(errorCategory, null), "write()", e)
                                 }

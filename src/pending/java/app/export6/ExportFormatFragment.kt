@@ -67,17 +67,17 @@ internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel6>() {
         }
     }
 
-    val viewModel = viewModels<ExportViewModel6>()
+    override val viewModel by viewModels<ExportViewModel6>()
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             screenTrack = "Export format selection",
             itemTrack = "ExportFormatSelectionFragment",
             logScreenText = "Share: ${createViewModel().share}"
         )
 
     override fun createViewModel(): ExportViewModel6 {
-        return viewModel.value
+        return viewModel
     }
 
     @Composable

@@ -54,17 +54,17 @@ import java.io.File
  */
 internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
 
-    val viewModel = viewModels<ExportViewModel2>()
+    override val viewModel by viewModels<ExportViewModel2>()
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             screenTrack = "Export",
             itemTrack = "ExportFragment",
             logScreenText = "Share: ${createViewModel().share}",
             logItemText = createViewModel().format.name)
 
     override fun createViewModel(): ExportViewModel2 {
-        return viewModel.value
+        return viewModel
     }
 
     @Composable

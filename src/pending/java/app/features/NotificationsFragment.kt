@@ -65,6 +65,6 @@ class NotificationsFragment : InjectableFragment<NotificationsViewModel>() {
     /**
      * A new AnalyticsParams is built on every read of this property.
      */
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Notifications", "NotificationsFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Notifications", "NotificationsFragment", null, null)
 }

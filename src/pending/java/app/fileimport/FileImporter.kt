@@ -95,7 +95,7 @@ class FileImporter {
 
 		@JvmStatic
 		fun areParamsValid2(session: ImportSession): Boolean {
-			val defaultLogger = LoggerDefault.INSTANCE
+			val defaultLogger = LoggerDefault
 			val category = LogCategory.DEFAULT
 
 			if (session.imported) {
@@ -265,7 +265,7 @@ class FileImporter {
 		fun handleSpecialCases2(activity: SidePanelActivity, locusFile: LocusFile): Boolean {
 			val dialogType = DialogType.QUESTION
 			val zipExtensions = FileExtensions.zipExtensions
-			val defaultLogger = LoggerDefault.INSTANCE
+			val defaultLogger = LoggerDefault
 			val category = LogCategory.DEFAULT
 
 			val backupFile = BackupFile()
@@ -463,7 +463,7 @@ class FileImporter {
 			if (areParamsValid2(session)) {
 				handler.session = session
 				handler.importer = importer
-				val defaultLogger = LoggerDefault.INSTANCE
+				val defaultLogger = LoggerDefault
 				val category = LogCategory.DEFAULT
 				when (session.index) {
 					0 -> {
@@ -646,7 +646,7 @@ class FileImporter {
 			val uriText = uri.toString()
 
 			val category = LogCategory.DEFAULT
-			val defaultLogger = LoggerDefault.INSTANCE
+			val defaultLogger = LoggerDefault
 			if (category.minPriority.value <= 3) {
 				(Logger.logger ?: defaultLogger).logDebug(
 					Logger.buildTag(category, null),

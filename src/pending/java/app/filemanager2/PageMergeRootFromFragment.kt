@@ -74,8 +74,8 @@ class PageMergeRootFromFragment : FileManagerFragment() {
 
     override val titleResId = R.string.file_manager_app_data_transfer
 
-    override val analyticsParams: AnalyticsParams
-        get() = AnalyticsParams(12, "Page merge root from", "PageMergeRootFromFragment", null, null)
+    override fun getAnalyticsParams(): AnalyticsParams
+        = AnalyticsParams(12, "Page merge root from", "PageMergeRootFromFragment", null, null)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

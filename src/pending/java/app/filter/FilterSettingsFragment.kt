@@ -24,7 +24,7 @@ class FilterSettingsFragment : BaseComposeFragment<FilterViewModel>() {
     // ********************************************************************************
 
     @Composable
-    override fun RenderContent(onDismiss: () -> Unit) {
+    override fun renderContent(onDismiss: () -> Unit) {
         val state = collectState(viewModel.state)
         SheetContainer(
             titleBar = { TitleBar(onClose = { removeFromHost() }) },
@@ -66,6 +66,6 @@ class FilterSettingsFragment : BaseComposeFragment<FilterViewModel>() {
         super.removeFromHost()
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Filter settings", "FilterSettingsFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Filter settings", "FilterSettingsFragment", null, null)
 }

@@ -46,8 +46,8 @@ class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {
     override val layoutConfig: ScreenConfig
         @Composable get() = FullscreenConfig(1, ContentCorner(10))
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Grid in polygon", "GridInPolygonFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Grid in polygon", "GridInPolygonFragment", null, null)
 
     @Composable
     override fun renderContent(onClose: () -> Unit) {

@@ -25,8 +25,8 @@ class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
 
     override val viewModel: AttachmentsViewModel by viewModels()
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             feature = "Gallery",
             screenName = "GalleryFragment"
         )

@@ -41,7 +41,7 @@ class GetLocationFragment : BaseComposeFragment<GetLocationViewModel>() {
     override val viewModel: GetLocationViewModel by viewModels()
 
     @Composable
-    override fun Content(onClose: () -> Unit) {
+    override fun renderContent(onClose: () -> Unit) {
         // flag if the selected option was already started
         val optionStarted = rememberSaveable { mutableStateOf(false) }
 

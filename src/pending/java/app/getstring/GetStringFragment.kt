@@ -160,8 +160,8 @@ class GetStringFragment : BaseComposeFragment<GetStringViewModel>() {
         removeFromHost()
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             12,
             "Get string",
             "GetStringFragment",

@@ -38,7 +38,7 @@ import com.dradenia.locus.hardware.location.GisMetadata
 import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayer
 import common.AppInstances
 import common.DateFormatType
-import common.Res
+import app.common.ResourceStrings as Res
 import common.TimeFormatter
 import core.CoreServices
 import database.RowValues

@@ -24,7 +24,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsExpert
 import app.common.AppContext
-import common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import geo.locationToString
 import h80.w_2
 import history.LocationHistory

@@ -42,13 +42,13 @@ import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
  */
 class ToleranceFragment : BaseComposeFragment<GnssViewModel>() {
 
-    override val content
-        get() = AnalyticsParams(
+    override fun getContent()
+        = AnalyticsParams(
             title = "Tolerance based averaging",
             name = "ToleranceBasedAveragingFragment",
         )
 
-    private val viewModel by viewModels<GnssViewModel>()
+    override val viewModel by viewModels<GnssViewModel>()
 
     override fun createViewModel(): GnssViewModel = viewModel
 

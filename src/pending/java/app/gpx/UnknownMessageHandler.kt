@@ -16,11 +16,10 @@ class UnknownMessageHandler : MessageSink {
         // other type is logged, but only when the category level is 3 or lower.
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
-            val logger = Logger.a
-            (logger ?: LoggerDefault).d(
+            val logger = Logger.logger
+            (logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
-                "  unhandled message: ${message.type}, fields: ${message.fields.size}",
-                null
+                "  unhandled message: ${message.type}, fields: ${message.fields.size}"
             )
         }
     }

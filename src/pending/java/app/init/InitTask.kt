@@ -15,7 +15,7 @@ import app.actions5.ActionRegistry
 import app.async2.TaskQueueSuspendLambda
 import app.backup.BackupHelper
 import app.backup4.LocusWorkerBase
-import app.collections2.AppHelpers
+import app.collections2.findVisibleProfile
 import app.collections2.ListUtils
 import app.common.AppContext
 import app.common.ResourceStrings
@@ -427,7 +427,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         val pref = PrefsTrackRecLco.getPrefAutoStart()
                         val selectedId = pref.value2 as String
                         // An empty preference means no auto-start profile.
-                        val profile = if (selectedId.isEmpty()) null else AppHelpers.findVisibleProfile(ValueParser.parseInt(0, selectedId))
+                        val profile = if (selectedId.isEmpty()) null else findVisibleProfile(ValueParser.parseInt(0, selectedId))
                         if (profile != null) {
                             // The profile is started after a 1000 ms delay.
                             ViewUtils.runDelayed(1000L, TrackRecordPrefFactory(profile, 3))

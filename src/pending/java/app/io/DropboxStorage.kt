@@ -218,8 +218,8 @@ class DropboxStorage : AbstractStorage(1) {
             return toFileEntry(fileMD, folder)
         } catch (e: Exception) {
             val logCategory = LogCategory.DEFAULT
-            if (logCategory.b.a <= 6) {
-                (Logger.a ?: LoggerDefault.a).c(Logger.b(logCategory, null),
+            if (logCategory.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(logCategory, null),
                     "putFile(" + folder.path + ", " + file.path + "), path " + path, e)
             }
             throw toStorageException(e)

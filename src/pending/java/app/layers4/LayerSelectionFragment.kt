@@ -19,12 +19,12 @@ import app.store.items.NewLayerFilter
  */
 class LayerSelectionFragment : BaseComposeFragment<LayerFilterViewModel>() {
 
-    private val viewModel by viewModels<LayerFilterViewModel>()
+    override val viewModel by viewModels<LayerFilterViewModel>()
 
     override fun createViewModel(): LayerFilterViewModel = viewModel
 
-    override val content
-        get() = AnalyticsParams(
+    override fun getContent()
+        = AnalyticsParams(
             title = "Layer selection",
             name = "LayerSelectionFragment",
         )

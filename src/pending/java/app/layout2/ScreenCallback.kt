@@ -19,7 +19,7 @@ import app.callbacks.ActivityCallback
 import app.chooser.DirectorySelection
 import app.collection.ObjectSet
 import app.common.Formatter
-import app.common.Res
+import app.common.ResourceStrings as Res
 import app.composables.ComposableContent
 import app.config.AppFlags
 import app.crs.CrsPickerFragment

@@ -51,7 +51,7 @@ object GnssManager {
     /**
      * Kept sorted by runMode whenever a listener is added.
      */
-    private val listeners = Collections.synchronizedList(ArrayList<LocationConsumer>())
+    val listeners = Collections.synchronizedList(ArrayList<LocationConsumer>())
 
     val satelliteCount = SatelliteCount(0, 0)
 

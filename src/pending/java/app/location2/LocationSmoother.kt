@@ -1,7 +1,7 @@
 package app.location2
 
 import app.common.AppFormatter
-import app.geo.LocationMath
+import app.geo.StreamCloser as LocationMath
 import app.gis.GisUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

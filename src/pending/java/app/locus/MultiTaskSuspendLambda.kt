@@ -24,7 +24,7 @@ import app.backup.RestoreProgress
 import app.backupitems.BackupItem
 import app.browser.BrowserViewModel
 import app.common.AppState
-import app.common.Res
+import app.common.ResourceStrings as Res
 import app.core.CoreApp
 import app.crash.CrashReporterHolder
 import app.crashinfo.DirectoryCrashInfo

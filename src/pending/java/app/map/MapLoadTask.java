@@ -42,7 +42,7 @@ public final class MapLoadTask extends AppUtils {
     }
 
     @Override
-    public void onFinished() {
+    public void onPostExecute() {
         callback.invoke(this.state, result);
     }
 

@@ -73,7 +73,7 @@ public final class ElevationOfferAction extends AppUtils {
      * activity nothing is shown and no state changes.
      */
     @Override
-    public void doAction() {
+    public void onPostExecute() {
         // check activity
         SidePanelActivity a = AppContext.currentActivity;
         if (a == null) {
@@ -170,7 +170,7 @@ public final class ElevationOfferAction extends AppUtils {
 
         // update values
         ElevationProcessor files = !list.isEmpty() ? new ElevationProcessor(list) : null;
-        // An empty list leaves altitudeFiles null and missingCount unchanged. doAction() treats
+        // An empty list leaves altitudeFiles null and missingCount unchanged. onPostExecute() treats
         // null as nothing to offer.
         if (files != null) {
             missingCount = files.validAreas.size();

@@ -140,8 +140,8 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
         wmsSource?.saveState2()
     }
 
-    override val analyticsParams
-        get() = AnalyticsParams(12, "WMS service settings", "WmsServiceSettingsFragment", null, null)
+    override fun getAnalyticsParams()
+        = AnalyticsParams(12, "WMS service settings", "WmsServiceSettingsFragment", null, null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // mapLayer is assigned in the same block as wmsSource, so it is set whenever wmsSource is

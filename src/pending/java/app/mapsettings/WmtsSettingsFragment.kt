@@ -177,8 +177,8 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
         refreshLayer()
     }
 
-    override val analyticsParams
-        get() = AnalyticsParams(12, "WMTS service settings", "WmtsServiceSettingsFragment", null, null)
+    override fun getAnalyticsParams()
+        = AnalyticsParams(12, "WMTS service settings", "WmtsServiceSettingsFragment", null, null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         wmtsSource?.also { source ->

@@ -77,17 +77,17 @@ class MainMenuFragment : BaseComposeFragment<PlaceholderViewModel>() {
     /**
      * Our ViewModel for this Fragment
      */
-    val viewModel: ViewModelLazy<PlaceholderViewModel>
+    val viewModelLazy: ViewModelLazy<PlaceholderViewModel>
 
     /**
-     * Builds a ViewModelLazy scoped to this fragment. Nothing is resolved until viewModel.value is
+     * Builds a ViewModelLazy scoped to this fragment. Nothing is resolved until viewModelLazy.value is
      * first read, so the store and factory are not touched while the fragment is being
      * constructed.
      */
     init {
         val ownerProducer: () -> ViewModelStoreOwner = { this }
         val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
-        viewModel = ViewModelLazy(
+        viewModelLazy = ViewModelLazy(
             PlaceholderViewModel::class,
             { owner.value.viewModelStore },
             {
@@ -137,8 +137,8 @@ class MainMenuFragment : BaseComposeFragment<PlaceholderViewModel>() {
     /**
      * The first read here creates the ViewModel through the lazy above.
      */
-    override val fVM: BaseViewModel
-        get() = viewModel.value
+    override val viewModel: PlaceholderViewModel
+        get() = viewModelLazy.value
 
     @Composable
     override fun createLayoutConfig(): LayoutConfig {

@@ -21,7 +21,7 @@ import app.backup4.LocusWorkerBase
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
-import app.collections2.AppHelpers
+import app.collections2.getVisibleProfileIds
 import app.info.ContainerFactory
 import app.info.InfoContainer
 import app.dashboard.DashboardStatsUpdater
@@ -409,8 +409,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         val adapter =
             ItemListAdapter2(
                 act,
-                AppHelpers
-                    .getVisibleProfileIds()
+                getVisibleProfileIds()
                     .map {
                         ListItemParams(it.id)
                             .setTitle(it.name)

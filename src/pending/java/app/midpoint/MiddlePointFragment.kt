@@ -39,7 +39,7 @@ import locus.api.objects.geoData.Point
 
 class MiddlePointFragment : BaseComposeFragment<ProjectViewModel>() {
 
-    private val viewModel: ProjectViewModel by viewModels()
+    override val viewModel: ProjectViewModel by viewModels()
 
     override fun createViewModel(): ProjectViewModel {
         return viewModel

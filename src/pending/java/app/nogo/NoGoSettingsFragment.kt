@@ -248,6 +248,6 @@ class NoGoSettingsFragment : BottomSheetFragment() {
         }
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "No-go settings", "NogoSettingsFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "No-go settings", "NogoSettingsFragment", null, null)
 }

@@ -233,6 +233,39 @@ abstract class BasePreference(
     }
 
     companion object {
+        /**
+         * Call form of [setValueChecked] with the preference first. [mask] marks, bit by bit from
+         * bit 1, the flags left at their defaults (bit 1 notify, bit 2 allowDialog), so a mask of
+         * 14 sets the value with both defaults whatever flags are passed.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun setValueChecked(
+            pref: BasePreference,
+            value: Any?,
+            notify: Boolean = true,
+            allowDialog: Boolean = true,
+            mask: Int = 0
+        ): Boolean {
+            return pref.setValueChecked(
+                value,
+                if (mask and 2 != 0) true else notify,
+                if (mask and 4 != 0) true else allowDialog
+            )
+        }
+
+        /** Same as [setValueChecked] (the call form some callers use). */
+        @JvmStatic
+        @JvmOverloads
+        fun setValue(
+            pref: BasePreference,
+            value: Any?,
+            notify: Boolean = true,
+            allowDialog: Boolean = true,
+            mask: Int = 0
+        ): Boolean = setValueChecked(pref, value, notify, allowDialog, mask)
+
+        @JvmStatic
         fun collectFlow(
             pref: BasePreference,
             scope: ViewModelScope
@@ -241,6 +274,7 @@ abstract class BasePreference(
             return pref.createValueFlow().stateIn(scope, SharingStarted.WhileSubscribed(), pref.value2)
         }
 
+        @JvmStatic
         fun collectFlowWithMapper(
             pref: BasePreference,
             scope: ViewModelScope,

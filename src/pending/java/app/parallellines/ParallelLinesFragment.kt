@@ -36,13 +36,13 @@ import style.DefaultScreenStyle
 
 class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Parallel lines", "ParallelLinesFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Parallel lines", "ParallelLinesFragment", null, null)
 
     override val viewModel: ParallelLinesViewModel by viewModels()
 
     @Composable
-    override fun Content(onClose: () -> Unit) {
+    override fun renderContent(onClose: () -> Unit) {
         val lines = viewModel.lines.collectAsState()
         val screenState = viewModel.screenState.collectAsState()
 

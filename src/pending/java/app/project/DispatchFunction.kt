@@ -274,7 +274,7 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Errors are logged at the threshold of 6, so they still appear when debug output
                 // is filtered out.
                 if (errorCategory.minPriority.value <= 6) {
-                    (Logger.logger ?: defaultLogger).c(Logger.buildTag(errorCategory, null), "onAppStateChanged()", e)
+                    (Logger.logger ?: defaultLogger).logError(Logger.buildTag(errorCategory, null), "onAppStateChanged()", e)
                 }
             } finally {
                 // lastVisible must always match the value this call acted on. The transition

@@ -89,7 +89,7 @@ public final class AddLayerFilesTask extends AppUtils {
     }
 
     @Override
-    public final void execute(BackgroundTask bTask) {
+    public final void bind(BackgroundTask bTask) {
         try {
             for (FileEntry entry : entries) {
                 // Set before any work on the entry, so that when an exception ends the loop,

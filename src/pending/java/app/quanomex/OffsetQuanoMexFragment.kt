@@ -31,7 +31,7 @@ class OffsetQuanoMexFragment :
     override val viewModel: QuanoMexViewModel by viewModels()
 
     @Composable
-    override fun Content(onClose: () -> Unit) {
+    override fun renderContent(onClose: () -> Unit) {
         val geometry by viewModel.geometry.collectAsState()
         // Kept as State and read only inside the content lambda, so a busy change recomposes the
         // preview.

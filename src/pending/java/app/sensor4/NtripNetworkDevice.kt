@@ -82,7 +82,7 @@ class NtripNetworkDevice(
         // start new reader
         val newReader = SocketLineReader(this, address, port)
         val category = LogCategories.SENSORS_V2
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "readData()")
         }
         // Both flags start cleared so the new reader runs and reports as fresh.
@@ -98,7 +98,7 @@ class NtripNetworkDevice(
 
     private fun cancelConnection2() {
         val category = LogCategories.SENSORS_V2
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "cancelConnection()")
         }
 

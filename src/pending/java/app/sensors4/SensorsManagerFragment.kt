@@ -37,7 +37,7 @@ class SensorsManagerFragment : BaseComposeFragment<SensorViewModel>() {
     internal var config: SensorListParams? = null
 
     // sensor view model
-    private val viewModel by viewModels<SensorViewModel>()
+    override val viewModel by viewModels<SensorViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +59,7 @@ class SensorsManagerFragment : BaseComposeFragment<SensorViewModel>() {
     }
 
     @Composable
-    override fun RenderContent(onDismiss: () -> Unit) {
+    override fun renderContent(onDismiss: () -> Unit) {
         // Local copy so the null check smart-casts the mutable property.
         val config = config
         if (config == null) {

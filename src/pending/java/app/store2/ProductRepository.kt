@@ -53,7 +53,7 @@ class ProductRepository {
     val category = LogCategories.BILLING
     // The joined product list is built only when this check passes, so no string work happens
     // otherwise.
-    if (category.b.a <= 3) {
+    if (category.minPriority.value <= 3) {
       (Logger.logger ?: LoggerDefault).logDebug(
         Logger.buildTag(category, null),
         "downloadProducts(), loaded: \n  -" + products.joinToString("\n  -"))

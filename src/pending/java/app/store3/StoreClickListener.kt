@@ -3,7 +3,7 @@ package app.store3
 import android.view.View
 import app.account4.LoadPolicy
 import app.account4.UserManager2
-import app.collections2.AppHelpers
+import app.collections2.openStoreMapPreview
 import app.common.ResourceStrings
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
@@ -82,10 +82,10 @@ class StoreClickListener : View.OnClickListener {
             else -> {
                 // show coverage of the item on the map
                 if (fragment.item.trackStats != null) {
-                    AppHelpers.openStoreMapPreview(fragment.storeActivity,
+                    openStoreMapPreview(fragment.storeActivity,
                             ResourceStrings.getString(R.string.store_item_coverage), fragment.item, 23301.694803731516)
                 } else {
-                    AppHelpers.openStoreMapPreview(fragment.storeActivity,
+                    openStoreMapPreview(fragment.storeActivity,
                             ResourceStrings.getString(R.string.store_item_coverage), fragment.item, Double.MAX_VALUE)
                 }
                 return

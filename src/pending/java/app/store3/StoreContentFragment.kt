@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.ResourceStrings
 import app.colors.IconBuilder
 import locus.api.objects.styles.IconStyle
-import app.collections2.AppHelpers
+import app.collections2.openStoreMapPreview
 import app.labels.LabelViewUtils
 import app.listitem.ClickDispatcher
 import app.listitem.ItemListAdapter
@@ -42,8 +42,8 @@ class StoreContentFragment : StoreBaseFragment() {
     var storeView: StoreScreenState? = null
     var viewId: String = ""
 
-    public override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Store content",
+    public override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Store content",
                 "StoreFragmentContent", null, null)
 
     override fun onCreateView2(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -268,7 +268,7 @@ class StoreContentFragment : StoreBaseFragment() {
             // show items with geometry on the map
             val previewItems = storeView?.selectedItems?.filter { it.geom.isNotEmpty() }
             if (!previewItems.isNullOrEmpty()) {
-                AppHelpers.openStoreMapPreview(storeActivity,
+                openStoreMapPreview(storeActivity,
                         ResourceStrings.getString(R.string.store_item_coverage), previewItems)
             }
         }

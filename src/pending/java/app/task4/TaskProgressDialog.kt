@@ -155,8 +155,8 @@ class TaskProgressDialog : BaseDialogFragment() {
 
     //MARK - Abstract BaseDialogFragment
 
-    override val analyticsParams: AnalyticsParams?
-        get() = null
+    override fun getAnalyticsParams(): AnalyticsParams?
+        = null
 
     override fun onResume() {
         super.onResume()

@@ -36,7 +36,7 @@ import com.dradenia.locus.settings.SettingsItem
 import com.dradenia.locus.settings.values.PrefSetDirectory
 import app.common.AppContext
 import common.SizeFormatter
-import common.Strings
+import app.common.ResourceStrings as Strings
 import database.LayerDbReader
 import devices.ItemListParams
 import dialogs.ErrorInfo

@@ -18,7 +18,7 @@ import java.util.UUID
 
 class ToleranceExceededFragment : BaseComposeFragment<ToleranceViewModel>() {
 
-	private val viewModel: ToleranceViewModel by viewModels()
+	override val viewModel: ToleranceViewModel by viewModels()
 
 	override fun createViewModel(): ToleranceViewModel {
 		return viewModel

@@ -46,7 +46,7 @@ import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
  */
 class TolerancesManagerFragment : BaseComposeFragment<ToleranceManagerState>() {
 
-    private val viewModel: ToleranceManagerState by viewModels()
+    override val viewModel: ToleranceManagerState by viewModels()
     override fun createViewModel() = viewModel
 
     override fun getAnalyticsParams(): AnalyticsParams? = AnalyticsParams(
@@ -59,7 +59,7 @@ class TolerancesManagerFragment : BaseComposeFragment<ToleranceManagerState>() {
         FullscreenConfig()
 
     @Composable
-    override fun RenderContent(onBack: () -> Unit) {
+    override fun renderContent(onBack: () -> Unit) {
         // The create button is built only when the resource flag allows creating and deleting.
         // Without that flag, the menu offers reset instead, so the two conditions are exact
         // opposites.

@@ -53,7 +53,7 @@ import app.track.TrackUtils
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 
-import app.collections2.AppHelpers
+import app.collections2.findVisibleProfile
 import app.collections2.ListUtils
 
 import app.coordinate.ServiceHelpers
@@ -230,7 +230,7 @@ class TrackRecorder(track: Track) {
         if (GnssManager.source is ReplayLocationSource) {
 
             // always force user to move in simulation, so user do not miss any point
-            profile = AppHelpers.findVisibleProfile(profile.id)
+            profile = findVisibleProfile(profile.id)
             profile.setMinStepDist(0f)
             profile.movingOnly = false
             y8_2.d.Y0(false, profile.movingOnlyKey)

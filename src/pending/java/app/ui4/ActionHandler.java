@@ -15,11 +15,11 @@ public final class ActionHandler extends AppUtils {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onPostExecute() {
     }
 
     @Override
-    public final void onCompleted(BackgroundTask task) {
+    public final void bind(BackgroundTask task) {
         this.action.invoke();
     }
 }

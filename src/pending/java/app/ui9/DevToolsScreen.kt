@@ -38,7 +38,7 @@ class DevToolsScreen : InjectableFragment<DevToolsViewModel>() {
     }
 
     //MARK - ViewModel
-    private val viewModel by viewModels<DevToolsViewModel>()
+    override val viewModel by viewModels<DevToolsViewModel>()
 
     @Composable
     override fun renderContent(windowInsets: () -> Unit) {
@@ -165,6 +165,6 @@ class DevToolsScreen : InjectableFragment<DevToolsViewModel>() {
         return DrawerConfig()
     }
 
-    override val analyticsParams: AnalyticsParams?
-        get() = AnalyticsParams("Dev tools", "DevToolsFragment")
+    override fun getAnalyticsParams(): AnalyticsParams?
+        = AnalyticsParams("Dev tools", "DevToolsFragment")
 }

@@ -44,7 +44,7 @@ import com.google.common.util.concurrent.t_2
 
 import core.ActivityTracker
 import core.AppIntents
-import core.Res
+import app.common.ResourceStrings as Res
 
 import coroutines.AppCoroutines
 

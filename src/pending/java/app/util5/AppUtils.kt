@@ -95,15 +95,47 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
 
     open fun getTitle(): CharSequence? = null
 
-    abstract fun applySchema(dbSchema: app.task4.DbSchema)
+    open fun applySchema(dbSchema: app.task4.DbSchema): Unit = throw UnsupportedOperationException("applySchema")
 
-    abstract fun bind(statement: t7.DbStatement, entity: Any?)
+    open fun bind(statement: t7.DbStatement, entity: Any?): Unit = throw UnsupportedOperationException("bind")
 
-    abstract fun createQuery(): String
+    open fun createQuery(): String = throw UnsupportedOperationException("createQuery")
 
-    abstract fun perform()
+    open fun perform(): Unit = throw UnsupportedOperationException("perform")
 
     open fun onReset() {}
+
+    // Members of the progress work that a BackgroundTask runs while a progress dialog shows it.
+
+    /** Title shown in the progress dialog; null or empty for the default title. */
+    open val titleText: CharSequence?
+        get() = getTitle()
+
+    /** True if the user may cancel the work (the progress then has no maximum). */
+    open val isSelectable: Boolean
+        get() = false
+
+    /** True if the progress stays indeterminate even after the first progress value. */
+    open val isIndeterminated: Boolean
+        get() = false
+
+    /** Maximum of the progress; 0 or less for none. */
+    val priority: Int
+        get() = getDefaultPriority()
+
+    /** Does the work; runs on the background thread of [task]. */
+    open fun bind(task: app.task4.BackgroundTask) {}
+
+    /** Called on the main thread when the work finished. */
+    open fun onTaskFinished() {
+        onPostExecute()
+    }
+
+    /** Called on the main thread when the work finished (from [onTaskFinished]). */
+    open fun onPostExecute() {}
+
+    /** Called when the work is released. */
+    open fun onRelease() {}
 
     /**
      * use closes the statement even when bind or step throws; afterWrite runs only after a

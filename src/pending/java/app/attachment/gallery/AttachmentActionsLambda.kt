@@ -361,7 +361,7 @@ class AttachmentActionsLambda(
             val endConfig = this.arg as MutableStateFlow<Any?>
             val mountPointViewModel = this.next as CorrectionSource
             val result = p1 as BackupOperationState
-            val category = NtripLog
+            val category = NtripLog.category
             // Logs only when the NtripLog level is 3 or lower.
             if (category.level.value <= 3) {
                 val logger = Logger.logger ?: LoggerDefault

@@ -1,5 +1,6 @@
 package app.attr.editor
 
+import app.dialog.BaseComposeFragment
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -60,7 +61,7 @@ class AddEditAttributeFragment : BaseComposeFragment<AttributeEditorViewModel>()
      * The factory is built on first use, and viewModels returns the same instance on later
      * accesses. Repeated createViewModel() calls therefore share one view model.
      */
-    private val viewModel: AttributeEditorViewModel by viewModels(factoryProducer = { viewModelFactory })
+    override val viewModel: AttributeEditorViewModel by viewModels(factoryProducer = { viewModelFactory })
 
     override fun createViewModel(): AttributeEditorViewModel = viewModel
 

@@ -41,13 +41,13 @@ class AddEditEnumerationsFragment : HiltBaseDialogFragment<EnumerationEditor>() 
     /**
      * Scoped to this fragment, and createViewModel always returns this same instance.
      */
-    private val viewModel: EnumerationEditor by viewModels()
+    override val viewModel: EnumerationEditor by viewModels()
 
     override fun createViewModel(): EnumerationEditor =
         viewModel
 
     @Composable
-    override fun Content(onDismiss: () -> Unit) {
+    override fun renderContent(onDismiss: () -> Unit) {
         // Every emission of enumerationsFlow recomposes the whole list.
         val enumeration by createViewModel().enumerationsFlow.collectAsState()
         // One requester serves all rows and is attached only to the row holding the focused value.

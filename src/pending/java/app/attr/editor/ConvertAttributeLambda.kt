@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import messages.Message
-import util.Res
+import app.common.ResourceStrings as Res
 
 // kind 0 confirms the attribute type conversion, any other kind imports the layer
 class ConvertAttributeLambda(private val viewModel: LayerAttributeEditor, private val kind: Int) {

@@ -16,8 +16,8 @@ import com.dradenia.kmp.logger.Logger
  */
 class ErrorProblemFragment : BaseFragment() {
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             12,
             "Error problem",
             "ErrorProblemFragment",

@@ -29,8 +29,8 @@ class ErrorWrongEncodingFragment : BaseFragment() {
     lateinit var spCharsetEncoding: Spinner
         private set
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             12,
             "Error wrong encoding",
             "ErrorWrongEncodingFragment",

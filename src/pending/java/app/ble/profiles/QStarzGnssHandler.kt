@@ -92,7 +92,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
         // Cap on how many bytes we hold between terminator packets; drop the stale data and start over.
         if (packetBuffer.size() > 256) {
             val category = LogCategories.BLE
-            if (category.b.a <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.buildTag(category, null),
                     "QStarzPacketAssembler: buffer exceeded 256 bytes (size=${packetBuffer.size()}) " +
@@ -119,7 +119,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
                 publishUpdate(update)
             } else {
                 val category = LogCategories.BLE
-                if (category.b.a <= 5) {
+                if (category.minPriority.value <= 5) {
                     val first32 = record.copyOf(minOf(32, record.size))
                     (Logger.logger ?: LoggerDefault).logWarning(
                         Logger.buildTag(category, null),
@@ -138,12 +138,12 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
 
     private fun publishUpdate(update: GpsUpdate) {
         val category = LogCategories.BLE
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
                 "publishUpdate(fix=${update.fixStatus}, lat=${update.latitudeDeg}, " +
                     "lon=${update.longitudeDeg}, sats=${update.satellitesInView}/${update.satellitesUsed}, " +
-                    "gsv=${update.satellitesInThisUpdate.size})",
+                    "gsv=${update.satellitesInThisUpdate.size})"
             )
         }
         // A no-fix record still goes on to publish battery and satellites below.
@@ -335,7 +335,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
                 // lost.
                 val unknown = data.copyOfRange(58, data.size)
                 val category = LogCategories.BLE
-                if (category.b.a <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
                         Logger.buildTag(category, null),
                         "QStarzDataBin: ${unknown.size}-byte tail doesn't match GSV shape (expected 2-byte zero marker + 7/13/19-byte packet); bytes=${unknown.joinToString("") { "%02X".format(it) }}",

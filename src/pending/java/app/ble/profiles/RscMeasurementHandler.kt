@@ -50,10 +50,10 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
         if (characteristic.uuid != CharacteristicUuid.RSC_MEASUREMENT.uuid) return false
         val parser = measurementParser
         val category = LogCategories.BLE
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
-                "RSC read(" + d.joinToString("") { "%02X".format(it) } + ")",
+                "RSC read(" + d.joinToString("") { "%02X".format(it) } + ")"
             )
         }
         try {
@@ -61,7 +61,7 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
             var offset = 4
             // A short frame publishes nothing, but the controller is still notified below.
             if (d.size < 4) {
-                if (category.b.a <= 5) {
+                if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
                         Logger.buildTag(category, null),
                         "RSC: frame too short (${d.size} bytes)",
@@ -84,7 +84,7 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
             }
         } catch (e: Exception) {
             // The frame is skipped. Values set before the failure stay published.
-            if (category.b.a <= 5) {
+            if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
                     Logger.buildTag(category, null),
                     "RSC: decode failed on ${d.size}-byte frame; ${e.javaClass.simpleName}: ${e.message}",

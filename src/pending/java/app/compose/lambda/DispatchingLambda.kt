@@ -20,7 +20,7 @@ import app.callback.ActionCallback
 import app.chat.ChatFragment
 import app.common.AppContext
 import app.core.Dimens
-import app.core.Res
+import app.common.ResourceStrings as Res
 import app.core.SystemIntents
 import app.edit.base.EditBaseDoUVM
 import app.edit.location.EditLocationVM

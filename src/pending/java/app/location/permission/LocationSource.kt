@@ -21,7 +21,7 @@ import app.event.EventMessage
 import app.base.BaseApplication
 import app.coordinate.ServiceHelpers
 import app.logging4.LogCategories
-import x9.StreamCloser
+import app.geo.StreamCloser
 import java.util.Timer
 
 /**

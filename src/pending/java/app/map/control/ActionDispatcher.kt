@@ -12,7 +12,9 @@ import activity.Activity2
 import app.activity.ActivityType
 import activity.RecentActivities
 import app.activity.ui.ActivityRoot
-import app.collections2.AppHelpers
+import app.collections2.addProfilePreferences
+import app.collections2.loadVisibleProfileIds
+import app.collections2.roundFloatToInt
 import app.common.AppFormatter
 import app.common.DetailLevel
 import app.common.ResourceStrings
@@ -123,7 +125,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 // The drag delta is converted to whole items, so a delta of 230 with an item size
                 // of 100 is 2.3 items before rounding. A zero item size gives zero steps instead
                 // of dividing by zero.
-                val steps = AppHelpers.roundFloatToInt(if (state.itemSize() != 0) delta / state.itemSize() else 0.0f)
+                val steps = roundFloatToInt(if (state.itemSize() != 0) delta / state.itemSize() else 0.0f)
                 // The index is clamped to the slider's range before it is published as the target.
                 val index = state.clampIndex(state.currentIndex() + steps)
                 state.targetIndex.update(index)
@@ -409,7 +411,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onCategorySelected = root.onCategorySelected as (Any?) -> Any?
-                val visibleIds = AppHelpers.loadVisibleProfileIds()
+                val visibleIds = loadVisibleProfileIds()
                 // first profile id that is not used yet
                 var newId = 0
                 while (visibleIds.contains(newId)) {
@@ -434,7 +436,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 // The new profile's category is selected before its preferences are added to the
                 // screen.
                 onCategorySelected(SettingsCategoryId(41L, newId.toString()))
-                AppHelpers.addProfilePreferences(root.host as PreferenceHost, root.screen as PreferenceScreen,
+                addProfilePreferences(root.host as PreferenceHost, root.screen as PreferenceScreen,
                         onCategorySelected, root.category as PreferenceCategoryEx)
                 true
             }

@@ -22,7 +22,7 @@ import app.screen.GeocacheIcons
 import app.screen.ScreenPoint
 import app.ui.Utils
 import app.coordinate.ServiceHelpers
-import app.collections2.AppHelpers
+import app.collections2.drawRotatedBitmap
 
 import geo.projection.ProjectionMath
 import geo.projection.GeometryConverter
@@ -455,12 +455,12 @@ class TrackOverlay : MapItem() {
                 // render icon itself
                 if (compass) {
                     // show icon rotated based on current direction
-                    AppHelpers.drawRotatedBitmap(icon!!, bearing, canvas, ScreenPoint(mapLoc[0], mapLoc[1]))
+                    drawRotatedBitmap(icon!!, bearing, canvas, ScreenPoint(mapLoc[0], mapLoc[1]))
                 } else if (compassAfter) {
                     val rotation = lds.g.c(12.toByte())
                     if (rotation != null) {
                         // show icon rotated by stored value
-                        AppHelpers.drawRotatedBitmap(icon!!, rotation.toFloat(), canvas, ScreenPoint(mapLoc[0], mapLoc[1]))
+                        drawRotatedBitmap(icon!!, rotation.toFloat(), canvas, ScreenPoint(mapLoc[0], mapLoc[1]))
                     }
                 }
 

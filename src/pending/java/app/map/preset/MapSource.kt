@@ -14,7 +14,7 @@ import app.store.StoreCatalog
 import app.util5.AppHelper
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import x9.StreamCloser
+import app.util.StreamCloser
 import y10.Strings
 import java.net.URLEncoder
 

@@ -30,7 +30,8 @@ import app.logging4.LogCategories
 import app.map.MapHelper
 import app.model.FileEntry
 import app.net.HtmlTextUtils
-import app.collections2.AppHelpers
+import app.collections2.addAllowedPath
+import app.collections2.getFileListSetting
 import app.coordinate.ServiceHelpers
 import app.text.applyColor
 import app.toast.ToastUtils
@@ -189,10 +190,10 @@ class ExternalMapsFragment : BaseDialogFragment() {
         }
 
         // load stored directories and files
-        val asizeList = AppHelpers.getFileListSetting("KEY_S_MISC_DIRS_MAPS")
+        val asizeList = getFileListSetting("KEY_S_MISC_DIRS_MAPS")
         // Directories and single files are stored under separate keys and listed under separate
         // headers.
-        val asizeFiles = AppHelpers.getFileListSetting("KEY_S_MISC_FILES_MAPS")
+        val asizeFiles = getFileListSetting("KEY_S_MISC_FILES_MAPS")
 
         // fill list with items
         val listItems = ArrayList<ListItemParams>()
@@ -331,7 +332,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
                 var allAdded = true
                 for (entry in selectedEntries) {
                     val file = LocusFile(entry.id)
-                    if (!AppHelpers.addAllowedPath(file)) {
+                    if (!addAllowedPath(file)) {
                         allAdded = false
                         break
                     }

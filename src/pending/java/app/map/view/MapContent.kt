@@ -110,7 +110,7 @@ import app.kml2.UiUtils
 import uivisitors.NightModeApplier
 import utils.AppState
 import utils.MathUtils
-import utils.Res
+import app.common.ResourceStrings as Res
 import utils.ScreenInfo
 import vectormaps.MapContentJob
 import vectormaps.MapOrigin

@@ -25,7 +25,7 @@ class AddEditMountPointFragment : HiltFragment<AddEditMountPointViewModel>() {
     )
 
     @Composable
-    override fun Content(onDismiss: () -> Unit) {
+    override fun renderContent(onDismiss: () -> Unit) {
         // Supplies only the field's starting text; typing writes back through onValueChange, and
         // validation errors are read from the separate error flow.
         val originalMountPointValue = createViewModel().mountPointNameState.rememberStateValue()

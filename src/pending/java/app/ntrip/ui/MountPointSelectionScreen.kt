@@ -37,7 +37,7 @@ import drawer.FullscreenConfig
 import app.screen.config.DefaultFullscreenConfig
 import app.sheet.SheetContainer
 import app.theme.LocalAppColors
-import app.utils.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R
 
@@ -49,8 +49,8 @@ class MountPointSelectionScreen :
     HiltBaseFragmentA<MountPointSelectionViewModel>() {
 
     // screen identification
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Mount point selection", "MountPointSelectionFragment", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Mount point selection", "MountPointSelectionFragment", null, null)
 
     // view model to pass data
     override val viewModel: MountPointSelectionViewModel by viewModels()

@@ -59,7 +59,7 @@ class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
     }
 
     @Composable
-    override fun Content(onDismiss: () -> Unit) {
+    override fun renderContent(onDismiss: () -> Unit) {
         // Routes system back through the same unsaved-changes check as the negative button, so
         // back never leaves past that check.
         BackHandler(onBack = createViewModel()::checkAndDismiss)

@@ -54,7 +54,7 @@ import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectViewMod
  */
 class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
 
-    private val viewModel: AddEditProjectViewModel by viewModels()
+    override val viewModel: AddEditProjectViewModel by viewModels()
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.collections2.AppHelpers
+import app.collections2.visibleProfiles
 import app.common.ResourceStrings
 import app.devices.DeviceConnection
 import app.gps.ConnectionState
@@ -119,7 +119,7 @@ fun sensorDataList(p: SensorPanelSpec,
         })
 
         // profiles that make use of this sensor
-        val profiles = AppHelpers.visibleProfiles.filter { profile ->
+        val profiles = visibleProfiles.filter { profile ->
             ProfileSensors.resolve(prim, profile.sensorConfig).indexOfSensor(info.id) >= 0
         }
 

@@ -27,8 +27,8 @@ import com.dradenia.gis.t4gis.R
 class ConnectSensorFragment : BaseComposeFragment<ConnectSensorViewModel>() {
 
     override val viewModel: ConnectSensorViewModel by viewModels()
-    override val content: AnalyticsParams?
-        get() = AnalyticsParams(12, "Connect sensor", "ConnectSensorFragment", null, null)
+    override fun getContent(): AnalyticsParams?
+        = AnalyticsParams(12, "Connect sensor", "ConnectSensorFragment", null, null)
 
     @Composable
     override fun renderContent(onClose: () -> Unit) {

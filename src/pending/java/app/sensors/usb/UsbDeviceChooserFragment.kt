@@ -106,8 +106,8 @@ class UsbDeviceChooserFragment : DeviceSearchFragment() {
         }
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(
             feature = "USB device chooser",
             screenName = "UsbDeviceChooserFragment"
         )

@@ -15,13 +15,13 @@ import app.ui.UiComponents
 import com.dradenia.gis.t4gis.R
 
 class EditNoteFragment : BaseComposeFragment<NoteRequestViewModel>() {
-    override val content: ScreenDependency
-        get() = ScreenDependency(12, "Edit note", "EditNoteFragment", null, null)
+    override fun getContent(): ScreenDependency
+        = ScreenDependency(12, "Edit note", "EditNoteFragment", null, null)
 
-    private val viewModel: NoteRequestViewModel by viewModels()
+    override val viewModel: NoteRequestViewModel by viewModels()
 
     @Composable
-    override fun RenderContent(onDismiss: () -> Unit) {
+    override fun renderContent(onDismiss: () -> Unit) {
         val state = viewModel.state.collectAsState()
         UiComponents.ScreenScaffold(
             title = { Text(stringResource(R.string.note)) },
@@ -39,7 +39,7 @@ class EditNoteFragment : BaseComposeFragment<NoteRequestViewModel>() {
         saveNote(null as String?)
     }
 
-    override fun createViewModel(): EventViewModel {
+    override fun createViewModel(): NoteRequestViewModel {
         return viewModel
     }
 

@@ -320,8 +320,8 @@ class StoreMapFragment : StoreBaseFragment() {
         runDelayed(0) { titleView.text = txt }
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams(12, "Store map", "StoreFragmentMap", null, null)
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams(12, "Store map", "StoreFragmentMap", null, null)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -17,6 +17,16 @@ data class LogCategory(
     val desc: String
 ) {
 
+    /** The minimal priority logged, under the names callers use for it. */
+    val minLevel: LogPriority get() = minPriority
+
+    val priority: LogPriority get() = minPriority
+
+    val level: LogPriority get() = minPriority
+
+    /** The minimal priority logged, for Java callers. */
+    fun getMinPriority(): LogPriority = minPriority
+
     /**
      * DEFAULT has an empty prefix, so its tags stay unchanged, and it logs from VERBOSE up instead
      * of the WARN default.
@@ -120,5 +130,11 @@ data class LogCategory(
 
         @JvmField
         val Network = NETWORK
+
+        @JvmField
+        val database = LogCategory(tagPrefix = "DBS-", title = "Database", desc = "Database logs")
+
+        @JvmField
+        val panel = LogCategory(tagPrefix = "PAN-", title = "Panel", desc = "Panel logs")
     }
 }

@@ -18,4 +18,11 @@ enum class LogPriority(@JvmField val value: Int) {
 
     /** The priority value, for Java callers. */
     fun getValue(): Int = value
+
+    /** The priority value, under the names callers use for it. */
+    @JvmField
+    val priority: Int = value
+
+    @JvmField
+    val level: Int = value
 }

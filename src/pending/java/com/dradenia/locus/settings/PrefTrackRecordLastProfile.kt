@@ -3,7 +3,8 @@ package com.dradenia.locus.settings
 import android.graphics.drawable.Drawable
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
-import app.collections2.AppHelpers
+import app.collections2.findVisibleProfile
+import app.collections2.getVisibleProfileIds
 import app.dialog.SidePanelActivity
 import app.track3.TrackRecordProfile
 import app.toast.NotificationLevel
@@ -73,7 +74,7 @@ class PrefTrackRecordLastProfile(
         // Reloads when forced or when nothing is cached yet; otherwise the earlier list is
         // returned as is.
         if (force || profiles == null) {
-            profiles = AppHelpers.getVisibleProfileIds()
+            profiles = getVisibleProfileIds()
         }
 
         return profiles
@@ -91,7 +92,7 @@ class PrefTrackRecordLastProfile(
         // Position of the chosen entry. If no visible profile matches it, a warning toast shows
         // the index and nothing is saved.
         val index = selectedIndex
-        AppHelpers.findVisibleProfile(index)?.also {
+        findVisibleProfile(index)?.also {
             TrackUiHelpers.saveRecordingProfile(it)
         } ?: {
             ToastPresenter(

@@ -7,7 +7,7 @@ import app.analyze.AnalyzeFragment
 import app.analyze.AnalyzeTask
 import app.auth.AuthToken
 import app.callbacks.ResultCallback
-import app.collections2.AppHelpers
+import app.collections2.refreshProfilePreferences
 import app.common.ResourceStrings
 import app.concurrent.launchJob
 import app.config.ClientException
@@ -66,7 +66,7 @@ internal class PreferenceActionHandler(
         }.show(0L)
 
         // refresh preference panel
-        AppHelpers.refreshProfilePreferences(
+        refreshProfilePreferences(
             activity, preferenceScreen,
             changeProcessor, preferenceCategory)
         // Returning true marks the click as handled.

@@ -38,10 +38,12 @@ import com.dradenia.locus.settings.dialogs.PrefGpsAutoOff
 import com.dradenia.locus.settings.dialogs.PrefMapColorMode
 import com.dradenia.locus.settings.dialogs.PrefMapControlStyle
 import com.dradenia.locus.settings.dialogs.PrefMapIconPack
+import com.dradenia.locus.settings.dialogs.PrefMapLoPointsSize
 import com.dradenia.locus.settings.dialogs.PrefMapPointPopup
 import com.dradenia.locus.settings.dialogs.PrefMapResolution
 import com.dradenia.locus.settings.dialogs.PrefMapShading
 import com.dradenia.locus.settings.dialogs.PrefMapTrackPopup
+import com.dradenia.locus.settings.dialogs.PrefMapWorldMapChooser
 import com.dradenia.locus.settings.dialogs.PrefNavigationLineStyle
 import com.dradenia.locus.settings.dialogs.PrefNavigationRecalculate
 import com.dradenia.locus.settings.dialogs.PrefOrientationLock
@@ -1161,4 +1163,117 @@ object Prefs {
         val timing = LogTimingHolder.instance
         timing.log(timing.getTag(), "Prefs, INIT finished")
     }
+
+    // Readers in Kotlin call these in the getter form; the JVM names keep them apart from the
+    // property getters.
+
+    /** Audio stream used for sounds (built by the misc factory, key KEY_S_MAIN_AUDIO_STREAM). */
+    val audioStreamPref: PrefMiscAudioStream
+        get() = miscSettingLazy.value as PrefMiscAudioStream
+
+    @JvmName("baseDirectoryPref")
+    fun getBaseDirectory(): PrefSetDirectory = baseDirectory
+
+    @JvmName("exportDirectoryPref")
+    fun getExportDirectory(): PrefSetDirectory = exportDirectory
+
+    @JvmName("tempDirectoryPref")
+    fun getTempDirectory(): PrefSetDirectory = tempDirectory
+
+    @JvmName("logDirectoryPref")
+    fun getLogDirectory(): PrefSetDirectory = logDirectory
+
+    @JvmName("cacheDirectoryPref")
+    fun getCacheDirectory(): PrefSetDirectory = cacheDirectory
+
+    /** Folder of personal maps (key KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2). */
+    fun getDirMapsPersonal(): PrefSetDirectory = logDirectory
+
+    /** Folder of vector maps (key KEY_S_DEFAULT_FOLDER_MAPS_VECTOR). */
+    fun getDirMapsVector(): PrefSetDirectory = cacheDirectory
+
+    @JvmName("enabledPrefValue")
+    fun getEnabledPref(): PrefBoolean = enabledPref
+
+    @JvmName("visibilityPrefValue")
+    fun getVisibilityPref(): PrefBoolean = visibilityPref
+
+    @JvmName("countPrefValue")
+    fun getCountPref(): PrefInteger = countPref
+
+    @JvmName("listPrefValue")
+    fun getListPref(): PrefList = listPref
+
+    @JvmName("mapVectorThemePref")
+    fun getMapVectorTheme(): PrefMapVectorV4Theme = mapVectorTheme
+
+    /** Same as [getMapVectorTheme]: the theme of vector maps (V4 themes). */
+    fun getMapThemeV4(): PrefMapVectorV4Theme = mapVectorTheme
+
+    /** Navigation (guidance) line style. */
+    fun getGuidanceStyle(): PrefNavigationLineStyle = navigationLineStyle
+
+    /** Map rotation (key KEY_MAP_ENABLE_ROTATION). */
+    fun getRotateMap(): ActionMapRotation = enabledPrefLazy.value as ActionMapRotation
+
+    /** Holder of the auto zoom settings (a PrefAutoZoom once built). */
+    val autoZoom: Lazy<Any>
+        get() = mapSettingLazy
+
+    /** Holder of the size of points on LoMaps (a PrefMapLoPointsSize once built). */
+    @Suppress("UNCHECKED_CAST")
+    val loPointsSize: Lazy<PrefMapLoPointsSize>
+        get() = mapItemsSettingLazy as Lazy<PrefMapLoPointsSize>
+
+    /** Holder of the sort order of data (key KEY_I_DATA_SORT_BY). */
+    @Suppress("UNCHECKED_CAST")
+    val dataSortBy: Lazy<PrefSortSearchBy>
+        get() = sensorsSettingLazy as Lazy<PrefSortSearchBy>
+
+    /** Uploads over Wi-Fi only (key KEY_B_MISC_UPLOAD_OVER_WIFI_ONLY). */
+    val wifiOnly: PrefBoolean
+        get() = miscEntryLazy.value as PrefBoolean
+
+    /** Holder of [wifiOnly]. */
+    @Suppress("UNCHECKED_CAST")
+    val wifiOnlyPref: Lazy<PrefBoolean>
+        get() = miscEntryLazy as Lazy<PrefBoolean>
+
+    /** When NMEA is recorded (key KEY_S_GPS_RECORD_NMEA). */
+    val nmeaRecordMode: PrefList
+        get() = listPref
+
+    /** World map shown below the maps. */
+    internal val worldMap: PrefMapWorldMapChooser
+        get() = mapCursorLazy.value as PrefMapWorldMapChooser
+
+    /** The preferences themselves, for readers that ask for the instance. */
+    val instance: Prefs
+        get() = this
+
+    @JvmName("instanceOf")
+    fun getInstance(): Prefs = this
+
+    fun getSettings(): Prefs = this
+
+    /** Holder of the geocaching folder (key KEY_S_DEFAULT_FOLDER_GEOCACHING_2). */
+    @Suppress("UNCHECKED_CAST")
+    val geocachingDirectory: Lazy<PrefSetDirectory>
+        get() = storageOptionLazy as Lazy<PrefSetDirectory>
+
+    /** Same as [mapItemsIconsScale]: size of point icons. */
+    val pointScale: PrefMapItemsIconsScale
+        get() = mapItemsIconsScale
+
+    /** Same as [rasterScaleByDpi]. */
+    val rasterScaling: PrefRasterScaleByDpi
+        get() = rasterScaleByDpi
+
+    /** Same as [trackRecordLastProfile]: id of the last used track recording profile. */
+    val trackRecordProfileId: PrefTrackRecordLastProfile
+        get() = trackRecordLastProfile
+
+    /** Holder of the sort order of data (same as [dataSortBy]). */
+    val dataSortMode: Lazy<Any>
+        get() = sensorsSettingLazy
 }

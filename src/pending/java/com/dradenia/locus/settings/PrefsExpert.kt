@@ -305,6 +305,24 @@ class PrefsExpert {
             return mapDisplayExtraPref23.value as PrefBoolean
         }
 
+        /** High precision of coordinates (same as [getHighPrecisionUnits]). */
+        fun getPrefHighPrecision(): PrefBoolean = getHighPrecisionUnits()
+
+        /** Default icon of new points (same as [getIconSelection]). */
+        fun defaultIconPref(): PrefIconSelection = getIconSelection()
+
+        /** Default icon of track points (key KEY_S_POINT_TRACK_DEFAULT_ICON). */
+        val trackIconSelection: SynchronizedLazy
+            get() = miscPref26
+
+        /** Zoom level till which tracks are simplified (key KEY_I_TRACKS_SIMPLIFICATION_TILL_ZOOM). */
+        val trackSimplifyZoom: SynchronizedLazy
+            get() = mapDisplayPref20
+
+        /** Format of cached online tiles (key KEY_L_MAP_ONLINE_TILE_FORMAT). */
+        val tileCacheFormat: SynchronizedLazy
+            get() = mapDisplayExtraPref24
+
         /**
          * Runs once, when the companion is first initialized, after all properties above.
          */

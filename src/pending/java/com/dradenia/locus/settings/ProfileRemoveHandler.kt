@@ -3,7 +3,7 @@ package com.dradenia.locus.settings
 import android.content.SharedPreferences
 import androidx.preference.Preference
 import app.callback.LambdaAction
-import app.collections2.AppHelpers
+import app.collections2.getVisibleProfiles
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.dialog.ButtonAction
@@ -57,7 +57,7 @@ internal class ProfileRemoveHandler(
     override fun onClick(dialog: SidePanelDialog, which: Int): Boolean {
         // get some basic data
         val profileId = profile.id
-        val visibleProfiles = AppHelpers.getVisibleProfiles()
+        val visibleProfiles = getVisibleProfiles()
         // The last visible profile cannot be removed. Nothing is changed and only a warning toast
         // appears.
         if (visibleProfiles.size == 1) {
@@ -116,7 +116,7 @@ internal class ProfileRemoveHandler(
         if (profileId == currentProfile.id) {
             TrackUiHelpers.saveRecordingProfile(
                 newProfile = TrackRecordProfile(
-                    profileId = AppHelpers.getVisibleProfiles()[0]))
+                    profileId = getVisibleProfiles()[0]))
         }
 
         // invoke action

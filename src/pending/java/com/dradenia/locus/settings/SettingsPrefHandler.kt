@@ -33,7 +33,7 @@ import androidx.preference.Preference.OnPreferenceClickListener as PreferenceCli
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.model.FileEntry
-import app.notify.BasePreference
+import com.dradenia.android.library.androidCore.settings.values.BasePreference
 import profiles.OnChangeListener
 import app.store3.RadioGroupClickListener
 import app.range.LambdaDispatcher

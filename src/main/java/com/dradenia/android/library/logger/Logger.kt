@@ -137,5 +137,69 @@ abstract class Logger {
                 logger.logError(KmpLogger.buildTag(category, tag), message, e)
             }
         }
+    
+
+        /**
+         * Same as [callerTag], under the names callers use for it.
+         */
+        @JvmStatic
+        fun c(): String = callerTag()
+
+        @JvmStatic
+        fun createTrace(): String = callerTag()
+
+        @JvmStatic
+        fun callerInfo(): String = callerTag()
+
+        @JvmStatic
+        fun getCallerInfo(): String = callerTag()
+
+        @JvmStatic
+        fun tag(): String = callerTag()
+
+        @JvmStatic
+        fun getDefaultTag(): String = callerTag()
+
+        /**
+         * Log a debug message; the cause is added to the message.
+         */
+        @JvmStatic
+        fun logDebug(e: Throwable, message: String) = logDebug("$message: $e")
+
+        /**
+         * Short forms of [logDebug], [logWarning] and [logError].
+         */
+        @JvmStatic
+        fun logD(message: String) = logDebug(message)
+
+        @JvmStatic
+        fun logW(message: String) = logWarning(message)
+
+        @JvmStatic
+        fun logE(message: String) = logError(message)
+
+        @JvmStatic
+        fun logE(e: Exception, message: String) = logError(e, message)
+
+        /**
+         * Log an error with its cause (see [e]).
+         */
+        @JvmStatic
+        fun logError(t: Throwable, message: String) = e(t, message)
+
+        /**
+         * Short names of [logError] with and without a cause, as callers write them.
+         */
+        @JvmStatic
+        fun a(t: Throwable, message: String) = e(t, message)
+
+        @JvmStatic
+        fun b(message: String) = logError(message)
+
+        /**
+         * Log an error with its cause (see [e]).
+         */
+        @JvmStatic
+        fun logException(e: Throwable, message: String) = e(e, message)
     }
 }

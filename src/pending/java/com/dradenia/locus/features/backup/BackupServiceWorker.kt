@@ -27,7 +27,7 @@ import state.AppState
 import app.common.AppContext
 import util.AppLifecycle
 import util.FormatUtils
-import util.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.milliseconds

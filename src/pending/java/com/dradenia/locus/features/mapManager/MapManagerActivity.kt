@@ -298,8 +298,8 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override val content: AnalyticsParams?
-        get() = AnalyticsParams(12, "Map manager", "MapManagerActivity", null, null)
+    override fun getContent(): AnalyticsParams?
+        = AnalyticsParams(12, "Map manager", "MapManagerActivity", null, null)
 
     /**
      * super.onDestroy is reached through injectOnDestroy; the three listeners are then

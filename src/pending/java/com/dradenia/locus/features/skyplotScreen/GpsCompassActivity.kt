@@ -211,8 +211,8 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
         }
     }
 
-    override val content: AnalyticsParams?
-        get() = when (viewPager.currentItem) {
+    override fun getContent(): AnalyticsParams?
+        = when (viewPager.currentItem) {
             // Keyed by pager position; any position other than 0 or 1 reports no analytics
             // content.
             0 -> AnalyticsParams(12, "GPS-Compass screen, Skyplot tab", "SkyplotFragment", null, null)

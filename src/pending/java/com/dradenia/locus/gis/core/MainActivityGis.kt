@@ -845,8 +845,8 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    override val content: AnalyticsParams
-        get() = AnalyticsParams("Main map", "MainActivityGis")
+    override fun getContent(): AnalyticsParams
+        = AnalyticsParams("Main map", "MainActivityGis")
 
     fun drawExpandButton(changed: Int, composer: UiComposer) {
         val composerImpl = composer as Composer

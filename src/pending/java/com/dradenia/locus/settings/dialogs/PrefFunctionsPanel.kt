@@ -96,6 +96,10 @@ class PrefFunctionsPanel : PrefCustom(
         return ActionRegistry.getActions2(panelList.toLongArray())
     }
 
+    /** Same as [getPanelFunctions], in the property form. */
+    val panelFunctions: ArrayList<MenuAction>
+        @JvmName("panelFunctionsList") get() = getPanelFunctions()
+
     /**
      * Example: 7 actions with primaryCount 5 gives "5 [primary icon] | 2 [secondary icon]". 3
      * actions with primaryCount 5 gives "3 | 0".

@@ -29,7 +29,7 @@ import app.util5.AppHelper
 class PrefKeyCapture(
         @StringRes titleRes: Int,
         key: String,
-        private val defaultValue: String,
+        private val defaultKeys: String,
         val onAction: MiscPrefFactory
 ) : PrefCustom(
         titleRes,
@@ -80,7 +80,7 @@ class PrefKeyCapture(
         keys.clear()
 
         // pull value saved value
-        val keysString = prefs.M0(defaultValue, key) as String
+        val keysString = prefs.M0(defaultKeys, key) as String
 
         // collect all valid key combinations
         val keyList = ArrayList<KeyCombo>()

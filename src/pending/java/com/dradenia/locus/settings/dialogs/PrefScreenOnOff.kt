@@ -97,6 +97,9 @@ class PrefScreenOnOff : PrefCustom(
         AppUtils.getIconCache().applyForMode(activity, reason)
     }
 
+    /** Same as [applyForMode]. */
+    fun trigger(reason: ScreenOnReason) = applyForMode(reason)
+
     /**
      * Check whether the screen on/off setting is enabled for the given mode.
      */

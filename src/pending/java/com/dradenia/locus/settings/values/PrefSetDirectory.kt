@@ -92,6 +92,13 @@ class PrefSetDirectory(
     val directoryName: String
         get() = DirectoryManager.getDefaultFolderName(key)
 
+    /** Same as [directoryName]. */
+    val folderName: String
+        get() = directoryName
+
+    /** Same as [directory2]. */
+    fun getDirectory(): LocusFile = directory2
+
     /**
      * Get directory assigned to this preference.
      * This method is thread safe.

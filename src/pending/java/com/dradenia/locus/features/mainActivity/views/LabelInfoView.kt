@@ -43,7 +43,7 @@ import common.MapViewListener
 import common.OnlineMap
 import common.PointTarget
 import common.ReflectionCache
-import common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import common.RouteTarget
 import common.SpanUtils
 import common.SunCalculator

@@ -176,7 +176,7 @@ class DrawCanvasActivity : BaseActivity() {
     /**
      * This always consumes navigation; finish() runs only from the discard action.
      */
-    override fun handleNavigation(button: NavigationButton?): Boolean {
+    override fun handleNavigation(button: NavigationButton): Boolean {
         val onDiscard = { finish() }
         DialogBuilder(this, DialogType.QUESTION, null).apply {
             setMessage(R.string.unsaved_changes_exist)

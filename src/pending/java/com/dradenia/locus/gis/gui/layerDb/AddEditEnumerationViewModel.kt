@@ -14,7 +14,7 @@ import o.BaseViewModel
 import o.Enumeration
 import o.EnumerationEvent
 import o.JsonListReader
-import o.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import o.UiText
 
 /**

@@ -576,8 +576,8 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         }
     }
 
-    override val content: AnalyticsParams
-        get() {
+    override fun getContent(): AnalyticsParams
+        {
             return AnalyticsParams(
                 12,
                 when (viewPager?.currentItem) {

@@ -185,8 +185,8 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager {
 		return true
 	}
 
-	override val content: AnalyticsParams
-		get() = AnalyticsParams(12, "Layers", "LayersActivity", null, null)
+	override fun getContent(): AnalyticsParams
+		= AnalyticsParams(12, "Layers", "LayersActivity", null, null)
 
 	companion object {
 

@@ -339,9 +339,9 @@ open class PanelAttachments @JvmOverloads constructor(
         } catch (e: Exception) {
             // error level
             val errorCategory = LogCategory.CORE
-            if (errorCategory.settings.minLevel <= 6) {
-                (Logger.logger ?: LoggerDefault).error(
-                    Logger.tagFor(errorCategory, null),
+            if (errorCategory.minPriority.value <= 6) {
+                (Logger.logger ?: LoggerDefault).logError(
+                    Logger.buildTag(errorCategory, null),
                     "validateAndAddAttachment($path, $title, $type, $actionIfAdd)",
                     e
                 )

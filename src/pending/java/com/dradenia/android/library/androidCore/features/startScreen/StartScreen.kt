@@ -64,8 +64,8 @@ open class StartScreen : SidePanelActivity() {
     /**
      * Analytics content data.
      */
-    override val content: AnalyticsParams
-        get() = viewModel.pages.value?.params
+    override fun getContent(): AnalyticsParams
+        = viewModel.pages.value?.params
             ?: AnalyticsParams(12, "Start screen", "StartScreen", null, null)
 
     /**

@@ -35,6 +35,9 @@ open class PrefBoolean @JvmOverloads constructor(
 		setValueChecked(value, bGenerateChangeEvent = false, bRefreshUI = false)
 	}
 
+	/** The current (effective) value. */
+	fun getCurrent(): Boolean = getValue()
+
 	override fun saveToPrefs(prefStore: y8_2) {
 		prefStore.Y0(pendingValue, key)
 	}

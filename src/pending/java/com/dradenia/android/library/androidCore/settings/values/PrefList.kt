@@ -53,6 +53,12 @@ abstract class PrefList(
 	val selectedIndex: Int
 		get() = getEntryValues().indexOfFirst { it.toString() == getValue() }
 
+	/** The stored entry value as a number. */
+	fun selectedValue(): Int = getInt()
+
+	/** The stored entry value. */
+	fun current(): String = getValue()
+
 	override fun createPreference(activity: SidePanelActivity, category: PreferenceCategory): Preference {
 		return PreferenceEx(activity, false).apply {
 			addTo(this, category)

@@ -167,6 +167,10 @@ open class PrefString(
 	 */
 	fun getIntValue(): Int = getInt()
 
+	/** Same as [getIntValue], in the property form. */
+	val intValue: Int
+		@JvmName("intValueProperty") get() = getInt()
+
 	fun getList(delimiter: String): ArrayList<String> {
 		// Every character of delimiter separates tokens and empty tokens are skipped: "a; b;;c"
 		// with ";" gives [a, b, c].

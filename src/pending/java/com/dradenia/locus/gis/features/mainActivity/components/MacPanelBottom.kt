@@ -23,7 +23,7 @@ import common.MapScreen
 import common.MapScreens
 import common.MapTile
 import common.PanelEvents
-import common.ResourceUtils
+import app.common.ResourceStrings as ResourceUtils
 import common.TrackRecording
 import common.TrackRecordingEvents
 import common.ViewAnimations

@@ -26,7 +26,7 @@ class SketchBackgroundSelectionFragment : BaseComposeFragment<ActionItem>() {
      * The same instance is handed to the base class in createViewModel and supplies the request
      * key in returnResult.
      */
-    val viewModel: ActionItem by viewModels()
+    override val viewModel: ActionItem by viewModels()
 
     // OVERRIDDEN METHODS FOR BASE COMPOSE FRAGMENT
     @Composable
@@ -64,7 +64,7 @@ class SketchBackgroundSelectionFragment : BaseComposeFragment<ActionItem>() {
     @Composable
     override fun createLayoutConfig(): LayoutConfig = ListDialogLayout()
 
-    override fun createViewModel(): EventViewModel = viewModel
+    override fun createViewModel(): ActionItem = viewModel
 
     /**
      * Packs the chosen background into one byte array under "sketch_background": an int tag (Empty

@@ -1,6 +1,6 @@
 package com.dradenia.locus.gis.gui.layerDb.style
 
-import common.Strings
+import app.common.ResourceStrings as Strings
 import common.TextItem
 import o.AnnotationUtilKt
 import kotlin.jvm.internal.Lambda

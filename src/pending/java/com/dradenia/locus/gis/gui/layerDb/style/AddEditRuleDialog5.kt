@@ -2,7 +2,7 @@ package com.dradenia.locus.gis.gui.layerDb.style
 
 import com.dradenia.locus.core.gis.R
 import common.SelectableItem
-import common.Strings
+import app.common.ResourceStrings as Strings
 import common.TextItem
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class FormStateHolder implements MutableStateFlow {
 
-    public final MutableStateFlow<BackupOperationState> state;
+    public final MutableStateFlow state;
 
     public FormStateHolder(BackupOperationState initialState) {
         this.state = StateFlowKt.MutableStateFlow(initialState);
@@ -73,7 +73,8 @@ public final class FormStateHolder implements MutableStateFlow {
         BackupOperationState currentState = (BackupOperationState) null;
 
         // Both this and f set the new state whatever the current one is.
-        MutableStateFlow _state = this.state.setValue(newState);
+        MutableStateFlow _state = this.state;
+        _state.setValue(newState);
     }
 
     @Override
@@ -82,12 +83,12 @@ public final class FormStateHolder implements MutableStateFlow {
     }
 
     @Override
-    public final List<BackupOperationState> getReplayCache() {
+    public final List getReplayCache() {
                 return this.state.getReplayCache();
     }
 
     @Override
-    public final Object collect(FlowCollector<? super BackupOperationState> collector, kotlin.coroutines.Continuation<?> continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         this.state.collect(collector, continuation);
         return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
@@ -99,21 +100,28 @@ public final class FormStateHolder implements MutableStateFlow {
     }
 
     @Override
-    public final boolean tryEmit(BackupOperationState newState) {
-        this.state;
+    public final boolean tryEmit(Object value) {
+        BackupOperationState newState = (BackupOperationState) value;
+
+        BackupOperationState currentState = (BackupOperationState) null;
+
+        MutableStateFlow _state = this.state;
         // Returns true whatever n does.
         _state.setValue(newState);
+
         return true;
     }
 
     @Override
-    public final Object emit(BackupOperationState newState, kotlin.coroutines.Continuation<? super Unit> continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        BackupOperationState newState = (BackupOperationState) value;
+        // Unlike setValue and f, this writes through setValue and skips n.
         this.state.setValue(newState);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final StateFlow<Integer> getSubscriptionCount() {
+    public final StateFlow getSubscriptionCount() {
                 return this.state.getSubscriptionCount();
     }
 
@@ -123,13 +131,8 @@ public final class FormStateHolder implements MutableStateFlow {
     }
 
     @Override
-    public final void setValue(BackupOperationState value) {
-        // Goes through setStateValue, the same path as tryEmit.
-        this.setStateValue(value);
-    }
-
-    @Override
-    public final boolean compareAndSet(BackupOperationState expect, BackupOperationState update) {
-        return this.state.compareAndSet(expect, update);
+    public final void setValue(Object value) {
+        // Goes through setStateValue, the same path as f.
+        this.setStateValue((BackupOperationState) value);
     }
 }
