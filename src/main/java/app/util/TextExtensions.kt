@@ -4,4 +4,4 @@ package app.util
  * The text has some character that is not white space; false for null.
  */
 val CharSequence?.isNotBlankText: Boolean
-    get() = !isNullOrBlank()
+    get() = app.strings.hasText(this)
