@@ -24,6 +24,8 @@ for f in glob.glob('target/generated-sources/r/**/*.java', recursive=True):
 DECL = re.compile(r'^[ \t]*(?:(?:public|private|protected|internal|abstract|final|open|sealed|data|enum|'
                   r'inline|value|annotation|static|inner|fun|expect|actual)\s+)*'
                   r'(?:class|interface|object|@interface|enum|typealias)\s+(\w+)', re.M)
+TOP = re.compile(r'^(?:(?:public|internal|inline|suspend|operator|infix|const|tailrec|@JvmName\([^)]*\)|@JvmStatic)\s+)*'
+                 r'(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+?\.)?(\w+)\s*[(:=<]', re.M)
 where = {}  # fqn -> 'main' | pending path
 info = {}
 for root in (MAIN, ROOT):
@@ -32,6 +34,7 @@ for root in (MAIN, ROOT):
         s = open(p, encoding='utf-8', errors='replace').read()
         m = re.search(r'^package\s+([\w.]+)', s, re.M); pkg = m.group(1) if m else ''
         names = {os.path.basename(p).split('.')[0]} | set(DECL.findall(s))
+        if root == ROOT and p.endswith('.kt'): names |= set(TOP.findall(s))   # top-level funs/vals
         for n in names:
             k = pkg + '.' + n
             if root == MAIN or k not in where: where[k] = 'main' if root == MAIN else p

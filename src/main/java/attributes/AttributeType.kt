@@ -9,6 +9,11 @@ import com.dradenia.locus.gis.data.DateAttribute
 import com.dradenia.locus.gis.data.DateOnlyAttribute
 import com.dradenia.locus.gis.data.EnumerationAttribute
 import com.dradenia.locus.gis.data.StaticAttribute
+import com.dradenia.locus.gis.data.Enumeration
+import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
+import org.locationtech.jts.geom.Geometry
+import java.util.Date
+import kotlin.reflect.KClass
 
 /**
  * Type of a layer attribute. The constant name is what attributes store, and [factory] creates a new
@@ -70,6 +75,43 @@ enum class AttributeType(private val create: () -> Attribute) {
      */
     val isText: Boolean
         get() = this == STRING || this == PROJECT_NAME || this == LAYER_NAME
+
+    /**
+     * Class of the values that attributes of this type hold: user text, media file names, the
+     * project/layer name and date-only values ('YYYY-MM-DD') are text; dates are [Date]; GNSS
+     * quality values are [GnssQualityIndicator]; satellite counts and auto-numbers are whole
+     * numbers; dilutions, accuracies and computed measures are decimals.
+     */
+    val valueClass: KClass<*>
+        get() = when (this) {
+            INTEGER, AUTONUMBERING, GNSS_NUM_OF_SATS -> Int::class
+            DOUBLE, GNSS_HDOP, GNSS_VDOP, GNSS_PDOP, GNSS_MAXIMAL_PDOP,
+            ACCURACY_HOR_MIN, ACCURACY_HOR_MAX, ACCURACY_HOR_AVG,
+            ACCURACY_VER_MIN, ACCURACY_VER_MAX, ACCURACY_VER_AVG,
+            COORDINATE_X, COORDINATE_Y, COORDINATE_Z, LENGTH, AREA, PERIMETER -> Double::class
+            BOOLEAN -> Boolean::class
+            DATE -> Date::class
+            ENUM -> Enumeration::class
+            BINARY -> ByteArray::class
+            GEOMETRY -> Geometry::class
+            GNSS_QUALITY2, GNSS_BEST_QUALITY, GNSS_WORST_QUALITY -> GnssQualityIndicator::class
+            else -> String::class
+        }
+
+    /**
+     * The kind of value that the type stands for: [Date] for both dates and date-only values (the
+     * latter are kept as text), otherwise the same as [valueClass].
+     */
+    val baseClass: KClass<*>
+        get() = if (this == DATE_ONLY) Date::class else valueClass
+
+    /**
+     * True for the types whose value is measured from the feature's geometry (coordinates, length,
+     * area, perimeter).
+     */
+    val isComputed: Boolean
+        get() = this == COORDINATE_X || this == COORDINATE_Y || this == COORDINATE_Z ||
+                this == LENGTH || this == AREA || this == PERIMETER
 
     companion object {
 

@@ -18,3 +18,9 @@ fun <T> Flow<T>.collectWithLifecycle(owner: LifecycleOwner, action: (T) -> Unit)
         }
     }
 }
+
+/** The same as [Flow.collectWithLifecycle], with the flow as first argument. */
+@JvmName("collectFlowWithLifecycle")
+fun <T> collectWithLifecycle(flow: Flow<T>, owner: LifecycleOwner, action: (T) -> Unit) {
+    flow.collectWithLifecycle(owner, action)
+}

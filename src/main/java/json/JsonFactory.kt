@@ -25,6 +25,10 @@ object JsonFactory {
     /**
      * Shared Moshi with no extra adapters, built on first use.
      */
+    /** A Moshi instance with the default adapters (the form some callers use). */
+    @JvmStatic
+    fun create(): Moshi = createMoshi()
+
     @JvmField
     val moshi: Lazy<Moshi> = lazy { createMoshi() }
 }

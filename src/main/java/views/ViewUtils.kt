@@ -9,7 +9,9 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewAnimationUtils
+import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
 import app.animation.VisibilityAnimation
 import app.ui4.SliderListener
@@ -302,4 +304,33 @@ object ViewUtils {
     fun setBottomPadding(padding: Int, view: View) {
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, padding)
     }
+
+    /** Shows the view (VISIBLE) with the given animation. */
+    @JvmStatic
+    fun showWithAnimation(view: View?, animation: VisibilityAnimation?) = show(view, animation)
+
+    /** Hides the view (GONE) with the given animation. */
+    @JvmStatic
+    fun hideWithAnimation(view: View?, animation: VisibilityAnimation?) = hide(view, animation)
+
+    /** Hands the window insets that reach the view to the listener, which returns those to pass on. */
+    @JvmStatic
+    fun setInsetsListener(view: View, listener: (WindowInsetsCompat) -> WindowInsetsCompat) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> listener(insets) }
+    }
+
+    /** Enables or disables the view and, when recursive, every view inside it. */
+    @JvmStatic
+    fun setEnabled(view: View, enabled: Boolean, recursive: Boolean) {
+        view.isEnabled = enabled
+        if (recursive && view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                setEnabled(view.getChildAt(i), enabled, true)
+            }
+        }
+    }
+
+    /** Whether [value] (a file extension) is the one [pattern] names, case ignored. */
+    @JvmStatic
+    fun matches(pattern: String?, value: String?): Boolean = pattern.equals(value, ignoreCase = true)
 }

@@ -44,7 +44,7 @@ import config.Logger2
 import app.crashreport.ReportSummary
 import app.crs2.CrsUtils
 import app.dashboard3.DashboardMetrics
-import dialogs.DialogBuilder
+import app.dialog.DialogBuilder
 import drawcontent.Canvas2D
 import drawing.DrawingScope
 import elevation.ElevationComputeTask
@@ -70,7 +70,7 @@ import app.gis.actions.ListItemAccessor
 import app.actions2.ActionListener
 import listeners.NavHelper
 import listitems.ListItemAdapterHost
-import listitems.ListItemParams
+import app.listitem.ListItemParams
 import locationchecks.isValid
 import locks.LockOwner
 import locks.ResourceLock

@@ -24,7 +24,7 @@ class MainMenuDismissListener : DialogInterface.OnDismissListener {
             // The menu order is stored only when customization is allowed; the hidden list is
             // always stored.
             if (ResourceStrings.getBoolean(R.bool.main_menu_allow_customization, true)) {
-                val filtered = ActionRegistry.getActions2(items.toLongArray())
+                val filtered = ActionRegistry.getActions(items.toLongArray())
                 root.put("mainMenu", MainMenuSettings.toSettingsArray(filtered))
             }
             val arr = JSONArray()

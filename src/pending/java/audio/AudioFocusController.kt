@@ -29,7 +29,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import content.Group
 import content.Item
 import convert.Values
-import coords.CoordinateArray
+import org.locationtech.jts.geom.CoordinateSequence as CoordinateArray
 import app.common.AppContext
 import app.common.ResourceStrings as Res
 import counters.CountHolder
@@ -77,16 +77,16 @@ import receivers.TypedReceiver
 import results.TaskResult
 import routing.RouteActions
 import scheduling.Tasks
-import shapes.LineShape
-import shapes.MultiLineShape
-import shapes.MultiPointShape
-import shapes.MultiPolygonShape
-import shapes.PointShape
-import shapes.PolygonShape
-import shapes.RingShape
-import shapes.Shape
-import shapes.ShapeCollection
-import shapes.ShapeFactory
+import org.locationtech.jts.geom.LineString as LineShape
+import org.locationtech.jts.geom.MultiLineString as MultiLineShape
+import org.locationtech.jts.geom.MultiPoint as MultiPointShape
+import org.locationtech.jts.geom.MultiPolygon as MultiPolygonShape
+import org.locationtech.jts.geom.Point as PointShape
+import org.locationtech.jts.geom.Polygon as PolygonShape
+import org.locationtech.jts.geom.LinearRing as RingShape
+import org.locationtech.jts.geom.Geometry as Shape
+import org.locationtech.jts.geom.GeometryCollection as ShapeCollection
+import org.locationtech.jts.geom.GeometryFactory as ShapeFactory
 import shimmer.ShimmerParams
 import sources.AudioSource
 import strings.StringChecks
@@ -643,16 +643,16 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         val factory = shape.factory
         payload = factory
         if (shape is PointShape) {
-            val coordinates = transformCoordinates(shape.coordinates, shape)
+            val coordinates = transformCoordinates(shape.coordinateSequence, shape)
             return PointShape(coordinates, factory)
         }
         if (shape is MultiPointShape) {
             val collection: ShapeCollection = shape
             val list = ArrayList<Shape>()
-            for (i in collection.shapes.indices) {
-                val point = collection.shapes[i] as PointShape
+            for (i in 0 until collection.numGeometries) {
+                val point = collection.getGeometryN(i) as PointShape
                 val currentFactory = payload as ShapeFactory
-                val coordinates = transformCoordinates(point.coordinates, point)
+                val coordinates = transformCoordinates(point.coordinateSequence, point)
                 val transformed = PointShape(coordinates, currentFactory)
                 if (!transformed.isEmpty()) {
                     list.add(transformed)
@@ -665,7 +665,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             if (empty) {
                 return MultiPointShape(null, currentFactory)
             }
-            return currentFactory.buildShape(list)
+            return currentFactory.buildGeometry(list)
         }
         // The checks must run in this order. RingShape is a LineShape and the multi types are
         // ShapeCollections, so testing a parent type first would send a subtype down the wrong
@@ -674,16 +674,16 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             return transformRing(shape, null)
         }
         if (shape is LineShape) {
-            val coordinates = transformCoordinates(shape.coordinates, shape)
+            val coordinates = transformCoordinates(shape.coordinateSequence, shape)
             return LineShape(coordinates, factory)
         }
         if (shape is MultiLineShape) {
             val collection: ShapeCollection = shape
             val list = ArrayList<Shape>()
-            for (i in collection.shapes.indices) {
-                val line = collection.shapes[i] as LineShape
+            for (i in 0 until collection.numGeometries) {
+                val line = collection.getGeometryN(i) as LineShape
                 val currentFactory = payload as ShapeFactory
-                val coordinates = transformCoordinates(line.coordinates, line)
+                val coordinates = transformCoordinates(line.coordinateSequence, line)
                 val transformed = LineShape(coordinates, currentFactory)
                 if (!transformed.isEmpty()) {
                     list.add(transformed)
@@ -694,7 +694,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             if (empty) {
                 return MultiLineShape(null, currentFactory)
             }
-            return currentFactory.buildShape(list)
+            return currentFactory.buildGeometry(list)
         }
         if (shape is PolygonShape) {
             return transformPolygon(shape, null)
@@ -704,14 +704,14 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         }
         if (shape is ShapeCollection) {
             val list = ArrayList<Shape>()
-            for (i in shape.shapes.indices) {
-                val transformed = transform(shape.shapes[i])
+            for (i in 0 until shape.numGeometries) {
+                val transformed = transform(shape.getGeometryN(i))
                 if (transformed != null && !transformed.isEmpty()) {
                     list.add(transformed)
                 }
             }
             val currentFactory = payload as ShapeFactory
-            val shapes = ShapeFactory.toArray(list)
+            val shapes = ShapeFactory.toGeometryArray(list)
             return ShapeCollection(shapes, currentFactory)
         }
         Failures.fail("Unknown Geometry subtype: ".concat(shape.javaClass.name))
@@ -847,8 +847,8 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
     }
 
     open fun transformRing(ring: RingShape, parent: Shape?): LineShape? {
-        val coordinates = transformCoordinates(ring.coordinates, ring)
-        val length = coordinates.points.size
+        val coordinates = transformCoordinates(ring.coordinateSequence, ring)
+        val length = coordinates.size()
         // too few points for a closed ring, keep it as a plain line
         if (length > 0 && length < 4) {
             val factory = payload as ShapeFactory
@@ -860,8 +860,8 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
 
     open fun transformMultiPolygon(multiPolygon: MultiPolygonShape): Shape? {
         val list = ArrayList<Shape>()
-        for (i in multiPolygon.shapes.indices) {
-            val transformed = transformPolygon(multiPolygon.shapes[i] as PolygonShape, multiPolygon)
+        for (i in 0 until multiPolygon.numGeometries) {
+            val transformed = transformPolygon(multiPolygon.getGeometryN(i) as PolygonShape, multiPolygon)
             if (transformed != null && !transformed.isEmpty()) {
                 list.add(transformed)
             }
@@ -871,7 +871,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         if (empty) {
             return MultiPolygonShape(null, factory)
         }
-        return factory.buildShape(list)
+        return factory.buildGeometry(list)
     }
 
     override fun getState(): PanelState {
@@ -887,18 +887,18 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
      * the polygon cannot be rebuilt, so its parts are returned through buildShape instead.
      */
     open fun transformPolygon(polygon: PolygonShape, parent: Shape?): Shape? {
-        val shell = transformRing(polygon.shell, polygon)
+        val shell = transformRing(polygon.exteriorRing, polygon)
         var keepRings = true
         val shellEmpty = shell == null || shell.isEmpty()
-        if (polygon.shell.isEmpty() && shellEmpty) {
+        if (polygon.exteriorRing.isEmpty() && shellEmpty) {
             return (payload as ShapeFactory).createPolygon()
         }
         if (shellEmpty || shell !is RingShape) {
             keepRings = false
         }
         val holes = ArrayList<LineShape>()
-        for (i in polygon.holes.indices) {
-            val hole = transformRing(polygon.holes[i], polygon)
+        for (i in 0 until polygon.numInteriorRing) {
+            val hole = transformRing(polygon.getInteriorRingN(i), polygon)
             // Holes that transform to nothing are dropped and do not affect keepRings.
             if (hole != null && !hole.isEmpty()) {
                 if (hole !is RingShape) {
@@ -918,7 +918,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             parts.add(shell)
         }
         parts.addAll(holes)
-        return (payload as ShapeFactory).buildShape(parts)
+        return (payload as ShapeFactory).buildGeometry(parts)
     }
 
     /**

@@ -205,7 +205,7 @@ object GisModeController {
         val mSelection = getTaskQueue().mapSelection
         mSelection.config.enabled = true
         when (dataType) {
-            DataGeometryType.MP,
+            DataGeometryType.MULTIPOINT,
             DataGeometryType.POINT -> {
                 setMode2(10)
 
@@ -220,8 +220,8 @@ object GisModeController {
                 mSelection.config.trackingPref.setValue(false)
             }
 
-            DataGeometryType.POLYLINE,
-            DataGeometryType.MLS -> {
+            DataGeometryType.LINESTRING,
+            DataGeometryType.MULTILINESTRING -> {
                 setMode2(11)
 
                 // set maximal number of points
@@ -264,7 +264,7 @@ object GisModeController {
             }
 
             DataGeometryType.POLYGON,
-            DataGeometryType.MY -> {
+            DataGeometryType.MULTIPOLYGON -> {
                 setMode2(12)
 
                 // fill selection
@@ -515,7 +515,7 @@ object GisModeController {
         var disableGisMode = true
 
         // get geometry from selection
-        val geometry = SelectionGeometry.getSelectionAsGeometry2(selection, cleanGeometry = false, snap = true)
+        val geometry = SelectionGeometry.getSelectionAsGeometry2(selection, false, true)
         // A null geometry makes OK do nothing, and the mode stays active.
         if (geometry != null) {
             // check validity
@@ -719,7 +719,7 @@ object GisModeController {
             val layer = activeEditLayerId.let { project.getLayerDb(it) }
 
             // There is a geometry
-            val geometry = SelectionGeometry.getSelectionAsGeometry2(getTaskQueue().mapSelection, cleanGeometry = false, snap = false)
+            val geometry = SelectionGeometry.getSelectionAsGeometry2(getTaskQueue().mapSelection, false, false)
             if (geometry != null) {
                 val state = currentState
                 val created = if (state is InProgress) {

@@ -114,6 +114,21 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
         return true;
     }
 
+    /** Current validation error of the value; null while the value is valid. */
+    public final StateFlow<LabelSpec> getValidity() {
+        return this.readOnlyState;
+    }
+
+    /** Current validation error of the value (the same flow as {@link #getValidity()}). */
+    public final StateFlow<LabelSpec> getError() {
+        return this.readOnlyState;
+    }
+
+    /** Sets the value typed in by the user. */
+    public final void trySetValue(T value) {
+        tryEmit(value);
+    }
+
     @Override
     public final void setValue(T value) {
         this.state.setValue(value);

@@ -30,8 +30,8 @@ class NotificationsHistoryFragment : HiltBaseFragment<NotificationsHistoryViewMo
      */
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(
-            name = "Notifications history",
-            className = "NotificationsHistoryFragment"
+            screenName = "Notifications history",
+            screenClass = "NotificationsHistoryFragment"
         )
 
     @Composable

@@ -156,7 +156,7 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
         var separatorIndex = icon.iconName
 
         val iconParams =
-            PoiIcons.getIcon2(
+            PoiIcons.getIcon(
                 separatorIndex,
                 null,
                 true

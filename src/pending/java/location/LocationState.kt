@@ -19,7 +19,7 @@ import extensions.isValidSNFS
 import extensions.locationToString
 import filters.AdvancedValueFilter
 import app.geo.StreamCloser
-import app.geo2.GeoDataUtils
+import app.geo2.toLocusLocation
 import app.navigation2.ManeuverGuidanceTrack
 import app.navigation2.TrackNavigator
 import jobs.LocationStartupTask
@@ -42,6 +42,8 @@ import kotlin.math.max
 import app.location2.GnssManager
 import app.location2.LocationConsumer
 import app.location2.LocationSmoother
+import app.location2.ExponentialSmoother
+import app.location2.LocationComparator
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -83,7 +85,7 @@ object LocationState {
         // loc.D is in milliseconds, so dt is in seconds. For example, 2000 ms gives dt = 2.0 and a
         // transition step of 0.002.
         val dt = (loc.D - filterTime) / 1000.0
-        val kalman = filter.kalman as KalmanFilter
+        val kalman = filter.target as KalmanFilter
         val transitionData = kalman.transition.data
         val step = dt * 0.001
         transitionData[0][2] = step
@@ -208,7 +210,7 @@ object LocationState {
         }
 
         filterTime = loc.D
-        val origin = filter.getPosition()
+        val origin = filter.getOrigin()
         loc.z(origin[0])
         loc.A(origin[1])
         // A missing altitude counts as 0, which leaves only the base radius.
@@ -216,8 +218,8 @@ object LocationState {
         val altitude = (alt ?: 0f).toFloat()
 
         // speed from filtered position and velocity
-        val position = filter.getPosition()
-        val velocity = filter.getVelocity()
+        val position = filter.getOrigin()
+        val velocity = filter.getExtent()
         position[0] = Math.toRadians(position[0])
         position[1] = Math.toRadians(position[1])
         velocity[0] = Math.toRadians(velocity[0])
@@ -237,8 +239,8 @@ object LocationState {
 
         val accuracy = loc.c(11.toByte()) ?: 0f
         if (accuracy > 0.25f) {
-            val pos = filter.getPosition()
-            val vel = filter.getVelocity()
+            val pos = filter.getOrigin()
+            val vel = filter.getExtent()
             pos[0] = Math.toRadians(pos[0])
             pos[1] = Math.toRadians(pos[1])
             vel[0] = Math.toRadians(vel[0])
@@ -274,7 +276,7 @@ object LocationState {
 
     /** Last received location. */
     var lastLocation: Location = Location().also { l ->
-        y8_2.e.N0("KEY_BA_LAST_LOCATION")
+        y8_2.sec.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }?.let { b ->
                 l.read(b)
                 l.B("")
@@ -298,7 +300,7 @@ object LocationState {
     /** Time of last location save. */
     private var lastSaveTime = 0L
     private var pendingJob: Job? = null
-    private val idleSpeedFilter = ExponentialSmoother(0.8, 0.0, null)
+    private val idleSpeedFilter = ExponentialSmoother(0.8, 0.0, "")
     @JvmField
     val staleFixTimer = AdvancedValueFilter(1, 60, false).apply {
         timeoutMs = 60000L
@@ -407,7 +409,7 @@ object LocationState {
         // data.
         return idleSpeedFilter
             .takeIf { it.initialized }
-            ?.getSmoothedValue()
+            ?.smoothedValue
             ?.toFloat()
             ?: 0f
     }
@@ -428,7 +430,7 @@ object LocationState {
         // least 0.5.
         return filter
             .takeIf { it.initialized }
-            ?.getSmoothedValue()
+            ?.smoothedValue
             ?.toFloat()
             ?.let { max(0.5f, it) }
             ?: 0.5f
@@ -461,9 +463,9 @@ object LocationState {
 
         EventBus.getDefault().apply {
             // check if this is backup notification
-            if (c(LocationFlag::class.java)) {
-                // A LocationFlag is posted only when its class is registered, as checked by c().
-                g(LocationFlag(loc, loc.isValidSNFS()))
+            if (hasSubscriberForEvent(LocationFlag::class.java)) {
+                // A LocationFlag is posted only when its class is registered, as checked by hasSubscriberForEvent().
+                post(LocationFlag(loc, loc.isValidSNFS()))
             }
         }
 
@@ -567,14 +569,14 @@ object LocationState {
                                 // example, climbing 6 m in 3 s gives 2.0.
                                 val slopeGradient = altitudeDeltaMeters / timeDeltaSec
 
-                                accelerationTracker.add(slopeGradient)
+                                accelerationTracker.addSample(slopeGradient)
 
                                 // skip slope update if speed is too low
                                 // to produce a reliable gradient reading
                                 if (straightDistanceKm / timeDeltaSec >= 0.5) {
                                     // The slope is altitude change per unit of straightDistanceKm.
                                     // For example, 5 m over 0.2 gives 25.0.
-                                    slopeTracker.add(altitudeDeltaMeters / straightDistanceKm)
+                                    slopeTracker.addSample(altitudeDeltaMeters / straightDistanceKm)
                                 }
                             }
                         }
@@ -599,13 +601,13 @@ object LocationState {
                 // The action is dispatched only when the value read by g(9) differs between the
                 // previous and the new location.
                 if (contactModified != lR.g(9.toByte())) {
-                    ActionRegistry.dispatch(10023L, true)
+                    ActionRegistry.updateActionState(10023L, true)
                 }
 
                 val locationCopy = Location(lR)
                 pendingJob = scope.launch(block = SuspendTask2(21, locationCopy, null))
 
-                navState.updateLocation(lR, gpsFilter.getVelocity(), PrefsExpert.navSmoothing.get() as Boolean)
+                navState.updateLocation(lR, gpsFilter.getExtent(), PrefsExpert.navSmoothing.get() as Boolean)
             }
 
             // Listeners are called outside the lock and receive a copy, so they cannot change
@@ -692,7 +694,7 @@ object LocationState {
 
         var bestLoc = if ((bestLocSys != null)) {
             // convert to locus location
-            GeoDataUtils.toLocation(bestLocSys).takeIf {
+            bestLocSys.toLocusLocation().takeIf {
                 StreamCloser.isValid(it)
             }
         } else {
@@ -700,7 +702,7 @@ object LocationState {
         }
 
         // try some saved location
-        val bestLocSaved = y8_2.e.N0("KEY_BA_LAST_LOCATION")
+        val bestLocSaved = y8_2.sec.N0("KEY_BA_LAST_LOCATION")
             .takeIf { it.isNotEmpty() }
             ?.let { b ->
                 Location().also { l ->
@@ -749,7 +751,7 @@ object LocationState {
         // do it only every few second
         if (System.currentTimeMillis() - lastSaveTime > 5000) {
             lastSaveTime = System.currentTimeMillis()
-            y8_2.e.Z0("KEY_BA_LAST_LOCATION", loc.getAsBytes())
+            y8_2.sec.Z0("KEY_BA_LAST_LOCATION", loc.getAsBytes())
         }
     }
 

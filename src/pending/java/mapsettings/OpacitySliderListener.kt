@@ -8,7 +8,7 @@ import app.common.TextFormat
 import io.filepath.FileMetadata
 import app.mapsettings.WmtsSettingsFragment
 import app.maplayer.ProviderTileLayer
-import app.screen.SliderListener
+import app.ui4.SliderListener
 import com.google.android.material.slider.Slider
 import wms.WmsProvider
 
@@ -36,7 +36,7 @@ internal class OpacitySliderListener(
     /**
      * The kind decides how target is cast; a target of another type throws ClassCastException.
      */
-    override fun onSliderChanged(slider: Slider) {
+    override fun onValueChanged(slider: Slider, value: Float) {
         when (kind) {
             0 -> {
                 // LayerMapBasicFragment opacity

@@ -11,7 +11,7 @@ import messages.MessageBuilder;
 import runtime.ComposeState2;
 import runtime.LayerDbViewModel;
 import runtime.Logger2;
-import runtime.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import app.tasks.ModifierHelpers;
 import app.ui.LocalDefaults;
 import app.kml2.TextStyles;
@@ -98,11 +98,11 @@ public abstract class AppTheme {
         } else {
             impl.skipToGroupEnd();
         }
-        RecomposeScope end = impl.endRestartGroup();
+        ScopeUpdateScope end = impl.endRestartGroup();
         if (end != null) {
             // A restart passes the same defaultMask, so a defaulted darkTheme is read again from
             // the preference every time.
-            end.updateBlock = new ComposableAction(darkTheme, content, changed, defaultMask, 1);
+            end.updateScope(new ComposableAction(darkTheme, content, changed, defaultMask, 1));
         }
     }
 

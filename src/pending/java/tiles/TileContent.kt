@@ -51,6 +51,10 @@ class TileContent(val id: Int) {
         get() = isValid && (isFinal
                 || MapTileRenderer.isSpecialTile(image))
 
+    fun getBitmap(determiningAlpha: Boolean): Bitmap? = getImage(determiningAlpha)
+    fun getOldBitmap(): Bitmap? = backupImage
+    fun getOpacity(): Int = alpha
+
     /**
      * Get image that is currently set and it is valid for usage. "Is Valid" condition is more
      * generic condition that checks if the image should be used (not showing place holders,

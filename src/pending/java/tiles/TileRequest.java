@@ -147,6 +147,10 @@ public final class TileRequest {
         setUniqueName(name);
     }
 
+    public final TileContent getContent() {
+        return this.content;
+    }
+
     public final void setTileContent(TileContent tileContent) {
         // Textures are set up through asOpenGlTextures(0) only when a special tile is replaced by
         // valid, non-special content.

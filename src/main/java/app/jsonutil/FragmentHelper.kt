@@ -1,5 +1,6 @@
 package app.jsonutil
 
+import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
 
 /**
@@ -14,6 +15,13 @@ object FragmentHelper {
      */
     @JvmStatic
     fun getObject(key: String, json: JSONObject): JSONObject? = json[key] as? JSONObject
+
+    /**
+     * The JSON array under the key, or an empty array when there is none.
+     */
+    @JvmStatic
+    fun getArray(key: String, json: JSONObject): net.minidev.json.JSONArray =
+        json[key] as? net.minidev.json.JSONArray ?: net.minidev.json.JSONArray()
 
     /**
      * The value under the key as text, or [default] when there is none.

@@ -11,4 +11,9 @@ public final class KeyCombo {
         this.keyEvent = keyEvent;
         this.shift = shift;
     }
+
+    /** The key code; same as keyEvent. */
+    public int getKeyCode() {
+        return keyEvent;
+    }
 }

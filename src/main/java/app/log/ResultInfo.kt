@@ -42,6 +42,15 @@ class ResultInfo @JvmOverloads constructor(
     var throwable: Throwable? = null
 
     /**
+     * The same as [throwable], under the name the export tasks use.
+     */
+    var exception: Throwable?
+        get() = throwable
+        set(value) {
+            throwable = value
+        }
+
+    /**
      * Image shown with the message (drawable resource), 0 for none.
      */
     @JvmField
@@ -64,6 +73,24 @@ class ResultInfo @JvmOverloads constructor(
      */
     @JvmField
     var action: Any? = null
+
+    /**
+     * The same as [message], under the name some callers use.
+     */
+    var description: CharSequence?
+        get() = message
+        set(value) {
+            message = value
+        }
+
+    /**
+     * The same as [throwable], under the name some callers use.
+     */
+    var cause: Throwable?
+        get() = throwable
+        set(value) {
+            throwable = value
+        }
 
     /**
      * True if the operation passed.

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import grid.GridLocator;
 import locus.api.objects.extra.Location;
 
 /**
@@ -140,5 +141,15 @@ public abstract class MapUtils {
     public static TypedValue resolveAttribute(Context context, int attrRes) {
         TypedValue value = new TypedValue();
         return context.getTheme().resolveAttribute(attrRes, value, true) ? value : null;
+    }
+
+    /** The Maidenhead grid locator written in the text, or null when it holds none. */
+    public static GridLocator parseGridLocator(String text) {
+        return GridLocator.parse(text);
+    }
+
+    /** The middle of the cell of the grid locator. */
+    public static Location toLocation(GridLocator locator) {
+        return new Location(locator.getCenterLatitude(), locator.getCenterLongitude());
     }
 }

@@ -127,5 +127,11 @@ public final class BuildFlags {
      */
     public static final boolean toastFixNeeded = Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1;
 
+    /**
+     * Location vertical accuracy (hasVerticalAccuracy, getVerticalAccuracyMeters) exists from
+     * Android 8 (API 26).
+     */
+    public static final boolean verticalAccuracy = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+
     private BuildFlags() {}
 }

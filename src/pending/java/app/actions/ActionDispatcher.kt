@@ -21,7 +21,7 @@ import app.network2.ConnectivityMonitor
 import app.network2.NetworkParams
 import app.network2.NetworkStatus
 import app.parse.ValueParser
-import app.request.VoidValue
+import kotlin.Unit as VoidValue
 import app.track3.TrackRecordProfile
 import app.ui7.DropdownMenuItemParams
 import app.ui7.LabelSpec

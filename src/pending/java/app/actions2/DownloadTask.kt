@@ -163,11 +163,13 @@ class DownloadTask : Action() {
         var listener: ActionListener = callback
         val extractListener: ActionListener?
         if (afterActions.contains("extract")) {
-            listener = ActionListener { progress, message ->
-                callback.onMessage(progress / 2, message)
+            listener = object : ActionListener {
+                override fun isReady() = callback.isReady()
+                override fun onMessage(progress: Int, message: String) = callback.onMessage(progress / 2, message)
             }
-            extractListener = ActionListener { progress, message ->
-                callback.onMessage(50 + progress / 2, message)
+            extractListener = object : ActionListener {
+                override fun isReady() = callback.isReady()
+                override fun onMessage(progress: Int, message: String) = callback.onMessage(50 + progress / 2, message)
             }
         } else {
             extractListener = null

@@ -6,7 +6,7 @@ import app.file.LocusFile
 import app.install.ResultCollector
 import app.io.StreamCloser
 import app.result.OperationResult
-import app.util.LocusUtils
+import app.location3.FileUtils as LocusUtils
 import app.archive2.ArchiveUtils as ArchiveUtilsLegacy
 import com.dradenia.kmp.logger.Logger
 import java.io.BufferedOutputStream
@@ -45,7 +45,7 @@ object ArchiveUtils {
             parent.getFile(fileName)?.let { existing ->
                 FileUtils.deleteQuietly2(existing, true)
             }
-            return parent.createFile(mime = "application/octet-stream", name = fileName)
+            return parent.createFile(mimeType = "application/octet-stream", displayName = fileName)
         }
 
         Logger.w(message = "createTargetFile(), rejecting suspicious entry '${entry.name}'")
@@ -134,7 +134,7 @@ object ArchiveUtils {
     fun unpack(source: LocusFile, targetDir: LocusFile, listener: ListingListener) {
         if (!source.exists(false)) {
             Logger.e(message = "unpack($source), source does not exist")
-            listener.updateItems(emptyList(), false)
+            listener.updateItems(emptyList<LocusFile>(), false)
             return
         }
         if (!isArchive(source)) {
@@ -191,7 +191,7 @@ object ArchiveUtils {
         }
 
         charset ?: run {
-            listener.updateItems(emptyList(), false)
+            listener.updateItems(emptyList<LocusFile>(), false)
             return
         }
 
@@ -202,7 +202,7 @@ object ArchiveUtils {
             return
         }
         val zis = ZipInputStream(s, charset)
-        val result: OperationResult
+        var result: OperationResult
         try {
             var totalRead = 0L
             while (true) {

@@ -18,6 +18,8 @@ import java.util.zip.ZipEntry;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import n3.j_2;
 

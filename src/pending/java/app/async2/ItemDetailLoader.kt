@@ -13,8 +13,8 @@ import items.ItemKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import pointer.PointerAwaitScope
-import pointer.PointerPass
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as PointerAwaitScope
+import androidx.compose.ui.input.pointer.PointerEventPass as PointerPass
 import press.PressHandler
 import query.IdSelection
 import screens.ItemListScreen

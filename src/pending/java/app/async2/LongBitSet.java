@@ -5,6 +5,7 @@ import app.map3.MapCamera;
 import checks.Checks;
 import data.DataSource;
 import geo.projection.GeometryUtils;
+import androidx.compose.foundation.gestures.Orientation;
 import geometry.DataEvent;
 import app.util5.AppHelper;
 import app.map.view.MapContent;
@@ -185,8 +186,8 @@ public final class LongBitSet {
         }
         // A null orientation compares the full distance, and otherwise only the main-axis
         // component is compared.
-        if (((EffectSpec) next == null ? DataEvent.distance(total) : Math.abs(extractAxisValue(total))) >= threshold) {
-            EffectSpec orientation = (EffectSpec) next;
+        if (((Orientation) next == null ? DataEvent.distance(total) : Math.abs(extractAxisValue(total))) >= threshold) {
+            Orientation orientation = (Orientation) next;
             long accumulated = this.bits;
             if (orientation == null) {
                 long overshoot = DataEvent.scale(threshold, DataEvent.divide(DataEvent.distance(accumulated), accumulated));
@@ -196,10 +197,10 @@ public final class LongBitSet {
             // main 25 with threshold 10 gives 15, and -25 gives -15.
             float main = extractAxisValue(accumulated) - Math.signum(extractAxisValue(this.bits)) * threshold;
             long current = this.bits;
-            EffectSpec axis = (EffectSpec) next;
-            EffectSpec horizontal = EffectSpec.Horizontal;
+            Orientation axis = (Orientation) next;
+            Orientation horizontal = Orientation.Horizontal;
             float cross = Float.intBitsToFloat((int) (axis == horizontal ? current & 0xffffffffL : current >> 32));
-            if ((EffectSpec) next == horizontal) {
+            if ((Orientation) next == horizontal) {
                 long mainBits = Float.floatToRawIntBits(main);
                 return Float.floatToRawIntBits(cross) & 0xffffffffL | mainBits << 32;
             }
@@ -242,7 +243,7 @@ public final class LongBitSet {
     }
 
     public float extractAxisValue(long offset) {
-        return Float.intBitsToFloat((int) ((EffectSpec) next == EffectSpec.Horizontal ? offset >> 32 : offset & 0xffffffffL));
+        return Float.intBitsToFloat((int) ((Orientation) next == Orientation.Horizontal ? offset >> 32 : offset & 0xffffffffL));
     }
 
     /**
@@ -312,7 +313,7 @@ public final class LongBitSet {
         next = source;
     }
 
-    public LongBitSet(long offset, EffectSpec orientation) {
+    public LongBitSet(long offset, Orientation orientation) {
         kind = 0;
         next = orientation;
         this.bits = offset;
@@ -321,7 +322,7 @@ public final class LongBitSet {
     /**
      * Bit 1 of mask drops the orientation, so the offset is measured by full distance.
      */
-    public LongBitSet(EffectSpec orientation, int mask) {
+    public LongBitSet(Orientation orientation, int mask) {
         this(0L, (mask & 1) != 0 ? null : orientation);
     }
 }

@@ -554,7 +554,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                         }
                     }
                 }
-                org.greenrobot.eventbus.EventBus.getDefault().post(DefaultCallback)
+                org.greenrobot.eventbus.EventBus.getDefault().post(DefaultCallback.instance)
                 attributeState.n(null, attribute)
                 editorViewModel.savingState.n(null, false)
                 Unit

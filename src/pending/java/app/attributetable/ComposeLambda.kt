@@ -29,9 +29,9 @@ import format.DateFormats
 import foundation.DragInputHandler
 import foundation.SuspendBlock
 import app.tasks.SuspendTask2
-import functions.Callback0
-import functions.Callback1
-import functions.Callback2
+import kotlin.jvm.functions.Function0 as Callback0
+import kotlin.jvm.functions.Function1 as Callback1
+import kotlin.jvm.functions.Function2 as Callback2
 import functions.Composable3
 import geometry.SizeObservers
 import gestures.ScrollAdapter

@@ -3,7 +3,7 @@ package app.autozoom
 import app.backup4.LocusWorkerBase
 import app.common.AppContext
 import app.coordinate.ServiceHelpers
-import app.flow.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.geo.StreamCloser
 import app.gps.LocationChecks
 import app.initialize.InitState

@@ -29,7 +29,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
-import app.util.ValueChecks
+import app.util5.AppHelper as ValueChecks
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.locus.gis.core.MainActivityGis
@@ -71,8 +71,8 @@ object FeatureUtils {
         if (activity == null) {
             Logger.e("addFeature(null, $layerId, $g, $values, $isRecorded), invalid activity")
             ToastUtils.reportCode(
-                code = 20051,
-                msg = getString(R.string.unknown_problem)
+                20051,
+                getString(R.string.unknown_problem)
             )
             return
         }
@@ -83,8 +83,8 @@ object FeatureUtils {
             // lookup.
             Logger.e("addFeature($activity, $layerId, $g, $values, $isRecorded), invalid geometry")
             ToastUtils.reportCode(
-                code = 20052,
-                msg = getString(R.string.invalid_geometry_reason, "").trim { it <= ' ' }
+                20052,
+                getString(R.string.invalid_geometry_reason, "").trim { it <= ' ' }
             )
             return
         }

@@ -9,8 +9,8 @@ import app.coordinate.RootDirectoryManager
 import app.dispatch6.OfflineMapManager
 import app.errors.ErrorReporter
 import app.intent.AppUtils
-import app.lang.StringUtils
-import app.lang.TextSplitter
+import app.text.StringUtils
+import app.text.StringUtils as TextSplitter
 import app.listitem.ListItemParams
 import app.location3.FileUtils
 import app.locus.tiles.OnlineManager
@@ -22,7 +22,7 @@ import app.map.layer2.TileLayer
 import app.map.view.MapContent
 import app.parse.ValueParser
 import app.text.TextHelpers
-import app.util6.PathUtils
+import kotlin.io.path.relativeTo
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -306,7 +306,7 @@ object LayerFactory {
                     val basePath = Paths.get(RootDirectoryManager.rootPath)
 
                     val threshold = try {
-                        PathUtils.relativize(sourcePath, basePath)
+                        sourcePath.relativeTo(basePath)
                     } catch (e: IllegalArgumentException) {
                         null
                     }

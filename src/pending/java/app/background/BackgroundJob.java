@@ -65,7 +65,7 @@ import kotlin.coroutines.Continuation;
 import app.coordinate.RootDirectoryManager;
 import app.coordinate.ServiceHelpers;
 
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.crashreport.NetworkRequirement;
 import app.crashreport.ReportSummary;
@@ -105,7 +105,7 @@ import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
 import functions.SixArgFunction;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import gnss.TiltStatus;
 
@@ -191,12 +191,12 @@ import app.store5.StoreMenuRequest;
 import app.store5.StoreScope;
 import app.store5.StoreServerUtils;
 
-import suspend.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import tasks.SwitchingContinuation;
 
 import text.StringUtils;
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
@@ -221,7 +221,7 @@ import androidx.compose.runtime.MutableState;
  * id (see create). Each run parses the passed-in result first, so a failed resume rethrows before
  * any body work.
  */
-public final class BackgroundJob extends SuspendBlock implements TwoArgFunction {
+public final class BackgroundJob extends SuspendLambda implements Function2 {
     public final int classId;
     public final Object receiver;
 
@@ -347,42 +347,42 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
         switch (id) {
             case 0:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 2:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 3:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 4:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 5:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 6:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 7:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 8:
@@ -396,50 +396,50 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                 }
             case 9:
                 // The caller gets the ReportSummary built by body 9.
-                return ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                return ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
             case 10:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 11:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 12:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 13:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 14:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 15:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 16:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 17:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 18:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 19:
@@ -449,7 +449,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                 }
             case 20:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
             case 21:
@@ -458,10 +458,10 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                     return unit;
                 }
             case 22:
-                return ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                return ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
             default:
                 {
-                    ((BackgroundJob) create((TaskScope) first, (Continuation) second)).invokeSuspend(unit);
+                    ((BackgroundJob) create((CoroutineScope) first, (Continuation) second)).invokeSuspend(unit);
                     return unit;
                 }
         }
@@ -980,7 +980,7 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     // from exactly the first 100. Shorter replies are skipped
                                     // without import.
                                     if (data != null && data.length > 100) {
-                                        String header = StringsKt.trim(new String(data, 0, 100, TextCharsets.DEFAULT)).toString()
+                                        String header = StringsKt.trim(new String(data, 0, 100, Charsets.UTF_8)).toString()
                                                 .toLowerCase(Locale.ROOT);
                                         // A header starting with "<?xml" or "<kml " after trimming
                                         // and lowercasing is saved as .kml. Anything else, such as
@@ -1143,9 +1143,9 @@ public final class BackgroundJob extends SuspendBlock implements TwoArgFunction 
                                     (current == null ? defaultLogger : current)
                                             .logDebug(Logger.buildTag(category, null), "connectToCaster(), initial request: \n".concat(request));
                                 }
-                                // The request text is encoded with TextCharsets.DEFAULT before
+                                // The request text is encoded with Charsets.UTF_8 before
                                 // writing. The flush pushes it out before any read.
-                                byte[] bytes = request.getBytes(TextCharsets.DEFAULT);
+                                byte[] bytes = request.getBytes(Charsets.UTF_8);
                                 output.write(bytes);
                                 output.flush();
                                 // CONNECTED is set only after the request is flushed and before

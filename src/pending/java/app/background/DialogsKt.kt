@@ -50,7 +50,7 @@ import widgets.DialogButtonsRow
 import widgets.DialogScaffold
 import widgets.DialogTextContent
 import widgets.DialogTitle
-import widgets.IconSpec
+import app.ui7.ResourceImage as IconSpec
 import app.ui7.LabelSpec
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.widthIn

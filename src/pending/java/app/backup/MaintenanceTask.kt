@@ -20,7 +20,7 @@ import app.common.ResourceStrings
 import app.dialogs2.CloseDialogFragment
 import dirs.BaseDirType
 import app.contentprovider.DirType
-import dirs.FileHelper
+import app.contentprovider.CacheFileHelper as FileHelper
 import app.startup2.FileManagerStartChecker
 import filters.TrackFilter
 import app.helper.FragmentHelper

@@ -7,14 +7,14 @@ import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
-import app.util.android.getBluetoothAdapter
+import app.util.android.AndroidUtils.getBluetoothAdapter
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import app.ui4.AnalyticsParams
 import java.util.UUID
 import app.sensors3.SensorType2
 import app.map.control.ActionDispatcher
-import app.bluetooth.ui.BluetoothBaseFragment
+import app.bluetooth.ui.BluetoothBaseActivity
 import app.tasks4.DeferredAction
 import bluetooth.gatt.ServiceUuid
 import app.logging4.LogCategories
@@ -22,7 +22,7 @@ import app.logging4.LogCategories
 /**
  * Fragment that scans for Bluetooth LE devices and lets the user choose one.
  */
-class DeviceChooserFragment : BluetoothBaseFragment() {
+class DeviceChooserFragment : BluetoothBaseActivity() {
 
     // list of found devices
     val foundDevices: ArrayList<Any> = arrayListOf()

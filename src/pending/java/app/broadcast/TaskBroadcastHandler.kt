@@ -144,7 +144,7 @@ object TaskBroadcastHandler {
 
             "com.dradenia.locus.ACTION_TASK" -> {
                 val taskJson = intent.getStringExtra("tasks")
-                val tasks = JsonParsing.parseObject(taskJson)
+                val tasks = JsonParsing.parseObject(-8193, taskJson)
                 if (tasks == null || tasks.isEmpty()) {
                     log(Log.ERROR, null) { logError(it, "handleBroadcast($context, $intent), no tasks defined", null) }
                     return
@@ -198,7 +198,7 @@ object TaskBroadcastHandler {
                 val resultHandler = intent.getStringExtra("resultHandler") ?: ""
                 val trackId = intent.getLongExtra("trackId", -1L)
                 val format = intent.getStringExtra("format") ?: ""
-                val formatExtra = JsonParsing.parseObject(intent.getStringExtra("formatExtra")) ?: JsonObject()
+                val formatExtra = JsonParsing.parseObject(-8193, intent.getStringExtra("formatExtra")) ?: JsonObject()
                 val track = TrackStorage.loadTrack(trackId)
                 val result: ApiResult = run {
                     if (track == null) {
@@ -260,12 +260,12 @@ object TaskBroadcastHandler {
             }
 
             "com.dradenia.locus.ACTION_REFRESH_PERIODIC_UPDATE_LISTENERS" -> {
-                WorkerRegistry.registerWorker2(PeriodicUpdateScheduler)
+                WorkerRegistry.registerWorker2(PeriodicUpdateScheduler.INSTANCE)
             }
 
             "com.dradenia.locus.DATA_TASK" -> {
                 val dataJson = intent.getStringExtra("data")
-                val data = JsonParsing.parseObject((if (dataJson != null && StringUtils.isBlankText(dataJson)) null else dataJson) ?: intent.getStringExtra("tasks"))
+                val data = JsonParsing.parseObject(-8193, (if (dataJson != null && StringUtils.isBlankText(dataJson)) null else dataJson) ?: intent.getStringExtra("tasks"))
                 if (data == null || data.isEmpty()) {
                     log(Log.ERROR, null) { logError(it, "handleBroadcast($context, $intent), no data defined", null) }
                     return

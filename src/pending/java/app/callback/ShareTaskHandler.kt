@@ -15,7 +15,7 @@ import tasks.TaskNotStarted
 import tasks.TaskRunning
 import tasks.TaskState
 import app.ui7.LabelSpec
-import threads.UiThread
+import app.ui4.UiThread
 
 /**
  * Callbacks of the [ShareDialog], selected by [id].

@@ -16,7 +16,7 @@ import app.common.ScreenMetrics
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.dialog.PresentationMode
-import app.flow.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.list2.ActionClickListener
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
@@ -109,7 +109,7 @@ class WslSearchDialog : BaseDialogFragment() {
         }
     }
 
-    private lateinit var viewModel: TagsViewModel
+    lateinit var viewModel: TagsViewModel
 
     private val items = ArrayList<ListItemParams>()
 
@@ -118,9 +118,9 @@ class WslSearchDialog : BaseDialogFragment() {
     private lateinit var ibFilter: ImageButton
     private lateinit var chgTags: ChipGroup
     private lateinit var rvItems: RecyclerView
-    private lateinit var loadingSwitcher: LoadingSwitcher
+    lateinit var loadingSwitcher: LoadingSwitcher
 
-    override fun createDialog(savedState: Bundle?): Dialog {
+    override fun createDialog2(savedState: Bundle?): Dialog {
         // prepare UI
         val view = LayoutInflater.from(context)
             .inflate(R.layout.wsl_search_dialog, null)
@@ -159,7 +159,7 @@ class WslSearchDialog : BaseDialogFragment() {
         return builder.buildWithStyle(displayStyle == PresentationMode.FULLSCREEN)
     }
 
-    override fun defaultDisplayStyle(): PresentationMode? {
+    override fun defaultDisplayStyle(): PresentationMode {
         val screenWidth = ScreenMetrics.screenWidth
         val isTablet = ResourceStrings.getBoolean(R.bool.isTablet, true)
         // Tablets get the default dialog presentation. Other devices get fullscreen.

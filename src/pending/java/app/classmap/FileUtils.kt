@@ -5,7 +5,7 @@ import app.async.CancelListener
 import app.async.DirectExecutor
 import app.async.FutureUtils
 import app.async.ResumeListener
-import app.collect.SmartList
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
@@ -28,7 +28,7 @@ import audio.OAuthClient
 import app.crypto.CipherMode
 import app.crypto.CipherPadding
 import b4.AttributeTypes
-import app.dispatch4.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import app.ui.LogLevels
 import app.ui.QueryByLine
 import app.util2.Handler
@@ -48,8 +48,8 @@ import e80.Texts
 import app.util5.LogTags
 import app.contentprovider.DirType
 import app.contentprovider.Directories
-import f70.CapturedType
-import f70.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
 import f70.WrappedSubstitution
 import fe.Platform
 import filestats.DirectoryMeta
@@ -94,7 +94,7 @@ import app.crs2.AppDatabase
 import app.support3.OAuthProviders
 import l70.ChainedScope
 import l70.EmptyScope
-import l70.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import app.image.Errors
 import app.locus.tiles.MapKind
 import app.locus.tiles.MapSource
@@ -110,20 +110,20 @@ import p50.JsonHelpers
 import p50.TypeReference
 import app.util8.IoUtils
 import q70.LockBasedStorage
-import app.types.FlexibleType
-import app.types.IndexedParametersSubstitution
-import app.types.KotlinType
-import app.types.LazyWrappedType
-import app.types.SimpleType
-import app.types.TypeAttributes
-import app.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.IndexedParametersSubstitution
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import app.types.TypeFactory
-import app.types.TypeProjection
-import app.types.TypeProjectionImpl
-import app.types.TypeSubstitution
-import app.types.TypeUtils
-import app.types.UnwrappedType
-import app.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import app.util9.ViewNames
 import app.reflect2.ClassImpl
 import app.reflect2.NamedClassifier
@@ -135,7 +135,7 @@ import t4.Permissions
 import app.colors.LayerIds
 import app.coordinate.AuthService
 import app.location3.Storage
-import u70.TypeVariance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
 import v50.BuiltIns
 import app.map.layer.DisplayMode
 import app.map.layer.PointLayer
@@ -144,10 +144,10 @@ import app.oauth.OAuthGoogleExternal
 import app.binary.DataReader
 import wb.TreeNode
 import x9.DbUtil
-import y50.ClassKind
-import y50.ClassifierDescriptorWithTypeParameters
-import y50.TypeParameterDescriptor
-import z50.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 abstract class FileUtils : Handler {
 
@@ -1085,11 +1085,11 @@ abstract class FileUtils : Handler {
             for (bound in typeParameter.getUpperBounds()) {
                 if (reachesTypeParameter(
                         bound,
-                        typeParameter.getDefaultType().getTypeConstructor(),
+                        typeParameter.getDefaultType().getConstructor(),
                         recursiveBounds
                     )
                 ) {
-                    if (selfConstructor == null || bound.getTypeConstructor() == selfConstructor) {
+                    if (selfConstructor == null || bound.getConstructor() == selfConstructor) {
                         return true
                     }
                 }
@@ -1178,29 +1178,29 @@ abstract class FileUtils : Handler {
                 // Each bound of a flexible type is rewritten separately. Only classifiers that
                 // have a descriptor and type parameters have their arguments replaced by
                 // projections built from their own parameters.
-                if (lower.getTypeConstructor().getParameters().isNotEmpty()
-                    && lower.getTypeConstructor().getDeclarationDescriptor() != null
+                if (lower.getConstructor().getParameters().isNotEmpty()
+                    && lower.getConstructor().getDeclarationDescriptor() != null
                 ) {
                     lower = TypeFactory.replaceArguments(
                         lower,
-                        lower.getTypeConstructor().getParameters().map { TypeProjectionImpl(it) })
+                        lower.getConstructor().getParameters().map { TypeProjectionImpl(it) })
                 }
                 var upper = unwrapped.upperBound
-                if (upper.getTypeConstructor().getParameters().isNotEmpty()
-                    && upper.getTypeConstructor().getDeclarationDescriptor() != null
+                if (upper.getConstructor().getParameters().isNotEmpty()
+                    && upper.getConstructor().getDeclarationDescriptor() != null
                 ) {
                     upper = TypeFactory.replaceArguments(
                         upper,
-                        upper.getTypeConstructor().getParameters().map { TypeProjectionImpl(it) })
+                        upper.getConstructor().getParameters().map { TypeProjectionImpl(it) })
                 }
                 replaced = TypeFactory.flexibleType(lower, upper)
             } else if (unwrapped is SimpleType) {
-                replaced = if (unwrapped.getTypeConstructor().getParameters().isNotEmpty()
-                    && unwrapped.getTypeConstructor().getDeclarationDescriptor() != null
+                replaced = if (unwrapped.getConstructor().getParameters().isNotEmpty()
+                    && unwrapped.getConstructor().getDeclarationDescriptor() != null
                 ) {
                     TypeFactory.replaceArguments(
                         unwrapped,
-                        unwrapped.getTypeConstructor().getParameters().map { TypeProjectionImpl(it) })
+                        unwrapped.getConstructor().getParameters().map { TypeProjectionImpl(it) })
                 } else {
                     unwrapped
                 }
@@ -1372,12 +1372,12 @@ abstract class FileUtils : Handler {
             recursiveBounds: Set<TypeParameterDescriptor>?
         ): Boolean {
             // check base
-            if (type.getTypeConstructor() == typeConstructor) {
+            if (type.getConstructor() == typeConstructor) {
                 return true
             }
 
             // check projections
-            val descriptor = type.getTypeConstructor().getDeclarationDescriptor()
+            val descriptor = type.getConstructor().getDeclarationDescriptor()
             val parameters = (descriptor as? ClassifierDescriptorWithTypeParameters)?.getDeclaredTypeParameters()
             for ((i, projection) in type.getArguments().withIndex()) {
                 val typeParameter = parameters?.getOrNull(i)
@@ -1487,11 +1487,11 @@ abstract class FileUtils : Handler {
             linkedHashSet: LinkedHashSet<Any?>,
             set: Set<TypeParameterDescriptor>?
         ) {
-            val classifier = type.getTypeConstructor().getDeclarationDescriptor()
+            val classifier = type.getConstructor().getDeclarationDescriptor()
             if (classifier is TypeParameterDescriptor) {
                 // Type parameters other than pair's are collected. pair's own parameter is not
                 // collected, but its bounds are searched.
-                if (type.getTypeConstructor() != pair.getTypeConstructor()) {
+                if (type.getConstructor() != pair.getConstructor()) {
                     linkedHashSet.add(classifier)
                     return
                 }
@@ -1504,14 +1504,14 @@ abstract class FileUtils : Handler {
                     )
                 }
             } else {
-                val descriptor = type.getTypeConstructor().getDeclarationDescriptor()
+                val descriptor = type.getConstructor().getDeclarationDescriptor()
                 val parameters = (descriptor as? ClassifierDescriptorWithTypeParameters)?.getDeclaredTypeParameters()
                 for ((i, projection) in type.getArguments().withIndex()) {
                     val typeParameter = parameters?.getOrNull(i)
                     if ((typeParameter == null || set == null || !set.contains(typeParameter))
                         && !projection.isStarProjection()
-                        && !linkedHashSet.contains(projection.getType().getTypeConstructor().getDeclarationDescriptor())
-                        && projection.getType().getTypeConstructor() != pair.getTypeConstructor()
+                        && !linkedHashSet.contains(projection.getType().getConstructor().getDeclarationDescriptor())
+                        && projection.getType().getConstructor() != pair.getConstructor()
                     ) {
                         collectTypeParams(
                             projection.getType(),
@@ -1559,7 +1559,7 @@ abstract class FileUtils : Handler {
 
         @JvmStatic
         fun getClassifierOf(type: KotlinType): BuiltIns {
-            return type.getTypeConstructor().getBuiltIns()
+            return type.getConstructor().getBuiltIns()
         }
 
         @JvmStatic
@@ -1618,7 +1618,7 @@ abstract class FileUtils : Handler {
         @JvmStatic
         fun getFirstUpperBoundClass(type: TypeParameterDescriptor): KotlinType {
             return type.getUpperBounds().firstOrNull {
-                (it.getTypeConstructor().getDeclarationDescriptor() as? ClassDescriptor)?.let { descriptor ->
+                (it.getConstructor().getDeclarationDescriptor() as? ClassDescriptor)?.let { descriptor ->
                     descriptor.getKind() != ClassKind.INTERFACE && descriptor.getKind() != ClassKind.ANNOTATION_CLASS
                 } ?: false
             } ?: type.getUpperBounds().first()

@@ -57,8 +57,8 @@ import java.util.LinkedHashSet
 import java.util.Objects
 import kotlin.coroutines.coroutineContext
 import app.actions.ProfileAction
-import app.buffers.FloatArrayBuffer
-import app.buffers.IntArrayBuffer
+import androidx.collection.FloatList as FloatArrayBuffer
+import androidx.collection.MutableIntList as IntArrayBuffer
 import app.clip.ClipResult
 import app.clip.ClipState
 import app.clip.ShapeConverter
@@ -116,14 +116,14 @@ import app.maps.MapFiles
 import app.reflect2.MathUtils
 import app.metadata.jvm.PropertyFlags
 import app.metadata.model.ClassCategory
-import app.metadata.proto.ProtoClass
-import app.metadata.proto.ProtoFunction
-import app.metadata.proto.ProtoProperty
-import app.metadata.proto.ProtoType
-import app.metadata.proto.ProtoTypeAlias
-import app.metadata.proto.ProtoTypeParameter
-import app.metadata.proto.ProtoValueParameter
-import app.metadata.types.TypeTable
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Class as ProtoClass
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function as ProtoFunction
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Property as ProtoProperty
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type as ProtoType
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeAlias as ProtoTypeAlias
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeParameter as ProtoTypeParameter
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter as ProtoValueParameter
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
 import app.names.ClassRef
 import app.names.QualifiedName
 import app.notify.ToastBuilder
@@ -132,12 +132,12 @@ import app.notify.ToastType
 import app.paint.PaintCache
 import app.paint.PaintKind
 import app.paint.PaintScope
-import app.paths.DefaultPaths
+import app.directory.DirectoryManager
 import app.picker.PickedItem
 import app.veldevan.IntArrayList
 import app.reflect.PropertyRef
 import app.reflect.TextSplitter
-import app.reflect.Visibility
+import kotlin.reflect.KVisibility as Visibility
 import app.reflect.callers.BoundFieldGetterCaller
 import app.reflect.callers.BoundFieldSetterCaller
 import app.reflect.callers.BoundMethodCaller
@@ -709,11 +709,11 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     val forbiddenPaths = arrayOf(
         AppPaths.rootDir,
         AppPaths.rootDir + "data/",
-        AppPaths.rootDir + DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2"),
+        AppPaths.rootDir + DirectoryManager.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2"),
         SettingsManager.onlineMapsFolder().value().path(),
-        AppPaths.rootDir + DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2"),
+        AppPaths.rootDir + DirectoryManager.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2"),
         SettingsManager.personalMapsFolder().value().path(),
-        AppPaths.rootDir + DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"),
+        AppPaths.rootDir + DirectoryManager.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"),
         SettingsManager.vectorMapsFolder().value().path()
     )
 
@@ -1201,14 +1201,14 @@ fun aliasExpandedType(alias: ProtoTypeAlias, table: TypeTable): ProtoType? {
  * Null or empty text leaves the line as it is. Otherwise text is appended after ", " to a
  * non-empty line, or set as the whole line.
  */
-fun appendAddressLine(address: Address, index: Int, text: String?) {
-    if (text != null && text.length != 0) {
-        val addressLine = address.getAddressLine(index)
+fun appendAddressLine(addr: Address, index: Int, line: String?) {
+    if (line != null && line.length != 0) {
+        val addressLine = addr.getAddressLine(index)
         if (addressLine != null && addressLine.length != 0) {
-            address.setAddressLine(index, "$addressLine, $text")
+            addr.setAddressLine(index, "$addressLine, $line")
             return
         }
-        address.setAddressLine(index, text)
+        addr.setAddressLine(index, line)
     }
 }
 

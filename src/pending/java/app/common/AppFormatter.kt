@@ -427,7 +427,7 @@ object AppFormatter {
         )
     }
 
-    private fun getTimePattern(includeSeconds: Boolean): String {
+    fun getTimePattern(includeSeconds: Boolean): String {
         if (includeSeconds) {
             return if (android.text.format.DateFormat.is24HourFormat(AppContext.app)) {
                 "kk:mm:ss"

@@ -39,14 +39,14 @@ import files.FileUtils;
 import app.file.LocusFile;
 import filesystem.LocusFileUtils;
 
-import app.support2.t1_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import geodesy.Ellipsoid;
 
 
 import ids.IdGenerator;
 
-import app.ui.helpers.r_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -241,10 +241,10 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                 }
                 // The database is opened by the absolute path of crs.db, which is the same file
                 // prepared above.
-                j7.p_2 builder = t1_2.o(AppContext.getApp(), CrsDatabase.class, file.getAbsolutePath());
-                builder.i = true;
-                builder.j = r_2.TRUNCATE;
-                CrsDatabase crsDatabase = (CrsDatabase) builder.b();
+                RoomDatabase.Builder builder = Room.databaseBuilder(AppContext.getApp(), CrsDatabase.class, file.getAbsolutePath());
+                builder.allowMainThreadQueries();
+                builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE);
+                CrsDatabase crsDatabase = (CrsDatabase) builder.build();
                 if (category.minPriority.value <= 3) {
                     ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger != null ? iLogger : defaultLogger;
@@ -381,9 +381,9 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
             case 24: {
                 // The path is relative to the app's data directory.
                 File file = new File(AppContext.getApp().getDataDirectory(), "data/database/logger.db");
-                j7.p_2 builder = t1_2.o(AppContext.getApp(), LoggerHardwareDatabase.class, file.getAbsolutePath());
-                builder.i = true;
-                LoggerHardwareDatabase loggerHardwareDatabase = (LoggerHardwareDatabase) builder.b();
+                RoomDatabase.Builder builder = Room.databaseBuilder(AppContext.getApp(), LoggerHardwareDatabase.class, file.getAbsolutePath());
+                builder.allowMainThreadQueries();
+                LoggerHardwareDatabase loggerHardwareDatabase = (LoggerHardwareDatabase) builder.build();
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 3) {
                     ILogger iLogger = Logger.logger;

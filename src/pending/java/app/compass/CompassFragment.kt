@@ -33,7 +33,7 @@ import app.compass2.OrientationManager
 import app.compass2.SensorRequirement
 import app.track.TrackStorage
 import org.greenrobot.eventbus.ThreadMode
-import q50.ViewUtils
+import views.ViewUtils
 import app.dashboard3.DashboardMetrics
 import app.coordinate.ServiceHelpers
 import app.geo.StreamCloser as LocationMath

@@ -220,7 +220,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
     /**
      * Register sensors for orientation tracking
      */
-    private fun registerSensors() {
+    fun registerSensors() {
         val requirements = SensorRequirements(this)
 
         // Unregister sensor manager

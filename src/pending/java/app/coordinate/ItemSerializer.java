@@ -10,7 +10,7 @@ import app.files.FileTools;
 import app.geometry.validation.GeometryValidator;
 import app.sensor.listener.XmlStreamReader;
 import app.serial.ModelHelper;
-import app.text.TextCharsets;
+import kotlin.text.Charsets;
 import app.util5.AppHelper;
 
 import com.dradenia.android.library.attachments.data.BaseAttachment;
@@ -113,7 +113,7 @@ public final class ItemSerializer {
                 }
             }
             value = sb.toString();
-            byte[] bytes = value.getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = value.getBytes(Charsets.UTF_8);
             bytes = FileTools.encryptNoPadding(bytes, KeyConstants.keyBytes);
             // Flag 0 is Base64 DEFAULT, which inserts line breaks into long output.
             xml = Base64.encodeToString(bytes, 0);

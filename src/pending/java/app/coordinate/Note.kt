@@ -1,6 +1,6 @@
 package app.coordinate
 
-import app.utils.StringUtils
+import app.text.StringUtils
 import audio.AudioFocusController
 import com.dradenia.android.library.attachments.data.BaseAttachment
 import com.dradenia.kmp.logger.LogCategory

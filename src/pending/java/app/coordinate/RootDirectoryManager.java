@@ -14,7 +14,7 @@ import app.crypto.DeviceIdStore;
 import app.dirs.AppRootDirs;
 import app.dirs.RootDir;
 import app.filetest.StorageRoots;
-import app.paths.DefaultPaths;
+import app.directory.DirectoryManager;
 import app.tasks.RootDirTask;
 import app.strings.TextChecksKt;
 import app.util5.AppHelper;
@@ -189,15 +189,15 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
             // PDF export folder is appended last.
             CollectionsKt.addAll(pathList, new String[]{
                     // settings for backup
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_BACKUP"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_BACKUP"),
 
                     // data folders
                     "data/",
                     "data/config/",
                     "data/import/",
                     "data/nmea/",
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_SRTM"),
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_EXPORT_2"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_SRTM"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_EXPORT_2"),
 
                     // icons
                     "icons/",
@@ -205,12 +205,12 @@ public abstract class RootDirectoryManager extends ContentFileUtils {
                     "logs/",
 
                     // maps
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAP_ITEMS_2"),
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2"),
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2").concat("custom"),
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2"),
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"),
-                    DefaultPaths.get("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR").concat("_themes"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAP_ITEMS_2"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2").concat("custom"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"),
+                    DirectoryManager.INSTANCE.getDefaultFolderName("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR").concat("_themes"),
 
                     // others
                     "projects/",

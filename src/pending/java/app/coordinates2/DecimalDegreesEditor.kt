@@ -9,7 +9,7 @@ import app.common.AppFormatter
 import app.coordinate.CoordUtils
 import kotlin.math.abs
 import app.ui4.FocusSelection
-import app.kml2.UiUtils
+import app.ui4.ViewUtils as UiUtils
 
 /**
  * Panel used for geographic coordinate string input.
@@ -35,12 +35,12 @@ class DecimalDegreesEditor : NumericInputPanel() {
     override fun setValues(longitude: Double, latitude: Double, preselect: Boolean) {
         // The sign lives only in the N/S and E/W spinners, and zero falls on N or E. The text
         // fields below hold absolute values.
-        spNS.setupSpinner(arrayOf<CharSequence>("N", "S"), if (latitude >= 0) 0 else 1)
-        spEW.setupSpinner(arrayOf<CharSequence>("E", "W"), if (longitude >= 0) 0 else 1)
+        setupSpinner(spNS, arrayOf<CharSequence>("N", "S"), if (latitude >= 0) 0 else 1)
+        setupSpinner(spEW, arrayOf<CharSequence>("E", "W"), if (longitude >= 0) 0 else 1)
         val lat = abs(latitude)
         val lon = abs(longitude)
-        etLat01.setupTextField(AppFormatter.format(2, 6, lat), 1)
-        etLon01.setupTextField(AppFormatter.format(3, 6, lon), 1)
+        setupTextField(etLat01, AppFormatter.format(2, 6, lat), 1)
+        setupTextField(etLon01, AppFormatter.format(3, 6, lon), 1)
         if (preselect) {
             UiUtils.selectText(etLat01, FocusSelection.PRESELECT)
         }

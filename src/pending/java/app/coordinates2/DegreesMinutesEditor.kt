@@ -10,7 +10,7 @@ import app.coordinate.CoordUtils
 import kotlin.math.abs
 import kotlin.math.floor
 import app.ui4.FocusSelection
-import app.kml2.UiUtils
+import app.ui4.ViewUtils as UiUtils
 
 /**
  * Panel used for geographic coordinate string input.
@@ -40,19 +40,19 @@ class DegreesMinutesEditor : NumericInputPanel() {
     }
 
     override fun setValues(longitude: Double, latitude: Double, preselect: Boolean) {
-        spNS.setupSpinner(arrayOf<CharSequence>("N", "S"), if (latitude >= 0) 0 else 1)
-        spEW.setupSpinner(arrayOf<CharSequence>("E", "W"), if (longitude >= 0) 0 else 1)
+        setupSpinner(spNS, arrayOf<CharSequence>("N", "S"), if (latitude >= 0) 0 else 1)
+        setupSpinner(spEW, arrayOf<CharSequence>("E", "W"), if (longitude >= 0) 0 else 1)
         var lat = abs(latitude)
         // Example: 50.5125 shows 50 here and 30.75 minutes in the second field.
-        etLat01.setupTextField(AppFormatter.format(2, 0, floor(lat)), 3)
+        setupTextField(etLat01, AppFormatter.format(2, 0, floor(lat)), 3)
         // The fractional degree times 60 gives decimal minutes, and lat is reused to hold them.
         lat = (lat - floor(lat)) * 60.0
-        etLat02.setupTextField(AppFormatter.format(2, 4, lat), 1)
+        setupTextField(etLat02, AppFormatter.format(2, 4, lat), 1)
         var lon = abs(longitude)
         // Longitude degrees get three digits so values up to 180 fit.
-        etLon01.setupTextField(AppFormatter.format(3, 0, floor(lon)), 3)
+        setupTextField(etLon01, AppFormatter.format(3, 0, floor(lon)), 3)
         lon = (lon - floor(lon)) * 60.0
-        etLon02.setupTextField(AppFormatter.format(2, 4, lon), 1)
+        setupTextField(etLon02, AppFormatter.format(2, 4, lon), 1)
         if (preselect) {
             UiUtils.selectText(etLat01, FocusSelection.PRESELECT)
         }

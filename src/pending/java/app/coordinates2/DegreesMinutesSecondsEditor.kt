@@ -10,7 +10,7 @@ import app.coordinate.CoordUtils
 import kotlin.math.abs
 import kotlin.math.floor
 import app.ui4.FocusSelection
-import app.kml2.UiUtils
+import app.ui4.ViewUtils as UiUtils
 
 /**
  * Panel used for geographic coordinate string input.
@@ -46,24 +46,24 @@ class DegreesMinutesSecondsEditor : NumericInputPanel() {
     }
 
     override fun setValues(longitude: Double, latitude: Double, preselect: Boolean) {
-        spNS.setupSpinner(arrayOf<CharSequence>("N", "S"), if (latitude >= 0) 0 else 1)
-        spEW.setupSpinner(arrayOf<CharSequence>("E", "W"), if (longitude >= 0) 0 else 1)
+        setupSpinner(spNS, arrayOf<CharSequence>("N", "S"), if (latitude >= 0) 0 else 1)
+        setupSpinner(spEW, arrayOf<CharSequence>("E", "W"), if (longitude >= 0) 0 else 1)
         // Each step keeps the whole part and multiplies the remainder by 60. Example: 50.5125
         // becomes 50 degrees, 30 minutes and 45.000 seconds.
         var lat = abs(latitude)
-        etLat01.setupTextField(AppFormatter.format(2, 0, floor(lat)), 3)
+        setupTextField(etLat01, AppFormatter.format(2, 0, floor(lat)), 3)
         lat = (lat - floor(lat)) * 60.0
-        etLat02.setupTextField(AppFormatter.format(2, 0, floor(lat)), 3)
+        setupTextField(etLat02, AppFormatter.format(2, 0, floor(lat)), 3)
         // Only the seconds keep a fraction, and they are shown to three decimals.
         lat = (lat - floor(lat)) * 60.0
-        etLat03.setupTextField(AppFormatter.format(2, 3, lat), 1)
+        setupTextField(etLat03, AppFormatter.format(2, 3, lat), 1)
         var lon = abs(longitude)
         // Three digits for degrees let longitudes up to 180 fit.
-        etLon01.setupTextField(AppFormatter.format(3, 0, floor(lon)), 3)
+        setupTextField(etLon01, AppFormatter.format(3, 0, floor(lon)), 3)
         lon = (lon - floor(lon)) * 60.0
-        etLon02.setupTextField(AppFormatter.format(2, 0, floor(lon)), 3)
+        setupTextField(etLon02, AppFormatter.format(2, 0, floor(lon)), 3)
         lon = (lon - floor(lon)) * 60.0
-        etLon03.setupTextField(AppFormatter.format(2, 3, lon), 1)
+        setupTextField(etLon03, AppFormatter.format(2, 3, lon), 1)
         if (preselect) {
             UiUtils.selectText(etLat01, FocusSelection.PRESELECT)
         }

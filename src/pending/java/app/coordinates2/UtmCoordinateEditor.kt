@@ -11,7 +11,7 @@ import app.crs2.CrsUtils
 import app.parse.ValueParser
 import app.support2.MapUtils
 import app.ui4.FocusSelection
-import app.kml2.UiUtils
+import app.ui4.ViewUtils as UiUtils
 import app.units.UnitDistance
 import util.getTextValue
 import util.setupNumericInputDefaults
@@ -61,8 +61,8 @@ class UtmCoordinateEditor : NumericInputPanel() {
             // projection expects.
             if (it < 0) it + 1e7 else it
         }
-        mEtX.setupTextField(AppFormatter.format(2, 3, xItem), 1)
-        mEtY.setupTextField(AppFormatter.format(2, 3, yItem), 1)
+        setupTextField(mEtX, AppFormatter.format(2, 3, xItem), 1)
+        setupTextField(mEtY, AppFormatter.format(2, 3, yItem), 1)
         mEtX.setupNumericInputDefaults(xItem, format)
         mEtY.setupNumericInputDefaults(yItem, format)
         val zones: MutableList<CharSequence> = ArrayList()
@@ -70,10 +70,10 @@ class UtmCoordinateEditor : NumericInputPanel() {
         for (i in 0..59) {
             zones.add(AppFormatter.format(2, 0, (i + 1).toDouble()))
         }
-        mSpZone.setupSpinner(zones.toTypedArray(), zone - 1)
+        setupSpinner(mSpZone, zones.toTypedArray(), zone - 1)
         // The hemisphere is taken from the unshifted northing, so it matches the shift applied to
         // yItem.
-        mSpNS.setupSpinner(arrayOf<CharSequence>("N", "S"), if (yRaw >= 0) 0 else 1)
+        setupSpinner(mSpNS, arrayOf<CharSequence>("N", "S"), if (yRaw >= 0) 0 else 1)
         if (preselect) {
             UiUtils.selectText(mEtX, FocusSelection.PRESELECT)
         }

@@ -1,7 +1,7 @@
 package app.core
 
-import actionmode.ActionMode
-import actionmode.ActionModeCallback
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
 import activities.CurrentActivity
 import adapters.DispatcherAdapter
 import android.animation.Animator
@@ -17,9 +17,9 @@ import android.widget.EditText
 import animation.AnimState
 import animation.AnimStates
 import animation.AnimVector
-import animcore.TwoWayConverter
+import androidx.compose.animation.core.TwoWayConverter
 import animlisteners.TaggedAnimListener
-import asserts.Assert
+import org.locationtech.jts.util.Assert
 import atomics.AtomicState
 import billinglog.BillingHolder
 import billinglogging.BillingLog
@@ -57,29 +57,29 @@ import dbcallbacks.DatabaseCallbacks
 import dbconfig.DatabaseConfig
 import app.ui.helpers.JournalMode
 import dblock.DatabaseLock
-import density.Density
-import edgerings.MaximalEdgeRing
-import edgerings.MinimalEdgeRing
+import androidx.compose.ui.unit.Density
+import org.locationtech.jts.operation.overlay.MaximalEdgeRing
+import org.locationtech.jts.operation.overlay.MinimalEdgeRing
 import emojitext.EditTextWatcher
 import emojitext.EditableFactoryImpl
 import flags.BitFlag
 import functions.Func0
 import functions.Func1
 import org.locationtech.jts.geom.Coordinate
-import geom.Envelope
-import geom.Geometry
-import geom.GeometryFactory
-import geom.GeometryFilter
-import geom.LinearRing
-import geom.Point
-import geom.Polygon
-import geom.PrecisionModel
-import geom.TopologyError
-import geomgraph.DirectedEdge
-import geomgraph.DirectedEdgeStar
-import geomgraph.EdgeEnd
-import geomgraph.EdgeRing
-import geomgraph.GraphNode
+import org.locationtech.jts.geom.Envelope
+import org.locationtech.jts.geom.Geometry
+import org.locationtech.jts.geom.GeometryFactory
+import org.locationtech.jts.geom.GeometryFilter
+import org.locationtech.jts.geom.LinearRing
+import org.locationtech.jts.geom.Point
+import org.locationtech.jts.geom.Polygon
+import org.locationtech.jts.geom.PrecisionModel
+import org.locationtech.jts.geom.TopologyException as TopologyError
+import org.locationtech.jts.geomgraph.DirectedEdge
+import org.locationtech.jts.geomgraph.DirectedEdgeStar
+import org.locationtech.jts.geomgraph.EdgeEnd
+import org.locationtech.jts.geomgraph.EdgeRing
+import org.locationtech.jts.geomgraph.Node as GraphNode
 import handlers.TaggedElementHandler
 import listeners.FailureResult
 import listeners.StateListener
@@ -103,7 +103,7 @@ import org.json.JSONException
 import org.simpleframework.xml.strategy.Value
 import org.simpleframework.xml.stream.NodeMap
 import overlay.InputGeometries
-import overlaylabels.HalfEdge
+import org.locationtech.jts.edgegraph.HalfEdge
 import overlaylabels.PrecisionUtils
 import app.sheet.AttachmentsPanelBuilder
 import paths.PathUtils
@@ -124,7 +124,7 @@ import runtime.Releasable
 import runtime.ValueState
 import app.core.ServerRequest
 import server.ValueTypeException
-import snapshots.Snapshot
+import androidx.compose.runtime.snapshots.Snapshot
 import snapshots.Snapshots
 import sqlite.DatabaseOpener
 import sqlite.DefaultDatabase
@@ -135,7 +135,7 @@ import storage.ConfigCacheClient
 import storage.ConfigContainer
 import support.Errors
 import support.TaggedXmlHandler
-import textseg.WordIterator
+import android.text.method.WordIterator
 import threads.ThreadUtils
 import toasts.Toasts
 import tokens.TokenResult
@@ -807,7 +807,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 val it = star.iterator()
                 while (it.hasNext()) {
                     val de = it.next() as DirectedEdge
-                    if (!de.inResult && !de.sym.inResult) {
+                    if (!de.isInResult && !de.sym.isInResult) {
                         continue
                     }
                     star.resultAreaEdges.add(de)
@@ -822,15 +822,15 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 val de = star.resultAreaEdges.get(i) as DirectedEdge
                 val sym = de.sym
                 if (de.label.isArea()) {
-                    if (startDe == null && de.inResult) {
+                    if (startDe == null && de.isInResult) {
                         startDe = de
                     }
                     if (borderState != 1) {
-                        if (borderState == 2 && de.inResult) {
+                        if (borderState == 2 && de.isInResult) {
                             prevDe!!.next = de
                             borderState = 1
                         }
-                    } else if (sym.inResult) {
+                    } else if (sym.isInResult) {
                         borderState = 2
                         prevDe = sym
                     }
@@ -847,7 +847,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         if (!it.hasNext()) null else (it.next() as EdgeEnd).coordinate
                     )
                 }
-                Assert.isTrue("unable to link last incoming dirEdge", startDe.inResult)
+                Assert.isTrue(startDe.isInResult, "unable to link last incoming dirEdge")
                 prevDe!!.next = startDe
             }
         }
@@ -855,13 +855,13 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         for (de in dirEdges as ArrayList<DirectedEdge>) {
             // Each result area edge not yet on a ring starts a new maximal ring. Every edge along
             // it is then marked as in the result.
-            if (de.inResult && de.label.isArea() && de.edgeRing == null) {
+            if (de.isInResult && de.label.isArea() && de.edgeRing == null) {
                 val er: EdgeRing = MaximalEdgeRing(de, primary as GeometryFactory)
                 edgeRings.add(er)
                 val first = er.startEdge
                 var curDe = first
                 do {
-                    curDe.edge.inResult = true
+                    curDe.edge.isInResult = true
                     curDe = curDe.next
                 } while (curDe !== first)
             }
@@ -918,8 +918,8 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         }
                     }
                     if (state == 2) {
-                        Assert.isTrue("found null for first outgoing dirEdge", firstOut != null)
-                        Assert.isTrue("unable to link last incoming dirEdge", firstOut!!.edgeRing === er)
+                        Assert.isTrue(firstOut != null, "found null for first outgoing dirEdge")
+                        Assert.isTrue(firstOut!!.edgeRing === er, "unable to link last incoming dirEdge")
                         incoming!!.nextMin = firstOut
                     }
                     curDe = curDe.next
@@ -945,7 +945,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 // The minimal rings of one maximal ring hold at most one shell, and every hole
                 // among them is attached to it. When there is no shell, all of them go to the hole
                 // list.
-                Assert.isTrue("found two shells in MinimalEdgeRing list", shellCount <= 1)
+                Assert.isTrue(shellCount <= 1, "found two shells in MinimalEdgeRing list")
                 if (shell != null) {
                     for (minRing in minRings) {
                         if (minRing.isHole) {
@@ -1647,8 +1647,8 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             val s = candidate.label
             if (s.isBoundary(side)) {
                 Assert.isTrue(
-                    null,
-                    if (side == 0) s.leftLocA != -1 || s.rightLocA != -1 else s.leftLocB != -1 || s.rightLocB != -1
+                    if (side == 0) s.leftLocA != -1 || s.rightLocA != -1 else s.leftLocB != -1 || s.rightLocB != -1,
+                    null
                 )
                 boundary = candidate
                 break
@@ -1675,8 +1675,8 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 }
             } else {
                 Assert.isTrue(
-                    null,
-                    if (side == 0) s.leftLocA != -1 || s.rightLocA != -1 else s.leftLocB != -1 || s.rightLocB != -1
+                    if (side == 0) s.leftLocA != -1 || s.rightLocA != -1 else s.leftLocB != -1 || s.rightLocB != -1,
+                    null
                 )
                 if (s.getLocation(side, 2, forward) != currLoc) {
                     throw TopologyError("side location conflict: arg $side", se.origin)

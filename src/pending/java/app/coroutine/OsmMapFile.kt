@@ -68,7 +68,7 @@ class OsmMapFile(mapFile: File) :
     /**
      * Merge mode of renderer, based on text rotation setting.
      */
-    private var renderMode = when {
+    var renderMode = when {
         // With text rotation enabled, which is the default, each map renders on its own; otherwise
         // maps are united.
         ResourceStrings.getBoolean(R.bool.param_map_mf4_text_rotation, true) -> MergeMode.PRIMARY
@@ -363,7 +363,7 @@ class OsmMapFile(mapFile: File) :
     /**
      * Returns null on any error. The header is read again on each call.
      */
-    private fun readFileInfo() = try {
+    fun readFileInfo() = try {
         MapFileInfoReader(mapFile, null).let {
             val fileInfo = it.header.mapFileInfo
             it.close()

@@ -80,7 +80,7 @@ public final class PaletteTileDecoder {
                     throw new IOException("problem with loading of images");
                 }
                 Bitmap adjusted;
-                if (Prefs.mapShading.isEnabled()) {
+                if (Prefs.mapShading.isShadingActive()) {
                     // A mutable copy is made only when shading is enabled.
                     adjusted = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 

@@ -4,11 +4,10 @@ import android.graphics.Bitmap
 import app.common.AppContext
 import app.common.ResourceStrings
 import com.dradenia.gis.t4gis.R
-import e80.StringUtils
-import h80.runBlocking
-import w40.CoroutineDispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 import app.cache3.BitmapLoader
-import zd.CountryRepositoryProvider
+import app.atlas.CountryRepositoryProvider
 
 object CountryFlags {
 
@@ -99,7 +98,7 @@ object CountryFlags {
         code: String
     ): String? {
         // check code
-        if (StringUtils.isEmptyString(code)) {
+        if (code.isEmpty()) {
             return null
         }
 

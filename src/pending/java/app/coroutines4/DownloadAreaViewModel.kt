@@ -13,11 +13,11 @@ import app.geo.GeoUtils
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import kotlinx.coroutines.Dispatchers
-import h80.Job
-import h80.launch
-import k80.MutableStateFlow
-import k80.StateFlow
-import k80.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Track
 import app.map.MapHelper
@@ -59,7 +59,7 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
     /**
      * Fake entity, to interact with [MapSelection] object.
      */
-    private val mapView = ServiceHelpers.getMainMapContent().createCopy()
+    val mapView = ServiceHelpers.getMainMapContent().createCopy()
 
     /**
      * Flag informing us, the map is initialized.
@@ -85,7 +85,7 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
     /**
      * Only the most recent job is kept, so onCleared cancels only that one.
      */
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     init {
         mapView.setItemManager(ServiceHelpers.getSyncHandler())

@@ -12,7 +12,7 @@ import app.util4.AppUtils
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import kotlinx.coroutines.Dispatchers
-import h80.withContext
+import kotlinx.coroutines.withContext
 import ioutils.IoUtils
 import app.model3.ItemContainer
 import locus.api.objects.extra.Location

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.dispatch.ChildCollector;
+import geo.projection.ValidationResult;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
@@ -115,7 +115,7 @@ public final class LayerFeatureWriter {
                 // validate2() or the insert.
                 features.remove(i);
             } else {
-                ChildCollector validationResult = GeometryConverter.checkValidity(geometry, false);
+                ValidationResult validationResult = GeometryConverter.checkValidity(geometry, false);
 
                 if (!validationResult.valid) {
                     LogCategory category = LogCategory.DEFAULT;

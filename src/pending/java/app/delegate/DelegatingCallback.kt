@@ -1,6 +1,6 @@
 package app.delegate
 
-import actionpanel.ActionPanel
+import app.sheet.AttachmentsPanelBuilder as ActionPanel
 import actions.ProviderActionCallback
 import actions.TimeResultHandler
 import android.content.ClipData
@@ -225,7 +225,7 @@ class DelegatingCallback(
             isServiceRemovable
 
         // process
-        panel.listener = ProviderActionCallback(target, provider, item, 6)
+        panel.onItemClick = ProviderActionCallback(target, provider, item, 6)
         panel.show(false)
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import usb.serial.LayoutConfig
+import app.layout.LayoutConfig
 import app.common.Registry
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

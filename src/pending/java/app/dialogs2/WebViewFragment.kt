@@ -29,8 +29,8 @@ import app.ui4.AnalyticsParams
 import app.ui4.ViewTask
 import app.ui4.ViewUtils
 import app.ui4.ViewUtils2
-import app.utils.TextChecks.isNotBlankString
-import app.utils.TextChecks.isNotBlankText
+import app.util5.AppHelper.Companion.isNotBlankString
+import app.util5.AppHelper.Companion.isNotBlankText
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -55,10 +55,10 @@ class WebViewFragment : BaseDialogFragment() {
     private lateinit var backButton: ImageButton
 
     /* Auto-load flag, taken from the "autoLoad" argument. */
-    private var autoLoad = false
+    var autoLoad = false
 
     /* Image auto-loading mode taken from settings. */
-    private var loadMode = 0
+    var loadMode = 0
 
     /**
      * Stored as pageScale on pause. It stays 0 unless set from outside this class.
@@ -109,7 +109,7 @@ class WebViewFragment : BaseDialogFragment() {
     /**
      * If set, this code will be used to construct the id of the page state object
      */
-    private var cacheCode: String? = null
+    var cacheCode: String? = null
 
     var pageState: PageVisibleState? = null
 

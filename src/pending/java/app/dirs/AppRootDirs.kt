@@ -14,7 +14,7 @@ import app.checksum.ChecksumUtils
 import app.common.AppContext
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import android.system.Build
+import android.os.Build
 import app.dialog.SidePanelActivity
 import app.filetest.StorageRoots
 import app.location3.FileUtils

@@ -70,7 +70,7 @@ class RootDir constructor(
     /**
      * Space remaining on the storage volume.
      * */
-    private val freeSpace = lazy { dir.freeSpace }
+    private val freeSpaceLazy = lazy { dir.freeSpace }
 
     /* FUNCTIONS */
 
@@ -141,7 +141,12 @@ class RootDir constructor(
      * Space remaining on the storage volume.
      */
     fun getFreeSpace(): Long =
-        freeSpace.value
+        freeSpaceLazy.value
+
+    /** Same as [getFreeSpace]. */
+    @get:JvmName("freeSpaceValue")
+    val freeSpace: Long
+        get() = freeSpaceLazy.value
 
     /**
      * Check if folder is in private folder.

@@ -8,7 +8,7 @@ import app.arrays.ArrayHandler;
 import app.attributetable.AttributeTableFragment;
 import app.background.DialogsKt;
 import app.backup.BackupScreen;
-import app.composable.ComposableBody;
+import kotlin.jvm.functions.Function3;
 import app.compose.ComposeHelpers;
 import app.compose.lambda.LambdaComposer;
 import app.compose.lambda.LambdaContent;
@@ -18,10 +18,9 @@ import app.data.GeometryType;
 import app.editpreference.EditPreferenceFragment;
 import app.editpreference.PreferenceState;
 import app.foundation.LayoutScope;
-import app.functions.NoArgFunction;
-import app.functions.SingleArgFunction;
-import app.functions.ThreeArgFunction;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.geocache.util.LocusUtils;
 import app.gnss4.TiltCompensationController;
 import app.veldatix.VeldaTixCalibrationFragment;
@@ -30,7 +29,7 @@ import app.layers2.AddEditRuleFragment;
 import app.layers2.SectionTokens;
 import app.layers2.StyleEditor;
 import app.layers4.LayerSelectionFragment;
-import app.layout.ModifierChain;
+import androidx.compose.ui.Modifier;
 import app.layout.ScopeHolder;
 import app.license.ActivationViewModel;
 import app.license.ui.LicenseStartScreen;
@@ -69,7 +68,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // kind selects which composable call this lambda runs again with the captured values.
-public final class ComposableLambda implements TwoArgFunction {
+public final class ComposableLambda implements Function2 {
 	public final int kind;
 	public final Object target;
 	public final Object argument;
@@ -101,15 +100,15 @@ public final class ComposableLambda implements TwoArgFunction {
 				return voidValue;
 			case 26:
 				composer = (Composer) composerArg;
-				((ArrayHandler) this.target).render((Object[]) this.argument, (SingleArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				((ArrayHandler) this.target).render((Object[]) this.argument, (Function1) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 25:
 				composer = (Composer) composerArg;
-				LocusUtils.ObserveLifecycle((LifecycleOwner) this.target, (ObservedValue) this.argument, (SingleArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				LocusUtils.ObserveLifecycle((LifecycleOwner) this.target, (ObservedValue) this.argument, (Function1) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 24:
 				composer = (Composer) composerArg;
-				SectionTokens.Section((GeometryType) this.target, (List) this.argument, (ModifierChain) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				SectionTokens.Section((GeometryType) this.target, (List) this.argument, (Modifier) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 23:
 				composer = (Composer) composerArg;
@@ -117,7 +116,7 @@ public final class ComposableLambda implements TwoArgFunction {
 				return voidValue;
 			case 22:
 				composer = (Composer) composerArg;
-				((CheckForUpdatesFragment) this.target).showConfirmation((List) this.argument, (NoArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				((CheckForUpdatesFragment) this.target).showConfirmation((List) this.argument, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 21:
 				composer = (Composer) composerArg;
@@ -125,27 +124,27 @@ public final class ComposableLambda implements TwoArgFunction {
 				return voidValue;
 			case 20:
 				composer = (Composer) composerArg;
-				DialogsKt.ContentDialog((NoArgFunction) this.target, (FullscreenConfig) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				DialogsKt.ContentDialog((Function0) this.target, (FullscreenConfig) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 19:
 				composer = (Composer) composerArg;
-				DialogsKt.DialogWithDirection((NoArgFunction) this.target, (DrawerConfig) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				DialogsKt.DialogWithDirection((Function0) this.target, (DrawerConfig) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 18:
 				composer = (Composer) composerArg;
-				DialogsKt.AlertContent((NoArgFunction) this.target, (DrawerPanel) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				DialogsKt.AlertContent((Function0) this.target, (DrawerPanel) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 17:
 				composer = (Composer) composerArg;
-				DialogsKt.DialogByType((NoArgFunction) this.target, (UsbSerialReader) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				DialogsKt.DialogByType((Function0) this.target, (UsbSerialReader) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 16:
 				composer = (Composer) composerArg;
-				DialogsKt.PlainDialog((NoArgFunction) this.target, (DrawerBase) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				DialogsKt.PlainDialog((Function0) this.target, (DrawerBase) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 15:
 				composer = (Composer) composerArg;
-				((LambdaContent) this.target).content(this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				((LambdaContent) this.target).content(this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 14:
 				composer = (Composer) composerArg;
@@ -162,28 +161,28 @@ public final class ComposableLambda implements TwoArgFunction {
 				return voidValue;
 			case 11:
 				composer = (Composer) composerArg;
-				ComposeHelpers.expandableSection((ExpandableState) this.target, (MutableValue) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				ComposeHelpers.expandableSection((ExpandableState) this.target, (MutableValue) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 10:
 				composer = (Composer) composerArg;
-				((EditPreferenceFragment) this.target).preferenceContent((PreferenceState) this.argument, this.flags, (ModifierChain) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+				((EditPreferenceFragment) this.target).preferenceContent((PreferenceState) this.argument, this.flags, (Modifier) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 				return voidValue;
 			case 9:
 				composer = (Composer) composerArg;
-				UiComposables.stateHolder((StateHolder) this.target, (ModifierChain) this.argument, (ThreeArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				UiComposables.stateHolder((StateHolder) this.target, (Modifier) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 8:
 				composer = (Composer) composerArg;
-				UiComposables.androidView((View) this.target, (ViewStyle) this.argument, (NoArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				UiComposables.androidView((View) this.target, (ViewStyle) this.argument, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 7:
 				composer = (Composer) composerArg;
 				// Here flags is the footer's second argument, and updateFlags always receives 7.
-				ScreenFooter.footer((ModifierChain) this.target, this.flags, (SingleArgFunction) this.argument, (FooterColors) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(7));
+				ScreenFooter.footer((Modifier) this.target, this.flags, (Function1) this.argument, (FooterColors) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(7));
 				return voidValue;
 			case 6:
 				composer = (Composer) composerArg;
-				UiComposables.toggle((ToggleState) this.target, (NoArgFunction) this.argument, (ColorScheme) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				UiComposables.toggle((ToggleState) this.target, (Function0) this.argument, (ColorScheme) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 5: {
 				BackupManagerActivity activity = (BackupManagerActivity) this.target;
@@ -201,26 +200,26 @@ public final class ComposableLambda implements TwoArgFunction {
 			}
 			case 3:
 				composer = (Composer) composerArg;
-				((LoadingScreen) this.target).contentInner((ScreenViewModel) this.argument, (ModifierChain) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				((LoadingScreen) this.target).contentInner((ScreenViewModel) this.argument, (Modifier) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 2:
 				composer = (Composer) composerArg;
-				TaskRunner.taskSourceContent((TaskSource) this.target, (ModifierChain) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				TaskRunner.taskSourceContent((TaskSource) this.target, (Modifier) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			case 1:
 				composer = (Composer) composerArg;
 				// Unlike the other cases, flags goes last, after updateFlags(1).
-				TaskRunner.taskModifierContent((ModifierChain) this.target, (TaskSource) this.argument, (SingleArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
+				TaskRunner.taskModifierContent((Modifier) this.target, (TaskSource) this.argument, (Function1) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
 				return voidValue;
 			case 0:
 				composer = (Composer) composerArg;
-				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (ComposableBody) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+				ProfileSource.drawContent((ResourceUtils) this.target, (ScopeHolder) this.argument, (Function3) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
 				return voidValue;
 			// Any kind not listed, negative or above 28 included, lands here. It needs a
-			// LabelSpec target, a ModifierChain argument and a NoArgFunction extra.
+			// LabelSpec target, a Modifier argument and a Function0 extra.
 			default:
 				composer = (Composer) composerArg;
-				StyledTextRenderer.styledText((LabelSpec) this.target, this.flags, (ModifierChain) this.argument, (NoArgFunction) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+				StyledTextRenderer.styledText((LabelSpec) this.target, this.flags, (Modifier) this.argument, (Function0) this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(9));
 				return voidValue;
 		}
 	}
@@ -229,7 +228,7 @@ public final class ComposableLambda implements TwoArgFunction {
 	 * This constructor always sets kind 6, and the field order target, argument, extra follows
 	 * toggle's parameter order.
 	 */
-	public ComposableLambda(ToggleState toggleState, NoArgFunction function, ColorScheme colorScheme, int flags) {
+	public ComposableLambda(ToggleState toggleState, Function0 function, ColorScheme colorScheme, int flags) {
 		this.kind = 6;
 		this.target = toggleState;
 		this.argument = function;
@@ -241,7 +240,7 @@ public final class ComposableLambda implements TwoArgFunction {
 	 * This constructor always sets kind 1, and its fields follow taskModifierContent's parameter
 	 * order, where flags is passed last.
 	 */
-	public ComposableLambda(ModifierChain modifier, TaskSource taskSource, SingleArgFunction function, int mask, int flags) {
+	public ComposableLambda(Modifier modifier, TaskSource taskSource, Function1 function, int mask, int flags) {
 		this.kind = 1;
 		this.target = modifier;
 		this.argument = taskSource;
@@ -286,7 +285,7 @@ public final class ComposableLambda implements TwoArgFunction {
 	/**
 	 * This constructor always sets kind 11, which invoke routes to expandableSection.
 	 */
-	public ComposableLambda(ExpandableState expandableState, MutableValue mutableValue, ComposableBody composableBody, int flags) {
+	public ComposableLambda(ExpandableState expandableState, MutableValue mutableValue, Function3 composableBody, int flags) {
 		this.kind = 11;
 		this.target = expandableState;
 		this.argument = mutableValue;

@@ -174,7 +174,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
      */
     private final Object editElevationContent(final Object p0, final Object p1, final Object p2) {
         final app.dialog.BaseComposeFragment fragment = (elevation.EditElevationFragment)capture;
-        final g0.u_2 boxScope = (g0.u_2)p0;
+        final androidx.compose.foundation.layout.BoxScope boxScope = (androidx.compose.foundation.layout.BoxScope)p0;
         final Composer composer = (Composer)p1;
         final int intValue = (int)p2;
         boxScope.getClass();
@@ -247,7 +247,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 1: {
                 final com.dradenia.locus.gis.gui.attachments.sketchBackgroundSelection.SketchBackgroundSelectionFragment sketchBackgroundSelectionFragment = (com.dradenia.locus.gis.gui.attachments.sketchBackgroundSelection.SketchBackgroundSelectionFragment)capture;
-                final g0.u_2 boxScope = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer3 = (Composer)p1;
                 final int intValue = (int)p2;
                 boxScope.getClass();
@@ -452,7 +452,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 7: {
                 final app.getstring.GetStringFragment getStringFragment = (app.getstring.GetStringFragment)capture;
-                final g0.u_2 boxScope2 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope2 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer13 = (Composer)p1;
                 final int intValue6 = (int)p2;
                 boxScope2.getClass();
@@ -507,7 +507,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 10: {
                 final app.menu.MainMenuFragment mainMenuFragment = (app.menu.MainMenuFragment)capture;
-                final g0.u_2 boxScope3 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope3 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer17 = (Composer)p1;
                 final int intValue8 = (int)p2;
                 boxScope3.getClass();
@@ -569,7 +569,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 12: {
                 final rendering.PathRendererTest pathRendererTest = (rendering.PathRendererTest)capture;
-                final g0.u_2 boxScope4 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope4 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer21 = (Composer)p1;
                 final int intValue10 = (int)p2;
                 boxScope4.getClass();
@@ -588,7 +588,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 13: {
                 final ArrayList list4 = (ArrayList)capture;
-                final g0.u_2 boxScope5 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope5 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer22 = (Composer)p1;
                 final int intValue11 = (int)p2;
                 final shapes.Geometry2 savedGeometry = ItemDbDetailsActivity.savedGeometry;
@@ -772,7 +772,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 18: {
                 final app.sensors.setup.ConnectSensorFragment connectSensorFragment = (app.sensors.setup.ConnectSensorFragment)capture;
-                final g0.u_2 boxScope6 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope6 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer30 = (Composer)p1;
                 final int intValue15 = (int)p2;
                 boxScope6.getClass();
@@ -802,7 +802,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 20: {
                 final app.tasks3.GnssManagerFragment gnssManagerFragment = (app.tasks3.GnssManagerFragment)capture;
-                final g0.u_2 boxScope7 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope7 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer31 = (Composer)p1;
                 final int intValue16 = (int)p2;
                 boxScope7.getClass();
@@ -827,7 +827,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 21: {
                 final app.sensor.settings.SensorSettingsFragment sensorSettingsFragment = (app.sensor.settings.SensorSettingsFragment)capture;
-                final g0.u_2 boxScope8 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope8 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer32 = (Composer)p1;
                 final int intValue17 = (int)p2;
                 boxScope8.getClass();
@@ -847,7 +847,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 22: {
                 final app.dialog.BaseComposeFragment editNoteFragment = (app.store.note.EditNoteFragment)capture;
-                final g0.u_2 boxScope9 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope9 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer33 = (Composer)p1;
                 final int intValue18 = (int)p2;
                 boxScope9.getClass();
@@ -864,7 +864,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 23: {
                 final app.gis.imports.GdalImportFragment gdalImportFragment = (app.gis.imports.GdalImportFragment)capture;
-                final g0.u_2 boxScope10 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope10 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer34 = (Composer)p1;
                 final int intValue19 = (int)p2;
                 boxScope10.getClass();
@@ -890,7 +890,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
             }
             case 24: {
                 final app.dialog.BaseComposeFragment changeStyleModeFragment = (app.layers2.ChangeStyleModeFragment)capture;
-                final g0.u_2 boxScope11 = (g0.u_2)p0;
+                final androidx.compose.foundation.layout.BoxScope boxScope11 = (androidx.compose.foundation.layout.BoxScope)p0;
                 final Composer composer35 = (Composer)p1;
                 final int intValue20 = (int)p2;
                 boxScope11.getClass();

@@ -1,5 +1,8 @@
 package app.dispatch;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.dispatch.z0_2;
 
 import app.async2.p2_2;

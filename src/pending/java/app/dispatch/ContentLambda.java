@@ -6,12 +6,12 @@ import app.foundation.CompositionLocalSource;
 import app.foundation.CompositionLocalValue;
 import app.foundation.LocalPolicyFactory;
 import app.foundation.LocalTheme;
-import app.functions.NoArgFunction;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
 import app.layout.AlignmentKeys;
 import app.layout.ModifierBase;
-import app.layout.ModifierChain;
+import androidx.compose.ui.Modifier;
 import app.layout.SemanticsRegistry;
 import app.node.ApplierFactory;
 import app.node.NodeScope;
@@ -23,13 +23,13 @@ import androidx.compose.runtime.ComposerImpl;
 /**
  * Composes a handle, wrapping it in a sized node only when color is not the packed sentinel.
  */
-public final class ContentLambda implements TwoArgFunction {
+public final class ContentLambda implements Function2 {
     public final long color;
     public final ResourceUtils handleState;
     public final boolean visible;
-    public final ModifierChain style;
+    public final Modifier style;
 
-    public ContentLambda(long color, boolean visible, ModifierChain style, ResourceUtils handleState) {
+    public ContentLambda(long color, boolean visible, Modifier style, ResourceUtils handleState) {
         this.color = color;
         this.visible = visible;
         this.style = style;
@@ -50,7 +50,7 @@ public final class ContentLambda implements TwoArgFunction {
         if (composerImpl.shouldRender(forceFlag, shouldRender)) {
             long color = this.color;
             boolean visible = this.visible;
-            ModifierChain style = this.style;
+            Modifier style = this.style;
             ResourceUtils handleState = this.handleState;
             Object emptySlot = ComposerDefaults.emptySlot;
             // Only a value other than this packed sentinel gets its own sized node
@@ -59,11 +59,11 @@ public final class ContentLambda implements TwoArgFunction {
                 // constant lets recompositions tell the two layouts apart.
                 composerImpl.startReplaceGroup(3458246);
                 CompositionLocalSource source = visible ? LocalTheme.visibleSource : LocalTheme.hiddenSource;
-                ModifierChain sized = ColorDefaults.applyBounds(style, ColorConverter.widthOf(color), ColorConverter.heightOf(color), 0.0F, 0.0F, 12);
+                Modifier sized = ColorDefaults.applyBounds(style, ColorConverter.widthOf(color), ColorConverter.heightOf(color), 0.0F, 0.0F, 12);
                 CompositionLocalValue policy = LocalPolicyFactory.create(source, AlignmentKeys.defaultAlignment, composerImpl, 0);
                 int keyHash = composerImpl.getCompoundKeyHash();
                 LocalsMap locals = composerImpl.getCurrentCompositionLocalMap();
-                ModifierChain resolved = SemanticsRegistry.resolve(sized, composerImpl);
+                Modifier resolved = SemanticsRegistry.resolve(sized, composerImpl);
                 ApplierFactory factory = NodeScope.constructor;
                 // A new node is built only while inserting; otherwise the existing node is reused.
                 composerImpl.startNode();
@@ -87,7 +87,7 @@ public final class ContentLambda implements TwoArgFunction {
                     remembered = new AgedCachePolicy(handleState, 0);
                     composerImpl.updateRemembered(remembered);
                 }
-                NoArgFunction onAction = (NoArgFunction) remembered;
+                Function0 onAction = (Function0) remembered;
                 // The size already sits on the node's modifier, so the handle inside gets the
                 // plain base modifier.
                 ProfileSource.drawHandle(ModifierBase.base, onAction, visible, composerImpl, 6);
@@ -103,7 +103,7 @@ public final class ContentLambda implements TwoArgFunction {
                     remembered = new AgedCachePolicy(handleState, 1);
                     composerImpl.updateRemembered(remembered);
                 }
-                ProfileSource.drawHandle(style, (NoArgFunction) remembered, visible, composerImpl, 0);
+                ProfileSource.drawHandle(style, (Function0) remembered, visible, composerImpl, 0);
                 composerImpl.endReplaceGroup();
             }
         } else {

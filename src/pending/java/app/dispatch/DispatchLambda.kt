@@ -52,7 +52,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import confirm.DeleteMapsDialog
 import core.App
 import app.ui4.DialogType
-import dialogs.MessageDialog
+import app.ui4.DialogBuilder as MessageDialog
 import dialogs.TextFormat
 import downloads.RefreshLayerTask
 import drawer.SheetDismissLambda
@@ -62,7 +62,7 @@ import entries.ObserverDisposer
 import exporting.DisposeLambda
 import exporting.LogItemsLambda
 import exporting.MapExport
-import features.TextChecks
+import textutil.TextChecks
 import files.FileChecks
 import files.FileRef
 import filters.InputFilterLambda
@@ -102,7 +102,7 @@ import app.lambda.ListItem
 import mapmanagerui.ClearSubscriptionLambda
 import mapmanagerui.LocalMapsFragment
 import mapmanagerui.MapActionLambda
-import mapmanagerui.OnlineMapsFragment
+import app.mapmanager.OnlineMapsFragment
 import mapmanagerui.RemoveServiceLambda
 import mapmanagerui.ServiceAddedListener
 import mapmanagerui.WebServicesFragment
@@ -124,7 +124,7 @@ import prefscreen.PrefItem
 import prefscreen.PrefsActivity
 import profiles.ProfileIcons
 import results.ResultHandler
-import richtext.RichText
+import app.ui7.LabelSpec as RichText
 import richtext.RichTextBuilder
 import richtext.RichTexts
 import servicedetail.ServiceDetailDialog

@@ -59,7 +59,7 @@ import app.ui.MapSlider
 import material.MapSliderLambda
 import app.ui.PanelState
 import material.RegexSplit
-import material.SheetValue
+import androidx.compose.material3.SheetValue
 import material.SwipeAnchor
 import app.ui.SwipeDismissState
 import app.ui.SyncStateSource
@@ -85,7 +85,7 @@ import app.limits.StreamCopier
 import text.TextLimits
 import theme.AppTheme
 import theme.Colors
-import app.kml2.Alignment
+import androidx.compose.ui.Alignment
 import units.PackedFloat
 import units.PackedSize
 import app.ui7.ComposablesKt

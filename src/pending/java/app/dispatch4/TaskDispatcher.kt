@@ -36,7 +36,7 @@ import detail.DetailModel
 import detail.ItemSelected
 import documents.DocumentFiles
 import errors.ReflectionError
-import javamodel.JavaAnnotationOwner
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
 import javamodel.JavaClassModel
 import javaresolve.JavaAnnotationSet
 import javaresolve.JavaClassScope

@@ -107,7 +107,7 @@ object OfflineMapManager {
                 // problem has been recorded and onInit called.
                 val fms: FileMapSource? = parseMap2(fil, getMapsForgeVersionQuick2(fil) != null, true)
                 if (fms != null) {
-                    isOk = fms.isValid2()
+                    isOk = fms.isValid2
                     if (isOk) {
                         mapSourcesOk.add(MapSourceInfo(fms))
                     }
@@ -181,7 +181,7 @@ object OfflineMapManager {
         // A directory holding an icon file is taken as one map of type 101201, and its contents
         // are not scanned further.
         if (content.findIconFile() != null) {
-            mapList.add(MapFileLocal(directory, 101201))
+            mapList.add(MapFileLocal(file = directory, mapType = 101201))
         } else
             for (file in content) {
                 val mapType = getMapType(file, true)
@@ -196,7 +196,7 @@ object OfflineMapManager {
                     }
 
                     else -> {
-                        mapList.add(MapFileLocal(file, mapType))
+                        mapList.add(MapFileLocal(file = file, mapType = mapType))
                     }
                 }
             }
@@ -236,7 +236,7 @@ object OfflineMapManager {
             for (f: File in externalFiles) {
                 val mapType = getMapType(f, true)
                 if (mapType != -1) {
-                    allMapFiles.add(MapFileLocal(f, mapType))
+                    allMapFiles.add(MapFileLocal(file = f, mapType = mapType))
                 }
             }
 
@@ -858,10 +858,10 @@ object OfflineMapManager {
             mapSource?.initialize4()
 
             // check if source is really valid
-            if (mapSource == null || !mapSource.isValid2()) {
+            if (mapSource == null || !mapSource.isValid2) {
                 logW {
                     "validateMap($mapSource, " + mapFile.name + ", $firstOnly), fmm: " +
-                            mapSource?.isValid2() + ", zooms: " + mapSource?.zoomLevels?.size
+                            mapSource?.isValid2 + ", zooms: " + mapSource?.zoomLevels?.size
                 }
                 // A failed .xml file adds no entry to the problem list.
                 if (!mapFile.name.lowercase().endsWith(".xml")) {

@@ -5,7 +5,7 @@ import app.image.Extras
 import app.viewsize.Precision
 import app.viewsize.Scale
 import app.viewsize.Size2
-import io.filepath.FileSystem
+import okio.FileSystem
 
 /**
  * Options that apply to the execution of image requests.

@@ -2,7 +2,7 @@ package app.enumeration
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.dialog.BaseViewModel
+import app.dialog.EventViewModel
 import app.util8.ObjectReader as ByteReader
 import app.common.ResourceStrings
 import com.dradenia.gis.t4gis.R
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class EnumerationsSelectionViewModel(
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel() {
+) : EventViewModel() {
 
     /**
      * Defaults to -1 when no index is passed, and that value is echoed back in the result.
@@ -87,7 +87,7 @@ class EnumerationsSelectionViewModel(
     // ********************************************************************************
 
     fun emitResult() = with(selectedIdsState) {
-        submit(
+        sendAction(
             OnEnumerationsSelected(
                 attributeIndex,
                 // placeholder items map to "last used" (null) and "not specified" (empty)

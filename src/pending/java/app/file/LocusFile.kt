@@ -291,6 +291,7 @@ class LocusFile {
 
     /** Stream that replaces the content, see [openOutputStream2]. */
     fun openOutputStream(context: Context): OutputStream? = openOutputStream2(context, false)
+    fun openOutputStream(): OutputStream? = openOutputStream2(AppContext.app, false)
 
     private fun pathF(): String? {
         // Only a non-blank path is cached, so a null or blank result is recomputed on every call.

@@ -8,12 +8,12 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.coroutines.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.document.createDocumentInfo
 import app.file.LocusFile
-import app.panel.ActivityHolder
+import app.views.ActivityHolder
 import app.project.DispatchFunction
 import app.state.BackupOperationState
 import app.state.DialogState

@@ -18,7 +18,7 @@ public final class MergeRootViewModel extends EventViewModel {
 
     public final RootDir prefs;
 
-    public final FormStateHolder progressState = new FormStateHolder();
+    public final FormStateHolder flowHistory = new FormStateHolder();
 
     public final FormStateHolder errorState = new FormStateHolder();
 

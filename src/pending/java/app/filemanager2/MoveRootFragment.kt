@@ -21,7 +21,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.locus.settings.AppSettings
 import app.location3.FileUtils
-import flows.collectWithLifecycle
+import forms.collectWithLifecycle
 import flows.setRunning
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

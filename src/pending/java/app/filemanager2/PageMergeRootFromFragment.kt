@@ -32,7 +32,7 @@ import app.filemanager.FileOperation
 import app.filemanager.RootDirectoryMover
 import analytics.FileOpType
 import app.file.LocusFile
-import flows.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.dispatch7.MapActionFunction
 import guide.ManualButtonListener
 import holders.ActivityHolder

@@ -121,7 +121,7 @@ internal object StorageRoots {
         return result
     }
 
-    private fun findMediaDir(): File? {
+    fun findMediaDir(): File? {
         // A null array from the platform gives null instead of throwing.
         val dirs = AppContext.app.getExternalMediaDirs() ?: return null
         var result: File? = null
@@ -155,7 +155,7 @@ internal object StorageRoots {
         return extAppDir!!
     }
 
-    private fun findMediaDirLogged(): File? {
+    fun findMediaDirLogged(): File? {
         var extAppDir: File? = null
         val paths = AppContext.app.getExternalMediaDirs()
         if (paths != null) {
@@ -181,7 +181,7 @@ internal object StorageRoots {
         return extAppDir
     }
 
-    private fun isVolumeStoragePath(path: String): Boolean {
+    @JvmStatic fun isVolumeStoragePath(path: String): Boolean {
         // find() accepts the volume pattern anywhere in the path, not only at the start.
         val storageDirPattern =
             Pattern.compile("""/storage/([a-zA-Z0-9]{4}-[a-zA-Z0-9]{4})""")
@@ -201,7 +201,7 @@ internal object StorageRoots {
     }
 
     @Synchronized
-    private fun collectPossibleRootDirs(
+    fun collectPossibleRootDirs(
         includeExternal: Boolean,
         includeAndroidData: Boolean,
         includeAndroidMedia: Boolean,

@@ -1,3 +1,4 @@
+@file:JvmName("GeoDataUtils")
 package app.geo2
 
 import activity.ActivityRegistry
@@ -7,8 +8,8 @@ import android.net.Uri
 import android.text.SpannableStringBuilder
 import androidx.documentfile.provider.DocumentFile
 import application.App
-import attachment.AttachmentType
-import build.BuildFlags
+import app.attachments.AttachmentType
+import app.system.BuildFlags
 import com.dradenia.android.library.attachments.data.BaseAttachment
 import com.dradenia.android.library.dbData.domain.model.Folder
 import com.dradenia.android.library.dbPointsTracks.containers.GeocachingSimpleData
@@ -25,7 +26,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import data.FileUtils
 import app.db.tracks.ItemsDatabase
-import errors.ErrorReporter
+import app.errors.ErrorReporter
 import files.FileTools
 import geoutils.GeoDataHelper
 import app.colors.BitmapUtils
@@ -56,7 +57,7 @@ import points.isTrackChild
 import ratings.getRatingStars
 import app.map.points.PointRenderer
 import spans.appendImageDefault
-import spans.appendStyledText
+import app.text.appendStyledText
 import spans.createDocumentFile
 import app.filetest.StorageRoots
 import app.util3.AppHelpers
@@ -285,7 +286,7 @@ fun GeoDataExtra.addAttachments(type: AttachmentType, data: ArrayList<BaseAttach
         AttachmentType.PHOTO -> baseType = a_2.PHOTO
         AttachmentType.VIDEO -> baseType = a_2.VIDEO
         AttachmentType.AUDIO -> baseType = a_2.AUDIO
-        AttachmentType.GENERIC -> baseType = a_2.OTHER
+        AttachmentType.OTHER -> baseType = a_2.OTHER
         else -> {
             ErrorReporter.reportUnknownCase()
             return

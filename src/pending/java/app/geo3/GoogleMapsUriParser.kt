@@ -3,7 +3,7 @@ package app.geo3
 import android.text.TextUtils
 import app.coordinate.CoordUtils
 import app.gis.isValid
-import app.parse.toDoubleOrZero
+import app.parse.ValueParser.toDoubleOrZero
 import app.tasks.SearchTask
 import app.tasks.backgroundDispatcher
 import app.threads.isMainThread

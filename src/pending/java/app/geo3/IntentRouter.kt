@@ -35,9 +35,9 @@ import app.net.HtmlTextUtils
 import app.net.WmsUrlUtils
 import app.parse.parseDoubleOrNull
 import app.parse.parseDoubleValue
-import app.parse.toDoubleOrNaN
-import app.parse.toIntOrDefault
-import app.parse.toIntegerOrNull
+import app.parse.ValueParser.toDoubleOrNaN
+import app.parse.ValueParser.toIntOrDefault
+import app.parse.ValueParser.toIntegerOrNull
 import app.screens.SheetScreen
 import app.sheet.ComposeBottomSheet
 import app.source.ActionSource

@@ -73,10 +73,10 @@ object PointHelper {
      * @param pt target point
      */
     fun assignLocationId(pt: Point) {
-        val loc = app.H
+        val loc = pt.H
         val lat = loc.E
         val lon = loc.F
-        // The ID is the rounded coordinates of app.H plus the absolute hash of pt.b, offset by
+        // The ID is the rounded coordinates of pt.H plus the absolute hash of pt.b, offset by
         // 1000000000 so it never counts as local in isLocalId. Example: lat 50.0 and lon 14.0 give
         // 14000000 * 1000 + 19400000 = 14019400000, then the hash is added and the offset applied.
         pt.a = 1000000000L +
@@ -165,8 +165,8 @@ object PointHelper {
             centerY -= pSize[1]
             drawer.setBounds(
                 centerX, centerY,
-                centerX + app.tolerance.ui.C * bmpSize,
-                centerY + app.tolerance.ui.D * bmpSize)
+                centerX + sb!!.C * bmpSize,
+                centerY + sb!!.D * bmpSize)
         } else {
             drawDefaultPoint(centerX, centerY, density)
         }
@@ -246,8 +246,8 @@ object PointHelper {
             }
 
             // Used only when the parent is not geocaching data.
-            return app.I != null
-                    && app.I!!.c()
+            return pt.I != null
+                    && pt.I!!.c
         }
 
         return false
@@ -328,8 +328,8 @@ object PointHelper {
             if (forceStyle && style?.c != null) {
                 hasStyledDef = true
                 val sb = style.c!!
-                pS = app.tolerance.ui.E * density
-                pS = 2.0f * pS * pS * (app.tolerance.ui.C * app.tolerance.ui.C + app.tolerance.ui.D * app.tolerance.ui.D)
+                pS = sb.E * density
+                pS = 2.0f * pS * pS * (sb.C * sb.C + sb.D * sb.D)
             }
             // The threshold never drops below c_2.c, so unstyled or tiny icons still get a usable
             // tap radius.
@@ -403,8 +403,8 @@ object PointHelper {
      * @param isGps is automatically received point or not
      */
     fun updateLocation(pt: Point, l: Location, last: Boolean, isGps: Boolean) {
-        // Must come before assignLocationId, which reads app.H to build the new ID.
-        app.H = l
+        // Must come before assignLocationId, which reads pt.H to build the new ID.
+        pt.H = l
 
         if (last) {
             assignLocationId(pt)
@@ -462,9 +462,9 @@ object PointHelper {
 
         // test if we have style definition
         if (styleStr == null || styleStr.isBlank()) {
-            // With no name left, both the style and app.C are cleared.
+            // With no name left, both the style and pt.C are cleared.
             pt.f = null
-            app.C = null
+            pt.C = null
             return
         }
 
@@ -475,7 +475,7 @@ object PointHelper {
         var style: GeoDataStyle? = styleCache.get(styleStr) as GeoDataStyle?
         if (style != null) {
             pt.f = style
-            app.C = null
+            pt.C = null
             return
         }
 
@@ -485,7 +485,7 @@ object PointHelper {
         style = c_2.b(styleStr, false)
         if (style != null) {
             pt.f = style
-            app.C = null
+            pt.C = null
             styleCache[styleStr] = style
             return
         }
@@ -522,7 +522,7 @@ object PointHelper {
         // When no source produced a style, the point is left without one instead of keeping a
         // stale style.
         pt.f = null
-        app.C = null
+        pt.C = null
     }
 
     /**
@@ -552,7 +552,7 @@ object PointHelper {
         if (fStyle != null
                 && c_2.b(fStyle.absolutePath, false)?.also {
                     pt.f = it
-                    app.C = null
+                    pt.C = null
                     styleCache[styleKey] = it
                 } != null
         ) {

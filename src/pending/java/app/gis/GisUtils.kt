@@ -333,6 +333,13 @@ abstract class GisUtils {
             return 0.0f
         }
 
+        /** Same as [getPointIndex]: index of the track point that the waypoint belongs to. */
+        @JvmStatic
+        fun getPointStyleIndex(point: Point): Int = getPointIndex(point)
+
+        @JvmStatic
+        fun setPointStyleIndex(point: Point, index: Int) = setPointIndex(point, index)
+
         @JvmStatic
         fun getPointIndex(point: Point): Int {
             val value = point.b(100)

@@ -44,7 +44,7 @@ import app.store3.GridSpanSizeLookup
 import app.store3.RecyclerScrollListener
 import app.store3.StoreBaseFragment
 import app.ui7.LabelSpec
-import app.kml2.ViewUtils
+import views.ViewUtils
 
 /**
  * Base class for store screen content, also holding the GPS connection state.

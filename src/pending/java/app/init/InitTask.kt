@@ -1,7 +1,5 @@
 package app.init
 
-import android.app.NotificationChannel
-import android.app.NotificationChannelGroup
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -16,7 +14,6 @@ import app.async2.TaskQueueSuspendLambda
 import app.backup.BackupHelper
 import app.backup4.LocusWorkerBase
 import app.collections2.findVisibleProfile
-import app.collections2.ListUtils
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
@@ -40,7 +37,6 @@ import app.notification.dismiss.ChannelSyncFunction
 import app.notify2.ChannelSyncTask
 import app.notify2.NotificationHelper
 import app.parse.ValueParser
-import app.project.DiModuleInfo
 import app.support2.MapUtils
 import app.support3.AppUtils
 import app.task3.DotBase
@@ -73,13 +69,10 @@ import jsonsupport.JsonSupport
 import jsontypes.JsonTypes
 import locus.api.objects.geoData.Track
 import locus.ui.helpers.TrackUiHelpers
-import notifications.CachePolicy
-import notifications.ChannelApi
-import notifications.ChannelExtApi
-import notifications.GroupApi
-import notifications.PathLayer
 import referrer.ReferrerConnection
-import t4.t_2
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationChannelGroupCompat
+import androidx.core.app.NotificationManagerCompat
 import app.track3.TrackRecordPrefFactory
 import app.track3.TrackRecordUtils
 import androidx.lifecycle.lifecycleScope
@@ -202,104 +195,29 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 FileUtils.deleteQuietly3(File(ctx.filesDir, "libproj.so"), true)
                 FileUtils.deleteQuietly3(File(ctx.filesDir, "libjsqlite.so"), true)
                 val app = AppContext.app
-                val channelGroups = GisUtils.asList(
-                    PathLayer("group_services").apply { name = ResourceStrings.getString(R.string.channel_notify_service_name) },
-                    PathLayer("group_info").apply { name = ResourceStrings.getString(R.string.info) }
+                val manager = NotificationManagerCompat.from(app)
+                // create the wanted channel groups, then remove all others; deleting a group also
+                // deletes the channels inside it
+                val groups = listOf(
+                    NotificationChannelGroupCompat.Builder("group_services").setName(ResourceStrings.getString(R.string.channel_notify_service_name)).build(),
+                    NotificationChannelGroupCompat.Builder("group_info").setName(ResourceStrings.getString(R.string.info)).build()
                 )
-                (AppContext.app as LocusWorkerBase).getRepository().moduleInfo.value as DiModuleInfo
-                val groupDefaults = ListUtils.copyOf(channelGroups, EmptyList)
-                val channels = GisUtils.asList(
-                    CachePolicy("channel_info", 2).apply { name = ResourceStrings.getString(R.string.channel_notify_info_name); description = ResourceStrings.getString(R.string.channel_notify_info_desc); group = "group_info" },
-                    CachePolicy("channel_track_rec", 3).apply { name = ResourceStrings.getString(R.string.track_record); group = "group_services" },
-                    CachePolicy("channel_services", 3).apply { name = ResourceStrings.getString(R.string.channel_notify_service_name); group = "group_services" }
-                )
-                (AppContext.app as LocusWorkerBase).getRepository().moduleInfo.value as DiModuleInfo
-                val channelDefaults = ListUtils.copyOf(channels, EmptyList)
-                val channelScope = StateFlows.create(TaskQueueSuspendLambda(2, null, 5))
-                val nm = t_2(app).b
-
-                // create the wanted channel groups, then remove all others
-                val groupIds = groupDefaults.map { it.id }
-                // Notification channels exist only from API 26. Below that no groups or channels
-                // are created or deleted. Groups are created before channels because every channel
-                // below names one of these group ids.
-                if (Build.VERSION.SDK_INT >= 26 && groupDefaults.isNotEmpty()) {
-                    val notifGroups = groupDefaults.map { group ->
-                        if (Build.VERSION.SDK_INT < 26) {
-                            null
-                        } else {
-                            // The blocked flag on a group can be set only from API 28.
-                            ChannelApi.createGroup(group.name, group.id).also { if (Build.VERSION.SDK_INT >= 28) GroupApi.setBlocked(it, group.blocked) }
-                        }
-                    }
-                    ChannelApi.createGroups(nm, notifGroups)
-                }
-                val existingGroups = if (Build.VERSION.SDK_INT >= 26) {
-                    val existing = if (Build.VERSION.SDK_INT >= 26) ChannelApi.getGroups(nm) else emptyList<NotificationChannelGroup>()
-                    if (existing.isNotEmpty()) {
-                        // From API 28 the group wrappers get an empty channel list. Only below 28
-                        // are all channels fetched and passed in.
-                        val groupChannels = if (Build.VERSION.SDK_INT >= 28) emptyList<NotificationChannel>() else if (Build.VERSION.SDK_INT >= 26) ChannelApi.getChannels(nm) else emptyList<NotificationChannel>()
-                        existing.map { group -> PathLayer(group, if (Build.VERSION.SDK_INT >= 28) emptyList<NotificationChannel>() else groupChannels) }
-                    } else emptyList<PathLayer>()
-                } else emptyList<PathLayer>()
-                // Any existing group whose id is not group_services or group_info is deleted. On
-                // Android, deleting a group also deletes the channels inside it.
-                val groupsToDelete = existingGroups.map { it.id }.filter { it !in groupIds }
-                for (id in groupsToDelete) {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        ChannelApi.deleteGroup(nm, id)
-                    }
+                manager.createNotificationChannelGroupsCompat(groups)
+                val groupIds = groups.map { it.id }
+                for (group in manager.notificationChannelGroupsCompat) {
+                    if (group.id !in groupIds) manager.deleteNotificationChannelGroup(group.id)
                 }
 
                 // create the wanted channels, then remove all others
-                val channelIds = channelDefaults.map { it.id }
-                if (Build.VERSION.SDK_INT >= 26 && channelDefaults.isNotEmpty()) {
-                    val notifChannels = channelDefaults.map { chan ->
-                        if (Build.VERSION.SDK_INT < 26) {
-                            null
-                        } else {
-                            ChannelApi.createChannel(chan.name, chan.importance, chan.id).also { c ->
-                                ChannelApi.setDescription(c, chan.description)
-                                ChannelApi.setGroup(c, chan.group)
-                                ChannelApi.setSound(c, chan.sound)
-                                ChannelApi.setVibration(c, chan.vibrationPattern, chan.vibrationEnabled)
-                                ChannelApi.setLights(c, chan.lights)
-                                ChannelApi.setShowBadge(c, chan.showBadge)
-                                ChannelApi.setLockscreen(c, chan.lockscreen)
-                                ChannelApi.setBypassDnd(c, chan.bypassDnd)
-                                // Conversation settings apply only from API 30, and only when both
-                                // conversationId and parentId are set.
-                                if (Build.VERSION.SDK_INT >= 30) {
-                                    val conversationId = chan.conversationId
-                                    if (conversationId != null) {
-                                        val parentId = chan.parentId
-                                        if (parentId != null) {
-                                            ChannelExtApi.setConversation(c, conversationId, parentId)
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    ChannelApi.createChannels(nm, notifChannels)
-                }
-                val existingChannels = if (Build.VERSION.SDK_INT >= 26) {
-                    val existing = if (Build.VERSION.SDK_INT >= 26) ChannelApi.getChannels(nm) else emptyList<NotificationChannel>()
-                    if (existing.isNotEmpty()) existing.map { chan ->
-                        CachePolicy(chan)
-                    } else emptyList<CachePolicy>()
-                } else emptyList<CachePolicy>()
-                // Existing channels are deleted unless their id is channel_info, channel_track_rec
-                // or channel_services, so a renamed channel id drops the old channel.
-                val channelsToDelete = existingChannels.map { it.id }.filter { it !in channelIds }
-                for (id in channelsToDelete) {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        ChannelApi.deleteChannel(nm, id)
-                    }
-                }
+                manager.createNotificationChannelsCompat(listOf(
+                    NotificationChannelCompat.Builder("channel_info", 2).setName(ResourceStrings.getString(R.string.channel_notify_info_name)).setDescription(ResourceStrings.getString(R.string.channel_notify_info_desc)).setGroup("group_info").build(),
+                    NotificationChannelCompat.Builder("channel_track_rec", 3).setName(ResourceStrings.getString(R.string.track_record)).setGroup("group_services").build(),
+                    NotificationChannelCompat.Builder("channel_services", 3).setName(ResourceStrings.getString(R.string.channel_notify_service_name)).setGroup("group_services").build()
+                ))
+                manager.deleteUnlistedNotificationChannels(listOf("channel_info", "channel_track_rec", "channel_services"))
+                val channelScope = StateFlows.create(TaskQueueSuspendLambda(2, null, 5))
 
-                val managerWrapper = t_2(app)
+                val managerWrapper = manager
                 val component = ComponentAccess.get(app.applicationContext, AppComponent::class.java) as AppComponentImpl
                 val actionFunction = ChannelActionFunction(component.notificationStoreProvider.get())
                 val loadFunction = ChannelLoadFunction(component.notificationStoreProvider.get(), 3)

@@ -324,6 +324,9 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
         }
     }
 
+    /** Same as [openUri] with no preferred browsers. */
+    fun openUrl(context: Context, url: String?) = openUri(context, url)
+
     /**
      * Open provided URL. YouTube links are opened in the YouTube application if possible.
      */

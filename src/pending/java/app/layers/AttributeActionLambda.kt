@@ -57,7 +57,7 @@ class AttributeActionLambda(
                         val bus = EventBus.getDefault()
                         // DefaultCallback is posted on every successful removal, whether or not
                         // any rule changed.
-                        bus.post(DefaultCallback)
+                        bus.post(DefaultCallback.instance)
                         ToastUtils.showShortResource(
                             R.string.process_successful
                         )

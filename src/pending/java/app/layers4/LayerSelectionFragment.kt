@@ -25,8 +25,8 @@ class LayerSelectionFragment : BaseComposeFragment<LayerFilterViewModel>() {
 
     override fun getContent()
         = AnalyticsParams(
-            title = "Layer selection",
-            name = "LayerSelectionFragment",
+            screenName = "Layer selection",
+            screenClass = "LayerSelectionFragment",
         )
 
     @Composable

@@ -60,7 +60,7 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import o.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import org.mapsforge.map.android.view.MapView;
 

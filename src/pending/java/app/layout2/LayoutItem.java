@@ -13,7 +13,7 @@ import app.graphics.Constraints;
 import androidx.compose.ui.layout.Placeable;
 import app.measure.MapRenderer;
 import app.unit.IntOffset;
-import app.unit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import java.util.List;
 import androidx.compose.runtime.MutableState;

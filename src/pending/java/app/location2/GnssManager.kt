@@ -87,7 +87,8 @@ object GnssManager {
      *  PRIVATE (LOCATION) OBJECTS
      *************************/
 
-    private var source: LocationSource = OfflineLocationSource()
+    var source: LocationSource = OfflineLocationSource()
+        private set
     /**
      * Set only after a new source has been started in setSource.
      */

@@ -4,7 +4,7 @@ import app.html.HtmlFormatter
 import app.location2.GnssManager
 import app.notification.ReadContentNotification
 import app.util5.AppHelper
-import app.view.ViewUtils
+import app.util10.ViewUtils
 import app.worker3.WorkerRegistry
 import java.util.Locale
 

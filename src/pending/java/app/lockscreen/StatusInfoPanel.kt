@@ -40,8 +40,8 @@ import app.holder.GuidanceStateChanged
 import app.holder.LocationFlag
 import holder.PrefsChanged
 import app.holder.ValueHolder
-import intent.appendImageDefault
-import intent.appendStyledText
+import spans.appendImageDefault
+import spans.appendStyledText
 import app.map.layer2.LocalMapLayer
 import app.map.layer2.OnlineMapLayer
 import app.map.layer2.TileLayer

@@ -13,6 +13,20 @@ public interface AppLogger {
      */
     public static final LoggerHolder companion = LoggerHolder.INSTANCE;
 
+    /** Logs a debug message in the default category. */
+    static void d(String message) {
+        com.dradenia.kmp.logger.Logger.d(message);
+    }
+
+    static void d(String message, Throwable t) {
+        com.dradenia.kmp.logger.Logger.d(t, message);
+    }
+
+    /** Logs an error with its cause in the default category. */
+    static void e(String message, Throwable t) {
+        com.dradenia.kmp.logger.Logger.e(message, t);
+    }
+
     void setupFileLogging(FragmentActivity fragmentHost);
 
     void logInit(BaseApplication baseApplication);

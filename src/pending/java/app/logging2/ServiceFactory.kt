@@ -125,17 +125,17 @@ class ServiceFactory(val index: Int) : () -> Any? {
 
         1 ->
             listOf<SensorType>(
-                AssistModeSensor,
-                BicycleBatterySensor,
-                BicycleGearSensor,
-                CadenceSensor,
-                HeartRateSensor,
-                HumiditySensor,
-                PowerSensor,
-                RangeSensor,
-                SpeedSensor,
-                StridesSensor,
-                TemperatureSensor,
+                AssistModeSensor.INSTANCE,
+                BicycleBatterySensor.INSTANCE,
+                BicycleGearSensor.INSTANCE,
+                CadenceSensor.INSTANCE,
+                HeartRateSensor.INSTANCE,
+                HumiditySensor.INSTANCE,
+                PowerSensor.INSTANCE,
+                RangeSensor.INSTANCE,
+                SpeedSensor.INSTANCE,
+                StridesSensor.INSTANCE,
+                TemperatureSensor.INSTANCE,
             )
 
         // If two types share a code, associateBy keeps the later one.

@@ -26,8 +26,8 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import compose.ComposeDialogs
 import composables.ComposableBlock
 import app.map.view.MapContent
-import core.AppState
-import core.DisplayInfo
+import app.common.AppContext as AppState
+import app.common.ScreenMetrics as DisplayInfo
 import app.common.ResourceStrings as Texts
 import datastore.BoundsEntry
 import datastore.BoundsMap
@@ -36,7 +36,7 @@ import deletedialog.DeleteDialogContent
 import deletion.DeleteCallback
 import dialog.AppDialog
 import app.ui10.BaseActivity
-import dialog.DialogBuilder
+import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import dimens.Dimens
 import fallback.EmptyCallback
@@ -86,9 +86,12 @@ import app.ui7.LabelSpec as UiText
 import app.mapstyle.MapThemes
 import themes.ThemeReference
 import themes.ThemeType
-import app.kml2.MessageDialog
-import app.kml2.MessageType
-import app.kml2.UiThread
+import app.dialog.DialogBuilder as MessageDialog
+import app.dialog.DialogType as MessageType
+import app.ui4.UiThread
+import app.map.NotifyMode as SetMapMode
+import app.map.ResultCallback as SetMapCallback
+import app.map.ValidationState as SetMapResult
 
 /**
  * Provides access to map functions.
@@ -114,7 +117,7 @@ object MapHelper {
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
-                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.dpi}"
+                "scaling set to raster: $RASTER_SCALE, vector: $VECTOR_SCALE, density: ${DisplayInfo.density}, DPI: ${DisplayInfo.densityDpi}"
             )
         }
     }

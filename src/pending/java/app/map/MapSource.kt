@@ -17,7 +17,7 @@ import org.locationtech.jts.geom.Geometry
 import strings.compareStrings
 import tiles.TileContent
 import tiles.TileRequest
-import utils.Strings
+import tilefactory.createTileContent
 
 /**
  * Generic abstract map source that is used for actual drawing maps on screen.
@@ -129,7 +129,7 @@ abstract class MapSource(
             // locate appropriate location from map
             val coverage = coverage
             if (coverage != null) {
-                Location(coverage.v().R(), coverage.v().Q())
+                Location(coverage.centroid.y, coverage.centroid.x)
             } else {
                 // With neither a stored center nor a coverage, a default Location is returned.
                 Location()
@@ -164,7 +164,7 @@ abstract class MapSource(
             // LAZY_WHEN_SHADING loads directly only while map shading is off. ALWAYS_LAZY is never
             // direct here.
             return loadMode == LoadMode.ALWAYS_DIRECT ||
-                    (loadMode == LoadMode.LAZY_WHEN_SHADING && !Prefs.mapShading.isEnabled())
+                    (loadMode == LoadMode.LAZY_WHEN_SHADING && !Prefs.mapShading.isShadingActive())
         }
 
     /**
@@ -182,7 +182,7 @@ abstract class MapSource(
                             "tile not needed anymore (zooms does not match)")
             }
             // return as valid content
-            return Strings.createContent(request.keyHash, MapTileRenderer.emptyTileBitmap)
+            return request.keyHash.createTileContent(MapTileRenderer.emptyTileBitmap)
                 .apply { isValid = true }
         } else {
             loadTile3(request)

@@ -87,6 +87,15 @@ public final class MapCamera extends Observable {
         this.maxScaleLimit = Double.POSITIVE_INFINITY;
     }
 
+    /** The static helpers of the camera, as Kotlin callers reach them. */
+    public static final Statics Companion = new Statics();
+
+    public static final class Statics {
+        public boolean hasFlag(int i, int i2) {
+            return MapCamera.hasFlag(i, i2);
+        }
+    }
+
     /**
      * True only when every bit of i2 is set in i. For example, hasFlag(6, 2) is true and
      * hasFlag(2, 6) is false.

@@ -36,6 +36,11 @@ public final class ZoomValue {
         return ((Number) ((j_2) this.levelDetails.getValue()).a).intValue();
     }
 
+    /** The zoom level; same as getLevel. */
+    public final int getZoom() {
+        return getLevel();
+    }
+
     public final double getScale() {
         return ((Number) ((j_2) this.levelDetails.getValue()).b).doubleValue();
     }

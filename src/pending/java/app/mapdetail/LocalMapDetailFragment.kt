@@ -115,7 +115,7 @@ class LocalMapDetailFragment : BaseDialogFragment() {
       }
    }
 
-   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+   override fun createDialog2(savedInstanceState: Bundle?): Dialog {
       return if (displayStyle == PresentationMode.INLINE) {
          Dialog(requireContext())
       } else {

@@ -149,7 +149,7 @@ class MapInfoSection : DetailSection {
                 if (mapService!!.description.length != 0) {
                     header.setDrawLine(true)
                     val body: View = ViewFactory.createTextBlock(44,
-                            (p as WsMapDetailFragment).W(),
+                            (p as WsMapDetailFragment).requireActivity(),
                             mapService.description)
                     return body
                 }
@@ -157,7 +157,7 @@ class MapInfoSection : DetailSection {
             else -> if (wmtsServiceIdentification!!.description.length != 0) {
                 header.setDrawLine(true)
                 val body: View = ViewFactory.createTextBlock(44,
-                        (p as WsMapDetailFragment).W(),
+                        (p as WsMapDetailFragment).requireActivity(),
                         wmtsServiceIdentification.description)
                 return body
             }
@@ -340,7 +340,7 @@ class MapInfoSection : DetailSection {
                             Formatter.formatFileSize(
                                     size), true)
                     DetailSection.addRow(
-                            bf.W(), content,
+                            bf.requireActivity(), content,
                             Localization.getString(R.string.tile_size),
                             "${mf.getTileSize()}px", true)
 
@@ -422,7 +422,7 @@ class MapInfoSection : DetailSection {
                                         fileSize), true)
                     }
                     DetailSection.addRow(
-                            bf.W(), content,
+                            bf.requireActivity(), content,
                             Localization.getString(R.string.tile_size),
                             "${mf.getTileSize()}px", true)
 
@@ -444,25 +444,25 @@ class MapInfoSection : DetailSection {
             1 -> {
                 val fwmsm: WsMapDetailFragment = p as WsMapDetailFragment
                 header.setText(Localization.getString(R.string.info))
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.contact),
                         mapService!!.contact, true)
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.contact_address),
                         mapService.contactAddress, true)
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.address),
                         mapService.address, true)
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.city),
                         mapService.city, true)
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.state),
                         mapService.state, true)
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.post_code),
                         mapService.postCode, true)
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.country),
                         mapService.country, true)
                 val phone: String? = mapService.phone
@@ -481,7 +481,7 @@ class MapInfoSection : DetailSection {
                         phoneDesc = phoneNumber
                     }
                     val phoneLink: String = "<a href=\"tel:" + phoneNumber + "\">" + phoneDesc + "</a>"
-                    val currVal = DetailSection.addRow(fwmsm.W(), content,
+                    val currVal = DetailSection.addRow(fwmsm.requireActivity(), content,
                             Localization.getString(R.string.phone), "X", true).valueView
                     TextViews.setHtml(currVal, phoneLink, 10)
                 }
@@ -500,11 +500,11 @@ class MapInfoSection : DetailSection {
                         emailDesc = emailAdd
                     }
                     val emailLink: String = "<a href=\"mailto:" + emailAdd + "\">" + emailDesc + "</a>"
-                    val currVal = DetailSection.addRow(fwmsm.W(), content,
+                    val currVal = DetailSection.addRow(fwmsm.requireActivity(), content,
                             Localization.getString(R.string.email), "X", true).valueView
                     TextViews.setHtml(currVal, emailLink, 10)
                 }
-                DetailSection.addRow(fwmsm.W(), content,
+                DetailSection.addRow(fwmsm.requireActivity(), content,
                         Localization.getString(R.string.fees),
                         mapService.fees, true)
                 return
@@ -517,7 +517,7 @@ class MapInfoSection : DetailSection {
                 // add provider information
                 val provider: ServiceProvider? = wmtsService!!.serviceProvider
                 if (provider != null) {
-                    DetailSection.addRow(fw.W(), content,
+                    DetailSection.addRow(fw.requireActivity(), content,
                             Localization.getString(R.string.contact),
                             provider.contact, true)
                     // A blank web site is treated as absent.
@@ -537,7 +537,7 @@ class MapInfoSection : DetailSection {
                             website
                         }
                         websiteUrl = "<a href=\"" + website + "\" target=\"_blank\">" + websiteName + "</a>"
-                        val currVal = DetailSection.addRow(fw.W(), content,
+                        val currVal = DetailSection.addRow(fw.requireActivity(), content,
                                 Localization.getString(R.string.web_page), "X", true).valueView
                         TextViews.setHtml(currVal, websiteUrl, 10)
                     }
@@ -560,11 +560,11 @@ class MapInfoSection : DetailSection {
                         serviceLicence
                     }
                     termUrl = "<a href=\"" + termUrl + "\" target=\"_blank\">" + termName + "</a>"
-                    val currVal = DetailSection.addRow(fw.W(), content,
+                    val currVal = DetailSection.addRow(fw.requireActivity(), content,
                             Localization.getString(R.string.terms_of_use), "X", true).valueView
                     TextViews.setHtml(currVal, termUrl, 10)
                 }
-                DetailSection.addRow(fw.W(), content,
+                DetailSection.addRow(fw.requireActivity(), content,
                         Localization.getString(R.string.fees),
                         wmtsServiceIdentification.fees, true)
             }

@@ -72,7 +72,7 @@ class OnlineMapDetailFragment : BaseDialogFragment() {
         }
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         if (displayStyle == PresentationMode.INLINE) {
             return Dialog(requireContext())
         } else {

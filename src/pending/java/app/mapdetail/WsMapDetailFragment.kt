@@ -47,16 +47,16 @@ class WsMapDetailFragment : BaseDialogFragment() {
      */
     var mapSource: AbstractServiceProvider? = null
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // inline mode uses an empty dialog
         if (displayStyle === PresentationMode.INLINE) {
             // Inline mode returns a bare dialog, because onCreateView supplies the content in that
             // mode.
-            return Dialog(D0())
+            return Dialog(requireContext())
         }
 
         // in case that use default style create a custom view
-        val dialog = DialogBuilder(D0(), true)
+        val dialog = DialogBuilder(requireContext(), true)
         dialog.setTitle(R.string.web_services, null)
         dialog.setView(createDetailView())
         return dialog.build(true)
@@ -69,7 +69,7 @@ class WsMapDetailFragment : BaseDialogFragment() {
         // get the same fallback.
         if (msTmp == null) {
             return View.inflate(
-                U() as BaseActivity,
+                activity as BaseActivity,
                 R.layout.view_detail_screen,
                 null
             )
@@ -77,15 +77,15 @@ class WsMapDetailFragment : BaseDialogFragment() {
 
         // based on instance add different type...
         if (msTmp is WmsProvider) {
-            return MapInfoSection(msTmp, this).createView(W())
+            return MapInfoSection(msTmp, this).createView(requireActivity())
         }
         if (msTmp is WmtsProvider) {
-            return MapInfoSection(msTmp, this).createView(W())
+            return MapInfoSection(msTmp, this).createView(requireActivity())
         }
 
         // that's unsupported type, return plain view
         return View.inflate(
-            U() as BaseActivity,
+            activity as BaseActivity,
             R.layout.view_detail_screen,
             null
         )

@@ -1,6 +1,10 @@
 package app.mapmanager;
 
+import android.content.Context;
 import android.view.LayoutInflater;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectionActivity;
 import com.dradenia.locus.features.mapDownload.downloadConfig.MapDownloadConfigActivity;
@@ -29,19 +33,19 @@ import app.store.StoreComponent;
  * Per-activity setup callback. kind selects the class the host is cast to, so it must match the
  * host or the cast throws ClassCastException.
  */
-public final class ActivityCallback implements f.a_2 {
+public final class ActivityCallback implements OnContextAvailableListener {
     public final int kind;
-    public final hb.d_2 target;
+    public final AppCompatActivity target;
 
-    public ActivityCallback(int i, hb.d_2 activity) {
+    public ActivityCallback(int i, AppCompatActivity activity) {
         this.kind = i;
         this.target = activity;
     }
 
     @Override
-    public final void a(c.m_2 context) {
+    public final void onContextAvailable(Context context) {
         int i = this.kind;
-        hb.d_2 host = this.target;
+        AppCompatActivity host = this.target;
         switch (i) {
             case 0: {
                 MapManagerActivity activity = (MapManagerActivity) host;

@@ -26,6 +26,10 @@ abstract class MapManagerBaseFragment : BaseFragment(), MapManagerListener {
     lateinit var act: MapManagerActivity
     lateinit var model: MapSearchViewModel
 
+    @JvmName("requireModel") fun getModel(): MapSearchViewModel = model
+
+    fun getHostActivity(): MapManagerActivity = act
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a MapManagerActivity; any other host throws ClassCastException here.
@@ -44,15 +48,15 @@ abstract class MapManagerBaseFragment : BaseFragment(), MapManagerListener {
      * Menu and selection callbacks only forward to the activity's listeners.
      */
     override fun onOverlayMenu(view: View, provider: OnlineMapProvider, dispatcher: TypedDispatcher) {
-        act.mapSourceListener.showMenu(view, provider, dispatcher)
+        act.mapSourceListener.showContextMenu(view, provider, dispatcher)
     }
 
     override fun onSourceMenu(view: View, mapSource: MapSourceInfo, dispatcher: TaskDispatcher) {
-        act.sourceInfoListener.showMenu(view, mapSource, dispatcher)
+        act.sourceInfoListener.showContextMenu(view, mapSource, dispatcher)
     }
 
     override fun onProviderMenu(view: View, provider: ProviderSimple, dispatcher: MapAppHelper) {
-        act.providerListener.showMenu(view, provider, dispatcher)
+        act.providerListener.showProviderMenu(view, provider, dispatcher)
     }
 
     override fun onItemSelected(item: ListItemParams) {

@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import androidx.lifecycle.ViewModelProvider
 import app.common.ResourceStrings
 import app.dialog.BaseFragment
-import app.sensor.ViewUtils
+import views.ViewUtils
 import app.store3.ActionClickListener
 import app.store3.RadioGroupClickListener
 import app.ui4.AnalyticsParams
@@ -69,7 +69,7 @@ class MapManagerDrawerMenuFragment : BaseFragment() {
             checkBox.setOnCheckedChangeListener(DisplayCheckListener(this, 2))
             // Web services stay enabled if any of WMS, WMTS or WFS is supported. Each flag counts
             // as true when not defined.
-            ViewUtils.setWebServiceEnabled(checkBox, ResourceStrings.getBoolean(R.bool.param_map_ws_support_wms, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wmts, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wfs, true), null)
+            ViewUtils.setAvailable(checkBox, ResourceStrings.getBoolean(R.bool.param_map_ws_support_wms, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wmts, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wfs, true), null)
         }
     }
 }

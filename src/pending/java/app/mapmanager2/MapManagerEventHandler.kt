@@ -1,10 +1,10 @@
 package app.mapmanager2
 
-import app.backup.BackupOperationState
-import app.backup.DialogState
-import app.backup.LoadSuccess
-import app.backup.RunningState
-import app.backup.SearchEmpty
+import app.state.BackupOperationState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import com.dradenia.locus.features.mapManager.MapManagerActivity
 
 /**
@@ -28,7 +28,7 @@ class MapManagerEventHandler(private val activity: MapManagerActivity, private v
                     }
 
                     is DialogState -> {
-                        activity.loadingSwitcher.showInfo(state.value)
+                        activity.loadingSwitcher.showInfo(state.info)
                     }
 
                     is SearchEmpty -> {}

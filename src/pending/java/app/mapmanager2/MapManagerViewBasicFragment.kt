@@ -15,7 +15,7 @@ import app.autozoom.LayerFactory
 import app.common.ResourceStrings
 import app.gis.GisUtils
 import app.holder.FullyDrawnReporter
-import app.lifecycle.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.locus.tiles.OnlineManager

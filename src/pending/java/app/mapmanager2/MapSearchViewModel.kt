@@ -15,7 +15,7 @@ import net.minidev.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import p50.f0_2
+import app.jsonutil.FragmentHelper
 import providers.ProviderGroup
 
 /**
@@ -62,11 +62,11 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
             lastSavedPath else null
 
         historyJson?.let { json ->
-                val value: JSONObject = JsonParsing.parseJsonObject(-8193, json) ?: JSONObject()
-                val id: String = f0_2.M(value, "id", "")
-                val displayName: String = f0_2.M(value, "title", "")
+                val value: JSONObject = JsonParsing.parseObject(-8193, json) ?: JSONObject()
+                val id: String = FragmentHelper.getString(value, "id", "")
+                val displayName: String = FragmentHelper.getString(value, "title", "")
                 val children =ArrayList<ProviderGroup>().also { list ->
-                    f0_2.G("history", value)?.let {
+                    FragmentHelper.getArray("history", value)?.let {
                         // Each history entry is cast to JSONObject; any other entry type throws
                         // ClassCastException.
                         list.addAll(it.map { node ->
@@ -74,7 +74,7 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
                     }
                 }
 
-                val isRoot: Boolean = f0_2.H(value, "isRoot", false)
+                val isRoot: Boolean = FragmentHelper.getBoolean(value, "isRoot", false)
 
             ProviderGroup(id, displayName, children, isRoot)
 
@@ -110,7 +110,7 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
         viewModelScope.launch {
             currentNodeFlow.collect { }
         }
-        log.showLoading(0, "T:Preparing maps")
+        FormStateHolder.showLoading(log, 0, "T:Preparing maps", null, null, 12)
         // Thread is created but never started.
         Thread { }
         log.setSuccess("")
@@ -136,7 +136,7 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
     /**
      * Whether the intent requests picking items of specific types.
      */
-    private fun hasPickedTypes(): Boolean {
+    fun hasPickedTypes(): Boolean {
         return pickSubItemTypes != null && pickSubItemTypes.isNotEmpty()
     }
 

@@ -16,7 +16,7 @@ import app.ui8.InnerViewType
 import app.ui8.LoadingSwitcher
 import app.dialog.PresentationMode
 import app.dialog.SidePanelDialogFragment
-import holder.ActivityHolder
+import app.views.ActivityHolder
 import java.io.InvalidObjectException
 import app.ui7.LabelSpec
 import app.map.layer2.TileLayer
@@ -49,8 +49,8 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
     private var showLayers: Boolean = true
     private var showSettings: Boolean = true
 
-    override val defaultDisplayStyle: PresentationMode
-        get() = PresentationMode.INLINE
+    override fun defaultDisplayStyle(): PresentationMode =
+        PresentationMode.INLINE
 
     override fun createContent(builder: ContainerBuilder): ActivityHolder {
         builder.panelEnabled = true
@@ -61,7 +61,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
         return builder.buildView(0)
     }
 
-    override fun getMenuResId() =
+    override val menuResId: Int get() =
         if (showLayers) R.drawable.ic_wms_layers else R.drawable.ic_visibility
 
     override fun getToolbarTitle(): CharSequence {
@@ -69,8 +69,8 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
         else ResourceStrings.getString(R.string.settings)
     }
 
-    override fun setupToolbar2(helper: ToolbarController) {
-        super.setupToolbar2(helper)
+    override fun setupToolbar(helper: ToolbarController) {
+        super.setupToolbar(helper)
 
         // optionally add 'hide' button if possible
         WmsProviderFactory.take().also { registry ->
@@ -78,10 +78,8 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
                 // Added only when the registry reports this service as active; with no provider
                 // the lookup uses an empty id.
                 helper.addMenuItem(
-                    itemId = 0,
-                    titleResId = R.string.hide,
-                    iconResId = R.drawable.ic_hide,
-                    listener = { toggleMapOnOff(activity) }
+                    0, R.string.hide, R.drawable.ic_hide,
+                    { toggleMapOnOff(activity) }
                 )
             }
         }
@@ -147,7 +145,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
         // mapLayer is assigned in the same block as wmsSource, so it is set whenever wmsSource is
         // non-null.
         if (wmsSource != null) {
-            (getContent2().innerView as RecyclerView).also { recycler ->
+            (content.content as RecyclerView).also { recycler ->
                 WmsSettingsBuilder(
                     context = requireContext(),
                     recyclerView = recycler,
@@ -160,7 +158,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
                 ViewUtils.runWhenLaidOut(recycler) { recycler.requestLayout() }
             }
         } else {
-            (getContent2().loadingSwitcher as LoadingSwitcher).showWarning(
+            (content.switcher as LoadingSwitcher).showWarning(
                 LabelSpec(R.string.problem_with_map_settings_desc)
             )
         }

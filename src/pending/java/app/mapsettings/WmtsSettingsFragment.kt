@@ -17,7 +17,7 @@ import app.ui8.InnerViewType
 import app.ui8.LoadingSwitcher
 import app.dialog.PresentationMode
 import app.dialog.SidePanelDialogFragment
-import holder.ActivityHolder
+import app.views.ActivityHolder
 import java.io.InvalidObjectException
 import app.ui7.LabelSpec
 import app.map.layer2.TileLayer
@@ -38,8 +38,8 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
     private var wmtsSource: WmtsProvider? = null
     private var mapLayer: TileLayer? = null
 
-    override val defaultDisplayStyle: PresentationMode
-        get() = PresentationMode.INLINE
+    override fun defaultDisplayStyle(): PresentationMode =
+        PresentationMode.INLINE
 
     override fun createContent(builder: ContainerBuilder): ActivityHolder {
         builder.panelEnabled = true
@@ -47,24 +47,22 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
         return builder.buildView(R.layout.map_wmts_settings)
     }
 
-    override fun getMenuResId() = R.drawable.ic_wmts_layers
+    override val menuResId: Int get() = R.drawable.ic_wmts_layers
 
     /**
      * With no provider loaded, the generic WMTS type title is shown.
      */
     override fun getToolbarTitle() = wmtsSource?.serviceName ?: Type.WMTS.title
 
-    override fun setupToolbar2(helper: ToolbarController) {
-        super.setupToolbar2(helper)
+    override fun setupToolbar(helper: ToolbarController) {
+        super.setupToolbar(helper)
 
         // optionally add 'hide' button if possible
         WmtsProviderFactory.take().also { registry ->
             if (registry.isActiveProvider(wmtsSource?.serviceId ?: "")) {
                 helper.addMenuItem(
-                    itemId = 0,
-                    titleResId = R.string.hide,
-                    iconResId = R.drawable.ic_hide,
-                    listener = { toggleMapOnOff(activity) })
+                    0, R.string.hide, R.drawable.ic_hide,
+                    { toggleMapOnOff(activity) })
             }
         }
     }
@@ -85,7 +83,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
      * logged and left out of the list.
      */
     fun bindTileSetSpinner(source: WmtsProvider) {
-        (getContent2().innerView as View).findViewById<Spinner>(R.id.spinner_active_tileset).also { spinner ->
+        (content.content as View).findViewById<Spinner>(R.id.spinner_active_tileset).also { spinner ->
             // prepare spinner with items
             var selectionIndex = 0
             val items = ArrayList<ListItemParams>()
@@ -183,7 +181,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         wmtsSource?.also { source ->
             // bind opacity slider
-            val slider: Slider = (getContent2().innerView as View).findViewById(R.id.slider_opacity)
+            val slider: Slider = (content.content as View).findViewById(R.id.slider_opacity)
             // mapLayer is set together with wmtsSource in onAttach. Every slider change saves
             // state and redraws.
             ViewUtils.bindSlider(slider, mapLayer!!.layerComposer.opacity, 100.0f) {
@@ -209,7 +207,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
                 }
             }
 
-            (getContent2().innerView as View).findViewById<Spinner>(R.id.spinner_active_layer).also { spinner ->
+            (content.content as View).findViewById<Spinner>(R.id.spinner_active_layer).also { spinner ->
                 spinner.adapter = ItemListAdapter2(requireContext(), layers)
                 spinner.setSelection(selectedIndex)
                 spinner.onItemSelectedListener = SpinnerSelectionListener(
@@ -220,7 +218,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
             // prepare active TileMatrixSet
             bindTileSetSpinner(source)
         } ?: run {
-            (getContent2().loadingSwitcher as LoadingSwitcher).showWarning(
+            (content.switcher as LoadingSwitcher).showWarning(
                 LabelSpec(R.string.problem_with_map_settings_desc))
         }
     }

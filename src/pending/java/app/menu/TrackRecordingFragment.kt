@@ -80,7 +80,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
     private var pauseButton: CircleButton? = null
     private var profileSpinner: Spinner? = null
     // layout controller
-    private var dashLayoutController: DashboardLayoutManager? = null
+    var dashLayoutController: DashboardLayoutManager? = null
 
 
     private val dashboardItemsUpdater = DashboardItemsUpdater()
@@ -91,7 +91,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
     private val viewModel: VersionViewModel by viewModels()
 
     // panel with attachments
-    private lateinit var panelAttachments: PanelAttachments
+    lateinit var panelAttachments: PanelAttachments
     private lateinit var attachmentsDelegate: AttachmentExporter
 
     /**

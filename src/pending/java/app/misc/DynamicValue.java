@@ -39,6 +39,10 @@ public final class DynamicValue extends UiHelpers {
         this.source = source;
     }
 
+    public DynamicValue(int mode, String... items) {
+        this(mode, (Serializable) items);
+    }
+
     @Override
     public final String formatCountLabel(int x, int y, int z) {
         switch (mode) {

@@ -223,6 +223,10 @@ public final class MapItemRegistry {
      * environment equals storeId, or -1. Shared ids resolve to the earliest entry, e.g.
      * 5305680779018240 gives 19, not 20 to 22.
      */
+    public static int findItemTypeIdByStoreId(long storeId) {
+        return findItemTypeIdByStoreId(INSTANCE, storeId);
+    }
+
     public static int findItemTypeIdByStoreId(MapItemRegistry registry, long storeId) {
         boolean isProductionStore = !StoreServerUtils.isDevStore;
         Object found = null;

@@ -47,6 +47,12 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
 
     // context of the dialog views
     fun getDialogContext(): Context = requireContext()
+    fun hostContext(): Context = requireContext()
+    fun context(): Context = requireContext()
+    fun requireHostContext(): Context = requireContext()
+    fun fragmentContext(): Context = requireContext()
+    fun hostActivity(): SidePanelActivity = activity()
+    fun getHostActivity(): SidePanelActivity = activity()
 
     /**
      * The property is read only to trigger the exception. On failure the dialog is dismissed and

@@ -232,6 +232,11 @@ public final class ProjectsManager implements MapRenderListener {
         return null;
     }
 
+    /** Same as {@link #findProjectById(long)}. */
+    public final Project getProject(long projectId) {
+        return findProjectById(projectId);
+    }
+
     /**
      * Get all projects.
      *

@@ -119,6 +119,11 @@ public class RemoteConfigParam extends s {
         return result;
     }
 
+    /** The parameter as text; same as getString. */
+    public String getValue() {
+        return getString();
+    }
+
     public RemoteConfigParam(String str, Object obj) {
         super(str, obj);
     }

@@ -32,7 +32,7 @@ abstract class DeviceSearchFragment : BottomSheetFragment() {
     /**
      * Title view.
      */
-    lateinit var tvTitle: TextView
+    lateinit var titleView: TextView
 
 
     // api
@@ -67,7 +67,7 @@ abstract class DeviceSearchFragment : BottomSheetFragment() {
         liHeader.setTextPrim(R.string.available_devices)
 
         // init title view
-        tvTitle = rootView.findViewById(R.id.text_view_title)
+        titleView = rootView.findViewById(R.id.text_view_title)
 
         // init rec. view
         recyclerView = rootView.findViewById(R.id.recycler_view_container)

@@ -16,7 +16,7 @@ import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
 import app.errors.ErrorReporter
-import app.flow.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.input.InputTextWatcher
 import app.net.HtmlTextUtils
 import app.state.BackupOperationState

@@ -100,7 +100,7 @@ object StoreItemUtils {
             builder.appendStyledText(
                 DecimalFormatter.formatDecimal(1, 1, activePrice).replace(".0", "", false),
                 textStyle = 1,
-                prefColor = ColorPalette.primary,
+                color = ColorPalette.primary,
             )
             builder.append(" ")
             builder.appendImageDefault(loCoinIcon, ButtonStyle.INLINE)
@@ -298,6 +298,8 @@ object StoreItemUtils {
      *
      * @return model for item price
     */
+    fun getPriceText(item: StoreDataItem): LabelSpec = getItemPriceModel(item)
+
     fun getItemPriceModel(item: StoreDataItem): LabelSpec = buildSpec(
         PriceLabel(
             originalPrice = item.getItemPrice().price,

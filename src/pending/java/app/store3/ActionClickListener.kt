@@ -9,9 +9,9 @@ import app.ui10.BaseActivity
 import app.attachment.gallery.AttachmentAdapter
 import app.callbacks.ActionCallback
 import app.choice.ChoiceFragment
-import app.common.MessageDialog
-import app.common.MessageType
-import app.common.ViewUtils
+import app.dialog.DialogBuilder as MessageDialog
+import app.dialog.DialogType as MessageType
+import views.ViewUtils
 import app.extensions.createTitle
 import app.extensions.hideAnimated
 import app.extensions.showAnimated

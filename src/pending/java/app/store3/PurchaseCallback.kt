@@ -21,7 +21,7 @@ internal class PurchaseCallback(
         fragment.storeActivity.showResult(ResultInfo(code, "StoreFragmentItemDetail"))
     }
 
-    override fun onPayloadReceived(result: Any) {
+    override fun onPayloadReceived(result: Any?) {
         logDebug { "onSuccess(${result})" }
         // The success action runs before the menu is refreshed, the active task is shown and the
         // download starts. Other parts of the app are notified last through the event bus.

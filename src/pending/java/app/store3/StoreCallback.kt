@@ -39,7 +39,7 @@ class StoreCallback(
      * Each kind expects its own types for parent and version, so a kind that does not match the
      * constructor arguments throws ClassCastException here.
      */
-    override fun onPayloadReceived(result: Any) {
+    override fun onPayloadReceived(result: Any?) {
         when (kind) {
             0 -> {
                 val category = LogCategory.DEFAULT

@@ -69,7 +69,7 @@ import app.poi.ItemFlag
 import app.poi.ItemFlagSwitchMap
 import app.poi.Polarity
 import app.spans.appendImage
-import app.spans.appendStyledText
+import spans.appendStyledText
 import app.store.PurchaseState
 import app.store.StoreItemUtils
 import app.store.ui.StoreGridItemHolder
@@ -649,7 +649,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         // append map version
         text.appendStyledText(
             ResourceStrings.getString(R.string.version) + ": ${v.versionName}",
-            textStyle = Typeface.ITALIC, textColor = ColorPalette.accentColor
+            textStyle = Typeface.ITALIC, color = ColorPalette.accentColor
         )
         tvInfo.text = text
 
@@ -1005,7 +1005,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     tvNextPayment.text = SpannableStringBuilder().apply {
                         this.appendStyledText(
                             ResourceStrings.getString(R.string.next_payment),
-                            sizeScale = 0.8f
+                            relativeSize = 0.8f
                         )
                         this.append(": ")
                         this.appendStyledText(
@@ -1028,7 +1028,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     tvNextPayment.text = SpannableStringBuilder().apply {
                         this.appendStyledText(
                             ResourceStrings.getString(R.string.valid_till),
-                            sizeScale = 0.8f
+                            relativeSize = 0.8f
                         )
                         this.append(": ")
                         this.appendStyledText(

@@ -25,7 +25,7 @@ import app.state.keyed.d0_2
 import app.state.keyed.g_2
 import app.state.keyed.i_2
 import app.ui.helpers.t_2
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import v2.a_2
 import y2.a2_2
 import y2.g0_2
@@ -36,7 +36,7 @@ import androidx.compose.ui.Modifier.Node
 // One bound function reference per kind, called on the stored receiver.
 class ReceiverCallAction(
     arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int,
-    val kind: Int) : j_2(arity, flags, owner, receiver, name, signature), Function0<Any?> {
+    val kind: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
 
     override fun invoke(): Any? {
         // The kind picks the branch, and the receiver must be of the type that branch casts to, or

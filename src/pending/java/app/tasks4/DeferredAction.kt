@@ -28,7 +28,7 @@ import app.ui4.ViewUtils
 import app.flow.BaseMainActivity
 import app.store3.StoreCallback
 import app.common.AppContext
-import app.common.Dimensions
+import app.common.ScreenMetrics
 import locus.ui.helpers.TrackUiHelpers
 import app.handler.AppTaskHandler
 import app.handler.MultiCallback
@@ -44,7 +44,7 @@ import p00.DropdownController
 import p00.PopupAutoComplete
 import app.bluetooth.DeviceChooserFragment
 import app.share.ShareViewModel
-import q50.VisibilityUtils
+import views.ViewUtils as VisibilityUtils
 import app.lockscreen.StatusInfoPanel
 import app.map.screen.RenderLayers
 import t4.ActivityRecreateHelper
@@ -208,7 +208,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 map.navigator.reset()
                 map.mapNavigator.setZoomScale(map.getCooTransform().scale.value.toDouble() * 1)
                 // This gives a square preview of 256 dp, for example 768 px at density 3.
-                val size = Dimensions.dpToPx(256.0F).toInt()
+                val size = ScreenMetrics.dpToPx(256.0F).toInt()
                 val btm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(btm)
                 // Rendering is tried up to 10 times, 200 ms apart, which waits at most about 2 s

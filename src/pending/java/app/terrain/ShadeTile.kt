@@ -32,7 +32,7 @@ import java.io.IOException
  */
 abstract class ShadeTile(
     protected val isDark: Boolean,
-    protected val zoom: Int,
+    val zoom: Int,
     protected val baseWidth: Int,
     protected val baseHeight: Int,
     protected val border: Int
@@ -41,7 +41,7 @@ abstract class ShadeTile(
     /**
      * Current scale (resolution/accuracy) to use for current zoom level.
      */
-    protected var scale = 0
+    var scale = 0
 
     /**
      * Base number of steps for DEM grid.
@@ -51,12 +51,12 @@ abstract class ShadeTile(
     /**
      * Width of tile to draw.
      */
-    protected var tileWidth = 0
+    var tileWidth = 0
 
     /**
      * Height of tile to draw.
      */
-    protected var tileHeight = 0
+    var tileHeight = 0
 
     /**
      * Total width of tile grid.
@@ -96,7 +96,7 @@ abstract class ShadeTile(
     /**
      * Angle of current light source.
      */
-    protected var lightAngle = 0.0
+    var lightAngle = 0.0
 
     /**
      * Directory for cache files.

@@ -1,6 +1,6 @@
 package app.textmenu;
 
-import app.lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 import badge.util.CommonUtils;
 

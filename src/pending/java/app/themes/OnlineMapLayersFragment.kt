@@ -53,17 +53,17 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
      * The same createContentView builds the view whether it is shown as a dialog here or embedded
      * through n0, and each call reassigns toolbarEx, loadingSwitcher and cont.
      */
-    override fun R0(savedInstanceState: Bundle?): Dialog {
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // build content view
         val builder = DialogBuilder(B0(), true)
-        val inflater = LayoutInflater.from(W())
+        val inflater = LayoutInflater.from(requireActivity())
         builder.customView = createContentView(inflater, null)
 
         builder.wrapContent = true
         return builder.buildWithStyle(true)
     }
 
-    override fun n0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // return base inflated content view
         return createContentView(inflater, container)
     }
@@ -76,9 +76,9 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
         val frameView = inflater.inflate(com.dradenia.gis.t4gis.R.layout.base_screen_frame_layout, container, false)
 
         // setup toolbar
-        toolbarEx = ToolbarController(D0(), frameView)
+        toolbarEx = ToolbarController(requireContext(), frameView)
         toolbarEx.setNavigationAction(com.dradenia.gis.t4gis.R.drawable.ic_arrow_complex_left) {
-            U()?.onBackPressed()
+            activity?.onBackPressed()
         }
 
         // save references to switcher layouts
@@ -117,7 +117,7 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
             }
             // Leaves without setting a title or adding checkboxes. The empty frame is still
             // returned because a view is required.
-            U()?.onBackPressed()
+            activity?.onBackPressed()
             return frameView
         }
 
@@ -130,13 +130,13 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
         // proceed with all updatable layers
         styleExtra.layers.let { layers ->
             // prepare base layout for checkboxes
-            val llContentLayers = ViewUtils.createLinearLayout(D0())
+            val llContentLayers = ViewUtils.createLinearLayout(requireContext())
             llContentLayers.orientation = LinearLayout.VERTICAL
             for (i in layers.indices) {
                 // get referenced layer
                 val session = layers[i]
                 // create checkbox view
-                val item = View.inflate(W(),
+                val item = View.inflate(requireActivity(),
                         com.dradenia.gis.t4gis.R.layout.view_simple_checkbox, null) as CheckBox
                 item.text = session.summary
                 // Initial check and enabled states come from the layer, not from saved view state.

@@ -193,6 +193,10 @@ public final class ToastPresenter
         this.startIcon = ib.build();
     }
 
+    public final void show2(final long delayMillis) {
+        show(delayMillis);
+    }
+
     /**
      * The log line is written only when the DEFAULT category's minimum priority is DEBUG or lower.
      * Display itself is always posted, after delayMillis.

@@ -95,10 +95,6 @@ public final class ToastUtils
         utils.showResource(resId, ToastDuration.SHORT);
     }
 
-    public static void showShortResource(@StringRes int resId) {
-        showShortResource(INSTANCE, resId);
-    }
-
     public static void showText(@NonNull ToastUtils utils, CharSequence str, ToastDuration dur, int mask)
     {
         // Mask bit 2 forces SHORT. showResource passes 4, and 4 & 2 is 0, so the given duration is

@@ -27,7 +27,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
 import drawer.FullscreenConfig
 import scrolling.rememberScreenScrollState
-import usb.serial.UsbSerialReader
+import app.layout.LayoutConfig
 
 /**
  * Screen for creating or editing one tolerance. Every field value lives in the view model; this
@@ -44,7 +44,7 @@ class AddEditToleranceFragment : BaseComposeFragment<AddEditToleranceViewModel>(
      * Creates layout configuration for fragment.
      */
     @Composable
-    override fun createLayoutConfig(): UsbSerialReader =
+    override fun createLayoutConfig(): LayoutConfig =
         FullscreenConfig()
 
     /**
@@ -320,7 +320,7 @@ class AddEditToleranceFragment : BaseComposeFragment<AddEditToleranceViewModel>(
             initialState = savedState.value,
             onSelectedChange = { viewModel
                         .minimumSolutionState.value = it },
-            objectToString = { it?.rstr ?: "None" },
+            objectToString = { it?.textId ?: "None" },
             title = LString(R.string.minimum_solution),
         )
     }

@@ -3,7 +3,7 @@ package app.tolerance
 import app.common.ResourceStrings as ResourceUtils
 import app.gis.GisUtils
 import app.settings.save
-import app.util.JsonFactory
+import json.JsonFactory
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -44,6 +44,9 @@ object ToleranceStore {
      * Public access with writing denied.
      */
     val tolerancesState: StateFlow<List<Tolerance>>
+
+    /** List of all available tolerances (the same flow as [tolerancesState]). */
+    val tolerances: StateFlow<List<Tolerance>> get() = tolerancesState
 
     val selectedIdState: StateFlow<String?>
 

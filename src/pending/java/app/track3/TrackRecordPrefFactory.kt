@@ -69,7 +69,7 @@ class TrackRecordPrefFactory(
                     PrefActions.actionTrackStop(AutoStartMode.AUTO_CONFIRM_SAVE, ActionId.AUTO_FINISH)
                 }
                 toast.show(0L)
-                VoidValue
+                Unit
             }
         }
     }

@@ -42,7 +42,7 @@ import app.track.TrackUtils
 
 import app.map.view.MapContent
 
-import p50.FragmentHelper
+import app.helper.FragmentHelper
 
 import app.task4.BackgroundTask
 

@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.async2.AnimationRunner;
-import app.coroutines.CoroutineSingletons;
-import app.coroutines.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dispatch.LicenseTaskSuspend;
 import app.jobs.RunningJob;
 import app.request.VoidValue;

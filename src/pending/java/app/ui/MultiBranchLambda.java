@@ -2,7 +2,7 @@ package app.ui;
 
 import app.compose.lazy.Colors;
 import app.request.VoidValue;
-import direction.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import androidx.compose.ui.layout.Placeable;
-import app.units.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 import app.units.Offset;
 import app.collections2.AppHelpers;
 

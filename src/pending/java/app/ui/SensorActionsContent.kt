@@ -40,24 +40,24 @@ class SensorActionsContent(
         when (kind) {
             0 -> {
                 // In this kind both params must be v3.k, or the cast fails.
-                val contentBounds = param1 as v3.k
-                val preferredBounds = param2 as v3.k
+                val contentBounds = param1 as androidx.compose.ui.unit.IntRect
+                val preferredBounds = param2 as androidx.compose.ui.unit.IntRect
                 // horizontal centre of the overlap, relative to the preferred bounds
                 val left =
-                    if (preferredBounds.a < contentBounds.c) {
+                    if (preferredBounds.left < contentBounds.right) {
                         // This is reached only when preferredBounds.a < contentBounds.c. If
                         // preferredBounds.c <= contentBounds.a, the result is fixed at 1.0 without
                         // dividing. Example of the formula below: content a=0, c=100 and preferred
                         // a=50, c=150 give (100 + 50) / 2 - 50 = 25, which is 0.25 if
                         // preferredBounds.f() is 100. The halving is integer arithmetic, so an odd
                         // sum is truncated before toFloat.
-                        if (preferredBounds.c <= contentBounds.a) {
+                        if (preferredBounds.right <= contentBounds.left) {
                             1.0f
-                        } else if (preferredBounds.f() != 0) {
-                            ((min(contentBounds.c, preferredBounds.c) + max(
-                                contentBounds.a,
-                                preferredBounds.a
-                            )) / 2 - preferredBounds.a).toFloat() / preferredBounds.f()
+                        } else if (preferredBounds.width != 0) {
+                            ((min(contentBounds.right, preferredBounds.right) + max(
+                                contentBounds.left,
+                                preferredBounds.left
+                            )) / 2 - preferredBounds.left).toFloat() / preferredBounds.width
                         } else {
                             // A zero f() yields 0.0 instead of dividing by zero.
                             0.0f
@@ -68,16 +68,16 @@ class SensorActionsContent(
                     }
                 // vertical centre of the overlap, relative to the preferred bounds
                 val top =
-                    if (preferredBounds.b < contentBounds.d) {
+                    if (preferredBounds.top < contentBounds.bottom) {
                         // This mirrors the horizontal rule using b, d and c(). If
                         // preferredBounds.d <= contentBounds.b, the result is 1.0.
-                        if (preferredBounds.d > contentBounds.b) {
+                        if (preferredBounds.bottom > contentBounds.top) {
                             // A zero c() yields 0.0 instead of dividing by zero.
-                            if (preferredBounds.c() != 0) {
-                                ((min(contentBounds.d, preferredBounds.d) + max(
-                                    contentBounds.b,
-                                    preferredBounds.b
-                                )) / 2 - preferredBounds.b).toFloat() / preferredBounds.c()
+                            if (preferredBounds.height != 0) {
+                                ((min(contentBounds.bottom, preferredBounds.bottom) + max(
+                                    contentBounds.top,
+                                    preferredBounds.top
+                                )) / 2 - preferredBounds.top).toFloat() / preferredBounds.height
                             } else {
                                 0.0f
                             }
@@ -87,7 +87,7 @@ class SensorActionsContent(
                     } else {
                         0.0f
                     }
-                state.value = androidx.compose.ui.graphics.TransformOrigin(h2.b0_2.h(left, top))
+                state.value = androidx.compose.ui.graphics.TransformOrigin(left, top)
             }
             1 -> {
                 val composer = param1 as Composer
@@ -136,7 +136,7 @@ class SensorActionsContent(
                 val composer = param1 as Composer
                 val changed = param2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val text = LabelSpec(labelRes = R.string.no)
+                    val text = LabelSpec(R.string.no)
                     // A new LockedStateAction is built only when L() returns the Composer.Empty sentinel,
                     // and it is then handed to h0. Any other value from L() is used as the click
                     // handler unchanged. Kinds 4, 7, 9, 10 and 11 repeat this pattern with their
@@ -158,7 +158,7 @@ class SensorActionsContent(
                 val composer = param1 as Composer
                 val changed = param2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val text = LabelSpec(labelRes = R.string.import_csv)
+                    val text = LabelSpec(R.string.import_csv)
                     var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = LockedStateAction(state, 17)
@@ -301,7 +301,7 @@ class SensorActionsContent(
                 val composer = param1 as Composer
                 val changed = param2 as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val text = LabelSpec(labelRes = R.string.delete_all)
+                    val text = LabelSpec(R.string.delete_all)
                     var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 18)

@@ -1,10 +1,10 @@
 package app.ui;
 
 import app.constants.Constants;
-import app.constants.ParagraphStyle;
+import androidx.compose.ui.text.ParagraphStyle;
 import app.range.SelectionRegistrar;
 import app.range.SemanticsTextValue;
-import app.text.TextDecoration;
+import androidx.compose.ui.text.style.TextDecoration;
 
 import java.util.Map;
 

@@ -1,10 +1,10 @@
 package app.ui;
 
 import composition.ComposerFlags;
-import font.FontFamily;
+import androidx.compose.ui.text.font.FontFamily;
 import kotlin.jvm.functions.Function2;
 import app.request.VoidValue;
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 

@@ -6,7 +6,7 @@ import android.view.Window;
 import androidx.compose.ui.platform.AbstractComposeView;
 
 import common.RecomposeLambda;
-import composition.RecomposeScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import composition.SnapshotState;
 import dialog.WindowProvider;
 import kotlin.jvm.functions.Function2;
@@ -46,10 +46,10 @@ public final class WindowComposeView extends AbstractComposeView implements Wind
             ((Function2) ((SnapshotState) contentState).getValue())
                     .invoke(c, 0);
         } else c.skipToGroupEnd();
-        RecomposeScope s = c.endRestartGroup();
+        ScopeUpdateScope s = c.endRestartGroup();
         // endRestartGroup may return null; only a returned scope gets the restart block built from
         // the caller's changedFlags.
-        if (s != null) s.block = new RecomposeLambda(this, changedFlags, 18);
+        if (s != null) s.updateScope(new RecomposeLambda(this, changedFlags, 18));
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.tolerance.StyleProviderLambda
 import app.ui4.InsetsLayoutParams
 import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2
-import app.ui7.ComposerImpl
+import androidx.compose.runtime.Composer as ComposerImpl
 import app.ui7.MutableState
 import app.ui7.ResourceImage
 import app.ui7.LabelSpec

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.request.FunctionBase;
+import kotlin.Function;
 import app.request.VoidValue;
 
 import components.ToggleCallbackView;
@@ -23,11 +23,11 @@ public final class ComposableAction implements Function2 {
      */
     public final int kind;
     public final boolean flag;
-    public final FunctionBase callback;
+    public final Function callback;
     public final int index;
     public final int extra;
 
-    public ComposableAction(boolean flag, FunctionBase callback, int index, int extra, int kind) {
+    public ComposableAction(boolean flag, Function callback, int index, int extra, int kind) {
         this.kind = kind;
         this.flag = flag;
         this.callback = callback;
@@ -41,7 +41,7 @@ public final class ComposableAction implements Function2 {
         VoidValue unit = VoidValue.INSTANCE;
         int extra = this.extra;
         int index = this.index;
-        FunctionBase callback = this.callback;
+        Function callback = this.callback;
         boolean flag = this.flag;
         switch (kind) {
             case 0:

@@ -9,7 +9,8 @@ import app.common.ResourceStrings;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
 import app.errors.ErrorReporter;
-import app.functions.ConfigBlock;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -37,8 +38,9 @@ public final class DialogBuilder {
     public ButtonAction extraAction;
     public int positiveTextRes;
     public int negativeTextRes;
+    private Function0 onPositiveListener;
 
-    public DialogBuilder(Context context, DialogType dialogType, ConfigBlock block) {
+    public DialogBuilder(Context context, DialogType dialogType, Function1 block) {
         this.context = context;
         this.type = dialogType;
         this.isCancelable = true;
@@ -118,6 +120,28 @@ public final class DialogBuilder {
             return;
         }
         Intrinsics.throwIllegalArgument("Positive button incorrectly set");
+    }
+
+    public final void invokePositive() {
+        invokePositive(this);
+    }
+
+    public final void show() {
+        invokePositive(this);
+    }
+
+    public final Function0 getOnPositiveListener() {
+        return this.onPositiveListener;
+    }
+
+    /** Sets the positive action to run the listener; the dialog then closes. */
+    public final void setOnPositiveListener(Function0 listener) {
+        this.onPositiveListener = listener;
+        this.positiveAction = (dialog, which) -> {
+            listener.invoke();
+            dialog.dismiss();
+            return true;
+        };
     }
 
     /**

@@ -30,7 +30,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
-import app.system.BuildFlags
+import app.build.BuildFlags
 import app.colors.BadgeBuilder
 import app.colors.ColorPalette
 import app.colors.IconBuilder

@@ -25,7 +25,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import w2.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;

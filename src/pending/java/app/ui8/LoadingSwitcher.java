@@ -172,6 +172,10 @@ public final class LoadingSwitcher {
         UiThread.runDelayed(0L, new ProgressUpdateAction(-1, loadingSwitcher, charSequence, gravity, z2));
     }
 
+    public final void showLoadingText(CharSequence charSequence, boolean z) {
+        showLoadingText$default(this, charSequence, z, 0);
+    }
+
     public final void runDelayed(Function0 function0) {
         // Runs the action on the main thread after 4000 ms.
         this.handler.postDelayed(new ActionRunnable(function0, this), 4000L);

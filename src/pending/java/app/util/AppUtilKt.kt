@@ -97,9 +97,9 @@ import locus.api.objects.geoData.Track
 
 import m80.q_2
 
-import notices.Notice
-import notices.NoticeLength
-import notices.NoticeType
+import app.toast.ToastPresenter
+import app.toast.ToastDuration
+import app.toast.NotificationLevel
 import notices.Notices
 
 import numbers.NumberUtils
@@ -1398,7 +1398,7 @@ fun Context.checkBluetoothPermissions(): Boolean {
             return false
         }
         val message = Res.getString(R.string.sen_bluetooth_permission_not_granted)
-        val notice = Notice(NoticeType.WARNING, NoticeLength.SHORT, null)
+        val notice = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
         notice.text = message
         notice.show(0L)
         return false

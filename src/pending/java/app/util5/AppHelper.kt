@@ -354,6 +354,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
         fun isNotBlankText(sequence: CharSequence?): Boolean = hasText(sequence)
 
         @JvmStatic
+        fun isNotBlankString(sequence: CharSequence?): Boolean = hasText(sequence)
+
+        @JvmStatic
         fun isNotBlank(sequence: CharSequence?): Boolean = hasText(sequence)
 
         @JvmStatic

@@ -89,26 +89,26 @@ import naming.QualifiedName
 import nodes.VectorItem
 import observe.Observer
 import packages.PackageProvider
-import path.ArcTo
-import path.Close
-import path.CurveTo
+import androidx.compose.ui.graphics.vector.PathNode.ArcTo
+import androidx.compose.ui.graphics.vector.PathNode.Close
+import androidx.compose.ui.graphics.vector.PathNode.CurveTo
 import path.FloatParser
-import path.HorizontalTo
-import path.LineTo
-import path.MoveTo
-import path.QuadTo
-import path.ReflectiveCurveTo
-import path.ReflectiveQuadTo
-import path.RelativeArcTo
-import path.RelativeCurveTo
-import path.RelativeHorizontalTo
-import path.RelativeLineTo
-import path.RelativeMoveTo
-import path.RelativeQuadTo
-import path.RelativeReflectiveCurveTo
-import path.RelativeReflectiveQuadTo
-import path.RelativeVerticalTo
-import path.VerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.QuadTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
 import app.sheet.AttachmentsPanelBuilder as ItemPopup
 import reflectjava.JavaClassWrapper
 import scopes.MemberScope
@@ -870,7 +870,7 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
                             }
                         }
                         'Z', 'z' -> {
-                            list.add(Close.INSTANCE)
+                            list.add(Close)
                         }
                         'a' -> {
                             val last = count - 7

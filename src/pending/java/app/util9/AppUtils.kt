@@ -15,7 +15,7 @@ import animation.AnimationSpecs
 import basics.NamePair
 import blocks.ProviderContent
 import callbacks.Callback
-import collect.ImmutableList
+import com.google.common.collect.ImmutableList
 import collect.RandomAccessReverseList
 import collect.ReverseList
 import collections.ArrayFunctions
@@ -48,7 +48,7 @@ import fieldcore.CoreTextField
 import filecheck.FileCheck
 import filecheck.MissingFile
 import geo.GeoRect
-import geom.Coord
+import org.locationtech.jts.geom.Coordinate as Coord
 import geom.ShapeFactory
 import globalevents.ServiceRefreshEvent
 import holders.MultiValue
@@ -63,9 +63,9 @@ import locus.api.objects.extra.Location
 import locus.api.objects.styles.GeoDataStyle
 import mapcore.MapContext
 import mapservices.MapServiceApi
-import notices.Notice
-import notices.NoticeLevel
-import notices.NoticeType
+import app.toast.ToastPresenter
+import app.toast.ToastDuration
+import app.toast.NotificationLevel
 import paths.AppPaths
 import restart.RestartLambda
 import richtext.StyledText
@@ -666,7 +666,7 @@ abstract class AppUtils {
                     // Every constructor failure is logged, and the method then returns null.
                     if (e is TtsSetupException) {
                         val message = TextFunctions.tidy("Problem with TTS setup ${e.message}")
-                        val notice = Notice(NoticeType.WARNING, NoticeLevel.MEDIUM, null)
+                        val notice = ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null)
                         notice.text = message
                         notice.show(0L)
                     }

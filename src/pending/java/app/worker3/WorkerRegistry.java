@@ -68,6 +68,10 @@ public abstract class WorkerRegistry {
         }
     }
 
+    public static void registerWorker(BackgroundWorker worker) {
+        registerWorker2(worker);
+    }
+
     /**
      * Register new background worker.
      */

@@ -27,6 +27,10 @@ public abstract class MapTabFragment extends BaseFragment {
      */
     public MapManagerActivity activity;
 
+    public final MapManagerActivity getManagerActivity() {
+        return activity;
+    }
+
     /**
      * ID of global database record for this tab.
      */

@@ -2,7 +2,7 @@ package geo.geocode
 
 import android.location.Address
 import app.common.AppFormatter
-import app.collections2.AppHelpers
+import app.collections2.appendAddressLine
 import app.http.HttpHelper
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -138,7 +138,7 @@ class GoogleGeocoder : ReverseGeocoder() {
                                                 item.postalCode = value
                                             }
                                             type == "postal_town" -> {
-                                                AppHelpers.appendAddressLine(
+                                                appendAddressLine(
                                                     addr = item,
                                                     index = 1,
                                                     line = value
@@ -164,35 +164,35 @@ class GoogleGeocoder : ReverseGeocoder() {
                                                 item.subLocality = value
                                             }
                                             type == "sublocality_level_1" -> {
-                                                AppHelpers.appendAddressLine(
+                                                appendAddressLine(
                                                     addr = item,
                                                     index = 1,
                                                     line = value
                                                 )
                                             }
                                             type == "sublocality_level_2" -> {
-                                                AppHelpers.appendAddressLine(
+                                                appendAddressLine(
                                                     addr = item,
                                                     index = 2,
                                                     line = value
                                                 )
                                             }
                                             type == "sublocality_level_3" -> {
-                                                AppHelpers.appendAddressLine(
+                                                appendAddressLine(
                                                     addr = item,
                                                     index = 3,
                                                     line = value
                                                 )
                                             }
                                             type == "sublocality_level_4" -> {
-                                                AppHelpers.appendAddressLine(
+                                                appendAddressLine(
                                                     addr = item,
                                                     index = 4,
                                                     line = value
                                                 )
                                             }
                                             type == "sublocality_level_5" -> {
-                                                AppHelpers.appendAddressLine(
+                                                appendAddressLine(
                                                     addr = item,
                                                     index = 5,
                                                     line = value
@@ -219,13 +219,13 @@ class GoogleGeocoder : ReverseGeocoder() {
                                         } else {
                                             streetName
                                         }
-                                        AppHelpers.appendAddressLine(
+                                        appendAddressLine(
                                             addr = item,
                                             index = 0,
                                             line = streetName
                                         )
                                     } else if (streetNumber != null) {
-                                        AppHelpers.appendAddressLine(
+                                        appendAddressLine(
                                             addr = item,
                                             index = 0,
                                             line = streetNumber

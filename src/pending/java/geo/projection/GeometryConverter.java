@@ -1,6 +1,5 @@
 package geo.projection;
 
-import app.dispatch.ChildCollector;
 
 
 import com.dradenia.kmp.logger.ILogger;
@@ -235,7 +234,7 @@ public abstract class GeometryConverter {
      *         if <code>true</code>, full topology validation is performed as well
      * @return information about validation state
      */
-    public static final ChildCollector checkValidity(Geometry geometry, boolean intensive) {
+    public static final ValidationResult checkValidity(Geometry geometry, boolean intensive) {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         if (geometry == null) {
             LogCategory category = LogCategory.DEFAULT;
@@ -244,9 +243,9 @@ public abstract class GeometryConverter {
                 (logger != null ? logger : defaultLogger).logWarning(Logger.buildTag(category, null),
                         "isValid(null), null geometry", null);
             }
-            // Each failure returns a ChildCollector with a message and false; a pass uses an empty
+            // Each failure returns a ValidationResult with a message and false; a pass uses an empty
             // message and true.
-            return new ChildCollector("'Null' geometry", false);
+            return new ValidationResult("'Null' geometry", false);
         }
         // test number of points
         if (geometry.G() == 0) {
@@ -257,7 +256,7 @@ public abstract class GeometryConverter {
                         "isValid($" + geometry +
                         ", " + intensive + "), no points", null);
             }
-            return new ChildCollector("No points", false);
+            return new ValidationResult("No points", false);
         }
 
         // check geometry validity
@@ -280,12 +279,12 @@ public abstract class GeometryConverter {
                 // the returned record.
                 validator.V(geometry);
                 pb0.d_2 error = (pb0.d_2) validator.b;
-                return new ChildCollector(error);
+                return new ValidationResult(error);
             }
         }
 
         // test pass
-        return new ChildCollector("", true);
+        return new ValidationResult("", true);
     }
 
     // The same conversions under the names that other callers use.

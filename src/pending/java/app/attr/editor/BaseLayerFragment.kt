@@ -17,8 +17,7 @@ abstract class BaseLayerFragment : BaseFragment() {
     /**
      * Link to attached activity.
      */
-    val attachedActivity: LayerDbDetailsActivity
-        get() = act
+    fun requireLayerActivity(): LayerDbDetailsActivity = act
 
     /**
      * Get common layers model.
@@ -82,4 +81,10 @@ abstract class BaseLayerFragment : BaseFragment() {
      * Set up all views.
      */
     protected abstract fun setupViews()
+
+    /**
+     * Initialization common to the layer fragments, run from onCreate; nothing by default.
+     */
+    protected open fun initialize() {
+    }
 }

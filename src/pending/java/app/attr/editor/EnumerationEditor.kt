@@ -28,9 +28,9 @@ class EnumerationEditor(
                 // Each enumeration gets a random UUID, so equal enumerations still have distinct
                 // keys. The keys are regenerated every time this state is restored.
                 ObjectReader(
-                    data = it
-                ).readAll(
-                    valueType = Enumeration::class.java
+                    it
+                ).readList(
+                    Enumeration::class.java
                 )
             }
             ?.map { Pair(UUID.randomUUID().toString(), it) }

@@ -46,7 +46,7 @@ class ErrorWrongEncodingFragment : BaseFragment() {
 
         act.populateEncodingSpinner(
             spinner = spCharsetEncoding,
-            currentEncoding = act.lastEncoding
+            defaultEncoding = act.lastEncoding
         )
     }
 

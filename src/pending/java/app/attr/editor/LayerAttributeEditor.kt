@@ -7,7 +7,7 @@ import app.attribute.AttributeStatus
 import attribute.DateOnlyDefault as DateOnlyValue
 import attribute.DateDefault as DateValue
 import app.attributetable.ActionTask
-import app.classmap.FileUtils
+import app.location3.FileUtils
 import app.data.GeometryType
 import app.dispatch9.TaskDispatcher
 import app.file.LocusFile
@@ -59,7 +59,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * Helper class to manage operations with [Project] level.
      */
-    val projectHelper: LayerImporter
+    internal val projectHelper: LayerImporter
 
     /**
      * State exposed by the [projectHelper].
@@ -138,7 +138,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
         val projectId = savedStateHandle.get<Long>("proj_id") ?: -1L
         // A missing proj_id becomes -1, which fails the lookup and stops construction with an
         // error.
-        project = SelectionGeometry.getProjectsManager().findProjectById(proId = projectId)
+        project = SelectionGeometry.getProjectsManager().findProjectById(projectId)
             ?: error("Cannot obtain 'Project'")
 
         // create helpers
@@ -148,7 +148,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
         // load to layer
         // depends on mode, we load proper object
         layer = when (mode) {
-            LayerDbOpenMode.CREATE_FLAT -> {
+            LayerDbOpenMode.NEW_EMPTY -> {
                 // load information
                 val importFile = savedStateHandle.get<String>("templateFile")
                     ?.let {
@@ -170,18 +170,18 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
                     }
                 // Creates a new instance of [LayerDb] ready for initialization
                     ?: LayerDb(
-                        fname = "",
+                        layerName = "",
                         scheme = DataScheme().apply {
                             geomCRS = project.zoomLevel
                         },
-                        cs = Charset.defaultCharset(),
+                        charset = Charset.defaultCharset(),
                         project = project
                     )
             }
 
             else -> {
                 // whether we are importing database file
-                if (mode == LayerDbOpenMode.IMPORT_DB) {
+                if (mode == LayerDbOpenMode.NEW_IMPORT) {
                     filePath = savedStateHandle.get<String>("filepath") ?: ""
                     // load information
                     val importFile = LocusFile(FileUtils.removeExtension(filePath) + ".xml")
@@ -211,9 +211,9 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
                         }
                     // Creates a new instance of [LayerDb] ready for initialization
                         ?: LayerDb(
-                            fname = FileUtils.removeExtension(FileUtils.getFileName(filePath)),
+                            layerName = FileUtils.removeExtension(FileUtils.getFileName(filePath)),
                             scheme = null,
-                            cs = Charset.forName("ISO-8859-1"),
+                            charset = Charset.forName("ISO-8859-1"),
                             project = project
                         )
 
@@ -226,7 +226,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
             }
         }
         // The original scheme bytes are kept only for layers that do not exist in the project yet.
-        if (mode == LayerDbOpenMode.CREATE_FLAT || mode == LayerDbOpenMode.IMPORT_DB) {
+        if (mode == LayerDbOpenMode.NEW_EMPTY || mode == LayerDbOpenMode.NEW_IMPORT) {
             schemeBytes = layer.scheme?.asBytes
         }
         // Paired with unregister in onCleared, so events stop when the ViewModel is cleared.
@@ -364,7 +364,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         (attr as? EnumerationAttribute)?.apply {
             items = selectedItems
-            isMultipleChoice = multipleChoice
+            this.multipleChoice = multipleChoice
             this.defaultItemsIds = defaultItemsIds
         }
 
@@ -375,7 +375,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
         // The active project is saved, not necessarily project. Posting DefaultCallback makes
         // onEvent recompute hasComputationFlow.
         SelectionGeometry.getProjectsManager().activeProject?.saveProject()
-        EventBus.getDefault().post(DefaultCallback)
+        EventBus.getDefault().post(DefaultCallback.instance)
     }
 
 
@@ -428,7 +428,7 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
             // value becomes the item "null". For values a, b, a, the items are "a" and "b" and the
             // default is "a". On a tie, maxByOrNull keeps the first key in count order.
             val countOccurrences = map.values.toMutableList().groupingBy { it.toString() }.eachCount()
-            val list = countOccurrences.keys.toList().map { Enumeration(key = it, label = "") }
+            val list = countOccurrences.keys.toList().map { Enumeration(id = it, alias = "") }
             temp.items = list
             val mostFrequentItem = countOccurrences.maxByOrNull { it.value }?.key
             temp.defaultItemsIds = mostFrequentItem?.let { listOf(it) }
@@ -475,6 +475,12 @@ class LayerAttributeEditor(savedStateHandle: SavedStateHandle) : ViewModel() {
         pendingJob = null
     }
     companion object {
+
+        /**
+         * The editor of the activity that hosts [fragment], shared by all fragments of that activity.
+         */
+        fun get(fragment: androidx.fragment.app.Fragment): LayerAttributeEditor =
+            androidx.lifecycle.ViewModelProvider(fragment.requireActivity())[LayerAttributeEditor::class.java]
 
         /**
          * Inner method to load [LayerDb] from external XML file.

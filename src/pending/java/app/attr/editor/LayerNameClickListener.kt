@@ -46,7 +46,7 @@ internal class LayerNameClickListener(
                             return
                         }
 
-                        layer.title = newTitle
+                        layer.layerId = newTitle
                     }
                     fragment.etLayerName.isEnabled = false
                     button.setImageResource(R.drawable.ic_edit)

@@ -36,8 +36,8 @@ internal class SensorPickerClickListener(
         val style = fragment.selectedStyle()
         // Only new layers get a BASIC style mode built from the style; existing layers keep theirs
         // and only record the selection.
-        if ((fragment.requireLayerActivity().viewModel.openMode == LayerDbOpenMode.NEW_EMPTY
-                    || fragment.requireLayerActivity().viewModel.openMode == LayerDbOpenMode.NEW_IMPORT)
+        if ((fragment.requireLayerActivity().viewModel.mode == LayerDbOpenMode.NEW_EMPTY
+                    || fragment.requireLayerActivity().viewModel.mode == LayerDbOpenMode.NEW_IMPORT)
             && style != null
         ) {
             fragment.requireLayerActivity().viewModel.layer.styleMode = StyleModeKind.BASIC.createStyleMode(style)

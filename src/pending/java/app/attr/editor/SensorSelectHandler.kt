@@ -19,7 +19,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
 
     fun onSensorChanged(isPickerActive: Boolean) {
-        if (fragment.viewModel.openMode == LayerDbOpenMode.NEW_EMPTY) {
+        if (fragment.viewModel.mode == LayerDbOpenMode.NEW_EMPTY) {
             // Only NEW_EMPTY layers change here: geometry buttons stay disabled while the picker
             // is open or while a device is paired.
             fragment.rgGeom.setButtonsEnabled(!isPickerActive && fragment.viewModel.layer.pairedDeviceId == null)
@@ -40,7 +40,7 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
             if (info.deviceId == fragment.viewModel.layer.pairedDeviceId) {
                 fragment.requireLayerActivity().let { activity ->
                     activity.updateTitleFromName()
-                    activity.applyEncoding(activity.lastEncoding, regenerateStyle = true, modifyLastSymbol = false)
+                    activity.applyEncoding(activity.lastEncoding, loadScheme = true, ignoreErrors = false)
                 }
             } else if (info.type == fragment.viewModel.layer.pairedDeviceType) {
                 // A different device of the already paired type replaces the current one without
@@ -49,7 +49,7 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                 fragment.viewModel.layer.setSensor(fragment.viewModel.project, info.deviceId)
                 fragment.requireLayerActivity().let { activity ->
                     activity.updateTitleFromName()
-                    activity.applyEncoding(activity.lastEncoding, regenerateStyle = true, modifyLastSymbol = false)
+                    activity.applyEncoding(activity.lastEncoding, loadScheme = true, ignoreErrors = false)
                 }
             } else if (fragment.viewModel.layer.pairedDeviceId != null) {
                 // A layer paired with a device of another type cannot take this one; the user is
@@ -75,8 +75,8 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                                 it.updateTitleFromName()
                                 it.applyEncoding(
                                     it.lastEncoding,
-                                    regenerateStyle = true,
-                                    modifyLastSymbol = false
+                                    loadScheme = true,
+                                    ignoreErrors = false
                                 )
                             }
                         }
@@ -100,7 +100,7 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
             fragment.viewModel.layer.setSensor(fragment.viewModel.project, null)
             fragment.requireLayerActivity().also {
                 it.updateTitleFromName()
-                it.applyEncoding(it.lastEncoding, regenerateStyle = true, modifyLastSymbol = false)
+                it.applyEncoding(it.lastEncoding, loadScheme = true, ignoreErrors = false)
             }
         }
     }

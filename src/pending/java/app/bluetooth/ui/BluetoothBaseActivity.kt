@@ -3,12 +3,12 @@ package app.bluetooth.ui
 import app.bluetooth.checkBluetoothPermissions
 import app.common.AppContext
 import app.system.BuildFlags
-import app.event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.gps.GpsEvent
-import app.permission.Permission
+import app.permissions.Permission
 import app.sensor.DeviceSearchFragment
 import app.ui.setTextOrGone
-import app.util.PermissionUtils
+import app.classmap.PermissionUtils
 import app.util.android.AndroidUtils
 import com.dradenia.gis.t4gis.R
 import org.greenrobot.eventbus.ThreadMode

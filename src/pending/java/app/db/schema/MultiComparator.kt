@@ -6,7 +6,7 @@ import classes.JavaClassMapping
 import app.reflect2.NamedClassifier
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.locus.gis.project.layers.LayerDb
-import comparison.Comparisons
+import kotlin.comparisons.compareValues
 import coordinate.Coordinate
 import app.errors.ErrorReporter
 import app.features.ReadFirstComparator
@@ -68,7 +68,7 @@ class MultiComparator : Comparator<Any> {
                             } ?: meta.lastId
                         else meta.lastId
                     }
-                    Comparisons.compareNullable(isoTimToEpoch(a as AttributeValues), isoTimToEpoch(b as AttributeValues))
+                    compareValues(isoTimToEpoch(a as AttributeValues), isoTimToEpoch(b as AttributeValues))
                 }).compare(thisRef, first)
             }
 
@@ -76,7 +76,7 @@ class MultiComparator : Comparator<Any> {
             1 -> {
                 var result = ((delegate as SortComparator).compare(thisRef, first))
                 return if (result == 0)
-                    Comparisons.compareNullable((thisRef as ModelInfo).key.toString(), (first as ModelInfo).key.toString())
+                    compareValues((thisRef as ModelInfo).key.toString(), (first as ModelInfo).key.toString())
                 else result
             }
 
@@ -94,7 +94,7 @@ class MultiComparator : Comparator<Any> {
             3 -> {
                 var result = (delegate as MultiComparator).compare(thisRef, first)
                 return if (result == 0)
-                    Comparisons.compareNullable((thisRef as AutofillRequest).order, (first as AutofillRequest).order)
+                    compareValues((thisRef as AutofillRequest).order, (first as AutofillRequest).order)
                 else result
             }
             4 -> {
@@ -107,7 +107,7 @@ class MultiComparator : Comparator<Any> {
                     return param.indexOf(sensor.id).takeIf { it >= 0 } ?: Int.MAX_VALUE
                 }
                 return (Comparator<Any?> { a: Any?, b: Any? ->
-                    Comparisons.compareNullable(idToOrder(a as SensorInfo), idToOrder(b as SensorInfo))
+                    compareValues(idToOrder(a as SensorInfo), idToOrder(b as SensorInfo))
                 }).compare(thisRef, first)
             }
             5 -> {
@@ -140,14 +140,14 @@ class MultiComparator : Comparator<Any> {
                 var result = (delegate as ReadFirstComparator).compare(thisRef, first)
                 return if (result == 0)
                     // The arguments are swapped here, so higher states come first.
-                    Comparisons.compareNullable((first as Task2).state, (thisRef as Task2).state)
+                    compareValues((first as Task2).state, (thisRef as Task2).state)
                 else result
             }
             // Ties of the nested comparator are ordered by timestamp, descending:
             7 -> {
                 var result = (delegate as MultiComparator).compare(thisRef, first)
                 // The arguments are swapped, so newer timestamps come first.
-                return if (result == 0) Comparisons.compareNullable((first as Task2).timestamp, (thisRef as Task2).timestamp)
+                return if (result == 0) compareValues((first as Task2).timestamp, (thisRef as Task2).timestamp)
                 else result
             }
             // Comparator comparing the text of the mapped values:
@@ -155,7 +155,7 @@ class MultiComparator : Comparator<Any> {
                 return (Comparator<Any?> { a: Any?, b: Any? ->
                     val param = delegate as Function1<Element2, *>
                     // A null mapped value becomes the text "null" and is sorted as that text.
-                    Comparisons.compareNullable(param(a as Element2).toString(), param(b as Element2).toString())
+                    compareValues(param(a as Element2).toString(), param(b as Element2).toString())
                 }).compare(thisRef, first)
             }
             // Comparator comparing the names of the classifiers:
@@ -179,10 +179,10 @@ class MultiComparator : Comparator<Any> {
                     if (secondClassifier != null) {
                         when (secondClassifier) {
                             is ClassClassifier -> {
-                                return Comparisons.compareNullable(firstName, JavaClassMapping.getJavaClass(secondClassifier).name)
+                                return compareValues(firstName, JavaClassMapping.getJavaClass(secondClassifier).name)
                             }
                             is NamedClassifier -> {
-                                return Comparisons.compareNullable(firstName, secondClassifier.name)
+                                return compareValues(firstName, secondClassifier.name)
                             }
                             else -> {
                                 ErrorReporter.reportClass(secondClassifier::class, "Unknown upper bound classifier: ")

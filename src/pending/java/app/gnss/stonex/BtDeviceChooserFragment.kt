@@ -7,7 +7,7 @@ import app.listitem.RecyclerViewBuilder
 import app.sensors3.SensorType
 import app.ui4.AnalyticsParams
 import app.util.android.AndroidUtils
-import app.view.ViewUtils
+import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 
 /**

@@ -1,10 +1,10 @@
 package app.license.network
 
-import api.meta.a_2
-import api.meta.f_2
-import api.meta.h_2
-import api.meta.o_2
-import api.meta.s
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.HTTP as h_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Path as s
 import com.dradenia.android.library.license.data.network.model.request.CheckTrialRequest
 import com.dradenia.android.library.license.data.network.model.request.LicenseDeviceRequest
 import com.dradenia.android.library.license.data.network.model.request.UnregisterDeviceRequest

@@ -109,13 +109,13 @@ class LicenseStartScreen(
             2 -> {
                 val color = h2.s.g
                 SystemBarsColors(
-                    statusColor = color.toArgb(),
-                    statusIsLight = !ResourceUtils.getBoolean(R.bool.isDarkMode, false),
-                    gestureColor = color.toArgb(),
-                    bottomColor = color.toArgb(),
-                    bottomIsLight = !ResourceUtils.getBoolean(R.bool.isDarkMode, false),
-                    sideColor = color.toArgb(),
-                    sideIsLight = !ResourceUtils.getBoolean(R.bool.isDarkMode, false)
+                    color.toArgb(),
+                    !ResourceUtils.getBoolean(R.bool.isDarkMode, false),
+                    color.toArgb(),
+                    color.toArgb(),
+                    !ResourceUtils.getBoolean(R.bool.isDarkMode, false),
+                    color.toArgb(),
+                    !ResourceUtils.getBoolean(R.bool.isDarkMode, false)
                 )
             }
 

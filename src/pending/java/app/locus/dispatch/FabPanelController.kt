@@ -25,8 +25,8 @@ import app.map.view.MapRenderListener
 import app.map.view.QueueMode
 import app.map3.RotateMode
 import app.map3.ZoomValue
-import app.permission.Permission
-import app.permissions.PermissionUtils
+import app.permissions.Permission
+import app.classmap.PermissionUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -34,7 +34,7 @@ import app.ui.MapCenterIconTask
 import app.ui10.LevelPopup
 import app.ui4.ThreadUtils
 import app.ui4.ViewUtils2
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.views.ProgressFloatingActionButton
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -190,7 +190,7 @@ internal class FabPanelController(
                 // sources go straight to the view-mode change.
                 if (gnssData.type == LocationSourceType.GNSS && GnssManager.activeGnss == 0L) {
                     val ctx = AppContext.app
-                    val isGPSGrantedCoarse = PermissionUtils.isGranted(Permission.ACCESS_FINE_LOCATION, ctx)
+                    val isGPSGrantedCoarse = PermissionUtils.isPermissionGranted(Permission.ACCESS_FINE_LOCATION, ctx)
 
                     // check if GPS will be available for navigation
                     val lm = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager

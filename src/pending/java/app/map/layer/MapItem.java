@@ -138,6 +138,11 @@ public abstract class MapItem {
   public ArrayList pendingItems;
   public float[] screenCoords;
   public double[] projectedCoords;
+
+  /** The same array as screenCoords, under the name that track items use. */
+  public final float[] getScreenPoints() {
+    return screenCoords;
+  }
   /**
    * Maps a filtered position to its source point index. It is null when initPoints kept every
    * point.

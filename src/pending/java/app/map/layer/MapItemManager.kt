@@ -37,7 +37,7 @@ internal class MapItemManager {
      * and remove must change both lists at the same index. Two keys with equal hashCode share one
      * identity here, so adding the second removes the first.
      */
-    private val items = ArrayList<MapItem>()
+    val items = ArrayList<MapItem>()
 
     /**
      * Copy of items prepared for drawing.

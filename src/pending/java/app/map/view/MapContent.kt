@@ -767,6 +767,7 @@ class MapContent(
     fun getZoomLevel(): Int {
         return (cameraController.e as ZoomValue).getZoom()
     }
+    fun getZoom(): Int = getZoomLevel()
 
     @Synchronized
     fun initialize(loadLastMap: Boolean) {
@@ -1132,6 +1133,8 @@ class MapContent(
         }
     }
 
+    fun resetMapStyle(refresh: Boolean) = resetLayerParams(refresh)
+
     fun resetLayerParams(refresh: Boolean) {
         for (layer in getAllLayers()) {
             val params = layer.params
@@ -1157,6 +1160,8 @@ class MapContent(
         }
     }
 
+    val mapControl: MapCamera get() = camera
+    fun refreshOverlays() = refreshMapItems()
     fun refreshMapItems() {
         itemManager.invalidate(true)
         notifyZoomLimits()
@@ -1210,6 +1215,7 @@ class MapContent(
         }
     }
 
+    fun registerSensorListener() = updateOrientationSensor()
     fun updateOrientationSensor() {
         val listener = orientationHandler
         if ((listener.content as MapContent).isRotationActive()) {

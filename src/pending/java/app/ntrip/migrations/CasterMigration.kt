@@ -4,7 +4,7 @@ import android.database.DatabaseUtils
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.db.QueryDatabase
-import app.json.JsonFactory
+import json.JsonFactory
 import app.sql.executeSql
 import app.ui.helpers.Chunk
 import com.dradenia.android.library.androidCore.settings.values.PrefString

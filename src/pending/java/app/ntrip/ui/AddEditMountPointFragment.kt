@@ -7,8 +7,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.viewModels
 import com.dradenia.gis.t4gis.R
 import formui.rememberStateValue
-import app.kml2.ContentSection
-import app.kml2.CustomEditText
+import app.ui7.ContentSection
+import app.ui7.CustomEditText
 import app.ui7.LabelSpec
 
 /**

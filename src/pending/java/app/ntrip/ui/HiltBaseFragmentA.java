@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.EventViewModel;
-import app.ui.base.Hilt_BaseComposeFragment;
+import app.dialog.BaseComposeFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * that screen can extend it without a ClassCastException.
  */
 public abstract class HiltBaseFragmentA<VM extends EventViewModel>
-        extends Hilt_BaseComposeFragment<VM> implements GeneratedComponentManager<Object> {
+        extends BaseComposeFragment<VM> implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
 
     public volatile FragmentComponentManager componentManager;

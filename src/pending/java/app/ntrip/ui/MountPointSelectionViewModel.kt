@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.cysatia.SourceTableRepository
 import app.dialog.EventViewModel
-import app.json.JsonFactory
+import json.JsonFactory
 import app.ntrip.service.SourceTableLoadInfo
 import app.ntrip3.TableLoadClient
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams

@@ -24,19 +24,19 @@ import com.dradenia.kmp.logger.LoggerDefault
 import dialogs.QuestionDialog
 import events.CollectEvents
 import formui.rememberStateValue
-import layout.LayoutConfig
+import app.layout.LayoutConfig
 import drawer.FullscreenConfig
 import app.ntrip.NtripLog
 import app.common.ResourceStrings
 import app.kml2.ChoiceSelector
-import app.kml2.ContentSection
-import app.kml2.CustomEditText
+import app.ui7.ContentSection
+import app.ui7.CustomEditText
 import app.ui7.NumberKeyboardType
 import app.ui7.PasswordFieldConfig
 import app.ui7.LabelSpec
 import app.ui7.TextKeyboardOptions
 
-class NtripEditParamsFragment : BaseEditFragment<NtripEditParamsViewModel>() {
+class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
 
     val viewModelDelegate = viewModels<NtripEditParamsViewModel>()
 

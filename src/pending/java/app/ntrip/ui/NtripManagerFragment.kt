@@ -29,7 +29,7 @@ import app.ntrip3.NtripServiceManager
  */
 class NtripManagerFragment : HiltBaseFragmentC<NtripManagerViewModel>() {
 
-    private val viewModel: NtripManagerViewModel by viewModels()
+    override val viewModel: NtripManagerViewModel by viewModels()
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

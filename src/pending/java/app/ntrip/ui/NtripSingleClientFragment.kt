@@ -33,9 +33,9 @@ import drawer.FullscreenSectionContentLayout
 /**
  * Edits one caster and its sensor, and starts or stops the connection from the bottom action.
  */
-class NtripSingleClientFragment : AuthHost<NtripConnectionViewModel>() {
+class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() {
 
-    private val viewModel: NtripConnectionViewModel by viewModels()
+    override val viewModel: NtripConnectionViewModel by viewModels()
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

@@ -22,7 +22,7 @@ import app.colors.ButtonStyle
 import app.common.ResourceStrings
 import com.dradenia.locus.maps.core.MapConfig
 import app.core.AppCore
-import app.coroutines.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.errors.ErrorFormatter
 import app.events.MapReadyCallback
 import app.functions2.SwitchFunction

@@ -123,8 +123,8 @@ import watch.Subscription
 import watch.WatchErrors
 import watching.SubscriptionManager
 import webview.ProviderFactory
-import xml.TagHandler
-import xml.TagReader
+import app.sensor.listener.SensorListener as TagHandler
+import app.sensor.listener.XmlStreamReader as TagReader
 
 /**
  * One object serves many listener roles. `target` is cast to whatever type the called method
@@ -169,13 +169,13 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
 
     private fun recycle() {}
 
-    private fun reset() {}
+    override fun onReset() {}
 
     /**
      * Returns false once the tag equals "TileMatrix" (kind 3) or "provider" (any other kind),
      * ignoring case, and true for every other tag.
      */
-    override fun onItemChecked(xmlPullParser: TagReader, tag: String): Boolean {
+    override fun matches(xmlPullParser: TagReader, tag: String): Boolean {
         val matches = when (kind) {
             3 -> tag.equals("TileMatrix", ignoreCase = true)
             else -> tag.equals("provider", ignoreCase = true)
@@ -575,7 +575,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
     /**
      * Always returns true. Unrecognised tags are skipped without reading their text.
      */
-    override fun onTagStart(reader: TagReader, tag: String): Boolean {
+    override fun onItemChecked(reader: TagReader, tag: String): Boolean {
         when (kind) {
             3 -> {
                 val matrix = target as TileMatrixDef
@@ -697,9 +697,9 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                     // Reads the dpi, multi and replace attributes instead of element text. A
                     // missing replace becomes an empty string. The scale is kept only when dpi >=
                     // 0 and the multiplier is positive, and is otherwise logged as a warning.
-                    val dpi = Numbers.toInt(0, reader.attribute("dpi", false))
-                    val multiplier = Numbers.toFloat(reader.attribute("multi", false))
-                    val replaceValue = reader.attribute("replace", false)
+                    val dpi = Numbers.toInt(0, reader.getAttribute("dpi", false))
+                    val multiplier = Numbers.toFloat(reader.getAttribute("multi", false))
+                    val replaceValue = reader.getAttribute("replace", false)
                     val replace = if (replaceValue == null) "" else replaceValue
                     val scale = TileScale(multiplier, dpi, replace)
                     if (dpi >= 0 && multiplier > 0.0f) {

@@ -18,7 +18,7 @@ import app.coordinate.ServiceHelpers
 import app.coroutines3.LicenseManager
 import app.db.tracks.DbTracksProvider
 import app.dialogs2.CloseDialogFragment
-import fragment.FragmentHelper
+import app.helper.FragmentHelper
 import app.crs.CrsPickerFragment
 import app.projects.ProjectsFragment
 import app.track.TrackOps

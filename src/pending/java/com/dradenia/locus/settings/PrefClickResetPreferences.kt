@@ -20,7 +20,7 @@ class PrefClickResetPreferences(titleId: Int, descriptionId: Int, key: String,
         dialogBuilder.setMessageRes(R.string.reset_preference_to_default)
         // The positive action resets every preference to its default value using this activity.
         dialogBuilder.onPositiveListener = {
-            PrefActions.resetPreferencesToDefaults(activity)
+            PrefActions(0, activity).onClick(null, -1)
         }
         // The positive action is invoked from here right after the builder is set up.
         dialogBuilder.invokePositive()

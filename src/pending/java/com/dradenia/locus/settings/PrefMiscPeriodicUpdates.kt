@@ -26,9 +26,9 @@ class PrefMiscPeriodicUpdates(
      */
     override fun onChanged() {
         if (getValue()) {
-            WorkerRegistry.registerWorker(PeriodicUpdateScheduler)
+            WorkerRegistry.registerWorker(PeriodicUpdateScheduler.INSTANCE)
         } else {
-            WorkerRegistry.unregisterWorker(PeriodicUpdateScheduler)
+            WorkerRegistry.unregisterWorker(PeriodicUpdateScheduler.INSTANCE)
         }
     }
 }

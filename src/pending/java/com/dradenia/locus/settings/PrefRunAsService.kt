@@ -53,9 +53,9 @@ class PrefRunAsService(
 
     override fun onChanged() {
         if (getValue()) {
-            WorkerRegistry.registerWorker(KeepAliveNotification)
+            WorkerRegistry.registerWorker(KeepAliveNotification.instance)
         } else {
-            WorkerRegistry.unregisterWorker(KeepAliveNotification)
+            WorkerRegistry.unregisterWorker(KeepAliveNotification.instance)
         }
     }
 }

@@ -17,9 +17,9 @@ class PrefTrackDistanceMarks(
 ) {
 
     override fun onChanged() {
-        // Enables the sync handler, then refreshes overlays through MapContent when it exists,
+        // Resets the map items, then refreshes overlays through MapContent when it exists,
         // otherwise through the main task queue.
-        ServiceHelpers.getSyncHandler().setEnabled(true)
+        ServiceHelpers.getSyncHandler().resetItems(true)
         (MapContent.instance ?: ServiceHelpers.getMainTaskQueue()).refreshOverlays()
     }
 }

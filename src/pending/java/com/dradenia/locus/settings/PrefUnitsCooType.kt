@@ -20,7 +20,7 @@ class PrefUnitsCooType(keyId: Int, summaryId: Int, key: String, defValue: Int, r
         val prefEx = PreferenceEx(activity, false)
         addTo(prefEx, prefCat)
         // The click handler is attached after addTo has placed the preference into the category.
-        prefEx.clickHandler = SettingsPrefHandler(activity, this, prefEx, prefCat, 0)
+        prefEx.onPreferenceClickListener = SettingsPrefHandler(activity, this, prefEx, prefCat, 0)
         return prefEx
     }
 

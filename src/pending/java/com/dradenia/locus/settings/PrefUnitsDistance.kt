@@ -36,7 +36,7 @@ class PrefUnitsDistance(key: String, titleId: Int, descId: Int, defValue: String
         AppFormatter.coordinateFormats.unitIndex = getInt()
         AppFormatter.weightFormats.unitIndex = getInt()
         // 1 for the imperial distance units (ft, yd), otherwise 0
-        AppFormatter.precipitationFormats.unitIndex = when (getInt()) {
+        AppFormatter.precipitationFormats.defaultFormat = when (getInt()) {
             // Values 2–5 are ft, ft/mi, yd and yd/mi. Value 6 (m/nmi) falls to 0 along with the
             // metric choices.
             2, 3, 4, 5 -> {

@@ -28,7 +28,7 @@ class PrefUnitsSpeed(key: String, titleId: Int, descId: Int, defValue: String)
     override fun onChanged() {
         // The new index is set on the formatter before syncDefaultMode is called.
         AppFormatter.durationFormats.defaultFormat = getInt()
-        SettingsHelper.syncDefaultMode()
+        Prefs.syncDefaultMode()
     }
 
 }

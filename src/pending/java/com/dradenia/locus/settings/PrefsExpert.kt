@@ -33,7 +33,7 @@ class PrefsExpert {
                 digits = (if (isHigh) 2 else 0)
             }
             AppFormatter.weightFormats.apply {
-                unitFlag = (isHigh)
+                extraDigit = (isHigh)
             }
         }
 

@@ -34,7 +34,7 @@ import app.AppCore
 import app.backup2.BackupCategory
 import app.backup2.BackupTask
 import app.backup.BackupManagerViewModel
-import backupmanager.BackupScreen
+import app.backup.BackupScreen
 import backupmanager.isItemSelected
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
@@ -74,10 +74,10 @@ import flows.collectValueAsState
 import flows.rememberFlowState
 import listitems.Item
 import listitems.ListCard
-import operations.FailureState
-import operations.LoadingState
-import operations.RunningState
-import operations.SuccessState
+import app.state.DialogState as FailureState
+import app.state.SearchEmpty as LoadingState
+import app.state.RunningState
+import app.state.LoadSuccess as SuccessState
 import resultinfo.ResultStyle
 import resultinfo.ResultType
 import resultinfo.StandardResultInfo
@@ -108,7 +108,7 @@ class BackupManagerActivity : BaseComposeActivity() {
             BackupScreen.MANUAL_BACKUP,
             BackupScreen.AUTOMATIC_BACKUP,
             BackupScreen.MIGRATE_BACKUP,
-            BackupScreen.RESTORE_BACKUP -> BackupScreen.MAIN_MENU
+            BackupScreen.RESTORE -> BackupScreen.MAIN_MENU
 
             // items that should return to their Backup sections
             BackupScreen.AUTOMATIC_BACKUP_CONTENT -> BackupScreen.AUTOMATIC_BACKUP
@@ -359,7 +359,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 return@rememberLauncherForActivityResult
             }
             (list[0] as? LocusFile)?.let { file ->
-                viewModel.screen.value = BackupScreen.RESTORE_BACKUP
+                viewModel.screen.value = BackupScreen.RESTORE
                 // The screen is switched before loading starts, so the restore screen can show the
                 // loading progress.
                 viewModel.loadRestoreFile(file)
@@ -763,7 +763,7 @@ class BackupManagerActivity : BaseComposeActivity() {
             // failure
             is FailureState -> {
                 ActionsResultInfo(
-                    state.data,
+                    state.info,
                     Modifier.fillMaxSize().padding(padding)
                 )
             }
@@ -802,7 +802,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 }
 
                 is FailureState -> {
-                    ErrorResultInfo(state.data, {
+                    ErrorResultInfo(state.info, {
                         Action(title = StyledText(R.string.back), onClick = { navigateBack() })
                     })
                 }
@@ -826,7 +826,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 }
 
                 is FailureState -> {
-                    ErrorResultInfo(state.data, {
+                    ErrorResultInfo(state.info, {
                         Action(title = StyledText(R.string.back), onClick = { navigateBack() })
                     })
                 }

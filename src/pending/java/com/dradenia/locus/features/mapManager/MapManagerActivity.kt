@@ -15,9 +15,9 @@ import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.mapmanager.ActivityCallback
 import app.helper.FragmentHelper
-import flows.collectWithLifecycle
+import forms.collectWithLifecycle
 import fragments.applyTransitions
-import h40.b_2
+import dagger.hilt.android.internal.managers.ActivityComponentManager as b_2
 import app.dialog.NavigationButton
 import app.listitem.ListItemParams
 import dagger.hilt.internal.GeneratedComponentManager
@@ -42,13 +42,13 @@ import app.ui4.AnalyticsParams
 import app.kml2.UiUtils
 import app.kml2.addMenuItemWithIcon
 import app.kml2.setTitle2
-import app.media.p_2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Screen that shows one map manager fragment at a time in a shared container, with a loading view
  * until the first fragment is shown.
  */
-class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
+class MapManagerActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     /** Local component manager. */
     @Volatile
@@ -57,12 +57,12 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
     /**
      * Main screen model.
      */
-    private lateinit var model: MapSearchViewModel
+    lateinit var model: MapSearchViewModel
 
     /**
      * Instance of [LoadingSwitcher] that works with [fragmentContainer].
      */
-    private lateinit var loadingSwitcher: LoadingSwitcher
+    lateinit var loadingSwitcher: LoadingSwitcher
 
     /**
      * The container where all child fragments are swapped.
@@ -79,9 +79,9 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
         addOnContextAvailableListener(ActivityCallback(11, this))
     }
 
-    private val mapSourceListener = OnlineMapActions(this)
-    private val sourceInfoListener = MapSourceMenu(this)
-    private val providerListener = ProviderMenu(this)
+    val mapSourceListener = OnlineMapActions(this)
+    val sourceInfoListener = MapSourceMenu(this)
+    val providerListener = ProviderMenu(this)
 
     // menu item identifiers
     private val MENU_MAIN = 10
@@ -110,7 +110,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
     /****************************************************/
 
     override fun generatedComponent(): Any {
-        return componentManager().d()
+        return componentManager().generatedComponent()
     }
 
     /**
@@ -135,7 +135,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
     private fun injectOnCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        componentManager().c()
+        componentManager().savedStateHandleHolder.takeIf { application is GeneratedComponentManager<*> && it.isInvalid }?.setExtras(defaultViewModelCreationExtras)
     }
 
     /**
@@ -144,7 +144,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
     private fun injectOnDestroy() {
         super.onDestroy()
 
-        componentManager().a()
+        if (application is GeneratedComponentManager<*>) componentManager().savedStateHandleHolder.clear()
     }
 
     /****************************************************/
@@ -186,9 +186,8 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return p_2.z(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Display child fragment with given title. Caller is responsible for detach old fragment.

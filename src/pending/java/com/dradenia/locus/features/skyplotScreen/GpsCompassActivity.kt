@@ -26,7 +26,7 @@ import app.coordinate.ServiceHelpers
 import app.common.ResourceStrings
 import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
-import app.kml2.UiUtils
+import views.ViewUtils as UiUtils
 import app.kml2.addMenuItemWithIcon
 import app.kml2.setToolbarTitle
 import app.kml2.setupToolbar

@@ -178,7 +178,7 @@ open class Project : SerializableObject() {
         }
 
         @JvmStatic
-        fun findLayerById(id: String, layers: List<AProjectLayer>): AProjectLayer? {
+        fun findLayerById(id: String?, layers: List<AProjectLayer>): AProjectLayer? {
             for (projectLayer in layers) {
                 if (projectLayer.id.equals(id)) {
                     return projectLayer

@@ -10,7 +10,7 @@ import app.common.AppContext
 import app.coordinate.RootDirectoryManager
 import app.events.ImageDisk
 import app.location3.FileUtils
-import hashing.sha1Hex
+import app.digest.sha1Hex
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import serialization.SerializableObject
@@ -93,11 +93,9 @@ object MapUsageCounter : SerializableObject() {
             // A repeated mapId replaces the earlier entry.
             tileEntries.put(
                 mapId,
-                OnlineMapStats(
-                    mapId = mapId,
-                    count = r.readInt(),
-                    lastUsed = r.readLong()
-                )
+                r.readInt().let { count ->
+                    OnlineMapStats(r.readLong(), mapId, count)
+                }
             )
         }
 
@@ -106,11 +104,9 @@ object MapUsageCounter : SerializableObject() {
             val filepath = r.readString()
             // The key is rebuilt from the stored path, so only the path itself is persisted.
             namedEntries[filepath.sha1Hex()] =
-                LocalMapStats(
-                    filepath = filepath,
-                    count = r.readInt(),
-                    lastUsed = r.readLong()
-                )
+                r.readInt().let { count ->
+                    LocalMapStats(r.readLong(), count, filepath)
+                }
         }
     }
 

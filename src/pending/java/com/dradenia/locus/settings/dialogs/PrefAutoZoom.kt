@@ -26,7 +26,7 @@ import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog as PanelDialog
 import app.dialog.PresentationMode
 import app.extensions.hideAnimated
-import app.extensions.setVisibilityAnimated
+import app.views.setVisibilityAnimated
 import app.extensions.showAnimated
 import app.handler.AppTaskHandler
 import androidx.fragment.app.FragmentActivity
@@ -35,7 +35,7 @@ import app.map3.ZoomValue
 import app.mapcore.ZoomLimits
 import app.notify.PreferenceDialog
 import app.notify.set
-import app.parse.toDoubleOrZero
+import app.parse.ValueParser.toDoubleOrZero
 import app.tiles.ZoomLevels
 import app.ui4.AnalyticsParams
 import app.ui4.CheckedChangeListener

@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.notify.PreferenceDialog
 import app.project.ProjectConfig
-import text.appendImageDefault
-import text.appendStyledText
+import spans.appendImageDefault
+import spans.appendStyledText
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -77,7 +77,6 @@ class PrefFunctionsPanel : PrefCustom(
      * secondary.
      */
     var primaryCount = 0
-        private set
 
     var fillAuto = false
         private set

@@ -152,7 +152,7 @@ class PrefMapColorMode : PrefCustom(
             val builder = DialogBuilder(activitySP, true)
             builder.setTitle(R.string.pref_map_color_mode, R.drawable.ic_night_mode)
             builder.customView = view
-            builder.isWrapContent = true
+            builder.wrapContent = true
             // The dismiss listener gets the pref and the contrast buttons. The selected type is
             // never written to colorMode in this fragment.
             builder.dismissListener = MapColorModeDismissListener(this, pref, lowContrastButton, highContrastButton)

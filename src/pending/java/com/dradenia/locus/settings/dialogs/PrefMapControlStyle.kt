@@ -135,7 +135,7 @@ class PrefMapControlStyle : PrefCustom(
             val builder = DialogBuilder(ctx, true)
             builder.setTitle(R.string.pref_map_control_style, null)
             builder.customView = recyclerView
-            builder.isWrapContent = true
+            builder.wrapContent = true
 
             val dialog = builder.build()
             // The window can be null. The narrow width is applied only when it exists.

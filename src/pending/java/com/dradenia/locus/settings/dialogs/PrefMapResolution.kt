@@ -131,8 +131,8 @@ class PrefMapResolution : PrefCustom(
 
         override fun analyticsParams(): AnalyticsParams {
             return AnalyticsParams(
-                    label = "Magnify all maps",
-                    action = "PrefMapResolution.PrefFragment")
+                    screenName = "Magnify all maps",
+                    screenClass = "PrefMapResolution.PrefFragment")
         }
 
         override fun createDialog3(savedInstanceState: Bundle?, pref: PrefMapResolution): SidePanelDialog {

@@ -106,8 +106,8 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
      */
     override fun onChanged() {
         // drop the cached instance
-        if (ElevationHolder.instance != null) {
-            ElevationHolder.instance = null
+        if (ElevationHolder.profile != null) {
+            ElevationHolder.profile = null
         }
 
         ServiceHelpers.getMainTaskQueue().refresh()

@@ -103,8 +103,8 @@ internal class PrefMapWorldMapChooser : PrefCustom(
     internal class WorldMapFragment : PreferenceDialog<PrefMapWorldMapChooser>() {
 
         override fun analyticsParams() = AnalyticsParams(
-            screen = "PrefMapWorldMapChooser.PrefFragment",
-            title = "World map for low zooms"
+            screenClass = "PrefMapWorldMapChooser.PrefFragment",
+            screenName = "World map for low zooms"
         )
 
         override fun createDialog3(

@@ -131,8 +131,8 @@ internal class PrefNavigationChooseVoice : PrefCustom(
     internal class VoiceFragment : PreferenceDialog<PrefNavigationChooseVoice>() {
 
         override fun analyticsParams() = AnalyticsParams(
-            screen = "PrefNavigationChooseVoice.PrefFragment",
-            title = "Select navigation voice"
+            screenClass = "PrefNavigationChooseVoice.PrefFragment",
+            screenName = "Select navigation voice"
         )
 
         override fun createDialog3(

@@ -154,8 +154,8 @@ class PrefNavigationLineStyle : PrefCustom(
     internal class LineStyleFragment : PreferenceDialog<PrefNavigationLineStyle>() {
 
         override fun analyticsParams() = AnalyticsParams(
-            screen = "PrefNavigationLineStyle.PrefFragment",
-            title = "Navigation line style"
+            screenClass = "PrefNavigationLineStyle.PrefFragment",
+            screenName = "Navigation line style"
         )
 
         /**

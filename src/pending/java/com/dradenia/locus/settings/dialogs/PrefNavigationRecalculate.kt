@@ -118,7 +118,7 @@ class PrefNavigationRecalculate : PrefCustom(
             AppFormatter.writeNumber(
                 alertView.editText,
                 preference.autoRecalculateDistance.toDouble(),
-                AppFormatter.weightFormats, 0, 16
+                AppFormatter.weightFormats, 0
             )
             alertView.editText.addTextChangedListener(MinimumValueTextWatcher(alertView))
 
@@ -147,7 +147,7 @@ class PrefNavigationRecalculate : PrefCustom(
             builder.wrapContent = true
             // No positive button is added; the dismiss listener receives both radio groups and the
             // distance field.
-            builder.contentDismissListener = DismissListener(
+            builder.dismissListener = DismissListener(
                 preference,
                 autoMode,
                 alertView,

@@ -173,11 +173,11 @@ class PrefOrientationSource : PrefCustom(
             builder.size = DialogSize.MIDDLE
             // Changes go through the Set button handler, which gets the speed field and the radio
             // group; a cancel button is added beside it.
-            builder.setPositiveButton(
+            builder.setPositive(
                 R.string.set,
                 SettingsPrefHandler(etSpeed, preference, rgOrientationSource, this, 4)
             )
-            builder.addCancelButton()
+            builder.setCancel()
             return builder.build(builder.size)
         }
 

@@ -64,12 +64,12 @@ class PrefRouteWarnings : PrefCustom(
     }
 
     /**
-     * On change, sync is enabled and overlays are refreshed on the current map, or on the main
+     * On change, map items are reset and overlays are refreshed on the current map, or on the main
      * task queue when no map is shown.
      */
     override fun onChanged() {
-        ServiceHelpers.getSyncHandler().setEnabled(true)
-        (MapContent.getCurrentMap() ?: ServiceHelpers.getMainTaskQueue()).refreshOverlays()
+        ServiceHelpers.getSyncHandler().resetItems(true)
+        (MapContent.currentMap ?: ServiceHelpers.getMainTaskQueue()).refreshOverlays()
     }
 
     override fun readValue(prefs: y8_2) {

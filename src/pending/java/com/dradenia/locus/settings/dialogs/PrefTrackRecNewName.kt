@@ -3,7 +3,7 @@ package com.dradenia.locus.settings.dialogs
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import actions.ActionHost
+import kotlin.Pair as ActionHost
 import activity.ActivityRegistry
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.gis.t4gis.R

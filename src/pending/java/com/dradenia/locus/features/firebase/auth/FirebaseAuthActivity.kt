@@ -45,7 +45,7 @@ import app.mapmanager.DispatchLambda
 import app.errors.ErrorReporter
 import app.wire.WireException
 import factory.ActivityViewModelFactory
-import flows.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.colors.ColorUtils
 import html.fromHtml
 import app.colors.ButtonStyle

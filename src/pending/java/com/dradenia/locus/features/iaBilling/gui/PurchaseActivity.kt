@@ -20,7 +20,7 @@ import app.common.Registry
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import app.container.ActivityHolder
-import app.flow.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.intent2.openUri
 import app.net.HtmlTextUtils
 import app.ui10.BaseActivity

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import application.MainApplication
 import app.ui10.BaseActivity
-import callbacks.ContextAvailableCallback
+import app.mapmanager.ActivityCallback as ContextAvailableCallback
 import app.colors.ColorUtils
 import colors.TextStyle
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons
@@ -35,7 +35,7 @@ import app.handler.MultiCallback
 import java.util.UUID
 import lists.ListHelper
 import app.ui8.LoadingSwitcher
-import managers.ComponentHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import manual.ManualHelper
 import app.coroutines4.DownloadAreaViewModel
 import mapdownload.DownloadReady
@@ -61,14 +61,14 @@ import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.kml2.LayoutUtils
 import badge.util.CommonUtils
-import viewmodel.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 import views.ViewUtils
 
 class MapDownloadSelectionActivity :
     BaseActivity(),
     View.OnClickListener,
     View.OnLongClickListener,
-    GeneratedComponentManager {
+    GeneratedComponentManager<Any> {
 
     @Volatile
     private var componentHolder: ComponentHolder? = null
@@ -86,12 +86,12 @@ class MapDownloadSelectionActivity :
 
     val viewModel: DownloadAreaViewModel by viewModels()
 
-    private lateinit var loadingSwitcher: LoadingSwitcher
+    lateinit var loadingSwitcher: LoadingSwitcher
     private lateinit var mainSwitcher: ViewSwitcher
     private lateinit var radiusPanel: LinearLayout
     private lateinit var radiusEdit: EditText
     private lateinit var optionsList: RecyclerView
-    private lateinit var bottomPanel: PanelButtons
+    lateinit var bottomPanel: PanelButtons
 
     private lateinit var topContainer: LinearLayout
 
@@ -261,7 +261,7 @@ class MapDownloadSelectionActivity :
         // initBase first and must not call super.onCreate again. The component holder is
         // initialised only after the base activity is created.
         super.onCreate(savedInstanceState)
-        holder().init()
+        holder().savedStateHandleHolder.takeIf { application is GeneratedComponentManager<*> && it.isInvalid }?.setExtras(defaultViewModelCreationExtras)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -553,12 +553,11 @@ class MapDownloadSelectionActivity :
     override fun onDestroy() {
         super.onDestroy()
         // The holder is cleared after the base activity has finished its own destruction.
-        holder().clear()
+        if (application is GeneratedComponentManager<*>) holder().savedStateHandleHolder.clear()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     companion object {
         const val INITIAL_PAGE = 0

@@ -28,14 +28,14 @@ import app.common.ResourceStrings
 import dagger.hilt.internal.GeneratedComponentManager
 import app.media.AppUtils
 import app.map.download.MapDownloadViewModel
-import factories.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 import app.file.LocusFile
 import app.classmap.CommonUtils
 import forms.FormScopes
 import app.net.HtmlTextUtils
 import app.ui8.LoadingSwitcher
 import locus.api.objects.extra.Location
-import managers.ComponentHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import manual.ManualHelper
 import app.map.MapHelper
 import mapinfo.OnlineTileMapInfo
@@ -51,13 +51,13 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.util5.AppHelper
-import viewutils.ViewUtils
+import views.ViewUtils
 import java.util.Locale
 
 /**
  * Class represents activity user for map download config.
  */
-class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager {
+class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     // main container for layout blocks
     lateinit var baseContainer: ViewGroup
@@ -154,7 +154,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager {
     /**
      * The holder is created lazily on first component request.
      */
-    override fun getComponent(): Any = holder.getComponent()
+    override fun generatedComponent(): Any = holder.generatedComponent()
 
     val holder: ComponentHolder
         /**
@@ -185,7 +185,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager {
         // The holder is initialised right after the base onCreate and before the ViewModel is
         // requested in onCreate.
         super.onCreate(savedInstanceState)
-        holder.init()
+        holder.savedStateHandleHolder.takeIf { application is GeneratedComponentManager<*> && it.isInvalid }?.setExtras(defaultViewModelCreationExtras)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -261,7 +261,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager {
         super.onDestroy()
 
         // release component holder
-        holder.release()
+        if (application is GeneratedComponentManager<*>) holder.savedStateHandleHolder.clear()
     }
 
     /**

@@ -99,7 +99,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import holders.ComponentHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -147,7 +147,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
 
     public int displayMode;
 
-    public volatile ComponentHolder delegate;
+    public volatile ActivityComponentManager delegate;
 
     public final Object lock = new Object();
 
@@ -348,7 +348,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
 
     @Override
     public final Object generatedComponent() {
-        return getDelegate().getComponent();
+        return getDelegate().generatedComponent();
     }
 
     public final void addWsMapToTab(Type sourceType, String url, String sourceName, String trackName) {
@@ -368,11 +368,11 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
      * fully constructed holder, and the second null check stops two threads that both passed the
      * first check from creating two holders.
      */
-    public final ComponentHolder getDelegate() {
+    public final ActivityComponentManager getDelegate() {
         if (delegate == null) {
             synchronized (lock) {
                 if (delegate == null) {
-                    delegate = new ComponentHolder(this);
+                    delegate = new ActivityComponentManager(this);
                 }
             }
         }
@@ -549,7 +549,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     @Override
     public final void onCreate(Bundle bundle) {
         initActivity(bundle);
-        getDelegate().onCreated();
+        if (getApplication() instanceof GeneratedComponentManager && getDelegate().getSavedStateHandleHolder().isInvalid()) getDelegate().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
@@ -615,7 +615,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        getDelegate().onDestroyed();
+        if (getApplication() instanceof GeneratedComponentManager) getDelegate().getSavedStateHandleHolder().clear();
     }
 
     @EventSubscriber(

@@ -34,8 +34,8 @@ import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.ui7.IconSize
 import graphics.Paints
-import holders.ComponentHolder
-import listeners.ContextListener
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
+import app.mapmanager.ActivityCallback as ContextListener
 import app.ui8.LoadingSwitcher
 import app.helper.FragmentHelper
 import app.toast.NotificationLevel
@@ -67,12 +67,12 @@ import utils.MenuHelper
 import utils.UiTasks
 import views.ViewUtils
 import viewutils.bindView
-import viewutils.wrapViewModelFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory as wrapViewModelFactory
 
 /**
  * The main activity of the store.
  */
-class StoreActivity : BaseActivity(), GeneratedComponentManager {
+class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     companion object
 
@@ -182,7 +182,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager {
     }
 
     override fun generatedComponent(): Any {
-        return storeHelper().component()
+        return storeHelper().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -194,7 +194,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager {
         super.onCreate(savedInstanceState)
 
         // initialize store module
-        storeHelper().attach()
+        storeHelper().savedStateHandleHolder.takeIf { application is GeneratedComponentManager<*> && it.isInvalid }?.setExtras(defaultViewModelCreationExtras)
     }
 
     /**
@@ -423,7 +423,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager {
         super.onDestroy()
 
         // shutdown store module
-        storeHelper().release()
+        if (application is GeneratedComponentManager<*>) storeHelper().savedStateHandleHolder.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

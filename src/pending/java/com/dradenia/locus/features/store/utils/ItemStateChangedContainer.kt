@@ -48,7 +48,7 @@ class ItemStateChangedContainer() : SerializableObject() {
             @Suppress("DEPRECATION")
             val detail = com.dradenia.locus.api.v1.server.data.StoreDataItemDetail()
             detail.read(iis)
-            itemId = detail.item.id
+            itemId = detail.dataId.itemId
             activeVersionId = detail.activeVersionId
         }
         tag = iis.readString()

@@ -145,7 +145,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         }
 
         // compare current scheme with the original one
-        val originalScheme = viewModel.originalSchemeBytes
+        val originalScheme = viewModel.schemeBytes
         // With no stored original bytes, the layer always counts as changed. With original bytes
         // but no current scheme, it counts as unchanged. Otherwise the two byte arrays are
         // compared.
@@ -230,7 +230,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         viewModel.redoHistory.collectWithLifecycle(this) { state ->
             if (state is LoadSuccess) {
                 // If layer.enabled is null, the enabled state is left untouched.
-                viewModel.project.setLayerEnabled(
+                viewModel.project.setLayerLoaded2(
                     viewModel.layer,
                     viewModel.layer.enabled ?: return@collectWithLifecycle,
                     false
@@ -402,6 +402,14 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         }
     }
 
+    /**
+     * Reads the scheme again in the last chosen encoding, this time ignoring characters that do
+     * not decode in it.
+     */
+    fun performRetryWithNewEncoding() {
+        applyEncoding(lastEncoding, true, true)
+    }
+
     fun applyEncoding(encoding: Charset, loadScheme: Boolean, ignoreErrors: Boolean) {
         lastEncoding = encoding
         // The error code is reset before each read, so it reflects only this attempt.
@@ -430,8 +438,8 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                                     listOf(PointSymbolizer())
                                 ))
                             }
-                            GeometryType.LINE,
-                            GeometryType.MULTILINE,
+                            GeometryType.LINESTRING,
+                            GeometryType.MULTILINESTRING,
                                 -> {
                                 // use default template for line layer
                                 viewModel.layer.setStyleMode(StyleMode.Basic(
@@ -625,7 +633,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         scheme.geomCRS = fragment.crsView.crs.crsId
 
         // check if layer with this name already exists
-        if (viewModel.project.isLayerNameBusy(layerName)) {
+        if (viewModel.project.containsDatabaseTitle(layerName)) {
             val s = ResourceStrings.getString(R.string.layer_name_already_exists)
             ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {
                 text = s
@@ -694,7 +702,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
             viewModel.project.commitLayer(viewModel.layer)
             // Visibility is applied only when layer.enabled is set.
             viewModel.layer.enabled?.let {
-                viewModel.project.setLayerEnabled(viewModel.layer, it, false)
+                viewModel.project.setLayerLoaded2(viewModel.layer, it, false)
             }
 
             // finish Activity

@@ -40,7 +40,7 @@ import style.renderer.PolygonStyleApplier
 import style.renderer.SymbolizerRenderer
 import app.layer.paint.LayerRenderer
 import app.sensors3.SensorType
-import sensors.SensorsManager
+import app.sensors3.SensorManager2 as SensorsManager
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.coordinate.ServiceHelpers
@@ -321,7 +321,7 @@ data class LayerDb(
             // A sensor that is the active GNSS source keeps running. Only other sensors are
             // stopped, and an unknown device ID does nothing.
             if (GnssManager.getActiveGnss() != sensor.id) {
-                SensorsManager.stopSensor(sensor)
+                SensorsManager.stopSensor2(sensor)
             }
         }
     }
@@ -978,7 +978,7 @@ data class LayerDb(
                     ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {
                         text = message
                     }.show(0L)
-                } else SensorsManager.startSensor(sensor)
+                } else SensorsManager.startSensor3(sensor)
             }
 
             // we should refresh priorities, because layer can disappear under other maps

@@ -92,14 +92,14 @@ data class ProjectXmlTemplate(
         get() {
             // A missing crs falls back to the default CRS preference, read as a Number and
             // truncated to Int, e.g. 4326.0 gives 4326.
-            val projectCrs = crs ?: (GnssPrefs.defaultCrs().get() as Number).toInt()
+            val projectCrs = crs ?: (GnssPrefs.getDefaultCrs().value as Number).toInt()
             // Each property is read once into a local, so the project gets values from a single
             // read.
             val permission = permission
             val layers = layers
 
             val p = Project()
-            p.crs = projectCrs
+            p.zoomLevel = projectCrs
             permission?.let { p.defaultPermission = it }
             p.layers = ArrayList(layers)
             return p

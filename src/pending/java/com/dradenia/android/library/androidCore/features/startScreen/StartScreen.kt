@@ -77,7 +77,7 @@ open class StartScreen : SidePanelActivity() {
     override fun handleNavigation(button: NavigationButton): Boolean {
         // Every navigation button opens the close dialog and is reported as handled, so the
         // default back handling never runs.
-        CloseDialogFragment.show(2, this)
+        CloseDialogFragment.showCloseDialog(2, this)
         return true
     }
 

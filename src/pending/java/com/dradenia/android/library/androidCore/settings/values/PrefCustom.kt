@@ -38,6 +38,11 @@ abstract class PrefCustom(
 		initialize(prefs)
 	}
 
+	/** Same as [initialize2]: loads the values of this preference from the store. */
+	fun bindStore(prefs: y8_2) {
+		initialize(prefs)
+	}
+
 	/**
 	 * Loads the values of this preference from the store.
 	 */

@@ -48,6 +48,13 @@ abstract class PrefList(
 	}
 
 	/**
+	 * Icons shown beside the labels, in the order of getEntries; null for none.
+	 */
+	open fun getIcons(): Array<android.graphics.drawable.Drawable>? {
+		return null
+	}
+
+	/**
 	 * Position of the current value among the entry values, -1 if it is none of them.
 	 */
 	val selectedIndex: Int

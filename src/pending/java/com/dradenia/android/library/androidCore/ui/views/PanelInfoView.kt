@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.listeners.ContentSectionLambda
@@ -51,11 +52,7 @@ class PanelInfoView @JvmOverloads constructor(
         // Each call replaces the entire composition, so content from an earlier setContent is
         // dropped.
         composeView.setContent {
-            PanelLambda(
-                    image = image,
-                    title = title,
-                    message = message,
-                    caption = caption)
+            PanelLambda(image, title, message, caption, 0).invoke(currentComposer, 0)
         }
     }
 
@@ -69,11 +66,7 @@ class PanelInfoView @JvmOverloads constructor(
             message: LabelSpec? = null,
             caption: LabelSpec? = null) {
         composeView.setContent {
-            PanelActionLambda(
-                    image = image,
-                    title = title,
-                    message = message,
-                    caption = caption)
+            PanelActionLambda(image, title, message, caption, 0).invoke(currentComposer, 0)
         }
     }
 
@@ -88,12 +81,7 @@ class PanelInfoView @JvmOverloads constructor(
             captionTextAlign: TextAlign = TextAlign.Center) {
         // Only this variant lets callers choose the caption alignment, which defaults to centered.
         composeView.setContent {
-            ContentSectionLambda(
-                    image = image,
-                    title = title,
-                    message = message,
-                    caption = caption,
-                    captionTextAlign = captionTextAlign)
+            ContentSectionLambda(message, caption, image, title, captionTextAlign.hashCode() /* the int of the align */, 0).invoke(currentComposer, 0)
         }
     }
 

@@ -14,7 +14,7 @@ import com.dradenia.gis.t4gis.R
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.system.BuildFlags
-import app.request.VoidValue
+import kotlin.Unit as VoidValue
 import app.install.ResultCollector
 import app.store.ui2.StoreDetailView
 import styles.StyleableAttrs

@@ -23,14 +23,14 @@ data class Folder(
     val id: Long = 0L,
     val uuid: UUID = UUID.randomUUID(),
     val name: String,
-    val icon: String = PrefsExpert.iconSelection.getSelectedIcon(),
+    val icon: String = PrefsExpert.getIconSelection().icon,
     val parentId: Long? = null,
     val sortIndex: Int = Int.MAX_VALUE,
     val timeCreated: Long = ServiceHelpers.getNtpTime(),
     val timeUpdated: Long = timeCreated,
     val styleIcon: IconStyle? = null,
     val useParentLineStyle: Boolean = false,
-    val styleLine: LineStyle = Prefs.trackDefLineStyle.getValue(),
+    val styleLine: LineStyle = Prefs.trackDefLineStyle.getValue() as LineStyle,
     val styleLabel: LabelStyle? = null,
     val labelsModePoints: Int = -1,
     val labelsModeTracks: Int = -1,
@@ -57,10 +57,10 @@ data class Folder(
     val iconForPoints: String by lazy {
         // Resolved once per instance, so a later change of the selected icon does not alter an
         // already read value; a stored icon that does not resolve falls back to the selected one.
-        if (PoiIcons.getIcon2(icon, null, true) != null) {
+        if (PoiIcons.getIcon(icon, null, true) != null) {
             icon
         } else {
-            PrefsExpert.iconSelection.getSelectedIcon()
+            PrefsExpert.getIconSelection().icon
         }
     }
 
@@ -68,7 +68,7 @@ data class Folder(
      * Build [BitmapImageParams] entity for this object.
      */
     val image: MenuItemBase by lazy {
-        BitmapImageParams(PoiIcons.getIcon2(iconForPoints, null, true)!!)
+        BitmapImageParams(PoiIcons.getIcon(iconForPoints, null, true)!!)
     }
 
     companion object {

@@ -1,0 +1,6 @@
+package app.icons
+
+/**
+ * An icon picked by the user: its [name] within the icon set [source].
+ */
+data class SourceIcon(val source: IconGroup, val name: String)

@@ -1,0 +1,13 @@
+package app.permissions
+
+import android.Manifest
+
+/**
+ * Runtime permissions that the app asks for, each with the name the system knows it by.
+ */
+enum class Permission(val permissionName: String) {
+    ACCESS_FINE_LOCATION(Manifest.permission.ACCESS_FINE_LOCATION),
+    ACCESS_BACKGROUND_LOCATION(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
+    BLUETOOTH(Manifest.permission.BLUETOOTH),
+    BLUETOOTH_CONNECT(Manifest.permission.BLUETOOTH_CONNECT),
+}
