@@ -44,6 +44,11 @@ public final class GeoRect {
         return maxY - minY;
     }
 
+    /** Whether the rect has no area (an extent of zero or less). */
+    public boolean isEmpty() {
+        return width() <= 0 || height() <= 0;
+    }
+
     @Override
     public String toString() {
         return "GeoRect[" + minX + ", " + minY + " - " + maxX + ", " + maxY + "]";

@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.colors.ColorPalette
 import app.intent.AppUtils
+import app.intent.appendStyledText
+import attributes.canBeRequired
 import app.wire.WireException
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
@@ -57,7 +59,7 @@ abstract class AttributePanel(
         val sb = SpannableStringBuilder(labelVal)
         // The mark appears only when the type allows "required" and the attribute is required, for
         // example "Name (*)" with a coloured star.
-        if (a.getType().canBeRequired && a.isRequired) {
+        if (a.type.canBeRequired && a.isRequired) {
             sb.append(" (")
             AppUtils.appendStyledText(
                     sb,

@@ -13,7 +13,7 @@ import com.dradenia.locus.gis.data.DateAttribute
 import com.dradenia.locus.gis.data.DateOnlyAttribute
 import app.common2.FieldFormat
 import app.list2.ActionClickListener
-import picker.DateTimeControlViewGroup
+import app.ui10.DateTimePanel as DateTimeControlViewGroup
 import views.ViewUtils
 import java.util.Date
 

@@ -3,12 +3,11 @@ package audio;
 import android.os.Bundle;
 
 import com.dradenia.locus.features.getLocation.GetLocationValue;
-import com.dradenia.locus.gis.project.layers.Filter;
 
 import androidx.fragment.app.FragmentActivity;
-import fragment.ResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
-import functions.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import serialization.ObjectLoader;
 
@@ -21,13 +20,13 @@ import app.util8.ObjectReader;
  * One listener class for several fragment results. kind fixes the bundle key and the result type.
  * The callback is always invoked, with null when the value is missing.
  */
-public final class BundleResultCallback implements ResultListener {
+public final class BundleResultCallback implements FragmentResultListener {
     public final int kind;
-    public final Lambda1 callback;
+    public final Function1 callback;
     public final FragmentActivity host;
     public final String requestKey;
 
-    public BundleResultCallback(Lambda1 callback, FragmentActivity host, String requestKey, int kind) {
+    public BundleResultCallback(Function1 callback, FragmentActivity host, String requestKey, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.host = host;
@@ -35,12 +34,12 @@ public final class BundleResultCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         int kind = this.kind;
         Object value = null;
         String requestKey = this.requestKey;
         FragmentActivity host = this.host;
-        Lambda1 callback = this.callback;
+        Function1 callback = this.callback;
         // each kind reads one result type from the bundle, hands it on and drops the listener
         switch (kind) {
             case 0:
@@ -49,7 +48,7 @@ public final class BundleResultCallback implements ResultListener {
                     str.getClass();
                     // A missing "is_successful" entry reads as false.
                     callback.invoke(bundle.getBoolean("is_successful"));
-                    host.getSupportFragmentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearFragmentResultListener(requestKey);
                     return;
                 }
             case 1:
@@ -62,7 +61,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(GetLocationValue.class, reader);
                     }
                     callback.invoke(value);
-                    host.getSupportFragmentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearFragmentResultListener(requestKey);
                     return;
                 }
             case 2:
@@ -74,7 +73,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(Filter.class, reader);
                     }
                     callback.invoke(value);
-                    host.getSupportFragmentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearFragmentResultListener(requestKey);
                     return;
                 }
             case 3:
@@ -85,7 +84,7 @@ public final class BundleResultCallback implements ResultListener {
                     double elevation = bundle.getDouble("elevation", Double.NaN);
                     Double boxed = elevation;
                     callback.invoke(!Double.isNaN(elevation) ? boxed : value);
-                    host.getSupportFragmentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearFragmentResultListener(requestKey);
                     return;
                 }
             case 4:
@@ -97,7 +96,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(Point.class, reader);
                     }
                     callback.invoke(value);
-                    host.getSupportFragmentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearFragmentResultListener(requestKey);
                     return;
                 }
             case 5:
@@ -105,7 +104,7 @@ public final class BundleResultCallback implements ResultListener {
                     str.getClass();
                     // Bundle.getString yields null when "layer_id" is absent.
                     callback.invoke(bundle.getString("layer_id"));
-                    host.getSupportFragmentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearFragmentResultListener(requestKey);
                     return;
                 }
             default:
@@ -117,7 +116,7 @@ public final class BundleResultCallback implements ResultListener {
                         value = ObjectLoader.read(Location.class, reader);
                     }
                     callback.invoke(value);
-                    host.getSupportFragmentManager().clearResultListener(requestKey);
+                    host.getSupportFragmentManager().clearFragmentResultListener(requestKey);
                     return;
                 }
         }

@@ -12,25 +12,25 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import common.ResourceValues
+import app.common.ResourceStrings as ResourceValues
 import app.common.ScreenMetrics
 import app.lang.LazyPrefs
 import app.ui4.ContentProvider2
 import app.ui4.DialogDefaults
 import app.ui4.ViewUtils2
 import flags.BuildFlags
-import j.z_2
+import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.kml2.ViewUtils
-import work.AppHelper
+import app.work.AppHelper
 
 /**
  * Abstract class that serves as a basic dialog fragment for displaying content
  * using the [BottomSheetDialog].
  */
 abstract class BottomSheetFragment :
-    z_2(),
+    DialogFragment(),
     BottomSheetHost,
     ContentProvider2
 {
@@ -64,12 +64,12 @@ abstract class BottomSheetFragment :
 
     // // // // // // // // // // // // // // // // // // // // // // // // // // // // // // // //
 
-    final override fun P0(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(this, D0()).apply {
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext(), theme).apply {
             setOnShowListener(ShowListener())
             setContentView(
                 createContentView(
-                    inflater = LayoutInflater.from(W()),
+                    inflater = LayoutInflater.from(requireContext()),
                     savedInstanceState = savedInstanceState
                 )
             )
@@ -79,7 +79,7 @@ abstract class BottomSheetFragment :
         // unassigned.
         try {
             // store behavior for future use
-            val layout: View = dialog.findViewById(R.id.design_bottom_sheet)
+            val layout: View = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
             controller = BottomSheetController(
                 BottomSheetBehavior.from(layout as FrameLayout)
             )
@@ -116,12 +116,12 @@ abstract class BottomSheetFragment :
     // Hook for subclasses; overrides should call super to keep landscape expansion.
     open fun setupDialog(dialog: BottomSheetDialog, controller: BottomSheetController) {
         // expand dialog in landscape
-        if (ScreenMetrics.isLandscape) {
+        if (ScreenMetrics.isLandscape()) {
             expand()
         }
     }
 
-    final override fun O0(): Int {
+    final override fun getTheme(): Int {
         return R.style.Aco_Base_BottomSheet_Dim
     }
 
@@ -130,22 +130,22 @@ abstract class BottomSheetFragment :
         return controller
     }
 
-    override fun u0() {
-        d0 = true
+    override fun onResume() {
+        super.onResume()
 
         // On tablets or in landscape the dialog is capped at DIALOG_MAX_WIDTH instead of spanning
         // the whole window.
-        if (ResourceValues.getBool(R.bool.isTablet, true) || ScreenMetrics.isLandscape) {
-            H0?.window?.setLayout(DialogDefaults.DIALOG_MAX_WIDTH, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (ResourceValues.getBool(R.bool.isTablet, true) || ScreenMetrics.isLandscape()) {
+            dialog?.window?.setLayout(DialogDefaults.DIALOG_MAX_WIDTH, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 
-    override fun w0() {
-        super.w0()
+    override fun onStart() {
+        super.onStart()
         // Reset before the window flow is collected again below.
         bottomSheetHelper.reset()
 
-        H0?.window?.let { window ->
+        dialog?.window?.let { window ->
             ViewUtils.updateWindow(window)
             // The window is updated once right away and then on every flow emission; collection
             // ends with lifecycleScope.

@@ -774,11 +774,7 @@ object LocationState {
         val smoother = navState
         // The smoother job is cancelled and its fields cleared, so the next fix starts the
         // smoother without the previous position, velocity or bearing.
-        smoother.job?.cancel(null)
-        smoother.job = null
-        smoother.lastLocation = null
-        smoother.lastVelocity = null
-        smoother.lastBearing = 0f
+        smoother.reset()
 
         GnssManager.source.handler?.reset()
 

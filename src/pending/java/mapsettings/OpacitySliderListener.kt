@@ -83,7 +83,7 @@ internal class OpacitySliderListener(
                     colorMode = null,
                     isEnabled = ml.layerComposer.enabled,
                 )
-                mtf.releaseResources()
+                mtf.refreshLayer()
             }
         }
     }

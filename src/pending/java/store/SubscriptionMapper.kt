@@ -21,12 +21,12 @@ internal class SubscriptionMapper : SubscriptionConverter {
             appType = dto.appType,
             productId = dto.productId,
             source = mapSubscriptionSource(dto.subscriptionSource),
-            plan = mapSubscriptionPlan(dto.subscriptionPlan),
-            state = SubscriptionState.fromCode(dto.subscriptionState),
-            purchaseStartMillis = dto.startTimeMillis,
-            purchaseExpirationMillis = dto.expiryTimeMillis,
+            subscriptionPlan = mapSubscriptionPlan(dto.subscriptionPlan),
+            subscriptionState = SubscriptionState.fromCode(dto.subscriptionState),
+            startTimeMillis = dto.startTimeMillis,
+            expiryTimeMillis = dto.expiryTimeMillis,
             autoRenewing = dto.autoRenewing,
-            pauseStartTimeMillis = dto.autoResumeTimeMillis,
+            autoResumeTimeMillis = dto.autoResumeTimeMillis,
         )
     }
 
@@ -35,12 +35,18 @@ internal class SubscriptionMapper : SubscriptionConverter {
         dto: LoCoinProductPaymentDto,
     ): ProductPurchaseInfo {
         return ProductPurchaseInfo(
-            definition = definition,
-            paymentId = dto.paymentId,
+            product = definition,
+            orderId = dto.paymentId,
             isAcknowledged = dto.acknowledgeState == "ACKNOWLEDGED",
-            payload = dto.payload,
+            storePayload = dto.payload,
         )
     }
+
+    /** The domain source of the DTO's subscription source. */
+    fun mapSubscriptionSource(dto: SubscriptionSourceDto): ProductSource = Companion.mapSubscriptionSource(dto)
+
+    /** The domain plan of the DTO's subscription plan. */
+    fun mapSubscriptionPlan(dto: SubscriptionPlanDto): SubscriptionPlan = Companion.mapSubscriptionPlan(dto)
 
     internal companion object {
 

@@ -78,4 +78,34 @@ class AppTaskHandler(val container: View) {
         secondary?.isEnabled = !checked
         tertiary?.isEnabled = checked
     }
+
+    /**
+     * Row with a title and a check button ([extra]) looked up in [primary], the row's container.
+     * A tap anywhere on the row toggles the button.
+     */
+    class Handle2<T : CompoundButton>(val primary: View) {
+
+        /** Title of the row. */
+        val secondary: TextView = primary.findViewById(R.id.text_view_title)
+
+        /** The check button. */
+        @Suppress("UNCHECKED_CAST")
+        val extra: T = primary.findViewById<View>(R.id.switch_on_off) as T
+
+        /** Notified when the button changes. */
+        var listener: CompoundButton.OnCheckedChangeListener? = null
+            set(value) {
+                field = value
+                extra.setOnCheckedChangeListener(value)
+            }
+
+        init {
+            primary.setOnClickListener { extra.toggle() }
+        }
+
+        /** Sets the button; [listener] is notified of a change. */
+        fun setChecked2(checked: Boolean) {
+            extra.isChecked = checked
+        }
+    }
 }

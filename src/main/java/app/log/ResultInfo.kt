@@ -57,6 +57,12 @@ class ResultInfo @JvmOverloads constructor(
     var icon: Int = 0
 
     /**
+     * Severity of the result; a problem is an error unless set otherwise.
+     */
+    @JvmField
+    var level: LogLevel = LogLevel.ERROR
+
+    /**
      * How the message is presented.
      */
     @JvmField
@@ -101,6 +107,11 @@ class ResultInfo @JvmOverloads constructor(
     companion object {
 
         private const val CODE_SUCCESS = 10600
+
+        /**
+         * Construction with the parameter names that the upload task passes.
+         */
+        operator fun invoke(resultCode: Int, logTag: String?): ResultInfo = ResultInfo(resultCode, logTag)
 
         /**
          * Result of an operation that passed.

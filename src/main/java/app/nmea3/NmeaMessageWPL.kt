@@ -3,9 +3,9 @@ package app.nmea3
 import app.nmea.NmeaMessage
 
 data class NmeaMessageWPL(
-    val longitude: Double,
-    val latitude: Double,
-    val name: String,
+    @JvmField val longitude: Double,
+    @JvmField val latitude: Double,
+    @JvmField val name: String,
 ) : NmeaMessage() {
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,7 @@
 package app.support2;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.TypedValue;
 
 import java.util.Calendar;
@@ -9,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import grid.GridLocator;
 import locus.api.objects.extra.Location;
@@ -27,6 +30,19 @@ public abstract class MapUtils {
     /** Title shown for this object; none by default. */
     public String getTitle() {
         return null;
+    }
+
+    // ANALYTICS
+
+    /** Analytics of the app, set once at start-up; null until then or when it failed to start. */
+    public static FirebaseAnalytics analytics;
+
+    /** Logs the event {@code name} with its {@code params}, if analytics was set up. */
+    public static void logAnalyticsEvent(String name, Bundle params) {
+        FirebaseAnalytics instance = analytics;
+        if (instance != null) {
+            instance.logEvent(name, params);
+        }
     }
 
     // PROJECTIONS

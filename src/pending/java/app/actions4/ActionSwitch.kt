@@ -46,8 +46,8 @@ internal class ActionSwitch(
         return when(kind) {
             0 -> (p1 as Project).permission.canRead
             1 -> (p1 as Project).permission.canRead
-            2 -> (p1 as Project).permission.canWrite
-            3 -> (p1 as Project).permission.canWrite
+            2 -> (p1 as Project).permission.canEdit
+            3 -> (p1 as Project).permission.canEdit
             // Kinds 4, 5 and 7 accept any non-zero value, including negatives and NaN; kinds 6, 8,
             // 9 and 10 accept only values above zero, so NaN and negatives fail.
             4 -> ((p1 as Double != 0.0))

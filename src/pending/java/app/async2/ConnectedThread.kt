@@ -21,12 +21,12 @@ import app.io.StreamCloser
 abstract class ConnectedThread {
 
     // define running state
-    var running: Boolean = false
+    @JvmField var running: Boolean = false
 
-    val owner: Any
-    val socket: Any
-    var inputStream: Any?
-    val outputStream: Any?
+    @JvmField val owner: Any
+    @JvmField val socket: Any
+    @JvmField var inputStream: Any?
+    @JvmField val outputStream: Any?
 
     constructor(owner: BluetoothConnection, socket: BluetoothSocket) {
         this.owner = owner

@@ -107,7 +107,7 @@ import forms.ValidatedStateFlow;
 import functions.SixArgFunction;
 import kotlin.jvm.functions.Function2;
 
-import gnss.TiltStatus;
+import app.gnss4.TiltStatus;
 
 import app.dashboard2.VeldaTixPanel;
 

@@ -161,4 +161,108 @@ public final class BackupManagerViewModel extends EventViewModel {
         SuspendTask suspendTask = new SuspendTask(locusFile, this, null, 5);
         BuildersKt.launch(viewModelScope, o80.d_2.c, CoroutineStart.DEFAULT, suspendTask);
     }
+    /** Whether the content screens show details of each item, kept in contentDescription. */
+    private MutableStateFlow showItemDetails;
+
+    public final MutableStateFlow getShowItemDetails() {
+        if (showItemDetails == null) {
+            showItemDetails = StateFlowKt.MutableStateFlow(contentDescription.getValue());
+        }
+        return showItemDetails;
+    }
+
+    public final void setShowItemDetails(boolean show) {
+        contentDescription.setValue(show);
+        getShowItemDetails().setValue(show);
+    }
+
+    /** Automatic backup switched on. */
+    public final MutableStateFlow<Boolean> getAutoBackupEnabled() {
+        return (MutableStateFlow<Boolean>) storageState;
+    }
+
+    /** Items that the automatic backup holds. */
+    public final MutableStateFlow<List<BackupItemState>> getAutoBackupItems() {
+        return (MutableStateFlow<List<BackupItemState>>) sizeLabel;
+    }
+
+    /** Days between automatic backups, as text. */
+    public final MutableStateFlow<String> getAutoBackupFrequency() {
+        return (MutableStateFlow<String>) count;
+    }
+
+    /** Number of automatic backups kept, as text. */
+    public final MutableStateFlow<String> getAutoBackupKeepCount() {
+        return (MutableStateFlow<String>) totalCount;
+    }
+
+    /** Automatic backups go to a cloud storage. */
+    public final MutableStateFlow<Boolean> getAutoBackupOnline() {
+        return (MutableStateFlow<Boolean>) hasBackup;
+    }
+
+    /** Cloud storage directory of the automatic backups. */
+    public final MutableStateFlow getAutoBackupOnlineTarget() {
+        return lastBackup;
+    }
+
+    /** Items that a manual backup holds. */
+    public final MutableStateFlow<List<BackupItemState>> getManualBackupItems() {
+        return (MutableStateFlow<List<BackupItemState>>) migrateState;
+    }
+
+    /** File name of a manual backup, the current date and time by default. */
+    public final MutableStateFlow<String> getManualFileName() {
+        return (MutableStateFlow<String>) lastDate;
+    }
+
+    /** A manual backup goes to a cloud storage. */
+    public final MutableStateFlow<Boolean> getManualBackupOnline() {
+        return (MutableStateFlow<Boolean>) hasCustomSettings;
+    }
+
+    /** Cloud storage directory of manual backups. */
+    public final MutableStateFlow getManualBackupOnlineTarget() {
+        return customSettings;
+    }
+
+    /** Backup tasks that a user backup can hold. */
+    public final List<BackupTask> getBackupItems() {
+        return (List<BackupTask>) userBackups;
+    }
+
+    /** Backup tasks that a backup file can restore. */
+    public final List<BackupTask> getRestoreItems() {
+        return (List<BackupTask>) backups;
+    }
+
+    /** State of the backup file chosen for restore (loading, then its content). */
+    public final FormStateHolder getRestoreFileState() {
+        return loadingState;
+    }
+
+    /** Items picked for restore. */
+    public final MutableStateFlow getRestoreSelectedItems() {
+        return restoreList;
+    }
+
+    /** Progress and result of a running restore. */
+    public final FormStateHolder getRestoreState() {
+        return errorLog;
+    }
+
+    /** Progress and result of a running backup. */
+    public final FormStateHolder getBackupState() {
+        return warningLog;
+    }
+
+    /** Space that the migration backup needs. */
+    public final MutableStateFlow getMigrateRequiredSpace() {
+        return pendingAction;
+    }
+
+    /** Free space for the migration backup. */
+    public final MutableStateFlow getMigrateFreeSpace() {
+        return pendingResult;
+    }
 }

@@ -102,6 +102,8 @@ public abstract class BaseApplication extends Application {
 
     public abstract File getDataDirectory();
 
+    public final File getRootDir() { return getDataDirectory(); }
+
     @Override
     public final void attachBaseContext(Context context) {
         context.getClass();

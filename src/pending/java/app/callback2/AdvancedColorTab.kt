@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.dradenia.android.library.androidCore.settings.custom.colorPicker.ColorPickerPanelView
 import com.dradenia.android.library.androidCore.settings.custom.colorPicker.ColorPickerView
+import com.dradenia.android.library.androidCore.settings.custom.colorPicker.ColorPickerView.OnColorChangedListener
 import com.dradenia.gis.t4gis.R
 import com.google.android.material.slider.Slider
 import app.colors.ColorUtils

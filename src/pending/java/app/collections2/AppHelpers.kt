@@ -126,9 +126,9 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.ValueParameter as Prot
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
 import app.names.ClassRef
 import app.names.QualifiedName
-import app.notify.ToastBuilder
+import app.toast.ToastPresenter as ToastBuilder
 import app.toast.ToastDuration
-import app.notify.ToastType
+import app.toast.NotificationLevel as ToastType
 import app.paint.PaintCache
 import app.paint.PaintKind
 import app.paint.PaintScope

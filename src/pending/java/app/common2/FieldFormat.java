@@ -14,10 +14,10 @@ public enum FieldFormat {
     DATE_ONLY     (new FormatDispatcher(5)),
     MEDIA         (new FormatDispatcher(6));
 
-    public final Function2 format;
+    public final Function2<Object, Object, CharSequence> formatter;
 
     FieldFormat(Function2 format) {
-        this.format = format;
+        this.formatter = format;
     }
 
     public static final f_2 DEFAULT = new f_2(3);

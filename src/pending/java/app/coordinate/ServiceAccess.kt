@@ -10,7 +10,7 @@ fun getMainTaskQueue(): MapContent = ServiceHelpers.getMainTaskQueue()
 fun getTaskQueue(): MapContent = ServiceHelpers.getMainTaskQueue()
 
 /** The manager of the items shown on the map, created on first use. */
-fun getSyncHandler(): MapItemManager = ServiceHelpers.getSyncHandler()
+internal fun getSyncHandler(): MapItemManager = ServiceHelpers.getSyncHandler()
 
 /** The app's component (see [ServiceHelpers.getAppComponent]). */
 fun getAppComponent() = ServiceHelpers.getAppComponent()

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package app.coroutines
 
-import app.dispatch.e0_2
+import app.classmap.CommonUtils
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -53,7 +55,7 @@ import androidx.compose.runtime.State
  * Several suspend blocks in one class: [blockId] picks the block, [label] is its resume point
  * and [arg1], [arg2], [arg3] hold the captured values and the values kept across suspensions.
  */
-class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.functions.Function2 {
+class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
     /**
      * This is 0 on the first run, and each suspension stores the branch to resume in. A label a
      * block does not handle is reported through e0_2.q, and the block returns null.
@@ -77,7 +79,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
     @JvmField
     var arg2: Any? = null
 
-    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
+    constructor(arg1: Any?, arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation<Any?>?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg1 = arg1
         this.arg2 = arg2
@@ -87,26 +89,26 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
     /**
      * blockId 29 falls to the last branch of both create and invokeSuspend.
      */
-    constructor(arity: Int, continuation: kotlin.coroutines.Continuation?) : super(arity, continuation) {
+    constructor(arity: Int, continuation: kotlin.coroutines.Continuation<Any?>?) : super(arity, continuation) {
         this.blockId = 29
     }
 
-    constructor(blockId: Int, arg3: Any?, continuation: kotlin.coroutines.Continuation?) : super(2, continuation) {
+    constructor(blockId: Int, arg3: Any?, continuation: kotlin.coroutines.Continuation<Any?>?) : super(2, continuation) {
         this.blockId = blockId
         this.arg3 = arg3
     }
 
-    constructor(arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation?, blockId: Int) : super(2, continuation) {
+    constructor(arg2: Any?, arg3: Any?, continuation: kotlin.coroutines.Continuation<Any?>?, blockId: Int) : super(2, continuation) {
         this.blockId = blockId
         this.arg2 = arg2
         this.arg3 = arg3
     }
 
     private fun runExpandFlow(p1: Any?): Any? {
-        val suspended = x40.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                da.a_2.L(p1)
+                CommonUtils.throwIfFailure(p1)
                 val targetValue = arg1 as p9_2
                 val sheetState = arg2 as f0_2
                 // PartiallyExpanded calls anchors.f, and every other target calls anchors.b. arg3
@@ -125,9 +127,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                 }
             }
-            1, 2 -> da.a_2.L(p1)
+            1, 2 -> CommonUtils.throwIfFailure(p1)
             else -> {
-                e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -136,10 +138,10 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
     }
 
     private fun runSuspendFlow(p1: Any?): Any? {
-        val suspended = x40.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                da.a_2.L(p1)
+                CommonUtils.throwIfFailure(p1)
                 val sheet = arg1 as aa_2
                 val flow = androidx.compose.runtime.d_2.m(pg.f_2(sheet, 14))
                 val collector = a1.y0_2(12, arg2 as rl.c_2, arg3 as h2.s)
@@ -148,9 +150,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     return suspended
                 }
             }
-            1 -> da.a_2.L(p1)
+            1 -> CommonUtils.throwIfFailure(p1)
             else -> {
-                e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -158,19 +160,19 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
     }
 
     private fun runWithCancelHandling(p1: Any?): Any? {
-        val suspended = x40.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val completer = arg3 as a4.i_2
         val firstRun = when (label) {
             0 -> true
             1 -> false
             else -> {
-                e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
         var scope: CoroutineScope? = null
         if (firstRun) {
-            da.a_2.L(p1)
+            CommonUtils.throwIfFailure(p1)
             scope = arg1 as CoroutineScope
         }
         try {
@@ -183,7 +185,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     return suspended
                 }
             } else {
-                da.a_2.L(p1)
+                CommonUtils.throwIfFailure(p1)
                 value = p1
             }
             // Both the first-run value and the resumed value reach completer.a.
@@ -204,21 +206,21 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
     }
 
     private fun runSubmitTask(p1: Any?): Any? {
-        val suspended = x40.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val screen = arg3 as ts.e_2
         val tasks: xa.c_2
         val value: Any?
         when (label) {
             0, 1 -> {
                 if (label == 0) {
-                    da.a_2.L(p1)
+                    CommonUtils.throwIfFailure(p1)
                     val request = arg2 as ss.b_2
                     label = 1
                     if (ss.k.a.a(request, this) === suspended) {
                         return suspended
                     }
                 } else {
-                    da.a_2.L(p1)
+                    CommonUtils.throwIfFailure(p1)
                 }
                 tasks = screen.C
                 // tasks is kept in arg1 across the second suspension.
@@ -231,11 +233,11 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             }
             2 -> {
                 tasks = arg1 as xa.c_2
-                da.a_2.L(p1)
+                CommonUtils.throwIfFailure(p1)
                 value = p1
             }
             else -> {
-                e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
         }
@@ -251,7 +253,8 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
      * constructor). Ids 0, 2, 3, 12, 19 and 28 ignore the value and start with arg1 empty. Ids 4,
      * 6-9, 16 and 21-26 copy all three slots.
      */
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation {
+    override fun create(value: Any?, anyCompletion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+        val completion = anyCompletion as kotlin.coroutines.Continuation<Any?>
         when (blockId) {
             0, 2, 3, 12, 19, 28 -> return CoroutineBody(arg2, arg3, completion, blockId)
             1, 10, 11, 13, 14, 15, 17, 18, 27 -> {
@@ -278,11 +281,11 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
      * slots are left untouched by the run.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kotlin.coroutines.Continuation) as CoroutineBody).invokeSuspend(Unit)
+        return (create(p1, p2 as kotlin.coroutines.Continuation<*>) as CoroutineBody).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(p1: Any?): Any? {
-        val suspended = x40.a_2.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (blockId) {
             0 -> {
                 val input = arg3 as b_2
@@ -291,7 +294,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val imageResult: Any?
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val interceptor = painter.M
                         // With an interceptor, the request is built with the flag set and the
                         // interceptor's state is applied directly; the loader is not called on
@@ -320,17 +323,17 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         target = painter
                     }
                     1 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         i_2.k(painter, p1 as g_2)
                         return Unit
                     }
                     2 -> {
                         target = arg1 as i_2
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         imageResult = p1
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -360,7 +363,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val window = arg2 as Window
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as j80.u_2
                         val onInsets = arg3 as kotlin.jvm.functions.Function1
                         val listener = am.t_2(14, scope, onInsets)
@@ -382,9 +385,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -395,15 +398,15 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val iterator: Iterator<*>
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         iterator = (arg2 as List<*>).iterator()
                     }
                     1 -> {
                         iterator = arg1 as Iterator<*>
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -432,7 +435,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 var delayed = false
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val position = (arg2 as t2.t_2).c
                         press = e0.k(position)
                         // press is kept in arg1 because the release must be built from the same
@@ -445,29 +448,29 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                     1 -> {
                         press = arg1 as e0.k
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                     }
                     2 -> {
                         press = arg1 as e0.k
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         delayed = true
                     }
                     3 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         return Unit
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
                 // Resuming at label 2 means the 300 ms wait has already passed, so it is not
                 // repeated.
                 if (!delayed) {
-                    val delay = da0.a_2.L(300, f80.c_2.MILLISECONDS)
+                    val delay = with(kotlin.time.Duration) { 300.milliseconds }
                     arg1 = press
                     label = 2
-                    if (h80.e0_2.m(delay, this) === suspended) {
+                    if ((suspend { kotlinx.coroutines.delay(delay) }).startCoroutineUninterceptedOrReturn(this as kotlin.coroutines.Continuation<Unit>) === suspended) {
                         return suspended
                     }
                 }
@@ -484,7 +487,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             4 -> {
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         // diff and result are shared references, handed both to im.u0_2 and to the
                         // l2_2 block that runs on m80.n_2.a.
                         val diff = kotlin.jvm.internal.z_2()
@@ -497,9 +500,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -514,7 +517,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         val connection: j7.z_2
                         val inTransaction: Any?
                         if (label == 0) {
-                            da.a_2.L(p1)
+                            CommonUtils.throwIfFailure(p1)
                             connection = arg2 as j7.z_2
                             arg2 = connection
                             label = 1
@@ -524,7 +527,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             }
                         } else {
                             connection = arg2 as j7.z_2
-                            da.a_2.L(p1)
+                            CommonUtils.throwIfFailure(p1)
                             inTransaction = p1
                         }
                         // While the connection is already in a transaction, nothing is synced and
@@ -612,7 +615,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         // If da.a_2.L throws for the resumed result, f is reset and the lock is
                         // released before the exception propagates.
                         try {
-                            da.a_2.L(p1)
+                            CommonUtils.throwIfFailure(p1)
                         } catch (throwable: Throwable) {
                             try {
                                 tableStates.f = false
@@ -624,7 +627,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         }
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -640,7 +643,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             6 -> {
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         // When c() is false, f is called and the block waits 2000 ms. Either way,
                         // arg3 is invoked last.
                         if (!(arg1 as fa.a_2).c()) {
@@ -650,16 +653,16 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                                 logger.logDebug(Logger.buildTag(category, null), "taskExecutionRetryPolicy(), billing not ready")
                             }
                             (arg1 as fa.a_2).f(arg2 as jl.g_2)
-                            val delay = da0.a_2.M(2000L, f80.c_2.MILLISECONDS)
+                            val delay = with(kotlin.time.Duration) { 2000.milliseconds }
                             label = 1
-                            if (h80.e0_2.m(delay, this) === suspended) {
+                            if ((suspend { kotlinx.coroutines.delay(delay) }).startCoroutineUninterceptedOrReturn(this as kotlin.coroutines.Continuation<Unit>) === suspended) {
                                 return suspended
                             }
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -671,7 +674,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val purchaseResult: Any?
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val product: ProductDefinition = (arg1 as ProductDetail).product
                         val debugId = arg2 as String
                         val params = PurchasePremiumForLoCoinsParams(product, debugId)
@@ -683,11 +686,11 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         }
                     }
                     1 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         purchaseResult = p1
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -708,26 +711,26 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val shownLocation = arg1 as MutableState<Any?>
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         // The pulse to 1.2 and back runs only when a location was already shown,
                         // so the first location is set without it. The scale returns to 1.0 on
                         // both the direct path and the resumed path.
                         if ((shownLocation.value as Location?) != null) {
                             scale.h(1.2f)
-                            val delay = da0.a_2.L(150, f80.c_2.MILLISECONDS)
+                            val delay = with(kotlin.time.Duration) { 150.milliseconds }
                             label = 1
-                            if (h80.e0_2.m(delay, this) === suspended) {
+                            if ((suspend { kotlinx.coroutines.delay(delay) }).startCoroutineUninterceptedOrReturn(this as kotlin.coroutines.Continuation<Unit>) === suspended) {
                                 return suspended
                             }
                             scale.h(1.0f)
                         }
                     }
                     1 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         scale.h(1.0f)
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -739,7 +742,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val state = arg1 as x_2
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         try {
                             val animatable = state.p
                             val target = 0.0f
@@ -757,14 +760,14 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                     1 -> {
                         try {
-                            da.a_2.L(p1)
+                            CommonUtils.throwIfFailure(p1)
                         } catch (throwable: Throwable) {
                             state.e(false)
                             throw throwable
                         }
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -782,7 +785,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             10 -> {
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as CoroutineScope
                         val runner = arg2 as m1_2
                         val node = arg3 as k1.c_2
@@ -792,11 +795,11 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return suspended
                     }
                     1 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         return Unit
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -806,7 +809,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val context = arg2 as w40.g_2
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val snapshotScope = arg1 as k1.g1_2
                         // When the context equals kotlin.coroutines.EmptyCoroutineContext, the flow is collected in place; any
                         // other context runs the collection through h80.e0_2.M with that context.
@@ -824,9 +827,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             }
                         }
                     }
-                    1, 2 -> da.a_2.L(p1)
+                    1, 2 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -837,7 +840,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val value: Any?
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         ref = arg2 as kotlin.jvm.internal.z_2
                         val source = arg3 as l7.t_2
                         // ref is kept in arg1 so the value can be stored into it after the resume.
@@ -850,11 +853,11 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     }
                     1 -> {
                         ref = arg1 as kotlin.jvm.internal.z_2
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         value = p1
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -866,7 +869,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 var outcome: Any? = null
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as CoroutineScope
                         deferred = arg2 as h80.t_2
                         val block = arg3 as kotlin.jvm.functions.Function2
@@ -887,14 +890,14 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     1 -> {
                         deferred = arg1 as h80.s
                         try {
-                            da.a_2.L(p1)
+                            CommonUtils.throwIfFailure(p1)
                             outcome = p1
                         } catch (throwable: Throwable) {
                             outcome = s40.k(throwable)
                         }
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -911,7 +914,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             14 -> {
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as CoroutineScope
                         val collector = arg2 as kotlinx.coroutines.flow.FlowCollector
                         val channel = (arg3 as l80.e_2).l(scope)
@@ -923,9 +926,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -934,7 +937,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             15 -> {
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as CoroutineScope
                         val channelFlow = arg2 as k80.n_2
                         val collector = arg3 as kotlinx.coroutines.flow.FlowCollector
@@ -944,9 +947,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -957,7 +960,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val node = arg1 as m0.g_2
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val responder = node.K
                         val coordinates = arg2 as g1_2
                         val boundsSource = arg3 as ap.g_2
@@ -1046,9 +1049,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1058,7 +1061,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val tracker = arg2 as n8.b_2
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as j80.u_2
                         val listener = n8.h_2(scope, 0)
                         (tracker.c as o8.a_2).a(arg3 as Context, f7.c_2(0), listener)
@@ -1070,9 +1073,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1082,7 +1085,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val tracker = arg2 as n8.b_2
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as j80.u_2
                         val listener = n8.h_2(scope, 1)
                         (tracker.c as o8.a_2).a(arg3 as Activity, f7.c_2(0), listener)
@@ -1094,9 +1097,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1105,12 +1108,12 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             19 -> {
                 val firstRun = when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         true
                     }
                     1 -> false
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1133,7 +1136,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         }
                     } else {
                         source = arg1 as hd.b_2
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         sizeResult = p1
                     }
                     val totalSize = (sizeResult as Number).toLong()
@@ -1166,7 +1169,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val layoutListener: nq.a_2
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         scope = arg2 as j80.u_2
                         layoutListener = nq.a_2(view, scope)
                         view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -1195,14 +1198,14 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     1 -> {
                         scope = arg2 as j80.u_2
                         layoutListener = arg1 as nq.a_2
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                     }
                     2 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         return Unit
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1224,7 +1227,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val sheet = arg1 as aa_2
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         // A sheet that is already settled needs no callback, no wait and no
                         // animation.
                         if (sheet.c() == settled) {
@@ -1232,19 +1235,19 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         }
                         (arg2 as kotlin.jvm.functions.Function1).invoke((arg3 as MutableState<Any?>).value as lf.d_2?)
                         // 400 ms pass between the callback and the settle animation.
-                        val delay = da0.a_2.L(400, f80.c_2.MILLISECONDS)
+                        val delay = with(kotlin.time.Duration) { 400.milliseconds }
                         label = 1
-                        if (h80.e0_2.m(delay, this) === suspended) {
+                        if ((suspend { kotlinx.coroutines.delay(delay) }).startCoroutineUninterceptedOrReturn(this as kotlin.coroutines.Continuation<Unit>) === suspended) {
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     2 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         return unit
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1262,25 +1265,25 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val count = arg2 as MutableState<Any?>
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         // The pulse to 1.4 runs only when count already held a value. The scale
                         // returns to 1.0 on both the direct path and the resumed path.
                         if ((count.value as Int?) != null) {
                             scale.h(1.4f)
-                            val delay = da0.a_2.L(150, f80.c_2.MILLISECONDS)
+                            val delay = with(kotlin.time.Duration) { 150.milliseconds }
                             label = 1
-                            if (h80.e0_2.m(delay, this) === suspended) {
+                            if ((suspend { kotlinx.coroutines.delay(delay) }).startCoroutineUninterceptedOrReturn(this as kotlin.coroutines.Continuation<Unit>) === suspended) {
                                 return suspended
                             }
                             scale.h(1.0f)
                         }
                     }
                     1 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         scale.h(1.0f)
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1292,7 +1295,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val items = arg2 as List<*>
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val listState = arg1 as w_2
                         // The search starts one past the stored index. Example: if the stored
                         // value is 2 and items 3 and 4 have c false and true, the list scrolls to
@@ -1316,9 +1319,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1333,7 +1336,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
             26 -> {
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         val pagerState = arg1 as l0.x_2
                         val tabs = arg2 as Array<se.f_2>
                         val page = t40.l_2.r0(arg3 as se.f_2, tabs)
@@ -1342,9 +1345,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                             return suspended
                         }
                     }
-                    1 -> da.a_2.L(p1)
+                    1 -> CommonUtils.throwIfFailure(p1)
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -1362,7 +1365,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 val clipboard: ClipboardManager
                 when (label) {
                     0 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         scope = arg3 as j80.u_2
                         val systemService = jc.c_2.a().getSystemService("clipboard")
                         clipboard = systemService as ClipboardManager
@@ -1384,14 +1387,14 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         scope = arg3 as j80.u_2
                         listener = arg2 as tt.q_2
                         clipboard = arg1 as ClipboardManager
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                     }
                     2 -> {
-                        da.a_2.L(p1)
+                        CommonUtils.throwIfFailure(p1)
                         return Unit
                     }
                     else -> {
-                        e0_2.q("call to 'resume' before 'invoke' with coroutine")
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }

@@ -36,7 +36,7 @@ import editor.GisModeController
 import geo.geometry.Geometry2
 import geo.projection.GeometryUtils
 import geo.shape.Envelope
-import o.k
+import androidx.appcompat.view.menu.MenuBuilder as k
 import org.greenrobot.eventbus.ThreadMode
 import app.ui6.q2_2
 
@@ -196,7 +196,7 @@ class MainToolbarPanel(
 
                 // disable icons
                 if (menu is k) {
-                    menu.O = false
+                    menu.setOptionalIconsVisible(false)
                 }
 
                 // add new title
@@ -345,7 +345,7 @@ class MainToolbarPanel(
 
             else -> {
                 if (menu is k) {
-                    menu.O = true
+                    menu.setOptionalIconsVisible(true)
                 }
 
                 // refresh menu if needed

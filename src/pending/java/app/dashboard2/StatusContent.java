@@ -6,7 +6,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.bluetooth.DispatchFunction;
-import app.gnss.TiltStatus;
+import app.gnss4.TiltStatus;
 import theme.AppTheme;
 import app.ui.delegate.Color2;
 import app.ui4.ViewUtils2;

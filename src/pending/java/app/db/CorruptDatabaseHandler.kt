@@ -4,6 +4,7 @@ import android.database.DatabaseErrorHandler
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import app.intent.AppUtils
+import app.db.rotateBackupFiles
 import com.dradenia.kmp.logger.Logger
 import java.io.File
 

@@ -23,14 +23,14 @@ import androidx.lifecycle.ViewModelKt;
  */
 public abstract class EventViewModel extends ViewModel {
     public boolean destroyed;
-    public final k80.c1_2 events;
-    public final k80.x0_2 eventFlow;
+    public final kotlinx.coroutines.flow.MutableSharedFlow events;
+    public final kotlinx.coroutines.flow.SharedFlow eventFlow;
     public final BaseApplication scope;
 
     public EventViewModel() {
-        k80.c1_2 flow = k80.o_2.b(0, 7, null);
+        kotlinx.coroutines.flow.MutableSharedFlow flow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, null, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         this.events = flow;
-        this.eventFlow = new k80.x0_2(flow, null);
+        this.eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(flow);
         this.scope = AppContext.getApp();
         EventBus.getDefault().register(this);
     }
@@ -51,6 +51,14 @@ public abstract class EventViewModel extends ViewModel {
     public final void sendAction(UiState action) {
         // Each call starts a new ValueSource for this view model and the given action.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValueSource(this, action, null, 2));
+    }
+
+    /**
+     * Emits a one-off UI event to the screen collecting {@link #eventFlow}.
+     */
+    public final void sendEvent(Object event) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> events.emit(event, continuation));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

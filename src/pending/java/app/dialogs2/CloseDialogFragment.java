@@ -145,7 +145,7 @@ public class CloseDialogFragment extends BaseDialogFragment {
         closeAll(sidePanelActivity);
     }
 
-    public static void showCloseDialog(int type, BaseActivity baseActivity) {
+    public static void showCloseDialog(int type, SidePanelActivity baseActivity) {
         // Rejects -1 as well as a null activity. The dialog is shown through runOnUiThread, so
         // callers need not be on the UI thread.
         if (baseActivity == null || type == -1) {

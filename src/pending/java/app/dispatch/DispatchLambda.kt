@@ -68,7 +68,8 @@ import files.FileRef
 import filters.InputFilterLambda
 import fragmentresults.ResultListener
 import fragmentresults.ResultListenerRemover
-import fragments.Dialogs
+import app.helper.FragmentHelper as Dialogs
+import app.helper.show
 import gisitems.ContentTypeLambda
 import gisitems.ItemContentLambda
 import app.ui.Utils
@@ -110,7 +111,7 @@ import mapselect.OnlineMapSelection
 import menuhandlers.ItemSelectHandler
 import menus.MenuOption
 import menus.OptionsBuilder
-import ntripstatus.ConnectionStatus
+import app.ntrip3.NtripState as ConnectionStatus
 import onlinemaps.OnlineMap
 import parsing.Numbers
 import permission.PermissionGate

@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.lifecycle.c1_2;
-import androidx.lifecycle.h0_2;
-import app.actionmode.ActionMode;
-import app.actionmode.ActionModeCallback;
+import androidx.lifecycle.Observer;
+import androidx.appcompat.view.ActionMode;
 import app.appbar.MenuHost;
 import app.billing.BillingRecord;
 import app.billing.Mode;
@@ -36,8 +35,8 @@ import app.jsonescape.JsonEscapes;
 import app.jsonwriter.StringSink;
 import app.geo.filter.Bounds;
 import app.mapmanager.MapHostScreen;
-import app.menu.MenuBuilder;
-import app.menu.MenuCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 import app.menu.MenuPopup;
 import app.process.ProcessState;
 import app.sensor3.SessionController;
@@ -64,8 +63,8 @@ import java.util.ArrayList;
 /**
  * Shared handler whose behaviour depends on {@link #kind}.
  */
-public class MultiHandler implements ActionModeCallback, EventListener, MenuCallback,
-        InsetsHandler, StatusListener, h0_2 {
+public class MultiHandler implements ActionMode.Callback, EventListener, MenuPresenter.Callback,
+        InsetsHandler, StatusListener, Observer<Object> {
 
     /** Object the handler works on. **/
     public Object target;
@@ -188,14 +187,14 @@ public class MultiHandler implements ActionModeCallback, EventListener, MenuCall
     }
 
     @Override
-    public boolean onMenuOpened(MenuBuilder menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         final MenuHost host = (MenuHost) target;
         host.callback.onMenuOpened(108, menu);
         return true;
     }
 
     @Override
-    public void onMenuClosed(MenuBuilder menu, boolean allMenusClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusClosing) {
         // check if we are not already closing
         final MenuHost menuHost = (MenuHost) target;
         // flag stays set for the whole close, so a nested call returns at once. It is reset at the
@@ -440,7 +439,7 @@ public class MultiHandler implements ActionModeCallback, EventListener, MenuCall
     }
 
     @Override
-    public void D(Object o) {
+    public void onChanged(Object o) {
         // flag is set before the activity finishes.
         flag = true;
 
@@ -451,7 +450,7 @@ public class MultiHandler implements ActionModeCallback, EventListener, MenuCall
     }
 
     @Override
-    public WindowInsetsCompat applyInsets(View v, WindowInsetsCompat originalInsets, Bounds bounds) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets, Bounds bounds) {
         // get inner context
         InsetsImpl impl = originalInsets.impl;
         Insets gesturesBottomInsets = impl.getInsets(519);

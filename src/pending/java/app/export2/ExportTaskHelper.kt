@@ -134,7 +134,7 @@ import app.project2.ProgressListener
 import protoparse.ParseOptions
 import registry.RegistryOwner
 import reporting.BatchPayload
-import results.TaskResult
+import app.log.ResultInfo as TaskResult
 import snapindex.SnapPointIndex
 import snapping.SnapOffsetProvider
 import snapround.NodedSegment
@@ -181,7 +181,7 @@ import androidx.compose.runtime.mutableStateOf
  * Multi-purpose holder; [kind] selects which role an instance plays and how
  * [first], [second] and [third] are used.
  */
-class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any?, Any?>, SegmentNoder,
+open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any?, Any?>, SegmentNoder,
     TagVisitor, RetriableRequest, Cloneable {
 
     @JvmField
@@ -875,7 +875,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
                     val caller = com.dradenia.android.library.logger.Logger.callerInfo()
                     val result = TaskResult(20010, 4, null, caller)
                     result.message = ""
-                    result.details = ""
+                    result.description = ""
                     result.cause = null
                     throw TaskException(result)
                 }
@@ -1037,7 +1037,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
     @Suppress("UNCHECKED_CAST")
     fun packResult(name: String): TaskResult {
         val fallback: ILogger = LoggerDefault
-        val factory = TaskResult.factory
+        val factory = TaskResult.Companion
         // An empty export list or a blank name gives a failure result with code 20006 instead of a
         // zip.
         if (!(third as ArrayList<File>).isEmpty() && !name.isBlank()) {
@@ -1094,7 +1094,7 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
         val message = "Unable to pack export to zip '" + name + "' for " + (first as Project).name
         val result = TaskResult(20006, 4, null, com.dradenia.android.library.logger.Logger.callerInfo())
         result.message = message
-        result.details = ""
+        result.description = ""
         result.cause = null
         return result
     }
@@ -1493,6 +1493,17 @@ class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_2<Any
         }
         return SnapshotResult(bd.A(), ReadStatus(3, 18))
     }
+
+    /**
+     * Output directory of an export (kind 7).
+     */
+    val directory: File
+        get() = second as File
+
+    /**
+     * Packs the exported files to a zip named [name] in the output directory, see [packResult].
+     */
+    fun packToZip(name: String): TaskResult = packResult(name)
 
     companion object {
         @JvmField

@@ -194,7 +194,7 @@ public final class AttachmentExporter {
         // The helper is told about the folder only when a direct attachment was copied. Files
         // copied only from columns do not trigger it.
         if (!collectedFiles.isEmpty()) {
-            exportHelper.onDataExported2(dirFinal);
+            exportHelper.onDataExported(dirFinal);
         }
         return collectedFiles;
     }

@@ -85,4 +85,11 @@ public final class FileManagerViewModel extends EventViewModel {
 		}
 		this.flow += nextFlow;
 	}
+
+	/**
+	 * Records a step of the flow that the pages report (for example "22A"), see {@link #appendFlow}.
+	 */
+	public final void trackEvent(String step) {
+		appendFlow(step);
+	}
 }

@@ -62,13 +62,13 @@ class AltAppExistsFragment : FileManagerFragment() {
             icon,
             LabelSpec(
                 R.string.file_manager_alt_app_detected_share_data_X,
-                arrayOf(LabelSpec(RootDirectoryMover.alternativeAppName, 0))
+                arrayOf(LabelSpec(RootDirectoryMover.getAlternativeAppName(), 0))
             ),
             LabelSpec(
                 R.string.file_manager_alt_app_detected_share_data_desc_X,
                 arrayOf(
-                    LabelSpec(RootDirectoryMover.appName, 0),
-                    LabelSpec(RootDirectoryMover.alternativeAppName, 0)
+                    LabelSpec(RootDirectoryMover.getAppName(), 0),
+                    LabelSpec(RootDirectoryMover.getAlternativeAppName(), 0)
                 )
             )
         )

@@ -84,4 +84,10 @@ abstract class FileManagerFragment : BaseFragment() {
             }
         }
     }
+
+    /**
+     * Back pressed on this page: true when the page consumed it, false (the default) to let the
+     * file manager handle it.
+     */
+    open fun onBackPressed(): Boolean = false
 }

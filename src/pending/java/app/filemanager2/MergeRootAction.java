@@ -21,7 +21,7 @@ public final class MergeRootAction implements kotlin.jvm.functions.Function1 {
                 // The source path comes from the mergeRootFromPath argument.
                 String string = pageInfoA11OfferMergeOldFragment.C0().getString("mergeRootFromPath");
                 FileManagerActivity activity = pageInfoA11OfferMergeOldFragment.getFileManagerActivity();
-                String alternativeAppDataPath2 = RootDirectoryMover.getAlternativeAppDataPath2();
+                String alternativeAppDataPath2 = RootDirectoryMover.getAlternativeAppDataPath();
                 // Page 23 opens only when the W0 check on the alternative path fails and both
                 // paths are the same location. Otherwise the file manager opens at the source
                 // path.

@@ -35,7 +35,7 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
             PageLayoutFactory(6)
         ).buildView(0)
         val appName = RootDirectoryMover.getAlternativeAppName()
-        val appPath = RootDirectoryMover.getAlternativeAppDataPath2()
+        val appPath = RootDirectoryMover.getAlternativeAppDataPath()
         // icon defined in resources, fallback to the warning icon if not valid
         val iconRes = ResourceStrings.getDrawableId(ResourceStrings.getString(R.string.param_A11_alternative_app_icon))
             .takeIf { it > 0 } ?: R.drawable.ill_warning

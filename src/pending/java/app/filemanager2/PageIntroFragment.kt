@@ -157,16 +157,16 @@ class PageIntroFragment : FileManagerFragment() {
             itemList.add(moveRootItem)
 
             // possible app transfer
-            if (!RootDirectoryMover.alternativeAppDataPath.isNullOrEmpty()) {
+            if (!RootDirectoryMover.getAlternativeAppDataPath().isNullOrEmpty()) {
                 val altAppItem = ListItemParams(0L)
                 altAppItem.icon = R.drawable.ic_load_locus
                 altAppItem.title = ResourceStrings.getString(
                     R.string.file_manager_merge_alt_app_X,
-                    RootDirectoryMover.alternativeAppName
+                    RootDirectoryMover.getAlternativeAppName()
                 )
                 altAppItem.description = ResourceStrings.getString(
                     R.string.file_manager_merge_alt_app_desc_X,
-                    RootDirectoryMover.alternativeAppName
+                    RootDirectoryMover.getAlternativeAppName()
                 )
                 altAppItem.onClick = PageIntroClickAction(this, 6)
                 itemList.add(altAppItem)

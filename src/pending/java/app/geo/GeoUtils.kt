@@ -20,15 +20,15 @@ import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 
-import app.geometry.ArrayType
+import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Geometry
-import app.geometry.GeometryCollection
-import app.geometry.GeometryFactory
-import app.geometry.LineGeometry
-import app.geometry.LineNode
-import app.geometry.MultiPointGeometry
-import app.geometry.MultiPolygonGeometry
+import org.locationtech.jts.geom.LineString as GeometryCollection
+import org.locationtech.jts.geom.GeometryFactory
+import org.locationtech.jts.geom.MultiPoint as LineGeometry
+import org.locationtech.jts.geom.LinearRing as LineNode
+import org.locationtech.jts.geom.MultiLineString as MultiPointGeometry
+import org.locationtech.jts.geom.Point as MultiPolygonGeometry
 
 import app.map.proj.ProjTransformer
 
@@ -120,7 +120,7 @@ object GeoUtils {
      */
     fun toGeoData(geom: Geometry?): GeoData? {
         // check for empty geometry
-        if (geom!!.pointCount() == 0) {
+        if (geom!!.numPoints == 0) {
             // An empty geometry is logged and gives null rather than an empty point or track.
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
@@ -138,14 +138,14 @@ object GeoUtils {
             is MultiPolygonGeometry, is LineGeometry -> {
                 // Location takes latitude first, so y goes before x; only the geometry's single
                 // coordinate is used.
-                val p = Point("", Location(geom.coordinate().getY(), geom.coordinate().getX()))
+                val p = Point("", Location(geom.coordinate.y, geom.coordinate.x))
                 return p
             }
 
             // track
             is GeometryCollection, is LineNode, is MultiPointGeometry, is ArrayType -> {
                 val tsu = TrackStatsUpdater(Track(), null)
-                geom.coordinates().forEach {
+                geom.coordinates.forEach {
                     // Each coordinate becomes one track point, in order, again with y as latitude.
                     tsu.addPoint3(Location(it.y, it.x), false)
                 }
@@ -192,7 +192,7 @@ object GeoUtils {
         polyPoints.add(Coordinate(lonMin, latMax))
 
         // build geometry
-        return GeometryFactory(0).createPolygon(polyPoints.toTypedArray())
+        return GeometryFactory().createPolygon(polyPoints.toTypedArray())
     }
 
     /**
@@ -201,9 +201,9 @@ object GeoUtils {
      */
     fun getBoundingBox(geom: Geometry?): GeoBoundsBuilder? {
         // return if geometry is not valid
-        val poly = geom?.envelope()
+        val poly = geom?.envelope
         // A null geometry, a null envelope and an empty envelope all end in null.
-        if (poly == null || poly.pointCount() == 0) {
+        if (poly == null || poly.numPoints == 0) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
@@ -214,7 +214,7 @@ object GeoUtils {
         }
 
         // check for case when geometry is "point"
-        val g = when (poly.pointCount()) {
+        val g = when (poly.numPoints) {
             1 -> {
                 // A single-point envelope has no extent, so it is buffered by 300 m to give the
                 // bounds a non-zero size.
@@ -225,7 +225,7 @@ object GeoUtils {
 
         // prepare envelope
         val gGeodesic = GeoBoundsBuilder(ProjectionType.SPHERICAL)
-        g.coordinates().forEach {
+        g.coordinates.forEach {
             gGeodesic.includePoint(it.x, it.y, true)
         }
         return gGeodesic
@@ -316,7 +316,7 @@ object GeoUtils {
         }
 
         // init input coordinates
-        val cc = mGeom.coordinates()
+        val cc = mGeom.coordinates
         val inPoints = DoubleArray(cc.size * 2)
         cc.forEachIndexed { index, coor ->
             inPoints[index * 2] = coor.x

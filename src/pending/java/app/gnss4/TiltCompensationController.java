@@ -65,12 +65,12 @@ public final class TiltCompensationController {
      * in the NEED_FIX case.
      */
     public final void updateStatusText(GnssQualityIndicator gnssQuality) {
-        FixState currentState = (FixState) this.state.value;
-        if (currentState == FixState.READY) {
+        TiltStatus currentState = (TiltStatus) this.state.value;
+        if (currentState == TiltStatus.READY) {
             this._statusTextFlow.setValue(ComposablesKt.buildSpec(new TiltCallback(this, 1)));
             return;
         }
-        if (currentState != FixState.NEED_FIX) {
+        if (currentState != TiltStatus.NEED_FIX) {
             this._statusTextFlow.setValue(null);
             return;
         }
@@ -85,7 +85,7 @@ public final class TiltCompensationController {
     public final void onTrackingEvent(ConnectionState eventType) {
         // Any other event leaves the state as it is.
         if (eventType == ConnectionState.TRACKING_DATA) {
-            this.state.setValue(FixState.DISABLED);
+            this.state.setValue(TiltStatus.DISABLED);
         }
     }
 
@@ -95,24 +95,24 @@ public final class TiltCompensationController {
 
     public final void disable() {
         BasePreference.setValueChecked$default(this.tiltCompensationEnabledPref, Boolean.FALSE, false, false, 14);
-        this.state.setValue(FixState.DISABLED);
+        this.state.setValue(TiltStatus.DISABLED);
         // Called last so the callback already sees the preference off and the state DISABLED.
         this.onDisabled.invoke();
     }
 
-    public final void setState(FixState newState) {
+    public final void setState(TiltStatus newState) {
         // With the preference off, the requested state is ignored and DISABLED is forced.
         if (!isTiltCompensationEnabled()) {
-            this.state.setValue(FixState.DISABLED);
+            this.state.setValue(TiltStatus.DISABLED);
             return;
         }
         // This compares against the old value, so it must run before the state is updated.
         // Announcements play only when entering or leaving READY, not on repeated READY updates.
-        if (this.state.value != FixState.READY && newState == FixState.READY) {
+        if (this.state.value != TiltStatus.READY && newState == TiltStatus.READY) {
             SoundPlayer soundPlayer = SoundPlayer.INSTANCE;
             String string = ResourceStrings.getString(R.string.inertial_navigation_system_is_active);
             SoundPlayer.playTtsCommand(14, string);
-        } else if (this.state.value == FixState.READY && newState != FixState.READY) {
+        } else if (this.state.value == TiltStatus.READY && newState != TiltStatus.READY) {
             SoundPlayer soundPlayer2 = SoundPlayer.INSTANCE;
             String string2 = ResourceStrings.getString(R.string.inertial_navigation_system_is_not_active);
             SoundPlayer.playTtsCommand(14, string2);

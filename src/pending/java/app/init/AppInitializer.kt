@@ -32,7 +32,7 @@ import appinfo.AppVersion
 
 import app.common.AppContext
 import base.StartFlags
-import base.Texts
+import app.common.ResourceStrings as Texts
 
 import devmode.DevMode
 
@@ -42,7 +42,7 @@ import features.FeatureModule
 
 import firebasecore.CoreApp
 
-import globals.Globals
+import app.support2.MapUtils
 
 import app.log.LogTimingHolder as InitLog
 
@@ -154,13 +154,13 @@ class AppInitializer (val context : ApplicationGisT4g) {
 
         // init Firebase
         val host = appHost
-        // If Analytics fails, the error is logged and startup continues; Globals.firebaseAnalytics
+        // If Analytics fails, the error is logged and startup continues; MapUtils.analytics
         // is then not set.
         try {
             val instance = FirebaseAnalytics.getInstance(AppContext.app)
             val measurement = instance.a
             measurement.c(l6_2(measurement, true))
-            Globals.firebaseAnalytics = instance
+            MapUtils.analytics = instance
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {

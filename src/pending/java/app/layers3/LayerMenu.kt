@@ -89,9 +89,9 @@ internal abstract class LayerMenu(
         if (project.permission != AccessLevel.FULL) {
             // FULL cannot reach this point, but the branch keeps the when exhaustive.
             val permissionHint = when (project.permission) {
-                AccessLevel.READ_ONLY -> ResourceStrings.getString(R.string.permission_read_only_desc)
+                AccessLevel.READ -> ResourceStrings.getString(R.string.permission_read_only_desc)
                 AccessLevel.READ_EXPORT -> ResourceStrings.getString(R.string.permission_read_export_desc)
-                AccessLevel.WRITE_ONLY -> ResourceStrings.getString(R.string.permission_export_only_desc)
+                AccessLevel.EXPORT -> ResourceStrings.getString(R.string.permission_export_only_desc)
                 AccessLevel.FULL -> ""
             }
             // The layout is inflated directly into hintContainer. Earlier children may carry the

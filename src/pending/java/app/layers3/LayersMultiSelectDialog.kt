@@ -66,7 +66,7 @@ class LayersMultiSelectDialog : BaseDialogFragment() {
                         // Only non-editable database layers get a status icon. LOCKED wins over
                         // READ_ONLY, and READ_ONLY wins over in-progress selection edits. If none
                         // applies, the subtitle set by fillListData is replaced with an empty one.
-                        if (!layer.isEditable) {
+                        if (!layer.isEditable()) {
                             // build final sequence
                             val finalString = SpannableStringBuilder()
                             val status = layer.status

@@ -13,7 +13,7 @@ class ScrollElevationListener(private val fragment: LineStyleEditDialog) : View.
     ) {
         // canScrollVertically(-1) is true once the content is scrolled away from the top, so the
         // header gets a shadow. At the top it lies flat.
-        if (fragment.svContent.canScrollVertically(-1)) {
+        if (fragment.scrollView.canScrollVertically(-1)) {
             (fragment.psdUseFolderStyle.primary as View).elevation = 10.0f
         } else {
             (fragment.psdUseFolderStyle.primary as View).elevation = 0.0f

@@ -21,7 +21,7 @@ class StylePickerCallback(
 ) : ValueChangeListener, Listener, ButtonAction {
 
     override fun onValueChanged(view: NumberStepperView, mark: Double) {
-        fragment.refreshStyle()
+        fragment.updateOverview()
     }
 
     override fun onClick(dialog: SidePanelDialog, which: Int): Boolean {
@@ -42,19 +42,19 @@ class StylePickerCallback(
     override fun onSelected(color: Int) {
         when (pickerId) {
             1 -> {
-                fragment.cpOutline.color = color
+                fragment.outlineColorPicker.color = color
                 fragment.updateOverview()
             }
             2 -> {
-                fragment.cpBase.color = color
+                fragment.baseColorPicker.color = color
                 fragment.updateOverview()
             }
             3 -> {
-                fragment.cpFill.color = color
+                fragment.fillColorPicker.color = color
                 fragment.updateOverview()
             }
             else -> {
-                fragment.cpSymbol.color = color
+                fragment.symbolColorPicker.color = color
                 fragment.updateOverview()
             }
         }

@@ -338,7 +338,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val found = SelectionGeometry.getProjectsManager().findProjectById(projectId)!!
                 // Export-only projects show a restriction instead of opening the new-layer screen.
                 // The project must exist, otherwise this throws.
-                if (found.getPermission() == AccessLevel.EXPORT) {
+                if (found.permission == AccessLevel.EXPORT) {
                     PrefKeys.showRestriction(host, "EXPORT_ONLY")
                 } else {
                     val newLayer = NewLayerFragment()

@@ -105,6 +105,18 @@ class LocationSmoother(
         inputLocation = newLocation
     }
 
+    /**
+     * Stops a running animation and forgets the previous input, output and bearing, so the next
+     * location starts the smoother afresh.
+     */
+    fun reset() {
+        animationJob?.cancel(null)
+        animationJob = null
+        inputLocation = null
+        lastOutput = null
+        bearing = 0f
+    }
+
     companion object {
         private const val ANIMATION_FPS = 20
         /**

@@ -37,9 +37,9 @@ import app.common.ResourceStrings as Localization
 import utils.TextStyles
 import views.ViewUtils
 import widgets.TextViews
-import widgets.ViewFactory
-import wms.WmsMapProvider
-import wmts.WmtsMapProvider
+import app.ui4.ViewUtils as ViewFactory
+import wms.WmsProvider as WmsMapProvider
+import app.maps.wmts.WmtsProvider as WmtsMapProvider
 import zoom.ZoomLevel
 
 /**
@@ -139,7 +139,7 @@ class MapInfoSection : DetailSection {
                 // reaches the final return null.
                 if (sb.toString().length != 0) {
                     header.setDrawLine(true)
-                    val body: View = ViewFactory.createTextBlock(
+                    val body: View = ViewFactory.createDefaultHtmlLayout(
                             44, (p as LocalMapDetailFragment).act,
                             sb.toString())
                     return body
@@ -148,7 +148,7 @@ class MapInfoSection : DetailSection {
             1 -> {
                 if (mapService!!.description.length != 0) {
                     header.setDrawLine(true)
-                    val body: View = ViewFactory.createTextBlock(44,
+                    val body: View = ViewFactory.createDefaultHtmlLayout(44,
                             (p as WsMapDetailFragment).requireActivity(),
                             mapService.description)
                     return body
@@ -156,7 +156,7 @@ class MapInfoSection : DetailSection {
             }
             else -> if (wmtsServiceIdentification!!.description.length != 0) {
                 header.setDrawLine(true)
-                val body: View = ViewFactory.createTextBlock(44,
+                val body: View = ViewFactory.createDefaultHtmlLayout(44,
                         (p as WsMapDetailFragment).requireActivity(),
                         wmtsServiceIdentification.description)
                 return body

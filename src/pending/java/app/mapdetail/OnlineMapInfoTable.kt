@@ -10,7 +10,7 @@ import app.colors.TileDraw
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
-import app.common.SpannableHelper
+import utils.TextStyles as SpannableHelper
 import app.feature.FeatureExport
 import app.handler.AppTaskHandler
 import app.hint.HintAction

@@ -20,7 +20,7 @@ import listitems.SectionHeader
 import lists.ItemList
 import rows.MapSourceListContent
 import rows.MapSourceRow
-import screens.ScreenInfo
+import app.ui4.AnalyticsParams as ScreenInfo
 import servicetypes.ServiceTypes
 import app.ui7.LabelSpec
 

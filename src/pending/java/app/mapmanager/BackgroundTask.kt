@@ -19,7 +19,7 @@ import auth.AuthController
 import auth.ResetPasswordTask
 import callbacks.IntCallback
 import channels.Channel
-import checks.Checks
+import services.Checks
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory

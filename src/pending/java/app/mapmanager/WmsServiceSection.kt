@@ -25,7 +25,7 @@ import mapdetail.MapInfoFragment
 
 import maps.MapIcons
 
-import panels.PanelTitle
+import titles.TitleBar as PanelTitle
 
 import app.kml2.DescriptionViews
 import app.kml2.setHtml

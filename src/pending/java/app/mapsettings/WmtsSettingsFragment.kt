@@ -36,7 +36,7 @@ import wmtsfactory.WmtsProviderFactory
 class WmtsSettingsFragment : SidePanelDialogFragment() {
 
     private var wmtsSource: WmtsProvider? = null
-    private var mapLayer: TileLayer? = null
+    var mapLayer: TileLayer? = null
 
     override fun defaultDisplayStyle(): PresentationMode =
         PresentationMode.INLINE

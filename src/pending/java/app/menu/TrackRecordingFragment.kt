@@ -60,7 +60,7 @@ import com.dradenia.locus.gis.core.MainActivityGis
 import com.dradenia.locus.gis.gui.attachments.sketchBackgroundSelection.SketchBackgroundSelectionFragment
 import com.dradenia.locus.gui.custom.attachments.PanelAttachments
 import com.dradenia.locus.settings.TrackRecSettings
-import com.google.android.gms.internal.firebase_auth_api.PrefStore
+import com.google.android.gms.internal.firebase_auth_api.y8_2 as PrefStore
 import locus.ui.helpers.TrackUiHelpers
 import java.io.File
 

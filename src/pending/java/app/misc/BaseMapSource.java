@@ -3,9 +3,9 @@ package app.misc;
 
 import app.locus.tiles.OnlineMapProvider;
 
-import app.navigation2.ChannelHolder;
+import app.misc.TileUrlBuilder;
 
-import app.ui.helpers.UiHelpers;
+import app.misc.TileParamSource;
 
 import com.dradenia.android.library.logger.Logger;
 
@@ -37,14 +37,14 @@ public abstract class BaseMapSource {
     public String zoomTemplate;
     public int limitThreads;
     public long[] subsStoreItemIds;
-    public UiHelpers paramSource;
+    public TileParamSource paramSource;
     public HashMap headers;
     public int minZoom;
 
     /**
      * Computed data
      */
-    public ChannelHolder urlBuilder;
+    public TileUrlBuilder urlBuilder;
 
     /**
      * Starts with an empty URL, minimum zoom 0 and a single loading thread; setUrl("", "") also
@@ -104,6 +104,11 @@ public abstract class BaseMapSource {
      * A null value is ignored and the map is created on first use; a repeated key replaces the
      * earlier value.
      */
+    /** Same as {@link #addHeader(String, String)}. */
+    public final void putHeader(String key, String value) {
+        addHeader(key, value);
+    }
+
     public final void addHeader(String key, String value) {
         if (value != null) {
             if (headers == null) {
@@ -157,7 +162,7 @@ public abstract class BaseMapSource {
     /**
      * The builder captures paramSource when it is created, so the cached one is discarded.
      */
-    public final void setParamSource(UiHelpers helper) {
+    public final void setParamSource(TileParamSource helper) {
         this.paramSource = helper;
         this.urlBuilder = null;
     }

@@ -1,7 +1,7 @@
 package app.misc;
 
 import app.expression.ExpressionParser;
-import app.ui.helpers.UiHelpers;
+import app.misc.TileParamSource;
 import app.util5.AppHelper;
 
 import com.dradenia.kmp.logger.ILogger;
@@ -16,7 +16,7 @@ import java.util.Random;
  * Value for a {x}/{y}/{z} template. Mode 0 evaluates the template as an arithmetic
  * expression, any other mode picks a random item from a string array.
  */
-public final class DynamicValue extends UiHelpers {
+public final class DynamicValue extends TileParamSource {
 
     /**
      * Internal computing mode

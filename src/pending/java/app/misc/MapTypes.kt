@@ -35,6 +35,14 @@ object MapTypes {
 
     val outdoorName = "OSM - ${ResourceStrings.getString(R.string.outdoor)}"
 
+    /** Same as [outdoorName]. */
+    @JvmName("outdoorNameText")
+    fun getOutdoorName(): String = outdoorName
+
+    /** Same as [countryCodes]. */
+    @JvmName("countryCodesArray")
+    fun getCountryCodes(): Array<String> = countryCodes
+
     val otherName = "OSM - ${ResourceStrings.getString(R.string.other)}"
 
     /**

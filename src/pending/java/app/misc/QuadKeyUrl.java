@@ -4,15 +4,15 @@ package app.misc;
 import kotlin.text.StringsKt;
 import app.locus.tiles.OnlineMapProvider;
 
-import app.navigation2.ChannelHolder;
+import app.misc.TileUrlBuilder;
 
-import app.ui.helpers.UiHelpers;
+import app.misc.TileParamSource;
 
 
 /**
  * Builds quad-key URLs: {c} becomes the key and {s} the parameter source label.
  */
-public final class QuadKeyUrl extends ChannelHolder {
+public final class QuadKeyUrl extends TileUrlBuilder {
 
     @Override
     public String buildUrl(int x, int y, int zoom) {
@@ -48,7 +48,7 @@ public final class QuadKeyUrl extends ChannelHolder {
         String label;
 
         if (helper != null) {
-            label = ((UiHelpers) helper).formatCountLabel(x, y, zoom);
+            label = ((TileParamSource) helper).formatCountLabel(x, y, zoom);
         } else {
             label = "";
         }
@@ -56,7 +56,7 @@ public final class QuadKeyUrl extends ChannelHolder {
         return StringsKt.replace(result, "{s}", label, false);
     }
 
-    public QuadKeyUrl(OnlineMapProvider mapDefinition, String url, UiHelpers paramSource) {
+    public QuadKeyUrl(OnlineMapProvider mapDefinition, String url, TileParamSource paramSource) {
         super(mapDefinition, url, paramSource);
     }
 }

@@ -9,11 +9,11 @@ import app.lang.AppLanguage;
 
 import app.locus.tiles.OnlineMapProvider;
 
-import app.navigation2.ChannelHolder;
+import app.misc.TileUrlBuilder;
 
 import app.parse.ValueParser;
 
-import app.ui.helpers.UiHelpers;
+import app.misc.TileParamSource;
 
 import text.StringUtils;
 
@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * - {s}: Value provided by parameter source
  * - {lang}: Language code, automatically used from application
  */
-public final class TileUrlTemplate extends ChannelHolder {
+public final class TileUrlTemplate extends TileUrlBuilder {
 
     /**
      * Defined working mode for Y position.
@@ -62,7 +62,7 @@ public final class TileUrlTemplate extends ChannelHolder {
     public final int sIndex;
     public final int langIndex;
 
-    public TileUrlTemplate(OnlineMapProvider mapDefinition, String url, UiHelpers paramSource, String zoomTemplate, int mode) {
+    public TileUrlTemplate(OnlineMapProvider mapDefinition, String url, TileParamSource paramSource, String zoomTemplate, int mode) {
         super(mapDefinition, url, paramSource);
         this.mode = mode;
 
@@ -140,7 +140,7 @@ public final class TileUrlTemplate extends ChannelHolder {
             String label;
 
             if (uiHelper != null) {
-                label = ((UiHelpers) uiHelper).formatCountLabel(x, y, zoom);
+                label = ((TileParamSource) uiHelper).formatCountLabel(x, y, zoom);
             } else {
                 // Without a parameter source, {s} becomes empty.
                 label = "";

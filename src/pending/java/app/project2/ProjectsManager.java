@@ -62,6 +62,15 @@ public final class ProjectsManager implements MapRenderListener {
     }
 
     /**
+     * Project stored as the last active one ({@link #lastActiveProject}), or null when no loaded
+     * project has that id.
+     */
+    public static Project getLastActiveProject() {
+        Long id = lastActiveProject.getValue();
+        return id == null ? null : getInstance().findProjectById(id);
+    }
+
+    /**
      * Preference for storing last active project.
      */
     public static final PrefLong lastActiveProject = new PrefLong("KEY_L_LAST_ACTIVE_PROJECT", -1L);

@@ -3,6 +3,7 @@ package app.projects
 import androidx.lifecycle.viewModelScope
 import app.dialog.EventViewModel
 import app.project2.ProjectSort
+import app.project2.activateChosenProject
 import app.selection.SelectionGeometry
 import app.ui7.LabelSpec
 import com.dradenia.gis.t4gis.R
@@ -40,7 +41,7 @@ class ProjectsViewModel : EventViewModel() {
             projectsManager.activeProject?.close(true)
 
             // activate new project and refresh
-            projectsManager.activateChosenProject(project.id)
+            projectsManager.activateChosenProject(project.projectId)
 
             // refresh current screen
             loadPageData()

@@ -30,9 +30,9 @@ internal class StoreFetchTask(
   }
 
   private suspend fun fetchInAppItems(): ApiResult {
-    val apiResult = repository.getApi().fetchInAppLoCoinItems()
+    val apiResult = repository.getApi().fetchInAppItems()
     if (apiResult.responseStatus.isSuccess) {
-      return ApiSuccess(apiResult.items.map {
+      return ApiSuccess(apiResult.items!!.map {
         // the mapper is resolved for every item
         repository.getMapper()
         // In-app items carry only the SKU and a fixed type and source. Plan, trial and period are
@@ -40,7 +40,7 @@ internal class StoreFetchTask(
         ProductDefinition(
           productId = it.sku,
           type = ProductType.IN_APP,
-          subscriptionSource = ProductSource.GOOGLE_STORE_IN_APP
+          source = ProductSource.GOOGLE_STORE_IN_APP
         )
       })
     }
@@ -52,18 +52,18 @@ internal class StoreFetchTask(
   private suspend fun fetchPremiumItems(): ApiResult {
     val apiResult = repository.getApi().fetchPremiumItems()
     if (apiResult.responseStatus.isSuccess) {
-      return ApiSuccess(apiResult.items.map {
+      return ApiSuccess(apiResult.items!!.map {
         // The cast throws ClassCastException if the mapper is not a SubscriptionMapper. It runs
         // once per item, so an empty list never reaches it.
         val mapper = repository.getMapper() as SubscriptionMapper
         ProductDefinition(
           productId = it.productId,
           type = ProductType.SUBSCRIPTION,
-          subscriptionSource = mapper.mapSubscriptionSource(it.subscriptionSource),
+          source = mapper.mapSubscriptionSource(it.subscriptionSource),
           subscriptionPlan = mapper.mapSubscriptionPlan(it.subscriptionPlan),
           hasTrial = it.hasTrial,
-          subscriptionPeriod = TimePeriod.fromStoreCode(it.subscriptionPeriod),
-          isPurchaseAble = it.purchaseAble,
+          timePeriod = TimePeriod.fromStoreCode(it.subscriptionPeriod),
+          purchasable = it.purchaseAble,
         )
       })
     }
@@ -76,7 +76,7 @@ internal class StoreFetchTask(
     if (apiResult.responseStatus.isSuccess) {
       val mapper = repository.getMapper()
 
-      val profileDto = apiResult.userProfile
+      val profileDto = apiResult.userProfile!!
       val availableItems = mutableListOf<AvailableItem>()
       // The when is an argument expression, so it must cover every AvailableItemDto subtype to
       // compile. Adding a subtype needs a branch here.
@@ -106,7 +106,7 @@ internal class StoreFetchTask(
           remainingWelcomePresents = profileDto.remainingWelcomePresents,
           encryptKey = profileDto.encryptKey,
           availableItems = availableItems.toTypedArray(),
-          activeSubscriptions = profileDto.premiumSubscriptions.map {
+          premiumSubscriptions = profileDto.premiumSubscriptions.map {
             mapper.toActiveSubscriptionParams(
               dto = it
             )

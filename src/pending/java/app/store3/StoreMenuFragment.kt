@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
 import app.account.StoreAccount
 import app.accounts.AccountStates
-import app.common.ScreenInfo
+import app.ui4.AnalyticsParams as ScreenInfo
 import app.dialogs.ConfirmDialog
 import app.lists.ItemsContent
 import app.menu.MenuEntry

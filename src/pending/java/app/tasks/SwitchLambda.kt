@@ -15,8 +15,8 @@ import app.converters.WorkTypeConverters
 import app.core.MapManagerHelper
 import app.dashboard.ui.ConditionFilterViewModel
 import app.dashboard.ui.DisposeHandle
-import app.db.QueryDatabase
-import app.db.SqlStatement
+import androidx.sqlite.SQLiteConnection as QueryDatabase
+import androidx.sqlite.SQLiteStatement as SqlStatement
 import app.drawing.Canvas2D
 import app.enumeration.PickerResultListener
 import app.filter.FilterItem

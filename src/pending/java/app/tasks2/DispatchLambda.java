@@ -73,6 +73,26 @@ import app.async2.ItemCache;
 import org.gdal.ogr.Feature;
 import org.gdal.ogr.ogrJNI;
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /* Several small callbacks grouped in one class; the id selects which body runs. */
@@ -118,7 +138,7 @@ public final class DispatchLambda implements Function3 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                g0.u_2 scope = (g0.u_2) obj;
+                BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 // getClass() serves as a null check here and in the cases below, so a null
@@ -397,7 +417,7 @@ public final class DispatchLambda implements Function3 {
                 return Unit.INSTANCE;
             }
             case 19: {
-                g0.u_2 scope = (g0.u_2) obj;
+                BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -461,7 +481,7 @@ public final class DispatchLambda implements Function3 {
                 return Unit.INSTANCE;
             }
             case 20: {
-                g0.u_2 scope = (g0.u_2) obj;
+                BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -501,7 +521,7 @@ public final class DispatchLambda implements Function3 {
                 return Unit.INSTANCE;
             }
             case 23: {
-                g0.u_2 scope = (g0.u_2) obj;
+                BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -520,7 +540,7 @@ public final class DispatchLambda implements Function3 {
                 return Unit.INSTANCE;
             }
             case 24: {
-                g0.u_2 scope = (g0.u_2) obj;
+                BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -582,7 +602,7 @@ public final class DispatchLambda implements Function3 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -596,7 +616,7 @@ public final class DispatchLambda implements Function3 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -610,7 +630,7 @@ public final class DispatchLambda implements Function3 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -624,7 +644,7 @@ public final class DispatchLambda implements Function3 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }
@@ -638,7 +658,7 @@ public final class DispatchLambda implements Function3 {
                         if (text != null) {
                             String trimmed = StringsKt.trim(text).toString();
                             if (trimmed != null) {
-                                parsed = e80.v_2.t0(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
+                                parsed = StringsKt.toFloatOrNull(StringsKt.replace(StringsKt.replace(trimmed, ",", ".", false), "\ufeff", "", false));
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import app.coroutine.OsmMapFile
 import app.image2.FetchResult
 import app.image2.TileCreator
 import app.install.ShadingException
-import app.layers.Layer
+import results.TileResult as Layer
 import app.location3.FileUtils
 import app.logging4.LogCategories
 import app.logtext.LogConcat

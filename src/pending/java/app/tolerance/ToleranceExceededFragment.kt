@@ -11,7 +11,7 @@ import app.dialog.BaseComposeFragment
 import app.extensions.putParcelableBundle
 import app.geocache.util.LocusUtils
 import app.ui4.AnalyticsParams
-import app.ui4.CollectEvents
+import app.events.CollectEvents
 import app.ui7.BaseScreenScaffold
 import locus.api.objects.extra.Location
 import java.util.UUID

@@ -11,7 +11,7 @@ import app.geo4.PointHelper;
 
 import app.gis.GisUtils;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -53,7 +53,7 @@ public final class TrackStatsUpdater {
     /**
      * The optional callback receives this instance before any point is added.
      */
-    public TrackStatsUpdater(Track track, Callback1 function1) {
+    public TrackStatsUpdater(Track track, Function1 function1) {
         this.track = track;
         this.lastAltitude = Float.MAX_VALUE;
         if (function1 != null) {

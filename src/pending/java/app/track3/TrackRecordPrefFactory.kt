@@ -14,7 +14,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.PrefActions
 import com.dradenia.locus.settings.dialogs.PrefTrackRecNewName
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref.BooleanRef as u_2
 
 /**
  * Lazily creates values of a track recording profile, selected by [type].

@@ -243,4 +243,38 @@ public final class LoadingSwitcher {
         LabelSpec styledText2 = new LabelSpec(R.string.problem_whoops, new LabelSpec[0], 0L, 252);
         postContent$default(this, R.drawable.ill_warning, styledText2, styledText, null, null, 88);
     }
+    /**
+     * Loading panel with the default text, centered; the content stays as it is.
+     */
+    public final void showLoading() {
+        showLoading(false);
+    }
+
+    /**
+     * Progress in percent (0 to 100) with its text: the bar stops being indeterminate, the title
+     * shows the text and the right text the percentage.
+     */
+    public final void updateProgress(int progress, CharSequence text) {
+        UiThread.runDelayed(0L, () -> {
+            progressBar.setIndeterminate(false);
+            progressBar.setProgress(progress);
+            progressTitle.setText(text);
+            progressRightText.setText(progress + "%");
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Info panel with the icon, title and subtitle.
+     */
+    public final void postIcon(int icon, LabelSpec title, LabelSpec subtitle) {
+        postIcon$default(this, icon, title, subtitle, 0);
+    }
+
+    /**
+     * Buttons panel at the bottom of the switcher.
+     */
+    public final PanelButtons getButtons() {
+        return footerPanel;
+    }
 }

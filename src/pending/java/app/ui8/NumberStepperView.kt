@@ -12,7 +12,7 @@ import com.dradenia.gis.t4gis.R
 import kotlin.math.max
 import kotlin.math.min
 
-internal class NumberStepperView(
+class NumberStepperView(
     private val view: View,
     title: String?,
 ) {

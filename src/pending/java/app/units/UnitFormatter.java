@@ -67,6 +67,10 @@ public abstract class UnitFormatter {
         return sb.toString();
     }
 
+    public static String formatWithDefaults(UnitFormatter formatter, double value, boolean withUnit) {
+        return formatWithDefaults(formatter, value, withUnit, 4);
+    }
+
     public static String formatWithDefaults(UnitFormatter formatter, double value, boolean withUnit, int flags) {
         // Flag bit 2 forces the unit on; bit 4 sets a space separator, otherwise none. Example:
         // flags 4 with withUnit false gives the number only; flags 6 give "12 m".

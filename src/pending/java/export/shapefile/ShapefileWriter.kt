@@ -27,6 +27,9 @@ import java.util.Date
 import java.util.GregorianCalendar
 import kotlin.math.max
 import attributes.AttributeType
+import attributes.isTyped
+import attributes.isDecimal
+import attributes.isFileList
 import model.Feature
 import naming.DbfNames
 import org.locationtech.jts.geom.Polygon

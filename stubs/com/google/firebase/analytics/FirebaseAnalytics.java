@@ -4,6 +4,7 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -36,5 +37,17 @@ public final class FirebaseAnalytics {
      */
     public void setAnalyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
+    }
+
+    /**
+     * Logs an app event with its parameters; nothing is recorded here, whether collection is on or off.
+     */
+    public void logEvent(@NonNull String name, Bundle params) {
+    }
+
+    /**
+     * Sets the id of the signed-in user that later events are tied to; an empty id clears it.
+     */
+    public void setUserId(String id) {
     }
 }

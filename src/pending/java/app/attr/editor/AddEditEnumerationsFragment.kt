@@ -31,7 +31,7 @@ import app.kml2.ListItemView
 import app.kml2.LocalAppColors
 import app.kml2.ReorderableItemScope
 import app.kml2.ReorderableValuesList
-import app.kml2.ScreenInfo
+import app.ui4.AnalyticsParams as ScreenInfo
 
 /**
  * Dialog for adding, editing, removing and reordering the values of one enumeration.

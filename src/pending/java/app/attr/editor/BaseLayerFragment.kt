@@ -22,8 +22,12 @@ abstract class BaseLayerFragment : BaseFragment() {
     /**
      * Get common layers model.
      */
+    @get:JvmName("viewModelValue")
     val viewModel: LayerDbViewModel
         get() = lazyViewModel.value
+
+    /** Same as [viewModel], in the call form that the layer screens use. */
+    fun getViewModel(): LayerDbViewModel = lazyViewModel.value
 
     /**
      * Created on first access without synchronization, so it must only be read from one thread.

@@ -44,8 +44,8 @@ class CscProfile(
     /**
      * Get array of required characteristics for this profile.
      */
-    override val requiredCharacteristics: Array<CharacteristicUuid>
-        get() = arrayOf(CharacteristicUuid.CSC_MEASUREMENT)
+    override fun getRequiredCharacteristics(): Array<CharacteristicUuid> =
+        arrayOf(CharacteristicUuid.CSC_MEASUREMENT)
 
     /**
      * Create array with services provided in this profile.

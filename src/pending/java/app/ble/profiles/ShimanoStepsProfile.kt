@@ -49,8 +49,8 @@ class ShimanoStepsProfile(
     /**
      * Get array of required characteristics for this profile.
      */
-    override val requiredCharacteristics: Array<CharacteristicUuid>
-        get() = arrayOf(CharacteristicUuid.SHIMANO_STEPS_DATA)
+    override fun getRequiredCharacteristics(): Array<CharacteristicUuid> =
+        arrayOf(CharacteristicUuid.SHIMANO_STEPS_DATA)
 
     /**
      * Create array of services.

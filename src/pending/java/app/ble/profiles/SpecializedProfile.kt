@@ -263,8 +263,8 @@ class SpecializedProfile(
      * Get array of required characteristics for this profile. Includes the
      * [CharacteristicUuid.CSC_MEASUREMENT] for speed + cadence.
      */
-    override val requiredCharacteristics: Array<CharacteristicUuid>
-        get() = arrayOf(
+    override fun getRequiredCharacteristics(): Array<CharacteristicUuid> =
+        arrayOf(
                 CharacteristicUuid.CSC_MEASUREMENT,
                 CharacteristicUuid.SPECIALIZED_TCX_DATA,
         )

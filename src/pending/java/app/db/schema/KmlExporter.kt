@@ -117,7 +117,7 @@ class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project
             attrIdxMap.put(attr.id, scheme.getIndex(attr.id))
         }
         TaskDispatcher(db.id).let { runnersDispatcher ->
-            this.forEachItemToExport2(
+            this.forEachItemToExport(
                 db, geomCRS, listener, KmlItemWriter(
                     attributes, geomCRS, dataById,
                     attrIdxMap, descriptionPrv, db, this,
@@ -136,11 +136,11 @@ class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project
             val res = FileUtils.removeExtension(dir)
             val filesDir = File(outputDir, res + "-attachments")
             if (FileUtils.isValidDirectory(filesDir)) {
-                onDataExported2(filesDir)
+                onDataExported(filesDir)
             }
         }
         // The data file is reported after its attachments directory.
-        onDataExported2(dataFile)
+        onDataExported(dataFile)
         return ResultInfo(10600, ResourceStrings.getString(R.string.process_successful)).apply {
             level = LogLevel.INFO
             this.style = MessageStyle.SIMPLE

@@ -75,7 +75,7 @@ public final class OgrExportTask extends ExportTaskHelper {
             // convert data
             List<GdalFeature> features = new ArrayList<>();
             DataScheme dataScheme = o.getScheme();
-            forEachItemToExport2(o, dataScheme.getGeomCRS(), progressListener, new ScreenContent(o, format, features, counters, 2));
+            forEachItemToExport(o, dataScheme.getGeomCRS(), progressListener, new ScreenContent(o, format, features, counters, 2));
             // prepare data
             String name = o.getLayerId();
             DataScheme dataScheme2 = o.getScheme();
@@ -195,7 +195,7 @@ public final class OgrExportTask extends ExportTaskHelper {
 
         // close out
         outputDS.delete();
-        onDataExported2(export);
+        onDataExported(export);
 
         // return result, defaults mask 6: title and empty message from defaults
         int defaults = 6;

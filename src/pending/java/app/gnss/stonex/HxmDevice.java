@@ -2,7 +2,7 @@ package app.gnss.stonex;
 
 import android.bluetooth.BluetoothSocket;
 
-import app.async2.Disposable;
+import app.async2.ConnectedThread;
 import app.gps.GenericSensorValue;
 import app.gps.SensorValue;
 import app.sensors3.SensorController;
@@ -17,7 +17,7 @@ public final class HxmDevice extends BluetoothConnection {
    }
 
    @Override
-   public final Disposable createManager(BluetoothSocket socket) {
+   public final ConnectedThread createManager(BluetoothSocket socket) {
       socket.getClass();
       return new HxmReader(this, socket);
    }

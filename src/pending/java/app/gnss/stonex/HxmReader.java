@@ -4,7 +4,7 @@ package app.gnss.stonex;
 import kotlin.collections.ArraysKt;
 import android.bluetooth.BluetoothSocket;
 
-import app.async2.Disposable;
+import app.async2.ConnectedThread;
 import app.capture.SensorRawRecorder;
 import app.dispatch.MultiTypeCallback;
 import app.locus.handlers.MultiTypeHandler;
@@ -27,7 +27,7 @@ import model.DisplayMetrics2;
  * Reads fixed 60-byte HxM frames: STX at 0, message id at 1, DLC at 2, payload 3..57, CRC at 58
  * and ETX at 59.
  */
-public final class HxmReader extends Disposable {
+public final class HxmReader extends ConnectedThread {
    public MultiTypeHandler rrIntervals;
    public final HxmDevice device;
    /**

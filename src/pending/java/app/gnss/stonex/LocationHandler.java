@@ -8,7 +8,7 @@ import locus.api.objects.extra.Location;
 
 import app.classmap.CommonUtils;
 import app.gnss.QualityIndicators;
-import app.gnss4.FixState;
+import app.gnss4.TiltStatus;
 import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
 import app.gps.GpsSensorValue;
@@ -20,7 +20,7 @@ import app.util5.AppHelper;
 import nmea.GeoidCorrection;
 import nmea.NmeaParser;
 import serialization.SerializableObject;
-import streams.StreamCloser;
+import app.geo.StreamCloser;
 
 /**
  * Turns the NMEA stream of a SicDevice into published locations. GGA sentences always update
@@ -65,25 +65,25 @@ public final class LocationHandler extends NmeaParser {
       } else if (nmeaLine instanceof NmeaMessagePsic && (Boolean) gnssTracker.tiltCompensationEnabledPref.get()) {
          NmeaMessagePsic psic = (NmeaMessagePsic) nmeaLine;
          Location lastLocation = (Location) locationState.value;
-         FixState fixState = null;
+         TiltStatus fixState = null;
 
          // Only these three flag combinations map directly to a state. Any other combination gives
          // UNKNOWN when the last GGA quality id is RTK, otherwise NEED_FIX.
          if (psic.altInitFlat == 0 && psic.tiltMeasureFlag == 0 && psic.errorCode == 0) {
-            fixState = FixState.NEED_FIX;
+            fixState = TiltStatus.NEED_FIX;
          } else if (psic.altInitFlat == 1 && psic.tiltMeasureFlag == 0 && psic.errorCode == 8) {
-            fixState = FixState.F;
+            fixState = TiltStatus.INITIALIZING;
          } else if (psic.altInitFlat == 2 && psic.tiltMeasureFlag == 1 && psic.errorCode == 0) {
-            fixState = FixState.READY;
+            fixState = TiltStatus.READY;
          } else {
             Short qid = null;
             if (lastLocation != null) {
                qid = (Short) lastLocation.f((byte) 51);
             }
             if (qid != null && qid.shortValue() == GnssQualityIndicator.RTK.getId()) {
-               fixState = FixState.UNKNOWN;
+               fixState = TiltStatus.UNKNOWN;
             } else {
-               fixState = FixState.NEED_FIX;
+               fixState = TiltStatus.NEED_FIX;
             }
          }
 
@@ -119,7 +119,7 @@ public final class LocationHandler extends NmeaParser {
          // Combines both axes into one horizontal accuracy, e.g. east 0.3 and north 0.4 give 0.5.
          location.j((float) Math.sqrt(northSigma * northSigma + eastSigma * eastSigma));
          location.k(psic.heightSigma);
-         if (!StreamCloser.isValidLocation(location)) {
+         if (!StreamCloser.isValid(location)) {
             location = null;
          }
 

@@ -12,7 +12,8 @@ import app.classmap.CommonUtils;
 import app.gnss.QualityIndicators;
 import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
-import app.gnss4.TiltState;
+import app.gnss4.TiltStatus;
+import app.geo.StreamCloser;
 import app.logging4.LogCategories;
 import app.nmea.GgaMessage;
 import app.nmea.NmeaMessage;
@@ -110,34 +111,34 @@ public final class NavListener extends NmeaParser {
                     // Precedence is fInit, then inaccurate, then ready. Under fInit, a heading in
                     // range with no shake bit leaves the state unchanged.
                     if (fInit) {
-                        // Radians to degrees (x 180/pi). A heading beyond pi rad sets state F,
+                        // Radians to degrees (x 180/pi). A heading beyond pi rad sets INITIALIZING,
                         // e.g. 3.2 rad is about 183.3 degrees.
                         double heading = nmeaMessageToknavIns.headingAngle * 57.29577951308232d;
                         if (heading < -180.0d || heading > 180.0d) {
-                            source.sensorFusion.setState(TiltState.F);
+                            source.sensorFusion.setState(TiltStatus.INITIALIZING);
                         } else if (shakeDir1) {
-                            source.sensorFusion.setState(TiltState.NEED_SHAKING_DIR1);
+                            source.sensorFusion.setState(TiltStatus.NEED_SHAKING_DIR1);
                         } else if (shakeDir2) {
-                            source.sensorFusion.setState(TiltState.NEED_SHAKING_DIR2);
+                            source.sensorFusion.setState(TiltStatus.NEED_SHAKING_DIR2);
                         }
                     } else if (inaccurate) {
                         TiltCompensationController controller = source.sensorFusion;
                         if (shakeDir1) {
-                            controller.setState(TiltState.NEED_SHAKING_DIR1);
+                            controller.setState(TiltStatus.NEED_SHAKING_DIR1);
                         } else if (shakeDir2) {
-                            controller.setState(TiltState.NEED_SHAKING_DIR2);
+                            controller.setState(TiltStatus.NEED_SHAKING_DIR2);
                         } else {
-                            // Inaccurate with no shake request falls back to F.
-                            controller.setState(TiltState.F);
+                            // Inaccurate with no shake request falls back to INITIALIZING.
+                            controller.setState(TiltStatus.INITIALIZING);
                         }
                     } else if (ready) {
-                        source.sensorFusion.setState(TiltState.READY);
+                        source.sensorFusion.setState(TiltStatus.READY);
                     }
                 } else {
-                    source.sensorFusion.setState(TiltState.NEED_FIX);
+                    source.sensorFusion.setState(TiltStatus.NEED_FIX);
                 }
             } else {
-                source.sensorFusion.setState(TiltState.NEED_FIX);
+                source.sensorFusion.setState(TiltStatus.NEED_FIX);
             }
             // The displayed tilt is the larger of |roll| and |pitch| in degrees. For example, roll
             // 0.1 rad and pitch -0.2 rad give about 11.46 degrees.

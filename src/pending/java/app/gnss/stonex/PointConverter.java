@@ -9,7 +9,7 @@ import app.nmea.NmeaMessage;
 import app.nmea3.NmeaMessagePKWDWPL;
 import app.nmea3.NmeaMessageWPL;
 import app.points.LocationFactory;
-import app.util.StreamCloser;
+import app.geo.StreamCloser;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;

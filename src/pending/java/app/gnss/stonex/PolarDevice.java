@@ -2,7 +2,7 @@ package app.gnss.stonex;
 
 import android.bluetooth.BluetoothSocket;
 
-import app.async2.Disposable;
+import app.async2.ConnectedThread;
 import app.gps.GenericSensorValue;
 import app.gps.SensorValue;
 import app.sensors3.SensorController;
@@ -15,7 +15,7 @@ public final class PolarDevice extends BluetoothConnection {
    }
 
    @Override
-   public final Disposable createManager(BluetoothSocket socket) {
+   public final ConnectedThread createManager(BluetoothSocket socket) {
       socket.getClass();
       return new PolarReader(this, socket);
    }

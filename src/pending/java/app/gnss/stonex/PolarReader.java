@@ -4,7 +4,7 @@ package app.gnss.stonex;
 import kotlin.collections.ArraysKt;
 import android.bluetooth.BluetoothSocket;
 
-import app.async2.Disposable;
+import app.async2.ConnectedThread;
 import app.capture.SensorRawRecorder;
 import app.dispatch.MultiTypeCallback;
 import app.logging4.LogCategories;
@@ -20,7 +20,7 @@ import java.io.InputStream;
  * Reads Polar frames byte by byte into a 16-byte buffer. A frame is decoded only when the next 254
  * header byte arrives.
  */
-public final class PolarReader extends Disposable {
+public final class PolarReader extends ConnectedThread {
    public final PolarDevice device;
 
    public PolarReader(PolarDevice device, BluetoothSocket socket) {

@@ -2,7 +2,7 @@ package app.gnss.stonex;
 
 import android.bluetooth.BluetoothSocket;
 
-import app.async2.Disposable;
+import app.async2.ConnectedThread;
 
 import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
@@ -35,7 +35,7 @@ public final class SicDevice extends BluetoothConnection implements LocationProv
    }
 
    @Override
-   public final Disposable createManager(BluetoothSocket socket) {
+   public final ConnectedThread createManager(BluetoothSocket socket) {
       socket.getClass();
       return new SocketReader(this, socket, 3, false);
    }

@@ -22,7 +22,7 @@ import app.nmea3.NmeaMessageGEINS;
 import app.parse.ValueParser;
 import app.sensors.SensorStateHolder;
 import app.sentence.SentenceSplitter;
-import app.util.StreamCloser;
+import app.geo.StreamCloser;
 
 import com.dradenia.gis.t4gis.R;
 import com.dradenia.kmp.logger.ILogger;

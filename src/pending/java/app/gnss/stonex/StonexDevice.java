@@ -4,7 +4,7 @@ package app.gnss.stonex;
 import kotlin.text.StringsKt;
 import android.bluetooth.BluetoothSocket;
 
-import app.async2.Disposable;
+import app.async2.ConnectedThread;
 import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
 import app.gps.ConnectionState;
@@ -96,7 +96,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
    }
 
    @Override
-   public final Disposable createManager(BluetoothSocket socket) {
+   public final ConnectedThread createManager(BluetoothSocket socket) {
       socket.getClass();
       return new SocketReader(this, socket, 4, false);
    }

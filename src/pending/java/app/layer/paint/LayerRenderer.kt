@@ -41,7 +41,6 @@ import style.renderer.LineStyleApplier
 import style.renderer.PointStyleApplier
 import style.renderer.PolygonStyleApplier
 import style.renderer.StyleApplier
-import app.collections2.n_2
 
 /**
  * Map item rendering a custom GIS layer.
@@ -205,7 +204,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
         val symbolizers = if (itemId == null && layer.styleMode is StyleMode.Basic) {
             (layer.styleMode as? StyleMode.Basic)?.symbolizers
         } else if (itemId == null && layer.styleMode is StyleMode.Rules) {
-            (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules -> n_2.e1(rules) }?.symbolizers
+            (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules -> rules.firstOrNull() }?.symbolizers
         } else if (itemId != null && layer.styleMode is StyleMode.Basic) {
             (layer.styleMode as? StyleMode.Basic)?.let { basicStyle ->
                 basicStyle.symbolizers?.filter { symbolizer ->
@@ -216,11 +215,11 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }
         } else if (itemId != null && layer.styleMode is StyleMode.Rules) {
             (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules ->
-                n_2.w1(rules.filter { rule ->
+                rules.filter { rule ->
                     if (supportFilters && layer.filter.enabled && !matchesCondition(layer.filter.condition, itemId))
                         return@filter false
                     return@filter true
-                }.filter { rule -> rule.enabled })
+                }.filter { rule -> rule.enabled }.toList()
                     .mapNotNull { rule -> rule.symbolizers.takeIf { matchesCondition(rule.condition, itemId) } }.flatten()
             }
         } else {
@@ -290,7 +289,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
         val symbolizers = if (itemId == null && layer.styleMode is StyleMode.Basic) {
             (layer.styleMode as? StyleMode.Basic)?.symbolizers
         } else if (itemId == null && layer.styleMode is StyleMode.Rules) {
-            (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules -> n_2.e1(rules) }?.symbolizers
+            (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules -> rules.firstOrNull() }?.symbolizers
         } else if (itemId != null && layer.styleMode is StyleMode.Basic) {
             (layer.styleMode as? StyleMode.Basic)?.let { basicStyle ->
                 basicStyle.symbolizers?.filter { symbolizer ->
@@ -301,11 +300,11 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }
         } else if (itemId != null && layer.styleMode is StyleMode.Rules) {
             (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules ->
-                n_2.w1(rules.filter { rule ->
+                rules.filter { rule ->
                     if (supportFilters && layer.filter.enabled && !matchesCondition(layer.filter.condition, itemId))
                         return@filter false
                     return@filter true
-                }.filter { rule -> rule.enabled })
+                }.filter { rule -> rule.enabled }.toList()
                     .mapNotNull { rule -> rule.symbolizers.takeIf { matchesCondition(rule.condition, itemId) } }.flatten()
             }
         } else {
@@ -372,7 +371,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
         val symbolizers = if (itemId == null && layer.styleMode is StyleMode.Basic) {
             (layer.styleMode as? StyleMode.Basic)?.symbolizers
         } else if (itemId == null && layer.styleMode is StyleMode.Rules) {
-            (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules -> n_2.e1(rules) }?.symbolizers
+            (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules -> rules.firstOrNull() }?.symbolizers
         } else if (itemId != null && layer.styleMode is StyleMode.Basic) {
             (layer.styleMode as? StyleMode.Basic)?.let { basicStyle ->
                 basicStyle.symbolizers?.filter { symbolizer ->
@@ -383,11 +382,11 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }
         } else if (itemId != null && layer.styleMode is StyleMode.Rules) {
             (layer.styleMode as? StyleMode.Rules)?.rules?.let { rules ->
-                n_2.w1(rules.filter { rule ->
+                rules.filter { rule ->
                     if (supportFilters && layer.filter.enabled && !matchesCondition(layer.filter.condition, itemId))
                         return@filter false
                     return@filter true
-                }.filter { rule -> rule.enabled })
+                }.filter { rule -> rule.enabled }.toList()
                     .mapNotNull { rule -> rule.symbolizers.takeIf { matchesCondition(rule.condition, itemId) } }.flatten()
             }
         } else {

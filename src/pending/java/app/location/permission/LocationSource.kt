@@ -4,6 +4,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import fa.MapItem
+import speech.notifyOnEvent
 import app.project.ProjectItemHelper
 import app.location2.AltitudeProvider
 import app.location2.GnssManager
@@ -204,7 +205,7 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                                 null
                             )
                         }
-                        notify.getItem().notifyOnEvent(null)
+                        notify.item.notifyOnEvent(null)
                         return
                     }
                 }
@@ -301,7 +302,7 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
                 // cross-check with altitude manager
                 val postProcessor = locationPostProcessor
                 if (postProcessor != null) {
-                    postProcessor.handleLocation2(loc)
+                    postProcessor.handleLocation(loc)
                 }
                 if (LogCategories.GNSS.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logInfo(

@@ -40,7 +40,7 @@ import results.TileResult
 import app.coordinate.ServiceHelpers
 import app.fragment.FragmentUtils
 import textutils.Encodings
-import textutils.StringUtils
+import app.text.StringUtils
 import textutils.TextReplace
 import app.tiles3.CachedImageRequest
 import app.tiles3.MapTileRenderer
@@ -55,6 +55,8 @@ import java.io.File
  * storage and loading go through the fallback TileDatabaseHelper.
  */
 public open class OnlineMapProvider public constructor(@JvmField public val id: Int) : TileCacheBase() {
+    /** Same as [id]: the id of the map. */
+    public val mapId: Int get() = id
     @JvmField public var providerName: String = ""
     @JvmField public var variant: String = ""
     @JvmField public var tileSize: Int = 256
@@ -71,6 +73,10 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
     @JvmField public var cachedTileCount: Int = 0
     @JvmField public var mapConfigCache: MapConfig? = null
     @JvmField public var remoteId: String = ""
+    /** Text about the map (HTML), shown with its details. */
+    @JvmField public var description: String = ""
+    /** File name of the preview image of the map. */
+    @JvmField public var previewImage: String = ""
     @JvmField public var sourceType: Int = 0
     @JvmField public var accessToken: String = ""
     /**
@@ -462,7 +468,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         // A tile whose geometry misses the decoded policy polygon gets the not-available bitmap
         // without a database lookup. Repeated decodePolicy calls return the cached result.
         if (def.decodePolicy(request.tileSize) != null && request.geometry != null && !GeometryUtils.intersects(def.decodePolicy(request.tileSize), request.geometry!!.polygon)) {
-            return TileResult().apply { bitmap = MapTileRenderer.notAvailableBitmap }
+            return TileResult().apply { image = MapTileRenderer.notAvailableBitmap }
         }
         return fallback.loadTiles(fallback.getDatabase(), request.bitmaps, request.x, request.y, request.tileSize, true)
     }

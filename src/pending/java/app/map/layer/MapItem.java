@@ -33,7 +33,7 @@ import geo.projection.ProjectionMath;
 import app.common.ScreenMetrics;
 import shapes.ArrayType;
 import shapes.Coordinate;
-import shapes.Geometry2;
+import org.locationtech.jts.geom.Geometry;
 import app.map3.MapTransform;
 import app.util5.AppHelper;
 import validation.LocationValidator;
@@ -150,7 +150,7 @@ public abstract class MapItem {
   public IntArrayList indexMap;
   public GeoRect bounds;
   public GeocacheIcons screenBounds;
-  public Geometry2 clipBounds;
+  public Geometry clipBounds;
   public long diagonalPx;
   /**
    * Movement added up since the last initialize or reset. Both of those set it back to zero.
@@ -174,9 +174,9 @@ public abstract class MapItem {
   /**
    * An item without clipBounds is never culled here.
    */
-  public boolean isInBounds(Geometry2 clipRect) {
+  public boolean isInBounds(Geometry clipRect) {
     clipRect.getClass();
-    Geometry2 bounds = clipBounds;
+    Geometry bounds = clipBounds;
     return bounds == null || GeometryUtils.intersects(bounds, clipRect);
   }
 

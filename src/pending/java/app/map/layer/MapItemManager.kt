@@ -14,7 +14,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import download.DownloadQueue
 import geo.projection.GeometryConverter
-import geometry.ArrayType
+import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.GeometryFactory
 import mapitem.MapItemTree

@@ -41,7 +41,7 @@ import geo.projection.GeometryUtils
 import geo.rtree.StrPackedRTree
 import locus.api.objects.extra.Location
 import locus.api.objects.extra.c_2
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction as d_2
 import locus.api.objects.geoData.Point
 import locus.api.objects.styles.GeoDataStyle
 import com.dradenia.gis.t4gis.R

@@ -409,13 +409,13 @@ abstract class TileLayer(map: MapContent) {
     /**
      * Function that is called when it is necessary to set new blend mode for
      * this layer.
-     * @param alpha     alpha value ([0-255])
-     * @param mode      PorterDuff mode value
-     * @param submode   blend submode
+     * @param opacity   opacity ([0-100])
+     * @param colorMode PorterDuff mode value
+     * @param isEnabled whether the layer is drawn
      */
-    fun setBlendMode(alpha: Int, mode: PorterDuff.Mode?, submode: Boolean) {
+    fun setBlendMode(opacity: Int, colorMode: PorterDuff.Mode?, isEnabled: Boolean) {
         // The map is invalidated so the new blend mode shows on the next draw.
-        layerComposer.setBlendMode(alpha, mode, submode)
+        layerComposer.setOpacityAndMode(opacity, colorMode, isEnabled)
         map.invalidateMap()
     }
 

@@ -57,7 +57,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
             return
         }
 
-        if (!mp.isConfirmed) {
+        if (!mp.isConfirmed()) {
             FragmentHelper.showDialog(activity, OnlineMapDetailFragment().also {
                 val args = Bundle()
                 args.putInt("mapId", mapId)
@@ -82,7 +82,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
             return
         }
 
-        if (!mp.isConfirmed) {
+        if (!mp.isConfirmed()) {
             FragmentHelper.showDialog(activity, OnlineMapDetailFragment().also {
                 val args = Bundle()
                 args.putInt("mapId", mapId)

@@ -4,7 +4,7 @@ import actions.SnapAction
 import app.autozoom.MapViewListener
 import buffer.BufferOp
 import org.locationtech.jts.operation.distance.DistanceOp
-import geometry.ArrayType
+import org.locationtech.jts.geom.Polygon as ArrayType
 import geometry.ComposedType
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Geometry

@@ -15,7 +15,6 @@ import app.util5.AppHelper
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.util.StreamCloser
-import y10.Strings
 import java.net.URLEncoder
 
 /**
@@ -650,9 +649,9 @@ class MapSource : OnlineMapProvider {
                             // URLEncoder applies form encoding, so a space in the value becomes
                             // "+" and "/" becomes "%2F". This keeps the value inside a single path
                             // segment.
-                            url1 = (Strings.concat(
-                                    "https://abo.wanderreitkarte.de/{z}/{x}/{y}.png/ticket/",
-                                    URLEncoder.encode(subs, "UTF-8")))
+                            url1 = (
+                                    "https://abo.wanderreitkarte.de/{z}/{x}/{y}.png/ticket/" +
+                                    URLEncoder.encode(subs, "UTF-8"))
                             variant = "Wanderreit Paid"
 
                             // The paid variant limits only the secondary loader and uses the zoom
@@ -690,10 +689,10 @@ class MapSource : OnlineMapProvider {
                 // Starts as "A" followed by the device id. If a current user is found, it is
                 // replaced by "F" followed by the user id, so only one of the two ever reaches the
                 // header.
-                var androidId = Strings.concat("A", UserCipher.getAndroidId())
+                var androidId = "A" + UserCipher.getAndroidId()
                 val user = UserManager2.findCurrentUser(true)
                 if (user != null) {
-                    androidId = Strings.concat("F", user.userId)
+                    androidId = "F" + user.userId
                 }
 
                 // Both loaders send the same version and id. They differ only in the "Client"

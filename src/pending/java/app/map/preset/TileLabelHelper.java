@@ -1,9 +1,9 @@
 package app.map.preset;
 
 import app.text.StringFormatter;
-import app.ui.helpers.UiHelpers;
+import app.misc.TileParamSource;
 
-public final class TileLabelHelper extends UiHelpers {
+public final class TileLabelHelper extends TileParamSource {
 
     public final int mode;
 

@@ -7,7 +7,7 @@ import registry.TypeRegistry;
 import app.ui7.LabelSpec;
 import app.ui7.ResourceImage;
 
-import variables.VariableType;
+import app.dashboard3.VariableDefinition;
 
 /**
  * Sensor items with their labels and icons.
@@ -17,7 +17,7 @@ public final class SensorToolItems {
     /**
      * Sensor item for the pole height.
      */
-    public static final VariableType poleHeightItem = new VariableType(
+    public static final VariableDefinition poleHeightItem = new VariableDefinition(
             2001,
             new LabelSpec(R.string.sen_pole_height, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_symbol_pole_height, null, 6),
@@ -30,7 +30,7 @@ public final class SensorToolItems {
     /**
      * Sensor item for the tilt angle.
      */
-    public static final VariableType tiltAngleItem = new VariableType(
+    public static final VariableDefinition tiltAngleItem = new VariableDefinition(
             2003,
             new LabelSpec(R.string.tilt_angle, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_pole_tilt_calibrate, null, 6),
@@ -43,7 +43,7 @@ public final class SensorToolItems {
     /**
      * Sensor item for coordinates.
      */
-    public static final VariableType coordinatesItem = new VariableType(
+    public static final VariableDefinition coordinatesItem = new VariableDefinition(
             2002,
             new LabelSpec(R.string.coordinates, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_coordinates, null, 6),
@@ -56,7 +56,7 @@ public final class SensorToolItems {
     /**
      * Sensor item for the GNSS battery.
      */
-    public static final VariableType gnssBatteryItem = new VariableType(
+    public static final VariableDefinition gnssBatteryItem = new VariableDefinition(
             2004,
             new LabelSpec(R.string.gnss_battery, new LabelSpec[0], 0L, 252),
             new ResourceImage(R.drawable.ic_battery_full, null, 6),

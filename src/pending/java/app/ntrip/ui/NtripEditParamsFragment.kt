@@ -22,7 +22,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import dialogs.QuestionDialog
-import events.CollectEvents
+import app.events.CollectEvents
 import formui.rememberStateValue
 import app.layout.LayoutConfig
 import drawer.FullscreenConfig

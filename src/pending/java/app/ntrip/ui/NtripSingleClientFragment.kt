@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
-import app.util2.CollectEvents
+import app.events.CollectEvents
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.gis.t4gis.R
 import app.ui4.AnalyticsParams

@@ -23,12 +23,12 @@ import forms.TextLengthValidator;
 
 import java.util.Set;
 
-import k80.f1_2;
+import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
-import s6.a_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -136,11 +136,94 @@ public final class SensorSettings extends EventViewModel {
         // ConnectionAvailabilityCheck, so reordering it changes availability.
         Flow[] stateFlowArr = {stateFlow, stateFlow2, stateFlow3, intRangeValidator.errorState};
         CoroutineBlock combinedFlow = new CoroutineBlock(4, stateFlowArr, connectionAvailabilityCheck);
-        a_2 coroutineScope = ViewModelKt.getViewModelScope(this);
+        CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(this);
         // initial value, same rule as ConnectionAvailabilityCheck
         Boolean available = Boolean.valueOf(!((this.sensor.type.supportsCircumference && stateFlow.getValue() != null) || ((this.sensor.type.supportsAntennaOffset && stateFlow2.getValue() != null) || ((this.sensor.type.connectionType == SensorType.NETWORK && stateFlow3.getValue() != null) || (this.sensor.type.connectionType == SensorType.NETWORK && intRangeValidator.errorState.a.getValue() != null)))));
         // The state starts from this synchronously computed value until the combined flow first
         // emits. Both formulas must change together.
-        this.state = FlowKt.stateIn(combinedFlow, coroutineScope, f1_2.a, available);
+        this.state = FlowKt.stateIn(combinedFlow, coroutineScope, SharingStarted.Companion.getEagerly(), available);
+    }
+
+    // The settings screen reads these values under the names below.
+
+    /** The sensor being edited. */
+    public final SensorInfo getSensorInfo() {
+        return sensor;
+    }
+
+    /** Whether data capture is on for the sensor. */
+    public final MutableStateFlow<Boolean> getCaptureEnabled() {
+        return notifications;
+    }
+
+    /** Wheel circumference field (mm); the validator is seeded from the sensor's circumference. */
+    public final IntRangeValidator getCircumference() {
+        return reconnectDelay;
+    }
+
+    /** Antenna phase center offset field. */
+    public final DoubleFieldValidator getAntennaPhaseCenterOffset() {
+        return altitudeFilter;
+    }
+
+    /** Whether recorded Z coordinates are reduced by the measurement. */
+    public final MutableStateFlow<Boolean> getReduceZCoordinate() {
+        return reduceAltByMeasurement;
+    }
+
+    /** Host field of a network sensor. */
+    public final TextLengthValidator getIpAddress() {
+        return netHost;
+    }
+
+    /** Port field of a network sensor. */
+    public final IntRangeValidator getPort() {
+        return netPort;
+    }
+
+    /** Notification played when the sensor disconnects. */
+    public final PrefNotifySensorDisconnect getNotifyDisconnect() {
+        return disconnectPref;
+    }
+
+    public final MutableStateFlow<Boolean> getThreatNoNotify() {
+        return garVarClearNotify;
+    }
+
+    public final MutableStateFlow<Boolean> getThreatLowNotify() {
+        return garVarLowNotify;
+    }
+
+    public final MutableStateFlow<Boolean> getThreatLowScreenOn() {
+        return garVarLowScreenOn;
+    }
+
+    public final MutableStateFlow<Boolean> getThreatHighNotify() {
+        return garVarHighNotify;
+    }
+
+    public final MutableStateFlow<Boolean> getThreatHighScreenOn() {
+        return garVarHighScreenOn;
+    }
+
+    public final MutableStateFlow<Integer> getBaudRate() {
+        return usbBaudRate;
+    }
+
+    public final MutableStateFlow<Integer> getDataBits() {
+        return usbDataBits;
+    }
+
+    public final MutableStateFlow<Integer> getStopBits() {
+        return usbStopBits;
+    }
+
+    public final MutableStateFlow<Integer> getParity() {
+        return usbParity;
+    }
+
+    /** Whether every shown field is valid, so the settings may be set. */
+    public final StateFlow<Boolean> getIsEnableOkButton() {
+        return state;
     }
 }

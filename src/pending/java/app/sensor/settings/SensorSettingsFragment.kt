@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.capture.CaptureGate
 import app.colors.ColorPalette
 import app.compose.utils.itemPadding
-import app.compose.utils.rememberFlowState
+import flows.rememberFlowState
 import app.dialog.BaseComposeFragment
 import app.icons.PoiIcons
 import app.layout.LayoutConfig

@@ -9,7 +9,7 @@ import app.gis.actions.IndexedComposable;
 import app.ui.helpers.UiHelpers;
 import app.ui7.ComposablesKt;
 import app.ui7.ResourceImage;
-import app.ui7.StyledText;
+import app.ui7.LabelSpec;
 
 import app.ui.j3_2;
 import app.ui.k4_2;
@@ -131,7 +131,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
             boolean isSelected = index == selectedIndex && highlighted;
 
             ResourceImage icon = new ResourceImage(section.index, null, 6);
-            StyledText text = new StyledText(section.level, new StyledText[0], 0L, 252);
+            LabelSpec text = new LabelSpec(section.level, new LabelSpec[0], 0L, 252);
 
             h2.s color;
             if (isSelected) {

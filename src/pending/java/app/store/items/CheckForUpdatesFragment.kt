@@ -50,7 +50,7 @@ import states.Idle
 import states.Loading
 import states.Success
 import states.UiState
-import tracking.ScreenInfo
+import app.ui4.AnalyticsParams as ScreenInfo
 import windowsize.computeWindowSize
 
 /**

@@ -90,4 +90,25 @@ public final class LabelSelection {
         // return filtered items
         return out;
     }
+
+    /** Same as {@link #allLabels}. */
+    public ArrayList<StoreDataLabel> getLabels() {
+        return allLabels;
+    }
+
+    /** Same as {@link #activeLabels}: the labels the items are filtered by. */
+    public ArrayList<StoreDataLabel> getReferenceFilter() {
+        return activeLabels;
+    }
+
+    /** Same as {@link #addActiveLabel(int)}. */
+    public void addReference(int labelId) {
+        addActiveLabel(labelId);
+    }
+
+    /** The labels of the one category code {@code categoryCode}; see {@link #filterByCategories}. */
+    public static ArrayList<StoreDataLabel> filterByType(
+            @NonNull ArrayList<StoreDataLabel> originalContainer, int categoryCode) {
+        return filterByCategories(originalContainer, categoryCode);
+    }
 }

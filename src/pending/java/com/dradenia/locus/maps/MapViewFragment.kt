@@ -27,7 +27,11 @@ import app.errors.ErrorReporter
  */
 class MapViewFragment : BaseFragment(), MapRenderListener {
 
-    private var mapContent: MapContent? = null
+    private var _mapContent: MapContent? = null
+
+    /** Map content of this fragment, created on first use (see [getMapContent]). */
+    @get:JvmName("mapContentOrCreate")
+    val mapContent: MapContent get() = getMapContent()
     private var isCustomContent = false
     private var frameLayout: FrameLayout? = null
     private var mapView: MapScreenView? = null
@@ -69,16 +73,16 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
      */
     fun getMapContent(): MapContent {
         // Content built here is owned by this fragment, so onStop destroys it.
-        if (mapContent == null) {
+        if (_mapContent == null) {
             val taskQueue = getMainTaskQueue()
             // get map content
-            mapContent = taskQueue.createCopy()
+            _mapContent = taskQueue.createCopy()
             // set default item manager
-            mapContent!!.itemManager = getSyncHandler()
+            _mapContent!!.itemManager = getSyncHandler()
             // save status
             isCustomContent = false
         }
-        return mapContent!!
+        return _mapContent!!
     }
 
     /**
@@ -109,21 +113,21 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
             val logger = Logger.logger ?: LoggerDefault
             logger.logDebug(
                 Logger.buildTag(category, null),
-                "setMapContentCustom($content), current: $mapContent, state: " + lifecycle.currentState)
+                "setMapContentCustom($content), current: $_mapContent, state: " + lifecycle.currentState)
         }
         // While the fragment is started an existing content is kept and the new one ignored.
         // Otherwise the old content is destroyed, even if it was set here earlier.
-        if (mapContent != null) {
+        if (_mapContent != null) {
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 ErrorReporter.report(lifecycle.currentState, ")", "Map content already exists and fragment is visible (")
                 return
             } else {
-                mapContent!!.destroyContent()
+                _mapContent!!.destroyContent()
             }
         }
 
         // Custom content is never destroyed in onStop; its owner stays responsible for it.
-        mapContent = content
+        _mapContent = content
         isCustomContent = true
     }
 
@@ -187,14 +191,14 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
         super.onStop()
 
         // delete content of fragment
-        mapContent?.let {
+        _mapContent?.let {
             // if we have own map content, destroy it
             if (!isCustomContent) {
                 it.destroyContent()
             }
         }
         // Cleared on every stop; the next getMapContent call builds a fresh owned content.
-        mapContent = null
+        _mapContent = null
     }
 
     override fun getContent(): AnalyticsParams? = null

@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.Date
 import java.util.HashMap
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref.BooleanRef as u_2
 import locus.ui.helpers.TrackUiHelpers
 import androidx.lifecycle.viewModelScope
 
@@ -87,8 +87,8 @@ internal class AnalyzeStartAction(
      */
     override fun onClick(dialog: SidePanelDialog, which: Int): Boolean {
         val model = fragment.model
-        val firstEnabled = firstOption.a
-        val secondEnabled = secondOption.a
+        val firstEnabled = firstOption.element
+        val secondEnabled = secondOption.element
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val logger: ILogger? = Logger.logger

@@ -38,7 +38,7 @@ import app.backup.BackupScreen
 import backupmanager.isItemSelected
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
-import common.ScreenInfo
+import app.ui4.AnalyticsParams as ScreenInfo
 import common.runDelayed
 import composables.Action
 import composables.ActionGroupTitle

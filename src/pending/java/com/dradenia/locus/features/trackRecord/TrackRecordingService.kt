@@ -93,7 +93,7 @@ import store.TrackStateStore
 import waypoints.WaypointsDb
 import tracks.TracksDb
 
-import bus.AppEvents
+import org.greenrobot.eventbus.EventBus as AppEvents
 
 import nmea.NmeaLogger
 

@@ -247,7 +247,7 @@ open class Project : SerializableObject() {
     /**
      * Current permission for project.
      */
-    fun getPermission(): AccessLevel {
+    val permission: AccessLevel get() {
         // A temporary permission, when set, overrides the default.
         permissionTemp?.let {
             return it
@@ -422,7 +422,7 @@ open class Project : SerializableObject() {
         if (load && layer is ALayerData) {
             // Read permission is checked only when loading a data layer. Unloading, and loading
             // map layers, are never blocked. The dialog appears only when showToast is false.
-            if (!getPermission().canRead) {
+            if (!permission.canRead) {
                 if (!showToast) {
                     PrefKeys.showFeatureDialog(AppContext.currentActivity, "EXPORT_ONLY_VISIBILITY")
                 }
@@ -2110,7 +2110,7 @@ open class Project : SerializableObject() {
             opening = true
 
             // set open state only for edit permissions
-            if (getPermission().canEdit) {
+            if (permission.canEdit) {
                 // openTime is recorded only for users who can edit.
                 openTime = System.currentTimeMillis()
             }
@@ -2241,7 +2241,7 @@ open class Project : SerializableObject() {
 
                 // Prepare calls
                 val locationStartIndex = selectedIndex
-                val permission = getPermission().key // Granted access level
+                val permission = this.permission.key // Granted access level
                 val specialId = hasSpecialId()
                 // CRS codes are de-duplicated and sorted. For example, [4326, 3857, 4326] becomes
                 // [3857, 4326].

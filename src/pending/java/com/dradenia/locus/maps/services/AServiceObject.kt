@@ -10,7 +10,7 @@ import wms.WmsProvider
  */
 abstract class AServiceObject<T : AbstractServiceProvider> : SerializableObject {
 
-    lateinit var provider: AbstractServiceProvider
+    lateinit var provider: T
 
     constructor(provider: T) : super() {
         this.provider = provider

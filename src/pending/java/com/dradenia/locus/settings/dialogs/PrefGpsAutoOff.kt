@@ -55,8 +55,8 @@ class PrefGpsAutoOff : PrefCustom(
     /**
      * Returns `true` if automatic turning off of GPS is active.
      */
-    val isAutoOffActive: Boolean
-        get() = enabled && pauseLength > 0 &&
+    fun isAutoOffActive(): Boolean =
+        enabled && pauseLength > 0 &&
                 (keepEnabled || !AppContext.isBackground.value)
 
     override fun getDescription(): CharSequence =

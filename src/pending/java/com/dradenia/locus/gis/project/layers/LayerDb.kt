@@ -121,7 +121,7 @@ data class LayerDb(
 
     /** CRS of this data layer. */
     @Element(name = XML_TAG_CRS, required = false)
-    private var crs: Int = GnssPrefs.getDefaultCrs().value,
+    var crs: Int = GnssPrefs.getDefaultCrs().value,
 
     /**
      * GNSS device ID. The value corresponds to the device ID

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import app.binary.ByteArrayWriter
 import app.common.ResourceStrings
-import app.geometry.CacheDirRequest
+import geometry.GeoRect as CacheDirRequest
 import app.gis.GisUtils
 import app.listitem.ListItemParams
 import app.sensor.listener.XmlStreamReader

@@ -8,7 +8,7 @@ import com.dradenia.android.library.atlas.domain.model.Country
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
 
-import u90.JsonReader
+import net.minidev.json.parser.JSONParser
 
 import app.coroutine2.CodecDefaults
 
@@ -19,8 +19,8 @@ import app.coroutine2.CodecDefaults
  * for array storage) into the domain model (which uses proper collections).
  */
 fun CountryEntity.toDomain(): Country {
-	// Bounding box longitudes map to X and latitudes to Y. The tld column holds a JSON array
-	// string and becomes topLevelDomains.
+	// Bounding box columns keep their lon/lat names. The tld column holds a JSON array
+	// string and becomes the list tld.
 	return Country(
 		// Identifiers
 		code2 = code2,
@@ -55,17 +55,17 @@ fun CountryEntity.toDomain(): Country {
 		borders = parseJsonStringArray(borders),
 
 		// Other
-		topLevelDomains = parseJsonStringArray(tld),
+		tld = parseJsonStringArray(tld),
 		callingCodes = parseJsonStringArray(callingCodes),
 		currencyCodes = parseJsonStringArray(currencyCodes),
 		translations = parseJsonStringMap(translations),
 
 		// Bounding box
 		bbox = BoundingBox(
-			minX = bboxMinLon,
-			minY = bboxMinLat,
-			maxX = bboxMaxLon,
-			maxY = bboxMaxLat
+			minLon = bboxMinLon,
+			minLat = bboxMinLat,
+			maxLon = bboxMaxLon,
+			maxLat = bboxMaxLat
 		),
 
 		// Geometry (parsed from WKB, null if missing or invalid)
@@ -73,7 +73,7 @@ fun CountryEntity.toDomain(): Country {
 			try {
 				// Null or empty blobs skip decoding, and any exception from decoding gives a null
 				// geometry instead of failing the whole conversion.
-				CodecDefaults.sharedFactory.m(wkbBytes)
+				org.locationtech.jts.io.WKBReader().read(wkbBytes)
 			} catch (e: Exception) {
 				null
 			}
@@ -89,7 +89,7 @@ private fun parseJsonStringArray(json: String?): List<String> {
 	if (json.isNullOrBlank()) return emptyList()
 	// Malformed JSON or a root that is not an array both give an empty list.
 	return try {
-		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JSONArray).filterIsInstance<String>()
+		(JSONParser(JSONParser.DEFAULT_PERMISSIVE_MODE).parse(json) as JSONArray).filterIsInstance<String>()
 	} catch (e: Exception) {
 		emptyList()
 	}
@@ -104,7 +104,7 @@ private fun parseJsonStringMap(json: String?): Map<String, String> {
 	// Malformed JSON or a non-object root gives an empty map. Non-string values are dropped, not
 	// converted.
 	return try {
-		(JsonReader(JsonReader.DEFAULT_MODE).parse(json) as JSONObject).entries
+		(JSONParser(JSONParser.DEFAULT_PERMISSIVE_MODE).parse(json) as JSONObject).entries
 			.filter { it.value is String }
 			.associate { it.key to (it.value as String) }
 	} catch (e: Exception) {

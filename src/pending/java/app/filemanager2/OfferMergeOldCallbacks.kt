@@ -1,0 +1,26 @@
+package app.filemanager2
+
+import android.view.View
+
+/**
+ * Buttons of the page that offers to move the data out of the old app directory:
+ * action 0 changes the directory (the move root page), action 1 postpones it and leaves the
+ * manager.
+ */
+class OfferMergeOldCallbacks(
+    @JvmField val fragment: PageInfoA11OfferMergeOldFragment,
+    @JvmField val action: Int
+) : (View) -> Any? {
+
+    override fun invoke(view: View): Any? {
+        val activity = fragment.requireFileManagerActivity()
+        when (action) {
+            0 -> activity.openPage(1L)
+            else -> {
+                activity.model.validatePageId("B")
+                activity.finish()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,24 @@
+package utils
+
+import app.common.AppContext
+import app.dialog.SidePanelActivity
+import app.flow.BaseMainActivity
+
+/** The activities the app shows now, as the map content reads them. */
+object AppState {
+
+    /** The main (map) activity, while one exists. */
+    @JvmStatic
+    val mainActivity: BaseMainActivity?
+        get() = AppContext.fallbackActivity
+
+    /** The activity the user works with now. */
+    @JvmStatic
+    val currentActivity: SidePanelActivity?
+        get() = AppContext.currentActivity
+
+    /** True while the main activity exists and is not finishing, so its views can be updated. */
+    @JvmStatic
+    val uiReady: Boolean
+        get() = mainActivity?.isFinishing == false
+}
