@@ -26,9 +26,9 @@ public final class DoubleFieldValidator extends PathLayer {
     }
 
     @Override
-    public final AuthHost validate(String text) {
+    public final ValidationResult validate(String text) {
         Double result = ValueParser.toDoubleOrNull(text);
-        AuthHost range = AppHelpers.validateRange(result, this.minValue, this.maxValue);
+        ValidationResult range = AppHelpers.validateRange(result, this.minValue, this.maxValue);
         Object validated;
         if (range instanceof ValidationSuccess) {
             UnitFormatter unit = this.formatter;
@@ -46,6 +46,6 @@ public final class DoubleFieldValidator extends PathLayer {
             validated = null;
         }
 
-        return (AuthHost) validated;
+        return (ValidationResult) validated;
     }
 }

@@ -21,7 +21,7 @@ public final class IntRangeValidator extends PathLayer {
     }
 
     @Override
-    public final AuthHost validate(String text) {
+    public final ValidationResult validate(String text) {
         // Unparseable text gives null, which is passed to validateRange as it is.
         Integer result = ValueParser.toIntegerOrNull(text);
         return AppHelpers.validateRange(result, this.minValue, this.maxValue);

@@ -23,7 +23,7 @@ public final class TextLengthValidator extends PathLayer {
     }
 
     @Override
-    public final AuthHost validate(String text) {
+    public final ValidationResult validate(String text) {
         // All checks below run on the p_2.s1 result, not on the raw input.
         text = StringsKt.trim(text).toString();
         Object result;
@@ -48,6 +48,6 @@ public final class TextLengthValidator extends PathLayer {
             result = new ValidationSuccess(text);
         }
 
-        return (AuthHost) result;
+        return (ValidationResult) result;
     }
 }

@@ -457,7 +457,7 @@ object LocationState {
                 Logger.buildTag(category, null),
                 "notifyAboutChange(${loc}), " +
                         "loc:${lastLocation.c(23.toByte())}, " +
-                        "navActive:${(if (ServiceHelpers.isInitialized()) ServiceHelpers.getNavigator().guidance else null) is ManeuverGuidanceTrack}"
+                        "navActive:${(if (ServiceHelpers.isLicenseLoaded()) ServiceHelpers.getBillingManager().guidance else null) is ManeuverGuidanceTrack}"
             )
         }
 
@@ -474,11 +474,11 @@ object LocationState {
         var trackNavLoc: Location? = null
         var useNavLocation = false
         if (loc.isValidSNFS()) {
-            if (ServiceHelpers.isInitialized()) {
-                if (ServiceHelpers.getNavigator().guidance is ManeuverGuidanceTrack) {
+            if (ServiceHelpers.isLicenseLoaded()) {
+                if (ServiceHelpers.getBillingManager().guidance is ManeuverGuidanceTrack) {
                     // check what location should we use for UI update
                     if (Prefs.showOnRoadLocation.get() as Boolean) {
-                        val trackNav = ServiceHelpers.getNavigator().guidance as TrackNavigator
+                        val trackNav = ServiceHelpers.getBillingManager().guidance as TrackNavigator
                         useNavLocation = true
                         if (trackNav is ManeuverGuidanceTrack && trackNav.isOffTrack) {
                             trackNavLoc = Location(loc)
@@ -495,7 +495,7 @@ object LocationState {
         for (listener in GnssManager.listeners.toTypedArray()) {
             // check if this is navigation engine and if
             // we need some on-road position
-            if (!useNavLocation || (listener !== ServiceHelpers.getNavigator())) {
+            if (!useNavLocation || (listener !== ServiceHelpers.getBillingManager())) {
                 if (listener.isBackgroundAllowed()) {
                     listener.onLocation(loc)
                 } else {

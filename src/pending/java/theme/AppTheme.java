@@ -8,7 +8,8 @@ import app.common.AppContext;
 import app.lang.LazyPrefs;
 import locus.ui.helpers.TrackUiHelpers;
 import messages.MessageBuilder;
-import runtime.ComposeState2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import runtime.LayerDbViewModel;
 import runtime.Logger2;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -28,18 +29,19 @@ public abstract class AppTheme {
      * Composition locals read by themed content. ApplyTheme provides values only for colorsLocal
      * and typographyLocal.
      */
-    public static final ComposeState2 colorsLocal;
-    public static final ComposeState2 shapesLocal;
-    public static final ComposeState2 typographyLocal;
+    public static final ProvidableCompositionLocal colorsLocal;
+    public static final ProvidableCompositionLocal shapesLocal;
+    public static final ProvidableCompositionLocal typographyLocal;
 
     static {
         FactoryProvider colorsFactory = new FactoryProvider(6);
-        colorsLocal = new ComposeState2(colorsFactory);
+        colorsLocal = CompositionLocalKt.staticCompositionLocalOf(colorsFactory);
         FactoryProvider shapesFactory = new FactoryProvider(7);
-        shapesLocal = new ComposeState2(shapesFactory);
+        shapesLocal = CompositionLocalKt.staticCompositionLocalOf(shapesFactory);
         FactoryProvider typographyFactory = new FactoryProvider(8);
-        typographyLocal = new ComposeState2(typographyFactory);
+        typographyLocal = CompositionLocalKt.staticCompositionLocalOf(typographyFactory);
     }
+    public static final ProvidableCompositionLocal LocalColors = colorsLocal;
 
     /**
      * Provides the colors, a content color taken from onBackground, and typography to content.

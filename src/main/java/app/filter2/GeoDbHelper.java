@@ -1,6 +1,10 @@
 package app.filter2;
 
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Helpers for queries into the spatial database of a layer.
@@ -27,5 +31,42 @@ public final class GeoDbHelper {
         }
         columns.add(name);
         return columns.size() - 1;
+    }
+
+    /**
+     * Extent of a layer read from its spatial index.
+     */
+    public static final class Bounds {
+        public final double minX;
+        public final double maxX;
+        public final double minY;
+        public final double maxY;
+
+        public Bounds(double minX, double maxX, double minY, double maxY) {
+            this.minX = minX;
+            this.maxX = maxX;
+            this.minY = minY;
+            this.maxY = maxY;
+        }
+    }
+
+    /**
+     * Reads the first row of a query selecting MIN(xmin), MAX(xmax), MIN(ymin), MAX(ymax) of a
+     * spatial index. An empty index gives NULLs, read as 0.
+     */
+    public static final class BoundsRowMapper implements Function1<ResultSet, Bounds> {
+
+        @Override
+        public Bounds invoke(ResultSet resultSet) {
+            try {
+                if (!resultSet.next()) {
+                    return new Bounds(0, 0, 0, 0);
+                }
+                return new Bounds(resultSet.getDouble(1), resultSet.getDouble(2),
+                        resultSet.getDouble(3), resultSet.getDouble(4));
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

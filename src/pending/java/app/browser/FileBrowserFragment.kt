@@ -37,7 +37,7 @@ import app.model.AbstractStorage
 import app.model.FileEntry
 import app.model.StorageIcons
 import app.dispatch5.OneDriveStorage
-import app.path.ProviderGroup
+import providers.ProviderGroup
 import app.sheet.AttachmentsPanelBuilder
 import app.strings.isNotBlankText
 import app.ui4.DialogBuilder

@@ -14,7 +14,7 @@ import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.list2.ActionClickListener
 import app.listitem.ListItemParams
-import app.paths.ProviderGroup
+import providers.ProviderGroup
 import app.prefs.PrefStore
 import app.ui4.AnalyticsParams
 import app.ui4.FocusSelection

@@ -9,7 +9,6 @@ import com.dradenia.android.library.androidCore.settings.custom.colorPicker.Colo
 import com.dradenia.gis.t4gis.R
 import com.google.android.material.slider.Slider
 import app.colors.ColorUtils
-import app.wire.ColorPickerHost
 import numbers.NumberUtils
 import views.ViewUtils
 

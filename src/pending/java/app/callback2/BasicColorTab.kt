@@ -12,7 +12,6 @@ import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import app.colors.ColorPalette
 import app.colors.ColorUtils
-import app.wire.ColorPickerHost
 import views.ViewUtils
 import androidx.compose.ui.graphics.toArgb
 

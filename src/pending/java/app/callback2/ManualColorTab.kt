@@ -12,7 +12,6 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.material.slider.Slider
 import app.colors.ColorUtils
 import app.parse.ValueParser
-import app.wire.ColorPickerHost
 import views.ViewUtils
 
 class ManualColorTab(
@@ -60,7 +59,7 @@ class ManualColorTab(
         hsvSetButton = root.findViewById(R.id.button_hsv_set)
 
         // set active color values
-        hexEdit.setText(ColorUtils.toHex(host.color, false))
+        hexEdit.setText(ColorUtils.toHexString(host.color, false))
         redEdit.setText(Color.red(host.color).toString())
         greenEdit.setText(Color.green(host.color).toString())
         blueEdit.setText(Color.blue(host.color).toString())

@@ -2,10 +2,16 @@
 
 package app.classmap
 
+import android.content.Context
+import android.content.Intent
+import app.geo4.PointHelper
 import app.model.FileEntry
 import app.nmea.GgaMessage
+import com.dradenia.locus.features.skyplotScreen.GpsCompassActivity
 import com.dradenia.locus.maps.services.Type
+import java.io.File
 import locus.api.objects.extra.Location
+import locus.api.objects.geoData.Point
 
 /**
  * Small helpers shared by many screens and services: file entries stored as JSON, GPS locations
@@ -56,5 +62,25 @@ object CommonUtils {
         }
         location.p(Location.KEY_GNSS_SATS_USED, gga.satsInUse)
         return location
+    }
+
+    /** The file or folder at [path]. */
+    @JvmStatic
+    fun fileFromPath(path: String): File = File(path)
+
+    /** Opens the GPS compass screen. */
+    @JvmStatic
+    fun openCompass(context: Context) {
+        openCompassForPoint(context, null)
+    }
+
+    /** Opens the GPS compass screen, guiding to [point] when one is given. */
+    @JvmStatic
+    fun openCompassForPoint(context: Context, point: Point?) {
+        val intent = Intent(context, GpsCompassActivity::class.java)
+        if (point != null) {
+            PointHelper.putPointExtras(intent, point)
+        }
+        context.startActivity(intent)
     }
 }

@@ -2,7 +2,7 @@ package app.cysatia;
 
 import ntrip.entity.CasterEntity;
 
-import app.ui.helpers.t_2;
+import androidx.room.RoomDatabase;
 
 import app.ui.support.MapAppHelper;
 
@@ -14,7 +14,7 @@ import work.QueryLoader;
 
 public final class CasterRepository {
     public final MapUtils cache;
-    public final t_2 database;
+    public final RoomDatabase database;
     public final MapAppHelper mountPointConverter;
     public final QueryLoader loader;
 
@@ -25,7 +25,7 @@ public final class CasterRepository {
         return (CasterEntity) x9.a_2.i0(this.database, true, false, new DatabaseQuery(name, this));
     }
 
-    public CasterRepository(t_2 database) {
+    public CasterRepository(RoomDatabase database) {
         MapUtils mapUtils = new MapUtils(20);
         this.cache = mapUtils;
         this.mountPointConverter = new MapAppHelper();

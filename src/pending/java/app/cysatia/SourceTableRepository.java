@@ -1,6 +1,6 @@
 package app.cysatia;
 
-import app.ui.helpers.t_2;
+import androidx.room.RoomDatabase;
 
 import app.ui.support.FontLoader;
 
@@ -8,11 +8,11 @@ import work.QueryLoader;
 
 public final class SourceTableRepository {
 
-    public final t_2 database;
+    public final RoomDatabase database;
     public final QueryLoader loader;
     public final FontLoader cache = new FontLoader(20);
 
-    public SourceTableRepository(t_2 instance) {
+    public SourceTableRepository(RoomDatabase instance) {
         this.database = instance;
         // Built after the database is assigned, since the loader receives this repository.
         this.loader = new QueryLoader(this, 9);

@@ -3,6 +3,7 @@ package app.data;
 import com.dradenia.locus.gis.data.DbItemSimple;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 
+import app.connection.GeoConnector;
 import app.filter2.GeoDbHelper;
 import app.image.MultiHandler;
 
@@ -23,11 +24,11 @@ public final class DbItemReader implements kotlin.jvm.functions.Function1 {
     public final boolean filterEnabled;
     public final Polygon filter;
     public final LayerDb layer;
-    public final GeoDbHelper mapper;
+    public final GeoConnector mapper;
     public final p_2 titleField;
     public final p_2 keyField;
 
-    public DbItemReader(GeoDbHelper mapper, LayerDb layer, p_2 keyField, p_2 titleField, p_2 extraField, HashMap extras, boolean filterEnabled, Polygon filter) {
+    public DbItemReader(GeoConnector mapper, LayerDb layer, p_2 keyField, p_2 titleField, p_2 extraField, HashMap extras, boolean filterEnabled, Polygon filter) {
         this.mapper = mapper;
         this.layer = layer;
         this.keyField = keyField;

@@ -215,7 +215,7 @@ public final class LayerFeatureWriter {
             }
 
             for (ComputationAttribute attr : validAttributes) {
-                connection.addCalculationAttribute(layer.getScheme().getGeomCRS(), tableName, attr.getId(), attr.getExpression());
+                connection.addAttributeTriggers2(layer.getScheme().getGeomCRS(), tableName, attr.getId(), attr.getExpression());
             }
         }
 

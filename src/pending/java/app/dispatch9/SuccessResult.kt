@@ -2,7 +2,7 @@ package app.dispatch9
 
 import app.datasource.DataSource2
 import app.image.Image
-import app.model4.CacheKey
+import coil3.memory.MemoryCache.Key as CacheKey
 
 /**
  * A successful result of an [ImageRequest].

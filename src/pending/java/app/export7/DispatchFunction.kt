@@ -84,7 +84,7 @@ import app.ntrip.ui.MountPointSelectionScreen
 import app.parse.ValueParser
 import app.project2.ProgressListener
 import app.project.screen.ProjectSettingsFragment
-import app.provider.ProviderGroup
+import providers.ProviderGroup
 import app.common.ResourceStrings
 import app.saveable.ValueHolder
 import app.saveable.ValueRegistry

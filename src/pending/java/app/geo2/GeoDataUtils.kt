@@ -24,10 +24,10 @@ import app.coordinate.RootDirectoryManager
 import app.coordinate.ServiceHelpers
 import app.common.AppContext
 import app.common.ResourceStrings
-import data.FileUtils
+import app.classmap.FileUtils
 import app.db.tracks.ItemsDatabase
 import app.errors.ErrorReporter
-import files.FileTools
+import app.location3.FileUtils as FileTools
 import geoutils.GeoDataHelper
 import app.colors.BitmapUtils
 import app.colors.ButtonStyle
@@ -62,7 +62,7 @@ import spans.createDocumentFile
 import app.filetest.StorageRoots
 import app.util3.AppHelpers
 import app.util5.AppHelper
-import utils.BundleUtils
+import app.util5.AppUtils as BundleUtils
 
 fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
     // initialize list item object
@@ -563,7 +563,7 @@ fun android.location.Location.toLocusLocation(): Location {
         val logger = Logger.logger ?: defaultLogger
         val tag = Logger.buildTag(category, null)
         val extras = this.extras
-        val bundleText = if (extras != null) BundleUtils.toDebugString(null, extras) else null
+        val bundleText = if (extras != null) BundleUtils.bundleToString(null, extras) else null
         logger.logD(tag, "convertToL($this),\n bundle: $bundleText", null)
     }
 
@@ -609,7 +609,7 @@ fun android.location.Location.toLocusLocation(): Location {
         if (b != null) {
             if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: defaultLogger
-                logger.logD(Logger.buildTag(category, null), BundleUtils.toDebugString(" bundle", b), null)
+                logger.logD(Logger.buildTag(category, null), BundleUtils.bundleToString(" bundle", b), null)
             }
 
             // fix android mocked location

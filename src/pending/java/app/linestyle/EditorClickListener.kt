@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
-import app.wire.ColorPickerHost
+import app.callback2.ColorPickerHost
 import com.dradenia.gis.t4gis.R
 import app.common.AppFormatter
 import app.parse.ValueParser

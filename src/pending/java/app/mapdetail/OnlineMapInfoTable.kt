@@ -31,7 +31,7 @@ import java.io.File
  * @param fragment parent fragment
  * @constructor constructs info table
  */
-class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : UiHelpers() {
+class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : MapDetailTable() {
 
     /**
      * The text is rendered by an HTML layout, so the remote ID is separated from the attribution
@@ -75,7 +75,7 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : UiHelpers() {
     }
 
 
-    override fun bindHeader(view: SubHeader, holder: AppTaskHandler) {
+    override fun bindHeader(view: SubHeader, holder: DetailHeaderHolder) {
         // serve title
         view.makeGone(null)
 
@@ -393,7 +393,7 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : UiHelpers() {
                ResourceStrings.getString(R.string.x_days, AppFormatter.formatDecimal(1, durationDays))
             }
          }
-         UiHelpers.addLabeledRow(context, container, header, content, true)
+         MapDetailTable.addLabeledRow(context, container, header, content, true)
       }
    }
 }

@@ -73,6 +73,16 @@ public abstract class BaseMapSource {
         return limit;
     }
 
+    /** Whether the source is bound to subscription store items. */
+    public final boolean requiresSubscription() {
+        return hasSubsStoreItemIds();
+    }
+
+    /** Number of tiles loaded at once. */
+    public final int getThreadCount() {
+        return getEffectiveLimitThreads();
+    }
+
     public final boolean hasSubsStoreItemIds() {
         return (subsStoreItemIds != null) && (subsStoreItemIds.length > 0);
     }

@@ -13,6 +13,12 @@ class OnlineMapExpiry(map: OnlineMapProvider) : BaseMapSource(map) {
     var mapValidHours: Int = 0
     var validHours: Int = 0
 
+    /** Upper bound, in hours, for which cached tiles stay valid. */
+    val cacheTimeoutMax: Int get() = mapValidHours
+
+    /** Hours for which cached tiles stay valid. */
+    val cacheTimeout: Int get() = validHours
+
     /**
      * When saveToCache is set, hours becomes the new map limit and validHours is cut down to it.
      * Returns false and stores nothing when hours exceeds mapValidHours.

@@ -43,6 +43,11 @@ public final class PurchasableMapSource extends BaseMapSource {
         }
     }
 
+    /** Whether the tiles are bound to a paid store item. */
+    public final boolean isPaid() {
+        return isPurchased();
+    }
+
     public PurchasableMapSource(OnlineMapProvider onlineMapProvider) {
         super(onlineMapProvider);
     }

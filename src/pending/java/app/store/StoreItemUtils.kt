@@ -31,7 +31,7 @@ import com.dradenia.locus.api.v2.server.data.StoreItemSubscription
 import com.dradenia.locus.features.store.utils.ItemStateChangedContainer
 import com.dradenia.locus.maps.items.utils.GeometryItem
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import common.AppUtils
+import app.util5.AppUtils
 import textutil.TextChecks as StringUtils
 import app.archive2.Compression
 import app.archive2.CompressionType

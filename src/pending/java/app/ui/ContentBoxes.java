@@ -5,7 +5,7 @@ import app.composable.ComposableLambdas;
 import app.dispatch.SelectionColors;
 import app.dispatch.SelectionDefaults;
 import app.intent.AppUtils;
-import app.runtime.ComposeState2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.tasks.StyleProvider;
 import app.ui.delegate.Color2;
 import androidx.compose.runtime.Composer;
@@ -23,11 +23,11 @@ public abstract class ContentBoxes {
     /**
      * Composition local for ContentStyle, with its default from DefaultProvider(5).
      */
-    public static final ComposeState2 defaultStyle;
+    public static final ProvidableCompositionLocal defaultStyle;
 
     static {
         AppUtils.wrapAsLazyState(new DefaultProvider(4));
-        defaultStyle = new ComposeState2(new DefaultProvider(5));
+        defaultStyle = CompositionLocalKt.staticCompositionLocalOf(new DefaultProvider(5));
     }
 
     /**

@@ -49,7 +49,7 @@ import app.ntrip.CorrectionSource
 import app.ntrip.ui.NtripManagerFragment
 import app.geo4.PointHelper
 import app.project2.ProjectsManager
-import app.providers.ProviderGroup
+import providers.ProviderGroup
 import app.sheet.AttachmentsPanelBuilder
 import app.actions.SqlDatabase
 import app.state.ComposeState

@@ -259,7 +259,7 @@ class LambdaTask(
             if (recent.isNotEmpty()) {
                 items.add(ListItems.header(R.string.recently_used))
                 for (entry in recent) {
-                    items.add(ActivityTypes.createItem(entry.id))
+                    items.add(ActivityTypes.createItem(entry.activityId))
                 }
             }
             // Each header is followed by its fixed activity ids, and list order is display order.

@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.View
 import androidx.datastore.preferences.protobuf.k
-import app.model4.CacheKey
-import app.model4.CacheValue
+import coil3.memory.MemoryCache.Key as CacheKey
+import coil3.memory.MemoryCache.Value as CacheValue
 import cache.LruStore
 import cache.StrongEntry
 import cache.WeakEntry

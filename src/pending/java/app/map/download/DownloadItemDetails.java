@@ -11,7 +11,7 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail;
 
 import app.ui4.ViewUtils;
 
-import app.ui.helpers.UiHelpers;
+import app.mapdetail.MapDetailTable;
 
 import app.common.ResourceStrings;
 
@@ -33,7 +33,7 @@ import locus.ui.helpers.TrackUiHelpers;
  * Side panel content that compares the owned amount with a download item's price, as a description
  * and one details table.
  */
-public final class DownloadItemDetails extends UiHelpers {
+public final class DownloadItemDetails extends MapDetailTable {
     public final SidePanelActivity context;
     public final int owned;
     public final MapDownloadViewModel viewModel;
@@ -77,7 +77,7 @@ public final class DownloadItemDetails extends UiHelpers {
     }
 
     @Override
-    public final void bindHeader(SubHeader subHeader, AppTaskHandler appTaskHandler) {
+    public final void bindHeader(SubHeader subHeader, app.mapdetail.DetailHeaderHolder appTaskHandler) {
         // Both the sub header and the primary view are hidden. primary must be a RelativeLayout,
         // or the cast throws.
         subHeader.setVisibility(8);
@@ -91,7 +91,7 @@ public final class DownloadItemDetails extends UiHelpers {
         // Rows are added in the order owned, tiles, price.
         CharSequence string2 = StoreItemUtils.buildPriceTextSimple(4, owned, false, true);
         SidePanelActivity mContext = context;
-        UiHelpers.addLabeledRow(mContext, tableLayout, string, string2, false);
+        MapDetailTable.addLabeledRow(mContext, tableLayout, string, string2, false);
         long paidLimit = viewModel.paidLimit;
         BitmapUtils bitmapUtils = BitmapUtils.instance;
         // The tiles value is the paid limit followed by an inline addons icon in HTML, which is
@@ -99,12 +99,12 @@ public final class DownloadItemDetails extends UiHelpers {
         String string4 = paidLimit + " " + BitmapUtils.toHtmlImage(R.drawable.ic_addons);
         String string5 = ResourceStrings.getString(R.string.tiles);
         kotlin.Lazy lazy = HtmlTextUtils.lazyInstance;
-        UiHelpers.addLabeledRow(mContext, tableLayout, string5, HtmlTextUtils.toSpanned(string4), false);
+        MapDetailTable.addLabeledRow(mContext, tableLayout, string5, HtmlTextUtils.toSpanned(string4), false);
         String string6 = ResourceStrings.getString(R.string.price);
         // The detail item is read through its StoreDataItem type for its type, price and display
         // price.
         StoreDataItem item = this.item;
-        UiHelpers.addLabeledRow(mContext, tableLayout, string6, StoreItemUtils.buildPriceText(item.getItemType(), item.getItemPrice().a, StoreItemUtils.getDisplayPrice(item, true), true, true), false);
+        MapDetailTable.addLabeledRow(mContext, tableLayout, string6, StoreItemUtils.buildPriceText(item.getItemType(), item.getItemPrice().a, StoreItemUtils.getDisplayPrice(item, true), true, true), false);
     }
 
     @Override

@@ -48,7 +48,7 @@ import app.data.LayerFeatureWriter
 import app.file.parse.DataFile
 import app.prefs2.PrefKeys
 import dispatch.ActionDispatcher
-import eventbus.AppEvents
+import org.greenrobot.eventbus.EventBus as AppEvents
 import app.project.events.OnProjectLayersChanged
 import app.project.events.ProjectState2
 import app.project.events.ProjectStateChangedEvent
@@ -64,6 +64,7 @@ import geom.GeoPoint
 import geom.GeoShape
 import geom.ShapeFactory
 import app.filter2.GeoDbHelper
+import app.connection.GeoConnector
 import helpers.IndexErrors
 import app.reflect2.MathUtils
 import ids.AppUtils
@@ -237,7 +238,7 @@ open class Project : SerializableObject() {
     /**
      * Reference to project database.
      */
-    var database: GeoDbHelper? = null
+    var database: GeoConnector? = null
 
     /**
      * Flag indicating, that project is in opening process.
@@ -1021,7 +1022,7 @@ open class Project : SerializableObject() {
         val file = getProjectDb2(getDirectory())
         FileUtils.ensureParentDirs(file)
         // The helper is only created here. ensureDatabase in doOpen2 opens it.
-        database = GeoDbHelper(file, 20)
+        database = GeoConnector(file, 20)
 
         // add base map if last layer is not a map
         val size = layers.size

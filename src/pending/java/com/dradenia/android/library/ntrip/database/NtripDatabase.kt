@@ -1,13 +1,13 @@
 package com.dradenia.android.library.ntrip.database
 
-import app.ui.helpers.t_2
-import ntripdao.CasterDao
-import ntripdao.MountPointDao
+import androidx.room.RoomDatabase
+import app.cysatia.CasterRepository as CasterDao
+import app.cysatia.SourceTableRepository as MountPointDao
 
 /**
  * Database for ntrip data
  */
-internal abstract class NtripDatabase : t_2() {
+internal abstract class NtripDatabase : RoomDatabase() {
 
     /**
      * Implemented in NtripDatabase_Impl, which creates each DAO once, on first call.

@@ -385,7 +385,7 @@ class MapDownloadSelectionActivity :
         val mapData = viewModel.mapSource
         LayoutUtils.setHorizontal(header, false)
         View.inflate(header.context, R.layout.view_panel_big_image_overview, header)
-        val helper = AppTaskHandler(header)
+        val helper = app.mapdetail.DetailHeaderHolder(header)
         // bind map item
         helper.bindMapItem(mapData)
         // bind header with title and summary

@@ -17,7 +17,7 @@ import app.ui7.IconSize
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
-import connection.ConnectionStatus
+import app.gps.ConnectionState
 import app.dispatch9.TaskDispatcher
 import app.parse.ValueParser
 import eventbus.AppEventBus
@@ -487,7 +487,7 @@ data class LayerDb(
                 }
 
                 // try to get current value from database
-                val value = project.database.tertiary.withDb { db -> query.fetchRows(db) }
+                val value = project.database!!.tertiary.withDb { db -> query.fetchRows(db) }
                     .getOrNull(0)?.values?.lastOrNull()?.toString()?.toIntOrNull()
 
                 // when value is not set yet, start with initial value
@@ -544,9 +544,9 @@ data class LayerDb(
                 ColorPalette.disabled
             } else {
                 when (SensorsManager.findConnector(sensor.id)?.connectionStatus) {
-                    null -> ColorPalette.error
-                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> ColorPalette.warning
-                    ConnectionStatus.CONNECTED, ConnectionStatus.RECEIVING -> ColorPalette.success
+                    null, ConnectionState.CLOSED -> ColorPalette.error
+                    ConnectionState.CONNECTING -> ColorPalette.warning
+                    ConnectionState.LISTEN, ConnectionState.TRACKING_DATA -> ColorPalette.success
                 }
             }
 
@@ -668,7 +668,7 @@ data class LayerDb(
     override val bBox: Array<Location>? get() {
         // try to get data table instance
         val project = project ?: return null
-        val dataTable = project.database
+        val dataTable = project.database!!
 
         // prepare statement
         val strQuery = "SELECT MIN(xmin), MAX(xmax), MIN(ymin), MAX(ymax) FROM " +
@@ -727,7 +727,7 @@ data class LayerDb(
     fun getFeaturesCount(): Int {
         // Throws when no project is attached.
         val data = project!!
-        return data.database.tertiary.countRows(this)
+        return data.database!!.tertiary.countRows(this)
     }
 
     /**

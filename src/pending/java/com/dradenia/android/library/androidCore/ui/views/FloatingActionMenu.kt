@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import clicks.ActionClickListener
+import app.list2.ActionClickListener
 import app.colors.IconBuilder
 import com.dradenia.gis.t4gis.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton

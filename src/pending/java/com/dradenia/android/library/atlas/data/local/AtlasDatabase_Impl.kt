@@ -19,7 +19,7 @@ class AtlasDatabase_Impl : AtlasDatabase() {
   /**
    * The DAO is created on the first atlasDao() call, and the same instance is returned afterwards.
    */
-  private val lazyDao: Lazy<TrackHolder> = lazy { DbHolder(this) }
+  private val lazyDao: Lazy<TrackHolder> = lazy { TrackHolder(this) }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
     // The first hash must equal the identity_hash written into room_master_table below. A mismatch
@@ -117,6 +117,10 @@ class AtlasDatabase_Impl : AtlasDatabase() {
       }
     }
     return _openDelegate
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(false, "countries", "country_alt_names", "country_languages")
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {

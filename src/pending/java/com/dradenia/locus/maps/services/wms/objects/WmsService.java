@@ -53,6 +53,16 @@ public class WmsService extends AServiceObject<WmsProvider> {
         this.tileSize = 0;
     }
 
+    /** The service's abstract, shown as its description. */
+    public final String getDescription() {
+        return abstractText;
+    }
+
+    /** The service's contact information. */
+    public final String getContact() {
+        return contactInfo;
+    }
+
     @Override
     public final int getVersion() {
         return 1;

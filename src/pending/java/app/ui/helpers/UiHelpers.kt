@@ -25,6 +25,13 @@ import app.common.ResourceStrings
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import java.util.Locale
+import android.content.Intent
+import app.dashboard3.VariableDefinition
+import app.dialog.SidePanelActivity
+import app.listitem.ListItemParams
+import app.maps.wmts.WmtsMapSource
+import com.dradenia.locus.gis.gui.itemDetail.ItemFileDetailsActivity
+import locus.api.objects.geoData.Track
 
 /** Slot of a row: a composable lambda of no arguments, as the callers build it. */
 private typealias Slot = Function2<Composer, Int, *>
@@ -321,4 +328,29 @@ object UiHelpers {
     private val KML_GEOMETRY_TAGS = listOf(
         "Point", "LineString", "LinearRing", "Polygon", "MultiGeometry", "Model", "gx:Track", "gx:MultiTrack",
     )
+
+    /** Adds the list row of the dashboard variable [entry] to [list]. */
+    @JvmStatic
+    fun addFromEntry(list: MutableList<in ListItemParams>, entry: VariableDefinition) {
+        list.add(entry.toProto())
+    }
+
+    /** Row of the chart of the dashboard variable [entry], titled by the string [titleRes]. */
+    @JvmStatic
+    fun createChartItem(entry: VariableDefinition, titleRes: Int): ListItemParams =
+        entry.toProto().apply { setTitle(ResourceStrings.getString(titleRes)) }
+
+    private val wmtsManager by lazy { WmtsMapSource() }
+
+    /** The one manager of the saved WMTS map services, made at the first call. */
+    @JvmStatic
+    fun getGisSingleton(): WmtsMapSource = wmtsManager
+
+    /** Opens the details screen of [track] (found again there by its id) over [activity]. */
+    @JvmStatic
+    fun showTrackDetails(activity: SidePanelActivity, track: Track) {
+        val intent = Intent(activity, ItemFileDetailsActivity::class.java)
+        intent.putExtra("trackId", track.a)
+        activity.startActivity(intent)
+    }
 }

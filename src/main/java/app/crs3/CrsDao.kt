@@ -1,0 +1,34 @@
+package app.crs3
+
+import androidx.room.Dao
+import androidx.room.Query
+
+/**
+ * Reads coordinate reference systems from the "spatial_ref_sys" table of the CRS database.
+ */
+@Dao
+interface CrsDao {
+
+    /**
+     * The CRS with the given SRID, or null when the table has none.
+     */
+    @Query("SELECT srid, ref_sys_name AS title, auth_name AS authName, auth_srid AS authSrid, srtext AS srText, proj4text FROM spatial_ref_sys WHERE srid = :srid")
+    fun findBySrid(srid: Int): CrsEntity?
+
+    /**
+     * The PROJ definition of the CRS with the given SRID, or null when the table has none.
+     */
+    @Query("SELECT proj4text FROM spatial_ref_sys WHERE srid = :srid")
+    fun getProjString(srid: Int): String?
+
+    /**
+     * The PROJ definition of the CRS with the given SRID (same as [getProjString]).
+     */
+    fun findProjString(srid: Int): String? = getProjString(srid)
+
+    /**
+     * The PROJ definition of the CRS with the given SRID; a CRS the table lacks is an error.
+     */
+    fun getDefinition(srid: Int): String =
+        getProjString(srid) ?: throw IllegalArgumentException("no CRS with SRID $srid")
+}

@@ -1,0 +1,195 @@
+package app.connection
+
+import app.actions.AppHelpers
+import app.actions.SqlDatabase
+import app.crs3.CrsEntity
+import app.data.GeometryType
+import attributes.AttributeType
+import com.dradenia.locus.gis.data.DataScheme
+import com.dradenia.locus.gis.project.layers.LayerDb
+import helpers.AccessMode
+import locus.api.objects.extra.Location
+import java.io.File
+import java.sql.ResultSet
+
+/**
+ * Handle of a project's spatial database file. Created closed; [ensureDatabase] opens the
+ * connection that [dbSecondary] holds until the project closes it.
+ *
+ * @param file  database file of the project
+ * @param type  kind of database the file holds
+ */
+class GeoConnector(val file: File, val type: Int) {
+
+    /** Read-write connection to the file; null while closed. */
+    @JvmField
+    var database: SqlDatabase? = null
+
+    /** The same connection as [database]. */
+    var dbSecondary: SqlDatabase?
+        get() = database
+        set(value) {
+            database = value
+        }
+
+    /** Typed queries on the open connection; throws when the database is closed. */
+    val secondary: Queries
+        get() = Queries(db())
+
+    private fun db(): SqlDatabase =
+        dbSecondary ?: throw IllegalStateException("Database ${file.name} is not open")
+
+    /** Read access to the open connection. */
+    val tertiary = Reader()
+
+    /** The same reader as [tertiary]. */
+    val handler: Reader
+        get() = tertiary
+
+    fun isInitialized(): Boolean = dbSecondary != null
+
+    /**
+     * Opens the file for reading and writing (creating it when missing) unless it is open already.
+     * @return true when the connection is open
+     */
+    fun ensureDatabase(): Boolean {
+        if (dbSecondary == null) {
+            dbSecondary = AppHelpers.openDatabase(file.absolutePath, AccessMode.READ_WRITE)
+        }
+        return dbSecondary != null
+    }
+
+    /**
+     * Reads the scheme of table [tableName]: its columns as attributes and, when the table has
+     * a registered geometry column, that column with its type and CRS.
+     */
+    fun loadDataScheme(tableName: String): DataScheme {
+        val db = db()
+        val scheme = DataScheme()
+        // registered geometry column (SpatiaLite stores the type as a number, +1000 per extra
+        // dimension)
+        val geometry = secondary.rawQuery(
+            "SELECT f_geometry_column, geometry_type, srid FROM geometry_columns WHERE lower(f_table_name) = lower(?)",
+            arrayOf<Any?>(tableName)
+        ) { resultSet ->
+            if (resultSet.next()) {
+                Triple(resultSet.getString(1), resultSet.getInt(2), resultSet.getInt(3))
+            } else null
+        }
+        val geomColumn = geometry?.first
+        db.rawQuery("PRAGMA table_info(" + SqlDatabase.quoteIdentifier(tableName) + ")", null) { rs ->
+            val resultSet = rs as ResultSet
+            while (resultSet.next()) {
+                val name = resultSet.getString("name")
+                if (name.equals(geomColumn, ignoreCase = true)) {
+                    continue
+                }
+                val sqlType = resultSet.getString("type")?.uppercase().orEmpty()
+                val type = when {
+                    sqlType.contains("INT") -> AttributeType.INTEGER
+                    sqlType.contains("REAL") || sqlType.contains("DOUB") || sqlType.contains("FLOA") -> AttributeType.DOUBLE
+                    sqlType.contains("BLOB") -> AttributeType.BINARY
+                    else -> AttributeType.STRING
+                }
+                scheme.addAttribute(name, type)
+            }
+            null
+        }
+        if (geometry != null && geomColumn != null) {
+            val code = geometry.second % 1000
+            GeometryType.entries.getOrNull(code - 1)?.let { scheme.addGeometry(geomColumn, it) }
+            scheme.setGeomCRS(geometry.third)
+        }
+        return scheme
+    }
+
+    /**
+     * Writes [ref] into spatial_ref_sys so geometries may use its SRID; an existing row is kept
+     * unless [replace].
+     */
+    fun insertSpatialRef(ref: CrsEntity?, replace: Boolean) {
+        if (ref == null) {
+            return
+        }
+        val verb = if (replace) "INSERT OR REPLACE" else "INSERT OR IGNORE"
+        // RETURNING gives the insert a result set, so it runs through the query path with its
+        // values bound as parameters.
+        secondary.rawQuery(
+            "$verb INTO spatial_ref_sys (srid, auth_name, auth_srid, ref_sys_name, proj4text, srtext) VALUES (?, ?, ?, ?, ?, ?) RETURNING srid",
+            arrayOf<Any?>(ref.srid, ref.authName ?: "", ref.authSrid ?: ref.srid, ref.title ?: "", ref.proj4text ?: "", ref.srText ?: "")
+        ) { null }
+    }
+
+    /**
+     * Creates the insert and update triggers that fill computed attribute [attributeId] of table
+     * [layerId] from [expression]. The expression reads the "GEOMETRY" column; in the triggers
+     * it reads the new row's geometry tagged with the layer CRS [geomCrs], so Transform() inside
+     * knows the source system.
+     */
+    fun addAttributeTriggers2(geomCrs: Int, layerId: String, attributeId: String, expression: String) {
+        val table = SqlDatabase.quoteIdentifier(layerId)
+        val value = expression.replace("\"GEOMETRY\"", "SetSRID(NEW.\"GEOMETRY\", $geomCrs)")
+        val update = "UPDATE $table SET ${SqlDatabase.quoteIdentifier(attributeId)} = ($value) WHERE ROWID = NEW.ROWID;"
+        val db = db()
+        db.execSql(
+            "CREATE TRIGGER IF NOT EXISTS ${SqlDatabase.quoteIdentifier("${layerId}_${attributeId}_insert")} " +
+                "AFTER INSERT ON $table BEGIN $update END"
+        )
+        db.execSql(
+            "CREATE TRIGGER IF NOT EXISTS ${SqlDatabase.quoteIdentifier("${layerId}_${attributeId}_update")} " +
+                "AFTER UPDATE ON $table BEGIN $update END"
+        )
+    }
+
+    /** Location (WGS84) of point [x], [y] given in the CRS of [layer]. */
+    fun createLocation(layer: LayerDb, x: Double, y: Double): Location {
+        val srid = layer.scheme!!.geomCRS
+        val location = Location()
+        secondary.rawQuery(
+            "SELECT X(p), Y(p) FROM (SELECT Transform(MakePoint(?, ?, ?), 4326) AS p)",
+            arrayOf<Any?>(x, y, srid)
+        ) { resultSet ->
+            if (resultSet.next()) {
+                location.longitude = resultSet.getDouble(1)
+                location.latitude = resultSet.getDouble(2)
+            }
+            null
+        }
+        return location
+    }
+
+    /**
+     * Coordinate dimension of the geometry column of [layer] as registered in geometry_columns
+     * (2 for XY, 3 for XYZ or XYM, 4 for XYZM); 2 when the table has none registered.
+     */
+    fun getDimension(layer: LayerDb): Int {
+        return secondary.rawQuery(
+            "SELECT coord_dimension FROM geometry_columns WHERE lower(f_table_name) = lower(?)",
+            arrayOf<Any?>(layer.id)
+        ) { resultSet ->
+            if (resultSet.next()) resultSet.getInt(1) else 2
+        }
+    }
+
+    /** Queries that only read through the open connection. */
+    inner class Reader {
+
+        fun <T> withDb(block: (SqlDatabase) -> T): T = block(db())
+
+        /** Number of rows in the table of [layer]. */
+        fun countRows(layer: LayerDb): Int {
+            return secondary.rawQuery("SELECT COUNT(*) FROM " + SqlDatabase.quoteIdentifier(layer.id), null) { resultSet ->
+                if (resultSet.next()) resultSet.getInt(1) else 0
+            }
+        }
+    }
+
+    /** Queries on [db] whose result type is the mapper's. */
+    class Queries(val db: SqlDatabase) {
+
+        /** Runs [sql] with [params] bound and maps its result set with [mapper]. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> rawQuery(sql: String, params: Array<Any?>?, mapper: (ResultSet) -> T): T =
+            db.rawQuery(sql, params) { mapper(it as ResultSet) } as T
+    }
+}

@@ -1,0 +1,60 @@
+package app.dispatch9
+
+import app.actions.SqlDatabase
+import attributes.AttributeType
+import com.dradenia.locus.gis.data.ComputationAttribute
+import com.dradenia.locus.gis.project.Project
+import com.dradenia.locus.gis.project.layers.LayerDb
+
+/**
+ * Changes the columns of a database layer of [project]: each new attribute becomes a column of
+ * the layer table and an attribute of its scheme.
+ */
+class TaskDispatcher(val project: Project, val layer: LayerDb) {
+
+    /** Adds column [columnName] of [type]; its label is the column name. */
+    fun addAttribute(columnName: String, type: AttributeType): Pair<Int?, Int?> =
+        addAttribute2(columnName, columnName, type)
+
+    /**
+     * Adds column [name] of [type] labelled [alias]. For a computed attribute,
+     * [computationFAlias] is its expression, and the triggers that fill it are created.
+     *
+     * @return (1, index of the new attribute) when added; (0, null) when the layer has no scheme,
+     * the project database is closed or the scheme has the attribute already; (-1, null) when
+     * the database refused the column
+     */
+    fun addAttribute2(
+        name: String,
+        alias: String,
+        type: AttributeType,
+        computationFAlias: String? = null,
+    ): Pair<Int?, Int?> {
+        val scheme = layer.scheme ?: return Pair(0, null)
+        val connector = project.database ?: return Pair(0, null)
+        val db = connector.dbSecondary ?: return Pair(0, null)
+        if (scheme.getIndex(name) >= 0) {
+            return Pair(0, null)
+        }
+        val sqlType = when (type) {
+            AttributeType.INTEGER, AttributeType.AUTONUMBERING, AttributeType.BOOLEAN -> "INTEGER"
+            AttributeType.DOUBLE -> "DOUBLE"
+            AttributeType.BINARY -> "BLOB"
+            else -> "TEXT"
+        }
+        try {
+            db.execSql(
+                "ALTER TABLE " + SqlDatabase.quoteIdentifier(layer.id) +
+                    " ADD COLUMN " + SqlDatabase.quoteIdentifier(name) + " " + sqlType
+            )
+        } catch (e: Exception) {
+            return Pair(-1, null)
+        }
+        val attribute = scheme.addAttribute(name, alias, type)
+        if (attribute is ComputationAttribute && computationFAlias != null) {
+            attribute.expression = computationFAlias
+            connector.addAttributeTriggers2(scheme.geomCRS, layer.id, name, computationFAlias)
+        }
+        return Pair(1, scheme.getIndex(name))
+    }
+}

@@ -1,0 +1,37 @@
+package app.layers2
+
+import com.dradenia.locus.gis.project.layers.styles.sld.Rule
+import forms.ValidatedStateFlow
+import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** The rule's name as the user edits it. */
+val RuleEditorViewModel.nameInput: ValidatedStateFlow<*>
+    get() = nameField
+
+/** Whether the rule is enabled. */
+@Suppress("UNCHECKED_CAST")
+val RuleEditorViewModel.ruleEnabled: MutableStateFlow<Boolean>
+    get() = enabledState as MutableStateFlow<Boolean>
+
+/** The page (wizard step) shown: 0 condition, 1 symbolizers, 2 name. */
+@Suppress("UNCHECKED_CAST")
+val RuleEditorViewModel.selectedPage: StateFlow<Int>
+    get() = stepState as StateFlow<Int>
+
+/** The rule being edited; null for a new rule. */
+val RuleEditorViewModel.originalRule: Rule?
+    get() = rule
+
+/** Shows page [index]. */
+@Suppress("UNCHECKED_CAST")
+fun RuleEditorViewModel.selectPage(index: Int) {
+    (stepState as MutableStateFlow<Int>).value = index
+}
+
+/** Takes the condition the user built. */
+@Suppress("UNCHECKED_CAST")
+fun RuleEditorViewModel.onConditionChanged(condition: Condition?) {
+    (conditionState as MutableStateFlow<Condition?>).value = condition
+}
