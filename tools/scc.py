@@ -26,6 +26,7 @@ DECL = re.compile(r'^[ \t]*(?:(?:public|private|protected|internal|abstract|fina
                   r'(?:class|interface|object|@interface|enum|typealias)\s+(\w+)', re.M)
 TOP = re.compile(r'^(?:(?:public|internal|inline|suspend|operator|infix|const|tailrec|@JvmName\([^)]*\)|@JvmStatic)\s+)*'
                  r'(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+?\.)?(\w+)\s*[(:=<]', re.M)
+byname = set()
 where = {}  # fqn -> 'main' | pending path
 info = {}
 for root in (MAIN, ROOT):
@@ -35,9 +36,13 @@ for root in (MAIN, ROOT):
         m = re.search(r'^package\s+([\w.]+)', s, re.M); pkg = m.group(1) if m else ''
         names = {os.path.basename(p).split('.')[0]} | set(DECL.findall(s))
         if root == ROOT and p.endswith('.kt'): names |= set(TOP.findall(s))   # top-level funs/vals
+        base = os.path.basename(p).split('.')[0]
         for n in names:
             k = pkg + '.' + n
-            if root == MAIN or k not in where: where[k] = 'main' if root == MAIN else p
+            # a file named after the class wins over a same-named class declared inside another file
+            if root == MAIN or k not in where or (n == base and k not in byname):
+                where[k] = 'main' if root == MAIN else p
+                if n == base: byname.add(k)
         if root == ROOT:
             imps = re.findall(r'^import\s+([\w.]+)(?:\s+as\s+\w+)?\s*;?\s*$', s, re.M)
             body = re.sub(r'^import .*$', '', s, flags=re.M)
