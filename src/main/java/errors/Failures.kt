@@ -13,4 +13,12 @@ object Failures {
     /** Throws an [IllegalStateException] with [message]. */
     @JvmStatic
     fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+
+    /**
+     * Throws an [IllegalArgumentException] whose message is the four parts followed by the
+     * character [end] (a character code, e.g. 93 for ']').
+     */
+    @JvmStatic
+    fun illegalArgument(part1: String, part2: String, part3: String, part4: String, end: Int): Nothing =
+        throw IllegalArgumentException(part1 + part2 + part3 + part4 + end.toChar())
 }

@@ -59,7 +59,7 @@ class MultiTypeListAdapter : ItemListAdapter {
             1 -> {
                 // change display mode
                 v.setDisplayMode(1)
-                v.setMultiline(true, maxLinesDesc = 4)
+                v.setMultiline(true, multiSecMaxLines = 4)
 
                 // inflate extra layout
                 val extraLayout = LayoutInflater.from(v.context).inflate(R.layout.wsl_adapter_service_extra, v.extraFrame, false)

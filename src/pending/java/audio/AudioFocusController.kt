@@ -74,7 +74,7 @@ import preconditions.Checks
 import prepared.PreparedShape
 import progress.ImportProgress
 import receivers.TypedReceiver
-import results.TaskResult
+import app.log.ResultInfo as TaskResult
 import routing.RouteActions
 import scheduling.Tasks
 import org.locationtech.jts.geom.LineString as LineShape
@@ -343,7 +343,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
     open fun getActionText(point: Point?): String? {
         if (point != null && (!GeoDataChecks.isWaypoint(point) || RouteActions.hasAction(point))) {
             val action = RouteActions.getAction(point)
-            if (action != locus.api.objects.extra.d_2.UNDEFINED) {
+            if (action != locus.api.objects.extra.PointRteAction.UNDEFINED) {
                 return getActionName(action)
             }
         }
@@ -1001,7 +1001,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
 
     abstract fun getAuthorizationUrl(): HttpUrl
 
-    abstract fun getActionName(action: locus.api.objects.extra.d_2): String
+    abstract fun getActionName(action: locus.api.objects.extra.PointRteAction): String
 
     abstract fun currentValue(): Any?
 
@@ -1068,6 +1068,17 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
     abstract fun stop()
 
     abstract fun release()
+
+    /** Asks the system for audio focus; true when it is granted. */
+    abstract fun requestFocus(): Boolean
+
+    /** Gives the audio focus back; true when the system accepted it. */
+    abstract fun abandonFocus(): Boolean
+
+    /** Gives the audio focus back, ignoring the result. */
+    fun abandon() {
+        abandonFocus()
+    }
 
     abstract fun onGroupChanged(group: Group)
 

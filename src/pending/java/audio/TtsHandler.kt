@@ -1,5 +1,6 @@
 package audio
 
+import com.dradenia.android.library.androidCore.settings.values.set
 import android.content.Context
 import android.media.AudioManager
 import android.os.Bundle

@@ -2,7 +2,7 @@ package changelog;
 
 import app.dispatch.ComposeLambda;
 
-import a2.LayoutModifier;
+import androidx.compose.ui.layout.LayoutModifier;
 
 import android.content.Context;
 
@@ -39,7 +39,7 @@ import java.util.List;
 import app.common.AppContext;
 import app.common.ResourceStrings;
 
-import k1.RecomposeScope;
+import androidx.compose.runtime.RecomposeScope;
 
 import locus.ui.helpers.TrackUiHelpers;
 

@@ -58,10 +58,17 @@ public final class LicenseSection {
     /**
      * Adds a link labelled with the "web page" text.
      */
-    public static void addWebPageLink(LicenseSection section, String url) {
+    public static void addWebLink(LicenseSection section, String url) {
         // The label is resolved from resources when the link is added.
         String label = ResourceStrings.getString(R.string.web_page);
         section.addLink(url, label);
+    }
+
+    /**
+     * Adds a link labelled with the "web page" text to this section.
+     */
+    public final void addWebLink(String url) {
+        addWebLink(this, url);
     }
 
     /**

@@ -39,7 +39,7 @@ import download.OpenDrawArea
 import download.OpenSearchArea
 import app.selection.GeometryType
 import app.fab.FabSizeProvider
-import featuredb.ColumnNameFormatter
+import app.data.ColumnNameFormatter
 import app.data.FeatureQueryFunction
 import fonts.FontApplier
 import geo.projection.GeometryConverter
@@ -95,13 +95,13 @@ import runnables.SuccessState
 import runtime.RuntimeErrors
 import app.mapmanager2.MapSearchViewModel
 import app.coordinate.ServiceHelpers
-import sql.SelectQueryBuilder
+import app.query.FeatureQueryBuilder as SelectQueryBuilder
 import state.StateEntry
 import state.StateSnapshot
 import state.StateUpdate
 import state.SvgRoot
 import app.store.ui.StoreScreenState
-import styles.ArrowStyle
+import app.styles.ArrowStyle
 import styles.DistanceUnit
 import styles.LineStyleType
 import suppliers.DatabaseSupplier
@@ -111,7 +111,7 @@ import types.TypeProvider
 import values.ManagedValuesStore
 import values.ValueObserver
 import app.sensor.listener.XmlStreamReader
-import xml.XmlTagHandler
+import app.sensor.listener.SensorListener as XmlTagHandler
 import kotlin.jvm.internal.Intrinsics
 
 class MultiTypeHandler(var target: Any?, val kind: Int)
@@ -431,7 +431,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 	}
 
     // parsing continues until the handler's own element is closed
-    override fun onTagEnd(reader: XmlStreamReader, localName: String): Boolean {
+    override fun onItemChecked(reader: XmlStreamReader, localName: String): Boolean {
         val closesElement: Boolean
         when (kind) {
             21 -> closesElement = localName.equals("gpx", ignoreCase = true)

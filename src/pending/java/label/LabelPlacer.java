@@ -1,6 +1,6 @@
 package label;
 
-import geometry.Point;
+import android.graphics.Point;
 
 import i2.m_2;
 

@@ -1,5 +1,11 @@
 package lf
 
+import app.map.util.LinkType as ContentType
+import app.map.util.MapSource as MessageTarget
+import app.map.util.Notification2 as InboxMessage
+import app.map.util.Priority as MessageKind
+import app.map.util.ReadStatus as ReadState
+import app.map.util.Severity as MessageLevel
 import app.listitem.ItemViewActionListener
 import app.listitem.ListItemParams
 import android.content.Context
@@ -299,7 +305,7 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
             // carries URI content and starts unread.
             val data = uri.toByteArray()
             return InboxMessage(
-                0, title, text, image, Date(), source, kind, target,
+                0, title!!, text!!, image, Date(), source!!, kind!!, target!!,
                 MessageLevel.INFO, ContentType.URI, data, null, ContentType.NONE,
                 null, null, ContentType.NONE, null, ReadState.UNREAD
             )

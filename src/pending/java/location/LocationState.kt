@@ -9,6 +9,9 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsExpert
+import com.dradenia.locus.settings.locationFilterRadius
+import com.dradenia.locus.settings.navSmoothing
+import com.dradenia.locus.settings.showOnRoadLocation
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.info.ContainerFactory
 import app.common.AppContext

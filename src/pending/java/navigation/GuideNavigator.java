@@ -263,6 +263,14 @@ public final class GuideNavigator implements LocationConsumer {
         return null;
     }
 
+    /**
+     * The active guidance (navigation) of any kind, or null when none runs.
+     */
+    @Nullable
+    public final ChannelHolder getGuidance() {
+        return this.activeNavigation;
+    }
+
     /*******************************************
      * Start and stop
      *******************************************/

@@ -7,7 +7,7 @@ import app.geo5.ProjectionType;
 
 import app.geo.StreamCloser;
 
-import lists.HtmlFormatter;
+import format.HtmlFormatter;
 
 import java.util.ArrayList;
 

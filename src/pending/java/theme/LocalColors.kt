@@ -3,12 +3,12 @@ package theme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 
-/** The theme's [Colors] that the composition provides ([AppTheme.colorsLocal]). */
+/** The theme's [Colors] that the composition provides ([AppTheme.colorsLocal]), as Compose colours. */
 object LocalColors {
 
     /** Colors of the theme at the calling place of the composition. */
-    val current: Colors
+    val current: AppColorRoles
         @Composable
         @ReadOnlyComposable
-        get() = AppTheme.colorsLocal.current as Colors
+        get() = AppColorRoles(AppTheme.colorsLocal.current as Colors)
 }

@@ -116,7 +116,7 @@ internal class TimePickerFragment : BottomSheetDialogListFragment<TimePickerStat
 
     /// FRAGMENT INTERFACE ///
 
-    private fun sendResult(hour: Int?, minute: Int?) {
+    fun sendResult(hour: Int?, minute: Int?) {
         // get key for result
         val key = viewModel.requestKey
         // prepare response

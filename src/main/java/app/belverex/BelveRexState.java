@@ -15,6 +15,10 @@ public final class BelveRexState {
         this.accVer = accVer;
     }
 
+    public final Location getLocation() {
+        return loc;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

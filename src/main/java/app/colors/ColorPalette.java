@@ -41,6 +41,9 @@ public final class ColorPalette {
     /** Dark foreground, for use on light colors. */
     @ColorInt public static int darkColor = 0xFF212121;
 
+    /** Same as {@link #accent}, under the name the store screens read; set with it. */
+    @ColorInt public static int accentColor = accent;
+
     /** Set when the theme changed and the values must be read again. */
     public static boolean invalidated = true;
 
@@ -53,6 +56,7 @@ public final class ColorPalette {
         onPrimary = ResourceStrings.getColor(R.color.uikit_on_primary);
         secondary = ResourceStrings.getColor(R.color.uikit_secondary);
         accent = ResourceStrings.getColor(R.color.uikit_accent);
+        accentColor = accent;
         error = ResourceStrings.getColor(R.color.uikit_error);
         warning = ResourceStrings.getColor(R.color.uikit_warning);
         success = ResourceStrings.getColor(R.color.uikit_success);
@@ -76,6 +80,24 @@ public final class ColorPalette {
     @ColorInt
     public static int getSystemBarColor(Context context, boolean isLight) {
         return ContextCompat.getColor(context, isLight ? R.color.uikit_background : R.color.uikit_dark);
+    }
+
+    /** The primary color ({@link #primary}). */
+    @ColorInt
+    public static int primaryColor() {
+        return primary;
+    }
+
+    /** The secondary color ({@link #secondary}). */
+    @ColorInt
+    public static int secondaryColor() {
+        return secondary;
+    }
+
+    /** Default tint of icons ({@link #icon}). */
+    @ColorInt
+    public static int defaultColor() {
+        return icon;
     }
 
     /** A color resource of the app, resolved for the current theme. */

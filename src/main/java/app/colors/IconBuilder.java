@@ -79,6 +79,12 @@ public final class IconBuilder {
         return setStyle(style);
     }
 
+    /** The tint color, the same as {@link #tint}. */
+    @ColorInt
+    public int getColor() {
+        return tint;
+    }
+
     /** Same as {@link #tint}. */
     @NonNull
     public IconBuilder setColor(@ColorInt int color) {
@@ -88,6 +94,12 @@ public final class IconBuilder {
     /** Same as {@link #build}. */
     @NonNull
     public Drawable buildDrawable() {
+        return build();
+    }
+
+    /** Same as {@link #build}. */
+    @NonNull
+    public Drawable createDrawable() {
         return build();
     }
 

@@ -214,4 +214,22 @@ public final class ResourceStrings {
     public static String format(int id, Object... args) {
         return getString(id, args);
     }
+
+    /** Same as {@link #getString(int, Object...)}, in the forms other callers use. */
+    public static String formatText(int id, Object... args) {
+        return getString(id, args);
+    }
+
+    public static String getString2(int id, Object... args) {
+        return getString(id, args);
+    }
+
+    public static String getStringWithArgs(int id, Object... args) {
+        return getString(id, args);
+    }
+
+    /** Same as {@link #getQuantityString(int, int, Object...)}. */
+    public static String plural(int id, int quantity, Object... args) {
+        return getQuantityString(id, quantity, args);
+    }
 }

@@ -81,6 +81,51 @@ class DrawViewModel() : ViewModel() {
         penPaint = paint
     }
 
+    /** Width of the pen strokes: the [strokeWidth] of the pen paint. */
+    internal var penWidth: Float
+        get() = strokeWidth
+        set(value) {
+            strokeWidth = value
+        }
+
+    /** Width of the eraser strokes. */
+    internal var eraserWidth: Float = 0f
+
+    /**
+     * Selects the pen ([pen] true) or the eraser for the next lines: the pen paints in [penColor]
+     * [penWidth] wide, the eraser clears [eraserWidth] wide. [paintReady] tells which one is selected.
+     */
+    internal fun setPenReady(pen: Boolean) {
+        if (pen) {
+            updatePaint(true)
+            return
+        }
+        paintReady = false
+        val paint = Paint()
+        paint.applyStrokeWidth(eraserWidth)
+        paint.color = Color.TRANSPARENT
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+        penPaint = paint
+    }
+
+    /** Takes the last line back; [redo] draws it again. */
+    internal fun undo() {
+        if (lines.isEmpty()) {
+            return
+        }
+        undoStack.add(lines.removeAt(lines.size - 1))
+        bumpCounter()
+    }
+
+    /** Draws again the line that [undo] took back last. */
+    internal fun redo() {
+        if (undoStack.isEmpty()) {
+            return
+        }
+        lines.add(undoStack.removeAt(undoStack.size - 1))
+        bumpCounter()
+    }
+
     internal fun bumpCounter() {
         counter.value = counter.value + 1
     }

@@ -6,5 +6,5 @@ package app.export2;
 public enum NavigationMode {
     BASIC,
     NAVIGATION,
-    ELEVATION
+    SHORT
 }

@@ -99,6 +99,32 @@ class ResultInfo @JvmOverloads constructor(
         }
 
     /**
+     * The same as [message], under the name the map checks use.
+     */
+    var text: CharSequence?
+        get() = message
+        set(value) {
+            message = value
+        }
+
+    /**
+     * Further text about the problem, shown below [message].
+     */
+    @JvmField
+    var details: CharSequence? = ""
+
+    /**
+     * Extra content shown with the message (a view or a value for it), null for none.
+     */
+    @JvmField
+    var extra: Any? = null
+
+    /**
+     * The same as [isSuccess]: true if the operation passed.
+     */
+    fun isValid(): Boolean = isSuccess
+
+    /**
      * True if the operation passed.
      */
     val isSuccess: Boolean

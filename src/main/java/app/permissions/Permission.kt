@@ -10,4 +10,7 @@ enum class Permission(val permissionName: String) {
     ACCESS_BACKGROUND_LOCATION(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
     BLUETOOTH(Manifest.permission.BLUETOOTH),
     BLUETOOTH_CONNECT(Manifest.permission.BLUETOOTH_CONNECT),
+    BLUETOOTH_SCAN(Manifest.permission.BLUETOOTH_SCAN),
+    CAMERA(Manifest.permission.CAMERA),
+    POST_NOTIFICATIONS(Manifest.permission.POST_NOTIFICATIONS),
 }

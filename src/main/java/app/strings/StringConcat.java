@@ -12,4 +12,9 @@ public final class StringConcat {
     public static String concat(String prefix, Object value, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** Prefix, value, then the closing character: join('`', "`", "name") gives "`name`". */
+    public static String join(char close, String prefix, String value) {
+        return prefix + value + close;
+    }
 }

@@ -133,5 +133,11 @@ public final class BuildFlags {
      */
     public static final boolean verticalAccuracy = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
+    /**
+     * Android 10 (API 29) or later: background location is a permission of its own and other
+     * apps' files are reached only through granted access.
+     */
+    public static final boolean enabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+
     private BuildFlags() {}
 }

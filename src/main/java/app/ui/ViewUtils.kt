@@ -50,6 +50,16 @@ object ViewUtils {
     }
 
     /**
+     * Hide the soft keyboard shown for the window that [view] is attached to.
+     */
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            ?: return
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /**
      * Run the task on the main thread after the delay, in milliseconds (see
      * [views.ViewUtils.runDelayed]).
      */

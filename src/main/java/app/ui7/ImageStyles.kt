@@ -40,3 +40,12 @@ object ColorsDisabled : Function2<Composer, Int, Color> {
 
     override fun toString(): String = "ColorsDisabled"
 }
+
+/**
+ * Tint of a remote image: none ([Color.Unspecified]), so a loaded picture keeps its own colors.
+ */
+object ColorsSecondary : Function2<Composer, Int, Color> {
+    override fun invoke(composer: Composer, changed: Int): Color = Color.Unspecified
+
+    override fun toString(): String = "ColorsSecondary"
+}

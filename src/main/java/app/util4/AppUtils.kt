@@ -74,6 +74,34 @@ object AppUtils {
         return cursor.getLong(index)
     }
 
+    /**
+     * Value of the column named [column] in the current row of the cursor as text, or null when
+     * the cursor has no such column or the value is null.
+     */
+    @JvmStatic
+    fun getColumnString(cursor: Cursor, column: String): String? {
+        val index = cursor.getColumnIndex(column)
+        if (index < 0 || cursor.isNull(index)) {
+            return null
+        }
+        return cursor.getString(index)
+    }
+
+    /**
+     * Inserts into [table] one row with the values that [fill] puts in; returns the new row id.
+     * A failed insert throws an [android.database.SQLException].
+     */
+    @JvmStatic
+    fun insertWithValues(db: SQLiteDatabase, table: String, fill: android.content.ContentValues.() -> Unit): Long {
+        val values = android.content.ContentValues()
+        values.fill()
+        val id = db.insert(table, null, values)
+        if (id < 0L) {
+            throw android.database.SQLException("executeInsert(), failed to execute insert for table:$table")
+        }
+        return id
+    }
+
     /** The UUID stored as 16 bytes (most significant half first), or null for other lengths. */
     @JvmStatic
     fun uuidFromBytes(bytes: ByteArray?): java.util.UUID? {

@@ -47,7 +47,7 @@ import components.VerticalSpacer
 import config.AppParams
 import app.common.AppContext
 import core.DateFormatter
-import core.Localization
+import app.common.ResourceStrings as Localization
 import features.FeatureManager
 import app.system.BuildFlags
 import app.ui.delegate.s

@@ -40,6 +40,15 @@ object AuthManager {
     val lock = Any()
 
     /**
+     * The stored user, read with [getUser2] and written with [setUser2].
+     */
+    var user2: AccountUser?
+        @JvmName("user2Value") get() = getUser2()
+        @JvmName("user2Set") set(value) {
+            setUser2(value)
+        }
+
+    /**
      * Get stored user or null if not yet authorized.
      */
     fun getUser2(): AccountUser? {

@@ -164,7 +164,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 // A null argument throws here. A declined result changes nothing.
                 val accepted = p1 as Boolean
                 if (accepted) {
-                    GnssManager.setSource2(LocationPermissionHandler(), true)
+                    GnssManager.setSource(LocationPermissionHandler(), true)
                 }
                 VoidValue
             }
@@ -185,7 +185,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val networks = p1 as Array<NetworkParams>
                 // The mobile and WiFi loops read the list back from ConnectivityMonitor instead of
                 // from networks, so it must be stored before they run.
-                ConnectivityMonitor.setNetworkInfos(networks)
+                ConnectivityMonitor.networkInfos = networks
 
                 // update current connection status
                 var isMobile = false
@@ -208,7 +208,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 }
 
                 // check mobile transports
-                for (i in ConnectivityMonitor.getNetworkInfos()) {
+                for (i in ConnectivityMonitor.networkInfos) {
                     val pInfo = i.networkCapabilities
                     // The three flags are set independently, so one network can make both isOnline
                     // and isMobile true.
@@ -219,7 +219,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 }
 
                 // check WiFi transports
-                for (i in ConnectivityMonitor.getNetworkInfos()) {
+                for (i in ConnectivityMonitor.networkInfos) {
                     val pInfo = i.networkCapabilities
                     if (pInfo != null && pInfo.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         isWiFi = true
@@ -231,7 +231,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val status = NetworkStatus(isOnline, isMobile, isWiFi)
 
                 // store value
-                ConnectivityMonitor.getStateHolder().updateState(null, status)
+                (ConnectivityMonitor.stateHolder as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = status
 
                 VoidValue
             }
@@ -309,7 +309,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
 
                 // update info
                 val merger = RootDirectoryMover.rootMoveInProgress
-                val appName = RootDirectoryMover.appName
+                val appName = RootDirectoryMover.getAlternativeAppName()
                 // The app name from RootDirectoryMover fills the placeholder in the message
                 // string.
                 info.message = ResourceStrings.getString(

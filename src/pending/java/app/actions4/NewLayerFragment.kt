@@ -114,7 +114,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
             val filePath = filePaths[0]
             val intent = Intent(activity, LayerDbDetailsActivity::class.java)
             intent.putExtra("mode", LayerDbOpenMode.NEW_IMPORT)
-            intent.putExtra("proj_id", project.id)
+            intent.putExtra("proj_id", project.projectId)
             intent.putExtra("filepath", filePath)
             activity.startActivity(intent)
         }
@@ -124,7 +124,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
             val project = createViewModel().project
             val files = filePaths.toTypedArray()
             val intent = Intent(activity, ImportActivity::class.java)
-            intent.putExtra("project_id", project.id)
+            intent.putExtra("project_id", project.projectId)
             intent.putExtra("files", files)
             activity.startActivity(intent)
         }

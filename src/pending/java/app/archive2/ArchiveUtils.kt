@@ -428,4 +428,22 @@ object ArchiveUtils {
             StreamCloser.safeCloseRaw(outputStream)
         }
     }
+
+    // The same checks under the names other callers use.
+
+    @JvmStatic
+    fun detectCharset(file: File, charset: Charset?, filters: Array<String>?): FileAnalysis =
+        analyzeFile2(file, charset, filters)
+
+    @JvmStatic
+    fun isArchive(file: File): Boolean = isArchive3(file)
+
+    @JvmStatic
+    fun matchesFilter(name: String, filters: Array<String>?): Boolean = matchesEntryName(name, filters)
+
+    @JvmStatic
+    fun isEncodingError(e: Throwable?): Boolean = isCharsetError(e)
+
+    @JvmStatic
+    fun isInside(targetFile: File, canonicalDest: String): Boolean = isWithin2(targetFile, canonicalDest)
 }

@@ -31,12 +31,12 @@ import org.greenrobot.eventbus.EventBus
 import periodic.PeriodicUpdatesService
 import app.map.util.Priority
 import startup.MainThreadLambda
-import taskitems.TaskItem
-import taskitems.TaskItemState
+import app.task2.Task as TaskItem
+import app.task2.TaskState as TaskItemState
 import taskmanager.TaskEventsSubscriber
 import taskmanager.TaskItemCallback
-import taskmanager.TaskManager
-import app.task2.TaskState
+import app.tasks5.TaskQueueManager as TaskManager
+import app.tasks6.ActionState as TaskState
 import ticker.Tick
 import ticker.Ticks
 import updates.UpdateSender

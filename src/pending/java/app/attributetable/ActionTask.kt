@@ -75,7 +75,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
         val result: Any? = when (actionId) {
             0 -> {
                 val tableFragment = target as AttributeTableFragment
-                val activity = tableFragment.B0()
+                val activity = tableFragment.requireActivity()
                 val filterKey: String = tableFragment.createViewModel().layer.getId()
                 val handler = ActionHandler(tableFragment, 29)
 
@@ -88,7 +88,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                 args.putString("request_key", uuid)
                 args.putString("location", filterKey)
 
-                fragment.H0(args)
+                fragment.arguments = args
                 FragmentHelper.showDialog(fragment, activity)
 
                 Unit
@@ -498,7 +498,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                     val args = Bundle()
                     args.putString("sensors_manager_config_id", configId)
 
-                    sensorFragment.H0(args)
+                    sensorFragment.arguments = args
                 }
                 FragmentHelper.showDialog(sensorFragment, activity)
                 Unit
@@ -523,40 +523,40 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                 val editorViewModel = target as AttributeEditorViewModel
                 val session = editorViewModel.layerSession
                 val attributeState = editorViewModel.attributeState
-                val attribute = session.layer.getScheme().getAttribute(editorViewModel.attributeId)
-                editorViewModel.typeState.value = attribute.getType()
+                val attribute = session.layer.scheme!!.getAttribute(editorViewModel.attributeId)
+                editorViewModel.typeState.value = attribute.type
                 if (attribute is BasicAttribute) {
                     val field = editorViewModel.defaultValueField
                     // A null default value is shown as an empty string.
-                    val string = attribute.getDefaultValue()?.toString() ?: ""
+                    val string = attribute.defaultValue?.toString() ?: ""
                     field.value = string
                 } else if (attribute is EnumerationAttribute) {
-                    editorViewModel.itemsState.value = attribute.getItems()
-                    editorViewModel.multipleChoiceState.n(null, attribute.getMultipleChoice())
-                    editorViewModel.defaultItemIdsState.value = attribute.getDefaultItemsIds()
+                    editorViewModel.itemsState.value = attribute.items
+                    editorViewModel.multipleChoiceState.value = attribute.multipleChoice
+                    editorViewModel.defaultItemIdsState.value = attribute.defaultItemsIds
                 }
-                val rules = session.layer.getStyleMode() as? StyleMode.Rules
+                val rules = session.layer.styleMode as? StyleMode.Rules
                 if (rules != null) {
-                    val ruleList = rules.getRules()
+                    val ruleList = rules.rules
                     if (ruleList != null) {
                         // Rules are matched against the attribute held before this update, because
                         // attributeState is only replaced further down. Moving that line earlier
                         // would match the new id instead.
                         val filtered = ruleList.filter {
-                            it.getCondition().getAttributeId() == attributeState.value?.getId()
+                            it.condition.attributeId == (attributeState.value as com.dradenia.locus.gis.data.Attribute?)?.id
                         }
                         filtered.forEach { filteredRule ->
-                            filteredRule.setEnabled(false)
+                            filteredRule.enabled = false
                         }
                         // A refresh is posted only when at least one rule was disabled.
                         if (!filtered.isEmpty()) {
-                            org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(RefreshEvent.INSTANCE)
                         }
                     }
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(DefaultCallback.instance)
-                attributeState.n(null, attribute)
-                editorViewModel.savingState.n(null, false)
+                attributeState.value = attribute
+                editorViewModel.savingState.value = false
                 Unit
             }
             28 -> {

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.StateFlow
 import app.geo.StreamCloser
 import app.gps.LocationChecks
 import app.initialize.InitState
-import app.lang.CollectionErrors
 import location.LocationState
 import app.map.view.MapContent
 import app.map3.ZoomValue
@@ -130,14 +129,14 @@ class AutoZoomController(
                             } else if (speed < speeds[0]) {
                                 val scales = autoZoomPref.scales
                                 if (scales.size == 0) {
-                                    CollectionErrors.noSuchElement("Array is empty.")
+                                    throw NoSuchElementException("Array is empty.")
                                     return false
                                 }
                                 ZoomValue(-1, scales[0])
                             } else if (speed > speeds.last()) {
                                 val scales = autoZoomPref.scales
                                 if (scales.size == 0) {
-                                    CollectionErrors.noSuchElement("Array is empty.")
+                                    throw NoSuchElementException("Array is empty.")
                                     return false
                                 }
                                 ZoomValue(-1, scales.last())

@@ -12,7 +12,7 @@ import app.crs2.CrsUtils
 import app.crs2.ProjectionRegistry
 import app.dialog.ProblemsDialog
 import app.dialog.SidePanelActivity
-import app.errors.ErrorUtils
+import common.Errors as ErrorUtils
 import org.locationtech.jts.geom.Geometry
 import app.gis.GisUtils
 import app.item.detail.DetailExtra
@@ -408,7 +408,7 @@ object FeatureUtils {
         if (cf == null) {
             // The SRID is taken from zoomLevel, and an SRID missing from the database throws.
             val zoomLevel = project.zoomLevel
-            val crs = CrsUtils.getCrsDatabase().crsDao()
+            val crs = CrsUtils.getCrsDatabase().getDao()
                 .findBySrid(zoomLevel) ?: ErrorUtils.illegalArgument("CRS $zoomLevel not found in db")
             // The CRS is registered as a custom projection, then looked up again by the same SRID.
             ProjectionRegistry.addCustomProjection(crs.srid, crs.title, "", "")

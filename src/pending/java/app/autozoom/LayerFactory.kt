@@ -332,4 +332,9 @@ object LayerFactory {
         return ""
     }
 
+    /** Same as [mapInfoItem], under the name other callers use. */
+    fun onlineItem(mapInfo: OnlineMapProvider): ListItemParams = mapInfoItem(mapInfo)
+
+    /** Same as [mapSourceItem], under the name other callers use. */
+    fun createMapItem(map: MapSourceInfo): ListItemParams = mapSourceItem(map)
 }

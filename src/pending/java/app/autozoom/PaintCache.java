@@ -122,4 +122,12 @@ public final class PaintCache {
             this.textPaint = null;
         }
     }
+
+    /** Adds a list item for the blend mode: titled by the mode's name, tagged with the mode. */
+    public static void addBlendMode(java.util.List<app.listitem.ListItemParams> items, PorterDuff.Mode mode) {
+        app.listitem.ListItemParams item = new app.listitem.ListItemParams(-1L);
+        item.title = mode.name();
+        item.tag = mode;
+        items.add(item);
+    }
 }

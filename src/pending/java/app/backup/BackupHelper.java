@@ -94,6 +94,12 @@ public abstract class BackupHelper {
      * Each call returns a new preference wrapper. The stored value defaults to 0 when it was never
      * written.
      */
+    /** Time of the last start of the backup service (the same setting as {@link #getLastStartPref()}). */
+    public static final PrefLong lastStartPref = getLastStartPref();
+
+    /** Time of the last successful backup (the same setting as {@link #getLastSuccessPref()}). */
+    public static final PrefLong lastSuccessPref = getLastSuccessPref();
+
     public static PrefLong getLastStartPref() {
         return new PrefLong("KEY_L_BACKUP_SERVICE_LAST_START", 0L, null, 28);
     }

@@ -14,7 +14,7 @@ import app.cloud.FileEntryParser
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
-import app.core.MainApplication
+import app.backup4.LocusWorkerBase as MainApplication
 import app.file.LocusFile
 import app.file.deleteFile
 import app.file.deleteQuietly

@@ -46,7 +46,7 @@ import androidx.lifecycle.ViewModelKt;
  * once here, so preference changes made elsewhere afterwards are not picked up.
  */
 public final class BackupManagerViewModel extends EventViewModel {
-    public final MutableStateFlow screen = StateFlowKt.MutableStateFlow(BackupScreen.MAIN_MENU);
+    public final MutableStateFlow<BackupScreen> screen = StateFlowKt.MutableStateFlow(BackupScreen.MAIN_MENU);
     public final List backups = ServiceHelpers.getPrefs().getBackupTasks();
     public final ArrayList userBackups;
     public final ArrayList migrateBackups;
@@ -161,10 +161,15 @@ public final class BackupManagerViewModel extends EventViewModel {
         SuspendTask suspendTask = new SuspendTask(locusFile, this, null, 5);
         BuildersKt.launch(viewModelScope, o80.d_2.c, CoroutineStart.DEFAULT, suspendTask);
     }
-    /** Whether the content screens show details of each item, kept in contentDescription. */
-    private MutableStateFlow showItemDetails;
+    /** Opens the restore screen and starts loading the backup file {@code locusFile}; see {@link #restoreBackup}. */
+    public final void loadRestoreFile(LocusFile locusFile) {
+        restoreBackup(locusFile);
+    }
 
-    public final MutableStateFlow getShowItemDetails() {
+    /** Whether the content screens show details of each item, kept in contentDescription. */
+    private MutableStateFlow<Boolean> showItemDetails;
+
+    public final MutableStateFlow<Boolean> getShowItemDetails() {
         if (showItemDetails == null) {
             showItemDetails = StateFlowKt.MutableStateFlow(contentDescription.getValue());
         }
@@ -242,8 +247,8 @@ public final class BackupManagerViewModel extends EventViewModel {
     }
 
     /** Items picked for restore. */
-    public final MutableStateFlow getRestoreSelectedItems() {
-        return restoreList;
+    public final MutableStateFlow<SnapshotStateList<BackupTask>> getRestoreSelectedItems() {
+        return (MutableStateFlow<SnapshotStateList<BackupTask>>) restoreList;
     }
 
     /** Progress and result of a running restore. */

@@ -6,7 +6,7 @@ import actions.DismissLambda
 import android.graphics.Canvas
 import android.view.View
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalView
 import app.layers.AttributeActionLambda
 import attributes.AttributesModel
 import backupstate.BackupListState
@@ -39,7 +39,7 @@ import common.EmptyLambda
 import components.ButtonType
 import components.Components
 import components.DrawableImage
-import components.IconSpec
+import app.ui7.ResourceImage as IconSpec
 import components.ImageSource
 import components.Images
 import components.ItemStyle
@@ -184,7 +184,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
         // equal 2 (e.g. changed = 6 gives 2). The other bodies gated this way emit nothing else in
         // their else branch and only call R.
         if ((changed and 3) != 2 || !composer.skipping) {
-            val parent = (composer.consume(AndroidCompositionLocals_androidKt.f) as View).parent
+            val parent = (composer.consume(LocalView) as View).parent
             // Window settings apply only when the view's parent is a z3.s that returns a window.
             // Otherwise the dialog still renders without them.
             val windowProvider = if (parent is z3.s) parent else null
@@ -1200,7 +1200,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val changed = second as Int
                 val composer = first as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val parent = (composer.consume(AndroidCompositionLocals_androidKt.f) as View).parent
+                    val parent = (composer.consume(LocalView) as View).parent
                     val windowProvider = if (parent is z3.s) parent else null
                     val window = windowProvider?.getWindow_2()
                     if (window == null) {

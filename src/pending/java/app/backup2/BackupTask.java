@@ -60,6 +60,16 @@ public abstract class BackupTask {
 
     public abstract boolean matchesContent(FileAnalysisContent content);
 
+    /** Name of the task as lists show it: its label. */
+    public String getName() {
+        return getLabel();
+    }
+
+    /** Whether the task is selected while the user has not chosen otherwise: its enabled flag. */
+    public boolean getSelectedByDefault() {
+        return enabled;
+    }
+
     public BackupCategory getCategory() {
         return category;
     }

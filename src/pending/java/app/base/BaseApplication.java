@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import app.colors.ColorPalette;
+import app.colors.ColorSchemes;
 
 import app.common.AppContext;
 import app.common.ResourceStrings;
@@ -103,6 +104,14 @@ public abstract class BaseApplication extends Application {
     public abstract File getDataDirectory();
 
     public final File getRootDir() { return getDataDirectory(); }
+
+    private ColorSchemes colorSchemes;
+
+    /** The light and dark colour schemes of the app palette, built on first use. */
+    public final ColorSchemes getColorSchemes() {
+        if (colorSchemes == null) colorSchemes = ColorSchemes.of(getRootComponent().colors);
+        return colorSchemes;
+    }
 
     @Override
     public final void attachBaseContext(Context context) {

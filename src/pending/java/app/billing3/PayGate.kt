@@ -82,7 +82,7 @@ abstract class PayGate(val name: String) {
      * @param details       List of details to load.
      */
     internal abstract fun onProductDetailsResponse(
-            details: ArrayList<ProductDetail>)
+            details: ArrayList<ProductDefinition>)
 
     /**
      * Process results and continue with fail.

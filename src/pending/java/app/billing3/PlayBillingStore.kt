@@ -3,34 +3,31 @@ package app.billing3
 import android.text.TextUtils
 import app.account.AccountIdentifier
 import app.account3.LocusWorldUser
-import app.checks.Checks
+import com.android.billingclient.api.BillingFlowParams
 import app.common.ResourceStrings
 import app.dashboard.ui.LambdaTask
-import app.flow.LaunchFlowTask
+import com.android.billingclient.api.SkuDetailsResponseListener
 import app.json4.JsonParsing
 import app.logging4.LogCategories
-import app.options.PendingPurchasesOption
-import app.playbilling.BillingCallable
-import app.playbilling.BillingResults
-import app.playbilling.ConsumeRequest
-import app.playbilling.ConsumeResponseListener
-import app.playbilling.ExtendedBillingClient
-import app.playbilling.PlayBillingClient
-import app.playbilling.PlayBillingResult
-import app.playbilling.ProductUpdateListener
-import app.playbilling.ServiceConnectionListener
-import app.playbilling.UpdateParams
-import app.playbilling.UpdateParamsBuilder
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import app.billing3.BillingSetupAction as SuspendTask2
+import com.android.billingclient.api.BillingClient as PlayBillingClient
+import com.android.billingclient.api.BillingResult as PlayBillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener as ProductUpdateListener
+import com.android.billingclient.api.BillingClientStateListener as ServiceConnectionListener
+import app.billing3.BillingTasks as BillingLauncher
 import app.purchase2.RepositoryCallback
 import app.query.PurchasesQueryHandler
 import app.log.ResultInfo
-import app.screens.HostActivity
+import app.dialog.SidePanelActivity
 import app.serialization.JsonValues
 import app.services.AppServices
-import app.setup.BillingClientBuilder
 import app.sorting.ListComparator
 import app.text.MessageText
-import app.util7.ArrayHelpers
 
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -43,10 +40,6 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import com.google.android.gms.common.api.internal.t_2
-import com.google.android.gms.internal.play_billing.i1_2
-import com.google.android.gms.internal.play_billing.n0_2
-import com.google.common.util.concurrent.z_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +52,7 @@ import org.json.JSONObject
  * Class to support communication with Android payment system through Google
  * Play In-App Billing.
  */
-class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, ServiceConnectionListener, ConsumeResponseListener {
+class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, ServiceConnectionListener, ConsumeResponseListener, SkuDetailsResponseListener {
 
     /**
      * Google Play payment client that manage in-app updates.
@@ -80,43 +73,14 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     /**
      * Store connection to Google Play access point.
      */
-    override fun connect() {
+    override fun startConnection() {
         val context = this.context
 
         // build billing client
-        val builder = BillingClientBuilder(context)
-        builder.listener = this
-        // enable pending purchases
-        builder.pendingPurchases = PendingPurchasesOption(12)
-        // The builder is validated only after it is filled. On failure, billingClient stays null
-        // and no connection is attempted.
-        if (context == null) {
-            Checks.fail("Please provide a valid Context.")
-            return
-        }
-        if (builder.listener == null) {
-            Checks.fail("Please provide a valid listener for purchases updates.")
-            return
-        }
-        if (builder.pendingPurchases == null) {
-            Checks.fail("Pending purchases for one-time products must be supported.")
-            return
-        }
-        val listener = builder.listener as PlayBillingStore?
-        val pendingPurchases = builder.pendingPurchases as PendingPurchasesOption
-        billingClient = if (listener != null) {
-            if (builder.useExtendedClient()) {
-                ExtendedBillingClient(pendingPurchases, context, listener)
-            } else {
-                PlayBillingClient(pendingPurchases, context, listener)
-            }
-        } else {
-            if (builder.useExtendedClient()) {
-                ExtendedBillingClient(pendingPurchases, context)
-            } else {
-                PlayBillingClient(pendingPurchases, context)
-            }
-        }
+        billingClient = PlayBillingClient.newBuilder(context).setListener(this)
+            // enable pending purchases
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
 
         // connect to billing service
         connectToPlayBillingService()
@@ -126,7 +90,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
      * The client reference is kept after ending the connection. A new connect() builds a fresh
      * client.
      */
-    override fun destroy() {
+    override fun disconnect() {
         billingClient?.endConnection()
     }
 
@@ -135,7 +99,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                 || source == ProductSource.GOOGLE_STORE_SUBSCRIPTION)
     }
 
-    override fun queryAndProcessPurchases() {
+    override fun queryPurchases() {
         // save state
         purchaseQuery = PurchasesToValidate()
 
@@ -192,7 +156,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         finishPurchasesQuery(query.purchases, ResultInfo.success())
     }
 
-    override fun getProductsDetails(pRes: ArrayList<ProductDefinition>) {
+    override fun onProductDetailsResponse(pRes: ArrayList<ProductDefinition>) {
         // just debug operation start
         val category = LogCategories.billing
         if (category.minPriority.value <= 3) {
@@ -260,7 +224,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
     /**
      * Pass information about new purchases of current user.
      */
-    fun onPurchasesUpdated(p0: PlayBillingResult, p1: List<Purchase>?) {
+    override fun onPurchasesUpdated(p0: PlayBillingResult, p1: List<Purchase>?) {
         // debug before processing
         val category = LogCategories.billing
         if (category.minPriority.value <= 3) {
@@ -277,10 +241,10 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                 if (p1 != null) {
                     // TODO - handle multiple purchase in response? Do we need to?
                     val purchase = p1.first()
-                    val skuId: String = purchase.a().first()
+                    val skuId: String = purchase.products.first()
                     val purchaseInfo = toPurchaseInfo(purchase, getProductDefinition(skuId))
                     val repository = getPurchaseRepository()
-                    repository.processPurchases(this, ArrayHelpers.toList(arrayOf(purchaseInfo)),
+                    repository.processPurchases(this, listOf(purchaseInfo),
                         RepositoryCallback(repository, 0))
                 }
             }
@@ -310,32 +274,28 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCat, null),
                         "  already owned items, verify old purchases")
                 }
-                queryAndProcessPurchases()
+                queryPurchases()
             }
 
             else -> {
                 // Any other code is reported with its numeric code and the debug message.
                 val ri = ResultInfo(11367, 6, null, null)
-                ri.message = "${ResourceStrings.getText(R.string.unknown_problem)}, code: ${describeResult(p0)}"
+                ri.message = "${ResourceStrings.getString(R.string.unknown_problem)}, code: ${describeResult(p0)}"
                 notifyProblem(ri)
             }
         }
     }
 
-    override fun launchPurchase(context: HostActivity, detail: ProductDetail, userIdHash: String) {
+    override fun purchase(context: SidePanelActivity, detail: ProductDetail, userIdHash: String) {
         val bClient = this.billingClient ?: run {
             notifyProblem(PayGate.notReadyResult())
             return
         }
 
         // set purchase flow parameters
-        var flowParams = UpdateParamsBuilder()
-        // Replace mode 0 is used for a plain purchase and 1 for an upgrade.
-        flowParams.replaceMode = 0
-        flowParams.tokenOptional = true
         val skuDetails = detail.obj as SkuDetails
-        val skuDetailsParamsList = ArrayList<SkuDetails>()
-        skuDetailsParamsList.add(skuDetails)
+        // Purchase token of the subscription to upgrade from, null for a plain purchase.
+        var oldToken: String? = null
 
         // prepare request and optionally set upgrade from
         if (detail.product.source == ProductSource.GOOGLE_STORE_SUBSCRIPTION) {
@@ -352,28 +312,8 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                 lastProduct = null
             }
             if (lastProduct != null) {
-                val token = lastProduct.token
-                // TextUtils.isEmpty(null) is always true, so hasToken is true exactly when the
-                // stored token is non-empty, and noExternalId is always true. The first check
-                // therefore never fails, and an upgrade with an empty token stops at the second.
-                val hasToken = !(TextUtils.isEmpty(token) && TextUtils.isEmpty(null))
-                val noExternalId = TextUtils.isEmpty(null)
-                if (hasToken && !noExternalId) {
-                    Checks.fail("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-                    return
-                }
-                if (!hasToken && noExternalId) {
-                    Checks.fail("Old SKU purchase information(token/id) or original external transaction id must be provided.")
-                    return
-                }
-                val upgradeParams = UpdateParams()
-                upgradeParams.purchaseToken = token
-                upgradeParams.replaceMode = 1
-                // A fresh builder replaces the default one for an upgrade, so tokenOptional set
-                // above does not carry over; only the old token and replace mode are copied.
-                flowParams = UpdateParamsBuilder()
-                flowParams.oldToken = upgradeParams.purchaseToken
-                flowParams.replaceMode = upgradeParams.replaceMode
+                // An empty token makes the flow parameters fail to build, so the upgrade stops.
+                oldToken = lastProduct.token
             }
         }
 
@@ -390,66 +330,22 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             accountId = null
         }
 
-        // validate products and build flow parameters
-        val empty = skuDetailsParamsList.isEmpty()
-        if (!empty) {
-            // The cast allows the list to be checked for null entries.
-            if (!(skuDetailsParamsList as List<SkuDetails?>).contains(null)) {
-                // The same-type and same-package rules only apply when there are several SKUs, and
-                // "play_pass_subs" items are exempt from both.
-                if (skuDetailsParamsList.size > 1) {
-                    val first = skuDetailsParamsList[0]
-                    val type = first.a()
-                    for (item in skuDetailsParamsList) {
-                        if (type != "play_pass_subs" && item.a() != "play_pass_subs"
-                            && type != item.a()
-                        ) {
-                            Checks.fail("SKUs should have the same type.")
-                            return
-                        }
-                    }
-                    val packageName = first.b.optString("packageName")
-                    for (item in skuDetailsParamsList) {
-                        if (type != "play_pass_subs" && item.a() != "play_pass_subs"
-                            && packageName != item.b.optString("packageName")
-                        ) {
-                            Checks.fail("All SKUs must have the same package name.")
-                            return
-                        }
-                    }
-                }
-                val flow = t_2()
-                flow.a = !empty && !skuDetailsParamsList[0].b.optString("packageName").isEmpty()
-                flow.b = accountId
-                flow.c = profileId
-                val oldToken = flowParams.oldToken as String?
-                val hasToken = !(TextUtils.isEmpty(oldToken) && TextUtils.isEmpty(null))
-                val noExternalId = TextUtils.isEmpty(null)
-                val updateParams: UpdateParams?
-                if (hasToken && !noExternalId) {
-                    Checks.fail("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-                    updateParams = null
-                } else if (flowParams.tokenOptional || hasToken || !noExternalId) {
-                    updateParams = UpdateParams()
-                    updateParams.purchaseToken = oldToken
-                    updateParams.replaceMode = flowParams.replaceMode
-                } else {
-                    Checks.fail("Old SKU purchase information(token/id) or original external transaction id must be provided.")
-                    updateParams = null
-                }
-                flow.d = updateParams
-                flow.f = ArrayList(skuDetailsParamsList)
-                flow.e = n0_2.e
-                BillingLauncher.execute(bClient, this, LaunchFlowTask(bClient, context, flow, 18))
-                return
-            }
-            Checks.fail("SKU cannot be null.")
-            return
+        // build flow parameters; the builder checks them and throws for invalid ones
+        val flow = BillingFlowParams.newBuilder().setSkuDetails(skuDetails)
+        accountId?.let { flow.setObfuscatedAccountId(it) }
+        profileId?.let { flow.setObfuscatedProfileId(it) }
+        // An upgrade replaces the old subscription in replacement mode 1 (with time proration).
+        if (oldToken != null) {
+            flow.setSubscriptionUpdateParams(
+                BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldPurchaseToken(oldToken).setSubscriptionReplacementMode(1).build()
+            )
         }
-        Checks.fail("Details of the products must be provided.")
+        val params = flow.build()
+        BillingLauncher.execute(bClient, this) { bClient.launchBillingFlow(context, params) }
     }
 
-    override fun consumePurchases(purchases: MutableList<ProductPurchaseInfo>) {
+    override fun onPurchasesLoaded(purchases: List<*>) {
         // verify client
         val client = this.billingClient ?: run {
             notifyProblem(PayGate.notReadyResult())
@@ -458,7 +354,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
 
         // filter purchases
         val filteredPurchases = mutableListOf<ProductPurchaseInfo>()
-        for (pp in purchases) {
+        for (pp in purchases.filterIsInstance<ProductPurchaseInfo>()) {
             // Only in-app purchases are consumed. Subscriptions in the list are skipped.
             if (pp.product.source == ProductSource.GOOGLE_STORE_IN_APP) {
                 filteredPurchases.add(pp)
@@ -473,18 +369,17 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             // than null when both keys are missing.
             val token = json.optString("token", json.optString("purchaseToken"))
             if (token == null) {
-                Checks.fail("Purchase token must be set")
+                throw IllegalArgumentException("Purchase token must be set")
                 break
             }
-            val consumeParams = ConsumeRequest()
-            consumeParams.purchaseToken = token
+            val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build()
             // Each consume runs asynchronously. Results come back one by one in onConsumeResponse,
             // keyed by token.
             client.consumeAsync(consumeParams, this)
         }
     }
 
-    fun onBillingSetupFinished(response: PlayBillingResult) {
+    override fun onBillingSetupFinished(response: PlayBillingResult) {
         // just log error states
         val category = LogCategories.billing
         if (category.minPriority.value <= 3) {
@@ -508,7 +403,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                         "  billing is not available on this device")
                 }
-                val str = ResourceStrings.getText(R.string.problem_iab_gp_incorrect_version)
+                val str = ResourceStrings.getString(R.string.problem_iab_gp_incorrect_version)
                 val logFile = com.dradenia.android.library.logger.Logger.getLogFile()
                 val result = ResultInfo(11361, MessageText(str, 8), logFile)
                 finishConnection(result)
@@ -525,7 +420,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         }
     }
 
-    fun onConsumeResponse(billingResult: PlayBillingResult, token: String) {
+    override fun onConsumeResponse(billingResult: PlayBillingResult, token: String) {
         if (billingResult.responseCode == 0) {
             val category = LogCategories.billing
             if (category.minPriority.value <= 3) {
@@ -569,7 +464,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         }
     }
 
-    fun onBillingServiceDisconnected() {
+    override fun onBillingServiceDisconnected() {
         // run task on main thread
         val task = SuspendTask2(this, 0)
         // The disconnect callback may arrive off the main thread, so the task is moved to Main. A
@@ -579,18 +474,18 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
         }
     }
 
-    fun onSkuDetailsResponse(billingResult: PlayBillingResult, skuDetailsList: List<SkuDetails>?) {
+    override fun onSkuDetailsResponse(billingResult: PlayBillingResult, skuDetailsList: List<SkuDetails>?) {
         // verify if there is no error
         if (billingResult.responseCode != 0) {
             val ri = ResultInfo(11360, 6, null, null)
-            ri.message = ResourceStrings.formatText(R.string.problem_communication_payment_system_X, name)
+            ri.message = ResourceStrings.getString(R.string.problem_communication_payment_system_X, name)
             finishProductsDetails(emptyList(), ri)
             return
         }
 
         // iterate all results
         (skuDetailsList ?: emptyList()).sortedWith(ListComparator(17)).map { pr ->
-            val json = pr.b
+            val json = JSONObject(pr.originalJson)
 
             // create product definition here
             val prod = getProductDefinition(json.optString("productId"))
@@ -649,7 +544,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
          */
         @JvmStatic
         fun toPurchaseInfo(purchase: Purchase, productDefinition: ProductDefinition): ProductPurchaseInfo {
-            val json = purchase.c
+            val json = JSONObject(purchase.originalJson)
             // An empty orderId is turned into null here and then into "" below, so the purchase
             // info always gets a non-null string.
             var orderId: String? = json.optString("orderId")
@@ -658,7 +553,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             }
 
             // read acknowledge state from the original JSON
-            val parsed = JsonParsing.parseObject(-8193, purchase.a)
+            val parsed = JsonParsing.parseObject(-8193, purchase.originalJson)
             // If the JSON cannot be parsed, the purchase is treated as not acknowledged.
             val acknowledged = if (parsed != null) {
                 JsonValues.getBoolean(parsed, "acknowledged", false)
@@ -678,16 +573,16 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             }
             return ProductPurchaseInfo(
                 product = productDefinition,
-                version = 1,
+                iabSource = 1,
                 orderId = orderId ?: "",
                 packageName = json.optString("packageName"),
                 purchaseTime = json.optLong("purchaseTime"),
                 purchaseState = if (json.optInt("purchaseState", 1) == 4) 2 else 1,
                 token = json.optString("token", json.optString("purchaseToken")),
-                signature = purchase.b,
+                signature = purchase.signature,
                 isAcknowledged = acknowledged,
-                appUserId = identifier?.id ?: "",
-                originalJson = purchase.a
+                userId = identifier?.id ?: "",
+                originalJson = purchase.originalJson
             )
         }
 
@@ -717,8 +612,8 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             }
 
             // launch request once client is connected
-            val task = LambdaTask(client, type, pRes, pay, 7)
-            BillingLauncher.execute(client, pay, task)
+            val params = SkuDetailsParams.newBuilder().setType(type).setSkusList(pRes.map { it.productId }).build()
+            BillingLauncher.execute(client, pay) { client.querySkuDetailsAsync(params, pay) }
         }
 
         /**
@@ -732,33 +627,9 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             // This throws if connect() has not created a client.
             val client = pay.billingClient!!
             val listener = PurchasesQueryHandler(15, pay, type)
-            // A client that is not ready answers the listener at once, without any background
-            // work.
-            if (!client.isReady()) {
-                val result = BillingResults.notReady
-                client.logResult(2, 9, result)
-                listener.onQueryPurchasesResponse(result, n0_2.e)
-                return
-            }
-            // An empty product type is rejected before any query runs.
-            if (TextUtils.isEmpty(type)) {
-                i1_2.f("BillingClient", "Please provide a valid product type.")
-                val result = BillingResults.invalidProductType
-                client.logResult(50, 9, result)
-                listener.onQueryPurchasesResponse(result, n0_2.e)
-                return
-            }
-
-            // run query in background with timeout
-            if (PlayBillingClient.submitTask(
-                    BillingCallable(client, type, listener, 1), 30000L,
-                    z_2(9, client, listener), client.callbackHandler(), client.executorService()
-                ) == null
-            ) {
-                val result = client.stateResult()
-                client.logResult(25, 9, result)
-                listener.onQueryPurchasesResponse(result, n0_2.e)
-            }
+            // The client answers the listener at once when it is not ready or the type is empty,
+            // and runs the query in the background otherwise.
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), listener)
         }
     }
 }

@@ -24,9 +24,9 @@ import app.export.KmlExporter
 import app.export.TcxWriter
 import app.export.TrackExporter
 import app.export.TrackFitExporter
-import app.exportformat.FitExportMode
+import app.settings.TrackKind as FitExportMode
 import app.exportformat.GpxStyle
-import app.exportformat.TcxExportMode
+import app.settings.RouteKind as TcxExportMode
 import app.files.FileFactory
 import app.geo4.MapCenterTask
 import app.geo4.PointHelper

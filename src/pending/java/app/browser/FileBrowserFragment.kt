@@ -64,7 +64,11 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     lateinit var model: FileBrowserViewModel
 
     lateinit var factory: AbstractStorage
+    @get:JvmName("adapterValue")
     lateinit var adapter: FileListAdapter
+
+    /** The list adapter, in the call form that the merged browser lambdas use. */
+    fun getAdapter(): FileListAdapter = adapter
 
     lateinit var loadingSwitcher: LoadingSwitcher
 
@@ -92,6 +96,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     /**
      * Current directory that is selected in file browser.
      */
+    @get:JvmName("currentEntryValue")
     val currentEntry: FileEntry?
         get() = when {
             // This is null while the provider needs a login that has not happened. Otherwise it is
@@ -408,6 +413,12 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             browseTo(directory)
         }
     }
+
+    /** [currentEntry], in the call form that the browser listeners use. */
+    fun getCurrentEntry(): FileEntry? = currentEntry
+
+    /** Same as [browseTo], in the call form that the browser listeners use. */
+    fun browseTo2(entry: FileEntry?) = browseTo(entry)
 
     fun browseTo(entry: FileEntry?) {
         val category = LogCategory.DEFAULT

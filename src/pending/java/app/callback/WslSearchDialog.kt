@@ -111,12 +111,12 @@ class WslSearchDialog : BaseDialogFragment() {
 
     lateinit var viewModel: TagsViewModel
 
-    private val items = ArrayList<ListItemParams>()
+    val items = ArrayList<ListItemParams>()
 
-    private lateinit var groupSearchViews: Group
+    lateinit var groupSearchViews: Group
     private lateinit var etInput: EditText
     private lateinit var ibFilter: ImageButton
-    private lateinit var chgTags: ChipGroup
+    lateinit var chgTags: ChipGroup
     private lateinit var rvItems: RecyclerView
     lateinit var loadingSwitcher: LoadingSwitcher
 

@@ -4,6 +4,13 @@ package app.classmap
 
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.db.tracks.GeoDataColumns
+import app.permissions.Permission
+import app.util8.ObjectReader
 import app.geo4.PointHelper
 import app.model.FileEntry
 import app.nmea.GgaMessage
@@ -11,7 +18,14 @@ import com.dradenia.locus.features.skyplotScreen.GpsCompassActivity
 import com.dradenia.locus.maps.services.Type
 import java.io.File
 import locus.api.objects.extra.Location
+import locus.api.objects.extra.GeoDataExtra
+import locus.api.objects.geocaching.GeocachingData
 import locus.api.objects.geoData.Point
+import locus.api.objects.geoData.Track
+import locus.api.objects.extra.TrackStats
+import locus.api.objects.styles.GeoDataStyle
+import serialization.SerializableObject
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Small helpers shared by many screens and services: file entries stored as JSON, GPS locations
@@ -83,4 +97,129 @@ object CommonUtils {
         }
         context.startActivity(intent)
     }
+
+    private val permissionRequests = AtomicInteger()
+
+    /**
+     * Asks the system for [permissions] on behalf of [activity]; [onResult] gets true when all of
+     * them were granted.
+     */
+    @JvmStatic
+    fun requestPermissions(activity: ComponentActivity, permissions: Array<Permission>, onResult: (Boolean) -> Any?) {
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        launcher = activity.activityResultRegistry.register(
+            "permissions_" + permissionRequests.incrementAndGet(),
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { result ->
+            launcher?.unregister()
+            onResult(result.isNotEmpty() && result.values.all { it })
+        }
+        launcher.launch(permissions.map { it.permissionName }.toTypedArray())
+    }
+
+    /** A location of the track's "locations" table, read from the cursor's current row. */
+    @JvmStatic
+    fun readLocation(cursor: Cursor, columns: GeoDataColumns): Location {
+        val location = Location(cursor.getDouble(columns.latitudeColumn), cursor.getDouble(columns.longitudeColumn))
+        if (columns.providerColumn >= 0 && !cursor.isNull(columns.providerColumn)) {
+            location.B(cursor.getString(columns.providerColumn))
+        }
+        if (columns.timeColumn >= 0) location.setTime(cursor.getLong(columns.timeColumn))
+        floatOf(cursor, columns.elevationColumn)?.let { location.l(it.toDouble()) }
+        location.I(floatOf(cursor, columns.speedColumn))
+        location.m(floatOf(cursor, columns.bearingColumn))
+        location.j(floatOf(cursor, columns.accuracyColumn))
+        intOf(cursor, columns.heartRateColumn)?.let { location.D(it.toShort()) }
+        intOf(cursor, columns.cadenceColumn)?.let { location.C(it.toShort()) }
+        location.F(floatOf(cursor, columns.sensorSpeedColumn))
+        location.E(floatOf(cursor, columns.powerColumn))
+        location.G(intOf(cursor, columns.stridesColumn))
+        location.H(floatOf(cursor, columns.temperatureColumn))
+        return location
+    }
+
+    /** A point of the "waypoints" table, read from the cursor's current row (any subset of columns). */
+    @JvmStatic
+    fun readPoint(cursor: Cursor): Point {
+        val location = Location(doubleOf(cursor, "latitude") ?: 0.0, doubleOf(cursor, "longitude") ?: 0.0)
+        longOf(cursor, "time")?.let { location.setTime(it) }
+        floatOf(cursor, cursor.getColumnIndex("elevation"))?.let { location.l(it.toDouble()) }
+        location.I(floatOf(cursor, cursor.getColumnIndex("speed")))
+        location.m(floatOf(cursor, cursor.getColumnIndex("bearing")))
+        location.j(floatOf(cursor, cursor.getColumnIndex("accuracy")))
+        val point = Point(stringOf(cursor, "name") ?: "", location)
+        longOf(cursor, "_id")?.let { point.a = it }
+        longOf(cursor, "time_created")?.let { point.c = it }
+        // waypoints of a track point at their track, the others at their folder
+        val trackId = longOf(cursor, "track_id")
+        point.d = if (trackId != null && trackId > 0) trackId else longOf(cursor, "parent_id") ?: -1L
+        point.e = readOptional(cursor, "extra_data", GeoDataExtra())
+        point.f = readOptional(cursor, "extra_style", GeoDataStyle())
+        point.I = readOptional(cursor, "extra_gc", GeocachingData())
+        val icon = stringOf(cursor, "extra_icon")
+        if (!icon.isNullOrEmpty()) {
+            val style = point.f ?: GeoDataStyle().also { point.f = it }
+            if (style.a().isNullOrEmpty()) {
+                style.b(icon, -1, 0f, 1f)
+            }
+        }
+        return point
+    }
+
+    /** A track of the "tracks" table, read from the cursor's current row (locations only when stored in it). */
+    @JvmStatic
+    fun readTrack(cursor: Cursor): Track {
+        val track = Track()
+        longOf(cursor, "_id")?.let { track.a = it }
+        track.setName(stringOf(cursor, "name"))
+        longOf(cursor, "parent_id")?.let { track.d = it }
+        longOf(cursor, "time_created")?.let { track.c = it }
+        longOf(cursor, "activity_type")?.let { track.L = it.toInt() }
+        track.e = readOptional(cursor, "extra_data", GeoDataExtra())
+        track.f = readOptional(cursor, "extra_style", GeoDataStyle())
+        readOptional(cursor, "statistics", TrackStats())?.let { track.M = it }
+        blobOf(cursor, "trackpoints")?.let { track.H = ObjectReader(it).readList(Location::class.java) }
+        blobOf(cursor, "breaks")?.let {
+            val reader = ObjectReader(it)
+            val count = reader.readInt()
+            for (i in 0 until count) {
+                track.I.add(reader.readInt())
+            }
+        }
+        return track
+    }
+
+    /** The object stored in the blob column: a presence flag, then the object itself. */
+    private fun <T : SerializableObject> readOptional(cursor: Cursor, column: String, target: T): T? {
+        val reader = ObjectReader(blobOf(cursor, column) ?: return null)
+        if (!reader.readBoolean()) return null
+        target.read(reader)
+        return target
+    }
+
+    private fun blobOf(cursor: Cursor, column: String): ByteArray? {
+        val index = cursor.getColumnIndex(column)
+        return if (index < 0 || cursor.isNull(index)) null else cursor.getBlob(index)
+    }
+
+    private fun stringOf(cursor: Cursor, column: String): String? {
+        val index = cursor.getColumnIndex(column)
+        return if (index < 0 || cursor.isNull(index)) null else cursor.getString(index)
+    }
+
+    private fun longOf(cursor: Cursor, column: String): Long? {
+        val index = cursor.getColumnIndex(column)
+        return if (index < 0 || cursor.isNull(index)) null else cursor.getLong(index)
+    }
+
+    private fun doubleOf(cursor: Cursor, column: String): Double? {
+        val index = cursor.getColumnIndex(column)
+        return if (index < 0 || cursor.isNull(index)) null else cursor.getDouble(index)
+    }
+
+    private fun floatOf(cursor: Cursor, index: Int): Float? =
+        if (index < 0 || cursor.isNull(index)) null else cursor.getFloat(index)
+
+    private fun intOf(cursor: Cursor, index: Int): Int? =
+        if (index < 0 || cursor.isNull(index)) null else cursor.getInt(index)
 }

@@ -32,7 +32,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import app.ui.LogLevels
 import app.ui.QueryByLine
 import app.util2.Handler
-import cg.AppPermission
+import app.permissions.Permission as AppPermission
+import app.permissions.permission
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -57,8 +58,8 @@ import gu.DownloadException
 import h60.ClassifierKind
 import app.file.parse.DataFile
 import app.file.DataFiles
-import app.db.tracks.DbConfig
-import app.db.tracks.DbPointsProvider
+import app.db.tracks.DatabaseHandle as DbConfig
+import app.db.tracks.WaypointDb as DbPointsProvider
 import app.purchase2.Request
 import i2.Unreachable
 import java.io.BufferedReader
@@ -131,7 +132,7 @@ import s70.TypeChecker
 import net.minidev.json.JSONObject
 import sz.OutlineCompat
 import sz.OutlineCompat30
-import t4.Permissions
+import androidx.core.content.ContextCompat
 import app.colors.LayerIds
 import app.coordinate.AuthService
 import app.location3.Storage
@@ -449,7 +450,7 @@ abstract class FileUtils : Handler {
         fun isPermissionRequested2(permission: AppPermission, context: Context): Boolean {
             // Despite its name, this checks whether the permission is currently granted, not
             // whether the manifest requests it.
-            return Permissions.check(context, permission.permission) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, permission.permission) == PackageManager.PERMISSION_GRANTED
         }
 
         // Checks the manifest's requested permissions. An unknown package or a null list gives
@@ -481,7 +482,7 @@ abstract class FileUtils : Handler {
         ): Boolean {
             for (permission in permissions) {
                 // 0 is PackageManager.PERMISSION_GRANTED. An empty array returns true.
-                if (Permissions.check(context, permission.permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission.permission) != 0) {
                     return false
                 }
             }

@@ -151,7 +151,6 @@ import app.reflect.callers.MethodCaller
 import app.reflect.callers.UnboxMethodCaller
 import app.reflect.checks.PropertyChecks
 import app.reflect.errors.ReflectionError
-import app.reflect.impl.ErrorHelper
 import app.reflect.impl.PackageContainer
 import app.reflect.impl.PropertyAccessor
 import app.reflect.impl.ReflectClassImpl
@@ -203,7 +202,7 @@ fun getFileListSetting(key: String): ArrayList<File> {
             if (file.length == 0) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
-                    (Logger.a ?: defaultLogger).d(
+                    (Logger.logger ?: defaultLogger).d(
                         Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
@@ -215,7 +214,7 @@ fun getFileListSetting(key: String): ArrayList<File> {
             if (f.parentFile == null) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
-                    (Logger.a ?: defaultLogger).d(
+                    (Logger.logger ?: defaultLogger).d(
                         Logger.buildTag(category, null),
                         "getItems($key), file '$file' has no parent",
                         null
@@ -895,7 +894,7 @@ fun checkEntryNotNull(key: Any?, value: Any?) {
     if (value != null) {
         return
     }
-    ErrorHelper.throwNullPointer("null value in entry: $key=null")
+    throw NullPointerException("null value in entry: $key=null")
 }
 
 fun <T> singletonSet(element: T): Set<T> = Collections.singleton(element)

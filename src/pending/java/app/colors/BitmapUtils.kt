@@ -688,12 +688,12 @@ object BitmapUtils {
                     Bitmap.Config.ARGB_8888, true)
                 tintDrawable(BitmapDrawable(resources, bmMutable), ColorPalette.icon)
             }
-            ColorFilterType.CONTRAST -> {
+            ColorFilterType.GRAYSCALE -> {
                 val bmDis = Bitmap.createBitmap(
                     image.width, image.height, Bitmap.Config.ARGB_8888)
                 Canvas(bmDis).apply {
                     val filterGrayDisable = ColorMatrixColorFilter(
-                        ContrastMatrix(75f, -100f).matrix)
+                        ColorAdjustMatrix(75f, -100f).matrix)
                     val paint = Paint()
                     paint.colorFilter = filterGrayDisable
                     drawBitmap(image, 0f, 0f, paint)

@@ -3,6 +3,7 @@ package app.common
 import android.content.ContextWrapper
 import app.base.BaseApplication
 import app.coordinate.IdleTimeCounter
+import app.coordinate.ServiceHelpers
 import app.dialog.SidePanelActivity
 import app.flow.BaseMainActivity
 import app.intent.AppUtils
@@ -151,4 +152,8 @@ object AppContext {
         AppUtils.checkInitialization2(app)
     }
 
+    @JvmStatic val mainActivity: BaseMainActivity? get() = fallbackActivity
+    @JvmStatic val ntpTimeNow: Long get() = ServiceHelpers.getNtpTime()
+    val isForeground: MutableStateFlow<Boolean> get() = foregroundFlow
+    val uiContext: ContextWrapper @JvmName("uiContextValue") get() = getUiContext()
 }

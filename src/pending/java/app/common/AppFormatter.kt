@@ -705,4 +705,40 @@ object AppFormatter {
 
     /** The altitude formatter ([distanceFormats]). */
     @JvmStatic fun getAltitudeFormats(): UnitAltitude = distanceFormats
+
+    /** The altitude formatter, in the forms other callers use. */
+    @JvmStatic fun altitudeUnits(): UnitAltitude = distanceFormats
+
+    @JvmStatic fun altitude(): UnitAltitude = distanceFormats
+
+    /** The distance formatter ([weightFormats] holds the UnitDistance), in the forms other callers use. */
+    @JvmStatic fun distanceUnits(): UnitDistance = weightFormats
+
+    @JvmStatic fun getDistanceUnits(): UnitDistance = weightFormats
+
+    @JvmStatic fun getDistanceUnit(): UnitDistance = weightFormats
+
+    @JvmStatic fun distanceFormatter(): UnitDistance = weightFormats
+
+    @JvmStatic fun lengthUnits(): UnitDistance = weightFormats
+
+    /** The speed formatter. */
+    @JvmStatic fun speed(): UnitSpeed = speedFormats
+
+    /** The formatter of time spans. */
+    @JvmStatic fun timeUnits(): UnitTimeRelative = durationFormats
+
+    /** The angle formatter ([elevationFormats] holds the UnitAngle), in the forms other callers use. */
+    @JvmStatic fun getAngleUnit(): UnitAngle = elevationFormats
+
+    @JvmStatic fun getFormatter(): UnitAngle = elevationFormats
+
+    /** A size in bytes, as [formatBytes] writes it. */
+    @JvmStatic fun formatMemorySize(bytes: Long): String = formatBytes(bytes)
+
+    /** The formatter itself, under the name other callers pass. */
+    @JvmStatic val shared: AppFormatter get() = instance
+
+    /** A size in bytes with the [formatBytes] flags; [formatter] is the shared formatter. */
+    @JvmStatic fun formatSize(formatter: AppFormatter, bytes: Long, flags: Int): String = formatter.formatBytes(bytes, flags)
 }

@@ -28,7 +28,7 @@ import app.recycler.PositionEntry;
 import app.recycler.RecyclerTask;
 import kotlin.Pair;
 import app.sorting.OrderedEntry;
-import app.util.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 import app.util7.TintCache;
 import app.values.PlainEntry;
 import app.values.ValueComparison;
@@ -62,14 +62,14 @@ public final class SortComparator implements Comparator {
             // Each branch casts both arguments to its own type, so mixing types in one sort throws
             // ClassCastException.
             switch (kind) {
-                case 0: return Comparisons.compareValues(((WmsCapaLayer) obj1).depth, ((WmsCapaLayer) obj2).depth);
-                case 1: return Comparisons.compareValues(((LocusFile) obj1).document.sortKey(), ((LocusFile) obj2).document.sortKey());
-                case 2: return Comparisons.compareValues(((FileEntry) obj1).lastModified, ((FileEntry) obj2).lastModified);
+                case 0: return ComparisonsKt.compareValues(((WmsCapaLayer) obj1).depth, ((WmsCapaLayer) obj2).depth);
+                case 1: return ComparisonsKt.compareValues(((LocusFile) obj1).document.sortKey(), ((LocusFile) obj2).document.sortKey());
+                case 2: return ComparisonsKt.compareValues(((FileEntry) obj1).lastModified, ((FileEntry) obj2).lastModified);
                 case 3: {
                     final OrderedEntry entry1 = (OrderedEntry) obj1;
                     return entry1.order - ((OrderedEntry) obj2).order;
                 }
-                case 4: return Comparisons.compareValues(((KeyedEntry) obj1).key, ((KeyedEntry) obj2).key);
+                case 4: return ComparisonsKt.compareValues(((KeyedEntry) obj1).key, ((KeyedEntry) obj2).key);
                 case 5: {
                     MapDatabase a1 = (MapDatabase) obj1;
                     MapDatabase b1 = (MapDatabase) obj2;
@@ -106,7 +106,7 @@ public final class SortComparator implements Comparator {
                     }
                     // Either date may be null here; how nulls are ordered is left to
                     // compareValues.
-                    return Comparisons.compareValues(date, date2);
+                    return ComparisonsKt.compareValues(date, date2);
                 }
                 case 7: {
                     CharSequence c = ((ModelInfo) obj1).file.getName();
@@ -116,7 +116,7 @@ public final class SortComparator implements Comparator {
                     c2.getClass();
                     // Compares only whether each name is non-empty, not the names themselves, so
                     // all non-empty names tie.
-                    return Comparisons.compareValues(hasName, c2.length() > 0);
+                    return ComparisonsKt.compareValues(hasName, c2.length() > 0);
                 }
                 case 8: {
                     final RankedEntry e1 = (RankedEntry) obj1;
@@ -145,13 +145,13 @@ public final class SortComparator implements Comparator {
                     ((QuestStep) obj2).getClass();
                     Integer rank = 2;
                     ((QuestStep) obj1).getClass();
-                    return Comparisons.compareValues(rank, rank);
+                    return ComparisonsKt.compareValues(rank, rank);
                 }
                 case 12: {
                     ((PlainEntry) obj2).getClass();
                     Integer rank = 0;
                     ((PlainEntry) obj1).getClass();
-                    return Comparisons.compareValues(rank, rank);
+                    return ComparisonsKt.compareValues(rank, rank);
                 }
                 case 13: {
                     final int[] arr1 = (int[]) obj1;
@@ -190,15 +190,15 @@ public final class SortComparator implements Comparator {
                     return urgent ? -1 : 1;
                 }
                 case 16:
-                    return Comparisons.compareValues(((MapConfigRecord) obj1).factor, ((MapConfigRecord) obj2).factor);
+                    return ComparisonsKt.compareValues(((MapConfigRecord) obj1).factor, ((MapConfigRecord) obj2).factor);
                 case 17:
-                    return Comparisons.compareValues(((SkuDetails) obj1).b.optLong("price_amount_micros"), ((SkuDetails) obj2).b.optLong("price_amount_micros"));
+                    return ComparisonsKt.compareValues(((SkuDetails) obj1).b.optLong("price_amount_micros"), ((SkuDetails) obj2).b.optLong("price_amount_micros"));
                 // Both items' tags must be CrsEntity; items are ordered by srid.
-                case 18: return Comparisons.compareValues(((CrsEntity) ((ListItemParams) obj1).tag).srid, ((CrsEntity) ((ListItemParams) obj2).tag).srid);
-                case 19: return Comparisons.compareValues(((ZoomScaleState) obj1).currentScale, ((ZoomScaleState) obj2).currentScale);
-                case 20: return Comparisons.compareValues(((MapSourceInfo) obj1).filePath, ((MapSourceInfo) obj2).filePath);
-                case 21: return Comparisons.compareValues(((OnlineMapProvider) obj1).sortOrder, ((OnlineMapProvider) obj2).sortOrder);
-                case 22: return Comparisons.compareValues(((TileScale) obj1).value, ((TileScale) obj2).value);
+                case 18: return ComparisonsKt.compareValues(((CrsEntity) ((ListItemParams) obj1).tag).srid, ((CrsEntity) ((ListItemParams) obj2).tag).srid);
+                case 19: return ComparisonsKt.compareValues(((ZoomScaleState) obj1).currentScale, ((ZoomScaleState) obj2).currentScale);
+                case 20: return ComparisonsKt.compareValues(((MapSourceInfo) obj1).filePath, ((MapSourceInfo) obj2).filePath);
+                case 21: return ComparisonsKt.compareValues(((OnlineMapProvider) obj1).sortOrder, ((OnlineMapProvider) obj2).sortOrder);
+                case 22: return ComparisonsKt.compareValues(((TileScale) obj1).value, ((TileScale) obj2).value);
                 case 23: {
                     DataRecord item1 = (DataRecord) obj1;
                     DataRecord item2 = (DataRecord) obj2;
@@ -206,15 +206,15 @@ public final class SortComparator implements Comparator {
                     return ValueComparison.compare(item1.mode, item1.valueAt(0), item2.valueAt(0));
                 }
                 // Keys must be Integer, or the cast throws ClassCastException.
-                case 24: return Comparisons.compareValues((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
-                case 25: return Comparisons.compareValues((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
-                case 26: return Comparisons.compareValues(((KeyEntry) obj1).key, ((KeyEntry) obj2).key);
-                case 27: return Comparisons.compareValues(((KeyGroup) obj1).key, ((KeyGroup) obj2).key);
+                case 24: return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                case 25: return ComparisonsKt.compareValues((Integer) ((Map.Entry) obj1).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+                case 26: return ComparisonsKt.compareValues(((KeyEntry) obj1).key, ((KeyEntry) obj2).key);
+                case 27: return ComparisonsKt.compareValues(((KeyGroup) obj1).key, ((KeyGroup) obj2).key);
                 case 28: {
                     final FileUtils fileUtils = FileUtils.instance;
                     // Both arguments are path strings; only the results of getFileName are
                     // compared.
-                    return Comparisons.compareValues(FileUtils.getFileName((String) obj1), FileUtils.getFileName((String) obj2));
+                    return ComparisonsKt.compareValues(FileUtils.getFileName((String) obj1), FileUtils.getFileName((String) obj2));
                 }
                 default: {
                     View v2 = (View) obj1;

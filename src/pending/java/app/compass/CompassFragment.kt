@@ -280,7 +280,7 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
 
     /* OTHERS */
 
-    private fun updateDashboard() {
+    fun updateDashboard() {
         compassView.distance = distance
 
         // check time to target

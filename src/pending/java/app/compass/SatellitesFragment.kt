@@ -491,7 +491,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
      * Toggle state of the GPS receiver.
      */
     fun toggleGps() {
-        val isGps = GnssManager.isGnssSource()
+        val isGps = GnssManager.isGnssSource
         if (isGps) {
             GnssManager.setDefaultSource(true)
             // The shared list is cleared under its lock, because other callers also read and write
@@ -596,7 +596,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                 }
 
                 // check if we're in GPS mode
-                if (GnssManager.isGnssSource()) {
+                if (GnssManager.isGnssSource) {
                     for (i in list.indices) {
                         val sat = list[i]
 

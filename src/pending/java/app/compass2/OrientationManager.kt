@@ -16,6 +16,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppContext
 import app.common.AppFormatter
 import app.common.ScreenMetrics
+import app.compass2.getSystemSensorManager
 import export.shapefile.ShapefileReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -642,6 +643,9 @@ class OrientationManager : SensorEventListener, LocationConsumer {
 
     companion object {
         val lock = Any()
+
+        /** [lock] under the name that the creators of the shared [instance] use. */
+        val LOCK: Any get() = lock
 
         @Volatile
         var instance: OrientationManager? = null

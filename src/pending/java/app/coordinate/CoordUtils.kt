@@ -616,4 +616,9 @@ object CoordUtils {
             fileNameFormat,
             compactFileFormat
     )
+
+    /** Same as [normalizeCoordinate], under the name other callers use. */
+    @JvmStatic
+    fun normalizeRotation(angle: Double, adjustBearing: Boolean, applyDeclination: Boolean): Double =
+        normalizeCoordinate(angle, adjustBearing, applyDeclination)
 }

@@ -632,4 +632,39 @@ public abstract class ServiceHelpers {
         hintText = ResourceStrings.getString(R.string.field_value_is_not_valid);
         editText.setError(hintText);
     }
+
+    /** Same as putParcelableBundle, in the form other callers use. */
+    public static void putParcel(Bundle bundle, String key, SerializableObject object) {
+        putParcelableBundle(bundle, key, object);
+    }
+
+    /** Same as putParcelableIntent, in the form other callers use. */
+    public static void putParcelableExtra(Intent intent, String key, SerializableObject object) {
+        putParcelableIntent(intent, key, object);
+    }
+
+    /** Same as getTrimmedText, in the form other callers use. */
+    public static String getTextValue(EditText editText, boolean showError) {
+        return getTrimmedText(editText, showError);
+    }
+
+    /** Same as showFieldError, in the form other callers use. */
+    public static void markInvalid(EditText editText, int messageType) {
+        showFieldError(editText, messageType);
+    }
+
+    /** The network-synced time (ms), see getNtpTime. */
+    public static long currentTime() {
+        return getNtpTime();
+    }
+
+    /** Same as getBillingManager: the shared guide navigator. */
+    public static GuideNavigator getGuideNavigator() {
+        return getBillingManager();
+    }
+
+    /** Same as getPrefs: the app's project repository. */
+    public static ProjectItemHelper projects() {
+        return getPrefs();
+    }
 }

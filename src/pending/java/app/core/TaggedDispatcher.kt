@@ -37,14 +37,13 @@ import com.dradenia.locus.maps.services.entities.ServiceProvider
 import com.dradenia.locus.maps.services.wmts.objects.WmtsContents
 import com.google.android.gms.internal.play_billing.e4_2
 import com.google.android.gms.internal.play_billing.g4_2
-import com.google.android.gms.internal.play_billing.i1_2
 import com.google.android.gms.internal.play_billing.j4_2
 import com.google.android.gms.internal.play_billing.n4_2
 import com.google.android.gms.internal.play_billing.t4_2
 import com.google.android.gms.internal.play_billing.u4_2
 import com.google.android.gms.internal.play_billing.x4_2
 import com.google.android.gms.internal.play_billing.y4
-import common.RingLocator
+import org.locationtech.jts.algorithm.PointLocation
 import common.TextSegmentFinder
 import compat.ActionBarActivity
 import compat.AppDialog
@@ -566,7 +565,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             u4_2.n(mutableClass.b as u4_2, e)
             (secondary as BillingHolder).send(mutableClass.b() as u4_2)
         } catch (exception: Throwable) {
-            i1_2.g("BillingLogger", "Unable to log.", exception)
+            Log.w("BillingLogger", "Unable to log.", exception)
         }
     }
 
@@ -581,7 +580,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             u4_2.o(mutableClass.b as u4_2, e)
             (secondary as BillingHolder).send(mutableClass.b() as u4_2)
         } catch (exception: Throwable) {
-            i1_2.g("BillingLogger", "Unable to log.", exception)
+            Log.w("BillingLogger", "Unable to log.", exception)
         }
     }
 
@@ -594,7 +593,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             val u4 = mutableClass.b() as u4_2
             (secondary as BillingHolder).send(u4)
         } catch (exception: Throwable) {
-            i1_2.g("BillingLogger", "Unable to log.", exception)
+            Log.w("BillingLogger", "Unable to log.", exception)
         }
     }
 
@@ -607,7 +606,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             u4_2.r(mutableClass.b as u4_2, event)
             holder.send(mutableClass.b() as u4_2)
         } catch (exception: Throwable) {
-            i1_2.g("BillingLogger", "Unable to log.", exception)
+            Log.w("BillingLogger", "Unable to log.", exception)
         }
     }
 
@@ -622,7 +621,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             u4_2.s(mutableClass.b as u4_2, y2)
             (secondary as BillingHolder).send(mutableClass.b() as u4_2)
         } catch (exception: Throwable) {
-            i1_2.g("BillingLogger", "Unable to log.", exception)
+            Log.w("BillingLogger", "Unable to log.", exception)
         }
     }
 
@@ -973,20 +972,20 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         // it.
         for (hole in holeList) {
             if (hole.shell == null) {
-                val holeRing: LinearRing = hole.ring
+                val holeRing: LinearRing = hole.linearRing
                 val holeEnv: Envelope = holeRing.getEnvelopeInternal()
                 holeRing.getCoordinateN(0)
                 var minShell: EdgeRing? = null
                 var minEnv: Envelope? = null
                 for (tryShell in shellList) {
-                    val tryShellRing: LinearRing = tryShell.ring
+                    val tryShellRing: LinearRing = tryShell.linearRing
                     val tryEnv: Envelope = tryShellRing.getEnvelopeInternal()
                     // A shell whose envelope equals the hole's, or does not cover it, is skipped.
                     if (tryEnv == holeEnv || !tryEnv.covers(holeEnv)) {
                         continue
                     }
-                    val holePts = holeRing.sequence.coordinates
-                    val shellPts = tryShellRing.sequence.coordinates
+                    val holePts = holeRing.coordinates
+                    val shellPts = tryShellRing.coordinates
                     var i = 0
                     // The test point is the first hole vertex that is not also a shell vertex,
                     // because shared vertices cannot decide containment. If every vertex is
@@ -1016,10 +1015,10 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         }
                         // A qualifying shell replaces the current choice only when the current
                         // envelope covers it, so the tightest shell wins.
-                        if (RingLocator.locate(testPt, tryShellRing.sequence.coordinates) != 2 &&
+                        if (PointLocation.locateInRing(testPt, tryShellRing.coordinates) != 2 &&
                             (minShell == null || minEnv!!.covers(tryEnv))
                         ) {
-                            minEnv = tryShell.ring.getEnvelopeInternal()
+                            minEnv = tryShell.linearRing.getEnvelopeInternal()
                             minShell = tryShell
                         }
                         break
@@ -1027,7 +1026,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 }
                 // A hole that no shell encloses is reported at its first coordinate.
                 if (minShell == null) {
-                    throw TopologyError("unable to assign hole to a shell", hole.coordinates.get(0) as Coordinate)
+                    throw TopologyError("unable to assign hole to a shell", hole.getCoordinate(0))
                 }
                 hole.shell = minShell
                 minShell.holes.add(hole)
@@ -1526,9 +1525,9 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             val rem = er.holes
             val childRings = arrayOfNulls<LinearRing>(rem.size)
             for (i in 0 until rem.size) {
-                childRings[i] = (rem.get(i) as EdgeRing).ring
+                childRings[i] = (rem.get(i) as EdgeRing).linearRing
             }
-            val shellRing = er.ring
+            val shellRing = er.linearRing
             edges.add(Polygon(shellRing, childRings, factory))
         }
         return edges
@@ -1577,8 +1576,8 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         val e: Geometry? = (inputs.geometries as Array<Geometry?>)[side]
         var flag = 2
         if (e != null && e.getDimension() == 2) {
-            val loc0 = inputs.locate(side, a.origin)
-            val loc1 = inputs.locate(side, a.sym.origin)
+            val loc0 = inputs.locate(side, a.orig())
+            val loc1 = inputs.locate(side, a.sym().orig())
             if (loc0 != 2 && loc1 != 2) {
                 flag = 0
             }
@@ -1635,7 +1634,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         var ce: HalfEdge = a
         do {
             count++
-            ce = ce.sym.next
+            ce = ce.sym().next()
         } while (ce !== a)
         // A lone edge at the node has no neighbours to pass a location to.
         if (count == 1) {
@@ -1653,7 +1652,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 boundary = candidate
                 break
             }
-            candidate = candidate.sym.next
+            candidate = candidate.sym().next()
             if (candidate === a) {
                 break
             }
@@ -1663,7 +1662,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             return
         }
         var currLoc = boundary.label.getLocation(side, 1, boundary.forward)
-        var se: HalfEdge = boundary.sym.next
+        var se: HalfEdge = boundary.sym().next()
         do {
             val s = se.label
             val forward = se.forward
@@ -1679,15 +1678,15 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                     null
                 )
                 if (s.getLocation(side, 2, forward) != currLoc) {
-                    throw TopologyError("side location conflict: arg $side", se.origin)
+                    throw TopologyError("side location conflict: arg $side", se.orig())
                 }
                 currLoc = s.getLocation(side, 1, forward)
                 if (currLoc == -1) {
-                    Assert.fail("found single null side at $se")
+                    Assert.shouldNeverReachHere("found single null side at $se")
                     throw NullPointerException()
                 }
             }
-            se = se.sym.next
+            se = se.sym().next()
         } while (se !== boundary)
     }
 
@@ -1726,7 +1725,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 if (exteriorOnly && location != 2) {
                     continue
                 }
-                var next: HalfEdge = curInfo.sym.next
+                var next: HalfEdge = curInfo.sym().next()
                 do {
                     val nextLabel = next.label
                     if (nextLabel.isLineLocationUnknown(side)) {
@@ -1737,9 +1736,9 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         }
                         // Only labels still unknown are written and queued. Pushing to the front
                         // makes the flood run depth-first.
-                        queue.addFirst(next.sym)
+                        queue.addFirst(next.sym())
                     }
-                    next = next.sym.next
+                    next = next.sym().next()
                 } while (next !== curInfo)
             }
         }

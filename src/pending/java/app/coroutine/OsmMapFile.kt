@@ -32,8 +32,8 @@ import app.maptiles.MapRendererBase
 import app.maptiles.MergeMode
 import app.maptiles.PrimaryTileCache
 import app.maptiles.UnitedTileCache
-import numbers.toIntOrDefault
-import numbers.toLongOrDefault
+import app.parse.ValueParser.toIntOrDefault
+import app.parse.ValueParser.toLongOrDefault
 import app.dispatch6.OfflineMapManager
 import app.locus.tiles.OnlineManager
 import parsing.parseJsonArray
@@ -41,11 +41,11 @@ import poi.findPoiOrOsmDb
 import reader.MapFileInfoReader
 import map.TileInfo
 import app.tiles3.MapTileRenderer
-import requests.createDefaultImageRequest
+import lf.MapUtils.Companion.createDefaultImageRequest
 import zoom.ScaleConfig
 import sqlite.hasTable
-import streams.closeQuietly
-import text.hasText
+import app.io.StreamCloser.closeQuietly
+import app.strings.hasText
 import tile.ZoomLevel
 import tilefactory.createTileContent
 import tiles.TileContent
@@ -95,12 +95,12 @@ class OsmMapFile(mapFile: File) :
     /**
      * Version of address data (cities and streets) in the map database.
      */
-    private var versionDbAddress = 0
+    var versionDbAddress = 0
 
     /**
      * Version of POI data in the map database.
      */
-    private var versionDbPoi = 0
+    var versionDbPoi = 0
 
     /**
      * Date of OSM data used for this map.

@@ -178,7 +178,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
         try {
             val value: Any?
             if (firstRun) {
-                val block = arg2 as kotlin.jvm.functions.Function2
+                val block = arg2 as kotlin.jvm.functions.Function2<Any?, Any?, Any?>
                 label = 1
                 value = block.invoke(scope, this)
                 if (value === suspended) {
@@ -365,7 +365,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     0 -> {
                         CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as j80.u_2
-                        val onInsets = arg3 as kotlin.jvm.functions.Function1
+                        val onInsets = arg3 as kotlin.jvm.functions.Function1<Any?, Any?>
                         val listener = am.t_2(14, scope, onInsets)
                         l0_2.c(window.decorView, listener)
                         val decorView = window.decorView
@@ -666,7 +666,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                (arg3 as kotlin.jvm.functions.Function0).invoke()
+                (arg3 as kotlin.jvm.functions.Function0<Any?>).invoke()
                 return Unit
             }
             7 -> {
@@ -805,7 +805,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 }
             }
             11 -> {
-                val flow = arg3 as kotlinx.coroutines.flow.Flow
+                val flow = arg3 as kotlinx.coroutines.flow.Flow<Any?>
                 val context = arg2 as w40.g_2
                 when (label) {
                     0 -> {
@@ -872,7 +872,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as CoroutineScope
                         deferred = arg2 as h80.t_2
-                        val block = arg3 as kotlin.jvm.functions.Function2
+                        val block = arg3 as kotlin.jvm.functions.Function2<Any?, Any?, Any?>
                         // Anything thrown by block, cancellation included, is turned into a
                         // failure value by s40.k instead of propagating, so deferred is completed
                         // either way once block returns.
@@ -916,7 +916,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                     0 -> {
                         CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as CoroutineScope
-                        val collector = arg2 as kotlinx.coroutines.flow.FlowCollector
+                        val collector = arg2 as kotlinx.coroutines.flow.FlowCollector<Any?>
                         val channel = (arg3 as l80.e_2).l(scope)
                         // arg1 is cleared before the suspension because the scope is not needed
                         // once the channel exists.
@@ -940,7 +940,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         CommonUtils.throwIfFailure(p1)
                         val scope = arg1 as CoroutineScope
                         val channelFlow = arg2 as k80.n_2
-                        val collector = arg3 as kotlinx.coroutines.flow.FlowCollector
+                        val collector = arg3 as kotlinx.coroutines.flow.FlowCollector<Any?>
                         arg1 = null
                         label = 1
                         if (channelFlow.d(scope, collector, this) === suspended) {
@@ -1233,7 +1233,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         if (sheet.c() == settled) {
                             return unit
                         }
-                        (arg2 as kotlin.jvm.functions.Function1).invoke((arg3 as MutableState<Any?>).value as lf.d_2?)
+                        (arg2 as kotlin.jvm.functions.Function1<Any?, Any?>).invoke((arg3 as MutableState<Any?>).value as lf.d_2?)
                         // 400 ms pass between the callback and the settle animation.
                         val delay = with(kotlin.time.Duration) { 400.milliseconds }
                         label = 1
@@ -1306,10 +1306,9 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         // first following item whose flag is set
                         do {
                             val progression = iterator as o50.e_2
-                            // If no item after the start matches, e80.c_2.h reports it and the
-                            // block returns null without scrolling.
+                            // If no item after the start matches, NoSuchElementException is thrown.
                             if (!progression.c) {
-                                e80.c_2.h("Collection contains no element matching the predicate.")
+                                throw NoSuchElementException("Collection contains no element matching the predicate.")
                                 return null
                             }
                             nextIndex = progression.nextInt()

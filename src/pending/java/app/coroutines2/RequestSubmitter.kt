@@ -14,24 +14,23 @@ class RequestSubmitter(private val client: EnumConverters) {
 
   suspend fun submitRequest(pRequest: Notification2): Int {
     // Each enum is converted by constant name with valueOf, so a name missing from the target enum
-    // throws IllegalArgumentException before anything is written. Note the pairings: appearance
-    // goes to soundId and type goes to vibration.
+    // throws IllegalArgumentException before anything is written.
     val entity = NotificationEntity(
-      notificationId = pRequest.notificationId,
+      id = pRequest.id,
       title = pRequest.title,
       message = pRequest.message,
       image = pRequest.image,
       created = pRequest.created.time,
       channelId = pRequest.channelId,
       priority = Priority.valueOf(pRequest.priority.name),
-      soundId = SourceType.valueOf(pRequest.appearance.name),
-      vibration = LogLevel.valueOf(pRequest.type.name),
+      appearance = SourceType.valueOf(pRequest.appearance.name),
+      type = LogLevel.valueOf(pRequest.type.name),
       primaryAction = LinkType.valueOf(pRequest.primaryAction.name),
       primaryActionData = pRequest.primaryActionData,
-      firstButtonName = pRequest.secondaryActionName,
+      secondaryActionName = pRequest.secondaryActionName,
       secondaryAction = LinkType.valueOf(pRequest.secondaryAction.name),
       secondaryActionData = pRequest.secondaryActionData,
-      secondButtonName = pRequest.tertiaryActionName,
+      tertiaryActionName = pRequest.tertiaryActionName,
       tertiaryAction = LinkType.valueOf(pRequest.tertiaryAction.name),
       tertiaryActionData = pRequest.tertiaryActionData,
       state = ReadState.valueOf(pRequest.state.name),

@@ -36,7 +36,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.dialog.EventViewModel
-import zoom.ZoomLimits
+import app.misc.MapTypes as ZoomLimits
 
 /**
  * The "brain" of this view.
@@ -64,12 +64,12 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
     /**
      * Flag informing us, the map is initialized.
      */
-    private var mapInitialized = false
+    var mapInitialized = false
 
     /**
      * Cached map level.
      */
-    private var mapLevel = -1
+    var mapLevel = -1
 
     /**
      * Selected map source to be downloaded by user.

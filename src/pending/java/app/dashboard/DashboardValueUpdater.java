@@ -21,7 +21,7 @@ import app.common.AppFormatter;
 
 import app.info.InfoContainer;
 
-import util.StreamCloser;
+import app.geo.StreamCloser;
 
 /**
  * Updates the values of a dashboard item from the current state; {@code kind} selects which value is shown.

@@ -29,7 +29,7 @@ import theme.Colors;
 import locus.ui.helpers.TrackUiHelpers;
 
 import app.ui.delegate.ColorMath;
-import app.ui.delegate.Shape;
+import androidx.compose.ui.graphics.Shape;
 
 import app.ui4.InsetsLayoutParams;
 import app.ui4.ViewUtils2;

@@ -39,6 +39,7 @@ import geo.shape.Envelope
 import androidx.appcompat.view.menu.MenuBuilder as k
 import org.greenrobot.eventbus.ThreadMode
 import app.ui6.q2_2
+import app.lockscreen.StatusInfoPanel
 
 /**
  * The main app top toolbar panel.

@@ -33,6 +33,8 @@ public final class VariableDefinition {
     public final boolean isMutable;
     public final int variableId;
 
+    public final int getId() { return this.variableId; }
+
     // bits of i mark the arguments that were left out by the caller
     public VariableDefinition(int variableId, LabelSpec descriptor, ResourceImage dataType, LabelSpec descriptor2, UnitFormatter unitFormatter, Function1 initializer, int i) {
         // With bit 8 set, the fallback text is the descriptor itself.

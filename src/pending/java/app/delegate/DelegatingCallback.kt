@@ -60,7 +60,7 @@ import app.browser.FileBrowserFragment
 import app.files.FileSystemProvider
 import functions.ResultCallback
 import graphics.EdgeInsets
-import inputcontent.ChangeHandler
+import androidx.preference.Preference.OnPreferenceChangeListener as ChangeHandler
 import insetstracking.InsetsGroup
 import insetstracking.InsetsTracker
 import app.intent2.IntentHelper
@@ -84,7 +84,7 @@ import messaging.EventDispatcher
 import app.nogo.NoGoManager
 import app.nogo.NoGoSettingsFragment
 import app.util8.ObjectReader
-import results.ResultListener
+import androidx.fragment.app.FragmentResultListener as ResultListener
 import app.coordinate.ServiceHelpers
 import sidepanel.ButtonClickListener
 import app.dialog.SidePanelDialog
@@ -229,7 +229,7 @@ class DelegatingCallback(
         panel.show(false)
     }
 
-    override fun onResult(requestKey: String, result: Bundle) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (kind) {
             8 -> {
                 val callback = target as MapDownloadCallback

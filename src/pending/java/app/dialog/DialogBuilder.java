@@ -541,6 +541,46 @@ public final class DialogBuilder {
         return sidePanelDialog;
     }
 
+    /** View shown as the content of the dialog, the same as {@link #customView}. */
+    public final View getContent() {
+        return customView;
+    }
+
+    /** Sets {@link #customView}. */
+    public final void setContent(View view) {
+        this.customView = view;
+    }
+
+    /** Same as {@link #build(DialogSize)}. */
+    public final SidePanelDialog create(final DialogSize dialogSize) {
+        return build(dialogSize);
+    }
+
+    /** Label of the positive button, the same as {@link #positiveText}. */
+    public final CharSequence getPositiveLabel() {
+        return positiveText;
+    }
+
+    /** Sets {@link #positiveText}. */
+    public final void setPositiveLabel(CharSequence label) {
+        this.positiveText = label;
+    }
+
+    /** Action of the positive button, the same as {@link #positiveAction}. */
+    public final ButtonAction getPositiveListener() {
+        return positiveAction;
+    }
+
+    /** Sets {@link #positiveAction}. */
+    public final void setPositiveListener(ButtonAction listener) {
+        this.positiveAction = listener;
+    }
+
+    /** Size that the dialog is built in, the same as {@link #size}. */
+    public final DialogSize getDialogType() {
+        return size;
+    }
+
     public final void setPositive(final int textRes, final ButtonAction positiveAction) {
         this.positiveText = ResourceStrings.getString(textRes);
         this.positiveAction = positiveAction;

@@ -62,10 +62,10 @@ object AppRootDirs {
         // Device root is also offered when the manifest requests MANAGE_EXTERNAL_STORAGE on
         // Android 11, even if the user has not granted it yet.
         return StorageRoots.collectPossibleRootDirs(
-            addExternalStorageRoot = allowExternalRoot,
-            addApp2PrivateFolders = ResourceStrings.getBoolean(R.bool.ext_app_root_allow_app_private, true),
-            addApp2MediaFolders = ResourceStrings.getBoolean(R.bool.ext_app_root_allow_app_private_media, true),
-            allowPlacesOutsideAppDirectoryTree = allowPlacesOutsideAppDirectoryTree)
+            allowExternalRoot,
+            ResourceStrings.getBoolean(R.bool.ext_app_root_allow_app_private, true),
+            ResourceStrings.getBoolean(R.bool.ext_app_root_allow_app_private_media, true),
+            allowPlacesOutsideAppDirectoryTree)
     }
 
     /**

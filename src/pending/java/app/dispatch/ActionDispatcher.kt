@@ -99,7 +99,7 @@ class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> An
                     // Int.MIN_VALUE in k marks an entry that has not been positioned; the message
                     // is reported, but the loop still goes on.
                     if (f.k == Int.MIN_VALUE) {
-                        f0.a_2.a("position() should be called first")
+                        throw IllegalArgumentException("position() should be called first")
                     }
 
                     for (j in children.indices) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch
 
 import android.os.Parcel
@@ -182,8 +184,8 @@ class ClipboardPasteJob(private val owner: EditorSession, private val caseIndex:
                                                 // combines both masks, and 0 gives NONE.
                                                 val hasLineThrough = (bits and 2) != 0
                                                 val hasUnderline = (bits and 1) != 0
-                                                var decoration = TextDecoration.LINE_THROUGH
-                                                var underline = TextDecoration.UNDERLINE
+                                                var decoration = TextDecoration.LineThrough
+                                                var underline = TextDecoration.Underline
                                                 if (hasLineThrough && hasUnderline) {
                                                     val parts = listOf(decoration, underline)
                                                     var mask = 0
@@ -193,7 +195,7 @@ class ClipboardPasteJob(private val owner: EditorSession, private val caseIndex:
                                                     decoration = TextDecoration(mask)
                                                 } else if (!hasLineThrough) {
                                                     if (!hasUnderline) {
-                                                        underline = TextDecoration.NONE
+                                                        underline = TextDecoration.None
                                                     }
                                                     decoration = underline
                                                 }

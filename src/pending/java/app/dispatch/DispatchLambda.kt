@@ -15,7 +15,7 @@ import androidx.preference.PreferenceScreen
 import appstate.UiState
 import app.async2.i4_2
 import app.async2.n3_2
-import app.async2.p2_2
+import androidx.compose.foundation.gestures.Orientation as p2_2
 import app.async2.u2_2
 import app.ui.ad_2
 import app.ui.i7_2

@@ -12,8 +12,8 @@ import app.dialog.SidePanelDialog;
 import app.dispatch3.FileEncoderException;
 import app.events.EventDispatcher;
 import app.holder.EmptyMarker;
-import app.util7.InsetsListener;
-import app.insets.InsetsSnapshot;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.map.ResultCallback;
 import app.map.ValidationState;
 import app.services.ServiceLocator;
@@ -34,7 +34,7 @@ import java.util.Set;
  * One instance serves several callback interfaces. Methods that switch on kind use it to pick a
  * behaviour, and methods with only a default branch act the same for every kind.
  */
-public final class MultiTypeCallback implements ResultCallback, ButtonAction, InsetsListener, ServiceModuleProvider, ViewCallback {
+public final class MultiTypeCallback implements ResultCallback, ButtonAction, OnApplyWindowInsetsListener, ServiceModuleProvider, ViewCallback {
     public final int kind;
 
     @Override
@@ -207,15 +207,15 @@ public final class MultiTypeCallback implements ResultCallback, ButtonAction, In
     }
 
     @Override
-    public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insetsSnapshot) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsSnapshot) {
         switch (this.kind) {
             default: {
                 int panelValue = SplashLoadingPanel.defaultValue;
-                // Padding is 16 dp in pixels, truncated to int, plus the bottom of insetsOf(3), so
+                // Padding is 16 dp in pixels, truncated to int, plus the bottom of getInsets(3), so
                 // 42.0 px and an inset of 24 give 66. It replaces the bottom padding rather than
                 // adding to it, so repeated inset passes don't accumulate, and the other three
                 // sides stay as they were.
-                int bottomPadding = (int) ScreenMetrics.dpToPixelsSystem(16.0f) + insetsSnapshot.impl.insetsOf(3).bottom;
+                int bottomPadding = (int) ScreenMetrics.dpToPixelsSystem(16.0f) + insetsSnapshot.getInsets(3).bottom;
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bottomPadding);
                 // The snapshot is passed on exactly as received.
                 return insetsSnapshot;
@@ -230,5 +230,14 @@ public final class MultiTypeCallback implements ResultCallback, ButtonAction, In
         // RuntimeException return type only lets callers write throw sneakyThrow(...) so flow
         // analysis sees the path end.
         throw (T) thrown;
+    }
+
+    public static void throwIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** Throws IllegalStateException with the prefix followed by the value. */
+    public static void throwIllegalStateMessage(Object value, String prefix) {
+        throw new IllegalStateException(prefix + value);
     }
 }

@@ -16,7 +16,6 @@ import android.util.Xml
 import android.view.MotionEvent
 import android.widget.ImageView
 
-import app.dispatch.e0_2
 
 import com.google.android.gms.internal.firebase_auth_api.z3_2
 
@@ -29,6 +28,7 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 import app.ui6.l2_2
+import app.veldevan.DoubleArrayList
 
 class StateHolder : ya0.a_2 {
     var kind: Int = 0
@@ -48,7 +48,7 @@ class StateHolder : ya0.a_2 {
 
     fun allocate(count: Int, value: k0.u_2) {
         if (count < 0) {
-            f0.a_2.a("size should be >=0")
+            throw IllegalArgumentException("size should be >=0")
         }
         if (count == 0) {
             return
@@ -61,7 +61,7 @@ class StateHolder : ya0.a_2 {
     }
     fun getItem(index: Int): k0.i_2 {
         if (index < 0 || index >= this.size) {
-            f0.a_2.e(o.c0_2.o(index, "Index ", ", size ").append(this.size).toString())
+            throw IndexOutOfBoundsException("Index $index, size ${this.size}")
         }
         val cached = this.payload as k0.i_2?
         if (cached != null) {
@@ -84,7 +84,7 @@ class StateHolder : ya0.a_2 {
     constructor(size: Int) {
         this.kind = 1
         this.size = size
-        this.owner = fv.a_2()
+        this.owner = DoubleArrayList()
         this.payload = ArrayList<Any>()
     }
 
@@ -96,7 +96,7 @@ class StateHolder : ya0.a_2 {
     fun insertSorted(value: Double, item: Any?) {
         @Suppress("UNCHECKED_CAST")
         val items = this.payload as ArrayList<Any?>
-        val keys = this.owner as fv.a_2
+        val keys = this.owner as DoubleArrayList
         val count = keys.size
         var pos = 0
         if (count != 0) {
@@ -153,7 +153,7 @@ class StateHolder : ya0.a_2 {
             items.add(pos, item)
             return
         }
-        s50.d_2.e(o.c0_2.k("Index: ", pos, keys.size, ", Size: "))
+        throw IndexOutOfBoundsException("Index: $pos, Size: ${keys.size}")
     }
 
     constructor(node: z2.d2_2) {
@@ -192,7 +192,7 @@ class StateHolder : ya0.a_2 {
         this.payload = sb
         this.owner = tag
 
-        ay.u_2.c(tag.length <= 23, "tag \"%s\" is longer than the %d character maximum", tag, 23)
+        require(tag.length <= 23) { String.format("tag \"%s\" is longer than the %d character maximum", tag, 23) }
 
         // Lowest loggable level from 2 to 7, or 8 when none is loggable
         var level = 2
@@ -520,7 +520,7 @@ class StateHolder : ya0.a_2 {
         }
     }
 
-    fun visitRange(id: Int, visitor: kotlin.jvm.functions.Function4) {
+    fun visitRange(id: Int, visitor: kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Any?>) {
         val key = id and 0x1FFFFFF
         val entries = this.owner as LongArray
         val count = this.size
@@ -578,10 +578,8 @@ class StateHolder : ya0.a_2 {
                 ).post(c10.g_2(1, this, callback, tag, false))
             }
         } else {
-            val length = tag.length
-            // 59 is the combined length of the two fixed text parts, used as the builder's
-            // capacity. A duplicate tag keeps the first callback.
-            e0_2.m(y10.j_2.h(StringBuilder(length + 59), "LifecycleCallback with tag ", tag, " already added to this fragment."))
+            // A duplicate tag keeps the first callback.
+            throw IllegalArgumentException("LifecycleCallback with tag $tag already added to this fragment.")
         }
     }
 
@@ -649,9 +647,9 @@ class StateHolder : ya0.a_2 {
         this.owner = changes
         this.size = size
         this.payload = event
-        // An empty change list is reported through e0_2.m after the fields are already set.
+        // An empty change list throws IllegalArgumentException after the fields are already set.
         if (changes.isEmpty()) {
-            e0_2.m("changes cannot be empty")
+            throw IllegalArgumentException("changes cannot be empty")
         }
     }
 

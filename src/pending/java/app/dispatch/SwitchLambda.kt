@@ -96,6 +96,8 @@ import app.ui7.LabelSpec
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.ComposableLambdaKt
+import app.sensor.listener.XmlStreamReader
+import weblinks.OperationLinkHandler
 
 /**
  * Two-argument lambda that runs the code selected by [kind] on [target].
@@ -218,7 +220,7 @@ class SwitchLambda : BinaryFunction {
                     isDirectory = true
                 } else if (zipEntry.name == ".backup_info") {
                     val json = StreamCopier.readText(inputStream)
-                    val parser = JsonFactory.create(arrayOf<Any?>(), null, 6)
+                    val parser = JsonFactory.createMoshi(arrayOf())
                     var info: Any? = null
                     try {
                         info = parser.adapter(BackupInfoFile::class.java).fromJson(json)

@@ -15,7 +15,7 @@ import android.widget.EditText
 import androidx.compose.material.ripple.RippleHostView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.activity.DialogHost
 import app.activity.PostDrawExecutor
@@ -101,18 +101,9 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
             }
 
             2 -> {
-                with(target as l0_2) {
-                    if (b == 0) {
-                        c = true
-                        f.d(Lifecycle.Event.ON_PAUSE)
-                    }
-                    // ON_STOP is sent only once c is set, so when both conditions hold ON_PAUSE is
-                    // dispatched first.
-                    if (a == 0 && c) {
-                        f.d(Lifecycle.Event.ON_STOP)
-                        d = true
-                    }
-                }
+                // ON_PAUSE is dispatched first, ON_STOP only once the pause was sent.
+                (target as ProcessLifecycleOwner).dispatchPauseIfNeeded()
+                target.dispatchStopIfNeeded()
             }
 
             3 -> {

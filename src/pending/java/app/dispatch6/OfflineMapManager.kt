@@ -60,6 +60,12 @@ object OfflineMapManager {
         ArrayList<MapSourceInfo>()
     }
 
+    /**
+     * The offline map sources found by the last scan.
+     */
+    @JvmName("mapSourceList")
+    fun getMapSources(): ArrayList<MapSourceInfo> = mapSources.value
+
     var state: MapInitState = MapInitState.WAITING
 
     var sharedBounds: Geometry? = null

@@ -85,13 +85,13 @@ class LabelEditorFragment :
         attrList: List<Attribute>,
     ) {
         // only a single matching attribute counts as selected
-        val selected = attrList.singleOrNull { it.getId() == label.attributeId }
+        val selected = attrList.singleOrNull { it.id == label.attributeId }
         // selectedItem is null when no attribute matches or more than one does.
         bulletList(
             items = attrList,
             selectedItem = selected,
-            onItemChange = { viewModel.setAttributeId(it.getId()) },
-            itemText = { it.getName() },
+            onItemChange = { viewModel.setAttributeId(it.id) },
+            itemText = { it.name },
             leadingIcon = {},
             label = LabelSpec(R.string.attribute),
         )
@@ -176,7 +176,7 @@ class LabelEditorFragment :
         TitleSwitcher(
             enabled = attrListActive,
             onIconClick = { enabled ->
-                viewModel.setAttributeId(if (enabled) attrList.first().getId() else "")
+                viewModel.setAttributeId(if (enabled) attrList.first().id else "")
             },
             iconEnabled = attrListAvailable,
             modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),

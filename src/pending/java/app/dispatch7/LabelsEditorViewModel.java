@@ -16,7 +16,7 @@ import app.layers.DefaultCallback;
 import text.HexFormatter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import events.Subscribe;
 
@@ -30,8 +30,8 @@ import java.util.ArrayList;
  */
 public final class LabelsEditorViewModel extends EventViewModel {
     public final LayerAttributeEditor layerHolder;
-    public final MutableStateFlow labelsState;
-    public final MutableStateFlow attributesState;
+    public final MutableStateFlow<Labels> labelsState;
+    public final MutableStateFlow<java.util.List<Attribute>> attributesState;
 
     public LabelsEditorViewModel(LayerAttributeEditor layerHolder) {
         super();
@@ -39,7 +39,7 @@ public final class LabelsEditorViewModel extends EventViewModel {
 
         LayerDb layer = layerHolder.layer;
         // Starts from the layer's current labels.
-        labelsState = StateFlows.create(layer.getLabels());
+        labelsState = StateFlowKt.MutableStateFlow(layer.getLabels());
 
         DataScheme scheme = layer.getScheme();
         Object attributes;
@@ -61,7 +61,7 @@ public final class LabelsEditorViewModel extends EventViewModel {
         } else {
             attributes = EmptyList.emptyList();
         }
-        attributesState = StateFlows.create(attributes);
+        attributesState = StateFlowKt.MutableStateFlow(attributes);
     }
 
     // Each set bit of mask keeps the current value of the matching label property instead of the given one.

@@ -117,7 +117,7 @@ class MapActionFunction(
 
             9 -> {
                 val listItem = obj as ListItemView
-                listItem.setMultiline(multiline = true)
+                listItem.setMultiline(isMultiline = true)
                 listItem.setInnerPaddingEnd(ResourceStrings.getDimensionPixelSize(R.dimen.component_padding))
                 return Unit
             }
@@ -132,7 +132,7 @@ class MapActionFunction(
 
             11 -> {
                 val listItem = obj as ListItemView
-                listItem.setMultiline(multiline = true)
+                listItem.setMultiline(isMultiline = true)
                 return Unit
             }
 
@@ -145,7 +145,7 @@ class MapActionFunction(
 
             13 -> {
                 val listItem = obj as ListItemView
-                listItem.setMultiline(multiline = true)
+                listItem.setMultiline(isMultiline = true)
                 return Unit
             }
 
@@ -257,7 +257,7 @@ class MapActionFunction(
             25 -> {
                 obj as GeometryType
                 // Rule mode starts with no rules for every geometry type.
-                return StyleMode.Rules(emptyList())
+                return StyleMode.Rules(mutableListOf())
             }
 
             26 -> {

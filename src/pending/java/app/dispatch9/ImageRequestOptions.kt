@@ -1,10 +1,11 @@
 package app.dispatch9
 
 import android.content.Context
-import app.image.Extras
-import app.viewsize.Precision
-import app.viewsize.Scale
-import app.viewsize.Size2
+import coil3.Extras
+import coil3.request.CachePolicy
+import coil3.size.Precision
+import coil3.size.Scale
+import coil3.size.Size as Size2
 import okio.FileSystem
 
 /**

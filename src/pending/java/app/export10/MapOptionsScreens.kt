@@ -2,7 +2,7 @@
 package app.export10
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.ui10.BaseActivity
 import app.crs3.CrsEntity
 import app.di.ActivityComponentImpl
@@ -51,7 +51,7 @@ object MapOptionsScreens {
         // skip when nothing relevant changed
         if ((dirty and 0x93) != 146 || !composer.skipping) {
             val activity = ContextUtils.getActivity(
-                composer.consume(AndroidCompositionLocals_androidKt.b) as Context, false
+                composer.consume(LocalContext) as Context, false
             ) as BaseActivity
             val hasCrs = crs != null
             val viewModelChanged = composer.changedInstance(viewModel)
@@ -107,7 +107,7 @@ object MapOptionsScreens {
             } else {
                 // default view model, created by the injected factory
                 val activity = ContextUtils.getActivity(
-                    composer.consume(AndroidCompositionLocals_androidKt.b) as Context, false
+                    composer.consume(LocalContext) as Context, false
                 )!!
                 val factory = (j7.u_2.H(activity, OptionsEntryPoint::class.java) as ActivityComponentImpl)
                     .projectViewModelFactoryProvider.get()

@@ -13,13 +13,13 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import errors.InvalidFormatException
+import com.dradenia.android.library.core.utils.exceptions.InvalidFormatException
 import java.util.Locale
 import java.util.regex.Pattern
-import json.JsonArray
-import json.JsonObject
+import net.minidev.json.JSONArray as JsonArray
+import net.minidev.json.JSONObject as JsonObject
 import kotlin.math.abs
-import locus.api.objects.extra.d_2
+import locus.api.objects.extra.PointRteAction as d_2
 import utils.splitByChar
 
 /**
@@ -295,16 +295,16 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
     override fun eventText(event: VoiceEvent): String? {
         return when (event) {
             VoiceEvent.THEN -> actions["then"]
-            VoiceEvent.TTS_SET -> actions["tts_set"]
-            VoiceEvent.TRACK_RECALCULATED -> actions["track_recalculated"]
-            VoiceEvent.NAV_START_CAR -> actions["navigation_start_car"]
-            VoiceEvent.NAV_START_BICYCLE -> actions["navigation_start_bicycle"]
-            VoiceEvent.NAV_START_FOOT -> actions["navigation_start_foot"]
+            VoiceEvent.VOICE_SET -> actions["tts_set"]
+            VoiceEvent.RECALCULATED -> actions["track_recalculated"]
+            VoiceEvent.NAVIGATION_START_CAR -> actions["navigation_start_car"]
+            VoiceEvent.NAVIGATION_START_BICYCLE -> actions["navigation_start_bicycle"]
+            VoiceEvent.NAVIGATION_START_FOOT -> actions["navigation_start_foot"]
             VoiceEvent.NAV_TOO_FAR_FROM_TRACK -> actions["navigation_too_far_from_track"]
             VoiceEvent.POI_ALERT_NOTIFY_ONE_POINT -> actions["poi_alert_point_X"]
-            VoiceEvent.POI_ALERT_NOTIFY_SEVERAL_POINTS -> actions["poi_alert_X_points"]
-            VoiceEvent.COMMA -> actions["special_comma"]
-            VoiceEvent.PERIOD -> actions["special_period"]
+            VoiceEvent.POI_ALERT_NOTIFY_MORE_POINTS -> actions["poi_alert_X_points"]
+            VoiceEvent.SPECIAL_COMMA -> actions["special_comma"]
+            VoiceEvent.SPECIAL_PERIOD -> actions["special_period"]
         }
     }
 
@@ -345,7 +345,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
                 // companion state and rebuilt whenever the stored language differs from the
                 // current TTS locale's language.
                 val enginePref: PrefString = TtsHandler.ENGINE_PREF
-                val ttsLocale = TtsDefaults.getDefaultLocale()
+                val ttsLocale = TtsDefaults.defaultLocale
 
                 // check generator
                 val ttsGen = TtsGenerator.translatedGenerator

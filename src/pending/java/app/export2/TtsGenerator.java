@@ -28,11 +28,11 @@ public abstract class TtsGenerator {
      * Adds spoken fragments to the list in speaking order; in the translated generator the flag
      * picks "after" wording over "then".
      */
-    public abstract void appendAnnouncement(ArrayList list, boolean flag, double distance, String text, String suffix);
+    public abstract void appendAnnouncement(ArrayList<String> list, boolean flag, double distance, String text, String suffix);
 
     public abstract String eventText(VoiceEvent event);
 
-    public abstract String turnText(locus.api.objects.extra.d_2 turn);
+    public abstract String turnText(locus.api.objects.extra.PointRteAction turn);
 
     public abstract String timeText(double distance, float bearing);
 

@@ -126,7 +126,7 @@ public final class TtsGeneratorTranslated extends TtsGenerator {
     }
 
     @Override
-    public String turnText(locus.api.objects.extra.d_2 turn) {
+    public String turnText(locus.api.objects.extra.PointRteAction turn) {
         // Keyed on the argument's ordinal, so the mapping depends on that enum's constant order;
         // ordinals with no case return an empty string.
         switch (turn.ordinal()) {

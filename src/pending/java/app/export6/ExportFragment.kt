@@ -28,7 +28,7 @@ import app.layout.LayoutConfig as ActionItem
 import app.project2.ProjectsManager
 import drawer.FullscreenConfig
 import app.state.value.LoadingState
-import app.ui.dialog.ConfirmDialog
+import dialogs.ConfirmDialog
 import app.ui4.AnalyticsParams
 import app.ui7.AlertLevel
 import app.ui7.ContentSection

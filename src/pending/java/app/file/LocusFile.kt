@@ -274,6 +274,18 @@ class LocusFile {
     val parent: LocusFile?
         get() = parent2
 
+    /** Same as [path], in the call form. */
+    fun path(): String? = pathF()
+
+    /** Same as [parent2]. */
+    fun parentDir(): LocusFile? = parent2
+
+    /** The file [name] in this directory; it need not exist yet. */
+    fun child(name: String): LocusFile = LocusFile(File(file, name))
+
+    /** Name of the file without its last extension: "alps" for "alps.map". */
+    fun baseName(): String = getName().substringBeforeLast('.')
+
     /** Creates the directory [name] in this directory; null when it can't be created. */
     fun createDirectory(name: String): LocusFile? = document.createDirectory(name)?.let { LocusFile(it) }
 
@@ -343,6 +355,9 @@ class LocusFile {
             val fileName = getName()
             return app.location3.FileUtils.removeExtension(app.location3.FileUtils.getFileName(fileName))
         }
+
+    /** Stream that writes the file from its start, opened with [context] or the app when it is null. */
+    fun openOutputStreamDefault(context: Context?): OutputStream? = openOutputStream2(context ?: AppContext.app, false)
 
     fun openOutputStream2(context: Context, append: Boolean): OutputStream? {
         when (type) {

@@ -22,7 +22,7 @@ import app.state.RunningState
 import app.state.SearchEmpty
 import app.ui4.AnalyticsParams
 import app.ui8.ContainerBuilder
-import app.view.hideView
+import views.ViewUtils.hideView
 import com.dradenia.gis.t4gis.R
 
 /**

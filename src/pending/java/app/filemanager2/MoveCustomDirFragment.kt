@@ -20,7 +20,7 @@ import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.event.TaskResult
 import app.file.LocusFile
-import layouts.ActivityHolder
+import app.views.ActivityHolder
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import logging.AppLogCategories

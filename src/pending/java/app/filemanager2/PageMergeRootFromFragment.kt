@@ -35,7 +35,7 @@ import app.file.LocusFile
 import forms.collectWithLifecycle
 import app.dispatch7.MapActionFunction
 import guide.ManualButtonListener
-import holders.ActivityHolder
+import app.views.ActivityHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,8 +9,8 @@ import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition;
 
 import data.MessageBuilder;
 
-import flow.StateFlows;
-import flow.StateHolder;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.Objects;
 
@@ -22,9 +22,9 @@ public final class FilterViewModel extends EventViewModel {
 
     public final String requestKey;
     public final LayerDb layer;
-    public final StateHolder filterFlag;
-    public final StateHolder pending;
-    public final StateHolder selectedCondition;
+    public final MutableStateFlow filterFlag;
+    public final MutableStateFlow pending;
+    public final MutableStateFlow selectedCondition;
 
     public FilterViewModel(SavedStateHandle savedStateHandle) {
         super();
@@ -39,9 +39,9 @@ public final class FilterViewModel extends EventViewModel {
         // on getFilter().
         LayerDb dataModel = MessageBuilder.getInstance().getLayer((String) savedStateHandle.get("location"));
         this.layer = dataModel;
-        this.filterFlag = StateFlows.create(dataModel.getFilter().enabled);
-        this.pending = StateFlows.create(Boolean.FALSE);
-        this.selectedCondition = StateFlows.create(null);
+        this.filterFlag = StateFlowKt.MutableStateFlow(dataModel.getFilter().enabled);
+        this.pending = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.selectedCondition = StateFlowKt.MutableStateFlow(null);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class FilterViewModel extends EventViewModel {
      * condition is selected; with no selection nothing is sent and pending stays true.
      */
     public final void submit() {
-        StateHolder pendingState = pending;
+        MutableStateFlow pendingState = pending;
         if(!((Boolean) pendingState.getValue()).booleanValue()) {
             pendingState.update(null, Boolean.TRUE);
         } else {

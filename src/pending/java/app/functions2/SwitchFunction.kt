@@ -384,7 +384,7 @@ class Function1Alias(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 val fragment = target as ScreenFragment
                 p1 as StateValue
                 // The screen is kept on while this fragment's window is shown.
-                fragment.B0().window
+                fragment.requireActivity().window
                     .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 ActionRunnable(fragment, 8)
             }
@@ -562,7 +562,7 @@ class Function1Alias(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                     } else {
                         SourceType.DOCUMENT
                     }
-                    val backupActivity: Context = fragment.D0()
+                    val backupActivity: Context = fragment.requireContext()
                     val inputStream: InputStream? = when (format) {
                         SourceType.FILE -> FileInputStream(File(Objects.requireNonNull(fileAttributes.uri.path)))
                         SourceType.DOCUMENT -> backupActivity.contentResolver.openInputStream(fileAttributes.uri) as FileInputStream?

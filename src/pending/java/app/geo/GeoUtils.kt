@@ -12,6 +12,7 @@ import java.io.InvalidObjectException
 import java.util.ArrayList
 
 import app.crs2.CrsUtils
+import app.geo.definitions
 
 import app.coordinate.ServiceHelpers
 

@@ -58,7 +58,7 @@ import ratings.getRatingStars
 import app.map.points.PointRenderer
 import spans.appendImageDefault
 import app.text.appendStyledText
-import spans.createDocumentFile
+import app.intent.AppUtils.createDocumentFile
 import app.filetest.StorageRoots
 import app.util3.AppHelpers
 import app.util5.AppHelper

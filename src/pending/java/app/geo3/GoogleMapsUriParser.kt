@@ -2,12 +2,12 @@ package app.geo3
 
 import android.text.TextUtils
 import app.coordinate.CoordUtils
-import app.gis.isValid
+import app.locations.isValid
 import app.parse.ValueParser.toDoubleOrZero
 import app.tasks.SearchTask
 import app.tasks.backgroundDispatcher
 import app.threads.isMainThread
-import app.threads.runDelayed
+import app.kml2.runDelayed
 import app.threads.runOnBgThread2
 import app.ui.MapsUrlHandler
 import com.dradenia.kmp.logger.ILogger

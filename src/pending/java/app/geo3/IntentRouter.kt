@@ -25,7 +25,7 @@ import app.fileimport.UtilsImport
 import app.location3.FileExtensions
 import app.fragment.FragmentUtils
 import app.geo4.PointHelper
-import app.geometry.LocationUtils
+import app.geo.StreamCloser as LocationUtils
 import app.gis.GisUtils
 import app.intent.AppUtils
 import app.link.LinkHandler

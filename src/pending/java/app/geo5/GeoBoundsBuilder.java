@@ -67,6 +67,33 @@ public final class GeoBoundsBuilder {
         }
     }
 
+    /** X of the first corner: the west edge. */
+    public final double getX1() {
+        return west;
+    }
+
+    /** Y of the first corner: the south edge. */
+    public final double getY1() {
+        return south;
+    }
+
+    /** X of the opposite corner: the east edge. */
+    public final double getX2() {
+        return east;
+    }
+
+    /** Y of the opposite corner: the north edge. */
+    public final double getY2() {
+        return north;
+    }
+
+    /**
+     * Same as {@link #includePoint(double, double, boolean)}.
+     */
+    public final boolean extend(double lon, double lat, boolean validateFinite) {
+        return includePoint(lon, lat, validateFinite);
+    }
+
     public final boolean includePoint(double lon, double lat, boolean validateFinite) {
         // With validateFinite false, NaN or infinite coordinates reach the min/max comparisons
         // unchecked.

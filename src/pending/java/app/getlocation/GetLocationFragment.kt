@@ -25,7 +25,7 @@ import app.support3.AppUtils
 import app.ui4.AnalyticsParams
 import app.ui7.ContentSection
 import app.geocache.util.LocusUtils
-import app.validation.Checks
+import textutil.TextChecks as Checks
 
 import com.dradenia.gis.t4gis.R
 

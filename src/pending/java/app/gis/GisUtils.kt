@@ -22,7 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import bounds.LatLonRect
 import cache.AttachmentCache
-import checks.Failures
+import common.Errors as Failures
 import checks.Preconditions
 import com.dradenia.android.library.dbData.domain.model.Folder
 import com.dradenia.gis.t4gis.R
@@ -72,7 +72,7 @@ import gisutil.CoordValidator
 import gisutil.LayerLookup
 import gps.LocationSource
 import handlers.GxTrackHandler
-import helpers.TextChecks
+import textutil.TextChecks
 import html.HtmlText
 import importing.KmlImportHandler
 import listeners.DownloadDialogListener
@@ -126,6 +126,12 @@ abstract class GisUtils {
 
         @JvmStatic
         fun <T> asList(vararg items: T): List<T> = items.asList()
+
+        /**
+         * Whether the item carries an extra parameter under the given key.
+         */
+        @JvmStatic
+        fun hasGeoDataByte(data: GeoData, key: Byte): Boolean = data.d(key.toInt())
 
         @JvmField
         var instantAppContext: Context? = null
@@ -185,6 +191,10 @@ abstract class GisUtils {
             }
             return null
         }
+
+        /** [getGisMetadata] under the name that the location readers use. */
+        @JvmStatic
+        fun readGisMetadata(location: Location): GisMetadata? = getGisMetadata(location)
 
         @JvmStatic
         fun throwIndexOverflow() {

@@ -27,7 +27,7 @@ import com.dradenia.locus.openGl.OpenGlTestActivity;
 import com.google.android.gms.common.api.internal.c0_2;
 import gesture.CameraState;
 import locus.api.objects.extra.Location;
-import mathutil.HtmlFormatter;
+import format.HtmlFormatter;
 import tiles.TileRequest;
 
 import java.util.ArrayList;

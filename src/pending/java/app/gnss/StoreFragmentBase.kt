@@ -25,7 +25,7 @@ import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsExpert
 import app.common.AppContext
 import app.common.ResourceStrings as ResourceUtils
-import geo.locationToString
+import extensions.locationToString
 import h80.w_2
 import history.LocationHistory
 import kotlin.jvm.functions.Function0

@@ -44,8 +44,8 @@ class ToleranceFragment : BaseComposeFragment<GnssViewModel>() {
 
     override fun getContent()
         = AnalyticsParams(
-            title = "Tolerance based averaging",
-            name = "ToleranceBasedAveragingFragment",
+            screenName = "Tolerance based averaging",
+            screenClass = "ToleranceBasedAveragingFragment",
         )
 
     override val viewModel by viewModels<GnssViewModel>()

@@ -1,5 +1,7 @@
 package app.gpx
 
+import app.sensor.listener.parseChildren
+import app.sensor.listener.addNamespace
 import app.actions.AppHelpers
 import app.config.ImportConfig
 import app.dispatch9.TaskDispatcher

@@ -1,5 +1,7 @@
 package app.gpx
 
+import app.sensor.listener.addNamespace
+import app.sensor.listener.parseChildren
 import app.activities.ActivityListHandler
 import app.dispatch9.TaskDispatcher
 import app.elements.ElementHandler

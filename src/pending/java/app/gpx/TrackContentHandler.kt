@@ -1,5 +1,7 @@
 package app.gpx
 
+import app.sensor.listener.parseChildren
+import app.sensor.listener.skip
 import androidx.lifecycle.c1_2
 import app.actions.AppHelpers
 import app.sensor.listener.SensorListener

@@ -23,7 +23,7 @@ import app.notification.NotificationBase;
 import androidx.core.app.NotificationCompat;
 import priority.Level2;
 import app.request.VoidValue;
-import app.thread.UiThread;
+import app.ui4.UiThread;
 import app.units.UnitFormatter;
 import app.util.android.AndroidUtils;
 import app.voice.TtsVoice;

@@ -22,7 +22,7 @@ import availability.Availability
 import baseerrors.ServiceException
 import bounds.Bounds
 import builders.Builders
-import chains.ChainBuilder
+import org.locationtech.jts.index.chain.MonotoneChainBuilder as ChainBuilder
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.gis.t4gis.R
 import com.google.android.gms.common.api.Status
@@ -90,7 +90,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.c0_2
-import com.google.common.util.concurrent.n_2
+import com.google.common.util.concurrent.AsyncCallable as n_2
 import com.google.common.util.concurrent.u_2
 import com.google.common.util.concurrent.v_2
 import com.google.firebase.auth.AuthCredential
@@ -109,11 +109,11 @@ import com.google.firebase.auth.internal.zzc
 import com.google.firebase.auth.internal.zzz
 import common.BuilderState
 import common.Errors
-import constraints.JsonArray
-import constraints.JsonContainer
-import constraints.JsonElement
-import constraints.JsonNumber
-import constraints.JsonObject
+import androidx.constraintlayout.core.parser.CLArray as JsonArray
+import androidx.constraintlayout.core.parser.CLContainer as JsonContainer
+import androidx.constraintlayout.core.parser.CLElement as JsonElement
+import androidx.constraintlayout.core.parser.CLNumber as JsonNumber
+import androidx.constraintlayout.core.parser.CLObject as JsonObject
 import constraints.JsonText
 import core.AppInstance
 import crash.CrashController
@@ -128,8 +128,8 @@ import exceptions.WrappedException
 import factory.Factories
 import failures.Failures
 import format.Texts
-import geometry.Box
-import index.SpatialTree
+import org.locationtech.jts.geom.Envelope as Box
+import org.locationtech.jts.index.hprtree.HPRtree as SpatialTree
 import kotlin.jvm.internal.Ref
 import lazyinit.InitMode
 import lazyinit.LazyValue
@@ -145,14 +145,14 @@ import messages.Message
 import messages.Severity
 import metrics.Counter
 import monitor.Monitoring
-import monotone.Chain
-import noding.IntersectionDetector
-import noding.NodingCheck
-import noding.NodingEngine
-import noding.OverlapAction
-import noding.SegmentNoder
-import noding.SegmentString
-import noding.SegmentStrings
+import org.locationtech.jts.index.chain.MonotoneChain as Chain
+import org.locationtech.jts.noding.SegmentIntersector as IntersectionDetector
+import org.locationtech.jts.noding.FastNodingValidator as NodingCheck
+import org.locationtech.jts.noding.Noder as NodingEngine
+import org.locationtech.jts.noding.MCIndexSegmentSetMutualIntersector.SegmentOverlapAction as OverlapAction
+import org.locationtech.jts.noding.Noder as SegmentNoder
+import org.locationtech.jts.noding.SegmentString
+import org.locationtech.jts.noding.NodedSegmentString as SegmentStrings
 import outline.Outlined
 import resources.Res
 import routing.Waypoint
@@ -1099,15 +1099,15 @@ class ObjectHolder(
      * The split segments are kept in extra, so callerItems returns exactly what NodingCheck
      * validated.
      */
-    override fun updateItems(items: Collection<*>) {
+    override fun computeNodes(items: Collection<*>) {
         val engine = this.payload as NodingEngine
-        engine.updateItems(items)
-        val segments = SegmentStrings.splitAll(engine.segments)
+        engine.computeNodes(items)
+        val segments = SegmentStrings.getNodedSubstrings(engine.nodedSubstrings)
         this.extra = segments
-        NodingCheck(segments).check()
+        NodingCheck(segments).checkValid()
     }
 
-    override fun callerItems(): Collection<*> {
+    override fun getNodedSubstrings(): Collection<*> {
         return this.extra as Collection<*>
     }
 
@@ -1191,11 +1191,11 @@ class ObjectHolder(
         val tree = this.payload as SpatialTree
         for (segment in arr) {
             if ((segment as SegmentString).size() == 0) continue
-            val chains = ChainBuilder.build(segment.coordinates(), segment) as ArrayList<*>
+            val chains = ChainBuilder.getChains(segment.coordinates, segment) as ArrayList<*>
             for (chain in chains) {
                 val bounds = this.extra as Box?
-                if (bounds == null || bounds.intersects((chain as Chain).envelope(0.0))) {
-                    tree.insert((chain as Chain).envelope(0.0), chain)
+                if (bounds == null || bounds.intersects((chain as Chain).getEnvelope(0.0))) {
+                    tree.insert((chain as Chain).getEnvelope(0.0), chain)
                 }
             }
         }
@@ -1211,25 +1211,24 @@ class ObjectHolder(
         val out = ArrayList<Chain>()
         for (segment in points) {
             if ((segment as SegmentString).size() == 0) continue
-            val chains = ChainBuilder.build(segment.coordinates(), segment) as ArrayList<*>
+            val chains = ChainBuilder.getChains(segment.coordinates, segment) as ArrayList<*>
             for (chain in chains) {
                 val bounds = this.extra as Box?
-                if (bounds == null || bounds.intersects((chain as Chain).envelope(0.0))) {
+                if (bounds == null || bounds.intersects((chain as Chain).getEnvelope(0.0))) {
                     out.add(chain as Chain)
                 }
             }
         }
-        val action = OverlapAction(1)
-        action.detector = detector
+        val action = OverlapAction(detector)
         outer@ for (chain in out) {
-            val envelope = chain.envelope(0.0)
+            val envelope = chain.getEnvelope(0.0)
             val iterator = (this.payload as SpatialTree).query(envelope).iterator()
             do {
                 if (!iterator.hasNext()) {
                     continue@outer
                 }
                 val other = iterator.next() as Chain
-                chain.overlaps(chain.start, chain.end, other, other.start, other.end, 0.0, action)
+                chain.computeOverlaps(other, 0.0, action)
             } while (!detector.isDone())
             break
         }

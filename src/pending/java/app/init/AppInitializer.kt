@@ -2,7 +2,7 @@ package app.init
 
 import android.util.Log
 
-import androidx.lifecycle.c1_2
+import app.initialize.InitProcess as c1_2
 
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
@@ -11,7 +11,6 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.utils.Native
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import com.google.android.gms.internal.measurement.l6_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -158,8 +157,7 @@ class AppInitializer (val context : ApplicationGisT4g) {
         // is then not set.
         try {
             val instance = FirebaseAnalytics.getInstance(AppContext.app)
-            val measurement = instance.a
-            measurement.c(l6_2(measurement, true))
+            instance.setAnalyticsCollectionEnabled(true)
             MapUtils.analytics = instance
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT

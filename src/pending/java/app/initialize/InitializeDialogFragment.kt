@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.lifecycle.c1_2
+import app.initialize.InitProcess as c1_2
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -75,9 +75,9 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
      */
     private val items: MutableList<Any> = ArrayList()
 
-	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+	override fun createDialog2(savedInstanceState: Bundle?): Dialog {
 		// load initialization process
-        this.initProcess = AppContext.app.getInitializer().getProcess()
+        this.initProcess = AppContext.app.coreModule.getOrCreateInitializers()
 
         // build content view
         val content = View.inflate(requireContext(), R.layout.dialog_initialize, null)
@@ -109,11 +109,11 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
             "App"
         }
         builder.setContent(
-            title = LabelSpec(R.string.initialization_of_X, arrayOf(LabelSpec(appName, 0)), 0L, 252),
-            imageRes = R.drawable.ic_info_outline
+            LabelSpec(R.string.initialization_of_X, arrayOf(LabelSpec(appName, 0)), 0L, 252),
+            R.drawable.ic_info_outline
         )
         builder.setCustomView(content)
-        builder.setExpandContent(true)
+        builder.wrapContent = true
         return builder.build()
     }
 
@@ -160,9 +160,9 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
                 }
                 // FAIL is the only state that adds a button, so after a failure the dialog closes
                 // only when the user picks it.
-                loadingSwitcher.buttons.setButton(-2, R.string.close,
-                    object : ActionHandler {
-                        override fun onPerformAction() {
+                loadingSwitcher.footerPanel.setButton(-2, R.string.close,
+                    {
+                        run {
                             // close dialog
                             dismiss()
                         }

@@ -1,5 +1,8 @@
 package app.kml
 
+import app.sensor.listener.readElement
+import app.sensor.listener.readChildren
+import app.sensor.listener.readAttribute
 import app.sensor.listener.XmlStreamReader
 import app.util.android.readInnerText
 import app.strings.hasText

@@ -26,10 +26,11 @@ import app.store3.StoreItemDetailFragment
 import app.ui7.ComposablesKt
 import app.ui.components.ImagesKt
 import app.ui7.ResourceImage
-import app.ui.components.StyledButtonStyle
+import app.ui7.ButtonVariant as StyledButtonStyle
+import app.ui7.StyledButton
 import app.ui7.LabelSpec
 import mapdata.MapItem
-import app.xml.XmlReader
+import app.sensor.listener.XmlStreamReader as XmlReader
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

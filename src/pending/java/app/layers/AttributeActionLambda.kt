@@ -48,7 +48,7 @@ class AttributeActionLambda(
                                     ?.filter { it.condition.attributeId == id }
                                     ?.onEach { it.isEnabled = false } // we need to disable all of them
                                     ?.takeIf { it.isNotEmpty() }      // inform that one or more rules are disabled
-                                    ?.run { EventBus.getDefault().post(RefreshEvent) }
+                                    ?.run { EventBus.getDefault().post(RefreshEvent.INSTANCE) }
                             }
 
                             else -> Unit

@@ -17,7 +17,7 @@ import app.map.control.ActionDispatcher;
 import app.notify.CoroutineBlock;
 import app.ui7.LabelSpec;
 import forms.ValidatedStateFlow;
-import k80.l1_2;
+import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -152,7 +152,7 @@ public final class LineStyleViewModel extends EventViewModel implements StyleEdi
         kotlinx.coroutines.flow.Flow[] flows = {this.patternOption, this.widthField, this.unitTypeState, this.colorState, this.hasStroke, this.widthInput, this.unitInput, this.colorInput};
         // Must stay the last step: buildSymbolizers() reads every state field above, and any of
         // them that is still null would throw here.
-        this.itemsFlow = FlowKt.stateIn(new CoroutineBlock(6, flows, this), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
+        this.itemsFlow = FlowKt.stateIn(new CoroutineBlock(6, flows, this), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), buildSymbolizers());
     }
 
     @Override

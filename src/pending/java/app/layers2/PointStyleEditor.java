@@ -22,7 +22,7 @@ import forms.ValidatedStateFlow;
 import java.util.ArrayList;
 import java.util.List;
 
-import k80.l1_2;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -121,7 +121,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
         Flow[] flows = {markShape, sizeField, unitType, fillColor, strokeWidthField, strokeColor};
         // Must stay last: the initial value comes from buildSymbolizers, which reads every field
         // flow above, so all of them have to be assigned first.
-        state = FlowKt.stateIn(new gb.d_2(7, flows, this), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
+        state = FlowKt.stateIn(new gb.d_2(7, flows, this), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), buildSymbolizers());
     }
 
     /**

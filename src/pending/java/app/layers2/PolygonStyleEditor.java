@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k80.l1_2;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -132,7 +132,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
         Flow[] flows = {fillColor, strokePattern, strokeWidthField, unitType, strokeColor};
         // Must stay last: the initial value comes from buildSymbolizers, which reads every field
         // flow above, so all of them have to be assigned first.
-        state = FlowKt.stateIn(new gb.d_2(5, flows, transform), ViewModelKt.getViewModelScope(this), new l1_2(Long.MAX_VALUE), buildSymbolizers());
+        state = FlowKt.stateIn(new gb.d_2(5, flows, transform), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), buildSymbolizers());
     }
 
     /**

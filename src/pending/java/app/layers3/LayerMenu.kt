@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import wms.WmsProvider
 
-internal abstract class LayerMenu(
+abstract class LayerMenu(
     host: BaseActivity,
     project: Project,
     mode: LayerListMode,

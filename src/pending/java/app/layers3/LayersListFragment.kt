@@ -30,7 +30,7 @@ class LayersListFragment : BaseFragment() {
     private lateinit var container: LayerListViewImpl
 
     // reference to active project
-    private lateinit var project: Project
+    lateinit var project: Project
 
     /**
      * The "proj_id" argument is required. Without it, project stays uninitialised and the first

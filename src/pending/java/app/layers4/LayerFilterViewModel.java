@@ -16,7 +16,7 @@ import app.gis.GisUtils;
 import app.project2.ProjectsManager;
 import app.selection.SelectionGeometry;
 
-import k80.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class LayerFilterViewModel extends EventViewModel {
 
     public final GeometryFilter filter;
-    public final MutableStateFlow layers;
+    public final MutableStateFlow<java.util.List<LayerDb>> layers;
     public final String requestKey;
 
     public LayerFilterViewModel(SavedStateHandle savedStateHandle) {

@@ -28,23 +28,23 @@ class EditorClickListener(
         when (clickId) {
             0 -> {
                 val colorPickerHost =
-                    ColorPickerHost(fragment.W(), fragment.cpOutline.color)
+                    ColorPickerHost(fragment.requireContext(), fragment.cpOutline.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 1)
                 colorPickerHost.showPicker()
             }
             1 -> {
-                val colorPickerHost = ColorPickerHost(fragment.W(), fragment.cpFill.color)
+                val colorPickerHost = ColorPickerHost(fragment.requireContext(), fragment.cpFill.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 3)
                 colorPickerHost.showPicker()
             }
             2 -> {
-                val colorPickerHost = ColorPickerHost(fragment.W(), fragment.cpBase.color)
+                val colorPickerHost = ColorPickerHost(fragment.requireContext(), fragment.cpBase.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 2)
                 colorPickerHost.showPicker()
             }
             3 -> {
                 val colorPickerHost =
-                    ColorPickerHost(fragment.W(), fragment.cpSymbol.color)
+                    ColorPickerHost(fragment.requireContext(), fragment.cpSymbol.color)
                 colorPickerHost.listener = StylePickerCallback(fragment, 4)
                 colorPickerHost.showPicker()
             }
@@ -59,7 +59,7 @@ class EditorClickListener(
                         // View.inflate attaches a new copy of the layout to viewContainer on each
                         // click.
                         View.inflate(
-                            fragment.W(),
+                            fragment.requireContext(),
                             R.layout.view_line_style_coloring_base, viewContainer
                         )
 

@@ -33,6 +33,10 @@ class QuickMapSwitchFragment : BaseFragment() {
     lateinit var adapter: LoadingSwitcher
     lateinit var list: RecyclerView
 
+    /** The loading switcher of the screen (kept in [adapter]). */
+    val loadingSwitcher: LoadingSwitcher
+        get() = adapter
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view model is obtained in onAttach, so it already exists when onViewCreated starts

@@ -14,7 +14,7 @@ import com.google.android.material.slider.Slider
 
 import app.animation.VisibilityAnimation
 import app.ui.delegate.MultiRoleDelegate
-import helpers.Utils
+import app.ui.ViewUtils as Utils
 import processes.ProcessControlsScreen
 import taps.TapTracker
 import views.ViewUtils
@@ -39,8 +39,8 @@ class TouchDispatcher(
 			}
 			1 -> {
 				val searchView = target as SearchView
-				if (searchView.h()) {
-					searchView.f()
+				if (searchView.softInputMode == android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+					searchView.clearFocusAndHideKeyboard()
 				}
 				false
 			}

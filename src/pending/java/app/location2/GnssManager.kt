@@ -69,6 +69,10 @@ object GnssManager {
 
     private val activeGnssPref = PrefLong("KEY_L_ACTIVE_GNSS_SYSTEM", 0L)
 
+    /** Id of the sensor that is the active GNSS source ([activeGnss]). */
+    @JvmStatic
+    fun getActiveSensorId(): Long = activeGnss
+
 
     /*************************
      *  PRIVATE VALUES
@@ -100,6 +104,7 @@ object GnssManager {
         EventBus.getDefault().register(this)
     }
 
+    @JvmStatic
     val isGnssSource: Boolean
         get() = source.provider == LocationSourceType.GNSS || source.provider == LocationSourceType.SIMULATION
 
@@ -172,7 +177,7 @@ object GnssManager {
         }
 
         // An active source that accepts the app context needs no change, so the result is false.
-        source.active && source.accepts(AppContext.app) -> false
+        source.isActive && source.accepts(AppContext.app) -> false
 
         else -> {
             val category = LogCategories.GNSS
@@ -248,7 +253,7 @@ object GnssManager {
         onSatellitesChanged(satellites = ArrayList())
         ActionRegistry.updateActionState(10023L, true)
         // update if needed notification status
-        if (ServiceHelpers.isMainQueueCreated) {
+        if (ServiceHelpers.isMainQueueCreated()) {
             // The !! relies on the isMainQueueCreated check just above.
             ServiceHelpers.mainTaskQueue!!.updateNotification()
         }
@@ -263,7 +268,7 @@ object GnssManager {
      */
     fun setDefaultSource(storeSetting: Boolean) {
         // create used-location source
-        val newSource: LocationSource = if (ServiceHelpers.isMainQueueCreated) {
+        val newSource: LocationSource = if (ServiceHelpers.isMainQueueCreated()) {
             // The !! relies on the isMainQueueCreated check in the condition.
             OnlineLocationSource(ServiceHelpers.mainTaskQueue!!)
         } else {

@@ -55,7 +55,7 @@ import app.net.HtmlTextUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import support.MapUtils
+import lf.MapUtils
 import app.locus.tiles.OnlineMapProvider
 import app.ui.support.MapAppHelper
 import app.units.UnitFormatter

@@ -53,7 +53,7 @@ import app.crashreport.CrashReportScreen
 import app.ui4.NtrFeatureFragment
 import app.ntrip.ui.ReceiverActionFunction
 import app.widgets.ButtonStyle
-import app.widgets.IconSource
+import app.ui7.ResourceImage as IconSource
 import app.widgets.IconTint
 import app.widgets.IconView
 import app.widgets.ScreenMode

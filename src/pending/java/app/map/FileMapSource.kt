@@ -78,6 +78,17 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
      */
     var onlineMap: OnlineMapProvider
 
+    /** Same as [onlineMap]. */
+    val onlineProvider: OnlineMapProvider
+        get() = onlineMap
+
+    /** Same as [mapFile]. */
+    val file: File
+        get() = mapFile
+
+    /** Same as [tileSize], in the call form. */
+    fun getTileSize(): Int = tileSize
+
     /**
      * Internal zoom levels list.
      */

@@ -64,20 +64,23 @@ import maps.MapCollection
 import maps.ThemeFile
 import maps.VectorMap
 import modules.Modules
-import notify.AppToast
+import app.toast.ToastPresenter as AppToast
 import notify.ErrorNotifier
 import app.toast.ToastDuration
-import notify.ToastLevel
+import app.toast.NotificationLevel as ToastLevel
 import offers.ShowOfferAction
-import online.OnlineMap
-import online.OnlineMaps
+import app.locus.tiles.OnlineMapProvider as OnlineMap
+import app.locus.tiles.OnlineManager as OnlineMaps
+import app.locus.tiles.getMaps
+import app.locus.tiles.name
+import app.locus.tiles.provider
 import online.UsageMode
 import purchases.PurchaseChecks
 import purchases.StoreScreens
 import app.log.ResultInfo
 import sources.RestrictedSource
 import spans.SpanUtils
-import storage.StorageFile
+import app.file.LocusFile as StorageFile
 import storage.StorageFiles
 import store.StoreProduct
 import tasks.FileExporter
@@ -111,6 +114,12 @@ object MapHelper {
      */
     val VECTOR_SCALE: Float =
         (Math.max(64.0, Math.floor(DisplayInfo.density * 256.0 / 64.0) * 64.0) / 256.0).toFloat()
+
+    /**
+     * The same as [VECTOR_SCALE], under the name the map sources read.
+     */
+    val vectorScale: Float
+        get() = VECTOR_SCALE
 
     init {
         val category = LogCategory.MAPS

@@ -24,7 +24,7 @@ import languages.Languages
 import app.coroutine.MapProvider
 import app.coroutine.MbTilesSource
 import app.coroutine.OsmMapFile
-import mapfile.VectorMapInfo
+import map.header.MapFileInfo as VectorMapInfo
 import app.map.FileMapSource
 import app.map.MapConfigRecord
 import app.map.MapSource

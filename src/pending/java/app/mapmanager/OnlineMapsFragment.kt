@@ -22,7 +22,7 @@ import maps.MapDefinition
 import onlinemaps.OnlineMapsListDialog
 
 import app.kml2.ContentHandler
-import app.kml2.addMenuItem
+import app.ui4.addMenuItem
 import app.kml2.getIcon
 
 /**

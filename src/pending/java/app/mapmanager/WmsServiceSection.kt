@@ -19,7 +19,7 @@ import infopanel.InfoPanelBuilder
 import layers.CustomMapLayer
 
 import listitems.ItemClickListener
-import listitems.ListItemData
+import app.listitem.ListItemParams as ListItemData
 
 import mapdetail.MapInfoFragment
 

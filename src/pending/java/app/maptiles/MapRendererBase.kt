@@ -49,22 +49,22 @@ abstract class MapRendererBase(
     private val mapDataStore = MultiMapDatabase()
 
     /** List of map files used in this renderer. */
-    private val mapFiles = ArrayList<File>()
+    val mapFiles = ArrayList<File>()
 
     /** General locker for state change. */
-    protected val lock = Any()
+    val lock = Any()
 
     /** Renderer used for rendering primary features. */
-    protected var mapRenderer: MapLayerRenderer? = null
+    var mapRenderer: MapLayerRenderer? = null
 
     /** Label renderer used for rendering feature names. */
     protected var labelRenderer: TileCache? = null
 
     /** Current content of zoomLayer. */
-    protected var zoomState: TileLayer? = null
+    var zoomState: TileLayer? = null
 
     /** Render theme used by current renderers. */
-    protected var themeFuture: ThemeFuture? = null
+    var themeFuture: ThemeFuture? = null
 
     /** Current state of renderers. EMPTY requires full initialization. */
     protected var rendererState = CacheState.EMPTY
@@ -149,7 +149,7 @@ abstract class MapRendererBase(
     /**
      * Properly destroy current renderers to be recreated again.
      */
-    protected fun clearRenderer() {
+    fun clearRenderer() {
         // update state
         rendererState = CacheState.EMPTY
 
@@ -175,7 +175,7 @@ abstract class MapRendererBase(
     /**
      * Verify internal renderer state and refresh it if required.
      */
-    private fun verifyRenderer2() {
+    fun verifyRenderer2() {
         // Only EMPTY triggers a build. After FAILED, nothing is retried until clearRenderer resets
         // the state. WORKING is set right away, so a re-entrant call returns here.
         if (rendererState != CacheState.EMPTY) {
@@ -294,10 +294,10 @@ abstract class MapRendererBase(
         /**
          * Cache of textures, shared among all renderer instances.
          */
-        private val textureCache by lazy { TextureCache() }
+        val textureCache by lazy { TextureCache() }
 
         /** Label renderer config. */
-        private val labelStyle = ScaleConfig()
+        val labelStyle = ScaleConfig()
 
         @JvmStatic
         fun createViewOffset(mapContent: MapContent): Viewport {

@@ -5,9 +5,9 @@ import app.dispatch9.TaskDispatcher
 import app.attachment.gallery.AccessMode
 import app.attachment.gallery.AttachmentChange
 import app.location3.FileUtils
-import media.MediaFiles
+import app.attachment.AttachmentUtils as MediaFiles
 import app.errors.ErrorReporter
-import common.AppState
+import utils.AppState
 import layers.ProjectLayers
 import itemdetail.EditMode
 import com.dradenia.android.library.attachments.data.BaseAttachment

@@ -49,9 +49,9 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
     private val showDividers = true
 
     private var paddingLeft = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
-    private val paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
+    val paddingTop = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
     private var paddingRight = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
-    private val paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
+    val paddingBottom = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
 
     /**
      * Parent scroller, displays columns

@@ -48,7 +48,7 @@ import java.io.File
 
 import kotlinx.coroutines.runBlocking
 
-import layout.LayoutConfig
+import app.layout.LayoutConfig
 
 import layoutconfigs.DefaultLayoutConfig
 
@@ -60,7 +60,7 @@ import texts.UiTexts
 
 import widgets.DrawableImageSource
 import widgets.FileImageSource
-import widgets.ImageSize
+import app.tasks6.ImageSize
 import widgets.ImageSource
 import widgets.Images
 import widgets.LoadedImageSource

@@ -14,9 +14,8 @@ import com.dradenia.locus.gis.project.Project;
 
 import java.util.Objects;
 
-import k80.Flow;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.t_2;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
@@ -50,6 +49,6 @@ public final class ProjectViewModel extends EventViewModel {
                 dataState,
                 errorState,
         };
-        FlowKt.launchIn(new t_2(new DotBase(this_flows, 0), new SuspendTask(28, this, null), 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(new DotBase(this_flows, 0), new SuspendTask(28, this, null)), ViewModelKt.getViewModelScope(this));
     }
 }

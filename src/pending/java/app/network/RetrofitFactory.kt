@@ -1,9 +1,9 @@
 package app.network
 
-import app.error.ErrorMapper
+import app.net.HttpUtils as ErrorMapper
 import app.http.HttpHelper
-import app.http.retrofit.ApiError
-import app.http.retrofit.ApiResult
+import app.api.ApiError
+import app.api.ApiResult
 import net.valnelor.JsonConverterFactory
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -49,11 +49,11 @@ object RetrofitFactory {
     /**
      * Any Exception from the block is mapped and returned as ApiError rather than thrown.
      */
-    suspend fun executeSafe(block: suspend () -> ApiResult<Any?>): ApiResult<Any?> {
+    suspend fun executeSafe(block: suspend () -> ApiResult): ApiResult {
         return try {
             block()
         } catch (e: Exception) {
-            val result = ErrorMapper.fromException(e)
+            val result = ErrorMapper.httpResultFromException(e)
             val category = LogCategory.Network
             if (category.minPriority.value <= 6) {
                 val logger = Logger.logger ?: LoggerDefault

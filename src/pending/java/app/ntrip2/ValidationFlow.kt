@@ -14,6 +14,8 @@ import app.text.appendSeparated
 import app.tolerance.ExceededToleranceParameter
 import app.ui7.LabelSpec
 import app.ui7.TextBuilder
+import app.ui7.appendJoined
+import app.ui7.appendLine
 import app.ui7.buildSpec
 import app.units.UnitFormatter
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
@@ -63,7 +65,7 @@ class ValidationFlow(
                 val exceededToleranceParameterList = listOf(
                     tolerance.takeIf { it.minimumSolution != null && it.isSolutionExceeded(gpsPosition2) }?.let { t ->
                         ExceededToleranceParameter(
-                            title = buildSpec { GnssInfoRows(InfoType.SOLUTION, gpsPosition2) },
+                            title = buildSpec { GnssInfoRows(InfoType.SOLUTION, gpsPosition2).invoke(it) },
                             threshold = LabelSpec(
                                 R.string.expected_at_least_X,
                                 LabelSpec(t.minimumSolution!!.textId)
@@ -72,7 +74,7 @@ class ValidationFlow(
                     },
                     tolerance.takeIf { it.maximumPdop != null && it.isPdopExceeded(gpsPosition2) }?.let { t ->
                         ExceededToleranceParameter(
-                            title = buildSpec { GnssInfoRows(InfoType.PDOP, gpsPosition2) },
+                            title = buildSpec { GnssInfoRows(InfoType.PDOP, gpsPosition2).invoke(it) },
                             threshold = LabelSpec(
                                 R.string.expected_at_most_X,
                                 LabelSpec(t.maximumPdop!!.toString())
@@ -81,7 +83,7 @@ class ValidationFlow(
                     },
                     tolerance.takeIf { it.minimumSatellites != null && it.isSatellitesExceeded(gpsPosition2) }?.let { t ->
                         ExceededToleranceParameter(
-                            title = buildSpec { GnssInfoRows(InfoType.USED_SATELLITES, gpsPosition2) },
+                            title = buildSpec { GnssInfoRows(InfoType.USED_SATELLITES, gpsPosition2).invoke(it) },
                             threshold = LabelSpec(
                                 R.string.expected_at_least_X,
                                 LabelSpec(t.minimumSatellites!!.toInt().toString())
@@ -90,7 +92,7 @@ class ValidationFlow(
                     },
                     tolerance.takeIf { it.isHorizontalAccuracyExceeded(gpsPosition2) }?.let { t ->
                         ExceededToleranceParameter(
-                            title = buildSpec { GnssInfoRows(InfoType.HORIZONTAL_ACCURACY, gpsPosition2) },
+                            title = buildSpec { GnssInfoRows(InfoType.HORIZONTAL_ACCURACY, gpsPosition2).invoke(it) },
                             threshold = LabelSpec(
                                 R.string.expected_at_most_X,
                                 LabelSpec(
@@ -104,7 +106,7 @@ class ValidationFlow(
                     },
                     tolerance.takeIf { it.maximumVerticalAccuracy != null && it.isVerticalAccuracyExceeded(gpsPosition2) }?.let { t ->
                         ExceededToleranceParameter(
-                            title = buildSpec { GnssInfoRows(InfoType.VERTICAL_ACCURACY, gpsPosition2) },
+                            title = buildSpec { GnssInfoRows(InfoType.VERTICAL_ACCURACY, gpsPosition2).invoke(it) },
                             threshold = LabelSpec(
                                 R.string.expected_at_most_X,
                                 LabelSpec(
@@ -122,9 +124,9 @@ class ValidationFlow(
                             // The value is read twice, so the second read relies on it still being
                             // non-null; it is divided by 1000 before formatting.
                             gpsPosition2.e(60.toByte()) != null -> LabelSpec(
-                                string = UnitFormatter.formatSpannable(
-                                    formats = AppFormatter.getPowerFormats(),
-                                    value = gpsPosition2.e(60.toByte())!! / 1000L
+                                text = UnitFormatter.formatSpannable(
+                                    AppFormatter.getPowerFormats(),
+                                    (gpsPosition2.e(60.toByte())!! / 1000L).toDouble()
                                 ).toString()
                             )
                             // The connection state is checked only when no age value exists, so a
@@ -148,7 +150,7 @@ class ValidationFlow(
                                     LabelSpec(
                                         UnitFormatter.formatSpannable(
                                             AppFormatter.getPowerFormats(),
-                                            t.maximumCorrectionAge!!.toInt()
+                                            t.maximumCorrectionAge!!.toInt().toDouble()
                                         ).toString()
                                     )
                                 )
@@ -199,7 +201,7 @@ class ValidationFlow(
                         .map { mountPoint ->
                             MountPointStr.DUMMY.copy(
                                 name = mountPoint.name,
-                                messageFormat = mountPoint.formatDetails.formats.firstOrNull(),
+                                format = mountPoint.messageFormat.formats.firstOrNull() ?: "",
                                 requireNmeaInput = mountPoint.requireNmeaInput
                             )
                         }

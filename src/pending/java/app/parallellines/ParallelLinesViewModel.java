@@ -26,10 +26,8 @@ import forms.ValidatedStateFlow;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k80.Flow;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import k80.o_2;
-import k80.t_2;
 
 import oa0.d0_2;
 import org.locationtech.jts.geom.Geometry;
@@ -101,7 +99,7 @@ public final class ParallelLinesViewModel extends EventViewModel {
                 countInput
         };
         // marks busy on every input change, recalculates after one second without changes
-        FlowKt.launchIn(new t_2(o_2.n(new t_2(new CoroutineBlock(3, flows, new CombineInputsLambda(4, null)), new ValidateInputCoroutine(this, null, 0), 3), AppHelpers.durationOfLong(1000L, DurationUnit.MILLISECONDS)), new ValidateInputCoroutine(this, null, 1), 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.debounce(FlowKt.onEach(new CoroutineBlock(3, flows, new CombineInputsLambda(4, null)), new ValidateInputCoroutine(this, null, 0)), 1000L), new ValidateInputCoroutine(this, null, 1)), ViewModelKt.getViewModelScope(this));
     }
 
     public final void recalculateParallelLines() {

@@ -97,6 +97,6 @@ class OffsetQuanoMexFragment :
     override fun getContent(): AnalyticsParams =
         AnalyticsParams(
             screenName = "Offset polygon edges",
-            className = "OffsetQuanoMexFragment"
+            screenClass = "OffsetQuanoMexFragment"
         )
 }

@@ -13,7 +13,7 @@ import app.gdal.GdalInstaller
 import app.io.closeQuietly
 import app.lambda.MultiLambda
 import app.parallellines.Side
-import app.sql.QueryCursor
+import android.database.Cursor as QueryCursor
 import app.ui8.ContainerBuilder
 import app.ui8.ContainerPlacement
 import app.ui8.InnerViewType
@@ -221,19 +221,19 @@ constructor(database: RoomDatabase) : this(10)
             val options = p1 as Vector<String>
             // The path is built from the GDAL working directory on every call; the file is not
             // checked for existence.
-            options.add("SEED=" + GdalInstaller.workingDirectory.absolutePath + "/drivers/dgn/seed_3d.dgn");
+            options.add("SEED=" + GdalInstaller.getWorkingDirectory().absolutePath + "/drivers/dgn/seed_3d.dgn");
             Unit
         }
         24 -> run {
             val options = p1 as Vector<String>
-            options.add("HEADER=" + GdalInstaller.workingDirectory.absolutePath + "/drivers/dxf/header.dxf");
-            options.add("TRAILER=" + GdalInstaller.workingDirectory.absolutePath + "/drivers/dxf/trailer.dxf");
+            options.add("HEADER=" + GdalInstaller.getWorkingDirectory().absolutePath + "/drivers/dxf/header.dxf");
+            options.add("TRAILER=" + GdalInstaller.getWorkingDirectory().absolutePath + "/drivers/dxf/trailer.dxf");
             Unit
         }
         25 -> run {
             val layer = p1 as Layer
             // Adds one field named "Layer" to the given layer.
-            layer.CreateField(FieldDefn(ogrJNI.new_FieldDefn__SWIG_0("Layer", 4),true))
+            layer.CreateField(FieldDefn("Layer", 4))
             Unit
         }
 

@@ -19,7 +19,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import async.BlockingRunner;
-import async.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import async.ParentJob;
 import async.TaskHandleHolder;
 

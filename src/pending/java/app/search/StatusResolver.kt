@@ -2,7 +2,7 @@ package app.search
 
 import app.api.ApiError
 import app.api.ApiResult
-import apiresult.Success
+import app.api.ApiSuccess as Success
 import com.dradenia.android.wsLibrary.data.network.model.State
 import com.dradenia.android.wsLibrary.data.network.model.StatusEntity
 import com.dradenia.gis.t4gis.R

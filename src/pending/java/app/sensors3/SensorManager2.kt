@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.actions5.ActionRegistry
 import app.capture.SensorRawRecorder
 import app.collections2.newArrayList
-import app.common.App
+import app.common.AppContext as App
 import app.debug.Logger2
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import org.greenrobot.eventbus.Subscribe as EventHandler
@@ -26,7 +26,7 @@ import app.sensor.settings.SensorSettingsFragment
 import app.sensors2.SensorProvider
 import serialization.ObjectLoader
 import app.usb.deviceKey
-import app.util3.hasText
+import app.strings.hasText
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.android.sensors.utils.PrefNotifySensorDisconnect
 import com.dradenia.kmp.logger.Logger
@@ -54,7 +54,7 @@ object SensorManager2 {
     val connectorsFlow = connectorsState.asStateFlow()
 
     // temporary connector, used by sensors without device ID
-    private var tempConnector: SensorController? = null
+    var tempConnector: SensorController? = null
 
     /**
      * Saved sensors are loaded on first access to this object.

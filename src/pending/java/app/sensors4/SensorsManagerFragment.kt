@@ -120,9 +120,8 @@ class SensorsManagerFragment : BaseComposeFragment<SensorViewModel>() {
 
     override fun getAnalyticsParams(): AnalyticsParams {
         return AnalyticsParams(
-            throwable = null,
-            screenTag = "Sensors manager",
-            serverTag = TAG
+            screenName = "Sensors manager",
+            screenClass = TAG
         )
     }
 

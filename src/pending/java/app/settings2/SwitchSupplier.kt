@@ -9,7 +9,7 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppContext
 import app.common.Registry
-import core.ResourceValues
+import app.common.ResourceStrings as ResourceValues
 import guidance.GuidanceHolder
 import guidemode.GuideMode
 import guidepoints.GuidePoints

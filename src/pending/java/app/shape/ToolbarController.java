@@ -169,6 +169,11 @@ public final class ToolbarController {
         this.appBarLayout = new AutofillRequest[10];
     }
 
+    /** Same as {@link #prepareExpandedContainer(int, boolean)}. */
+    public boolean prepareExpandedContainer2(int layoutRes, boolean expanded) {
+        return prepareExpandedContainer(layoutRes, expanded);
+    }
+
     /**
      * Returns false and logs when there is no collapsing layout or expanded container. A layout id
      * of 0 or less collapses the container to height 0 and hides the title.

@@ -735,6 +735,12 @@ object StoreItemUtils {
     }
 
     /**
+     * Price of the item as shown to the user, the same as [getDisplayPrice].
+     */
+    fun getPrice(item: StoreDataItem, applyWelcomePresent: Boolean): Float =
+        getDisplayPrice(item, applyWelcomePresent)
+
+    /**
      * A discount takes precedence over the welcome present. The present shows 0 only when the
      * effective price equals the original.
      */

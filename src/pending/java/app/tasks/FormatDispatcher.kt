@@ -5,13 +5,12 @@ import app.callback.FragmentHost
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
-import app.data.DateFormats
+import app.coordinate.CoordUtils as DateFormats
 import app.defaults.ColorDefaults
 import app.gallery.AttachmentsViewModel
 import app.graphics.ColorFilters
 import app.list.ServiceStamp
 import app.request.VoidValue
-import app.text.NumberStrings
 import app.text.StringUtils
 import app.ui.delegate.Color2
 import app.ui.delegate.ColorMath
@@ -22,7 +21,7 @@ import app.ui7.ResIllustration
 import app.ui7.ResourceImage
 import app.ui7.LabelSpec
 import app.ui7.configurableSurface
-import app.ui7.drawAvatarImage
+import app.ui7.StatusIconKt.drawAvatarImage
 import app.util7.InsetsSnapshot
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -104,7 +103,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 }
                 // Other values count as milliseconds on the same scale as Date.time if their text
                 // parses as a number. toLong() drops any fractional part.
-                val num = NumberStrings.toNumberOrNull(arg1.toString())
+                val num = arg1.toString().toDoubleOrNull()
                 if (num != null) {
                     val format = 2 or 8 or 16
                     return AppFormatter.formatDateAndTime(num.toLong(), format, null).toString()
@@ -123,7 +122,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 if (arg1 is Date) {
                     return AppFormatter.formatDate((arg1 as Date).time, null, false, 14)
                 }
-                val num = NumberStrings.toNumberOrNull(arg1.toString())
+                val num = arg1.toString().toDoubleOrNull()
                 if (num != null) {
                     return AppFormatter.formatDate(num.toLong(), null, false, 14)
                 }

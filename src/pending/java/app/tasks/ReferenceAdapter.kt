@@ -14,7 +14,7 @@ import java.io.File
 import keys.UniqueKeys
 import kotlin.jvm.internal.Ref
 import menu.ActionItem
-import permission.AppPermission
+import app.permissions.Permission as AppPermission
 import permission.PermissionCheck
 import permission.PermissionRequest
 import picker.PhotoPickInput

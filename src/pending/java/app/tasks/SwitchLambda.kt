@@ -1,5 +1,6 @@
 package app.tasks
 
+import app.ui7.MenuItemBase as AvatarModel
 import android.view.View
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.actions.ActionCallback
@@ -28,7 +29,7 @@ import app.async2.DragNode
 import app.gestures.PageScroller
 import app.gestures.PagerConfig
 import app.async2.RangeSelector
-import app.gestures.ScrollDirection
+import androidx.compose.foundation.gestures.Orientation as ScrollDirection
 import app.gestures.Setter
 import app.gestures.Sizer
 import app.gestures.Ticker
@@ -48,7 +49,7 @@ import app.mapmanager.OfflineMapsFragment
 import app.maps.DisposeAction
 import app.offset.OffsetMath
 import app.paint.DrawHelpers
-import app.permissions.AppPermission
+import app.permissions.Permission as AppPermission
 import app.prefs.MockLocationPrefs
 import app.registry.HandlerRegistry
 import app.serialization.CommonUtils2

@@ -29,7 +29,7 @@ import app.listeners.AppGlobals
 import host.ComponentCallback
 import host.ComponentOwner
 import install.InstallState
-import intents.IntentUtils
+import app.intent2.IntentHelper.Companion as IntentUtils
 import app.layers3.LayersListQuickFragment
 import layout.LayoutMarker
 import app.listitem.ItemListAdapter2

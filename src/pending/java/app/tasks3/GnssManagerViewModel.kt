@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 import positioning.LocationSource
 import app.common.ResourceStrings
 import app.gps.SensorMetaEdited
-import sensors.SensorManager
+import app.sensors3.SensorManager2 as SensorManager
 import status.ReceiverStatus
 import app.toast.ToastDuration
 import toast.ToastLevel

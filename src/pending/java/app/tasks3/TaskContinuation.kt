@@ -144,6 +144,12 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
      */
     constructor(caseId: Int, secondary: Any?) : this(null, secondary, caseId)
 
+    /** Form that Java callers use for the secondary-only cases; the continuation slot is unused. */
+    constructor(caseId: Int, secondary: Any?, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(null, secondary, caseId)
+
+    /** Form that Java callers use with both arguments; the continuation slot is unused. */
+    constructor(primary: Any?, secondary: Any?, @Suppress("UNUSED_PARAMETER") continuation: Any?, caseId: Int) : this(primary, secondary, caseId)
+
     override suspend fun invoke(value: Any?): Any? {
         // Each case casts its inputs to fixed types, and a mismatch throws ClassCastException. Any
         // id outside 0–28 falls to the item-event case.
@@ -303,13 +309,13 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
     private fun readDataset(ds: Dataset, inputFile: File, defaultCrs: Int): ReadSuccess {
         val allFeatures = ArrayList<Feature>()
         try {
-            wfs.GetDriver().GetDescription()
-            wfs.GetDescription()
-            wfs.GetLayerCount()
+            ds.GetDriver().GetDescription()
+            ds.GetDescription()
+            ds.GetLayerCount()
             val layersGdal = ArrayList<Layer>()
-            val layerCount = wfs.GetLayerCount()
+            val layerCount = ds.GetLayerCount()
             for (i in 0 until layerCount) {
-                val layer = wfs.GetLayerByIndex(i)
+                val layer = ds.GetLayerByIndex(i)
                 val layerDefn = layer.GetLayerDefn()
                 val fieldCount = layerDefn.GetFieldCount()
                 layer.GetName()

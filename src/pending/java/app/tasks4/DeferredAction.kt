@@ -57,7 +57,7 @@ import app.track3.TrackRecordActions
 import app.track3.TrackRecordProfile
 import app.logging4.LogCategories
 import x9.LabelParts
-import app.action.TrackRecordAction
+import app.action.ActionId as TrackRecordAction
 import z2.ComposeRoot
 import app.dialogs2.CloseDialogFragment
 import app.autozoom.AutoZoomController

@@ -27,12 +27,12 @@ class VisibleStyleableLayersFragment : BaseFragment() {
 
     lateinit var rv: RecyclerView
 
-    override fun n0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val builder = ContainerBuilder(B0()) { context -> RecyclerView(context) }
+        val builder = ContainerBuilder(requireActivity()) { context -> RecyclerView(context) }
         val wrapper = builder.buildView(0)
 
         val toolbar = wrapper.toolbar as ToolbarController
@@ -41,7 +41,7 @@ class VisibleStyleableLayersFragment : BaseFragment() {
         toolbar.setNavigationAction(
             com.dradenia.gis.t4gis.R.drawable.ic_arrow_complex_left
         ) {
-            U()?.onBackPressed()
+            activity?.onBackPressed()
         }
 
         loadingSwitcher = wrapper.loadingSwitcher as LoadingSwitcher
@@ -73,7 +73,7 @@ class VisibleStyleableLayersFragment : BaseFragment() {
             }
 
             // The list is handed to the builder only after every header and item is in place.
-            val recyclerViewBuilder = RecyclerViewBuilder(this.D0()) { it.items = list }
+            val recyclerViewBuilder = RecyclerViewBuilder(this.requireContext()) { it.items = list }
             recyclerViewBuilder.configureRecyclerView(rv)
             loadingSwitcher.setContentVisible(false)
         }

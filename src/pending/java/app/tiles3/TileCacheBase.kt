@@ -49,6 +49,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import java.io.File
 import java.util.Arrays
+import format.TileFormat
 
 abstract class TileCacheBase {
 

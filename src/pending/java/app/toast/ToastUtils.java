@@ -360,4 +360,11 @@ public final class ToastUtils
     public static void showError(int code, Exception ex, String str) {
         reportException(code, ex, str);
     }
+
+    /**
+     * A general error (code -1) with no exception or text of its own.
+     */
+    public static void showError() {
+        showError(-1, null, null);
+    }
 }

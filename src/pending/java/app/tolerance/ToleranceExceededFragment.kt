@@ -8,7 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.fragment.app.viewModels
 import app.dialog.BaseComposeFragment
-import app.extensions.putParcelableBundle
+import app.util.putParcelableBundle
 import app.geocache.util.LocusUtils
 import app.ui4.AnalyticsParams
 import app.events.CollectEvents

@@ -24,11 +24,11 @@ object ToleranceStore {
      * Lazy, so the preference is resolved on first access, which happens in init below.
      */
     private val tolerancesPref: PrefString by lazy {
-        GisUtils.getPrefString("tolerances", null)
+        PrefString("tolerances", null)
     }
 
     private val selectedIdPref: PrefString by lazy {
-        GisUtils.getPrefString("tolerances_selectedId", null)
+        PrefString("tolerances_selectedId", null)
     }
 
     /**

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
  * Suspend action picked by kind. Each branch casts data, target and argument to the types it
  * expects, so a wrong pairing throws ClassCastException.
  */
-private class ToleranceSuspendAction(
+class ToleranceSuspendAction(
     private val kind: Int,
     private val data: Any?,
     private val target: Any?,

@@ -50,7 +50,7 @@ class TolerancesManagerFragment : BaseComposeFragment<ToleranceManagerState>() {
     override fun createViewModel() = viewModel
 
     override fun getAnalyticsParams(): AnalyticsParams? = AnalyticsParams(
-        screenId = "TolerancesManagerFragment",
+        screenClass = "TolerancesManagerFragment",
         screenName = "Tolerances manager",
     )
 

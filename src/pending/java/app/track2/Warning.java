@@ -1,6 +1,6 @@
 package app.track2;
 
-import app.html.HtmlFormatter;
+import format.HtmlFormatter;
 import app.text.Strings;
 
 import badge.util.CommonUtils;

@@ -60,7 +60,7 @@ import app.coordinate.ServiceHelpers
 
 import app.location3.FileUtils
 
-import x9.LocationUtils
+import app.geo.StreamCloser as LocationUtils
 
 import app.flow.BaseMainActivity
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui11
 
 import androidx.compose.runtime.mutableStateOf

@@ -7,7 +7,6 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import app.support2.logAnalyticsEvent
-import p50.isVisibleToUser
 
 /**
  * Tracks the visible analytics screen and logs a screen view when it changes.

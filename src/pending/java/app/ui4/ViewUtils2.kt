@@ -1019,6 +1019,11 @@ object ViewUtils2 {
         addMenuItemWithIcon(menu, context, id, o1!!, iconRes, showAsAction, 0, 32)
     }
 
+    /** Menu item with the default show-as-action flags (none) and its [id] as order. */
+    @JvmStatic
+    fun addMenuItemWithIcon(menu: Menu, d: SidePanelActivity, id: Int, o1: Any, iconRes: Int): MenuItem =
+        addMenuItemWithIcon(menu, d, id, o1, iconRes, 0, 0, 0x30)
+
     /**
      * Add item to menu of [SidePanelActivity].
      *
@@ -1262,16 +1267,16 @@ object ViewUtils2 {
             }).primaryContainer).toArgb()
 
         // resolve top icon color
-        val topIsLight = h2.b0_2.v(
+        val topIsLight = androidx.core.graphics.ColorUtils.calculateLuminance(
             (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
                 AppContext.get().getColorSchemes().dark
             } else {
                 AppContext.get().getColorSchemes().light
-            }).primaryContainer
+            }).primaryContainer.toArgb()
         ) > 0.5f
 
         // check navigation background colors
-        val gestureBottomColor = h2.s.g.toArgb()
+        val gestureBottomColor = android.graphics.Color.TRANSPARENT
         val bottomColor = ResourceStrings.getColor(R.color.color_navigation_bar_immersive)
         val sideColor = ResourceStrings.getColor(R.color.color_navigation_bar_immersive)
 

@@ -11,9 +11,11 @@ package app.ui7
 data class RemoteUri(
     val uri: String,
     val loadingStyle: PlaceholderStyle = PlaceholderStyle.NONE,
-    override val zoom: Zoom = DefaultZoom,
+    val zoom: Zoom = DefaultZoom,
 ) : MenuItemBase(
-    trailing = ColorsSecondary,
-    leading = ImagePainterFactory(uri, zoom, 1),
-    placeholder = RemoteLoadingStyle(loadingStyle),
-)
+    ImagePainterFactory(uri, zoom, 1),
+    RemoteLoadingStyle(loadingStyle),
+    ColorsSecondary,
+) {
+    override fun getButton(): ComposablesKt = zoom
+}

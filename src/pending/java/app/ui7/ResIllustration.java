@@ -6,7 +6,7 @@ import app.ui.ImageResource;
  * Tint and zoom are set to the same constants for every instance, so in practice only id separates
  * two illustrations.
  */
-public final class ResIllustration extends AvatarModel {
+public final class ResIllustration extends MenuItemBase {
    public final int id;
    public final kotlin.jvm.functions.Function2 tint;
    public final ComposablesKt zoom;

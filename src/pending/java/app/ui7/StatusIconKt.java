@@ -41,13 +41,13 @@ public abstract class StatusIconKt {
     }
 
     /**
-     * Defaults bits 2, 4, 8 and 0x10 make size fall back to BASIC, contentScale to w2.n_2.b,
+     * Defaults bits 2, 4, 8 and 0x10 make size fall back to BASIC, contentScale to ContentScale.Fit,
      * testTag to null and modifier to Modifier.Companion; avatarModel has no default.
      */
-    public static final void drawAvatarImage(AvatarModel avatarModel, IconSize size, w2.o_2 contentScaleSpec, String testTag, Modifier modifier, Composer composer, int changed, int defaults) {
+    public static final void drawAvatarImage(MenuItemBase avatarModel, IconSize size, androidx.compose.ui.layout.ContentScale contentScaleSpec, String testTag, Modifier modifier, Composer composer, int changed, int defaults) {
         Integer zero = 0;
-        kotlin.jvm.functions.Function2 contentSupplier = avatarModel.setContent;
-        ComposablesKt status = avatarModel.setErrors;
+        kotlin.jvm.functions.Function2 contentSupplier = avatarModel.leading;
+        ComposablesKt status = avatarModel.button;
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(1809273477);
         int dirty;
@@ -64,7 +64,7 @@ public abstract class StatusIconKt {
             dirty |= composer2.changed(size == null ? -1 : size.ordinal()) ? 32 : 16;
         }
         int scaleDefault = defaults & 4;
-        w2.o_2 contentScale;
+        androidx.compose.ui.layout.ContentScale contentScale;
         if (scaleDefault != 0) {
             dirty |= 0x180;
             contentScale = contentScaleSpec;
@@ -108,7 +108,7 @@ public abstract class StatusIconKt {
                 size2 = size;
             }
             if (scaleDefault != 0) {
-                contentScale = w2.n_2.b;
+                contentScale = androidx.compose.ui.layout.ContentScale.Companion.getFit();
             }
             testTag2 = null;
             if (tagDefault == 0) {
@@ -342,7 +342,7 @@ public abstract class StatusIconKt {
         }
     }
 
-    public static final void drawBigAvatar(AvatarModel avatarModel, Composer composer, int changed) {
+    public static final void drawBigAvatar(MenuItemBase avatarModel, Composer composer, int changed) {
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(2076882335);
         int dirty = (composer2.changed(avatarModel) ? 4 : 2) | changed;
@@ -351,7 +351,7 @@ public abstract class StatusIconKt {
         if ((dirty & 3) != 2 || !composer2.getSkipping()) {
             // A null model falls back to the account-circle resource, so the big avatar always
             // shows something.
-            AvatarModel supportedContent = avatarModel == null ? new ResourceImage(R.drawable.ic_account_circle, null, 6) : avatarModel;
+            MenuItemBase supportedContent = avatarModel == null ? new ResourceImage(R.drawable.ic_account_circle, null, 6) : avatarModel;
             Modifier paddingBottom = e2.g_2.b(Modifier.Companion, o0.f_2.a);
             // changed 48 marks the size slot static; defaults 12 leaves contentScale and testTag
             // at their defaults while the padded modifier is passed.
@@ -369,7 +369,7 @@ public abstract class StatusIconKt {
         ComposerImpl composer2 = (ComposerImpl) composer;
         composer2.startRestartGroup(-558697334);
         if (changed != 0 || !composer2.getSkipping()) {
-            AvatarModel content = new ResourceImage(R.drawable.ic_ok, ThemeColorProvider.colorsBackground, 4);
+            MenuItemBase content = new ResourceImage(R.drawable.ic_ok, ThemeColorProvider.colorsBackground, 4);
             // Defaults 30 (2|4|8|0x10) lets every argument but the model fall back, so the icon is
             // drawn at BASIC size with the empty modifier.
             drawAvatarImage(content, null, null, null, null, composer2, 0, 30);
@@ -386,7 +386,7 @@ public abstract class StatusIconKt {
      * Defaults bit 4 gives size BASIC and bit 0x10 the empty modifier; bit 8 governs a fourth slot
      * whose value is always compared as null.
      */
-    public static final void drawDot(AvatarModel avatarModel, DotBase dot, IconSize size, Modifier modifier, Composer composer, int changed, int defaults) {
+    public static final void drawDot(MenuItemBase avatarModel, DotBase dot, IconSize size, Modifier modifier, Composer composer, int changed, int defaults) {
         float dpSize = dot.size;
         ComposerImpl composer3 = (ComposerImpl) composer;
         composer3.startRestartGroup(-876275096);

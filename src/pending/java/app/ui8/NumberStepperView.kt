@@ -13,10 +13,10 @@ import kotlin.math.max
 import kotlin.math.min
 
 class NumberStepperView(
-    private val view: View,
+    val view: View,
     title: String?,
 ) {
-    private val descriptionView: TextView? = view.findViewById(R.id.text_view_description)
+    val descriptionView: TextView? = view.findViewById(R.id.text_view_description)
     private val decreaseButton = view.findViewById<ImageButton>(R.id.image_button_size_less)
     private val increaseButton = view.findViewById<ImageButton>(R.id.image_button_size_more)
     var listener: ValueChangeListener? = null

@@ -16,10 +16,10 @@ import com.dradenia.kmp.logger.Logger
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 
 internal class RemoteFileSuggester(
-    private val textView: AutoCompleteTextView,
+    internal val textView: AutoCompleteTextView,
     hint: String?,
 ) {
-    private val suggestions = ArrayList<ListItemParams>()
+    internal val suggestions = ArrayList<ListItemParams>()
 
     init {
         textView.setTag(this)
@@ -48,7 +48,7 @@ internal class RemoteFileSuggester(
         }
     }
 
-    private fun refreshSuggestions() {
+    internal fun refreshSuggestions() {
         suggestions.clear()
         var adapter: ListItemDisplayAdapter? = null
         val key = "KEY_S_IMPORT_REMOTE_FILE"

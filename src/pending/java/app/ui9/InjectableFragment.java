@@ -15,7 +15,7 @@ import app.dialog.EventViewModel;
 
 import app.media.AppUtils;
 
-import injection.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import injection.FragmentContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManager;

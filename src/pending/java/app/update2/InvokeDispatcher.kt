@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.update2
 
 import androidx.compose.ui.window.PopupLayout
 import androidx.lifecycle.ViewModelStoreOwner
-import checks.Failures
+import failures.Failures
 import java.io.File
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref

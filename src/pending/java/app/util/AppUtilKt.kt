@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.util
 
 import app.async.i_2
@@ -29,7 +31,7 @@ import android.widget.EditText
 import androidx.lifecycle.c1_2
 import androidx.lifecycle.g0_2
 
-import bluetooth.BluetoothUtils
+import app.util.android.AndroidUtils as BluetoothUtils
 
 import app.ui.j3_2
 
@@ -42,7 +44,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.google.common.util.concurrent.t_2
 
-import core.ActivityTracker
+import app.common.AppContext as ActivityTracker
 import core.AppIntents
 import app.common.ResourceStrings as Res
 
@@ -108,8 +110,8 @@ import o.c0_2
 
 import parsing.Parser
 
-import permissions.Permission
-import permissions.PermissionChecker
+import app.permissions.Permission
+import app.classmap.PermissionUtils as PermissionChecker
 import permissions.PermissionRequester
 import permissions.PermissionResultHandler
 
@@ -449,10 +451,10 @@ fun setupNumberInput(
     val baseType = if (formatter.isSigned()) 4098 else 2
     // 0x2000 is InputType.TYPE_NUMBER_FLAG_DECIMAL and is added only when decimals are shown.
     text.inputType = if (decimals > 0) baseType or 0x2000 else baseType
-    val unit = formatter.getUnit()
+    val unit = formatter.getDefaultFormat()
     // An invalid value leaves the current text unchanged.
     if (NumberUtils.isValid(value)) {
-        text.setText(formatter.format(unit, value, false, " "))
+        text.setText(formatter.formatWithSeparator(unit, value, false, " "))
     }
     // hintRes -1 keeps the existing hint, 0 clears it, and any other value is a string resource.
     if (hintRes != -1) {
@@ -462,7 +464,7 @@ fun setupNumberInput(
             text.hint = ""
         }
     }
-    setUnitIcon(text, formatter.getUnitIcon(unit))
+    setUnitIcon(text, formatter.getIconResId(unit))
 }
 
 fun setupNumberInputLayout(layout: InputTextLayout, value: Double, formatter: UnitFormatter) {
@@ -484,7 +486,7 @@ fun setupNumberInputWithDefaults(
         value,
         formatter,
         if ((defaultsMask and 4) != 0) 0 else hintRes,
-        formatter.getDecimals(0.0, 0.0, formatter.getPrecision())
+        formatter.getDecimals(0.0, 0.0, formatter.getDefaultFormat())
     )
 }
 
@@ -1356,7 +1358,7 @@ fun writePoleHeightChangeToSensors() {
 fun requestBluetoothEnable(context: Context): Boolean {
 
     // check if it is enabled
-    if (!BluetoothUtils.getAdapter().isEnabled) {
+    if (!BluetoothUtils.getBluetoothAdapter().isEnabled) {
         val helper = AppIntents.helper
         // Without a handler for the enable action, a not-supported notice is shown instead.
         if (!IntentHelper.isActionAvailable(context, "android.bluetooth.adapter.action.REQUEST_ENABLE")) {
@@ -1389,10 +1391,10 @@ fun Context.checkBluetoothPermissions(): Boolean {
         Permission.BLUETOOTH_SCAN,
         Permission.ACCESS_FINE_LOCATION
     )
-    if (!PermissionChecker.hasAll(required, this)) {
+    if (!PermissionChecker.hasAllPermissions(required, this)) {
         // With a current activity, the permissions are requested and false is returned, so the
         // caller has to check again after the result. Without one, only a warning notice is shown.
-        val activity = ActivityTracker.current
+        val activity = ActivityTracker.currentActivity
         if (activity != null) {
             PermissionRequester.request(activity, required, PermissionResultHandler(1, activity))
             return false
@@ -1980,7 +1982,7 @@ fun getNumber(text: EditText, formatter: UnitFormatter, validator: (Any?) -> Any
         }
         value = Double.NaN
     }
-    val converted = formatter.toBase(formatter.getUnit(), value)
+    val converted = formatter.convertFromUnit(formatter.getDefaultFormat(), value)
     // validator must return a Boolean; anything else fails the cast. A rejected value highlights
     // the field and gives NaN.
     if (!(validator(converted) as Boolean)) {

@@ -9,7 +9,7 @@ import app.auth.TokenCompleteListener
 import app.init.AppInitializer
 import app.base.Texts
 import app.callbacks.TokenCallback
-import app.check.Errors
+import common.Errors
 import app.collect.ImmutableArraySet
 import app.collections.ListUtils
 import app.common.ResourceStrings as ResourceUtils
@@ -24,7 +24,7 @@ import app.compose.RootVisibilityListener
 import app.core.AppState
 import app.cutout.CutoutCompat
 import app.decl.Owner
-import app.density.Density
+import androidx.compose.ui.unit.Density
 import app.density.FontScaleFallback
 import app.emoji.EmojiFontConfig
 import app.emoji.FontMetadataLoader
@@ -33,8 +33,8 @@ import app.entry.FragmentFlagsEntryPoint
 import app.errors.Messages
 import app.fab.VisibilityNotifier
 import app.firebase.FirebaseApps
-import app.font.FontWeight
-import app.fonts.FontRequest
+import androidx.compose.ui.text.font.FontWeight
+import androidx.core.provider.FontRequest
 import app.fontscale.FontScaleHolder
 import app.format.ValueLabelFormatter
 import app.func.CapturingFactory
@@ -91,7 +91,7 @@ import app.tracks.TrackModule
 import app.typegen.TypeFactory
 import app.types2.TypeParameters
 import app.types2.TypeRef
-import app.ui.MainThread
+import androidx.annotation.MainThread
 import app.ui4.SliderListener
 import app.ui10.BaseActivity
 import app.view.AttachStateListener

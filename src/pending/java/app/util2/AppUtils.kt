@@ -35,12 +35,12 @@ import app.content.ContentInvokerLambda
 import app.content.ContentState
 import app.context.AppContext
 import app.correction.CorrectionSource
-import app.database.QueryCursor
+import android.database.Cursor as QueryCursor
 import app.datastore.DataUpdater
 import app.effects.EffectSpec
 import app.errors.ErrorUtils
 import app.exceptions.Exceptions
-import app.failures.Failures
+import errors.Failures
 import app.fileio.FileOps
 import app.fileio.FileRef
 import app.location3.FileExtensions

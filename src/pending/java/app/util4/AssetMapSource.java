@@ -4,12 +4,12 @@ import app.mapstyle.ThemeHolder;
 
 import java.io.InputStream;
 
-import render.MapSource;
+import rendertheme.ThemeDefinition;
 
 /**
  * Source for providing data from XML file in assets.
  */
-public final class AssetMapSource implements MapSource {
+public final class AssetMapSource implements ThemeDefinition {
 
     public AssetMapSource(final String assetName, final String variant,
             final String assetTag) {

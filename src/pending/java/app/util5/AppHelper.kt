@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_FUNCTION_RETURN_TYPE")
 package app.util5
 
 import admin.DeviceAdminHelper
@@ -21,7 +22,7 @@ import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.requireLayoutCoordinates
 import androidx.compose.ui.node.requireLayoutNode
-import androidx.compose.ui.relocation.BringIntoViewModifierNode
+import androidx.compose.foundation.relocation.BringIntoViewParent as BringIntoViewModifierNode
 import androidx.compose.ui.unit.toSize
 import androidx.compose.runtime.collection.MutableVector
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -52,8 +53,8 @@ import events.Event
 import files.FileUtils
 import geodesy.Ellipsoid
 import grids.GridType
-import grids.HelmertParams
-import app.middlepoint.Closer
+import datum.HelmertParams
+import app.io.StreamCloser as Closer
 import json.JsonArray
 import json.JsonObject
 import jsonparse.JsonParser
@@ -80,8 +81,8 @@ import theme.ThemeColors
 import tiles.TileCache
 import tiles.TileHandler
 import app.toast.ToastDuration
-import toast.ToastLevel
-import toast.ToastMessage
+import app.toast.NotificationLevel as ToastLevel
+import app.toast.ToastPresenter as ToastMessage
 import app.intent2.Vec3
 import values.StringValues
 import values.ValueHolder
@@ -577,7 +578,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             // Without a bounds provider, or if it returns null, the node's full size, placed at
             // its own origin, is requested.
             val coordinates = node.requireLayoutCoordinates()
-            responder.bringIntoView(coordinates) {
+            responder.bringChildIntoView(coordinates) {
                 boundsProvider?.invoke() ?: coordinates.size.toSize().toRect()
             }
         }
@@ -631,8 +632,8 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             )
             val lon = converted[0]
             val lat = converted[1]
-            val a = ellipsoid.a
-            val b = ellipsoid.b
+            val a = ellipsoid.semiMajorAxis
+            val b = ellipsoid.semiMinorAxis
             val e2 = ellipsoid.eccentricitySquared
             // These are transverse Mercator series terms, built from the target ellipsoid. The
             // false origin, scale and origin latitude and longitude come from the caller and must
@@ -735,7 +736,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             // Either way the result is unsuccessful, so an empty list is returned.
             val result: ExtractResult = if (!source.exists()) {
                 ExtractResult(false, emptyList<File>(), IOException("Source '$source' does not exist"))
-            } else if (!ArchiveUtils.isArchive(source)) {
+            } else if (!ArchiveUtils.isArchive3(source)) {
                 ExtractResult(false, listOf(source), IOException("Source '$source' is not an archive"))
             } else {
                 // When clearTarget is set, the whole target is deleted first, so a failed
@@ -748,7 +749,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 // The charset is detected first, with the first known charset as the default, so
                 // that entry names in other encodings are read correctly. A detection error ends
                 // the extraction before any file is written.
-                val detection = ArchiveUtils.detectCharset(source, ArchiveUtils.charsets[0], filter)
+                val detection = ArchiveUtils.analyzeFile2(source, ArchiveUtils.charsets[0], filter)
                 val detectionError = detection.error as Exception?
                 if (detectionError == null) {
                     var zipFile: ZipFile? = null
@@ -769,7 +770,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                                 // Entries whose resolved path lands outside the target directory
                                 // are skipped and logged, for both directories and files. This
                                 // keeps names such as "../x" from writing outside the target.
-                                if (ArchiveUtils.isInside(directory, canonicalPath)) {
+                                if (ArchiveUtils.isWithin2(directory, canonicalPath)) {
                                     FileUtils.mkdirs(directory)
                                     continue
                                 }
@@ -786,11 +787,11 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                             val name = entry.name
                             // The filter is applied only to file entries; directory entries are
                             // always created when they are inside the target.
-                            if (!ArchiveUtils.matchesFilter(name, filter)) {
+                            if (!ArchiveUtils.matchesEntryName(name, filter)) {
                                 continue
                             }
                             val file = File(target, entry.name)
-                            if (!ArchiveUtils.isInside(file, canonicalPath)) {
+                            if (!ArchiveUtils.isWithin2(file, canonicalPath)) {
                                 val category = LogCategory.GENERAL
                                 if (category.minPriority.value <= 5) {
                                     (Logger.instance ?: defaultLogger).logW(
@@ -857,7 +858,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             if (!result.success) {
                 // Only charset problems are shown to the user, as a toast; other failures are just
                 // logged.
-                if (ArchiveUtils.isEncodingError(result.error)) {
+                if (ArchiveUtils.isCharsetError(result.error)) {
                     val message = ResourceStrings.getString(R.string.problem_zip_file_encoding, source.name)
                     val toast = ToastMessage(ToastLevel.WARNING, ToastDuration.MEDIUM, null)
                     toast.text = message
@@ -973,8 +974,8 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             helmert: HelmertParams,
             target: Ellipsoid
         ): DoubleArray {
-            val a = source.a
-            val b = source.b
+            val a = source.semiMajorAxis
+            val b = source.semiMinorAxis
             val sinLat = sin(lat)
             val cosLat = cos(lat)
             val sinLon = sin(lon)
@@ -989,17 +990,17 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             val y = radial * sinLon
             val z = ((1.0 - e2) * nu + 0.0) * sinLat
             // Helmert rotations are given in arc seconds; they are turned into radians here.
-            val rx = helmert.rx / 3600.0 * 3.141592653589793 / 180.0
-            val ry = helmert.ry / 3600.0 * 3.141592653589793 / 180.0
-            val rz = helmert.rz / 3600.0 * 3.141592653589793 / 180.0
+            val rx = helmert.rotationX / 3600.0 * 3.141592653589793 / 180.0
+            val ry = helmert.rotationY / 3600.0 * 3.141592653589793 / 180.0
+            val rz = helmert.rotationZ / 3600.0 * 3.141592653589793 / 180.0
             // The Helmert scale is in parts per million; for example, 20 ppm gives a factor of
             // 1.00002.
-            val scaleFactor = helmert.scalePpm / 1E06 + 1.0
-            val x2 = z * ry + (x * scaleFactor + helmert.tx - y * rz)
-            val y2 = y * scaleFactor + (rz * x + helmert.ty) - z * rx
-            val z2 = z * scaleFactor + (y * rx + (helmert.tz - x * ry))
-            val targetA = target.a
-            val targetB = target.b
+            val scaleFactor = helmert.scale / 1E06 + 1.0
+            val x2 = z * ry + (x * scaleFactor + helmert.translationX - y * rz)
+            val y2 = y * scaleFactor + (rz * x + helmert.translationY) - z * rx
+            val z2 = z * scaleFactor + (y * rx + (helmert.translationZ - x * ry))
+            val targetA = target.semiMajorAxis
+            val targetB = target.semiMinorAxis
             // Iteration stops once the latitude changes by less than 4 / a radians, which is about
             // 4 m of arc on the target ellipsoid.
             val precision = 4.0 / targetA
@@ -1090,8 +1091,8 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             }
             val easting = ValueParser.parseDouble(eastingText)
             val northing = ValueParser.parseDouble(northingText)
-            val a = ellipsoid.a
-            val b = ellipsoid.b
+            val a = ellipsoid.semiMajorAxis
+            val b = ellipsoid.semiMinorAxis
             val e2 = ellipsoid.eccentricitySquared
             val n = (a - b) / (a + b)
             val n2 = n * n

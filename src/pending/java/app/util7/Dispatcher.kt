@@ -46,7 +46,6 @@ import callbacks.TaskCallbackStub
 import canvas.CanvasChecks
 import canvas.DrawCanvas
 import checks.Failures
-import collections.CollectionUtils
 import collections.IterableSource
 import contentcompat.ContentInfoWrapper
 import crash.StorageDirs
@@ -63,13 +62,13 @@ import dimension.DimensionTransform
 import dimension.OffsetDimension
 import drawing.DrawState
 import entries.BrowserEntry
-import events.Bus
+import org.greenrobot.eventbus.EventBus as Bus
 import fido.FidoClient
 import fido.FidoService
 import fido.ParcelCodec
 import fidoapi.FidoApiClient
 import gmsclient.BaseClient
-import inputcontent.InputContentApi25
+import android.view.inputmethod.InputContentInfo as InputContentApi25
 import ioutil.StreamUtils
 import javapackages.JavaPackageFragment
 import lambdas.MenuAction
@@ -175,7 +174,7 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
     }
 
     override fun setLink(uri: Uri) {
-        ContentInfoApi.setLink(this.target as ContentInfo.Builder, uri)
+        (this.target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     fun notifyListeners() {
@@ -247,9 +246,9 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
             }
         } else if (fqName != null) {
             // A top-level class is looked up only in the first fragment returned for its package.
-            val fragment: JavaPackageFragment? = CollectionUtils.firstOrNull(
-                Lists.toList((this.target as PackageProvider).getFragments(fqName.parent()))
-            ) as JavaPackageFragment?
+            val fragment: JavaPackageFragment? = (
+                Lists.toList((this.target as PackageProvider).getFragments(fqName.parent())) as List<*>
+            ).firstOrNull() as JavaPackageFragment?
             if (fragment != null) {
                 return fragment.scopeHolder.classScope.findClass(javaClass.shortName(), javaClass)
             }
@@ -334,7 +333,7 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
     }
 
     override fun setExtras(extras: Bundle?) {
-        ContentInfoApi.setExtras(this.target as ContentInfo.Builder, extras)
+        (this.target as ContentInfo.Builder).setExtras(extras)
     }
 
     fun setBoundsFromPoints(minX: Float, minY: Float, maxX: Float, maxY: Float) {
@@ -403,7 +402,7 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
     }
 
     override fun setSource(source: Int) {
-        ContentInfoApi.setSource(this.target as ContentInfo.Builder, source)
+        (this.target as ContentInfo.Builder).setSource(source)
     }
 
     constructor(client: FidoApiClient, options: PublicKeyCredentialCreationOptions) {
@@ -528,12 +527,12 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
                             fragment.browseTo(null)
                         } else {
                             val navigator: BrowserNavigator = fragment.getNavigator()
-                            val parent: BrowserEntry = CollectionUtils.lastItem(parents) as BrowserEntry
-                            val top: BackStackEntry? = CollectionUtils.lastOrNull(navigator.backStack) as BackStackEntry?
+                            val parent: BrowserEntry = parents.last() as BrowserEntry
+                            val top: BackStackEntry? = (navigator.backStack as List<*>).lastOrNull() as BackStackEntry?
                             if (top?.entry == parent) {
                                 navigator.goBack()
                             } else {
-                                fragment.browseTo(CollectionUtils.lastItem(parents) as BrowserEntry?)
+                                fragment.browseTo(parents.last() as BrowserEntry?)
                             }
                         }
                     }
@@ -651,7 +650,7 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
         this.kind = 0
         // Kind 0 holds a ContentInfo builder, which setLink, setExtras, setSource and build all
         // act on.
-        this.target = ContentInfoApi.newBuilder(data, flags)
+        this.target = ContentInfo.Builder(data, flags)
     }
 
     override fun unwrap(p0: Any?): Any? {

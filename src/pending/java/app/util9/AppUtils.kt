@@ -16,11 +16,8 @@ import basics.NamePair
 import blocks.ProviderContent
 import callbacks.Callback
 import com.google.common.collect.ImmutableList
-import collect.RandomAccessReverseList
-import collect.ReverseList
 import collections.ArrayFunctions
 import collections.CollectionHelpers
-import collections.IterableFunctions
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -41,7 +38,7 @@ import decay.DecaySpecs
 import defaults.DefaultBlocks
 import drawing.FillStyle
 import effects.DisposeCallback
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import fieldbehavior.FieldLimits
 import fieldbehavior.FieldScroller
 import fieldcore.CoreTextField
@@ -68,8 +65,7 @@ import app.toast.ToastDuration
 import app.toast.NotificationLevel
 import paths.AppPaths
 import restart.RestartLambda
-import richtext.StyledText
-import richtext.TextRanges
+import androidx.compose.ui.text.AnnotatedString as StyledText
 import runtime.ComposerConstants
 import runtime.Effects
 import runtime.RuntimeValue
@@ -89,7 +85,7 @@ import textfield.InputHandler
 import textfield.InputOptions
 import textfield.InputSession
 import textfield.InputState
-import textinput.TextValue
+import androidx.compose.ui.text.input.TextFieldValue as TextValue
 import textutils.CharsetConstants
 import textutils.TextFunctions
 import threads.Scheduler
@@ -128,10 +124,7 @@ abstract class AppUtils {
         fun asRandomAccessList(list: List<*>): List<*> {
             // This returns a reversed view. Reversing a ReverseList unwraps it to its forward list
             // instead of nesting a second wrapper.
-            return if (list is ImmutableList<*>) list.reverse()
-                else if (list is ReverseList<*>) list.forwardList
-                else if (list is RandomAccess) RandomAccessReverseList(list)
-                else ReverseList(list)
+            return com.google.common.collect.Lists.reverse(list)
         }
 
         @JvmStatic
@@ -288,9 +281,9 @@ abstract class AppUtils {
             // before the first one is picked.
             if (!allowSelection) {
                 val selectedSet: Any = if (currentState != null) {
-                    IterableFunctions.toSetCopy(CollectionHelpers.minusElement(contained, currentState))
+                    contained.minus(currentState).toSet()
                 } else contained
-                return IterableFunctions.pickFirst(selectedSet as Iterable<*>)
+                return (selectedSet as Iterable<*>).first()
             }
 
             val selected = when {
@@ -316,34 +309,34 @@ abstract class AppUtils {
 
         @JvmStatic
         fun getSelectedText(state: TextValue): StyledText {
-            return state.text.subSequence(TextRanges.rangeStart(state.selection), TextRanges.rangeEnd(state.selection))
+            return state.annotatedString.subSequence(state.selection.min, state.selection.max)
         }
 
         @JvmStatic
         fun getTextAfterCursor(state: TextValue, maxChars: Int): StyledText {
-            val start = TextRanges.rangeEnd(state.selection)
+            val start = state.selection.max
             // Worked example: start 5 and maxChars Int.MAX_VALUE wrap end to a negative number, so
             // the sign test below picks the text length. A normal case with start 5, maxChars 10
             // and length 12 gives min(15, 12) = 12.
             val end = start + maxChars
             // falls back to the text length when the sum overflows
             val boundedEnd = min(
-                if (((maxChars xor end) and (start xor end)) < 0) state.text.raw.length else end,
-                state.text.raw.length
+                if (((maxChars xor end) and (start xor end)) < 0) state.text.length else end,
+                state.text.length
             )
-            return state.text.subSequence(start, boundedEnd)
+            return state.annotatedString.subSequence(start, boundedEnd)
         }
 
         @JvmStatic
         fun getTextBeforeCursor(state: TextValue, maxChars: Int): StyledText {
-            val end = TextRanges.rangeStart(state.selection)
+            val end = state.selection.min
             // When maxChars exceeds the cursor offset, start goes negative without overflowing,
             // e.g. end 3 and maxChars 10 give -7. The max(0, …) below then clamps it to 0, so at
             // most the whole prefix is returned.
             val start = end - maxChars
             // clamps to zero when the difference overflows
             val boundedStart = max(0, if (((end xor start) and (maxChars xor end)) < 0) 0 else start)
-            return state.text.subSequence(boundedStart, TextRanges.rangeStart(state.selection))
+            return state.annotatedString.subSequence(boundedStart, state.selection.min)
         }
 
         @JvmStatic
@@ -522,7 +515,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun copyConfig(config: work.JobSpec): work.JobKey = work.JobKey(config.id, config.generation)
+        fun copyConfig(config: androidx.work.impl.model.WorkSpec): androidx.work.impl.model.WorkGenerationalId = androidx.work.impl.model.WorkGenerationalId(config.id, config.generation)
 
         @JvmStatic
         fun calculateZoomForRect(context: MapContext, rect: GeoRect): Double {

@@ -23,4 +23,16 @@ class ActivityHolder(
      * Find a view of the container by its [id].
      */
     fun findView(id: Int): View? = root.findViewById(id)
+
+    /** The loading switcher, under the names that screens read it by. */
+    val loadingSwitcher: LoadingSwitcher? get() = switcher
+
+    /** Same as [loadingSwitcher]. */
+    val loadingView: LoadingSwitcher? get() = switcher
+
+    /** The content view, for screens whose content is a panel. */
+    val panel: View get() = content
+
+    /** The content view, for screens whose content is a list. */
+    val listView: View get() = content
 }

@@ -3,10 +3,10 @@ package app.attachment.gallery;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Title and description start as empty strings until assigned.
+ * Paths of the attachment file and of its temporary copy start as empty strings until assigned.
  */
 public final class AttachmentViewModel extends ViewModel {
 
-    public String description = "";
-    public String title = "";
+    public String filePath = "";
+    public String tempPath = "";
 }

@@ -24,6 +24,10 @@ class XmlStreamReader {
     /** Main parser used by this XML stream reader.  */
     private lateinit var xmlParser: XmlPullParser
 
+    /** The pull parser that reads the current document. */
+    val parser: XmlPullParser
+        get() = xmlParser
+
     /**
      * Buffered input stream as based for our parser.
      */
@@ -372,7 +376,7 @@ class XmlStreamReader {
         var eventType: Int
         while ((nextToken().also { eventType = it }) != XmlPullParser.END_DOCUMENT) {
             when (eventType) {
-                XmlPullParser.START_TAG -> if (listener.onItemChecked(
+                XmlPullParser.START_TAG -> if (listener.matches(
                         this,
                         getLocalName()
                     ) != true
@@ -382,7 +386,7 @@ class XmlStreamReader {
                     continue
                 }
 
-                XmlPullParser.END_TAG -> if (listener.matches(
+                XmlPullParser.END_TAG -> if (listener.onItemChecked(
                         this,
                         getLocalName()
                     ) != true
@@ -416,6 +420,13 @@ class XmlStreamReader {
             }
         }
     }
+
+    /**
+     * Hands every start tag inside the element [name] to [onChild] until that element ends, as
+     * [forEachChildNamed] does; what [onChild] returns is not used.
+     */
+    fun readElement(name: String, onChild: (XmlStreamReader, String) -> Any?) =
+        forEachChildNamed(name) { reader, child -> onChild(reader, child) }
 
     fun <T> forEachChildNamedWith(
         name: String,
@@ -471,6 +482,15 @@ class XmlStreamReader {
         // return read text
         return text ?: ""
     }
+
+    /**
+     * Moves to the next start tag, end tag, text or the end of the document and returns its event
+     * type (see [XmlPullParser.next]); comments and processing instructions are skipped.
+     */
+    fun next(): Int = xmlParser.next()
+
+    /** Name of the current tag without its registered prefix; same as [getLocalName]. */
+    fun getName(): String = getLocalName()
 
     companion object {
         /**

@@ -1,6 +1,6 @@
 package app.attachment.gallery
 
-import app.recycler.AdapterObserver
+import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver as AdapterObserver
 import com.dradenia.locus.gui.custom.attachments.PanelAttachments
 
 class AttachmentsScrollListener(@JvmField val panel: PanelAttachments) : AdapterObserver() {

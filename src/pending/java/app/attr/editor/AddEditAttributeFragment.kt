@@ -26,7 +26,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
-import app.analytics.ScreenInfo
+import app.ui4.AnalyticsParams as ScreenInfo
 import app.attribute.AttributeStatus
 import attributes.AttributeType
 import app.gis.model.DefaultNumberOption
@@ -44,9 +44,9 @@ import app.ui.components.TabPager
 import app.ui.components.TextInput
 import app.ui7.LabelSpec as UiText
 import app.ui.list.ListRow
-import app.ui.state.rememberFieldState
+import flows.rememberFlowState as rememberFieldState
 import app.ui.toolbar.ToolbarNavigation
-import app.util.ResUtils
+import app.common.ResourceStrings as ResUtils
 import com.dradenia.gis.t4gis.R
 import javax.inject.Inject
 

@@ -41,10 +41,10 @@ import datasource.CompositeDataSource;
 import enums.EnumEntryList;
 import errors.Failures;
 import app.event.TaskResult;
-import flow.MappedFlow;
-import flow.MutableState;
-import flow.OnEachFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 import forms.FormStates;
 import forms.ValidatedStateFlow;
 import app.data.GeometryType;
@@ -97,8 +97,8 @@ public final class AttributeEditorViewModel extends EventViewModel {
         }
         // Holds null for a new attribute, which every "instanceof" check below treats as "use the
         // default".
-        attributeState = StateFlows.stateOf(editedAttribute);
-        stepState = StateFlows.stateOf(0);
+        attributeState = StateFlowKt.MutableStateFlow(editedAttribute);
+        stepState = StateFlowKt.MutableStateFlow(0);
 
         // name
         Attribute curAttr = (Attribute) attributeState.getValue();
@@ -117,7 +117,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         if (aliasAttr == null || (alias = aliasAttr.getAlias()) == null) {
             alias = "";
         }
-        aliasState = StateFlows.stateOf(alias);
+        aliasState = StateFlowKt.MutableStateFlow(alias);
 
         // type
         Attribute typeAttr = (Attribute) attributeState.getValue();
@@ -131,7 +131,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 type = AttributeType.AUTONUMBERING;
             }
         }
-        typeState = StateFlows.stateOf(type);
+        typeState = StateFlowKt.MutableStateFlow(type);
 
         // default value
         BasicAttribute basicAttribute = attributeState.getValue() instanceof BasicAttribute
@@ -154,7 +154,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
         if (dataAttribute == null || (defaultDate = dataAttribute.getDefaultValue()) == null) {
             defaultDate = DefaultDateType.CURRENT_TIME;
         }
-        defaultDateState = StateFlows.stateOf(defaultDate);
+        defaultDateState = StateFlowKt.MutableStateFlow(defaultDate);
 
         // default date only
         DateOnlyAttribute dateOnlyAttribute = attributeState.getValue() instanceof DateOnlyAttribute
@@ -163,13 +163,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
         if (dateOnlyAttribute == null || (defaultDateOnly = dateOnlyAttribute.getDefaultValue()) == null) {
             defaultDateOnly = DefaultDateOnlyType.CURRENT_DATE;
         }
-        defaultDateOnlyState = StateFlows.stateOf(defaultDateOnly);
+        defaultDateOnlyState = StateFlowKt.MutableStateFlow(defaultDateOnly);
 
         // default boolean
         BooleanAttribute booleanAttribute = attributeState.getValue() instanceof BooleanAttribute
                 ? (BooleanAttribute) attributeState.getValue() : null;
         // Only a boolean attribute supplies its stored default; every other case starts as false.
-        defaultBooleanState = StateFlows.stateOf(booleanAttribute != null ? booleanAttribute.getDefaultValue() : false);
+        defaultBooleanState = StateFlowKt.MutableStateFlow(booleanAttribute != null ? booleanAttribute.getDefaultValue() : false);
 
         // enumeration items
         EnumerationAttribute enumAttribute = attributeState.getValue() instanceof EnumerationAttribute
@@ -189,13 +189,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
                 ? (EnumerationAttribute) attributeState.getValue() : null;
         // Multiple choice and the default item ids come only from an enumeration attribute; other
         // types start with false and null.
-        multipleChoiceState = StateFlows.stateOf(multipleChoiceAttribute != null
+        multipleChoiceState = StateFlowKt.MutableStateFlow(multipleChoiceAttribute != null
                 ? multipleChoiceAttribute.getMultipleChoice() : false);
 
         // default item ids
         EnumerationAttribute defaultItemsAttribute = attributeState.getValue() instanceof EnumerationAttribute
                 ? (EnumerationAttribute) attributeState.getValue() : null;
-        defaultItemIdsState = StateFlows.stateOf(defaultItemsAttribute != null
+        defaultItemIdsState = StateFlowKt.MutableStateFlow(defaultItemsAttribute != null
                 ? defaultItemsAttribute.getDefaultItemsIds() : null);
 
         // initial value of auto numbering
@@ -210,24 +210,24 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         // required and status
         Attribute requiredAttr = (Attribute) attributeState.getValue();
-        requiredState = StateFlows.stateOf(requiredAttr != null ? requiredAttr.isRequired() : false);
+        requiredState = StateFlowKt.MutableStateFlow(requiredAttr != null ? requiredAttr.isRequired() : false);
         Attribute statusAttr = (Attribute) attributeState.getValue();
         AttributeStatus status;
         if (statusAttr == null || (status = statusAttr.getStatus()) == null) {
             status = AttributeStatus.EDITABLE;
         }
-        statusState = StateFlows.stateOf(status);
+        statusState = StateFlowKt.MutableStateFlow(status);
 
         // auto update of dates
         DateAttribute dA = attributeState.getValue() instanceof DateAttribute
                 ? (DateAttribute) attributeState.getValue() : null;
         // Automatic date update is on by default and is read from the attribute only for date
         // attributes; the same rule applies to date-only attributes below.
-        autoUpdateDateState = StateFlows.stateOf(dA != null ? dA.getAutoUpdate() : true);
+        autoUpdateDateState = StateFlowKt.MutableStateFlow(dA != null ? dA.getAutoUpdate() : true);
 
         DateOnlyAttribute dAA = attributeState.getValue() instanceof DateOnlyAttribute
                 ? (DateOnlyAttribute) attributeState.getValue() : null;
-        autoUpdateDateOnlyState = StateFlows.stateOf(dAA != null ? dAA.getAutoUpdate() : true);
+        autoUpdateDateOnlyState = StateFlowKt.MutableStateFlow(dAA != null ? dAA.getAutoUpdate() : true);
 
         // coordinate system of computed values
         CrsDao crsDao = CrsUtils.getCrsDatabase().dao();
@@ -249,8 +249,8 @@ public final class AttributeEditorViewModel extends EventViewModel {
             Failures.fail("Required value was null.");
             throw null;
         }
-        crsState = StateFlows.stateOf(crsEntity);
-        savingState = StateFlows.stateOf(Boolean.FALSE);
+        crsState = StateFlowKt.MutableStateFlow(crsEntity);
+        savingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
         boolean enableDateOnly = ResourceStrings.getBoolean(R.bool.param_enable_attr_type_date_only, true);
         // The DATE_ONLY slot holds null when the resource flag turns that type off.
@@ -336,39 +336,39 @@ public final class AttributeEditorViewModel extends EventViewModel {
         // Two separate collectors are started on typeState, each with its own callback index.
         FlowSwitchCollector typeFlow = new FlowSwitchCollector(typeState, this, 0);
         ViewModelCallback typeCallback = new ViewModelCallback(this, null, 0);
-        StateFlows.launchIn(new OnEachFlow(typeFlow, typeCallback, 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(typeFlow, typeCallback), ViewModelKt.getViewModelScope(this));
 
         FlowSwitchCollector typeFlow2 = new FlowSwitchCollector(typeState, this, 1);
         ViewModelCallback typeCallback2 = new ViewModelCallback(this, null, 1);
-        StateFlows.launchIn(new OnEachFlow(typeFlow2, typeCallback2, 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(typeFlow2, typeCallback2), ViewModelKt.getViewModelScope(this));
 
-        MappedFlow itemsFlow = StateFlows.drop(enumerationItemsField, 1);
+        Flow itemsFlow = FlowKt.drop(enumerationItemsField, 1);
         ViewModelCallback itemsCallback = new ViewModelCallback(this, null, 2);
-        StateFlows.launchIn(new OnEachFlow(itemsFlow, itemsCallback, 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(itemsFlow, itemsCallback), ViewModelKt.getViewModelScope(this));
 
-        MappedFlow mapped = StateFlows.drop(multipleChoiceState, 1);
+        Flow mapped = FlowKt.drop(multipleChoiceState, 1);
         CompositeDataSource multipleChoiceFlow = new CompositeDataSource(mapped, 5);
         ViewModelCallback multipleChoiceCallback = new ViewModelCallback(this, null, 3);
-        StateFlows.launchIn(new OnEachFlow(multipleChoiceFlow, multipleChoiceCallback, 3),
+        FlowKt.launchIn(FlowKt.onEach(multipleChoiceFlow, multipleChoiceCallback),
                 ViewModelKt.getViewModelScope(this));
 
         FlowWrapper defaultDateFlow = new FlowWrapper(defaultDateState, 5);
         ViewModelCallback defaultDateCallback = new ViewModelCallback(this, null, 4);
-        StateFlows.launchIn(new OnEachFlow(defaultDateFlow, defaultDateCallback, 3), ViewModelKt.getViewModelScope(this));
+        FlowKt.launchIn(FlowKt.onEach(defaultDateFlow, defaultDateCallback), ViewModelKt.getViewModelScope(this));
 
         FlowWrapper autoUpdateDateFlow = new FlowWrapper(autoUpdateDateState, 6);
         ViewModelCallback autoUpdateDateCallback = new ViewModelCallback(this, null, 5);
-        StateFlows.launchIn(new OnEachFlow(autoUpdateDateFlow, autoUpdateDateCallback, 3),
+        FlowKt.launchIn(FlowKt.onEach(autoUpdateDateFlow, autoUpdateDateCallback),
                 ViewModelKt.getViewModelScope(this));
 
         FlowWrapper defaultDateOnlyFlow = new FlowWrapper(defaultDateOnlyState, 7);
         ViewModelCallback defaultDateOnlyCallback = new ViewModelCallback(this, null, 6);
-        StateFlows.launchIn(new OnEachFlow(defaultDateOnlyFlow, defaultDateOnlyCallback, 3),
+        FlowKt.launchIn(FlowKt.onEach(defaultDateOnlyFlow, defaultDateOnlyCallback),
                 ViewModelKt.getViewModelScope(this));
 
         FlowWrapper autoUpdateDateOnlyFlow = new FlowWrapper(autoUpdateDateOnlyState, 8);
         ViewModelCallback autoUpdateDateOnlyCallback = new ViewModelCallback(this, null, 7);
-        StateFlows.launchIn(new OnEachFlow(autoUpdateDateOnlyFlow, autoUpdateDateOnlyCallback, 3),
+        FlowKt.launchIn(FlowKt.onEach(autoUpdateDateOnlyFlow, autoUpdateDateOnlyCallback),
                 ViewModelKt.getViewModelScope(this));
     }
 
@@ -437,13 +437,13 @@ public final class AttributeEditorViewModel extends EventViewModel {
     public final void processStep(int step) {
         Attribute attribute = (Attribute) attributeState.getValue();
         ValidatedStateFlow defaultValue = defaultValueField;
-        MutableState type = typeState;
+        MutableStateFlow type = typeState;
         LayerAttributeEditor editor = layerSession;
         Integer id = this.attributeId;
 
         // type of an existing attribute changed, convert its values in the background
         if (id != null && attribute != null && type.getValue() != attribute.getType()) {
-            MutableState saving = this.savingState;
+            MutableStateFlow saving = this.savingState;
             saving.compareAndSet(null, Boolean.TRUE);
             AttributeType newType = (AttributeType) type.getValue();
             int ordinal = ((AttributeType) type.getValue()).ordinal();
@@ -483,7 +483,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         // validate the current page (all pages for step 1) before moving on
         if (step > 0) {
-            MutableState currentStep = stepState;
+            MutableStateFlow currentStep = stepState;
             boolean nameValid;
             // The name must be non-empty and unused. It is checked on page 0 or when step 1 asks
             // for all pages.
@@ -567,7 +567,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
 
         AttributeEditMode newEmpty = AttributeEditMode.NEW_EMPTY;
         String emptyExpression = "";
-        MutableState crs = crsState;
+        MutableStateFlow crs = crsState;
         if (id != null && attribute != null) {
             // An existing computed attribute is deleted and then created again from the editor
             // state.
@@ -707,26 +707,26 @@ public final class AttributeEditorViewModel extends EventViewModel {
      */
     public final String uid;
 
-    public final MutableState attributeState;
-    public final MutableState stepState;
+    public final MutableStateFlow attributeState;
+    public final MutableStateFlow stepState;
 
     public final ValidatedStateFlow nameField;
-    public final MutableState aliasState;
-    public final MutableState typeState;
-    public final ValidatedStateFlow defaultValueField;
-    public final MutableState defaultDateState;
-    public final MutableState defaultDateOnlyState;
-    public final MutableState defaultBooleanState;
+    public final MutableStateFlow aliasState;
+    public final MutableStateFlow typeState;
+    public final ValidatedStateFlow<String> defaultValueField;
+    public final MutableStateFlow defaultDateState;
+    public final MutableStateFlow defaultDateOnlyState;
+    public final MutableStateFlow defaultBooleanState;
     public final ValidatedStateFlow enumerationItemsField;
-    public final MutableState multipleChoiceState;
-    public final MutableState defaultItemIdsState;
+    public final MutableStateFlow multipleChoiceState;
+    public final MutableStateFlow defaultItemIdsState;
     public final ValidatedStateFlow initialValueField;
-    public final MutableState requiredState;
-    public final MutableState statusState;
-    public final MutableState autoUpdateDateState;
-    public final MutableState autoUpdateDateOnlyState;
-    public final MutableState crsState;
-    public final MutableState savingState;
+    public final MutableStateFlow requiredState;
+    public final MutableStateFlow statusState;
+    public final MutableStateFlow autoUpdateDateState;
+    public final MutableStateFlow autoUpdateDateOnlyState;
+    public final MutableStateFlow crsState;
+    public final MutableStateFlow savingState;
 
     /**
      * DATE_ONLY may be a null entry, depending on the resource flag.

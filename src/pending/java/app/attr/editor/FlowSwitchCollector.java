@@ -18,16 +18,16 @@ public final class FlowSwitchCollector implements kotlinx.coroutines.flow.Flow {
     }
 
     @Override
-    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.type) {
             case 0:
                 Object objCollect = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 0), continuation);
                 // Returns the suspend marker unchanged. Otherwise collection has completed, and
                 // kotlin.Unit.INSTANCE is returned.
-                return objCollect == x40.a_2.COROUTINE_SUSPENDED ? objCollect : kotlin.Unit.INSTANCE;
+                return objCollect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect : kotlin.Unit.INSTANCE;
             default:
                 Object objCollect2 = this.flow.collect(new TypeCheckingCollector(collector, this.viewModel, 1), continuation);
-                return objCollect2 == x40.a_2.COROUTINE_SUSPENDED ? objCollect2 : kotlin.Unit.INSTANCE;
+                return objCollect2 == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect2 : kotlin.Unit.INSTANCE;
         }
     }
 }

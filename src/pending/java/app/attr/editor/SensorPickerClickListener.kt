@@ -44,7 +44,7 @@ internal class SensorPickerClickListener(
         }
         fragment.requireLayerActivity().viewModel.selectedStyle = style
         // Listeners refresh with the new selection before the fragment closes.
-        EventBus.getDefault().post(RefreshEvent)
+        EventBus.getDefault().post(RefreshEvent.INSTANCE)
         fragment.close()
     }
 

@@ -106,7 +106,7 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
             }
             case 1: {
                 da.a_2.L(result);
-                viewModel.statusState.n(null, AttributeStatus.EDITABLE);
+                viewModel.statusState.setValue(AttributeStatus.EDITABLE);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
@@ -121,22 +121,22 @@ public final class ViewModelSuspendAction extends kotlin.coroutines.jvm.internal
             }
             case 4: {
                 da.a_2.L(result);
-                viewModel.autoUpdateDateState.n(null, Boolean.FALSE);
+                viewModel.autoUpdateDateState.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 da.a_2.L(result);
-                viewModel.defaultDateState.n(null, DefaultTimeOption.CURRENT_TIME);
+                viewModel.defaultDateState.setValue(DefaultTimeOption.CURRENT_TIME);
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 da.a_2.L(result);
-                viewModel.autoUpdateDateOnlyState.n(null, Boolean.FALSE);
+                viewModel.autoUpdateDateOnlyState.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 da.a_2.L(result);
-                viewModel.defaultDateOnlyState.n(null, DefaultDateOption.CURRENT_DATE);
+                viewModel.defaultDateOnlyState.setValue(DefaultDateOption.CURRENT_DATE);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -6,7 +6,7 @@ import app.gnss4.LocationProvider
 import app.gnss4.TiltCompensationController
 import app.gps.GpsSensorValue
 import app.gps.SensorValue
-import nmea.NmeaLocationHelper
+import app.sensors.usb.ListenerForwarder as NmeaLocationHelper
 import app.sensors3.SensorController
 import bluetooth.gatt.CharacteristicUuid
 

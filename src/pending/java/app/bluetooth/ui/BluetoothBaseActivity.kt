@@ -1,6 +1,6 @@
 package app.bluetooth.ui
 
-import app.bluetooth.checkBluetoothPermissions
+import app.util.checkBluetoothPermissions
 import app.common.AppContext
 import app.system.BuildFlags
 import org.greenrobot.eventbus.Subscribe

@@ -39,7 +39,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.StateFlow
-import k80.w0_2
+import kotlinx.coroutines.flow.MutableStateFlow as w0_2
 
 /**
  * Composable editor for SLD conditions, providing UI for all condition types.

@@ -1,7 +1,7 @@
 package app.db.schema
 
 import android.graphics.Bitmap
-import application.MainApplication
+import app.backup4.LocusWorkerBase as MainApplication
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

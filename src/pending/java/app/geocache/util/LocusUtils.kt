@@ -1,5 +1,7 @@
 package app.geocache.util
 
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import app.zendevo.DualAdapterChild
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 
@@ -21,6 +23,12 @@ object LocusUtils {
 
         /** Anything else, e.g. an installed map application. */
         OTHER,
+    }
+
+    /** Posts [result] under [requestKey] to the fragment manager that holds [fragment]. */
+    @JvmStatic
+    fun setFragmentResult(fragment: Fragment, requestKey: String, result: Bundle) {
+        fragment.parentFragmentManager.setFragmentResult(requestKey, result)
     }
 
     /**

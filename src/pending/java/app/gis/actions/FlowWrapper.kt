@@ -8,32 +8,32 @@ class FlowWrapper(
     @JvmField val variant: Int
 ) : kotlinx.coroutines.flow.Flow<Any?> {
 
-    override suspend fun b(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
-        // Each variant wraps the downstream collector in a different u_2 mode; the else branch
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
+        // Each variant wraps the downstream collector in a different ToleranceStatusMapper mode; the else branch
         // uses v5.n_2 with mode 7.
         when (variant) {
-            0 -> flow.b(u_2(collector, 0))
-            1 -> flow.b(u_2(collector, 3))
-            2 -> flow.b(u_2(collector, 4))
+            0 -> flow.collect(ToleranceStatusMapper(collector, 0))
+            1 -> flow.collect(ToleranceStatusMapper(collector, 3))
+            2 -> flow.collect(ToleranceStatusMapper(collector, 4))
             3 -> {
                 // Collection is stopped early by an abort exception owned by this call
                 val owner = Any()
                 val result = kotlin.jvm.internal.x_2()
                 try {
-                    flow.b(bb.q_2(result, collector, owner, 5))
+                    flow.collect(bb.q_2(result, collector, owner, 5))
                 } catch (ex: l80.a_2) {
                     // Only an abort carrying this call's owner ends collection quietly; any other
                     // abort keeps propagating.
                     if (ex.a !== owner) throw ex
                 }
             }
-            4 -> flow.b(u_2(collector, 12))
-            5 -> flow.b(u_2(collector, 19))
-            6 -> flow.b(u_2(collector, 20))
-            7 -> flow.b(u_2(collector, 21))
-            8 -> flow.b(u_2(collector, 22))
-            9 -> flow.b(u_2(collector, 26))
-            else -> flow.b(v5.n_2(collector, 7))
+            4 -> flow.collect(ToleranceStatusMapper(collector, 12))
+            5 -> flow.collect(ToleranceStatusMapper(collector, 19))
+            6 -> flow.collect(ToleranceStatusMapper(collector, 20))
+            7 -> flow.collect(ToleranceStatusMapper(collector, 21))
+            8 -> flow.collect(ToleranceStatusMapper(collector, 22))
+            9 -> flow.collect(ToleranceStatusMapper(collector, 26))
+            else -> flow.collect(v5.n_2(collector, 7))
         }
     }
 }

@@ -24,7 +24,7 @@ public final class GuidelineUpdater implements kotlinx.coroutines.flow.FlowColle
     }
 
     @Override
-    public final Object g(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         float sheetOffset = ((Number) obj).floatValue();
         BaseMainActivity activity = this.activity;
         // bottomSpace is the map bottom minus the incoming offset: bottom 2000 and offset 1500

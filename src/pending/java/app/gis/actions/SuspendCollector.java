@@ -18,10 +18,10 @@ public final class SuspendCollector implements kotlinx.coroutines.flow.Flow {
     }
 
     @Override
-    public final Object b(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation2) {
-        // Whatever delegate.b returns is discarded, and every branch reports COROUTINE_SUSPENDED.
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation2) {
+        // Whatever delegate.collect returns is discarded, and every branch reports COROUTINE_SUSPENDED.
         // Any variant other than 0 or 1 wraps the collector in ValidationFlow with 3.
-        x40.a_2 coroutineSingletons = x40.a_2.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         MutableStateFlow o1_2Var = this.delegate;
         switch (this.variant) {
             case 0:

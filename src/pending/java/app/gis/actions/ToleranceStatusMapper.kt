@@ -155,7 +155,7 @@ class ToleranceStatusMapper(
         }
 
         // Rows keep this fixed order, with null states removed.
-        delegate.g(listOfNotNull(
+        delegate.emit(listOfNotNull(
             solutionState,
             pdopState,
             satellitesState,
@@ -170,7 +170,7 @@ class ToleranceStatusMapper(
      * Each upstream value is cast to the type its mode expects; a mismatched type throws
      * ClassCastException. Filtering modes simply emit nothing for rejected values.
      */
-    override suspend fun g(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
                 // Any ordinal other than 0, 1 or 2 throws.
@@ -208,12 +208,12 @@ class ToleranceStatusMapper(
                     )
                     else -> throw NoWhenBranchMatchedException()
                 }
-                delegate.g(colors)
+                delegate.emit(colors)
             }
             1 -> {
                 val layers = value as List<Pair<LayerDb, Boolean>>
                 // Keep only pairs flagged true, then only their filters that are active.
-                delegate.g(layers
+                delegate.emit(layers
                     .filter { it.second }
                     .map { it.first.filter }
                     .filter { it.active })
@@ -223,57 +223,57 @@ class ToleranceStatusMapper(
                 // When this flag is true every layer passes; otherwise a layer must be both
                 // flagged and editable.
                 val showAll = ResourceValues.getBoolean(R.bool.param_show_disabled_and_non_editable_data_layers, true)
-                delegate.g(layers
+                delegate.emit(layers
                     .filter { showAll || (it.second && it.first.isEditable()) }
                     .map { it.first })
             }
             3 -> {
                 if (value as Boolean) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             4 -> {
                 // Items of any other type in the result set are dropped.
-                delegate.g((value as ResultSet).items.filterIsInstance<ResultItem>())
+                delegate.emit((value as ResultSet).items.filterIsInstance<ResultItem>())
             }
             5 -> {
                 if (value is Event) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             6, 7, 8, 9 -> {
-                delegate.g((value as List<Record>).map { AppHelpers.toItem(it) })
+                delegate.emit((value as List<Record>).map { AppHelpers.toItem(it) })
             }
             10 -> {
                 // Going through Number accepts both Int and Long ids.
                 val sensorId = (value as Number).toLong()
                 val handler = SensorManager2.getController(sensorId)?.getHandler()
                 // A handler that is not a LocationProvider is emitted as null, not skipped.
-                delegate.g(handler as? LocationProvider)
+                delegate.emit(handler as? LocationProvider)
             }
             11 -> {
                 val sensorId = (value as Number).toLong()
-                delegate.g(SensorManager2.getController(sensorId)?.getHandler())
+                delegate.emit(SensorManager2.getController(sensorId)?.getHandler())
             }
             12 -> {
                 if (value != null) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             13, 15 -> {
                 val sensorId = (value as Number).toLong()
                 // Emits null when no sensor has the id and also when several do.
-                delegate.g(SensorManager2.getSensors().singleOrNull { (it as SensorInfo).id == sensorId })
+                delegate.emit(SensorManager2.getSensors().singleOrNull { (it as SensorInfo).id == sensorId })
             }
             14 -> {
                 val caster = value as CasterEntity?
-                delegate.g(caster?.let { MapUtils.fromEntity(it) })
+                delegate.emit(caster?.let { MapUtils.fromEntity(it) })
             }
             16 -> {
                 // A non-numeric string yields false, never an exception.
                 val parsed = (value as String).toIntOrNull()
                 val recordAlways = ResourceValues.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS)
-                delegate.g(parsed != null && parsed == recordAlways)
+                delegate.emit(parsed != null && parsed == recordAlways)
             }
             17 -> {
                 val info = value as SensorInfo?
@@ -287,41 +287,41 @@ class ToleranceStatusMapper(
                 } else {
                     null
                 }
-                delegate.g(pref)
+                delegate.emit(pref)
             }
             18 -> {
                 if (!(value as Boolean)) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             19 -> {
                 if (value as SpecifiedMode == SpecifiedMode.NOT_SPECIFIED) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             20 -> {
                 if (value as Boolean) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             21 -> {
                 if (value as SpecifiedType == SpecifiedType.NOT_SPECIFIED) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             22 -> {
                 if (value as Boolean) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             23 -> {
                 if ((value as List<*>).isNotEmpty()) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             24 -> {
                 val tasks = value as List<Task3>
-                delegate.g(tasks.filter {
+                delegate.emit(tasks.filter {
                     // Disabled tasks and tasks in any other state are excluded.
                     it.enabled && it.state in arrayOf(
                         TaskState.WAITING,
@@ -343,27 +343,27 @@ class ToleranceStatusMapper(
                 }
                 // install status 11: update downloaded
                 if (state.a == 11) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             27 -> {
                 // Only an exact zero passes; -0.0f also compares equal here.
                 if ((value as Number).toFloat() == 0.0f) {
-                    delegate.g(value)
+                    delegate.emit(value)
                 }
             }
             28 -> {
                 // The cast only checks the type; each status change triggers a fresh read of the
                 // network requirement.
                 value as NetworkStatus
-                delegate.g(SyncViewModel.networkRequirement())
+                delegate.emit(SyncViewModel.networkRequirement())
             }
             else -> {
                 // Any mode not listed above, including negative ones, falls back to the same NMEA
                 // check as mode 16.
                 val parsed = (value as String).toIntOrNull()
                 val recordAlways = ResourceValues.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_ALWAYS)
-                delegate.g(parsed != null && parsed == recordAlways)
+                delegate.emit(parsed != null && parsed == recordAlways)
             }
         }
     }

@@ -107,7 +107,7 @@ class LicenseStartScreen(
             // Only type 2 gets these bar colours. Other crash-report types, such as 3, keep the
             // base config. The light flags are the inverse of dark mode.
             2 -> {
-                val color = h2.s.g
+                val color = androidx.compose.ui.graphics.Color.Transparent
                 SystemBarsColors(
                     color.toArgb(),
                     !ResourceUtils.getBoolean(R.bool.isDarkMode, false),
@@ -161,8 +161,8 @@ class LicenseStartScreen(
             // editable text
             EditableLabel(
                 label = UiText(R.string.insert_code),
-                value = vm.softwareCode.value,
-                onValueChanged = { vm.setSoftwareCode(it) }
+                value = vm.productKey.value as String,
+                onValueChanged = { vm.productKey.value = it }
             )
             VerticalSpace(Modifier.height(16.dp))
 

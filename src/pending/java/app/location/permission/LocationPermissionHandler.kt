@@ -128,7 +128,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 
 		// when supported, try to get access to location in background mode, no matter what
 		// user decides
-		if (GnssManager.hasForceBackgroundListener() && BuildFlags.enabled) {
+		if (GnssManager.hasForceBackgroundListener && BuildFlags.enabled) {
 			// The log reports a background permission that is not requested as missing from the
 			// manifest. Startup then continues without it.
 			if (!PermissionUtils.isPermissionRequested(Permission.ACCESS_BACKGROUND_LOCATION, app)) {

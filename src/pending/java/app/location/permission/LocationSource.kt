@@ -46,6 +46,10 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
     abstract fun getProviderType(): LocationSourceType
 
+    /** Type of this source ([getProviderType]). */
+    val provider: LocationSourceType
+        get() = getProviderType()
+
     /**
      * Called when `start()` is called.
      */

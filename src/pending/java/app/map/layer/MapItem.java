@@ -32,7 +32,7 @@ import geo.projection.GeometryUtils;
 import geo.projection.ProjectionMath;
 import app.common.ScreenMetrics;
 import shapes.ArrayType;
-import shapes.Coordinate;
+import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import app.map3.MapTransform;
 import app.util5.AppHelper;

@@ -36,7 +36,7 @@ import app.geo5.ProjectionType
 import app.geo5.GeoBoundsBuilder
 import app.geometry.GeoBounds
 import app.graphics.CanvasUtils
-import geo.envelope.IndexBounds
+import org.locationtech.jts.geom.Envelope as IndexBounds
 import geo.projection.GeometryUtils
 import geo.rtree.StrPackedRTree
 import locus.api.objects.extra.Location

@@ -66,6 +66,7 @@ import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import locus.api.objects.styles.GeoDataStyle
 import locus.api.objects.styles.LineStyle
+import app.map.layer.RepaintReason as ClickSource
 
 class TrackItem(
     val track: Track,

@@ -2,7 +2,7 @@ package app.map.points
 
 import actions.SnapAction
 import app.autozoom.MapViewListener
-import buffer.BufferOp
+import org.locationtech.jts.operation.buffer.BufferOp
 import org.locationtech.jts.operation.distance.DistanceOp
 import org.locationtech.jts.geom.Polygon as ArrayType
 import geometry.ComposedType
@@ -26,7 +26,7 @@ import java.util.Arrays
 class SnapFinder {
 
     // map view to get all data
-    private var mapView: Any? = null
+    var mapView: Any? = null
     /**
      * Holds the callback for the general search and the buffered polygon for the nearest search.
      * findNearest() casts it to Geometry, so it needs the second constructor.

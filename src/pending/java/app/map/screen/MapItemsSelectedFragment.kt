@@ -66,13 +66,13 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // create content
-        val listResult = RecyclerViewBuilder(B0(), ActionDispatcher(this, 17))
+        val listResult = RecyclerViewBuilder(requireActivity(), ActionDispatcher(this, 17))
                 .createRecyclerViewWithShadow()
         // Must be assigned before sortItems runs, which notifies this view's adapter.
         recyclerView = listResult.b
 
         // create dialog
-        val dialogBuilder = DialogBuilder(B0(), true)
+        val dialogBuilder = DialogBuilder(requireActivity(), true)
         dialogBuilder.contentComposable = composableLambdaInstance(1511799853, true, ComposeLambda(this, 13))
         dialogBuilder.contentView = listResult.a
         dialogBuilder.wrapContent = true

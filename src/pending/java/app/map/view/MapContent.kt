@@ -1,7 +1,7 @@
 package app.map.view
 
 import analytics.Analytics
-import anim.ViewAnims
+import views.ViewUtils as ViewAnims
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -42,7 +42,7 @@ import app.archive2.Compression
 import coroutines.AppCoroutines
 import debug.DebugLog
 import drawing.DrawContent
-import errors.Preconditions
+import app.util.Preconditions
 import events.MapControlsEvent
 import events.PrefChangedEvent
 import geometry.PointTransform
@@ -75,10 +75,10 @@ import location.LocationService
 import location.LocationState
 import locus.api.objects.extra.Location
 import mapfiles.MapFiles
-import mapitems.DrawLayer
+import app.map.layer.RenderStyle as DrawLayer
 import app.map.layer.MapItemManager
 import mapitems.MapItemsState
-import mapitems.RedrawSource
+import app.map.layer.RepaintReason as RedrawSource
 import mapprojection.MapProjection
 import maps.MapFile
 import maps.MapProviders
@@ -113,7 +113,7 @@ import utils.MathUtils
 import app.common.ResourceStrings as Res
 import utils.ScreenInfo
 import vectormaps.MapContentJob
-import vectormaps.MapOrigin
+import app.coroutine.MapProvider as MapOrigin
 import vectormaps.MbTilesMap
 import vectormaps.VectorMapFile
 import viewport.VisibleAreaTracker
@@ -124,6 +124,7 @@ import java.util.Observer
 import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.min
+import app.map.view.QueueMode as ActionQueueMode
 
 /**
  * This holds the camera, the indexed map layers, the action queue and the listeners of one map.
@@ -171,6 +172,8 @@ class MapContent(
     val actions = ArrayList<MapAction>()
 
     val camera = MapCamera()
+
+    @JvmField val mapCamera: MapCamera = camera
 
     val cameraController = c0_2(this)
 

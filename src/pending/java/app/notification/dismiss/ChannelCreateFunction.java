@@ -11,8 +11,7 @@ import app.coroutines4.CorrectionSource;
 import app.map.util.Notification2;
 import app.util9.AppUtils;
 
-import t4.NotificationManagerCompat;
-import t4.g_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -42,11 +41,11 @@ public final class ChannelCreateFunction extends AppUtils {
         // With the flag off, every notification is submitted without a channel lookup.
         if (BuildFlags.checkNotificationChannels) {
             Context context = contextHolder2.context;
-            NotificationManagerCompat managerCompat = new NotificationManagerCompat(context);
+            NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
             NotificationChannel it;
             // Notification channels exist only from API 26; on older platforms no lookup is made.
             if (Build.VERSION.SDK_INT >= 26) {
-                it = g_2.x(managerCompat.mNotificationManager, channelId);
+                it = managerCompat.getNotificationChannel(channelId);
             } else {
                 // A missing channel counts as enabled, so the notification is still submitted.
                 it = null;

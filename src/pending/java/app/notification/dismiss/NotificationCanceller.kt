@@ -1,6 +1,6 @@
 package app.notification.dismiss
 
-import app.compat.NotificationManagerCompat
+import androidx.core.app.NotificationManagerCompat
 import app.context.ContextHolder
 import app.converters.DatabaseQueryFunction
 import app.coroutines2.RequestSubmitter
@@ -32,14 +32,14 @@ class NotificationCanceller(
             submitter.dao.database, true, false, DatabaseQueryFunction(2)
         )
         notifications.forEach { notificationId ->
-            NotificationManagerCompat(contextHolder.context).notificationManager.cancel(null, notificationId)
+            NotificationManagerCompat.from(contextHolder.context).cancel(null, notificationId)
         }
         StreamCloser.performSuspending(submitter.dao.database, false, true, ErrorMessageSupplier(27))
     }
 
     private fun cancelNotification(intValue: Int) {
         // A null tag matches only notifications posted without a tag.
-        NotificationManagerCompat(contextHolder.context).notificationManager.cancel(null, intValue)
+        NotificationManagerCompat.from(contextHolder.context).cancel(null, intValue)
         // This blocking call runs on the caller's thread, unlike the suspending calls above.
         StreamCloser.performBlocking(submitter.dao.database, false, true, MultiTask(intValue, 6))
     }

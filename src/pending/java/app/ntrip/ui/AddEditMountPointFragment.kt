@@ -21,7 +21,7 @@ class AddEditMountPointFragment : HiltFragment<AddEditMountPointViewModel>() {
 
     override fun getContent(): AnalyticsParams = AnalyticsParams(
         screenName = "Add/edit mount point",
-        customScreenClass = "AddEditMountPointFragment"
+        screenClass = "AddEditMountPointFragment"
     )
 
     @Composable

@@ -31,12 +31,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import app.ui4.AnalyticsParams
-import app.common.insetsPadding
+import insets.insetsPadding
 import app.compose.ItemsList
 import drawer.FullscreenConfig
 import app.screen.config.DefaultFullscreenConfig
 import app.sheet.SheetContainer
-import app.theme.LocalAppColors
+import theme.LocalAppColors
 import app.common.ResourceStrings as ResourceUtils
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R

@@ -49,7 +49,7 @@ class NtripConnectionViewModel(
     /**
      * All available GPS sensors.
      */
-    val sensors = MutableStateFlow(SensorManager2.sensorsCopy)
+    val sensors = MutableStateFlow(SensorManager2.getSensorsCopy())
 
     /**
      * Currently selected sensor.
@@ -95,7 +95,7 @@ class NtripConnectionViewModel(
         }
 
         // refresh list of sensors
-        val sensorItems = SensorManager2.sensorsCopy
+        val sensorItems = SensorManager2.getSensorsCopy()
         // The list is refreshed before the check below, so the contains test sees the new sensor.
         sensors.value = sensorItems
 
@@ -179,7 +179,7 @@ class NtripConnectionViewModel(
         }
 
         // refresh list of sensors
-        val sensorItems = SensorManager2.sensorsCopy
+        val sensorItems = SensorManager2.getSensorsCopy()
         sensors.value = sensorItems
 
         // selected sensor was removed, select first available

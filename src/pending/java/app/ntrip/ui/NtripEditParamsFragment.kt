@@ -42,7 +42,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
 
     override fun getContent(): AnalyticsParams = AnalyticsParams(
         screenName = "Ntrip edit params",
-        customScreenClass = "NtripEditParamsFragment"
+        screenClass = "NtripEditParamsFragment"
     )
 
     override fun createViewModel(): NtripEditParamsViewModel {

@@ -103,7 +103,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
             ) {
                 // An invalid caster shows a fixed message instead of its readable parameters.
                 TextBody(
-                    if (caster.isValid) LabelSpec(caster.asReadable.toString(), 0)
+                    if (caster.isValid()) LabelSpec(caster.getAsReadable().toString(), 0)
                     else LabelSpec(R.string.ntr_caster_params_invalid),
                     modifier = Modifier.weight(1f)
                 )

@@ -108,7 +108,7 @@ class UsbDeviceChooserFragment : DeviceSearchFragment() {
 
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(
-            feature = "USB device chooser",
-            screenName = "UsbDeviceChooserFragment"
+            screenName = "USB device chooser",
+            screenClass = "UsbDeviceChooserFragment"
         )
 }

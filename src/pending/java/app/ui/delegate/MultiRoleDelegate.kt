@@ -46,8 +46,8 @@ import com.dradenia.locus.maps.items.utils.MapItemAction
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import compat.FlingTarget
-import app.util7.InsetsListener
-import compat.WindowInsetsValue
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsValue
 import content.Payload
 import crs.CrsPickerDialog
 import crsdata.CrsEntry
@@ -60,7 +60,7 @@ import errors.Failures
 import events.PageListener
 import fallback.FallbackTransform
 import fragments.DialogScreen
-import geo.SelectionPoint
+import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 import java.util.Locale
 import java.util.Objects
 import java.util.StringTokenizer
@@ -68,8 +68,8 @@ import kotlin.jvm.internal.Ref
 import lazylist.ListState
 import lazylist.MeasureResult
 import list.BoundsCallback
-import list.ListLayoutManager
-import list.ListLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayoutManager
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ListLayoutParams
 import list.UpdateCallback
 import listing.ListController
 import loading.LoadState
@@ -106,14 +106,14 @@ import snapshots.StateSnapshot
 import state.MutableHolder
 import app.store.ui.StoreDataListener
 import storeui.StoreNavigator
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 import text.Splitter
 import tiles.TileMatrixDef
 import tracking.EventLogger
 import transform.V3Transform
-import app.kml2.ActionMenu
-import app.kml2.MenuCallback
-import app.kml2.PresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder as ActionMenu
+import androidx.appcompat.view.menu.MenuBuilder.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuPresenter.Callback as PresenterCallback
 import app.kml2.Texts
 import units.SizeConstraints
 import watch.MultiChannelManager
@@ -133,7 +133,7 @@ import app.sensor.listener.XmlStreamReader as TagReader
  * branched on here.
  */
 class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observer<Any?>, UpdateCallback,
-    BoundsCallback, MapSelectionListener, SuccessListener, PresenterCallback, MenuCallback, PagerListener,
+    BoundsCallback, MapSelectionListener, SuccessListener<Any?>, PresenterCallback, MenuCallback, PagerListener,
     ItemClickListener, InsetsListener, ButtonCallback, ItemMenuListener, PageListener, ChangeListener, FlingTarget {
 
     /**
@@ -535,7 +535,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         // The top margin counts as part of the child. A decorated top of 100 with a margin of 8
         // gives 92.
         val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
-        return ListLayoutManager.getDecoratedTop(view) - layoutParams.topMargin
+        return (target as ListLayoutManager).getDecoratedTop(view) - layoutParams.topMargin
     }
 
     override fun onChange(change: Change) {
@@ -858,7 +858,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
     override fun getParentEnd(): Int {
         val manager = target as ListLayoutManager
         // Usable end of the list. A height of 800 with bottom padding 16 gives 784.
-        return manager.layoutHeight - manager.getPaddingBottom()
+        return manager.height - manager.getPaddingBottom()
     }
 
     override fun onPagerAttached(pager: ViewPager) {
@@ -919,7 +919,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
         // The bottom margin counts as part of the child. A decorated bottom of 300 with a margin
         // of 8 gives 308.
-        return ListLayoutManager.getDecoratedBottom(view) + layoutParams.bottomMargin
+        return (target as ListLayoutManager).getDecoratedBottom(view) + layoutParams.bottomMargin
     }
 
     override fun getScaledScrollFactor(): Float {
@@ -953,9 +953,9 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                 val padding = target as InsetPadding
                 // Only the left, top and right insets are copied; the bottom inset is not applied.
                 // update() then applies the new values.
-                padding.insetLeft = insets.left()
-                padding.insetTop = insets.top()
-                padding.insetRight = insets.right()
+                padding.insetLeft = insets.systemWindowInsetLeft
+                padding.insetTop = insets.systemWindowInsetTop
+                padding.insetRight = insets.systemWindowInsetRight
                 padding.update()
                 insets
             }

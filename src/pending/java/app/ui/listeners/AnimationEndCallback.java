@@ -14,14 +14,13 @@ import j.w_2;
 
 import java.util.WeakHashMap;
 
-import p50.f0_2;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-public final class AnimationEndCallback extends f0_2 {
+public final class AnimationEndCallback extends ViewPropertyAnimatorListenerAdapter {
     public final int variant;
     public final Object owner;
 
     public AnimationEndCallback(Object obj, int variant) {
-        super(0);
         this.variant = variant;
         this.owner = obj;
     }
@@ -31,7 +30,7 @@ public final class AnimationEndCallback extends f0_2 {
      * the popup itself, others a c_2 whose c is the popup.
      */
     @Override
-    public final void b(View view) {
+    public final void onAnimationEnd(View view) {
         switch (this.variant) {
             case 0:
                 InputTextLayout view2 = (InputTextLayout) this.owner;
@@ -80,7 +79,7 @@ public final class AnimationEndCallback extends f0_2 {
      * insets on Q's parent, when that parent is a View.
      */
     @Override
-    public void c() {
+    public void onAnimationStart(View view) {
         int i = this.variant;
         if (i != 2) {
             if (i != 1) {

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.util.Log
 import android.view.View
 import app.common.AppContext
-import callbacks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
 import com.dradenia.android.library.androidCore.settings.values.PrefInteger
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.android.library.ntrip.service.model.MsgFormat
@@ -19,7 +19,7 @@ import com.dradenia.locus.features.mapDownload.MapDownloadConfig
 import com.dradenia.locus.features.mapDownload.MapDownloadService
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import errors.ErrorDetail
-import events.EventLogger
+import org.greenrobot.eventbus.Logger as EventLogger
 import filters.ItemFilter
 import fonts.FontFamilyName
 import fonts.FontWeightSpec
@@ -41,8 +41,8 @@ import links.LinkFinder
 import linkify.LinkType
 import listitems.ItemViewBinder
 import listitems.ListItem
-import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import online.OnlineProviderShocart
 import online.ShocartCache
 import spans.LinkSpan
@@ -57,7 +57,7 @@ class FontLoader(@JvmField val kind: Int)
             TypefaceFactory,
             MenuCallback,
             FailureListener,
-            SuccessListener,
+            SuccessListener<Any?>,
             QuoteRule,
             LinkFinder,
             ItemViewBinder,
@@ -227,7 +227,7 @@ class FontLoader(@JvmField val kind: Int)
         return createTypeface("sans-serif", weight, style)
     }
 
-    override fun onMenuClosed(menu: MenuModel, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {}
 
     override fun onFailure(error: ErrorDetail) {
         // Kind 9 drops failures silently; every other kind logs a warning.
@@ -482,7 +482,7 @@ class FontLoader(@JvmField val kind: Int)
         }
     }
 
-    override fun onSubMenuOpened(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuModel): Boolean {
         return false
     }
 }

@@ -174,6 +174,9 @@ class SensorInfo : SerializableObject() {
         return parameters[paramKey]
     }
 
+    /** Same as [getParameter]. */
+    fun getParam(paramKey: String): String? = getParameter(paramKey)
+
     /**
      * Add new parameter, or remove it if [paramVal] is null.
      * @param paramKey parameter key

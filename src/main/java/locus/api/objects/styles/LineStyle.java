@@ -7,6 +7,7 @@ import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
 import serialization.SerializableObject;
 import styles.DistanceUnit;
+import app.styles.ArrowStyle;
 import styles.LineStyleType;
 
 /** Style of a line: base line, symbols, outline, fill and colouring, and extra values by key. */
@@ -21,7 +22,7 @@ public class LineStyle extends SerializableObject {
     /** Colour of the symbols. */
     public int d = 0xFFFFFFFF;
     /** Symbol drawn along the line. */
-    public int e;
+    public ArrowStyle e = ArrowStyle.DOTTED;
     /** Colouring. */
     public LineStyleType f = LineStyleType.SIMPLE;
     /** Width. */
@@ -64,7 +65,7 @@ public class LineStyle extends SerializableObject {
         b = reader.readInt();
         c = reader.readBoolean();
         d = reader.readInt();
-        e = reader.readInt();
+        e = ArrowStyle.values()[reader.readInt()];
         f = LineStyleType.values()[reader.readInt()];
         D = reader.readFloat();
         E = DistanceUnit.values()[reader.readInt()];
@@ -86,7 +87,7 @@ public class LineStyle extends SerializableObject {
         writer.writeInt(b);
         writer.writeBoolean(c);
         writer.writeInt(d);
-        writer.writeInt(e);
+        writer.writeInt(e.ordinal());
         writer.writeInt(f.ordinal());
         writer.writeFloat(D);
         writer.writeInt(E.ordinal());

@@ -12,8 +12,8 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import app.common.FeatureFlags
 import app.dialog.BaseFragment
-import mainmap.getMainTaskQueue
-import mainmap.getSyncHandler
+import app.coordinate.ServiceHelpers.getMainTaskQueue
+import app.coordinate.ServiceHelpers.getSyncHandler
 import app.map.view.MapContent
 import app.map.view.MapRenderListener
 import app.map.screen.MapEventListener

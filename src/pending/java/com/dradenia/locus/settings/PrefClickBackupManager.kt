@@ -14,7 +14,7 @@ class PrefClickBackupManager(titleId: Int, descriptionId: Int, key: String) : Pr
     override fun onItemClick(activity: SidePanelActivity, preference: Preference) : Boolean {
         // Runs action 10031 through ActionRegistry rather than starting a screen directly, with
         // the settings screen as source.
-        ActionRegistry.performAction(10031L, activity, source = ActionId.SETTINGS_SCREEN)
+        ActionRegistry.execute(10031L, activity, action = ActionId.SETTINGS_SCREEN)
         return true
     }
 }

@@ -41,7 +41,7 @@ import app.tasks4.DeferredAction
 import app.intent.AppUtils
 import tools.Logger2
 import app.ui10.BaseActivity
-import util.getTextValue
+import app.util.getTextValue
 
 /**
  * The meaning of the four untyped slots depends on `type`. Each creator must pass objects in the

@@ -160,6 +160,12 @@ abstract class Logger {
         @JvmStatic
         fun getDefaultTag(): String = callerTag()
 
+        @JvmStatic
+        fun getStackInfo(): String = callerTag()
+
+        @JvmStatic
+        fun getLogInfo(): String = callerTag()
+
         /**
          * Log a debug message; the cause is added to the message.
          */

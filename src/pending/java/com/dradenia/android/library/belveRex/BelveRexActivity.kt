@@ -46,7 +46,7 @@ import views.setVisibleIf
 class BelveRexActivity : BaseActivity() {
 
     // internal model
-    private lateinit var model: BelveRexModel
+    lateinit var model: BelveRexModel
     // internal desired coordinate system
     private lateinit var cooSystem: CoordinateFormat
 

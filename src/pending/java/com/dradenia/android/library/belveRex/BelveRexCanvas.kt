@@ -50,7 +50,7 @@ class BelveRexCanvas @JvmOverloads constructor(context: Context, attrs: Attribut
 		strokeWidth = 1f
 		color = Color.BLACK
 		textAlign = Paint.Align.CENTER
-		textSize = ResourceStrings.getDimensionPixelSize(R.dimen.text_size_body_1)
+		textSize = ResourceStrings.getDimensionPixelSize(R.dimen.text_size_body_1).toFloat()
 	}
 
 	private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -58,7 +58,7 @@ class BelveRexCanvas @JvmOverloads constructor(context: Context, attrs: Attribut
 		strokeWidth = 1f
 		color = Color.BLACK
 		textAlign = Paint.Align.CENTER
-		textSize = ResourceStrings.getDimensionPixelSize(R.dimen.text_size_body_1)
+		textSize = ResourceStrings.getDimensionPixelSize(R.dimen.text_size_body_1).toFloat()
 	}
 
 	override fun onDraw(canvas: Canvas) {
@@ -108,7 +108,7 @@ class BelveRexCanvas @JvmOverloads constructor(context: Context, attrs: Attribut
 		val verticalDist = ProjectionMath.distanceMeters(minX, minY, minX, maxY)
 		// Pixels per metre, averaged over both axes because each axis maps to metres differently.
 		val mapScale = ((maxXval - minXval) / horizontalDist + (minYval - maxYval) / verticalDist) / 2.0
-		val padding = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half)
+		val padding = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half).toFloat()
 		val line1x = padding
 		val line1y = height - padding
 		val line2x = width - padding

@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.backup
 
+import app.log.type
+import app.log.illustration
 import app.ui10.BaseComposeActivity
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -78,9 +80,9 @@ import app.state.DialogState as FailureState
 import app.state.SearchEmpty as LoadingState
 import app.state.RunningState
 import app.state.LoadSuccess as SuccessState
-import resultinfo.ResultStyle
-import resultinfo.ResultType
-import resultinfo.StandardResultInfo
+import app.log.MessageStyle as ResultStyle
+import app.log.LogLevel as ResultType
+import app.log.ResultInfo as StandardResultInfo
 import states.MutableFlowState
 import strings.formatString
 import strings.loadString

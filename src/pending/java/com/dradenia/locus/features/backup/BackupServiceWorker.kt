@@ -1,5 +1,7 @@
 package com.dradenia.locus.features.backup
 
+import com.dradenia.android.library.androidCore.settings.values.set
+import app.common.ntpTimeNow
 import android.content.Context
 import android.content.pm.ServiceInfo
 import androidx.core.app.NotificationCompat

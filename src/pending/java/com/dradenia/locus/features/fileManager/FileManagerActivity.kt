@@ -14,7 +14,7 @@ import container.ContentPanel
 import app.dialog.NavigationButton
 import app.filemanager.FileManagerViewModel
 import app.filemanager.RootDirectoryMover
-import holder.ActivityHolder
+import app.views.ActivityHolder
 import layout.setupToolbar
 import manual.ManualHelper
 import app.filemanager2.AltAppExistsFragment

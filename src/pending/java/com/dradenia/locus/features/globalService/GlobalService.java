@@ -36,7 +36,7 @@ import app.alert.NotificationHelper;
 
 import events.WorkerStateEvent;
 
-import utils.StreamCloser;
+import app.util.StreamCloser;
 
 /**
  * Foreground service that shows the notification of the live

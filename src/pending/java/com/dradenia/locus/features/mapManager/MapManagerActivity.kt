@@ -40,8 +40,8 @@ import app.locus.tiles.OnlineMapProvider
 import app.shape.ToolbarController
 import app.ui4.AnalyticsParams
 import app.kml2.UiUtils
-import app.kml2.addMenuItemWithIcon
-import app.kml2.setTitle2
+import app.ui4.addMenuItemWithIcon
+import app.ui4.setTitle2
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**

@@ -37,7 +37,7 @@ import app.kml2.setupToolbar
 class GpsCompassActivity : BaseActivity(), NavigationListener {
 
     /** View pager for this activity. */
-    private lateinit var viewPager: ViewPagerEx
+    lateinit var viewPager: ViewPagerEx
 
     /** Toolbar instance. */
     private lateinit var toolbar: Toolbar

@@ -57,7 +57,7 @@ import app.tasks4.DeferredAction
 
 import app.helper.FragmentHelper
 
-import utils.AppUtils
+import app.util9.AppUtils
 
 import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 

@@ -119,7 +119,7 @@ import material.SheetBody
 
 import material3.BottomSheets
 import material3.ShapeResolver
-import material3.SheetValue
+import androidx.compose.material3.SheetValue
 import material3.TextStyles
 
 import node.NodeSetters
@@ -145,7 +145,7 @@ import runtime.UiComposer
 
 import saveable.SaveableState
 
-import shapes.Shapes
+import androidx.compose.material3.Shapes
 
 import sizes.Comparisons
 
@@ -186,7 +186,7 @@ import widgets.IconValue
 import widgets.TextValue
 import widgets.Widgets
 
-import window.WindowInfo
+import androidx.compose.ui.platform.WindowInfo
 import androidx.compose.runtime.Composer
 
 /**

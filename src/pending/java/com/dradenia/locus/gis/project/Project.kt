@@ -50,7 +50,7 @@ import app.prefs2.PrefKeys
 import dispatch.ActionDispatcher
 import org.greenrobot.eventbus.EventBus as AppEvents
 import app.project.events.OnProjectLayersChanged
-import app.project.events.ProjectState2
+import app.project.events.ProjectState as ProjectState2
 import app.project.events.ProjectStateChangedEvent
 import files.FileUtils
 import filters.FileFilters
@@ -67,7 +67,7 @@ import app.filter2.GeoDbHelper
 import app.connection.GeoConnector
 import helpers.IndexErrors
 import app.reflect2.MathUtils
-import ids.AppUtils
+import app.util2.AppUtils
 import app.importer.ImportProgressListener
 import app.io.StreamCloser
 import labels.MapItem
@@ -270,6 +270,11 @@ open class Project : SerializableObject() {
      * Project title.
      */
     var title: String = ""
+
+    /**
+     * Project name as shown to the user: its [title].
+     */
+    val name: String get() = title
 
     /**
      * Project description.
@@ -632,8 +637,8 @@ open class Project : SerializableObject() {
         val scheme = db.scheme
         if (scheme != null) {
             // create EPSG entry
-            dbHandler.insertSpatialRef(CrsUtils.getCrsDatabase().getSpatialRefs()
-                .getDefinition(scheme.geomCRS), false
+            dbHandler.insertSpatialRef(CrsUtils.getCrsDatabase().getDao()
+                .findBySrid(scheme.geomCRS), false
             )
 
             // get secondary connection
@@ -1268,7 +1273,7 @@ open class Project : SerializableObject() {
         if (!extension.equals("shp", ignoreCase = true) && !extension.equals("csv", ignoreCase = true)) {
             ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).run {
                 text = "T:Import '$nameFile' is not yet supported"
-                show3(0)
+                show(0)
             }
         } else {
             // check or create handler
@@ -2076,7 +2081,7 @@ open class Project : SerializableObject() {
             // to config.lb. The listener is always called.
             ToastPresenter(NotificationLevel.ALERT, ToastDuration.SHORT, null).run {
                 this.text = text
-                show3(0)
+                show(0)
             }
             // try to close project (if anything opened)
             close(false)

@@ -1,7 +1,7 @@
 package com.dradenia.locus.hardware.logger
 
 import app.mapstate.MapRequestHolder
-import app.ui.helpers.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 
 abstract class LoggerHardwareDatabase : BaseDatabase() {
 
@@ -16,5 +16,8 @@ abstract class LoggerHardwareDatabase : BaseDatabase() {
             // Built on first access and then shared; Kotlin's default lazy is synchronized.
             LoggerHardwareDatabase_Impl()
         }
+
+        /** [databaseHolder] under the name that the location loggers use. */
+        val instance: Lazy<LoggerHardwareDatabase> get() = databaseHolder
     }
 }

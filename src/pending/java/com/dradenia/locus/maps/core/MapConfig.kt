@@ -12,7 +12,7 @@ import app.coordinate.ServiceHelpers
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import badge.util.CommonUtils
-import storage.SerializableObject
+import serialization.SerializableObject
 import org.locationtech.jts.geom.Polygon
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.GeometryFactory

@@ -1,7 +1,7 @@
 package com.dradenia.locus.projection.crs
 
 import app.crs3.CrsDao
-import app.ui.helpers.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 
 /**
  * CrsDatabase_Impl supplies the DAO returned by getDao().

@@ -4,7 +4,7 @@ import app.crs3.CrsDao
 import app.crs3.CrsDao_Impl
 import app.db.OpenHelperFactory
 import notification.migration.DatabaseOpenHelper
-import app.ui.helpers.InvalidationTracker
+import androidx.room.InvalidationTracker
 import kotlin.reflect.KClass
 
 class CrsDatabase_Impl : CrsDatabase() {

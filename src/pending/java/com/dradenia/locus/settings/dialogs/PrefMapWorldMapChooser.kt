@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import geo.GeoBounds
 import geo.projection.GeometryUtils
 import app.ui4.AnalyticsParams
-import helpers.toCharSequenceDefault
+import app.kml2.toCharSequenceDefault
 import app.autozoom.LayerFactory
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ui4.AnalyticsParams
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
-import maptools.MapUtils
+import lf.MapUtils
 import app.VifFileSet
 import app.notify.PreferenceDialog
 import storage.AppDirectories

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ui4.AnalyticsParams
 import locus.api.objects.styles.GeoDataStyle
 import locus.api.objects.styles.LineStyle
-import maptools.MapUtils
+import lf.MapUtils
 import navigation.LineMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -161,7 +161,7 @@ class PrefNavigationLineStyle : PrefCustom(
         /**
          * Line style overview.
          */
-        private lateinit var lsOverview: LineStyleOverview
+        lateinit var lsOverview: LineStyleOverview
 
         override fun createDialog3(
             savedInstanceState: Bundle?,

@@ -25,7 +25,7 @@ import app.notify.PreferenceDialog
 import app.ui8.NumberStepperView
 import app.ui8.NumericMode
 import app.ui.Utils
-import util.AppUtils
+import app.util5.AppUtils
 import app.request.VoidValue
 import app.ui4.AnalyticsParams
 import views.SpinnerUtils

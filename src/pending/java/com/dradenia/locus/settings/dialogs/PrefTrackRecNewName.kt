@@ -27,6 +27,7 @@ import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
 import locus.api.objects.geoData.Track
+import app.ui4.AnalyticsParams
 
 /**
  * Preference for naming tracks.

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.dradenia.locus.settings.gui
 
 import app.ui4.AnalyticsParams

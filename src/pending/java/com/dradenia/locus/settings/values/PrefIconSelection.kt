@@ -8,7 +8,7 @@ import app.dialog.SidePanelActivity
 import app.icons.PoiIcons
 import app.imagesize.IconSize
 import app.mapmanager.SwitchingCallback
-import app.spannable.appendImageDefault
+import spans.appendImageDefault
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.kmp.logger.LogCategory

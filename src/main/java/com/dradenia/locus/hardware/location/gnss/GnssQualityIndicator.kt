@@ -70,5 +70,9 @@ enum class GnssQualityIndicator(val id: Short, val textId: String) {
             FLOAT_RTK,
             RTK
         )
+
+        /** The indicator of an NMEA GGA fix quality [code] (the same numbers as [id]); NO_FIX when unknown. */
+        @JvmStatic
+        fun fromCode(code: Short): GnssQualityIndicator = entries.firstOrNull { it.id == code } ?: NO_FIX
     }
 }

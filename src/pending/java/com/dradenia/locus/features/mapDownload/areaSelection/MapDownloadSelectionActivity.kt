@@ -55,7 +55,8 @@ import app.selection.MapSelection
 import app.selection.SelectionGeometry
 import app.coordinate.ServiceHelpers
 import text.SpanUtils
-import app.kml2.ActivityUtils
+import app.ui4.ViewUtils2 as ActivityUtils
+import app.locus.dispatch.FabPanelController
 import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
@@ -99,6 +100,26 @@ class MapDownloadSelectionActivity :
     private lateinit var panelRight: FabPanelController
 
     private var requestKey = CommonUtils.randomUuid()
+
+    /** Top container of the screen, under the name the download callbacks use. */
+    val llTopContainer: LinearLayout
+        get() = topContainer
+
+    /** List of download options, under the name the download callbacks use. */
+    val rvOptions: RecyclerView
+        get() = optionsList
+
+    /** Panel with the radius input, under the name the download callbacks use. */
+    val llPanelRadius: LinearLayout
+        get() = radiusPanel
+
+    /** Radius input, under the name the download callbacks use. */
+    val etRadius: EditText
+        get() = radiusEdit
+
+    /** Main view switcher, under the name the download callbacks use. */
+    val vsMain: ViewSwitcher
+        get() = mainSwitcher
 
     init {
         // Each cast throws ClassCastException if the application instance is not MainApplication.

@@ -40,7 +40,7 @@ import app.ui8.LoadingSwitcher
 import app.helper.FragmentHelper
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
-import notifications.ToastMessage
+import app.toast.ToastPresenter as ToastMessage
 import observers.LiveDataUtils
 import app.dashboard.DashboardPagerAdapter
 import dagger.hilt.internal.GeneratedComponentManager

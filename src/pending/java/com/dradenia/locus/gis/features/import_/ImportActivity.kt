@@ -16,7 +16,7 @@ import app.ui10.BaseActivity
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.features.cooPicker.CrsChooserView
 import app.common.ResourceStrings
-import flows.collectWithLifecycle
+import forms.collectWithLifecycle
 import flows.showLoading
 import locus.ui.helpers.TrackUiHelpers
 import app.importer.ItemAdapter

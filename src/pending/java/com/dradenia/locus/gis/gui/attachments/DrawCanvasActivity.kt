@@ -16,9 +16,9 @@ import app.util8.ObjectReader
 import buttons.ButtonLayout
 import cache.CachePolicy
 import app.draw2.ActivityRequest
-import canvas.DrawCanvasViewModel
+import app.draw2.DrawViewModel as DrawCanvasViewModel
 import app.draw2.PreviewType
-import colors.ColorUtils
+import app.colors.ColorPalette as ColorUtils
 import com.dradenia.android.library.androidCore.ui.containers.ButtonsBar
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R
@@ -28,7 +28,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.gis.gui.attachments.sketchBackgroundSelection.SketchBackground
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import data.CompositeDataSource
-import flows.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.colors.ButtonStyle
 import app.colors.IconBuilder
 import images.ImageUtils

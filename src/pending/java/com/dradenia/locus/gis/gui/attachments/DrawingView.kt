@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.draw2.DrawCanvasLine
-import canvas.DrawCanvasViewModel
+import app.draw2.DrawViewModel as DrawCanvasViewModel
 import app.draw2.PreviewType
 import app.colors.BitmapUtils
 import kotlin.math.max

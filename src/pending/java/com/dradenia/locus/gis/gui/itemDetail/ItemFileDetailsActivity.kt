@@ -156,9 +156,9 @@ class ItemFileDetailsActivity : BaseActivity() {
         }
 
         ViewUtils2.setupActivityLayout(
-            context = this,
-            contentLayoutId = R.layout.item_file_details_activity,
-            title = title
+            d = this,
+            layoutId = R.layout.item_file_details_activity,
+            titleName = title
         )
 
         // find root container
@@ -176,7 +176,7 @@ class ItemFileDetailsActivity : BaseActivity() {
         // Views have not been laid out yet in onCreate, so these sizes are usually 0.
         fragmentArgs.putInt("width", frame.width)
         fragmentArgs.putInt("height", frame.height)
-        fragment.H0(fragmentArgs)
+        fragment.arguments = fragmentArgs
         val addTransaction = i6.a_2(y())
         addTransaction.k(frameId, fragment, null)
         addTransaction.f(true, true)
@@ -200,7 +200,7 @@ class ItemFileDetailsActivity : BaseActivity() {
             addDescription(rootContainer, point)
 
             // manage coordinates
-            val proj = ProjectsManager.getInstance().getLastActiveProject()
+            val proj = ProjectsManager.getLastActiveProject()
             // FeatureUtils receives the two H values in the opposite order to CoordUtils.
             val coordinatesString = if (proj != null) {
                 FeatureUtils.formatCoordinates(

@@ -434,7 +434,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                             GeometryType.MULTIPOINT,
                                 -> {
                                 // use default template for point layer
-                                viewModel.layer.setStyleMode(StyleMode.Basic(
+                                viewModel.layer.styleMode = (StyleMode.Basic(
                                     listOf(PointSymbolizer())
                                 ))
                             }
@@ -442,7 +442,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                             GeometryType.MULTILINESTRING,
                                 -> {
                                 // use default template for line layer
-                                viewModel.layer.setStyleMode(StyleMode.Basic(
+                                viewModel.layer.styleMode = (StyleMode.Basic(
                                     listOf(LineSymbolizer())
                                 ))
                             }
@@ -450,7 +450,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                             GeometryType.MULTIPOLYGON,
                                 -> {
                                 // use default template for polygon layer
-                                viewModel.layer.setStyleMode(StyleMode.Basic(
+                                viewModel.layer.styleMode = (StyleMode.Basic(
                                     listOf(PolygonSymbolizer())
                                 ))
                             }

@@ -8,11 +8,12 @@ import android.text.SpannableStringBuilder
 
 import attributes.AttributeType
 import app.attribute.AttributeValues
+import app.attribute.GeometryQueryBuilder
 import app.geo5.GeoBoundsBuilder
 import app.geo5.ProjectionType
 import app.colors.ColorPalette
 import app.colors.ColorUtils
-import app.colors.IconBuilder
+import app.icons.IconBuilder
 import app.ui7.IconSize
 import app.common.AppContext
 import app.common.ResourceStrings
@@ -20,7 +21,7 @@ import app.common.ScreenMetrics
 import app.gps.ConnectionState
 import app.dispatch9.TaskDispatcher
 import app.parse.ValueParser
-import eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.project.events.LayerVisibilityChangedEvent
 import app.location3.FileUtils
 import app.data.FeatureOrderByParam
@@ -320,7 +321,7 @@ data class LayerDb(
         if (sensor != null) {
             // A sensor that is the active GNSS source keeps running. Only other sensors are
             // stopped, and an unknown device ID does nothing.
-            if (GnssManager.getActiveGnss() != sensor.id) {
+            if (GnssManager.activeGnss != sensor.id) {
                 SensorsManager.stopSensor2(sensor)
             }
         }
@@ -501,7 +502,7 @@ data class LayerDb(
                 }
 
                 // set next value to values
-                init.set(scheme.getIndex(attribute.id), highest + 1)
+                init.setValue(scheme.getIndex(attribute.id), highest + 1)
             }
         }
         return init
@@ -552,8 +553,7 @@ data class LayerDb(
 
             // invalidate appropriative icon
             summary.appendImage(
-                IconBuilder().apply {
-                    resId = R.drawable.ic_sensors_manager
+                IconBuilder(R.drawable.ic_sensors_manager).apply {
                     color = iconColor
                 }.build(),
                 IconSize.INLINE
@@ -707,7 +707,7 @@ data class LayerDb(
         }
 
         // return values
-        return if (builder.isDirty) {
+        return if (builder.dirty) {
             // The first element comes from toLocation() before normalize(). The second uses south
             // and east read after it. When no corner was valid, the builder stays clean and the
             // result is null.
@@ -891,7 +891,7 @@ data class LayerDb(
                 // Only blank expressions are generated, from the geometry column and the crs
                 // property. That property is synced with scheme.geomCRS only around XML load and
                 // save. A null result leaves the expression blank.
-                val exp = ComputationAttribute.buildExpression(
+                val exp = GeometryQueryBuilder.buildExpression(
                     it.type,
                     this.scheme!!.geometryName,
                     crs
@@ -953,7 +953,7 @@ data class LayerDb(
             // The layer CRS is written into the project database's spatial references before the
             // renderer is created. An unknown CRS or a missing database is only logged, and
             // loading continues.
-            val crsEntity = CrsUtils.getCrsDatabase().spatialRefs.get(scheme.geomCRS)
+            val crsEntity = CrsUtils.getCrsDatabase().getDao().findBySrid(scheme.geomCRS)
             val database = project.database
             if (crsEntity != null && database != null) {
                 database.insertSpatialRef(crsEntity, true)
@@ -992,7 +992,7 @@ data class LayerDb(
         }
 
         // post event on event bus
-        AppEventBus.getBus().post(LayerVisibilityChangedEvent(this, load))
+        EventBus.getDefault().post(LayerVisibilityChangedEvent(this, load))
     }
 
     /**
@@ -1093,7 +1093,7 @@ data class LayerDb(
         if (version >= 3) {
             // Version 3 slot. writeObject always writes a fresh LayerDataTableState here, so the
             // value is only a placeholder. The state read under version 12 replaces it.
-            val state = SerializableData.read(LayerDataTableState::class.java, dr).settings.persistenceModel
+            val state = SerializableData.read(LayerDataTableState::class.java, dr).persistenceModel.selection
             attributeTableState = AttributeTableState(state.attributeId, state.ascending)
         }
         // >= version 3

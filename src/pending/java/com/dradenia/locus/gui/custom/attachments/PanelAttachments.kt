@@ -1,5 +1,6 @@
 package com.dradenia.locus.gui.custom.attachments
 
+import storage.getLocalForUri
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -114,7 +115,7 @@ open class PanelAttachments @JvmOverloads constructor(
     /**
      * List of attachments.
      */
-    private lateinit var recyclerView: RecyclerView
+    internal lateinit var recyclerView: RecyclerView
 
     /**
      * Button scrolls recycler view to left.
@@ -129,7 +130,7 @@ open class PanelAttachments @JvmOverloads constructor(
     /**
      * Adapter for displaying the attachments.
      */
-    private lateinit var recyclerViewAdapter: AttachmentAdapter
+    internal lateinit var recyclerViewAdapter: AttachmentAdapter
 
     /**
      * Button that opens the menu for adding attachments.

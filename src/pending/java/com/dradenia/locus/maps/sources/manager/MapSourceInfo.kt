@@ -33,6 +33,10 @@ class MapSourceInfo : SerializableObject {
     /** Path where map data are stored. */
     var filePath = ""
 
+    /** Same as [filePath]. */
+    val path: String
+        get() = filePath
+
     /** List of all layers. */
     val layers = ArrayList<MapSourceLayerInfo>()
 

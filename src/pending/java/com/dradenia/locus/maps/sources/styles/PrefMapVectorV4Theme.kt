@@ -449,5 +449,13 @@ class PrefMapVectorV4Theme : PrefCustom(
             // changed.
             themePref.setTheme(source, loadSelections = true, forceRefresh = false)
         }
+
+        /**
+         * The same as [setThemeFromPrefs].
+         */
+        @JvmStatic
+        fun setTheme(themePref: PrefMapVectorV4Theme, source: String) {
+            setThemeFromPrefs(themePref, source)
+        }
     }
 }

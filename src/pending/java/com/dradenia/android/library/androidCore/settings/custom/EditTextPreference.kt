@@ -30,7 +30,7 @@ import summary.SummaryBuilder
 import app.ui7.LabelSpec
 import app.units.UnitFormatter
 import app.ui4.NoOpTextWatcher
-import widget.ViewUtils
+import app.ui4.ViewUtils
 
 /**
  * Edit text preference without default system dependencies.

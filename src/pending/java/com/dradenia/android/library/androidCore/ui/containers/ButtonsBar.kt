@@ -63,26 +63,26 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
     // calculated values
     /** Color for icons on buttons. */
     var contentColor = 0
-    private var buttonPadding = 0
+    internal var buttonPadding = 0
 
     /** Flag if menu should be displayed as sheet dialog. */
     var buttonBarPopupMenuAsSheet: Boolean = false
 
-    private var buttonsClickListener: ImageButtonListener? = null
+    var buttonsClickListener: ImageButtonListener? = null
 
     /** Map of all buttons where ID is key and view is value. */
-    private val buttons = HashMap<Long, View>()
+    internal val buttons = HashMap<Long, View>()
 
     private val buttonsList = ArrayList<Any>()
 
-    private val onButtonClickListener = ActionClickListener(this, 6)
-    private val onButtonLongClickListener = LongClickHandler(this, 1)
+    internal val onButtonClickListener = ActionClickListener(this, 6)
+    internal val onButtonLongClickListener = LongClickHandler(this, 1)
 
     /** Hash-map of button click listeners with ID as key. */
     private val buttonClickListeners: HashMap<Long, View.OnClickListener> = HashMap()
 
     /** Hash-map of button data (tags). */
-    private val buttonTags: HashMap<Long, Any> = HashMap()
+    val buttonTags: HashMap<Long, Any> = HashMap()
 
     init {
         // parse custom attributes

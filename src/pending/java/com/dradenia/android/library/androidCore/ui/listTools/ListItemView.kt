@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.res.use
 import app.cache3.FitMode
 import app.cache3.ImageLoader
+import app.cache3.ImageLoaderHolder
 import app.colors.Badge
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
@@ -450,8 +451,8 @@ class ListItemView @JvmOverloads constructor(
         // apply source
         if (isIconMode()) {
             // Loading from a url or uri only happens in icon modes.
-            ImageLoader.get().load(
-                url, mainImage, fitMode = FitMode.FIT_INSIDE
+            ImageLoader.load2(
+                ImageLoaderHolder.get(), url, mainImage, null, 0, 0, FitMode.FIT_INSIDE, 0x5C
             )
         }
 

@@ -42,27 +42,27 @@ class FloatingActionMenu @JvmOverloads constructor(
     }
 
     // animator sets for expand&collapse transformation
-    private val expandAnimatorSet = AnimatorSet()
-    private val collapseAnimatorSet = AnimatorSet()
+    val expandAnimatorSet = AnimatorSet()
+    val collapseAnimatorSet = AnimatorSet()
 
     // main button for show-hide additional menu
-    private val mainButton: FloatingActionButton
+    val mainButton: FloatingActionButton
 
     // handler for post running runnable
     private val handler = Handler(Looper.getMainLooper())
 
     // basic item delay for expanding item animation
-    private val itemDelay = 50L
+    val itemDelay = 50L
 
     // possible click listener for updated click listeners
     private var onClickListener: ((View, Int) -> Unit)? = null
 
     // whether animations are enabled or not
-    private var animationEnabled: Boolean = true
+    var animationEnabled: Boolean = true
 
     // dim background color and its animators
-    private var dimColor = 0
-    private var dimShowAnimator: ValueAnimator? = null
+    var dimColor = 0
+    var dimShowAnimator: ValueAnimator? = null
     private var dimHideAnimator: ValueAnimator? = null
 
     init {

@@ -1,7 +1,7 @@
 package com.dradenia.android.library.notifications.data.local
 
 import dao.NotificationDao
-import app.ui.helpers.t_2
+import androidx.room.RoomDatabase as t_2
 
 internal abstract class NotificationsDatabase : t_2() {
 

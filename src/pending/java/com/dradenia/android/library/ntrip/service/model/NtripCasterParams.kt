@@ -16,7 +16,7 @@ import utils.isUrl
  * @param port port number
  * @param mountPoint mount point to connect to
  */
-internal data class NtripCasterParams(
+data class NtripCasterParams(
     val name: String,
     val protocol: Protocol,
     val hostName: String,

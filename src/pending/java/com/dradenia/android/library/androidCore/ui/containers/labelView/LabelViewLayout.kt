@@ -7,7 +7,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.nex3z.flowlayout.FlowLayout
-import app.util5.AppHelper
+import textutil.TextChecks
 import labels.Label
 import labels.LabelTag
 import app.common.ScreenMetrics
@@ -43,7 +43,7 @@ class LabelViewLayout @JvmOverloads constructor(
             // clean previous content and add label informing the content is empty
             ViewUtils.unbindViews2(this, false)
             // With visible false or empty text, the layout is left empty.
-            if (visible && AppHelper.isNotEmpty(noLabelsText)) {
+            if (visible && TextChecks.isNotEmpty(noLabelsText)) {
                 val tv = ViewUtils.createTextView(context, this)
                 tv.text = noLabelsText
 

@@ -27,6 +27,12 @@ data class ProductDetail(
         return formatPrice(priceAmountMicros / 1000000f)
     }
 
+    /**
+     * The formatted price, the same as [getPrice].
+     */
+    val price: String
+        @JvmName("priceText") get() = getPrice()
+
     fun getPricePerMonth(): String? {
         // Divides the full price by the number of months, so 59990000 micros over MONTH_12 gives
         // about 5.00. Periods not listed here return null.

@@ -1,0 +1,4 @@
+package app.events
+
+/** Posted on the event bus when the GPS state changed. */
+class GpsChangedEvent

@@ -1,0 +1,34 @@
+package app.ui.content
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+/**
+ * A value that composables read from [state] and change through [setter] (for example a
+ * preference shown as a switch: the state follows the stored value, the setter stores a new one).
+ * Reading [value] reads [state], so a composable reading it recomposes when the value changes;
+ * writing [value] hands the new value to [setter] instead of changing [state] itself.
+ */
+class ObservableState<T>(
+    @JvmField val state: State<T>,
+    private val setter: (T) -> Unit,
+) : MutableState<T> {
+
+    override var value: T
+        get() = state.value
+        set(newValue) {
+            setter(newValue)
+        }
+
+    /** The state that the value is read from, under the name some callers use. */
+    val valueState: State<T>
+        get() = state
+
+    /** The state of a date value, under the name the date pickers use. */
+    val dateState: State<T>
+        get() = state
+
+    override fun component1(): T = value
+
+    override fun component2(): (T) -> Unit = { value = it }
+}

@@ -1,0 +1,49 @@
+package app.ui7
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * [ComposablesKt.StyledButton] in the form that code written against the compiled composable
+ * calls: the composer, the change flags and the default flags come last. A set bit i of
+ * [defaults] leaves parameter i at its default value; a missing variant is [ButtonVariant.FILLED].
+ */
+fun ComposablesKt.Companion.StyledButton(
+    variant: ButtonVariant?,
+    icon: ResourceImage?,
+    label: LabelSpec,
+    trailingIcon: ResourceImage?,
+    enabled: Boolean,
+    selected: Boolean,
+    iconSlot: (@Composable () -> Unit)?,
+    elevation: Float,
+    maxLines: Int,
+    modifier: Modifier?,
+    onClick: () -> Unit,
+    composer: Composer,
+    @Suppress("UNUSED_PARAMETER") changed: Int,
+    @Suppress("UNUSED_PARAMETER") changed1: Int,
+    defaults: Int,
+) {
+    val content: @Composable () -> Unit = {
+        ComposablesKt.StyledButton(
+            variant = if ((defaults and 1) != 0 || variant == null) ButtonVariant.FILLED else variant,
+            icon = if ((defaults and 2) != 0) null else icon,
+            label = label,
+            trailingIcon = if ((defaults and 8) != 0) null else trailingIcon,
+            enabled = if ((defaults and 16) != 0) true else enabled,
+            selected = if ((defaults and 32) != 0) false else selected,
+            iconSlot = if ((defaults and 64) != 0) null else iconSlot,
+            elevation = if ((defaults and 128) != 0) 0.dp else elevation.dp,
+            maxLines = if ((defaults and 256) != 0) 1 else maxLines,
+            modifier = if ((defaults and 512) != 0) null else modifier,
+            onClick = onClick,
+        )
+    }
+    // A composable lambda without parameters is compiled to a function of the composer and the
+    // change flags; the flags are left at 0, so the button is always composed anew.
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
+}

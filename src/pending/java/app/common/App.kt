@@ -1,0 +1,4 @@
+package app.common
+
+/** The application context holder, under the name some callers use. */
+typealias App = AppContext

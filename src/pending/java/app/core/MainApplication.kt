@@ -1,0 +1,4 @@
+package app.core
+
+/** The application class, under the name some callers cast to. */
+typealias MainApplication = app.backup4.LocusWorkerBase

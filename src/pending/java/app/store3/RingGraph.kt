@@ -1,0 +1,84 @@
+package app.store3
+
+import app.crs2.CrsUtils
+import app.geo.StreamCloser
+import app.map.proj.ProjTransformer
+import app.map4.MapViewport
+import com.dradenia.locus.maps.core.MapConfig
+import locus.api.objects.extra.Location
+
+/**
+ * Coordinate transform of a map: [transformer] converts between WGS84 (longitude, latitude) and the
+ * map projection, [viewport] between the projected plane and the map's local (pixel) plane.
+ * Coordinates are interleaved x,y pairs.
+ */
+open class RingGraph(
+    @JvmField val transformer: ProjTransformer,
+    @JvmField val viewport: MapViewport
+) {
+
+    /**
+     * Transform of a calibrated map: WGS84 to the map's proj4 definition, and its viewport.
+     */
+    constructor(config: MapConfig) : this(
+        ProjTransformer(CrsUtils.getWgs84ProjString(), config.proj4),
+        config.mapViewPort
+    )
+
+    /**
+     * Ground size of one local unit (metres per map pixel), measured one pixel to the right of the
+     * centre of the viewport's extent.
+     */
+    @JvmField
+    val baseResolution: Lazy<Double> = lazy {
+        val cx = viewport.xMax / 2.0
+        val cy = viewport.yMax / 2.0
+        val geo = toWgs84(this, doubleArrayOf(cx, cy, cx + 1.0, cy))
+        StreamCloser.distance(Location(geo[1], geo[0]), Location(geo[3], geo[2]))
+    }
+
+    /** WGS84 coordinates to the projected plane. */
+    fun toProjected(geo: DoubleArray): DoubleArray {
+        return ProjTransformer.transformPoint(transformer, geo)
+    }
+
+    /** Projected coordinates to WGS84. */
+    fun toGeographic(projected: DoubleArray): DoubleArray {
+        return transformer.transformInverseArray(projected, null)
+    }
+
+    companion object {
+
+        /** Projected coordinates (as the viewport gives its corners) to WGS84. */
+        @JvmStatic
+        fun transformPoints(transform: RingGraph, projected: DoubleArray): DoubleArray {
+            return transform.toGeographic(projected)
+        }
+
+        /** WGS84 corner coordinates to the local plane of [transform]. */
+        @JvmStatic
+        fun transformCorners(transform: RingGraph, geo: DoubleArray): DoubleArray {
+            return project(transform, geo)
+        }
+
+        /** WGS84 coordinates to the local plane: projected first, then through the viewport. */
+        @JvmStatic
+        fun project(transform: RingGraph, geo: DoubleArray): DoubleArray {
+            val projected = transform.toProjected(geo)
+            transform.viewport.transformInverse(projected, projected)
+            return projected
+        }
+
+        /** Like [project], for any number of coordinate pairs. */
+        @JvmStatic
+        fun projectAll(transform: RingGraph, geo: DoubleArray): DoubleArray {
+            return project(transform, geo)
+        }
+
+        /** Local coordinates back to WGS84, the inverse of [project]. */
+        @JvmStatic
+        fun toWgs84(transform: RingGraph, local: DoubleArray): DoubleArray {
+            return transform.toGeographic(transform.viewport.transformForward(local, null))
+        }
+    }
+}
