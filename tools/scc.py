@@ -46,7 +46,7 @@ for root in (MAIN, ROOT):
         if root == ROOT:
             imps = re.findall(r'^import\s+([\w.]+)(?:\s+as\s+\w+)?\s*;?\s*$', s, re.M)
             body = re.sub(r'^import .*$', '', s, flags=re.M)
-            info[p] = (pkg, imps, set(re.findall(r'\b[A-Z]\w*\b', body)), names)
+            info[p] = (pkg, imps, set(re.findall(r'\b[A-Za-z_]\w*\b', body)), names)   # same-package classes and top-level funs
 pkgclasses = collections.defaultdict(dict)
 for k, v in where.items():
     pk, _, n = k.rpartition('.'); pkgclasses[pk][n] = v

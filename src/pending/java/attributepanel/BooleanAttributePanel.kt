@@ -31,13 +31,13 @@ class BooleanAttributePanel : AttributePanel {
 
     override fun updateState(mode: ActionItem, skip: String) {
         // check for hidden attribute
-        if (attribute?.getStatus() == AttributeStatus.HIDDEN) {
+        if (attribute?.status == AttributeStatus.HIDDEN) {
             setVisibility2(View.GONE)
             return
         }
 
         // update value and editability state
-        chbItem.setEnabled(attribute?.getStatus()== AttributeStatus.EDITABLE &&
+        chbItem.setEnabled(attribute?.status== AttributeStatus.EDITABLE &&
                 mode == ActionItem.EDIT)
     }
 

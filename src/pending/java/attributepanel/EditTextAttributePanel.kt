@@ -55,7 +55,7 @@ class EditTextAttributePanel(
         return when {
             text != null -> {
                 when (attribute?.type) {
-                    AttributeType.INTEGER, AttributeType.LONG -> {
+                    AttributeType.INTEGER -> {
                         // Int.MIN_VALUE is the fallback parseInt returns for text it cannot parse,
                         // so getting it back marks the input as not an integer.
                         if (checkValidity && parseInt(Int.MIN_VALUE, text) == Int.MIN_VALUE) {
@@ -73,7 +73,7 @@ class EditTextAttributePanel(
                     // Decimal input is not validated here; parseDouble's own result is returned as
                     // valid.
                     AttributeType.DOUBLE -> AttributeValueResult(parseDouble(text), true)
-                    AttributeType.TEXT -> AttributeValueResult(text, true)
+                    AttributeType.STRING -> AttributeValueResult(text, true)
                     else -> throw IllegalArgumentException("Invalid attribute: ${attribute?.type}")
                 }
             }
@@ -106,11 +106,11 @@ class EditTextAttributePanel(
         suggestionsTextWatcher = SearchTextWatcher(this)
 
         when (type) {
-            AttributeType.TEXT -> {
+            AttributeType.STRING -> {
                 actvEdit.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                 actvEdit.maxLines = 10
             }
-            AttributeType.INTEGER, AttributeType.LONG -> {
+            AttributeType.INTEGER -> {
                 actvEdit.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED)
                 // Only integer fields set an input error in getValue, so only they need it cleared
                 // when the text changes.

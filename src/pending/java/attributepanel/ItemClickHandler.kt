@@ -22,7 +22,7 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
         this.target = panel
     }
 
-    constructor(suggester: RemoteFileSuggester) {
+    internal constructor(suggester: RemoteFileSuggester) {
         this.mode = 1
         this.target = suggester
     }

@@ -53,7 +53,7 @@ import kotlin.collections.MapsKt;
  * Activity result contract whose behaviour is selected by {@code kind}
  * (content pickers, camera capture, permissions, file browser, location pickers).
  */
-public final class MultiResultContract extends q9.g_2 {
+public final class MultiResultContract extends androidx.activity.result.contract.ActivityResultContract<Object, Object> {
 
     // selects which of the contracts this instance implements
     public final int kind;
@@ -72,19 +72,19 @@ public final class MultiResultContract extends q9.g_2 {
      * Only kinds 6 and 7 compute a result here; all others defer to the superclass.
      */
     @Override
-    public h.a_2 t(Context context, Object input) {
+    public androidx.activity.result.contract.ActivityResultContract.SynchronousResult<Object> getSynchronousResult(Context context, Object input) {
         switch (kind) {
             case 6: {
                 String[] strArr = (String[]) input;
                 if (strArr.length == 0) {
                     // An empty permission array is answered at once with the value E uses when no
                     // grant data arrives.
-                    return new h.a_2(kotlin.collections.EmptyMap.INSTANCE, 0);
+                    return new androidx.activity.result.contract.ActivityResultContract.SynchronousResult<>(kotlin.collections.MapsKt.emptyMap());
                 }
                 for (String permission : strArr) {
                     // Returns null as soon as one permission check is nonzero. Only when every
                     // check is 0 is a map with each permission set to true returned.
-                    if (t4.c_2.a(context, permission) != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
                         return null;
                     }
                 }
@@ -98,18 +98,18 @@ public final class MultiResultContract extends q9.g_2 {
                 for (String acc : strArr) {
                     linkedHashMap.put(acc, Boolean.TRUE);
                 }
-                return new h.a_2(linkedHashMap, 0);
+                return new androidx.activity.result.contract.ActivityResultContract.SynchronousResult<>(linkedHashMap);
             }
             case 7: {
                 String str = (String) input;
                 // Answered directly only when the check returns 0; otherwise null.
-                if (t4.c_2.a(context, str) == 0) {
-                    return new h.a_2(Boolean.TRUE, 0);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, str) == 0) {
+                    return new androidx.activity.result.contract.ActivityResultContract.SynchronousResult<>(Boolean.TRUE);
                 }
                 return null;
             }
             default:
-                return super.t(context, input);
+                return super.getSynchronousResult(context, input);
         }
     }
 
@@ -121,7 +121,7 @@ public final class MultiResultContract extends q9.g_2 {
      * pass the code through, and 13 and the default, which ignore it.
      */
     @Override
-    public final Object E(Intent intent, int resultCode) {
+    public final Object parseResult(int resultCode, Intent intent) {
         switch (kind) {
             case 0:
                 String stringExtra;
@@ -180,7 +180,7 @@ public final class MultiResultContract extends q9.g_2 {
                             // true; the flags keep the order of the grant array.
                             arrayList.add(Boolean.valueOf(grantResult == 0));
                         }
-                        results = t40.z_2.k0(t40.n_2.S1(t40.l_2.j0(stringArrayExtra), arrayList));
+                        results = kotlin.collections.MapsKt.toMap(kotlin.collections.CollectionsKt.zip(kotlin.collections.ArraysKt.filterNotNull(stringArrayExtra), arrayList));
                     }
                 }
                 return results;
@@ -364,7 +364,7 @@ public final class MultiResultContract extends q9.g_2 {
      * IntentSenderRequest, params objects); otherwise the cast throws ClassCastException.
      */
     @Override
-    public final Intent g(Context context, Object obj) {
+    public final Intent createIntent(Context context, Object obj) {
         switch (kind) {
             case 0:
                 return DrawCanvasStarter.createIntent(context, (SketchBackground) obj);
@@ -372,8 +372,8 @@ public final class MultiResultContract extends q9.g_2 {
                 String[] appMimeTypes = {AppUtils.getMimeType("3gp"), AppUtils.getMimeType("amr"), AppUtils.getMimeType("m4a"), AppUtils.getMimeType("mp3"), AppUtils.getMimeType("wav")};
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(5));
-                t40.l_2.G0(appMimeTypes, set);
-                String[] mimeTypes = (String[]) t40.n_2.J1(set).toArray(new String[0]);
+                kotlin.collections.ArraysKt.toCollection(appMimeTypes, set);
+                String[] mimeTypes = (String[]) kotlin.collections.CollectionsKt.toList(set).toArray(new String[0]);
                 if (mimeTypes != null && mimeTypes.length != 0) {
                     if (mimeTypes.length == 1) {
                         intent.setType(mimeTypes[0]);
@@ -395,8 +395,8 @@ public final class MultiResultContract extends q9.g_2 {
                 boolean allowMultiple = params.getAllowMultiple();
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(mimeTypes.length));
-                t40.l_2.G0(mimeTypes, set);
-                String[] uniqueTypes = (String[]) t40.n_2.J1(set).toArray(new String[0]);
+                kotlin.collections.ArraysKt.toCollection(mimeTypes, set);
+                String[] uniqueTypes = (String[]) kotlin.collections.CollectionsKt.toList(set).toArray(new String[0]);
                 if (uniqueTypes != null && uniqueTypes.length != 0) {
                     if (uniqueTypes.length == 1) {
                         intent.setType(uniqueTypes[0]);
@@ -419,8 +419,8 @@ public final class MultiResultContract extends q9.g_2 {
                 String[] mimeTypes = selectVideoParams.getMimeTypes();
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(mimeTypes.length));
-                t40.l_2.G0(mimeTypes, set);
-                String[] uniqueTypes = (String[]) t40.n_2.J1(set).toArray(new String[0]);
+                kotlin.collections.ArraysKt.toCollection(mimeTypes, set);
+                String[] uniqueTypes = (String[]) kotlin.collections.CollectionsKt.toList(set).toArray(new String[0]);
                 if (uniqueTypes != null && uniqueTypes.length != 0) {
                     if (uniqueTypes.length == 1) {
                         intent.setType(uniqueTypes[0]);
@@ -461,7 +461,7 @@ public final class MultiResultContract extends q9.g_2 {
                         manager1 = null;
                     }
                     if ((manager1 == null || !manager1.isDeviceLocked())
-                            && t4.c_2.a(app, "android.permission.CAMERA") == 0) {
+                            && androidx.core.content.ContextCompat.checkSelfPermission(app, "android.permission.CAMERA") == 0) {
                         action = "android.media.action.IMAGE_CAPTURE";
                     } else {
                         action = "android.media.action.IMAGE_CAPTURE_SECURE";

@@ -1,8 +1,9 @@
 package rendertheme;
 
-import app.mapstyle.ThemeHolder;
-
 import java.io.InputStream;
+import java.util.Set;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Source of a map render theme: the XML document read from {@link #openStream()}, with the holder
@@ -21,7 +22,8 @@ public interface ThemeDefinition {
     InputStream openStream();
 
     /**
-     * Holder of the layers chosen for this theme, or null when none is set.
+     * Callback choosing the categories drawn for this theme from its layer set (null draws all),
+     * or null when none is set.
      */
-    ThemeHolder getThemeHolder();
+    Function1<ThemeLayerSet, Set<String>> getThemeHolder();
 }

@@ -44,6 +44,12 @@ public final class ColorPalette {
     /** Same as {@link #accent}, under the name the store screens read; set with it. */
     @ColorInt public static int accentColor = accent;
 
+    /**
+     * Same as {@link #primary}, under the name the range bars and the icon background read; set
+     * with it.
+     */
+    @ColorInt public static int baseColor = primary;
+
     /** Set when the theme changed and the values must be read again. */
     public static boolean invalidated = true;
 
@@ -53,6 +59,7 @@ public final class ColorPalette {
     /** Reads all values from the resources of the current theme. */
     public static void refresh() {
         primary = ResourceStrings.getColor(R.color.uikit_primary);
+        baseColor = primary;
         onPrimary = ResourceStrings.getColor(R.color.uikit_on_primary);
         secondary = ResourceStrings.getColor(R.color.uikit_secondary);
         accent = ResourceStrings.getColor(R.color.uikit_accent);

@@ -16,6 +16,11 @@ public final class SafePublicationLazy implements Lazy, Serializable {
      */
     public volatile Object b;
 
+    public SafePublicationLazy(Function0 initializer) {
+        this.initializer = initializer;
+        this.b = Uninitialized.INSTANCE;
+    }
+
     @Override
     public final Object getValue() {
         Object v = this.b;

@@ -1,5 +1,6 @@
 package app.sensors3
 
+import app.common.ResourceStrings
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -44,4 +45,64 @@ enum class SensorType2(
     RUNNING_SPEED_CADENCE(24L, R.string.sen_type2_running_speed_cadence),
     SHIMANO_STEPS_ADV(25L, R.string.sen_type2_shimano_steps_adv),
     SPECIALIZED(26L, R.string.sen_type2_specialized),
+    ;
+
+    /**
+     * How a sensor of this kind is connected: ANT, USB or Bluetooth. GNSS receivers and Bluetooth 3
+     * adapters use a classic Bluetooth socket; the profiles read over GATT use Bluetooth 4.
+     */
+    val connectionType: SensorType
+        get() = when (this) {
+            ANT_BIKE, ANT_COMBINED, ANT_COMBINED_ALT, ANT_DUAL_MODE, ANT_DUAL_MODE_ALT, ANT_PAGE,
+            ANT_SCAN, ANT_TEMPERATURE -> SensorType.ANT
+            GNSS, BT3_ADAPTER -> SensorType.BLUETOOTH_3
+            USB_ADAPTER -> SensorType.USB
+            else -> SensorType.BLUETOOTH_4
+        }
+
+    /** The platform connection that the sensor's reconnection follows, the same as [connectionType]. */
+    val platformSensor: SensorType
+        get() = connectionType
+
+    /** The platform sensor type ([connectionType]), whose icon stands for this kind. */
+    val sensorType: SensorType
+        get() = connectionType
+
+    /** Values of this kind may be captured into attributes: every connection except ANT. */
+    val captureAvailable: Boolean
+        get() = connectionType != SensorType.ANT
+
+    /** The kind's name, shown as the description of a sensor of this kind. */
+    val description: String
+        get() = ResourceStrings.getString(nameResId)
+
+    /** A wheel circumference applies ([supportsCircumference]). */
+    val hasCircumference: Boolean
+        get() = supportsCircumference
+
+    /** A GNSS receiver: the recorded Z coordinate may be reduced by the antenna offset. */
+    val supportsZReduction: Boolean
+        get() = supportsAntennaOffset
+
+    /** A rear radar that reports threat levels. */
+    val supportsThreatLevels: Boolean
+        get() = this == GARMIN_VARIA
+
+    /** USB parameters (baud rate, data and stop bits, parity) are set by the adapter, not by the user. */
+    fun hasFixedUsbParams(): Boolean = this == USB_ADAPTER
+
+    /** A GNSS receiver. */
+    val isGnssDevice: Boolean
+        get() = this == GNSS
+
+    /** A sensor connected through an adapter app (Bluetooth 3, Bluetooth 4 or USB adapter). */
+    fun isFromAdapter(): Boolean = this == BT3_ADAPTER || this == BT4_ADAPTER || this == USB_ADAPTER
+
+    /** A GNSS receiver, as a field for Java callers: the kinds to which an antenna offset applies. */
+    @JvmField
+    val gnss: Boolean = supportsAntennaOffset
+
+    /** Category of the kind, reported with its name: its connection type. */
+    val category: SensorType
+        get() = connectionType
 }

@@ -1,6 +1,11 @@
 package app.tasks
 
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
@@ -8,6 +13,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Modifiers and theme checks in the form that code written against compiled Compose calls:
@@ -39,6 +45,26 @@ object ModifierHelpers {
     /** The same as [isDarkTheme]. */
     @JvmStatic
     fun isSystemDark(composer: Composer): Boolean = readInComposer(darkTheme, composer)
+
+    /** [modifier] scrolled by [state]: vertically when [vertical] is set, horizontally otherwise. */
+    @JvmStatic
+    fun verticalScroll(modifier: Modifier, state: ScrollState, enabled: Boolean, vertical: Boolean): Modifier =
+        if (vertical) modifier.verticalScroll(state, enabled) else modifier.horizontalScroll(state, enabled)
+
+    /** A scroll state starting at 0, remembered in [composer]. */
+    @JvmStatic
+    fun rememberScrollState(composer: Composer): ScrollState = readInComposer(scrollState, composer)
+
+    private val scrollState: @Composable () -> ScrollState = { rememberScrollState() }
+
+    /** A canvas on [modifier] that [onDraw] paints, emitted in [composer]. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun canvas(modifier: Modifier, onDraw: (DrawScope) -> Unit, composer: Composer, changed: Int) {
+        (canvasContent as (Modifier, (DrawScope) -> Unit, Composer, Int) -> Unit).invoke(modifier, onDraw, composer, changed)
+    }
+
+    private val canvasContent: @Composable (Modifier, (DrawScope) -> Unit) -> Unit = { modifier, onDraw -> Canvas(modifier, onDraw) }
 
     private val darkTheme: @Composable () -> Boolean = { isSystemInDarkTheme() }
 

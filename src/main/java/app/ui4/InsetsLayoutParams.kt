@@ -15,6 +15,11 @@ data class InsetsLayoutParams(
     private var bottomPadding: Int? = null,
     private var unconsumedWindowInsets: WindowInsetsCompat? = null
 ) {
+    /** Sets the bottom padding that [applyTo] gives the view; null keeps the view's own. */
+    fun setBottomPadding(value: Int?) {
+        bottomPadding = value
+    }
+
     fun applyTo(view: View) {
         // Layout params change only when at least one margin is set; they must then be
         // MarginLayoutParams or the cast throws.

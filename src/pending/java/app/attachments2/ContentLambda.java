@@ -1,7 +1,7 @@
 package app.attachments2;
 
 import app.tasks.a0_2;
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 import app.tasks.v2_2;
 
 import app.dispatch.i0_2;
@@ -393,7 +393,7 @@ public final class ContentLambda implements Function5 {
         int forced = dirty & 1;
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
-            Modifier modifier = PaddingKt.padding(u_2.u(Modifier.Companion, scrollState, true, true), padding);
+            Modifier modifier = PaddingKt.padding(ModifierHelpers.verticalScroll(Modifier.Companion, scrollState, true, true), padding);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             // Long.hashCode folds the 64-bit T into an int as (int)(T ^ (T >>> 32)).
             int compositeKeyHash = composer.getCompoundKeyHash();
@@ -548,7 +548,7 @@ public final class ContentLambda implements Function5 {
         ComposerImpl composer = (ComposerImpl) composerArg;
         if (notSkipping || !composer.getSkipping()) {
             // 16 dp of vertical padding is added after the scroll and the scaffold padding.
-            Modifier modifier = g0.c_2.B(PaddingKt.padding(u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 1);
+            Modifier modifier = g0.c_2.B(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding), 0.0F, 16.0F, 1);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int compositeKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -855,7 +855,7 @@ public final class ContentLambda implements Function5 {
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        Modifier columnModifier = u_2.u(PaddingKt.padding(modifier, padding), scrollState, true, true);
+                        Modifier columnModifier = ModifierHelpers.verticalScroll(PaddingKt.padding(modifier, padding), scrollState, true, true);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -906,7 +906,7 @@ public final class ContentLambda implements Function5 {
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        Modifier columnModifier = g0.c_2.D(PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding),
+                        Modifier columnModifier = g0.c_2.D(PaddingKt.padding(ModifierHelpers.verticalScroll(modifier, scrollState, true, true), padding),
                                 0.0F, 16.0F, 0.0F, 0.0F, 13);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = composer.getCompoundKeyHash();
@@ -1082,7 +1082,7 @@ public final class ContentLambda implements Function5 {
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        Modifier columnModifier = PaddingKt.padding(ModifierHelpers.verticalScroll(modifier, scrollState, true, true), padding);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -1166,7 +1166,7 @@ public final class ContentLambda implements Function5 {
                     if (notSkipping || !composer.getSkipping()) {
                         e80.c_2 alignment = new e80.c_2(8);
                         g0.f_2 arrangement = new g0.f_2(16.0F, true, alignment);
-                        Modifier columnModifier = g0.c_2.z(PaddingKt.padding(u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding),
+                        Modifier columnModifier = g0.c_2.z(PaddingKt.padding(ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), scrollState, true, true), padding),
                                 16.0F);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(arrangement, Alignment.Companion.getStart(), composer, 6);
                         int compositeKeyHash = composer.getCompoundKeyHash();
@@ -1302,7 +1302,7 @@ public final class ContentLambda implements Function5 {
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        Modifier columnModifier = PaddingKt.padding(ModifierHelpers.verticalScroll(modifier, scrollState, true, true), padding);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -1400,7 +1400,7 @@ public final class ContentLambda implements Function5 {
                     boolean notSkipping = (dirty & 0x413) != 1042;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        Modifier columnModifier = PaddingKt.padding(ModifierHelpers.verticalScroll(modifier, scrollState, true, true), padding);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -1500,7 +1500,7 @@ public final class ContentLambda implements Function5 {
                     int forced = dirty & 1;
                     ComposerImpl composer = (ComposerImpl) composerArg;
                     if (notSkipping || !composer.getSkipping()) {
-                        Modifier columnModifier = PaddingKt.padding(u_2.u(modifier, scrollState, true, true), padding);
+                        Modifier columnModifier = PaddingKt.padding(ModifierHelpers.verticalScroll(modifier, scrollState, true, true), padding);
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -1535,7 +1535,7 @@ public final class ContentLambda implements Function5 {
                             composer.updateRememberedValue(remembered);
                         }
                         UiHelpers.ComposeActionCard(null, firstTitle, null, null, null, false, 0.0F, null, false,
-                                false, u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) remembered, 15), composer, 48, 0, 1021);
+                                false, ModifierHelpers.clickable(modifier, false, null, (kotlin.jvm.functions.Function0) remembered, 15), composer, 48, 0, 1021);
                         // The expanded state feeds both the trailing content and the click lambda,
                         // so both are rebuilt when it changes.
                         MutableState expandedState = SnapshotStateKt.collectAsState(fragment.getViewModel().expanded, EmptyCoroutineContext.INSTANCE, composer, 0, 1);
@@ -1546,7 +1546,7 @@ public final class ContentLambda implements Function5 {
                             rememberedClick = new ActionLambdas(25, fragment, expandedState);
                             composer.updateRememberedValue(rememberedClick);
                         }
-                        Modifier clickModifier = u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) rememberedClick, 15);
+                        Modifier clickModifier = ModifierHelpers.clickable(modifier, false, null, (kotlin.jvm.functions.Function0) rememberedClick, 15);
                         UiHelpers.ComposeActionCard(null, ErrorDetailsComposables.titleContent, null, null, trailing,
                                 false, 0.0F, null, false, false, clickModifier, composer, 24624, 0, 1005);
                         composer.endNode();

@@ -193,8 +193,8 @@ internal object BackupManager {
             // add information about backup
             val fileData = BackupInfoFile(
                 userId = UserManager.getCurrentUser()?.uid,
-                items = items.map { it.item.totalSize },
-                itemsSize = items.map { it.size })
+                backupItems = items.map { it.item.totalSize },
+                backupItemsSize = items.map { it.size })
             // The info entry is written before any item data, holding per-item ids and sizes in
             // the same order as items.
             zos.putNextEntry(ZipEntry(".backup_info"))
@@ -327,14 +327,14 @@ internal object BackupManager {
      * or less (an unparseable id becomes 0). For example, "12:true;x;0:true" yields only id 12.
      */
     fun parseBackupEntries(source: PrefString): ArrayList<BackupItemState> {
-        return source.splitTrimmed(";")
+        return source.getList(";")
             .mapNotNullTo(ArrayList()) { item ->
                 item.split(":")
                     .takeIf { it.size == 2 }
                     ?.let {
                         BackupItemState(
-                            itemId = ValueParser.parseLong(it[0], 0L),
-                            enabled = ValueParser.parseBoolean(it[1], false))
+                            ValueParser.parseLong(it[0], 0L),
+                            ValueParser.parseBoolean(it[1], false))
                     }
                     ?.also { if (it.itemId <= 0) return@mapNotNullTo null }
             }

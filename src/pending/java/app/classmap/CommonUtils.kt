@@ -5,6 +5,12 @@ package app.classmap
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
+import android.view.ViewGroup
+import app.dialog.SidePanelActivity
+import app.toast.SnackBarLayout
+import app.toast.ToastKind
+import app.toast.ToastPresenter
+import snackbar.SnackbarHandle
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -222,4 +228,16 @@ object CommonUtils {
 
     private fun intOf(cursor: Cursor, index: Int): Int? =
         if (index < 0 || cursor.isNull(index)) null else cursor.getInt(index)
+
+    /**
+     * A snack bar with the presenter's message over the bottom of [activity]'s content, shown for
+     * [durationMs] milliseconds once [SnackbarHandle.show] is called; null when the activity has no
+     * content view.
+     */
+    @JvmStatic
+    fun makeSnackbar(activity: SidePanelActivity, presenter: ToastPresenter, durationMs: Int): SnackbarHandle? {
+        val parent = activity.findViewById<ViewGroup>(android.R.id.content) ?: return null
+        val view = presenter.createView(activity, ToastKind.SNACK_BAR, null)
+        return SnackBarLayout(parent, view, null).also { it.duration = durationMs }
+    }
 }

@@ -67,7 +67,7 @@ import app.components.Dependency
 import app.components.InstanceFactory
 import app.components.ServiceComponent
 import app.compose.ops.OperationQueue
-import app.core.AppInstance
+import app.common.AppContext as AppInstance
 import app.core.Dimensions
 import app.common.ResourceStrings
 import app.coroutines.CoroutineChecks
@@ -152,10 +152,10 @@ import app.reflect.callers.UnboxMethodCaller
 import app.reflect.checks.PropertyChecks
 import app.reflect.errors.ReflectionError
 import app.reflect.impl.PackageContainer
-import app.reflect.impl.PropertyAccessor
+import app.reflect2.PropertyAccessor
 import app.reflect.impl.ReflectClassImpl
 import app.reflect.impl.ReflectParameter
-import app.reflect.impl.ReflectUtils
+import app.reflect2.AccessorUtils as ReflectUtils
 import app.reflect.impl.TypeChecks
 import app.reflect.inline.InlineClassSupport
 import app.reflect.mapping.ClassMapping

@@ -326,6 +326,17 @@ object AppFormatter {
         zoneId: String? = null
     ): String = formatDateRange(date, detailLevel, showYear, zoneId)
 
+    /**
+     * [formatDate] in the form that code written against compiled Kotlin calls: bit 1 of
+     * [defaults] leaves the detail level, bit 2 the year flag and bit 3 the zone at their defaults.
+     */
+    @JvmStatic fun formatDate(date: Long, detailLevel: DetailLevel?, showYear: Boolean, defaults: Int): String =
+        formatDate(
+            date,
+            if (defaults and 2 != 0 || detailLevel == null) DetailLevel.MEDIUM else detailLevel,
+            if (defaults and 4 != 0) true else showYear,
+        )
+
     @JvmStatic fun formatDateRange(
         date: Long,
         detailLevel: DetailLevel = DetailLevel.MEDIUM,

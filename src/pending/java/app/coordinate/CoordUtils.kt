@@ -6,7 +6,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsExpert
-import app.compass2.BitUtils
+import app.compass2.DeclinationHelper as BitUtils
 import app.crs2.CoordinateFormat
 import app.crs2.ProjectionRegistry
 import geo.isValid
@@ -493,7 +493,7 @@ object CoordUtils {
             }
         }
         if (applyDeclination) {
-            val degree = AppFormatter.getElevationFormats().decimalPlaces
+            val degree = AppFormatter.getElevationFormats().let { it.getDecimals(0.0, 0.0, it.getDefaultFormat()) }
             // NaN and infinities fail this test, so they normalize to 0.0 rather than reaching the
             // modulo.
             if (!(abs(result) <= Double.MAX_VALUE)) return 0.0

@@ -241,6 +241,11 @@ public abstract class ServiceHelpers {
         return getMainTaskQueue();
     }
 
+    /** The global map item manager, as getSyncHandler gives it. */
+    public static MapItemManager itemManager() {
+        return getSyncHandler();
+    }
+
     public static MapContent getMapContent() {
         return getMainTaskQueue();
     }

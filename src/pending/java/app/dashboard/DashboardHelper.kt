@@ -4,6 +4,8 @@ import app.common.AppFormatter
 import app.common.TimeFormat
 import app.units.UnitDistance
 import app.units.UnitFormatter
+import com.dradenia.locus.features.dashboard.items.ADashboardItemView
+import com.dradenia.locus.features.dashboard.items.DashboardItemBasic
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
 
 /**
@@ -94,5 +96,34 @@ object DashboardHelper {
     private fun setEmpty(view: DashboardItemBasicView, nullText: String?) {
         val text = nullText ?: "--"
         view.setValues(0.0, text, text, "")
+    }
+
+    /**
+     * Gives [view] a new item that shows the dashboard value [itemType]; [styler], when set,
+     * styles the item (icon, colours) before the view takes it.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun setupItem(
+        view: ADashboardItemView<DashboardItemBasic>,
+        itemType: Int,
+        styler: ((DashboardItemBasic) -> Any?)? = null,
+    ) {
+        val item = DashboardItemBasic()
+        item.itemType = itemType
+        styler?.invoke(item)
+        view.setItem(item)
+    }
+
+    /** Same as [setupItem] with a styler. */
+    @JvmStatic
+    fun initItem(view: ADashboardItemView<DashboardItemBasic>, itemType: Int, styler: (DashboardItemBasic) -> Any?) {
+        setupItem(view, itemType, styler)
+    }
+
+    /** Same as [setupItem] with a styler. */
+    @JvmStatic
+    fun bindMetric(view: ADashboardItemView<DashboardItemBasic>, itemType: Int, styler: (DashboardItemBasic) -> Any?) {
+        setupItem(view, itemType, styler)
     }
 }

@@ -22,7 +22,7 @@ import app.util.AppUtil
 import layouts.LayoutLoader
 import media.PlayerUtils
 import app.handler.AppTaskHandler
-import parsing.NumberParser
+import app.numbers.NumberParser
 import app.notify.PreferenceDialog as CustomPrefDialog
 import app.alert.NotificationHelper
 import app.alert.SoundVibratePanel

@@ -52,6 +52,7 @@ class WebViewFragment : BaseDialogFragment() {
     lateinit var webView: WebView
     lateinit var progressBar: ProgressBar
     private lateinit var controlsLayout: LinearLayout
+    val llControls: LinearLayout get() = controlsLayout
     private lateinit var backButton: ImageButton
 
     /* Auto-load flag, taken from the "autoLoad" argument. */

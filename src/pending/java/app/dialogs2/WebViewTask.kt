@@ -43,7 +43,7 @@ class WebViewTask(private val browser: WebViewFragment, private val kind: Int) :
         }
 
         // restore title when none was passed in arguments
-        if (browser.savedState != null && !browser.requireArguments().containsKey("title")) {
+        if (browser.pageState != null && !browser.requireArguments().containsKey("title")) {
             browser.webView.title?.let {
                 if (it.isNotBlankText && it !=  "about:blank") {
                     browser.titleState.value = it

@@ -10,7 +10,7 @@ import app.common.ScreenMetrics;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
 import app.dispatch3.FileEncoderException;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.holder.EmptyMarker;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -71,7 +71,7 @@ public final class MultiTypeCallback implements ResultCallback, ButtonAction, On
         switch (this.kind) {
             case 4: {
                 if (validationState == valid) {
-                    EventDispatcher.getInstance().publish(new EmptyMarker());
+                    EventBus.getDefault().post(new EmptyMarker());
                 } else if (validationState == invalidNotify) {
                     toastUtils.showProcessUnsuccessful();
                 }
@@ -79,7 +79,7 @@ public final class MultiTypeCallback implements ResultCallback, ButtonAction, On
             }
             default: {
                 if (validationState == valid) {
-                    EventDispatcher.getInstance().publish(new EmptyMarker());
+                    EventBus.getDefault().post(new EmptyMarker());
                 } else if (validationState == invalidNotify) {
                     toastUtils.showProcessUnsuccessful();
                 }

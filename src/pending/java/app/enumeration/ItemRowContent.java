@@ -1,5 +1,6 @@
 package app.enumeration;
 
+import app.tasks.ModifierHelpers;
 import app.dispatch4.ActionTask;
 import app.compose.lazy.ScreenScope;
 import app.coroutines.Continuation2;

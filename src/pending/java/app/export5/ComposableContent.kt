@@ -1,6 +1,6 @@
 package app.export5
 
-import app.tasks.u_2
+import app.tasks.ModifierHelpers
 import app.tasks.v2_2
 import android.provider.Settings
 import app.ui.n8_2
@@ -93,7 +93,7 @@ class ComposableContent(
                 if (resultState.value is zc.b_2) {
                     composer.startReplaceGroup(-243980540)
                     // Column node
-                    val columnModifier = u_2.u(f2_2.c, scope, true, true).padding(padding)
+                    val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
                     val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
@@ -214,7 +214,7 @@ class ComposableContent(
                 // adds scope and padding.
                 val base = Modifier
                 // Column node
-                val columnModifier = u_2.u(base, scope, true, true).padding(padding)
+                val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
                 val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -329,7 +329,7 @@ class ComposableContent(
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 val base = Modifier
                 // Column node
-                val columnModifier = u_2.u(base, scope, true, true).padding(padding)
+                val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
                 val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -554,7 +554,7 @@ class ComposableContent(
             }
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 // Column node
-                val columnModifier = (u_2.u(f2_2.c, scope, true, true).padding(padding)).padding(top = Dp(16f))
+                val columnModifier = (ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)).padding(top = Dp(16f))
                 val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -673,7 +673,7 @@ class ComposableContent(
             }
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 // Column node
-                val columnModifier = u_2.u(f2_2.c, scope, true, true).padding(padding)
+                val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
                 val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -721,7 +721,7 @@ class ComposableContent(
             if ((dirty and 0x413) != 1042 || !composer.skipping) {
                 val base = Modifier
                 // Column node
-                val columnModifier = u_2.u(base, scope, true, true).padding(padding)
+                val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
                 val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -867,7 +867,7 @@ class ComposableContent(
         if ((dirty and 0x413) != 1042 || !composer.skipping) {
             val base = Modifier
             // Column node
-            val columnModifier = u_2.u(base, scope, true, true).padding(padding)
+            val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
             val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
@@ -1069,7 +1069,7 @@ class ComposableContent(
             if (resultState.value is zc.b_2) {
                 composer.startReplaceGroup(-909542977)
                 // Column node
-                val columnModifier = u_2.u(f2_2.c, scope, true, true).padding(padding)
+                val columnModifier = ModifierHelpers.verticalScroll(f2_2.c, scope, true, true).padding(padding)
                 val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKeyHash = composer.compoundKeyHash.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
@@ -1162,7 +1162,7 @@ class ComposableContent(
         }
         if ((dirty and 0x413) != 1042 || !composer.skipping) {
             // Column node
-            val columnModifier = (u_2.u(Modifier.fillMaxWidth(1f), scope, true, true)).padding(padding)
+            val columnModifier = (ModifierHelpers.verticalScroll(Modifier.fillMaxWidth(1f), scope, true, true)).padding(padding)
             val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
@@ -1333,7 +1333,7 @@ class ComposableContent(
         if ((dirty and 0x413) != 1042 || !composer.skipping) {
             val base = Modifier
             // Column node
-            val columnModifier = u_2.u(base, scope, true, true).padding(padding)
+            val columnModifier = ModifierHelpers.verticalScroll(base, scope, true, true).padding(padding)
             val columnPolicy = s.a(Arrangement.Top, Alignment.Start, composer, 0)
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
@@ -1379,7 +1379,7 @@ class ComposableContent(
             }
             j7.u_2.d(
                 null, headline, null, null, trailing, false, 0f, null, false, false,
-                u_2.k(base, false, null, onToggle as kotlin.jvm.functions.Function0, 15), composer, 24624, 0, 1005,
+                ModifierHelpers.clickable(base, false, null, onToggle as kotlin.jvm.functions.Function0, 15), composer, 24624, 0, 1005,
             )
             // isExpanded is read on every pass and passed as the Boolean argument of x.h_2.d with
             // the expanded content.

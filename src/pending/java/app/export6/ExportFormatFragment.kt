@@ -33,7 +33,7 @@ import app.ui7.ContentSection
 import app.ui7.FormatItem
 import app.ui7.TopBar
 
-internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel6>() {
+internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel>() {
 
     companion object {
 
@@ -67,16 +67,16 @@ internal class ExportFormatFragment : BaseComposeFragment<ExportViewModel6>() {
         }
     }
 
-    override val viewModel by viewModels<ExportViewModel6>()
+    override val viewModel by viewModels<ExportViewModel>()
 
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(
-            screenTrack = "Export format selection",
-            itemTrack = "ExportFormatSelectionFragment",
-            logScreenText = "Share: ${createViewModel().share}"
+            screenName = "Export format selection",
+            screenClass = "ExportFormatSelectionFragment",
+            startMode = "Share: ${createViewModel().share}"
         )
 
-    override fun createViewModel(): ExportViewModel6 {
+    override fun createViewModel(): ExportViewModel {
         return viewModel
     }
 

@@ -27,7 +27,10 @@ import app.export.ExportHelper
 import app.layout.LayoutConfig as ActionItem
 import app.project2.ProjectsManager
 import drawer.FullscreenConfig
-import app.state.value.LoadingState
+import app.state.DialogState
+import app.state.LoadSuccess
+import app.state.RunningState
+import app.state.SearchEmpty
 import dialogs.ConfirmDialog
 import app.ui4.AnalyticsParams
 import app.ui7.AlertLevel
@@ -58,10 +61,10 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
 
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(
-            screenTrack = "Export",
-            itemTrack = "ExportFragment",
-            logScreenText = "Share: ${createViewModel().share}",
-            logItemText = createViewModel().format.name)
+            screenName = "Export",
+            screenClass = "ExportFragment",
+            startMode = "Share: ${createViewModel().share}",
+            arguments = createViewModel().format.name)
 
     override fun createViewModel(): ExportViewModel2 {
         return viewModel
@@ -73,24 +76,24 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         val exporter = createViewModel().exporter.collectAsState()
         // Back is intercepted only in the Loading state. In that case the export is cancelled
         // before the screen is left.
-        BackHandler(enabled = exporter.value is LoadingState.Loading, onBack = {
+        BackHandler(enabled = exporter.value is SearchEmpty, onBack = {
             createViewModel().cancel()
             onBack()
         })
         ContentSection(
             topBar = { TopBar(title = createViewModel().format.name, onBack = onBack) },
-            bottomBar = if (exporter.value is LoadingState.Loading) {
+            bottomBar = if (exporter.value is SearchEmpty) {
                 { ExportButton(onClick = { createViewModel().export() }) }
             } else {
                 null
             },
             scrollState = rememberScrollState(),
             content = { padding ->
-                if (exporter.value is LoadingState.Loading) {
+                if (exporter.value is SearchEmpty) {
                     Column(modifier = Modifier.padding(padding)) {
                         showNameField()
                         showPathField()
-                        showWipWarning(createViewModel().projectId, createViewModel().layersIds)
+                        showWipWarning(createViewModel().projectId, createViewModel().layerIds)
                     }
                 }
                 showExportStatus(onBack, createViewModel(), padding)
@@ -101,7 +104,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         if (createViewModel().share) {
             // shared exports leave the screen once finished
             LaunchedEffect(exporter.value) {
-                if (exporter.value is LoadingState.Success) {
+                if (exporter.value is LoadSuccess) {
                     createViewModel().shareResult(fileName.value)
                     onBack()
                 }
@@ -119,8 +122,8 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
      */
     @Composable
     fun showWipWarning(projectId: Long, layerIds: List<String>) {
-        // This throws if the project is not active.
-        val project = ProjectsManager.instance.getActiveProject(projectId)!!
+        // This throws if no project has this id.
+        val project = ProjectsManager.instance.getProject(projectId)!!
         val layers = project.layers
             .filterIsInstance<LayerDb>()
             .filter { layerIds.isEmpty() || layerIds.contains(it.id) }
@@ -147,12 +150,12 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
      */
     @Composable
     fun showNameField() {
-        val fileName = createViewModel().fileName.collectAsState()
-        val error = createViewModel().fileName.error.collectAsState()
+        val fileName = createViewModel().exportTarget.collectAsState()
+        val error = createViewModel().exportTarget.error.collectAsState()
         InputLabel(
             title = LabelSpec(R.string.name),
             value = fileName.value,
-            onValueChange = { createViewModel().fileName.value = it },
+            onValueChange = { createViewModel().exportTarget.value = it },
             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
             error = error.value
         )
@@ -163,7 +166,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
      */
     @Composable
     fun showPathField() {
-        val exportTarget = createViewModel().exportTarget.collectAsState()
+        val exportTarget = createViewModel().destination.collectAsState()
         val pathSelector = rememberFolderPicker({ it }, { createViewModel().setExportTarget(it) })
         InputLabel(
             title = LabelSpec(R.string.export_path),
@@ -184,14 +187,14 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         val activity = getMainActivity(LocalContext.current, false)!!
         val fileName = model.fileName.collectAsState()
         val exporter = model.exporter.collectAsState()
-        if (exporter.value is LoadingState.Error) {
+        if (exporter.value is DialogState) {
             ErrorContent(
-                (exporter.value as LoadingState.Error).message,
+                (exporter.value as DialogState).info,
                 Modifier.fillMaxSize().padding(padding),
-                actions = { ErrorActions(model, onBack) }
+                actions = { ErrorActions(onRetry = { model.export() }, onClose = onBack) }
             )
-        } else if (exporter.value !is LoadingState.Progress && !model.share) {
-            if (exporter.value is LoadingState.Success) {
+        } else if (exporter.value !is RunningState && !model.share) {
+            if (exporter.value is LoadSuccess) {
                 ResultContent(
                     painterResource(R.drawable.ill_success),
                     LabelSpec(R.string.export_finished),
@@ -201,7 +204,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             }
         } else {
             ProgressContent(
-                exporter.value as? LoadingState.Progress ?: LoadingState.Progress(),
+                exporter.value as? RunningState ?: RunningState(),
                 Modifier.fillMaxSize().padding(padding),
                 false
             )

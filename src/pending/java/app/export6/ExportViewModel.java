@@ -10,24 +10,25 @@ import app.dialog.EventViewModel;
 import app.notify.CoroutineBlock;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.StateFlow;
-import flow.StateFlows;
-import flow.WhileSubscribed;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
 public final class ExportViewModel extends EventViewModel {
 
-    public final StateFlow exportFileFlow;
+    public final StateFlow<List<ExportFormat>> exportFileFlow;
 
     /**
      * Project ID.
      */
     public final long projectId;
 
-    public final MutableStateFlow exportFileState;
+    public final MutableStateFlow<String> exportFileState;
 
-    public final List layersIds;
+    public final List<String> layersIds;
 
     public final boolean share;
 
@@ -43,15 +44,15 @@ public final class ExportViewModel extends EventViewModel {
         this.layersIds = (List) value;
         value = savedState.get("share");
         this.share = (Boolean) value;
-        this.exportFileState = StateFlows.mutableStateFlow(null);
+        this.exportFileState = StateFlowKt.MutableStateFlow(null);
         // The exposed flow starts as an empty list until the block produces a value.
-        this.exportFileFlow = StateFlows.stateIn(
+        this.exportFileFlow = (StateFlow) FlowKt.stateIn(
                 new CoroutineBlock(8,
                         this.exportFileState,
                         this),
                 ViewModelKt.getViewModelScope(this),
-                new WhileSubscribed(
+                SharingStarted.Companion.WhileSubscribed(0L,
                         Long.MAX_VALUE),
-                EmptyList.emptyList());
+                CollectionsKt.emptyList());
     }
 }

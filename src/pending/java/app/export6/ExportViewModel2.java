@@ -29,6 +29,7 @@ import forms.FormStateHolder;
 import forms.ValidatedStateFlow;
 
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -55,12 +56,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExportViewModel2 extends EventViewModel {
     public final List collections;
-    public final MutableState destination;
+    public final MutableStateFlow<FileEntry> destination;
     public final ExportFormat format;
-    public final MutableState fileName;
-    public final ValidatedStateFlow exportTarget;
+    public final MutableStateFlow fileName;
+    public final ValidatedStateFlow<String> exportTarget;
     public final boolean share;
-    public final List layerIds;
+    public final List<String> layerIds;
     public final Project project;
     public final long projectId;
 

@@ -1,5 +1,6 @@
 package app.geo4
 
+import app.track.TrackOps
 import android.content.Intent
 import android.database.Cursor
 import app.backup4.LocusWorkerBase

@@ -1,6 +1,6 @@
 package app.gis
 
-import activities.CustomActivity
+import app.ui10.BaseActivity as CustomActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
@@ -55,7 +55,7 @@ import app.kml.KmlDocument
 import app.kml.KmlFeature
 import app.kml.KmlFolder
 import app.kml.KmlGroundOverlay
-import features.KmlNetworkLink
+import app.kml.KmlLink as KmlNetworkLink
 import features.KmlPlacemark
 import app.kml.KmlScreenOverlay
 import files.FileUtils
@@ -69,12 +69,12 @@ import geometries.KmlPoint
 import geometries.KmlPolygon
 import geometries.KmlTrack
 import gisutil.CoordValidator
-import gisutil.LayerLookup
+import app.project2.ProjectsManager
 import gps.LocationSource
 import handlers.GxTrackHandler
 import textutil.TextChecks
 import html.HtmlText
-import importing.KmlImportHandler
+import app.geo.filter.BaseGeoImporter as KmlImportHandler
 import listeners.DownloadDialogListener
 import locus.api.objects.extra.GeoDataExtra
 import locus.api.objects.extra.Location
@@ -84,10 +84,10 @@ import locus.api.objects.geoData.Track
 import locus.api.objects.styles.GeoDataStyle
 import maps.MapAccess
 import media.FeatureFile
-import overlays.GroundOverlayItem
-import overlays.NetworkLinkItem
-import overlays.ScreenOverlayItem
-import parsing.ParsingContext
+import app.map.layer.BitmapOverlay as GroundOverlayItem
+import app.map.layer.RemoteOverlay as NetworkLinkItem
+import app.map.layer.IconOverlay as ScreenOverlayItem
+import app.wire.ColorPickerHost as ParsingContext
 import projection.ProjectionManager
 import projects.ProjectManager
 import recording.TrackRecorder
@@ -98,7 +98,7 @@ import app.kml2.KmlStyleMap
 import app.kml2.KmlStyleSelector
 import app.kml2.KmlStyleState
 import styling.StyleUtils
-import sun.SunPosition
+import astro.SunPosition
 import theme.ThemeColors
 import timing.TimeList
 import tracks.TrackBuilder
@@ -573,15 +573,15 @@ abstract class GisUtils {
             } else if (feature is KmlPlacemark) {
                 handleGeometry(parseContext, feature, feature.geometry, handler, null)
             } else if (feature is KmlGroundOverlay) {
-                feature.item = handler.createGroundOverlay(feature)
+                feature.mapItem = handler.importGroundOverlay(feature)
             } else if (feature is KmlNetworkLink) {
-                feature.item = handler.createNetworkLink(feature)
+                feature.mapItem = handler.importNetworkLink(feature)
             } else if (feature is KmlScreenOverlay) {
-                feature.item = handler.createScreenOverlay(feature)
+                feature.mapItem = handler.importScreenOverlay(feature)
             }
             // Runs for every feature after its children, but adds a media entry only for the root
             // (no parent), and only when the parse directory exists.
-            val directory = parseContext.directory as File?
+            val directory = parseContext.file as File?
             if (feature.parent == null && directory != null && directory.exists()) {
                 handler.mediaFiles.add(FeatureFile(feature, directory))
             }
@@ -609,7 +609,7 @@ abstract class GisUtils {
                 } else if (style == null) {
                     track.f = GeoDataStyle("")
                 }
-                handler.onTrack(track, parseContext)
+                handler.addTrackImport(track, parseContext)
                 return
             }
             val category = LogCategory.GENERAL
@@ -641,7 +641,7 @@ abstract class GisUtils {
                     if (point.a == -1L) {
                         point.a = generateId(feature)
                     }
-                    handler.onPoint(point, parseContext)
+                    handler.addPointImport(point, parseContext)
                 }
                 return
             }
@@ -1287,7 +1287,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun computeSunPosition() {
+        fun updateSunPosition() {
             try {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Recomputed at most once per 60000 ms. The timestamp moves only after a
@@ -1334,7 +1334,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun createGroundOverlayItem(overlay: KmlGroundOverlay): GroundOverlayItem? {
+        fun createGroundOverlayItem2(overlay: KmlGroundOverlay): GroundOverlayItem? {
             // An invalid overlay yields null, and handleFeature stores that null as the feature's
             // item.
             if (!overlay.isValid()) {
@@ -1408,7 +1408,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun createNetworkLinkItem(networkLink: KmlNetworkLink): NetworkLinkItem? {
+        fun createNetworkLinkItem2(networkLink: KmlNetworkLink): NetworkLinkItem? {
             val category = LogCategory.GENERAL
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
@@ -1416,7 +1416,7 @@ abstract class GisUtils {
             }
             val link = networkLink.link
             // A network link needs an href with text. Otherwise it is logged and skipped.
-            if (!TextChecks.hasText(link?.href)) {
+            if (!TextChecks.hasText(link?.url)) {
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
                         .logWarning(Logger.buildTag(category, null), "createNetworkLinkItem($networkLink), invalid!", null)
@@ -1447,7 +1447,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun createScreenOverlayItem(overlay: KmlScreenOverlay): ScreenOverlayItem? {
+        fun createScreenOverlayItem2(overlay: KmlScreenOverlay): ScreenOverlayItem? {
             val category = LogCategory.GENERAL
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault)
@@ -1885,8 +1885,8 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun show(activity: CustomActivity, item: DbItemSimple?) {
-            if (!activity.isActive()) {
+        fun showItemDetails(activity: CustomActivity, item: DbItemSimple?) {
+            if (activity.isFinishing || activity.isDestroyed) {
                 val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
@@ -1897,11 +1897,11 @@ abstract class GisUtils {
             }
             // Opens details only for an existing layer. Otherwise a warning is logged and nothing
             // is shown.
-            if (item != null && LayerLookup.find(item.layerKey, false).exists) {
+            if (item != null && ProjectsManager.getLastActiveProject()?.let { com.dradenia.locus.gis.project.Project.findLayerById(item.layerId, it.layers) } != null) {
                 val intent = Intent(activity, ItemDbDetailsActivity::class.java)
                 intent.putExtra("mode", 0)
-                // The id is sent as dbId and itemId joined by "|", for example "3|42".
-                intent.putExtra("itemDbId", item.dbId.toString() + "|" + item.itemId)
+                // The id is sent as layer id and item id joined by "|", for example "roads|42".
+                intent.putExtra("itemDbId", item.layerId + "|" + item.itemId)
                 activity.startActivity(intent)
                 return
             }

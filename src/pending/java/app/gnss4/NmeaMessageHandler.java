@@ -5,7 +5,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import converters.NmeaConverter;
+import app.classmap.CommonUtils;
 
 import app.gps.GpsSensorValue;
 
@@ -15,7 +15,7 @@ import locus.api.objects.extra.Location;
 
 import app.logging4.LogCategories;
 
-import app.navigation2.ChannelHolder;
+import app.sensors.SensorStateHolder;
 
 import nmea.NmeaParser;
 import nmea.NmeaSettings;
@@ -27,16 +27,16 @@ import numbers.NumberUtils;
 
 public final class NmeaMessageHandler extends NmeaParser {
 
-    public final ChannelHolder owner;
+    public final SensorStateHolder owner;
 
-    public NmeaMessageHandler(ChannelHolder owner) {
+    public NmeaMessageHandler(SensorStateHolder owner) {
         super(true);
         this.owner = owner;
     }
 
     @Override
     public final void handleMessage(NmeaMessage nmeaMessage) {
-        ChannelHolder owner = this.owner;
+        SensorStateHolder owner = this.owner;
         LogCategory category = LogCategories.LOCATION;
         // Debug text is built only when the GNSS category lets priority 3 through. With no logger
         // installed, the default one is used.
@@ -48,12 +48,12 @@ public final class NmeaMessageHandler extends NmeaParser {
         if (nmeaMessage instanceof GgaMessage) {
             GgaMessage ggaMessage = (GgaMessage) nmeaMessage;
             // An invalid separation keeps the last stored value instead of overwriting it.
-            if (NumberUtils.isValid(ggaMessage.geoidSeparation)) {
-                float separation = ggaMessage.geoidSeparation;
+            if (NumberUtils.isValid(ggaMessage.geoidOffset)) {
+                float separation = ggaMessage.geoidOffset;
                 NmeaSettings.geoidSeparation.update(separation);
             }
-            Location location = NmeaConverter.toLocation(ggaMessage);
-            ((NmeaMessageHandler) ((kotlin.Lazy) owner.nmeaHandler).getValue()).onLocation(location);
+            Location location = CommonUtils.createGpsLocation(ggaMessage);
+            ((NmeaMessageHandler) ((kotlin.Lazy) owner.nmeaHandler).getValue()).fillLocation(location);
             owner.onNewLocation(location);
             ((GpsSensorValue) owner.lastLocation).setValue(location);
             // Notifies after the new location is stored, so listeners read the current value.
@@ -63,7 +63,7 @@ public final class NmeaMessageHandler extends NmeaParser {
 
     @Override
     public final void onSatsChanged(ArrayList satList) {
-        ChannelHolder owner = this.owner;
+        SensorStateHolder owner = this.owner;
         ((GpsSensorValue) owner.currentSatellites).setValue(satList);
         // Notifies only after the satellite list is stored.
         owner.updateAndNotify();

@@ -5,7 +5,7 @@ import app.algorithm.PointTests
 import app.cache.PointCache
 import app.crossing.CrossingEdge
 import app.crossing.RayCrossing
-import app.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.descriptors.SerialKinds
 import app.entries.NamedEntry
 import app.errors.ErrorReporter
@@ -13,11 +13,11 @@ import app.export.MultiHandler
 import app.flags.BitFlags
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Geometry
-import app.geometry.GeometryCollection
-import app.geometry.LineGeometry
-import app.geometry.MultiPolygonGeometry
-import app.geometry.PointGeometry
-import app.geometry.PolygonGeometry
+import org.locationtech.jts.geom.GeometryCollection
+import org.locationtech.jts.geom.LineString as LineGeometry
+import org.locationtech.jts.geom.MultiPolygon as MultiPolygonGeometry
+import org.locationtech.jts.geom.Point as PointGeometry
+import org.locationtech.jts.geom.Polygon as PolygonGeometry
 import app.jsonmode.WriteMode
 import app.jsonmode.WriteModeUtil
 import app.locate.PointLocator

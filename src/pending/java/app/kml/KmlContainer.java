@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public abstract class KmlContainer extends KmlFeature {
 
-    public final ArrayList children = new ArrayList();
+    public final ArrayList<KmlFeature> children = new ArrayList<>();
 
     public KmlContainer(String str, String str2, KmlFeature kmlFeature) {
         super(str, str2, kmlFeature);

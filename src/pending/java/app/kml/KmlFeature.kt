@@ -49,6 +49,9 @@ abstract class KmlFeature(
     /** The parent container, or `null` for root-level features. */
     val parent: KmlFeature? = parent
 
+    /** Data a feature hands down to children that have none of their own. */
+    var inheritedData: Any? = null
+
     /** Map item of the feature. */
     var mapItem: MapItem? = null
 

@@ -2,6 +2,7 @@ package app.layers2
 
 import androidx.lifecycle.ViewModelProvider
 import app.attr.editor.LayerAttributeEditor
+import com.dradenia.locus.gis.project.layers.StyleMode
 import org.greenrobot.eventbus.EventBus
 import viewmodels.AssistedViewModelFactory
 
@@ -22,9 +23,9 @@ class ChangeStyleModeProvider(
             1 -> {
                 val model = fragment.viewModelLazy.value
                 // The mode is written to the layer before posting, so subscribers to
-                // StyleModeChangedEvent read the new value.
-                model.layer.style.styleMode = model.styleModeState.value
-                EventBus.getDefault().post(StyleModeChangedEvent)
+                // RefreshEvent read the new value.
+                model.state.layer.styleMode = model.styleModeState.value as StyleMode
+                EventBus.getDefault().post(RefreshEvent.INSTANCE)
                 model.close()
                 Unit
             }

@@ -108,7 +108,7 @@ public abstract class SectionTokens {
                 content = new ListLambda(3, items, type);
                 composerImpl.updateRememberedValue(content);
             }
-            ModifierHelpers.b(paddedModifier, (kotlin.jvm.functions.Function1) content, composerImpl, 0);
+            ModifierHelpers.canvas(paddedModifier, (kotlin.jvm.functions.Function1) content, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }

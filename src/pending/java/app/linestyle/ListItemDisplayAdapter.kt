@@ -16,10 +16,10 @@ class ListItemDisplayAdapter(
      * displayMode2 0 sets display mode 3. Any other value keeps the default mode and forces
      * single-line rows.
      */
-    override fun onBindItem(_item: ListItemView, itemParams: ListItemParams) {
+    override fun onBindItem(_item: ListItemView, itemParams: ListItemParams?) {
         when (displayMode2) {
             0 -> {
-                _item.setDisplayMode(3)
+                _item.displayMode = 3
             }
             else -> {
                 _item.setMultiline(false)

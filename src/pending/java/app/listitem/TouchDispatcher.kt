@@ -15,7 +15,7 @@ import com.google.android.material.slider.Slider
 import app.animation.VisibilityAnimation
 import app.ui.delegate.MultiRoleDelegate
 import app.ui.ViewUtils as Utils
-import processes.ProcessControlsScreen
+import app.dialogs2.WebViewFragment as ProcessControlsScreen
 import taps.TapTracker
 import views.ViewUtils
 
@@ -64,7 +64,7 @@ class TouchDispatcher(
 			}
 			3 -> {
 				val delegate = target as MultiRoleDelegate
-				val gestureDetector = delegate.detector as GestureDetector
+				val gestureDetector = delegate.target as GestureDetector
 				gestureDetector.onTouchEvent(event)
 			}
 			4 -> {
@@ -94,7 +94,7 @@ class TouchDispatcher(
 					val layout: LinearLayout = screen.llControls
 					ViewUtils.animateVisibility(layout, 0, VisibilityAnimation.ALPHA)
 				}
-				screen.restartHideTimer()
+				screen.scheduleDelayedCheck()
 				false
 			}
 		}

@@ -24,7 +24,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui4.ViewUtils
-import app.util.ReflectedMethod
+import app.reflect.ReflectedMethod
 import com.dradenia.android.library.androidCore.settings.values.PrefLong
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -67,7 +67,7 @@ object GnssManager {
     val activeGnss: Long
         get() = activeGnssPref.value
 
-    private val activeGnssPref = PrefLong("KEY_L_ACTIVE_GNSS_SYSTEM", 0L)
+    @JvmField val activeGnssPref = PrefLong("KEY_L_ACTIVE_GNSS_SYSTEM", 0L)
 
     /** Id of the sensor that is the active GNSS source ([activeGnss]). */
     @JvmStatic

@@ -52,11 +52,11 @@ import app.tolerance.ToleranceExceededFragment
 import app.crashreport.CrashReportScreen
 import app.ui4.NtrFeatureFragment
 import app.ntrip.ui.ReceiverActionFunction
-import app.widgets.ButtonStyle
+import app.ui7.ButtonVariant as ButtonStyle
 import app.ui7.ResourceImage as IconSource
 import app.widgets.IconTint
 import app.widgets.IconView
-import app.widgets.ScreenMode
+import app.ui7.DialogVariant as ScreenMode
 import app.widgets.TextPadding
 import app.ui7.LabelSpec as UiText
 import app.widgets.Widgets

@@ -1,6 +1,6 @@
 package app.logview;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 
 import attachment.AttachmentItem;
@@ -218,7 +218,7 @@ public final class LogCategoryContent implements Function4 {
                         rememberedValue = new ActionClickHandler(state, color, 6);
                         composer5.updateRememberedValue(rememberedValue);
                     }
-                    u_2.b(padding, (kotlin.jvm.functions.Function1) rememberedValue, composer5, 6);
+                    ModifierHelpers.canvas(padding, (kotlin.jvm.functions.Function1) rememberedValue, composer5, 6);
                 } else {
                     composer5.skipToGroupEnd();
                 }

@@ -83,6 +83,9 @@ import locus.api.objects.extra.Location
 import androidx.lifecycle.lifecycleScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.input.TextFieldValue
 
@@ -301,7 +304,7 @@ class DispatchLambda(
                 val state = second as State<Any?>
                 val text = third as String?
                 val mutableState = fourth as MutableState<Any?>
-                val scope = input as i0.h_2
+                val scope = input as LazyListScope
 
                 val geometryTypes = listOf(
                     GeometryType.LINESTRING,
@@ -315,7 +318,7 @@ class DispatchLambda(
                 // polygon geometry. With no active layer it is skipped.
                 if (layer?.geometryType in geometryTypes) {
                     val content = ComposeContentLambda(thiz, 3)
-                    i0.h_2.d(scope, null, composableLambdaInstance(-421615274, true, content), 3)
+                    scope.item(content = composableLambdaInstance(-421615274, true, content) as @Composable LazyItemScope.() -> Unit)
                 }
 
                 // add list of location sources
@@ -323,11 +326,11 @@ class DispatchLambda(
                 val lstSources = services.locationSources().sources()
                 val keyFunction = KeyFunction(13)
                 val count = lstSources.size
-                scope.e(
+                scope.items(
                     count,
                     ListKeyLambda(1, keyFunction, lstSources),
                     ListItemAccessor(0, lstSources),
-                    composableLambdaInstance(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0))
+                    composableLambdaInstance(802480018, true, ListItemContent(lstSources, state, thiz, text, mutableState, 0)) as @Composable LazyItemScope.(Int) -> Unit
                 )
 
                 Unit
@@ -406,14 +409,14 @@ class DispatchLambda(
                 val context = second as Context
                 val firstAction = third as Function1<*, *>
                 val secondAction = fourth as Function1<*, *>
-                val scope = input as i0.h_2
+                val scope = input as LazyListScope
 
                 val count = list.size
-                scope.e(
+                scope.items(
                     count,
                     null,
                     ListItemAccessor(2, list),
-                    composableLambdaInstance(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1))
+                    composableLambdaInstance(802480018, true, ListItemContent(list, context, firstAction, secondAction, list, 1)) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit
             }
@@ -465,29 +468,29 @@ class DispatchLambda(
                 val sensors = second as ArrayList<*>
                 val spec = third as SensorPanelSpec
                 val selected = fourth as Set<*>
-                val scope = input as i0.h_2
+                val scope = input as LazyListScope
 
                 val warningContent = detailSource.warningContent
                 // The divider appears only when a warning is shown and the sensor list is not
                 // empty.
                 if (warningContent != null) {
                     val content = SensorItemContent(warningContent, spec, 1)
-                    i0.h_2.d(scope, null, composableLambdaInstance(2104690804, true, content), 3)
+                    scope.item(content = composableLambdaInstance(2104690804, true, content) as @Composable LazyItemScope.() -> Unit)
 
                     if (!sensors.isEmpty()) {
                         // add divider
-                        i0.h_2.d(scope, null, SensorComposables.divider, 3)
+                        scope.item(content = SensorComposables.divider as @Composable LazyItemScope.() -> Unit)
                     }
                 }
 
                 // add list of all items
                 val keyFunction = j3.g0_2(20)
                 val count = sensors.size
-                scope.e(
+                scope.items(
                     count,
                     ListKeyLambda(9, keyFunction, sensors),
                     SensorContentType(0, sensors),
-                    composableLambdaInstance(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2))
+                    composableLambdaInstance(2039820996, true, ListItemContent(sensors, detailSource, spec, sensors, selected, 2)) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 Unit
             }
@@ -517,19 +520,19 @@ class DispatchLambda(
                 val itemsState = second as State<Any?>
                 val editorState = third as EnumerationState
                 val holder = fourth as f2.x_2
-                val scope = input as i0.h_2
+                val scope = input as LazyListScope
 
                 val lst = itemsState.value as List<*>
                 val keyFunction = EnumerationKeyLambda(4)
                 val count = lst.size
-                scope.e(
+                scope.items(
                     count,
                     ListKeyLambda(11, keyFunction, lst),
                     ListItemAccessor(7, lst),
-                    composableLambdaInstance(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState))
+                    composableLambdaInstance(2039820996, true, EnumerationItemContent(lst, reorderState, keyFunction, editorState, holder, itemsState)) as @Composable LazyItemScope.(Int) -> Unit
                 )
                 val footer = EnumerationFooter(editorState, 1)
-                i0.h_2.d(scope, null, composableLambdaInstance(-515059203, true, footer), 3)
+                scope.item(content = composableLambdaInstance(-515059203, true, footer) as @Composable LazyItemScope.() -> Unit)
                 Unit
             }
             11 -> {
@@ -573,24 +576,24 @@ class DispatchLambda(
                 val featuredApps = second as List<*>
                 val state = third as State<Any?>
                 val storeUtils = fourth as StoreItemUtils
-                val scope = input as i0.h_2
+                val scope = input as LazyListScope
 
                 // add objects marked as top items
-                scope.e(
+                scope.items(
                     topApps.size,
                     null,
                     ListItemAccessor(9, topApps),
-                    composableLambdaInstance(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps))
+                    composableLambdaInstance(2039820996, true, ItemRowContent(topApps, state, storeUtils, topApps)) as @Composable LazyItemScope.(Int) -> Unit
                 )
 
                 // add objects marked as second (featured) items
                 if (!featuredApps.isEmpty()) {
-                    i0.h_2.d(scope, null, StoreSections.featuredHeader, 3)
-                    scope.e(
+                    scope.item(content = StoreSections.featuredHeader as @Composable LazyItemScope.() -> Unit)
+                    scope.items(
                         featuredApps.size,
                         null,
                         ListItemAccessor(10, featuredApps),
-                        composableLambdaInstance(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0))
+                        composableLambdaInstance(2039820996, true, StoreItemContent(featuredApps, featuredApps, 0)) as @Composable LazyItemScope.(Int) -> Unit
                     )
                 }
                 Unit

@@ -34,6 +34,9 @@ import app.api.ApiSuccess
 import text.toAlphanumericKey
 import java.io.File
 import java.io.InvalidObjectException
+import com.dradenia.kmp.logger.Logger.d
+import com.dradenia.kmp.logger.Logger.e
+import com.dradenia.kmp.logger.Logger.w
 
 abstract class ProviderManager(val type: Int) {
 

@@ -9,7 +9,7 @@ import app.attachment.AttachmentUtils as MediaFiles
 import app.errors.ErrorReporter
 import utils.AppState
 import layers.ProjectLayers
-import itemdetail.EditMode
+import attributepanel.ActionItem as EditMode
 import com.dradenia.android.library.attachments.data.BaseAttachment
 import com.dradenia.locus.gis.core.MainActivityGis
 import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity

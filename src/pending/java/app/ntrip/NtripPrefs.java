@@ -2,7 +2,9 @@ package app.ntrip;
 
 import app.tasks.ItemScope;
 
+import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
+import com.google.android.gms.internal.firebase_auth_api.y8_2;
 
 /**
  * Lazily created NTRIP connection preferences; each delegate gets its own ItemScope id.
@@ -16,6 +18,9 @@ public abstract class NtripPrefs {
     public static final kotlin.Lazy userPref$delegate;
 
     public static final kotlin.Lazy passwordPref$delegate;
+
+    /** Item id of the sensor that is the GNSS source for the NTRIP corrections, or -1. */
+    public static final PrefLong LbGpsSource = new PrefLong("KEY_L_NTRIP_GPS_SOURCE", -1L, y8_2.prim);
 
     static {
         ItemScope mountPointScope = new ItemScope(15);

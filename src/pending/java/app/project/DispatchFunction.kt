@@ -9,6 +9,7 @@ import app.global.PrefsMain
 import app.http.HttpHelper
 import app.location.permission.OnlineLocationSource
 import app.location2.GnssManager
+import app.location2.*
 import app.logging4.LogCategories
 import app.map.MapHelper
 import app.network4.NetworkInterceptor

@@ -25,6 +25,11 @@ public final class PropertyAccessor extends AccessorBase implements PropertyGett
         return this.property.get(receiver);
     }
 
+    /** The property this accessor reads, in the form that Kotlin callers call. */
+    public final PropertyDescriptorImpl property() {
+        return this.property;
+    }
+
     public PropertyAccessor(PropertyDescriptorImpl property) {
         this.property = property;
     }

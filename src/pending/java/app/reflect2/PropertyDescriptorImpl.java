@@ -1,10 +1,10 @@
 package app.reflect2;
 
 import app.descriptors.SourceDescriptor;
-import app.intent.AppUtils;
 import app.kit.PropertyGetter;
 import app.kit.ReadableProperty;
 import app.request.Lazy;
+import app.request.SafePublicationLazy;
 import app.request.LazyThreadSafetyMode;
 
 /**
@@ -42,8 +42,8 @@ public class PropertyDescriptorImpl extends PropertyBase implements ReadableProp
         super(container, name, receiverParameter, source);
         // AccessorInitializer index 0 supplies the accessor that getAccessor, getGetter and get
         // all read.
-        this.accessor = AppUtils.createComposeState(LazyThreadSafetyMode.PUBLICATION, new AccessorInitializer(this, 0));
-        AppUtils.createComposeState(LazyThreadSafetyMode.PUBLICATION, new AccessorInitializer(this, 1));
+        this.accessor = new SafePublicationLazy(new AccessorInitializer(this, 0));
+        new SafePublicationLazy(new AccessorInitializer(this, 1));
     }
 
 }

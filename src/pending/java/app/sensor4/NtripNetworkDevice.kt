@@ -61,7 +61,7 @@ class NtripNetworkDevice(
 
     override fun startConnection(context: Context) {
         // check settings
-        if (DeviceSettings.getSetting("netAddress") == null) {
+        if (sensorInfo.getParameter("netAddress") == null) {
             // With no address configured the device stays listening and no reader is started.
             setState2(ConnectionState.LISTEN)
             return
@@ -74,9 +74,9 @@ class NtripNetworkDevice(
         setState2(ConnectionState.CONNECTING)
 
         // set address and port
-        val address = DeviceSettings.getSetting("netAddress") ?: "localhost"
+        val address = sensorInfo.getParameter("netAddress") ?: "localhost"
         // An unset port falls back to the resource default; a non-numeric value makes toInt throw.
-        val port = DeviceSettings.getSetting("netPort")?.toInt()
+        val port = sensorInfo.getParameter("netPort")?.toInt()
             ?: ResourceStrings.getInteger(R.integer.sen_net_device_default_port)
 
         // start new reader

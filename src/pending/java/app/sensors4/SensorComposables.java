@@ -1,6 +1,6 @@
 package app.sensors4;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 import app.backup.BackupLambda;
 import app.backup.ComposeLambda2;
@@ -131,7 +131,7 @@ public abstract class SensorComposables {
                 composerImpl.updateRememberedValue(objL);
             }
             kotlin.jvm.functions.Function0 onClickLambda = (kotlin.jvm.functions.Function0) objL;
-            final Modifier $this$clickableByStateImpl$iv = i0.c_2.a($this$renderSensorButton, u_2.k(Modifier.Companion, true, null, onClickLambda, 14));
+            final Modifier $this$clickableByStateImpl$iv = i0.c_2.a($this$renderSensorButton, ModifierHelpers.clickable(Modifier.Companion, true, null, onClickLambda, 14));
             UiHelpers.ComposeListItemLayout(null, buttonNameContent, buttonTrailingContent, buttonHeaderContent, mainTextLambda, false, 0.0F, null, true, false, $this$clickableByStateImpl$iv, composerImpl, ((i12 << 18) & 234881024) | 28080, 0, 737);
             // Once the body has run, the recompose lambda captures z10 as true.
             z10 = true;

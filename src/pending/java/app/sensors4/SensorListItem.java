@@ -1,6 +1,6 @@
 package app.sensors4;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -94,7 +94,7 @@ public final class SensorListItem implements Function4 {
             composerImpl.endReplaceGroup();
             l0_2 colorMathMode = b0_2.b;
             Modifier.Companion topStart = Modifier.Companion;
-            Modifier modifier = u_2.e(topStart, background, colorMathMode);
+            Modifier modifier = ModifierHelpers.background(topStart, background, colorMathMode);
             MeasurePolicy g = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
             int i6 = composerImpl.getCompoundKeyHash();
             CompositionLocalMap currentCompositionLocalMap = composerImpl.getCurrentCompositionLocalMap();

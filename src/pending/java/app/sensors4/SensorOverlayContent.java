@@ -1,6 +1,6 @@
 package app.sensors4;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 import com.dradenia.android.sensors.SensorInfo;
 
@@ -54,7 +54,7 @@ public final class SensorOverlayContent implements Function3 {
                 composerImpl.updateRememberedValue(obj4);
             }
             Function0 function0 = (Function0) obj4;
-            m = u_2.k(m, this.enabled, null, function0, 14);
+            m = ModifierHelpers.clickable(m, this.enabled, null, function0, 14);
             composerImpl.endReplaceGroup();
         } else {
             composerImpl.startReplaceGroup(1668311161);

@@ -2,11 +2,13 @@ package app.startscreen
 
 import androidx.lifecycle.viewModelScope
 
+import app.common.AppContext
 import app.dialog.EventViewModel
 import app.license.ui.FileSystemStep
 import app.license.ui.LicenseStartScreen
 import app.license.ui.LogoStep
 import app.ui4.AnalyticsParams
+import execution.ExecutionContext
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -94,7 +96,12 @@ class StartScreenViewModel : EventViewModel() {
         val page = startPages.getOrNull(next)
         item.value = page
         if (page == null) {
-            sendAction(LoadingEvent.INSTANCE)
+            // no page left: run the start-up tasks (the initialization dialog follows their state)
+            // off the main thread, then hand on to the main activity
+            viewModelScope.launch(Dispatchers.Default) {
+                AppContext.app.coreModule.getOrCreateInitializers().run(ExecutionContext())
+                sendAction(LoadingEvent.INSTANCE)
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.store
 
-import account.UserManager
+import app.account4.UserManager2 as UserManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -50,7 +50,7 @@ import app.misc.BaseMapSource
 import app.map.layer.GeometryOverlay
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
-import richtext.TextBuilder
+import app.ui7.AnnotatedTextBuilder as TextBuilder
 import richtext.buildSpec
 import serialization.ObjectLoader
 import spans.appendImageDefault

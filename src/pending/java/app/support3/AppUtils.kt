@@ -24,7 +24,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.GeocachingSettings
 import com.dradenia.locus.settings.SettingItem
-import common.CommonHelpers
+import app.util5.AppHelper.Companion as CommonHelpers
 import files.FileUtils
 import geocaching.GeocacheTools
 import geocoding.GeocodingTools
@@ -49,7 +49,7 @@ import app.reflect2.p3_2
 import app.reflect2.q3_2
 import app.reflect2.r1_2
 import spans.SpanUtils
-import texts.Texts
+import app.common.ResourceStrings as Texts
 import w60.h1_2
 import yv.y1_2
 import java.io.Closeable
@@ -65,11 +65,8 @@ import java.util.function.IntFunction
 import java.util.stream.IntStream
 import androidx.compose.ui.Modifier
 
-abstract class AppUtils {
+abstract class ClientBuilder {
     abstract fun getTimeoutMillis(): Long
-    abstract fun updateTimestamp(mode: Int, value: Long)
-    open fun canRetry(): Boolean { return false }
-    open fun onVisibilityChanged(visible: Boolean) {}
     open fun buildClient(
         context: Context,
         looper: Looper,
@@ -529,26 +526,12 @@ fun getDynamiteClassLoader(): ClassLoader? {
     return dynamiteClassLoader
 }
 
-fun createChannel(capacity: Int, defaultsMask: Int, onBufferOverflow: j80.a_2): j80.h_2 {
+fun createChannel(capacity: Int, defaultsMask: Int, onBufferOverflow: kotlinx.coroutines.channels.BufferOverflow): kotlinx.coroutines.channels.Channel<Any?> {
     // Bit 1 of the mask forces capacity 0, and bit 2 forces the SUSPEND overflow, whatever was
     // passed.
     val actualCapacity = if ((defaultsMask and 1) != 0) 0 else capacity
-    val suspend = j80.a_2.SUSPEND
-    val overflow = if ((defaultsMask and 2) != 0) suspend else onBufferOverflow
-    return when (actualCapacity) {
-        -2 -> if (overflow == suspend) j80.h_2(j80.k.b) else j80.s(1, overflow)
-        -1 -> {
-            // Capacity -1 allows only SUSPEND and becomes a one-element buffer that drops the
-            // oldest element.
-            require(overflow == suspend) { "CONFLATED capacity cannot be used with non-default onBufferOverflow" }
-            j80.s(1, j80.a_2.DROP_OLDEST)
-        }
-        // A zero capacity with any other overflow strategy becomes a one-element buffer using that
-        // strategy.
-        0 -> if (overflow == suspend) j80.h_2(0) else j80.s(1, overflow)
-        Int.MAX_VALUE -> j80.h_2(Int.MAX_VALUE)
-        else -> if (overflow == suspend) j80.h_2(actualCapacity) else j80.s(actualCapacity, overflow)
-    }
+    val overflow = if ((defaultsMask and 2) != 0) kotlinx.coroutines.channels.BufferOverflow.SUSPEND else onBufferOverflow
+    return kotlinx.coroutines.channels.Channel(actualCapacity, overflow)
 }
 
 @Composable

@@ -16,7 +16,7 @@ import android.view.ViewStub
 import android.widget.HorizontalScrollView
 import androidx.work.Worker
 import app.holder2.TrackHolder
-import app.navigation2.ChannelHolder
+import app.sensors.SensorStateHolder
 import checks.ModelCallback
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu
 import com.dradenia.android.library.atlas.data.local.AtlasDatabase_Impl
@@ -246,7 +246,7 @@ class TaskRunner(
         }
 
         13 -> {
-            val handler = NmeaMessageHandler(payload as ChannelHolder)
+            val handler = NmeaMessageHandler(payload as SensorStateHolder)
             val parsers = handler.parsers
             parsers.add(SentenceParser(0))
             parsers.add(SentenceParser(1))

@@ -12,8 +12,8 @@ import app.graphics.ColorFilters
 import app.list.ServiceStamp
 import app.request.VoidValue
 import app.text.StringUtils
+import app.text.partBySeparator
 import app.ui.delegate.Color2
-import app.ui.delegate.ColorMath
 import app.ui4.InsetsLayoutParams
 import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2
@@ -22,7 +22,7 @@ import app.ui7.ResourceImage
 import app.ui7.LabelSpec
 import app.ui7.configurableSurface
 import app.ui7.StatusIconKt.drawAvatarImage
-import app.util7.InsetsSnapshot
+import androidx.core.view.WindowInsetsCompat as InsetsSnapshot
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -49,7 +49,7 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
             1 -> {
                 val insetsLp = arg1 as InsetsLayoutParams
                 // Only bottomPadding is written. Other fields of the params keep their values.
-                insetsLp.bottomPadding = ViewUtils2.getBottomInset(arg2 as InsetsSnapshot, ViewUtils2.INSET_TYPES)
+                insetsLp.setBottomPadding(ViewUtils2.getBottomInset(arg2 as InsetsSnapshot, *ViewUtils2.insetTypes))
                 return VoidValue.INSTANCE
             }
             2 -> {
@@ -167,12 +167,12 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                 val headerBg = globalColors.toArgb()
                 // All four colour slots take the same barColor. The three boolean slots all get
                 // the negation of isDarkMode, so they are true outside dark mode.
-                val isDownloading = !LocationUpdateTask.isDarkMode(composer)
+                val isDownloading = !ModifierHelpers.isDarkTheme(composer)
                 val iconColor = globalColors.toArgb()
                 val outlineColor = globalColors.toArgb()
-                val borderColor = !LocationUpdateTask.isDarkMode(composer)
+                val borderColor = !ModifierHelpers.isDarkTheme(composer)
                 val textColor = globalColors.toArgb()
-                val disabledTextColor = !LocationUpdateTask.isDarkMode(composer)
+                val disabledTextColor = !ModifierHelpers.isDarkTheme(composer)
                 val entry = SystemBarsColors(headerBg, isDownloading, iconColor, outlineColor, borderColor, textColor, disabledTextColor)
                 composer.endReplaceGroup()
                 return entry
@@ -234,10 +234,10 @@ class FormatDispatcher(val kind: Int) : (Any?, Any?) -> Any? {
                     val colorFilter = ColorFilters.DEFAULT
                     val gradientLeft = ColorDefaults.gradientStart
                     val curColors = composer.consume(AppTheme.colorsLocal)
-                    val bgColor = ColorMath.defaultMode
+                    val bgColor = androidx.compose.ui.graphics.RectangleShape
                     // The gradient combines gradientStart with the current theme background read
                     // through the composer.
-                    val gradientColor = LocationUpdateTask.gradientBackground(gradientLeft, (curColors as Colors).background, bgColor)
+                    val gradientColor = ModifierHelpers.background(gradientLeft, (curColors as Colors).background, bgColor)
                     drawAvatarImage(resIll, null, colorFilter, null, gradientColor, composer, invalid, maxLines)
                 } else {
                     composer.skipToGroupEnd()

@@ -18,7 +18,7 @@ import app.dashboard.ui.ConditionFilterViewModel
 import app.dashboard.ui.DisposeHandle
 import androidx.sqlite.SQLiteConnection as QueryDatabase
 import androidx.sqlite.SQLiteStatement as SqlStatement
-import app.drawing.Canvas2D
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as Canvas2D
 import app.enumeration.PickerResultListener
 import app.filter.FilterItem
 import app.fragments.FragmentResultHandler
@@ -34,9 +34,9 @@ import app.gestures.Setter
 import app.gestures.Sizer
 import app.gestures.Ticker
 import app.gestures.TimedValue
-import app.graphics.DrawOptions
-import app.graphics.OutlineHolder
-import app.graphics.OutlinePath
+import androidx.compose.ui.graphics.Brush as DrawOptions
+import androidx.compose.ui.graphics.Outline.Generic as OutlineHolder
+import androidx.compose.ui.graphics.Path as OutlinePath
 import app.interaction.DetailCallback
 import app.interaction.DetailHolder
 import app.interaction.DetailItem
@@ -48,7 +48,6 @@ import app.mapmanager.AddMapsFragment
 import app.mapmanager.OfflineMapsFragment
 import app.maps.DisposeAction
 import app.offset.OffsetMath
-import app.paint.DrawHelpers
 import app.permissions.Permission as AppPermission
 import app.prefs.MockLocationPrefs
 import app.registry.HandlerRegistry
@@ -58,7 +57,7 @@ import app.settings.PrefWriter
 import app.dispatch6.SearchMode
 import app.dispatch6.SourceFinder
 import app.state.MutableValueState
-import app.state.ValueHolder
+import androidx.compose.runtime.DisposableEffectScope as ValueHolder
 import app.strings.ConcatUtils
 import app.support4.DelegatingHandler
 import app.ui7.AnnotatedTextBuilder
@@ -113,7 +112,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val drawOptions: DrawOptions = this.secondArg as DrawOptions
                 val canvas: Canvas2D = channel as Canvas2D
                 canvas.drawContent()
-                DrawHelpers.fillPath(canvas, outlinePath, drawOptions, 0.0f, null, 60)
+                canvas.drawPath(outlinePath, drawOptions)
                 result = Unit
             }
             2 -> {
@@ -122,7 +121,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val canvas: Canvas2D = channel as Canvas2D
                 // The content is drawn first so the filled outline lies on top of it.
                 canvas.drawContent()
-                DrawHelpers.fillPath(canvas, outlineHolder.path, drawOptions, 0.0f, null, 60)
+                canvas.drawPath(outlineHolder.path, drawOptions)
                 result = Unit
             }
             3 -> {

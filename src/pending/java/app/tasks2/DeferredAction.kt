@@ -4,6 +4,7 @@ import android.database.SQLException
 import android.view.View
 import app.animation.VisibilityAnimation
 import app.colors.BitmapUtils
+import app.colors.createRipple
 import app.coordinate.ServiceHelpers
 import app.dispatch6.OfflineMapManager
 import app.holder.DataHolder

@@ -1,6 +1,6 @@
 package app.tasks2;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 
 import android.content.Context;
@@ -130,7 +130,7 @@ public final class DispatchLambda implements Function3 {
                 // When O refuses, R runs in place of the drawing, and the same pattern repeats in
                 // the cases below.
                 if (shouldRun || !composerImpl.getSkipping()) {
-                    BoxKt.a(u_2.e(SizeKt.d(SizeKt.fillMaxWidth(g0.c_2.B(Modifier.Companion, 0.0F, AgedCachePolicy.verticalPadding, 1), 1.0F),
+                    BoxKt.a(ModifierHelpers.background(SizeKt.d(SizeKt.fillMaxWidth(g0.c_2.B(Modifier.Companion, 0.0F, AgedCachePolicy.verticalPadding, 1), 1.0F),
                             AgedCachePolicy.height), request.color, b0_2.b), composerImpl, 0);
                 } else {
                     composerImpl.skipToGroupEnd();

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.location2.GnssManager
+import app.location2.activeSensorIdPref
 import app.ntrip.ui.NtripMountPointSelected
 import ntrip.NtripManager
 import app.ntrip3.NtripServiceManager

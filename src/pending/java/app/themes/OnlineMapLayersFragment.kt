@@ -55,7 +55,7 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
      */
     override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // build content view
-        val builder = DialogBuilder(B0(), true)
+        val builder = DialogBuilder(requireActivity(), true)
         val inflater = LayoutInflater.from(requireActivity())
         builder.customView = createContentView(inflater, null)
 
@@ -94,7 +94,7 @@ class OnlineMapLayersFragment : BaseDialogFragment() {
             }
             // A missing "layerId" gives -1. Any index without a TileLayer throws, the exception is
             // swallowed, and layer stays null.
-            val index = C?.getInt("layerId") ?: -1
+            val index = arguments?.getInt("layerId") ?: -1
             layer = map.mapLayers[index] as TileLayer
         } catch (e: Exception) {
             // nothing

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
 
-import app.messages.ReflectedMethod;
+import app.reflect.ReflectedMethod;
 
 public final class ToastCallback
     implements Handler.Callback

@@ -63,7 +63,7 @@ class AddEditToleranceViewModel(
         // shown number can differ from the stored one.
         validatedState(scope = this, initialValue = if (it != null) {
             val formatter = AppFormatter.distanceFormatter()
-            formatter.formatValue(formatter.currentUnit(), it, false, " ")
+            formatter.formatWithSeparator(formatter.getDefaultFormat(), it, false, " ")
         } else {
             ""
         })
@@ -75,7 +75,7 @@ class AddEditToleranceViewModel(
     val maximumVerticalAccuracyState = tolerance?.maximumVerticalAccuracy.let {
         validatedState(scope = this, initialValue = if (it != null) {
             val formatter = AppFormatter.distanceFormatter()
-            formatter.formatValue(formatter.currentUnit(), it.toDouble(), false, " ")
+            formatter.formatWithSeparator(formatter.getDefaultFormat(), it.toDouble(), false, " ")
         } else {
             ""
         })

@@ -233,7 +233,7 @@ class TrackRecorder(track: Track) {
             profile = findVisibleProfile(profile.id)
             profile.setMinStepDist(0f)
             profile.movingOnly = false
-            y8_2.d.Y0(false, profile.movingOnlyKey)
+            y8_2.prim.Y0(false, profile.movingOnlyKey)
         }
 
         // check if user not recorded track with pause
@@ -479,7 +479,7 @@ class TrackRecorder(track: Track) {
                     writeLocations(location, false)
 
                     // remember when we stored location
-                    y8_2.e.Y0(
+                    y8_2.sec.Y0(
                             System.currentTimeMillis(), "KEY_L_TRACK_REC_LAST_STORED_LOCATION")
 
                     // check if user wants to know when point was stored

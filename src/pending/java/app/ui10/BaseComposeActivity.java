@@ -8,10 +8,8 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-public abstract class BaseComposeActivity extends BaseActivity {
+public abstract class BaseComposeActivity extends BaseActivity implements ComposeContent {
     public final GeometryValidator stateHolder = new GeometryValidator(23, (byte) 0);
-
-    public abstract void renderContent(int i, Composer composer);
 
     @Override
     public final kotlinx.coroutines.flow.Flow sidePanelFlow() {

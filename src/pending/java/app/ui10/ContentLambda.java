@@ -50,7 +50,7 @@ public final class ContentLambda implements kotlin.jvm.functions.Function2 {
                     ((ComposerImpl) composer2).startReplaceGroup(1146388196);
                     baseComposeActivity.stateHolder.renderContent(systemBarsColors, (ComposerImpl) composer2, 0);
                     ((ComposerImpl) composer2).endReplaceGroup();
-                    baseComposeActivity.renderContent(0, (ComposerImpl) composer2);
+                    baseComposeActivity.renderContent((ComposerImpl) composer2, 0);
                 } else {
                     ((ComposerImpl) composer2).skipToGroupEnd();
                 }

@@ -1465,18 +1465,18 @@ object ViewUtils2 {
 
     @JvmStatic
     fun updateViewAccessibility(
-        q: LinkedViews, root: ViewGroup, idPrev: Int, idNext: Int
+        q: ResultCallback, root: ViewGroup, idPrev: Int, idNext: Int
     ) {
         if (idPrev != -1 && root.parent is ViewGroup) {
             val vg = root.parent as ViewGroup
             vg.findViewById<View>(idPrev)?.let {
-                q.add(ViewLink(1, it))
+                q.onResult(ScrollFadeListener(1, it))
             }
         }
         if (idNext != -1 && root.parent is ViewGroup) {
             val vg = root.parent as ViewGroup
             vg.findViewById<View>(idNext)?.let {
-                q.add(ViewLink(0, it))
+                q.onResult(ScrollFadeListener(0, it))
             }
         }
     }

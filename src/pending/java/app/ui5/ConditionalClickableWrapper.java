@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 
 import android.content.Context;
@@ -53,7 +53,7 @@ public final class ConditionalClickableWrapper implements Function3 {
                 L = new ActionTask(this.notification, this.context, this.onClick, 4);
                 composerImpl.updateRememberedValue(L);
             }
-            modifier = u_2.k(modifier, false, null, (Function0) L, 15);
+            modifier = ModifierHelpers.clickable(modifier, false, null, (Function0) L, 15);
             composerImpl.endReplaceGroup();
         } else {
             composerImpl.startReplaceGroup(1668311161);

@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 
 import android.content.Context;
@@ -143,7 +143,7 @@ public abstract class ItemComposables {
 
             long background = ((Colors) composerImpl.consume(AppTheme.colorsLocal)).background;
             l0_2 shape = b0_2.b;
-            Modifier modifier = u_2.e(Modifier.Companion, background, shape);
+            Modifier modifier = ModifierHelpers.background(Modifier.Companion, background, shape);
 
             boolean z = task.link != null && fragment != null;
             // (dirty & 14) == 4 means task took its changed flag. The non-short-circuit | runs
@@ -155,7 +155,7 @@ public abstract class ItemComposables {
                 onClick = new ActionDispatcher(3, task, fragment);
                 composerImpl.updateRememberedValue(onClick);
             }
-            Modifier clickable = u_2.k(modifier, z, null, (kotlin.jvm.functions.Function0) onClick, 14);
+            Modifier clickable = ModifierHelpers.clickable(modifier, z, null, (kotlin.jvm.functions.Function0) onClick, 14);
 
             UiHelpers.ComposeListItemLayout(
                     composableLambda,
@@ -255,7 +255,7 @@ public abstract class ItemComposables {
             l0_2 shape = b0_2.b;
             Modifier.Companion modifierCompanion = Modifier.Companion;
 
-            Modifier background = u_2.e(modifierCompanion, color, shape);
+            Modifier background = ModifierHelpers.background(modifierCompanion, color, shape);
 
             MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
             int hashCode = composerImpl.getCompoundKeyHash();
@@ -487,7 +487,7 @@ public abstract class ItemComposables {
             // reuse the content color so they match.
             long fg = StyleUtils.contentColor(type, composerImpl);
             s contentColor = new s(fg);
-            Modifier background = u_2.e(modifierCompanion, StyleUtils.containerColor(type, composerImpl), b0_2.b);
+            Modifier background = ModifierHelpers.background(modifierCompanion, StyleUtils.containerColor(type, composerImpl), b0_2.b);
             WeakHashMap insetsHolders = s2_2.w;
             g0.a_2 insets = q_2.g(composerImpl).b;
             Modifier insetModifier = ViewUtils2.withInsets(background, t2_2.f, insets);
@@ -502,7 +502,7 @@ public abstract class ItemComposables {
                 itemClick = new ItemClickAction(item, context, onClick, 28);
                 composerImpl.updateRememberedValue(itemClick);
             }
-            Modifier clickable = u_2.k(insetModifier, false, null, (kotlin.jvm.functions.Function0) itemClick, 15);
+            Modifier clickable = ModifierHelpers.clickable(insetModifier, false, null, (kotlin.jvm.functions.Function0) itemClick, 15);
             kotlin.Pair secondaryPair = null;
             // The first and fifth slots are null; the three banner lambdas fill the positions
             // between, tinted with contentColor.

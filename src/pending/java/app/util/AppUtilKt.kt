@@ -1851,11 +1851,7 @@ fun getBoundingBox(
 }
 
 fun getDefaultAccessorFlags(flags: Int): Int {
-    return y60.d_2.b(
-        y60.d_2.c.e(flags),
-        y60.d_2.d.e(flags) as w60.i1_2,
-        y60.d_2.e.e(flags) as w60.d0_2
-    )
+    return kotlin.metadata.internal.getDefaultPropertyAccessorFlags(flags)
 }
 
 fun getStarsBitmap(rating: Float): Bitmap {

@@ -33,7 +33,6 @@ import app.collections.ExtensionLists
 import app.editor.ContentInvoker
 import app.content.ContentInvokerLambda
 import app.content.ContentState
-import app.context.AppContext
 import app.correction.CorrectionSource
 import android.database.Cursor as QueryCursor
 import app.datastore.DataUpdater
@@ -228,7 +227,7 @@ abstract class AppUtils {
             return NullableWrapper(serializer)
         }
 
-        fun getPointFromIntent2(context: AppContext, intent: Intent): Point? {
+        fun getPointFromIntent2(context: Context, intent: Intent): Point? {
             try {
                 val pointId = intent.getLongExtra("INTENT_EXTRA_ITEM_ID", -1L)
                 // The stored-point lookup wins when an id of 0 or more is present and a version

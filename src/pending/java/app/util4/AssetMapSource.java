@@ -1,10 +1,12 @@
 package app.util4;
 
-import app.mapstyle.ThemeHolder;
+import kotlin.jvm.functions.Function1;
 
 import java.io.InputStream;
 
+import java.util.Set;
 import rendertheme.ThemeDefinition;
+import rendertheme.ThemeLayerSet;
 
 /**
  * Source for providing data from XML file in assets.
@@ -38,7 +40,7 @@ public final class AssetMapSource implements ThemeDefinition {
     }
 
     @Override
-    public final ThemeHolder getThemeHolder() {
+    public final Function1<ThemeLayerSet, Set<String>> getThemeHolder() {
         return layer;
     }
 
@@ -52,7 +54,7 @@ public final class AssetMapSource implements ThemeDefinition {
     /**
      * Not set by the constructor; getThemeHolder returns null until it is assigned.
      */
-    public ThemeHolder layer;
+    public Function1<ThemeLayerSet, Set<String>> layer;
     /**
      * Asset tag for this source.
      */

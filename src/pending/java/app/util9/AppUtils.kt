@@ -92,7 +92,7 @@ import threads.Scheduler
 import ttstexts.BundledTtsTexts
 import app.kml2.Placement
 import app.kml2.PlacementValues
-import app.kml2.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import units.DensitySource
 import units.DensityValue
 import units.LayoutDir

@@ -30,8 +30,8 @@ public final class ProjectionMath {
             return false;
         }
 
-        double lonA = app.util.F;
-        double latA = app.util.E;
+        double lonA = a.F;
+        double latA = a.E;
         double lonB = b.F;
         double latB = b.E;
 
@@ -68,7 +68,7 @@ public final class ProjectionMath {
                 StringBuilder builder = new StringBuilder("computeProjection(").append(lon1).append(", ")
                         .append(lat1).append(", ").append(distance).append(", ")
                         .append(azimuth).append(", ").append(sphereOnly);
-                HtmlFormatter.appendAndLog(builder, "), invalid coordinates", logger, tag, null);
+                logger.logDebug(tag, builder.append("), invalid coordinates").toString());
             }
             return null;
         }
@@ -83,7 +83,7 @@ public final class ProjectionMath {
             // Vincenty's direct formula on the ellipsoid
             double semiMajor = ellipsoid.semiMajorAxis;
             double semiMinor = ellipsoid.semiMinorAxis;
-            double flattening = ellipsoid.flattening;
+            double flattening = ellipsoid.inverseFlattening;
             // 57.29577951308232 is degrees per radian.
             double lonRad = lon1 / 57.29577951308232;
             double azimuthRad = azimuth / 57.29577951308232;
@@ -145,7 +145,7 @@ public final class ProjectionMath {
                     builder.append(", ");
                     builder.append(lon1);
                     builder.append(", ").append(lat1).append(", ");
-                    logger.a(tag,
+                    logger.logWarning(tag,
                             builder.append(distance).append(", ").append(azimuth)
                             .append("), cannot compute valid ellipsoid projection").toString(), null);
                 }
@@ -209,7 +209,7 @@ public final class ProjectionMath {
                     builder.append(", ");
                     builder.append(lon1);
                     builder.append(", ").append(lat1).append(", ");
-                    logger.a(tag,
+                    logger.logWarning(tag,
                             builder.append(distance).append(", ").append(azimuth)
                             .append("), cannot compute valid sphere projection").toString(), null);
                 }

@@ -45,7 +45,7 @@ class GenericDataProfile(
             // passed to the helper as one message, so any joining of partial sentences is up to
             // the helper.
             CharacteristicUuid.GENERIC_DATA.uuid -> {
-                helper.messageHandler.handleMessage(String(value))
+                helper.messageHandler.readSentence(String(value))
             }
             else -> return false
         }

@@ -79,6 +79,8 @@ abstract class BaseGeoImporter {
 
     val skippedItems: ArrayList<String> = arrayListOf()
 
+    val mediaFiles: ArrayList<media.FeatureFile> = arrayListOf()
+
     open fun onImportStart() {}
 
     open fun onImportProgress(message: String) {}

@@ -1,6 +1,6 @@
 package app.getlocation.ui;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 
 import android.content.Context;
@@ -73,7 +73,7 @@ public final class GetLocationRenderer {
                 composerImplY.updateRememberedValue(onClick);
             }
             j7.u_2.d(null, headlineContent, null, supportingContent, trailingContent, false, 4.0F, null, false, false,
-                    u_2.k(rowModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), composerImplY, 27696, 0, 933);
+                    ModifierHelpers.clickable(rowModifier, false, null, (kotlin.jvm.functions.Function0) onClick, 15), composerImplY, 27696, 0, 933);
             // The result callback also captures updateLocation, so bit 32 counts here and not for
             // the click lambda.
             boolean changedInstance2 = composerImplY.changedInstance(resultHost) | (hostResultDirty > 256 && composerImplY.changed(hostResult) || (dirty & 384) == 256) | (dirty & 112) == 32;

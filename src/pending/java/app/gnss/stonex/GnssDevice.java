@@ -52,6 +52,6 @@ public final class GnssDevice extends BluetoothConnection implements LocationPro
     public final SensorValue[] createReadings() {
         SensorStateHolder layers = this.layers;
         // The readings are returned in the order altitude, then speed.
-        return new SensorValue[]{(GenericSensorValue) layers.altitudeState, (GenericSensorValue) layers.speedState};
+        return new SensorValue[]{(GpsSensorValue) layers.altitudeState, (GpsSensorValue) layers.speedState};
     }
 }

@@ -1,6 +1,6 @@
 package app.license.ui;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,7 +156,7 @@ public final class MultiContentLambda implements Function4 {
                 ComposerImpl impl = (ComposerImpl) composer;
                 if (needsCompose || !impl.getSkipping()) {
                     Horizontal alignment = Alignment.Companion.getCenterHorizontally();
-                    Modifier modifier = u_2.u(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), u_2.t(impl), true, true).f(PaddingKt.padding(modifierCompanion, padding));
+                    Modifier modifier = ModifierHelpers.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), ModifierHelpers.rememberScrollState(impl), true, true).f(PaddingKt.padding(modifierCompanion, padding));
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), alignment, impl, 48);
                     int keyHash = impl.getCompoundKeyHash();
                     CompositionLocalMap localMap = impl.getCurrentCompositionLocalMap();

@@ -23,7 +23,7 @@ import app.map3.MapTransform;
 import app.map4.ScaleCalculator;
 import app.units.UnitFormatter;
 import geo.projection.GeometryConverter;
-import app.graphics.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import app.graphics.ScreenPoint;
 import geo.geometry.Coordinate;
 import geo.geometry.Geometry2;

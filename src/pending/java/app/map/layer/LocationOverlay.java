@@ -36,7 +36,7 @@ import app.navigation2.ManeuverGuidanceTrack;
 import app.navigation2.TrackNavigator;
 import app.parse.ValueParser;
 import app.request.SynchronizedLazy;
-import app.screen.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import app.screen.ScreenPoint;
 import app.units.UnitAltitude;
 import app.units.UnitFormatter;

@@ -18,7 +18,7 @@ import app.collections2.AppHelpers;
 import app.feed.FeedRequest;
 import app.geo.GeoUtils;
 import geometry.GeoRect;
-import geometry.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import app.gis.GisUtils;
 import app.store3.RingGraph;
 import app.kml.KmlOverlay;
@@ -31,7 +31,7 @@ import geo.projection.GeometryConverter;
 import geo.projection.GeometryUtils;
 import geo.projection.ProjectionMath;
 import app.common.ScreenMetrics;
-import shapes.ArrayType;
+import org.locationtech.jts.geom.Polygon;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import app.map3.MapTransform;
@@ -59,13 +59,13 @@ public abstract class MapItem {
   public static MapContent mapView;
 
   // coordinates of visible area
-  public static GeocacheIcons visibleArea;
+  public static GeocacheIcons cachedBounds;
 
   // visible area in polygon
-  public static ArrayType screenBoundsPolygon;
+  public static Polygon cachedPolygon;
 
   // map clip polygon
-  public static ArrayType mapClipPolygon;
+  public static Polygon cachedClipPolygon;
 
   // map screen pixels width
   public static int mapWidth;
@@ -91,7 +91,7 @@ public abstract class MapItem {
    * two, so the area is an axis-aligned rectangle. The corners are listed in order around it (TL,
    * TR, BR, BL) so the polygon edges do not cross.
    */
-  public static ArrayType boundsToPolygon(GeocacheIcons bounds) {
+  public static Polygon boundsToPolygon(GeocacheIcons bounds) {
     Location[] square = new Location[4];
     MapContent mapContent = mapView;
     mapContent.getClass();
@@ -104,7 +104,7 @@ public abstract class MapItem {
     square[1] = topRight;
     square[2] = bottomRight;
     square[3] = bottomLeft;
-    ArrayType poly = GeometryConverter.toPolygon(GisUtils.toList(square));
+    Polygon poly = GeometryConverter.toPolygon(GisUtils.toList(square));
     poly.getClass();
     return poly;
   }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.geo5.GeoBoundsBuilder;
 import app.geo5.ProjectionType;
 import geometry.GeoRect;
-import geometry.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import app.map.points.SnapFinder;
 import app.veldevan.IntArrayList;
 import app.map3.MapTransform;

@@ -18,7 +18,7 @@ import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.GeometryFactory
 import mapitem.MapItemTree
-import shapes.GeocacheIcons
+import app.geocache.GeocacheIcons
 import kotlin.math.abs
 
 /**
@@ -26,7 +26,7 @@ import kotlin.math.abs
  * Outer manager should provide active [MapContent] extension at
  * given moment through [setActiveMapContent].
  */
-internal class MapItemManager {
+class MapItemManager {
 
     /**
      * Arrays with item's keys and values.

@@ -34,7 +34,7 @@ import app.base.BaseApplication
 import app.map3.MapTransform
 import app.geo5.ProjectionType
 import app.geo5.GeoBoundsBuilder
-import app.geometry.GeoBounds
+import android.graphics.RectF as GeoBounds
 import app.graphics.CanvasUtils
 import org.locationtech.jts.geom.Envelope as IndexBounds
 import geo.projection.GeometryUtils

@@ -26,7 +26,7 @@ import app.util8.GeoUtils;
 import app.util9.AppUtils;
 import geo.projection.GeometryConverter;
 import geo.projection.ProjectionMath;
-import geocache.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;

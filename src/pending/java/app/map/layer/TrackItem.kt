@@ -44,9 +44,9 @@ import navigation.NavigationUtils
 import paints.TerrainPaintSet
 import app.map3.MapTransform
 import app.coordinate.ServiceHelpers
-import shapes.GeocacheIcons
-import spatial.Geometry2
-import spatial.LineNode
+import app.geocache.GeocacheIcons
+import org.locationtech.jts.geom.Geometry as Geometry2
+import org.locationtech.jts.geom.LineString as LineNode
 import terrain.TerrainStyle
 import app.track2.TrackPoiLoader
 import route.MeasuredPoint

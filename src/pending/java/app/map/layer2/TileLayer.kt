@@ -13,7 +13,7 @@ import app.crs.defaults.DefaultCrs
 import app.crs.provider.CrsProviders
 import app.crs.transform.DisplayInfo
 import app.dispatch.StateHolder
-import app.dispatch8.Geometry2
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.graphics.Paints
 import app.logging4.LogCategories
 import app.map.config.MapConfigSelector
@@ -868,14 +868,14 @@ abstract class TileLayer(map: MapContent) {
                 if (boundsLevel != 0) {
                     val dynamicBbox = drawMapCurrentBboxDynamic
                     clippedBounds = if (GeometryUtils.overlaps(bounds, dynamicBbox)) {
-                        bounds.intersect(dynamicBbox)
+                        bounds.intersection(dynamicBbox)
                     } else {
                         null
                     }
                 }
                 // shrink coverage by a few pixels of the tile
                 val margin = 5.0 / config.getTileSize()
-                coverage = clippedBounds?.inflate(-margin)
+                coverage = clippedBounds?.buffer(-margin)
                 // An area that vanishes after shrinking turns off the coverage test completely. In
                 // that case every tile in the range is requested normally.
                 if (coverage != null && coverage.isEmpty()) {

@@ -13,13 +13,13 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import animation.MapAction
+import app.animation2.Action as MapAction
 import app.animation2.RotateAction
 import app.binary.ByteArrayWriter
 import cache.MapCleanup
 import cache.RenderCache
 import callbacks.MapContentCallback
-import camera.CooTransform
+import app.map3.MapTransform as CooTransform
 import app.map3.MapCamera
 import app.map3.RotateMode
 import app.map3.ShiftMode
@@ -83,7 +83,7 @@ import mapprojection.MapProjection
 import maps.MapFile
 import maps.MapProviders
 import markup.Markup
-import modules.AppModules
+import app.coordinate.ServiceHelpers as AppModules
 import app.locus.tiles.OnlineMapProvider
 import online.OnlineMaps
 import orientation.OrientationHandler
@@ -176,6 +176,7 @@ class MapContent(
     @JvmField val mapCamera: MapCamera = camera
 
     val cameraController = c0_2(this)
+    @JvmField val mapNavigator: c0_2 = cameraController
 
     val visibleArea = VisibleAreaTracker(this)
 
@@ -239,7 +240,7 @@ class MapContent(
 
         // restore last camera state
         if (textId != null) {
-            val sec = y8_2.e
+            val sec = y8_2.sec
             // Position is restored only when both the X and the Y keys exist. All camera keys
             // embed textId, so separate contents keep separate state.
             if (sec.Q0("KEY_D_CAMERA_" + textId + "_X") && sec.Q0("KEY_D_CAMERA_" + textId + "_Y")) {
@@ -780,7 +781,7 @@ class MapContent(
             val tag = Logger.buildTag(category, null)
             val valid = isValid()
             val base = baseContent
-            val prim = y8_2.d
+            val prim = y8_2.prim
             logger.logD(
                 tag,
                 "initialize(), valid: " + valid + ", baseContent: " + base + ", lastMap: " +
@@ -807,7 +808,7 @@ class MapContent(
             MapItemsState.zoomLevel = (cameraController.e as ZoomValue).getZoom()
         }
         if (loadLastMap) {
-            val prim = y8_2.d
+            val prim = y8_2.prim
             val layer = LayerSerializer.restore(prim.M0("", "KEY_S_MAP_LAST_MAP") as String, this, true)
             var restored = false
             if (layer != null) {
@@ -1254,12 +1255,12 @@ class MapContent(
             val id = textId
             if (id != null) {
                 val currentCamera = camera
-                val sec = y8_2.e
+                val sec = y8_2.sec
                 currentCamera.save(sec, id)
             }
             if (baseContent && isValid()) {
                 val lastMap = LayerSerializer.serialize(getBaseLayer())
-                val prim = y8_2.d
+                val prim = y8_2.prim
                 prim.Y0(lastMap, "KEY_S_MAP_LAST_MAP")
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
@@ -2008,10 +2009,10 @@ class MapContent(
                 }
             }
             if (MapCamera.hasFlag(arg, 64)) {
-                val lastPosition = cameraController.f as PointValue
+                val lastPosition = cameraController.f as app.map4.ScaleCalculator
                 // Negative infinity on both axes is a value that no real coordinate equals.
-                lastPosition.x = Float.NEGATIVE_INFINITY
-                lastPosition.y = Float.NEGATIVE_INFINITY
+                lastPosition.scaleX = Float.NEGATIVE_INFINITY
+                lastPosition.scaleY = Float.NEGATIVE_INFINITY
                 zoomObserver?.onZoomChanged()
                 lastZoomChangeTime = System.currentTimeMillis()
                 notifyZoomLimits()

@@ -4,7 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.cysatia.SourceTableRepository
 import com.dradenia.android.library.ntrip.service.model.MsgFormat
-import dbutil.DatabaseAccess
+import androidx.room.util.performBlocking
+import app.cysatia.readMountPoint
 import ntrip.entity.MountPointEntity
 import forms.ValidatedStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +24,7 @@ class AddEditMountPointViewModel(
 
     // read-only query of the edited mount point, only when a name was passed
     val initialMountPoint: MountPointEntity? = savedStateHandle.get<String>("mount_point_name")?.let { mountPointName ->
-        DatabaseAccess.performBlocking(source.database, true, false) { connection ->
+        performBlocking(source.database, true, false) { connection ->
             source.readMountPoint(connection, mountPointName, casterName)
         }
     }

@@ -3,6 +3,7 @@ package app.ntrip.ui
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.cysatia.SourceTableRepository
+import app.cysatia.observeMountPoints
 import app.dialog.EventViewModel
 import json.JsonFactory
 import app.ntrip.service.SourceTableLoadInfo

@@ -2,6 +2,8 @@ package app.ntrip.ui
 
 import androidx.lifecycle.viewModelScope
 import app.cysatia.CasterRepository
+import app.cysatia.getCaster
+import app.cysatia.observeCaster
 import app.compose.toNtripCasterParams
 import app.dialog.EventViewModel
 import app.gps.OnSensorAdded
@@ -59,7 +61,7 @@ class NtripConnectionViewModel(
         val sensor = sensors.value.firstOrNull {
             // The stored preference is matched against item IDs; if nothing matches, the first
             // sensor is used, or null if there are none.
-            it.itemId == NtripPrefs.LbGpsSource.i()
+            it.itemId == NtripPrefs.LbGpsSource.value
         }
         MutableStateFlow<ListItemParams?>(
             sensor ?: sensors.value.firstOrNull()

@@ -106,8 +106,8 @@ private class NtripFormValidationAction(
             )
             // If the edited caster was the selected host, the preference follows the rename so it
             // never keeps a name that no longer exists.
-            if (NtripPrefs.hostPref.value2 == oldName) {
-                NtripPrefs.hostPref.setValueChecked(nameState.state.value)
+            if (NtripPrefs.getHostPref().value2 == oldName) {
+                NtripPrefs.getHostPref().setValueChecked(nameState.state.value)
             }
         } else {
             val newCaster = CasterEntity(

@@ -1,6 +1,7 @@
 package app.ntrip.ui
 
 import app.ntrip.NtripPrefs
+import app.cysatia.queryCasters
 import androidx.lifecycle.viewModelScope
 import app.intent.observeTables
 import app.notify.simpleStateIn

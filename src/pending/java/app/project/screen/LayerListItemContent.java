@@ -1,6 +1,6 @@
 package app.project.screen;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 
 import com.dradenia.locus.gis.project.layers.LayerDb;
@@ -120,7 +120,7 @@ public final class LayerListItemContent implements Function4 {
                             impl.updateRememberedValue(cached);
                         }
                         UiHelpers.ComposeListItemLayout(null, headline, null, supporting, trailing, false, 0.0F, null,
-                                false, false, u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15), impl, 27696, 0, 997);
+                                false, false, ModifierHelpers.clickable(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15), impl, 27696, 0, 997);
                         impl.endReplaceGroup();
                     } else {
                         impl.skipToGroupEnd();
@@ -161,7 +161,7 @@ public final class LayerListItemContent implements Function4 {
                             cached = new ActionTask(fragment, pendingLayers, layerMap, 13);
                             impl.updateRememberedValue(cached);
                         }
-                        Modifier clickableModifier = u_2.k(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15);
+                        Modifier clickableModifier = ModifierHelpers.clickable(modifier, false, null, (kotlin.jvm.functions.Function0) cached, 15);
                         UiHelpers.ComposeListItemLayout(null, headline, null, CachePolicy.layerMapContent, trailing,
                                 false, 0.0F, null, false, false, clickableModifier, impl, 27696, 0, 997);
                         impl.endReplaceGroup();

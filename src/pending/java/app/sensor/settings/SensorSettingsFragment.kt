@@ -141,7 +141,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
         // The switch is hidden when capture is restricted or this connection type is not a capture
         // source. The stored captureEnabled value is left as it is.
         if (!Restrictions.getInstance().isCaptureAllowed()
-            || !CaptureGate.captureSources.contains(sensorInfo.type.connectionType)) {
+            || !CaptureGate.CAPTURE_SOURCES.contains(sensorInfo.type.connectionType)) {
             return
         }
         val capture = rememberFlowState(viewModel.captureEnabled)

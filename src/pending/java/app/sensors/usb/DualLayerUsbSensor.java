@@ -9,7 +9,7 @@ import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
 import app.gps.GpsSensorValue;
 import app.gps.SensorValue;
-import app.navigation2.ChannelHolder;
+import app.sensors.SensorStateHolder;
 import app.sensors3.SensorController;
 
 import usb.serial.UsbSerialReader;
@@ -61,7 +61,7 @@ public final class DualLayerUsbSensor extends UsbSensorBase implements LocationP
 
     @Override
     public final SensorValue[] createReadings() {
-        ChannelHolder channelHolder = this.listeners;
+        SensorStateHolder channelHolder = this.listeners;
         return new SensorValue[]{(GpsSensorValue) channelHolder.altitudeState, (GpsSensorValue) channelHolder.speedState};
     }
 

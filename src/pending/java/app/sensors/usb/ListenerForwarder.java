@@ -7,7 +7,7 @@ import app.gnss.stonex.AltThreatSensorSource;
 import app.gnss.stonex.GnssDevice;
 import app.gnss4.LocationProvider;
 import app.gps.SensorHandler;
-import app.navigation2.ChannelHolder;
+import app.sensors.SensorStateHolder;
 import app.sensor4.NtripNetworkDevice;
 
 /**
@@ -15,7 +15,7 @@ import app.sensor4.NtripNetworkDevice;
  * GnssDevice, 2 AltThreatSensorSource, 3 GenericDataProfile, and any other value
  * NtripNetworkDevice. A target of the wrong type throws ClassCastException on the first callback.
  */
-public final class ListenerForwarder extends ChannelHolder {
+public final class ListenerForwarder extends SensorStateHolder {
     public final int variant;
     public final SensorHandler target;
 
@@ -28,7 +28,7 @@ public final class ListenerForwarder extends ChannelHolder {
     /**
      * Tells the target that new data arrived.
      */
-    @Override // app.navigation2.ChannelHolder
+    @Override // app.sensors.SensorStateHolder
     public final void onFinish() {
         int i = this.variant;
         SensorHandler sensorHandler = this.target;
@@ -54,7 +54,7 @@ public final class ListenerForwarder extends ChannelHolder {
     /**
      * Lets the target apply its altitude offset to each location.
      */
-    @Override // app.navigation2.ChannelHolder
+    @Override // app.sensors.SensorStateHolder
     public final void onLocation(Location location) {
         int i = this.variant;
         SensorHandler sensorHandler = this.target;

@@ -3,7 +3,7 @@ package app.sensors.usb;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 
 import app.gnss4.NmeaMessageHandler;
-import app.navigation2.ChannelHolder;
+import app.sensors.SensorStateHolder;
 
 import kotlin.Lazy;
 
@@ -36,9 +36,9 @@ public final class UsbReadHandler extends UsbSerialReader {
                 return;
             // Other variants decode each chunk to text and hand it to the NMEA handler.
             default:
-                ChannelHolder channelHolder = ((DualLayerUsbSensor) usbSensorBase).listeners;
+                SensorStateHolder channelHolder = ((DualLayerUsbSensor) usbSensorBase).listeners;
                 String text = StringsKt.trim(new String(data, kotlin.text.Charsets.UTF_8)).toString();
-                ((NmeaMessageHandler) ((Lazy) channelHolder.nmeaHandler).getValue()).handleMessage(text);
+                ((NmeaMessageHandler) ((Lazy) channelHolder.nmeaHandler).getValue()).readSentence(text);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.settings.ui2;
 
 import java.util.List;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 import app.dispatch4.TaskDispatcher;
 import app.gis.actions.IndexedComposable;
@@ -96,7 +96,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
 
             l0_2 shape = b0_2.b;
             Modifier.Companion modifier = Modifier.Companion;
-            Modifier backgroundModifier = i0.c_2.a(screenScope, u_2.e(modifier, background, shape));
+            Modifier backgroundModifier = i0.c_2.a(screenScope, ModifierHelpers.background(modifier, background, shape));
 
             MeasurePolicy rowPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
 
@@ -159,7 +159,7 @@ public final class SettingsItemRenderer implements kotlin.jvm.functions.Function
                 clickRemember = clickAction;
             }
 
-            Modifier clickableModifier = u_2.k(semanticsModifier, false, null, (kotlin.jvm.functions.Function0) clickRemember, 15);
+            Modifier clickableModifier = ModifierHelpers.clickable(semanticsModifier, false, null, (kotlin.jvm.functions.Function0) clickRemember, 15);
 
             UiHelpers.ComposeIconCard(null, text, null, icon, null, color, false, false, clickableModifier, composerImpl, 64, 213);
             composerImpl.endReplaceGroup();

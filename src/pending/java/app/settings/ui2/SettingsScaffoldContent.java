@@ -1,6 +1,6 @@
 package app.settings.ui2;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 import androidx.lifecycle.l1_2;
 
@@ -200,7 +200,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 			}
 			// The four-argument SettingsContentLambda is variant 2, used for the list pane.
 			// Variant 3 falls to the default branch, which draws the detail pane.
-			BitUtils.TwoPaneLayout(this.categoryHolder, ComposableLambdaKt.composableLambda(composerImpl, 386964541, true, new SettingsContentLambda(activity, expandedState, categoryHolder, layoutScope2)), ComposableLambdaKt.composableLambda(composerImpl, 1045347420, true, new SettingsContentLambda(activity, categoryHolder, layoutScope2, expandedState, 3)), u_2.e(modifier, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).backgroundVariant, b0_2.b), null, composerImpl, 432);
+			BitUtils.TwoPaneLayout(this.categoryHolder, ComposableLambdaKt.composableLambda(composerImpl, 386964541, true, new SettingsContentLambda(activity, expandedState, categoryHolder, layoutScope2)), ComposableLambdaKt.composableLambda(composerImpl, 1045347420, true, new SettingsContentLambda(activity, categoryHolder, layoutScope2, expandedState, 3)), ModifierHelpers.background(modifier, ((Colors) composerImpl.consume(AppTheme.colorsLocal)).backgroundVariant, b0_2.b), null, composerImpl, 432);
 			composerImpl.endNode();
 		} else {
 			composerImpl.skipToGroupEnd();

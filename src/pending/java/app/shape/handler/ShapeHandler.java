@@ -28,7 +28,7 @@ import org.locationtech.jts.geom.Polygon;
 import app.gms.LibraryVersion;
 import app.gms.Preconditions;
 import app.log.ResultInfo;
-import app.media.SessionState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import app.network2.ConnectivityMonitor;
 import app.route2.ShapeStrategy;
 import app.route2.ValueVector;
@@ -360,7 +360,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
     }
 
     @Override
-    public SessionState copyWith(SessionState sessionState) {
+    public SplitInstallSessionState copyWith(SplitInstallSessionState sessionState) {
         ArrayList arrayList;
         int shapeType = this.shapeType;
         // A null state returns null. Otherwise the lists are copied, so the new state shares no
@@ -368,17 +368,17 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
         if (sessionState == null) {
             return null;
         }
-        int id = sessionState.id;
-        long start = sessionState.start;
-        long end = sessionState.end;
-        List list = sessionState.entries;
+        int id = sessionState.sessionId();
+        long start = sessionState.bytesDownloaded();
+        long end = sessionState.totalBytesToDownload();
+        List list = sessionState.moduleNames();
         if (list != null) {
             arrayList = new ArrayList(list);
         } else {
             arrayList = new ArrayList();
         }
-        List list2 = sessionState.extras;
-        return SessionState.create(id, 6, shapeType, start, end, arrayList, list2 != null ? new ArrayList(list2) : new ArrayList());
+        List list2 = sessionState.languages();
+        return SplitInstallSessionState.create(id, 6, shapeType, start, end, arrayList, list2 != null ? new ArrayList(list2) : new ArrayList());
     }
 
     @Override

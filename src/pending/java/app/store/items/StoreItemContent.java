@@ -1,6 +1,6 @@
 package app.store.items;
 
-import app.tasks.u_2;
+import app.tasks.ModifierHelpers;
 
 import app.gis.GisUtils;
 import app.tolerance.ExceededToleranceParameter;
@@ -130,7 +130,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         // The colored background is built first and then passed through scope'ColumnKt a,
                         // so every row kind gets the same background.
-                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         // Long.hashCode folds the 64-bit value into an int as high word XOR low
                         // word. For 0x1_0000_0002 that gives 1 ^ 2 = 3.
@@ -203,7 +203,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -273,7 +273,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -340,7 +340,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -404,7 +404,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -467,7 +467,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
@@ -534,7 +534,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         long backgroundColor = ((Colors) composerImpl.consume(AppTheme.localColors)).background;
                         composerImpl.endReplaceGroup();
                         Modifier.Companion modifierCompanion = Modifier.Companion;
-                        Modifier modifier = i0.c_2.a(scope, u_2.e(modifierCompanion, backgroundColor, shape));
+                        Modifier modifier = i0.c_2.a(scope, ModifierHelpers.background(modifierCompanion, backgroundColor, shape));
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
                         int compositeKeyHash = composerImpl.getCompoundKeyHash();
                         CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();

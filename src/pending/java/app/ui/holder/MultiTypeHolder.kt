@@ -38,7 +38,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.z_2
-import attributepanel.DetailMode
+import attributepanel.ActionItem as DetailMode
 import app.core.DownloadCallback
 import app.core.HgtFileWriter
 import app.logging2.ErrorReporting

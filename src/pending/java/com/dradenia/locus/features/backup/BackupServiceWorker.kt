@@ -18,6 +18,8 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import core.LocusUtils
 import log.timing.StopWatch
+import log.timing.elapsedTime
+import log.timing.logStep
 import device.DeviceUtils
 import errors.AppException
 import files.FileUtils

@@ -555,7 +555,7 @@ data class LayerDb(
             summary.appendImage(
                 IconBuilder(R.drawable.ic_sensors_manager).apply {
                     color = iconColor
-                }.build(),
+                }.toDrawable(),
                 IconSize.INLINE
             )
             summary.append(" ")

@@ -10,7 +10,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import androidx.fragment.app.FragmentActivity
 import app.json4.JsonParsing
-import jsondata.JsonObject
+import net.minidev.json.JSONObject as JsonObject
 import jsonext.optBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         loadSelections(store)
 
         // init theme for primary preference
-        if (isPrimary()) {
+        if (isPrimaryPrefs()) {
             // Theme loading runs on the IO dispatcher; the preference is read without waiting for
             // it.
             CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
@@ -95,7 +95,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         )
     }
 
-    override fun createDialogFragment(activity: FragmentActivity): PreferenceDialog {
+    override fun createDialogFragment(activity: FragmentActivity): PreferenceDialog<*>? {
         // reset temporary preference to default state
         MapsForgeThemeFragment.PREF_MAPSFORGE_LAYERS_TEMP.setValue(false)
 
@@ -124,7 +124,7 @@ class PrefMapVectorV4Theme : PrefCustom(
         selections.clear()
         // load selection and store them to map
         if (themeId.isNotEmpty()) {
-            val str = store.O0<String>(
+            val str = store.O0(
                     "KEY_S_MAP_VECTOR_MAPSFORGE_V4_THEME_" + themeId.hashCode()
             )
             str.forEach { item ->
@@ -194,7 +194,7 @@ class PrefMapVectorV4Theme : PrefCustom(
                 if (it != null) {
                     MapStyleInfo { themeId }.apply {
                         styleName = it.absolutePath
-                    }.toSourceString(false)
+                    }.toText(false)
                 } else {
                     themeId
                 }
@@ -241,7 +241,7 @@ class PrefMapVectorV4Theme : PrefCustom(
             renderer = ThemeRenderer(
                     MapRendererBase.labelStyle,
                     themeDef,
-                    MapRendererBase.textureCache.value
+                    MapRendererBase.textureCache
             ).also {
                 it.run()
             }
@@ -255,7 +255,7 @@ class PrefMapVectorV4Theme : PrefCustom(
 
             // in case this is a primary preference, checked for availability
             // of custom themes that were not in-time available
-            if (isPrimary()) {
+            if (isPrimaryPrefs()) {
                 MapThemes.refreshThemeLayers(MapVectorVersion.V4)
             }
             // Runs only after a successful switch; exceptions are logged without a user message.

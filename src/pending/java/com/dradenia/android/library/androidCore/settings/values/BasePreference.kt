@@ -1,6 +1,8 @@
 package com.dradenia.android.library.androidCore.settings.values
 
 import com.google.android.gms.internal.firebase_auth_api.y8_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Typed face of [app.notify.BasePreference] for the settings values: the value, its default and
@@ -101,6 +103,9 @@ abstract class BasePreference<T>(
     fun get(): T {
         return getValue()
     }
+
+    /** The current value, then every new one. */
+    fun asFlow(): Flow<T> = createValueFlow().onStart { emit(value2) } as Flow<T>
 
     fun setValue(value: T) {
         setValueChecked(value)

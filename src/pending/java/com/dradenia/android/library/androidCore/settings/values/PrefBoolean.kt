@@ -22,9 +22,9 @@ open class PrefBoolean @JvmOverloads constructor(
 	 * Constructor of preference without title and summary.
 	 */
 	constructor(
-		key: String,
-		defaultValue: Boolean
-	) : this(R.string._empty, R.string._empty, key, defaultValue)
+		id: String,
+		default: Boolean
+	) : this(R.string._empty, R.string._empty, id, default)
 
 	init {
 		initialize(prefStore)

@@ -36,10 +36,10 @@ open class PrefString(
 	 * to empty state
 	 */
 	constructor(
-		key: String?,
+		id: String?,
 		default: String?
 	) : this(
-		R.string._empty, R.string._empty, key, default,
+		R.string._empty, R.string._empty, id, default,
 		prefStore = y8_2.prim
 	)
 

@@ -9,9 +9,9 @@ import com.dradenia.gis.t4gis.R
 import app.install.ResultCollector
 import styleables.Styleable
 import app.dispatch2.DeferredTask
-import uitools.ResultCallback
+import app.ui4.ResultCallback
 import app.ui4.ViewCallback
-import uitools.ViewHelper
+import app.ui4.ViewUtils2 as ViewHelper
 import kotlin.math.abs
 
 /**
@@ -31,7 +31,7 @@ class RecyclerViewEx @JvmOverloads constructor(
      * found is not intercepted.
      */
     private var activePointerId: Int = -1
-    private val scrollListeners = ResultCollector<ViewCallback>(4)
+    private val scrollListeners = ResultCollector(4)
 
     /**
      * Shadow definition for upper element for given view.
@@ -69,8 +69,8 @@ class RecyclerViewEx @JvmOverloads constructor(
     /**
      * Register scroll listener for given [RecyclerViewEx].
      */
-    override fun registerScrollListener(l: ViewCallback) {
-        scrollListeners.listeners.add(l)
+    override fun onResult(l: ViewCallback) {
+        scrollListeners.onResult(l)
     }
 
     override fun onAttachedToWindow() {

@@ -21,7 +21,9 @@ import styles.StyleableAttrs
 import timing.ReflectedMethod
 import app.ui4.ResultCallback
 import app.ui4.ViewCallback
-import viewutils.ViewUtils
+import app.ui4.ViewUtils2 as ViewUtils
+import app.ui4.getBottomInset
+import app.ui4.getTopInset
 
 /**
  * Scroll view with optional sticky header and footer views and limited maximum height.
@@ -109,7 +111,7 @@ class ScrollViewEx @JvmOverloads constructor(
     /**
      * internal collector of listeners for callback 'onResult' (for scroll changes)
      */
-    private val scrollListeners = ResultCollector<ViewCallback>(4)
+    private val scrollListeners = ResultCollector(4)
 
     /** Rectangle containing position for visible window */
     private val visibleRect = Rect()
@@ -231,8 +233,8 @@ class ScrollViewEx @JvmOverloads constructor(
      * @param l
      *  callback interface to add
      */
-    override fun addCallback(l: ViewCallback) {
-        scrollListeners.listeners.add(l)
+    override fun onResult(l: ViewCallback) {
+        scrollListeners.onResult(l)
     }
 
     override fun onAttachedToWindow() {
@@ -315,7 +317,7 @@ class ScrollViewEx @JvmOverloads constructor(
         super.onScrollChanged(newX, newY, oldX, oldY)
 
         // handle structured change
-        scrollListeners.onResult(this, scrollX, scrollY, oldX, oldY)
+        scrollListeners.dispatchView(this, scrollX, scrollY, oldX, oldY)
 
         // Update scroll position for header.
         updateHeaderTranslation(newY)

@@ -19,6 +19,8 @@ import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
 import org.locationtech.jts.geom.LineString;
 import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.operation.valid.IsValidOp;
+import org.locationtech.jts.operation.valid.TopologyValidationError;
 
 public abstract class GeometryConverter {
 
@@ -26,7 +28,7 @@ public abstract class GeometryConverter {
      * One shared factory builds every point, line and polygon in this file and the rectangles in
      * GeometryUtils, so they all share its settings.
      */
-    public static final GeometryFactory FACTORY = new GeometryFactory(0);
+    public static final GeometryFactory FACTORY = new GeometryFactory();
 
     /** The same factory as FACTORY, under the name that other callers read. */
     public static final GeometryFactory factory = FACTORY;
@@ -146,7 +148,7 @@ public abstract class GeometryConverter {
     public static final Point toPoint(Location location) {
         Objects.requireNonNull(location);
         Coordinate coord = toCoordinate(location);
-        return FACTORY.j(coord);
+        return FACTORY.createPoint(coord);
     }
 
     /**
@@ -200,7 +202,7 @@ public abstract class GeometryConverter {
                 // logged and end in null.
                 Coordinate[] coords = toCoordinateArray(locations, true);
                 Objects.requireNonNull(coords);
-                return FACTORY.k(coords);
+                return FACTORY.createPolygon(coords);
             } catch (Exception e) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 6) {
@@ -248,7 +250,7 @@ public abstract class GeometryConverter {
             return new ValidationResult("'Null' geometry", false);
         }
         // test number of points
-        if (geometry.G() == 0) {
+        if (geometry.getNumPoints() == 0) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 5) {
                 ILogger logger = Logger.logger;
@@ -263,22 +265,22 @@ public abstract class GeometryConverter {
         if (intensive) {
             // Without intensive, only null and pointless geometries are caught; topology is
             // checked only here.
-            pb0.a_2 validator = new pb0.a_2(geometry);
-            if (!validator.V(geometry)) {
+            IsValidOp validator = new IsValidOp(geometry);
+            if (!validator.isValid()) {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {
                     ILogger logger = Logger.logger;
                     ILogger target = logger != null ? logger : defaultLogger;
                     String tag = Logger.buildTag(category, null);
-                    validator.V(geometry);
-                    pb0.d_2 error = (pb0.d_2) validator.b;
+                    validator.isValid();
+                    TopologyValidationError error = validator.getValidationError();
                     target.logWarning(tag, "isValid(" + geometry +
                             ", " + intensive + "), invalid geometry, err:" + error, null);
                 }
                 // validator.b is read right after a fresh V call, both for the log line and for
                 // the returned record.
-                validator.V(geometry);
-                pb0.d_2 error = (pb0.d_2) validator.b;
+                validator.isValid();
+                TopologyValidationError error = validator.getValidationError();
                 return new ValidationResult(error);
             }
         }

@@ -8,9 +8,9 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import geo.GeoBounds;
+import org.locationtech.jts.geom.Envelope;
 
-import validation.Preconditions;
+import org.locationtech.jts.util.Assert;
 
 /**
  * Items are collected by insert and packed once on the first build or search. After that the tree
@@ -33,7 +33,7 @@ public final class StrPackedRTree implements Serializable {
         this.pending = new ArrayList();
         // With capacity 1 every level has as many nodes as items, so packLevel would never reach a
         // single root.
-        Preconditions.condition("Node capacity must be greater than 1", i10 > 1);
+        Assert.isTrue(i10 > 1, "Node capacity must be greater than 1");
         this.nodeCapacity = i10;
     }
 
@@ -52,7 +52,7 @@ public final class StrPackedRTree implements Serializable {
             } else if (boundedItem instanceof LeafEntry) {
                 arrayList.add(((LeafEntry) boundedItem).value);
             } else {
-                Preconditions.fail(null);
+                Assert.shouldNeverReachHere();
                 throw null;
             }
         }
@@ -70,13 +70,13 @@ public final class StrPackedRTree implements Serializable {
         ArrayList children = branchNode.children;
         for (int i10 = 0; i10 < children.size(); i10++) {
             BoundedItem boundedItem = (BoundedItem) children.get(i10);
-            if (((GeoBounds) boundedItem.getBounds()).intersects((GeoBounds) obj)) {
+            if (((Envelope) boundedItem.getBounds()).intersects((Envelope) obj)) {
                 if (boundedItem instanceof BranchNode) {
                     collectIntersecting(obj, (BranchNode) boundedItem, arrayList);
                 } else if (boundedItem instanceof LeafEntry) {
                     arrayList.add(((LeafEntry) boundedItem).value);
                 } else {
-                    Preconditions.fail(null);
+                    Assert.shouldNeverReachHere();
                     throw null;
                 }
             }
@@ -106,9 +106,9 @@ public final class StrPackedRTree implements Serializable {
 
     // Sort-Tile-Recursive packing: slices by x, fills nodes by y, then packs the next level up.
     public final BranchNode packLevel(int i10, ArrayList arrayList) {
-        Preconditions.condition(null, !arrayList.isEmpty());
+        Assert.isTrue(!arrayList.isEmpty());
         int i11 = i10 + 1;
-        Preconditions.condition(null, !arrayList.isEmpty());
+        Assert.isTrue(!arrayList.isEmpty());
         int iCeil = (int) Math.ceil((double) arrayList.size() / this.nodeCapacity);
         // Sorts a copy so the list passed in keeps its order.
         List list = new ArrayList(arrayList);
@@ -123,14 +123,14 @@ public final class StrPackedRTree implements Serializable {
                 listArr[i12].add((BoundedItem) it.next());
             }
         }
-        Preconditions.condition(null, iCeil2 > 0);
+        Assert.isTrue(iCeil2 > 0);
         ArrayList arrayList2 = new ArrayList();
         int i14 = 0;
         while (i14 < iCeil2) {
             List list2 = listArr[i14];
             // Slices are filled in order, so only the last one can be short. An empty one fails
             // here.
-            Preconditions.condition(null, !list2.isEmpty());
+            Assert.isTrue(!list2.isEmpty());
             ArrayList arrayList3 = new ArrayList();
             BranchNode branchNode = new BranchNode();
             branchNode.children = new ArrayList();
@@ -151,7 +151,7 @@ public final class StrPackedRTree implements Serializable {
                 }
                 BranchNode branchNode3 = (BranchNode) HtmlFormatter.getFromEnd(1, arrayList3);
                 // Bounds must still be unset, since a cached union would miss this child.
-                Preconditions.condition(null, branchNode3.bounds == null);
+                Assert.isTrue(branchNode3.bounds == null);
                 branchNode3.children.add(boundedItem);
             }
             arrayList2.addAll(arrayList3);
@@ -160,13 +160,13 @@ public final class StrPackedRTree implements Serializable {
         return arrayList2.size() == 1 ? (BranchNode) arrayList2.get(0) : packLevel(i11, arrayList2);
     }
 
-    public final void insert(GeoBounds geoBounds, Object obj) {
+    public final void insert(Envelope geoBounds, Object obj) {
         // Items whose bounds report isNull are dropped without error and can never be found. This
         // check comes first, so such inserts pass even after the tree is built.
         if (geoBounds.isNull()) {
             return;
         }
-        Preconditions.condition("Cannot insert items into an STR packed R-tree after it has been built.", !this.built);
+        Assert.isTrue(!this.built, "Cannot insert items into an STR packed R-tree after it has been built.");
         ArrayList arrayList = this.pending;
         LeafEntry leafEntry = new LeafEntry();
         leafEntry.bounds = geoBounds;
@@ -174,13 +174,13 @@ public final class StrPackedRTree implements Serializable {
         arrayList.add(leafEntry);
     }
 
-    public final ArrayList search(GeoBounds geoBounds) {
+    public final ArrayList search(Envelope geoBounds) {
         // The first search freezes the tree.
         build();
         ArrayList arrayList = new ArrayList();
         // After build(), built is always true, so this tests root children and intersection. The
         // children check keeps intersects from running on the empty root's null bounds.
-        if ((!this.built ? !this.pending.isEmpty() : !this.root.children.isEmpty()) && ((GeoBounds) this.root.getBounds()).intersects(geoBounds)) {
+        if ((!this.built ? !this.pending.isEmpty() : !this.root.children.isEmpty()) && ((Envelope) this.root.getBounds()).intersects(geoBounds)) {
             collectIntersecting(geoBounds, this.root, arrayList);
         }
         return arrayList;

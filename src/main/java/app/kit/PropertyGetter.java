@@ -1,0 +1,7 @@
+package app.kit;
+
+/** Reads a property's value from a receiver. */
+public interface PropertyGetter {
+
+    Object invoke(Object receiver);
+}

@@ -1,0 +1,7 @@
+package app.kit;
+
+/** A property seen from outside: known by its name. */
+public interface PropertyRef {
+
+    String getName();
+}
