@@ -1,6 +1,6 @@
 package map;
 
-import app.activity.ActivityHolder;
+import app.holders.ActivityHolder;
 import app.bridge.MultiAdapter;
 import app.bridge2.ColorPalette;
 import app.dispatch.ChildCollector;

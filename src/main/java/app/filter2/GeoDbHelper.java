@@ -2,7 +2,23 @@ package app.filter2;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.dradenia.locus.gis.data.Attribute;
+import com.dradenia.locus.gis.data.DbItemSimple;
+
+import labels.MapItem;
+
+import org.gdal.osr.CoordinateTransformation;
+import org.gdal.osr.SpatialReference;
+import org.gdal.osr.osrConstants;
+import org.locationtech.jts.geom.CoordinateSequence;
+import org.locationtech.jts.geom.CoordinateSequenceFilter;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.io.ParseException;
+import org.locationtech.jts.io.WKBReader;
 
 import kotlin.jvm.functions.Function1;
 
@@ -68,5 +84,68 @@ public final class GeoDbHelper {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Builds the item of the row [rs] stands on, from a query whose column 1 is ROWID and column 2
+     * the geometry as WKB in the layer's CRS [crs]; the geometry is converted to WGS84 (4326).
+     * The label is the name value, the description the type value; the type, amount and name
+     * values and every attribute of [extras] (keyed by column position) go to the item's
+     * attribute values by attribute id.
+     */
+    public static DbItemSimple createDbItem(ResultSet rs, String layerId, MapItem type,
+            MapItem amount, MapItem name, HashMap<Integer, Attribute> extras, int crs)
+            throws SQLException, ParseException {
+        long id = rs.getLong(1);
+        Geometry geometry = new WKBReader().read(rs.getBytes(2));
+        if (crs != 4326) {
+            toWgs84(geometry, crs);
+        }
+        geometry.setSRID(4326);
+        Map<String, Object> values = new HashMap<>();
+        for (MapItem item : new MapItem[] {type, amount, name}) {
+            if (item.isSet()) {
+                values.put(item.attribute.getId(), item.readValue(rs));
+            }
+        }
+        for (Map.Entry<Integer, Attribute> entry : extras.entrySet()) {
+            Attribute attribute = entry.getValue();
+            if (attribute == null) {
+                continue;
+            }
+            Object value = rs.getObject(entry.getKey() + 1);
+            values.put(attribute.getId(), value != null ? value : attribute.getDefaultValueOnDbNull());
+        }
+        return new DbItemSimple(id, layerId, geometry, name.readText(rs), type.readText(rs), values);
+    }
+
+    /** Converts the coordinates of [geometry] in place from EPSG [crs] to WGS84 (lon, lat). */
+    private static void toWgs84(Geometry geometry, int crs) {
+        SpatialReference from = new SpatialReference();
+        from.ImportFromEPSG(crs);
+        from.SetAxisMappingStrategy(osrConstants.OAMS_TRADITIONAL_GIS_ORDER);
+        SpatialReference to = new SpatialReference();
+        to.ImportFromEPSG(4326);
+        to.SetAxisMappingStrategy(osrConstants.OAMS_TRADITIONAL_GIS_ORDER);
+        CoordinateTransformation transform = new CoordinateTransformation(from, to);
+        geometry.apply(new CoordinateSequenceFilter() {
+            @Override
+            public void filter(CoordinateSequence seq, int i) {
+                double[] xy = transform.TransformPoint(seq.getX(i), seq.getY(i));
+                seq.setOrdinate(i, 0, xy[0]);
+                seq.setOrdinate(i, 1, xy[1]);
+            }
+
+            @Override
+            public boolean isDone() {
+                return false;
+            }
+
+            @Override
+            public boolean isGeometryChanged() {
+                return true;
+            }
+        });
+        geometry.geometryChanged();
     }
 }

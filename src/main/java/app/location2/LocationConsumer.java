@@ -1,6 +1,7 @@
 package app.location2;
 
 import java.util.List;
+import app.gnss.GnssSatellite;
 
 import locus.api.objects.extra.Location;
 
@@ -22,6 +23,6 @@ public interface LocationConsumer {
     /**
      * Does nothing by default. ListenerNotifier calls it with 4 as the first argument.
      */
-    default void onBatch(int i, List locations) {
+    default void onBatch(int i, List<GnssSatellite> locations) {
     }
 }

@@ -57,6 +57,15 @@ class ResultInfo @JvmOverloads constructor(
     var icon: Int = 0
 
     /**
+     * The same as [icon], under the name the search screens use.
+     */
+    var iconRes: Int
+        get() = icon
+        set(value) {
+            icon = value
+        }
+
+    /**
      * Severity of the result; a problem is an error unless set otherwise.
      */
     @JvmField

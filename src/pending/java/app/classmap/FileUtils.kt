@@ -118,7 +118,10 @@ import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
-import app.types.TypeFactory
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
@@ -1167,7 +1170,7 @@ abstract class FileUtils : Handler {
             if (type.getAnnotations().isEmpty() && annotations.isEmpty()) {
                 return type
             }
-            return type.unwrap().replaceAttributes(TypeFactory.replaceAnnotations(type.getAttributes(), annotations))
+            return type.unwrap().replaceAttributes(TypeAttributesKt.replaceAnnotations(type.getAttributes(), annotations))
         }
 
         @JvmStatic
@@ -1182,26 +1185,26 @@ abstract class FileUtils : Handler {
                 if (lower.getConstructor().getParameters().isNotEmpty()
                     && lower.getConstructor().getDeclarationDescriptor() != null
                 ) {
-                    lower = TypeFactory.replaceArguments(
+                    lower = TypeSubstitutionKt.replace(
                         lower,
-                        lower.getConstructor().getParameters().map { TypeProjectionImpl(it) })
+                        lower.getConstructor().getParameters().map { TypeProjectionImpl(it.defaultType) }, lower.getAttributes())
                 }
                 var upper = unwrapped.upperBound
                 if (upper.getConstructor().getParameters().isNotEmpty()
                     && upper.getConstructor().getDeclarationDescriptor() != null
                 ) {
-                    upper = TypeFactory.replaceArguments(
+                    upper = TypeSubstitutionKt.replace(
                         upper,
-                        upper.getConstructor().getParameters().map { TypeProjectionImpl(it) })
+                        upper.getConstructor().getParameters().map { TypeProjectionImpl(it.defaultType) }, upper.getAttributes())
                 }
-                replaced = TypeFactory.flexibleType(lower, upper)
+                replaced = KotlinTypeFactory.flexibleType(lower, upper)
             } else if (unwrapped is SimpleType) {
                 replaced = if (unwrapped.getConstructor().getParameters().isNotEmpty()
                     && unwrapped.getConstructor().getDeclarationDescriptor() != null
                 ) {
-                    TypeFactory.replaceArguments(
+                    TypeSubstitutionKt.replace(
                         unwrapped,
-                        unwrapped.getConstructor().getParameters().map { TypeProjectionImpl(it) })
+                        unwrapped.getConstructor().getParameters().map { TypeProjectionImpl(it.defaultType) }, unwrapped.getAttributes())
                 } else {
                     unwrapped
                 }
@@ -1209,7 +1212,7 @@ abstract class FileUtils : Handler {
                 Unreachable.noWhenBranch()
                 return null
             }
-            return TypeFactory.inheritEnhancement(replaced, unwrapped)
+            return TypeWithEnhancementKt.inheritEnhancement(replaced, unwrapped)
         }
 
         @JvmStatic

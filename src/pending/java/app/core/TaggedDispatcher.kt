@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.core
 
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
-import activities.CurrentActivity
 import adapters.DispatcherAdapter
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -59,11 +60,8 @@ import dblock.DatabaseLock
 import androidx.compose.ui.unit.Density
 import org.locationtech.jts.operation.overlay.MaximalEdgeRing
 import org.locationtech.jts.operation.overlay.MinimalEdgeRing
-import emojitext.EditTextWatcher
-import emojitext.EditableFactoryImpl
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import flags.BitFlag
-import functions.Func0
-import functions.Func1
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Envelope
 import org.locationtech.jts.geom.Geometry
@@ -152,8 +150,8 @@ import values.UnitValue
 import viewcompat.ViewAnimator
 import viewcompat.ViewCompatHelper
 import wmtsdoc.WmtsCapabilities
-import xmlreader.XmlParser
-import xmlreader.XmlTagHandler
+import app.sensor.listener.XmlStreamReader as XmlParser
+import app.sensor.listener.SensorListener as XmlTagHandler
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.File
@@ -333,30 +331,8 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
     constructor(editText: EditText) {
         kind = 2
         primary = editText
-        val watcher = EditTextWatcher(editText, 0)
-        secondary = watcher
-        editText.addTextChangedListener(watcher)
-        // The shared factory is created once under INSTANCE_LOCK. The outer check skips the lock
-        // once it exists.
-        if (EditableFactoryImpl.instance == null) {
-            synchronized(EditableFactoryImpl.INSTANCE_LOCK) {
-                if (EditableFactoryImpl.instance == null) {
-                    val factory = EditableFactoryImpl()
-                    try {
-                        // With initialize false, the class is looked up without running its static
-                        // initialiser. If the lookup fails, watcherClass stays unset.
-                        EditableFactoryImpl.watcherClass = Class.forName(
-                            "android.text.DynamicLayout\$ChangeWatcher", false,
-                            EditableFactoryImpl::class.java.classLoader
-                        )
-                    } catch (e: Throwable) {
-                        // The watcher class is optional; the factory works without it.
-                    }
-                    EditableFactoryImpl.instance = factory
-                }
-            }
-        }
-        editText.setEditableFactory(EditableFactoryImpl.instance)
+        // The emoji helper adds its text watcher to the field and sets the shared emoji editable factory.
+        secondary = EmojiEditTextHelper(editText, false)
     }
 
     /**
@@ -372,8 +348,11 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         secondary = upper
     }
 
-    override fun onTagEnd(parser: XmlParser, name: String): Boolean {
+    override fun onItemChecked(parser: XmlParser, name: String): Boolean {
         return true
+    }
+
+    override fun onReset() {
     }
 
     /**
@@ -445,11 +424,11 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
     override fun onItemSelect(adapter: ItemListAdapter, `val`: ListItemParams, flags: Int) {
         when (kind) {
             4 -> {
-                val action = secondary as Func0
+                val action = secondary as Function0<*>
                 val panel = primary as AttachmentsPanelBuilder
                 // A handler registered for the item id takes precedence over the default one. The
                 // action runs only when the chosen handler returns true.
-                val onItemTag = panel.itemHandlers.get(`val`.id) as Func1?
+                val onItemTag = panel.itemHandlers.get(`val`.id) as Function1<Any?, Any?>?
                 if (onItemTag != null) {
                     if (onItemTag.invoke(`val`) as Boolean) {
                         action.invoke()
@@ -464,7 +443,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             }
 
             8 -> {
-                if ((primary as Func1).invoke(`val`) as Boolean) {
+                if ((primary as Function1<Any?, Any?>).invoke(`val`) as Boolean) {
                     val dialog: AppDialog? = (secondary as Array<SidePanelDialog?>)[0]
                     dialog?.dismiss()
                 }
@@ -530,7 +509,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
             return
         }
         val snapshot: Snapshot? = Snapshots.current()
-        val readObserver: Func1? = snapshot?.readObserver()
+        val readObserver: ((Any) -> Unit)? = snapshot?.readObserver
         val previous = Snapshots.makeCurrent(snapshot)
         try {
             val current = (((secondary as AnimState).valueState as ValueState).value as Number).toFloat()
@@ -1123,7 +1102,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
      * Tag names are lowercased with Locale.ROOT, so matching ignores case and the device locale.
      * Every tag returns true, including unknown ones.
      */
-    override fun onTagStart(b_: XmlParser, s: String): Boolean {
+    override fun matches(b_: XmlParser, s: String): Boolean {
         val wmts = primary as WmtsCapabilities
         val s1 = s.lowercase(Locale.ROOT)
         when (s1) {
@@ -1243,7 +1222,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 // A request that gained the profile call always runs here; any other runs only
                 // when tryHandle declines it.
                 if (profileRequested || !RequestExecutor.tryHandle(requestFuture, null)) {
-                    val activity = CurrentActivity.get()
+                    val activity = app.common.AppContext.getCurrentActivity()
                     // The dialog style needs a live, non-finishing activity. Without one it falls
                     // back to style 2, the async runner.
                     if (requestFuture.style == 3 && (activity == null || activity.isFinishing)) {

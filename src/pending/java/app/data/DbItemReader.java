@@ -7,7 +7,7 @@ import app.connection.GeoConnector;
 import app.filter2.GeoDbHelper;
 import app.image.MultiHandler;
 
-import fa.p_2;
+import labels.MapItem;
 
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -19,16 +19,16 @@ import org.locationtech.jts.geom.Polygon;
  * when the filter rejects its geometry.
  */
 public final class DbItemReader implements kotlin.jvm.functions.Function1 {
-    public final p_2 extraField;
+    public final MapItem extraField;
     public final HashMap extras;
     public final boolean filterEnabled;
     public final Polygon filter;
     public final LayerDb layer;
     public final GeoConnector mapper;
-    public final p_2 titleField;
-    public final p_2 keyField;
+    public final MapItem titleField;
+    public final MapItem keyField;
 
-    public DbItemReader(GeoConnector mapper, LayerDb layer, p_2 keyField, p_2 titleField, p_2 extraField, HashMap extras, boolean filterEnabled, Polygon filter) {
+    public DbItemReader(GeoConnector mapper, LayerDb layer, MapItem keyField, MapItem titleField, MapItem extraField, HashMap extras, boolean filterEnabled, Polygon filter) {
         this.mapper = mapper;
         this.layer = layer;
         this.keyField = keyField;

@@ -23,11 +23,11 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import app.dialog.BaseComposeFragment
-import app.fragment.FragmentUtils
+import app.helper.FragmentHelper as FragmentUtils
 import app.layout.LayoutConfig as ActionItem
 import drawer.FullscreenConfig
 import app.theme.Dimens
-import app.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui4.AnalyticsParams
 import app.ui7.ContentSection
 import app.ui7.FormatItem

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import app.common.ResourceStrings
 import app.dialog.BaseComposeFragment
 import app.events.CollectEvents
-import app.export.ExportHelper
+import app.export4.ExportManager
 import app.layout.LayoutConfig as ActionItem
 import app.project2.ProjectsManager
 import drawer.FullscreenConfig
@@ -105,7 +105,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
             // shared exports leave the screen once finished
             LaunchedEffect(exporter.value) {
                 if (exporter.value is LoadSuccess) {
-                    createViewModel().shareResult(fileName.value)
+                    shareResult(exporter.value, fileName.value)
                     onBack()
                 }
             }
@@ -132,7 +132,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         if (layers.isNotEmpty()) {
             // The layer names are joined with the default ", " separator, and the plural form is
             // picked by the layer count.
-            val text = layers.joinToString { it.name }
+            val text = layers.joinToString { it.layerId }
             StatusMessage(
                 level = AlertLevel.WARNING,
                 text = LabelSpec(
@@ -212,7 +212,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
 
         // The pending overwrite request is held in composition state, so setting it from an event
         // is what opens the dialog.
-        val overwriteRequest = remember { mutableStateOf<Pair<ExportHelper, List<File>>?>(null) }
+        val overwriteRequest = remember { mutableStateOf<Pair<ExportManager, List<File>>?>(null) }
         val request = overwriteRequest.value
         if (request != null) {
             val exportHelper = request.first

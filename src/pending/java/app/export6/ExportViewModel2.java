@@ -158,7 +158,7 @@ public final class ExportViewModel2 extends EventViewModel {
                     arrayList.add(file);
                 }
             }
-            List list = arrayList.isEmpty() ? null : arrayList;
+            ArrayList list = arrayList.isEmpty() ? null : arrayList;
             if (list != null) {
                 sendAction(new ShouldOverwriteFiles(exportManager, list));
                 return;

@@ -1,6 +1,6 @@
 package app.export6
 
-import app.export.ExportHelper
+import app.export4.ExportManager
 import app.ui4.UiState
 import java.io.File
 
@@ -11,6 +11,6 @@ import java.io.File
  * @property files Conflicting files.
  */
 internal data class ShouldOverwriteFiles(
-    val exportHelper: ExportHelper,
+    val exportHelper: ExportManager,
     val files: ArrayList<File>
 ) : UiState

@@ -274,7 +274,7 @@ class Function1Alias(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                     // item.
                     if (bounds.dirty) {
                         val mapFragment: MapViewFragment = fragment.mapFragment
-                        c0_2.r(mapFragment.mapContent.mapView, bounds.toLocation())
+                        c0_2.r(mapFragment.mapContent.mapNavigator, bounds.toRect())
                     }
                 } else {
                     // A false argument closes the preview without drawing anything.

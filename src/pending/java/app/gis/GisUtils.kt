@@ -36,7 +36,7 @@ import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.hardware.location.GisMetadata
 import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayer
-import common.AppInstances
+import app.common.AppContext
 import common.DateFormatType
 import app.common.ResourceStrings as Res
 import common.TimeFormatter
@@ -476,7 +476,7 @@ abstract class GisUtils {
                     TrackDatabase.getInstance().getFolderId(id)
                     style = GeoDataStyle("")
                     StyleUtils.applyDefaults(style)
-                    AppInstances.getMainActivity()
+                    AppContext.mainActivity
                 }
             }
             // The track's own style is used only when its e is set. Otherwise a fresh default
@@ -500,7 +500,7 @@ abstract class GisUtils {
             if (id != 999899899L && TrackDatabase.getItemType(id) == 1
                 && TrackDatabase.getInstance().getFolderId(track.a) != Folder.getFolderInvisibleId()) {
                 TrackDatabase.getInstance().getFolderId(track.a)
-                AppInstances.getMainActivity()
+                AppContext.mainActivity
             }
             if (trackStartStyle == null) {
                 trackStartStyle = locus.api.objects.extra.c_2.b(Res.getDrawable(R.drawable.ic_track_start), true)
@@ -703,7 +703,7 @@ abstract class GisUtils {
                 // Only the first config decides whether the dialog is shown. One listener serves
                 // all three buttons.
                 val mapId = configs[0].mapId
-                if (MapAccess.canDownload(mapId, AppInstances.getContext())) {
+                if (MapAccess.canDownload(mapId, AppContext.get())) {
                     val listener = DownloadDialogListener(configs, 23)
                     val builder = DialogBuilder(activity, DialogType.QUESTION)
                     builder.setMessage(Res.getString(R.string.unfinished_offline_map_exist_continue, configs[0].name), null)

@@ -3,10 +3,9 @@ package app.kml
 import app.sensor.listener.readElement
 import app.sensor.listener.readChildren
 import app.sensor.listener.readAttribute
-import app.sensor.listener.XmlStreamReader
+import app.wire.ColorPickerHost
 import app.util.android.readInnerText
 import app.strings.hasText
-import usb.serial.UsbSerialReader
 import h60.ExtendedData
 import app.common.AppFormatter
 import app.feed.ChannelPair
@@ -24,9 +23,9 @@ import app.map.layer.MapItem
  */
 abstract class KmlFeature(
     prefix: String,
-    id: String,
+    id: String?,
     parent: KmlFeature?,
-) : UsbSerialReader(prefix, id) {
+) : KmlObject(prefix, id) {
 
     /** Name of the feature. */
     var name: String? = null
@@ -66,7 +65,7 @@ abstract class KmlFeature(
             val ix = if (parent is KmlContainer) {
                 // The index is the parent's current feature count plus one. A parent that is not a
                 // container always yields "0001".
-                AppFormatter.formatDecimalPrecision(4, 0, parent.features.size + 1)
+                AppFormatter.formatDecimalPrecision(4, 0, (parent.children.size + 1).toDouble())
             } else {
                 "0001"
             }
@@ -88,8 +87,8 @@ abstract class KmlFeature(
         }
     }
 
-    constructor(packet: XmlStreamReader, parent: KmlFeature?) : this(
-        packet.idPrefix as String,
+    constructor(packet: ColorPickerHost, parent: KmlFeature?) : this(
+        packet.name as String,
         (packet.reader as XmlElementReader).readAttribute("id", false),
         parent,
     )
@@ -105,7 +104,7 @@ abstract class KmlFeature(
 
     // region: Parsing
 
-    fun parseElement(packet: XmlStreamReader, tag: String): Boolean {
+    fun parseElement(packet: ColorPickerHost, tag: String): Boolean {
         // Tags match case-insensitively. True means the element was consumed here, and false
         // leaves the tag to the caller.
         when {

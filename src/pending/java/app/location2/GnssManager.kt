@@ -4,7 +4,7 @@ import app.actions5.ActionRegistry
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
-import app.dashboard.DispatchFunction
+import app.project.DispatchFunction
 import app.events.GpsChangedEvent
 import app.events.PrefsChangedEvent
 import app.gnss.GnssSatellite
@@ -156,7 +156,7 @@ object GnssManager {
         }
 
         // The satellite update is posted with zero delay instead of running inline.
-        ViewUtils.runDelayed(0L, SatelliteUpdateTask(0, sorted))
+        ViewUtils.runDelayed(0L, ListenerNotifier(0, sorted))
     }
 
     /**
@@ -207,7 +207,7 @@ object GnssManager {
      */
     fun setActiveGnss(newValue: Long) {
         // set new value
-        BasePreference.setValueChecked(activeGnssPref, newValue, force = false, commit = false)
+        BasePreference.setValueChecked(activeGnssPref, newValue, notify = false, allowDialog = false)
         // The preference is written first, so setSourceGnss reads the new system through
         // activeGnss. A GNSS source already running is replaced by the default source before the
         // new one starts.
@@ -228,7 +228,7 @@ object GnssManager {
         }
 
         if (storeSetting) {
-            y8_2.d.Y0(newSource is GnssLocationSource, "KEY_B_START_GPS_AUTOMATICALLY")
+            y8_2.prim.Y0(newSource is GnssLocationSource, "KEY_B_START_GPS_AUTOMATICALLY")
         }
 
         // The old source is stopped before the new one starts, and sourceState changes only after

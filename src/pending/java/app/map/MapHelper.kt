@@ -57,13 +57,16 @@ import listeners.ActionListener
 import lists.ListAdapter
 import lists.ListBuilder
 import lists.ListItem
-import local.LocalMaps
+import app.dispatch6.OfflineMapManager as LocalMaps
+import app.dispatch6.loadMap
+import app.dispatch6.refresh
+import app.map.FileMapSource as LocalMap
 import locus.api.objects.extra.Location
 import app.mapdetail.OnlineMapDetailFragment
 import maps.MapCollection
 import maps.ThemeFile
-import maps.VectorMap
-import modules.Modules
+import app.coroutine.OsmMapFile as VectorMap
+import app.coordinate.ServiceHelpers as Modules
 import app.toast.ToastPresenter as AppToast
 import notify.ErrorNotifier
 import app.toast.ToastDuration
@@ -628,7 +631,7 @@ object MapHelper {
                     setMapFinalMulti(content, map, mode, callback)
                     return
                 }
-                c0_2.k(content.centerState, map.getCenter())
+                c0_2.k(content.mapNavigator, map.getCenter())
                 callback.onResult(SetMapResult.VALID)
             }
             else -> throw NoWhenBranchMatchedException()
@@ -737,7 +740,7 @@ object MapHelper {
             // The layer is added before the centre moves, so the new centre is drawn with the new
             // map.
             content.addLayer(2, layer, true)
-            c0_2.k(content.centerState, location)
+            c0_2.k(content.mapNavigator, location!!)
             if (callback != null) {
                 callback.onResult(valid)
             }

@@ -180,11 +180,11 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
             // A valid target centres the map on its location; otherwise a dirty box moves the map
             // only when the current centre lies outside it.
             if (zc.isValid) {
-                c0_2.k(ServiceHelpers.getMainTaskQueue().mapView, zc.toLocation())
+                c0_2.k(ServiceHelpers.getMainTaskQueue().mapNavigator, zc.toLocation())
             } else if (zc.dirty
                     && !(dataHolder.F >= zc.west && dataHolder.F <= zc.east
                             && dataHolder.E >= zc.south && dataHolder.E <= zc.north)) {
-                c0_2.r(ServiceHelpers.getMainTaskQueue().mapView, zc.toRect(), 6)
+                c0_2.r(ServiceHelpers.getMainTaskQueue().mapNavigator, zc.toRect(), 6)
             }
             zoomAndCenter = true
         }

@@ -8,9 +8,9 @@ import app.toast.ToastCallback
  * Runs [callback] on the main thread once [delay] ms have passed without a newer call, with the
  * value of the last call: a burst of calls makes one run.
  */
-class ReflectedMethod<T>(
+open class ReflectedMethod<T>(
     private val delay: Long,
-    @JvmField val callback: (T) -> Unit,
+    @JvmField val callback: (T) -> Any?,
 ) {
 
     private val handler = Handler(Looper.getMainLooper(), ToastCallback(this, MSG_CALL))

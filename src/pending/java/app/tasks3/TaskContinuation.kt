@@ -39,7 +39,7 @@ import common.SizeFormatter
 import app.common.ResourceStrings as Strings
 import database.LayerDbReader
 import devices.ItemListParams
-import dialogs.ErrorInfo
+import app.log.ResultInfo as ErrorInfo
 import directories.DirectorySelection
 import directories.DirectoryViewModel
 import diskcache.DiskCache

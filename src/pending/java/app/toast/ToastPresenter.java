@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import app.colors.ColorUtils;
 import app.colors.IconBuilder;
 import app.common.AppContext;
-import app.data.DatabaseProvider;
+import kotlin.jvm.functions.Function0;
 import app.listitem.ActionClickListener;
 import app.listitem.ClickDispatcher;
 import app.theme.ThemedContext;
@@ -73,7 +73,7 @@ public final class ToastPresenter
 
     @NonNull
     public final View createView(@NonNull final Context context, @NonNull final ToastKind toastKind,
-            DatabaseProvider moved) {
+            Function0<kotlin.Unit> moved) {
         // The view is inflated against the application context while carrying the caller's theme.
         final Context originalContext = context.getApplicationContext();
         final Resources.Theme theme = context.getTheme();

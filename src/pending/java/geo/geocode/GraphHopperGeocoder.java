@@ -18,7 +18,7 @@ import app.lang.AppLanguage;
 
 import okhttp3.HttpUrl;
 
-import helpers.FragmentHelper;
+import app.jsonutil.FragmentHelper;
 
 import app.json4.JsonParsing;
 

@@ -22,7 +22,7 @@ import app.remoteconfig.RemoteConfigKeys;
 
 import okhttp3.HttpUrl;
 
-import helpers.FragmentHelper;
+import app.jsonutil.FragmentHelper;
 import kotlin.text.StringsKt;
 
 /**

@@ -6,7 +6,7 @@ import app.wire.g_2;
 import app.util5.AppHelper;
 
 import area.GeocacheIcons;
-import area.LatLonBounds;
+import geo.GeoBounds;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -568,8 +568,8 @@ public final class GeometryUtils {
                         "toGeometry(", "), track has fewer than 2 points", obj));
             }
             return geom;
-        } else if (obj instanceof LatLonBounds) {
-            LatLonBounds bounds = (LatLonBounds) obj;
+        } else if (obj instanceof GeoBounds) {
+            GeoBounds bounds = (GeoBounds) obj;
             return createRectangle(bounds.minLon, bounds.minLat, bounds.maxLon, bounds.maxLat);
         } else if (obj instanceof GeocacheIcons) {
             GeocacheIcons bounds = (GeocacheIcons) obj;

@@ -1,6 +1,9 @@
 package app.locus.tiles
 
 import app.autozoom.LayerFactory
+import app.common.ResourceStrings
+import app.parse.ValueParser
+import com.dradenia.gis.t4gis.R
 import app.listitem.ListItemParams
 import app.map.preset.MapSource
 import app.map.preset.PresetMapSource
@@ -97,6 +100,20 @@ object OnlineManager {
     /** Online map of this id, or null when there is none. */
     @JvmStatic
     fun getMap(id: Int): OnlineMapProvider? = maps[id]
+
+    /** Online map of this id, or null when there is none (same as [getMap]). */
+    @JvmStatic
+    fun getProvider(id: Int): OnlineMapProvider? = getMap(id)
+
+    /**
+     * Id of the default online map: the map id that the app parameters name for the world map,
+     * or map 6 (the basic map that a map content starts with) when they name none.
+     */
+    @JvmStatic
+    fun getDefaultMapId(): Int {
+        val id = ValueParser.parseInt(0, ResourceStrings.getString(R.string.param_maps_default_world_online_map))
+        return if (id > 0 && getMap(id) != null) id else 6
+    }
 
     @JvmStatic
     fun getMap2(id: Int): OnlineMapProvider? = getMap(id)

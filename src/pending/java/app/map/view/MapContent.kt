@@ -65,7 +65,7 @@ import app.map.layer2.LocalMapLayer
 import app.map.layer2.TileLayer as MapLayer
 import app.map.layer2.OnlineMapLayer
 import layer.ServiceMapLayer
-import layers.LayerSerializer
+import app.autozoom.LayerFactory as LayerSerializer
 import layers.LocalUsageEntry
 import layers.OnlineUsageEntry
 import layers.ZoomObserver
@@ -74,7 +74,7 @@ import location.LocationListener
 import location.LocationService
 import location.LocationState
 import locus.api.objects.extra.Location
-import mapfiles.MapFiles
+import app.dispatch6.OfflineMapManager as MapFiles
 import app.map.layer.RenderStyle as DrawLayer
 import app.map.layer.MapItemManager
 import mapitems.MapItemsState
@@ -85,7 +85,7 @@ import maps.MapProviders
 import markup.Markup
 import app.coordinate.ServiceHelpers as AppModules
 import app.locus.tiles.OnlineMapProvider
-import online.OnlineMaps
+import app.locus.tiles.OnlineManager as OnlineMaps
 import orientation.OrientationHandler
 import app.compass2.OrientationManager
 import org.greenrobot.eventbus.EventBus
@@ -114,7 +114,7 @@ import app.common.ResourceStrings as Res
 import utils.ScreenInfo
 import vectormaps.MapContentJob
 import app.coroutine.MapProvider as MapOrigin
-import vectormaps.MbTilesMap
+import app.coroutine.MbTilesSource as MbTilesMap
 import vectormaps.VectorMapFile
 import viewport.VisibleAreaTracker
 import java.io.File

@@ -8,9 +8,12 @@ import app.maps.AbstractServiceProvider
 import app.security.decryptBase64
 import app.security.encryptBase64
 import app.sensor.listener.XmlStreamReader
+import app.sensor.listener.attributes
+import app.sensor.listener.forEachChildWith
+import app.sensor.listener.taggedElement
 import app.store3.RingGraph
 import app.tiles3.CachedImageRequest
-import bounds.Rect
+import app.geometry.GeoRect as Rect
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -27,7 +30,7 @@ import geometry.boundsToGeometry
 import geometry.getBoundingBox
 import mapdata.MapDefinition
 import okhttp3.HttpUrl
-import shapes.ArrayType
+import org.locationtech.jts.geom.Polygon as ArrayType
 import weblinks.OperationName
 import java.io.File
 import java.io.InvalidObjectException
@@ -170,23 +173,23 @@ class WmtsProvider : AbstractServiceProvider() {
 
     public override fun parseProvider(bytes: ByteArray): Boolean {
         var serviceUrl = ""
-        // Service-level elements use the "ows" prefix, while contents are read by wmtsContents.
+        // Service-level elements use the "ows" prefix, while Contents has none.
         val prefix4Tag = "ows"
         with(XmlStreamReader(bytes)) {
             addTagPrefix(prefix4Tag)
             forEachChildWith {
                 taggedElement(prefix4Tag, "ServiceIdentification") {
-                    ServiceIdentification(this).also {
+                    ServiceIdentification(this@WmtsProvider).also {
                         serviceIdentification = it
                     }
                 }
                 taggedElement(prefix4Tag, "ServiceProvider") {
-                    ServiceProvider(this).also {
+                    ServiceProvider().also { it.provider = this@WmtsProvider
                         serviceProvider = it
                     }
                 }
                 taggedElement(prefix4Tag, "OperationsMetadata") {
-                    OperationsMetadata(this).also {
+                    OperationsMetadata(this@WmtsProvider).also {
                         operationsMetadata = it
                     }
                 }
@@ -197,8 +200,8 @@ class WmtsProvider : AbstractServiceProvider() {
                         serviceUrl = it
                     }
                 }
-                wmtsContents {
-                    contents = this
+                taggedElement(prefix4Tag, "Contents") {
+                    contents = WmtsContents(this@WmtsProvider)
                 }
             }
             close()

@@ -353,4 +353,12 @@ object UiHelpers {
         intent.putExtra("trackId", track.a)
         activity.startActivity(intent)
     }
+
+    /** Marks in the extras of a geocoder's [address] what kind of place it is. */
+    @JvmStatic
+    fun setAddressType(address: android.location.Address, type: geo.geocode.AddressType) {
+        val extras = address.extras ?: android.os.Bundle()
+        extras.putString("addressType", type.name)
+        address.extras = extras
+    }
 }

@@ -198,6 +198,16 @@ public class MapScreenView extends FrameLayout implements StartupGate {
         }
     }
 
+    /**
+     * Asks the map views for a new frame: at once when immediate, else on the next animation frame.
+     */
+    public void requestRender(boolean immediate, RepaintReason reason) {
+        for (int i = 0; i < backgroundContainer.getChildCount(); i++) {
+            if (immediate) backgroundContainer.getChildAt(i).postInvalidate();
+            else backgroundContainer.getChildAt(i).postInvalidateOnAnimation();
+        }
+    }
+
     public MapContent getMapContent() {
         return mapContent;
     }

@@ -52,7 +52,7 @@ internal class PrefMapWorldMapChooser : PrefCustom(
      * Find currently selected source of map.
      * @return selected source of map, or <code>null</code> if no
      */
-    private fun findSelectedSource(): ListItemParams? {
+    fun findSelectedSource(): ListItemParams? {
         // Keys above zero are online map ids and anything else is treated as a local file path.
         // For example, "12" looks up online map 12, while "" or a path goes to the offline lookup.
         val mapId = ValueParser.parseInt(0, selectedMapKey)

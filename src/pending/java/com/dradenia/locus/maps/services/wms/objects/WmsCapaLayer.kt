@@ -8,6 +8,10 @@ import geometry.GeoRect as CacheDirRequest
 import app.gis.GisUtils
 import app.listitem.ListItemParams
 import app.sensor.listener.XmlStreamReader
+import app.sensor.listener.attribute
+import app.sensor.listener.forEachChildWith
+import app.sensor.listener.tagName
+import java.lang.Double.parseDouble
 import app.spannable.appendStyledText
 import app.support4.DelegatingHandler
 import app.text.SpanUtils
