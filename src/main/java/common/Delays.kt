@@ -1,11 +1,6 @@
 package common
 
-import android.os.Handler
-import android.os.Looper
+import views.ViewUtils
 
-private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
-/** Runs [action] on the main thread after [delayMs] milliseconds. */
-fun runDelayed(delayMs: Long, action: () -> Unit) {
-    mainHandler.postDelayed(action, delayMs)
-}
+/** Runs [action] on the main thread after [delayMs] milliseconds (views.ViewUtils.runDelayed). */
+fun runDelayed(delayMs: Long, action: () -> Unit) = ViewUtils.runDelayed(delayMs, action)
