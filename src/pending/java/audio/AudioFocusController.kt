@@ -99,7 +99,7 @@ import types.TypeInfo
 import actions.PanelActions
 import enums.Ordinals
 import location.LocationState
-import screens.BaseActivity
+import app.ui10.BaseActivity
 import java.io.File
 import java.io.IOException
 import com.dradenia.android.library.logger.Logger as AppLogger

@@ -52,7 +52,7 @@ import node.NodeConstructor;
 import node.UiNodeSetters;
 
 import runtime.NodeUpdater;
-import runtime.UiComposer;
+import androidx.compose.runtime.Composer;
 
 import strings.TextIndent;
 import strings.TextTrim;
@@ -96,7 +96,7 @@ public final class RecorderSectionContent implements Lambda2 {
         switch (kind) {
             case 0:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     // Only the low two bits matter here. The value 2 is the one case reported as
                     // unchanged, which lets the composer skip this body.
@@ -117,7 +117,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 1:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -176,7 +176,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 2:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -196,7 +196,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 3:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -214,7 +214,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 4:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -243,7 +243,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 5:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -266,7 +266,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 6:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -317,7 +317,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 7:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = 1 & flags;
@@ -421,7 +421,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 8:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -446,7 +446,7 @@ public final class RecorderSectionContent implements Lambda2 {
                 }
             case 9:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
@@ -466,7 +466,7 @@ public final class RecorderSectionContent implements Lambda2 {
             // Handles every kind not listed above, including negative values and values over 9.
             default:
                 {
-                    UiComposer base = (UiComposer) composerArg;
+                    Composer base = (Composer) composerArg;
                     int flags = (Integer) flagsArg;
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;

@@ -30,7 +30,7 @@ object SoundPlayer {
         get() {
             // A preference value of 1 selects the notification stream, which playChunk mutes
             // unless the ringer is normal. Any other value selects music.
-            return if (Prefs.audioStreamPref.value.int == 1) {
+            return if (Prefs.audioStreamPref.getInt() == 1) {
                 AudioManager.STREAM_NOTIFICATION
             } else {
                 AudioManager.STREAM_MUSIC

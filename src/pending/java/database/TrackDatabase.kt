@@ -1,6 +1,7 @@
 package database
 
 import app.db.tracks.DbTracksProvider
+import app.util3.AppHelpers
 
 /**
  * The tracks database as the GIS import and style code reach it: the open instance and the kind
@@ -8,10 +9,9 @@ import app.db.tracks.DbTracksProvider
  */
 object TrackDatabase {
 
-    /** The open tracks database; an exception when none is open. */
+    /** The tracks database, opened on first use. */
     @JvmStatic
-    fun getInstance(): DbTracksProvider =
-        checkNotNull(DbTracksProvider.instance) { "tracks database is not open" }
+    fun getInstance(): DbTracksProvider = AppHelpers.getTracksDb()
 
     /**
      * Kind of a track [id]: 0 below zero, 1 a track stored in the database (0 to 10^9, the

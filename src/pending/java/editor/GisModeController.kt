@@ -210,7 +210,7 @@ object GisModeController {
                 setMode2(10)
 
                 // set selection to single point
-                mSelection.configure(selectionType, 0, 1)
+                mSelection.setMode(selectionType, 0, 1)
 
                 // set radius of selection
                 mSelection.setSelectionRadius(ScreenMetrics.dpToPixels(4f), locationUnit)
@@ -225,7 +225,7 @@ object GisModeController {
                 setMode2(11)
 
                 // set maximal number of points
-                mSelection.configure(GeometryType.LINE, 0, Integer.MAX_VALUE)
+                mSelection.setMode(GeometryType.LINE, 0, Integer.MAX_VALUE)
 
                 // set radius of selection
                 mSelection.setSelectionRadius(4f, locationUnit)
@@ -246,11 +246,11 @@ object GisModeController {
                             val gisActivity = getGisActivity()
                             runOnUiThreadIfAlive(gisActivity) {
                                 // set into selection
-                                mSelection.addLocations(coordinates, animType, addPoints = true, snapToRoutes = false)
+                                mSelection.insertPoints(coordinates, animType, true, false)
                             }
                         } else {
                             // set into selection
-                            mSelection.addLocations(coordinates, animType, addPoints = true, snapToRoutes = false)
+                            mSelection.insertPoints(coordinates, animType, true, false)
                         }
                     } else {
                         // clear current data
@@ -275,11 +275,11 @@ object GisModeController {
                             val gisActivity = getGisActivity()
                             runOnUiThreadIfAlive(gisActivity) {
                                 // set into selection
-                                mSelection.addLocations(coordinates, animType, addPoints = true, snapToRoutes = false)
+                                mSelection.insertPoints(coordinates, animType, true, false)
                             }
                         } else {
                             // set into selection
-                            mSelection.addLocations(coordinates, animType, addPoints = true, snapToRoutes = false)
+                            mSelection.insertPoints(coordinates, animType, true, false)
                         }
                     } else {
                         // clear current data
@@ -290,7 +290,7 @@ object GisModeController {
                         mSelection.setLocations(coordinates)
                     }
                 } else {
-                    mSelection.initPoints(0, null)
+                    mSelection.setAreaPoints(0, null)
                 }
 
                 // reset tracking

@@ -23,6 +23,7 @@ public final class WfsServiceType extends ProviderManager {
      * Lazy value created from {@link SettingsSupplier}.
      */
     public static final SynchronizedLazy instance;
+    public static WfsServiceType getInstance() { return (WfsServiceType) instance.getValue(); }
 
     static {
         final SettingsSupplier supplier = new SettingsSupplier(24);

@@ -27,6 +27,7 @@ import kotlin.LazyKt;
 public final class WmsProviderFactory extends ProviderManager {
 
     public static final Lazy cache = LazyKt.lazy(() -> new WmsProviderFactory());
+    public static WmsProviderFactory getInstance() { return (WmsProviderFactory) cache.getValue(); }
 
     public final Type type = Type.WMS;
 

@@ -28,7 +28,7 @@ import app.dispatch.StateHolder
 import app.event.TaskResult
 import app.file.ExportFormat
 import app.file.LocusFile
-import app.files.DocumentUtils
+import app.intent.AppUtils as DocumentUtils
 import app.fragment.FragmentUtils
 import app.layerdb.LayerDbStarter
 import app.layerpicker.TemplateLayerCallback

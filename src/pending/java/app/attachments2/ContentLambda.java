@@ -2,7 +2,7 @@ package app.attachments2;
 
 import app.tasks.a0_2;
 import app.tasks.ModifierHelpers;
-import app.tasks.v2_2;
+import androidx.compose.foundation.ScrollState;
 
 import app.dispatch.i0_2;
 
@@ -375,7 +375,7 @@ public final class ContentLambda implements Function5 {
     private final Object datePickerColumn(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
         e4_2 pickerState = (e4_2) this.captured;
-        v2_2 scrollState = (v2_2) first;
+        ScrollState scrollState = (ScrollState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -529,7 +529,7 @@ public final class ContentLambda implements Function5 {
     private final Object toleranceForm(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
         AddEditToleranceFragment fragment = (AddEditToleranceFragment) this.captured;
-        v2_2 scrollState = (v2_2) first;
+        ScrollState scrollState = (ScrollState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -704,7 +704,7 @@ public final class ContentLambda implements Function5 {
     private final Object layerDetail(Object first, Object second, Object third, Object composerObj,
             Object changedObj) {
         LayerDetailFragment fragment = (LayerDetailFragment) this.captured;
-        v2_2 scrollState = (v2_2) first;
+        ScrollState scrollState = (ScrollState) first;
         PaddingValues padding = (PaddingValues) second;
         PaddingValues insets = (PaddingValues) third;
         Composer composerArg = (Composer) composerObj;
@@ -838,7 +838,7 @@ public final class ContentLambda implements Function5 {
             case 1:
                 {
                     GetStringFragment fragment = (GetStringFragment) captured;
-                    v2_2 scrollState = (v2_2) first;
+                    ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -884,7 +884,7 @@ public final class ContentLambda implements Function5 {
             case 2:
                 {
                     EditPreferenceFragment fragment = (EditPreferenceFragment) captured;
-                    v2_2 scrollState = (v2_2) first;
+                    ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1065,7 +1065,7 @@ public final class ContentLambda implements Function5 {
             case 5:
                 {
                     CoordinatesDetailsFragment fragment = (CoordinatesDetailsFragment) captured;
-                    v2_2 scrollState = (v2_2) first;
+                    ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1147,7 +1147,7 @@ public final class ContentLambda implements Function5 {
                     // The NTRIP section appears only when ntr_client_support is true, which is its
                     // default.
                     GnssManagerFragment fragment = (GnssManagerFragment) captured;
-                    v2_2 scrollState = (v2_2) first;
+                    ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1285,7 +1285,7 @@ public final class ContentLambda implements Function5 {
                     // Sensor settings column. The ten sections are always drawn in this fixed
                     // order, with no flag gating.
                     SensorSettingsFragment fragment = (SensorSettingsFragment) captured;
-                    v2_2 scrollState = (v2_2) first;
+                    ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1383,7 +1383,7 @@ public final class ContentLambda implements Function5 {
                     // License expiry notice plus a don't-show-again checkbox. The view model is
                     // read through the fragment'ColumnKt holder.
                     c1_2 viewModel = ((LicenseExpirationFragment) captured).viewModel;
-                    v2_2 scrollState = (v2_2) first;
+                    ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;
@@ -1477,7 +1477,7 @@ public final class ContentLambda implements Function5 {
             default:
                 {
                     ErrorDetailsFragment fragment = (ErrorDetailsFragment) captured;
-                    v2_2 scrollState = (v2_2) first;
+                    ScrollState scrollState = (ScrollState) first;
                     PaddingValues padding = (PaddingValues) second;
                     PaddingValues insets = (PaddingValues) third;
                     Composer composerArg = (Composer) composerObj;

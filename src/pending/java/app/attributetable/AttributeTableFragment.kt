@@ -68,7 +68,7 @@ import app.ui7.LabelSpec
 import app.ui7.StyledText
 import app.ui.layout.DefaultLayoutConfig
 import app.ui.layout.LayoutConfig
-import app.ui.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui.util.collectState
 import app.ui.util.pxToDp
 import app.ui4.AnalyticsParams

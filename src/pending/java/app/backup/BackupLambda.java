@@ -1,6 +1,6 @@
 package app.backup;
 
-import app.tasks.v2_2;
+import androidx.compose.foundation.ScrollState;
 
 import app.ui.ad_2;
 
@@ -83,7 +83,7 @@ public final class BackupLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 {
                     BackupManagerActivity activity = (BackupManagerActivity) first;
-                    v2_2 scrollState = (v2_2) second;
+                    ScrollState scrollState = (ScrollState) second;
                     PaddingValues padding = (PaddingValues) third;
                     PaddingValues padding1 = (PaddingValues) fourth;
                     Composer composer = (Composer) o;
@@ -95,7 +95,7 @@ public final class BackupLambda implements kotlin.jvm.functions.Function2 {
             case 1:
                 {
                     BackupManagerActivity activity = (BackupManagerActivity) first;
-                    v2_2 scrollState = (v2_2) second;
+                    ScrollState scrollState = (ScrollState) second;
                     PaddingValues padding = (PaddingValues) third;
                     DialogState dialogState = (DialogState) fourth;
                     Composer composer = (Composer) o;
@@ -105,7 +105,7 @@ public final class BackupLambda implements kotlin.jvm.functions.Function2 {
             case 2:
                 {
                     BackupManagerActivity activity = (BackupManagerActivity) first;
-                    v2_2 scrollState = (v2_2) second;
+                    ScrollState scrollState = (ScrollState) second;
                     PaddingValues padding = (PaddingValues) third;
                     BackupFile file = (BackupFile) fourth;
                     Composer composer = (Composer) o;

@@ -1,7 +1,6 @@
 package app.backup;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.lifecycle.c1_2;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.adapter.SuspendTask;
@@ -113,9 +112,8 @@ public final class BackupManagerViewModel extends EventViewModel {
         this.warningLog = new FormStateHolder();
         // Persisted under this key, defaulting to false.
         this.contentDescription = new PrefBoolean("KEY_BACKUP_MANAGER_CONTENT_DESCRIPTION", false);
-        c1_2 valueHolder = savedState.b;
         // restore directly when started with a backup file
-        if (((LinkedHashMap) valueHolder.b).containsKey("backupFile")) {
+        if (savedState.contains("backupFile")) {
             // On this path the constructor returns early, so the FormSubmitCommand launch below
             // never runs.
             try {

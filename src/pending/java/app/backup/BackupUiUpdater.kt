@@ -13,7 +13,7 @@ import app.model.FileEntry
 import app.onlinemap.OnlineMapSetter
 import app.task4.TaskProgressDialog
 import app.ui.content.ObservableState
-import app.util.ViewUtils
+import views.ViewUtils
 import app.ui.r4_2
 import app.ui.r7_2
 import app.ui.s4_2

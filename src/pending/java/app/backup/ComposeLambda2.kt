@@ -1,4 +1,5 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.backup
 
 import app.dispatch.g1_2
@@ -108,6 +109,9 @@ import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * One Function2 class serves about thirty unrelated bodies, and switchId picks which one runs.
@@ -220,7 +224,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(outerModifier)
-            val constructor = y2.g_2.b
+            val constructor = ComposeUiNode.Constructor
             // a0 opens a node, and the matching p(true) comes at the end of the body. If S is set,
             // a new node is built from the constructor; otherwise k0 is called instead.
             composer.startReusableNode()
@@ -229,16 +233,16 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = y2.g_2.f
-            k1.r_2.x(setMeasurePolicy, boxPolicy, composer)
-            val setLocals = y2.g_2.e
-            k1.r_2.x(setLocals, localMap, composer)
-            val setKeyHash = y2.g_2.g
-            k1.r_2.x(setKeyHash, keyHash, composer)
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(localMap, setLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
             val afterKeyHash = y2.g_2.h
             k1.r_2.u(composer, afterKeyHash)
-            val setModifier = y2.g_2.d
-            k1.r_2.x(setModifier, materialized, composer)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(materialized, setModifier)
             // The expanded flag starts false and is stored once, so its value survives later
             // passes. Both the semantics and StateEffect below read this same instance.
             var expandedState = composer.rememberedValue()
@@ -278,10 +282,10 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             } else {
                 composer.useNode()
             }
-            k1.r_2.x(setMeasurePolicy, innerPolicy, composer)
-            k1.r_2.x(setLocals, innerLocalMap, composer)
+            Updater<ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(innerLocalMap, setLocals)
             d7.a_2.v(innerKeyHash, composer, setKeyHash, composer, afterKeyHash)
-            k1.r_2.x(setModifier, innerMaterialized, composer)
+            Updater<ComposeUiNode>(composer).set(innerMaterialized, setModifier)
             // Content sees the inherited horizontal padding plus 16; for example, 24 becomes 40
             // inside the dialog. Nested dialogs therefore add 16 at each level.
             val padding = (composer.consume(paddingLocal) as v3.f_2).a + 16.0F
@@ -411,18 +415,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(weighted)
-            val constructor = y2.g_2.b
+            val constructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-            k1.r_2.x(y2.g_2.e, localMap, composer)
-            k1.r_2.x(y2.g_2.g, keyHash, composer)
+            Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
             k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, materialized, composer)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val value = query.value as TextFieldValue
             val valueKeyChanged = composer.changedInstance(model)
             var onValueChange = composer.rememberedValue()
@@ -545,7 +549,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
         val modifier = captured3 as Modifier
         val composer = first as Composer
         second as Int
-        Components.StyledLabel(style, label, modifier, composer, k1.r_2.y(73))
+        Components.StyledLabel(style, label, modifier, composer, updateChangedFlags(73))
         return Unit
     }
 
@@ -587,7 +591,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
         val secondPref = captured3 as PrefInteger
         val composer = first as Composer
         second as Int
-        rows.TwoValueRow(firstPref, secondPref, composer, k1.r_2.y(73))
+        rows.TwoValueRow(firstPref, secondPref, composer, updateChangedFlags(73))
         return Unit
     }
 
@@ -618,18 +622,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(weighted)
-            val constructor = y2.g_2.b
+            val constructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-            k1.r_2.x(y2.g_2.e, localMap, composer)
-            k1.r_2.x(y2.g_2.g, keyHash, composer)
+            Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
             k1.r_2.u(composer, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, materialized, composer)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val queryKeyChanged = composer.changedInstance(model)
             var onQueryChange = composer.rememberedValue()
             if (queryKeyChanged || onQueryChange === empty) {
@@ -684,7 +688,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val state = captured3 as BackupListState
                 val composer = first as Composer
                 second as Int
-                activity.BackupsContent(list, state, composer, k1.r_2.y(1))
+                activity.BackupsContent(list, state, composer, updateChangedFlags(1))
                 return Unit
             }
 
@@ -694,7 +698,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val selection = captured3 as SnapshotStateList<*>
                 val composer = first as Composer
                 second as Int
-                activity.FileSelection(list, selection, composer, k1.r_2.y(1))
+                activity.FileSelection(list, selection, composer, updateChangedFlags(1))
                 return Unit
             }
 
@@ -723,7 +727,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val colors = captured3 as ob_2
                 val composer = first as Composer
                 second as Int
-                pc_2.j(k1.r_2.y(1), modifier, colors, state, composer)
+                pc_2.j(updateChangedFlags(1), modifier, colors, state, composer)
                 return Unit
             }
 
@@ -826,18 +830,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(weighted)
-                    val constructor = y2.g_2.b
+                    val constructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val query = state.query
                     val queryKeyChanged = composer.changedInstance(model)
                     var onQueryChange = composer.rememberedValue()
@@ -882,7 +886,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val onDone = captured3 as Function0<*>
                 val composer = first as Composer
                 second as Int
-                screen.Content(entry, onDone, composer, k1.r_2.y(433))
+                screen.Content(entry, onDone, composer, updateChangedFlags(433))
                 return Unit
             }
 
@@ -892,7 +896,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val onDispose = captured3 as Function0<*>
                 val composer = first as Composer
                 second as Int
-                h1.l_2.f(owner, onEvent, onDispose, composer, k1.r_2.y(1))
+                h1.l_2.f(owner, onEvent, onDispose, composer, updateChangedFlags(1))
                 return Unit
             }
 
@@ -910,18 +914,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(sized)
-                    val constructor = y2.g_2.b
+                    val constructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Uses exact float equality: the button is hidden only when both values are 0
                     // (−0.0 counts as 0). Any non-zero value, or NaN, shows it.
                     if ((firstValue.value as Number).toFloat() == 0.0F &&
@@ -960,18 +964,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(base)
-                    val constructor = y2.g_2.b
+                    val constructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, rowPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val previousIcon = IconSpec(R.drawable.ic_arrow_left_circle, null, 6)
                     // Both arrows receive the same flag, true when no entry is selected (selected
                     // is null). The two callbacks differ only in the last HistoryStepLambda
@@ -1241,18 +1245,18 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(sized)
-                    val constructor = y2.g_2.b
+                    val constructor = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, boxPolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, keyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     content.d(onDismiss, composer, 0)
                     composer.endNode()
                 } else {
@@ -1271,7 +1275,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val content = captured3 as ComposableLambda
                 val composer = first as Composer
                 second as Int
-                p0.k0_2.f(modifier, style, content, composer, k1.r_2.y(385))
+                p0.k0_2.f(modifier, style, content, composer, updateChangedFlags(385))
                 return Unit
             }
 
@@ -1287,7 +1291,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                 val modifier = captured3 as Modifier
                 val composer = first as Composer
                 second as Int
-                Components.Section(section, content, modifier, composer, k1.r_2.y(57))
+                Components.Section(section, content, modifier, composer, updateChangedFlags(57))
                 return Unit
             }
 

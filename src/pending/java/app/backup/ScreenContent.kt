@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.backup
 
 import android.content.res.Resources
@@ -64,6 +66,9 @@ import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Composable and data-driven content, dispatched by case id.
@@ -119,7 +124,7 @@ class ScreenContent(
                 p1 as Composer
                 p2 as Int
                 BackupManagerActivity.ENTRY_INDEX
-                first.renderMigrateInfo(second, third, fourth, p1, k1.r_2.y(385))
+                first.renderMigrateInfo(second, third, fourth, p1, updateChangedFlags(385))
                 unit
             }
 
@@ -130,7 +135,7 @@ class ScreenContent(
                 fourth as ComposableLambda
                 p1 as Composer
                 p2 as Int
-                c1.a6_2.b(first, second, third, fourth, p1, k1.r_2.y(385))
+                c1.a6_2.b(first, second, third, fourth, p1, updateChangedFlags(385))
                 unit
             }
 
@@ -302,7 +307,7 @@ class ScreenContent(
                 fourth as Function0<Unit>
                 p1 as Composer
                 p2 as Int
-                ListRow(first, second, third, fourth, p1, k1.r_2.y(1))
+                ListRow(first, second, third, fourth, p1, updateChangedFlags(1))
                 unit
             }
 
@@ -380,7 +385,7 @@ class ScreenContent(
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
                     val materialized = p1.materialize(layoutModifier)
-                    val factory = y2.g_2.b
+                    val factory = ComposeUiNode.Constructor
 
                     // Emits the column node holding the texts
                     p1.a0()
@@ -389,11 +394,11 @@ class ScreenContent(
                     } else {
                         p1.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, p1)
-                    k1.r_2.x(y2.g_2.e, localMap, p1)
-                    k1.r_2.x(y2.g_2.g, keyHash, p1)
+                    Updater<ComposeUiNode>(p1).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(p1).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(p1).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(p1, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, p1)
+                    Updater<ComposeUiNode>(p1).set(materialized, ComposeUiNode.SetModifier)
                     val theme = LocalTheme
                     BoxLayout(
                         third, (p1.j(theme) as AppTheme).style, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
@@ -430,7 +435,7 @@ class ScreenContent(
                 fourth as Function1<String, Unit>
                 p1 as Composer
                 p2 as Int
-                first.ReportContent(second, third, fourth, p1, k1.r_2.y(1))
+                first.ReportContent(second, third, fourth, p1, updateChangedFlags(1))
                 unit
             }
 
@@ -454,7 +459,7 @@ class ScreenContent(
                     val keyHash = p1.T.hashCode()
                     val localMap = p1.l()
                     val materialized = p1.materialize(layoutModifier)
-                    val factory = y2.g_2.b
+                    val factory = ComposeUiNode.Constructor
 
                     // Emits the box node holding the section
                     p1.a0()
@@ -463,11 +468,11 @@ class ScreenContent(
                     } else {
                         p1.k0()
                     }
-                    k1.r_2.x(y2.g_2.f, contentAlignment, p1)
-                    k1.r_2.x(y2.g_2.e, localMap, p1)
-                    k1.r_2.x(y2.g_2.g, keyHash, p1)
+                    Updater<ComposeUiNode>(p1).set(contentAlignment, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(p1).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(p1).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(p1, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, p1)
+                    Updater<ComposeUiNode>(p1).set(materialized, ComposeUiNode.SetModifier)
                     // Content is invoked before the toggle is rendered, so the toggle follows the
                     // content inside the box.
                     second.invoke(p1, 0)

@@ -43,9 +43,9 @@ import app.strings.isNotBlankText
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui.MenuUtils
-import app.ui.UiThread
+import app.ui4.UiThread
 import app.ui.state.OffsetApplier
-import app.views.ViewUtils
+import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

@@ -53,7 +53,7 @@ class StorageLocalFragment : FileBrowserFragment() {
         
         // prepare intent content
         val data = FileBrowserLauncher.createItemsIntent(
-            source = dataSource, fileName = fileName, fileItems = entries)
+            dataSource, fileName, entries)
 
         // send result
         browserActivity.finishWithResult(data)

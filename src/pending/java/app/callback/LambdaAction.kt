@@ -36,7 +36,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.compass.CompassFragment
 import app.sensor.DeviceSearchFragment
 import dialogactions.PositiveClickHandler
-import dialogs.DialogBuilder
+import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
 import app.export5.ExportFilesFragment
@@ -72,10 +72,10 @@ import app.store.ui.StoreGridItemHolder
 import app.ui7.LabelSpec
 import tasks.TaskHandle
 import tasks.TaskRunner
-import textchecks.TextChecks
+import app.util5.AppHelper as TextChecks
 import app.util5.AppHelper
 import timepicker.TimePickerFragment
-import uiutils.DialogUtils
+import app.helper.FragmentHelper as DialogUtils
 import usbadapters.AdapterRegistry
 import app.sensors.usb.UsbDeviceChooserFragment
 import app.state.UsbDescriptor

@@ -8,7 +8,7 @@ import formstate.startLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listitem.ListItemParams
-import serviceinfo.ServiceEntity
+import com.dradenia.android.wsLibrary.data.network.model.ServiceEntity
 
 /**
  * Handles a tapped list item. Kind 0 loads the item's service info, and any other kind confirms

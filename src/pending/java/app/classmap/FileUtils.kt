@@ -1020,7 +1020,7 @@ abstract class FileUtils : Handler {
                         ).absolutePath
                         val config = DbConfig(fullName, 14, 0)
                         val db = DbPointsProvider(config)
-                        db.open()
+                        db.loadData()
                         DbPointsProvider.instance = db
                     }
                 }

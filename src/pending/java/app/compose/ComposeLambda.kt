@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.compose
 
 import app.ui.hb_2
@@ -21,6 +23,8 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 
 // kind selects which of the merged lambda bodies runs
 class ComposeLambda(
@@ -54,10 +58,10 @@ class ComposeLambda(
                     val drawModifier = e2.g_2.f(modifier, a1.i0_2(valueReference, padding, alignment, 13))
                     val content = fourth as ComposableLambda
                     val measurePolicy = g0.m_2.d(Alignment.TopStart, true)
-                    val compositeKeyHash = k1.r_2.p(composerImpl)
+                    val compositeKeyHash = composerImpl.compoundKeyHash
                     val locals = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(drawModifier)
-                    val constructor = y2.g_2.b
+                    val constructor = ComposeUiNode.Constructor
                     // When S is set the node is built from constructor, otherwise k0() runs; the
                     // setters below apply in both cases.
                     composerImpl.startReusableNode()
@@ -66,15 +70,15 @@ class ComposeLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-                    k1.r_2.x(y2.g_2.e, locals, composerImpl)
-                    val setCompositeKeyHash = y2.g_2.g
+                    Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is rewritten only when S is set or L() differs from the hash
                     // just computed.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                        d7.a_2.u(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
+                        Updater<ComposeUiNode>(composerImpl).set(compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
+                    Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                     e70.j_2.t(0, content, composerImpl, true)
                 } else {
                     composerImpl.skipToGroupEnd()

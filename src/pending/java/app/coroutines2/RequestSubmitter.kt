@@ -2,7 +2,8 @@ package app.coroutines2
 
 import app.converters.EnumConverters
 import app.map.util.Notification2
-import database.StreamCloser
+import androidx.room.util.performSuspending
+import app.converters.NotificationInsertAdapter
 import notification.LinkType
 import notification.LogLevel
 import notification.NotificationEntity
@@ -37,10 +38,10 @@ class RequestSubmitter(private val client: EnumConverters) {
     )
 
     // writable, inside a transaction
-    return StreamCloser.performSuspending(client.database, false, true) {
+    return performSuspending(client.source, false, true) { connection ->
       // The Long returned by the block is narrowed with toInt(), so values outside Int range would
       // wrap.
-      client.notifications().insertOrIgnore(entity)
+      (client.holder.primary as NotificationInsertAdapter).insertAndReturnId(connection, entity)
     }.toInt()
   }
 }

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.editor
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.updateChangedFlags
 
 class ContentInvoker(
     private val state: ActionRepository,
@@ -19,6 +21,6 @@ class ContentInvoker(
      */
     override fun invoke(p1: Any?, p2: Any?) {
         val composer = p1 as Composer
-        ca.e_2.a(state, key, modifier, enabled, animate, content, composer, k1.r_2.y(flags or 1))
+        ca.e_2.a(state, key, modifier, enabled, animate, content, composer, updateChangedFlags(flags or 1))
     }
 }

@@ -1,6 +1,6 @@
 package app.editpreference
 
-import forms.BaseStateFlow
+import forms.ValidatedStateFlow
 import app.units.UnitFormatter
 
 /**
@@ -16,7 +16,7 @@ import app.units.UnitFormatter
 data class PreferenceState(
     val name: String,
     val description: String,
-    val value: BaseStateFlow,
+    val value: ValidatedStateFlow<String>,
     val unit: UnitFormatter?,
     val minimumValue: Double,
     val maximumValue: Double,

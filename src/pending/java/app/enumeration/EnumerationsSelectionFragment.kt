@@ -29,7 +29,7 @@ import app.util.CheckIcon
 import app.util.ConfirmButton
 import app.util.InputText
 import app.util.LayoutConfig
-import app.util.LocalAppColors
+import theme.LocalAppColors
 import app.util.SheetContainer
 import app.util.SheetLayoutConfig
 import app.util.TextItem

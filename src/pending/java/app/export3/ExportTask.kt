@@ -38,7 +38,6 @@ import app.gdal.GdalInstaller
 import app.gdal.driver.GdalDriver
 import geo.projection.GeometryConverter
 import app.archive2.ArchiveUtils
-import app.io.StreamUtils
 import app.log.ResultInfo
 import app.map.layer.MapItem
 import app.map.layer.MapItemFilter
@@ -563,15 +562,14 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 val encodingName = layer.encoding.name()
                                 val charset = StandardCharsets.US_ASCII
                                 FileOutputStream(shapefile.cpgFile).use { stream ->
-                                    StreamUtils.writeText(stream, encodingName, charset)
+                                    stream.write(encodingName.toByteArray(charset))
                                 }
 
                                 // write attributes and geometries
                                 shapefile.writeAttributes(items, exporter, layer.encoding, progress, geomCrs)
-                                val geometries = shapefile.createGeometries(items)
+                                val geometries = shapefile.createGeometries(items)!!
                                 val url = URL("file", "localhost", shapefile.shpFile.absolutePath)
-                                val writer = ShapefileWriter(2, 0.toByte())
-                                writer.url = url
+                                val writer = ShapefileWriter(shapefile.shapeType)
 
                                 // probe the target file, failures are ignored
                                 try {
@@ -582,9 +580,9 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 // The main file and the index are both built from the same
                                 // geometries list. They must get the same list in the same order,
                                 // or index entries stop matching records.
-                                writer.writeMain(shapefile.shapeType, geometries, progress)
+                                BufferedOutputStream(FileOutputStream(shapefile.shpFile)).use { writer.writeMain(geometries, it, progress) }
                                 val indexStream = BufferedOutputStream(FileOutputStream(shapefile.shxFile))
-                                writer.writeIndex(shapefile.shapeType, geometries, ShapefileWriter(indexStream))
+                                indexStream.use { writer.writeIndex(geometries, it) }
                                 shapefile.writeProjection()
 
                                 // write layer definition

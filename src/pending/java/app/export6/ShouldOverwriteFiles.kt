@@ -11,6 +11,6 @@ import java.io.File
  * @property files Conflicting files.
  */
 internal data class ShouldOverwriteFiles(
-    val exportHelper: ExportManager,
-    val files: ArrayList<File>
+    @JvmField val exportHelper: ExportManager,
+    @JvmField val files: ArrayList<File>
 ) : UiState

@@ -214,10 +214,10 @@ class ActionHandler(@JvmField val dispatchId: Int) : (Any?) -> Any? {
                 val section = p1 as LicenseSection
                 section.licenseType = LicenseType.APACHE_2
                 section.licenseText = "license/lic_apache_2.0.txt"
-                section.addLink(url = "https://plus.codes/", description = "Web")
+                section.addLink("https://plus.codes/", "Web")
                 section.addLink(
-                    url = "https://github.com/google/open-location-code",
-                    description = "GitHub",
+                    "https://github.com/google/open-location-code",
+                    "GitHub",
                 )
                 Unit
             }

@@ -39,7 +39,7 @@ import app.icons.ZipReader
 import app.importtask.ImportLambda
 import app.lineparsers.OpenAirLineParser
 import app.loader.DataFileLoader
-import app.main.MainApplication
+import app.core.MainApplication
 import app.map.layer.MapItemGroup
 import app.map.layer.PointLayer
 import app.openair.AirspaceItem
@@ -47,7 +47,7 @@ import app.openair.OpenAirParser
 import app.openair.OpenAirSegment
 import app.overlay.MapOverlayLayer
 import app.parse.ValueParser
-import app.paths.AppPaths
+import app.util2.AppPaths
 import app.settings.Settings
 import app.storage.CacheRoot
 import app.contentprovider.ContentFileUtils

@@ -20,15 +20,15 @@ import com.dradenia.locus.gis.data.Enumeration
 import com.dradenia.locus.gis.features.cooPicker.CrsChooserView
 import com.dradenia.locus.maps.MapViewFragment
 import com.google.android.gms.common.api.internal.c0_2
-import config.ResourceSettings
+import app.common.ResourceStrings as ResourceSettings
 import database.CursorUtils
 import datastore.DataCorruptionError
-import documents.DocumentUtils
+import app.intent.AppUtils as DocumentUtils
 import app.backup.ActionRunnable
 import app.attr.editor.AddEditEnumerationsFragment
 import app.attr.editor.EnumerationCollector
-import events.EventHub
-import filedialog.SourceType
+import org.greenrobot.eventbus.EventBus as EventHub
+import app.file.ExportFormat as SourceType
 import app.model.FileEntry
 import io.filepath.FileMetadata
 import filters.Predicate
@@ -103,7 +103,7 @@ import kotlin.math.roundToInt
  * Function-shaped callback that dispatches on [kind] to one of several
  * handlers, each working on [target] and the passed argument.
  */
-class Function1Alias(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
     /**
      * Kinds 0 to 28 have their own branches, and any other kind falls through to the enumeration
      * import in the last branch.
@@ -552,7 +552,7 @@ class Function1Alias(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                     val fileAttributes = if (path.startsWith("file://")) {
                         DocumentFile.fromFile(File(Objects.requireNonNull(URI(path).path)))
                     } else {
-                        DocumentUtils.fromUri(Uri.parse(path))
+                        DocumentUtils.createDocumentFile(Uri.parse(path))
                             ?: DocumentFile.fromFile(File(path))
                     }
                     // The resolved URI's scheme, not the input string, picks how the stream is
@@ -574,7 +574,7 @@ class Function1Alias(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         // Alias support defaults to enabled when the setting is absent.
                         val pref = ResourceSettings.getBoolean(R.bool.param_support_alias, true)
                         // Lines are read as UTF-8, and each one is handed to the collector.
-                        inputStream.bufferedReader(Charsets.UTF_8).forEachLine(EnumerationCollector(list_e, pref))
+                        inputStream.bufferedReader(Charsets.UTF_8).forEachLine(EnumerationCollector(list_e, pref) as (String) -> Unit)
                         inputStream.close()
                         viewModel.enumerations.updateState(
                             null,

@@ -16,7 +16,7 @@ import app.numbers.NumberParser
 import app.route.ValueHolderRoute
 import app.sensor.listener.XmlStreamReader
 import app.stream.StreamCloser
-import app.style.StyleUtils
+import styling.StyleUtils
 import app.text.StringHelper
 import app.time.DateParser
 import app.tolerance.TolerancePropertyAction

@@ -26,7 +26,7 @@ class TrackContentHandler(val parser: KmlTrackParser, val type: Int) : SensorLis
                 currentData?.let {
                     it.track.b = text
                     // resultSink is set by parseDocument, which must run before this handler.
-                    parser.resultSink!!.addResult(it.track, parser.dataPipe)
+                    parser.resultSink!!.addTrackImport(it.track, parser.dataPipe)
                 }
                 return false
             }
@@ -37,7 +37,7 @@ class TrackContentHandler(val parser: KmlTrackParser, val type: Int) : SensorLis
                     track.b = text
                     // Courses also match their points to the track before delivery.
                     AppHelpers.matchPointsToTrack(it)
-                    parser.resultSink!!.addResult(track, parser.dataPipe)
+                    parser.resultSink!!.addTrackImport(track, parser.dataPipe)
                 }
                 return false
             }

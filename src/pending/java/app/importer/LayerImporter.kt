@@ -118,7 +118,7 @@ internal class LayerImporter(
                 GeometryType.POINT, GeometryType.MULTIPOINT -> {
                     layerDb.styleMode = StyleMode.Basic(listOf(PointSymbolizer()))
                 }
-                GeometryType.LINE_STRING, GeometryType.MULTILINE_STRING -> {
+                GeometryType.LINESTRING, GeometryType.MULTILINESTRING -> {
                     layerDb.styleMode = StyleMode.Basic(listOf(LineSymbolizer()))
                 }
                 GeometryType.POLYGON, GeometryType.MULTIPOLYGON -> {

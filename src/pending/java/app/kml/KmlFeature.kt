@@ -6,7 +6,6 @@ import app.sensor.listener.readAttribute
 import app.wire.ColorPickerHost
 import app.util.android.readInnerText
 import app.strings.hasText
-import h60.ExtendedData
 import app.common.AppFormatter
 import app.feed.ChannelPair
 import app.feed.TimeStamp
@@ -127,7 +126,7 @@ abstract class KmlFeature(
             tag.equals("Region", ignoreCase = true) -> {
                 val regionNew = ChannelPair()
                 (packet.reader as XmlElementReader).readElement("Region", regionNew) { item, childTag ->
-                    item.parseElement(childTag)
+                    item.parseElement(packet, childTag)
                 }
                 region = regionNew
             }
@@ -137,7 +136,7 @@ abstract class KmlFeature(
                 // callback can close the same entry.
                 var dataName: String? = null
                 (packet.reader as XmlElementReader).readChildren(
-                    { childTag -> dataName = data.parseElement(packet, childTag, dataName) },
+                    { childTag -> dataName = data.parseElement(packet, childTag, dataName); true },
                     { childTag -> data.endElement(childTag, dataName) }
                 )
                 extendedData = data

@@ -6,7 +6,7 @@ import app.about.LambdaDispatcher;
 
 import app.feed.MapViewport;
 
-import app.function.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import app.gis.GisUtils;
 
@@ -62,7 +62,7 @@ import java.util.ArrayList;
  * target, tag name), matches tags case-insensitively, ignores unknown tags and always returns
  * VoidValue.INSTANCE. Nested handlers share this context, so they read from the same reader.
  */
-public final class KmlTagHandler implements ComposableFunction3 {
+public final class KmlTagHandler implements Function3 {
     public final int handlerType;
     public final ColorPickerHost context;
 

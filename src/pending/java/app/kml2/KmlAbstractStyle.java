@@ -3,13 +3,13 @@ package app.kml2;
 import android.graphics.Color;
 import app.wire.ColorPickerHost;
 import app.errors.ErrorReporter;
-import usb.serial.UsbSerialReader;
+
 
 /**
  * Base for styles that carry a colour and a colour mode. The default colour -1 is 0xFFFFFFFF,
  * opaque white.
  */
-public abstract class KmlAbstractStyle extends UsbSerialReader {
+public abstract class KmlAbstractStyle extends KmlReadObject {
     public int color = -1;
     public ColorMode colorMode = ColorMode.NORMAL;
 

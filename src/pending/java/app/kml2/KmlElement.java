@@ -1,12 +1,12 @@
 package app.kml2;
 
 import app.wire.ColorPickerHost;
-import usb.serial.UsbSerialReader;
+
 
 /**
  * KML element with no fields beyond its base class.
  */
-public final class KmlElement extends UsbSerialReader {
+public final class KmlElement extends KmlReadObject {
     public KmlElement(ColorPickerHost colorPalette) {
         super(colorPalette);
     }

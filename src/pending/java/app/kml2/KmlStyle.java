@@ -1,7 +1,7 @@
 package app.kml2;
 
 import app.wire.ColorPickerHost;
-import format.MessageBuilder;
+import app.text.MessageBuilder;
 
 /**
  * Groups the sub-styles; each stays null until assigned.
@@ -14,9 +14,9 @@ public final class KmlStyle extends KmlStyleSelector {
 
     @Override
     public final String toString() {
-        // The inherited port is cast to String as the id; a non-String value throws
+        // The inherited id is cast to String; a non-String value throws
         // ClassCastException.
-        return MessageBuilder.concat("KmlStyle[id:", (String) port, "]");
+        return MessageBuilder.concat("KmlStyle[id:", (String) id, "]");
     }
 
     public KmlStyle(ColorPickerHost colorPalette) {

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 public final class KmlStyleMap extends KmlStyleSelector {
 
     /**
-     * Raw list, null until assigned; element type is not checked here.
+     * Null until assigned.
      */
-    public ArrayList pairs;
+    public ArrayList<KmlStyleMapEntry> pairs;
 
     public KmlStyleMap(ColorPickerHost colorPalette) {
         super(colorPalette);

@@ -20,7 +20,7 @@ import app.ui.compose.IconSource
 import app.ui.compose.ListScreenScaffold
 import app.ui.config.LayoutConfig
 import app.ui.list.ItemRow
-import app.ui.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui.toolbar.EmptyLayoutConfig
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams

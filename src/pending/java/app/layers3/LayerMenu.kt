@@ -31,6 +31,7 @@ import app.tracks.TrackFilter
 import app.ui.state.ItemTouchAttacher
 import app.ui.state.OffsetApplier
 import app.ui4.DialogBuilder
+import app.layers3.LayerMenuAction as LayerMapAction
 import app.ui4.DialogType
 import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
@@ -177,8 +178,8 @@ abstract class LayerMenu(
 
                 // refresh layers
                 for (layer in project.layers.filterIsInstance<LayerMap>()) {
-                    project.setLayerLoaded(layer, layer.isEnabled(project).not(), false)
-                    project.setLayerLoaded(layer, layer.isEnabled(project).not(), false)
+                    project.setLayerLoaded2(layer, layer.isEnabled(project).not(), false)
+                    project.setLayerLoaded2(layer, layer.isEnabled(project).not(), false)
                 }
             }
         }

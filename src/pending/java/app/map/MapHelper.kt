@@ -63,7 +63,7 @@ import app.dispatch6.refresh
 import app.map.FileMapSource as LocalMap
 import locus.api.objects.extra.Location
 import app.mapdetail.OnlineMapDetailFragment
-import maps.MapCollection
+import app.coroutine.CompositeMapSource as MapCollection
 import maps.ThemeFile
 import app.coroutine.OsmMapFile as VectorMap
 import app.coordinate.ServiceHelpers as Modules
@@ -750,7 +750,7 @@ object MapHelper {
     fun setMapFinalMulti(content: MapContent, group: MapCollection, mode: SetMapMode, callback: SetMapCallback) {
         val activity = AppState.activity!!
         val items = ArrayList<ListItem>()
-        for (entry in group.maps) {
+        for (entry in group.sources) {
             val item: MapItem = entry as LocalMap
             // Each item's id is its list position, and the map itself is kept in tag for the click
             // handler.

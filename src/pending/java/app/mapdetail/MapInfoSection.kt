@@ -17,7 +17,7 @@ import com.dradenia.locus.maps.services.wms.objects.WmsService
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import details.DetailSection
 import app.coroutine3.CountryFlags
-import graphics.ImageUtils
+import app.images.ImageUtils
 import app.util5.AppHelper
 import java.io.File
 import languages.Languages

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 
 import com.dradenia.gis.t4gis.R
 
-import dialogs.DialogUtils
+import app.helper.FragmentHelper as DialogUtils
 
 import mapdetail.MapDetailFragment
 

@@ -35,9 +35,9 @@ import com.dradenia.locus.features.mapDownload.MapDownloadService
 import com.dradenia.locus.maps.services.Type
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import wfs.WfsProviderManager
-import wms.WmsProviderManager
-import wmts.WmtsProviderManager
+import wfs.WfsServiceType as WfsProviderManager
+import wms.WmsProviderFactory as WmsProviderManager
+import app.maps.wmts.WmtsMapSource as WmtsProviderManager
 
 /**
  * Lists map sources (offline, online and web services) and may add a track hint or a suggestions

@@ -28,7 +28,7 @@ import app.browser.BrowserEntryListener
 import app.dispatch6.OfflineMapManager
 import app.locus.tiles.OnlineMapEntry
 import app.locus.tiles.OnlineMapStore
-import p50.FragmentHelper
+import app.jsonutil.FragmentHelper
 import app.common.ResourceStrings
 import app.ui7.LabelSpec
 import app.export7.OnlineGroupsCollector

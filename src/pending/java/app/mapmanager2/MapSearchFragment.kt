@@ -233,9 +233,9 @@ class MapSearchFragment : BaseDialogFragment(), TextWatcher {
                         // and WFS providers.
                         for (group in arrayOf(Type.WMS, Type.WMTS, Type.WFS)) {
                             val store = when (group) {
-                                Type.WMS -> WmsProviderFactory.getStore()
-                                Type.WMTS -> WmtsMapSource.getStore()
-                                Type.WFS -> WfsServiceType.getStore()
+                                Type.WMS -> WmsProviderFactory.getInstance()
+                                Type.WMTS -> WmtsMapSource.getInstance()
+                                Type.WFS -> WfsServiceType.getInstance()
                             }
                             for (provider in store.providers) {
                                 results.add(LayerFactory.providerItem(provider))
@@ -290,9 +290,9 @@ class MapSearchFragment : BaseDialogFragment(), TextWatcher {
                     if (webServiceFlow.value) {
                         for (type in arrayOf(Type.WMS, Type.WMTS, Type.WFS)) {
                             val store = when (type) {
-                                Type.WMS -> WmsProviderFactory.getStore()
-                                Type.WMTS -> WmtsMapSource.getStore()
-                                Type.WFS -> WfsServiceType.getStore()
+                                Type.WMS -> WmsProviderFactory.getInstance()
+                                Type.WMTS -> WmtsMapSource.getInstance()
+                                Type.WFS -> WfsServiceType.getInstance()
                             }
                             val matches = store.providers.filter { provider ->
                                 provider.name.contains(filterText, true)

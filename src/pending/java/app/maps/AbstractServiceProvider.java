@@ -166,9 +166,9 @@ public abstract class AbstractServiceProvider {
         }
     }
 
-    public abstract void readState(@Nullable ByteArrayReader reader);
+    public abstract void readState(@NonNull ByteArrayReader reader);
 
-    public abstract void writeState(@Nullable ByteArrayWriter writer);
+    public abstract void writeState(@NonNull ByteArrayWriter writer);
 
     /**
      * Reads config.dat. On any error it logs and deletes the file, so the same bad file is not

@@ -35,7 +35,7 @@ import app.background.QuestionDialog
 import app.dialog.BaseComposeFragment
 import app.layout.LayoutConfig
 import drawer.FullscreenConfig
-import app.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui4.AnalyticsParams
 import app.ui4.screenPadding
 import app.ui7.ClickableItem

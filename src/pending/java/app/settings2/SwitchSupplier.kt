@@ -17,7 +17,7 @@ import java.lang.reflect.Type
 import java.util.Collections
 import json.JsonFactory
 import navigation.Navigator
-import app.network3.CallFactoryNetworkClient
+import coil3.network.okhttp.asNetworkClient
 import okhttp3.OkHttpClient
 import repository.AppRepository
 import app.toast.NotificationLevel
@@ -128,7 +128,7 @@ public class SwitchSupplier(public val id: Int) : () -> Any? {
          19 -> {
             // Every invocation builds a fresh OkHttpClient, so callers needing one shared client
             // must keep the result.
-            CallFactoryNetworkClient((OkHttpClient.Builder()).build())
+            (OkHttpClient.Builder()).build().asNetworkClient()
          }
          20 -> {
             // Ids 20 to 28 and the fallback need a current activity. With none, the !! throws

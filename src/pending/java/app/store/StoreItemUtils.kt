@@ -13,7 +13,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import animations.ViewAnimations
+import views.ViewUtils as ViewAnimations
 import app.attachments.AttachmentType
 import app.billing4.PurchaseAction
 import app.geo5.GeoBoundsBuilder
@@ -61,7 +61,7 @@ import app.handler.AppTaskHandler
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
 import app.colors.ColorUtils
-import theme.IconDrawableBuilder
+import app.colors.IconBuilder as IconDrawableBuilder
 import typography.TextWeights
 import units.TextUnits
 import utils.DecimalFormatter

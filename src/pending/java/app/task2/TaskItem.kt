@@ -6,9 +6,9 @@ package app.task2
 data class TaskItem(
     val task: Task
 ): Task2(
-    main = "TASK_${task.id}",
-    priority = task.priority,
-    created = task.created
+    "TASK_${task.id}",
+    task.priority,
+    task.created
 ) {
 
     /**

@@ -12,7 +12,7 @@ import components.ScreenScaffold
 import components.SectionCard
 import config.LayoutConfig
 import layout.screenInsets
-import ntrip.NtripConnectionState
+import app.ntrip3.NtripState as NtripConnectionState
 import satellites.SatelliteStatus
 import drawer.FullscreenConfig
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.location2.GnssManager
 import app.location2.activeSensorIdPref
 import app.ntrip.ui.NtripMountPointSelected
-import ntrip.NtripManager
+import app.ntrip3.NtripServiceManager as NtripManager
 import app.ntrip3.NtripServiceManager
 import app.ntrip3.NtripState
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ class GnssManagerViewModel(
         .transformLatest { name -> emit(connectionRepository.findCaster(name)) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val connectionState = NtripManager.state
+    val connectionState = NtripManager.stateFlow
 
     val gnssTimeState = NtripManager.connectedSince
 

@@ -91,7 +91,7 @@ import query.GeometryKind
 import query.OrderBy
 import app.data.SortOrder
 import ranges.TextRanges
-import reader.GdalSetup
+import app.gdal.GdalInstaller as GdalSetup
 import reader.ReadFailure
 import reader.ReadSuccess
 import gdal.AttributeType
@@ -106,7 +106,7 @@ import shapes.GeomType
 import shapes.ShapeLayer
 import shapes.ShapeRow
 import statekit.FloatValue
-import statekit.ObservableValue
+import androidx.compose.runtime.MutableState as ObservableValue
 import storage.AppDirs
 import store.StateStore
 import support.Processor

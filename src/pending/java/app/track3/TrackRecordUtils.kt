@@ -99,7 +99,7 @@ object TrackRecordUtils {
         }
 
         // Fast exit if track is currently recording OR if no track exists on card
-        if (TrackUiHelpers.isTrackRecording() || !existsTrackOnCard()) return false
+        if (TrackUiHelpers.isTrackRecording || !existsTrackOnCard()) return false
 
         // Get last stored location time. If it is less than 10 minutes old, continue
         // recording quietly.
@@ -123,7 +123,7 @@ object TrackRecordUtils {
         nt.show(0L)
 
         // pause recording without saving the current track
-        TrackRecordActions.pause(ac, saveCurrentTrack = false, selectEntity = null, action = action)
+        TrackRecordActions.pause(ac, pause = false, notifyText = null, action = action)
         return true
     }
 }

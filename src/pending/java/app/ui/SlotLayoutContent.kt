@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.ui
 
 import app.layout.LayoutHelpers
@@ -8,6 +10,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Shows primaryContent when it is set. Otherwise it shows fallbackContent wrapped with iconTint,
@@ -52,23 +56,23 @@ class SlotLayoutContent(
         }
 
         val measurePolicy = g0.m_2.d(Alignment.Center, false)
-        val compositeKeyHash = k1.r_2.p(composer)
+        val compositeKeyHash = composer.compoundKeyHash
         val locals = composerImpl.currentCompositionLocalMap
         val modifier = composer.materialize(Modifier)
-        val factory = y2.g_2.b
+        val factory = ComposeUiNode.Constructor
         composerImpl.startReusableNode()
         if (composerImpl.inserting) {
             composerImpl.createNode(factory)
         } else {
             composerImpl.useNode()
         }
-        k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-        k1.r_2.x(y2.g_2.e, locals, composer)
-        val setCompositeKeyHash = y2.g_2.g
+        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
             LayoutHelpers.updateCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
         }
-        k1.r_2.x(y2.g_2.d, modifier, composer)
+        Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
         val content = cachedContent.value as ((Composer, Int) -> Unit)?
         if (content == null) {
             composerImpl.startReplaceGroup(-1538103400)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.ui
 
 import app.attribute.AttributeValues
@@ -10,6 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Kind decides what the eight untyped slots hold and how they are cast. The first constructor
@@ -85,7 +87,7 @@ class TrackProcessingLambda : (Any?, Any?) -> Any? {
                     seventh as PickerStyle,
                     eighth as f2.x_2,
                     param1 as Composer,
-                    k1.r_2.y(1)
+                    updateChangedFlags(1)
                 )
             }
             1 -> {

@@ -1361,7 +1361,7 @@ fun requestBluetoothEnable(context: Context): Boolean {
     if (!BluetoothUtils.getBluetoothAdapter().isEnabled) {
         val helper = AppIntents.helper
         // Without a handler for the enable action, a not-supported notice is shown instead.
-        if (!IntentHelper.isActionAvailable(context, "android.bluetooth.adapter.action.REQUEST_ENABLE")) {
+        if (!IntentHelper.canResolveAction(context, "android.bluetooth.adapter.action.REQUEST_ENABLE")) {
             Notices.instance.showNotSupported()
             return false
         }
@@ -1374,7 +1374,7 @@ fun requestBluetoothEnable(context: Context): Boolean {
             context.startActivityForResult(intent, 31500)
             return false
         }
-        IntentHelper.startActivity(helper, context, intent, 12)
+        helper.startActivitySafely(context, intent)
         return false
     }
     return true
@@ -1416,10 +1416,10 @@ fun closeResource(closeable: AutoCloseable?, cause: Throwable?) {
         // and is not thrown. The caller's original exception stays the one propagating.
         if (cause != null) {
             try {
-                c0_2.s(closeable)
+                closeable.close()
                 return
             } catch (e: Throwable) {
-                ca.e_2.i(cause, e)
+                cause.addSuppressed(e)
                 return
             }
         }
@@ -1453,7 +1453,7 @@ fun closeResource(closeable: AutoCloseable?, cause: Throwable?) {
             closeable.release()
         } else {
             if (closeable !is MediaDrm) {
-                a1.e0_2.b()
+                throw IllegalArgumentException()
                 return
             }
             closeable.release()
@@ -1464,7 +1464,7 @@ fun closeResource(closeable: AutoCloseable?, cause: Throwable?) {
 fun closeQuietly(cursor: Cursor?) {
     if (cursor != null) {
         try {
-            d7.a_2.x(cursor)
+            cursor.close()
         } catch (e: RuntimeException) {
             throw e
         } catch (ignore: Exception) {

@@ -50,7 +50,6 @@ import app.html.HtmlAppender
 import app.http.HttpErrors
 import app.image.BitmapBuilder
 import app.image.ImageCache
-import app.insets.InsetsCompat
 import app.iteminfo.ItemInfoFactory
 import app.layout.PointBuffer
 import app.listitem.ListItemParams
@@ -114,8 +113,8 @@ import app.strings.StringConcat
 import app.text.MessageBuilder
 import app.track.TrackUtils
 import app.util5.CacheRootImpl
-import app.uuid.SecureRandomHolder
-import app.uuid.UUID
+import java.security.SecureRandom
+import java.util.UUID
 import app.version.BinaryVersion
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -306,7 +305,7 @@ abstract class AppUtils {
 
         fun newUuid(): UUID {
             val randomBytes = ByteArray(16)
-            SecureRandomHolder.random.nextBytes(randomBytes)
+            SecureRandom().nextBytes(randomBytes)
             // Sets the UUID version nibble to 4, as RFC 4122 requires for random UUIDs. The high
             // four bits of byte 6 become 0100 and the low four stay random, so 0xFF becomes 0x4F.
             randomBytes[6] = ((randomBytes[6].toInt() and 0x0f) or 0x40).toByte()
@@ -316,10 +315,10 @@ abstract class AppUtils {
 
             // Bytes 0 to 7 feed msb and bytes 8 to 15 feed lsb, after the version and variant bits
             // are set.
-            val msb = app.intent.AppUtils.encodeLongToBytes(0, randomBytes)
-            val lsb = app.intent.AppUtils.encodeLongToBytes(8, randomBytes)
+            val msb = java.nio.ByteBuffer.wrap(randomBytes).getLong(0)
+            val lsb = java.nio.ByteBuffer.wrap(randomBytes).getLong(8)
 
-            if (msb == 0L && lsb == 0L) return UUID.NIL
+            if (msb == 0L && lsb == 0L) return UUID(0L, 0L)
 
             return UUID(msb, lsb)
         }
@@ -719,7 +718,7 @@ abstract class AppUtils {
             }
             // This throws when the view has no WindowInsetsController.
             view.windowInsetsController!!.let {
-                InsetsCompat.setAppearance(it, dir)
+                it.setSystemBarsAppearance(dir, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
             }
         }
 

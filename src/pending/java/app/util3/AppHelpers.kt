@@ -2,7 +2,10 @@ package app.util3
 
 import android.content.Context
 import android.content.Intent
+import app.common.AppContext
 import app.common.Registry
+import app.db.tracks.DatabaseHandle
+import app.db.tracks.DbTracksProvider
 import app.intent2.IntentHelper
 import java.io.File
 
@@ -16,6 +19,24 @@ object AppHelpers {
      */
     @JvmField
     val intents = Intents()
+
+    /**
+     * The tracks database (data/database/tracks.db under the root directory), opened and loaded on
+     * first use under the "DbTracksProvider" lock that GeoDataDb closes it under.
+     */
+    @JvmStatic
+    fun getTracksDb(): DbTracksProvider {
+        DbTracksProvider.instance?.let { return it }
+        synchronized("DbTracksProvider") {
+            DbTracksProvider.instance?.let { return it }
+            val fullName = File(AppContext.app.getRootDir(), "data/database/tracks.db").absolutePath
+            // version 21 is the last upgrade step of the track schema (flags other than 0)
+            val db = DbTracksProvider(DatabaseHandle(fullName, 21, 1))
+            db.loadData()
+            DbTracksProvider.instance = db
+            return db
+        }
+    }
 
     class Intents {
 

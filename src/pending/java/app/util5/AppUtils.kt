@@ -1,6 +1,7 @@
 package app.util5
 
 import app.dispatch.MultiTypeCallback
+import app.coordinate.Managers
 import android.animation.TimeInterpolator
 import android.content.Context
 import android.content.Intent
@@ -731,7 +732,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         }
 
         @JvmStatic
-        fun startPointGuidance(guide: app.navigation2.PointGuide, source: app.gis.actions.GuideSource, restart: Boolean) {
+        fun startPointGuidance(guide: app.navigation2.PointNavigation, source: app.gis.actions.EmptyHolder?, restart: Boolean) {
             val target = guide.point
             // A guide without a point is only logged; guidance is still started below.
             if (target == null) {
@@ -742,17 +743,17 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     )
                 }
             } else {
-                val current = app.coordinate.Managers.guidance().currentTarget()
+                val current = app.coordinate.Managers.guidance().activePoint
                 if (current != null && current.id == target.id) {
                     // keep state of the already running guidance to the same point
-                    val active = app.coordinate.Managers.guidance().guide as app.navigation2.PointGuide
+                    val active = app.coordinate.Managers.guidance().guidance as app.navigation2.PointNavigation
                     val arrived = active.arrived
                     val stepIndex = active.stepIndex
                     guide.arrived = arrived
                     guide.stepIndex = stepIndex
                 }
             }
-            app.coordinate.Managers.guidance().start(guide, source, restart)
+            app.coordinate.Managers.guidance().startNavigation(guide, source, restart)
             val point = guide.point
             if (!app.geo4.PointStore.contains(point)) {
                 app.geo4.PointStore.add(point)
@@ -798,10 +799,10 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         }
 
         @JvmStatic
-        fun guideToPoint(point: Point, source: app.gis.actions.GuideSource, restart: Boolean) {
+        fun guideToPoint(point: Point, source: app.gis.actions.EmptyHolder?, restart: Boolean) {
             // A fresh guide starts not arrived, with zero distance and start time.
             // startPointGuidance may carry over state from a running guide to the same point.
-            val guide = app.navigation2.PointGuide(0)
+            val guide = app.navigation2.PointNavigation(0)
             guide.point = point
             guide.arrived = false
             guide.stepIndex = Int.MAX_VALUE
@@ -814,17 +815,17 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         fun stopGuidanceForIds(ids: List<Long>) {
             // Guidance stops only when the running guide is a PointGuide whose target id is in
             // ids; an empty list stops nothing.
-            val guide = app.coordinate.Managers.guidance().guide as? app.navigation2.PointGuide
+            val guide = app.coordinate.Managers.guidance().guidance as? app.navigation2.PointNavigation
             if (guide != null) {
                 val target = guide.point
                 if (target != null) {
                     val id = target.id
                     if (ids.contains(id)) {
-                        val current = app.coordinate.Managers.guidance().guide
-                        if (current is app.navigation2.PointGuide) {
+                        val current = app.coordinate.Managers.guidance().guidance
+                        if (current is app.navigation2.PointNavigation) {
                             if (current.point.id == id) {
                                 val manager = app.coordinate.Managers.guidance()
-                                manager.stop(app.navigation3.GuideState.BASIC)
+                                manager.stopNavigation(app.navigation3.PositionMode.BASIC)
                                 app.coordinate.Managers.mapContent().refresh()
                             }
                         }
@@ -988,25 +989,25 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         }
 
         @JvmStatic
-        fun writeExifMetadata(file: File, exif: media.exif.ImageMetadata) {
+        fun writeExifMetadata(file: File, exif: media.exif.ExifMetadata) {
             // Missing files and PNG files are skipped. Attributes are saved only when at least one
             // was set, and any failure is logged instead of thrown.
             if (!file.exists()) {
                 return
             }
-            if (app.location3.FileNames.getExtension(file.name).equals("png", ignoreCase = true)) {
+            if (app.location3.FileUtils.getExtension(file.name).equals("png", ignoreCase = true)) {
                 return
             }
 
             try {
-                val exifInterface = g6.ExifData(file.absolutePath)
+                val exifInterface = androidx.exifinterface.media.ExifInterface(file.absolutePath)
                 var isDirty = false
 
                 // set time
                 if (exif.time > 0) {
                     exifInterface.setAttribute(
                         "DateTime",
-                        app.common.Formats.formatTime(exif.time, 12, "yyyy:MM:dd HH:mm:ss")
+                        app.common.AppFormatter.formatDateCustom(exif.time, 12, "yyyy:MM:dd HH:mm:ss")
                     )
                     isDirty = true
                 }
@@ -1019,7 +1020,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                 if (exif.hasAltitude) {
                     exifInterface.setAttribute(
                         "GPSAltitude",
-                        app.common.Formats.formatNumber(2, exif.altitude)
+                        app.common.AppFormatter.formatNumber(2, exif.altitude)
                     )
                     isDirty = true
                 }
@@ -1083,8 +1084,8 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
                     TimePeriod.MONTH_24,
                     TimePeriod.MONTH_36,
                     TimePeriod.MONTH_60,
-                    -> app.common.Texts.getString(R.string.year)
-                    else -> app.common.Texts.getString(R.string.month_1)
+                    -> app.common.ResourceStrings.getString(R.string.year)
+                    else -> app.common.ResourceStrings.getString(R.string.month_1)
                 }
             } else ""
 
@@ -1229,7 +1230,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
 
         @JvmStatic
         fun getDrawable(context: Context, resId: Int): Drawable? =
-            app.ui6.DrawableLoader.get().getDrawable(context, resId)
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
 
         @JvmStatic
         fun getGeocacheTypeIcon(type: Int): Bitmap? =
@@ -1352,17 +1353,17 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         }
 
         @JvmStatic
-        fun readExifMetadata(exif: g6.ExifData): media.exif.ImageMetadata {
-            val result = media.exif.ImageMetadata()
+        fun readExifMetadata(exif: androidx.exifinterface.media.ExifInterface): media.exif.ExifMetadata {
+            val result = media.exif.ExifMetadata()
 
             // read orientation
-            when (exif.getAttributeInt(1, "Orientation")) {
+            when (exif.getAttributeInt("Orientation", 1)) {
                 // EXIF orientation 3, 6 and 8 are rotations by 180°, 90° clockwise and 270°
                 // clockwise. Mirrored values and the default 1, which is also what a missing tag
                 // reads as, leave rotation unset.
-                3 -> result.rotation = 180f
-                6 -> result.rotation = 90f
-                8 -> result.rotation = -90f
+                3 -> result.orientation = 180f
+                6 -> result.orientation = 90f
+                8 -> result.orientation = -90f
             }
 
             // Basic exif
@@ -1372,84 +1373,25 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             val lngRef = exif.getAttribute("GPSLongitudeRef")
 
             var time: Long? = null
-            val latLong: DoubleArray? = if (latValue != null && latRef != null && lngValue != null && lngRef != null) {
-                try {
-                    doubleArrayOf(
-                        g6.ExifData.convertToDegrees(latValue, latRef),
-                        g6.ExifData.convertToDegrees(lngValue, lngRef)
-                    )
-                } catch (e: IllegalArgumentException) {
-                    Log.w(
-                        "ExifInterface", "Latitude/longitude values are not parsable. " +
-                                "latValue=$latValue, latRef=$latRef, lngValue=$lngValue, lngRef=$lngRef"
-                    )
-                    null
-                }
-            } else {
-                null
-            }
+            val latLong: DoubleArray? = exif.latLong
 
             // Coordinates of exactly 0, 0 are treated as missing, and GPS time is read only
             // together with a valid position.
             if (latLong != null && latLong.size == 2) {
                 val latIn = latLong[0]
                 if (latIn != 0.0 || latLong[1] != 0.0) {
-                    result.putLatitude(latIn)
-                    result.putLongitude(latLong[1])
+                    result.setLatitude(latIn)
+                    result.setLongitude(latLong[1])
 
                     // assign time
-                    val dateStamp = exif.getAttribute("GPSDateStamp")
-                    val timeStamp = exif.getAttribute("GPSTimeStamp")
-                    if (dateStamp != null && timeStamp != null) {
-                        val pattern = g6.ExifData.nonZeroTimePattern
-                        // Parsing is tried when either stamp matches nonZeroTimePattern.
-                        // Unparsable stamps leave time null, so result.time keeps its previous
-                        // value.
-                        if (pattern.matcher(dateStamp).matches() || pattern.matcher(timeStamp).matches()) {
-                            val dateTimeString = "$dateStamp $timeStamp"
-                            val position = ParsePosition(0)
-                            try {
-                                // Try to parse the date value
-                                var date = g6.ExifData.dateFormat.parse(dateTimeString, position)
-                                if (date == null) {
-                                    // Unable to parse the date value. Do the fallback parsing
-                                    date = g6.ExifData.fallbackDateFormat.parse(dateTimeString, position)
-                                    if (date != null) {
-                                        time = date.time
-                                    }
-                                } else {
-                                    time = date.time
-                                }
-                            } catch (e: IllegalArgumentException) {
-                                // Do nothing
-                            }
-                        }
-                    }
+                    time = exif.gpsDateTime
 
                     result.time = time ?: result.time
                 }
             }
 
             // try to get altitude
-            val altitudeValue = exif.getExifAttribute("GPSAltitude")
-            val altitude = if (altitudeValue != null) {
-                try {
-                    altitudeValue.getDoubleValue(exif.byteOrder)
-                } catch (e: NumberFormatException) {
-                    -1.0
-                }
-            } else {
-                -1.0
-            }
-            // GPSAltitudeRef 1 means below sea level in EXIF, so that altitude is negated. A
-            // missing ref reads as -1 and, like an unreadable value, yields no altitude; an
-            // altitude of exactly 0 is also left unset.
-            val altitudeRef = exif.getAttributeInt(-1, "GPSAltitudeRef")
-            val signedAltitude = if (altitude >= 0.0 && altitudeRef >= 0) {
-                altitude * (if (altitudeRef != 1) 1 else -1)
-            } else {
-                0.0
-            }
+            val signedAltitude = exif.getAltitude(0.0)
 
             if (signedAltitude != 0.0) {
                 result.altitude = signedAltitude
@@ -1460,11 +1402,11 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         }
 
         @JvmStatic
-        fun getMetadata(file: File): media.exif.ImageMetadata? =
+        fun getMetadata(file: File): media.exif.ExifMetadata? =
             try {
                 // Missing files give null; read failures are logged and also give null.
                 if (file.exists()) {
-                    readExifMetadata(g6.ExifData(file))
+                    readExifMetadata(androidx.exifinterface.media.ExifInterface(file))
                 } else null
             } catch (e: Exception) {
                 val category = LogCategory.CORE

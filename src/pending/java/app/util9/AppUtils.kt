@@ -12,7 +12,7 @@ import android.os.Process
 import android.view.View
 import androidx.lifecycle.ViewModel
 import animation.AnimationSpecs
-import basics.NamePair
+import kotlin.Pair as NamePair
 import blocks.ProviderContent
 import callbacks.Callback
 import com.google.common.collect.ImmutableList
@@ -70,7 +70,7 @@ import runtime.ComposerConstants
 import runtime.Effects
 import runtime.RuntimeValue
 import runtime.StateHolder
-import servicestart.ServiceStartRequest
+import app.foreground.ServiceStartRunnable as ServiceStartRequest
 import shared.ErrorHelper
 import shared.StateLambda
 import sources.ServiceKind
@@ -88,7 +88,7 @@ import textfield.InputState
 import androidx.compose.ui.text.input.TextFieldValue as TextValue
 import textutils.CharsetConstants
 import textutils.TextFunctions
-import threads.Scheduler
+import views.ViewUtils as Scheduler
 import ttstexts.BundledTtsTexts
 import app.kml2.Placement
 import app.kml2.PlacementValues
@@ -149,7 +149,7 @@ abstract class AppUtils {
             } else {
                 val context = AppContext.app
                 val intent = Intent(context, GlobalService::class.java)
-                Scheduler.postDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("GlobalService", "start")))
+                Scheduler.runDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("GlobalService", "start")))
             }
         }
 
@@ -160,7 +160,7 @@ abstract class AppUtils {
             val context = AppContext.app
             val intent = Intent(context, TasksService::class.java)
             intent.setAction("ACTION_TASK_QUEUE_CHANGED")
-            Scheduler.postDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("TasksService", "taskQueueChanged")))
+            Scheduler.runDelayed(250L, ServiceStartRequest(context, intent, true, false, NamePair("TasksService", "taskQueueChanged")))
         }
 
         @JvmStatic

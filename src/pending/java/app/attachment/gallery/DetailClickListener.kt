@@ -77,7 +77,7 @@ internal class DetailClickListener(
                     null).apply {
                     setItemName(fragment.titleText)
                     contentView = linearLayout1
-                    setPositiveAction {
+                    setOnPositiveListener {
                         fragment
                             .activity
                             ?.onBackPressed()
@@ -87,7 +87,7 @@ internal class DetailClickListener(
                         EventBus.getDefault()
                             .post(
                                 AttachmentsOnDeleteEvent(
-                                    fragment.attachment,
+                                    fragment.attachment.attachment.url,
                                     cbDeleteAlsoFile.isChecked))
                     }
                 }.invokePositive()

@@ -28,7 +28,7 @@ import app.kml2.DialogScaffold
 import app.kml2.DragHandle
 import drawer.FullscreenConfig
 import app.kml2.ListItemView
-import app.kml2.LocalAppColors
+import theme.LocalAppColors
 import app.kml2.ReorderableItemScope
 import app.kml2.ReorderableValuesList
 import app.ui4.AnalyticsParams as ScreenInfo

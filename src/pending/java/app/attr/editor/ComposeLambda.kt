@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.attr.editor
 
 import android.graphics.Bitmap
@@ -76,6 +78,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Several two-argument lambda bodies in one class; [caseIndex] selects the body
@@ -426,7 +431,7 @@ class ComposeLambda(
                     val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(modifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     // The node is created only while the composer is inserting; on later passes
                     // the existing node is reused. The setter calls that follow run in both cases.
                     composerImpl.startReusableNode()
@@ -435,11 +440,11 @@ class ComposeLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-                    k1.r_2.x(y2.g_2.e, localMap, composerImpl)
-                    k1.r_2.x(y2.g_2.g, hashCode, composerImpl)
+                    Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composerImpl).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composerImpl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
+                    Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                     // The name label is always emitted first. The gap and icon come after it and
                     // exist only for a disabled rule.
                     val name = rule.name
@@ -574,7 +579,7 @@ class ComposeLambda(
                 val composer = p1 as Composer
                 // The cast still runs, so a non-Int p2 throws even though the value is unused.
                 p2 as Int
-                p0.k0_2.i(state, composer, k1.r_2.y(1))
+                p0.k0_2.i(state, composer, updateChangedFlags(1))
                 return Unit
             }
 
@@ -591,7 +596,7 @@ class ComposeLambda(
                 val composer = p1 as Composer
                 // Only the type of p2 is checked; the value itself is not passed on.
                 p2 as Int
-                content.a(k1.r_2.y(1), composer)
+                content.a(updateChangedFlags(1), composer)
                 return Unit
             }
 
@@ -763,7 +768,7 @@ class ComposeLambda(
                     val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(modifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     // Like the rule row, a node is created only while inserting and reused
                     // otherwise.
                     composerImpl.startReusableNode()
@@ -772,11 +777,11 @@ class ComposeLambda(
                     } else {
                         composerImpl.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-                    k1.r_2.x(y2.g_2.e, localMap, composerImpl)
-                    k1.r_2.x(y2.g_2.g, hashCode, composerImpl)
+                    Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composerImpl).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composerImpl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composerImpl)
+                    Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                     // A FlaggedSource is tested before BaseSource, so it never reaches the text
                     // branch, even if it is also a BaseSource.
                     if (state is FlaggedSource) {

@@ -36,7 +36,7 @@ import app.sensor.listener.SensorListener
 import services.ServiceLocator
 import app.remoteconfig.RemoteConfigKeys
 import app.export.coordinate.CoordinateExporter
-import app.kml2.FragmentHelper
+import app.helper.FragmentHelper
 import app.util3.AppHelpers
 import java.io.File
 import java.util.Date

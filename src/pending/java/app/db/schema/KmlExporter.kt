@@ -1,6 +1,6 @@
 package app.db.schema
 
-import app.attribute.Attribute2
+import attributes.AttributeType as Attribute2
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
@@ -33,9 +33,9 @@ import java.io.File
  */
 class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project) {
     fun exportLayer(db: LayerDb, name: String, layer: Boolean, listener: ProgressListener): ResultInfo {
-        val geomCRS = db.scheme.geomCRS
+        val geomCRS = db.scheme!!.geomCRS
         val outputDir = cacheSubDir as File
-        val scheme = db.scheme
+        val scheme = db.scheme!!
         val attributes = scheme.getVisibleAttributes(false)
         val settingsHolder = SettingsHolder()
         settingsHolder.settings = ArrayList()
@@ -60,10 +60,10 @@ class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project
             t?.let { settingsHolder.settings.add(Setting(it, attr.id).apply { label = attr.name }) }
         }
         val style = GeoDataStyle()
-        when (db.geometryType) {
+        when (db.getGeometryType()) {
             // Points always get a default icon style, whatever the layer style mode.
-            GeometryType.POINT, GeometryType.MULTI_POINT -> style.c = IconStyle()
-            GeometryType.LINE_STRING, GeometryType.MULTI_LINE_STRING -> {
+            GeometryType.POINT, GeometryType.MULTIPOINT -> style.c = IconStyle()
+            GeometryType.LINESTRING, GeometryType.MULTILINESTRING -> {
                 (db.styleMode as? StyleMode.Basic)?.symbolizers
                     ?.filterIsInstance<LineSymbolizer>()
                     ?.firstOrNull()
@@ -72,7 +72,7 @@ class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project
                         style.e(stroke.color, stroke.width)
                     }
             }
-            GeometryType.POLYGON, GeometryType.MULTI_POLYGON -> {
+            GeometryType.POLYGON, GeometryType.MULTIPOLYGON -> {
                 (db.styleMode as? StyleMode.Basic)?.symbolizers
                     ?.filterIsInstance<PolygonSymbolizer>()
                     ?.firstOrNull()
@@ -118,7 +118,7 @@ class KmlExporter(file: File, project: Project) : ExportTaskHelper(file, project
         }
         TaskDispatcher(db.id).let { runnersDispatcher ->
             this.forEachItemToExport(
-                db, geomCRS, listener, KmlItemWriter(
+                db, geomCRS, listener, GeoDataImportTask(
                     attributes, geomCRS, dataById,
                     attrIdxMap, descriptionPrv, db, this,
                     settingsHolder, style, runnersDispatcher

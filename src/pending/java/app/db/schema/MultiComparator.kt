@@ -18,8 +18,8 @@ import app.veldevan.LongArrayList
 import reflect.ClassClassifier
 import reflect.ClassifierOwner
 import app.task2.Task2
-import text.TextChecks
-import time.DateFormats
+import textutil.TextChecks
+import app.coordinate.CoordUtils as DateFormats
 import app.types.Element2
 
 /**
@@ -61,9 +61,9 @@ class MultiComparator : Comparator<Any> {
                     fun isoTimToEpoch(meta: AttributeValues): Long {
                         // A null or blank "lg_created" value falls back to lastId, so entries
                         // without a creation time are ordered by that number instead.
-                        val valNotNull = meta.getValue(param.scheme.getIndex("lg_created"))
+                        val valNotNull = meta.getValue(param.scheme!!.getIndex("lg_created"))
                         return if (valNotNull != null)
-                            valNotNull.toString().takeIf { !TextChecks.isBlank(it) }?.let {
+                            valNotNull.toString().takeIf { !TextChecks.isBlankText(it) }?.let {
                                 DateFormats.isoMillisZoneFormat.parse(it).time
                             } ?: meta.lastId
                         else meta.lastId

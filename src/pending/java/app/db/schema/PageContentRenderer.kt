@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.db.schema
 
 import app.tasks.v2_2
@@ -33,6 +35,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Lambda bodies sharing one class: drawing a wrapped text line into the PDF page (kind 0),
@@ -54,7 +58,7 @@ class PageContentRenderer private constructor(
         cursorY: Ref.FloatRef,
         newPage: Ref.ObjectRef<(() -> Unit)?>,
         page: Ref.ObjectRef<PdfDocument.Page?>,
-        exporter: PdfExporter,
+        exporter: OgrExportTask,
         drawText: Ref.ObjectRef<Function5<Paint, String, Float, Float, Float, Unit>?>
     ) : this(0, cursorY, newPage, page, drawText)
 
@@ -158,23 +162,23 @@ class PageContentRenderer private constructor(
                     val columnKeyHash = composerImpl.compoundKeyHash.hashCode()
                     val columnLocalMap = composerImpl.currentCompositionLocalMap
                     val columnMaterialized = composerImpl.materialize(columnModifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
                         composerImpl.createNode(nodeFactory)
                     } else {
                         composerImpl.useNode()
                     }
-                    val setMeasurePolicy = y2.g_2.f
-                    k1.r_2.x(setMeasurePolicy, columnPolicy, composerImpl)
-                    val setLocalMap = y2.g_2.e
-                    k1.r_2.x(setLocalMap, columnLocalMap, composerImpl)
-                    val setKeyHash = y2.g_2.g
-                    k1.r_2.x(setKeyHash, columnKeyHash, composerImpl)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composerImpl).set(columnLocalMap, setLocalMap)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(composerImpl).set(columnKeyHash, setKeyHash)
                     val applyKeyHash = y2.g_2.h
                     k1.r_2.u(composerImpl, applyKeyHash)
-                    val setModifier = y2.g_2.d
-                    k1.r_2.x(setModifier, columnMaterialized, composerImpl)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composerImpl).set(columnMaterialized, setModifier)
                     // row with both point fields
                     val verticalCenter = Alignment.CenterVertically
                     val rowModifier = modifier.padding(start = Dp(16.0f), top = Dp(8.0f), end = Dp(16.0f))
@@ -188,10 +192,10 @@ class PageContentRenderer private constructor(
                     } else {
                         composerImpl.useNode()
                     }
-                    k1.r_2.x(setMeasurePolicy, rowPolicy, composerImpl)
-                    k1.r_2.x(setLocalMap, rowLocalMap, composerImpl)
+                    Updater<ComposeUiNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composerImpl).set(rowLocalMap, setLocalMap)
                     d7.a_2.v(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
-                    k1.r_2.x(setModifier, rowMaterialized, composerImpl)
+                    Updater<ComposeUiNode>(composerImpl).set(rowMaterialized, setModifier)
                     // The two point fields use indices 1 and 2 with their own labels, separated by
                     // 4-unit spaces and the middle-point icon.
                     screen.PointField(1, 390, composerImpl, screen.getLabels().firstPoint)

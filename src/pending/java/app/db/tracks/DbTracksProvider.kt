@@ -22,7 +22,7 @@ import locus.api.objects.geoData.Track
 /**
  * Provider that implements all methods to obtain tracks from database.
  */
-class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
+class DbTracksProvider(cacheRoot: DatabaseHandle) : ItemsDatabase(
     cacheRoot,
     2, "dbTracks"
 ) {
@@ -122,7 +122,7 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
             // Waypoints live in the separate waypoints database. Those belonging to this track sit
             // in the invisible folder and are linked by track_id.
             cursor = wpDb.database.query("waypoints", null,
-                "parent_id=" + Folder.getFolderInvisibleId() + " AND track_id=" + trackId,
+                "parent_id=" + Folder.folderInvisibleId + " AND track_id=" + trackId,
                 null, null, null, null)
             val count = cursor.count
             for (i in 0 until count) {
@@ -187,11 +187,11 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
         }
 
         // start transaction
-        logDebug("beginTransaction(true), transaction in progress: $isInTransaction")
+        logDebug("beginTransaction(true), transaction in progress: $transactionInProgress")
         // All renumbering happens in one transaction. setTransactionSuccessful is reached only
         // after every track has been moved, so early returns leave the transaction unmarked.
         database.beginTransaction()
-        isInTransaction = true
+        transactionInProgress = true
 
         // check initial capacity of table
         var cursor: Cursor? = null
@@ -244,14 +244,13 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
             }
 
             // we altered data in database, so cached data are reset
-            val itemCounts = itemCountStore
-            itemCounts.counts.clear()
-            itemCounts.needsRefresh = true
-            itemCounts.notifyChanged()
+            val itemCounts = itemsCounter
+            itemCounts.itemCounts.clear()
+            itemCounts.dirty = true
             val visibility = itemsVisibility
-            visibility.visibleIds.size = 0
-            visibility.hiddenIds.size = 0
-            visibility.notifyChanged()
+            visibility.visibleItems.size = 0
+            visibility.visibleItemValues.size = 0
+            visibility.dirty = true
 
             // set new database "cursor" index
             val dataSql = ContentValues()
@@ -271,7 +270,7 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
             cursor?.closeQuietly()
 
             // end transaction
-            endTransaction()
+            endTransaction2()
         }
 
         // something was wrong
@@ -290,7 +289,7 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
             // Only tracks in the invisible folder are listed.
             cursor = database.query("tracks",
                 arrayOf("_id"),
-                "parent_id=" + Folder.getFolderInvisibleId(),
+                "parent_id=" + Folder.folderInvisibleId,
                 null, null, null, null)
 
             // check result
@@ -345,7 +344,7 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
 
             // if we shouldn't read full track with all locations, we can clear currently loaded
             if (!addLocations) {
-                app.directions.H.clear()
+                tr.H.clear()
             }
 
             // check if data for statistics exists in current structure
@@ -353,7 +352,7 @@ class DbTracksProvider(cacheRoot: CacheRoot) : ItemsDatabase(
             // A present but null "statistics" column means the stats come from the separate
             // columns instead.
             if (statsCol >= 0 && cursor.isNull(statsCol)) {
-                loadTrackStats(tr.a, app.directions.M)
+                loadTrackStats(tr.a, tr.M)
             }
 
             // return full track

@@ -31,8 +31,8 @@ import locus.api.objects.geoData.GeoData
  * @param type type of "parent" of this database.
  * @param textId ID related with requested database.
  */
-internal abstract class ItemsDatabase(
-    val helper: CacheRoot,
+abstract class ItemsDatabase(
+    val helper: DatabaseHandle,
     val type: Int,
     val textId: String
 ) {
@@ -55,7 +55,7 @@ internal abstract class ItemsDatabase(
         // Opening the database and reading it back share one lock on the helper, so another thread
         // cannot swap or close it between the two steps.
         val db = synchronized(helper) {
-            helper.openDatabase()
+            helper.open()
             helper.database
         }
         // A missing or closed database makes construction fail, so every instance always holds an
@@ -125,20 +125,20 @@ internal abstract class ItemsDatabase(
         val counter = ItemCountStore(this)
         // Counts are cleared first, so a repeated load replaces the earlier values instead of
         // merging with them.
-        counter.counts.clear()
-        val countsFile = counter.getDataFile()
+        counter.itemCounts.clear()
+        val countsFile = counter.countFile()
         val countsData = if (countsFile != null) FileUtils.readFile(countsFile, -1) else null
         if (countsData != null && countsData.isNotEmpty()) {
             try {
                 val reader = ByteArrayReader(countsData)
                 // The store is marked changed as soon as stored data exists, before any pair is
                 // read.
-                counter.changed = true
+                counter.dirty = true
                 // read pairs until the end of data
                 while (true) {
                     // Reading stops at the first failed read, which is the normal end of the data.
                     // If only a key is read and its value is not, no entry is stored for it.
-                    counter.counts[reader.readLongValue()] = reader.readInt()
+                    counter.itemCounts[reader.readLong()] = reader.readInt()
                 }
             } catch (e: Exception) {
                 // end of data reached
@@ -147,8 +147,8 @@ internal abstract class ItemsDatabase(
         itemsCounter = counter
 
         val visibility = VisibleItemsStore(this)
-        visibility.firstValues.size = 0
-        visibility.secondValues.size = 0
+        visibility.visibleItems.size = 0
+        visibility.visibleItemValues.size = 0
         AppContext.app
         val rootDir = RootDirectoryManager.getRootDirectory()
         val visibleFile = if (rootDir == null) {
@@ -162,13 +162,13 @@ internal abstract class ItemsDatabase(
         if (visibleData != null && visibleData.isNotEmpty()) {
             try {
                 val reader = ByteArrayReader(visibleData)
-                visibility.changed = true
+                visibility.dirty = true
                 // read pairs until the end of data
                 while (true) {
                     // The two lists are filled in step, so the same position in each belongs to
                     // one stored pair.
-                    visibility.firstValues.add(reader.readLongValue())
-                    visibility.secondValues.add(reader.readLongValue())
+                    visibility.visibleItems.add(reader.readLong())
+                    visibility.visibleItemValues.add(reader.readLong())
                 }
             } catch (e: Exception) {
                 // end of data reached
@@ -207,7 +207,7 @@ internal abstract class ItemsDatabase(
                 invalidItems.add(ItemMetaData(id, uuid, firstIndex, secondIndex))
             }
         } finally {
-            ContentFileUtils.closeQuietly3(cursor)
+            ContentFileUtils.closeQuietly(cursor)
         }
         AppLogger.d("validateDbItems(), invalid: ${invalidItems.size}")
         if (invalidItems.isNotEmpty()) {
@@ -293,7 +293,7 @@ internal abstract class ItemsDatabase(
                 return null
             }
         } finally {
-            ContentFileUtils.closeQuietly3(cursor)
+            ContentFileUtils.closeQuietly(cursor)
         }
     }
 
@@ -314,7 +314,7 @@ internal abstract class ItemsDatabase(
                 return -1
             }
         } finally {
-            ContentFileUtils.closeQuietly3(cursor)
+            ContentFileUtils.closeQuietly(cursor)
         }
     }
 
@@ -436,8 +436,8 @@ internal abstract class ItemsDatabase(
                 val counter = h.itemsCounter
                 // The folder's cached count is dropped entirely rather than decremented. This
                 // happens before the delete, so it is dropped even if deletion fails.
-                counter.counts.remove(folderId)
-                counter.changed = true
+                counter.itemCounts.remove(folderId)
+                counter.dirty = true
 
                 // remove all related items from database
                 var wasDel = 0

@@ -33,7 +33,7 @@ public final class KmlExportFormat extends ExportFormat {
     /**
      * All arguments go unchanged to ExportFormat.
      */
-    public KmlExportFormat(String key, LabelSpec title, LabelSpec description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambda content, i50.r_2 exporter, int mask) {
+    public KmlExportFormat(String key, LabelSpec title, LabelSpec description, String extension, boolean enabled, boolean selectable, String trackingKey, ComposableLambda content, kotlin.jvm.functions.Function4 exporter, int mask) {
         super(key, title, description, extension, enabled, selectable, trackingKey, content, exporter, mask);
     }
 }

@@ -2,7 +2,7 @@ package app.export.formats;
 
 import com.dradenia.gis.t4gis.R;
 
-import i50.r_2;
+import kotlin.jvm.functions.Function4;
 
 import app.export6.ExportFormat;
 import app.export3.ExportTask;
@@ -61,7 +61,7 @@ public final class CsvTopoExportFormat extends ExportFormat {
     }
 
     public CsvTopoExportFormat(String id, LabelSpec title, LabelSpec description, String extension,
-            boolean firstOption, boolean secondOption, String extra, ComposableLambda content, r_2 action, int mask) {
+            boolean firstOption, boolean secondOption, String extra, ComposableLambda content, Function4 action, int mask) {
         super(id, title, description, extension, firstOption, secondOption, extra, content, action, mask);
     }
 }

@@ -1,4 +1,5 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.gis.actions
 
 import android.content.Context
@@ -34,6 +35,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Content of a single lazy-list row; [variant] selects which kind of row is rendered
@@ -122,7 +125,7 @@ class SourceItemContent(
                     val compositeKeyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(padded)
-                    val factory = y2.g_2.b
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     // When S is set, a node is created from factory; otherwise the k0 path is
                     // taken. Either way, the x/u updates below must follow in this order.
@@ -131,11 +134,11 @@ class SourceItemContent(
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     h1_2.a(source.b(), j1_2.MEDIUM, null, null, null, composer, 48, 28)
                     e0_2.c0(8.0f, composer)
                     val label = source.c()
@@ -189,18 +192,18 @@ class SourceItemContent(
                     val localMap = composer.currentCompositionLocalMap
                     val modifier = Modifier
                     val materialized = composer.materialize(modifier)
-                    val factory = y2.g_2.b
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Photos are shown through k10.b_2.d with a lambda capturing the click
                     // handlers and the whole attachment list. Other types get a 144 x 96 clickable
                     // thumbnail instead.
@@ -271,18 +274,18 @@ class SourceItemContent(
                     val compositeKeyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(rowModifier)
-                    val factory = y2.g_2.b
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val info = item as SensorInfo
                     composer.startReplaceGroup(-1112209905)
                     kh.a_2.d(info, primary as kh.g_2, handler as kh.p_2, null, composer, 64, 8)
@@ -367,18 +370,18 @@ class SourceItemContent(
                     val compositeKeyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(rowModifier)
-                    val factory = y2.g_2.b
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    k1.r_2.x(y2.g_2.g, compositeKeyHash, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(composer, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val row = item as yf.n_2
                     composer.startReplaceGroup(-1586707075)
                     // Rows are yf.l_2 headers, yf.m_2 mount points or yf.k groups. Any other type

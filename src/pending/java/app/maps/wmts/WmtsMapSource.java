@@ -28,6 +28,7 @@ import okhttp3.HttpUrl;
  */
 public final class WmtsMapSource extends ProviderManager {
     public static final SynchronizedLazy typeCodec = new SynchronizedLazy(new ServiceFactory(15));
+    public static WmtsMapSource getInstance() { return (WmtsMapSource) typeCodec.getValue(); }
     public final Type mapType = Type.WMTS;
 
     public WmtsMapSource() {

@@ -56,7 +56,7 @@ class WmtsProvider : AbstractServiceProvider() {
     /**
      * Total coverage of provider.
      */
-    override val coverage: Rect?
+    val coverage: Rect?
         get() {
             // try to use tile matrix set definitions
             val firstLevelBounds = activeTileMatrixSet?.tileMatrices?.let { lAllTms ->
@@ -80,8 +80,7 @@ class WmtsProvider : AbstractServiceProvider() {
      * Human readable name that identify service. Defined by tile source provider
      * or by string stored in tile source itself.
      */
-    override val serviceName: String
-        get() {
+    override fun getServiceName(): String {
             // return custom name if available
             label.takeUnless { it.isBlank() }?.let { return it }
 
@@ -100,8 +99,7 @@ class WmtsProvider : AbstractServiceProvider() {
     /**
      * Gets provider type defined with enum.
      */
-    override val type: Type
-        get() = Type.WMTS
+    override fun getType(): Type = Type.WMTS
 
     /**
      * Returns false for a missing or empty file without resetting the current values.
@@ -171,7 +169,7 @@ class WmtsProvider : AbstractServiceProvider() {
         setActiveLayer(activeLayerId, activeMatrixId)
     }
 
-    public override fun parseProvider(bytes: ByteArray): Boolean {
+    public override fun parseProvider2(bytes: ByteArray): Boolean {
         var serviceUrl = ""
         // Service-level elements use the "ows" prefix, while Contents has none.
         val prefix4Tag = "ows"

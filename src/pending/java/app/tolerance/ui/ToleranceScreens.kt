@@ -1,4 +1,5 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.tolerance.ui
 
 import actions.ActionLambda
@@ -55,6 +56,9 @@ import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Several composable content lambdas and one menu click handler, selected by [kind].
@@ -99,7 +103,7 @@ class ToleranceScreens(
                 // The cast is kept even though the value is unused, so a non-Int p2 still throws
                 // here.
                 p2 as Int
-                Layouts.screen(content, secondContent, modifier, composer, k1.r_2.y(1))
+                Layouts.screen(content, secondContent, modifier, composer, updateChangedFlags(1))
                 unit
             }
             1 -> {
@@ -141,7 +145,7 @@ class ToleranceScreens(
                 val pagerState = third as x_2
                 val composer = p1 as Composer
                 p2 as Int
-                pager.content(tabs, pagerState, composer, k1.r_2.y(1))
+                pager.content(tabs, pagerState, composer, updateChangedFlags(1))
                 unit
             }
             3 -> {
@@ -189,7 +193,7 @@ class ToleranceScreens(
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val locals = impl.currentCompositionLocalMap
                     val materialized = impl.materialize(sizedModifier)
-                    val constructor = y2.g_2.b
+                    val constructor = ComposeUiNode.Constructor
                     // box layout node
                     impl.startReusableNode()
                     if (impl.inserting) {
@@ -197,11 +201,11 @@ class ToleranceScreens(
                     } else {
                         impl.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, impl)
-                    k1.r_2.x(y2.g_2.e, locals, impl)
-                    k1.r_2.x(y2.g_2.g, keyHash, impl)
+                    Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(impl).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(impl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, impl)
+                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
                     ComposeHelpers.content(0, content, impl, true)
                 } else {
                     impl.skipToGroupEnd()
@@ -292,7 +296,7 @@ class ToleranceScreens(
                     val keyHash = impl.compoundKeyHash.hashCode()
                     val locals = impl.currentCompositionLocalMap
                     val materialized = impl.materialize(boxModifier)
-                    val constructor = y2.g_2.b
+                    val constructor = ComposeUiNode.Constructor
                     // box layout node
                     impl.startReusableNode()
                     if (impl.inserting) {
@@ -300,11 +304,11 @@ class ToleranceScreens(
                     } else {
                         impl.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, impl)
-                    k1.r_2.x(y2.g_2.e, locals, impl)
-                    k1.r_2.x(y2.g_2.g, keyHash, impl)
+                    Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(impl).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
                     k1.r_2.u(impl, y2.g_2.h)
-                    k1.r_2.x(y2.g_2.d, materialized, impl)
+                    Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
                     // Checked again because the query action has its own gate, independent of the
                     // back action's.
                     val viewModelChangedAgain = impl.changedInstance(viewModel)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.ui.actions
 
 import android.app.Activity
@@ -59,6 +61,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.Dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 
 open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
     SuccessContinuation<Void, Boolean>, ActionListener, Callback2, i5.y_2, ky.c_2 {
@@ -148,18 +152,18 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             val compositeKeyHash = composerImpl.compoundKeyHash.hashCode()
             val localMap = composerImpl.currentCompositionLocalMap
             val modifier = composerImpl.materialize(Modifier)
-            val factory = y2.g_2.b
+            val factory = ComposeUiNode.Constructor
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
                 composerImpl.createNode(factory)
             } else {
                 composerImpl.useNode()
             }
-            k1.r_2.x(y2.g_2.f, measurePolicy, composerImpl)
-            k1.r_2.x(y2.g_2.e, localMap, composerImpl)
-            k1.r_2.x(y2.g_2.g, compositeKeyHash, composerImpl)
+            Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composerImpl).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
             k1.r_2.u(composerImpl, y2.g_2.h)
-            k1.r_2.x(y2.g_2.d, modifier, composerImpl)
+            Updater<ComposeUiNode>(composerImpl).set(modifier, ComposeUiNode.SetModifier)
             if (AppSettings.isKeepScreenOn()) {
                 composerImpl.startReplaceGroup(1717072138)
                 val s = context.store

@@ -1,4 +1,5 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package locus.ui.helpers
 
 import app.actions5.MenuAction
@@ -84,6 +85,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 
 abstract class TrackUiHelpers {
 
@@ -757,23 +760,23 @@ abstract class TrackUiHelpers {
 				val columnKeyHash = impl.compoundKeyHash.hashCode()
 				val columnLocals = impl.currentCompositionLocalMap
 				val columnMaterialized = impl.materialize(columnModifier)
-				val nodeFactory = y2.g_2.b
+				val nodeFactory = ComposeUiNode.Constructor
 				impl.startReusableNode()
 				if (impl.inserting) {
 					impl.createNode(nodeFactory)
 				} else {
 					impl.useNode()
 				}
-				val setMeasurePolicy = y2.g_2.f
-				k1.r_2.x(setMeasurePolicy, columnPolicy, impl)
-				val setLocals = y2.g_2.e
-				k1.r_2.x(setLocals, columnLocals, impl)
-				val setKeyHash = y2.g_2.g
-				k1.r_2.x(setKeyHash, columnKeyHash, impl)
+				val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+				Updater<ComposeUiNode>(impl).set(columnPolicy, setMeasurePolicy)
+				val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+				Updater<ComposeUiNode>(impl).set(columnLocals, setLocals)
+				val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+				Updater<ComposeUiNode>(impl).set(columnKeyHash, setKeyHash)
 				val setKeyHashIfNeeded = y2.g_2.h
 				k1.r_2.u(impl, setKeyHashIfNeeded)
-				val setModifier = y2.g_2.d
-				k1.r_2.x(setModifier, columnMaterialized, impl)
+				val setModifier = ComposeUiNode.SetModifier
+				Updater<ComposeUiNode>(impl).set(columnMaterialized, setModifier)
 
 				// header row, click toggles expanded state
 				val rowSize = defaultModifier.fillMaxWidth(1.0f).height(Dp(48.0f))
@@ -801,10 +804,10 @@ abstract class TrackUiHelpers {
 				} else {
 					impl.useNode()
 				}
-				k1.r_2.x(setMeasurePolicy, rowPolicy, impl)
-				k1.r_2.x(setLocals, rowLocals, impl)
+				Updater<ComposeUiNode>(impl).set(rowPolicy, setMeasurePolicy)
+				Updater<ComposeUiNode>(impl).set(rowLocals, setLocals)
 				d7.a_2.v(rowKeyHash, impl, setKeyHash, impl, setKeyHashIfNeeded)
-				k1.r_2.x(setModifier, rowMaterialized, impl)
+				Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
 				ListItemParts.itemTitle(title, TitleStyle.SLIM, null, impl, (dirty and 0xe) or 0x180, 10)
 				ListItemParts.itemSpacer(g0.i1_2(1.0f, true), impl)
 
@@ -1345,7 +1348,7 @@ abstract class TrackUiHelpers {
 				val keyHash = impl.compoundKeyHash.hashCode()
 				val locals = impl.currentCompositionLocalMap
 				val materialized = impl.materialize(modifier)
-				val nodeFactory = y2.g_2.b
+				val nodeFactory = ComposeUiNode.Constructor
 				// The shifts reduce to (dirty shr 3) and 0xe, which moves content's slot into the
 				// first slot of its own call; for example, a changed content (32) is passed as 4.
 				val childChanged = (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
@@ -1355,11 +1358,11 @@ abstract class TrackUiHelpers {
 				} else {
 					impl.useNode()
 				}
-				k1.r_2.x(y2.g_2.f, measurePolicy, impl)
-				k1.r_2.x(y2.g_2.e, locals, impl)
-				k1.r_2.x(y2.g_2.g, keyHash, impl)
+				Updater<ComposeUiNode>(impl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(impl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+				Updater<ComposeUiNode>(impl).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
 				k1.r_2.u(impl, y2.g_2.h)
-				k1.r_2.x(y2.g_2.d, materialized, impl)
+				Updater<ComposeUiNode>(impl).set(materialized, ComposeUiNode.SetModifier)
 				content.invoke(impl, (childChanged shr 6) and 0xe)
 				impl.endNode()
 			} else {

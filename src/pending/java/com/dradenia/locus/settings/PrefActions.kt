@@ -80,7 +80,7 @@ class PrefActions(
                 y8_2.prim.Y0(true, "KEY_B_RESET_ON_NEXT_INIT")
                 y8_2.sec.Y0(true, "KEY_B_RESET_ON_NEXT_INIT")
                 y8_2.test.Y0(true, "KEY_B_RESET_ON_NEXT_INIT")
-                CloseDialogFragment.showCloseDialog(4, AppContext.current)
+                CloseDialogFragment.showCloseDialog(4, AppContext.activity)
                 activity.finish()
                 return true
             }

@@ -52,8 +52,7 @@ class BackupFile() : SerializableObject() {
     /**
      * Corresponding file to this item.
      */
-    var file: LocusFile? = null
-        private set
+    @JvmField var file: LocusFile? = null
 
     /**
      * Informational file.

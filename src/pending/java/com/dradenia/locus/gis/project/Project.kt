@@ -53,16 +53,15 @@ import app.project.events.OnProjectLayersChanged
 import app.project.events.ProjectState as ProjectState2
 import app.project.events.ProjectStateChangedEvent
 import files.FileUtils
-import filters.FileFilters
 import app.helper.FragmentHelper
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
-import geom.ArrayType
-import geom.ComposedType
-import geom.GeoCoordinate
-import geom.GeoPoint
-import geom.GeoShape
-import geom.ShapeFactory
+import org.locationtech.jts.geom.Polygon as ArrayType
+import org.locationtech.jts.geom.GeometryCollection as ComposedType
+import org.locationtech.jts.geom.Coordinate as GeoCoordinate
+import org.locationtech.jts.geom.Point as GeoPoint
+import org.locationtech.jts.geom.Geometry as GeoShape
+import org.locationtech.jts.geom.GeometryFactory as ShapeFactory
 import app.filter2.GeoDbHelper
 import app.connection.GeoConnector
 import helpers.IndexErrors
@@ -89,11 +88,11 @@ import queries.ItemsCallback
 import app.log.ResultInfo
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import session.ProjectHolder
+import app.project2.ProjectsManager as ProjectHolder
 import export.shapefile.ShapefileReader
 import app.shape.handler.ShapeHandler
 import shapetypes.ShapeReaders
-import shputils.ShapefileUtils
+import app.classmap.FileUtils as ShapefileUtils
 import app.actions.SqlDatabase
 import serialization.ObjectLoader
 import serialization.SerializableObject
@@ -138,7 +137,7 @@ open class Project : SerializableObject() {
         @JvmStatic
         fun getProjectDb2(projectDir: File): File {
             // check if project DB exists in directory
-            val files: Array<File> = FileUtils.listFilesFiltered(projectDir, FileFilters(17))
+            val files: Array<File> = FileUtils.listFilesFiltered(projectDir) { it.name.endsWith(".db") }
             // With no DB file present, the default "<dir>/<dirname>.db" is returned, for example
             // projects/Forest/Forest.db. The file may not exist yet. When several match, the first
             // one listed is used.
@@ -1235,7 +1234,7 @@ open class Project : SerializableObject() {
             // The area comes in WGS84 (4326) and is converted to the layer CRS before being bound
             // as WKB for SpatialIndex's search_frame.
             val geom: GeoShape? = GeometryTransform.convertGeometryForInsert(
-                    pArea.toGeometry(), null, 4326, layer.scheme!!.geomCRS)
+                    pArea, null, 4326, layer.scheme!!.geomCRS)
 
             // Any query error is logged, and an empty collection is returned.
             val items = (handler.dbSecondary as SqlDatabase).queryList(
@@ -1337,13 +1336,13 @@ open class Project : SerializableObject() {
                     val sh = ShapefileReader(nameFile, encoding, true)
 
                     // prepare DBF file and mapping records to original IDs
-                    val shpSet: Array<File> = ShapefileUtils.shapefileSidecars(nameFile)
+                    val shpSet: Array<File> = ShapefileUtils.shapefileSidecars(nameFile)!!
                     val shx: File = shpSet[0]
                     val f = FileInputStream(shx)
                     val dbf: DataFile? = sh.readDbf(shpSet[1], encoding)
 
                     // read header
-                    val factory = ShapeFactory(0)
+                    val factory = ShapeFactory()
                     val t = TaggedDispatcher(f)
                     val fileCode = (t.primary as DataInputStream).readInt()
                     // 9994 is the file code the shapefile format documents; a mismatch is only
@@ -1358,13 +1357,13 @@ open class Project : SerializableObject() {
                     // skip unused header values
                     for (k in 0..4) (t.primary as DataInputStream).readInt()
                     (t.primary as DataInputStream).readInt()
-                    val version = t.readIntLittleEndian()
-                    val shapeType = t.readIntLittleEndian()
+                    val version = t.readInt()
+                    val shapeType = t.readInt()
                     // Shapefile main header layout: file code, five unused ints and file length
                     // are big-endian; version and shape type are little-endian; then four
                     // bounding-box doubles and 32 bytes of Z/M ranges. That is 4+20+4+4+4+32+32 =
                     // 100 bytes, so the first record header starts right after skipBytes2(32).
-                    for (k in 0..3) t.readDoubleLittleEndian() // bounding box
+                    for (k in 0..3) t.readDouble() // bounding box
                     t.skipBytes2(32)
                     // The format documents version 1000; any other version is only reported on
                     // stderr and parsing goes on.
@@ -1418,17 +1417,17 @@ open class Project : SerializableObject() {
                     if (dbf != null) {
                         // This counts DBF rows with no kept shape and is reported as skipped. For
                         // example, 10 DBF rows and 8 shapes give 2.
-                        sh.index = dbf.recordCount - data.geometries.size // in case some features did not have records in the dbf
+                        sh.index = dbf.recordCount - out.size // in case some features did not have records in the dbf
                     }
                     retVector = java.util.ArrayList()
                     // import without DBF file
                     if (dbf == null) {
-                        (0 until data.geometries.size).forEach { x ->
+                        (0 until out.size).forEach { x ->
                             // get attributes for feature
                             val a = AttributeValues(scheme)
 
                             // set geometry itself
-                            a.setGeometry(data.geometries[x])
+                            a.setGeometry(out[x])
 
                             // add item to list
                             retVector.add(a)
@@ -1441,17 +1440,17 @@ open class Project : SerializableObject() {
                             dbf.file.seek((dbf.recordSize * x + dbf.headerSize).toLong())
                             // Each DBF row is read at headerSize + recordSize * x. Only rows whose
                             // position is in attr0Idx are kept, in file order, so records[x] lines
-                            // up with data.geometries[x].
+                            // up with out[x].
                             val dat = ByteArray(dbf.recordSize)
                             (dbf.header.primary as DataInputStream).readFully(dat)
                             // now find original DBF record which matched feature position
                             if (attr0Idx_.contains(x)) records.add(dat)
                         }
                         val dbfScheme: DataScheme = sh.readScheme()
-                        (0 until data.geometries.size).forEach { x ->
+                        (0 until out.size).forEach { x ->
                             // get attributes for feature
                             val a = AttributeValues(scheme)
-                            val g: GeoShape = data.geometries[x]
+                            val g: GeoShape = out[x]
 
                             // assign values
                             val array2 = records.get(x)

@@ -130,7 +130,7 @@ class PrefMapColorMode : PrefCustom(
             modeRadioGroup.addButton(nightModeRadio)
             modeRadioGroup.addButton(lowContrastButton)
             modeRadioGroup.addButton(highContrastButton)
-            modeRadioGroup.delegate = { _, _ ->
+            modeRadioGroup.delegate = View.OnClickListener {
                 updateNightModeState()
             }
 

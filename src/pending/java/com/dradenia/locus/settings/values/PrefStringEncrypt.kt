@@ -24,12 +24,12 @@ class PrefStringEncrypt(
     requiredOpt: HashMap<Int, Any?>? = null,
     usePrimaryPrefForSaving: y8_2 = y8_2.prim
 ) : PrefString(
-    nLabel = R.string._empty,
-    nSummary = R.string._empty,
+    name = R.string._empty,
+    summary = R.string._empty,
     key = key,
-    defValue = "",
-    requiredOpt = requiredOpt,
-    usePrimaryPrefForSaving = usePrimaryPrefForSaving
+    default = "",
+    themeExtras = requiredOpt,
+    prefStore = usePrimaryPrefForSaving
 ) {
 
     override fun onPrefsReady(prim: y8_2) {
@@ -63,7 +63,7 @@ class PrefStringEncrypt(
         } else {
             // legacy decryption
             val data = FileUtils.decryptBase64(pass, KeyConstants.keyBytes)
-            if (data.hasText()) {
+            if (data != null && data.hasText()) {
                 // For "abc|pw", deviceId is "abc" and result is "pw". With no "|", deviceId is
                 // empty and result is "".
                 val i = data.indexOf("|")

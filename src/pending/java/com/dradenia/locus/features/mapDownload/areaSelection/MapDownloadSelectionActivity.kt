@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import application.MainApplication
+import app.core.MainApplication
 import app.ui10.BaseActivity
 import app.mapmanager.ActivityCallback as ContextAvailableCallback
 import app.colors.ColorUtils
@@ -26,7 +26,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import dagger.hilt.internal.GeneratedComponentManager
-import core.AppInstance
+import app.common.AppContext as AppInstance
 import app.common.ResourceStrings
 import flows.FlowUtils
 import app.helper.FragmentHelper

@@ -109,7 +109,7 @@ class PrefNotifyGuidancePoint : APrefSoundVibrateNotify(
                 TransformSpec(8)
             ).toFloat()
             // check distance on error
-            if (!AppHelper.isFiniteNumber(distance)) {
+            if (!AppHelper.isFiniteFloat(distance)) {
                 // A non-finite distance returns false before pref is touched, so neither
                 // notifyType nor distance changes.
                 return false

@@ -7,6 +7,7 @@ import app.actions4.ActionSwitch
 import app.alert.NotificationHelper
 import app.ui4.AnalyticsParams
 import app.common.AppFormatter
+import app.common.parseDistance
 import app.common.ResourceStrings
 import app.dialogs.SoundVibrateNotifyPref
 import app.util5.AppHelper

@@ -48,8 +48,8 @@ class EditPreferenceViewModel(
             val valueState = ValidatedStateFlow<String>(value, viewModelScope)
 
             PreferenceState(
-                title = title,
-                summary = summary,
+                name = title,
+                description = summary,
                 value = valueState,
                 unit = unit,
                 minimumValue = preference.minimum,

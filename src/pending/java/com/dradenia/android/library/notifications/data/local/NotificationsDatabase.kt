@@ -1,6 +1,6 @@
 package com.dradenia.android.library.notifications.data.local
 
-import dao.NotificationDao
+import app.converters.EnumConverters as NotificationDao
 import androidx.room.RoomDatabase as t_2
 
 internal abstract class NotificationsDatabase : t_2() {

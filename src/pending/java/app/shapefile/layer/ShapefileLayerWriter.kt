@@ -1,6 +1,8 @@
-package export.shapefile
+package app.shapefile.layer
 
 import app.export4.AttachmentExporter
+import export.shapefile.DateFormats
+import export.shapefile.DimensionType
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -13,7 +15,7 @@ import dbf.DbfField
 import errors.HPEx
 import app.location3.FileUtils
 import format.CommonUtils
-import geometry.LineUtils
+import org.locationtech.jts.algorithm.Orientation
 import app.gis.GisUtils
 import java.io.BufferedOutputStream
 import java.io.DataOutputStream
@@ -30,21 +32,21 @@ import attributes.AttributeType
 import attributes.isTyped
 import attributes.isDecimal
 import attributes.isFileList
-import model.Feature
+import app.attribute.AttributeValues
 import naming.DbfNames
 import org.locationtech.jts.geom.Polygon
 import org.locationtech.jts.geom.Geometry
 import org.locationtech.jts.geom.GeometryCollection
 import org.locationtech.jts.geom.GeometryFactory
 import org.locationtech.jts.geom.LineString
-import oa0.v_2
+import org.locationtech.jts.geom.LinearRing
 import org.locationtech.jts.geom.MultiLineString
 import org.locationtech.jts.geom.MultiPoint
 import org.locationtech.jts.geom.MultiPolygon
 import org.locationtech.jts.geom.Point
 import app.project2.ProgressListener
 import app.common.ResourceStrings
-import tasks.TaskState
+import app.export2.ExportTaskHelper
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -57,7 +59,7 @@ import kotlin.jvm.internal.Intrinsics
 /**
  * Prepares data of a layer for export in ESRI Shapefile format.
  */
-public class ShapefileWriter(
+public class ShapefileLayerWriter(
     public val layer: LayerDb,
     public val directory: File,
     public val baseName: String,
@@ -68,7 +70,7 @@ public class ShapefileWriter(
      * Shape type used for the export.
      */
     public val shapeType: Int = run {
-        val geometryType = layer.geometryTypeForExport
+        val geometryType = layer.getGeometryTypeForExport()!!
         val projectEx = layer.project
         val dimensionType = when (projectEx.database.getDimension(layer)) {
             3 -> DimensionType.XYZ
@@ -113,7 +115,7 @@ public class ShapefileWriter(
     ): Int {
         val dimensions = dimensionType.dimensions
         return when (geometryType) {
-            GeometryType.POINTS -> when (dimensions) {
+            GeometryType.POINT -> when (dimensions) {
                 // Codes follow the shapefile types: 1 point, 3 polyline, 5 polygon, 8 multipoint,
                 // plus 10 for Z and plus 20 for M variants.
                 2 -> 1 // ST_POINT
@@ -122,29 +124,29 @@ public class ShapefileWriter(
                 else -> throwShapeError(geometryType, dimensionType)
             }
 
-            GeometryType.LINES,
-            GeometryType.LINES_VIRTUAL -> when (dimensions) {
+            GeometryType.LINESTRING,
+            GeometryType.MULTILINESTRING -> when (dimensions) {
                 2 -> 3 // ST_POLYLINE
                 3 -> 23 // ST_POLYLINEM
                 4 -> 13 // ST_POLYLINEZ
                 else -> throwShapeError(geometryType, dimensionType)
             }
 
-            GeometryType.POLYGONS -> when (dimensions) {
+            GeometryType.POLYGON -> when (dimensions) {
                 2 -> 5 // ST_POLYGON
                 3 -> 25 // ST_POLYGONM
                 4 -> 15 // ST_POLYGONZ
                 else -> throwShapeError(geometryType, dimensionType)
             }
 
-            GeometryType.MULTI_POINTS -> when (dimensions) {
+            GeometryType.MULTIPOINT -> when (dimensions) {
                 2 -> 8 // ST_MULTIPOINT
                 3 -> 28 // ST_MULTIPOINTM
                 4 -> 18 // ST_MULTIPOINTZ
                 else -> throwShapeError(geometryType, dimensionType)
             }
 
-            GeometryType.MULTI_POLYGONS -> when (dimensions) {
+            GeometryType.MULTIPOLYGON -> when (dimensions) {
                 // Shapefile has no multipolygon type; a polygon record holds several outer rings,
                 // so the polygon codes are reused.
                 2 -> 5 // ST_POLYGON
@@ -187,9 +189,9 @@ public class ShapefileWriter(
     /**
      * Converts geometries of features to shapes matching the shape type.
      */
-    public fun ArrayList<Feature>.toShapeGeometries(): GeometryCollection? {
+    public fun ArrayList<AttributeValues>.toShapeGeometries(): GeometryCollection? {
         // create geometry
-        var factory = GeometryFactory(0)
+        var factory = GeometryFactory()
         // One slot per feature keeps shape index equal to feature index, matching the DBF record
         // order.
         val shapes = arrayOfNulls<Geometry>(size)
@@ -205,7 +207,7 @@ public class ShapefileWriter(
                 }
 
                 // prepare factory
-                factory = geometry.b
+                factory = geometry.factory
                 when (shapeType) {
                     // ST_NULL
                     0 -> {
@@ -228,7 +230,7 @@ public class ShapefileWriter(
                             geometry
                         } else {
                             // not able to convert, left empty
-                            factory.j(null)
+                            factory.createPoint(null as org.locationtech.jts.geom.Coordinate?)
                         }
                     }
 
@@ -318,8 +320,8 @@ public class ShapefileWriter(
      */
     @Throws(Exception::class)
     public fun writeDbf2(
-        features: ArrayList<Feature>,
-        taskState: TaskState,
+        features: ArrayList<AttributeValues>,
+        taskState: ExportTaskHelper,
         encoding: Charset,
         attrs: ProgressListener?,
         projectSrId: Int,
@@ -703,7 +705,7 @@ public class ShapefileWriter(
 
                             // Only file names are stored, comma-separated; a non-String value
                             // gives an empty text.
-                            internalValue = GisUtils.listFiles(File(fileInput))
+                            internalValue = FileUtils.listFiles(File(fileInput), null)
                                 .joinToString(",") { it.name }
                         }
 
@@ -898,8 +900,8 @@ public class ShapefileWriter(
      * a warning when no WKT is available.
      */
     public fun writePrj() {
-        val wkt = CrsUtils.getCrsDatabase().getReferenceSystems()
-            .findById(crsCode)?.srText
+        val wkt = CrsUtils.getCrsDatabase().getDao()
+            .findBySrid(crsCode)?.srText
         // Without WKT no .prj is written; the sidecar was already deleted at construction, so none
         // remains.
         if (wkt == null) {
@@ -915,9 +917,8 @@ public class ShapefileWriter(
             return
         }
         FileUtils.writeBytes(
-            wkt.toByteArray(charset = Charsets.UTF_8),
             prjFile,
-            false,
+            wkt.toByteArray(charset = Charsets.UTF_8),
         )
     }
 
@@ -928,17 +929,17 @@ public class ShapefileWriter(
          * consistent orientation (outer clockwise, holes counter-clockwise).
          */
         public fun MultiPolygon.normalizeRings(): MultiPolygon {
-            val fixedPolygons = arrayOfNulls<Polygon>(f.size)
-            for (i in f.indices) {
-                var p = f[i] as Polygon
-                var outer = p.f
-                val holes = app.ui6.C
+            val fixedPolygons = arrayOfNulls<Polygon>(numGeometries)
+            for (i in 0 until numGeometries) {
+                var p = getGeometryN(i) as Polygon
+                var outer = p.exteriorRing
+                val holes = Array(p.numInteriorRing) { p.getInteriorRingN(it) }
 
-                if (!outer.L()) {
-                    val fixedHoles = arrayOfNulls<v_2>(holes.size)
+                if (!outer.isEmpty) {
+                    val fixedHoles = arrayOfNulls<LinearRing>(holes.size)
 
                     // check outer ring
-                    if (LineUtils.isCounterClockwise(outer.f.c)) {
+                    if (Orientation.isCCW(outer.coordinates)) {
                         // Outer rings must be clockwise, so a counter-clockwise one is reversed.
                         outer = outer.reverseCoords()
                     }
@@ -946,7 +947,7 @@ public class ShapefileWriter(
                     // check holes
                     for (j in holes.indices) {
                         // Holes must be counter-clockwise, so any other hole is reversed.
-                        if (!LineUtils.isCounterClockwise(holes[j].f.c)) {
+                        if (!Orientation.isCCW(holes[j].coordinates)) {
                             fixedHoles[j] = holes[j].reverseCoords()
                         } else {
                             fixedHoles[j] = holes[j]
@@ -956,7 +957,7 @@ public class ShapefileWriter(
                     p = Polygon(
                         outer,
                         fixedHoles,
-                        p.b,
+                        p.factory,
                     )
                 }
                 // Polygons that fail the check above are kept unchanged.
@@ -964,19 +965,19 @@ public class ShapefileWriter(
             }
             return MultiPolygon(
                 fixedPolygons,
-                b,
+                factory,
             )
         }
 
         /**
          * Reverses coordinate order of a ring.
          */
-        public fun v_2.reverseCoords(): v_2 {
-            val n = f.c.size
+        public fun LinearRing.reverseCoords(): LinearRing {
+            val n = numPoints
             // Index i takes element n - 1 - i, so for n = 4 the order is 3, 2, 1, 0; a closed ring
             // stays closed because first and last swap.
-            val reversed = Array(n) { i -> R(n - 1 - i) }
-            return b.f(
+            val reversed = Array(n) { i -> getCoordinateN(n - 1 - i) }
+            return factory.createLinearRing(
                 reversed,
             )
         }

@@ -1,0 +1,12 @@
+package app.browser
+
+import app.model.BrowserPanelHandler
+
+/** Whether the storage needs a signed-in account: its panel handler is enabled. */
+fun BrowserPanelHandler.requiresLogin(): Boolean = isEnabled
+
+/** Whether an account is signed in: the panel handler is active. */
+fun BrowserPanelHandler.isLoggedIn(): Boolean = isActive3
+
+/** Name of the signed-in account, the panel handler's title; null when none is signed in. */
+fun BrowserPanelHandler.accountName(): String? = title
