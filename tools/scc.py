@@ -46,7 +46,7 @@ for root in (MAIN, ROOT):
         if root == ROOT:
             imps = re.findall(r'^import\s+([\w.]+)(?:\s+as\s+\w+)?\s*;?\s*$', s, re.M)
             body = re.sub(r'^import .*$', '', s, flags=re.M)
-            info[p] = (pkg, imps, set(re.findall(r'\b[A-Za-z_]\w*\b', body)), names)   # same-package classes and top-level funs
+            info[p] = (pkg, imps, set(re.findall(r'\b[A-Za-z_]\w*\b', body)) | set(re.findall(r'\b(?:[a-z]\w*\.)+[A-Z]\w*', body)), names)   # same-package classes and top-level funs
 pkgclasses = collections.defaultdict(dict)
 for k, v in where.items():
     pk, _, n = k.rpartition('.'); pkgclasses[pk][n] = v
@@ -73,7 +73,7 @@ for p, (pkg, imps, toks, own) in info.items():
         if r == 'pending' and x != p: d.add(x)
         elif r == 'missing': m.add(i)
     for t in toks - own:
-        v = pkgclasses[pkg].get(t)
+        v = pkgclasses[pkg].get(t) or where.get(t)   # same-package simple name or fully qualified a.b.C
         if v and v != 'main' and v != p: d.add(v)
     deps[p] = d; miss[p] = m
 import sys

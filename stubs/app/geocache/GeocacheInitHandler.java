@@ -7,4 +7,8 @@ package app.geocache;
 import app.sensor3.AntPluginService;
 
 public class GeocacheInitHandler extends AntPluginService {
+    /** Receivers of the events 102 (battery status), 201 and 203 (data). */
+    public Object listener102;
+    public Object listener201;
+    public Object listener203;
 }

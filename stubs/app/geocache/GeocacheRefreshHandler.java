@@ -7,4 +7,7 @@ package app.geocache;
 import app.sensor3.AntPluginService;
 
 public class GeocacheRefreshHandler extends AntPluginService {
+    /** Receivers of the events 201 (data) and 202 (raw data of plugins before version 20208). */
+    public Object listener201;
+    public Object listener202;
 }

@@ -4,18 +4,9 @@
  */
 package app.geocache;
 
-import app.sensor3.AntPluginService;
-
-public class GeocacheSearchHandler extends AntPluginService {
-    /** Number of the connected device. */
-    public static class DeviceInfo {
-        public int deviceNumber;
-    }
-
+public class GeocacheSearchHandler extends BikeSensorHandler {
     /** Whether the device is a combined speed and cadence sensor. */
     public final boolean combinedSensor;
-    /** The connected device. */
-    public final DeviceInfo deviceInfo = new DeviceInfo();
     /** Receiver of event 301 (calculated speed). */
     public Object listener301;
 

@@ -4,11 +4,14 @@
  */
 package app.geocache;
 
-import app.sensor3.AntPluginService;
-
-public class GeocacheTrackHandler extends AntPluginService {
+public class GeocacheTrackHandler extends BikeSensorHandler {
     /** Whether the device is a combined speed and cadence sensor. */
     public final boolean combinedSensor;
+    /** Receivers of the events 201 (calculated speed) and 202 (calculated distance). */
+    public Object listener201;
+    public Object listener202;
+    /** This handler's access to the plugin, released on close. */
+    public final java.io.Closeable connection = this::release;
 
     public GeocacheTrackHandler(boolean combinedSensor) {
         this.combinedSensor = combinedSensor;

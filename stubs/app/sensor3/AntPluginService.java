@@ -35,6 +35,25 @@ public abstract class AntPluginService {
         return null;
     }
 
+    /** Number and name of the connected device. */
+    public static class DeviceInfo {
+        public Integer deviceNumber;
+        public String deviceName;
+    }
+
+    /** The connected device; its number stays null while none is connected. */
+    public final DeviceInfo deviceInfo = new DeviceInfo();
+    /** Version of the bound plugin service; 0 while none is bound. */
+    public int serviceVersion;
+
+    /** Command message with the given code and data, for sendCommand. */
+    public Message createCommand(int what, Bundle data) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.setData(data);
+        return msg;
+    }
+
     /** Service type of the plugin this handler talks to. */
     public int getServiceType() {
         return 0;

@@ -113,6 +113,21 @@ enum class AttributeType(private val create: () -> Attribute) {
         get() = this == COORDINATE_X || this == COORDINATE_Y || this == COORDINATE_Z ||
                 this == LENGTH || this == AREA || this == PERIMETER
 
+    /**
+     * True for the media types (photo, video, audio, sketch): their value is the name of a file
+     * kept with the feature as an attachment. Built from the constant name because the other
+     * constants are not yet set while this one is constructed.
+     */
+    @JvmField
+    val isMedia: Boolean = name.startsWith("PHOTO_") || name.startsWith("VIDEO_") ||
+            name.startsWith("AUDIO_") || name == "SKETCH"
+
+    /**
+     * True for the types whose value is an attached file (the media types).
+     */
+    @JvmField
+    val isAttachment: Boolean = isMedia
+
     companion object {
 
         /**

@@ -1,7 +1,7 @@
 package changelog
 
 import common.AppColors
-import utils.Utils
+import app.util.StringUtils as Utils
 import app.ui7.LabelSpec
 
 /**

@@ -779,7 +779,7 @@ object LocationState {
         // smoother without the previous position, velocity or bearing.
         smoother.reset()
 
-        GnssManager.source.handler?.reset()
+        GnssManager.source.locationPostProcessor?.resetFilters()
 
     }
 

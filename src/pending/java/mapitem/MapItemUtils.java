@@ -119,7 +119,7 @@ public abstract class MapItemUtils {
             ArrayList missing = new ArrayList();
             boolean enableELocation = true;
 
-            // applyPointChange is called until it returns true once; the remaining points of this
+            // updateNavigatedPoint is called until it returns true once; the remaining points of this
             // layer skip it.
             for (Point p : pl.points) {
                 // check if all points contains all data
@@ -133,7 +133,7 @@ public abstract class MapItemUtils {
                 GcWaypointManager.INSTANCE.loadGcData(p);
 
                 // check if we need special settings for guide navigation
-                if (enableELocation && GuideNavigator.applyPointChange(p)) {
+                if (enableELocation && GuideNavigator.updateNavigatedPoint(p)) {
                     enableELocation = false;
                 }
             }
@@ -152,7 +152,7 @@ public abstract class MapItemUtils {
                 GcWaypointManager.INSTANCE.updateFieldNotes(p);
 
                 // check if we need special settings for guide navigation
-                if (enableELocation && GuideNavigator.applyPointChange(p)) {
+                if (enableELocation && GuideNavigator.updateNavigatedPoint(p)) {
                     enableELocation = false;
                 }
             }

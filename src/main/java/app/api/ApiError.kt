@@ -23,6 +23,13 @@ class ApiError(@JvmField val error: ResultInfo) : ApiResult() {
     }
 
     /**
+     * Failure told by [error], ended by the exception of code [exceptionCode].
+     */
+    constructor(exceptionCode: Int, error: ResultInfo) : this(error) {
+        this.exceptionCode = exceptionCode
+    }
+
+    /**
      * The error (same as [error]).
      */
     val info: ResultInfo

@@ -14,6 +14,16 @@ public final class FeatureDataRow {
         this.data = data;
     }
 
+    /** The rowid of the row. */
+    public long getId() {
+        return rowId;
+    }
+
+    /** The column values after the rowid, in query order. */
+    public Object[] getValues() {
+        return data;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;

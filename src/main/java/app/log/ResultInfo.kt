@@ -24,6 +24,14 @@ class ResultInfo @JvmOverloads constructor(
     }
 
     /**
+     * Form that fills in the details (title, message, cause, ...) through [setup], which is called
+     * on the new result.
+     */
+    constructor(code: Int, setup: (ResultInfo) -> Unit, callerTag: String?) : this(code, callerTag) {
+        setup(this)
+    }
+
+    /**
      * Title of the message shown to the user.
      */
     @JvmField

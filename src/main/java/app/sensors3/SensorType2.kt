@@ -102,6 +102,16 @@ enum class SensorType2(
     @JvmField
     val gnss: Boolean = supportsAntennaOffset
 
+    /**
+     * The kind is offered in this app flavor: the flavor declares it with a bool resource
+     * "sen_param_support_<kind name in lower case>" set to true; a kind without one is not offered.
+     */
+    fun isSupported(): Boolean {
+        val ctx = ResourceStrings.getContext()
+        val id = ctx.resources.getIdentifier("sen_param_support_" + name.lowercase(), "bool", ctx.packageName)
+        return id != 0 && ResourceStrings.getBoolean(id, false)
+    }
+
     /** Category of the kind, reported with its name: its connection type. */
     val category: SensorType
         get() = connectionType

@@ -26,7 +26,7 @@ class AuthClickListener(
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                             "loginGoogle($activity)")
                 }
-                viewModel.authProvider.loginGoogle(activity)
+                viewModel.authProvider.startGoogleSignIn(activity)
             }
             1 -> {
                 val viewModel = activity.viewModel
@@ -35,7 +35,7 @@ class AuthClickListener(
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
                             "loginFacebook()")
                 }
-                viewModel.authProvider.loginFacebook(activity)
+                viewModel.authProvider.startFacebookSignIn(activity)
             }
             else -> {
                 val viewModel = activity.viewModel

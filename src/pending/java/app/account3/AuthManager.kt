@@ -11,7 +11,7 @@ import net.minidev.json.JSONObject
 import app.json4.JsonParsing
 import app.parse.ValueParser
 import app.playservices.PlayServicesChecker
-import app.ui.actions.AppActions
+import net.minidev.json.JSONStyle
 import app.work.AppHelper
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -112,7 +112,7 @@ object AuthManager {
 
         // drop cached password
         synchronized(UserCipher::class.java) {
-            UserCipher.passwordCache = null
+            UserCipher.userKey = null
         }
 
         if (user == null) {
@@ -121,7 +121,7 @@ object AuthManager {
             org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(14))
         } else {
             userPrefs.setValueChecked(JSONObject.toJSONString(user.toMap(), JSONStyle.NO_COMPRESS))
-            org.greenrobot.eventbus.EventBus.getDefault().post(AppActions(14))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AppHelper(14))
         }
     }
 

@@ -66,7 +66,7 @@ public final class AuthRequestTask implements Runnable {
         switch (mode) {
             // validateEmail
             case 0: {
-                AuthHost authHost = (AuthHost) owner.mHost;
+                AuthPresenter authHost = owner.host;
                 HttpUrl url = null;
                 try {
                     // An unparsable address leaves url null and is reported through Failures
@@ -110,12 +110,12 @@ public final class AuthRequestTask implements Runnable {
                         }
                         // The credentials state is updated for registered and unregistered emails
                         // alike.
-                        authHost.credentialsState.update(credentials);
+                        authHost.emailState.setSuccess(credentials);
                     } else {
                         String msg = ResourceStrings.getString(R.string.auth_validate_email_problem);
                         // A failed response goes to the host together with the message for this
                         // step.
-                        authHost.onRequestFailed(msg, response);
+                        authHost.onRequestError(msg, response);
                     }
                 } else {
                     Failures.report("Invalid uri");
@@ -144,11 +144,11 @@ public final class AuthRequestTask implements Runnable {
 
                     Response response = Utils.toResponse(build, null, null);
                     boolean successful = response.M;
-                    AuthHost authHost = (AuthHost) owner.mHost;
+                    AuthPresenter authHost = owner.host;
                     if (successful) {
                         // The credentials state is cleared before the response body is read.
-                        authHost.credentialsState.reset();
-                        AuthUser user = new AuthUser();
+                        authHost.emailState.reset();
+                        LocusWorldUser user = new LocusWorldUser();
                         obj = JsonParsing.parseObject(-8193, response.C.C());
                         if (obj == null) {
                             obj = new JSONObject();
@@ -166,7 +166,7 @@ public final class AuthRequestTask implements Runnable {
                         owner.loadUserDetails(user);
                     } else {
                         String msg = ResourceStrings.getString(R.string.auth_problem_log_in);
-                        authHost.onRequestFailed(msg, response);
+                        authHost.onRequestError(msg, response);
                     }
                 } else {
                     Failures.report("Invalid uri");
@@ -175,7 +175,7 @@ public final class AuthRequestTask implements Runnable {
             }
             // createAccount
             default: {
-                AuthHost authHost = (AuthHost) owner.mHost;
+                AuthPresenter authHost = owner.host;
                 HttpUrl url = null;
                 try {
                     url = HttpUrl.Companion.get("https://www.googleapis.com/identitytoolkit/v3/relyingparty/signupNewUser");
@@ -196,8 +196,8 @@ public final class AuthRequestTask implements Runnable {
 
                     Response response = Utils.toResponse(build, null, null);
                     if (response.M) {
-                        authHost.credentialsState.reset();
-                        AuthUser user = new AuthUser();
+                        authHost.emailState.reset();
+                        LocusWorldUser user = new LocusWorldUser();
                         obj = JsonParsing.parseObject(-8193, response.C.C());
                         if (obj == null) {
                             obj = new JSONObject();
@@ -213,7 +213,7 @@ public final class AuthRequestTask implements Runnable {
                         owner.sendVerificationEmail(user);
                     } else {
                         String msg = ResourceStrings.getString(R.string.auth_problem_sign_up);
-                        authHost.onRequestFailed(msg, response);
+                        authHost.onRequestError(msg, response);
                     }
                 } else {
                     Failures.report("Invalid uri");

@@ -93,8 +93,8 @@ class AuthTaskListener(
                     }
                     // A generic form error is dispatched only when handleTaskFailure reports it
                     // did not handle the failure.
-                    if (!(owner.presenter as AuthPresenter).handleTaskFailure(task, "handleGoogleSignInResult")) {
-                        FormStateHolder.dispatch((owner.presenter as AuthPresenter).formState, ResultInfo(0).apply {
+                    if (!owner.host.handleTaskError(task, "handleGoogleSignInResult")) {
+                        FormStateHolder.dispatch(owner.host.formState, ResultInfo(0).apply {
                             message = "T: Google authentication failed"
                             throwable = task.exception
                         })
@@ -114,8 +114,8 @@ class AuthTaskListener(
                 }
                 // A successful send is only logged. A failure falls back to a form error unless
                 // handleTaskFailure handled it.
-                if (!task.isSuccessful && !(payload.presenter as AuthPresenter).handleTaskFailure(task, "sendVerifyEmail")) {
-                    FormStateHolder.dispatch((payload.presenter as AuthPresenter).formState, ResultInfo(0).apply {
+                if (!task.isSuccessful && !payload.host.handleTaskError(task, "sendVerifyEmail")) {
+                    FormStateHolder.dispatch(payload.host.formState, ResultInfo(0).apply {
                         title = ResourceStrings.getString(R.string.auth_problem_send_email_verify)
                         message = task.exception?.message ?: ""
                         throwable = task.exception

@@ -45,7 +45,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                 // Resets the form state on every completion, because success and failure are
                 // handled the same way here.
                 FirebaseSignInPresenter firebaseSignInPresenter = (FirebaseSignInPresenter) this.target;
-                ((AuthHost) firebaseSignInPresenter.host).formState.reset();
+                firebaseSignInPresenter.host.formState.reset();
                 return;
             }
             case 1: {
@@ -68,15 +68,15 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                 if (successful) {
                     ToastDuration toastDuration = ToastDuration.MEDIUM;
                     ToastUtils.INSTANCE.showResource(R.string.auth_email_reset_pass_send, toastDuration);
-                    ((AuthHost) firebaseSignInPresenter.host).onPasswordResetSent();
+                    firebaseSignInPresenter.host.onPasswordResetSent();
                     return;
                 }
                 // A true result means the host has handled the error itself, so no generic failure
                 // is dispatched to the form state.
-                if (((AuthHost) firebaseSignInPresenter.host).handleTaskError(task, "sendLostPasswordEmail")) {
+                if (firebaseSignInPresenter.host.handleTaskError(task, "sendLostPasswordEmail")) {
                     return;
                 }
-                FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
+                FormStateHolder formStateHolder = firebaseSignInPresenter.host.formState;
                 ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_problem_send_email_reset_pass);
                 resultInfo.title = string;
@@ -106,7 +106,7 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     firebaseSignInPresenter.refreshUser(AuthUsers.getUser2(), false);
                     return;
                 }
-                ((AuthHost) firebaseSignInPresenter.host).handleTaskError(task, "reloadUserDetail");
+                firebaseSignInPresenter.host.handleTaskError(task, "reloadUserDetail");
                 return;
             }
             case 3: {
@@ -133,10 +133,10 @@ public final class AuthTaskListener2 implements OnCompleteListener {
                     }
                     logger.logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "failure", exception);
                 }
-                if (((AuthHost) firebaseSignInPresenter.host).handleTaskError(task, "handleFacebookSingInResult")) {
+                if (firebaseSignInPresenter.host.handleTaskError(task, "handleFacebookSingInResult")) {
                     return;
                 }
-                FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
+                FormStateHolder formStateHolder = firebaseSignInPresenter.host.formState;
                 ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_failed);
                 resultInfo.title = string;

@@ -73,13 +73,13 @@ public final class EmailAuthListener implements OnCompleteListener {
                         }
                         logger.logDebug(Logger.buildTag(LogCategory.DEFAULT, null), "validateEmail(" + state + "), sighInMethods: " + state.providers);
                     }
-                    ((AuthHost) firebaseSignInPresenter.host).emailFormState.setSuccess(state);
+                    firebaseSignInPresenter.host.emailState.setSuccess(state);
                     return;
                 }
-                if (((AuthHost) firebaseSignInPresenter.host).handleTaskError(task, "validateEmail")) {
+                if (firebaseSignInPresenter.host.handleTaskError(task, "validateEmail")) {
                     return;
                 }
-                FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
+                FormStateHolder formStateHolder = firebaseSignInPresenter.host.formState;
                 ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_validate_email_problem);
                 resultInfo.title = string;
@@ -108,14 +108,14 @@ public final class EmailAuthListener implements OnCompleteListener {
                 }
                 boolean successful = task.isSuccessful();
                 if (successful) {
-                    ((AuthHost) firebaseSignInPresenter.host).emailFormState.reset();
+                    firebaseSignInPresenter.host.emailState.reset();
                     firebaseSignInPresenter.refreshUser(null, false);
                     return;
                 } else {
-                    if (((AuthHost) firebaseSignInPresenter.host).handleTaskError(task, "logInEmail")) {
+                    if (firebaseSignInPresenter.host.handleTaskError(task, "logInEmail")) {
                         return;
                     }
-                    FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
+                    FormStateHolder formStateHolder = firebaseSignInPresenter.host.formState;
                     ResultInfo resultInfo = new ResultInfo(0);
                     String string = ResourceStrings.getString(R.string.auth_problem_log_in);
                     resultInfo.title = string;
@@ -144,7 +144,7 @@ public final class EmailAuthListener implements OnCompleteListener {
                     logger.logInfo(Logger.buildTag(LogCategory.DEFAULT, null), "signUpEmail(" + emailLoginValidator + "), res: " + successful, exception);
                 }
                 if (task.isSuccessful()) {
-                    ((AuthHost) firebaseSignInPresenter.host).emailFormState.reset();
+                    firebaseSignInPresenter.host.emailState.reset();
                     firebaseSignInPresenter.refreshUser(null, true);
                     return;
                 }
@@ -160,10 +160,10 @@ public final class EmailAuthListener implements OnCompleteListener {
                         logger.report2(failure, new ActionDispatcher(emailLoginValidator, 7));
                     }
                 }
-                if (((AuthHost) firebaseSignInPresenter.host).handleTaskError(task, "signUpEmail")) {
+                if (firebaseSignInPresenter.host.handleTaskError(task, "signUpEmail")) {
                     return;
                 }
-                FormStateHolder formStateHolder = ((AuthHost) firebaseSignInPresenter.host).formState;
+                FormStateHolder formStateHolder = firebaseSignInPresenter.host.formState;
                 ResultInfo resultInfo = new ResultInfo(0);
                 String string = ResourceStrings.getString(R.string.auth_problem_sign_up);
                 resultInfo.title = string;

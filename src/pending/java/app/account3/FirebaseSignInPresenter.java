@@ -96,7 +96,7 @@ import util.AppUtils;
 /**
  * Presenter mode for working with Firebase SDK (using services).
  */
-public final class FirebaseSignInPresenter extends AudioFocusController {
+public final class FirebaseSignInPresenter extends AuthRepository {
 
     public final FirebaseAuth auth;
     public final GoogleSignInClient signInClient;
@@ -109,7 +109,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
      * It then registers on the event bus so onEvent receives activity results; unregister()
      * releases that registration. Last, it loads the stored user.
      */
-    public FirebaseSignInPresenter(AuthHost host) {
+    public FirebaseSignInPresenter(AuthPresenter host) {
         super(host);
         LogCategory category = LogCategory.DEFAULT;
         // This debug output is built only when the category allows level 3. It logs the web client
@@ -251,7 +251,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     @Override
     public void startFacebookSignIn(SidePanelActivity act) {
         // show loading
-        FormStateHolder.showLoading(((AuthHost) mHost).formState, 0, null, null, null, 15);
+        FormStateHolder.showLoading(host.formState, 0, null, null, null, 15);
         String configName = AppConfig.name;
 
         // start Facebook OAuth process
@@ -275,13 +275,13 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     }
 
     @Override
-    public void loadUserDetails(AuthUser user) {
+    public void loadUserDetails(LocusWorldUser user) {
         // A missing user, or one without a Firebase user, does nothing, not even the loading
         // state. Failures are only logged and never reach the form.
         try {
             // show loading
             if (user != null && user.firebaseUser != null) {
-                FormStateHolder.showLoading(((AuthHost) mHost).formState, 0, null, null, user, 7);
+                FormStateHolder.showLoading(host.formState, 0, null, null, user, 7);
 
                 // load user data
                 Task<?> task = user.firebaseUser.q();
@@ -296,18 +296,18 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
         }
     }
 
-    public void refreshUser(AuthUser user, boolean resend) {
+    public void refreshUser(LocusWorldUser user, boolean resend) {
         // check user object
         if (user == null) {
             // A null user is replaced by a fresh one, so the host always receives an object.
-            user = new AuthUser();
+            user = new LocusWorldUser();
         }
 
         // load data from authentication system
         FirebaseUser firebaseUser = auth.getCurrentUser();
         // getCurrentUser returns null when nobody is signed in; that value is passed on as is.
         user.fromFirebaseUser(firebaseUser, true);
-        ((AuthHost) mHost).setUser(user);
+        host.setUser(user);
 
         // send verification email (if unverified user exists)
         user = resend && !user.emailVerified ? user : null;
@@ -319,7 +319,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
     }
 
     @Override
-    public void sendVerificationEmail(final AuthUser user) {
+    public void sendVerificationEmail(final LocusWorldUser user) {
         try {
             final FirebaseUser current = user.firebaseUser;
             // The cast to zzad selects the FirebaseApp the user belongs to; a user of another type
@@ -344,7 +344,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             }
 
             // print error
-            FormStateHolder formState = ((AuthHost) mHost).formState;
+            FormStateHolder formState = host.formState;
             // Any failure while starting the request is shown with the send-verification message
             // and the exception attached.
             ResultInfo info = new ResultInfo(0);
@@ -477,13 +477,13 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                 // handle connection failure
                 String msg = ResourceStrings.getString(R.string.check_connection_or_try_again_later);
                 FormStateHolder.dispatch(
-                        ((AuthHost) mHost).formState, new ResultInfo(
+                        host.formState, new ResultInfo(
                                 11320,
                                 new AuthErrorHandler(2, null, msg),
                                 com.dradenia.android.library.logger.Logger.callerTag()));
             } else {
                 // just reset holder
-                ((AuthHost) mHost).formState.reset();
+                host.formState.reset();
             }
             return;
         }
@@ -542,7 +542,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
                     ResourceStrings.getString(R.string.auth_unsuccessful_desc),
                     StringsKt.isBlank(bodyText) ? "" : ("\nExtra: " + bodyText));
             FormStateHolder.dispatch(
-                    ((AuthHost) mHost).formState, new ResultInfo(
+                    host.formState, new ResultInfo(
                             rCode,
                             new AuthErrorHandler(2, e, bodyText),
                             com.dradenia.android.library.logger.Logger.callerTag()));
@@ -560,7 +560,7 @@ public final class FirebaseSignInPresenter extends AudioFocusController {
             ILogger custom = Logger.logger;
             (custom == null ? LoggerDefault.INSTANCE : custom).logDebug(Logger.buildTag(category, null), "handleGoogleSignInResult(" + acct + ")");
         }
-        FormStateHolder.showLoading(((AuthHost) mHost).formState, 0, null, null, null, 15);
+        FormStateHolder.showLoading(host.formState, 0, null, null, null, 15);
 
         // get id token
         String idToken = acct.b;

@@ -9,14 +9,14 @@ import workers.WorkerRunnable;
 /**
  * Presenter mode for working without Firebase SDK.
  */
-public final class ThreadedAuthPresenter extends AudioFocusController {
+public final class ThreadedAuthPresenter extends AuthRepository {
 
     /**
      * Every request here starts a new thread of its own per call.
      */
     public final boolean emailEnabled;
 
-    public ThreadedAuthPresenter(AuthHost host) {
+    public ThreadedAuthPresenter(AuthPresenter host) {
         super(host);
 
         // check version presence
@@ -39,11 +39,11 @@ public final class ThreadedAuthPresenter extends AudioFocusController {
     @Override
     public void signOut() {
         // reset form state
-        ((AuthHost) mHost).formState.reset();
+        host.formState.reset();
     }
 
     @Override
-    public void loadUserDetails(AuthUser item) {
+    public void loadUserDetails(LocusWorldUser item) {
         // A null user loads nothing.
         if (item == null){
             return;
@@ -52,7 +52,7 @@ public final class ThreadedAuthPresenter extends AudioFocusController {
     }
 
     @Override
-    public void sendVerificationEmail(final AuthUser item) {
+    public void sendVerificationEmail(final LocusWorldUser item) {
         new Thread(new TaskRunnable(0, this, item)).start();
     }
 

@@ -34,7 +34,7 @@ import java.sql.SQLException
 import java.util.EnumSet
 import java.util.Locale
 import java.util.Properties
-import jdbc.SqliteConnection
+import org.sqlite.SQLiteConnection as SqliteConnection
 import kotlin.math.abs
 import app.listitem.ItemListAdapter
 import app.listitem.ItemViewActionListener
@@ -45,7 +45,7 @@ import locus.api.objects.extra.PointRteAction
 import logging.Log2
 import app.map.layer.MapItem
 import maplayer.MapItemUpdate
-import metadata.DatabaseMetaDataBase
+import org.sqlite.core.CoreDatabaseMetaData as DatabaseMetaDataBase
 import org.sqlite.SQLiteOpenMode
 import app.panel.VisibilityMode
 import app.panel.VisibilityProvider

@@ -11,7 +11,7 @@ import app.util.AppUtilKt;
 
 import android.util.Log;
 
-import db.jdbc.DatabaseConnection;
+import org.sqlite.SQLiteConnection;
 
 import java.io.Closeable;
 import java.sql.PreparedStatement;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public final class SqlDatabase implements Closeable {
 
-    public final DatabaseConnection connection;
+    public final SQLiteConnection connection;
 
-    public SqlDatabase(DatabaseConnection connection) {
+    public SqlDatabase(SQLiteConnection connection) {
         this.connection = connection;
     }
 

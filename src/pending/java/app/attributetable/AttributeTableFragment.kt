@@ -65,9 +65,9 @@ import app.data.FeatureDataRow
 import app.format.AttributeFormatter
 import app.ui.compose.AppScaffold
 import app.ui7.LabelSpec
-import app.ui7.StyledText
-import app.ui.layout.DefaultLayoutConfig
-import app.ui.layout.LayoutConfig
+import app.ui7.ComposablesKt.Companion.configurableSurface as StyledText
+import drawer.DrawerConfig as DefaultLayoutConfig
+import app.layout.LayoutConfig
 import theme.LocalAppColors
 import app.ui.util.collectState
 import app.ui.util.pxToDp

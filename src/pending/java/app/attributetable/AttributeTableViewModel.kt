@@ -1,6 +1,11 @@
 package app.attributetable
 
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
+import app.common.ResourceStrings
+import com.dradenia.locus.gis.features.attributeTable.AttributeTableState
+import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -25,18 +30,18 @@ class AttributeTableViewModel(savedStateHandle: SavedStateHandle) : EventViewMod
     /**
      * Both !! throw if "project_id" is missing or no project has that id.
      */
-    private val project = projectsManager.findProjectById(savedStateHandle.get<Long>("project_id")!!)!!
-    val layer = project.getLayerDb(savedStateHandle.get<String>("layer_id"))
+    @JvmField val project = projectsManager.findProjectById(savedStateHandle.get<Long>("project_id")!!)!!
+    @JvmField val layer = project.getLayerDb(savedStateHandle.get<String>("layer_id")!!)!!
 
-    val visibleAttributes = layer.scheme.getVisibleAttributes(false)
-    val layerIndex = project.database.handler.countRows(layer)
+    val visibleAttributes = layer.scheme!!.getVisibleAttributes(false)
+    val layerIndex = project.database!!.handler.countRows(layer)
 
-    val filterState = MutableStateFlow(layer.filter)
+    @JvmField val filterState = MutableStateFlow(layer.filter)
     val filterHintVisible = MutableStateFlow(false)
     /**
      * A saved column that is no longer visible falls back to "rowid", keeping its saved direction.
      */
-    val sortState = MutableStateFlow(
+    @JvmField val sortState = MutableStateFlow(
         FeatureOrderByParam(
             column = layer.attributeTableState.columnId
                 .takeIf { it in visibleAttributes.map(Attribute::id) }
@@ -52,6 +57,25 @@ class AttributeTableViewModel(savedStateHandle: SavedStateHandle) : EventViewMod
         PageLoader(this).also { pagingSource = it }
     }.flow.cachedIn(viewModelScope)
     lateinit var pagingSource: PageLoader
+
+    val rows = MutableStateFlow(pagingData)
+    val isLoading = MutableStateFlow(false)
+    val layerName: String get() = layer.title
+    val orderBy: StateFlow<FeatureOrderByParam> get() = sortState
+
+    // The same column again flips the direction; another column starts ascending.
+    fun setOrderBy(columnId: String) {
+        val current = sortState.value
+        val ascending = current.column != columnId || current.order == SortOrder.DESC
+        sortState.value = FeatureOrderByParam(columnId, if (ascending) SortOrder.ASC else SortOrder.DESC)
+        layer.attributeTableState = AttributeTableState(columnId, ascending)
+    }
+
+    fun openFeature(id: Long) {
+        val context = ResourceStrings.getContext()
+        context.startActivity(Intent(context, ItemDbDetailsActivity::class.java)
+            .putExtra("itemDbId", layer.id + "|" + id).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     init {
         // reload the table on every change of the filter or the sort order after the initial one
@@ -75,6 +99,7 @@ class AttributeTableViewModel(savedStateHandle: SavedStateHandle) : EventViewMod
     }
 
     companion object {
+        val message = MutableStateFlow<String?>(null)
         val filterHintVisiblePref =
             PrefBoolean("KEY_B_ATTRIBUTE_TABLE_ACTIVE_FILTER_HINT_VISIBLE", false)
     }

@@ -20,76 +20,43 @@ import app.gis.GisUtils;
 
 import handlers.MultiTypeHandler;
 
-import app.paging.PagingState;
-import app.paging.load.LoadParams;
-import app.paging.load.LoadResult;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 
-import app.route2.DispatchLambda;
-
-import app.work.AppHelper;
+import app.data.FeatureDataRow;
+import kotlin.coroutines.Continuation;
 
 /**
  * Paging source for the attribute table. Each page is queried from the project database with the
  * layer's visible attributes, the current sort and the filter if it is enabled.
  */
-public final class PageLoader {
+public final class PageLoader extends PagingSource<Integer, FeatureDataRow> {
     public final AttributeTableViewModel state;
-    public final PagingState invalidations;
 
-    /**
-     * Invalidations start unflushed with an empty pending list; the AppHelper instance is the lock
-     * object.
-     */
     public PageLoader(AttributeTableViewModel state) {
         this.state = state;
-        DispatchLambda callback = new DispatchLambda(5);
-        PagingState pagingState = new PagingState();
-        pagingState.handler = callback;
-        pagingState.lock = new AppHelper(1);
-        pagingState.pending = new ArrayList();
-        this.invalidations = pagingState;
     }
 
-    // Flushes only once; pending callbacks run outside the lock.
+    // Drops this source, so the pager makes a new one and loads again.
     public final void flushInvalidations() {
-        Iterable items = null;
-        boolean shouldLog;
-        PagingState pagingState = this.invalidations;
-        // Unlocked fast path, then checked again under the lock so that only one caller ever
-        // flushes.
-        if (pagingState.flushed) {
-            shouldLog = false;
-        } else {
-            AppHelper helper = (AppHelper) pagingState.lock;
-            synchronized (helper) {
-                if (pagingState.flushed) {
-                    shouldLog = false;
-                } else {
-                    pagingState.flushed = true;
-                    // The pending list is copied before clearing, so callbacks run on a snapshot
-                    // and outside the lock.
-                    items = CollectionsKt.toList((ArrayList) pagingState.pending);
-                    ArrayList pending = (ArrayList) pagingState.pending;
-                    pending.clear();
-                    shouldLog = true;
-                }
-            }
-            if (shouldLog) {
-                DispatchLambda callback = (DispatchLambda) pagingState.handler;
-                for (Object item : items) {
-                    callback.invoke(item);
-                }
-            }
-        }
-        if (shouldLog && Build.ID != null) {
-            Log.isLoggable("Paging", 3);
-        }
+        invalidate();
+    }
+
+    @Override
+    public Object load(PagingSource.LoadParams<Integer> params, Continuation<? super PagingSource.LoadResult<Integer, FeatureDataRow>> continuation) {
+        return loadPage(params);
+    }
+
+    // The table reloads from its first page.
+    @Override
+    public Integer getRefreshKey(PagingState<Integer, FeatureDataRow> pagingState) {
+        return null;
     }
 
     // The key is the page index; the next key is only set while pages come back full.
-    public final LoadResult loadPage(LoadParams params) {
-        Integer key = (Integer) params.key();
-        int pageSize = params.pageSize;
+    public final PagingSource.LoadResult<Integer, FeatureDataRow> loadPage(PagingSource.LoadParams<Integer> params) {
+        Integer key = params.getKey();
+        int pageSize = params.getLoadSize();
         // Example: key 3 with pageSize 20 gives offset 60; a null key, on the first load, gives 0.
         int offset = pageSize * (key != null ? key.intValue() : 0);
         AttributeTableViewModel viewModel = this.state;
@@ -122,6 +89,6 @@ public final class PageLoader {
         if (features.size() >= pageSize) {
             nextKey = Integer.valueOf(key != null ? key.intValue() + 1 : 1);
         }
-        return new LoadResult(Integer.MIN_VALUE, Integer.MIN_VALUE, nextKey, features);
+        return new PagingSource.LoadResult.Page<Integer, FeatureDataRow>(features, null, nextKey, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 }

@@ -47,6 +47,7 @@ import com.dradenia.locus.features.tasksQueue.actions.ActionUploadStorage
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 import com.dradenia.locus.settings.Prefs
 import java.util.Date
+import kotlin.jvm.internal.Ref
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -177,7 +178,7 @@ internal object BackupManager {
         var result: ApiResult
         try {
             zos = ZipOutputStream(
-                tempFile.openOutputStreamDefault(AppContext.app))
+                tempFile!!.openOutputStreamDefault(AppContext.app))
             zos.setLevel(9 /* maximum level of compression */)
 
             // build list of all items to save
@@ -217,24 +218,7 @@ internal object BackupManager {
 
                 // update initial progress - processing
                 pm?.invoke(progressPrevious, item.description, "")
-                var finished = false
-                // The callback clamps values to 99 and forwards them while they stay within
-                // progressNext. The first value above it is reported once as progressNext, and
-                // nothing further is reported for this item.
-                val success = item.backupEntry(
-                    zos = zos,
-                    destRoot = dataRoot,
-                    progress = { percentage ->
-                        var p = percentage.toInt()
-                        if (p > 99) p = 99
-                        if (!finished && p <= progressNext) {
-                            pm?.invoke(p, item.description, "")
-                        } else if (!finished) {
-                            finished = true
-                            pm?.invoke(progressNext, item.description, "")
-                        }
-                    }
-                )
+                val success = item.backupEntry(zos, dataRoot, BackupProgressCallback(Ref.LongRef(), progressNext, progressPrevious, itemL, pm as ((Int, String, Any?) -> Unit)?, item))
                 // The first failing item stops the loop, and the remaining items are never
                 // written.
                 if (!success) {
@@ -289,7 +273,7 @@ internal object BackupManager {
             }
         } catch (e: Exception) {
             logE("backupDataSync($fileName, $tasks, $isAutoBackup)", e)
-            tempFile.deleteRecursive(false)
+            tempFile?.deleteRecursive(false)
             result = ApiError(
                 0,
                 ResultInfo(-1, Logger.getLogInfo())

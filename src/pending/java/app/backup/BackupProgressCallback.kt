@@ -55,7 +55,7 @@ class BackupProgressCallback private constructor(
 
                 // map the processed share of the item onto the range start..end
                 val progress = processedBytes.element * 1.0 / item.size * (end - start)
-                onProgress?.invoke((progress.toInt() + start).coerceIn(start, end), task.title, pair.first)
+                onProgress?.invoke((progress.toInt() + start).coerceIn(start, end), task.description, pair.first)
             }
 
             else -> {

@@ -8,11 +8,11 @@ import app.crashreport.ReportHolder
 import app.crashreport.ReportSummary
 import app.attribute.AttributeValues
 import app.errors.WhenErrors
-import app.export.ExportFeature
-import app.export.ExportFormat
+import gdal.GdalFeature as ExportFeature
+import gdal.GdalFormat as ExportFormat
 import app.functions2.GridAction
 import app.functions2.GridInPolygonFragment
-import app.geometry.GeometryConverter
+import org.locationtech.jts.io.WKBWriter as GeometryConverter
 import app.gis.GisUtils
 import app.insets.insetPadding
 import app.layers2.AddEditRuleFragment
@@ -147,7 +147,7 @@ class ScreenContent(
                 fourth as GeometryConverter
                 p1 as Long
                 p2 as AttributeValues
-                val scheme = first.scheme
+                val scheme = first.scheme!!
                 val visibleAttributes = scheme.getVisibleAttributes(false)
                 val values = ArrayList<Pair<String, Any>>()
                 // Attributes whose value is null are left out, so a feature may carry fewer pairs
@@ -155,7 +155,7 @@ class ScreenContent(
                 for (attribute in visibleAttributes) {
                     // The value index is looked up by attribute id in the scheme, not by the
                     // attribute's position in the visible list.
-                    val value = p2.getValue(first.scheme.getIndex(attribute.id))
+                    val value = p2.getValue(scheme.getIndex(attribute.id))
                     val pair = if (value != null) {
                         Pair(attribute.name, value)
                     } else {
@@ -165,21 +165,19 @@ class ScreenContent(
                         values.add(pair)
                     }
                 }
-                val geometry = p2.getGeometry().n()
+                val geometry = p2.getGeometry()!!.copy()
                 if (second == ExportFormat.DXF) {
                     // DXF needs a defined elevation on every coordinate
-                    for (coordinate in geometry.x()) {
+                    for (coordinate in geometry.coordinates) {
                         // Only NaN elevations are set to 0.0 and real values are kept. The change
                         // is made on the coordinates of `geometry` itself, before conversion.
-                        if (coordinate.c.isNaN()) {
-                            coordinate.c = 0.0
+                        if (coordinate.z.isNaN()) {
+                            coordinate.z = 0.0
                         }
                     }
                 }
-                // The `!!` throws NullPointerException if the converter returns null, so an
-                // unconvertible geometry is not skipped. Each call appends exactly one feature to
-                // `third`.
-                third.add(ExportFeature(fourth.convert(geometry)!!, t40.z_2.k0(values)))
+                // Each call appends exactly one feature to `third`.
+                third.add(ExportFeature(fourth.write(geometry), values.toMap()))
                 unit
             }
 

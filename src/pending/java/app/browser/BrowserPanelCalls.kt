@@ -10,3 +10,12 @@ fun BrowserPanelHandler.isLoggedIn(): Boolean = isActive3
 
 /** Name of the signed-in account, the panel handler's title; null when none is signed in. */
 fun BrowserPanelHandler.accountName(): String? = title
+
+/**
+ * Signs the account out (the handler's reset) and has [fragment]'s options menu built again, as
+ * its logout item is enabled only while an account is signed in.
+ */
+fun BrowserPanelHandler.logout(fragment: androidx.fragment.app.Fragment) {
+    reset()
+    fragment.activity?.invalidateOptionsMenu()
+}

@@ -17,7 +17,7 @@ import app.bridge.MultiAdapter;
 
 import app.model.FileEntry;
 
-import app.screens.FragmentHost;
+import app.activity.FragmentHost;
 
 
 import com.dradenia.gis.t4gis.R;

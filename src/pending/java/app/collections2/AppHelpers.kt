@@ -110,7 +110,7 @@ import app.image.util.BitmapConfigs
 import app.parse.ValueParser
 import app.lazy.LazyValue
 import app.main.MainApp
-import app.map.geom.ScreenPoint
+import geometry.ScreenPoint
 import app.map.layer.MapItem
 import app.maps.MapFiles
 import app.reflect2.MathUtils

@@ -36,11 +36,11 @@ public final class SensorRequirements {
 			requireOrientation = needsOrientation() && BitUtils.isFeatureEnabled();
 			// Pressure counts only if some listener asks for calibration and the device has a
 			// pressure sensor.
-			requirePressure = sensorManager.listeners.stream().anyMatch(OrientationListener::needsCalibration) && BitUtils.getSensorManager().getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
+			requirePressure = sensorManager.listeners.stream().anyMatch(OrientationListener::needsCalibration) && SystemSensorsKt.getSystemSensorManager().getDefaultSensor(Sensor.TYPE_PRESSURE) != null;
 			for (OrientationListener it2 : sensorManager.listeners) {
 				it2.getClass();
 			}
-			requireProximity = sensorManager.listeners.stream().anyMatch(OrientationListener::isOrientationEnabled) && BitUtils.getSensorManager().getDefaultSensor(Sensor.TYPE_PROXIMITY) != null;
+			requireProximity = sensorManager.listeners.stream().anyMatch(OrientationListener::isOrientationEnabled) && SystemSensorsKt.getSystemSensorManager().getDefaultSensor(Sensor.TYPE_PROXIMITY) != null;
 		}
 	}
 

@@ -1,7 +1,7 @@
 package app.coordinate;
 
 import app.common.AppServices;
-import app.fragment.FragmentHost;
+import app.activity.FragmentHost;
 import app.functions.UnaryFunction;
 import app.log.ResultInfo;
 import app.request.VoidValue;

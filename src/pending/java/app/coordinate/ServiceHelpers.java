@@ -77,6 +77,7 @@ public abstract class ServiceHelpers {
     public static MapContent mainTaskQueue;
     public static MapItemManager syncHandler;
     public static ServiceHolder kronosClock;
+    public static final app.sensors3.SensorManager2 sensors = app.sensors3.SensorManager2.INSTANCE;
     /**
      * initLockA guards the creation of mainTaskQueue and initLockB guards syncHandler.
      */

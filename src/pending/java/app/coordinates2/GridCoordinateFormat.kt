@@ -39,7 +39,7 @@ class GridCoordinateFormat(private val gridSystem: CustomProjectionFormat) : Two
         val x = ValueParser.toDoubleOrZero(etX.text.toString())
         val y = ValueParser.toDoubleOrZero(etY.text.toString())
         return ServiceHelpers.getPrefs()
-            .getCachedValue(CrsUtils.getWgs84Definition(), gridSystem.getPattern())
-            .inverseTransform(x, y)
+            .getCachedValue(CrsUtils.getWgs84ProjString(), gridSystem.getPattern())
+            .transformInversePoint(x, y)
     }
 }

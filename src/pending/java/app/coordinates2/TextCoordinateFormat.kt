@@ -159,7 +159,7 @@ class TextCoordinateFormat(private val format: Int) : NumericInputPanel() {
                             // Converts from this zone's UTM projection to WGS84 using the cached
                             // transformer.
                             return ServiceHelpers.getPrefs()
-                                .getCachedValue(MapUtils.getUtmProjection(zone, false), CrsUtils.getWgs84Definition())
+                                .getCachedValue(MapUtils.getUtmProjection(zone, false), CrsUtils.getWgs84ProjString())
                                 .transform(fullEasting, fullNorthing)
                         }
                         ErrorHandler.handle("Invalid MGRS reference ($reference)")

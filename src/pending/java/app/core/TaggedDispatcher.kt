@@ -45,7 +45,7 @@ import com.google.android.gms.internal.play_billing.u4_2
 import com.google.android.gms.internal.play_billing.x4_2
 import com.google.android.gms.internal.play_billing.y4
 import org.locationtech.jts.algorithm.PointLocation
-import common.TextSegmentFinder
+import androidx.compose.ui.text.android.selection.SegmentFinder as TextSegmentFinder
 import compat.ActionBarActivity
 import compat.AppDialog
 import concurrency.BlockOwner
@@ -142,7 +142,7 @@ import transportenc.EncodingName
 import transformers.TaggedTransformer
 import typing.TypeRegistry
 import app.dialog.SidePanelDialog
-import uihelpers.FragmentHelper
+import app.helper.FragmentHelper
 import uihelpers.PropertyRef
 import uris.StorageUris
 import users.UserProfiles

@@ -62,13 +62,12 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
         rasterScale = MapHelper.getRasterScale()
     }
 
-    override fun getScale(): Float {
+    override fun getScaleFactor(): Float {
         return rasterScale
     }
 
-    override fun getSize(): Long {
-        return tileSizes.sum()
-    }
+    override val size: Long
+        get() = tileSizes.sum()
 
     override fun readZoomLevels(list: ArrayList<MapConfigRecord>, reader: ByteArrayReader) {
         val file = mapFile
@@ -211,7 +210,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
      * The stored coordinates are the wrapped x and the config's own zoom, which loadTile3 matches
      * against the index.
      */
-    override fun createRequest(layer: TileLayer?, mapConfig: MapConfig, x: Int, y: Int, zoomLevel: Int): TileRequest {
+    override fun createRequest(layer: TileLayer, mapConfig: MapConfig, x: Int, y: Int, zoomLevel: Int): TileRequest {
         val r = super.createRequest(layer, mapConfig, x, y, zoomLevel)
         val configZoom = mapConfig.zoomLevel
         r.previousX = info.wrapTileIndex(x, configZoom)
@@ -227,7 +226,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
         }
     }
 
-    override fun getZoomLevel(): Int = R.drawable.ic_custom_map_gemf
+    override val zoomLevel: Int get() = R.drawable.ic_custom_map_gemf
 
     override fun loadTile3(r: TileRequest): TileContent {
         // The shared mapFile2 is used by a seek followed by reads, so concurrent loads must not
@@ -248,7 +247,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
             // A tile outside every indexed range returns a placeholder marked valid.
             if (ra == null) {
                 return TileContent(r.keyHash).apply {
-                    image2 = MapUtils.placeholderBitmap
+                    image = MapTileRenderer.placeholderBitmap
                     isValid = true
                 }
             }
@@ -305,12 +304,12 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
             return when {
                 // A zero length marks a tile that is not stored; it gets the default image without
                 // the failure log.
-                len == 0 -> MapTileRenderer.createDefaultImageRequest(r.keyHash)
-                success -> MapTileRenderer.decodeImageRequest(r.keyHash, data!!)
+                len == 0 -> MapUtils.createDefaultImageRequest(r.keyHash)
+                success -> MapUtils.decodeImageRequest(r.keyHash, data!!)
                 else -> {
                     // debug log
                     Logger.d(tag = "Map") { "directDownload(), unable to load data" }
-                    MapTileRenderer.createDefaultImageRequest(r.keyHash)
+                    MapUtils.createDefaultImageRequest(r.keyHash)
                 }
             }
         }

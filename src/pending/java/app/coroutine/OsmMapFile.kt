@@ -553,12 +553,12 @@ class OsmMapFile(mapFile: File) :
     override val zoomLevel: Int
         get() = when (mapType.value) {
             MapsForgeVersion.LOMAP_LEGACY -> R.drawable.ic_lomaps_v3
-            MapsForgeVersion.LOMAP_V3X -> R.drawable.ic_custom_map_vec_v3
+            MapsForgeVersion.V3 -> R.drawable.ic_custom_map_vec_v3
             else -> if (getMapProvider() == MapProvider.DRADENIA)
                 R.drawable.ic_lomaps_v4 else R.drawable.ic_custom_map_vec_v4
         }
 
-    override fun getTile(tile: TileRequest): TileContent? {
+    override fun loadTile3(tile: TileRequest): TileContent {
         // try to generate tile
         if (mapType.value == MapsForgeVersion.LOMAP_LEGACY) {
             // Legacy maps are never rendered; they always get the redownload bitmap marked valid.

@@ -40,7 +40,7 @@ class RmapFile(
     file: File
 ) : FileMapSource(file, 100601) {
 
-    private lateinit var mapFile: RandomAccessFile
+    private lateinit var dataFile: RandomAccessFile
     private val zoomLevels2 = ArrayList<PaletteTileDecoder>()
     private val cache: SynchronizedLazy<Map<String, Bitmap>> = SynchronizedLazy { null }
     private var palette = IntArray(0)
@@ -51,7 +51,9 @@ class RmapFile(
     override val zoomLevel: Int
         get() = R.drawable.ic_custom_map_rmap
 
-    override val scale: Float = MapHelper.getRasterScale()
+    private val scale: Float = MapHelper.getRasterScale()
+
+    override fun getScaleFactor(): Float = scale
 
     override fun readZoomLevels(
         data: ArrayList<MapConfigRecord>,
@@ -67,7 +69,7 @@ class RmapFile(
     ) {
         // The file stays open after this method returns, because tile reads go through readBytes
         // on this same handle.
-        mapFile = RandomAccessFile(file, "r")
+        dataFile = RandomAccessFile(file, "r")
         // The header, the palette and the zoom offset table are all read in file order from this
         // one buffer of the first 5000 bytes.
         val bb = readBuffer(0, 5000)
@@ -432,9 +434,9 @@ class RmapFile(
         len: Int, offset: Long
     ): ByteArray {
         val buffer = ByteArray(len)
-        synchronized(mapFile) {
-            mapFile.seek(offset)
-            mapFile.read(buffer)
+        synchronized(dataFile) {
+            dataFile.seek(offset)
+            dataFile.read(buffer)
         }
         return buffer
     }
@@ -453,12 +455,12 @@ class RmapFile(
     }
 
     override fun onInit() {
-        synchronized(mapFile) {
-            StreamCloser.closeQuietly(mapFile)
+        synchronized(dataFile) {
+            StreamCloser.closeQuietly(dataFile)
         }
     }
 
-    override fun loadRequestPrivate(
+    override fun loadTile3(
         tileRequest: TileRequest
     ): TileContent {
         return try {

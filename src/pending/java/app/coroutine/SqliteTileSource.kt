@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase
 import app.db.CorruptDatabaseHandler
 import app.exception.DatabaseCorruptException
 import app.map.FileMapSource
+import app.map.MapConfigRecord
+import app.io.closeQuietly
 import app.map.MapHelper
 import lf.MapUtils
 import app.sensor.listener.XmlStreamReader
@@ -30,7 +32,7 @@ import java.util.HashMap
 class SqliteTileSource @Throws(IOException::class)
 constructor(configFile: File) : FileMapSource(
     mapFile = configFile,
-    hashCode = 100901
+    tileSize = 100901
 ) {
 
     companion object {
@@ -78,7 +80,7 @@ constructor(configFile: File) : FileMapSource(
         this.tileScale = MapHelper.getRasterScale()
     }
 
-    override fun getScale(): Float {
+    override fun getScaleFactor(): Float {
         return tileScale
     }
 
@@ -86,10 +88,10 @@ constructor(configFile: File) : FileMapSource(
      * Zoom levels are not read from the binary cache here; they come from the XML in
      * createZoomLevels().
      */
-    override fun readZoomLevels(levels: ArrayList<Any?>, context: ByteArrayReader) {}
+    override fun readZoomLevels(levels: ArrayList<MapConfigRecord>, context: ByteArrayReader) {}
 
     @Throws(IOException::class)
-    override fun createZoomLevels(layers: ArrayList<Any?>, context: ByteArrayWriter) {
+    override fun createZoomLevels(layers: ArrayList<MapConfigRecord>, context: ByteArrayWriter) {
         val configFile = super.mapFile
         if (!configFile.exists()) {
             val category = LogCategory.DEFAULT
@@ -166,7 +168,7 @@ constructor(configFile: File) : FileMapSource(
                 y = request.y,
                 z = request.tileSize
             )
-            return MapUtils.decodeImageRequest(request.tile, tileBytes)
+            return MapUtils.decodeImageRequest(request.keyHash, tileBytes)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
@@ -179,11 +181,10 @@ constructor(configFile: File) : FileMapSource(
         }
         // Any failure, whether in the query or in decoding, gives the default image instead of an
         // exception.
-        return MapUtils.createDefaultImageRequest(request.tile)
+        return MapUtils.createDefaultImageRequest(request.keyHash)
     }
 
-    override val hasCache: Boolean
-        get() = false
+    override fun hasCache(): Boolean = false
 
     /**
      * Closes the current connection; the next loadTile4() call reopens it lazily.

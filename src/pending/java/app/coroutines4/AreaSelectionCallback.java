@@ -4,7 +4,7 @@ import app.dispatch11.TypedDispatcher;
 import app.format.ErrorFormatter;
 import app.geocache.util.MapItemsHandler;
 import app.map.view.MapContent;
-import app.screen.ScreenPoint;
+import geometry.ScreenPoint;
 
 import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectionActivity;
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.dialog.EventViewModel
 import app.network2.ConnectivityMonitor
+import app.network2.NetworkStatus
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -71,15 +72,15 @@ class SyncViewModel(
 
     companion object {
         fun getConnectionState(): NetworkRequirement {
-            val connectionState = ConnectivityMonitor.state.value
+            val connectionState = ConnectivityMonitor.state.value as NetworkStatus
             // The offline check comes first, so an offline device reports OFFLINE even when Wi-Fi
             // only is set.
-            if (!connectionState.online) {
+            if (!connectionState.isOnline) {
                 return NetworkRequirement.OFFLINE
             }
             val uploadViaWifiOnly = Prefs.wifiOnly.value
             // The Wi-Fi only preference matters only while online.
-            if (uploadViaWifiOnly && !connectionState.wifiConnected) {
+            if (uploadViaWifiOnly && !connectionState.isWifiConnected) {
                 return NetworkRequirement.WIFI_REQUIRED
             }
             return NetworkRequirement.OK

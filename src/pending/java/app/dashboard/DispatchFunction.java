@@ -28,7 +28,7 @@ import app.ui4.InsetsLayoutParams;
 import app.ui4.SystemBarsColors;
 import app.ui4.ViewUtils2;
 
-import app.util7.ViewInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.functions.Invocable2;
 
@@ -158,7 +158,7 @@ public final class DispatchFunction implements Invocable2 {
       }
       case 5: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         // Cases 5 to 10, 14 and 21 to 23 copy insets into the params. All of them read through
         // ViewUtils2.insetTypes except case 22.
         params.leftPadding = ViewUtils2.getLeftInset(insets, ViewUtils2.insetTypes);
@@ -166,19 +166,19 @@ public final class DispatchFunction implements Invocable2 {
       }
       case 6: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         params.rightPadding = ViewUtils2.getRightInset(insets, ViewUtils2.insetTypes);
         return VoidValue.INSTANCE;
       }
       case 7: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         params.bottomPadding = ViewUtils2.getBottomInset(insets, ViewUtils2.insetTypes);
         return VoidValue.INSTANCE;
       }
       case 8: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         int[] types = ViewUtils2.insetTypes;
         params.bottomPadding = ViewUtils2.getBottomInset(insets, types);
         params.leftPadding = ViewUtils2.getLeftInset(insets, types);
@@ -186,7 +186,7 @@ public final class DispatchFunction implements Invocable2 {
       }
       case 9: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         int[] types = ViewUtils2.insetTypes;
         params.rightPadding = ViewUtils2.getRightInset(insets, types);
         params.sideInset = ViewUtils2.getInset(insets, 5, types);
@@ -194,7 +194,7 @@ public final class DispatchFunction implements Invocable2 {
       }
       case 10: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         int[] types = ViewUtils2.insetTypes;
         params.bottomMargin = ViewUtils2.getBottomInset(insets, types);
         params.leftPadding = ViewUtils2.getLeftInset(insets, types);
@@ -238,7 +238,7 @@ public final class DispatchFunction implements Invocable2 {
       }
       case 14: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         int[] types = ViewUtils2.insetTypes;
         params.leftPadding = ViewUtils2.getLeftInset(insets, types);
         params.rightPadding = ViewUtils2.getRightInset(insets, types);
@@ -334,20 +334,20 @@ public final class DispatchFunction implements Invocable2 {
       }
       case 21: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         params.bottomMargin = ViewUtils2.getBottomInset(insets, ViewUtils2.insetTypes);
         return VoidValue.INSTANCE;
       }
       case 22: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         // Unlike the other inset cases, this passes a literal instead of ViewUtils2.insetTypes.
         params.bottomMargin = ViewUtils2.getBottomInset(insets, 10);
         return VoidValue.INSTANCE;
       }
       case 23: {
         InsetsLayoutParams params = (InsetsLayoutParams) p1;
-        ViewInsets insets = (ViewInsets) p2;
+        WindowInsetsCompat insets = (WindowInsetsCompat) p2;
         params.bottomMargin = ViewUtils2.getBottomInset(insets, ViewUtils2.insetTypes);
         return VoidValue.INSTANCE;
       }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import androidx.appcompat.app.AppCompatActivity
+import app.activity.FragmentHost
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewGroupCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Abstract activity with the ability to display fragments in a side panel
  * (drawer).
  */
-abstract class SidePanelActivity : AppCompatActivity(),
+abstract class SidePanelActivity : FragmentHost(),
     KeyboardVisibilityCallback, ContentProvider {
 
     /**

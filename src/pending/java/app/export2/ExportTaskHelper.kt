@@ -94,18 +94,18 @@ import emoji.GlyphChecker
 import emojimeta.EmojiCatalog
 import emojispans.SpanFactory
 import errors.TaskException
-import exportdata.ExportFeature
+import app.attribute.AttributeValues as ExportFeature
 import exportjobs.FeatureIdBatches
 import featuredb.FeatureIndex
-import files.BackupFormats
+import formats.BackupFormats
 import app.location3.FileUtils
 import flagsnapshot.SnapshotResult
 import fsutil.FileSystemUtils
 import geom.Bounds
 import geom.Coord
 import geom.CoordList
-import geom.MultiPointShape
-import geom.PointShape
+import org.locationtech.jts.geom.MultiPoint as MultiPointShape
+import org.locationtech.jts.geom.Point as PointShape
 import geom.Precision
 import geom.Shape
 import holder.SnapshotHolder
@@ -129,7 +129,7 @@ import parsing.ParsedElement
 import parsing.ParsedKey
 import parsing.ParsedNumber
 import phenotype.ReadStatus
-import prefs.BoolParams
+import app.common.ResourceStrings as BoolParams
 import app.project2.ProgressListener
 import protoparse.ParseOptions
 import registry.RegistryOwner
@@ -148,7 +148,7 @@ import storage.PathSource
 import tasks.TaskHost
 import transport.DeliveryContext
 import transportpriority.DeliveryPriority
-import units.UnitSettings
+import app.crs2.CrsUtils as UnitSettings
 import uris.FileUriBuilder
 import variables.VariableGenerator
 import java.io.Closeable
@@ -211,14 +211,14 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                 second = HashMap<String, ImportCounts>()
                 try {
                     val path = paths[0]
-                    val extensions = BackupFormats.extensions
+                    val extensions = BackupFormats.EXTENSIONS
                     val extension = extensions[0]
                     // Only the first registered backup extension is checked, ignoring case.
                     if ((if (!path.endsWith("." + extension, true)) null else extension) != null) {
-                        val source = PathSource(paths[0])
+                        val source = app.file.LocusFile(File(paths[0]))
                         val file = BackupFile()
-                        file.source = source
-                        if (file.load(false)) {
+                        file.file = source
+                        if (file.analyze2(false)) {
                             third = file
                         }
                     }
@@ -879,14 +879,14 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                     result.cause = null
                     throw TaskException(result)
                 }
-                val geometry = feature.geometry()
+                val geometry = feature.geometry
                 if (geometry is MultiPointShape) {
                     // A multipoint with a single point is exported as a point unless the parameter
                     // turns this off; it defaults to on.
-                    if (geometry.count() == 1 && BoolParams.get(R.bool.param_export_multipoint_as_point, true)) {
+                    if (geometry.numGeometries == 1 && BoolParams.getBoolean(R.bool.param_export_multipoint_as_point, true)) {
                         val factory = geometry.factory
                         if (factory != null) {
-                            point = factory.createPoint(geometry.coordinate())
+                            point = factory.createPoint(geometry.coordinate)
                         }
                         feature.setGeometry(point)
                     }
@@ -1026,7 +1026,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             if (category.minPriority.value <= 3) {
                 val logger: ILogger = Logger.logger ?: fallback
                 val tag = Logger.buildTag(category, null)
-                val valid = FileUtils.isValid(file)
+                val valid = FileUtils.isValidFile(file)
                 logger.logDebug(tag, "onDataExported(" + file + "), valid: " + valid)
             }
             (third as ArrayList<File>).add(file)
@@ -1075,7 +1075,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                         "  pack: " + absolutePath + ", exists: " + FileUtils.exists(item) + ", isFile: " + item.isFile)
                 }
             }
-            FileSystemUtils.zipFiles(toPack, zipFile, ProgressCallback(11))
+            zip.ZipUtils.zipFiles(toPack, zipFile) {}
             // After zipping, each source is deleted along with its parent if that parent is now
             // empty, but the output directory itself is never removed.
             for (item in third as ArrayList<File>) {
@@ -1538,7 +1538,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
 
         @JvmStatic
         fun formatDecimal(decimals: Int, value: Double): String {
-            val pattern = "%." + UnitSettings.decimals(decimals) + "f"
+            val pattern = "%." + UnitSettings.getDecimalPlaces(decimals) + "f"
             // English locale keeps '.' as the decimal separator whatever the device locale is.
             return String.format(Locale.ENGLISH, pattern, value)
         }

@@ -35,7 +35,7 @@ import app.export7.ActionHandler
 import app.export7.CsvTxtExportOptions
 import app.format.AttributeFormatter
 import app.gdal.GdalInstaller
-import app.gdal.driver.GdalDriver
+import gdal.GdalFormat as GdalDriver
 import geo.projection.GeometryConverter
 import app.archive2.ArchiveUtils
 import app.log.ResultInfo
@@ -57,7 +57,7 @@ import app.util.FileUtils
 import app.util3.AppHelpers
 import app.util4.AppUtils
 import app.util4.FeatureComparator
-import app.validation.GeometryValidator
+import app.data.LayerFeatureWriter as GeometryValidator
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -542,7 +542,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         exporter.forEachItem(layer, geomCrs, progress) { items.add(it) }
 
                         // validate geometries before writing
-                        result = GeometryValidator(database, layer, layer.scheme!!.geomCRS, items).validate()
+                        result = GeometryValidator(database, layer, layer.scheme!!.geomCRS, items).validate2()
                         // Besides success, only validation code 20056 still lets the layer be
                         // written. Any other validation failure skips writing and ends the whole
                         // export at the check below.

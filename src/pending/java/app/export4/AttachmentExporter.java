@@ -4,7 +4,7 @@ package app.export4;
 
 import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
-import app.attribute.Attribute2;
+import attributes.AttributeType;
 import app.attribute.AttributeValues;
 import app.common.ResourceStrings;
 import app.export2.ExportTaskHelper;
@@ -134,7 +134,7 @@ public final class AttachmentExporter {
         Iterator iterator = indexRange.iterator();
         while (iterator.hasNext()) {
             Number att = (Number) iterator.next();
-            Attribute2 attribute2;
+            AttributeType attribute2;
             int index = att.intValue();
             DataScheme schemeCallback = layerDb.getScheme();
             // A layer without a scheme contributes no attachment columns.

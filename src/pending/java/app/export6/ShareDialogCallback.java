@@ -8,7 +8,7 @@ import dialogs.FragmentHelper;
 
 import kotlin.jvm.functions.Function0;
 
-import navigation.FragmentHost;
+import app.activity.FragmentHost;
 
 import java.util.ArrayList;
 import java.util.List;

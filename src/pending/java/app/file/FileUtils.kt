@@ -101,7 +101,7 @@ import java.util.Locale
             if (isFileValid2(file)) {
                 val input = LocusFile.openInputStreamDefault(file)
                 try {
-                    StreamCopier.copy(input, output, progressListener)
+                    StreamCopier.copy(input!!, output, progressListener)
                 } finally {
                     // Only the input opened here is closed. The caller's output stream stays open.
                     StreamCloser.closeQuietly(input)
@@ -494,7 +494,7 @@ import java.util.Locale
             } else {
                 // The else branch has no return, so this call must throw and never return
                 // normally.
-                MultiTypeCallback.throwIoExceptionMessage("Unable to open stream for file '" + file + "'")
+                throw IOException("Unable to open stream for file '" + file + "'")
             }
         }
 
@@ -594,7 +594,7 @@ import java.util.Locale
                     }
 
                     // do sync inside this level directories
-                    syncDirectory(src_, dst_, byteAH)
+                    syncDirectory(src_, dst_!!, byteAH)
                 } else {
                     // handle file, continue only with items accepted by the handler
                     if (!byteAH.isItemSame(dstDirFile, src_)) {
@@ -627,7 +627,7 @@ import java.util.Locale
                     dst_ = dstDirFile.createFile("application/octet-stream", src_.name)
                     if (dst_ == null) {
                         // This must throw, because dst_ is used as non-null right after.
-                        GenericCallbackHandler.throwIOException("Unable to create new file ", src_.name, " for ", dstDirFile)
+                        throw IOException("Unable to create new file " + src_.name + " for " + dstDirFile)
                     }
 
                     // copy content
@@ -662,7 +662,7 @@ import java.util.Locale
             var input: FileInputStream? = null
             try {
                 input = LocusFile.openInputStreamDefault(file)
-                val data = StreamCopier.readBytes(maxSize, input)
+                val data = StreamCopier.readBytes(maxSize, input!!)
                 return data
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT

@@ -108,7 +108,7 @@ class PageActionCallback(
                 }
                 // Only failures are posted. A successful launch leaves resultState untouched until
                 // the picker returns.
-                if (!result.isSuccess()) {
+                if (!result.isSuccess) {
                     StateUtils.post(model.resultState, result)
                 }
                 // This returns true even when no picker was started.

@@ -25,7 +25,7 @@ internal object GdalInstaller {
      * This method is thread safe.
      */
     @Synchronized
-    fun init(context: Context, externalDir: File) {
+    fun install(context: Context, externalDir: File) {
         // Repeated calls return at once. The flag is set only after everything below succeeds, so
         // a call that threw is fully retried next time.
         if (gdalLoaded) {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import androidx.documentfile.provider.DocumentFile
-import application.App
+import app.base.BaseApplication as App
 import app.attachments.AttachmentType
 import app.system.BuildFlags
 import com.dradenia.android.library.attachments.data.BaseAttachment
@@ -84,7 +84,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             drawable.target = PointRenderer()
             drawable.content = this
             drawable.invalidateSelf()
-            AppUtils.scaleDrawableBounds(drawable, ButtonStyle.large.getSize())
+            AppUtils.scaleDrawableBounds(drawable, ButtonStyle.LARGE.getSize())
 
             iconBitmap = AppUtils.drawableToBitmapWithSize(drawable, null)
         } else {
@@ -134,7 +134,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             val ssb = SpannableStringBuilder()
             ssb.append("( ")
             val fileName = parent.b
-            val drawable = AppUtils.bitmapToDrawable(parentIcon, ButtonStyle.small)
+            val drawable = AppUtils.bitmapToDrawable(parentIcon, ButtonStyle.SMALL)
             ssb.appendImageDefault(drawable, positionOffset = 2)
             if (!fileName.isNullOrBlank()) {
                 ssb.append(" ").append(fileName)
@@ -157,8 +157,8 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             } else {
                 val pg = this.I
                 if (pg != null) {
-                    difficulty = app.bluetooth.J
-                    terrain = app.bluetooth.K
+                    difficulty = pg.J
+                    terrain = pg.K
                 }
             }
             // Ratings are shown only when the difficulty is positive. Terrain is drawn next to it

@@ -11,7 +11,7 @@ import app.map.view.MapContent;
 import app.map.view.QueueMode;
 import app.map3.CenteringMode;
 import app.map3.MapTransform;
-import app.screen.ScreenPoint;
+import geometry.ScreenPoint;
 
 import locus.api.objects.extra.Location;
 import locus.api.objects.geoData.Point;
@@ -56,7 +56,7 @@ public final class MapCenterTask implements kotlin.jvm.functions.Function0 {
                 // Selection happens only if the view exists and centerOnMap is set; otherwise the
                 // step does nothing.
                 if (mapView2 != null && centerOnMap2) {
-                    ScreenPoint center = new ScreenPoint(0);
+                    ScreenPoint center = new ScreenPoint(0, 0);
                     MapTransform cooTransform = mapView2.getMapContent().getCooTransform();
                     Location location = point2.H;
                     // The point is projected and then transformed into view pixels, giving the

@@ -202,8 +202,8 @@ object PointHelper {
             // Track.
             val tr = pt.c("default") as Track
             var defaultParent = false
-            for (i in app.directions.J.indices) {
-                val ptTmp = app.directions.J[i]
+            for (i in tr.J.indices) {
+                val ptTmp = tr.J[i]
                 if (ptTmp.a == pt.a) {
                     defaultParent = true
                     break
@@ -211,7 +211,7 @@ object PointHelper {
             }
             val isForSync = ServiceHelpers.getSyncHandler().findTrack(tr.a) != null
             // All three must hold: the track is known to the sync handler, the point is among
-            // app.directions.J, and pt.e() is true.
+            // tr.J, and pt.e() is true.
             res = isForSync && defaultParent && pt.e()
 
         } else {

@@ -46,7 +46,7 @@ class GetStringFragment : BaseComposeFragment<GetStringViewModel>() {
 
     @Composable
     override fun renderContent(onFinish: () -> Unit) {
-        val text = viewModel.valueState.text.collectAsState()
+        val text = viewModel.valueState.textState.collectAsState()
         val scrollState = rememberScrollState()
         ContentSection(
             title = {

@@ -10,6 +10,7 @@ import serialization.SerializableObject;
 import app.util8.ObjectReader;
 
 import com.dradenia.locus.gui.screens.getString.GetStringRequestParams;
+import com.dradenia.locus.gui.screens.getString.GetStringResult;
 
 import forms.TextLengthValidator;
 
@@ -18,6 +19,10 @@ public final class GetStringViewModel extends EventViewModel {
     public final TextLengthValidator descState;
     public final TextLengthValidator titleState;
     public final TextLengthValidator urlState;
+    public final GetStringRequestParams config;
+    public final TextLengthValidator valueState;
+    public final TextLengthValidator nameState;
+    public final TextLengthValidator passwordState;
 
     public GetStringViewModel(SavedStateHandle savedStateHandle) {
         SerializableObject serializableObject;
@@ -40,5 +45,15 @@ public final class GetStringViewModel extends EventViewModel {
         this.titleState = new TextLengthValidator(this.params.inputText, 0, this.params.inputType, 116);
         this.descState = new TextLengthValidator("", 0, 0, 124);
         this.urlState = new TextLengthValidator("", 0, 0, 124);
+        this.config = this.params;
+        this.valueState = this.titleState;
+        this.nameState = this.descState;
+        this.passwordState = this.urlState;
+    }
+
+    public final GetStringResult createResult() {
+        GetStringResult result = new GetStringResult();
+        result.setText(this.valueState.getText());
+        return result;
     }
 }

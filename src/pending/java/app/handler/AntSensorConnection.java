@@ -12,7 +12,7 @@ import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
-import com.dsi.ant.plugins.internal.pluginsipc.AntPluginDeviceDbProvider;
+import app.sensor3.AntPluginService;
 
 import app.ui4.DialogType;
 import app.ui4.DialogBuilder;
@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import app.sensors3.SensorType2;
 import app.sensors3.SensorController;
-import app.sensors3.SensorsManager;
+import app.sensors3.SensorManager2;
 import app.gps.SensorHandler;
 import app.gps.GenericSensorValue;
 import app.gps.GpsSensorValue;
@@ -36,9 +36,7 @@ import app.toast.ToastPresenter;
 import app.toast.ToastUtils;
 import app.log.MessageStyle;
 import app.log.ResultInfo;
-import app.actions.ProblemAction;
 import app.actions.ActionDispatcher;
-import app.store3.RingGraph;
 import forms.FormScopes;
 
 /**
@@ -48,7 +46,8 @@ import forms.FormScopes;
 public abstract class AntSensorConnection
   extends SensorHandler
 {
-  public pw.g_2 activeRequest;
+  public app.sensor3.SessionController activeRequest;
+  public final GenericSensorValue extraValue = new GenericSensorValue(R.string.battery_level, 9, false);
   
   public AntSensorConnection(SensorType2 paramSensorType2, SensorController paramSensorController)
   {
@@ -59,7 +58,7 @@ public abstract class AntSensorConnection
    * Scores a status by ordinal, falling from 100 for ordinal 0 to -1 for ordinal 6. Any other
    * ordinal calls i2.m_2.a() and yields 0.
    */
-  public static int priorityOf(ow.a_2 status)
+  public static int priorityOf(app.sensordefs.BatteryStatus status)
   {
     switch (status.ordinal())
     {
@@ -88,7 +87,7 @@ public abstract class AntSensorConnection
    * Ordinal 2 keeps the handler as CONNECTING, ordinal 9 removes the sensor instead of closing,
    * and the rest close.
    */
-  public final boolean isAccessResultValid(pw.h_2 device, ow.d_2 result, ow.b_2 state)
+  public final boolean isAccessResultValid(AntPluginService device, app.sensordefs.CloseReason result, app.sensordefs.ChannelState state)
   {
     ToastDuration duration = ToastDuration.MEDIUM;
     LogCategory category = LogCategories.SENSORS_V2;
@@ -101,16 +100,16 @@ public abstract class AntSensorConnection
     {
     case 0: 
     {
-      AntPluginDeviceDbProvider.DeviceDbDeviceInfo info = device.o;
+      AntPluginService.DeviceInfo info = device.deviceInfo;
       // info.d is unboxed with intValue(), so it must be non-null here.
-      onDeviceConnected2(info.e, String.valueOf(info.d.intValue()));
+      onDeviceConnected2(info.deviceName, String.valueOf(info.deviceNumber.intValue()));
       return true;
     }
     case 1: 
     {
       String message = ResourceStrings.getString(R.string.process_aborted);
       ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
-      toast.message = message;
+      toast.text = message;
       toast.show(0L);
       close();
       return false;
@@ -133,7 +132,7 @@ public abstract class AntSensorConnection
         problem.message = ResourceStrings.getString(R.string.access_to_sensor_failed);
         problem.style = MessageStyle.SIMPLE;
         problem.icon = R.drawable.ic_store;
-        problem.action = new ProblemAction(2);
+        problem.action = new ActionDispatcher(2);
       }
       ToastUtils.showProblem(problem);
       close();
@@ -150,7 +149,7 @@ public abstract class AntSensorConnection
       {
         DialogBuilder builder = new DialogBuilder(activity, DialogType.QUESTION, null);
         builder.message = ResourceStrings.getString(R.string.library_X_missing, libraryName);
-        builder.positiveAction = new ActionDispatcher(helpUrl, 25);
+        builder.positiveAction = new OpenUrlAction(helpUrl);
         DialogBuilder.show(builder);
       }
       else
@@ -167,16 +166,16 @@ public abstract class AntSensorConnection
     {
       String message = ResourceStrings.getString(R.string.sen_ant_adapter_not_detected);
       ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null);
-      toast.message = message;
+      toast.text = message;
       toast.show(0L);
-      SensorsManager.removeSensor(controller.sensor);
+      SensorManager2.INSTANCE.removeSensor2(controller.sensorInfo);
       return false;
     }
     default: 
     {
       String message = ResourceStrings.getString(R.string.process_aborted) + ": " + result;
       ToastPresenter toast = new ToastPresenter(NotificationLevel.WARNING, duration, null);
-      toast.message = message;
+      toast.text = message;
       toast.show(0L);
       close();
       return false;
@@ -184,27 +183,27 @@ public abstract class AntSensorConnection
     }
   }
   
-  public final void attachListener(pw.k device, GenericSensorValue value)
+  public final void attachListener(app.geocache.BikeSensorHandler device, GenericSensorValue value)
   {
     // The listener is built before the version check, but it is registered only from plugin
     // version 20208 on.
     ReconnectPair listener = new ReconnectPair(value, this);
     // event 207 is only available from plugin version 20208
-    if (device.r < 20208) {
+    if (device.serviceVersion < 20208) {
       return;
     }
-    device.C = listener;
-    device.o(207);
+    device.listener207 = listener;
+    device.subscribeEvent(207);
   }
   
-  public final void attachTimedListeners(nw.d_2 device, GenericSensorValue value, GpsSensorValue gpsValue, BigDecimal interval)
+  public final void attachTimedListeners(app.geocache.GeocacheTrackHandler device, GenericSensorValue value, GpsSensorValue gpsValue, BigDecimal interval)
   {
     // Each listener is stored on the device before subscribing to its event, 201 and then 202.
     // Both share the same interval.
-    device.D = new RingGraph(interval, value, this, 12);
-    device.o(201);
-    device.E = new TaskRunner(interval, gpsValue, this);
-    device.o(202);
+    device.listener201 = new WheelSpeedReceiver(interval, value, this);
+    device.subscribeEvent(201);
+    device.listener202 = new WheelDistanceReceiver(interval, gpsValue, this);
+    device.subscribeEvent(202);
   }
   
   @Override
@@ -213,14 +212,14 @@ public abstract class AntSensorConnection
     // The parent closes first, then the request is cancelled and cleared. Clearing makes a second
     // close skip the cancel.
     super.close();
-    pw.g_2 request = activeRequest;
+    app.sensor3.SessionController request = activeRequest;
     if (request != null) {
-      request.a();
+      request.cancel();
     }
     activeRequest = null;
   }
   
-  public abstract pw.g_2 createRequest();
+  public abstract app.sensor3.SessionController createRequest();
   
   public abstract String getHelpUrl();
   

@@ -1,8 +1,8 @@
 package app.handler;
 
 import android.os.Message;
-import app.event.EventType;
-import app.event.Status;
+import app.sensordefs.CloseReason;
+import app.sensordefs.ChannelState;
 import app.geocache.GeocacheDeviceListHandler;
 import app.logging.Log2;
 import app.sensor3.AntPluginService;
@@ -20,9 +20,9 @@ public final class DeviceListRequestCallback implements ResultListener {
      * nonzero arg1 is logged, and a null reply is ignored.
      */
     @Override
-    public void notifyResult(AntPluginService antPluginService, EventType eventType, Status status) {
+    public void notifyResult(AntPluginService antPluginService, CloseReason eventType, ChannelState status) {
         GeocacheDeviceListHandler handler = (GeocacheDeviceListHandler) antPluginService;
-        if (owner.isAccessResultValid2(handler, eventType, status)) {
+        if (owner.isAccessResultValid(handler, eventType, status)) {
             Message msg = Message.obtain();
             msg.what = 20002;
             Message result = handler.sendCommand(msg);

@@ -1,7 +1,6 @@
 package app.handler;
 
 
-import app.mapmanager.MapTask;
 
 import android.content.Context;
 import android.content.Intent;
@@ -108,7 +107,7 @@ import kotlin.jvm.internal.Intrinsics;
  * type that branch casts to, or a ClassCastException follows.
  */
 public final class MultiCallback
-  implements pw.c_2, ButtonAction, p0_2, LocationListener, px.b_2, vc0.i_2, PreferenceClickListener, v_2, ValueChangeListener, ResultListener, Continuation, r2_2, u7.a_2, GeoDataListener
+  implements app.sensor3.ResultListener, ButtonAction, p0_2, LocationListener, px.b_2, vc0.i_2, PreferenceClickListener, v_2, ValueChangeListener, ResultListener, Continuation, r2_2, u7.a_2, GeoDataListener
 {
   public final int kind;
   public final Object payload;
@@ -150,7 +149,7 @@ public final class MultiCallback
   }
   
   @Override
-  public void a(pw.h_2 device, ow.d_2 result, ow.b_2 state)
+  public void notifyResult(app.sensor3.AntPluginService device, app.sensordefs.CloseReason result, app.sensordefs.ChannelState state)
   {
     // Kinds 0 and default use single-value connections; kinds 1 and 2 use dual-value ones. Each
     // subscribes only after isAccessResultValid returns true.
@@ -158,83 +157,83 @@ public final class MultiCallback
     {
     case 0: 
     {
-      SingleValueAntConnection connection = (SingleValueAntConnection)payload;
-      nw.a_2 sensor = (nw.a_2)device;
+      DualModeChannel connection = (DualModeChannel)payload;
+      app.geocache.GeocacheSearchHandler sensor = (app.geocache.GeocacheSearchHandler)device;
       if (connection.isAccessResultValid(sensor, result, state))
       {
-        GenericSensorValue value = (GenericSensorValue)connection.primaryValue;
+        GenericSensorValue value = (GenericSensorValue)connection.pageSet;
         // Each listener field is set before subscribing to its event number.
-        sensor.D = new ConnectionPair(value, connection);
-        sensor.o(301);
-        connection.attachListener(sensor, connection.statusValue);
+        sensor.listener301 = new ConnectionPair(value, connection);
+        sensor.subscribeEvent(301);
+        connection.attachListener(sensor, connection.extraValue);
       }
       return;
     }
     case 1: 
     {
-      DualValueAntConnection connection = (DualValueAntConnection)payload;
-      nw.c_2 sensor = (nw.c_2)device;
+      CombinedSensorChannel connection = (CombinedSensorChannel)payload;
+      app.geocache.GeocacheInitHandler sensor = (app.geocache.GeocacheInitHandler)device;
       if (connection.isAccessResultValid(sensor, result, state))
       {
-        GpsSensorValue gpsValue = (GpsSensorValue)connection.primaryValue;
-        sensor.C = new MapTask(20, gpsValue, connection);
-        sensor.o(201);
-        GenericSensorValue value = (GenericSensorValue)connection.secondaryValue;
-        sensor.D = new ConnectionPair(value, connection);
-        sensor.o(203);
-        GenericSensorValue statusValue = connection.statusValue;
-        sensor.B = new ReconnectPair(statusValue, connection);
-        sensor.o(102);
+        GpsSensorValue gpsValue = (GpsSensorValue)connection.firstField;
+        sensor.listener201 = new AntValueReceiver(20, gpsValue, connection);
+        sensor.subscribeEvent(201);
+        GenericSensorValue value = (GenericSensorValue)connection.secondField;
+        sensor.listener203 = new ConnectionPair(value, connection);
+        sensor.subscribeEvent(203);
+        GenericSensorValue statusValue = connection.extraValue;
+        sensor.listener102 = new ReconnectPair(statusValue, connection);
+        sensor.subscribeEvent(102);
       }
       return;
     }
     case 2: 
     {
-      DualValueAntConnection connection = (DualValueAntConnection)payload;
-      nw.d_2 sensor = (nw.d_2)device;
+      CombinedSensorChannel connection = (CombinedSensorChannel)payload;
+      app.geocache.GeocacheTrackHandler sensor = (app.geocache.GeocacheTrackHandler)device;
       if (connection.isAccessResultValid(sensor, result, state))
       {
         // The interval is divided by 1000.0, e.g. 2500 becomes 2.5. new BigDecimal(double) keeps
         // the exact binary value, so 0.1 is not stored exactly.
-        connection.attachTimedListeners(sensor, (GenericSensorValue)connection.primaryValue, (GpsSensorValue)connection.secondaryValue, new BigDecimal(connection.controller.sensor.getInterval() / 1000.0D));
-        connection.attachListener(sensor, connection.statusValue);
+        connection.attachTimedListeners(sensor, (GenericSensorValue)connection.firstField, (GpsSensorValue)connection.secondField, new BigDecimal(connection.controller.sensorInfo.getCircumference() / 1000.0D));
+        connection.attachListener(sensor, connection.extraValue);
       }
       return;
     }
     default: 
     {
-      SingleValueAntConnection connection = (SingleValueAntConnection)payload;
-      nw.j_2 sensor = (nw.j_2)device;
+      DualModeChannel connection = (DualModeChannel)payload;
+      app.geocache.GeocacheRefreshHandler sensor = (app.geocache.GeocacheRefreshHandler)device;
       // The null check on sensor comes after isAccessResultValid has already received it.
       if ((connection.isAccessResultValid(sensor, result, state)) && (sensor != null))
       {
-        GenericSensorValue value = (GenericSensorValue)connection.primaryValue;
-        MapTask listener = new MapTask(19, value, connection);
-        nw.i_2 eventListener = listener;
+        GenericSensorValue value = (GenericSensorValue)connection.pageSet;
+        AntValueReceiver listener = new AntValueReceiver(19, value, connection);
+        Object eventListener = listener;
         // plugin versions below 20208 get the listener through a wrapper on event 202
-        if (sensor.r < 20208)
+        if (sensor.serviceVersion < 20208)
         {
-          qw.a_2 wrapper = new qw.a_2();
-          wrapper.b = -1L;
-          wrapper.e = -1L;
-          wrapper.a = listener;
-          sensor.B = wrapper;
-          sensor.o(202);
+          app.geocache.LegacyDataReceiver wrapper = new app.geocache.LegacyDataReceiver();
+          wrapper.lastEventTime = -1L;
+          wrapper.lastEventCount = -1L;
+          wrapper.receiver = listener;
+          sensor.listener202 = wrapper;
+          sensor.subscribeEvent(202);
           // On older plugins the wrapper replaces the direct listener as the event listener.
-          eventListener = sensor.B;
+          eventListener = sensor.listener202;
         }
-        sensor.A = eventListener;
+        sensor.listener201 = eventListener;
         if (eventListener != null)
         {
-          sensor.o(201);
+          sensor.subscribeEvent(201);
         }
         else
         {
           // With no listener, an unsubscribe message for event 201 is sent instead. A nonzero
           // reply code throws, and a null reply is ignored.
-          Message message = sensor.b(10001, null);
+          Message message = sensor.createCommand(10001, null);
           message.arg1 = 201;
-          Message reply = sensor.n(message);
+          Message reply = sensor.sendCommand(message);
           if (reply != null)
           {
             if (reply.arg1 != 0) {

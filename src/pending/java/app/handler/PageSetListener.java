@@ -1,7 +1,7 @@
 package app.handler;
 
-import app.event.EventType;
-import app.event.Status;
+import app.sensordefs.CloseReason;
+import app.sensordefs.ChannelState;
 import app.geocache.GeocachePageHandler;
 import app.sensor3.AntPluginService;
 import app.sensor3.ResultListener;
@@ -19,10 +19,10 @@ public final class PageSetListener implements ResultListener {
      * handler with no subscriptions.
      */
     @Override
-    public void notifyResult(AntPluginService antPluginService, EventType eventType, Status status) {
+    public void notifyResult(AntPluginService antPluginService, CloseReason eventType, ChannelState status) {
         GeocachePageHandler page = (GeocachePageHandler) antPluginService;
         PageChannel owner = this.owner;
-        if (owner.isAccessResultValid2(page, eventType, status)) {
+        if (owner.isAccessResultValid(page, eventType, status)) {
             page.listener201 = new PageSetListener(owner);
             page.subscribeEvent(201);
             page.listener202 = new PageSetListener(owner);

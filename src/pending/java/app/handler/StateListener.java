@@ -1,8 +1,8 @@
 package app.handler;
 
 import app.common.AppContext;
-import app.event.EventType;
-import app.event.Status;
+import app.sensordefs.CloseReason;
+import app.sensordefs.ChannelState;
 import app.geocache.GeocacheSearchHandler;
 import app.geocache.GeocacheTrackHandler;
 import app.image.MultiHandler;
@@ -27,13 +27,13 @@ public final class StateListener implements ResultListener {
     }
 
     @Override
-    public final void notifyResult(AntPluginService antPluginService, EventType event, Status status) {
+    public final void notifyResult(AntPluginService antPluginService, CloseReason event, ChannelState status) {
         int n2 = mode;
         BikeChannel connection3 = connection;
         switch (n2) {
             case 0: {
                 GeocacheSearchHandler geocacheSearchHandler = (GeocacheSearchHandler) antPluginService;
-                if (connection3.isAccessResultValid2(geocacheSearchHandler, event, status)) {
+                if (connection3.isAccessResultValid(geocacheSearchHandler, event, status)) {
                     // The odometer listener and extra value are attached only after a valid access
                     // result. Otherwise nothing is registered.
                     geocacheSearchHandler.listener301 = new ConnectionPair(connection3.currentOdometer, connection3);
@@ -59,7 +59,7 @@ public final class StateListener implements ResultListener {
                     // 1000, so 2096 becomes 2.096, and wrapped in a BigDecimal.
                     case 0: {
                         connection3.lastState = geocacheTrackHandler;
-                        connection3.attachTimedListeners(geocacheTrackHandler, connection3.speedSpm, connection3.isVertical, new BigDecimal(connection3.controller.sensorInfo.getWheelCircumference() / 1000.0));
+                        connection3.attachTimedListeners(geocacheTrackHandler, connection3.speedSpm, connection3.isVertical, new BigDecimal(connection3.controller.sensorInfo.getCircumference() / 1000.0));
                         break;
                     }
                 }

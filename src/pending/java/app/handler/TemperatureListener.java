@@ -1,7 +1,7 @@
 package app.handler;
 
-import app.event.EventType;
-import app.event.Status;
+import app.sensordefs.CloseReason;
+import app.sensordefs.ChannelState;
 import app.geocache.GeocacheSensorHandler;
 import app.sensor3.AntPluginService;
 import app.sensor3.ResultListener;
@@ -19,10 +19,10 @@ public final class TemperatureListener implements ResultListener {
      * subscribed.
      */
     @Override
-    public void notifyResult(AntPluginService antPluginService, EventType eventType, Status status) {
+    public void notifyResult(AntPluginService antPluginService, CloseReason eventType, ChannelState status) {
         GeocacheSensorHandler sensorHandler = (GeocacheSensorHandler) antPluginService;
         TemperatureChannel channel = owner;
-        if (channel.isAccessResultValid2(sensorHandler, eventType, status)) {
+        if (channel.isAccessResultValid(sensorHandler, eventType, status)) {
             sensorHandler.listener201 = new TemperatureListener(channel);
             sensorHandler.subscribeEvent(201);
         }

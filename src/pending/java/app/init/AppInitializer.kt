@@ -21,7 +21,6 @@ import org.json.JSONObject
 import activities.ActivityTracker
 
 import app.initialize.InitState
-import app.mapmanager.TaskJoinContinuation
 
 import appcallbacks.ActivityCallbacks
 
@@ -35,11 +34,9 @@ import app.common.ResourceStrings as Texts
 
 import devmode.DevMode
 
-import executors.ImmediateExecutor
 
 import features.FeatureModule
 
-import firebasecore.CoreApp
 
 import app.support2.MapUtils
 
@@ -52,15 +49,13 @@ import jobs.Jobs
 import modules.CoreModule
 import modules.DataModule
 
-import remotecfg.RemoteConfigCallable
-import remotecfg.RemoteConfigRegistry
-import remotecfg.RemoteConfigSettingsBuilder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
-import remotecfgdata.ConfigContainer
 
-import remoteconfig.FetchCompleteListener
-import remoteconfig.RemoteConfigState
-import remoteconfig.RemoteConfigStatus
+import app.remoteconfig.ActivationListener
+import app.remoteconfig.ActivationState
+import app.remoteconfig.RemoteConfigHolder
 
 import remotejobs.RemoteConfigJob
 
@@ -79,7 +74,6 @@ import stats.StartStats
 import storage.AppDirs
 import storage.StorageState
 
-import taskutils.TaskContinuations
 
 /**
  * Prepares the application at startup: Firebase, install/update flags, storage, remote config and
@@ -220,31 +214,16 @@ class AppInitializer (val context : ApplicationGisT4g) {
         }
 
         // prepare remote config
-        RemoteConfigState.status.value = RemoteConfigStatus.EMPTY
-        val defaults = RemoteConfigState.defaults
+        RemoteConfigHolder.activationState.value = ActivationState.EMPTY
+        val defaults = RemoteConfigHolder.defaults
         defaults.clear()
         appHost.getServices()
         run {
             val config = try {
-                val remoteConfig = (CoreApp.getInstance().get(RemoteConfigRegistry::class.java) as RemoteConfigRegistry).getDefault()
-                val settings = RemoteConfigSettingsBuilder()
-                // Overridden below: 60 s in developer mode, otherwise 86400 s (one day).
-                settings.minimumFetchInterval = 43200L
-                val interval: Long
-                if (DevMode.getInstance().isEnabled()) {
-                    interval = 60L
-                } else {
-                    interval = 86400L
-                }
-                if (interval < 0L) {
-                    throw IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
-                            + interval + " is an invalid argument")
-                }
-                settings.minimumFetchInterval = interval
-                // The callable receives a separate copy of the settings.
-                val settingsCopy = RemoteConfigSettingsBuilder()
-                settingsCopy.minimumFetchInterval = settings.minimumFetchInterval
-                Tasks.call(remoteConfig.executor, RemoteConfigCallable(0, remoteConfig, settingsCopy))
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
+                // 60 s in developer mode, otherwise 86400 s (one day).
+                val interval = if (DevMode.getInstance().isEnabled()) 60L else 86400L
+                remoteConfig.setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(interval).build())
                 remoteConfig
             } catch (e: Exception) {
                 val warnCategory = LogCategory.DEFAULT
@@ -252,14 +231,14 @@ class AppInitializer (val context : ApplicationGisT4g) {
                     (Logger.logger ?: defaultLogger)
                             .w(Logger.buildTag(warnCategory, null), "onStart(), Firebase Remote Config unavailable", e)
                 }
-                RemoteConfigState.status.value = RemoteConfigStatus.UNAVAILABLE
+                RemoteConfigHolder.activationState.value = ActivationState.UNAVAILABLE
                 return@run
             }
-            RemoteConfigState.config = config
+            RemoteConfigHolder.remoteConfig = config
 
             // convert defaults to strings
-            val map = HashMap<String, String>()
-            for (entry in defaults.entries) {
+            val map = HashMap<String, Any>()
+            for (entry in (defaults as Map<*, *>).entries) {
                 val value = entry.value
                 // Byte arrays are decoded with the platform default charset; other values use
                 // toString().
@@ -269,27 +248,8 @@ class AppInitializer (val context : ApplicationGisT4g) {
                 }
                 map.put(entry.key as String, value.toString())
             }
-
-            run {
-                val container = try {
-                    val builder = ConfigContainer.newBuilder()
-                    builder.configs = JSONObject(map)
-                    builder.build()
-                } catch (e: JSONException) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                    Tasks.forResult<Void>(null)
-                    return@run
-                }
-                config.defaultConfigs.put(container).onSuccessTask(ImmediateExecutor.INSTANCE, TaskContinuations(25))
-            }
-
-            val task = config.fetchedConfigs.get()
-            val task1 = config.activatedConfigs.get()
-            val tasks = arrayOf<Task<*>>(task, task1)
-            // whenAllComplete waits for both the fetched and activated config loads, whether they
-            // succeed or fail, before the join continuation runs.
-            Tasks.whenAllComplete(*tasks).continueWithTask(config.executor, TaskJoinContinuation(config, task, task1, 4))
-                    .addOnCompleteListener(FetchCompleteListener())
+            config.setDefaultsAsync(map)
+            config.ensureInitialized().addOnCompleteListener(ActivationListener())
             Jobs.launch(RemoteConfigJob(7, config, null))
         }
 

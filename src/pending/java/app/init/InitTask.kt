@@ -51,7 +51,7 @@ import com.dradenia.locus.features.trackRecord.TrackRecordingService
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsTrackRecLco
-import com.google.android.gms.internal.firebase_auth_api.gg_2
+import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.android.gms.internal.measurement.n6_2
 import component.AppComponent
@@ -69,7 +69,6 @@ import jsonsupport.JsonSupport
 import jsontypes.JsonTypes
 import locus.api.objects.geoData.Track
 import locus.ui.helpers.TrackUiHelpers
-import referrer.ReferrerConnection
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationChannelGroupCompat
 import androidx.core.app.NotificationManagerCompat
@@ -247,81 +246,8 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 val app = AppContext.app
                 // Install referrer lookup runs only when the proxy preference is not blank.
                 if (ProxyConfig.pref.value2.isNotBlank()) {
-                    val client = gg_2(app)
-                    val callback = TaskDispatcher(16, client, app)
-                    val ctx = client.c as Context
-                    val state = client.b
-                    // Only state 2 with both client.d and client.e set reports code 0 without
-                    // binding. States 1 and 3 report code 3 and never bind.
-                    if (state == 2 && client.d != null && client.e != null) {
-                        Log.isLoggable("InstallReferrerClient", 2)
-                        callback.fetchInstallReferrer(0)
-                    } else if (state == 1) {
-                        AppUtils.logReferrerWarning("Client is already in the process of connecting to the service.")
-                        callback.fetchInstallReferrer(3)
-                    } else if (state == 3) {
-                        AppUtils.logReferrerWarning("Client was already closed and can't be reused. Please create another instance.")
-                        callback.fetchInstallReferrer(3)
-                    } else {
-                        Log.isLoggable("InstallReferrerClient", 2)
-                        val intent = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE")
-                        intent.component = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
-                        // Binding is attempted only when the resolved service belongs to
-                        // com.android.vending and has a class name. Otherwise code 2 is reported
-                        // and state is reset to 0.
-                        val services = ctx.packageManager.queryIntentServices(intent, 0)
-                        val si = if (services.isNullOrEmpty()) null else services[0].serviceInfo
-                        if (si != null) {
-                            val pkg = si.packageName
-                            val cls = si.name
-                            if ("com.android.vending" == pkg && cls != null) {
-                                val packageManager = ctx.packageManager
-                                val vendingVersionCode = try {
-                                    // A missing package gives null, which is handled the same way
-                                    // as a version code below 80837300.
-                                    packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode
-                                } catch (e: PackageManager.NameNotFoundException) {
-                                    null
-                                }
-                                if (vendingVersionCode == null || vendingVersionCode < 80837300) {
-                                    AppUtils.logReferrerWarning("Play Store missing or incompatible. Version 8.3.73 or later required.")
-                                    client.b = 0
-                                    callback.fetchInstallReferrer(2)
-                                } else {
-                                    val intentCopy = Intent(intent)
-                                    val connProxy = ReferrerConnection(0, client, callback)
-                                    // The connection is stored on the client before bindService is
-                                    // called.
-                                    client.e = connProxy
-                                    val bound = try {
-                                        ctx.bindService(intentCopy, connProxy, 1)
-                                    } catch (e: SecurityException) {
-                                        AppUtils.logReferrerWarning("No permission to connect to service.")
-                                        client.b = 0
-                                        callback.fetchInstallReferrer(4)
-                                        null
-                                    }
-                                    // A null result means a SecurityException was already reported
-                                    // with code 4. Only true and false are handled here.
-                                    if (bound == true) {
-                                        Log.isLoggable("InstallReferrerClient", 2)
-                                    } else if (bound == false) {
-                                        AppUtils.logReferrerWarning("Connection to service is blocked.")
-                                        client.b = 0
-                                        callback.fetchInstallReferrer(1)
-                                    }
-                                }
-                            } else {
-                                AppUtils.logReferrerWarning("Play Store missing or incompatible. Version 8.3.73 or later required.")
-                                client.b = 0
-                                callback.fetchInstallReferrer(2)
-                            }
-                        } else {
-                            client.b = 0
-                            Log.isLoggable("InstallReferrerClient", 2)
-                            callback.fetchInstallReferrer(2)
-                        }
-                    }
+                    val client = InstallReferrerClient.newBuilder(app).build()
+                    client.startConnection(InstallReferrerListener(client))
                 }
                 // The whole track-record block is skipped when the param_allow_track_record
                 // resource is false.

@@ -176,7 +176,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                             if (!gpsProvider.keepAwakeEnabled) {
                                 val activity = AppContext.currentActivity
                                 // beep once if more than 15 minutes passed while the activity is resumed
-                                if (activity != null && activity.lifecycleTracker.state.isAtLeast(Lifecycle.State.RESUMED) && timeDiff > 900000) {
+                                if (activity != null && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && timeDiff > 900000) {
                                     SoundPlayer.playSound2(R.raw.sound_beep_01, 2)
                                     gpsProvider.keepAwakeEnabled = true
                                 }

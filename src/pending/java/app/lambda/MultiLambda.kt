@@ -218,7 +218,7 @@ class MultiLambda(
                 val currentMap = captured as OnlineMapProvider
                 val result = p1 as ResultInfo
                 val map = p2 as OnlineMapProvider?
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     // On success, map must be non-null; !! throws otherwise.
                     MapLayerLauncher.launch(map!!)
                 } else {
@@ -312,7 +312,7 @@ class MultiLambda(
                         Logger.buildTag(category, null),
                         "performAutoMapSelection(), result: $result, map: $map")
                 }
-                if (!result.isSuccess() || map == null) {
+                if (!result.isSuccess || map == null) {
                     // On failure or a null map, this falls back to the map OnlineManager gives for
                     // the current tile size.
                     map = OnlineManager.getMap(OnlineManager.getTileSize())

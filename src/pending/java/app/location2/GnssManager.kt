@@ -1,7 +1,9 @@
 package app.location2
 
+import app.map.view.updateNotification
 import app.actions5.ActionRegistry
 import app.common.AppContext
+import app.common.isAutoStartEnabled
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.project.DispatchFunction

@@ -93,7 +93,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
         val unit = UnitValue.INSTANCE
         return when (arity) {
             0 -> {
-                val entry = captures as LogEntry
+                val entry = captures as ResultInfo
                 val onDismiss = p1 as ComposableFunction0
                 val composer = p2 as Composer
                 var flags = p3 as Int

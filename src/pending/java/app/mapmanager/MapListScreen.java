@@ -18,7 +18,7 @@ import app.zendevo.OnActionClickListener;
 import app.helper.FragmentHelper;
 import app.export10.MultiFunction;
 import app.geocache.util.LocusUtils;
-import app.getstring.GetStringResultEvent;
+import app.getstring.OnGetStringResult;
 import app.gis.GisUtils;
 import app.holder.ItemIndex;
 import app.lang.AppLanguage;
@@ -422,7 +422,7 @@ public class MapListScreen extends DisplayModeFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GetStringResultEvent event) {
+    public void onEvent(OnGetStringResult event) {
         // Check if it is correct request
 		final int requestCode = event.requestCode;
 		final GetStringResult result = event.result;

@@ -16,7 +16,7 @@ import app.zendevo.OnActionClickListener;
 import app.errors.ErrorReporter;
 import app.events.EventHandler;
 import app.events.EventHub;
-import app.getstring.GetStringResultEvent;
+import app.getstring.OnGetStringResult;
 import app.colors.IconBuilder;
 import app.holder.ProviderHolder;
 import app.ui8.LoadingSwitcher;
@@ -329,7 +329,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)
-    public void onEvent(GetStringResultEvent event) {
+    public void onEvent(OnGetStringResult event) {
         // filter only our requestCode
         if (event.requestCode != 12040) {
             return;

@@ -679,7 +679,7 @@ abstract class TrackNavigator(
 					RelativePosition.BEFORE -> {
 						StreamCloser.distance(l, vr.loc1)
 					}
-					RelativePosition.EXACTLY -> {
+					RelativePosition.INSIDE -> {
 						vr.distActualNew
 					}
 					RelativePosition.AFTER -> {
@@ -785,7 +785,7 @@ abstract class TrackNavigator(
 			RelativePosition.BEFORE -> {
 				previousIndex.dist12
 			}
-			RelativePosition.EXACTLY -> {
+			RelativePosition.INSIDE -> {
 				previousIndex.dist12 - previousIndex.distAlong
 			}
 			RelativePosition.AFTER -> {
@@ -1119,7 +1119,7 @@ abstract class TrackNavigator(
 					RelativePosition.BEFORE -> {
 						position.loc1
 					}
-					RelativePosition.EXACTLY -> {
+					RelativePosition.INSIDE -> {
 						position.result
 					}
 					RelativePosition.AFTER -> {

@@ -19,7 +19,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import h80.e0_2;
+import kotlinx.coroutines.SupervisorKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class NtripServiceManager {
 
     /** Scope used in this manager. */
-    public static final m80.d_2 scope = CoroutineScopeKt.CoroutineScope(e0_2.d());
+    public static final kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
 
     public static final MutableStateFlow supportedFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
@@ -72,6 +72,13 @@ public abstract class NtripServiceManager {
 
     /** Active NTRIP client. */
     public static SensorNtripClient client;
+
+    /** Whether the service is active, its state, and the mount point of the current client. */
+    public static final kotlinx.coroutines.flow.StateFlow<Boolean> connectionActive = NtripServiceFlows.activeFlow(stateFlow);
+    public static final kotlinx.coroutines.flow.StateFlow<NtripState> connectionStatus = stateFlow;
+    public static final kotlinx.coroutines.flow.Flow<String> mountPointName = NtripServiceFlows.mountPointFlow(stateFlow);
+    public static void stopService() { stopService2(); }
+    public static void startService(NtripCasterParams caster, SensorInfo sensorInfo, Function1 listener) { startService2(caster, sensorInfo, listener); }
 
     /**
      * Prepends a time-stamped line, so the newest entry sits on top. A blank previous buffer is

@@ -11,10 +11,10 @@ import com.google.android.gms.tasks.Task;
  * Runs when activation finishes, whether it succeeded or failed. The outcome is only logged and
  * does not change which state is set below.
  */
-public final class ActivationListener implements OnCompleteListener {
+public final class ActivationListener implements OnCompleteListener<Void> {
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         RemoteConfigHolder.activationState.m(ActivationState.EMPTY, ActivationState.ACTIVE_CACHED);
         LogCategory category = LogCategory.DEFAULT;
         // The message is built only when the default category's minimum priority is 3 or lower.

@@ -11,7 +11,7 @@ public abstract class RemoteConfigHolder {
     /**
      * While this is null, RemoteConfigParam reads fall back to the defaults map.
      */
-    public static d30.c_2 remoteConfig;
+    public static com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     /**
      * Keeps insertion order. Keys are parameter names.
      */

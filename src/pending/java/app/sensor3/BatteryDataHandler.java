@@ -48,7 +48,7 @@ public abstract class BatteryDataHandler extends AntPluginService {
 
         // Read the field once so value and owner come from the same pair.
         ReconnectPair pair = sensorData;
-        SensorValue value = pair.value;
+        SensorValue value = pair.target;
         SensorHandler owner = pair.owner;
         // The battery status is mapped to a priority before the owner is notified, so the owner
         // sees the new value.

@@ -1,6 +1,6 @@
 package app.sensors
 
-import application.App
+import app.base.BaseApplication as App
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger

@@ -13,7 +13,7 @@ import app.actions5.ActionListener;
 import ads.AdsFeatures;
 import ads.AdsProvider;
 import ads.AdsSettings;
-import app.attribute.Attribute2;
+import attributes.AttributeType;
 import app.billing2.ProductLoadTask;
 import app.callbacks.TaskCallback;
 import app.colors.ColorPalette;
@@ -185,14 +185,14 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
      * A null attribute gives NO_FORMAT. The media flag is checked only after the exact DATE,
      * DATE_ONLY and BOOLEAN matches.
      */
-    public static FieldFormat toDateFormat(Attribute2 attribute2) {
-        if (attribute2 == Attribute2.DATE) {
+    public static FieldFormat toDateFormat(AttributeType attribute2) {
+        if (attribute2 == AttributeType.DATE) {
             return FieldFormat.DATE;
         }
-        if (attribute2 == Attribute2.DATE_ONLY) {
+        if (attribute2 == AttributeType.DATE_ONLY) {
             return FieldFormat.DATE_ONLY;
         }
-        if (attribute2 == Attribute2.BOOLEAN) {
+        if (attribute2 == AttributeType.BOOLEAN) {
             return FieldFormat.BOOLEAN;
         }
         if (attribute2 != null && attribute2.media) {

@@ -26,8 +26,8 @@ import app.ntrip3.NtripState
 import app.results.ResultsFragment
 import app.sensor.listener.SensorListener
 import app.crashreport.NetworkRequirement
-import app.sync.ReportInfo
-import app.sync.StartupSyncState
+import app.crashreport.ReportSummary
+import app.crashreport.UploadReady
 import app.crashreport.SyncViewModel
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -219,15 +219,15 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
             }
             15 -> {
                 val requirement = value as NetworkRequirement
-                val uiState = (target as SyncViewModel).uiState
+                val uiState = (target as SyncViewModel).state
                 val current = uiState.value
-                if (current is StartupSyncState.StartupSyncWorking) {
-                    val info = current.info
+                if (current is UploadReady) {
+                    val info = current.summary
                     // A new working state is made only when the requirement changed, so collectors
                     // get no repeated value. Other sync states are left untouched.
-                    if (info.findOrNull != requirement) {
-                        uiState.value = StartupSyncState.StartupSyncWorking(
-                            ReportInfo(info.id, info.time, info.enabled, requirement)
+                    if (info.network != requirement) {
+                        uiState.value = UploadReady(
+                            ReportSummary(info.fileCount, info.totalSizeBytes, info.hasHeapDump, requirement)
                         )
                     }
                 }

@@ -8,7 +8,7 @@ import com.dradenia.locus.features.mapManager.old.MapManagerActivity;
 
 import app.coordinate.ClipboardUtils;
 import app.crypto.DeviceIdStore;
-import app.fragment.FragmentHost;
+import app.activity.FragmentHost;
 import kotlin.jvm.functions.Function0;
 import app.util5.AppHelper;
 import app.lambdas.PendingAction;

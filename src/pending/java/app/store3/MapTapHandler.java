@@ -33,7 +33,7 @@ import app.gis.GisUtils;
 import app.handler.MultiCallback;
 import app.locus.handlers.TaggedDispatcher;
 import app.map.input.GeoPoint;
-import app.map.input.ScreenPoint;
+import geometry.ScreenPoint;
 import app.map.points.LabelTarget;
 import app.map.popup.PointLabelPopup;
 import app.map.screen.AddressLookupTask;

@@ -37,6 +37,10 @@ open class RingGraph(
         StreamCloser.distance(Location(geo[1], geo[0]), Location(geo[3], geo[2]))
     }
 
+    /** Same as [baseResolution]: the camera scale at which one local unit is drawn as one pixel. */
+    val baseScale: Lazy<Double>
+        get() = baseResolution
+
     /** WGS84 coordinates to the projected plane. */
     fun toProjected(geo: DoubleArray): DoubleArray {
         return ProjTransformer.transformPoint(transformer, geo)

@@ -199,7 +199,7 @@ class DispatchRunnable(
                 val authPresenter = owner as ThreadedAuthPresenter
                 val currentUser = param as LocusWorldUser
                 val displayedDataUser = extra as LocusWorldUser
-                val presenter = authPresenter.presenter as AuthPresenter
+                val presenter = authPresenter.host
                 // The user state is updated before the request, so it holds currentUser even when
                 // the request fails.
                 UiStates.update(presenter.userState, user = currentUser)

@@ -1,7 +1,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.tasks
 
-import app.callback.FragmentHost
+import app.activity.FragmentHost
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils

@@ -64,7 +64,7 @@ import app.ui7.AnnotatedTextBuilder
 import app.textmenu.ResourceCloser
 import app.timing.TimedResult
 import app.ui.content.ObservableState
-import app.util.CommonUtils
+import app.classmap.CommonUtils
 import app.util.android.AndroidUtils
 import app.work.BoolPrefHolder
 import app.work.CacheFileHelperHolder
@@ -220,8 +220,8 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                         val absolutePath: String = file.absolutePath
                         // The photo is created with zero arguments, and its path is set afterwards
                         // from the absolute file path.
-                        val photo: SketchBackground.Photo = SketchBackground.Photo(0, 0)
-                        photo.path = absolutePath
+                        val photo: SketchBackground.Photo = SketchBackground.Photo()
+                        photo.fileAbsolutePath = absolutePath
                         selectionFragment.returnResult(photo, callback)
                     }
                 }

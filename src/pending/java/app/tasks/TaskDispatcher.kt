@@ -28,7 +28,7 @@ import app.gis.GisUtils
 import app.listeners.AppGlobals
 import host.ComponentCallback
 import host.ComponentOwner
-import install.InstallState
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as InstallState
 import app.intent2.IntentHelper.Companion as IntentUtils
 import app.layers3.LayersListQuickFragment
 import layout.LayoutMarker
@@ -93,8 +93,8 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
             // Only updates for the id in AppGlobals.lastStatus are handled, and only while
             // settingsStore is set. Status 5 shows a toast and posts a flag change; any other
             // status is only logged.
-            if (state.id == lastStatus && AppGlobals.settingsStore != null) {
-                if (state.status == 5) {
+            if (state.sessionId() == lastStatus && AppGlobals.settingsStore != null) {
+                if (state.status() == 5) {
                     ToastUtils.showShortResource(R.string.process_successful)
                     org.greenrobot.eventbus.EventBus.getDefault().post(OnFlagChanged(AppGlobals.settingsStore!!.id, true))
                 } else {
@@ -103,7 +103,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(category, null),
-                            "splitInstallStateUpdatedListener.onStateUpdate(), state: ${state.status}",
+                            "splitInstallStateUpdatedListener.onStateUpdate(), state: ${state.status()}",
                             null
                         )
                     }

@@ -3,7 +3,7 @@ package app.ui;
 import app.http.CacheControlInterceptor;
 import app.http.HttpHelper;
 import app.premium.Restrictions;
-import app.attribute.Attribute2;
+import attributes.AttributeType;
 import app.util.android.GenericCallbackHandler;
 import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
@@ -120,60 +120,60 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 // attributes are always marked required. The two coordinate ones also enable CRS
                 // support.
                 BasicAttribute basicAttribute = new BasicAttribute(null, 1, null);
-                basicAttribute.setType(Attribute2.GEOMETRY);
+                basicAttribute.setType(AttributeType.GEOMETRY);
                 return basicAttribute;
             case 18:
                 StaticAttribute staticAttribute = new StaticAttribute();
-                staticAttribute.setType(Attribute2.ACCURACY_HOR_MAX);
+                staticAttribute.setType(AttributeType.ACCURACY_HOR_MAX);
                 return staticAttribute;
             case 19:
                 BasicAttribute basicAttribute2 = new BasicAttribute(null, 1, null);
-                basicAttribute2.setType(Attribute2.STRING);
+                basicAttribute2.setType(AttributeType.STRING);
                 return basicAttribute2;
             case 20:
                 StaticAttribute staticAttribute2 = new StaticAttribute();
-                staticAttribute2.setType(Attribute2.ACCURACY_HOR_AVG);
+                staticAttribute2.setType(AttributeType.ACCURACY_HOR_AVG);
                 return staticAttribute2;
             case 21:
                 StaticAttribute staticAttribute3 = new StaticAttribute();
-                staticAttribute3.setType(Attribute2.ACCURACY_VER_MIN);
+                staticAttribute3.setType(AttributeType.ACCURACY_VER_MIN);
                 return staticAttribute3;
             case 22:
                 StaticAttribute staticAttribute4 = new StaticAttribute();
-                staticAttribute4.setType(Attribute2.ACCURACY_VER_MAX);
+                staticAttribute4.setType(AttributeType.ACCURACY_VER_MAX);
                 return staticAttribute4;
             case 23:
                 StaticAttribute staticAttribute5 = new StaticAttribute();
-                staticAttribute5.setType(Attribute2.ACCURACY_VER_AVG);
+                staticAttribute5.setType(AttributeType.ACCURACY_VER_AVG);
                 return staticAttribute5;
             case 24:
                 ComputationAttribute computationAttribute = new ComputationAttribute(null, false, 0, 7, null);
-                computationAttribute.setType(Attribute2.LENGTH);
+                computationAttribute.setType(AttributeType.LENGTH);
                 computationAttribute.setRequired(true);
                 return computationAttribute;
             case 25:
                 ComputationAttribute computationAttribute2 = new ComputationAttribute(null, false, 0, 7, null);
-                computationAttribute2.setType(Attribute2.AREA);
+                computationAttribute2.setType(AttributeType.AREA);
                 computationAttribute2.setRequired(true);
                 return computationAttribute2;
             case 26:
                 ComputationAttribute computationAttribute3 = new ComputationAttribute(null, false, 0, 7, null);
-                computationAttribute3.setType(Attribute2.PERIMETER);
+                computationAttribute3.setType(AttributeType.PERIMETER);
                 computationAttribute3.setRequired(true);
                 return computationAttribute3;
             case 27:
                 ComputationAttribute computationAttribute4 = new ComputationAttribute(null, false, 0, 7, null);
-                computationAttribute4.setType(Attribute2.COORDINATE_X);
+                computationAttribute4.setType(AttributeType.COORDINATE_X);
                 computationAttribute4.setCrsSupported(true);
                 computationAttribute4.setRequired(true);
                 return computationAttribute4;
             case 28:
                 StaticAttribute staticAttribute6 = new StaticAttribute();
-                staticAttribute6.setType(Attribute2.GNSS_QUALITY2);
+                staticAttribute6.setType(AttributeType.GNSS_QUALITY2);
                 return staticAttribute6;
             default:
                 ComputationAttribute computationAttribute5 = new ComputationAttribute(null, false, 0, 7, null);
-                computationAttribute5.setType(Attribute2.COORDINATE_Y);
+                computationAttribute5.setType(AttributeType.COORDINATE_Y);
                 computationAttribute5.setCrsSupported(true);
                 computationAttribute5.setRequired(true);
                 return computationAttribute5;

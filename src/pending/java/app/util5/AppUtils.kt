@@ -245,7 +245,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
          * Create tag from the calling class, if no tag is defined.
          */
         @JvmStatic
-        fun createTag(tree: log.LogTree, tag: String?): String {
+        fun createTag(tree: log.LogCategory2, tag: String?): String {
             val builder = StringBuilder("")
             var result = tag
             if (result == null) {

@@ -593,7 +593,7 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
         val item: BrowserEntry? = listItem.data as? BrowserEntry
         item?.let {
             val ad: BaseBrowserFragment = this.target as BrowserFragment
-            val popup: ItemPopup = ItemPopup(app.net.M0(), anchorView, 0, 0)
+            val popup: ItemPopup = ItemPopup(ad.requireContext(), anchorView, 0, 0)
             if (ad.getSelection().canSelect(item)) {
                 ItemPopup.addItemDefault(popup, 1L, R.string.select, R.drawable.ic_select_all, null, 8)
             }

@@ -1,7 +1,7 @@
 package export.shapefile;
 
 import app.attachment.AttachmentUtils;
-import app.attribute.Attribute2;
+import attributes.AttributeType;
 import app.classmap.FileUtils;
 import app.common.AppFormatter;
 import app.common.ResourceStrings;
@@ -386,12 +386,12 @@ public final class ShapefileReader {
                   t = "STRING";
             }
 
-            Attribute2 at = null;
+            AttributeType at = null;
             if (t.equals("DATE")) {
                // DATE maps to DATE_ONLY unless the flag is off (default on); otherwise it is
                // looked up by id.
                if (ResourceStrings.getBoolean(R.bool.param_enable_attr_type_date_only, true)) {
-                  at = Attribute2.DATE_ONLY;
+                  at = AttributeType.DATE_ONLY;
                }
             }
             if (at == null) at = LocusAppActions.findAttributeById(t);

@@ -15,7 +15,7 @@ import app.text.HtmlFormatter;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;
 import app.toast.ToastPresenter;
-import app.ui.FragmentHost;
+import app.activity.FragmentHost;
 
 public abstract class NavigationTts {
     public static long lastSpokenAt;

@@ -21,12 +21,10 @@ import app.chat.ChatFragment
 import app.common.AppContext
 import app.core.Dimens
 import app.common.ResourceStrings as Res
-import app.core.SystemIntents
 import app.edit.base.EditBaseDoUVM
 import app.edit.location.EditLocationVM
 import app.edit.perform.PerformEditVM
 import app.emission.EmissionEvents
-import app.io.Streams
 import app.json.JsonHelper
 import app.layer.LayerWritableFileVM
 import app.layer.WritableFileUpdateAttributeValuesF
@@ -53,14 +51,14 @@ import app.sensors3.SensorType
 import app.sensors.connections.ConnectionsVM
 import app.settings.WpPreferenceFragment
 import app.settings.prefs.DefaultPrefs
-import app.system.SystemSettings
-import app.ui.activity.ActivityFinder
+import app.common.Registry
+import app.util.ContextUtils as ActivityFinder
 import app.ui.dialog.DialogLauncher
 import app.ui.dimens.DialogSizes
 import app.ui.fragment.FragmentNavigator
 import app.ui.picker.PickerDialog
 import app.ui.task.ActivityRunnable
-import app.web.HtmlAsset
+import config.LicenseSection
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
@@ -158,11 +156,11 @@ class DispatchingLambda(
             3 -> {
                 val context = first as Context
                 val pair = second as Pair<*, *>
-                SystemSettings.startAppSystemSettings(SystemIntents, context, pair.second as String, null, 28)
+                Registry.dispatcher.openUri(context, pair.second as String)
             }
 
             4 -> {
-                val asset = first as HtmlAsset
+                val asset = first as LicenseSection
                 val context = second as Context
 
                 val htmlUri = asset.htmlUri
@@ -176,7 +174,7 @@ class DispatchingLambda(
                     }
                     val path = if (trimmedStart.endsWith("/", false)) trimmedStart.dropLast(1) else trimmedStart
                     AppContext.app.assets.open(path).use { stream ->
-                        Streams.readString(stream)
+                        stream.reader().readText()
                     }
                 } catch (e: Exception) {
                     // Any open or read failure is logged and turns into null, so the page is still

@@ -22,7 +22,7 @@ import app.log.LogLevel;
 import app.log.MessageStyle;
 import app.log.ResultInfo;
 import app.project2.ProgressListener;
-import stats.Counters;
+import org.locationtech.jts.io.WKBWriter;
 import app.ui.Utils;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public final class OgrExportTask extends ExportTaskHelper {
         idList.getClass();
         progressListener.getClass();
         File export = new File((File) cache, Utils.concat3(exportId, ".", format.extension));
-        Counters counters = new Counters(3);
+        WKBWriter counters = new WKBWriter(3);
         // first convert data to simple variants
         ArrayList gdalLayers = e70.j_2.p(project.layers);
         for (Object xxx : project.layers) {

@@ -26,7 +26,7 @@ public enum QgisExportError {
         this.message = message;
     }
 
-    public static ResultInfo toError(QgisExportError type) {
-        return AppHelpers.createErrorMessage(type.code, type.message, null);
+    public ResultInfo toError() {
+        return AppHelpers.createErrorMessage(code, message, null);
     }
 }

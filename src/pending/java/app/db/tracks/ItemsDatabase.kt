@@ -17,6 +17,7 @@ import app.itemcache.ItemMetaData
 import app.itemcache.VisibleItemsStore
 import app.location3.FileUtils
 import app.logging2.AppLogger
+import app.logging2.LoggerHolder
 import app.track.TrackOps
 import com.dradenia.android.library.dbData.domain.model.Folder
 import org.greenrobot.eventbus.EventBus
@@ -61,7 +62,7 @@ abstract class ItemsDatabase(
         // A missing or closed database makes construction fail, so every instance always holds an
         // open database.
         if (db == null || !db.isOpen) {
-            AppLogger.report2(SQLiteException("Problem with db file")) {
+            LoggerHolder.getLogger().report2(SQLiteException("Problem with db file")) {
                 uploadSettings("ItemsDatabase($textId), problem with db file", false, true)
             }
             // The report is sent before the throw, so the failure is logged even if the caller
@@ -425,7 +426,7 @@ abstract class ItemsDatabase(
             if (uuid == null) {
                 val e: Exception = IllegalArgumentException("Item does not have defined UUID")
                 AppLogger.e("deleteItem($id, true), item does not have defined UUID", e)
-                AppLogger.report2(e) { uploadSettings("deleteItem($id, true), item does not have defined UUID", false, true) }
+                LoggerHolder.getLogger().report2(e) { uploadSettings("deleteItem($id, true), item does not have defined UUID", false, true) }
                 return
             }
             val folderId = h.getFolderId(id)

@@ -121,7 +121,7 @@ abstract class GnssLocationSource : LocationSource(true) {
                             "insertLocation(), loc: " + record)
                     }
                     // The insert blocks the calling thread until the record is written.
-                    StreamCloser.performBlocking(dao.database, false, true, ScreenCallback(22, dao, record))
+                    androidx.room.util.performBlocking(dao.transport, false, true) { dao.buffer.insert(it, record) }
                 }
                 // Updated for every GPS location, even one that onLocationChanged later rejects;
                 // it drives the 15 s gate below.

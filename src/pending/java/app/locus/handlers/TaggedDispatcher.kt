@@ -79,15 +79,15 @@ import app.listitem.OnItemSelectListener
 import app.locus.delegates.FusedLocationClient
 import locationclient.FusedLocationClientHolder
 import locus.api.objects.geoData.GeoData
-import mapscreen.ScreenPoint
+import geometry.ScreenPoint
 import app.map.screen.GeoDataListener
 import app.map.screen.MapItemsSelectedFragment
 import app.store3.MapTapHandler
 import mapupdate.MapScreens
 import ntp.NtpConfig
 import ntp.NtpResult
-import outcome.ActionItemResult
-import outcome.ActionListener
+import app.sensordefs.CloseReason as ActionItemResult
+import app.sensordefs.ChannelState as ActionListener
 import padding.InitialPadding
 import pairs.ValuePair
 import params.ParamMap
@@ -105,8 +105,8 @@ import request.ImageRequests
 import request.RequestOptionKeys
 import reset.ResetListener
 import app.log.ResultInfo
-import sessions.ActionItem
-import sessions.ResultNotifier
+import app.sensor3.AntPluginService as ActionItem
+import app.sensor3.ResultListener as ResultNotifier
 import app.sensor3.SessionController
 import sizing.FixedDimension
 import sizing.ImagePrecision
@@ -187,7 +187,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
         // The lock makes the cancel check and the forwarding atomic against a concurrent cancel.
         synchronized(controller.lock) {
             if (controller.cancelled) {
-                controller.currentTask?.cancel()
+                controller.currentTask?.stop()
             } else {
                 controller.currentTask = item
                 controller.cancelNotified = true

@@ -15,7 +15,7 @@ import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import app.coordinate.ServiceHelpers
 import app.geo4.PointHelper
-import app.ids.IdGenerator
+import ids.IdGenerator
 import app.imaging.ImageHttpInterceptor
 import app.imaging.ImageRegistry
 import app.imaging.ImageSession

@@ -24,7 +24,7 @@ import app.map4.ScaleCalculator;
 import app.units.UnitFormatter;
 import geo.projection.GeometryConverter;
 import app.geocache.GeocacheIcons;
-import app.graphics.ScreenPoint;
+import geometry.ScreenPoint;
 import geo.geometry.Coordinate;
 import geo.geometry.Geometry2;
 import geo.geometry.LineGeometry;

@@ -37,7 +37,7 @@ import app.navigation2.TrackNavigator;
 import app.parse.ValueParser;
 import app.request.SynchronizedLazy;
 import app.geocache.GeocacheIcons;
-import app.screen.ScreenPoint;
+import geometry.ScreenPoint;
 import app.units.UnitAltitude;
 import app.units.UnitFormatter;
 import app.util5.AppHelper;

@@ -19,7 +19,7 @@ import app.navigation2.TrackNavigator
 import app.route.RelativePosition
 import app.route.VectorResult
 import app.geocache.GeocacheIcons
-import app.screen.ScreenPoint
+import geometry.ScreenPoint
 import app.ui.Utils
 import app.coordinate.ServiceHelpers
 import app.collections2.drawRotatedBitmap

@@ -10,7 +10,7 @@ import app.coordinate.ServiceHelpers
 import app.dispatch11.TypedDispatcher
 import app.export.MapMenuCallback
 import app.helper.FragmentHelper
-import app.getstring.GetStringResultEvent
+import app.getstring.OnGetStringResult
 import app.gis.GisUtils
 import app.holder.ItemIndex
 import app.geocache.util.LocusUtils
@@ -147,7 +147,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(ev: GetStringResultEvent) {
+    fun onEvent(ev: OnGetStringResult) {
         val result = ev.result
         val requestCode = ev.requestCode
 

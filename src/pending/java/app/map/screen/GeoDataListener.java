@@ -1,6 +1,6 @@
 package app.map.screen;
 
-import app.map.input.ScreenPoint;
+import geometry.ScreenPoint;
 
 import locus.api.objects.geoData.GeoData;
 

@@ -1,7 +1,7 @@
 package app.map.screen;
 
 import app.map.input.GeoPoint;
-import app.map.input.ScreenPoint;
+import geometry.ScreenPoint;
 
 import com.dradenia.locus.maps.MapScreenView;
 

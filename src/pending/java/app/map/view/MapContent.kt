@@ -44,7 +44,7 @@ import debug.DebugLog
 import drawing.DrawContent
 import app.util.Preconditions
 import events.MapControlsEvent
-import events.PrefChangedEvent
+import app.event.OnPrefChanged as PrefChangedEvent
 import geometry.PointTransform
 import geometry.PointValue
 import grid.GridReader
@@ -64,10 +64,10 @@ import kotlinx.coroutines.launch
 import app.map.layer2.LocalMapLayer
 import app.map.layer2.TileLayer as MapLayer
 import app.map.layer2.OnlineMapLayer
-import layer.ServiceMapLayer
+import app.map.layer2.ItemOverlay as ServiceMapLayer
 import app.autozoom.LayerFactory as LayerSerializer
-import layers.LocalUsageEntry
-import layers.OnlineUsageEntry
+import app.autozoom.LocalMapStats as LocalUsageEntry
+import app.autozoom.OnlineMapStats as OnlineUsageEntry
 import layers.ZoomObserver
 import layerstate.LayerState
 import location.LocationListener
@@ -80,7 +80,7 @@ import app.map.layer.MapItemManager
 import mapitems.MapItemsState
 import app.map.layer.RepaintReason as RedrawSource
 import mapprojection.MapProjection
-import maps.MapFile
+import app.map.FileMapSource as MapFile
 import maps.MapProviders
 import markup.Markup
 import app.coordinate.ServiceHelpers as AppModules
@@ -111,11 +111,11 @@ import uivisitors.NightModeApplier
 import utils.AppState
 import utils.MathUtils
 import app.common.ResourceStrings as Res
-import utils.ScreenInfo
+import app.common.ScreenMetrics as ScreenInfo
 import vectormaps.MapContentJob
 import app.coroutine.MapProvider as MapOrigin
 import app.coroutine.MbTilesSource as MbTilesMap
-import vectormaps.VectorMapFile
+import app.coroutine.OsmMapFile as VectorMapFile
 import viewport.VisibleAreaTracker
 import java.io.File
 import java.util.Objects
@@ -1166,6 +1166,7 @@ class MapContent(
 
     val mapControl: MapCamera get() = camera
     fun refreshOverlays() = refreshMapItems()
+    fun refresh() = getAllLayers().forEach { it.refresh() }
     fun refreshMapItems() {
         itemManager.invalidate(true)
         notifyZoomLimits()

@@ -354,7 +354,7 @@ class WmtsProvider : AbstractServiceProvider() {
             val builder = HttpUrl.c(sParsedUrl).newBuilder()
 
             // build final request
-            return CachedImageRequest(createRequest(builder))
+            return CachedImageRequest(newRequest(builder))
         }
 
         // configure url with more traditional KVP (key-value-pair)
@@ -402,7 +402,7 @@ class WmtsProvider : AbstractServiceProvider() {
                     builder.c("TileRow", y)
 
                     // build final request
-                    return CachedImageRequest(createRequest(builder))
+                    return CachedImageRequest(newRequest(builder))
                 }
             }
 

@@ -92,7 +92,7 @@ class NtripConnectionViewModel(
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: OnSensorAdded) {
         val category = NtripLog.category
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onEvent($event)")
         }
 
@@ -149,7 +149,7 @@ class NtripConnectionViewModel(
      */
     fun toggleConnection() {
         val category = NtripLog.category
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
                 "toggleConnection(), active: ${connectionActive.value}")
@@ -176,7 +176,7 @@ class NtripConnectionViewModel(
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(event: OnSensorRemoved) {
         val category = NtripLog.category
-        if (category.b.a <= 3) {
+        if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onEvent($event)")
         }
 

@@ -21,7 +21,7 @@ class NtripManagerViewModel(
     /**
      * This is the manager's flow used as is, not a copy scoped to this view model.
      */
-    val connectionState = NtripServiceManager.connectionFlow
+    val connectionState = NtripServiceManager.connectionStatus
 
     // reloaded on every change of the "caster" table
     val casterTable = observeTables(repository.database, arrayOf("caster")) { repository.queryCasters() }

@@ -1149,28 +1149,28 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
             return false
         }
         if (geometry is Point) {
-            return isOnBounds(geometry.w())
+            return isOnBounds(geometry.coordinate)
         }
 
         if (geometry is LineString) {
-            val sequence = geometry.f
+            val sequence = geometry.coordinateSequence
             val start = org.locationtech.jts.geom.Coordinate()
             val end = org.locationtech.jts.geom.Coordinate()
             var i = 0
             // Each segment must be a repeated point on an edge, vertical on an x edge, or
             // horizontal on a y edge; any diagonal segment fails. A line with fewer than two
             // points has no segments and returns true.
-            while (i < sequence.c.size - 1) {
-                sequence.c(i, start)
+            while (i < sequence.size() - 1) {
+                sequence.getCoordinate(i, start)
                 i++
-                sequence.c(i, end)
+                sequence.getCoordinate(i, end)
                 val bounds = target as Envelope
                 val onEdge = if (start == end) {
                     isOnBounds(start)
-                } else if (start.a == end.a) {
-                    start.a == bounds.a || start.a == bounds.b
+                } else if (start.x == end.x) {
+                    start.x == bounds.minX || start.x == bounds.maxX
                 } else {
-                    start.b == end.b && (start.b == bounds.c || start.b == bounds.d)
+                    start.y == end.y && (start.y == bounds.minY || start.y == bounds.maxY)
                 }
                 if (!onEdge) {
                     return false
@@ -1182,8 +1182,8 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
         // Collections recurse into their members and pass only if all do; an empty collection
         // returns true.
         var i = 0
-        while (i < geometry.F()) {
-            if (!isBoundaryGeometry(geometry.B(i))) {
+        while (i < geometry.numGeometries) {
+            if (!isBoundaryGeometry(geometry.getGeometryN(i))) {
                 return false
             }
             i++
@@ -1192,13 +1192,13 @@ class MultiWrapper : hl.c_2, ud.a_2, i5.h_2, i7.v1_2, ac.k, p.s0_2, p.r2_2, na0.
     }
 
     fun isOnBounds(point: org.locationtech.jts.geom.Coordinate): Boolean {
-        val x = point.a
+        val x = point.x
         val bounds = target as Envelope
         // Only equality with an edge value is tested. A point on the line through an edge but
         // outside the box still counts as on bounds.
-        if (x != bounds.a && x != bounds.b) {
-            val y = point.b
-            if (y != bounds.c && y != bounds.d) {
+        if (x != bounds.minX && x != bounds.maxX) {
+            val y = point.y
+            if (y != bounds.minY && y != bounds.maxY) {
                 return false
             }
         }

@@ -10,7 +10,7 @@ import app.account3.LocusWorldUser
 import app.action.ActionId
 import app.actions5.ActionListener
 import app.attr.editor.LayerDbOpenMode
-import app.attribute.Attribute2
+import attributes.AttributeType as Attribute2
 import app.browser.FileBrowserFragment
 import app.classmap.CommonUtils
 import app.common.AppContext

@@ -60,11 +60,11 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
             case 6:
                 // The default is whatever PointUtils.selectionColor holds when invoke() runs.
                 // Several background colors in MapDisplayPrefsExtra share the same default.
-                return new PrefsExpertLco$PREF_MAP_DYNAMIC_ELEVATION_COLOR_BG$2$1(R.string.pref_map_dynamic_elevation_color_bg, R.string._empty, "KEY_I_MAP_DYNAMIC_ELEVATION_COLOR_BG", PointUtils.selectionColor, 0, 112);
+                return new PrefsExpertLcoMapDynamicElevationColorBg(R.string.pref_map_dynamic_elevation_color_bg, R.string._empty, "KEY_I_MAP_DYNAMIC_ELEVATION_COLOR_BG", PointUtils.selectionColor, 0, 112);
             case 7:
-                return new PrefsExpertLco$PREF_MAP_DYNAMIC_ELEVATION_COLOR_FG$2$1(R.string.pref_map_dynamic_elevation_color_fg, R.string._empty, "KEY_I_MAP_DYNAMIC_ELEVATION_COLOR_FG", Color.rgb(255, 0, 0), 0, 112);
+                return new PrefsExpertLcoMapDynamicElevationColorFg(R.string.pref_map_dynamic_elevation_color_fg, R.string._empty, "KEY_I_MAP_DYNAMIC_ELEVATION_COLOR_FG", Color.rgb(255, 0, 0), 0, 112);
             case 8:
-                return new PrefsExpertLco$PREF_MAP_DYNAMIC_ELEVATION_TEXT_SIZE$2$1(R.string.pref_map_dynamic_elevation_text_size, R.string._empty, "KEY_S_DYNAMIC_ELEVATION_TEXT_SIZE", "14.0", null, 48);
+                return new PrefsExpertLcoMapDynamicElevationTextSize(R.string.pref_map_dynamic_elevation_text_size, R.string._empty, "KEY_S_DYNAMIC_ELEVATION_TEXT_SIZE", "14.0", null, 48);
             case 9:
                 return new PrefBoolean(R.string.pref_track_recording_positive_notify, R.string.pref_track_recording_positive_notify_desc, "KEY_B_TRACK_RECORDING_POSITIVE_NOTIFY", false);
             case 10:
@@ -72,22 +72,22 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
                 // Color.parseColor throws IllegalArgumentException if the resource string is not a
                 // recognised color, so a bad default fails here rather than at drawing time.
                 int emptyTilesColor = Color.parseColor(ResourceStrings.getString(R.string.DEFAULT_MAP_EMPTY_TILES_COLOR));
-                PrefsExpertLco$PREF_MAP_EMPTY_TILES_COLOR$2$1 emptyTilesPref = new PrefsExpertLco$PREF_MAP_EMPTY_TILES_COLOR$2$1(R.string.pref_map_empty_tiles_color, R.string._empty, Objects.requireNonNull(emptyTilesKey), emptyTilesColor, 0, 112);
+                PrefsExpertLcoMapEmptyTilesColor emptyTilesPref = new PrefsExpertLcoMapEmptyTilesColor(R.string.pref_map_empty_tiles_color, R.string._empty, Objects.requireNonNull(emptyTilesKey), emptyTilesColor, 0, 112);
                 // Unlike case 5, this color preference carries the export restriction, not the
                 // maps restriction.
                 FeatureRestriction exportRestriction = Restrictions.getFeatureExport();
                 emptyTilesPref.logger = exportRestriction;
                 return emptyTilesPref;
             case 11:
-                return new PrefsExpertLco$PREF_MAP_HARDWARE_ACC_RENDERING_DATA$2$1(R.string.pref_map_hardware_acc_rendering_data, R.string.pref_map_hardware_acc_rendering_data_desc, "KEY_B_MAP_HARDWARE_ACC_RENDERING_DATA", true);
+                return new PrefsExpertLcoMapHardwareAccRenderingData(R.string.pref_map_hardware_acc_rendering_data, R.string.pref_map_hardware_acc_rendering_data_desc, "KEY_B_MAP_HARDWARE_ACC_RENDERING_DATA", true);
             case 12:
-                return new PrefsExpertLco$PREF_MAP_HARDWARE_MOVEMENT_STEP$2$1(R.string.pref_map_hardware_movement_step, R.string.pref_map_hardware_movement_step_desc, "KEY_S_HARDWARE_MAP_MOVEMENT_STEP", "10", null, 48);
+                return new PrefsExpertLcoMapHardwareMovementStep(R.string.pref_map_hardware_movement_step, R.string.pref_map_hardware_movement_step_desc, "KEY_S_HARDWARE_MAP_MOVEMENT_STEP", "10", null, 48);
             case 13:
                 return new PrefBoolean(R.string.pref_bugfix_long_geodetic_lines, R.string.pref_bugfix_long_geodetic_lines_desc, "KEY_B_BUGFIX_LONG_GEODETIC_LINES", false);
             case 14:
-                return new PrefsExpertLco$PREF_MAP_HOLD_CENTER_TIMEOUT$2$1(R.string.pref_map_hold_center_timeout, R.string.pref_map_hold_center_timeout_desc, "KEY_S_HOLD_MAP_CENTER_TIMEOUT", "5", null, 48);
+                return new PrefsExpertLcoMapHoldCenterTimeout(R.string.pref_map_hold_center_timeout, R.string.pref_map_hold_center_timeout_desc, "KEY_S_HOLD_MAP_CENTER_TIMEOUT", "5", null, 48);
             case 15:
-                return new PrefsExpertLco$PREF_MAP_ITEMS_LABELS_DRAW_SINCE_ZOOM$2$1(R.string.pref_map_items_labels_draw_since_zoom, R.string.pref_map_items_labels_draw_since_zoom_desc, "KEY_I_MAP_ITEMS_LABELS_DRAW_SINCE_ZOOM2", "0", null, 48);
+                return new PrefsExpertLcoMapItemsLabelsDrawSinceZoom(R.string.pref_map_items_labels_draw_since_zoom, R.string.pref_map_items_labels_draw_since_zoom_desc, "KEY_I_MAP_ITEMS_LABELS_DRAW_SINCE_ZOOM2", "0", null, 48);
             case 16:
                 // Cases 16 and 17 share the default "#dcf0f0f0". Its alpha 0xDC is 220 of 255, so
                 // both label backgrounds start identical and slightly translucent.
@@ -99,7 +99,7 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
             case 19:
                 return new PrefColor(R.string.pref_map_items_labels_color_border_normal, R.string._empty, "KEY_I_MAP_ITEMS_LABELS_COLOR_BORDER_NORMAL", Color.parseColor("#dc0a0a0a"), 0, 112);
             case 20:
-                return new PrefsExpertLco$PREF_TRACKS_SIMPLIFICATION_TILL_ZOOM$2$1(R.string.pref_track_simplification_till_zoom, R.string.pref_track_simplification_till_zoom_desc, "KEY_I_TRACKS_SIMPLIFICATION_TILL_ZOOM", "22", null, 48);
+                return new PrefsExpertLcoTracksSimplificationTillZoom(R.string.pref_track_simplification_till_zoom, R.string.pref_track_simplification_till_zoom_desc, "KEY_I_TRACKS_SIMPLIFICATION_TILL_ZOOM", "22", null, 48);
             case 21:
                 // In "#ff0a0a0a" the alpha is 0xFF, so label text starts fully opaque, unlike the
                 // translucent background and border defaults above.
@@ -109,11 +109,11 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
                 String lineAboveDefault = ResourceStrings.getString(R.string.DEFAULT_MAP_ITEMS_LINE_ABOVE);
                 // Both the key and the default value come from resources and each must be
                 // non-null. Case 23 applies the same rule to the line below.
-                return new PrefsExpertLco$PREF_MAP_ITEMS_LINE_ABOVE$2$1(R.string.pref_map_items_line_above, R.string.pref_map_items_line_above_desc, Objects.requireNonNull(lineAboveKey), Objects.requireNonNull(lineAboveDefault), null, 32);
+                return new PrefsExpertLcoMapItemsLineAbove(R.string.pref_map_items_line_above, R.string.pref_map_items_line_above_desc, Objects.requireNonNull(lineAboveKey), Objects.requireNonNull(lineAboveDefault), null, 32);
             case 23:
                 String lineBelowKey = ResourceStrings.getString(R.string.KEY_L_MAP_ITEMS_LINE_BELOW);
                 String lineBelowDefault = ResourceStrings.getString(R.string.DEFAULT_MAP_ITEMS_LINE_BELOW);
-                return new PrefsExpertLco$PREF_MAP_ITEMS_LINE_BELOW$2$1(R.string.pref_map_items_line_below, R.string.pref_map_items_line_below_desc, Objects.requireNonNull(lineBelowKey), Objects.requireNonNull(lineBelowDefault), null, 32);
+                return new PrefsExpertLcoMapItemsLineBelow(R.string.pref_map_items_line_below, R.string.pref_map_items_line_below_desc, Objects.requireNonNull(lineBelowKey), Objects.requireNonNull(lineBelowDefault), null, 32);
             case 24:
                 return new PrefBoolean(R.string.pref_map_items_headings_without_gps, R.string.pref_map_items_headings_without_gps_desc, "KEY_B_MAP_ITEMS_HEADINGS_WITHOUT_GPS", false);
             case 25:
@@ -123,7 +123,7 @@ public final class MapDisplayPrefs implements kotlin.jvm.functions.Function0 {
             case 27:
                 return new PrefBoolean(R.string.pref_map_movement_smooth, R.string.pref_map_movement_smooth_desc, "KEY_B_MAP_MOVEMENT_FLUENT", false);
             case 28:
-                return new PrefsExpertLco$PREF_MAP_SCALE_TEXT_SIZE$2$1(R.string.pref_map_scale_font_size, R.string.pref_map_scale_font_size_desc, "KEY_F_MAP_SCALE_FONT_SIZE3", "14.0", null, 48);
+                return new PrefsExpertLcoMapScaleTextSize(R.string.pref_map_scale_font_size, R.string.pref_map_scale_font_size_desc, "KEY_F_MAP_SCALE_FONT_SIZE3", "14.0", null, 48);
             // This two-argument PrefBoolean receives only a key and a default, with no title or
             // description resources, unlike every case above.
             default:

@@ -95,19 +95,19 @@ public final class MiscPrefFactory implements Function0<Object> {
                         "KEY_B_EXPERIMENTAL_MODE",
                         false);
             case 16:
-                return new PrefsExpertLco$PREF_POINTS_SIMPLIFICATION_TILL_ZOOM$2$1(
+                return new PrefsExpertLcoPointsSimplificationTillZoom(
                         R.string.pref_point_simplification_till_zoom,
                         R.string.pref_point_simplification_till_zoom_desc,
                         "KEY_I_POINTS_SIMPLIFICATION_TILL_ZOOM",
                         "12", null, 48);
             case 17:
-                return new PrefsExpertLco$PREF_QUICK_MAP_SWITCH_NUM_OF_ONLINE_MAPS$2$1(
+                return new PrefsExpertLcoQuickMapSwitchNumOfOnlineMaps(
                         R.string.pref_quick_map_switch_num_of_online_maps,
                         R.string.pref_quick_map_switch_num_of_online_maps_desc,
                         "KEY_I_QUICK_MAP_SWITCH_NUM_OF_ONLINE_MAPS",
                         "6", null, 48);
             case 18:
-                return new PrefsExpertLco$PREF_QUICK_MAP_SWITCH_NUM_OF_OFFLINE_MAPS$2$1(
+                return new PrefsExpertLcoQuickMapSwitchNumOfOfflineMaps(
                         R.string.pref_quick_map_switch_num_of_offline_maps,
                         R.string.pref_quick_map_switch_num_of_offline_maps_desc,
                         "KEY_I_QUICK_MAP_SWITCH_NUM_OF_OFFLINE_MAPS",
@@ -118,7 +118,7 @@ public final class MiscPrefFactory implements Function0<Object> {
                         "KEY_B_ROUTE_INTERPOLATION_SAVE",
                         false);
             case 20:
-                return new PrefsExpertLco$PREF_ROUTE_INTERPOLATION_STEP$2$1(
+                return new PrefsExpertLcoRouteInterpolationStep(
                         R.string.pref_route_interpolation_step,
                         R.string.pref_route_interpolation_step_desc,
                         "KEY_I_ROUTE_INTERPOLATION_STEP",
@@ -170,7 +170,7 @@ public final class MiscPrefFactory implements Function0<Object> {
                 // default as a String, like the "12", "6" and "8" defaults above.
                 String defaultValue = String.valueOf(
                         ResourceStrings.getInteger(R.integer.DEFAULT_EXPORT_DESC_PHOTO_WIDTH));
-                return new PrefsExpertLco$PREF_EXPORT_PHOTO_WIDTH$2$1(
+                return new PrefsExpertLcoExportPhotoWidth(
                         R.string.pref_export_photo_width,
                         R.string.pref_export_photo_width_desc,
                         Objects.requireNonNull(key),

@@ -44,19 +44,19 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         "KEY_B_GEOCACHING_MAP_WAYPOINTS_DRAW_LINES",
                         true);
             case 1:
-                return new PrefsExpertLco$PREF_GEOCACHING_MAP_WAYPOINTS_HIDE_TILL_ZOOM$2$1(
+                return new PrefsExpertLcoGeocachingMapWaypointsHideTillZoom(
                         R.string.pref_geocaching_map_waypoints_hide_till_zoom,
                         R.string.pref_geocaching_map_waypoints_hide_till_zoom_desc,
                         "KEY_I_GEOCACHING_MAP_WAYPOINTS_HIDE_TILL_ZOOM",
                         "12", null, 48);
             case 2:
-                return new PrefsExpertLco$PREF_GEOCACHING_ICON_PACK$2$1(
+                return new PrefsExpertLcoGeocachingIconPack(
                         R.string.pref_geocaching_icon_pack,
                         R.string.pref_geocaching_icon_pack_desc,
                         "KEY_S_GEOCACHING_ICON_PACK",
                         "", null, 32);
             case 3:
-                return new PrefsExpertLco$PREF_GEOCACHING_MAP_WAYPOINTS_LINES_BASE_WIDTH$2$1(
+                return new PrefsExpertLcoGeocachingMapWaypointsLinesBaseWidth(
                         R.string.pref_geocaching_map_waypoints_lines_base_width,
                         R.string.pref_geocaching_map_waypoints_lines_base_width_desc,
                         "KEY_F_GEOCACHING_MAP_WAYPOINTS_LINES_BASE_WIDTH",
@@ -72,13 +72,13 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         "KEY_B_GPS_NOTIFY_IF_DISABLED_DURING_START",
                         true);
             case 6:
-                return new PrefsExpertLco$PREF_SPEED_FOR_MOVING_CURSOR_WHEN_GPS_OFF$2$1(
+                return new PrefsExpertLcoSpeedForMovingCursorWhenGpsOff(
                         R.string.pref_speed_for_moving_cursor_when_gps_off,
                         R.string.pref_speed_for_moving_cursor_when_gps_off_desc,
                         "KEY_F_SPEED_FOR_MOVING_CURSOR_WHEN_GPS_OFF",
                         "0.0", null, 48);
             case 7: {
-                BasePreference pref = new PrefsExpertLco$PREF_ALLOW_LOGIN_PLAY_SERVICES$2$1(
+                BasePreference pref = new PrefsExpertLcoAllowLoginPlayServices(
                         R.string.pref_allow_login_play_services,
                         R.string.pref_allow_login_play_services_desc,
                         "KEY_B_ALLOW_LOGIN_PLAY_SERVICES",
@@ -106,7 +106,7 @@ public final class NavigationPrefFactory implements Function0<Object> {
                 // The values are joined with "|" in index order. With each Float's toString this
                 // gives "-6.0|-2.0|3.0|0.0|-6.0|2.0".
                 String symbol = ArraysKt.joinToString(values, "|", "", "", -1, "...", null);
-                return new PrefsExpertLco$PREF_GUIDANCE_PATH_SYMBOL$2$1(
+                return new PrefsExpertLcoGuidancePathSymbol(
                         R.string.pref_guidance_path_symbol,
                         R.string.pref_guidance_path_symbol_desc,
                         "KEY_S_GUIDANCE_PATH_SYMBOL",
@@ -116,7 +116,7 @@ public final class NavigationPrefFactory implements Function0<Object> {
                 // The default is copied from PointUtils.selectionColor at creation. Later changes
                 // to that field do not reach an already built preference.
                 int color = PointUtils.selectionColor;
-                return new PrefsExpertLco$PREF_GUIDANCE_COLOR_BG$2$1(
+                return new PrefsExpertLcoGuidanceColorBg(
                         R.string.pref_guidance_background_color,
                         R.string._empty,
                         "KEY_I_GUIDANCE_COLOR_BG",
@@ -133,7 +133,7 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         "KEY_S_NAVIGATION_ANNOUNCEMENTS_TIMES",
                         "15|35|300", null, 48);
             case 12:
-                return new PrefsExpertLco$PREF_NOTIFY_SOUND_LIMIT_LENGTH$2$1(
+                return new PrefsExpertLcoNotifySoundLimitLength(
                         R.string.pref_notify_sound_limit_length,
                         R.string.pref_notify_sound_limit_length_desc,
                         "KEY_I_NOTIFY_SOUND_LIMIT_LENGTH",
@@ -218,13 +218,13 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         "KEY_B_HARDWARE_BUTTONS_SCROLL_TO_ZOOM",
                         false);
             case 24:
-                return new PrefsExpertLco$PREF_HARDWARE_COMPASS_FILTER$2$1(
+                return new PrefsExpertLcoHardwareCompassFilter(
                         R.string.pref_hardware_compass_filter,
                         R.string.pref_hardware_compass_filter_desc,
                         "KEY_S_HARDWARE_COMPASS_FILTER",
                         "10", null, 48);
             case 25:
-                return new PrefsExpertLco$PREF_HARDWARE_COMPASS_OFFSET$2$1(
+                return new PrefsExpertLcoHardwareCompassOffset(
                         R.string.pref_hardware_compass_offset,
                         R.string.pref_hardware_compass_offset_desc,
                         "KEY_S_HARDWARE_COMPASS_OFFSET",
@@ -245,7 +245,7 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         "PREF_B_TRACK_IMPORT_GENERATE_PREVIEW",
                         true);
             default:
-                return new PrefsExpertLco$PREF_MAP_CLIP_BY_COVERAGE$2$1(
+                return new PrefsExpertLcoMapClipByCoverage(
                         R.string.pref_map_clip_by_coverage,
                         R.string.pref_map_clip_by_coverage_desc,
                         "KEY_B_MAP_CLIP_BY_COVERAGE",

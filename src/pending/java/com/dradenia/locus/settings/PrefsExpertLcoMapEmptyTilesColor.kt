@@ -2,7 +2,7 @@ package com.dradenia.locus.settings
 
 import com.dradenia.android.library.androidCore.settings.values.PrefColor
 import app.common.AppContext
-import dialogs2.DialogHelper
+import app.dialogs2.CloseDialogFragment as DialogHelper
 
 /**
  * Color used in case there is no data available for tile region.

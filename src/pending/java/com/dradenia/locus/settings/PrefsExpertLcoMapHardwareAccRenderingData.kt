@@ -2,7 +2,7 @@ package com.dradenia.locus.settings
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import app.common.AppContext
-import dialogs2.DialogHelper
+import app.dialogs2.CloseDialogFragment as DialogHelper
 
 /**
  * Turns on/off hardware acceleration of map rendering data.

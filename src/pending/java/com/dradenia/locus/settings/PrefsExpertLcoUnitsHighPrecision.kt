@@ -1,6 +1,7 @@
 package com.dradenia.locus.settings
 
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
+import com.dradenia.locus.settings.PrefsExpert.Companion as UnitsPrecision
 
 /**
  * Switch between standard and high precision.

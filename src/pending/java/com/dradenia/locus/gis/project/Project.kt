@@ -1,5 +1,6 @@
 package com.dradenia.locus.gis.project
 
+import app.map.view.*
 import app.support2.MapUtils
 import android.database.DatabaseUtils
 import android.graphics.Bitmap

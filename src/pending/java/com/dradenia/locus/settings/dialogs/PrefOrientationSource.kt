@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import app.common.AppFormatter
 import app.common.ResourceStrings
-import app.compass2.BitUtils
+import app.compass2.hasOrientationSensors
 import app.compass2.OrientationManager
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
@@ -60,7 +60,7 @@ class PrefOrientationSource : PrefCustom(
     override fun getDescription(): CharSequence? {
         // Without an orientation sensor the description always shows the GPS source, whatever
         // value is stored.
-        var orientationSource = if (BitUtils.isSensorAvailable()) {
+        var orientationSource = if (hasOrientationSensors()) {
             orientationSource
         } else ORIENTATION_SOURCE_GPS
         return when (orientationSource) {
@@ -125,7 +125,7 @@ class PrefOrientationSource : PrefCustom(
         ): SidePanelDialog? {
             // Without a sensor no dialog is built: a short warning toast is shown and null is
             // returned instead.
-            if (!BitUtils.isSensorAvailable()) {
+            if (!hasOrientationSensors()) {
                 val text = ResourceStrings.getString(R.string.pref_sensors_orient_not_available)
                 val toast = ToastPresenter(
                     NotificationLevel.WARNING,

@@ -12,7 +12,7 @@ import com.dradenia.locus.settings.Prefs
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppContext
 import app.common.ResourceStrings
-import app.compass2.BitUtils
+import app.compass2.getSystemSensorManager
 import app.compass2.ProximityManager
 import app.coordinate.IdleTimeCounter
 import devicecontrol.ScreenOnReason
@@ -257,7 +257,7 @@ class PrefScreenOnOff : PrefCustom(
                 ],
                 ScreenOnOffSpinnerListener(prefParams)
             )
-            spGestures.setEnabled(BitUtils.getSensorManager().getDefaultSensor(8) != null)
+            spGestures.setEnabled(getSystemSensorManager().getDefaultSensor(8) != null)
 
             // create idle time picker
             idleTime = NumberStepperView(mainView.findViewById<View>(R.id.panel_less_more_picker_idle_time),

@@ -1,5 +1,6 @@
 package com.dradenia.locus.features.mapDownload.downloadConfig
 
+import app.map.view.mapController
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu

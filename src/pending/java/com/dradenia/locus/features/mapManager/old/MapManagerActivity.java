@@ -33,7 +33,7 @@ import app.toast.ToastPresenter;
 
 import app.common.ResourceStrings;
 
-import app.getstring.GetStringResultEvent;
+import app.getstring.OnGetStringResult;
 
 import events.FullyDrawnReporter;
 
@@ -621,7 +621,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
     @EventSubscriber(
             threadMode = ThreadMode.MAIN
     )
-    public void onEvent(GetStringResultEvent event) {
+    public void onEvent(OnGetStringResult event) {
         int requestCode = event.requestCode;
         GetStringResult result = event.result;
         ZendeVoFragment sourceFragment = null;

@@ -40,7 +40,7 @@ import style.renderer.PointStyleApplier
 import style.renderer.PolygonStyleApplier
 import style.renderer.SymbolizerRenderer
 import app.layer.paint.LayerRenderer
-import app.sensors3.SensorType
+import app.sensors3.SensorType2
 import app.sensors3.SensorManager2 as SensorsManager
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
@@ -134,10 +134,10 @@ data class LayerDb(
     /**
      * Type of paired [pairedDeviceId] device.
      *
-     * @see SensorType
+     * @see SensorType2
      */
     @Element(name = XML_TAG_DEVICE_TYPE, required = false)
-    var pairedDeviceType: SensorType? = null,
+    var pairedDeviceType: SensorType2? = null,
 
     /**
      * If auto saving of recorded tracks is enabled
@@ -1213,7 +1213,7 @@ data class LayerDb(
         // append paired device ID
         if (version >= 10) {
             pairedDeviceId = dr.readString().takeIf { it.isNotBlank() }
-            pairedDeviceType = ValueParser.parseEnumOrNull(SensorType::class.java,
+            pairedDeviceType = ValueParser.parseEnumOrNull(SensorType2::class.java,
                 dr.readString())
         }
         // >= version 10

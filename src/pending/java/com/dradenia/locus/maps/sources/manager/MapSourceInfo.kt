@@ -4,7 +4,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import files.FileUtils
 import org.locationtech.jts.geom.Geometry
-import geometryio.GeometryReader
+import org.locationtech.jts.io.WKBReader
 import app.coroutine.CompositeMapSource
 import app.coroutine.OsmMapFile
 import app.map.FileMapSource
@@ -12,7 +12,7 @@ import app.dispatch6.OfflineMapManager
 import app.common.ResourceStrings
 import serialization.SerializableObject
 import app.strings.hasText
-import wkb.WkbConverter
+import org.locationtech.jts.io.WKBWriter
 import java.io.IOException
 
 /**
@@ -86,15 +86,15 @@ class MapSourceInfo : SerializableObject {
 
         // store path and size
         filePath = file.canonicalPath
-        dataSize = mapSource.getSize()
+        dataSize = mapSource.size
 
         // add map item source
-        val pngFile = mapSource.getPngFile()
+        val pngFile = mapSource.pngFile
         // A stored PNG path takes precedence over the built-in icon resource id.
         if (FileUtils.safeExistsV2(pngFile)) {
             source = pngFile.canonicalPath
         } else {
-            source = mapSource.getIconRes()
+            source = mapSource.zoomLevel
         }
 
         // store loaded data
@@ -192,7 +192,7 @@ class MapSourceInfo : SerializableObject {
         dataSize = reader.readLong()
 
         // load coverage geometry
-        coverage = GeometryReader.readGeometry(reader)
+        coverage = WKBReader().read(reader.readBytes(reader.readInt()))
 
         // read minimal and maximal map zoom level
         minZoom = reader.readInt()
@@ -236,8 +236,8 @@ class MapSourceInfo : SerializableObject {
         writer.writeLong(dataSize)
 
         // write geometry
-        val coverageWkb = WkbConverter.toWkb(2, coverage)
-        // Length-prefixed WKB block; readObject restores it through GeometryReader at the same
+        val coverageWkb = WKBWriter(2).write(coverage)
+        // Length-prefixed WKB block; readObject restores it through WKBReader at the same
         // position.
         writer.writeInt(coverageWkb.size)
         writer.writeBytes(coverageWkb)

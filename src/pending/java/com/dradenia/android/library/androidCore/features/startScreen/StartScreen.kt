@@ -20,7 +20,7 @@ import app.ui.support.MapAppHelper
 import app.system.BuildFlags
 import app.common.AppContext
 import app.dialogs2.CloseDialogFragment
-import info.AppVersion
+import appinfo.AppVersion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -95,7 +95,7 @@ open class EditTextPreference(
      * Acts only when strictly between minimum and maximum, so it stays inactive at negative
      * infinity.
      */
-    private var recommendedMinimum = Double.NEGATIVE_INFINITY
+    var recommendedMinimum = Double.NEGATIVE_INFINITY
     var maximum = Double.POSITIVE_INFINITY
         @JvmName("setMaximumBound") set(value) {
             field = value

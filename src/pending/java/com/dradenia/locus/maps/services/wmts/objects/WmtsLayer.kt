@@ -44,7 +44,8 @@ class WmtsLayer(
     /**
      * Get first available style.
      */
-    fun getDefaultStyleId(): String {
+    val defaultStyleId: String
+        get() {
         // Styles keep their parsed order, so the first one is treated as the default.
         if (styles.isNotEmpty()) {
             return styles[0].name

@@ -1,0 +1,70 @@
+package app.navigation2;
+
+import app.geo.StreamCloser;
+import locus.api.objects.extra.Location;
+import locus.api.objects.geoData.Point;
+
+/**
+ * Guidance to a single point: the distance to it follows each new location; it has no route, so
+ * the distance along the route is the straight one and it can never be off track.
+ */
+public class PointNavigation extends ChannelHolder {
+
+    /** Point that is guided to. */
+    public Point point;
+
+    /** Whether the point was reached. */
+    public boolean arrived;
+
+    /** Index of the next guidance step (Integer.MAX_VALUE for none yet). */
+    public int stepIndex = Integer.MAX_VALUE;
+
+    /** Straight distance from the last location to the point (m). */
+    public double distance;
+
+    /** Time the guidance started (ms), 0 if not yet. */
+    public long startTime;
+
+    public PointNavigation(int kind) {
+        super(kind);
+    }
+
+    @Override
+    public Point getCurrentPoint() {
+        return point;
+    }
+
+    @Override
+    public float getStraightDistance() {
+        return (float) distance;
+    }
+
+    @Override
+    public float getRouteDistance() {
+        return (float) distance;
+    }
+
+    @Override
+    public String getTargetName() {
+        return point == null || point.getName() == null ? "" : point.getName();
+    }
+
+    @Override
+    public void onLocationChanged(Location l) {
+        if (point != null && StreamCloser.isValid(l) && StreamCloser.isValid(point.getLocation())) {
+            distance = StreamCloser.distance(l, point.getLocation());
+        }
+    }
+
+    @Override
+    public void notifyIfOffTrack(double distance) {
+        // a point has no track to leave
+    }
+
+    @Override
+    public void onStart() {
+        if (startTime == 0L) {
+            startTime = System.currentTimeMillis();
+        }
+    }
+}

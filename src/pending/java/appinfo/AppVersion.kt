@@ -1,0 +1,13 @@
+package appinfo
+
+import app.common.AppContext
+
+/** Version of the installed application package, as stored in the start-situation preferences. */
+object AppVersion {
+
+    /** The package's versionCode (the manifest's android:versionCode). */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getVersionCode(): Int =
+        AppContext.app.packageManager.getPackageInfo(AppContext.app.packageName, 0).versionCode
+}
