@@ -5,9 +5,9 @@ package gdal
  * readers must cast each element.
  */
 data class GdalLayer(
-    val name: String,
+    @JvmField val name: String,
     val geometryType: GdalGeometryType,
-    val coordinateReferenceSystem: Int,
-    val attributes: ArrayList<GdalAttribute>,
-    val features: List<*>
+    @JvmField val coordinateReferenceSystem: Int,
+    @JvmField val attributes: List<GdalAttribute>,
+    @JvmField val features: List<*>
 )

@@ -10,4 +10,12 @@ object AppVersion {
     @Suppress("DEPRECATION")
     fun getVersionCode(): Int =
         AppContext.app.packageManager.getPackageInfo(AppContext.app.packageName, 0).versionCode
+
+    /**
+     * Sub-version of the installed build: changes when a build with the same versionCode but a
+     * different versionName is installed (hash of the versionName; 0 when it has none).
+     */
+    @JvmStatic
+    fun getSubVersion(): Int =
+        AppContext.app.packageManager.getPackageInfo(AppContext.app.packageName, 0).versionName?.hashCode() ?: 0
 }

@@ -118,9 +118,9 @@ object GisModeController {
         } else {
             val builder = DialogBuilder(getGisActivity(), DialogType.QUESTION, null)
             builder.setMessageRes(R.string.unsaved_changes_exist)
-            builder.positiveAction = { disableGisModeFinal2(pickMode) }
+            builder.setOnPositiveListener { disableGisModeFinal2(pickMode) }
             // Declining keeps GIS mode active and hands control back through onSaved.
-            builder.negativeAction = { onSaved() }
+            builder.negativeAction = app.dialog.ButtonAction { dialog, _ -> onSaved(); dialog.dismiss(); true }
             builder.show()
         }
     }
@@ -164,11 +164,11 @@ object GisModeController {
                 .apply {
                     setMessage(R.string.layer_not_enabled)
                     // Editing starts only after the user confirms.
-                    setPositive(R.string.enable) {
-                        startEditingWithState(layer, feature)
+                    setPositive(R.string.enable) { _, _ ->
+                        startEditingWithState(layer, feature); true
                     }
                     setCancel()
-                }.showDefault()
+                }.let { HbDialogBuilder.showDefault(it) }
         }
     }
 

@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import grid.GridLocator;
 import locus.api.objects.extra.Location;
+import locus.api.objects.styles.GeoDataStyle;
 
 /**
  * Base of the simple list and descriptor holders (rows and a title), and the shared helpers for
@@ -36,6 +37,9 @@ public abstract class MapUtils {
 
     /** Analytics of the app, set once at start-up; null until then or when it failed to start. */
     public static FirebaseAnalytics analytics;
+
+    /** Style shared by navigation maneuver points on the map; made on first use. */
+    public static GeoDataStyle maneuverPointStyle;
 
     /** Logs the event {@code name} with its {@code params}, if analytics was set up. */
     public static void logAnalyticsEvent(String name, Bundle params) {

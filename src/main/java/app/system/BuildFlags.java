@@ -139,5 +139,11 @@ public final class BuildFlags {
      */
     public static final boolean enabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
+    /**
+     * Before Android 12 (API 31) there is no system splash screen, so the start screen skips it
+     * and uses its base theme at once.
+     */
+    public static final boolean skipSplashScreen = Build.VERSION.SDK_INT < Build.VERSION_CODES.S;
+
     private BuildFlags() {}
 }

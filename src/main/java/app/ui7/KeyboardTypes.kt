@@ -46,6 +46,13 @@ class NumberKeyboardType(
 
     override val keyboardType: KeyboardType get() = KeyboardType.Number
 
+    /** Signs that a number keyboard can be limited to. */
+    companion object {
+        @JvmField val ALL = DateRangeMode.ALL
+        @JvmField val NON_NEGATIVE = DateRangeMode.NON_NEGATIVE
+        @JvmField val POSITIVE = DateRangeMode.POSITIVE
+    }
+
     override fun accepts(text: String): Boolean {
         if (text.isEmpty() || (text == "-" && range == DateRangeMode.ALL)) return true
         val value = text.toLongOrNull() ?: return false

@@ -12,6 +12,10 @@ import format.HtmlFormatter;
  */
 public final class StopWatch {
 
+    /** Watch of the application's start, running since this class was loaded. */
+    public static final StopWatch instance = new StopWatch("AppStart", "StopWatch", LogCategory.DEFAULT);
+    static { instance.startTime = System.currentTimeMillis(); }
+
     public final String label;
     public final String tag;
     public final LogCategory category;

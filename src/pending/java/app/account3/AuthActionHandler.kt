@@ -16,11 +16,11 @@ class AuthActionHandler(
     override fun invoke(index: Int): Boolean {
         return when (kind) {
             0 -> {
-                activity.viewModel.authProvider.acceptGdpr(user)
+                activity.viewModel.authProvider.loadUserDetails(user)
                 false
             }
             1 -> {
-                activity.viewModel.authProvider.rejectGdpr(user)
+                activity.viewModel.authProvider.sendVerificationEmail(user)
                 false
             }
             else -> {

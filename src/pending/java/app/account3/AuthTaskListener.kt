@@ -14,7 +14,7 @@ import app.ui.handlers.AuthErrorHandler
 import forms.FormStateHolder
 import app.log.ResultInfo
 import state.StateListener
-import token.IdTokenResult
+import com.google.firebase.auth.GetTokenResult as IdTokenResult
 
 /**
  * Mode picks the branch: 0 stores an ID token, 1 finishes Google sign-in, and any other value
@@ -74,7 +74,7 @@ class AuthTaskListener(
                 val fallbackLogger: ILogger = LoggerDefault
                 // Success also needs a signed-in user. A successful task without one takes the
                 // failure path.
-                if (task.isSuccessful && owner.auth.user2 != null) {
+                if (task.isSuccessful && owner.auth.currentUser != null) {
                     val category = LogCategory.AUTH
                     if (category.minPriority.value <= 3) {
                         val logger = Logger.logger ?: fallbackLogger
@@ -88,7 +88,7 @@ class AuthTaskListener(
                         val logger = Logger.logger ?: fallbackLogger
                         val tag = Logger.buildTag(category, null)
                         val successful = task.isSuccessful
-                        val user = owner.auth.user2
+                        val user = owner.auth.currentUser
                         logger.logError(tag, "handleGoogleSignInResult($payload), failure, success: $successful, user: $user", exception)
                     }
                     // A generic form error is dispatched only when handleTaskFailure reports it

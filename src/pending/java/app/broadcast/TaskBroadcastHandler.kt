@@ -50,6 +50,7 @@ import app.map.MapHelper
 import app.map.NotifyMode
 import app.map.layer.CircleOverlay
 import app.map.view.QueueMode
+import app.map.view.centerState
 import app.mapmanager.BackgroundTask
 import app.maps.MapOpenCallback
 import app.panel.LockScreenPanel

@@ -27,6 +27,7 @@ import app.drive.DriveFileProvider
 import app.files.FileSystemProvider
 import app.fragment.FragmentUtils
 import app.getstring.GetStringFragment
+import app.getstring.requestCode
 import app.io.DropboxStorage
 import app.lifecycle.collectWithLifecycle
 import app.listitem.ItemMenuCallback

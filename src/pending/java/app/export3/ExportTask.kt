@@ -34,6 +34,7 @@ import app.export4.AttachmentExporter
 import app.export7.ActionHandler
 import app.export7.CsvTxtExportOptions
 import app.format.AttributeFormatter
+import attributes.AttributeType
 import app.gdal.GdalInstaller
 import gdal.GdalFormat as GdalDriver
 import geo.projection.GeometryConverter
@@ -1010,8 +1011,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                     // attribute types are matched by their enum position
                     val text: String = when (attribute.type.ordinal) {
-                        5 -> AppUtils.DATE.formatter.invoke(value, null) as String
-                        6 -> AppUtils.DATE_ONLY.formatter.invoke(value, null) as String
+                        5 -> AttributeFormatter.fromType(AttributeType.DATE).format(value, attribute)
+                        6 -> AttributeFormatter.fromType(AttributeType.DATE_ONLY).format(value, attribute)
                         18, 19, 20, 21, 22, 23, 24, 26 -> {
                             val number = value as? Double
                             if (number != null) AppFormatter.density().format(number, true) else "--"

@@ -25,6 +25,7 @@ import app.initialize.InitState
 import appcallbacks.ActivityCallbacks
 
 import com.dradenia.locus.gis.app.ApplicationGisT4g
+import com.dradenia.locus.gis.app.getServices
 
 import appinfo.AppVersion
 

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.media.SessionState;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import app.state.StateCallback;
 import app.tasks.TaskDispatcher;
 import app.text.StringBuilderUtils;
@@ -17,10 +17,10 @@ import com.dradenia.kmp.logger.LoggerDefault;
 public final class StateUpdateHandler implements StateCallback {
 
     @Override
-    public final void onStateUpdate2(Object o) {
+    public final void onEvent(Object o) {
         // The cast assumes callers pass a SessionState. Any other object throws ClassCastException
         // before anything is logged or scheduled.
-        SessionState state = (SessionState) o;
+        SplitInstallSessionState state = (SplitInstallSessionState) o;
         LogCategory category = LogCategory.DEFAULT;
         // The message is built only when the category's minimum level priority is 3 or lower, so
         // the string work is skipped otherwise.
@@ -28,9 +28,9 @@ public final class StateUpdateHandler implements StateCallback {
             ILogger custom = Logger.logger;
             ILogger logger = custom == null ? LoggerDefault.INSTANCE : custom;
             String tag = Logger.buildTag(category, null);
-            int id = state.id;
-            int status = state.status;
-            int error = state.error;
+            int id = state.sessionId();
+            int status = state.status();
+            int error = state.errorCode();
             int lastStatus = AppGlobals.lastStatus;
             StringBuilder builder = new StringBuilder("onStateUpdate(");
             builder.append(state);

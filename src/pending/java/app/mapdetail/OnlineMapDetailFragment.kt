@@ -66,7 +66,7 @@ class OnlineMapDetailFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         return if (displayStyle == PresentationMode.INLINE) {
-            OnlineMapInfoTable(this).inflateDetailView(context)
+            OnlineMapInfoTable(this).inflateDetailView(requireContext())
         } else {
             null
         }
@@ -80,7 +80,7 @@ class OnlineMapDetailFragment : BaseDialogFragment() {
                 // set title
                 builder.setTitle(R.string.online_maps, null)
                 // inflate table view
-                builder.setCustomView(OnlineMapInfoTable(this).inflateDetailView(context))
+                builder.setCustomView(OnlineMapInfoTable(this).inflateDetailView(requireContext()))
                 // check if we should show some action too
                 when (action) {
                     // Only actions 1 and 2 add confirm and cancel buttons; any other value shows

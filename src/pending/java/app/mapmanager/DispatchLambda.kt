@@ -2,7 +2,7 @@ package app.mapmanager
 
 import android.content.Context
 import android.os.Bundle
-import app.account3.CheckForUpdatesHolder
+import app.account3.EmailLoginValidator
 import app.attachments.AttachmentJson
 import app.attr.editor.EnumerationFooter
 import app.attr.editor.EnumerationItemContent
@@ -53,9 +53,9 @@ import app.sensors.SensorContentType
 import app.sensors4.SensorItemContent
 import app.sensors4.SensorListParams
 import app.sensors4.SensorPanelSpec
-import app.state.showLoading
+import app.account3.setLoading
 import app.store.items.StoreItemContent
-import app.store.items.StoreItemUtils
+import app.store.StoreItemUtils
 import app.store.items.StoreSections
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
@@ -216,7 +216,7 @@ class DispatchLambda(
                 for (i in 0 until listGroups.size) {
                     val groupTmp = listGroups[i]
                     // Groups are matched by exact title, so each provider name gets one group.
-                    if (groupTmp.title == mapSource.providerName) {
+                    if (groupTmp.name == mapSource.providerName) {
                         provider = groupTmp
                         break
                     }
@@ -284,7 +284,7 @@ class DispatchLambda(
                     }
                 } else {
                     // update position
-                    provider.position = Math.min(provider.position, mapSource.priority)
+                    provider.sortValue = Math.min(provider.sortValue, mapSource.priority)
                 }
 
                 // add layers
@@ -295,7 +295,7 @@ class DispatchLambda(
                     }
                 }
                 // The extra child item is appended to children directly, not through addChild.
-                provider.children.add(thiz.createChildItem(mapSource, 2001))
+                provider.children.add(thiz.buildItem(mapSource, 2001))
 
                 Unit
             }
@@ -670,7 +670,7 @@ class DispatchLambda(
             17 -> {
                 val passwordLayout = first as InputTextLayout
                 val repeatPasswordLayout = second as InputTextLayout
-                val signUpData = third as CheckForUpdatesHolder
+                val signUpData = third as EmailLoginValidator
                 val activity = fourth as FirebaseAuthActivity
                 input as Int
                 // The result is true only when both fields could be read, they match, and sign-up
@@ -701,8 +701,8 @@ class DispatchLambda(
                                 )
                             }
                             // Loading is shown before the sign-up call is made.
-                            viewModel.progressState.showLoading()
-                            viewModel.authManager.signUpWithEmail(signUpData)
+                            viewModel.emailState.setLoading()
+                            viewModel.authProvider.createAccount(signUpData)
 
                             b = true
                         }

@@ -89,7 +89,7 @@ class SpinnerSelectionListener(
         (item.tag as WmtsTileMatrixSet).also {
             (owner as WmtsProvider).also { source ->
                 val activeLayer = source.activeLayer!!
-                source.setActiveLayer2(activeLayer.identifier, it.identifier)
+                source.setActiveLayer(activeLayer.identifier, it.identifier)
                 (target as WmtsSettingsFragment).refreshLayer()
             }
         }
@@ -105,7 +105,7 @@ class SpinnerSelectionListener(
             (item.tag as WmtsLayer).also { newLayer ->
                 (owner as WmtsProvider).also { source ->
                     if (source.activeLayer != newLayer) {
-                        source.setActiveLayer2(
+                        source.setActiveLayer(
                             newLayer.identifier,
                             newLayer.tileMatrixSetIds.first())
                         // The tile set choices belong to the layer, so the spinner is rebuilt for

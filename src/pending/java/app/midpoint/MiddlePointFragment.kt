@@ -130,7 +130,7 @@ class MiddlePointFragment : BaseComposeFragment<ProjectViewModel>() {
         }
     }
 
-    private fun submitPoint(point: Location?) {
+    fun submitPoint(point: Location?) {
         val requestKey = createViewModel().requestKey
         val result = Bundle()
         if (point != null) {

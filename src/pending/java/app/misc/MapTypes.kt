@@ -94,7 +94,7 @@ object MapTypes {
         if (countryCodes.isNotEmpty()) {
             val lang = AppLanguage.getCurrentLanguageCode()
             var countryCode: String
-            var countryName: String
+            var countryName: String?
             for (i in countryCodes.indices) {
                 countryCode = countryCodes[i]
                 if (countryCode == unspecifiedName) {

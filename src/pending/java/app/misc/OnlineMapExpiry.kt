@@ -23,7 +23,7 @@ class OnlineMapExpiry(map: OnlineMapProvider) : BaseMapSource(map) {
      * When saveToCache is set, hours becomes the new map limit and validHours is cut down to it.
      * Returns false and stores nothing when hours exceeds mapValidHours.
      */
-    fun check(hours: Int, saveToCache: Boolean): Boolean {
+    fun updateValidity(hours: Int, saveToCache: Boolean): Boolean {
         if (saveToCache) {
             mapValidHours = hours
 

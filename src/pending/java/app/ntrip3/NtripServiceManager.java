@@ -77,7 +77,37 @@ public abstract class NtripServiceManager {
     public static final kotlinx.coroutines.flow.StateFlow<Boolean> connectionActive = NtripServiceFlows.activeFlow(stateFlow);
     public static final kotlinx.coroutines.flow.StateFlow<NtripState> connectionStatus = stateFlow;
     public static final kotlinx.coroutines.flow.Flow<String> mountPointName = NtripServiceFlows.mountPointFlow(stateFlow);
+    public static final kotlinx.coroutines.flow.StateFlow<Boolean> enabled = connectionActive;
     public static void stopService() { stopService2(); }
+
+    /** Stops an active connection; otherwise starts one on the active GNSS sensor once validate passes (its result). */
+    public static NtripState2 connect(NtripCasterParams params) {
+        if (connectionActive.getValue()) { stopService2(); return null; }
+        java.util.List<SensorInfo> sensors = SensorManager2.INSTANCE.getSensorsCopy();
+        long activeId = GnssManager.getActiveSensorId();
+        NtripState2 state = validate(params, sensors, activeId);
+        if (state != null) return state;
+        for (SensorInfo s : sensors) if (s.id == activeId) startService2(params, s, info -> kotlin.Unit.INSTANCE);
+        return null;
+    }
+
+    /** Why NTRIP cannot start with these params and sensors, in StartFailReason order; null when it can. */
+    public static NtripState2 validate(NtripCasterParams params, java.util.List<SensorInfo> sensors, long activeSensorId) {
+        SensorInfo active = null;
+        boolean external = false;
+        for (SensorInfo s : sensors) {
+            if (!s.type.gnss) continue;
+            external = true;
+            if (s.id == activeSensorId) active = s;
+        }
+        StartFailReason reason = !external ? StartFailReason.NO_EXTERNAL_DEVICE
+                : params == null ? StartFailReason.CASTER_MISSING
+                : params.getHostName().trim().isEmpty() ? StartFailReason.HOSTNAME_MISSING
+                : !params.getMountPoint().isValid() ? StartFailReason.MOUNT_POINT_MISSING
+                : params.getAuthorizationRequired() && (params.getUsername().isEmpty() || params.getPassword().isEmpty()) ? StartFailReason.AUTH_MISSING
+                : active == null ? StartFailReason.SELECT_EXTERNAL_DEVICE : null;
+        return reason == null ? null : new NotStarted(reason);
+    }
     public static void startService(NtripCasterParams caster, SensorInfo sensorInfo, Function1 listener) { startService2(caster, sensorInfo, listener); }
 
     /**

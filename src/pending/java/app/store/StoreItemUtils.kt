@@ -35,9 +35,9 @@ import app.util5.AppUtils
 import textutil.TextChecks as StringUtils
 import app.archive2.Compression
 import app.archive2.CompressionType
-import database.AppHelpers
+import app.util3.AppHelpers
 import app.directory.DirectoryManager
-import download.DownloadStateUtils
+import app.download.DownloadStateUtils
 import app.geo.GeoUtils
 import org.locationtech.jts.geom.Geometry
 import graphics.ColorConverter
@@ -337,7 +337,7 @@ object StoreItemUtils {
                 strokeWidth = ScreenMetrics.dpToPixels(4f)
 
                 // color based on state of item
-                val color = when (DownloadStateUtils.ordinalOf(getItemTrackState(item))) {
+                val color = when (DownloadStateUtils.ordinal(getItemTrackState(item))) {
                     1 -> ColorPalette.secondary
                     2 -> ColorPalette.secondary
                     else -> ColorPalette.primary

@@ -4,12 +4,12 @@ import android.view.View
 import app.gis.GisUtils
 
 /**
- * Both action codes make the same call, passing holder.a and the activity to
- * showMapDownloadOrDialog.
+ * Both action codes make the same call, passing holder.element and the activity to
+ * startMapDownload.
  */
 class StoreActivityClickListener(
     private val screen: StoreItemDetailFragment,
-    private val holder: kotlin.jvm.internal.x_2,
+    private val holder: kotlin.jvm.internal.Ref.IntRef,
     private val action: Int
 ):View.OnClickListener {
 
@@ -21,10 +21,10 @@ class StoreActivityClickListener(
     override fun onClick(v: View?) {
         when (action) {
             ACTION_SHOW_OFFLINE -> {
-                GisUtils.showMapDownloadOrDialog(holder.a ,screen.storeActivity)
+                GisUtils.startMapDownload(holder.element, screen.storeActivity)
             }
             else -> {
-                GisUtils.showMapDownloadOrDialog(holder.a, screen.storeActivity)
+                GisUtils.startMapDownload(holder.element, screen.storeActivity)
             }
         }
     }

@@ -53,7 +53,6 @@ import app.prefs.MockLocationPrefs
 import app.registry.HandlerRegistry
 import app.serialization.CommonUtils2
 import app.coordinate.ServiceHelpers
-import app.settings.PrefWriter
 import app.dispatch6.SearchMode
 import app.dispatch6.SourceFinder
 import app.state.MutableValueState
@@ -180,7 +179,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 } else {
                     // When access is refused, the mock-location preference is written back to
                     // false so it does not stay enabled without permission.
-                    PrefWriter.write(MockLocationPrefs.mockLocationEnabled, false, false, false, 14)
+                    MockLocationPrefs.mockLocationEnabled.setValueChecked(false)
                 }
                 result = Unit
             }

@@ -30,7 +30,7 @@ import app.gps.SensorMetaEdited
 import app.sensors3.SensorManager2 as SensorManager
 import status.ReceiverStatus
 import app.toast.ToastDuration
-import toast.ToastLevel
+import app.toast.NotificationLevel as ToastLevel
 import app.toast.ToastPresenter
 import badge.util.CommonUtils
 import app.dialog.EventViewModel
@@ -118,7 +118,7 @@ class GnssManagerViewModel(
         )
         // Only a NotStarted result gives feedback: a warning toast, then an action chosen by the
         // reason.
-        if (state is NtripState.NotStarted) {
+        if (state is app.ntrip3.NotStarted) {
             val reason = state.reason
             val message = ResourceStrings.getString(reason.stringResId)
             ToastPresenter(ToastLevel.WARNING, ToastDuration.SHORT, null).apply {

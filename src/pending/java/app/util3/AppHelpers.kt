@@ -7,6 +7,7 @@ import app.common.Registry
 import app.db.tracks.DatabaseHandle
 import app.db.tracks.DbTracksProvider
 import app.intent2.IntentHelper
+import com.dradenia.locus.gis.project.Project
 import java.io.File
 
 /**
@@ -36,6 +37,21 @@ object AppHelpers {
             DbTracksProvider.instance = db
             return db
         }
+    }
+
+    /**
+     * The volume of [dir] has room for an export of [project]: its free space is larger than the
+     * project's files (database, attachments, file data). The whole project directory is counted also
+     * when only some [layerIds] are exported, as their attachments share the project's directories.
+     */
+    @JvmStatic
+    fun hasEnoughSpace(dir: File, project: Project, layerIds: List<Any?>): Boolean {
+        val needed = project.getDirectory().walkTopDown().filter { it.isFile }.sumOf { it.length() }
+        var volume: File? = dir
+        while (volume != null && !volume.exists()) {
+            volume = volume.parentFile
+        }
+        return (volume ?: dir).usableSpace > needed
     }
 
     class Intents {

@@ -115,9 +115,6 @@ import selection.SelectionSource
 import app.store.ui2.StoreMapFragment
 import synccontrol.SyncController
 import tasks.TaskResult
-import taskstate.TaskInfo
-import taskstate.TaskState
-import tracking.TaskHolder
 import app.kml2.ErrorNotifier
 import vector.ItemVector
 import views.StateCallback
@@ -224,11 +221,9 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
     }
 
     fun attachTask() {
-        val holder: TaskHolder = this.target as TaskHolder
-        val state: TaskState = holder.state
-        val task: TaskInfo = state.task
-        holder.currentTask = task
-        holder.refresh()
+        val holder = this.target as app.coroutine.SqliteMapSource
+        holder.mapItem = holder.serializer?.item
+        holder.openDatabase()
     }
 
     fun resolveClassDescriptor(javaClass: JavaClassWrapper): LazyClass? {

@@ -54,4 +54,10 @@ public final class FirebaseRemoteConfig {
     public Task<Void> ensureInitialized() {
         return Tasks.forResult(null);
     }
+
+    /** Fetches and activates remote values: nothing is fetched here, so nothing new is activated (false). */
+    @NonNull
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
 }

@@ -5,7 +5,7 @@ import app.sensors3.SensorType2
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
-import app.ui4.DialogBuilder
+import app.ui4.*
 import app.ui4.DialogType
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -66,7 +66,7 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                 if (types.contains(info.type)) {
                     // Negative and neutral buttons get no action here, so only the positive one
                     // pairs the device.
-                    DialogBuilder(fragment.requireActivity(), DialogType.QUESTION) {
+                    DialogBuilder(fragment.requireActivity(), DialogType.QUESTION).apply {
                         setTitle(R.string.sensor_usage_mode)
                         setMessage(R.string.sensor_usage_mode_desc)
                         setPositive(R.string.setup_style) {
@@ -86,8 +86,8 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                 } else {
                     // An unsupported type only shows a warning; the layer is not touched.
                     ToastPresenter(
-                        level = NotificationLevel.WARNING,
-                        duration = ToastDuration.SHORT,
+                        NotificationLevel.WARNING,
+                        ToastDuration.SHORT,
                         null
                     ).apply {
                         text = "T:Not yet supported"

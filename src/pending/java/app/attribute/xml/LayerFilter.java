@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Predicate over project layers, bound to one project. Variant 0 tests whether the layer is
  * enabled in that project. Any other variant tests whether the layer id is in visibleLayerIds.
  */
-public final class LayerFilter implements Function1 {
+public final class LayerFilter implements Function1<AProjectLayer, Boolean> {
 
     public final int variant;
     public final Project project;
@@ -20,7 +20,7 @@ public final class LayerFilter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(AProjectLayer obj) {
         int i = this.variant;
         Project project = this.project;
         AProjectLayer liveLayer = (AProjectLayer) obj;

@@ -27,7 +27,7 @@ public final class LayerExporter extends ExportTaskHelper {
 
     public final String layerName;
     public final Character separator;
-    public final boolean quoteValues;
+    public final boolean includeHeader;
     public final boolean includeAttributes;
 
     /**
@@ -37,11 +37,11 @@ public final class LayerExporter extends ExportTaskHelper {
      * @param exportTo File export target.
      */
     public LayerExporter(Project project, File exportTo,
-                         String layerName, Character separator, boolean quotes, boolean includeAttributes) {
+                         String layerName, Character separator, boolean includeHeader, boolean includeAttributes) {
         super(exportTo, project);
         this.layerName = layerName;
         this.separator = separator;
-        this.quoteValues = quotes;
+        this.includeHeader = includeHeader;
         this.includeAttributes = includeAttributes;
     }
 

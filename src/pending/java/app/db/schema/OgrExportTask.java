@@ -158,10 +158,10 @@ public final class OgrExportTask extends ExportTaskHelper {
         org.gdal.osr.SpatialReference outDataRef = new org.gdal.osr.SpatialReference();
         // Only one OGR layer is created. Its CRS and name come from a single entry of ogrLayers,
         // while features of every selected layer are written into it.
-        int crs = ((GdalLayer) t40.n_2.c1(ogrLayers)).coordinateReferenceSystem;
+        int crs = ((GdalLayer) CollectionsKt.first(ogrLayers)).coordinateReferenceSystem;
         outDataRef.ImportFromEPSG(crs);
 
-        String name = ((GdalLayer) t40.n_2.c1(ogrLayers)).name;
+        String name = ((GdalLayer) CollectionsKt.first(ogrLayers)).name;
         org.gdal.ogr.Layer layer = outputDS.CreateLayer(name, outDataRef);
         format.layerCallback.invoke(layer);
         outDataRef.delete(); // free spatialRef immediately

@@ -147,7 +147,7 @@ abstract class GnssLocationSource : LocationSource(true) {
                         val bearing = location.c(12.toByte())
                         val bearingText = if (bearing != null) AppFormatter.formatDecimal(3, bearing.toDouble()) else ""
                         val speed = location.c(11.toByte())
-                        SensorsRecorder.logRecord(
+                        SensorsRecorder.record(
                             "LOC",
                             providerText,
                             latitudeText,
@@ -170,7 +170,7 @@ abstract class GnssLocationSource : LocationSource(true) {
                 location.q(58.toByte(), ServiceHelpers.getNtpTime())
                 // Key 59 receives the same value just stored under 58.
                 location.q(59.toByte(), location.e(58.toByte()))
-                GisUtils.updateGisMetadata(location, ActionHandler(location, 15))
+                GisUtils.updateGisMetadata(location, ActionHandler(location, 15) as (com.dradenia.locus.hardware.location.GisMetadata) -> Unit)
 
                 // NTRIP source and age of corrections
                 val ntripState = NtripServiceManager.stateFlow

@@ -41,6 +41,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.PrefsExpert
+import com.dradenia.locus.settings.KEEP_CENTER
 import com.google.android.gms.common.api.internal.c0_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlin.jvm.internal.Ref

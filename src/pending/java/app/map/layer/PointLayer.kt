@@ -527,7 +527,7 @@ open class PointLayer : MapItem {
                 if (point.f()) {
                     pendingLabels.add(Pair(indexObj, renderer.labelOffset))
                 } else if (showPersistentLabels && !isManeuver) {
-                    LabelRenderer.drawLabel(
+                    LabelRenderer.addPointLabel(
                             MapItem.mapView!!, point, screen[0],
                             screen[1] + renderer.labelOffset, false, false, hideAutoLabels)
                 }
@@ -542,7 +542,7 @@ open class PointLayer : MapItem {
                 screen[0] = offset[0] + screenCoords!![it.first * 2]
                 screen[1] = offset[1] + screenCoords!![it.first * 2 + 1]
                 transform.mapPoints(screen)
-                LabelRenderer.drawLabel(
+                LabelRenderer.addPointLabel(
                         MapItem.mapView!!, point, screen[0],
                         screen[1] + it.second, true, night, hideAutoLabels)
             }
@@ -731,7 +731,7 @@ open class PointLayer : MapItem {
                                 screen[1] - icon.height / 2f)
 
                         // calculate bounds
-                        val paramS = MapPaints.textPaint.measureText(cluster.label)
+                        val paramS = MapPaints.textFillPaint.measureText(cluster.label)
                         val paramW = ScreenMetrics.dpToPx(16f)
                         // After preScale the icon is 2·(text width + 16 dp) wide. For example, 20
                         // px of text plus 32 px gives 52, so the icon is 104 px wide.
@@ -742,16 +742,16 @@ open class PointLayer : MapItem {
                                 icon.width / 2f, icon.height / 2f)
                         matrix.preRotate(
                                 cluster.angle, icon.width / 2f, icon.height / 2f)
-                        canvas.drawBitmap(icon, matrix, ColorUtils.bitmapPaint)
+                        canvas.drawBitmap(icon, matrix, ColorUtils.filterPaint)
 
                         // prepare paint for cluster text border
                         val x = screen[0]
                         // Shifting by half of (textSize − descent) centres the text baseline
                         // vertically on the cluster point.
-                        val y = screen[1] + (MapPaints.textPaint.textSize - MapPaints.textPaint.descent()) / 2f
+                        val y = screen[1] + (MapPaints.textFillPaint.textSize - MapPaints.textFillPaint.descent()) / 2f
                         // The border is drawn first so the text fill lands on top of it.
-                        canvas.drawText(cluster.label!!, x, y, MapPaints.textBorderPaint)
-                        canvas.drawText(cluster.label!!, x, y, MapPaints.textPaint)
+                        canvas.drawText(cluster.label!!, x, y, MapPaints.textStrokePaint)
+                        canvas.drawText(cluster.label!!, x, y, MapPaints.textFillPaint)
                     } else {
 
                         // render "children" for foreground draw

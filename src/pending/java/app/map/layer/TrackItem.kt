@@ -27,7 +27,7 @@ import app.common.ScreenMetrics
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import app.gis.GisUtils
-import guidance.GuidanceTrack
+import app.navigation2.TrackNavigator as GuidanceTrack
 import app.navigation2.ManeuverGuidanceTrack
 import guidancestyle.NavigationStyle
 import app.geo4.PointHelper
@@ -51,7 +51,7 @@ import terrain.TerrainStyle
 import app.track2.TrackPoiLoader
 import route.MeasuredPoint
 import route.RouteWarningLayer
-import tracklayers.RouteWarningPath
+import route.WarningPath as RouteWarningPath
 import route.TrackDistanceLayer
 import locus.ui.helpers.TrackUiHelpers
 import app.track.TrackState
@@ -193,7 +193,7 @@ class TrackItem(
         } else {
             null
         }
-        LabelRenderer.drawLabel(
+        LabelRenderer.addLabel(
             MapItem.mapView!!,
             null,
             isMid,

@@ -51,7 +51,7 @@ class NtripConnectionViewModel(
     /**
      * All available GPS sensors.
      */
-    val sensors = MutableStateFlow(SensorManager2.getSensorsCopy())
+    val sensors = MutableStateFlow(ntripSensorItems())
 
     /**
      * Currently selected sensor.
@@ -97,25 +97,25 @@ class NtripConnectionViewModel(
         }
 
         // refresh list of sensors
-        val sensorItems = SensorManager2.getSensorsCopy()
+        val sensorItems = ntripSensorItems()
         // The list is refreshed before the check below, so the contains test sees the new sensor.
         sensors.value = sensorItems
 
         // select new sensor if nothing is selected yet
         if (selectedSensor.value == null) {
-            val sensorInfo = event.sensor
-            val item = ListItemParams(sensorInfo.a).apply {
-                title = sensorInfo.name
-                icon = sensorInfo.b.d
+            val sensorInfo = event.sensorInfo
+            val item = ListItemParams(sensorInfo.id).apply {
+                title = sensorInfo.getName()
+                icon = sensorInfo.type.sensorType.icon
                 tag = sensorInfo
             }
             // Relies on ListItemParams equality. The new sensor is auto-selected only if it
             // appears in the refreshed list and nothing was selected before.
             if (sensorItems.contains(item)) {
-                val addedInfo = event.sensor
-                selectSensor(ListItemParams(addedInfo.a).apply {
-                    title = addedInfo.name
-                    icon = addedInfo.b.d
+                val addedInfo = event.sensorInfo
+                selectSensor(ListItemParams(addedInfo.id).apply {
+                    title = addedInfo.getName()
+                    icon = addedInfo.type.sensorType.icon
                     tag = addedInfo
                 })
             }
@@ -181,13 +181,13 @@ class NtripConnectionViewModel(
         }
 
         // refresh list of sensors
-        val sensorItems = SensorManager2.getSensorsCopy()
+        val sensorItems = ntripSensorItems()
         sensors.value = sensorItems
 
         // selected sensor was removed, select first available
         val selected = selectedSensor.value
         // Selection changes only when the removed sensor is the selected one.
-        if (selected != null && selected.itemId == event.sensor.a) {
+        if (selected != null && selected.itemId == event.sensorInfo.id) {
             // The fallback may be null when no sensors remain, which stores -1 in preferences.
             selectSensor(sensorItems.firstOrNull())
         }

@@ -88,6 +88,6 @@ class PrefsExpertLcoGeocachingIconPack(titleId: Int, summaryId: Int, key: String
     override fun onChanged() {
         // Trims the shared bitmap cache after the pack changes, so icons cached from the previous
         // pack are not kept.
-        BitmapCache.cache.trim(-1)
+        BitmapCache.trim(-1)
     }
 }

@@ -95,6 +95,7 @@ import app.shape.handler.ShapeHandler
 import shapetypes.ShapeReaders
 import app.classmap.FileUtils as ShapefileUtils
 import app.actions.SqlDatabase
+import app.actions.querySingle
 import serialization.ObjectLoader
 import serialization.SerializableObject
 import app.core.TaggedDispatcher

@@ -38,6 +38,7 @@ import startup.StartScreenFlags
 import app.startscreen.TrackRefresher
 import app.base.LifecycleState
 import log.timing.StopWatch
+import log.timing.now
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

@@ -1,0 +1,74 @@
+package app.ui.delegate
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * A color of the UI kit in Compose's packed form ([Color.value] as a long), boxed where a state or
+ * animation holds it.
+ */
+class Color2(@JvmField val value: Long) {
+
+    override fun equals(other: Any?): Boolean = other is Color2 && equalsColor(value, other.value)
+
+    override fun hashCode(): Int = value.hashCode()
+
+    override fun toString(): String = Color(value.toULong()).toString()
+
+    companion object {
+
+        /**
+         * Stability flags of the class as the Compose compiler marks them (0: stable).
+         */
+        @JvmField
+        val hashSeed: Int = 0
+
+        /**
+         * Stability flags of the class (the same as [hashSeed]).
+         */
+        @JvmField
+        val flags: Int = 0
+
+        /**
+         * No color given: the slot keeps its default ([Color.Unspecified]).
+         */
+        @JvmField
+        val DEFAULT: Long = Color.Unspecified.value.toLong()
+
+        /**
+         * No visible color ([Color.Transparent]).
+         */
+        @JvmField
+        val NONE: Long = Color.Transparent.value.toLong()
+
+        /**
+         * The packed [color] as text, "Color(r, g, b, a, space)".
+         */
+        @JvmStatic
+        fun colorToString(color: Long): String = Color(color.toULong()).toString()
+
+        /**
+         * Two packed colors are the same color (the same as [equalsColor]).
+         */
+        @JvmStatic
+        fun colorEquals(a: Long, b: Long): Boolean = equalsColor(a, b)
+
+        /**
+         * The packed [color] with its alpha replaced by [alpha].
+         */
+        @JvmStatic
+        fun copyWithAlpha(alpha: Float, color: Long): Long =
+            Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+        /**
+         * The packed [color] with its alpha set to [alpha] (the same as [copyWithAlpha]).
+         */
+        @JvmStatic
+        fun withAlpha(alpha: Float, color: Long): Long = copyWithAlpha(alpha, color)
+
+        /**
+         * Two packed colors are the same color.
+         */
+        @JvmStatic
+        fun equalsColor(a: Long, b: Long): Boolean = a == b
+    }
+}
