@@ -61,6 +61,16 @@ public class PointNavigation extends ChannelHolder {
         // a point has no track to leave
     }
 
+    /** Point that is guided to. */
+    public Point getTarget() {
+        return point;
+    }
+
+    /** Straight distance from the last location to the point (m). */
+    public float getDistanceToTarget() {
+        return (float) distance;
+    }
+
     @Override
     public void onStart() {
         if (startTime == 0L) {

@@ -80,7 +80,7 @@ class AutoZoomController(
 
                         val speed = LocationState.movingSpeed
 
-                        val navigator = ServiceHelpers.billingManager.activeNavigator
+                        val navigator = ServiceHelpers.getBillingManager().activeNavigator
                         if (navigator is PointNavigator) {
 
                             val nav = navigator as PointNavigator

@@ -136,6 +136,8 @@ public abstract class BaseApplication extends Application {
         return (SecondaryDestroyer) this.lazyPlatformModule.getValue();
     }
 
+    public final AppInitializer getInitManager() { return getCoreModule(); }
+
     public final AppInitializer getCoreModule() {
         return (AppInitializer) this.lazyCoreModule.getValue();
     }

@@ -36,7 +36,7 @@ import components.DependencyContainer
 import config.ConfigResult
 import config.ConfigSource
 import configcomponent.ConfigComponent
-import contentinfo.ContentInfoImpl
+import androidx.core.view.inputmethod.InputContentInfoCompat as ContentInfoImpl
 import app.common.AppContext
 import app.common.AppFormatter
 import core.AppServices
@@ -107,12 +107,11 @@ import transport.TransportBackend
 import transport.TransportResponse
 import values.ValueCallback
 import viewactions.ViewActionHandler
-import viewsupport.ContentBuilder
-import viewsupport.ContentReceiver
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import app.util7.Dispatcher
 import app.util7.InsetsListener
 import viewsupport.InsetsState
-import viewsupport.LegacyContentBuilder
 import app.mapmanager.WebServiceMapsFragment
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -621,20 +620,13 @@ class DelegatingCallback(
         val content = writer.target as ContentInfoImpl
         val description = content.getDescription()
         val clip = ClipData(description, ClipData.Item(content.getContentUri()))
-        // API 31 and up uses Dispatcher, older releases use the legacy builder; both get source 2.
-        val builder: ContentBuilder = if (sdkInt >= 31) {
-            Dispatcher(clip, 2)
-        } else {
-            LegacyContentBuilder().apply {
-                this.clip = clip
-                this.source = 2
-            }
-        }
+        // Source 2 (input method); ContentInfoCompat picks the platform or legacy form by API level.
+        val builder = ContentInfoCompat.Builder(clip, 2)
         builder.setLinkUri(content.getLinkUri())
         builder.setExtras(opts)
 
         // True only when receive returns null.
-        return ContentReceiver.receive(local0, builder.build()) == null
+        return ViewCompat.performReceiveContent(local0, builder.build()) == null
     }
 
     fun onSplashExit(splashScreen: SplashHandle) {

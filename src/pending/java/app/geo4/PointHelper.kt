@@ -417,6 +417,9 @@ object PointHelper {
         }
     }
 
+    /** Sets the location of this point, as [updateLocation] does. */
+    fun Point.updateLocationData(l: Location, last: Boolean, isGps: Boolean) = updateLocation(this, l, last, isGps)
+
     /**
      * Set new location for the point.
      *

@@ -45,7 +45,7 @@ import database.RowValues
 import database.TrackDatabase
 import diagnostics.TraceException
 import diagnostics.TraceInfo
-import dialog.DialogActivity
+import app.ui10.BaseActivity as DialogActivity
 import app.dialog.DialogBuilder
 import app.dialog.DialogType
 import downloads.MapCreatingDialog
@@ -78,6 +78,7 @@ import app.geo.filter.BaseGeoImporter as KmlImportHandler
 import listeners.DownloadDialogListener
 import locus.api.objects.extra.GeoDataExtra
 import locus.api.objects.extra.Location
+import locus.api.objects.extra.PointRteAction
 import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
@@ -305,7 +306,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun getPointKind(point: Point): locus.api.objects.extra.d_2 {
+        fun getPointExtraType(point: Point): PointRteAction {
             val value = point.b(110)
             if (value != null) {
                 val parsed = p90.f_2.e(-1, value)
@@ -313,10 +314,10 @@ abstract class GisUtils {
                 // UNDEFINED.
                 val number: Int? = if (parsed < 0) null else parsed
                 if (number != null) {
-                    return la.d_2.z(number)
+                    return PointRteAction.z(number)
                 }
             }
-            return locus.api.objects.extra.d_2.UNDEFINED
+            return PointRteAction.UNDEFINED
         }
 
         @JvmStatic
@@ -405,7 +406,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun getDataType(data: GeoData): Byte {
+        fun getGeoDataFlag(data: GeoData): Byte {
             val extra = data.e
             var bytes: ByteArray? = null
             val stored: ByteArray? = if (extra != null) {
@@ -415,7 +416,7 @@ abstract class GisUtils {
             }
             if (stored != null) {
                 // Only a stored array of exactly one byte counts. Any other length falls back to
-                // 48, the same default setDataType clears.
+                // 48, the same default setGeoDataFlag clears.
                 if (stored.size == 1) {
                     bytes = stored
                 }
@@ -1006,7 +1007,7 @@ abstract class GisUtils {
 
         @JvmStatic
         fun hasDataType(data: GeoData, type: Byte): Boolean {
-            return getDataType(data) == type
+            return getGeoDataFlag(data) == type
         }
 
         @JvmStatic
@@ -1785,7 +1786,7 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun setPointKind(point: Point, kind: locus.api.objects.extra.d_2) {
+        fun setPointExtraType(point: Point, kind: PointRteAction) {
             point.a(110, kind.a.toString())
         }
 
@@ -1832,8 +1833,8 @@ abstract class GisUtils {
         }
 
         @JvmStatic
-        fun setDataType(data: GeoData, type: Byte) {
-            // Type 48 is never stored. The key is removed instead, and getDataType returns 48 when
+        fun setGeoDataFlag(data: GeoData, type: Byte) {
+            // Type 48 is never stored. The key is removed instead, and getGeoDataFlag returns 48 when
             // the key is missing, so the two stay consistent.
             if (type.toInt() != 48) {
                 if (data.e == null) {

@@ -66,7 +66,7 @@ abstract class TrackNavigator(
 	 * Current track (for statistics the input track, otherwise its copy).
 	 */
 	@JvmField
-	protected val track: Track
+	val track: Track
 
 	/**
 	 * Normal route waypoints list. Placemarks are not included here.
@@ -122,7 +122,7 @@ abstract class TrackNavigator(
 	 * Result of searching closest location on the track. Includes
 	 * point before, after, and index of that point.
 	 */
-	protected var bestRoutePosition: VectorResult? = null
+	var bestRoutePosition: VectorResult? = null
 
 	/**
 	 * Last processed location.

@@ -116,7 +116,7 @@ public final class SensorStateHandler extends AppLifecycleObserver {
         org.greenrobot.eventbus.EventBus.getDefault().register(manager);
         if (Restrictions.getInstance().isStrictMode()) {
             // every sensor type may be defined only once
-            z40.b_2 entries = CacheDirRequest.entries;
+            Iterable<?> entries = SensorType2.getEntries();
             // Counts the values Dispatcher yields over the entries. Any value seen more than once
             // is reported; for example, counts {A=1, B=2} make the thrown message list B.
             Map occurrences = UiHelpers.countOccurrences(new Dispatcher(entries, 17));

@@ -23,11 +23,11 @@ object ToleranceStore {
     /**
      * Lazy, so the preference is resolved on first access, which happens in init below.
      */
-    private val tolerancesPref: PrefString by lazy {
+    val tolerancesPref: PrefString by lazy {
         PrefString("tolerances", null)
     }
 
-    private val selectedIdPref: PrefString by lazy {
+    val selectedIdPref: PrefString by lazy {
         PrefString("tolerances_selectedId", null)
     }
 
@@ -130,4 +130,12 @@ object ToleranceStore {
         // save newest list
         tolerancesPref.save(JsonFactory.create().adapter(List::class.java).toJson(list))
     }
+
+    /** [selectTolerance] under the name that the map layer uses. */
+    fun setSelectedId(id: String) = selectTolerance(id)
+
+    /** [saveTolerances] under the names that the map layer and the tolerance editor use. */
+    fun setTolerances(list: List<Tolerance>) = saveTolerances(list)
+
+    fun save(list: List<Tolerance>) = saveTolerances(list)
 }

@@ -252,6 +252,7 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
     }
 
     override fun iterator(): Iterator<*> {
+        if (kind == 17) return (this.target as Iterable<app.sensors3.SensorType2>).map { it.id }.iterator()
         return (this.target as Iterable<*>).iterator()
     }
 

@@ -285,7 +285,7 @@ class TrackItem(
                 val length = segment.getLength()
                 // distance already travelled along the guided track
                 val distance = (guidance.track.stats.totalLength -
-                    (if (guidance.nearestPoint != null) guidance.remainingDistance else -1.0)).toFloat()
+                    (if (guidance.bestRoutePosition != null) guidance.remainingDistance else -1.0)).toFloat()
                 val points = segment.points
                 val passedLength: Float = if (points != null && points.size > 1) {
                     if (distance <= 0.0f) {

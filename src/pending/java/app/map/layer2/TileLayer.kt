@@ -469,7 +469,7 @@ abstract class TileLayer(map: MapContent) {
     open fun reset() {
         synchronized(lock) {
             globalScale = 1.0
-            tileQueue.priorities.count = 0
+            tileQueue.priorities.size = 0
             (tileQueue.items as ArrayList<TileRequest>).clear()
             tileLruCache.clear()
             visibleTiles.clear()
@@ -565,7 +565,7 @@ abstract class TileLayer(map: MapContent) {
 
             // initialize tiles
             lastZoom = mapZoom
-            tileQueue.priorities.count = 0
+            tileQueue.priorities.size = 0
             (tileQueue.items as ArrayList<TileRequest>).clear()
             initTiles()
 

@@ -81,7 +81,8 @@ import mapitems.MapItemsState
 import app.map.layer.RepaintReason as RedrawSource
 import mapprojection.MapProjection
 import app.map.FileMapSource as MapFile
-import maps.MapProviders
+import app.map.MapHelper as MapProviders
+import online.UsageMode
 import markup.Markup
 import app.coordinate.ServiceHelpers as AppModules
 import app.locus.tiles.OnlineMapProvider
@@ -830,7 +831,7 @@ class MapContent(
                     // The chosen map is then prepared asynchronously and delivered through the
                     // callback.
                     setMapLayerBaseOnline(6, false)
-                    MapProviders.prepareOnlineMap(activity, mapId, true, MapContentCallback(this, 17))
+                    MapProviders.requestOnlineMap(activity, mapId, true, MapContentCallback(this, 17))
                 } else {
                     setMapLayerBaseOnline(mapId, false)
                 }
@@ -1394,12 +1395,12 @@ class MapContent(
     }
 
     fun createMapLayer(provider: OnlineMapProvider, silentMode: Boolean): OnlineMapLayer? {
-        val result = MapProviders.validate(provider)
+        val result = MapProviders.verifyOnlineMap(provider, UsageMode.ONLINE)
         if (result.isValid()) {
             return OnlineMapLayer(this, provider)
         }
         if (!silentMode) {
-            MapProviders.handleValidationResult(result, provider)
+            MapProviders.handleMapResult(result, provider)
             return null
         }
         val category = LogCategory.DEFAULT
@@ -1574,7 +1575,7 @@ class MapContent(
             }
         }
         val provider = OnlineMaps.getProvider(mapId)
-        val result = MapProviders.validate(provider)
+        val result = MapProviders.verifyOnlineMap(provider, UsageMode.ONLINE)
         if (provider != null && result.isValid()) {
             setMapLayer(2, OnlineMapLayer(this, provider), withStats)
             return true
@@ -1958,7 +1959,7 @@ class MapContent(
             } else if (isLocal && (worldLayer as LocalMapLayer).map is VectorMapFile) {
                 MapProviders.vectorScale
             } else {
-                MapProviders.getScaleFactor()
+                MapProviders.getRasterScale()
             }
             val limit = minScale * factor
             // The world map shows below 110% of the threshold. For example, a threshold of 1456.36

@@ -361,4 +361,8 @@ object UiHelpers {
         extras.putString("addressType", type.name)
         address.extras = extras
     }
+
+    /** How often each value that [values] yields occurs, in the order first seen. */
+    @JvmStatic
+    fun countOccurrences(values: Iterable<*>): Map<Any?, Int> = values.groupingBy { it }.eachCount()
 }

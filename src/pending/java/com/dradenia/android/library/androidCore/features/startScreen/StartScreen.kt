@@ -1,5 +1,8 @@
 package com.dradenia.android.library.androidCore.features.startScreen
 
+import app.init.initTask
+import app.init.secondaryInit
+import app.init.state
 import android.os.Bundle
 
 import androidx.activity.compose.setContent
@@ -54,7 +57,7 @@ open class StartScreen : SidePanelActivity() {
     val viewModel by viewModels<TrackRefresher>()
 
     /** Side panel data flow. */
-    override val sidePanelFlow: Flow<SidePanelUpdate>
+    @get:JvmName("sidePanelUpdates") val sidePanelFlow: Flow<SidePanelUpdate>
         get() = viewModel.loading
             .combine(viewModel.pages) { loading, _ ->
                 SidePanelUpdate(
