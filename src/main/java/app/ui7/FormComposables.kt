@@ -196,6 +196,7 @@ fun <T> bulletList(
     objectToString: (T) -> String,
     title: LabelSpec,
     modifier: Modifier = Modifier,
+    label: @Composable (T) -> Unit = {},
 ) {
     Column(modifier = modifier.fillMaxWidth()) {
         ComposablesKt.configurableSurface(
@@ -213,6 +214,7 @@ fun <T> bulletList(
             ) {
                 RadioButton(selected = option == initialState, onClick = { onSelectedChange(option) })
                 Text(objectToString(option))
+                label(option)
             }
         }
     }

@@ -1,15 +1,11 @@
 package app.ui7
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,28 +25,7 @@ fun <T> bulletList(
     label: @Composable (T) -> Unit,
     title: LabelSpec,
     modifier: Modifier = Modifier,
-) {
-    Column(modifier = modifier.fillMaxWidth()) {
-        ComposablesKt.configurableSurface(
-            title,
-            style = MaterialTheme.typography.labelLarge,
-            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-        )
-        for (item in items) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { onSelected(item) }
-                    .padding(horizontal = 8.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                RadioButton(selected = item == selectedItem, onClick = { onSelected(item) })
-                Text(toString(item))
-                label(item)
-            }
-        }
-    }
-}
+) = bulletList(items, selectedItem, onSelected, toString, title, modifier, label)
 
 /** Row with an [icon], a [title] and a switch showing [checked]; a tap on the row toggles it too. */
 @Composable
