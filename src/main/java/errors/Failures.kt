@@ -14,6 +14,10 @@ object Failures {
     @JvmStatic
     fun illegalState(message: String): Nothing = throw IllegalStateException(message)
 
+    /** Throws an [IllegalArgumentException] with [message]. */
+    @JvmStatic
+    fun illegalArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
     /**
      * Throws an [IllegalArgumentException] whose message is the four parts followed by the
      * character [end] (a character code, e.g. 93 for ']').

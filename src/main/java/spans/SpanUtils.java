@@ -47,6 +47,13 @@ public final class SpanUtils {
     }
 
     /**
+     * Append text at the given size relative to the text around it.
+     */
+    public static void appendScaled(SpannableStringBuilder ssb, CharSequence text, float relSize) {
+        appendStyledText(ssb, text, relSize, null, Typeface.NORMAL, 0, false, false);
+    }
+
+    /**
      * Append the drawable as an image span over the replacement text (a single space when null),
      * aligned by {@code verticalAlignment} ({@link ImageSpan#ALIGN_BOTTOM} and others).
      */

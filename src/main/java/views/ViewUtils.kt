@@ -319,6 +319,26 @@ object ViewUtils {
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets -> listener(insets) }
     }
 
+    /** Sets the floating button back to its resting look (opaque, unscaled, unmoved) before it is animated. */
+    @JvmStatic
+    fun resetFabState(fab: View) {
+        fab.animate().cancel()
+        fab.alpha = 1f
+        fab.scaleX = 1f
+        fab.scaleY = 1f
+        fab.translationY = 0f
+    }
+
+    /** Whether the floating button is shown. */
+    @JvmStatic
+    fun isFabVisible(fab: View?): Boolean = isVisible(fab)
+
+    /** Installs the insets listener that keeps room for a floating button below the view. */
+    @JvmStatic
+    fun setFabInsetsListener(view: View, listener: androidx.core.view.OnApplyWindowInsetsListener) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+    }
+
     /** Enables or disables the view and, when recursive, every view inside it. */
     @JvmStatic
     fun setEnabled(view: View, enabled: Boolean, recursive: Boolean) {

@@ -31,11 +31,11 @@ class FieldTextWatcher(val attributePanel: Any, val mode: Int) : TextWatcher {
             }
             2 -> {
                 (attributePanel as InputTextLayout).let { panel ->
-                    val isChanged = !panel.isTextEdited
-                    // The isTextEdited flag is read and then reset on each change. upd gets true
+                    val isChanged = !panel.textChanged
+                    // The textChanged flag is read and then reset on each change. updateHintState gets true
                     // only when the flag was not set before this change.
-                    panel.upd(isChanged)
-                    panel.isTextEdited = false
+                    panel.updateHintState(isChanged)
+                    panel.textChanged = false
                 }
             }
             1 -> {

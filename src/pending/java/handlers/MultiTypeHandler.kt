@@ -89,7 +89,7 @@ import app.parse.ValueParser
 import app.geo4.PointHelper
 import recaptcha.ErrorFormatter
 import app.common.ResourceStrings
-import app.map.ResultCallback
+import listeners.StateListener
 import app.log.ResultInfo
 import runnables.SuccessState
 import runtime.RuntimeErrors
@@ -115,7 +115,7 @@ import app.sensor.listener.SensorListener as XmlTagHandler
 import kotlin.jvm.internal.Intrinsics
 
 class MultiTypeHandler(var target: Any?, val kind: Int)
-	: AnnotationArgumentVisitor, OnItemSelectListener, ResultCallback<StoreScreenState>, Continuation<Any?, Any?>,
+	: AnnotationArgumentVisitor, OnItemSelectListener, StateListener, Continuation<Any?, Any?>,
                 FabSizeProvider, FloatSpecProvider, PageSelectionCallback, TypeProvider, ValueObserver,
                 FutureAdapter, ResponseCallback, XmlTagHandler {
 
@@ -387,7 +387,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
     override fun getWidth(): Int =
         (target as ExtendedFloatingActionButton).collapsedSize
 
-    override fun getHeight2(): Int =
+    override fun getHeight(): Int =
         (target as ExtendedFloatingActionButton).collapsedSize
 
     override fun getLayoutParams(): ViewGroup.LayoutParams {
@@ -401,7 +401,7 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
     override fun getPaddingEnd(): Int =
 		(target as ExtendedFloatingActionButton).collapsedPadding
 
-	override fun onFailed4(d: ResultInfo) {
+	override fun onFailed(d: ResultInfo) {
 		val category = LogCategory.DEFAULT
 		if (category.minPriority.value <= 5) {
 			(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onFailed(), res: " + d, null)
@@ -414,13 +414,13 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
 
     override fun get(i: Int): FloatSpec { return target as SpringFloatSpec }
 
-	override fun onSuccess(o: StoreScreenState) {
+	override fun onSuccess(o: Any?) {
 		val category = LogCategory.DEFAULT
 		if (category.minPriority.value <= 5) {
 			(Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onSuccess(), res: " + o, null)
 		}
 		val f = (target as MapSearchViewModel).suggestionsFlow
-		f.updateState(null, ArrayList(o.selectedItems))
+		f.value = ArrayList((o as StoreScreenState).selectedItems)
 	}
 
     override fun awaitFuture(x: ChartRenderState) : Any {

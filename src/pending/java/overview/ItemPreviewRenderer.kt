@@ -415,7 +415,7 @@ object ItemPreviewRenderer {
         }
 
         // add map layer into map content
-        mapContent.setMapLayer2(2, mapLayer, false)
+        mapContent.setMapLayer(2, mapLayer, false)
 
         // load and render repeatedly for given delay
         var step = 0
@@ -439,8 +439,8 @@ object ItemPreviewRenderer {
             )
 
             // check wanted tiles
-            cWantedTiles = mapLayer.countMissingTiles().coerceAtLeast(
-                mapLayer.countLoadingTiles()
+            cWantedTiles = mapLayer.countMissingTiles.coerceAtLeast(
+                mapLayer.countLoadingTiles
             )
             // The count is the larger of missing and loading tiles. For example, 3 missing and 5
             // loading gives 5.

@@ -2,7 +2,7 @@ package overview;
 
 import androidx.annotation.NonNull;
 
-import app.actions.AppHelpers;
+import app.map.layer.MapItemFilter;
 import app.map.layer.MapItem;
 import app.map.layer.RenderStyle;
 
@@ -10,7 +10,7 @@ import app.map.layer.RenderStyle;
  * Matches exactly one item by reference, so an equal but distinct item does not match. Panel
  * changes are ignored.
  */
-public final class SingleItemFilter extends AppHelpers {
+public final class SingleItemFilter extends MapItemFilter {
     public final MapItem target;
 
     public SingleItemFilter(@NonNull MapItem target) {

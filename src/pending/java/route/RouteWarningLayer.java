@@ -293,7 +293,7 @@ public final class RouteWarningLayer extends MapItem {
         // Returns the warning preference for the track's render mode: ordinal 0 picks the
         // navigation or map flag by terrain type, and 1 the rp flag. Other modes are reported and
         // yield false.
-        final int ordinal = this.trackView.renderMode.ordinal();
+        final int ordinal = this.trackView.routeMode.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 return ((PrefRouteWarnings) Prefs.routeWarnings.getValue()).rpWarningsEnabled;

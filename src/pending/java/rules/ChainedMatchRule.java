@@ -2,7 +2,7 @@ package rules;
 
 import app.delegate.ActionItem;
 
-import app.locus.handlers.TaggedDispatcher;
+import org.locationtech.jts.algorithm.locate.SimplePointInAreaLocator;
 
 import app.result.sync.MultiWrapper;
 
@@ -93,7 +93,7 @@ public final class ChainedMatchRule extends ActionHost {
             // against the test.
             if (test.getDimension() == 2) {
                for(Coordinate point : (ArrayList<Coordinate>)this.points) {
-                  if (TaggedDispatcher.evaluateAccess(point, test) != 2) {
+                  if (SimplePointInAreaLocator.locate(point, test) != 2) {
                      return true;
                   }
                }

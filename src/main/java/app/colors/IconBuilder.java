@@ -157,4 +157,25 @@ public final class IconBuilder {
     public void applyTo(@NonNull ImageView view) {
         view.setImageDrawable(build());
     }
+
+    /** Same as {@link #applyTo}. */
+    public void applyToImage(@NonNull ImageView view) {
+        applyTo(view);
+    }
+
+    /** Shows the icon at the start of the button's text. */
+    public void applyToButton(@NonNull android.widget.TextView button) {
+        button.setCompoundDrawablesRelativeWithIntrinsicBounds(build(), null, null, null);
+    }
+
+    /** The tint color, the same as {@link #tint}. */
+    @ColorInt
+    public int getTintColor() {
+        return tint;
+    }
+
+    /** Same as {@link #tint}. */
+    public void setTintColor(@ColorInt int color) {
+        this.tint = color;
+    }
 }

@@ -48,7 +48,7 @@ class DrawViewModel() : ViewModel() {
     }
 
     internal val undoStack: MutableList<DrawCanvasLine> = LinkedList()
-    internal var currentInfo: Pair<PreviewType, Any?> = PreviewType.EMPTY to null
+    internal var currentInfo: Pair<PreviewType, android.graphics.Bitmap?> = PreviewType.EMPTY to null
     internal val counter = MutableStateFlow(0)
 
     init {

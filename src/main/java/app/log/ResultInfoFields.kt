@@ -13,3 +13,10 @@ var ResultInfo.illustration: Int
     set(value) {
         icon = value
     }
+
+/** The same as [ResultInfo.details], under the name the backup and browser tasks use. */
+var ResultInfo.detail: CharSequence?
+    get() = details
+    set(value) {
+        details = value
+    }

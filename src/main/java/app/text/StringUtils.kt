@@ -34,4 +34,8 @@ object StringUtils {
     /** The parts of [text] between the [delimiters], empty parts included. */
     @JvmStatic
     fun split(text: CharSequence, delimiters: Array<String>): List<String> = text.split(*delimiters)
+
+    /** The parts of [text] between the [delimiter] characters, empty parts included. */
+    @JvmStatic
+    fun split(text: CharSequence, delimiter: Char): List<String> = text.split(delimiter)
 }

@@ -113,6 +113,16 @@ public final class UserManager2 {
         INSTANCE.fetchUser(id, callback, true, cacheMode);
     }
 
+    /** Same as {@link #getUserWithDefaults}: loads the user, authorizing when needed. */
+    public static void authorize(int id, AuthHost callback, LoadPolicy cacheMode, int mask) {
+        getUserWithDefaults(id, callback, cacheMode, mask);
+    }
+
+    /** Same as {@link #getCurrentUser()}. */
+    public static LocusWorldUser getUser() {
+        return getCurrentUser();
+    }
+
     /* PUBLIC INTERFACE */
 
     /**

@@ -24,7 +24,7 @@ import app.attachment.gallery.AttachmentChange
 import geo.DistanceUtils
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Geometry
-import geometry.PathVisitor
+import app.geometry.PathVisitor
 import hierarchy.TypeHierarchy
 import app.icons.IconAdapter
 import app.icons.PoiIcons
@@ -60,9 +60,9 @@ import app.common.ResourceStrings
 import app.log.LogLevel
 import app.log.MessageStyle
 import app.log.ResultInfo
-import settings.SettingsProvider
+import app.map.proj.SettingsProvider
 import app.file.LocusFile
-import time.TimeSource
+import timing.TimeSource
 import app.track.TrackStatsUpdater
 import tracks.validateTrack2
 import app.ui7.LabelSpec

@@ -372,6 +372,11 @@ public class MenuAction {
                 (defaults & 8) != 0 ? null : payload);
     }
 
+    /** Same as {@link #performAction} without a payload, for the toolbar button clicks. */
+    public final void showActions(@NonNull SidePanelActivity activity, @Nullable View v, @NonNull ActionId actionId) {
+        performAction(activity, v, actionId, null);
+    }
+
     /**
      * Action for proper layer.
      *

@@ -54,7 +54,7 @@ import app.settings.ui2.PanelDialog
 import app.about.ListEntry
 import app.about.SectionDialog
 import app.logview.PickerDialog
-import app.locus.dispatch.RefreshController
+import app.locus.dispatch.FabPanelController
 import app.mapstyle.SyncAction
 import app.mapstyle.SyncManager
 import app.mapstyle.SyncTask
@@ -270,7 +270,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 return Unit
             }
             24 -> {
-                (target as RefreshController).refresh(true)
+                (target as FabPanelController).updateRotation(true)
                 return Unit
             }
             25 -> {

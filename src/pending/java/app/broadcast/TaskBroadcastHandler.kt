@@ -737,10 +737,10 @@ object TaskBroadcastHandler {
                         if (GnssManager.isGnssSource) {
                             GnssManager.setDefaultSource(true)
                         } else {
-                            GnssManager.setSourceGnss2()
+                            GnssManager.setSourceGnss()
                         }
                     }
-                    "on" -> GnssManager.setSourceGnss2()
+                    "on" -> GnssManager.setSourceGnss()
                     "off" -> GnssManager.setDefaultSource(true)
                     else -> {
                         logUnsupportedTask(taskType, taskProps)

@@ -36,7 +36,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
     // download view model
     lateinit var model: RemoteFileDownloader
 
-    lateinit var ateRemoteFile: RemoteFileSuggester
+    internal lateinit var ateRemoteFile: RemoteFileSuggester
 
     lateinit var remoteBinding: LoadingSwitcher
 

@@ -1,6 +1,6 @@
 package app.classmap
 
-import app.dispatch.Failures
+import errors.Failures
 import app.async.CancelListener
 import app.async.DirectExecutor
 import app.async.FutureUtils
@@ -52,7 +52,7 @@ import app.contentprovider.Directories
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
 import f70.WrappedSubstitution
-import fe.Platform
+import app.classmap.PlatformFeatures as Platform
 import filestats.DirectoryMeta
 import gu.DownloadException
 import h60.ClassifierKind
@@ -107,7 +107,7 @@ import app.crs3.StoredItem
 import p4.CustomAttribute
 import p50.ClassClassifier
 import p50.Classifier
-import p50.JsonHelpers
+import app.jsonutil.FragmentHelper as JsonHelpers
 import p50.TypeReference
 import app.util8.IoUtils
 import q70.LockBasedStorage
@@ -146,7 +146,7 @@ import app.map.layer.PointLayer
 import app.oauth.OAuthConfig
 import app.oauth.OAuthGoogleExternal
 import app.binary.DataReader
-import wb.TreeNode
+import providers.ProviderGroup as TreeNode
 import x9.DbUtil
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
@@ -444,7 +444,7 @@ abstract class FileUtils : Handler {
             return !isPermissionRequested2(permission, activity) &&
                     // rationale was already shown before
                     PrefBoolean("KEY_B_RATIONALE_SHOWN_FOR_" + permission.permission, false)
-                        .i() as Boolean &&
+                        .getValue() as Boolean &&
                     // check that it is not "never ask again" type rejection
                     !activity.shouldShowRequestPermissionRationale(permission.permission)
         }
@@ -1471,7 +1471,7 @@ abstract class FileUtils : Handler {
             val idtree = JsonHelpers.getString(json, "id", "")
             val title = JsonHelpers.getString(json, "title", "")
             val history = ArrayList<TreeNode>()
-            val tabs = JsonHelpers.getList("history", json)
+            val tabs = JsonHelpers.getArray("history", json)
             if (tabs != null) {
                 for (tabTmp in tabs) {
                     // Children are parsed recursively, and each history entry must be a

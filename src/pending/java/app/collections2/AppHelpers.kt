@@ -1,4 +1,5 @@
 @file:JvmName("AppHelpers")
+@file:JvmMultifileClass
 
 package app.collections2
 
@@ -81,13 +82,13 @@ import app.errors.Errors
 import app.factories.ContextVersionFactory
 import app.files.FileStorage
 import app.files.StoragePath
-import app.flags.FeatureFlags
+import wms.WmsProviderFactory as FeatureFlags
 import app.geometry.BoundingBox
-import app.geometry.Coord
-import app.geometry.LineShape
+import org.locationtech.jts.geom.Coordinate as Coord
+import org.locationtech.jts.geom.LineString as LineShape
 import app.geometry.PolygonShape
 import app.geometry.Shape
-import app.geometry.ShapeFactory
+import org.locationtech.jts.geom.GeometryFactory as ShapeFactory
 import app.geometry.segments.SegmentIntersector
 import app.geometry.visitors.BoxIntersectVisitor
 import app.geometry.visitors.RectangleVisitor
@@ -112,7 +113,7 @@ import app.lazy.LazyValue
 import app.main.MainApp
 import geometry.ScreenPoint
 import app.map.layer.MapItem
-import app.maps.MapFiles
+import app.dispatch6.OfflineMapManager as MapFiles
 import app.reflect2.MathUtils
 import app.metadata.jvm.PropertyFlags
 import app.metadata.model.ClassCategory
@@ -129,14 +130,14 @@ import app.names.QualifiedName
 import app.toast.ToastPresenter as ToastBuilder
 import app.toast.ToastDuration
 import app.toast.NotificationLevel as ToastType
-import app.paint.PaintCache
-import app.paint.PaintKind
-import app.paint.PaintScope
+import app.autozoom.MapPaints
+import app.autozoom.MapLayerType
+import app.autozoom.PaintTarget
 import app.directory.DirectoryManager
-import app.picker.PickedItem
+import app.file.LocusFile as PickedItem
 import app.veldevan.IntArrayList
 import app.reflect.PropertyRef
-import app.reflect.TextSplitter
+import app.text.StringUtils as TextSplitter
 import kotlin.reflect.KVisibility as Visibility
 import app.reflect.callers.BoundFieldGetterCaller
 import app.reflect.callers.BoundFieldSetterCaller
@@ -162,7 +163,7 @@ import app.reflect.mapping.ClassMapping
 import app.reflect.signature.SignatureResolver
 import app.settingsui.SettingsHost
 import app.sort.NaturalSortKey
-import app.strings.StringChecks
+import strings.StringChecks
 import app.summary.SummaryFormatter
 import app.text.SpanFormatter
 import app.track3.TrackRecordProfile
@@ -174,7 +175,7 @@ import app.util2.AppPaths
 import app.util2.AppUtils
 import app.version.VersionExtractor
 import app.version.VersionInfo
-import app.map.geom.ScreenRect
+import app.geocache.GeocacheIcons as ScreenRect
 import kotlin.jvm.internal.Intrinsics
 
 /**
@@ -197,7 +198,7 @@ fun getFileListSetting(key: String): ArrayList<File> {
     val defaultLogger: ILogger = LoggerDefault
     val result = ArrayList<File>()
     if (!AppRootDirs.isLocked()) {
-        val fileVals = y8_2.d.M0("", key) as String
+        val fileVals = y8_2.prim.M0("", key) as String
         for (file in TextSplitter.split(fileVals, '|')) {
             if (file.length == 0) {
                 val category = LogCategory.DEFAULT
@@ -271,8 +272,8 @@ fun intersectsRectangle(rectangle: PolygonShape, geom: Shape): Boolean {
  * Points lying exactly on an edge count as visible, because each comparison is strict. Until the
  * screen rectangle exists, nothing is reported visible.
  */
-fun isRectVisible2(x1: Float, y1: Float, x2: Float, y2: Float, offsetX: Float, offsetY: Float): Boolean {
-    val rect: ScreenRect? = MapItem.screenRect
+fun isRectVisible(x1: Float, y1: Float, x2: Float, y2: Float, offsetX: Float, offsetY: Float): Boolean {
+    val rect: ScreenRect? = MapItem.cachedBounds
     if (rect == null) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
@@ -303,7 +304,7 @@ fun isRectVisible2(x1: Float, y1: Float, x2: Float, y2: Float, offsetX: Float, o
 }
 
 fun getFeatureFlags(): FeatureFlags {
-    return FeatureFlags.instance.value
+    return FeatureFlags.getInstance()
 }
 
 /**
@@ -605,7 +606,7 @@ fun saveFileList(listKey: String, newItems: ArrayList<File>) {
         }
         builder.append(file.absolutePath)
     }
-    y8_2.d.Y0(builder.toString(), listKey)
+    y8_2.prim.Y0(builder.toString(), listKey)
 }
 
 /**
@@ -734,8 +735,8 @@ fun addAllowedPath(file0: PickedItem): Boolean {
         }
     }
 
-    // A file must be of a recognised map type; detectType returning -1 rejects it.
-    if (file.isFile && MapFiles.detectType(file, true) == -1) {
+    // A file must be of a recognised map type; getMapType returning -1 rejects it.
+    if (file.isFile && MapFiles.getMapType(file, true) == -1) {
         val pathAlreadyInUseStr = ResourceStrings.getString(R.string.path_already_in_use)
         val e = ToastBuilder(ToastType.WARNING, tag, null)
         e.message = pathAlreadyInUseStr
@@ -744,7 +745,7 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     }
 
     // Folders and files are kept in separate lists, and a duplicate entry is refused with a
-    // warning. A folder must also pass isUsableDirectory before it is saved.
+    // warning. A folder must also pass isMapDirectoryValid2 before it is saved.
     return if (file.isDirectory) {
         val pathList = getFileListSetting("KEY_S_MISC_DIRS_MAPS")
         if (pathList.contains(file)) {
@@ -754,7 +755,7 @@ fun addAllowedPath(file0: PickedItem): Boolean {
             e.show(0L)
             false
         } else {
-            if (!MapFiles.isUsableDirectory(file)) {
+            if (!MapFiles.isMapDirectoryValid2(file)) {
                 val pathAlreadyInUseStr = ResourceStrings.format(R.string.problem_with_X, file)
                 val e = ToastBuilder(ToastType.WARNING, tag, null)
                 e.message = pathAlreadyInUseStr
@@ -951,7 +952,7 @@ fun findVisibleProfile(id: Int): TrackRecordProfile? {
 fun getVisibleProfiles(): IntArrayList {
     val key = ResourceStrings.getString(R.string.KEY_L_TRACK_REC_VISIBLE_PROFILES)
 
-    if (!y8_2.d.Q0(key)) {
+    if (!y8_2.prim.Q0(key)) {
         (AppInstance.get() as MainApp).components().trackRecorder()
         val ids = IntArrayList(null)
 
@@ -976,10 +977,10 @@ fun getVisibleProfiles(): IntArrayList {
         profile2.setMinAccuracy(ResourceStrings.getString(R.string.DEFAULT_MIN_VALID_ACCURACY).toFloat())
         ids.add(2)
 
-        AppUtils.saveIntList(y8_2.d, key, ids)
+        AppUtils.saveIntList(y8_2.prim, key, ids)
         return ids
     }
-    val stored = y8_2.d.O0(key)
+    val stored = y8_2.prim.O0(key)
     val ids = IntArrayList(null)
     for (value in stored) {
         ids.add(ValueParser.parseInt(0, value))
@@ -1212,7 +1213,7 @@ fun appendAddressLine(addr: Address, index: Int, line: String?) {
 }
 
 /**
- * The item list travels through the static StoreMapPreview.i0 rather than the intent, so it must
+ * The item list travels through the static StoreMapPreview.previewItems rather than the intent, so it must
  * be set before the activity starts. The name extra is added only when it has text.
  */
 fun openMapPreview(activity: StoreActivity, name: String?, item: StoreDataItem, maxZoomScale: Double) {
@@ -1222,7 +1223,7 @@ fun openMapPreview(activity: StoreActivity, name: String?, item: StoreDataItem, 
     if (StringChecks.hasText(name)) {
         intent.putExtra("name", name)
     }
-    StoreMapPreview.i0 = items
+    StoreMapPreview.previewItems = items
     intent.putExtra("allowSelection", false)
     intent.putExtra("maxZoomScale", maxZoomScale)
     activity.startActivity(intent)
@@ -1366,32 +1367,32 @@ fun deleteRecursively(storage: FileStorage, dir: StoragePath) {
 fun drawCenteredBitmap(bitmap: Bitmap, rotation: Float, canvas: Canvas, point: ScreenPoint) {
     canvas.save()
     canvas.translate(point.x, point.y)
-    val scale = MapItem.screen!!.scale()
+    val scale = MapItem.mapView!!.getDrawScale()
     canvas.scale(scale, scale)
     if (rotation != 0.0f) {
         canvas.rotate(rotation)
     }
     val left = bitmap.width * -1.0f / 2.0f
     val top = bitmap.height * -1.0f / 2.0f
-    val kind = PaintKind.IMAGE
-    canvas.drawBitmap(bitmap, left, top, PaintCache.get(PaintScope.MAP, kind, null))
+    val kind = PaintTarget.IMAGE
+    canvas.drawBitmap(bitmap, left, top, MapPaints.getPaintForType2(MapLayerType.MAP, kind, null))
     canvas.restore()
 }
 
 /**
- * tempRect is shared, hence the lock around its use.
+ * MapItem.tempBounds is shared, hence the lock around its use.
  */
-fun drawLineClipped(canvas: Canvas, x1: Float, y1: Float, x2: Float, y2: Float, paint: Paint) {
-    val rect = MapItem.tempRect
+fun drawClippedLine(canvas: Canvas, x1: Float, y1: Float, x2: Float, y2: Float, paint: Paint) {
+    val rect = MapItem.tempBounds
     val isVisible = synchronized(rect) {
         rect.set(x1 + 0.0f, y1 + 0.0f, x2 + 0.0f, 0.0f + y2)
-        MapItem.screenGeometry!!.intersects(ShapeConverter.toShape(rect))
+        MapItem.cachedClipPolygon!!.intersects(ShapeConverter.toShape(rect))
     }
     if (isVisible) {
         val dx = x1 - x2
         val dy = y1 - y2
-        val maxLength = MapItem.maxLineLength
-        // Lines longer than sqrt(2) times maxLineLength are clipped to the screen polygon before
+        val maxLength = MapItem.mapScale
+        // Lines longer than sqrt(2) times MapItem.mapScale are clipped to the screen polygon before
         // drawing. With a maximum of 1000 the threshold is about 1414 px. Shorter visible lines
         // are drawn as given.
         if (!(dy * dy + dx * dx > 2.0 * maxLength * maxLength)) {
@@ -1399,14 +1400,14 @@ fun drawLineClipped(canvas: Canvas, x1: Float, y1: Float, x2: Float, y2: Float, 
             return
         }
         // long lines are clipped to the visible screen area first
-        val screenPolygon = MapItem.screenGeometry!!
-        val factory = ShapeFactory(0)
-        val line = factory.createLine(
+        val screenPolygon = MapItem.cachedClipPolygon!!
+        val factory = ShapeFactory()
+        val line = factory.createLineString(
             arrayOf(Coord(x1.toDouble(), y1.toDouble()), Coord(x2.toDouble(), y2.toDouble()))
         ).intersection(screenPolygon)
         // An empty intersection means the line misses the screen, and nothing is drawn.
         val clip = if (!line.isEmpty()) {
-            val coordinates = (line as LineShape).points.coordinates
+            val coordinates = (line as LineShape).coordinates
             ClipResult(ClipState.INTERSECTION, coordinates[0].x, coordinates[0].y, coordinates[1].x, coordinates[1].y)
         } else {
             ClipResult(ClipState.LIES_OUTSIDE, 0.0, 0.0, 0.0, 0.0)
@@ -1428,7 +1429,7 @@ fun drawScaledText(
 ) {
     // textSize is scaled only for this call and restored afterwards, so the caller's paint comes
     // back at its own size.
-    val scale = MapItem.screen!!.scale()
+    val scale = MapItem.mapView!!.getDrawScale()
     paint.textSize = paint.textSize * scale
     canvas.drawText(text, x + offsetX * scale, y + offsetY * scale, paint)
     paint.textSize = paint.textSize / scale

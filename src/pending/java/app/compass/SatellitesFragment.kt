@@ -79,7 +79,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
     /**
      * Loaded configuration.
      */
-    private val paramsApp = ConfigLoader.get()
+    private val paramsApp = ConfigLoader
 
     /**
      * Items provided by the sensor manager.
@@ -183,7 +183,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
     ): View {
         // prepare root view
         @Suppress("LocalVariableName") val v_ = View.inflate(
-            D0(),
+            requireContext(),
             R.layout.satellites_fragment, null
         )
         rootView = v_
@@ -266,11 +266,11 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         // based on dop availability show dop info
         v_.findViewById<View>(R.id.linear_layout_bottom_dop).setVisibleBoolean(
             ResourceStrings.getBoolean(R.bool.param_gnss_screen_display_dop, true) ||
-                Restrictions.getFeatureExport().isAllowed()
+                Restrictions.getFeatureExport().isEnabled()
         )
         v_.findViewById<View>(R.id.view_separator_02).setVisibleBoolean(
             ResourceStrings.getBoolean(R.bool.param_gnss_screen_display_dop, true) ||
-                Restrictions.getFeatureExport().isAllowed()
+                Restrictions.getFeatureExport().isEnabled()
         )
 
         // prepare HDOP view
@@ -336,7 +336,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             )
         // The satellites box is hidden only on screens of category LARGE or smaller in landscape;
         // the null check covers layouts that lack it.
-        if (ScreenMetrics.screenCategory2 <= ScreenCategory.LARGE) {
+        if (ScreenMetrics.getScreenCategory2() <= ScreenCategory.LARGE) {
             if (ScreenMetrics.isLandscape()) {
                 if (v_linear_layout_view_satellites_container_ != null) {
                     v_linear_layout_view_satellites_container_.setGone()
@@ -408,8 +408,8 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         satelliteView.setDrawOnlyInfo(true)
 
         // create internal 3D
-        val ex = SurfaceViewEx(D0())
-        val renderer = SatelliteRenderer(D0())
+        val ex = SurfaceViewEx(requireContext())
+        val renderer = SatelliteRenderer(requireContext())
         ex.setRenderer(renderer, ViewMode.V11)
         spaceView = ex
 
@@ -504,7 +504,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                 spaceView.requestRender()
             }
         } else {
-            GnssManager.setSourceGnss2()
+            GnssManager.setSourceGnss()
         }
 
         // update views
@@ -618,7 +618,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         fun updateButton(btn: Button) {
 
             // check if an external GNSS source is active
-            val isExternalActive = GnssManager.getExternalSourceId() != 0L
+            val isExternalActive = GnssManager.activeGnss != 0L
 
             // 0: source enabled, 1: simulation, other: source disabled
             when (GnssManager.source.getState().ordinal) {

@@ -35,7 +35,7 @@ class CompassCalibrateDialog : BaseDialogFragment(), OrientationListener
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
     {
         // build content
-        val accuracyLabel = AppCompatTextView(D0())
+        val accuracyLabel = AppCompatTextView(requireContext())
             .also { accuracyText = it }.apply { gravity = Gravity.CENTER }
         val content = LinearLayout(W()).apply {
             orientation = LinearLayout.VERTICAL
@@ -49,7 +49,7 @@ class CompassCalibrateDialog : BaseDialogFragment(), OrientationListener
         }
 
         // build dialog
-        val builder = DialogBuilder(D0(), true).apply {
+        val builder = DialogBuilder(requireContext(), true).apply {
             setTitle(R.string.compass, R.drawable.ic_compass)
             setMessage(R.string.compass_calibrate_recommended)
             customView = content

@@ -120,7 +120,7 @@ import roomdb.DatabaseOpenHelper
 import runtime.Releasable
 import runtime.ValueState
 import app.core.ServerRequest
-import server.ValueTypeException
+import java.util.NoSuchElementException as ValueTypeException
 import androidx.compose.runtime.snapshots.Snapshot
 import snapshots.Snapshots
 import sqlite.DatabaseOpener
@@ -140,7 +140,7 @@ import transport.TransportHub
 import transportdest.EventDestination
 import transportenc.EncodingName
 import transformers.TaggedTransformer
-import typing.TypeRegistry
+import attributes.AttributeType as TypeRegistry
 import app.dialog.SidePanelDialog
 import app.helper.FragmentHelper
 import uihelpers.PropertyRef
@@ -762,7 +762,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         val attributes = secondary as NodeMap<*>?
         val element = attributes?.get("type")
         val value: String? = element?.value
-        return TypeRegistry.resolve(value!!).factory.invoke()!!.javaClass
+        return TypeRegistry.fromName(value!!).factory.invoke().javaClass
     }
 
     override fun getValue(): Any? {

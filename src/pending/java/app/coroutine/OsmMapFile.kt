@@ -663,7 +663,7 @@ class OsmMapFile(mapFile: File) :
         return createDefaultImageRequest(tile.keyHash)
     }
 
-    override fun updateRenderer(tileLayer: TileLayer) {
+    override fun prepare(tileLayer: TileLayer) {
         val zoomLevel = tileLayer.map
         // "world.osm.map" always gets a united cache. Other maps use the merge mode taken from the
         // text rotation setting.
@@ -677,6 +677,9 @@ class OsmMapFile(mapFile: File) :
             )
         }
     }
+
+    /** Same as [prepare]: builds the renderer for the layer. */
+    fun updateRenderer(tileLayer: TileLayer) = prepare(tileLayer)
 
     override fun onInit() {
         // Releases the renderer; hasLoadedSource also uses this to free maps it rejects.

@@ -281,10 +281,11 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
      * slots are left untouched by the run.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kotlin.coroutines.Continuation<*>) as CoroutineBody).invokeSuspend(Unit)
+        return (create(p1, p2 as kotlin.coroutines.Continuation<*>) as CoroutineBody).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(p1: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val p1: Any? = result.value
         val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (blockId) {
             0 -> {

@@ -75,7 +75,7 @@ public final class DebugActionHandler implements Function0 {
                 // null and is passed to the check as is.
                 CasterEntity caster = ((CasterRepository) ((AppModule) (CasterComponent) AppComponents
                         .getEntryPoint(applicationContext, CasterComponent.class)).casterManagerProvider.get())
-                        .findCaster((String) NtripPrefs.selectedCasterId().getValue());
+                        .getCaster((String) NtripPrefs.selectedCasterName.getValue());
                 NtripCasterParams selectedCaster = caster != null ? MapUtils.toCasterParams(caster) : null;
 
                 SensorManager2 sensorManager = SensorManager2.INSTANCE;

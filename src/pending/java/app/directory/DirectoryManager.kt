@@ -188,6 +188,12 @@ object DirectoryManager {
     }
 
     /**
+     * Full path of the default folder for [key]: the app's root directory followed by
+     * [getDefaultFolderName], e.g. ".../mapsOnline/".
+     */
+    fun getPath(key: String): String = app.util2.AppPaths.rootDir + getDefaultFolderName(key)
+
+    /**
      * Gets directory 'auto' inside custom directory.
      * The result isn't cached. To manage it, always call this method.
      * @return file object or null in custom directory is invalid.

@@ -325,7 +325,7 @@ object AppRootDirs {
                         // is compared against the whole source total, and the check applies only
                         // when the target is on the SD card.
                         transferInfo.append(R.string.file_too_big_to_transfer_X,
-                            TextArg(sourceDir.modifiedLazy.value.name),
+                            TextArg(sourceDir.dir.name),
                             textColor = LocalColors.current.primary)
                         isEnabled = false
                     }

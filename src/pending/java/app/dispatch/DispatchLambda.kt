@@ -498,7 +498,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         params.requestCode = 64
                         params.title = TextFormat.plain(option.label).toString()
                         // Prefilled from the value stored under the subscription key.
-                        params.text = y8_2.d.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as String
+                        params.text = y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as String
                         val dialog = GetStringDialog()
                         val arguments = Bundle()
                         arguments.putString("request_key", "getStringDialogResult")
@@ -507,7 +507,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         Dialogs.show(dialog, activity)
                     } else if (action == 8) {
                         val dialog = MessageDialog(fragment.managerActivity, DialogType.DELETE)
-                        dialog.setTitleText(y8_2.d.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as CharSequence)
+                        dialog.setTitleText(y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as CharSequence)
                         dialog.onPositive = ClearSubscriptionLambda(fragment)
                         MessageDialog.show(dialog)
                     }

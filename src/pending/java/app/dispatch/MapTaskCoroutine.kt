@@ -71,9 +71,9 @@ import app.maps.quick.MapUsage
 import app.maps.quick.QuickMapSwitchViewModel
 import app.maps.quick.QuickSwitchItem
 import app.maps.quick.QuickSwitchItems
-import app.notify.Notice
-import app.notify.NoticeDuration
-import app.notify.NoticeLevel
+import app.toast.ToastPresenter as Notice
+import app.toast.ToastDuration as NoticeDuration
+import app.toast.NotificationLevel as NoticeLevel
 import app.progress.ProgressCallbacks
 import app.purchase2.PurchaseRepository
 import app.common.AppContext
@@ -674,7 +674,7 @@ class MapTaskCoroutine(
                     val enabledMaps = ArrayList<MapSourceInfo>()
                     for (info in maps) {
                         val mapId = info.id
-                        val preferences = y8_2.d
+                        val preferences = y8_2.prim
                         val key = "KEY_B_MAP_" + mapId + "_QUICK_MAP_SWITCH"
                         if (preferences.M0(true, key) as Boolean) {
                             enabledMaps.add(info)
@@ -866,7 +866,7 @@ class MapTaskCoroutine(
             }
             14 -> {
                 val events = (payload as ChangelogViewModel).changelog
-                val lastVersion = (y8_2.d.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt()
+                val lastVersion = (y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt()
                 var currentVersion = 0
                 try {
                     val context = AppContext.get()

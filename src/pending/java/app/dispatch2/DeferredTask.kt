@@ -118,18 +118,18 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                 val batteryReceiver = BatteryReceiver(deviceState, 0)
                 deviceState.batteryReceiver = batteryReceiver
                 AndroidUtils.registerReceiver(batteryReceiver, Intent.ACTION_BATTERY_CHANGED)
-                deviceState.phoneStateListener = SignalStrengthListener(deviceState)
+                deviceState.signalListener = SignalStrengthListener(deviceState)
                 val telephonyManager = deviceState.getTelephonyManager()
                 if (telephonyManager != null) {
-                    val listener = deviceState.phoneStateListener
+                    val listener = deviceState.signalListener
                     telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
                 }
                 // One chargerReceiver instance is registered for both the connected and the
                 // disconnected actions.
                 val chargerReceiver = BatteryReceiver(deviceState, 1)
-                deviceState.chargerStateReceiver = chargerReceiver
+                deviceState.powerReceiver = chargerReceiver
                 AndroidUtils.registerReceiver(chargerReceiver, Intent.ACTION_POWER_CONNECTED)
-                AndroidUtils.registerReceiver(deviceState.chargerStateReceiver, Intent.ACTION_POWER_DISCONNECTED)
+                AndroidUtils.registerReceiver(deviceState.powerReceiver, Intent.ACTION_POWER_DISCONNECTED)
             }
 
             5 -> run process@{
@@ -616,7 +616,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
 
                             22 -> {
                                 with(target as StoreItemDetailFragment) {
-                                    getStoreActivity().onBackPressed()
+                                    storeActivity.onBackPressed()
                                 }
                             }
 
@@ -662,7 +662,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                                 // The timer is cleared before the fixed state changes and
                                 // onGpsLost runs.
                                 gnssLocationSource.gpsLostTimer = null
-                                gnssLocationSource.setGpsFixed2(false, true)
+                                gnssLocationSource.setGpsFixed(false, true)
                                 gnssLocationSource.onGpsLost()
                             }
 
@@ -678,13 +678,13 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                                         } catch (e: InterruptedException) {
                                             e.printStackTrace()
                                         }
-                                        replaySource.setGpsFixed2(true, false)
+                                        replaySource.setGpsFixed(true, false)
                                         // Each fix is a fresh copy stamped with the current time,
                                         // so the stored location is never modified.
                                         val newLocation = Location(replaySource.location)
                                         newLocation.B("gps")
                                         newLocation.D = System.currentTimeMillis()
-                                        replaySource.onLocationChanged2(newLocation, true)
+                                        replaySource.onLocationChanged(newLocation, true)
                                     }
                                 } catch (e: Exception) {
                                     val category = LogCategory.DEFAULT

@@ -121,7 +121,7 @@ class DispatchLambda(
     /**
      * colorPickerHost is not stored. Only the text view and suggester are kept, for case 21.
      */
-    constructor(
+    internal constructor(
         autoCompleteTextView: AutoCompleteTextView,
         colorPickerHost: ColorPickerHost,
         remoteFileSuggester: RemoteFileSuggester

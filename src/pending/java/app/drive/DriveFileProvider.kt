@@ -8,7 +8,7 @@ import app.common.ResourceStrings
 import app.external.ExternalAccounts
 import app.file.LocusFile
 import app.http.HttpHelper
-import app.http.HttpUtils
+import app.net.HttpUtils
 import app.http.ProgressRequestBody
 import app.io.StreamCloser
 import net.minidev.json.JSONArray as JsonArray
@@ -26,7 +26,7 @@ import app.model.FileExistsResult
 import app.model.StorageException
 import app.net.RequestCalls
 import app.parse.ValueParser
-import app.text.StringChecks
+import strings.StringChecks
 import app.time.DateParser
 import app.transfer.CopyListener
 import app.util.JsonValues
@@ -73,8 +73,7 @@ class DriveFileProvider : AbstractStorage(2) {
     @JvmField
     val serviceHelper = GoogleDriveServiceHelper(this, 18)
 
-    override val browser: BrowserPanelHandler
-        get() = serviceHelper
+    override fun getBrowser(): BrowserPanelHandler = serviceHelper
 
     override fun exists2(path: String): Boolean {
         // get optimized path
@@ -221,7 +220,7 @@ class DriveFileProvider : AbstractStorage(2) {
         var ref = path
 
         // prepare parent we need to use, reload if no id is defined
-        if (ref.isRoot) {
+        if (ref.isRoot()) {
             // A root entry is replaced by the entry fetched for "root", and its parent chain is
             // filled.
             logDebug { "getDirectoryContent(null, $maxResults), no entry defined, loading root" }
@@ -732,7 +731,7 @@ class DriveFileProvider : AbstractStorage(2) {
         fun loadStoredAccount(): Account2? {
             // Reads the name of the last used provider with an empty default. An empty name means
             // no account.
-            val account = y8_2.d.M0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER") as String
+            val account = y8_2.prim.M0("", "KEY_S_LAST_GOOGLE_DRIVE_ACCOUNT_PROVIDER") as String
             if (!StringChecks.isNotEmptyString(account)) {
                 return null
             }

@@ -716,7 +716,7 @@ import java.util.Locale
                 }
             } else {
                 // process children in parallel and wait for all of them
-                withContext(Dispatchers.IO + h80.e0_2.c()) {
+                withContext(Dispatchers.IO + kotlinx.coroutines.Job()) {
                     for (child in file.listFiles(null)) {
                         // Children may run concurrently and all add into the same sizeArray, which
                         // is why addFileSize locks on the list.

@@ -29,15 +29,15 @@ import app.ui7.InputOptions
 import app.ui7.NumberKeyboardType
 import app.ui7.LabelSpec
 import com.dradenia.gis.t4gis.R
-import compose.icons.FeatherIcons
-import compose.icons.feathericons.AlignJustify
-import compose.icons.feathericons.Eye
-import compose.icons.feathericons.GitCommit
-import compose.icons.feathericons.Grid
-import compose.icons.feathericons.Hash
-import compose.icons.feathericons.MoreHorizontal
-import compose.icons.feathericons.PlusCircle
-import compose.icons.feathericons.Type
+import androidx.compose.material.icons.Icons.Filled as FeatherIcons
+import androidx.compose.material.icons.filled.FormatAlignJustify as AlignJustify
+import androidx.compose.material.icons.filled.Visibility as Eye
+import androidx.compose.material.icons.filled.Commit as GitCommit
+import androidx.compose.material.icons.filled.GridOn as Grid
+import androidx.compose.material.icons.filled.Tag as Hash
+import androidx.compose.material.icons.filled.MoreHoriz as MoreHorizontal
+import androidx.compose.material.icons.filled.AddCircle as PlusCircle
+import androidx.compose.material.icons.filled.TextFields as Type
 import theme.LocalAppColors
 
 class GridInPolygonFragment : BaseComposeFragment<FeatureViewModel>() {

@@ -28,7 +28,7 @@ import app.classmap.FileUtils
 import app.db.tracks.ItemsDatabase
 import app.errors.ErrorReporter
 import app.location3.FileUtils as FileTools
-import geoutils.GeoDataHelper
+import app.gis.GisUtils
 import app.colors.BitmapUtils
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
@@ -63,6 +63,7 @@ import app.filetest.StorageRoots
 import app.util3.AppHelpers
 import app.util5.AppHelper
 import app.util5.AppUtils as BundleUtils
+import app.util.getRatingStars
 
 fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
     // initialize list item object
@@ -114,7 +115,7 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
         } else if (FileUtils.isValidSeconds(this.a)) {
             itemsDb = FileUtils.getWaypointsDb()
             folderId = itemsDb.getFolderId(this.a)
-        } else if (c("default") is Track && GeoDataHelper.hasParameter(this, 62)) {
+        } else if (c("default") is Track && GisUtils.hasGeoDataByte(this, 62)) {
             parent = c("default") as Track
         }
     } else if (this is Track && AppHelpers.getIdType(this.a) == 1) {
@@ -209,7 +210,7 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
         // try to get track point icon
         if (result == null) {
             // check POI
-            if (c("default") is Track && GeoDataHelper.hasParameter(this, 53)) {
+            if (c("default") is Track && GisUtils.hasGeoDataByte(this, 53)) {
                 val iconBuilder = IconBuilder()
                 iconBuilder.iconRes = -1
                 iconBuilder.iconRes = R.drawable.ic_point_info ?: R.drawable.var_empty

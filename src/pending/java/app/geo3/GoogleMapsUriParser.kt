@@ -55,7 +55,7 @@ object GoogleMapsUriParser {
                 maps2d,
                 ".*www\\.google\\.\\S*\\/maps\\/place\\/(\\S*)\\/data=(\\S*)\\?+\\S*",
                 true,
-                MapsUrlHandler(source, maps2d))
+                MapsUrlHandler(source, maps2d, 1))
         }
 
         if (!isHandled) {
@@ -295,11 +295,11 @@ object GoogleMapsUriParser {
         if (!isHandled) {
             // The leading group lets the short link follow any shared text. It resolves off the UI
             // thread.
-            isHandled = matchPatternAndRun(maps2d, "([\\s\\S]*)http[s]?://goo\\.gl/maps/(.+)", false, MapsUrlHandler(source, maps2d))
+            isHandled = matchPatternAndRun(maps2d, "([\\s\\S]*)http[s]?://goo\\.gl/maps/(.+)", false, MapsUrlHandler(source, maps2d, 2))
         }
 
         if (!isHandled) {
-            isHandled = matchPatternAndRun(maps2d, "([\\s\\S]*)http[s]?://maps\\.app\\.goo\\.gl/(.+)", false, MapsUrlHandler(source, maps2d))
+            isHandled = matchPatternAndRun(maps2d, "([\\s\\S]*)http[s]?://maps\\.app\\.goo\\.gl/(.+)", false, MapsUrlHandler(source, maps2d, 3))
         }
 
         return isHandled
@@ -313,7 +313,7 @@ object GoogleMapsUriParser {
      * @param runble    action, will receive [Matcher], which is result of matching text
      * @return true/false -&gt; matched the style
      */
-    fun matchPatternAndRun(mmisURI: String, pattern: String, onUIThread: Boolean, runble: (Matcher) -> Unit): Boolean {
+    fun matchPatternAndRun(mmisURI: String, pattern: String, onUIThread: Boolean, runble: (Matcher) -> Any?): Boolean {
         val action: (Matcher) -> Unit = { matcher -> runble.invoke(matcher) }
         val pPattern = Pattern.compile(pattern)
         val matcher = pPattern.matcher(mmisURI)

@@ -215,7 +215,7 @@ object PointHelper {
             res = isForSync && defaultParent && pt.e()
 
         } else {
-            if (FileUtils.isStaticIdDb(pt.a)) {
+            if (FileUtils.isValidSeconds(pt.a)) {
                 res = FileUtils.getWaypointsDb().getVisibility().isVisible(pt.a)
             } else {
                 res = ServiceHelpers.getSyncHandler().findPoint(pt.a) != null
@@ -581,7 +581,7 @@ object PointHelper {
         }
 
         // point stored in the database
-        if (FileUtils.isStaticIdDb(platformInt.a)) {
+        if (FileUtils.isValidSeconds(platformInt.a)) {
             val wdb = FileUtils.getWaypointsDb()
             val isVisible = wdb.getVisibility().isVisible(platformInt.a)
             if (!isVisible) {

@@ -15,7 +15,7 @@ import app.ui11.ElevationFile
 import app.ui11.ElevationSource
 import app.filter2.GeoDbHelper
 import app.location3.FileUtils
-import app.notify.BasePreference
+import app.event.OnPrefChanged
 import app.toast.ToastUtils
 
 /**
@@ -58,7 +58,8 @@ object GeoidHelper {
      *
      * @return Unique instance of [ElevationSource].
      */
-    fun getGeoid(): ElevationSource = synchronized(lock) {
+    @JvmStatic
+    fun getGeoid2(): ElevationSource = synchronized(lock) {
         // get currently selected geoid path
         val geoidPath: String = Prefs.geoidModel.get()
 
@@ -98,11 +99,11 @@ object GeoidHelper {
         // previously loaded geoid.
         if (!geoidPath.isBlank()) {
             LocusFile.findFile(
-                Prefs.getBaseDirectory().getExportDir(),
+                Prefs.getExportDirectory().getDirectory(),
                 geoidPath,
                 6
             )?.also {
-                result = loadGeoid(File(it.getPath()!!))
+                result = loadGeoid(File(it.path!!))
             }
         }
 
@@ -110,8 +111,8 @@ object GeoidHelper {
         val geoidResult = result ?: ElevationFile()
         // A projection failure is only shown to the user; the geoid is still stored and returned.
         with(geoidResult.getProjection()) {
-            if (isFailure) {
-                ToastUtils.showProblem(error = this)
+            if (!isSuccess) {
+                ToastUtils.showProblem(this)
             }
         }
 
@@ -151,9 +152,9 @@ object GeoidHelper {
      * Catch event when our base directory is modified.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    fun onEvent(event: BasePreference) {
+    fun onEvent(event: OnPrefChanged) {
         // check base directory
-        if (event.directory == Prefs.getBaseDirectory()) {
+        if (event.pref == Prefs.getBaseDirectory()) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(

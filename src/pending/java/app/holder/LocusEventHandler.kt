@@ -39,7 +39,7 @@ import scopes.ApplicationScope
 import app.coordinate.RootDirectoryManager
 import app.coordinate.ServiceHelpers
 import app.account4.UserManager2
-import utils.CommonUtils
+import format.CommonUtils
 import app.classmap.FileUtils
 import views.ViewUtils
 import app.backup4.LocusWorkerBase

@@ -13,13 +13,13 @@ import android.view.Choreographer
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
-import apis.ClientBuilder
+import app.support3.ClientBuilder
 import authsupport.FailureCallback
 import app.map.ResultCallback
 import autherrors.InvalidCredentialsException
 import autherrors.MultiFactorRequiredException
 import availability.Availability
-import baseerrors.ServiceException
+import app.geoid.result.ServiceException
 import bounds.Bounds
 import builders.Builders
 import org.locationtech.jts.index.chain.MonotoneChainBuilder as ChainBuilder

@@ -39,10 +39,11 @@ import app.notify2.NotificationHelper
 import app.parse.ValueParser
 import app.support2.MapUtils
 import app.support3.AppUtils
-import app.task3.DotBase
+import androidx.work.ExistingWorkPolicy as DotBase
 import app.tolerance.ToleranceDefaults
 import app.ui4.ViewUtils
 import com.dradenia.android.library.androidCore.settings.values.PrefString
+import com.dradenia.android.library.androidCore.settings.values.update
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -166,15 +167,15 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     // ignored.
                     if (FileUtils.getExtension(file) == "mnt") {
                         val fileName = FileUtils.getFileName(file)
-                        val rootDir = Prefs.instance.exportDirectory
-                        val localFile = rootDir.findFile(fileName)
+                        val rootDir = Prefs.instance.exportDirectory.getDirectory()
+                        val localFile = rootDir.findChild(fileName)
                         // copy the bundled file only when it is missing or empty
-                        if (localFile == null || localFile.file.length() <= 0L) {
+                        if (localFile == null || localFile.document.length() <= 0L) {
                             val newFile = rootDir.createFile("application/octet-stream", fileName)
                             // The input stream is closed by use, and the output is closed quietly
                             // after copying.
                             AppContext.app.assets.open("various/$fileName").use { input ->
-                                val output = newFile.openOutputStream()
+                                val output = newFile!!.openOutputStream()!!
                                 StreamCopier.copy(input, output, null)
                                 StreamCloser.closeQuietly(output)
                             }
@@ -239,8 +240,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 if (analytics != null) {
                     // With no signed-in user an empty string is passed as the id.
                     val userId = AuthManager.getUser2()?.uidAs ?: ""
-                    val measurement = analytics.a
-                    measurement.c(n6_2(measurement, userId, 0))
+                    analytics.setUserId(userId)
                     (AppContext.app as LocusWorkerBase).getRepository()
                 }
                 val app = AppContext.app
@@ -267,7 +267,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                         } else {
                             ServiceHelpers.syncHandler.post("TrackRecordingService", TrackItem(track, GisUtils.getTrackStartStyle(track), null), 12)
                         }
-                    } else if (!TrackRecordUtils.startTrackRecordIfInterrupted2(ctx)) {
+                    } else if (!TrackRecordUtils.startTrackRecordIfInterrupted(ctx)) {
                         val pref = PrefsTrackRecLco.getPrefAutoStart()
                         val selectedId = pref.value2 as String
                         // An empty preference means no auto-start profile.
@@ -301,7 +301,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 result
             }
             else -> {
-                val geoid = GeoidHelper.getGeoid2()
+                val geoid = GeoidHelper.getGeoid()
                 val category = LogCategories.DTM
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "executePrivate(), geoidModel, ready: " + geoid.isAvailable())

@@ -90,7 +90,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                         com.dradenia.android.library.logger.Logger.logW("open(), project: ${lastActiveProj.title}")
                         // A failing doOpen() is logged and treated as "not opened", so the project
                         // is closed and an alert is shown instead of the warning below.
-                        val opened = try { lastActiveProj.doOpen() } catch (e: Exception) {
+                        val opened = try { lastActiveProj.doOpen2() } catch (e: Exception) {
                             com.dradenia.android.library.logger.Logger.logE(e, "open()")
                             false
                         }
@@ -135,7 +135,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     // A missing status, detail or attribute, or a non-Boolean value, counts as not
                     // in progress and ends the loop.
                     if (inProgress) {
-                        progressListener.report(0, LabelSpec(R.string.working, emptyArray()))
+                        progressListener.report(0, LabelSpec(R.string.working))
                         Thread.sleep(1000)
                     } else {
                         break
@@ -167,7 +167,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     if (Restrictions.getFeatureMaps().isEnabled()) {
                         ToastPresenter(NotificationLevel.WARNING, lWarning, null).apply {
                             val validTill = ResourceStrings.getString(
-                                R.string.test_version_valid_till, AppFormatter.formatDateFull(cValidityExpired.timeInMillis)
+                                R.string.test_version_valid_till, AppFormatter.formatDate(cValidityExpired.timeInMillis, app.common.DetailLevel.FULL)
                             )
                             val versionName = try {
                                 AppContext.app.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName }
@@ -208,12 +208,12 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             Logger.logE("appName", e)
                             "App"
                         }
-                        result.setMessage(HtmlTextUtils.toSpanned(ResourceStrings.getString(R.string.version_expired3_X, appName)))
+                        result.message = (HtmlTextUtils.toSpanned(ResourceStrings.getString(R.string.version_expired3_X, appName)))
                         val purchaseAppUrl = ResourceStrings.getString(R.string.param_google_play_purchase_app)
                         // The "more info" action is attached only when a purchase URL is
                         // configured.
                         if (purchaseAppUrl.isNullOrEmpty() == false) {
-                            result.throwable = ResourceStrings.getString(R.string.more_info)
+                            result.actionLabel = ResourceStrings.getString(R.string.more_info)
                             result.action = DatabaseQuery(purchaseAppUrl, 13)
                         }
                         return result
@@ -224,16 +224,16 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 return ResultInfo(10600, taskId as String)
             }
             else -> {
-                progressListener.report(0, LabelSpec(R.string.personal_maps, emptyArray()))
+                progressListener.report(0, LabelSpec(R.string.personal_maps))
 
                 // check if we have not loaded more maps than we should...
-                val logTask = StopWatch("MapManager.existsNewMaps", category = LogCategories.MAPS_CORE)
+                val logTask = StopWatch("MapManager.existsNewMaps", "StopWatch", LogCategories.MAPS_CORE)
                 // startTime is set by hand so that elapsed() covers only the map checks.
                 logTask.startTime = System.currentTimeMillis()
                 var isNewFile = false
                 try {
                     // compute number of files
-                    val files = OfflineMapManager.getAllMapFiles()
+                    val files = OfflineMapManager.allMapFiles
 
                     // check available maps
                     val srcSizes = HashMap<String, Long>()
@@ -242,7 +242,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                     OfflineMapManager.getMapSources().forEach { fi ->
                         srcSizes[fi.filePath] = fi.dataSize
                     }
-                    logTask.log(logTask.elapsed(), "prepared")
+                    logTask.log(logTask.elapsed, "prepared")
 
                     // check, maybe number of preloaded maps is not the same as number of available files
                     if (srcSizes.size != files.size) {
@@ -304,7 +304,7 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 }
 
                 // return unclosed lock
-                return ResultInfo.emptyLock.toResult()
+                return ResultInfo.success()
             }
         }
     }

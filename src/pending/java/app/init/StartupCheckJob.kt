@@ -45,12 +45,12 @@ class StartupCheckJob(
 
         // check if NTRIP client start is enabled
         val prefs = gis.getCore()
-        if (!NtripPrefs.autoStart.get()) {
+        if (!NtripPrefs.enabled.get()) {
             return
         }
 
         // create NTRIP caster parameter
-        val id = NtripPrefs.casterId().get()
+        val id = NtripPrefs.selectedCasterName.get()
         // An unknown caster ID yields null, which is passed to the check as is.
         val caster = prefs.ntripCasters.getCaster(id)
                 ?.let { Globals.toCasterParams(it) }

@@ -19,7 +19,7 @@ import app.map.MapHelper
 import app.panels.PanelScreen
 import app.preview.PreviewCallbacks
 import app.project.MapLayerLauncher
-import app.receiver.ValueReceiver
+import nmea.NmeaParser as ValueReceiver
 import app.sheets.SheetScreen
 import app.store.ui2.StoreMapFragment
 import app.store3.StoreItemDetailFragment
@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.LayoutDirection
 class MultiLambda(
     @JvmField val captured: Any?,
     @JvmField val opcode: Int,
-) : kotlin.jvm.functions.Function2<Any?, Any?, Any?> {
+) : (Any?, Any?) -> Any? {
 
     // The second argument is not used.
     constructor(opcode: Int, ignored: Any?, captured: Any?) : this(captured, opcode)
@@ -340,7 +340,7 @@ class MultiLambda(
 
             17 -> {
                 val receiver = captured as ValueReceiver
-                receiver.receive(p1 as String)
+                receiver.readSentence(p1 as String)
                 Unit
             }
 

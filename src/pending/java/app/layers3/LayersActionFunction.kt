@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.common.ResourceStrings
 import app.export6.ExportFormatFragment
 import app.common2.LayerFlag
-import app.fragment.FragmentUtils
+import app.helper.FragmentHelper as FragmentUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import attributepanel.MultiTypeListAdapter
 import app.callbacks.FragmentCallback
-import app.colors.SpanHelper
+import app.colors.ColorUtils
 import app.common.ResourceStrings
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
@@ -72,19 +72,19 @@ class LayersMultiSelectDialog : BaseDialogFragment() {
                             val status = layer.status
                             when {
                                 status == LayerStatus.LOCKED -> {
-                                    SpanHelper.appendIcon(
+                                    ColorUtils.appendIconSpan(
                                         finalString, R.drawable.ic_lock, 0
                                     )
                                 }
 
                                 status == LayerStatus.READ_ONLY -> {
-                                    SpanHelper.appendIcon(
+                                    ColorUtils.appendIconSpan(
                                         finalString, R.drawable.ic_read_only, 0
                                     )
                                 }
 
                                 !layer.getSelectionStatesInProgress(project).isEmpty() -> {
-                                    SpanHelper.appendIcon(
+                                    ColorUtils.appendIconSpan(
                                         finalString, R.drawable.ic_edit, 0
                                     )
                                 }

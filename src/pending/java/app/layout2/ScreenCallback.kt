@@ -13,30 +13,30 @@ import app.attr.editor.SensorPickerFragment
 import app.attrlabels.LabelAttributeFragment
 import app.attrlabels.RowMapper
 import app.billing.Licensing
-import app.browser.FileBrowserController
+import app.browser.FileBrowserViewModel as FileBrowserController
 import app.browser.FileListFragment
 import app.callbacks.ActivityCallback
 import app.chooser.DirectorySelection
 import app.collection.ObjectSet
-import app.common.Formatter
+import utils.Formatter
 import app.common.ResourceStrings as Res
 import app.composables.ComposableContent
 import app.config.AppFlags
 import app.crs.CrsPickerFragment
-import app.dialogs.DialogConfig
+import dialogs.DialogConfig
 import app.dispatch.ObserverTask
 import app.drawing.DrawAction
 import app.effects.DisposeAction
 import app.errors.ErrorUtils
 import app.features.ProFeatures
-import app.filemanager.MergeTarget
+import app.file.LocusFile as MergeTarget
 import app.filemanager2.DirectoryPage
 import app.filemanager2.FilePickerPage
 import app.filemanager2.PageAction
 import app.filemanager2.SourcePage
 import app.filemanager2.StoragePage
 import app.fileops.DirectoryPrefs
-import app.fileops.MergeAction
+import app.filemanager.FileOperation as MergeAction
 import app.files.FileOpener
 import app.filewatch.FileWatchListener
 import app.graphics.RecordingScope
@@ -61,7 +61,7 @@ import app.logging.LogEvent
 import app.mapstate.MapStateController
 import app.mapstate.MapStateJob
 import app.model.FileEntry
-import app.model.FileRoot
+import app.model.AbstractStorage as FileRoot
 import app.notes.NoteEditorFragment
 import app.notes.NoteEditorModel
 import app.rows.RowContent
@@ -274,7 +274,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
         11 -> {
             val browser = this.arg1 as FileBrowserController
             val root = this.arg2 as FileRoot
-            browser.openRoot(root, null)
+            browser.browseTo(root, null)
             return Unit
             }
         12 -> {
@@ -484,7 +484,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val params = event as EventParams
             params.putString("action", pluginName)
             // A null merge directory is logged as an empty string.
-            params.putString("mergeDir", target.mergeDir() ?: "")
+            params.putString("mergeDir", target.path ?: "")
             return Unit
             }
         26 -> {

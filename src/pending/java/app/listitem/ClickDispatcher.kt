@@ -46,7 +46,7 @@ import app.common.ResourceStrings
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
-import dialogutils.DialogUtils
+import app.helper.FragmentHelper as DialogUtils
 import app.directory.DirectoryManager
 import app.dirs.DirSelectionAction
 import app.dirs.DirSelectionViewItem
@@ -58,7 +58,7 @@ import app.filemanager2.RootDirAction
 import org.locationtech.jts.geom.Geometry
 import app.getstring.GetStringFragment
 import app.dispatch5.DispatchLambda
-import helpers.Utils
+import app.ui.Utils
 import helptopics.HelpTopic
 import helpui.HelpFragment
 import app.intent2.IntentHelper
@@ -73,11 +73,11 @@ import app.project2.ProjectsManager
 import projectexport.ProjectExportDialog
 import projects.ProjectListFragment
 import projectstore.ProjectStore
-import projectui.ProjectDialogs
+import app.project.screen.ProjectDialogs
 import searchresults.SearchResult
-import searchui.DetailScreen
+import app.store3.StoreItemDetailFragment as DetailScreen
 import searchui.InputState
-import searchui.SearchScreen
+import compat.SearchScreen
 import selection.SelectionController
 import selection.SelectionItem
 import app.coordinate.ServiceHelpers
@@ -213,7 +213,7 @@ class ClickDispatcher(
 				// The dialog is dismissed before the detail content is scrolled.
 				dialog.dismiss()
 				val content: NestedScrollView = screen.nsvContent
-				content.v(0, Int.MAX_VALUE, false)
+				content.smoothScrollTo(0, Int.MAX_VALUE)
 			}
 			11 -> {
 				val presenter = host as ToastPresenter
@@ -269,7 +269,7 @@ class ClickDispatcher(
 					val dialog = ProjectExportDialog()
 					val bundle = Bundle()
 					bundle.putLong("project_id", projectId)
-					dialog.H0(bundle)
+					dialog.arguments = bundle
 					DialogUtils.show(dialog, activity)
 				}
 				AppContext.events.notifyChanged()
@@ -336,9 +336,9 @@ class ClickDispatcher(
 				val label = ResourceStrings.getString(R.string.width)
 				params.label = label
 				params.hintText =
-					FragmentUtils.concat(ResourceStrings.getString(R.string.width), " (", ResourceStrings.getString(R.string.in_meters), ")")
+					FragmentUtils.concatFourStrings(ResourceStrings.getString(R.string.width), " (", ResourceStrings.getString(R.string.in_meters), ")")
 				val valueStr = slider.getValue().toString()
-				params.setInputText(valueStr)
+				params.inputText = valueStr
 				// Input is capped at two characters.
 				params.maxLength = 2
 				val dialog = GetStringFragment()
@@ -346,7 +346,7 @@ class ClickDispatcher(
 				// The entered value comes back under the "getStringDialogResult" request key.
 				bundle.putString("request_key", "getStringDialogResult")
 				ServiceHelpers.putParcel(bundle, "params", params)
-				dialog.H0(bundle)
+				dialog.arguments = bundle
 				DialogUtils.show(dialog, activity)
 			}
 			25 -> {

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.locus
 
@@ -58,7 +58,8 @@ import app.provider.ProviderQueries
 import app.providerdata.ProviderInfo
 import app.providerdata.ProviderResult
 import app.query.QueryRow
-import app.result.TaskResult
+import app.log.ResultInfo as TaskResult
+import app.log.detail
 import app.sheet.SheetExpandAction
 import app.storageitems.StorageItems
 import app.store.StoreItemHolder

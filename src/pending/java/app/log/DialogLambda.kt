@@ -14,9 +14,9 @@ import app.foundation.FillModifiers
 import app.foundation.Layouts
 import app.foundation.RowPolicies
 import app.info.InfoLine
-import app.kernel.UnitValue
+import kotlin.Unit as UnitValue
 import app.layout.Alignments
-import app.layout.EmptyModifier
+import androidx.compose.ui.Modifier as EmptyModifier
 import app.layout.ModifierMaterializer
 import app.license.LicenseAction
 import app.license.LicenseInfoScreen
@@ -86,11 +86,11 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val emptyModifier = EmptyModifier.INSTANCE
+        val emptyModifier = EmptyModifier
         // Sentinel for a remember slot that has never been written. It is compared by identity,
         // never by equality.
         val empty = Composer.Empty
-        val unit = UnitValue.INSTANCE
+        val unit = UnitValue
         return when (arity) {
             0 -> {
                 val entry = captures as ResultInfo

@@ -233,7 +233,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
                             ToastDuration.MEDIUM,
                             null)
                         toast.text = message
-                        toast.show3(0L)
+                        toast.show(0L)
                         return
                     }
 
@@ -400,7 +400,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
      * Remove this map source from the storage.
      * @return result of the removal
      */
-    open fun removeMap(): Boolean {
+    open fun removeFromIndex(): Boolean {
         // The database is closed before deletion so the file is not held open.
         serializer?.database?.let {
             DbUtils.close(it, true)

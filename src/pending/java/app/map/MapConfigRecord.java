@@ -25,6 +25,16 @@ public final class MapConfigRecord {
         this.payload = mapConfig.getBoundsShape();
     }
 
+    /** The area the level covers, the same as {@link #payload}. */
+    public Geometry getCoverage() {
+        return payload;
+    }
+
+    /** Same as setting {@link #payload}. */
+    public void setCoverage(Geometry coverage) {
+        this.payload = coverage;
+    }
+
     /**
      * Write entry to writer.
      */

@@ -34,7 +34,7 @@ import datastore.BoundsMap
 import deferred.DeferredSetMap
 import deletedialog.DeleteDialogContent
 import deletion.DeleteCallback
-import dialog.AppDialog
+import app.dialog.SidePanelDialog as AppDialog
 import app.ui10.BaseActivity
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
@@ -531,7 +531,7 @@ object MapHelper {
         }
     }
 
-    fun requestOnlineMap(host: FragmentActivity, mapId: Int, force: Boolean, callback: MapCallback) {
+    @JvmStatic fun openMapWithId(host: FragmentActivity, mapId: Int, force: Boolean, callback: MapCallback) {
         val request = OnlineMapRequest(mapId, callback)
         // Posted with zero delay, so the task runs from the UI thread queue after the current call
         // returns.
@@ -548,7 +548,7 @@ object MapHelper {
         }
         content.reload()
         // Makes the map manager refresh its lists the next time it is shown.
-        MapManagerActivity.refreshRequired = true
+        MapManagerActivity.refreshOnResume = true
     }
 
     fun requestMap(content: MapContent, map: LocalMap, mode: SetMapMode, callback: SetMapCallback?) {

@@ -93,6 +93,24 @@ abstract class MapSource(
     open fun prepare(layer: TileLayer) {
     }
 
+    /**
+     * Whether tile requests are limited to the coverage of each zoom level. Vector sources, which
+     * render any area, turn it off.
+     */
+    open val isCoverageEnabled: Boolean
+        get() = true
+
+    /**
+     * Whether neighbouring zoom levels are requested while tiles of this source load. Sources that
+     * render their tiles on demand turn it off.
+     */
+    open val isCacheEnabled: Boolean
+        get() = true
+
+    /** Description of the source shown with its details; null when it has none. */
+    open val description: CharSequence?
+        get() = null
+
     open fun onInit() {
     }
 

@@ -39,7 +39,7 @@ import app.map.view.MapContent
 import app.lifecycle3.OneShotFlag
 import app.maplifecycle.MapLifecycleObserver
 import app.model.FileEntry
-import app.notification.data.NotificationData
+import app.map.util.Notification2 as NotificationData
 import app.notification.dismiss.ChannelActionFunction
 import app.notification.dismiss.NotificationCanceller
 import app.notify2.NotificationShowCoroutine
@@ -81,6 +81,7 @@ import java.util.Collections
 import kotlin.jvm.internal.Ref
 import locus.api.objects.extra.Location
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -562,13 +563,9 @@ class DispatchLambda(
                 val context = third as Context
                 val canceller = fourth as NotificationCanceller
                 val enabled = input as Boolean
-                h80.e0_2.B(
-                    androidx.lifecycle.l0_2.E.lifecycleScope,
-                    null,
-                    null,
-                    NotificationShowCoroutine(enabled, action, notification, context, canceller, null),
-                    3
-                )
+                androidx.lifecycle.ProcessLifecycleOwner.get().lifecycleScope.launch {
+                    NotificationShowCoroutine(enabled, action, notification, context, canceller).run()
+                }
                 Unit
             }
             13 -> {

@@ -33,6 +33,13 @@ abstract class PreferenceDialog<T : PrefCustom> : BaseDialogFragment() {
     // {@code true} if refresh is pending
     var refreshPending: Boolean = false
 
+    /** Same as [refreshPending]: set once the dialog changed the value, so the preference refreshes on start. */
+    var valueChanged: Boolean
+        get() = refreshPending
+        set(value) {
+            refreshPending = value
+        }
+
     // main factory
     lateinit var factory: T
 

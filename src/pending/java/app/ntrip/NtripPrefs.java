@@ -1,43 +1,28 @@
 package app.ntrip;
 
-import app.tasks.ItemScope;
-
+import com.dradenia.android.library.androidCore.settings.values.PrefBoolean;
 import com.dradenia.android.library.androidCore.settings.values.PrefLong;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.google.android.gms.internal.firebase_auth_api.y8_2;
 
 /**
- * Lazily created NTRIP connection preferences; each delegate gets its own ItemScope id.
+ * NTRIP connection preferences.
  */
 public abstract class NtripPrefs {
 
-    public static final kotlin.Lazy mountPointPref$delegate;
+    /** Name of the caster the client connects to; casters are looked up by this name. */
+    public static final PrefString selectedCasterName = new PrefString("KEY_S_NTRIP_SELECTED_CASTER_NAME", "");
 
-    public static final kotlin.Lazy hostPref$delegate;
-
-    public static final kotlin.Lazy userPref$delegate;
-
-    public static final kotlin.Lazy passwordPref$delegate;
+    /** Whether the NTRIP client is switched on. */
+    public static final PrefBoolean enabled = new PrefBoolean("KEY_B_NTRIP_ENABLED", false);
 
     /** Item id of the sensor that is the GNSS source for the NTRIP corrections, or -1. */
     public static final PrefLong LbGpsSource = new PrefLong("KEY_L_NTRIP_GPS_SOURCE", -1L, y8_2.prim);
 
-    static {
-        ItemScope mountPointScope = new ItemScope(15);
-        mountPointPref$delegate = kotlin.LazyKt.lazy(mountPointScope);
-        ItemScope hostScope = new ItemScope(16);
-        hostPref$delegate = kotlin.LazyKt.lazy(hostScope);
-        ItemScope userScope = new ItemScope(17);
-        userPref$delegate = kotlin.LazyKt.lazy(userScope);
-        ItemScope passwordScope = new ItemScope(18);
-        passwordPref$delegate = kotlin.LazyKt.lazy(passwordScope);
-    }
-
     /**
-     * Only the host preference has a typed getter; the cast assumes the delegate yields a
-     * PrefString.
+     * The preference with the name of the selected caster.
      */
     public static PrefString getHostPref() {
-        return (PrefString) hostPref$delegate.getValue();
+        return selectedCasterName;
     }
 }

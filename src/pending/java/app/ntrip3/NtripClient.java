@@ -335,7 +335,7 @@ public abstract class NtripClient {
         double locationAlt = altitude != null ? altitude : 0.0;
         // The GeoidHelper offset is negated here; note that it takes longitude before latitude.
         float locationGeoidSeperation = (float) -1.0
-                * (float) GeoidHelper.getInstance().getOffset(
+                * (float) GeoidHelper.getGeoid2().getHeight(
                 loc.getLongitude(), loc.getLatitude());
 
         System.currentTimeMillis();

@@ -123,7 +123,7 @@ class DispatchLambda(
             14 -> {
                 val enabled_ = p1 as Boolean
                 // Saves the toggled value into the preference and always returns false.
-                BasePreference.setValueChecked(NtripPrefs.userPref.value as PrefBoolean, enabled_, false, false, 14)
+                BasePreference.setValueChecked(NtripPrefs.enabled, enabled_, false, false, 14)
                 return false
             }
             15 -> {

@@ -84,7 +84,7 @@ public final class StartScreenComposables implements Function2 {
                         }
                         // Back handling is installed only while a page is shown. With no page,
                         // nothing intercepts back.
-                        AppUtilKt.handleBackPress(false, (Function0) L, composerImpl2, 0, 1);
+                        androidx.activity.compose.BackHandlerKt.BackHandler(false, (Function0) L, composerImpl2, 0, 1);
                         startPage.Content(startScreen, composerImpl2, 0);
                         composerImpl2.endReplaceGroup();
                     } else {

@@ -592,6 +592,11 @@ object StoreItemUtils {
     }
 
     /**
+     * Items kept in the online maps folder are map definitions: they are added, not downloaded.
+     */
+    fun isAddable(detail: StoreDataItemDetail): Boolean = isMapsOnlineFolderItem(detail)
+
+    /**
      * Send purchase or consume request for item described by container.
      */
     fun handleItemStateChange(container: ItemStateChangedContainer?) {

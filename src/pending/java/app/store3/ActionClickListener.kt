@@ -8,7 +8,8 @@ import app.action.ActionId
 import app.ui10.BaseActivity
 import app.attachment.gallery.AttachmentAdapter
 import app.callbacks.ActionCallback
-import app.choice.ChoiceFragment
+import app.mapmanager2.MapManagerDrawerMenuFragment as ChoiceFragment
+import app.store3.RadioGroupClickListener as OptionSelector
 import app.dialog.DialogBuilder as MessageDialog
 import app.dialog.DialogType as MessageType
 import views.ViewUtils
@@ -16,7 +17,7 @@ import app.extensions.createTitle
 import app.extensions.hideAnimated
 import app.extensions.showAnimated
 import app.format.Texts
-import app.layers.LayerSettingsFragment
+import app.attr.editor.LayerDetailsFragment as LayerSettingsFragment
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.listitem.ListViewBuilder
@@ -120,7 +121,7 @@ class ActionClickListener(
                 // click toggles between editing and saving.
                 if (fragment.etLayerAlias.isEnabled) {
                     // finish editing and store the alias
-                    fragment.layerModel.layer.setAlias(fragment.etLayerAlias.text.toString())
+                    fragment.getViewModel().layer.alias = fragment.etLayerAlias.text.toString()
                     fragment.etLayerAlias.isEnabled = false
                     actionButton.hideAnimated(null)
                     editButton.setImageResource(R.drawable.ic_edit)
@@ -164,8 +165,8 @@ class ActionClickListener(
             3 -> {
                 val pref = first as PrefOrientationLock
                 val selector = second as OptionSelector
-                val dialog = third as PrefOrientationLock.OrientationDialog
-                pref.orientation = selector.getSelectedIndex()
+                val dialog = third as PrefOrientationLock.OrientationLockFragment
+                pref.orientationLock = selector.getCheckedIndex()
                 dialog.dismiss()
                 dialog.valueChanged = true
             }
@@ -205,9 +206,9 @@ class ActionClickListener(
                 val secondOption = third as RadioButton
                 // Clicks from any view other than the two options leave the selection unchanged.
                 if (view == firstOption) {
-                    fragment.model.selection.value = 0
+                    fragment.model.displayStyleFlow.value = 0
                 } else if (view == secondOption) {
-                    fragment.model.selection.value = 1
+                    fragment.model.displayStyleFlow.value = 1
                 }
             }
             else -> {

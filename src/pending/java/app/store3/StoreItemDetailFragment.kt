@@ -74,6 +74,7 @@ import app.store.PurchaseState
 import app.store.StoreItemUtils
 import app.store.ui.StoreGridItemHolder
 import app.store.ui.StoreLayout
+import app.store3.StoreActionTask as ItemDetailCallback
 import app.support2.MapUtils
 import app.tasks2.DeferredAction
 import app.tasks5.TaskClickListener
@@ -84,7 +85,7 @@ import app.ui.insets.ViewInsetsListener
 import app.ui4.AnalyticsParams
 import app.ui4.CheckedChangeListener
 import app.ui4.ViewUtils
-import app.window.WindowUtils
+import app.ui4.ViewUtils2 as WindowUtils
 import app.ui6.MultiRoleHolder
 import app.ui.support.MapAppHelper
 import app.utils.isNotNullOrEmpty

@@ -27,7 +27,7 @@ import com.dradenia.locus.settings.SettingItem
 import app.util5.AppHelper.Companion as CommonHelpers
 import files.FileUtils
 import geocaching.GeocacheTools
-import geocoding.GeocodingTools
+import geo.geocode.AddressLookup as GeocodingTools
 import app.util7.t0_2
 import app.util7.u0_2
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -802,7 +802,7 @@ fun findFirstByKey(annotations: z50.h_2, key: b70.c_2): z50.b_2? {
 }
 
 fun getComponentFromContext(context: Context, type: Class<*>): Any {
-    return j7.u_2.H(a.a_2.s(context.applicationContext), type)
+    return dagger.hilt.android.EntryPointAccessors.fromApplication(context, type as Class<Any>)
 }
 
 fun buildDiskSpaceMessage(currentBytes: String): SpannableStringBuilder {
@@ -817,11 +817,11 @@ fun buildDiskSpaceMessage(currentBytes: String): SpannableStringBuilder {
 }
 
 fun findPlaceNameForLocation(addressFormat: Int, loc: Location): String? {
-    // At most one result is requested, and only a zc.e_2 result yields a name.
-    val result = GeocodingTools.searchAddresses(loc.F, loc.E, 1)
-    val point = if (result is zc.e_2) {
+    // At most one result is requested, and only a LoadSuccess result yields a name.
+    val result = GeocodingTools.getAddress2(loc.F, loc.E)
+    val point = if (result is app.state.LoadSuccess) {
         @Suppress("UNCHECKED_CAST")
-        (result.a as List<Point>).firstOrNull()
+        (result.data as List<Point>).firstOrNull()
     } else {
         null
     }

@@ -57,7 +57,7 @@ import app.ui8.LoadingSwitcher
 import app.mapmanager2.MapManagerViewBasicFragment
 import getlocation.GetMyLocationFragment
 import app.gnss4.NmeaMessageHandler
-import numbers.NumberParser
+import app.numbers.NumberParser
 import pager.PageToggle
 import panels.PanelFragment
 import app.parse.ValueParser

@@ -1,7 +1,8 @@
 package app.tasks3
 
 import androidx.lifecycle.viewModelScope
-import casters.CasterSelection
+import app.ntrip.NtripPrefs
+import app.casters.toCasterParams
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.locus.settings.SettingsManager
@@ -70,8 +71,8 @@ class GnssManagerViewModel(
      * The value is null until the first lookup finishes. A newer selection cancels a pending
      * lookup for the old name.
      */
-    val casterParamsState: StateFlow<NtripCasterParams?> = CasterSelection.getInstance().selectedCasterFlow()
-        .transformLatest { name -> emit(connectionRepository.findCaster(name)) }
+    val casterParamsState: StateFlow<NtripCasterParams?> = NtripPrefs.selectedCasterName.asFlow()
+        .transformLatest { name -> emit(connectionRepository.getCaster(name)?.toCasterParams()) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val connectionState = NtripManager.stateFlow
@@ -81,7 +82,7 @@ class GnssManagerViewModel(
     /**
      * A null setting counts as disabled.
      */
-    val enabledState = SettingsManager.gnssCorrectionsEnabled().asFlow()
+    val enabledState = NtripPrefs.enabled.asFlow()
         .map { enabled -> enabled == true }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 

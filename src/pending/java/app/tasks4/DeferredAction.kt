@@ -165,17 +165,17 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 val category = LogCategories.SENSORS_V2
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault)
-                            .logDebug(Logger.buildTag(category, null), "stop scan, visible: ${target.d0() && !target.e0()}")
+                            .logDebug(Logger.buildTag(category, null), "stop scan, visible: ${target.isAdded && !target.isRemoving}")
                 }
                 target.stopScan()
-                // The status view changes only when d0() is true and e0() is false. With no
+                // The status view changes only while the fragment is added and not being removed. With no
                 // devices found, it shows the no-devices message.
-                if (target.d0() && !target.e0()) {
+                if (target.isAdded && !target.isRemoving) {
                     if (target.foundDevices.isEmpty()) {
-                        VisibilityUtils.show(target.statusText(), null)
-                        target.statusText().setText(R.string.no_available_devices)
+                        VisibilityUtils.show(target.titleView, null)
+                        target.titleView.setText(R.string.no_available_devices)
                     } else {
-                        VisibilityUtils.hide(target.statusText(), null)
+                        VisibilityUtils.hide(target.titleView, null)
                     }
                 }
             }
@@ -390,7 +390,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
 
                             var tmpTrackTrackDuration = current.M.f
                             val currentPos = current.H.size
-                            if (!TrackUiHelpers.paused && currentPos >= 1) {
+                            if (!TrackUiHelpers.isInitialized && currentPos >= 1) {
                                 // While not paused, this adds the time since the last point's D,
                                 // minus lastFixAge. For example, a point 5000 ms old with
                                 // lastFixAge 1000 adds 4000 ms. A negative total is clamped to 0
@@ -400,7 +400,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                             }
                             if (tmpTrackTrackDuration < 0) tmpTrackTrackDuration = 0L
                             TrackUiHelpers.trackTime = tmpTrackTrackDuration
-                            TrackUiHelpers.trackLength = TrackRecordingService.currentTrack!!.M.d
+                            TrackUiHelpers.trackLength = TrackRecordingService.currentTrack!!.M.d.toDouble()
                             TrackUiHelpers.pointCount = currentPos
 
                             // Status is pushed only when time, length or point count changed since

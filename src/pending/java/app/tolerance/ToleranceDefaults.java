@@ -24,7 +24,7 @@ public abstract class ToleranceDefaults {
 	/**
 	 * Returns a list containing only the default tolerance.
 	 */
-	public static List defaultTolerances() {
+	public static List<Tolerance> defaultTolerances() {
 		// The minimum valid accuracy comes from a string resource. A non-numeric value throws
 		// NumberFormatException on every call.
 		String name = ResourceStrings.getString(R.string.defaul);

@@ -21,7 +21,7 @@ import androidx.compose.runtime.State
  * Action picked by kind: 0 to 3 render Compose content, 4 and 5 read GPX tags, and any other kind
  * reads line style tags.
  */
-private class TolerancePropertyAction(
+internal class TolerancePropertyAction(
     private val kind: Int,
     private val target: Any?,
     private val argument: Any?,

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.bluetooth.BluetoothGatt
-import app.compose.lazy.Colors
+import theme.Colors
 import app.sensors3.SensorManager2
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -10,7 +10,7 @@ import app.common.AppContext
 import app.gnss.stonex.AltThreatSensorSource
 import nmea.NmeaProcessor
 import app.ble.profiles.SpecializedProfile
-import ranges.SizePair
+import app.ui.SizePair
 import calendar.YearMonth
 import channels.SuspendFlow
 import flows.Job2

@@ -14,7 +14,7 @@ import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.lifecycle.c1_2
-import app.check.Checks
+import services.Checks
 import app.cloud.CloudApp
 import app.common.ResourceStrings
 import config.InitAction

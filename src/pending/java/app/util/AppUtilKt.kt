@@ -1854,7 +1854,7 @@ fun getDefaultAccessorFlags(flags: Int): Int {
     return kotlin.metadata.internal.getDefaultPropertyAccessorFlags(flags)
 }
 
-fun getStarsBitmap(rating: Float): Bitmap {
+fun getRatingStars(rating: Float): Bitmap {
     // The rating is doubled, rounded with +0.49, truncated, then scaled by 5: 3.7 gives (int) 7.89
     // = 7, so 35. An exact half step rounds down: 1.25 gives (int) 2.99 = 2, so 10. Values with no
     // branch below, such as those from ratings well below 0 or above 5.25, fall back to

@@ -47,13 +47,13 @@ import app.format.IndexFormat
 import app.geo2.GeoDataUtils
 import app.header.HeaderEffect
 import app.html.HtmlAppender
-import app.http.HttpErrors
+import app.http.ResponseUtils as HttpErrors
 import app.image.BitmapBuilder
 import app.image.ImageCache
 import app.iteminfo.ItemInfoFactory
 import app.layout.PointBuffer
 import app.listitem.ListItemParams
-import app.location.LocationChecks
+import app.geo.StreamCloser as LocationChecks
 import provider.LocusProviderHelper
 import app.loglevel.LogLevels
 import log.LogCategory2
@@ -68,8 +68,8 @@ import app.meta.extension.PointExtension
 import app.meta.extension.RouteExtension
 import app.meta.extension.TrackExtension
 import app.meta.extension.WaypointExtension
-import app.net.ApiCall
-import app.neterror.NetworkErrors
+import retrofit2.Call as ApiCall
+import app.net.HttpUtils as NetworkErrors
 import app.map.util.LinkType
 import app.map.util.Notification2
 import app.offset.OffsetProvider
@@ -103,8 +103,8 @@ import app.errors.ErrorReporter
 import app.request.CallbackRequest
 import app.resources.LocaleFormatter
 import app.common.ResourceStrings
-import app.result.CallFailure
-import app.result.CallResult
+import app.api.ApiError as CallFailure
+import app.api.ApiResult as CallResult
 import app.semantics.SemanticsChecks
 import app.serialization.Serializer
 import app.serialization.wrapper.NullableWrapper
@@ -186,7 +186,7 @@ abstract class AppUtils {
                     theLocation = item.points.first()
                 }
             } else if (item is GeocachingWaypoint) {
-                theLocation = Location(item.lat, item.lon)
+                theLocation = Location(item.D, item.C)
                 // An invalid geocaching coordinate yields null, not a location. Unknown tag types
                 // also return null.
                 if (!LocationChecks.isValid(theLocation)) {
@@ -989,16 +989,16 @@ abstract class AppUtils {
         }
 
         fun executeCall(
-            call: ApiCall,
+            call: ApiCall<*>,
             mapper: (Any) -> CallResult?
         ): CallResult {
             return try {
                 val response = call.execute()
                 // A non-successful response, a null body and a null mapper result all become a
                 // CallFailure built from the raw response.
-                val successful = if (response.raw.isSuccessful) response else null
+                val successful = if (response.raw().isSuccessful) response else null
                 if (successful != null) {
-                    val body = successful.body
+                    val body = successful.body()
                     if (body != null) {
                         val result = mapper.invoke(body)
                         if (result != null) {
@@ -1006,7 +1006,7 @@ abstract class AppUtils {
                         }
                     }
                 }
-                CallFailure(HttpErrors.fromResponse(null, response.raw))
+                CallFailure(HttpErrors.buildErrorInfo(null, response.raw()))
             } catch (e: Exception) {
                 val category = LogCategory.NET
                 if (category.minPriority.value <= 6) {
@@ -1019,7 +1019,7 @@ abstract class AppUtils {
                 }
                 // Any exception from execute or from the mapper becomes a network CallFailure. The
                 // log entry is written only when level 6 is enabled.
-                CallFailure(NetworkErrors.fromException(e))
+                CallFailure(NetworkErrors.httpResultFromException(e))
             }
         }
 
@@ -1176,10 +1176,10 @@ abstract class AppUtils {
             data: ByteArray?
         ): Intent? {
             return when (type) {
-                // Map links produce no intent.
-                LinkType.MAP -> null
+                // No link produces no intent.
+                LinkType.NONE -> null
 
-                LinkType.PROTOCOL -> {
+                LinkType.URI -> {
                     // Data is decoded as UTF-8. Null data gives an ACTION_VIEW intent without a
                     // URI.
                     val strData = data?.let { it.decodeToString() }

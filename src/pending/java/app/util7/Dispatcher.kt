@@ -111,7 +111,7 @@ import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
 import app.sheet.AttachmentsPanelBuilder as ItemPopup
 import reflectjava.JavaClassWrapper
 import scopes.MemberScope
-import selection.SelectionSource
+import geometry.ScreenPoint
 import app.store.ui2.StoreMapFragment
 import synccontrol.SyncController
 import tasks.TaskResult
@@ -471,10 +471,10 @@ class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultLi
         return entry != null && entry.isFolder && (this.target as BrowserFragment).getSelection().canSelect(entry)
     }
 
-    override fun onGeoDataUpdated(path: SelectionSource, geoData: GeoData?) {
+    override fun onGeoDataUpdated(path: ScreenPoint, geoData: GeoData?) {
         // Anything but a Point, including null, logs a warning and clears the selection.
         if (geoData != null && geoData is Point) {
-            (this.target as StoreMapFragment).selectPoint(geoData)
+            (this.target as StoreMapFragment).showItem(geoData)
         } else {
             val category: LogCategory = LogCategory.DEFAULT
             // 5, 3 and 6 match the warn, debug and error priorities of the calls they guard, so

@@ -17,7 +17,7 @@ import blocks.ProviderContent
 import callbacks.Callback
 import com.google.common.collect.ImmutableList
 import collections.ArrayFunctions
-import collections.CollectionHelpers
+import wms.WmsProviderFactory
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -47,7 +47,7 @@ import filecheck.MissingFile
 import geo.GeoRect
 import org.locationtech.jts.geom.Coordinate as Coord
 import geom.ShapeFactory
-import globalevents.ServiceRefreshEvent
+import events.WorkerStateEvent as ServiceRefreshEvent
 import holders.MultiValue
 import interaction.InteractionHolder
 import interaction.InteractionHolders
@@ -59,7 +59,7 @@ import locals.UiLocals
 import locus.api.objects.extra.Location
 import locus.api.objects.styles.GeoDataStyle
 import mapcore.MapContext
-import mapservices.MapServiceApi
+import app.maps.ProviderManager as MapServiceApi
 import app.toast.ToastPresenter
 import app.toast.ToastDuration
 import app.toast.NotificationLevel
@@ -73,7 +73,7 @@ import runtime.StateHolder
 import app.foreground.ServiceStartRunnable as ServiceStartRequest
 import shared.ErrorHelper
 import shared.StateLambda
-import sources.ServiceKind
+import search2.ServiceType as ServiceKind
 import app.export2.TtsGenerator
 import speecherrors.TtsSetupException
 import storage.StorageFiles
@@ -97,8 +97,8 @@ import units.DensitySource
 import units.DensityValue
 import units.LayoutDir
 import validation.TextValidator
-import wfs.WfsServices
-import wmts.WmtsServices
+import wfs.WfsServiceType
+import app.maps.wmts.WmtsMapSource
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Field
@@ -144,7 +144,7 @@ abstract class AppUtils {
         fun startGlobalService() {
             // A running service only gets a refresh event. Otherwise a start is posted after 250
             // ms.
-            if (GlobalService.isRunning) {
+            if (GlobalService.running) {
                 EventDispatcher.getDefault().post(ServiceRefreshEvent())
             } else {
                 val context = AppContext.app
@@ -601,9 +601,9 @@ abstract class AppUtils {
         @JvmStatic
         fun createServiceForType(service: ServiceKind): MapServiceApi {
             return when (findTypeByName(service)) {
-                Type.WMS -> CollectionHelpers.wmsService()
-                Type.WMTS -> WmtsServices.create()
-                Type.WFS -> WfsServices.create()
+                Type.WMS -> WmsProviderFactory.getInstance()
+                Type.WMTS -> WmtsMapSource.getInstance()
+                Type.WFS -> WfsServiceType.getInstance()
             }
         }
 

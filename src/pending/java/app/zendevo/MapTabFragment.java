@@ -31,6 +31,11 @@ public abstract class MapTabFragment extends BaseFragment {
         return activity;
     }
 
+    /** Same as {@link #getManagerActivity()}. */
+    public final MapManagerActivity getMapActivity() {
+        return activity;
+    }
+
     /**
      * ID of global database record for this tab.
      */

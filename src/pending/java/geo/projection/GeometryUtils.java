@@ -1,6 +1,6 @@
 package geo.projection;
 
-import app.wire.g_2;
+import org.locationtech.jts.io.WKTReader;
 
 
 import app.util5.AppHelper;
@@ -14,7 +14,7 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 import com.google.android.gms.internal.firebase_auth_api.gg_2;
 
-import app.store.ui.h_2;
+import org.locationtech.jts.io.WKBReader;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -31,6 +31,10 @@ import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
 import org.locationtech.jts.geom.LineString;
 import org.locationtech.jts.geom.MultiPolygon;
+import org.locationtech.jts.algorithm.locate.SimplePointInAreaLocator;
+import org.locationtech.jts.operation.distance.DistanceOp;
+import org.locationtech.jts.io.WKBWriter;
+import org.locationtech.jts.io.WKTWriter;
 
 import text.MessageBuilder;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +50,7 @@ public final class GeometryUtils {
     public static final GeometryUtils INSTANCE = new GeometryUtils();
 
     /** Reader for binary WKB. */
-    public static final h_2 wkbReader = new h_2(3);
+    public static final WKBReader wkbReader = new WKBReader();
 
     // ******************************************
     // Buffer operations
@@ -66,7 +70,7 @@ public final class GeometryUtils {
         Objects.requireNonNull(geometry);
 
         // check validity of argument
-        if (geometry.G() == 0) {
+        if (geometry.getNumPoints() == 0) {
             // An empty geometry is returned unchanged after a warning.
             LogCategory category = LogCategory.DEFAULT;
             // The message text is built only when the category's minimum priority passes this
@@ -82,7 +86,7 @@ public final class GeometryUtils {
         }
 
         // geometry with a single point
-        if (geometry.G() == 1) {
+        if (geometry.getNumPoints() == 1) {
             // A single point has no left or right side, so rightDir is not used here, and the
             // settings differ from both directional branches.
             gb0.c_2 bufferOp = new gb0.c_2(geometry);
@@ -148,18 +152,18 @@ public final class GeometryUtils {
         Objects.requireNonNull(geometry);
 
         // compute minimalistic bounds for provided geometry
-        Geometry gEnvelope = geometry.z();
+        Geometry gEnvelope = geometry.getEnvelope();
         // Only an Polygon envelope is measured; any other envelope falls through and the geometry is
         // returned without a buffer.
         if (gEnvelope instanceof Polygon) {
             // compute buffer size
             Polygon gBox = (Polygon) gEnvelope;
-            // x()[0] and x()[2] are taken as opposite corners of the envelope, with a as longitude
-            // and b as latitude, as in createRectangle. The buffer is 10% of the mean side: sides
+            // Coordinates 0 and 2 are taken as opposite corners of the envelope, with x as longitude
+            // and y as latitude, as in createRectangle. The buffer is 10% of the mean side: sides
             // of 2 and 4 degrees give a mean of 3 and a buffer of 0.3 degrees. The mean passes
             // through float, so it keeps only float precision.
-            double sizeX = gBox.x()[2].a - gBox.x()[0].a;
-            double sizeY = gBox.x()[2].b - gBox.x()[0].b;
+            double sizeX = gBox.getCoordinates()[2].x - gBox.getCoordinates()[0].x;
+            double sizeY = gBox.getCoordinates()[2].y - gBox.getCoordinates()[0].y;
             double buffer = 10.0 * (float) ((sizeY + sizeX) / 2.0) / 100.0;
             // The percent buffer always goes to the right side.
             return bufferByAngle(geometry, buffer, true);
@@ -272,7 +276,7 @@ public final class GeometryUtils {
             }
         }
         // close the circle with a copy of the last point
-        list.add(((Coordinate) t40.n_2.c1(list)).b());
+        list.add(list.get(list.size() - 1).copy());
         return list.toArray(new Coordinate[0]);
     }
 
@@ -340,16 +344,11 @@ public final class GeometryUtils {
         // A new reader and factory are built on every call, so unlike readGeometryWKB2 no reader
         // is shared between callers.
         try {
-            GeometryFactory geometryFactory = new GeometryFactory(0);
-            g_2 reader = new g_2(0);
-            reader.b = true;
-            reader.c = true;
-            reader.d = geometryFactory;
-            reader.e = pa0.b_2.a;
-            reader.f = (d0_2) geometryFactory.b;
+            GeometryFactory geometryFactory = new GeometryFactory();
+            WKTReader reader = new WKTReader(geometryFactory);
             StringReader wktReader = new StringReader(wkt);
             try {
-                return reader.r(wktReader);
+                return reader.read(wktReader);
             } finally {
                 // The StringReader is closed also when parsing throws.
                 wktReader.close();
@@ -392,7 +391,7 @@ public final class GeometryUtils {
                 new Coordinate(minLon, minLat)
         };
         // create polygon
-        return GeometryConverter.FACTORY.k(coords);
+        return GeometryConverter.FACTORY.createPolygon(coords);
     }
 
     // ******************************************
@@ -422,17 +421,17 @@ public final class GeometryUtils {
         }
 
         // if there is not too much points, return OK
-        if (app.ui.compose.G() <= 6 && g2.G() <= 6) {
+        if (g1.getNumPoints() <= 6 && g2.getNumPoints() <= 6) {
             // When both point counts are at most 6, the envelope test is skipped and the pair is
             // accepted.
             return true;
         }
 
         // if envelopes does not intersect, we don't want to perform intersection
-        Geometry envelope = app.ui.compose.A();
+        Geometry envelope = g1.getEnvelope();
         // Overlapping envelopes only allow the full test; intersects still runs its own check
         // afterwards.
-        return envelope.o(g2.A());
+        return envelope.intersects(g2.getEnvelope());
     }
 
     /**
@@ -449,21 +448,21 @@ public final class GeometryUtils {
             return false;
         }
 
-        // A org.locationtech.jts.geom.Point paired with an Polygon, in either order, is tested through the org.locationtech.jts.geom.Point coordinate w()
-        // against the Polygon. Results 0 and 1 of na0.c_2.t count as intersecting, and any other
+        // A org.locationtech.jts.geom.Point paired with an Polygon, in either order, is tested through the org.locationtech.jts.geom.Point coordinate
+        // against the Polygon. Locations 0 (interior) and 1 (boundary) count as intersecting, and any other
         // value does not.
         if (g1 instanceof org.locationtech.jts.geom.Point && g2 instanceof Polygon) {
             int segmentIntersection =
-                    na0.c_2.t(((org.locationtech.jts.geom.Point) g1).w(), g2);
+                    SimplePointInAreaLocator.locate(((org.locationtech.jts.geom.Point) g1).getCoordinate(), g2);
             return segmentIntersection == 0 || segmentIntersection == 1;
         } else if (g1 instanceof Polygon && g2 instanceof org.locationtech.jts.geom.Point) {
             int segmentIntersection =
-                    na0.c_2.t(((org.locationtech.jts.geom.Point) g2).w(), g1);
+                    SimplePointInAreaLocator.locate(((org.locationtech.jts.geom.Point) g2).getCoordinate(), g1);
             return segmentIntersection == 0 || segmentIntersection == 1;
         }
         Objects.requireNonNull(g1);
         // in other cases we use standard JTS check
-        return app.ui.compose.K(g2);
+        return g1.intersects(g2);
     }
 
     /**
@@ -487,8 +486,8 @@ public final class GeometryUtils {
             }
             return null;
         }
-        hb0.a_2 distance = new hb0.a_2(g1, g2);
-        Coordinate[] arr = distance.e();
+        DistanceOp distance = new DistanceOp(g1, g2);
+        Coordinate[] arr = distance.nearestPoints();
         return arr[0];
     }
 
@@ -506,23 +505,24 @@ public final class GeometryUtils {
         // and returns null.
         Objects.requireNonNull(location);
 
-        // For an Polygon only its f member is measured.
+        // For an Polygon only its exterior ring is measured.
         if (geometry instanceof Polygon) {
-            return nearestPoint(((Polygon) geometry).f, location);
+            return nearestPoint(((Polygon) geometry).getExteriorRing(), location);
         } else if (geometry instanceof MultiPolygon) {
             // find nearest point in list
             Coordinate point = null;
             Coordinate pointTemp;
             double minDist = Double.MAX_VALUE;
             // Members are searched recursively and null results are skipped. Distances in meters
-            // run from location.w(), with a as longitude and b as latitude, and the first of equal
+            // run from the location coordinate, with x as longitude and y as latitude, and the first of equal
             // distances wins. An empty collection, or one where every member gives null, returns
             // null.
-            for (Geometry g : ((MultiPolygon) geometry).f) {
+            for (int n = 0; n < geometry.getNumGeometries(); n++) {
+                Geometry g = geometry.getGeometryN(n);
                 pointTemp = nearestPointInCollection(g, location);
                 if (pointTemp != null) {
-                    double dist = ProjectionMath.distanceMeters(location.w().a,
-                            location.w().b, pointTemp.x, pointTemp.y);
+                    double dist = ProjectionMath.distanceMeters(location.getCoordinate().x,
+                            location.getCoordinate().y, pointTemp.x, pointTemp.y);
                     if (dist < minDist) {
                         minDist = dist;
                         point = pointTemp;
@@ -589,7 +589,7 @@ public final class GeometryUtils {
                 coords[i] = new Coordinate(arr[ii], arr[ii + 1]);
             }
             // create polygon
-            return GeometryConverter.FACTORY.k(coords);
+            return GeometryConverter.FACTORY.createPolygon(coords);
         } else {
             // A null obj also ends here.
             Intrinsics.throwIllegalArgument(MessageBuilder.surround("toGeometry(", "), unsupported type",
@@ -605,7 +605,7 @@ public final class GeometryUtils {
      */
     public static byte[] toWKB(int outputDimension, Geometry geometry) {
         Objects.requireNonNull(geometry);
-        byte[] f = new p4.g_2(outputDimension).f(geometry);
+        byte[] f = new WKBWriter(outputDimension).write(geometry);
         Objects.requireNonNull(f);
         return f;
     }
@@ -617,7 +617,7 @@ public final class GeometryUtils {
      */
     public static String toWKT(int outputDimension, Geometry geometry) {
         Objects.requireNonNull(geometry);
-        String f = new a20.h_2(outputDimension).I(geometry);
+        String f = new WKTWriter(outputDimension).write(geometry);
         Objects.requireNonNull(f);
         return f;
     }
@@ -633,7 +633,7 @@ public final class GeometryUtils {
         try {
             // wkbReader is one static object for all calls. This method holds the class lock
             // while reading. Any failure is logged and gives null.
-            return wkbReader.H(bArr);
+            return wkbReader.read(bArr);
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {

@@ -120,13 +120,13 @@ class AttachmentActionsLambda(
             // order.
             for (source in audioFileUrl) {
                 when (source) {
-                    MediaSource.CAM_PHOTO -> receiver.addItem(source.itemId, R.string.take_photo, R.drawable.ic_photo_add)
-                    MediaSource.CAM_VIDEO -> receiver.addItem(source.itemId, R.string.take_video, R.drawable.ic_camera_add)
-                    MediaSource.CAM_AUDIO -> receiver.addItem(source.itemId, R.string.record_audio, R.drawable.ic_audio_add)
-                    MediaSource.GALLERY_PHOTO -> receiver.addItem(source.itemId, R.string.pick_photo, R.drawable.ic_photo_select)
-                    MediaSource.GALLERY_VIDEO -> receiver.addItem(source.itemId, R.string.pick_video, R.drawable.ic_camera_select)
-                    MediaSource.GALLERY_AUDIO -> receiver.addItem(source.itemId, R.string.pick_audio, R.drawable.ic_audio_select)
-                    MediaSource.GALLERY_OTHERS -> receiver.addItem(source.itemId, R.string.pick_others, R.drawable.ic_other_files_add)
+                    MediaSource.TAKE_PHOTO -> receiver.addItem(source.code, R.string.take_photo, R.drawable.ic_photo_add)
+                    MediaSource.SHOOT_VIDEO -> receiver.addItem(source.code, R.string.take_video, R.drawable.ic_camera_add)
+                    MediaSource.RECORD_AUDIO -> receiver.addItem(source.code, R.string.record_audio, R.drawable.ic_audio_add)
+                    MediaSource.SELECT_PHOTO -> receiver.addItem(source.code, R.string.pick_photo, R.drawable.ic_photo_select)
+                    MediaSource.SELECT_VIDEO -> receiver.addItem(source.code, R.string.pick_video, R.drawable.ic_camera_select)
+                    MediaSource.SELECT_AUDIO -> receiver.addItem(source.code, R.string.pick_audio, R.drawable.ic_audio_select)
+                    MediaSource.SELECT_OTHER -> receiver.addItem(source.code, R.string.pick_others, R.drawable.ic_other_files_add)
                 }
             }
 

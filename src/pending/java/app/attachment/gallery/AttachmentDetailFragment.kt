@@ -40,7 +40,7 @@ class AttachmentDetailFragment : BottomSheetFragment() {
      * While the description is being edited, this ends editing and returns true. Unsaved text is
      * dropped because finishEditing reloads the stored description.
      */
-    override fun isExpandable(): Boolean {
+    override val isExpandable: Boolean get() {
         return if (etDesc.isEnabled) {
             finishEditing()
             true
@@ -72,12 +72,12 @@ class AttachmentDetailFragment : BottomSheetFragment() {
 
         val header: ListItemView = viewMain.findViewById(R.id.top_header)
         with(header) {
-            textPrim = titleText
+            setTextPrim(titleText)
 
             // A missing file gets the warning label as its title, so the file name is shown here
             // instead.
             if (!attachment.exists) {
-                textSec = FileUtils.getFileName(attachment.attachment.url)
+                setTextSec(FileUtils.getFileName(attachment.attachment.url))
             }
 
             displayMode = 2
@@ -90,10 +90,10 @@ class AttachmentDetailFragment : BottomSheetFragment() {
                 bitmap = Badge.renderBitmap(badge, bitmap)
             }
 
-            icon = bitmap
+            setIcon(bitmap)
             // Kind 1 is the delete action.
             setMenuItem(R.drawable.ic_delete, DetailClickListener(this@AttachmentDetailFragment, 1))
-            isMenuItemEnabled = true
+            setMenuItemEnabled(true)
         }
 
         etDesc.setText(attachment.attachment.description)
@@ -131,11 +131,11 @@ class AttachmentDetailFragment : BottomSheetFragment() {
             val mutableSpannableStringBuilder = SpannableStringBuilder()
             val text: String = ResourceStrings.getString(R.string.file_missing)
             val color = ColorPalette.warning
-            appendStyledText(mutableSpannableStringBuilder, text, color = color)
+            mutableSpannableStringBuilder.appendStyledText(text, color = color)
             return mutableSpannableStringBuilder
         }
 
-    override fun getController(): AnalyticsParams =
+    override fun getContent(): AnalyticsParams =
         AnalyticsParams(
             12,
             "Attachments detail",

@@ -13,13 +13,13 @@ import androidx.compose.ui.platform.ComposeView
 import app.attributes.AttributeItem
 import app.attributes.action.AttributeAction
 import app.attributes.adapter.AttrItemDroidAdapterStraightLayer
-import app.attributes.adapter.DialogConfig
+import dialogs.DialogConfig
 import app.attributes.selection.SelectionHandler
 import app.bundle.BundleHelper
-import app.callback.ActionCallback
+import app.actions3.ActionCallback
 import app.chat.ChatFragment
 import app.common.AppContext
-import app.core.Dimens
+import app.theme.Dimens
 import app.common.ResourceStrings as Res
 import app.edit.base.EditBaseDoUVM
 import app.edit.location.EditLocationVM
@@ -44,7 +44,7 @@ import app.notify.handling.MtCenterActionHandling
 import app.ntrip.PreferenceMenuVM
 import app.ntrip.edit.NtripCasterEditF
 import app.photo.PhotoDirsChooser
-import app.screen.ScreenCallback
+import app.layout2.ScreenCallback
 import app.sensors.ConnectionType
 import app.sensors.SensorManager
 import app.sensors3.SensorType

@@ -27,14 +27,14 @@ import app.ui.common.EditableLabel
 import app.ui7.LabelSpec
 import app.ui.common.bulletList
 import app.ui.helpers.UiHelpers
-import app.util.AppUtils
+import app.util.ContextUtils as AppUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.data.Enumeration
 import com.dradenia.locus.gis.data.EnumerationAttribute
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
-import com.google.android.gms.internal.measurement.v0_2
+import app.ui7.TextKeyboardOptions as v0_2
 import java.util.Calendar
 import java.util.Date
 import java.util.UUID
@@ -607,7 +607,7 @@ internal object ConditionEditors {
      */
     @Composable
     fun ColumnScope.ConditionEditor(
-        node: Condition,
+        node: Condition?,
         attributes: List<Attribute>,
         enabled: Boolean = true,
         onNode: StateFlow<*>,

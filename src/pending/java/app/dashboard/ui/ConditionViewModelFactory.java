@@ -1,6 +1,6 @@
 package app.dashboard.ui;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
 
@@ -22,7 +22,7 @@ import app.layers2.PolygonStyleEditor;
 /**
  * Builds one of four view models, chosen by kind.
  */
-public final class ConditionViewModelFactory extends a_2 {
+public final class ConditionViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final int kind;
     public final Object source;
     public final Object owner;
@@ -48,7 +48,7 @@ public final class ConditionViewModelFactory extends a_2 {
     }
 
     @Override
-    public final ViewModel e(String key, Class modelClass, SavedStateHandle handle) {
+    public final ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
         int kind = this.kind;
         switch (kind) {
             case 0:

@@ -32,7 +32,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui.MapCenterIconTask
 import app.ui10.LevelPopup
-import app.ui4.ThreadUtils
+import app.ui4.UiThread as ThreadUtils
 import app.ui4.ViewUtils2
 import views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.views.ProgressFloatingActionButton
@@ -186,10 +186,10 @@ internal class FabPanelController(
         when (view) {
             mFabCenter -> {
                 // Navigation button
-                val gnssData = GnssManager.getSource()
+                val gnssData = GnssManager.source
                 // Availability checks run only for a GNSS source with no active GNSS; other
                 // sources go straight to the view-mode change.
-                if (gnssData.type == LocationSourceType.GNSS && GnssManager.activeGnss == 0L) {
+                if (gnssData.provider == LocationSourceType.GNSS && GnssManager.activeGnss == 0L) {
                     val ctx = AppContext.app
                     val isGPSGrantedCoarse = PermissionUtils.isPermissionGranted(Permission.ACCESS_FINE_LOCATION, ctx)
 

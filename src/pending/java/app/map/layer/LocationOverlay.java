@@ -88,7 +88,7 @@ public final class LocationOverlay extends MapItem {
     }
 
     @Override
-    public final void collectPointsImpl(ArrayList buf, GeocacheIcons geocacheIcons, PointBuffer pointBuffer) {
+    public final void collectPointsImpl(ArrayList buf, GeocacheIcons geocacheIcons, RepaintReason pointBuffer) {
     }
 
     @Override

@@ -429,7 +429,7 @@ public abstract class MapItem {
   public final int toSourceIndex(int index) {
     IntArrayList map = indexMap;
     if (map != null && index >= 0 && index < map.size) {
-      return indexMap.data[index];
+      return indexMap.values[index];
     }
     return index;
   }
@@ -512,7 +512,7 @@ public abstract class MapItem {
    * inView is refreshed on every call. Points are gathered only when collecting is enabled and
    * initialization succeeded.
    */
-  public final void collectPoints(ArrayList result, GeocacheIcons clipRect, PointBuffer usageData) {
+  public final void collectPoints(ArrayList result, GeocacheIcons clipRect, RepaintReason usageData) {
     usageData.getClass();
     if (!isVisible()) {
       return;
@@ -532,14 +532,14 @@ public abstract class MapItem {
     }
   }
 
-  public void collectPointsIfVisible(ArrayList result, GeocacheIcons clipRect, PointBuffer usageData, boolean inView) {
+  public void collectPointsIfVisible(ArrayList result, GeocacheIcons clipRect, RepaintReason usageData, boolean inView) {
     usageData.getClass();
     if (inView) {
       collectPointsImpl(result, clipRect, usageData);
     }
   }
 
-  public void collectPointsImpl(ArrayList result, GeocacheIcons clipRect, PointBuffer usageData) {
+  public void collectPointsImpl(ArrayList result, GeocacheIcons clipRect, RepaintReason usageData) {
     usageData.getClass();
   }
 
@@ -750,7 +750,7 @@ public abstract class MapItem {
         for (int i = 0; i < resultCount; i++) {
           IntArrayList indices = this.indexMap;
           indices.getClass();
-          int source = indices.data[i];
+          int source = indices.values[i];
           resultPoints[count * 2] = points[source * 2];
           resultPoints[(count * 2) + 1] = points[(source * 2) + 1];
           count++;

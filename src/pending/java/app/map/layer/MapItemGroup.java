@@ -49,7 +49,7 @@ public final class MapItemGroup extends MapItem {
   }
 
   @Override
-  public final void collectPointsImpl(ArrayList result, GeocacheIcons clipRect, PointBuffer usageData) {
+  public final void collectPointsImpl(ArrayList result, GeocacheIcons clipRect, RepaintReason usageData) {
     usageData.getClass();
     for (MapItem item : (ArrayList<MapItem>) items) {
       item.collectPoints(result, clipRect, usageData);

@@ -12,7 +12,7 @@ import app.selection.RouteLayer
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import download.DownloadQueue
+import app.map.layer.MapItemFilter as DownloadQueue
 import geo.projection.GeometryConverter
 import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.Coordinate
@@ -179,7 +179,7 @@ class MapItemManager {
             MapItem.scale = maxOf(viewWidth, viewHeight).toDouble() * 2.0
 
             // prepare current screen polygon
-            val factory = GeometryFactory(0)
+            val factory = GeometryFactory()
             val borderCoordinates = arrayOfNulls<Coordinate>(5)
 
             // fill viewport corners
@@ -196,7 +196,7 @@ class MapItemManager {
             borderCoordinates[4] = Coordinate(cooFirst.longitude, cooFirst.latitude)  // close at top-left
 
             // build final polygon
-            val ring = factory.buildRing(borderCoordinates)
+            val ring = factory.createLinearRing(borderCoordinates)
             val poly = ArrayType(ring, null, factory)
             MapItem.cachedPolygon = poly
 
@@ -212,7 +212,7 @@ class MapItemManager {
             val values = floatArrayOf(0f, 0f, w, 0f, 0f, h, w, h)
             // Converts in place. The array now holds the raw map corners in the space that
             // transform maps from.
-            transform.inverseTransformPoints(values)
+            transform.mapPointsFromScreen(values)
 
             val clipCoordinates = arrayOfNulls<Coordinate>(5)
             clipCoordinates[0] =
@@ -227,7 +227,7 @@ class MapItemManager {
                     Coordinate(values[0].toDouble(), values[1].toDouble())  // close, top-left
 
             // build final polygon
-            val clipRing = factory.buildRing(clipCoordinates)
+            val clipRing = factory.createLinearRing(clipCoordinates)
             val clipPoly = ArrayType(clipRing, null, factory)
             MapItem.cachedClipPolygon = clipPoly
             return true
@@ -422,7 +422,7 @@ class MapItemManager {
             val lastCoo = arrayOfNulls<Coordinate>(coordinates.size + 1)
             System.arraycopy(coordinates, 0, lastCoo, 0, coordinates.size)
             lastCoo[coordinates.size] = coo
-            tempPoly = GeometryConverter.polygon(lastCoo)
+            tempPoly = GeometryConverter.FACTORY.createPolygon(lastCoo)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             // error level
@@ -444,7 +444,7 @@ class MapItemManager {
             for (i in items.indices) {
                 val mapItem = items[i]
                 // Items that report isInitialized are asked for points without the bounds test.
-                if (mapItem.isInitialized || mapItem.isInBounds(tempPoly)) {
+                if (mapItem.initialized || mapItem.isInBounds(tempPoly)) {
                     mapItem.collectPoints(tempList, touchRect, itemFlags)
                 }
             }

@@ -158,7 +158,7 @@ open class PointLayer : MapItem {
 
     // some basic rendering settings
     init {
-        setDrawPriority(16)
+        setLevel(16)
     }
 
     constructor(color: Int) : super() {
@@ -176,8 +176,8 @@ open class PointLayer : MapItem {
     /**
      * Only the bounds are shifted. update is ignored.
      */
-    final override fun moveBy(dx: Float, dy: Float, update: Boolean) {
-        itemBounds?.offset(dx, dy)
+    final override fun applyMove(dx: Float, dy: Float, update: Boolean) {
+        screenBounds?.offset(dx, dy)
     }
 
     fun addPoint(point: Point?) {
@@ -676,8 +676,8 @@ open class PointLayer : MapItem {
         }
     }
 
-    final override fun dispose(isMapCircle: Boolean) {
-        super.dispose(isMapCircle)
+    final override fun reset(isMapCircle: Boolean) {
+        super.reset(isMapCircle)
 
         // dispose values
         if (isMapCircle) {
@@ -685,9 +685,9 @@ open class PointLayer : MapItem {
         }
     }
 
-    override fun drawItemBackground(canvas: Canvas, x: Int, y: Int) {}
+    override fun drawContent(canvas: Canvas, x: Int, y: Int) {}
 
-    override fun drawItemPlastic(canvas: Canvas, transform: MapTransform) {
+    override fun drawWithTransform(canvas: Canvas, transform: MapTransform) {
 
         // support point clusters when necessary
         if (cachedClusters == null) {
@@ -785,7 +785,7 @@ open class PointLayer : MapItem {
         }
     }
 
-    final override fun findItemsAt(list: ArrayList<LabelTarget>, area: GeoBounds, reason: RepaintReason) {
+    final override fun collectPointsImpl(list: ArrayList<Any?>, area: app.geocache.GeocacheIcons, reason: RepaintReason) {
 
         // check validity
         val coords = screenCoords ?: return
@@ -865,14 +865,14 @@ open class PointLayer : MapItem {
         }
     }
 
-    final override fun initializeItem(): Boolean {
+    final override fun initContent(): Boolean {
         // With no points, nothing is initialized and no lock is taken.
         if (pointsById.size == 0) {
             return false
         }
 
         synchronized(lock2) {
-            if (!initScreenCoords()) {
+            if (!initAllPoints()) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
@@ -922,10 +922,10 @@ open class PointLayer : MapItem {
                     } else {
                         segmentHidden!![i] = false
                     }
-                    gbb.add(lines[i * 4 + 2], lines[i * 4 + 3], false)
+                    gbb.includePoint(lines[i * 4 + 2], lines[i * 4 + 3], false)
                 }
                 segments = MapItem.mapView!!.getProjection().toScreenCoords(lines, null)
-                setBoundary(gbb.build())
+                applyBounds(gbb)
             } else {
                 segments = null
             }

@@ -560,7 +560,7 @@ public final class RouteOverlay extends MapItem {
         double x;
         double y;
         if (this.useCurve) {
-            GeometryFactory geometryFactory = new GeometryFactory(0);
+            GeometryFactory geometryFactory = new GeometryFactory();
             float[] screenCoords = this.screenCoords;
             int coordsCount = screenCoords.length / 2;
             Coordinate[] coords = new Coordinate[coordsCount];

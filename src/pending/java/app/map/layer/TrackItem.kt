@@ -29,10 +29,10 @@ import geo.projection.GeometryUtils
 import app.gis.GisUtils
 import app.navigation2.TrackNavigator as GuidanceTrack
 import app.navigation2.ManeuverGuidanceTrack
-import guidancestyle.NavigationStyle
+import navigation.LineMode
 import app.geo4.PointHelper
 import app.linestyle.LineStylePainter
-import mapdraw.ItemCollector
+import app.map.points.SnapFinder as ItemCollector
 import app.map.points.LabelRenderer
 import app.map.points.LabelShape
 import app.map.points.LabelState
@@ -114,8 +114,8 @@ class TrackItem(
         }
     }
     val hitRect = GeocacheIcons()
-    var markMode: FormSubmitCommand = FormSubmitCommand.ALLOWED_FORWARD
-    var renderMode: StoreFragment = StoreFragment.BASIC
+    var directionPermission: DirectionPermission = DirectionPermission.ALLOWED_FORWARD
+    var routeMode: RouteMode = RouteMode.BASIC
 
     var secondaryItem: RouteWarningLayer? = null
     lateinit var styleHelper: LineStylePainter
@@ -130,9 +130,9 @@ class TrackItem(
     var measure: TrackDistanceLayer? = null
 
     init {
-        setMapLayer2(20)
+        setLevel(20)
         initStyle()
-        reset2()
+        initialize()
     }
 
     override fun isVisible(): Boolean {
@@ -141,7 +141,7 @@ class TrackItem(
         if (!hasId) {
             reset(false)
         }
-        return shown && hasId
+        return visible && hasId
     }
 
     override fun isInBounds(rect: Geometry2): Boolean {
@@ -153,7 +153,7 @@ class TrackItem(
     }
 
     override fun applyMove(dx: Float, dy: Float, clearPath: Boolean) {
-        screenRect?.offset(dx, dy)
+        screenBounds?.offset(dx, dy)
         // The waypoint layer moves only when it holds drawable points; the marks and warning
         // layers move whenever present.
         if (hasRecordItem) {
@@ -184,11 +184,11 @@ class TrackItem(
         val lines = if (popupMode == 2) {
             arrayOf<CharSequence>(
                 StringBuilder("⟷ ")
-                    .append(UnitFormatter.format(AppFormatter.distanceUnits(), track.stats.totalLength, true, 4))
+                    .append(UnitFormatter.formatWithDefaults(AppFormatter.distanceUnits(), track.stats.totalLength, true, 4))
                     .append("  ↑ ")
-                    .append(UnitFormatter.format(AppFormatter.altitudeUnits(), track.stats.elePositiveHeight, true, 4))
+                    .append(UnitFormatter.formatWithDefaults(AppFormatter.altitudeUnits(), track.stats.elePositiveHeight, true, 4))
                     .append("  ↓ ")
-                    .append(UnitFormatter.format(AppFormatter.altitudeUnits(), track.stats.eleNegativeHeight, true, 4))
+                    .append(UnitFormatter.formatWithDefaults(AppFormatter.altitudeUnits(), track.stats.eleNegativeHeight, true, 4))
             )
         } else {
             null
@@ -402,8 +402,8 @@ class TrackItem(
         val limitedReduction: Int
         // recorded tracks draw only the last points allowed by the recording profile
         val profile = if (isRecordingTrack) TrackUiHelpers.loadRecordingProfile() else null
-        if (profile != null && profile.limitEnabled) {
-            val limit = profile.pointsLimit
+        if (profile != null && profile.limitPointsOnMap) {
+            val limit = profile.limitPointsCount
             // Recorded tracks with a point limit keep only the newest points, at a reduction of at
             // least 100. With 5000 points and a limit of 1000, drawing starts at index 4000.
             startIndex = if (endIndex >= limit) endIndex - limit else 0
@@ -418,12 +418,12 @@ class TrackItem(
         } else {
             reduction = limitedReduction
         }
-        return buildScreenPoints(startIndex, endIndex - 1, track.breaks.toIntArray(), reduction)
+        return initPoints(startIndex, endIndex - 1, track.breaks.toIntArray(), reduction)
     }
 
     val isBaseTerrain: Boolean
         get() = terrain is ManeuverGuidanceTrack &&
-            Prefs.getGuidanceStyle().mode == NavigationStyle.BASE
+            Prefs.getGuidanceStyle().lineMode == LineMode.BASE
 
     val isRecordingTrack: Boolean
         get() = allowTrackRecord && track.id == 999899899L
@@ -432,9 +432,9 @@ class TrackItem(
         // The advanced maneuver guidance style replaces the track's own line style. Otherwise an
         // explicit lineStyle wins over the track style.
         if (terrain is ManeuverGuidanceTrack &&
-            Prefs.getGuidanceStyle().mode == NavigationStyle.ADVANCED
+            Prefs.getGuidanceStyle().lineMode == LineMode.CUSTOM
         ) {
-            styleHelper = LineStylePainter(Prefs.getGuidanceStyle().lineStyle)
+            styleHelper = LineStylePainter(Prefs.getGuidanceStyle().advancedLineStyle)
         } else {
             val style = lineStyle ?: GisUtils.getStyle(track).lineStyle
             styleHelper = LineStylePainter(style)
@@ -450,11 +450,11 @@ class TrackItem(
         // The draw order is saved only when leaving the unselected state, so repeated selections
         // do not drift. With order 20, the item is selected at 19 and restored to 20.
         if (!this.selected) {
-            savedIndex = drawOrder
+            savedIndex = zoomLevel
         }
         this.selected = selected
         tapPointIndex = pointIndex
-        setMapLayer2(
+        setLevel(
             if (selected) {
                 savedIndex - 1
             } else {
@@ -465,7 +465,7 @@ class TrackItem(
 
     fun addHit(hits: ArrayList<Any>, clickSource: ClickSource, pointIndex: Int) {
         hits.add(LabelTarget(owner, track, this))
-        setTapState(true, toTrackIndex(pointIndex), clickSource)
+        setTapState(true, toSourceIndex(pointIndex), clickSource)
         // Screen index 0 marks the start marker, and the last screen index marks the end marker.
         if (pointIndex == 0) {
             startPoint.l(2, true)
@@ -526,7 +526,7 @@ class TrackItem(
             val startedAt = System.currentTimeMillis()
             measure?.reset(false)
             secondaryItem = null
-            reset2()
+            initialize()
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 val logger: ILogger = com.dradenia.kmp.logger.Logger.logger ?: LoggerDefault
@@ -606,14 +606,14 @@ class TrackItem(
         if (showEndPoint) {
             drawPointMarker(
                 canvas,
-                transform.toScreen(points[endIndex * 2] + shift[0], points[endIndex * 2 + 1] + shift[1]),
+                transform.mapToScreen(points[endIndex * 2] + shift[0], points[endIndex * 2 + 1] + shift[1]),
                 endMarkerPoint
             )
         }
 
         val startMarkerPoint = startPoint
         if (showStartPoint) {
-            drawPointMarker(canvas, transform.toScreen(points[0] + shift[0], points[1] + shift[1]), startMarkerPoint)
+            drawPointMarker(canvas, transform.mapToScreen(points[0] + shift[0], points[1] + shift[1]), startMarkerPoint)
         }
 
         val lastDrawTime = drawTime
@@ -623,12 +623,12 @@ class TrackItem(
             val selectedIndex = tapIndex
             var selectedPointIndex = -1
             if (selectedIndex != -1) {
-                selectedPointIndex = toScreenIndex(selectedIndex, false)
+                selectedPointIndex = toFilteredIndex(selectedIndex, false)
             }
             // Both markers must pass e() before the halo is drawn: a 5 dp circle with a 3 dp
             // stroke in the line color.
             if (selectedPointIndex >= 0 && startMarkerPoint.e() && endMarkerPoint.e()) {
-                val onTrack = transform.toScreen(
+                val onTrack = transform.mapToScreen(
                     points[selectedPointIndex * 2] + shift[0],
                     points[selectedPointIndex * 2 + 1] + shift[1]
                 )
@@ -649,7 +649,7 @@ class TrackItem(
     override fun collectItems(sink: ItemCollector) {
         if (initialized) {
             if (areaGeometry != null) {
-                sink.add(areaGeometry!!)
+                sink.findNearest(areaGeometry!!)
             }
         }
     }
@@ -686,7 +686,7 @@ class TrackItem(
 
         val selectedBefore = tapIndex
         val lastSelectedMapIndex = if (selectedBefore != -1) {
-            toScreenIndex(selectedBefore, false)
+            toFilteredIndex(selectedBefore, false)
         } else {
             -1
         }
@@ -810,7 +810,7 @@ class TrackItem(
         }
     }
 
-    override fun initialize3(): Boolean {
+    override fun initContent(): Boolean {
         // Runs under the track's monitor, so code that also locks the track cannot change it
         // between the point copy, the projection and the snapshot.
         synchronized(track) {
@@ -839,7 +839,7 @@ class TrackItem(
 
                 // The ratio is track points per display length unit. For example, 3000 points over
                 // a length of 1000 give 3.0, which picks reduction 20.
-                val stepRatio = trackPoints.size * 1.0f / getDisplayLength(MapItem.mapView!!)
+                val stepRatio = trackPoints.size * 1.0f / getDimension(MapItem.mapView!!)
                 // simplification grows with the number of points per screen unit
                 val segmentsReady = if (filterEnabled) {
                     // A simplify zoom of 0 turns reduction off. At zoom 16 with a setting of 7, 16
@@ -883,13 +883,13 @@ class TrackItem(
                         innerItem.stateChanged = true
                         // The waypoint layer is used only when it has at least one point and its
                         // own reset2 succeeds. Only then are its bounds merged into this item's.
-                        hasRecordItem = innerItem.points.size >= 1 && innerItem.reset2()
+                        hasRecordItem = innerItem.points.size >= 1 && innerItem.initialize()
                         if (hasRecordItem) {
                             extendBounds(innerItem.bounds)
                         }
                         // Distance marks are turned off by a DECLINED mark mode or by the
                         // preference. An existing marks layer is reused rather than rebuilt.
-                        measure = if (markMode != FormSubmitCommand.DECLINED &&
+                        measure = if (directionPermission != DirectionPermission.DECLINED &&
                             (Prefs.trackMarksEnabled.value as PrefBoolean).getCurrent() as Boolean
                         ) {
                             var marks = measure
@@ -901,7 +901,7 @@ class TrackItem(
                                         com.dradenia.kmp.logger.Logger.buildTag(category, null),
                                         "initializeItem(), item: " + track.name + ", creating 'TrackMarks'")
                                 }
-                                marks = TrackDistanceLayer(track, markMode == FormSubmitCommand.ALLOWED_FORWARD)
+                                marks = TrackDistanceLayer(track, directionPermission == DirectionPermission.ALLOWED_FORWARD)
                             }
                             marks
                         } else {

@@ -403,7 +403,7 @@ public final class LabelRenderer {
                     return;
                 }
 
-                if (!content.downloadQueue.isActive() || content.isScreenshotMode()) {
+                if (!content.downloadQueue.isDefaultMode() || content.isScreenshotMode()) {
                     return;
                 }
 

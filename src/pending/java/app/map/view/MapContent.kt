@@ -49,11 +49,11 @@ import geometry.PointTransform
 import geometry.PointValue
 import grid.GridReader
 import initializers.MapContentInitializer
-import jsonconfig.JsonConfig
-import jsonmodel.JsonArray
-import jsonparse.JsonParser
-import jsonutil.JsonUtils
-import jsonvalue.JsonValues
+import net.minidev.json.parser.JSONParser as JsonConfig
+import net.minidev.json.JSONArray as JsonArray
+import app.json4.JsonParsing as JsonParser
+import app.jsonutil.FragmentHelper as JsonUtils
+import app.parse.ValueParser as JsonValues
 import keys.KeyUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -164,6 +164,11 @@ class MapContent(
     var drawDataEnabled = true
 
     var drawMode = DrawMode.NORMAL
+
+    // decides which map items are drawn
+    @JvmField var downloadQueue = app.map.layer.MapItemFilter()
+
+    fun setItemFilter(filter: app.map.layer.MapItemFilter) { downloadQueue = filter }
 
     var screenshotScale = 2.5f
 
@@ -676,8 +681,8 @@ class MapContent(
                                 }
                             } else {
                                 val text = Compression.inflate(bytes)
-                                val jsonConfig = JsonConfig.MODE_DEFAULT
-                                val json = JsonParser.parse(jsonConfig, text)
+                                val jsonConfig = JsonConfig.MODE_PERMISSIVE
+                                val json = JsonParser.parseObject(jsonConfig, text)
                                 var grid = if (json != null) JsonUtils.getArray("grid", json) else null
                                 if (grid == null) {
                                     grid = JsonArray()
@@ -717,7 +722,7 @@ class MapContent(
                                 } else {
                                     val key = JsonValues.toInt(0, keys[keyIndex.code])
                                     val dataDatabase = (reader.map as MbTilesMap).getDatabase()
-                                    val data = JsonParser.parse(
+                                    val data = JsonParser.parseObject(
                                         jsonConfig,
                                         dataDatabase.getGridData(
                                             (reader.map as MbTilesMap).tileSystem.getTileX(tileX, zoom),
@@ -831,7 +836,7 @@ class MapContent(
                     // The chosen map is then prepared asynchronously and delivered through the
                     // callback.
                     setMapLayerBaseOnline(6, false)
-                    MapProviders.requestOnlineMap(activity, mapId, true, MapContentCallback(this, 17))
+                    MapProviders.openMapWithId(activity, mapId, true, MapContentCallback(this, 17))
                 } else {
                     setMapLayerBaseOnline(mapId, false)
                 }

@@ -40,7 +40,7 @@ class AddEditMountPointFragment : HiltFragment<AddEditMountPointViewModel>() {
             footer = {
                 BottomActionItems(
                     onPositiveClick = {},
-                    onNegativeClick = ::dismiss
+                    onNegativeClick = ::removeFromHost
                 )
             },
             scrollState = rememberScrollState()

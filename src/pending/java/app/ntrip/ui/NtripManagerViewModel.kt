@@ -2,6 +2,7 @@ package app.ntrip.ui
 
 import app.ntrip.NtripPrefs
 import app.cysatia.queryCasters
+import app.casters.toCasterParams
 import androidx.lifecycle.viewModelScope
 import app.intent.observeTables
 import app.notify.simpleStateIn
@@ -25,7 +26,7 @@ class NtripManagerViewModel(
 
     // reloaded on every change of the "caster" table
     val casterTable = observeTables(repository.database, arrayOf("caster")) { repository.queryCasters() }
-        .map { rows -> rows.map { it.toParams() } }
+        .map { rows -> rows.map { it.toCasterParams() } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**

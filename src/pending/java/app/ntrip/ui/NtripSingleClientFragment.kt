@@ -39,7 +39,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {
-        val caster by viewModel.caster.collectAsState()
+        val caster by viewModel.casterParams.collectAsState()
         val selectedSensor by viewModel.selectedSensor.collectAsState()
         val connectionActive by viewModel.connectionActive.collectAsState()
 

@@ -131,7 +131,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
             // it is null.
             CreateSummary(
                 title = LabelSpec("${ResourceStrings.get(R.string.coordinate_reference_system)} • ${ResourceStrings.get(R.string.pref_geoid_model)}"),
-                subtitle = LabelSpec("${crsState.value.title ?: crsState.value.srid} • ${GeoidHelper.get().name}"),
+                subtitle = LabelSpec("${crsState.value.title ?: crsState.value.srid} • ${GeoidHelper.getGeoid2().name}"),
                 endIcon = ResourceImage(R.drawable.ic_coordinates),
             )
         }

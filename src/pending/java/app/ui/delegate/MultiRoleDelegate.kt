@@ -2,10 +2,10 @@ package app.ui.delegate
 
 import actions.PostedAction
 import actions.TaskAction
-import adapter.ItemAdapter
+import app.list.ItemAdapter
 import adapter.ItemClickListener
 import adapter.ItemMenuListener
-import adapter.ListItem
+import items.ListItem
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -27,7 +27,7 @@ import bridge.BoundaryProxies
 import bus.EventHub
 import channels.ChannelKey
 import checks.Bounds
-import clock.TimeSource
+import timing.TimeSource
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -70,13 +70,13 @@ import lazylist.MeasureResult
 import list.BoundsCallback
 import androidx.recyclerview.widget.RecyclerView.LayoutManager as ListLayoutManager
 import androidx.recyclerview.widget.RecyclerView.LayoutParams as ListLayoutParams
-import list.UpdateCallback
-import listing.ListController
+import androidx.recyclerview.widget.ListUpdateCallback as UpdateCallback
+import androidx.recyclerview.widget.RecyclerView.Adapter as ListController
 import loading.LoadState
 import locus.api.objects.geoData.GeoData
 import maps.OnlineMapDef
 import app.locus.tiles.TileScale
-import numbers.IntList
+import util.ints.IntList
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
@@ -107,7 +107,7 @@ import state.MutableHolder
 import app.store.ui.StoreDataListener
 import storeui.StoreNavigator
 import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
-import text.Splitter
+import parsing.Splitter
 import tiles.TileMatrixDef
 import tracking.EventLogger
 import transform.V3Transform
@@ -464,8 +464,8 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         return handles
     }
 
-    override fun onRangeChanged(position: Int, payload: Any?, count: Int) {
-        (target as ListController).adapter.notifyChanged(position, payload, count)
+    override fun onChanged(position: Int, count: Int, payload: Any?) {
+        (target as ListController<*>).notifyItemRangeChanged(position, count, payload)
     }
 
     override fun onCloseMenu(menu: ActionMenu, allMenusAreClosing: Boolean) {
@@ -498,8 +498,8 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         ScreenHelper.refresh(activity)
     }
 
-    override fun onRangeInserted(position: Int, count: Int) {
-        (target as ListController).adapter.notifyInserted(position, count)
+    override fun onInserted(position: Int, count: Int) {
+        (target as ListController<*>).notifyItemRangeInserted(position, count)
     }
 
     override fun onButtonClick(dialog: DialogHandle, which: Int): Boolean {
@@ -542,8 +542,8 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         (target as MutableHolder).setValue(change.value)
     }
 
-    override fun onRangeRemoved(position: Int, count: Int) {
-        (target as ListController).adapter.notifyRemoved(position, count)
+    override fun onRemoved(position: Int, count: Int) {
+        (target as ListController<*>).notifyItemRangeRemoved(position, count)
     }
 
     /**
@@ -851,8 +851,8 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
-    override fun onRangeMoved(fromPosition: Int, toPosition: Int) {
-        (target as ListController).adapter.notifyMoved(fromPosition, toPosition)
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
+        (target as ListController<*>).notifyItemMoved(fromPosition, toPosition)
     }
 
     override fun getParentEnd(): Int {

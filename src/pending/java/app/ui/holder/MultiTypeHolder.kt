@@ -39,8 +39,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.common.util.concurrent.z_2
 import attributepanel.ActionItem as DetailMode
-import app.core.DownloadCallback
-import app.core.HgtFileWriter
+import app.core.ServerCallback as DownloadCallback
+import app.core.ServerHelper as HgtFileWriter
 import app.logging2.ErrorReporting
 import app.item.detail.ItemActionCallback
 import app.veldevan.LongList
@@ -51,8 +51,8 @@ import app.ui4.DialogType
 import i6.b0_2
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import i7.w1_2
-import elevation.HgtDownload
-import elevation.HgtQueue
+import elevation.ElevationPoint as HgtDownload
+import elevation.AreaPool as HgtQueue
 import java.io.File
 import java.io.FileOutputStream
 import java.io.FileWriter
@@ -68,7 +68,7 @@ import app.common.AppContext
 import app.common.ResourceStrings as ResourceUtils
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import app.attachment.LayerEditHelper
-import app.actions.AppErrors
+import app.actions.AppHelpers.Companion as AppErrors
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.GeoData
 import geo.projection.GeoMath
@@ -99,8 +99,8 @@ import w2.c2_2
  */
 class MultiTypeHolder(
     val kind: Int,
-    var primary: Any?,
-    var secondary: Any?,
+    @JvmField var primary: Any?,
+    @JvmField var secondary: Any?,
 ) : ImageButtonListener, r1_2, c2_2,
     oa0.c_2, SuccessContinuation<Void?, Any?>, m20.a_2 {
 
@@ -380,10 +380,10 @@ class MultiTypeHolder(
     }
 
     fun getIconView(): View {
-        return getSplashScreenView().findViewById(R.id.splashscreen_icon_view)
+        return getSplashContainer().findViewById(R.id.splashscreen_icon_view)
     }
 
-    fun getSplashScreenView(): ViewGroup {
+    fun getSplashContainer(): ViewGroup {
         return (secondary as Lazy<*>).value as ViewGroup
     }
 
@@ -391,14 +391,14 @@ class MultiTypeHolder(
      * This does nothing when the view is not attached.
      */
     fun removeSplashScreenView() {
-        val group = getSplashScreenView().parent as? ViewGroup
-        group?.removeView(getSplashScreenView())
+        val group = getSplashContainer().parent as? ViewGroup
+        group?.removeView(getSplashContainer())
     }
 
     /**
      * ViewGroup.addView throws IllegalStateException if the splash view is already attached.
      */
-    fun addSplashScreenView() {
+    fun addSplashView() {
         val rootView = (primary as StartScreen).findViewById<ViewGroup>(android.R.id.content).rootView
         val group = rootView as? ViewGroup
         group?.addView((secondary as Lazy<*>).value as ViewGroup)
@@ -1192,9 +1192,9 @@ class MultiTypeHolder(
             val request = primary as HgtDownload
             HgtIndex.register(
                 SettingsManager.getCurrent().getHgtDirectory(),
-                request.fileName
+                request.name
             )
-            val queue = HgtQueue.items
+            val queue = HgtQueue.areas
             synchronized(queue) {
                 // Every success path clears the whole queue, not only this request.
                 queue.clear()
@@ -1205,9 +1205,9 @@ class MultiTypeHolder(
         var error: Exception? = null
         try {
             val isUpdated =
-                HgtFileWriter.write((primary as HgtDownload).file, rawData)
+                HgtFileWriter.writeFile((primary as HgtDownload).name, rawData)
             if (isUpdated) {
-                val queue = HgtQueue.items
+                val queue = HgtQueue.areas
                 synchronized(queue) {
                     queue.clear()
                 }
@@ -1234,8 +1234,8 @@ class MultiTypeHolder(
         val reported = error ?: Exception("Unknown problem")
         val request = primary as HgtDownload
         reporter.logException(reported) { request.toString() }
-        (secondary as DownloadCallback).onFailed(
-            AppErrors.create(
+        (secondary as DownloadCallback).onFailure(
+            AppErrors.createErrorMessage(
                 11107,
                 ResourceUtils.getString(R.string.problem_whoops),
                 error

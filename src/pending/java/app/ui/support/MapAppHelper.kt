@@ -12,7 +12,7 @@ import app.icons.IconAdapter
 import app.icons.PoiIcons
 import app.item.BaseItem
 import app.item.MapItem
-import app.log.AppLog
+import logging.AppLog
 import app.map.MapHelper
 import app.misc.MapTypes
 import app.refresh.RefreshScheduler
@@ -20,7 +20,7 @@ import app.stats.SampleReporter
 import app.stats.SampleStore
 import app.ui.items.ItemActions
 import app.listitem.ItemViewActionListener
-import app.ui.list.ListItemHolder
+import app.store4.ListItemHolder
 import app.listitem.ListItemParams
 import app.listitem.OnItemSelectListener
 import app.ui4.ViewUtils

@@ -50,6 +50,7 @@ import app.map.view.QueueMode
 import menus.MenuUtils
 import prefs.PrefBase
 import app.track3.TrackRecordProfile
+import app.collections2.getVisibleProfiles
 import app.layer.paint.LayerRenderer
 import app.ui10.BaseActivity
 import settingsui.SettingsController
@@ -293,25 +294,25 @@ abstract class TrackUiHelpers {
 				return loaded
 			}
 			val pref = Prefs.trackRecordProfileId
-			val profileId = pref.intValue()
+			val profileId = pref.getInt()
 			val profile: TrackRecordProfile
 			// The stored ID is used only when t40.e0_2.B() reports it. Otherwise the first listed
 			// ID is taken and written back to the preference, so later loads agree.
-			if (t40.e0_2.B().b(profileId)) {
-				profile = t40.e0_2.A(profileId)
+			if (getVisibleProfiles().contains(profileId)) {
+				profile = TrackRecordProfile(profileId)
 			} else {
-				val ids = t40.e0_2.B()
-				if (ids.b > 0) {
+				val ids = getVisibleProfiles()
+				if (ids.size > 0) {
 					val category = LogCategory.DEFAULT
 					if (category.minPriority.value <= 6) {
 						(Logger.logger ?: LoggerDefault).logError(
 							Logger.buildTag(category, null),
-							"recProfile, unable to load previous profile, using first available: " + ids.d(0),
+							"recProfile, unable to load previous profile, using first available: " + ids.get(0),
 							null
 						)
 					}
-					pref.set(ids.d(0).toString())
-					profile = t40.e0_2.A(ids.d(0))
+					pref.setValue(ids.get(0).toString())
+					profile = TrackRecordProfile(ids.get(0))
 				} else {
 					val category = LogCategory.DEFAULT
 					if (category.minPriority.value <= 6) {
@@ -705,11 +706,11 @@ abstract class TrackUiHelpers {
 		fun saveRecordingProfile(profile: TrackRecordProfile) {
 			// change internal value for later use
 			val pref = Prefs.trackRecordProfileId
-			val oldPrefId = pref.intValue()
-			val newId = profile.uniqueId
+			val oldPrefId = pref.getInt()
+			val newId = profile.id
 			// The preference is written only when the ID actually differs.
 			if (oldPrefId != newId) {
-				pref.set(newId.toString())
+				pref.setValue(newId.toString())
 			}
 			saveProfileOrApply(profile)
 		}

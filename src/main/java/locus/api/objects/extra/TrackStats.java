@@ -103,6 +103,16 @@ public class TrackStats extends SerializableObject {
         return length / (time / 1000.0f);
     }
 
+    /** Climb (m). */
+    public float getElePositiveHeight() {
+        return L;
+    }
+
+    /** Descent (m). */
+    public float getEleNegativeHeight() {
+        return J;
+    }
+
     /** Whether altitude values were collected. */
     public boolean e() {
         return E >= F;

@@ -128,6 +128,16 @@ public abstract class GeoData extends SerializableObject {
         return k(STATE_SELECTED);
     }
 
+    /** Whether the object is enabled (drawn opaque). */
+    public boolean e() {
+        return k(STATE_ENABLED);
+    }
+
+    /** Whether the object is visible. */
+    public boolean g() {
+        return k(STATE_VISIBLE);
+    }
+
     /** Stores the runtime data under the key "default" (e.g. the track of a waypoint); null removes it. */
     public void n(Object value) {
         o(value, KEY_DEFAULT);

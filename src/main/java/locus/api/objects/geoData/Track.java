@@ -37,7 +37,7 @@ public class Track extends GeoData {
         return I;
     }
 
-    public List<Point> getWaypoints() {
+    public ArrayList<Point> getWaypoints() {
         return J;
     }
 

@@ -21,13 +21,13 @@ import log.timing.StopWatch
 import log.timing.elapsedTime
 import log.timing.logStep
 import device.DeviceUtils
-import errors.AppException
+import app.exceptions.AppException
 import files.FileUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.notification.dismiss.ChannelCreateFunction
 import services.ServiceUtils
-import state.AppState
+import app.base.LifecycleState as AppState
 import app.common.AppContext
 import util.AppLifecycle
 import util.FormatUtils
@@ -261,7 +261,7 @@ class BackupServiceWorker(
             }
 
             // get current state
-            val curState = AppState.current.value
+            val curState = AppState.observable.value
 
             if (LogCategory.APP.minLevel.priority <= 3) {
                 (Logger.instance ?: LoggerDefault).logDebug(
@@ -274,7 +274,7 @@ class BackupServiceWorker(
             // These checks rely on the declaration order of AppState. A ready state with an
             // ordinal of 4 or more continues, even one above 6. Non-ready states from 4 to 6 keep
             // waiting, and non-ready states above 6 abort.
-            if (curState.ordinal >= 4 && curState.isReady) {
+            if (curState.ordinal >= 4 && curState.ready) {
                 // loaded, we can continue with backup
                 if (LogCategory.APP.minLevel.priority <= 3) {
                     (Logger.instance ?: LoggerDefault).logDebug(
@@ -325,7 +325,7 @@ class BackupServiceWorker(
             }
 
             // make backup
-            val output = BackupManager.backupDataAllAuto()
+            val output = BackupManager.performAutoBackup()
                 ?: throw AppException("BackupUtils.backupDataAllAuto() returned 'null'")
 
             // check if we could proceed
@@ -337,7 +337,7 @@ class BackupServiceWorker(
             }
 
             // process created backup
-            BackupManager.scheduleBackup(output, true, BackupManager.backupRoot)
+            BackupManager.scheduleBackup(output, true, BackupManager.getBackupRoot())
 
             // we got output, we can finish
             sw.stop("performBackup(), success")

@@ -27,7 +27,7 @@ import app.common.ResourceStrings
 import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
 import views.ViewUtils as UiUtils
-import app.kml2.addMenuItemWithIcon
+import app.ui4.addMenuItemWithIcon
 import app.kml2.setToolbarTitle
 import app.kml2.setupToolbar
 

@@ -11,7 +11,7 @@ import app.dialog.SidePanelDialog
 import androidx.fragment.app.FragmentActivity
 import app.notify.PreferenceDialog
 import app.request.VoidValue
-import app.res.StringResources
+import app.common.ResourceStrings as StringResources
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
@@ -111,7 +111,7 @@ class PrefMapPointPopup :
             // show dialog, selection will deal with listeners
             val builder = DialogBuilder(hostContext(), true)
             builder.setTitle(R.string.pref_point_label_content, R.drawable.ic_settings_map)
-            builder.contentView = baseView
+            builder.customView = baseView
             builder.wrapContent = true
             return builder.build()
         }

@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.lifecycle.ViewModelProvider
 import animations.enableAnimations
-import appbar.ToolbarHolder
+import app.shape.ToolbarController as ToolbarHolder
 import app.account3.AuthActionHandler
 import app.account3.AuthClearHandler
 import app.account3.AuthClickListener
@@ -55,7 +55,7 @@ import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.dispatch6.LambdaHandler
 import lf.MapUtils
-import navigation.NavigationAction
+import app.dialog.NavigationButton as NavigationAction
 import notes.NoteActionHandler
 import app.log.MessageStyle
 import app.log.ResultInfo

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import animations.FragmentTransitions
 import app.ui10.BaseActivity
-import buttons.ButtonType
+import app.dialog.NavigationButton as ButtonType
 import app.listitem.ClickDispatcher
 import com.dradenia.android.library.androidCore.ui.pages.ViewPagerEx
 import com.dradenia.android.library.androidCore.ui.views.pageIndicators.LinePageIndicator
@@ -205,7 +205,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
         // check if user is logged
         if (UserManager2.getUser() != null) {
             ServiceHelpers.getInstance()
-            showFragment(StoreMenuFragment::class.java, null, isSidePanelOpen, true)
+            setSidePanelContent(StoreMenuFragment::class.java, null, isSidePanelOpen, true)
             return
         }
 
@@ -385,14 +385,14 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 } else {
                     ""
                 }))
-        (toolbarController.collapsingToolbar as CollapsingToolbarLayout?)?.setExpandedTitleColor(0)
+        (toolbarController.collapsingLayout as CollapsingToolbarLayout?)?.setExpandedTitleColor(0)
         // Must be assigned before updateToolbar, which reads the lateinit toolbar and would throw
         // otherwise.
         this.toolbar = toolbarController
         updateToolbar()
         initializeSidePanel()
-        drawerLayout.setDrawerListener(DrawerListenerAdapter(this, 4))
-        drawerLayout.setDrawerLockMode(1)
+        drawerLayout!!.setDrawerListener(DrawerListenerAdapter(this, 4))
+        drawerLayout!!.setDrawerLockMode(1)
 
         // Created after the content view exists; showLoading and showResult depend on it.
         loadingSwitcher = LoadingSwitcher(this, frameLayout.id)
@@ -458,7 +458,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
      * Order matters: the open side panel, then an active load, then the content history, then the
      * fragment back stack.
      */
-    override fun onNavigationClick(button: ButtonType): Boolean {
+    override fun handleNavigation(button: ButtonType): Boolean {
         // handle side panel
         if (isSidePanelOpen) {
             updateDrawerContent()

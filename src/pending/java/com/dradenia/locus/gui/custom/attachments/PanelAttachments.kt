@@ -935,7 +935,7 @@ open class PanelAttachments @JvmOverloads constructor(
         /**
          * 0 means no default style attribute is applied.
          */
-        private const val defaultFlags = 0
+        const val defaultFlags = 0
 
     }
 

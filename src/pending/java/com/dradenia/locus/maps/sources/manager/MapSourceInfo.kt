@@ -46,6 +46,10 @@ class MapSourceInfo : SerializableObject {
     /** Format of the tile (format of the cut PNG tiles). */
     var mapFormat = 0
 
+    /** The type id of the map source (e.g. 101605 for vector maps), the same as [mapFormat]. */
+    val typeId: Int
+        get() = mapFormat
+
     /** Size of data. */
     var dataSize: Long = 0
 

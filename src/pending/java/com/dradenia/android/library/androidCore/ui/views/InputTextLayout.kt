@@ -72,7 +72,7 @@ open class InputTextLayout @JvmOverloads constructor(
     private var counterTextPreHandler: ((String) -> String?)? = null
 
     // data
-    private var textChanged: Boolean = false
+    internal var textChanged: Boolean = false
     private var textVerifyWatcher: InputTextWatcher? = null
 
     // state of the edit-view background reconstruction

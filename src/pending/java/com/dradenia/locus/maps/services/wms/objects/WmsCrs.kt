@@ -93,7 +93,7 @@ class WmsCrs(provider: WmsProvider) :
      */
     fun isValid(): Boolean {
         if (epsgCode != 0) {
-            val projStr = CrsUtils.crsDatabase.projections.getProjString(epsgCode)
+            val projStr = CrsUtils.getCrsDatabase().getDao().getProjString(epsgCode)
             if (projStr != null
                     && !projStr.isBlank()
                     && !text.isEmpty()) {

@@ -1,0 +1,8 @@
+package factory;
+
+/**
+ * Assisted factory handed to {@code app.dashboard.ui.ConditionViewModelFactory} when it builds the
+ * polygon style editor's view model.
+ */
+public interface PolygonStyleFactory {
+}

@@ -1,0 +1,16 @@
+package app.store3
+
+import app.store.ui.StoreScreenState
+
+/**
+ * The kept screen state whose id (its request URL, the fragment's "viewId" argument) is
+ * [viewId], or null when the view model no longer holds it.
+ */
+fun StoreItemViewModel.getScreenState(viewId: String): StoreScreenState? =
+    contentList.firstOrNull { it.sortOrder == viewId }
+
+/** Same as [getScreenState], for the item detail screens. */
+fun StoreItemViewModel.findItemState(viewId: String): StoreScreenState? = getScreenState(viewId)
+
+/** The screen state shown now: the last one opened. */
+fun StoreItemViewModel.currentItemState(): StoreScreenState? = latestItem()
