@@ -9,6 +9,9 @@ import app.common.ResourceStrings
 /** String resource [id]. */
 fun gs(id: Int): String = ResourceStrings.getString(id)
 
+/** String resource [id] formatted with [args]. */
+fun gs(id: Int, vararg args: Any?): String = ResourceStrings.getString(id, *args)
+
 /** Integer resource [id]. */
 fun gi(id: Int): Int = ResourceStrings.getInteger(id)
 

@@ -4,7 +4,6 @@ import app.about.AboutScreenKt
 import about.ContributorsHolder
 import actions.ActionScope
 import app.list.ItemAdapter
-import analytics.AnalyticsEventParams
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -50,7 +49,7 @@ import drawing.DrawingScope
 import elevation.ElevationComputeTask
 import elevation.ElevationProcessor
 import app.dialogs2.ElevationDialogFragment
-import events.EventParams
+import app.logging.EventParams
 import focus.Animated2
 import focus.Animated2Impl
 import app.helper.FragmentHelper
@@ -293,7 +292,7 @@ class ActionDispatcher(
                 val validator = target as EmailLoginValidator
                 val params = input as EventParams
                 val email = validator.email
-                (params as AnalyticsEventParams).param("email", email)
+                params.putString("email", email)
                 return unitResult
             }
 
@@ -402,7 +401,7 @@ class ActionDispatcher(
                 val fragment = target as AltitudeManagerActivity.PressureSensorFragment
                 val item = input as ListItemParams
                 val handled = true
-                val action: Int = item.id.toInt()
+                val action: Int = item.itemId.toInt()
                 val result: Pair<Location?, String>
                 // GPS off and an invalid last location each yield a null location plus a message
                 // to show. A usable location comes with an empty message, which is never shown.
@@ -411,7 +410,7 @@ class ActionDispatcher(
                     result = Pair(null, message)
                 } else {
                     val location = LocationState.lastLocation(3)
-                    if (!location.isValid()) {
+                    if (location == null || !location.isValid()) {
                         val message = ResourceStrings.getString(R.string.gps_signal_not_yet_available)
                         result = Pair(null, message)
                     } else {

@@ -354,6 +354,12 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         return payload as DataFormat
     }
 
+    open fun getFormat(): DataFormat = getDataFormat()
+
+    open fun parseDocument(c: app.wire.ColorPickerHost, s: app.geo.filter.BaseGeoImporter): String? = null
+
+    open fun readFile(d: app.fileimport.Counter, s: String) {}
+
     /**
      * Results are cached per index. A cached list is returned as it is, whatever constraints are
      * passed later.
@@ -995,92 +1001,92 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
         }
     }
 
-    abstract fun createTokenRequest(code: String): Request
+    open fun createTokenRequest(code: String): Request = throw UnsupportedOperationException()
 
-    abstract fun createMeasuredItem(index: Int, lane: Int, span: Int, constraints: Long): MeasuredItem
+    open fun createMeasuredItem(index: Int, lane: Int, span: Int, constraints: Long): MeasuredItem = throw UnsupportedOperationException()
 
-    abstract fun getAuthorizationUrl(): HttpUrl
+    open fun getAuthorizationUrl(): HttpUrl = throw UnsupportedOperationException()
 
-    abstract fun getActionName(action: locus.api.objects.extra.PointRteAction): String
+    open fun getActionName(action: locus.api.objects.extra.PointRteAction): String = throw UnsupportedOperationException()
 
-    abstract fun currentValue(): Any?
+    open fun currentValue(): Any? = null
 
-    abstract fun getRefreshTokenKey(): String
+    open fun getRefreshTokenKey(): String = throw UnsupportedOperationException()
 
-    abstract fun getAccessTokenKey(): String
+    open fun getAccessTokenKey(): String = throw UnsupportedOperationException()
 
-    abstract fun createRefreshRequest(): Request
+    open fun createRefreshRequest(): Request = throw UnsupportedOperationException()
 
-    abstract fun describe(entry: FileEntry): String
+    open fun describe(entry: FileEntry): String = throw UnsupportedOperationException()
 
-    abstract fun isReady(): Boolean
+    open fun isReady(): Boolean = false
 
-    abstract fun createValue(): Any?
+    open fun createValue(): Any? = null
 
-    abstract fun getThis(): AudioFocusController
+    open fun getThis(): AudioFocusController = this
 
-    abstract fun onGroupAdded(group: Group)
+    open fun onGroupAdded(group: Group) {}
 
     @Throws(ImportException::class, IOException::class)
-    abstract fun parse(source: ImportSource, progress: ImportProgress): String?
+    open fun parse(source: ImportSource, progress: ImportProgress): String? = null
 
-    abstract fun play(list: ArrayList<Any?>)
+    open fun play(list: ArrayList<Any?>) {}
 
-    abstract fun execute(call: PendingCall): CallResult
+    open fun execute(call: PendingCall): CallResult = throw UnsupportedOperationException()
 
-    abstract fun onItemAdded(item: Item)
+    open fun onItemAdded(item: Item) {}
 
-    abstract fun dispatch(event: CallEvent)
+    open fun dispatch(event: CallEvent) {}
 
-    abstract fun isFinished(): Boolean
+    open fun isFinished(): Boolean = false
 
-    abstract fun onMessage(text: String?)
+    open fun onMessage(text: String?) {}
 
-    abstract fun addInstruction(list: ArrayList<Any?>, first: Boolean, primary: Boolean, distance: Double,
-                                text: String?, name: String?)
+    open fun addInstruction(list: ArrayList<Any?>, first: Boolean, primary: Boolean, distance: Double,
+                                text: String?, name: String?) {}
 
-    abstract fun onItemRemoved(item: Item)
+    open fun onItemRemoved(item: Item) {}
 
-    abstract fun addValue(target: Any?, value: Any?)
+    open fun addValue(target: Any?, value: Any?) {}
 
-    abstract fun pushValue(value: Any?)
+    open fun pushValue(value: Any?) {}
 
-    abstract fun onLayerLoaded(layer: MapLayer, name: String?)
+    open fun onLayerLoaded(layer: MapLayer, name: String?) {}
 
-    abstract fun reset()
+    open fun reset() {}
 
-    abstract fun onGroupRemoved(group: Group)
+    open fun onGroupRemoved(group: Group) {}
 
-    abstract fun cancel(call: PendingCall)
+    open fun cancel(call: PendingCall) {}
 
-    abstract fun clear()
+    open fun clear() {}
 
-    abstract fun transformCoordinates(coordinates: CoordinateArray, parent: Shape?): CoordinateArray
+    open fun transformCoordinates(coordinates: CoordinateArray, parent: Shape?): CoordinateArray = coordinates
 
-    abstract fun createArray(): Any?
+    open fun createArray(): Any? = null
 
-    abstract fun start()
+    open fun start() {}
 
-    abstract fun attach(owner: ViewOwner)
+    open fun attach(owner: ViewOwner) {}
 
-    abstract fun isRunning(): Boolean
+    open fun isRunning(): Boolean = false
 
-    abstract fun stop()
+    open fun stop() {}
 
-    abstract fun release()
+    open fun release() {}
 
     /** Asks the system for audio focus; true when it is granted. */
-    abstract fun requestFocus(): Boolean
+    open fun requestFocus(): Boolean = false
 
     /** Gives the audio focus back; true when the system accepted it. */
-    abstract fun abandonFocus(): Boolean
+    open fun abandonFocus(): Boolean = false
 
     /** Gives the audio focus back, ignoring the result. */
     fun abandon() {
         abandonFocus()
     }
 
-    abstract fun onGroupChanged(group: Group)
+    open fun onGroupChanged(group: Group) {}
 
     companion object {
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import app.common.AppContext
 import app.lang.AppLanguage
-import app.lang.LocaleUtils
+import app.lang.SettingsStore
 import app.lang.LocaleUtils.localeSuffixed
 import app.premium.Restrictions
 import com.dradenia.android.library.androidCore.settings.values.PrefString
@@ -93,8 +93,8 @@ internal class TtsHandler(cmd: TtsCommand) {
             locales.clear()
             // Only app languages the engine supports at least at language level are kept. If none
             // qualify, init fails.
-            for (language in AppLanguage.entries) {
-                val locale = LocaleUtils.findLocaleByName(language.code)
+            for (language in SettingsStore.entries) {
+                val locale = AppLanguage.findLocaleByName(language.code)
                 if (locale != null && tts.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
                     locales.add(locale)
                 }
@@ -215,7 +215,7 @@ internal class TtsHandler(cmd: TtsCommand) {
     }
 
     fun play2(text: String, flush: Boolean) {
-        if (Restrictions.featureExport.isEnabled) {
+        if (Restrictions.getFeatureExport().isEnabled) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(
@@ -262,7 +262,7 @@ internal class TtsHandler(cmd: TtsCommand) {
     fun playChunk(text: String, uid: String, flush: Boolean) {
         try {
             // debug log
-            if (Restrictions.featureExport.isEnabled) {
+            if (Restrictions.getFeatureExport().isEnabled) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
@@ -321,9 +321,9 @@ internal class TtsHandler(cmd: TtsCommand) {
             // request audio focus
             if (audioFocus == null) {
                 audioFocus = if (BuildFlags.useOreoFocus) {
-                    OreoAudioFocus()
+                    OreoAudioFocus(0)
                 } else {
-                    LegacyAudioFocus()
+                    LegacyAudioFocus(0)
                 }
                 val isFocusGranted = audioFocus?.requestFocus() ?: false
                 if (!isFocusGranted) {
@@ -342,7 +342,7 @@ internal class TtsHandler(cmd: TtsCommand) {
             currentUtteranceId = if (uid.isBlank())  System.currentTimeMillis().toString() else uid
 
             // schedule forced release of resources
-            val task = PeriodicTask(this, currentUtteranceId)
+            val task = PeriodicTask(0, this, currentUtteranceId)
             val timer = Timer()
             // The delay is one second per character, e.g. 120 chars gives 120 s. onStart cancels
             // it, so it fires only if this speech never starts.

@@ -80,7 +80,7 @@ public final class RouteWarningLayer extends MapItem {
             final WarningPoint it = (WarningPoint) data_element;
             // Warning zoom bounds are compared with zoomLevel minus 8, both ends inclusive. For
             // example, zoomLevel 20 gives 12, which matches a warning for 10 to 14.
-            final int zoom = MapItem.zoomLevel - 8;
+            final int zoom = MapItem.screenWidth - 8;
             final Warning warningData = it.warningData;
             if (zoom >= warningData.zoomLevelFrom && zoom <= warningData.zoomLevelTo) {
                 data.add(data_element);

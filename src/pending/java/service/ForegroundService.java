@@ -105,7 +105,7 @@ public abstract class ForegroundService extends LifecycleService {
             this.taskQueue = new MultiTypeHolder("CustomService", 19);
             MultiTypeHolder holder = this.taskQueue;
             if (holder != null) {
-                holder.acquireWakeLock();
+                holder.acquireWakeLock2();
             }
         }
         try {
@@ -255,7 +255,7 @@ public abstract class ForegroundService extends LifecycleService {
         if (this instanceof TasksService) {
             MultiTypeHolder holder = this.taskQueue;
             if (holder != null) {
-                holder.releaseWakeLock();
+                holder.releaseWakeLock2();
             }
         }
     }

@@ -24,6 +24,8 @@ public enum ButtonStyle {
     MEDIUM(32),
     SUMMARY(32),
     NAVIGATION(32),
+    /** Difficulty and terrain rating stars. */
+    RATING(32),
     DIRECTION(32),
     TRACK_WAYPOINT(32),
     INLINE(20),

@@ -50,6 +50,9 @@ public final class ColorPalette {
      */
     @ColorInt public static int baseColor = primary;
 
+    /** Side in px of an item's icon in lists (the list item size). */
+    public static int defaultIconSize = ButtonStyle.LIST_ITEM.size;
+
     /** Set when the theme changed and the values must be read again. */
     public static boolean invalidated = true;
 

@@ -178,4 +178,32 @@ public final class IconBuilder {
     public void setTintColor(@ColorInt int color) {
         this.tint = color;
     }
+
+    /** The drawable resource of the icon, the same as {@link #iconRes}. */
+    @DrawableRes
+    public int getResId() {
+        return iconRes;
+    }
+
+    /** Same as {@link #setIcon}. */
+    public void setResId(@DrawableRes int resId) {
+        this.iconRes = resId;
+    }
+
+    /** Same as {@link #buildBitmap}. */
+    @NonNull
+    public Bitmap toBitmap() {
+        return buildBitmap();
+    }
+
+    /** Same as {@link #buildBitmap}. */
+    @NonNull
+    public Bitmap load() {
+        return buildBitmap();
+    }
+
+    /** Shows the icon at the start of the text view's text. */
+    public void applyTo(@NonNull android.widget.TextView view) {
+        applyToButton(view);
+    }
 }

@@ -8,7 +8,7 @@ data class PointShape(
     /**
      * GIS type of category of the point.
      */
-    val type: Int,
+    @JvmField val type: Int,
 
     /**
      * GIS sub-type of point inside its category.

@@ -8,7 +8,7 @@ data class PolyShape(
     /**
      * GIS type of category of this line.
      */
-    val type: Int,
+    @JvmField val type: Int,
 
     /**
      * GIS sub-type inside its category.
@@ -33,7 +33,7 @@ data class PolyShape(
     /**
      * Is this polygon closed?
      */
-    val closed: Boolean,
+    @JvmField val closed: Boolean,
 
     /**
      * Direction flag of the line.

@@ -24,4 +24,9 @@ public class GeocacheIcons extends RectF {
     public boolean intersects(RectF other) {
         return RectF.intersects(this, other);
     }
+
+    /** Sets the sides of the rectangle (left, top, right, bottom). */
+    public void setBounds(float left, float top, float right, float bottom) {
+        set(left, top, right, bottom);
+    }
 }

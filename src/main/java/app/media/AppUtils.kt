@@ -103,6 +103,10 @@ object AppUtils {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
     }
 
+    /** MIME type of the file by its path or name (see [mimeTypeByPath]); the wildcard type when unknown. */
+    @JvmStatic
+    fun getMimeTypeByPath2(path: String?): String = mimeTypeByPath(path) ?: "*/*"
+
     /** Lower-case extension of a path or name ("a/b.PNG" gives "png"); a bare "png" gives itself. */
     private fun extensionOf(value: String): String {
         val name = value.substring(maxOf(value.lastIndexOf('/'), value.lastIndexOf('\\')) + 1)

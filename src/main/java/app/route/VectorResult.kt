@@ -3,14 +3,14 @@ package app.route
 import locus.api.objects.extra.Location
 
 class VectorResult(
-        val pointIndex: Int,
+        @JvmField val pointIndex: Int,
         val position: RelativePosition,
         val dist1New: Double,
         val dist12: Double,
-        val distActualNew: Double,
+        @JvmField val distActualNew: Double,
         val bear12: Double,
         val loc1: Location,
-        val loc2: Location,
+        @JvmField val loc2: Location,
         val result: Location?)
 {
     /**

@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 
 data class InsetsLayoutParams(
-    private var leftMargin: Int? = null,
-    private var topMargin: Int? = null,
-    private var rightMargin: Int? = null,
-    private var bottomMargin: Int? = null,
-    private var leftPadding: Int? = null,
-    private var topPadding: Int? = null,
-    private var rightPadding: Int? = null,
-    private var bottomPadding: Int? = null,
-    private var unconsumedWindowInsets: WindowInsetsCompat? = null
+    @JvmField var leftMargin: Int? = null,
+    @JvmField var topMargin: Int? = null,
+    @JvmField var rightMargin: Int? = null,
+    @JvmField var bottomMargin: Int? = null,
+    @JvmField var leftPadding: Int? = null,
+    @JvmField var topPadding: Int? = null,
+    @JvmField var rightPadding: Int? = null,
+    @JvmField var bottomPadding: Int? = null,
+    @JvmField var unconsumedWindowInsets: WindowInsetsCompat? = null
 ) {
     /** Sets the bottom padding that [applyTo] gives the view; null keeps the view's own. */
     fun setBottomPadding(value: Int?) {

@@ -118,22 +118,10 @@ fun CustomEditText(
     error: LabelSpec? = null,
     keyboardOptions: TextKeyboardOptions = TextKeyboardOptions(),
     onTryToEdit: (() -> Unit)? = null,
-) {
-    val fieldModifier = if (onTryToEdit != null) modifier.clickable { onTryToEdit() } else modifier
-    OutlinedTextField(
-        value = originalValue,
-        onValueChange = { if (keyboardOptions.accepts(it)) onValueChange(it) },
-        modifier = fieldModifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-        readOnly = onTryToEdit != null,
-        enabled = onTryToEdit == null,
-        label = { ComposablesKt.configurableSurface(title) },
-        isError = error != null,
-        supportingText = error?.let { e -> { ComposablesKt.configurableSurface(e) } },
-        keyboardOptions = keyboardOptions.toKeyboardOptions(),
-        keyboardActions = keyboardOptions.toKeyboardActions { originalValue },
-        singleLine = true,
-    )
-}
+) = TextInputField(
+    title, originalValue, onValueChange, modifier,
+    error = error, keyboardOptions = keyboardOptions, onClick = onTryToEdit,
+)
 
 /**
  * Text field with a [title]; [onValueChange] gets only the input that [keyboardType] accepts. A
@@ -148,20 +136,10 @@ fun EditableLabel(
     keyboardType: TextKeyboardOptions = TextKeyboardOptions(),
     validity: LabelSpec? = null,
     enabled: Boolean = true,
-) {
-    OutlinedTextField(
-        value = text,
-        onValueChange = { if (keyboardType.accepts(it)) onValueChange(it) },
-        modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-        enabled = enabled,
-        label = { ComposablesKt.configurableSurface(title) },
-        isError = validity != null,
-        supportingText = validity?.let { error -> { ComposablesKt.configurableSurface(error) } },
-        keyboardOptions = keyboardType.toKeyboardOptions(),
-        keyboardActions = keyboardType.toKeyboardActions { text },
-        singleLine = true,
-    )
-}
+) = TextInputField(
+    title, text, onValueChange, modifier,
+    error = validity, keyboardOptions = keyboardType, enabled = enabled,
+)
 
 /** Row with a [title] and a switch showing [checked]; a tap on the row toggles it too. */
 @Composable

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.ui.components.FormTextField
 
 /**
  * One page of a [TabbedScreen]: the tab's [title], and the page [content] that gets the page's
@@ -83,7 +84,8 @@ fun VerticalSpace(height: Dp) {
 /**
  * Single-line text field with a [label] showing [value]; [onValueChange] gets only the input that
  * [keyboardOptions] accepts. With [onClick] the field is not typed into: a tap calls [onClick]
- * (for values picked elsewhere). A non-null [error] is shown under the field.
+ * (for values picked elsewhere). A non-null [error] is shown under the field. The forms' other
+ * text fields (CustomEditText, EditableLabel) are this one under their callers' names.
  */
 @Composable
 fun TextInputField(
@@ -96,14 +98,28 @@ fun TextInputField(
     error: LabelSpec? = null,
     keyboardOptions: TextKeyboardOptions = TextKeyboardOptions(),
     onClick: (() -> Unit)? = null,
+    enabled: Boolean = true,
 ) {
-    val fieldModifier = if (onClick != null) modifier.clickable { onClick() } else modifier
+    val fieldModifier = modifier.padding(horizontal = 16.dp, vertical = 4.dp)
+    if (onClick != null) {
+        FormTextField(
+            label = label,
+            value = value,
+            onValueChange = onValueChange,
+            modifier = fieldModifier,
+            leadingIcon = leadingIcon,
+            trailingIcon = trailingIcon,
+            error = error,
+            enabled = enabled,
+            onClick = onClick,
+        )
+        return
+    }
     OutlinedTextField(
         value = value,
         onValueChange = { if (keyboardOptions.accepts(it)) onValueChange(it) },
-        modifier = fieldModifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-        readOnly = onClick != null,
-        enabled = onClick == null,
+        modifier = fieldModifier.fillMaxWidth(),
+        enabled = enabled,
         label = { ComposablesKt.configurableSurface(label) },
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,

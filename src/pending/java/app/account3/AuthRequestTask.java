@@ -4,11 +4,10 @@ import com.dradenia.gis.t4gis.R;
 
 import app.common.ResourceStrings;
 
-import fragment.FragmentHelper;
+import app.jsonutil.FragmentHelper;
 
-import helpers.Failures;
+import failures.Failures;
 
-import http.HttpClientConfig;
 import app.http.HttpHelper;
 import app.http.ResponseUtils;
 
@@ -78,19 +77,18 @@ public final class AuthRequestTask implements Runnable {
                 if (url != null) {
                     HttpUrl.Builder urlBuilder = url.newBuilder();
                     // The API key is sent as the "key" query parameter.
-                    urlBuilder.c("key", ResourceStrings.getString(R.string.google_api_key));
-                    HttpClientConfig httpClient = HttpHelper.client;
+                    urlBuilder.addQueryParameter("key", ResourceStrings.getString(R.string.google_api_key));
                     Request.Builder build = new Request.Builder();
-                    build.a = urlBuilder.build();
+                    build.url(urlBuilder.build());
                     JSONObject obj = new JSONObject();
                     obj.put("identifier", credentials.email);
                     obj.put("continueUri", "http://localhost:8080/app");
                     ResponseUtils.setJsonBody(build, obj);
-                    Response response = Utils.toResponse(build, null, null);
-                    if (response.M) {
+                    Response response = HttpHelper.execute(build.build(), null, null);
+                    if (response.isSuccessful()) {
                         // A body that does not parse becomes an empty object, which reads as not
                         // registered.
-                        obj = JsonParsing.parseObject(-8193, response.C.C());
+                        obj = JsonParsing.parseObject(-8193, ResponseUtils.getBodyAsString(response));
                         if (obj == null) {
                             obj = new JSONObject();
                         }
@@ -98,7 +96,7 @@ public final class AuthRequestTask implements Runnable {
                         // ends with an empty list rather than entries from an earlier check.
                         credentials.providers = new ArrayList<>();
                         if (ValueParser.toBooleanOrDefault(obj.get("registered"), false)) {
-                            ArrayList allProviders = FragmentHelper.getList("allProviders", obj);
+                            ArrayList allProviders = FragmentHelper.getArray("allProviders", obj);
                             if (allProviders != null) {
                                 for (Object provider : allProviders) {
                                     ArrayList<String> providers = credentials.providers;
@@ -132,24 +130,23 @@ public final class AuthRequestTask implements Runnable {
                 }
                 if (url != null) {
                     HttpUrl.Builder urlBuilder = url.newBuilder();
-                    urlBuilder.c("key", ResourceStrings.getString(R.string.google_api_key));
-                    HttpClientConfig httpClient = HttpHelper.client;
+                    urlBuilder.addQueryParameter("key", ResourceStrings.getString(R.string.google_api_key));
                     Request.Builder build = new Request.Builder();
-                    build.a = urlBuilder.build();
+                    build.url(urlBuilder.build());
                     JSONObject obj = new JSONObject();
                     obj.put("email", credentials.email);
                     obj.put("password", credentials.password);
                     obj.put("returnSecureToken", Boolean.TRUE);
                     ResponseUtils.setJsonBody(build, obj);
 
-                    Response response = Utils.toResponse(build, null, null);
-                    boolean successful = response.M;
+                    Response response = HttpHelper.execute(build.build(), null, null);
+                    boolean successful = response.isSuccessful();
                     AuthPresenter authHost = owner.host;
                     if (successful) {
                         // The credentials state is cleared before the response body is read.
                         authHost.emailState.reset();
                         LocusWorldUser user = new LocusWorldUser();
-                        obj = JsonParsing.parseObject(-8193, response.C.C());
+                        obj = JsonParsing.parseObject(-8193, ResponseUtils.getBodyAsString(response));
                         if (obj == null) {
                             obj = new JSONObject();
                         }
@@ -184,21 +181,20 @@ public final class AuthRequestTask implements Runnable {
                 }
                 if (url != null) {
                     HttpUrl.Builder urlBuilder = url.newBuilder();
-                    urlBuilder.c("key", ResourceStrings.getString(R.string.google_api_key));
-                    HttpClientConfig httpClient = HttpHelper.client;
+                    urlBuilder.addQueryParameter("key", ResourceStrings.getString(R.string.google_api_key));
                     Request.Builder build = new Request.Builder();
-                    build.a = urlBuilder.build();
+                    build.url(urlBuilder.build());
                     JSONObject obj = new JSONObject();
                     obj.put("email", credentials.email);
                     obj.put("password", credentials.password);
                     obj.put("returnSecureToken", Boolean.TRUE);
                     ResponseUtils.setJsonBody(build, obj);
 
-                    Response response = Utils.toResponse(build, null, null);
-                    if (response.M) {
+                    Response response = HttpHelper.execute(build.build(), null, null);
+                    if (response.isSuccessful()) {
                         authHost.emailState.reset();
                         LocusWorldUser user = new LocusWorldUser();
-                        obj = JsonParsing.parseObject(-8193, response.C.C());
+                        obj = JsonParsing.parseObject(-8193, ResponseUtils.getBodyAsString(response));
                         if (obj == null) {
                             obj = new JSONObject();
                         }

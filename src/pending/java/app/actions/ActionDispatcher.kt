@@ -13,6 +13,7 @@ import app.geo4.PointHelper
 import app.geocache2.GcWaypointManager
 import androidx.fragment.app.FragmentActivity
 import app.intent2.IntentHelper
+import app.common.Registry
 import net.minidev.json.JSONObject
 import app.location.permission.LocationPermissionHandler
 import app.location2.GnssManager
@@ -68,7 +69,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             1 -> (p1 as ResultSet).getString(1)
             // search the market for ANT+ apps
             2 -> {
-                IntentHelper.openUri(p1 as FragmentActivity, "market://search?q=ANT%2B")
+                Registry.dispatcher.openUri(p1 as FragmentActivity, "market://search?q=ANT%2B")
                 VoidValue
             }
             // return profile name
@@ -273,7 +274,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 if (PointHelper.isGeocaching(point)) {
                     // Only geocaching points are unloaded, passed as a one-element list of
                     // point.a. Other points are ignored.
-                    GcWaypointManager.unloadWaypoints(GisUtils.singletonList(point.a), true)
+                    GcWaypointManager.unloadAllWaypoints(GisUtils.singletonList(point.a), true)
                 }
                 VoidValue
             }

@@ -29,7 +29,6 @@ import app.ntrip.NtripPrefs;
 import app.ntrip.StatusIconItem;
 import app.prefs.ActionPrefListener;
 import app.project.NewProjectAction;
-import app.reflect2.MenuActionHandler;
 import kotlin.Pair;
 import app.sheet.AttachmentsPanelBuilder;
 import app.ui4.ViewUtils;

@@ -24,7 +24,7 @@ import geo.projection.GeometryConverter
 import app.quality.QualityComputer
 import app.selection.SelectionGeometry
 import app.text.appendStyled
-import app.time.CoordTimeUtils
+import app.coordinate.CoordUtils as CoordTimeUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

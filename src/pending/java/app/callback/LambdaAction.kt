@@ -54,9 +54,9 @@ import app.map.layer.TrackItem
 import app.dispatch.MapTaskCoroutine
 import memorycache.CombinedCache
 import app.model4.FileAnalysis
-import app.tasks.ActionClickHandler
+import dialogactions.ActionClickHandler
 import app.ui4.CheckedChangeListener
-import messages.MessageDialogParams
+import app.ui4.DialogBuilder as MessageDialogParams
 import app.state.ScreenState
 import app.toast.NotificationLevel
 import app.toast.ToastPresenter
@@ -501,9 +501,9 @@ class LambdaAction(
                     ) as Boolean)
                 ) {
                     val action = params.positiveAction
-                    // An EMPTY_LISTENER positive action is skipped, but the dialog still stays
+                    // The preset CLOSE_ACTION is skipped (no dialog to close), but the dialog still stays
                     // hidden.
-                    if (action != SidePanelDialog.EMPTY_LISTENER) {
+                    if (action != SidePanelDialog.CLOSE_ACTION) {
                         action.onClick(null, -1)
                     }
                     return Unit
@@ -513,12 +513,12 @@ class LambdaAction(
                     params.cancelable
                 )
                 if (!params.title.isBlank()) {
-                    dialogBuilder.titleText = LabelSpec(params.title)
+                    dialogBuilder.setContent(LabelSpec(params.title), null)
                 }
                 dialogBuilder.setText(params.message, null)
                 // The quick panel is the custom view unless a don't-ask checkbox view replaces it
                 // below.
-                dialogBuilder.customView = params.quickPanel
+                dialogBuilder.quickPanel = params.quickPanel
                 dialogBuilder.hasCustomView = true
                 var checkBox: CheckBox? = null
                 if (TextChecks.isNotBlankText(params.itemId)) {
@@ -530,7 +530,7 @@ class LambdaAction(
                     )
                     checkBox = inflate.findViewById(R.id.checkbox_dont_ask) as CheckBox
                     checkBox.setText(strL)
-                    dialogBuilder.customView = inflate
+                    dialogBuilder.quickPanel = inflate
                     dialogBuilder.hasCustomView = true
                 }
 
@@ -550,8 +550,8 @@ class LambdaAction(
                     )
                 }
                 if (!params.extraText.isBlank() && params.extraAction != null) {
-                    dialogBuilder.extraText = params.extraText
-                    dialogBuilder.extraListener = ActionClickHandler(
+                    dialogBuilder.neutralText = params.extraText
+                    dialogBuilder.neutralAction = ActionClickHandler(
                         params,
                         1
                     )
@@ -561,7 +561,7 @@ class LambdaAction(
                 val sidePanel = if (params.quickPanel != null) {
                     dialogBuilder.build(DialogSize.MIDDLE)
                 } else {
-                    dialogBuilder.build(dialogBuilder.dialogSize)
+                    dialogBuilder.build(dialogBuilder.size)
                 }
                 sidePanel.show()
                 if (checkBox != null) {

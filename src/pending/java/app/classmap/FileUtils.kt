@@ -25,6 +25,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.o0_2
 import audio.OAuthClient
+import audio.onCallback
 import app.crypto.CipherMode
 import app.crypto.CipherPadding
 import b4.AttributeTypes

@@ -35,7 +35,7 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItem
 import com.dradenia.locus.features.store.gui.StoreActivity
 import com.dradenia.locus.features.store.gui.StoreMapPreview
 import com.dradenia.locus.settings.AddProfileClickListener
-import com.dradenia.locus.settings.ProfileClickListener
+import com.dradenia.locus.settings.PreferenceActionHandler as ProfileClickListener
 import com.dradenia.locus.settings.SettingsManager
 import com.dradenia.locus.settings.gui.PreferenceCategoryEx
 import com.google.android.gms.internal.firebase_auth_api.y8_2
@@ -69,14 +69,14 @@ import app.components.InstanceFactory
 import app.components.ServiceComponent
 import app.compose.ops.OperationQueue
 import app.common.AppContext as AppInstance
-import app.core.Dimensions
+import app.common.ScreenMetrics as Dimensions
 import app.common.ResourceStrings
 import app.coroutines.CoroutineChecks
 import app.crash.CrashFiles
 import app.dirs.AppRootDirs
 import app.dispatch.MultiTypeCallback
 import app.display.DisplayCorner
-import app.drawables.DrawableUtils
+import app.images.ImageUtils as DrawableUtils
 import app.enums.EnumEntryList
 import app.errors.Errors
 import app.factories.ContextVersionFactory
@@ -93,9 +93,7 @@ import app.geometry.segments.SegmentIntersector
 import app.geometry.visitors.BoxIntersectVisitor
 import app.geometry.visitors.RectangleVisitor
 import app.colors.IconBuilder
-import app.graphics.Paints
-import app.graphics.ThemeColors
-import app.i18n.Localizer
+import app.colors.ColorPalette
 import app.image.BitmapImageData
 import app.image.ImageExtras
 import app.image.ImageLogger
@@ -161,11 +159,10 @@ import app.reflect.impl.TypeChecks
 import app.reflect.inline.InlineClassSupport
 import app.reflect.mapping.ClassMapping
 import app.reflect.signature.SignatureResolver
-import app.settingsui.SettingsHost
+import app.dialog.SidePanelActivity as SettingsHost
 import app.sort.NaturalSortKey
 import strings.StringChecks
-import app.summary.SummaryFormatter
-import app.text.SpanFormatter
+import app.text.appendStyledText
 import app.track3.TrackRecordProfile
 import app.ui.icons.AppIcon
 import app.ui.icons.IconSource
@@ -791,46 +788,38 @@ fun addAllowedPath(file0: PickedItem): Boolean {
 fun refreshProfilePreferences(
     ctx: SettingsHost,
     screen: PreferenceScreen,
-    onUpdate: Function1<Any?, Unit>,
+    onUpdate: (Any?) -> Any?,
     category: PreferenceCategoryEx
 ) {
     synchronized(category) {
         // remove previous items
-        val preferences = category.h0
-        for (i in preferences.size - 1 downTo 0) {
-            category.G(preferences[0] as Preference)
+        val count = category.preferenceCount
+        for (i in count - 1 downTo 0) {
+            category.removePreference(category.getPreference(0))
         }
-    }
-    val adapter = category.Z
-    if (adapter != null) {
-        val handler = adapter.handler
-        val syncRunnable = adapter.syncRunnable
-        // Any pending sync is cancelled before reposting, so only one runs.
-        handler.removeCallbacks(syncRunnable)
-        handler.post(syncRunnable)
     }
 
     // create profiles
     for (profile in getVisibleProfilesSorted()) {
         val pref = IconButtonPreference(ctx)
         val iconBuilder = IconBuilder()
-        iconBuilder.resId = -1
+        iconBuilder.iconRes = -1
         val iconRes: Int? = R.drawable.ic_configure
-        iconBuilder.resId = iconRes ?: R.drawable.var_empty
-        pref.F(iconBuilder.build(), ProfileAction(12, onUpdate, profile))
+        iconBuilder.iconRes = iconRes ?: R.drawable.var_empty
+        pref.setIcon(iconBuilder.build(), ProfileAction(12, onUpdate, profile))
 
         // create default text
         val isDefaultProfile = CommonUtils.activeTrackProfile().id == profile.id
         val defaultName = profile.name
         if (isDefaultProfile) {
-            pref.z(SpanFormatter.format(defaultName, ThemeColors.highlight(), 51))
+            pref.title = android.text.SpannableStringBuilder().appendStyledText(defaultName, color = ColorPalette.accent)
         } else {
-            pref.z(defaultName)
+            pref.title = defaultName
         }
-        pref.x()
+        pref.isSingleLineTitle = false
 
-        val summary = SummaryFormatter.format(profile.getDescription(), "", pref.g())
-        pref.y(summary)
+        val summary = profile.getDescription()
+        pref.summary = summary
 
         val bmpProfile = profile.getIcon()
 
@@ -841,26 +830,22 @@ fun refreshProfilePreferences(
         val bmp = Bitmap.createBitmap(bmpProfile.width + margin, bmpProfile.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
 
-        canvas.drawBitmap(bmpProfile, margin.toFloat(), 0f, Paints.bitmapPaint)
+        canvas.drawBitmap(bmpProfile, margin.toFloat(), 0f, MapPaints.basePaint)
         val d = DrawableUtils.toDrawable(bmp, null)
         // The drawable is replaced, and the refresh triggered, only when it differs.
-        if (pref.G != d) {
-            pref.G = d
-            pref.F = 0
-            pref.h()
-        }
-        pref.f = ProfileClickListener(profile, ctx, screen, onUpdate, category)
-        category.D(pref)
+        pref.icon = d
+        pref.onPreferenceClickListener = ProfileClickListener(profile, ctx, screen, onUpdate, category)
+        category.addPreference(pref)
     }
 
     // add support for new profile
     val prefAdd = PreferenceEx(ctx, false).apply {
-        z(Localizer.INSTANCE.get(R.string.add_new_profile))
-        x()
-        y(ResourceStrings.getString(R.string.add_new_profile_desc))
-        f = AddProfileClickListener(ctx, onUpdate, screen, category, 1)
+        title = ResourceStrings.getString(R.string.add_new_profile)
+        isSingleLineTitle = false
+        summary = ResourceStrings.getString(R.string.add_new_profile_desc)
+        onPreferenceClickListener = AddProfileClickListener(ctx, onUpdate, screen, category, 1)
     }
-    category.D(prefAdd)
+    category.addPreference(prefAdd)
 }
 
 /**
@@ -1525,6 +1510,6 @@ fun drawRotatedBitmap(bitmap: Bitmap, rotation: Float, canvas: Canvas, point: Sc
 fun addProfilePreferences(
     ctx: SettingsHost,
     screen: PreferenceScreen,
-    onUpdate: Function1<Any?, Unit>,
+    onUpdate: (Any?) -> Any?,
     category: PreferenceCategoryEx
 ) = refreshProfilePreferences(ctx, screen, onUpdate, category)

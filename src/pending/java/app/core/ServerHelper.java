@@ -171,9 +171,9 @@ public final class ServerHelper {
             // If the exception came after a response arrived, that response's error info is
             // reported. Otherwise a failure with code 0 is reported.
             if (response != null) {
-                ((ServerCallback) holder.second).onFailure(ResponseUtils.buildErrorInfo(null, response));
+                ((ServerCallback) holder.secondary).onFailure(ResponseUtils.buildErrorInfo(null, response));
             } else {
-                ((ServerCallback) holder.second).onFailure(new ResultInfo(0));
+                ((ServerCallback) holder.secondary).onFailure(new ResultInfo(0));
             }
         } finally {
             // The response is closed on every path, including the early return after an

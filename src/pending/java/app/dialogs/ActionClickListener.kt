@@ -23,11 +23,11 @@ import dashboard.SettingsButton
 import app.dialog.DialogBuilder
 import dialogs.HostFragment
 import drawing.DeferredAction
-import drawing.IconSetter
+import app.colors.IconBuilder as IconSetter
 import app.ui11.ElevationFile
 import app.chooser.FileBrowserStartRequest
 import app.model.FileEntry
-import fragments.FragmentUtils
+import app.helper.FragmentHelper as FragmentUtils
 import app.filter2.GeoDbHelper
 import editor.GisModeController
 import app.work.AppHelper
@@ -131,7 +131,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val bundle = Bundle()
                 bundle.putSerializable("preferences", prefs)
                 dialog.arguments = bundle
-                FragmentUtils.showIn(dialog, activity)
+                FragmentUtils.show(dialog, activity)
             }
             4 -> {
                 val fragment = target as WmsSettingsFragment

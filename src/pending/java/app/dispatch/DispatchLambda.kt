@@ -74,8 +74,8 @@ import gisitems.ContentTypeLambda
 import gisitems.ItemContentLambda
 import app.ui.Utils
 import images.IconSpans
-import images.ImageRequest
-import images.ImageSizes
+import app.colors.IconBuilder as ImageRequest
+import app.colors.ButtonStyle as ImageSizes
 import itemlist.ItemListState
 import itemlist.ItemRowLambda
 import java.io.File
@@ -99,9 +99,10 @@ import mapactions.LoadMode
 import mapactions.MapActions
 import mapcenter.Coordinates
 import mapmanager.ListGroup
-import app.lambda.ListItem
+import app.zendevo.DualAdapterChild as ListItem
+import app.listitem.ListItemParams
 import mapmanagerui.ClearSubscriptionLambda
-import mapmanagerui.LocalMapsFragment
+import app.zendevo.MapTabFragment as LocalMapsFragment
 import mapmanagerui.MapActionLambda
 import app.mapmanager.OnlineMapsFragment
 import mapmanagerui.RemoveServiceLambda
@@ -302,11 +303,11 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val fragment = capture1 as LocalMapsFragment
                 val item = capture2 as ListItem
                 val maps = capture3 as List<*>
-                val action = (p1 as MenuOption).id.toInt()
+                val action = (p1 as ListItemParams).itemId.toInt()
                 // Action 0 shows detail, 1 does nothing, 5 exports and 6 deletes. Other ids are
                 // ignored but still report the click as handled.
                 if (action == 0) {
-                    fragment.zendeVo().showDetail(item, 2)
+                    fragment.screen?.showItemDetailAdaptive(item, 2)
                 } else if (action != 1) {
                     if (action == 5) {
                         val files = ArrayList<FileRef>()
@@ -352,7 +353,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         val activity = fragment.managerActivity
                         val question = RichText(
                             R.string.delete_X_question,
-                            arrayOf(RichText(item.title.toString())),
+                            arrayOf(RichText(item.name.toString())),
                             0L,
                             252
                         )
@@ -368,11 +369,11 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val fragment = capture1 as LocalMapsFragment
                 val item = capture2 as ListItem
                 val info = capture3 as MapSourceInfo
-                val action = (p1 as MenuOption).id.toInt()
+                val action = (p1 as ListItemParams).itemId.toInt()
                 // Actions here apply to a single map. Every path returns true, so the menu treats
                 // any id as handled.
                 if (action == 0) {
-                    fragment.zendeVo().showDetail(item, 2)
+                    fragment.screen?.showItemDetailAdaptive(item, 2)
                 } else if (action == 7) {
                     val activity: Activity = fragment.managerActivity
                     // The store search is the map title with a fixed suffix appended.
@@ -1042,7 +1043,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     // A zero icon resource falls back to the empty drawable, so loading always has
                     // a resource.
                     request.resId = if (iconRes != 0) iconRes else R.drawable.var_empty
-                    request.size = ImageSizes.SMALL
+                    request.style = ImageSizes.SMALL
                     val bitmap = request.load()
                     header = IconSpans.withIcon(bitmap, Res.str(titleRes))
                 }

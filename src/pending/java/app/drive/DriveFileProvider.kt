@@ -605,8 +605,8 @@ class DriveFileProvider : AbstractStorage(2) {
         builder.put(prb)
 
         // execute upload
-        val callback = TransferCallback(g, 0)
-        val response = HttpHelper.execute2(builder.build(), null, callback)
+        val callback = CallCallback(g, 0)
+        val response = HttpHelper.execute(builder.build(), null, callback)
         if (!response.isSuccessful) {
             return handleResponse(response) { uploadContent(source, url, resumeOffset, g) }
         }

@@ -21,33 +21,33 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.fragment.app.viewModels
-import base.AbsExportFragment
+import app.dialog.BaseComposeFragment as AbsExportFragment
 import com.dradenia.gis.t4gis.R
-import components.ConfirmButtons
-import components.ErrorActions
-import components.ErrorScreen
-import components.FinishedActions
-import components.InputField
-import components.ProgressScreen
-import components.ResultScreen
-import components.ScreenHeader
-import components.ScreenScaffold
-import components.StorageIcon
+import app.ui7.ExportButton
+import app.ui7.ErrorActions
+import app.ui7.ErrorContent as ErrorScreen
+import app.ui7.ResultActions as FinishedActions
+import app.ui7.InputLabel as InputField
+import app.ui7.ProgressContent as ProgressScreen
+import app.ui7.ResultContent as ResultScreen
+import app.ui7.TopBar as ScreenHeader
+import app.ui7.ContentSection as ScreenScaffold
+import app.ui7.PathIcon as StorageIcon
 import app.ui7.LabelSpec
-import config.SimpleLayoutConfig
-import contracts.PickDirectoryContract
-import dialog.ConfirmDialog
-import events.CollectEvents
+import drawer.FullscreenConfig as SimpleLayoutConfig
+import app.util.rememberFolderPicker
+import dialogs.ConfirmDialog
+import app.events.CollectEvents
 import app.export4.ExportManager
-import extensions.findActivity
+import app.util.getMainActivity as findActivity
 import java.io.File
-import layout.LayoutConfig
-import state.FailedState
-import state.FinishedState
-import state.IdleState
+import app.layout.LayoutConfig
+import app.state.DialogState as FailedState
+import app.state.LoadSuccess as FinishedState
+import app.state.SearchEmpty as IdleState
 import app.state.RunningState
-import app.ui4.UiState
-import utils.ResUtils
+import app.ui4.AnalyticsParams as UiState
+import app.common.ResourceStrings as ResUtils
 
 /** Fragment exporting files. */
 class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
@@ -60,9 +60,9 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		val state by viewModel.exportState.collectAsState()
 
 		ScreenScaffold(
-			header = { ScreenHeader(onClose = content) },
-			footer = if (state is IdleState) {
-				{ ConfirmButtons(onCancel = content, onConfirm = { viewModel.export() }) }
+			topBar = { ScreenHeader(onBack = content) },
+			bottomBar = if (state is IdleState) {
+				{ ExportButton(onClick = { viewModel.export() }) }
 			} else {
 				null
 			},
@@ -93,7 +93,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 	}
 
 	@Composable
-	override fun onCreateLayoutConfig(): LayoutConfig = SimpleLayoutConfig(1) { }
+	override fun createLayoutConfig(): LayoutConfig = SimpleLayoutConfig(1) { }
 
 	/** Input of the name for the export. */
 	@Composable
@@ -102,8 +102,8 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		val nameError by viewModel.defaultName.error.collectAsState()
 
 		InputField(
-			label = LabelSpec(R.string.name),
-			value = name,
+			title = LabelSpec(R.string.name),
+			value = name as String,
 			onValueChange = { viewModel.setName(it) },
 			leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
 			error = nameError,
@@ -112,13 +112,13 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 
 	@Composable
 	fun showExportState(task: () -> Unit, viewModel: ShareViewModel, content: PaddingValues) {
-		val activity = findActivity(LocalContext.current, false)
+		val activity = findActivity(LocalContext.current, false)!!
 		val name by viewModel.defaultName.collectAsState()
 		val state by viewModel.exportState.collectAsState()
 
 		if (state is FailedState) {
 			ErrorScreen(
-				(state as FailedState).error,
+				(state as FailedState).info,
 				Modifier.fillMaxSize().padding(content),
 			) {
 				ErrorActions(onRetry = { viewModel.export() }, onClose = task)
@@ -159,9 +159,9 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 			}
 
 			ConfirmDialog(
-				onDismiss = { overwriteRequest = null },
+				onDismissRequest = { overwriteRequest = null },
 				title = LabelSpec(R.string.overwrite_files),
-				message = LabelSpec(builder.toString(), 0),
+				text = LabelSpec(builder.toString(), 0),
 				onConfirm = { viewModel.overwriteFiles(helper) },
 				onCancel = { viewModel.cancelOverwrite() },
 			)
@@ -179,12 +179,12 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 	@Composable
 	fun showExportPath() {
 		val exportDir by viewModel.exportDir.collectAsState()
-		val launcher = rememberLauncherForActivityResult(PickDirectoryContract()) { viewModel.setExportDir(it) }
+		val launcher = rememberFolderPicker({ it }, { viewModel.setExportDir(it) })
 
 		// The path field ignores typing. The directory changes only through the picker launched on
 		// click.
 		InputField(
-			label = LabelSpec(R.string.export_path),
+			title = LabelSpec(R.string.export_path),
 			value = exportDir.path.toString(),
 			onValueChange = {},
 			leadingIcon = { StorageIcon(exportDir) },

@@ -32,7 +32,7 @@ import app.fileimport.params.ViewMode
 import app.location3.FileExtensions
 import app.files.FileUtils
 import app.geonames.GeoNamesDialogContent
-import app.helpers.CommonUtils
+import app.helper.FragmentHelper as CommonUtils
 import app.iconpacks.IconPackTypes
 import app.icons.IconUrls
 import app.icons.ZipReader
@@ -49,7 +49,7 @@ import app.overlay.MapOverlayLayer
 import app.parse.ValueParser
 import app.util2.AppPaths
 import app.settings.Settings
-import app.storage.CacheRoot
+import app.contentprovider.CacheFileHelper as CacheRoot
 import app.contentprovider.ContentFileUtils
 import app.contentprovider.DirType
 import app.limits.StreamCopier
@@ -147,7 +147,7 @@ class FileImporter {
 							// by a space must parse to a valid location. The first failing file
 							// stops the loop.
 							hasValidFreq = ((b != null) && b.isNotEmpty()) && run {
-								val values = CommonUtils.split(String(b!!, Charsets.UTF_8), ',')
+								val values = StringUtils.split(String(b!!, Charsets.UTF_8), ',')
 								values.size > 5 && ValueParser.toInt(
 									0,
 									values[0]

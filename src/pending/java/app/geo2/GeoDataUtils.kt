@@ -54,7 +54,6 @@ import app.parse.ValueParser
 import paths.RootInfo
 import points.isGeocaching
 import points.isTrackChild
-import ratings.getRatingStars
 import app.map.points.PointRenderer
 import spans.appendImageDefault
 import app.text.appendStyledText
@@ -166,10 +165,10 @@ fun GeoData.describe(withIcon: Boolean = false): ListItemParams {
             // even when it is 0.
             if (difficulty > 0f) {
                 val ssb = SpannableStringBuilder()
-                ssb.appendImageDefault(R.drawable.ic_symbol_text_d, partSize = ButtonStyle.medium)
+                ssb.appendImageDefault(R.drawable.ic_symbol_text_d, partSize = ButtonStyle.MEDIUM)
                 ssb.appendImageDefault(getRatingStars(difficulty))
                 ssb.appendStyledText("  ", 1.2f)
-                ssb.appendImageDefault(R.drawable.ic_symbol_text_t, partSize = ButtonStyle.medium)
+                ssb.appendImageDefault(R.drawable.ic_symbol_text_t, partSize = ButtonStyle.MEDIUM)
                 ssb.appendImageDefault(getRatingStars(terrain))
                 // The rating goes on its own subtitle line, while the parent track info above is
                 // joined with ", ".
@@ -215,7 +214,7 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
                 iconBuilder.iconRes = -1
                 iconBuilder.iconRes = R.drawable.ic_point_info ?: R.drawable.var_empty
                 iconBuilder.size = wantedSize
-                result = iconBuilder.build()
+                result = iconBuilder.buildBitmap()
             }
         }
 
@@ -234,12 +233,12 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
         // A non-zero group ID takes the icon of its activity, and the ID-type check is skipped.
         if (groupId != 0) {
             val group = ActivityRegistry.getActivity(groupId)
-            val drawableId = group.iconRes
+            val drawableId = group.iconResId
             val iconBuilder = IconBuilder()
             iconBuilder.iconRes = -1
             // A drawable ID of 0 falls back to var_empty.
             iconBuilder.iconRes = (if (drawableId != 0) drawableId else null) ?: R.drawable.var_empty
-            result = iconBuilder.build()
+            result = iconBuilder.buildBitmap()
         } else {
             // calculate track ID type, type 1 uses icon of its database folder
             val idPrefix: Int = when {
@@ -270,10 +269,10 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
         iconBuilder.iconRes = -1
         iconBuilder.iconRes = R.drawable.ic_compute_area ?: R.drawable.var_empty
         iconBuilder.size = wantedSize
-        result = iconBuilder.build()
+        result = iconBuilder.buildBitmap()
     }
     // The result is never null: any branch that found nothing ends with the placeholder bitmap.
-    return result ?: BitmapUtils.getPlaceholder()
+    return result ?: BitmapUtils.placeholder
 }
 
 /**

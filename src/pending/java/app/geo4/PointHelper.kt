@@ -17,12 +17,12 @@ import app.files.appendPath
 import app.format.StringFormatter
 import app.geocache2.GcWaypointManager
 import app.gis.GisUtils
-import app.icons.GeocacheIcons
+import app.geocache.GeocacheIcons
 import app.io.closeQuietly3
 import app.map.layer.PointLayer
 import app.map.points.PointRenderer
 import app.map.view.MapContent
-import app.mime.MimeTypeUtils
+import app.media.AppUtils as MimeTypeUtils
 import app.util5.AppHelper
 import app.util9.AppUtils
 import com.dradenia.android.library.dbPointsTracks.containers.GeocachingSimpleData
@@ -550,7 +550,7 @@ object PointHelper {
         // resolve style file
         val iconRel = importFolder.appendPath(fileName)
         val fileRel = File(rootPath, iconRel)
-        val fStyle = if (ContentFileUtils.safeExists(fileRel)) fileRel else null
+        val fStyle = if (app.location3.FileUtils.safeExists(fileRel)) fileRel else null
 
         // Returns true only when the file exists and c_2.b built a style from it.
         if (fStyle != null

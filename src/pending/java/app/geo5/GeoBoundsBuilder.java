@@ -6,9 +6,9 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.errors.ErrorReporter;
-import app.format.MessageBuilder;
+import text.MessageBuilder;
 import app.geometry.GeoRect;
-import app.geometry.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 
 import locus.api.objects.extra.Location;
 

@@ -16,7 +16,8 @@ import app.tolerance.ToleranceStore;
 import app.flow.CombinedFlow;
 import app.flow.FlowCollector;
 import app.flow.SharingTimeout;
-import app.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow.StateFlows;
 
 import locus.api.objects.extra.Location;
@@ -29,17 +30,17 @@ import androidx.lifecycle.ViewModelKt;
 public final class GnssViewModel extends EventViewModel {
     public final String requestKey;
     public final StateFlow result;
-    public final MutableState selectedItems;
+    public final MutableStateFlow selectedItems;
     public final StateFlow source;
     public final StateFlow locations;
-    public final MutableState loading;
+    public final MutableStateFlow loading;
 
     public GnssViewModel(SavedStateHandle s0_2Var) {
         Object a = s0_2Var.get("request_key");
         a.getClass();
         this.requestKey = (String) a;
         this.loading = StateFlows.create(Boolean.FALSE);
-        MutableState mutableState = LocationState.locationFlow;
+        StateFlow mutableState = LocationState.INSTANCE.getLocationFlow();
         // Starts with an empty Location, so readers get a value before the first real update
         // arrives.
         this.locations = StateFlows.toStateFlow(new FlowWrapper(mutableState, 4), ViewModelKt.getViewModelScope(this), new SharingTimeout(Long.MAX_VALUE), new Location());

@@ -5,19 +5,19 @@ import app.sensor.listener.addNamespace
 import app.actions.AppHelpers
 import app.config.ImportConfig
 import app.dispatch9.TaskDispatcher
-import app.elements.ElementHandler
+import app.locus.delegates.DelegateHolder as ElementHandler
 import app.fileimport.Counter
 import app.geo.filter.BaseGeoImporter
 import app.geo4.PointHelper
 import app.geocache.GeocacheHandler
 import app.geodata.GeoDataUtils
-import app.gpxtags.GpxTagHandler
+import handlers.MultiTypeHandler as GpxTagHandler
 import app.numbers.NumberParser
 import app.route.ValueHolderRoute
 import app.sensor.listener.XmlStreamReader
 import app.stream.StreamCloser
 import styling.StyleUtils
-import app.text.StringHelper
+import textutil.TextChecks as StringHelper
 import app.time.DateParser
 import app.tolerance.TolerancePropertyAction
 import app.track.TrackStatsUpdater

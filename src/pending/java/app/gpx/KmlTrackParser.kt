@@ -4,7 +4,7 @@ import app.sensor.listener.addNamespace
 import app.sensor.listener.parseChildren
 import app.activities.ActivityListHandler
 import app.dispatch9.TaskDispatcher
-import app.elements.ElementHandler
+import app.locus.delegates.DelegateHolder as ElementHandler
 import app.fileimport.Counter
 import app.geo.filter.BaseGeoImporter
 import app.sensor.listener.XmlStreamReader

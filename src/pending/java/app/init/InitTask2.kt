@@ -7,7 +7,7 @@ import app.common.AppContext
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.dispatch6.OfflineMapManager
-import app.futures.FutureUtils
+import androidx.work.WorkManager
 import app.initialize.InitPriority
 import app.initialize.InitTaskBase
 import app.log.ResultInfo
@@ -18,14 +18,11 @@ import app.premium.Restrictions
 import app.project2.ProjectsManager
 import app.selection.SelectionGeometry
 import app.ui7.LabelSpec
-import app.tasks.QueryRunner
 import app.tasks.TaskReporter
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui.DatabaseQuery
-import app.ui.WorkStatusQuery
-import app.work.JobContext
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.google.android.gms.internal.firebase_auth_api.y8_2
@@ -121,17 +118,13 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                 // "inProgress", so start-up waits for as long as a backup runs.
                 while (true) {
                     // get task status
-                    val jobContext = JobContext.from(AppContext.app)
-                    val database = jobContext.workDatabase
-                    val executor = jobContext.taskExecutor
-                    val query = WorkStatusQuery(3)
                     // get() blocks this init thread until the query finishes on the serial
                     // executor.
-                    val status = FutureUtils.executeAsync(executor.serialExecutor, "loadStatusFuture",
-                        QueryRunner(15, query, database)).future.get()
+                    val status = WorkManager.getInstance(AppContext.app)
+                        .getWorkInfosForUniqueWork("backupData2").get()
 
                     // compute running task
-                    val inProgress = (status.firstOrNull()?.detail?.attributes?.get("inProgress") as? Boolean) ?: false
+                    val inProgress = (status.firstOrNull()?.progress?.keyValueMap?.get("inProgress") as? Boolean) ?: false
                     // A missing status, detail or attribute, or a non-Boolean value, counts as not
                     // in progress and ends the loop.
                     if (inProgress) {

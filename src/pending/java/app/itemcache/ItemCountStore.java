@@ -10,7 +10,6 @@ import app.db.tracks.ItemsDatabase;
 
 import app.location3.FileUtils;
 
-import audio.AudioFocusController;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -23,7 +22,7 @@ import java.util.HashMap;
 /**
  * Keeps a count per item and saves the counts into a file in the database folder.
  */
-public final class ItemCountStore extends AudioFocusController<ItemsDatabase> {
+public final class ItemCountStore extends DatabaseComponent<ItemsDatabase> {
     public final HashMap<Long, Integer> itemCounts = new HashMap<>();
 
     /**

@@ -12,7 +12,6 @@ import app.location3.FileUtils;
 
 import app.veldevan.LongArrayList;
 
-import audio.AudioFocusController;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -24,7 +23,7 @@ import java.io.File;
 /**
  * Keeps the visible items with a value each and saves them into a file in the database folder.
  */
-public final class VisibleItemsStore extends AudioFocusController<ItemsDatabase> {
+public final class VisibleItemsStore extends DatabaseComponent<ItemsDatabase> {
 
     /**
      * Guards both lists in setVisible and isVisible so paired entries change together.

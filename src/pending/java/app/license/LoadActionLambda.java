@@ -37,7 +37,7 @@ public final /* synthetic */ class LoadActionLambda implements Function0 {
                 // uiState is set before the launch, so the running state is in place before the
                 // coroutine starts.
                 activationViewModel.uiState.setValue(new RunningState(null, 15));
-                BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), o80.d_2.c, CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, null, 0));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, 0));
                 break;
             case 1:
                 voidValueLoadProbeAndUpdateText = voidValue;
@@ -46,7 +46,7 @@ public final /* synthetic */ class LoadActionLambda implements Function0 {
             default:
                 voidValueLoadProbeAndUpdateText = voidValue;
                 activationViewModel.uiState.setValue(new RunningState(null, 15));
-                BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), o80.d_2.c, CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, null, 1));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(activationViewModel), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProbeCoroutine(activationViewModel, 1));
                 break;
         }
         return voidValueLoadProbeAndUpdateText;

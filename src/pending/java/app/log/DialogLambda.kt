@@ -12,6 +12,8 @@ import app.errors.Unreachable
 import app.files.FileContent
 import app.foundation.FillModifiers
 import app.foundation.Layouts
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import app.foundation.RowPolicies
 import app.info.InfoLine
 import kotlin.Unit as UnitValue
@@ -316,7 +318,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                 val composer = p2 as Composer
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
-                    val modifier = Layouts.paddingHorizontal(emptyModifier, 16.0f, 0.0f, 2)
+                    val modifier = emptyModifier.padding(horizontal = 16.dp)
                     Widgets.bodyText(text, TextPadding.TOP_8, modifier, composer, 3072, 2)
                 } else {
                     composer.skipToGroupEnd()

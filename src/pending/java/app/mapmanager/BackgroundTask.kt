@@ -15,8 +15,8 @@ import api.TextRequest
 import apicallbacks.ModelCallback
 import app.AppState
 import attach.DetachListener
-import auth.AuthController
-import auth.ResetPasswordTask
+import app.account3.ThreadedAuthPresenter
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import callbacks.IntCallback
 import channels.Channel
 import services.Checks
@@ -52,10 +52,10 @@ import forwarding.Forwarder
 import futurestate.TaskState
 import geodata.GeoDataTools
 import holders.DataHolder
-import http.HttpCalls
+import app.http.HttpHelper as HttpCalls
 import intents.IntentImport
 import jobs.DelayedJob
-import json.JsonMap
+import net.minidev.json.JSONObject as JsonMap
 import jsonparse.JsonParser
 import listenertracking.ListenerTracker
 import locus.api.objects.extra.Location
@@ -65,9 +65,11 @@ import mapactions.CenterMapAction
 import app.map.view.QueueMode
 import maplist.MapListUtils
 import messages.Message
-import network.RequestBodies
+import app.http.ResponseUtils as RequestBodies
 import notify.Notifier
-import notify.NotifyLength
+import app.toast.ToastPresenter
+import app.toast.ToastDuration
+import app.toast.NotificationLevel
 import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
@@ -485,32 +487,34 @@ class BackgroundTask(
             }
 
             else -> {
-                val controller = (first as ResetPasswordTask).controller as AuthController
+                val controller = (first as ThreadedAuthPresenter).host
                 val email = second as String
                 var url: HttpUrl? = null
                 try {
-                    url = HttpUrl.Companion.c("https://www.googleapis.com/identitytoolkit/v3/relyingparty/getOobConfirmationCode")
+                    url = "https://www.googleapis.com/identitytoolkit/v3/relyingparty/getOobConfirmationCode".toHttpUrl()
                 } catch (e: IllegalArgumentException) {
                 }
                 // If the URL fails to parse, url stays null and "Invalid uri" is reported instead.
                 if (url != null) {
-                    val urlBuilder = url.g()
-                    urlBuilder.c("key", Res.getString(R.string.google_api_key))
+                    val urlBuilder = url.newBuilder()
+                    urlBuilder.addQueryParameter("key", Res.getString(R.string.google_api_key))
                     val request = Request.Builder()
-                    request.a = urlBuilder.d()
+                    request.url(urlBuilder.build())
                     val json = JsonMap()
                     // The JSON body carries requestType PASSWORD_RESET and the email.
                     json.put("requestType", "PASSWORD_RESET")
                     json.put("email", email)
-                    RequestBodies.setJson(request, json)
+                    RequestBodies.setJsonBody(request, json)
                     // The Response is returned directly, so this call waits on the running thread.
-                    val response: Response = HttpCalls.execute(request, null, null)
-                    if (response.M) {
-                        Notifier.show(R.string.auth_email_reset_pass_send, NotifyLength.MEDIUM)
-                        controller.onResetEmailSent()
+                    val response: Response = HttpCalls.execute(request.build(), null, null)
+                    if (response.isSuccessful) {
+                        val toast = ToastPresenter(NotificationLevel.INFO, ToastDuration.MEDIUM, null)
+                        toast.text = Res.getString(R.string.auth_email_reset_pass_send)
+                        toast.show(0L)
+                        controller.onPasswordResetSent()
                     } else {
                         val message = Res.getString(R.string.auth_problem_send_email_reset_pass)
-                        controller.onRequestFailed(message, response)
+                        controller.onRequestError(message, response)
                     }
                 } else {
                     Failures.report("Invalid uri")

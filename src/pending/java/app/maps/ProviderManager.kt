@@ -261,7 +261,7 @@ abstract class ProviderManager(val type: Int) {
                 currentMap = map
 
                 // assign to the main queue
-                ServiceHelpers.getMainTaskQueue().setMapLayer2(
+                ServiceHelpers.getMainTaskQueue().setMapLayer(
                     type, buildLayer(
                         ServiceHelpers.getMainTaskQueue(), map
                     ), true

@@ -5,7 +5,7 @@ import app.dialog.SidePanelActivity;
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
 import com.dradenia.locus.features.fileBrowser.FileBrowserActivity;
 
-import app.ui.delegate.t0_2;
+import app.ui.delegate.MultiRoleDelegate;
 
 /**
  * Contract for a file-browser side panel: attaching buttons, resetting, state queries, title,
@@ -25,5 +25,5 @@ public interface BrowserPanelHandler {
 
     void setListener(SidePanelActivity context);
 
-    void setSelection(t0_2 selection);
+    void setSelection(MultiRoleDelegate selection);
 }

@@ -1,12 +1,14 @@
 package app.notify
 
+import com.dradenia.android.library.androidCore.settings.values.BasePreference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * The value of this preference as a state flow in [scope], seeded with the value at call time.
  */
-@Suppress("UNCHECKED_CAST")
-fun <T> com.dradenia.android.library.androidCore.settings.values.BasePreference<T>.simpleStateIn(
+fun <T> BasePreference<T>.simpleStateIn(
     scope: CoroutineScope
-): StateFlow<T> = BasePreference.collectFlow(this, scope) as StateFlow<T>
+): StateFlow<T> = asFlow().stateIn(scope, SharingStarted.Eagerly, getValue())

@@ -39,6 +39,7 @@ import theme.LocalAppColors
 import app.ui4.AnalyticsParams
 import app.ui4.screenPadding
 import app.ui7.ClickableItem
+import app.ui7.Label
 import app.ui7.LabelSpec
 import app.ui7.Scaffold
 import com.dradenia.gis.t4gis.R
@@ -52,7 +53,7 @@ import kotlinx.coroutines.launch
  */
 class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
 
-    override val navInfo: AnalyticsParams = AnalyticsParams(12, "Projects", "ProjectsFragment", null, null)
+    override fun getContent(): AnalyticsParams = AnalyticsParams(12, "Projects", "ProjectsFragment", null, null)
     override val viewModel: ProjectsViewModel by viewModels()
 
     @Composable
@@ -98,9 +99,9 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
                     // before its own section.
                     items(projects.value) { item ->
                         when (item) {
-                            is HeaderItem -> LabelSpec(labelSpec = item.label)
+                            is HeaderItem -> Label(item.text)
                             is SampleItem -> sampleItem(item)
-                            is ProjectItem -> projectItem(item)
+                            is DefaultProject -> projectItem(item)
                         }
                     }
                 }
@@ -115,7 +116,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
     }
 
     @Composable
-    fun LazyItemScope.projectItem(item: ProjectItem) {
+    fun LazyItemScope.projectItem(item: DefaultProject) {
 
         val activeProject = viewModel.activeProject.collectAsState()
         // The dialog flag is remembered per list item, so each row controls only its own dialog.
@@ -150,7 +151,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
             },
             modifier = Modifier.fillParentMaxWidth().zIndex(1f),
             content = {
-                LabelSpec(labelSpec = LabelSpec(item.project.name.toString(), 0))
+                Label(LabelSpec(item.project.name.toString(), 0))
             },
         )
     }
@@ -172,7 +173,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
                 message = LabelSpec(
                     R.string.switch_projects_message,
                     LabelSpec(activeProject.value?.name.toString(), 0),
-                    LabelSpec(item.label.content.text, 0)
+                    LabelSpec(item.title.value.text, 0)
                 ),
                 onConfirm = {
                     showDownloadDialog = true
@@ -185,7 +186,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
                 onDismiss = {
                     showDownloadDialog = false
                 },
-                title = item.label,
+                title = item.title,
                 message = LabelSpec(R.string.download_sample_project),
                 onConfirm = {
                     viewModel.viewModelScope.launch(
@@ -209,7 +210,7 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
             },
             modifier = Modifier.fillParentMaxWidth().zIndex(1f),
             content = {
-                LabelSpec(labelSpec = item.label)
+                Label(item.title)
             },
         )
     }

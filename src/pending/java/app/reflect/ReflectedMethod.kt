@@ -29,6 +29,8 @@ open class ReflectedMethod<T>(
 
     fun trigger(value: T) = call(value)
 
+    fun schedule(value: T) = call(value)
+
     private companion object {
         /** The message that ToastCallback runs the callback for. */
         const val MSG_CALL = 1

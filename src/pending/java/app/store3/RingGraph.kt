@@ -51,6 +51,12 @@ open class RingGraph(
         return transformer.transformInverseArray(projected, null)
     }
 
+    /** The WGS84 location of the point [x], [y] of the local (pixel) plane. */
+    fun toLocation(x: Double, y: Double): Location {
+        val geo = toWgs84(this, doubleArrayOf(x, y))
+        return Location(geo[1], geo[0])
+    }
+
     companion object {
 
         /** Projected coordinates (as the viewport gives its corners) to WGS84. */

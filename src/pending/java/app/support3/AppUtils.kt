@@ -40,6 +40,7 @@ import app.ui6.u2_2
 import app.ui6.w2_2
 import p50.w_2
 import points.PointTools
+import app.geo4.PointHelper
 import app.result.base.q_2
 import app.result.base.s
 import app.ui7.t2_2
@@ -880,7 +881,7 @@ fun addressToPoint(result: Address): Point? {
     if (result.hasLatitude() && result.hasLongitude()) {
         // append the locality to the name unless the address line already covers it
         val alreadyContained = CommonHelpers.hasText(addressLine) && CommonHelpers.hasText(subLocality)
-                && q50.c_2.i(addressLine, subLocality!!, false)
+                && addressLine.contains(subLocality!!, false)
         if (!alreadyContained && CommonHelpers.hasText(subLocality)) {
             if (CommonHelpers.hasText(addressLine)) {
                 addressLine = "$addressLine, "
@@ -891,7 +892,7 @@ fun addressToPoint(result: Address): Point? {
             addressLine = Texts.getString(R.string.point)
         }
         point.b = addressLine
-        PointTools.setLocation(point, Location(result.latitude, result.longitude), true, false)
+        PointHelper.updateLocation(point, Location(result.latitude, result.longitude), true, false)
         return point
     }
     // Without coordinates, null is returned even though fields were set on the point.

@@ -1,7 +1,6 @@
 package app.task3
 
 import app.ui10.BaseActivity
-import activityoptions.BackgroundStartOptions
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.app.RemoteAction
@@ -142,7 +141,7 @@ class TaskRunner(
             if (Build.VERSION.SDK_INT >= 34) {
                 try {
                     actionIntent.send(
-                        BackgroundStartOptions.allow(ActivityOptions.makeBasic()).toBundle()
+                        ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle()
                     )
                 } catch (e: PendingIntent.CanceledException) {
                     Log.e("TextClassification",
@@ -247,7 +246,7 @@ class TaskRunner(
 
         13 -> {
             val handler = NmeaMessageHandler(payload as SensorStateHolder)
-            val parsers = handler.parsers
+            val parsers = handler.sentenceParsers
             parsers.add(SentenceParser(0))
             parsers.add(SentenceParser(1))
             parsers.add(SentenceParser(2))

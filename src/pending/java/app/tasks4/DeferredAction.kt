@@ -144,7 +144,7 @@ class DeferredAction(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 }
             }
             2 -> (target as MapContent).refreshOverlays()
-            3 -> (target as RefreshableToken).refreshTokenSync2()
+            3 -> (target as RefreshableToken).refreshTokenSync()
             4 -> {
                 target as DropdownController
                 target.setExpanded(true)

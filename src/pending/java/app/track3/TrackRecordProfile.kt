@@ -152,7 +152,7 @@ class TrackRecordProfile(
 	fun icon(): Bitmap {
 		// Activity id 0 uses the generic track record icon; any other id uses that activity's own
 		// icon.
-		val activity = ActivityRegistry.getActivity3(activityType)
+		val activity = ActivityRegistry.getActivity(activityType)
 		return IconBuilder()
 			.setIconRes(
 				if (activity.activityId == 0) R.drawable.ic_track_record else activity.iconResId
@@ -172,11 +172,11 @@ class TrackRecordProfile(
 		ServiceHelpers.getPrefs().ensureLoaded()
 		val ssHelper = SpannableStringBuilder()
 		ssHelper.apply {
-			append(UnitFormatter.formatSpannable(AppFormatter.weightFormats, minStepDist))
+			append(UnitFormatter.formatSpannable(AppFormatter.weightFormats, minStepDist.toDouble()))
 			appendStyledText(" | ", color = ColorPalette.outline)
 			append(minStepTime.toString()).append(" s")
 			appendStyledText(" | ", color = ColorPalette.outline)
-			append(UnitFormatter.formatSpannable(AppFormatter.weightFormats, maxAccuracy))
+			append(UnitFormatter.formatSpannable(AppFormatter.weightFormats, maxAccuracy.toDouble()))
 		}
 		return ssHelper
 	}
@@ -214,8 +214,8 @@ class TrackRecordProfile(
 			.append(", movingOnly: ").append(movingOnly)
 			.append(", recCellId: ").append(cellIdAlso)
 			.append(", notifyDetectedInvalidPause: ")
-			.append((this.notifyDetectedInvalidPause.value as PrefBoolean).getPrefBoolean())
-			.append(", notifyDetectedPendingRec: ").append((this.notifyDetectedPendingRec.value as PrefBoolean).getPrefBoolean())
+			.append((this.notifyDetectedInvalidPause.value as PrefBoolean).getCurrent())
+			.append(", notifyDetectedPendingRec: ").append((this.notifyDetectedPendingRec.value as PrefBoolean).getCurrent())
 			.append(", conditions: ").append(conditions)
 			.append(", lineStyle: ").append(lineStyle)
 			.append(", limitPointsOnMap: ").append(limitPointsOnMap)

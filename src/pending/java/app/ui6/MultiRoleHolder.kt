@@ -227,7 +227,7 @@ class MultiRoleHolder : ArgumentVisitor {
         tertiaryHandle = tmpView as DashboardItemBasicView
 
         // add difficulty item
-        var itemView = tertiaryHandle as ADashboardItemView
+        var itemView = tertiaryHandle as DashboardItemBasicView
         run {
             val dmTextLabel = DashboardMetrics.TEXT_LABEL.id
             DashboardHelper.setupItem(itemView, dmTextLabel, InitAction(13))

@@ -57,7 +57,7 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 		// and nothing is launched.
 		if (list.isEmpty() || !Prefs.periodicUpdates.getValue().booleanValue()) {
 			LogCategory tag = LogCategory.DEFAULT;
-			CharSequence message = "prepareSystem(), no service to listen or updates disabled, destroy";
+			String message = "prepareSystem(), no service to listen or updates disabled, destroy";
 			if (tag.minPriority.value <= 3) {
 				ILogger iLogger = Logger.logger;
 				if (iLogger == null) {
@@ -69,7 +69,7 @@ public final class PeriodicUpdateScheduler extends BackgroundWorker {
 			return;
 		}
 		LogCategory tag = LogCategory.DEFAULT;
-		CharSequence message = "prepareSystem(), listeners requiring data: " + list;
+		String message = "prepareSystem(), listeners requiring data: " + list;
 		if (tag.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;
 			if (iLogger == null) {

@@ -1,5 +1,6 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:JvmName("AppUtilKt")
 package app.util
 
 import app.async.i_2
@@ -78,8 +79,8 @@ import icons.IconSet
 import icons.IconSource
 import icons.RecentIcon
 
-import images.ImageRequest
-import images.ImageSize
+import app.colors.IconBuilder as ImageRequest
+import app.colors.ButtonStyle as ImageSize
 
 import app.intent2.IntentHelper
 
@@ -1671,14 +1672,8 @@ fun documentExists(context: Context, uri: Uri): Boolean {
     }
 }
 
-fun extractSegmentStrings(geometry: org.locationtech.jts.geom.Geometry): ArrayList<Any?> {
-    val list = ArrayList<Any?>()
-    for (line in a10.p_2.p(geometry) as ArrayList<org.locationtech.jts.geom.LineString>) {
-        val coordinates = line.f.c
-        // Adds one entry per line returned by a10.p_2.p, each paired with the source geometry.
-        list.add(cb0.e_2(coordinates, geometry))
-    }
-    return list
+fun collectGeometries(geometry: org.locationtech.jts.geom.Geometry): ArrayList<Any?> {
+    return ArrayList(org.locationtech.jts.noding.SegmentStringUtil.extractSegmentStrings(geometry))
 }
 
 fun findKotlinClass(finder: d60.d_2, classId: b70.b_2, metadataVersion: y60.e_2): d60.c_2? {
@@ -1877,7 +1872,7 @@ fun getRatingStars(rating: Float): Bitmap {
     request.resId = -1
     val res: Int? = iconRes
     request.resId = res ?: R.drawable.var_empty
-    request.size = ImageSize.RATING
+    request.style = ImageSize.RATING
     return request.toBitmap()
 }
 
@@ -1908,33 +1903,33 @@ fun loadRecentlyUsedIcons(mapId: String): ArrayList<RecentIcon> {
 }
 
 @Throws(InvalidAlgorithmParameterException::class)
-fun createAlgorithmSpec(type: Int): c10.h_2 {
-    val spec: c10.h_2?
+fun createAlgorithmParameters(type: Int): app.shape.handler.ShapeHandler {
+    val spec: app.shape.handler.ShapeHandler?
     when (type) {
         1 -> {
-            spec = c10.h_2(8, false, 0.toByte())
-            spec.b = 1
+            spec = app.shape.handler.ShapeHandler(8, false, 0.toByte())
+            spec.shapeType = 1
         }
         3 -> {
-            spec = c10.h_2(6, false, 0.toByte())
-            spec.b = 3
+            spec = app.shape.handler.ShapeHandler(6, false, 0.toByte())
+            spec.shapeType = 3
         }
         5 -> {
-            spec = c10.h_2(9, false, 0.toByte())
-            spec.b = 5
+            spec = app.shape.handler.ShapeHandler(9, false, 0.toByte())
+            spec.shapeType = 5
         }
         8 -> {
-            spec = c10.h_2(7, false, 0.toByte())
-            spec.b = 8
+            spec = app.shape.handler.ShapeHandler(7, false, 0.toByte())
+            spec.shapeType = 8
         }
-        11 -> spec = c10.h_2(11, 8)
-        13 -> spec = c10.h_2(13, 6)
-        15 -> spec = c10.h_2(15, 9)
-        18 -> spec = c10.h_2(18, 7)
-        21 -> spec = c10.h_2(21, 8)
-        23 -> spec = c10.h_2(23, 6)
-        25 -> spec = c10.h_2(25, 9)
-        28 -> spec = c10.h_2(28, 7)
+        11 -> spec = app.shape.handler.ShapeHandler(11, 8)
+        13 -> spec = app.shape.handler.ShapeHandler(13, 6)
+        15 -> spec = app.shape.handler.ShapeHandler(15, 9)
+        18 -> spec = app.shape.handler.ShapeHandler(18, 7)
+        21 -> spec = app.shape.handler.ShapeHandler(21, 8)
+        23 -> spec = app.shape.handler.ShapeHandler(23, 6)
+        25 -> spec = app.shape.handler.ShapeHandler(25, 9)
+        28 -> spec = app.shape.handler.ShapeHandler(28, 7)
         else -> spec = null
     }
     // Any type not listed leaves spec null, so the !! throws NullPointerException.

@@ -25,6 +25,17 @@ object AppHelpers {
      * The tracks database (data/database/tracks.db under the root directory), opened and loaded on
      * first use under the "DbTracksProvider" lock that GeoDataDb closes it under.
      */
+    /**
+     * Type of a track id: 0 for a negative id, 1 for an id of the tracks database (up to
+     * 1,000,000,000, except 999899899), 3 for any other id.
+     */
+    @JvmStatic
+    fun getIdType(id: Long): Int = when {
+        id < 0L -> 0
+        id <= 1000000000L && id != 999899899L -> 1
+        else -> 3
+    }
+
     @JvmStatic
     fun getTracksDb(): DbTracksProvider {
         DbTracksProvider.instance?.let { return it }

@@ -137,17 +137,17 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
          * Computes the hot spot offset of an icon, scaled by the given factor.
          */
         @JvmStatic
-        fun getHotSpotOffset(style: IconStyle, scale: Float): FloatArray {
+        fun computeGridOffsets(style: IconStyle, scale: Float): FloatArray {
             val hotSpot = style.e
             val width = style.C
             val height = style.D
-            val buffer = PointRenderer.hotSpotBuffer
-            val y = hotSpot.c
-            val x = hotSpot.a
+            val buffer = PointRenderer.doubleScratch
+            val y = hotSpot.y
+            val x = hotSpot.x
             val values = if (buffer != null && buffer.size == 2) buffer else DoubleArray(2)
             // Ordinal 0 treats x as a fraction of the width, 1 as pixels from the left, and 2 as
             // pixels from the right. For example, width 32 and fraction 0.5 give 16.
-            values[0] = when (hotSpot.b.ordinal) {
+            values[0] = when (hotSpot.xUnits.ordinal) {
                 0 -> width * x
                 1 -> x
                 2 -> width - x
@@ -155,7 +155,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             }
             // Vertical ordinal 0 is a fraction measured from the bottom, 1 is pixels from the
             // bottom, and 2 is pixels from the top.
-            values[1] = when (hotSpot.d.ordinal) {
+            values[1] = when (hotSpot.yUnits.ordinal) {
                 0 -> (1.0 - y) * height
                 1 -> height - y
                 2 -> y
@@ -164,7 +164,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
             // The returned array is the shared PointRenderer.offsetBuffer, and every call
             // overwrites it. Callers must copy the values before calling again. With scale 2 the
             // 16 above becomes 32.
-            val result = PointRenderer.offsetBuffer
+            val result = PointRenderer.floatScratch
             val factor = scale.toDouble()
             result[0] = (buffer!![0] * factor).toFloat()
             result[1] = (buffer[1] * factor).toFloat()

@@ -5,7 +5,7 @@ import org.locationtech.jts.io.WKTReader;
 
 import app.util5.AppHelper;
 
-import area.GeocacheIcons;
+import app.geocache.GeocacheIcons;
 import geo.GeoBounds;
 
 import com.dradenia.kmp.logger.ILogger;

@@ -7,15 +7,15 @@ import java.util.Date
  * ByteArray fields by reference, so two notifications with the same bytes would not be equal.
  */
 data class Notification2(
-    val id: Int,
-    val title: String,
+    @JvmField val id: Int,
+    @JvmField val title: String,
     val message: String,
     val image: ByteArray?,
     val created: Date,
-    val channelId: String,
-    val priority: Priority,
+    @JvmField val channelId: String,
+    @JvmField val priority: Priority,
     val appearance: MapSource,
-    val type: Severity,
+    @JvmField val type: Severity,
     val primaryAction: LinkType,
     val primaryActionData: ByteArray?,
     val secondaryActionName: String?,

@@ -119,22 +119,24 @@ data class OptionGroup<T>(val title: LabelSpec?, val options: List<T>)
 @Composable
 fun <T> GroupedDropdown(
     groups: List<OptionGroup<T>>,
-    selected: T,
+    selected: T?,
     onSelected: (T) -> Unit,
     optionText: (T) -> String,
     label: LabelSpec,
     modifier: Modifier = Modifier,
     leadingIcon: (@Composable () -> Unit)? = null,
     enabled: Boolean = true,
+    error: LabelSpec? = null,
 ) {
     var expanded by remember { mutableStateOf(false) }
     Box(modifier) {
         FormTextField(
             label = label,
-            value = optionText(selected),
+            value = selected?.let(optionText) ?: "",
             onValueChange = {},
             leadingIcon = leadingIcon,
             trailingIcon = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) },
+            error = error,
             enabled = enabled,
             onClick = { expanded = true },
         )

@@ -33,9 +33,9 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
 
     // Holds the sinks that receive speed / cadence / stride: [speedSensor], [cadenceSensor], [strideSensor].
     val measurementParser = SpeedPowerHandler(
-        speedSink = speedSensor,
-        cadenceSink = cadenceSensor,
-        strideSink = strideSensor,
+        cadenceSensor,
+        speedSensor,
+        strideSensor,
     )
 
     override fun createServices(): Array<SensorValue> = arrayOf(speedSensor, cadenceSensor, strideSensor)
@@ -79,7 +79,7 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
                 }
                 if ((flags and 2) != 0) {
                     // For example, a raw 15 gives 1.5.
-                    parser.strideSink.setValue(readUInt32(offset, d) / 10.0f)
+                    parser.powerSink.setValue(readUInt32(offset, d) / 10.0f)
                 }
             }
         } catch (e: Exception) {
@@ -93,7 +93,7 @@ class RscMeasurementHandler(bc: SensorController) : BleActionHandler(bc) {
             }
         }
         // Runs for every frame on this characteristic, including short and failed ones.
-        notifyController()
+        onNewDataReceived2()
         return true
     }
 }

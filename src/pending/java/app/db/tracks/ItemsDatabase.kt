@@ -51,6 +51,7 @@ abstract class ItemsDatabase(
     lateinit var itemsCounter: ItemCountStore
     /** Values of "is visible" parameter related to particular items.  */
     lateinit var itemsVisibility: VisibleItemsStore
+    fun getVisibility(): VisibleItemsStore = itemsVisibility
 
     init {
         // Opening the database and reading it back share one lock on the helper, so another thread
@@ -231,7 +232,7 @@ abstract class ItemsDatabase(
         }
 
         if (helper.loadPreferences) {
-            ServiceHelpers.prefs
+            ServiceHelpers.getPrefs()
         }
     }
 

@@ -173,7 +173,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             5 -> {
                 val capabilities = target as NetworkCapabilities
                 val params = obj as NetworkParams
-                params.copy(capabilities = capabilities)
+                params.copy(networkCapabilities = capabilities)
             }
             6 -> {
                 val resolver = target as TypeCheck

@@ -25,7 +25,7 @@ import app.map.view.MapContent
 import app.naming.PointNames
 import app.network.HttpClients
 import app.paints.PaintFactory
-import app.session.SessionState
+import app.project.ThemeColors
 import app.tolerance.ToleranceDefaults
 import app.tolerance.ToleranceStore
 import com.dradenia.android.library.androidCore.settings.values.PrefString
@@ -72,16 +72,16 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         8 -> {
             val mapContent = MapContent.currentMap
                 ?: ServiceHelpers.getMainTaskQueue()
-            val location = mapContent.mapCamera.currentLocation()
+            val location = mapContent.mapCamera.location
             // The `!!` throws a NullPointerException if no name can be derived from the location.
             val point = Point(PointNames.fromLocation(location)!!, location)
-            PointHelper.applyLocation(point, location, 4)
+            PointHelper.updateLocationDefault(point, location, 4)
             point
         }
         9 -> LineStylePainter(
             LineStyle().also { s ->
                 s.D = 4f; s.a = true; s.b = 0xFF000000.toInt()
-                s.c = true; s.e = n90.d_2.DOTTED
+                s.c = true; s.e = app.styles.ArrowStyle.DOTTED
             }
         )
         10 -> x1.c_2(LinkedHashMap())
@@ -200,7 +200,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         23 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.primary }
         24 -> Paint(PaintFactory.basePaint()).apply { color = ColorPalette.secondary }
         25 -> Paint().apply { color = ColorPalette.background }
-        26 -> SessionState()
+        26 -> ThemeColors()
         // This yields null if the service is missing or is not a Vibrator.
         27 -> AppContext.app
             .getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator

@@ -70,6 +70,9 @@ public abstract class MapItem {
   // map screen pixels width
   public static int mapWidth;
 
+  // zoom level of the map being drawn, set before each draw
+  public static int screenWidth;
+
   public static double mapScale;
 
   public static final GeocacheIcons tempBounds = new GeocacheIcons();

@@ -252,7 +252,7 @@ open class PointLayer : MapItem {
 
         // prepare available indices
         val availableIndices = IntArrayList(null)
-        val linkedVisible = MapItem.zoomLevel - 8 > PrefsExpert.linkedPointsLevel.value.y()
+        val linkedVisible = MapItem.screenWidth - 8 > PrefsExpert.linkedPointsLevel.value.y()
         indices.forEach {
             val point = points[it]
             if (!linkedVisible && PointHelper.isChildPoint(point)) {
@@ -389,7 +389,7 @@ open class PointLayer : MapItem {
         // Persistent labels are only shown when the scale is above 0.0025.
         val showPersistentLabels = (persistentDisplay == ResourceStrings.getInteger(R.integer.VALUE_LABEL_SHOW_ALWAYS)
                 && (MapItem.mapView!!.mapNavigator.calculator as ScaleCalculator).getScale() > 0.0025f)
-        val linkedVisible = MapItem.zoomLevel - 8 > PrefsExpert.linkedPointsLevel.value.y()
+        val linkedVisible = MapItem.screenWidth - 8 > PrefsExpert.linkedPointsLevel.value.y()
         val hideAutoLabels = when (labelSource.ordinal) {
             0 -> true
             1 -> Prefs.mapPointPopup.autoHide

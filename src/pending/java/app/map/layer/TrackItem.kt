@@ -845,7 +845,7 @@ class TrackItem(
                     // A simplify zoom of 0 turns reduction off. At zoom 16 with a setting of 7, 16
                     // - 8 > 7, so no reduction is applied either.
                     if ((PrefsExpert.trackSimplifyZoom.value as PrefString).getInt() != 0) {
-                        if (MapItem.zoomLevel - 8 > (PrefsExpert.trackSimplifyZoom.value as PrefString).getInt()) {
+                        if (MapItem.screenWidth - 8 > (PrefsExpert.trackSimplifyZoom.value as PrefString).getInt()) {
                             updateSegments(0)
                         } else if (stepRatio < 1.5f) {
                             updateSegments(0)

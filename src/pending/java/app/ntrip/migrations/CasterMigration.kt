@@ -3,10 +3,9 @@ package app.ntrip.migrations
 import android.database.DatabaseUtils
 import app.common.AppContext
 import app.common.ResourceStrings
-import app.db.QueryDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as QueryDatabase
 import json.JsonFactory
-import app.sql.executeSql
-import app.ui.helpers.Chunk
+import androidx.room.RoomDatabase
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
@@ -22,15 +21,15 @@ import java.io.IOException
  * Migration step that fills the caster table from the bundled asset and then from the old
  * preference, and finally clears that preference.
  */
-class CasterMigration : Chunk() {
+class CasterMigration : RoomDatabase.Callback() {
 
     /**
      * Moves NTRIP casters from the bundled asset and from the old preference into the database.
      * @param db database to run the migration on
      */
-    override fun migrate(db: QueryDatabase) {
+    override fun onCreate(db: QueryDatabase) {
         // The base step runs before any caster rows are written.
-        super.migrate(db)
+        super.onCreate(db)
 
         // get old preference instance
         val prefKey = PrefString(
@@ -124,7 +123,7 @@ class CasterMigration : Chunk() {
 
         // save casters into database
         casters.forEach { item ->
-            db.executeSql(
+            db.execSQL(
                 """
                             INSERT OR REPLACE INTO caster (
                                 name,

@@ -146,7 +146,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
     public final void onEvent(OnSensorStateChanged it) {
         // Only the TRACKING_DATA state triggers a push; every other state is ignored.
         if (it.state == ConnectionState.TRACKING_DATA) {
-            AppUtilKt.pushTrackingSensors();
+            AppUtilKt.writePoleHeightChangeToSensors();
         }
     }
 

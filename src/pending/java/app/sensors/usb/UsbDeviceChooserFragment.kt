@@ -32,7 +32,7 @@ class UsbDeviceChooserFragment : DeviceSearchFragment() {
         devices.clear()
 
         // load all potential devices
-        val manager = UsbSensorBase.manager.value as UsbManager
+        val manager = UsbSensorBase.usbManager.value as UsbManager
         // Every attached device gets a list item, even when no supported driver matches; its
         // driver is then null.
         for (device in manager.deviceList.values) {

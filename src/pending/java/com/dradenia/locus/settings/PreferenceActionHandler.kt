@@ -49,7 +49,7 @@ internal class PreferenceActionHandler(
     private val recordProfile: TrackRecordProfile,
     private val activity: SidePanelActivity,
     private val preferenceScreen: PreferenceScreen,
-    private val changeProcessor: (String) -> Boolean,
+    private val changeProcessor: (Any?) -> Any?,
     private val preferenceCategory: PreferenceCategoryEx
 ) : PreferenceClickListener {
 

@@ -439,7 +439,7 @@ object Prefs {
         R.string.pref_point_icons_size,
         R.string._empty,
         "KEY_I_MAP_ITEMS_ICONS_SCALE",
-        if (ScreenMetrics.screenCategory2 > ScreenCategory.MEDIUM) 100 else 150,
+        if (ScreenMetrics.getScreenCategory2() > ScreenCategory.MEDIUM) 100 else 150,
         300)
 
     /**

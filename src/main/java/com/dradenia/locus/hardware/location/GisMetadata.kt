@@ -47,7 +47,7 @@ class GisMetadata() : SerializableObject() {
 	/**
 	 * GPS week of the start of the collection period.
 	 */
-	var startGpsTimeWeek: Int? = null
+	@JvmField var startGpsTimeWeek: Int? = null
 
 	/**
 	 * GPS week of the end of the collection period.
@@ -57,7 +57,7 @@ class GisMetadata() : SerializableObject() {
 	/**
 	 * GPS seconds of the week at the start of the collection period.
 	 */
-	var startGpsTimeSeconds: Int? = null
+	@JvmField var startGpsTimeSeconds: Int? = null
 
 	/**
 	 * GPS seconds of the week at the end of the collection period.

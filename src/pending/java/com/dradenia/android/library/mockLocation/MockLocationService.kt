@@ -12,7 +12,7 @@ import app.holder.LocationFlag
 import app.locus.BackgroundLocationListener
 import app.location2.GnssManager
 import com.dradenia.gis.t4gis.R
-import app.gis.a_2
+import androidx.core.os.bundleOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,10 +38,8 @@ class MockLocationService : ForegroundService() {
 
     override fun createNotification(): Builder {
         return NotificationHelper.createNotification(
-                service = this,
-                id = getServiceId(),
-                channel = "channel_services",
-                title = ResourceStrings.getString(R.string.mlc_mock_location)
+                this, getServiceId(), "channel_services", null,
+                ResourceStrings.getString(R.string.mlc_mock_location), null, 0, 8 or 32 or 64
         )
     }
 
@@ -109,13 +107,13 @@ class MockLocationService : ForegroundService() {
         val location = Location("gps")
         // pre-process basic location data
         val ll = event.location
-        location.latitude = app.geo3.E
-        location.longitude = app.geo3.F
+        location.latitude = ll.latitude
+        location.longitude = ll.longitude
         // Optional values are copied only when present; missing ones keep the Location defaults.
         ll.b(17)?.also { location.altitude = it.toDouble() }
         ll.c(11)?.also { location.speed = it }
         ll.c(12)?.also { location.bearing = it }
-        location.time = app.geo3.D
+        location.time = ll.time
         // Elapsed time comes from this device's clock at publish time, not from the fix.
         location.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         // enrich location with other values
@@ -135,9 +133,9 @@ class MockLocationService : ForegroundService() {
         val svInView = Pair("satellitesView", ll.f(56))
         val svUsed = Pair("satellites", ll.f(55))
         val diffStatus = Pair("diffStatus", ll.f(51))
-        val utcTime = Pair("utcTime", app.geo3.D)
+        val utcTime = Pair("utcTime", ll.time)
         val mockProvider = Pair("mockProvider", ResourceStrings.getString(R.string._app_name))
-        location.extras = a_2.k(hdop, vdop, pdop, diffAge, vrms, hrms, svInView, svUsed, diffStatus, utcTime, mockProvider)
+        location.extras = bundleOf(hdop, vdop, pdop, diffAge, vrms, hrms, svInView, svUsed, diffStatus, utcTime, mockProvider)
 
         // update mock location in location manager
         locationManager.setTestProviderLocation("gps", location)

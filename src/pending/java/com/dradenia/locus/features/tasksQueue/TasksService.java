@@ -91,7 +91,7 @@ public final class TasksService extends ForegroundService {
         String title;
         // Falls back to the initializing text when there is no current task or the task has no
         // title. configureNotification applies the same rule.
-        if (task == null || (title = task.title) == null) {
+        if (task == null || (title = task.getTitle()) == null) {
             title = ResourceStrings.getString(R.string.initializing);
         }
         return NotificationHelper.createNotification(this,
@@ -136,7 +136,7 @@ public final class TasksService extends ForegroundService {
     public final void configureNotification(NotificationCompat.Builder notificationBuilder) {
         Task task = currentTask;
         String title;
-        if (task == null || (title = task.title) == null) {
+        if (task == null || (title = task.getTitle()) == null) {
             title = ResourceStrings.getString(R.string.initializing);
         }
         notificationBuilder.setContentTitle(title);

@@ -92,7 +92,7 @@ class PrefFunctionsPanel : PrefCustom(
      * Get list of actions on the panel.
      */
     fun getPanelFunctions(): ArrayList<MenuAction> {
-        return ActionRegistry.getActions2(panelList.toLongArray())
+        return ActionRegistry.getActions(panelList.toLongArray())
     }
 
     /** Same as [getPanelFunctions], in the property form. */
@@ -106,13 +106,13 @@ class PrefFunctionsPanel : PrefCustom(
     override fun getDescription(): CharSequence {
         // get icons
         val drawablePrimary = MapUtils.createIconResource(R.drawable.ic_panel_mac_primary).run {
-            primaryColor = ColorPalette.textSecondary
-            buttonStyle = ButtonStyle.SUMMARY
+            tint = ColorPalette.textSecondary
+            style = ButtonStyle.SUMMARY
             build()
         }
         val drawableSecondary = MapUtils.createIconResource(R.drawable.ic_panel_mac_secondary).run {
-            primaryColor = ColorPalette.textSecondary
-            buttonStyle = ButtonStyle.SUMMARY
+            tint = ColorPalette.textSecondary
+            style = ButtonStyle.SUMMARY
             build()
         }
 
@@ -153,7 +153,7 @@ class PrefFunctionsPanel : PrefCustom(
 
             if (getBool(R.bool.isTablet, true)) {
                 topCount = 5
-            } else if (ScreenMetrics.screenCategory2 >= ScreenCategory.LARGE) {
+            } else if (ScreenMetrics.getScreenCategory2() >= ScreenCategory.LARGE) {
                 topCount = 3
             } else {
                 topCount = 2

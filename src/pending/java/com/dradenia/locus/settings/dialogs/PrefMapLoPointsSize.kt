@@ -35,7 +35,7 @@ class PrefMapLoPointsSize : PrefCustom(
     /**
      * Size of icon.
      */
-    var size: Int = if (ScreenMetrics.screenCategory2 > ScreenCategory.MEDIUM) {
+    var size: Int = if (ScreenMetrics.getScreenCategory2() > ScreenCategory.MEDIUM) {
         100
     } else {
         150

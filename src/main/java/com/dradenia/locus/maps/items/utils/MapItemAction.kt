@@ -14,7 +14,7 @@ class MapItemAction(name: String, val action: Runnable?) : GeoData() {
     /**
      * Location attached to this item.
      */
-    var location: Location? = null
+    @JvmField var location: Location? = null
 
     init {
         // assign name

@@ -20,7 +20,7 @@ class SelectionPoint : SerializableObject {
     // point name
     @JvmField var name = ""
     // is point hidden?
-    var hidden = false
+    @JvmField var hidden = false
     // point icon name
     var iconName = "z-ico02.png"
     // point additional note

@@ -9,7 +9,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.gis.project.Project
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.fileimport.FileImporter
 import app.location3.FileUtils
 import app.filewatch.FileWatchListener
@@ -154,7 +154,7 @@ data class LayerFileData(
         }
 
         // dispatch global event for data change notification
-        EventDispatcher.getInstance().post(LayerFileDataChangedEvent(this))
+        EventDispatcher.getDefault().post(LayerFileDataChangedEvent(this))
     }
 
     /**
@@ -196,17 +196,17 @@ data class LayerFileData(
             importFiles(paths)
             processInBackground = true
             silent = true
-            viewCenter = ViewCenterMode.NO
-            mapIcon = IconMode.NO
+            viewMode = ViewCenterMode.NO
+            iconMode = IconMode.NO
             skipExisting = true
         }
         val importer = FileImporter()
         // sync imports on the caller's thread; otherwise the import is handed to BackgroundRunner.
         if (sync) {
-            FileImporter.runImport(options, callback, importer)
+            FileImporter.performImport(options, callback, importer)
         } else {
             BackgroundRunner.launch {
-                FileImporter.runImport(options, callback, importer)
+                FileImporter.performImport(options, callback, importer)
             }
         }
     }
@@ -283,7 +283,7 @@ data class LayerFileData(
      * Needs a non-blank id and a project copy that FileUtils reports as available.
      */
     override val isValid: Boolean
-        get() = id.isNotBlank() && FileUtils.isFileAvailable(getFile())
+        get() = id.isNotBlank() && FileUtils.isValidFile(getFile())
 
     override fun loadToMap(project: Project, load: Boolean, sync: Boolean) {
         if (load) {

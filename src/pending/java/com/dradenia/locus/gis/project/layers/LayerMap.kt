@@ -321,7 +321,7 @@ data class LayerMap(
         if (layerContent != null) {
             layerContent.setBlendMode(opacity, blendMode, layerContent.layerComposer.enabled)
             // The map position is the project index shifted by 2.
-            ServiceHelpers.getMainTaskQueue().setMapLayer2(
+            ServiceHelpers.getMainTaskQueue().setMapLayer(
                 index + 2,
                 layerContent,
                 false
@@ -357,7 +357,7 @@ data class LayerMap(
 
         // set map to specific index position
         if (mapLayer != null) {
-            ServiceHelpers.getMainTaskQueue().setMapLayer2(
+            ServiceHelpers.getMainTaskQueue().setMapLayer(
                 index + 2, mapLayer!!, false
             )
         }

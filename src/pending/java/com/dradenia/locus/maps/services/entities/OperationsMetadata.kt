@@ -6,6 +6,7 @@ import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import weblinks.OperationName as OperationMethod
 import app.sensor.listener.XmlStreamReader
+import app.dispatch.SwitchLambda
 
 class OperationsMetadata(provider: AbstractServiceProvider) : AServiceObject<AbstractServiceProvider>() {
 
@@ -23,11 +24,10 @@ class OperationsMetadata(provider: AbstractServiceProvider) : AServiceObject<Abs
         return operations.firstOrNull { it.method == text }
     }
 
-    fun register(reader: XmlStreamReader) {
-        reader.apply {
-            forEachChildNamed("OperationsMetadata") { _, _ ->
-            }
-        }
+    /** Reads the children of the OperationsMetadata element; SwitchLambda kind 12 adds the operations. */
+    fun parse(reader: XmlStreamReader) {
+        val onChild = SwitchLambda(this, 12)
+        reader.forEachChildNamed("OperationsMetadata") { r, tag -> onChild.invoke(r, tag) }
     }
 
     override fun getVersion(): Int =

@@ -5,6 +5,7 @@ import app.maps.AbstractServiceProvider
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import app.sensor.listener.XmlStreamReader
+import app.dispatch.SwitchLambda
 
 class ServiceIdentification(provider: AbstractServiceProvider) : AServiceObject<AbstractServiceProvider>() {
 
@@ -19,17 +20,16 @@ class ServiceIdentification(provider: AbstractServiceProvider) : AServiceObject<
     var fees = ""
     var serviceTypeVersion = ""
 
-    fun register(reader: XmlStreamReader) {
-        reader.forEachChildNamed("ServiceIdentification") {
-            // A missing child tag becomes an empty string, never null, so a service without a
-            // title fails isValid.
-            title = firstChild(ServiceTags.TITLE)?.text ?: ""
-            abstractText = firstChild(ServiceTags.ABSTRACT)?.text ?: ""
-            serviceType = firstChild(ServiceTags.SERVICE_TYPE)?.text ?: ""
-            serviceTypeVersion = firstChild(ServiceTags.SERVICE_TYPE_VERSION)?.text ?: ""
-            keywords = firstChild(ServiceTags.KEYWORDS)?.text ?: ""
-            fees = firstChild(ServiceTags.FEES)?.text ?: ""
-        }
+    /** The service's abstract, shown as its description. */
+    val description: String get() = abstractText
+
+    /** Values of the AccessConstraints elements, filled while parsing. */
+    var accessConstraints: List<String> = emptyList()
+
+    /** Reads the children of the ServiceIdentification element; SwitchLambda kind 13 sets the fields. */
+    fun parse(reader: XmlStreamReader) {
+        val onChild = SwitchLambda(this, 13)
+        reader.forEachChildNamed("ServiceIdentification") { r, tag -> onChild.invoke(r, tag) }
     }
 
     override fun getVersion(): Int =
