@@ -2,7 +2,9 @@ package utils
 
 import app.common.AppContext
 import app.dialog.SidePanelActivity
+import app.coordinate.ServiceHelpers
 import app.flow.BaseMainActivity
+import app.map.view.MapContent
 
 /** The activities the app shows now, as the map content reads them. */
 object AppState {
@@ -21,4 +23,8 @@ object AppState {
     @JvmStatic
     val uiReady: Boolean
         get() = mainActivity?.isFinishing == false
+
+    /** The map content of the main screen ("MAIN"), created on first use. */
+    @JvmStatic
+    fun main(): MapContent = ServiceHelpers.getMainTaskQueue()
 }

@@ -1,4 +1,5 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.attributetable
 
 import app.dispatch.CompoundAction
@@ -67,7 +68,9 @@ import measure.SubcomposeScope
 import messages.Message
 import news.NewsItem
 import app.map.util.ReadStatus
-import newsui.NewsList
+import app.ui5.ItemComposables
+import app.map.util.Notification2
+import androidx.compose.runtime.updateChangedFlags
 import nodes.NodeSetters
 import palette.StylePalette
 import panel.CardContent
@@ -701,9 +704,9 @@ class ComposeLambda(
                 return unit
             }
             26 -> {
-                val item = capture0 as NewsItem
-                val itemClick = capture1 as Callback1<*, *>
-                NewsList.item(item, itemClick, first as Composer?, Effects.updateChangedFlags(1))
+                val item = capture0 as Notification2
+                val itemClick = capture1 as Function1<*, *>
+                ItemComposables.drawItemActions(item, itemClick, first as Composer, updateChangedFlags(1))
                 return unit
             }
             27 -> {

@@ -519,7 +519,7 @@ class LambdaAction(
                 // The quick panel is the custom view unless a don't-ask checkbox view replaces it
                 // below.
                 dialogBuilder.quickPanel = params.quickPanel
-                dialogBuilder.hasCustomView = true
+                dialogBuilder.quickPanelSeparator = true
                 var checkBox: CheckBox? = null
                 if (TextChecks.isNotBlankText(params.itemId)) {
                     val strL = ResourceStrings.getString(R.string.dont_ask_again)
@@ -531,7 +531,7 @@ class LambdaAction(
                     checkBox = inflate.findViewById(R.id.checkbox_dont_ask) as CheckBox
                     checkBox.setText(strL)
                     dialogBuilder.quickPanel = inflate
-                    dialogBuilder.hasCustomView = true
+                    dialogBuilder.quickPanelSeparator = true
                 }
 
                 // The positive handler gets the checkbox, or null when itemId is blank.

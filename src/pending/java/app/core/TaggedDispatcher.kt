@@ -1145,7 +1145,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 val serviceIdentification = ServiceIdentification(wmts)
                 serviceIdentification.parse(b_)
                 // Invalid identification is stored as null.
-                wmts.identification = if (serviceIdentification.isValid) serviceIdentification else null
+                wmts.identification = if (serviceIdentification.isValid()) serviceIdentification else null
                 return true
             }
 

@@ -157,12 +157,13 @@ public final class DialogBuilder {
      * A custom view fills both directions, sets wrapContent and selects MAX_WH. Set size
      * afterwards to override it.
      */
-    public final void setCustomView(final View view) {
+    public final DialogBuilder setCustomView(final View view) {
         this.customView = view;
         this.wrapContent = true;
         this.customWidth = -1;
         this.customHeight = -1;
         this.size = DialogSize.MAX_WH;
+        return this;
     }
 
     /**

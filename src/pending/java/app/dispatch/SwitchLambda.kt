@@ -97,6 +97,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import app.sensor.listener.XmlStreamReader
+import app.sensor.listener.readValues
 import weblinks.OperationLinkHandler
 
 /**

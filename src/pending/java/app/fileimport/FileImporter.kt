@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import app.actions5.ActionRegistry
 import app.archive.FileHelper
-import app.async.BackgroundRunner
+import background.BackgroundRunner
 import app.common.AppContext
 import app.dialog.SidePanelActivity
 import app.comparators.SegmentComparator
@@ -27,8 +27,8 @@ import app.file.LocusFile
 import app.filebrowser.MapsImportDialog
 import app.fileimport.params.FileImportRunnable
 import app.gis.imports2.ImportSession
-import app.fileimport.params.ImportSessionOption
-import app.fileimport.params.ViewMode
+import app.gis.imports2.IconMode as ImportSessionOption
+import app.gis.imports2.ViewCenterMode as ViewMode
 import app.location3.FileExtensions
 import app.files.FileUtils
 import app.geonames.GeoNamesDialogContent
@@ -36,7 +36,6 @@ import app.helper.FragmentHelper as CommonUtils
 import app.iconpacks.IconPackTypes
 import app.icons.IconUrls
 import app.icons.ZipReader
-import app.importtask.ImportLambda
 import app.lineparsers.OpenAirLineParser
 import app.loader.DataFileLoader
 import app.core.MainApplication
@@ -838,7 +837,7 @@ class FileImporter {
 		if (runDirectly) {
 			performImport(session, handler, importer)
 		} else {
-			BackgroundRunner.run(ImportLambda(session, handler, importer, null, 6))
+			BackgroundRunner.launch { performImport(session, handler, importer) }
 		}
 	}
 }

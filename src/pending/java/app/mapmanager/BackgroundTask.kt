@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import api.ApiClient
 import api.TextRequest
 import apicallbacks.ModelCallback
-import app.AppState
+import utils.AppState
 import attach.DetachListener
 import app.account3.ThreadedAuthPresenter
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -34,7 +34,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.common.util.concurrent.ListenableFuture
 import controllers.ScreenController
 import controllers.ScreenEvent
-import core.Instances
+import utils.AppState as Instances
 import app.common.ResourceStrings as Res
 import crash.CrashController
 import crash.CrashCore

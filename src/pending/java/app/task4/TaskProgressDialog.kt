@@ -32,7 +32,7 @@ class TaskProgressDialog : BaseDialogFragment() {
     private var progressTextView: TextView? = null
     private var maxProgress: Int = 0
 
-    override fun createDialog(savedInstanceState: Bundle?): Dialog {
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // check if we can start task
         if (!canStart()) {
             Logger.logWarning("createDialog($savedInstanceState), cannot start")
@@ -55,7 +55,7 @@ class TaskProgressDialog : BaseDialogFragment() {
         val dialog = db.build()
 
         // resolve UI elements
-        dialog.dialogView.also {
+        dialog.contentView!!.also {
             titleView = it.findViewById(R.id.text_view_title)
             progressBar = it.findViewById(R.id.progress_bar)
             progressTextView = it.findViewById(R.id.text_view_progress)
@@ -129,7 +129,7 @@ class TaskProgressDialog : BaseDialogFragment() {
         if (canStart()) {
             // Runs only here. A retained instance does not repeat onCreate on rotation, so the
             // task is not started twice.
-            task!!.startTask()
+            task!!.execute()
             maxProgress = taskInfo!!.priority
         }
     }

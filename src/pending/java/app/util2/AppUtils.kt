@@ -33,7 +33,6 @@ import app.collections.ExtensionLists
 import app.editor.ContentInvoker
 import app.content.ContentInvokerLambda
 import app.content.ContentState
-import app.correction.CorrectionSource
 import android.database.Cursor as QueryCursor
 import app.datastore.DataUpdater
 import app.effects.EffectSpec
@@ -45,7 +44,6 @@ import app.fileio.FileRef
 import app.location3.FileExtensions
 import app.format.IndexFormat
 import app.geo2.GeoDataUtils
-import app.header.HeaderEffect
 import app.html.HtmlAppender
 import app.http.ResponseUtils as HttpErrors
 import app.image.BitmapBuilder
@@ -294,14 +292,18 @@ abstract class AppUtils {
 
         @Composable
         fun RenderHeaderContent(
-            state: CorrectionSource,
-            colorStyle: Function2<*, *, *>
+            state: app.dialog.EventViewModel,
+            colorStyle: suspend (Any?) -> Unit
         ) {
             // The effect is recreated only when state or colorStyle changes, and the
             // LaunchedEffect below restarts with it.
-            val effect = remember(state, colorStyle) { HeaderEffect(state, colorStyle, null, 3) }
-            LaunchedEffect(Unit, effect)
+            LaunchedEffect(state, colorStyle) { state.eventFlow.collect { colorStyle(it) } }
         }
+
+        @Suppress("UNCHECKED_CAST")
+        @Composable
+        fun RenderHeaderContent(state: app.dialog.EventViewModel, colorStyle: Function2<Any?, kotlin.coroutines.Continuation<Any?>, Any?>) =
+            RenderHeaderContent(state, colorStyle as suspend (Any?) -> Unit)
 
         fun newUuid(): UUID {
             val randomBytes = ByteArray(16)

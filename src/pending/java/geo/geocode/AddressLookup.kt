@@ -12,7 +12,7 @@ import app.dispatch6.OfflineMapManager
 import app.lang.AppLanguage as LanguageHolder
 import app.network2.ConnectivityMonitor
 import app.parse.ValueParser
-import app.support3.AppUtils
+import app.support3.addressToPoint
 import app.location3.FileUtils
 import com.dradenia.locus.settings.Prefs
 import geo.projection.GeometryConverter
@@ -37,7 +37,7 @@ object AddressLookup {
         // Addresses that convert to null are dropped, so the result can be shorter than the input.
         if (addresses.isNotEmpty()) {
             addresses
-                .mapNotNull { AppUtils.addressToPoint(it) }
+                .mapNotNull { addressToPoint(it) }
                 .forEach { points.add(it) }
         }
         return points

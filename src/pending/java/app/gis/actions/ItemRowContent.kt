@@ -89,6 +89,18 @@ import com.dradenia.locus.gis.project.layers.LayerDb
 import java.io.File
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * A lazy-list row renderer shared by several screens. kind selects the row type and fixes how
@@ -118,89 +130,31 @@ class ItemRowContent(
         return when (kind) {
             0 -> renderLayerDbRow(itemScope, indexArg, composerArg, flagsArg)
             1 -> {
-                val scope = itemScope as ItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as RenderContext
-                val flags = (flagsArg as Number).toInt()
-                // Bits 0x6 of flags hold what the caller already knows about scope. Only when both
-                // bits are zero is the render context asked here, and the answer is 4 for changed
-                // or 2 for unchanged. A value the caller already set is kept as it is.
-                var dirty = if ((flags and 6) == 0) {
-                    flags or (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2)
-                } else {
-                    flags
-                }
-                // Same scheme for index in bits 0x30: 32 if it changed, 16 if not. Only the
-                // incoming flags are tested, so these bits never overwrite a caller's answer.
-                if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
-                }
-                // skippable is false only when the bits under 0x93 equal exactly 146 (0x80 | 0x10
-                // | 0x02). That means scope and index are both marked unchanged, the caller set
-                // 0x80, and bit 0 is clear. Example: flags 0 with scope and index unchanged gives
-                // dirty 18, and 18 and 0x93 is 18, so skippable stays true. Flags 0x80 with the
-                // same answers gives 146, so it turns false.
-                val skippable = (dirty and 0x93) != 146
-                val composer = composerRef as RenderContextImpl
-                // Bit 0 is passed separately from skippable. When shouldRender returns false,
-                // skipGroup keeps the row's earlier output instead of rebuilding it.
-                if (composer.shouldRender(dirty and 1, skippable)) {
+                val content: @Composable ColumnScope.() -> Unit = {
                     // index comes from the lazy list and is not checked here. An index past the
                     // end of items throws.
                     val item = items[index]
-                    composer.startGroup(-1769070815)
-                    composer.startGroup(962902064)
-                    val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-                    composer.endGroup(false)
-                    val modifier = EmptyModifier.INSTANCE
-                    val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-                    val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-                    val keyHash = composer.groupKeyHash.hashCode()
-                    val localValues = composer.localValues()
-                    val materialized = ModifierSupport.materialize(rowModifier, composer)
-                    val factory = UiNodeSetters.FACTORY
-                    // The node is opened, then created on first insertion or reused on
-                    // recomposition, and only after that do the setters run against it.
-                    // endGroup(true) further down closes this node, so it must stay paired with
-                    // startNode.
-                    composer.startNode()
-                    if (composer.isInserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.reuseNode()
-                    }
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-                    RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
                     // A non-LayerDb item throws ClassCastException.
                     val layerDb = item as LayerDb
-                    composer.startGroup(1663513985)
-                    (host as LayerListScreen).layerRow(layerDb, composer, 0)
-                    composer.endGroup(false)
+                    (host as LayerListScreen).layerRow(layerDb)
                     // Rows get a divider between them and the list-end spacer after the last one.
                     // Example with three rowItems: indexes 0 and 1 get a divider and index 2 gets
                     // the spacer. With an empty rowItems the bound is -1, so every row gets the
                     // spacer. The bound comes from rowItems, not items, so the two lists need the
                     // same length for the divider to land on the right row.
                     if (index < (rowItems as List<*>).size - 1) {
-                        composer.startGroup(-922359141)
-                        DevToolsScreen.divider(Layouts.padding(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                        composer.endGroup(false)
+                        HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp))
                     } else {
-                        composer.startGroup(-922205102)
-                        DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                        composer.endGroup(false)
+                        Spacer(Modifier.height(Spacing.LIST_END))
                     }
-                    // endGroup(true) closes the node and endGroup(false) closes the outer group
-                    // opened at the top of the row. Removing either leaves the groups unbalanced
-                    // for every following row.
-                    composer.endGroup(true)
-                    composer.endGroup(false)
-                } else {
-                    composer.skipGroup()
                 }
+                val row: @Composable () -> Unit = {
+                    val background = Modifier.background(MaterialTheme.colorScheme.background)
+                    Column(with(itemScope as LazyItemScope) { background.animateItem() }, content = content)
+                }
+                @Suppress("UNCHECKED_CAST")
+                (row as (Composer, Int) -> Unit).invoke(composerArg as Composer, 0)
                 Unit
             }
             2 -> {

@@ -19,6 +19,8 @@ public final class ImportSession {
     public boolean recursive;
     public boolean skipExisting;
     public boolean imported;
+    public boolean processInBackground;
+    public boolean silent;
     public int index;
     public ViewCenterMode viewMode;
     public IconMode iconMode;
@@ -31,6 +33,8 @@ public final class ImportSession {
         this.fillPolicy = FillPolicy.NO_CHANGE;
         this.importedFiles = new String[0];
     }
+
+    public final void setFiles(String[] paths) { importFiles(paths); }
 
     /**
      * Results are reset first, so any rejected call leaves imported false and importedFiles empty.

@@ -33,7 +33,7 @@ import app.ui7.LabelSpec as UiText
 import app.ui.kit.VerticalSpace
 import app.ui4.AnalyticsParams
 import app.ui4.SystemBarsColors
-import app.util.AppUtils
+import app.util2.AppUtils
 import changelog.NewsScreens
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
 import com.dradenia.gis.t4gis.R

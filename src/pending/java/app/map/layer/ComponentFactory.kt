@@ -18,7 +18,8 @@ import app.geo4.PointHelper
 import ids.IdGenerator
 import app.imaging.ImageHttpInterceptor
 import app.imaging.ImageRegistry
-import app.imaging.ImageSession
+import app.cache3.BitmapCache
+import coil3.request.crossfade
 import app.json.JsonFactory
 import app.linestyle.LineStylePainter
 import app.map.view.MapContent
@@ -89,20 +90,10 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         12 -> null
         13 -> {
             val context = AppContext.app
-            val builder = yv.y1_2()
-            builder.a_3 = context.applicationContext
-            builder.b = u9.g_2.o
-            builder.c = null
-            builder.d = null
-            builder.e = null
-            builder.f = g9.h_2()
-            val crossfade = z9.b_2(200, true)
-            val extras = builder.f as g9.h_2
-            extras.a[u9.l_2.a] = crossfade
+            val builder = coil3.ImageLoader.Builder(context.applicationContext).crossfade(200)
 
             // Memory cache takes 5% of the app's memory class
             val appContext = AppContext.app
-            val weakMemoryCache = fa.p_2()
             var memoryClassMb = 256
             // If the memory class lookup throws, memoryClassMb keeps its default of 256.
             try {
@@ -118,47 +109,17 @@ class ComponentFactory(val kind: Int) : () -> Any? {
             }
             // The byte size is 5% of the memory class in MB times 1048576. With the default 256 MB
             // that is 268435456 × 0.05 = 13421772.8, and toLong truncates it to 13421772.
-            val strongMemoryCache = p9.f_2((0.05 * (memoryClassMb * 1048576L)).toLong(), weakMemoryCache)
-            builder.c = lazyOf(p9.c_2(strongMemoryCache, weakMemoryCache))
-            builder.d = lazy(ComponentFactory(14))
+            val strongMemoryCacheSize = (0.05 * (memoryClassMb * 1048576L)).toLong()
+            builder.memoryCache { coil3.memory.MemoryCache.Builder().maxSizeBytes(strongMemoryCacheSize).build() }
+            builder.diskCache { ComponentFactory(kind = 14).invoke() as coil3.disk.DiskCache }
 
-            val interceptors = ArrayList<Any?>()
-            val mappers = ArrayList<Any?>()
-            val keyers = ArrayList<Any?>()
-            val fetcherFactories = ArrayList<Any?>()
-            val decoderFactories = ArrayList<Any?>()
-            val networkFetcher = q9.k(pg.f_2(ComponentFactory(15), 20))
-            fetcherFactories.add(eo.c_2(7, networkFetcher, g9.t_2::class))
-            decoderFactories.add(g9.c_2(w9.e_2(), 0))
-            builder.e = g9.d_2(
-                j7.u_2.l0(interceptors),
-                j7.u_2.l0(mappers),
-                j7.u_2.l0(keyers),
-                j7.u_2.l0(fetcherFactories),
-                j7.u_2.l0(decoderFactories)
-            )
-
-            val builderContext = builder.a_3 as Context
-            val defaults = builder.b as u9.g_2
-            val builtExtras = g9.i_2(j7.u_2.m0(extras.a))
-            val requestDefaults = u9.g_2(
-                defaults.a, defaults.b, defaults.c, defaults.d, defaults.e, defaults.f, defaults.g,
-                defaults.h, defaults.i, defaults.j, defaults.k, defaults.l, defaults.m, builtExtras
-            )
-            val eventListenerLazy = lazy(g9.l_2(0))
-            val memoryCacheLazy = builder.c as Lazy<*>? ?: lazy(cs.b_2(builder, 20))
-            val diskCacheLazy = builder.d as Lazy<*>? ?: lazy(g9.l_2(1))
-            val components = builder.e as g9.d_2?
-                ?: g9.d_2(emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
-            g9.r_2(
-                g9.o_2(builderContext, requestDefaults, eventListenerLazy, memoryCacheLazy, diskCacheLazy, components)
-            )
+            builder.components { add(coil3.network.okhttp.OkHttpNetworkFetcherFactory(callFactory = { ComponentFactory(kind = 15).invoke() as OkHttpClient })) }
+            builder.build()
         }
         14 -> {
-            val fileSystem = ba0.m_2.a
             val directory: File = CacheFileHelper.getDirectory(DirType.IMAGES)
             // 262144000 is 250 × 1048576.
-            k9.f_2(262144000L, fileSystem, z30.x_2.r(directory))
+            coil3.disk.DiskCache.Builder().directory(with(okio.Path) { directory.toOkioPath() }).maxSizeBytes(262144000L).build()
         }
         15 -> {
             // newBuilder starts from the shared default client's settings, so the interceptor
@@ -166,9 +127,9 @@ class ComponentFactory(val kind: Int) : () -> Any? {
             val builder = (HttpClients.defaultClient.value as OkHttpClient).newBuilder()
             builder.l = null
             builder.d.add(ImageHttpInterceptor())
-            OkHttpClient(builder)
+            builder.build()
         }
-        16 -> ImageSession()
+        16 -> BitmapCache()
         17 -> ImageRegistry()
         18 -> IdGenerator.newId().toString()
         19 -> {

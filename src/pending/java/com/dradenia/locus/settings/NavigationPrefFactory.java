@@ -9,9 +9,9 @@ import com.dradenia.android.library.androidCore.settings.values.PrefColor;
 import com.dradenia.android.library.androidCore.settings.values.PrefString;
 import com.dradenia.gis.t4gis.R;
 
-import app.keys2.KeyCombo;
+import render.path.ShapeUtils;
 import app.common.AppContext;
-import keys.KeyEntry;
+import app.keys2.KeyCombo;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import app.playservices.PlayServicesChecker;
@@ -143,29 +143,29 @@ public final class NavigationPrefFactory implements Function0<Object> {
                 // Each action gets a combo named by its action id, holding its default key. The
                 // string passed to createActionPref is a separate action name and does not always
                 // match the combo name.
-                KeyCombo combo = new KeyCombo("DISPLAY_ON_OFF");
-                combo.addKey(32);
+                ShapeUtils combo = new ShapeUtils("DISPLAY_ON_OFF");
+                combo.addFlagged(32);
                 return HardwareButtonPrefs.createActionPref(
                         R.string.pref_hardware_buttons_action_display, "DISPLAY", combo);
             }
             case 14: {
                 Lazy<?> lazyInstance = HardwareButtonPrefs.lazyInstance;
-                KeyCombo combo = new KeyCombo("GPS_ON_OFF");
-                combo.addKey(35);
+                ShapeUtils combo = new ShapeUtils("GPS_ON_OFF");
+                combo.addFlagged(35);
                 return HardwareButtonPrefs.createActionPref(
                         R.string.pref_hardware_buttons_action_gps, "GPS", combo);
             }
             case 15: {
                 Lazy<?> lazyInstance = HardwareButtonPrefs.lazyInstance;
-                KeyCombo combo = new KeyCombo("MAP_CENTER");
-                combo.addKey(31);
+                ShapeUtils combo = new ShapeUtils("MAP_CENTER");
+                combo.addFlagged(31);
                 return HardwareButtonPrefs.createActionPref(
                         R.string.pref_hardware_buttons_action_map_center, "MAP_CENTER", combo);
             }
             case 16: {
                 Lazy<?> lazyInstance = HardwareButtonPrefs.lazyInstance;
-                KeyCombo combo = new KeyCombo("MAP_ROTATE");
-                combo.addKey(46);
+                ShapeUtils combo = new ShapeUtils("MAP_ROTATE");
+                combo.addFlagged(46);
                 return HardwareButtonPrefs.createActionPref(
                         R.string.pref_hardware_buttons_action_map_rotate, "MAP_ROTATE", combo);
             }
@@ -176,13 +176,13 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         false);
             case 18: {
                 Lazy<?> lazyInstance = HardwareButtonPrefs.lazyInstance;
-                KeyCombo combo = new KeyCombo("ZOOM_IN");
-                combo.addKey(81);
-                combo.addKey(24);
+                ShapeUtils combo = new ShapeUtils("ZOOM_IN");
+                combo.addFlagged(81);
+                combo.addFlagged(24);
                 // This key is added as a KeyEntry with the true flag instead of through addKey.
                 // The hasKey check with the same flag keeps it from being listed twice.
-                if (!combo.hasKey(70, true)) {
-                    combo.keys.add(new KeyEntry(70, true));
+                if (!combo.containsFlagged(70, true)) {
+                    combo.segments.add(new KeyCombo(70, true));
                 }
                 return HardwareButtonPrefs.createActionPref(
                         R.string.pref_hardware_buttons_action_map_zoom_in, "MAP_ZOOM_IN", combo);
@@ -194,10 +194,10 @@ public final class NavigationPrefFactory implements Function0<Object> {
                         true);
             case 20: {
                 Lazy<?> lazyInstance = HardwareButtonPrefs.lazyInstance;
-                KeyCombo combo = new KeyCombo("ZOOM_OUT");
+                ShapeUtils combo = new ShapeUtils("ZOOM_OUT");
                 // Unlike zoom-in, zoom-out gets only the two addKey keys and no flagged entry.
-                combo.addKey(69);
-                combo.addKey(25);
+                combo.addFlagged(69);
+                combo.addFlagged(25);
                 return HardwareButtonPrefs.createActionPref(
                         R.string.pref_hardware_buttons_action_map_zoom_out, "MAP_ZOOM_OUT", combo);
             }
@@ -205,7 +205,7 @@ public final class NavigationPrefFactory implements Function0<Object> {
                 Lazy<?> lazyInstance = HardwareButtonPrefs.lazyInstance;
                 return HardwareButtonPrefs.createActionPref(
                         R.string.pref_hardware_buttons_action_screen_lock_toggle, "SCREEN_LOCK_TOGGLE",
-                        new KeyCombo("SCREEN_LOCK_TOGGLE"));
+                        new ShapeUtils("SCREEN_LOCK_TOGGLE"));
             }
             case 22:
                 return new PrefBoolean(R.string.pref_hardware_buttons_enabled_screen_lock,
