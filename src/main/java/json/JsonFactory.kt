@@ -29,6 +29,18 @@ object JsonFactory {
     @JvmStatic
     fun create(): Moshi = createMoshi()
 
+    /**
+     * [createMoshi] in its default-argument form: bit 1 of [defaults] takes the default (no)
+     * factories, bit 0 no adapters; skipNullMapValues keeps its default. For example
+     * builder(arrayOf(), null, 6) is a Moshi with no extra adapters.
+     */
+    @JvmStatic
+    fun builder(adapters: Array<Any>?, factories: Array<JsonAdapter.Factory>?, defaults: Int): MoshiLookup =
+        MoshiLookup(createMoshi(
+            if (defaults and 1 != 0) arrayOf() else adapters,
+            if (defaults and 2 != 0) arrayOf() else factories
+        ))
+
     @JvmField
     val moshi: Lazy<Moshi> = lazy { createMoshi() }
 }

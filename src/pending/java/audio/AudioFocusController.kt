@@ -356,7 +356,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
 
     open fun getFormat(): DataFormat = getDataFormat()
 
-    open fun parseDocument(c: app.wire.ColorPickerHost, s: app.geo.filter.BaseGeoImporter): String? = null
+    @Throws(Exception::class) open fun parseDocument(c: app.wire.ColorPickerHost, s: app.geo.filter.BaseGeoImporter): String? = null
 
     open fun readFile(d: app.fileimport.Counter, s: String) {}
 

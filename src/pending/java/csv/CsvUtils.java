@@ -22,6 +22,12 @@ import java.util.regex.Pattern;
  */
 public final class CsvUtils {
 
+    /** With the default separator. */
+    public static CsvWriter openCsvWriter(final File f) { return openCsvWriter(f, null, 2); }
+
+    /** With sep, or the default separator when sep is null. */
+    public static CsvWriter openCsvWriter(final File f, final Character sep) { return openCsvWriter(f, sep, 0); }
+
     /**
      * Open CSV writer for provided parameters.
      *

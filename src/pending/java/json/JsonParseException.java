@@ -63,14 +63,14 @@ public final class JsonParseException extends Exception {
 
         ObjectHolder oh = path;
         if (oh != null) {
-            sb.append((String) oh.first);
+            sb.append((String) oh.payload);
             while (true) {
-                oh = (ObjectHolder) oh.second;
+                oh = (ObjectHolder) oh.extra;
                 if (oh == null) {
                     break;
                 }
                 sb.append(".");
-                sb.append((String) oh.first);
+                sb.append((String) oh.payload);
             }
             sb.append(": ");
         }

@@ -38,7 +38,7 @@ import app.colors.IconBuilder
 import app.location3.FileUtils
 import app.tiles3.MapTileRenderer
 import tiles.TileContent
-import y10.Strings
+import tilefactory.createTileContent
 import yz.Log2
 
 /**
@@ -491,8 +491,8 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
             state: Int, bitmap: Bitmap?,
             isValid: Boolean
         ): TileContent {
-            val ir = Strings.createTileContent(
-                state, bitmap
+            val ir = state.createTileContent(
+                bitmap
             )
             ir.isValid = isValid
             return ir
@@ -546,7 +546,7 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
                 // No data gives the no-data bitmap, and a one-byte payload of 0x10 gives the
                 // empty-tile bitmap. Both are marked valid and skip decoding.
                 return createImageRequest(
-                    size, MapTileRenderer.noDataBitmap, true
+                    size, MapTileRenderer.notAvailableBitmap, true
                 )
             } else if (data.size == 1 && data[0].toInt() == 0x10) {
                 return createImageRequest(

@@ -10,6 +10,14 @@ public final class BitUtils {
     }
 
     /**
+     * Polarity of a store item flag: the pair's second value is the 1-based code of the sign
+     * (1 positive, 2 negative, 3 undefined).
+     */
+    public static app.poi.Polarity extractPolarity(com.dradenia.locus.api.v2.server.data.IntPair flag) {
+        return app.poi.Polarity.values()[flag.second - 1];
+    }
+
+    /**
      * Whether the bit at the given position (0 = lowest) is set in the flags.
      */
     public static boolean isBitSet(int flags, int bit) {

@@ -20,8 +20,8 @@ object AppUtils {
     @JvmStatic
     fun queryTable(
         db: SQLiteDatabase,
-        tableName: String,
-        columns: Array<String>?,
+        tableName: String?,
+        columns: Array<out String?>?,
         selection: String?,
         defaults: Int
     ): Cursor {
@@ -85,6 +85,19 @@ object AppUtils {
             return null
         }
         return cursor.getString(index)
+    }
+
+    /**
+     * Value of the column named [column] in the current row of the cursor as bytes, or null when
+     * the cursor has no such column or the value is null.
+     */
+    @JvmStatic
+    fun getColumnBlob(cursor: Cursor, column: String): ByteArray? {
+        val index = cursor.getColumnIndex(column)
+        if (index < 0 || cursor.isNull(index)) {
+            return null
+        }
+        return cursor.getBlob(index)
     }
 
     /**

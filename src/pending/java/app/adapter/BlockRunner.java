@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine block that runs the given function; mode 1 tolerates a missing function.
  */
-public final class BlockRunner extends SuspendLambda implements Function2 {
+public final class BlockRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int sInit;
     public final Function0 sOrigin;
 

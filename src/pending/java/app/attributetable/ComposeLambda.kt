@@ -116,6 +116,19 @@ import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.LabelSpec
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.colors.ColorPalette
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -710,49 +723,23 @@ class ComposeLambda(
                 return unit
             }
             27 -> {
-                val item = capture0 as NewsItem
+                val item = capture0 as Notification2
                 val createdAt = capture1 as MutableState<*>
-                val composer = first as Composer
-                val changed = second as Int
-                if ((changed and 3) != 2 || !composer.skipping) {
-                    val rowPolicy = Rows.measurePolicy(Arrangements.START, Alignments.CENTER_VERTICALLY, composer, 48)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentCompositionLocalMap
-                    val rowModifier = Modifiers.materialize(baseModifier, composer)
-                    val factory = NodeSetters.CONSTRUCTOR
-                    // The row node is created on first insertion and reused after that. The
-                    // setters below run in a fixed order: measure policy, locals, key hash, then
-                    // modifier.
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
+                val row: @Composable () -> Unit = {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        // The date is shown relative to createdAt, which may be null.
+                        ComposablesKt.text(LabelSpec(DateFormats.relative(item.created, createdAt.value as Date?), 0))
+                        // Unread items get a small dot after the date
+                        if (item.state == ReadStatus.UNREAD) {
+                            Spacer(Modifier.width(8.dp))
+                            // The dot is a 4 dp circle in the accent colour, placed 8 dp after the
+                            // date.
+                            Box(Modifier.size(4.dp).background(Color(ColorPalette.accent), CircleShape))
+                        }
                     }
-                    Effects.updateNode(NodeSetters.SET_MEASURE_POLICY, rowPolicy, composer)
-                    Effects.updateNode(NodeSetters.SET_LOCALS, locals, composer)
-                    Effects.updateNode(NodeSetters.SET_KEY_HASH, keyHash, composer)
-                    Effects.updateKeyHash(composer, NodeSetters.APPLY_KEY_HASH)
-                    Effects.updateNode(NodeSetters.SET_MODIFIER, rowModifier, composer)
-                    // The date is shown relative to createdAt, which may be null.
-                    ComposablesKt.text(LabelSpec(DateFormats.relative(item.date, createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
-                    // Unread items get a small dot after the date
-                    if (item.status == ReadStatus.UNREAD) {
-                        composer.startReplaceGroup(-799070895)
-                        ComposablesKt.horizontalSpacer(8.0f, composer)
-                        // The dot is a 4 dp circle in the accent colour, placed 8 dp after the
-                        // date.
-                        ComposablesKt.box(SuspendTask2.background(Sizes.size(baseModifier, 4.0f), (composer.consume(ColorLocals.LOCAL_COLORS) as AppColors).accent, Shapes.CIRCLE), composer)
-                        composer.endReplaceGroup()
-                    } else {
-                        composer.startReplaceGroup(-798718208)
-                        composer.endReplaceGroup()
-                    }
-                    // Closes the node that startReusableNode opened.
-                    composer.endNode()
-                } else {
-                    composer.skipToGroupEnd()
                 }
+                @Suppress("UNCHECKED_CAST")
+                (row as (Composer, Int) -> Unit).invoke(first as Composer, second as Int)
                 return unit
             }
             28 -> {

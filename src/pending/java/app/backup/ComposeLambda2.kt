@@ -71,7 +71,7 @@ import lists.ScrollLambda
 import mapview.DrawParams
 import modifiers.AppModifiers
 import modifiers.FocusLayer
-import navigation.NavScreen
+import app.location2.LocationMerger
 import app.ntrip3.NtripState
 import overlays.MapOverlayItem
 import app.parse.ValueParser
@@ -87,7 +87,7 @@ import search.SearchModel
 import search.StateLambda
 import sections.SectionSpec
 import semantics.SemanticsLambda
-import sensors.SensorItem
+import app.sensors4.SensorPanelSpec
 import sharing.ShareManager
 import text.TextChangeLambda
 import theme.AppColors
@@ -881,12 +881,12 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
 
             8 -> {
-                val screen = captured1 as NavScreen
+                val screen = captured1 as LocationMerger
                 val entry = captured2 as androidx.fragment.app.FragmentActivity
                 val onDone = captured3 as Function0<*>
                 val composer = first as Composer
                 second as Int
-                screen.Content(entry, onDone, composer, updateChangedFlags(433))
+                screen.showBatteryOptimizationDialog(entry, onDone, composer, updateChangedFlags(433))
                 return Unit
             }
 
@@ -1007,13 +1007,13 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
 
             12 -> {
-                val content = captured1 as kotlin.jvm.functions.Function4
-                val sensor = captured2 as SensorItem
+                val content = captured1 as Function4<Any?, Any?, Any?, Any?, Any?>
+                val sensor = captured2 as SensorPanelSpec
                 val info = captured3 as SensorInfo
                 val changed = second as Int
                 val composer = first as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    content.m(sensor, info, composer, 0)
+                    content.invoke(sensor, info, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

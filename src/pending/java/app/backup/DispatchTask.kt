@@ -22,7 +22,7 @@ import androidx.work.Logger
 import androidx.work.WorkInfo
 import androidx.work.impl.model.WorkProgress
 import androidx.work.impl.utils.WorkProgressUpdater
-import actions.DeferredAction
+import app.tasks4.DeferredAction
 import attributepanel.AttributePanel
 import attributepanel.AttributePanel2
 import bounds.BoundsLambda
@@ -363,14 +363,14 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val provider = first as OneDriveStorage
 	val sourcePath = second as String
 	val out = third as FileOutputStream
-	provider.download(sourcePath, out)
+	provider.writeTo(sourcePath, out)
 }
 
 13 -> run {
 	val provider = first as OneDriveStorage
 	val fileEntry = second as FileEntry
 	val file = third as LocusFile
-	provider.upload(fileEntry, file)
+	provider.getUploadUri2(fileEntry, file)
 }
 
 14 -> run {
@@ -414,7 +414,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	if (1 < (ToleranceStore.current.tolerance.value as Tolerance).minimumObservations) {
 		val activity = fragment.requireActivity()
 		val handler = ToleranceResultHandler(resultFlow, 0)
-		val toleranceRequestKey = CommonUtils.randomKey()
+		val toleranceRequestKey = CommonUtils.randomUuid()
 		// The listener is registered before the dialog is shown and is bound to the activity's
 		// lifecycle.
 		activity.supportFragmentManager.setFragmentResultListener(toleranceRequestKey, activity,

@@ -39,7 +39,7 @@ import okhttp3.Call
 import app.map.view.AutoZoomModel
 import app.misc.ZoomLimits
 import p50.FragmentHelper
-import activity.ItemSource
+import activity.Activity2 as ItemSource
 import app.export6.ExportFragment
 import app.ui7.LabelSpec
 import app.sensor.bluetooth.SensorState

@@ -1,13 +1,11 @@
 package app.callback
 
-import actions.ItemAction
 import android.content.ContentValues
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.viewModelScope
 import animation.ScaleAnimation
 import app.attributetable.AttributeTableFragment
-import callbacks.ProgressCallback
 import com.dradenia.android.library.androidCore.settings.custom.EditTextPreference
 import com.dradenia.android.library.androidCore.settings.custom.ListPreferenceEx
 import com.dradenia.gis.t4gis.R
@@ -28,7 +26,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.db.tracks.DbItemRef
 import app.db.tracks.ItemsDatabase
-import details.InfoDialog
+import app.sheet.BottomSheetFragment
 import dialogs.ListDialog
 import editor.EditorFragment
 import effects.DisposeAction
@@ -56,11 +54,11 @@ import screen.ScreenController
 import app.sensor.DeviceSearchFragment
 import sources.PlaybackSource
 import storage.StorageArea
-import store.CoinsAmount
-import streams.StreamUtils
-import tasks.TaskResult
-import text.TextBuilder
-import text.TextSpans
+import app.store.PriceLabel
+import app.listitem.RecyclerViewBuilder
+import app.api.ApiSuccess
+import app.ui7.TextBuilder
+import app.listitem.OnItemSelectListener
 import time.Clock
 import util.ItemUtils
 import java.io.File
@@ -239,19 +237,27 @@ class ActionHandler(
                 }
             }
             15 -> {
-                val dialog = receiver as InfoDialog
-                val builder = value as ListItemBuilder
-                builder.setDescription(dialog.info.description)
-                builder.onClick = ItemAction(dialog.info, dialog::dismissAllowingStateLoss, false, 4)
+                val fragment = receiver as BottomSheetFragment
+                val builder = value as RecyclerViewBuilder
+                val sheet = fragment.sheetState!!
+                RecyclerViewBuilder.createAdapter(builder, sheet.items.filter { it.visible }, 1, null, 6)
+                builder.selectListener = OnItemSelectListener { _, item, _ ->
+                    // As in the popup: a disabled item takes no click; otherwise the sheet closes
+                    // and the item's own action runs, or the common one.
+                    if (item.enabled) {
+                        fragment.dismiss()
+                        (sheet.actions[item.itemId] ?: sheet.onItemClick)?.invoke(item)
+                    }
+                }
                 return Unit
             }
             16 -> {
                 val output = receiver as FileOutputStream
                 val body = value as ResponseBody
-                StreamUtils.copy(body.X().f0(), output, ProgressCallback(3))
+                body.byteStream().copyTo(output)
                 // The result is only reached after the whole body is copied. An exception from the
                 // copy propagates instead.
-                return TaskResult(Unit)
+                return ApiSuccess(Unit)
             }
             17 -> {
                 val activity = receiver as ItemFileDetailsActivity
@@ -273,7 +279,7 @@ class ActionHandler(
                 val subscription = receiver as StoreItemSubscription
                 val builder = value as TextBuilder
                 val loCoins = subscription.getLoCoins()
-                builder.appendSpan(TextSpans.fromCoins(CoinsAmount(loCoins, -1.0f, 1)), "")
+                PriceLabel(loCoins, -1.0f, 1).invoke(builder)
                 builder.append(" / ")
                 // Periods 1 to 3 are prefixed with a day count and 4 to 7 use fixed phrases. For
                 // example, period 2 gives "<coins> / 7 days". An unknown period appends nothing,
@@ -363,7 +369,7 @@ class ActionHandler(
                 val fragment = receiver as AttributeTableFragment
                 val filter = value as Filter?
                 if (filter != null) {
-                    fragment.viewModel.filter.value = filter
+                    fragment.viewModel.filterState.value = filter
                 }
                 return Unit
             }

@@ -38,7 +38,7 @@ import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
 import app.util9.AppUtils
 import app.views.clearGroup
-import app.views.createHeader
+import app.listitem.ListItemParams.createHeader
 import attributepanel.SearchTextWatcher
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

@@ -1,8 +1,8 @@
 package app.coordinate;
 
-import app.common.AppServices;
+import app.intent2.IntentHelper;
 import app.activity.FragmentHost;
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.log.ResultInfo;
 import app.request.VoidValue;
 
@@ -10,7 +10,7 @@ import app.request.VoidValue;
  * The action taken on the text depends on mode: 0 shares it, and every other mode stores it on the
  * argument.
  */
-public final class ClipCopyAction implements UnaryFunction {
+public final class ClipCopyAction implements Function1 {
     public final int mode;
     public final CharSequence text;
 
@@ -30,7 +30,7 @@ public final class ClipCopyAction implements UnaryFunction {
         {
             case 0:
             {
-                AppServices.shareHelper.shareText((FragmentHost)info, text.toString());
+                IntentHelper.shareText((FragmentHost)info, text.toString());
                 return unit;
             }
             case 1:

@@ -3,6 +3,7 @@ package app.coroutines
 
 import app.classmap.CommonUtils
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.channels.awaitClose
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -1360,32 +1361,32 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 return runSubmitTask(p1)
             }
             else -> {
-                val scope: j80.u_2
-                val listener: tt.q_2
+                val scope: kotlinx.coroutines.channels.ProducerScope<String>
+                val listener: ClipboardManager.OnPrimaryClipChangedListener
                 val clipboard: ClipboardManager
                 when (label) {
                     0 -> {
                         CommonUtils.throwIfFailure(p1)
-                        scope = arg3 as j80.u_2
-                        val systemService = jc.c_2.a().getSystemService("clipboard")
+                        scope = arg3 as kotlinx.coroutines.channels.ProducerScope<String>
+                        val systemService = app.common.AppContext.getApp().getSystemService("clipboard")
                         clipboard = systemService as ClipboardManager
-                        listener = tt.q_2(scope)
+                        listener = ClipboardManager.OnPrimaryClipChangedListener { scope.trySend(app.coordinate.ClipboardUtils.getClipboardText().toString()) }
                         clipboard.addPrimaryClipChangedListener(listener)
                         // The current text is sent once, right after the listener is registered.
-                        val text = tt.r_2.b().toString()
+                        val text = app.coordinate.ClipboardUtils.getClipboardText().toString()
                         arg3 = scope
                         // scope, clipboard and listener are stored because onClose needs them
                         // after the send resumes.
                         arg1 = clipboard
                         arg2 = listener
                         label = 1
-                        if (scope.d.e(text, this) === suspended) {
+                        if ((suspend { scope.send(text) }).startCoroutineUninterceptedOrReturn(this as kotlin.coroutines.Continuation<Unit>) === suspended) {
                             return suspended
                         }
                     }
                     1 -> {
-                        scope = arg3 as j80.u_2
-                        listener = arg2 as tt.q_2
+                        scope = arg3 as kotlinx.coroutines.channels.ProducerScope<String>
+                        listener = arg2 as ClipboardManager.OnPrimaryClipChangedListener
                         clipboard = arg1 as ClipboardManager
                         CommonUtils.throwIfFailure(p1)
                     }
@@ -1398,14 +1399,14 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                val onClose = sr.a_2(3, clipboard, listener)
+                val onClose = { clipboard.removePrimaryClipChangedListener(listener) }
                 // The slots are cleared before the final wait; onClose keeps clipboard and
                 // listener.
                 arg3 = null
                 arg1 = null
                 arg2 = null
                 label = 2
-                if (nr.s.d(scope, onClose, this) === suspended) {
+                if ((suspend { scope.awaitClose(onClose) }).startCoroutineUninterceptedOrReturn(this as kotlin.coroutines.Continuation<Unit>) === suspended) {
                     return suspended
                 }
                 return Unit

@@ -182,7 +182,7 @@ object LicenseManager {
                 val currentContext = AppContext.currentActivity!!
                 DialogBuilder(currentContext, DialogType.WARNING, null).apply {
                     message = result.message
-                    positiveText = R.string.insert_code
+                    positiveTextRes = R.string.insert_code
                     // Runs handleFinishType with the dialog's value before opening the license
                     // screen.
                     positiveAction = { prefValue, _ ->
@@ -299,7 +299,7 @@ object LicenseManager {
                 } else {
                     DialogBuilder(currentContext, DialogType.WARNING, null).apply {
                         this.message = message
-                        positiveText = R.string.insert_code
+                        positiveTextRes = R.string.insert_code
                         positiveAction = { _, _ ->
                             FragmentHelper.showFragment(LicenseFragment(), currentContext)
                         }

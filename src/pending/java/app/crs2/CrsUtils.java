@@ -59,6 +59,17 @@ public final class CrsUtils {
      */
     public static final CrsInfoLruCache crsMetaCache = new CrsInfoLruCache(128, 0.75f, false);
 
+    /** The overrides under the name the start-up registration writes them (registerCustomCrsMeta). */
+    public static final LinkedHashMap customCrs = crsOverrides;
+
+    /** The metadata cache under the name the start-up registration clears it. */
+    public static final CrsInfoLruCache crsCache = crsMetaCache;
+
+    /** Same as {@link #getCrsMeta2(int)}. */
+    public static CrsMetadata findCrs(int epsg) {
+        return getCrsMeta2(epsg);
+    }
+
     /**
      * Degree systems get 6 decimals, or 8 with high precision. Everything else gets 2, or 3 with
      * high precision. An unresolvable epsg yields null meta and also falls into the 2/3 case.

@@ -200,7 +200,7 @@ object DeviceIdStore {
         // An existing file in the private app directory wins, then one under the root path; if
         // neither exists the private path is used.
         val f1 = File(AppContext.app.getDir("config", 0), "config.dat")
-        val f2 = File(RootDirectoryManager.instance.rootPath, "data/config/.config.dat")
+        val f2 = File(RootDirectoryManager.rootPath, "data/config/.config.dat")
 
         // try to find which location has which file
         return f1.takeIf { FileUtils.safeExists(it) }

@@ -58,7 +58,7 @@ import app.export2.ExportTaskHelper
 import factories.InstanceFactory
 import app.browser.FileBrowserFragment
 import app.files.FileSystemProvider
-import functions.ResultCallback
+import kotlin.jvm.functions.Function1 as ResultCallback
 import graphics.EdgeInsets
 import androidx.preference.Preference.OnPreferenceChangeListener as ChangeHandler
 import insetstracking.InsetsGroup
@@ -80,7 +80,7 @@ import logrequests.BatchedRequest
 import logrequests.ResponseParser
 import app.map.view.MapContent
 import app.mapstyle.MapThemes
-import messaging.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.nogo.NoGoManager
 import app.nogo.NoGoSettingsFragment
 import app.util8.ObjectReader
@@ -89,7 +89,7 @@ import app.coordinate.ServiceHelpers
 import sidepanel.ButtonClickListener
 import app.dialog.SidePanelDialog
 import splash.SplashHandle
-import state.ObservableValue
+import androidx.compose.runtime.State as ObservableValue
 import app.sensor3.StatusListener
 import serialization.ObjectLoader
 import app.model.AbstractStorage
@@ -105,7 +105,7 @@ import app.track3.TrackRecordProfile
 import app.menu.TrackRecordingFragment
 import transport.TransportBackend
 import transport.TransportResponse
-import values.ValueCallback
+import androidx.activity.result.ActivityResultCallback as ValueCallback
 import viewactions.ViewActionHandler
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
@@ -135,7 +135,7 @@ import androidx.lifecycle.lifecycleScope
 class DelegatingCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : ProviderCallback, OnActionClickListener, ResultListener, ViewActionHandler, InstanceFactory, ValueCallback,
+) : ProviderCallback, OnActionClickListener, ResultListener, ViewActionHandler, InstanceFactory, ValueCallback<Any?>,
     Continuation<Any?, Any?>, OnItemSelectListener,
     SuccessContinuation<Any?, Any?>,
     ButtonClickListener, Listener, ChangeHandler, InsetsListener, StatusListener {
@@ -396,7 +396,7 @@ class DelegatingCallback(
                     mapFile
                 )
                 // The success toast is shown as soon as createDefault returns.
-                ToastUtils.showMessage(ToastUtils.instance, R.string.process_successful)
+                ToastUtils.showMessage(ToastUtils.INSTANCE, R.string.process_successful)
                 return true
             }
 
@@ -483,8 +483,8 @@ class DelegatingCallback(
         }
     }
 
-    override fun onValue(p1: Any?) {
-        ((target as ObservableValue).value as ResultCallback).invoke(p1)
+    override fun onActivityResult(p1: Any?) {
+        ((target as ObservableValue<*>).value as ResultCallback<Any?, *>).invoke(p1)
     }
 
     override fun create(container: DependencyContainer): Any? =

@@ -17,9 +17,9 @@ import com.dradenia.locus.maps.gui.custom.ScaleView
 import com.dradenia.locus.maps.items.utils.MapItemAction
 import com.dradenia.locus.settings.dialogs.soundVibrateNotify.PrefNotifyGuidancePoint
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import dashboard.AddFeatureButton
+import app.dashboard2.AddFabPanel as AddFeatureButton
 import app.dashboard2.DashboardTopPanel
-import dashboard.SettingsButton
+import app.dashboard2.TopLeftDashboardPanel as SettingsButton
 import app.dialog.DialogBuilder
 import dialogs.HostFragment
 import drawing.DeferredAction
@@ -151,12 +151,12 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val bar = target as ButtonsBar
                 // A per-button listener takes precedence. Only without one is the bar-wide
                 // listener called, and that path requires the clicked view to be an ImageButton.
-                val id = bar.getButtonId(v)
-                val listener = bar.clickListeners.get(id) as View.OnClickListener?
+                val id = bar.findButtonId(v)
+                val listener = bar.buttonClickListeners.get(id) as View.OnClickListener?
                 if (listener != null) {
                     listener.onClick(v)
                 } else {
-                    bar.buttonsListener?.onButtonClicked(id, v as ImageButton)
+                    bar.buttonsClickListener?.bindImageButton(id, v as ImageButton)
                 }
             }
             7 -> {
@@ -268,9 +268,9 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             13 -> {
                 val popup: LabelPopup = target as ActionLabelPopup
-                (popup.item as MapItemAction).action.run()
-                // The labels are refreshed after the action runs so the map shows its effect.
-                popup.mapView.mapLabels.refresh(true)
+                (popup.geoData as MapItemAction).action!!.run()
+                // The label is removed, animated, after the action runs.
+                popup.mapView.mapLabels.removeLabel(true)
             }
             14 -> {
                 val items = target as ArrayList<*>

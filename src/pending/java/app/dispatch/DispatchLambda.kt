@@ -65,6 +65,8 @@ import exporting.MapExport
 import textutil.TextChecks
 import files.FileChecks
 import files.FileRef
+import files.baseName
+import files.parent
 import filters.InputFilterLambda
 import fragmentresults.ResultListener
 import fragmentresults.ResultListenerRemover
@@ -441,7 +443,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         val dialog = MessageDialog(fragment.managerActivity, DialogType.QUESTION)
                         dialog.setMessageRes(R.string.clear_online_map_cache)
                         val onConfirm = MapActionLambda(0, fragment, map)
-                        dialog.positiveRes = R.string.clear
+                        dialog.positiveTextRes = R.string.clear
                         dialog.onPositive = onConfirm
                         MessageDialog.show(dialog)
                     } else if (action == 6) {
@@ -825,7 +827,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val dialog = p1 as MessageDialog
                 dialog.message = Res.format(R.string.do_you_want_to_import_cursors, source.name)
                 val onConfirm = MapActionLambda(9, target, directory)
-                dialog.positiveRes = R.string.continu
+                dialog.positiveTextRes = R.string.continu
                 dialog.onPositive = onConfirm
                 Unit
             }

@@ -24,14 +24,14 @@ import app.bluetooth.BluetoothUtils
 import app.bluetooth.connect.SensorConnector
 import app.bluetooth.ui.BluetoothSensor
 import app.cache.JournalCache
-import app.changelog.ChangelogLoader
-import app.changelog.ChangelogViewModel
+import changelog.NewsScreens as ChangelogLoader
+import app.license.ui.StartViewModel as ChangelogViewModel
 import app.common.Continuation2
 import app.common.MapPredicates
 import app.compose.Painters
 import app.store3.StoreItemViewModel
-import app.devices.DeviceConnection
-import app.devices.SensorDevice
+import usb.serial.UsbSerialReader as DeviceConnection
+import app.sensors.usb.UsbSensorBase as SensorDevice
 import app.errors.ErrorInfo
 import app.events.EventFlow
 import app.events.bus.AppEventBus
@@ -68,7 +68,7 @@ import app.maps.online.MapVisibility
 import app.maps.online.OnlineMapRegistry
 import app.maps.quick.ListItems
 import app.maps.quick.MapUsage
-import app.maps.quick.QuickMapSwitchViewModel
+import app.list2.AttributeViewModel as QuickMapSwitchViewModel
 import app.maps.quick.QuickSwitchItem
 import app.maps.quick.QuickSwitchItems
 import app.toast.ToastPresenter as Notice
@@ -720,7 +720,7 @@ class MapTaskCoroutine(
                         items.add(item)
                     }
                 }
-                (payload as QuickMapSwitchViewModel).mapItems.send(items)
+                (payload as QuickMapSwitchViewModel).store.setSuccess(items)
                 Unit
             }
             6 -> {
@@ -767,19 +767,19 @@ class MapTaskCoroutine(
                 val duration = NoticeDuration.SHORT
                 val connection = payload as DeviceConnection
                 try {
-                    DeviceConnection.readData(connection)
+                    DeviceConnection.readLoop(connection)
                 } catch (e: Exception) {
                     val category = LogCategories.DEVICES
                     if (category.minPriority.value <= 6) {
                         (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "readData()", e)
                     }
                 } finally {
-                    if (!connection.stoppedByUser) {
+                    if (!connection.canceled) {
                         val text = AppResources.getString(R.string.device_connection_was_lost)
                         val notice = Notice(NoticeLevel.WARNING, duration, null)
                         notice.text = text
                         notice.show(0L)
-                        (connection.device as SensorDevice).onConnectionLost()
+                        (connection.source as SensorDevice).close2()
                     }
                 }
                 Unit
@@ -865,7 +865,7 @@ class MapTaskCoroutine(
                 unit
             }
             14 -> {
-                val events = (payload as ChangelogViewModel).changelog
+                val events = (payload as ChangelogViewModel).stateHolder
                 val lastVersion = (y8_2.prim.M0(0, "KEY_S_APPLICATION_VERSION_LAST") as Number).toInt()
                 var currentVersion = 0
                 try {
@@ -877,8 +877,8 @@ class MapTaskCoroutine(
                         (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(category, null), "versionCurrent", e)
                     }
                 }
-                val changes = ChangelogLoader.load(lastVersion, currentVersion)
-                events.post(TaskSuccess(changes, null))
+                val changes = ChangelogLoader.getNewsFromTo(lastVersion, currentVersion)
+                events.setSuccess(changes)
                 Unit
             }
             15 -> {
@@ -963,7 +963,7 @@ class MapTaskCoroutine(
             26 -> payload as MapUtils
             27 -> {
                 val connection = payload as AntSensorConnection
-                connection.status = connection.readStatus()
+                connection.activeRequest = connection.createRequest()
                 Unit
             }
             28 -> ((payload as Ref.ObjectRef<*>).element as LineReader).readLine()

@@ -298,7 +298,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    StatusIconKt.StatusIcon(ResourceImage(badge.iconRes, null, 6), null, null, null, null, composer, 0, 30)
+                    StatusIconKt.drawAvatarImage(ResourceImage(badge.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -309,7 +309,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    StatusIconKt.StatusIcon(ResourceImage(chip.iconRes, null, 6), null, null, null, null, composer, 0, 30)
+                    StatusIconKt.drawAvatarImage(ResourceImage(chip.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -320,7 +320,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    StatusIconKt.StatusIcon(ResourceImage(status.iconRes, null, 6), null, null, null, null, composer, 0, 30)
+                    StatusIconKt.drawAvatarImage(ResourceImage(status.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -331,7 +331,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    StatusIconKt.StatusIcon(ResourceImage(tag.iconRes, null, 6), null, null, null, null, composer, 0, 30)
+                    StatusIconKt.drawAvatarImage(ResourceImage(tag.iconRes, null, 6), null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -433,25 +433,25 @@ class SwitchLambda : BinaryFunction {
                 val tagName = second as String
                 if ("Operation".equals(tagName, ignoreCase = true)) {
                     // create OWS operation object
-                    val operation = Operation(metadata.service)
+                    val operation = Operation(metadata.provider)
 
                     // resolve operation type from its name
                     val opTypeStr = reader.getAttribute("name", false) ?: ""
                     // Operation names are matched against typeName ignoring case.
-                    val opType = OperationType.ENTRIES.firstOrNull {
-                        it.typeName.equals(opTypeStr, ignoreCase = true)
+                    val opType = weblinks.OperationName.entries.firstOrNull {
+                        it.name.replace("_", "").equals(opTypeStr, ignoreCase = true)
                     }
                     // An unrecognised or missing name leaves the type unset, so the operation is
                     // dropped by the check below.
                     if (opType != null) {
-                        operation.type = opType
+                        operation.method = opType
                     }
 
                     // set handling endpoint for this operation
-                    reader.forEachChild("Operation", OperationLinkHandler(operation, 0))
+                    reader.forEachChildNamed("Operation") { r, tag -> OperationLinkHandler(operation, 0).invoke(r, tag) }
 
                     // keep operation only if it contains basic needed info
-                    val validOperation = if (operation.type != null && !operation.endpoints.isEmpty()) operation else null
+                    val validOperation = if (operation.method != null && !operation.parameters.isEmpty()) operation else null
                     // An operation is kept only with a type and at least one endpoint collected by
                     // the child handler.
                     if (validOperation != null) {
@@ -612,7 +612,7 @@ class SwitchLambda : BinaryFunction {
                 val fragment = target as QuickMapSwitchFragment
                 val result = first as ResultInfo
                 val provider = second as OnlineMapProvider?
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     val host = fragment.requireHost()
                     MapHelper.selectProvider(host, provider!!, ListResultCallback(fragment, 1))
                 } else {

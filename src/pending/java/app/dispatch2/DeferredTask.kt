@@ -590,14 +590,14 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                                 with(target as CircleButton) {
                                     // The pulse runs 0, then amplitude, then 0, so each repeat
                                     // starts and ends at rest.
-                                    valueAnimator.setFloatValues(0.0f, pulseAmplitude, 0.0f)
+                                    progressAnimator.setFloatValues(0.0f, strokeWidth.toFloat(), 0.0f)
                                     // The duration is ten times the platform short animation time;
                                     // for example, 200 gives 2000 ms.
-                                    valueAnimator.setDuration(resources.getInteger(
+                                    progressAnimator.setDuration(resources.getInteger(
                                         android.R.integer.config_shortAnimTime) * 10L)
-                                    valueAnimator.repeatCount =
+                                    progressAnimator.repeatCount =
                                         ValueAnimator.INFINITE
-                                    valueAnimator.start()
+                                    progressAnimator.start()
                                 }
                             }
 
@@ -609,7 +609,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                                     val os2 = scrollY
                                     // Both the new and the old position pairs are the current
                                     // scroll, so listeners receive zero movement.
-                                    scrollListeners.onScrollChanged(
+                                    scrollListeners.dispatchView(
                                     this, ds, ds2, os, os2)
                                 }
                             }

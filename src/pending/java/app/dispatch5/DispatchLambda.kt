@@ -237,7 +237,7 @@ class DispatchLambda(
                         val db = project.getLayerDb(id)
                         // The filter is set before the event is posted, so subscribers read the
                         // new filter from the layer.
-                        db.setFilter(p1)
+                        db!!.filter = p1
                         EventBus.getDefault().post(OnLayerFilterChanged(db))
                     }
                     (varI1.value as ActiveFiltersViewModel).updateLayers()

@@ -74,8 +74,8 @@ import composeui.StateLock
 import composeui.VelocityThresholdProvider
 import coorditer.CoordIterator
 import crashanalytics.OriginEventLogger
-import dataimport.FileLister
-import dataimport.ImportCounts
+import app.fileimport.Counter
+import audio.AudioFocusController
 import dbxfiles.DownloadErrorSerializer
 import dbxfiles.MetadataSerializer
 import dbxhttp.BadResponse
@@ -100,7 +100,6 @@ import featuredb.FeatureIndex
 import formats.BackupFormats
 import app.location3.FileUtils
 import flagsnapshot.SnapshotResult
-import fsutil.FileSystemUtils
 import geom.Bounds
 import geom.Coord
 import geom.CoordList
@@ -112,7 +111,6 @@ import holder.SnapshotHolder
 import html.HtmlElement
 import html.TagVisitor
 import httpclient.UrlConnectionRequestor
-import app.fileimport.FileImporter
 import importselect.ImporterFinder
 import ioutil.ReadFailure
 import ioutil.WrappedOutputStream
@@ -188,13 +186,16 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
     val kind: Int
 
     @JvmField
-    var first: Any? = null
+    var holder: Any? = null
+    var first: Any? get() = holder; set(value) { holder = value }
 
     @JvmField
-    var second: Any? = null
+    var cache: Any? = null
+    var second: Any? get() = cache; set(value) { cache = value }
 
     @JvmField
-    var third: Any? = null
+    var state: Any? = null
+    var third: Any? get() = state; set(value) { state = value }
 
     constructor(text: String, kind: Int) {
         this.kind = kind
@@ -207,8 +208,8 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             }
             23 -> {
                 val paths = arrayOf(text)
-                first = ImportCounts()
-                second = HashMap<String, ImportCounts>()
+                first = Counter()
+                second = HashMap<String, Counter>()
                 try {
                     val path = paths[0]
                     val extensions = BackupFormats.EXTENSIONS
@@ -573,20 +574,20 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
     fun analyze(path: String): Boolean {
         val empty = TextUtils.isEmpty(path)
         if (!empty) {
-            if (FileSystemUtils.isDirectory(File(path))) {
-                for (child in FileLister.listFiles(File(path), false)) {
-                    if (!analyze(child as String)) {
+            if (File(path).isDirectory) {
+                for (child in FileUtils.listFiles(File(path), null)) {
+                    if (!analyze(child.absolutePath)) {
                         break
                     }
                 }
                 return true
             }
-            val importer: FileImporter? = ImporterFinder.find(File(path))
+            val importer: AudioFocusController? = ImporterFinder.find(File(path))
             if (importer != null) {
-                val counts = ImportCounts()
-                (second as HashMap<String, ImportCounts>)[path] = counts
+                val counts = Counter()
+                (second as HashMap<String, Counter>)[path] = counts
                 try {
-                    importer.analyze(counts, path)
+                    importer.readFile(counts, path)
                 } catch (e: Exception) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 6) {
@@ -594,9 +595,9 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                         logger.logError(Logger.buildTag(category, null), "analyze(" + path + ")", e)
                     }
                 }
-                val total = first as ImportCounts
-                total.primaryCount += counts.primaryCount
-                total.secondaryCount += counts.secondaryCount
+                val total = first as Counter
+                total.hits += counts.hits
+                total.misses += counts.misses
                 return true
             }
         }

@@ -624,7 +624,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         val sd = ExportTaskHelper(0, false)
 
         // decide how to get correct distance
-        val format = AppFormatter.getWeightFormats().distanceFormat
+        val format = AppFormatter.getWeightFormats().unitIndex
         // Formats 2 and 3 convert meters at 3.2808 feet per meter and 1609.344 meters per mile,
         // switching to miles at 1000 ft. For example, 500 m is about 1640 ft, so it is spoken as
         // roughly 0.31 mi.
@@ -673,9 +673,9 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
         }
 
         // finally replace distance marks with correct data
-        var res = fmtIn.replace("%D1", sd.getDisplayName())
+        var res = fmtIn.replace("%D1", sd.displayName())
         // Both distance tokens receive the same text. The template decides which token it uses.
-        res = res.replace("%D2", sd.getDisplayName())
+        res = res.replace("%D2", sd.displayName())
         return res
     }
 

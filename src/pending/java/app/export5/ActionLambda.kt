@@ -28,7 +28,7 @@ import app.bluetooth.DeviceChooserFragment
 import app.colors.ColorPalette
 import app.columns.ColumnPanel
 import app.compose.PopupState
-import app.compose.TimeState
+import androidx.compose.material3.TimePickerState as TimeState
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.dialog.DialogBuilder
@@ -56,10 +56,10 @@ import app.geometry.GeometryData
 import app.geometry.GeometryUtils
 import app.gnss.stonex.BtDeviceChooserFragment
 import app.navigation2.ChannelHolder
-import app.ids.IdGenerator
+import ids.IdGenerator
 import app.importer.TrackImporter
 import app.items.SelectedItem
-import app.layers.SelectLayerDialog
+import app.filter.FilterSettingsFragment as SelectLayerDialog
 import app.layout2.CachedLayout
 import app.lazy.LazyContent
 import app.layout2.LazyItemsWrapper
@@ -74,7 +74,7 @@ import app.notify.BasePreference
 import app.notify.ListenerEntry
 import app.project.ProjectProvider
 import app.project2.ProjectsManager
-import app.results.ResultListenerLambda
+import audio.BundleResultCallback as ResultListenerLambda
 import app.dirs.RootDir
 import app.sensors.SensorConnector
 import app.sensors3.SensorType2
@@ -183,7 +183,7 @@ class ActionLambda(
                 // A fresh random key ties the listener to this one dialog instance. It is
                 // registered with the activity as lifecycle owner before the dialog is shown, and
                 // the same key goes into the dialog's arguments.
-                val requestKey = IdGenerator.randomId()
+                val requestKey = IdGenerator.generate()
                 activity.supportFragmentManager.setFragmentResultListener(
                     requestKey,
                     activity,
@@ -494,7 +494,7 @@ class ActionLambda(
                     3 -> {
                         // The network path posts an event with a new random id and shows no
                         // dialog.
-                        EventBus.getDefault().post(NetSensorPicked(IdGenerator.randomId(), sensorTypeId))
+                        EventBus.getDefault().post(NetSensorPicked(IdGenerator.generate(), sensorTypeId))
                     }
                     4 -> {
                         val activity = fragment.requireActivity()
@@ -522,13 +522,13 @@ class ActionLambda(
             22 -> {
                 val state = first as StoreScreenState
                 val viewModel = second as StoreItemViewModel
-                val request = state.request
+                val request = state.locationFilter
                 // request the next page
-                val nextRequest = request.copyRequest()
+                val nextRequest = request.copy()
                 // For example, offset 40 with limit 20 asks for offset 60. Only nextRequest is
                 // advanced, and state is passed along with it.
                 nextRequest.offset += nextRequest.limit
-                viewModel.loadPage(nextRequest, state)
+                viewModel.executeRequest(nextRequest, state)
                 Unit
             }
             23 -> {
@@ -608,7 +608,7 @@ class ActionLambda(
                 Unit
             }
             27 -> {
-                (first as MiddlePointFragment).setLocation((second as State<*>).value as Location)
+                (first as MiddlePointFragment).submitPoint((second as State<*>).value as Location)
                 Unit
             }
             28 -> {

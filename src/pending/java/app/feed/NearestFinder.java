@@ -1,8 +1,8 @@
 package app.feed;
 
-import y50.c0_2;
+import org.locationtech.jts.index.kdtree.KdNode;
 
-public final class NearestFinder implements ya0.a_2 {
+public final class NearestFinder implements org.locationtech.jts.index.kdtree.KdNodeVisitor {
     public double xAmount;
     public Object xUnit;
     public double yAmount;
@@ -41,19 +41,19 @@ public final class NearestFinder implements ya0.a_2 {
 
     // Keeps the closest node within range; on equal distance the smaller coordinate wins.
     @Override
-    public void a(c0_2 node) {
+    public void visit(KdNode node) {
         // Here the fields take other roles. yUnit is the target, xAmount is the range limit, xUnit
         // is the current nearest node, and yAmount is its value.
         org.locationtech.jts.geom.Coordinate target = (org.locationtech.jts.geom.Coordinate) yUnit;
-        org.locationtech.jts.geom.Coordinate point = (org.locationtech.jts.geom.Coordinate) node.a;
-        double distance = target.c(point);
+        org.locationtech.jts.geom.Coordinate point = node.getCoordinate();
+        double distance = target.distance(point);
         // The limit is inclusive, so a node exactly at xAmount is accepted.
         if (distance <= xAmount) {
-            c0_2 nearest = (c0_2) xUnit;
+            KdNode nearest = (KdNode) xUnit;
             if (nearest != null) {
                 // yAmount is only compared once a nearest node exists.
                 double best = yAmount;
-                if (!(distance < best) && (distance != best || point.a((org.locationtech.jts.geom.Coordinate) nearest.a) >= 1)) {
+                if (!(distance < best) && (distance != best || point.compareTo(nearest.getCoordinate()) >= 1)) {
                     return;
                 }
             }

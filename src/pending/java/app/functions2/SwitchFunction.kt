@@ -490,8 +490,8 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         val bundle = Bundle()
                         bundle.putString("item_name", info.type.name)
                         bundle.putString("item_category", info.type.category.name)
-                        bundle.putString("item_brand", info.getOriginalName())
-                        val itemInfo = info.getOriginalName()
+                        bundle.putString("item_brand", info.originalName)
+                        val itemInfo = info.originalName
                         // brand name without a trailing serial number
                         val shortItemId = if (itemInfo.isBlank()) {
                             null
@@ -511,7 +511,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 }
                 val event = EventHub.getDefault()
                 // The state is only built and posted when someone subscribes to the event.
-                if (event.hasSubscribers(OnSensorDataReceived::class.java)) {
+                if (event.hasSubscriberForEvent(OnSensorDataReceived::class.java)) {
                     event.post(OnSensorDataReceived(controller.getState()))
                 }
                 Unit
@@ -541,7 +541,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Func
             }
             28 -> {
                 val setupState = target as ResultCallback
-                (p1 as LoadingSwitcher).showContent((setupState as DialogState).content)
+                (p1 as LoadingSwitcher).showInfo((setupState as DialogState).info)
                 Unit
             }
             else -> {

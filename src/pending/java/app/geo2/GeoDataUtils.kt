@@ -222,7 +222,7 @@ fun GeoData.getIcon(wantedSize: Int): Bitmap {
         if (result == null) {
             // The last resort for points, so a point always ends with some PoiIcons result, or
             // with the placeholder.
-            result = PoiIcons.getIcon(PrefsExpert.getInstance().getDefaultPointIcon(), null, true)
+            result = PoiIcons.getIcon(PrefsExpert.getIconSelection().icon, null, true)
         }
 
     } else if (this is Track) {
@@ -362,7 +362,7 @@ fun GeoDataExtra?.getValidAttachments(
 
     // folder defined in extra data (parameter 32)
     this?.let {
-        if (it.a.d(32) as ByteArray? != null) {
+        if (it.a.get(32) != null) {
             val folder = it.f(32)
             if (folder != null && !folder.isBlank()) {
                 targetRootPath = folder
@@ -483,7 +483,7 @@ fun GeoDataExtra?.getValidAttachments(
             val relPath = RootInfo(File(url)).getRelativePath()
             if (!relPath.isBlank()) {
                 // crawl on all possible root directories
-                for (root in StorageRoots.getPossibleRootDirs(false)) {
+                for (root in StorageRoots.getPossibleRootDirs2(false).orEmpty()) {
                     val testFile = File(root, relPath)
                     if (testFile.exists()) {
                         // we can fix issue

@@ -209,7 +209,7 @@ object PointHelper {
                     break
                 }
             }
-            val isForSync = ServiceHelpers.getSyncHandler().findTrack(tr.a) != null
+            val isForSync = ServiceHelpers.getSyncHandler().getItemById(tr.a) != null
             // All three must hold: the track is known to the sync handler, the point is among
             // tr.J, and pt.e() is true.
             res = isForSync && defaultParent && pt.e()
@@ -218,7 +218,7 @@ object PointHelper {
             if (FileUtils.isValidSeconds(pt.a)) {
                 res = FileUtils.getWaypointsDb().getVisibility().isVisible(pt.a)
             } else {
-                res = ServiceHelpers.getSyncHandler().findPoint(pt.a) != null
+                res = ServiceHelpers.getSyncHandler().getPointMapItem(pt.a) != null
             }
         }
 
@@ -473,7 +473,7 @@ object PointHelper {
         }
 
         // construct style
-        GisUtils.setDataName(pt, styleStr)
+        app.geo2.GeoDataHelper.setDataName(pt, styleStr)
 
         // load old style if it's possible
         var style: GeoDataStyle? = styleCache.get(styleStr) as GeoDataStyle?
@@ -664,7 +664,7 @@ object PointHelper {
 
         } else {
             // check if this point has already it's representation
-            val p = ServiceHelpers.getSyncHandler().findPoint(platformInt.a)
+            val p = ServiceHelpers.getSyncHandler().getPointMapItem(platformInt.a)
             // Points the sync handler already knows are skipped, so the same point is not added
             // twice.
             if (p == null) {

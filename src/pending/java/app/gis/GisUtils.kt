@@ -187,8 +187,8 @@ abstract class GisUtils {
             // Key 61 holds Base64-encoded metadata. null means none is stored.
             val encoded = location.g(61)
             if (encoded != null) {
-                val reader = p90.b_2(Base64.decode(encoded, 0))
-                return k90.a_2.b(GisMetadata::class.java, reader) as GisMetadata
+                val reader = app.util8.ObjectReader(Base64.decode(encoded, 0))
+                return GisMetadata().also { it.read(reader) }
             }
             return null
         }
@@ -300,9 +300,9 @@ abstract class GisUtils {
             // back under key 61 in the same Base64 form getGisMetadata decodes.
             val metadata = getGisMetadata(location) ?: GisMetadata(0)
             update(metadata)
-            val writer = p90.c_2()
+            val writer = app.util8.ObjectWriter()
             metadata.write(writer)
-            location.s(Base64.encodeToString(writer.b(), 0), 61)
+            location.s(Base64.encodeToString(writer.toByteArray(), 0), 61)
         }
 
         @JvmStatic
@@ -509,6 +509,10 @@ abstract class GisUtils {
             return trackStartStyle!!
         }
 
+        /** Same as [getStartStyle]. */
+        @JvmStatic
+        fun getTrackStartStyle(track: Track): GeoDataStyle = getStartStyle(track)
+
         @JvmStatic
         fun getUnfinishedDownload(): ArrayList<MapDownloadConfig>? {
             // null is returned when the config file is missing or empty, or when the first
@@ -516,7 +520,7 @@ abstract class GisUtils {
             if (FileUtils.exists(MapDownloadConfig.getConfigFile())) {
                 val configs = MapDownloadConfig.loadConfigs(MapDownloadConfig.getConfigFile())
                 if (configs != null && configs.size != 0) {
-                    if (configs[0].type != 1) {
+                    if (configs[0].sourceType != 1) {
                         com.dradenia.android.library.logger.Logger.e(
                             "isUnfinishedDownload(), attempt to download incorrect config type")
                         return null
@@ -1338,7 +1342,7 @@ abstract class GisUtils {
         fun createGroundOverlayItem2(overlay: KmlGroundOverlay): GroundOverlayItem? {
             // An invalid overlay yields null, and handleFeature stores that null as the feature's
             // item.
-            if (!overlay.isValid()) {
+            if (!overlay.hasPosition()) {
                 val category = LogCategory.GENERAL
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault)
@@ -1347,7 +1351,7 @@ abstract class GisUtils {
                 return null
             }
             val item = GroundOverlayItem(overlay)
-            item.setDrawOrder(1000)
+            item.setLevel(1000)
             return item
         }
 
@@ -1456,11 +1460,11 @@ abstract class GisUtils {
             }
             val icon = overlay.icon
             if (icon != null) {
-                val href = icon.resolveHref()
+                val href = icon.buildUrl()
                 // A screen overlay needs a non-empty resolved icon href.
                 if (href != null && href.length != 0) {
                     val item = ScreenOverlayItem(overlay)
-                    item.setDrawOrder(2)
+                    item.setLevel(2)
                     return item
                 }
             }

@@ -12,7 +12,7 @@ import app.binary.StreamUtils;
 
 import app.fileimport.Counter;
 
-import app.importer.BaseFileImporter;
+import audio.AudioFocusController;
 
 import app.kml.KmlFeature;
 
@@ -54,7 +54,7 @@ import locus.api.objects.geocaching.GeocachingData;
  * Importer that picks one of several parsers from importFormat. Every branch of parse reports its
  * results through the BaseGeoImporter it is given and returns null.
  */
-public final class FileImporter extends BaseFileImporter {
+public final class FileImporter extends AudioFocusController {
     /**
      * 0, 1, 2 and 3 have their own branches. Any other value takes the default binary branch in
      * parse and counts as a single hit in scan.
@@ -83,7 +83,7 @@ public final class FileImporter extends BaseFileImporter {
      * closing Kml or loc tag, or the end of the binary stream.
      */
     @Override
-    public final String parse(ColorPickerHost colorPickerHost, BaseGeoImporter baseGeoImporter) throws WireException, IOException {
+    public final String parseDocument(ColorPickerHost colorPickerHost, BaseGeoImporter baseGeoImporter) throws WireException, IOException {
         switch (importFormat) {
             case 0: {
                 TrackImporter trackImporter = new TrackImporter();
@@ -546,7 +546,7 @@ public final class FileImporter extends BaseFileImporter {
      * each waypoint start tag, and any other unlisted type counts one hit.
      */
     @Override
-    public final void scan(Counter counter, String fileName) {
+    public final void readFile(Counter counter, String fileName) {
         switch (importFormat) {
             case 0:
                 counter.incrementMisses();

@@ -39,17 +39,17 @@ import app.crashreport.UploadOutcome
 import app.KeyCaptureRemover
 import app.KeyLabels
 import app.kmlhandlers.KmlHandlerLambda
-import app.kmlimport.KmlImportContext
+import app.wire.ColorPickerHost as KmlImportContext
 import itemtree.WaypointListNode
-import app.kmlunits.KmlUnits
+import app.feed.OffsetUnit as KmlUnits
 import app.license.LicenseDialog
 import app.license.LicenseState
 import app.license.MethodReference
 import app.logs.LocationUpdateTask
 import app.managercontent.ManagerContentLambda
 import app.map.util.Notification2
-import app.mapstyle.HotSpot
-import app.mapstyle.LineStyleMode
+import icons.IconHotSpot as HotSpot
+import app.feed.OffsetUnit as LineStyleMode
 import app.material.LoadingIndicatorKt
 import app.material.MaterialLambda
 import app.material.TextStyles
@@ -82,6 +82,7 @@ import app.ui7.ActionRunner
 import app.ui7.AlertLevel
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt
+import app.ui7.listItem
 import app.ui7.DialogVariant
 import app.ui7.FlaggedSource
 import app.ui.content.MenuToggle
@@ -89,7 +90,7 @@ import app.ui7.ResourceImage
 import app.ui7.LabelSpec
 import app.ui.helpers.UiHelpers
 import app.ui5.ItemComposables
-import app.uri.Uris
+import android.net.Uri as Uris
 import app.icons.ZippedIcons2
 
 import com.dradenia.gis.t4gis.R
@@ -131,6 +132,9 @@ import uicore.ComposedModifiers
 import uicore.EmptyModifier
 
 import java.io.File
+import app.contentprovider.CacheFileHelper
+import app.location3.FileUtils
+import app.sensor.listener.XmlStreamReader
 import java.util.StringTokenizer
 
 import kotlin.reflect.KFunction
@@ -311,14 +315,14 @@ class ComposeSlotLambda(
                 // Absolute http and https links are kept as written; only other values go through
                 // file resolution.
                 if (!href.startsWith("http://", false) && !href.startsWith("https://", false)) {
-                    val baseLocation = style.baseLocation as String
+                    val baseLocation = context.value as String
                     if (baseLocation.startsWith("file:", false) && Uris.parse(baseLocation) != null) {
-                        href = style.baseLocation as String
+                        href = context.value as String
                     } else {
                         // relative icon: copy it from the import folder into the cache once
-                        val importDir = ContentFileUtils.getDir(DirType.IMPORT)
+                        val importDir = CacheFileHelper.getDir(DirType.IMPORT)
                         val importFile = File(importDir, href)
-                        val cacheFile = File(AppDirs.cacheDir, FragmentUtils.join(context.sourceName as String, href))
+                        val cacheFile = File(AppDirs.cacheDir, File(context.name as String, href).path)
                         // Both paths are compared by canonical form, so an href such as
                         // "../../x.png" that climbs out of the import folder, or a source name
                         // that climbs out of the cache folder, fails this test and the href is
@@ -333,19 +337,19 @@ class ComposeSlotLambda(
                             // The copy result is not trusted directly. The href switches to the
                             // cache file only if that file exists afterwards; otherwise the raw
                             // relative href is kept.
-                            FileCopier.copy(FileCopier.INSTANCE, importFile, cacheFile)
+                            FileUtils.copyFile(importFile, cacheFile)
                             if (cacheFile.exists()) {
                                 href = StringJoins.join("file://", cacheFile.absolutePath)
                             }
                         }
                     }
                 }
-                iconStyle.href = href
+                iconStyle.iconHref = href
             }
         } else if (iconId.equals("hotSpot", ignoreCase = true)) {
             val xy = UiHelpers.parseOverlayXY(reader)
-            val xUnits = xy.x
-            val xOriginName = (xy.xUnits as KmlUnits).name
+            val xUnits = xy.xAmount
+            val xOriginName = (xy.xUnit as KmlUnits).name
             val xTrimmed = xOriginName.trim().toString()
             // Enum names are trimmed and matched case-insensitively. An unknown x unit logs a
             // warning and falls back to FRACTION.
@@ -365,8 +369,8 @@ class ComposeSlotLambda(
                 }
                 xOrigin = fallbackUnits
             }
-            val yUnits = xy.y
-            val yOriginName = (xy.yUnits as KmlUnits).name
+            val yUnits = xy.yAmount
+            val yOriginName = (xy.yUnit as KmlUnits).name
             val yTrimmed = yOriginName.trim().toString()
             val yOrigin = LineStyleMode.values().firstOrNull { it.name.equals(yTrimmed, ignoreCase = true) }
             if (yOrigin == null) {
@@ -386,7 +390,7 @@ class ComposeSlotLambda(
                 fallbackUnits = yOrigin
             }
             // Units are resolved independently per axis, so one bad axis never discards the other.
-            iconStyle.hotSpot = HotSpot(xUnits, xOrigin, yUnits, fallbackUnits)
+            iconStyle.icon = HotSpot(xUnits, xOrigin, yUnits, fallbackUnits)
         }
         return Unit
     }
@@ -824,7 +828,7 @@ class ComposeSlotLambda(
             }
 
             8 -> {
-                val holder = payload as PrefKeyCapture.KeyCaptureFragment
+                val holder = payload as PrefKeyCapture.PrefKeyCaptureFragment
                 val overlayHolder = extra as PrefKeyCapture
                 val columnScope = arg2 as Composer
                 val flags = changed as Int

@@ -69,6 +69,16 @@ public final class ListItemParams {
 	}
 
 	/**
+	 * A sub-header row showing title (a string resource id or the text itself): lists draw the
+	 * rows with the id Long.MIN_VALUE + 1 as sub-headers.
+	 */
+	public static ListItemParams createHeader(Object title) {
+		ListItemParams item = new ListItemParams(Long.MIN_VALUE + 1);
+		item.title = title;
+		return item;
+	}
+
+	/**
 	 * An id of Long.MIN_VALUE + 1 marks an item without an id.
 	 */
 	public final boolean hasNoId() {

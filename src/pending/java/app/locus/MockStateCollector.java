@@ -2,7 +2,7 @@ package app.locus;
 
 import app.dialog.EventViewModel;
 
-import app.classmap.a_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function3;
 
@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Combine step for two Boolean flows: sends CacheRoot when both are true, otherwise CacheUtils.
  */
-public final class MockStateCollector extends SuspendLambda implements Function3 {
+public final class MockStateCollector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean enabled;
     public boolean hasPermission;
     public final MockStateViewModel owner;
@@ -44,12 +44,12 @@ public final class MockStateCollector extends SuspendLambda implements Function3
     public final Object invokeSuspend(Object result) {
         boolean enabled = this.enabled;
         boolean hasPermission = this.hasPermission;
-        a_2.L(result);
+        ResultKt.throwOnFailure(result);
         EventViewModel owner = this.owner;
         if (enabled && hasPermission) {
-            owner.sendAction(CacheRoot.INSTANCE);
+            owner.sendAction(StartMockLocationEvent.INSTANCE);
         } else {
-            owner.sendAction(CacheUtils.INSTANCE);
+            owner.sendAction(StopMockLocationEvent.INSTANCE);
         }
         return Unit.INSTANCE;
     }

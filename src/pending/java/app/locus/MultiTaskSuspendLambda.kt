@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.Window
 import androidx.lifecycle.viewModelScope
 import app.account.AccountState
-import app.activity.CoreActivity
+import app.activity.FragmentHost as CoreActivity
 import app.attachmentview.AttachmentPagerFragment
 import app.attachmentview.PageChangedEvent
 import app.attr.editor.AttributeConverter
@@ -30,7 +30,7 @@ import app.crash.CrashReporterHolder
 import app.crashinfo.DirectoryCrashInfo
 import app.dialogs.DialogHelper
 import app.diskusage.DiskUsage
-import app.dispatch.ForegroundServices
+import androidx.core.content.ContextCompat
 import app.event.LiveEvent
 import app.filemanager.FileManagerViewModel
 import app.filemove.MoveTask
@@ -189,7 +189,7 @@ class MultiTaskSuspendLambda(
                     // go through a foreground-service start. Older versions use a plain
                     // startService.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        ForegroundServices.start(context, intent)
+                        ContextCompat.startForegroundService(context, intent)
                     } else {
                         context.startService(intent)
                     }

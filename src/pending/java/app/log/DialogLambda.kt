@@ -28,7 +28,7 @@ import app.locks.LockWaiter
 import app.locks.MutexLock
 import app.locks.PermitGate
 import app.model.AlignedItem
-import app.model.DateField
+import androidx.compose.material3.DatePickerState as DateField
 import app.nodes.NodeOps
 import app.places.PlaceSearch
 import app.places.PlaceSearchAction
@@ -427,13 +427,13 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Mode 0 shows the edit icon. Every other mode shows the calendar icon.
-                    val icon = IconSource(if (field.mode() == 0) R.drawable.ic_edit else R.drawable.ic_calendar, null, 6)
+                    val icon = IconSource(if (field.displayMode == androidx.compose.material3.DisplayMode.Picker) R.drawable.ic_edit else R.drawable.ic_calendar, null, 6)
                     // Compares the field by instance, so an equal but different DateField still
                     // replaces the click action.
                     val changed = composer.changedInstance(field)
                     var onClick = composer.rememberedValue()
                     if (changed || onClick === empty) {
-                        onClick = ActionLambda(field, 22)
+                        onClick = { field.displayMode = if (field.displayMode == androidx.compose.material3.DisplayMode.Picker) androidx.compose.material3.DisplayMode.Input else androidx.compose.material3.DisplayMode.Picker }
                         composer.updateRememberedValue(onClick)
                     }
                     Widgets.iconButton(icon, null, false, null, onClick as ComposableFunction0, composer, 0, 62)

@@ -32,8 +32,8 @@ import com.dradenia.locus.maps.MapScreenView
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.util.concurrent.ListenableFuture
-import controllers.ScreenController
-import controllers.ScreenEvent
+import androidx.lifecycle.LifecycleOwner
+import app.locus.LifecycleDispatcher
 import utils.AppState as Instances
 import app.common.ResourceStrings as Res
 import crash.CrashController
@@ -43,7 +43,6 @@ import crashdata.SessionFiles
 import crashdata.SessionInfo
 import crashtasks.CrashWorkers
 import display.DataDisplay
-import events.EventTask
 import failures.Failures
 import flows.Emitter
 import flows.Subscriber
@@ -73,9 +72,9 @@ import app.toast.NotificationLevel
 import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
-import overlay.OverlayController
-import overlayhost.OverlayHost
-import overlaylisteners.OverlayListener
+import app.bridge.MultiAdapter
+import app.delegate.DelegatingCallback
+import app.ui.holder.MultiTypeHolder
 import payloads.Payload
 import registry.ListenerRegistry
 import requests.RequestTarget
@@ -146,11 +145,10 @@ class BackgroundTask(
             }
 
             2 -> {
-                val controller = first as ScreenController
-                val event = second as ScreenEvent
-                // The event is posted to the controller's dispatcher instead of being handled on
-                // this thread.
-                controller.dispatcher.post(EventTask(1, event, controller))
+                // Posted from a background thread: the back-dispatcher observer is registered on
+                // the main thread, as the activity does when created there.
+                val owner = first as LifecycleOwner
+                owner.lifecycle.addObserver(LifecycleDispatcher(1, second!!, owner))
             }
 
             3 -> {
@@ -337,10 +335,10 @@ class BackgroundTask(
             }
 
             14 -> {
-                val controller = first as OverlayController
-                val listener = second as OverlayListener
-                (controller.host as OverlayHost).getContainer().bringToFront()
-                listener.onShown(controller)
+                val adapter = first as MultiAdapter
+                val callback = second as DelegatingCallback
+                (adapter.payload as MultiTypeHolder).getSplashContainer().bringToFront()
+                callback.onCreateScreen(adapter)
             }
 
             15 -> (first as Channel).send(second as Message)

@@ -183,13 +183,13 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
                     // just one kind, the list is shown flat.
                     val addHeaders = folders.isNotEmpty() && maps.isNotEmpty()
                     if (addHeaders) {
-                        items.add(ResourceStrings.createHeader(R.string.directories))
+                        items.add(ListItemParams.createHeader(R.string.directories))
                     }
                     // Folders and maps are sorted by description, not by title.
                     folders.sortBy { it.description.toString() }
                     items.addAll(folders)
                     if (addHeaders) {
-                        items.add(ResourceStrings.createHeader(R.string.maps))
+                        items.add(ListItemParams.createHeader(R.string.maps))
                     }
                     maps.sortBy { it.description.toString() }
                     items.addAll(maps)

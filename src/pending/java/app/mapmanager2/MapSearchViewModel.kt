@@ -133,6 +133,21 @@ class MapSearchViewModel(intent: Intent) : EventViewModel() {
         }
     }
 
+    /** Whether online maps are listed; the same flow as [onlineFlow]. */
+    val showOnline: MutableStateFlow<Boolean> get() = onlineFlow
+
+    /** Whether local maps are listed; the same flow as [localFlow]. */
+    val showOffline: MutableStateFlow<Boolean> get() = localFlow
+
+    /** Whether web services are listed; the same flow as [webServiceFlow]. */
+    val showWebServices: MutableStateFlow<Boolean> get() = webServiceFlow
+
+    /** The group the structure view shows now; the same flow as [currentNodeFlow]. */
+    val currentGroup: MutableStateFlow<ProviderGroup> get() = currentNodeFlow
+
+    /** The group the structure view started from; the same as [rootNode]. */
+    val rootGroup: ProviderGroup get() = rootNode
+
     /**
      * Whether the intent requests picking items of specific types.
      */

@@ -1,6 +1,6 @@
 package app.menu
 
-import analytics.ScreenInfo
+import app.ui4.AnalyticsParams as ScreenInfo
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ScrollState
@@ -284,7 +284,7 @@ class MainMenuFragment : BaseComposeFragment<PlaceholderViewModel>() {
         }
     }
 
-    override fun createScreenInfo(): ScreenInfo {
+    override fun analyticsParams(): ScreenInfo {
         return ScreenInfo(12, "Main menu", "MenuMainFragment", null, null)
     }
 }

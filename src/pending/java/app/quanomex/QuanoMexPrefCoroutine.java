@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * These are the two steps of the offset pipeline. Variant 0 sets busy to true. Variant 1
  * recomputes when the text parses, then clears busy.
  */
-public final class QuanoMexPrefCoroutine extends SuspendLambda implements Function2 {
+public final class QuanoMexPrefCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int variant;
     public final QuanoMexViewModel viewModel;

@@ -1,6 +1,6 @@
 package app.refresh;
 
-import lambdas.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * State read by the scheduler. getExpiryTime is added to RefreshTask.nextRefreshTime, and only
@@ -11,5 +11,5 @@ public interface ServiceState {
 
     boolean isActive();
 
-    ValueProvider getClock();
+    Function0 getClock();
 }

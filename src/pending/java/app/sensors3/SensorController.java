@@ -64,6 +64,7 @@ public final class SensorController {
     public long limitMinutes;
     public long startTimeMillis;
     public boolean limited;
+    public boolean usageReported;
 
     public final SensorHandler getState() {
         return (SensorHandler) stateLazy.getValue();

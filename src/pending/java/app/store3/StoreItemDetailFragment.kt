@@ -43,7 +43,7 @@ import app.coroutine3.CountryFlags
 import app.dashboard.DashboardHelper
 import app.dialog.DialogBuilder
 import app.dispatch2.DeferredTask
-import app.enums.EnumUtils
+import app.download.DownloadStateUtils
 import app.ext.hide
 import app.ext.isSameLanguage
 import app.ext.setInsetsListener
@@ -53,8 +53,7 @@ import app.flags.FlagEntry
 import app.geometry.Geometry2
 import app.holder.TaskActionHolder
 import app.holder.TaskHolder
-import app.holders.IntHolder
-import app.html.HtmlUtils
+import app.net.HtmlTextUtils as HtmlUtils
 import app.images.ImageUtils
 import app.lang.AppLanguage
 import app.list2.ActionClickListener
@@ -63,12 +62,12 @@ import app.locoins.LoCoinsMessages
 import app.locus.tiles.OnlineManager
 import app.misc.MapAccess
 import app.misc.MapItemRegistry
-import app.params.ParamsUtils
+import app.jsonutil.FragmentHelper as ParamsUtils
 import app.plugins.ExtraActionCallback
 import app.poi.ItemFlag
 import app.poi.ItemFlagSwitchMap
 import app.poi.Polarity
-import app.spans.appendImage
+import spans.appendImageDefault as appendImage
 import spans.appendStyledText
 import app.store.PurchaseState
 import app.store.StoreItemUtils
@@ -304,16 +303,14 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     // difficulty levels
                     val customParams = item.customParams
                     if (customParams != null) {
-                        val rotherParams = ParamsUtils.getChild("rother", customParams)
+                        val rotherParams = ParamsUtils.getObject("rother", customParams)
                         val difficulty = if (rotherParams != null) {
-                            IntHolder(12, false, 0.toByte()).also {
-                                it.value = ParamsUtils.getInt(rotherParams, "difficulty", 0)
-                            }
+                            ParamsUtils.getInt(rotherParams, "difficulty", 0)
                         } else {
                             null
                         }
                         if (difficulty != null) {
-                            val level = difficulty.value
+                            val level = difficulty
                             // Thresholds are strict: 76 and above is hard, 24 and below is easy,
                             // and 25..75 inclusive is medium. A missing "difficulty" key reads as
                             // 0, which is easy.
@@ -347,7 +344,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                         val index = if (type == 0) {
                             -1
                         } else {
-                            ItemFlagSwitchMap.MAPPING[EnumUtils.ordinalOf(type)]
+                            ItemFlagSwitchMap.MAPPING[DownloadStateUtils.ordinal(type)]
                         }
                         when (index) {
                             1 -> publicTransport.polarity = BitUtils.extractPolarity(flag)
@@ -380,7 +377,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val bm0 = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
                                     color = ColorPalette.defaultColor()
-                                }.createBitmap()
+                                }.buildBitmap()
 
                                 // draw flag icon with a red overlay
                                 val bm1 = Bitmap.createBitmap(bm0.width, bm0.height, Bitmap.Config.ARGB_8888)
@@ -467,7 +464,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         // add language if not in application language
         if (item.contentLangCodes.isNotEmpty()) {
             val langContent = item.contentLangCodes.firstOrNull { code ->
-                isSameLanguage(code, AppLanguage.getCurrentCode(), false)
+                isSameLanguage(code, AppLanguage.getCurrentLanguageCode(), false)
             }
 
             // The language row appears only when none of the content languages matches the app
@@ -478,9 +475,9 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                         if (this.isNotEmpty()) {
                             this.append("\n")
                         }
-                        val lang = AppLanguage.findByCode(code) ?: continue
+                        val lang = AppLanguage.findLanguageByCode(code) ?: continue
 
-                        val iconCountry = CountryFlags.getFlagBitmap(lang.countryCode)
+                        val iconCountry = CountryFlags.getFlagBitmapBlocking(lang.countryCode)
                         if (iconCountry != null) {
                             this.appendImage(ImageUtils.scaleToDrawable(BitmapUtils.smallSize, iconCountry))
                         }
@@ -809,7 +806,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     fun setupPurchaseButton(button: Button, ca: StoreItemVersion, isUpdate: Boolean) {
         val priceBasic0 = StoreItemUtils.getPrice(item, false)
         val isFree0 = priceBasic0 == 0f
-        val giftEnabled = StoreItemUtils.isGiftAvailable(item) && !isFree0
+        val giftEnabled = StoreItemUtils.isWelcomePresentEligible(item) && !isFree0
 
         // For a paid item with a gift available, the gift button wins over purchase or update.
         if (giftEnabled) {
@@ -978,13 +975,13 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     fun updateDownloadState(action: TaskAction?) {
         // prepare subscription
         val _subsFeature = if (StoreItemUtils.isSubscriptionType(item.itemType)) {
-            StoreItemUtils.getAvailableItem(item)
+            StoreItemUtils.findPurchasedItem(item)
         } else {
             null
         }
         if (_subsFeature != null) {
             rlContSubs.show()
-            // Assumes getAvailableItem returns a Subscription for subscription-type items. Any
+            // Assumes findPurchasedItem returns a Subscription for subscription-type items. Any
             // other subtype throws ClassCastException.
             val subsFeature = _subsFeature as AvailableItem.Subscription
 
@@ -1307,7 +1304,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             if (sisi == 1) {
                 // find purchased version
                 val detail = item
-                val availableItem = StoreItemUtils.getAvailableItem(detail)
+                val availableItem = StoreItemUtils.findPurchasedItem(detail)
                 var verAvailable: StoreItemVersion? = null
                 if (availableItem != null) {
                     val purchase = availableItem as? AvailableItem.Purchase
@@ -1420,7 +1417,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         fun findAndShowActiveTask(storeItemDetailFragment: StoreItemDetailFragment) {
             // try to get task from queue
             val tqManager = TaskQueueManager.getInstance()
-            val list = tqManager.getTasks().filter { task ->
+            val list = tqManager.tasks.filter { task ->
                 storeItemDetailFragment.isItemDownloadTask(task)
             }
             // Only the first matching queued task is shown. None found passes null, which hides

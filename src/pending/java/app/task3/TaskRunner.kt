@@ -58,7 +58,7 @@ import getlocation.GetMyLocationFragment
 import app.gnss4.NmeaMessageHandler
 import app.numbers.NumberParser
 import pager.PageToggle
-import panels.PanelFragment
+import app.getlocation.GetLocationFragment
 import app.parse.ValueParser
 import app.route2.ScaffoldHolder
 import scaffold.ScaffoldUtils
@@ -383,7 +383,7 @@ class TaskRunner(
         }
 
         17 -> {
-            (payload as PanelFragment).closeScreen(null)
+            (payload as GetLocationFragment).closeScreen(null)
             Unit
         }
 
@@ -548,7 +548,7 @@ class TaskRunner(
         }
 
         27 -> {
-            GeometryUtils.computeBounds((payload as TileBounds).points)
+            (payload as TileBounds).cornerPolygon()
         }
 
         28 -> {

@@ -213,7 +213,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 if (bindingsReady) {
                     // A photo result is returned only when a saved path exists. With no saved
                     // path, the callback is never handed to returnResult.
-                    val path: String? = selectionFragment.viewModel.value.savedState.get<String>("photo_file_absolute_path") as String?
+                    val path: String? = selectionFragment.viewModel.savedState.get<String>("photo_file_absolute_path") as String?
                     val file: File? = if (path != null) File(path) else null
                     if (file != null) {
                         val absolutePath: String = file.absolutePath
@@ -320,31 +320,31 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val backupManagerActivity: BackupManagerActivity = this.firstArg as BackupManagerActivity
                 val selectedTasks: List<BackupTask> = this.secondArg as List<BackupTask>
                 val fullName: AnnotatedTextBuilder = channel as AnnotatedTextBuilder
-                val activeTasks: List<BackupTask> = backupManagerActivity.getViewModel().tasks
+                val activeTasks: List<BackupTask> = backupManagerActivity.viewModel.backups as List<BackupTask>
                 // An empty task list shows the same "all selected" text as a list where every task
                 // is selected.
                 if (activeTasks == null || activeTasks.isEmpty()) {
                     val allSelected: String = ResourceStrings.getString(R.string.backup_manager_all_selected)
                     AnnotatedTextBuilder.appendStyled(fullName, allSelected, 0L, 0L, null, 510)
-                } else if (activeTasks.all { task -> BackupHelper.isSelected(task, selectedTasks, task.enabled) }) {
+                } else if (activeTasks.all { task -> BackupHelper.isItemEnabled(task, selectedTasks, task.enabled) }) {
                     val allSelected: String = ResourceStrings.getString(R.string.backup_manager_all_selected)
                     AnnotatedTextBuilder.appendStyled(fullName, allSelected, 0L, 0L, null, 510)
                 } else {
                     // Categories are listed in enum declaration order. A category is skipped when
                     // it has no tasks or none of its tasks are selected.
                     for (category in BackupCategory.entries) {
-                        val categoryTasks: List<BackupTask>? = backupManagerActivity.getViewModel().tasks.filter { task -> task.getCategory() == category }.takeIf { it.isNotEmpty() }
+                        val categoryTasks: List<BackupTask>? = activeTasks.filter { task -> task.category == category }.takeIf { it.isNotEmpty() }
                         if (categoryTasks != null) {
                             val count: Int = categoryTasks.count { task ->
-                                BackupHelper.isSelected(task, selectedTasks, task.enabled)
+                                BackupHelper.isItemEnabled(task, selectedTasks, task.enabled)
                             }
                             if (count > 0) {
                                 // The separator goes only between entries, so the text never
                                 // starts with a comma.
-                                if (fullName.builder.length() > 0) {
+                                if (fullName.text.length > 0) {
                                     AnnotatedTextBuilder.appendStyled(fullName, ", ", 0L, 0L, null, 510)
                                 }
-                                val categoryName: String = ResourceStrings.getString(category.titleRes)
+                                val categoryName: String = ResourceStrings.getString(category.title)
                                 AnnotatedTextBuilder.appendStyled(fullName, categoryName, 0L, 0L, null, 510)
                                 // A partial selection adds a count suffix built from the selected
                                 // count, the total and the " (", "/", ")" pieces, for example 2
@@ -359,7 +359,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 }
                 // If no category contributed any text, the builder is still empty here, so the
                 // no-selection text is shown instead.
-                if (fullName.builder.length() == 0) {
+                if (fullName.text.length == 0) {
                     val noData: String = ResourceStrings.getString(R.string.no_selected_data)
                     AnnotatedTextBuilder.appendStyled(fullName, noData, 0L, 0L, null, 510)
                 }

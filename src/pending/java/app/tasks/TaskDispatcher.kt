@@ -96,7 +96,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
             if (state.sessionId() == lastStatus && AppGlobals.settingsStore != null) {
                 if (state.status() == 5) {
                     ToastUtils.showShortResource(R.string.process_successful)
-                    org.greenrobot.eventbus.EventBus.getDefault().post(OnFlagChanged(AppGlobals.settingsStore!!.id, true))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(OnFlagChanged(AppGlobals.settingsStore!!.code, true))
                 } else {
                     val category = LogCategory.DEFAULT
                     // The log line is written only when the default category allows priority 5.

@@ -15,7 +15,7 @@ import bus.EventHub
 import callbacks.ActionCallback
 import casteredit.CasterDialog
 import casteredit.NewCasterDialog
-import choices.Choice
+import app.map.util.Notification2 as Choice
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.gis.t4gis.R
@@ -32,7 +32,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gis.project.layers.LayerFileData
 import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.gis.project.layers.styles.sld.PointSymbolizer
-import com.dradenia.locus.settings.SettingsItem
+import com.dradenia.locus.settings.SettingsEntry as SettingsItem
 import com.dradenia.locus.settings.values.PrefSetDirectory
 import app.common.AppContext
 import common.SizeFormatter
@@ -49,7 +49,7 @@ import events.UiEvent
 import files.FileRef
 import focus.FocusHandle
 import forms.FormFragment
-import forms.FormViewModel
+import app.elevation.ElevationOffsetViewModel as FormViewModel
 import fragments.Dialogs
 import bluetooth.gatt.GattCallback
 import gps.ConnectionType
@@ -85,7 +85,7 @@ import org.gdal.ogr.Feature
 import org.gdal.ogr.FieldDefn
 import org.gdal.ogr.Layer
 import org.gdal.ogr.ogr
-import processing.ProcessViewModel
+import app.export6.ExportViewModel2 as ProcessViewModel
 import projectactions.ProjectAction
 import query.GeometryKind
 import query.OrderBy
@@ -111,7 +111,7 @@ import storage.AppDirs
 import store.StateStore
 import support.Processor
 import system.Api
-import tasks.FinishableTask
+import app.export4.ExportManager as FinishableTask
 import textinput.EditValue
 import app.ui7.LabelSpec as UiText
 import themecheck.ThemeCheckViewModel
@@ -120,7 +120,7 @@ import app.mapstyle.MapThemes
 import tilecache.CacheTask
 import tolerance.NavigateEvent
 import app.gnss2.ToleranceFragment
-import tolerance.ToleranceViewModel
+import app.gnss2.GnssViewModel as ToleranceViewModel
 import uikit.PanelState
 import uikit.PanelValue
 import uikit.SwipeState
@@ -788,7 +788,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         val settings = ArrayList<SettingsItem>()
         val query = secondary as String
         for (section in viewModel.sections) {
-            SettingsSearchViewModel.collectMatches(
+            SettingsSearchViewModel.collectMatching(
                 query, settings, arrayOf<CharSequence>(), section
             )
         }

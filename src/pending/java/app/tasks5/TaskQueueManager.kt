@@ -35,7 +35,17 @@ class TaskQueueManager : ResultCallback {
     companion object {
         val lock = Any()
 
+        @JvmField
         var instance: TaskQueueManager? = null
+
+        /** The shared manager, created under [lock] on first use. */
+        @JvmStatic
+        fun getInstance(): TaskQueueManager {
+            instance?.let { return it }
+            synchronized(lock) {
+                return instance ?: TaskQueueManager().also { instance = it }
+            }
+        }
     }
 
     val mode: Int

@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import app.autozoom.MapPaints
 import app.autozoom.PaintCache
-import app.cache.DataStoreFailure
+import android.util.SparseArray
 import app.colors.BitmapUtils
 import app.colors.ColorUtils
 import app.common.ResourceStrings
@@ -63,7 +63,7 @@ object MapTileRenderer {
             }
 
             // pre setup of paint
-            paints.getTextPaint().textSize = MapPaints.getTextSize() / tc.getScale()
+            paints.getTextPaint().textSize = MapPaints.textSize / tc.getScale()
 
             // get image itself only as merged (overlays should be added to the tile directly)
             val img = tile.getContent().getBitmap(true)
@@ -327,7 +327,7 @@ object MapTileRenderer {
      * Messages are keyed by the bitmap's hashCode, and a null bitmap uses key 0.
      */
     @JvmField
-    val messageCache: DataStoreFailure = DataStoreFailure(0)
+    val messageCache: SparseArray<String> = SparseArray(0)
 
     // collection of messages
     @JvmField
@@ -430,7 +430,7 @@ object MapTileRenderer {
             // try to decode
             var result: Bitmap? = null
             try {
-                val opt = BitmapUtils.getDecodeOptions()
+                val opt = BitmapUtils.decodeOptions
                 // Undecodable data gives null. Exceptions are logged and also give null.
                 result = BitmapFactory.decodeByteArray(
                     data, 0,
@@ -499,7 +499,7 @@ object MapTileRenderer {
                 if (cachedScaledEmptyTile == null || cachedScaledEmptyTile!!.getWidth() != width || cachedScaledEmptyTile!!.getHeight() != height
                 ) {
                     // The scaled copy is kept until the size or colour changes.
-                    cachedScaledEmptyTile = AppUtils.scaleBitmap(res, width, height)
+                    cachedScaledEmptyTile = app.drawing.scaleBitmap(res, width, height)
                 }
 
                 // return rescaled Bitmap
@@ -535,7 +535,7 @@ object MapTileRenderer {
         val hash = if ((bitmap != null)) bitmap.hashCode() else 0
 
         // first check RAM cache
-        var message = messageCache.get<String?>(hash)
+        var message = messageCache.get(hash)
         // Empty results are cached too, so later calls with the same hash skip all the
         // comparisons.
         if (message != null) {

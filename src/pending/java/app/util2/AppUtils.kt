@@ -35,7 +35,7 @@ import app.content.ContentInvokerLambda
 import app.content.ContentState
 import android.database.Cursor as QueryCursor
 import app.datastore.DataUpdater
-import app.effects.EffectSpec
+import androidx.compose.foundation.gestures.Orientation as EffectSpec
 import app.errors.ErrorUtils
 import app.exceptions.Exceptions
 import errors.Failures
@@ -49,7 +49,7 @@ import app.http.ResponseUtils as HttpErrors
 import app.image.BitmapBuilder
 import app.image.ImageCache
 import app.iteminfo.ItemInfoFactory
-import app.layout.PointBuffer
+import app.layout2.LayoutItem as PointBuffer
 import app.listitem.ListItemParams
 import app.geo.StreamCloser as LocationChecks
 import provider.LocusProviderHelper
@@ -109,7 +109,7 @@ import app.serialization.wrapper.NullableWrapper
 import app.state.ErrorState
 import app.strings.StringConcat
 import app.text.MessageBuilder
-import app.track.TrackUtils
+import locus.ui.helpers.TrackUiHelpers.Companion.findNearestPointIndex
 import app.util5.CacheRootImpl
 import java.security.SecureRandom
 import java.util.UUID
@@ -179,7 +179,7 @@ abstract class AppUtils {
                 if (currentLocation != null) {
                     // A track is resolved to its point nearest currentLocation, or to its first
                     // point when there is none. An empty track throws NoSuchElementException.
-                    theLocation = item.points[TrackUtils.findNearestPointIndex(item, currentLocation)]
+                    theLocation = item.points[item.findNearestPointIndex(currentLocation, 0, 0.0, 10)]
                 } else {
                     theLocation = item.points.first()
                 }

@@ -131,7 +131,7 @@ import org.json.JSONObject
  * casts target to the type it needs, so calling a method meant for another role throws
  * ClassCastException.
  */
-class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultListener, IterableSource,
+open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, ResultListener, IterableSource,
     ItemMenuCallback, OnItemSelectListener, ClassDataLookup, RemoteCall<Api.AnyClient, Any?>,
     MenuCallback, ValueMapper {
 

@@ -421,10 +421,10 @@ class AttachmentActionsLambda(
             val itemDefinition = p1 as ListItemParams
 
             // Only the item with id 0 opens the map detail dialog, yet every item returns true.
-            if (itemDefinition.id == 0L) {
+            if (itemDefinition.itemId == 0L) {
                 val activity = rootEntry.activity
                 FragmentHelper.showDialog(activity, WsMapDetailFragment().apply {
-                    H0(Bundle().apply { ServiceHelpers.putParcelableBundle(this, "service", editor) })
+                    arguments = (Bundle().apply { ServiceHelpers.putParcelableBundle(this, "service", editor) })
                 }, "DIALOG_TAG_WS_MAP_DETAIL")
             }
 

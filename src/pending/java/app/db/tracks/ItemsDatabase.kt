@@ -403,7 +403,7 @@ abstract class ItemsDatabase(
                 values.putNull("overview_image")
             } else {
                 // The image is stored as JPEG at quality 70.
-                val dbImg = BitmapUtils.instance.compressBitmap(bmpImg, Bitmap.CompressFormat.JPEG, 70)
+                val dbImg = BitmapUtils.compressBitmap(bmpImg, Bitmap.CompressFormat.JPEG, 70)
                 values.put("overview_image", dbImg)
             }
 

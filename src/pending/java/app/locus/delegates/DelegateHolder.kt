@@ -38,7 +38,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import commands.FormSubmitCommand
-import config.DefaultSettings
+import app.map.proj.SettingsProvider as DefaultSettings
 import curves.AnimationCurve
 import delegation.SpecDelegate
 import display.BarChart2
@@ -53,10 +53,10 @@ import app.gpx.KmlTrackParser
 import app.gpx.ParsedPoint
 import app.gpx.TrackContentHandler
 import graphics.InsetValues
-import http.Call2
-import app.http.retrofit.ErrorResponse
-import http.ResponseFuture
-import http.RetrofitCallback
+import retrofit2.Call as Call2
+import retrofit2.Response as ErrorResponse
+import java.util.concurrent.CompletableFuture as ResponseFuture
+import retrofit2.Callback as RetrofitCallback
 import app.util7.InsetsListener
 import insets.WindowInsetsWrapper
 import java.util.EnumMap
@@ -103,7 +103,7 @@ import app.sensor.listener.XmlStreamReader
  */
 class DelegateHolder : com.google.android.gms.common.api.internal.j_2, AnnotationVisitor, Continuation<Any?, Any?>, WireWritable,
     ValueSet, StoreDataListener, RangeFunction, DecaySpec, Visitable, InsetsListener, Provider2, ServiceState,
-    RetrofitCallback, SensorListener {
+    RetrofitCallback<Any?>, SensorListener {
 
     @JvmField
     val kind: Int
@@ -529,8 +529,8 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         return 0.0f
     }
 
-    override fun onResponse(call2: Call2, response: ErrorResponse) {
-        (delegate as ResponseFuture).complete(response)
+    override fun onResponse(call2: Call2<Any?>, response: ErrorResponse<Any?>) {
+        (delegate as ResponseFuture<Any?>).complete(response)
     }
 
     override fun integrateValue(playTimeNanos: Long, initialValue: ValueSource, targetValue: ValueSource, initialVelocity: ValueSource): ValueSource {
@@ -709,8 +709,8 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
         }
     }
 
-    override fun onError(call2: Call2, exceptionally: Throwable) {
-        (delegate as ResponseFuture).completeExceptionally(exceptionally)
+    override fun onFailure(call2: Call2<Any?>, exceptionally: Throwable) {
+        (delegate as ResponseFuture<Any?>).completeExceptionally(exceptionally)
     }
 
     override fun computeValue(initialValue: Float, initialVelocity: Float): Float {
@@ -728,7 +728,7 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
      * Kind 19 returns its SettingsProvider. Every other kind casts to DefaultSettings, so only
      * kind 24, or a holder given one directly, succeeds.
      */
-    override fun getClock(): SettingsSupplier {
+    override fun getClock(): Function0<*> {
         return when (kind) {
             19 -> delegate as SettingsProvider
             else -> delegate as DefaultSettings

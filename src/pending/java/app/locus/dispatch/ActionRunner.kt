@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import android.view.textclassifier.TextClassification
 import blocks.SuspendBlock
-import app.ui.e4_2
+import androidx.compose.material3.DatePickerState as e4_2
 import callbacks.ContextFlowBlock
 import com.dradenia.locus.features.getLocation.panel.GetLocationPanelView
 import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectionActivity
@@ -59,7 +59,7 @@ import themes.ThemeOption
 import themeselection.SelectionBehavior
 import themeselection.ThemeSelector
 import v3.j_2
-import values.ValueTarget
+import app.dialog2.DatePickerFragment as ValueTarget
 import w2.b0_2
 import xml.XmlWriter
 import y80.f_2
@@ -226,7 +226,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 return Unit
             }
             14 -> {
-                (receiver as ValueTarget).update((payload as e4_2).b())
+                (receiver as ValueTarget).sendResult((payload as e4_2).selectedDateMillis)
                 return Unit
             }
             15 -> {

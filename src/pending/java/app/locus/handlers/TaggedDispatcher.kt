@@ -43,9 +43,9 @@ import geom.PlanePoint
 import geom.Shape
 import geom.ShapeGroup
 import geom.ShapeGroupIterator
-import icons.IconPicker
+import app.icons.IconAdapter as IconPicker
 import app.icons.IconSelectionListener
-import icons.IconSourceType
+import app.icons.IconGroup as IconSourceType
 import app.icons.PoiIcons
 import app.icons.SourceIcon
 import icons.ZippedIcons
@@ -125,7 +125,7 @@ import topology.LocationMatrix
 import views.ViewUtils
 import windows.InsetsSnapshot
 import app.sensor.listener.XmlStreamReader
-import xml.XmlTagHandler
+import app.sensor.listener.SensorListener as XmlTagHandler
 
 /**
  * Shared implementation of several callbacks; [kind] selects the behaviour of the methods that
@@ -203,7 +203,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
         (target as ProgressReporter).onMessage(progress / 2, message)
     }
 
-    override fun shouldContinue(reader: XmlStreamReader, tag: String): Boolean {
+    override fun onItemChecked(reader: XmlStreamReader, tag: String): Boolean {
         // Reading stops at an "event" tag for kind 10 and at an "item" tag otherwise, ignoring
         // case.
         return when (kind) {
@@ -328,7 +328,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
         }
     }
 
-    override fun handleTag(reader: XmlStreamReader, tag: String): Boolean {
+    override fun matches(reader: XmlStreamReader, tag: String): Boolean {
         return when (kind) {
             10 -> {
                 val action = target as SetAction
@@ -457,12 +457,12 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
     }
 
     override fun onIconSelected(icon: SourceIcon) {
-        val bitmap: Bitmap? = PoiIcons.getIcon(icon.path, null, false)
+        val bitmap: Bitmap? = PoiIcons.getIcon(icon.name, null, false)
         // A missing icon bitmap leaves the icon state unchanged.
         if (bitmap != null) {
             val iconState = (this.target as ProjectSettingsFragment).viewModel.iconState
-            val params = BitmapImageParams(bitmap, null as String?, 6)
-            iconState.updateState(null, params)
+            val params = BitmapImageParams(bitmap)
+            iconState.value = params
         }
     }
 

@@ -21,7 +21,7 @@ public class SourceFactory(public val owner: OnlineMapProvider, public val kind:
         when (kind) {
             0 -> {
                 val key = OnlineMapExpiry(owner)
-                key.cacheAge = -1
+                key.expiryLimit = -1
                 key.setMinZoom(Int.MAX_VALUE)
                 key.setLimitThreads2(4)
                 val it = y8_2.prim

@@ -242,9 +242,9 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             13 -> {
                 val model = target as LineStyleViewModel
                 val value = obj as String
-                // This returns true only when numericOnly is set and H0 yields null for the text.
-                // A null numericOnly value fails the Boolean cast.
-                if (!(model.numericOnly.value as Boolean) || e80.w_2.H0(value) != null) false else true
+                // This returns true only when hasStroke is set and the text is not a number.
+                // A null hasStroke value fails the Boolean cast.
+                if (!(model.hasStroke.value as Boolean) || value.toFloatOrNull() != null) false else true
             }
             14 -> {
                 val data = target as OrientationData

@@ -184,11 +184,11 @@ class TrackItem(
         val lines = if (popupMode == 2) {
             arrayOf<CharSequence>(
                 StringBuilder("⟷ ")
-                    .append(UnitFormatter.formatWithDefaults(AppFormatter.distanceUnits(), track.stats.totalLength, true, 4))
+                    .append(UnitFormatter.formatWithDefaults(AppFormatter.distanceUnits(), track.stats.totalLength.toDouble(), true, 4))
                     .append("  ↑ ")
-                    .append(UnitFormatter.formatWithDefaults(AppFormatter.altitudeUnits(), track.stats.elePositiveHeight, true, 4))
+                    .append(UnitFormatter.formatWithDefaults(AppFormatter.altitudeUnits(), track.stats.elePositiveHeight.toDouble(), true, 4))
                     .append("  ↓ ")
-                    .append(UnitFormatter.formatWithDefaults(AppFormatter.altitudeUnits(), track.stats.eleNegativeHeight, true, 4))
+                    .append(UnitFormatter.formatWithDefaults(AppFormatter.altitudeUnits(), track.stats.eleNegativeHeight.toDouble(), true, 4))
             )
         } else {
             null

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Folds four error states into one availability flag. Each instance holds one set of values, and
  * u() builds a fresh one per call, so successive calls never share these fields.
  */
-public final class ConnectionAvailabilityCheck extends SuspendLambda implements Function5 {
+public final class ConnectionAvailabilityCheck extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public LabelSpec disconnectFlow;
     public LabelSpec networkFlow;
     public LabelSpec networkScreenFlow;

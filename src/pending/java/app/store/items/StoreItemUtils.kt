@@ -160,7 +160,7 @@ fun getItemsOnDevice(items: List<StoreDataItem>): ArrayList<StoreDataItem> {
             }
         }
     }
-    val downloads = TaskQueueManager.instance!!.getTasks()
+    val downloads = TaskQueueManager.instance!!.tasks
         .filterIsInstance<TaskAction>()
         .mapNotNull { it.action as? ActionDownloadStore }
     val category = LogCategory.DEFAULT

@@ -316,6 +316,27 @@ object UiHelpers {
         return (alpha shl 24) or (red shl 16) or (green shl 8) or blue
     }
 
+    /**
+     * The x/y anchor of the KML element the reader stands on (hotSpot, overlayXY, screenXY): the
+     * attributes x and y with their units xunits and yunits ("fraction", "pixels" or
+     * "insetPixels"). A missing or unreadable number is 0 and a missing or unknown unit is
+     * fraction.
+     */
+    @JvmStatic
+    fun parseOverlayXY(reader: app.sensor.listener.XmlStreamReader): app.feed.NearestFinder {
+        fun unit(name: String): app.feed.OffsetUnit = when (reader.getAttribute(name, false)?.trim()?.lowercase()) {
+            "pixels" -> app.feed.OffsetUnit.PIXELS
+            "insetpixels" -> app.feed.OffsetUnit.INSET_PIXELS
+            else -> app.feed.OffsetUnit.FRACTION
+        }
+        val xy = app.feed.NearestFinder()
+        xy.xAmount = reader.getAttribute("x", false)?.trim()?.toDoubleOrNull() ?: 0.0
+        xy.xUnit = unit("xunits")
+        xy.yAmount = reader.getAttribute("y", false)?.trim()?.toDoubleOrNull() ?: 0.0
+        xy.yUnit = unit("yunits")
+        return xy
+    }
+
     /** Whether the KML element [tag] holds other features (Document or Folder). */
     @JvmStatic
     fun isKmlContainerTag(tag: String): Boolean =

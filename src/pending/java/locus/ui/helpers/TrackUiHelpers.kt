@@ -232,7 +232,7 @@ abstract class TrackUiHelpers {
 			} else maxDistance
 
 			// When x9.a_2.W rejects loc, -1 is returned without looking at any point.
-			if (x9.a_2.W(loc)) {
+			if (x9.StreamCloser.isValidLocation(loc)) {
 				val locFirst = loc.E
 				val locSecond = loc.F
 
@@ -257,7 +257,7 @@ abstract class TrackUiHelpers {
 				}
 
 				// check max distance
-				if (nearestWptIndex != -1 && x9.a_2.u(listOfLocations[nearestWptIndex], loc) < mDist) {
+				if (nearestWptIndex != -1 && app.geo.StreamCloser.distance(listOfLocations[nearestWptIndex], loc) < mDist) {
 					return nearestWptIndex
 				}
 			}

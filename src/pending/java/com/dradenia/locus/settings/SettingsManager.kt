@@ -3,6 +3,8 @@ package com.dradenia.locus.settings
 import android.view.Window
 import android.view.WindowManager
 import app.settings.UiPrefs
+import com.dradenia.locus.settings.values.PrefSetDirectory
+import storage.StorageAccessMode
 import java.io.File
 
 /**
@@ -26,6 +28,31 @@ object SettingsManager {
      */
     @JvmStatic
     val windowPref: WindowPref = WindowPref()
+
+    /** Folder of the online maps as set in the settings (KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2). */
+    @JvmStatic
+    fun onlineMapsFolder(): FolderSetting =
+        FolderSetting(PrefSetDirectory("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2", 12155, null, 28))
+
+    /** Folder of the personal maps as set in the settings (KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2). */
+    @JvmStatic
+    fun personalMapsFolder(): FolderSetting =
+        FolderSetting(PrefSetDirectory("KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2", 12156, null, 28))
+
+    /** Folder of the vector maps as set in the settings (KEY_S_DEFAULT_FOLDER_MAPS_VECTOR). */
+    @JvmStatic
+    fun vectorMapsFolder(): FolderSetting = FolderSetting(
+        PrefSetDirectory("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR", 12157, StorageAccessMode.REQUIRE_STORAGE_MANAGER, 24))
+
+    /** A folder preference; [value] is the folder it points to now. */
+    class FolderSetting(private val pref: PrefSetDirectory) {
+        fun value(): Folder = Folder(pref.getDirectory().path.orEmpty())
+    }
+
+    /** A folder by its path. */
+    class Folder(private val location: String) {
+        fun path(): String = location
+    }
 
     class WindowPref {
 

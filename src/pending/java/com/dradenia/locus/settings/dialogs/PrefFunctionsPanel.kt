@@ -38,7 +38,7 @@ import locus.ui.helpers.TrackUiHelpers
 import androidx.fragment.app.FragmentActivity
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
-import json.JsonValue
+import net.minidev.json.JSONValue as JsonValue
 import app.listitem.DisplayModeListAdapter
 import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
@@ -234,8 +234,8 @@ class PrefFunctionsPanel : PrefCustom(
         try {
             (JsonValue.parse(json) as JSONObject).let { o ->
                 MainMenuSettings.fillActionList(
-                    storeList = panelList,
-                    jArray = o["functionsPanel"] as JSONArray
+                    aOut = panelList,
+                    aIn = o["functionsPanel"] as JSONArray
                 )
             }
         } catch (e: Exception) {
@@ -280,17 +280,17 @@ class PrefFunctionsPanel : PrefCustom(
             val recyclerView = RecyclerViewBuilder(requireActivity()) {
                 // Kept for refreshList. Calling refreshList before createDialog3 throws
                 // UninitializedPropertyAccessException.
-                DisplayModeListAdapter(itemList).also { adapter = it }
+                RecyclerViewBuilder.createAdapter(it as RecyclerViewBuilder, itemList, 0, null, 6).also { a -> adapter = a }
             }
                 .createRecyclerView()
 
             // map touch listener
             ItemTouchAttacher.attach(
-                recyclerView = recyclerView,
-                itemAdapter = recyclerView.adapter as ItemListAdapter,
-                callback = FunctionReorderCallback(
-                    dialogFragment = this,
-                    factory = factory
+                recyclerView,
+                recyclerView.adapter as ItemListAdapter,
+                FunctionReorderCallback(
+                    this,
+                    factory
                 )
             )
 

@@ -363,7 +363,7 @@ class MapDownloadSelectionActivity :
     fun showOptions(withExtras: Boolean) {
         // prepare all items for list
         val items = ArrayList<ListItemParams>()
-        items.add(ViewUtils.createHeader(R.string.select_by_area))
+        items.add(ListItemParams.createHeader(R.string.select_by_area))
         val screenItem = ListItemParams(2L).apply {
             title = R.string.select_this_screen
             subtitle = R.string.select_this_screen_desc
@@ -385,7 +385,7 @@ class MapDownloadSelectionActivity :
                 }
             )
 
-            items.add(ViewUtils.createHeader(R.string.select_by_track))
+            items.add(ListItemParams.createHeader(R.string.select_by_track))
             items.add(
                 ListItemParams(6L).apply {
                     title = R.string.define_new_path

@@ -79,7 +79,7 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
     internal val onButtonLongClickListener = LongClickHandler(this, 1)
 
     /** Hash-map of button click listeners with ID as key. */
-    private val buttonClickListeners: HashMap<Long, View.OnClickListener> = HashMap()
+    internal val buttonClickListeners: HashMap<Long, View.OnClickListener> = HashMap()
 
     /** Hash-map of button data (tags). */
     val buttonTags: HashMap<Long, Any> = HashMap()

@@ -31,7 +31,7 @@ class RecyclerViewEx @JvmOverloads constructor(
      * found is not intercepted.
      */
     private var activePointerId: Int = -1
-    private val scrollListeners = ResultCollector(4)
+    internal val scrollListeners = ResultCollector(4)
 
     /**
      * Shadow definition for upper element for given view.
