@@ -5,4 +5,13 @@ package listentries
  * apart from the others (entries that share an id, such as section headers, are told apart by
  * position).
  */
-class ListEntry(val id: Long, val content: Any?)
+class ListEntry(val id: Long, val content: Any?) {
+
+    /** An entry without an id of its own (told apart by position, like section headers). */
+    constructor(content: Any?) : this(NO_ID, content)
+
+    companion object {
+        /** Id of entries that have none of their own. */
+        const val NO_ID = -9223372036854775807L
+    }
+}

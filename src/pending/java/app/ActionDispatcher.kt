@@ -46,7 +46,7 @@ import app.dashboard3.DashboardMetrics
 import app.dialog.DialogBuilder
 import drawcontent.Canvas2D
 import drawing.DrawingScope
-import elevation.ElevationComputeTask
+import elevation.AltitudeComputeTask
 import elevation.ElevationProcessor
 import app.dialogs2.ElevationDialogFragment
 import app.logging.EventParams
@@ -103,7 +103,7 @@ import search2.ServiceTag
 import app.tasks5.TaskFinishAction
 import tasks.BlockingRunner
 import app.track.TrackOps
-import uihelpers.DialogBuilderV
+import app.ui4.DialogBuilder as DialogBuilderV
 import app.ui4.DialogType
 import app.ui4.ViewUtils2
 import app.ui7.DotAlignment
@@ -419,7 +419,7 @@ class ActionDispatcher(
                 }
                 val foundLocation = result.first
                 if (foundLocation == null) {
-                    val activity = fragment.managerActivity
+                    val activity = fragment.activity
                     val notice = DialogBuilderV(activity, DialogType.INFO)
                     val message = result.second as CharSequence
                     notice.message = message
@@ -429,31 +429,31 @@ class ActionDispatcher(
                     // Action 1 fills the altitude field and 2 computes elevation; any other id
                     // does nothing and still returns true.
                     if (action == 1) {
-                        val view: TextView = fragment.altitudeView
+                        val view: TextView = fragment.altitudeEdit
                         view.setText(AppFormatter.formatNumber(1, 3, location.b(10.toByte()).toDouble()))
                     } else if (action == 2) {
                         val list = ArrayList<Location>()
                         list.add(location)
-                        val activity = fragment.managerActivity
+                        val activity = fragment.activity
                         val updater = PressureValueUpdater(fragment, location)
                         val processor = ElevationProcessor(list)
                         // When the option is on and nothing is unresolved, fewer than 100
                         // locations are computed right away and more run as a task under a
                         // progress dialog. Otherwise the fill-altitude dialog is shown with the
                         // same processor and updater.
-                        if (Logger2.option.isEnabled() && processor.unresolved.isEmpty()) {
+                        if (Logger2.option.isEnabled() && processor.validAreas.isEmpty()) {
                             if (processor.locations.size < 100) {
-                                updater.onComputed(processor.compute(null))
+                                updater.setEnabledState(processor.processElevations2(null))
                             } else {
                                 val progressDialog = TaskProgressDialog()
-                                progressDialog.setTask(ElevationComputeTask(processor, updater))
+                                progressDialog.setTaskInfo(AltitudeComputeTask(processor, updater))
                                 FragmentHelper.showDialog(activity, progressDialog, "DIALOG_TAG_COMPUTE_ALTITUDE")
                             }
                         } else {
                             val dialog = ElevationDialogFragment()
                             dialog.altitudeData = processor
                             dialog.selectedTracks = list
-                            dialog.callback = updater
+                            dialog.activity = updater
                             FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_FILL_ALTITUDE")
                         }
                     }

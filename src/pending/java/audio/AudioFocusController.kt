@@ -9,8 +9,8 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import androidx.compose.runtime.mutableStateOf
-import annotations.AnnotationOwner
-import annotations.AnnotationSet
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated as AnnotationOwner
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
 import auth.AuthListener
 import authjobs.AuthorizeJob
 import bus.Bus
@@ -73,7 +73,7 @@ import panels.PanelView
 import preconditions.Checks
 import prepared.PreparedShape
 import progress.ImportProgress
-import receivers.TypedReceiver
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue as TypedReceiver
 import app.log.ResultInfo as TaskResult
 import routing.RouteActions
 import scheduling.Tasks
@@ -95,7 +95,7 @@ import tasks.ContextAction
 import tasks.DeferredAction
 import text.TextValues
 import threads.BackgroundDispatchers
-import types.TypeInfo
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeInfo
 import actions.PanelActions
 import enums.Ordinals
 import location.LocationState

@@ -55,6 +55,8 @@ import app.data.GeometryType as DataGeometryType
 import app.selection.GeometryType
 import app.selection.ScrollAlignment
 import app.selection.SelectionGeometry
+import app.selection.count
+import app.selection.getAll
 import app.autozoom.createFeature
 import java.util.Date
 

@@ -14,7 +14,7 @@ import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.ui4.AnalyticsParams
 import hv.ScreenPoint
-import app.geo2.GeoDataUtils
+import app.geo2.getIcon
 import app.geometry.validation.GeometryValidator
 import views.ViewUtils
 import app.map.points.LabelTarget
@@ -79,7 +79,7 @@ class SelectedItemsFragment : BaseDialogFragment() {
                 listItem = ListItemParams(index)
                 // set basic params
                 listItem.title = geoData.name
-                listItem.extra = GeoDataUtils.getIcon(geoData, 0)
+                listItem.extra = geoData.getIcon(0)
             }
 
             // store data reference

@@ -1,10 +1,13 @@
 package x9
 
+import app.log.ResultInfo
 import appinfo.VersionInfo
+import java.util.concurrent.ConcurrentHashMap
 import locus.api.objects.extra.Location
 
 /**
- * App helpers under one name: the installed version and a check of a location.
+ * App helpers under one name: the installed version, a check of a location and the predefined
+ * results that replace generated ones for known codes.
  */
 object StreamCloser {
 
@@ -19,4 +22,17 @@ object StreamCloser {
     /** Whether the location is set and has valid coordinates. */
     @JvmStatic
     fun isValidLocation(location: Location?): Boolean = app.geo.StreamCloser.isValid(location)
+
+    /** Predefined results by their code; one shared instance per code. */
+    private val predefinedResults = ConcurrentHashMap<Int, ResultInfo>()
+
+    /** Registers [info] as the predefined result of its code, replacing an earlier one. */
+    @JvmStatic
+    fun registerResultInfo(info: ResultInfo) {
+        predefinedResults[info.code] = info
+    }
+
+    /** The predefined result registered for [code], or null when there is none. */
+    @JvmStatic
+    fun findResultInfo(code: Int): ResultInfo? = predefinedResults[code]
 }

@@ -81,7 +81,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 true
             }
             // label of the sensor type
-            5 -> (p1 as SensorInfo).type.label
+            5 -> (p1 as SensorInfo).type.description
             // decode name and coordinates, store point and center map
             6 -> {
                 val matcher = p1 as Matcher
@@ -118,7 +118,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                     target.put("lat", loc.latitude)
                     action["navigate_to"] = target
                     TaskBroadcastHandler.handleTasks2(
-                        AppContext.currentActivity,
+                        AppContext.currentActivity!!,
                         action,
                         "internal"
                     )

@@ -65,7 +65,7 @@ import material.Tabs
 import app.ui.TextComposables
 import measure.Layouts
 import measure.SubcomposeScope
-import messages.Message
+import app.task2.Task3
 import news.NewsItem
 import app.map.util.ReadStatus
 import app.ui5.ItemComposables
@@ -743,14 +743,14 @@ class ComposeLambda(
                 return unit
             }
             28 -> {
-                val message = capture0 as Message
+                val message = capture0 as Task3
                 val createdAt = capture1 as MutableState<*>
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The message timestamp is treated as epoch milliseconds by Date and shown
                     // relative to the createdAt value.
-                    ComposablesKt.text(LabelSpec(DateFormats.relative(Date(message.timestamp), createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
+                    ComposablesKt.text(LabelSpec(DateFormats.relative(Date(message.created), createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -78,7 +78,7 @@ class AutoZoomController(
                     if (mapView.isNavigating) {
                         busy = true
 
-                        val speed = LocationState.movingSpeed
+                        val speed = LocationState.movingSpeed.toDouble()
 
                         val navigator = ServiceHelpers.getBillingManager().activeNavigator
                         if (navigator is PointNavigator) {
@@ -99,10 +99,10 @@ class AutoZoomController(
                                 val distance = StreamCloser.computeDistance(locA, locB)
                                 val bearing = StreamCloser.computeBearing(locA, locB)
 
-                                val projectedStart = ProjectionMath.computeProjection(
+                                val projectedStart = ProjectionMath.computeProjection2(
                                     locA.F, locA.E, (distance / 4.0), bearing + 180.0, false
                                 )
-                                val projectedEnd = ProjectionMath.computeProjection(
+                                val projectedEnd = ProjectionMath.computeProjection2(
                                     locB.F, locB.E, (distance / 5.0), bearing, false
                                 )
 
@@ -120,7 +120,7 @@ class AutoZoomController(
                         // navigator falls through to speed-based zoom.
                         val autoZoomPref = Prefs.autoZoom.value as PrefAutoZoom
 
-                        val zoomTarget = if (autoZoomPref.mapAutoZoomEnabled && autoZoomPref.feature.isAvailable()) {
+                        val zoomTarget = if (autoZoomPref.mapAutoZoomEnabled && autoZoomPref.logger.isEnabled()) {
                             val speeds = autoZoomPref.speeds
                             // At least two speeds are needed to form an interval; otherwise no
                             // zoom is applied.
@@ -191,7 +191,7 @@ class AutoZoomController(
                                     val timeRemaining: Long
                                     // Both values are read under the navigator lock so they
                                     // describe the same target.
-                                    synchronized(TrackNavigator.LOCK) {
+                                    synchronized(TrackNavigator.lock) {
                                         pointTarget = activeTrackNavigator.targetPoint
                                         timeRemaining = activeTrackNavigator.durationToTarget
                                     }
@@ -250,7 +250,7 @@ class AutoZoomController(
                             // Updated only when a zoom is applied, so the decay covers the whole
                             // gap between applications.
                             lastZoomTime = System.currentTimeMillis()
-                            mapView.applyZoomState(finalZoom)
+                            mapView.setZoom(finalZoom)
                         }
 
                         busy = false
@@ -269,7 +269,7 @@ class AutoZoomController(
      */
     fun canAutoZoom(): Boolean {
         val autoZoomPref = Prefs.autoZoom.value as PrefAutoZoom
-        if (autoZoomPref.mapAutoZoomEnabled && autoZoomPref.feature.isAvailable()) {
+        if (autoZoomPref.mapAutoZoomEnabled && autoZoomPref.logger.isEnabled()) {
             if (LocationState.getLocationByFlags(2) != null) {
                 val stateHolder = (AppContext.app as LocusWorkerBase).getAppInitializer().stateHolder
                 val stateFlow = stateHolder?.d as StateFlow?

@@ -43,7 +43,7 @@ object LayerFactory {
         val itemParams = ListItemParams(id)
         itemParams.setTitle(mapInfo.variant)
         itemParams.setSubtitle(mapInfo.providerName)
-        itemParams.extra = mapInfo.getPlaceholder()
+        itemParams.extra = mapInfo.placeholder
         itemParams.tag = mapInfo
 
         return itemParams
@@ -155,7 +155,7 @@ object LayerFactory {
         // only when empty, and the placeholder replaces any logo chosen above.
         if (map.minZoom > 10) {
 
-            if (TextHelpers.toText(itemParams.subtitle).isEmpty()) {
+            if (TextHelpers.toText(itemParams.subtitle as CharSequence?).isEmpty()) {
                 val onlineLayerInfo = OnlineManager.getMap(map.minZoom)
                 var name2: CharSequence = ""
                 if (onlineLayerInfo != null) {
@@ -172,7 +172,7 @@ object LayerFactory {
 
             val onlineLayerInfo = OnlineManager.getMap(map.minZoom)
             if (onlineLayerInfo != null) {
-                extra = onlineLayerInfo.getPlaceholder()
+                extra = onlineLayerInfo.placeholder
             }
 
         }

@@ -580,7 +580,7 @@ else -> run {
 	val deferred = third as DeferredAction
 	// A null checkbox counts as unchecked.
 	val isTrue = checkBox != null && checkBox.isChecked
-	TrackOps.setFlag(4, track.id, isTrue)
+	TrackOps.deleteTrack(4, track.id, isTrue)
 	deferred.run()
 	Unit
 }

@@ -5,7 +5,7 @@ import app.account4.Account2;
 import app.account4.AccountType;
 import app.account4.UserManager2;
 import app.account5.AccountStore;
-import app.async2.EffectSpec;
+import androidx.compose.foundation.gestures.Orientation;
 import app.bridge2.ArrowStyle;
 import app.bridge2.ColorPalette;
 import app.bridge2.PaintWrapper;
@@ -749,7 +749,7 @@ public final class MultiAdapter implements OnItemSelectListener, MenuCallback, C
         Iterator it = items.iterator();
         while (it.hasNext()) {
             LazyItem lazyItem = (LazyItem) it.next();
-            EffectSpec orientation = lazyLayoutInfoState.orientation;
+            Orientation orientation = lazyLayoutInfoState.orientation;
             arrayList.add(new ScrollOffsetCalculator(lazyItem, orientation));
         }
         return arrayList;

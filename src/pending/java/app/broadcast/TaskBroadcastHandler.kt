@@ -658,7 +658,7 @@ object TaskBroadcastHandler {
                                     "edit_photo_add" -> "media-photo.png"
                                     "edit_audio_add" -> "media-audio.png"
                                     "edit_video_add" -> "media-video.png"
-                                    else -> GisUtils.getDataName(p)
+                                    else -> app.geo2.GeoDataHelper.getDataName(p)
                                 }
                                 p.a(5, iconName)
 

@@ -34,6 +34,7 @@ import app.enumeration.EnumerationsSelectionFragment
 import app.enumeration.Search
 import files.FileSource
 import app.filter.FilterSettingsFragment
+import app.filter.condition
 import app.dialog.BaseDialogFragment
 import fragments.BaseDialogFragmentEx
 import app.dialog.PresentationMode

@@ -40,6 +40,8 @@ import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
 import app.export5.ExportFilesFragment
+import app.export5.exportFiles
+import app.export5.exportState
 import app.filter.FilterSettingsFragment
 import formstate.startLoading
 import imaging.ContextHolder
@@ -451,14 +453,14 @@ class LambdaAction(
             }
 
             23 -> {
-                val instance = (target as LayerMap).getMapLayer() as? ItemOverlay
+                val instance = (target as LayerMap).mapLayer as? ItemOverlay
                 // Acts only on item overlays whose items are a WmsMapProvider. Other layers, or a
                 // missing current activity, do nothing.
                 val overlay = if (instance == null) null else if (instance.items is WmsMapProvider) instance else null
                 if (overlay != null) {
                     val currentActivity = AppContext.currentActivity
                     if (currentActivity != null) {
-                        val wmsService = (overlay.items as WmsMapProvider).decorator.content as WmsProvider
+                        val wmsService = (overlay.items as WmsMapProvider).decorator.provider
                         val inflate = View.inflate(
                             currentActivity,
                             R.layout.view_recycler_view,

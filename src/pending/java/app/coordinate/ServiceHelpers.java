@@ -26,12 +26,10 @@ import app.parse.ValueParser;
 import app.veldevan.IntArrayList;
 import app.veldevan.LongArrayList;
 import app.project.ProjectItemHelper;
-import app.ui.support.CallbackDispatcher;
 import app.ui.support.MapAppHelper;
 import app.util5.AppHelper;
 import app.util8.ObjectReader;
 import app.util8.ObjectWriter;
-import app.geometry.validation.GeometryValidator;
 import app.locus.handlers.TaggedDispatcher;
 import app.location3.FileNameUtils;
 
@@ -57,26 +55,21 @@ import java.util.regex.Pattern;
 import serialization.ObjectLoader;
 import serialization.SerializableObject;
 
-import m60.ActionHost;
 
 import app.directory.DirectoryManager;
 
 import navigation.GuideNavigator;
 
-import r30.SyncDefaults;
-import r30.SyncResult;
-
-import t30.SyncEngine;
-import t30.SyncSnapshot;
-import t30.SyncSource;
-import t30.SyncState;
+import com.lyft.kronos.AndroidClockFactory;
+import com.lyft.kronos.DefaultParam;
+import com.lyft.kronos.KronosClock;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ServiceHelpers {
     public static GuideNavigator licenseManager;
     public static MapContent mainTaskQueue;
     public static MapItemManager syncHandler;
-    public static ServiceHolder kronosClock;
+    public static KronosClock kronosClock;
     public static final app.sensors3.SensorManager2 sensors = app.sensors3.SensorManager2.INSTANCE;
     /**
      * initLockA guards the creation of mainTaskQueue and initLockB guards syncHandler.
@@ -114,84 +107,10 @@ public abstract class ServiceHelpers {
             remoteTimeHosts.add("time.google.com");
 
             Context context = AppContext.getApp();
-            CallbackDispatcher syncListener = new CallbackDispatcher(18);
-
-            long maxAgeMillis = SyncDefaults.maxAgeMillis;
-            MapAppHelper helper = new MapAppHelper();
-            GeometryValidator geometryValidator = new GeometryValidator(Objects.requireNonNull(context.getSharedPreferences("com.lyft.kronos.shared_preferences", 0)), 7);
-            SyncSource syncSource = new SyncSource();
-            SyncSource syncSource2 = new SyncSource();
-            TaggedDispatcher taggedDispatcher = new TaggedDispatcher(helper, syncSource, syncSource2);
-            ActionHost actionHost = new ActionHost(22, geometryValidator, helper);
-            SyncEngine syncEngine = new SyncEngine(taggedDispatcher, helper, actionHost, syncListener, remoteTimeHosts, 6000L, 900000L, 10800000L, maxAgeMillis);
-            kronosClock = new ServiceHolder(syncEngine, helper);
+            kronosClock = AndroidClockFactory.createKronosClock(context, null, remoteTimeHosts, 6000L, 900000L, 10800000L, DefaultParam.INSTANCE.getMAX_NTP_RESPONSE_TIME_MS());
         }
 
-        ServiceHolder serviceHolder = kronosClock;
-        SyncEngine syncEngine2 = serviceHolder.delegate;
-        syncEngine2.ensureStarted();
-        ActionHost store = syncEngine2.store;
-
-        GeometryValidator cacheStore = (GeometryValidator) store.validator;
-
-        long cachedDeviceTime = ((SharedPreferences) cacheStore.payload).getLong("com.lyft.kronos.cached_current_time", 0L);
-        long cachedElapsedTime = ((SharedPreferences) cacheStore.payload).getLong("com.lyft.kronos.cached_elapsed_time", 0L);
-        long cachedOffset = ((SharedPreferences) cacheStore.payload).getLong("com.lyft.kronos.cached_offset", 0L);
-
-        // A stored elapsed time of 0 means nothing is cached.
-        SyncSnapshot syncSnapshot = cachedElapsedTime == 0 ? null
-                : new SyncSnapshot(cachedDeviceTime, cachedElapsedTime, cachedOffset, (MapAppHelper) store.helper);
-
-        // a cached time is dropped when the device clock was changed since it was stored
-        if (syncEngine2.state.get() == SyncState.IDLE && syncSnapshot != null) {
-            long j5 = System.currentTimeMillis() - SystemClock.elapsedRealtime();
-            if (Math.abs(syncSnapshot.currentTime - syncSnapshot.elapsedTime - j5) >= 1000) {
-                // The clear happens under the store's lock, so it does not interleave with other
-                // store access synchronized on it.
-                synchronized (store) {
-                    ((SharedPreferences) ((GeometryValidator) store.validator).payload).edit().clear().apply();
-                }
-                syncSnapshot = null;
-            }
-        }
-
-        SyncResult syncResultLoadSendSubjectResult = null;
-
-        // With no cache, a sync is queued only if minRetryInterval has passed since the last
-        // attempt and none is running. The caller still gets device time this call.
-        if (syncSnapshot == null) {
-            long elapsedDuration = SystemClock.elapsedRealtime() - syncEngine2.lastSyncElapsed.get();
-            if (elapsedDuration >= syncEngine2.minRetryInterval) {
-                syncEngine2.ensureStarted();
-                if (syncEngine2.state.get() != SyncState.SYNCING) {
-                    syncEngine2.executor.submit(new DeferredAction(syncEngine2, 23));
-                }
-            }
-        } else {
-            long elapsedSinceSync = SystemClock.elapsedRealtime() - syncSnapshot.elapsedTime;
-            // A stale cache queues a resync under the same retry rules, but its time is still
-            // returned now.
-            if (elapsedSinceSync >= syncEngine2.maxAge) {
-                long retryDelay = SystemClock.elapsedRealtime() - syncEngine2.lastSyncElapsed.get();
-                if (retryDelay >= syncEngine2.minRetryInterval) {
-                    syncEngine2.ensureStarted();
-                    if (syncEngine2.state.get() != SyncState.SYNCING) {
-                        syncEngine2.executor.submit(new DeferredAction(syncEngine2, 23));
-                    }
-                }
-            }
-            // Cached device time, plus offset, plus time elapsed since caching. For example,
-            // 1,000,000 + 250 + 5,000 = 1,005,250.
-            long ntpTime = syncSnapshot.currentTime + syncSnapshot.offset;
-            long elapsedRealtime = SystemClock.elapsedRealtime() - syncSnapshot.elapsedTime;
-            syncResultLoadSendSubjectResult = new SyncResult(ntpTime + elapsedRealtime, elapsedSinceSync);
-        }
-
-        if (syncResultLoadSendSubjectResult == null) {
-            syncResultLoadSendSubjectResult = new SyncResult(System.currentTimeMillis(), null);
-        }
-
-        return syncResultLoadSendSubjectResult.time;
+        return kronosClock.getCurrentTimeMs();
     }
 
     /**

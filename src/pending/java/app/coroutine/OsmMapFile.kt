@@ -62,7 +62,7 @@ class OsmMapFile(mapFile: File) :
      */
     private val mapType = lazy {
         // The file is opened only on first access to the version.
-        MapsForgeFileOpener(mapFile).createMapsForgeVersion()
+        MapsForgeFileOpener(mapFile, 0).invoke() as MapsForgeVersion?
     }
 
     /**
@@ -129,7 +129,7 @@ class OsmMapFile(mapFile: File) :
 
         // coverage
         run {
-            set(GeometryDecoder().decode(reader.readBytes(reader.readInt())))
+            coverage = GeometryDecoder().decode(reader.readBytes(reader.readInt()))
         }
 
         // Optional POI companion file and folder/group/subgroup fields
@@ -137,7 +137,7 @@ class OsmMapFile(mapFile: File) :
         if (hasAux) {
             auxFile = File(reader.readString())
             folder = FileUtils.generateDisplayName(reader.readString())
-            setSubfolder(reader.readString())
+            subfolder = reader.readString()
             leafName = FileUtils.generateDisplayName(reader.readString())
         }
 
@@ -156,24 +156,24 @@ class OsmMapFile(mapFile: File) :
 
         // set coverage
         val bbox = fileInfo.boundingBox
-        set(
+        coverage = (
             GeometryUtils.toGeometry2(
                 LatLonSquare(
-                    bbox.left,
-                    bbox.top,
-                    bbox.right,
-                    bbox.bottom,
+                    bbox.minLongitude,
+                    bbox.maxLatitude,
+                    bbox.maxLongitude,
+                    bbox.minLatitude,
                 )
             )
         )
 
         // basic information about current map (it might be modified in next step)
-        setName(fileInfo.comment ?: fileName)
+        title = fileInfo.comment ?: fileName
 
         // check if map is an official map, based on comment of the map file
         var shortOsmMap = fileInfo.fileVersion >= 3 &&
                 fileInfo.comment?.lowercase()?.trim()?.let {
-                    (1351724400000L <= fileInfo.fileSize
+                    (1351724400000L <= fileInfo.mapDate
                         && it.contains("mapvendor")
                         && it.contains("www.mapvendor.example.")
 
@@ -215,11 +215,11 @@ class OsmMapFile(mapFile: File) :
         // try to set version numbers for databases
         val baseDir = mapFile.findPoiOrOsmDb()
         // Without a companion database the versions and date stay 0 and auxFile stays null.
-        if (FileUtils.isValid(baseDir)) {
+        if (FileUtils.run { baseDir.isValidFile() }) {
             var db: SQLiteDatabase? = null
             try {
                 db = try {
-                    VersionedDbHelper(baseDir!!).writableDatabase
+                    VersionedDbHelper(baseDir!!, 0).getDatabase(true)
                 } catch (e: SQLiteReadOnlyDatabaseException) {
                     // reopen database only for error code 776, rethrow anything else
                     val message = e.message
@@ -230,7 +230,7 @@ class OsmMapFile(mapFile: File) :
                         throw e
                     }
                     // The same SQLite file opened without write access.
-                    VersionedDbHelper(baseDir, isReadOnly = true).readableDatabase
+                    VersionedDbHelper(baseDir, 0).readableDatabase
                 }
 
                 // set readable information of map
@@ -496,7 +496,7 @@ class OsmMapFile(mapFile: File) :
 
                                     // group and sub group
                                     if (strings.size > 2) {
-                                        setSubfolder(strings[2])
+                                        subfolder = strings[2]
                                     }
                                     if (strings.size >= 4) {
                                         leafName = FileUtils.generateDisplayName(strings[3])
@@ -511,7 +511,7 @@ class OsmMapFile(mapFile: File) :
 
                         // region
                         "area" -> {
-                            set(GeometryUtils.parseGeometry(value))
+                            coverage = GeometryUtils.readGeometryWKT2(value)
                         }
 
                         // database address version

@@ -9,7 +9,7 @@ import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.dialogs.ActionClickListener
 import app.locus.dispatch.FabPanelController
-import app.event.EventBusEventReceiver
+import org.greenrobot.eventbus.Subscribe as EventBusEventReceiver
 import org.locationtech.jts.geom.Geometry
 import app.holder.StringTag
 import app.panel.BaseOverlayController
@@ -174,7 +174,7 @@ class AddFabPanel(val activity: MainActivityGis) :
      * Event bus listener for getting information about new
      * recorder status.
      */
-    @EventBusEventReceiver(ThreadMode.MAIN)
+    @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StringTag) {
         when (activity.modeController.activeMode) {
             10, 11, 12 -> {
@@ -200,7 +200,7 @@ class AddFabPanel(val activity: MainActivityGis) :
     /**
      * Event about active project change.
      */
-    @EventBusEventReceiver(ThreadMode.MAIN)
+    @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ProjectStateChangedEvent) {
         // A project change can change the permission, so the icon and visibility are recomputed.
         onGeometryTypeChanged(ServiceHelpers.getMainTaskQueue().getMapSelection().mode)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
-import app.event.EventBusEventReceiver
+import org.greenrobot.eventbus.Subscribe as EventBusEventReceiver
 import app.event.EventBusExt
 import org.locationtech.jts.geom.Geometry
 import app.gnss4.LocationProvider
@@ -59,7 +59,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
     /**
      * Listener with sensor raw data values.
      */
-    @EventBusEventReceiver(ThreadMode.MAIN)
+    @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnSensorDataReceived) {
         // check active sensor
         if (GnssManager.instance.activeGnss != event.sensor.connection.info.id) {
@@ -79,7 +79,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
     /**
      * Listener for GNSS changes.
      */
-    @EventBusEventReceiver(ThreadMode.MAIN)
+    @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnSensorStateChanged) {
         // check active sensor
         if (GnssManager.instance.activeGnss != event.sensorInfo.id) {
@@ -94,7 +94,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
     /**
      * Listener for GNSS status events, resets the tilt state.
      */
-    @EventBusEventReceiver(ThreadMode.MAIN)
+    @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GnssStatusEvent) {
         // Every status event resets the state, whatever sensor it concerns.
         tiltState.value = TiltStatus.UNKNOWN

@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.preference.Preference
-import apputils.AppUtils
+import app.intent.AppUtils
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
 import com.dradenia.android.library.androidCore.settings.custom.EditTextPreference
 import com.dradenia.android.library.androidCore.settings.custom.colorPicker.ColorPickerPreference
@@ -46,7 +46,7 @@ import app.dashboard.DashboardPagerAdapter
 import deferred.ProviderCallback
 import deferred.ValueProvider
 import density.DensityScaler
-import device.DeviceState
+import app.sensordefs.ChannelState as DeviceState
 import devicestate.DeviceStateTracker
 import app.coroutines4.MapDownloadCallback
 import app.zendevo.DualAdapterChild
@@ -88,7 +88,7 @@ import androidx.fragment.app.FragmentResultListener as ResultListener
 import app.coordinate.ServiceHelpers
 import sidepanel.ButtonClickListener
 import app.dialog.SidePanelDialog
-import splash.SplashHandle
+import app.bridge.MultiAdapter
 import androidx.compose.runtime.State as ObservableValue
 import app.sensor3.StatusListener
 import serialization.ObjectLoader
@@ -297,7 +297,7 @@ class DelegatingCallback(
         return true
     }
 
-    override fun onDeviceStateChange(state: DeviceState) {
+    override fun onStatusChanged(state: DeviceState) {
         val rt = target as DeviceStateTracker
         val category = LogCategories.device
         if (category.minPriority.value <= 3) {
@@ -475,7 +475,7 @@ class DelegatingCallback(
         }
     }
 
-    override fun onColorSelected(action: Int) {
+    override fun onSelected(action: Int) {
         val local = target as ColorPickerPreference
         // update view
         if (local.callChangeListener(action)) {
@@ -629,9 +629,9 @@ class DelegatingCallback(
         return ViewCompat.performReceiveContent(local0, builder.build()) == null
     }
 
-    fun onSplashExit(splashScreen: SplashHandle) {
+    fun onCreateScreen(splashScreen: MultiAdapter) {
         val screen = target as StartScreen
-        val timer = StartupTimer.logger
+        val timer = log.timing.StopWatch.instance
         timer.log(timer.getElapsed(), "onCreate(), splash screen exited")
         CoroutineLauncher.launch(screen.lifecycleScope, null, null, SuspendTask(screen, splashScreen, null, 7), 3)
     }

@@ -407,10 +407,7 @@ object AppRootDirs {
                         text = R.string.dialog_advanced_view.styledText(),
                         onClick = {
                             // show detail dialog
-                            activity.launchAnimated(
-                                args = app.storage.ActivityLauncher
-                                    .AdvancedFileManagerSettings(infoDir = dir.dir)
-                            )
+                            app.ui4.ViewUtils.runOnBgThread2(activity, DirSelectionAction(dir, activity))
                         })
                 },
                 spacing = 4.dp)

@@ -321,7 +321,7 @@ public class KmlExporter extends TrackExporter {
                 bitmap = locus.api.objects.extra.c_2.c(point.f);
                 // Style id fallback order: the point's data name, then the style's own id, then
                 // the bitmap's hash. The id is only as unique as the first non-empty value.
-                styleId = GisUtils.getDataName(point);
+                styleId = app.geo2.GeoDataHelper.getDataName(point);
                 if (TextUtils.isEmpty(styleId)) {
                     styleId = point.f.a;
                 }

@@ -48,3 +48,8 @@ fun ShareViewModel.shareFiles(activity: Activity, name: Any?) {
     ((fileSource.value as LoadSuccess).data as ExportManager)
         .shareResult(activity as SidePanelActivity, with(FileUtils) { (name as String).sanitizeFileName() }, false)
 }
+
+/** The export that the screen's Export button starts; same as [export]. */
+fun ShareViewModel.exportFiles() {
+    export()
+}

@@ -685,13 +685,13 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 var progressListener: ProgressListener? = this.arg3 as ProgressListener?
                 var dBaseConnectionLayer = layerFeatureWriter.connection
                 val datas = layerFeatureWriter.features
-                var geometryDimension2: Int = dBaseConnectionLayer.getGeometryDimension2(layerFeatureWriter.layer)
+                var geometryDimension2: Int = dBaseConnectionLayer.getDimension(layerFeatureWriter.layer)
                 var dataScheme: DataScheme = featureInsert.scheme as DataScheme
                 var placeholders: ArrayList<String> = featureInsert.placeholders as ArrayList<String>
                 // Column names are wrapped in double quotes, and a separator is added after every
                 // name but the last, so one column gives ("a").
                 var sb3: StringBuilder = StringBuilder("INSERT INTO \"")
-                sb3.append((featureInsert.layer as LayerDb).getId())
+                sb3.append((featureInsert.layer as LayerDb).id)
                 sb3.append("\" (")
                 var featureId: ArrayList<String> = featureInsert.columnNames as ArrayList<String>
                 var i: Int = 0

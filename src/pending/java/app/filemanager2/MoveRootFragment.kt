@@ -22,7 +22,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.locus.settings.AppSettings
 import app.location3.FileUtils
 import forms.collectWithLifecycle
-import flows.setRunning
+import forms.setRunning
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui8.LoadingSwitcher
@@ -35,7 +35,7 @@ import app.dirs.AppRootDirs
 import app.dirs.DirSelectionViewItem
 import app.dirs.DirTarget
 import app.dirs.RootDir
-import spans.appendStyled
+import spans.appendStyledText as appendStyled
 import spans.appendWithSeparator
 import spans.toStyledText
 import app.state.LoadSuccess

@@ -43,11 +43,11 @@ class StartActionMoveContinuation(
             RootDirectoryMover.clearCaches()
 
             // calculate estimated size of operation
-            val fromSize = File(fromState.dir.absolutePath).getDirectoryMeta().size
+            val fromSize = File(fromState.dir.absolutePath).getDirectoryMeta().totalSize
             // The total counts data already in the destination plus the source. For example, a 300
             // MB source and a 200 MB destination give 500 MB before the optional directories,
             // while fromSize (300) is passed on separately.
-            var totalSize = File(toState.dir.absolutePath).getDirectoryMeta().size + fromSize
+            var totalSize = File(toState.dir.absolutePath).getDirectoryMeta().totalSize + fromSize
             if (moveCustomDirs) {
                 totalSize += Prefs.getCacheDirectory().toLocusFile().getTotalSize()
             }
@@ -64,10 +64,10 @@ class StartActionMoveContinuation(
             // The optional directories are moved after the root and share the same reporter, so
             // progress keeps counting toward totalSize.
             if (moveCustomDirs) {
-                RootDirectoryMover.moveDirectoryCustom2(Prefs.getCacheDirectory(), owner, pItem)
+                RootDirectoryMover.moveDirectoryCustom(Prefs.getCacheDirectory(), owner, pItem)
             }
             if (overwriteExisting) {
-                RootDirectoryMover.moveDirectoryCustom2(Prefs.getExportDirectory(), owner, pItem)
+                RootDirectoryMover.moveDirectoryCustom(Prefs.getExportDirectory(), owner, pItem)
             }
 
             // reporting success
@@ -93,7 +93,7 @@ class StartActionMoveContinuation(
         // The refresh is scheduled with zero delay instead of being called directly, and it
         // happens after both success and failure.
         0L.runDelayed {
-            owner.refreshForm()
+            owner.refresh()
         }
     }
 }

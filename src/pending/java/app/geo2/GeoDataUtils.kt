@@ -468,9 +468,9 @@ fun GeoDataExtra?.getValidAttachments(
                 else createDocumentFile(Uri.parse(url)) ?: DocumentFile.fromFile(File(url))
 
             // check final path and return results
-            if (df.f()) {
-                df.k()
-                if (df.k()) {
+            if (df.exists()) {
+                df.isFile()
+                if (df.isFile()) {
                     // add path to file
                     outListRaw.add(b_2(title, df.uri.toString()))
                     continue

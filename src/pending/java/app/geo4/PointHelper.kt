@@ -645,7 +645,7 @@ object PointHelper {
             if (layer == null) {
                 // The layer is created once and registered under the key, so later calls reuse it.
                 layer = PointLayer("z-icon03.png")
-                layer.level = 22
+                layer.setLevel(22)
                 MapItemUtils.putItem("TEMP_DB_POI_MAP_ITEM_PERMANENT", layer)
             }
             // add new point

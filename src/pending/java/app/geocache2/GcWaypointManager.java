@@ -195,7 +195,7 @@ public final class GcWaypointManager {
         if (type != null && type.length() != 0) {
             waypoint.a(type);
         } else {
-            waypoint.a(GisUtils.getDataName(point));
+            waypoint.a(app.geo2.GeoDataHelper.getDataName(point));
         }
 
         // verify waypoint type
@@ -604,7 +604,7 @@ public final class GcWaypointManager {
         if ((point != null ? point.I : null) == null) {
             return false;
         }
-        if (GisUtils.getDataName(point).equals("Geocache Found")) {
+        if (app.geo2.GeoDataHelper.getDataName(point).equals("Geocache Found")) {
             return true;
         }
         GeocachingData data = point.I;

@@ -143,7 +143,7 @@ class GpxParser : AudioFocusController(17) {
                     return true
                 }
                 // Only the first unknown symbol is kept; later sym tags never overwrite it.
-                if (GeoDataUtils.getSymbol(point).isEmpty()) {
+                if (app.geo2.GeoDataHelper.getDataName(point).isEmpty()) {
                     point.a(5, symbol)
                 }
                 return true

@@ -877,7 +877,7 @@ public abstract class PoiIcons {
 		} else {
 			// Order of the fallback: the data name when valid, then the value from pt.f. If
 			// neither exists the result is "", never null.
-			String iconName = GisUtils.getDataName(pt);
+			String iconName = app.geo2.GeoDataHelper.getDataName(pt);
 			if (AppHelper.isValid(iconName)) {
 				return iconName;
 			} else {

@@ -229,8 +229,8 @@ public abstract class ContainerFactory {
 			container.trackName = TrackUiHelpers.loadRecordingProfile().name;
 
 			container.trackStats = (TrackStats) recordingTrack.M.getCopy();
-            container.trackStats.g(TrackUiHelpers.lastUpdateTime);
-            container.trackStats.d = (float) TrackUiHelpers.maxAccuracy;
+            container.trackStats.g(TrackUiHelpers.trackTime);
+            container.trackStats.d = (float) TrackUiHelpers.trackLength;
 		}
 
 		// RouteTrack fills nextWaypoint and TrackNavigator fills navState. Other task types, or no

@@ -80,6 +80,12 @@ object AppUtils {
     }
 
     /**
+     * Entry of the local file system storage (as [createFileInfo]) for the file at [file]'s path.
+     */
+    @JvmStatic
+    fun createDocumentInfo(file: app.file.LocusFile): FileEntry = createFileInfo(file.file)
+
+    /**
      * Check if any installed activity is able to handle the intent.
      */
     @JvmStatic

@@ -506,7 +506,7 @@ class ComposeSlotLambda(
             }
 
             1 -> {
-                val localState = payload as StyleModeDialog
+                val localState = payload as StyleRulesFragment
                 val styleMode = extra as MutableState<*>
                 val composer = arg2 as Composer
                 val flags = changed as Int

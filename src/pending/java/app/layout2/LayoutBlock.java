@@ -2,7 +2,7 @@ package app.layout2;
 
 
 import kotlin.collections.CollectionsKt;
-import app.async2.EffectSpec;
+import androidx.compose.foundation.gestures.Orientation;
 import app.compose.lambda.ChartRenderState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
@@ -34,11 +34,11 @@ public final class LayoutBlock implements ErrorState {
     public final int lineWidth;
     public final int lineHeight;
     public final int lastIndex;
-    public final EffectSpec orientation;
+    public final Orientation orientation;
     public final int lineStart;
     public final int lineEnd;
 
-    public LayoutBlock(LineSet lines, int startOffset, boolean hasLeadingOffset, float scrollOffset, ErrorState measurable, float spacing, boolean reverseLayout, CoroutineScope scope, Actions density, int itemCount, Function1 onLineStart, Function1 onLineEnd, List items, int lineWidth, int lineHeight, int lastIndex, EffectSpec orientation, int lineStart, int lineEnd) {
+    public LayoutBlock(LineSet lines, int startOffset, boolean hasLeadingOffset, float scrollOffset, ErrorState measurable, float spacing, boolean reverseLayout, CoroutineScope scope, Actions density, int itemCount, Function1 onLineStart, Function1 onLineEnd, List items, int lineWidth, int lineHeight, int lastIndex, Orientation orientation, int lineStart, int lineEnd) {
         this.lines = lines;
         this.startOffset = startOffset;
         this.hasLeadingOffset = hasLeadingOffset;
@@ -112,7 +112,7 @@ public final class LayoutBlock implements ErrorState {
 
                         int lineHeight = this.lineHeight;
                         int lineWidth = this.lineWidth;
-                        EffectSpec orientation = this.orientation;
+                        Orientation orientation = this.orientation;
                         // Both end items must keep more room than the size of the delta before the
                         // line edges. A negative delta checks room on the far side, a positive one
                         // on the near side. Too little room gives null, and the caller measures

@@ -2,7 +2,7 @@ package app.layout2;
 
 
 import kotlin.collections.CollectionsKt;
-import app.async2.EffectSpec;
+import androidx.compose.foundation.gestures.Orientation;
 import kotlin.collections.EmptyList;
 import app.coroutines.BlockingRunner;
 import app.coroutines.context.EmptyCoroutineContext;
@@ -63,7 +63,7 @@ public abstract class LayoutDefaults {
               0,
               0,
               0,
-              EffectSpec.Vertical,
+              Orientation.Vertical,
               0,
               0
       );

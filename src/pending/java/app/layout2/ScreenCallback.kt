@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.widget.LinearLayout
 
 import app.actions.SensorAction
-import app.activity.HostActivity
+import androidx.fragment.app.FragmentActivity as HostActivity
 import app.attr.AttributeType
 import app.attr.editor.AttributeEditorDialog
 import app.attr.editor.AttributeNameDialog
@@ -45,12 +45,12 @@ import app.handlers.PageClickHandler
 import app.hints.HintViews
 import app.icons.FileIcons
 import app.icons.IconStyle
-import app.keys.KeyFunction
+import app.adapter.DispatchFunction as KeyFunction
 import app.lazylayout.ItemNode
 import app.lazylayout.ItemOffset
 import app.lazylayout.ItemState
 import app.lazylayout.StateHolder
-import app.lazylist.ListScope
+import androidx.compose.foundation.lazy.LazyListScope as ListScope
 import app.listeners.DefaultItemClick
 import app.listitem.ListItemParams
 import app.listitem.ListStyle
@@ -65,7 +65,7 @@ import app.model.AbstractStorage as FileRoot
 import app.notes.NoteEditorFragment
 import app.notes.NoteEditorModel
 import app.rows.RowContent
-import app.rows.TypeFunction
+import app.gis.actions.ListItemAccessor as TypeFunction
 import app.runtime.MutableValue
 import app.runtime.ObservedEntry
 import app.runtime.ReadRecorder
@@ -83,7 +83,7 @@ import app.state.ObservableValue
 import app.storage.StorageAccess
 import app.storage.StorageDir
 import app.store3.StoreScreen
-import app.text.TextFunction
+import app.range.LambdaDispatcher as TextFunction
 import app.textinput.InputValue
 
 import com.dradenia.android.sensors.SensorInfo
@@ -265,7 +265,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             // they stay aligned by index.
             val keySelector = TextFunction(27)
             val size = fileNames.size
-            val key = KeyFunction(8, keySelector, fileNames)
+            val key = KeyFunction(8, keySelector, fileNames) as (Int) -> Any
             val contentType = TypeFunction(5, fileNames)
             val content = RowContent(fileNames, fileNames, scope, 2)
             section.items(size, key, contentType, ComposableContent(content, 802480018, true))

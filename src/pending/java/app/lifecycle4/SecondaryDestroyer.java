@@ -16,8 +16,7 @@ import app.project.events.MainEventHandler;
 
 import app.map.view.MapContent;
 
-import app.clock.ClockSynchronizer;
-import app.clock.ClockState;
+import com.lyft.kronos.KronosClock;
 
 import app.base.BaseApplication;
 import app.base.LifecycleState;
@@ -89,13 +88,10 @@ public final class SecondaryDestroyer {
             guideNavigator.stopNavigation(PositionMode.BASIC);
         }
         ServiceHelpers.licenseManager = null;
-        ServiceHolder serviceHolder = ServiceHelpers.kronosClock;
-        if (serviceHolder != null) {
-            ClockSynchronizer synchronizer = serviceHolder.synchronizer;
-            synchronizer.cancelPending();
-            synchronizer.state.set(ClockState.STOPPED);
+        KronosClock kronosClock = ServiceHelpers.kronosClock;
+        if (kronosClock != null) {
             // shutdown accepts no new tasks but lets already submitted ones finish.
-            synchronizer.executor.shutdown();
+            kronosClock.shutdown();
         }
         ServiceHelpers.kronosClock = null;
 

@@ -33,7 +33,7 @@ import app.editor.EditorHelper
 import app.editor.EditorToggle
 import app.editor.PasswordEditor
 import app.errors.ErrorReporter
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.filemanager2.FileManagerFragment
 import app.helper.FragmentHelper
 import app.intent2.IntentHelper

@@ -13,7 +13,7 @@ import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R
 
 import app.ui4.ViewUtils
-import lambdas.LazyFactory
+import app.tasks.TaskDispatcher
 
 open class ItemListAdapter2(
     context: Context,
@@ -54,7 +54,7 @@ open class ItemListAdapter2(
     val filter = SearchFilter(this)
 
     @JvmField
-    val lazyValue = lazy(LazyFactory(this, 3))
+    val lazyValue = lazy(TaskDispatcher(this, 3))
 
     /** Prepare item for drop down or selected state. */
     fun buildView(

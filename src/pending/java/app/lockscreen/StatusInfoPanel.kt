@@ -556,9 +556,9 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
                 }
 
                 // show duration
-                text.append(AppFormatter.formatDuration(TrackUiHelpers.lastUpdateTime, TimeFormat.DYNAMIC))
+                text.append(AppFormatter.formatDuration(TrackUiHelpers.trackTime, TimeFormat.DYNAMIC))
                 text.append(separator())
-                text.append(UnitFormatter.formatWithDefaults(AppFormatter.weightFormats, TrackUiHelpers.maxAccuracy.toDouble(), true))
+                text.append(UnitFormatter.formatWithDefaults(AppFormatter.weightFormats, TrackUiHelpers.trackLength.toDouble(), true))
             }
             else -> {
                 iconPause = IconBuilder().apply {

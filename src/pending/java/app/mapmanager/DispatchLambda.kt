@@ -26,7 +26,7 @@ import geo.projection.GeometryConverter
 import app.getlocation.GetLocationFragment
 import app.getlocation.LocationOptionIds
 import app.gis.actions.ListItemAccessor
-import app.gis.actions.ListItemContent
+import app.gis.actions.SourceItemContent as ListItemContent
 import app.keys.KeyFunction
 import app.layers.LayerItems
 import app.listitem.ListItemParams

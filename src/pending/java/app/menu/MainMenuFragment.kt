@@ -31,10 +31,9 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import app.AppDirs
+import storage.AppDirs
 
 import app.dialog.BaseComposeFragment
-import base.BaseViewModel
 
 import com.dradenia.gis.t4gis.R
 
@@ -42,7 +41,7 @@ import config.AppConfig
 
 import headers.HeaderItemBuilder
 
-import items.ListEntry
+import listentries.ListEntry
 
 import java.io.File
 
@@ -65,7 +64,6 @@ import widgets.ImageSource
 import widgets.Images
 import widgets.LoadedImageSource
 import widgets.TabPage
-import app.ui7.LabelSpec as UiText
 import widgets.Widgets
 
 /**

@@ -228,7 +228,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         // at least one new cache entry.
         this.collecting = if (customSetup != null && !fileFormat.isNullOrEmpty() && helper != null) {
             if (customSetup!!.skipExisting) {
-                val cache = helper.cache
+                val cache = helper.cache as HashMap<String, Counter>
 
                 if (cache.isNotEmpty()) {
                     var newFiles = 0

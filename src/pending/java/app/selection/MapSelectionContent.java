@@ -591,7 +591,7 @@ public final class MapSelectionContent extends Observable {
             } else {
                 float[] fArr = new float[2];
                 GeoDistance.computeDistanceAndBearing(para.location.E, para.location.F, parb.location.E, parb.location.F, fArr);
-                Coordinate coordinateComputeProjection = ProjectionMath.computeProjection(para.location.F, para.location.E, fArr[0] / 2.0f, fArr[1], false);
+                Coordinate coordinateComputeProjection = ProjectionMath.computeProjection2(para.location.F, para.location.E, fArr[0] / 2.0f, fArr[1], false);
                 if (coordinateComputeProjection != null) {
                     location = GeometryConverter.toLocation(coordinateComputeProjection);
                 }

@@ -326,7 +326,7 @@ object StoreItemUtils {
         bounds: GeoBoundsBuilder
     ): GeometryOverlay? {
         // A geometry without points gives null and does not change bounds.
-        return if (geometry.getPointsCount() != 0) {
+        return if (geometry.numPoints != 0) {
             val model = GeometryOverlay(
                 GeometryItem(geometry, StoreItemAction(item, 0)),
                 IconBuilder(23)

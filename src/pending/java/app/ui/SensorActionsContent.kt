@@ -16,7 +16,7 @@ import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StyledButton
 import app.ui7.LabelSpec
-import app.ui7.drawAvatarImage
+import app.ui7.StatusIconKt.drawAvatarImage
 import app.ui7.drawFloatingActionMenu
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R

@@ -798,7 +798,7 @@ object ViewUtils2 {
                     )
                 }
                 val path = url.substring(7)
-                if (FileUtils.exists(path)) {
+                if (FileUtils.exists(File(path))) {
                     // process absolute path
                     if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).logDebug(
@@ -819,7 +819,7 @@ object ViewUtils2 {
                     listUserDirs.add(rootDir)
                 }
                 val listOfFolders = ArrayList<File>(listUserDirs)
-                val project = ProjectsManager.getInstance().getCurrentProject()
+                val project = ProjectsManager.getInstance().getActiveProject()
                 if (project != null) {
                     listOfFolders.add(project.getDirectory())
                 }
@@ -1492,11 +1492,7 @@ object ViewUtils2 {
         val defaultLogger = LoggerDefault
         // just pop to this container (if appropriate)
         try {
-            val hasPoped = fm.y().U(
-                -1,
-                1,
-                containerId.toString()
-            )
+            val hasPoped = fm.supportFragmentManager.popBackStackImmediate(containerId.toString(), 1)
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 (KmpLogger.logger ?: defaultLogger).logDebug(
@@ -1518,8 +1514,8 @@ object ViewUtils2 {
 
         // make sure that everything was removed
         val remove = ArrayList<androidx.fragment.app.Fragment>()
-        for (fragment in fm.y().c.n()) {
-            if (fragment.U == containerId) {
+        for (fragment in fm.supportFragmentManager.fragments) {
+            if (fragment.id == containerId) {
                 remove.add(fragment)
             }
         }
@@ -1533,9 +1529,9 @@ object ViewUtils2 {
                     "removeFragment($f)",
                 )
             }
-            val transaction = i6.a_2(fm.y())
-            transaction.j(f)
-            transaction.f(true, true)
+            val transaction = fm.supportFragmentManager.beginTransaction()
+            transaction.remove(f)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -1554,14 +1550,14 @@ object ViewUtils2 {
         }
 
         // and switch to the latest one
-        val transaction = i6.a_2(d.y())
+        val transaction = d.supportFragmentManager.beginTransaction()
         if (z1) {
             o3_2.s0(transaction)
         }
-        transaction.k(i, b, null)
+        transaction.replace(i, b, null)
         if (z2) {
-            transaction.c(i.toString())
+            transaction.addToBackStack(i.toString())
         }
-        transaction.f(true, true)
+        transaction.commitAllowingStateLoss()
     }
 }

@@ -43,7 +43,7 @@ import app.fileio.FileOps
 import app.fileio.FileRef
 import app.location3.FileExtensions
 import app.format.IndexFormat
-import app.geo2.GeoDataUtils
+import app.geo2.getValidAttachments
 import app.html.HtmlAppender
 import app.http.ResponseUtils as HttpErrors
 import app.image.BitmapBuilder
@@ -574,7 +574,7 @@ abstract class AppUtils {
             externalAttFolder: String?, sb: StringBuilder, width: Int
         ) {
             // get links to files
-            val links = GeoDataUtils.getLinks(gt.e, null, false)
+            val links = gt.e.getValidAttachments(null, false)
 
             // iterate through all links
             val sbOthers = StringBuilder()

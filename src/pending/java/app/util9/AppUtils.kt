@@ -32,7 +32,7 @@ import config.AppConfig
 import content.ContentHolder
 import coords.CoordinateConverter
 import app.common.AppContext
-import core.Texts
+import app.common.ResourceStrings
 import creation.InstanceErrors
 import decay.DecaySpecs
 import defaults.DefaultBlocks
@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.EventBus as EventDispatcher
 import fieldbehavior.FieldLimits
 import fieldbehavior.FieldScroller
 import fieldcore.CoreTextField
-import filecheck.FileCheck
-import filecheck.MissingFile
+import elevation.ElevationProcessor as FileCheck
+import elevation.ElevationPoint as MissingFile
 import geo.GeoRect
 import org.locationtech.jts.geom.Coordinate as Coord
 import geom.ShapeFactory
@@ -131,7 +131,7 @@ abstract class AppUtils {
         fun formatFileList(list: List<*>): String? {
             // An empty list returns null without creating a FileCheck.
             return if (list.isEmpty()) null
-            else buildMissingFilesMessage(FileCheck(list))
+            else buildMissingFilesMessage(FileCheck(list as List<Location>))
         }
 
         @JvmStatic
@@ -377,17 +377,17 @@ abstract class AppUtils {
 
         @JvmStatic
         fun buildMissingFilesMessage(fileList: FileCheck): String? {
-            val files = fileList.missingFiles
+            val files = fileList.validAreas
             // When the check is disabled, null is returned before complete(null) is reached, so
             // the FileCheck is only completed for an empty list while the check is enabled.
             if (!AppConfig.missingFilesCheck.isEnabled()) return null
 
             if (files.isEmpty()) {
-                fileList.complete(null)
+                fileList.processElevations2(null)
                 return null
             }
 
-            val text = Texts.get(R.string.missing_file)
+            val text = ResourceStrings.getString(R.string.missing_file)
             val displayFiles = StringBuilder()
 
             val limit = files.size

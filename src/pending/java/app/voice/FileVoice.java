@@ -184,7 +184,7 @@ public final class FileVoice extends AudioFocusController {
         }
         ExportTaskHelper helper = new ExportTaskHelper(0, false);
         AppFormatter appFormatter = AppFormatter.instance;
-        int c = AppFormatter.getWeightFormats().unitType;
+        int c = AppFormatter.getWeightFormats().unitIndex;
         // imperial units are announced in yards
         if (c != 2 && c != 3 && c != 4 && c != 5) {
             helper.cache = "Meters.ogg";

@@ -203,7 +203,7 @@ class AttachmentActionsLambda(
             // field matches the stored owner name ignoring case. The empty check keeps a blank
             // preference from matching.
             val isOwn = PointHelper.isGeocaching(point) && (
-                GisUtils.getDataName(point) == "Geocache Owned" ||
+                app.geo2.GeoDataHelper.getDataName(point) == "Geocache Owned" ||
                     ((Prefs.gcOwnerName.getValue() as CharSequence).length != 0 &&
                         point.I.D.equals(Prefs.gcOwnerName.getValue() as String, true))
                 )

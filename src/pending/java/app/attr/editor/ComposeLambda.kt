@@ -443,7 +443,7 @@ class ComposeLambda(
                     Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composerImpl).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(composerImpl, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                     // The name label is always emitted first. The gap and icon come after it and
                     // exist only for a disabled rule.
@@ -780,7 +780,7 @@ class ComposeLambda(
                     Updater<ComposeUiNode>(composerImpl).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composerImpl).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composerImpl).set(hashCode, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(composerImpl, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                     // A FlaggedSource is tested before BaseSource, so it never reaches the text
                     // branch, even if it is also a BaseSource.

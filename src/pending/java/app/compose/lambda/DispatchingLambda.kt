@@ -377,10 +377,10 @@ class DispatchingLambda(
             }
 
             16 -> {
-                val it = first as Location
-                val au = second as EditLocationVM
+                val loc = first as Location
+                val source = second as app.location.permission.LocationSource
 
-                AltitudeResolver.resolveAltitude(it, au.elevationScaleType())
+                location.LocationState.onNewLocation(loc, source.getProviderType())
             }
 
             17 -> {

@@ -3,7 +3,7 @@ package app.getlocation.ui
 import androidx.compose.runtime.Composer
 import app.coordinate.CoordUtils
 import app.coordinate.ServiceHelpers
-import app.geo2.GeoDataUtils
+import app.geo2.getIcon
 import app.getlocation.SourceOptions
 import app.ui7.BitmapImageParams
 import app.ui7.ImageParams
@@ -72,7 +72,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The point bitmap is built before the source lookup, so it is created even
                     // when a source icon ends up being used.
-                    val bitmap = GeoDataUtils.iconBitmap(locationValue.point, 0)
+                    val bitmap = locationValue.point.getIcon(0)
                     val icon: ImageParams
                     if (locationValue.sourceId != SourceOptions.POINT_ID) {
                         // use icon of the only registered source with the requested id

@@ -35,7 +35,7 @@ public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
                     // the result of RecomposeScopeImplKt.updateChangedFlags(1).
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawExpandButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    activity.drawGnssWarning(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 1:
@@ -49,14 +49,14 @@ public final class GisActionHandler implements kotlin.jvm.functions.Function2 {
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawStatusContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    activity.drawExpandButton(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 3:
                 {
                     changed.getClass();
                     int index = MainActivityGis.DEFAULT_INDEX;
-                    activity.drawPanelContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                    activity.drawMapOverlay(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                     return voidValue;
                 }
             case 4:

@@ -11,10 +11,10 @@ import app.notify.BasePreference;
  */
 public final class PreferenceSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final i0.w_2 settingsState;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState settingsState;
     public final MainActivityGis activity;
 
-    public PreferenceSaver(i0.w_2 listState, MainActivityGis mainActivityGis, kotlin.coroutines.Continuation continuation, int i) {
+    public PreferenceSaver(androidx.compose.foundation.lazy.grid.LazyGridState listState, MainActivityGis mainActivityGis, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.settingsState = listState;
@@ -23,7 +23,7 @@ public final class PreferenceSaver extends kotlin.coroutines.jvm.internal.Suspen
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        i0.w_2 listState = this.settingsState;
+        androidx.compose.foundation.lazy.grid.LazyGridState listState = this.settingsState;
         MainActivityGis mainActivityGis = this.activity;
         switch (this.kind) {
             case 0:
@@ -54,22 +54,22 @@ public final class PreferenceSaver extends kotlin.coroutines.jvm.internal.Suspen
         switch (this.kind) {
             case 0:
                 da.a_2.L(obj);
-                // Nothing is saved when settingsState.j.a() is true; index and offset are written
+                // Nothing is saved while the grid is scrolling; index and offset are written
                 // together so they stay a matching pair.
-                if (!this.settingsState.j.a()) {
+                if (!this.settingsState.isScrollInProgress()) {
                     PrefInteger indexPref = this.activity.getViewModel().secondListScrollIndex;
-                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.h()), false, false, 14);
+                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.getFirstVisibleItemIndex()), false, false, 14);
                     PrefInteger offsetPref = this.activity.getViewModel().secondListScrollOffset;
-                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.i()), false, false, 14);
+                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.getFirstVisibleItemScrollOffset()), false, false, 14);
                 }
                 return voidValue;
             default:
                 da.a_2.L(obj);
-                if (!this.settingsState.j.a()) {
+                if (!this.settingsState.isScrollInProgress()) {
                     PrefInteger indexPref = this.activity.getViewModel().firstListScrollIndex;
-                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.h()), false, false, 14);
+                    BasePreference.setValueChecked$default(indexPref, new Integer(this.settingsState.getFirstVisibleItemIndex()), false, false, 14);
                     PrefInteger offsetPref = this.activity.getViewModel().firstListScrollOffset;
-                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.i()), false, false, 14);
+                    BasePreference.setValueChecked$default(offsetPref, new Integer(this.settingsState.getFirstVisibleItemScrollOffset()), false, false, 14);
                 }
                 return voidValue;
         }

@@ -28,7 +28,7 @@ import app.ui.kit.LabeledRow
 import app.ui7.ResourceImage
 import app.ui.kit.ScreenContentSection
 import app.ui.kit.StyledButton
-import app.ui7.StyledText
+import app.ui.kit.StyledText
 import app.ui7.LabelSpec as UiText
 import app.ui.kit.VerticalSpace
 import app.ui4.AnalyticsParams
@@ -126,7 +126,7 @@ class LicenseStartScreen(
     @Composable
     private fun ComposeList(startScreen: StartScreen) {
         val vm = viewModel<StartViewModel>()
-        val items by vm.items.collectAsState()
+        val items = ((vm.stateHolder.collectAsState().value as? app.state.LoadSuccess)?.data as? List<*>).orEmpty()
         val listState = rememberLazyListState()
         ContentSection(
             headerContent = { StartScreenTitle(startScreen) },

@@ -103,7 +103,7 @@ import app.sensor.listener.XmlStreamReader
  */
 class DelegateHolder : com.google.android.gms.common.api.internal.j_2, AnnotationVisitor, Continuation<Any?, Any?>, WireWritable,
     ValueSet, StoreDataListener, RangeFunction, DecaySpec, Visitable, InsetsListener, Provider2, ServiceState,
-    RetrofitCallback<Any?>, SensorListener {
+    RetrofitCallback<Any?>, SensorListener, dagger.hilt.android.internal.managers.ComponentSupplier {
 
     @JvmField
     val kind: Int
@@ -514,6 +514,11 @@ class DelegateHolder : com.google.android.gms.common.api.internal.j_2, Annotatio
             return ArrayVisitorImpl(this, 2)
         }
         return null
+    }
+
+    /** Kind 15 supplies the application's Hilt singleton component; [delegate] is the application. */
+    override fun get(): Any {
+        return app.sensors.factory.AppModule(dagger.hilt.android.internal.modules.ApplicationContextModule(delegate as android.content.Context), null, null)
     }
 
     override fun isActive(): Boolean {

@@ -19,7 +19,7 @@ import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 import com.dradenia.locus.maps.MapViewFragment
 import com.dradenia.locus.settings.SettingsSection
 import contexts.ContextUtils
-import dialogs.DialogUtils
+import app.helper.FragmentHelper as DialogUtils
 import dismissal.DismissBlock
 import flows.FlowBlock
 import folders.FolderPrefFragment
@@ -45,11 +45,11 @@ import locationsource.LocationSource
 import locationsource.LocationSourceDialog
 import locus.api.objects.extra.Location
 import mapactions.MapAction
-import ntrip.CasterFragment
-import ntrip.CasterSettingsFragment
-import ntrip.MountPointDialog
-import ntrip.MountPointDraft
-import ntrip.MountPointEntry
+import app.ntrip.ui.MountPointSelectionScreen as CasterFragment
+import app.ntrip.ui.NtripSingleClientFragment as CasterSettingsFragment
+import app.ntrip.ui.AddEditMountPointFragment as MountPointDialog
+import app.ntrip.ui.CustomMountPoint as MountPointDraft
+import app.ntrip.ui.MountPoint as MountPointEntry
 import org.xmlpull.v1.XmlSerializer
 import schema.Schema
 import state.MapFlows
@@ -66,6 +66,7 @@ import y80.f_2
 import z1.i_2
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.launchIn
 
 /**
@@ -231,7 +232,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             }
             15 -> {
                 (receiver as LocationTarget).setLocation(
-                    (payload as State<Any?>).getValue() as Location,
+                    (payload as State<Any?>).value as Location,
                 )
                 return Unit
             }
@@ -258,7 +259,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 return Unit
             }
             17 -> {
-                val loc = (payload as State<Any?>).getValue() as Location
+                val loc = (payload as State<Any?>).value as Location
                 (receiver as LocationPickerFragment).setLocation(loc)
                 return Unit
             }
@@ -336,22 +337,20 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             22 -> {
                 val panel = receiver as CasterFragment
                 val transform = payload as State<Any?>
-                val activity = panel.B0()
-                val tag = panel.viewModel().caster.getName()
+                val activity = panel.requireActivity()
+                val tag = panel.viewModel.casterParams.name
                 // The names of saved entries come first, followed by the names of drafts.
                 // Duplicates between the two lists are kept.
-                val map = (transform.getValue() as List<*>).filterIsInstance<MountPointEntry>().map({
+                val map = (transform.value as List<*>).filterIsInstance<MountPointEntry>().map({
                         obj: MountPointEntry ->
-                    obj.mountPoint.getName()
+                    obj.mountPoint.name
                 })
-                val parts = (transform.getValue() as List<*>)
+                val parts = (transform.value as List<*>)
                     .filterIsInstance<MountPointDraft>()
-                    .map({ it: MountPointDraft -> it.mountPoint.getName() })
+                    .map({ it: MountPointDraft -> it.mountPoint.name })
                 @Suppress("UNCHECKED_CAST")
                 val excludedNames =
-                    (t40.n_2.u1(
-                        map, parts
-                    ) as List<String>)
+                    (map + parts)
                 val dialog = MountPointDialog()
                 val bundle = Bundle()
                 bundle.putString("caster_name", tag)
@@ -359,20 +358,20 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                     "existing_mount_point_names",
                     ArrayList(excludedNames),
                 )
-                dialog.H0(bundle)
+                dialog.arguments = bundle
                 DialogUtils.show(dialog, activity)
                 return Unit
             }
             23 -> {
                 val fragment = receiver as CasterSettingsFragment
-                // A true value always dismisses right away.
-                if ((payload as State<Any?>).getValue() as Boolean) {
-                    fragment.viewModel().dismiss()
+                // A true value always toggles the connection right away.
+                if ((payload as State<Any?>).value as Boolean) {
+                    fragment.viewModel.toggleConnection()
                 } else {
-                    // Below API 37 a false value still dismisses directly. From 37 on, the
-                    // dismissal runs as DismissBlock launched on the fragment.
+                    // Below API 37 a false value still toggles directly. From 37 on, the
+                    // toggle runs as DismissBlock launched on the fragment.
                     if (Build.VERSION.SDK_INT < 37) {
-                        fragment.viewModel().dismiss()
+                        fragment.viewModel.toggleConnection()
                     } else {
                         e0_2.B(
                             fragment.lifecycleScope,
@@ -401,7 +400,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             25 -> {
                 val fragment = receiver as FolderPrefFragment
                 val expanded = fragment.viewModel().expanded
-                val isExpanded = (payload as State<Any?>).getValue() as Boolean
+                val isExpanded = (payload as State<Any?>).value as Boolean
                 // The stored value is the inverse of the current one, so each call toggles it.
                 expanded.n(null, !isExpanded)
                 return Unit

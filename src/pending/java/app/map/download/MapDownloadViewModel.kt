@@ -11,7 +11,7 @@ import app.contentprovider.DirType
 import app.dialog.ButtonAction
 import app.dialog.DialogBuilder
 import app.dialog.EventViewModel
-import app.exception.InvalidConfigException
+import errors.MapDownloadException as InvalidConfigException
 import app.locus.tiles.OnlineManager
 import app.render.cache.LruCache
 import app.store.StoreItemUtils
@@ -108,7 +108,7 @@ class MapDownloadViewModel(
      * Geometry object of downloaded area.
      */
     val geometry = savedStateHandle.get<ByteArray>("EXTRA_GEOMETRY")?.let {
-        GeometryUtils.readGeometryWKB(it)
+        GeometryUtils.readGeometryWKB2(it)
     }
 
     // configs for every zoom level of the map

@@ -44,7 +44,7 @@ import app.ui.components.ScreenTopBar
 import app.ui.components.SelectableItemList
 import app.ui.lists.SettingsLazyColumn
 import app.common.ResourceStrings
-import app.util.compose.AppUtils
+import app.util2.AppUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectMode
 import com.dradenia.locus.gis.gui.projects.projectSettings.AddEditProjectViewModel

@@ -28,7 +28,7 @@ public final class AppModule implements modules.AppComponent, factory.Component,
     public final dagger.internal.Provider secondarySlotProvider;
     public final dagger.internal.Provider sourceTableRepositoryProvider;
 
-    public AppModule(dagger.hilt.android.internal.modules.ApplicationContextModule appContext, j00.f_2 configModule, FontLoader fontLoader) {
+    public AppModule(dagger.hilt.android.internal.modules.ApplicationContextModule appContext, Object configModule, FontLoader fontLoader) {
         AppModule appModule = this;
         this.self = appModule;
         this.appContext = appContext;

@@ -91,7 +91,7 @@ import v.q0_2
 import v.r_2
 import v.s
 import v.s0_2
-import w2.c2_2
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
 
 /**
  * The meaning of primary and secondary depends on kind. Each method casts them to the types its
@@ -101,8 +101,8 @@ class MultiTypeHolder(
     val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?,
-) : ImageButtonListener, r1_2, c2_2,
-    oa0.c_2, SuccessContinuation<Void?, Any?>, m20.a_2 {
+) : ImageButtonListener, r1_2, SubcomposeSlotReusePolicy,
+    org.locationtech.jts.geom.CoordinateFilter, SuccessContinuation<Void?, Any?>, m20.a_2 {
 
     /**
      * Kind 14 keeps the q0_2 record map and r_2 list used by the holder methods, kind 21 two h0_2,
@@ -369,11 +369,11 @@ class MultiTypeHolder(
      */
     fun checkEditable(): Boolean {
         val activity = primary as ItemDbDetailsActivity
-        val allowed = activity.mLayer.isEditable
+        val allowed = activity.mLayer.isEditable()
         if (!allowed) {
             LayerEditHelper.showNotEditable(
                 activity,
-                activity.mLayer.isLocked, secondary as ItemActionCallback
+                activity.mLayer.isLocked(), secondary as ItemActionCallback
             )
         }
         return allowed
@@ -784,7 +784,7 @@ class MultiTypeHolder(
      * When kb0.m_2.c reports true the point is forwarded as given; otherwise the result of
      * point.b() is passed through d0_2.c and forwarded instead.
      */
-    override fun a(point: org.locationtech.jts.geom.Coordinate) {
+    override fun filter(point: org.locationtech.jts.geom.Coordinate) {
         val dynamicObjects = primary as d0_2
         val keepOriginal = kb0.m_2.c(dynamicObjects)
         val finalPoint = if (keepOriginal) point else point.b().run {
@@ -802,7 +802,7 @@ class MultiTypeHolder(
      * word, and Int.MAX_VALUE ends the chain. The next index is read before any removal, so
      * removing an element does not break the walk.
      */
-    override fun b(s0: s0_2) {
+    override fun getSlotsToRetain(s0: SubcomposeSlotReusePolicy.SlotIdsSet) {
         val counts = secondary as c0_2
         counts.a()
         val entries = s0.b as v.e0_2
@@ -830,7 +830,7 @@ class MultiTypeHolder(
     /**
      * Two values are equal when f0_2.b maps them to equal keys.
      */
-    override fun c(first: Any?, second: Any?): Boolean {
+    override fun areCompatible(first: Any?, second: Any?): Boolean {
         val dynamicObjects = primary as k0.f0_2
         return dynamicObjects.b(first) == dynamicObjects.b(second)
     }

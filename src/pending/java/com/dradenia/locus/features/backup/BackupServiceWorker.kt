@@ -332,7 +332,7 @@ class BackupServiceWorker(
             if (isStopped) {
                 // The output is removed because a stopped run neither schedules it nor records a
                 // success.
-                FileUtils.delete(output, true)
+                app.file.FileUtils.deleteQuietly2(output, true)
                 return Result.failure()
             }
 

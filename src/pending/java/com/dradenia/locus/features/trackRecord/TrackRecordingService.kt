@@ -130,30 +130,30 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
 
             SpannableStringBuilder().also { str ->
                 // last update time
-                AppFormatter.getInstance().appendDuration(
+                AppFormatter.appendDuration(
                         str,
                         TimeFormat.HH_MM_SS,
-                        TrackUiHelpers.lastUpdateTime
+                        TrackUiHelpers.trackTime
                 )
 
                 str.append(" • ")
 
                 // accuracy
                 AppFormatter.getWeightFormats().appendTo(
-                    TrackUiHelpers.maxAccuracy, str, true)
+                    TrackUiHelpers.trackLength, str, true)
 
                 str.append(" • ")
 
                 // elevation up
                 str.append("↑ ")
                 AppFormatter.getDistanceFormats().appendTo(
-                        track.M.J,
+                        track.M.J.toDouble(),
                         str, true)
 
                 str.append(" • ")
 
                 // number of points
-                str.append(TrackUiHelpers.selectedIndex.toString())
+                str.append(TrackUiHelpers.pointCount.toString())
                         .append(" ")
                         .append("\u205E")
 
@@ -176,7 +176,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 append(" (")
                 append(UnitFormatter.formatSpannable(
                         AppFormatter.getWeightFormats(),
-                        p.minStepDist))
+                        p.minStepDist.toDouble()))
                 append(" | ")
                 // minStepTime is shown in seconds, e.g. "<name> (<distance> | 3s)".
                 append(p.minStepTime)
@@ -337,8 +337,8 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         }
 
         // reset all variables
-        TrackUiHelpers.lastUpdateTime = 0L
-        TrackUiHelpers.maxAccuracy = 0.0
+        TrackUiHelpers.trackTime = 0L
+        TrackUiHelpers.trackLength = 0.0
         trackSaving = false
 
         // check database

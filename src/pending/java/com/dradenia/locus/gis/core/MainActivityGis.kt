@@ -1,24 +1,25 @@
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package com.dradenia.locus.gis.core
 
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.compose.runtime.SnapshotStateKt
+import androidx.compose.runtime.*
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import app.CoreAccess
 
-import arrangement.SpacingRule
+import androidx.compose.runtime.internal.composableLambda
 
 import base.MapBaseActivity
 
 import bundles.BundleReader
 
-import busannotations.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.getLocation.GetLocationValue
@@ -27,15 +28,14 @@ import com.dradenia.locus.settings.SettingsValues
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 
 import composablelambda.ComposableBlock
-import composablelambda.Lambdas
+import androidx.compose.runtime.saveable.rememberSaveable
 
 import composeutils.ComposeUtils
 
-import config.DisplayInfo
-import config.Params
+import app.common.ScreenMetrics as DisplayInfo
+import app.common.ResourceStrings as Params
 
-import coroutines.Launcher
-import coroutines.ScopeHandle
+import kotlinx.coroutines.launch
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -56,7 +56,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import kotlinx.coroutines.flow.Flow
 import flow.FlowBuilders
 
-import foundation.BackgroundModifiers
+import androidx.compose.foundation.background
 import foundation.IndexedFactory
 import foundation.SelectionDisposable
 import foundation.SheetEffect
@@ -67,30 +67,30 @@ import fragmentflows.BackStackBlock
 import org.locationtech.jts.geom.Coordinate
 import geom.GeoShape
 
-import geometry.PackedSize
+import androidx.compose.ui.geometry.Size
 
-import graphics.Colors
+import androidx.compose.ui.graphics.Color
 
-import grids.Grids
+import androidx.compose.foundation.lazy.grid.*
 
 import guidance.GuideStarter
 
 import icons.IconHelpers
 
-import ids.Ids
+import ids.IdGenerator
 
-import layout.BoxLayouts
-import layout.ColumnLayouts
-import layout.CombinedPadding
-import layout.InsetSides
-import layout.InsetsSides
-import layout.LayoutModifiers
-import layout.LayoutScopes
-import layout.RowLayouts
-import layout.SizeModifiers
-import layout.SpacedArrangement
+import androidx.compose.foundation.layout.*
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.*
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.shape.CircleShape
 
-import lazylist.GridStates
+import androidx.compose.material3.*
 
 import listeners.ContextListener
 import listeners.SourceGridItems
@@ -100,29 +100,28 @@ import location.LocationState
 
 import locus.api.objects.geoData.Point
 
-import mainmap.ButtonVisibility
+import app.gis.actions.IndexedComposable as ButtonVisibility
 import mainmap.FilterClick
 import mainmap.GuidePointCallback
 import mainmap.MainMapViewModel
 import mainmap.MappedStateFlow
-import mainmap.RecomposeBlock
+import app.gis.actions.GisActionHandler as RecomposeBlock
 import mainmap.RecordingResult
-import mainmap.ScrollPositionEffect
-import mainmap.SheetContent
+import app.gis.actions.PreferenceSaver as ScrollPositionEffect
+import app.main.ContentMode as SheetContent
 import mainmap.SheetParts
-import mainmap.ViewModelParts
-import mainmap.ZoomToProjectClick
+import app.gis.actions.GisActivityGetter as ViewModelParts
+import app.gis.actions.LayerBoundsAction as ZoomToProjectClick
 
 import material.DialogContent
 import material.ProjectGridItems
-import material.SheetBody
+import app.dispatch.ComposeLambda as SheetBody
 
-import material3.BottomSheets
-import material3.ShapeResolver
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.material3.SheetValue
-import material3.TextStyles
+import android.content.res.Configuration
 
-import node.NodeSetters
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -138,55 +137,40 @@ import points.PointTools
 
 import results.ResultHandler
 
-import runtime.ComposeEffects
-import runtime.ComposerConstants
-import runtime.MutableStateHolder
-import runtime.UiComposer
+import androidx.compose.runtime.Composer as UiComposer
 
-import saveable.SaveableState
 
 import androidx.compose.material3.Shapes
 
-import sizes.Comparisons
 
 import sources.LocationSourceIds
 
 import stateactions.SheetValueEffect
-import stateactions.StateToggle
+import app.locus.LockedStateAction as StateToggle
 
 import serialization.ObjectLoader
 
-import streams.ByteReader
+import app.util8.ObjectReader as ByteReader
 
 import support.ActivityHelper
 
 import tasks.PointTask
 
-import textstyle.TextAlignValue
 
-import theme.ThemeColors
-import theme.ThemeLocals
 
-import tokens.ShapeTokens
 
-import app.kml2.Alignments
-import app.kml2.BaseModifier
-import app.kml2.ModifierSupport
 
-import uikit.InsetModifiers
 import app.ui4.AnalyticsParams
 
-import units.DpValue
 
 import utils.Extensions
 
 import viewflows.ViewSizeBlock
 
-import widgets.IconValue
-import widgets.TextValue
+import app.ui7.ResourceImage as IconValue
+import app.ui7.LabelSpec as TextValue
 import widgets.Widgets
 
-import androidx.compose.ui.platform.WindowInfo
 import androidx.compose.runtime.Composer
 
 /**
@@ -278,8 +262,8 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
      * Draws the column (or row) of map buttons placed above the central floating button.
      */
     fun drawFloatingButton(changed: Int, composer: UiComposer) {
-        val horizontal = Alignments.centerHorizontally
-        val vertical = Alignments.centerVertically
+        val horizontal = Alignment.CenterHorizontally
+        val vertical = Alignment.CenterVertically
         val composerImpl = composer as Composer
         // This restart group must be closed by endRestartGroup on every path, including the
         // skipped one.
@@ -292,51 +276,34 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
             val view: View = findViewById(R.id.floating_action_button_center)
             // size of the central button, the buttons are placed above it
-            val buttonSize = SnapshotStateKt.collectAsState(
-                FlowBuilders.create(ViewSizeBlock(20, view, null)),
-                PackedSize(9205357640488583168L),
-                null,
-                composerImpl,
-                48,
-                2
-            )
-            val insetModifier = InsetModifiers.insetPadding(BaseModifier.INSTANCE, InsetSides.VERTICAL, 2)
+            val buttonSize = composeValue(composerImpl) {
+                (FlowBuilders.create(ViewSizeBlock(20, view, null)) as Flow<Size>).collectAsState(Size.Unspecified)
+            }
+            val insetModifier = Modifier.windowInsetsPadding(composeValue(composerImpl) { WindowInsets.systemBars }.only(WindowInsetsSides.Vertical))
             // This is the free space below the buttons: screen height in dp, minus the central
             // button's size, minus the 48 dp spacer. The button size is the low 32 bits of the
             // packed size, read as a float. For example, 800 dp - 56 dp - 48 dp = 696 dp.
             val bottomSpace = ComposeUtils.pxToDp(DisplayInfo.screenHeight, composerImpl) -
                     ComposeUtils.floatPxToDp(
-                        Float.fromBits(((buttonSize.value as PackedSize).packed and 0xffffffffL).toInt()),
+                        buttonSize.value.height,
                         composerImpl
                     ) - 48.0f
             // The bottom padding is clamped at 0 dp. If the button plus spacer is taller than the
             // screen (100 - 80 - 48 = -28), the padding is 0 rather than negative.
-            val modifier = LayoutModifiers.padding(
-                insetModifier,
-                8.0f,
-                0.0f,
-                0.0f,
-                (Comparisons.max(DpValue(bottomSpace), DpValue(0.0f)) as DpValue).value,
-                6
-            )
+            val modifier = insetModifier.padding(start = 8.dp, bottom = max(bottomSpace.dp, 0.dp))
             // Children receive only bits 1 to 3 of dirty, the mask 0xe.
             val childChanged = dirty and 0xe
-            val orientation = WindowInfo.current(this, composerImpl).orientation
+            val orientation = if (composeValue(composerImpl) { LocalConfiguration.current.orientation } == Configuration.ORIENTATION_LANDSCAPE) 0 else 1
             // Orientation 0 lays the buttons out in a row, starting with the spacer, then layers,
             // expand and filter. Otherwise they form a column in reverse order that ends with the
             // spacer, so the layers button sits next to the spacer in both layouts.
             if (orientation == 0) {
                 composerImpl.startReplaceGroup(-1394215672)
-                val rowPolicy = RowLayouts.measurePolicy(
-                    SpacedArrangement(4.0f, true, SpacingRule(6)),
-                    vertical,
-                    composerImpl,
-                    54
-                )
+                val rowPolicy = composeValue(composerImpl) { rowMeasurePolicy(Arrangement.spacedBy(4.dp, Alignment.End), vertical) }
                 val hash = composerImpl.compoundKeyHash.hashCode()
                 val locals = composerImpl.currentCompositionLocalMap
-                val materialized = ModifierSupport.materialize(modifier, composerImpl)
-                val constructor = NodeSetters.CONSTRUCTOR
+                val materialized = composerImpl.materialize(modifier)
+                val constructor = ComposeUiNode.Constructor
                 // The node is created on first insertion and reused on recomposition. The setters
                 // below then refresh its policy, locals, hash and modifier.
                 composerImpl.startReusableNode()
@@ -345,13 +312,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 } else {
                     composerImpl.useNode()
                 }
-                ComposeEffects.applyUpdate(NodeSetters.SET_MEASURE_POLICY, rowPolicy, composerImpl)
-                ComposeEffects.applyUpdate(NodeSetters.SET_LOCALS, locals, composerImpl)
-                ComposeEffects.applyUpdate(NodeSetters.SET_HASH, hash, composerImpl)
-                ComposeEffects.runUpdate(composerImpl, NodeSetters.SET_INIT)
-                ComposeEffects.applyUpdate(NodeSetters.SET_MODIFIER, materialized, composerImpl)
+                Updater<ComposeUiNode>(composerImpl).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composerImpl).set(hash, ComposeUiNode.SetCompositeKeyHash)
+                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                 // This 48 dp gap is the same 48 dp subtracted in bottomSpace.
-                Widgets.rowSpacer(48.0f, composerImpl)
+                composeValue(composerImpl) { Spacer(Modifier.width(48.dp)) }
                 drawLayersButton(childChanged, composerImpl)
                 drawExpandButton(childChanged, composerImpl)
                 drawFilterButton(childChanged, composerImpl)
@@ -361,31 +327,25 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(-1393760313)
-                val columnPolicy = ColumnLayouts.measurePolicy(
-                    SpacedArrangement(4.0f, false, SpacingRule(7)),
-                    horizontal,
-                    composerImpl,
-                    54
-                )
+                val columnPolicy = composeValue(composerImpl) { columnMeasurePolicy(Arrangement.spacedBy(4.dp, Alignment.Bottom), horizontal) }
                 val hash = composerImpl.compoundKeyHash.hashCode()
                 val locals = composerImpl.currentCompositionLocalMap
-                val materialized = ModifierSupport.materialize(modifier, composerImpl)
-                val constructor = NodeSetters.CONSTRUCTOR
+                val materialized = composerImpl.materialize(modifier)
+                val constructor = ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(constructor)
                 } else {
                     composerImpl.useNode()
                 }
-                ComposeEffects.applyUpdate(NodeSetters.SET_MEASURE_POLICY, columnPolicy, composerImpl)
-                ComposeEffects.applyUpdate(NodeSetters.SET_LOCALS, locals, composerImpl)
-                ComposeEffects.applyUpdate(NodeSetters.SET_HASH, hash, composerImpl)
-                ComposeEffects.runUpdate(composerImpl, NodeSetters.SET_INIT)
-                ComposeEffects.applyUpdate(NodeSetters.SET_MODIFIER, materialized, composerImpl)
+                Updater<ComposeUiNode>(composerImpl).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composerImpl).set(hash, ComposeUiNode.SetCompositeKeyHash)
+                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                 drawFilterButton(childChanged, composerImpl)
                 drawExpandButton(childChanged, composerImpl)
                 drawLayersButton(childChanged, composerImpl)
-                Widgets.columnSpacer(48.0f, composerImpl)
+                composeValue(composerImpl) { Spacer(Modifier.height(48.dp)) }
                 composerImpl.endNode()
                 composerImpl.endReplaceGroup()
             }
@@ -396,7 +356,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         // it with the caller's original flags.
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateBlock = RecomposeBlock(this, changed, 7)
+            endScope.updateScope(RecomposeBlock(this, changed, 7) as (Composer, Int) -> Unit)
         }
     }
 
@@ -409,29 +369,28 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             // shifts every later slot. The expanded flag starts false and persists across
             // recompositions.
             var expanded = composerImpl.rememberedValue()
-            val empty = ComposerConstants.EMPTY
+            val empty = Composer.Empty
             if (expanded === empty) {
-                expanded = SnapshotStateKt.mutableStateOf(false)
+                expanded = mutableStateOf(false)
                 composerImpl.updateRememberedValue(expanded)
             }
-            val expandedState = expanded as MutableStateHolder<Boolean>
-            val sheetContent = SnapshotStateKt.collectAsState(getViewModel().sheetState, composerImpl, 0, 1)
+            val expandedState = expanded as MutableState<Boolean>
+            val sheetContent = composeValue(composerImpl) { getViewModel().sheetState.collectAsState() }
             // The sheet starts Hidden.
-            val sheetState = BottomSheets.rememberScaffoldState(
-                BottomSheets.rememberStandardState(SheetValue.Hidden, false, composerImpl, 390, 2),
-                composerImpl,
-                2
-            )
-            val body = Lambdas.rememberBlock(-1633708839, SheetBody(4, this, sheetContent), composerImpl)
-            val shape = ShapeResolver.resolve(ShapeTokens.SHEET_SHAPE, composerImpl)
-            val colors = ThemeLocals.colors
-            BottomSheets.sheetScaffold(
-                body, null, sheetState, 0.0f, Float.NaN, shape,
-                (composerImpl.consume(colors) as ThemeColors).surface,
-                (composerImpl.consume(colors) as ThemeColors).onSurface,
-                0.0f, null, false, null, Colors.TRANSPARENT, 0L, SheetParts.dragHandle,
-                composerImpl, 27654, 47874
-            )
+            val sheetState = composeValue(composerImpl) {
+                rememberBottomSheetScaffoldState(rememberStandardBottomSheetState(SheetValue.Hidden, skipHiddenState = false))
+            }
+            val body = composableLambda(composerImpl, -1633708839, true, SheetBody(4, this, sheetContent))
+            val shape = composeValue(composerImpl) { BottomSheetDefaults.ExpandedShape }
+            val colors = composeValue(composerImpl) { MaterialTheme.colorScheme }
+            composeValue(composerImpl) {
+                BottomSheetScaffold(
+                    body as @Composable ColumnScope.() -> Unit, Modifier, sheetState, 0.dp, Dp.Unspecified, shape,
+                    colors.surface,
+                    colors.onSurface,
+                    sheetDragHandle = SheetParts.dragHandle, containerColor = Color.Transparent
+                ) {}
+            }
             val content = sheetContent.value as SheetContent
             // The sheet effect is rebuilt when the collected content or the sheet state changes.
             // Keyed on content, it restarts whenever the content value changes.
@@ -442,16 +401,16 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 composerImpl.updateRememberedValue(effect)
                 contentEffect = effect
             }
-            ComposeEffects.launchEffect(contentEffect as (Any?, Any?) -> Any?, content, composerImpl)
+            composeValue(composerImpl) { LaunchedEffect(content, contentEffect as suspend CoroutineScope.() -> Unit) }
             var scope = composerImpl.rememberedValue()
             if (scope === empty) {
-                scope = ComposeEffects.rememberScope(composerImpl)
+                scope = CompositionScopedCoroutineScopeCanceller(createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl))
                 composerImpl.updateRememberedValue(scope)
             }
-            val coroutineScope = scope as ScopeHandle
+            val coroutineScope = (scope as CompositionScopedCoroutineScopeCanceller).coroutineScope
             // Keying on the current swipe value restarts SheetValueEffect each time the sheet
             // settles in a new state.
-            val currentValue = sheetState.swipeState.currentValue()
+            val currentValue = sheetState.bottomSheetState.currentValue
             val valueChanged = composerImpl.changed(sheetState) or
                     composerImpl.changedInstance(this) or
                     composerImpl.changedInstance(coroutineScope)
@@ -461,25 +420,25 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 composerImpl.updateRememberedValue(effect)
                 valueEffect = effect
             }
-            ComposeEffects.launchEffect(valueEffect as (Any?, Any?) -> Any?, currentValue, composerImpl)
+            composeValue(composerImpl) { LaunchedEffect(currentValue, valueEffect as suspend CoroutineScope.() -> Unit) }
             // Because bottomInset is one of the keys, PeekHeightEffect relaunches whenever the
             // navigation bar height in dp changes.
-            val bottomInset = ComposeUtils.heightToDp(InsetModifiers.navigationBarHeight(composerImpl), composerImpl)
+            val bottomInset = composeValue(composerImpl) { WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding().value }
             val insetChanged = composerImpl.changedInstance(this) or
                     composerImpl.changed(sheetState) or
-                    composerImpl.changedFloat(bottomInset)
+                    composerImpl.changed(bottomInset)
             var insetEffect = composerImpl.rememberedValue()
             if (insetChanged || insetEffect === empty) {
                 insetEffect = PeekHeightEffect(this, sheetState, bottomInset, null)
                 composerImpl.updateRememberedValue(insetEffect)
             }
-            ComposeEffects.launchEffect(insetEffect as (Any?, Any?) -> Any?, bottomInset, composerImpl)
+            composeValue(composerImpl) { LaunchedEffect(bottomInset, insetEffect as suspend CoroutineScope.() -> Unit) }
         } else {
             composerImpl.skipToGroupEnd()
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateBlock = RecomposeBlock(this, changed, 6)
+            endScope.updateScope(RecomposeBlock(this, changed, 6) as (Composer, Int) -> Unit)
         }
     }
 
@@ -493,27 +452,25 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             val scrollOffset = ComposeUtils.observeAsState(getViewModel().sourcesScrollOffset, composerImpl)
             val noInputs = arrayOfNulls<Any>(0)
             var keyFactory = composerImpl.rememberedValue()
-            val empty = ComposerConstants.EMPTY
+            val empty = Composer.Empty
             if (keyFactory === empty) {
                 keyFactory = IndexedFactory(20)
                 composerImpl.updateRememberedValue(keyFactory)
             }
             // With no inputs, the key is created once by the factory and kept by rememberSaved.
             // The grid items and the dispose block are rebuilt when it changes.
-            val requestKey = SaveableState.rememberSaved(noInputs, keyFactory as () -> Any?, composerImpl, 48) as String
-            val sources = SnapshotStateKt.collectAsState(LocationState.sources, composerImpl, 0, 1)
-            val gridState = GridStates.rememberGridState(
+            val requestKey = composeValue(composerImpl) { rememberSaveable(*noInputs, init = keyFactory as () -> String) }
+            val sources = composeValue(composerImpl) { LocationState.sources.collectAsState() }
+            val gridState = composeValue(composerImpl) { rememberLazyGridState(
                 (scrollIndex.value as Number).toInt(),
                 (scrollOffset.value as Number).toInt(),
-                composerImpl,
-                0
-            )
+            ) }
             var dialogVisible = composerImpl.rememberedValue()
             if (dialogVisible === empty) {
-                dialogVisible = SnapshotStateKt.mutableStateOf(false)
+                dialogVisible = mutableStateOf(false)
                 composerImpl.updateRememberedValue(dialogVisible)
             }
-            val dialogState = dialogVisible as MutableStateHolder<Boolean>
+            val dialogState = dialogVisible as MutableState<Boolean>
             // The dialog is shown only while dialogState is true, and StateToggle is its dismiss
             // action.
             if (dialogState.value) {
@@ -529,7 +486,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     TextValue(R.string.disabled, emptyArray<TextValue>(), 0L, 252),
                     TextValue(R.string.gnss_only_sources_allowed_message, emptyArray<TextValue>(), 0L, 252),
                     null,
-                    Lambdas.rememberBlock(754373159, DialogContent(5, this, dialogState), composerImpl),
+                    composableLambda(composerImpl, 754373159, true, DialogContent(5, this, dialogState)),
                     false,
                     0L,
                     0L,
@@ -545,13 +502,13 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 composerImpl.startReplaceGroup(172014090)
                 composerImpl.endReplaceGroup()
             }
-            val insets = LayoutScopes.current(composerImpl).navigationBars
-            val sides = InsetSides.HORIZONTAL or 0x20
-            val insetPadding = LayoutModifiers.toPaddingValues(InsetsSides(insets, sides), composerImpl)
-            val spacing = LayoutModifiers.uniformPadding(2, 4.0f)
+            val insets = composeValue(composerImpl) { WindowInsets.navigationBars }
+            val sides = WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom
+            val insetPadding = insets.only(sides)
+            val spacing = WindowInsets(4.dp, 4.dp, 4.dp, 4.dp)
             // Content padding is the navigation bar insets combined with a uniform 4 dp padding.
-            val contentPadding = CombinedPadding(insetPadding, spacing)
-            val gridModifier = SizeModifiers.fillWidth(BaseModifier.INSTANCE, 1.0f)
+            val contentPadding = composeValue(composerImpl) { insetPadding.add(spacing).asPaddingValues() }
+            val gridModifier = Modifier.fillMaxWidth(1.0f)
             val itemsChanged = composerImpl.changedInstance(this) or
                     composerImpl.changed(sources) or
                     composerImpl.changed(requestKey)
@@ -562,32 +519,31 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 items = SourceGridItems(this, sources, requestKey, dialogState, 2)
                 composerImpl.updateRememberedValue(items)
             }
-            Grids.lazyVerticalGrid(
-                gridModifier, gridState, contentPadding, null, null, null, false, null,
-                items as (Any?) -> Unit, composerImpl, 6, 504
-            )
-            val scrolling = gridState.scrollInfo.isScrolling()
+            composeValue(composerImpl) {
+                LazyVerticalGrid(GridCells.Adaptive(160.dp), gridModifier, gridState, contentPadding, content = items as LazyGridScope.() -> Unit)
+            }
+            val scrolling = gridState.isScrollInProgress
             val scrollChanged = composerImpl.changed(gridState) or composerImpl.changedInstance(this)
             var scrollEffect = composerImpl.rememberedValue()
             if (scrollChanged || scrollEffect === empty) {
                 scrollEffect = ScrollPositionEffect(gridState, this, null, 0)
                 composerImpl.updateRememberedValue(scrollEffect)
             }
-            ComposeEffects.launchEffect(scrollEffect as (Any?, Any?) -> Any?, scrolling, composerImpl)
+            composeValue(composerImpl) { LaunchedEffect(scrolling, scrollEffect as suspend CoroutineScope.() -> Unit) }
             val disposeChanged = composerImpl.changedInstance(this) or composerImpl.changed(requestKey)
             var dispose = composerImpl.rememberedValue()
             if (disposeChanged || dispose === empty) {
                 dispose = SelectionDisposable(23, this, requestKey)
                 composerImpl.updateRememberedValue(dispose)
             }
-            val disposeBlock = dispose as (Any?) -> Any?
-            ComposeEffects.disposableEffect(Unit, disposeBlock, composerImpl)
+            val disposeBlock = dispose as DisposableEffectScope.() -> DisposableEffectResult
+            composeValue(composerImpl) { DisposableEffect(Unit, disposeBlock) }
         } else {
             composerImpl.skipToGroupEnd()
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateBlock = RecomposeBlock(this, changed, 1)
+            endScope.updateScope(RecomposeBlock(this, changed, 1) as (Composer, Int) -> Unit)
         }
     }
 
@@ -600,49 +556,46 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             // grid.
             val scrollIndex = ComposeUtils.observeAsState(getViewModel().projectsScrollIndex, composerImpl)
             val scrollOffset = ComposeUtils.observeAsState(getViewModel().projectsScrollOffset, composerImpl)
-            val project = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
-            val projectItems = SnapshotStateKt.collectAsState(getViewModel().projectItems, composerImpl, 0, 1)
-            val gridState = GridStates.rememberGridState(
+            val project = composeValue(composerImpl) { getViewModel().activeProject.collectAsState() }
+            val projectItems = composeValue(composerImpl) { getViewModel().projectItems.collectAsState() }
+            val gridState = composeValue(composerImpl) { rememberLazyGridState(
                 (scrollIndex.value as Number).toInt(),
                 (scrollOffset.value as Number).toInt(),
-                composerImpl,
-                0
-            )
-            val insets = LayoutScopes.current(composerImpl).navigationBars
-            val sides = InsetSides.HORIZONTAL or 0x20
-            val insetPadding = LayoutModifiers.toPaddingValues(InsetsSides(insets, sides), composerImpl)
-            val spacing = LayoutModifiers.uniformPadding(2, 4.0f)
-            val contentPadding = CombinedPadding(insetPadding, spacing)
-            val gridModifier = SizeModifiers.fillWidth(BaseModifier.INSTANCE, 1.0f)
+            ) }
+            val insets = composeValue(composerImpl) { WindowInsets.navigationBars }
+            val sides = WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom
+            val insetPadding = insets.only(sides)
+            val spacing = WindowInsets(4.dp, 4.dp, 4.dp, 4.dp)
+            val contentPadding = composeValue(composerImpl) { insetPadding.add(spacing).asPaddingValues() }
+            val gridModifier = Modifier.fillMaxWidth(1.0f)
             val itemsChanged = composerImpl.changed(projectItems) or
                     composerImpl.changedInstance(this) or
                     composerImpl.changed(project)
             var items = composerImpl.rememberedValue()
-            val empty = ComposerConstants.EMPTY
+            val empty = Composer.Empty
             if (itemsChanged || items === empty) {
                 // The items are rebuilt when the project list, the active project or the activity
                 // instance change.
                 items = ProjectGridItems(projectItems, this, project, 7)
                 composerImpl.updateRememberedValue(items)
             }
-            Grids.lazyVerticalGrid(
-                gridModifier, gridState, contentPadding, null, null, null, false, null,
-                items as (Any?) -> Unit, composerImpl, 6, 504
-            )
-            val scrolling = gridState.scrollInfo.isScrolling()
+            composeValue(composerImpl) {
+                LazyVerticalGrid(GridCells.Adaptive(160.dp), gridModifier, gridState, contentPadding, content = items as LazyGridScope.() -> Unit)
+            }
+            val scrolling = gridState.isScrollInProgress
             val scrollChanged = composerImpl.changed(gridState) or composerImpl.changedInstance(this)
             var scrollEffect = composerImpl.rememberedValue()
             if (scrollChanged || scrollEffect === empty) {
                 scrollEffect = ScrollPositionEffect(gridState, this, null, 1)
                 composerImpl.updateRememberedValue(scrollEffect)
             }
-            ComposeEffects.launchEffect(scrollEffect as (Any?, Any?) -> Any?, scrolling, composerImpl)
+            composeValue(composerImpl) { LaunchedEffect(scrolling, scrollEffect as suspend CoroutineScope.() -> Unit) }
         } else {
             composerImpl.skipToGroupEnd()
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateBlock = RecomposeBlock(this, changed, 3)
+            endScope.updateScope(RecomposeBlock(this, changed, 3) as (Composer, Int) -> Unit)
         }
     }
 
@@ -717,16 +670,11 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         composerImpl.startRestartGroup(-1244723050)
         val dirty = changed or (if (composerImpl.changedInstance(this)) 4 else 2)
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
-            val filters = SnapshotStateKt.collectAsState(getViewModel().mapFilters, composerImpl, 0, 1)
+            val filters = composeValue(composerImpl) { getViewModel().mapFilters.collectAsState() }
             val fragmentManager = supportFragmentManager
-            val backStack = SnapshotStateKt.collectAsState(
-                FlowBuilders.create(BackStackBlock(4, fragmentManager, null)),
-                emptyList<Any>(),
-                null,
-                composerImpl,
-                48,
-                2
-            )
+            val backStack = composeValue(composerImpl) {
+                (FlowBuilders.create(BackStackBlock(4, fragmentManager, null)) as Flow<List<Any>>).collectAsState(emptyList())
+            }
             val highlighted = ComposeUtils.observeAsState(MainMapViewModel.filtersHighlighted, composerImpl)
             // The button appears only when at least one filter exists and the parameter allows it,
             // which it does by default.
@@ -734,36 +682,34 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 && Params.getBoolean(R.bool.param_support_map_filters, true)
             ) {
                 composerImpl.startReplaceGroup(1203665369)
-                val center = Alignments.center
-                val base = BaseModifier.INSTANCE
-                val sizeModifier = SizeModifiers.size(base, 48.0f)
+                val center = Alignment.Center
+                val base = Modifier
+                val sizeModifier = base.size(48.dp)
                 // button is highlighted only while no fragment is on the back stack
                 val visible = (highlighted.value as Boolean) && (backStack.value as List<*>).isEmpty()
-                val boxModifier = ModifierSupport.applyBlock(sizeModifier, ButtonVisibility(0, visible))
-                val boxPolicy = BoxLayouts.measurePolicy(center, false)
+                val boxModifier = sizeModifier.composed(factory = ButtonVisibility(0, visible) as @Composable Modifier.() -> Modifier)
+                val boxPolicy = composeValue(composerImpl) { rememberBoxMeasurePolicy(center, false) }
                 val hash = composerImpl.compoundKeyHash.hashCode()
                 val locals = composerImpl.currentCompositionLocalMap
-                val materialized = ModifierSupport.materialize(boxModifier, composerImpl)
-                val constructor = NodeSetters.CONSTRUCTOR
+                val materialized = composerImpl.materialize(boxModifier)
+                val constructor = ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(constructor)
                 } else {
                     composerImpl.useNode()
                 }
-                ComposeEffects.applyUpdate(NodeSetters.SET_MEASURE_POLICY, boxPolicy, composerImpl)
-                ComposeEffects.applyUpdate(NodeSetters.SET_LOCALS, locals, composerImpl)
-                ComposeEffects.applyUpdate(NodeSetters.SET_HASH, hash, composerImpl)
-                ComposeEffects.runUpdate(composerImpl, NodeSetters.SET_INIT)
-                ComposeEffects.applyUpdate(NodeSetters.SET_MODIFIER, materialized, composerImpl)
-                val boxScope = LayoutScopes.INSTANCE
+                Updater<ComposeUiNode>(composerImpl).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composerImpl).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                Updater<ComposeUiNode>(composerImpl).set(hash, ComposeUiNode.SetCompositeKeyHash)
+                Updater<ComposeUiNode>(composerImpl).set(materialized, ComposeUiNode.SetModifier)
                 val icon = IconValue(R.drawable.ic_filter, null, 6)
-                val colors = ThemeLocals.colors
-                val background = (composerImpl.consume(colors) as ThemeColors).surface
-                val foreground = (composerImpl.consume(colors) as ThemeColors).onSurface
+                val colors = composeValue(composerImpl) { MaterialTheme.colorScheme }
+                val background = colors.surface
+                val foreground = colors.onSurface
                 val thisChanged = composerImpl.changedInstance(this)
                 var click = composerImpl.rememberedValue()
-                if (thisChanged || click === ComposerConstants.EMPTY) {
+                if (thisChanged || click === Composer.Empty) {
                     // The click action is rebuilt only when the activity instance changes.
                     click = FilterClick(this, 0)
                     composerImpl.updateRememberedValue(click)
@@ -772,17 +718,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 // badge with the number of filters
                 Widgets.text(
                     TextValue((filters.value as List<*>).size.toString(), 0),
-                    (composerImpl.consume(colors) as ThemeColors).onPrimary,
-                    0L, null, null, 0L, TextAlignValue(3), 0L, 0, false, 0, 0, null,
-                    (composerImpl.consume(ThemeLocals.typography) as TextStyles).badgeStyle,
-                    SizeModifiers.wrapSize(
-                        BackgroundModifiers.background(
-                            boxScope.align(SizeModifiers.size(base, 16.0f), Alignments.topEnd),
-                            (composerImpl.consume(colors) as ThemeColors).primary,
-                            Shapes.CIRCLE
-                        ),
-                        2
-                    ),
+                    colors.onPrimary,
+                    0L, null, null, 0L, TextAlign.Center, 0L, 0, false, 0, 0, null,
+                    composeValue(composerImpl) { MaterialTheme.typography.labelSmall },
+                    with(BoxScopeInstance) { base.size(16.dp).align(Alignment.TopEnd) }
+                        .background(colors.primary, CircleShape)
+                        .wrapContentSize(),
                     composerImpl,
                     8,
                     0,
@@ -801,7 +742,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateBlock = RecomposeBlock(this, changed, 0)
+            endScope.updateScope(RecomposeBlock(this, changed, 0) as (Composer, Int) -> Unit)
         }
     }
 
@@ -810,7 +751,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         composerImpl.startRestartGroup(527100812)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
-            val projectState = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
+            val projectState = composeValue(composerImpl) { getViewModel().activeProject.collectAsState() }
                 .value as Project?
             if (projectState == null) {
                 composerImpl.startReplaceGroup(459969515)
@@ -823,12 +764,12 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     null,
                     6
                 )
-                val colors = ThemeLocals.colors
-                val background = (composerImpl.consume(colors) as ThemeColors).surface
-                val foreground = (composerImpl.consume(colors) as ThemeColors).onSurface
+                val colors = composeValue(composerImpl) { MaterialTheme.colorScheme }
+                val background = colors.surface
+                val foreground = colors.onSurface
                 val projectChanged = composerImpl.changedInstance(projectState)
                 var click = composerImpl.rememberedValue()
-                if (projectChanged || click === ComposerConstants.EMPTY) {
+                if (projectChanged || click === Composer.Empty) {
                     // The click is rebuilt when a different project instance becomes active.
                     click = ValueAction(projectState, 10)
                     composerImpl.updateRememberedValue(click)
@@ -841,7 +782,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateBlock = RecomposeBlock(this, changed, 8)
+            endScope.updateScope(RecomposeBlock(this, changed, 8) as (Composer, Int) -> Unit)
         }
     }
 
@@ -853,21 +794,21 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         composerImpl.startRestartGroup(231546953)
         val dirty = (if (composerImpl.changedInstance(this)) 4 else 2) or changed
         if ((dirty and 3) != 2 || !composerImpl.skipping) {
-            val project = SnapshotStateKt.collectAsState(getViewModel().activeProject, composerImpl, 0, 1)
+            val project = composeValue(composerImpl) { getViewModel().activeProject.collectAsState() }
             // Both the parameter, which is on by default, and an active project are required.
             if (Params.getBoolean(R.bool.param_support_show_all_features_on_map, true)
                 && project.value != null
             ) {
                 val icon = IconHelpers.startIconGroup(composerImpl, 297990967, R.drawable.ic_expand, null, 6)
-                val colors = ThemeLocals.colors
-                val background = (composerImpl.consume(colors) as ThemeColors).surface
-                val foreground = (composerImpl.consume(colors) as ThemeColors).onSurface
+                val colors = composeValue(composerImpl) { MaterialTheme.colorScheme }
+                val background = colors.surface
+                val foreground = colors.onSurface
                 val clickChanged = composerImpl.changed(project) or composerImpl.changedInstance(this)
                 var click = composerImpl.rememberedValue()
-                if (clickChanged || click === ComposerConstants.EMPTY) {
+                if (clickChanged || click === Composer.Empty) {
                     // The click captures the project state, so it is rebuilt when that state or
                     // the activity changes.
-                    click = ZoomToProjectClick(this, project, 0)
+                    click = ZoomToProjectClick(this, project as MutableState<*>, 0)
                     composerImpl.updateRememberedValue(click)
                 }
                 Widgets.iconButton(icon, background, foreground, null, click as () -> Unit, composerImpl, 0)
@@ -881,7 +822,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         }
         val endScope = composerImpl.endRestartGroup()
         if (endScope != null) {
-            endScope.updateBlock = RecomposeBlock(this, changed, 2)
+            endScope.updateScope(RecomposeBlock(this, changed, 2) as (Composer, Int) -> Unit)
         }
     }
 
@@ -943,7 +884,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     val pointLocation = point.location
                     val callback = PointCallback(point, 1)
                     // A fresh key per dialog ties the result listener to this dialog only.
-                    val requestKey = Ids.newKey()
+                    val requestKey = IdGenerator.newId()
                     activity.supportFragmentManager.setFragmentResultListener(
                         requestKey,
                         activity,
@@ -960,7 +901,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             } else {
                 // Without asking, the task runs in the activity's lifecycleScope and is cancelled
                 // when that lifecycle is destroyed.
-                Launcher.launch(PointTools.activity().lifecycleScope, null, null, PointTask(2, null, 4), 3)
+                PointTools.activity().lifecycleScope.launch(block = PointTask(2, null, 4) as suspend CoroutineScope.() -> Unit)
             }
         }
 

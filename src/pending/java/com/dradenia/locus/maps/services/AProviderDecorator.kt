@@ -9,11 +9,8 @@ import wms.WmsProvider
  *
  */
 abstract class AProviderDecorator<T : AbstractServiceProvider>(
-    provider: WmsProvider
+    provider: T
 ) : SerializableObject() {
 
-    /**
-     * The WmsProvider argument is exposed only as the AbstractServiceProvider base type.
-     */
-    val provider: AbstractServiceProvider = provider
+    val provider: T = provider
 }

@@ -99,6 +99,9 @@ class PrefSetDirectory(
     /** Same as [directory2]. */
     fun getDirectory(): LocusFile = directory2
 
+    /** The directory as a [LocusFile]; same as [directory2]. */
+    fun toLocusFile(): LocusFile = directory2
+
     /**
      * Get directory assigned to this preference.
      * This method is thread safe.

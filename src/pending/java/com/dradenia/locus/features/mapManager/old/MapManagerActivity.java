@@ -16,7 +16,7 @@ import app.zendevo.ActionItemFragment;
 import app.zendevo.DualAdapterChild;
 import app.zendevo.ZendeVoFragment;
 import app.zendevo.ExpandableListFragment;
-import zendevo.MapManagerPagerAdapter;
+import app.zendevo.MapManagerPagerAdapter;
 
 import app.pager.TabFragmentAdapter;
 

@@ -21,9 +21,9 @@ class WmsProviderDecorator(provider: WmsProvider) : AProviderDecorator<WmsProvid
         provider.run {
             // WMS 1.1.x names the parameter SRS, later versions CRS
             if (version.startsWith("1.1.")) {
-                builder.c("SRS", crs.text)
+                builder.addQueryParameter("SRS", crs.text)
             } else {
-                builder.c("CRS", crs.text)
+                builder.addQueryParameter("CRS", crs.text)
             }
         }
     }

@@ -85,7 +85,7 @@ class MapSourceInfo : SerializableObject {
         name = mapSource.mapKey
         title = mapSource.title
         if (mapSource is CompositeMapSource) {
-            description = mapSource.getFileName()
+            description = mapSource.fileName
         }
 
         // store path and size
@@ -102,14 +102,14 @@ class MapSourceInfo : SerializableObject {
         }
 
         // store loaded data
-        minZoom = mapSource.info.minZoom
-        maxZoom = mapSource.getFirstTileWidth()
+        minZoom = mapSource.onlineMap.minZoom
+        maxZoom = mapSource.firstTileWidth
 
         // OSM specific data
         if (mapSource is OsmMapFile) {
-            properties["loSource"] = mapSource.resolveMapType().name
+            properties["loSource"] = mapSource.getMapProvider().name
             // An unknown map version is stored as an empty string, not left out.
-            val mapsForge = OfflineMapManager.getMapsForgeVersion(file)
+            val mapsForge = OfflineMapManager.getMapsForgeVersion2(file)
             properties["loMapVer"] = mapsForge?.name ?: ""
             // Stored as "1" or "0" because properties hold only strings.
             properties["loMapValid"] = if (mapSource.isValidMap) "1" else "0"
@@ -137,7 +137,7 @@ class MapSourceInfo : SerializableObject {
         }
 
         // load map coverage shape
-        coverage = mapSource.coverage.copy()
+        coverage = mapSource.coverage!!.copy()
 
         // go through all layers
         for (i in layerConfigs.indices) {

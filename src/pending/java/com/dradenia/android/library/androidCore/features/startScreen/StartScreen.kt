@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.MainActivityLauncher
-import app.premium.Restrictions
+import devmode.DevMode
 import app.dialog.NavigationButton
 import app.dialog.SidePanelActivity
 import screen.SidePanelUpdate
@@ -118,7 +118,7 @@ open class StartScreen : SidePanelActivity() {
                 (Logger.logger ?: defaultLogger)
                     .d(Logger.buildTag(category, null), "onStartScreenCreated(), invalid state, reset init", null)
             }
-            if (Restrictions.get().isDebugEnabled()) {
+            if (DevMode.getInstance().isEnabled()) {
                 val toast = ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null)
                 toast.text = "onStartScreenCreated(), invalid state, reset init"
                 toast.show(0L)

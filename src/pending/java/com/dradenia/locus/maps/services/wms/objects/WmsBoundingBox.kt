@@ -42,20 +42,20 @@ class WmsBoundingBox(provider: WmsProvider) : AServiceObject<WmsProvider>() {
          */
 
         // get data for reprojection
-        val reprojData = CrsUtils.getCrsDatabase().getRegistry().findDefinition(crs.epsgCode)
+        val reprojData = CrsUtils.getCrsDatabase().getDao().getProjString(crs.epsgCode)
                 ?: return false
 
         // transform between WGS84 and the CRS of the bounding box
-        val forwardTransform = ServiceHelpers.getPrefs().createTransformer(
+        val forwardTransform = ProjTransformer(
                 CrsUtils.getWgs84ProjString(),
                 reprojData)
 
         // check if corners are valid
-        var coord = ProjTransformer.transform(forwardTransform, forwardTransform.transformInversePoint(minX, minY))
+        var coord = ProjTransformer.transformPoint(forwardTransform, forwardTransform.transformInversePoint(minX, minY))
         // Each corner goes from the box CRS to WGS84 and back; index 0 is x, index 1 is y.
         val rMinX: Double = coord[0]
         val rMinY: Double = coord[1]
-        coord = ProjTransformer.transform(forwardTransform, forwardTransform.transformInversePoint(maxX, maxY))
+        coord = ProjTransformer.transformPoint(forwardTransform, forwardTransform.transformInversePoint(maxX, maxY))
         val rMaxX: Double = coord[0]
         val rMaxY: Double = coord[1]
 

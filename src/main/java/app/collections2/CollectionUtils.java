@@ -1,0 +1,37 @@
+package app.collections2;
+
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * Small collection helpers: adding an array to a collection and sizing a new list from an
+ * iterable.
+ */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    /**
+     * Adds all elements of the array to the collection.
+     *
+     * @return true if the collection changed
+     */
+    @SafeVarargs
+    public static <T> boolean addAll(Collection<? super T> collection, T... elements) {
+        return Collections.addAll(collection, elements);
+    }
+
+    /**
+     * The size of the iterable when it is a collection, otherwise the given default; used as the
+     * initial capacity of a list built from it.
+     */
+    public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
+        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
+    }
+
+    /** Same as {@link #collectionSizeOrDefault(Iterable, int)}. */
+    public static int boundedSize(Iterable<?> iterable, int defaultSize) {
+        return collectionSizeOrDefault(iterable, defaultSize);
+    }
+}

@@ -1,0 +1,34 @@
+package composeutils
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalDensity
+import com.dradenia.android.library.androidCore.settings.values.BasePreference
+
+/**
+ * Helpers of the main map's draw functions, in the form that they call them, with their composer.
+ */
+object ComposeUtils {
+
+    /** [px] pixels in dp (as a plain number) with the density of [composer]'s composition. */
+    @JvmStatic
+    fun pxToDp(px: Int, composer: Composer): Float = read(composer) { with(LocalDensity.current) { px.toDp().value } }
+
+    /** [px] pixels in dp (as a plain number) with the density of [composer]'s composition. */
+    @JvmStatic
+    fun floatPxToDp(px: Float, composer: Composer): Float = read(composer) { with(LocalDensity.current) { px.toDp().value } }
+
+    /** Value of [pref] as state of [composer]'s composition, updated whenever the preference changes. */
+    @JvmStatic
+    fun observeAsState(pref: BasePreference<*>, composer: Composer): State<Any?> = read(composer) {
+        remember(pref) { pref.asFlow() }.collectAsState(pref.value)
+    }
+
+    // A composable lambda without parameters is compiled to a function of the composer and the
+    // change flags.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> read(composer: Composer, read: @Composable () -> T): T = (read as (Composer, Int) -> T).invoke(composer, 0)
+}
