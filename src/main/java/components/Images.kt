@@ -51,10 +51,10 @@ object Images {
 }
 
 /**
- * Runs [content] in [composer]: the form in which a merged lambda, holding its composer, calls a
- * composable.
+ * Runs [content] in [composer] and returns its value: the form in which a merged lambda, holding its
+ * composer, calls a composable. A composable lambda without parameters is compiled to a function of
+ * the composer and the change flags; the flags are left at 0, so the content is always composed anew.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun composeWith(composer: Composer, content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit).invoke(composer, 0)
-}
+internal fun <T> composeWith(composer: Composer, content: @Composable () -> T): T =
+    (content as (Composer, Int) -> T).invoke(composer, 0)

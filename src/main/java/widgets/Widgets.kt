@@ -30,6 +30,7 @@ import app.ui7.ComposablesKt
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import app.ui7.SectionHeader
+import components.composeWith
 import kotlinx.coroutines.launch
 
 /**
@@ -139,10 +140,5 @@ object Widgets {
         ComposablesKt.text(text, color = color, textAlign = textAlign, style = style, modifier = modifier)
     }
 
-    // A composable lambda without parameters is compiled to a function of the composer and the
-    // change flags.
-    @Suppress("UNCHECKED_CAST")
-    private fun compose(composer: Composer, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
+    private fun compose(composer: Composer, content: @Composable () -> Unit) = composeWith(composer, content)
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalDensity
 import com.dradenia.android.library.androidCore.settings.values.BasePreference
+import components.composeWith
 
 /**
  * Helpers of the main map's draw functions, in the form that they call them, with their composer.
@@ -27,8 +28,5 @@ object ComposeUtils {
         remember(pref) { pref.asFlow() }.collectAsState(pref.value)
     }
 
-    // A composable lambda without parameters is compiled to a function of the composer and the
-    // change flags.
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> read(composer: Composer, read: @Composable () -> T): T = (read as (Composer, Int) -> T).invoke(composer, 0)
+    private fun <T> read(composer: Composer, read: @Composable () -> T): T = composeWith(composer, read)
 }

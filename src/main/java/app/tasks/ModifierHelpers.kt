@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import components.composeWith
 
 /**
  * Modifiers and theme checks in the form that code written against compiled Compose calls:
@@ -68,9 +69,5 @@ object ModifierHelpers {
 
     private val darkTheme: @Composable () -> Boolean = { isSystemInDarkTheme() }
 
-    // A composable lambda without parameters is compiled to a function of the composer and the
-    // change flags.
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> readInComposer(read: @Composable () -> T, composer: Composer): T =
-        (read as (Composer, Int) -> T).invoke(composer, 0)
+    private fun <T> readInComposer(read: @Composable () -> T, composer: Composer): T = composeWith(composer, read)
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
+import components.composeWith
 
 /**
  * [ComposablesKt.configurableSurface] in the form that code written against compiled Compose
@@ -62,6 +63,5 @@ fun configurableSurface(
             overflowArg, softWrapArg, maxLinesArg, minLinesArg, onTextLayoutArg, styleArg, modifierArg,
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    composeWith(composer, content)
 }

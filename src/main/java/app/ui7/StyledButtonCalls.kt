@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import components.composeWith
 
 /**
  * [ComposablesKt.StyledButton] in the form that code written against the compiled composable
@@ -42,8 +43,5 @@ fun ComposablesKt.Companion.StyledButton(
             onClick = onClick,
         )
     }
-    // A composable lambda without parameters is compiled to a function of the composer and the
-    // change flags; the flags are left at 0, so the button is always composed anew.
-    @Suppress("UNCHECKED_CAST")
-    (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    composeWith(composer, content)
 }

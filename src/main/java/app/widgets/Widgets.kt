@@ -13,6 +13,7 @@ import app.ui7.ComposablesKt
 import app.ui7.DialogVariant
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
+import components.composeWith
 
 /**
  * The app's dialog widgets in the form that code written against compiled Compose calls: the
@@ -128,10 +129,5 @@ object Widgets {
     private fun padded(modifier: Modifier?, padding: TextPadding?): Modifier =
         if (padding == null) modifier ?: Modifier else (modifier ?: Modifier).padding(top = padding.top.dp)
 
-    // A composable lambda without parameters is compiled to a function of the composer and the
-    // change flags.
-    @Suppress("UNCHECKED_CAST")
-    private fun compose(composer: Composer, content: @Composable () -> Unit) {
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
+    private fun compose(composer: Composer, content: @Composable () -> Unit) = composeWith(composer, content)
 }
