@@ -35,6 +35,8 @@ import app.enumeration.Search
 import files.FileSource
 import app.filter.FilterSettingsFragment
 import app.filter.condition
+import app.filter.showConditionPicker
+import app.filter.updateFilter
 import app.dialog.BaseDialogFragment
 import fragments.BaseDialogFragmentEx
 import app.dialog.PresentationMode

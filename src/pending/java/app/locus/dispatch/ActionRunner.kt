@@ -29,7 +29,7 @@ import gis.LocationPickerFragment
 import gis.ToleranceDialog
 import gis.ToleranceListFragment
 import h80.e0_2
-import items.ListItem
+import app.listitem.ListItemParams as ListItem
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import k1.k0_2
@@ -55,9 +55,9 @@ import schema.Schema
 import state.MapFlows
 import state.SharedFlows
 import tasks.UiTasks
-import themes.ThemeOption
-import themeselection.SelectionBehavior
-import themeselection.ThemeSelector
+import app.mapstyle.MapTheme as ThemeOption
+import app.themes.ThemeSelectionMode as SelectionBehavior
+import app.themes.ThemeSelectionFragment as ThemeSelector
 import v3.j_2
 import app.dialog2.DatePickerFragment as ValueTarget
 import w2.b0_2
@@ -108,7 +108,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
             2 -> {
                 val item = receiver as ListItem
                 val dialog = payload as ThemeSelector
-                val theme = item.data
+                val theme = item.tag
                 // Items whose data is not a ThemeOption are ignored.
                 if (theme is ThemeOption) {
                     dialog.onThemeSelected(
