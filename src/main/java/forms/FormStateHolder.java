@@ -78,6 +78,7 @@ public final class FormStateHolder implements MutableStateFlow {
     }
 
     @Override
+    @androidx.annotation.NonNull
     public final BackupOperationState getValue() {
         return (BackupOperationState) this.state.getValue();
     }

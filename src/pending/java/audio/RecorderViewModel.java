@@ -9,13 +9,14 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import flows.MutableStateFlow;
-import flows.StateFlows;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.dialog.EventViewModel;
 
 public final class RecorderViewModel extends EventViewModel {
     public boolean stopped;
+    public boolean isRecording;
     public final SavedStateHandle handle;
     public final MediaRecorder recorder;
     public final String requestKey;
@@ -35,7 +36,7 @@ public final class RecorderViewModel extends EventViewModel {
         Object objA2 = handle.get("absolute_path");
         objA2.getClass();
         this.absolutePath = (String) objA2;
-        this.recording = StateFlows.create(Boolean.FALSE);
+        this.recording = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     /**

@@ -22,7 +22,6 @@ import flags.BuildFlags
 import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.kml2.ViewUtils
 import app.work.AppHelper
 
 /**
@@ -146,11 +145,11 @@ abstract class BottomSheetFragment :
         bottomSheetHelper.reset()
 
         dialog?.window?.let { window ->
-            ViewUtils.updateWindow(window)
+            ViewUtils2.adjustWindowHeight(window)
             // The window is updated once right away and then on every flow emission; collection
             // ends with lifecycleScope.
             ViewUtils2.createWindowFlow(window)
-                .onEach { ViewUtils.updateWindow(window) }
+                .onEach { ViewUtils2.adjustWindowHeight(window) }
                 .launchIn(lifecycleScope)
         }
     }

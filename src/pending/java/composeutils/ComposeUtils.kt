@@ -1,6 +1,11 @@
 package composeutils
 
+import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.platform.ComposeView
+import app.helper.FragmentHelper
+import app.ui.content.ComposeViewContent
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -26,6 +31,18 @@ object ComposeUtils {
     @JvmStatic
     fun observeAsState(pref: BasePreference<*>, composer: Composer): State<Any?> = read(composer) {
         remember(pref) { pref.asFlow() }.collectAsState(pref.value)
+    }
+
+    /**
+     * Shows [content] as a dialog over [activity]'s content, in the app theme. [content] receives
+     * the action that closes the dialog.
+     */
+    @JvmStatic
+    fun showComposeDialog(activity: Activity, content: ComposableLambda) {
+        val group = FragmentHelper.getContentView(activity)
+        val view = ComposeView(activity)
+        view.setContent(ComposeViewContent(content, group, view, 1) as @Composable () -> Unit)
+        group.addView(view)
     }
 
     private fun <T> read(composer: Composer, read: @Composable () -> T): T = composeWith(composer, read)

@@ -35,12 +35,12 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
-import oa0.ArrayType
+import org.locationtech.jts.geom.Polygon as ArrayType
 import org.locationtech.jts.geom.Geometry as Geometry2
 import app.elevation.ElevationOffsetFragment
 import org.greenrobot.eventbus.ThreadMode
 import app.helper.FragmentHelper
-import app.geometry.validation.InvalidGeometry
+import org.locationtech.jts.operation.valid.TopologyValidationError as InvalidGeometry
 import app.event.OnPrefChanged
 import app.collections2.getVisibleProfilesSorted as getVisibleProfileIds
 import badge.util.KeyUtils
@@ -55,7 +55,7 @@ import app.data.GeometryType as DataGeometryType
 import app.selection.GeometryType
 import app.selection.ScrollAlignment
 import app.selection.SelectionGeometry
-import app.selection.count
+import app.selection.*
 import app.selection.getAll
 import app.autozoom.createFeature
 import java.util.Date
@@ -326,7 +326,7 @@ object GisModeController {
             // Set state
             currentState = InProgress(feature.created)
             val selection = getTaskQueue().mapSelection
-            val state = feature.stateData
+            val state = feature.mapState
             // With no state data the selection is left as it is, and editing still starts.
             if (state == null) {
                 val logCategory = LogCategory.GIS
@@ -439,7 +439,7 @@ object GisModeController {
                 }
 
                 // create correct geometry
-                val correctCoordinates = fixed.shell.sequence.coordinates
+                val correctCoordinates = fixed.exteriorRing.coordinates
                 result.element = GeometryConverter.factory.createPolygon(correctCoordinates)
                 helpFound.element = true
             }

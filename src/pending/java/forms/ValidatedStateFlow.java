@@ -119,9 +119,12 @@ public final class ValidatedStateFlow<T> implements MutableStateFlow<T> {
         return this.readOnlyState;
     }
 
-    /** Current validation error of the value (the same flow as {@link #getValidity()}). */
-    public final StateFlow<LabelSpec> getError() {
-        return this.readOnlyState;
+    /**
+     * Current validation error of the value (what {@link #getValidity()} shows); setting it shows an
+     * error, null clears it.
+     */
+    public final MutableStateFlow<LabelSpec> getError() {
+        return this.pendingState;
     }
 
     /** Sets the value typed in by the user. */

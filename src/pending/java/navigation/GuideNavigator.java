@@ -402,7 +402,7 @@ public final class GuideNavigator implements LocationConsumer {
             }
 
             if (trackHere) {
-                TrackOps.deleteTrack2(6, navigation.track.a, false);
+                TrackOps.deleteTrack(6, navigation.track.a, false);
                 if (category.minPriority.value <= 3) {
                     ILogger logger = Logger.logger;
                     (logger == null ? defaultLogger : logger)
@@ -416,7 +416,7 @@ public final class GuideNavigator implements LocationConsumer {
             if (track != null) {
                 long trackId = track.a;
                 if (trackId == 1000000001L) {
-                    TrackOps.deleteTrack2(6, trackId, false);
+                    TrackOps.deleteTrack(6, trackId, false);
                     if (category.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;
                         (logger != null ? logger : defaultLogger)

@@ -13,7 +13,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.ui4.AnalyticsParams
-import hv.ScreenPoint
+import geometry.ScreenPoint
 import app.geo2.getIcon
 import app.geometry.validation.GeometryValidator
 import views.ViewUtils

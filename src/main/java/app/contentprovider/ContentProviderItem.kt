@@ -10,6 +10,6 @@ import android.net.Uri
  */
 data class ContentProviderItem(
     val uri: Uri,
-    val name: String,
-    val mimeType: String
+    @JvmField val name: String,
+    @JvmField val mimeType: String
 )

@@ -6,8 +6,8 @@ package app.crs3
 data class CrsEntity(
     @JvmField val srid: Int,
     val title: String?,
-    val authName: String?,
-    val authSrid: Int?,
-    val srText: String?,
-    val proj4text: String?,
+    @JvmField val authName: String?,
+    @JvmField val authSrid: Int?,
+    @JvmField val srText: String?,
+    @JvmField val proj4text: String?,
 )

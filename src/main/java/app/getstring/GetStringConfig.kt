@@ -7,8 +7,25 @@ import com.dradenia.locus.gui.screens.getString.GetStringRequestParams
  */
 
 /** Title of the input field: the request's label. */
-val GetStringRequestParams.title: String
+var GetStringRequestParams.title: String
     get() = label
+    set(value) {
+        label = value
+    }
+
+/** Icon shown beside the label: the request's icon resource. */
+var GetStringRequestParams.iconRes: Int
+    get() = iconResId
+    set(value) {
+        iconResId = value
+    }
+
+/** Text the field starts with: the request's input text. */
+var GetStringRequestParams.text: String
+    get() = inputText
+    set(value) {
+        inputText = value
+    }
 
 /** Input flags of the field: the request's input type (android.text.InputType bits). */
 val GetStringRequestParams.flags: Int

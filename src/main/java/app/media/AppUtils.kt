@@ -107,6 +107,31 @@ object AppUtils {
     @JvmStatic
     fun getMimeTypeByPath2(path: String?): String = mimeTypeByPath(path) ?: "*/*"
 
+    /** Same as [getMimeTypeByPath2]. */
+    @JvmStatic
+    fun getMimeTypeByPath(path: String?): String = getMimeTypeByPath2(path)
+
+    /**
+     * The MIME type, with its extensions, that the extension of the path, name or URL [path] has in
+     * the groups above; null when the extension is missing or in none of them.
+     */
+    @JvmStatic
+    fun findMimeType(path: String?): NameWithArgs? {
+        if (path.isNullOrBlank()) {
+            return null
+        }
+        val ext = extensionOf(path)
+        if (ext.isEmpty()) {
+            return null
+        }
+        for (group in MimeGroup.ALL) {
+            getMimeTypesByGroup(group).firstOrNull { type -> type.args.any { it == ext } }?.let {
+                return it
+            }
+        }
+        return null
+    }
+
     /** Lower-case extension of a path or name ("a/b.PNG" gives "png"); a bare "png" gives itself. */
     private fun extensionOf(value: String): String {
         val name = value.substring(maxOf(value.lastIndexOf('/'), value.lastIndexOf('\\')) + 1)

@@ -10,15 +10,20 @@ public final class ValidationResult {
 
     public final String message;
     public final boolean valid;
+    /** The topology error that failed the check (it tells where), or null. */
+    public final TopologyValidationError error;
 
     public ValidationResult(String message, boolean valid) {
         this.message = message;
         this.valid = valid;
+        this.error = null;
     }
 
     /** A failed check, described by the topology error that the validator found. */
     public ValidationResult(TopologyValidationError error) {
-        this(String.valueOf(error), false);
+        this.message = String.valueOf(error);
+        this.valid = false;
+        this.error = error;
     }
 
     public boolean isValid() {

@@ -4,11 +4,11 @@ import app.ui7.ResourceImage
 import app.ui7.LabelSpec
 
 class ListItemParams(val id: Long = 0, block: ListItemParams.() -> Unit) {
-	var header: ResourceImage? = null
-	var title: LabelSpec = LabelSpec("")
-	var subtitle: LabelSpec? = null
-	var visible = true
-	var action: (() -> Unit)? = null
+	@JvmField var header: ResourceImage? = null
+	@JvmField var title: LabelSpec = LabelSpec("")
+	@JvmField var subtitle: LabelSpec? = null
+	@JvmField var visible = true
+	@JvmField var action: (() -> Unit)? = null
 	/**
 	 * The block runs after the property defaults are set, so its assignments override them.
 	 */

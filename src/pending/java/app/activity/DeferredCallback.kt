@@ -2,7 +2,6 @@ package app.activity
 
 import android.content.Intent
 import android.content.IntentSender
-import app.host.CallbackHost
 import app.initialize.InitializeDialogFragment
 import app.json.Callback2
 import app.json.JsonStreamEncoder
@@ -26,7 +25,7 @@ class DeferredCallback(target: Any?, index: Int, payload: Any?, kind: Int): Runn
     /**
      * This constructor takes payload before index and passes them on in the primary order.
      */
-    constructor(target: CallbackHost, payload: Any?, index: Int, kind: Int) : this(target, index, payload, kind)
+    constructor(target: MapDownloadCreatingFragment, payload: Any?, index: Int, kind: Int) : this(target, index, payload, kind)
 
     override fun run() {
         when (kind) {

@@ -782,4 +782,10 @@ class ComposeLambda(
 
     /** The third argument is not used; the last one selects the body. */
     constructor(capture0: Any?, capture1: Any?, marker: Int, arity: Int) : this(arity, capture0, capture1)
+
+    companion object {
+        /** The composable lambda of [block] under [key], remembered in [composer]. */
+        fun rememberComposable(key: Int, block: Any, composer: Composer) =
+            androidx.compose.runtime.internal.composableLambda(composer, key, true, block)
+    }
 }

@@ -305,7 +305,7 @@ object FeatureUtils {
             }
 
             // close GIS mode
-            GisModeController.disableGisModeWithConfirm((AppContext.currentActivity!! as MainActivityGis).getPresenter(), false)
+            (AppContext.currentActivity!! as MainActivityGis).presenter.disableGisModeWithConfirm(false)
 
             // show error if there was a problem with storing
             if (!success) {

@@ -57,7 +57,7 @@ class BackgroundTask<T>(
                     pendingAction.value = sizeCleared
                     // Free space is read after all migrations, so it already includes the cleared
                     // space.
-                    pendingResult.value = AppRootDirs.getDefaultRootDir().getAvailableSpace()
+                    pendingResult.value = AppRootDirs.getDefaultRootDir().getUsableSpace()
                 }
             }
             TYPE_DRAG_NODE -> {

@@ -173,7 +173,7 @@ public abstract class BackupHelper {
             WorkSpec workSpec = builder.workSpec;
             workSpec.backoffPolicy = policy;
             // one hour backoff, kept between 10 seconds and 5 hours
-            workSpec.backoffDelayDuration = MathUtils.coerceIn(3600000L, 10000L, 18000000L);
+            workSpec.backoffDelayDuration = kotlin.ranges.RangesKt.coerceIn(3600000L, 10000L, 18000000L);
             builder.workSpec.constraints = constraints;
             // This unique name must match the one cancelled above when auto backup is off.
             WorkHelper.enqueueUniqueWork("backupData2", builder, taskContext);

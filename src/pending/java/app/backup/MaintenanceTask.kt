@@ -111,7 +111,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
 
     // checks root directories and whether the file manager should be started
     FILE_MANAGER_CHECK(check@{
-        val dirs = AppRootDirs.toFiles(AppRootDirs.getRootDirs(false)).map { RootDir(it) }
+        val dirs = AppRootDirs.getValidatedAppDirs2(AppRootDirs.getPossibleRootDirs(false)).map { RootDir(it) }
         val activeDirs = dirs.filter { it.isActive }
         // App-specific directories are left out, so they can never cause the file manager to open.
         val inactiveDirs = dirs.filter { !it.isActive && !it.isAppSpecific() }

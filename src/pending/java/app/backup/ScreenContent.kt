@@ -123,8 +123,7 @@ class ScreenContent(
                 fourth as MutableState<Any?>
                 p1 as Composer
                 p2 as Int
-                BackupManagerActivity.ENTRY_INDEX
-                first.renderMigrateInfo(second, third, fourth, p1, updateChangedFlags(385))
+                components.composeWith(p1) { first.renderRestoreConfirmDialog(second, third as List<app.backup2.BackupTask>, fourth as MutableState<Boolean>) }
                 unit
             }
 

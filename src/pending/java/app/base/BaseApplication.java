@@ -136,6 +136,12 @@ public abstract class BaseApplication extends Application {
         return (SecondaryDestroyer) this.lazyPlatformModule.getValue();
     }
 
+    /** Same as {@link #getPlatformModule()}. */
+    public final SecondaryDestroyer getServiceDestroyer() { return getPlatformModule(); }
+
+    /** Same as {@link #getPlatformModule()}. */
+    public final SecondaryDestroyer getSecondaryDestroyer() { return getPlatformModule(); }
+
     public final AppInitializer getInitManager() { return getCoreModule(); }
 
     public final AppInitializer getCoreModule() {

@@ -20,9 +20,9 @@ import wms.WmsDefinition
 import app.location2.AutoZoomPresets
 import app.maps.wmts.WmtsDefinition
 import app.store3.MapPreview
-import `is`.MapSource
+import app.map.MapHelper as MapSource
 import app.common.AppInstance
-import app.common.ResUtils
+import app.common.ResourceStrings as ResUtils
 import app.veldatix.ChooserDialog
 import app.backup4.MainApplication
 import app.coroutine.LaunchTask
@@ -33,23 +33,24 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import locus.api.objects.styles.GeoDataStyle
 import locus.api.objects.styles.LineStyle
-import app.background.ViewModelTask
+import app.export6.export
+import forms.FormStateHolder
 import okhttp3.Cache
 import okhttp3.Call
 import app.map.view.AutoZoomModel
 import app.misc.ZoomLimits
-import p50.FragmentHelper
+import app.helper.FragmentHelper
 import activity.Activity2 as ItemSource
 import app.export6.ExportFragment
 import app.ui7.LabelSpec
 import app.sensor.bluetooth.SensorState
-import app.map3.ScaleInfo
+import app.map3.ZoomValue as ScaleInfo
 import app.wms.layers.WmsService
 import app.wms.layers.WmtsService
 import fragments.DetailFragment
 import app.linestyle.StyleEditor
 import app.tasks5.EventSubscriber
-import app.dashboard2.ScreenController
+import app.dashboard2.VeldaTixPanel as ScreenController
 import app.settings.ui2.PanelDialog
 import app.about.ListEntry
 import app.about.SectionDialog
@@ -63,7 +64,7 @@ import app.coordinate.DataManager
 import app.coordinate.Note
 import app.coordinate.TextMap
 import app.coordinate.ValueMap
-import app.location3.PathUtils
+import app.location3.FileUtils as PathUtils
 import u8.ScaleMatcher
 import app.track3.Theme
 import app.map.layer.CallFactoryProvider
@@ -90,14 +91,14 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 return aAll
             }
             2 -> {
-                (target as ExportFragment).getViewModel().apply {
-                    val newRequest = nameInput
+                (target as ExportFragment).createViewModel().apply {
+                    val newRequest = exportTarget
                     val emptyError = LabelSpec(R.string.field_cannot_be_empty)
                     var error: LabelSpec? = null
                     // The error is captured inside update so the check below sees the value that
                     // was just stored. The save only starts when the name is not blank.
                     newRequest.error.update {
-                        error = if (newRequest.text.value.isBlank()) {
+                        error = if (newRequest.value.isBlank()) {
                             emptyError
                         } else {
                             null
@@ -105,17 +106,17 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                         error
                     }
                     if (error == null) {
-                        progress.show()
+                        FormStateHolder.showLoading(exporter, 0, null, null, null, 15)
                         // Runs on the IO dispatcher within viewModelScope, so it is cancelled when
                         // the view model is cleared.
-                        viewModelScope.launch(Dispatchers.IO, block = ViewModelTask(5, this, null))
+                        export()
                     }
                 }
                 return Unit
             }
             3 -> {
-                val map = (target as PrefAutoZoom.Content).mapFragment
-                return AutoZoomModel.create(map.getMapContent())
+                val map = (target as PrefAutoZoom.PrefFragment).mapFragment
+                return map.getMapContent().createCopy()
             }
             4 -> {
                 return MutableStateFlow(((target as PrefFunctionsPanel.Content).getPreference() as PrefFunctionsPanel).functionsState)
@@ -145,14 +146,14 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 return (target as ScaleInfo).run {
                     // A zoom level of -1 means none is set, so every zoom from min to max is tried
                     // for the best match. Both branches return a pair of (zoom level, value).
-                    val elms = if (zoomLevel != -1) {
-                        zoomLevel to (value / MapSource.getConfig(zoomLevel).getResolution())
+                    val elms = if (level != -1) {
+                        level to (cameraScale / MapSource.getMapConfig(level).getResolution())
                     } else {
                         val configs = ArrayList<MapConfig>()
                         for (zoom in ZoomLimits.minZoom..ZoomLimits.maxZoom) {
-                            configs.add(MapSource.getConfig(zoom))
+                            configs.add(MapSource.getMapConfig(zoom))
                         }
-                        ScaleMatcher.findBestMatch(value, configs).run {
+                        ScaleMatcher.findBestMatch(cameraScale, configs).run {
                             (first as MapConfig).zoomLevel to second
                         }
                     }
@@ -222,7 +223,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 return Unit
             }
             16 -> {
-                FragmentHelper.showDialog(ChooserDialog(), (target as ScreenController).activity)
+                FragmentHelper.show(ChooserDialog(), (target as ScreenController).host)
                 return Unit
             }
             17 -> {

@@ -55,7 +55,6 @@ import app.mapmanager.BackgroundTask
 import app.maps.MapOpenCallback
 import app.panel.LockScreenPanel
 import app.parse.ValueParser
-import app.prefs.setValueChecked
 import app.api.ApiError
 import app.api.ApiResult
 import app.api.ApiSuccess
@@ -434,13 +433,13 @@ object TaskBroadcastHandler {
                     "off" -> Prefs.getEnabledPref().setValueChecked(false)
                     "toggle" -> {
                         val enabledPref = Prefs.getEnabledPref()
-                        enabledPref.setValueChecked(!enabledPref.getValue2())
+                        enabledPref.setValueChecked(!enabledPref.getValue())
                     }
                 }
             }
             "map_reload_theme" -> {
                 val pref = Prefs.getMapVectorTheme()
-                pref.setTheme2(pref.themeId, true, false)
+                pref.setTheme(pref.themeId, true, false)
             }
             "map_zoom" -> {
                 when (taskProps.getStringOr("action", "")) {

@@ -55,7 +55,7 @@ class ViewStateObserver(
                     is SearchEmpty -> {
                         // nothing to handle
                     }
-                    is LoadSuccess<*> -> {
+                    is LoadSuccess -> {
                         // show detail of the loaded service
                         val activity = fragment.activity!! as SidePanelActivity
                         // The loaded data must be a ProviderSimple. The host activity must be a
@@ -71,16 +71,16 @@ class ViewStateObserver(
                             tag = "DIALOG_TAG_WS_MAP_DETAIL"
                         )
                         // The loading content is hidden once the detail dialog is requested.
-                        fragment.loadingSwitcher.setContentVisible(isVisible = false)
+                        fragment.loadingSwitcher.setContentVisible(false)
                     }
                     is DialogState -> {
                         // error during loading
-                        fragment.loadingSwitcher.showInfo(s.message)
+                        fragment.loadingSwitcher.showInfo(s.info)
                         // The error stays visible until the delayed dismiss closes the dialog.
                         fragment.loadingSwitcher.runDelayed { fragment.dismissDialog() }
                     }
                     is RunningState -> {
-                        fragment.loadingSwitcher.showLoading(isProgressSimple = true)
+                        fragment.loadingSwitcher.showLoading(true)
                     }
                 }
             }

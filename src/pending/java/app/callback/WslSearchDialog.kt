@@ -186,7 +186,7 @@ class WslSearchDialog : BaseDialogFragment() {
                 ViewUtils2.setLeadingIconVisible(etInput, false)
                 ibFilter.isEnabled = true
 
-                if (state.data.isNotEmpty()) {
+                if ((state.data as List<ServiceEntity2>).isNotEmpty()) {
                     items.run {
                         clear()
                         addAll(state.data.toMutableList().map {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.autofill.TaggedHolder
-import app.work.LocationStringMultiTask
+import app.work.MultiTask as LocationStringMultiTask
 import navigation.NavigationListener
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
@@ -20,7 +20,7 @@ import app.holder.LocationFlag
 import location.LocationState
 import app.dialog.BaseFragment
 import app.ui4.AnalyticsParams
-import app.ui4.UiTasks
+import utils.UiTasks
 import app.common.ResourceStrings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,6 +34,7 @@ import app.compass2.SensorRequirement
 import app.track.TrackStorage
 import org.greenrobot.eventbus.ThreadMode
 import views.ViewUtils
+import views.addHandler
 import app.dashboard3.DashboardMetrics
 import app.coordinate.ServiceHelpers
 import app.geo.StreamCloser as LocationMath
@@ -246,8 +247,8 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
         // bearing come from onProgressChanged.
         targetPoint?.let { pt ->
             if (event.flag) {
-                distance = LocationMath.computeDistance(event.location, app.H)
-                bearing = LocationMath.computeBearing(event.location, app.H).toFloat()
+                distance = LocationMath.computeDistance(event.location, pt.H)
+                bearing = LocationMath.computeBearing(event.location, pt.H).toFloat()
             } else {
                 // Without a valid location flag, distance and bearing drop to zero instead of
                 // keeping stale values.

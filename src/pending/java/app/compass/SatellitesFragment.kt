@@ -29,7 +29,7 @@ import app.globe.ViewMode
 import app.holder.GnssStatusEvent
 import app.location2.ExecutionMode
 import app.location2.GnssManager
-import app.location2.LocationCache
+import location.LocationState as LocationCache
 import app.location2.LocationConsumer
 import app.premium.Restrictions
 import app.sensors3.SensorManager2
@@ -145,8 +145,8 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
     /**
      * Current run mode of this consumer.
      */
-    override val runMode: ExecutionMode
-        get() = if (g0()) ExecutionMode.BACKGROUND else ExecutionMode.FOREGROUND
+    override fun getRunMode(): ExecutionMode =
+        if (isHidden) ExecutionMode.BACKGROUND else ExecutionMode.FOREGROUND
 
     /**
      * Refresh views based on the current GPS fix information.
@@ -601,7 +601,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                         val sat = list[i]
 
                         // every satellite is added, whether used in fix or not
-                        @Suppress("UNUSED_VARIABLE") val usedInFix = sat.usedInFix
+                        @Suppress("UNUSED_VARIABLE") val usedInFix = sat.isUsedInFix
                         gpsSatellites.add(sat)
                     }
                 }

@@ -24,4 +24,25 @@ public interface OrientationListener {
 
     default void onProximityChanged(float proximity, float maxRange) {
     }
+
+    /** New orientation from the manager; by default handled as {@link #onOrientationData}. */
+    default void onOrientationChanged(OrientationData data) {
+        onOrientationData(data);
+    }
+
+    /** Accuracy (a SensorManager.SENSOR_STATUS_* value) of the rotation sensor changed. */
+    default void onSensorAccuracyChanged(int accuracy) {
+    }
+
+    /** New air pressure reading, in hPa. */
+    default void onPressureChanged(float pressure) {
+    }
+
+    /** The ambient temperature sensor reported a new value. */
+    default void onTemperatureChanged() {
+    }
+
+    /** The significant motion sensor fired. */
+    default void onSignificantMotion() {
+    }
 }

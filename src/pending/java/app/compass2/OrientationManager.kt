@@ -342,7 +342,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
         val mode = if (!hasOrientationSensors()) {
             1
         } else {
-            source.selectedMethod
+            source.orientationSource
         }
         // only sources 1 and 2 need location updates
         if (mode != 1 && mode != 2) {
@@ -429,7 +429,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
             Sensor.TYPE_PRESSURE -> {
                 val f = event.values[0]
                 if (SensorsRecorder.isEnabled()) {
-                    SensorsRecorder.flush("SI_PR", AppFormatter.formatDecimal(4, f.toDouble()))
+                    SensorsRecorder.record("SI_PR", AppFormatter.formatDecimal(4, f.toDouble()))
                 }
                 dispatch { listener -> listener.onPressureChanged(f) }
             }
@@ -529,7 +529,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
         val pitchOld = orientationValues[1] * RAD_TO_DEG
         val rollOld = orientationValues[2] * RAD_TO_DEG
         if (SensorsRecorder.isEnabled()) {
-            SensorsRecorder.flush(
+            SensorsRecorder.record(
                 "SI_RO",
                 AppFormatter.formatDecimal(3, azimuthOld),
                 AppFormatter.formatDecimal(3, pitchOld),
@@ -547,7 +547,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
             val azimuthCurrent = (orientationValues[0] * RAD_TO_DEG).toFloat()
             // The filter is fed the change in azimuth since the last output, not the azimuth
             // itself.
-            angleFilter.add(getAbsAngleDiff(lastAzimuth, azimuthCurrent))
+            angleFilter.add(getAbsAngleDiff(lastAzimuth, azimuthCurrent).toDouble())
             val angleDiff = angleFilter.average().toFloat()
             val alpha = if (angleDiff < 1f) {
                 0.05f

@@ -25,6 +25,21 @@ public final class SensorRequirements {
 
 	public final OrientationManager sensorManager;
 
+	/** Whether some listener needs the device orientation. */
+	public final boolean getOrientation() {
+		return requireOrientation;
+	}
+
+	/** Whether some listener needs the air pressure. */
+	public final boolean getPressure() {
+		return requirePressure;
+	}
+
+	/** Whether some listener needs the proximity sensor. */
+	public final boolean getProximity() {
+		return requireProximity;
+	}
+
 	public SensorRequirements(OrientationManager manager) {
 		sensorManager = manager;
 		// All flags are read from one listener list under the shared lock, so they describe the

@@ -70,7 +70,6 @@ public final class ExternalStorageWarning extends SuspendLambda implements Funct
             }
             default: {
                 ResultKt.throwOnFailure(result);
-                AppLogger.Companion.getClass();
                 LoggerHolder.getLogger().attach(this.parent);
                 return VoidValue.INSTANCE;
             }

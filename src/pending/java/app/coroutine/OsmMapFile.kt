@@ -118,7 +118,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = isOfficialMap
         // Must be assigned before addMapConfigs, which builds one record per zoom level of this
         // info.
-        info = OnlineManager.instance.getMap3(1)
+        info = OnlineManager.instance.getMap3(1)!!
         versionDbAddress = reader.readInt()
         versionDbPoi = reader.readInt()
         osmDate = reader.readLong()
@@ -194,7 +194,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = shortOsmMap
 
         // set map info
-        info = OnlineManager.instance.getMap3(1)
+        info = OnlineManager.instance.getMap3(1)!!
 
         // reset versions and date, they are set from database later
         versionDbAddress = 0
@@ -378,7 +378,7 @@ class OsmMapFile(mapFile: File) :
      * Check if renderer of this map is ready to use.
      */
     val isRendererValid: Boolean
-        get() = renderer?.state == CacheState.VALID
+        get() = renderer?.rendererState == CacheState.VALID
 
     /**
      * Resolve provider of this map.
@@ -570,7 +570,7 @@ class OsmMapFile(mapFile: File) :
         mapFile.verifyRenderer2()
 
         // try to ensure that renderer is enabled
-        if (mapFile.state != CacheState.VALID) {
+        if (mapFile.rendererState != CacheState.VALID) {
             // Marked invalid while the renderer is not yet ready.
             return tile.keyHash.createTileContent(MapTileRenderer.loadingBitmap).also {
                 it.isValid = false

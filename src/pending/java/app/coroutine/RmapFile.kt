@@ -389,10 +389,10 @@ class RmapFile(
             // prepare map config
             val config = MapConfig()
             config.proj4 = proj4
-            config.xMax = zoomLevel.offsetX
-            config.yMax = zoomLevel.offsetY
-            config.xResolution = tileWidth
-            config.yResolution = tileHeight
+            config.xMax = zoomLevel.offsetX.toLong()
+            config.yMax = zoomLevel.offsetY.toLong()
+            config.xResolution = tileWidth.toFloat()
+            config.yResolution = tileHeight.toFloat()
             config.zoomLevel = idx
 
             // recalculate calibration points from the main map dimension to zoom level dimension

@@ -58,7 +58,7 @@ class MapDownloadCallback(
             if (result != null) {
                 // Text that fails to parse gives 0, which falls outside the accepted range and
                 // shows the invalid-value toast.
-                val value = ValueParser.parseInt(0, result.value)
+                val value = ValueParser.parseInt(0, result.text)
                 // The upper bound matches the slider maximum of 100000 set for the MapSelection
                 // page. For example, 0 or 100001 is rejected.
                 if (value in 1..100000) {
@@ -124,7 +124,7 @@ class MapDownloadCallback(
                     activity.loadingSwitcher.showProgress(ResourceStrings.getString(R.string.loading), false)
                 }
 
-                is LoadFailed -> {
+                is ErrorState -> {
                     activity.loadingSwitcher.showError(LabelSpec(state.message, 0))
                 }
 

@@ -70,6 +70,12 @@ object DashboardHelper {
         setUnitValue(view, AppFormatter.speedFormats, speed?.toDouble())
     }
 
+    /** Horizontal accuracy of a location in metres, in the unit of altitudes. */
+    @JvmStatic
+    fun setAccuracy(view: DashboardItemBasicView, accuracy: Float?) {
+        setUnitValue(view, AppFormatter.distanceFormats, accuracy?.toDouble())
+    }
+
     /** A duration in milliseconds as (hours:)minutes:seconds; the empty text when not [valid]. */
     @JvmStatic
     fun setDuration(view: DashboardItemBasicView, durationMs: Long, valid: Boolean) {

@@ -30,7 +30,7 @@ import app.ui4.ViewUtils2;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import app.functions.Invocable2;
+import kotlin.jvm.functions.Function2;
 
 import app.composition.CompositionScopeImpl;
 
@@ -71,7 +71,7 @@ import app.info.InfoContainer;
 import app.common.AppContext;
 
 /** Two-argument callbacks, the one to run is selected by {@link #id}. */
-public final class DispatchFunction implements Invocable2 {
+public final class DispatchFunction implements Function2 {
   /**
    * Selects the branch in invoke. 0 through 28 have their own case, and any other value takes the
    * default branch.
@@ -144,7 +144,7 @@ public final class DispatchFunction implements Invocable2 {
         // branch 4. Any other validator stores null as the second element.
         if (nonEmpty != 0) {
           SaverHolder saver = Savers.listSaver(new DispatchFunction(4), new ErrorMessageSupplier(9));
-          saved = ((Invocable2) saver.save).invoke(scope, (NonEmptyValidator) validator);
+          saved = ((Function2) saver.save).invoke(scope, (NonEmptyValidator) validator);
         }
         return ListUtils.listOf(nonEmpty, saved);
       }

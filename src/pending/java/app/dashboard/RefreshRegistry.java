@@ -9,7 +9,7 @@ import com.dradenia.kmp.logger.LogCategory;
 import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
-import app.functions.Invocable2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -128,7 +128,7 @@ public abstract class RefreshRegistry {
      * The map is keyed by variable.variableId, not by the definition itself, so two definitions
      * sharing an id also share one slot.
      */
-    public static void register(VariableDefinition variable, Invocable2 refresh) {
+    public static void register(VariableDefinition variable, Function2 refresh) {
         Map map = refreshers;
         // Duplicates are not rejected. The warning is logged only when the default category's
         // level priority is at most 5, and the put below happens either way.

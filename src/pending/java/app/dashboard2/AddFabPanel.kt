@@ -52,7 +52,7 @@ class AddFabPanel(val activity: MainActivityGis) :
 
     override fun getViews() = arrayOf<View>(bottomView.value as ViewGroup, addFab)
 
-    override val visibility get() = AppHelpers()
+    override fun getVisibility() = AppHelpers()
 
     override fun onContentChanged(change: ContentChange) {
         when (activity.modeController.activeMode) {

@@ -28,7 +28,7 @@ import app.daynight.OnNewDataContainer
 import app.gisdashboard.GisDashboardTopPanel
 import app.helpers.findDashboardItem
 import app.helpers.rememberState
-import app.insets.Insets
+import org.locationtech.jts.geom.Geometry as Insets
 import app.panel.BaseOverlayController
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import com.dradenia.android.library.androidCore.settings.values.set
 import android.graphics.Rect
 import android.view.Menu
 import android.view.MenuItem
@@ -33,7 +34,7 @@ import com.dradenia.locus.gis.core.MainActivityGis
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.dialogs.PrefFunctionsPanel
 import editor.GisModeController
-import geo.geometry.Geometry2
+import org.locationtech.jts.geom.Geometry as Geometry2
 import geo.projection.GeometryUtils
 import geo.shape.Envelope
 import androidx.appcompat.view.menu.MenuBuilder as k
@@ -49,15 +50,15 @@ import app.lockscreen.StatusInfoPanel
 class MainToolbarPanel(
 
         /** Main application overlay host. */
-        override val activity: MainActivityGis
+        val activity: MainActivityGis
 
 ) : BaseOverlayController(activity) {
 
     /**
      * Current visibility options.
      */
-    override val visibility: VisibilityProvider
-        get() = VisibilityOptions.PREFERENCE_BASED
+    override fun getVisibility(): VisibilityProvider =
+        VisibilityOptions.PREFERENCE_BASED
 
     // base views
     private lateinit var toolbar: Toolbar

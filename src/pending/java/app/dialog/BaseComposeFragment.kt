@@ -55,6 +55,9 @@ abstract class BaseComposeFragment<VM : EventViewModel> : SidePanelBaseSupportFr
         return DrawerConfig()
     }
 
+    /** Closes this screen: removes it from its host. */
+    fun dismiss() = removeFromHost()
+
     open fun removeFromHost() {
         // Does nothing when the fragment is not attached to a manager.
         if (!isAdded) {

@@ -99,7 +99,7 @@ public abstract class BaseFragment extends SidePanelBaseSupportFragment implemen
     }
 
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
         kotlin.Lazy flag = FeatureFlags.firstFlag;
         super.onDestroyView();
         this.lifecycleState = LifecycleEvent.ON_DESTROY_VIEW;

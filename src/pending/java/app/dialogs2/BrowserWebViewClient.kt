@@ -55,7 +55,7 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
 
         super.onPageFinished(view, url)
 
-        browser.ibBack.visibility = if (browser.webView.canGoBack()) View.VISIBLE else View.GONE
+        browser.backButton.visibility = if (browser.webView.canGoBack()) View.VISIBLE else View.GONE
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {

@@ -33,7 +33,7 @@ import app.map.proj.SettingsProvider;
 import app.toast.NotificationLevel;
 import app.toast.ToastPresenter;
 import app.ui4.AnalyticsParams;
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

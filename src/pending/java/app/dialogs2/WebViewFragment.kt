@@ -53,7 +53,7 @@ class WebViewFragment : BaseDialogFragment() {
     lateinit var progressBar: ProgressBar
     private lateinit var controlsLayout: LinearLayout
     val llControls: LinearLayout get() = controlsLayout
-    private lateinit var backButton: ImageButton
+    lateinit var backButton: ImageButton
 
     /* Auto-load flag, taken from the "autoLoad" argument. */
     var autoLoad = false

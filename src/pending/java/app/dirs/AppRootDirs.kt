@@ -36,10 +36,12 @@ object AppRootDirs {
     /**
      * Preference containing last used directory
      */
+    @JvmField
     val LAST_USED_DIR_PREF: PrefString = PrefString(
         "KEY_S_LAST_USED_LOCUS_DIRECTORY", "")
 
     // append info about directory size
+    @JvmStatic
     fun appendSizeLine(spb: SpannableStringBuilder, strId: Int, value: Long) {
         // check if we have it
         if (value <= 0) {
@@ -54,6 +56,7 @@ object AppRootDirs {
         AppUtils.appendStyledText(spb, strSizeTag, fontSize = 0.75f)
     }
 
+    @JvmStatic
     fun getPossibleRootDirs(allowPlacesOutsideAppDirectoryTree: Boolean): ArrayList<File> {
         val allowDeviceRoot = ResourceStrings.getBoolean(R.bool.ext_app_root_allow_device_root, true)
         // device root is usable also if app requests access to all files
@@ -71,6 +74,7 @@ object AppRootDirs {
     /**
      * Compute list of possible root directories for application.
      */
+    @JvmStatic
     fun getPossibleRootDirsApp2(): ArrayList<RootDir> {
         // collect available external storages
         val dirs = getPossibleRootDirs(allowPlacesOutsideAppDirectoryTree = true)
@@ -86,6 +90,7 @@ object AppRootDirs {
         }
     }
 
+    @JvmStatic
     @Suppress("unused")
     fun getDefaultRootDir(): RootDir {
         // The !! throws NullPointerException when the app has no root dir.
@@ -96,6 +101,7 @@ object AppRootDirs {
      * Get final application root directory
      * @param baseDir base directory
      */
+    @JvmStatic
     fun getAppRootDir(baseDir: File): File {
         // if directory is located in android system, return directly, without id
         if (baseDir.absolutePath.contains("/android/media/")
@@ -117,6 +123,7 @@ object AppRootDirs {
      * @param folders input items
      * @return items that remains
      */
+    @JvmStatic
     fun getValidatedAppDirs2(folders: ArrayList<File>): ArrayList<File> {
         // temp variables
         val validatedDirs = ArrayList<File>()
@@ -190,6 +197,7 @@ object AppRootDirs {
      * Check if application already has access to all files
      * @return true if app has permission
      */
+    @JvmStatic
     fun hasAllFilesPermission(): Boolean {
         val context = AppContext.app
         val packageName = context.packageName
@@ -208,6 +216,7 @@ object AppRootDirs {
      * Check if application needs manual all files access from user
      * @return true if app needs all files access
      */
+    @JvmStatic
     fun needsAllFilesAccess(): Boolean =
         Build.VERSION.SDK_INT >= 30 && !isAllFilesAccessGranted()
 
@@ -215,6 +224,7 @@ object AppRootDirs {
      * Check if to app was already granted access to all files
      * @return true if app has all files access
      */
+    @JvmStatic
     fun isAllFilesAccessGranted(): Boolean =
         hasAllFilesPermission() && Environment.isExternalStorageManager()
 
@@ -413,4 +423,21 @@ object AppRootDirs {
                 spacing = 4.dp)
         }
     }
+
+    /** Same as [LAST_USED_DIR_PREF]. */
+    @JvmField
+    val lastUsedDir: PrefString = LAST_USED_DIR_PREF
+
+    /** Same as [getPossibleRootDirs]. */
+    @JvmStatic
+    fun getPossibleRootDirs2(allowPlacesOutsideAppDirectoryTree: Boolean): ArrayList<File> =
+        getPossibleRootDirs(allowPlacesOutsideAppDirectoryTree)
+
+    /** Same as [needsAllFilesAccess]. */
+    @JvmStatic
+    fun getNeedsAllFilesAccess(): Boolean = needsAllFilesAccess()
+
+    /** The app may use the shared storage outside its private folders: all files access is granted. */
+    @JvmStatic
+    fun hasStorageAccess(): Boolean = isAllFilesAccessGranted()
 }

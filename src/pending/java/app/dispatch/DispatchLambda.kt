@@ -38,12 +38,15 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.features.store.gui.StoreActivity
 import com.dradenia.locus.gis.core.MainActivityGis
 import com.dradenia.locus.gui.screens.getString.GetStringRequestParams
+import app.getstring.iconRes
+import app.getstring.requestCode
+import app.getstring.text
+import app.getstring.title
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.services.Type
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import com.dradenia.locus.settings.RemoveProfileClick
 import com.dradenia.locus.settings.SettingsNode
-import com.dradenia.locus.settings.StorageDirs
 import com.dradenia.locus.settings.TrackRecPanelPrefs
 import com.dradenia.locus.settings.custom.LineStylePreference
 import com.dradenia.locus.settings.gui.PreferenceCategoryEx
@@ -52,6 +55,8 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import confirm.DeleteMapsDialog
 import core.App
 import app.ui4.DialogType
+import app.ui4.onPositive
+import app.ui4.setTitleText
 import app.ui4.DialogBuilder as MessageDialog
 import dialogs.TextFormat
 import downloads.RefreshLayerTask
@@ -65,6 +70,7 @@ import exporting.MapExport
 import textutil.TextChecks
 import files.FileChecks
 import files.FileRef
+import files.child
 import files.baseName
 import files.parent
 import filters.InputFilterLambda
@@ -97,10 +103,9 @@ import listeners.LineStyleChangeListener
 import listeners.ServicePermissionLambda
 import logging.LogsSettings
 import logprefs.LogsConfirmLambda
-import mapactions.LoadMode
-import mapactions.MapActions
+import app.map.NotifyMode as LoadMode
+import app.map.MapHelper as MapActions
 import mapcenter.Coordinates
-import mapmanager.ListGroup
 import app.zendevo.DualAdapterChild as ListItem
 import app.listitem.ListItemParams
 import mapmanagerui.ClearSubscriptionLambda
@@ -115,7 +120,6 @@ import menuhandlers.ItemSelectHandler
 import menus.MenuOption
 import menus.OptionsBuilder
 import app.ntrip3.NtripState as ConnectionStatus
-import onlinemaps.OnlineMap
 import parsing.Numbers
 import permission.PermissionGate
 import permission.PermissionNeed
@@ -134,7 +138,7 @@ import richtext.RichTexts
 import servicedetail.ServiceDetailDialog
 import services.ServiceImporter
 import shared.Statics
-import stringinput.GetStringDialog
+import app.getstring.GetStringFragment as GetStringDialog
 import strings.Localizer
 import tasks.TaskScope
 import text.Res
@@ -337,14 +341,14 @@ class DispatchLambda : Function1<Any?, Any?> {
                         // relative part is "/eu", and the target is "mapsVector/eu". A file
                         // directly in the root gives "mapsVector/". Files outside the root export
                         // to plain "mapsVector".
-                        val root = StorageDirs.storage().vectorMapsDir()
+                        val root = com.dradenia.locus.settings.Prefs.getDirMapsVector().getDirectory()
                         // Needs at least one map. An empty list throws here, since each map adds
                         // one FileRef and nothing else fills the list.
                         val first = files[0]
-                        val startsWith = first.path().startsWith(root.path())
+                        val startsWith = first.path().path.startsWith(root.path() ?: "")
                         var target = "mapsVector"
                         if (startsWith) {
-                            val relative = first.parent().path().substring(root.path().length)
+                            val relative = first.parent().path().path.substring(root.path()!!.length)
                             if (!relative.startsWith("/")) {
                                 target = "mapsVector/"
                             }
@@ -386,28 +390,28 @@ class DispatchLambda : Function1<Any?, Any?> {
                 } else if (action == 1) {
                     val onLoaded = IndexedLambda(4)
                     // Loads the map without prompting and centres on it.
-                    MapActions.load(App.mainView(), info.path, LoadMode.SILENT_CENTER, onLoaded)
+                    MapActions.requestMap(app.coordinate.ServiceHelpers.getMainTaskQueue(), info.path, LoadMode.SILENT_CENTER, onLoaded)
                 } else if (action == 5) {
-                    MapActions.openInfo(fragment.managerActivity, info)
+                    MapActions.exportMapFiles(fragment.managerActivity, info)
                 } else if (action == 6) {
-                    MapActions.confirmDelete(fragment.managerActivity, info, null)
+                    MapActions.showDeleteDialog(fragment.managerActivity, info, null)
                 }
                 true
             }
             5 -> {
-                val fragment = capture1 as OnlineMapsFragment
+                val fragment = capture1 as app.mapmanager.MapListScreen
                 val item = capture2 as ListItem
-                val map = capture3 as OnlineMap
-                val option = p1 as MenuOption
-                val action = option.id.toInt()
+                val map = capture3 as app.locus.tiles.OnlineMapProvider
+                val option = p1 as ListItemParams
+                val action = option.itemId.toInt()
                 if (action == 0) {
-                    fragment.zendeVo().showDetail(item, 2)
+                    fragment.screen?.showItemDetailAdaptive(item, 2)
                 } else if (action == 9) {
                     // The last argument tells the selector whether this map is the one currently
                     // selected.
-                    OnlineMapSelection.select(fragment.B0(), map.mapId(), map.mapId().equals(OnlineMapSelection.currentId()))
+                    OnlineMapSelection.select(fragment.requireActivity(), map.mapId, map.mapId.equals(OnlineMapSelection.currentId()))
                 } else if (action == 2) {
-                    fragment.openMap(item.data as OnlineMap)
+                    fragment.openMapDetail(item.extraData as app.locus.tiles.OnlineMapProvider)
                 } else if (action == 3) {
                     Utils.showMapDetail(map, fragment.managerActivity)
                 } else {
@@ -415,18 +419,18 @@ class DispatchLambda : Function1<Any?, Any?> {
                     // default it stays empty.
                     var currentValue = ""
                     if (action == 4) {
-                        val validity = map.cacheSettings().validity
-                        if (validity != map.cacheSettings().defaultValidity) {
+                        val validity = map.getPrimaryLoader().cacheTimeout
+                        if (validity != map.getPrimaryLoader().cacheTimeoutMax) {
                             currentValue = validity.toString()
                         }
                         // Stored so the answer to request 1254, delivered under
                         // "getStringDialogResult", can be applied to this map once the dialog
                         // closes.
-                        fragment.pendingMapId = map.id
+                        fragment.mapId = map.id
                         val activity = fragment.managerActivity
                         val params = GetStringRequestParams()
                         params.requestCode = 1254
-                        params.title = TextFormat.plain(option.label).toString()
+                        params.title = app.ui4.ViewUtils.toCharSequenceDefault(option.title).toString()
                         params.iconRes = R.drawable.ic_set_valid_for
                         params.text = currentValue
                         params.descriptionVisible = true
@@ -449,7 +453,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     } else if (action == 6) {
                         // The map is deactivated before its row is removed, so the refresh below
                         // no longer lists it.
-                        map.setActive(false)
+                        map.setVisible(false)
                         val groupCount = fragment.groups.size
                         var groupIndex = 0
                         // Only the first child matched by identity is removed. The labelled break
@@ -457,7 +461,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         // whose size just changed. A group left with no children is removed as
                         // well.
                         groups@ while (groupIndex < groupCount) {
-                            val children = (fragment.groups[groupIndex] as ListGroup).children
+                            val children = fragment.groups[groupIndex].children
                             val childCount = children.size
                             for (childIndex in 0 until childCount) {
                                 val child = children[childIndex] as ListItem
@@ -473,33 +477,33 @@ class DispatchLambda : Function1<Any?, Any?> {
                         }
                         // Both panes are looked up separately. Each missing pane or fragment only
                         // logs, so removal still completes when a pane is absent.
-                        val leftScreen = fragment.zendeVo()
+                        val leftScreen = fragment.screen
                         if (leftScreen == null) {
                             com.dradenia.android.library.logger.Logger.e("refreshFragmentLeft(), ZendeVoFragment not ready")
                         } else {
-                            val left = leftScreen.leftFragment()
+                            val left = leftScreen.getLeftFragment()
                             if (left == null) {
                                 com.dradenia.android.library.logger.Logger.e("refreshFragmentLeft(), left fragment do not exists")
                             } else {
-                                left.refresh(false, null)
+                                left.refreshItems(false, null)
                             }
                         }
-                        val rightScreen = fragment.zendeVo()
+                        val rightScreen = fragment.screen
                         if (rightScreen == null) {
                             com.dradenia.android.library.logger.Logger.e("refreshFragmentRight(), ZendeVoFragment not ready")
                         } else {
-                            val right = rightScreen.rightFragment()
+                            val right = rightScreen.rightFragment
                             if (right == null) {
                                 com.dradenia.android.library.logger.Logger.e("refreshFragmentRight(), right fragment do not exists")
                             } else {
-                                right.shownId.equals(item.id)
+                                right.itemId.equals(item.id)
                             }
                         }
                     } else if (action == 7) {
                         val activity = fragment.managerActivity
                         val params = GetStringRequestParams()
                         params.requestCode = 64
-                        params.title = TextFormat.plain(option.label).toString()
+                        params.title = app.ui4.ViewUtils.toCharSequenceDefault(option.title).toString()
                         // Prefilled from the value stored under the subscription key.
                         params.text = y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as String
                         val dialog = GetStringDialog()
@@ -823,7 +827,7 @@ class DispatchLambda : Function1<Any?, Any?> {
             19 -> {
                 val source = capture1 as File
                 val target = capture2 as File
-                val directory = capture3 as FileRef
+                val directory = capture3 as app.file.LocusFile
                 val dialog = p1 as MessageDialog
                 dialog.message = Res.format(R.string.do_you_want_to_import_cursors, source.name)
                 val onConfirm = MapActionLambda(9, target, directory)

@@ -8,7 +8,7 @@ import android.view.textclassifier.TextClassificationContext
 import android.view.textclassifier.TextClassificationManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
-import app.actions.ShowMoreAction
+import app.mapmanager.ActionRunnable as ShowMoreAction
 import app.analytics.Analytics
 import app.analytics.params.ScreenViewParams
 import app.attr.AutofillViewModel
@@ -63,13 +63,13 @@ import app.map.manager.MapSourceManager
 import app.map.source.LoadedMap
 import app.map.vector.VectorMap
 import app.map.vector.VectorMapSource
-import app.maps.MapController
-import app.maps.online.MapVisibility
-import app.maps.online.OnlineMapRegistry
-import app.maps.quick.ListItems
-import app.maps.quick.MapUsage
+import app.locus.tiles.VisibilityState as MapVisibility
+import app.locus.tiles.OnlineManager as OnlineMapRegistry
+import app.locus.tiles.name
+import app.listitem.ListItemParams as ListItems
+import app.autozoom.OnlineMapStats as MapUsage
 import app.list2.AttributeViewModel as QuickMapSwitchViewModel
-import app.maps.quick.QuickSwitchItem
+import app.listitem.ListItemParams as QuickSwitchItem
 import app.maps.quick.QuickSwitchItems
 import app.toast.ToastPresenter as Notice
 import app.toast.ToastDuration as NoticeDuration
@@ -80,11 +80,10 @@ import app.common.AppContext
 import app.common.ResourceStrings as AppResources
 import app.result.TaskFailure
 import app.result.TaskResult
-import app.result.TaskSuccess
 import app.sensors.SensorHub
 import app.sink.BufferedSinkWrapper
 import app.sink.DiscardingSink
-import app.sort.UsageComparator
+import geo.rtree.EntryComparator as UsageComparator
 import app.state.StateUtils
 import app.storage.StorageLocation
 import app.storage.StorageNotReadyException
@@ -542,7 +541,7 @@ class MapTaskCoroutine(
                 Unit
             }
             2 -> {
-                val recorderState = (payload as AudioRecordingFragment).recorderState()
+                val recorderState = (payload as AudioRecordingFragment).createViewModel()
                 val recorder = recorderState.recorder
                 if (!recorderState.isRecording) {
                     recorderState.isRecording = true
@@ -551,11 +550,11 @@ class MapTaskCoroutine(
                     recorder.setAudioEncoder(3)
                     recorder.setAudioEncodingBitRate(96000)
                     recorder.setAudioSamplingRate(44100)
-                    recorder.setOutputFile(recorderState.audioFile)
-                    if (recorderState.savedState.read("auto_start") == true) {
+                    recorder.setOutputFile(recorderState.absolutePath)
+                    if (recorderState.handle.get<Boolean>("auto_start") == true) {
                         recorder.prepare()
                         recorder.start()
-                        recorderState.recordingFlag.value = true
+                        recorderState.recording.value = true
                     }
                 }
                 Unit
@@ -602,8 +601,8 @@ class MapTaskCoroutine(
             4 -> Unit
             5 -> {
                 val items = ArrayList<QuickSwitchItem>()
-                val onlineCount = QuickSwitchSettings.onlineMapsCount.intValue()
-                val offlineCount = QuickSwitchSettings.offlineMapsCount.intValue()
+                val onlineCount = QuickSwitchSettings.onlineMapsCount.getInt()
+                val offlineCount = QuickSwitchSettings.offlineMapsCount.getInt()
                 val category = LogCategories.MAP_SWITCH
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
@@ -616,18 +615,18 @@ class MapTaskCoroutine(
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addOnlineMaps($items, $onlineCount)")
                     }
-                    val usages: List<MapUsage> = MapUsageCounter.getUsages().sortedWith(UsageComparator(3))
+                    val usages: List<MapUsage> = MapUsageCounter.listEntries().sortedWith(UsageComparator(3))
                     if (!usages.isEmpty()) {
                         val header = AppResources.getString(R.string.last_online_map)
                         items.add(ListItems.createHeader(header))
                         val startSize = items.size
-                        val activeMapId = MapController.getInstance().getOnlineMapId()
+                        val activeMapId = app.coordinate.ServiceHelpers.getMainTaskQueue().getBaseOnlineMapId()
                         for (usage in usages) {
                             if (items.size - startSize == onlineCount) {
                                 break
                             }
-                            val map = OnlineMapRegistry.findMap(usage.mapId)
-                            if (map == null || map.visibility != MapVisibility.VISIBLE || !map.isAvailable()) {
+                            val map = OnlineMapRegistry.instance.getMap(usage.mapId)
+                            if (map == null || map.status != MapVisibility.VISIBLE || !map.isVisible()) {
                                 continue
                             }
                             val item = QuickSwitchItems.fromOnlineMap(map)
@@ -654,7 +653,7 @@ class MapTaskCoroutine(
                         val item = QuickSwitchItem(0L)
                         item.title = AppResources.getString(R.string.show_more)
                         item.icon = R.drawable.ic_arrow_simple_right
-                        item.action = ShowMoreAction(2)
+                        item.tag = ShowMoreAction(2)
                         items.add(item)
                     }
                 }
@@ -694,7 +693,7 @@ class MapTaskCoroutine(
                                 AppResources.getString(R.string.smart_choice) + " - " + AppResources.getString(R.string.offline),
                             ),
                         )
-                        val activePath = MapController.getInstance().getOfflineMapPath()
+                        val activePath = app.coordinate.ServiceHelpers.getMainTaskQueue().getOfflineMapPath()
                         val base = items.size
                         val count = enabledMaps.size
                         for (index in 0 until count) {
@@ -716,7 +715,7 @@ class MapTaskCoroutine(
                         val item = QuickSwitchItem(0L)
                         item.title = AppResources.getString(R.string.show_more)
                         item.icon = R.drawable.ic_arrow_simple_right
-                        item.action = ShowMoreAction(3)
+                        item.tag = ShowMoreAction(3)
                         items.add(item)
                     }
                 }

@@ -448,10 +448,10 @@ object OfflineMapManager {
                 }
 
                 // for multiple maps try to create relative distances
-                val center = location.getCenter()
+                val center = location.centroid
                 // Nearest coverage centre to the centre of the location comes first. An
                 // IOException skips the sort and returns whatever was collected so far.
-                res.sortWith(compareBy { it.getCoverage().getCenter().distanceTo(center) })
+                res.sortWith(compareBy { it.coverage.centroid.distance(center) })
             }
         } catch (e: IOException) {
             logE(e) { "getMapsForArea()" }
@@ -747,7 +747,7 @@ object OfflineMapManager {
             }
 
             // check if it's in correct bounds
-            val roots: List<File> = StorageRoots.getPossibleRootDirs2(false)
+            val roots: List<File> = StorageRoots.getPossibleRootDirs2(false).orEmpty()
             for (rootDir in roots) {
                 if (
                         mapDirectory.canonicalPath.startsWith(rootDir.canonicalPath)) {
@@ -776,11 +776,11 @@ object OfflineMapManager {
                 // null.
                 return@filter AppUtils.getLoSource(it) == MapProvider.DRADENIA && !AppUtils.isSupportedSource(it)
             }
-        var area: Geometry? = validMaps.firstOrNull()?.getCoverage()
+        var area: Geometry? = validMaps.firstOrNull()?.coverage
 
         // add all other map sources
         for (mapSource in validMaps.drop(1)) {
-            area = area?.let { it.intersect(mapSource.getCoverage()) }
+            area = area?.let { it.intersection(mapSource.coverage) }
         }
 
         sharedBounds = area

@@ -35,7 +35,7 @@ import app.util.SheetLayoutConfig
 import app.util.TextItem
 import app.util.TitleBar
 import app.util.addOnRouteCallback
-import app.util.insetsPadding
+import insets.insetsPadding
 import com.dradenia.locus.gis.data.Enumeration
 import kotlinx.coroutines.flow.update
 

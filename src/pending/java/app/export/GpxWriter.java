@@ -145,7 +145,7 @@ public final class GpxWriter extends TrackExporter {
         StringBuilder extensions = new StringBuilder();
 
         // main parameters
-        ApiVersion target = options.target;
+        ApiVersion target = (ApiVersion) options.target;
         // Child elements follow the GPX schema's fixed sequence (ele, time, course, speed, hdop,
         // extensions). Reordering them yields a file that validating readers reject.
         textWriter.print("<trkpt");
@@ -551,7 +551,7 @@ public final class GpxWriter extends TrackExporter {
                 textWriter.println("\t\t<groundspeak:log id=\"" + log.a + "\">");
                 textWriter.println("\t\t\t<groundspeak:date>" +
                         TrackExporter.formatDate(log.c) + "</groundspeak:date>");
-                type = StatusLabels.logTypeNames.get(log.b);
+                type = (String) StatusLabels.statusNames.get(log.b);
                 textWriter.println("\t\t\t<groundspeak:type>" + type + "</groundspeak:type>");
                 type = AppHelper.enc(log.d);
                 textWriter.println("\t\t\t<groundspeak:finder>" + type + "</groundspeak:finder>");
@@ -567,7 +567,7 @@ public final class GpxWriter extends TrackExporter {
                 textWriter.println("\t\t<groundspeak:log>");
                 textWriter.println("\t\t\t<groundspeak:date>" +
                         TrackExporter.formatDate(fn.e) + "</groundspeak:date>");
-                type = StatusLabels.logTypeNames.get(fn.d);
+                type = (String) StatusLabels.statusNames.get(fn.d);
                 textWriter.println("\t\t\t<groundspeak:type>" + type + "</groundspeak:type>");
                 // Field notes carry no log id. The finder comes from the stored owner name and is
                 // left out when that name is not valid.
@@ -680,7 +680,7 @@ public final class GpxWriter extends TrackExporter {
         writeTime = track.M.f > 1000L;
 
         // get version
-        ApiVersion version = options.target;
+        ApiVersion version = (ApiVersion) options.target;
 
         // write track header
         textWriter.println("<trk>");
@@ -719,13 +719,13 @@ public final class GpxWriter extends TrackExporter {
                 // add internal app extensions
                 extensions.append("\t\t\t<extensions>\n");
                 extensions.append(String.format(
-                        "\t\t\t\t<%s>%s</%1$s>\n", "locus:lsColorBase", ColorUtils.formatColorHex(
+                        "\t\t\t\t<%s>%s</%1$s>\n", "locus:lsColorBase", ColorUtils.toHexString(
                                 ls.e.b, true)));
                 if (ls.e.c) {
                     extensions.append(String.format("\t\t\t\t<%s>%s</%1$s>\n", "locus:lsSymbol",
                             ls.e.e.name()));
                     extensions.append(String.format("\t\t\t\t<%s>%s</%1$s>\n", "locus:lsColorSymbol",
-                            ColorUtils.formatColorHex(ls.e.d, true)));
+                            ColorUtils.toHexString(ls.e.d, true)));
                 }
                 if (ls.e.f != LineStyleType.SIMPLE) {
                     extensions.append(String.format("\t\t\t\t<%s>%s</%1$s>\n",
@@ -749,12 +749,12 @@ public final class GpxWriter extends TrackExporter {
 
                 if (ls.e.F) {
                     extensions.append(String.format("\t\t\t\t<%s>%s</%1$s>\n",
-                            "locus:lsColorOutline", ColorUtils.formatColorHex(
+                            "locus:lsColorOutline", ColorUtils.toHexString(
                                     ls.e.G, true)));
                 }
                 if (ls.e.H) {
                     extensions.append(String.format("\t\t\t\t<%s>%s</%1$s>\n",
-                            "locus:lsColorFill", ColorUtils.formatColorHex(
+                            "locus:lsColorFill", ColorUtils.toHexString(
                                     ls.e.I, true)));
                 }
                 extensions.append(
@@ -1047,7 +1047,7 @@ public final class GpxWriter extends TrackExporter {
         if (!links.isEmpty()) {
             // GPX 1.0 allows a single url and urlname pair, so only the first link is written
             // there. GPX 1.1 repeats the link element for every entry.
-            ApiVersion version = options.target;
+            ApiVersion version = (ApiVersion) options.target;
             switch (version) {
                 case V10:
                     // GPX 1.0 - write only first link

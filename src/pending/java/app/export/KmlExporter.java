@@ -454,7 +454,7 @@ public class KmlExporter extends TrackExporter {
                                     && isInsideDirectory(descBaseDir, photoFile)
                                     && isInsideDirectory(exportDir, photoTarget)) {
                                 // photo exists, copy to output directory
-                                FileUtils.copyFileVerified(FileUtils.instance, photoFile, photoTarget);
+                                FileUtils.copyFileVerified(photoFile, photoTarget);
                             }
                         } catch (IOException e) {
                             // A failed copy is logged and the remaining photos are still

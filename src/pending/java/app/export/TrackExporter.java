@@ -137,11 +137,11 @@ public abstract class TrackExporter {
             }
             File exportDir = Directories.get(DirectoryType.EXPORT);
             file = new File(exportDir, fileName);
-            FileUtils.ensureDirectory(exportDir, false);
-            FileUtils.ensureParent(file, true);
+            FileUtils.ensureDirectory(exportDir);
+            FileUtils.ensureParentDirectories(file);
             // The existing file is deleted first, so a false from createNewFile means creation
             // failed.
-            FileUtils.delete(file);
+            FileUtils.delete(file, true);
             if (!file.createNewFile()) {
                 Errors.fail(file.getAbsolutePath(), "Problem with creating new file: ");
                 throw null;
@@ -190,7 +190,7 @@ public abstract class TrackExporter {
         }
     }
 
-    public boolean shouldUpload() {
+    public boolean needsUpload() {
         return true;
     }
 
@@ -222,7 +222,7 @@ public abstract class TrackExporter {
     public final String finish() {
         try {
             // Subclass output is written before the streams close or the text buffer is flushed.
-            onFinish();
+            writeFooter();
             tracker.stop(null);
             DataOutputStream dataOutput = this.dataOutput;
             if (dataOutput != null) {
@@ -238,9 +238,9 @@ public abstract class TrackExporter {
             if (writer != null) {
                 Streams.closeQuietly(writer);
             }
-            String path = getFilePath();
-            if (shouldUpload()) {
-                String filePath = getFilePath();
+            String path = getOutputPath();
+            if (needsUpload()) {
+                String filePath = getOutputPath();
                 File exported = new File(filePath);
                 ArrayList<FileItem> items = new ArrayList<>();
                 File parentFile = exported.getParentFile();
@@ -319,11 +319,11 @@ public abstract class TrackExporter {
         }
     }
 
-    public String getFilePath() {
+    public String getOutputPath() {
         return file.getAbsolutePath();
     }
 
-    public void writeTrack(String name, String description, Track track) {
+    public void exportTrack(String name, String description, Track track) {
         // All waypoints are written before the track starts, and hasWaypoints becomes true when
         // there is at least one.
         boolean empty = track.J.isEmpty();
@@ -335,13 +335,13 @@ public abstract class TrackExporter {
                 if (!hasWaypoints) {
                     hasWaypoints = true;
                 }
-                writeWaypoint(point);
+                writePoint(point);
             }
         }
-        startTrack(name, description, track);
+        writeTrackHeader(name, description, track);
         List points = track.H;
         int size = points.size();
-        // An empty point list writes no segment, but startTrack and endTrack are still called.
+        // An empty point list writes no segment, but writeTrackHeader and writeTrackFooter are still called.
         if (size > 0) {
             List breaks = track.I;
             Location location = (Location) points.get(0);
@@ -366,18 +366,18 @@ public abstract class TrackExporter {
             // Closes the segment still open when the loop ends.
             endSegment();
         }
-        endTrack();
+        writeTrackFooter();
     }
 
-    public abstract void onFinish();
+    public abstract void writeFooter();
 
     public abstract void writeLocation(Location location);
 
-    public abstract void writeWaypoint(Point point);
+    public abstract void writePoint(Point point);
 
-    public abstract void startTrack(String name, String description, Track track);
+    public abstract void writeTrackHeader(String name, String description, Track track);
 
-    public abstract void endTrack();
+    public abstract void writeTrackFooter();
 
     public abstract void startSegment();
 

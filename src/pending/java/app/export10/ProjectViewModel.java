@@ -34,7 +34,7 @@ public final class ProjectViewModel extends EventViewModel {
     public final void onEvent(final TaskResult taskResult) {
         taskResult.getClass();
         // Only request code 30005 is handled. Other task results are ignored.
-        if (taskResult.requestCode == 30005) {
+        if (taskResult.getRequestCode() == 30005) {
             TaskResult.handleResult2(taskResult, new ResultHandler(this, 1));
         }
     }

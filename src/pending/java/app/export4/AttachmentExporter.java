@@ -106,7 +106,7 @@ public final class AttachmentExporter {
             File fileOutput = resolveOutput(dirFinal, attachment.title);
             if (FileUtils.safeExists(fileInput) && fileOutput != null) {
                 FileUtils.ensureParentDirectories(fileOutput);
-                FileUtils.copyFileVerified(fileUtils, fileInput, fileOutput);
+                FileUtils.copyFileVerified(fileInput, fileOutput);
                 // Only attachments linked directly to the feature are returned. Files from
                 // attachment columns are copied but not listed.
                 collectedFiles.add(fileOutput);
@@ -176,7 +176,7 @@ public final class AttachmentExporter {
                 // land directly in the attachments folder, keeping their source names.
                 File fileOutput = new File(dirFinal, fileInput.getName());
                 FileUtils.ensureParentDirectories(fileOutput);
-                FileUtils.copyFileVerified(fileUtils, fileInput, fileOutput);
+                FileUtils.copyFileVerified(fileInput, fileOutput);
             } else {
                 LogCategory category = LogCategory.DEFAULT;
                 if (category.minPriority.value <= 5) {

@@ -15,7 +15,7 @@ public final class ExportProgressListener implements ProgressListener {
 
     @Override
     public final void setProgress(int i) {
-        FormStateHolder.showLoading$default(this.owner.exporter, i, null, null, null, 14);
+        FormStateHolder.showLoading(this.owner.exporter, i, null, null, null, 14);
     }
 
     public final ExportViewModel2 owner;

@@ -54,7 +54,7 @@ public final class ProjectExportViewModel extends EventViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(TaskResult result) {
         // Only results with request code 30005 are passed on; all others are ignored.
-        if (result.requestCode == 30005) {
+        if (result.getRequestCode() == 30005) {
             TaskResult.handleResult(result, new ActionDispatcher(this, 24));
         }
     }

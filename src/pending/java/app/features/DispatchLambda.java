@@ -1,5 +1,7 @@
 package app.features;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import android.app.RemoteAction;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;

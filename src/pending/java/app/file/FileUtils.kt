@@ -155,7 +155,6 @@ import java.util.Locale
                     StreamCloser.closeQuietly(output)
                 }
             }
-            srcDoc.l()
 
             // check size
             if (check) {

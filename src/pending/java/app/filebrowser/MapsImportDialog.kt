@@ -77,10 +77,10 @@ class MapsImportDialog : BaseDialogFragment() {
 
         // setup view model
         model.cache.collectWithLifecycle(this) {
-            this@MapsImportDialog.renderInitialState(it)
+            this@MapsImportDialog.renderInitialState(it as BackupOperationState)
         }
         model.extraMaps.collectWithLifecycle(this) {
-            this@MapsImportDialog.renderState(it)
+            this@MapsImportDialog.renderState(it as BackupOperationState)
         }
 
         // render current state
@@ -101,13 +101,13 @@ class MapsImportDialog : BaseDialogFragment() {
 
             is RunningState -> {}
 
-            is LoadSuccess<*> -> {
+            is LoadSuccess -> {
                 // Once the source map is loaded, the view is driven by the current import state.
                 renderState(model.extraMaps.value)
             }
 
             is DialogState -> {
-                switcher.showInfo(initialState.description)
+                switcher.showInfo(initialState.info)
                 panelButtons.closeEverything()
                 panelButtons.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.close) {
                     dismissAllowingStateLoss()
@@ -126,10 +126,10 @@ class MapsImportDialog : BaseDialogFragment() {
                 val tmp = model.cache.value
                 // Without a loaded source map in cache there is nothing to show, so SearchEmpty
                 // renders nothing.
-                val srcResult = (if (tmp is LoadSuccess<*>) tmp else null)
+                val srcResult = (if (tmp is LoadSuccess) tmp else null)
                     ?: return
                 // The loaded value must be a LocusFile. Any other type throws ClassCastException.
-                val map = srcResult.value as LocusFile
+                val map = srcResult.data as LocusFile
 
                 // update map name
                 (content.findView(R.id.text_view_map_source) as TextView).text = map.name
@@ -164,13 +164,13 @@ class MapsImportDialog : BaseDialogFragment() {
                 hideView(panelButtons, null)
             }
 
-            is LoadSuccess<*> -> {
+            is LoadSuccess -> {
                 // close dialog after import
                 dismissAllowingStateLoss()
             }
 
             is DialogState -> {
-                switcher.showInfo(state.description)
+                switcher.showInfo(state.info)
                 panelButtons.closeEverything()
                 panelButtons.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.close) {
                     dismissAllowingStateLoss()

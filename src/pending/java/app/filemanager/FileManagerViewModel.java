@@ -64,7 +64,7 @@ public final class FileManagerViewModel extends EventViewModel {
 		if (!StringsKt.isBlank(flowValue)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("item_name", flowValue);
-			MapUtils.logEvent("lco_file_manager_flow", bundle);
+			MapUtils.logAnalyticsEvent("lco_file_manager_flow", bundle);
 		}
 	}
 

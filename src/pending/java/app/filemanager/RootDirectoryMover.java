@@ -63,7 +63,7 @@ public final class RootDirectoryMover {
 	 * progressReporter.result. On success nothing is dispatched.
 	 */
 	public static void moveDirectory(LocusFile source, LocusFile target, FileOperation operation, ProgressReporter progressReporter, String processName, Function0 isInterrupted) {
-		CharSequence message = "directoryAction(" + source + ", " + target + ", " + operation + ", " + progressReporter + ", " + processName + ", " + isInterrupted + ")";
+		String message = "directoryAction(" + source + ", " + target + ", " + operation + ", " + progressReporter + ", " + processName + ", " + isInterrupted + ")";
 		LogCategory logCategory = LogCategory.DEFAULT;
 		if (logCategory.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;
@@ -96,7 +96,7 @@ public final class RootDirectoryMover {
 			// Checked again after the sync, because a stopped sync returns without any error of
 			// its own.
 			if (!((Boolean) isInterrupted.invoke()).booleanValue()) {
-				CharSequence interruptedMessage = "moveDirectory(), task interrupted";
+				String interruptedMessage = "moveDirectory(), task interrupted";
 				if (logCategory.minPriority.value <= 5) {
 					ILogger iLogger = Logger.logger;
 					if (iLogger == null) {
@@ -223,7 +223,7 @@ public final class RootDirectoryMover {
 	}
 
 	public static void moveDirectoryCustom(PrefSetDirectory pref, EventViewModel eventViewModel, ProgressReporter progressReporter) {
-		CharSequence message = "moveDirectoryCustom(" + pref + ", " + progressReporter + ")";
+		String message = "moveDirectoryCustom(" + pref + ", " + progressReporter + ")";
 		LogCategory logCategory = LogCategory.DEFAULT;
 		if (logCategory.minPriority.value <= 3) {
 			ILogger iLogger = Logger.logger;

@@ -11,13 +11,12 @@ import com.dradenia.locus.features.fileManager.FileManagerActivity;
 
 import app.common.ResourceStrings;
 import app.dialog.SidePanelDialog;
-import app.dialogui.DialogStyle;
+import app.dialog.ButtonAction;
 import app.dirs.AppRootDirs;
 import app.dirs.DirSelectionAction;
 import app.dirs.DirSelectionViewItem;
 import app.dirs.RootDir;
 import app.listitem.ListItemParams;
-import app.mapmanager.MapManagerCallback;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
 import app.ui4.ViewUtils;
@@ -49,7 +48,7 @@ public final class CorrectionSource implements Function1 {
                 androidx.fragment.app.Fragment fragment = moveRootFragment;
                 DirSelectionViewItem item = dirSelectionViewItem;
                 ((ListItemParams) obj).getClass();
-                RootDir rootDir = item.target.dir;
+                RootDir rootDir = item.target.getRootDir();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String appName;
                 try {
@@ -66,14 +65,14 @@ public final class CorrectionSource implements Function1 {
                     appName = "App";
                 }
                 spannableStringBuilder.append(ResourceStrings.getString(R.string.file_manager_set_root_dir_info_X, appName));
-                DialogBuilder dialogBuilder = new DialogBuilder(fragment.D0(), DialogType.QUESTION, null);
+                DialogBuilder dialogBuilder = new DialogBuilder(fragment.requireActivity(), DialogType.QUESTION, null);
                 dialogBuilder.message = spannableStringBuilder;
                 // The Select action gets the root directory chosen when the callback was created,
                 // not one read later.
-                MapManagerCallback selectCallback = new MapManagerCallback(22, rootDir, fragment);
+                SelectRootAction selectCallback = new SelectRootAction(item);
                 dialogBuilder.positiveTextRes = R.string.select;
                 dialogBuilder.positiveAction = selectCallback;
-                DialogStyle dialogStyle = SidePanelDialog.sizeSpec;
+                ButtonAction dialogStyle = SidePanelDialog.CLOSE_ACTION;
                 dialogBuilder.negativeTextRes = R.string.later;
                 dialogBuilder.negativeAction = dialogStyle;
                 DialogBuilder.invokePositive(dialogBuilder);
@@ -83,8 +82,8 @@ public final class CorrectionSource implements Function1 {
                 DirSelectionViewItem selectedItem = dirSelectionViewItem;
                 ((ListItemParams) obj).getClass();
                 AppRootDirs appRootDirs = AppRootDirs.INSTANCE;
-                FileManagerActivity activity = fileManagerFragment.getActivity();
-                RootDir targetDir = selectedItem.target.dir;
+                FileManagerActivity activity = fileManagerFragment.getFileManagerActivity();
+                RootDir targetDir = selectedItem.target.getRootDir();
                 // This throws NullPointerException for an item without a directory, before any
                 // background work is started.
                 targetDir.getClass();

@@ -26,11 +26,11 @@ import forms.setRunning
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui8.LoadingSwitcher
-import loading.PanelDialogBuilder
-import maps.MapsManager
+import app.ui8.ContainerBuilder as PanelDialogBuilder
+import app.locus.tiles.OnlineManager as MapsManager
 import movedata.MoveRootPrefs
-import panels.PanelDialog
-import radio.RadioButtonGroup
+import app.views.ActivityHolder as PanelDialog
+import app.store3.RadioGroupClickListener as RadioButtonGroup
 import app.dirs.AppRootDirs
 import app.dirs.DirSelectionViewItem
 import app.dirs.DirTarget
@@ -38,6 +38,7 @@ import app.dirs.RootDir
 import spans.appendStyledText as appendStyled
 import spans.appendWithSeparator
 import spans.toStyledText
+import app.state.BackupOperationState
 import app.state.LoadSuccess
 import app.state.RunningState
 import app.toast.ToastUtils
@@ -74,10 +75,11 @@ class MoveRootFragment : FileManagerFragment() {
      * A running move shows a toast and reports true, as does a finished move; every other state
      * reports false.
      */
-    override val isCancelable: Boolean
+    override fun isCancelable() = cancelableNow
+    private val cancelableNow: Boolean
         get() {
             if (model.contentState.value is RunningState) {
-                ToastUtils.showShort(R.string.working)
+                ToastUtils.showShortResource(R.string.working)
                 return true
             }
             if (model.contentState.value is LoadSuccess) {
@@ -106,8 +108,8 @@ class MoveRootFragment : FileManagerFragment() {
         return content.rootView as ViewGroup
     }
 
-    override val getContent: AnalyticsParams
-        get() = AnalyticsParams(12, "Page move root", "PageMoveRootFragment", null, null)
+    override fun getContent(): AnalyticsParams =
+        AnalyticsParams(12, "Page move root", "PageMoveRootFragment", null, null)
 
     override fun onResume() {
         super.onResume()
@@ -120,11 +122,11 @@ class MoveRootFragment : FileManagerFragment() {
 
         // The model's titleState can later replace the title set in onResume.
         model.titleState.collectWithLifecycle(viewLifecycleOwner) { title ->
-            act.title = title
+            act.title = (title as? RunningState)?.message ?: act.title
         }
 
         model.contentState.collectWithLifecycle(viewLifecycleOwner) { state ->
-            handleState(loadingSwitcher, state, true)
+            handleState(loadingSwitcher, state as BackupOperationState, true)
         }
     }
 

@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import recycler.RecyclerCallbacks
 import app.common.ResourceStrings
 import app.filemanager.RootDirectoryMover
-import app.kml2.ViewUtils
 
 /**
  * Fragment used as intro for further page navigation.
@@ -121,7 +120,7 @@ class PageIntroFragment : FileManagerFragment() {
         if (showRootSection) {
             // add header with current data directory
             if (showHeaders) {
-                itemList.add(ViewUtils.createHeader(R.string.file_manager_set_root_dir_title))
+                itemList.add(ListItemParams.createHeader(R.string.file_manager_set_root_dir_title))
             }
 
             val rootItem = ListItemParams(0L)
@@ -139,7 +138,7 @@ class PageIntroFragment : FileManagerFragment() {
         // separate part for data transfer
         if (dataTransferRequired) {
             if (showHeaders) {
-                itemList.add(ViewUtils.createHeader(R.string.file_manager_app_data_transfer))
+                itemList.add(ListItemParams.createHeader(R.string.file_manager_app_data_transfer))
             }
 
             val mergeItem = ListItemParams(0L)
@@ -176,7 +175,7 @@ class PageIntroFragment : FileManagerFragment() {
         // debug layout
         if (DebugSettings.getInstance().isEnabled() && BuildFlags.debugEnabled) {
             // Debug items need both the runtime debug setting and the debug build flag.
-            itemList.add(ViewUtils.createHeaderText("DEBUG"))
+            itemList.add(ListItemParams.createHeader("DEBUG"))
             val restartItem = ListItemParams(0L)
             restartItem.icon = iconId
             restartItem.title = "Show 'INFO_SUCCESS_restart.png'"

@@ -7,8 +7,6 @@ import com.dradenia.locus.gis.project.layers.Filter;
 import com.dradenia.locus.gis.project.layers.LayerDb;
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition;
 
-import data.MessageBuilder;
-
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -37,7 +35,7 @@ public final class FilterViewModel extends EventViewModel {
         PrefLong chain = ProjectsManager.lastActiveProject;
         // The layer is looked up by the "location" argument; if none is found, the next line fails
         // on getFilter().
-        LayerDb dataModel = MessageBuilder.getInstance().getLayer((String) savedStateHandle.get("location"));
+        LayerDb dataModel = ProjectsManager.getInstance().getActiveProject().getLayerDb((String) savedStateHandle.get("location"));
         this.layer = dataModel;
         this.filterFlag = StateFlowKt.MutableStateFlow(dataModel.getFilter().enabled);
         this.pending = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -51,7 +49,7 @@ public final class FilterViewModel extends EventViewModel {
     public final void submit() {
         MutableStateFlow pendingState = pending;
         if(!((Boolean) pendingState.getValue()).booleanValue()) {
-            pendingState.update(null, Boolean.TRUE);
+            pendingState.setValue(Boolean.TRUE);
         } else {
             Condition currentSelectedCondition = (Condition) selectedCondition.getValue();
             if(currentSelectedCondition != null) {

@@ -231,7 +231,7 @@ object IntentRouter {
 
         // handle go link
         if (matchGoLink.find()) {
-            ViewUtils.runOnBgThread(AppContext.fallbackActivity) {
+            ViewUtils.runOnBgThread2(AppContext.fallbackActivity) {
                 handleUnresolvedUri(activity, text)
             }
             return true

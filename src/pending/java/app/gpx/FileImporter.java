@@ -428,7 +428,7 @@ public final class FileImporter extends AudioFocusController {
                     // save items
                     for (Iterator<RawPointData> iter = wpt1.iterator(); iter.hasNext(); ) {
                         pform = iter.next();
-                        Point lpItem = pform.toPoint();
+                        Point lpItem = pform.convertToPoint();
                         // Points from binary files are added without a source host.
                         baseGeoImporter.addPointImport2(lpItem, null);
                     }

@@ -79,6 +79,9 @@ class GpxParser : AudioFocusController(17) {
         b.close()
     }
 
+    /** Starts reading a route (state 11) or a track (state 12); see [addRTETracks]. */
+    fun startTrack(newState: Int) = addRTETracks(this, newState)
+
     companion object {
 
         // handles one child element of a point, returns false for tags it does not know

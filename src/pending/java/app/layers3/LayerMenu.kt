@@ -361,7 +361,7 @@ abstract class LayerMenu(
         if (mode == LayerListMode.DRAWER_MENU && ResourceStrings.getBoolean(R.bool.param_enable_create_feature_from_drawer, true)) {
             // Requires the fallback activity to be a MainActivityGis, otherwise the cast throws.
             // In modes 10 to 13, no create actions are added.
-            when ((AppContext.fallbackActivity as MainActivityGis).presenter.mode) {
+            when ((AppContext.fallbackActivity as MainActivityGis).presenter.activeMode) {
                 10, 11, 12, 13 -> {
                     // no create actions in these modes
                 }

@@ -88,23 +88,23 @@ class PanelCallback : (Any?) -> Any? {
                 val fragment = payload as PrefFunctionsPanel.FunctionsPanelFragment
                 val list = fragment.itemList
                 val params = o1 as ListItemParams
-                val id = params.id
+                val id = params.itemId
                 if (id == 1315L) {
                     val callback = FunctionsPanelCallback2(fragment, offset)
                     TaskRunner.post(AppScope.main, callback)
                 } else if (id == 1328L) {
                     list.removeAt(offset)
                     val adapter = fragment.adapter
-                    // The removal is reported before updateItems is called with the same list.
-                    adapter.changes.notifyRemoved(offset, 1)
-                    val primaryCount = (fragment.getPanel() as PrefFunctionsPanel).primaryCount
+                    // The removal is reported before applyItems is called with the same list.
+                    adapter.notifyItemRemoved(offset)
+                    val primaryCount = fragment.factory.primaryCount
                     // Removing at or before primaryCount+1 lowers primaryCount by one, never below
                     // the minimum resource. With minimum 3, 5 becomes 4 and 3 stays 3.
                     if (offset <= primaryCount + 1) {
                         val newCount = if (primaryCount > Res.getInteger(R.integer.function_panel_primary_num_min)) primaryCount - 1 else Res.getInteger(R.integer.function_panel_primary_num_min)
-                        (fragment.getPanel() as PrefFunctionsPanel).primaryCount = newCount
+                        fragment.factory.primaryCount = newCount
                     }
-                    fragment.updateItems(list)
+                    fragment.applyItems(list)
                 }
                 // true is returned for any id.
                 return true
@@ -133,7 +133,7 @@ class PanelCallback : (Any?) -> Any? {
             4 -> {
                 val service = payload as ForegroundService
                 val event = o1 as LogEvent
-                val serviceId = service.serviceId()
+                val serviceId = service.serviceId
                 val params = event as EventParams
                 // putInt takes the value first and the key second.
                 params.putInt(serviceId, "serviceId")

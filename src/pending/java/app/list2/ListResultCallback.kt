@@ -24,7 +24,7 @@ class ListResultCallback(val owner: QuickMapSwitchFragment, val kind: Int) : (An
                     owner.loadingSwitcher.showLoading(false)
                 } else if (state is LoadSuccess) {
                     @Suppress("UNCHECKED_CAST")
-                    val items = state.value as List<Any?>
+                    val items = state.data as List<Any?>
                     // The list is built only while the view is attached, because requireContext
                     // throws on a detached fragment.
                     if (owner.isViewAttached) {

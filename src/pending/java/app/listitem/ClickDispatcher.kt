@@ -76,7 +76,7 @@ import projectstore.ProjectStore
 import app.project.screen.ProjectDialogs
 import searchresults.SearchResult
 import app.store3.StoreItemDetailFragment as DetailScreen
-import searchui.InputState
+import app.store3.RadioGroupClickListener
 import compat.SearchScreen
 import selection.SelectionController
 import selection.SelectionItem
@@ -114,7 +114,7 @@ class ClickDispatcher(
 				val activity: ItemDbDetailsActivity = panel.activity
 				val attribute: Attribute? = panel.attribute
 				val attributeIndex = panel.attributeIndex
-				val items = panel.getItems()
+				val items = panel.items
 				val selectedIds = panel.selectedEnumerationsIdsList
 				// An empty id string maps to no selection instead of being split; stored ids are
 				// joined with "|".
@@ -125,10 +125,10 @@ class ClickDispatcher(
 				}
 				// A missing attribute counts as not required, and only an EnumerationAttribute can
 				// allow multiple choice.
-				val required = attribute?.isRequired() ?: false
+				val required = attribute?.isRequired ?: false
 				val enumeration = attribute as? EnumerationAttribute
 				AttributePicker.show(activity, label, attributeIndex, items, selected, required, false,
-					enumeration?.getMultipleChoice() ?: false)
+					enumeration?.multipleChoice ?: false)
 			}
 			2 -> {
 				val textView = host as TextView
@@ -218,11 +218,11 @@ class ClickDispatcher(
 			11 -> {
 				val presenter = host as ToastPresenter
 				val onDone = extra as (() -> Unit)?
-				val onResult = presenter.onResult
-				// onResult gets the dialog event before onDone runs, and onDone runs even when
+				val onResult = presenter.actionListener
+				// onResult gets the clicked view before onDone runs, and onDone runs even when
 				// there is no onResult.
 				if (onResult != null) {
-					val event = AppContext.dialogEvent
+					val event = v
 					onResult.invoke(event)
 				}
 				onDone?.invoke()
@@ -284,12 +284,12 @@ class ClickDispatcher(
 				fragment.updateCheckStates()
 			}
 			17 -> {
-				(host as InputTextLayout).setEnabled((extra as InputState).count() != 0)
+				(host as InputTextLayout).setEnabled((extra as RadioGroupClickListener).getCheckedIndex() != 0)
 			}
 			18 -> {
 				val pref = host as PrefOrientationLock
 				val fragment = extra as PrefOrientationLock.OrientationLockFragment
-				val checkedView = fragment.getRgMode().getCheckedView()
+				val checkedView = fragment.rgMode.getCheckedButton()
 				val tag = checkedView.getTag()
 				// Each mode radio button must carry an Int tag holding its lock mode.
 				pref.orientationLockMode = tag as Int
@@ -308,7 +308,7 @@ class ClickDispatcher(
 			21 -> {
 				val text = host as String
 				val onDone = extra as (() -> Unit)?
-				IntentHelper.openLink(Registry.instance, AppContext.app, text, null, 28)
+				Registry.intentHelper.openUri(AppContext.app, text)
 				// onDone runs after the link is opened.
 				onDone?.invoke()
 			}
@@ -373,8 +373,8 @@ class ClickDispatcher(
 			else -> {
 				val item = host as ActiveProcessItem
 				(extra as View.OnClickListener).onClick(v)
-				ViewUtils.release(item.handle, null)
-				item.owner.refreshList()
+				ViewUtils.hide(item.view, null)
+				item.owner.updateButtons()
 			}
 		}
 	}

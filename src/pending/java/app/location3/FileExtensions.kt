@@ -1,10 +1,9 @@
 package app.location3
 
-import app.html.HtmlFormatter
 import app.location2.GnssManager
 import app.notification.ReadContentNotification
 import app.util5.AppHelper
-import app.util10.ViewUtils
+import app.text.StringUtils as ViewUtils
 import app.worker3.WorkerRegistry
 import java.util.Locale
 
@@ -111,7 +110,7 @@ object FileExtensions {
           }
         }
         // Locale.ROOT keeps the lowercasing independent of the device locale.
-        val value: String = HtmlFormatter.substringBetween(url, len - 1, 1, st).lowercase(Locale.ROOT)
+        val value: String = url.substring(st, len).lowercase(Locale.ROOT)
         for (ext in imageExtensions) {
           // A lowercased "photo.jpg?w=200" matches here through ".jpg?".
           if (value.contains("." + ext + "?", false)) {

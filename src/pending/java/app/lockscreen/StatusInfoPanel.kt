@@ -12,11 +12,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.base.BaseApplication
-import astro.SunCalculator
+import app.support2.MapUtils as SunCalculator
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
 import app.colors.IconBuilder
-import com.dradenia.android.library.androidCore.settings.values.PrefInteger
+import com.dradenia.android.library.androidCore.settings.values.*
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.PrefsExpert
 import app.common.AppContext
@@ -32,13 +32,13 @@ import devicecontrol.DeviceState
 import app.dispatch6.OfflineMapManager
 import app.dispatch6.SourceFinder
 import app.flow.BaseMainActivity
-import gnss.GnssStats
-import graphics.DrawableUtils
+import app.satellite.SatelliteCount as GnssStats
+import imaging.AppUtils as DrawableUtils
 import locus.ui.helpers.TrackUiHelpers
 import app.holder.EmptyHolder
-import app.holder.GuidanceStateChanged
+import app.holder.OnGuidanceStateChanged as GuidanceStateChanged
 import app.holder.LocationFlag
-import holder.PrefsChanged
+import app.events.PrefsChangedEvent as PrefsChanged
 import app.holder.ValueHolder
 import spans.appendImageDefault
 import spans.appendStyledText
@@ -59,7 +59,7 @@ import lf.MapUtils
 import app.locus.tiles.OnlineMapProvider
 import app.ui.support.MapAppHelper
 import app.units.UnitFormatter
-import util.StreamCloser
+import x9.StreamCloser
 import app.map.view.MapRenderListener
 import java.io.File
 import java.util.Calendar
@@ -362,7 +362,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         val text = StringBuilder()
 
         // check current GNSS state
-        if (GnssManager.isGnssSource()) {
+        if (GnssManager.isGnssSource) {
             // Without a location for these flags, only the waiting text is shown.
             val location = LocationState.getLocationByFlags(3)
             if (location == null) {

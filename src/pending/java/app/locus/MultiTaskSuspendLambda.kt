@@ -305,8 +305,8 @@ class MultiTaskSuspendLambda(
                 // The panels are hidden only while the sheet is partially expanded or hidden,
                 // never when it is fully expanded.
                 val collapsedStates = listOf(androidx.compose.material3.SheetValue.PartiallyExpanded, androidx.compose.material3.SheetValue.Hidden)
-                val scaffoldState = first as c1.f0_2
-                if (collapsedStates.contains(scaffoldState.a.c())) {
+                val scaffoldState = first as androidx.compose.material3.BottomSheetScaffoldState
+                if (collapsedStates.contains(scaffoldState.bottomSheetState.currentValue)) {
                     val panels = (second as MainActivityGis).getPanelController()
                     val scope = third as CoroutineScope
                     PanelController.hidePanels(panels, true, SheetExpandAction(scope, scaffoldState, 0), 2)

@@ -12,7 +12,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.android.library.androidCore.utils.data.UtilsJsonAco
 import com.dradenia.android.library.store.data.network.model.dto.profile.AvailableItemDto
 import com.dradenia.android.sensors.SensorInfo
-import com.dradenia.android.sensors.utils.AntennaPoleHeightPreference
+import com.dradenia.android.sensors.utils.PrefAntennaPoleHeight as AntennaPoleHeightPreference
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -67,7 +67,7 @@ import storage.StorageManager
 import app.store.api.StoreApi
 import textutil.TextChecks as StringUtils
 import store.SubscriptionMapper
-import sync.SyncManager
+import app.maps.wmts.WmtsMapSource
 import androidx.core.app.NotificationCompat.Builder
 import app.coroutines.ColorSchemeProvider
 import app.coroutines.ThemeProvider
@@ -140,14 +140,14 @@ class ServiceFactory(val index: Int) : () -> Any? {
 
         // If two types share a code, associateBy keeps the later one.
         2 ->
-            SensorType.all.associateBy { it.code }
+            (SensorType.METRIC.value as List<SensorType>).associateBy { it.code }
 
         3 ->
             AntennaPoleHeightPreference(
                 R.string.sen_pole_height,
                 R.string.sen_pole_height_desc,
                 "KEY_S_POLE_HEIGHT",
-                "0"
+                "0", y8_2.prim, 0
             )
 
         4 ->
@@ -247,7 +247,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
             SelectionHandler(1)
 
         15 ->
-            SyncManager()
+            WmtsMapSource()
 
         16 ->
             ColorSchemeProvider

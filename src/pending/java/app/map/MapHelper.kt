@@ -209,7 +209,7 @@ object MapHelper {
         FileExporter.exportFiles(activity, files, folder)
     }
 
-    fun showDeleteDialog(host: FragmentActivity, info: MapSourceInfo, onDeleted: DeleteCallback) {
+    fun showDeleteDialog(host: FragmentActivity, info: MapSourceInfo, onDeleted: DeleteCallback?) {
         val title = UiText(R.string.delete_X_question, arrayOf(UiText(info.name, 0)))
         val items = listOf(info)
         val dialogContent = DeleteDialogContent(title, items, host, onDeleted, 2)

@@ -1,7 +1,7 @@
 package app.map3;
 
 import app.bluetooth.DispatchFunction;
-import app.request.j_2;
+import kotlin.Pair;
 import kotlin.Lazy;
 import app.ui.support.MapAppHelper;
 import kotlin.LazyKt;
@@ -33,7 +33,7 @@ public final class ZoomValue {
      * the constructor arguments.
      */
     public final int getLevel() {
-        return ((Number) ((j_2) this.levelDetails.getValue()).a).intValue();
+        return ((Number) ((Pair) this.levelDetails.getValue()).getFirst()).intValue();
     }
 
     /** The zoom level; same as getLevel. */
@@ -42,7 +42,7 @@ public final class ZoomValue {
     }
 
     public final double getScale() {
-        return ((Number) ((j_2) this.levelDetails.getValue()).b).doubleValue();
+        return ((Number) ((Pair) this.levelDetails.getValue()).getSecond()).doubleValue();
     }
 
     @Override

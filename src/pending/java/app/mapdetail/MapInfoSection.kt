@@ -122,14 +122,14 @@ class MapInfoSection : DetailSection {
                         sb.append(text)
                     }
                 }
-                if (AppHelper.hasText(mf.getDescription())) {
+                if (AppHelper.hasText(mf.description)) {
                     if (sb.length > 0) {
                         sb.append("\n\n")
                     }
-                    sb.append(mf.getDescription())
+                    sb.append(mf.description)
                 }
                 val tmp: CharSequence? = mf.getCopyright()
-                if (AppHelper.hasText(tmp) && tmp != mf.getDescription()) {
+                if (AppHelper.hasText(tmp) && tmp != mf.description) {
                     if (sb.length > 0) {
                         sb.append("\n\n")
                     }

@@ -27,9 +27,9 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.services.Type
 import app.errors.ErrorReporter
-import managers.WmsManagers
-import providers.WmtsManagers
-import services.WfsManagers
+import wms.WmsProviderFactory as WmsManagers
+import app.maps.wmts.WmtsMapSource as WmtsManagers
+import wfs.WfsServiceType as WfsManagers
 import serialization.ObjectLoader
 import views.ViewUtils
 import wms.WmsProvider
@@ -58,8 +58,8 @@ class WsMapDetailFragment : BaseDialogFragment() {
         // in case that use default style create a custom view
         val dialog = DialogBuilder(requireContext(), true)
         dialog.setTitle(R.string.web_services, null)
-        dialog.setView(createDetailView())
-        return dialog.build(true)
+        dialog.setCustomView(createDetailView())
+        return dialog.buildWithStyle(true)
     }
 
     fun createDetailView(): View {
@@ -114,9 +114,9 @@ class WsMapDetailFragment : BaseDialogFragment() {
                 // Types other than WMS, WMTS and WFS are reported and return at once, which also
                 // skips the final null check at the end of this method.
                 val manager: ProviderManager = when (provider.type) {
-                    Type.WMS -> WmsManagers.getManager()
-                    Type.WMTS -> WmtsManagers.getManager()
-                    Type.WFS -> WfsManagers.getManager()
+                    Type.WMS -> WmsManagers.getInstance()
+                    Type.WMTS -> WmtsManagers.getInstance()
+                    Type.WFS -> WfsManagers.getInstance()
                     else -> {
                         ErrorReporter.report()
                         return
@@ -146,7 +146,7 @@ class WsMapDetailFragment : BaseDialogFragment() {
         // check if detail was loaded properly
         if (mapSource == null) {
             // This applies equally to missing arguments, missing bytes and a failed load.
-            N0(false, false)
+            dismiss()
         }
     }
 

@@ -20,18 +20,18 @@ import app.pick.AppNoticeBinder
 import app.pick.PickAppFragment
 import app.api.ApiResult
 import app.result.Success
-import app.tasks.BackgroundTask
+import app.task4.BackgroundTask
 import app.ui7.LabelSpec
 import app.themes.MapsForgeThemeFragment
 import app.themes.ThemeSelectionBackAction
 import app.themes.ThemeSelectionMode
-import app.threads.runDelayed
+import app.ui4.UiThread.runDelayed
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.util.AppUtils
-import app.worker.BackgroundWorker
+import app.util5.AppUtils as BackgroundWorker
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -136,10 +136,10 @@ class FormSubmitCommand : BackgroundWorker
 		else -> {
 			val t = result as MapsForgeThemeFragment
 			val pref = t.getPreference() as PrefMapVectorV4Theme
-			pref.setTheme2((data as MapTheme).getCacheKey(), true, false)
+			pref.setTheme((data as MapTheme).getCacheKey(), true, false)
 		}
 	}}
-	override fun onFinished() { when(mode) {
+	override fun onPostExecute() { when(mode) {
 		0 -> ((target as BackupScreen).run {
 			val result = this@FormSubmitCommand.result as ApiResult?
 			Objects.toString(result)

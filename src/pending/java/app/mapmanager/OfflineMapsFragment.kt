@@ -33,7 +33,6 @@ import app.lambdas.ActionWrapper
 import app.location3.FileUtils
 import app.map.FileMapSource
 import app.premium.Restrictions
-import app.reflect2.MathUtils
 import app.sources.MapSourceChecks
 import app.text.Strings
 import app.ui4.AnalyticsParams
@@ -41,7 +40,7 @@ import app.ui7.ResourceImage
 import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
 import app.util4.AppUtils
-import app.util5.AppUtils5
+import app.util5.AppUtils as AppUtils5
 import app.strings.hasText
 import badge.util.CommonUtils
 import com.dradenia.gis.t4gis.R
@@ -134,9 +133,9 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         } else if (path.endsWith("_split")) {
                             // 6 is the length of the "_split" suffix the path was just checked
                             // for.
-                            text = Strings.dropEnd(6, 0, text)
+                            text = text.dropLast(6)
                         }
-                        val icon = IconBuilder().withIcon(R.drawable.ic_folder).build()
+                        val icon = IconBuilder().withIcon(R.drawable.ic_folder).buildBitmap()
                         curGroup = DualAdapterGroup(folderPath, 0, text, icon)
                         val description = folder.absolutePath
                         if (description != null) {
@@ -170,7 +169,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
 
                         // store new item
                         if (exist == null) {
-                            mapSourcesU.add(MathUtils.createSourceItem(curM, activeMapPath, false))
+                            mapSourcesU.add(MapSourceItems.createSourceItem(curM, activeMapPath, false))
                         }
                     }
                     // The new list is assigned before it is sorted, so the group ends up holding
@@ -251,7 +250,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         for (items in catRecommended.providers) {
                             // Each provider list is sorted here because its first entry is used
                             // below as the representative for name, flag and logo.
-                            Collections.sort<MapSourceInfo>(items, SortComparator(1))
+                            Collections.sort<MapSourceInfo>(items as MutableList<MapSourceInfo>, SortComparator(1))
                         }
                     }
 
@@ -260,14 +259,14 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         val folder = File(catRecommended.title)
                         val folderIcon = IconBuilder()
                             .withIcon(ICON_FOLDER)
-                            .withStyle(ButtonStyle.DEFAULT)
-                            .build()
+                            .style(ButtonStyle.DEFAULT)
+                            .buildBitmap()
                         // An "L" badge drawn over the folder icon sets recommended folders apart
                         // from plain folder groups.
                         val badge = Badge()
                         badge.text = "L"
-                        badge.color = ColorPalette.primary
-                        val recIcon: Bitmap = Badge.drawOver(badge, folderIcon)
+                        badge.backgroundColor = ColorPalette.primary
+                        val recIcon: Bitmap = Badge.renderBitmap(badge, folderIcon)
                         val recommendedFolder = DualAdapterGroup(
                             catRecommended.title,
                             0,
@@ -283,12 +282,12 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         // stash group items
                         for (mapInfo in catRecommended.groups) {
                             recommendedFolder.children.add(
-                                MathUtils.createSourceItem(mapInfo, ServiceHelpers.getMainTaskQueue().getActiveMapPath(), true)
+                                MapSourceItems.createSourceItem(mapInfo as MapSourceInfo, ServiceHelpers.getMainTaskQueue().getActiveMapPath(), true)
                             )
                         }
 
                         // stash provider (sub-group) items
-                        for (providerItems in catRecommended.providers) {
+                        for (providerItems in catRecommended.providers as List<List<MapSourceInfo>>) {
 
                             // get info value
                             val info = providerItems[0]
@@ -355,7 +354,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                             }
 
                             // set whether is active or not
-                            group.isEnabled = isActive
+                            group.enabled = isActive
 
                             // store final group
                             recommendedFolder.children.add(group)
@@ -398,7 +397,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         // prepare icon
                         val icon = IconBuilder()
                             .withIcon(ICON_FOLDER)
-                            .build()
+                            .buildBitmap()
                         group = DualAdapterGroup(
                             parent,
                             0,
@@ -415,7 +414,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                     }
 
                     // add child
-                    group.children.add(MathUtils.createSourceItem(info, ServiceHelpers.getMainTaskQueue().getActiveMapPath(), false))
+                    group.children.add(MapSourceItems.createSourceItem(info, ServiceHelpers.getMainTaskQueue().getActiveMapPath(), false))
                 }
 
                 // add recommended data
@@ -546,7 +545,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
             items.addAll(groupC)
         } else if (displayMode == 2006) {
             // retrieve last used items
-            val allStats2 = MapUsageCounter.getNamedEntries().values
+            val allStats2 = MapUsageCounter.namedEntries.values
             val allStats = allStats2.toList().sortedWith(EntryComparator(3))
 
             val sorted = ArrayList(allStats)
@@ -574,7 +573,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                             File(z.filepath)
                         )
                         if (mi != null) {
-                            val interItem = MathUtils.createSourceItem(
+                            val interItem = MapSourceItems.createSourceItem(
                                 mi,
                                 ServiceHelpers.getMainTaskQueue().getActiveMapPath(), false
                             )
@@ -609,7 +608,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
 
             // At most 25 sources are shown, in the order find2 returns them.
             for (i in 0 until minOf(sources.size, 25)) {
-                val interItem = MathUtils.createSourceItem(
+                val interItem = MapSourceItems.createSourceItem(
                     sources[i], activeMapPath,
                     false
                 )
@@ -640,7 +639,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
             // install group if not empty
             if (services.size != 0) {
                 // create group item
-                val apiIcon = IconBuilder().withIcon(R.drawable.ic_folder).build()
+                val apiIcon = IconBuilder().withIcon(R.drawable.ic_folder).buildBitmap()
                 // A fixed id that cannot collide with the path-based ids of folder groups.
                 val group = DualAdapterGroup(
                     "MAP_API_UNIQUE_ID",

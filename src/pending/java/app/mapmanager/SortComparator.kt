@@ -229,8 +229,8 @@ class SortComparator : Comparator<Any> {
 			19 -> {
 				item1 as Task
 				item2 as Task
-				val s1 = item1.state.rank
-				val s2 = item2.state.rank
+				val s1 = item1.state.ordinal
+				val s2 = item2.state.ordinal
 				// Lower state rank comes first. Two TaskInfo items then compare by lower priority,
 				// and all tasks then compare by newest createdTime, then by title.
 				when {

@@ -146,7 +146,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
                 Type.WFS -> WfsProviderManager.getInstance()
             }
             wmsManager.providers.forEach {
-                items += LayerFactory.providerItem(it)
+                LayerFactory.providerItem(it)?.let { item -> items += item }
             }
 
             val wmtsManager: ProviderManager = when (Type.WMTS) {
@@ -155,7 +155,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
                 Type.WFS -> WfsProviderManager.getInstance()
             }
             wmtsManager.providers.forEach {
-                items += LayerFactory.providerItem(it)
+                LayerFactory.providerItem(it)?.let { item -> items += item }
             }
 
             val wfsManager: ProviderManager = when (Type.WFS) {
@@ -164,7 +164,7 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
                 Type.WFS -> WfsProviderManager.getInstance()
             }
             wfsManager.providers.forEach {
-                items += LayerFactory.providerItem(it)
+                LayerFactory.providerItem(it)?.let { item -> items += item }
             }
         }
 

@@ -46,8 +46,8 @@ public abstract class AbstractServiceProvider {
 
     public String username = "";
     public String password = "";
-    public HashMap headers = new HashMap<>();
-    public HashMap queryParams = new HashMap<>();
+    public HashMap<String, String> headers = new HashMap<>();
+    public HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Logs the reason as a warning when the default category allows it. The warning toast naming

@@ -311,9 +311,9 @@ abstract class ProviderManager(val type: Int) {
         keepTheActualOne: Boolean
     ): ApiResult {
         d(
+            Exception(),
             "addMap($baseUrl, ${userName.isNotBlank()}, ${userPass.isNotBlank()}, " +
                     "$header, $params, $keepTheActualOne), manager: $this",
-            Exception()
         )
 
         // toHttpUrl throws IllegalArgumentException for a malformed or non-http(s) url, and this
@@ -351,7 +351,6 @@ abstract class ProviderManager(val type: Int) {
                 return ApiError(
                     ResultInfo(10602, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                         message = ResourceStrings.getString(R.string.map_was_already_added)
-                        throwable = ""
                         throwable = null
                     }
                 )
@@ -379,7 +378,6 @@ abstract class ProviderManager(val type: Int) {
                         return ApiError(
                             ResultInfo(10602, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 message = content
-                                throwable = ""
                                 throwable = null
                             }
                         )
@@ -409,7 +407,6 @@ abstract class ProviderManager(val type: Int) {
                     return ApiError(
                         ResultInfo(10602, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                             message = ResourceStrings.getString(R.string.problem_with_loading_wms_map)
-                            throwable = ""
                             throwable = null
                         }
                     )

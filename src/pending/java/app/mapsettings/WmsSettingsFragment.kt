@@ -73,7 +73,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
         super.setupToolbar(helper)
 
         // optionally add 'hide' button if possible
-        WmsProviderFactory.take().also { registry ->
+        WmsProviderFactory.getInstance().also { registry ->
             if (registry.isActiveProvider(wmsSource?.serviceId ?: "")) {
                 // Added only when the registry reports this service as active; with no provider
                 // the lookup uses an empty id.

@@ -27,7 +27,7 @@ import onlinemaps.WmtsMapProvider
 import app.shape.ToolbarController
 import viewutils.ViewUtils
 import app.maps.wmts.WmtsProvider
-import wmtsfactory.WmtsProviderFactory
+import app.maps.wmts.WmtsMapSource as WmtsProviderFactory
 
 /**
  * Side panel for one WMTS map layer: opacity, active layer and active tile matrix set. It reads
@@ -58,7 +58,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
         super.setupToolbar(helper)
 
         // optionally add 'hide' button if possible
-        WmtsProviderFactory.take().also { registry ->
+        WmtsProviderFactory.getInstance().also { registry ->
             if (registry.isActiveProvider(wmtsSource?.serviceId ?: "")) {
                 helper.addMenuItem(
                     0, R.string.hide, R.drawable.ic_hide,

@@ -73,6 +73,10 @@ object MapThemes {
     @JvmStatic
     fun findThemes(path: String, recursive: Boolean): List<MapTheme> = getThemes2(path, recursive)
 
+    /** The bundled themes. */
+    @JvmStatic
+    fun getThemesInternal(): List<MapTheme> = internalThemes
+
     /** Themes of the themes directory. */
     @JvmStatic
     fun getThemesExternal2(): List<MapTheme> {

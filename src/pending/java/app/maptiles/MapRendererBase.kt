@@ -67,7 +67,7 @@ abstract class MapRendererBase(
     var themeFuture: ThemeFuture? = null
 
     /** Current state of renderers. EMPTY requires full initialization. */
-    protected var rendererState = CacheState.EMPTY
+    var rendererState = CacheState.EMPTY
 
     // initial
     init {

@@ -20,7 +20,7 @@ import app.util5.AppHelper
 import mapsettings.MapLayerAction
 import app.location3.FileExtensions
 import locus.ui.helpers.TrackUiHelpers
-import profiles.TrackRecordRecordingProfile
+import app.track3.TrackRecordProfile
 import app.attr.editor.LayerDbOpenMode
 import app.attr.editor.CharsetDialogCallback
 import java.nio.charset.Charset
@@ -50,7 +50,7 @@ class SpinnerSelectionListener(val kind: Int, val data: Any, val owner: Any) : A
                 val me = owner as ItemListAdapter2
                 val item = me.getItem(position) as ListItemParams
                 val profile = item.tag
-                TrackUiHelpers.selectProfile(profile as TrackRecordRecordingProfile)
+                TrackUiHelpers.saveRecordingProfile(profile as TrackRecordProfile)
                 return
             }
 

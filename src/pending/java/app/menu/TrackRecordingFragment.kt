@@ -49,7 +49,7 @@ import app.ui4.AnalyticsParams
 import app.ui8.ContainerBuilder
 import app.ui8.ContextAction
 import app.util8.DashboardItemsUpdater
-import app.views.ViewUtils
+import app.views.*
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.androidCore.settings.values.PrefList
 import com.dradenia.android.library.androidCore.ui.views.CircleButton
@@ -98,7 +98,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
      * Helpers
      */
     // flag: profiles spinner has been initialized
-    private var spinnerInitialized = false
+    var ignoreNextSelection = false
     // last container bound to the dashboard
     private var lastRecordingProfile: InfoContainer? = null
 
@@ -131,7 +131,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
 
         // add toolbar items
         toolbarInfo.toolbarController?.let { tb ->
-            val db = (AppContext.fallbackActivity as MainActivityGis).presenter.activeEditDb
+            val db = (AppContext.fallbackActivity as MainActivityGis).presenter.getActiveEditLayer()
             tb.title = ResourceStrings.getString(R.string.recording) + " - " + db?.title
             tb.setNavigationAction(R.drawable.ic_arrow_complex_left, ContextAction(tb, 2))
             tb.addMenuItem(1, 0, R.drawable.ic_tools, PathLayer(this, 0))
@@ -179,8 +179,8 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         // manage layout
         val itemHeight = ScreenMetrics.dpToPixels(72.0f).toInt()
         dashLayoutController = DashboardLayoutManager(
-            caller = this,
-            cl = act,
+            activity = this,
+            context = act,
             itemHeight = itemHeight
         )
         // fix for small devices
@@ -367,7 +367,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
      * Show correct view in buttons view flipper.
      * @param forceUpdate if flipper has to update anyway
      */
-    private fun updateRecordingButtons(forceUpdate: Boolean) {
+    fun updateRecordingButtons(forceUpdate: Boolean) {
         // Flipper page 1 (the second view) is shown while recording or while
         // TrackUiHelpers.isInitialized is set. Page 0 is shown otherwise.
         val newVisibleView = if (TrackUiHelpers.isTrackRecording || TrackUiHelpers.isInitialized)
@@ -405,7 +405,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
      */
     private fun setupProfileSpinner() {
         // prepare list items for all recording profiles
-        spinnerInitialized = true
+        ignoreNextSelection = true
         val adapter =
             ItemListAdapter2(
                 act,

@@ -19,7 +19,7 @@ import app.result.base.AppHelpers
 import app.route.RelativePosition
 import app.route.RouteProjector
 import app.route.VectorResult
-import app.speech.SpeechOutput
+import speech.SpeechOutput
 import app.track.TrackUtils as TrackCopier
 import app.track.TrackOps
 import app.track.TrackStatsUpdater
@@ -373,7 +373,7 @@ abstract class TrackNavigator(
 
 	init {
 		// check if we're performing reverse
-		val isReverse = settings.isReverse
+		val isReverse = settings.reverse
 
 		// correct current track
 		val routeTrack = if (trackType == GuidanceMode.STATS && !isReverse) {
@@ -404,7 +404,7 @@ abstract class TrackNavigator(
 			// recreate track breaks
 			for (pos in pointBreaks) {
 				// Mirrors the break position, e.g. 10 points with a break at 3 give 5.
-				TrackUiHelpers.insertBreakPoint2(routeTrack, trackPoints.size - 2 - pos)
+				TrackUiHelpers.run { routeTrack.insertBreakPoint2(trackPoints.size - 2 - pos) }
 			}
 
 			// recreate waypoints & statistics
@@ -671,7 +671,7 @@ abstract class TrackNavigator(
 				}
 
 				// get information about location
-				val vr = RouteProjector.projectOntoRoute(routePointsTmp, from, tmpLast, l)
+				val vr = RouteProjector.INSTANCE.projectOntoRoute(routePointsTmp, from, tmpLast, l)
 				val bearing = vr.bear12
 
 				// get distance between position and projection
@@ -755,7 +755,7 @@ abstract class TrackNavigator(
 		// if we have been moving further than first position try to re-measure
 		if (bestVR.position == RelativePosition.AFTER) {
 			if (bestVR.pointIndex < tmpLast) {
-				val newBestVR = RouteProjector.projectOntoRoute(routePointsTmp, bestVR.pointIndex + 1, tmpLast, l)
+				val newBestVR = RouteProjector.INSTANCE.projectOntoRoute(routePointsTmp, bestVR.pointIndex + 1, tmpLast, l)
 				if (newBestVR.position == RelativePosition.BEFORE) bestRoutePosition = newBestVR
 			}
 		}
@@ -786,7 +786,7 @@ abstract class TrackNavigator(
 				previousIndex.dist12
 			}
 			RelativePosition.INSIDE -> {
-				previousIndex.dist12 - previousIndex.distAlong
+				previousIndex.dist12 - previousIndex.dist1New
 			}
 			RelativePosition.AFTER -> {
 				0.0
@@ -945,7 +945,7 @@ abstract class TrackNavigator(
 					.logDebug(Logger.buildTag(category, null), "computeNavStatsFromStart(), adding $startIdx to $currentIdx")
 			}
 			for (i in startIdx..currentIdx) {
-				statsTrack.addLocation(routePoints[i], false)
+				statsTrack.addPoint3(routePoints[i], false)
 			}
 			cachedStatsIndex = currentIdx
 		}
@@ -974,7 +974,7 @@ abstract class TrackNavigator(
 	open fun initialize3() {
 
 		// validate track
-		TrackOps.validateTrack2(track)
+		TrackOps.validateTrack(track)
 
 		// initialize waypoints
 		waypoints.addAll(track.J)
@@ -1210,7 +1210,7 @@ abstract class TrackNavigator(
 			if (this is ManeuverGuidanceTrack) {
 				val pref = Prefs.notifyNavigateTooFar
 				isEnabled = pref.enabled
-				isVoiceEnabled = isEnabled && (Prefs.navigationPlayVoiceCommands.getValue2() as Boolean)
+				isVoiceEnabled = isEnabled && (Prefs.navigationPlayVoiceCommands.value2 as Boolean)
 				item = pref.item
 				minDist = pref.distance
 				minTime = pref.repeatSec

@@ -22,7 +22,7 @@ import app.ui10.DateTimePanel
 import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils2
 import app.units.UnitFormatter
-import app.util.DrawableUtils
+import app.images.ImageUtils as DrawableUtils
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R

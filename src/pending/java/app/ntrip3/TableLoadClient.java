@@ -1,22 +1,23 @@
 package app.ntrip3;
 
-import app.dialog.DialogState;
-import app.dialog.LoadSuccess;
-import app.dialog.RunningState;
-import app.attachment.gallery.AttachmentActionsLambda;
+import app.state.BackupOperationState;
+import app.state.DialogState;
+import app.state.LoadSuccess;
+import app.state.RunningState;
+import kotlin.jvm.functions.Function1;
 
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams;
 
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Is used to load source tables of the NTRIP caster.
  *
  */
 public final class TableLoadClient extends NtripClient {
-    public final AttachmentActionsLambda callback;
+    public final Function1<BackupOperationState, kotlin.Unit> callback;
 
-    public TableLoadClient(final NtripCasterParams ntripCasterParams, final ContextScope coroutineScope, final AttachmentActionsLambda callback) {
+    public TableLoadClient(final NtripCasterParams ntripCasterParams, final CoroutineScope coroutineScope, final Function1<BackupOperationState, kotlin.Unit> callback) {
         super(ntripCasterParams, ServiceMode.LOAD_TABLES, coroutineScope);
         this.callback = callback;
     }
@@ -37,7 +38,7 @@ public final class TableLoadClient extends NtripClient {
                 return;
             default:
                 // Any other state is reported as still running.
-                function1.invoke(new RunningState(null, 15));
+                function1.invoke(new RunningState());
         }
     }
 }

@@ -3,6 +3,7 @@ package app.projects
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -37,7 +38,7 @@ import app.layout.LayoutConfig
 import drawer.FullscreenConfig
 import theme.LocalAppColors
 import app.ui4.AnalyticsParams
-import app.ui4.screenPadding
+import insets.insetsPadding
 import app.ui7.ClickableItem
 import app.ui7.Label
 import app.ui7.LabelSpec
@@ -223,9 +224,9 @@ class ProjectsFragment : BaseComposeFragment<ProjectsViewModel>() {
 
         Row(
             modifier = Modifier
-                .screenPadding(16)
+                .insetsPadding(WindowInsetsSides.Top)
                 .background(LocalAppColors.current.surface, RectangleShape)
-                .screenPadding(g0.t2_2.f)
+                .insetsPadding(WindowInsetsSides.Horizontal)
                 .padding(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {

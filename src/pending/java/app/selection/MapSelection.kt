@@ -16,13 +16,13 @@ import app.common.ResourceStrings
 import app.common.ScreenMetrics
 import crashreport.CrashReporter
 import app.geo.GeoUtils
-import geomath.GeoMath
+import app.geo.StreamCloser as GeoMath
 import geometry.GeometryCoordinate
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geoutils.equalsWithTolerance
 import androidx.fragment.app.FragmentActivity
-import lineunits.LineWidthUnits
+import styles.DistanceUnit as LineWidthUnits
 import app.holder.PointHolder
 import uiutils.UiUtils
 import app.dallatec.SelectionModel
@@ -60,7 +60,7 @@ abstract class MapSelection(val mapContext: MapContent) {
 
     init {
         // base content uses a shared key, other contents get their own item
-        val itemKey = if (mapContext.isBaseContent)
+        val itemKey = if (mapContext.baseContent)
             "mapSelectionItem"
         else
             "mapSelectionItem_" + mapContext.hashCode()
@@ -359,7 +359,7 @@ abstract class MapSelection(val mapContext: MapContent) {
                 if (selectionPoint != null) {
                     val menuPoint = Point("", selectionPoint.location)
                     val menu = DallaTecView(selectionPoint, host, selection, menuPoint)
-                    selection.mapContext.screenView?.mapLabels?.addLabel(menu, selectionPoint.location)
+                    selection.mapContext.mapView?.mapLabels?.addLabel(menu, selectionPoint.location)
                     return true
                 }
             }

@@ -723,14 +723,14 @@ public final class MapSelectionContent extends Observable {
     }
 
     /**
-     * Chooses an insertion index and adds the point there. FIRST inserts at 0, LAST appends, and
+     * Chooses an insertion index and adds the point there. START inserts at 0, END appends, and
      * NEAREST inserts into the active segment closest to location.
      */
     public final int findOptimalIndex(Location location, ScrollAlignment toWhere, boolean updateStyle) {
         location.getClass();
         int optimalIndex = 0;
         switch (toWhere) {
-            case FIRST:
+            case START:
                 optimalIndex = 0;
                 break;
             case NEAREST:
@@ -815,7 +815,7 @@ public final class MapSelectionContent extends Observable {
                     optimalIndex = lineBefore >= 0 ? lineBefore > points.size() ? points.size() : lineBefore : 0;
                 }
                 break;
-            case LAST:
+            case END:
                 optimalIndex = points.size();
                 break;
         }

@@ -7,15 +7,12 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
 
-import app.colors.BoxStyle
 import app.colors.ButtonStyle
-import app.colors.CircleStyle
 import app.colors.ColorPalette
 import app.colors.ColorUtils
 import app.colors.IconBuilder
-import app.colors.LabelStyle
-import app.colors.ObjectStyle
-import app.colors.PinStyle
+import app.colors.PaintStyle as ObjectStyle
+import app.colors.PaintStyleImpl as PinStyle
 
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
@@ -33,7 +30,7 @@ import app.map.points.LabelTarget
 import app.map.points.MapPaints
 import app.map.points.PointUtils
 import app.map.points.SnapFinder
-import app.map.touch.GeocacheIcons
+import app.geocache.GeocacheIcons
 import app.map3.MapTransform
 import app.points.PointExtras
 import app.util.SortedHolder
@@ -54,7 +51,7 @@ import locus.api.objects.extra.Location
 import locus.api.objects.extra.c_2
 import locus.api.objects.geoData.Point
 
-import n90.e_2
+import styles.DistanceUnit as e_2
 
 import org.locationtech.jts.geom.Geometry
 
@@ -541,13 +538,10 @@ class RouteLayer(
 
                         // create a fresh style of the same type to draw the icon
                         val painter = pBase.getPaintFor(point)
-                        // A style type outside these four throws. The throw is not caught here and
+                        // A style type other than PaintStyleImpl throws. The throw is not caught here and
                         // ends the tap handling.
                         val p: ObjectStyle = when (painter) {
                             is PinStyle -> PinStyle()
-                            is CircleStyle -> CircleStyle()
-                            is BoxStyle -> BoxStyle()
-                            is LabelStyle -> LabelStyle()
                             else -> throw InvalidParameterException("Unsupported type of object: $painter")
                         }
 

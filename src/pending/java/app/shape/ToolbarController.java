@@ -27,7 +27,7 @@ import app.handler.MultiCallback;
 import menu.MenuHolder;
 import app.reflect2.MathUtils;
 import app.request.SynchronizedLazy;
-import app.kml2.ViewUtils;
+import app.views.ViewUtils;
 import app.ui4.ViewUtils2;
 
 import com.dradenia.gis.t4gis.R;

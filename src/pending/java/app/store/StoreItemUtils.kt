@@ -186,7 +186,7 @@ object StoreItemUtils {
             return SpannableStringBuilder().apply {
                 val icon = IconDrawableBuilder().apply {
                     iconRes = R.drawable.ic_info
-                    size = ButtonStyle.INLINE
+                    style = ButtonStyle.INLINE
                     color = ColorPalette.textSecondary
                 }
                 appendImageDefault(icon.build())
@@ -237,7 +237,7 @@ object StoreItemUtils {
                     append(" / ").append(loco.toString()).append(" ")
                     val icon = IconDrawableBuilder().apply {
                         iconRes = iconId
-                        size = ButtonStyle.INLINE
+                        style = ButtonStyle.INLINE
                         color = ColorPalette.textSecondary
                     }
                     appendImageDefault(icon.build())

@@ -50,7 +50,7 @@ import app.ext.setInsetsListener
 import app.ext.show
 import app.ext.visible
 import app.flags.FlagEntry
-import app.geometry.Geometry2
+import org.locationtech.jts.geom.Geometry as Geometry2
 import app.holder.TaskActionHolder
 import app.holder.TaskHolder
 import app.net.HtmlTextUtils as HtmlUtils

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.support3
 
 import android.app.Activity
@@ -36,7 +38,6 @@ import locus.api.objects.geoData.Point
 import locus.api.objects.geocaching.GeocachingWaypoint
 import m60.a0_2
 import oauth.OAuthFacebook
-import app.ui6.u2_2
 import app.ui6.w2_2
 import p50.w_2
 import points.PointTools

@@ -191,7 +191,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
             val activity = AppContext.mainActivity
             val bundle = Bundle()
             bundle.putLong("proj_id", project.projectId)
-            activity.showSidePanel(LayersListQuickFragment::class.java, bundle, false)
+            activity!!.showSidePanel(LayersListQuickFragment::class.java, bundle, false)
             Unit
         }
         11 -> {

@@ -20,8 +20,7 @@ import app.toast.ToastUtils
 import app.ui8.LoadingSwitcher
 import app.views.animateVisibility
 import app.views.applyBackground
-import app.views.clearTint
-import app.views.resetTint
+import views.ViewUtils
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.maps.gui.labels.MapViewLabels
@@ -109,10 +108,10 @@ class DeferredAction(
                 val mapFragment = target as StoreMapFragment
                 val mapIconView = mapFragment.imageIcon
                 if (flag) {
-                    mapIconView.clearTint(null)
+                    ViewUtils.show(mapIconView, null)
                     mapIconView.applyBackground(BitmapUtils.createRipple(mapIconView.context, null, 0.0f, 14))
                 } else {
-                    mapIconView.resetTint(null)
+                    ViewUtils.hide(mapIconView, null)
                 }
             }
 
@@ -168,14 +167,14 @@ class DeferredAction(
                 val container = loadingSwitcher.container!!
                 val content = loadingSwitcher.contentView!!
                 val context = container.context
-                // Views are swapped to content only when flag is set and the container has a
-                // context. Otherwise visibility is left alone and only the tints change.
+                // The swap to content is animated only when flag is set and the container has a
+                // context. Otherwise the views are switched at once.
                 if (flag && context != null) {
                     container.animateVisibility(View.GONE, VisibilityAnimation.ALPHA)
                     content.animateVisibility(View.VISIBLE, VisibilityAnimation.ALPHA)
                 } else {
-                    container.resetTint(null)
-                    content.clearTint(null)
+                    ViewUtils.hide(container, null)
+                    ViewUtils.show(content, null)
                 }
             }
 

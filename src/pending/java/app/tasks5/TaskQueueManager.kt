@@ -1,8 +1,8 @@
 package app.tasks5
 
 import android.os.Bundle
-import app.analytics.AnalyticsUtils
-import app.async.launchIO
+import app.support2.MapUtils as AnalyticsUtils
+import background.launchIO
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
 import app.holder.TaskAddedEvent
@@ -87,7 +87,7 @@ class TaskQueueManager : ResultCallback {
                                     "saveQueueToStorage(), unknown type of task: $type"
                                 )
                             }
-                            SerializableObject.skipObject(reader)
+                            serialization.ObjectLoader.skip(reader)
                         }
                     }
                 }
@@ -181,10 +181,10 @@ class TaskQueueManager : ResultCallback {
             val numTasks = countActive()
             if (numTasks == 1) {
                 val message: String = ResourceStrings.getString(R.string.notify_center_task_X_started, task.title)
-                ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).apply { this.text = message }.show3(0)
+                ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).apply { this.text = message }.show(0)
             } else if (numTasks > 1) {
                 val message: String = ResourceStrings.getString(R.string.notify_center_task_X_added_queue, task.title)
-                ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).apply { this.text = message }.show3(0)
+                ToastPresenter(NotificationLevel.INFO, ToastDuration.SHORT, null).apply { this.text = message }.show(0)
             }
         }
 

@@ -26,20 +26,20 @@ public final class ThemeSelectionBackAction implements Function0 {
 
         switch (this.variant) {
             case 0:
-                themeSelectionFragment.getSl().d(true);
+                themeSelectionFragment.getSl().setContentVisible(true);
 
                 return voidValue;
             default:
-                themeSelectionFragment.getSl().d(false);
+                themeSelectionFragment.getSl().setContentVisible(false);
 
-                FragmentActivity fragmentHost = themeSelectionFragment.U();
+                FragmentActivity fragmentHost = themeSelectionFragment.getActivity();
                 // With a host that is not a SidePanelActivity, or no host, nothing happens after
                 // d(false).
                 SidePanelActivity sidePanelActivity = fragmentHost instanceof SidePanelActivity ? (SidePanelActivity) fragmentHost : null;
                 if (sidePanelActivity != null) {
-                    // When T() is true, G() runs instead of the back press.
-                    if (sidePanelActivity.T()) {
-                        sidePanelActivity.G();
+                    // An open side panel is closed instead of the back press.
+                    if (sidePanelActivity.isSidePanelOpen()) {
+                        sidePanelActivity.tryCloseSidePanel();
                     } else {
                         sidePanelActivity.onBackPressed();
                     }

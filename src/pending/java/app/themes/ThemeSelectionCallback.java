@@ -37,11 +37,11 @@ public final class ThemeSelectionCallback implements Function1 {
                 BackupOperationState backupOperationState = (BackupOperationState) obj;
                 backupOperationState.getClass();
                 if (backupOperationState instanceof LoadSuccess) {
-                    Object value2 = ((LoadSuccess) backupOperationState).a;
+                    Object value2 = ((LoadSuccess) backupOperationState).data;
                     // The value is cast to String, so a LoadSuccess here must carry a String.
                     if (!StringsKt.isBlank((CharSequence) value2)) {
                         String str = (String) value2;
-                        themeSelectionFragment.getSl().k(new LabelSpec(str, 0));
+                        themeSelectionFragment.getSl().showWarning(new LabelSpec(str, 0));
                         // The text is shown first, and ThemeSelectionBackAction variant 0 runs
                         // 2000 ms later.
                         ViewUtils.runDelayed(2000L, new ThemeSelectionBackAction(themeSelectionFragment, 0));
@@ -50,9 +50,9 @@ public final class ThemeSelectionCallback implements Function1 {
                     }
                 } else if (backupOperationState instanceof DialogState) {
                     DialogState dialogState = (DialogState) backupOperationState;
-                    themeSelectionFragment.getSl().f(dialogState.a);
+                    themeSelectionFragment.getSl().showInfo(dialogState.info);
                 } else if (backupOperationState instanceof RunningState) {
-                    themeSelectionFragment.getSl().m(true);
+                    themeSelectionFragment.getSl().showLoading(true);
                 }
                 return voidValue;
             case 1:
@@ -70,7 +70,7 @@ public final class ThemeSelectionCallback implements Function1 {
                 // The current selection is passed to the style info, so the style follows the
                 // fragment's choice.
                 String selectedThemeId = themeSelectionFragment.getSelectedThemeId();
-                mapStyleInfo.b(selectedThemeId);
+                mapStyleInfo.fromText(selectedThemeId);
                 return voidValue;
         }
     }

@@ -197,6 +197,10 @@ public final class ToastPresenter
         show(delayMillis);
     }
 
+    public final void show3(final long delayMillis) {
+        show(delayMillis);
+    }
+
     /**
      * The log line is written only when the DEFAULT category's minimum priority is DEBUG or lower.
      * Display itself is always posted, after delayMillis.

@@ -203,7 +203,7 @@ class TrackRecorder(track: Track) {
                     it.c = it.s(0).D
                 }
             }
-            recorder.refreshStats()
+            recorder.refreshStats2()
 
         } else {
             // no track on card, clear old files
@@ -237,7 +237,7 @@ class TrackRecorder(track: Track) {
         }
 
         // check if user not recorded track with pause
-        if (profile.notifyDetectedInvalidPause.value &&
+        if ((profile.notifyDetectedInvalidPause.value as com.dradenia.android.library.androidCore.settings.values.PrefBoolean).getCurrent() &&
                 TrackUiHelpers.isTrackRecording && TrackUiHelpers.isInitialized) {
             // A value above 0 means the user was already told. It goes back to 0 only when a point
             // is stored, so there is one notice per run of unstored points.
@@ -282,7 +282,7 @@ class TrackRecorder(track: Track) {
         }
 
         // check if user not recorded track with invalid pending state
-        if (profile.notifyDetectedPendingRec.value &&
+        if ((profile.notifyDetectedPendingRec.value as com.dradenia.android.library.androidCore.settings.values.PrefBoolean).getCurrent() &&
                 TrackUiHelpers.isTrackRecording && !TrackUiHelpers.isInitialized) {
             if (lastPendingNotified > 0) {
                 val category = LogCategory.DEFAULT
@@ -371,7 +371,7 @@ class TrackRecorder(track: Track) {
 
                 // check position against tolerance
                 ServiceHelpers.getPrefs().getDataManager()
-                if (ToleranceStore.instance.tolerance.isExceeded(location)) {
+                if (ToleranceStore.selectedToleranceState.value?.isExceeded(location) == true) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
@@ -473,7 +473,7 @@ class TrackRecorder(track: Track) {
                 recorder.track.L = profile.activityType
 
                 // add point
-                if (recorder.addPoint(location, forced)) {
+                if (recorder.addPoint3(location, forced)) {
                     // This only buffers the point. The file write happens when the thresholds in
                     // writeLocations are met.
                     writeLocations(location, false)
@@ -513,7 +513,7 @@ class TrackRecorder(track: Track) {
             TrackUtils.assignPointIndexes(recorder.track)
 
             // store waypoints
-            val buffer = ObjectLoader.toBytes(track.J)
+            val buffer = ObjectLoader.writeList(track.J)
             FileUtils.saveBytes(buffer, waypointsFile, false)
         } else {
             val category = LogCategory.DEFAULT

@@ -62,12 +62,12 @@ internal class TrackSaveTask(
 		 * INFORMATION TO WRITE INTO TRACK
          */
 
-		private val trackName: String,
-		private val trackDescription: String,
+		private val trackName: String?,
+		private val trackDescription: String?,
 		private val trackStyle: GeoDataStyle,
 		private val trackVisible: Boolean,
 		private val trackLevel: Int,
-		private val folderName: String,
+		private val folderName: String?,
 		finishReceiving: Boolean) : AppUtils(24) {
 
 

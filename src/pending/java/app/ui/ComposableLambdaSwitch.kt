@@ -500,7 +500,7 @@ public class ComposableLambdaSwitch(
                         onExport = OpenFileAction(fragment, file, 0)
                         composer.updateRememberedValue(onExport)
                     }
-                    val exportItem = FlaggedSource(exportIcon, exportText, false, false, onExport as kotlin.jvm.functions.Function0<Any?>, 26)
+                    val exportItem = components.MenuAction(exportIcon, exportText, false, false, onExport as () -> Any?, 26)
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
                     val deleteText = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
                     val deleteChanged = composer.changedInstance(fragment) or composer.changedInstance(file)
@@ -513,10 +513,10 @@ public class ComposableLambdaSwitch(
                     }
                     val items = arrayOf(
                         exportItem,
-                        FlaggedSource(deleteIcon, deleteText, false, false, onDelete as kotlin.jvm.functions.Function0<Any?>, 26)
+                        components.MenuAction(deleteIcon, deleteText, false, false, onDelete as () -> Any?, 26)
                     )
                     // The menu lists export first and delete second, in array order.
-                    ComposablesKt.ActionMenu(null, iy.a_2.j0(items), false, null, composer, 4096, 247)
+                    components.Components.ActionMenu(null, items.asList(), false, null, composer, 4096, 247)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -528,15 +528,12 @@ public class ComposableLambdaSwitch(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The indicator is on only when the observed list contains this LayerDb by
                     // equals. An empty list always gives false.
-                    ComposablesKt.SelectionIndicator(
+                    components.composeWith(composer) { ComposablesKt.SelectionIndicator(
                         ((secondArg as State<Any?>).value as List<Any?>).contains(firstArg as LayerDb),
                         null,
                         false,
                         null,
-                        composer,
-                        48,
-                        12
-                    )
+                    ) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -548,15 +545,12 @@ public class ComposableLambdaSwitch(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // Every index not matched above lands here, so firstArg must be a LayerMap or
                     // the cast throws.
-                    ComposablesKt.SelectionIndicator(
+                    components.composeWith(composer) { ComposablesKt.SelectionIndicator(
                         ((secondArg as State<Any?>).value as List<Any?>).contains(firstArg as LayerMap),
                         null,
                         false,
                         null,
-                        composer,
-                        48,
-                        12
-                    )
+                    ) }
                 } else {
                     composer.skipToGroupEnd()
                 }

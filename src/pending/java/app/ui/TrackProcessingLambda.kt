@@ -97,13 +97,13 @@ class TrackProcessingLambda : (Any?, Any?) -> Any? {
                 val crs = fourth as Int?
                 val separator = fifth as CoordinateFormat
                 val restrictToCoverage = sixth as Array<String>
-                val conflictCoords = seventh as List<String?>
+                val conflictCoords = seventh as List<com.dradenia.locus.gis.data.Attribute>
                 val visited = eighth as HashMap<String?, Int?>
                 val lid = param1 as Long
                 val packedCell = param2 as AttributeValues
                 // A null crs falls back to the layer scheme's geomCRS.
-                val geomCrs = crs ?: layerDb.scheme.geomCRS
-                exporter.valueForPoint(
+                val geomCrs = crs ?: layerDb.scheme!!.geomCRS
+                exporter.writeFeature(
                     csvWriter,
                     layerDb,
                     lid,

@@ -31,14 +31,14 @@ import app.event.TaskResult;
 import app.flow.BaseMainActivity;
 import app.holder.EmptyMarker;
 import app.initialize.InitState;
-import app.initialize.InitializeDialog;
+import app.initialize.InitializeDialogFragment;
 import app.install.ResultCollector;
 import app.intent2.IntentHelper;
 import app.io.DataFile;
 import app.io.StreamCloser;
 import app.jobs.JobRunner;
 import app.lang.LazyPrefs;
-import app.lifecycle4.AppDestroyer;
+import app.lifecycle4.SecondaryDestroyer;
 import app.logging4.LogCategories;
 import app.network2.ConnectivityMonitor;
 import app.network2.NetworkStateCallback;
@@ -213,13 +213,13 @@ public abstract class BaseActivity extends SidePanelActivity {
             boolean exitOrUninstallTriggered = activity != null && activity.isFinishing() && CloseDialogFragment.exitRequested;
             Restrictions.getFeatureExport().persist();
             if (exitOrUninstallTriggered) {
-                AppDestroyer destroyer = AppContext.getApp().getDestroyer();
+                SecondaryDestroyer destroyer = AppContext.getApp().getPlatformModule();
                 TraceLogger traceLogger = Trace.logger;
                 traceLogger.log(traceLogger.tag(), "destroyPrimary()");
                 AppStateHolder.setState(AppState.DESTROYING);
                 Debug.stopMethodTracing();
                 MutableStateFlow networkState = ConnectivityMonitor.networkState;
-                Object systemService = destroyer.context.getSystemService("connectivity");
+                Object systemService = destroyer.service.getSystemService("connectivity");
                 ConnectivityManager manager = (ConnectivityManager) systemService;
                 try {
                     manager.unregisterNetworkCallback((NetworkStateCallback) ConnectivityMonitor.networkCallback.getValue());
@@ -364,7 +364,7 @@ public abstract class BaseActivity extends SidePanelActivity {
         ILogger defaultLogger = LoggerDefault.INSTANCE;
         c1_2 viewModel = AppContext.getApp().getInitManager().getViewModel();
         LogCategory category = LogCategories.INITIALIZE;
-        InitializeDialog dialog = null;
+        InitializeDialogFragment dialog = null;
         if (category.minPriority.value <= 3) {
             ILogger customLogger = com.dradenia.kmp.logger.Logger.logger;
             ILogger logger = customLogger == null ? defaultLogger : customLogger;
@@ -374,7 +374,7 @@ public abstract class BaseActivity extends SidePanelActivity {
         }
         if (((StateFlow) viewModel.d).getValue() != InitState.NO_STATE && ((StateFlow) viewModel.d).getValue() != InitState.FINISHED_OK) {
             androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("INITIALIZE_DIALOG");
-            InitializeDialog existing = fragment instanceof InitializeDialog ? (InitializeDialog) fragment : null;
+            InitializeDialogFragment existing = fragment instanceof InitializeDialogFragment ? (InitializeDialogFragment) fragment : null;
             LogPriority priority = category.minPriority;
             if (existing == null) {
                 if (priority.value <= 3) {
@@ -393,11 +393,11 @@ public abstract class BaseActivity extends SidePanelActivity {
             }
         } else {
             androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("INITIALIZE_DIALOG");
-            if (fragment instanceof InitializeDialog) {
-                dialog = (InitializeDialog) fragment;
+            if (fragment instanceof InitializeDialogFragment) {
+                dialog = (InitializeDialogFragment) fragment;
             }
             if (dialog != null) {
-                dialog.M0();
+                dialog.dismissAllowingStateLoss();
             }
         }
     }

@@ -17,7 +17,7 @@ import app.features.NotificationsFragment;
 import app.intent.IntentUtils;
 import app.map.util.Notification2;
 import app.map.util.Severity;
-import app.task2.Task3;
+import app.task2.Task;
 import app.shared.AppUtils2;
 import app.style.StyleUtils;
 import theme.AppTheme;
@@ -78,7 +78,7 @@ public abstract class ItemComposables {
     /**
      * List item of a task; clickable when the task has a link and a fragment is given.
      */
-    public static final void drawTrackCard(Task3 task,
+    public static final void drawTrackCard(Task task,
             NotificationsFragment fragment,
             Composer composer, int i) {
 

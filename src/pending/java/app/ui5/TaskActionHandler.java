@@ -1,6 +1,6 @@
 package app.ui5;
 
-import app.task2.Task3;
+import app.task2.Task;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,9 +12,9 @@ import kotlin.Unit;
  */
 public final class TaskActionHandler implements Function0 {
     public final int variant;
-    public final Task3 task;
+    public final Task task;
 
-    public TaskActionHandler(Task3 task3, int i) {
+    public TaskActionHandler(Task task3, int i) {
         this.variant = i;
         this.task = task3;
     }

@@ -4,7 +4,7 @@ package app.ui5;
 import app.compose.GroupErrors;
 import app.dispatch.ComposeContentLambda;
 import app.node.NodeUpdates;
-import app.task2.Task3;
+import app.task2.Task;
 import app.task2.TaskState;
 import app.ui7.ComposablesKt;
 import app.ui7.DotAlignment;
@@ -46,9 +46,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TaskPanelContent implements Function2 {
     public final int variant;
-    public final Task3 task;
+    public final Task task;
 
-    public TaskPanelContent(Task3 task3, int i) {
+    public TaskPanelContent(Task task3, int i) {
         this.variant = i;
         this.task = task3;
     }

@@ -22,7 +22,7 @@ import app.dashboard.DashboardHelper
 import app.dashboard3.DashboardMetrics
 import app.dispatch4.FeatureNode
 import app.dispatch4.ModuleNode
-import app.display.ScreenInfo
+import app.shape.ShapePath
 import app.events.ImageDisk
 import app.events.MetadataStore
 import app.files.FileStore
@@ -187,12 +187,12 @@ class MultiRoleHolder : ArgumentVisitor {
         cache = AtomicMarkableReference<Any>(null, false)
     }
 
-    constructor(screenInfo: ScreenInfo) {
+    constructor(screenInfo: ShapePath) {
         cache = screenInfo
 
         // arrow shape scaled by the screen density
         val path = Path()
-        val density = screenInfo.density
+        val density = screenInfo.size
         // With density 2 the open path runs from (0, -6) to (16, 0) to (0, 6). That is 16 px long
         // and 12 px high, pointing along +x.
         path.moveTo(0.0f, -3.0f * density)

@@ -20,7 +20,7 @@ import injection.FragmentContextWrapper;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.kml2.ViewUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.classmap.FileUtils;
 
@@ -43,7 +43,7 @@ public abstract class InjectableFragment<VM extends EventViewModel> extends Base
     public final void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = new FragmentContextWrapper(super.getContext(), this);
-            contextReady = ViewUtils.isContextReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -107,7 +107,6 @@ import notices.Notices
 
 import numbers.NumberUtils
 
-import o.c0_2
 
 import parsing.Parser
 

@@ -1419,12 +1419,12 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
             }
 
         @JvmStatic
-        fun getLoSource(info: MapSourceInfo): app.coroutine.LoSource? {
-            val value = info.getExtra("loSource")
-            // A blank loSource extra means no source; anything else is parsed as JSON.
+        fun getLoSource(info: MapSourceInfo): app.coroutine.MapProvider? {
+            val value = info.getProperty("loSource")
+            // A blank loSource property means no source; anything else is the provider's name.
             val source = if (value.isBlank()) null else value
             if (source != null) {
-                return app.parse.Json.parse(app.coroutine.LoSource::class.java, source) as app.coroutine.LoSource
+                return app.coroutine.MapProvider.entries.firstOrNull { it.name == source } ?: app.coroutine.MapProvider.UNKNOWN
             }
             return null
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.colors.ColorPalette;
 import app.common.ScreenMetrics;
 import app.icons.PoiIcons;
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 import app.ui4.ViewUtils2;
 import app.intent.AppUtils;
 

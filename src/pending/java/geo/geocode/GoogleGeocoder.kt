@@ -39,7 +39,7 @@ class GoogleGeocoder : ReverseGeocoder() {
         }
     }
 
-    override fun parseResponse(response: String, addresses: ArrayList<Address>) {
+    override fun parseResponse(response: String, addresses: ArrayList<Any?>) {
         // Non-JSON input throws here and is not caught in this method.
         val json = JSONObject(response)
 

@@ -554,6 +554,10 @@ public final class GeometryUtils {
      *         object to process
      * @return JTS geometry
      */
+    public static Geometry toGeometry(Object obj) {
+        return toGeometry2(obj);
+    }
+
     public static Geometry toGeometry2(Object obj) {
         if (obj instanceof Location) {
             return GeometryConverter.toPoint((Location) obj);

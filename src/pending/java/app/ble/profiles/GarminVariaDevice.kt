@@ -169,9 +169,9 @@ class GarminVariaDevice(
         }
         if (ParamValues.getBoolean(controller.sensorInfo.getParam("garVarNotifyEnabled"), true) && setting) {
             when (level) {
-                ThreatLevel.NO -> SoundPlayer.play(R.raw.radar_all_clear, 1)
-                ThreatLevel.LOW -> SoundPlayer.play(R.raw.radar_low_threat, 1)
-                ThreatLevel.HIGH -> SoundPlayer.play(R.raw.radar_high_threat, 1)
+                ThreatLevel.NO -> SoundPlayer.playSound2(R.raw.radar_all_clear, 1)
+                ThreatLevel.LOW -> SoundPlayer.playSound2(R.raw.radar_low_threat, 1)
+                ThreatLevel.HIGH -> SoundPlayer.playSound2(R.raw.radar_high_threat, 1)
             }
         }
     }

@@ -179,7 +179,7 @@ class GlrmGnssProfile(
             try {
                 // Any exception from unpacking or from the handler is logged below. Only this
                 // frame is lost.
-                handler(Compression.unpackToString(packedContent).trim())
+                handler(Compression.unpackToString2(packedContent).trim())
             } catch (ex: Exception) {
                 val category = LogCategories.SENSORS_V2
                 if (category.minPriority.value <= 5) {

@@ -177,10 +177,10 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
                     else -> ConstellationType.NAVSTAR
                 }
                 GnssSatellite(sat.prn, type).apply {
-                    elevation = sat.elevation
-                    azimuth = sat.azimuth
+                    elevation = sat.elevation.toFloat()
+                    azimuth = sat.azimuth.toFloat()
                     // The GSV records carry no per-satellite used flag, so none is marked fixed.
-                    isFixed = false
+                    isUsedInFix = false
                     snr = SignalSample(sat.snr.toFloat())
                 }
             }.toList())

@@ -179,7 +179,7 @@ public final class LayerExporter extends ExportTaskHelper {
             // attachment columns repeat. A line with three vertices gives three rows with the same
             // ID, and a geometry with no coordinates writes no row.
             for (Coordinate ccc : coordinate) {
-                Geometry transServ = GeometryConverter.factory.toGeometry(ccc);
+                Geometry transServ = GeometryConverter.factory.createPoint(ccc);
                 fillRow(id, transServ, sp, format, row);
                 writer.writeNext(row);
             }

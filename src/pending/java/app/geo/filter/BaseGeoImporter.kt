@@ -33,7 +33,7 @@ import app.media.AppUtils
 import app.actions.AppHelpers
 import app.coordinate.RootDirectoryManager
 import app.location3.FileUtils
-import app.shared.format.FormatUtils
+import app.util9.AppUtils as FormatUtils
 import locus.ui.helpers.TrackUiHelpers
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -81,7 +81,9 @@ abstract class BaseGeoImporter {
 
     val mediaFiles: ArrayList<media.FeatureFile> = arrayListOf()
 
-    open fun onImportStart() {}
+    open fun onImportStart(fileName: String?) {}
+
+    open fun onImportEnd() {}
 
     open fun onImportProgress(message: String) {}
 
@@ -489,7 +491,7 @@ abstract class BaseGeoImporter {
         }
     }
 
-    open fun onInnerFileStart(path: String?, iconDir: String, task: ExportTaskHelper) {
+    open fun onInnerFileStart2(path: String, iconDir: String, task: ExportTaskHelper?) {
         // Reset per file so an icon from the previous file is not applied to this one.
         styleIconUrl = null
         if (collecting) {

@@ -13,7 +13,6 @@ import app.map.control.ActionDispatcher;
 import app.request.SynchronizedLazy;
 import app.sensors3.SensorController;
 
-import coroutines.CoroutineJobHolder;
 import kotlinx.coroutines.Job;
 
 public final class SicDevice extends BluetoothConnection implements LocationProvider {
@@ -24,9 +23,24 @@ public final class SicDevice extends BluetoothConnection implements LocationProv
    public final String powerCommand = "#SIC,,GET,DEVICE.POWER_FREE";
    public final String versionCommand = "#SIC,,GET,DEVICE.SIC_VERSION";
    public final SynchronizedLazy locationHandler = new SynchronizedLazy(new DeferredInit(this, 0));
-   public CoroutineJobHolder pendingTask;
+   public Job pendingTask;
    public final TiltCompensationController gnssTracker;
    public final GpsSensorValue locationState;
+
+   /** Command that asks the device for its info. */
+   public final String getDecodedInfoCmd() {
+      return this.infoCommand;
+   }
+
+   /** Command that asks the device for its free power. */
+   public final String getDecodedPowerCmd() {
+      return this.powerCommand;
+   }
+
+   /** Command that asks the device for its SIC version. */
+   public final String getDecodedVersionCmd() {
+      return this.versionCommand;
+   }
 
    public SicDevice(SensorController controller) {
       super(controller);

@@ -24,7 +24,6 @@ import com.dradenia.kmp.logger.Logger;
 import com.dradenia.kmp.logger.LoggerDefault;
 
 
-import coroutines.CoroutineJobHolder;
 import kotlinx.coroutines.Job;
 
 public final class StonexDevice extends BluetoothConnection implements LocationProvider {
@@ -32,7 +31,7 @@ public final class StonexDevice extends BluetoothConnection implements LocationP
    public final GpsSensorValue cadence = new GpsSensorValue('\u0000', 12);
    public final SynchronizedLazy locationHandler = new SynchronizedLazy(new StonexSetupAction(this, 0));
    public final SentenceParser sensorHelper = new SentenceParser(2, 4);
-   public CoroutineJobHolder pendingTask;
+   public Job pendingTask;
    public final TiltCompensationController gnssTracker;
    public final GpsSensorValue locationState;
 

@@ -1,5 +1,11 @@
 package app.license.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
 import app.callbacks.StepCallback;
 import app.common.AppContext;
 import app.compose.ComposeLambda;
@@ -15,7 +21,7 @@ import app.startscreen.ContentStep;
 import app.startscreen.StartScreenCallback;
 import app.startscreen.StartScreenContent;
 import app.startup2.FileManagerStartChecker;
-import app.storage.RootDirs;
+import app.coordinate.RootDirectoryManager;
 import app.text.HtmlFormatter;
 import app.ui7.ComposablesKt;
 import app.ui7.DialogVariant;
@@ -144,17 +150,17 @@ public final class FileSystemStep extends ContentStep {
         // During set-up the root folder is always created. A null or empty path means
         // CANNOT_CREATE_ROOT. Otherwise the saved root wins, and creation is only the fallback.
         if (setUp) {
-            rootDir = RootDirs.createRootFolder();
+            rootDir = RootDirectoryManager.createRoot2();
             if (rootDir == null || rootDir.length() == 0) {
                 permissionState.setValue(RootDirStatus.CANNOT_CREATE_ROOT);
                 return true;
             }
         } else {
             AppContext.getApp();
-            File savedRoot = RootDirs.loadSavedRoot();
+            File savedRoot = RootDirectoryManager.loadSavedRoot();
             rootDir = savedRoot != null ? savedRoot.getAbsolutePath() : null;
             if (rootDir == null) {
-                rootDir = RootDirs.createRootFolder();
+                rootDir = RootDirectoryManager.createRoot2();
             }
         }
         ILogger defaultLogger = LoggerDefault.INSTANCE;
@@ -350,7 +356,7 @@ public final class FileSystemStep extends ContentStep {
             if (remembered == empty) {
                 // The list is fetched only while the held value equals empty. Recompositions reuse
                 // the first list, so directories appearing later are not shown.
-                remembered = AppRootDirs.getRootDirs();
+                remembered = AppRootDirs.getPossibleRootDirsApp2();
                 composerImpl.updateRememberedValue(remembered);
             }
             Iterable rootDirs = (List) remembered;

@@ -12,12 +12,12 @@ import app.classmap.CommonUtils
 import app.classmap.PermissionUtils
 import app.colors.IconBuilder
 import app.common.AppContext
-import app.common.AppDispatcher
+import core.Intents
 import app.common.ResourceStrings
 import app.system.BuildFlags
 import app.debugtools.SettingsItemsConfigurator
 import app.events.MessageBus
-import app.geo.LocationUtils
+import app.gis.GisUtils as LocationUtils
 import app.gnss.GpsControlTask
 import app.gnss.GpsLocationProvider
 import app.gnss.LocationProvider
@@ -28,7 +28,7 @@ import location.LocationState
 import app.logging4.LogCategories
 import app.permissions.Permission
 import app.playservices.PlayServicesChecker
-import app.support3.AppUtils
+import app.support3.isHighAccuracyLocationEnabled
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -57,7 +57,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 
 	override fun accepts(app: BaseApplication): Boolean {
 		return PermissionUtils.isPermissionGranted(Permission.ACCESS_FINE_LOCATION, app) &&
-				AppUtils.isHighAccuracyLocationEnabled(app)
+				isHighAccuracyLocationEnabled(app)
 	}
 
 	override fun onStarted() {
@@ -68,7 +68,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 		// While auto-off is active, starting puts the provider back into search mode. onStopped
 		// does the same in the opposite case.
 		if (ga.enabled && ga.isAutoOffActive()) {
-			m.setToSearchMode()
+			m.setToSearchMode2()
 		}
 	}
 
@@ -76,14 +76,14 @@ class LocationPermissionHandler : GnssLocationSource() {
 		val m = locationManager ?: return
 		val ga = Prefs.gpsAutoOff
 		if (ga.enabled && !ga.isAutoOffActive()) {
-			m.setToSearchMode()
+			m.setToSearchMode2()
 		}
 	}
 
 	override fun onReset() {
 		// A running source without background location permission is stopped and started again, so
 		// onStartSource re-runs every permission and settings check.
-		if (active && locationManager != null && BuildFlags.enabled) {
+		if (isActive && locationManager != null && BuildFlags.enabled) {
 			if (!PermissionUtils.isPermissionGranted(
 					Permission.ACCESS_BACKGROUND_LOCATION,
 					AppContext.application
@@ -169,7 +169,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 
 				// if user did not enable permission yet, notify about missing permission
 				val toast = ToastPresenter(NotificationLevel.SPECIAL, ToastDuration.MEDIUM, null).apply {
-					title = ResourceStrings.getString(R.string.permission_location_background_missing)
+					text = ResourceStrings.getString(R.string.permission_location_background_missing)
 					actionIcon = IconBuilder().apply {
 						iconRes = R.drawable.ic_settings
 						color = NotificationLevel.SPECIAL.iconColor
@@ -260,7 +260,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 		val act: ContextWrapper = AppContext.currentActivity ?: app
 		if (PrefsExpert.checkLocationMode.value.get()) {
 			// check if GPS is running and if location system is enabled
-			if (!AppUtils.isHighAccuracyLocationEnabled(act) &&
+			if (!isHighAccuracyLocationEnabled(act) &&
 				locationManager != null && !LocationUtils.isGpsProvider(LocationState.lastLocation)
 			) {
 				// here we try to ask user to switch location mode when it is not possible
@@ -269,7 +269,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 					// no activity available to show system dialog, so open settings window
 					locationSettingsPromptCount = 1
 					val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-					IntentHelper.startActivitySafely(AppDispatcher, act, intent)
+					Intents.helper.startActivitySafely(act, intent)
 				} else if (act is Activity) {
 					// first try the system dialog, later only display notification to the user
 					if (!settingsPromptShown) {
@@ -289,7 +289,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 						}
 
 						toast.apply {
-							title = ResourceStrings.formatString(R.string.getting_location_is_disabled_X, appName)
+							text = ResourceStrings.formatString(R.string.getting_location_is_disabled_X, appName)
 							actionIcon = IconBuilder().apply {
 								iconRes = R.drawable.ic_settings
 								color = NotificationLevel.SPECIAL.iconColor
@@ -343,7 +343,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 			}
 
 			// we want to set GPS to sleep mode
-			m.setToSleepMode()
+			m.setToSleepMode2()
 			m.lastItemCount = 0
 		}
 
@@ -380,7 +380,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 				// Without Play Services, the system location settings screen is the only way to
 				// ask.
 				val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-				IntentHelper.startActivitySafely(AppDispatcher, activity, intent)
+				Intents.helper.startActivitySafely(activity, intent)
 				return
 			}
 

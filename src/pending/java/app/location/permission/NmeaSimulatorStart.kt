@@ -77,13 +77,13 @@ suspend fun startPrivate(simulator: SimulationLocationSource, onStop: BaseApplic
         nmeaHandler.parsers.add(SentenceParser(5, 3))
 
         // tell as already fixed
-        simulator.setGpsFixed2(true, false)
+        simulator.setGpsFixed(true, false)
 
         // start simulation
         var line: String?
         while (true) {
             if (linesRead % 1_000 == 0 && linesRead > 0) {
-                simulatorLog.log(simulatorLog.now(), "  already read: $linesRead lines")
+                simulatorLog.log(simulatorLog.elapsed, "  already read: $linesRead lines")
             }
 
             // end if not running

@@ -5,9 +5,8 @@ import app.file.LocusFile;
 import app.media.AppUtils;
 
 import coroutine.BlockingRunner;
-import coroutine.CoroutineJobHolder;
+import kotlinx.coroutines.Job;
 import coroutine.Dispatchers;
-import coroutine.Job;
 
 import scope.ContextScope;
 
@@ -15,7 +14,7 @@ public final class SimulationLocationSource extends LocationSource {
 
     public final LocusFile dataSource;
     public final LocationSourceType type;
-    public CoroutineJobHolder job;
+    public Job job;
     public final ContextScope scope;
     public final float speed;
 
@@ -38,7 +37,7 @@ public final class SimulationLocationSource extends LocationSource {
     public final boolean onStartSource(BaseApplication application) {
         NmeaSimulatorStart task = new NmeaSimulatorStart(this, application, null);
         // The returned holder is started explicitly and kept, so that onStopSource can cancel it.
-        CoroutineJobHolder holder = BlockingRunner.launch(scope, null, null, task, 3);
+        Job holder = BlockingRunner.launch(scope, null, null, task, 3);
         holder.start();
         job = holder;
         return true;

@@ -154,10 +154,10 @@ class MapDownloadViewModel(
                     continue
                 }
                 // preselect small levels or levels requested by caller
-                config.isLowSize = config.getTileCount() < 5000L
+                config.selected = config.getTileCount() < 5000L
                 if (presetZooms != null) {
                     // A preset list that lacks a small level leaves that level unselected.
-                    config.isLowSize = presetZooms.contains(zoom)
+                    config.selected = presetZooms.contains(zoom)
                 }
                 items.add(config)
             }
@@ -223,7 +223,7 @@ class MapDownloadViewModel(
             for (item in it) {
                 item.sourceType = downloadMode
                 item.sourceName = name.trim()
-                item.isZipped = isZipped
+                item.zipped = isZipped
                 item.state = numOfExpiryDays
                 item.createdTime = downloadTime
             }
@@ -466,7 +466,7 @@ class MapDownloadViewModel(
         val isCounting = task != null
         val downloadItems = ArrayList<MapDownloadConfig>()
         for (item in items) {
-            if (item.isLowSize) {
+            if (item.selected) {
                 // Only selected configs are sent: request type 3 counts tiles and 1 downloads
                 // them.
                 item.requestType = if (isCounting) 3 else 1

@@ -13,7 +13,7 @@ import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.geo4.PointHelper
 import app.gis.GisUtils
-import app.graphics.ScreenPoint
+import geometry.ScreenPoint
 import app.map.layer.RepaintReason
 import app.list.ServiceStamp
 import app.listitem.ListItemParams

@@ -34,7 +34,7 @@ import app.ui4.AnalyticsParams
 import insets.insetsPadding
 import app.compose.ItemsList
 import drawer.FullscreenConfig
-import app.screen.config.DefaultFullscreenConfig
+import drawer.FullscreenConfig as DefaultFullscreenConfig
 import app.sheet.SheetContainer
 import theme.LocalAppColors
 import app.common.ResourceStrings as ResourceUtils
@@ -56,7 +56,7 @@ class MountPointSelectionScreen :
     override val viewModel: MountPointSelectionViewModel by viewModels()
 
     @Composable
-    override fun fullscreenConfig(): FullscreenConfig {
+    override fun createLayoutConfig(): FullscreenConfig {
         return DefaultFullscreenConfig()
     }
 
@@ -147,7 +147,7 @@ class MountPointSelectionScreen :
             modifier = Modifier
                 .insetsPadding(WindowInsetsSides.Top)
                 .background(LocalAppColors.current.background, RectangleShape)
-                .insetsPadding(g0.t2_2.f)
+                .insetsPadding(WindowInsetsSides.Horizontal)
                 .padding(4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -6,7 +6,8 @@ import app.cysatia.SourceTableRepository
 import app.cysatia.observeMountPoints
 import app.dialog.EventViewModel
 import json.JsonFactory
-import app.ntrip.service.SourceTableLoadInfo
+import app.state.BackupOperationState as SourceTableLoadInfo
+import app.state.LoadSuccess
 import app.ntrip3.TableLoadClient
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
@@ -95,7 +96,7 @@ class MountPointSelectionViewModel(
 
         // collect source table updates together with stored data
         combine(
-            sourceTableLoadInfo.map { it?.mountPoints },
+            sourceTableLoadInfo.map { (it as? LoadSuccess)?.data as List<MountPointStr>? },
             repository.observeMountPoints(casterParams.name).map { it },
             selectedMountPoint
         ) { loaded, _, _ ->

@@ -21,7 +21,7 @@ import com.dradenia.android.library.ntrip.service.model.Protocol
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import dialogs.QuestionDialog
+import app.background.QuestionDialog
 import app.events.CollectEvents
 import formui.rememberStateValue
 import app.layout.LayoutConfig
@@ -32,7 +32,7 @@ import app.kml2.ChoiceSelector
 import app.ui7.ContentSection
 import app.ui7.CustomEditText
 import app.ui7.NumberKeyboardType
-import app.ui7.PasswordFieldConfig
+import app.ui7.PasswordKeyboardType as PasswordFieldConfig
 import app.ui7.LabelSpec
 import app.ui7.TextKeyboardOptions
 
@@ -52,9 +52,6 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
     @Composable
     override fun createLayoutConfig(): LayoutConfig {
         return FullscreenConfig(
-            contentBackgroundColor = {
-                LocalTheme.backgroundColor
-            }
         )
     }
 
@@ -98,12 +95,12 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
             // Closing the dialog only clears the flag and keeps the screen open; the negative
             // action dismisses the screen.
             QuestionDialog(
-                onDismissDialog = {
+                onDismiss = {
                     confirmDismiss.value = false
                 },
                 title = LabelSpec(R.string.warning),
-                desc = LabelSpec(R.string.ntr_are_you_sure_you_want_to_leave_you_have_unsaved_changes),
-                onNegativeAction = this::dismiss
+                message = LabelSpec(R.string.ntr_are_you_sure_you_want_to_leave_you_have_unsaved_changes),
+                onConfirm = this::dismiss
             )
         }
     }
@@ -129,7 +126,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
 
         // debug log, only when the category allows this level
         val logCategory = NtripLog.category
-        if (logCategory.b.a <= 3) {
+        if (logCategory.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(logCategory, null), "compose: Content()")
         }
 
@@ -155,7 +152,7 @@ class NtripEditParamsFragment : HiltBaseFragmentB<NtripEditParamsViewModel>() {
                     prefValues = Protocol.entries,
                     originalValue = currProtocol.state.value,
                     onValueChange = currProtocol::setValue,
-                    iconVector = { Icons.getMappedIcon(it) },
+                    label = { it.title },
                     title = LabelSpec(R.string.version)
                 )
             }

@@ -1,7 +1,7 @@
 package app.ntrip.ui
 
 import androidx.room.util.performBlocking
-import app.altitude.ui.LambdaDispatcher
+import app.cysatia.insertCaster
 import app.cysatia.UpdateCasterTransaction
 import app.ntrip.NtripPrefs
 import app.route2.DispatchLambda
@@ -123,7 +123,7 @@ private class NtripFormValidationAction(
             var repo = vm.repository
             performBlocking(
                 repo.database, false, true,
-                LambdaDispatcher(22, repo, newCaster)
+                { insertCaster(it, newCaster) }
             )
         }
         // Reload after the blocking write so the view model reflects what is now stored.
@@ -178,7 +178,7 @@ private class NtripFormValidationAction(
             val repository = vm.repository
             performBlocking(
                 repository.database, false, true,
-                LambdaDispatcher(22, repository, newCaster)
+                { insertCaster(it, newCaster) }
             )
             vm.originalParams = newCaster
         }
@@ -204,4 +204,9 @@ private class NtripFormValidationAction(
         )
         return Unit
     }
+}
+
+/** Checks the connection fields and, when they are valid, opens the mount point selection. */
+internal fun NtripEditParamsFragment.openMountPointChooser() {
+    NtripFormValidationAction(1, this).invoke()
 }

@@ -126,7 +126,7 @@ class StoreMapFragment : StoreBaseFragment() {
         val item = state
         when (item) {
             is LoadSuccess -> {
-                val items = item.value as List<*>
+                val items = item.data as List<*>
                 // Cancel and replace happen together, so at most one processing job runs and a
                 // newer result always supersedes the older one.
                 synchronized(this) {
@@ -138,7 +138,7 @@ class StoreMapFragment : StoreBaseFragment() {
                 setLoading(false)
             }
             is DialogState -> {
-                val errorMessage = ErrorFormatter.format(item.error)
+                val errorMessage = ErrorFormatter.format(item.info)
                 setTitle(errorMessage)
                 setLoading(false)
             }

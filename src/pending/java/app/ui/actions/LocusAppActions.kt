@@ -23,7 +23,7 @@ import app.dispatch3.Message2
 import app.dispatch3.MessageDefinition
 import app.dispatch5.DispatchLambda
 import app.export5.ExportFilesFragment
-import app.file.AppFileTools
+import app.file.LocusFile
 import app.helper.FragmentHelper
 import app.gis.actions.PickMode
 import app.json.Callback2
@@ -74,7 +74,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             else -> {
                 // Throws ClassCastException if the fallback activity is not a MainActivityGis.
                 val mainActivity = AppContext.fallbackActivity
-                (mainActivity as MainActivityGis).getPresenter()
+                (mainActivity as MainActivityGis).presenter
                 // The selection is set up only when the mode switch succeeds, so a refused switch
                 // leaves the current selection alone.
                 if (GisModeController.setMode2(13)) {
@@ -517,17 +517,17 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
         fun openLayerDbWithTemplate(
             fBase: Activity,
             proj: Project,
-            file: AppFileTools?,
+            file: LocusFile?,
             layerIndex: Int
         ) {
             val intent = Intent(fBase, LayerDbDetailsActivity::class.java)
             intent.putExtra("mode", LayerDbOpenMode.NEW_EMPTY)
-            intent.putExtra("proj_id", proj.id)
+            intent.putExtra("proj_id", proj.projectId)
             // The template extras are added only for an existing file. Otherwise the details open
             // as a plain new empty layer.
             if (file != null && file.exists(false)) {
                 intent.putExtra(
-                    "templateFile", file.getLocation().toString()
+                    "templateFile", file.uri.toString()
                 )
                 intent.putExtra("templateLayerIndex", layerIndex)
             }
@@ -538,7 +538,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
         fun openLayerDbDetails(fBase: Activity, proj: Project, layerName: String) {
             val intent = Intent(fBase, LayerDbDetailsActivity::class.java)
             intent.putExtra("mode", LayerDbOpenMode.DISPLAY)
-            intent.putExtra("proj_id", proj.id)
+            intent.putExtra("proj_id", proj.projectId)
             intent.putExtra("layer_name", layerName)
             fBase.startActivity(intent)
         }

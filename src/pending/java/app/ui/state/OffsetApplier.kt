@@ -179,8 +179,7 @@ class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
             // whatever it held before, and other layout managers save nothing.
             if (layoutManager is LinearLayoutManager) {
                 val linearLayoutManager = layoutManager
-                val child: View? = linearLayoutManager.V0(0, linearLayoutManager.w(), true, false)
-                index = if (child == null) -1 else i7.y0_2.L(child)
+                index = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
                 return
             }
             return
@@ -205,7 +204,7 @@ class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
             if (index != 0) {
                 val layoutManager = (view as RecyclerView).getLayoutManager()
                 if (layoutManager is LinearLayoutManager) {
-                    layoutManager.i1(index, offset)
+                    layoutManager.scrollToPositionWithOffset(index, offset)
                 }
             }
             return
@@ -234,8 +233,8 @@ class OffsetApplier : k1.a_2<Any?>, o3.q_2, y.v1_2<y.q_2> {
         // A blank key is logged instead of written, and the state captured from the view stays
         // only in memory.
         if (category.minPriority.value <= 5) {
-            val logger: ILogger? = Logger.a
-            (logger ?: LoggerDefault).a(Logger.buildTag(category, null), "store($view), empty key for preferences", null)
+            val logger: ILogger? = Logger.logger
+            (logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "store($view), empty key for preferences", null)
         }
     }
 

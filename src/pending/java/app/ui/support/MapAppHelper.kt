@@ -27,7 +27,6 @@ import app.ui4.ViewUtils
 import app.errors.ErrorReporter
 import app.location3.FileUtils
 import app.util.JsonFactory
-import app.util.MessageBuilder
 import app.map3.ZoomValue
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R
@@ -421,11 +420,11 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             return if (value >= MapTypes.onlineZoomMin && value <= MapTypes.onlineZoomMax) {
                 ZoomValue(
                     -1,
-                    MapHelper.instance.getMapConfig(value).tileScale * baseZoomFactor
+                    MapHelper.getMapConfig(value).scale * baseZoomFactor
                 )
             } else {
                 // The null below is returned only if this call returns instead of throwing.
-                MessageBuilder.throwIllegalArgument("Level value $value out of range")
+                throw IllegalArgumentException("Level value $value out of range")
                 null
             }
         }
@@ -551,7 +550,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             synchronized(RefreshScheduler.services) {
 
                 // propagate state
-                for (ps in RefreshScheduler.services) ps.onRegistered(
+                for (ps in RefreshScheduler.services) (ps as app.refresh.PeriodicService).onRegistered(
                     LifecycleState.observable.value
                 )
 
@@ -560,7 +559,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
                     // Walking the indices backwards keeps the remaining ones valid should
                     // unregister remove the service from this list.
                     for (index in RefreshScheduler.services.indices.reversed()) {
-                        RefreshScheduler.services[index].unregister()
+                        (RefreshScheduler.services[index] as app.refresh.PeriodicService).unregister()
                     }
                 }
 

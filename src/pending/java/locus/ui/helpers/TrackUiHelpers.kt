@@ -1831,10 +1831,10 @@ abstract class TrackUiHelpers {
 		} else if (lon > 180.0) {
 			lon -= 360.0
 		}
-		// Any exception, including IOException from fetchFromLocation, is logged as a warning and
+		// Any exception, including IOException from geocodeLocation, is logged as a warning and
 		// not rethrown. results keeps whatever was added before the failure.
 		try {
-			fetchFromLocation(latitude, lon, results)
+			geocodeLocation(latitude, lon, results)
 		} catch (e: Exception) {
 			val category = LogCategory.DEFAULT
 			if (category.minPriority.value <= 5) {
@@ -1852,5 +1852,5 @@ abstract class TrackUiHelpers {
 	 * Exception.
 	 */
 	@Throws(IOException::class)
-	abstract fun fetchFromLocation(latitude: Double, longitude: Double, results: ArrayList<Any>)
+	abstract fun geocodeLocation(latitude: Double, longitude: Double, results: ArrayList<Any>)
 }

@@ -46,7 +46,7 @@ import text.StringFormatter;
 import app.map.layer2.TileLayer;
 import app.map3.MapTransform;
 import app.ui4.ViewTask;
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 import app.util5.AppUtils;
 import app.map.view.MapContent;
 import app.map.view.MapGestureHandler;

@@ -44,7 +44,7 @@ class PrefActions(
     /**
      * Shows the picker of the coordinate system. Consumes the click.
      */
-    override fun onPreferenceClick(pref: Preference?): Boolean {
+    override fun onPreferenceClick(pref: Preference): Boolean {
         // show coordinate projection selector
         val dialogRequestTime = System.currentTimeMillis()
         // The request code and the opening time travel in the fragment arguments, so the picker

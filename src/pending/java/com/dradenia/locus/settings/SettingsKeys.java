@@ -27,7 +27,7 @@ public abstract class SettingsKeys {
      * Returns a new list on every call. Each account store adds keyName(0) and keyName(1), so the
      * list can hold repeated names and callers should not assume uniqueness.
      */
-    public static ArrayList collectPrefKeys() {
+    public static ArrayList<String> collectPrefKeys() {
         ArrayList arrayList = new ArrayList();
         arrayList.add(AppRootDirs.LAST_USED_DIR_PREF.key);
         arrayList.add("KEY_S_DBX_CREDENTIALS");

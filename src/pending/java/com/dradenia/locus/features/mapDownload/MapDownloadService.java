@@ -70,7 +70,7 @@ import app.toast.ToastPresenter;
 import app.store3.RingGraph;
 import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 import app.media.AppUtils;
 
 import java.io.File;

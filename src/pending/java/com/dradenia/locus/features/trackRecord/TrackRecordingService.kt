@@ -121,7 +121,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         var lastNotifyTime = 0L
 
         @JvmField
-        val pendingLocations = ArrayList<Location>()
+        val pendingLocations = ArrayList<app.menu.TrackRecordingFragment>()
 
         @JvmStatic
         val statusText: CharSequence get() {
@@ -257,9 +257,9 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         )
 
         // add notification style
-        notificationStyle = androidx.core.app.NotificationCompat.BigTextStyle().apply {
+        notificationStyle = androidx.core.app.NotificationCompat.BigTextStyle().also {
                 // The expanded text is cut by limitText, while the collapsed content text is not.
-                bigText(statusText)
+                it.bigText(statusText)
         }
         builder.setStyle(notificationStyle)
 
@@ -269,7 +269,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         // create action "Stop" for exit
         run {
             val title = ResourceStrings.getString(R.string.stop)
-            ServiceHelpers.getPrefs().getConfig()
+            ServiceHelpers.getPrefs().javaClass
             val pendingIntent =
                 PendingIntentUtils.getActivityPendingIntent(
                         Intent(this, MainActivityGis::class.java).apply {
@@ -283,7 +283,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         // create action "Pause/Resume"
         if (!TrackUiHelpers.isInitialized) {
             val title = ResourceStrings.getString(R.string.pause)
-            ServiceHelpers.getPrefs().getConfig()
+            ServiceHelpers.getPrefs().javaClass
             val pendingIntent =
                 PendingIntentUtils.getBroadcastPendingIntent(
                         Intent("locus.api.android.ACTION_TRACK_RECORD_PAUSE").apply {
@@ -296,7 +296,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                     R.drawable.ic_pause, title, pendingIntent)
         } else {
             val title = ResourceStrings.getString(R.string.start)
-            ServiceHelpers.getPrefs().getConfig()
+            ServiceHelpers.getPrefs().javaClass
             val pendingIntent =
                 PendingIntentUtils.getBroadcastPendingIntent(
                         Intent("locus.api.android.ACTION_TRACK_RECORD_START").apply {
@@ -414,23 +414,23 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         return true
     }
 
-    override fun onServiceDestroy() {
+    override fun releaseResources() {
         // The flags are cleared before notifyStatus, so the forced broadcast reports INACTIVE.
         // withBroadcast=true also bypasses the 15 s throttle.
         TrackUiHelpers.isTrackRecording = false
         TrackUiHelpers.isInitialized = false
         notifyStatus("", false, true)
         GnssManager.instance.removeListener(this)
-        ServiceHelpers.getSyncHandler().removeItems("TrackRecordingService")
+        ServiceHelpers.getSyncHandler().removeItem("TrackRecordingService")
 
         // stop NMEA logging recorded together with track
-        if (Prefs.getGpsSettings().getRecordMode()
+        if (Prefs.nmeaRecordMode.selectedValue()
                 == ResourceStrings.getInteger(R.integer.VALUE_GPS_RECORD_NMEA_AS_TRACK_RECORD)) {
             // NMEA logging is closed only when it is recorded as part of the track and the
             // matching expert preference is set.
             if (PrefsExpert.nmeaStopWithTrack.get()) {
-                NmeaLogger.close(true)
-                NmeaLogger.currentFile = ""
+                NmeaLogger.flush(true)
+                NmeaLogger.currentFileName = ""
             }
         }
         // currentTrack is cleared last. After this, statusText returns an empty string and
@@ -508,7 +508,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                         // When track.H is empty, nothing is saved. The recorder is discarded and
                         // the service stops right away.
                         if (track.H.isEmpty()) {
-                            recorder.discard()
+                            recorder.deleteStoredFiles()
                             AppEvents.getDefault().post(RecordingStoppedEvent())
                             stopSelf()
                         } else {
@@ -677,8 +677,8 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
 
     override fun isBackgroundAllowed() = true
 
-    override val runMode: ExecutionMode
-        get() {
+    override fun getRunMode(): ExecutionMode
+        {
             // FOREGROUND is used only while paused with the keep-GPS preference off. Every other
             // case runs in BACKGROUND.
             return if (TrackUiHelpers.isInitialized && !Prefs.gpsKeepOnTrackRecord.get()) {
@@ -737,7 +737,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
         // background task with no UI.
         val activity = AppContext.fallbackActivity
         if (activity != null && !activity.isFinishing
-                && activity.lifecycleEvent != LifecycleEvent.ON_DESTROY) {
+                && activity.lifecycleState != LifecycleEvent.ON_DESTROY) {
             TaskProgressDialog().also { fragment ->
                 fragment.setTaskInfo(task)
                 FragmentHelper.showDialog(activity, fragment, "DIALOG_TAG_TRACK_RECORD_SAVE")

@@ -27,7 +27,7 @@ import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.settings.SettingsValues
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 
-import composablelambda.ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.saveable.rememberSaveable
 
 import composeutils.ComposeUtils
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
-import dialoghelpers.DialogShower
+import app.helper.FragmentHelper as DialogShower
 
 import dialogs.AlertDialogs
 
@@ -54,18 +54,18 @@ import events.PanelStatus
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 import kotlinx.coroutines.flow.Flow
-import flow.FlowBuilders
+import kotlinx.coroutines.flow.callbackFlow
 
 import androidx.compose.foundation.background
 import foundation.IndexedFactory
-import foundation.SelectionDisposable
+import app.tasks.SwitchLambda as SelectionDisposable
 import foundation.SheetEffect
-import foundation.ValueAction
+import app.tasks.TaskDispatcher as ValueAction
 
 import fragmentflows.BackStackBlock
 
 import org.locationtech.jts.geom.Coordinate
-import geom.GeoShape
+import org.locationtech.jts.geom.Geometry as GeoShape
 
 import androidx.compose.ui.geometry.Size
 
@@ -73,7 +73,7 @@ import androidx.compose.ui.graphics.Color
 
 import androidx.compose.foundation.lazy.grid.*
 
-import guidance.GuideStarter
+import app.util5.AppUtils.Companion as GuideStarter
 
 import icons.IconHelpers
 
@@ -93,28 +93,28 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.*
 
 import listeners.ContextListener
-import listeners.SourceGridItems
+import app.mapmanager.DispatchLambda as SourceGridItems
 
-import location.LocationRequests
-import location.LocationState
+import app.tolerance.ToleranceDefaults as LocationRequests
+import app.tolerance.ToleranceStore
 
 import locus.api.objects.geoData.Point
 
 import app.gis.actions.IndexedComposable as ButtonVisibility
-import mainmap.FilterClick
-import mainmap.GuidePointCallback
+import app.gis.actions.MenuActionTask as FilterClick
+import app.gis.actions.EmptyHolder as GuidePointCallback
 import mainmap.MainMapViewModel
 import mainmap.MappedStateFlow
 import app.gis.actions.GisActionHandler as RecomposeBlock
-import mainmap.RecordingResult
+import app.gis.actions.LocationActions as RecordingResult
 import app.gis.actions.PreferenceSaver as ScrollPositionEffect
 import app.main.ContentMode as SheetContent
 import mainmap.SheetParts
 import app.gis.actions.GisActivityGetter as ViewModelParts
 import app.gis.actions.LayerBoundsAction as ZoomToProjectClick
 
-import material.DialogContent
-import material.ProjectGridItems
+import app.dispatch.ComposableLambda2 as DialogContent
+import app.dispatch.DispatchLambda as ProjectGridItems
 import app.dispatch.ComposeLambda as SheetBody
 
 import kotlinx.coroutines.CoroutineScope
@@ -129,13 +129,13 @@ import paddingeffects.PeekHeightEffect
 
 import platform.SdkVersions
 
-import pointdialog.PointDialog
+import app.elevation.ElevationOffsetFragment as PointDialog
 
-import points.ElevationContent
-import points.PointCallback
-import points.PointTools
+import editor.AdoptElevationDialog as ElevationContent
+import editor.SelectionCallback as PointCallback
+import editor.GisModeController as PointTools
 
-import results.ResultHandler
+import audio.BundleResultCallback as ResultHandler
 
 import androidx.compose.runtime.Composer as UiComposer
 
@@ -145,7 +145,7 @@ import androidx.compose.material3.Shapes
 
 import sources.LocationSourceIds
 
-import stateactions.SheetValueEffect
+import app.locus.MultiTaskSuspendLambda as SheetValueEffect
 import app.locus.LockedStateAction as StateToggle
 
 import serialization.ObjectLoader
@@ -163,7 +163,6 @@ import tasks.PointTask
 import app.ui4.AnalyticsParams
 
 
-import utils.Extensions
 
 import viewflows.ViewSizeBlock
 
@@ -277,7 +276,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             val view: View = findViewById(R.id.floating_action_button_center)
             // size of the central button, the buttons are placed above it
             val buttonSize = composeValue(composerImpl) {
-                (FlowBuilders.create(ViewSizeBlock(20, view, null)) as Flow<Size>).collectAsState(Size.Unspecified)
+                callbackFlow(ViewSizeBlock(20, view, null)).collectAsState(Size.Unspecified)
             }
             val insetModifier = Modifier.windowInsetsPadding(composeValue(composerImpl) { WindowInsets.systemBars }.only(WindowInsetsSides.Vertical))
             // This is the free space below the buttons: screen height in dp, minus the central
@@ -460,7 +459,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             // With no inputs, the key is created once by the factory and kept by rememberSaved.
             // The grid items and the dispose block are rebuilt when it changes.
             val requestKey = composeValue(composerImpl) { rememberSaveable(*noInputs, init = keyFactory as () -> String) }
-            val sources = composeValue(composerImpl) { LocationState.sources.collectAsState() }
+            val tolerance = composeValue(composerImpl) { ToleranceStore.selectedToleranceState.collectAsState() }
             val gridState = composeValue(composerImpl) { rememberLazyGridState(
                 (scrollIndex.value as Number).toInt(),
                 (scrollOffset.value as Number).toInt(),
@@ -510,13 +509,13 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             val contentPadding = composeValue(composerImpl) { insetPadding.add(spacing).asPaddingValues() }
             val gridModifier = Modifier.fillMaxWidth(1.0f)
             val itemsChanged = composerImpl.changedInstance(this) or
-                    composerImpl.changed(sources) or
+                    composerImpl.changed(tolerance) or
                     composerImpl.changed(requestKey)
             var items = composerImpl.rememberedValue()
             if (itemsChanged || items === empty) {
-                // The grid items are rebuilt when the sources, the request key or the activity
+                // The grid items are rebuilt when the tolerance, the request key or the activity
                 // instance change.
-                items = SourceGridItems(this, sources, requestKey, dialogState, 2)
+                items = SourceGridItems(this, tolerance, requestKey, dialogState, 2)
                 composerImpl.updateRememberedValue(items)
             }
             composeValue(composerImpl) {
@@ -576,7 +575,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             if (itemsChanged || items === empty) {
                 // The items are rebuilt when the project list, the active project or the activity
                 // instance change.
-                items = ProjectGridItems(projectItems, this, project, 7)
+                items = ProjectGridItems(projectItems, this, project, branch = 7)
                 composerImpl.updateRememberedValue(items)
             }
             composeValue(composerImpl) {
@@ -655,8 +654,8 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     }
                 }
                 // A null geometry is still attached under "geometry".
-                guideFeature.attachSerializable(geometry, "geometry")
-                GuideStarter.start(guideFeature, GuidePointCallback(), false)
+                guideFeature.o(geometry, "geometry")
+                GuideStarter.guideToPoint(guideFeature, GuidePointCallback(), false)
                 // Once guidance starts, the intent is consumed and super.onNewIntent is not
                 // called.
                 return
@@ -673,7 +672,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
             val filters = composeValue(composerImpl) { getViewModel().mapFilters.collectAsState() }
             val fragmentManager = supportFragmentManager
             val backStack = composeValue(composerImpl) {
-                (FlowBuilders.create(BackStackBlock(4, fragmentManager, null)) as Flow<List<Any>>).collectAsState(emptyList())
+                callbackFlow(BackStackBlock(4, fragmentManager, null)).collectAsState(emptyList())
             }
             val highlighted = ComposeUtils.observeAsState(MainMapViewModel.filtersHighlighted, composerImpl)
             // The button appears only when at least one filter exists and the parameter allows it,
@@ -845,7 +844,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
     /**
      * Throws ClassCastException if the presenter is not a PointTools.
      */
-    fun getFragmentManagerHost(): PointTools = presenterLazy.value as PointTools
+    val presenter: PointTools get() = presenterLazy.value as PointTools
 
     fun handleLocation(location: GetLocationValue) {
         val gpsSource = LocationSourceIds.GPS
@@ -853,23 +852,23 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         // other source is valid. For example, a "SCREEN_CENTER" fix gives isValid = true and a GPS
         // fix gives false.
         val skippedSources = arrayOf(gpsSource.id, LocationSourceIds.NETWORK.id, "STABILIZED_GPS_ACTIVITY")
-        val isValid = !Extensions.toItemList(skippedSources).contains(location.sourceId)
+        val isValid = !skippedSources.contains(location.sourceId)
         // GPS fixes go through LocationRequests with a RecordingResult. All other sources update
         // the map screen directly with the same validity flag.
         if (location.sourceId == gpsSource.id) {
-            LocationRequests.request(this, location.locationInfo.location, RecordingResult(0, isValid))
+            LocationRequests.ensureAccuracy(this, location.locationInfo.location, RecordingResult(0, isValid))
         } else {
             CoreAccess.instance().mapScreen().updateLocation(location.locationInfo.location, isValid)
         }
 
         // The result is unused; the call only forces presenterLazy to be created before the
         // PointTools members below are read.
-        getFragmentManagerHost()
+        presenter
         val sourceId = location.sourceId
         var elevation: Number? = null
         // Runs only when auto-create is on and PointTools.mode equals 10.
-        if (PointTools.autoCreatePref.value.getCurrent() as Boolean && PointTools.mode == 10) {
-            if (PointTools.askPref.value.getCurrent() as Boolean) {
+        if (PointTools.pointModePref.value && PointTools.activeMode == 10) {
+            if (PointTools.gisModeEnabledPref.value) {
                 // ask for the point created from the first selected point
                 val points = CoreAccess.instance().mapScreen().selection.points()
                 // An empty selection gives null. Otherwise only the first selected point is used.
@@ -878,9 +877,9 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 } else {
                     points[0] as SelectionPoint
                 }
-                // The dialog is shown only for a point whose location passes Extensions.isValid.
-                if (point != null && Extensions.isValid(point.location)) {
-                    val activity = PointTools.activity()
+                // The dialog is shown only for a point whose location passes isValid.
+                if (point != null && point.location.isValid()) {
+                    val activity = PointTools.getGisActivity()
                     val pointLocation = point.location
                     val callback = PointCallback(point, 1)
                     // A fresh key per dialog ties the result listener to this dialog only.
@@ -894,14 +893,14 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     val arguments = Bundle()
                     // This key must match the one the result listener was registered with.
                     arguments.putString("request_key", requestKey)
-                    CoreAccess.putLocation(arguments, "location", pointLocation)
-                    dialog.applyArguments(arguments)
+                    app.coordinate.putLocation(arguments, "location", pointLocation)
+                    dialog.arguments = arguments
                     DialogShower.show(dialog, activity)
                 }
             } else {
                 // Without asking, the task runs in the activity's lifecycleScope and is cancelled
                 // when that lifecycle is destroyed.
-                PointTools.activity().lifecycleScope.launch(block = PointTask(2, null, 4) as suspend CoroutineScope.() -> Unit)
+                PointTools.getGisActivity().lifecycleScope.launch(block = PointTask(2, null, 4) as suspend CoroutineScope.() -> Unit)
             }
         }
 
@@ -914,7 +913,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 if (centerInfo != null) {
                     // Reads the second coordinate, so fewer than two coordinates throws.
                     val coordinates = centerInfo.coordinates as Array<Coordinate>
-                    val height = ElevationReader.forCoordinate(coordinates[1]).read(10.toByte())
+                    val height = ElevationReader.forCoordinate(coordinates[1]).b(10.toByte())
                     // A null or NaN height leaves elevation null, and no dialog is shown.
                     if (height != null && !height.toDouble().isNaN()) {
                         elevation = height
@@ -923,9 +922,9 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                 // The dialog needs both a selected point and a usable height.
                 if (point != null && elevation != null) {
                     val elevationValue = elevation.toDouble()
-                    val activity: MainActivityGis = PointTools.activity()
+                    val activity: MainActivityGis = PointTools.getGisActivity()
                     val content = ElevationContent(elevationValue, point)
-                    ComposeUtils.showComposeDialog(activity, ComposableBlock(content, -660725404, true))
+                    ComposeUtils.showComposeDialog(activity, composableLambdaInstance(-660725404, true, content))
                 }
             }
         }

@@ -4,6 +4,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import app.map.MapHelper
+import app.ui.support.MapAppHelper
 import app.map4.CalibrationPoint
 import app.map4.MapViewport
 import app.store3.RingGraph
@@ -94,6 +95,12 @@ class MapConfig : SerializableObject(), Comparable<Any> {
     //tie points
     @JvmField
     val calibrationPoints: ArrayList<CalibrationPoint> = ArrayList()
+
+    /**
+     * Camera scale at which this configuration's zoom level is shown unscaled (the value
+     * MapAppHelper gives for [zoomLevel]).
+     */
+    fun getResolution(): Double = MapAppHelper.getResolutionForLevel(zoomLevel)
 
     /**
      * Compares with another map config.

@@ -34,7 +34,7 @@ import app.list.DividerDecoration
 import app.map3.ZoomValue
 import app.mapcore.ZoomLimits
 import app.notify.PreferenceDialog
-import app.notify.set
+import com.dradenia.android.library.androidCore.settings.values.set
 import app.parse.ValueParser.toDoubleOrZero
 import app.tiles.ZoomLevels
 import app.ui4.AnalyticsParams
@@ -266,7 +266,7 @@ class PrefAutoZoom : PrefCustom(
         System.arraycopy(scales, idx + 1, speedsTmp, idx, scales.size - idx - 1)
         scales = speedsTmp
 
-        set(Unit, true, true)
+        setValue(Unit)
         return true
     }
 
@@ -289,7 +289,7 @@ class PrefAutoZoom : PrefCustom(
         /**
          * Map Static Fragment
          */
-        private lateinit var mapFragment: MapViewFragment
+        internal lateinit var mapFragment: MapViewFragment
 
         /**
          * Edit text for setting speed.

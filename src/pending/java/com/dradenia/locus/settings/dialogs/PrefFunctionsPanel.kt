@@ -328,7 +328,7 @@ class PrefFunctionsPanel : PrefCustom(
 
                     // The index matches the IDs passed to addMenuItem: 0 adds an action, 1 adds a
                     // program link, 2 moves the current main function to the end.
-                    setOnClickListener { menuItemIndex ->
+                    setOnClickListener { _, menuItemIndex ->
                         when (menuItemIndex) {
                             0 -> {
                                 LaunchProviderActivityResult.showFragmentAddAction(
@@ -361,8 +361,8 @@ class PrefFunctionsPanel : PrefCustom(
             )
         }
 
-        override fun onResume3() {
-            super.onResume3()
+        override fun onResume() {
+            super.onResume()
             // Paired with the unregister in onStop. onEvent receives results only between these
             // two calls.
             EventBus.getDefault().register(this)
@@ -384,7 +384,7 @@ class PrefFunctionsPanel : PrefCustom(
                 remove(action.itemId)
                 add(action.itemId)
             }
-            panel.setValueChecked(Unit, true, true)
+            panel.setValue(Unit)
 
             // refresh UI
             refreshList()
@@ -522,7 +522,7 @@ class PrefFunctionsPanel : PrefCustom(
                 clear()
                 addAll(actionIdList)
             }
-            factory.setValueChecked(Unit, true, true)
+            factory.setValue(Unit)
         }
 
         /**

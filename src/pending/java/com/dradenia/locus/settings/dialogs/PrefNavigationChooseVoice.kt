@@ -88,7 +88,7 @@ internal class PrefNavigationChooseVoice : PrefCustom(
      */
     fun selectVoice(voiceName: String) {
         selectedVoice = voiceName
-        setValueChecked(Unit, true, true)
+        setValue(Unit)
     }
 
     override fun getDescription(): CharSequence? {

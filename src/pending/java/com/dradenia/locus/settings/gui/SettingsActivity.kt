@@ -17,7 +17,7 @@ import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.layout.PaneMotion
-import androidx.compose.material3.adaptive.layout.PaneScaffoldMotionDataProvider
+import androidx.compose.material3.adaptive.layout.DefaultPaneMotion
 import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldDestinationItem
 import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldRole
 import androidx.compose.material3.adaptive.layout.calculatePaneScaffoldDirective
@@ -114,7 +114,7 @@ class SettingsActivity : BaseComposeActivity() {
         // the panes and the root back handler.
         val mutex = remember { Mutex() }
         // The tree of the shown destination; it is empty when the destination has no content key.
-        val pageTree = getPageTree2(navigator.currentDestination?.contentKey)
+        val pageTree = getPageTree2(navigator.currentDestination?.content)
 
         // Keyed on the view model, so observation starts once per instance rather than on each
         // recomposition.
@@ -274,14 +274,14 @@ class SettingsActivity : BaseComposeActivity() {
          */
         @JvmStatic
         fun enterTransition(
-            motionDataProvider: PaneScaffoldMotionDataProvider<ThreePaneScaffoldRole>,
+            motionDataProvider: (ThreePaneScaffoldRole) -> Any,
             role: ThreePaneScaffoldRole
         ): EnterTransition {
             // Delayed motions use the same slide as their immediate variants; any other motion has
             // no enter animation.
-            return when (motionDataProvider[role].motion) {
-                PaneMotion.EnterFromLeft, PaneMotion.EnterFromLeftDelayed -> paneEnterTransition(false)
-                PaneMotion.EnterFromRightDelayed, PaneMotion.EnterFromRight -> paneEnterTransition(true)
+            return when (motionDataProvider(role)) {
+                DefaultPaneMotion.EnterFromLeft, DefaultPaneMotion.EnterFromLeftDelayed -> paneEnterTransition(false)
+                DefaultPaneMotion.EnterFromRightDelayed, DefaultPaneMotion.EnterFromRight -> paneEnterTransition(true)
                 else -> EnterTransition.None
             }
         }
@@ -291,13 +291,13 @@ class SettingsActivity : BaseComposeActivity() {
          */
         @JvmStatic
         fun exitTransition(
-            motionDataProvider: PaneScaffoldMotionDataProvider<ThreePaneScaffoldRole>,
+            motionDataProvider: (ThreePaneScaffoldRole) -> Any,
             role: ThreePaneScaffoldRole
         ): ExitTransition {
             // Any motion other than a left or right exit has no exit animation.
-            return when (motionDataProvider[role].motion) {
-                PaneMotion.ExitToLeft -> paneExitTransition(true)
-                PaneMotion.ExitToRight -> paneExitTransition(false)
+            return when (motionDataProvider(role)) {
+                DefaultPaneMotion.ExitToLeft -> paneExitTransition(true)
+                DefaultPaneMotion.ExitToRight -> paneExitTransition(false)
                 else -> ExitTransition.None
             }
         }

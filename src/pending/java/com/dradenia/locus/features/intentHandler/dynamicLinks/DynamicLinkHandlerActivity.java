@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.util3.AppHelpers;
 
-import app.kml2.ViewUtils;
+import app.ui4.ViewUtils;
 
 import app.common.AppContext;
 

@@ -91,7 +91,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
     lateinit var subHeader: SubHeader
 
     // range selector for all supported zoom levels
-    lateinit var zoomRangeBar: RangeSeekBar
+    lateinit var zoomRangeBar: RangeSeekBar<Float>
 
     // layout with set of checkboxes represents all options
     lateinit var checkboxContainer: LinearLayout
@@ -294,13 +294,13 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
     fun updateControls(checkboxMode: Boolean) {
         if (checkboxMode == false) {
             // update range
-            val configs = viewModel.configs
+            val configs = viewModel.configs!!
 
             // get selected range
             var minZoom = -1
             var maxZoom = -1
             for (cfg in configs) {
-                if (cfg.isSelected) {
+                if (cfg.selected) {
                     // minZoom takes the first selected config's zoom and maxZoom the last one's.
                     // For selected zooms 12, 13 and 14 the bar spans 12 to 14.
                     if (minZoom == -1) {
@@ -343,13 +343,13 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
         } else {
             // We have to update checkboxes in ViewGroup
             updatingUi = true
-            val configs = viewModel.configs
+            val configs = viewModel.configs!!
             // Assumes checkbox child i belongs to configs[i]. A container with fewer children than
             // configs makes getChildAt return null and the cast throw.
             for (i in configs.indices) {
                 val checkBox =
                     checkboxContainer.getChildAt(i) as CheckBox
-                checkBox.isChecked = configs[i].isSelected
+                checkBox.isChecked = configs[i].selected
             }
             updatingUi = false
 
@@ -398,9 +398,9 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
 
         // get selected config
         var selectedCfg: MapDownloadConfig? = null
-        for (i in viewModel.configs.indices) {
-            val cfg = viewModel.configs[i]
-            if (cfg.isSelected) {
+        for (i in viewModel.configs!!.indices) {
+            val cfg = viewModel.configs!![i]
+            if (cfg.selected) {
                 // credit
                 if (preFill) {
                     // Each selected config adds its tile count to freeLimit and 10.24 per tile to

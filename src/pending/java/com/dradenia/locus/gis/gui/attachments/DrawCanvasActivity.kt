@@ -40,7 +40,7 @@ import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui4.SystemBarsColors
-import app.kml2.ViewUtils
+import app.ui4.ViewUtils
 
 class DrawCanvasActivity : BaseActivity() {
 
@@ -213,7 +213,7 @@ class DrawCanvasActivity : BaseActivity() {
 
         fun addCheckableButton(toolbar: ButtonsBar, id: Long, drawableResId: Int, listener: View.OnClickListener) {
             val activity = toolbar.context
-            val button = ViewUtils.createView(activity, ImageButtonCheckable::class.java).apply {
+            val button = ViewUtils.createView3(activity, ImageButtonCheckable::class.java).apply {
                 setOnClickListener(toolbar.onButtonClickListener)
                 setOnLongClickListener(toolbar.onButtonLongClickListener)
 

@@ -112,7 +112,7 @@ class MapSourceInfo : SerializableObject {
             val mapsForge = OfflineMapManager.getMapsForgeVersion2(file)
             properties["loMapVer"] = mapsForge?.name ?: ""
             // Stored as "1" or "0" because properties hold only strings.
-            properties["loMapValid"] = if (mapSource.isValidMap) "1" else "0"
+            properties["loMapValid"] = if (mapSource.isValid2) "1" else "0"
             properties["loAddressVer"] = mapSource.versionDbAddress.toString()
             properties["loPoiVer"] = mapSource.versionDbPoi.toString()
         }

@@ -48,7 +48,7 @@ class PrefMapVectorV4Theme : PrefCustom(
     var renderer: ThemeRenderer? = null
 
     // current selected layer set
-    private var layerSet: ThemeLayerSet? = null
+    var layerSet: ThemeLayerSet? = null
 
     // current theme id
     var themeId: String = ""
@@ -57,7 +57,7 @@ class PrefMapVectorV4Theme : PrefCustom(
     private val selections = HashMap<String, String>()
 
     init {
-        attach(y8_2.d)
+        initialize2(y8_2.prim)
     }
 
     // OVERRIDEN METHODS
@@ -361,6 +361,11 @@ class PrefMapVectorV4Theme : PrefCustom(
         }
 
         return returnHashMap
+    }
+
+    /** Stores [layerId] as the chosen layer of the current layer set. */
+    fun setLastLayerId(layerId: String) {
+        selections["KEY_S_MF4_LAST_LAYER_ID_${layerSet!!.id}"] = layerId
     }
 
     /**

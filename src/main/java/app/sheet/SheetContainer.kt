@@ -1,0 +1,36 @@
+package app.sheet
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Sheet with a [header] row (and the [actions] at its end, when given) above a list: [content]
+ * gets [listState] and the padding to put around its items.
+ */
+@Composable
+fun SheetContainer(
+    header: @Composable () -> Unit,
+    actions: (@Composable () -> Unit)?,
+    listState: LazyListState,
+    content: @Composable (LazyListState, PaddingValues) -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Box(modifier = Modifier.weight(1f)) { header() }
+            actions?.invoke()
+        }
+        content(listState, PaddingValues(bottom = 8.dp))
+    }
+}

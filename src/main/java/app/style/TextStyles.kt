@@ -1,0 +1,11 @@
+package app.style
+
+/**
+ * Text styles of list rows.
+ */
+object TextStyles {
+
+    /** The [text] in bold. */
+    @JvmStatic
+    fun bold(text: CharSequence): CharSequence = utils.TextStyles.highlight(text.toString(), true)
+}

@@ -1,0 +1,31 @@
+package app.maps.quick
+
+import app.listitem.ListItemParams
+import app.locus.tiles.OnlineMapProvider
+import app.locus.tiles.name
+import com.dradenia.locus.maps.sources.manager.MapSourceInfo
+
+/**
+ * Rows of the quick map switch list. The map is kept as the row's tag: a tap on the row opens the
+ * online map by its id, or sets the offline map from its file.
+ */
+object QuickSwitchItems {
+
+    /** A row titled with the online map's name. */
+    @JvmStatic
+    fun fromOnlineMap(map: OnlineMapProvider): ListItemParams {
+        val item = ListItemParams(map.id.toLong())
+        item.title = map.name
+        item.tag = map
+        return item
+    }
+
+    /** A row titled with the offline map's name. */
+    @JvmStatic
+    fun fromOfflineMap(info: MapSourceInfo): ListItemParams {
+        val item = ListItemParams(info.path.hashCode().toLong())
+        item.title = info.name
+        item.tag = info
+        return item
+    }
+}

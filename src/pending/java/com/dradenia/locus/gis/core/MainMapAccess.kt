@@ -1,0 +1,21 @@
+package com.dradenia.locus.gis.core
+
+import app.map.view.MapContent
+import app.selection.MapSelection
+import app.selection.getAll
+import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
+import locus.api.objects.extra.Location
+
+/**
+ * Adds [location] to the map's selection. [snap] lets the point snap to nearby items; it is off for
+ * fixes measured by a receiver, which are kept where they were measured.
+ */
+fun MapContent.updateLocation(location: Location, snap: Boolean) {
+    mapSelection.addPoint(location, snap)
+}
+
+/** The selection of points on the map. */
+val MapContent.selection: MapSelection get() = mapSelection
+
+/** The selected points in their order. */
+fun MapSelection.points(): List<SelectionPoint> = points.getAll()

@@ -1,0 +1,21 @@
+package com.dradenia.locus.settings
+
+import com.dradenia.locus.settings.values.PrefSetDirectory
+
+/**
+ * Settings grouped by the kind of data they belong to.
+ */
+object AppSettings {
+
+    /** Vector maps; their folder is the KEY_S_DEFAULT_FOLDER_MAPS_VECTOR preference. */
+    val vectorMaps = DataSettings { Prefs.getDirMapsVector() }
+
+    /** Elevation (SRTM) data; their folder is the KEY_S_DEFAULT_FOLDER_SRTM preference. */
+    val srtm = DataSettings { Prefs.getExportDirectory() }
+
+    /** Settings of one kind of data; [rootDir] is the folder preference that holds its files. */
+    class DataSettings(private val folder: () -> PrefSetDirectory) {
+        val rootDir: PrefSetDirectory
+            get() = folder()
+    }
+}
