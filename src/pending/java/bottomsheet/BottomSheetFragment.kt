@@ -18,7 +18,7 @@ import app.lang.LazyPrefs
 import app.ui4.ContentProvider2
 import app.ui4.DialogDefaults
 import app.ui4.ViewUtils2
-import flags.BuildFlags
+import app.build.BuildFlags
 import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -50,8 +50,7 @@ abstract class BottomSheetFragment :
      * If creating content view should use full height.
      * By default "false".
      */
-    open val isFullHeight: Boolean
-        get() = false
+    open fun isFullHeight(): Boolean = false
 
     // Called while the dialog is being built, before the controller is assigned, so
     // implementations must not call getController().

@@ -59,6 +59,7 @@ import app.selection.*
 import app.selection.getAll
 import app.autozoom.createFeature
 import java.util.Date
+import app.map.view.refreshMap
 
 object GisModeController {
 
@@ -539,7 +540,7 @@ object GisModeController {
                     val coordinate = invalidPoint.coordinate
                     // Latitude is taken from y and longitude from x.
                     val location = Location(coordinate.y, coordinate.x)
-                    c0_2.l(tq.mapContent, location)
+                    c0_2.l(tq.mapNavigator, location)
                 }
 
                 // Ref holders let tryFixGeometry report both the success flag and the replacement

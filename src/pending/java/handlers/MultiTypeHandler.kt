@@ -32,7 +32,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import coroutines.PendingContinuation
 import app.actions.SqlDatabase
 import app.locus.delegates.DelegateHolder
-import app.dispatch9.TaskDispatcher
+import app.gpx.TaskDispatcher
 import app.coroutines4.ErrorDismissed
 import app.coroutines4.LaunchFolderPickerArea
 import download.OpenDrawArea
@@ -489,14 +489,14 @@ class MultiTypeHandler(var target: Any?, val kind: Int)
                         if (AppHelper.hasText(gpxParser.filePath)) {
                             val point = parsedPoint.point!!
                             val filePath = gpxParser.filePath!!
-                            GisUtils.addUrlExtra(point, filePath, null)
+                            GisUtils.addUrlAttachment(point, filePath, null)
                         }
                         parsedPoint.geocache = GeocachingData()
                         xmlReader.forEachChildWith(TaskDispatcher(24, gpxParser, parsedPoint))
                         val resultSink = gpxParser.resultSink
                         val point = parsedPoint.point
                         val dataPipe2 = gpxParser.dataPipe
-                        resultSink.addPointImport2(point, dataPipe2)
+                        resultSink?.addPointImport(point, dataPipe2)
                     } else {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 5) {

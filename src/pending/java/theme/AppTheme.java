@@ -10,12 +10,11 @@ import locus.ui.helpers.TrackUiHelpers;
 import messages.MessageBuilder;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import runtime.LayerDbViewModel;
-import runtime.Logger2;
+import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.ScopeUpdateScope;
 import app.tasks.ModifierHelpers;
 import app.ui.LocalDefaults;
-import app.kml2.TextStyles;
+import androidx.compose.material3.Typography;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -76,27 +75,27 @@ public abstract class AppTheme {
                         // else, so the composer can tell the branches apart when the mode changes.
                         impl.startReplaceableGroup(2091713197);
                         darkTheme = ModifierHelpers.isSystemDark(impl);
-                        impl.endReplaceableGroup(false);
+                        impl.endReplaceableGroup();
                     } else {
                         impl.startReplaceableGroup(418477363);
-                        impl.endReplaceableGroup(false);
+                        impl.endReplaceableGroup();
                         darkTheme = true;
                     }
                 } else {
                     impl.startReplaceableGroup(418525016);
-                    impl.endReplaceableGroup(false);
+                    impl.endReplaceableGroup();
                     darkTheme = false;
                 }
             }
             impl.endDefaults();
             Colors colors = !darkTheme ? AppContext.getApp().getTheme().light : AppContext.getApp().getTheme().dark;
-            TextStyles typography = Typography.typography;
-            LayerDbViewModel[] layerDbViewModelArr = new LayerDbViewModel[3];
+            Typography typography = theme.Typography.typography;
+            ProvidedValue[] layerDbViewModelArr = new ProvidedValue[3];
             layerDbViewModelArr[0] = colorsLocal.provides(colors);
-            Logger2 contentLocal = LocalDefaults.defaults;
+            ProvidableCompositionLocal contentLocal = LocalDefaults.defaults;
             layerDbViewModelArr[1] = MessageBuilder.buildStyle(colors.onBackground, contentLocal);
             layerDbViewModelArr[2] = typographyLocal.provides(typography);
-            ComposeFactory.provideAll(layerDbViewModelArr, ComposableLambdaKt.composableLambda(impl, -1996007388, true, new ComposeLambda2(colors, typography, content, 18)), impl, 56);
+            CompositionLocalKt.CompositionLocalProvider(layerDbViewModelArr, ComposableLambdaKt.composableLambda(impl, -1996007388, true, new ComposeLambda2(colors, typography, content, 18)), impl, 56);
         } else {
             impl.skipToGroupEnd();
         }

@@ -1,6 +1,6 @@
 package theme;
 
-import fonts.Constants;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Font weights used by the text styles of the application.
@@ -9,7 +9,7 @@ public abstract class FontWeights {
     /**
      * Typography reads weights only through these fields.
      */
-    public static final Constants bold = Constants.BOLD;
-    public static final Constants medium = Constants.MEDIUM;
-    public static final Constants semiBold = Constants.SEMI_BOLD;
+    public static final FontWeight bold = FontWeight.Companion.getBold();
+    public static final FontWeight medium = FontWeight.Companion.getMedium();
+    public static final FontWeight semiBold = FontWeight.Companion.getSemiBold();
 }

@@ -31,6 +31,7 @@ import com.dradenia.locus.maps.services.wms.objects.WmsCapa;
 import com.dradenia.locus.maps.services.wms.objects.WmsCapaLayer;
 import com.dradenia.locus.maps.services.wms.objects.WmsCrs;
 import com.dradenia.locus.maps.services.wms.objects.WmsService;
+import com.dradenia.locus.maps.services.wms.objects.WmsServiceXml;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,16 +201,16 @@ public final class WmsProvider extends AbstractServiceProvider {
         try {
             XmlStreamReader reader = new XmlStreamReader(msg);
             reader.addTagPrefix("wms");
-            reader.parse((KXmlParser xmlEl) -> {
-                switch (xmlEl.getName()) {
+            reader.forEachChild(tag -> {
+                switch (tag) {
                     case "WMS_Capabilities":
                     // Both root tag names are accepted. A missing version attribute becomes "",
                     // which maps to UNKNOWN.
                     case "WMT_MS_Capabilities": {
-                        String ver = xmlEl.getAttributeValue(null, "version");
+                        String ver = reader.getAttribute("version", false);
                         version = ver == null ? "" : ver;
                         WmsService parsedService = new WmsService(this);
-                        parsedService.readXml(xmlEl);
+                        WmsServiceXml.readXml(parsedService, reader);
                         service = parsedService;
                         break;
                     }
@@ -217,15 +218,15 @@ public final class WmsProvider extends AbstractServiceProvider {
                         WmsCapa parsedCapa = new WmsCapa();
                         parsedCapa.provider = this;
                         parsedCapa.layer = null;
-                        parsedCapa.readXml(xmlEl);
+                        parsedCapa.parse(reader);
                         capabilities = parsedCapa;
                         break;
                     }
                     default:
                         break;
                 }
-                return Unit.INSTANCE;
-            });
+                return true;
+            }, tag -> true);
             // Checks run in order: service, then title, then capabilities. Only the first failure
             // is reported.
             if (service == null) {

@@ -19,4 +19,11 @@ object BuildFlags {
      */
     @JvmField
     val algorithmicDarkening: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+    /**
+     * Windows can no longer be shown over the lock screen by their flags (FLAG_SHOW_WHEN_LOCKED
+     * and FLAG_DISMISS_KEYGUARD are deprecated since Android 8.1).
+     */
+    @JvmField
+    val lockScreenDisabled: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
 }

@@ -26,4 +26,16 @@ public final class QualityIndicators {
         GnssQualityIndicator gnssQualityIndicator = (GnssQualityIndicator) obj;
         return gnssQualityIndicator == null ? GnssQualityIndicator.NO_FIX : gnssQualityIndicator;
     }
+
+    /**
+     * The entry with the given id; null when no entry has it.
+     */
+    public static GnssQualityIndicator fromId(short id) {
+        for (GnssQualityIndicator indicator : GnssQualityIndicator.getEntries()) {
+            if (indicator.getId() == id) {
+                return indicator;
+            }
+        }
+        return null;
+    }
 }

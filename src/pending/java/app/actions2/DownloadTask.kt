@@ -85,7 +85,7 @@ class DownloadTask : Action() {
      * List of all actions which have to be executed once download
      * finishes.
      */
-    private val afterActions = ArrayList<String>()
+    val afterActions = ArrayList<String>()
 
     /**
      * Destination path.

@@ -116,6 +116,7 @@ import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
 import app.ui7.LabelSpec
 import androidx.compose.runtime.Composer
+import components.composeWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -259,7 +260,7 @@ class ComposeLambda(
                         action = CompoundAction(23, layerSource, layerListener)
                         composer.updateRememberedValue(action)
                     }
-                    ComposablesKt.button(null, null, label, null, false, false, null, 0.0f, 0, null, action as Callback0<*>, composer, 512, 0, 1019)
+                    composeWith(composer) { ComposablesKt.button(label = label, onClick = action as () -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -280,7 +281,7 @@ class ComposeLambda(
                         action = CompoundAction(29, layerSource, layerListener)
                         composer.updateRememberedValue(action)
                     }
-                    ComposablesKt.button(null, null, label, null, false, false, null, 0.0f, 0, null, action as Callback0<*>, composer, 512, 0, 1019)
+                    composeWith(composer) { ComposablesKt.button(label = label, onClick = action as () -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -750,7 +751,7 @@ class ComposeLambda(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     // The message timestamp is treated as epoch milliseconds by Date and shown
                     // relative to the createdAt value.
-                    ComposablesKt.text(LabelSpec(DateFormats.relative(Date(message.created), createdAt.value as Date?), 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 524286)
+                    composeWith(composer) { ComposablesKt.text(LabelSpec(DateFormats.relative(Date(message.created), createdAt.value as Date?), 0)) }
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -18,14 +18,14 @@ import app.common.ScreenMetrics
 import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import app.coordinate.ServiceHelpers
-import app.export.GpxExportOptions
+import app.export.MultiHandler as GpxExportOptions
 import app.export.GpxWriter
 import app.export.KmlExporter
 import app.export.TcxWriter
 import app.export.TrackExporter
 import app.export.TrackFitExporter
 import app.settings.TrackKind as FitExportMode
-import app.exportformat.GpxStyle
+import app.settings.ApiVersion
 import app.settings.RouteKind as TcxExportMode
 import app.files.FileFactory
 import app.geo4.MapCenterTask
@@ -215,9 +215,8 @@ object TaskBroadcastHandler {
                         "gpx" -> {
                             val fileName = "track_export.$format"
                             val attachments = formatExtra.getBoolean("attachments", false)
-                            val options = GpxExportOptions(0)
-                            options.style = GpxStyle.DEFAULT
-                            options.includeExtensions = true
+                            // GPX 1.1 with its extensions; every point is written
+                            val options = GpxExportOptions(ApiVersion.V11, 0)
                             GpxWriter(dir, fileName, attachments, options)
                         }
                         "kml" -> {
@@ -236,7 +235,7 @@ object TaskBroadcastHandler {
                             return@run ApiError(ResultInfo(0, 4, null, "T: Unable to prepare writer for $format format"))
                         }
                     }
-                    writer.export(track.b, track.b(30) ?: "", track)
+                    writer.exportTrack(track.b, track.b(30) ?: "", track)
                     val resultIntent = CacheFileHelper.createResultIntent(File(writer.getOutputPath()), resultHandler)
                     if (resultIntent != null) {
                         ApiSuccess(resultIntent)

@@ -25,13 +25,13 @@ import app.common.ResourceStrings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import locus.api.objects.geoData.Point
-import mapitem.PointStorage
+import mapitem.MapItemUtils
 import app.compass2.DeclinationHelper
 import app.compass2.OrientationData
 import app.compass2.OrientationListener
 import app.compass2.OrientationManager
 import app.compass2.SensorRequirement
-import app.track.TrackStorage
+import app.track.TrackOps
 import org.greenrobot.eventbus.ThreadMode
 import views.ViewUtils
 import views.addHandler
@@ -77,12 +77,12 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
                     // attach parent point, if stored
                     args.getLong("point" + "_pointParentId", -1L)
                             .takeIf { it >= 0L }
-                            ?.let { n(PointStorage.loadById(it)) }
+                            ?.let { n(MapItemUtils.findPointById(it)) }
 
                     // attach parent track, if stored
                     args.getLong("point" + "_trackParentId", -1L)
                             .takeIf { it >= 0L }
-                            ?.let { n(TrackStorage.loadById(it)) }
+                            ?.let { n(TrackOps.getTrackFromMapOrDb(it)) }
                 }
             }
         }

@@ -29,7 +29,6 @@ import kotlinx.coroutines.withContext
 import app.location2.ExecutionMode
 import app.location2.LocationConsumer
 import location.LocationState
-import location.LocationTracker
 import app.location2.Priority
 import locus.api.objects.extra.Location
 import app.sensors.SensorsRecorder
@@ -365,7 +364,7 @@ class OrientationManager : SensorEventListener, LocationConsumer {
             azimuth,
             pitch,
             roll,
-            AppFormatter.normalizeDegrees(LocationTracker.current.bearing)
+            AppFormatter.normalizeDegrees(LocationState.navState.bearing)
         )
         snapshot = data
         dispatch { listener -> listener.onOrientationChanged(data) }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
-import appstate.UiState
+import composeutils.ComposeUtils as UiState
 import app.async2.i4_2
 import app.async2.n3_2
 import androidx.compose.foundation.gestures.Orientation as p2_2
@@ -388,7 +388,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     intent.putExtra("search", query)
                     activity.startActivity(intent)
                 } else if (action == 1) {
-                    val onLoaded = IndexedLambda(4)
+                    val onLoaded = MultiTypeCallback(4)
                     // Loads the map without prompting and centres on it.
                     MapActions.requestMap(app.coordinate.ServiceHelpers.getMainTaskQueue(), info.path, LoadMode.SILENT_CENTER, onLoaded)
                 } else if (action == 5) {

@@ -23,7 +23,7 @@ import app.coroutine.SqliteTileSource
 import app.coroutine.TarMapSource
 import app.dialog.SidePanelActivity
 import app.dirs.AppRootDirs
-import app.dirs.RootDirHelper
+import app.dirs.RootDir
 import app.file.LocusFile
 import app.filetest.StorageRoots
 import app.directory.DirectoryManager
@@ -317,7 +317,7 @@ object OfflineMapManager {
             val additionalDirs = ArrayList<File>()
 
             // check if we're in private folder
-            val rootDir: AppRootDirs = RootDirHelper.getDefaultRootDir()
+            val rootDir: RootDir = AppRootDirs.getDefaultRootDir()
             var rootDirName = ResourceStrings.getString(R.string.ext_app_root_name)
             if (!ResourceStrings.getBoolean(R.bool.ext_app_root_name_in_data_private, true)) {
                 // With the resource flag false, joinPaths receives null as the middle segment.
@@ -325,8 +325,8 @@ object OfflineMapManager {
             }
 
             // add default private app folder
-            if (!(rootDir.isInInternal
-                            && rootDir.isInPrivateFolder)) {
+            if (!(rootDir.isInInternal()
+                            && rootDir.isInPrivateFolder())) {
                 StorageRoots.findAppDataDirLogged().let { privateDataDir: File ->
                     additionalDirs.add(FileUtils.joinPaths(privateDataDir, rootDirName, Prefs.getLogDirectory().folderName))
                     additionalDirs.add(FileUtils.joinPaths(privateDataDir, rootDirName, Prefs.getCacheDirectory().folderName))
@@ -334,8 +334,8 @@ object OfflineMapManager {
             }
 
             // add public app folder
-            if (!(rootDir.isInSdCard
-                            && rootDir.isInPrivateFolder)) {
+            if (!(rootDir.isInSdCard()
+                            && rootDir.isInPrivateFolder())) {
                 StorageRoots.findAppDataDir()?.let {
                     additionalDirs.add(FileUtils.joinPaths(it, rootDirName, Prefs.getLogDirectory().folderName))
                     additionalDirs.add(FileUtils.joinPaths(it, rootDirName, Prefs.getCacheDirectory().folderName))

@@ -283,8 +283,8 @@ class ActionLambda(
                     // track.points.size.
                     if (track.points.size < 1000) {
                         // short tracks are drawn directly as a new item
-                        val drawingController = (AppContext.mainActivity as MainActivityGis).getDrawingController()
-                        drawingController.createItem(layerId, layer.scheme!!.geometryType, track.points, true)
+                        val drawingController = (AppContext.mainActivity as MainActivityGis).presenter
+                        drawingController.startCreating(layerId, layer.scheme!!.geometryType, track.points, true)
                     } else {
                         val project1 = ProjectsManager.getInstance().getCurrentProject()
                         val activity = AppContext.activity

@@ -460,8 +460,8 @@ class FileImporter {
 			val duration = ToastDuration.MEDIUM
 
 			if (areParamsValid2(session)) {
-				handler.session = session
-				handler.importer = importer
+				handler.customSetup = session
+				handler.fileTaskHelper = importer
 				val defaultLogger = LoggerDefault
 				val category = LogCategory.DEFAULT
 				when (session.index) {
@@ -475,12 +475,12 @@ class FileImporter {
 					1 -> {
 						// OpenAir airspaces
 						System.currentTimeMillis()
-						handler.onImportStarted()
+						handler.onImportDone()
 						// onFileImported and onFileFinished are called for every file, including
 						// missing, empty or failing ones, so each file gets its two callbacks.
 						for (s in session.importedFiles) {
-							handler.setCurrentFile(null)
-							handler.setProgress(null, null, null)
+							handler.onImportStart(null)
+							handler.onInnerFileStart2("", "", null)
 							val file = File(s)
 							val segments = ArrayList<OpenAirSegment>()
 							var group: MapItemGroup?
@@ -547,21 +547,21 @@ class FileImporter {
 
 							if (group != null) {
 								for (item in group.groups) {
-									handler.items.addGroup(item.name, item)
+									handler.drawables.addItem(item.name, item)
 								}
 							}
-							handler.onFileImported(null)
-							handler.onFileFinished()
+							handler.finishImport(null)
+							handler.onImportEnd()
 						}
-						handler.onImportFinished()
+						handler.endImport()
 					}
 					2 -> {
 						// OpenAir waypoints
 						System.currentTimeMillis()
-						handler.onImportStarted()
+						handler.onImportDone()
 						for (s in session.importedFiles) {
-							handler.setCurrentFile(null)
-							handler.setProgress(null, null, null)
+							handler.onImportStart(null)
+							handler.onInnerFileStart2("", "", null)
 							val file = File(s)
 							// A new airport-icon style and point layer are built for each file.
 							val style: GeoDataStyle = locus.api.objects.extra.c_2.a(
@@ -593,12 +593,12 @@ class FileImporter {
 							}
 
 							for (item in group.groups) {
-								handler.items.addGroup(item.name, item)
+								handler.drawables.addItem(item.name, item)
 							}
-							handler.onFileImported(null)
-							handler.onFileFinished()
+							handler.finishImport(null)
+							handler.onImportEnd()
 						}
-						handler.onImportFinished()
+						handler.endImport()
 					}
 					else -> MultiTypeCallback.report("Unsupported type of FileImport content: " + session.index)
 				}

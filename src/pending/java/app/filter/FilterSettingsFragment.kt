@@ -12,7 +12,7 @@ import app.util.SheetContainer
 import app.util.TitleBar
 import app.util.addOnRouteCallback
 import app.util.collectState
-import app.util.putParcelableExtra
+import app.util.putParcelableBundle
 import com.dradenia.locus.gis.project.layers.Filter
 
 class FilterSettingsFragment : BaseComposeFragment<FilterViewModel>() {
@@ -57,7 +57,7 @@ class FilterSettingsFragment : BaseComposeFragment<FilterViewModel>() {
             if (filter != null) {
                 // The entry is only written when a filter exists, so an empty bundle means nothing
                 // was chosen.
-                it.putParcelableExtra("filter", filter)
+                it.putParcelableBundle("filter", filter)
             }
         }
         setFragmentResult(requestKey, result)

@@ -16,7 +16,7 @@ import executors.TaskExecutors;
 import functions.Callback;
 import app.locus.delegates.FusedLocationClient;
 import holders.RingLinkState;
-import location.LocationUpdateHandler;
+import app.location.permission.LocationPermissionHandler;
 import app.dispatch9.TaskDispatcher;
 
 /**
@@ -27,7 +27,7 @@ public final class LocationProvider extends StoreFragmentBase {
 
     public final c1_2 locationClient;
 
-    public LocationProvider(Context context, LocationUpdateHandler handler) {
+    public LocationProvider(Context context, LocationPermissionHandler handler) {
         super(context, handler);
         locationClient = new c1_2(context, this);
     }

@@ -27,15 +27,15 @@ import app.common.AppContext
 import app.common.ResourceStrings as ResourceUtils
 import extensions.locationToString
 import h80.w_2
-import history.LocationHistory
+import nmea.NmeaModeHandler
 import kotlin.jvm.functions.Function0
-import intents.PendingIntents
+import intents.PendingIntentUtils
 import listener.ControllerListener
-import locationcontrol.LocationController
+import app.location.permission.LocationPermissionHandler as LocationController
 import locus.api.objects.extra.Location
 import app.logging4.LogCategories
 import app.system.BuildFlags
-import power.GpsWakeLock
+import app.ui.holder.MultiTypeHolder
 import app.install.DispatchingReceiver
 import app.store.ui.StoreItemAdapter
 import app.store.ui.StoreSection
@@ -91,9 +91,9 @@ abstract class StoreFragmentBase {
         locationManagerOrRoot = AppContext.app.getSystemService("location") as LocationManager
         noDataPanel = ControllerListener(controller)
         alarmManagerOrAdapter = context.getSystemService("alarm") as AlarmManager
-        headerLayout = LocationHistory()
-        enableIntentOrFooter = PendingIntents.create(Intent("INTENT_ACTION_ENABLE_LOC"), context, 0, 6)
-        disableIntentOrProgress = PendingIntents.create(Intent("INTENT_ACTION_DISABLE_LOC"), context, 0, 6)
+        headerLayout = NmeaModeHandler()
+        enableIntentOrFooter = PendingIntentUtils.getBroadcastPendingIntent(Intent("INTENT_ACTION_ENABLE_LOC"), context, 0, 6)
+        disableIntentOrProgress = PendingIntentUtils.getBroadcastPendingIntent(Intent("INTENT_ACTION_DISABLE_LOC"), context, 0, 6)
         // The same enable and disable PendingIntents are later passed to AlarmManager.cancel, so
         // the alarms they schedule can be replaced.
         host = DispatchingReceiver(this, 2)
@@ -103,7 +103,7 @@ abstract class StoreFragmentBase {
             // The wake lock is created only when the expert preference is on. Otherwise
             // wakeLockOrRecycler stays null, which the log line below reports.
             if (PrefsExpert.gpsUseWakeLock.value) {
-                wakeLockOrRecycler = GpsWakeLock("GpsConnection", 19)
+                wakeLockOrRecycler = MultiTypeHolder(19, "GpsConnection", null)
             }
         }
 
@@ -167,10 +167,10 @@ abstract class StoreFragmentBase {
         }
 
         // update location history
-        (headerLayout as LocationHistory).add(loc)
+        (headerLayout as NmeaModeHandler).fillLocation(loc)
 
         // update controller
-        (controller as LocationController).handleLocation(loc, gpsFixed)
+        (controller as LocationController).processLocation(loc, gpsFixed)
     }
 
     abstract fun refreshContent()

@@ -2,15 +2,15 @@ package app.gpx
 
 import app.sensor.listener.parseChildren
 import app.sensor.listener.addNamespace
+import app.sensor.listener.parseUntil
 import app.actions.AppHelpers
 import app.config.ImportConfig
-import app.dispatch9.TaskDispatcher
 import app.locus.delegates.DelegateHolder as ElementHandler
 import app.fileimport.Counter
 import app.geo.filter.BaseGeoImporter
 import app.geo4.PointHelper
 import app.geocache.GeocacheHandler
-import app.geodata.GeoDataUtils
+import app.gis.GisUtils
 import handlers.MultiTypeHandler as GpxTagHandler
 import app.numbers.NumberParser
 import app.route.ValueHolderRoute
@@ -94,9 +94,9 @@ class GpxParser : AudioFocusController(17) {
                     return true
                 }
                 if (typeFromComment) {
-                    val type = AppHelpers.typeFromName(comment)
+                    val type = AppHelpers.parseDirection(comment)!!
                     if (type != PointRteAction.UNDEFINED) {
-                        GeoDataUtils.setType(point, type)
+                        GisUtils.setPointExtraType(point, type)
                         return true
                     }
                 }
@@ -113,7 +113,7 @@ class GpxParser : AudioFocusController(17) {
                 return true
             }
             if (tag.equals("desc", ignoreCase = true)) {
-                val description = AndroidUtils.getDescription(reader, "desc")
+                val description = reader.readContentUntil("desc")
                 point.a(30, description)
                 return true
             }
@@ -140,9 +140,9 @@ class GpxParser : AudioFocusController(17) {
                     cacheData.Z = false
                     return true
                 }
-                val type = AppHelpers.typeFromName(symbol)
+                val type = AppHelpers.parseDirection(symbol)!!
                 if (type != PointRteAction.UNDEFINED) {
-                    GeoDataUtils.setType(point, type)
+                    GisUtils.setPointExtraType(point, type)
                     return true
                 }
                 // Only the first unknown symbol is kept; later sym tags never overwrite it.
@@ -152,7 +152,7 @@ class GpxParser : AudioFocusController(17) {
                 return true
             }
             if (tag.equals("url", ignoreCase = true)) {
-                GeoDataUtils.addLink(point, reader.readText(), null)
+                GisUtils.addUrlAttachment(point, reader.readText(), null)
                 return true
             }
             if (tag.equals("urlname", ignoreCase = true)) {
@@ -206,7 +206,7 @@ class GpxParser : AudioFocusController(17) {
             val container = TrackStatsUpdater(track, null)
             // When the source file path is known, it is attached to the track as a link.
             if (StringHelper.isNotEmpty(d.filePath)) {
-                GeoDataUtils.addLink(track, d.filePath!!, null)
+                GisUtils.addUrlAttachment(track, d.filePath!!, null)
             }
             (d.dataPipe.reader as XmlStreamReader).parseChildren(TaskDispatcher(27, container, d))
         }

@@ -3,7 +3,6 @@ package app.gpx
 import app.sensor.listener.addNamespace
 import app.sensor.listener.parseChildren
 import app.activities.ActivityListHandler
-import app.dispatch9.TaskDispatcher
 import app.locus.delegates.DelegateHolder as ElementHandler
 import app.fileimport.Counter
 import app.geo.filter.BaseGeoImporter

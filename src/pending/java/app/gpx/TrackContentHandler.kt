@@ -2,7 +2,6 @@ package app.gpx
 
 import app.sensor.listener.parseChildren
 import app.sensor.listener.skip
-import androidx.lifecycle.c1_2
 import app.actions.AppHelpers
 import app.sensor.listener.SensorListener
 import app.sensor.listener.XmlStreamReader
@@ -64,7 +63,7 @@ class TrackContentHandler(val parser: KmlTrackParser, val type: Int) : SensorLis
             }
 
             else -> if ("coursePoint".equals(tag, ignoreCase = true)) {
-                parser.parser.parseChildren(c1_2(parser, currentData))
+                parser.parser.parseChildren(CoursePointHandler(parser, currentData))
             } else if ("lap".equals(tag, ignoreCase = true)) {
                 // lap content is read by this handler
             } else if ("name".equals(tag, ignoreCase = true)) {

@@ -34,6 +34,7 @@ import app.common.ResourceStrings;
 
 import app.collections2.e0_2;
 import app.collections2.n_2;
+import kotlin.collections.CollectionsKt;
 
 import app.ui7.LabelSpec;
 
@@ -74,7 +75,7 @@ public final class LocationMerger {
             for (Location location : locations) {
                 latitudes.add(location.E);
             }
-            result.z(n_2.Q0(latitudes));
+            result.z(CollectionsKt.averageOfDouble(latitudes));
         }
 
         {
@@ -82,7 +83,7 @@ public final class LocationMerger {
             for (Location location : locations) {
                 longitudes.add(location.F);
             }
-            result.A(n_2.Q0(longitudes));
+            result.A(CollectionsKt.averageOfDouble(longitudes));
         }
 
         {
@@ -95,7 +96,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.Q0(values);
+            double v = CollectionsKt.averageOfDouble(values);
             // A NaN result is stored as null, which leaves the field unset instead of holding NaN.
             result.l(Double.isNaN(v) ? null : v);
         }
@@ -110,7 +111,7 @@ public final class LocationMerger {
             }
             // The floats are combined as a double and narrowed back, so the stored value can
             // differ from the exact double in its last float digits.
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.I(!Double.isNaN(v) ? Float.valueOf((float) v) : null);
         }
 
@@ -122,7 +123,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.m(!Double.isNaN(v) ? Float.valueOf((float) v) : null);
         }
 
@@ -134,7 +135,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.j(!Double.isNaN(v) ? Float.valueOf((float) v) : null);
         }
 
@@ -146,7 +147,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.k(!Double.isNaN(v) ? Float.valueOf((float) v) : null);
         }
 
@@ -158,7 +159,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.Q0(values);
+            double v = CollectionsKt.averageOfDouble(values);
             // The id passed to the setter matches the id read above; a change to one must be made
             // to the other.
             result.n((byte) 15, Double.isNaN(v) ? null : v);
@@ -172,7 +173,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.Q0(values);
+            double v = CollectionsKt.averageOfDouble(values);
             result.n((byte) 16, Double.isNaN(v) ? null : v);
         }
 
@@ -184,7 +185,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.Q0(values);
+            double v = CollectionsKt.averageOfDouble(values);
             result.n((byte) 17, Double.isNaN(v) ? null : v);
         }
 
@@ -198,10 +199,10 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.U0(values);
-            // The double is passed through e0_2.X before the cast to short, so the stored value is
-            // whatever that call returns, narrowed.
-            result.C(!Double.isNaN(v) ? Short.valueOf((short) e0_2.X(v)) : null);
+            double v = CollectionsKt.averageOfShort(values);
+            // The double is rounded to the nearest int before the cast to short, so the stored value is
+            // that rounded value, narrowed.
+            result.C(!Double.isNaN(v) ? Short.valueOf((short) kotlin.math.MathKt.roundToInt(v)) : null);
         }
 
         {
@@ -212,8 +213,8 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.U0(values);
-            result.D(!Double.isNaN(v) ? Short.valueOf((short) e0_2.X(v)) : null);
+            double v = CollectionsKt.averageOfShort(values);
+            result.D(!Double.isNaN(v) ? Short.valueOf((short) kotlin.math.MathKt.roundToInt(v)) : null);
         }
 
         {
@@ -224,7 +225,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.F(!Double.isNaN(v) ? Float.valueOf((float) v) : null);
         }
 
@@ -236,7 +237,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.E(!Double.isNaN(v) ? Float.valueOf((float) v) : null);
         }
 
@@ -248,8 +249,8 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.S0(values);
-            result.G(!Double.isNaN(v) ? Integer.valueOf(e0_2.X(v)) : null);
+            double v = CollectionsKt.averageOfInt(values);
+            result.G(!Double.isNaN(v) ? Integer.valueOf(kotlin.math.MathKt.roundToInt(v)) : null);
         }
 
         {
@@ -260,7 +261,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.H(!Double.isNaN(v) ? Float.valueOf((float) v) : null);
         }
 
@@ -386,7 +387,7 @@ public final class LocationMerger {
             }
             // The longs are combined as a double, so values above 2^53 lose their lowest digits
             // before the cast back.
-            double v = n_2.T0(values);
+            double v = CollectionsKt.averageOfLong(values);
             // The cast truncates toward zero: a combined 1500.7 is stored as 1500.
             result.q((byte) 58, Double.isNaN(v) ? null : Long.valueOf((long) v));
         }
@@ -399,7 +400,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.T0(values);
+            double v = CollectionsKt.averageOfLong(values);
             result.q((byte) 59, Double.isNaN(v) ? null : Long.valueOf((long) v));
         }
 
@@ -411,7 +412,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.T0(values);
+            double v = CollectionsKt.averageOfLong(values);
             result.q((byte) 60, Double.isNaN(v) ? null : Long.valueOf((long) v));
         }
 
@@ -423,8 +424,8 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.U0(values);
-            result.r((byte) 69, !Double.isNaN(v) ? Short.valueOf((short) e0_2.X(v)) : null);
+            double v = CollectionsKt.averageOfShort(values);
+            result.r((byte) 69, !Double.isNaN(v) ? Short.valueOf((short) kotlin.math.MathKt.roundToInt(v)) : null);
         }
 
         {
@@ -435,7 +436,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.o((byte) 70, Double.isNaN(v) ? null : Float.valueOf((float) v));
         }
 
@@ -447,7 +448,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.R0(values);
+            double v = CollectionsKt.averageOfFloat(values);
             result.o((byte) 71, Double.isNaN(v) ? null : Float.valueOf((float) v));
         }
 
@@ -459,8 +460,8 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            double v = n_2.S0(values);
-            result.p((byte) 72, !Double.isNaN(v) ? Integer.valueOf(e0_2.X(v)) : null);
+            double v = CollectionsKt.averageOfInt(values);
+            result.p((byte) 72, !Double.isNaN(v) ? Integer.valueOf(kotlin.math.MathKt.roundToInt(v)) : null);
         }
 
         {

@@ -24,7 +24,7 @@ class LocationSmoother(
 ) {
     private var inputLocation: Location? = null
 
-    private var bearing = 0f
+    var bearing = 0f
 
     private var animationJob: Job? = null
 

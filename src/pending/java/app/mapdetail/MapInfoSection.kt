@@ -28,7 +28,7 @@ import map.header.MapFileInfo as VectorMapInfo
 import app.map.FileMapSource
 import app.map.MapConfigRecord
 import app.map.MapSource
-import online.OnlineProviders
+import app.locus.tiles.OnlineManager as OnlineProviders
 import app.menu.SpinnerSelectionListener
 import settings.AppSettings
 import titles.TitleBar
@@ -196,13 +196,13 @@ class MapInfoSection : DetailSection {
                 // removed.
                 header.setVisibility(View.GONE)
                 content.setProviderIcon(OnlineProviders.getProvider(1))
-                content.setTitle(mapProvider!!.getName())
+                content.setTitle(mapProvider!!.getServiceName())
             }
 
             else -> {
                 ViewUtils.remove(header, null)
                 content.setProviderIcon(OnlineProviders.getProvider(1))
-                content.setTitle(wmtsService!!.getName())
+                content.setTitle(wmtsService!!.getServiceName())
             }
         }
     }

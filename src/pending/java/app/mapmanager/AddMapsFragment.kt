@@ -11,13 +11,13 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.maps.services.Type
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.ResourceStrings as Res
-import app.dialog.BaseDialogFragment
-import dialogs.DialogContainer
-import dialogs.DialogState
+import bottomsheet.BottomSheetFragment
+import bottomsheet.BottomSheetDialog as DialogContainer
+import bottomsheet.BottomSheetController as DialogState
 import licensing.License
 import listentries.ListEntry
-import listitems.SectionHeader
-import lists.ItemList
+import headers.HeaderItemBuilder as SectionHeader
+import lists.AppLazyColumn as ItemList
 import rows.MapSourceListContent
 import rows.MapSourceRow
 import app.ui4.AnalyticsParams as ScreenInfo
@@ -27,7 +27,7 @@ import app.ui7.LabelSpec
 /**
  * A dialog listing map sources in sections, shown as a Compose list.
  */
-class AddMapsFragment : BaseDialogFragment() {
+class AddMapsFragment : BottomSheetFragment() {
 
     val canGoBack = true
 

@@ -28,7 +28,7 @@ import app.getlocation.LocationOptionIds
 import app.gis.actions.ListItemAccessor
 import app.gis.actions.SourceItemContent as ListItemContent
 import app.keys.KeyFunction
-import app.layers.LayerItems
+import app.coroutine3.CountryFlags
 import app.listitem.ListItemParams
 import app.listkeys.ListKeyLambda
 import app.locus.tiles.OnlineManager
@@ -45,7 +45,7 @@ import app.notification.dismiss.NotificationCanceller
 import app.notify2.NotificationShowCoroutine
 import app.offline.CallbackLambda
 import app.dispatch6.OfflineMapManager
-import app.online.MapLayerIds
+import app.misc.MapTypes
 import app.parse.NumberParser
 import app.project.ProjectState
 import app.sensors4.SensorComposables
@@ -69,6 +69,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.features.firebase.auth.FirebaseAuthActivity
 import com.dradenia.locus.gis.core.MainActivityGis
+import com.dradenia.locus.gis.core.getProjectManager
 import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.maps.MapScreenView
@@ -209,7 +210,7 @@ class DispatchLambda(
                 val thiz = first as MapListScreen
                 val listGroups = second as ArrayList<DualAdapterGroup>
                 val userMapsAdded = third as BooleanArray
-                val thumbsDir = fourth as String
+                val languageCode = fourth as String
                 val mapSource = input as OnlineMapProvider
 
                 // find if there's already a record with correct provider
@@ -263,7 +264,6 @@ class DispatchLambda(
                     val img = OnlineManager.getProviderIcon(title)
                     provider = DualAdapterGroup(title, priority, title, img)
 
-                    ServiceHelpers.services().onlineMaps()
                     // This comparison ignores case, while the header checks above and below use
                     // exact case.
                     provider.viewType = if (!mapSource.providerName.equals("Dradenia", ignoreCase = true)) 1 else 2
@@ -288,11 +288,11 @@ class DispatchLambda(
                     provider.sortValue = Math.min(provider.sortValue, mapSource.priority)
                 }
 
-                // add layers
-                for (layer in mapSource.layers) {
-                    // POLICY_CENTER is never added as a child.
-                    if (layer != MapLayerIds.POLICY_CENTER) {
-                        provider.addChild(LayerItems.createChild(layer, thumbsDir), true)
+                // add country names to the group description
+                for (countryCode in mapSource.subdomains) {
+                    // The unspecified entry is never added to the description.
+                    if (countryCode != MapTypes.unspecifiedName) {
+                        provider.appendDescription(CountryFlags.getCountryNameBlocking(countryCode, languageCode), true)
                     }
                 }
                 // The extra child item is appended to children directly, not through addChild.

@@ -12,9 +12,9 @@ import app.core.MainApplication
 import app.functions.LabelSelector
 import app.listitem.RecyclerViewBuilder
 import app.maps.ProviderManager
-import app.maps.wfs.WfsManager
-import app.maps.wms.WmsManager
-import app.maps.wmts.WmtsManager
+import wfs.WfsServiceType
+import wms.WmsProviderFactory
+import app.maps.wmts.WmtsMapSource
 import app.mapstyle.MapTheme
 import app.pick.AppNoticeBinder
 import app.pick.PickAppFragment
@@ -77,9 +77,9 @@ class FormSubmitCommand : BackgroundWorker
 		0 -> {
 			val p1 = data as ProviderSimple
 			val pm: ProviderManager = when(p1.type) {
-				Type.WMTS -> WmtsManager.instance
-				Type.WFS -> WfsManager.instance
-				Type.WMS -> WmsManager.instance
+				Type.WMTS -> WmtsMapSource.getInstance()
+				Type.WFS -> WfsServiceType.getInstance()
+				Type.WMS -> WmsProviderFactory.getInstance()
 			}
 			// When getMap2 returns null, result stays null and onFinished reports it through
 			// reportStackTrace instead of a toast.

@@ -12,6 +12,7 @@ import layers.ProjectLayers
 import attributepanel.ActionItem as EditMode
 import com.dradenia.android.library.attachments.data.BaseAttachment
 import com.dradenia.locus.gis.core.MainActivityGis
+import com.dradenia.locus.gis.core.getProjectManager
 import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import java.io.File
 import java.util.Date

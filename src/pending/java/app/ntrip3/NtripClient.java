@@ -106,8 +106,8 @@ public abstract class NtripClient {
     /**
      * Socket's input stream.
      */
-    public InputStream input;
-    public OutputStream output;
+    public InputStream inputStream;
+    public OutputStream outputStream;
 
     /**
      * Time of the last change of state.
@@ -146,7 +146,7 @@ public abstract class NtripClient {
         this.scope = scope;
         // The resource holds seconds; for example 10 becomes 10000 ms.
         this.ggaSendTimeout = ResourceStrings.getInteger(R.integer.ntr_client_gga_send_timeout) * 1000;
-        ResultInfo result = new ResultInfo(0, Logger.getInstance());
+        ResultInfo result = new ResultInfo(0, Logger.callerTag());
         result.title = "";
         result.message = "";
         result.throwable = null;
@@ -170,7 +170,7 @@ public abstract class NtripClient {
                 new SuspendTask(5, this, null));
     }
 
-    public static void close$default(NtripClient client, ResultInfo result, int mask) {
+    public static void stopWith(NtripClient client, ResultInfo result, int mask) {
         // Bit 1 of the mask selects TERMINATED, otherwise PAUSED; bit 4 replaces the result with
         // an empty one. For example, 7 terminates with an empty result, 3 terminates keeping the
         // given result, and 2 pauses keeping it.
@@ -181,7 +181,7 @@ public abstract class NtripClient {
     public static void reconnect$default(NtripClient client, long delay, ResultInfo result, int mask) {
         NtripPhase initPhase = NtripPhase.INIT;
         // Bit 4 of the mask reuses the current error instead of the given result; onEvent passes 6
-        // with a null result, handleProblem2 passes 2 to keep its own result.
+        // with a null result, handleProblem passes 2 to keep its own result.
         if ((mask & 4) != 0) {
             result = client.error;
         }
@@ -196,7 +196,7 @@ public abstract class NtripClient {
         ReconnectTask task = new ReconnectTask(delay, client, null, 5);
         // The task is launched on FormScopes rather than this client's scope, because close() just
         // above has cancelled that scope.
-        FormScopes.launch(FormScopes.INSTANCE, Dispatchers.getDefault(), task);
+        FormScopes.launchOn(FormScopes.defaultScope, Dispatchers.getDefault(), task);
     }
 
     /**
@@ -290,16 +290,16 @@ public abstract class NtripClient {
             job.cancel((CancellationException) null);
         }
         this.job = null;
-        InputStream input = this.input;
+        InputStream input = this.inputStream;
         if (input != null) {
             StreamCloser.closeQuietly(input);
         }
-        this.input = null;
-        OutputStream output = this.output;
+        this.inputStream = null;
+        OutputStream output = this.outputStream;
         if (output != null) {
             StreamCloser.closeQuietly(output);
         }
-        this.output = null;
+        this.outputStream = null;
         Socket socket = this.socket;
         if (socket != null) {
             StreamCloser.closeQuietly(socket);
@@ -313,7 +313,7 @@ public abstract class NtripClient {
     public final void unregisterAndStop() {
         EventBus.getDefault().unregister(this);
         // Mask 7 terminates with an empty result.
-        close$default(this, null, 7);
+        stopWith(this, null, 7);
     }
 
     /**
@@ -568,7 +568,7 @@ public abstract class NtripClient {
      * Handle any exception that arrives from NTRIP connection. According to the code
      * of the parsed result, the client is closed, paused or reconnected.
      */
-    public final void handleProblem2(final Exception exception) {
+    public final void handleProblem(final Exception exception) {
         // Problems arriving after termination are ignored so a closing connection cannot reopen or
         // re-report the client.
         ILogger defaultLogger = LoggerDefault.INSTANCE;
@@ -589,7 +589,7 @@ public abstract class NtripClient {
                 // keeping the result; in other modes it terminates.
                 case 10102: {
                     if (!(mode == ServiceMode.NTRIP_CLIENT)) {
-                        close$default(this, result, 3);
+                        stopWith(this, result, 3);
                         break;
                     }
                     // reconnect after 30 seconds
@@ -598,12 +598,12 @@ public abstract class NtripClient {
                 }
                 case 10099:
                     // Mask 2 pauses rather than terminates, keeping the result.
-                    close$default(this, result, 2);
+                    stopWith(this, result, 2);
                     break;
                     // use full error message
                     default:
                         // Mask 3 terminates and keeps the result.
-                        close$default(this, result, 3);
+                        stopWith(this, result, 3);
                 }
             } else {
                 LogCategory category = NtripLog.getCategory();
@@ -726,9 +726,9 @@ public abstract class NtripClient {
 
         // append user agent data
         sb.append("User-Agent: NTRIP ");
-        sb.append(StreamCloser.getAppName());
+        sb.append(app.util.StreamCloser.getAppName());
         sb.append("/");
-        sb.append(StreamCloser.getVersionName());
+        sb.append(app.util.StreamCloser.getAppVersion());
         sb.append("\r\n");
 
         // append user name and password
@@ -765,16 +765,16 @@ public abstract class NtripClient {
         return sb.toString();
     }
 
-    public final void readData2() {
+    public final void readData() {
         LogCategory category = NtripLog.getCategory();
         if (category.minPriority.value <= 3) {
             ILogger logger = com.dradenia.kmp.logger.Logger.logger;
             (logger == null ? LoggerDefault.INSTANCE : logger)
-                    .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "readData(), nis: " + this.input);
+                    .logDebug(com.dradenia.kmp.logger.Logger.buildTag(category, null), "readData(), nis: " + this.inputStream);
         }
 
         // check input
-        var nis = this.input;
+        var nis = this.inputStream;
         // Without an open input stream nothing is read.
         if (nis != null) {
             var word = new ByteArrayOutputStream();

@@ -138,7 +138,7 @@ public final class MapTapHandler extends LocusUtils {
                 if (arrayList2.isEmpty()) {
                     ErrorFormatter.resolveTap(sc, arrayList2, new TaggedDispatcher(this, 18));
                     return;
-                } else if (!((MainActivityGis) this.owner).isStateValid()) {
+                } else if (!((MainActivityGis) this.owner).isResumedOrPaused()) {
                     LogCategory logCategory = LogCategory.DEFAULT;
                     if (logCategory.minPriority.value <= 5) {
                         ILogger current = Logger.logger;

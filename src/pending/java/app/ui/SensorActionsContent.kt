@@ -15,6 +15,7 @@ import app.ui7.DrawStatusIcon
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StyledButton
+import app.ui7.ComposablesKt
 import app.ui7.LabelSpec
 import app.ui7.StatusIconKt.drawAvatarImage
 import app.ui7.drawFloatingActionMenu
@@ -25,6 +26,7 @@ import kotlin.math.min
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layout
 
 /**
  * A single callable that serves several unrelated lambdas. Kind picks how param1, param2 and state
@@ -146,7 +148,7 @@ class SensorActionsContent(
                         onClick = LockedStateAction(state, 18)
                         composer.updateRememberedValue(onClick)
                     }
-                    StyledButton(
+                    ComposablesKt.StyledButton(
                         ButtonVariant.TEXT, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
@@ -164,7 +166,7 @@ class SensorActionsContent(
                         onClick = LockedStateAction(state, 17)
                         composer.updateRememberedValue(onClick)
                     }
-                    StyledButton(
+                    ComposablesKt.StyledButton(
                         ButtonVariant.OUTLINED, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )
@@ -286,7 +288,7 @@ class SensorActionsContent(
                     // ic_hide.
                     val isOpaque = state.value as Boolean
                     val icon = ResourceImage(if (isOpaque) R.drawable.ic_visibility else R.drawable.ic_hide)
-                    val modifier = w2.e0_2.n(Modifier, DispatchLambda(21))
+                    val modifier = Modifier.layout(DispatchLambda(21) as androidx.compose.ui.layout.MeasureScope.(androidx.compose.ui.layout.Measurable, androidx.compose.ui.unit.Constraints) -> androidx.compose.ui.layout.MeasureResult)
                     var onClick = composer.rememberedValue()
                     if (onClick === Composer.Empty) {
                         onClick = BooleanStateCallback(state, 10)
@@ -307,7 +309,7 @@ class SensorActionsContent(
                         onClick = BooleanStateCallback(state, 18)
                         composer.updateRememberedValue(onClick)
                     }
-                    StyledButton(
+                    ComposablesKt.StyledButton(
                         ButtonVariant.OUTLINED, null, text, null, false, false, null, 0.0f, 0, null,
                         onClick as () -> Unit, composer, 518, 6, 1018
                     )

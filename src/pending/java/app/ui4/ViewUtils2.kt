@@ -325,8 +325,8 @@ object ViewUtils2 {
 
         // apply correct style
         actionBar.setDisplayOptions(10)
-        actionBar.v0()
-        actionBar.t0()
+        actionBar.setHomeAsUpIndicator(null as Drawable?)
+        actionBar.setHomeButtonEnabled(true)
 
         // create simple separator
         val separator = IconBuilder().apply {
@@ -373,7 +373,7 @@ object ViewUtils2 {
 
         // apply correct style
         actionBar.setDisplayOptions(14)
-        actionBar.v0()
+        actionBar.setHomeAsUpIndicator(null as Drawable?)
 
         // set up up/back navigation icon
         val drawableUp = IconBuilder().apply {
@@ -618,7 +618,7 @@ object ViewUtils2 {
         }
 
         val faTitle = title ?: ""
-        actionBar.p0()
+        actionBar.setDisplayShowTitleEnabled(true)
         setActionBarTitle(actionBar, faTitle)
     }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import app.colors.ColorPalette
-import app.filter2.GeoDbHelper
 import lf.MapUtils
 import app.parse.ValueParser
 import app.ui4.ClickTouchListener
@@ -17,18 +16,18 @@ class NumberStepperView(
     title: String?,
 ) {
     val descriptionView: TextView? = view.findViewById(R.id.text_view_description)
-    private val decreaseButton = view.findViewById<ImageButton>(R.id.image_button_size_less)
-    private val increaseButton = view.findViewById<ImageButton>(R.id.image_button_size_more)
+    @JvmField val decreaseButton = view.findViewById<ImageButton>(R.id.image_button_size_less)
+    @JvmField val increaseButton = view.findViewById<ImageButton>(R.id.image_button_size_more)
     var listener: ValueChangeListener? = null
-    private var minValue = 0.0
-    private var maxValue = 0.0
-    private var step = 0.0
-    private var valueType: NumericMode = NumericMode.INTEGER
+    @JvmField var minValue = 0.0
+    @JvmField var maxValue = 0.0
+    @JvmField var step = 0.0
+    @JvmField var valueType: NumericMode = NumericMode.INTEGER
     /**
      * Set only in setup. Reading value, or clicking a button, before setup throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var textValue: GeoDbHelper
+    private lateinit var textValue: StepperValueInput
 
     init {
         view.findViewById<TextView>(R.id.text_view_caption)?.apply {
@@ -67,7 +66,7 @@ class NumberStepperView(
         maxValue = max
         this.step = step
         valueType = type
-        textValue = GeoDbHelper(this)
+        textValue = StepperValueInput(this)
         // start value clamped into the allowed range
         val startValue = when {
             value < minValue -> minValue
@@ -100,13 +99,13 @@ class NumberStepperView(
         }
         MapUtils.createIconResource(R.drawable.ic_minus)
             .apply { tint = ColorPalette.primary }
-            .into(decreaseButton)
+            .applyTo(decreaseButton)
         MapUtils.createIconResource(R.drawable.ic_add)
             .apply { tint = ColorPalette.primary }
-            .into(increaseButton)
+            .applyTo(increaseButton)
     }
 
-    private fun updateButtons() {
+    fun updateButtons() {
         descriptionView?.isEnabled = true
         (textValue.primary as TextView).isEnabled = true
         // Exact equality with the bounds, using the value parsed back from the shown text.

@@ -6,14 +6,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.errors.ErrorReporter;
-import app.filter2.GeoDbHelper;
 import app.parse.ValueParser;
 
 public final class RangeTextWatcher implements TextWatcher {
     public final NumberStepperView panel;
-    public final GeoDbHelper this$0;
+    public final StepperValueInput this$0;
 
-    public RangeTextWatcher(NumberStepperView numberStepperView, GeoDbHelper rangeInput) {
+    public RangeTextWatcher(NumberStepperView numberStepperView, StepperValueInput rangeInput) {
         this.panel = numberStepperView;
         this.this$0 = rangeInput;
     }

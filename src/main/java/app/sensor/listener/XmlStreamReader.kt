@@ -35,6 +35,7 @@ class XmlStreamReader {
 
     /** List of prefixes that are removed during processing.  */
     private val tagPrefixes = ArrayList<String>()
+    val namespaces: MutableList<String> get() = tagPrefixes
     
     /**
      * Check if start of provided stream contains UTF-8 byte order mark.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.gis.actions
 
 import android.graphics.Bitmap
@@ -32,7 +34,7 @@ import app.dialogs.ConfirmDialogs
 import app.effects.PanelEffect
 import app.errors.Unreachable
 import app.events.EventCollectors
-import app.files.FileListScreen
+import app.fragments.NmeaLoggerFragment
 import app.files.FileRowLambda
 import app.functions.Action0
 import app.functions.Action1
@@ -101,6 +103,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import com.dradenia.locus.gis.core.composeValue
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * A lazy-list row renderer shared by several screens. kind selects the row type and fixes how
@@ -480,55 +491,55 @@ class ItemRowContent(
                 Unit
             }
             5 -> {
-                val scope = itemScope as ItemScope
+                val scope = itemScope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as RenderContext
+                val composerRef = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as SettingsScreen
                 var dirty = if ((flags and 6) == 0) {
-                    flags or (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2)
+                    flags or (if (composerRef.changed(scope)) 4 else 2)
                 } else {
                     flags
                 }
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef as RenderContextImpl
-                if (composer.shouldRender(dirty and 1, skippable)) {
+                val composer = composerRef
+                if (skippable || !composer.skipping) {
                     val item = items[index]
-                    composer.startGroup(-1769070815)
-                    composer.startGroup(962902064)
-                    val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-                    composer.endGroup(false)
-                    val modifier = EmptyModifier.INSTANCE
-                    val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-                    val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-                    val keyHash = composer.groupKeyHash.hashCode()
-                    val localValues = composer.localValues()
-                    val materialized = ModifierSupport.materialize(rowModifier, composer)
-                    val factory = UiNodeSetters.FACTORY
-                    composer.startNode()
-                    if (composer.isInserting) {
+                    composer.startReplaceGroup(-1769070815)
+                    composer.startReplaceGroup(962902064)
+                    val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+                    composer.endReplaceGroup()
+                    val modifier = Modifier
+                    val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+                    val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localValues = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
-                        composer.reuseNode()
+                        composer.useNode()
                     }
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-                    RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val entry = item as SettingsEntry
-                    composer.startGroup(2097236475)
+                    composer.startReplaceGroup(2097236475)
                     if (entry is SettingsHeader) {
-                        composer.startGroup(2097272217)
+                        composer.startReplaceGroup(2097272217)
                         val title = entry.title
-                        val headerModifier = Layouts.paddingSymmetric(modifier, 16.0f, 0.0f, 2)
+                        val headerModifier = Modifier.padding(horizontal = 16.dp)
                         DevToolsScreen.sectionHeader(title, HeaderStyle.SLIM, headerModifier, composer, 3464, 2)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else if (entry is SettingsToggle) {
-                        composer.startGroup(2097645178)
+                        composer.startReplaceGroup(2097645178)
                         val toggle = entry
                         val title = toggle.title
                         val summary = toggle.summary
@@ -537,49 +548,49 @@ class ItemRowContent(
                         // toggle's isChecked to the current settings. A result that is not a
                         // Boolean throws.
                         val checked = toggle.isChecked.invoke(screen.currentState().settings) as Boolean
-                        val changed = composer.isInstanceChanged(entry) or composer.isInstanceChanged(screen)
-                        var onClick = composer.cachedValue()
+                        val changed = composer.changedInstance(entry) or composer.changedInstance(screen)
+                        var onClick = composer.rememberedValue()
                         if (changed || onClick === empty) {
                             onClick = ClickAction(15, toggle, screen)
-                            composer.storeValue(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         UiHelpers.listItem(
                             null, title, summary, icon, null, null, checked, false,
                             ModifierExtras.clickable(modifier, false, null, onClick as Action0, 15), composer, 576, 177
                         )
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
                         // Entries that are neither header nor toggle draw nothing here but still
                         // receive the list-end spacer below.
-                        composer.startGroup(2098489618)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(2098489618)
+                        composer.endReplaceGroup()
                     }
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     // Dividers only separate consecutive toggles
                     if (entry is SettingsToggle) {
                         val list = rowItems as List<*>
                         // Dividers appear only where a toggle is followed by another toggle.
                         // Example: header, toggle, toggle, header gives a divider after the first
                         // toggle and the spacer after every other entry.
-                        if (CollectionHelpers.elementOrNull(index + 1, list) is SettingsToggle) {
-                            composer.startGroup(-922359141)
-                            DevToolsScreen.divider(Layouts.padding(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                            composer.endGroup(false)
+                        if (list.getOrNull(index + 1) is SettingsToggle) {
+                            composer.startReplaceGroup(-922359141)
+                            composeValue(composer) { HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp)) }
+                            composer.endReplaceGroup()
                         } else {
-                            composer.startGroup(-922205102)
-                            DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                            composer.endGroup(false)
+                            composer.startReplaceGroup(-922205102)
+                            composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                            composer.endReplaceGroup()
                         }
                     } else {
                         // Headers always end with the spacer, even when a toggle follows.
-                        composer.startGroup(-922205102)
-                        DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-922205102)
+                        composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                        composer.endReplaceGroup()
                     }
-                    composer.endGroup(true)
-                    composer.endGroup(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -728,63 +739,63 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val scope = itemScope as ItemScope
+        val scope = itemScope as LazyItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as RenderContext
+        val composerRef = composerArg as Composer
         val flags = (flagsArg as Number).toInt()
         var dirty = if ((flags and 6) == 0) {
-            (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2) or flags
+            (if (composerRef.changed(scope)) 4 else 2) or flags
         } else {
             flags
         }
         if ((flags and 0x30) == 0) {
-            dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+            dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef as RenderContextImpl
-        if (composer.shouldRender(dirty and 1, skippable)) {
+        val composer = composerRef
+        if (skippable || !composer.skipping) {
             val item = items[index]
-            composer.startGroup(-1769070815)
-            composer.startGroup(962902064)
-            val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-            composer.endGroup(false)
-            val shape = Shapes.RECTANGLE
-            val modifier = EmptyModifier.INSTANCE
-            val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-            val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-            val keyHash = composer.groupKeyHash.hashCode()
-            val localValues = composer.localValues()
-            val materialized = ModifierSupport.materialize(rowModifier, composer)
-            val factory = UiNodeSetters.FACTORY
-            composer.startNode()
-            if (composer.isInserting) {
+            composer.startReplaceGroup(-1769070815)
+            composer.startReplaceGroup(962902064)
+            val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+            composer.endReplaceGroup()
+            val shape = RectangleShape
+            val modifier = Modifier
+            val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+            val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val keyHash = composer.compoundKeyHash.hashCode()
+            val localValues = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(rowModifier)
+            val factory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
                 composer.createNode(factory)
             } else {
-                composer.reuseNode()
+                composer.useNode()
             }
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-            RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val tolerance = item as Tolerance
-            composer.startGroup(-465577590)
+            composer.startReplaceGroup(-465577590)
             (host as ToleranceScreen).toleranceRow(tolerance, composer, 0)
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             if (index < (rowItems as List<*>).size - 1) {
-                composer.startGroup(-922359141)
+                composer.startReplaceGroup(-922359141)
                 // The divider starts 16 in from the edge here, against 72 in the other rows.
-                DevToolsScreen.divider(Layouts.padding(modifier, 16.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                composer.endGroup(false)
+                composeValue(composer) { HorizontalDivider(Modifier.padding(start = 16.dp, end = 16.dp)) }
+                composer.endReplaceGroup()
             } else {
-                composer.startGroup(-922205102)
-                DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                composer.endGroup(false)
+                composer.startReplaceGroup(-922205102)
+                composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                composer.endReplaceGroup()
             }
-            composer.endGroup(true)
-            composer.endGroup(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.skipGroup()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -882,53 +893,53 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val scope = itemScope as ItemScope
+        val scope = itemScope as LazyItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as RenderContext
+        val composerRef = composerArg as Composer
         val flags = (flagsArg as Number).toInt()
         var dirty = if ((flags and 6) == 0) {
-            (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2) or flags
+            (if (composerRef.changed(scope)) 4 else 2) or flags
         } else {
             flags
         }
         if ((flags and 0x30) == 0) {
-            dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+            dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef as RenderContextImpl
-        if (composer.shouldRender(dirty and 1, skippable)) {
+        val composer = composerRef
+        if (skippable || !composer.skipping) {
             val item = items[index]
-            composer.startGroup(-1769070815)
-            composer.startGroup(962902064)
-            val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-            composer.endGroup(false)
-            val shape = Shapes.RECTANGLE
-            val modifier = EmptyModifier.INSTANCE
-            val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-            val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-            val keyHash = composer.groupKeyHash.hashCode()
-            val localValues = composer.localValues()
-            val materialized = ModifierSupport.materialize(rowModifier, composer)
-            val factory = UiNodeSetters.FACTORY
-            composer.startNode()
-            if (composer.isInserting) {
+            composer.startReplaceGroup(-1769070815)
+            composer.startReplaceGroup(962902064)
+            val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+            composer.endReplaceGroup()
+            val shape = RectangleShape
+            val modifier = Modifier
+            val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+            val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val keyHash = composer.compoundKeyHash.hashCode()
+            val localValues = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(rowModifier)
+            val factory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
                 composer.createNode(factory)
             } else {
-                composer.reuseNode()
+                composer.useNode()
             }
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-            RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val fileItem = item as File
-            composer.startGroup(2041856519)
+            composer.startReplaceGroup(2041856519)
             UiHelpers.slotListItem(
                 null,
-                LambdaFactory.composableLambda(-1906212404, FileRowLambda(fileItem, 0), composer),
+                composableLambda(composer, -1906212404, true, FileRowLambda(fileItem, 0)),
                 null,
-                LambdaFactory.composableLambda(-270421682, FileRowLambda(fileItem, 1), composer),
-                LambdaFactory.composableLambda(547473679, ComposableLambdaSwitch(18, host as FileListScreen, fileItem), composer),
+                composableLambda(composer, -270421682, true, FileRowLambda(fileItem, 1)),
+                composableLambda(composer, 547473679, true, ComposableLambdaSwitch(18, host as NmeaLoggerFragment, fileItem)),
                 false,
                 4.0f,
                 null,
@@ -940,20 +951,20 @@ class ItemRowContent(
                 0,
                 1957
             )
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             if (index < (rowItems as List<*>).size - 1) {
-                composer.startGroup(-922359141)
-                DevToolsScreen.divider(Layouts.padding(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                composer.endGroup(false)
+                composer.startReplaceGroup(-922359141)
+                composeValue(composer) { HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp)) }
+                composer.endReplaceGroup()
             } else {
-                composer.startGroup(-922205102)
-                DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                composer.endGroup(false)
+                composer.startReplaceGroup(-922205102)
+                composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                composer.endReplaceGroup()
             }
-            composer.endGroup(true)
-            composer.endGroup(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.skipGroup()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

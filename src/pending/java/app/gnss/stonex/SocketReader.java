@@ -9,8 +9,7 @@ import app.common.ResourceStrings;
 import app.core.CoreUtils;
 import app.core.DateParser;
 import app.gnss.QualityIndicators;
-import app.gnss4.FixStatus;
-import app.gnss4.GnssNmeaParser;
+import app.gnss4.TiltStatus;
 import app.gnss4.LocationProvider;
 import app.gnss4.TiltCompensationController;
 import app.gps.BatterySensorValue;
@@ -169,7 +168,7 @@ public final class SocketReader extends ConnectedThread {
                 ((SimpleDevice) this.device).pipeline.onDataRead("", data);
                 return;
             case 1:
-                ((PointConverter) ((PointDevice) this.device).lazyWriter.getValue()).parse(new String(data, kotlin.text.Charsets.UTF_8));
+                ((PointConverter) ((PointDevice) this.device).lazyWriter.getValue()).readSentence(new String(data, kotlin.text.Charsets.UTF_8));
                 return;
             case 2:
                 {
@@ -181,7 +180,7 @@ public final class SocketReader extends ConnectedThread {
                                 .logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
                     SensorStateHolder states = ((GnssDevice) this.device).layers;
-                    ((GnssNmeaParser) ((kotlin.Lazy) states.lazyParser).getValue()).parse(text);
+                    states.nmeaHandler.getValue().readSentence(text);
                     return;
                 }
             case 3:
@@ -193,7 +192,7 @@ public final class SocketReader extends ConnectedThread {
                         (logger == null ? LoggerDefault.INSTANCE : logger)
                                 .logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
-                    ((SicParser) ((SicDevice) this.device).lazyParser.getValue()).parse(text);
+                    ((LocationHandler) ((SicDevice) this.device).locationHandler.getValue()).readSentence(text);
                     return;
                 }
             case 4:
@@ -205,7 +204,7 @@ public final class SocketReader extends ConnectedThread {
                         ILogger logger = Logger.logger;
                         (logger == null ? defaultLogger : logger).logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
-                    ((StonexParser) ((StonexDevice) this.device).lazyParser.getValue()).parse(text);
+                    ((StonexLocationHandler) ((StonexDevice) this.device).locationHandler.getValue()).readSentence(text);
                     // The StonexParser has already seen the whole text. This loop additionally
                     // handles "@GEINS," and "@GNSS," lines.
                     Iterable lines = kotlin.text.StringsKt.split(text, new char[]{'\n'}, false, 0);
@@ -228,26 +227,26 @@ public final class SocketReader extends ConnectedThread {
                             Location lastLocation = (Location) stonex.locationState.lastLocation;
                             TiltCompensationController tilt = stonex.tiltController;
                             Integer status = geins.status;
-                            FixStatus fixStatus;
+                            TiltStatus fixStatus;
                             // Status 2 means the tilt solution is ready. Otherwise the state is
-                            // PENDING while the last location has RTK quality under key 51, and
+                            // UNKNOWN while the last location has RTK quality under key 51, and
                             // NEED_FIX in every other case, including when there is no location
                             // yet.
                             if (status == null || status.intValue() != 2) {
                                 if (lastLocation != null) {
                                     Short quality = lastLocation.f((byte) 51);
                                     if (quality != null && quality.shortValue() == GnssQualityIndicator.RTK.getId()) {
-                                        fixStatus = FixStatus.PENDING;
+                                        fixStatus = TiltStatus.UNKNOWN;
                                     } else {
-                                        fixStatus = FixStatus.NEED_FIX;
+                                        fixStatus = TiltStatus.NEED_FIX;
                                     }
                                 } else {
-                                    fixStatus = FixStatus.NEED_FIX;
+                                    fixStatus = TiltStatus.NEED_FIX;
                                 }
                             } else {
-                                fixStatus = FixStatus.READY;
+                                fixStatus = TiltStatus.READY;
                             }
-                            tilt.setFixStatus(fixStatus);
+                            tilt.setState(fixStatus);
                             // Worst axis error: errorX -0.03 with errorY 0.02 gives 0.03.
                             tilt.tiltError.update(Math.max(Math.abs(geins.errorX), Math.abs(geins.errorY)));
                             Short qualityId;
@@ -466,7 +465,7 @@ public final class SocketReader extends ConnectedThread {
                             }
                         }
                     } else {
-                        ((NavSourceParser) ((BluetoothNavSource) this.device).lazyParser.getValue()).parse(text);
+                        ((NavListener) ((BluetoothNavSource) this.device).lazyNavigator.getValue()).readSentence(text);
                     }
                     return;
                 }
@@ -479,7 +478,7 @@ public final class SocketReader extends ConnectedThread {
                         (logger == null ? LoggerDefault.INSTANCE : logger)
                                 .logDebug(Logger.buildTag(category, null), "onNewDataRead(), data: ".concat(text));
                     }
-                    ((NmeaParser) ((ThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
+                    ((NmeaParser) ((ThreatSensorSource) this.device).lazyThreats.getValue()).readSentence(text);
                     return;
                 }
             default:
@@ -494,8 +493,8 @@ public final class SocketReader extends ConnectedThread {
                     // This default device feeds the same text to two parsers, first the sensor
                     // states and then its own parser.
                     SensorStateHolder states = ((AltThreatSensorSource) this.device).sensorStates;
-                    ((GnssNmeaParser) ((kotlin.Lazy) states.lazyParser).getValue()).parse(text);
-                    ((NmeaParser) ((AltThreatSensorSource) this.device).lazyParser.getValue()).parse(text);
+                    states.nmeaHandler.getValue().readSentence(text);
+                    ((NmeaParser) ((AltThreatSensorSource) this.device).lazyThreats.getValue()).readSentence(text);
                     return;
                 }
         }

@@ -154,7 +154,7 @@ class LicenseStartScreen(
             // title
             StyledText(
                 text = UiText(R.string.manage_license),
-                style = AppTheme.LocalTypography.current.titleStyle,
+                style = (AppTheme.typographyLocal.current as androidx.compose.material3.Typography).titleLarge,
                 modifier = Modifier.padding(16.dp)
             )
 

@@ -22,6 +22,7 @@ import app.gnss.GpsControlTask
 import app.gnss.GpsLocationProvider
 import app.gnss.LocationProvider
 import app.gnss.StoreFragmentBase
+import app.gnss.source
 import app.intent2.IntentHelper
 import app.location2.GnssManager
 import location.LocationState

@@ -108,6 +108,11 @@ internal class FabPanelController(
         }
     private val mFabZoomIn: FloatingActionButton? = panel.findViewById(R.id.floating_action_button_zoom_in)
     private val mFabZoomOut: FloatingActionButton? = panel.findViewById(R.id.floating_action_button_zoom_out)
+    val zoomInButton: FloatingActionButton? get() = mFabZoomIn
+    val zoomOutButton: FloatingActionButton? get() = mFabZoomOut
+    val topButton: ProgressFloatingActionButton? get() = mFabTop
+    // When false, the zoom buttons are left to the host's own click handling.
+    var useZoomButtons: Boolean get() = mIsZoomButtonsShown; set(value) { mIsZoomButtonsShown = value }
 
     /**
      * Property initializers run in declaration order before this block, so every button is

@@ -1,6 +1,8 @@
 package app.locus.tiles
 
+import android.graphics.Bitmap
 import app.autozoom.LayerFactory
+import app.colors.BitmapUtils
 import app.common.ResourceStrings
 import app.parse.ValueParser
 import com.dradenia.gis.t4gis.R
@@ -154,4 +156,22 @@ object OnlineManager {
         forEachMap({ list.add(LayerFactory.mapInfoItem(it)) }, visibleOnly)
         return list
     }
+
+    /**
+     * Icon of the provider of this name: the placeholder image of its first map that has one,
+     * or null when none of its maps has a placeholder.
+     */
+    @JvmStatic
+    fun getMapIcon(providerName: String): Bitmap? {
+        for (map in maps.values) {
+            if (map.providerName == providerName && map.placeholderResId != 0) {
+                return BitmapUtils.loadResourceBitmap(map.placeholderResId)
+            }
+        }
+        return null
+    }
+
+    /** Same as [getMapIcon]. */
+    @JvmStatic
+    fun getProviderIcon(providerName: String): Bitmap? = getMapIcon(providerName)
 }

@@ -24,7 +24,7 @@ import app.map3.MapTransform
 import app.map3.ZoomValue
 import app.projection.ProjectionPair
 import app.result.base.AppHelpers
-import app.text.StringHelpers
+import app.util.StringUtils as StringHelpers
 import app.tiles.TileContents
 import app.tiles3.ActionItem
 import app.tiles3.MapTileRenderer

@@ -1,6 +1,6 @@
 package app.store.items
 
-import activities.findActivity
+import app.util.ContextUtils.findActivity
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
@@ -35,7 +35,7 @@ import components.UpdateItem
 import components.UpdateSelectedButton
 import components.buildStyledText
 import dialogs.ConfirmDialog
-import layout.LayoutConfig
+import app.layout.LayoutConfig
 import lists.ItemsList
 import app.log.MessageStyle
 import messages.MessageType
@@ -44,7 +44,7 @@ import panes.CompactLayout
 import panes.ExpandedLayout
 import pricing.getItemPrice
 import profile.ProfileManager
-import resources.loadString
+import strings.loadString
 import states.Failed
 import states.Idle
 import states.Loading

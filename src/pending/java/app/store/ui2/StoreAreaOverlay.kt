@@ -22,6 +22,7 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItem
 import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail
 
 import geo.projection.GeometryUtils
+import app.map.view.zoom
 
 /**
  * Draws geometries of selected items. Currently the selection is single item max.

@@ -44,7 +44,7 @@ import app.tasks2.DeferredAction
 import app.ui4.AnalyticsParams
 import app.ui4.runDelayed
 import app.util4.AppUtils
-import app.utils.NumberUtils
+import app.util8.parseTrimmedInt
 import app.views.ViewUtils
 
 import com.dradenia.gis.t4gis.R
@@ -72,6 +72,7 @@ import locus.api.objects.geoData.Point
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.map.view.zoom
 
 /**
  * Store map screen. It loads items for the visible viewport, lets one item be selected, and shows
@@ -218,7 +219,7 @@ class StoreMapFragment : StoreBaseFragment() {
         }
 
         // numeric name, zoom closer to the point
-        if (NumberUtils.parseTrimmedInt(0, item.name) != 0) {
+        if (parseTrimmedInt(0, item.name) != 0) {
             // parseTrimmedInt falls back to 0, so only names parsing to a nonzero integer zoom in
             // instead of selecting.
             clearSelection(true)

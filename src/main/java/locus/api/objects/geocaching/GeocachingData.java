@@ -21,6 +21,8 @@ public class GeocachingData extends SerializableObject {
     public boolean c = true;
     /** The cache is archived. */
     public boolean d;
+    /** The cache is for premium members only. */
+    public boolean e;
     /** Name. */
     public String f = "";
     /** Placed by. */

@@ -9,74 +9,80 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 import o.CheckableImageButtonSavedState
-import o.ConstUtil
-import o.ConstUtilKt
+import app.common.ResourceStrings
+import app.file.LocusFile
 import o.ConstructorDescriptor
-import o.DeclarationDescriptor
+import app.tasks6.ActionState
 import o.FunctionClassKindCompanionKindWithArity
 import o.JvmProtoBufStringTableTypesOrBuilder
 import o.ProtoBufTypeParameter
-import o.ck
-import o.cp
+import app.geoid.result.InfoResult
+import app.log.ResultInfo
 import o.createNestedClassId
-import o.getCurrentScreenName
+import app.log.create
+import app.file.FileUtils
+import app.common.AppContext
+import app.common.AppFormatter
+import app.io.StreamCloser
 import o.getExpandedTypeId
-import o.getGmpAppId
-import o.getJvmConstructorSignature
-import o.getJvmMethodSignature
+import app.limits.StreamCopier
 import o.getOperation
-import o.getRadius
-import o.getRelativeClassName
+import app.logging2.ErrorReporting
+import app.support3.AppUtils
 import o.getSubstringIndexList
 import o.getTypeList
 import o.getVISIBLE_CONSTRUCTOR_SIGNATURES
 import o.getVISIBLE_METHOD_SIGNATURES
 import o.hasExpandedTypeId
-import o.hasRange
+import app.util8.ObjectReader
 import o.hasReified
 import o.isReal
 import o.onComplete
 import o.parseClassName
 import o.parseDelimitedFrom
-import o.requestOrientationUpdates
-import o.setEffectType
-import o.setImeHintLocales
-import o.setLabelVisibilityMode
-import o.setOnItemSelectedListener
-import o.setOperation
+import app.util8.ObjectWriter
+import com.dradenia.kmp.logger.LogCategory
+import com.dradenia.kmp.logger.LogPriority
+import com.dradenia.kmp.logger.Logger
 import o.setParameterNamesStatus
-import o.setPredefinedIndex
-import o.setRange
-import o.setShowMotionSpec
+import com.dradenia.kmp.logger.LoggerDefault
+import com.dradenia.locus.api.v1.server.data.StoreDownloadMetadata
+import app.archive.ArchiveUtils
+import app.archive.ListingListener
 import o.setTabRippleColor
-import o.setTextEndPadding
-import o.setTextEndPaddingResource
+import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail
+import com.dradenia.locus.api.v2.server.data.StoreItemVersion
 import o.setTextStartPadding
-import o.setThumbElevationResource
+import net.minidev.json.JSONObject
+import net.minidev.json.JSONValue
+import app.geoid.result.BaseSessionTask
 import o.setValueFrom
-import o.startsWith
-import o.zzfnzzazzc
+import app.result.DownloadError
+import app.result.DownloadMetadataResult
+import app.result.DownloadReady
 import o.zzfnzzezza
-import o.zzfnzzf
+import app.http.HttpHelper
+import app.net.RequestCalls
+import app.http.ResponseUtils
 import o.zzftzza
 
 /**
  * A queued task action that downloads one version of a store item, checks its hash and installs
  * it. Its state is saved and restored through writeObject and readObject.
  */
-class ActionDownloadStore() : ConstUtil() {
+class ActionDownloadStore() : AAction() {
 
     // item to download
-    internal var item: setOnItemSelectedListener? = null
+    internal var item: StoreDataItemDetail? = null
 
     // version of item to download
-    private var itemVersion: setThumbElevationResource? = null
+    private var itemVersion: StoreItemVersion? = null
 
     // id of owner, validated before download
     private var itemOwnerId: String
 
     // downloaded bytes count
-    private var downloadedBytes: Long = 0L
+    var downloadedBytes: Long = 0L
 
     init {
         // The owner is taken when the action is created, so that a later change of user profile
@@ -88,8 +94,8 @@ class ActionDownloadStore() : ConstUtil() {
      * @param item item to download.
      */
     constructor(
-            item: setOnItemSelectedListener,
-            itemVersion: setThumbElevationResource) : this() {
+            item: StoreDataItemDetail,
+            itemVersion: StoreItemVersion) : this() {
 
         this.item = item
         this.itemVersion = itemVersion
@@ -100,17 +106,17 @@ class ActionDownloadStore() : ConstUtil() {
      * hash validation, post-processing. DownloadFromStoreException keeps its own code; any other
      * exception becomes 12555 with its message.
      */
-    override fun execute(): ConstUtilKt {
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "execute(), item: $item, version: $itemVersion")
+    override fun execute(): BaseSessionTask {
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "execute(), item: $item, version: $itemVersion")
             }
         }
 
         try {
             // check if user profile was not changed
             if (JvmProtoBufStringTableTypesOrBuilder.read(getCachedUserId()) != itemOwnerId) {
-                throw DownloadFromStoreException(getCurrentScreenName.write.write(12545, "T:Invalid owner of item, please download item over Store again"))
+                throw DownloadFromStoreException(12545, "T:Invalid owner of item, please download item over Store again")
             }
             // Reset on every run, because a resumed download sets it to the offset and the
             // progress callback adds to it.
@@ -119,17 +125,17 @@ class ActionDownloadStore() : ConstUtil() {
             // prepare download parameters and shared objects
             val params = prepareDownloadParameters()
 
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                    hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "execute(), parameters: $params")
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "execute(), parameters: $params")
                 }
             }
 
             // get latest metadata from source
             val metadata = doActionGetMetadata(params)
             return when (metadata) {
-                is zzfnzzazzc.IconCompatParcelizer -> {
-                    val meta = metadata.write()
+                is DownloadReady -> {
+                    val meta = metadata.metadata
 
                     // manage free space in a target folder
                     checkFreeSpace(params, meta)
@@ -138,28 +144,28 @@ class ActionDownloadStore() : ConstUtil() {
                     val dfsrDownloadFile = doActionDownload(params, meta)
                     // When the download result reports true, it is returned unchanged and
                     // validation is skipped.
-                    if (dfsrDownloadFile.MediaSessionCompatResultReceiverWrapper()) {
-                        return ConstUtilKt(dfsrDownloadFile)
+                    if (!dfsrDownloadFile.isSuccess) {
+                        return InfoResult(dfsrDownloadFile)
                     }
 
                     // validate downloaded file
                     val dfsDownloadFile = doActionValidateDownload(params.file, 1, params)
-                    if (dfsDownloadFile.MediaSessionCompatResultReceiverWrapper()) {
-                        return ConstUtilKt(dfsDownloadFile)
+                    if (!dfsDownloadFile.isSuccess) {
+                        return InfoResult(dfsDownloadFile)
                     }
 
                     // unpack if needed, generate info file and add to database
                     doActionAfterDownload(params, meta)
                 }
 
-                is zzfnzzazzc.write -> ConstUtilKt(metadata.IconCompatParcelizer())
+                is DownloadError -> InfoResult(metadata.result)
             }
         } catch (e: DownloadFromStoreException) {
-            setEffectType.IconCompatParcelizer_3.IconCompatParcelizer().MediaBrowserCompatCustomActionResultReceiver(e, null)
-            return ConstUtilKt(e.IconCompatParcelizer())
+            ErrorReporting.get().logException(e) { "" }
+            return InfoResult(ResultInfo.create(e.status.code, e.status.message()))
         } catch (e: Exception) {
-            setEffectType.IconCompatParcelizer_3.IconCompatParcelizer().MediaBrowserCompatCustomActionResultReceiver(e, null)
-            return ConstUtilKt(getCurrentScreenName.write.write(12555, msg = "${getRadius.MediaMetadataCompat(R.string.unexpected_problem)}, ${e.message}", cause = e))
+            ErrorReporting.get().logException(e) { "" }
+            return InfoResult(ResultInfo.create(12555, msg = "${ResourceStrings.getString(R.string.unexpected_problem)}, ${e.message}", cause = e))
         }
     }
 
@@ -170,42 +176,42 @@ class ActionDownloadStore() : ConstUtil() {
      */
     private fun prepareDownloadParameters(): Parameters {
         // check downloadable item
-        val i: setOnItemSelectedListener = item ?: throw DownloadFromStoreException(12542, "T:Invalid 'item', try to download item over Store again")
+        val i: StoreDataItemDetail = item ?: throw DownloadFromStoreException(12542, "T:Invalid 'item', try to download item over Store again")
         // A null itemVersion, for example after restoring a record without one, stops the task
         // with this error.
-        val iv: setThumbElevationResource = itemVersion ?: throw DownloadFromStoreException(12543, "T:Invalid 'itemVersion', try to download item over Store again")
+        val iv: StoreItemVersion = itemVersion ?: throw DownloadFromStoreException(12543, "T:Invalid 'itemVersion', try to download item over Store again")
 
         // generate temporary file name in download folder
-        val fileNameTemp = createNestedClassId.RemoteActionCompatParcelizer(iv.read().RemoteActionCompatParcelizer()) + ".tmp"
+        val fileNameTemp = createNestedClassId.RemoteActionCompatParcelizer(iv.storeItemFile.fileName) + ".tmp"
 
         // check valid download dir from item version
         val downloadDir = FunctionClassKindCompanionKindWithArity.read(iv.read())
-                ?: throw DownloadFromStoreException(12547, getRadius.MediaBrowserCompatCustomActionResultReceiver(R.string.unable_to_manipulate_with_file_X, iv.read().write()))
+                ?: throw DownloadFromStoreException(12547, ResourceStrings.getString(R.string.unable_to_manipulate_with_file_X, iv.storeItemFile.destination))
 
         // get final temporary file to download
         val fileToDownload = getDownloadFileTemp(i, iv, downloadDir, fileNameTemp)
-                ?: throw DownloadFromStoreException(12547, getRadius.MediaBrowserCompatCustomActionResultReceiver(R.string.unable_to_manipulate_with_file_X, fileNameTemp))
+                ?: throw DownloadFromStoreException(12547, ResourceStrings.getString(R.string.unable_to_manipulate_with_file_X, fileNameTemp))
 
         return Parameters(i, iv, downloadDir, fileToDownload, fileNameTemp)
     }
 
     private fun getDownloadFileTemp(
-            i: setOnItemSelectedListener,
-            iv: setThumbElevationResource,
-            downloadDir: setTextEndPadding,
-            fileNameTemp: String): setTextEndPadding? {
+            i: StoreDataItemDetail,
+            iv: StoreItemVersion,
+            downloadDir: LocusFile,
+            fileNameTemp: String): LocusFile? {
 
         // by default return standard download dir
         var downloadDir = downloadDir
 
         // in case of special item, use different folder on device
         if (FunctionClassKindCompanionKindWithArity.write(i) && FunctionClassKindCompanionKindWithArity.RemoteActionCompatParcelizer(iv)) {
-            downloadDir = setTextEndPadding(zzftzza.read_3.RemoteActionCompatParcelizer(zzftzza.RemoteActionCompatParcelizer.DOWNLOAD_02))
+            downloadDir = LocusFile(zzftzza.read_3.RemoteActionCompatParcelizer(zzftzza.RemoteActionCompatParcelizer.DOWNLOAD_02))
         }
 
         // An existing file is reused and not recreated, so a partial download survives for resume.
         // Only when it is missing is a new one created.
-        return downloadDir.IconCompatParcelizer(fileNameTemp, createIfNotExists = false)
+        return downloadDir.findFile(fileNameTemp)
                 ?: setTextStartPadding.MediaBrowserCompatCustomActionResultReceiver(downloadDir, fileNameTemp)
     }
 
@@ -214,66 +220,66 @@ class ActionDownloadStore() : ConstUtil() {
      *
      * @return downloaded metadata
      */
-    private fun doActionGetMetadata(params: Parameters): zzfnzzazzc<setLabelVisibilityMode> {
+    private fun doActionGetMetadata(params: Parameters): DownloadMetadataResult {
         // Starts as a failure with code -1. The request runs in SYNC mode, so one of the callbacks
         // sets res before it is returned; if neither fires, -1 is returned.
-        var res: zzfnzzazzc<setLabelVisibilityMode> = zzfnzzazzc.write(-1)
-        CheckableImageButtonSavedState.read().IconCompatParcelizer(object : CheckableImageButtonSavedState.read<setLabelVisibilityMode>() {
-            override fun read(o1: setLabelVisibilityMode) {
-                setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                    if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                        hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionGetMetadata($params), onSuccess($o1), new url: $o1")
+        var res: DownloadMetadataResult = DownloadError(-1)
+        CheckableImageButtonSavedState.read().IconCompatParcelizer(object : CheckableImageButtonSavedState.read<StoreDownloadMetadata>() {
+            override fun read(o1: StoreDownloadMetadata) {
+                LogCategory.DEFAULT.let { operation ->
+                    if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionGetMetadata($params), onSuccess($o1), new url: $o1")
                     }
                 }
-                res = zzfnzzazzc.IconCompatParcelizer(o1)
+                res = DownloadReady(o1)
             }
 
             override fun read(i: Int) {
-                setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                    if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.ERROR.RemoteActionCompatParcelizer()) {
-                        hasRange.read(null, setPredefinedIndex.write(operation, null), "doActionGetMetadata($params), onFailed($i)")
+                LogCategory.DEFAULT.let { operation ->
+                    if (operation.minPriority.value <= LogPriority.ERROR.value) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(operation, null), "doActionGetMetadata($params), onFailed($i)")
                     }
                 }
-                res = zzfnzzazzc.write(i, "T:Unable to obtain item metadata, try again later.")
+                res = DownloadError(i, "T:Unable to obtain item metadata, try again later.")
             }
         }, params.item.MediaBrowserCompatSearchResultReceiver(), params.version.RemoteActionCompatParcelizer(), getRangeOffsetValue(params) != null, hasExpandedTypeId.SYNC)
         return res
     }
 
-    private fun checkFreeSpace(params: Parameters, meta: setLabelVisibilityMode) {
+    private fun checkFreeSpace(params: Parameters, meta: StoreDownloadMetadata) {
         // track that zipped file will be extracted
-        var requiredSpace = params.version.read().read()
-        if (meta.write()) {
-            requiredSpace += params.version.read().MediaMetadataCompat()
+        var requiredSpace = params.version.storeItemFile.fileSize
+        if (meta.resumable) {
+            requiredSpace += params.version.storeItemFile.fileSizeFinal
         }
         requiredSpace /= 1024L * 1024L
 
         // check for free space
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "checkFreeSpace(), requiredSpace: $requiredSpace")
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "checkFreeSpace(), requiredSpace: $requiredSpace")
             }
         }
         // Not enough space stops the task with error 12548 before any bytes are requested.
-        if (!parseDelimitedFrom.write(params.dir.write(), requiredSpace, false)) {
-            throw DownloadFromStoreException(12548, setValueFrom.read.IconCompatParcelizer(params.dir.write()!!).toString())
+        if (!parseDelimitedFrom.write(params.dir.path, requiredSpace, false)) {
+            throw DownloadFromStoreException(12548, setValueFrom.read.IconCompatParcelizer(params.dir.path!!).toString())
         }
     }
 
     private fun doActionDownload(
             params: Parameters,
-            meta: setLabelVisibilityMode): getCurrentScreenName {
+            meta: StoreDownloadMetadata): ResultInfo {
 
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionDownload($params, $meta)")
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionDownload($params, $meta)")
             }
         }
 
         var canContinueFromLastTime = false
 
         // prepare request for the item source
-        val request = zzfnzzf.IconCompatParcelizer_3.write(meta.read())
+        val request = HttpHelper.newRequestBuilder(meta.downloadUrl)
         zzfnzzezza.MediaBrowserCompatCustomActionResultReceiver(request, true)
 
         // check if we can download file (partially)
@@ -287,45 +293,45 @@ class ActionDownloadStore() : ConstUtil() {
 
             // check if we have received all data
             if (downloadedBytes == rangeOffsetValue[1]) {
-                setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                    if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                        hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "  item already downloaded, continue in actions")
+                LogCategory.DEFAULT.let { operation ->
+                    if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "  item already downloaded, continue in actions")
                     }
                 }
-                return getCurrentScreenName.write.write()
+                return ResultInfo.create()
             }
 
             canContinueFromLastTime = true
         }
 
         // execute request
-        val m = zzfnzzf.IconCompatParcelizer_3.read(request.RemoteActionCompatParcelizer(), {
+        val m = RequestCalls.execute(request, {
             // The response is read with a 120 s timeout.
-            it.write(120L, TimeUnit.SECONDS)
-        })
+            setupClient(it)
+        }, null)
         // On an unsuccessful response the response is closed first, then turned into the task
         // result.
-        if (!m.MediaMetadataCompat()) {
-            getJvmMethodSignature.read(m)
-            return zzfnzzezza.RemoteActionCompatParcelizer(m)
+        if (!m.isSuccessful) {
+            StreamCloser.close(m)
+            return ResponseUtils.buildErrorInfo(null, m)
         }
 
         // create downloading part (to object and from stream)
-        var res: getCurrentScreenName? = null
+        var res: ResultInfo? = null
         // canContinueFromLastTime is true only when a range request was made above, so the stream
         // is opened for the resumed case only then.
-        val stream: OutputStream? = params.file.read(onComplete.MediaBrowserCompatCustomActionResultReceiver(), canContinueFromLastTime)
-        val dp = object : getRelativeClassName() {
+        val stream: OutputStream? = params.file.openOutputStream2(AppContext.app, canContinueFromLastTime)
+        val dp = object : AppUtils() {
 
             private var progress = 0
-            private val totalBytes: Long = params.version.read().read()
+            private val totalBytes: Long = params.version.storeItemFile.fileSize
 
             // Lets the copy loop stop when the task is paused.
-            override fun RemoteActionCompatParcelizer(): Boolean {
+            override fun canRetry(): Boolean {
                 return paused
             }
 
-            override fun write(i: Int, l: Long) {
+            override fun updateTimestamp(i: Int, l: Long) {
                 downloadedBytes += i
                 progress = 0
                 if (totalBytes != -1L) {
@@ -333,8 +339,8 @@ class ActionDownloadStore() : ConstUtil() {
                     // MB of 100 MB downloaded gives 25.
                     progress = (100.0 * (downloadedBytes / totalBytes.toDouble())).toInt()
                 }
-                val detail = "${requestOrientationUpdates.RemoteActionCompatParcelizer(downloadedBytes)} / ${requestOrientationUpdates.RemoteActionCompatParcelizer(totalBytes)}"
-                if (meta.write()) {
+                val detail = "${AppFormatter.formatBytes(downloadedBytes)} / ${AppFormatter.formatBytes(totalBytes)}"
+                if (meta.resumable) {
                     // For archives the download fills the first half of the bar and extraction the
                     // second (see the extraction listener). 60 % downloaded shows as 30.
                     onProgressChanged(detail, progress / 2)
@@ -345,79 +351,79 @@ class ActionDownloadStore() : ConstUtil() {
 
             // Closes the response and the output stream in every case. A copy that was not
             // interrupted gives success; an interrupted one gives the interrupted message.
-            override fun MediaBrowserCompatCustomActionResultReceiver(interrupted: Boolean) {
-                setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                    if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                        hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionDownloadPart(), finished: ${m.MediaBrowserCompatCustomActionResultReceiver()}, interrupted: $interrupted, isActive: ${!paused}")
+            override fun onVisibilityChanged(interrupted: Boolean) {
+                LogCategory.DEFAULT.let { operation ->
+                    if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                        (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionDownloadPart(), finished: ${m.MediaBrowserCompatCustomActionResultReceiver()}, interrupted: $interrupted, isActive: ${!paused}")
                     }
                 }
-                getJvmMethodSignature.read(m)
-                stream?.let { getJvmMethodSignature.read(it) }
+                StreamCloser.close(m)
+                stream?.let { StreamCloser.close(it) }
 
                 // get result
                 res = if (!interrupted) {
                     // everything is OK
-                    getCurrentScreenName.write.write()
+                    ResultInfo.create()
                 } else {
-                    getGmpAppId.write(getRadius.MediaBrowserCompatCustomActionResultReceiver(R.string.downloading_X_interupted, params.item.read())).MediaBrowserCompatCustomActionResultReceiver()
+                    ResultInfo.create(10601, ResourceStrings.getString(R.string.downloading_X_interupted, params.item.name))
                 }
             }
         }
         // copy data and close streams
-        getJvmConstructorSignature.RemoteActionCompatParcelizer(zzfnzzezza.IconCompatParcelizer(m)!!, stream!!, dp)
+        StreamCopier.copy(m.body!!.byteStream(), stream!!, dp)
 
         // track download
         getTypeList.MediaBrowserCompatCustomActionResultReceiver(
-                "store", params.item.MediaBrowserCompatSearchResultReceiver().toString(),
-                params.version.read().read())
+                "store", params.item.itemId.toString(),
+                params.version.storeItemFile.fileSize)
 
         return res!!
     }
 
     private fun doActionValidateDownload(
-            fileToDownload: setTextEndPadding,
+            fileToDownload: LocusFile,
             attemptNo: Int,
-            params: Parameters): getCurrentScreenName {
+            params: Parameters): ResultInfo {
 
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo, $params)")
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo, $params)")
             }
         }
 
         // check if file exists
-        if (!fileToDownload.RemoteActionCompatParcelizer()) {
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.ERROR.RemoteActionCompatParcelizer()) {
-                    hasRange.read(null, setPredefinedIndex.write(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), file not exists!")
+        if (!fileToDownload.exists(false)) {
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.ERROR.value) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), file not exists!")
                 }
             }
-            return getCurrentScreenName.write.write(12549, msg = "T:Downloaded file does not exists")
+            return ResultInfo.create(12549, msg = "T:Downloaded file does not exists")
         }
 
-        val md5InFile = setTextEndPaddingResource.MediaBrowserCompatSearchResultReceiver(fileToDownload)
-        val md5InStructure = params.version.read().MediaBrowserCompatItemReceiver()
+        val md5InFile = FileUtils.generateMD5Hash(fileToDownload)
+        val md5InStructure = params.version.storeItemFile.md5Hash
 
         // log compared values
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), test > downloaded: $md5InFile, length: ${fileToDownload.MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver()}")
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), test > downloaded: $md5InFile, length: ${fileToDownload.document.length()}")
             }
         }
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), test > expected: $md5InStructure, length: ${params.version.read().read()}, lengthFinal: ${params.version.read().MediaMetadataCompat()}")
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), test > expected: $md5InStructure, length: ${params.version.storeItemFile.fileSize}, lengthFinal: ${params.version.storeItemFile.fileSizeFinal}")
             }
         }
         // A null hash, for example an unreadable file, counts as a mismatch and goes to retry.
-        if (md5InFile != null && setImeHintLocales.RemoteActionCompatParcelizer(md5InFile, md5InStructure, true)) {
+        if (md5InFile != null && md5InFile.equals(md5InStructure, true)) {
             // everything is OK; return results
-            return getCurrentScreenName.write.write()
+            return ResultInfo.create()
         }
 
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.ERROR.RemoteActionCompatParcelizer()) {
-                hasRange.read(null, setPredefinedIndex.write(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), md5 hash do not match, test no. $attemptNo")
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.ERROR.value) {
+                (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(operation, null), "doActionValidateDownload($fileToDownload, $attemptNo), md5 hash do not match, test no. $attemptNo")
             }
         }
 
@@ -433,26 +439,26 @@ class ActionDownloadStore() : ConstUtil() {
         }
 
         // delete corrupted file
-        fileToDownload.IconCompatParcelizer()
+        fileToDownload.delete()
 
         // storage hash does not match source
-        return getCurrentScreenName.write.write(12549, msg = getRadius.MediaMetadataCompat(R.string.problem_with_download_item))
+        return ResultInfo.create(12549, msg = ResourceStrings.getString(R.string.problem_with_download_item))
     }
 
     private fun doActionAfterDownload(
             params: Parameters,
-            meta: setLabelVisibilityMode): ConstUtilKt {
+            meta: StoreDownloadMetadata): InfoResult {
 
-        setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-            if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionAfterDownload($params, $meta)")
+        LogCategory.DEFAULT.let { operation ->
+            if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionAfterDownload($params, $meta)")
             }
         }
 
-        val style = params.version.read()
-        val ft = params.version.read().RemoteActionCompatParcelizer()!!
+        val style = params.version.storeItemFile
+        val ft = params.version.storeItemFile.fileName!!
 
-        val fileMain: setTextEndPadding
+        val fileMain: LocusFile
         // Special items are decrypted with CBC and no padding into a new file, and then the
         // encrypted temp file is removed.
         if (FunctionClassKindCompanionKindWithArity.write(params.item) && FunctionClassKindCompanionKindWithArity.RemoteActionCompatParcelizer(params.version)) {
@@ -461,26 +467,26 @@ class ActionDownloadStore() : ConstUtil() {
             val decryptedFileName = createNestedClassId.RemoteActionCompatParcelizer(ft) + "lbz"
             fileMain = setTextStartPadding.MediaBrowserCompatCustomActionResultReceiver(params.dir, decryptedFileName)!!
 
-            setTextEndPaddingResource.read(decryptedData, fileMain)
-            setTextEndPaddingResource.RemoteActionCompatParcelizer(params.file, false)
-        } else if (meta.write()) {
+            FileUtils.saveBytes2(fileMain, decryptedData)
+            FileUtils.deleteQuietly2(params.file, false)
+        } else if (meta.resumable) {
             fileMain = params.file
         } else {
             // move to target file
-            params.file.read(ft)
-            fileMain = params.dir.IconCompatParcelizer(ft, createIfNotExists = false)!!
+            params.file.renameTo(ft)
+            fileMain = params.dir.findFile(ft)!!
         }
 
         // extract content if needed
         val files: MutableList<String>
-        if (meta.write()) {
+        if (meta.resumable) {
             // extract ZIP file
             var extracted = false
             val extractedDocsPath = ArrayList<String>()
-            val listener = object : setShowMotionSpec.MediaBrowserCompatCustomActionResultReceiver {
-                private val extractedLabel = getRadius.MediaMetadataCompat(R.string.extracted) + ": "
+            val listener = object : ListingListener {
+                private val extractedLabel = ResourceStrings.getString(R.string.extracted) + ": "
                 private var lastProgress = 0
-                override fun MediaBrowserCompatCustomActionResultReceiver(position: Long, progress: Int) {
+                override fun selectItem(progress: Int) {
                     if (progress != lastProgress) {
                         // Extraction maps onto 50–100 of the bar: 60 % extracted shows as 80.
                         // Reports are sent only when the percentage changes.
@@ -491,7 +497,7 @@ class ActionDownloadStore() : ConstUtil() {
 
                 // Each unpacked file that carries item information is updated with this item's
                 // data and written back. Every file path is recorded for the database.
-                override fun RemoteActionCompatParcelizer(file: String, unpackedFile: setTextEndPadding) {
+                override fun showMessage(unpackedFile: LocusFile, file: String) {
                     // update item information about document
                     val ii = getExpandedTypeId.write_4.IconCompatParcelizer(unpackedFile)
                     if (ii?.IconCompatParcelizer() != null) {
@@ -503,53 +509,53 @@ class ActionDownloadStore() : ConstUtil() {
                     extractedDocsPath.add(file)
                 }
 
-                override fun IconCompatParcelizer(success: Boolean, list: List<setTextEndPadding>) {
+                override fun updateItems(list: List<*>, success: Boolean) {
                     extracted = success
                 }
             }
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                    hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionAfterDownload(), unpack '$fileMain' to '${params.dir}'")
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionAfterDownload(), unpack '$fileMain' to '${params.dir}'")
                 }
             }
-            setShowMotionSpec.IconCompatParcelizer(fileMain, params.dir, listener = listener)
+            ArchiveUtils.unpack(fileMain, params.dir, listener)
 
             // check paused state
             if (paused) {
-                return ConstUtilKt(getCurrentScreenName.write.write(12540))
+                return InfoResult(ResultInfo.create(12540))
             }
 
             // check extracted state
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                    hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionAfterDownload(), extract finished: $extracted")
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionAfterDownload(), extract finished: $extracted")
                 }
             }
             if (!extracted) {
-                return ConstUtilKt(getCurrentScreenName.write.write(12550, "T:Problem during extraction"))
+                return InfoResult(ResultInfo.create(12550, "T:Problem during extraction"))
             }
 
             // extra handling for large files
-            if (fileMain.MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver() > 50 * 1024 * 1024) {
+            if (fileMain.document.length() > 50 * 1024 * 1024) {
                 setTabRippleColor.write().IconCompatParcelizer()
             }
-            files = getFilesForDatabase(params.version.read().write(), extractedDocsPath)
+            files = getFilesForDatabase(params.version.storeItemFile.destination, extractedDocsPath)
         } else {
 
             files = ArrayList()
-            files.add(getRelativePath(params.version.read().write(), fileMain.MediaMetadataCompat()))
+            files.add(getRelativePath(params.version.storeItemFile.destination, fileMain.name))
         }
 
         // insert information file
         generateInfoFile(fileMain, params, meta)?.let { fi ->
-            files.add(getRelativePath(params.version.read().write(), fi.MediaMetadataCompat()))
+            files.add(getRelativePath(params.version.storeItemFile.destination, fi.name))
         }
 
         parseClassName.write(style)
 
         // check paused state
         if (paused) {
-            return ConstUtilKt(getCurrentScreenName.write.write(12540))
+            return InfoResult(ResultInfo.create(12540))
         }
 
         // special handling of `memory file`
@@ -557,24 +563,24 @@ class ActionDownloadStore() : ConstUtil() {
                         233229968, -233229968, System.identityHashCode(getVISIBLE_METHOD_SIGNATURES)) as Boolean) {
             // check additional post-handling
             if (!getVISIBLE_METHOD_SIGNATURES.MediaBrowserCompatCustomActionResultReceiver(params.item, fileMain)) {
-                return ConstUtilKt(getCurrentScreenName.write.write(12551,
+                return InfoResult(ResultInfo.create(12551,
                         "T:Problem with after-handling of `memory file`, this needs report!"))
             }
-            meta.read(meta.write(), true)
-            getTask()!!.MediaBrowserCompatCustomActionResultReceiver(true)
+            meta.verified = true
+            task!!.autoStart = true
         } else {
             if (getVISIBLE_CONSTRUCTOR_SIGNATURES.IconCompatParcelizer(style.write())) {
                 // check additional post-handling
                 if (getVISIBLE_CONSTRUCTOR_SIGNATURES.IconCompatParcelizer(params.item, fileMain)) {
-                    meta.read(meta.write(), true)
-                    getTask()!!.MediaBrowserCompatCustomActionResultReceiver(true)
+                    meta.verified = true
+                    task!!.autoStart = true
                 } else {
-                    return ConstUtilKt(getCurrentScreenName.write.write(12552,
+                    return InfoResult(ResultInfo.create(12552,
                             "T:Problem with after-handling of `track`, this needs report!"))
                 }
             } else {
                 if (parseClassName.RemoteActionCompatParcelizer(params.item)) {
-                    getTask()!!.MediaBrowserCompatCustomActionResultReceiver(true)
+                    task!!.autoStart = true
                 }
             }
         }
@@ -585,38 +591,38 @@ class ActionDownloadStore() : ConstUtil() {
         }
 
         // delete source file if requested
-        if (meta.MediaBrowserCompatCustomActionResultReceiver()) {
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                    hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "doActionAfterDownload(), deleteSource: ${meta.MediaBrowserCompatCustomActionResultReceiver()}")
+        if (meta.verified) {
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "doActionAfterDownload(), deleteSource: ${meta.verified}")
                 }
             }
-            if (!meta.write()) {
-                setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                    if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.ERROR.RemoteActionCompatParcelizer()) {
-                        hasRange.read(null, setPredefinedIndex.write(operation, null), "doActionAfterDownload(), attempt to delete download, unpacked, file")
+            if (!meta.resumable) {
+                LogCategory.DEFAULT.let { operation ->
+                    if (operation.minPriority.value <= LogPriority.ERROR.value) {
+                        (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(operation, null), "doActionAfterDownload(), attempt to delete download, unpacked, file")
                     }
                 }
             }
-            fileMain.IconCompatParcelizer()
+            fileMain.delete()
         }
 
-        return ConstUtilKt(getCurrentScreenName.write.write())
+        return InfoResult(ResultInfo.create())
     }
 
     override fun updateActionButton(btnAction: Button, dialog: ConstructorDescriptor): Boolean {
         // Without a task the button is left untouched and false is returned.
-        if (getTask() == null) {
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.WARN.RemoteActionCompatParcelizer()) {
-                    hasRange.write(null, setPredefinedIndex.write(operation, null), "updateActionButton($btnAction, $dialog), incorrect task")
+        if (task == null) {
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.WARN.value) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(operation, null), "updateActionButton($btnAction, $dialog), incorrect task")
                 }
             }
             return false
         }
 
         // action can be made only for finished tasks
-        if (getTask()?.MediaBrowserCompatItemReceiver() == DeclarationDescriptor.IconCompatParcelizer.FINISHED_SUCCESS) {
+        if (task?.state == ActionState.FINISHED_SUCCESS) {
             // update texts
             btnAction.setText(R.string.display)
 
@@ -643,11 +649,11 @@ class ActionDownloadStore() : ConstUtil() {
     private fun getRangeOffsetValue(params: Parameters): LongArray? {
         // load expected length and already downloaded length
         val downloadedLength =
-                params.version.read().read()
+                params.version.storeItemFile.fileSize
         // The length of an existing temp file is the resume offset, so bytes from an earlier run
         // are reused.
-        val startOffsetExclusive: Long = when (params.file.RemoteActionCompatParcelizer()) {
-            true -> params.file.MediaControllerCompatMediaControllerImplApi21ExtraBinderRequestResultReceiver()
+        val startOffsetExclusive: Long = when (params.file.exists(false)) {
+            true -> params.file.document.length()
             false -> 0
         }
 
@@ -663,16 +669,16 @@ class ActionDownloadStore() : ConstUtil() {
 
         // return finally results
         return if (startOffsetExclusive > 0) {
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.DEBUG.RemoteActionCompatParcelizer()) {
-                    hasRange.RemoteActionCompatParcelizer(null, setPredefinedIndex.write(operation, null), "getRangeOffsetValue(), startOffset: $startOffsetExclusive, expectedLength: $downloadedLength")
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.DEBUG.value) {
+                    (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(operation, null), "getRangeOffsetValue(), startOffset: $startOffsetExclusive, expectedLength: $downloadedLength")
                 }
             }
             longArrayOf(startOffsetExclusive, downloadedLength)
         } else null
     }
 
-    private fun generateInfoFile(file: setTextEndPadding?, params: Parameters, meta: setLabelVisibilityMode): setTextEndPadding? {
+    private fun generateInfoFile(file: LocusFile?, params: Parameters, meta: StoreDownloadMetadata): LocusFile? {
         // get information about item
         if (!FunctionClassKindCompanionKindWithArity.RemoteActionCompatParcelizer(params.version) && !ProtoBufTypeParameter.MediaBrowserCompatCustomActionResultReceiver(meta.RemoteActionCompatParcelizer())) {
             return null
@@ -719,9 +725,9 @@ class ActionDownloadStore() : ConstUtil() {
         val filesForDatabase = ArrayList<String>()
         // No unpacked documents give an empty list and a warning, not an error.
         if (docsUnpacked.isEmpty()) {
-            setOperation.MediaBrowserCompatCustomActionResultReceiver.write().let { operation ->
-                if (operation.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer() <= setRange.WARN.RemoteActionCompatParcelizer()) {
-                    hasRange.write(null, setPredefinedIndex.write(operation, null), "getFilesForDatabase($dataFolder, $docsUnpacked), no headers available")
+            LogCategory.DEFAULT.let { operation ->
+                if (operation.minPriority.value <= LogPriority.WARN.value) {
+                    (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(operation, null), "getFilesForDatabase($dataFolder, $docsUnpacked), no headers available")
                 }
             }
             return filesForDatabase
@@ -739,10 +745,10 @@ class ActionDownloadStore() : ConstUtil() {
     private fun getRelativePath(base: String, item: String): String {
         var base = base
         var item = item
-        if (!setImeHintLocales.read(base, "/")) {
+        if (!base.endsWith("/")) {
             base += "/"
         }
-        if (setImeHintLocales.read(item, "/")) {
+        if (item.endsWith("/")) {
             item = item.substring(0, item.length - 1)
         }
         return base + item
@@ -756,36 +762,36 @@ class ActionDownloadStore() : ConstUtil() {
      * The read order must match writeObject: a presence flag and data for item, the same for
      * itemVersion, then the owner id, which is always present.
      */
-    override fun readObject(version: Int, ois: ck) {
-        if (ois.read()) {
-            item = setOnItemSelectedListener(startsWith.IconCompatParcelizer(ois.MediaDescriptionCompat()))
+    override fun readObject(version: Int, ois: ObjectReader) {
+        if (ois.readBoolean()) {
+            item = StoreDataItemDetail(JSONValue.parse(ois.readString()) as JSONObject)
         }
-        if (ois.read()) {
-            itemVersion = setThumbElevationResource(startsWith.IconCompatParcelizer(ois.MediaDescriptionCompat()))
+        if (ois.readBoolean()) {
+            itemVersion = StoreItemVersion(JSONValue.parse(ois.readString()) as JSONObject)
         }
-        itemOwnerId = ois.MediaDescriptionCompat()
+        itemOwnerId = ois.readString()
     }
 
     /**
      * Null item or itemVersion are written as a false flag only. When read back they stay null,
      * and prepareDownloadParameters fails with 12542 or 12543.
      */
-    override fun writeObject(oos: cp) {
+    override fun writeObject(oos: ObjectWriter) {
         val item = this.item
         if (item != null) {
-            oos.write(true)
-            oos.IconCompatParcelizer(item.MediaBrowserCompatCustomActionResultReceiver().read())
+            oos.writeBoolean(true)
+            oos.writeString(item.toJson().toString())
         } else {
-            oos.write(false)
+            oos.writeBoolean(false)
         }
         val itemVersion = this.itemVersion
         if (itemVersion != null) {
-            oos.write(true)
-            oos.IconCompatParcelizer(itemVersion.MediaBrowserCompatCustomActionResultReceiver().read())
+            oos.writeBoolean(true)
+            oos.writeString(itemVersion.toJson().toString())
         } else {
-            oos.write(false)
+            oos.writeBoolean(false)
         }
-        oos.IconCompatParcelizer(itemOwnerId)
+        oos.writeString(itemOwnerId)
     }
 
     /**
@@ -804,11 +810,13 @@ class ActionDownloadStore() : ConstUtil() {
      * @param file final temporary file
      * @param fileName generated file name (without path)
      */
+    companion object : StoreDownloadTasks()
+
     private data class Parameters(
-            val item: setOnItemSelectedListener,
-            val version: setThumbElevationResource,
-            val dir: setTextEndPadding,
-            val file: setTextEndPadding,
+            val item: StoreDataItemDetail,
+            val version: StoreItemVersion,
+            val dir: LocusFile,
+            val file: LocusFile,
             val fileName: String
     )
 }

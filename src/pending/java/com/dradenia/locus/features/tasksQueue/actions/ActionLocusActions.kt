@@ -11,8 +11,7 @@ import app.geoid.result.BaseSessionTask
 import app.geoid.result.InfoResult
 import app.util5.AppHelper
 import app.http.HttpHelper
-import app.http.bodyAsString2
-import app.http.errorMessage
+import app.http.ResponseUtils
 import app.log.LogLevel
 import app.log.MessageStyle
 import app.log.ResultInfo
@@ -74,21 +73,21 @@ open class ActionLocusActions : AAction {
         }
 
         // make download
-        val url = HttpUtils.toValidUrl(baseUri)
+        val url = HttpUtils.run { baseUri.createValidUrlFromLocusProtocol() }
         // An invalid URL returns no error here, and execute goes on to parse the still empty
         // actionsData.
         if (url != null) {
             val response = HttpHelper.fetch(url)
-            if (!response.M) {
+            if (!response.isSuccessful) {
                 val errResult = ResultInfo(12566, com.dradenia.android.library.logger.Logger.callerTag())
-                errResult.title = response.errorMessage()
+                errResult.title = ResponseUtils.getErrorMessage(response)
                 errResult.message = ""
                 errResult.throwable = null
                 return errResult
             }
 
             // obtain response object
-            val resLoadActions = response.bodyAsString2() ?: ""
+            val resLoadActions = ResponseUtils.getBodyAsString(response) ?: ""
             // Stored before the empty check. Because writeObject saves it, a later execute, e.g.
             // after a pause or restore, skips the download.
             actionsData = resLoadActions
@@ -123,7 +122,7 @@ open class ActionLocusActions : AAction {
 
         // prepare actions
         val res = prepareActionsData(actionsData)
-        if (!res.first.isSuccess()) {
+        if (!res.first.isSuccess) {
             return InfoResult(res.first)
         }
         // prepareActionsData returns a list exactly when the first value is success.
@@ -149,9 +148,9 @@ open class ActionLocusActions : AAction {
             // Each action gets an equal slice of 0-100. Example: with 4 actions the range is 25.0,
             // and action i = 2 starts at 50.
             val pHelp = ProgressReporter(
-                progressStart = (i * range).toInt(),
-                personalRange = range,
-                targetAction = this@ActionLocusActions
+                offset = (i * range).toInt(),
+                scale = range,
+                action = this@ActionLocusActions
             )
 
             // parse current action and proceed for result
@@ -261,7 +260,7 @@ open class ActionLocusActions : AAction {
         }
 
         // return result
-        val retActionList = if (res.isSuccess()) actionList else null
+        val retActionList = if (res.isSuccess) actionList else null
         return Pair(res, retActionList)
     }
 

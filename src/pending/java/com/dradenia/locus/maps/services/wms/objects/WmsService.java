@@ -29,6 +29,7 @@ public class WmsService extends AServiceObject<WmsProvider> {
     public int minZoom;
     public int maxZoom;
     public int tileSize;
+    public String contactAddress, address, city, state, postCode, country, phone, email;
 
     public WmsService(WmsProvider provider) {
         this.provider = provider;

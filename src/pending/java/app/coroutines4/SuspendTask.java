@@ -1,0 +1,58 @@
+package app.coroutines4;
+
+import app.gnss4.LocationProvider;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Suspend bodies of several callers, selected by kind. Kind 28 writes NTRIP correction data
+ * (second) into the receiver's location provider (first) and returns its ResultInfo.
+ */
+public final class SuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * Form used for bodies with a single captured value.
+     */
+    public SuspendTask(int kind, Object first, Continuation continuation) {
+        this(first, null, continuation, kind);
+    }
+
+    public SuspendTask(Object first, Object second, Continuation continuation, int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // create keeps the kind and captures, so the new instance runs the same body.
+        return new SuspendTask(this.first, this.second, continuation, this.kind);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        switch (this.kind) {
+            case 28:
+                // The provider was checked for write support by the caller.
+                return ((LocationProvider) this.first).write((byte[]) this.second, this);
+            default:
+                // The bodies of the other kinds (0, 5, 9, 27) are not recovered yet.
+                throw new IllegalStateException("SuspendTask kind " + this.kind + " has no body");
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.route
+
+import app.gpx.GpxParser
+import app.gpx.PointType
+import app.sensor.listener.SensorListener
+import app.sensor.listener.XmlStreamReader
+import app.track.TrackStatsUpdater
+import locus.api.objects.geoData.Point
+
+/**
+ * Reads the children of one GPX track or route point into [point] and, when the element closes,
+ * adds it to [container]. Track points give only their location; route points that carry a name
+ * are linked to the track as waypoints as well. [closingTag] overrides the element name that ends
+ * the point; [points] collects every point read.
+ */
+class ValueHolderRoute(
+    val parser: GpxParser,
+    val point: Point,
+    val type: PointType,
+    val points: ArrayList<Any?>,
+    val closingTag: String?,
+    val container: TrackStatsUpdater?
+) : SensorListener {
+
+    override fun matches(reader: XmlStreamReader, tag: String): Boolean {
+        if (GpxParser.parsePointElement(parser, tag, reader, point, null, false)) return true
+        if (GpxParser.parseLocationElement(parser, tag, reader, point.H)) return true
+        // Garmin track point extensions, with any namespace prefix.
+        val name = tag.substringAfter(':')
+        when {
+            name.equals("hr", ignoreCase = true) ->
+                reader.readText().trim().toIntOrNull()?.takeIf { it > 0 }?.let { point.H.D(it.toShort()) }
+            name.equals("cad", ignoreCase = true) ->
+                reader.readText().trim().toIntOrNull()?.takeIf { it >= 0 }?.let { point.H.C(it.toShort()) }
+            name.equals("atemp", ignoreCase = true) ->
+                reader.readText().trim().toFloatOrNull()?.let { point.H.H(it) }
+            else -> {}
+        }
+        return true
+    }
+
+    override fun onItemChecked(reader: XmlStreamReader, tag: String): Boolean {
+        val end = closingTag ?: if (type == PointType.TRKPT) "trkpt" else "rtept"
+        if (!tag.equals(end, ignoreCase = true)) return true
+        points.add(point)
+        val holder = container ?: return false
+        if (type == PointType.RTEPT && point.name.isNotEmpty()) {
+            holder.insertPoint(point, true, false)
+        } else {
+            holder.addPoint3(point.H, false)
+        }
+        return false
+    }
+
+    override fun onReset() {}
+}
