@@ -88,19 +88,9 @@ object AppUtils {
      */
     @JvmStatic
     fun mimeTypeByPath(path: String?): String? {
-        if (path.isNullOrBlank()) {
-            return null
-        }
-        val ext = extensionOf(path)
-        if (ext.isEmpty()) {
-            return null
-        }
-        for (group in MimeGroup.ALL) {
-            getMimeTypesByGroup(group).firstOrNull { type -> type.args.any { it == ext } }?.let {
-                return it.name
-            }
-        }
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
+        findMimeType(path)?.let { return it.name }
+        val ext = if (path.isNullOrBlank()) "" else extensionOf(path)
+        return if (ext.isEmpty()) null else MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
     }
 
     /** MIME type of the file by its path or name (see [mimeTypeByPath]); the wildcard type when unknown. */
