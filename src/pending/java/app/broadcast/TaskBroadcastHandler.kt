@@ -68,7 +68,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.track3.AutoStartMode
 import app.track3.TrackRecordActions
-import app.trackdb.TrackStorage
+import app.track.TrackOps
 import app.ui.ViewUtils
 import app.ui10.BaseActivity
 import app.updates.PeriodicUpdateScheduler
@@ -199,7 +199,7 @@ object TaskBroadcastHandler {
                 val trackId = intent.getLongExtra("trackId", -1L)
                 val format = intent.getStringExtra("format") ?: ""
                 val formatExtra = JsonParsing.parseObject(-8193, intent.getStringExtra("formatExtra")) ?: JsonObject()
-                val track = TrackStorage.loadTrack(trackId)
+                val track = TrackOps.getTrackFromMapOrDb(trackId)
                 val result: ApiResult = run {
                     if (track == null) {
                         return@run ApiError(ResultInfo(0, 4, null, "T:Unable to load requested track"))

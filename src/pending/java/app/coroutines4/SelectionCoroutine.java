@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Three suspend bodies share this class, selected by kind. Each one clears loadJob before doing
  * anything else.
  */
-public final class SelectionCoroutine extends SuspendLambda implements Function2 {
+public final class SelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final DownloadAreaViewModel viewModel;
 

@@ -28,7 +28,7 @@ import coroutines.AppScope
 import datasource.CompositeDataSource
 import guidance.GuidanceManager
 import kotlinx.coroutines.Dispatchers
-import intents.PendingIntents
+import intents.PendingIntentUtils
 import json.JsonFactory
 import locus.ui.helpers.g_2
 import messaging.MessagingAppLogger
@@ -189,7 +189,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
                     // Carries the id so the launched screen can tell which notification opened it.
                     launchIntent.putExtra("EXTRA_I_NOTIFICATION_ID", notificationId)
                     launchIntent.addFlags(805306368)
-                    builder.g = PendingIntents.create(launchIntent, context)
+                    builder.g = PendingIntentUtils.getActivityPendingIntent(launchIntent, context)
                 }
                 (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                     .notify(notificationId, builder.b())

@@ -131,7 +131,7 @@ public final class MapItemBuilder implements Function1 {
             default:
                 // Country groups match codes case-insensitively, so "eur" joins an existing "EUR"
                 // group.
-                for (String code : p.countryCodes) {
+                for (String code : p.subdomains) {
                     int size = items.size();
                     int index = 0;
                     DualAdapterGroup item;
