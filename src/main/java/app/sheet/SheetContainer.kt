@@ -1,16 +1,14 @@
 package app.sheet
 
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.util.SheetHeader
 
 /**
  * Sheet with a [header] row (and the [actions] at its end, when given) above a list: [content]
@@ -24,13 +22,7 @@ fun SheetContainer(
     content: @Composable (LazyListState, PaddingValues) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
-        Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Box(modifier = Modifier.weight(1f)) { header() }
-            actions?.invoke()
-        }
+        SheetHeader(header, actions, Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         content(listState, PaddingValues(bottom = 8.dp))
     }
 }

@@ -45,12 +45,7 @@ fun SheetContainer(
     content: @Composable () -> Unit,
 ) {
     Column {
-        Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Row(modifier = Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
-                titleBar()
-            }
-            headerContent?.invoke()
-        }
+        SheetHeader(titleBar, headerContent)
         when (scrollState) {
             is LazyListState -> LazyColumn(state = scrollState) {
                 item { content() }
@@ -60,6 +55,21 @@ fun SheetContainer(
             }
             else -> Column { content() }
         }
+    }
+}
+
+/** Header row of a sheet: [titleBar] takes the free width, the optional [headerContent] stands at its end. */
+@Composable
+fun SheetHeader(
+    titleBar: @Composable () -> Unit,
+    headerContent: (@Composable () -> Unit)?,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
+            titleBar()
+        }
+        headerContent?.invoke()
     }
 }
 
