@@ -91,7 +91,7 @@ import app.task4.TaskProgressDialog
 import app.export7.ProjectExportViewModel
 import app.projects.ProjectsFragment
 import projects.ProjectsHelper
-import recenticons.RecentIcons
+import app.util.loadRecentlyUsedIcons
 import richtext.ListItemParams2
 import selecteditems.SelectedItemsFragment
 import app.coordinate.ServiceHelpers
@@ -109,7 +109,7 @@ import app.ui4.ViewUtils2
 import app.ui7.DotAlignment
 import app.ui7.SizedSpec
 import app.ui7.LabelSpec
-import uikit.TextBuilder
+import app.ui7.AnnotatedTextBuilder as TextBuilder
 import urls.UrlUtils
 import app.geometry.validation.GeometryValidator
 import views.ViewUtils
@@ -709,7 +709,7 @@ class ActionDispatcher(
                 listener.onIconSelected(icon)
                 val pref = fragment.pref
                 val key = pref.key
-                val recent = RecentIcons.load(key)
+                val recent = loadRecentlyUsedIcons(key)
                 val others = ArrayList<SourceIcon>()
                 // Earlier entries with the same name are dropped, whatever their source. The
                 // chosen icon is then put first and the list is cut to 40. Example: with recent

@@ -2,7 +2,7 @@ package changelog;
 
 import app.dispatch.ComposeLambda;
 
-import androidx.compose.ui.layout.LayoutModifier;
+import androidx.compose.ui.Modifier;
 
 import android.content.Context;
 
@@ -20,11 +20,11 @@ import com.dradenia.kmp.logger.LoggerDefault;
 
 import app.lang.AppLanguage;
 
-import g0.LayoutScope;
+import androidx.compose.foundation.layout.PaddingValues;
 
 import app.support2.MapUtils;
 
-import app.compose.lazy.Colors;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -122,9 +122,9 @@ public final class NewsScreens {
         return list;
     }
 
-    public final void newsList(FragmentActivity fragmentHost, List items, Colors colors, LayoutScope layoutScope, LayoutModifier layoutModifier, Composer n0, int n1) {
+    public final void newsList(FragmentActivity fragmentHost, List items, LazyListState colors, PaddingValues layoutScope, Modifier layoutModifier, Composer n0, int n1) {
         int n4;
-        LayoutModifier modifier;
+        Modifier modifier;
         ComposerImpl composer = (ComposerImpl) n0;
         composer.startRestartGroup(-364207706);
         // Parameter bits are computed only when the caller left that slot at zero. 0x6000 always

@@ -134,7 +134,7 @@ object GisModeController {
         // When GIS mode is already off, the requested pick mode is still applied. The temporary
         // directory is not touched.
         if (ni == 0 && getTaskQueue().mapSelection.mode == GeometryType.NONE) {
-            gisActivity.viewModel.pickModeState.value = pickMode
+            gisActivity.getViewModel().pickModeFlow.value = pickMode
             val logCategory = LogCategory.GIS
             if (logCategory.minLevel.priority <= 3) {
                 (Logger.logger ?: LoggerDefault).logD(
@@ -156,7 +156,7 @@ object GisModeController {
             // The temporary project directory is removed only when the selection was the source.
             FileUtils.deleteDirectory(GisHelper.getDirProjectTmp(), true)
 
-        gisActivity.viewModel.pickModeState.value = pickMode
+        gisActivity.getViewModel().pickModeFlow.value = pickMode
     }
 
     fun startEditingLayer(project: Project, layer: LayerDb, feature: SelectionStateInProgress?) {
@@ -220,7 +220,7 @@ object GisModeController {
 
                 // generate selection circle
                 mSelection.resetEditing()
-                mSelection.config.trackingPref.setValue(false)
+                mSelection.config.labelPref.setValue(false)
             }
 
             DataGeometryType.LINESTRING,
@@ -237,7 +237,7 @@ object GisModeController {
                 mSelection.resetEditing()
 
                 // reset tracking
-                mSelection.config.trackingPref.setValue(false)
+                mSelection.config.labelPref.setValue(false)
 
                 // fill selection
                 if (coordinates != null && coordinates.isNotEmpty()) {
@@ -297,7 +297,7 @@ object GisModeController {
                 }
 
                 // reset tracking
-                mSelection.config.trackingPref.setValue(true)
+                mSelection.config.labelPref.setValue(true)
             }
 
             else -> {
@@ -306,7 +306,7 @@ object GisModeController {
             }
         }
 
-        getGisActivity().viewModel.pickModeState.value = PickMode.ADD_PICK_SOURCE
+        getGisActivity().getViewModel().pickModeFlow.value = PickMode.ADD_PICK_SOURCE
     }
 
     fun startEditingWithState(
@@ -341,8 +341,8 @@ object GisModeController {
             } else {
                 // Layers and queues are cleared so the restored points are not mixed with previous
                 // selection content.
-                selection.layers.clear()
-                selection.selectionQueues.clear()
+                selection.undoStack.clear()
+                selection.redoStack.clear()
                 try {
                     selection.points.restoreState(state)
                     selection.notifyPointsChanged(0, selection.points.count(), -1)
@@ -362,7 +362,7 @@ object GisModeController {
 
         // No coordinates are passed, so startCreating leaves the points and currentState set above
         // untouched.
-        startCreating(layer.id, layer.scheme.geometryType)
+        startCreating(layer.id, layer.scheme!!.geometryType)
     }
 
     fun getGisActivity(): MainActivityGis {
@@ -553,10 +553,10 @@ object GisModeController {
                     InvalidGeometryDetector.fixGeometry(geometry)
                 }
                 tryFixGeometry(helpFound, correctGeometry, "buffer") { geometry: Geometry2 ->
-                    BufferHelper.getBufferPoly(geometry, -4, -4, cleanPoly = true, importantFix = true)
+                    geometry.buffer(0.0)
                 }
                 tryFixGeometry(helpFound, correctGeometry, "convexHull") { geometry: Geometry2 ->
-                    BufferHelper.getConvexHull(geometry, -4, -4)
+                    geometry.convexHull()
                 }
 
                 // show dialog
@@ -578,7 +578,7 @@ object GisModeController {
                 // an invalid state.
                 if (activeMode > 0 && !TextUtils.isEmpty(activeEditLayerId)) {
                     val project = ProjectHelper.requireActiveProject()
-                    val layer = project.getLayerDb(activeEditLayerId)
+                    val layer = project.getLayerDb(activeEditLayerId)!!
 
                     // get all points
                     val locations = selection.points.getAll().map { it.location }
@@ -719,7 +719,7 @@ object GisModeController {
             && newPointCount > 0 && currentState !is FeatureState
         ) {
             val project = ProjectHelper.requireActiveProject()
-            val layer = activeEditLayerId.let { project.getLayerDb(it) }
+            val layer = activeEditLayerId.let { project.getLayerDb(it) }!!
 
             // There is a geometry
             val geometry = SelectionGeometry.getSelectionAsGeometry2(getTaskQueue().mapSelection, false, false)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package handlers
 
 import android.graphics.Matrix
@@ -64,8 +65,8 @@ import java.util.concurrent.ConcurrentHashMap
 import app.features.DispatchLambda
 import layerquery.LayerCountFunction
 import layout.DepthComparator
-import layout.LayoutNode
-import layout.NodeSortedSet
+import androidx.compose.ui.node.LayoutNode
+import java.util.TreeSet as NodeSortedSet
 import layoutcheck.LayoutErrors
 import literals.ClassLiteral
 import locks.SyncLock

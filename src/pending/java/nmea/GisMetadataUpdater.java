@@ -28,13 +28,13 @@ public final class GisMetadataUpdater implements Function1 {
       Float xValue = x;
       // xDeviation goes to rmsNorthing and yDeviation to rmsEasting. applyDop passes its vdop
       // argument as x and its hdop argument as y.
-      metadata.rmsNorthing = !AppHelper.isFiniteFloat(Float.valueOf(x)) ? null : xValue;
+      metadata.setRmsNorthing(!AppHelper.isFiniteFloat(Float.valueOf(x)) ? null : xValue);
       float y = this.yDeviation;
       Float yValue = y;
-      metadata.rmsEasting = !AppHelper.isFiniteFloat(Float.valueOf(y)) ? null : yValue;
+      metadata.setRmsEasting(!AppHelper.isFiniteFloat(Float.valueOf(y)) ? null : yValue);
       float z = this.zDeviation;
       Float zValue = z;
-      metadata.rmsElevation = AppHelper.isFiniteFloat(Float.valueOf(z)) ? zValue : null;
+      metadata.setRmsElevation(AppHelper.isFiniteFloat(Float.valueOf(z)) ? zValue : null);
       return Unit.INSTANCE;
    }
 }

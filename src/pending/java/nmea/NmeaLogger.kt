@@ -32,7 +32,7 @@ object NmeaLogger {
             if (currentFileName.isBlank()) {
                 val date = AppFormatter.formatDateCustom(
                     format = "yyyy-MM-dd",
-                    locale = Locale.UK
+                    timestamp = 0L, flags = 1
                 )
                 currentFileName = if (PrefsExpert.NMEA_LOG_COMBINE_FILES.i())
                     FileUtils.buildUniqueFilePath(

@@ -2,7 +2,7 @@ package nmea;
 
 import audio.SoundPlayer;
 import app.classmap.CommonUtils;
-import app.gps.NmeaPair;
+import app.gps.VivaxVLoc3RtkMeasurement;
 import app.ui.holder.MultiTypeHolder;
 import app.lambda.MultiLambda;
 import app.logging4.LogCategories;
@@ -141,7 +141,7 @@ public final class NmeaModeHandler extends NmeaParser {
                // next pair starts empty.
                source.nmeaParser = null;
                source.nmeaInsParser = null;
-               source.threatValue.setValue(new NmeaPair(parser, parserIns));
+               source.threatValue.setValue(new VivaxVLoc3RtkMeasurement(parser, parserIns));
                source.notifyUpdated();
                SoundPlayer soundPlayer = SoundPlayer.INSTANCE;
                SoundPlayer.playSound(R.raw.sound_beep_01, 1);

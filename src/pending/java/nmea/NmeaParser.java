@@ -36,7 +36,7 @@ import kotlin.Pair;
 
 import locus.api.objects.extra.Location;
 
-import app.collections2.n_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -109,17 +109,17 @@ public abstract class NmeaParser {
                satellites.put(prn, satellite);
             }
 
-            satellite.elevation = gsvSatellite.elevation;
-            satellite.azimuth = gsvSatellite.azimuth;
+            satellite.setElevation(gsvSatellite.elevation);
+            satellite.setAzimuth(gsvSatellite.azimuth);
             satellite.addSignal(new SignalSample(gsvSatellite.snr));
             // With a GSA for this constellation, membership in its list decides usedInFix. Without
             // one, any satellite with a positive max SNR counts as used.
             if (usedInFix != null) {
-               satellite.usedInFix = usedInFix.contains(satellite.prn);
+               satellite.setUsedInFix(usedInFix.contains(satellite.getPrn()));
                continue;
             }
 
-            satellite.usedInFix = satellite.getMaxSnr() > 0.0F;
+            satellite.setUsedInFix(satellite.getMaxSnr() > 0.0F);
          }
 
          // Only the last sentence of a series publishes. The list holds the satellites of every
@@ -129,7 +129,7 @@ public abstract class NmeaParser {
 
             for (Object talkerState : this.talkerStates.values()) {
                Collection values = ((TalkerState)talkerState).satellites.values();
-               list.addAll(n_2.J1((Iterable)values));
+               list.addAll(CollectionsKt.toList((Iterable)values));
             }
 
             LogCategory gsvCategory = LogCategories.NMEA;
@@ -144,7 +144,7 @@ public abstract class NmeaParser {
                   for (GnssSatellite satellite : (ArrayList<GnssSatellite>)list) {
                      // Counts used satellites for the log line only; the check guards the int
                      // counter against overflow.
-                     if (satellite.usedInFix && ++usedCount < 0) {
+                     if (satellite.isUsedInFix() && ++usedCount < 0) {
                         GisUtils.throwCountOverflow();
                      }
                   }
@@ -294,7 +294,7 @@ public abstract class NmeaParser {
             }
          }
 
-         GgaMessage gga = (GgaMessage)n_2.l1(ggaMessages);
+         GgaMessage gga = (GgaMessage)CollectionsKt.lastOrNull(ggaMessages);
          if (gga != null) {
             location.v((short)gga.gpsQuality);
             if (AppHelper.isFiniteFloat(gga.diffDataAge)) {
@@ -312,7 +312,7 @@ public abstract class NmeaParser {
             }
          }
 
-         NmeaMessageGsa gsa = (NmeaMessageGsa)n_2.l1(gsaMessages);
+         NmeaMessageGsa gsa = (NmeaMessageGsa)CollectionsKt.lastOrNull(gsaMessages);
          if (gsa != null) {
             if (AppHelper.isFiniteFloat(gsa.hdop)) {
                location.t(gsa.hdop);
@@ -336,7 +336,7 @@ public abstract class NmeaParser {
             }
          }
 
-         GstMessage gst = (GstMessage)n_2.l1(gstMessages);
+         GstMessage gst = (GstMessage)CollectionsKt.lastOrNull(gstMessages);
          if (gst != null) {
             Charset charset = NmeaUtils.ASCII_CHARSET;
             float sigmaLon = gst.sigmaLon;

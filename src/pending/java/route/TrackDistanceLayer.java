@@ -235,7 +235,7 @@ public final class TrackDistanceLayer extends MapItem {
                 for (Integer breakPoint : breakPoints) {
                     // Mirrors each break index. Original points b and b+1 land at size-1-b and
                     // size-2-b; for example, with size 10 a break at 3 becomes 5.
-                    TrackUiHelpers.insertBreakPoint(reversedTrack, size - 2 - breakPoint);
+                    TrackUiHelpers.insertBreakPoint2(reversedTrack, size - 2 - breakPoint);
                 }
                 // The updater is built only for its effect on reversedTrack, and the instance is
                 // not kept.

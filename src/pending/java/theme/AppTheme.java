@@ -7,7 +7,7 @@ import com.dradenia.android.library.androidCore.settings.values.PrefList;
 import app.common.AppContext;
 import app.lang.LazyPrefs;
 import locus.ui.helpers.TrackUiHelpers;
-import messages.MessageBuilder;
+import theme.ContentColors;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.ProvidedValue;
@@ -93,7 +93,7 @@ public abstract class AppTheme {
             ProvidedValue[] layerDbViewModelArr = new ProvidedValue[3];
             layerDbViewModelArr[0] = colorsLocal.provides(colors);
             ProvidableCompositionLocal contentLocal = LocalDefaults.defaults;
-            layerDbViewModelArr[1] = MessageBuilder.buildStyle(colors.onBackground, contentLocal);
+            layerDbViewModelArr[1] = ContentColors.provideContentColor(colors.onBackground, contentLocal);
             layerDbViewModelArr[2] = typographyLocal.provides(typography);
             CompositionLocalKt.CompositionLocalProvider(layerDbViewModelArr, ComposableLambdaKt.composableLambda(impl, -1996007388, true, new ComposeLambda2(colors, typography, content, 18)), impl, 56);
         } else {

@@ -20,8 +20,8 @@ class PathTransform(val tile: TileRequest,
      * Flag that defines if both projections (main and additional) uses the same datum and if it is
      * possible to use the same transformation definitions between the first step and second one.
      */
-    private val sameDatum = projection.datum.targetName ==
-            transformer.datum.targetName
+    private val sameDatum = projection.transformer.targetName ==
+            transformer.transformer.targetName
 
     /**
      * Flag used to distinguish if we should cache or not the final result.
@@ -79,23 +79,23 @@ class PathTransform(val tile: TileRequest,
                 originX, maxY)
             // Forward projection fills cooSec. The inverse datum step then derives cooPrim from
             // it.
-            transformer.proj.transformForward(localPoints2Rect, cooSec)
+            transformer.viewport.transformForward(localPoints2Rect, cooSec)
 
             // convert to projection coordinates in order to be able to transform to canvas
-            transformer.datum.transformInverseArray(cooSec, cooPrim)
+            transformer.transformer.transformInverseArray(cooSec, cooPrim)
         }
 
         // transform points to canvas
         if (sameDatum) {
             // transform directly with no datum transformation
-            val coordsCaches = projection.proj.transformInverse(
+            val coordsCaches = projection.viewport.transformInverse(
                 cooSec,
                 null)
             projection.projToPixels(
                 coordsCaches,
                 cooCanvas)
         } else {
-            projection.projectToPixels(cooPrim, cooCanvas)
+            projection.geoToPixels(cooPrim, cooCanvas)
         }
 
         // apply rendering offset

@@ -52,6 +52,25 @@ class TileContent(val id: Int) {
                 || MapTileRenderer.isSpecialTile(image))
 
     fun getBitmap(determiningAlpha: Boolean): Bitmap? = getImage(determiningAlpha)
+
+    /**
+     * True while the content still shows the shared loading bitmap, i.e. its image was not
+     * delivered yet.
+     */
+    fun isLoading(): Boolean = image === MapTileRenderer.loadingBitmap
+
+    /**
+     * True when there is a real image to draw: the current image, or the back-up image while the
+     * current one is only a marker bitmap (loading, error, out of coverage ...).
+     */
+    fun isDrawable(): Boolean {
+        val current = image
+        return if (current == null || MapTileRenderer.isSpecialTile(current)) {
+            backupImage != null
+        } else {
+            true
+        }
+    }
     fun getOldBitmap(): Bitmap? = backupImage
     fun getOpacity(): Int = alpha
 

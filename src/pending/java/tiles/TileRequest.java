@@ -54,6 +54,12 @@ public final class TileRequest {
     public TileCacheBase requestKey;
     public ArrayList<CachedImageRequest> requests;
 
+    /**
+     * Key of the tile's position (x, y, zoom and offset) in the reuse cache of its layer; set by
+     * the layer each time the tile is queued.
+     */
+    public long key;
+
     public TileRequest(TileLayer source, String name, MapConfig config, int x, int y, int tileSize) {
         this.config = config;
         // Resolution divided by config scale, truncated; e.g. 1080 / 2.0 gives 540.

@@ -68,7 +68,7 @@ public final class WmsProviderFactory extends ProviderManager {
         // The defaults resource is a "|"-separated list, and each entry is added as its own map.
         Iterator e = StringsKt.split(ResourceStrings.getString(R.string.params_ws_wms_defaults), new String[]{"|"}, false, 0).iterator();
         while (e.hasNext()) {
-            ProviderManager.addMapWithDefaults(this, (String) e.next(), null, null, null, true, 30);
+            addMap2((String) e.next(), "", "", null, null, true);
         }
     }
 
@@ -103,10 +103,10 @@ public final class WmsProviderFactory extends ProviderManager {
 
     @Override
     public final HttpUrl.Builder applyUrlParams(HttpUrl.Builder httpUrlBuilder) {
-        httpUrlBuilder.g("service");
-        httpUrlBuilder.c("service", "WMS");
-        httpUrlBuilder.g("request");
-        httpUrlBuilder.c("request", "GetCapabilities");
+        httpUrlBuilder.removeAllQueryParameters("service");
+        httpUrlBuilder.addQueryParameter("service", "WMS");
+        httpUrlBuilder.removeAllQueryParameters("request");
+        httpUrlBuilder.addQueryParameter("request", "GetCapabilities");
         return httpUrlBuilder;
     }
 }

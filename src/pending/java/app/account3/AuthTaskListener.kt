@@ -13,7 +13,7 @@ import app.common.ResourceStrings
 import app.ui.handlers.AuthErrorHandler
 import forms.FormStateHolder
 import app.log.ResultInfo
-import state.StateListener
+import listeners.StateListener
 import com.google.firebase.auth.GetTokenResult as IdTokenResult
 
 /**
@@ -37,7 +37,7 @@ class AuthTaskListener(
         when (mode) {
             0 -> {
                 owner as LocusWorldUser
-                payload as StateListener<String>
+                payload as StateListener
                 val category = LogCategory.AUTH
                 // Priority 3 gates debug output and 6 gates errors. Below the category minimum, no
                 // logger is looked up at all.
@@ -63,7 +63,7 @@ class AuthTaskListener(
                     // outcomes.
                     val message = ResourceStrings.getString(R.string.auth_problem_account_re_login)
                     val error = AuthErrorHandler(0, task.exception, message)
-                    payload.onError(ResultInfo(11305, error, AndroidLogger.currentCallInfo()))
+                    payload.onFailed(ResultInfo(11305, error, AndroidLogger.currentCallInfo()))
                 }
                 // wake up the thread waiting for the token
                 AuthManager.lock.apply { synchronized(this) { (this as java.lang.Object).notify() } }

@@ -32,7 +32,7 @@ import app.thread.ThreadUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
-import app.xml.Serializer
+import app.serial.ModelHelper
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -45,6 +45,7 @@ import java.io.OutputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import org.xmlpull.v1.XmlSerializer
 
 /**
  * Action definition for downloading specific data for usage on the device.
@@ -185,10 +186,10 @@ class DownloadTask : Action() {
             expectedSize == 0L && modifiedDate == 0L -> false
             else -> {
                 var result = true
-                if (expectedSize > 0 && outFile.fileInfo.length() != expectedSize) {
+                if (expectedSize > 0 && outFile.file.length() != expectedSize) {
                     result = false
                 }
-                if (modifiedDate > 0 && outFile.fileInfo.lastModified() != modifiedDate) {
+                if (modifiedDate > 0 && outFile.file.lastModified() != modifiedDate) {
                     result = false
                 }
                 result
@@ -361,7 +362,7 @@ class DownloadTask : Action() {
                     hasPois = true
                 } else {
                     // check only file size. If file is smaller than 5 MB, we will try to read it
-                    val isValidSize = f.fileInfo.length() < 5 * 1024 * 1024
+                    val isValidSize = f.file.length() < 5 * 1024 * 1024
                     if (isValidSize) {
                         // try to read file
                         val task = ExportTaskHelper(path, 23)
@@ -455,21 +456,22 @@ class DownloadTask : Action() {
     /**
      * Apply this objects content into current serializer.
      */
-    override fun applyTo(obj: Serializer) {
+    override fun applyTo(obj: ModelHelper) {
         // start root tag
         obj.apply {
-            extra.startTag(null, "download")
+            val xml = extra as XmlSerializer
+            xml.startTag(null, "download")
 
             // append optional name and description
             if (name.hasContent()) {
-                writeTextElement("name", name)
+                writeValue("name", name)
             }
             if (description.hasContent()) {
-                writeTextElement("desc", description)
+                writeValue("desc", description)
             }
 
             // append source
-            extra.startTag(null, "source")
+            xml.startTag(null, "source")
             if (expectedSize > 0) {
                 writeAttribute("size", expectedSize.toString())
             }
@@ -480,11 +482,11 @@ class DownloadTask : Action() {
             if (timeout > 0) {
                 writeAttribute("timeout", timeout.toString())
             }
-            writeText(source)
-            extra.endTag(null, "source")
+            xml.text(source)
+            xml.endTag(null, "source")
 
             // append destination
-            writeTextElement("dest", dest)
+            writeValue("dest", dest)
 
             // append 'after' attributes if present
             if (afterActions.isNotEmpty()) {
@@ -496,12 +498,12 @@ class DownloadTask : Action() {
                         append(it)
                     }
                 }.also {
-                    writeTextElement("after", it)
+                    writeValue("after", it)
                 }
             }
 
             // finish root tag
-            extra.endTag(null, "download")
+            xml.endTag(null, "download")
         }
     }
 }

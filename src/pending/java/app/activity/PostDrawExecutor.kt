@@ -4,13 +4,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.activity.ComponentActivity
 import app.dispatch2.DeferredTask
 import java.util.concurrent.Executor
 
 /**
  * This class serves to wait for a draw call and then execute the execute call.
  */
-internal class PostDrawExecutor(private val activity: DotBase) : ViewTreeObserver.OnDrawListener,
+internal class PostDrawExecutor(private val activity: ComponentActivity) : ViewTreeObserver.OnDrawListener,
     Runnable, Executor {
     /**
      * The *Runnable* to be executed after the next draw.
@@ -76,11 +77,8 @@ internal class PostDrawExecutor(private val activity: DotBase) : ViewTreeObserve
         if (tempTarget != null) {
             tempTarget.run()
             pendingRunnable = null
-            val resourceUtils = activity.resourceUtilsLazy.value
-            // ready is read under the lock shared with its writer.
-            val safeCheck = synchronized(resourceUtils.lock) {
-                resourceUtils.ready
-            }
+            // read under the reporter's lock, shared with its writer
+            val safeCheck = activity.fullyDrawnReporter.isFullyDrawnReported
             if (safeCheck) {
                 drawPending = false
                 // The listener is removed in a posted [run] because ViewTreeObserver refuses to

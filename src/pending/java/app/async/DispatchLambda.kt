@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.async
 
 import android.adservices.measurement.MeasurementManager
@@ -12,7 +13,7 @@ import app.animation.NtripStatus
 import app.colorspace.ChannelInfo
 import app.colorspace.ColorSpaceCatalog
 import app.compose.lambda.LoadingState
-import app.constraint.ViewParams
+import androidx.constraintlayout.core.state.WidgetFrame as ViewParams
 import app.coroutines.CoroutineOwner
 import app.coroutines4.SuspendTask
 import app.dispatch.DispatchHandler
@@ -37,7 +38,7 @@ import app.route2.Coordinator
 import app.route2.RouteParams
 import app.editor.ScrollOffsetCalculator
 import app.scroll2.ScrollDelegate
-import app.shadow.PaddingParams
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement as PaddingParams
 import app.state.value.ComposeState
 import app.state.value.MutableStateHolder
 import app.state.value.MutableStateValue
@@ -46,12 +47,12 @@ import app.tree.AlignmentTracker
 import app.tree.LayoutOwner
 import app.tree.NodeScope
 import app.tree.NodeTraversal
-import app.tree.TraversalAction
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraversalAction
 import app.tree.UpdatableNode
 import app.ui.delegate.ColorMath
 import app.ui.delegate.LocationState
-import app.ui.delegate.MeasurementLogger
-import app.ui.delegate.ViewUtils
+import androidx.compose.ui.graphics.GraphicsLayerElement as MeasurementLogger
+import androidx.compose.ui.graphics.ReusableGraphicsLayerScope as ViewUtils
 import app.unitspec.DensitySpec
 import app.util.MessageBuilder
 import app.util7.Dispatcher
@@ -84,35 +85,35 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
                 // NaN marks an unset property and leaves it untouched. If only one pivot axis is
                 // set, the other defaults to 0.5.
                 if (!v.pivotX.isNaN() || !v.pivotY.isNaN()) {
-                    n.setTransformOrigin(TransformOrigin(if (v.pivotX.isNaN()) 0.5f else v.pivotX, if (v.pivotY.isNaN()) 0.5f else v.pivotY))
+                    n.transformOrigin = TransformOrigin(if (v.pivotX.isNaN()) 0.5f else v.pivotX, if (v.pivotY.isNaN()) 0.5f else v.pivotY)
                 }
                 if (!v.rotationX.isNaN()) {
-                    n.setRotationX(v.rotationX)
+                    n.rotationX = v.rotationX
                 }
                 if (!v.rotationY.isNaN()) {
-                    n.setRotationY(v.rotationY)
+                    n.rotationY = v.rotationY
                 }
                 if (!v.rotationZ.isNaN()) {
-                    n.setRotationZ(v.rotationZ)
+                    n.rotationZ = v.rotationZ
                 }
                 if (!v.translationX.isNaN()) {
-                    n.setTranslationX(v.translationX)
+                    n.translationX = v.translationX
                 }
                 if (!v.translationY.isNaN()) {
-                    n.setTranslationY(v.translationY)
+                    n.translationY = v.translationY
                 }
                 if (!v.translationZ.isNaN()) {
                     // translationZ is applied as shadow elevation.
-                    n.setShadowElevation(v.translationZ)
+                    n.shadowElevation = v.translationZ
                 }
                 // Same rule as the pivot: an unset scale axis becomes 1.0 when the other axis is
                 // set.
                 if (!v.scaleX.isNaN() || !v.scaleY.isNaN()) {
-                    n.setScaleX(if (v.scaleX.isNaN()) 1.0f else v.scaleX)
-                    n.setScaleY(if (v.scaleY.isNaN()) 1.0f else v.scaleY)
+                    n.scaleX = if (v.scaleX.isNaN()) 1.0f else v.scaleX
+                    n.scaleY = if (v.scaleY.isNaN()) 1.0f else v.scaleY
                 }
                 if (!v.alpha.isNaN()) {
-                    n.setAlpha(v.alpha)
+                    n.alpha = v.alpha
                 }
                 return Unit
             }
@@ -166,11 +167,11 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
                 val it = p1 as ViewUtils
                 val padding = target as PaddingParams
                 // Elevation is scaled by density, so 4 at density 2.5 gives 10.
-                it.setShadowElevation(it.graphicsDensity.density * padding.elevation)
-                it.setShape(padding.shape)
-                it.setClip(padding.clip)
-                it.setAmbientShadowColor(padding.ambientColor)
-                it.setSpotShadowColor(padding.spotColor)
+                it.shadowElevation = it.graphicsDensity.density * padding.elevation.value
+                it.shape = padding.shape
+                it.clip = padding.clip
+                it.ambientShadowColor = padding.ambientColor
+                it.spotShadowColor = padding.spotColor
                 return Unit
             }
 
@@ -209,17 +210,17 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
             12 -> {
                 val vu = p1 as ViewUtils
                 val measureParams = target as MeasurementLogger
-                vu.setScaleX(measureParams.scaleX)
-                vu.setScaleY(measureParams.scaleY)
-                vu.setAlpha(measureParams.alpha)
+                vu.scaleX = measureParams.scaleX
+                vu.scaleY = measureParams.scaleY
+                vu.alpha = measureParams.alpha
                 // Translation and the X/Y rotations are always reset to 0, whatever the params
                 // hold.
-                vu.setTranslationX(0f)
-                vu.setTranslationY(0f)
-                vu.setShadowElevation(measureParams.shadowElevation)
-                vu.setRotationX(0f)
-                vu.setRotationY(0f)
-                vu.setRotationZ(measureParams.rotationZ)
+                vu.translationX = 0f
+                vu.translationY = 0f
+                vu.shadowElevation = measureParams.shadowElevation
+                vu.rotationX = 0f
+                vu.rotationY = 0f
+                vu.rotationZ = measureParams.rotationZ
                 val cameraDistance = measureParams.cameraDistance
                 if (vu.cameraDistance != cameraDistance) {
                     // The mutatedFields bit is set only when the value actually changes, so an
@@ -227,11 +228,11 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
                     vu.mutatedFields = vu.mutatedFields or 0x800
                     vu.cameraDistance = cameraDistance
                 }
-                vu.setTransformOrigin(measureParams.transformOrigin)
-                vu.setShape(measureParams.shape)
-                vu.setClip(measureParams.clip)
-                vu.setAmbientShadowColor(measureParams.ambientShadowColor)
-                vu.setSpotShadowColor(measureParams.spotShadowColor)
+                vu.transformOrigin = measureParams.transformOrigin
+                vu.shape = measureParams.shape
+                vu.clip = measureParams.clip
+                vu.ambientShadowColor = measureParams.ambientShadowColor
+                vu.spotShadowColor = measureParams.spotShadowColor
                 val compositingStrategy = measureParams.compositingStrategy
                 if (vu.compositingStrategy != compositingStrategy) {
                     vu.mutatedFields = vu.mutatedFields or 0x80000
@@ -387,7 +388,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
                 // Throws unless the state holds a Number.
                 val floatValue = (rawValue as Number).toFloat()
                 val measureUtils = p1 as ViewUtils
-                measureUtils.setAlpha(floatValue)
+                measureUtils.alpha = floatValue
                 return Unit
             }
 

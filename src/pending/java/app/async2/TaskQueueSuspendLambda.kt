@@ -58,7 +58,7 @@ fun sendTaskItems(scope: ProducerScope<List<TaskItem>>) {
     }
     // Never null here, because the block above assigns it when it was missing.
     val manager = TaskManager.instance!!
-    val items = manager.getTasks().filterIsInstance<TaskAction>().map { action ->
+    val items = manager.tasks.filterIsInstance<TaskAction>().map { action ->
         val state = action.state
         // The status is the waiting label, then non-blank running text, then a formatted failure
         // message. It falls back to the last message text and finally the description.

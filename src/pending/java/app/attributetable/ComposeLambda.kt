@@ -2,7 +2,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.attributetable
 
-import app.dispatch.CompoundAction
+import app.export5.ActionLambda
 import android.view.Window
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import animation.SizeAnimation
@@ -43,8 +43,8 @@ import input.PointerInput
 import interaction.SelectTabAction
 import items.PaddedItemScope
 import java.util.Date
-import layercreate.LayerCreateState
-import layeredit.LayerEditState
+import app.parallellines.ParallelLinesFragment
+import app.quanomex.OffsetQuanoMexFragment
 import layout.Arrangements
 import layout.Rows
 import layout.Sizes
@@ -76,7 +76,7 @@ import palette.StylePalette
 import panel.CardContent
 import panel.DragState
 import panel.SizeMeasurePolicy
-import platform.LayerSource
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import platform.Locals
 import project.LayerState
 import project.LayerViewModel
@@ -107,7 +107,7 @@ import app.kml2.BaseModifier
 import app.kml2.Modifiers
 import units.Constraints
 import units.Density
-import units.Dp
+import androidx.compose.ui.unit.Dp
 import app.util.android.AndroidUtils
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt
@@ -236,18 +236,18 @@ class ComposeLambda(
                 val onClick = capture1 as Callback0<*>
                 // The second argument is ignored here. The composable is called again with flags
                 // rebuilt from a constant rather than the caller's own.
-                scope.bottomPadding(Effects.updateChangedFlags(1), onClick, first as Composer?)
+                scope.bottomPadding(updateChangedFlags(1), onClick, first as Composer?)
                 return unit
             }
             3 -> {
                 val screen = capture0 as DetailScreen
                 val state = capture1 as DetailState
-                screen.detailContent(state, first as Composer?, Effects.updateChangedFlags(1))
+                screen.detailContent(state, first as Composer?, updateChangedFlags(1))
                 return unit
             }
             4 -> {
-                val layerSource = capture0 as LayerSource
-                val layerListener = capture1 as LayerEditState
+                val layerSource = capture0 as SoftwareKeyboardController?
+                val layerListener = capture1 as OffsetQuanoMexFragment
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -257,7 +257,7 @@ class ComposeLambda(
                     val inputsChanged = composer.changed(layerSource) or composer.changedInstance(layerListener)
                     var action = composer.rememberedValue()
                     if (inputsChanged || action === empty) {
-                        action = CompoundAction(23, layerSource, layerListener)
+                        action = ActionLambda(29, layerSource, layerListener)
                         composer.updateRememberedValue(action)
                     }
                     composeWith(composer) { ComposablesKt.button(label = label, onClick = action as () -> Unit) }
@@ -267,8 +267,8 @@ class ComposeLambda(
                 return unit
             }
             5 -> {
-                val layerSource = capture0 as LayerSource
-                val layerListener = capture1 as LayerCreateState
+                val layerSource = capture0 as SoftwareKeyboardController?
+                val layerListener = capture1 as ParallelLinesFragment
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
@@ -278,7 +278,7 @@ class ComposeLambda(
                     if (inputsChanged || action === empty) {
                         // Same pattern as the save case, but with its own action id and the create
                         // label.
-                        action = CompoundAction(29, layerSource, layerListener)
+                        action = ActionLambda(23, layerSource, layerListener)
                         composer.updateRememberedValue(action)
                     }
                     composeWith(composer) { ComposablesKt.button(label = label, onClick = action as () -> Unit) }
@@ -403,7 +403,7 @@ class ComposeLambda(
                 val tab = capture1 as Tab
                 // Like the other re-entry cases, this one ignores the second argument and passes
                 // fixed flags.
-                self.render(tab, first as Composer?, Effects.updateChangedFlags(73))
+                self.render(tab, first as Composer?, updateChangedFlags(73))
                 return unit
             }
             12 -> {
@@ -607,7 +607,7 @@ class ComposeLambda(
             20 -> {
                 val window = capture0 as Window
                 val barColors = capture1 as BarColors
-                SystemBars.apply(window, barColors, first as Composer?, Effects.updateChangedFlags(1))
+                SystemBars.apply(window, barColors, first as Composer?, updateChangedFlags(1))
                 return unit
             }
             21 -> {

@@ -22,7 +22,7 @@ import app.ui4.DialogBuilder;
 import app.ui4.DialogType;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui.Utils;
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.gis.GisUtils;
 import app.request.VoidValue;
 import app.model.FileEntry;

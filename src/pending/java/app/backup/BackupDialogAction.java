@@ -7,7 +7,7 @@ import composer.Composer;
 import composer.ComposerDefaults;
 import composer.ComposerImpl;
 import composer.EmptyMarker;
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 import function.Function2;
 import app.request.VoidValue;
 import app.ui7.ComposablesKt;

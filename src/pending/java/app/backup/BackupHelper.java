@@ -117,7 +117,7 @@ public abstract class BackupHelper {
         BackupItemState found = null;
         while (iterator.hasNext()) {
             BackupItemState state = (BackupItemState) iterator.next();
-            if (state.type == task.getType()) {
+            if (state.itemId == task.getTotalSize()) {
                 found = state;
                 break;
             }

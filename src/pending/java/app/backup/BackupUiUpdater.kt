@@ -41,14 +41,14 @@ class BackupUiUpdater(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val state = target as ObservableState
+                val state = target as ObservableState<List<BackupItemState>>
                 val tasks = argument as List<BackupTask>
                 val items = ArrayList<BackupItemState>()
                 for (task in tasks) {
                     // Each row starts with the inverse of flag.
-                    items.add(BackupItemState(task.label, !flag))
+                    items.add(BackupItemState(task.totalSize, !flag))
                 }
-                state.setValue(items)
+                state.value = items
             }
 
             1 -> {
@@ -57,7 +57,7 @@ class BackupUiUpdater(
                 // Cleared before refilling, so the list matches tasks exactly, without stale rows.
                 items.clear()
                 for (task in tasks) {
-                    items.add(BackupItemState(task.label, !flag))
+                    items.add(BackupItemState(task.totalSize, !flag))
                 }
             }
 

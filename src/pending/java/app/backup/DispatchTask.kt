@@ -28,7 +28,7 @@ import attributepanel.AttributePanel2
 import bounds.BoundsLambda
 import changes.ChangeList
 import changes.SpanTracker
-import checks.Preconditions
+import app.util.Preconditions
 import app.model.FileEntry
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.sensors.SensorInfo

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.backup
 
 import android.content.res.Resources
@@ -189,28 +189,28 @@ class ScreenContent(
                 p2 as Int
                 // When p1.O returns false, the case only calls p1.R and emits nothing. The same
                 // check opens every case that takes p1 as Composer.
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
+                if (p2 and 3 != 2 || !p1.skipping) {
                     val labels = LabelSpec(R.string.create, arrayOf<LabelSpec>(), 0L, 252)
                     // Create is enabled only when `second` holds false, `third` holds null and
                     // `fourth` holds a non-empty list. A null list counts as empty.
                     val enabled = !(second.value as Boolean)
                             && third.value as Int? == null
                             && !(fourth.value as List<*>?).isNullOrEmpty()
-                    val changed = p1.h(first)
-                    var createGrids = p1.L()
+                    val changed = p1.changedInstance(first)
+                    var createGrids = p1.rememberedValue()
                     // This pattern repeats throughout: p1.L() returns the stored callback. A new
                     // one is built and stored with p1.h0 only when an input changed or the slot
                     // still holds `empty`; otherwise the stored instance is reused.
                     if (changed || createGrids === empty) {
                         createGrids = GridAction(first, 1)
-                        p1.h0(createGrids)
+                        p1.updateRememberedValue(createGrids)
                     }
 
                     StyledButton(
                         ButtonVariant.FILLED, null, labels, null, false, enabled, null, 0.0f, 0, null,
                         createGrids as Function0<Unit>, p1, 518, 0, 986
                     )
-                } else p1.R()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -221,15 +221,15 @@ class ScreenContent(
                 fourth as Function0<Unit>
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
-                    val changed = p1.h(second) or p1.f(third) or p1.f(fourth)
-                    var action = p1.L()
+                if (p2 and 3 != 2 || !p1.skipping) {
+                    val changed = p1.changedInstance(second) or p1.changed(third) or p1.changed(fourth)
+                    var action = p1.rememberedValue()
                     if (changed || action === empty) {
                         action = c1.t6_2(second, third, fourth)
-                        p1.h0(action)
+                        p1.updateRememberedValue(action)
                     }
                     first.d(action as Function0<Unit>, p1, 0)
-                } else p1.R()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -240,21 +240,21 @@ class ScreenContent(
                 fourth as Function0<Unit>
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
+                if (p2 and 3 != 2 || !p1.skipping) {
                     g0.s2_2.w
                     val insets = insetPadding(g0.q_2.g(p1).l, p1, 0)
                     val shape = o0.f_2.a(0.0f)
                     val windowInsets = g0.c_2.i
                     val layoutDirection = LocalLayoutDirection
-                    p1.j(layoutDirection) as LayoutDirection
+                    p1.consume(layoutDirection) as LayoutDirection
                     val startInset = insets.a
-                    val density = p1.j(LocalDensity) as Density
+                    val density = p1.consume(LocalDensity) as Density
                     // Resources.getDimension returns pixels, so dividing by density converts back.
                     // For example, 840 px at density 3.0 gives 280; adding insets.a of 0 and then
                     // insets.c of 24 gives a width of 304.
-                    val menuWidth = (p1.j(AndroidCompositionLocals_androidKt.c) as Resources)
+                    val menuWidth = (p1.consume(AndroidCompositionLocals_androidKt.c) as Resources)
                         .getDimension(R.dimen.side_menu_size) / density.density + startInset
-                    p1.j(layoutDirection) as LayoutDirection
+                    p1.consume(layoutDirection) as LayoutDirection
                     val width = insets.c + menuWidth
 
                     c1.t7_2.c(
@@ -262,7 +262,7 @@ class ScreenContent(
                         composableLambda(p1, 2035311264, true, SideMenuContent(second, third, first, fourth, 5)),
                         p1, 12582912, 56
                     )
-                } else p1.R()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -273,7 +273,7 @@ class ScreenContent(
                 fourth as State<Any?>
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
+                if (p2 and 3 != 2 || !p1.skipping) {
                     // "Next" is shown only for rule-based styles, when no existing rule is being
                     // edited and the current step is not the last one (size - 1). Otherwise the
                     // label is "Save".
@@ -282,18 +282,18 @@ class ScreenContent(
                             && AddEditRuleFragment.stepIndex(fourth) != second.size - 1
                     val labelId = if (hasNextStep) R.string.next else R.string.save
                     val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
-                    val changed = p1.f(third) or p1.h(first)
-                    var onClick = p1.L()
+                    val changed = p1.changed(third) or p1.changedInstance(first)
+                    var onClick = p1.rememberedValue()
                     if (changed || onClick === empty) {
                         onClick = ListenerHolder(28, third, first)
-                        p1.h0(onClick)
+                        p1.updateRememberedValue(onClick)
                     }
 
                     StyledButton(
                         null, null, labels, null, false, false, null, 0.0f, 0, null,
                         onClick as Function0<Unit>, p1, 512, 0, 1019
                     )
-                } else p1.R()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -315,32 +315,32 @@ class ScreenContent(
                 third as MutableState<Any?>
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
-                    p1.X(-1086341321)
-                    p1.p(false)
-                    p1.X(-1086266672)
+                if (p2 and 3 != 2 || !p1.skipping) {
+                    p1.startReplaceGroup(-1086341321)
+                    p1.endReplaceGroup()
+                    p1.startReplaceGroup(-1086266672)
                     AvatarImage(second, null, null, null, null, p1, 0, 30)
-                    p1.p(false)
+                    p1.endReplaceGroup()
                     // The file list is fetched by invoking `first` on every pass, and only while
                     // `fourth` holds true.
                     if (fourth.value as Boolean) {
-                        p1.X(-1086183406)
+                        p1.startReplaceGroup(-1086183406)
                         val files = first.invoke() as List<*>
                         val expanded = third.value as Boolean
-                        val changed = p1.f(null)
-                        var onToggle = p1.L()
+                        val changed = p1.changed(null)
+                        var onToggle = p1.rememberedValue()
                         if (changed || onToggle === empty) {
                             onToggle = StateAction(third, 6)
-                            p1.h0(onToggle)
+                            p1.updateRememberedValue(onToggle)
                         }
 
                         BaseListContent(files, expanded, onToggle as Function0<Unit>, p1, 0)
-                        p1.p(false)
+                        p1.endReplaceGroup()
                     } else {
-                        p1.X(-1085954688)
-                        p1.p(false)
+                        p1.startReplaceGroup(-1085954688)
+                        p1.endReplaceGroup()
                     }
-                } else p1.R()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -351,7 +351,7 @@ class ScreenContent(
                 fourth as LabelSpec?
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
+                if (p2 and 3 != 2 || !p1.skipping) {
                     // Top padding by ordinal: 0 -> 0, 1 -> 8, 2 -> 16, 3 -> 8. Bottom padding is 8
                     // only for ordinal 3, so only that style pads both sides.
                     val topDp = when (first.ordinal) {
@@ -379,17 +379,17 @@ class ScreenContent(
                         .f(second)
 
                     val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, p1, 0)
-                    val keyHash = p1.T.hashCode()
-                    val localMap = p1.l()
+                    val keyHash = p1.compoundKeyHash.hashCode()
+                    val localMap = p1.currentCompositionLocalMap
                     val materialized = p1.materialize(layoutModifier)
                     val factory = ComposeUiNode.Constructor
 
                     // Emits the column node holding the texts
-                    p1.a0()
-                    if (p1.S) {
-                        p1.k(factory)
+                    p1.startReusableNode()
+                    if (p1.inserting) {
+                        p1.createNode(factory)
                     } else {
-                        p1.k0()
+                        p1.useNode()
                     }
                     Updater<ComposeUiNode>(p1).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(p1).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
@@ -398,30 +398,30 @@ class ScreenContent(
                     Updater<ComposeUiNode>(p1).set(materialized, ComposeUiNode.SetModifier)
                     val theme = LocalTheme
                     BoxLayout(
-                        third, (p1.j(theme) as AppTheme).style, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        third, (p1.consume(theme) as AppTheme).style, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                         null, null, null, p1, 0, 0, 524284
                     )
 
                     // The second text, and the spacer before it, appear only when `fourth` is
                     // non-null.
                     if (fourth != null) {
-                        p1.X(1725854859)
+                        p1.startReplaceGroup(1725854859)
                         ContentSpacer(p1)
 
                         BoxLayout(
-                            fourth, (p1.j(theme) as AppTheme).style, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+                            fourth, (p1.consume(theme) as AppTheme).style, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, null, null, p1, 0, 0, 524284
                         )
 
-                        p1.p(false)
+                        p1.endReplaceGroup()
                     } else {
-                        p1.X(1726032644)
-                        p1.p(false)
+                        p1.startReplaceGroup(1726032644)
+                        p1.endReplaceGroup()
                     }
                     // This closes the node opened by p1.a0(). Both texts are emitted before it so
                     // they sit inside the column.
-                    p1.p(true)
-                } else p1.R()
+                    p1.endNode()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -443,27 +443,27 @@ class ScreenContent(
                 third as SectionToggle
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
-                    var expandToggle = p1.L()
+                if (p2 and 3 != 2 || !p1.skipping) {
+                    var expandToggle = p1.rememberedValue()
                     // Same rule as the setter below: created once and never rebuilt for a new
                     // `fourth`.
                     if (expandToggle === empty) {
                         expandToggle = StateSetter(fourth, 19)
-                        p1.h0(expandToggle)
+                        p1.updateRememberedValue(expandToggle)
                     }
                     val layoutModifier = w2.e0_2.p(first, expandToggle as Function1<Any?, Unit>)
                     val contentAlignment = g0.m_2.d(Alignment.TopStart, true)
-                    val keyHash = p1.T.hashCode()
-                    val localMap = p1.l()
+                    val keyHash = p1.compoundKeyHash.hashCode()
+                    val localMap = p1.currentCompositionLocalMap
                     val materialized = p1.materialize(layoutModifier)
                     val factory = ComposeUiNode.Constructor
 
                     // Emits the box node holding the section
-                    p1.a0()
-                    if (p1.S) {
-                        p1.k(factory)
+                    p1.startReusableNode()
+                    if (p1.inserting) {
+                        p1.createNode(factory)
                     } else {
-                        p1.k0()
+                        p1.useNode()
                     }
                     Updater<ComposeUiNode>(p1).set(contentAlignment, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(p1).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
@@ -473,18 +473,18 @@ class ScreenContent(
                     // Content is invoked before the toggle is rendered, so the toggle follows the
                     // content inside the box.
                     second.invoke(p1, 0)
-                    var expandStateSetter = p1.L()
+                    var expandStateSetter = p1.rememberedValue()
                     // The setter is built only once, when the slot still holds `empty`. Unlike the
                     // other cases no input is compared, so it keeps the `fourth` it first saw even
                     // if a different one is passed later.
                     if (expandStateSetter === empty) {
                         expandStateSetter = StateAction(fourth, 21)
-                        p1.h0(expandStateSetter)
+                        p1.updateRememberedValue(expandStateSetter)
                     }
 
                     third.render(6, expandStateSetter as Function0<Unit>, p1)
-                    p1.p(true)
-                } else p1.R()
+                    p1.endNode()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -495,28 +495,28 @@ class ScreenContent(
                 fourth as State<Any?>
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
+                if (p2 and 3 != 2 || !p1.skipping) {
                     val params = first
                     // The status icon marks only the caster whose name equals third.value. The
                     // comparison uses ==, so two nulls also match.
                     if (params.name == third.value as String?) {
-                        p1.X(1888983209)
+                        p1.startReplaceGroup(1888983209)
                         StatusIcon(0, p1)
-                        p1.p(false)
+                        p1.endReplaceGroup()
                     } else {
-                        p1.X(1889035103)
-                        p1.p(false)
+                        p1.startReplaceGroup(1889035103)
+                        p1.endReplaceGroup()
                     }
 
                     val editIcon = ResourceImage(R.drawable.ic_edit, null, 6)
                     val editLabel = LabelSpec(R.string.edit, arrayOf<LabelSpec>(), 0L, 252)
-                    val editChanged = p1.h(second) or p1.f(params)
-                    var onEdit = p1.L()
+                    val editChanged = p1.changedInstance(second) or p1.changed(params)
+                    var onEdit = p1.rememberedValue()
                     if (editChanged || onEdit === empty) {
                         // Edit and delete share the same inputs and differ only in the last
                         // CasterActionFunction argument: 0 for edit, 1 for delete.
                         onEdit = CasterActionFunction(second, params, 0)
-                        p1.h0(onEdit)
+                        p1.updateRememberedValue(onEdit)
                     }
 
                     val editItem = FlaggedSource(
@@ -525,11 +525,11 @@ class ScreenContent(
 
                     val deleteIcon = ResourceImage(R.drawable.ic_delete_outline, null, 6)
                     val deleteLabel = LabelSpec(R.string.delete, arrayOf<LabelSpec>(), 0L, 252)
-                    val deleteChanged = p1.h(second) or p1.f(params)
-                    var onDelete = p1.L()
+                    val deleteChanged = p1.changedInstance(second) or p1.changed(params)
+                    var onDelete = p1.rememberedValue()
                     if (deleteChanged || onDelete === empty) {
                         onDelete = CasterActionFunction(second, params, 1)
-                        p1.h0(onDelete)
+                        p1.updateRememberedValue(onDelete)
                     }
 
                     val deleteItem = FlaggedSource(
@@ -547,7 +547,7 @@ class ScreenContent(
                         null, items, !active,
                         null, p1, 4096, 215
                     )
-                } else p1.R()
+                } else p1.skipToGroupEnd()
                 unit
             }
 
@@ -559,7 +559,7 @@ class ScreenContent(
                 fourth as State<Any?>
                 p1 as Composer
                 p2 as Int
-                if (p1.O(p2 and 1, p2 and 3 != 2)) {
+                if (p2 and 3 != 2 || !p1.skipping) {
                     val isActive = first.value as Boolean
                     val labelId = if (isActive) R.string.stop else R.string.start
                     val labels = LabelSpec(labelId, arrayOf<LabelSpec>(), 0L, 252)
@@ -570,17 +570,17 @@ class ScreenContent(
                     val enabled = params.isValid()
                             && (fourth.value as ListItemParams?)?.id
                         .let { pId -> pId != null && pId >= 0L }
-                    val changed = p1.f(first) or p1.h(second)
-                    var toggle = p1.L()
+                    val changed = p1.changed(first) or p1.changedInstance(second)
+                    var toggle = p1.rememberedValue()
                     if (changed || toggle === empty) {
                         toggle = ActionRunner(23, second, first)
-                        p1.h0(toggle)
+                        p1.updateRememberedValue(toggle)
                     }
                     StyledButton(
                         null, null, labels, null, false, enabled, null, 0.0f, 0, null,
                         toggle as Function0<Unit>, p1, 512, 0, 987
                     )
-                } else p1.R()
+                } else p1.skipToGroupEnd()
                 unit
             }
         }

@@ -44,10 +44,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 
-import app.collections2.n_2;
-import app.collections2.o_2;
-import app.collections2.u_2;
-import app.collections2.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * BLE adapter driven by a Bluetooth4Descriptor. Each declared characteristic is subscribed, read,
@@ -63,8 +61,8 @@ public final class Bt4SensorAdapter extends BleActionHandler implements AdapterB
         super(sensorController);
         this.sensorConfig = sensorConfig;
         this.operations = new AdapterBridge2(adapterDescriptor, sensorConfig, this);
-        List<CharacteristicDescriptor> list = sensorConfig.characteristics;
-        ArrayList arrayList = new ArrayList(o_2.F0(list, 10));
+        List<CharacteristicDescriptor> list = (List<CharacteristicDescriptor>) (List) sensorConfig.getCharacteristics();
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // UUIDs are lowercased with Locale.ROOT so matching does not depend on the device
@@ -72,7 +70,7 @@ public final class Bt4SensorAdapter extends BleActionHandler implements AdapterB
             String lowerCase = ((CharacteristicDescriptor) it.next()).uuid.toLowerCase(Locale.ROOT);
             arrayList.add(lowerCase);
         }
-        this.supportedUuids = n_2.O1(arrayList);
+        this.supportedUuids = CollectionsKt.toSet(arrayList);
         this.characteristicsByUuid = new ConcurrentHashMap<>();
     }
 
@@ -83,12 +81,12 @@ public final class Bt4SensorAdapter extends BleActionHandler implements AdapterB
 
     @Override
     public void setGatt(BluetoothGatt gatt) {
-        List emptyList = u_2.a;
+        List emptyList = CollectionsKt.emptyList();
         // Rebuilt from scratch for each new GATT, so writable characteristics from an earlier
         // connection never remain.
         this.characteristicsByUuid.clear();
-        List<CharacteristicDescriptor> list = this.sensorConfig.characteristics;
-        int iG0 = z_2.g0(o_2.F0(list, 10));
+        List<CharacteristicDescriptor> list = (List<CharacteristicDescriptor>) (List) this.sensorConfig.getCharacteristics();
+        int iG0 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
         // Initial capacity never drops below 16.
         if (iG0 < 16) {
             iG0 = 16;

@@ -56,7 +56,7 @@ class DeviceChooserFragment : BluetoothBaseActivity() {
         foundDevices.clear()
         RecyclerViewBuilder(
             requireContext(), ActionDispatcher(this, 24)
-        ).configureRecyclerView(rv)
+        ).configureRecyclerView(recyclerView)
 
         // When an adapter package is given, only its optional service UUID filters the scan. If
         // that UUID is blank or cannot be parsed, the filter list is empty and Android reports

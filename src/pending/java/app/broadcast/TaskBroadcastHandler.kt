@@ -27,7 +27,7 @@ import app.export.TrackFitExporter
 import app.settings.TrackKind as FitExportMode
 import app.settings.ApiVersion
 import app.settings.RouteKind as TcxExportMode
-import app.files.FileFactory
+import app.intent.AppUtils.createFileInfo
 import app.geo4.MapCenterTask
 import app.geo4.PointHelper
 import app.geo4.PointHelper.updateLocationData
@@ -204,7 +204,7 @@ object TaskBroadcastHandler {
                     if (track == null) {
                         return@run ApiError(ResultInfo(0, 4, null, "T:Unable to load requested track"))
                     }
-                    val dir = FileFactory.fromPath(CacheFileHelper.getDirectory(DirType.TEMP))
+                    val dir = createFileInfo(CacheFileHelper.getDirectory(DirType.TEMP))
                     val writer: TrackExporter = when (format) {
                         "fit" -> {
                             val fileName = "track_export.$format"
@@ -236,7 +236,7 @@ object TaskBroadcastHandler {
                         }
                     }
                     writer.exportTrack(track.b, track.b(30) ?: "", track)
-                    val resultIntent = CacheFileHelper.createResultIntent(File(writer.getOutputPath()), resultHandler)
+                    val resultIntent = CacheFileHelper.createIntentForFile(File(writer.getOutputPath()), resultHandler)
                     if (resultIntent != null) {
                         ApiSuccess(resultIntent)
                     } else {
@@ -594,14 +594,14 @@ object TaskBroadcastHandler {
                         if (autoSave) {
                             val recRec = TrackRecordingService.currentTrack
                             if (TrackUiHelpers.isTrackRecording && recRec != null) {
-                                TrackRecordActions.lastLocation = LocationState.getLastLocation(true)
+                                TrackRecordActions.location = LocationState.getLastLocation(true)
                                 val newName = if (name.isEmpty()) {
                                     ResourceStrings.getString(R.string.point) + " " + (recRec.J.size + 1)
                                 } else {
                                     name
                                 }
 
-                                val location = TrackRecordActions.lastLocation!!
+                                val location = TrackRecordActions.location!!
                                 val p = Point(newName, location)
                                 p.updateLocationData(location, true, true)
                                 if (!StringUtils.isBlankText(descr)) {
@@ -628,7 +628,7 @@ object TaskBroadcastHandler {
                             }
                             val recRec = TrackRecordingService.currentTrack
                             if (TrackUiHelpers.isTrackRecording && recRec != null) {
-                                TrackRecordActions.lastLocation = LocationState.getLastLocation(true)
+                                TrackRecordActions.location = LocationState.getLastLocation(true)
                                 val newName = if (name.isEmpty()) {
                                     ResourceStrings.getString(R.string.point) + " " + (recRec.J.size + 1)
                                 } else {
@@ -645,7 +645,7 @@ object TaskBroadcastHandler {
                                     StartServiceTask(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair("TrackRecordingService", "addWaypointBefore"))
                                 )
 
-                                val p = Point(newName, TrackRecordActions.lastLocation!!)
+                                val p = Point(newName, TrackRecordActions.location!!)
                                 if (AppHelper.isNotBlankText(descr)) {
                                     p.a(30, descr)
                                 }
@@ -676,7 +676,7 @@ object TaskBroadcastHandler {
                     "toggle" -> {
                         val panel = AppContext.fallbackActivity.lockPanelHolder.get() as LockScreenPanel?
                         if (panel != null) {
-                            val lockMode = !panel.isLocked()
+                            val lockMode = !panel.isLocked
                             panel.setLocked(lockMode)
                         }
                     }

@@ -92,7 +92,7 @@ val me = owner; val res = p as ViewState
                                 403 -> {
                                     me.factory.h().h()
                                     me.saveLastEntry(null)
-                                    me.refreshEntries(force = false, null)
+                                    me.refreshEntries(isInit = false, null)
                                 }
                                 401 -> {
                                     me.switchLoadingState(BrowserLambda(owner = me, caseId = 9), dim = false)
@@ -110,7 +110,7 @@ val me = owner; val res = p as ViewState
                                             me.switchLoadingState(btnContent1, dim = false)
                                         }
                                         else -> {
-                                            val btnContent2 = PurchaseDialogHandler(regionCount = 1, data = errResult)
+                                            val btnContent2 = PurchaseDialogHandler(1, errResult)
                                             me.switchLoadingState(btnContent2, dim = false)
                                         }
                                     }

@@ -597,11 +597,11 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
      * GUI helpers.
      */
 
-    fun switchLoadingState(action: (LoadingSwitcher) -> Unit, show: Boolean) {
+    fun switchLoadingState(action: (LoadingSwitcher) -> Any?, dim: Boolean) {
 
         // hides or shows location header
         labelsView.scrollView.apply {
-            ViewUtils.animateScrollVisibility(this, show, null)
+            ViewUtils.animateScrollVisibility(this, dim, null)
         }
 
         // Once any state switch happens, the shimmer placeholder is turned off.

@@ -44,7 +44,7 @@ import app.export5.exportFiles
 import app.export5.exportState
 import app.filter.FilterSettingsFragment
 import formstate.startLoading
-import imaging.ContextHolder
+import app.context.ContextHolder
 import app.gis.imports2.IconMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.updateAndGet

@@ -107,7 +107,7 @@ internal class ShareServiceDialog : BottomSheetFragment() {
      * Update UI based on prepare task result.
      * @param ts task state
      */
-    fun showTaskState(ts: BackupOperationState<*>) {
+    fun showTaskState(ts: BackupOperationState) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "onPrepareTaskChanged($ts)")

@@ -44,12 +44,12 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
     var editInLibrary = false
 
     // result of input task for preparing task
-    val taskState = FormStateHolder<Unit>(
+    val taskState = FormStateHolder(
         RunningState()
     )
 
     // result of submitting new data
-    val resultState = FormStateHolder<Unit>()
+    val resultState = FormStateHolder()
 
     // list of default (available) service tags
     var tags: Array<ServiceTag> = emptyArray()

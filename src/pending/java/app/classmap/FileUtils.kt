@@ -56,7 +56,7 @@ import f70.WrappedSubstitution
 import app.classmap.PlatformFeatures as Platform
 import filestats.DirectoryMeta
 import gu.DownloadException
-import h60.ClassifierKind
+import kotlin.metadata.ClassKind as ClassifierKind
 import app.file.parse.DataFile
 import app.file.DataFiles
 import app.db.tracks.DatabaseHandle as DbConfig
@@ -109,7 +109,7 @@ import p4.CustomAttribute
 import p50.ClassClassifier
 import p50.Classifier
 import app.jsonutil.FragmentHelper as JsonHelpers
-import p50.TypeReference
+import kotlin.jvm.internal.TypeReference
 import app.util8.IoUtils
 import q70.LockBasedStorage
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType

@@ -80,8 +80,8 @@ import app.images.ImageUtils as DrawableUtils
 import app.enums.EnumEntryList
 import app.errors.Errors
 import app.factories.ContextVersionFactory
-import app.files.FileStorage
-import app.files.StoragePath
+import okio.FileSystem as FileStorage
+import okio.Path as StoragePath
 import wms.WmsProviderFactory as FeatureFlags
 import app.geometry.BoundingBox
 import org.locationtech.jts.geom.Coordinate as Coord
@@ -98,12 +98,12 @@ import app.image.BitmapImageData
 import app.image.ImageExtras
 import app.image.ImageLogger
 import app.image.decode.DecodedImage
-import app.image.request.ImageOptions
+import coil3.request.Options as ImageOptions
 import app.image.request.ImageRequestData
 import app.image.request.OptionKeys
 import app.image.request.RequestKeys
 import app.image.size.ImageSize
-import app.viewsize.Precision
+import coil3.size.Precision
 import app.image.transform.BitmapTransformation
 import app.image.util.BitmapConfigs
 import app.parse.ValueParser

@@ -49,7 +49,6 @@ import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
 import com.dradenia.locus.features.skyplotScreen.Satellite2DView
 import com.dradenia.locus.openGl.SurfaceViewEx
 import com.dradenia.locus.settings.Prefs
-import com.dradenia.locus.settings.VariablePrefs
 import locus.api.objects.extra.Location
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -160,7 +159,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             // spaceView is only assigned in 3D mode, so this branch must stay behind the use3D
             // check or the lateinit access throws.
             val ex = spaceView
-            val renderer = ex.getRenderer()
+            val renderer = ex.renderer
             if (renderer != null) {
                 val sr = renderer as SatelliteRenderer
 
@@ -208,7 +207,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_.findViewById<DashboardItemBasicView>(R.id.dashboard_item_view_altitude)
 
         // init altitude view
-        val metricAltitude = when (VariablePrefs.supportVariableDepthPref.get()) {
+        val metricAltitude = when (ConfigLoader.supportVariableDepthPref.get()) {
             true -> DashboardMetrics.DEPTH
             false -> DashboardMetrics.ALTITUDE
         }
@@ -621,7 +620,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             val isExternalActive = GnssManager.activeGnss != 0L
 
             // 0: source enabled, 1: simulation, other: source disabled
-            when (GnssManager.source.getState().ordinal) {
+            when (GnssManager.source.provider.ordinal) {
                 0 -> if (isExternalActive) {
                     btn.setText(ResourceStrings.getString(R.string.turn_off_getting_external_locations))
                 } else {

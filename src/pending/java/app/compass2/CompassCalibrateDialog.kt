@@ -32,15 +32,15 @@ class CompassCalibrateDialog : BaseDialogFragment(), OrientationListener
     // The dialog is tied to the orientation sensor being present.
     override fun getSensorRequirement(): SensorRequirement = SensorRequirement.REQUIRED_SENSOR
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog?
     {
         // build content
         val accuracyLabel = AppCompatTextView(requireContext())
             .also { accuracyText = it }.apply { gravity = Gravity.CENTER }
-        val content = LinearLayout(W()).apply {
+        val content = LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            addView(ImageView(W()).apply {
+            addView(ImageView(requireContext()).apply {
                 setImageResource(R.drawable.var_compass_calibrate)
             }, ScreenMetrics.dpToPixels(256f).toInt(), ScreenMetrics.dpToPixels(256f).toInt())
             // The label is one list line high, so the layout does not jump when its text changes.
@@ -54,15 +54,15 @@ class CompassCalibrateDialog : BaseDialogFragment(), OrientationListener
             setMessage(R.string.compass_calibrate_recommended)
             customView = content
             scrollable = false
-            addCloseButton()
+            setClose()
         }
         return builder.build(DialogSize.MAX_W)
     }
 
     override fun getContent() = AnalyticsParams(12, "Sensor ori not calibrated", "SensorOriNotCalibratedFragment", null, null)
 
-    override fun w0() {
-        super.w0()
+    override fun onResume() {
+        super.onResume()
 
         // register for orientation listener
         if (OrientationManager.instance == null) {
@@ -103,8 +103,8 @@ class CompassCalibrateDialog : BaseDialogFragment(), OrientationListener
         accuracyText?.text = builder
     }
 
-    override fun x0() {
-        super.x0()
+    override fun onPause() {
+        super.onPause()
         // The manager is created if missing, so removing the listener never hits a null instance.
         if (OrientationManager.instance == null) {
             synchronized(OrientationManager.LOCK) {

@@ -134,7 +134,7 @@ import support.Errors
 import support.TaggedXmlHandler
 import android.text.method.WordIterator
 import threads.ThreadUtils
-import toasts.Toasts
+import app.toast.ToastUtils as Toasts
 import tokens.TokenResult
 import transport.TransportHub
 import transportdest.EventDestination
@@ -149,7 +149,7 @@ import users.UserProfiles
 import values.UnitValue
 import viewcompat.ViewAnimator
 import viewcompat.ViewCompatHelper
-import wmtsdoc.WmtsCapabilities
+import app.maps.wmts.WmtsProvider as WmtsCapabilities
 import app.sensor.listener.XmlStreamReader as XmlParser
 import app.sensor.listener.SensorListener as XmlTagHandler
 import java.io.BufferedInputStream
@@ -464,8 +464,8 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                             null
                         )
                     }
-                    Toasts.show(-1, Exception(), "")
-                    val dialog: AppDialog? = (secondary as kotlin.jvm.internal.z_2).a as SidePanelDialog?
+                    Toasts.showError(-1, Exception(), "")
+                    val dialog: AppDialog? = (secondary as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element as SidePanelDialog?
                     dialog?.dismiss()
                 } else {
                     val provider = `val`.tag as OnlineMapProvider
@@ -492,7 +492,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                     }
                     MapRegistry.refresh()
                     MapRegistry.refresh()
-                    val dialog: AppDialog? = (secondary as kotlin.jvm.internal.z_2).a as SidePanelDialog?
+                    val dialog: AppDialog? = (secondary as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element as SidePanelDialog?
                     dialog?.dismiss()
                 }
                 return
@@ -675,7 +675,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         null
                     )
                 }
-                (primary as kotlin.jvm.internal.z_2).a = FailureResult(null, e)
+                (primary as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = FailureResult(null, e)
                 return
             }
 
@@ -1107,10 +1107,10 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
         val s1 = s.lowercase(Locale.ROOT)
         when (s1) {
             "servicemetadataurl" -> {
-                val ref = secondary as kotlin.jvm.internal.z_2
+                val ref = secondary as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 val href = b_.getAttribute("href", true)
                 // The href attribute wins, and the element text is read only when it is absent.
-                ref.a = href ?: b_.readText()
+                ref.element = href ?: b_.readText()
                 return true
             }
 
@@ -1145,7 +1145,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 val serviceIdentification = ServiceIdentification(wmts)
                 serviceIdentification.parse(b_)
                 // Invalid identification is stored as null.
-                wmts.identification = if (serviceIdentification.isValid()) serviceIdentification else null
+                wmts.serviceIdentification = if (serviceIdentification.isValid()) serviceIdentification else null
                 return true
             }
 
@@ -1261,7 +1261,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         null
                     )
                 }
-                (primary as kotlin.jvm.internal.z_2).a = SuccessResult(UnitValue.INSTANCE, null)
+                (primary as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = SuccessResult(UnitValue.INSTANCE, null)
                 return
             }
 

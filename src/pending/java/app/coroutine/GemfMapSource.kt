@@ -21,7 +21,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.RandomAccessFile
-import p50.FragmentHelper
 import tiles.TileContent
 import tiles.TileRequest
 import v.DataStoreFailure
@@ -84,7 +83,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
         // The record count and records are read in the same order createZoomLevels writes them.
         // The index is parsed first so that tileIndex is filled.
         for (i in 0 until reader.readInt()) {
-            list.add(FragmentHelper.readMapConfigRecord(reader))
+            list.add(MapConfigRecord.readRecord(reader))
         }
     }
 

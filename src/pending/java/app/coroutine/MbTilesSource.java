@@ -39,7 +39,6 @@ import org.locationtech.jts.geom.Geometry;
 
 import locus.api.objects.extra.Location;
 
-import serialization.MapRecords;
 
 import app.io.StreamCloser;
 
@@ -270,7 +269,7 @@ public final class MbTilesSource extends FileMapSource {
             int itemsAmount = byteArrayReader.readInt();
             // Reads the count and the records in the order createZoomLevels writes them.
             for (int i = 0; i < itemsAmount; i++) {
-                MapConfigRecord entry = MapRecords.readRecord(byteArrayReader);
+                MapConfigRecord entry = MapConfigRecord.readRecord(byteArrayReader);
                 records.add(entry);
             }
         } finally {

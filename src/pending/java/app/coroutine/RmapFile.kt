@@ -413,7 +413,7 @@ class RmapFile(
                 // add to zoom levels array
                 zoomLevels.add(
                     MapConfigRecord(config).apply {
-                        valueObject = config.boundsShape
+                        payload = config.getBoundsShape()
                     }
                 )
             } else {

@@ -492,8 +492,8 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         CommonUtils.throwIfFailure(p1)
                         // diff and result are shared references, handed both to im.u0_2 and to the
                         // l2_2 block that runs on m80.n_2.a.
-                        val diff = kotlin.jvm.internal.z_2()
-                        val result = kotlin.jvm.internal.z_2()
+                        val diff = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+                        val result = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                         lm.g_2.a(arg1 as lm.c_2, im.u0_2(diff, result, 0))
                         val dispatcher = m80.n_2.a
                         val block = l2_2(arg2 as im.y0_2, result, diff, arg1 as lm.c_2, arg3 as hm.j_2, null, 2)
@@ -838,12 +838,12 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                 return Unit
             }
             12 -> {
-                val ref: kotlin.jvm.internal.z_2
+                val ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 val value: Any?
                 when (label) {
                     0 -> {
                         CommonUtils.throwIfFailure(p1)
-                        ref = arg2 as kotlin.jvm.internal.z_2
+                        ref = arg2 as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                         val source = arg3 as l7.t_2
                         // ref is kept in arg1 so the value can be stored into it after the resume.
                         arg1 = ref
@@ -854,7 +854,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         }
                     }
                     1 -> {
-                        ref = arg1 as kotlin.jvm.internal.z_2
+                        ref = arg1 as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                         CommonUtils.throwIfFailure(p1)
                         value = p1
                     }
@@ -863,7 +863,7 @@ class CoroutineBody : kotlin.coroutines.jvm.internal.SuspendLambda, kotlin.jvm.f
                         return null
                     }
                 }
-                ref.a = value
+                ref.element = value
                 return Unit
             }
             13 -> {

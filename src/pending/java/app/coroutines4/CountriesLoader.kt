@@ -41,7 +41,7 @@ class CountriesLoader(
         val res = buildList<ListItemParams> {
             // Regions are emitted in natural String order, not in map insertion order.
             for (region in mapRegionCounty.keys.sorted()) {
-                add(ViewHelper.createSection(region))
+                add(ListItemParams.createHeader(region))
                 for (country in mapRegionCounty[region]!!.sortedWith(SortKeyComparator(12))) {
                     val item = ListItemParams(0L)
                     item.setTitle(country.name)
@@ -56,7 +56,7 @@ class CountriesLoader(
 
         // and send list back to UI
         withContext(Dispatchers.Main) {
-            viewModel.state.value = CountriesList(res)
+            viewModel.uiState.value = CountriesList(res)
         }
     }
 

@@ -41,7 +41,7 @@ import app.misc.MapTypes as ZoomLimits
 /**
  * The "brain" of this view.
  */
-internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel(),
+class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel(),
     SelectionListener {
 
     /**
@@ -53,13 +53,13 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
     /**
      * Current UI state of the view.
      */
-    private val _uiState = MutableStateFlow<UiState>(IdleState)
-    internal val uiStateFlow: StateFlow<UiState> = _uiState.asStateFlow()
+    @JvmField val uiState = MutableStateFlow<MapDownloadState>(IdleState)
+    internal val uiStateFlow: StateFlow<MapDownloadState> = uiState.asStateFlow()
 
     /**
      * Fake entity, to interact with [MapSelection] object.
      */
-    val mapView = ServiceHelpers.getMainMapContent().createCopy()
+    val mapView = ServiceHelpers.getMainTaskQueue().createCopy()
 
     /**
      * Flag informing us, the map is initialized.
@@ -98,7 +98,7 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
         mapSource = OnlineManager.getMap(mapId)
         if (mapSource == null) {
             val text = "T:Unable to load required providers"
-            _uiState.value = ErrorState(text)
+            uiState.value = ErrorState(text)
         } else {
             loadMap()
         }
@@ -107,20 +107,20 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
     override fun onViewportChanged(lat: Double, lon: Double) {}
     override fun onContentChanged(change: ContentChange) {
         // Every selection content change asks the view to autofill with the new size.
-        sendAction(AutofillRequest(change.sizeNow))
+        sendAction(PointCountChanged(change.sizeNow))
     }
 
     override fun onGeometryTypeChanged(type: GeometryType) {}
     override fun onCleared() {
         // The load is cancelled first so it stops before the map copy is destroyed.
         loadJob?.cancel()
-        mapView.destroyContent()
+        mapView.destroyMapContent()
         super.onCleared()
     }
 
     fun clearLevel() {
         mapLevel = -1
-        _uiState.value = PathLayer
+        uiState.value = DownloadReady
     }
 
     /**
@@ -129,14 +129,14 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
     fun loadPreselected() {
         // When preselected locations exist, they are shown directly and nothing is loaded.
         preselectedLocations?.let {
-            _uiState.value = CountriesList(it)
+            uiState.value = CountriesList(it)
             return
         }
 
         //update UI
-        _uiState.value = IdleState
+        uiState.value = IdleState
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            CountriesLoader(this@DownloadAreaViewModel, 0).load()
+            CountriesLoader(this@DownloadAreaViewModel).loadCountries()
         }
     }
 
@@ -145,9 +145,9 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
      */
     fun loadMap() {
         //update UI
-        _uiState.value = IdleState
+        uiState.value = IdleState
         loadJob = viewModelScope.launch(Dispatchers.IO) {
-            CountriesLoader(this@DownloadAreaViewModel, 1).load()
+            CountriesLoader(this@DownloadAreaViewModel).loadState()
         }
     }
 
@@ -187,7 +187,7 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
         mapView.mapSelection.config.editable = false
 
         //update UI
-        _uiState.value = ErrorDismissed
+        uiState.value = ErrorDismissed
 
         // configure action
         val zoomItem = ZoomToBoundsAction(locations)
@@ -226,10 +226,10 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
                 val theBound = maps.decodePolicy(-1)
                 if (theBound != null) {
                     val limitedPolygon =
-                        if (GeometryUtils.intersects(geometry, theBound)) geometry.J(theBound) else null
+                        if (GeometryUtils.intersects(geometry, theBound)) geometry.intersection(theBound) else null
                     // No intersection, or a clipped result whose s() is 0.0, leaves nothing to
                     // download.
-                    if (limitedPolygon == null || limitedPolygon.s() == 0.0) {
+                    if (limitedPolygon == null || limitedPolygon.area == 0.0) {
                         val text = ResourceStrings.getString(R.string.map_download_defined_area_out_of_coverage)
                         val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                         toast.text = text
@@ -238,15 +238,15 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
                     }
 
                     // check if polygon has the same area (~same)
-                    if (geometry.s() != limitedPolygon.s()) {
-                        ToastUtils.showResource(
+                    if (geometry.area != limitedPolygon.area) {
+                        ToastUtils.INSTANCE.showResource(
                             R.string.map_download_defined_area_reduced,
                             ToastDuration.MEDIUM
                         )
                         area = limitedPolygon
                     }
                 }
-                sendAction(LocationState(maps.mapId, area))
+                sendAction(StartDownloadEvent(maps.mapId, area))
                 // The selection is cleared only after the download action has been sent.
                 MapSelection.reset(mapView.mapSelection)
                 return true
@@ -270,7 +270,7 @@ internal class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : Event
             clearLevel()
         } else {
             val text = "T:Unable to initialize required map"
-            _uiState.value = ErrorState(text)
+            uiState.value = ErrorState(text)
         }
     }
 

@@ -72,7 +72,7 @@ class MapDownloadCallback(
                         slider.value = rangeValue
 
                         // update view model
-                        activity.viewModel.mapContent.getAreaSelection().shape.circle.radius = rangeValue
+                        activity.viewModel.mapView.getAreaSelection().shape.circle.radius = rangeValue
                     } else {
                         val category = LogCategory.DEFAULT
                         // The warning is written only when the category's level priority is 5 or
@@ -111,7 +111,7 @@ class MapDownloadCallback(
                 val point = value.point
                 // A missing value or point leaves the selection centre unchanged.
                 if (point != null) {
-                    activity.viewModel.mapContent.getAreaSelection().setCenter(point.location)
+                    activity.viewModel.mapView.getAreaSelection().setCenter(point.location)
                 }
             }
             Unit
@@ -120,7 +120,7 @@ class MapDownloadCallback(
         // state of the view model
         3 -> {
             when (val state = it as MapDownloadState) {
-                is Loading -> {
+                is IdleState -> {
                     activity.loadingSwitcher.showProgress(ResourceStrings.getString(R.string.loading), false)
                 }
 
@@ -181,7 +181,7 @@ class MapDownloadCallback(
                 }
 
                 is MapSelection -> {
-                    val mapContent = activity.viewModel.mapContent
+                    val mapContent = activity.viewModel.mapView
 
                     // show map fragment
                     val fragment = MapViewFragment()
@@ -255,7 +255,7 @@ class MapDownloadCallback(
                     val viewModel = activity.viewModel
                     // The selection type counts only while the state is still MapSelection.
                     // Otherwise -1 never matches 5.
-                    val selectionType = if (viewModel.state.value is MapSelection) viewModel.selectionType else -1
+                    val selectionType = if (viewModel.uiState.value is MapSelection) viewModel.selectionType else -1
                     // The 8 branch applies only when the areas feature flag is on and the
                     // selection type is 5.
                     if (areasForDownload && selectionType == 5) {
@@ -275,7 +275,7 @@ class MapDownloadCallback(
         else -> {
             val event = it as UiState
             // UI states that are not MapDownloadEvent are ignored.
-            if (event is MapDownloadEvent) {
+            if (event is SelectionEvent) {
                 when (event) {
                     is ExistingPath -> {
                         val features = PremiumManager.features

@@ -1,7 +1,7 @@
 package app.coroutines4
 
 import app.common.ResourceStrings
-import app.geometry.AreaGeometry
+import org.locationtech.jts.geom.Geometry as AreaGeometry
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

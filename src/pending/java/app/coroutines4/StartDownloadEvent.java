@@ -1,16 +1,16 @@
 package app.coroutines4;
 
-import app.geometry.AreaGeometry;
+import org.locationtech.jts.geom.Geometry;
 
 public final class StartDownloadEvent extends SelectionEvent {
-    public final AreaGeometry geometry;
+    public final Geometry geometry;
     public final int mapId;
 
     /**
      * mapId comes first, then geometry. The geometry must not be null, because equals and hashCode
      * dereference it.
      */
-    public StartDownloadEvent(int i, AreaGeometry geometry) {
+    public StartDownloadEvent(int i, Geometry geometry) {
         this.mapId = i;
         this.geometry = geometry;
     }

@@ -45,7 +45,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
 
     @Composable
     override fun createLayoutConfig(): ScreenLayout {
-        val state = createViewModel.statusFlow.collectAsState()
+        val state = viewModel.statusFlow.collectAsState()
         // Back navigation is blocked while the state is LocationState
         val handleBackPress = state.value !is LocationState
         // The same flag drives both back handling and close-on-back, so in a LocationState back
@@ -58,9 +58,9 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
 
     @Composable
     override fun renderContent(content: () -> Unit) {
-        val uiState = createViewModel.statusFlow.collectAsState()
+        val uiState = viewModel.statusFlow.collectAsState()
         // Remembered so the payload type read from the arguments survives recomposition.
-        val payloadType = rememberStateValue(createViewModel.argType)
+        val payloadType = rememberStateValue(viewModel.argType)
         val scrollState = rememberScrollState()
 
         ContentSection(
@@ -69,7 +69,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                 showStatusScreen(
                     state = uiState.value,
                     onDismissClick = content,
-                    onConfirmClick = { createViewModel.sendReport() }
+                    onConfirmClick = { viewModel.sendReport() }
                 )
             },
             scrollState = scrollState,
@@ -96,7 +96,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                         summary = state.summary,
                         comment = state.comment,
                         onCommentChange = { newComment ->
-                            createViewModel.updateUserComment(newComment)
+                            viewModel.updateUserComment(newComment)
                         }
                     )
 
@@ -225,7 +225,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                     actionContent = {
                         NotifySupportButton(
                             text = UiText(R.string.crash_report_btn_notify_support),
-                            onClick = { createViewModel.notifySupport(result) }
+                            onClick = { viewModel.notifySupport(result) }
                         )
                     }
                 )

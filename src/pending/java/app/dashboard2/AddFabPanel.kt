@@ -27,6 +27,7 @@ import app.views.setImage
 import app.views.setVisibilityAnimated
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.core.MainActivityGis
+import editor.GisModeController
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.greenrobot.eventbus.ThreadMode
@@ -55,13 +56,13 @@ class AddFabPanel(val activity: MainActivityGis) :
     override fun getVisibility() = AppHelpers()
 
     override fun onContentChanged(change: ContentChange) {
-        when (activity.modeController.activeMode) {
+        when (GisModeController.activeMode) {
             // In modes 10 to 12, the button is enabled only while the change leaves sizeNow above
             // 0. Other modes ignore content changes.
             10, 11, 12 -> {
                 // skip update if edited layer is the parent layer of track recording
                 if (TrackUiHelpers.isTrackRecording &&
-                    activity.modeController.activeEditLayerId ==
+                    GisModeController.activeEditLayerId ==
                     y8_2.sec.M0("", "KEY_S_TRACK_REC_LAST_LAYER_ID")
                 ) {
                     // The enabled state is left as it was.
@@ -105,11 +106,11 @@ class AddFabPanel(val activity: MainActivityGis) :
         }
 
         // check
-        when (activity.modeController.activeMode) {
+        when (GisModeController.activeMode) {
             // Modes 10 to 12 show the button, enabled only when the selection holds points. Mode
             // 13 hides it.
             10, 11, 12 -> {
-                addFab.isEnabled = ServiceHelpers.getMainTaskQueue().getMapSelection()
+                addFab.isEnabled = ServiceHelpers.getMainTaskQueue().mapSelection
                     .points.points.isNotEmpty()
                 addFab.setVisibilityAnimated(
                     View.VISIBLE,
@@ -160,13 +161,13 @@ class AddFabPanel(val activity: MainActivityGis) :
     override fun onStarted() {
         // setup ADD FAB
         host.mapScreen.getMapContent()
-            .getMapSelection()
+            .mapSelection
             .addListener(this)
     }
 
     override fun onDestroyed() {
         host.mapScreen.getMapContent()
-            .getMapSelection()
+            .mapSelection
             .listeners.remove(this)
     }
 
@@ -176,16 +177,16 @@ class AddFabPanel(val activity: MainActivityGis) :
      */
     @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StringTag) {
-        when (activity.modeController.activeMode) {
+        when (GisModeController.activeMode) {
             10, 11, 12 -> {
                 // check if line or area is edited
-                if (ServiceHelpers.getMainTaskQueue().getMapSelection()
+                if (ServiceHelpers.getMainTaskQueue().mapSelection
                         .mode in listOf(GeometryType.LINE, GeometryType.AREA)
                 ) {
                     // For line or area edits, the button is enabled only when recording is
                     // INACTIVE and points exist. Other geometry modes keep their state.
                     addFab.isEnabled = event.owner == RecordingState.INACTIVE && ServiceHelpers
-                        .getMainTaskQueue().getMapSelection().points.points.isNotEmpty()
+                        .getMainTaskQueue().mapSelection.points.points.isNotEmpty()
                 }
             }
         }
@@ -194,7 +195,7 @@ class AddFabPanel(val activity: MainActivityGis) :
     override fun dispatchEventAfterRelease(useAnimation: VisibilityAnimation?) {
         super.dispatchEventAfterRelease(useAnimation)
         // After the base handling, the add button is recomputed from the current selection mode.
-        onGeometryTypeChanged(ServiceHelpers.getMainTaskQueue().getMapSelection().mode)
+        onGeometryTypeChanged(ServiceHelpers.getMainTaskQueue().mapSelection.mode)
     }
 
     /**
@@ -203,7 +204,7 @@ class AddFabPanel(val activity: MainActivityGis) :
     @EventBusEventReceiver(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ProjectStateChangedEvent) {
         // A project change can change the permission, so the icon and visibility are recomputed.
-        onGeometryTypeChanged(ServiceHelpers.getMainTaskQueue().getMapSelection().mode)
+        onGeometryTypeChanged(ServiceHelpers.getMainTaskQueue().mapSelection.mode)
     }
 
 }

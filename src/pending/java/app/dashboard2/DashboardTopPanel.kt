@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.info.ContainerFactory
 import app.dashboard.DashboardStatsUpdater
-import app.dashboard3.VariablesRegistry
+import app.dashboard3.VariableDefinition
 import app.daynight.OnNewDataContainer
 import app.gisdashboard.GisDashboardTopPanel
 import app.helpers.findDashboardItem
@@ -186,7 +186,7 @@ abstract class DashboardTopPanel(gis: MainActivityGis) : BaseOverlayController(g
                 val icon = if (iconItem != null) {
                     iconItem.icon.resId
                 } else {
-                    VariablesRegistry.findVariable(state.value)?.iconRes ?: R.drawable.var_empty
+                    (VariableDefinition.variablesById[state.value] as VariableDefinition?)?.dataType?.resId ?: R.drawable.var_empty
                 }
                 StatusIcon(
                     modifier = Modifier.padding(4.dp),
@@ -207,7 +207,7 @@ abstract class DashboardTopPanel(gis: MainActivityGis) : BaseOverlayController(g
                         nameItem.info.title.text
                     } else {
                         // If neither lookup matches, the label text "T:Missing!" is shown.
-                        VariablesRegistry.findVariable(state.value)?.label?.toString() ?: "T:Missing!"
+                        (VariableDefinition.variablesById[state.value] as VariableDefinition?)?.descriptor?.value?.text ?: "T:Missing!"
                     }
                     TextLabel(
                         text = LabelSpec(name),

@@ -38,7 +38,7 @@ internal class LongClickHandler(
 
             TYPE_TOOLS_BAR -> {
                 val bar = panel as ButtonsBar
-                val idButton = bar.findButtonId(v)
+                val idButton = bar.findButtonId(v!!)
                 // When a click listener is stored for this button, a long press does the same
                 // thing as a tap.
                 val clickListener = bar.buttonTags[idButton] as View.OnClickListener?

@@ -160,7 +160,7 @@ class MainToolbarPanel(
                 toolbar.getDrawingRect(rect)
                 // Moves the rectangle from the toolbar's own coordinates into drawerLayout's. A
                 // 1080 x 144 toolbar placed 63 below the drawer's top becomes (0, 63, 1080, 207).
-                drawer.offsetDescendantRectToMyCoords(toolbar, rect)
+                drawer!!.offsetDescendantRectToMyCoords(toolbar, rect)
                 GeometryUtils.toGeometry(Envelope(rect.left, rect.top, rect.right, rect.bottom))
             }.takeIf { it.area > 0.0 }
         }

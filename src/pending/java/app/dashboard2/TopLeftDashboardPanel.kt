@@ -3,7 +3,7 @@ package app.dashboard2
 import android.view.View
 import android.widget.LinearLayout
 import app.actions4.ActionSwitch
-import app.bus.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
@@ -100,7 +100,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
                 // Formats are reapplied on every show so the current click-sensor setting is used;
                 // onEvent covers changes made while the panel is visible.
                 DashboardHelper.applyAssignedFormats(divTopLeftPoleHeight,
-                    AppFormatter.distanceFormats, SensorPrefs.clickSensorsPref.value())
+                    AppFormatter.distanceFormats, SensorPrefs.getClickSensorsPref().value)
                 app.views.ViewUtils.showView(divTopLeftPoleHeight, null)
             } else {
                 app.views.ViewUtils.hideView(divTopLeftPoleHeight, null)
@@ -110,7 +110,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
             // hide not required view
             if (ResourceStrings.getBoolean(R.bool.param_pole_height_in_selection_panel, true)) {
                 DashboardHelper.applyAssignedFormats(divTopLeftPoleHeight,
-                    AppFormatter.distanceFormats, SensorPrefs.clickSensorsPref.value())
+                    AppFormatter.distanceFormats, SensorPrefs.getClickSensorsPref().value)
                 app.views.ViewUtils.showView(divTopLeftPoleHeight, null)
                 app.views.ViewUtils.hideView(divTopLeftDistance, null)
                 app.views.ViewUtils.hideView(divTopLeftArea, null)
@@ -167,10 +167,10 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
     @EventHandler(threadMode = ThreadMode.MAIN)
     fun onEvent(event: OnPrefChanged) {
         // if click sensors has changed, update dashboard view
-        if (event.pref.key == SensorPrefs.clickSensorsPref.key &&
+        if (event.pref.key == SensorPrefs.getClickSensorsPref().key &&
                 ResourceStrings.getBoolean(R.bool.param_pole_height_in_selection_panel, true)) {
             DashboardHelper.applyAssignedFormats(
-                    divTopLeftPoleHeight, AppFormatter.distanceFormats, SensorPrefs.clickSensorsPref.value())
+                    divTopLeftPoleHeight, AppFormatter.distanceFormats, SensorPrefs.getClickSensorsPref().value)
         }
     }
 }

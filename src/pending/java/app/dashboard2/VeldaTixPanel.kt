@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.Subscribe as EventBusEventReceiver
-import app.event.EventBusExt
+import org.greenrobot.eventbus.EventBus
 import org.locationtech.jts.geom.Geometry
 import app.gnss4.LocationProvider
 import app.gnss4.TiltStatus
@@ -47,7 +47,7 @@ internal class VeldaTixPanel(host: MainActivityGis) : BaseOverlayController(host
             delay(4000)
 
             // register listener
-            EventBusExt.register(this@VeldaTixPanel)
+            EventBus.getDefault().register(this@VeldaTixPanel)
 
             // setup status
             onEvent(GnssManager.instance.missionBundle.missionCurrentGnssStatus)

@@ -145,7 +145,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
             positiveText = ResourceUtils.getString(R.string.set)
             // Saving happens only through the positive button, and the result of shouldShowRepeat is
             // returned as the button's outcome.
-            positiveAction = { shouldShowRepeat(pref) }
+            positiveAction = app.dialog.ButtonAction { _, _ -> shouldShowRepeat(pref) }
         }
         return builder.create(builder.style)
     }

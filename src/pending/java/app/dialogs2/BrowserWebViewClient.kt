@@ -166,7 +166,7 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
         }
 
         // handle clicked URL
-        return ViewUtils2.shouldOverrideUrl(browser.host,url, "",true)
+        return ViewUtils2.shouldOverrideUrl(browser.requireActivity(), url, "", true)
     }
 
     companion object {
@@ -198,7 +198,7 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
 
             // parse bytes and just bytes
             val byteArr = BitmapUtils.toPngBytes(bmpResult)
-            if (byteArr.isNullOrEmpty()) {
+            if (byteArr == null || byteArr.isEmpty()) {
                 return null
             }
             return WebResourceResponse("image/*", "UTF-8", ByteArrayInputStream(byteArr))

@@ -16,6 +16,7 @@ import app.common.AppFormatter
 import app.common.ResourceStrings
 import android.os.Build
 import app.dialog.SidePanelActivity
+import app.filemanager.RootDirectoryMover
 import app.filetest.StorageRoots
 import app.location3.FileUtils
 import app.ui.TextItem
@@ -440,4 +441,15 @@ object AppRootDirs {
     /** The app may use the shared storage outside its private folders: all files access is granted. */
     @JvmStatic
     fun hasStorageAccess(): Boolean = isAllFilesAccessGranted()
+
+    /**
+     * A move of the root directory to another place was started and has not finished yet (the
+     * stored move state of [RootDirectoryMover]).
+     */
+    @JvmStatic
+    fun isMigrationRunning(): Boolean = RootDirectoryMover.rootMoveInProgress.getValue()
+
+    /** The root directory is locked while its content is moved: stored paths are not read then. */
+    @JvmStatic
+    fun isLocked(): Boolean = isMigrationRunning()
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.graphics.ColorValues
 import androidx.compose.ui.graphics.Shadow
 import app.input.PasswordTransformation
-import app.selection.HandleState
+import androidx.compose.foundation.text.HandleState
 import androidx.compose.ui.text.style.BaselineShift
 import app.style.GeometricTransform
 import androidx.compose.ui.text.style.TextDecoration

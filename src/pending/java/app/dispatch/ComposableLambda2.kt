@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
@@ -28,7 +29,7 @@ import app.gis.GisActionLambda
 import app.info.InfoFragment
 import app.infoitems.InfoItem
 import app.items.ItemModel
-import app.lambdas.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import app.lambdas.ComposableLambdas
 import app.attribute.AttributeValues
 import app.layerui.LayerFragment
@@ -47,7 +48,8 @@ import app.node.NodeFactories
 import app.pager.PagerStates
 import app.picker.LoadingState
 import app.runtime.ComposeRuntime
-import app.scroll.Alignment
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
 import app.sections.ListSection
 import app.startscreen.LoadingScreen
 import app.startscreen.ScreenContentLambda
@@ -64,9 +66,9 @@ import theme.Colors
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt
 import app.ui7.LabelSpec
-import app.util.Function0
-import app.util.Function1
-import app.util.Function2
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import app.visibility.VisibilityComposables
 import app.welcome.StartScreenActions
 import app.welcome.StartScreenContent
@@ -124,7 +126,7 @@ class ComposableLambda2 (
 				// value2 is only type-checked here. The call gets a fixed flags value instead of
 				// the incoming one.
 				value2 as Int
-				ConstraintsLayout.render(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(49))
+				ConstraintsLayout.render(tmpV1, tmpV2, tmpV3, updateChangedFlags(49))
 			}
 			1 -> {
 				val tmpV1 = obj1 as LocationTask
@@ -156,14 +158,14 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as ExportTaskHelper
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			3 -> {
 				val tmpV1 = obj1 as LoadingScreen
 				val tmpV2 = obj2 as StartScreen
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			4 -> {
 				val tmpV1 = obj1 as BackupManagerActivity
@@ -273,14 +275,14 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as p_2
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				ListComposables.itemList(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				ListComposables.itemList(tmpV1, tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			12 -> {
 				val tmpV1 = obj1 as ChecklistItem
 				val tmpV2 = obj2 as p_2
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				ListComposables.checklist(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				ListComposables.checklist(tmpV1, tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			13 -> {
 				val tmpV1 = obj1 as GalleryFragment
@@ -373,21 +375,21 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as Attachment
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.attachmentContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(7))
+				tmpV1.attachmentContent(tmpV2, tmpV3, updateChangedFlags(7))
 			}
 			15 -> {
 				val tmpV1 = obj1 as ItemRenderer
 				val tmpV2 = obj2 as ItemModel
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			16 -> {
 				val tmpV1 = obj1 as MeasurementRenderer
 				val tmpV2 = obj2 as je_2
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			17 -> {
 				val tmpV1 = obj1 as Array<ColumnSpec>
@@ -406,7 +408,7 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as NavHandle
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				SectionComposables.render(tmpV1, tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				SectionComposables.render(tmpV1, tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			19 -> {
 				val tmpV1 = obj1 as StartScreen
@@ -433,21 +435,21 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as StartScreen
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			21 -> {
 				val tmpV1 = obj1 as StartScreenActions
 				val tmpV2 = obj2 as StartScreen
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.render(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.render(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			22 -> {
 				val tmpV1 = obj1 as LayerFragment
 				val tmpV2 = obj2 as LayerDb
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.layerContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.layerContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			23 -> {
 				val tmpV1 = obj1 as ItemDbDetailsActivity
@@ -520,21 +522,21 @@ class ComposableLambda2 (
 				val tmpV2 = obj2 as DetailState
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.detailContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.detailContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			28 -> {
 				val tmpV1 = obj1 as InfoFragment
 				val tmpV2 = obj2 as String
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.messageContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.messageContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 			else -> {
 				val tmpV1 = obj1 as InfoFragment
 				val tmpV2 = obj2 as InfoItem
 				val tmpV3 = value1 as Composer
 				value2 as Int
-				tmpV1.itemContent(tmpV2, tmpV3, ComposeRuntime.updateChangedFlags(1))
+				tmpV1.itemContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 		}
 		return VoidValue

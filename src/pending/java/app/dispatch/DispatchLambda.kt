@@ -144,7 +144,7 @@ import tasks.TaskScope
 import text.Res
 import text.Units
 import timepicker.TimePickerFragment
-import toasts.Toasts
+import app.toast.ToastUtils as Toasts
 import trackrec.TrackRecProfile
 import wfsshared.WfsAccess
 import wmsadd.AddWmsDialog
@@ -567,7 +567,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     dialog.arguments = arguments
                     Dialogs.show(dialog, activity)
                 } else {
-                    val toasts = Toasts
+                    val toasts = Toasts.INSTANCE
                     if (action == 2) {
                         val area = manager.coverage.bounds()
                         if (area != null) {
@@ -604,7 +604,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         item.enabled = false
                         manager.select(null)
                         fragment.refresh(false, null)
-                        Toasts.showInfo(toasts, R.string.wms_map_disabled)
+                        Toasts.show(toasts, R.string.wms_map_disabled)
                     } else if (action == 5) {
                         val dialog = MessageDialog(fragment.managerActivity, DialogType.DELETE)
                         dialog.setTitleText(service.name)
@@ -1164,7 +1164,7 @@ class DispatchLambda : Function1<Any?, Any?> {
     private fun fillOptions(value: Any?): Any? {
         val items = capture1 as ArrayList<*>
         val title = capture2 as String
-        val selection = capture3 as kotlin.jvm.internal.z_2
+        val selection = capture3 as kotlin.jvm.internal.Ref.ObjectRef<Any?>
         val menu = value as OptionsBuilder
         // Items are added, then prepare and finish run, before the selection handler is attached
         // with the title and selection.

@@ -9,14 +9,14 @@ import android.view.textclassifier.TextClassificationManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.mapmanager.ActionRunnable as ShowMoreAction
-import app.analytics.Analytics
+import analytics.Analytics
 import app.analytics.params.ScreenViewParams
 import app.attr.AutofillViewModel
 import app.attr.editor.EnumerationEditor
-import app.attr.filter.DateCondition
+import operators.DateOperator as DateCondition
 import app.attr.filter.ListCondition
-import app.attr.filter.NumberCondition
-import app.attr.filter.TextCondition
+import operators.ComparisonOperator as NumberCondition
+import operators.TextOperator as TextCondition
 import app.attributetable.AttributeTableViewModel
 import audio.AudioRecordingFragment
 import app.billing2.PurchaseViewModel
@@ -85,7 +85,7 @@ import app.sink.BufferedSinkWrapper
 import app.sink.DiscardingSink
 import geo.rtree.EntryComparator as UsageComparator
 import app.state.StateUtils
-import app.storage.StorageLocation
+import app.model.FileEntry as StorageLocation
 import app.storage.StorageNotReadyException
 import app.storage.dir.StorageDir
 import app.store.ui2.ModelResultCallback

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.dispatch
 
@@ -60,7 +61,7 @@ import material.MapSliderLambda
 import app.ui.PanelState
 import material.RegexSplit
 import androidx.compose.material3.SheetValue
-import material.SwipeAnchor
+import androidx.compose.material3.SwipeToDismissBoxValue as SwipeAnchor
 import app.ui.SwipeDismissState
 import app.ui.SyncStateSource
 import app.ui.WindowComposeView
@@ -87,7 +88,7 @@ import theme.AppTheme
 import theme.Colors
 import androidx.compose.ui.Alignment
 import units.PackedFloat
-import units.PackedSize
+import androidx.compose.ui.unit.IntSize as PackedSize
 import app.ui7.ComposablesKt
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage

@@ -116,7 +116,7 @@ class ActionTask : () -> Any? {
             6 -> {
                 val call = first as CallContext
                 val collector = second as ValueCollector
-                val ref = third as kotlin.jvm.internal.z_2
+                val ref = third as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 val context = (call.scope.provider as ProviderHolder).executionContext
                 val dispatcher = TaskDispatcher(call, collector, ref)
                 return FlowWrapper(context, dispatcher)

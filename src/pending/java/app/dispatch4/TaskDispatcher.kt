@@ -26,9 +26,9 @@ import deserialized.DeserializedClassDecl
 import descriptors.CallableDecl
 import descriptors.ClassLookup
 import descriptors.ContainerDecl
-import descriptors.DeclarationKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind as DeclarationKind
 import descriptors.HasAnnotations
-import descriptors.InheritanceMode
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality as InheritanceMode
 import descriptors.MissingClasses
 import descriptors.ModuleInfo
 import detail.DetailFragment

@@ -681,7 +681,7 @@ object OfflineMapManager {
      */
     fun initializeWithDialog(context: SidePanelActivity?, forceUpdate: Boolean,
                              postAction: Runnable?, downloadMaps: MapItem?) {
-        val task = ActionTask<Void?>(2, downloadMaps, postAction)
+        val task = ActionTask(2, downloadMaps, postAction)
 
         // execute task to check
         if (!forceUpdate && context != null) {

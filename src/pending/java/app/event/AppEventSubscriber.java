@@ -4,6 +4,7 @@ import app.async2.TaskQueueSuspendLambda;
 import app.common.AppContext;
 import app.common.ScreenMetrics;
 import app.coordinate.RootDirectoryManager;
+import events.OnAppMinimized;
 import app.location3.FileUtils;
 
 import com.dradenia.kmp.logger.ILogger;
@@ -27,7 +28,7 @@ import serialization.SerializableObject;
 
 public abstract class AppEventSubscriber {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Actions event) {
+    public void onEvent(OnAppMinimized event) {
         LogCategory category = LogCategory.DEFAULT;
         // Builds the tag and message only when the category allows debug priority 3.
         if (category.minPriority.value <= 3) {

@@ -142,7 +142,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                     // Base64 flag 0 is DEFAULT, which inserts line breaks into the output. A
                     // failure to encode only logs and writes the project without an icon.
                     val iconBase64 = try {
-                        "data:image/png;base64," + Base64.encodeToString(BitmapUtils.toPngBytes(icon), 0)
+                        "data:image/png;base64," + Base64.encodeToString(BitmapUtils.toPngBytes(icon!!), 0)
                     } catch (e: Exception) {
                         val category = LogCategory.DEFAULT
                         // The message is built only when the category's minimum level admits it.
@@ -789,7 +789,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         // Page, offsets and helpers live in shared Ref cells, so the helper objects and this
         // method read and move the same cursor. Any change to offsetY here is seen by the next
         // draw call, and the reverse.
-        val page = Ref.ObjectRef<PdfDocument.Page>()
+        val page = Ref.ObjectRef<PdfDocument.Page?>()
         val offsetX = Ref.FloatRef()
         offsetX.element = 72f
         val offsetY = Ref.FloatRef()
@@ -815,11 +815,11 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         }
 
         // drawing helpers, they reference each other
-        val newPage = Ref.ObjectRef<() -> Unit>()
-        val drawText = Ref.ObjectRef<(Paint, String, Float, Float, Float) -> Unit>()
+        val newPage = Ref.ObjectRef<(() -> Unit)?>()
+        val drawText = Ref.ObjectRef<((Paint, String, Float, Float, Float) -> Unit)?>()
         val drawImage = Ref.ObjectRef<(Bitmap) -> Float>()
         newPage.element = PdfFooterPainter(page, document, offsetY, template, drawText, paint3, paint2)
-        drawText.element = PageContentRenderer(offsetY, newPage, page, exporter, drawText)
+        drawText.element = PageContentRenderer(offsetY, newPage, page, exporter, drawText) as (Paint, String, Float, Float, Float) -> Unit
         val drawMap = MapPageDrawer(offsetY, newPage, page)
         drawImage.element = PdfImageDrawer(offsetX, offsetY, drawImage, newPage, page, 3)
 

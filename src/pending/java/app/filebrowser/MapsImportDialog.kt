@@ -93,8 +93,8 @@ class MapsImportDialog : BaseDialogFragment() {
      * Render initial state.
      */
     private fun renderInitialState(initialState: BackupOperationState) {
-        val switcher = content.switcher
-        val panelButtons = content.buttons
+        val switcher = content.switcher!!
+        val panelButtons = content.buttons!!
 
         when (initialState) {
             is SearchEmpty -> {}
@@ -117,8 +117,8 @@ class MapsImportDialog : BaseDialogFragment() {
     }
 
     private fun renderState(state: BackupOperationState) {
-        val switcher = content.switcher
-        val panelButtons = content.buttons
+        val switcher = content.switcher!!
+        val panelButtons = content.buttons!!
 
         when (state) {
             is SearchEmpty -> {

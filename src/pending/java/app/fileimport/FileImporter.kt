@@ -42,7 +42,7 @@ import app.core.MainApplication
 import app.map.layer.MapItemGroup
 import app.map.layer.PointLayer
 import app.openair.AirspaceItem
-import app.openair.OpenAirParser
+import app.route.draw.CoordinateParser
 import app.openair.OpenAirSegment
 import app.overlay.MapOverlayLayer
 import app.parse.ValueParser
@@ -151,7 +151,7 @@ class FileImporter {
 									0,
 									values[0]
 								) != 0 && Utils.isValidLocation(
-									OpenAirParser.parseCoordinates("${values[1]} ${values[2]}")
+									CoordinateParser.parseLocation("${values[1]} ${values[2]}")
 								)
 							}
 							if (!hasValidFreq) {

@@ -7,11 +7,11 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams
-import app.util.HeaderContent
+import app.util.ConfirmButton
 import app.util.SheetContainer
 import app.util.TitleBar
 import app.util.addOnRouteCallback
-import app.util.collectState
+import app.ui.util.collectState
 import app.util.putParcelableBundle
 import com.dradenia.locus.gis.project.layers.Filter
 
@@ -25,10 +25,10 @@ class FilterSettingsFragment : BaseComposeFragment<FilterViewModel>() {
 
     @Composable
     override fun renderContent(onDismiss: () -> Unit) {
-        val state = collectState(viewModel.state)
+        val state = collectState(viewModel.filterFlag)
         SheetContainer(
             titleBar = { TitleBar(onClose = { removeFromHost() }) },
-            headerContent = { HeaderContent(viewModel) },
+            headerContent = { ConfirmButton(onClick = viewModel::submit) },
             scrollState = rememberScrollState(),
         ) {
             FilterSettingsScreen(state, viewModel)
@@ -36,8 +36,8 @@ class FilterSettingsFragment : BaseComposeFragment<FilterViewModel>() {
 
         // submit settings
         addOnRouteCallback(viewModel) { event ->
-            if (event is Filter) {
-                submitFilter(event)
+            if (event is SetResult) {
+                submitFilter(event.filter)
             }
         }
     }

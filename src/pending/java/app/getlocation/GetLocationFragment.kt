@@ -22,6 +22,7 @@ import app.gis.GisUtils
 import app.layout.LayoutConfig
 import app.parse.ValueParser
 import app.support3.AppUtils
+import app.support3.findPlaceNameForLocation
 import app.ui4.AnalyticsParams
 import app.ui7.ContentSection
 import app.geocache.util.LocusUtils
@@ -162,7 +163,7 @@ class GetLocationFragment : BaseComposeFragment<GetLocationViewModel>() {
                     }
 
                     // decide information to use
-                    val name = location?.let { AppUtils.findPlaceNameForLocation(3, it) }
+                    val name = location?.let { findPlaceNameForLocation(3, it) }
                         ?: CoordUtils.formatCoords(point.H.E, point.H.F, false).toString()
                     // Replaces the non-custom name with the place name or, failing that, the
                     // coordinates.

@@ -108,7 +108,7 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
                 }
                 obj = it.next();
                 GnssSatellite nmeaSatInfo = (GnssSatellite) obj;
-                if (nmeaSatInfo.prn == svid && nmeaSatInfo.type == constellation) {
+                if (nmeaSatInfo.getPrn() == svid && nmeaSatInfo.getType() == constellation) {
                     break;
                 }
             }
@@ -118,12 +118,12 @@ public final class GnssStatusCallback extends GnssStatus.Callback {
                 satellites.add(satellite);
             }
             // Position is overwritten by each row, so the last row for a satellite wins.
-            satellite.azimuth = gnssStatus.getAzimuthDegrees(i);
-            satellite.elevation = gnssStatus.getElevationDegrees(i);
+            satellite.setAzimuth(gnssStatus.getAzimuthDegrees(i));
+            satellite.setElevation(gnssStatus.getElevationDegrees(i));
             // Once any signal of a satellite is used in the fix, the flag stays true for the rest
             // of this status.
-            if (!satellite.usedInFix) {
-                satellite.usedInFix = gnssStatus.usedInFix(i);
+            if (!satellite.isUsedInFix()) {
+                satellite.setUsedInFix(gnssStatus.usedInFix(i));
             }
             float snr = gnssStatus.getCn0DbHz(i);
             // Frequency is 0 when the build flag is off or the row reports none.

@@ -22,7 +22,7 @@ import app.location2.GnssManager;
 import location.LocationState;
 import app.logging4.LogCategories;
 import app.messages.MessageBuilder;
-import app.satellites.SatelliteCounter;
+import app.satellite.SatelliteCount;
 import app.state.GpsStateChange;
 import app.ui4.ViewUtils;
 import nav.tts.NavigationTts;
@@ -61,7 +61,7 @@ public final class GpsLocationListener implements LocationListener {
             boolean dozeMode = !((PowerManager) powerService).isIgnoringBatteryOptimizations(context.getPackageName());
             iLogger.logInfo(tag, MessageBuilder.buildMessage(status, "onStatusChanged(", provider, ", ", "), doze mode:").append(dozeMode).toString(), null);
         }
-        GnssManager gnssManager = GnssManager.instance;
+        GnssManager gnssManager = GnssManager.INSTANCE;
         long currentTimeMillis = System.currentTimeMillis();
         LocationState locationState = LocationState.instance;
         // Within 5 s of the last fix, any GPS status other than 2 is ignored. For example, a fix 3
@@ -82,7 +82,7 @@ public final class GpsLocationListener implements LocationListener {
         }
         if (provider.equals("gps") && status == 1) {
             // GPS out of service: reset satellite counts and fall back to the network provider
-            SatelliteCounter satelliteCounter = GnssManager.satelliteCount;
+            SatelliteCount satelliteCounter = GnssManager.INSTANCE.getSatelliteCount();
             satelliteCounter.visible = 0;
             satelliteCounter.used = 0;
             locus.api.objects.extra.Location location = LocationState.getLastLocation(true);

@@ -130,7 +130,7 @@ abstract class StoreFragmentBase {
         val columns = ResourceUtils.getInteger(R.integer.store_detail_num_of_columns)
         // Orientation 1 is RecyclerView.VERTICAL. The span lookup below uses the same column
         // count.
-        val manager = GridLayoutManager(host.getStoreActivity(), columns, 1, false)
+        val manager = GridLayoutManager(host.storeActivity, columns, 1, false)
         manager.spanSizeLookup = GridSpanSizeLookup(columns)
         recyclerView.layoutManager = manager
         // The layout manager was assigned on the previous line, so it is non-null here.
@@ -139,17 +139,17 @@ abstract class StoreFragmentBase {
         wakeLockOrRecycler = recyclerView
 
         // layout for sections
-        val sectionsLayout = LinearLayout(host.getStoreActivity())
+        val sectionsLayout = LinearLayout(host.storeActivity)
         // 1 is LinearLayout.VERTICAL, so sections stack one below another.
         sectionsLayout.orientation = 1
         headerLayout = sectionsLayout
 
         // footer with hidden progress bar
-        val footer = FrameLayout(host.getStoreActivity())
+        val footer = FrameLayout(host.storeActivity)
         val padding = ResourceUtils.getDimen(R.dimen.component_padding)
         footer.setPadding(padding, padding, padding, padding)
         enableIntentOrFooter = footer
-        val progressBar = ProgressBar(host.getStoreActivity())
+        val progressBar = ProgressBar(host.storeActivity)
         // 8 is View.GONE. onNewDataLoaded2 hides the bar again once new items arrive.
         progressBar.visibility = 8
         (enableIntentOrFooter as ViewGroup).addView(progressBar)
@@ -345,7 +345,7 @@ abstract class StoreFragmentBase {
      */
     fun addSection(newSection: StoreSection) {
         val sectionLayout = headerLayout as LinearLayout
-        val context = (host as StoreBaseFragment).getStoreActivity()
+        val context = (host as StoreBaseFragment).storeActivity
         val inflater = LayoutInflater.from(context)
         // The view is inflated without attaching, so it can be added to the section layout once
         // filled.
@@ -363,16 +363,16 @@ abstract class StoreFragmentBase {
         val sectionTitle = viewHolder.title
 
         // set title or hide new section view
-        if (!textIsDefined && newSection.onClick == null) {
+        if (!textIsDefined && newSection.clickListener == null) {
             // A section with no title and no click action shows no header row at all.
             ViewUtils.hide(sectionTitle, null)
             ViewUtils.hide(moreButton, null)
         } else {
             // set title
             sectionTitle.text = newTitle
-            if (newSection.onClick != null) {
+            if (newSection.clickListener != null) {
                 ViewUtils.show(moreButton, null)
-                moreButton.setOnClickListener(newSection.onClick)
+                moreButton.setOnClickListener(newSection.clickListener)
             } else {
                 // 4 is View.INVISIBLE. The button keeps its space, so titles line up with sections
                 // that do have the button.
@@ -383,11 +383,11 @@ abstract class StoreFragmentBase {
         // create new adapter
         val newAdapter = StoreItemAdapter(
             context, newSection.items,
-            newSection.callback as StoreItemAdapter.IStoreItemLayout
+            newSection.itemLayout
         )
         // A callback that is not an IStoreItemLayout fails on the cast above, before the adapter
         // is created.
-        newAdapter.preconfiguredWidth = newSection.itemWidth
+        newAdapter.itemWidth = newSection.itemWidth
 
         // set adapters to section
         val newSectionRv = viewHolder.recyclerView

@@ -8,7 +8,7 @@ import app.extensions.StreamCloser;
 import app.fragment.FragmentUtils;
 import app.geo2.GeoDataUtils;
 import app.gnss.GnssSatellite;
-import app.gnss4.GnssFixType;
+import app.gnss4.TiltStatus;
 import app.intent.AppUtils;
 import app.nmea3.NmeaMessageLogLoc2;
 import app.ui4.ViewUtils;
@@ -92,7 +92,7 @@ public final class GpsSensorValue extends SensorValue {
                 Iterator iterator = gpsSatList.iterator();
                 while (iterator.hasNext()) {
                     Object sat = iterator.next();
-                    if (((GnssSatellite) sat).isUsedInFix) {
+                    if (((GnssSatellite) sat).isUsedInFix()) {
                         used.add(sat);
                     }
                 }
@@ -110,7 +110,7 @@ public final class GpsSensorValue extends SensorValue {
             case 15:
                 return AppFormatter.valueFormatter().format(((Number) v).floatValue(), true);
             default:
-                GnssFixType fix = (GnssFixType) v;
+                TiltStatus fix = (TiltStatus) v;
                 fix.getClass();
                 // The fix type is shown by its enum constant name.
                 return fix.name();

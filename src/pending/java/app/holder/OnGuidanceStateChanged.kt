@@ -1,12 +1,12 @@
 package app.holder
 
-import guidance.ManeuverGuidance
+import app.navigation2.ManeuverGuidanceTrack
 
 /**
  * equals, hashCode and copy cover all four fields, including guide.
  */
 data class OnGuidanceStateChanged(
-    val guide: ManeuverGuidance,
+    val guide: ManeuverGuidanceTrack,
     val targetDistance: Double,
     val targetAzimuth: Float,
     val altitudeToTarget: Double

@@ -55,7 +55,7 @@ import com.dradenia.locus.settings.PrefsTrackRecLco
 import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.android.gms.internal.measurement.n6_2
-import component.AppComponent
+import modules.AppComponent
 import config.ProxyConfig
 import coroutine.CoroutineBuilders
 import app.broadcast.ComponentAccess

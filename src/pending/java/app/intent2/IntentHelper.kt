@@ -45,7 +45,8 @@ import core.Stores
 import app.uri.UriType
 import errors.ErrorHandler
 import app.location3.FileUtils
-import gps.GpsState
+import app.location2.GnssManager as GpsState
+import app.location2.setEnabled
 import androidx.fragment.app.FragmentActivity
 import icons.BadgeRenderer
 import app.colors.IconBuilder
@@ -533,7 +534,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
     fun onButtonClick(activity: AppActivity, button: ImageButton) {
         val popup = AttachmentsPanelBuilder(activity, button, 0, 0)
         // The label and icon show the action that reverses the current GPS state.
-        if (GpsState.isEnabled()) {
+        if (GpsState.isGnssSource) {
             popup.addItem(101L, R.string.turn_off, R.drawable.ic_gps_off) { GpsState.setEnabled(false) }
         } else {
             popup.addItem(101L, R.string.turn_on, R.drawable.ic_gps_on) { GpsState.setEnabled(true) }

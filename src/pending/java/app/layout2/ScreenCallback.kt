@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 
 import app.actions.SensorAction
 import androidx.fragment.app.FragmentActivity as HostActivity
-import app.attr.AttributeType
+import attributes.AttributeType
 import app.attr.editor.AttributeEditorDialog
 import app.attr.editor.AttributeNameDialog
 import app.attr.editor.SensorImportFragment
@@ -20,7 +20,9 @@ import app.chooser.DirectorySelection
 import app.collection.ObjectSet
 import utils.Formatter
 import app.common.ResourceStrings as Res
-import app.composables.ComposableContent
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.config.AppFlags
 import app.crs.CrsPickerFragment
 import dialogs.DialogConfig
@@ -268,7 +270,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val key = KeyFunction(8, keySelector, fileNames) as (Int) -> Any
             val contentType = TypeFunction(5, fileNames)
             val content = RowContent(fileNames, fileNames, scope, 2)
-            section.items(size, key, contentType, ComposableContent(content, 802480018, true))
+            section.items(size, key, contentType, composableLambdaInstance(802480018, true, content) as @Composable LazyItemScope.(Int) -> Unit)
             return Unit
             }
         11 -> {

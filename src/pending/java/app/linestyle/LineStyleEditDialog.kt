@@ -17,7 +17,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import app.coloring.createTextItem
+import lf.MapUtils.Companion.createStyleItem
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.common.ResourceStrings
@@ -338,7 +338,7 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
                     "setStyle(), try to set invalid style: $folderStyle", null)
             }
             initStyle = GeoDataStyle("").also { style ->
-                MapUtils.copyLineStyle(style)
+                Prefs.trackDefLineStyle.copyLineStyle(style)
             }.e
         }
 
@@ -384,14 +384,14 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
 
         // line coloring
         val items = mutableListOf(
-            LineStyleType.SIMPLE.createTextItem(),
-            LineStyleType.BY_SPEED.createTextItem(),
-            LineStyleType.BY_SPEED_CHANGE.createTextItem(),
-            LineStyleType.BY_ALTITUDE.createTextItem(),
-            LineStyleType.BY_SLOPE.createTextItem(),
-            LineStyleType.BY_ACCURACY.createTextItem(),
-            LineStyleType.BY_HRM.createTextItem(),
-            LineStyleType.BY_CADENCE.createTextItem())
+            createStyleItem(LineStyleType.SIMPLE),
+            createStyleItem(LineStyleType.BY_SPEED),
+            createStyleItem(LineStyleType.BY_SPEED_CHANGE),
+            createStyleItem(LineStyleType.BY_ALTITUDE),
+            createStyleItem(LineStyleType.BY_SLOPE),
+            createStyleItem(LineStyleType.BY_ACCURACY),
+            createStyleItem(LineStyleType.BY_HRM),
+            createStyleItem(LineStyleType.BY_CADENCE))
         coloringSpinner.adapter = ItemListAdapter(requireContext(), items)
         coloringSpinner.onItemSelectedListener = UnitSpinnerListener(this,
             items, 0)

@@ -209,17 +209,17 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             12 -> {
                 val fragment = target as StoreContentFragment
-                val viewModel = fragment.getStoreActivity().getViewModel()
+                val viewModel = fragment.storeActivity.viewModel
                 // storeView must be non-null here, otherwise this throws.
                 val state = fragment.storeView!!
-                val request = StoreItemViewModel.buildRequest(StoreScope.SEARCH_MAP, state)
+                val request = StoreItemViewModel.createRequest(StoreScope.SEARCH_MAP, state)
                 // Region ids are cleared, so the map request carries no region filter.
                 request.regionIds.clear()
                 val newState = StoreScreenState()
                 newState.screenMode = StoreScreenMode.MAP
                 newState.locationFilter = request
                 val builder: HttpUrl.Builder = request.buildUrl().newBuilder()
-                builder.g("lonlat")
+                builder.removeAllQueryParameters("lonlat")
                 val url = builder.build().l().toString()
                 // A null url leaves searchText as the empty string.
                 newState.searchText = url ?: s

@@ -106,4 +106,18 @@ public final class ListItemParams {
 	public final String toString() {
 		return StringFormatter.concat("ListItemParams(id=", ")", itemId);
 	}
+
+	/**
+	 * The item's id ({@link #itemId}), under the name the list callbacks read.
+	 */
+	public final long getId() {
+		return itemId;
+	}
+
+	/**
+	 * The object the item stands for ({@link #tag}), under the name the list callbacks read.
+	 */
+	public final Object getData() {
+		return tag;
+	}
 }

@@ -33,7 +33,6 @@ import locus.api.objects.extra.Location;
 import app.common.ResourceStrings;
 
 import app.collections2.e0_2;
-import app.collections2.n_2;
 import kotlin.collections.CollectionsKt;
 
 import app.ui7.LabelSpec;
@@ -67,7 +66,7 @@ public final class LocationMerger {
             for (Location location : locations) {
                 providers.add(location.g((byte) 9));
             }
-            result.B((String) n_2.z1(n_2.O1(providers)));
+            result.B((String) CollectionsKt.singleOrNull(CollectionsKt.toSet(providers)));
         }
 
         {
@@ -320,7 +319,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            result.t(n_2.n1(values));
+            result.t(CollectionsKt.maxOrNull(values));
         }
 
         {
@@ -331,7 +330,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            result.y(n_2.n1(values));
+            result.y(CollectionsKt.maxOrNull(values));
         }
 
         {
@@ -342,7 +341,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            result.u(n_2.n1(values));
+            result.u(CollectionsKt.maxOrNull(values));
         }
 
         {
@@ -353,7 +352,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            result.w((Short) n_2.o1(values));
+            result.w((Short) CollectionsKt.minOrNull(values));
         }
 
         {
@@ -364,7 +363,7 @@ public final class LocationMerger {
                     values.add(v);
                 }
             }
-            result.x((Short) n_2.o1(values));
+            result.x((Short) CollectionsKt.minOrNull(values));
         }
 
         {
@@ -374,7 +373,7 @@ public final class LocationMerger {
             for (Location location : locations) {
                 values.add(location.g((byte) 57));
             }
-            result.s((String) n_2.A1(n_2.J1(n_2.N1(values))), (byte) 57);
+            result.s((String) CollectionsKt.singleOrNull(CollectionsKt.toList(CollectionsKt.toMutableSet(values))), (byte) 57);
         }
 
         {

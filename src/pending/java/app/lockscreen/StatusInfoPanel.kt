@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.base.BaseApplication
+import app.backup4.LocusWorkerBase
 import app.support2.MapUtils as SunCalculator
 import app.colors.ButtonStyle
 import app.colors.ColorPalette
@@ -248,7 +249,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         }
 
         val text = SpannableStringBuilder()
-        val file = ServiceHelpers.mainTaskQueue.getCurrentLayer()
+        val file = ServiceHelpers.mainTaskQueue.getBaseLayer()
         var showEllipsis = true
         var iconResource = 0
         var icon: Drawable? = null
@@ -257,7 +258,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             if (MapAppHelper.unwrapDocument(file) != null) {
                 val document = MapAppHelper.unwrapDocument(file)
                 if (document != null) {
-                    text.appendStyledText(file.getMapInfoText(), textStyle = Typeface.BOLD)
+                    text.appendStyledText(file.mapInfoText, textStyle = Typeface.BOLD)
                     text.append(separator())
                     text.append(document.getServiceName())
                     showEllipsis = false
@@ -266,7 +267,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             } else if (file is OnlineMapLayer) {
                 val onlineMapProvider: OnlineMapProvider = file.tiledSource
                 layerIcon = onlineMapProvider.getPlaceholder()
-                text.appendStyledText(file.getMapInfoText(), textStyle = Typeface.BOLD)
+                text.appendStyledText(file.mapInfoText, textStyle = Typeface.BOLD)
                 text.append(separator())
                 text.append(onlineMapProvider.variant)
                 // The provider name is added only on XLARGE screens.
@@ -321,7 +322,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
                         // means no icon.
                         iconResource = activeSource.getZoomLevel()
                         val mapName: CharSequence = activeSource.title
-                        text.appendStyledText(file.getMapInfoText(), textStyle = Typeface.BOLD)
+                        text.appendStyledText(file.mapInfoText, textStyle = Typeface.BOLD)
                         text.append(separator())
                         text.append(mapName)
                         showEllipsis = false
@@ -431,7 +432,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         val text = StringBuilder()
 
         // prepare icon
-        val guideHolder: ChannelHolder? = ServiceHelpers.billingManager.guideHolder
+        val guideHolder: ChannelHolder? = ServiceHelpers.getGuideNavigator().guideHolder
         // A guide holder that is neither type gets the "on" icon but empty text.
         val icon: Drawable
         if (guideHolder == null) {
@@ -495,7 +496,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             // constructing it.
             synchronized("PhoneStateInformation") {
                 if (DeviceState.instance == null) {
-                    DeviceState.instance = DeviceState(AppContext.app as BaseApplication)
+                    DeviceState.instance = DeviceState(AppContext.app as LocusWorkerBase)
                 }
             }
         }
@@ -513,7 +514,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         // For example, level 45 with scale 50 gives 90 %. A non-positive scale or level shows 0 %
         // and avoids dividing by zero.
         val percent = if (scale > 0 && phoneState.batteryLevel > 0) (phoneState.batteryLevel * 100.0 / scale).toInt() else 0
-        text.append(AppFormatter.formatNumber(1, 0, percent)).append("% / ")
+        text.append(AppFormatter.formatNumber(1, 0, percent.toDouble())).append("% / ")
         text.append(UnitFormatter.formatSpannable(AppFormatter.densityFormats, phoneState.batteryTemperature.toDouble()))
 
         // current time

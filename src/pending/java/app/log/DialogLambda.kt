@@ -262,14 +262,14 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                 unit
             }
             10 -> {
-                val holder = captures as kotlin.jvm.internal.z_2
+                val holder = captures as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 val composer = p2 as Composer
                 val flags = p3 as Int
                 if ((flags and 0x11) != 16 || !composer.skipping) {
                     // Alignment ordinals 0, 1 and 2 map to start, center and end. Any other
                     // ordinal reaches Unreachable.fail, and the block returns null instead of
                     // unit.
-                    val arrangement = when ((holder.a as AlignedItem).alignment().ordinal) {
+                    val arrangement = when ((holder.element as AlignedItem).alignment().ordinal) {
                         0 -> Layouts.START
                         1 -> Layouts.CENTER
                         2 -> Layouts.END

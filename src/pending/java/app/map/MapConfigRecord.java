@@ -2,6 +2,7 @@ package app.map;
 
 import com.dradenia.locus.maps.core.MapConfig;
 
+import app.binary.ByteArrayReader;
 import app.binary.ByteArrayWriter;
 import app.coordinate.ServiceHelpers;
 import geo.projection.GeometryUtils;
@@ -46,5 +47,17 @@ public final class MapConfigRecord {
 
         writer.writeInt(geometryBytes.length);
         writer.write(geometryBytes);
+    }
+
+    /**
+     * Read entry written by {@link #writeTo(ByteArrayWriter)}: the config, then the byte length
+     * of the WKB geometry and the geometry itself.
+     */
+    public static MapConfigRecord readRecord(ByteArrayReader reader) {
+        MapConfig config = (MapConfig) ServiceHelpers.readParcelable(reader, MapConfig.class);
+        MapConfigRecord record = new MapConfigRecord(config);
+        byte[] geometryBytes = reader.readBytes(reader.readInt());
+        record.payload = GeometryUtils.readGeometryWKB2(geometryBytes);
+        return record;
     }
 }

@@ -521,7 +521,7 @@ class MapInfoSection : DetailSection {
                             Localization.getString(R.string.contact),
                             provider.contact, true)
                     // A blank web site is treated as absent.
-                    var website: String? = provider.webSite.takeIf { !it.isBlank() }
+                    var website: String? = provider.providerSite?.takeIf { !it.isBlank() }
                     if (website != null) {
                         val websiteUrl: String
                         var websiteName = ""

@@ -18,7 +18,7 @@ import licensing.License
 import listentries.ListEntry
 import headers.HeaderItemBuilder as SectionHeader
 import lists.AppLazyColumn as ItemList
-import rows.MapSourceListContent
+import app.tasks.SwitchLambda as MapSourceListContent
 import rows.MapSourceRow
 import app.ui4.AnalyticsParams as ScreenInfo
 import servicetypes.ServiceTypes

@@ -46,7 +46,7 @@ import app.notify2.NotificationShowCoroutine
 import app.offline.CallbackLambda
 import app.dispatch6.OfflineMapManager
 import app.misc.MapTypes
-import app.parse.NumberParser
+import app.parse.ValueParser
 import app.project.ProjectState
 import app.sensors4.SensorComposables
 import app.sensors.SensorContentType
@@ -644,7 +644,7 @@ class DispatchLambda(
                 record.value = true
 
                 // parse new value and check if it is a number
-                val value = NumberParser.parseDouble(text)
+                val value = ValueParser.parseDoubleOrNull(text)
                 // NumberChecks.isValid is relied on to exclude null before "value!!".
                 if (NumberChecks.isValid(value)) {
                     val unit = formatter.currentUnit()

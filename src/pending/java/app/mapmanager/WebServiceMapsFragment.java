@@ -28,8 +28,8 @@ import app.project.MapLayerLauncher;
 import app.ui7.ResourceImage;
 import app.ui7.LabelSpec;
 import app.wfs.WfsManager;
-import app.wms.WmsManager;
-import app.wmts.WmtsManager;
+import wms.WmsProviderFactory;
+import app.maps.wmts.WmtsMapSource;
 
 import com.dradenia.locus.maps.services.ProviderSimple;
 import com.dradenia.locus.maps.services.Type;
@@ -76,7 +76,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
         ArrayList<DualAdapterGroup> mFinalList = new ArrayList<>();
 
         // Set up custom WMS servers
-        ArrayList<ProviderSimple> wmsPs = WmsManager.getInstance().providers;
+        ArrayList<ProviderSimple> wmsPs = WmsProviderFactory.getInstance().providers;
         // One child per stored WMS provider. Its group is the provider's host, created on first
         // use.
         for (int i = 0, size = wmsPs.size(); i < size; i++) {
@@ -144,7 +144,7 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
         // load also WMTS providers
         if (ResourceStrings.getBoolean(com.dradenia.gis.t4gis.R.bool.param_map_ws_support_wmts, true)) {
             // Set up custom WMTS servers
-            ArrayList<ProviderSimple> wmtsPs = WmtsManager.getInstance().providers;
+            ArrayList<ProviderSimple> wmtsPs = WmtsMapSource.getInstance().providers;
             // WMTS providers are added to the same list, so a WMTS host that equals an existing
             // WMS host lands in the existing group.
             for (int i = 0, size = wmtsPs.size(); i < size; i++) {
@@ -245,8 +245,8 @@ public class WebServiceMapsFragment extends ExpandableListFragment {
         // The manager is chosen by provider type. WFS is handled here even though buildItems lists
         // only WMS and WMTS providers.
         switch (provider.type) {
-            case WMS: pm = WmsManager.getInstance(); break;
-            case WMTS: pm = WmtsManager.getInstance(); break;
+            case WMS: pm = WmsProviderFactory.getInstance(); break;
+            case WMTS: pm = WmtsMapSource.getInstance(); break;
             case WFS: pm = WfsManager.getInstance(); break;
 
             // For an unknown type the error is reported and child.enabled keeps its previous

@@ -41,7 +41,7 @@ class WmsServiceSection : InfoPanelBuilder {
     constructor(screen: MapHostScreen) : super() {
         this.mode = 0
         this.arg = screen
-        this.target = screen.wmsMap.service
+        this.target = screen.mapRecord.service
     }
 
     constructor(fragment: MapInfoFragment, layers: List<CustomMapLayer>) : super() {
@@ -79,7 +79,7 @@ class WmsServiceSection : InfoPanelBuilder {
             0 -> {
                 adapter.setVisibility(View.GONE)
                 info.setIcon(MapIcons.getIcon(1))
-                info.setTitle((arg as MapHostScreen).wmsMap.getTitle())
+                info.setTitle((arg as MapHostScreen).mapRecord.serviceName)
             }
             else -> {
                 adapter.setVisibility(View.GONE)
@@ -202,7 +202,7 @@ class WmsServiceSection : InfoPanelBuilder {
                 val joined = addRow(context = name.managerActivity,
                     layout =  layout,
                     nameValue =  Texts.getString(R.string.base_url),
-                    desc = name.wmsMap.baseUrl, true)
+                    desc = name.mapRecord.serviceId, true)
 
                 ((joined.rowView as LinearLayout).getChildAt(1) as TextView).setTextIsSelectable(true)
             }

@@ -41,7 +41,7 @@ import com.dradenia.kmp.logger.Logger.w
 abstract class ProviderManager(val type: Int) {
 
     // list of all providers
-    val providers = ArrayList<ProviderSimple>()
+    @JvmField val providers = ArrayList<ProviderSimple>()
     // current WMS service map
     var currentMap : AbstractServiceProvider? = null
 
@@ -176,6 +176,16 @@ abstract class ProviderManager(val type: Int) {
     fun isActiveProvider(serviceUrl: String): Boolean {
         // False when no map is active.
         return currentMap?.serviceId == serviceUrl
+    }
+
+    /**
+     * Add the services of a "|"-separated list of service URLs, each as its own map (the way
+     * [onMapsLoaded] adds the defaults of a manager). Synchronous, like [addMap2].
+     */
+    fun addServices(urls: String) {
+        for (url in urls.split("|")) {
+            addMap2(url, keepTheActualOne = true)
+        }
     }
 
     /**

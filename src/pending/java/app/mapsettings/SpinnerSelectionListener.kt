@@ -71,7 +71,7 @@ class SpinnerSelectionListener(
                         }
                     } else {
                         (MapContent.currentMap ?: MapAccess.getMapContent()).also { map ->
-                            map.updateServices()
+                            map.clearServiceLayers()
                         }
                         (target as DispatchFunction).invoke()
                     }

@@ -97,9 +97,9 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
                 val mapLayerId = getInt(KEY_LAYER_INDEX, -1)
 
                 // get map layer
-                MapAccess.getMapContent().findLayer(mapLayerId, serviceId)?.also { layer ->
+                MapAccess.getMapContent().getMapLayerService(mapLayerId, serviceId)?.also { layer ->
                     (layer.items as? WmsMapProvider)?.also { provider ->
-                        wmsSource = provider.decorator as WmsProvider?
+                        wmsSource = provider.decorator.provider
                         mapLayer = layer
                     }
                 }

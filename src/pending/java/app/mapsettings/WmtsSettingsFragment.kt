@@ -138,7 +138,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
 
                 // The provider is taken from the layer's decorator only when the layer items are a
                 // WmtsMapProvider.
-                MapAccess.getMapContent().findLayer(mapLayerId, serviceId)?.also { layer ->
+                MapAccess.getMapContent().getMapLayerService(mapLayerId, serviceId)?.also { layer ->
                     layer.items?.also { source ->
                         (source as? WmtsMapProvider)?.also { map ->
                             wmtsSource = map.decorator

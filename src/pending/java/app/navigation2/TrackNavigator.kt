@@ -1033,7 +1033,7 @@ abstract class TrackNavigator(
 
 		// initialize voice sub system
 		when (trackType) {
-			GuidanceMode.MANEUVER, GuidanceMode.DISTANCE -> {
+			GuidanceMode.BASIC, GuidanceMode.REFRESH -> {
 				voiceHelper = VoiceNavigator(this)
 			}
 			GuidanceMode.STATS -> {

@@ -154,11 +154,11 @@ class NoGoSettingsFragment : BottomSheetFragment() {
         var strs: MutableList<CharSequence> = ArrayList<CharSequence>()
         for (i in RADIUS_OPTIONS.indices) {
             strs.add(UnitFormatter.formatSpannable(AppFormatter.instance.getWeightFormats(),
-                    RADIUS_OPTIONS[i]))
+                    RADIUS_OPTIONS[i].toDouble()))
         }
         // The current radius is formatted the same way as the option labels.
         ViewUtils2.setupSpinner(spinnerRadius, strs.toTypedArray<CharSequence>(),
-                UnitFormatter.formatSpannable(AppFormatter.instance.getWeightFormats(), noGoPlace.radius)) { position ->
+                UnitFormatter.formatSpannable(AppFormatter.instance.getWeightFormats(), noGoPlace.radius.toDouble())) { position ->
             noGoPlace.radius = RADIUS_OPTIONS[position]
             settingsChanged = true
         }

@@ -3,7 +3,7 @@ package app.ntrip3;
 import android.text.SpannableStringBuilder;
 
 import app.common.AppFormatter;
-import app.coroutines4.SuspendTask;
+import app.background.BackgroundJob;
 import app.intent.AppUtils;
 import app.location2.GnssManager;
 import app.log.ResultInfo;
@@ -196,7 +196,7 @@ public abstract class NtripServiceManager {
         sensorFlow.setValue(null);
         appendLog(AppUtils.buildStyledText("New connection\n", 0, 59));
         SensorNtripClient ntripClient = new SensorNtripClient(caster, listener, sensorInfo, scope);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(27, ntripClient, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(23, ntripClient, null));
         client = ntripClient;
         if (sensorInfo != null) {
             sensor = sensorInfo;

@@ -35,7 +35,7 @@ import app.map.layer.MapItemGroup
 import app.map.layer.PointLayer
 import app.map.layer.RemoteOverlay
 import app.map.layer.TrackItem
-import app.map.view.MainTaskQueue
+import app.map.view.MapContent as MainTaskQueue
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -164,7 +164,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         } else {
             ToastPresenter(NotificationLevel.WARNING, ToastDuration.MEDIUM, null).apply {
                 message = ResourceStrings.getString(R.string.file_size_exceed_limit_for_display,
-                        AppFormatter.formatBytes(AppFormatter.instance, j, 6))
+                        AppFormatter.formatBytes(j, 6))
                 setStartIcon(R.drawable.ic_warning)
                 show3(0L)
             }
@@ -176,7 +176,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         val activity = AppContext.currentActivity
         var zoomAndCenter = false
         mapController?.let { zc ->
-            val dataHolder = ServiceHelpers.getMainTaskQueue().mapCenter.current()
+            val dataHolder = ServiceHelpers.getMainTaskQueue().mapCamera.getLocation()
             // A valid target centres the map on its location; otherwise a dirty box moves the map
             // only when the current centre lies outside it.
             if (zc.isValid) {
@@ -200,7 +200,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         }
         (MainTaskQueue.instance ?: ServiceHelpers.getMainTaskQueue()).refreshOverlays()
         if (fileTaskHelper != null) {
-            ViewUtils.runDelayed(0L, LambdaAction {
+            ViewUtils.runDelayed(0L, {
                 showToast(R.string.f_imp_completed, taskStatistics.toString())
             })
         }

@@ -14,7 +14,8 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 
-import z2.z1_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -67,7 +68,7 @@ public final class ComposableContent implements Function3 {
                 if ((((intValue2 & 17) != 16 || !((ComposerImpl) composer2).getSkipping()) ? 1 : 0) != 0) {
                     // Read here inside the composition and handed, with the fragment, to
                     // ComposeLambda variant 5.
-                    z1_2 layerSource = (z1_2) ((ComposerImpl) composer2).consume(c1_2.q);
+                    SoftwareKeyboardController layerSource = (SoftwareKeyboardController) ((ComposerImpl) composer2).consume(CompositionLocalsKt.getLocalSoftwareKeyboardController());
                     ComposablesKt.ContentSurface(ComposableLambdaKt.composableLambda(composer2, 1098464003, true, new ComposeLambda(5, layerSource, parallelLinesFragment)), null, null, null, null, composer2, 6, 30);
                 } else {
                     ((ComposerImpl) composer2).skipToGroupEnd();

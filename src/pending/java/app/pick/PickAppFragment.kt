@@ -75,7 +75,7 @@ class PickAppFragment : BaseDialogFragment() {
             // only when it is explicitly true.
             if (it) {
                 val listener = AppNoticeBinder(
-                    fragment = this
+                    this, 0
                 )
 
                 dBuilder.logoDarkImage = ResourceImage(

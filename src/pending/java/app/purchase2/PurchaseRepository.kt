@@ -399,7 +399,7 @@ class PurchaseRepository(
 
         // load all items
         when (val result = store.loadItems()) {
-            is ApiSuccess<*> -> {
+            is ApiSuccess -> {
                 // get all items
                 items = result.data as List<ProductDefinition>
 

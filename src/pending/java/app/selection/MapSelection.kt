@@ -17,7 +17,7 @@ import app.common.ScreenMetrics
 import crashreport.CrashReporter
 import app.geo.GeoUtils
 import app.geo.StreamCloser as GeoMath
-import geometry.GeometryCoordinate
+import org.locationtech.jts.geom.Coordinate
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
 import geoutils.equalsWithTolerance
@@ -421,7 +421,7 @@ abstract class MapSelection(val mapContext: MapContent) {
                 }
                 if (finder.isValid()) {
                     layerListener.selectedItem = finder
-                    val coordinates = finder.bestCoords as Array<GeometryCoordinate>
+                    val coordinates = finder.bestCoords as Array<Coordinate>
                     // updatePoint may move the point, so activeIndex takes the index it returns.
                     activeIndex = points.updatePoint(activeIndex, GeometryConverter.toLocation(coordinates[1]))
                     return

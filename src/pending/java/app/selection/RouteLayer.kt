@@ -122,7 +122,7 @@ class RouteLayer(
         segmentLayers.forEach { it.move(dx, dy, isWorldWrap) }
 
         runOnLayers { it.move(dx, dy, isWorldWrap) }
-        routeManager.cache.forEach { (_, v) -> v.points.forEach { it.move(dx, dy, isWorldWrap) } }
+        routeManager.cache.forEach { (_, v) -> v.points?.forEach { it.move(dx, dy, isWorldWrap) } }
     }
 
     /**
@@ -268,7 +268,7 @@ class RouteLayer(
         super.reset(paramPrecise)
 
         runOnLayers{ it.reset(paramPrecise) }
-        routeManager.cache.forEach { (_, v) -> v.points.forEach { it.reset(paramPrecise) } }
+        routeManager.cache.forEach { (_, v) -> v.points?.forEach { it.reset(paramPrecise) } }
 
         // A precise reset drops all segment overlays so they are rebuilt. Otherwise they are kept
         // for reuse by updateSegment.
@@ -291,7 +291,7 @@ class RouteLayer(
             var drawnCount = 0
             runOnLayers { drawnCount += it.drawSegments(canvas, screenWidth, screenHeight) }
             // draw the active points directly onto the terrain
-            routeManager.cache.forEach { (_, v) -> v.points.forEach { it.draw(canvas, screenWidth, screenHeight) } }
+            routeManager.cache.forEach { (_, v) -> v.points?.forEach { it.draw(canvas, screenWidth, screenHeight) } }
             // draw field selection
             if (context.mode == GeometryType.AREA || context.config.showPathSetting().get() as Boolean)
                 path?.let {
@@ -364,7 +364,7 @@ class RouteLayer(
     override fun drawWithTransform(canvas: android.graphics.Canvas, transform: MapTransform) {
         // draw the elements that exist on all layers, regardless of selection status.
         runOnLayers { it.drawOnMap(canvas, transform) }
-        routeManager.cache.forEach { (_, v) -> v.points.forEach { it.drawOnMap(canvas, transform) } }
+        routeManager.cache.forEach { (_, v) -> v.points?.forEach { it.drawOnMap(canvas, transform) } }
         runOnHolders { it.updateLabels(this, transform) }
 
         // The preference is a percentage. A value of 100 gives 1.0, so scale is 0.75.
@@ -601,7 +601,7 @@ class RouteLayer(
         }
 
         runOnLayers { it.initialize() }
-        routeManager.cache.forEach { (_, v) -> v.points.forEach { it.initialize() } }
+        routeManager.cache.forEach { (_, v) -> v.points?.forEach { it.initialize() } }
 
         val allPoints = routeManager.points
         val segmentCount = allPoints.size - 1

@@ -117,7 +117,7 @@ object SensorManager2 {
         return validSensors
             .map { info ->
                 ListItemParams(info.id).apply {
-                    title = info.name
+                    title = info.getName()
                     extra = info.type.description
                     tag = info
                 }

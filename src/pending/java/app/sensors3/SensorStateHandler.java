@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.event.TaskResult;
 
-import app.collections2.n_2;
-import app.collections2.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.logging4.LogCategories;
 
@@ -53,7 +53,7 @@ public final class SensorStateHandler extends AppLifecycleObserver {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(final TaskResult taskResult) {
         taskResult.getClass();
-        if (taskResult.requestCode != 31500 || taskResult.resultCode != -1) {
+        if (taskResult.getRequestCode() != 31500 || taskResult.getResultCode() != -1) {
             return;
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(new RequestResultEvent());
@@ -93,7 +93,7 @@ public final class SensorStateHandler extends AppLifecycleObserver {
             Map sessions;
             synchronized (obj) {
                 LinkedHashMap linkedHashMap = SensorRawRecorder.sessions;
-                sessions = z_2.l0(linkedHashMap);
+                sessions = MapsKt.toMap(linkedHashMap);
                 linkedHashMap.clear();
             }
             // writers are closed outside of the lock
@@ -126,10 +126,10 @@ public final class SensorStateHandler extends AppLifecycleObserver {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
-            Collection duplicates = n_2.J1((Iterable) linkedHashMap.keySet());
+            Collection duplicates = CollectionsKt.toList((Iterable) linkedHashMap.keySet());
             if (!duplicates.isEmpty()) {
                 throw new WireException("Duplicate sensor type entries detected: "
-                        .concat(n_2.i1(duplicates, null, null, null, null, 63)), 14);
+                        .concat(CollectionsKt.joinToString(duplicates, ", ", "", "", -1, "...", null)), 14);
             }
         }
     }

@@ -71,8 +71,8 @@ import app.ui4.ViewUtils2
 import updates.UpdateCheck
 import updates.UpdateCheckTask
 import util.AppUtils
-import wms.WmsManager
-import wmts.WmtsManager
+import wms.WmsProviderFactory as WmsManager
+import app.maps.wmts.WmtsMapSource as WmtsManager
 import workflow.InitResult
 
 /**
@@ -304,10 +304,10 @@ class StartupLambda(
                                     // matches an existing provider is skipped, so running this
                                     // again adds no duplicates.
                                     for (url in defaults.split("|").take(4)) {
-                                        if (WmsManager.instance.providers.any { it.url == url }) {
+                                        if (WmsManager.getInstance().providers.any { it.url == url }) {
                                             continue
                                         }
-                                        WmsManager.instance.addServices(url)
+                                        WmsManager.getInstance().addServices(url)
                                     }
                                 }
                             }
@@ -411,10 +411,10 @@ class StartupLambda(
                                     // from the front until the list is empty. The whole defaults
                                     // string is then passed in one call, unlike the split list
                                     // used for version 144.
-                                    while (WmsManager.instance.providers.isNotEmpty()) {
-                                        WmsManager.instance.remove(WmsManager.instance.providers.first(), true, false)
+                                    while (WmsManager.getInstance().providers.isNotEmpty()) {
+                                        WmsManager.getInstance().removeProvider(WmsManager.getInstance().providers.first(), true, false)
                                     }
-                                    val manager = WmsManager.instance
+                                    val manager = WmsManager.getInstance()
                                     val defaults = AppResources.getString(R.string.params_ws_wms_defaults)
                                     manager.addServices(defaults)
                                 }
@@ -441,7 +441,7 @@ class StartupLambda(
                             if (renameGeoportail) {
                                 // Both URL and name must match, so an entry with this URL under
                                 // any other name keeps its name.
-                                val provider = WmsManager.instance.providers.firstOrNull {
+                                val provider = WmsManager.getInstance().providers.firstOrNull {
                                     it.url == "https://data.geopf.fr/wms-r/wms" && it.name == "WMS/WMTS/TMS server"
                                 }
                                 if (provider != null) {
@@ -469,7 +469,7 @@ class StartupLambda(
                                     0
                                 }
                                 if (versionCode == 53) {
-                                    val manager = WmtsManager.instance
+                                    val manager = WmtsManager.getInstance()
                                     val defaults = AppResources.getString(R.string.params_ws_wmts_defaults)
                                     manager.addServices(defaults)
                                 }

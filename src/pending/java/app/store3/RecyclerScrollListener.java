@@ -99,8 +99,8 @@ public final class RecyclerScrollListener extends i7.d1_2 {
         if (!this.loading && firstVisibleItem + this.visibleThreshold > totalItemCount) {
             // End has been reached
             StoreFragmentBase listFooterViewHolder = this.footer;
-            if (listFooterViewHolder.isItemSelected(listFooterViewHolder.lastItemCount)) {
-                ViewHelper.show((ProgressBar) listFooterViewHolder.disableIntent, null);
+            if (listFooterViewHolder.isItemSelected(listFooterViewHolder.getLastItemCount())) {
+                ViewHelper.show((ProgressBar) listFooterViewHolder.getDisableIntentOrProgress(), null);
             }
             this.loading = true;
         }

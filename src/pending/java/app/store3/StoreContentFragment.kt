@@ -80,8 +80,8 @@ class StoreContentFragment : StoreBaseFragment() {
             val labelSelection = storeView!!.labelSelection
             if (labelSelection != null) {
                 // inflate view
-                val v = contentFactory.controller.inflate(R.layout.store_screen_content_filter, contentFactory.headerLayout, false)
-                contentFactory.headerLayout.addView(v)
+                val v = (contentFactory.controller as LayoutInflater).inflate(R.layout.store_screen_content_filter, contentFactory.headerLayout as ViewGroup, false)
+                (contentFactory.headerLayout as ViewGroup).addView(v)
 
                 // prepare view for active labels
                 val tvLocationText = v.findViewById<LabelViewLayout>(R.id.label_view_layout_filter)
@@ -216,9 +216,9 @@ class StoreContentFragment : StoreBaseFragment() {
                     // label, we need normal text view because of contrast
                     run {
                         val label = ResourceStrings.getString(R.string.store_items)
-                        val v = contentFactory.controller.inflate(
-                                R.layout.styled_subheader_primary, contentFactory.headerLayout, false)
-                        contentFactory.headerLayout.addView(v)
+                        val v = (contentFactory.controller as LayoutInflater).inflate(
+                                R.layout.styled_subheader_primary, contentFactory.headerLayout as ViewGroup, false)
+                        (contentFactory.headerLayout as ViewGroup).addView(v)
                         val tv = v as SubHeader
                         tv.setText(label)
                     }
@@ -249,7 +249,7 @@ class StoreContentFragment : StoreBaseFragment() {
                 }
             }
         }
-        return contentFactory.locationManager as View
+        return contentFactory.locationManagerOrRoot as View
     }
 
     public override fun reloadContent() {
@@ -323,7 +323,7 @@ class StoreContentFragment : StoreBaseFragment() {
                             item.visible = visible
 
                             // update UI item
-                            val adapter = view.adapter as ItemListAdapter<*>
+                            val adapter = view.adapter as ItemListAdapter
                             adapter.refreshItem(i)
                         }
                     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.ResourceStrings
 import app.store.ui.StoreItemAdapter
 import app.store.ui.StoreSection
+import app.store.ui.StoreLayout
 import app.ui4.AnalyticsParams
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R
@@ -52,7 +53,7 @@ class StoreMainFragment : StoreBaseFragment() {
             items = activitiesView.allItems
             // Span count 1 with HORIZONTAL orientation gives a single row that scrolls sideways.
             layoutManager = GridLayoutManager(act, 1, RecyclerView.HORIZONTAL, false)
-            layoutType = StoreItemAdapter.LayoutType.BOX_SMALL
+            itemLayout = StoreLayout.BOX_SMALL
             itemWidth = ResourceStrings.getDimensionPixelSize(R.dimen.store_horizontal_item_width)
         })
 
@@ -60,14 +61,14 @@ class StoreMainFragment : StoreBaseFragment() {
         val title = ResourceStrings.getString(R.string.store_content_recommended)
         // Inflated without attaching and then added by hand, so the header sits after the
         // horizontal section and before the list.
-        val header = contentFactory.inflater.inflate(R.layout.styled_subheader_primary, contentFactory.container, false)
-        contentFactory.container.addView(header)
+        val header = (contentFactory.controller as LayoutInflater).inflate(R.layout.styled_subheader_primary, contentFactory.headerLayout as ViewGroup, false)
+        (contentFactory.headerLayout as ViewGroup).addView(header)
         (header as SubHeader).setText(title)
 
         // add items list
-        contentFactory.addListView(StoreItemAdapter(act, activitiesView.selectedItems, StoreItemAdapter.LayoutType.LIST))
+        contentFactory.setStoreAdapter(StoreItemAdapter(act, activitiesView.selectedItems, StoreLayout.LIST))
 
-        return contentFactory.locationManager
+        return contentFactory.locationManagerOrRoot as View
     }
 
     override fun reloadContent() {

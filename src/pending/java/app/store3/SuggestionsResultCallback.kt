@@ -1,6 +1,6 @@
 package app.store3
 
-import app.callback.StateListener
+import listeners.StateListener
 import app.log.ResultInfo
 import app.store.ui.StoreScreenState
 import kotlin.jvm.internal.Ref
@@ -31,7 +31,7 @@ class SuggestionsResultCallback(
         }
     }
 
-    override fun onError(error: ResultInfo) {
+    override fun onFailed(error: ResultInfo) {
         when (mode) {
             MODE_SUGGESTIONS -> {
                 errorHolder.element = error

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.tasks
 
 import android.app.Activity
@@ -20,7 +21,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.features.backup.BackupManagerActivity
 import e20.c_2
-import app.state.keyed.b0_2
+import androidx.compose.ui.focus.FocusStateImpl as b0_2
 import app.state.keyed.d0_2
 import app.state.keyed.g_2
 import app.state.keyed.i_2

@@ -12,7 +12,7 @@ import app.backup2.BackupTask
 import app.common.ResourceStrings
 import app.compose.ViewModelAction
 import app.system.BuildFlags
-import app.converters.WorkTypeConverters
+import androidx.work.impl.model.WorkTypeConverters
 import app.core.MapManagerHelper
 import app.dashboard.ui.ConditionFilterViewModel
 import app.dashboard.ui.DisposeHandle

@@ -245,8 +245,8 @@ public final class IconLambdas implements Function2 {
                 // orders layers by their index
                 MapSourceLayerInfo mapSourceLayerInfo = (MapSourceLayerInfo) obj;
                 MapSourceLayerInfo mapSourceLayerInfo2 = (MapSourceLayerInfo) obj2;
-                int i = mapSourceLayerInfo.index;
-                int i2 = mapSourceLayerInfo2.index;
+                int i = mapSourceLayerInfo.getIndex();
+                int i2 = mapSourceLayerInfo2.getIndex();
                 // Compares the two indexes directly instead of subtracting them, so extremes such
                 // as Integer.MIN_VALUE against 1 cannot overflow. Equal indexes give 0, so a
                 // stable sort keeps their original order.

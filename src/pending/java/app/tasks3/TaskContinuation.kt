@@ -2,7 +2,7 @@ package app.tasks3
 
 import account.AccountFragment
 import account.LoginRequestedEvent
-import activities.BaseActivity
+import app.ui10.BaseActivity
 import android.bluetooth.le.ScanResult
 import android.os.Bundle
 import android.util.Log

@@ -9,7 +9,6 @@ import app.coroutine.MapsForgeSource
 import app.coroutine.OsmMapFile
 import app.image2.FetchResult
 import app.image2.TileCreator
-import app.install.ShadingException
 import results.TileResult as Layer
 import app.location3.FileUtils
 import app.logging4.LogCategories
@@ -26,7 +25,7 @@ import app.terrain.HillShadeTile
 import app.terrain.ShadeTile
 import app.terrain.SlopeColoring
 import app.strings.StringConcat
-import app.tilecontent.TileContentFactory
+import tilefactory.createTileContent
 import app.ui.support.MapAppHelper
 import app.ui11.DispatchingFunction
 import com.dradenia.android.library.androidCore.settings.values.PrefList
@@ -222,13 +221,13 @@ abstract class TileCacheBase {
                     // check that correct tile shading generator is selected
                     if (holder.profile != null) {
                         // Ordinals 0 to 3 map to hill, slope, elevation and aspect shading. Any
-                        // other ordinal throws ShadingException(11).
+                        // other ordinal throws NoWhenBranchMatchedException.
                         if (when (mapShading.shadingType.ordinal) {
                                 0 -> holder.profile !is HillShadeTile
                                 1 -> holder.profile !is SlopeColoring
                                 2 -> holder.profile !is ElevationTrack
                                 3 -> holder.profile !is AspectShadeTile
-                                else -> throw ShadingException(11)
+                                else -> throw NoWhenBranchMatchedException()
                             }
                         ) {
                             holder.profile = null
@@ -261,7 +260,7 @@ abstract class TileCacheBase {
 
                             2 -> ElevationTrack(mapShading.colorPalette, zoom, width, height)
                             3 -> AspectShadeTile(zoom, width, height)
-                            else -> throw ShadingException(11)
+                            else -> throw NoWhenBranchMatchedException()
                         }
 
                         // allocate
@@ -316,7 +315,7 @@ abstract class TileCacheBase {
                     val len = files.size
                     // The loop stops as soon as the app drops below the secondary init state, so
                     // cleanup may be partial.
-                    while (i < len && MapAppHelper.isAtLeastInitializedSecondary) {
+                    while (i < len && MapAppHelper.isAtLeastInitializedSecondary()) {
                         val file = files[i]
                         if (currTime - file!!.lastModified() > maxLastTouched) {
                             FileUtils.deleteQuietly3(file, true)
@@ -327,7 +326,7 @@ abstract class TileCacheBase {
                     Arrays.sort(files, SortComparator2(DispatchingFunction(1), 21))
                     var i = 0
                     val len: Int = total - 1
-                    while (i < len && MapAppHelper.isAtLeastInitializedSecondary) {
+                    while (i < len && MapAppHelper.isAtLeastInitializedSecondary()) {
                         val file = files[i]
                         val lastTouched = currTime - file!!.lastModified()
                         // In sorted order, indices 0 to limit are kept unless they are older than
@@ -414,7 +413,7 @@ abstract class TileCacheBase {
             // null.
             if (size == 0) {
                 return if (errorsSize == 0) {
-                    val t = TileContentFactory.create(key, MapTileRenderer.emptyTileBitmap)
+                    val t = key.createTileContent(MapTileRenderer.emptyTileBitmap)
                     t.isValid = true
                     FetchResult(t, null)
                 } else {
@@ -450,7 +449,7 @@ abstract class TileCacheBase {
                     (Logger.logger ?: LoggerDefault)
                         .logDebug(Logger.buildTag(logCategory, null), "mergeImages(), multi, complete transparent")
                 }
-                val ct = TileContentFactory.create(key, MapTileRenderer.emptyTileBitmap)
+                val ct = key.createTileContent(MapTileRenderer.emptyTileBitmap)
                 ct.isValid = true
                 return FetchResult(ct, null)
             }
@@ -494,7 +493,7 @@ abstract class TileCacheBase {
             }
 
             // check if we can proceed
-            if (!MapAppHelper.isAtLeastInitializingTertiary) {
+            if (!MapAppHelper.isAtLeastInitializingTertiary()) {
                 return
             }
             if (!tileCreator.hasImageResult()) {

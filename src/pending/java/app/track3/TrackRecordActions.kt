@@ -272,7 +272,7 @@ object TrackRecordActions {
 
         when (mode) {
             // check preferred folder, if auto save is enabled
-            AutoStartMode.AUTO_FINISH_SAVE -> {
+            AutoStartMode.PROFILE -> {
                 val rProfile = TrackUiHelpers.loadRecordingProfile()
                 // The folder is checked only when the profile's auto-save flag is stored as true.
                 // The default is false.
@@ -281,7 +281,7 @@ object TrackRecordActions {
                 }
             }
             // check preferred and last used folder
-            AutoStartMode.AUTO_CONFIRM_SAVE -> {
+            AutoStartMode.ENABLED -> {
                 val rProfile = TrackUiHelpers.loadRecordingProfile()
                 rProfile.checkPreferredFolder()
 
@@ -291,7 +291,7 @@ object TrackRecordActions {
                 AppContext.app as LocusWorkerBase
                 logD(null) { "actionStop($context, $mode, $actionId), call finish, validFolder: null" }
             }
-            AutoStartMode.PAUSE -> {
+            AutoStartMode.DISABLED -> {
                 // nothing to prepare
             }
 

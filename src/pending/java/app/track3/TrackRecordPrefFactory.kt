@@ -54,7 +54,7 @@ class TrackRecordPrefFactory(
                 val cdTimer: CountDownTimer = ProgressCountDownTimer(
                     cancelRef,
                     {
-                        PrefActions.actionTrackStop(AutoStartMode.AUTO_FINISH_NO_SAVE, ActionId.AUTO_FINISH)
+                        PrefActions.actionTrackStop(AutoStartMode.DISABLED, ActionId.AUTO_START)
                     }, 4000L
                 )
                 cdTimer.start()
@@ -66,7 +66,7 @@ class TrackRecordPrefFactory(
                 toast.actionIcon = IconBuilder().setIconRes(R.drawable.ic_stop).setColor(ColorPalette.accent).buildDrawable()
                 toast.actionListener = {
                     cdTimer.cancel()
-                    PrefActions.actionTrackStop(AutoStartMode.AUTO_CONFIRM_SAVE, ActionId.AUTO_FINISH)
+                    PrefActions.actionTrackStop(AutoStartMode.ENABLED, ActionId.AUTO_START)
                 }
                 toast.show(0L)
                 Unit

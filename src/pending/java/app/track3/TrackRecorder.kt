@@ -484,7 +484,7 @@ class TrackRecorder(track: Track) {
 
                     // check if user wants to know when point was stored
                     if (PrefsExpert.beepOnPointStored.value) {
-                        SoundPlayer.playSound(R.raw.sound_beep_02, 1)
+                        SoundPlayer.playSound2(R.raw.sound_beep_02, 1)
                     }
 
                     // reset potential notifications

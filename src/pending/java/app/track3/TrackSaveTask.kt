@@ -35,7 +35,6 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 
-import o3.TrackFilter
 
 import app.track.TrackStatsUpdater
 import app.track.TrackUtils
@@ -149,7 +148,7 @@ internal class TrackSaveTask(
 
             // recalculate track speed
             val track = TrackRecordingService.currentTrack
-            TrackStatsUpdater(track!!, TrackFilter(2))
+            TrackStatsUpdater(track!!) { updater: TrackStatsUpdater -> updater.refreshStats2() }
 
             // finally move track to correct folder
             ServiceHelpers.getPrefs().getDataManager()
@@ -186,20 +185,20 @@ internal class TrackSaveTask(
                     FragmentHelper.showDialog(activity, vdb, "DIALOG_TAG_START_TEST_FAILED")
                 } else {
                     ToastPresenter(
-                            level = NotificationLevel.WARNING,
-                            duration = errorToastDuration,
-                            action = null
+                            NotificationLevel.WARNING,
+                            errorToastDuration,
+                            null
                     ).apply {
-                        message = ResourceStrings.getString(R.string.unknown_problem_with_track_save)
+                        text = ResourceStrings.getString(R.string.unknown_problem_with_track_save)
                     }.show(0L)
                 }
             } else {
                 ToastPresenter(
-                        level = NotificationLevel.WARNING,
-                        duration = errorToastDuration,
-                        action = null
+                        NotificationLevel.WARNING,
+                        errorToastDuration,
+                        null
                 ).apply {
-                    message = ResourceStrings.getString(R.string.unknown_problem_with_track_save)
+                    text = ResourceStrings.getString(R.string.unknown_problem_with_track_save)
                 }.show(0L)
             }
             return false

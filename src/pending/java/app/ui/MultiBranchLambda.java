@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.compose.lazy.Colors;
+import androidx.compose.foundation.lazy.LazyListState;
 import app.request.VoidValue;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.fragment.app.FragmentActivity;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import holders.ItemState;
 import java.util.List;
-import layout.LayoutScope;
+import androidx.compose.foundation.layout.PaddingValues;
 import layout.Spacing;
 import changelog.NewsScreens;
 import platform.Locals;
@@ -117,7 +117,7 @@ public final class MultiBranchLambda implements Function2 {
             case 2:
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ((NewsScreens) target).showNewsList((FragmentActivity) source, (List) payload, (Colors) callback, (LayoutScope) slot, (Modifier) options, composer3, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                ((NewsScreens) target).newsList((FragmentActivity) source, (List) payload, (LazyListState) callback, (PaddingValues) slot, (Modifier) options, composer3, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 return voidValue;
             case 3:
                 LayoutDirection layoutDirection = (LayoutDirection) payload;

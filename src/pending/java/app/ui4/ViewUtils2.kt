@@ -31,7 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.Layout
 import app.build.BuildFlags
-import app.colors.BadgeBuilder
+import app.colors.Badge
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.colors.ButtonStyle
@@ -43,7 +43,7 @@ import app.common.ScreenMetrics
 import app.compose.ComposeUtils
 import app.dialog.BaseFragment
 import app.dialog.SidePanelActivity
-import app.drawable.DrawableUtils
+import imaging.AppUtils as DrawableUtils
 import app.location3.FileUtils
 import android.text.Html
 import app.listitem.ItemListAdapter2
@@ -72,12 +72,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import app.util7.n1_2
 
 import java.io.File
 
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 import androidx.appcompat.app.ActionBar
 
@@ -88,6 +85,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.luminance
+import theme.LocalColors
 
 /**
  * Visual/UI utilities for Android views and activities.
@@ -916,7 +915,7 @@ object ViewUtils2 {
                     }
                 }
             } else {
-                val shouldHandleInternally = if (q50.c_2.i(url, "www.wherigo.com/cartridge/", false)) {
+                val shouldHandleInternally = if (url.contains("www.wherigo.com/cartridge/")) {
                     false
                 } else {
                     internalNavigation
@@ -949,53 +948,19 @@ object ViewUtils2 {
             // not in dark mode
             return
         }
-        if (!c80.f_2.H("FORCE_DARK")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return
         }
 
         if (BuildFlags.algorithmicDarkening) {
-            a20.f_2.w(view.settings)
+            view.settings.isAlgorithmicDarkeningAllowed = true
             return
         }
 
-        // AndroidX approach
+        // force dark of the framework (Android 10 to 12; later versions darken algorithmically)
         val settings = view.settings
-        val feature = j8.i_2.b
-        when {
-            feature.a() -> n1_2.q(settings)
-            feature.b() -> {
-                val adapter: h.a_2 = try {
-                    h.a_2(
-                        da0.a_2.g(
-                            WebSettingsBoundaryInterface::class.java,
-                            (j8.j_2.a.b as WebkitToCompatConverterBoundaryInterface).convertSettings(settings)
-                        ) as WebSettingsBoundaryInterface,
-                        20
-                    )
-                } catch (e: ClassCastException) {
-                    // tolerated only for the framework's settings wrapper on Android 11
-                    if (Build.VERSION.SDK_INT != 30
-                        || "android.webkit.WebSettingsWrapper" != settings.javaClass.canonicalName
-                    ) {
-                        throw e
-                    }
-                    Log.e(
-                        "WebSettingsCompat",
-                        "Error converting WebSettings to Chrome implementation. All AndroidX "
-                            + "method calls on this WebSettings instance will be no-op calls. "
-                            + "See https://crbug.com/388824130 for more info.",
-                        e,
-                    )
-                    j8.f_2(null, 20)
-                }
-                adapter.z()
-            }
-            else ->
-                org.osgeo.proj.b_2.a(
-                    "This method is not supported by the current version of the framework "
-                        + "and the current WebView APK"
-                )
-        }
+        @Suppress("DEPRECATION")
+        settings.forceDark = WebSettings.FORCE_DARK_ON
     }
 
     /**
@@ -1142,12 +1107,12 @@ object ViewUtils2 {
         }.build()
 
         // add badge to icon
-        val badge = BadgeBuilder().apply {
-            this.color = color
-            this.backgroundColor = ColorPalette.badgeBackground()
+        val badge = Badge().apply {
+            this.textColor = color
+            this.backgroundColor = ColorPalette.background
         }
-        val badgeDraw = BadgeBuilder.create(badge, DrawableUtils.toBitmap(drawable, null))
-        return DrawableUtils.toDrawable(badgeDraw, null)
+        val badgeDraw = Badge.renderBitmap(badge, DrawableUtils.drawableToBitmapWithSize(drawable, null))
+        return DrawableUtils.bitmapToDrawable(badgeDraw, null)
     }
 
     @JvmStatic
@@ -1295,13 +1260,14 @@ object ViewUtils2 {
     @Composable
     @JvmStatic
     fun createSystemBarStyle(): SystemBarsColors {
-        val colors = AppTheme.LocalColors.current
+        val colors = LocalColors.current
+        val primaryContainer = androidx.compose.ui.graphics.Color(colors.colors.primaryContainer.toULong())
         return SystemBarsColors(
-            colors.primaryContainer.toArgb(),
-            h2.b0_2.v(colors.primaryContainer) > 0.5f,
+            primaryContainer.toArgb(),
+            primaryContainer.luminance() > 0.5f,
             colors.surface.toArgb(),
             colors.surface.toArgb(),
-            h2.b0_2.v(colors.surface) > 0.5f,
+            colors.surface.luminance() > 0.5f,
             ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
             false
         )

@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, kotlin.contracts.ExperimentalContracts::class)
 @file:JvmName("AppUtilKt")
 package app.util
 
@@ -53,19 +53,28 @@ import coroutines.AppCoroutines
 
 import effects.ViewEffects
 
-import h60.b1_2
-import h60.i1_2
-import h60.j1_2
-import h60.k1_2
-import h60.l1_2
-import h60.m1_2
-import h60.r0_2
-import h60.s0_2
-import h60.t0_2
-import h60.v0_2
-import h60.w0_2
-import h60.x0_2
-import h60.y0_2
+import kotlin.metadata.KmPackage as b1_2
+import kotlin.metadata.InconsistentKotlinMetadataException
+import kotlin.metadata.KmClassifier
+import kotlin.metadata.KmFunction
+import kotlin.metadata.KmType
+import kotlin.metadata.KmTypeAlias
+import kotlin.metadata.KmTypeParameter
+import kotlin.metadata.KmTypeProjection
+import kotlin.metadata.internal.metadata.deserialization.NameResolver
+import kotlin.metadata.internal.metadata.deserialization.TypeTable
+import kotlin.metadata.KmValueParameter as i1_2
+import kotlin.metadata.KmVariance as j1_2
+import kotlin.metadata.KmVersion as k1_2
+import kotlin.metadata.KmVersionRequirementLevel as l1_2
+import kotlin.metadata.KmVersionRequirementVersionKind as m1_2
+import kotlin.metadata.KmClass as r0_2
+import kotlin.metadata.KmClassifier.Class as s0_2
+import kotlin.metadata.KmClassifier.TypeAlias as t0_2
+import kotlin.metadata.KmConstructor as v0_2
+import kotlin.metadata.KmDeclarationContainer as w0_2
+import kotlin.metadata.KmEffectExpression as x0_2
+import kotlin.metadata.KmEffectType as y0_2
 
 import h80.e0_2
 import h80.f2_2
@@ -75,9 +84,9 @@ import h80.v_2
 
 import i60.j_2
 
-import icons.IconSet
+import app.icons.IconGroup as IconSet
 import icons.IconSource
-import icons.RecentIcon
+import app.icons.SourceIcon as RecentIcon
 
 import app.colors.IconBuilder as ImageRequest
 import app.colors.ButtonStyle as ImageSize
@@ -138,13 +147,13 @@ import v.q0_2
 
 import kotlin.coroutines.Continuation
 
-import w60.b0_2
-import w60.f0_2
-import w60.f1_2
-import w60.g1_2
-import w60.j0_2
-import w60.u0_2
-import w60.z0_2
+import kotlin.metadata.internal.metadata.ProtoBuf.Function as b0_2
+import kotlin.metadata.internal.metadata.ProtoBuf.Package as f0_2
+import kotlin.metadata.internal.metadata.ProtoBuf.VersionRequirement.VersionKind as f1_2
+import kotlin.metadata.internal.metadata.ProtoBuf.VersionRequirement as g1_2
+import kotlin.metadata.internal.metadata.ProtoBuf.Property as j0_2
+import kotlin.metadata.internal.metadata.ProtoBuf.Type as u0_2
+import kotlin.metadata.internal.metadata.ProtoBuf.TypeParameter as z0_2
 
 import y50.k0_2
 import y50.n0_2
@@ -305,7 +314,7 @@ fun readTracksFromIntent(activity: CustomActivity, intent: Intent): List<*> {
  */
 fun readVersionRequirement(id: Int, context: g7.a_2): c1_2 {
     val result = c1_2(5, false)
-    val strings = context.b as y60.f_2
+    val strings = context.b as NameResolver
     val table = context.d as y60.i_2
     val proto = t40.n_2.f1(id, table.a) as g1_2?
     var version = h_2.d
@@ -342,7 +351,7 @@ fun readVersionRequirement(id: Int, context: g7.a_2): c1_2 {
     // An id missing from the table throws unless context.a is true. In that case the result falls
     // back to UNKNOWN kind, HIDDEN level, no error code or message, and version h_2.d.
     if (requirement == null && !context.a) {
-        throw h60.u_2("No VersionRequirement with the given id in the table", null)
+        throw InconsistentKotlinMetadataException("No VersionRequirement with the given id in the table", null)
     }
     val kind = if (requirement != null) requirement.c as f1_2? else null
     val kindIndex = if (kind == null) -1 else j_2.`$SwitchMap$w60$y0_2`[kind.ordinal]
@@ -552,7 +561,7 @@ fun runUndispatched(
 
 fun readClass(
     proto: w60.k,
-    strings: y60.f_2,
+    strings: NameResolver,
     ignoreUnknownRequirements: Boolean,
     defaultsMask: Int
 ): r0_2 {
@@ -560,14 +569,14 @@ fun readClass(
     // to false.
     val ignoreUnknown = if ((defaultsMask and 2) != 0) false else ignoreUnknownRequirements
     val kmClass = r0_2()
-    val rootTypeTable = b60.g0_2(Objects.requireNonNull(proto.W))
+    val rootTypeTable = TypeTable(Objects.requireNonNull(proto.W))
     val versionTable = ky.e_2.k(proto.Y)
     val rootContext = g7.a_2(strings, rootTypeTable, versionTable, ignoreUnknown, u_2.a, 16)
     val context = rootContext.s(proto.C as List<*>)
     val extensions = context.h as List<*>
-    val typeTable = context.c as b60.g0_2
+    val typeTable = context.c as TypeTable
     kmClass.a = proto.d
-    val classStrings = context.b as y60.f_2
+    val classStrings = context.b as NameResolver
     kmClass.b = z00.p_2.B(classStrings, proto.e)
     for (typeParameter in proto.C as Iterable<z0_2>) {
         kmClass.c.add(readTypeParameter(typeParameter, context))
@@ -611,7 +620,7 @@ fun readClass(
     for (entryProto in proto.P as List<w60.w_2>) {
         // Enum entries must carry a name (bit 1). A nameless entry aborts the whole class read.
         if ((entryProto.c and 1) != 1) {
-            throw h60.u_2("No name for EnumEntry", null)
+            throw InconsistentKotlinMetadataException("No name for EnumEntry", null)
         }
         kmClass.j.add(classStrings.getString(entryProto.d))
         val enumEntry = fa.h_2(classStrings.getString(entryProto.d))
@@ -705,7 +714,7 @@ fun readEffectExpression(proto: w60.z_2, context: g7.a_2): x0_2 {
             else -> throw NoWhenBranchMatchedException()
         }
     }
-    val typeTable = context.c as b60.g0_2
+    val typeTable = context.c as TypeTable
     val bits = proto.b
     val instanceType: u0_2? = if ((bits and 8) == 8) {
         proto.f
@@ -727,12 +736,12 @@ fun readEffectExpression(proto: w60.z_2, context: g7.a_2): x0_2 {
     return expression
 }
 
-fun readFunction(proto: b0_2, context: g7.a_2): h60.a1_2 {
-    val name = (context.b as y60.f_2).getString(proto.f)
-    val function = h60.a1_2(proto.d, name)
+fun readFunction(proto: b0_2, context: g7.a_2): KmFunction {
+    val name = (context.b as NameResolver).getString(proto.f)
+    val function = KmFunction(proto.d, name)
     val functionContext = context.s(proto.E as List<*>)
-    val strings = functionContext.b as y60.f_2
-    val typeTable = functionContext.c as b60.g0_2
+    val strings = functionContext.b as NameResolver
+    val typeTable = functionContext.c as TypeTable
     for (typeParameter in proto.E as Iterable<z0_2>) {
         function.c.add(readTypeParameter(typeParameter, functionContext))
     }
@@ -826,7 +835,7 @@ fun readFunction(proto: b0_2, context: g7.a_2): h60.a1_2 {
 
 fun readPackage(
     proto: f0_2,
-    strings: y60.f_2,
+    strings: NameResolver,
     ignoreUnknownRequirements: Boolean,
     defaultsMask: Int
 ): b1_2 {
@@ -834,7 +843,7 @@ fun readPackage(
     // to false.
     val ignoreUnknown = if ((defaultsMask and 2) != 0) false else ignoreUnknownRequirements
     val kmPackage = b1_2()
-    val typeTable = b60.g0_2(Objects.requireNonNull(proto.C))
+    val typeTable = TypeTable(Objects.requireNonNull(proto.C))
     val versionTable = ky.e_2.k(proto.D)
     val context = g7.a_2(strings, typeTable, versionTable, ignoreUnknown, u_2.a, 16)
     visitDeclarations(kmPackage, proto.d, proto.e, proto.f, context)
@@ -846,22 +855,22 @@ fun readPackage(
         }
         val moduleNameId = k10.b_2.C(proto, z60.j_2.k_2) as Int?
         if (moduleNameId != null) {
-            (context.b as y60.f_2).getString(moduleNameId)
+            (context.b as NameResolver).getString(moduleNameId)
         }
     }
     return kmPackage
 }
 
 fun readProperty(proto: j0_2, context: g7.a_2): h60.c1_2 {
-    val name = (context.b as y60.f_2).getString(proto.f)
+    val name = (context.b as NameResolver).getString(proto.f)
     // Accessor flags are explicit only with bit 0x100 for the getter or 0x200 for the setter.
     // Otherwise both are derived from the property flags in proto.d.
     val getterFlags = if ((proto.c and 0x100) == 256) proto.M else getDefaultAccessorFlags(proto.d)
     val setterFlags = if ((proto.c and 0x200) == 512) proto.N else getDefaultAccessorFlags(proto.d)
     val property = h60.c1_2(name, proto.d, getterFlags, setterFlags)
     val propertyContext = context.s(proto.E as List<*>)
-    val strings = propertyContext.b as y60.f_2
-    val typeTable = propertyContext.c as b60.g0_2
+    val strings = propertyContext.b as NameResolver
+    val typeTable = propertyContext.c as TypeTable
     for (typeParameter in proto.E as Iterable<z0_2>) {
         property.e.add(readTypeParameter(typeParameter, propertyContext))
     }
@@ -959,13 +968,13 @@ fun readProperty(proto: j0_2, context: g7.a_2): h60.c1_2 {
     return property
 }
 
-fun readType(proto: u0_2, context: g7.a_2): h60.e1_2 {
-    val typeTable = context.c as b60.g0_2
-    val strings = context.b as y60.f_2
+fun readType(proto: u0_2, context: g7.a_2): KmType {
+    val typeTable = context.c as TypeTable
+    val strings = context.b as NameResolver
     // Flag bit 0 comes from proto.e and the bits above it from proto.M. Example: e true and M 2
     // give 1 + 4 = 5.
     val flags = (if (proto.e) 1 else 0) + (proto.M shl 1)
-    val type = h60.e1_2(flags)
+    val type = KmType(flags)
     val noName: String? = null
     var abbreviation: h60.z0_2? = null
     val classifier: r_2
@@ -978,16 +987,16 @@ fun readType(proto: u0_2, context: g7.a_2): h60.e1_2 {
         if ((bits and 0x80) == 128) {
             classifier = t0_2(z00.p_2.B(strings, proto.H))
         } else if ((bits and 0x20) == 32) {
-            classifier = h60.u0_2(proto.F)
+            classifier = KmClassifier.TypeParameter(proto.F)
         } else {
             if ((bits and 0x40) != 64) {
-                throw h60.u_2("No classifier (class, type alias or type parameter) recorded for Type", null)
+                throw InconsistentKotlinMetadataException("No classifier (class, type alias or type parameter) recorded for Type", null)
             }
             // Bit 0x40 stores a name, which is resolved to an id through context.m; an unknown
             // name throws.
             val typeParameterId = context.m(proto.G)
-                ?: throw h60.u_2("No type parameter id for " + strings.getString(proto.G), null)
-            classifier = h60.u0_2(typeParameterId)
+                ?: throw InconsistentKotlinMetadataException("No type parameter id for " + strings.getString(proto.G), null)
+            classifier = KmClassifier.TypeParameter(typeParameterId)
         }
     }
     type.b = classifier
@@ -1014,12 +1023,12 @@ fun readType(proto: u0_2, context: g7.a_2): h60.e1_2 {
                 null
             }
             if (argumentType == null) {
-                throw h60.u_2("No type argument for non-STAR projection in Type", null)
+                throw InconsistentKotlinMetadataException("No type argument for non-STAR projection in Type", null)
             }
-            arguments.add(h60.h1_2(variance, readType(argumentType, context)))
+            arguments.add(KmTypeProjection(variance, readType(argumentType, context)))
             continue
         }
-        arguments.add(h60.h1_2.c)
+        arguments.add(KmTypeProjection.STAR)
     }
     val bits = proto.c
     // Outer type, upper bound and abbreviation each come either inline or by type table index.
@@ -1062,8 +1071,8 @@ fun readType(proto: u0_2, context: g7.a_2): h60.e1_2 {
     return type
 }
 
-fun readTypeParameter(proto: z0_2, context: g7.a_2): h60.g1_2 {
-    val strings = context.b as y60.f_2
+fun readTypeParameter(proto: z0_2, context: g7.a_2): KmTypeParameter {
+    val strings = context.b as NameResolver
     val variance = proto.C ?: throw IllegalStateException("Required value was null.")
     // Only the three concrete variances are valid here; unlike type arguments, there is no star
     // case.
@@ -1073,8 +1082,8 @@ fun readTypeParameter(proto: z0_2, context: g7.a_2): h60.g1_2 {
         2 -> j1_2.INVARIANT
         else -> throw NoWhenBranchMatchedException()
     }
-    val typeParameter = h60.g1_2(if (proto.f) 1 else 0, strings.getString(proto.e), proto.d, kmVariance)
-    for (upperBound in t40.e0_2.n0(proto, context.c as b60.g0_2)) {
+    val typeParameter = KmTypeParameter(if (proto.f) 1 else 0, strings.getString(proto.e), proto.d, kmVariance)
+    for (upperBound in t40.e0_2.n0(proto, context.c as TypeTable)) {
         typeParameter.e.add(readType(upperBound as u0_2, context))
     }
     for (extension in context.h as List<*>) {
@@ -1088,9 +1097,9 @@ fun readTypeParameter(proto: z0_2, context: g7.a_2): h60.g1_2 {
 }
 
 fun readValueParameter(proto: w60.c1_2, context: g7.a_2): i1_2 {
-    val strings = context.b as y60.f_2
+    val strings = context.b as NameResolver
     val parameter = i1_2(proto.d, strings.getString(proto.e))
-    val typeTable = context.c as b60.g0_2
+    val typeTable = context.c as TypeTable
     parameter.c = readType(t40.e0_2.l0(proto, typeTable), context)
     val bits = proto.c
     val varargElementType: u0_2? = if ((bits and 0x10) == 16) {
@@ -1244,13 +1253,13 @@ fun visitDeclarations(
     }
     val kmTypeAliases = container.b()
     for (aliasProto in typeAliases as List<w60.w0_2>) {
-        val name = (context.b as y60.f_2).getString(aliasProto.e)
-        val typeAlias = h60.f1_2(aliasProto.d, name)
+        val name = (context.b as NameResolver).getString(aliasProto.e)
+        val typeAlias = KmTypeAlias(aliasProto.d, name)
         // Type parameters, types and annotations of an alias are read with aliasContext, which is
         // derived from the alias's own type parameter list.
         val aliasContext = context.s(aliasProto.f as List<*>)
-        val strings = aliasContext.b as y60.f_2
-        val typeTable = aliasContext.c as b60.g0_2
+        val strings = aliasContext.b as NameResolver
+        val typeTable = aliasContext.c as TypeTable
         for (typeParameter in aliasProto.f as Iterable<z0_2>) {
             typeAlias.b.add(readTypeParameter(typeParameter, aliasContext))
         }

@@ -217,7 +217,7 @@ fun handleIntent(
                 return
             }
             if (action == "android.intent.action.SEND") {
-                IntentRouter.handleSend(activity, intent)
+                IntentRouter.handleActionSend2(activity, intent)
                 return
             }
             if (action == "android.intent.action.SHOW_POINTS") {

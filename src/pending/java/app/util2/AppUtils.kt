@@ -83,11 +83,11 @@ import app.reflect.descriptors.ClassInfo
 import app.reflect.descriptors.FunctionInfo
 import app.reflect.descriptors.NamedInfo
 import app.reflect.descriptors.PropertyAccessorInfo
-import app.reflect.factory.JvmTypeFactory
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl as JvmTypeFactory
 import app.reflect.jvm.TypeMapper
-import app.reflect.mapping.JvmType
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
 import app.reflect.mapping.MappingConfiguration
-import app.reflect.mapping.MappingMode
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode as MappingMode
 import app.reflect.model.CallableInfo
 import app.reflect.model.ConstructorInfo
 import app.reflect.model.DeclarationInfo

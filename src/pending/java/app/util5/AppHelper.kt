@@ -55,9 +55,9 @@ import geodesy.Ellipsoid
 import grids.GridType
 import datum.HelmertParams
 import app.io.StreamCloser as Closer
-import json.JsonArray
-import json.JsonObject
-import jsonparse.JsonParser
+import net.minidev.json.JSONArray as JsonArray
+import net.minidev.json.JSONObject as JsonObject
+import app.json4.JsonParsing as JsonParser
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.base.LifecycleState
 import locus.api.objects.styles.IconStyle
@@ -78,7 +78,7 @@ import app.map.points.PointRenderer
 import sources.TemplateSource
 import spans.appendStyled
 import theme.ThemeColors
-import tiles.TileCache
+import app.cache2.TileCache
 import tiles.TileHandler
 import app.toast.ToastDuration
 import app.toast.NotificationLevel as ToastLevel

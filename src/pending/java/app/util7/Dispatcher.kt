@@ -75,7 +75,7 @@ import lambdas.MenuAction
 import lazydescriptors.LazyClass
 import listutil.Lists
 import app.logging4.LogCategories
-import lookup.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation as LookupLocation
 import mapping.ValueMapper
 import measurement.MeasurementListener
 import menu.MenuCallback

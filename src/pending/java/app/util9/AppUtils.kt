@@ -84,7 +84,7 @@ import textfield.InputFieldRestarter
 import textfield.InputHandler
 import textfield.InputOptions
 import textfield.InputSession
-import textfield.InputState
+import androidx.compose.ui.text.input.TextFieldValue as InputState
 import androidx.compose.ui.text.input.TextFieldValue as TextValue
 import textutils.CharsetConstants
 import textutils.TextFunctions

@@ -13,7 +13,7 @@ import app.lang.AppLanguage as LanguageHolder
 import app.network2.ConnectivityMonitor
 import app.parse.ValueParser
 import app.support3.addressToPoint
-import app.location3.FileUtils
+import app.classmap.FileUtils
 import com.dradenia.locus.settings.Prefs
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils

@@ -49,15 +49,14 @@ class AttachmentDetailFragment : BottomSheetFragment() {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, savedInstanceState: Bundle?): View {
         viewMain = inflater.inflate(R.layout.dialog_attachments_detail, null, false) as ConstraintLayout
         // Saved state takes priority over the arguments, so a description saved before recreation
         // is kept.
         val bytes = savedInstanceState?.getByteArray("attachment") ?: arguments?.getByteArray("attachment")
         if (bytes == null) {
             // With no bytes, no view is created and the lateinit fields stay unset.
-            Intrinsics.throwIllegalArgument("MediaItem attachment not included in the bundle,")
-            return null
+            throw IllegalArgumentException("MediaItem attachment not included in the bundle,")
         }
 
         attachment = AttachmentMediaItem().apply { read(bytes) }

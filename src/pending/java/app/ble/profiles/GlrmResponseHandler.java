@@ -157,8 +157,8 @@ public final class GlrmResponseHandler implements Function1 {
                                     default -> constellationType;
                                 };
                                 GnssSatellite gnssSatellite = new GnssSatellite(satelliteInfo.getNr(), tag);
-                                gnssSatellite.elevation = satelliteInfo.getEvl();
-                                gnssSatellite.azimuth = satelliteInfo.getAzi();
+                                gnssSatellite.setElevation(satelliteInfo.getEvl());
+                                gnssSatellite.setAzimuth(satelliteInfo.getAzi());
                                 int[] snr = satelliteInfo.getSnr();
                                 ArrayList signals = new ArrayList();
                                 // Only positive SNR values become signal samples, so a satellite

@@ -16,7 +16,7 @@ import app.bluetooth.BleActionHandler
 import locus.api.objects.extra.Location
 import app.logging4.LogCategories
 import app.gnss4.LocationProvider
-import providers.ProviderController
+import app.gnss4.TiltCompensationController
 import app.gps.GpsSensorValue
 import app.gps.SensorValue
 import java.io.ByteArrayOutputStream
@@ -150,7 +150,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
         if (update.fixStatus != FixType.NO_FIX) {
             val loc = buildLocation(update)
             if (loc != null) {
-                applyAltitudeOffset(loc)
+                LocationProvider.applyAltitudeOffset(this, loc)
                 locationOutput.setValue(loc)
             }
         }
@@ -181,7 +181,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
                     azimuth = sat.azimuth.toFloat()
                     // The GSV records carry no per-satellite used flag, so none is marked fixed.
                     isUsedInFix = false
-                    snr = SignalSample(sat.snr.toFloat())
+                    addSignal(SignalSample(sat.snr.toFloat()))
                 }
             }.toList())
             // map built a separate list, so clearing here does not empty the published value.
@@ -189,7 +189,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
         }
 
         // Runs once per decoded record, whether or not anything was published.
-        notifyController()
+        onNewDataReceived2()
     }
 
     /**
@@ -368,7 +368,7 @@ class QStarzGnssHandler(bc: SensorController) : BleActionHandler(bc), LocationPr
     override fun getSpeedState(): GpsSensorValue =
         satelliteOutput
 
-    override fun getController(): ProviderController? {
+    override fun getController(): TiltCompensationController? {
         return null
     }
 

@@ -196,7 +196,7 @@ private fun transformOne(input: File, outName: String, fromSrid: Int, toSrid: In
         File((AppContext.app as MainApplication).getRootDir(), outName)
             .bufferedWriter(Charsets.UTF_8)
             .use { writer ->
-                input.forEachLine(action = CoordinateExporter(DoubleArray(3), projector, writer, mode))
+                input.forEachLine(action = CoordinateExporter(DoubleArray(3), projector, writer, mode) as (String) -> Unit)
             }
     } catch (e: Exception) {
         if (LogCategory.DEFAULT.settings.minLevel <= 3) {

@@ -16,7 +16,7 @@ class PdfFooterPainter(
     val document: PdfDocument,
     val yPosition: Ref.FloatRef,
     val template: PdfTemplate,
-    val drawTextRef: Ref.ObjectRef<(Paint, String, Float, Float, Float) -> Float>,
+    val drawTextRef: Ref.ObjectRef<((Paint, String, Float, Float, Float) -> Unit)?>,
     val pageNumberPaint: Paint,
     val footerPaint: Paint
 ) : () -> Unit {
@@ -42,7 +42,7 @@ class PdfFooterPainter(
                 .replace("{{DATE}}", AppFormatter.formatDate(System.currentTimeMillis()), false)
                 .replace("{{TIME}}", AppFormatter.formatTime(6, System.currentTimeMillis(), false), false)
 
-            drawTextRef.element(
+            drawTextRef.element!!(
                 footerPaint,
                 line,
                 297.5f,
@@ -55,7 +55,7 @@ class PdfFooterPainter(
         yPosition.element = 788f
         // Pages still open are not yet in document.pages. After two finished pages this prints
         // "-3-".
-        drawTextRef.element(
+        drawTextRef.element!!(
             pageNumberPaint,
             "-" + (document.pages.size + 1) + "-",
             541f,

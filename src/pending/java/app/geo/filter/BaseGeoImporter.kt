@@ -416,7 +416,7 @@ abstract class BaseGeoImporter {
         val f = track.f
         if (f == null) {
             track.f = locus.api.objects.styles.GeoDataStyle("").also {
-                MapUtils.copyLineStyle(it)
+                Prefs.trackDefLineStyle.copyLineStyle(it)
             }
             styleReplaced = true
         } else {

@@ -137,7 +137,7 @@ class ItemRowContent(
         flagsArg: Any?
     ): Any {
         val empty = Composer.Empty
-        val shape = Shapes.RECTANGLE
+        val shape = RectangleShape
         return when (kind) {
             0 -> renderLayerDbRow(itemScope, indexArg, composerArg, flagsArg)
             1 -> {
@@ -169,122 +169,122 @@ class ItemRowContent(
                 Unit
             }
             2 -> {
-                val scope = itemScope as ItemScope
+                val scope = itemScope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as RenderContext
+                val composerRef = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 // Here rowItems is a Navigator rather than a list, so this kind draws no divider
                 // or spacer.
                 val navigator = rowItems as Navigator
                 var dirty = if ((flags and 6) == 0) {
-                    flags or (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2)
+                    flags or (if (composerRef.changed(scope)) 4 else 2)
                 } else {
                     flags
                 }
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef as RenderContextImpl
-                if (composer.shouldRender(dirty and 1, skippable)) {
+                val composer = composerRef
+                if (skippable || !composer.skipping) {
                     val card = items[index] as CardItem
-                    composer.startGroup(-465235664)
+                    composer.startReplaceGroup(-465235664)
                     // indexOf compares by equality and returns the first match. A card equal to
                     // the first element of host is therefore marked first wherever it sits, and a
                     // card missing from host gives -1 and is not first. host is searched again on
                     // every pass.
                     val isFirst = (host as List<*>).indexOf(card) == 0
-                    val navigatorChanged = composer.isInstanceChanged(navigator)
+                    val navigatorChanged = composer.changedInstance(navigator)
                     // cachedValue takes no key, so each call reads the next stored slot, and these
                     // calls must happen in the same order on every pass. The action is rebuilt
                     // only for a new navigator instance; otherwise the stored callback object is
                     // handed on unchanged.
-                    var onOpen = composer.cachedValue()
+                    var onOpen = composer.rememberedValue()
                     if (navigatorChanged || onOpen === empty) {
                         onOpen = NavigateAction(navigator, 10)
-                        composer.storeValue(onOpen)
+                        composer.updateRememberedValue(onOpen)
                     }
                     val openAction = onOpen as Action1
                     CardRows.cardRow(card, isFirst, openAction, composer, 3072)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             3 -> {
-                val scope = itemScope as ItemScope
+                val scope = itemScope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as RenderContext
+                val composerRef = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as LayerPickerScreen
                 var dirty = if ((flags and 6) == 0) {
-                    (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2) or flags
+                    (if (composerRef.changed(scope)) 4 else 2) or flags
                 } else {
                     flags
                 }
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef as RenderContextImpl
-                if (composer.shouldRender(dirty and 1, skippable)) {
+                val composer = composerRef
+                if (skippable || !composer.skipping) {
                     val item = items[index]
-                    composer.startGroup(-1769070815)
-                    composer.startGroup(962902064)
-                    val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-                    composer.endGroup(false)
-                    val modifier = EmptyModifier.INSTANCE
-                    val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-                    val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-                    val keyHash = composer.groupKeyHash.hashCode()
-                    val localValues = composer.localValues()
-                    val materialized = ModifierSupport.materialize(rowModifier, composer)
-                    val factory = UiNodeSetters.FACTORY
-                    composer.startNode()
-                    if (composer.isInserting) {
+                    composer.startReplaceGroup(-1769070815)
+                    composer.startReplaceGroup(962902064)
+                    val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+                    composer.endReplaceGroup()
+                    val modifier = Modifier
+                    val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+                    val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localValues = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
-                        composer.reuseNode()
+                        composer.useNode()
                     }
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-                    RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val layerDb = item as LayerDb
-                    composer.startGroup(-372485359)
+                    composer.startReplaceGroup(-372485359)
                     // The headline and supporting slots are two variants of LayerRowLambda over
                     // the same layer.
-                    val headline = LambdaFactory.composableLambda(1995021559, LayerRowLambda(layerDb, 0), composer)
-                    val supporting = LambdaFactory.composableLambda(-193872203, LayerRowLambda(layerDb, 1), composer)
+                    val headline = composableLambda(composer, 1995021559, true, LayerRowLambda(layerDb, 0))
+                    val supporting = composableLambda(composer, -193872203, true, LayerRowLambda(layerDb, 1))
                     // The click action is rebuilt when either the screen or the layer instance
                     // changes. Otherwise the stored one is reused, so clickable receives the same
                     // callback.
-                    val changed = composer.isInstanceChanged(screen) or composer.isInstanceChanged(layerDb)
-                    var onClick = composer.cachedValue()
+                    val changed = composer.changedInstance(screen) or composer.changedInstance(layerDb)
+                    var onClick = composer.rememberedValue()
                     if (changed || onClick === empty) {
                         onClick = ClickAction(12, screen, layerDb)
-                        composer.storeValue(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     UiHelpers.slotListItem(
                         null, headline, null, supporting, null, false, 0.0f, null, false, false,
                         ModifierExtras.clickable(modifier, false, null, onClick as Action0, 15), composer, 3120, 0, 1013
                     )
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     if (index < (rowItems as List<*>).size - 1) {
-                        composer.startGroup(-922359141)
-                        DevToolsScreen.divider(Layouts.padding(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-922359141)
+                        composeValue(composer) { HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp)) }
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(-922205102)
-                        DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-922205102)
+                        composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                        composer.endReplaceGroup()
                     }
-                    composer.endGroup(true)
-                    composer.endGroup(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -595,71 +595,71 @@ class ItemRowContent(
                 Unit
             }
             6 -> {
-                val scope = itemScope as ItemScope
+                val scope = itemScope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as RenderContext
+                val composerRef = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as ToolsScreen
                 var dirty = if ((flags and 6) == 0) {
-                    flags or (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2)
+                    flags or (if (composerRef.changed(scope)) 4 else 2)
                 } else {
                     flags
                 }
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef as RenderContextImpl
-                if (composer.shouldRender(dirty and 1, skippable)) {
+                val composer = composerRef
+                if (skippable || !composer.skipping) {
                     val item = items[index]
-                    composer.startGroup(-1769070815)
-                    composer.startGroup(962902064)
-                    val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-                    composer.endGroup(false)
-                    val modifier = EmptyModifier.INSTANCE
-                    val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-                    val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-                    val keyHash = composer.groupKeyHash.hashCode()
-                    val localValues = composer.localValues()
-                    val materialized = ModifierSupport.materialize(rowModifier, composer)
-                    val factory = UiNodeSetters.FACTORY
-                    composer.startNode()
-                    if (composer.isInserting) {
+                    composer.startReplaceGroup(-1769070815)
+                    composer.startReplaceGroup(962902064)
+                    val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+                    composer.endReplaceGroup()
+                    val modifier = Modifier
+                    val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+                    val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localValues = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
-                        composer.reuseNode()
+                        composer.useNode()
                     }
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-                    RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val tool = item as ToolItem
-                    composer.startGroup(-685517844)
+                    composer.startReplaceGroup(-685517844)
                     // The click action is rebuilt when the screen instance or the tool changes.
-                    val changed = composer.isInstanceChanged(screen) or composer.isChanged(tool)
-                    var onClick = composer.cachedValue()
+                    val changed = composer.changedInstance(screen) or composer.changed(tool)
+                    var onClick = composer.rememberedValue()
                     if (changed || onClick === empty) {
                         onClick = ClickAction(25, screen, tool)
-                        composer.storeValue(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     tool.render(0, onClick as Action0, composer)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     // Same placement rule as the other kinds, written with lastIndex: the last row
                     // gets the spacer.
                     if (index < ListHelpers.lastIndex(rowItems as List<*>)) {
-                        composer.startGroup(-922359141)
-                        DevToolsScreen.divider(Layouts.padding(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-922359141)
+                        composeValue(composer) { HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp)) }
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(-922205102)
-                        DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-922205102)
+                        composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                        composer.endReplaceGroup()
                     }
-                    composer.endGroup(true)
-                    composer.endGroup(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -667,62 +667,62 @@ class ItemRowContent(
             8 -> renderTaskRow(itemScope, indexArg, composerArg, flagsArg)
             9 -> renderToleranceRow(itemScope, indexArg, composerArg, flagsArg)
             else -> {
-                val scope = itemScope as ItemScope
+                val scope = itemScope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as RenderContext
+                val composerRef = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 var dirty = if ((flags and 6) == 0) {
-                    flags or (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2)
+                    flags or (if (composerRef.changed(scope)) 4 else 2)
                 } else {
                     flags
                 }
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef as RenderContextImpl
-                if (composer.shouldRender(dirty and 1, skippable)) {
+                val composer = composerRef
+                if (skippable || !composer.skipping) {
                     val item = items[index]
-                    composer.startGroup(-1769070815)
-                    composer.startGroup(962902064)
-                    val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-                    composer.endGroup(false)
-                    val modifier = EmptyModifier.INSTANCE
-                    val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-                    val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-                    val keyHash = composer.groupKeyHash.hashCode()
-                    val localValues = composer.localValues()
-                    val materialized = ModifierSupport.materialize(rowModifier, composer)
-                    val factory = UiNodeSetters.FACTORY
-                    composer.startNode()
-                    if (composer.isInserting) {
+                    composer.startReplaceGroup(-1769070815)
+                    composer.startReplaceGroup(962902064)
+                    val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+                    composer.endReplaceGroup()
+                    val modifier = Modifier
+                    val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+                    val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localValues = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
-                        composer.reuseNode()
+                        composer.useNode()
                     }
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-                    RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // The caster row; host must be NtripCastersScreen and items NtripCasterParams.
                     val params = item as NtripCasterParams
-                    composer.startGroup(616663157)
+                    composer.startReplaceGroup(616663157)
                     (host as NtripCastersScreen).casterRow(params, composer, 0)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     if (index < (rowItems as List<*>).size - 1) {
-                        composer.startGroup(-922359141)
-                        DevToolsScreen.divider(Layouts.padding(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-922359141)
+                        composeValue(composer) { HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp)) }
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startGroup(-922205102)
-                        DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                        composer.endGroup(false)
+                        composer.startReplaceGroup(-922205102)
+                        composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                        composer.endReplaceGroup()
                     }
-                    composer.endGroup(true)
-                    composer.endGroup(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

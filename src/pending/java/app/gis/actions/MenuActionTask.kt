@@ -9,7 +9,6 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import editor.GisModeController
 import app.filters.ActiveFiltersFragment
 import app.helper.FragmentHelper
-import projectinfo.activeProjectInfo
 import app.project2.ProjectsManager
 import app.toast.ToastUtils
 import locus.ui.helpers.TrackUiHelpers
@@ -35,7 +34,7 @@ class MenuActionTask(
 
                 // The project and edit layer ids are read before the recording check, but they are
                 // used only when no recording is active.
-                val lastRecordedProject = ProjectsManager.activeProjectInfo().projectId
+                val lastRecordedProject = ProjectsManager.getInstance().activeProject?.projectId
                 activity.presenter
                 val lastActiveLayerId = GisModeController.activeEditLayerId
 
@@ -47,7 +46,7 @@ class MenuActionTask(
                     // Both ids are passed with their keys before the action runs.
                     y8_2.sec.Y0(lastRecordedProject, "KEY_L_TRACK_REC_LAST_PROJ_ID")
                     y8_2.sec.Y0(lastActiveLayerId, "KEY_S_TRACK_REC_LAST_LAYER_ID")
-                    ActionRegistry.runAction(
+                    ActionRegistry.execute(
                         10008L,
                         fallbackActivity,
                         null,

@@ -35,7 +35,7 @@ class BtDeviceChooserFragment : BluetoothBaseActivity() {
             // The device name can be null, so a generic label is shown instead.
             item.setTitle(device.name ?: ResourceStrings.getString(R.string.unknown_device))
             item.icon = SensorType.BLUETOOTH_3.icon
-            item.description = device.address
+            item.subtitle = device.address
             // The device itself is kept on the item so a selected row can be traced back to it.
             item.tag = device
             deviceList.add(item)
@@ -43,15 +43,15 @@ class BtDeviceChooserFragment : BluetoothBaseActivity() {
 
         // set adapter
         RecyclerViewBuilder(requireContext()) {
-            setData(deviceList)
-        }.attachTo(rv)
+            RecyclerViewBuilder.createAdapter(it as RecyclerViewBuilder, deviceList, 1, null, 6)
+        }.configureRecyclerView(recyclerView)
 
         // configure visibility of empty
         if (deviceList.isEmpty()) {
-            ViewUtils.setVisible(title, null)
-            title.setText(R.string.no_available_devices)
+            ViewUtils.setVisible(titleView, null)
+            titleView.setText(R.string.no_available_devices)
         } else {
-            ViewUtils.setGone(title, null)
+            ViewUtils.setGone(titleView, null)
         }
     }
 }

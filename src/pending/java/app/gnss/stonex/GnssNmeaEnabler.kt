@@ -2,13 +2,14 @@ package app.gnss.stonex
 
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 internal class GnssNmeaEnabler {
 
     suspend fun start(device: SicDevice) {
         device.writeText("#SIC,,SET,GNSS.PSIC.SICTCM,OFF")
         // The version request runs in its own job, so start returns without waiting for it.
-        device.launchJob { sendVersion(device) }
+        device.coroutineScope.launch { sendVersion(device) }
     }
 
     suspend fun pollInfo(device: SicDevice) {
@@ -24,10 +25,10 @@ internal class GnssNmeaEnabler {
         // Version and power text are written before any NMEA sentence is enabled.
         device.writeText(device.decodedVersionCmd)
         device.writeText(device.decodedPowerCmd)
-        device.sendCommand("#SIC,,SET,GNSS.NMEA.GGA,1")
-        device.sendCommand("#SIC,,SET,GNSS.NMEA.GSA,1")
-        device.sendCommand("#SIC,,SET,GNSS.NMEA.GST,1")
-        device.sendCommand("#SIC,,SET,GNSS.NMEA.GSV,1")
+        device.writeText("#SIC,,SET,GNSS.NMEA.GGA,1")
+        device.writeText("#SIC,,SET,GNSS.NMEA.GSA,1")
+        device.writeText("#SIC,,SET,GNSS.NMEA.GST,1")
+        device.writeText("#SIC,,SET,GNSS.NMEA.GSV,1")
     }
 
     private suspend fun sendVersion(device: SicDevice) {

@@ -223,7 +223,7 @@ public final class HxmReader extends ConnectedThread {
                      device.intervalValue.setValue(reading.rowCount);
                   }
 
-                  device.notifyDataChanged();
+                  device.onNewDataReceived2();
                   // A good frame consumes the whole buffer, so the next frame starts at offset 0.
                   counter = 0;
                   continue;

@@ -139,7 +139,7 @@ public final class LocationHandler extends NmeaParser {
          // Listeners are notified only when a location was actually published.
          if (location != null) {
             heartRate.setValue(location);
-            sicDevice.notifyDataChanged();
+            sicDevice.onNewDataReceived2();
          }
       }
    }
@@ -148,6 +148,6 @@ public final class LocationHandler extends NmeaParser {
    public final void onSatsChanged(ArrayList list) {
       SicDevice sicDevice = this.device;
       sicDevice.cadence.setValue(list);
-      sicDevice.notifyDataChanged();
+      sicDevice.onNewDataReceived2();
    }
 }

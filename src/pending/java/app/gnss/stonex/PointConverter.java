@@ -103,8 +103,8 @@ public final class PointConverter extends NmeaParser {
                 }
                 // Bearing and altitude are copied as received, without a validity check.
                 location.m(waypoint.bearing);
-                location.l(waypoint.altitude);
-                point = new Point(waypoint.name, location);
+                location.l(waypoint.getAltitude());
+                point = new Point(waypoint.getName(), location);
                 PointHelper.initialize(point);
             }
             if (point != null) {

@@ -73,7 +73,7 @@ public final class PolarReader extends ConnectedThread {
                            PolarDevice device = this.device;
                            device.heartRate.setValue(heartRate);
                            device.intervalValue.setValue((levelBits + 1) * 25);
-                           device.notifyDataChanged();
+                           device.onNewDataReceived2();
                         }
                      }
                   }

@@ -216,17 +216,17 @@ public final class SocketReader extends ConnectedThread {
                         }
                         // tilt compensated position
                         if (StringsKt.startsWith(line, "@GEINS,", false)) {
-                            String[] fields = StonexDevice.splitSentence(line);
+                            String[] fields = StonexDevice.parseSentence(line);
                             if (fields == null) {
                                 continue;
                             }
-                            NmeaMessageGEINS geins = (NmeaMessageGEINS) stonex.geinsParser.parse(fields);
+                            NmeaMessageGEINS geins = (NmeaMessageGEINS) stonex.sensorHelper.parse2(fields);
                             if (geins == null) {
                                 continue;
                             }
-                            Location lastLocation = (Location) stonex.locationState.lastLocation;
-                            TiltCompensationController tilt = stonex.tiltController;
-                            Integer status = geins.status;
+                            Location lastLocation = (Location) stonex.locationState.value;
+                            TiltCompensationController tilt = stonex.gnssTracker;
+                            Integer status = geins.getStatusBits();
                             TiltStatus fixStatus;
                             // Status 2 means the tilt solution is ready. Otherwise the state is
                             // UNKNOWN while the last location has RTK quality under key 51, and
@@ -248,7 +248,7 @@ public final class SocketReader extends ConnectedThread {
                             }
                             tilt.setState(fixStatus);
                             // Worst axis error: errorX -0.03 with errorY 0.02 gives 0.03.
-                            tilt.tiltError.update(Math.max(Math.abs(geins.errorX), Math.abs(geins.errorY)));
+                            tilt.angleUnitsState.setValue(Math.max(Math.abs(geins.getRollAngle()), Math.abs(geins.getPitchAngle())));
                             Short qualityId;
                             short shortValue;
                             // Quality falls back to NO_FIX when there is no last location or it
@@ -258,13 +258,13 @@ public final class SocketReader extends ConnectedThread {
                             } else {
                                 shortValue = GnssQualityIndicator.NO_FIX.getId();
                             }
-                            tilt.setQuality(QualityIndicators.fromId(shortValue));
+                            tilt.updateStatusText(QualityIndicators.fromId(shortValue));
                             // With tilt disabled, status, error and quality are still updated, but
                             // no location is built or published.
-                            if (!(Boolean) tilt.enabled.get()) {
+                            if (!(Boolean) tilt.tiltCompensationEnabledPref.get()) {
                                 continue;
                             }
-                            Integer readyStatus = geins.status;
+                            Integer readyStatus = geins.getStatusBits();
                             // Only status 2 builds a tilt location. Any other status takes the
                             // fallback to the last received location.
                             if (readyStatus == null || readyStatus.intValue() != 2) {
@@ -274,17 +274,17 @@ public final class SocketReader extends ConnectedThread {
                             build: {
                                 if (geins != null) {
                                     location = new Location();
-                                    location.D = geins.time;
+                                    location.D = geins.getTime();
                                     location.B("gps");
-                                    location.A(geins.latitude);
-                                    location.z(geins.longitude);
-                                    double altitude = geins.altitude;
+                                    location.A(geins.getLongitude());
+                                    location.z(geins.getLatitude());
+                                    double altitude = geins.getAltitude();
                                     // Altitude is set only when valid, so a missing height does
                                     // not overwrite the location's default.
-                                    if (MathUtils.isValid(altitude)) {
+                                    if (app.util5.AppHelper.isValid(altitude)) {
                                         location.l(altitude);
                                     }
-                                    Integer fixValue = geins.status;
+                                    Integer fixValue = geins.getStatusBits();
                                     if (fixValue != null && fixValue.intValue() == 2) {
                                         // Only status 2 reaches this point, so a tilt location is
                                         // always marked with RTK quality.
@@ -297,9 +297,9 @@ public final class SocketReader extends ConnectedThread {
                                     // controller and the location publisher. It then also updates
                                     // locationValue below, because break skips only the fallback.
                                     if (location != null) {
-                                        ((StonexParser) stonex.lazyParser.getValue()).onTiltLocation(location);
-                                        tilt.onLocation(location);
-                                        LocationProvider.publishLocation(stonex, location);
+                                        ((StonexLocationHandler) stonex.locationHandler.getValue()).fillLocation(location);
+                                        tilt.forwardLocation(location);
+                                        LocationProvider.applyAltitudeOffset(stonex, location);
                                         break build;
                                     }
                                 }
@@ -314,14 +314,14 @@ public final class SocketReader extends ConnectedThread {
                             // When there is neither a tilt location nor a last location,
                             // locationValue and listeners are left untouched.
                             if (location != null) {
-                                stonex.locationValue.update(location);
-                                stonex.notifyChanged();
+                                stonex.heartRate.setValue(location);
+                                stonex.onNewDataReceived2();
                             }
                             continue;
                         }
                         // reply to a configuration command
                         if (StringsKt.startsWith(line, "@GNSS,", false)) {
-                            String[] fields = StonexDevice.splitSentence(line);
+                            String[] fields = StonexDevice.parseSentence(line);
                             // Expected layout: GNSS, command, path, then the result. For example:
                             // GNSS, GET, DEVICE.POWER_LEVEL, OK, 85.
                             if (fields == null || fields.length < 4 || !StringsKt.equals(fields[0], "GNSS", true)) {
@@ -504,45 +504,45 @@ public final class SocketReader extends ConnectedThread {
      * 300000 ms with mask 4 gives a 5 min idle timeout. withLongTimeout does not change it.
      */
     public SocketReader(BluetoothConnection owner, BluetoothSocket socket, int type, boolean withLongTimeout) {
+        this(owner, socket, 300000L, 4);
         deviceType = type;
         device = owner;
-        this(owner, socket, 300000L, 4);
     }
 
     /**
      * Mask 12 includes bit 8, so the 0 timeout is replaced by 15000 ms.
      */
     public SocketReader(BluetoothConnection owner, BluetoothSocket socket, int type) {
+        this(owner, socket, 0L, 12);
         deviceType = type;
         device = owner;
-        this(owner, socket, 0L, 12);
     }
 
     /**
      * Threat sensors get a 24 h idle timeout.
      */
     public SocketReader(ThreatSensorSource owner, BluetoothSocket socket) {
+        this(owner, socket, 86400000L, 4);
         deviceType = 6;
         device = owner;
-        this(owner, socket, 86400000L, 4);
     }
 
     /**
      * Point devices get a 10 min idle timeout.
      */
     public SocketReader(PointDevice owner, BluetoothSocket socket) {
+        this(owner, socket, 600000L, 4);
         deviceType = 1;
         device = owner;
-        this(owner, socket, 600000L, 4);
     }
 
     /**
      * Mask 8 replaces the 0 timeout with 15000 ms.
      */
     public SocketReader(SimpleDevice owner, BluetoothSocket socket) {
+        this(owner, socket, 0L, 8);
         deviceType = 0;
         device = owner;
-        this(owner, socket, 0L, 8);
     }
 
     /**

@@ -51,6 +51,6 @@ public final class StonexLocationHandler extends NmeaParser {
    public final void onSatsChanged(ArrayList list) {
       StonexDevice sicDevice = this.owner;
       sicDevice.cadence.setValue(list);
-      sicDevice.notifyDataChanged();
+      sicDevice.onNewDataReceived2();
    }
 }

@@ -30,7 +30,6 @@ import com.dradenia.locus.gis.project.layers.styles.sld.LineSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PointSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PolygonSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
-import h80.e0_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -95,7 +94,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
      * Job context.
      */
     override val coroutineContext: CoroutineContext
-        get() = e0_2.d() + Dispatchers.Main
+        get() = Job() + Dispatchers.Main
 
     override fun onClear() {
         coroutineContext.cancel()
@@ -499,7 +498,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
 
     override fun collectPointsImpl(list: ArrayList<TapItem>, location: LocationConsumer, reason: RepaintReason) {
         // Taps count only for an explicit user tap on an unlocked layer.
-        if (reason == RepaintReason.USER_TAP && !layer.isLocked) {
+        if (reason == RepaintReason.USER_TAP && !layer.isLocked()) {
             val extraItemList = boundsToPolygon(location)
             // Explicit region ids replace the tapped area. Otherwise, items in the area are
             // loaded, and selection states still in progress whose geometry crosses the area are

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -204,6 +205,6 @@ class LicenseStartScreen(
         listState: LazyListState,
         padding: PaddingValues
     ) {
-        NewsScreens.instance.showNewsList(screen, items, listState, padding, null)
+        NewsScreens.instance.newsList(screen, items, listState, padding, null, currentComposer, 0)
     }
 }

@@ -71,10 +71,10 @@ suspend fun startPrivate(simulator: SimulationLocationSource, onStop: BaseApplic
 
         // create NMEA parser
         val nmeaHandler = NmeaModeHandler(simulator, 1)
-        nmeaHandler.parsers.add(SentenceParser(0))
-        nmeaHandler.parsers.add(SentenceParser(1))
-        nmeaHandler.parsers.add(SentenceParser(2))
-        nmeaHandler.parsers.add(SentenceParser(5, 3))
+        nmeaHandler.sentenceParsers.add(SentenceParser(0))
+        nmeaHandler.sentenceParsers.add(SentenceParser(1))
+        nmeaHandler.sentenceParsers.add(SentenceParser(2))
+        nmeaHandler.sentenceParsers.add(SentenceParser(5, 3))
 
         // tell as already fixed
         simulator.setGpsFixed(true, false)

@@ -157,7 +157,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         ErrorReporter.fail("Level value $level out of range")
                         return null
                     }
-                    update.target = ZoomValue(-1, MapHelper.getMapConfig(level).scale() * zoomFactor)
+                    update.target = ZoomValue(-1, MapHelper.getMapConfig(level).scale * zoomFactor)
                 }
                 update.duration = AnimationDuration.MEDIUM
                 update.centering = CenteringMode.DISABLE_CENTERING
@@ -349,7 +349,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             21 -> {
                 val pair = target as Pair2
                 var delta = obj as Float
-                val current = pair.first
+                val current = pair.first()
                 val sum = current.g() + delta
                 val max = pair.second
                 if (sum > max.g()) {

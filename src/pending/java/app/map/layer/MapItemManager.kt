@@ -183,7 +183,7 @@ class MapItemManager {
             val borderCoordinates = arrayOfNulls<Coordinate>(5)
 
             // fill viewport corners
-            val tempViewport = MapItem.mapView!!.viewportTracker.getCorners()
+            val tempViewport = MapItem.mapView!!.visibleArea.getGeoCorners()
             // Index 0 and index 1 are treated as opposite corners. The ring is an axis-aligned
             // rectangle built from their longitudes and latitudes, closed by repeating the first
             // point, which gives five coordinates.

@@ -15,6 +15,8 @@ import app.map.points.MarkerIcon
 import app.map.points.MapPaints
 import app.map.points.PointRenderer
 import app.map.view.RenderingFactor
+import app.map.view.getDensityScale
+import app.map.view.renderingFactor
 import app.support2.MapUtils
 import app.util5.AppHelper
 import app.gis.GisUtils
@@ -24,6 +26,7 @@ import app.common.ResourceStrings
 import app.geo4.PointHelper
 import app.geocache2.GcWaypointManager
 import app.location2.GnssManager
+import app.kml2.UiUtils
 import app.icons.PoiIcons
 import app.classmap.FileUtils
 import app.colors.ColorUtils
@@ -536,7 +539,7 @@ open class PointLayer : MapItem {
 
         // draw all pending labels delayed
         if (showPersistentLabels || (persistentDisplay == ResourceStrings.getInteger(R.integer.VALUE_LABEL_SHOW_ON_HOVER) && pendingLabels.size <= 3)) {
-            val night = GnssManager.isNightMode()
+            val night = UiUtils.isNightMode()
             pendingLabels.forEach {
                 val point = points[it.first]
                 screen[0] = offset[0] + screenCoords!![it.first * 2]

@@ -177,7 +177,7 @@ public final class LocalMapLayer extends TileLayer {
             }
 
             // request tiles of all levels that intersect the visible area
-            Geometry visibleArea = map.viewportTracker.getVisibleArea();
+            Geometry visibleArea = map.getVisibleArea().getGeometry();
             int added = 0;
             for (int i = 0, size = zoomLevels.size(); i < size; i++) {
                 MapSourceZoomLevel item = zoomLevels.get(i);

@@ -22,10 +22,10 @@ import app.map.view.MapContent
 import app.map3.MapCamera
 import app.map3.MapTransform
 import app.map3.ZoomValue
-import app.projection.ProjectionPair
+import app.store3.RingGraph as ProjectionPair
 import app.result.base.AppHelpers
 import app.util.StringUtils as StringHelpers
-import app.tiles.TileContents
+import tilefactory.createTileContent
 import app.tiles3.ActionItem
 import app.tiles3.MapTileRenderer
 import app.util.AutofillRequest
@@ -70,7 +70,7 @@ abstract class TileLayer(map: MapContent) {
     var mapZoom: Int = -1
 
     // actual queue with currently waiting tiles
-    val tileQueue: StateHolder = StateHolder()
+    val tileQueue: StateHolder = StateHolder(size = Int.MAX_VALUE)
 
     // tiles of the previous draw, that may be reused
     val tileLruCache: AutofillRequest = AutofillRequest(null)
@@ -226,7 +226,7 @@ abstract class TileLayer(map: MapContent) {
                     // While the map is disabled, unloaded tiles get the disabled bitmap. It is
                     // marked loaded and inactive.
                     if (!tileContent.loaded && mapDisabled) {
-                        val disabledContent = TileContents.create(tile.name, MapTileRenderer.DISABLED)
+                        val disabledContent = tile.keyHash.createTileContent(MapTileRenderer.DISABLED)
                         disabledContent.loaded = true
                         tile.setContent(disabledContent)
                         tile.content.active = false
@@ -238,7 +238,7 @@ abstract class TileLayer(map: MapContent) {
                         val tag = Logger.buildTag(category, null)
                         val tilesX = config.getTilesCountX()
                         val tilesY = config.getTilesCountY()
-                        logger.logV(
+                        logger.logVerbose(
                             tag,
                             "prepareRequest($config, $x, $y, ...), tile out of 'mapConfig' bounds: " +
                                 "$tilesX x $tilesY"
@@ -255,14 +255,14 @@ abstract class TileLayer(map: MapContent) {
                 val content = tile.content
                 // This must be read before requestTime is overwritten below. Otherwise every tile
                 // would look already requested.
-                val firstRequest = content.requestTime == 0L
+                val firstRequest = content.lastUsed == 0L
                 tile.key = (x.toLong() shl 28) or (y.toLong() shl 8) or
                     (zoom.toLong() shl 2) or tileOffset.toLong()
-                content.requestTime = requestTime
+                content.lastUsed = requestTime
                 PathTransform(
                     tile, drawMapContentTransform, transform,
                     x * 1.0 * tileWidth, y * 1.0 * tileHeight, drawScale, offsetX, offsetY
-                ).compute()
+                ).computeCoordinates()
                 // With a non-zero boundsLevel, tiles outside coverage are skipped entirely. At
                 // level 0 they are queued with an out-of-coverage bitmap marked as loaded.
                 if (coverage != null) {
@@ -277,7 +277,7 @@ abstract class TileLayer(map: MapContent) {
                                 "generateRequests(), tile $tile out of coverage"
                             )
                         }
-                        val outsideContent = TileContents.create(tile.name, MapTileRenderer.OUT_OF_COVERAGE)
+                        val outsideContent = tile.keyHash.createTileContent(MapTileRenderer.notAvailableBitmap)
                         outsideContent.loaded = true
                         tile.setContent(outsideContent)
                     }
@@ -346,11 +346,11 @@ abstract class TileLayer(map: MapContent) {
         if (config != null) {
             // Example: globalScale 2.0, tile size 512 and densityScale 2.0 give 2 / 256 =
             // 0.0078125.
-            mapScale = globalScale / (config.getTileSize() / config.densityScale)
+            mapScale = globalScale / (config.xResolution / config.scale)
             mapZoom = config.zoom
             onMapConfigSet()
             val mc = map
-            mc.dispatch(LayerConfigEvent(this))
+            mc.notifyListeners(LayerConfigEvent(this))
             // Scale limits and projection follow only the active, not destroyed layer.
             if (mc.getActiveLayer() == this && !destroyed) {
                 val controller = mc.controller
@@ -541,11 +541,11 @@ abstract class TileLayer(map: MapContent) {
             map.camera.copyTo(viewport)
             val projection = map.getProjection()
             drawMapContentTransform = MapTransform(viewport, projection.system, projection.transform)
-            drawMapCurrentBboxStable = map.viewBounds.getBbox()
+            drawMapCurrentBboxStable = map.visibleArea.getBbox()
             // The dynamic box starts as a copy because generateRequests unions bounds into it. The
             // stable box stays the visible area for the whole draw.
             drawMapCurrentBboxDynamic = drawMapCurrentBboxStable.copy()
-            drawMapCurrentBBoxGeo = map.viewBounds.getGeoCorners()
+            drawMapCurrentBBoxGeo = map.visibleArea.getGeoCorners()
             mapDisabled = map.controller.c
             updateMapConfig(false)
             drawOverlay(canvas)
@@ -588,7 +588,7 @@ abstract class TileLayer(map: MapContent) {
             visibleTiles.clear()
             for (tile in tileQueue.items as ArrayList<TileRequest>) {
                 // a tile is visible if it is drawn or out of coverage
-                if (tile.content.isDrawable() || tile.content.bitmap == MapTileRenderer.OUT_OF_COVERAGE) {
+                if (tile.content.isDrawable() || tile.content.bitmap == MapTileRenderer.notAvailableBitmap) {
                     visibleTiles.add(tile)
                 }
                 // Every queued tile goes back into the cache, so the next draw can reuse it.
@@ -874,7 +874,7 @@ abstract class TileLayer(map: MapContent) {
                     }
                 }
                 // shrink coverage by a few pixels of the tile
-                val margin = 5.0 / config.getTileSize()
+                val margin = 5.0 / config.xResolution
                 coverage = clippedBounds?.buffer(-margin)
                 // An area that vanishes after shrinking turns off the coverage test completely. In
                 // that case every tile in the range is requested normally.
@@ -918,7 +918,7 @@ abstract class TileLayer(map: MapContent) {
                             Logger.buildTag(category, null),
                             "generateRequests(), scale $scale too low (min: $minScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}"
+                                "${config.xResolution}, ${config.scale}, ${config.zoom}"
                         )
                     }
                     return
@@ -930,7 +930,7 @@ abstract class TileLayer(map: MapContent) {
                             Logger.buildTag(category, null),
                             "generateRequests(), scale $scale too high (max: $maxScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.getTileSize()}, ${config.densityScale}, ${config.zoom}"
+                                "${config.xResolution}, ${config.scale}, ${config.zoom}"
                         )
                     }
                     return
@@ -947,7 +947,7 @@ abstract class TileLayer(map: MapContent) {
             val lat1 = second.latitude
             // The two geo corners are expanded into the four corners of the rectangle, as
             // interleaved lon/lat pairs.
-            val points = ProjectionPair.toScreen(
+            val points = ProjectionPair.projectAll(
                 contentTransform,
                 doubleArrayOf(lon0, lat0, lon1, lat0, lon1, lat1, lon0, lat1)
             )
@@ -984,8 +984,8 @@ abstract class TileLayer(map: MapContent) {
             // divided.
             val maxX = maxOf(points[0], points[2], points[4], points[6]) + shiftX
             val maxY = maxOf(points[1], points[3], points[5], points[7]) - shiftY
-            val tileWidth = config.tileWidth
-            val tileHeight = config.tileHeight
+            val tileWidth = config.xResolution
+            val tileHeight = config.yResolution
             // floor keeps negative positions in the right tile. For example, -10/256 gives -1,
             // where toInt() would give 0. Example: minX 300, maxX 1400, no offset and 256 px tiles
             // give tiles 1 to 5.
@@ -1007,7 +1007,7 @@ abstract class TileLayer(map: MapContent) {
                     probe, drawMapContentTransform, contentTransform,
                     (toX * tileWidth).toDouble(), (startY * tileHeight).toDouble(),
                     drawScale, offsetX, offsetY
-                ).compute()
+                ).computeCoordinates()
                 val tileSize = probe.bounds!!.screenPoints[2] - probe.bounds!!.screenPoints[0]
                 if (tileSize > 0f) {
                     var left = probe.bounds!!.screenPoints[0]

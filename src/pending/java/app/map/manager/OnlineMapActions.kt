@@ -106,7 +106,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
         MapHelper.openMapWithId(activity, mapId, false, MultiLambda(10, mapLauncher, mp))
     }
 
-    fun showContextMenu(view: View, mp: OnlineMapProvider, dispatcher: TypedDispatcher<Any?>) {
+    fun showContextMenu(view: View, mp: OnlineMapProvider, dispatcher: TypedDispatcher) {
         AttachmentsPanelBuilder(activity, view, 0, 0).apply {
             // details
             addItem(0L, R.string.details, R.drawable.ic_info_outline)

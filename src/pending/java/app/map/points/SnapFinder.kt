@@ -5,7 +5,7 @@ import app.autozoom.MapViewListener
 import org.locationtech.jts.operation.buffer.BufferOp
 import org.locationtech.jts.operation.distance.DistanceOp
 import org.locationtech.jts.geom.Polygon as ArrayType
-import geometry.ComposedType
+import org.locationtech.jts.geom.GeometryCollection as ComposedType
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Geometry
 import app.map.view.MapContent
@@ -62,7 +62,7 @@ class SnapFinder {
         // Viewport geometry, its area and the zoom are the baselines that refresh() compares
         // against.
         geometry = mapView.viewportTracker.visibleGeometry()
-        baseSize = geometry.area()
+        baseSize = geometry.area
         minDist = mapView.mapCamera.zoom
         mapView.addListener(mapViewListener)
         this.snapSender = ReflectedMethod(500L, SnapAction(this, 14))
@@ -77,9 +77,9 @@ class SnapFinder {
         this.minDist = Double.MAX_VALUE
         this.snapSender = DrawMode.NO
         val bufferOp = BufferOp(geometry)
-        bufferOp.parameters.capStyle = 2
+        bufferOp.setEndCapStyle(2)
         // prepare cached polygon
-        target = bufferOp.compute(baseSize)
+        target = bufferOp.getResultGeometry(baseSize)
     }
 
     /**
@@ -89,7 +89,7 @@ class SnapFinder {
         // Reference geometry that every candidate is measured from.
         val localGeo1 = geometry
         // basic checks
-        if (g2 == null || g2.numPoints() == 0) {
+        if (g2 == null || g2.numPoints == 0) {
             // Null or empty geometries leave the current best result unchanged.
             return
         }
@@ -97,7 +97,7 @@ class SnapFinder {
         // geometry is a composed type, explore it deeper
         if (g2 is ComposedType) {
             // Each member competes for the same minimum as a standalone geometry.
-            val geometries = g2.geometries
+            val geometries = Array(g2.numGeometries) { g2.getGeometryN(it) }
             for (i in geometries.indices) {
                 findNearest(geometries[i])
             }
@@ -106,9 +106,9 @@ class SnapFinder {
         // in case that this geometry contains more data, explore it
         if (g2 is ArrayType) {
             // The shell and then each hole are measured as separate geometries.
-            val holes = g2.holes
+            val holes = Array(g2.numInteriorRing) { g2.getInteriorRingN(it) }
             // check parent geometry first
-            findNearest(g2.shell)
+            findNearest(g2.exteriorRing)
             for (i in holes.indices) {
                 findNearest(holes[i])
             }
@@ -118,7 +118,7 @@ class SnapFinder {
         // only geometries that intersect the target area are checked
         if ((this.target as Geometry).intersects(g2)) {
             // get coordinates of the geometry
-            val coords = g2.coordinates()
+            val coords = g2.coordinates
 
             // get stroke polygon and calculate distance between origin point and this polygon
             val strokePolygon = GeometryConverter.factory.toPolygon2(coords)
@@ -213,7 +213,7 @@ class SnapFinder {
 
             // check if it is necessary to refresh data according to changes in the map
             val currRect = map.viewportTracker.visibleGeometry()
-            val currBase = currRect.area()
+            val currBase = currRect.area
             // Area ratio to the baseline. For example, 1.2 when the viewport area grew by 20 %.
             var diff = currBase / finder.baseSize
 
@@ -225,7 +225,7 @@ class SnapFinder {
             }
             // Share of the current viewport still covered by the previous geometry. It is 0 when
             // the pair can't be intersected.
-            val diffFinder = (intersection?.area() ?: 0.0) / currBase
+            val diffFinder = (intersection?.area ?: 0.0) / currBase
 
             // check if there wasn't some the big zoom change and then refresh from current
             // target values

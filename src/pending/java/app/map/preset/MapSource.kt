@@ -807,12 +807,12 @@ class MapSource : OnlineMapProvider {
      * With selector 12, map 221 accepts only zoom 22 and above. Every other Swiss map returns true
      * for any zoom without consulting the superclass.
      */
-    override fun isZoomSupported(zoom: Int) : Boolean {
+    override fun isZoomAvailable(zoom: Int) : Boolean {
         return when (selector) {
             // Swiss Topo hiking layer is available from zoom 22 only
             12 -> mapId != 221 || zoom >= 22
 
-            else -> super.isZoomSupported(zoom)
+            else -> super.isZoomAvailable(zoom)
         }
     }
 

@@ -32,7 +32,7 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
             it.forEach {
                 (it.tag as? OnlineMapProvider)?.also { provider ->
                     it.isSelected = true
-                    it.isHighlighted = provider.isVisible
+                    it.isHighlighted = provider.isVisible()
                 }
             }
         }

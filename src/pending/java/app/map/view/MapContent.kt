@@ -46,7 +46,6 @@ import app.util.Preconditions
 import events.MapControlsEvent
 import app.event.OnPrefChanged as PrefChangedEvent
 import geometry.PointTransform
-import geometry.PointValue
 import grid.GridReader
 import initializers.MapContentInitializer
 import net.minidev.json.parser.JSONParser as JsonConfig
@@ -63,6 +62,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.map.layer2.LocalMapLayer
 import app.map.layer2.TileLayer as MapLayer
+import app.map.layer2.zoom
+import app.map.layer2.getScale
+import app.locus.tiles.name
 import app.map.layer2.OnlineMapLayer
 import app.map.layer2.ItemOverlay as ServiceMapLayer
 import app.autozoom.LayerFactory as LayerSerializer
@@ -83,7 +85,7 @@ import mapprojection.MapProjection
 import app.map.FileMapSource as MapFile
 import app.map.MapHelper as MapProviders
 import online.UsageMode
-import markup.Markup
+import app.net.HtmlTextUtils as Markup
 import app.coordinate.ServiceHelpers as AppModules
 import app.locus.tiles.OnlineMapProvider
 import app.locus.tiles.OnlineManager as OnlineMaps
@@ -102,6 +104,7 @@ import projection.Projection
 import projections.ProjectionSettings
 import scale.ScaleConverter
 import app.selection.MapSelection
+import app.selection.saveState
 import services.MapServiceRemovedEvent
 import tasks.MapRedrawTask
 import textutil.TextChecks
@@ -641,7 +644,7 @@ class MapContent(
             var result: Array<String>? = null
             if (layer is LocalMapLayer && layer.map is MbTilesMap) {
                 val map = layer.map as MbTilesMap
-                val config = layer.config
+                val config = layer.mapConfig
                 if (config != null) {
                     val reader = map.gridReader
                     val latitude = location.F
@@ -654,10 +657,10 @@ class MapContent(
                             // floor keeps the offset inside the tile within [0, tileWidth), even
                             // for negative pixels. For example, x = 600 with 256-pixel tiles gives
                             // tile 2 and an in-tile offset of 88.
-                            val tileX = floor(pixel[0] / config.tileWidth).toInt()
-                            val pixelX = pixel[0] - tileX * config.tileWidth
-                            val tileY = floor(pixel[1] / config.tileHeight).toInt()
-                            val pixelY = pixel[1] - tileY * config.tileHeight
+                            val tileX = floor(pixel[0] / config.xResolution).toInt()
+                            val pixelX = pixel[0] - tileX * config.xResolution
+                            val tileY = floor(pixel[1] / config.yResolution).toInt()
+                            val pixelY = pixel[1] - tileY * config.yResolution
                             val zoom = config.zoom
                             val database = (reader.map as MbTilesMap).getDatabase()
                             val x = (reader.map as MbTilesMap).tileSystem.getTileX(tileX, zoom)
@@ -970,7 +973,7 @@ class MapContent(
         MapItemsState.zoomLevel = (cameraController.e as ZoomValue).getZoom()
         val baseLayer = getBaseLayer()
         if (baseLayer != null && baseLayer is LocalMapLayer) {
-            val map = baseLayer.map
+            val map = baseLayer.activeSource
             val file = map?.file
             // A local base whose file is missing, or whose map is null, is replaced by the default
             // online map.
@@ -1370,7 +1373,7 @@ class MapContent(
             val source = newTransform.matrices
             synchronized(current.lock) {
                 (current.matrix as Matrix).set(source.matrix as Matrix)
-                (current.inverseMatrix as Matrix).set(source.inverseMatrix as Matrix)
+                (current.inverse as Matrix).set(source.inverse as Matrix)
                 current.angle = source.angle
             }
         }
@@ -1513,7 +1516,7 @@ class MapContent(
                     }
                 }
             } else if (layer is LocalMapLayer) {
-                val map = layer.map
+                val map = layer.activeSource
                 if (map != null && trackMapUsage) {
                     val counter = MapUsageCounter
                     val canonicalPath = map.file.canonicalPath
@@ -1786,7 +1789,7 @@ class MapContent(
                 }
                 return false
             }
-            val matrix = cooTransform.getMatrix()
+            val matrix = cooTransform.copyMatrix()
             val identity = Matrix()
             val save = canvas.save()
             // Map layers get the camera matrix as an argument, so the canvas itself must be
@@ -1808,7 +1811,7 @@ class MapContent(
                         }
                         canvas.drawColor(color)
                         for (layer in layers) {
-                            layer.draw(canvas, matrix)
+                            layer.drawMap(canvas, matrix)
                         }
                     }
                     for (layerId in layerIds) {
@@ -1955,7 +1958,7 @@ class MapContent(
     fun isWorldMapVisible(): Boolean {
         val worldLayer = mapLayers[1]
         if (worldLayer != null && getBaseLayer() is LocalMapLayer) {
-            val config = worldLayer.getMapConfigs(false).lastOrNull()
+            val config = worldLayer.getVisibleMapConfigs(false).lastOrNull()
             // A world layer with no map config yields infinity here, so worldMapScale decides.
             val minScale = min(config?.getScale() ?: Double.POSITIVE_INFINITY, worldMapScale)
             val isLocal = worldLayer is LocalMapLayer
@@ -1983,7 +1986,7 @@ class MapContent(
             location.c(12) ?: 0.0f
         }
         // The bearing is relative to the map's current bearing when requested.
-        return if (relative) bearing - camera.getMapBearing() else bearing
+        return if (relative) bearing - camera.getRotation() else bearing
     }
 
     override fun toString(): String {
@@ -2031,16 +2034,16 @@ class MapContent(
     fun getBaseMapName(): CharSequence {
         val name: CharSequence = if (getBaseLayer() is OnlineMapLayer) {
             val layer = getBaseLayer()
-            (layer as OnlineMapLayer).provider.getName()
+            (layer as OnlineMapLayer).provider.name
         } else if (getBaseLayer() is LocalMapLayer) {
             val layer = getBaseLayer() as LocalMapLayer?
-            val map = layer?.map
-            map?.getName() ?: ""
+            val map = layer?.activeSource
+            map?.title ?: ""
         } else {
             ""
         }
         if (TextChecks.isNotEmpty(name)) {
-            return if (Markup.containsMarkup(name.toString())) Markup.parse(name.toString()) else name
+            return if (Markup.isHtml(name.toString())) Markup.parseHtml(name.toString()) else name
         }
         return ""
     }
@@ -2048,7 +2051,7 @@ class MapContent(
     fun getOfflineMapPath(): String? {
         for (layer in getMapLayers()) {
             if (layer is LocalMapLayer) {
-                val map = layer.map
+                val map = layer.activeSource
                 if (map != null) {
                     return map.file.canonicalPath
                 }

@@ -2,6 +2,8 @@ package app.map.view
 
 import app.map.layer2.TileLayer
 import tiles.TileRequest
+import app.map.layer2.items
+import app.map.layer2.priorities
 
 /**
  * Drops the tiles this layer holds (queued, reused from the previous draw and visible), so they
@@ -9,7 +11,7 @@ import tiles.TileRequest
  */
 internal fun TileLayer.clearCache() {
     synchronized(lock) {
-        tileQueue.priorities.count = 0
+        tileQueue.priorities.size = 0
         (tileQueue.items as ArrayList<TileRequest>).clear()
         tileLruCache.clear()
         visibleTiles.clear()

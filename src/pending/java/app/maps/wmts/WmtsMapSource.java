@@ -43,8 +43,8 @@ public final class WmtsMapSource extends ProviderManager {
         WmtsProvider wmtsProvider = (WmtsProvider) abstractServiceProvider;
         wmtsProvider.getClass();
         ItemOverlay overlay = new ItemOverlay(mapContent);
-        overlay.itemList = new WmtsItemList(wmtsProvider);
-        overlay.initialize();
+        overlay.items = new WmtsItemList(wmtsProvider);
+        overlay.refresh();
         return overlay;
     }
 
@@ -66,7 +66,7 @@ public final class WmtsMapSource extends ProviderManager {
         // added through the defaults helper.
         Iterator iterator = StringsKt.split(providers, new String[]{"|"}, false, 0).iterator();
         while (iterator.hasNext()) {
-            ProviderManager.addMapWithDefaults$default(this, (String) iterator.next(), null, null, null, true, 30);
+            addMap2((String) iterator.next(), "", "", null, null, true);
         }
     }
 
@@ -99,10 +99,10 @@ public final class WmtsMapSource extends ProviderManager {
                 || ResponseUtils.getQueryValue(url, "request") == null)) {
             // Both parameters are rewritten when either one is missing, so a URL carrying only
             // service=WMTS still ends up with request=GetCapabilities.
-            builder.g("service");
-            builder.c("service", "WMTS");
-            builder.g("request");
-            builder.c("request", "GetCapabilities");
+            builder.removeAllQueryParameters("service");
+            builder.addQueryParameter("service", "WMTS");
+            builder.removeAllQueryParameters("request");
+            builder.addQueryParameter("request", "GetCapabilities");
         }
         return builder;
     }

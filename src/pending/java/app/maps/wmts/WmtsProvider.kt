@@ -30,6 +30,7 @@ import geometry.boundsToGeometry
 import geometry.getBoundingBox
 import mapdata.MapDefinition
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.locationtech.jts.geom.Polygon as ArrayType
 import weblinks.OperationName
 import java.io.File
@@ -351,7 +352,7 @@ class WmtsProvider : AbstractServiceProvider() {
                 }
 
             // build final URI
-            val builder = HttpUrl.c(sParsedUrl).newBuilder()
+            val builder = sParsedUrl.toHttpUrl().newBuilder()
 
             // build final request
             return CachedImageRequest(newRequest(builder))
@@ -361,17 +362,17 @@ class WmtsProvider : AbstractServiceProvider() {
         operationsMetadata?.findOperation(OperationName.GET_TILE)
             ?.let { getTile ->
                 getTile.parameters.first().let { basePath ->
-                    val builder = HttpUrl.c(basePath.href).newBuilder()
+                    val builder = basePath.href.toHttpUrl().newBuilder()
                     // KVP fallback used only when no non-blank REST template exists; the first
                     // GetTile parameter's href is the base URL.
-                    builder.c("SERVICE", "WMTS")
-                    builder.c("VERSION", "1.0.0")
-                    builder.c("REQUEST", "GetTile")
-                    builder.c("LAYER", lActiveLayer.identifier)
+                    builder.addQueryParameter("SERVICE", "WMTS")
+                    builder.addQueryParameter("VERSION", "1.0.0")
+                    builder.addQueryParameter("REQUEST", "GetTile")
+                    builder.addQueryParameter("LAYER", lActiveLayer.identifier)
 
                     // add other parts
                     if (lActiveLayer.defaultStyleId.isNotEmpty()) {
-                        builder.c("STYLE", lActiveLayer.defaultStyleId!!)
+                        builder.addQueryParameter("STYLE", lActiveLayer.defaultStyleId!!)
                     }
                     // pick MIME format from formats supported by the layer
                     var mimeFormat: String? = null
@@ -394,12 +395,12 @@ class WmtsProvider : AbstractServiceProvider() {
                             defaultImageFormat = c
                         }
                     }
-                    builder.c("FORMAT", mimeFormat ?: defaultImageFormat)
+                    builder.addQueryParameter("FORMAT", mimeFormat ?: defaultImageFormat)
                     // add other parts
-                    builder.c("TileMatrixSet", activeTileMatrixSet!!.identifier)
-                    builder.c("TileMatrix", zoom)
-                    builder.c("TileCol", x)
-                    builder.c("TileRow", y)
+                    builder.addQueryParameter("TileMatrixSet", activeTileMatrixSet!!.identifier)
+                    builder.addQueryParameter("TileMatrix", zoom)
+                    builder.addQueryParameter("TileCol", x)
+                    builder.addQueryParameter("TileRow", y)
 
                     // build final request
                     return CachedImageRequest(newRequest(builder))

@@ -9,6 +9,7 @@ import json.JsonFactory
 import app.state.BackupOperationState as SourceTableLoadInfo
 import app.state.LoadSuccess
 import app.ntrip3.TableLoadClient
+import app.background.BackgroundJob
 import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.kmp.logger.LogCategory
@@ -91,7 +92,7 @@ class MountPointSelectionViewModel(
         // Connecting runs in the background so init returns at once; results arrive through the
         // callback.
         scope.launch {
-            client.connectToCaster()
+            (BackgroundJob(23, client, null) as suspend CoroutineScope.() -> Any?)(this)
         }
 
         // collect source table updates together with stored data

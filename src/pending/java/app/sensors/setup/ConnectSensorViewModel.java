@@ -139,7 +139,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
             ArrayList extraItems = new ArrayList();
             for (Object adapterElement : adapters) {
                 AdapterDescriptor adapter = (AdapterDescriptor) adapterElement;
-                List deviceTypes = adapter.deviceTypes;
+                List deviceTypes = adapter.getDeviceTypes();
                 ArrayList adapterItems = new ArrayList();
                 for (Object typeElement : deviceTypes) {
                     ScreenState dt = (ScreenState) typeElement;
@@ -184,7 +184,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 MutableState mutableState = this.uiState;
                 // Replaces the root with a copy whose items gain the external category at the end.
                 Category value = (Category) mutableState.getValue();
-                List items2 = ((Category) this.uiState.getValue()).items;
+                List items2 = ((Category) this.uiState.getValue()).getItems();
                 mutableState.updateState(null, Category.withItems(value, CollectionsKt.plus(items2, externalTree)));
             }
         } else {
@@ -223,7 +223,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 return;
             }
             if (item instanceof Category) {
-                collectAdvertisedTypes(out, ((Category) item).items);
+                collectAdvertisedTypes(out, ((Category) item).getItems());
                 continue;
             }
             if (!(item instanceof AdapterDevice)) {
@@ -268,7 +268,7 @@ public final class ConnectSensorViewModel extends EventViewModel {
                 }
             } else {
                 Category category = (Category) item;
-                List filtered = filterByPredicate(category.items);
+                List filtered = filterByPredicate(category.getItems());
                 if (!filtered.isEmpty()) {
                     // Categories left empty are dropped. For example, a category whose two sensors
                     // are both rejected disappears from the tree.

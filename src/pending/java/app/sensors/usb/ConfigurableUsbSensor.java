@@ -68,7 +68,7 @@ public final class ConfigurableUsbSensor extends UsbSensorBase implements Adapte
     public final int getBaudRate() {
         // Each serial getter prefers the descriptor value. A null field falls back to the config
         // key and its default.
-        Integer baudRate = this.settings.baudRate;
+        Integer baudRate = this.settings.getBaudRate();
         if (baudRate != null) {
             return baudRate.intValue();
         }
@@ -77,7 +77,7 @@ public final class ConfigurableUsbSensor extends UsbSensorBase implements Adapte
 
     @Override // app.sensors.usb.UsbSensorBase
     public final int getDataBits() {
-        Integer num = this.settings.dataBits;
+        Integer num = this.settings.getDataBits();
         if (num != null) {
             return num.intValue();
         }
@@ -86,7 +86,7 @@ public final class ConfigurableUsbSensor extends UsbSensorBase implements Adapte
 
     @Override // app.sensors.usb.UsbSensorBase
     public final int getParity() {
-        Integer parity = this.settings.parity;
+        Integer parity = this.settings.getParity();
         if (parity != null) {
             return parity.intValue();
         }
@@ -95,7 +95,7 @@ public final class ConfigurableUsbSensor extends UsbSensorBase implements Adapte
 
     @Override // app.sensors.usb.UsbSensorBase
     public final int getStopBits() {
-        Integer stopBits = this.settings.stopBits;
+        Integer stopBits = this.settings.getStopBits();
         if (stopBits != null) {
             return stopBits.intValue();
         }
@@ -106,7 +106,7 @@ public final class ConfigurableUsbSensor extends UsbSensorBase implements Adapte
     public final UsbSerialDriver findDriver(UsbDevice device) {
         // Only a device matching the descriptor's single vendor and product pair is probed.
         UsbDescriptor descriptor = this.settings;
-        return AppHelpers.probeSerialDriver(device, GisUtils.singletonList(new Pair(descriptor.vendorId, descriptor.productId)));
+        return AppHelpers.probeSerialDriver(device, GisUtils.singletonList(new Pair(descriptor.getVendorId(), descriptor.getProductId())));
     }
 
     @Override

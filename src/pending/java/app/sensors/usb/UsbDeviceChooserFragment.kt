@@ -81,7 +81,7 @@ class UsbDeviceChooserFragment : DeviceSearchFragment() {
             // create list item
             val usbItem = ListItemParams(0L).apply {
                 title = ViewUtils.getUsbDeviceName(context, device, driver)
-                description = ViewUtils.getUsbDeviceDescription(context, device)
+                subtitle = ViewUtils.getUsbDeviceDescription(context, device)
                 // The click handler reads this back with a safe cast, so a device without a driver
                 // reaches connectedDevice as null.
                 extra = driver
@@ -95,7 +95,7 @@ class UsbDeviceChooserFragment : DeviceSearchFragment() {
         RecyclerViewBuilder(dialogBuilder()) { position: Int ->
             val driver = devices[position].extra as? UsbSerialDriver
             (parentFragment as? ImportUsbFragment)?.connectedDevice(driver)
-        }.configureRecyclerView(rv)
+        }.configureRecyclerView(recyclerView)
 
         // With no devices, the title view shows the empty message in place of a list header.
         if (devices.isEmpty()) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.account4.UserManager2;
 import app.algorithm.RingLocator;
 import app.builder.GeometryBuilder;
-import app.codec.Variant;
+import app.wire.WireException;
 import app.common.ResourceStrings;
 import app.core.TaggedDispatcher;
 import app.delegate.TagLogger;
@@ -94,7 +94,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 if (shapeType == 3 || shapeType == 13 || shapeType == 23)
                     this.shapeType = shapeType;
                 else
-                    throw ShapeHandler.<RuntimeException>rethrow(new Variant(
+                    throw ShapeHandler.<RuntimeException>rethrow(new WireException(
                             "MultiLineHandler constructor - expected type to be 3, 13 or 23",
                             6));
                 break;
@@ -103,7 +103,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 if (shapeType == 8 || shapeType == 18 || shapeType == 28)
                     this.shapeType = shapeType;
                 else
-                    throw ShapeHandler.<RuntimeException>rethrow(new Variant(
+                    throw ShapeHandler.<RuntimeException>rethrow(new WireException(
                             "Multipointhandler constructor - expected type to be 8, 18, or 28",
                             6));
                 break;
@@ -111,7 +111,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 if (shapeType == 1 || shapeType == 11 || shapeType == 21)
                     this.shapeType = shapeType;
                 else
-                    throw ShapeHandler.<RuntimeException>rethrow(new Variant(
+                    throw ShapeHandler.<RuntimeException>rethrow(new WireException(
                             "PointHandler constructor: expected a type of 1, 11 or 21",
                             6));
                 break;
@@ -119,7 +119,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 if (shapeType == 5 || shapeType == 15 || shapeType == 25)
                     this.shapeType = shapeType;
                 else
-                    throw ShapeHandler.<RuntimeException>rethrow(new Variant(
+                    throw ShapeHandler.<RuntimeException>rethrow(new WireException(
                             "PolygonHandler constructor - expected type to be 5, 15, or 25.",
                             6));
                 break;
@@ -616,7 +616,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                     bytesRead = 2;
                 } else {
                     if (type != shapeType) {
-                        throw new Variant("MultilineHandler.read()  - file says its type " + type
+                        throw new WireException("MultilineHandler.read()  - file says its type " + type
                                 + " but i'm expecting type " + shapeType, 6);
                     }
                     shapeFileReader.readDouble();
@@ -706,7 +706,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                     bytesRead = 2;
                 } else {
                     if (type != shapeType) {
-                        throw new Variant("Multipointhandler.read() - expected type code " + shapeType
+                        throw new WireException("Multipointhandler.read() - expected type code " + shapeType
                                 + " but got " + type, 6);
                     }
                     shapeFileReader.readDouble();
@@ -776,7 +776,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                     bytesRead = 2;
                 } else {
                     if (type != this.shapeType) {
-                        throw new Variant("pointhandler.read() - handler's shapetype doesnt match file's", 6);
+                        throw new WireException("pointhandler.read() - handler's shapetype doesnt match file's", 6);
                     }
                     double x = shapeFileReader.readDouble();
                     double y = shapeFileReader.readDouble();
@@ -814,7 +814,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                     bytesRead = 2;
                 } else {
                     if (type != shapeType) {
-                        throw new Variant("PolygonHandler.read() - got shape type " + type
+                        throw new WireException("PolygonHandler.read() - got shape type " + type
                                 + " but was expecting " + shapeType, 6);
                     }
                     // These four doubles are the record's bounding box. They are read only to
@@ -1174,7 +1174,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
         // the check.
         if (numParts < 0 || numPoints < 0
                 || (long) numParts * 2 + (long) numPoints * 8 + headerWords > length) {
-            throw new Variant("invalid record - " + numParts + " parts and " + numPoints
+            throw new WireException("invalid record - " + numParts + " parts and " + numPoints
                     + " points do not fit into record length " + length, 6);
         }
     }
@@ -1186,7 +1186,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
             // Equal neighbouring offsets are allowed and produce an empty part. The first offset
             // is not required to be 0.
             if (offset < previous || offset > numPoints) {
-                throw new Variant("invalid record - part offset " + offset + " out of range", 6);
+                throw new WireException("invalid record - part offset " + offset + " out of range", 6);
             }
             previous = offset;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("StoreItemUtils")
+
 package app.store.items
 
 import android.graphics.Bitmap

@@ -9,7 +9,7 @@ import app.listitem.OnItemSelectListener
 import app.log.ResultInfo
 import app.state.DialogState
 import app.state.LoadSuccess
-import app.state.StateListener
+import listeners.StateListener
 import app.store.ui.StoreScreenState
 import app.tasks.CoroutineTask
 
@@ -42,12 +42,12 @@ class ModelResultCallback(
         (ref.element as SidePanelDialog?)?.dismiss()
     }
 
-    override fun onError(error: ResultInfo) {
+    override fun onFailed(error: ResultInfo) {
         // The error replaces whatever the reference held before.
         ref.element = DialogState(null, error)
     }
 
-    override fun onSuccess(state: Any) {
+    override fun onSuccess(state: Any?) {
         (state as StoreScreenState).apply {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {

@@ -72,9 +72,9 @@ import app.actions.AppHelpers.Companion as AppErrors
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.GeoData
 import geo.projection.GeoMath
-import app.toast.ToastBuilder
+import app.toast.ToastPresenter
 import app.toast.ToastDuration
-import app.toast.ToastType
+import app.toast.NotificationLevel
 import app.directory.HgtIndex
 import org.locationtech.jts.geom.Polygon
 import oa0.d0_2
@@ -341,8 +341,8 @@ class MultiTypeHolder(
                 // still finishes, with an intent that has no extras.
                 if (geoData == null) {
                     val text = ResourceUtils.getString(R.string.unknown_problem)
-                    ToastBuilder(
-                        ToastType.WARNING,
+                    ToastPresenter(
+                        NotificationLevel.WARNING,
                         ToastDuration.SHORT, null
                     )
                         .apply {

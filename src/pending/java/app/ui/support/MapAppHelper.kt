@@ -26,7 +26,7 @@ import app.listitem.OnItemSelectListener
 import app.ui4.ViewUtils
 import app.errors.ErrorReporter
 import app.location3.FileUtils
-import app.util.JsonFactory
+import app.json.JsonFactory
 import app.map3.ZoomValue
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
 import com.dradenia.gis.t4gis.R
@@ -458,8 +458,8 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
 
         @JvmStatic
         fun serializeMountPoint(str: MountPointStr): String {
-            return JsonFactory.create().a(MountPointStr::class.java)
-                .d(str)
+            return JsonFactory.create().adapter(MountPointStr::class.java)
+                .toJson(str)
         }
 
         @JvmStatic
@@ -579,8 +579,8 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             val json = JsonFactory.create()
             try {
                 res = json
-                    .a(MountPointStr::class.java)
-                    .a(input)
+                    .adapter(MountPointStr::class.java)
+                    .fromJson(input)
             } catch (e: Exception) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {

@@ -42,6 +42,7 @@ import listitem.ListItemParams2
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
+import locus.api.objects.extra.TrackStats
 import app.animation2.ZoomToBoundsAction
 import app.map.layer.GeometryOverlay
 import app.map.layer.MapItemGroup
@@ -336,17 +337,17 @@ abstract class TrackUiHelpers {
 
 		@JvmStatic
 		fun pxToDp(value: Float, composer: Composer): Float {
-			return ((composer as Composer).consume(LocalDensity) as Density).Q(value)
+			return with((composer as Composer).consume(LocalDensity) as Density) { value.toDp().value }
 		}
 
 		@JvmStatic
 		fun intPxToDp(value: Int, composer: Composer): Float {
-			return ((composer as Composer).consume(LocalDensity) as Density).O(value)
+			return with((composer as Composer).consume(LocalDensity) as Density) { value.toDp().value }
 		}
 
 		@JvmStatic
 		fun dpToPx(value: Float, composer: Composer): Float {
-			return ((composer as Composer).consume(LocalDensity) as Density).X(value)
+			return with((composer as Composer).consume(LocalDensity) as Density) { Dp(value).toPx() }
 		}
 
 		/**
@@ -408,6 +409,21 @@ abstract class TrackUiHelpers {
 				listSeparators.add(pId)
 			}
 			listSeparators.sort()
+		}
+
+		/**
+		 * Empty [track] so that it can be filled again: its points, breaks and statistics start
+		 * anew. The lists are replaced, not cleared, so a list that the track shares with another
+		 * track stays as it was. Waypoints are dropped too unless [keepWaypoints].
+		 */
+		@JvmStatic
+		fun resetTrack(track: Track, keepWaypoints: Boolean) {
+			track.H = ArrayList()
+			track.I = ArrayList()
+			if (!keepWaypoints) {
+				track.J = ArrayList()
+			}
+			track.M = TrackStats()
 		}
 
 		/**

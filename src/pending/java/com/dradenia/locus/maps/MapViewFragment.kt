@@ -18,7 +18,6 @@ import app.map.view.MapContent
 import app.map.view.MapRenderListener
 import app.map.screen.MapEventListener
 import mapitem.MapItemUtils
-import org.osgeo.proj.ErrorLog
 import app.errors.ErrorReporter
 
 /**
@@ -95,7 +94,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
         }
 
         // view is not created, report it and return null
-        ErrorLog.report("Request on MapView called too early")
+        ErrorReporter.report("Request on MapView called too early")
         // Returns null before onStart has created the view.
         return null
     }
@@ -119,7 +118,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
         // Otherwise the old content is destroyed, even if it was set here earlier.
         if (_mapContent != null) {
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                ErrorReporter.report(lifecycle.currentState, ")", "Map content already exists and fragment is visible (")
+                ErrorReporter.report("Map content already exists and fragment is visible (" + lifecycle.currentState + ")")
                 return
             } else {
                 _mapContent!!.destroyContent()

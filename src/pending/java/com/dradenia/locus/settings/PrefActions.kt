@@ -23,6 +23,8 @@ import app.crs.CrsPickerFragment
 import app.projects.ProjectsFragment
 import app.track.TrackOps
 import app.track3.TrackRecordActions
+import app.track3.AutoStartMode
+import app.action.ActionId
 import app.ui4.ActionListener
 import app.util3.AppHelpers
 import app.map.view.MapContent
@@ -175,5 +177,17 @@ class PrefActions(
             }
         }
         return true
+    }
+
+    companion object {
+
+        /**
+         * Stops track recording from a place without a screen of its own (a countdown, a toast):
+         * the current activity, or the application when none is shown, is the context.
+         */
+        @JvmStatic
+        fun actionTrackStop(mode: AutoStartMode, actionId: ActionId) {
+            TrackRecordActions.stop(AppContext.getUiContext(), mode, actionId)
+        }
     }
 }

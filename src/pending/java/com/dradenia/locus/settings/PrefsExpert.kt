@@ -4,6 +4,7 @@ import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.request.SynchronizedLazy
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
+import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -322,6 +323,20 @@ class PrefsExpert {
         /** Format of cached online tiles (key KEY_L_MAP_ONLINE_TILE_FORMAT). */
         val tileCacheFormat: SynchronizedLazy
             get() = mapDisplayExtraPref24
+
+        /** Window size of the compass filter (key KEY_S_HARDWARE_COMPASS_FILTER). */
+        @Suppress("UNCHECKED_CAST")
+        val sensorFilterSize: Lazy<PrefString>
+            get() = navigationPref24 as Lazy<PrefString>
+
+        /** Offset of the north arrow in degrees (key KEY_S_HARDWARE_COMPASS_OFFSET). */
+        @Suppress("UNCHECKED_CAST")
+        val northArrow: Lazy<PrefString>
+            get() = navigationPref25 as Lazy<PrefString>
+
+        /** Whether the GPS connection holds a wake lock (key KEY_B_TEST_GPS_WAKE_LOCK). */
+        val gpsUseWakeLock: PrefBoolean
+            get() = settingsPref4.value as PrefBoolean
 
         /**
          * Runs once, when the companion is first initialized, after all properties above.

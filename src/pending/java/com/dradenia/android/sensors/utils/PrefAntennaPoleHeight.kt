@@ -32,7 +32,7 @@ internal class PrefAntennaPoleHeight(
     /**
      * The edit field's unit follows AppFormatter.distanceFormats.
      */
-    override fun EditTextPreference.configurePreference() {
-        this.setUnit(AppFormatter.distanceFormats)
+    override fun configurePreference(preference: EditTextPreference) {
+        preference.setUnit(AppFormatter.distanceFormats)
     }
 }

@@ -36,6 +36,9 @@ import app.AppCore
 import app.backup2.BackupCategory
 import app.backup2.BackupTask
 import app.backup.BackupManagerViewModel
+import app.backup.BackupClickAction
+import app.backup.BackupItemState
+import app.backup.DispatchTask
 import app.backup.BackupScreen
 import backupmanager.isItemSelected
 import com.dradenia.android.library.logger.Logger
@@ -494,13 +497,13 @@ class BackupManagerActivity : BaseComposeActivity() {
      * Summary of the selected items to backup.
      */
     @Composable
-    fun renderBackupContent(selectedItems: List<BackupTask>, screen: BackupScreen) {
+    fun renderBackupContent(selectedItems: List<BackupItemState>, screen: BackupScreen) {
         // joinToString separates names with ", ", so tasks named Points and Tracks show as
         // "Points, Tracks". An empty selection shows an empty line.
         ActionGroupTitle(StyledText(R.string.backup_manager_content))
         ListCard(
             content = {
-                Data(StyledText(selectedItems.joinToString { it.name }))
+                Data(StyledText(viewModel.backupItems.filter { isItemSelected(it, selectedItems, it.selectedByDefault) }.joinToString { it.name }))
             },
             actions = {
                 renderContentHeader(screen)
@@ -577,7 +580,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                 ActionIcon(
                     ResourceImage(R.drawable.ic_question_circle_outline),
                     modifier = Modifier.padding(end = 4.dp),
-                    onClick = { viewModel.showFileNameHelp() }
+                    onClick = { BackupClickAction(this@BackupManagerActivity, 5).invoke() }
                 )
             }
 
@@ -598,7 +601,7 @@ class BackupManagerActivity : BaseComposeActivity() {
     fun renderBackupItemGroups(
         scrollState: ScrollState,
         padding: PaddingValues,
-        selectedItems: MutableFlowState<List<BackupTask>>,
+        selectedItems: MutableFlowState<List<BackupItemState>>,
     ) {
         val showDetails = collectValueAsState(viewModel.showItemDetails)
         Column(
@@ -620,14 +623,13 @@ class BackupManagerActivity : BaseComposeActivity() {
                 items?.let {
                     for (item in it) {
                         // The item's selectedByDefault is passed to isItemSelected. Toggling
-                        // builds a new list with the item added, or with its first occurrence
-                        // removed, so the flow always receives a new value.
+                        // replaces the item's entry (by id) with one holding the new checked state,
+                        // so the flow always receives a new value.
                         CheckboxItem(
                             isItemSelected(item, selectedItems.state.value, item.selectedByDefault),
                             { checked ->
                                 selectedItems.update(
-                                    if (checked) selectedItems.state.value + item
-                                    else selectedItems.state.value - item
+                                    selectedItems.state.value.filter { it.itemId != item.totalSize } + BackupItemState(item.totalSize, checked)
                                 )
                             },
                             StyledText(item.name),
@@ -663,15 +665,15 @@ class BackupManagerActivity : BaseComposeActivity() {
     }
 
     @Composable
-    fun renderSelectAllToggle(items: List<BackupTask>, selectedItems: MutableFlowState<List<BackupTask>>) {
+    fun renderSelectAllToggle(items: List<BackupTask>, selectedItems: MutableFlowState<List<BackupItemState>>) {
         // Here selectedByDefault counts when deciding whether everything is selected. The flow
-        // gets a new list (emptyList or items) instead of being mutated in place. An empty items
+        // gets a new list (every item with the opposite state) instead of being mutated. An empty items
         // list reads as all selected.
         val allSelected = items.all { isItemSelected(it, selectedItems.state.value, it.selectedByDefault) }
         ActionIcon(
             ResourceImage(if (allSelected) R.drawable.ic_select else R.drawable.ic_select_all),
             onClick = {
-                selectedItems.update(if (allSelected) emptyList() else items)
+                selectedItems.update(items.map { BackupItemState(it.totalSize, !allSelected) })
             }
         )
     }
@@ -856,7 +858,7 @@ class BackupManagerActivity : BaseComposeActivity() {
             ActionGroupTitle(StyledText(R.string.file), DividerStyle.TOP_16)
             // A disabled input with a no-op change handler shows the file name read-only.
             DataInputBox(
-                value = file.file.displayName,
+                value = file.file!!.displayName,
                 onValueChange = {},
                 enabled = false
             )
@@ -878,7 +880,7 @@ class BackupManagerActivity : BaseComposeActivity() {
                     for (item in it) {
                         // size of the item stored in the file, if known
                         val size = file.info?.backupItems?.let { backupItems ->
-                            val index = backupItems.indexOf(item.id)
+                            val index = backupItems.indexOf(item.totalSize)
                             // backupItemsSize is read at the position of item.id in backupItems,
                             // so the two must stay parallel. A size of zero or below counts as
                             // unknown, and the subtitle is then left out.
@@ -918,11 +920,11 @@ class BackupManagerActivity : BaseComposeActivity() {
                 StyledText(R.string.restore_backup_question),
                 StyledText(
                     R.string.restore_items_from_file_X,
-                    StyledText(file.file.displayName)
+                    StyledText(file.file!!.displayName)
                 ),
                 {},
                 StyledText(R.string.restore),
-                { viewModel.restoreBackup(file, items) },
+                { DispatchTask(this@BackupManagerActivity, file, items, 0).invoke() },
                 StyledText(R.string.cancel)
             )
         }

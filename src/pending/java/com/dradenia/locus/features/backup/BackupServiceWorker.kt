@@ -362,7 +362,7 @@ class BackupServiceWorker(
             sw.stop("performBackup(), failed")
 
             // show information about failed backup
-            addNotificationUseCase(BackupHelper.buildNotification())
+            addNotificationUseCase.runInBackground(BackupHelper.buildNotification())
             // A failure ends this work with a notification. lastStartPref was already set, so it
             // still counts as an attempt for the one-hour gap.
             return Result.failure()

@@ -325,15 +325,15 @@ public class Satellite2DView extends View {
 
                 // draw bar
                 textStrokePaint.setColor(Color.BLACK);
-                if (sat.isUsedInFix) {
+                if (sat.isUsedInFix()) {
                     textPaint.setColor(ColorPalette.highlight);
                 } else {
                     textPaint.setColor(0xFFCCCCCC);
                 }
 
                 // draw label
-                String printSat = (sat.prn < 10 ? "0" : "") + sat.prn;
-                if (sat.signals.size() > 1) {
+                String printSat = (sat.getPrn() < 10 ? "0" : "") + sat.getPrn();
+                if (sat.getSignals().size() > 1) {
                     printSat += "*";
                 }
                 canvas.save();
@@ -346,7 +346,7 @@ public class Satellite2DView extends View {
                 canvas.restore();
 
                 // draw segment for bar
-                int snrHeight = (int) ((sat.getMaxSnr() / SatelliteSnrColors.maxSnr) * barHeightMax);
+                int snrHeight = (int) ((sat.getMaxSnr() / SatelliteSnrColors.INSTANCE.getMaxSnr()) * barHeightMax);
                 // Height is clamped to 1..barHeightMax-1, so every satellite shows a sliver and
                 // none fills the bar completely.
                 if (snrHeight <= 0) {
@@ -367,15 +367,15 @@ public class Satellite2DView extends View {
                 }
 
                 // for all sats we don't draw anything if there are no values to be displayed
-                if (sat.azimuth == 0 && sat.elevation == 0) {
+                if (sat.getAzimuth() == 0 && sat.getElevation() == 0) {
                     unknownCount++;
                     continue;
                 }
 
                 // draw satellite
-                float r = (float) (circleSize - Math.sin(sat.elevation / (180 / Math.PI)) * circleSize);
+                float r = (float) (circleSize - Math.sin(sat.getElevation() / (180 / Math.PI)) * circleSize);
                 r *= 0.9f;
-                double angle = sat.azimuth / (180 / Math.PI);
+                double angle = sat.getAzimuth() / (180 / Math.PI);
                 float satX = (float) (centerX + Math.sin(angle) * r);
                 // Azimuth runs clockwise from north (up), hence sin for x and minus cos for y.
                 float satY = (float) (centerY - Math.cos(angle) * r);
@@ -384,7 +384,7 @@ public class Satellite2DView extends View {
                 DotBase marker;
                 // The marker depends on the ordinal of the type, so reordering that enum's
                 // constants changes which marker is drawn.
-                switch (sat.type.ordinal()) {
+                switch (sat.getType().ordinal()) {
 
                     case 1:
                         marker = galileoMarker;
@@ -404,8 +404,8 @@ public class Satellite2DView extends View {
                 }
                 // Marker objects are shared between satellites, so colour and label are set again
                 // before each draw.
-                marker.paint.setColor(SatelliteSnrColors.getSnrColor(sat));
-                marker.label = String.valueOf(sat.prn);
+                marker.paint.setColor(SatelliteSnrColors.INSTANCE.getSnrColor(sat));
+                marker.label = String.valueOf(sat.getPrn());
                 marker.draw(canvas, satX, satY);
             }
 

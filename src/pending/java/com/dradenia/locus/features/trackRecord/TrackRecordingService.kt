@@ -484,7 +484,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                         ?: GeoDataStyle("").apply {
                             // Used only when no "style" bytes were sent. It builds a fresh style
                             // that copies the current line style.
-                            MapUtils.copyLineStyle(this)
+                            Prefs.trackDefLineStyle.copyLineStyle(this)
                         }
                 val tName = intent.getStringExtra("name")
                 val tDescription = intent.getStringExtra("desc")
@@ -541,7 +541,7 @@ class TrackRecordingService : ForegroundService(), LocationConsumer {
                 val tExtra = intent.getStringExtra("extra")
                 val tActivityType = TrackUiHelpers.loadRecordingProfile().activityType
                 val style = GeoDataStyle("").apply {
-                    MapUtils.copyLineStyle(this)
+                    Prefs.trackDefLineStyle.copyLineStyle(this)
                 }
                 saveTrack(name = tName,
                         description = tDescription,

@@ -45,6 +45,7 @@ import dbdata.DatabasePair
 import app.data.DbItemReader
 import app.data.DbRowMapper
 import app.data.ImportResult
+import attributes.sqlTypes
 import app.data.LayerFeatureWriter
 import app.file.parse.DataFile
 import app.prefs2.PrefKeys
@@ -99,7 +100,7 @@ import app.actions.querySingle
 import serialization.ObjectLoader
 import serialization.SerializableObject
 import app.core.TaggedDispatcher
-import app.route2.DispatchLambda
+import app.export7.DispatchFunction
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -547,7 +548,7 @@ open class Project : SerializableObject() {
                 }?.forEach { dateAttributeId ->
                     // create temporary-column name
                     val tmpColumnName = AppUtils.newUuid().toString()
-                    dbConn.runInTransaction(DispatchLambda(ldb, tmpColumnName, dateAttributeId, 21))
+                    dbConn.runInTransaction(DispatchFunction(ldb, tmpColumnName, dateAttributeId, 21))
                 }
 
                 // detect all attributes with date only type
@@ -1532,7 +1533,7 @@ open class Project : SerializableObject() {
                                             // A blank date becomes null. All zeros maps to
                                             // 0001-01-01 through the default format instead of
                                             // failing the parse.
-                                            s2 == "00000000" -> DataFile.defaultDateFormat.parse("00010101")
+                                            s2 == "00000000" -> DataFile.DATE_FORMAT.parse("00010101")
                                             else -> try {
                                                 dbf.dateFormat.parse(s2)
                                             } catch (pe: ParseException) {
@@ -1603,7 +1604,7 @@ open class Project : SerializableObject() {
                                                             "Attachments".lowercase(Locale.ROOT) + "/" + name)
 
                                             // copy original file to project folder
-                                            val id = ProjectsManager.lastActiveProjectId
+                                            val id = ProjectsManager.lastActiveProject.value
                                             // Files are copied into the active project held by
                                             // ProjectHolder, which need not be this instance.
                                             val project = ProjectHolder.getInstance().getActiveProject()!!
@@ -1811,7 +1812,7 @@ open class Project : SerializableObject() {
             }
 
             // add imported layer to project
-            if (importResult.info.isSuccess()) {
+            if (importResult.result.isSuccess) {
                 layer.beforeLayerAddToProject()
                 // A successful import inserts the layer at the top of the list (position 0), saves
                 // the project and loads the layer.
@@ -1993,7 +1994,7 @@ open class Project : SerializableObject() {
         if (version >= 10) {
             val len: Int = ois.readInt()
             val bytes: ByteArray = ois.readBytes(len)
-            val ibRaw: Bitmap? = BitmapUtils.decodeBitmapFromRaw(bytes)
+            val ibRaw: Bitmap? = with(BitmapUtils) { bytes.decodeBitmapFromRaw() }
             // A failed decode leaves icon null and replaces the default icon built in init.
             icon = ibRaw
         }

@@ -401,11 +401,11 @@ public class AltitudeManagerActivity extends BaseActivity {
 
         // (4)  Save settings
         // correction enabled/disabled
-        boolean corEnabled = ((CompoundButton) settingsFragment.correctionToggle.extra).isChecked();
+        boolean corEnabled = ((CompoundButton) settingsFragment.correctionToggle.getExtra()).isChecked();
         ((PrefBoolean) Prefs.correctionPref.getValue()).setValue(corEnabled);
 
         // pressure sensor enabled/disabled
-        boolean presEnabled = ((CompoundButton) settingsFragment.pressureToggle.extra).isChecked();
+        boolean presEnabled = ((CompoundButton) settingsFragment.pressureToggle.getExtra()).isChecked();
         Prefs.getVisibilityPref().setValue(presEnabled);
 
         // elevation data spinner
@@ -457,8 +457,8 @@ public class AltitudeManagerActivity extends BaseActivity {
     public static class SettingsFragment extends BaseAltitudeFragment {
 
         public Spinner elevationFilterSpinner;
-        public AppTaskHandler correctionToggle;
-        public AppTaskHandler pressureToggle;
+        public AppTaskHandler.Handle2<CompoundButton> correctionToggle;
+        public AppTaskHandler.Handle2<CompoundButton> pressureToggle;
         public Spinner elevationDataSpinner;
 
         @Override
@@ -473,24 +473,24 @@ public class AltitudeManagerActivity extends BaseActivity {
             View v = inflater.inflate(R.layout.altitude_manager_settings_fragment, container, false);
 
             // setup correction part toggle
-            correctionToggle = new AppTaskHandler((View) v.findViewById(R.id.toggle_correction));
-            ((View) correctionToggle.primary).setPadding(0, 0, 0,
+            correctionToggle = new AppTaskHandler.Handle2<>((View) v.findViewById(R.id.toggle_correction));
+            ((View) correctionToggle.getPrimary()).setPadding(0, 0, 0,
                     ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
             String correctionTitle = ResourceStrings.getString(R.string.use_altitude_offset);
-            ((TextView) correctionToggle.secondary).setText(correctionTitle == null ? "" : correctionTitle);
+            ((TextView) correctionToggle.getSecondary()).setText(correctionTitle == null ? "" : correctionTitle);
             correctionToggle.setChecked2(activity.correctionEnabled);
-            correctionToggle.setOnCheckedListener(new CheckedChangeHandler(this, 0));
+            correctionToggle.setListener(new CheckedChangeHandler(this, 0));
 
             // setup pressure sensor part toggle
-            pressureToggle = new AppTaskHandler((View) v.findViewById(R.id.toggle_pressure));
-            ((View) pressureToggle.primary).setPadding(0, 0, 0,
+            pressureToggle = new AppTaskHandler.Handle2<>((View) v.findViewById(R.id.toggle_pressure));
+            ((View) pressureToggle.getPrimary()).setPadding(0, 0, 0,
                     ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half));
             String pressureTitle = ResourceStrings.getString(R.string.use_pressure_sensor);
-            ((TextView) pressureToggle.secondary).setText(pressureTitle != null ? pressureTitle : "");
+            ((TextView) pressureToggle.getSecondary()).setText(pressureTitle != null ? pressureTitle : "");
             pressureToggle.setChecked2(activity.pressureEnabled);
-            ViewUtils.setVisible((View) pressureToggle.primary, true, true);
-            ((CompoundButton) pressureToggle.extra).setEnabled(activity.hasPressureSensor);
-            pressureToggle.setOnCheckedListener(new CheckedChangeHandler(this, 1));
+            ViewUtils.setVisible((View) pressureToggle.getPrimary(), true, true);
+            ((CompoundButton) pressureToggle.getExtra()).setEnabled(activity.hasPressureSensor);
+            pressureToggle.setListener(new CheckedChangeHandler(this, 1));
 
             // setup elevation data part
             TextView elevationHeader = (SubHeader) v.findViewById(R.id.subheader_elevation_data);

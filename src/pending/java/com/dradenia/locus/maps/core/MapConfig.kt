@@ -92,6 +92,13 @@ class MapConfig : SerializableObject(), Comparable<Any> {
     @JvmField
     var scale: Float = 1f
 
+    /**
+     * True while tiles are requested only inside the map (tile indexes 0 until the tile counts);
+     * a tile layer clears it when the map wraps around the world.
+     */
+    @JvmField
+    var limitToBounds: Boolean = true
+
     //tie points
     @JvmField
     val calibrationPoints: ArrayList<CalibrationPoint> = ArrayList()
@@ -146,7 +153,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
         val coord4 = Coordinate(doubles[6], doubles[7])
         // The ring holds five coordinates, and the fifth repeats the first so the outline is
         // closed.
-        return GeometryFactory(0).k(
+        return GeometryFactory().createPolygon(
             arrayOf(
                 coord1,
                 coord2,

@@ -1,6 +1,6 @@
 package com.dradenia.locus.settings.dialogs
 
-import actions.ActionSelectCallback
+import app.actions5.TrackFilter
 import app.actions5.MenuAction
 import locus.ui.helpers.TrackUiHelpers
 
@@ -14,7 +14,7 @@ import locus.ui.helpers.TrackUiHelpers
 class FunctionsPanelCallback2(
     val fragment: PrefFunctionsPanel.FunctionsPanelFragment,
     val index: Int
-) : ActionSelectCallback {
+) : TrackFilter {
 
     /**
      * Returns true when id is already on the panel, comparing itemId widened to Long. An empty
@@ -38,7 +38,7 @@ class FunctionsPanelCallback2(
         val tmp_items = fragment.itemList
 
         // create row item
-        tmp_items[index] = TrackUiHelpers.buildTrackItem(item)
+        tmp_items[index] = TrackUiHelpers.run { item.buildTrackItem() }
         fragment.adapter.refreshItem(index)
 
         // apply changes directly to master list

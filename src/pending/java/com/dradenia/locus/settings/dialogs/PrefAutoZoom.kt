@@ -510,7 +510,7 @@ class PrefAutoZoom : PrefCustom(
         fun updateViews() {
             // map views status
             val newEntries = factory.speeds.mapIndexed { idx, speed ->
-                SpeedScale(speed = speed, scale = factory.scales[idx])
+                SpeedScale(speed, factory.scales[idx])
             }
             entries.clear()
             entries += newEntries

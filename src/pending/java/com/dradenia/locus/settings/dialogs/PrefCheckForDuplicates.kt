@@ -166,7 +166,7 @@ class PrefCheckForDuplicates : PrefCustom(
                 setTitle(factory.summaryRes, R.drawable.ic_settings_geocaching)
                 customView = view
                 wrapContent = true
-                dismissListener = { this@DuplicatesFragment.dismiss() }
+                dismissListener = android.content.DialogInterface.OnDismissListener { this@DuplicatesFragment.dismiss() }
             }.build()
         }
 
@@ -203,9 +203,9 @@ class PrefCheckForDuplicates : PrefCustom(
             // The listener is attached before setSelection below, so it may also receive the
             // initial selection of the current value.
             spinner.onItemSelectedListener = DuplicateModeSpinnerListener(
-                itemList = itemList,
-                accessor = accessor,
-                dialogFragment = this@DuplicatesFragment
+                itemList,
+                accessor,
+                this@DuplicatesFragment
             )
 
             // set current value

@@ -221,7 +221,7 @@ class PrefMapResolution : PrefCustom(
                 uiConfig.setChecked(preference.scaledEnabled)
 
                 // show view
-                loadingSwitcher.setContentVisible(animation = false)
+                loadingSwitcher.setContentVisible(false)
                 // This also runs onScaleChanged, which re-applies the stored value from the slider
                 // position and fills in the percentage label.
                 updateSliderState()

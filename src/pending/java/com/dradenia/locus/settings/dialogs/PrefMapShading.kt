@@ -284,7 +284,7 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
                     factory.shadingType = ShadingType.COLORING
                     // show palette selector
                     val items = ArrayList<ListItemParams>()
-                    items.add(ViewUtils.createHeader(R.string.themes_internal))
+                    items.add(ListItemParams.createHeader(R.string.themes_internal))
                     items.add(createPaletteItem("assets://various/coloring_dem_global.cpt"))
                     items.add(createPaletteItem("assets://various/coloring_dem_lowland.cpt"))
                     items.add(createPaletteItem("assets://various/coloring_dem_highland.cpt"))
@@ -296,7 +296,7 @@ class PrefMapShading : PrefCustom(R.string.shading_maps, R.string.shading_maps_d
                             File(RootDirectoryManager.rootPath, "data/interpolators/"),
                             FunctionSwitch(8))
                     if (files.isNotEmpty()) {
-                        items.add(ViewUtils.createHeader(R.string.themes_external))
+                        items.add(ListItemParams.createHeader(R.string.themes_external))
                         for (file in files) {
                             items.add(createPaletteItem(file.absolutePath))
                         }

@@ -141,7 +141,7 @@ internal class PrefMapWorldMapChooser : PrefCustom(
                 }.takeIf {
                     it.isNotEmpty()
                 }?.let {
-                    this += ViewUtils.createHeader(R.string.personal_maps)
+                    this += ListItemParams.createHeader(R.string.personal_maps)
                     this += it.map { LayerFactory.mapSourceItem(it) }
                 }
 
@@ -154,7 +154,7 @@ internal class PrefMapWorldMapChooser : PrefCustom(
                 onlineMaps
                     .takeIf { it.isNotEmpty() }
                     ?.let {
-                        this += ViewUtils.createHeader(R.string.online_maps)
+                        this += ListItemParams.createHeader(R.string.online_maps)
                         for (provider in it) {
                             val mapId = provider.mapId
                             // Each provider is looked up again by id, and ids that return no map

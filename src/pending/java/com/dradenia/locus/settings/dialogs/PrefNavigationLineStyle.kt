@@ -224,7 +224,7 @@ class PrefNavigationLineStyle : PrefCustom(
                 // Values are copied back whenever the panel closes. A width that cannot be parsed
                 // falls back to 14, and the style is copied so that later overview edits do not
                 // touch the stored one.
-                dismissListener = {
+                dismissListener = android.content.DialogInterface.OnDismissListener {
                     // load modes
                     caller.lineMode = LineMode.values()[radioGroup.selectedIndex]
 

@@ -29,7 +29,7 @@ import app.util5.AppUtils
 import app.request.VoidValue
 import app.ui4.AnalyticsParams
 import views.SpinnerUtils
-import views.ViewUtils
+import app.ui4.ViewUtils
 
 /**
  * Preference that represent simple preference dialog.

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
 import com.dradenia.gis.t4gis.R
-import filter.TrackFilter
 import location.LocationState
 import locus.api.objects.geoData.Track
 import geo.projection.GeometryConverter
@@ -14,7 +13,7 @@ import geo.projection.ProjectionMath
 import app.track.TrackStatsUpdater
 import app.util5.AppHelper
 
-class TrackNameTextWatcher(val fragment: PrefTrackRecNewName.TrackNameFragment) : TextWatcher {
+class TrackNameTextWatcher(val fragment: PrefTrackRecNewName.PrefFragment) : TextWatcher {
 
     /**
      * Rebuilds the preview after every edit. Both patterns are copied into the preference before
@@ -41,15 +40,15 @@ class TrackNameTextWatcher(val fragment: PrefTrackRecNewName.TrackNameFragment) 
         location.time = System.currentTimeMillis()
         track.points.add(location)
         // second point 2500 m away at 45 degrees, ten minutes later
-        val target = ProjectionMath.computeDestination(location.F, location.E, 2500.0, 45.0, false)
+        val target = ProjectionMath.computeProjection2(location.F, location.E, 2500.0, 45.0, false)
         val location2 = GeometryConverter.toLocation(target)
         location2.time = System.currentTimeMillis() + 600000L
         track.points.add(location2)
-        TrackStatsUpdater(track, TrackFilter(2))
+        TrackStatsUpdater(track) { updater: TrackStatsUpdater -> updater.refreshStats2() }
         val tmp_name = namePrefs.buildTrackName(track)
         // The result header is shown only when a valid name string came out.
         fragment.mainView.findViewById<SubHeader>(R.id.subheader_result).visibility =
-            if (AppHelper.hasValidString(tmp_name)) View.VISIBLE else View.GONE
+            if (AppHelper.hasText(tmp_name)) View.VISIBLE else View.GONE
         (fragment.mainView.findViewById<View>(R.id.text_view_result) as TextView).text =
             tmp_name
     }

@@ -162,7 +162,7 @@ class SettingsActivity : BaseComposeActivity() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     pTree.forEachIndexed { index, item ->
-                        BreadcrumbButton(item, LabelSpec(item.title), false, null, { onSelect(item) })
+                        BreadcrumbButton(item, LabelSpec(item.titleRes), false, null, { onSelect(item) })
                         // Arrows go only between items: three items get two arrows.
                         if (index < pTree.size - 1) {
                             ImageIcon(painterResource(R.drawable.ic_arrow_simple_right))

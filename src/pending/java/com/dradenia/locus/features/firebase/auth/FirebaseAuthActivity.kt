@@ -131,7 +131,7 @@ class FirebaseAuthActivity : BaseActivity() {
             toolbar = it
         }
         loadingSwitcher = dialogHolder.content as LoadingSwitcher
-        viewFlipper = dialogHolder.findView<ViewFlipper>(R.id.view_flipper_main)
+        viewFlipper = dialogHolder.findView(R.id.view_flipper_main) as ViewFlipper
 
         val presenter = ViewModelProvider(
             viewModelStore,

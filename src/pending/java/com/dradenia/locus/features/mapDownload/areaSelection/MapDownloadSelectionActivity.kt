@@ -38,7 +38,7 @@ import app.ui8.LoadingSwitcher
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import manual.ManualHelper
 import app.coroutines4.DownloadAreaViewModel
-import mapdownload.DownloadReady
+import app.coroutines4.DownloadReady
 import app.coroutines4.ErrorDismissed
 import app.coroutines4.MapDownloadCallback
 import app.coroutines4.SelectionLaunchAction
@@ -290,7 +290,7 @@ class MapDownloadSelectionActivity :
         // invalidates the menu so this is re-evaluated on every page change.
         if (mainSwitcher.displayedChild == 1 && isLineMode()) {
             // "Quick draw" menu option
-            val isQuickDraw = viewModel.mapView.selection.config.quickDrawing.value as Boolean
+            val isQuickDraw = viewModel.mapView.mapSelection.config.quickDrawing.value as Boolean
             ActivityUtils.addMenuItemWithIcon(
                 menu,
                 this,
@@ -314,7 +314,7 @@ class MapDownloadSelectionActivity :
             // Toggles the check mark first, then writes the new state into the selection config.
             101 -> {
                 item.isChecked = !item.isChecked
-                viewModel.mapView.selection.config.quickDrawing.setValueChecked(
+                viewModel.mapView.mapSelection.config.quickDrawing.setValueChecked(
                     item.isChecked,
                     false,
                     false
@@ -331,7 +331,7 @@ class MapDownloadSelectionActivity :
         }
     }
 
-    fun isLineMode(): Boolean = viewModel.mapView.selection.mode == GeometryType.LINE
+    fun isLineMode(): Boolean = viewModel.mapView.mapSelection.mode == GeometryType.LINE
 
     ///
     ///     CHOOSE MODE
@@ -345,7 +345,7 @@ class MapDownloadSelectionActivity :
         // Page 1 is the map page, so the point buttons are refreshed from the current active point
         // count.
         if (id == 1) {
-            updateButtons(viewModel.mapView.selection.points.countActive())
+            updateButtons(viewModel.mapView.mapSelection.points.countActive())
         }
     }
 
@@ -447,7 +447,7 @@ class MapDownloadSelectionActivity :
     override fun handleNavigation(button: NavigationButton): Boolean {
         with(viewModel) {
 
-            val currentUiState = uiState
+            val currentUiState = uiStateFlow
 
             // One-time map items are removed on every back press, before any branch decides what
             // the press does.
@@ -484,7 +484,7 @@ class MapDownloadSelectionActivity :
             if (currentUiState
                     .value !is DownloadReady
             ) {
-                MapSelection.reset(mapView.selection)
+                MapSelection.reset(mapView.mapSelection)
                 clearLevel()
                 return true
             }
@@ -499,7 +499,7 @@ class MapDownloadSelectionActivity :
 
         // remove last point
         if (v == mapPanel.zoomOutButton) {
-            val points = map.selection.points
+            val points = map.mapSelection.points
             points.removePoint(points.items.size - 1, true, true)
             return
         }
@@ -507,7 +507,7 @@ class MapDownloadSelectionActivity :
         // add point on current map location
         if (v == mapPanel.zoomInButton) {
             // The new point is placed at the camera's current location.
-            map.selection.tryAddPoint(map.mapCamera.currentLocation())
+            map.mapSelection.tryAddPoint(map.mapCamera.currentLocation())
             return
         }
 
@@ -519,11 +519,11 @@ class MapDownloadSelectionActivity :
             // The whole current selection is converted to a geometry and handed to the view model
             // to start the download.
             val request = SelectionGeometry.getSelectionAsGeometry2(
-                model.mapView.selection,
+                model.mapView.mapSelection,
                 true,
                 true,
             )
-            model.startDownload2(request)
+            model.startDownload(request)
         }
     }
 

@@ -33,7 +33,7 @@ import graphics.BitmapEffects
 import app.colors.ColorPalette
 import app.colors.IconBuilder
 import app.ui7.IconSize
-import graphics.Paints
+import app.graphics.Paints
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import app.mapmanager.ActivityCallback as ContextListener
 import app.ui8.LoadingSwitcher
@@ -44,7 +44,7 @@ import app.toast.ToastPresenter as ToastMessage
 import observers.LiveDataUtils
 import app.dashboard.DashboardPagerAdapter
 import dagger.hilt.internal.GeneratedComponentManager
-import resources.Dimensions
+import app.common.ScreenMetrics as Dimensions
 import app.common.ResourceStrings
 import app.log.ResultInfo
 import app.store.ui.StoreScreenMode
@@ -280,7 +280,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
             // Colour 0 clears the bitmap to transparent before anything is drawn.
             canvas.drawColor(0)
             val offset = padding.toFloat()
-            canvas.drawBitmap(bitmap, offset, offset, Paints.bitmapPaint)
+            canvas.drawBitmap(bitmap, offset, offset, Paints.BITMAP)
             // Runs padding - 1 passes, so a padding of 1 px or less draws no shadow; each pass
             // lowers the shadow alpha by 5.
             for (step in 0 until padding - 1) {
@@ -303,7 +303,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 }
             }
             // The icon is drawn again so it sits on top of the shadow and outline pixels.
-            canvas.drawBitmap(bitmap, offset, offset, Paints.bitmapPaint)
+            canvas.drawBitmap(bitmap, offset, offset, Paints.BITMAP)
             imageButtonFeaturedLink.setImageBitmap(result)
 
             // set listener

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.account4.UserManager2
-import app.api.ActionItem
+import app.api.ApiSuccess
 import app.api.ApiError
 import app.api.ApiResult
 import app.colors.BitmapUtils
@@ -17,7 +17,9 @@ import lf.MapUtils
 import app.map.util.Priority
 import app.notification.AddNotificationUseCase
 import app.notify.BasePreference
-import app.store.items.StoreItemUtils
+import app.store.items.fetchStoreUpdates
+import app.store.items.getItemsOnDevice
+import com.dradenia.locus.api.v2.server.data.StoreDataItem
 import com.dradenia.android.library.androidCore.settings.values.PrefLong
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -79,13 +81,13 @@ class CheckStoreUpdatesWorker(
 
         // just read current version of installed items and compare it with
         // server items
-        val resItems = StoreItemUtils.loadStoreItems()
+        val resItems = fetchStoreUpdates()
         // The timestamp is already saved, so a failed load also waits the full 28 days before the
         // next attempt.
         handleResult(resItems)
 
         // return result
-        return if (resItems is ActionItem<*>) {
+        return if (resItems is ApiSuccess) {
             // Only an ActionItem is success; an ApiError or any other result type reports failure.
             Result.success()
         } else {
@@ -101,9 +103,9 @@ class CheckStoreUpdatesWorker(
         val category = LogCategory.DEFAULT
         when (res) {
             // items loaded
-            is ActionItem<*> -> {
+            is ApiSuccess -> {
                 // available updates count
-                val updates = StoreItemUtils.getItemsOnDevice2(res.data as List<*>)
+                val updates = getItemsOnDevice(res.data as List<StoreDataItem>)
                 // With no updates no notification is posted, but doWork still reports success.
                 if (updates.isEmpty()) {
                     if (category.minPriority.value <= 3) {

@@ -9,7 +9,7 @@ import locus.api.objects.extra.Location
 import app.common.ResourceStrings
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import shapes.Geometry2
+import org.locationtech.jts.geom.Geometry as Geometry2
 import serialization.SerializableObject
 
 /**

@@ -118,7 +118,7 @@ data class LayerDb(
 
     /** Type of geometry that allow objects in this table have. */
     @Element(name = XML_TAG_GEOMETRY)
-    private var geometryType: GeometryType? = null,
+    var geometryType: GeometryType? = null,
 
     /** CRS of this data layer. */
     @Element(name = XML_TAG_CRS, required = false)

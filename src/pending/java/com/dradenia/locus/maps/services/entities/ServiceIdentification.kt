@@ -38,7 +38,7 @@ class ServiceIdentification(provider: AbstractServiceProvider) : AServiceObject<
     fun isValid(): Boolean {
         // isBlank also rejects a title made only of whitespace.
         if (title.isBlank()) {
-            provider.warnIncorrectlyLoaded("ServiceIdentification", "invalid title")
+            AbstractServiceProvider.warnIncorrectlyLoaded("ServiceIdentification", "invalid title")
             return false
         }
         return true

@@ -74,7 +74,7 @@ class EditPreferenceViewModel(
                         R.string.value_below_minimum_X,
                         LabelSpec(unit?.formatSpannable(minimumValue)?.toString() ?: minimumValue.toString(), 0)
                     ) to { text: String ->
-                        ValueParser.parseDoubleSafe(text) >= item.minimumValue
+                        ValueParser.parseDoubleOrZero(text) >= item.minimumValue
                     },
                     LabelSpec(
                         R.string.value_above_maximum_X,

@@ -21,7 +21,7 @@ import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.editpreference.InputType
 import edittext.sGetText
-import edittext.setPlaceholderDrawable
+import util.setPlaceholderDrawable
 import edittext.setupNumericInputDefaults
 import errors.errorIllegalState
 import app.parse.ValueParser
@@ -225,7 +225,7 @@ open class EditTextPreference(
                     ?.toFloatOrNull()
                 // The value is stored as a fraction and shown as a whole percent, for example
                 // "0.25" shown as "25 %".
-                AppFormatter.formatNumber(0, (percent ?: 0.0F) * 100.0F) + " %"
+                AppFormatter.formatNumber(0, ((percent ?: 0.0F) * 100.0F).toDouble()) + " %"
             }
             InputType.INTEGER -> ValueParser.parseInt(0, value).toString()
 
@@ -300,7 +300,7 @@ open class EditTextPreference(
                     ?.toFloatOrNull()
                 // Converts the stored fraction to a whole percent for editing, for example "0.5"
                 // to "50".
-                input.setText(AppFormatter.formatNumber(0, (percent ?: 0.0F) * 100.0F))
+                input.setText(AppFormatter.formatNumber(0, ((percent ?: 0.0F) * 100.0F).toDouble()))
                 input.setPlaceholderDrawable(R.drawable.ic_label_percent)
             }
 
@@ -319,7 +319,7 @@ open class EditTextPreference(
                 title = LabelSpec(this@EditTextPreference.title.toString(), 0)
                 content = container
                 wrapContent = true
-                setPositive(R.string.set) { validate(this@EditTextPreference.value) }
+                setPositive(R.string.set) { _, _ -> validate(this@EditTextPreference.value) }
                 setCancel()
             }
             .build(DialogSize.MIDDLE)

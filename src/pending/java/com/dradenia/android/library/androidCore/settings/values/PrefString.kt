@@ -171,6 +171,9 @@ open class PrefString(
 	val intValue: Int
 		@JvmName("intValueProperty") get() = getInt()
 
+	/** Same as [getIntValue], in the call form that the compass reads. */
+	fun intValue(): Int = getInt()
+
 	fun getList(delimiter: String): ArrayList<String> {
 		// Every character of delimiter separates tokens and empty tokens are skipped: "a; b;;c"
 		// with ";" gives [a, b, c].
