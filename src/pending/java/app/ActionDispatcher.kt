@@ -38,7 +38,9 @@ import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.storage.p_2
 import badge.util.CommonUtils
-import composables.ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyItemScope
 import config.Logger2
 import app.crashreport.ReportSummary
 import app.crs2.CrsUtils
@@ -63,7 +65,7 @@ import app.icons.SourceIcon
 import immutablemaps.MapBase
 import itemsetup.ListItemInitializer
 import layoutevents.SizeChangeEvent
-import lazylists.ComposeNodeHost
+import androidx.compose.foundation.lazy.LazyListScope as ComposeNodeHost
 import app.gis.actions.ItemRowContent
 import app.gis.actions.ListItemAccessor
 import app.actions2.ActionListener
@@ -393,7 +395,7 @@ class ActionDispatcher(
                 val rowContent = ItemRowContent(value, helper, value, 5)
                 // The row count comes from the projects value read at this moment; accessor and
                 // row content both use that same list.
-                scope.items(size, null, accessor, ComposableBlock(rowContent, 2039820996, true))
+                scope.items(size, null, accessor, composableLambdaInstance(2039820996, true, rowContent) as @Composable LazyItemScope.(Int) -> Unit)
                 return unitResult
             }
 
@@ -537,10 +539,10 @@ class ActionDispatcher(
                 if ((sortMode.value as PrefList).selectedValue() == ResourceStrings.getInteger(R.integer.VALUE_DATA_SORT_BY_FIXED_GPS)) {
                     location = LocationState.fixedLocation()
                     if (location == null) {
-                        location = ServiceHelpers.mapContent().center.location()
+                        location = ServiceHelpers.mapContent().mapCamera.getLocation()
                     }
                 } else {
-                    location = ServiceHelpers.mapContent().center.location()
+                    location = ServiceHelpers.mapContent().mapCamera.getLocation()
                 }
                 adapter.referenceLocation = location
                 host.adapter = adapter
@@ -551,10 +553,10 @@ class ActionDispatcher(
                 if ((sortMode.value as PrefList).selectedValue() == ResourceStrings.getInteger(R.integer.VALUE_DATA_SORT_BY_FIXED_GPS)) {
                     secondLocation = LocationState.fixedLocation()
                     if (secondLocation == null) {
-                        secondLocation = ServiceHelpers.mapContent().center.location()
+                        secondLocation = ServiceHelpers.mapContent().mapCamera.getLocation()
                     }
                 } else {
-                    secondLocation = ServiceHelpers.mapContent().center.location()
+                    secondLocation = ServiceHelpers.mapContent().mapCamera.getLocation()
                 }
                 adapter.referenceLocation = secondLocation
                 host.onItemClick = NavHelper(fragment, 14)
@@ -629,19 +631,19 @@ class ActionDispatcher(
                 val scope = input as ComposeNodeHost
                 // Sections are emitted in a fixed order: first header, primary entries, second
                 // header, secondary entries, footer.
-                ComposeNodeHost.item(scope, null, AboutScreenKt.headerPrimary, 3)
+                scope.item(null, null, AboutScreenKt.headerPrimary)
                 val primary = holder.primaryEntries
                 val primarySize = primary.size
                 val primaryAccessor = ListItemAccessor(22, primary)
                 val primaryContent = StoreItemContent(primary, primary, 4)
-                scope.items(primarySize, null, primaryAccessor, ComposableBlock(primaryContent, 2039820996, true))
-                ComposeNodeHost.item(scope, null, AboutScreenKt.headerSecondary, 3)
+                scope.items(primarySize, null, primaryAccessor, composableLambdaInstance(2039820996, true, primaryContent) as @Composable LazyItemScope.(Int) -> Unit)
+                scope.item(null, null, AboutScreenKt.headerSecondary)
                 val list = holder.secondaryEntries
                 val secondarySize = list.size
                 val secondaryAccessor = ListItemAccessor(23, list)
                 val secondaryContent = StoreItemContent(list, list, 5)
-                scope.items(secondarySize, null, secondaryAccessor, ComposableBlock(secondaryContent, 2039820996, true))
-                ComposeNodeHost.item(scope, null, AboutScreenKt.footer, 3)
+                scope.items(secondarySize, null, secondaryAccessor, composableLambdaInstance(2039820996, true, secondaryContent) as @Composable LazyItemScope.(Int) -> Unit)
+                scope.item(null, null, AboutScreenKt.footer)
                 return unitResult
             }
 

@@ -48,9 +48,9 @@ import http.HttpResults
 import imports.ImportException
 import imports.ImportSource
 import indexing.ShapeIndex
-import jsondata.JsonMap
+import net.minidev.json.JSONObject as JsonMap
 import jsonparse.JsonParser
-import jsonvalues.JsonValues
+import app.util.JsonValues
 import launching.Launcher
 import layers.MapLayer
 import lazylayout.ItemMeasurer

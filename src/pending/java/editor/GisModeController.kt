@@ -504,7 +504,7 @@ object GisModeController {
         gisActivity.invalidateOptionsMenu()
 
         // refresh main wrapper
-        getTaskQueue().refreshMainWrapper()
+        getTaskQueue().refreshMapItems()
 
         // successfully finished
         return true
@@ -657,8 +657,8 @@ object GisModeController {
                         }
                         if (res) {
                             // data was saved correctly
-                            getSyncHandler().requestSync(true)
-                            tq.refreshMainWrapper()
+                            getSyncHandler().resetItems(true)
+                            tq.refreshMapItems()
 
                             // yay, data successfully stored
                             ToastUtils.showShortResource(R.string.process_successful)
@@ -801,7 +801,7 @@ object GisModeController {
                 // update profiles data
                 for (p in getVisibleProfileIds()) {
                     p.setMaxAccuracy(
-                        ToleranceStore.selectedToleranceState.state.value.maximumHorizontalAccuracy.toFloat()
+                        ToleranceStore.selectedToleranceState.value!!.maximumHorizontalAccuracy.toFloat()
                     )
                 }
             }

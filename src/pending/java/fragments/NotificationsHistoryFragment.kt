@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.fragment.app.viewModels
 import components.ScreenLayout
 import drawer.FullscreenConfig
-import screenconfig.ScreenConfig
+import app.layout.LayoutConfig
 
 /**
  * Fragment which consume [NotificationsHistoryViewModel] and render it.
@@ -22,8 +22,8 @@ class NotificationsHistoryFragment : HiltBaseFragment<NotificationsHistoryViewMo
      * The getter is composable, so a new FullscreenConfig is created on each read during
      * composition.
      */
-    override val config: ScreenConfig
-        @Composable get() = FullscreenConfig()
+    @Composable override fun createLayoutConfig(): LayoutConfig
+        = FullscreenConfig()
 
     /**
      * The name here is also shown as the top bar title.
@@ -35,7 +35,7 @@ class NotificationsHistoryFragment : HiltBaseFragment<NotificationsHistoryViewMo
         )
 
     @Composable
-    override fun SummaryContent(onClose: () -> Unit) {
+    override fun renderContent(onClose: () -> Unit) {
         // observe data
         val state by viewModel.notificationsState.collectAsState()
 

@@ -14,7 +14,7 @@ import animation.FloatSpecProvider
 import animation.SpringFloatSpec
 import annotations.AnnotationArgumentVisitor
 import annotations.ArrayArgumentVisitor
-import apphelpers.AppHelper
+import app.util5.AppHelper
 import checks.Preconditions
 import app.colors.ColorUtils
 import com.dradenia.gis.t4gis.R

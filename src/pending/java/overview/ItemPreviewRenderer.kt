@@ -233,7 +233,7 @@ object ItemPreviewRenderer {
         srn.setViewSize(width, height)
 
         // force initial zoom to given viewport
-        mapClone.enqueueAction(ZoomToBoundsAction(viewport), QueueMode.FORCE_CLEAR_QUEUE)
+        mapClone.addAction(ZoomToBoundsAction(viewport), QueueMode.FORCE_CLEAR_QUEUE)
 
         // limit download optimization to given map item only
         mapClone.downloadQueue = SingleItemFilter(mapItem)

@@ -29,7 +29,7 @@ class InfoManagerFragment: BaseComposeFragment<PagesViewModel>() {
 
     // view model
     private val pagesViewModel by viewModels<PagesViewModel>()
-    override fun getViewModel(): PagesViewModel = pagesViewModel
+    override fun createViewModel(): PagesViewModel = pagesViewModel
 
     @Composable
     override fun createLayoutConfig(): FullscreenConfig {

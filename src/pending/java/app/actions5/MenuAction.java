@@ -426,7 +426,7 @@ public class MenuAction {
                         // The intent object is reused across calls. The GPS extra is removed when
                         // there is no fix so an earlier location does not stay attached.
                         useIntent.putExtra("INTENT_EXTRA_LOCATION_MAP_CENTER",
-                                mapContent.mapCenter.getLocation().getAsBytes());
+                                mapContent.mapCamera.getLocation().getAsBytes());
                         if (gpsLocation != null) {
                             useIntent.putExtra("INTENT_EXTRA_LOCATION_GPS", gpsLocation.getAsBytes());
                         } else {

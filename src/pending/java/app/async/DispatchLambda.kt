@@ -39,9 +39,9 @@ import app.route2.RouteParams
 import app.editor.ScrollOffsetCalculator
 import app.scroll2.ScrollDelegate
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement as PaddingParams
-import app.state.value.ComposeState
-import app.state.value.MutableStateHolder
-import app.state.value.MutableStateValue
+import androidx.compose.runtime.State as ComposeState
+import androidx.compose.runtime.MutableState as MutableStateHolder
+import androidx.compose.runtime.MutableState as MutableStateValue
 import app.store3.RingGraph
 import app.tree.AlignmentTracker
 import app.tree.LayoutOwner
@@ -382,7 +382,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val syntheticKind: 
             }
 
             25 -> {
-                val paramValue = target as ComposeState
+                val paramValue = target as ComposeState<*>
                 val rawValue = paramValue.value
 
                 // Throws unless the state holds a Number.

@@ -135,7 +135,7 @@ public final class AttributeValues {
      * @param filter function for filter
      * @return Return a list of filtered attributes paired with their indices
      */
-    public final ArrayList filterAttributes(final kotlin.jvm.functions.Function1 filter) {
+    public final ArrayList<kotlin.Pair<Integer, Attribute>> filterAttributes(final kotlin.jvm.functions.Function1<? super Attribute, Boolean> filter) {
         // pair all attributes with their indices
         o50.d_2 until = o3_2.J0(0, scheme.getCount());
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(until, 10));

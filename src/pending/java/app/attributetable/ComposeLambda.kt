@@ -99,7 +99,7 @@ import system.SystemBars
 import tabs.Tab
 import text.TextMeasurer
 import text.TextMeasurers
-import text.TextStyle
+import androidx.compose.ui.text.TextStyle
 import theme.BarColors
 import toggles.ResetAction
 import app.kml2.Alignments

@@ -221,7 +221,7 @@ import androidx.compose.runtime.MutableState;
  * id (see create). Each run parses the passed-in result first, so a failed resume rethrows before
  * any body work.
  */
-public final class BackgroundJob extends SuspendLambda implements Function2 {
+public final class BackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int classId;
     public final Object receiver;
 
@@ -490,7 +490,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         ResultKt.throwOnFailure(result);
                         // Loads store items synchronously on this thread. Only ApiSuccess and
                         // ApiError are expected.
-                        ApiResult apiResult = StoreItemUtils.loadStoreItems();
+                        ApiResult apiResult = StoreItemUtils.fetchStoreUpdates();
                         if (apiResult instanceof ApiSuccess) {
                             // loadingState receives every item on the device. storeItems receives
                             // only the subset with a premium label.
@@ -939,7 +939,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2 {
                         // Pending layers are preselected only when exactly one template exists.
                         // Otherwise they start as an empty list.
                         if (templates.size() == 1) {
-                            List firstLayers = (List) ((Pair) CollectionsKt.first(templates)).second;
+                            List firstLayers = (List) ((Pair) CollectionsKt.first(templates)).getSecond();
                             if (firstLayers != null) {
                                 pending = firstLayers;
                             }

@@ -3,7 +3,7 @@ package app.backup
 
 import app.common.AppContext
 import app.mapstyle.MapThemes
-import app.sensors.SensorLogger
+import app.logging4.LogCategories
 import app.sensors3.SensorController
 import app.dirs.AppRootDirs
 import app.themes.ThemeDownloadListener
@@ -71,7 +71,7 @@ class BackgroundTask<T>(
                     // do constant loop
                     while (scope.isActive) {
                         // log current state
-                        val category = SensorLogger.category
+                        val category = LogCategories.SENSORS_V2
                         if (category.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(
                                 Logger.buildTag(category, null),
@@ -81,7 +81,7 @@ class BackgroundTask<T>(
                         // check current state
                         when (getConnectionStatus().ordinal) {
                             0 -> {
-                                connect()
+                                startSensorPrivate2()
                             }
 
                             // waiting for sensor, check if timeout is over
@@ -116,7 +116,7 @@ class BackgroundTask<T>(
                     // The local startTime shadows the constructor value, so the log measures only
                     // this load.
                     val themes = MapThemes.getThemesExternal2()
-                    themeLoadState.update(themes)
+                    themeLoadState.setSuccess(themes)
 
                     // log
                     val category = LogCategory.DEFAULT

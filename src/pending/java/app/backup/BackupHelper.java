@@ -47,7 +47,7 @@ import widgets.WidgetContent;
 import work.BackoffPolicy;
 import work.Constraints;
 import work.NetworkType;
-import work.TaskContext;
+import androidx.work.ExistingWorkPolicy;
 import work.WorkRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -128,7 +128,7 @@ public abstract class BackupHelper {
         return defaultValue;
     }
 
-    public static void setupWorker2(TaskContext taskContext) {
+    public static void setupWorker2(ExistingWorkPolicy taskContext) {
         LogCategory category = LogCategory.DEBUG;
         if (category.minPriority.value <= 3) {
             ILogger logger = Logger.logger;

@@ -31,7 +31,7 @@ import app.common2.SortComparator
 import app.directory.DirectoryManager
 import app.tasks5.TaskQueueManager
 import app.ui.handlers.CustomDirectoryHandler
-import app.user.UserManager
+import app.account4.UserManager2
 import app.util.StringUtils
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.android.library.androidCore.settings.values.PrefInteger
@@ -44,6 +44,7 @@ import com.dradenia.kmp.logger.logW
 import com.dradenia.locus.features.backup.BackupInfoFile
 import com.dradenia.locus.features.tasksQueue.TasksServiceJob
 import com.dradenia.locus.features.tasksQueue.actions.ActionUploadStorage
+import app.download.UploadStorageTaskFactory
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 import com.dradenia.locus.settings.Prefs
 import java.util.Date
@@ -127,9 +128,9 @@ internal object BackupManager {
         val itemsSerialized = parseBackupEntries(autoBackupContent)
 
         // build list of tasks
-        val tasks = (AppContext.app as MainApplication).repository.tasks
+        val tasks = (AppContext.app as MainApplication).repository.items
             .filter { it.modes.contains(BackupMode.USER) }
-            .filter { BackupHelper.isItemEnabled(it, itemsSerialized, it.defaultEnabled) }
+            .filter { BackupHelper.isItemEnabled(it, itemsSerialized, it.enabled) }
 
         return (backupDataSync(fileName, tasks, true, null) as? ApiSuccess)?.value as LocusFile?
     }
@@ -193,7 +194,7 @@ internal object BackupManager {
 
             // add information about backup
             val fileData = BackupInfoFile(
-                userId = UserManager.getCurrentUser()?.uid,
+                userId = UserManager2.getCurrentUser()?.uidAs,
                 backupItems = items.map { it.item.totalSize },
                 backupItemsSize = items.map { it.size })
             // The info entry is written before any item data, holding per-item ids and sizes in
@@ -428,22 +429,22 @@ internal object BackupManager {
 
         // backup file
         val task = if (isAutoBackup) {
-            ActionUploadStorage.createUploadStorageTask(
-                title = title,
-                locusItems = items,
-                target = target,
-                zipFilesTitle = "backup",
+            UploadStorageTaskFactory.createUploadStorageTask(
+                title,
+                items,
+                target,
+                "backup",
                 false,
                 false)
                 .also {
-                    (it.action as ActionUploadStorage).isFlagBackupManager = true
+                    (it.action as ActionUploadStorage).flagBackupManager = true
                     TaskAction.addFlagSet(it, 3)
                 }
-        } else ActionUploadStorage.createUploadStorageTask(
-            title = title,
-            locusItems = items,
-            target = target,
-            zipFilesTitle = "backup_manual",
+        } else UploadStorageTaskFactory.createUploadStorageTask(
+            title,
+            items,
+            target,
+            "backup_manual",
             false,
             false)
 
@@ -457,7 +458,7 @@ internal object BackupManager {
         // A persisted job survives a device reboot.
         builder.setPersisted(true)
         // When the Wi-Fi-only preference is set, the job waits for an unmetered network.
-        if (Prefs.backupWifiOnly.value) {
+        if (Prefs.wifiOnly.value) {
             builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED)
         } else {
             builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)

@@ -46,7 +46,7 @@ import androidx.lifecycle.ViewModelKt;
  */
 public final class BackupManagerViewModel extends EventViewModel {
     public final MutableStateFlow<BackupScreen> screen = StateFlowKt.MutableStateFlow(BackupScreen.MAIN_MENU);
-    public final List backups = ServiceHelpers.getPrefs().getBackupTasks();
+    public final List backups = ServiceHelpers.getPrefs().getItems();
     public final ArrayList userBackups;
     public final ArrayList migrateBackups;
     public final MutableStateFlow storageState;

@@ -80,7 +80,7 @@ class BackupMigrationContinuation private constructor(
                     // Only repository tasks whose modes contain MIGRATE take part in the migrated
                     // backup.
                     val tasks = ArrayList<BackupTask>()
-                    for (task in (AppContext.app as LocusWorkerBase).getRepository().getTasks()) {
+                    for (task in (AppContext.app as LocusWorkerBase).getRepository().getItems()) {
                         if (BackupMode.MIGRATE in task.modes) {
                             tasks.add(task)
                         }

@@ -2,6 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.backup
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import app.dispatch.g1_2
 import actions.DismissLambda
 import android.graphics.Canvas
@@ -220,7 +221,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     g0.c_2.j
                 )).padding(Dp(16.0F))
             // outer box node
-            val boxPolicy = g0.m_2.d(center, false)
+            val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(outerModifier)
@@ -239,8 +240,8 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             Updater<ComposeUiNode>(composer).set(localMap, setLocals)
             val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             Updater<ComposeUiNode>(composer).set(keyHash, setKeyHash)
-            val afterKeyHash = y2.g_2.h
-            k1.r_2.u(composer, afterKeyHash)
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             val setModifier = ComposeUiNode.SetModifier
             Updater<ComposeUiNode>(composer).set(materialized, setModifier)
             // The expanded flag starts false and is stored once, so its value survives later
@@ -272,7 +273,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             // not reach onDismiss.
             val innerModifier = a0.u_2.i(withSemantics, innerSource, null, false, null, onInnerClick as Function0<*>, 28)
             // inner box node
-            val innerPolicy = g0.m_2.d(Alignment.TopStart, false)
+            val innerPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val innerKeyHash = composer.compoundKeyHash.hashCode()
             val innerLocalMap = composer.currentCompositionLocalMap
             val innerMaterialized = composer.materialize(innerModifier)
@@ -284,7 +285,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             }
             Updater<ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
             Updater<ComposeUiNode>(composer).set(innerLocalMap, setLocals)
-            d7.a_2.v(innerKeyHash, composer, setKeyHash, composer, afterKeyHash)
+            Updater<ComposeUiNode>(composer).set(innerKeyHash, setKeyHash)
             Updater<ComposeUiNode>(composer).set(innerMaterialized, setModifier)
             // Content sees the inherited horizontal padding plus 16; for example, 24 becomes 40
             // inside the dialog. Nested dialogs therefore add 16 at each level.
@@ -411,7 +412,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val center = Alignment.Center
             val weighted = i1_2(1.0F, true).padding(horizontal = Dp(20.0F))
             // box node around the text field
-            val boxPolicy = g0.m_2.d(center, false)
+            val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(weighted)
@@ -425,7 +426,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
             Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
             Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-            k1.r_2.u(composer, y2.g_2.h)
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val value = query.value as TextFieldValue
             val valueKeyChanged = composer.changedInstance(model)
@@ -618,7 +619,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             val center = Alignment.Center
             val weighted = i1_2(1.0F, true).padding(horizontal = Dp(20.0F))
             // box node around the search field
-            val boxPolicy = g0.m_2.d(center, false)
+            val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(weighted)
@@ -632,7 +633,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
             Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
             Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
             Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-            k1.r_2.u(composer, y2.g_2.h)
+            // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val queryKeyChanged = composer.changedInstance(model)
             var onQueryChange = composer.rememberedValue()
@@ -826,7 +827,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val center = Alignment.Center
                     val weighted = i1_2(1.0F, true).padding(horizontal = Dp(20.0F))
                     // box node around the search field
-                    val boxPolicy = g0.m_2.d(center, false)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(weighted)
@@ -840,7 +841,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(composer, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val query = state.query
                     val queryKeyChanged = composer.changedInstance(model)
@@ -910,7 +911,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val modifierBase = Modifier
                     val sized = f2_2.p(modifierBase, 48.0F).f(f2_2.b)
                     // box node holding the history button
-                    val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(sized)
@@ -924,7 +925,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(composer, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Uses exact float equality: the button is hidden only when both values are 0
                     // (−0.0 counts as 0). Any non-zero value, or NaN, shows it.
@@ -974,7 +975,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(composer, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val previousIcon = IconSpec(R.drawable.ic_arrow_left_circle, null, 6)
                     // Both arrows receive the same flag, true when no entry is selected (selected
@@ -1241,7 +1242,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     val fillAll = f2_2.a
                     val sized = f2_2.i(padded, v3.h_2.b(windowSize), v3.h_2.a(windowSize))
                     // box node sized to the window
-                    val boxPolicy = g0.m_2.d(Alignment.TopStart, false)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(sized)
@@ -1255,7 +1256,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                     Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(composer, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     content.d(onDismiss, composer, 0)
                     composer.endNode()

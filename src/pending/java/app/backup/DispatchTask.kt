@@ -26,7 +26,7 @@ import app.tasks4.DeferredAction
 import attributepanel.AttributePanel
 import attributepanel.AttributePanel2
 import bounds.BoundsLambda
-import changes.ChangeList
+import androidx.compose.runtime.changelist.ChangeList
 import changes.SpanTracker
 import app.util.Preconditions
 import app.model.FileEntry
@@ -51,7 +51,7 @@ import geometry.Bounds
 import gestures.DragController
 import gestures.ScrollRequest
 import gestures.ScrollSpec
-import gestures.UpdatableAnimationState
+import androidx.compose.foundation.gestures.UpdatableAnimationState
 import gms.PlayServicesHelper
 import app.tasks3.GnssManagerFragment
 import helpers.ActivityHelper
@@ -76,9 +76,9 @@ import material.PanelState
 import material.PopupState
 import material.PositionInfo
 import material.PositionUtils
-import material.SheetState
+import androidx.compose.material3.SheetState
 import material.SheetStateTask
-import material.SheetValue
+import androidx.compose.material3.SheetValue
 import app.midpoint.MiddlePointFragment
 import middlepoint.ToleranceResultHandler
 import app.ui.compose.PopUntilOwner
@@ -86,7 +86,7 @@ import app.map.util.Notification2
 import app.ntrip3.NtripServiceManager
 import app.ntrip3.NtripState
 import app.dispatch5.OneDriveStorage
-import pager.PagerIntervalContent
+import androidx.compose.foundation.pager.PagerIntervalContent
 import paneltasks.PanelTask
 import popup.DismissTask
 import projects.ProjectManager
@@ -96,9 +96,9 @@ import routes.RouteSpec
 import routes.RouteState
 import scanning.SlotScanner
 import app.sensors4.SensorPanelSpec
-import slots.Anchor
-import slots.SlotReader
-import slots.SlotWriter
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.SlotReader
+import androidx.compose.runtime.SlotWriter
 import spans.Span
 import spans.SpanResult
 import app.ui.content.ObservableState

@@ -114,7 +114,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         val dirs = AppRootDirs.getValidatedAppDirs2(AppRootDirs.getPossibleRootDirs(false)).map { RootDir(it) }
         val activeDirs = dirs.filter { it.isActive }
         // App-specific directories are left out, so they can never cause the file manager to open.
-        val inactiveDirs = dirs.filter { !it.isActive && !it.isAppSpecific() }
+        val inactiveDirs = dirs.filter { !it.isActive && !it.isInPrivateFolder() }
 
         // exactly one directory has to be active
         if (activeDirs.size != 1) {
@@ -144,7 +144,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                 // Only the first inactive directory is passed on, and the backup prompt is skipped
                 // for this run.
                 FileManagerActivity.forceStartMainDir(AppContext.mainActivity,
-                        inactiveDirs.first().file.absolutePath)
+                        inactiveDirs.first().dir.absolutePath)
                 return@check Unit
             }
         }
@@ -153,8 +153,8 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
         // this branch only sees inactive directories when that flag is off.
         if (FileManagerStartChecker.autoStart.get() && inactiveDirs.isNotEmpty()) {
             FileManagerActivity.forceStartMainDir(AppContext.mainActivity,
-                    inactiveDirs.first().file.absolutePath)
-        } else if (activeDirs.first().isAppSpecific()
+                    inactiveDirs.first().dir.absolutePath)
+        } else if (activeDirs.first().isInPrivateFolder()
                 && FeatureFlags.startCounter.get() >= 10
                 && ResourceStrings.getBool(R.bool.param_start_A11_check_backup_setup, true)) {
 

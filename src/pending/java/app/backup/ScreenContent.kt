@@ -2,8 +2,9 @@
 @file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.runtime.InternalComposeApi::class)
 package app.backup
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import android.content.res.Resources
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.crashreport.ReportHolder
 import app.crashreport.ReportSummary
 import app.attribute.AttributeValues
@@ -252,7 +253,7 @@ class ScreenContent(
                     // Resources.getDimension returns pixels, so dividing by density converts back.
                     // For example, 840 px at density 3.0 gives 280; adding insets.a of 0 and then
                     // insets.c of 24 gives a width of 304.
-                    val menuWidth = (p1.consume(AndroidCompositionLocals_androidKt.c) as Resources)
+                    val menuWidth = (p1.consume(LocalContext) as android.content.Context).resources
                         .getDimension(R.dimen.side_menu_size) / density.density + startInset
                     p1.consume(layoutDirection) as LayoutDirection
                     val width = insets.c + menuWidth
@@ -394,7 +395,7 @@ class ScreenContent(
                     Updater<ComposeUiNode>(p1).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(p1).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(p1).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(p1, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(p1).set(materialized, ComposeUiNode.SetModifier)
                     val theme = LocalTheme
                     BoxLayout(
@@ -452,7 +453,7 @@ class ScreenContent(
                         p1.updateRememberedValue(expandToggle)
                     }
                     val layoutModifier = w2.e0_2.p(first, expandToggle as Function1<Any?, Unit>)
-                    val contentAlignment = g0.m_2.d(Alignment.TopStart, true)
+                    val contentAlignment = maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                     val keyHash = p1.compoundKeyHash.hashCode()
                     val localMap = p1.currentCompositionLocalMap
                     val materialized = p1.materialize(layoutModifier)
@@ -468,7 +469,7 @@ class ScreenContent(
                     Updater<ComposeUiNode>(p1).set(contentAlignment, ComposeUiNode.SetMeasurePolicy)
                     Updater<ComposeUiNode>(p1).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                     Updater<ComposeUiNode>(p1).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    k1.r_2.u(p1, y2.g_2.h)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     Updater<ComposeUiNode>(p1).set(materialized, ComposeUiNode.SetModifier)
                     // Content is invoked before the toggle is rendered, so the toggle follows the
                     // content inside the box.

@@ -19,8 +19,8 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
      */
     init {
         // Registered for the whole model lifetime and paired with unregister in onCleared.
-        GnssManager.register(this)
-        GnssManager.enable()
+        GnssManager.addListener(this)
+        GnssManager.ensureGnssSource()
     }
 
     /**
@@ -36,7 +36,7 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
     /**
      * Return mode of the thread on which the consumer receives locations.
      */
-    override fun getExecutionMode() = ExecutionMode.BACKGROUND_FORCE
+    override fun getRunMode() = ExecutionMode.BACKGROUND_FORCE
 
     /**
      * Unregister from location updates.
@@ -44,7 +44,7 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
     public override fun onCleared() {
         super.onCleared()
 
-        GnssManager.unregister(this)
+        GnssManager.removeListener(this)
     }
 
     /**
@@ -55,9 +55,9 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
     /**
      * Called when a new location is delivered to this consumer.
      */
-    override fun onLocationChanged(location: Location) {
+    override fun onLocation(location: Location) {
         // A sample is kept only with a fix, more than 5 used satellites and a non-null b(10).
-        if (GnssManager.hasFix() && GnssManager.satelliteStatus.usedCount > 5 && location.b(10) != null) {
+        if (GnssManager.source.isGpsFixed && GnssManager.satelliteCount.used > 5 && location.b(10) != null) {
             // collect new point
             points += location
             // At least two samples are needed before anything is averaged; until then the GUI

@@ -472,7 +472,7 @@ object TaskBroadcastHandler {
                 val animate = taskProps.getBoolean("animate", true)
                 val center = taskProps.getBoolean("keep_centering", false)
                 val action = LocationAction(styleApplier = LocationStyleApplier(x, y, lon, lat, zoom, animate, center))
-                ServiceHelpers.getMainTaskQueue().enqueueAction(action, QueueMode.FORCE_CLEAR_QUEUE)
+                ServiceHelpers.getMainTaskQueue().addAction(action, QueueMode.FORCE_CLEAR_QUEUE)
             }
             "function" -> {
                 val actionName = taskProps.getStringOr("value", "")

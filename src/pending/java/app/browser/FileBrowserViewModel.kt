@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class FileBrowserViewModel : EventViewModel() {
 
-    val pathHistory = FormStateHolder<ActionItem>()
+    val pathHistory = FormStateHolder()
 
     /**
      * Holds earlier pathHistory values. browseTo pushes the current value before publishing a new
@@ -27,7 +27,7 @@ class FileBrowserViewModel : EventViewModel() {
     val backStack = ArrayList<ActionItem>()
 
     // holds files for requested action
-    val resultFiles = FormStateHolder<Array<FileEntry>>()
+    val resultFiles = FormStateHolder()
 
     /**
      * Keeps the latest browse so that the next browseTo can cancel it before starting its own.

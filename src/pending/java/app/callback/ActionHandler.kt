@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import animation.ScaleAnimation
 import app.attributetable.AttributeTableFragment
 import com.dradenia.android.library.androidCore.settings.custom.EditTextPreference
-import com.dradenia.android.library.androidCore.settings.custom.ListPreferenceEx
+import com.dradenia.android.library.core.settings.custom.ListPreferenceEx
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.api.v2.server.data.StoreItemSubscription
 import com.dradenia.locus.features.skyplotScreen.Satellite2DView
@@ -174,9 +174,9 @@ class ActionHandler(
                 val preference = receiver as ListPreferenceEx
                 val item = value as ListItem
                 // The list item's id is used as the index into h0. An id outside its range throws.
-                val entry = preference.h0[item.id.toInt()]
-                if (preference.a(entry)) {
-                    preference.E(entry.toString())
+                val entry = preference.entryValues[item.id.toInt()]
+                if (preference.callChangeListener(entry)) {
+                    preference.setValue(entry.toString())
                 }
                 // This returns true whether or not a(entry) accepted the entry.
                 return true

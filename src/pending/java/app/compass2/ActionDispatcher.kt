@@ -119,7 +119,7 @@ class ActionDispatcher(
                 // A gesture is only considered while manager.timer is set. Without a pending
                 // timer, the gesture is ignored.
                 if (manager.timer != null) {
-                    val acceptedWave = Prefs.screenOnOff.intValue()
+                    val acceptedWave = Prefs.screenOnOff.proximityWaves
                     // Pref value 1 accepts only a single wave and 2 accepts only a double wave.
                     // Any other value never confirms a gesture.
                     confirmed = (acceptedWave == 1 && mode == WaveCount.WAVE_ONCE) ||
@@ -281,7 +281,7 @@ class ActionDispatcher(
             8 -> {
                 val fragment = this.first as MapScreenView
                 val box = this.second as View
-                if (AppHelper.shouldShow(fragment.mapContent.getMode())) {
+                if (AppHelper.shouldShow(fragment.mapContent.mode)) {
                     box.visibility = View.VISIBLE
                 } else {
                     box.visibility = View.GONE

@@ -16,7 +16,7 @@ class CleanupTask : DisposableEffectResult {
     val target: Any?
     val payload: Any?
 
-    constructor(owner: LifecycleOwner, observer: androidx.lifecycle.v_2, payload: Any?, kind: Int) {
+    constructor(owner: LifecycleOwner, observer: androidx.lifecycle.LifecycleObserver, payload: Any?, kind: Int) {
         this.kind = kind
         this.owner = owner
         this.target = observer
@@ -37,21 +37,21 @@ class CleanupTask : DisposableEffectResult {
                 // lifecycle.
                 val onDispose = target as Function0<*>
                 onDispose.invoke()
-                (owner as LifecycleOwner).lifecycle.removeObserver(payload as a_2)
+                (owner as LifecycleOwner).lifecycle.removeObserver(payload as androidx.lifecycle.LifecycleObserver)
             }
             1 -> {
-                (owner as LifecycleOwner).lifecycle.removeObserver(target as o6.a_2)
+                (owner as LifecycleOwner).lifecycle.removeObserver(target as androidx.lifecycle.LifecycleObserver)
                 val ref = payload as Ref.ObjectRef<*>
                 (ref.element as d.e_2?)?.a()
             }
             2 -> {
-                (owner as LifecycleOwner).lifecycle.removeObserver(target as o6.a_2)
+                (owner as LifecycleOwner).lifecycle.removeObserver(target as androidx.lifecycle.LifecycleObserver)
                 val entry = payload as MapContent
                 val current = TaskDispatcher.current()
                 // The entry the dispatcher currently reports is left alive, and only a different
                 // entry is destroyed.
                 if (entry != current) {
-                    entry.destroyContent()
+                    entry.destroyMapContent()
                 }
             }
             3 -> {

@@ -10,11 +10,11 @@ import entries.EntryManager
 import entries.EntryTint
 import kotlin.jvm.internal.Ref
 import app.reflect2.b4_2
-import app.kml2.IconSpec
+import app.ui7.ResourceImage as IconSpec
 import app.kml2.IconViews
-import app.kml2.MenuItem
-import app.kml2.MenuViews
-import app.kml2.TextSpec
+import components.MenuAction as MenuItem
+import components.Components as MenuViews
+import app.ui7.LabelSpec as TextSpec
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -162,7 +162,7 @@ class ComposeLambda(
                     val items = arrayOfNulls<MenuItem>(2)
                     items[0] = edit
                     items[1] = MenuItem(deleteIcon, deleteText, false, false, deleteAction as Function0<*>, 26)
-                    MenuViews.actionMenu(null, iy.a_2.j0(items), false, null, composerImpl, 4096, 247)
+                    MenuViews.ActionMenu(null, items.requireNoNulls().asList(), false, null, composerImpl, 4096, 247)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }

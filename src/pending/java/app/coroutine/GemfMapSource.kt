@@ -23,7 +23,7 @@ import java.io.IOException
 import java.io.RandomAccessFile
 import tiles.TileContent
 import tiles.TileRequest
-import v.DataStoreFailure
+import androidx.collection.SparseArrayCompat as DataStoreFailure
 import app.io.StreamCloser
 
 /**

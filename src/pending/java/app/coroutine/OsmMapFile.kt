@@ -92,6 +92,10 @@ class OsmMapFile(mapFile: File) :
      */
     private var auxFile: File? = null
 
+    /** The additional POI database file of this map, if it has one. */
+    val extraFile: File?
+        get() = auxFile
+
     /**
      * Version of address data (cities and streets) in the map database.
      */

@@ -204,7 +204,7 @@ class DownloadAreaViewModel(savedStateHandle: SavedStateHandle) : EventViewModel
                 MapHelper.getMapConfig(level).tileScale * sc
             )
             zoomItem.scale = 0.9f
-            mapView.enqueueAction(zoomItem, QueueMode.FORCE_CLEAR_QUEUE)
+            mapView.addAction(zoomItem, QueueMode.FORCE_CLEAR_QUEUE)
         } else {
             throw IllegalArgumentException("Level value $level out of range")
         }

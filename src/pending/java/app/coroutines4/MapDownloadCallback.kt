@@ -121,14 +121,14 @@ class MapDownloadCallback(
         3 -> {
             when (val state = it as MapDownloadState) {
                 is IdleState -> {
-                    activity.loadingSwitcher.showProgress(ResourceStrings.getString(R.string.loading), false)
+                    activity.loadingSwitcher.showLoadingText(ResourceStrings.getString(R.string.loading), false)
                 }
 
                 is ErrorState -> {
-                    activity.loadingSwitcher.showError(LabelSpec(state.message, 0))
+                    activity.loadingSwitcher.showWarning(LabelSpec(state.message, 0))
                 }
 
-                is Finished -> {
+                is DownloadReady -> {
                     activity.closeScreen()
                 }
 
@@ -180,7 +180,7 @@ class MapDownloadCallback(
                     activity.showPage(0)
                 }
 
-                is MapSelection -> {
+                is ErrorDismissed -> {
                     val mapContent = activity.viewModel.mapView
 
                     // show map fragment
@@ -255,7 +255,7 @@ class MapDownloadCallback(
                     val viewModel = activity.viewModel
                     // The selection type counts only while the state is still MapSelection.
                     // Otherwise -1 never matches 5.
-                    val selectionType = if (viewModel.uiState.value is MapSelection) viewModel.selectionType else -1
+                    val selectionType = if (viewModel.uiState.value is ErrorDismissed) viewModel.selectionType else -1
                     // The 8 branch applies only when the areas feature flag is on and the
                     // selection type is 5.
                     if (areasForDownload && selectionType == 5) {
@@ -308,7 +308,7 @@ class MapDownloadCallback(
                         // The count is applied only while the main switcher shows child 1. Counts
                         // arriving on other pages are dropped.
                         if (activity.vsMain.displayedChild == 1) {
-                            activity.updatePointCount(event.count)
+                            activity.updateButtons(event.count)
                         }
                     }
                 }

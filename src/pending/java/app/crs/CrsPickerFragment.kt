@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.crs2.CrsUtils
 import app.crs3.CrsEntity
 import app.dispatch7.MapActionFunction
-import app.dbutil.StreamCloser
+import androidx.room.util.performBlocking
 import app.dialog.BaseDialogFragment
 import app.dialog.DialogBuilder
 import app.listitem.ListItemParams
@@ -86,8 +86,8 @@ class CrsPickerFragment : BaseDialogFragment() {
         return false
     }
 
-    private fun applyFilter(filter: String) {
-        val crsList: List<CrsEntity> = StreamCloser.runQuery(
+    fun applyFilter(filter: String) {
+        val crsList: List<CrsEntity> = performBlocking(
                 CrsUtils.getCrsDatabase().crsDao().database, true, false, MapActionFunction())
 
         // check refresh

@@ -21,7 +21,7 @@ internal class AddPointController(val owner: FabToolsPanel) : SelectionListener 
         // The button needs an active index. If multipoint input is off, it is enabled only while
         // the active count is below config.activeIndex.
         if (change.changeType == ChangeType.POINT) {
-            val selection = ServiceHelpers.getMainTaskQueue().getMapSelection()
+            val selection = ServiceHelpers.getMainTaskQueue().mapSelection
             val config = selection.config
             val points = selection.points
 

@@ -43,7 +43,7 @@ internal class FabToolsPanel(host: BaseMainActivity) : BaseOverlayController(hos
         fabAddPoint.setOnClickListener(MapActionClickListener(0))
 
         // set initial visibility by state of selection
-        if (ServiceHelpers.getMainTaskQueue().getMapSelection().isSelecting()) {
+        if (ServiceHelpers.getMainTaskQueue().mapSelection.isSelecting()) {
             // The initial state follows whether the selection is active, with no animation.
             dispatchEventAfterRelease(null)
         } else {
@@ -62,7 +62,7 @@ internal class FabToolsPanel(host: BaseMainActivity) : BaseOverlayController(hos
     override fun onStarted() {
         // setup listeners
         selectionHandler = AddPointController(this)
-        ServiceHelpers.getMainTaskQueue().getMapSelection().apply {
+        ServiceHelpers.getMainTaskQueue().mapSelection.apply {
             addListener(selectionHandler)
             addListener(fabUndoRedo)
             // The editor is assigned before setButtonsVisible so the buttons reflect its stacks.
@@ -73,7 +73,7 @@ internal class FabToolsPanel(host: BaseMainActivity) : BaseOverlayController(hos
 
     override fun onDestroyed() {
         // remove listeners
-        ServiceHelpers.getMainTaskQueue().getMapSelection().listeners.remove(selectionHandler)
+        ServiceHelpers.getMainTaskQueue().mapSelection.listeners.remove(selectionHandler)
         fabUndoRedo.apply {
             // The panel detaches from the editor it was attached to. With the editor cleared,
             // setButtonsVisible shows both buttons.

@@ -75,7 +75,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             0 -> (target as PrefNotifyGuidancePoint.GuidancePointFragment).ringtoneHelper?.playPreview()
             1 -> {
                 val activity = (target as AddFeatureButton).activity
-                when (GisModeController.state) {
+                when (GisModeController.activeMode) {
                     // In GIS states 10, 11 or 12 the controller resumes instead of starting a new
                     // layer pick.
                     10, 11, 12 -> activity.editController().resume(activity)
@@ -86,13 +86,13 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                         // mode starts only when every check passes.
                         val project = ProjectManager.getInstance().activeProject()
                         if (project == null) {
-                            val builder = DialogBuilder(GisModeController.mainActivity(), true)
+                            val builder = DialogBuilder(GisModeController.getGisActivity(), true)
                             builder.message(R.string.no_project_active)
                             builder.positiveButton(R.string.projects, IndexedAction(25))
                             builder.cancelButton()
                             DialogBuilder.show(builder)
                         } else if (project.layers.none { it is LayerDb }) {
-                            val builder = DialogBuilder(GisModeController.mainActivity(), true)
+                            val builder = DialogBuilder(GisModeController.getGisActivity(), true)
                             builder.message(R.string.no_layers_in_project)
                             builder.positiveButton(R.string.new_data_layer, IndexedAction(26))
                             builder.cancelButton()
@@ -101,13 +101,13 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                                 && project.layers.none { it is LayerDb && it.isEnabled(project) && it.isEditable() }) {
                             // Reached only when the resource flag hides disabled or non-editable
                             // layers and none remains usable.
-                            val builder = DialogBuilder(GisModeController.mainActivity(), true)
+                            val builder = DialogBuilder(GisModeController.getGisActivity(), true)
                             builder.message(R.string.no_active_and_editable_layers_message)
                             builder.positiveButton(R.string.layers, PanelAction(project, 16))
                             builder.cancelButton()
                             DialogBuilder.show(builder)
                         } else {
-                            GisModeController.mainActivity().mapState().actionMode.value = PickMode.ADD_PICK_LAYER
+                            GisModeController.getGisActivity().mapState().actionMode.value = PickMode.ADD_PICK_LAYER
                         }
                     }
                 }

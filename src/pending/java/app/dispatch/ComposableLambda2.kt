@@ -180,7 +180,7 @@ class ComposableLambda2 (
 					var tmpV7 = tmpV5.rememberedValue()
 					// The lambda is rebuilt only when a captured input instance changes or nothing
 					// is stored yet. Otherwise the same instance is reused across recompositions.
-					if (tmpV6 || tmpV7 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV6 || tmpV7 === Composer.Empty) {
 						tmpV7 = SwitchLambda(20, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV7)
 					}
@@ -198,7 +198,7 @@ class ComposableLambda2 (
 					var tmpV7 = tmpV5.rememberedValue()
 					// Created on first composition only. A later change to the state instance does
 					// not replace this lambda.
-					if (tmpV7 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV7 === Composer.Empty) {
 						tmpV7 = StateActionLambda(tmpV2, 5)
 						tmpV5.updateRememberedValue(tmpV7)
 					}
@@ -206,7 +206,7 @@ class ComposableLambda2 (
 					val tmpV9 = LabelSpec(R.string.tolerances_manager, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV10 = tmpV5.changedInstance(tmpV1)
 					var tmpV11 = tmpV5.rememberedValue()
-					if (tmpV10 || tmpV11 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV10 || tmpV11 === Composer.Empty) {
 						tmpV11 = GisActionLambda(tmpV1, tmpV2, 1)
 						tmpV5.updateRememberedValue(tmpV11)
 					}
@@ -316,7 +316,7 @@ class ComposableLambda2 (
 					val tmpV17 = tmpV1.getViewModel().initialPage
 					val tmpV18 = tmpV5.changed(tmpV14)
 					var tmpV19 = tmpV5.rememberedValue()
-					if (tmpV18 || tmpV19 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV18 || tmpV19 === Composer.Empty) {
 						tmpV19 = StateReaderLambda(tmpV14, 2)
 						tmpV5.updateRememberedValue(tmpV19)
 					}
@@ -330,7 +330,7 @@ class ComposableLambda2 (
 					val tmpV22 = tmpV20.currentPage()
 					val tmpV23 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV20) or tmpV5.changed(tmpV14)
 					var tmpV24 = tmpV5.rememberedValue()
-					if (tmpV23 || tmpV24 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV23 || tmpV24 === Composer.Empty) {
 						val tmpV25 = SuspendActionLambda(tmpV1, tmpV20, tmpV14, null, 5)
 						tmpV5.updateRememberedValue(tmpV25)
 						tmpV24 = tmpV25
@@ -341,7 +341,7 @@ class ComposableLambda2 (
 					val tmpV26 = tmpV5.consume(AndroidCompositionLocals_androidKt.f) as View
 					val tmpV27 = tmpV5.changedInstance(tmpV26) or tmpV5.changed(tmpV16)
 					var tmpV28 = tmpV5.rememberedValue()
-					if (tmpV27 || tmpV28 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV27 || tmpV28 === Composer.Empty) {
 						tmpV28 = SuspendSwitchLambda(tmpV26, tmpV16, null, 22)
 						tmpV5.updateRememberedValue(tmpV28)
 					}
@@ -350,7 +350,7 @@ class ComposableLambda2 (
 					val tmpV29 = tmpV1.getViewModel()
 					val tmpV30 = tmpV5.changed(tmpV20)
 					var tmpV31 = tmpV5.rememberedValue()
-					if (tmpV30 || tmpV31 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV30 || tmpV31 === Composer.Empty) {
 						tmpV31 = ContentSuspendLambda(10, tmpV20, null)
 						tmpV5.updateRememberedValue(tmpV31)
 					}
@@ -358,7 +358,7 @@ class ComposableLambda2 (
 					val tmpV32 = tmpV14.value as List<*>
 					val tmpV33 = tmpV5.changed(tmpV14) or tmpV5.changedInstance(tmpV1)
 					var tmpV34 = tmpV5.rememberedValue()
-					if (tmpV33 || tmpV34 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV33 || tmpV34 === Composer.Empty) {
 						tmpV34 = ContentSuspendLambda(tmpV1, tmpV14, null, 11)
 						tmpV5.updateRememberedValue(tmpV34)
 					}
@@ -420,7 +420,7 @@ class ComposableLambda2 (
 					val tmpV6 = LabelSpec(R.string.confirm, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1)
 					var tmpV8 = tmpV5.rememberedValue()
-					if (tmpV7 || tmpV8 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV7 || tmpV8 === Composer.Empty) {
 						tmpV8 = DialogActionLambda(3, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV8)
 					}
@@ -461,7 +461,7 @@ class ComposableLambda2 (
 					val tmpV6 = LabelSpec(R.string.yes, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changedInstance(tmpV1) or tmpV5.changed(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
-					if (tmpV7 || tmpV8 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV7 || tmpV8 === Composer.Empty) {
 						tmpV8 = DialogActionLambda(6, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV8)
 					}
@@ -481,7 +481,7 @@ class ComposableLambda2 (
 					val tmpV6 = LabelSpec(R.string.no, arrayOf<LabelSpec>(), 0L, 252)
 					val tmpV7 = tmpV5.changed(tmpV1) or tmpV5.changedInstance(tmpV2)
 					var tmpV8 = tmpV5.rememberedValue()
-					if (tmpV7 || tmpV8 === ComposerDefaults.NULL_MARKER) {
+					if (tmpV7 || tmpV8 === Composer.Empty) {
 						tmpV8 = DialogActionLambda(5, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV8)
 					}

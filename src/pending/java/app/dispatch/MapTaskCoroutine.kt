@@ -62,7 +62,7 @@ import app.map.manager.MapQuery
 import app.map.manager.MapSourceManager
 import app.map.source.LoadedMap
 import app.map.vector.VectorMap
-import app.map.vector.VectorMapSource
+import app.coroutine.MapProvider
 import app.locus.tiles.VisibilityState as MapVisibility
 import app.locus.tiles.OnlineManager as OnlineMapRegistry
 import app.locus.tiles.name
@@ -170,7 +170,7 @@ class MapTaskCoroutine(
                         val source = MapInfoUtils.getSource(info)
                         val currentSource = currentMap.getSource()
                         // keep maps from the same kind of source as the current map
-                        if (if (currentSource == VectorMapSource.DRADENIA) source == VectorMapSource.DRADENIA else source != VectorMapSource.DRADENIA) {
+                        if (if (currentSource == MapProvider.DRADENIA) source == MapProvider.DRADENIA else source != MapProvider.DRADENIA) {
                             mapsToTest.add(info)
                         }
                     }

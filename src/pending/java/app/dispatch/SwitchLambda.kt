@@ -8,7 +8,6 @@ import app.route2.Keyframes
 import app.attachments.AttachmentWriteTask
 import app.backup2.BackupTask
 import app.browser.BrowserLambda
-import collections.ListFactory
 import com.dradenia.android.library.attachments.data.Attachment
 import com.dradenia.android.library.attachments.data.BaseAttachment
 import com.dradenia.gis.t4gis.R
@@ -59,7 +58,6 @@ import app.list2.QuickMapSwitchFragment
 import app.ui.MapSlider
 import material.MapSliderLambda
 import app.ui.PanelState
-import material.RegexSplit
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SwipeToDismissBoxValue as SwipeAnchor
 import app.ui.SwipeDismissState
@@ -96,7 +94,7 @@ import app.ui7.StatusIconKt
 import app.ui7.LabelSpec
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambda
 import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.readValues
 import weblinks.OperationLinkHandler
@@ -155,9 +153,9 @@ class SwitchLambda : BinaryFunction {
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val state = androidx.compose.runtime.d_2.b(fragment.createViewModel().loadingState, composer, 0, 1)
                     ComposablesKt.TwoLineLayout(
-                        ComposableLambdaKt.composableLambda(-1449437167, RecorderSectionContent(state, 1), composer),
+                        composableLambda(composer, -1449437167, true, RecorderSectionContent(state, 1)),
                         TtsDefaults.labelContent,
-                        ComposableLambdaKt.composableLambda(-1457436141, RecorderSectionContent(state, 2), composer),
+                        composableLambda(composer, -1457436141, true, RecorderSectionContent(state, 2)),
                         null,
                         null,
                         ModifierHelpers.background(
@@ -165,7 +163,7 @@ class SwitchLambda : BinaryFunction {
                             (composer.consume(AppTheme.colorsLocal) as Colors).background,
                             ColorMath.defaultShape
                         ),
-                        ComposableLambdaKt.composableLambda(-551248473, ComposeLambda(1, fragment, state), composer),
+                        composableLambda(composer, -551248473, true, ComposeLambda(1, fragment, state)),
                         composer,
                         1573302,
                         24
@@ -209,7 +207,7 @@ class SwitchLambda : BinaryFunction {
                         26
                     ),
                 )
-                return ListFactory.listOfAll(items)
+                return listOf(*items)
             }
             3 -> {
                 val backupFile = target as BackupFile
@@ -357,14 +355,14 @@ class SwitchLambda : BinaryFunction {
                     val parts: List<String>
                     if (!matcher.find()) {
                         // Text with no space becomes one part, which the size check below rejects.
-                        parts = ListFactory.listOfOne(text.toString())
+                        parts = listOf(text.toString())
                     } else {
                         val list = ArrayList<String>(10)
                         var start = 0
                         do {
-                            start = RegexSplit.addSegment(matcher, text, start, list)
+                            start = matcher.end().also { list.add(text.subSequence(start, matcher.start()).toString()) }
                         } while (matcher.find())
-                        RegexSplit.addRemainder(start, text, list)
+                        list.add(text.subSequence(start, text.length).toString())
                         parts = list
                     }
 
@@ -397,14 +395,14 @@ class SwitchLambda : BinaryFunction {
                     val matcher = pattern.matcher(text)
                     val parts: List<String>
                     if (!matcher.find()) {
-                        parts = ListFactory.listOfOne(text.toString())
+                        parts = listOf(text.toString())
                     } else {
                         val list = ArrayList<String>(10)
                         var start = 0
                         do {
-                            start = RegexSplit.addSegment(matcher, text, start, list)
+                            start = matcher.end().also { list.add(text.subSequence(start, matcher.start()).toString()) }
                         } while (matcher.find())
-                        RegexSplit.addRemainder(start, text, list)
+                        list.add(text.subSequence(start, text.length).toString())
                         parts = list
                     }
 

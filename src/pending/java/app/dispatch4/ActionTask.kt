@@ -31,7 +31,7 @@ import app.schema.ReaderSchema
 import app.scope.ScopeHolder
 import app.sensors4.SensorListParams
 import app.sensors4.SensorPanelSpec
-import app.state.ComposeState
+import androidx.compose.runtime.State as ComposeState
 import app.types.TypeResolver
 import app.project.screen.ProjectSettingsFragment
 import app.ui.content.ObservableState

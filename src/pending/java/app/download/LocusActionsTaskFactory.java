@@ -9,8 +9,8 @@ import app.common.ResourceStrings;
 import app.location3.FileUtils;
 import app.util5.AppHelper;
 
-public final class LocusActionsTaskFactory {
-    public static TaskAction createLocusActionsTask(String fileUrl) {
+public class LocusActionsTaskFactory {
+    public TaskAction createLocusActionsTask(String fileUrl) {
         TaskAction task = new TaskAction();
         LocusActionsTaskFactory companion = ActionLocusActions.Companion;
         FileUtils fileUtils = FileUtils.instance;
@@ -27,7 +27,7 @@ public final class LocusActionsTaskFactory {
     /**
      * Sets only title and summary; icon and action are left as they are.
      */
-    public static void applyLocusActionsText(TaskAction taskAction, String str) {
+    public void applyLocusActionsText(TaskAction taskAction, String str) {
         String string;
         // A blank name falls back to the generic title, otherwise the name goes into the formatted
         // one. The summary is the same in both cases.

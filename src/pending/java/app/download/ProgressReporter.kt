@@ -13,7 +13,7 @@ class ProgressReporter(
     private val action: ActionLocusActions
 ) : ActionListener {
 
-    override fun isCancelled(): Boolean {
+    override fun isReady(): Boolean {
         return action.paused
     }
 

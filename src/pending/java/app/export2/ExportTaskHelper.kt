@@ -100,12 +100,12 @@ import featuredb.FeatureIndex
 import formats.BackupFormats
 import app.location3.FileUtils
 import flagsnapshot.SnapshotResult
-import geom.Bounds
-import geom.Coord
+import org.locationtech.jts.geom.Envelope as Bounds
+import org.locationtech.jts.geom.Coordinate as Coord
 import geom.CoordList
 import org.locationtech.jts.geom.MultiPoint as MultiPointShape
 import org.locationtech.jts.geom.Point as PointShape
-import geom.Precision
+import org.locationtech.jts.geom.PrecisionModel as Precision
 import geom.Shape
 import holder.SnapshotHolder
 import html.HtmlElement
@@ -116,7 +116,7 @@ import ioutil.ReadFailure
 import ioutil.WrappedOutputStream
 import ioutil.WriteFailure
 import jsonparse.JsonParseFailure
-import kdtree.KdIndex
+import org.locationtech.jts.index.kdtree.KdTree as KdIndex
 import lambdas.BoundAction
 import layout.LayoutSnapshot
 import listeners.ResultListener
@@ -136,7 +136,7 @@ import app.log.ResultInfo as TaskResult
 import snapindex.SnapPointIndex
 import snapping.SnapOffsetProvider
 import snapround.NodedSegment
-import snapround.SegmentNode
+import org.locationtech.jts.noding.SegmentNode
 import snapround.SegmentNoder
 import snapround.SegmentString
 import snapround.SnapIntersectionFinder

@@ -35,7 +35,7 @@ import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
 import app.ui4.DialogType
 import app.ui4.FragmentLifecycleTracker
-import app.dialogs.MessageDialogBuilder
+import app.ui4.DialogBuilder as MessageDialogBuilder
 import app.dispatch5.DispatchLambda
 import app.dispatch5.OneDriveStorage
 import app.drawing.DrawingController
@@ -164,7 +164,7 @@ class ActionLambda(
                 if (fIsValid) {
                     FileManagerStartChecker.userLeftAppDuringDataMigration.update(false)
                     FileSystemStep.previousRootDirPref.update((choosed.value as RootDir).dir.absolutePath)
-                    oStart.getViewModel().confirmRootDirectory()
+                    oStart.viewModel.confirmRootDirectory()
                 } else {
                     val duration = ToastDuration.SHORT
                     val message = ResourceStrings.getString(R.string.problem_with_working_directory)
@@ -250,10 +250,10 @@ class ActionLambda(
                     // The purchase action receives the activity and the LabelSpec callback;
                     // cancel only dismisses.
                     val purchaseAction = ActionsLambda(11, activity, callback)
-                    builder.positiveText = R.string.purchase
+                    builder.positiveTextRes = R.string.purchase
                     builder.positiveAction = purchaseAction
                     val cancelAction = SidePanelDialog.DISMISS
-                    builder.negativeText = R.string.cancel
+                    builder.negativeTextRes = R.string.cancel
                     builder.negativeAction = cancelAction
                     MessageDialogBuilder.show(builder)
                 }
@@ -262,7 +262,7 @@ class ActionLambda(
             11 -> {
                 val layerId = first as String
                 val track = second as Track
-                val project = ProjectsManager.getInstance().getCurrentProject()
+                val project = ProjectsManager.getInstance().getActiveProject()
                 if (project != null) {
                     var layer: LayerDb? = null
                     // A lookup that throws IllegalArgumentException is treated like a missing
@@ -286,7 +286,7 @@ class ActionLambda(
                         val drawingController = (AppContext.mainActivity as MainActivityGis).presenter
                         drawingController.startCreating(layerId, layer.scheme!!.geometryType, track.points, true)
                     } else {
-                        val project1 = ProjectsManager.getInstance().getCurrentProject()
+                        val project1 = ProjectsManager.getInstance().getActiveProject()
                         val activity = AppContext.activity
                         if (activity == null) {
                             ToastUtils.showFailure()
@@ -309,7 +309,7 @@ class ActionLambda(
                 }
                 // This refresh also runs when there is no current project, in which case nothing
                 // was saved.
-                AppContext.mainActivity.refreshMap()
+                app.coordinate.ServiceHelpers.getMainTaskQueue().refresh()
                 val mapScreen = MapScreen.instance ?: AppHelper.createMapScreen()
                 mapScreen.refresh()
                 Unit
@@ -317,7 +317,7 @@ class ActionLambda(
             12 -> {
                 val fragment = first as EnumerationsSelectionFragment
                 val enumItem = second as Enumeration
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val id = enumItem.id
                 val OPEN_ENUMERATION_ID = viewModel.selectedIds
                 // In single-select, the tapped id replaces the selection and editing finishes at
@@ -382,7 +382,7 @@ class ActionLambda(
             18 -> {
                 val fragment = first as AttributeTableFragment
                 val myNewSortColId = second as String
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val MY_SORT_COL_ID = viewModel.sortParam
                 when {
                     // Repeated taps on one column alternate ASC and DESC; a different column
@@ -456,7 +456,7 @@ class ActionLambda(
                                     val builder = MessageDialogBuilder(activity, DialogType.QUESTION, null)
                                     builder.message = ResourceStrings.getString(R.string.sen_ant_usb_lib_missing)
                                     val downloadAction = ActivityActionLambda(activity, 20)
-                                    builder.positiveText = R.string.download
+                                    builder.positiveTextRes = R.string.download
                                     builder.positiveAction = downloadAction
                                     MessageDialogBuilder.show(builder)
                                 } else {
@@ -536,7 +536,7 @@ class ActionLambda(
                 val fragment = second as ParallelLinesFragment
                 // The keyboard may be null; validation still runs without it.
                 keyboard?.hide()
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val distanceField = viewModel.distanceField
                 val isValid = distanceField.validate(
                     Pair(TextResource(R.string.field_value_is_not_valid), ValidatorLambda(25))
@@ -629,7 +629,7 @@ class ActionLambda(
                 val keyboard = first as SoftwareKeyboardController?
                 val fragment = second as OffsetQuanoMexFragment
                 keyboard?.hide()
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val keepAllAttributes = viewModel.keepAllAttributes
                 val distanceField = viewModel.distanceField
                 val distanceValid = distanceField.validate(

@@ -7,7 +7,7 @@ import app.common.ResourceStrings
 import app.database.CloseTask
 import app.database.DbGeoData
 import app.data.GeoDataHolder
-import app.dispatch9.ImageRequest
+import coil3.request.ImageRequest
 import app.graphics.SvgCache
 import app.image.MultiHandler
 import app.listitem.ListItemParams

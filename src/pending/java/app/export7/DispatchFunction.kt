@@ -131,7 +131,7 @@ import com.dradenia.locus.gui.screens.getString.GetStringRequestParams
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 import com.google.android.gms.internal.firebase_auth_api.FeatureInsert
-import com.google.android.gms.internal.firebase_auth_api.PrimaryPreferences
+import com.google.android.gms.internal.firebase_auth_api.y8_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -628,7 +628,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                     var getStringRequestParams2: GetStringRequestParams = GetStringRequestParams()
                     getStringRequestParams2.dialogId = 64
                     getStringRequestParams2.label = ResourceStrings.getString(R.string.prepaid)
-                    getStringRequestParams2.inputText = PrimaryPreferences.prim.getStringValue("", key7) as String
+                    getStringRequestParams2.inputText = y8_2.prim.M0("", key7) as String
                     var getStringFragment2: GetStringFragment = GetStringFragment()
                     var bundle4: Bundle = Bundle()
                     bundle4.putString("request_key", "getStringDialogResult")
@@ -637,7 +637,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                     FragmentHelper.showFragment(getStringFragment2, activity)
                 } else if (id2 == onlineMapActions.ACTION_CANCEL_SUBSCRIPTION) {
                     var dialog2: DialogBuilder = DialogBuilder(activity, DialogType.DELETE, null)
-                    dialog2.setItemName(PrimaryPreferences.prim.getStringValue("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as CharSequence)
+                    dialog2.setItemName(y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as CharSequence)
                     dialog2.positiveAction = ActivityCallback(onlineMapActions, 5)
                     DialogBuilder.invokePositive(dialog2)
                 }
@@ -653,9 +653,9 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 // add a temporary column named str5, fill it from str6, drop str6, then rename
                 // str5 to str6. The fill must run before the drop. The rename must run after it,
                 // or the name would clash.
-                p06.execSql("ALTER TABLE '" + layerDb.getId() + "' ADD COLUMN '" + str5 + "' DATETIME")
+                p06.execSql("ALTER TABLE '" + layerDb.id + "' ADD COLUMN '" + str5 + "' DATETIME")
                 var sb: StringBuilder = StringBuilder("UPDATE '")
-                sb.append(layerDb.getId())
+                sb.append(layerDb.id)
                 sb.append("' SET '")
                 sb.append(str5)
                 sb.append("' = CASE WHEN '")
@@ -668,9 +668,9 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 sb.append("\" / 1000, 'unixepoch') END")
                 var str7: String = sb.toString()
                 p06.execSql(str7)
-                p06.execSql("ALTER TABLE '" + layerDb.getId() + "' DROP COLUMN '" + str6 + "'")
+                p06.execSql("ALTER TABLE '" + layerDb.id + "' DROP COLUMN '" + str6 + "'")
                 var sb2: StringBuilder = StringBuilder("ALTER TABLE '")
-                sb2.append(layerDb.getId())
+                sb2.append(layerDb.id)
                 sb2.append("' RENAME COLUMN '")
                 sb2.append(str5)
                 sb2.append("' TO '")

@@ -490,7 +490,7 @@ class FileImporter {
 									val pointRef = Ref.ObjectRef<Any?>()
 									val firstLineRef = Ref.BooleanRef()
 									firstLineRef.element = true
-									val lineState = kotlin.jvm.internal.x_2()
+									val lineState = Ref.IntRef()
 									TextFileReader.readLines(
 										file,
 										OpenAirLineParser(lineState, segmentRef, segments, firstLineRef, pointRef, 8)

@@ -128,17 +128,17 @@ class MoveCustomDirFragment : FileManagerFragment() {
             // Both actions carry the same directory and target and differ only in the action code:
             // 0 for the positive button and 1 for the extra button.
             positiveAction = DirectoryMoveListener(
-                fragment = this@MoveCustomDirFragment,
+                picker = this@MoveCustomDirFragment,
                 directory = directory,
-                newRoot = newRoot,
-                action = 0
+                target = newRoot,
+                kind = 0
             )
             subtitle = ResourceUtils.getString(R.string.file_manager_only_change)
             extraAction = DirectoryMoveListener(
-                fragment = this@MoveCustomDirFragment,
+                picker = this@MoveCustomDirFragment,
                 directory = directory,
-                newRoot = newRoot,
-                action = 1
+                target = newRoot,
+                kind = 1
             )
         }.invokePositive()
     }
@@ -235,11 +235,11 @@ class MoveCustomDirFragment : FileManagerFragment() {
      * Get info about current page.
      */
     override fun getContent() = AnalyticsParams(
-        pageId = 12,
-        pageTitle = "Page move custom",
-        pageName = "PageMoveCustomFragment",
-        pageExtra = null,
-        fm8FragmentCode = null
+        defaults = 12,
+        screenName = "Page move custom",
+        screenClass = "PageMoveCustomFragment",
+        startMode = null,
+        arguments = null
     )
 
     // ***************************************
@@ -295,41 +295,41 @@ class MoveCustomDirFragment : FileManagerFragment() {
             2 -> {
                 val error = ResultInfo(
                     endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
+                    com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.text = "T:Received URI not valid"
                 error.description = ""
-                error.data = null
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             3 -> {
                 val error = ResultInfo(
                     endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
+                    com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.text = "T:Unable to obtain absolute path"
                 error.description = ""
-                error.data = null
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             4 -> {
                 val error = ResultInfo(
                     endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
+                    com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.text = "T:Invalid received directory"
                 error.description = ""
-                error.data = null
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
             else -> {
                 val error = ResultInfo(
                     endResult.first, 4, null,
-                    com.dradenia.android.library.logger.Logger.collectLogs()
+                    com.dradenia.android.library.logger.Logger.callerTag()
                 )
                 error.text = "T:Unknown problem"
                 error.description = ""
-                error.data = null
+                error.throwable = null
                 model.errorState.dispatch(error)
             }
         }

@@ -186,7 +186,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 }
             }
 
-            is LoadSuccess<*> -> {
+            is LoadSuccess -> {
                 // initialize basic variables
                 val actionCopyAllowed = requireArguments().getBoolean("copyActionAllowed")
                 val actionMoveAllowed = requireArguments().getBoolean("moveActionAllowed")

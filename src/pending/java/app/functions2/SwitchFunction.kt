@@ -376,7 +376,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                 val view = target as CrsChooserView
                 // The result is -1 when the intent has no "result" extra, and the listener is
                 // still notified with it.
-                view.crs = (p1 as Intent).getIntExtra("result", -1)
+                view.setCrs((p1 as Intent).getIntExtra("result", -1))
                 view.onCrsSelectedListener?.invoke(view.crs)
                 Unit
             }

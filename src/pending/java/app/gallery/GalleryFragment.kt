@@ -27,8 +27,8 @@ class GalleryFragment : BaseHiltFragment<AttachmentsViewModel>() {
 
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(
-            feature = "Gallery",
-            screenName = "GalleryFragment"
+            screenName = "Gallery",
+            screenClass = "GalleryFragment"
         )
 
     @Composable

@@ -20,7 +20,7 @@ import app.deeplink.DeepLinks
 import app.dialog.SidePanelActivity
 import app.dialogs2.WebViewDialogs
 import app.dialogs2.WebViewFragment
-import app.download.LocusActionsTaskFactory
+import com.dradenia.locus.features.tasksQueue.actions.ActionLocusActions
 import app.fileimport.UtilsImport
 import app.location3.FileExtensions
 import app.fragment.FragmentUtils
@@ -577,7 +577,7 @@ object IntentRouter {
                         }
                     }
                     val queue = TaskQueueManager.instance!!
-                    queue.addTask(LocusActionsTaskFactory.create(actionsText), true, true)
+                    queue.addTask(ActionLocusActions.createLocusActionsTask(actionsText), true, true)
                 }
             }
             true

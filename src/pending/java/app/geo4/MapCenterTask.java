@@ -48,7 +48,7 @@ public final class MapCenterTask implements kotlin.jvm.functions.Function0 {
                 locationAction.doneCallback = new MapCenterTask(mapContent, centerOnMap2, point2);
                 // FORCE_CLEAR_QUEUE drops pending map actions. The mode 1 callback carries the
                 // same view, point and flag.
-                mapContent.enqueueAction(locationAction, QueueMode.FORCE_CLEAR_QUEUE);
+                mapContent.addAction(locationAction, QueueMode.FORCE_CLEAR_QUEUE);
                 return unit;
             }
             default: {

@@ -111,7 +111,7 @@ class GetLocationFragment : BaseComposeFragment<GetLocationViewModel>() {
     }
 
     @Composable
-    override fun getLayoutConfig(): LayoutConfig {
+    override fun createLayoutConfig(): LayoutConfig {
         // The last flag is true only when no source id was requested.
         return DrawerLayoutConfig(3, false, false, viewModel.sourceId == null)
     }

@@ -320,6 +320,15 @@ abstract class GisUtils {
             return PointRteAction.UNDEFINED
         }
 
+        /**
+         * Stores the point's maneuver type under key 110, the id that [getPointExtraType] reads
+         * back.
+         */
+        @JvmStatic
+        fun setPointMnvType(point: Point, action: PointRteAction) {
+            point.a(110, action.id.toString())
+        }
+
         @JvmStatic
         fun getTrackPriority(track: Track): Int {
             var value = track.b(120)

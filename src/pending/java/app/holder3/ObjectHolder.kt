@@ -131,9 +131,9 @@ import format.Texts
 import org.locationtech.jts.geom.Envelope as Box
 import org.locationtech.jts.index.hprtree.HPRtree as SpatialTree
 import kotlin.jvm.internal.Ref
-import lazyinit.InitMode
-import lazyinit.LazyValue
-import layout.Orientation
+import kotlin.LazyThreadSafetyMode as InitMode
+import kotlin.Lazy as LazyValue
+import androidx.compose.foundation.gestures.Orientation
 import lazylist.ItemInfo
 import lazylist.LayoutInfo
 import lazylist.ListState
@@ -160,8 +160,8 @@ import services.ApiClient
 import services.Checks
 import snapping.SnapPosition
 import snapping.SnapProvider
-import solver.GoalRow
-import solver.Variable
+import androidx.constraintlayout.core.PriorityGoalRow as GoalRow
+import androidx.constraintlayout.core.SolverVariable as Variable
 import state.StateHolder
 import strings.StringParts
 import support.Anchor
@@ -1180,7 +1180,7 @@ class ObjectHolder(
     }
 
     fun inputMethodManager(): InputMethodManager {
-        return (extra as LazyValue).getValue() as InputMethodManager
+        return (extra as LazyValue<*>).value as InputMethodManager
     }
 
     /**

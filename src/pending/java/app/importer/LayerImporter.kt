@@ -31,7 +31,7 @@ import java.util.ArrayList
 internal class LayerImporter(
         val project: Project) {
 
-    private val progress = MutableStateFlow(0)
+    val progress = MutableStateFlow(0)
 
     private var processed: Int = 0
     private var total: Int = 1;

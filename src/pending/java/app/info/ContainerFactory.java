@@ -207,7 +207,7 @@ public abstract class ContainerFactory {
 		// The bearing is the negated camera rotation, so rotation 30 gives -30.
 		container.bearing = activeTaskQueue.mapCamera.rotation * -1.0F;
         // getBounds must return at least two entries, because both indexes are read.
-        final Location[] viewport = activeTaskQueue.viewportTracker.getBounds();
+        final Location[] viewport = activeTaskQueue.getVisibleArea().getGeoCorners();
 		container.startLocation = viewport[0];
 		container.endLocation = viewport[1];
 		// The stored zoom is offset, so map zoom 15 is stored as 7.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.account3.AuthManager
 import app.action.ActionId
 import app.actions5.ActionRegistry
@@ -226,7 +226,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 // Starts the background channel sync with the notification store functions built
                 // above. NotificationHelper.channel is assigned only after this launch.
                 CoroutineBuilders.launch(
-                    l0_2.E.lifecycleScope, null, null,
+                    ProcessLifecycleOwner.get().lifecycleScope, null, null,
                     ChannelSyncTask(actionFunction, managerWrapper, loadFunction, handler, app, syncFunction, null), 3
                 )
                 NotificationHelper.channel = channelScope

@@ -42,7 +42,7 @@ class ActionTask(
     val argument: Any?
 ) : BaseAppUtils(24) {
 
-    override fun onFinish() {
+    override fun onPostExecute() {
         when (actionType) {
             0 -> ServiceHelpers.getMainTaskQueue().refreshOverlays()
             1 -> StoreItemDetailFragment.findAndShowActiveTask(target as StoreItemDetailFragment)
@@ -52,7 +52,7 @@ class ActionTask(
         }
     }
 
-    override fun doInBackground(bgTask: BackgroundTask) {
+    override fun bind(bgTask: BackgroundTask) {
         when (actionType) {
             0 -> {
                 val ctx = target as BaseActivity
@@ -137,7 +137,7 @@ class ActionTask(
                 // If the deleted item is the active overlay map, the online base layer is set
                 // instead.
                 if (mapTypeId >= 0 && ServiceHelpers.getMainTaskQueue().getOverlayMapId() == mapTypeId) {
-                    ServiceHelpers.getMainTaskQueue().setOnlineBaseLayer(OnlineManager.getTileSize(), false)
+                    ServiceHelpers.getMainTaskQueue().setMapLayerBaseOnline(OnlineManager.getDefaultMapId(), false)
                 }
                 var trackId: Number? = null
                 val projectId = AppHelpers.getTracksDb().findItemId(fragment.storeItem.itemId)

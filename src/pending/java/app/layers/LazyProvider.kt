@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 
-import k1.MutableStateValue
+import androidx.compose.runtime.MutableState as MutableStateValue
 
 import m2.StateOwner
 
@@ -40,7 +40,7 @@ class LazyProvider(val payload: Any, val index: Int) : Function0<Any?> {
         return when (index) {
             0 -> (payload as ValueProvider).invoke()
             1 -> {
-                val state = (payload as StateOwner).state as MutableStateValue
+                val state = (payload as StateOwner).state as MutableStateValue<Any?>
                 // Index 1 only writes Unit into the owner's state and returns Unit.
                 state.value = Unit
                 Unit

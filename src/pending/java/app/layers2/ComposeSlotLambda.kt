@@ -43,7 +43,7 @@ import app.wire.ColorPickerHost as KmlImportContext
 import itemtree.WaypointListNode
 import app.feed.OffsetUnit as KmlUnits
 import app.license.LicenseDialog
-import app.license.LicenseState
+import app.license.LoadState as LicenseState
 import app.license.MethodReference
 import app.logs.LocationUpdateTask
 import app.managercontent.ManagerContentLambda

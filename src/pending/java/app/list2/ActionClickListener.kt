@@ -220,7 +220,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 newState.locationFilter = request
                 val builder: HttpUrl.Builder = request.buildUrl().newBuilder()
                 builder.removeAllQueryParameters("lonlat")
-                val url = builder.build().l().toString()
+                val url = builder.build().toUrl().toString()
                 // A null url leaves searchText as the empty string.
                 newState.searchText = url ?: s
                 val labelSelection = state.labelSelection

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui10.BaseActivity
-import app.activity.FullyDrawnReporter
+import androidx.activity.OnBackPressedDispatcher
 import app.util2.AppUtils
 import render.path.ChecklistItem
 import render.path.ChecklistStatus
@@ -33,12 +33,12 @@ class LifecycleDispatcher(
                 }
             }
             1 -> {
-                val reporter = owner as FullyDrawnReporter
+                val reporter = owner as OnBackPressedDispatcher
                 val activity = payload as BaseActivity
                 if (event == Lifecycle.Event.ON_CREATE) {
                     // Registration happens only on ON_CREATE, so attaching the observer later
                     // never registers.
-                    reporter.register(activity.onBackInvokedDispatcher)
+                    reporter.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher)
                 }
             }
             // Kinds 2 and above update items only when the event equals the tracked one. Kind 2

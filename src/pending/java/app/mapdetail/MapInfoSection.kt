@@ -388,7 +388,7 @@ class MapInfoSection : DetailSection {
                     var zooms = ""
                     // Without map info, the zoom list comes from the source's config records, in
                     // their iteration order.
-                    val mcrL: Collection<MapConfigRecord> = mf.configs
+                    val mcrL: Collection<MapConfigRecord> = mf.zoomLevels
                     for (mcr in mcrL) {
                         // check if divider is needed
                         if (!zooms.isBlank()) {
@@ -412,7 +412,7 @@ class MapInfoSection : DetailSection {
                             Localization.getString(R.string.zooms), zooms, true)
 
                     // add file size
-                    val fileSize = mf.getFileSize()
+                    val fileSize = mf.size
                     // -1 means the size is unknown, and the row is omitted.
                     if (fileSize != -1L) {
                         DetailSection.addRow(

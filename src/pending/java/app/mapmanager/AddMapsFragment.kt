@@ -112,7 +112,7 @@ class AddMapsFragment : BottomSheetFragment() {
         }
 
         // show list
-        ItemList(content = remember(items, this) { MapSourceListContent(8, items, this) })
+        ItemList(content = remember(items, this) { MapSourceListContent(8, items, this) }::invoke)
     }
 
     /**

@@ -436,7 +436,7 @@ class BackgroundTask(
                 if (mapView != null) {
                     val content = mapView.getMapContent()
                     val action = CenterMapAction(location, null, IntCallback(value, 3), 2)
-                    content.enqueue(action, QueueMode.FORCE_CLEAR_QUEUE)
+                    content.addAction(action, QueueMode.FORCE_CLEAR_QUEUE)
                 }
             }
 

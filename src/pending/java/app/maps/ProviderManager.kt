@@ -244,7 +244,7 @@ abstract class ProviderManager(val type: Int) {
             // find actual currently set map
             ServiceHelpers.getMainTaskQueue().getMapLayerService(type, it.serviceId)?.let { layer ->
                 // notify main queue that we are removing layer from it
-                ServiceHelpers.getMainTaskQueue().destroyLayer(layer, false)
+                ServiceHelpers.getMainTaskQueue().destroyMapLayer(layer, false)
             }
 
             // clear custom layer value itself

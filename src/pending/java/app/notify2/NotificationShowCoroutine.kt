@@ -17,10 +17,10 @@ internal class NotificationShowCoroutine(
         // True performs the channel action for this id and then shows the notification; false
         // cancels it instead.
         if (mode) {
-            channelAction.perform(item.notificationId)
+            channelAction.perform(item.id)
             NotificationHelper.showNotification(context, item)
         } else {
-            canceller.cancel(item.notificationId)
+            canceller.execute(item.id)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.ui.AppUtils
 import app.dialog.BaseComposeFragment
 import app.callback.LambdaAction
 import app.ui.PermissionsViewModel
-import locus.ui.helpers.TrackUiHelpers
+import androidx.fragment.app.setFragmentResult
 import app.ui4.AnalyticsParams
 
 /**
@@ -31,9 +31,9 @@ class PermissionsFragment : BaseComposeFragment<PermissionsViewModel>() {
 
     override fun analyticsParams(): AnalyticsParams =
          AnalyticsParams(
-            feature = "Permissions",
-            screenName = "PermissionsFragment",
-            action = "Permissions: ${getExtraPermissions().joinToString()}"
+            screenName = "Permissions",
+            screenClass = "PermissionsFragment",
+            arguments = "Permissions: ${getExtraPermissions().joinToString()}"
         )
 
     @Composable
@@ -51,7 +51,7 @@ class PermissionsFragment : BaseComposeFragment<PermissionsViewModel>() {
     override fun removeFromHost() {
         // The empty result is sent before removal, so listeners on requestTag hear that the screen
         // closed. Only the signal matters, not the Bundle contents.
-        TrackUiHelpers.setFragmentResult(this, requestTag, Bundle())
+        setFragmentResult(requestTag, Bundle())
         super.removeFromHost()
     }
 

@@ -276,7 +276,7 @@ public final class ProjectItemHelper {
         return markers;
     }
 
-    public final List getItems() {
+    public final List<app.backup2.BackupTask> getItems() {
         return (List)lazyMenuItems.getValue();
 
     }

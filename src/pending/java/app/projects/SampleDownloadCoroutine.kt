@@ -62,8 +62,8 @@ fun downloadAndActivateSample(
                 SelectionGeometry.getProjectsManager()
                 // The archive is unpacked into the "projects" folder under the root path.
                 ArchiveUtils.unpackSynchronized(
-                    srcFile = sourceFile,
-                    descDir = LocusFile(File(RootDirectoryManager.rootPath, "projects/")),
+                    source = sourceFile,
+                    targetDir = LocusFile(File(RootDirectoryManager.rootPath, "projects/")),
                 )
 
                 // check active

@@ -14,11 +14,11 @@ import app.content.ContentUpdater
 import app.content.UpdateReason
 import app.editor.DateRangeEditor
 import app.filters.ActiveFiltersFragment
-import app.geo.LocationCompare
+import geo.projection.ProjectionMath
 import app.initialize.InitState
 import app.location2.GnssManager
 import app.log.ResultInfo
-import app.map.MapMoveAction
+import app.map3.CenteringMode as MapMoveAction
 import app.mapscreen.ImageState
 import app.network2.NetworkStatus
 import app.ntrip3.NtripClient
@@ -105,9 +105,9 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                 }
             }
             3 -> {
-                val backEvent = value as c.c_2
+                val backEvent = value as androidx.activity.BackEventCompat
                 val navigator = target as g1.d_2
-                val progress = backEvent.c
+                val progress = backEvent.progress
                 val scaffoldValue = navigator.f()
                 val transformed = g1.g_2.a(progress)
                 val expanded = e1.v_2.b
@@ -176,7 +176,7 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                         // The map is moved only when follow mode is on, the location differs from
                         // the last center and receiverRef is null. In every other case setRoot
                         // runs instead, while receiverRef3 gets the position either way.
-                        if (state.followMode.isActive() && !LocationCompare.isSame(state.lastCenter.get(), location, false)) {
+                        if (state.followMode.isActive() && !ProjectionMath.equalsWithTolerance(state.lastCenter.get(), location, false)) {
                             if (state.receiverRef == null) {
                                 state.mapMover.j(location, true, MapMoveAction.NO_ACTION, true)
                                 moved = true
@@ -269,8 +269,8 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                 val client = target as NtripClient
                 // Only a paused client is re-queued, with argument 0, and only once the network
                 // reports connected.
-                if (client.state == NtripState.PAUSED && status.isConnected) {
-                    client.enqueue(0L)
+                if (client.state == NtripState.PAUSED && status.isOnline) {
+                    NtripClient.`reconnect$default`(client, 0L, null, 6)
                 }
             }
         }

@@ -269,7 +269,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         panelAttachments.setArguments(
             storeActivity,
             this,
-            StoreItemUtils.getAttachments(item),
+            StoreItemUtils.getItemAttachments(item),
             AttachmentHandler(),
             item.name
         )

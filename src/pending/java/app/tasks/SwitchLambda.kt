@@ -40,7 +40,7 @@ import androidx.compose.ui.graphics.Path as OutlinePath
 import app.interaction.DetailCallback
 import app.interaction.DetailHolder
 import app.interaction.DetailItem
-import app.lazylist.ItemHolder
+import androidx.compose.foundation.lazy.LazyListScope as ItemHolder
 import app.lists.ListHelpers
 import app.locus.MockStateViewModel
 import app.map.view.MapContent
@@ -55,7 +55,7 @@ import app.serialization.CommonUtils2
 import app.coordinate.ServiceHelpers
 import app.dispatch6.SearchMode
 import app.dispatch6.SourceFinder
-import app.state.MutableValueState
+import androidx.compose.runtime.MutableState as MutableValueState
 import androidx.compose.runtime.DisposableEffectScope as ValueHolder
 import app.strings.ConcatUtils
 import app.support4.DelegatingHandler

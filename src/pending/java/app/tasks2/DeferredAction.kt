@@ -92,8 +92,8 @@ class DeferredAction(
 
                     // The prefix check is case sensitive. When the current base map lies under the
                     // removed path, the base layer is switched to online tiles.
-                    if (ServiceHelpers.getMainTaskQueue().getBaseMapPath().startsWith(path, false)) {
-                        ServiceHelpers.getMainTaskQueue().setOnlineBaseLayer(OnlineManager.getTileSize(), false)
+                    if (ServiceHelpers.getMainTaskQueue().getOfflineMapPath()?.startsWith(path, false) == true) {
+                        ServiceHelpers.getMainTaskQueue().setMapLayerBaseOnline(OnlineManager.getDefaultMapId(), false)
                     }
 
                     // show information

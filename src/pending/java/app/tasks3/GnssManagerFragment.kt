@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.fragment.app.viewModels
 import components.ScreenScaffold
 import components.SectionCard
-import config.LayoutConfig
+import app.layout.LayoutConfig
 import layout.screenInsets
 import app.ntrip3.NtripState as NtripConnectionState
 import satellites.SatelliteStatus
@@ -21,7 +21,7 @@ class GnssManagerFragment : InjectedFragment<GnssManagerViewModel>() {
     override val viewModel: GnssManagerViewModel by viewModels()
 
     @Composable
-    override fun RenderHeaderContent(onBack: () -> Unit) {
+    override fun renderContent(onBack: () -> Unit) {
         ScreenScaffold(
             topBar = { ScreenTopBar(this) },
             windowInsets = screenInsets(),
@@ -42,8 +42,8 @@ class GnssManagerFragment : InjectedFragment<GnssManagerViewModel>() {
     }
 
     @Composable
-    override fun LayoutConfig(): LayoutConfig {
-        return FullscreenConfig(3, null)
+    override fun createLayoutConfig(): LayoutConfig {
+        return FullscreenConfig()
     }
 
     @Composable

@@ -75,7 +75,7 @@ class GnssManagerViewModel(
         .transformLatest { name -> emit(connectionRepository.getCaster(name)?.toCasterParams()) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val connectionState = NtripManager.stateFlow
+    val connectionState = NtripManager.connectionStatus
 
     val gnssTimeState = NtripManager.connectedSince
 

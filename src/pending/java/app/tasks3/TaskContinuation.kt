@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.util.Log
 import attributes.AttributeValuesLoader
 import attrids.AttributeIds
-import ble.BleLog
+import app.logging4.LogCategories
 import bluetooth.BleConnection
-import bluetooth.BluetoothDevicesFragment
+import app.bluetooth.DeviceChooserFragment
 import bus.EventHub
 import callbacks.ActionCallback
 import casteredit.CasterDialog
@@ -110,7 +110,7 @@ import androidx.compose.runtime.MutableState as ObservableValue
 import storage.AppDirs
 import store.StateStore
 import support.Processor
-import system.Api
+import app.system.BuildFlags
 import app.export4.ExportManager as FinishableTask
 import textinput.EditValue
 import app.ui7.LabelSpec as UiText
@@ -166,7 +166,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
             9 -> updateOffsetState(primary as FormFragment)
             10 -> addValidationRules(value as String)
             11 -> checkAuthState(value as UiEvent)
-            12 -> onScanResultReceived(primary as BluetoothDevicesFragment)
+            12 -> onScanResultReceived(primary as DeviceChooserFragment)
             13 -> connectToDevice(primary as BleConnection)
             14 -> finishAndReport(primary as ProcessViewModel)
             15 -> forwardCommand(value as UiEvent)
@@ -584,7 +584,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         }
     }
 
-    private fun onScanResultReceived(fragment: BluetoothDevicesFragment) {
+    private fun onScanResultReceived(fragment: DeviceChooserFragment) {
         // check it's still valid
         if (!fragment.isAdded || fragment.isDetached) {
             return
@@ -607,7 +607,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
             if (scanResult.device.name?.startsWith(customPrefix) != true) {
                 return
             }
-        } else if (fragment.getDeviceTypeId() == DeviceType.QSTARZ.id) {
+        } else if (fragment.sensorTypeId == DeviceType.QSTARZ.id) {
             // filtering against [QSTARZ]
             if (scanResult.device.name?.startsWith("QSTARZ") != true) {
                 return
@@ -622,7 +622,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         val address = scanResult.device.address
         // Repeated advertisements from a known address are ignored, so each device appears in the
         // list once.
-        if (fragment.devices.firstOrNull {
+        if (fragment.foundDevices.firstOrNull {
                 it.address == address
             } != null) {
             return
@@ -634,8 +634,8 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         val uuidServices = Processor(byteArray)
         // advertisingSid, periodicAdvertisingInterval, isLegacy and isConnectable exist only from
         // Android 8.0, so older versions log the name and services only.
-        if (Api.isOreoOrNewer) {
-            val category = BleLog.CATEGORY
+        if (BuildFlags.IS_OREO) {
+            val category = LogCategories.BLE
             if (category.minPriority.value <= 3) {
                 val logger = KmpLogger.instance ?: LoggerDefault
                 val tag = KmpLogger.createTag(category, null)
@@ -655,7 +655,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 )
             }
         } else {
-            val category = BleLog.CATEGORY
+            val category = LogCategories.BLE
             if (category.minPriority.value <= 3) {
                 val logger = KmpLogger.instance ?: LoggerDefault
                 val tag = KmpLogger.createTag(category, null)
@@ -673,17 +673,17 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
             type = ConnectionType.BLUETOOTH_4.code
             this.address = address
             this.scanResult = scanResult
-            if (Api.isOreoOrNewer) {
+            if (BuildFlags.IS_OREO) {
                 connectable = scanResult.isConnectable
             }
         }
-        fragment.devices.add(device)
-        fragment.rv.adapter?.notifyDataSetChanged()
+        fragment.foundDevices.add(device)
+        fragment.recyclerView.adapter?.notifyDataSetChanged()
     }
 
     private fun connectToDevice(connection: BleConnection) {
         val scanResult = secondary as ScanResult
-        val category = BleLog.CATEGORY
+        val category = LogCategories.BLE
         if (category.minPriority.value <= 3) {
             (KmpLogger.instance ?: LoggerDefault).debug(
                 KmpLogger.createTag(category, null),

@@ -86,7 +86,7 @@ internal class TolerancePropertyAction(
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 // The body is skipped when its parameters are unchanged and skipping is allowed.
-                if (changed and 1 || !composer.skipping) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val updateFlag = composer.changedInstance(updateLike) or composer.changed(refresh)
                     var stableAction = composer.rememberedValue()
                     // The click action is rebuilt only when the screen or refresh changed, so

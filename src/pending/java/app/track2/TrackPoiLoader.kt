@@ -7,7 +7,8 @@ import com.google.android.gms.internal.firebase_auth_api.s
 import app.parse.ValueParser
 import java.util.UUID
 import locus.api.objects.geoData.Track
-import p50.optInt
+import app.jsonutil.FragmentHelper.getInt
+import app.jsonutil.FragmentHelper.getString
 import net.minidev.json.JSONArray
 import net.minidev.json.JSONObject
 import app.json4.JsonParsing
@@ -37,8 +38,8 @@ class TrackPoiLoader(
                     // create POI
                     item as JSONArray
                     // initialize required properties - note here is important order
-                    val indexFrom = ValueParser.toIntOrZero(0, item[0])
-                    val indexTo = ValueParser.toIntOrZero(0, item[1])
+                    val indexFrom = ValueParser.toIntOrZero(item[0])
+                    val indexTo = ValueParser.toIntOrZero(item[1])
                     // The arguments go in the order from, value, to, which is not the array order.
                     C(indexFrom, ValueParser.toDoubleOrZero(item[2]), indexTo)
                 }
@@ -47,8 +48,8 @@ class TrackPoiLoader(
                 // An element that is not an object fails the cast and stops the loop.
                 items.map { it as JSONObject }.forEach {
                     // point indexes on track
-                    val indexFrom = it.optInt("indexFrom", 0)
-                    val indexTo = it.optInt("indexTo", 0)
+                    val indexFrom = it.getInt("indexFrom", 0)
+                    val indexTo = it.getInt("indexTo", 0)
                     // The id must be a valid UUID string, otherwise UUID.fromString throws
                     // IllegalArgumentException.
                     val id = UUID.fromString(it.getString("id"))
@@ -108,8 +109,8 @@ class TrackPoiLoader(
                         severity = severityFound
                     }
 
-                    val zoomLevelFrom = it.optInt("zoomLevelFrom", 0)
-                    val zoomLevelTo = it.optInt("zoomLevelTo", 0)
+                    val zoomLevelFrom = it.getInt("zoomLevelFrom", 0)
+                    val zoomLevelTo = it.getInt("zoomLevelTo", 0)
                     val localization = it.getString("localization")!!
 
                     // warning data

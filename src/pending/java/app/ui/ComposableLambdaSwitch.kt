@@ -62,7 +62,7 @@ public class ComposableLambdaSwitch(
                 // two low bits are exactly 2. For example, changed = 2 gives false, while 0, 1 and
                 // 3 give true. When O returns false the body is skipped and R runs instead.
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d((secondArg as f0_2).b, composer, 0)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke((secondArg as f0_2).b, composer, 0)
                 } else {
                     // Each case keeps this same skip path, so no case renders partly.
                     composer.skipToGroupEnd()
@@ -95,7 +95,7 @@ public class ComposableLambdaSwitch(
                         d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
                     k1.r_2.x(y2.g_2.d, materialized, composer)
-                    content.d(g0.d2_2.a, composer, 6)
+                    content.invoke(g0.d2_2.a, composer, 6)
                     // This closes the a0 opened above. It must run after content so the content's
                     // calls land inside it.
                     composer.endNode()
@@ -249,7 +249,7 @@ public class ComposableLambdaSwitch(
                     k1.r_2.x(y2.g_2.d, materialized, composer)
                     // The captured state is handed to content; case 1 passes g0.d2_2.a in its
                     // place.
-                    content.d(state, composer, 6)
+                    content.invoke(state, composer, 6)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -260,7 +260,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d(secondArg as za_2, composer, 6)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as za_2, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -270,7 +270,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d(secondArg as db_2, composer, 6)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as db_2, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -427,7 +427,7 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).d(secondArg as h1.m1_2, composer, 6)
+                    (firstArg as kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?>).invoke(secondArg as h1.m1_2, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -215,7 +215,7 @@ class DispatchingFunction(
                 val changed = p2 as Int
                 // The body runs unless bits 0–1 of changed equal 2. In that case skipToGroupEnd
                 // keeps the composer's group position in step.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     AppFormatter.instance
                     val iconRes = AppFormatter.weightFormats().iconFor(AppFormatter.weightFormats().current())
                     drawAvatarImage(
@@ -230,7 +230,7 @@ class DispatchingFunction(
             10 -> {
                 val composer = p1 as ComposerImpl
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     AppFormatter.instance
                     val iconRes = AppFormatter.weightFormats().iconFor(AppFormatter.weightFormats().current())
                     drawAvatarImage(
@@ -245,7 +245,7 @@ class DispatchingFunction(
             11 -> {
                 val composer = p1 as ComposerImpl
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     AppFormatter.instance
                     val powerFormats = AppFormatter.powerFormats()
                     AppFormatter.powerFormats()
@@ -261,7 +261,7 @@ class DispatchingFunction(
             12 -> {
                 val composer = p1 as ComposerImpl
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     ComposeIconCard(
                         null,
                         LabelSpec(R.string.empty_fields_are_omitted_from_validation, arrayOf<LabelSpec>(), 0L, 252),
@@ -402,7 +402,7 @@ class DispatchingFunction(
             20 -> {
                 val composer = p1 as ComposerImpl
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     configurableSurface(
                         LabelSpec(R.string.pref_advanced_settings, arrayOf<LabelSpec>(), 0L, 252),
                         (composer.consume(AppTheme.colorsLocal) as Colors).primary,
@@ -417,7 +417,7 @@ class DispatchingFunction(
             21 -> {
                 val composer = p1 as ComposerImpl
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     configurableSurface(
                         LabelSpec(R.string.ntr_require_nmea_input, arrayOf<LabelSpec>(), 0L, 252),
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
@@ -431,7 +431,7 @@ class DispatchingFunction(
             22 -> {
                 val composer = p1 as ComposerImpl
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     drawAvatarImage(
                         ResourceImage(R.drawable.ic_ntrip_client, null, 6),
                         null, null, null, null, composer, 0, 30,
@@ -472,7 +472,7 @@ class DispatchingFunction(
             25 -> {
                 val composer = p1 as ComposerImpl
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     configurableSurface(
                         LabelSpec(R.string.dont_show_again_for_this_version, arrayOf<LabelSpec>(), 0L, 252),
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,

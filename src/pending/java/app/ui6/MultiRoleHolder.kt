@@ -20,8 +20,8 @@ import app.common.ResourceStrings
 import config.InitAction
 import app.dashboard.DashboardHelper
 import app.dashboard3.DashboardMetrics
-import app.dispatch4.FeatureNode
-import app.dispatch4.ModuleNode
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as FeatureNode
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as ModuleNode
 import app.shape.ShapePath
 import app.events.ImageDisk
 import app.events.MetadataStore
@@ -31,20 +31,20 @@ import app.keys.KeyValueSet
 import app.loader.ActivityHolder
 import app.log.LogUtil
 import app.platform.PlatformComponent
-import app.reflect.constant.ClassConstValue
-import app.reflect.constant.ClassLiteral
-import app.reflect.constant.ConstValue
-import app.reflect.constant.ConstValueFactory
-import app.reflect.constant.EnumConstValue
-import app.reflect.constant.ErrorConstValue
-import app.reflect.constant.LiteralClassRef
-import app.reflect.descriptor.AnnotationRecord
-import app.reflect.jvm.SpecialAnnotations
-import app.reflect.name.ClassIdentifier
-import app.reflect.name.SimpleName
-import app.reflect.source.ModelNode
-import app.reflect.visitor.ArgumentVisitor
-import app.reflect.visitor.ArrayValueVisitor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue as ClassConstValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue as ClassLiteral
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValueFactory
+import kotlin.reflect.jvm.internal.impl.resolve.constants.EnumValue as EnumConstValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ErrorValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.KClassValue.Value.NormalClass as LiteralClassRef
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptorImpl as AnnotationRecord
+import kotlin.reflect.jvm.internal.impl.SpecialJvmAnnotations
+import kotlin.reflect.jvm.internal.impl.name.ClassId as ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.Name as SimpleName
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement as ModelNode
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor as ArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor as ArrayValueVisitor
 import app.sdk.SdkInfo
 import app.store3.StoreItemDetailFragment
 import app.work.MultiTask
@@ -357,13 +357,13 @@ class MultiRoleHolder : ArgumentVisitor {
     override fun visitEnd() {
         val holder = thirdHandle as ActivityHolder
         val name = secondaryHandle as ClassIdentifier
-        val values = secondHandle as HashMap<SimpleName, Any?>
+        val values = secondHandle as HashMap<SimpleName, ConstantValue<*>>
 
         // ignored annotations, also those named by a class literal in "value", are not recorded
         var skipVisibility = false
-        if (name == SpecialAnnotations.CONTAINER_ID) {
+        if (name == SpecialJvmAnnotations.INSTANCE.getJAVA_LANG_ANNOTATION_REPEATABLE()) {
             val value = values[SimpleName.identifier("value")]
-            val valueVal: ConstValue? = if (value is ClassConstValue) {
+            val valueVal: ConstantValue<*>? = if (value is ClassConstValue) {
                 value
             } else {
                 null
@@ -378,7 +378,7 @@ class MultiRoleHolder : ArgumentVisitor {
                     null
                 }
                 if (annotationGen != null) {
-                    skipVisibility = holder.isIgnoredAnnotation(annotationGen.literal.classId)
+                    skipVisibility = holder.isIgnoredAnnotation(annotationGen.classId)
                 }
             }
         }
@@ -386,7 +386,7 @@ class MultiRoleHolder : ArgumentVisitor {
         if (skipVisibility || holder.isIgnoredAnnotation(name)) {
             return
         }
-        val data = AnnotationRecord((primaryHandle as FeatureNode).defaultType(), values, cache as ModelNode)
+        val data = AnnotationRecord((primaryHandle as FeatureNode).defaultType, values, cache as ModelNode)
         (tertiaryHandle as MutableList<Any>).add(data)
     }
 
@@ -409,46 +409,46 @@ class MultiRoleHolder : ArgumentVisitor {
     /**
      * A later value under the same name replaces the earlier one.
      */
-    override fun visit(name: SimpleName, value: Any?) {
+    override fun visit(name: SimpleName?, value: Any?) {
         val module = (firstHandle as ActivityHolder).module as ModuleNode
 
         // unsupported values are stored as errors
-        val valueObj = ConstValueFactory.create(module, value)
-                ?: ErrorConstValue("Unsupported annotation argument: $name")
+        val valueObj = ConstantValueFactory.INSTANCE.createConstantValue(value, module)
+                ?: ErrorValue.ErrorValueWithMessage("Unsupported annotation argument: $name")
 
         // store object
-        (secondHandle as HashMap<SimpleName, Any>)[name] = valueObj
+        (secondHandle as HashMap<SimpleName?, Any>)[name] = valueObj
     }
 
     /**
      * Get visitor for the array value of the argument.
      */
-    override fun visitArray(name: SimpleName): ArrayValueVisitor {
+    override fun visitArray(name: SimpleName?): ArrayValueVisitor {
         return AppTaskHandler((firstHandle as ActivityHolder), name, this)
     }
 
     /**
      * Visit enum entry value.
      */
-    override fun visitEnum(name: SimpleName, enumClassId: ClassIdentifier, className: SimpleName) {
+    override fun visitEnum(name: SimpleName?, enumClassId: ClassIdentifier, className: SimpleName) {
         // store object
-        (secondHandle as HashMap<SimpleName, EnumConstValue>)[name] = EnumConstValue(enumClassId, className)
+        (secondHandle as HashMap<SimpleName?, EnumConstValue>)[name] = EnumConstValue(enumClassId, className)
     }
 
     /**
      * Visit class literal value.
      */
-    override fun visitClassLiteral(name: SimpleName, value: ClassLiteral) {
-        (secondHandle as HashMap<SimpleName, ClassConstValue>)[name] = ClassConstValue(LiteralClassRef(value))
+    override fun visitClassLiteral(name: SimpleName?, value: ClassLiteral) {
+        (secondHandle as HashMap<SimpleName?, ClassConstValue>)[name] = ClassConstValue(LiteralClassRef(value))
     }
 
     /**
      * The nested annotation's arguments go into a fresh list. That list is passed both to
      * loadAnnotation and to the returned visitor, along with this holder and the argument name.
      */
-    override fun visitAnnotation(key: ClassIdentifier, newItem: SimpleName): ArgumentVisitor {
+    override fun visitAnnotation(newItem: SimpleName?, key: ClassIdentifier): ArgumentVisitor {
         val values = ArrayList<Any>()
-        val newDfSearch = (firstHandle as ActivityHolder).loadAnnotation(key, ModelNode.NONE, values)
+        val newDfSearch = (firstHandle as ActivityHolder).loadAnnotation(key, ModelNode.NO_SOURCE, values)
         return c1_2(newDfSearch, this, newItem, values)
     }
 }

@@ -33,7 +33,7 @@ import usb.serial.UsbSerialReader
  */
 class DevToolsScreen : InjectableFragment<DevToolsViewModel>() {
 
-    override fun provideViewModel(): DevToolsViewModel {
+    override fun createViewModel(): DevToolsViewModel {
         return viewModel
     }
 
@@ -160,7 +160,7 @@ class DevToolsScreen : InjectableFragment<DevToolsViewModel>() {
     }
 
     @Composable
-    override fun createLayoutConfig(): UsbSerialReader {
+    override fun createLayoutConfig(): app.layout.LayoutConfig {
         // This screen's layout config is a DrawerConfig.
         return DrawerConfig()
     }

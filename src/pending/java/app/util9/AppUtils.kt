@@ -51,8 +51,8 @@ import events.WorkerStateEvent as ServiceRefreshEvent
 import holders.MultiValue
 import interaction.InteractionHolder
 import interaction.InteractionHolders
-import lambdas.ComposableBlock
-import lambdas.ComposableBlocks
+import androidx.compose.runtime.internal.ComposableLambda as ComposableBlock
+import androidx.compose.runtime.internal.composableLambda
 import locales.LanguageTags
 import locales.LocaleTags
 import locals.UiLocals
@@ -66,10 +66,9 @@ import app.toast.NotificationLevel
 import paths.AppPaths
 import restart.RestartLambda
 import androidx.compose.ui.text.AnnotatedString as StyledText
-import runtime.ComposerConstants
 import runtime.Effects
 import runtime.RuntimeValue
-import runtime.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 import app.foreground.ServiceStartRunnable as ServiceStartRequest
 import shared.ErrorHelper
 import shared.StateLambda
@@ -768,7 +767,7 @@ abstract class AppUtils {
                         impl.changed(decay) or impl.changed(spring) or impl.changed(session) or
                         impl.changed(density) or impl.changed(direction.ordinal)
                     var rememberedScroller = impl.rememberedValue()
-                    val empty = ComposerConstants.EMPTY
+                    val empty = Composer.Empty
                     // EMPTY means nothing is stored yet for this position, i.e. the first
                     // composition.
                     if (scrollerInvalid || rememberedScroller === empty) {
@@ -856,15 +855,15 @@ abstract class AppUtils {
                 var remembered = impl.rememberedValue()
                 // The holder state is created once per composition position and kept across
                 // recompositions.
-                if (remembered === ComposerConstants.EMPTY) {
+                if (remembered === Composer.Empty) {
                     remembered = androidx.compose.runtime.d_2.i(null, RuntimeValue.policy)
                     impl.updateRememberedValue(remembered)
                 }
-                val holderState = remembered as StateHolder
+                val holderState = remembered as StateHolder<*>
                 val holder = rememberContentHolder(defaultContent, impl, dirty shr 6 and 0xe)
                 Effects.provideLocals(
                     local.a(holder),
-                    ComposableBlocks.rememberBlock(274270255, ProviderContent(modifier, holderState, content, holder), impl),
+                    composableLambda(impl, 274270255, true, ProviderContent(modifier, holderState, content, holder)),
                     impl,
                     56
                 )
@@ -882,7 +881,7 @@ abstract class AppUtils {
             val contentChanged = ((changed and 0xe) xor 6) > 4 && (composer as Composer).changed(content) || (changed and 6) == 4
             val impl = composer as Composer
             var remembered = impl.rememberedValue()
-            val empty = ComposerConstants.EMPTY
+            val empty = Composer.Empty
             // The holder is recreated when its content changes. The dispose callback is remembered
             // again whenever the holder itself changes.
             if (contentChanged || remembered === empty) {

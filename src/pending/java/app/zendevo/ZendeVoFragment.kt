@@ -270,12 +270,12 @@ abstract class ZendeVoFragment : BaseFragment() {
     val rightFragment: ActionItemFragment?
         get() {
             // check for state
-            if (!d0()) {
+            if (!isAdded) {
                 return null
             }
 
             // read right fragment
-            val fragment = childFragmentManager.E(TAG_FRAGMENT_RIGHT)
+            val fragment = childFragmentManager.findFragmentByTag(TAG_FRAGMENT_RIGHT)
             // A tagged fragment of another type is treated as absent.
             return if (fragment is ActionItemFragment) {
                 fragment
@@ -324,12 +324,12 @@ abstract class ZendeVoFragment : BaseFragment() {
      */
     fun getLeftFragment(): ExpandableListFragment? {
         // ensure that fragment is ready for working with
-        if (!d0()) {
+        if (!isAdded) {
             return null
         }
 
         // load fragment
-        return childFragmentManager.E(TAG_FRAGMENT_LEFT) as ExpandableListFragment?
+        return childFragmentManager.findFragmentByTag(TAG_FRAGMENT_LEFT) as ExpandableListFragment?
     }
 
     /**

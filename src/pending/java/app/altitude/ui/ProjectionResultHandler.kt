@@ -156,8 +156,8 @@ internal class ProjectionResultHandler(
                             // declination can push it outside 0 to 360, for example 358 plus 5.
                             descBuilder.append(
                                 AppFormatter.elevationFormats.format(
-                                    value = CoordUtils.normalizeRotation(azm, true, false),
-                                    printUnit = true,
+                                    CoordUtils.normalizeRotation(azm, true, false),
+                                    true,
                                 )
                             )
                             returnIntent.putExtra(

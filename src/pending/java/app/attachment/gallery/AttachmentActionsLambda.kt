@@ -45,7 +45,7 @@ import app.locus.tiles.OnlineMapProvider
 import app.ntrip.NtripLog
 import app.mapdetail.WsMapDetailFragment
 import app.map.manager.ProviderMenu
-import app.ntrip.CorrectionSource
+import app.ntrip.ui.MountPointSelectionViewModel
 import app.ntrip.ui.NtripManagerFragment
 import app.geo4.PointHelper
 import app.project2.ProjectsManager
@@ -359,7 +359,7 @@ class AttachmentActionsLambda(
 
         17 -> run {
             val endConfig = this.arg as MutableStateFlow<Any?>
-            val mountPointViewModel = this.next as CorrectionSource
+            val mountPointViewModel = this.next as MountPointSelectionViewModel
             val result = p1 as BackupOperationState
             val category = NtripLog.category
             // Logs only when the NtripLog level is 3 or lower.
@@ -371,14 +371,14 @@ class AttachmentActionsLambda(
             // Both handled results clear the loading flag; an error shows a short warning toast
             // and publishes an empty list. Any other state leaves both flows unchanged.
             when (result) {
-                is LoadSuccess<*> -> {
+                is LoadSuccess -> {
                     endConfig.value = result.data
                     mountPointViewModel.isLoading.value = false
                 }
 
-                is BackupOperationState.Error -> {
+                is app.state.DialogState -> {
                     ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
-                        .apply { text = result.error.message; show(0L) }
+                        .apply { text = result.info.message; show(0L) }
                     endConfig.value = emptyList<Any?>()
                     mountPointViewModel.isLoading.value = false
                 }
@@ -447,7 +447,7 @@ class AttachmentActionsLambda(
                 val bindIndex = edits.layerId
 
                 val builder = StringBuilder("UPDATE \"")
-                builder.append((transaction.c as LayerDb).getId())
+                builder.append((transaction.c as LayerDb).id)
                 builder.append("\" SET ")
                 val scheme = transaction.e as DataScheme
                 val fieldIndex = scheme.getGeometryIndex()

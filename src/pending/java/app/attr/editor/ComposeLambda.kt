@@ -45,7 +45,7 @@ import app.ui7.AnnotatedTextBuilder
 import app.ui7.BaseSource
 import app.widgets.BitmapImage
 import app.ui7.ButtonVariant
-import app.widgets.Components
+import components.Components
 import app.widgets.DrawableImagePainter
 import app.ui7.FlaggedSource
 import app.ui7.IconSize
@@ -569,7 +569,7 @@ class ComposeLambda(
                     }
                     // On any failed result the content falls back to the default online map. It is
                     // never left without a map.
-                    mapContent.setMap(OnlineManager.defaultMap(), false)
+                    mapContent.setMapLayerBaseOnline(OnlineManager.getDefaultMapId(), false)
                 }
                 return Unit
             }

@@ -39,14 +39,14 @@ import app.net.request.RequestCallback
 import app.notify.NotifyDuration
 import app.notify.NotifyMessage
 import app.notify.NotifyType
-import app.notify.center.NotifyCenterActionHandler
+import app.tasks5.TaskQueueManager as NotifyCenterActionHandler
 import app.notify.handling.MtCenterActionHandling
 import app.ntrip.PreferenceMenuVM
 import app.ntrip.edit.NtripCasterEditF
 import app.photo.PhotoDirsChooser
 import app.layout2.ScreenCallback
-import app.sensors.ConnectionType
-import app.sensors.SensorManager
+import app.sensors3.ConnectionType
+import app.sensors3.SensorManager2
 import app.sensors3.SensorType
 import app.sensors.connections.ConnectionsVM
 import app.settings.WpPreferenceFragment
@@ -456,9 +456,9 @@ class DispatchingLambda(
                 }
 
                 /* restart running sensor so it uses new parameters */
-                if (SensorManager.isRunning(nav.screenData().sensorInfo)) {
-                    SensorManager.stop(nav.screenData().sensorInfo)
-                    SensorManager.start(nav.screenData().sensorInfo)
+                if (SensorManager2.isActive(nav.screenData().sensorInfo)) {
+                    SensorManager2.stopSensor2(nav.screenData().sensorInfo)
+                    SensorManager2.startSensor3(nav.screenData().sensorInfo)
                 }
                 // Called on every path, including an early exit from the parameter block.
                 onFinished.invoke()

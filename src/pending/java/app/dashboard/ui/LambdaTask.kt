@@ -29,7 +29,7 @@ import app.drive.DriveFileProvider
 import app.enumeration.AttributePicker
 import app.file.LocusFile
 import app.data.GeometryType
-import app.listitem.ListItems
+import app.listitem.ListItemParams
 import app.map.control.ChartRenderState
 import app.map.control.ItemSelectAdapter
 import app.model.FileEntry
@@ -50,7 +50,7 @@ import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.settings.gui.PreferenceCategoryEx
 import java.util.UUID
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref.BooleanRef as y_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.ui.unit.Density
@@ -257,13 +257,13 @@ class LambdaTask(
             // always comes before the fixed groups.
             val recent = ActivityTypes.getRecentlyUsed()
             if (recent.isNotEmpty()) {
-                items.add(ListItems.header(R.string.recently_used))
+                items.add(ListItemParams.createHeader(R.string.recently_used))
                 for (entry in recent) {
                     items.add(ActivityTypes.createItem(entry.activityId))
                 }
             }
             // Each header is followed by its fixed activity ids, and list order is display order.
-            items.add(ListItems.header(R.string.activities_land))
+            items.add(ListItemParams.createHeader(R.string.activities_land))
             items.add(ActivityTypes.createItem(19))
             items.add(ActivityTypes.createItem(25))
             items.add(ActivityTypes.createItem(15))
@@ -276,26 +276,26 @@ class LambdaTask(
             items.add(ActivityTypes.createItem(21))
             items.add(ActivityTypes.createItem(17))
             items.add(ActivityTypes.createItem(41))
-            items.add(ListItems.header(R.string.activities_winter))
+            items.add(ListItemParams.createHeader(R.string.activities_winter))
             items.add(ActivityTypes.createItem(3))
             items.add(ActivityTypes.createItem(1))
             items.add(ActivityTypes.createItem(2))
             items.add(ActivityTypes.createItem(36))
             items.add(ActivityTypes.createItem(9))
-            items.add(ListItems.header(R.string.activities_water))
+            items.add(ListItemParams.createHeader(R.string.activities_water))
             items.add(ActivityTypes.createItem(4))
             items.add(ActivityTypes.createItem(6))
             items.add(ActivityTypes.createItem(5))
             items.add(ActivityTypes.createItem(35))
             items.add(ActivityTypes.createItem(7))
             items.add(ActivityTypes.createItem(26))
-            items.add(ListItems.header(R.string.activities_various))
+            items.add(ListItemParams.createHeader(R.string.activities_various))
             items.add(ActivityTypes.createItem(23))
             items.add(ActivityTypes.createItem(24))
             items.add(ActivityTypes.createItem(32))
             items.add(ActivityTypes.createItem(38))
             items.add(ActivityTypes.createItem(30))
-            items.add(ListItems.header(R.string.transportation))
+            items.add(ListItemParams.createHeader(R.string.transportation))
             items.add(ActivityTypes.createItem(12))
             items.add(ActivityTypes.createItem(29))
             items.add(ActivityTypes.createItem(13))
@@ -306,7 +306,7 @@ class LambdaTask(
             items.add(ActivityTypes.createItem(16))
             items.add(ActivityTypes.createItem(28))
             items.add(ActivityTypes.createItem(27))
-            items.add(ListItems.header(R.string.various))
+            items.add(ListItemParams.createHeader(R.string.various))
             items.add(ActivityTypes.createItem(0))
             // The adapter gets a fresh copy of the list, not the one built above.
             ListDialogs.show(builder, ArrayList(items), ItemSelectAdapter(callback, 25))
@@ -338,7 +338,7 @@ class LambdaTask(
         9 -> {
             val otherH = arg1 as (DirTarget) -> Any?; val h = arg2 as RootDir; val showArch = arg3 as y_2; val showHidden = arg4 as y_2
             // The two flags are read when the task runs, not when it is created.
-            otherH(DirTarget(h, showArch.a, showHidden.a))
+            otherH(DirTarget(h, showArch.element, showHidden.element))
             Unit
         }
         10 -> {

@@ -43,7 +43,7 @@ import java.util.Date
 import kotlin.time.Duration.Companion.milliseconds
 
 suspend fun loadCachedBitmap(): Any? {
-    return ImageLoaderHolder.getInstance()
+    return (ImageLoaderHolder.get() as app.cache3.BitmapCache)
         .loadBitmap(RemoteConfigKeys.current.getImageUrl())
         ?.copy(Bitmap.Config.ARGB_8888, false)
 }
@@ -80,7 +80,7 @@ fun recordCalibrationState(state: Int) {
 
 suspend fun pauseThenRefreshMenu() {
     delay(100.milliseconds)
-    GisModeController.handler.handle(GisModeController.getMode())
+    GisModeController.handler.handle(GisModeController.activeMode)
 }
 
 suspend fun postDownloadNotification() {

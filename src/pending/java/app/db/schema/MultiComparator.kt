@@ -7,7 +7,7 @@ import app.reflect2.NamedClassifier
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.locus.gis.project.layers.LayerDb
 import kotlin.comparisons.compareValues
-import coordinate.Coordinate
+import org.locationtech.jts.geom.Coordinate
 import app.errors.ErrorReporter
 import app.features.ReadFirstComparator
 import form.FormFieldValidator
@@ -115,7 +115,7 @@ class MultiComparator : Comparator<Any> {
                 //then by y and by x
                 val param = delegate as Coordinate?
                 return ((Comparator<Any?> { a: Any?, b: Any? ->
-                    when (CoordUtils.compareRelativeTo(param, a as Coordinate, b as Coordinate)) {
+                    when (org.locationtech.jts.algorithm.Orientation.index(param, a as Coordinate, b as Coordinate)) {
                         // Only 1 and -1 from compareRelativeTo decide the order. Any other result
                         // falls through to y, then x. For example (1,2) against (3,2) has equal y
                         // and 1 < 3, so it gives -1.

@@ -175,8 +175,8 @@ class PageContentRenderer private constructor(
                     Updater<ComposeUiNode>(composerImpl).set(columnLocalMap, setLocalMap)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     Updater<ComposeUiNode>(composerImpl).set(columnKeyHash, setKeyHash)
-                    val applyKeyHash = y2.g_2.h
-                    k1.r_2.u(composerImpl, applyKeyHash)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
+                    // (newer-runtime deactivated-node assertion: no Compose 1.7.6 counterpart)
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composerImpl).set(columnMaterialized, setModifier)
                     // row with both point fields
@@ -194,7 +194,7 @@ class PageContentRenderer private constructor(
                     }
                     Updater<ComposeUiNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
                     Updater<ComposeUiNode>(composerImpl).set(rowLocalMap, setLocalMap)
-                    d7.a_2.v(rowKeyHash, composerImpl, setKeyHash, composerImpl, applyKeyHash)
+                    Updater<ComposeUiNode>(composerImpl).set(rowKeyHash, setKeyHash)
                     Updater<ComposeUiNode>(composerImpl).set(rowMaterialized, setModifier)
                     // The two point fields use indices 1 and 2 with their own labels, separated by
                     // 4-unit spaces and the middle-point icon.

@@ -96,6 +96,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
@@ -289,45 +290,45 @@ class ItemRowContent(
                 Unit
             }
             4 -> {
-                val scope = itemScope as ItemScope
+                val scope = itemScope as LazyItemScope
                 val index = (indexArg as Number).toInt()
-                val composerRef = composerArg as RenderContext
+                val composerRef = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 val screen = host as TaskBoardScreen
                 var dirty = if ((flags and 6) == 0) {
-                    (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2) or flags
+                    (if (composerRef.changed(scope)) 4 else 2) or flags
                 } else {
                     flags
                 }
                 if ((flags and 0x30) == 0) {
-                    dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
                 }
                 val skippable = (dirty and 0x93) != 146
-                val composer = composerRef as RenderContextImpl
-                if (composer.shouldRender(dirty and 1, skippable)) {
+                val composer = composerRef
+                if (skippable || !composer.skipping) {
                     val item = items[index]
-                    composer.startGroup(-1769070815)
-                    composer.startGroup(962902064)
-                    val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-                    composer.endGroup(false)
-                    val modifier = EmptyModifier.INSTANCE
-                    val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-                    val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-                    val keyHash = composer.groupKeyHash.hashCode()
-                    val localValues = composer.localValues()
-                    val materialized = ModifierSupport.materialize(rowModifier, composer)
-                    val factory = UiNodeSetters.FACTORY
-                    composer.startNode()
-                    if (composer.isInserting) {
+                    composer.startReplaceGroup(-1769070815)
+                    composer.startReplaceGroup(962902064)
+                    val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+                    composer.endReplaceGroup()
+                    val modifier = Modifier
+                    val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+                    val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+                    val keyHash = composer.compoundKeyHash.hashCode()
+                    val localValues = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
-                        composer.reuseNode()
+                        composer.useNode()
                     }
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-                    RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-                    RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val taskRow = item as TaskRow
                     composer.startGroup(846028648)
                     // A TaskRow must be either SimpleTaskRow or ManagedTaskRow. Any other subtype
@@ -810,75 +811,75 @@ class ItemRowContent(
         composerArg: Any?,
         flagsArg: Any?
     ): Any {
-        val scope = itemScope as ItemScope
+        val scope = itemScope as LazyItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as RenderContext
+        val composerRef = composerArg as Composer
         val flags = (flagsArg as Number).toInt()
         val screen = host as TaskScreen
         var dirty = if ((flags and 6) == 0) {
-            (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2) or flags
+            (if (composerRef.changed(scope)) 4 else 2) or flags
         } else {
             flags
         }
         if ((flags and 0x30) == 0) {
-            dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+            dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef as RenderContextImpl
-        if (composer.shouldRender(dirty and 1, skippable)) {
+        val composer = composerRef
+        if (skippable || !composer.skipping) {
             val item = (items as ArrayList<*>)[index]
-            composer.startGroup(-1769070815)
-            composer.startGroup(962902064)
-            val background = (composer.readLocal(ThemeLocals.COLORS) as AppColors).background
-            composer.endGroup(false)
-            val shape = Shapes.RECTANGLE
-            val modifier = EmptyModifier.INSTANCE
-            val rowModifier = ItemScope.itemModifier(scope, ModifierExtras.background(modifier, background, shape))
-            val measurePolicy = ColumnPolicies.column(Layouts.TOP, Alignments.START, composer, 0)
-            val keyHash = composer.groupKeyHash.hashCode()
-            val localValues = composer.localValues()
-            val materialized = ModifierSupport.materialize(rowModifier, composer)
-            val factory = UiNodeSetters.FACTORY
-            composer.startNode()
-            if (composer.isInserting) {
+            composer.startReplaceGroup(-1769070815)
+            composer.startReplaceGroup(962902064)
+            val background = composeValue(composer) { MaterialTheme.colorScheme.background }
+            composer.endReplaceGroup()
+            val shape = RectangleShape
+            val modifier = Modifier
+            val rowModifier = with(scope) { modifier.background(background, shape).animateItem() }
+            val measurePolicy = composeValue(composer) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+            val keyHash = composer.compoundKeyHash.hashCode()
+            val localValues = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(rowModifier)
+            val factory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
                 composer.createNode(factory)
             } else {
-                composer.reuseNode()
+                composer.useNode()
             }
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-            RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val taskItem = item as TaskEntry
-            composer.startGroup(840867959)
+            composer.startReplaceGroup(840867959)
             val title = taskItem.title()
             val icon = taskItem.icon()
-            val changed = composer.isInstanceChanged(screen) or composer.isInstanceChanged(taskItem)
-            var onClick = composer.cachedValue()
+            val changed = composer.changedInstance(screen) or composer.changedInstance(taskItem)
+            var onClick = composer.rememberedValue()
             // The click action is rebuilt when the screen or task entry instance changes.
             if (changed || onClick === Composer.Empty) {
                 onClick = ClickAction(26, screen, taskItem)
-                composer.storeValue(onClick)
+                composer.updateRememberedValue(onClick)
             }
             UiHelpers.listItem(
                 null, title, null, icon, null, null, false, false,
                 ModifierExtras.clickable(modifier, false, null, onClick as Action0, 15), composer, 64, 245
             )
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             if (index < (rowItems as ArrayList<*>).size - 1) {
-                composer.startGroup(-922359141)
-                DevToolsScreen.divider(Layouts.padding(modifier, 72.0f, 0.0f, 16.0f, 0.0f, 10), composer, 0, 0)
-                composer.endGroup(false)
+                composer.startReplaceGroup(-922359141)
+                composeValue(composer) { HorizontalDivider(Modifier.padding(start = 72.dp, end = 16.dp)) }
+                composer.endReplaceGroup()
             } else {
-                composer.startGroup(-922205102)
-                DevToolsScreen.spacer(Spacing.LIST_END, composer)
-                composer.endGroup(false)
+                composer.startReplaceGroup(-922205102)
+                composeValue(composer) { Spacer(Modifier.height(Spacing.LIST_END)) }
+                composer.endReplaceGroup()
             }
-            composer.endGroup(true)
-            composer.endGroup(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.skipGroup()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -981,56 +982,56 @@ class ItemRowContent(
         flagsArg: Any?
     ): Any {
         val empty = Composer.Empty
-        val scope = itemScope as ItemScope
+        val scope = itemScope as LazyItemScope
         val index = (indexArg as Number).toInt()
-        val composerRef = composerArg as RenderContext
+        val composerRef = composerArg as Composer
         val flags = (flagsArg as Number).toInt()
         val gis = host as MainActivityGis
         val projectState = rowItems as StateHolder
         var dirty = if ((flags and 6) == 0) {
-            flags or (if ((composerRef as RenderContextImpl).isChanged(scope)) 4 else 2)
+            flags or (if (composerRef.changed(scope)) 4 else 2)
         } else {
             flags
         }
         if ((flags and 0x30) == 0) {
-            dirty = dirty or (if ((composerRef as RenderContextImpl).isChangedInt(index)) 32 else 16)
+            dirty = dirty or (if (composerRef.changed(index)) 32 else 16)
         }
         val skippable = (dirty and 0x93) != 146
-        val composer = composerRef as RenderContextImpl
-        if (composer.shouldRender(dirty and 1, skippable)) {
+        val composer = composerRef
+        if (skippable || !composer.skipping) {
             val layerDbItem = items[index] as LayerDb
-            composer.startGroup(954234421)
-            val arrangement = Layouts.CENTER
-            val alignment = Alignments.CENTER_HORIZONTAL
-            val sizedModifier = SizeModifiers.width(EmptyModifier.INSTANCE, 96.0f)
+            composer.startReplaceGroup(954234421)
+            val arrangement = Arrangement.Center
+            val alignment = Alignment.CenterHorizontally
+            val sizedModifier = Modifier.width(96.dp)
             // The click action is rebuilt when gis, the project state or the layer changes.
-            val changed = composer.isInstanceChanged(gis) or composer.isChanged(projectState) or
-                composer.isInstanceChanged(layerDbItem)
-            var onClick = composer.cachedValue()
+            val changed = composer.changedInstance(gis) or composer.changed(projectState) or
+                composer.changedInstance(layerDbItem)
+            var onClick = composer.rememberedValue()
             if (changed || onClick === empty) {
                 onClick = LayerAction(gis, layerDbItem, projectState, 1)
-                composer.storeValue(onClick)
+                composer.updateRememberedValue(onClick)
             }
             val tileModifier = Layouts.paddingAll(
                 ModifierExtras.clickable(sizedModifier, false, null, onClick as Action0, 15),
                 4.0f
             )
-            val measurePolicy = ColumnPolicies.column(arrangement, alignment, composer, 54)
-            val keyHash = composer.groupKeyHash.hashCode()
-            val localValues = composer.localValues()
-            val materialized = ModifierSupport.materialize(tileModifier, composer)
-            val factory = UiNodeSetters.FACTORY
-            composer.startNode()
-            if (composer.isInserting) {
+            val measurePolicy = composeValue(composer) { columnMeasurePolicy(arrangement, alignment) }
+            val keyHash = composer.compoundKeyHash.hashCode()
+            val localValues = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(tileModifier)
+            val factory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
                 composer.createNode(factory)
             } else {
-                composer.reuseNode()
+                composer.useNode()
             }
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MEASURE_POLICY, measurePolicy, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_LOCALS, localValues, composer)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_KEY_HASH, keyHash, composer)
-            RuntimeHelpers.applyKeyHash(composer, UiNodeSetters.APPLY_KEY_HASH)
-            RuntimeHelpers.updateNode(UiNodeSetters.SET_MODIFIER, materialized, composer)
+            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localValues, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(composer).set(keyHash, ComposeUiNode.SetCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) { composer.updateRememberedValue(keyHash); composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash) }
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             // generateLayerIcon may return null, and then the exclamation icon is drawn instead.
             val iconBitmap: Bitmap? = layerDbItem.generateLayerIcon()
             val icon: IconSource = if (iconBitmap != null) {
@@ -1057,39 +1058,39 @@ class ItemRowContent(
             val iconSize = IconSize.BIG
             val badgeShown: Unit?
             if (badgeRes == null) {
-                composer.startGroup(-262031087)
-                composer.endGroup(false)
+                composer.startReplaceGroup(-262031087)
+                composer.endReplaceGroup()
                 badgeShown = null
             } else {
-                composer.startGroup(-262031086)
+                composer.startReplaceGroup(-262031086)
                 val badgeIconRes = badgeRes.toInt()
                 val badgeIcon = ResourceIcon(badgeIconRes, null, 6)
                 IconViews.badgedIcon(icon, Badge(badgeIcon), iconSize, null, composer, 384, 24)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 badgeShown = Unit
             }
             // Exactly one icon is drawn: the badged icon in the badge branch, or the plain icon
             // only when no badge was drawn. Each branch still opens a group, so both paths keep
             // the same group structure.
             if (badgeShown == null) {
-                composer.startGroup(-261644950)
+                composer.startReplaceGroup(-261644950)
                 IconViews.icon(icon, iconSize, null, null, null, composer, 48, 28)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             } else {
-                composer.startGroup(-285547658)
-                composer.endGroup(false)
+                composer.startReplaceGroup(-285547658)
+                composer.endReplaceGroup()
             }
             // An 8 gap separates the icon from the label.
-            DevToolsScreen.spacer(8.0f, composer)
+            composeValue(composer) { Spacer(Modifier.height(8.dp)) }
             val label = layerDbItem.getLabel()
             DevToolsScreen.text(
                 TextRes(label, 0), 0L, 0L, null, null, 0L, TextAlignment(3), 0L, 2, false, 0, 0, null,
                 (composer.readLocal(ThemeLocals.TEXT_STYLES) as TextStyles).body, null, composer, 8, 48, 456190
             )
-            composer.endGroup(true)
-            composer.endGroup(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.skipGroup()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

@@ -231,7 +231,7 @@ internal class FabPanelController(
                             if (mapCamera.rotateMode === RotateMode.DISABLED) {
                                 mapCamera.rotateMode = RotateMode.AUTO
                             } else {
-                                mc.enqueueAction(
+                                mc.addAction(
                                     RotateAction(0.0f, RotateMode.DISABLED),
                                     QueueMode.FORCE_CLEAR_QUEUE
                                 )
@@ -261,7 +261,7 @@ internal class FabPanelController(
                     1, 2 -> {
                         // FORCE_CLEAR_QUEUE drops pending camera actions so the reset to 0 degrees
                         // is not delayed behind them.
-                        mc.enqueueAction(
+                        mc.addAction(
                             RotateAction(0.0f, RotateMode.DISABLED),
                             QueueMode.FORCE_CLEAR_QUEUE
                         )
@@ -460,7 +460,7 @@ internal class FabPanelController(
         val mapContent = mapContent ?: return
         val isNavigating = mapContent.isNavigating
         val navigator = mapContent.navigator
-        val isKeepRotate = mapContent.isRotateEnabled
+        val isKeepRotate = mapContent.isRotationEnabled()
         val update = Ref.BooleanRef()
 
         // Calculate button states

@@ -23,12 +23,10 @@ import app.util5.AppHelper
 import app.http.HttpHelper
 import app.colors.IconBuilder
 import keys.StringFormatter
-import lists.FragmentHelper
 import app.misc.MapTypes
 import app.misc.OnlineMapExpiry
 import app.misc.PurchasableMapSource
 import app.auth2.SessionSetting
-import messages.HtmlFormatter
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import overlays.OverlaySource
@@ -39,9 +37,7 @@ import app.remoteconfig.RemoteConfigKeys
 import results.TileResult
 import app.coordinate.ServiceHelpers
 import app.fragment.FragmentUtils
-import textutils.Encodings
 import app.text.StringUtils
-import textutils.TextReplace
 import app.tiles3.CachedImageRequest
 import app.tiles3.MapTileRenderer
 import app.tiles3.TileCacheBase
@@ -202,7 +198,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         if (enc != null && enc.isNotEmpty()) {
             val decoded = StreamCloser.decode(enc)
             if (decoded.isNotEmpty()) {
-                policy = GeometryUtils.readGeometryWKT2(String(decoded, Encodings.defaultCharset))
+                policy = GeometryUtils.readGeometryWKT2(String(decoded, Charsets.UTF_8))
                 return policy
             }
         }
@@ -251,8 +247,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
                 message.append(", ")
                 message.append(layer)
                 message.append(", ")
-                FragmentUtils.appendPair(message, x, ", ", y, ", ")
-                logger.logWarn(tag, HtmlFormatter.formatMessage("), zoom not available", message, direct), null)
+                message.append(x).append(", ").append(y).append(", ")
+                logger.logWarn(tag, message.append(direct).append("), zoom not available").toString(), null)
             }
             return null
         }
@@ -260,7 +256,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
         // to the headers below.
         var url = if (direct) getSecondaryLoader().getUrl(x, y, config.zoomLevel) else getPrimaryLoader().getUrl(x, y, config.zoomLevel)
         if (layer != null) {
-            url = TextReplace.replaceText(url, "{layer}", layer.layerName, false)
+            url = url.replace("{layer}", layer.layerName, false)
         }
         val finalUrl = buildUrl(url, x, y, config.zoomLevel, direct)
         // buildUrl may return an empty string to reject a tile; the result is null.
@@ -274,8 +270,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
                 message.append(", ")
                 message.append(layer)
                 message.append(", ")
-                FragmentUtils.appendPair(message, x, ", ", y, ", ")
-                logger.logWarn(tag, HtmlFormatter.formatMessage("), invalid Url", message, direct), null)
+                message.append(x).append(", ").append(y).append(", ")
+                logger.logWarn(tag, message.append(direct).append("), invalid Url").toString(), null)
             }
             return null
         }
@@ -318,7 +314,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             // malformed value that throws is logged and also gives 0.
             val saved = y8_2.prim.M0("", "KEY_S_ONLINE_MAP_DOWNLOADED_$id")
             if (!StringUtils.isBlankText(saved)) {
-                val split = FragmentHelper.splitBy(saved, '#')
+                val split = saved.split('#')
                 // Whole days since TileClock.startTime. For example, 90,000,000 ms after start is
                 // 25 hours, which is day 1.
                 val day = ((timestamp - TileClock.startTime.value) / 1000L / 3600L).toInt() / 24
@@ -372,7 +368,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             if (category.minPriority.value <= 3) {
                 val logger = Logger.logger ?: LoggerDefault
                 val tag = Logger.buildTag(category, null)
-                HtmlFormatter.logWithMessage(CommonUtils.concatIntAndStrings(zoom, "isMapZoomAvailable(", "), not available for ", providerName, " - "), variant, logger, tag, null)
+                logger.logDebug(tag, "isMapZoomAvailable($zoom), not available for $providerName - $variant", null)
             }
             return false
         }

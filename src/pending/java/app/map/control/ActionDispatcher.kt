@@ -31,7 +31,7 @@ import app.license.ActivationViewModel
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.animation2.AnimationDuration
-import app.map.camera.CameraUpdate
+import app.animation2.LocationAction as CameraUpdate
 import app.map.MapHelper
 import app.map.levels.ZoomLevels
 import app.map3.CenteringMode
@@ -157,10 +157,10 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         ErrorReporter.fail("Level value $level out of range")
                         return null
                     }
-                    update.target = ZoomValue(-1, MapHelper.getMapConfig(level).scale * zoomFactor)
+                    update.targetZoom = ZoomValue(-1, MapHelper.getMapConfig(level).scale * zoomFactor)
                 }
-                update.duration = AnimationDuration.MEDIUM
-                update.centering = CenteringMode.DISABLE_CENTERING
+                update.animation = AnimationDuration.MEDIUM
+                update.followMode = CenteringMode.DISABLE_CENTERING
                 Unit
             }
             4 -> {

@@ -25,6 +25,7 @@ import app.ui4.DialogBuilder as AlertBuilder
 import app.ui4.DialogType
 import app.ui4.UiUtils
 import app.ui4.ViewUtils
+import app.ui4.UiThread
 import app.util4.AppUtils
 import com.dradenia.android.library.store.domain.model.profile.UserProfileStore
 import com.dradenia.gis.t4gis.R
@@ -326,7 +327,7 @@ class MapDownloadViewModel(
             // For a paid map that already has a counted time, the dialog is shown. Otherwise tiles
             // are counted first, with waitingForDownload set.
             if (freeLimitTime > 0L) {
-                ViewUtils.postOnUi(0L) {
+                UiThread.postDelayed(0L) {
                     onDownloadClick(name)
                 }
                 return
@@ -334,7 +335,7 @@ class MapDownloadViewModel(
             startDownloadInternal(name, true)
             return
         }
-        ViewUtils.postOnUi(0L) {
+        UiThread.postDelayed(0L) {
             onDownloadClick(name)
         }
     }

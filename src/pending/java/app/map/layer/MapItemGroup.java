@@ -21,7 +21,7 @@ public final class MapItemGroup extends MapItem {
 
   public final ArrayList keys = new ArrayList();
 
-  public final ArrayList items = new ArrayList();
+  public final ArrayList<MapItem> items = new ArrayList<>();
 
   public final IntArrayList indexSet = new IntArrayList(null);
 

@@ -19,6 +19,7 @@ import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.GeometryFactory
 import mapitem.MapItemTree
 import app.geocache.GeocacheIcons
+import locus.api.objects.geoData.Point
 import kotlin.math.abs
 
 /**
@@ -54,7 +55,7 @@ class MapItemManager {
      * Extension representing currently active map content. This is set in view's
      * beforeDraw event, so it's ready for all drawing operation.
      */
-    private var activeMapContent: MapContent? = null
+    var activeMapContent: MapContent? = null
 
     init {
         addItem("MAP_CURRENT_LOCATION_BASIC", CurrentLocationItem(), 4)
@@ -101,7 +102,7 @@ class MapItemManager {
                 // LOCK is taken first and IconCache.lock second. Any other path that needs both
                 // locks must take them in this order, or two threads can deadlock.
                 IconCache.lastIcon = null
-                IconCache.icons.clear()
+                IconCache.iconCache.clear()
             }
             val bounds = MapItem.cachedBounds
         }
@@ -254,7 +255,7 @@ class MapItemManager {
     ) {
         try {
             // check if content is still valid
-            if (mapContent.getOverlayLayer() == null) {
+            if (!mapContent.isValid()) {
                 val category = LogCategory.DEFAULT
                 // warning level
                 if (category.minPriority.value <= 5) {
@@ -478,7 +479,7 @@ class MapItemManager {
      * @param id     ID of point
      * @return visual representation of point
      */
-    fun getPointMapItem(id: Long): Pair? {
+    fun getPointMapItem(id: Long): Pair<PointLayer, Point>? {
         try {
             // basic check
             if (id < 0) {
@@ -539,7 +540,7 @@ class MapItemManager {
      * @param pointId ID of point to find
      * @return object representing searched ID
      */
-    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair? {
+    private fun findPointItem(mapItem: MapItem?, pointId: Long): Pair<PointLayer, Point>? {
         if (mapItem is PointLayer) {
             // check points
             val point = mapItem.pointsById[pointId]
@@ -620,7 +621,7 @@ class MapItemManager {
                     removeItemById(idSet[i])
                     return true
                 } else if (mapItem is MapItemGroup) {
-                    if (mapItem.removeInstance(itemInstance)) {
+                    if (mapItem.removeChild(itemInstance)) {
                         return true
                     }
                 }

@@ -34,12 +34,12 @@ class SnapFinder {
     private var target: Any
 
     // current search parameters
-    private lateinit var geometry: Geometry
+    lateinit var geometry: Geometry
     /**
      * Holds a DrawMode during the nearest search and a ReflectedMethod for the general search.
      * refresh() casts it to ReflectedMethod.
      */
-    private var snapSender: Any? = DrawMode.NO
+    var snapSender: Any? = DrawMode.NO
 
     private var baseSize: Double = 0.0
     /**
@@ -47,7 +47,7 @@ class SnapFinder {
      * general constructor stores the camera zoom here instead.
      */
     private var minDist: Double = Double.MAX_VALUE
-    private var bestCoords: Any? = null
+    var bestCoords: Any? = null
 
     /**
      * Constructor for general search.
@@ -61,7 +61,7 @@ class SnapFinder {
         bestCoords = mapViewListener
         // Viewport geometry, its area and the zoom are the baselines that refresh() compares
         // against.
-        geometry = mapView.viewportTracker.visibleGeometry()
+        geometry = mapView.visibleArea.getBbox()
         baseSize = geometry.area
         minDist = mapView.mapCamera.zoom
         mapView.addListener(mapViewListener)
@@ -212,7 +212,7 @@ class SnapFinder {
             val map = finder.mapView as MapContent
 
             // check if it is necessary to refresh data according to changes in the map
-            val currRect = map.viewportTracker.visibleGeometry()
+            val currRect = map.visibleArea.getBbox()
             val currBase = currRect.area
             // Area ratio to the baseline. For example, 1.2 when the viewport area grew by 20 %.
             var diff = currBase / finder.baseSize

@@ -138,9 +138,9 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
                         ResourceStrings.getInteger(R.integer.VALUE_DATA_SORT_BY_FIXED_GPS)) {
                     // With the fixed-GPS sort setting, the best known location is used first, and
                     // the location source is the fallback.
-                    LocationState.getBestLocation() ?: ServiceHelpers.getMainTaskQueue().locationSource.getLocation()
+                    LocationState.getBestLocation() ?: ServiceHelpers.getMainTaskQueue().mapCamera.getLocation()
                 } else {
-                    ServiceHelpers.getMainTaskQueue().locationSource.getLocation()
+                    ServiceHelpers.getMainTaskQueue().mapCamera.getLocation()
                 }
 
                 // fill data

@@ -31,8 +31,8 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
             // visibility.
             it.forEach {
                 (it.tag as? OnlineMapProvider)?.also { provider ->
-                    it.isSelected = true
-                    it.isHighlighted = provider.isVisible()
+                    it.selected = true
+                    it.highlighted = provider.isVisible()
                 }
             }
         }
@@ -70,15 +70,15 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
             itemsList.forEachIndexed { index, it ->
                 // header items are skipped
                 if (it.itemId != -9223372036854775807L) {
-                    if (selected && !it.isHighlighted) {
-                        it.isHighlighted = true
+                    if (selected && !it.highlighted) {
+                        it.highlighted = true
                         setItemVisible(it, true)
                         // The index is the position in itemsList, so the list order must match the
                         // adapter's order.
                         listRecyclerView.adapter?.g(index)
 
-                    } else if (!selected && it.isHighlighted) {
-                        it.isHighlighted = false
+                    } else if (!selected && it.highlighted) {
+                        it.highlighted = false
                         setItemVisible(it, false)
                         listRecyclerView.adapter?.g(index)
                     }

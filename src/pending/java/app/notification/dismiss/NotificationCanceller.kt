@@ -4,7 +4,8 @@ import androidx.core.app.NotificationManagerCompat
 import app.context.ContextHolder
 import app.converters.DatabaseQueryFunction
 import app.coroutines2.RequestSubmitter
-import app.db.StreamCloser
+import androidx.room.util.performSuspending
+import androidx.room.util.performBlocking
 import app.lambda.ErrorMessageSupplier
 import app.usecase.UseCase
 import app.work.MultiTask
@@ -28,19 +29,19 @@ class NotificationCanceller(
 
     suspend fun cancelAllNotifications() {
         // Stored ids are read first, so the store is cleared only after every one is cancelled.
-        val notifications: List<Int> = StreamCloser.performSuspending(
+        val notifications: List<Int> = performSuspending(
             submitter.dao.database, true, false, DatabaseQueryFunction(2)
         )
         notifications.forEach { notificationId ->
             NotificationManagerCompat.from(contextHolder.context).cancel(null, notificationId)
         }
-        StreamCloser.performSuspending(submitter.dao.database, false, true, ErrorMessageSupplier(27))
+        performSuspending(submitter.dao.database, false, true, ErrorMessageSupplier(27))
     }
 
     private fun cancelNotification(intValue: Int) {
         // A null tag matches only notifications posted without a tag.
         NotificationManagerCompat.from(contextHolder.context).cancel(null, intValue)
         // This blocking call runs on the caller's thread, unlike the suspending calls above.
-        StreamCloser.performBlocking(submitter.dao.database, false, true, MultiTask(intValue, 6))
+        performBlocking(submitter.dao.database, false, true, MultiTask(intValue, 6))
     }
 }

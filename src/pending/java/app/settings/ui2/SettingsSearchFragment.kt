@@ -2,11 +2,17 @@ package app.settings.ui2
 
 import androidx.fragment.app.viewModels
 
-import app.state.keyed.x_2
+import androidx.compose.ui.focus.FocusRequester as x_2
+import androidx.compose.foundation.layout.fillMaxWidth
 
 
-import app.dialog.w_2
-import app.dialog.y_2
+import app.dialog.BaseComposeFragment
+import app.dialog.EventViewModel
+import app.layout.LayoutConfig
+import app.ui4.AnalyticsParams
+import drawer.FullscreenConfig
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 
 import app.ui7.d3_2
@@ -25,14 +31,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.text.input.TextFieldValue
 
-class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
+class SettingsSearchFragment : BaseComposeFragment<SettingsSearchViewModel>() {
 
     /**
      * The view model is scoped to this fragment and created lazily on first access.
      */
-    val viewModel: SettingsSearchViewModel by viewModels()
+    override val viewModel: SettingsSearchViewModel by viewModels()
 
-    override fun M0(changed: Int, onBack: kotlin.jvm.functions.Function0<kotlin.Unit>, composer: Composer) {
+    @Composable
+    override fun renderContent(onBack: () -> Unit) = M0(0, onBack, currentComposer)
+
+    fun M0(changed: Int, onBack: () -> Unit, composer: Composer) {
         val composerImpl = composer as Composer
         composerImpl.startRestartGroup(1311133515)
         val dirty: Int
@@ -67,15 +76,18 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
         }
     }
 
-    override fun O0(composer: Composer): eh.a_2 {
+    @Composable
+    override fun createLayoutConfig(): LayoutConfig = O0(currentComposer)
+
+    fun O0(composer: Composer): LayoutConfig {
         val composerImpl = composer as Composer
         composerImpl.startReplaceGroup(1823258990)
-        val style = yb.d_2(3, null)
+        val style = FullscreenConfig()
         composerImpl.endReplaceGroup()
         return style
     }
 
-    override fun P0(): y_2 {
+    override fun createViewModel(): SettingsSearchViewModel {
         return viewModel
     }
 
@@ -89,11 +101,11 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
             val queryState: State<*> = androidx.compose.runtime.d_2.b(viewModel.query, composerImpl, 0, 1)
             val isLoading = item is zc.d_2
             var fieldSlot = composerImpl.rememberedValue()
-            val empty: k1.d_2 = Composer.Empty
+            val empty: Any? = Composer.Empty
             // The field state is created once, from the query value at first composition. Later
             // query changes do not reset it.
             if (fieldSlot === empty) {
-                fieldSlot = mutableStateOf(TextFieldValue(queryState.value as String?))
+                fieldSlot = mutableStateOf(TextFieldValue(queryState.value as String))
                 composerImpl.updateRememberedValue(fieldSlot)
             }
             val fieldState = fieldSlot as MutableState<*>
@@ -134,7 +146,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
             // swaps groups instead of mixing their slots.
             if (isLoading) {
                 composerImpl.startReplaceGroup(11430824)
-                e0_2.G(null, 0L, 0L, 0, f2_2.c(Modifier, 1.0f).height(Dp(2.0f)), composerImpl, 24576, 15)
+                e0_2.G(null, 0L, 0L, 0, Modifier.fillMaxWidth(1.0f).height(Dp(2.0f)), composerImpl, 24576, 15)
                 composerImpl.endReplaceGroup()
             } else {
                 composerImpl.startReplaceGroup(11599588)
@@ -150,7 +162,7 @@ class SettingsSearchFragment : w_2<SettingsSearchViewModel>() {
         }
     }
 
-    override fun r(): hc.a_2 {
-        return hc.a_2(12, "Settings search", "SettingsSearchFragment", null, null)
+    override fun analyticsParams(): AnalyticsParams {
+        return AnalyticsParams(12, "Settings search", "SettingsSearchFragment", null, null)
     }
 }

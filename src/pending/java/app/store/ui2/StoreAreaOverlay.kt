@@ -83,7 +83,7 @@ class StoreAreaOverlay(val fragment: StoreMapFragment) : PointLayer(Color.RED) {
                         zAction.scale = 0.9f
                         zAction.animation = AnimationDuration.LONG
                         zAction.padding = ScreenMetrics.dpToPixels(128f).toInt()
-                        mapFragment.mapContent.enqueueAction(zAction, QueueMode.FORCE_CLEAR_QUEUE)
+                        mapFragment.mapContent.addAction(zAction, QueueMode.FORCE_CLEAR_QUEUE)
                     }
                 }
             }

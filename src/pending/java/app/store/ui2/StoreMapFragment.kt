@@ -20,7 +20,7 @@ import app.callback.ViewModelFactory
 import app.colors.BitmapUtils
 import app.colors.ButtonStyle
 import app.common.ResourceStrings
-import com.dradenia.locus.maps.core.MapConfig
+import app.misc.MapTypes
 import app.core.AppCore
 import forms.collectWithLifecycle
 import app.errors.ErrorFormatter
@@ -195,7 +195,7 @@ class StoreMapFragment : StoreBaseFragment() {
             this.savedMapState = null
             val aAction = LocationAction(savedMapState.location, savedMapState.sourceId)
             aAction.animation = AnimationDuration.LONG
-            mapFragment.mapContent.enqueueAction(aAction, QueueMode.FORCE_CLEAR_QUEUE)
+            mapFragment.mapContent.addAction(aAction, QueueMode.FORCE_CLEAR_QUEUE)
         } else {
             // Without a position to restore, the overlays still need a redraw to drop the
             // deselected area.
@@ -226,15 +226,15 @@ class StoreMapFragment : StoreBaseFragment() {
 
             // Capped at the online maximum. For example, zoom 14 with a max of 18 gives 16. If the
             // result is below onlineZoomMin, check throws IllegalStateException.
-            val zoom = min(mapFragment.mapContent.zoom + 2, MapConfig.onlineZoomMax)
-            check(zoom >= MapConfig.onlineZoomMin && zoom <= MapConfig.onlineZoomMax) {
+            val zoom = min(mapFragment.mapContent.zoom + 2, MapTypes.onlineZoomMax)
+            check(zoom >= MapTypes.onlineZoomMin && zoom <= MapTypes.onlineZoomMax) {
                 "Level value $zoom out of range"
             }
             val zoomValue = MapManager.getZoomLevel(zoom).getScale()
 
             val aAction = LocationAction(point.location, ZoomValue(-1, zoomValue))
             aAction.animation = AnimationDuration.LONG
-            mapFragment.mapContent.enqueueAction(aAction, QueueMode.FORCE_CLEAR_QUEUE)
+            mapFragment.mapContent.addAction(aAction, QueueMode.FORCE_CLEAR_QUEUE)
             return
         }
         selectedPoint = point
@@ -307,7 +307,7 @@ class StoreMapFragment : StoreBaseFragment() {
 
         setTitle("")
         // The loaded content is limited to the current viewport geometry.
-        val gSelected = mapFragment.mapContent.viewportTracker.getViewportGeometry()
+        val gSelected = mapFragment.mapContent.visibleArea.getGeometry()
         model.apply {
             viewModelScope.launch(block = DeferredAction(gSelected, this, null, 17))
         }
@@ -392,6 +392,6 @@ class StoreMapFragment : StoreBaseFragment() {
         // stop loading and remove area previews from the map
         loadJob?.cancel(null)
         loadJob = null
-        mapFragment.mapContent.itemManager.remove("MIOT_STORE_AREA_PREVIEWS")
+        mapFragment.mapContent.itemManager.removeItem("MIOT_STORE_AREA_PREVIEWS")
     }
 }

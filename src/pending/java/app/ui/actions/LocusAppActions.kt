@@ -78,7 +78,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                 // The selection is set up only when the mode switch succeeds, so a refused switch
                 // leaves the current selection alone.
                 if (GisModeController.setMode2(13)) {
-                    val ms = ServiceHelpers.getMainTaskQueue().getMapSelection()
+                    val ms = ServiceHelpers.getMainTaskQueue().mapSelection
                     // Line width comes from the default track style.
                     val w = (Prefs.trackDefLineStyle.getValue() as LineStyle).D
                     ms.setMode(GeometryType.LINE, 30001, Int.MAX_VALUE)
@@ -89,7 +89,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
                     // Any earlier selection is cleared before the pick mode is set, so new picks
                     // do not join old geometry.
                     ms.clear()
-                    val pickMode = GisModeController.getMainActivity().getViewModel().pickModeFlow
+                    val pickMode = GisModeController.getGisActivity().getViewModel().pickModeFlow
                     pickMode.n(
                         null,
                         PickMode.ADD_PICK_SOURCE

@@ -44,7 +44,7 @@ import app.core.ServerHelper as HgtFileWriter
 import app.logging2.ErrorReporting
 import app.item.detail.ItemActionCallback
 import app.veldevan.LongList
-import app.location2.LocationHelper
+import location.LocationState
 import app.ui.delegate.t0_2
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
@@ -71,7 +71,7 @@ import app.attachment.LayerEditHelper
 import app.actions.AppHelpers.Companion as AppErrors
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.GeoData
-import geo.projection.GeoMath
+import geo.projection.ProjectionMath
 import app.toast.ToastPresenter
 import app.toast.ToastDuration
 import app.toast.NotificationLevel
@@ -313,15 +313,15 @@ class MultiTypeHolder(
                 val item = activity.feature
                 val source = activity.D()!!
                 val layerName = source.L().toString()
-                val defaultLocation = LocationHelper.getLastLocation(true)
+                val defaultLocation = LocationState.getLastLocation(true)
                 var minDistance = Double.MAX_VALUE
                 var coordinate: org.locationtech.jts.geom.Coordinate? = null
-                for (candidate in item.getGeometry().x()) {
-                    val distance = GeoMath.computeDistance(
+                for (candidate in item.getGeometry().coordinates) {
+                    val distance = ProjectionMath.distanceMeters(
                         defaultLocation.F,
                         defaultLocation.E,
-                        candidate.a,
-                        candidate.b
+                        candidate.x,
+                        candidate.y
                     )
                     if (distance < minDistance) {
                         minDistance = distance

@@ -70,6 +70,8 @@ import java.util.UUID
 import java.util.logging.Level
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
@@ -166,11 +168,11 @@ abstract class TrackUiHelpers {
 		 * Creates autofill ID wrapper for the view, available only since Android 8.0.
 		 */
 		@JvmStatic
-		fun createAutofillId(view: View): ka0.h_2? {
+		fun createAutofillId(view: View): androidx.core.view.autofill.AutofillIdCompat? {
 			// AutofillId exists only from API 26, so older versions get null.
 			if (Build.VERSION.SDK_INT >= 26) {
-				val id: AutofillId = a5.a_2.b(view)
-				return ka0.h_2(id)
+				val id: AutofillId = view.autofillId
+				return androidx.core.view.autofill.AutofillIdCompat.toAutofillIdCompat(id)
 			}
 			return null
 		}
@@ -203,11 +205,11 @@ abstract class TrackUiHelpers {
 						val repeated = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
 						return o.a((repeated as List<*>).get(index))
 					}
-					a1.e0_2.m("getRepeatedField() can only be called on repeated fields.")
+					throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
 				}
 				return null
 			}
-			a1.e0_2.m("getRepeatedField() can only be called on repeated fields.")
+			throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
 			return null
 		}
 
@@ -538,14 +540,14 @@ abstract class TrackUiHelpers {
 						return (((-1257966797 ushr leadingZeros) - value).inv().inv() ushr 31) + (31 - leadingZeros)
 					}
 					else -> {
-						s50.d_2.m()
+						throw AssertionError()
 						return 0
 					}
 				}
 				return 31 - Integer.numberOfLeadingZeros(value)
 			}
 			// Zero and negative values are rejected before any bit test.
-			a1.e0_2.m("x ($value) must be > 0")
+			throw IllegalArgumentException("x ($value) must be > 0")
 			return 0
 		}
 
@@ -582,21 +584,21 @@ abstract class TrackUiHelpers {
 			// Horizontal padding is always 16. Bottom padding is 8 unless bit 8 is set, so mask 15
 			// gives a bottom of 0.
 			val bottom = if ((mask and 8) != 0) 0.0f else 8.0f
-			return modifier.then(g0.c_2.C(modifier, 16.0f, 0.0f, 16.0f, bottom))
+			return modifier.padding(start = Dp(16.0f), top = Dp(0.0f), end = Dp(16.0f), bottom = Dp(bottom))
 		}
 
 		@JvmStatic
-		fun closeGroupsUntil(writer: n1.k, applier: k1.a_2, group: Int) {
+		internal fun closeGroupsUntil(writer: androidx.compose.runtime.SlotWriter, applier: androidx.compose.runtime.Applier<*>, group: Int) {
 			while (true) {
-				val current = writer.v_3
-				if (group > current && group < writer.u || current == 0 && group == 0) {
+				val current = writer.parent
+				if (group > current && group < writer.currentGroupEnd || current == 0 && group == 0) {
 					return
 				}
-				writer.M()
-				if (writer.y(writer.v_3)) {
-					applier.i()
+				writer.skipToGroupEnd()
+				if (writer.isNode(writer.parent)) {
+					applier.up()
 				}
-				writer.j()
+				writer.endGroup()
 			}
 		}
 
@@ -826,7 +828,7 @@ abstract class TrackUiHelpers {
 				d7.a_2.v(rowKeyHash, impl, setKeyHash, impl, setKeyHashIfNeeded)
 				Updater<ComposeUiNode>(impl).set(rowMaterialized, setModifier)
 				ListItemParts.itemTitle(title, TitleStyle.SLIM, null, impl, (dirty and 0xe) or 0x180, 10)
-				ListItemParts.itemSpacer(g0.i1_2(1.0f, true), impl)
+				ListItemParts.itemSpacer(androidx.compose.foundation.layout.LayoutWeightElement(1.0f, true), impl)
 
 				// expand icon
 				IconViews.icon(
@@ -1030,7 +1032,7 @@ abstract class TrackUiHelpers {
 				geom.lineColor = ColorPalette.getPreviewColor()
 				mig.addItem(itemKey, geom)
 			}
-			mapContent.getMapItems().put(key, mig, mig.priority)
+			mapContent.itemManager.addItem(key, mig, mig.priority)
 
 			// zoom map on all displayed geometries
 			var envGeom = values.getGeometry()
@@ -1038,7 +1040,7 @@ abstract class TrackUiHelpers {
 				envGeom = envGeom.P(items.last() as org.locationtech.jts.geom.Geometry)
 			}
 			val env1 = GeometryUtils.expand(envGeom.z())
-			mapContent.runAction(ZoomToBoundsAction(env1, ff.a_2(15), 2), QueueMode.FORCE_CLEAR_QUEUE)
+			mapContent.addAction(ZoomToBoundsAction(env1, ff.a_2(15), 2), QueueMode.FORCE_CLEAR_QUEUE)
 		}
 
 		/**
@@ -1622,25 +1624,25 @@ abstract class TrackUiHelpers {
 			bottom: Float,
 			composer: Composer,
 			mask: Int
-		): g0.v1_2 {
+		): PaddingValues {
 			var endValue = end
 			var top = 0.0f
 			// Mask bits are 1 for start, 2 for top, 4 for end and 8 for bottom. Unset start and
 			// top become 0, while unset end and bottom keep the passed values; for example, mask 5
 			// takes start and end from padding, uses 0 for top and keeps bottom.
 			val start = if ((mask and 1) != 0) {
-				g0.c_2.m(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
+				padding.calculateStartPadding((composer as Composer).consume(LocalLayoutDirection) as LayoutDirection).value
 			} else {
 				0.0f
 			}
 			if ((mask and 2) != 0) {
-				top = padding.c()
+				top = padding.calculateTopPadding().value
 			}
 			if ((mask and 4) != 0) {
-				endValue = g0.c_2.l(padding, (composer as Composer).consume(LocalLayoutDirection) as LayoutDirection)
+				endValue = padding.calculateEndPadding((composer as Composer).consume(LocalLayoutDirection) as LayoutDirection).value
 			}
-			val bottomValue = if ((mask and 8) != 0) padding.a() else bottom
-			return g0.v1_2(start, top, endValue, bottomValue)
+			val bottomValue = if ((mask and 8) != 0) padding.calculateBottomPadding().value else bottom
+			return PaddingValues(Dp(start), Dp(top), Dp(endValue), Dp(bottomValue))
 		}
 
 		/**
@@ -1697,7 +1699,7 @@ abstract class TrackUiHelpers {
 						}
 					}
 					else -> {
-						s50.d_2.m()
+						throw AssertionError()
 						return 0
 					}
 				}

@@ -121,7 +121,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
                 ErrorReporter.report("Map content already exists and fragment is visible (" + lifecycle.currentState + ")")
                 return
             } else {
-                _mapContent!!.destroyContent()
+                _mapContent!!.destroyMapContent()
             }
         }
 
@@ -193,7 +193,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
         _mapContent?.let {
             // if we have own map content, destroy it
             if (!isCustomContent) {
-                it.destroyContent()
+                it.destroyMapContent()
             }
         }
         // Cleared on every stop; the next getMapContent call builds a fresh owned content.

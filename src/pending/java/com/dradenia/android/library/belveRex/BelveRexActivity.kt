@@ -36,9 +36,9 @@ import app.state.LoadSuccess
 import app.state.RunningState
 import app.state.SearchEmpty
 import app.ui4.AnalyticsParams
-import app.kml2.setMarkdownText
+import app.ui4.ViewUtils2
 import app.units.UnitDistance
-import views.setVisibleIf
+import views.setVisibleOrGone
 
 /**
  * Activity with stabilized GPS.
@@ -139,7 +139,7 @@ class BelveRexActivity : BaseActivity() {
                     pickData.location.F,
                     pickData.location.E,
                     ScreenMetrics.screenWidth > ScreenMetrics.screenHeight)
-                tvResult.setMarkdownText(locSys)
+                ViewUtils2.setMarkdownText(tvResult, locSys)
 
                 // fill dashboard
                 val numOfLocs = pickData.numOfLocs
@@ -208,7 +208,7 @@ class BelveRexActivity : BaseActivity() {
         btnShare = (mainHolder.findView(R.id.image_button_share) as ImageButton).apply {
             setOnClickListener { shareResult() }
             // Visibility comes from a boolean resource, shown when the resource gives no value.
-            setVisibleIf(ResourceStrings.getBoolean(R.bool.fsg_param_share_button, true), null)
+            setVisibleOrGone(ResourceStrings.getBoolean(R.bool.fsg_param_share_button, true), null)
         }
 
         // setup dashboard

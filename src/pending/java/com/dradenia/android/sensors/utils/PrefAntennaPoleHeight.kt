@@ -4,7 +4,7 @@ import com.dradenia.android.library.androidCore.settings.custom.EditTextPreferen
 import com.dradenia.android.library.androidCore.settings.values.PrefString
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppFormatter
-import util.pushTrackingSensors
+import app.util.writePoleHeightChangeToSensors
 
 internal class PrefAntennaPoleHeight(
     titleRes: Int,
@@ -26,7 +26,7 @@ internal class PrefAntennaPoleHeight(
      * Every change of the pole height is pushed to the tracking sensors at once.
      */
     override fun onChanged() {
-        pushTrackingSensors()
+        writePoleHeightChangeToSensors()
     }
 
     /**

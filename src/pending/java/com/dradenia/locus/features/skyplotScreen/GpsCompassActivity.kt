@@ -134,12 +134,12 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
         val origin = ActionId.SCREEN_GPS_COMPASS
 
         when (item.itemId) {
-            ACTION_ALTITUDE_MANAGER -> ActionRegistry.executeSimple(10054L, this, origin = origin)
+            ACTION_ALTITUDE_MANAGER -> ActionRegistry.execute(10054L, this, action = origin)
             ACTION_PREFERENCES -> {
                 val extras = Bundle()
                 extras.putLong("type", 80L)
                 extras.putBoolean("backMinimize", false)
-                ActionRegistry.executeSimple(10052L, this, origin = origin, extras = extras)
+                ActionRegistry.execute(10052L, this, action = origin, args = extras)
             }
             ACTION_SYSTEM_SETTINGS -> startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             ACTION_POINT -> {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.widget.ImageButton
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import b7.k
-import b7.l_2
+import androidx.preference.PreferenceManager
+import androidx.preference.PreferenceViewHolder
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.dradenia.gis.t4gis.R
 import kotlinx.coroutines.Job
@@ -26,19 +26,19 @@ internal class NtripManagerPreference(
     var loadJob: Job? = null
 
     override fun formatSummary(summary: CharSequence): CharSequence =
-        context.getString(R.string.status) + ": " + context.getString(NtripServiceManager.stateFlow.value.descRes)
+        context.getString(R.string.status) + ": " + context.getString(NtripServiceManager.connectionStatus.value.labelRes)
 
-    override fun k(manager: k) {
-        super.k(manager)
+    override fun onAttachedToHierarchy(manager: PreferenceManager) {
+        super.onAttachedToHierarchy(manager)
         // Any earlier collector is cancelled first, so repeated calls do not stack collectors.
         loadJob?.cancel()
         (context as? LifecycleOwner)?.apply {
             loadJob = lifecycleScope.launch {
                 // Runs until the job or the lifecycle scope is cancelled; while the button is
                 // null, updates are dropped.
-                NtripServiceManager.stateFlow.collect { state ->
+                NtripServiceManager.connectionStatus.collect { state ->
                     startStopButton?.setImageResource(
-                        if (!state.wantsToRun)
+                        if (!state.active)
                             R.drawable.ic_play
                         else
                             R.drawable.ic_stop
@@ -48,29 +48,29 @@ internal class NtripManagerPreference(
         }
     }
 
-    override fun l(holder: l_2) {
-        super.l(holder)
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
 
-        this.startStopButton = holder.s(R.id.image_button_ntrip_start_stop) as? ImageButton
+        this.startStopButton = holder.findViewById(R.id.image_button_ntrip_start_stop) as? ImageButton
 
         // The icon is set from the current value at once, because the collector may not have
         // emitted yet.
-        val state = NtripServiceManager.stateFlow.value
+        val state = NtripServiceManager.connectionStatus.value
         // View might not be present.
         startStopButton?.setImageResource(
-            if (!state.wantsToRun)
+            if (!state.active)
                 R.drawable.ic_play
             else
                 R.drawable.ic_stop
         )
         startStopButton?.setOnClickListener {
             // Passes the opposite of wantsToRun read at click time, e.g. false gives start = true.
-            changeListener?.invoke(!NtripServiceManager.stateFlow.value.wantsToRun)
+            changeListener?.invoke(!NtripServiceManager.connectionStatus.value.active)
         }
     }
 
-    override fun n() {
-        super.n()
+    override fun onDetached() {
+        super.onDetached()
         loadJob?.cancel()
         loadJob = null
         startStopButton = null

@@ -57,11 +57,11 @@ class MapViewBg(
         var requiredCenterPt: FloatArray? = null
         // Held for the whole draw, including pending screenshots, so other work holding the same
         // lock cannot interleave with it.
-        synchronized(MapContent.screenshotLock) {
+        synchronized(MapContent.drawLock) {
             // check if we have right content for
             // drawing
             if (mapContent.mapView == null
-                || mapContent.isReady == false
+                || mapContent.isValid() == false
             ) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {
@@ -78,7 +78,7 @@ class MapViewBg(
 
             // perform drawing
             // draw map tiles when available
-            if (mapContent.drawMapContent2(mode, canvas, width, height)) {
+            if (mapContent.drawMapContent(drawing.DrawContent.valueOf(mode.name), canvas, width, height)) {
                 // go through registered listeners
                 synchronized(mapContent.listeners) { mapContent.listeners.toList() }.forEach { listener ->
                 }
@@ -105,7 +105,7 @@ class MapViewBg(
                 // check if we have to show magnifier during navigation
                 if (!mtm && mapContent.navigator.isActive()) {
                     requiredCenterPt = mapContent.cooTransform.toScreen(
-                        mapContent.mapCamera.center()
+                        mapContent.mapCamera.getLocation()
                     )
                     mtm = true
                 }
@@ -119,7 +119,7 @@ class MapViewBg(
                 }
 
                 // draw pending screenshots
-                mapContent.drawPendingScreenshots(canvas)
+                mapContent.processScreenshotRequests(canvas)
             }
         }
     }

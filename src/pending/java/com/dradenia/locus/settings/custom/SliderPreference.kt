@@ -194,7 +194,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
                 // Cancel leaves savedValue as it was, even though selectedValue may already hold
                 // the slider's last value.
                 savedValue = selectedValue
-                persistValue(savedValue)
+                persistInt(savedValue)
 
                 isDismissed[0] = true
                 updateSummary()
@@ -211,7 +211,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
         return PreferenceHelper.buildSummary(
             "$selectedValue %",
             summary,
-            isPrefEnabled()
+            isEnabled
         )
     }
 
@@ -265,15 +265,15 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
      * For an action, the stored value is reloaded, and on an exception the current values stay.
      * Otherwise newValue is parsed with savedValue as fallback and then persisted.
      */
-    override fun onValueChangedInternal(newValue: Any?, isAction: Boolean) {
+    override fun onSetInitialValue(isAction: Boolean, newValue: Any?) {
         if (isAction) {
             try {
-                savedValue = getPersistedValue(selectedValue)
+                savedValue = getPersistedInt(selectedValue)
                 selectedValue = savedValue
             } catch (ignore: Exception) {}
         } else {
             selectedValue = ValueParser.toIntOrDefault(savedValue, newValue)
-            persistValue(selectedValue)
+            persistInt(selectedValue)
         }
 
         updateSummary()

@@ -328,7 +328,7 @@ class PrefAutoZoom : PrefCustom(
 
         private val entries = ArrayList<SpeedScale>()
 
-        override fun getDefaultDisplayStyle(): PresentationMode {
+        override fun defaultDisplayStyle(): PresentationMode {
             // Missing resource values default to tablet, which gives the non-fullscreen
             // presentation.
             return if (ResourceStrings.getBoolean(R.bool.isTablet, true)) {

@@ -181,7 +181,7 @@ class PrefKeyCapture(
                 KeyCaptureContent(this@PrefKeyCaptureFragment, pr)
             }
             val dialog = DialogBuilder(requireContext(), true).apply {
-                setTitle(pr.titleRes, null)
+                setTitle(pr.name, null)
                 customView = cvContent
                 wrapContent = true
                 setClose()

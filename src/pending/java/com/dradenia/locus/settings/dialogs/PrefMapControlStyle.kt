@@ -105,7 +105,7 @@ class PrefMapControlStyle : PrefCustom(
             // item.id.toInt().
             listItems += ListItemParams(locusStyleValue.toLong()).apply {
                 title = ResourceStrings.getString(R.string._app_name)
-                iconRes = R.drawable.ic_app
+                icon = R.drawable.ic_app
                 subtitle = ResourceStrings.getString(R.string.pref_map_control_style_locus)
                 highlighted = pref.style == locusStyleValue
             }
@@ -113,7 +113,7 @@ class PrefMapControlStyle : PrefCustom(
             // google
             listItems += ListItemParams(googleStyleValue.toLong()).apply {
                 title = "Google"
-                iconRes = R.drawable.ic_logo_google_maps
+                icon = R.drawable.ic_logo_google_maps
                 subtitle = ResourceStrings.getString(R.string.pref_map_control_style_google)
                         .replace("\n", "<br />")
                 highlighted = pref.style == googleStyleValue

@@ -81,7 +81,7 @@ internal class PrefMapWorldMapChooser : PrefCustom(
     override fun onChanged() {
         // Reload only a queue that already exists, so changing this setting never creates it.
         if (ServiceHelpers.isMainQueueCreated()) {
-            ServiceHelpers.getMainTaskQueue().reload()
+            ServiceHelpers.getMainTaskQueue().setupWorldMap()
         }
     }
 

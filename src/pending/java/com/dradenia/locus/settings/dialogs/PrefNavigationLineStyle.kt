@@ -255,8 +255,8 @@ class PrefNavigationLineStyle : PrefCustom(
             }
         }
 
-        override fun q0() {
-            super.q0()
+        override fun onDetach() {
+            super.onDetach()
             EventBus.getDefault().unregister(this)
         }
     }

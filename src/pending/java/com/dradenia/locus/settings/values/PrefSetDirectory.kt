@@ -81,7 +81,7 @@ class PrefSetDirectory(
             directory2
             // Read only after directory2 has resolved the directory. A key with no entry in
             // urlExistence counts as invalid.
-            return DirectoryManager.urlExistence[key] ?: false
+            return DirectoryManager.existenceFlags[key] ?: false
         }
 
     /**
@@ -175,13 +175,13 @@ class PrefSetDirectory(
             // There are three outcomes. A directory that cannot be written shows a problem message
             // with its path. A writable but invalid directory shows the stored value marked
             // invalid. Otherwise the path is shown.
-            if (directory.canWrite(false)) {
+            if (directory.canWrite()) {
                 if (isDirectoryValid) {
                     // directory is available
                     return PreferenceHelper.buildSummary(
                             directory.path ?: "",
                             "",
-                            rememberEnabled)
+                            isRemembering())
                 }
                 // value is invalid
                 return SpannableStringBuilder()

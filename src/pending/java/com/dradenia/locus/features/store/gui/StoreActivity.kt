@@ -255,7 +255,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
                         .logWarning(Logger.buildTag(category, null),
                                 "setFeaturedLink($featuredLinkUrl), attempt to set Uri to invalid view", null)
             }
-        } else if (Strings.hasText(featuredLinkUrl)) {
+        } else if (!featuredLinkUrl.isNullOrBlank()) {
             ViewUtils.show(imageButtonFeaturedLink, null)
 
             // set specific icon

@@ -154,7 +154,7 @@ open class ActionLocusActions : AAction {
             )
 
             // parse current action and proceed for result
-            val action = actions[i]
+            val action = actions[i] as app.actions2.Action
             val category = LogCategory.DEFAULT
             // An invalid action or a thrown exception becomes a report item instead of escaping
             // execute; only an ApiError result stops the run.

@@ -103,7 +103,7 @@ class ItemFileDetailsActivity : BaseActivity() {
                 "trackId",
                 DEFAULT_VALUE.toLong()
             )
-            val trackItem = ServiceHelpers.getSyncHandler().getTrackItem(trackId)
+            val trackItem = ServiceHelpers.getSyncHandler().getItemById(trackId)
             // A missing track item and an item without a track are treated the same way: log and
             // finish.
             if (trackItem?.track == null) {
@@ -457,7 +457,7 @@ class ItemFileDetailsActivity : BaseActivity() {
 
         // clear objects from service
         if (isFinishing) {
-            ServiceHelpers.getSyncHandler().removeItems("MAP_ITEM_SINGLE_FEATURE")
+            ServiceHelpers.getSyncHandler().removeItem("MAP_ITEM_SINGLE_FEATURE")
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider.Factory
 import com.dradenia.gis.t4gis.R
-import components.ComponentHolder
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import app.helper.FragmentHelper
 import dagger.hilt.internal.GeneratedComponentManager
 import app.layers3.LayersListFragment
@@ -25,14 +25,14 @@ import app.shape.ToolbarController
 import app.ui4.AnalyticsParams
 import views.ViewUtils
 import app.ui4.ViewUtils2
-import viewmodels.ViewModelFactoryHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactoryHelper
 import androidx.compose.ui.graphics.toArgb
 
 /**
  * Component holder is created lazily on first use and notified on create and destroy; injection
  * runs at most once per instance.
  */
-class LayersActivity : BaseActivity(), GeneratedComponentManager {
+class LayersActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
 	@Volatile
 	private var componentHolder: ComponentHolder? = null
@@ -44,7 +44,7 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager {
 
 	init {
 		// inject dependencies once the context is available
-		u {
+		addOnContextAvailableListener {
 			// Guards against a second injection if this callback runs again.
 			if (!injected) {
 				injected = true
@@ -71,8 +71,8 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager {
 		return componentHolder!!
 	}
 
-	override fun j(): Factory {
-		return ViewModelFactoryHelper.activityFactory(this, super.j())
+	override val defaultViewModelProviderFactory: Factory get() {
+		return ViewModelFactoryHelper.getActivityFactory(this, super.defaultViewModelProviderFactory)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -286,7 +286,7 @@ data class LayerMap(
         // get map layer and try to remove all items
         val innerMapLayer = mapLayer
         if (innerMapLayer != null) {
-            ServiceHelpers.getMainTaskQueue().destroyLayer(innerMapLayer, true)
+            ServiceHelpers.getMainTaskQueue().destroyMapLayer(innerMapLayer, true)
         }
 
         // release map layer
@@ -312,7 +312,7 @@ data class LayerMap(
 
         // destroy old map if forced
         if (reloadMap && mapLayer != null) {
-            ServiceHelpers.getMainTaskQueue().destroyLayer(mapLayer!!, false)
+            ServiceHelpers.getMainTaskQueue().destroyMapLayer(mapLayer!!, false)
             mapLayer = null
         }
 
@@ -373,7 +373,7 @@ data class LayerMap(
         // check layer status
         return mapLayer?.let {
             // ensure that map is visible
-            ServiceHelpers.getMainTaskQueue().indexOfLayer(it) >= 0
+            ServiceHelpers.getMainTaskQueue().getLayerIndex(it) >= 0
         } ?: false
 
     }

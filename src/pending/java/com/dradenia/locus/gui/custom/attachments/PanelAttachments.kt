@@ -394,12 +394,12 @@ open class PanelAttachments @JvmOverloads constructor(
                             "File $path already attached. Could not add again."
                         )
                     }
-                    return NewAttachmentValidationResult(null, "", false)
+                    return NewAttachmentValidationResult(false, null, "")
                 }
             }
 
             // we can add attachment
-            return NewAttachmentValidationResult(f, p, true)
+            return NewAttachmentValidationResult(true, f, p)
         }
 
         val category = LogCategory.CORE
@@ -410,7 +410,7 @@ open class PanelAttachments @JvmOverloads constructor(
                 null
             )
         }
-        return NewAttachmentValidationResult(null, "", false)
+        return NewAttachmentValidationResult(false, null, "")
     }
 
     /**
@@ -531,7 +531,7 @@ open class PanelAttachments @JvmOverloads constructor(
             url = path,
             title = title,
             type = type,
-            addDate = now
+            created = now
         )
         mediaItems.add(AttachmentMediaItem(att, owner))
         notifyContentChanged(path, AttachmentChange.ADD)

@@ -62,7 +62,7 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val mapContent = mapContent ?: return
         val mc = mapContent.mapCamera
 
-        if (!mapContent.isLoaded()) {
+        if (!mapContent.isValid()) {
             return
         }
 
@@ -82,9 +82,9 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // draw bitmap
         val activeRotate = if (PrefsExpert.prefCompassActiveOnRotation.read()) {
             // && binds tighter than ||, so manual rotate mode alone also counts as active.
-            mapContent.isLoaded() && mapContent.isNavigating() || mc.rotateMode == RotateMode.MANUAL
+            mapContent.isValid() && mapContent.isRotationActive() || mc.rotateMode == RotateMode.MANUAL
         } else {
-            mapContent.isLoaded()
+            mapContent.isValid()
         }
         if (activeRotate) {
             canvas.drawBitmap(IconCache.rotateIcon, matrix, bitmapPaint)

@@ -67,7 +67,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         // let's draw scale in Locus style
-        if (Prefs.MAP_SCALE.read() || forceVisible) {
+        if (Prefs.mapScale.getCurrent() || forceVisible) {
             val mc = MapContent.currentMap ?: ServiceHelpers.getMainTaskQueue()
             // Without an overlay layer no scale is drawn and the view stops reacting to clicks.
             // Clickability is only written when it actually changes.

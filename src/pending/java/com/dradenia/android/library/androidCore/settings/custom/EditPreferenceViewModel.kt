@@ -28,7 +28,7 @@ class EditPreferenceViewModel(
             // prepare
             val preference = EditPreferenceViewModelPreference(AppContext.getUiContext()).also {
                 // Fills the helper preference so unit, minimum and maximum can be read from it.
-                item.createPreference(it)
+                item.configurePreference(it)
             }
 
             // readable values
@@ -72,15 +72,15 @@ class EditPreferenceViewModel(
                     },
                     LabelSpec(
                         R.string.value_below_minimum_X,
-                        LabelSpec(unit?.formatSpannable(minimumValue)?.toString() ?: minimumValue.toString(), 0)
+                        LabelSpec(unit?.let { app.units.UnitFormatter.formatSpannable(it, minimumValue) }?.toString() ?: minimumValue.toString(), 0)
                     ) to { text: String ->
                         ValueParser.parseDoubleOrZero(text) >= item.minimumValue
                     },
                     LabelSpec(
                         R.string.value_above_maximum_X,
-                        LabelSpec(unit?.formatSpannable(maximumValue)?.toString() ?: maximumValue.toString(), 0)
+                        LabelSpec(unit?.let { app.units.UnitFormatter.formatSpannable(it, maximumValue) }?.toString() ?: maximumValue.toString(), 0)
                     ) to { text: String ->
-                        ValueParser.parseDoubleSafe(text) <= item.maximumValue
+                        ValueParser.parseDoubleOrZero(text) <= item.maximumValue
                     },
                 )
             }
@@ -93,7 +93,7 @@ class EditPreferenceViewModel(
                 val finalValue = if (unit != null) {
                     // Converts the entered number back from the display unit before storing, so
                     // stored values keep the unit's base form.
-                    unit.convertFromUnit(unit.defaultDecimals, ValueParser.parseDoubleSafe(value)).toString()
+                    unit.convertFromUnit(unit.defaultDecimals, ValueParser.parseDoubleOrZero(value)).toString()
                 } else {
                     value
                 }

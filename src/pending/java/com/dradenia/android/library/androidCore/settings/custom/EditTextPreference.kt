@@ -23,7 +23,6 @@ import app.editpreference.InputType
 import edittext.sGetText
 import util.setPlaceholderDrawable
 import edittext.setupNumericInputDefaults
-import errors.errorIllegalState
 import app.parse.ValueParser
 import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import summary.SummaryBuilder
@@ -201,7 +200,7 @@ open class EditTextPreference(
             InputType.INTEGER -> ValueParser.parseInt(0, input.text.toString()).toDouble()
 
             else -> {
-                errorIllegalState("Unable to get value from current input type")
+                error("Unable to get value from current input type")
                 // Returned only if errorIllegalState does not throw. Text types have no numeric
                 // value.
                 0.0
@@ -230,7 +229,7 @@ open class EditTextPreference(
             InputType.INTEGER -> ValueParser.parseInt(0, value).toString()
 
             // other cases
-            InputType.UNIT -> unit!!.formatSpannable(ValueParser.parseDouble(value))
+            InputType.UNIT -> UnitFormatter.formatSpannable(unit!!, ValueParser.parseDouble(value))
 
             else -> value
         }

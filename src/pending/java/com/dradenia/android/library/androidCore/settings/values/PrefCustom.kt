@@ -58,8 +58,14 @@ abstract class PrefCustom(
 	 */
 	protected abstract fun createDialogFragment(host: FragmentActivity): PreferenceDialog<*>?
 
+	/**
+	 * The row that shows this preference on a settings screen; a plain [PreferenceEx] unless a
+	 * subclass shows another.
+	 */
+	open fun createPreferenceView(activity: SidePanelActivity): PreferenceEx = PreferenceEx(activity, false)
+
 	override fun createPreference(activity: SidePanelActivity, category: PreferenceCategory): Preference {
-		val preference = PreferenceEx(activity, false)
+		val preference = createPreferenceView(activity)
 		addTo(preference, category)
 		preference.setOnPreferenceClickListener {
 			showDialog(activity, preference)

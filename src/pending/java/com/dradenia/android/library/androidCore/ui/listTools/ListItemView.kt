@@ -302,7 +302,7 @@ class ListItemView @JvmOverloads constructor(
     private val rightCheckBox: CheckBox = findViewById(R.id.check_box_right)
 
     // frame for bottom extra item(s)
-    private val extraFrame: FrameLayout = findViewById(R.id.frame_layout_extra)
+    val extraFrame: FrameLayout = findViewById(R.id.frame_layout_extra)
 
     /**
      * Runs after all view references are resolved, so setters below can touch them.
