@@ -98,7 +98,7 @@ class MultiTypeListAdapter : ItemListAdapter {
                 val extra = v.getBottomExtra()!!
 
                 // set up availability indication
-                val availabilityColor = when (service.getLongTermStatus()) {
+                val availabilityColor = when (service.longTermStatus) {
                     ServiceLongTermStatus.UNKNOWN -> ColorPalette.disabled
                     ServiceLongTermStatus.UNSTABLE -> ColorPalette.warning
                     ServiceLongTermStatus.OK -> ColorPalette.success
@@ -129,7 +129,7 @@ class MultiTypeListAdapter : ItemListAdapter {
                     // setup icon according to rating count
                     if (isRated) {
                         // display rating of 0-5 points
-                        val points = (service.getRating().toFloat() * 2.0f + 0.49f).toInt() * 5
+                        val points = (service.rating.toFloat() * 2.0f + 0.49f).toInt() * 5
 
                         // Rating is rounded to half-star steps and scaled by 5. For example 3.7
                         // gives (7.4 + 0.49) = 7.89, which becomes 7 and then 35, and 4.3 gives
@@ -168,7 +168,7 @@ class MultiTypeListAdapter : ItemListAdapter {
                     val flowLayout = extra.findViewById<FlowLayout>(R.id.chip_group_tags)
 
                     // get tags
-                    val tags = service.getTags()
+                    val tags = service.tags
                     // With no tags, the title and tag layout are hidden and the tag layout keeps
                     // its old children.
                     if (tags.size == 0) {

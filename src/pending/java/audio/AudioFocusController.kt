@@ -13,12 +13,12 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated as Ann
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as AnnotationSet
 import auth.AuthListener
 import authjobs.AuthorizeJob
-import bus.Bus
+import org.greenrobot.eventbus.EventBus as Bus
 import calls.CallResult
 import checks.ValueChecks
 import client.CallEvent
 import client.PendingCall
-import closing.Closer
+import app.io.StreamCloser
 import collections.IntObjectCache
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -274,7 +274,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             // success it is kept for authorize to report.
             payload = null
         }
-        Closer.closeQuietly(response)
+        StreamCloser.closeQuietly(response)
         return success
     }
 

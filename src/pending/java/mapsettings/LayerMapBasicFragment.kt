@@ -67,9 +67,9 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
             if (mapLayer == null) {
                 // display error message
                 (content.stateView as LoadingSwitcher).postIcon(
-                    drawableId = R.drawable.ic_map,
-                    title = LabelSpec(R.string.problem_with_map),
-                    message = LabelSpec(R.string.problem_with_map_settings_desc),
+                    R.drawable.ic_map,
+                    LabelSpec(R.string.problem_with_map),
+                    LabelSpec(R.string.problem_with_map_settings_desc),
             )
                 // Returning here leaves the lateinit sOpacity unset, so any later read of it
                 // throws.

@@ -334,7 +334,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
             // subfolder.
             for (locusFile in zipArchives) {
                 val tempDirectory: File = CacheFileHelper.getDirectory(DirType.TEMP)
-                val tempSubDir = File(tempDirectory, locusFile.getBaseName())
+                val tempSubDir = File(tempDirectory, locusFile.baseName())
 
                 // list names of all entries in the archive
                 val entryNames = ArrayList<String>()

@@ -7,17 +7,15 @@ import app.state.AdapterDescriptor
 import app.config.AdapterSettings
 import app.logging4.LogCategories
 import app.log.ResultInfo
-import app.sensor.FlagSensorHandler
-import app.sensor.ProfileSensorHandler
-import app.gps.SensorHandler
-import app.sensor.SimpleSensorHandler
+import app.gps.GpsSensorValue as FlagSensorHandler
+import app.gps.GenericSensorValue as ProfileSensorHandler
+import app.gps.SensorValue
+import app.gps.GpsSensorValue as SimpleSensorHandler
 import app.common.AppContext
 import app.common.ResourceStrings as Res
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import sensor.t_2
-import sensor.v_2
-import sensor.w_2
+import sensor.*
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -54,21 +52,21 @@ class AdapterBridge2(
         .mapNotNull { t ->
             val type = t.toInt()
             // Types with no profile in the map get no session and are skipped.
-            val profile = (w_2.e.value as Map<*, *>)[type] as w_2? ?: return@mapNotNull null
+            val profile = (SensorType.IMPERIAL.value as Map<*, *>)[type] as SensorType? ?: return@mapNotNull null
             // A profile outside these cases throws NoWhenBranchMatchedException, which aborts
             // construction of the bridge.
-            val sensor: SensorHandler = when (profile) {
-                f90.b_2.f -> ProfileSensorHandler('\u0000', 0)
-                f90.d_2.f -> FlagSensorHandler(true)
-                f90.f_2.f -> ProfileSensorHandler('\u0000', 2)
-                f90.h_2.f -> ProfileSensorHandler(1, true)
-                f90.j_2.f -> ProfileSensorHandler('\u0000', 3)
-                f90.l_2.f -> ProfileSensorHandler(4, true)
-                f90.n_2.f -> SimpleSensorHandler(7)
-                f90.p_2.f -> ProfileSensorHandler('\u0000', 5)
-                f90.r_2.f -> ProfileSensorHandler(3, 6)
-                t_2.f -> ProfileSensorHandler('\u0000', 7)
-                v_2.f -> ProfileSensorHandler(7, 8)
+            val sensor: SensorValue = when (profile) {
+                AssistModeSensor.INSTANCE -> ProfileSensorHandler('\u0000', 0)
+                BicycleBatterySensor.INSTANCE -> FlagSensorHandler(true)
+                BicycleGearSensor.INSTANCE -> ProfileSensorHandler('\u0000', 2)
+                CadenceSensor.INSTANCE -> ProfileSensorHandler(1, true)
+                HeartRateSensor.INSTANCE -> ProfileSensorHandler('\u0000', 3)
+                HumiditySensor.INSTANCE -> ProfileSensorHandler(4, true)
+                PowerSensor.INSTANCE -> SimpleSensorHandler(7)
+                RangeSensor.INSTANCE -> ProfileSensorHandler('\u0000', 5)
+                SpeedSensor.INSTANCE -> ProfileSensorHandler(3, 6)
+                StridesSensor.INSTANCE -> ProfileSensorHandler('\u0000', 7)
+                TemperatureSensor.INSTANCE -> ProfileSensorHandler(7, 8)
                 else -> throw NoWhenBranchMatchedException()
             }
             type to AdapterSession(profile, sensor)
@@ -191,7 +189,7 @@ class AdapterBridge2(
     /**
      * Returns a new array on each call, built from the sessions fixed at construction.
      */
-    fun sensors(): Array<SensorHandler> = sensorsByType.values.map { it.sensor }.toTypedArray()
+    fun sensors(): Array<SensorValue> = sensorsByType.values.map { it.scope }.toTypedArray()
 
     private fun buildError(messageId: Int): ResultInfo {
         val message = Res.getString(messageId)
@@ -275,7 +273,7 @@ class AdapterBridge2(
 
         val bindContext = LocusBindContext(
             1, context.packageName, appVersion,
-            (w_2.d.value as List<w_2>).map { it.a },
+            (SensorType.METRIC.value as List<SensorType>).map { it.code },
         )
 
         // write callback for the adapter; not offered in read-only mode

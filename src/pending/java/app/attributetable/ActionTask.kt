@@ -76,7 +76,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
             0 -> {
                 val tableFragment = target as AttributeTableFragment
                 val activity = tableFragment.requireActivity()
-                val filterKey: String = tableFragment.createViewModel().layer.getId()
+                val filterKey: String = tableFragment.createViewModel().layer.id
                 val handler = ActionHandler(tableFragment, 29)
 
                 val uuid: String = CommonUtils.randomUuid()

@@ -347,7 +347,7 @@ internal object BackupManager {
                 .subList(0, children.size - maxFiles)
                 .forEach {
                     logD("  deleting: $it")
-                    storage.delete(it.id)
+                    storage.exists2(it.id)
                 }
         }
     }

@@ -6,7 +6,7 @@ import app.location2.GnssManager
 import app.location2.LocationConsumer
 import app.dialog.BaseViewModel
 import locus.api.objects.extra.Location
-import geo.projection.GeoUtils
+import geo.projection.ProjectionMath
 import forms.FormStateHolder
 
 /**
@@ -201,7 +201,7 @@ class BelveRexModel : BaseViewModel(), LocationConsumer {
 
                 // Ground distance from the average to a point shifted by both confidence
                 // intervals.
-                val distance = GeoUtils.distance(clAvgX, clAvgY, clAvgX + confintX, clAvgY + confintY)
+                val distance = ProjectionMath.distanceMeters(clAvgX, clAvgY, clAvgX + confintX, clAvgY + confintY)
                 // Dividing by ln(n) + 1 lowers the score as samples accumulate: n = 1 gives 1, n =
                 // 10 gives about 3.30.
                 val scoreX = (distAvgX + distance) / (Math.log(list.size.toDouble()) + 1.0)

@@ -99,7 +99,7 @@ internal class ShareServiceDialog : BottomSheetFragment() {
         return v
     }
 
-    override fun setupDialog(dialog: BottomSheetDialog?, controller: BottomSheetController?) {
+    override fun setupDialog(dialog: BottomSheetDialog, controller: BottomSheetController) {
         applyDefaultSetup()
     }
 

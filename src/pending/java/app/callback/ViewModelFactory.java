@@ -5,7 +5,7 @@ import kotlin.text.StringsKt;
 import android.os.BaseBundle;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.f1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.account3.AuthPresenter;
 import app.common.AppContext;
@@ -19,7 +19,7 @@ import com.dradenia.locus.features.mapManager.MapManagerActivity;
 
 import java.util.Objects;
 
-public final class ViewModelFactory extends f1_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     // Selects which view model this factory creates for its host.
     public final int classId;
     public final Object host;
@@ -34,7 +34,7 @@ public final class ViewModelFactory extends f1_2 {
      * ClassCastException. Any classId other than 0, 1 or 2 builds a MapSearchViewModel.
      */
     @Override
-    public final ViewModel a(Class cls) {
+    public final ViewModel create(Class cls) {
         StoreScreenState screenState;
         StoreMapFragment storeMapFragment;
         switch (this.classId) {

@@ -13,7 +13,7 @@ class GridCoordinateFormat(private val gridSystem: CustomProjectionFormat) : Two
     override fun setValues(y: Double, x: Double, selectAllText: Boolean) {
         val values = gridSystem.convert(y, x)
         // isLxy swaps only the labels. etX always shows values[0] and etY always shows values[1].
-        if (!gridSystem.isLxy) {
+        if (!gridSystem.enabled) {
             tvLabelX.text = "X"
             tvLabelY.text = "Y"
         } else {

@@ -301,7 +301,7 @@ class RmapFile(
                         ignoreCase = true
                     )
                 ) {
-                    proj4 = CrsUtils.wgs84ProjString
+                    proj4 = CrsUtils.getWgs84ProjString()
                 } else if (proj.size >= 3 && proj[1].equals("UTM", ignoreCase = true)) {
                     // The zone is read from proj[2]. An optional proj[3] equal to "s" selects the
                     // southern hemisphere.

@@ -88,7 +88,7 @@ class MainToolbarPanel(
             }.build()
             setNavigationOnClickListener {
                 // update scroller flag
-                activity.componentManager.setState(1, null)
+                activity.componentManager.showPanels2(1, null)
 
                 // show panel
                 val f = MainMenuFragment()
@@ -361,7 +361,7 @@ class MainToolbarPanel(
                     }.build()
                     toolbar.setNavigationOnClickListener {
                         // update scroller flag
-                        activity.componentManager.setState(1, null)
+                        activity.componentManager.showPanels2(1, null)
 
                         // show panel
                         FragmentHelper.showFragment(MainMenuFragment(), activity)
@@ -374,7 +374,7 @@ class MainToolbarPanel(
                 val primaryCount = if (panel.fillAuto) {
                     PrefFunctionsPanel.getMaxPrimaryButtons()
                 } else {
-                    PrefFunctionsPanel.getCheckPrimaryCount(
+                    PrefFunctionsPanel.checkPrimaryCount(
                             minOf(panel.primaryCount, panel.panelList.size),
                             true
                     )
@@ -556,7 +556,7 @@ class MainToolbarPanel(
                 // navigator button
                 android.R.id.home -> {
                     // update scroller flag
-                    componentManager.setState(1, null)
+                    componentManager.showPanels2(1, null)
 
                     // show panel
                     MainMenuFragment().also {

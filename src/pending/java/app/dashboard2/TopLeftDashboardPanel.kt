@@ -125,7 +125,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
 
     override fun refresh() {
         // assign views from current view
-        llLeftTopTrackInfo = activity.findViewById(R.id.linear_layout_left_top_track_info)
+        llLeftTopTrackInfo = mainActivity.findViewById(R.id.linear_layout_left_top_track_info)
         divTopLeftDistance = llLeftTopTrackInfo.findViewById(R.id.dashboard_item_view_left_top_dist)
         // All three items share handler type 9 and differ only by switch id: 19, 20 and 21.
         DashboardHelper.bindAction(divTopLeftDistance,
@@ -154,11 +154,11 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
      */
     override fun onStarted() {
         // registers listener for geometry content changes
-        activity.mapScreen.mapContent.selectionHandler.addListener(this)
+        mainActivity.mapScreen.mapContent.mapSelection.addListener(this)
     }
 
     override fun onDestroyed() {
-        activity.mapScreen.mapContent.selectionHandler.listeners.remove(this)
+        mainActivity.mapScreen.mapContent.mapSelection.listeners.remove(this)
     }
 
     /**

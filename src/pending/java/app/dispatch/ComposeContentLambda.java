@@ -193,7 +193,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object d(final Object p0, final Object p1, final Object p2) {
+    public final Object invoke(final Object p0, final Object p1, final Object p2) {
         final Modifier.Companion center = Modifier.Companion;
         kotlin.Unit voidValue = null;
         // i (4) and n3 (2) are the two values OR-ed into bits 1–2 of the flag word. b and

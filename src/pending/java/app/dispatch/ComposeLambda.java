@@ -517,7 +517,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Every tag fixes what `first` and `second` must hold and what the result is. Most
         // branches return kotlin.Unit.INSTANCE. Tag 0 returns a modifier, tag 5 returns a measure result and
         // tag 22 returns a Float. Tags 29 and above, and negative tags, all fall through to

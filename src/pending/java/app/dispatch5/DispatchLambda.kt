@@ -68,6 +68,7 @@ import app.mapmanager.ImportTask
 import app.model.FileEntry
 import app.net.HtmlTableBuilder
 import app.net.HtmlTableBuilderHolder
+import wms.HtmlRowAppender
 import app.nogo.NoGoSettingsFragment
 import app.project.events.OnLayerFilterChanged
 import app.range.LambdaDispatcher

@@ -52,7 +52,7 @@ import app.filters.ActiveFiltersFragment
 import app.forms.InputValidatorLambda
 import app.helper.FragmentHelper
 import app.fragments.ProjectsManager2
-import app.geometry.GeometryData
+import org.locationtech.jts.geom.Geometry as GeometryData
 import app.geometry.GeometryUtils
 import app.gnss.stonex.BtDeviceChooserFragment
 import app.navigation2.ChannelHolder
@@ -101,6 +101,7 @@ import app.coordinate.RootDirectoryManager
 import app.validators.ValidatorLambda
 import app.views.setVisibilityAnimated
 import com.dradenia.android.library.androidCore.features.startScreen.StartScreen
+import com.dradenia.android.library.androidCore.settings.values.update
 import com.dradenia.android.library.logger.Logger as LegacyLogger
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -319,12 +320,12 @@ class ActionLambda(
                 val enumItem = second as Enumeration
                 val viewModel = fragment.viewModel
                 val id = enumItem.id
-                val OPEN_ENUMERATION_ID = viewModel.selectedIds
+                val OPEN_ENUMERATION_ID = viewModel.selectedIdsState
                 // In single-select, the tapped id replaces the selection and editing finishes at
                 // once, even for the special ids.
-                if (!viewModel.multiSelect) {
+                if (!viewModel.multipleChoice) {
                     OPEN_ENUMERATION_ID.value = listOf(id)
-                    viewModel.finishEditing()
+                    viewModel.emitResult()
                 } else if (id != "last_used_enumeration_id" && id != "not_specified_enumeration_id") {
                     val items = OPEN_ENUMERATION_ID.value.toMutableList()
                     items.remove("last_used_enumeration_id")
@@ -383,7 +384,7 @@ class ActionLambda(
                 val fragment = first as AttributeTableFragment
                 val myNewSortColId = second as String
                 val viewModel = fragment.viewModel
-                val MY_SORT_COL_ID = viewModel.sortParam
+                val MY_SORT_COL_ID = viewModel.sortState
                 when {
                     // Repeated taps on one column alternate ASC and DESC; a different column
                     // always starts ascending.
@@ -537,19 +538,19 @@ class ActionLambda(
                 // The keyboard may be null; validation still runs without it.
                 keyboard?.hide()
                 val viewModel = fragment.viewModel
-                val distanceField = viewModel.distanceField
-                val isValid = distanceField.validate(
+                val distanceField = viewModel.offsetInput
+                val isValid = distanceField.compareAndSetAll(
                     Pair(TextResource(R.string.field_value_is_not_valid), ValidatorLambda(25))
                 )
                 if (isValid) {
                     viewModel.finishEditing()
-                    val attributes = viewModel.attributes
+                    val attributes = viewModel.workingGeometry
                     val geometryFlow = viewModel.geometry
-                    val layer = viewModel.layer
+                    val layer = viewModel.layerDb
                     // With keepAttributes, a fresh AttributeValues is filled from the form,
                     // skipping attachments. Without it, the form's own attributes object receives
                     // the geometry and is inserted directly.
-                    if (viewModel.keepAttributes.value as Boolean) {
+                    if (viewModel.copyAttributesState.value as Boolean) {
                         val values = AttributeValues(layer.scheme!!)
                         for (index in 0 until layer.scheme!!.count) {
                             if (index == layer.scheme!!.attachmentsIndex) continue
@@ -557,7 +558,7 @@ class ActionLambda(
                                 values.setGeometry(geometryFlow.value as GeometryData)
                                 continue
                             }
-                            values.set(index, attributes.get(index))
+                            values.setValue(index, attributes.getValue(index))
                         }
                         ProjectProvider.current().itemsDao.insertItem(layer, values, 4326)
                     } else {
@@ -568,7 +569,7 @@ class ActionLambda(
                     }
                     // The distance is stored only after validation passed and the item was
                     // inserted.
-                    viewModel.distancePref.update((distanceField.text.value as String).toFloat())
+                    viewModel.offsetDistance.update((distanceField.state.value as String).toFloat())
                     ToastUtils.showMessage(R.string.process_successful)
                     viewModel.close()
                 }
@@ -631,8 +632,8 @@ class ActionLambda(
                 keyboard?.hide()
                 val viewModel = fragment.viewModel
                 val keepAllAttributes = viewModel.keepAllAttributes
-                val distanceField = viewModel.distanceField
-                val distanceValid = distanceField.validate(
+                val distanceField = viewModel.offsetText
+                val distanceValid = distanceField.compareAndSetAll(
                     Pair(TextResource(R.string.field_value_is_not_valid), InputValidatorLambda(20))
                 )
                 val countField = viewModel.countField
@@ -656,14 +657,14 @@ class ActionLambda(
                             }
                             // without "keep all", only required attributes are copied
                             if (!(keepAllAttributes.value as Boolean) && !layer.scheme!!.isRequired(index)) continue
-                            values.set(index, viewModel.attributes.get(index))
+                            values.setValue(index, viewModel.feature.getValue(index))
                         }
                         ProjectProvider.current().itemsDao.insertItem(layer, values, 4326)
                     }
                     // Preferences are saved only after both fields validated and all items were
                     // inserted, so rejected input is never stored.
                     viewModel.sidePref.update(viewModel.side.value.ordinal)
-                    viewModel.distancePref.update((distanceField.text.value as String).toFloat())
+                    viewModel.offsetDistance.update((distanceField.state.value as String).toFloat())
                     viewModel.countPref.update((countField.text.value as String).toInt())
                     viewModel.keepAllAttributesPref.update(keepAllAttributes.value)
                     ToastUtils.showMessage(R.string.process_successful)

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
+import app.coordinate.ServiceHelpers
 import android.view.View
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -512,7 +513,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 var fragmentHost: FragmentActivity = this.arg1 as FragmentActivity
                 var mapName: String = this.arg2 as String
                 var name2: Function1<*, *> = this.arg3 as Function1<*, *>
-                var locationItemProvider = ServiceHelpers.prefs.getLocationItemProvider()
+                var locationItemProvider = ServiceHelpers.getPrefs().intentHelper
                 var actionWrapper: ActionWrapper = ActionWrapper(3, ActionClickHandler(14, name2))
                 // The result listener is keyed by mapName and bound to fragmentHost's lifecycle.
                 // The returned adapter holds the host and the same key.

@@ -207,7 +207,7 @@ class FileImporter {
 			} catch (e: Exception) {
 				fileName = ""
 			} finally {
-				Utils.closeQuietly(cursor)
+				app.io.StreamCloser.closeQuietly(cursor)
 			}
 			return fileName
 		}
@@ -714,10 +714,10 @@ class FileImporter {
 					}
 				} finally {
 					if (outputStream != null) {
-						Utils.closeQuietly(outputStream)
+						app.io.StreamCloser.closeQuietly(outputStream)
 					}
 					if (inputStream != null) {
-						Utils.closeQuietly(inputStream)
+						app.io.StreamCloser.closeQuietly(inputStream)
 					}
 				}
 
@@ -737,7 +737,7 @@ class FileImporter {
 				}
 				return true
 			}
-			if (FileHelper.isUrl(uriText)) {
+			if (app.util5.AppHelper.isUrl(uriText)) {
 				val extension = FileUtils.getExtension(uriText)
 				// Cuts a query off the extension, so "gpx?key=1" becomes "gpx". A "?" at position
 				// 0 is kept as it is.

@@ -18,10 +18,10 @@ import locus.api.objects.geoData.Point
  * @param excludedOptionsIds Identifiers of the source options that must not be available to user.
  */
 data class GetLocationParams(
-    val initialPoint: Point?,
-    val initialSourceId: String?,
-    val applyOfflineAddress: Boolean,
-    val returnMyLocationFromAnySource: Boolean,
+    val initialPoint: Point? = null,
+    val initialSourceId: String? = null,
+    val applyOfflineAddress: Boolean = false,
+    val returnMyLocationFromAnySource: Boolean = false,
     val url: String? = null,
     val coordinatesSystemEpsg: Int = -1,
     val excludedOptionsIds: List<String> = emptyList()

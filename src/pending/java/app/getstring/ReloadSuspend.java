@@ -16,7 +16,7 @@ import app.state.keyed.ConnectionMonitor;
  * Coroutine body that only stops the given ConnectionMonitor. All variants behave the same;
  * classId is carried only so create() rebuilds the same variant.
  */
-public final class ReloadSuspend extends SuspendLambda implements Function2 {
+public final class ReloadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int classId;
     public final ConnectionMonitor job;
 

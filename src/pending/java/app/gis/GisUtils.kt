@@ -1579,7 +1579,7 @@ abstract class GisUtils {
                         // the link. Non-URLs are linked only when they start with the
                         // locus-actions scheme (any case), have text after it and contain no
                         // space.
-                        if (!TextChecks.isUrl(target)) {
+                        if (!app.util5.AppHelper.isUrl(target)) {
                             var scheme = "locus-actions://"
                             if (!"locus-actions://".endsWith("://", false)) {
                                 scheme = "locus-actions://" + "://"

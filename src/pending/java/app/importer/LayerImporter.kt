@@ -97,7 +97,7 @@ internal class LayerImporter(
 
         // check if exists same xml template
         val file = File(FileUtils.removeExtension(path) + ".xml")
-        val template = AppHelper.readLayerTemplateFile(file)
+        val template = AppHelper.getLayerTemplateFromFile(file)
         layerDb = template?.layers?.let { n_2.A1(it) } as? LayerDb
 
         val isUpdatedExisting = layerDb != null

@@ -46,7 +46,7 @@ import kotlin.system.exitProcess
 class DropboxStorage : AbstractStorage(1) {
 
     private val sessionStore: DbxRequestConfig.Builder =
-        DbxRequestConfig.newBuilder(StreamCloser.getAppName() + "/" + StreamCloser.getAppVersion())
+        DbxRequestConfig.newBuilder(app.util.StreamCloser.getAppName() + "/" + app.util.StreamCloser.getAppVersion())
     private val capabilities = DelegatingHandler(this)
 
     override fun getBrowser(): BrowserPanelHandler = capabilities
@@ -210,7 +210,7 @@ class DropboxStorage : AbstractStorage(1) {
             val input = file.openInputStream2(AppContext.get())
             // Wrapping the stream lets the callback see bytes as they are read during the
             // single-request upload.
-            val progressInput = ProgressInputStream(progr, fileSize, input)
+            val progressInput = CountingInputStream(progr, fileSize, input)
             val fileMD = createClient()!!.files().uploadBuilder(path)
                 .withMode(WriteMode.ADD)
                 .withClientModified(Date(file.documentFile.lastModified()))

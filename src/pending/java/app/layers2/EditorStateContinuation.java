@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function6;
  * Combine transform of {@link PolygonStyleEditor}; yields {@code null} while the stroke width
  * is not a valid number.
  */
-public final class EditorStateContinuation extends SuspendLambda implements Function6 {
+public final class EditorStateContinuation extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
 
     public final PolygonStyleEditor editor;
 

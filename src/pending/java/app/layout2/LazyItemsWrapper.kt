@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
 package app.layout2
 
-import androidx.compose.foundation.lazy.layout.c_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap as c_2
 import androidx.compose.runtime.Composable
-import app.lazylayout.KeyedItem
-import app.lazylayout.LazyItemProvider
+import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem as KeyedItem
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as LazyItemProvider
+import androidx.compose.foundation.ExperimentalFoundationApi
 
+@OptIn(ExperimentalFoundationApi::class)
 class LazyItemsWrapper(
     val state: ListLayoutState,
     val intervals: ListIntervalContent,
@@ -18,7 +21,7 @@ class LazyItemsWrapper(
      * A null key from itemProvider falls back to the interval's own key for that index.
      */
     override fun getKey(index: Int): Any =
-        itemProvider.b(index) ?: intervals.keyAt(index)
+        itemProvider.getKey(index) ?: intervals.keyAt(index)
 
     override fun getContentType(
         index: Int
@@ -31,7 +34,7 @@ class LazyItemsWrapper(
         }
     }
 
-    override fun getIndex(key: Any): Int = itemProvider.a(key)
+    override fun getIndex(key: Any): Int = itemProvider.getIndex(key)
 
     /**
      * Equality and the hash use only intervals, so wrappers that differ only in state or

@@ -121,8 +121,8 @@ class EditorClickListener(
                             ) 1 else 0
                         )
 
-                        fragment.getViewModel().showPage(2)
-                        fragment.getViewModel().showPage(2)
+                        fragment.viewModel.showPage(2)
+                        fragment.viewModel.showPage(2)
                     }
                     else -> {}
                 }

@@ -173,14 +173,14 @@ class ServiceFactory(val index: Int) : () -> Any? {
             val notificationId = Random.nextInt()
             try {
                 val builder = Builder(context, "channel_info")
-                builder.v.icon = R.drawable.ic_info_outline
-                builder.e(title)
-                builder.d(text)
-                builder.j = 0
-                builder.s = ColorPalette.primary
-                builder.v.`when` = System.currentTimeMillis()
-                builder.f(16, true)
-                builder.f(8, false)
+                builder.setSmallIcon(R.drawable.ic_info_outline)
+                builder.setContentTitle(title)
+                builder.setContentText(text)
+                builder.setPriority(0)
+                builder.setColor(ColorPalette.primary)
+                builder.setWhen(System.currentTimeMillis())
+                builder.setAutoCancel(true)
+                builder.setOnlyAlertOnce(false)
                 if (StringUtils.hasText("")) {
                     builder.q = ""
                 }
@@ -189,10 +189,10 @@ class ServiceFactory(val index: Int) : () -> Any? {
                     // Carries the id so the launched screen can tell which notification opened it.
                     launchIntent.putExtra("EXTRA_I_NOTIFICATION_ID", notificationId)
                     launchIntent.addFlags(805306368)
-                    builder.g = PendingIntentUtils.getActivityPendingIntent(launchIntent, context)
+                    builder.setContentIntent(PendingIntentUtils.getActivityPendingIntent(launchIntent, context))
                 }
                 (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                    .notify(notificationId, builder.b())
+                    .notify(notificationId, builder.build())
             } catch (e: Exception) {
                 // Errors are logged and not rethrown; this branch always returns Unit.
                 val category = LogCategory.DEFAULT

@@ -309,7 +309,7 @@ class OnlineMapInfoTable(val fragment: OnlineMapDetailFragment) : MapDetailTable
                addLabeledRow(fragment.context, container, ResourceStrings.getString(R.string.download_limit),
                   ResourceStrings.getString(R.string.x_tiles_per_day, maxTileDownload.toString()), true)
                addLabeledRow(fragment.context, container, ResourceStrings.getString(R.string.downloaded),
-                  onlineMap.getTodayDownloaded(System.currentTimeMillis()).toString() + " " +
+                  onlineMap.getTodayDownloaded2(System.currentTimeMillis()).toString() + " " +
                      ResourceStrings.getString(R.string.tiles), true)
             }
             // append information about tile downloader threads

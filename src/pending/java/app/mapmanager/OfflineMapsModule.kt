@@ -31,7 +31,7 @@ class OfflineMapsModule : ZendeVoFragment() {
         return OfflineMapsFragment()
     }
 
-    override fun createRightFragment(item: DualAdapterChild?): Fragment? {
+    override fun createRightFragment(item: DualAdapterChild): Fragment? {
         return when (LocusUtils.getMapType2(item)) {
             LocusUtils.MapType.MAP, LocusUtils.MapType.PROVIDER -> {
                 // A single map or provider opens its inline detail by one path.

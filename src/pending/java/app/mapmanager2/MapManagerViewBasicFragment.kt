@@ -82,8 +82,8 @@ class MapManagerViewBasicFragment : MapManagerBaseFragment() {
      * A change on any filter flow rebuilds the whole list with a new adapter, while a suggestions
      * change only tries to add the suggestions header.
      */
-    override fun onActivityCreated() {
-        super.onActivityCreated()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // collect values
         model.apply {

@@ -263,10 +263,10 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
         // An adapter with no items shows the no-data panel in place of the list.
         if (adapter != null && adapter.items.size == 0) {
             panelInfo.setContentNoData(LabelSpec(R.string.nothing_here_yet, arrayOf<LabelSpec>(), 0L, 252))
-            ResourceStrings.show(panelInfo, null)
+            views.ViewUtils.show(panelInfo, null)
         } else {
             // hide empty panel
-            ResourceStrings.hide(panelInfo, null)
+            views.ViewUtils.hide(panelInfo, null)
 
             // check if we have some stored offset
             val info = group.scrollState?.let { JsonParsing.parseObject(-8193, it.toString()) }

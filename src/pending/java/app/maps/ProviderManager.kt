@@ -373,12 +373,12 @@ abstract class ProviderManager(val type: Int) {
                 HashMap(params)
             )
             d("WS request, step 1")
-            response = HttpHelper.executeOrDefault(request.build(), {})
+            response = HttpHelper.executeOrDefault(request.build(), {}, 0)
             d("WS request, step 2, resp: ${response.isSuccessful}")
             if (response.isSuccessful) {
                 d("WS request, step 3")
                 // get raw bytes
-                ResponseUtils.bodyAsBytes(response)?.takeIf { it.isNotEmpty() }?.let { raw ->
+                ResponseUtils.getBodyAsBytes(response)?.takeIf { it.isNotEmpty() }?.let { raw ->
                     // check if content does not contain error page
                     val content = String(raw)
                     // Only a body that starts with exactly the lowercase "<html>" is treated as an

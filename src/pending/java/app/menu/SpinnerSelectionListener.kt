@@ -60,12 +60,12 @@ class SpinnerSelectionListener(val kind: Int, val data: Any, val owner: Any) : A
 
                 val enc = item.tag as Charset
                 val ld = owner as LayerDbDetailsActivity
-                val last = ld.getLastEncoding()
+                val last = ld.lastEncoding
                 // Reselecting the current encoding does nothing.
                 if (last != enc) {
 
                     //check whether to ask
-                    if (ld.getViewModel().openMode == LayerDbOpenMode.NEW_IMPORT && ld.getPages().pageCount() > 1) {
+                    if (ld.viewModel.mode == LayerDbOpenMode.NEW_IMPORT && ld.pages.count > 1) {
 
                         //and alert
                         val dialog = DialogBuilder(ld, DialogType.QUESTION, null)

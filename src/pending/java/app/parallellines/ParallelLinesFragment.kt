@@ -43,7 +43,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
 
     @Composable
     override fun renderContent(onClose: () -> Unit) {
-        val lines = viewModel.lines.collectAsState()
+        val lines = viewModel.progressState.collectAsState()
         val screenState = viewModel.screenState.collectAsState()
 
         // own copy of the layer that shows the generated lines on the map
@@ -99,8 +99,8 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
 
     @Composable
     fun LineCountField() {
-        val lineCountState = rememberFieldState(viewModel.lineCount)
-        val error = viewModel.lineCount.error.collectAsState()
+        val lineCountState = rememberFieldState(viewModel.countInput)
+        val error = viewModel.countInput.error.collectAsState()
         InputField(
             label = UiText(R.string.number_of_lines),
             value = lineCountState.state.value,
@@ -113,8 +113,8 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
 
     @Composable
     fun OffsetDistanceField() {
-        val offsetState = rememberFieldState(viewModel.offsetDistance)
-        val error = viewModel.offsetDistance.error.collectAsState()
+        val offsetState = rememberFieldState(viewModel.offsetInput)
+        val error = viewModel.offsetInput.error.collectAsState()
         InputField(
             label = UiText(R.string.offset_distance),
             value = offsetState.state.value,
@@ -128,7 +128,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
 
     @Composable
     fun SideSelector() {
-        val sideState = rememberFieldState(viewModel.side)
+        val sideState = rememberFieldState(viewModel.sideState)
         DropdownSelector(
             items = LineSide.entries,
             selected = sideState.state.value,

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ValidateInputCoroutine extends SuspendLambda implements Function2 {
+public final class ValidateInputCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int id;
     public final ParallelLinesViewModel viewModel;
 

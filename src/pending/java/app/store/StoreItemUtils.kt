@@ -51,7 +51,7 @@ import app.map.layer.GeometryOverlay
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import app.ui7.AnnotatedTextBuilder as TextBuilder
-import richtext.buildSpec
+import app.ui7.buildSpec
 import serialization.ObjectLoader
 import spans.appendImageDefault
 import spans.appendStyledText
@@ -302,10 +302,10 @@ object StoreItemUtils {
 
     fun getItemPriceModel(item: StoreDataItem): LabelSpec = buildSpec(
         PriceLabel(
-            originalPrice = item.getItemPrice().price,
-            activePrice = getEffectivePrice(item),
-            type = item.getItemType(),
-        )
+            item.getItemPrice().price,
+            getEffectivePrice(item),
+            item.getItemType(),
+        )::invoke
     )
 
     /**

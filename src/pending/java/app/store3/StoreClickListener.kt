@@ -39,7 +39,7 @@ class StoreClickListener : View.OnClickListener {
         when (type) {
             0 -> {
                 fragment.storeActivity.viewModel
-                UserManager2.getUserWithDefaults(20291, null, LoadPolicy.CACHED)
+                UserManager2.getUserWithDefaults(20291, null, LoadPolicy.CACHED, 0)
                 return
             }
             1 -> {

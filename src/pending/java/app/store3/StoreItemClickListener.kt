@@ -174,7 +174,7 @@ class StoreItemClickListener(
                         // isEnoughFreeSpace takes whole megabytes and the division truncates, so
                         // 1,572,864 bytes (1.5 MB) is checked as 1 MB. When space is short, the
                         // free-space text is recoloured.
-                        if (!RootDirectoryManager.isEnoughFreeSpace((requiredSpace / 1024L / 1024L).toInt(), path)) {
+                        if (!RootDirectoryManager.isEnoughFreeSpace(requiredSpace / 1024L / 1024L, path)) {
                             freeSpaceString = ColorUtils.toColoredText(freeSpaceString)
                         }
                     } catch (e: IOException) {

@@ -1007,7 +1007,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                         )
                         this.append(": ")
                         this.appendStyledText(
-                            AppFormatter.formatDate(subsFeature.expiryTimeMillis, 30, null),
+                            AppFormatter.formatDate(subsFeature.expiryTimeMillis),
                             textStyle = Typeface.BOLD
                         )
                     }
@@ -1030,7 +1030,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                         )
                         this.append(": ")
                         this.appendStyledText(
-                            AppFormatter.formatDate(subsFeature.expiryTimeMillis, 30, null),
+                            AppFormatter.formatDate(subsFeature.expiryTimeMillis),
                             textStyle = Typeface.BOLD
                         )
                     }

@@ -154,7 +154,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
             }
         } else {
             when (actionId) {
-                1 -> UserManager2.getUserWithDefaults(20291)
+                1 -> UserManager2.getUserWithDefaults(20291, null, null, 10)
                 2 -> ViewUtils.runDelayed(1000, ActionTask(this, 10))
                 else -> {}
             }
@@ -212,7 +212,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
      * user, cached view must be recreated.
      */
     fun validateCachedView(content: StoreScreenState): Boolean {
-        val storeProfile = UserManager2.userProfileStore
+        val storeProfile = UserManager2.getUserProfileStore()
         // A null current profile and search screens always pass. Other screens stamped with a
         // different profile are reloaded after 500 ms, and nothing is posted until then.
         if (storeProfile != null && content.userProfileStore != storeProfile && content.screenMode != StoreScreenMode.SEARCH) {
@@ -302,7 +302,7 @@ class StoreItemViewModel(handle: SavedStateHandle) : EventViewModel() {
         content?.let {
             // The profile is stamped here so that validateCachedView can detect a user change
             // later.
-            it.userProfileStore = UserManager2.userProfileStore
+            it.userProfileStore = UserManager2.getUserProfileStore()
             val lastContent = latestItem()
             val labelSelection = lastContent?.labelSelection
             if (labelSelection != null) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * This pushes the recording flag to every fragment registered in
  * TrackRecordingService.pendingLocations.
  */
-public final class RecordingUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class RecordingUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean active;
 
     public RecordingUpdateCoroutine(boolean z, Continuation continuation) {

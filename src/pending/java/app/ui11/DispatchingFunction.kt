@@ -311,7 +311,7 @@ class DispatchingFunction(
                         contrastedNavigationBar = Color.Transparent.toArgb(),
                         isLightContrastedNavigationBar = false,
                     )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return value
             }
             15 -> {
@@ -328,7 +328,7 @@ class DispatchingFunction(
                         contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return value
             }
             16 -> {
@@ -345,7 +345,7 @@ class DispatchingFunction(
                         contrastedNavigationBar = Color.Transparent.toArgb(),
                         isLightContrastedNavigationBar = false,
                     )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return value
             }
             17 -> {
@@ -362,7 +362,7 @@ class DispatchingFunction(
                         contrastedNavigationBar = Color.Transparent.toArgb(),
                         isLightContrastedNavigationBar = !ModifierHelpers.isDarkTheme(composer),
                     )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return value
             }
             18 -> {
@@ -379,7 +379,7 @@ class DispatchingFunction(
                         contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return value
             }
             19 -> {
@@ -396,7 +396,7 @@ class DispatchingFunction(
                         contrastedNavigationBar = ResourceStrings.getColor(R.color.color_navigation_bar_immersive),
                         isLightContrastedNavigationBar = false,
                     )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return value
             }
             20 -> {
@@ -466,7 +466,7 @@ class DispatchingFunction(
                 // Same group pairing as the other system bar branches, with the style built by
                 // createSystemBarStyle.
                 val value = ViewUtils2.createSystemBarStyle(composer)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
                 return value
             }
             25 -> {

@@ -129,9 +129,9 @@ abstract class ZendeVoFragment : BaseFragment() {
             "restoreLastDetail",
             savedInstanceState?.getBoolean("restoreLastDetail", false) ?: false
         )
-        val transaction = i6.a_2(childFragmentManager)
-        transaction.k(leftContainer.id, fragment, TAG_FRAGMENT_LEFT)
-        transaction.f(true, true)
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(leftContainer.id, fragment, TAG_FRAGMENT_LEFT)
+        transaction.commitAllowingStateLoss()
 
         // complete
         return llMain
@@ -234,9 +234,9 @@ abstract class ZendeVoFragment : BaseFragment() {
             // Mode 2 places the fragment in the right container, mode 1 hands it to the activity.
             // Any other value only updates arguments and the left selection.
             2 -> {
-                val transaction = i6.a_2(childFragmentManager)
-                transaction.k(rightContainer.id, fragment, TAG_FRAGMENT_RIGHT)
-                transaction.f(true, true)
+                val transaction = childFragmentManager.beginTransaction()
+                transaction.replace(rightContainer.id, fragment, TAG_FRAGMENT_RIGHT)
+                transaction.commitAllowingStateLoss()
                 rightContainer.visibility = View.VISIBLE
 
                 // color

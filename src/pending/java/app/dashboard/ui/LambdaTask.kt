@@ -331,7 +331,7 @@ class LambdaTask(
             val fragment = arg1 as AddEditAttributeFragment; val multipleChoice = arg2 as State<Boolean?>; val attrListState = arg3 as State<List<Enumeration>?>; val dialogList = arg4 as MutableState<List<Enumeration>?>
             // Unlike case 0, this call fixes the required flag to false and passes true in the
             // next position.
-            AttributePicker.show(fragment.requireActivity(), fragment.getViewModel().title, -1, attrListState.value, dialogList.value,
+            AttributePicker.show(fragment.requireActivity(), fragment.viewModel.title, -1, attrListState.value, dialogList.value,
                     false, true, multipleChoice.value)
             Unit
         }

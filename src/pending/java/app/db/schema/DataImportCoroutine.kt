@@ -25,11 +25,11 @@ import app.cache3.ImageLoaderHolder
 import kotlinx.coroutines.delay
 import app.base.LifecycleState
 import app.map.util.Notification2
-import notifications.NotificationAction
-import notifications.NotificationCategory
-import notifications.NotificationPriority
-import notifications.NotificationState
-import notifications.NotificationType
+import app.map.util.LinkType
+import app.map.util.MapSource
+import app.map.util.Priority
+import app.map.util.ReadStatus
+import app.map.util.Severity
 import app.coordinate.ServiceHelpers
 import regions.ProviderWrapper
 import app.sensor.listener.SensorListener
@@ -99,18 +99,18 @@ suspend fun postDownloadNotification() {
                 ),
                 Date(),
                 "channel_services",
-                NotificationPriority.LOW,
-                NotificationCategory.MAP,
-                NotificationType.INFO,
-                NotificationAction.NONE,
+                Priority.LOW,
+                MapSource.MAP,
+                Severity.INFO,
+                LinkType.NONE,
                 null,
                 null,
-                NotificationAction.NONE,
+                LinkType.NONE,
                 null,
                 null,
-                NotificationAction.NONE,
+                LinkType.NONE,
                 null,
-                NotificationState.UNREAD
+                ReadStatus.UNREAD
             )
         )
 }

@@ -9,7 +9,6 @@ import android.graphics.pdf.PdfDocument
 import app.ui.j3_2
 import com.dradenia.gis.t4gis.R
 import g0.q1_2
-import g0.v1_2
 import app.midpoint.LocationSection
 import app.midpoint.LocationTitle
 import app.midpoint.PointActionsContent
@@ -303,7 +302,7 @@ class PageContentRenderer private constructor(
                         composerImpl.endReplaceGroup()
                     } else {
                         composerImpl.startReplaceGroup(1383301111)
-                        val listPadding = v1_2(16.0f, 16.0f, 16.0f, 4.0f)
+                        val listPadding = PaddingValues(Dp(16.0f), Dp(16.0f), Dp(16.0f), Dp(4.0f))
                         // The list is padded by contentPadding combined with listPadding, not by
                         // innerPadding.
                         val combinedPadding = q1_2(contentPadding, listPadding)

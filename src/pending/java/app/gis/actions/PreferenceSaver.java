@@ -9,7 +9,7 @@ import app.notify.BasePreference;
  * Coroutine body that stores a list's scroll position in view model preferences; kind 0 writes the
  * second list's pair, other kinds the first list's.
  */
-public final class PreferenceSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PreferenceSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final androidx.compose.foundation.lazy.grid.LazyGridState settingsState;
     public final MainActivityGis activity;

@@ -136,8 +136,8 @@ class ToleranceStatusMapper(
         // The tilt row needs the active sensor's handler to be a LocationProvider with tilt
         // compensation enabled and location metadata carrying tiltCalibrated; any missing link
         // leaves it out.
-        val tiltCompensation = (SensorManager2.getController(GnssManager.getActiveSensorId())
-            ?.getHandler() as? LocationProvider)
+        val tiltCompensation = (SensorManager2.findConnector(GnssManager.getActiveSensorId())
+            ?.getState() as? LocationProvider)
             ?.getTiltCompensation()
         val tiltCalibrated = if (tiltCompensation != null && tiltCompensation.isEnabled()) {
             GisUtils.getMetadata(location)?.tiltCalibrated
@@ -247,13 +247,13 @@ class ToleranceStatusMapper(
             10 -> {
                 // Going through Number accepts both Int and Long ids.
                 val sensorId = (value as Number).toLong()
-                val handler = SensorManager2.getController(sensorId)?.getHandler()
+                val handler = SensorManager2.findConnector(sensorId)?.getState()
                 // A handler that is not a LocationProvider is emitted as null, not skipped.
                 delegate.emit(handler as? LocationProvider)
             }
             11 -> {
                 val sensorId = (value as Number).toLong()
-                delegate.emit(SensorManager2.getController(sensorId)?.getHandler())
+                delegate.emit(SensorManager2.findConnector(sensorId)?.getState())
             }
             12 -> {
                 if (value != null) {
@@ -263,7 +263,7 @@ class ToleranceStatusMapper(
             13, 15 -> {
                 val sensorId = (value as Number).toLong()
                 // Emits null when no sensor has the id and also when several do.
-                delegate.emit(SensorManager2.getSensors().singleOrNull { (it as SensorInfo).id == sensorId })
+                delegate.emit(SensorManager2.getSensorsCopy().singleOrNull { (it as SensorInfo).id == sensorId })
             }
             14 -> {
                 val caster = value as CasterEntity?

@@ -13,7 +13,7 @@ class LabelDrawItem(val renderer: LayerRenderer, val text: String, val index: In
      * @param canvas canvas to draw label on
      */
     fun drawLabel(canvas: Canvas) {
-        with(renderer.paints) {
+        with(renderer.labelPainter) {
             val cooCanvasLocal = renderer.cooCanvasLocal
 
             val cooX = cooCanvasLocal[2 * index]
@@ -21,37 +21,37 @@ class LabelDrawItem(val renderer: LayerRenderer, val text: String, val index: In
 
             val db = layer
             val p = text
-            val bounds = textBounds
+            val bounds = this.bounds
 
             // draw main text
             if (p.isNotEmpty()) {
-                pPoint.getTextBounds(p, 0, p.length, bounds)
+                fillPaint.getTextBounds(p, 0, p.length, bounds)
                 // Centers the text horizontally on the anchor.
                 val x = cooX - bounds.width() / 2.0f
                 // Subtracting descent puts the text bottom on the anchor. A negative offVer lifts
                 // the label further.
-                val y = (cooY - pPoint.descent() + offVer)
+                val y = (cooY - fillPaint.descent() + offVer)
 
                 // draw background
                 if (db.labels.backgroundEnabled) {
-                    val offset = LayerPaints.backgroundPadding
+                    val offset = LayerPaints.padding
                     canvas.drawRect(
                         x - offset,
                         y - bounds.height() - offset,
                         x + bounds.width() + offset,
                         y + offset,
-                        pBackground
+                        backgroundPaint
                     )
                 }
 
                 // draw outline for label
                 if (db.labels.strokeEnabled) {
                     // The stroke is drawn before the fill so the fill stays on top.
-                    canvas.drawText(p, x, y, pStroke)
+                    canvas.drawText(p, x, y, strokePaint)
                 }
 
                 // draw text
-                canvas.drawText(p, x, y, pPoint)
+                canvas.drawText(p, x, y, fillPaint)
             }
         }
     }

@@ -270,7 +270,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
                 renderer
             }.toList().toTypedArray()
         }
-            .also { pointStyle -> layer.painter.drawPoint(canvas, x, y, pointStyle) }.also {
+            .also { pointStyle -> layer.painter.drawPoints(canvas, x, y, pointStyle) }.also {
                 // A label is drawn only for a known item that got at least one style, so items
                 // removed by the filter show no label.
                 if (it.isNotEmpty() && itemId != null) {
@@ -354,7 +354,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
                 renderer
             }.toList().toTypedArray()
         }
-            .also { lineStyle -> layer.painter.drawLine(canvas, path, lineStyle) }.also {
+            .also { lineStyle -> layer.painter.drawLines(canvas, path, lineStyle) }.also {
                 if (it.isNotEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
@@ -362,7 +362,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
             }
     }
 
-    override fun drawPolygon(canvas: Canvas, path: Path, list: ArrayList<Rect>, tag: Any?) {
+    override fun drawPolygon(canvas: Canvas, path: Path, list: ArrayList<Path>, tag: Any?) {
         val itemId = (tag as? Int)?.toLong()
         val mapScale = getScale()
         val supportFilters = ResourceUtils.getBoolean(R.bool.param_support_map_filters, true)
@@ -436,7 +436,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
                 renderer
             }.toList().toTypedArray()
         }
-            .also { polygonStyle -> layer.painter.drawPolygon(canvas, path, list, polygonStyle) }.also {
+            .also { polygonStyle -> layer.painter.drawPolygons(canvas, path, list, polygonStyle) }.also {
                 if (it.isNotEmpty() && itemId != null) {
                     val label = overlays[itemId]
                     label?.drawLabel(canvas)
@@ -467,8 +467,8 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
         // offset and reuse the coordinates they already have.
         canvas.withTranslation(offset[0], offset[1]) {
             mapPainter.labelPainter.layer.preparePaintForLabels(
-                mapPainter.labelPainter.textPaint,
-                mapPainter.labelPainter.haloPaint,
+                mapPainter.labelPainter.fillPaint,
+                mapPainter.labelPainter.strokePaint,
                 mapPainter.labelPainter.backgroundPaint
             )
             // Every cached style applier is re-applied with the current scale before drawing.
@@ -479,7 +479,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
                 (styleApplier as StyleApplier).apply(mapPainter.getScale())
             }
             for (drawItem in mapPainter.drawItems) {
-                drawItem.draw(canvas, mapPainter.cooCanvasLocal, 0f, 0f)
+                drawItem.drawGeometry2(canvas, mapPainter.cooCanvasLocal, 0f, 0f)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.dradenia.locus.features.mapDownload.areaSelection.MapDownloadSelectio
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 import com.dradenia.locus.maps.MapViewFragment
 import com.dradenia.locus.settings.SettingsSection
-import contexts.ContextUtils
+import app.util.ContextUtils
 import app.helper.FragmentHelper as DialogUtils
 import dismissal.DismissBlock
 import flows.FlowBlock

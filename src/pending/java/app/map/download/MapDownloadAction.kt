@@ -88,9 +88,9 @@ class MapDownloadAction(
                     args.putInt("height", oldTarget.height)
                     fragment.arguments = args
                     val fm = y()
-                    val transaction = i6.a_2(fm)
-                    transaction.k(R.id.frame_layout_map, fragment, null)
-                    transaction.f(true, true)
+                    val transaction = fm.beginTransaction()
+                    transaction.replace(R.id.frame_layout_map, fragment, null)
+                    transaction.commitAllowingStateLoss()
                     mapFragment = fragment
                     fragment.addPendingAction(DownloadConfigAction(activity, 1))
                     textViewBottom = layoutRoot.findViewById(R.id.text_view_bottom)

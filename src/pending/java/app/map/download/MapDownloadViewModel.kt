@@ -357,7 +357,7 @@ class MapDownloadViewModel(
         // free map with daily limit
         if (!map.downloadInfo.isPaid()) {
             // Example: dailyLimit 1000 with 400 downloaded today leaves 600 available.
-            val available = map.downloadInfo.dailyLimit - map.getTodayDownloaded(System.currentTimeMillis())
+            val available = map.downloadInfo.dailyLimit - map.getTodayDownloaded2(System.currentTimeMillis())
             // Uses the counted paidLimit when a counted time exists, else freeLimit. Going over
             // the limit only warns, and the user can still continue.
             if ((if (freeLimitTime > 0L) paidLimit else freeLimit) > available) {
@@ -483,7 +483,7 @@ class MapDownloadViewModel(
                 "mapDownloadCounter.lcf"
             )
             MapDownloadConfig.saveConfigs(downloadItems, taskFile)
-            MapDownloadService.start(
+            MapDownloadService.start2(
                 AppContext.currentActivity, taskFile, task, null, -1, true, false
             )
             return
@@ -492,7 +492,7 @@ class MapDownloadViewModel(
         // export to file and start download service
         val taskFile = MapDownloadConfig.getConfigFile()
         MapDownloadConfig.saveConfigs(downloadItems, taskFile)
-        MapDownloadService.start(
+        MapDownloadService.start2(
             AppContext.currentActivity, taskFile, null, storeDetail, -1, true, false
         )
     }

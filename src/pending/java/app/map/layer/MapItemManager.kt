@@ -177,7 +177,7 @@ class MapItemManager {
                     (viewHeight + touch).toFloat()
             )
             // Twice the larger view side. For 1080x1920 this is 3840.0.
-            MapItem.scale = maxOf(viewWidth, viewHeight).toDouble() * 2.0
+            MapItem.mapScale = maxOf(viewWidth, viewHeight).toDouble() * 2.0
 
             // prepare current screen polygon
             val factory = GeometryFactory()

@@ -128,7 +128,7 @@ open class PointLayer : MapItem {
             } else {
                 ColorUtils.defaultColor()
             }
-            renderer.marker = MarkerIcon(defaultColor, LabelShape.CIRCLE)
+            renderer.iconHolder = MarkerIcon(defaultColor, LabelShape.CIRCLE)
         }
 
     // indicate that filter is currently enabled
@@ -165,7 +165,7 @@ open class PointLayer : MapItem {
     }
 
     constructor(color: Int) : super() {
-        renderer.marker = MarkerIcon(color, LabelShape.CIRCLE)
+        renderer.iconHolder = MarkerIcon(color, LabelShape.CIRCLE)
     }
 
     constructor(s: String) : this(c_2.b(s, true))
@@ -350,7 +350,7 @@ open class PointLayer : MapItem {
                 if (layer.clusterColor == Int.MIN_VALUE) {
 
                     // get actual color
-                    val marker = layer.renderer.marker
+                    val marker = layer.renderer.iconHolder
                     val color = if (marker != null) {
                         marker.color
                     } else {
@@ -402,7 +402,7 @@ open class PointLayer : MapItem {
         val isLocked = isLocked()
 
         // prepare configuration for renderer
-        renderer.prepare(canvas, isLocked, defaultStyle)
+        renderer.setRenderState(canvas, isLocked, defaultStyle)
         updatePointScale()
 
         // get screen offset
@@ -520,7 +520,7 @@ open class PointLayer : MapItem {
                     else -> null
                 }
                 if (state != null) {
-                    renderer.draw(point, state, screen[0], screen[1])
+                    renderer.drawPoint(point, state, screen[0], screen[1])
                 }
 
                 // restore values to style
@@ -528,11 +528,11 @@ open class PointLayer : MapItem {
 
                 // remember this label for later
                 if (point.f()) {
-                    pendingLabels.add(Pair(indexObj, renderer.labelOffset))
+                    pendingLabels.add(Pair(indexObj, renderer.labelY))
                 } else if (showPersistentLabels && !isManeuver) {
                     LabelRenderer.addPointLabel(
                             MapItem.mapView!!, point, screen[0],
-                            screen[1] + renderer.labelOffset, false, false, hideAutoLabels)
+                            screen[1] + renderer.labelY, false, false, hideAutoLabels)
                 }
             }
         }

@@ -212,8 +212,8 @@ class TrackItem(
     fun drawPointMarker(canvas: Canvas, coords: FloatArray, point: Point) {
         if (styleType != SettingsKeys.trackIconsNone) {
             val isMid = hasStartMarker()
-            MARKER_DRAWER.prepare(canvas, isMid, null)
-            MARKER_DRAWER.setMapView(MapItem.mapView!!)
+            MARKER_DRAWER.setRenderState(canvas, isMid, null)
+            MARKER_DRAWER.updateScale(MapItem.mapView!!)
             // A marker that is neither hovered nor passes g() returns here, skipping both the icon
             // and the popup.
             val state = if (point.f()) {
@@ -228,12 +228,12 @@ class TrackItem(
             // Only the start and end points get icons, each with its own color.
             if (point !== startPoint) {
                 if (point === endPoint) {
-                    MARKER_DRAWER.icon = END_MARKER_STYLE
-                    MARKER_DRAWER.draw(point, state, coords[0], coords[1])
+                    MARKER_DRAWER.iconHolder = END_MARKER_STYLE
+                    MARKER_DRAWER.drawPoint(point, state, coords[0], coords[1])
                 }
             } else {
-                MARKER_DRAWER.icon = START_MARKER_STYLE
-                MARKER_DRAWER.draw(point, state, coords[0], coords[1])
+                MARKER_DRAWER.iconHolder = START_MARKER_STYLE
+                MARKER_DRAWER.drawPoint(point, state, coords[0], coords[1])
             }
         }
 

@@ -26,7 +26,7 @@ import app.sensors4.SensorPanelSpec
 import app.theme.ThemeColors
 import app.ui7.ButtonVariant
 import app.ui7.StyledButton
-import app.ui7.StyledLabel
+import app.ui7.Label as StyledLabel
 import app.ui7.LabelSpec
 import app.ui7.buildStyledText
 import com.dradenia.android.sensors.SensorInfo

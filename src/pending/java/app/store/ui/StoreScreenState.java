@@ -3,6 +3,7 @@ package app.store.ui;
 import androidx.annotation.NonNull;
 
 import com.dradenia.android.library.store.domain.model.profile.UserProfileStore;
+import com.dradenia.locus.api.v2.server.data.AStoreData;
 import com.dradenia.locus.api.v2.server.data.StoreDataItem;
 import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail;
 
@@ -22,7 +23,7 @@ public final class StoreScreenState {
 	/** All known items */
 	public final ArrayList<StoreDataItem> allItems = new ArrayList<>();
 
-	public final ArrayList<StoreDataItem> mapItems = new ArrayList<>();
+	public final ArrayList<AStoreData> mapItems = new ArrayList<>();
 
 	public final ArrayList<StoreDataItem> searchItems = new ArrayList<>();
 

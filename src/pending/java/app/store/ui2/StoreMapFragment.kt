@@ -193,7 +193,7 @@ class StoreMapFragment : StoreBaseFragment() {
         // Cleared before enqueueing so the saved position is restored only once.
         if (savedMapState != null) {
             this.savedMapState = null
-            val aAction = LocationAction(savedMapState.location, savedMapState.sourceId)
+            val aAction = LocationAction(savedMapState.location, savedMapState.sourceId, null, 4)
             aAction.animation = AnimationDuration.LONG
             mapFragment.mapContent.addAction(aAction, QueueMode.FORCE_CLEAR_QUEUE)
         } else {
@@ -232,7 +232,7 @@ class StoreMapFragment : StoreBaseFragment() {
             }
             val zoomValue = MapManager.getZoomLevel(zoom).getScale()
 
-            val aAction = LocationAction(point.location, ZoomValue(-1, zoomValue))
+            val aAction = LocationAction(point.location, ZoomValue(-1, zoomValue), null, 4)
             aAction.animation = AnimationDuration.LONG
             mapFragment.mapContent.addAction(aAction, QueueMode.FORCE_CLEAR_QUEUE)
             return

@@ -74,7 +74,7 @@ class PrefActions(
             // written to the prim, sec and test stores before the close dialog shows and the
             // activity finishes.
             0 -> {
-                (AppContext.app as LocusWorkerBase).repository.all.filterIsInstance<SettingsBackupProvider>().forEach {
+                (AppContext.app as LocusWorkerBase).repository.items.filterIsInstance<SettingsBackupProvider>().forEach {
                     y8_2.prim.J0()
                     y8_2.sec.J0()
                     it.onFileChanged(RootDirectoryManager.getRootDirectory())

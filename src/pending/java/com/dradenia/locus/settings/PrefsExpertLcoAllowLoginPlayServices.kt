@@ -25,8 +25,8 @@ class PrefsExpertLcoAllowLoginPlayServices(titleId: Int, summaryId: Int, key: St
         dialog.setMessageRes(R.string.pref_allow_login_play_services_change)
         // Logout happens only through the dialog action, never directly from the preference
         // change.
-        dialog.action = { notifyPlayServicesChanged(preference, newValue) }
-        dialog.invoke()
+        dialog.setOnPositiveListener { notifyPlayServicesChanged(preference, newValue) }
+        dialog.show()
         return super.onPreferenceChange(preference, newValue)
     }
 

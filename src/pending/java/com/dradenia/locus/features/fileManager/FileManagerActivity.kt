@@ -240,14 +240,14 @@ class FileManagerActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Manual page 90 is used here, and onOptionsItemSelected opens the same page for item ID
         // 1365.
-        ManualHelper.addManualMenuItem(ServiceHelpers.get().manualHelper, this, menu, 90)
+        ManualHelper.addManualMenuItem(ServiceHelpers.getPrefs().prefs, this, menu, 90)
         return super.onCreateOptionsMenu(menu)
     }
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         1365 -> {
-            ServiceHelpers.get().manualHelper.showManualPage(this, 90)
+            ServiceHelpers.getPrefs().prefs.showManualPage(this, 90)
             true
         }
 

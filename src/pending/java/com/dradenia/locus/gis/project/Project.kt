@@ -1075,7 +1075,7 @@ open class Project : SerializableObject() {
         val resLayers: ArrayList<LayerMap> = ArrayList<LayerMap>()
         for (layer in layers) {
             if (layer is LayerMap) {
-                val ml: TileLayer? = layer.getMapLayer()
+                val ml: TileLayer? = layer.mapLayer
                 // Only overlay layers whose source definition name matches exactly are returned.
                 if (ml is ItemOverlay && ml.mapSource.definition.name.equals(nameSource)) {
                     resLayers.add(layer)

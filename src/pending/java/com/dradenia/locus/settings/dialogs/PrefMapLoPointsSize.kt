@@ -11,9 +11,7 @@ import app.dialog.SidePanelDialog
 import app.dispatch8.CallbackDispatcher
 import androidx.fragment.app.FragmentActivity
 import app.notify.PreferenceDialog
-import app.ranges.SizePair
 import app.request.VoidValue
-import app.steps.RangeUtils
 import app.ui4.AnalyticsParams
 import badge.util.CommonUtils
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
@@ -92,9 +90,9 @@ class PrefMapLoPointsSize : PrefCustom(
             builder.style = c_2.b("z-favorites.png", true)
 
             // add values
-            builder.values = ListUtils.toListOf(
-                ListUtils.toList(RangeUtils.step(SizePair(50, 300, 1), 10))
-            )
+            builder.values = ListUtils.toList(
+                50..300 step 10
+            ).toIntArray()
             builder.formatter = FunctionSwitch(6)
             builder.changeListener = CallbackDispatcher(3, pref, this)
             return builder.createDialog()

@@ -33,7 +33,7 @@ import app.helper.FragmentHelper
 import app.handler.AppTaskHandler
 import app.handler.MultiCallback
 import java.util.UUID
-import lists.ListHelper
+import app.commands.FormSubmitCommand
 import app.ui8.LoadingSwitcher
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentHolder
 import manual.ManualHelper
@@ -369,7 +369,7 @@ class MapDownloadSelectionActivity :
             subtitle = R.string.select_this_screen_desc
             extra = R.drawable.ic_map_download_screen
         }
-        val areaItem = ListHelper.addAndCreate(items, screenItem, 10L).apply {
+        val areaItem = FormSubmitCommand.addAndCreateNext(items, screenItem, 10L).apply {
             title = R.string.select_area
             subtitle = R.string.select_area_desc
             extra = R.drawable.ic_map_download_area

@@ -231,7 +231,7 @@ data class LayerMap(
         if (layerContent is OnlineMapLayer) {
             val source = layerContent.source
             item.setSubtitle(source.providerName)
-            item.extra = source.getPlaceholder()
+            item.extra = source.placeholder
         } else if (layerContent is LocalMapLayer) {
             // try to get internal map source
             val source = layerContent.activeSource

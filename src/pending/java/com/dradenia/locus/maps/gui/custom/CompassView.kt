@@ -45,7 +45,7 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         textAlign = Paint.Align.CENTER
     }
     private val textPaintSecondary = Paint(textPaint)
-    private val bitmapPaint = Paint(MapPaints.getPaint(MapLayerType.MAP, PaintTarget.IMAGE, null))
+    private val bitmapPaint = Paint(MapPaints.getPaintForType2(MapLayerType.MAP, PaintTarget.IMAGE, null))
     private val tintedBitmapPaint = Paint(bitmapPaint).apply {
         colorFilter = PorterDuffColorFilter(ColorPalette.primary, PorterDuff.Mode.MULTIPLY)
     }

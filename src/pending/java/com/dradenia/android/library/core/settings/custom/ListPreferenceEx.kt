@@ -10,12 +10,12 @@ import androidx.preference.ListPreference
 import androidx.preference.PreferenceViewHolder
 import com.dradenia.android.library.core.R
 import common.DrawableConverter
-import common.IconBuilder
+import app.colors.IconBuilder
 import common.ImageSpans
 import common.ListDialog
 import common.ListItem
 import common.SummaryFormatter
-import common.TextChecks
+import textutil.TextChecks
 import common.ThemeColors
 
 /**
