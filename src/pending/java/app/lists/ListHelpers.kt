@@ -24,11 +24,18 @@ object ListHelpers {
      */
     @JvmStatic
     fun addItems(scope: LazyListScope, entries: List<*>, onClick: (Any?) -> Unit) {
-        scope.items(entries.size) { index -> EntryRow(entries[index] as ListEntry, onClick) }
+        scope.items(entries.size) { index ->
+            val entry = entries[index] as ListEntry
+            EntryRow(entry) { { onClick(entry) } }
+        }
     }
 
+    /**
+     * The row of [entry]: its header, or the row that its builder fills; [clickOf] gives the tap
+     * action of the filled row (null: the row takes no taps).
+     */
     @Composable
-    private fun EntryRow(entry: ListEntry, onClick: (Any?) -> Unit) {
+    fun EntryRow(entry: ListEntry, clickOf: (ListItemParams) -> (() -> Unit)?) {
         when (val content = entry.content) {
             is HeaderItemBuilder -> content.Content()
             is Function1<*, *> -> {
@@ -36,11 +43,12 @@ object ListHelpers {
                 val builder = content as (ListItemParams) -> Any?
                 val params = ListItemParams(entry.id) { builder(this) }
                 if (!params.visible) return
+                val action = clickOf(params)
                 ListRows.listRow(
                     title = params.title,
                     icon = params.header?.let { DrawableImage(it.resId) },
                     subtitle = params.subtitle,
-                    modifier = Modifier.clickable { onClick(entry) },
+                    modifier = if (action != null) Modifier.clickable(onClick = action) else Modifier,
                 )
                 HorizontalDivider(modifier = Modifier.padding(start = 72.dp, end = 16.dp))
             }
