@@ -114,7 +114,7 @@ import app.dashboard2.VeldaTixPanel;
 import handlers.MultiTypeHandler;
 
 import helpers.StoreItemChecks;
-import helpers.TemplateHelper;
+import app.util5.AppHelper;
 
 import app.gis.imports2.IconMode;
 import app.gis.imports2.ViewCenterMode;
@@ -884,7 +884,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                                 "templates/"), new ActionHandler(23))), new TemplateOrder(7));
                         ArrayList templates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(templateFiles, 10));
                         for (File file : (Iterable<File>) templateFiles) {
-                            LayerXmlTemplate template = TemplateHelper.readLayerTemplateFile(file);
+                            LayerXmlTemplate template = AppHelper.getLayerTemplateFromFile(file);
                             ArrayList<AProjectLayer> pendingLayers;
                             if (template != null) {
                                 List<AProjectLayer> layers = template.getLayers();

@@ -209,7 +209,7 @@ public class AltitudeManagerActivity extends BaseActivity {
         if (item.getItemId() == 1365) {
             // Page 18 must stay in step with the page passed to addManualMenuItem in
             // onCreateOptionsMenu.
-            ServiceHelpers.getPrefs().getManualHelper().showManualPage(this, 18);
+            ServiceHelpers.getPrefs().getPrefs().showManualPage(this, 18);
             return true;
         }
 
@@ -218,7 +218,7 @@ public class AltitudeManagerActivity extends BaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        ManualHelper manualHelper = ServiceHelpers.getPrefs().getManualHelper();
+        ManualHelper manualHelper = ServiceHelpers.getPrefs().getPrefs();
         ManualHelper.addManualMenuItem(manualHelper, this, menu, 18);
         return super.onCreateOptionsMenu(menu);
     }

@@ -607,7 +607,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
                 .setChecked((Boolean) y8_2.prim.M0(Boolean.TRUE, KEY_B_MAP_MANAGER_TAB_WMS_VISIBLE));
         ViewUtils2.addMenuItem(menu, this, 110, R.string.settings, R.drawable.ic_settings_map,
                 0, 0, 32);
-        ManualHelper manualHelper = ServiceHelpers.getPrefs().getManualHelper();
+        ManualHelper manualHelper = ServiceHelpers.getPrefs().getPrefs();
         ManualHelper.addManualMenuItem(manualHelper, this, menu, 2);
         return super.onCreateOptionsMenu(menu);
     }
@@ -687,7 +687,7 @@ public class MapManagerActivity extends BaseActivity implements ActionListener, 
             return true;
         }
         if (itemId == 1365) {
-            ServiceHelpers.getPrefs().getManualHelper().openManual(this, 2);
+            ServiceHelpers.getPrefs().getPrefs().openManual(this, 2);
             return true;
         }
         return onHomeSelected(item);
