@@ -79,7 +79,9 @@ for t in sorted(refs):
                 for m in re.finditer(r'\((\w+)\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\s*\)|findViewById<(\w+)>\(\s*R\.id\.(\w+)\s*\)', s):
                     typ, vid = (m.group(1), m.group(2)) if m.group(1) else (m.group(3), m.group(4))
                     found[vid] = typ
-                for vid in re.findall(r'findViewById\(\s*R\.id\.(\w+)\s*\)', s):
+                for m in re.finditer(r'findView\(\s*R\.id\.(\w+)\s*\)\s*as\??\s*(\w+)', s):
+                    found[m.group(1)] = m.group(2)
+                for vid in re.findall(r'findView(?:ById)?\(\s*R\.id\.(\w+)\s*\)', s):
                     found.setdefault(vid, 'View')
                 for vid, typ in found.items():
                     fq = imports.get(typ, typ)

@@ -10,7 +10,6 @@ import android.widget.TextView
 import app.attribute.AttributeStatus
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.DataScheme
-import numbers.isFiniteDouble
 import parsing.parseDouble
 import parsing.parseDoubleOrNull
 import app.units.UnitFormatter
@@ -74,7 +73,7 @@ class SimpleAttributePanel : AttributePanel {
                     // NaN and infinite values are invalid.
                     s is Double -> AttributeValueResult(
                             value = s,
-                            valid = s.isFiniteDouble()
+                            valid = s.isFinite()
                     )
                     else -> AttributeValueResult(
                             value = s,
@@ -95,7 +94,7 @@ class SimpleAttributePanel : AttributePanel {
                 // setValue stores negative infinity for null or unparsable input, so such values
                 // end up invalid here.
                 val value = currentValue as Double?
-                if (value != null && value.isFiniteDouble()) {
+                if (value != null && value.isFinite()) {
                     return AttributeValueResult(
                             value = value,
                             valid = true
@@ -142,7 +141,7 @@ class SimpleAttributePanel : AttributePanel {
                         attrValue != Int.MAX_VALUE -> "$attrValue"
                         else -> "-"
                     }
-                    attrValue is Double -> if (attrValue.isFiniteDouble()) "$attrValue" else "-"
+                    attrValue is Double -> if (attrValue.isFinite()) "$attrValue" else "-"
                     attrValue is CharSequence -> attrValue
                     else -> "$attrValue"
                 }
@@ -152,7 +151,7 @@ class SimpleAttributePanel : AttributePanel {
                 // formatter's nullText and fails getValue.
                 val dValue = parseDoubleOrNull(value) ?: Double.NEGATIVE_INFINITY
                 currentValue = dValue
-                tvValue.text = if (!dValue.isFiniteDouble()) {
+                tvValue.text = if (!dValue.isFinite()) {
                     (this.value as UnitFormatter).nullText
                 } else UnitFormatter.formatSpannable(this@SimpleAttributePanel.value as UnitFormatter, parseDouble(attrValue))
             }

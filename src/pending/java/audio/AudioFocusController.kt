@@ -931,7 +931,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
      * code and error are read from the redirect URL's query. A non-blank error wins even if a code
      * is also present.
      */
-    open fun doOAuthorization(mode: Int, url: String?) {
+    open fun onCallback(mode: Int, url: String?) {
         val code: String? = if (url != null) Uri.parse(url)?.getQueryParameter("code") else null
         val error: String? = if (url != null) Uri.parse(url)?.getQueryParameter("error") else null
         if (error != null && !StringChecks.isBlank(error)) {

@@ -56,10 +56,8 @@ import app.selection.GeometryType
 import app.selection.ScrollAlignment
 import app.selection.SelectionGeometry
 import app.selection.*
-import app.selection.getAll
 import app.autozoom.createFeature
 import java.util.Date
-import app.map.view.refreshMap
 
 object GisModeController {
 
@@ -106,10 +104,10 @@ object GisModeController {
     ) {
         val tq = getTaskQueue()
         val isGeometryInProgress = SelectionGeometry.getSelectionAsGeometry2(tq.mapSelection, false, false)
-        val pointCount = tq.mapSelection.points.count()
+        val pointCount = tq.mapSelection.points.countActive()
 
         // in creating modes the question is forced, unless the state is stored per layer
-        val forceQuestion = showQuestion && tq.mapSelection.points.count() > 0 && activeMode in 10..13
+        val forceQuestion = showQuestion && tq.mapSelection.points.countActive() > 0 && activeMode in 10..13
                 && !(ResourceStrings.getBoolean(R.bool.param_save_selection_state_per_layer, true)
                 && currentState !is FeatureState)
 
@@ -117,7 +115,7 @@ object GisModeController {
         // geometry.
         if (!forceQuestion && (pointCount <= 0 || isGeometryInProgress != null)) {
             disableGisModeFinal2(pickMode)
-            tq.refreshMap()
+            tq.refresh()
         } else {
             val builder = DialogBuilder(getGisActivity(), DialogType.QUESTION, null)
             builder.setMessageRes(R.string.unsaved_changes_exist)
@@ -216,7 +214,7 @@ object GisModeController {
                 mSelection.setMode(selectionType, 0, 1)
 
                 // set radius of selection
-                mSelection.setSelectionRadius(ScreenMetrics.dpToPixels(4f), locationUnit)
+                mSelection.setLineWidth(ScreenMetrics.dpToPixels(4f), locationUnit)
 
                 // generate selection circle
                 mSelection.resetEditing()
@@ -231,7 +229,7 @@ object GisModeController {
                 mSelection.setMode(GeometryType.LINE, 0, Integer.MAX_VALUE)
 
                 // set radius of selection
-                mSelection.setSelectionRadius(4f, locationUnit)
+                mSelection.setLineWidth(4f, locationUnit)
 
                 // reset editing
                 mSelection.resetEditing()
@@ -245,7 +243,7 @@ object GisModeController {
                     // runs on the UI thread while the activity is alive.
                     if (fromSelection) {
                         // check if selection empty, or not
-                        if (mSelection.points.getAll().isNotEmpty()) {
+                        if (mSelection.points.activePoints.isNotEmpty()) {
                             val gisActivity = getGisActivity()
                             runOnUiThreadIfAlive(gisActivity) {
                                 // set into selection
@@ -274,7 +272,7 @@ object GisModeController {
                 if (coordinates != null && coordinates.isNotEmpty()) {
                     if (fromSelection) {
                         // check if selection empty, or not
-                        if (mSelection.points.getAll().isNotEmpty()) {
+                        if (mSelection.points.activePoints.isNotEmpty()) {
                             val gisActivity = getGisActivity()
                             runOnUiThreadIfAlive(gisActivity) {
                                 // set into selection
@@ -345,7 +343,7 @@ object GisModeController {
                 selection.redoStack.clear()
                 try {
                     selection.points.restoreState(state)
-                    selection.notifyPointsChanged(0, selection.points.count(), -1)
+                    selection.notifyPoints(0, selection.points.countActive(), -1)
                 } catch (e: Exception) {
                     val logCategory = LogCategory.GIS
                     if (logCategory.minLevel.priority <= 6) {
@@ -357,7 +355,7 @@ object GisModeController {
                     }
                 }
             }
-            getTaskQueue().refreshMap()
+            getTaskQueue().refresh()
         }
 
         // No coordinates are passed, so startCreating leaves the points and currentState set above
@@ -581,10 +579,10 @@ object GisModeController {
                     val layer = project.getLayerDb(activeEditLayerId)!!
 
                     // get all points
-                    val locations = selection.points.getAll().map { it.location }
+                    val locations = selection.points.activePoints.map { it.location }
 
                     // get all notes
-                    val notes = selection.points.getAll().map { it.note }
+                    val notes = selection.points.activePoints.map { it.note }
 
                     val state = currentState
 
@@ -604,7 +602,7 @@ object GisModeController {
                             if (ResourceStrings.getBoolean(R.bool.param_enable_feature_properties_update, true)) {
 
                                 // And update automatically filled properties
-                                val locs = selection.points.getAll().map { it.location }
+                                val locs = selection.points.activePoints.map { it.location }
                                 val info = FeatureInfoHelper.computeInfo(locs, project.name, layer.title)
                                 // The mapping relies on the enum's ordinal order, so reordering
                                 // that enum changes which value lands in each attribute. Any other
@@ -737,7 +735,7 @@ object GisModeController {
                     project, SelectionStateInProgress(
                         created,
                         geometry,
-                        getTaskQueue().mapSelection.saveState().data,
+                        getTaskQueue().mapSelection.createSnapshot().data,
                         System.currentTimeMillis()
                     )
                 )
@@ -757,7 +755,7 @@ object GisModeController {
             val lastPoint: SelectionPoint? = getTaskQueue().mapSelection.run {
                 val index = contentChange.indexInActive
                 // An index outside the current points yields null, and no dialog is shown.
-                points.getAll().getOrNull(index)
+                points.activePoints.getOrNull(index)
             }
 
             // Check if offset dialog can be shown

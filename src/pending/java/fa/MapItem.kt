@@ -1,7 +1,6 @@
 package fa
 
 import com.dradenia.locus.settings.Prefs
-import speech.notifyOnEvent
 import java.util.Timer
 import java.util.TimerTask
 

@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 import app.base.BaseApplication
-import closeables.closeQuietly2
+import app.io.closeQuietly
 import features.ProviderFeature
 import locus.api.android.objects.LocusVersion
 import locus.api.objects.geoData.Point
@@ -110,7 +110,7 @@ object LocusProviderHelper {
                     }
                 } finally {
                     // This runs both after returning the point and after a read failure.
-                    c?.closeQuietly2()
+                    c?.closeQuietly()
                 }
             } else {
                 if (LogConfig.minPriority.value <= Log.DEBUG) {
@@ -148,7 +148,7 @@ object LocusProviderHelper {
             return null
         } finally {
             // The cursor is closed on every path, including the early return of the blob.
-            c?.closeQuietly2()
+            c?.closeQuietly()
         }
     }
 }

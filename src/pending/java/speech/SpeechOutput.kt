@@ -51,7 +51,7 @@ class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
      * Plays the notification: the sound of the current mode (the [text] is spoken in the text to
      * speech mode, when given) and the vibration.
      */
-    fun speak(text: String?) {
+    fun notifyOnEvent(text: String?) {
         when (mode) {
             1 -> SoundPlayer.playSound2(R.raw.sound_beep_01, beepCount)
             2 -> if (soundUri.isNotEmpty()) {
@@ -70,6 +70,6 @@ class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
      * Plays the notification with the [phrase] for the text to speech mode.
      */
     fun play(phrase: String?) {
-        speak(phrase)
+        notifyOnEvent(phrase)
     }
 }

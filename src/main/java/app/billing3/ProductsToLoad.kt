@@ -6,6 +6,6 @@ package app.billing3
 data class ProductsToLoad(
         val definitions: List<*>,
         val items: ArrayList<*> = ArrayList<Any>(),
-        var requestDetailsInApp: Boolean = true,
-        var requestDetailsSubs: Boolean = true
+        var loadInApp: Boolean = true,
+        var loadSubs: Boolean = true
 )

@@ -5,6 +5,6 @@ package app.billing3
  */
 data class PurchasesToValidate(
         val items: ArrayList<*> = ArrayList<Any>(),
-        var requestProductsInApp: Boolean = true,
-        var requestProductsSubs: Boolean = true
+        var queryInApp: Boolean = true,
+        var querySubs: Boolean = true
 )

@@ -32,14 +32,3 @@ val ProtoBuf.ValueParameter.bitField: Int
 val ProtoBuf.TypeAlias.bitField: Int
     get() = bit(hasUnderlyingType(), 0x4) or bit(hasUnderlyingTypeId(), 0x8) or
         bit(hasExpandedType(), 0x10) or bit(hasExpandedTypeId(), 0x20)
-
-val ProtoBuf.Class.supertypes: List<ProtoBuf.Type> get() = supertypeList
-val ProtoBuf.Class.supertypeIds: List<Int> get() = supertypeIdList
-val ProtoBuf.Class.contextReceiverTypes: List<ProtoBuf.Type> get() = contextReceiverTypeList
-val ProtoBuf.Class.contextReceiverTypeIds: List<Int> get() = contextReceiverTypeIdList
-val ProtoBuf.Function.contextReceiverTypes: List<ProtoBuf.Type> get() = contextReceiverTypeList
-val ProtoBuf.Function.contextReceiverTypeIds: List<Int> get() = contextReceiverTypeIdList
-val ProtoBuf.Property.contextReceiverTypes: List<ProtoBuf.Type> get() = contextReceiverTypeList
-val ProtoBuf.Property.contextReceiverTypeIds: List<Int> get() = contextReceiverTypeIdList
-val ProtoBuf.TypeParameter.upperBounds: List<ProtoBuf.Type> get() = upperBoundList
-val ProtoBuf.TypeParameter.upperBoundIds: List<Int> get() = upperBoundIdList

@@ -2,6 +2,3 @@ package app.io
 
 /** Closes this resource; null is skipped and an error while closing is ignored. */
 fun AutoCloseable?.closeQuietly() = StreamCloser.closeQuietly(this)
-
-/** Same as [closeQuietly], under the name some callers use. */
-fun AutoCloseable?.closeQuietly3() = StreamCloser.closeQuietly(this)

@@ -6,14 +6,3 @@ package app.strings
 fun hasText(text: CharSequence?): Boolean {
     return text != null && text.isNotBlank()
 }
-
-/**
- * Same as [hasText].
- */
-fun isNotBlankText(text: CharSequence?): Boolean = hasText(text)
-
-/**
- * Same as [hasText], for the text it is called on.
- */
-@JvmName("isNotBlankTextOf")
-fun CharSequence?.isNotBlankText(): Boolean = hasText(this)

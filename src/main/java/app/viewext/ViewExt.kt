@@ -1,8 +1,6 @@
 package app.viewext
 
-import android.graphics.drawable.Drawable
 import android.view.View
-import android.widget.ImageView
 import app.animation.VisibilityAnimation
 import views.ViewUtils
 
@@ -21,6 +19,3 @@ fun View.isGone(): Boolean = visibility == View.GONE
 
 /** `true` when the view is VISIBLE. */
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
-
-/** Set the drawable shown by the image view. */
-fun ImageView.setDrawable(drawable: Drawable?) = setImageDrawable(drawable)

@@ -11,15 +11,3 @@ fun StopWatch(
     category: LogCategory = LogCategory.DEFAULT,
     tag: String = "StopWatch"
 ): StopWatch = StopWatch(label, tag, category, 0)
-
-/** Time measured so far, in ms (see [StopWatch.getElapsed]). */
-fun StopWatch.elapsedTime(): Long = elapsed
-
-/** Logs the value (ms) of this watch with an optional explanation, like [StopWatch.log]. */
-fun StopWatch.logStep(value: Long, text: String?) = log(value, text)
-
-/** Same as [elapsedTime]. */
-fun StopWatch.elapsed(): Long = elapsed
-
-/** Same as [elapsedTime]: the time on the watch now. */
-fun StopWatch.now(): Long = elapsed

@@ -9,7 +9,6 @@ import app.coordinate.ServiceHelpers
 import app.download.ProgressReporter
 import app.export2.ExportTaskHelper
 import app.file.LocusFile
-import app.file.delete
 import app.fileimport.Counter
 import app.fileimport.ProfileImportTask
 import app.http.HttpHelper
@@ -27,7 +26,7 @@ import app.api.ApiSuccess
 import app.directory.DirectoryManager
 import app.store3.RingGraph
 import app.io.StreamCloser
-import app.text.hasContent
+import app.strings.hasText
 import app.thread.ThreadUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -57,7 +56,7 @@ class DownloadTask : Action() {
      */
     var name = ""
         get() = when {
-            field.hasContent() -> field
+            field.hasText() -> field
             else -> FileUtils.getFileName(dest)
         }
 
@@ -377,7 +376,7 @@ class DownloadTask : Action() {
 
         // delete downloaded source, if desired
         if (afterActions.contains("extract") || afterActions.contains("deleteSource")) {
-            outFile.delete(true)
+            app.file.FileUtils.deleteQuietly2(outFile, true)
         }
 
         // reset map state
@@ -463,10 +462,10 @@ class DownloadTask : Action() {
             xml.startTag(null, "download")
 
             // append optional name and description
-            if (name.hasContent()) {
+            if (name.hasText()) {
                 writeValue("name", name)
             }
-            if (description.hasContent()) {
+            if (description.hasText()) {
                 writeValue("desc", description)
             }
 

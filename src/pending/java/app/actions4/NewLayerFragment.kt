@@ -19,7 +19,6 @@ import app.attr.editor.LayerDbOpenMode
 import app.common.ResourceStrings
 import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
-import app.data.FileEntryParser
 import app.ui10.BaseActivity
 import app.dialog.BaseComposeFragment
 import app.dialog.CustomDialog
@@ -287,7 +286,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                 // Items that fail to parse are dropped silently. A missing array yields an empty
                 // result while the source stays valid.
                 for (item in entriesData) {
-                    val entry = FileEntryParser.parse(item)
+                    val entry = FileEntry.fromJson(item)
                     if (entry != null) {
                         list.add(entry)
                     }

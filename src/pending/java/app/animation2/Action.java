@@ -32,7 +32,7 @@ public abstract class Action {
      *
      * @param map map on which action is performed
      */
-    public final void start4(MapContent map) {
+    public final void start(MapContent map) {
         // check if action has proper state
         if (state != ActionState.WAITING) {
             // An action starts only from WAITING. A repeated or late start is logged at level 5

@@ -10,6 +10,8 @@ import indication.PressIndicationTask
 import input.TapBounds
 import input.TapTarget
 import items.ItemKey
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -27,7 +29,7 @@ fun tapSequenceBlock(
     action: Function0<*>,
     tapBounds: TapBounds,
 ): suspend PointerAwaitScope.() -> Unit = {
-    val down = awaitPress(this, false, PointerPass.Initial)
+    val down = awaitFirstDown(false, PointerPass.Initial)
     handleTapSequence(this, down, tapState, tapTarget, handler, action, tapBounds)
 }
 
@@ -39,14 +41,14 @@ fun pressBlock(
     pressTracker: PressTracker,
 ): suspend PointerAwaitScope.() -> Unit = {
     val job = coroutineScope.launch(start = CoroutineStart.UNDISPATCHED, block = PressStartTask(pressTracker, null, 0))
-    val down = awaitFirstPress(this, 3)
+    val down = awaitFirstDown()
     down.consume()
     if (pressHandler !== noPressHandler) {
         // Only a real handler is notified; the shared no-op handler skips launching the notify
         // task.
         launchAfter(coroutineScope, job, PressNotifyTask(pressHandler, pressTracker, down, null, 18))
     }
-    val up = awaitRelease(this, PointerPass.Main)
+    val up = waitForUpOrCancellation(PointerPass.Main)
     if (up == null) {
         // the gesture was cancelled
         launchAfter(coroutineScope, job, PressEndTask(pressTracker, null, 0))
@@ -68,7 +70,7 @@ fun itemTapBlock(
 ): suspend PointerAwaitScope.() -> Unit = {
     val itemId = itemKey.id
     val down = awaitFirstPress(this, 2)
-    val up = awaitRelease(this, PointerPass.Main)
+    val up = waitForUpOrCancellation(PointerPass.Main)
     if (up != null && !up.isConsumed) {
         // Example: a press at (0, 0) released at (6, 8) moved 10 px, which fails the strict limit
         // below.

@@ -171,7 +171,7 @@ internal class AttributeTableFragment : BaseComposeFragment<AttributeTableViewMo
             )
             // The arrow shows only on the column currently sorted. Its direction follows
             // orderBy.ascending.
-            AnimatedVisibility(orderBy.columnId == columnId) {
+            AnimatedVisibility(orderBy.column == columnId) {
                 Icon(
                     if (orderBy.ascending) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowDown,
                     contentDescription = null

@@ -43,10 +43,10 @@ class AttributeTableViewModel(savedStateHandle: SavedStateHandle) : EventViewMod
      */
     @JvmField val sortState = MutableStateFlow(
         FeatureOrderByParam(
-            column = layer.attributeTableState.columnId
+            column = layer.attributeTableState.sortByColumnId
                 .takeIf { it in visibleAttributes.map(Attribute::id) }
                 ?: "rowid",
-            order = if (layer.attributeTableState.ascending) SortOrder.ASC else SortOrder.DESC
+            order = if (layer.attributeTableState.isSortAscending) SortOrder.ASC else SortOrder.DESC
         )
     )
 

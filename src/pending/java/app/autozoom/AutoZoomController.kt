@@ -80,7 +80,7 @@ class AutoZoomController(
 
                         val speed = LocationState.movingSpeed.toDouble()
 
-                        val navigator = ServiceHelpers.getBillingManager().activeNavigator
+                        val navigator = ServiceHelpers.getBillingManager().activeNavigation
                         if (navigator is PointNavigator) {
 
                             val nav = navigator as PointNavigator

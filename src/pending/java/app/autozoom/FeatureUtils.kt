@@ -23,7 +23,7 @@ import app.location3.FileUtils
 import geo.projection.GeometryConverter
 import app.quality.QualityComputer
 import app.selection.SelectionGeometry
-import app.text.appendStyled
+import app.text.appendStyledText
 import app.coordinate.CoordUtils as CoordTimeUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -360,11 +360,11 @@ object FeatureUtils {
             // create subtitle
             val num = mapFileRef.file.name
             val subtitle = SpannableStringBuilder()
-            subtitle.appendStyled(getString(R.string.file), style = 1)
+            subtitle.appendStyledText(getString(R.string.file), textStyle = 1)
             subtitle.append(": " + mapFileRef.file.parent + "/ ")
-            subtitle.appendStyled(num, style = 1, color = ColorPalette.textSecondary)
+            subtitle.appendStyledText(num, textStyle = 1, color = ColorPalette.textSecondary)
             subtitle.append("\n\n")
-            subtitle.appendStyled(getString(R.string.error), style = 1)
+            subtitle.appendStyledText(getString(R.string.error), textStyle = 1)
             subtitle.append(": ")
             subtitle.append(mapFileRef.name)
             item.subtitle = subtitle

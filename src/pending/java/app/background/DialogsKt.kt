@@ -199,9 +199,9 @@ fun DialogInfo(
     onDismiss: () -> Unit,
     title: LabelSpec? = null,
     message: LabelSpec?,
-    positiveText: LabelSpec? = DialogType.INFO.positiveText,
+    positiveText: LabelSpec? = DialogType.INFO.positiveButton,
     onPositive: () -> Unit = {},
-    negativeText: LabelSpec? = DialogType.INFO.negativeText,
+    negativeText: LabelSpec? = DialogType.INFO.negativeButton,
     onNegative: (() -> Unit)? = null,
 ) {
     val type = DialogType.INFO
@@ -269,9 +269,9 @@ fun DialogQuestion(
     title: LabelSpec? = null,
     message: LabelSpec,
     extraContent: (@Composable ColumnScope.() -> Unit)? = null,
-    positiveText: LabelSpec? = DialogType.QUESTION.positiveText,
+    positiveText: LabelSpec? = DialogType.QUESTION.positiveButton,
     onPositive: () -> Unit,
-    negativeText: LabelSpec? = DialogType.QUESTION.negativeText,
+    negativeText: LabelSpec? = DialogType.QUESTION.negativeButton,
     onNegative: (() -> Unit)? = {},
 ) {
     val type = DialogType.QUESTION
@@ -407,10 +407,10 @@ fun DialogWindowSetup(window: Window, config: DialogConfig) {
 fun DialogButtons(
     onDismiss: () -> Unit,
     type: DialogType,
-    positiveText: LabelSpec? = type.positiveText,
+    positiveText: LabelSpec? = type.positiveButton,
     onPositive: () -> Unit,
     positiveEnabled: Boolean = true,
-    negativeText: LabelSpec? = type.negativeText,
+    negativeText: LabelSpec? = type.negativeButton,
     onNegative: (() -> Unit)?,
 ) {
     // each button runs its action and closes the dialog afterwards

@@ -16,9 +16,6 @@ import app.common.ResourceStrings
 import app.coordinate.CoordUtils
 import app.backup4.LocusWorkerBase as MainApplication
 import app.file.LocusFile
-import app.file.deleteFile
-import app.file.deleteQuietly
-import app.file.deleteRecursive
 import app.filesystem.FileUtils
 import app.io.StreamCloser
 import app.json.JsonFactory
@@ -170,7 +167,7 @@ internal object BackupManager {
         }
 
         // remove eventually old backup
-        destRoot.deleteFile(fileName + ".zip")
+        app.file.FileUtils.deleteFile2(destRoot, fileName + ".zip")
 
         // temp file for backup
         val tempFile = DirectoryManager.openDirectoryFile(destRoot, fileName + ".temp")
@@ -248,13 +245,13 @@ internal object BackupManager {
 
             // check success
             if (!backupSuccess) {
-                tempFile.deleteRecursive(false)
+                app.file.FileUtils.deleteQuietly2(tempFile, false)
                 logW("backupDataSync($fileName, $tasks, $isAutoBackup), backup was not success")
                 result = getResultError()
             }
             // rename to "zip"
             else if (!tempFile.renameTo(fileName + ".zip")) {
-                tempFile.deleteRecursive(false)
+                app.file.FileUtils.deleteQuietly2(tempFile, false)
                 logW("backupDataSync($fileName, $tasks, $isAutoBackup), unable to rename file from 'temp' to 'zip'")
                 result = ApiError(-1, 4, "T:Unable to rename file from 'temp' to 'zip'")
             } else {
@@ -274,7 +271,7 @@ internal object BackupManager {
             }
         } catch (e: Exception) {
             logE("backupDataSync($fileName, $tasks, $isAutoBackup)", e)
-            tempFile?.deleteRecursive(false)
+            tempFile?.let { app.file.FileUtils.deleteQuietly2(it, false) }
             result = ApiError(
                 0,
                 ResultInfo(-1, Logger.getLogInfo())
@@ -370,7 +367,7 @@ internal object BackupManager {
                 .subList(0, children.size - maxFiles)
                 .forEach {
                     logD("  deleting: $it")
-                    it.deleteRecursive(true)
+                    app.file.FileUtils.deleteQuietly2(it, true)
                 }
         }
     }
@@ -381,7 +378,7 @@ internal object BackupManager {
         directory.document.listFiles()
             .map { LocusFile(it) }
             .filter { isTempBackup(it) }
-            .forEach { it.deleteQuietly() }
+            .forEach { app.file.FileUtils.deleteQuietly2(it, true) }
     }
 
     fun saveBackupSettings(

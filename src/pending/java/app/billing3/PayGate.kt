@@ -111,7 +111,7 @@ abstract class PayGate(val name: String) {
      *
      * @param result    Result from connection set up.
      */
-    fun onPurchasesResult(result: ResultInfo) {
+    fun finishConnection(result: ResultInfo) {
         // A failed result leaves billingReady as it was rather than clearing it. On success the
         // repository moves to the next gate; on failure it reports the error instead.
         if (result.isSuccess)
@@ -128,7 +128,7 @@ abstract class PayGate(val name: String) {
      * @param purchases     Purchases for processing.
      * @param result        Result of request.
      */
-    fun onPendingPurchasesLoaded(
+    fun finishPurchasesQuery(
             purchases: List<*>,
             result: ResultInfo) {
         Logger.d(LogCategories.BILLING) { "onPendingPurchasesLoaded($purchases, $result)" }
@@ -151,7 +151,7 @@ abstract class PayGate(val name: String) {
      * @param details       Loaded product details.
      * @param result        Result of request.
      */
-    fun onProductDetailsLoaded2(
+    fun finishProductsDetails(
             details: List<*>,
             result: ResultInfo
     ) {
@@ -173,7 +173,7 @@ abstract class PayGate(val name: String) {
         }
     }
 
-    fun handleError(
+    fun notifyProblem(
             result: ResultInfo
     ) {
         repository.onError(result)
@@ -187,7 +187,7 @@ companion object {
          * @return instance of [ResultInfo] with custom error message.
          */
         @JvmStatic
-        fun createNotReadyResult(): ResultInfo {
+        fun notReadyResult(): ResultInfo {
             // error code reported when billing is not ready
             return ResultInfo(11362
             ).also {

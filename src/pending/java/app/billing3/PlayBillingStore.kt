@@ -243,7 +243,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
                     val purchase = p1.first()
                     val skuId: String = purchase.products.first()
                     val purchaseInfo = toPurchaseInfo(purchase, getProductDefinition(skuId))
-                    val repository = getPurchaseRepository()
+                    val repository = this.repository
                     repository.processPurchases(this, listOf(purchaseInfo),
                         RepositoryCallback(repository, 0))
                 }
@@ -302,7 +302,7 @@ class PlayBillingStore(name: String) : PayGate(name), ProductUpdateListener, Ser
             AppServices.current()
 
             // check if we have any previous purchase
-            var lastProduct = getPurchaseRepository().activePurchase
+            var lastProduct = repository.activePurchase
             // An upgrade is only prepared when an active purchase exists for a different product
             // id. Buying the same product again runs a plain purchase flow without an old token.
             if (lastProduct == null

@@ -239,7 +239,7 @@ public final class Bt4SensorAdapter extends BleActionHandler implements AdapterB
     public void startConnection(Context context) {
         // operations gets the application context. The start callback keeps the original context.
         Context applicationContext = context.getApplicationContext();
-        this.operations.start(applicationContext, new ActionDispatcher(13, this, context));
+        this.operations.start(applicationContext, () -> { callSuperStartConnection(this, context); return Unit.INSTANCE; });
     }
 
     @Override

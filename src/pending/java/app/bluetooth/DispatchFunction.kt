@@ -41,6 +41,7 @@ import app.map.view.AutoZoomModel
 import app.misc.ZoomLimits
 import app.helper.FragmentHelper
 import activity.Activity2 as ItemSource
+import activity.ProfilePoint
 import app.export6.ExportFragment
 import app.ui7.LabelSpec
 import app.sensor.bluetooth.SensorState
@@ -87,7 +88,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
             }
             1 -> {
                 val aAll = ArrayList<Any>()
-                (target as ItemSource).addItems(aAll)
+                (target as ItemSource).addPoints(aAll as ArrayList<ProfilePoint>)
                 return aAll
             }
             2 -> {

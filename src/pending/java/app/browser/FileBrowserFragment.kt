@@ -22,14 +22,12 @@ import app.colors.ColorUtils
 import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.compose.FabInsetsListener
-import app.data.parseFileInfoJson
 import app.drive.DriveFileProvider
 import app.files.FileSystemProvider
 import app.fragment.FragmentUtils
 import app.getstring.GetStringFragment
-import app.getstring.requestCode
 import app.io.DropboxStorage
-import app.lifecycle.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.listitem.ItemMenuCallback
 import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
@@ -40,7 +38,7 @@ import app.model.StorageIcons
 import app.dispatch5.OneDriveStorage
 import providers.ProviderGroup
 import app.sheet.AttachmentsPanelBuilder
-import app.strings.isNotBlankText
+import app.strings.hasText
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui.MenuUtils
@@ -170,7 +168,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             // setup unique custom storage root
             if (customStorageRoot.isNotBlank()) {
                 // The custom root is FileEntry JSON. If it fails to parse, the !! throws.
-                pathLabel = FragmentUtils.buildPathLabel(customStorageRoot.parseFileInfoJson()!!)
+                pathLabel = FragmentUtils.buildPathLabel(FileEntry.fromJson(customStorageRoot)!!)
             }
         }
 
@@ -333,7 +331,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                     val msg = when {
                         // The detailed text needs both a non-blank account and a non-blank service
                         // name.
-                        account.isNotBlankText() && service.isNotBlankText() ->
+                        account.hasText() && service.hasText() ->
                             ResourceStrings.getString(
                                 R.string.logout_from_service_X_account_Y, service, account
                             )
@@ -371,7 +369,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         get() = y8_2.prim.M0("", lastEntryKey).let {
             // An empty saved value means no last entry. saveLastEntry(null) stores an empty
             // string, which reads back here as null.
-            if (it.isEmpty()) null else it.parseFileInfoJson()
+            if (it.isEmpty()) null else FileEntry.fromJson(it)
         }
 
     fun saveLastEntry(entry: FileEntry?) {
@@ -443,7 +441,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             // to the model. A non-blank root that fails to parse throws.
             entry == null -> {
                 if (customStorageRoot.isNotBlank()) {
-                    customStorageRoot.parseFileInfoJson()!!
+                    FileEntry.fromJson(customStorageRoot)!!
                 } else null
             }
             else -> entry
@@ -513,7 +511,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             val entry = this@FileBrowserFragment.currentEntry
             // The launcher icon is used when a local source root is set. Otherwise the icon is
             // chosen by data source.
-            val drawable = if (browserActivity.model.request.sourceLocalRoot.isNotBlankText()) {
+            val drawable = if (browserActivity.model.request.sourceLocalRoot.hasText()) {
                 IconBuilder().apply {
                     iconRes = R.drawable.ic_launcher_simple
                 }.invoke()
@@ -576,7 +574,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         val activity = browserActivity
         val params = GetStringRequestParams().apply {
             // The request code depends on the data source, for example source 2 gives 12038.
-            requestCode = dataSource + 12036
+            dialogId = dataSource + 12036
             label = ResourceStrings.getString(R.string.add_new_directory)
             iconResId = R.drawable.ic_folder_add
             hintText = ResourceStrings.getString(R.string.name)

@@ -86,8 +86,8 @@ class FileBrowserSourcesFragment : BaseBrowserFragment() {
         // 56 dp converted to pixels is applied to both width and height, which keeps the icon
         // square.
         val iconSize = ScreenMetrics.dpToPixels(56f).toInt()
-        ViewUtils.setWidth(iconSize, button.ivIcon)
-        ViewUtils.setHeight(iconSize, button.ivIcon)
+        views.ViewUtils.setWidth(iconSize, button.ivIcon)
+        views.ViewUtils.setHeight(iconSize, button.ivIcon)
         val icon = when {
             type == 0
                 && AppRootDirs.needsAllFilesAccess() -> {

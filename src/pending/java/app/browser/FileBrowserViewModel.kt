@@ -8,7 +8,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import forms.FormStateHolder
-import forms.showLoading
+import forms.setRunning
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class FileBrowserViewModel : EventViewModel() {
         }
 
         // make UI update
-        pathHistory.showLoading()
+        pathHistory.setRunning()
 
         // cancel running task if exists
         browseJob?.cancel()

@@ -89,7 +89,7 @@ public final class RemoteFileDownloader extends EventViewModel {
             if (false) {
                 throw new IOException();
             }
-            InputStream stream = ResponseUtils.bodyAsStream2(response);
+            InputStream stream = ResponseUtils.bodyAsStream(response);
             // A null stream falls through to return null without any log entry.
             if (stream != null) {
                 // The same URL always maps to the same cache file name. With extension "kml" the

@@ -94,7 +94,7 @@ class StorageLocalFragment : FileBrowserFragment() {
                 val root = if (FileUtils.pathExists(viewModel.pathHistory.currentPath)) {
                     File(viewModel.pathHistory.currentPath.toString())
                 } else {
-                    RootDirectoryManager.rootDirectory
+                    RootDirectoryManager.getRootDirectory()
                 }
                 browseTo2(root?.let { AppUtils.createFileInfo(it) })
                 return true

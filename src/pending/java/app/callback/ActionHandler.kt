@@ -34,9 +34,6 @@ import app.enumeration.EnumerationsSelectionFragment
 import app.enumeration.Search
 import files.FileSource
 import app.filter.FilterSettingsFragment
-import app.filter.condition
-import app.filter.showConditionPicker
-import app.filter.updateFilter
 import app.dialog.BaseDialogFragment
 import fragments.BaseDialogFragmentEx
 import app.dialog.PresentationMode
@@ -309,11 +306,11 @@ class ActionHandler(
             21 -> {
                 val fragment = receiver as FilterSettingsFragment
                 val condition = value as Condition?
-                fragment.viewModel.condition.value = condition
+                fragment.viewModel.selectedCondition.value = condition
                 if (condition != null) {
-                    fragment.viewModel.updateFilter()
+                    fragment.viewModel.submit()
                 }
-                fragment.viewModel.showConditionPicker.value = false
+                fragment.viewModel.pending.value = false
                 return Unit
             }
             22 -> {

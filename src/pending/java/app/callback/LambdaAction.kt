@@ -40,8 +40,7 @@ import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
 import app.export5.ExportFilesFragment
-import app.export5.exportFiles
-import app.export5.exportState
+import app.export5.export
 import app.filter.FilterSettingsFragment
 import formstate.startLoading
 import app.context.ContextHolder
@@ -254,9 +253,9 @@ class LambdaAction(
                     if (nameField.text.value.isBlank()) fromResource else null
                 }
                 if (error == null) {
-                    startLoading(exportViewModel.exportState)
+                    startLoading(exportViewModel.fileSource)
                     exportViewModel.viewModelScope.launch(Dispatchers.IO) {
-                        exportViewModel.exportFiles()
+                        exportViewModel.export()
                     }
                 }
                 return Unit

@@ -24,8 +24,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.o0_2
-import audio.OAuthClient
-import audio.onCallback
+import audio.AudioFocusController
 import app.crypto.CipherMode
 import app.crypto.CipherPadding
 import b4.AttributeTypes
@@ -34,7 +33,6 @@ import app.ui.LogLevels
 import app.ui.QueryByLine
 import app.util2.Handler
 import app.permissions.Permission as AppPermission
-import app.permissions.permission
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -52,6 +50,7 @@ import app.contentprovider.DirType
 import app.contentprovider.Directories
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructorImpl
 import f70.WrappedSubstitution
 import app.classmap.PlatformFeatures as Platform
 import filestats.DirectoryMeta
@@ -95,7 +94,6 @@ import app.attachment.CharsetLookup
 import app.crs2.AppDatabase
 import app.support3.OAuthProviders
 import l70.ChainedScope
-import l70.EmptyScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import app.image.Errors
 import app.locus.tiles.MapKind
@@ -111,7 +109,7 @@ import p50.Classifier
 import app.jsonutil.FragmentHelper as JsonHelpers
 import kotlin.jvm.internal.TypeReference
 import app.util8.IoUtils
-import q70.LockBasedStorage
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType
 import kotlin.reflect.jvm.internal.impl.types.IndexedParametersSubstitution
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
@@ -216,7 +214,7 @@ abstract class FileUtils : Handler {
                         AuthService.getInstance()
                         null
                     }
-                }?.let { client: OAuthClient ->
+                }?.let { client: AudioFocusController ->
                     client.onCallback(2, uri)
                     true
                 }
@@ -444,17 +442,17 @@ abstract class FileUtils : Handler {
             // the system no longer offers a rationale.
             return !isPermissionRequested2(permission, activity) &&
                     // rationale was already shown before
-                    PrefBoolean("KEY_B_RATIONALE_SHOWN_FOR_" + permission.permission, false)
+                    PrefBoolean("KEY_B_RATIONALE_SHOWN_FOR_" + permission.permissionName, false)
                         .getValue() as Boolean &&
                     // check that it is not "never ask again" type rejection
-                    !activity.shouldShowRequestPermissionRationale(permission.permission)
+                    !activity.shouldShowRequestPermissionRationale(permission.permissionName)
         }
 
         @JvmStatic
         fun isPermissionRequested2(permission: AppPermission, context: Context): Boolean {
             // Despite its name, this checks whether the permission is currently granted, not
             // whether the manifest requests it.
-            return ContextCompat.checkSelfPermission(context, permission.permission) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, permission.permissionName) == PackageManager.PERMISSION_GRANTED
         }
 
         // Checks the manifest's requested permissions. An unknown package or a null list gives
@@ -476,7 +474,7 @@ abstract class FileUtils : Handler {
 
             // check permission
             return requestedPermissions != null
-                    && requestedPermissions.contains(permission.permission)
+                    && requestedPermissions.contains(permission.permissionName)
         }
 
         @JvmStatic
@@ -486,7 +484,7 @@ abstract class FileUtils : Handler {
         ): Boolean {
             for (permission in permissions) {
                 // 0 is PackageManager.PERMISSION_GRANTED. An empty array returns true.
-                if (ContextCompat.checkSelfPermission(context, permission.permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission.permissionName) != 0) {
                     return false
                 }
             }
@@ -1109,10 +1107,10 @@ abstract class FileUtils : Handler {
                 if (typeParameter.getVariance() == variance) {
                     // A projection equal to the parameter's declared variance adds nothing, so it
                     // is stored as INVARIANT.
-                    return TypeProjectionImpl(type, Variance.INVARIANT)
+                    return TypeProjectionImpl(Variance.INVARIANT, type)
                 }
             }
-            return TypeProjectionImpl(type, variance)
+            return TypeProjectionImpl(variance, type)
         }
 
         @JvmStatic
@@ -1242,7 +1240,7 @@ abstract class FileUtils : Handler {
             for (type in types) {
                 // Empty scopes are dropped and chained scopes are flattened one level. With none
                 // left the result is EmptyScope; with one, that scope is returned unwrapped.
-                if (type === EmptyScope.INSTANCE) continue
+                if (type === MemberScope.Empty.INSTANCE) continue
                 if (type is ChainedScope) {
                     resultingTypes.addAll(type.scopes)
                 } else {
@@ -1252,7 +1250,7 @@ abstract class FileUtils : Handler {
 
             val numTypes: Int = resultingTypes.size
             return when (numTypes) {
-                0 -> EmptyScope.INSTANCE
+                0 -> MemberScope.Empty.INSTANCE
                 1 -> resultingTypes[0]
                 else -> ChainedScope(
                     message,
@@ -1273,7 +1271,7 @@ abstract class FileUtils : Handler {
                 // until the type is first used.
                 return if (projection.isStarProjection()) {
                     TypeProjectionImpl(
-                        LazyWrappedType(LockBasedStorage.noLocks) { projection.getType() }
+                        LazyWrappedType(LockBasedStorageManager.NO_LOCKS) { projection.getType() }
                     )
                 } else {
                     TypeProjectionImpl(projection.getType())
@@ -1284,7 +1282,7 @@ abstract class FileUtils : Handler {
             return TypeProjectionImpl(
                 CapturedType(
                     projection,
-                    CapturedTypeConstructor(projection),
+                    CapturedTypeConstructorImpl(projection),
                     false,
                     TypeAttributes.empty
                 )

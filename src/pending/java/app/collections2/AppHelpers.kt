@@ -818,10 +818,10 @@ fun refreshProfilePreferences(
         }
         pref.isSingleLineTitle = false
 
-        val summary = profile.getDescription()
+        val summary = profile.summaryText()
         pref.summary = summary
 
-        val bmpProfile = profile.getIcon()
+        val bmpProfile = profile.icon()
 
         // The icon is widened by an 8 dp margin and drawn shifted right, leaving a transparent
         // strip on its left.
@@ -1119,28 +1119,28 @@ fun propertyReturnType(property: ProtoProperty, table: TypeTable): ProtoType? {
  * the result is an empty list.
  */
 fun classSupertypes(protoClass: ProtoClass, table: TypeTable): List<ProtoType> {
-    return protoClass.supertypes.takeIf { it.isNotEmpty() }
-        ?: protoClass.supertypeIds.map { table.get(it) }
+    return protoClass.supertypeList.takeIf { it.isNotEmpty() }
+        ?: protoClass.supertypeIdList.map { table.get(it) }
 }
 
 fun classContextReceiverTypes(protoClass: ProtoClass, table: TypeTable): List<ProtoType> {
-    return protoClass.contextReceiverTypes.takeIf { it.isNotEmpty() }
-        ?: protoClass.contextReceiverTypeIds.map { table.get(it) }
+    return protoClass.contextReceiverTypeList.takeIf { it.isNotEmpty() }
+        ?: protoClass.contextReceiverTypeIdList.map { table.get(it) }
 }
 
 fun functionContextReceiverTypes(function: ProtoFunction, table: TypeTable): List<ProtoType> {
-    return function.contextReceiverTypes.takeIf { it.isNotEmpty() }
-        ?: function.contextReceiverTypeIds.map { table.get(it) }
+    return function.contextReceiverTypeList.takeIf { it.isNotEmpty() }
+        ?: function.contextReceiverTypeIdList.map { table.get(it) }
 }
 
 fun propertyContextReceiverTypes(property: ProtoProperty, table: TypeTable): List<ProtoType> {
-    return property.contextReceiverTypes.takeIf { it.isNotEmpty() }
-        ?: property.contextReceiverTypeIds.map { table.get(it) }
+    return property.contextReceiverTypeList.takeIf { it.isNotEmpty() }
+        ?: property.contextReceiverTypeIdList.map { table.get(it) }
 }
 
 fun typeParameterUpperBounds(parameter: ProtoTypeParameter, table: TypeTable): List<ProtoType> {
-    return parameter.upperBounds.takeIf { it.isNotEmpty() }
-        ?: parameter.upperBoundIds.map { table.get(it) }
+    return parameter.upperBoundList.takeIf { it.isNotEmpty() }
+        ?: parameter.upperBoundIdList.map { table.get(it) }
 }
 
 /**

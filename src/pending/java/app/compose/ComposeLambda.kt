@@ -16,6 +16,7 @@ import components.MenuAction as MenuItem
 import components.Components as MenuViews
 import app.ui7.LabelSpec as TextSpec
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -57,7 +58,7 @@ class ComposeLambda(
                     val padding = third as PaddingValues
                     val drawModifier = e2.g_2.f(modifier, a1.i0_2(valueReference, padding, alignment, 13))
                     val content = fourth as ComposableLambda
-                    val measurePolicy = g0.m_2.d(Alignment.TopStart, true)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                     val compositeKeyHash = composerImpl.compoundKeyHash
                     val locals = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(drawModifier)

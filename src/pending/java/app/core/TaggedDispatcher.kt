@@ -452,7 +452,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
 
             else -> {
                 val defaultLogger: ILogger = LoggerDefault
-                val map: MapSource? = OfflineMapManager.loadMap(File(primary as String), false, true)
+                val map: MapSource? = OfflineMapManager.parseMap2(File(primary as String), false, true)
                 if (map == null) {
                     val outputPath = primary as String
                     val category = LogCategory.DEFAULT

@@ -122,7 +122,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = isOfficialMap
         // Must be assigned before addMapConfigs, which builds one record per zoom level of this
         // info.
-        info = OnlineManager.instance.getMap3(1)!!
+        onlineMap = OnlineManager.instance.getMap3(1)!!
         versionDbAddress = reader.readInt()
         versionDbPoi = reader.readInt()
         osmDate = reader.readLong()
@@ -198,7 +198,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = shortOsmMap
 
         // set map info
-        info = OnlineManager.instance.getMap3(1)!!
+        onlineMap = OnlineManager.instance.getMap3(1)!!
 
         // reset versions and date, they are set from database later
         versionDbAddress = 0
@@ -399,8 +399,8 @@ class OsmMapFile(mapFile: File) :
     }
 
     private fun addMapConfigs(records: ArrayList<MapConfigRecord>) {
-        for (z in info.zoomLevels) {
-            info.buildConfig(z).let { config ->
+        for (z in onlineMap.zoomLevels) {
+            onlineMap.buildConfig(z).let { config ->
                 // keep scale of the original config
                 val scale = config.scale
                 // Only the copy gets the vector scale; the original scale is restored on it, so

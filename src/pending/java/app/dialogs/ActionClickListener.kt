@@ -87,24 +87,24 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                         val project = ProjectManager.getInstance().activeProject()
                         if (project == null) {
                             val builder = DialogBuilder(GisModeController.getGisActivity(), true)
-                            builder.message(R.string.no_project_active)
-                            builder.positiveButton(R.string.projects, IndexedAction(25))
-                            builder.cancelButton()
+                            builder.setMessage(R.string.no_project_active)
+                            builder.setPositive(R.string.projects, IndexedAction(25))
+                            builder.setCancel()
                             DialogBuilder.show(builder)
                         } else if (project.layers.none { it is LayerDb }) {
                             val builder = DialogBuilder(GisModeController.getGisActivity(), true)
-                            builder.message(R.string.no_layers_in_project)
-                            builder.positiveButton(R.string.new_data_layer, IndexedAction(26))
-                            builder.cancelButton()
+                            builder.setMessage(R.string.no_layers_in_project)
+                            builder.setPositive(R.string.new_data_layer, IndexedAction(26))
+                            builder.setCancel()
                             DialogBuilder.show(builder)
                         } else if (!ResourceUtils.getBoolean(R.bool.param_show_disabled_and_non_editable_data_layers, true)
                                 && project.layers.none { it is LayerDb && it.isEnabled(project) && it.isEditable() }) {
                             // Reached only when the resource flag hides disabled or non-editable
                             // layers and none remains usable.
                             val builder = DialogBuilder(GisModeController.getGisActivity(), true)
-                            builder.message(R.string.no_active_and_editable_layers_message)
-                            builder.positiveButton(R.string.layers, PanelAction(project, 16))
-                            builder.cancelButton()
+                            builder.setMessage(R.string.no_active_and_editable_layers_message)
+                            builder.setPositive(R.string.layers, PanelAction(project, 16))
+                            builder.setCancel()
                             DialogBuilder.show(builder)
                         } else {
                             GisModeController.getGisActivity().mapState().actionMode.value = PickMode.ADD_PICK_LAYER
@@ -222,7 +222,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     list.add(params)
                 }
                 val builder = DialogBuilder(activity, true)
-                builder.titleRes(R.string.info, null)
+                builder.setTitle(R.string.info, null)
                 // The chosen entry is reported back to the panel through ListenerAction with id 2.
                 ListDialogs.showList(builder, list, ListenerAction(panel, 2))
             }

@@ -4,8 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.background.DialogInfo
 import app.background.DialogType
-import app.background.negativeText
-import app.background.positiveText
 import app.ui7.LabelSpec
 
 /** Message dialogs for callers that pass the composer and the change flags themselves. */
@@ -29,9 +27,9 @@ object MessageBoxes {
         changed: Int,
         defaults: Int,
     ) {
-        val positiveArg = if (defaults and 8 != 0) DialogType.INFO.positiveText else positiveText
+        val positiveArg = if (defaults and 8 != 0) DialogType.INFO.positiveButton else positiveText
         val onPositiveArg = if (defaults and 16 != 0 || onPositive == null) ({}) else onPositive
-        val negativeArg = if (defaults and 32 != 0) DialogType.INFO.negativeText else negativeText
+        val negativeArg = if (defaults and 32 != 0) DialogType.INFO.negativeButton else negativeText
         val onNegativeArg = if (defaults and 64 != 0) null else onNegative
         compose(composer) {
             DialogInfo(onDismiss, title, message, positiveArg, onPositiveArg, negativeArg, onNegativeArg)

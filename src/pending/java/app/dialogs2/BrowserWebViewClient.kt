@@ -27,7 +27,7 @@ import app.cache.cacheDirFor
 import app.cache.cacheFileFor
 
 import app.location3.FileUtils
-import app.location3.isImageUrl
+import app.location3.FileExtensions
 
 import app.util.isNotBlankText
 
@@ -101,7 +101,7 @@ class BrowserWebViewClient(private val browser: WebViewFragment) : WebViewClient
         }
 
         // skip non-image files
-        if (!urlStr.isImageUrl()) {
+        if (!FileExtensions.isImageUrl(urlStr)) {
             return null
         }
 

@@ -3,7 +3,7 @@ package app.directory
 import app.base.BaseApplication
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
-import app.extensions.isFilled
+import app.strings.hasText
 import app.file.FileUtils
 import app.file.LocusFile
 import app.location3.FileUtils as LocationFileUtils
@@ -284,7 +284,7 @@ object DirectoryManager {
 
         // check if we should try to obtain custom path
         var result: LocusFile? = null
-        if (prefValue.isFilled() && prefValue != defFolderName) {
+        if (prefValue.hasText() && prefValue != defFolderName) {
             val tmpFile = LocusFile(prefValue)
             if (tmpFile.exists(false)) {
                 result = tmpFile

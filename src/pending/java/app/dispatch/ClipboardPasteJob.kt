@@ -14,7 +14,8 @@ import app.editing.textBeforeSelection
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
-import app.graphics.ColorValues
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Shadow
 import app.input.PasswordTransformation
 import androidx.compose.foundation.text.HandleState
@@ -26,7 +27,7 @@ import app.range.Range
 import androidx.compose.ui.text.SpanStyle
 import app.text.selectionRange
 import app.transfer.clipContentOf
-import app.unit.TextUnits
+import androidx.compose.ui.unit.TextUnit
 
 // Editor actions selected by caseIndex:
 //   0:    hands the text and range read from the editor to its session,
@@ -104,8 +105,8 @@ class ClipboardPasteJob(private val owner: EditorSession, private val caseIndex:
                                     val parcel = decoder.parcel as Parcel
                                     // Fields absent from the encoding stay unspecified (color,
                                     // font size, background, letter spacing) or null.
-                                    var color = ColorValues.UNSPECIFIED
-                                    var fontSize = TextUnits.UNSPECIFIED
+                                    var color = Color.Unspecified
+                                    var fontSize = TextUnit.Unspecified
                                     var background = color
                                     var letterSpacing = fontSize
                                     var fontWeight: FontWeight? = null
@@ -214,7 +215,7 @@ class ClipboardPasteJob(private val owner: EditorSession, private val caseIndex:
                                                 val offset = (x.toRawBits().toLong() shl 32) or
                                                     (y.toRawBits().toLong() and 0xffffffffL)
                                                 val blur = parcel.readFloat()
-                                                shadow = Shadow(shadowColor, offset, blur)
+                                                shadow = Shadow(shadowColor, Offset(offset), blur)
                                             }
                                         }
                                     }

@@ -1,10 +1,10 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.dispatch
 
 import android.content.Context
 import android.view.View
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.p_2
 import app.actions.StateActionLambda
 import app.actions.SuspendActionLambda
@@ -34,14 +34,15 @@ import app.lambdas.ComposableLambdas
 import app.attribute.AttributeValues
 import app.layerui.LayerFragment
 import theme.AppTheme
-import app.layout.BoxLayout
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import app.layout.ConstraintsScope
 import app.lists.ListComposables
 import app.measure.SubcomposeScope
 import app.menu.Geometry2
-import app.modifier.AlignmentKeys
 import app.modifier.ChartStyle
-import app.modifier.ModifierMaterializer
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Updater
 import app.modifier.Modifiers
 import app.navigation.NavHandle
 import app.node.NodeFactories
@@ -294,22 +295,22 @@ class ComposableLambda2 (
 					val tmpV6 = (tmpV5.consume(ColorDefaults.LOCAL_COLORS) as Colors).background
 					val tmpV7 = RectangleShape
 					val tmpV8 = ModifierHelpers.background(Modifiers.NONE, tmpV6, tmpV7)
-					val tmpV9 = BoxLayout.measurePolicy(AlignmentKeys.TOP_START, false)
+					val tmpV9 = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
 					// Folds the Long into an Int as the low half XOR the high half. For example,
 					// 0x100000002 gives 3.
-					val tmpV10 = java.lang.Long.hashCode(tmpV5.compoundKeyHash)
+					val tmpV10 = tmpV5.compoundKeyHash
 					val tmpV11 = tmpV5.currentCompositionLocalMap
-					val tmpV12 = ModifierMaterializer.materialize(tmpV8, tmpV5)
-					val tmpV13 = NodeFactories.CONSTRUCTOR
+					val tmpV12 = tmpV5.materialize(tmpV8)
+					val tmpV13 = ComposeUiNode.Constructor
 					// box node hosting the pager and its overlay
 					tmpV5.startReusableNode()
 					if (tmpV5.inserting) tmpV5.createNode(tmpV13)
 					else tmpV5.useNode()
-					ComposeRuntime.set(NodeFactories.SET_MEASURE_POLICY, tmpV9, tmpV5)
-					ComposeRuntime.set(NodeFactories.SET_LOCALS, tmpV11, tmpV5)
-					ComposeRuntime.set(NodeFactories.SET_KEY_HASH, tmpV10, tmpV5)
+					Updater<ComposeUiNode>(tmpV5).set(tmpV9, ComposeUiNode.SetMeasurePolicy)
+					Updater<ComposeUiNode>(tmpV5).set(tmpV11, ComposeUiNode.SetResolvedCompositionLocals)
+					Updater<ComposeUiNode>(tmpV5).set(tmpV10, ComposeUiNode.SetCompositeKeyHash)
 					ComposeRuntime.updateKeyHash(tmpV5, NodeFactories.APPLY_KEY_HASH)
-					ComposeRuntime.set(NodeFactories.SET_MODIFIER, tmpV12, tmpV5)
+					Updater<ComposeUiNode>(tmpV5).set(tmpV12, ComposeUiNode.SetModifier)
 					val tmpV14 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().attachments, tmpV5, 0, 1)
 					val tmpV15 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().selection, tmpV5, 0, 1)
 					val tmpV16 = androidx.compose.runtime.d_2.b(tmpV1.getViewModel().fullScreen, tmpV5, 0, 1)
@@ -338,7 +339,7 @@ class ComposableLambda2 (
 					// Keyed on the current page, so the effect restarts each time the page
 					// changes.
 					ComposeRuntime.launchEffect(tmpV24 as Function2<*, *, *>, tmpV22, tmpV5)
-					val tmpV26 = tmpV5.consume(AndroidCompositionLocals_androidKt.f) as View
+					val tmpV26 = tmpV5.consume(LocalView) as View
 					val tmpV27 = tmpV5.changedInstance(tmpV26) or tmpV5.changed(tmpV16)
 					var tmpV28 = tmpV5.rememberedValue()
 					if (tmpV27 || tmpV28 === Composer.Empty) {
@@ -346,7 +347,7 @@ class ComposableLambda2 (
 						tmpV5.updateRememberedValue(tmpV28)
 					}
 					// The key is constant, so the key never triggers a restart.
-					ComposeRuntime.launchEffect(tmpV28 as Function2<*, *, *>, VoidValue, tmpV5)
+					ComposeRuntime.launchEffect(tmpV28 as Function2<*, *, *>, VoidValue.INSTANCE, tmpV5)
 					val tmpV29 = tmpV1.getViewModel()
 					val tmpV30 = tmpV5.changed(tmpV20)
 					var tmpV31 = tmpV5.rememberedValue()
@@ -365,7 +366,7 @@ class ComposableLambda2 (
 					// Keyed on the current attachment list value, so the effect restarts when that
 					// list changes.
 					ComposeRuntime.launchEffect(tmpV34 as Function2<*, *, *>, tmpV32, tmpV5)
-					tmpV5.endNode(true)
+					tmpV5.endNode()
 				} else {
 					tmpV5.skipToGroupEnd()
 				}
@@ -501,7 +502,7 @@ class ComposableLambda2 (
 				val tmpV5 = ConstraintsScope(tmpV3, tmpV4.value)
 				val tmpV6 = ComposableLambda2(tmpV2, tmpV5)
 				// measures the content composed with the scope for the given constraints
-				return tmpV1.measure(tmpV3, tmpV3.subcompose(VoidValue, ComposableLambda(tmpV6, -431986394, true)), tmpV4.value)
+				return tmpV1.measure(tmpV3, tmpV3.subcompose(VoidValue.INSTANCE, ComposableLambda(tmpV6, -431986394, true)), tmpV4.value)
 			}
 			26 -> {
 				// Reads obj2 as the lambda and obj1 as the scope, matching the two-argument
@@ -539,6 +540,6 @@ class ComposableLambda2 (
 				tmpV1.itemContent(tmpV2, tmpV3, updateChangedFlags(1))
 			}
 		}
-		return VoidValue
+		return VoidValue.INSTANCE
 	}
 }

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import kotlinx.coroutines.launch
 import actions.ItemActions
 import activityutil.ActivityChecks
 import android.app.Activity
@@ -38,10 +39,6 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.features.store.gui.StoreActivity
 import com.dradenia.locus.gis.core.MainActivityGis
 import com.dradenia.locus.gui.screens.getString.GetStringRequestParams
-import app.getstring.iconRes
-import app.getstring.requestCode
-import app.getstring.text
-import app.getstring.title
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.services.Type
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
@@ -55,7 +52,6 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import confirm.DeleteMapsDialog
 import core.App
 import app.ui4.DialogType
-import app.ui4.onPositive
 import app.ui4.setTitleText
 import app.ui4.DialogBuilder as MessageDialog
 import dialogs.TextFormat
@@ -429,10 +425,10 @@ class DispatchLambda : Function1<Any?, Any?> {
                         fragment.mapId = map.id
                         val activity = fragment.managerActivity
                         val params = GetStringRequestParams()
-                        params.requestCode = 1254
-                        params.title = app.ui4.ViewUtils.toCharSequenceDefault(option.title).toString()
-                        params.iconRes = R.drawable.ic_set_valid_for
-                        params.text = currentValue
+                        params.dialogId = 1254
+                        params.label = app.ui4.ViewUtils.toCharSequenceDefault(option.title).toString()
+                        params.iconResId = R.drawable.ic_set_valid_for
+                        params.inputText = currentValue
                         params.descriptionVisible = true
                         params.description = Res.str(R.string.set_validity_of_map_tiles)
                         // 2 is Android's InputType.TYPE_CLASS_NUMBER, so the field accepts digits.
@@ -448,7 +444,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         dialog.setMessageRes(R.string.clear_online_map_cache)
                         val onConfirm = MapActionLambda(0, fragment, map)
                         dialog.positiveTextRes = R.string.clear
-                        dialog.onPositive = onConfirm
+                        dialog.onPositiveListener = onConfirm
                         MessageDialog.show(dialog)
                     } else if (action == 6) {
                         // The map is deactivated before its row is removed, so the refresh below
@@ -502,10 +498,10 @@ class DispatchLambda : Function1<Any?, Any?> {
                     } else if (action == 7) {
                         val activity = fragment.managerActivity
                         val params = GetStringRequestParams()
-                        params.requestCode = 64
-                        params.title = app.ui4.ViewUtils.toCharSequenceDefault(option.title).toString()
+                        params.dialogId = 64
+                        params.label = app.ui4.ViewUtils.toCharSequenceDefault(option.title).toString()
                         // Prefilled from the value stored under the subscription key.
-                        params.text = y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as String
+                        params.inputText = y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as String
                         val dialog = GetStringDialog()
                         val arguments = Bundle()
                         arguments.putString("request_key", "getStringDialogResult")
@@ -515,7 +511,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     } else if (action == 8) {
                         val dialog = MessageDialog(fragment.managerActivity, DialogType.DELETE)
                         dialog.setTitleText(y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as CharSequence)
-                        dialog.onPositive = ClearSubscriptionLambda(fragment)
+                        dialog.onPositiveListener = ClearSubscriptionLambda(fragment)
                         MessageDialog.show(dialog)
                     }
                 }
@@ -553,9 +549,9 @@ class DispatchLambda : Function1<Any?, Any?> {
                     fragment.zendeVo().showDetail(item, 51)
                 } else if (action == 7) {
                     val params = GetStringRequestParams()
-                    params.title = Res.str(R.string.rename)
-                    params.requestCode = 12040
-                    params.text = service.name
+                    params.label = Res.str(R.string.rename)
+                    params.dialogId = 12040
+                    params.inputText = service.name
                     // Int.MAX_VALUE leaves the name length unlimited.
                     params.maxLength = Int.MAX_VALUE
                     params.confirmText = Res.str(R.string.save)
@@ -608,7 +604,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     } else if (action == 5) {
                         val dialog = MessageDialog(fragment.managerActivity, DialogType.DELETE)
                         dialog.setTitleText(service.name)
-                        dialog.onPositive = RemoveServiceLambda(fragment, manager, service, 0)
+                        dialog.onPositiveListener = RemoveServiceLambda(fragment, manager, service, 0)
                         MessageDialog.show(dialog)
                     }
                 }
@@ -702,7 +698,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val target = p1 as Float
                 // The completion handler runs however the job ends, including by cancellation, so
                 // sheetState and onDismiss are handed over even when the move is interrupted.
-                h80.e0_2.B(scope, null, null, c1.e0_2(sheetState, target, null, 1), 3)
+                scope.launch(block = c1.e0_2(sheetState, target, null, 1) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     .invokeOnCompletion(v6_2(sheetState, onDismiss, 1))
                 Unit
             }
@@ -806,7 +802,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val callback = capture3 as ServiceAddedCallback
                 val dialog = p1 as MessageDialog
                 dialog.message = Res.format(R.string.wsl_add_X_service, TextFormat.plain(option.label))
-                dialog.onPositive = MapActionLambda(3, importer, callback)
+                dialog.onPositiveListener = MapActionLambda(3, importer, callback)
                 Unit
             }
             18 -> {
@@ -832,7 +828,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 dialog.message = Res.format(R.string.do_you_want_to_import_cursors, source.name)
                 val onConfirm = MapActionLambda(9, target, directory)
                 dialog.positiveTextRes = R.string.continu
-                dialog.onPositive = onConfirm
+                dialog.onPositiveListener = onConfirm
                 Unit
             }
             20 -> {

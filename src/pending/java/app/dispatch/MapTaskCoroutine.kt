@@ -65,7 +65,6 @@ import app.map.vector.VectorMap
 import app.coroutine.MapProvider
 import app.locus.tiles.VisibilityState as MapVisibility
 import app.locus.tiles.OnlineManager as OnlineMapRegistry
-import app.locus.tiles.name
 import app.listitem.ListItemParams as ListItems
 import app.autozoom.OnlineMapStats as MapUsage
 import app.list2.AttributeViewModel as QuickMapSwitchViewModel
@@ -631,7 +630,7 @@ class MapTaskCoroutine(
                             }
                             val item = QuickSwitchItems.fromOnlineMap(map)
                             if (map.id == activeMapId) {
-                                item.title = TextStyles.bold(map.name)
+                                item.title = TextStyles.bold(map.variant)
                             }
                             items.add(item)
                         }

@@ -84,7 +84,7 @@ import app.limits.StreamCopier
 import text.TextLimits
 import theme.AppTheme
 import theme.Colors
-import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import units.PackedFloat
 import androidx.compose.ui.unit.IntSize as PackedSize
 import app.ui7.ComposablesKt
@@ -159,7 +159,7 @@ class SwitchLambda : BinaryFunction {
                         null,
                         null,
                         ModifierHelpers.background(
-                            Alignment.base,
+                            Modifier,
                             (composer.consume(AppTheme.colorsLocal) as Colors).background,
                             ColorMath.defaultShape
                         ),
@@ -249,7 +249,7 @@ class SwitchLambda : BinaryFunction {
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
                     ComposablesKt.configurableSurface(
                         LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                        LocalTheme.padding(TrackUiHelpers.applyDefaults(Alignment.base, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
+                        LocalTheme.padding(TrackUiHelpers.applyDefaults(Modifier, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
                         composer, 8, 0, 262142
                     )
                 } else {

@@ -69,7 +69,7 @@ class LabelEditorFragment :
             attributesSection(uiState, attributes)
             attributePicker(uiState, attributes)
             sizeSelector(uiState)
-            colorPicker(uiState.textColor, viewModel::setTextColor)
+            colorPicker(uiState.color, viewModel::setTextColor)
         }
     }
 

@@ -1,7 +1,5 @@
 package app.dispatch7
 
-import com.dradenia.locus.gis.project.layers.Labels
-
 // The label editor screen changes one label property at a time through these; each keeps the
 // other properties (see the mask of LabelsEditorViewModel.updateLabels).
 
@@ -16,7 +14,3 @@ fun LabelsEditorViewModel.setSize(size: Float) =
 /** Text colour of the labels. */
 fun LabelsEditorViewModel.setTextColor(color: Int) =
     LabelsEditorViewModel.updateLabels(this, "", 0f, color, false, 0, false, 0, 123)
-
-/** Text colour of the labels. */
-val Labels.textColor: Int
-    get() = color

@@ -134,13 +134,13 @@ class DriveFileProvider : AbstractStorage(2) {
                 val sameLength = t.length == fd.file.length()
                 if (sameLength) {
                     logDebug {
-                        "existsFile(${parent.displayPath()}, ${fd.name}), " +
+                        "existsFile(${parent.getAbsolutePath()}, ${fd.name}), " +
                                 "file already exists, found count: ${items.size}"
                     }
                     return FileExistsResult(FileExistence.EXISTS_NO_DIFF, t)
                 } else {
                     logDebug {
-                        "existsFile(${parent.displayPath()}, ${fd.name}), " +
+                        "existsFile(${parent.getAbsolutePath()}, ${fd.name}), " +
                                 "found same named file, but different size: ${t.length} vs ${fd.file.length()}"
                     }
                     return FileExistsResult(FileExistence.EXISTS_SIZE_DIFF, t)
@@ -159,7 +159,7 @@ class DriveFileProvider : AbstractStorage(2) {
         // log it
         if (items.isNotEmpty()) {
             logDebug {
-                "existsDirectory(${parent.displayPath()}, ${name}), " +
+                "existsDirectory(${parent.getAbsolutePath()}, ${name}), " +
                         "directory already exists, found count: ${items.size}"
             }
             // Drive allows several folders with one title under a parent, and the first entry of
@@ -664,7 +664,7 @@ class DriveFileProvider : AbstractStorage(2) {
             (obj["parents"] as JsonArray?)?.let { parents ->
                 if (parents.isNotEmpty()) {
                     (parents[0] as JsonObject).let { parObj ->
-                        val isRoot = ValueParser.toBoolean(parObj["root"], false)
+                        val isRoot = ValueParser.toBooleanOrDefault(parObj["root"], false)
                         // Only the first parent is read. A parent flagged as root leaves parentId
                         // unset, which ends the walk in fillParentChain.
                         if (!isRoot) {
@@ -677,7 +677,7 @@ class DriveFileProvider : AbstractStorage(2) {
             // prepare length
             obj["fileSize"]?.let {
                 // Without fileSize, as for folders, length keeps its default.
-                entry.length = ValueParser.toLong(it, 0L)
+                entry.length = ValueParser.toLongOrDefault(it, 0L)
             }
 
             // lastModified
@@ -737,7 +737,7 @@ class DriveFileProvider : AbstractStorage(2) {
             }
             val type: AccountType? = try {
                 // A name that is not an AccountType constant gives null instead of an exception.
-                ValueParser.toEnum(AccountType::class.java, account)
+                ValueParser.parseEnumOrNull(AccountType::class.java, account)
             } catch (e: IllegalArgumentException) {
                 null
             }

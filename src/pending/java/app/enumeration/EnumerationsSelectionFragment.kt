@@ -73,7 +73,7 @@ class EnumerationsSelectionFragment : BaseComposeFragment<EnumerationsSelectionV
             // Iterates the search-filtered list, while a check mark shows whether the item's mID
             // is in the selection.
             enumerations.forEach { enumeration ->
-                EnumerationItem(enumeration, enumeration.mID in selectedIds)
+                EnumerationItem(enumeration, enumeration.id in selectedIds)
             }
         }
 
@@ -105,11 +105,11 @@ class EnumerationsSelectionFragment : BaseComposeFragment<EnumerationsSelectionV
                     when {
                         // The single-choice test comes first, so tapping the already selected item
                         // keeps it selected instead of clearing it.
-                        !viewModel.multipleChoice -> listOf(item.mID)
+                        !viewModel.multipleChoice -> listOf(item.id)
                         // In multiple choice a tap toggles the item. Deselecting everything leaves
                         // an empty list, which is emitted as is.
-                        item.mID in ids -> ids - item.mID
-                        else -> ids + item.mID
+                        item.id in ids -> ids - item.id
+                        else -> ids + item.id
                     }
                 }
                 // Runs after the update, so emitResult reads the new selection.

@@ -20,7 +20,6 @@ import net.minidev.json.JSONArray as JsonArray
 import net.minidev.json.JSONObject as JsonObject
 import kotlin.math.abs
 import locus.api.objects.extra.PointRteAction as d_2
-import utils.splitByChar
 
 /**
  * Helper class for parsing navigation guide structure from JSON document
@@ -529,7 +528,7 @@ class NavigationCommands constructor(json: String, locale: Locale) : TtsGenerato
             val n = arrVals.size
             for (i in 0 until n) {
                 // split item in format (description, from, to)
-                val arrItem = (arrVals[i] as String).splitByChar(',')
+                val arrItem = (arrVals[i] as String).split(',')
 
                 // check result
                 if (arrItem.size != 3) {

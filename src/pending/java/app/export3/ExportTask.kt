@@ -124,7 +124,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                     val file = File(filePath, FileUtils.toSafeFileName(fileName) + ".xml")
 
                     // select specific layer filter
-                    val layerFilter: (AProjectLayer) -> Boolean = if (project.isDatabaseOpen) {
+                    val layerFilter: (AProjectLayer) -> Boolean = if (project.isDatabaseOpen()) {
                         LayerFilter(project, 0)
                     } else {
                         LayerFilter(project, 1)
@@ -223,7 +223,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val zipFile = File(filePath, FileUtils.toSafeFileName(fileName) + ".zip")
 
                 // write project to ZIP
-                ArchiveUtils.packDirectory(project.directory, zipFile)
+                ArchiveUtils.packDirectory(project.getDirectory(), zipFile)
 
                 // return result
                 return if (FileUtils.isValidFile(zipFile)) {
@@ -568,7 +568,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                                 // write attributes and geometries
                                 shapefile.writeAttributes(items, exporter, layer.encoding, progress, geomCrs)
-                                val geometries = shapefile.createGeometries(items)!!
+                                val geometries = with(shapefile) { items.toShapeGeometries() }!!
                                 val url = URL("file", "localhost", shapefile.shpFile.absolutePath)
                                 val writer = ShapefileWriter(shapefile.shapeType)
 
@@ -911,7 +911,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         val mapItems = ArrayList<MapItem>()
         // Only layers with features are drawn and used for the bounds. When none has a bounding
         // box there are no bounds, and the overview map is skipped.
-        val filledLayers = enabledLayers.filter { it.featuresCount > 0 }
+        val filledLayers = enabledLayers.filter { it.getFeaturesCount() > 0 }
         for (layer in filledLayers) {
             val layerItem: MapItem = GeoLayerRenderer(project, layer)
             mapContent.itemManager.addItem(layer.id, layerItem, layerItem.drawOrder)
@@ -966,7 +966,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             )
             drawCount.invoke(
                 paint3,
-                ResourceStrings.plural(R.plurals.object_X, layer.featuresCount, layer.featuresCount),
+                ResourceStrings.plural(R.plurals.object_X, layer.getFeaturesCount(), layer.getFeaturesCount()),
                 pageEndY,
                 pageHeight,
                 pointsPageWidth
@@ -1096,11 +1096,11 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             val database = project.database
             // The connection is closed and cleared, and the database released, before its file is
             // copied. Nothing here reopens it.
-            if (database != null && database.isOpen()) {
-                val connection = database.connection
+            if (database != null && database.isInitialized()) {
+                val connection = database.dbSecondary
                 if (connection != null) {
                     connection.close()
-                    database.connection = null
+                    database.dbSecondary = null
                 }
                 database.release()
             }
@@ -1111,7 +1111,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             finalFiles.add(qwResult)
 
             // add attachments to the final list
-            val attSrc = project.attachmentsDir
+            val attSrc = project.getAttachmentsDir()
             val attFiles = FileUtils.listFiles(attSrc, null)
             if (attFiles.isNotEmpty()) {
                 // Attachments are copied under the source directory's own name, inside the output
@@ -1124,7 +1124,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             }
 
             // add project database
-            val gpSrc = Project.getProjectDb(project.directory)
+            val gpSrc = Project.getProjectDb2(project.getDirectory())
             val gpTar = File(outputDir, gpSrc.name)
             FileUtils.copyFile(gpSrc, gpTar)
             finalFiles.add(gpTar)

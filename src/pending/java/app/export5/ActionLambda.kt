@@ -87,7 +87,7 @@ import app.store.ui.StoreScreenState
 import app.store.ui2.StoreMapFragment3
 import app.store3.StoreItemViewModel
 import app.store5.StoreRequest
-import app.strings.isFilled
+import app.extensions.isFilled
 import app.intent.AppUtils
 import app.text.TextResource
 import timepicker.TimePickerFragment

@@ -57,7 +57,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 	@Composable
 	override fun renderContent(content: () -> Unit) {
 		val name by viewModel.defaultName.collectAsState()
-		val state by viewModel.exportState.collectAsState()
+		val state by viewModel.fileSource.collectAsState()
 
 		ScreenScaffold(
 			topBar = { ScreenHeader(onBack = content) },
@@ -114,7 +114,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 	fun showExportState(task: () -> Unit, viewModel: ShareViewModel, content: PaddingValues) {
 		val activity = findActivity(LocalContext.current, false)!!
 		val name by viewModel.defaultName.collectAsState()
-		val state by viewModel.exportState.collectAsState()
+		val state by viewModel.fileSource.collectAsState()
 
 		if (state is FailedState) {
 			ErrorScreen(

@@ -6,12 +6,7 @@ import app.export4.ExportManager
 import app.location3.FileUtils
 import app.model.FileEntry
 import app.state.LoadSuccess
-import forms.FormStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
-
-/** Progress and result of the export: idle, running, finished or failed. */
-val ShareViewModel.exportState: FormStateHolder
-    get() = fileSource
 
 /** Directory that the export writes to. */
 @Suppress("UNCHECKED_CAST")
@@ -47,9 +42,4 @@ fun ShareViewModel.cancelOverwrite() {
 fun ShareViewModel.shareFiles(activity: Activity, name: Any?) {
     ((fileSource.value as LoadSuccess).data as ExportManager)
         .shareResult(activity as SidePanelActivity, with(FileUtils) { (name as String).sanitizeFileName() }, false)
-}
-
-/** The export that the screen's Export button starts; same as [export]. */
-fun ShareViewModel.exportFiles() {
-    export()
 }

@@ -170,7 +170,7 @@ internal class ExportFragment : BaseComposeFragment<ExportViewModel2>() {
         val pathSelector = rememberFolderPicker({ it }, { createViewModel().setExportTarget(it) })
         InputLabel(
             title = LabelSpec(R.string.export_path),
-            value = exportTarget.value.displayPath().toString(),
+            value = exportTarget.value.getAbsolutePath(),
             onValueChange = { },
             leadingIcon = { PathIcon(exportTarget.value) },
             trailingIcon = { Icon(Icons.Default.KeyboardArrowRight, contentDescription = null) },

@@ -58,7 +58,7 @@ import app.gis.actions.RunnableAdapter
 import app.gis.actions.SourceItemContent
 import app.holder3.DeleteMapLambda
 import androidx.fragment.app.FragmentActivity
-import app.icons.GeocacheIcons
+import app.geocache.GeocacheIcons
 import itemtree.SearchResultNode
 import itemtree.TrackListNode
 import app.lambdas.ActionWrapper

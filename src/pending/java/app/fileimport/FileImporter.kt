@@ -271,7 +271,7 @@ class FileImporter {
 			backupFile.file = locusFile
 			// A valid backup is restored through action 10031, with the backup passed as bytes
 			// under "backupFile".
-			if (backupFile.isValid(true)) {
+			if (backupFile.analyze2(true)) {
 				// start restore of the backup
 				if (activity != null) {
 					val action = ActionRegistry.getAction(10031L)
@@ -825,7 +825,7 @@ class FileImporter {
 	) {
 		val session = ImportSession()
 		session.setFiles(arrayOf(path))
-		session.option = option
+		session.iconMode = option
 		session.silent = silent
 		session.confirmed = true
 		session.viewMode = viewMode

@@ -12,12 +12,12 @@ class CheckBoxLookup(val fragment: MoveRootFragment, val index: Int): () -> Any 
         return when (index) {
 
             0 -> {
-                fragment.content.findViewById(R.id.checkbox_custom_maps_vector) as CheckBox
+                fragment.content.findView(R.id.checkbox_custom_maps_vector) as CheckBox
             }
             1 -> {
-                fragment.content.findViewById(R.id.checkbox_custom_elevation) as CheckBox
+                fragment.content.findView(R.id.checkbox_custom_elevation) as CheckBox
             }
-            else -> fragment.content.findViewById(R.id.checkbox_external_maps) as CheckBox
+            else -> fragment.content.findView(R.id.checkbox_external_maps) as CheckBox
         }
     }
 }

@@ -176,7 +176,7 @@ class DirectoryPickerCallback(
                             }
                             // The content root view is assumed to be a RecyclerView; otherwise the
                             // cast throws.
-                            builder.configureRecyclerView(f.content.rootView as RecyclerView)
+                            builder.configureRecyclerView(f.content.root as RecyclerView)
 
                             // show recycler
                             f.loadingSwitcher.setContentVisible(true)

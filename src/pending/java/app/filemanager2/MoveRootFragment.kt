@@ -67,9 +67,9 @@ class MoveRootFragment : FileManagerFragment() {
      * These lazies look up the view the first time they are read and keep that result, so they
      * must not be read before content is assigned.
      */
-    val checkBoxInternal by lazy { content.findViewById<CheckBox>(R.id.check_box_internal_path) }
-    val checkBoxExternal by lazy { content.findViewById<CheckBox>(R.id.check_box_external_path) }
-    private val checkBoxExternalMaps by lazy { content.findViewById<CheckBox>(R.id.check_box_external_maps_path) }
+    val checkBoxInternal by lazy { content.findView(R.id.check_box_internal_path) as CheckBox }
+    val checkBoxExternal by lazy { content.findView(R.id.check_box_external_path) as CheckBox }
+    private val checkBoxExternalMaps by lazy { content.findView(R.id.check_box_external_maps_path) as CheckBox }
 
     /**
      * A running move shows a toast and reports true, as does a finished move; every other state
@@ -105,7 +105,7 @@ class MoveRootFragment : FileManagerFragment() {
         }.buildView(R.layout.file_manager_move_root)
         loadingSwitcher = content.loadingSwitcher as LoadingSwitcher
 
-        return content.rootView as ViewGroup
+        return content.root as ViewGroup
     }
 
     override fun getContent(): AnalyticsParams =
@@ -153,7 +153,7 @@ class MoveRootFragment : FileManagerFragment() {
             val buttonInfo = view.findViewById<ImageButton>(R.id.image_button_info)
             val textInfo = view.findViewById<TextView>(R.id.text_view_info)
             val textMeta = view.findViewById<TextView>(R.id.text_view_meta)
-            button.text = root.label
+            button.text = root.absolutePath
             buttonInfo.setOnClickListener {
                 AppRootDirs.showRootInfo(activity, root)
             }
@@ -170,13 +170,13 @@ class MoveRootFragment : FileManagerFragment() {
                 button.isEnabled = false
                 textInfo.showText(ResourceStrings.getString(R.string.invalid_value))
                 textMeta.gone()
-            } else if (!AppRootDirs.isScopedStorage() || root.hasScopedAccess()) {
+            } else if (!AppRootDirs.needsAllFilesAccess() || root.isInPrivateFolder()) {
                 // A directory that does not exist yet is judged by whether its parent can be
                 // written.
                 val writable = if (file.exists()) {
-                    FileUtils.isWritable(file)
+                    FileUtils.isDirectoryWritable(file)
                 } else {
-                    FileUtils.isWritable(file.parentFile)
+                    FileUtils.isDirectoryWritable(file.parentFile)
                 }
                 if (!writable) {
                     button.isEnabled = false
@@ -289,14 +289,14 @@ class MoveRootFragment : FileManagerFragment() {
         if (item != null) {
             // The tag carries the DirTarget, so code holding only the radio button can recover the
             // root and its space figures.
-            item.button.tag = item.target
-            group.add(item.button)
+            item.radio.tag = item.target
+            group.addButton(item.radio)
             layout.addView(item.view)
             // Only enabled items swap the info action for the item menu. Disabled items keep the
             // info listener set earlier.
-            if (item.button.isEnabled) {
-                item.buttonInfo.setImageResource(R.drawable.ic_more_ver)
-                item.buttonInfo.setOnClickListener {
+            if (item.radio.isEnabled) {
+                item.infoButton.setImageResource(R.drawable.ic_more_ver)
+                item.infoButton.setOnClickListener {
                     AppRootDirs.showItemMenu(this, item)
                 }
             }
@@ -305,7 +305,7 @@ class MoveRootFragment : FileManagerFragment() {
 
     fun updateHints() {
         // custom
-        val hintCustom = content.findViewById<ColoredHintView>(R.id.colored_hint_view_move_custom_info)
+        val hintCustom = content.findView(R.id.colored_hint_view_move_custom_info) as ColoredHintView
 
         // Shown when either optional move is offered but left unchecked.
         if (
@@ -328,7 +328,7 @@ class MoveRootFragment : FileManagerFragment() {
         }
 
         // external maps
-        val hintExternalMaps = content.findViewById<ColoredHintView>(R.id.colored_hint_view_move_external_maps_info)
+        val hintExternalMaps = content.findView(R.id.colored_hint_view_move_external_maps_info) as ColoredHintView
         val removeExternalMaps = checkBoxExternalMaps.isVisible
         if (removeExternalMaps) {
             hintExternalMaps.show()
@@ -383,7 +383,7 @@ class MoveRootFragment : FileManagerFragment() {
         }
 
         // transform panel to error message, if required
-        val warningView = content.findViewById<ColoredHintView>(R.id.colored_hint_view_warning)
+        val warningView = content.findView(R.id.colored_hint_view_warning) as ColoredHintView
         warningView.setVisible(!hasFreeSpace)
         if (!hasFreeSpace) {
             warningView.setTextPrim(
@@ -393,7 +393,7 @@ class MoveRootFragment : FileManagerFragment() {
         }
 
         // process buttons
-        (content.panelButtons as PanelButtons?)?.also { panel ->
+        (content.buttons as PanelButtons?)?.also { panel ->
             // hide all buttons
             panel.hideAllButtons()
 

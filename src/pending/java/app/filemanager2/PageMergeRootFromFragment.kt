@@ -307,7 +307,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
 
                 // prepare button panel
                 loadingSwitcher.setContentVisible(true)
-                (content.panelView as PanelButtons?)?.apply {
+                (content.buttons as PanelButtons?)?.apply {
                     hideAllButtons()
                     setButton(DialogInterface.BUTTON_POSITIVE, R.string.continu,
                         TransferActionListener(this@PageMergeRootFromFragment, data, radioListener, 4))

@@ -87,7 +87,7 @@ class RootsStateHandler(
 
                         @Suppress("UNCHECKED_CAST")
                         val rootsAll = loadingState.data as List<RootDir>
-                        val layoutRoots = fragment.content.findViewById(R.id.linear_layout_roots) as LinearLayout
+                        val layoutRoots = fragment.content.findView(R.id.linear_layout_roots) as LinearLayout
                         ViewUtils.unbindViews(layoutRoots, false)
 
                         // The first active root wins. If none is active, an error text replaces
@@ -191,7 +191,7 @@ class RootsStateHandler(
                             ViewStateUtils.applyStyle(fragment.checkBoxExternalMaps, null)
                         }
 
-                        val view: View = fragment.content.findViewById(R.id.image_button_external_maps_paths) as ImageButton
+                        val view: View = fragment.content.findView(R.id.image_button_external_maps_paths) as ImageButton
                         // Stays true only when a custom maps directory or file path is stored.
                         // Otherwise it follows uiEnabled.
                         var showCustomDirs = true
@@ -216,7 +216,7 @@ class RootsStateHandler(
                             showCustomDirs = uiEnabled
                         }
 
-                        ViewStateUtils.setTintColor(fragment.content.findViewById(R.id.subheader_custom_dirs), showCustomDirs, null)
+                        ViewStateUtils.setTintColor(fragment.content.findView(R.id.subheader_custom_dirs), showCustomDirs, null)
                         fragment.updateHints()
 
                         // Runs only after the list, checkboxes and hints are configured.

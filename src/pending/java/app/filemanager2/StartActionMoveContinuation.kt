@@ -6,10 +6,10 @@ import app.errors.ErrorReporter
 import app.file.LocusFile
 import app.file.getTotalSize
 import app.filemanager.RootDirectoryMover
-import app.io.getDirectoryMeta
+import app.classmap.FileUtils
 import app.log.ResultInfo
 import app.startup2.ProgressReporter
-import app.ui4.runDelayed
+import app.ui4.ViewUtils
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
@@ -43,11 +43,11 @@ class StartActionMoveContinuation(
             RootDirectoryMover.clearCaches()
 
             // calculate estimated size of operation
-            val fromSize = File(fromState.dir.absolutePath).getDirectoryMeta().totalSize
+            val fromSize = FileUtils.getDirectoryMeta(File(fromState.dir.absolutePath)).totalSize
             // The total counts data already in the destination plus the source. For example, a 300
             // MB source and a 200 MB destination give 500 MB before the optional directories,
             // while fromSize (300) is passed on separately.
-            var totalSize = File(toState.dir.absolutePath).getDirectoryMeta().totalSize + fromSize
+            var totalSize = FileUtils.getDirectoryMeta(File(toState.dir.absolutePath)).totalSize + fromSize
             if (moveCustomDirs) {
                 totalSize += Prefs.getCacheDirectory().toLocusFile().getTotalSize()
             }
@@ -92,7 +92,7 @@ class StartActionMoveContinuation(
 
         // The refresh is scheduled with zero delay instead of being called directly, and it
         // happens after both success and failure.
-        0L.runDelayed {
+        ViewUtils.runDelayed(0L) {
             owner.refresh()
         }
     }

@@ -28,12 +28,12 @@ fun FilterSettingsScreen(state: State<*>, viewModel: FilterViewModel) {
         val condition = viewModel.layer.filter.condition
         val attributes = viewModel.layer.scheme?.getVisibleAttributes(false) ?: emptyList()
         with(ConditionEditors) {
-            ConditionEditor(condition, attributes, enabled, viewModel.showConditionPicker, { chosen ->
-                viewModel.condition.value = chosen
+            ConditionEditor(condition, attributes, enabled, viewModel.pending, { chosen ->
+                viewModel.selectedCondition.value = chosen
                 if (chosen != null) {
-                    viewModel.updateFilter()
+                    viewModel.submit()
                 }
-                viewModel.showConditionPicker.value = false
+                viewModel.pending.value = false
             })
         }
     }

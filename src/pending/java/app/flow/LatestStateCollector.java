@@ -3,8 +3,8 @@ package app.flow;
 import androidx.lifecycle.q_2;
 
 import kotlin.ResultKt;
-import app.continuation.Continuation2;
-import app.functions.Action4;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function4;
 import kotlin.Pair;
 import app.request.VoidValue;
 
@@ -15,12 +15,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Each invoke call builds a fresh collector, so captured values are never shared between calls.
  */
-public final class LatestStateCollector extends SuspendLambda implements Action4 {
+public final class LatestStateCollector extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public Pair pair;
     public boolean flag;
     public q_2 state;
 
-    public LatestStateCollector(int arity, Continuation2 continuation2) {
+    public LatestStateCollector(int arity, Continuation continuation2) {
         super(arity, continuation2);
     }
 
@@ -39,7 +39,7 @@ public final class LatestStateCollector extends SuspendLambda implements Action4
         Pair pair = (Pair) object;
         boolean flag = (Boolean) object2;
         q_2 state = (q_2) object3;
-        Continuation2 continuation2 = (Continuation2) object4;
+        Continuation continuation2 = (Continuation) object4;
         LatestStateCollector collector = new LatestStateCollector(4, continuation2);
         collector.pair = pair;
         collector.flag = flag;

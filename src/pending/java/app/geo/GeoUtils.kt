@@ -12,7 +12,6 @@ import java.io.InvalidObjectException
 import java.util.ArrayList
 
 import app.crs2.CrsUtils
-import app.geo.definitions
 
 import app.coordinate.ServiceHelpers
 
@@ -269,10 +268,10 @@ object GeoUtils {
 
         // get "from" and "to" CRS definitions
         val fromDef = CrsUtils.getCrsDatabase()
-            .definitions()
+            .getDao()
             .getDefinition(sourceSrid)
         val toDef = CrsUtils.getCrsDatabase()
-            .definitions()
+            .getDao()
             .getDefinition(targetSrid)
 
         // Both methods lock the same object, so this nested call re-enters the lock it already

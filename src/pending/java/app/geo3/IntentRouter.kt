@@ -33,8 +33,8 @@ import app.coordinate.CoordUtils
 import com.dradenia.locus.settings.Prefs
 import app.net.HtmlTextUtils
 import app.net.WmsUrlUtils
-import app.parse.parseDoubleOrNull
-import app.parse.parseDoubleValue
+import app.parse.ValueParser.toDoubleOrNull
+import app.parse.ValueParser.toDoubleOrZero
 import app.parse.ValueParser.toDoubleOrNaN
 import app.parse.ValueParser.toIntOrDefault
 import app.parse.ValueParser.toIntegerOrNull
@@ -470,8 +470,8 @@ object IntentRouter {
                         val value = intent.data?.getQueryParameter(name)
                         if (value?.toIntOrNull() != null) {
                             params.putInt(name, Integer.parseInt(value))
-                        } else if (value?.parseDoubleOrNull() != null) {
-                            params.putDouble(name, value.parseDoubleValue())
+                        } else if (value?.toDoubleOrNull() != null) {
+                            params.putDouble(name, value.toDoubleOrZero())
                         } else {
                             params.putString(name, value)
                         }
@@ -618,8 +618,8 @@ object IntentRouter {
             val ssp = uri.encodedSchemeSpecificPart
             val split = ssp.split("?")
             val split2 = split[0].split(",")
-            val lat: Double? = split2.getOrNull(0).parseDoubleOrNull()
-            val lon: Double? = split2.getOrNull(1).parseDoubleOrNull()
+            val lat: Double? = split2.getOrNull(0).toDoubleOrNull()
+            val lon: Double? = split2.getOrNull(1).toDoubleOrNull()
             var zoom: Int? = null
             var query: String? = null
             if (split.size > 1) {

@@ -18,7 +18,7 @@ import app.format.StringFormatter
 import app.geocache2.GcWaypointManager
 import app.gis.GisUtils
 import app.geocache.GeocacheIcons
-import app.io.closeQuietly3
+import app.io.closeQuietly
 import app.map.layer.PointLayer
 import app.map.points.PointRenderer
 import app.map.view.MapContent
@@ -612,7 +612,7 @@ object PointHelper {
                 } finally {
                     // The cursor is closed on success and on failure.
                     if (c != null) {
-                        c.closeQuietly3()
+                        c.closeQuietly()
                     }
                 }
                 // do rest of operations only if point still exists

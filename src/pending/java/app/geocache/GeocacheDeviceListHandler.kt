@@ -111,7 +111,7 @@ class GeocacheDeviceListHandler : AntPluginService() {
             )
         }
 
-        activity.notifyDevicesChanged()
+        activity.onNewDataReceived2()
     }
 
     companion object {

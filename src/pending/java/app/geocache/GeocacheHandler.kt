@@ -4,7 +4,6 @@ import app.gpx.GeocacheItem
 import app.gpx.GpxParser
 import app.sensor.listener.SensorListener
 import app.sensor.listener.XmlStreamReader
-import app.sensor.listener.skip
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 import locus.api.objects.geocaching.GeocachingData
@@ -52,7 +51,7 @@ class GeocacheHandler(
             "long_description" -> longDescription = reader.readText()
             "encoded_hints" -> cache.P = reader.readText().trim()
             "personal_note" -> cache.W = reader.readText()
-            "logs", "attributes", "travelbugs" -> reader.skip(tag)
+            "logs", "attributes", "travelbugs" -> reader.readContentUntil(tag)
             else -> {}
         }
         return true

@@ -1,19 +1,11 @@
 package app.geoid
 
-import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.AltitudeCorrectionModelPref
 import com.dradenia.locus.settings.Prefs
-import com.google.android.gms.internal.firebase_auth_api.y8_2
 
 /**
  * The geoid model chosen in the settings: the file name of the model, blank for the embedded one.
+ * Prefs holds it only as a Lazy ([Prefs.appValueLazy], the altitude correction model); this is its typed read.
  */
 val Prefs.geoidModel: AltitudeCorrectionModelPref
-    get() = geoidModelPref
-
-private val geoidModelPref: AltitudeCorrectionModelPref by lazy {
-    AltitudeCorrectionModelPref(
-        R.string.pref_geoid_model, R.string.pref_geoid_model_desc,
-        "KEY_S_GEOID_MODEL", "", y8_2.prim, 0
-    )
-}
+    get() = appValueLazy.value as AltitudeCorrectionModelPref

@@ -79,12 +79,12 @@ class GetStringFragment : BaseComposeFragment<GetStringViewModel>() {
 
         // main input field
         SearchField(
-            title = UiText(viewModel.config.title),
+            title = UiText(viewModel.config.label),
             state = viewModel.valueState,
-            keyboardType = if ((viewModel.config.flags and 0x02) == 0x02) {
+            keyboardType = if ((viewModel.config.inputType and 0x02) == 0x02) {
                 // numeric input, optionally limited to positive values
                 DecimalKeyboardType(
-                    range = if ((viewModel.config.flags and 0x1000) == 0x1000) {
+                    range = if ((viewModel.config.inputType and 0x1000) == 0x1000) {
                         // Bit 0x1000 only matters when bit 0x02 is set. Otherwise the configured
                         // inputType is used.
                         DateRangeMode.POSITIVE
@@ -120,10 +120,10 @@ class GetStringFragment : BaseComposeFragment<GetStringViewModel>() {
         }
 
         // optional info text
-        if (viewModel.config.infoMessage.isNotBlank()) {
+        if (viewModel.config.description.isNotBlank()) {
             // A whitespace-only message counts as blank and shows nothing.
             configurableSurface(
-                title = UiText(viewModel.config.infoMessage),
+                title = UiText(viewModel.config.description),
                 modifier = Modifier.onlyVerticalPadding(15)
             )
         }
@@ -152,9 +152,9 @@ class GetStringFragment : BaseComposeFragment<GetStringViewModel>() {
         setFragmentResult(rKey, args)
 
         // notify listeners over the event bus
-        if (viewModel.config.uId > 0) {
+        if (viewModel.config.dialogId > 0) {
             // uId becomes the event's requestCode. Zero or negative uId sends no event.
-            EventBus.getDefault().post(OnGetStringResult(viewModel.config.uId, result))
+            EventBus.getDefault().post(OnGetStringResult(viewModel.config.dialogId, result))
         }
         // Removal comes after both deliveries so no listener misses the result.
         removeFromHost()

@@ -1,7 +1,5 @@
 package app.gpx
 
-import app.sensor.listener.parseChildren
-import app.sensor.listener.addNamespace
 import app.sensor.listener.parseUntil
 import app.actions.AppHelpers
 import app.config.ImportConfig
@@ -66,16 +64,16 @@ class GpxParser : AudioFocusController(17) {
         dataPipe = c
         resultSink = s
         timestamp = 0L
-        (c.reader as XmlStreamReader).addNamespace("gpx_style")
-        (dataPipe.reader as XmlStreamReader).parseChildren(GpxTagHandler(this, 21))
+        (c.reader as XmlStreamReader).addTagPrefix("gpx_style")
+        (dataPipe.reader as XmlStreamReader).forEachChildWith(GpxTagHandler(this, 21))
         // Results go to resultSink while children are parsed, so this always returns null.
         return null
     }
 
     override fun readFile(d: Counter, s: String) {
         val b = XmlStreamReader(File(s))
-        b.addNamespace("kml")
-        b.parseChildren(ElementHandler(d, 21))
+        b.addTagPrefix("kml")
+        b.forEachChildWith(ElementHandler(d, 21))
         b.close()
     }
 
@@ -176,8 +174,8 @@ class GpxParser : AudioFocusController(17) {
             val prefix = "groundspeak"
             // The namespace is registered only while the cache children are read and removed
             // afterwards.
-            reader.addNamespace(prefix)
-            reader.parseChildren(GeocacheHandler(cache, parser, item, name))
+            reader.addTagPrefix(prefix)
+            reader.forEachChildWith(GeocacheHandler(cache, parser, item, name))
 
             // remove the namespace again once the cache content is read
             if (prefix.isBlank()) {
@@ -208,7 +206,7 @@ class GpxParser : AudioFocusController(17) {
             if (StringHelper.isNotEmpty(d.filePath)) {
                 GisUtils.addUrlAttachment(track, d.filePath!!, null)
             }
-            (d.dataPipe.reader as XmlStreamReader).parseChildren(TaskDispatcher(27, container, d))
+            (d.dataPipe.reader as XmlStreamReader).forEachChildWith(TaskDispatcher(27, container, d))
         }
 
         fun parseRoutePoint(gpxParser: GpxParser, d: XmlStreamReader, c: PointType, trackStatsUpdater: TrackStatsUpdater?, str: String?) {
@@ -220,7 +218,7 @@ class GpxParser : AudioFocusController(17) {
             val nO = Point("", location)
             PointHelper.updateLocation(nO, location, true, false)
             nO.c = 0L
-            d.parseChildren(ValueHolderRoute(gpxParser, nO, c, ArrayList<Any?>(), str, trackStatsUpdater))
+            d.forEachChildWith(ValueHolderRoute(gpxParser, nO, c, ArrayList<Any?>(), str, trackStatsUpdater))
         }
 
         // sets the text of the last URL link of the point

@@ -1,7 +1,5 @@
 package app.gpx
 
-import app.sensor.listener.addNamespace
-import app.sensor.listener.parseChildren
 import app.activities.ActivityListHandler
 import app.locus.delegates.DelegateHolder as ElementHandler
 import app.fileimport.Counter
@@ -43,11 +41,11 @@ class KmlTrackParser(i: Int) : AudioFocusController(i) {
 
             val name = parser.getName()
             if ("courses".equals(name, ignoreCase = true)) {
-                parser.parseChildren(ElementHandler(this, 23))
+                parser.forEachChildWith(ElementHandler(this, 23))
                 continue
             }
             if ("activities".equals(name, ignoreCase = true)) {
-                parser.parseChildren(ActivityListHandler(this, 14))
+                parser.forEachChildWith(ActivityListHandler(this, 14))
             }
         }
     }
@@ -60,7 +58,7 @@ class KmlTrackParser(i: Int) : AudioFocusController(i) {
 
         XmlStreamReader(File(s)).run {
 
-            addNamespace("kml")
+            addTagPrefix("kml")
 
             while (true) {
                 val i = this.next()
@@ -91,7 +89,7 @@ class KmlTrackParser(i: Int) : AudioFocusController(i) {
             var isModified = false
 
             data?.reset()
-            reader.parseChildren(TaskDispatcher(28, parser, currentData))
+            reader.forEachChildWith(TaskDispatcher(28, parser, currentData))
 
             // A track without points yields null, so callers drop it and keep no empty holder.
             if (currentData.track.H.size > 0) isModified = true

@@ -1,7 +1,5 @@
 package app.gpx
 
-import app.sensor.listener.parseChildren
-import app.sensor.listener.skip
 import app.actions.AppHelpers
 import app.sensor.listener.SensorListener
 import app.sensor.listener.XmlStreamReader
@@ -59,11 +57,11 @@ class TrackContentHandler(val parser: KmlTrackParser, val type: Int) : SensorLis
                 currentData = KmlTrackParser.readTrack(parser, parser.parser, currentData)
             } else {
                 // Unknown tags are skipped whole, so their children never reach this handler.
-                parser.parser.skip(tag!!)
+                parser.parser.readContentUntil(tag!!)
             }
 
             else -> if ("coursePoint".equals(tag, ignoreCase = true)) {
-                parser.parser.parseChildren(CoursePointHandler(parser, currentData))
+                parser.parser.forEachChildWith(CoursePointHandler(parser, currentData))
             } else if ("lap".equals(tag, ignoreCase = true)) {
                 // lap content is read by this handler
             } else if ("name".equals(tag, ignoreCase = true)) {
@@ -71,7 +69,7 @@ class TrackContentHandler(val parser: KmlTrackParser, val type: Int) : SensorLis
             } else if ("track".equals(tag, ignoreCase = true)) {
                 currentData = KmlTrackParser.readTrack(parser, parser.parser, currentData)
             } else {
-                b_!!.skip(tag!!)
+                b_!!.readContentUntil(tag!!)
             }
         }
 

@@ -443,7 +443,7 @@ public final class MultiCallback
             }
             else
             {
-              MapDownloadService.start(AppContext.requireActivity(), MapDownloadConfig.getDefault(), null, null, -1, true, false);
+              MapDownloadService.start2(AppContext.requireActivity(), MapDownloadConfig.getConfigFile(), null, null, -1, true, false);
             }
           }
         }

@@ -24,7 +24,6 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.ResponseBody$Companion$asResponseBody$1;
 import okhttp3.internal.Internal;
 import okhttp3.internal.connection.RealCall;
 import okhttp3.logging.HttpLoggingInterceptor;

@@ -50,7 +50,7 @@ public abstract class ResponseUtils {
     }
 
     // response získání body jako InputStream
-    public static final InputStream getBodyAsStream(Response response) {
+    public static final InputStream bodyAsStream(Response response) {
         try {
             // The stream reads directly from the response source. The caller owns it and must
             // close it to release the connection. On failure the result is null.

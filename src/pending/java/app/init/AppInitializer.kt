@@ -25,7 +25,6 @@ import app.initialize.InitState
 import appcallbacks.ActivityCallbacks
 
 import com.dradenia.locus.gis.app.ApplicationGisT4g
-import com.dradenia.locus.gis.app.getServices
 
 import appinfo.AppVersion
 
@@ -218,7 +217,7 @@ class AppInitializer (val context : ApplicationGisT4g) {
         RemoteConfigHolder.activationState.value = ActivationState.EMPTY
         val defaults = RemoteConfigHolder.defaults
         defaults.clear()
-        appHost.getServices()
+        appHost.generatedComponent()
         run {
             val config = try {
                 val remoteConfig = FirebaseRemoteConfig.getInstance()

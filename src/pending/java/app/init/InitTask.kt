@@ -60,7 +60,7 @@ import config.ProxyConfig
 import coroutine.CoroutineBuilders
 import app.broadcast.ComponentAccess
 import execution.ExecutionContext
-import flow.StateFlows
+import app.flow.StateFlows
 import injection.AppComponentImpl
 import app.middlepoint.StreamCloser
 import java.io.File

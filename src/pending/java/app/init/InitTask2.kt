@@ -254,10 +254,10 @@ class InitTask2(val kind: Int) : InitTaskBase() {
                             if (OfflineMapManager.isMapDirectory(mapFile) || type == 100501) {
                                 // Map directories and maps of type 100501 are opened only to read
                                 // their real size and are released right after.
-                                val lMap = OfflineMapManager.openMap(mapFile, false, false)
+                                val lMap = OfflineMapManager.parseMap2(mapFile, false, false)
                                 if (lMap != null) {
                                     realSize = lMap.size
-                                    lMap.release()
+                                    lMap.onInit()
                                 }
                             } else if (type == 101605) {
                                 // For type 101605 the size of the companion POI or OSM database,

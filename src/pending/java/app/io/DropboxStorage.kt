@@ -319,7 +319,7 @@ class DropboxStorage : AbstractStorage(1) {
 
         private fun loadCredentials(): DbxCredential? {
             // A missing or empty stored value yields null, which means no client can be created.
-            val serialized = y8_2.d.M0("", "KEY_S_DBX_CREDENTIALS") as String
+            val serialized = y8_2.prim.M0("", "KEY_S_DBX_CREDENTIALS") as String
             return if (StringUtils.isEmpty(serialized)) null else DbxCredential.Reader.readFully(serialized)
         }
 

@@ -2,7 +2,6 @@ package app.kml
 
 import app.sensor.listener.readElement
 import app.sensor.listener.readChildren
-import app.sensor.listener.readAttribute
 import app.wire.ColorPickerHost
 import app.util.android.readInnerText
 import app.strings.hasText
@@ -88,7 +87,7 @@ abstract class KmlFeature(
 
     constructor(packet: ColorPickerHost, parent: KmlFeature?) : this(
         packet.name as String,
-        (packet.reader as XmlElementReader).readAttribute("id", false),
+        (packet.reader as XmlElementReader).getAttribute("id", false),
         parent,
     )
 

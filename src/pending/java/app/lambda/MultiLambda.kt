@@ -345,18 +345,18 @@ class MultiLambda(
             }
 
             18 -> {
-                val arrangement = captured as g0.e_2
+                val arrangement = captured as androidx.compose.foundation.layout.Arrangement.Horizontal
                 val density = p1 as Density
                 val constraints = p2 as androidx.compose.ui.unit.Constraints
                 // A max width of Int.MAX_VALUE means unbounded, and the three-way split below
                 // needs a finite width.
-                if (androidx.compose.ui.unit.Constraints.i(constraints.a) == Int.MAX_VALUE) {
-                    f0.a_2.a("LazyVerticalGrid's width should be bound by parent.")
+                if (constraints.maxWidth == Int.MAX_VALUE) {
+                    throw IllegalArgumentException("LazyVerticalGrid's width should be bound by parent.")
                 }
-                val maxWidth = androidx.compose.ui.unit.Constraints.i(constraints.a)
+                val maxWidth = constraints.maxWidth
                 // Two gaps separate three columns, so the spacing is subtracted twice; for
                 // example, maxWidth 1000 and spacing 10 give 980.
-                val totalSize = maxWidth - density.n0(arrangement.a()) * 2
+                val totalSize = maxWidth - with(density) { arrangement.spacing.roundToPx() } * 2
                 // Leftover pixels go to the first columns: 980 / 3 is 326 with remainder 2, giving
                 // sizes 327, 327, 326.
                 val columnSize = totalSize / 3
@@ -366,13 +366,12 @@ class MultiLambda(
                 val outPositions = IntArray(sizes.size)
                 // Positions are always computed left to right, whatever the real layout direction
                 // is.
-                arrangement.b(
-                    density,
+                with(arrangement) { density.arrange(
                     maxWidth,
                     sizes,
                     LayoutDirection.Ltr,
                     outPositions
-                )
+                ) }
                 e30.k(17, sizes, outPositions)
             }
 

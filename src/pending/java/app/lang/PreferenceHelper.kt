@@ -10,6 +10,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.util5.AppHelper
 import app.common.ResourceStrings
 import app.intent.AppUtils
+import app.intent.appendStyledText
 
 object PreferenceHelper {
     /**
@@ -63,13 +64,13 @@ object PreferenceHelper {
                     AppUtils.appendStyledText(
                         this,
                         title,
-                        textColor = ColorPalette.accent,
+                        color = ColorPalette.accent,
                     )
                 } else {
                     AppUtils.appendStyledText(
                         this,
                         title,
-                        textColor = ColorPalette.disabled,
+                        color = ColorPalette.disabled,
                     )
                 }
             }

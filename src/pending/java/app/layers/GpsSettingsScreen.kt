@@ -22,7 +22,7 @@ import app.attr.editor.ComposeLambda
 import theme.AppTheme
 import theme.Colors
 import app.ui7.ContentSection
-import u1.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import v3.DpValue
 import app.route2.DpAnimations
 import drawer.DrawerConfig
@@ -77,7 +77,7 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
         // The body is skipped only when `this` is reported unchanged (16) and bit 1 does not force
         // recomposition.
         if ((dirty and 17) != 16 || !composerImpl.skipping) {
-            ContentSection.Content(null, null, ComposableLambdas.composableLambda(-1796793670, ComposeLambda(this, 7), composerImpl), IconDefaults.rememberState(0, 0, composerImpl, 3), false, null, ComposableLambdas.composableLambda(-826156665, ContentLambda(this, 7), composerImpl), composerImpl, 1573248, 51)
+            ContentSection.Content(null, null, composableLambda(composerImpl, -1796793670, true, ComposeLambda(this, 7)), IconDefaults.rememberState(0, 0, composerImpl, 3), false, null, composableLambda(composerImpl, -826156665, true, ContentLambda(this, 7)), composerImpl, 1573248, 51)
         } else {
             composerImpl.skipToGroupEnd()
         }
@@ -111,10 +111,10 @@ class GpsSettingsScreen() : BaseHiltFragment<LayerEditViewModel>() {
             // Start padding animates between 0 and 12 when `indented` flips, instead of jumping.
             val startPadding = DpAnimations.animateAsState(if (indented) 12.0f else 0.0f, null, composerImpl, 14)
             val primaryId = androidx.compose.runtime.d_2.b(createViewModel().primaryIdFlow, composerImpl, 0, 1)
-            val attributeContent = ComposableLambdas.composableLambda(-594153739, ItemContentLambda(18, attribute, primaryId), composerImpl)
-            val attributeLabel = ComposableLambdas.composableLambda(-1268220524, ComposeLambda(attribute, 8), composerImpl)
-            val itemContent = ComposableLambdas.composableLambda(-1942287309, ItemContentLambda(17, item, this), composerImpl)
-            val attributeActions = ComposableLambdas.composableLambda(1678613202, ComposeLambda2(attribute, this, primaryId, 15), composerImpl)
+            val attributeContent = composableLambda(composerImpl, -594153739, true, ItemContentLambda(18, attribute, primaryId))
+            val attributeLabel = composableLambda(composerImpl, -1268220524, true, ComposeLambda(attribute, 8))
+            val itemContent = composableLambda(composerImpl, -1942287309, true, ItemContentLambda(17, item, this))
+            val attributeActions = composableLambda(composerImpl, 1678613202, true, ComposeLambda2(attribute, this, primaryId, 15))
             val start = (startPadding.value as DpValue).value
             UiHelpers.ComposeListItemLayout(
                 null,

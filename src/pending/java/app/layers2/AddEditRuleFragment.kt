@@ -164,7 +164,7 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
 
         // prepare page's content
         TabbedScreen(
-            if (viewModel.originalRule != null) {
+            if (viewModel.rule != null) {
                 { RuleTopBar(viewModel, currentPage) }
             } else {
                 null
@@ -357,8 +357,8 @@ internal class AddEditRuleFragment : HiltBaseFragment<RuleEditorViewModel>() {
      */
     @Composable
     fun renderNameField() {
-        val nameState = rememberEditableState(viewModel.nameInput)
-        val nameError by viewModel.nameInput.error.collectAsState()
+        val nameState = rememberEditableState(viewModel.nameField)
+        val nameError by viewModel.nameField.error.collectAsState()
         TextInputField(
             label = LabelSpec(R.string.name),
             value = nameState.state.value as String,

@@ -1,14 +1,8 @@
 package app.layers2
 
-import com.dradenia.locus.gis.project.layers.styles.sld.Rule
-import forms.ValidatedStateFlow
 import com.dradenia.locus.gis.project.layers.styles.sld.condition.Condition
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-
-/** The rule's name as the user edits it. */
-val RuleEditorViewModel.nameInput: ValidatedStateFlow<*>
-    get() = nameField
 
 /** Whether the rule is enabled. */
 @Suppress("UNCHECKED_CAST")
@@ -19,10 +13,6 @@ val RuleEditorViewModel.ruleEnabled: MutableStateFlow<Boolean>
 @Suppress("UNCHECKED_CAST")
 val RuleEditorViewModel.selectedPage: StateFlow<Int>
     get() = stepState as StateFlow<Int>
-
-/** The rule being edited; null for a new rule. */
-val RuleEditorViewModel.originalRule: Rule?
-    get() = rule
 
 /** Shows page [index]. */
 @Suppress("UNCHECKED_CAST")

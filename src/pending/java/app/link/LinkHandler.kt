@@ -9,7 +9,7 @@ import app.common.AppContext
 import app.common.ResourceStrings
 import app.dialog.SidePanelActivity
 import app.fileimport.FileImporter
-import app.location3.isMapUrl
+import app.location3.FileExtensions
 import app.parse.ValueParser
 import app.tasks5.TaskQueueManager
 import app.toast.NotificationLevel
@@ -49,7 +49,7 @@ class LinkHandler {
 
             try {
                 // open shared/received map file
-                if (uri.toString().isMapUrl) {
+                if (FileExtensions.isMapUrl(uri.toString())) {
                     // read file from received URI
                     if (FileImporter.importUri(activity, uri, null, false)) {
                         return false

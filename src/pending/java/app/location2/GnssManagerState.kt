@@ -2,7 +2,6 @@ package app.location2
 
 import app.common.AppContext
 import app.location.permission.LocationSource
-import com.dradenia.android.library.androidCore.settings.values.PrefLong
 
 /*
  * State that app-visibility handling keeps on [GnssManager]: the source stored while the app is hidden and
@@ -26,20 +25,8 @@ var GnssManager.lastVisible: Boolean
         storedVisible = value
     }
 
-/** The registered location listeners. */
-val GnssManager.lists: List<LocationConsumer>
-    get() = listeners
-
-/** True if a listener needs the location source also while the app is in background. */
-fun GnssManager.isSourceRequired(): Boolean = hasBackgroundListener
-
 /** True while the GNSS source is the current one and is running. */
 fun GnssManager.isRunning(): Boolean = isGnssSource && source.isActive
-
-/** Switch to [newSource], optionally storing the choice in the settings. */
-fun GnssManager.switchSource(newSource: LocationSource, storeSetting: Boolean) {
-    setSource(newSource, storeSetting)
-}
 
 /** Enable the GNSS source, or fall back to the default source without storing the setting. */
 fun GnssManager.setEnabled(enabled: Boolean) {
@@ -54,7 +41,3 @@ fun GnssManager.setEnabled(enabled: Boolean) {
 fun LocationSource.start() {
     start(AppContext.app)
 }
-
-/** Preference holding the id of the sensor that is the active GNSS source ([GnssManager.activeGnss]). */
-val GnssManager.activeSensorIdPref: PrefLong
-    get() = activeGnssPref

@@ -62,10 +62,11 @@ import app.ui.support.MapAppHelper
 import app.units.UnitFormatter
 import x9.StreamCloser
 import app.map.view.MapRenderListener
+import app.map.view.MapContentListener
 import java.io.File
 import java.util.Calendar
 
-abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Button, val options: IntArray) : DefaultLifecycleObserver, MapRenderListener {
+abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Button, val options: IntArray) : DefaultLifecycleObserver, MapRenderListener, MapContentListener {
 
     companion object {
 
@@ -146,14 +147,14 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         // Must stay paired with the unregister in onStop. EventBus rejects registering the same
         // subscriber twice.
         EventBus.getDefault().register(this)
-        mapHolder.mapScreen.mapContent.addRenderListener(this)
+        mapHolder.mapScreen.mapContent.addListener(this)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         // Drops any pending refresh, so the self-rescheduling modes stop while detached.
         handler.removeCallbacks(updateTask)
         EventBus.getDefault().unregister(this)
-        mapHolder.mapScreen.mapContent.removeRenderListener(this)
+        mapHolder.mapScreen.mapContent.removeListener(this)
     }
 
     @Synchronized

@@ -59,7 +59,6 @@ import app.providerdata.ProviderInfo
 import app.providerdata.ProviderResult
 import app.query.QueryRow
 import app.log.ResultInfo as TaskResult
-import app.log.detail
 import app.sheet.SheetExpandAction
 import app.storageitems.StorageItems
 import app.store.StoreItemHolder
@@ -272,7 +271,7 @@ class MultiTaskSuspendLambda(
                 }
                 val restoreEvents = viewModel.restoreEvents
                 val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
-                LiveEvent.postError(restoreEvents, TaskResult(-1, 4, null, callerInfo).apply { message = ""; detail = ""; cause = null })
+                LiveEvent.postError(restoreEvents, TaskResult(-1, 4, null, callerInfo).apply { message = ""; details = ""; cause = null })
                 Unit
             }
             // 2: create a backup, then copy it to the target if one is set
@@ -444,7 +443,7 @@ class MultiTaskSuspendLambda(
                             val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
                             // A missing file after a successful response is reported with code
                             // 10105.
-                            LiveEvent.postError(events, TaskResult(10105, 4, null, callerInfo).apply { message = ""; detail = ""; cause = null })
+                            LiveEvent.postError(events, TaskResult(10105, 4, null, callerInfo).apply { message = ""; details = ""; cause = null })
                         }
                     }
                 } catch (e: Exception) {
@@ -457,7 +456,7 @@ class MultiTaskSuspendLambda(
                     // The error shown to the user is the invalid_value text followed by the URL.
                     val errorMessage = Res.getString(R.string.invalid_value) + ": " + (second as String)
                     val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
-                    LiveEvent.postError(events, TaskResult(-1, 4, null, callerInfo).apply { message = errorMessage; detail = ""; cause = null })
+                    LiveEvent.postError(events, TaskResult(-1, 4, null, callerInfo).apply { message = errorMessage; details = ""; cause = null })
                 } finally {
                     if (response != null) {
                         IoUtils.closeQuietly(response)
@@ -526,7 +525,7 @@ class MultiTaskSuspendLambda(
                     val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
                     LiveEvent.postError(
                         (second as FileManagerViewModel).moveEvents,
-                        TaskResult(12521, 4, null, callerInfo).apply { message = ""; detail = ""; cause = e }
+                        TaskResult(12521, 4, null, callerInfo).apply { message = ""; details = ""; cause = e }
                     )
                 }
                 Unit

@@ -46,8 +46,8 @@ import app.style.IconTints
 import app.tasks.Backgrounds
 import app.tasks.ReceiverCallAction
 import app.textfield.TextFieldNode
-import app.textinput.EditorValue
-import app.textrange.TextRanges
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.TextRange
 import app.theme.Palette
 import app.theme.ThemeLocals
 import app.tolerance.ToleranceExceededFragment
@@ -493,7 +493,7 @@ class DialogLambda(@JvmField val captures: Any?, @JvmField val arity: Int) : Com
                             // The new value keeps the current text and replaces only the
                             // selection. The change goes through onValueChange rather than
                             // altering node.value directly.
-                            node.textState.onValueChange.invoke(EditorValue(node.value.annotatedText, TextRanges.of(start, end), null))
+                            node.textState.onValueChange.invoke(TextFieldValue(node.value.annotatedText, TextRange(start, end), null))
                             handled = true
                         } else {
                             // Out-of-range requests still hide the toolbar and handles, but return

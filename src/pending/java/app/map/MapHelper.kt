@@ -58,8 +58,6 @@ import lists.ListAdapter
 import lists.ListBuilder
 import lists.ListItem
 import app.dispatch6.OfflineMapManager as LocalMaps
-import app.dispatch6.loadMap
-import app.dispatch6.refresh
 import app.map.FileMapSource as LocalMap
 import locus.api.objects.extra.Location
 import app.mapdetail.OnlineMapDetailFragment
@@ -75,8 +73,6 @@ import offers.ShowOfferAction
 import app.locus.tiles.OnlineMapProvider as OnlineMap
 import app.locus.tiles.OnlineManager as OnlineMaps
 import app.locus.tiles.getMaps
-import app.locus.tiles.name
-import app.locus.tiles.provider
 import online.UsageMode
 import purchases.PurchaseChecks
 import purchases.StoreScreens
@@ -236,9 +232,9 @@ object MapHelper {
      * Location of the last pixel of the tile at the given tile coordinates.
      */
     fun getTileEndLocation(config: MapConfig, tileX: Int, tileY: Int): Location {
-        val converter = config.getConverter()
-        val width = config.tileWidth
-        val height = config.tileHeight
+        val converter = config.transform
+        val width = config.xResolution
+        val height = config.yResolution
         // The half-pixel offsets place the point at the centre of the tile's last pixel, inside
         // the tile rather than on the edge it shares with a neighbour. For a 256 px tile at tileX
         // 2, x = 255.5 + 512 = 767.5.
@@ -250,7 +246,7 @@ object MapHelper {
      */
     fun getTileStartLocation(config: MapConfig, tileX: Int, tileY: Int): Location {
         // Centre of the tile's first pixel. For a 256 px tile at tileX 2, x = 512 + 0.5 = 512.5.
-        return config.getConverter().toLocation(tileX * config.tileWidth + 0.5, tileY * config.tileHeight + 0.5)
+        return config.transform.toLocation(tileX * config.xResolution + 0.5, tileY * config.yResolution + 0.5)
     }
 
     fun canDownloadOnlineMap(mapId: Int, activity: BaseActivity): Boolean {
@@ -283,8 +279,8 @@ object MapHelper {
                         SpanUtils.appendIcon(title, map.getIcon(), Dimens.iconInline, 2)
                         title.append("  ")
                         // For the "Blank" provider, the offer title has the icon only.
-                        if (map.provider != "Blank") {
-                            title.append(map.provider).append(" - ").append(map.name)
+                        if (map.providerName != "Blank") {
+                            title.append(map.providerName).append(" - ").append(map.variant)
                         }
                         val product = StoreProduct(1)
                         product.id = productId
@@ -496,8 +492,8 @@ object MapHelper {
                 val title = SpannableStringBuilder()
                 SpanUtils.appendIcon(title, map.getIcon(), Dimens.iconInline, 2)
                 title.append("  ")
-                if (map.provider != "Blank") {
-                    title.append(map.provider).append(" - ").append(map.name)
+                if (map.providerName != "Blank") {
+                    title.append(map.providerName).append(" - ").append(map.variant)
                 }
                 val product = map.storeItem!!
                 val current: Activity = AppState.activity ?: return
@@ -518,8 +514,8 @@ object MapHelper {
         val title = SpannableStringBuilder()
         SpanUtils.appendIcon(title, map.getIcon(), Dimens.iconInline, 2)
         title.append("  ")
-        if (map.provider != "Blank") {
-            title.append(map.provider).append(" - ").append(map.name)
+        if (map.providerName != "Blank") {
+            title.append(map.providerName).append(" - ").append(map.variant)
         }
         val product = StoreProduct(1)
         product.id = productId
@@ -540,7 +536,7 @@ object MapHelper {
 
     fun reloadAllMaps() {
         OnlineMaps.reload()
-        LocalMaps.refresh(null, true, null, null)
+        LocalMaps.initializeWithDialog(null, true, null, null)
         var content = MapContent.instance
         // Uses the module's map content when no instance exists yet, and it must exist then.
         if (content == null) {
@@ -566,7 +562,7 @@ object MapHelper {
     fun requestMap(content: MapContent, path: String, mode: SetMapMode, callback: SetMapCallback?): Boolean {
         // Returns false when the file cannot be loaded. The error is shown only while the current
         // activity is open.
-        val map = LocalMaps.loadMap(File(path), false, true)
+        val map = LocalMaps.parseMap2(File(path), false, true)
         if (map == null) {
             if (!ActivityChecks.isClosed(AppState.activity)) {
                 ErrorNotifier.showError(path, Texts.getString(R.string.problem_with_map))

@@ -60,8 +60,8 @@ class MapTransform(
             ds[i3] = (f2 - viewHeight / 2.0) / scale + offset[1]
             i++
         }
-        viewport.fromLocal(ds, ds)
-        return transformer.toGeographic(ds, null)
+        viewport.transformForward(ds, ds)
+        return transformer.transformInverseArray(ds, null)
     }
 
     fun pixelToLocation(f: Float, f2: Float): Location {
@@ -107,7 +107,7 @@ class MapTransform(
 
     fun geoToPixels(ds: DoubleArray, fs: FloatArray?): FloatArray {
         val projected = toProjected(ds)
-        viewport.toLocal(projected, projected)
+        viewport.transformInverse(projected, projected)
         return projToPixels(projected, fs)
     }
 
@@ -181,7 +181,7 @@ class MapTransform(
                 if (AppHelper.isFiniteDouble(m[0]) && AppHelper.isFiniteDouble(m[1])) {
                     centre[0] = m[0]
                     centre[1] = m[1]
-                    viewport.toLocal(centre, offset)
+                    viewport.transformInverse(centre, offset)
                 } else {
                     val category = LogCategory.MAP
                     if (category.minPriority.value <= 5) {

@@ -87,7 +87,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
             if (mapSourceInfos.isNotEmpty()) {
 
                 // get currently loaded map
-                val activeMapPath = ServiceHelpers.getMainTaskQueue().getActiveMapPath()
+                val activeMapPath = ServiceHelpers.getMainTaskQueue().getOfflineMapPath()
 
                 // link items to tree structure
                 val size = mapSourceInfos.size
@@ -282,7 +282,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         // stash group items
                         for (mapInfo in catRecommended.groups) {
                             recommendedFolder.children.add(
-                                MapSourceItems.createSourceItem(mapInfo as MapSourceInfo, ServiceHelpers.getMainTaskQueue().getActiveMapPath(), true)
+                                MapSourceItems.createSourceItem(mapInfo as MapSourceInfo, ServiceHelpers.getMainTaskQueue().getOfflineMapPath(), true)
                             )
                         }
 
@@ -309,7 +309,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
 
                             // join titles of all maps of this provider and check if one of them is active
                             val values = StringBuilder()
-                            val activeMapPath = ServiceHelpers.getMainTaskQueue().getActiveMapPath()
+                            val activeMapPath = ServiceHelpers.getMainTaskQueue().getOfflineMapPath()
                             var isActive = false
                             for (mapInfo in providerItems) {
                                 if (!values.isEmpty()) {
@@ -414,7 +414,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                     }
 
                     // add child
-                    group.children.add(MapSourceItems.createSourceItem(info, ServiceHelpers.getMainTaskQueue().getActiveMapPath(), false))
+                    group.children.add(MapSourceItems.createSourceItem(info, ServiceHelpers.getMainTaskQueue().getOfflineMapPath(), false))
                 }
 
                 // add recommended data
@@ -575,7 +575,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                         if (mi != null) {
                             val interItem = MapSourceItems.createSourceItem(
                                 mi,
-                                ServiceHelpers.getMainTaskQueue().getActiveMapPath(), false
+                                ServiceHelpers.getMainTaskQueue().getOfflineMapPath(), false
                             )
                             catHistory.children.add(interItem)
                         }
@@ -598,7 +598,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
             catNearest.viewType = 3
             catNearest.childrenVisible = false
 
-            val activeMapPath: String? = ServiceHelpers.getMainTaskQueue().getActiveMapPath()
+            val activeMapPath: String? = ServiceHelpers.getMainTaskQueue().getOfflineMapPath()
 
             val finder = SourceFinder(
                 FrontEndLocationProvider(19)

@@ -22,7 +22,7 @@ import maps.MapDefinition
 import onlinemaps.OnlineMapsListDialog
 
 import app.kml2.ContentHandler
-import app.ui4.addMenuItem
+import app.ui4.addMenuItemWithIcon
 import app.kml2.getIcon
 
 /**
@@ -79,11 +79,11 @@ class OnlineMapsFragment : DisplayModeFragment() {
         }
 
         // init map list menu
-        menu.addMenuItem(
-                menuActivity = managerActivity,
-                uid = 1003,
-                text = R.string.available_maps,
-                icon = R.drawable.ic_map,
+        menu.addMenuItemWithIcon(
+                activity = managerActivity,
+                id = 1003,
+                title = R.string.available_maps,
+                iconRes = R.drawable.ic_map,
                 0
         )
     }

@@ -214,7 +214,7 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
                     // create list
                     val providers = ArrayList<ListItemParams>()
                     for (provider in collectSimpleProviders().asSequence().filter {
-                        it.getGroupName() == parts[1]
+                        it.getHostName() == parts[1]
                     }) {
                         providers.add(ListItemParams(0L).apply {
                             withTitle(provider.name)
@@ -231,19 +231,19 @@ class MapManagerViewStructureFragment : MapManagerBaseFragment() {
                     // each distinct type title once, so a group holding providers of types A, B
                     // and A reads "A, B".
                     collectSimpleProviders().forEach {
-                        val existing = groups.find { grp -> grp.title == it.getGroupName() }
+                        val existing = groups.find { grp -> grp.title == it.getHostName() }
                         if (existing != null) {
                             if (!existing.description.toString().contains(it.type.title)) {
                                 existing.description = "${existing.description}, ${it.type.title}"
                             }
                         } else {
                             groups.add(ListItemParams(0L).apply {
-                                title = it.getGroupName()
+                                title = it.getHostName()
                                 withDescription(it.type.title)
                                 icon = mapIcon
                                 val path = ArrayList<ProviderGroup>()
-                                val id = "ws|" + it.getGroupName()
-                                val name = it.getGroupName()
+                                val id = "ws|" + it.getHostName()
+                                val name = it.getHostName()
                                 path.clear()
                                 path.addAll(pathList)
                                 path.add(group)

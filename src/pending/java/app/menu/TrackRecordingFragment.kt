@@ -130,7 +130,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         ).buildView(R.layout.fragment_track_record)
 
         // add toolbar items
-        toolbarInfo.toolbarController?.let { tb ->
+        toolbarInfo.toolbar?.let { tb ->
             val db = (AppContext.fallbackActivity as MainActivityGis).presenter.getActiveEditLayer()
             tb.title = ResourceStrings.getString(R.string.recording) + " - " + db?.title
             tb.setNavigationAction(R.drawable.ic_arrow_complex_left, ContextAction(tb, 2))
@@ -223,7 +223,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
 
         // set listener
         ViewUtils.setListener(
-            toolbarInfo.contentView,
+            toolbarInfo.content,
             DispatchFunction(14)
         )
         // listen for result of the background selection
@@ -236,7 +236,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
             )
         )
 
-        return toolbarInfo.rootView
+        return toolbarInfo.root
     }
 
     override fun onDestroyView() {

@@ -13,7 +13,6 @@ import net.minidev.json.JSONValue
 import app.labels.StorageLabel
 import app.paths.pathsEqual
 import app.strings.hasText
-import app.strings.isNotBlankText
 import app.uri.UriType
 import java.io.File
 import java.net.URI
@@ -82,7 +81,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
                 val scheme = Uri.parse(id).scheme
                 var tokenizer: StringTokenizer
                 var parentId: String
-                if (isNotBlankText(scheme)) {
+                if (hasText(scheme)) {
                     tokenizer = StringTokenizer(id.substring((scheme + "://").length), "/")
                     parentId = scheme + ":///"
                 }

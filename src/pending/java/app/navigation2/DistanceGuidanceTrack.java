@@ -106,7 +106,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             if (!newWaypoint && (text == null)) {
                 return;
             }
-            speechOutput.speak(text);
+            speechOutput.notifyOnEvent(text);
         }
         if (LocationState.isMoving()) {
             Prefs.screenOnOff.requestScreenOn(ScreenOnReason.GUIDANCE_TRACK);

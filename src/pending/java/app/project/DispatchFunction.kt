@@ -196,15 +196,15 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     logger.d(
                         Logger.buildTag(category, null),
                         "onAppStateChangedPrivate(), screenOff: $screenOff, actExists: $activityExists" +
-                            ", lists: ${GnssManager.lists.joinToString(",")}" +
-                            ", sourceRequired: ${GnssManager.isSourceRequired()}" +
+                            ", lists: ${GnssManager.listeners.joinToString(",")}" +
+                            ", sourceRequired: ${GnssManager.hasBackgroundListener}" +
                             ", visible: ${AppContext.visible}, last: ${GnssManager.lastVisible}" +
                             ", source: ${GnssManager.source}",
                         null
                     )
                 }
                 if (AppContext.visible.value) {
-                    val needed = AppContext.activity != null || GnssManager.isSourceRequired()
+                    val needed = AppContext.activity != null || GnssManager.hasBackgroundListener
                     val stateCategory = LogCategory.DEFAULT
                     if (stateCategory.minPriority.value <= 3) {
                         (Logger.logger ?: defaultLogger).d(
@@ -217,13 +217,13 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     // An online source is never restored. lastSource is cleared after the switch,
                     // so a stored source is restored once only.
                     GnssManager.lastSource?.takeIf { it !is OnlineLocationSource && needed }?.let {
-                        GnssManager.switchSource(it, true)
+                        GnssManager.setSource(it, true)
                         GnssManager.lastSource = null
                     }
                     // The source is started only on a hidden-to-visible change, and only when
                     // lists is not empty and a source is needed.
                     if (!GnssManager.lastVisible) {
-                        if (GnssManager.lists.isNotEmpty() && needed) {
+                        if (GnssManager.listeners.isNotEmpty() && needed) {
                             GnssManager.source.start()
                         }
                     }
@@ -255,14 +255,14 @@ class DispatchFunction(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     // The source is stored in lastSource before disabling, so the visible branch
                     // can switch back to it later.
                     if (GnssManager.isRunning()) {
-                        if (GnssManager.lists.isEmpty() && !activityExists) {
+                        if (GnssManager.listeners.isEmpty() && !activityExists) {
                             GnssManager.lastSource = GnssManager.source
                             GnssManager.setEnabled(false)
                         } else if (!screenOff && activityExists) {
                             // With the screen on and an activity present, nothing is disabled, so
                             // there is nothing to restore.
                             GnssManager.lastSource = null
-                        } else if (!GnssManager.isSourceRequired()) {
+                        } else if (!GnssManager.hasBackgroundListener) {
                             GnssManager.lastSource = GnssManager.source
                             GnssManager.setEnabled(false)
                         } else {

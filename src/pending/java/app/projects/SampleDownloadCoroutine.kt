@@ -1,7 +1,7 @@
 package app.projects
 
 import app.archive.ArchiveUtils
-import app.client.RequestExecutor
+import app.ui.Utils
 import app.contentprovider.CacheFileHelper
 import app.contentprovider.DirType
 import app.coordinate.RootDirectoryManager
@@ -30,7 +30,7 @@ fun downloadAndActivateSample(
     viewModel: ProjectsViewModel
 ): suspend CoroutineScope.() -> Unit = {
     // create request and connect to resource
-    val response = RequestExecutor.executeRequest(
+    val response = Utils.executeRequest(
         HttpHelper.newRequestBuilder(GisUriConstants.samplesBaseUrl() + sample.fileName + ".zip"),
         null,
         null

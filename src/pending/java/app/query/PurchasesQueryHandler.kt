@@ -1,7 +1,6 @@
 package app.query
 
 import app.billing3.PlayBillingStore
-import app.billing3.finishPurchasesQuery
 import app.billing3.purchases
 import app.common.ResourceStrings
 import app.log.ResultInfo

@@ -143,7 +143,7 @@ abstract class MapSelection(val mapContext: MapContent) {
 
     fun tryAddPoint(location: Location): Boolean = addPoint(location, true) != null
 
-    fun addPoints(list: List<Location>) {
+    fun setLocations(list: List<Location>) {
         insertPoints(list, ScrollAlignment.END, true, false)
     }
 
@@ -187,7 +187,7 @@ abstract class MapSelection(val mapContext: MapContent) {
                                 "addPoints(), full, editing last"
                             )
                         }
-                        points.removePoint(points.items.size - 1, false, false)
+                        points.removePoint(points.points.size - 1, false, false)
                         editAt = -1
                         editing = true
                     } else if (points.countActive() != config.activeIndex - 1) {
@@ -223,7 +223,7 @@ abstract class MapSelection(val mapContext: MapContent) {
             // editAt is non-negative only in the editIndex branch. Every other point is appended
             // using the alignment.
             pointIndex = if (editAt >= 0) {
-                points.insertPoint(list[index], editAt, true)
+                points.addPoint(list[index], editAt, true)
             } else {
                 points.addPoint(list[index], alignment, true)
             }

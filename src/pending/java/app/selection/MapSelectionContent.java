@@ -117,7 +117,7 @@ public final class MapSelectionContent extends Observable {
         // removal. A new edit also discards the redo history.
         if (saveUndo) {
             MapSelection mapSelection = owner;
-            SelectionSnapshot selectionSnapshot = mapSelection.saveState();
+            SelectionSnapshot selectionSnapshot = mapSelection.createSnapshot();
             mapSelection.undoStack.push(selectionSnapshot);
             mapSelection.redoStack.clear();
         }
@@ -726,7 +726,7 @@ public final class MapSelectionContent extends Observable {
      * Chooses an insertion index and adds the point there. START inserts at 0, END appends, and
      * NEAREST inserts into the active segment closest to location.
      */
-    public final int findOptimalIndex(Location location, ScrollAlignment toWhere, boolean updateStyle) {
+    public final int addPoint(Location location, ScrollAlignment toWhere, boolean updateStyle) {
         location.getClass();
         int optimalIndex = 0;
         switch (toWhere) {

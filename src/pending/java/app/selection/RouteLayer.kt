@@ -545,25 +545,25 @@ class RouteLayer(
                             else -> throw InvalidParameterException("Unsupported type of object: $painter")
                         }
 
-                        p.updateSize(painter.size)
+                        p.setWidth(painter.width)
                         // duplicate paints.
-                        p.fillPaint.color = painter.fillPaint.color
+                        p.paint.color = painter.paint.color
                         p.strokePaint.strokeWidth = painter.strokePaint.strokeWidth
                         val textSize = painter.textPaint.textSize
                         p.textPaint.textSize = textSize
-                        p.haloPaint.textSize = textSize
-                        p.text = painter.text
+                        p.labelPaint.textSize = textSize
+                        p.label = painter.label
                         val widthF = width.toFloat()
                         // This overrides the size copied above, making the icon a third of the
                         // bitmap width.
-                        p.updateSize(widthF / 3f)
+                        p.setWidth(widthF / 3f)
 
                         owner.points.indexOfActive(point)
 
                         // draw our temp label with a larger font than normal
                         val labelTextSize = ScreenMetrics.dpToPixels(10.0f)
                         p.textPaint.textSize = labelTextSize
-                        p.haloPaint.textSize = labelTextSize
+                        p.labelPaint.textSize = labelTextSize
 
                         // The icon is drawn at the bitmap's centre.
                         p.draw(canvas, widthF / 2f, height / 2f)

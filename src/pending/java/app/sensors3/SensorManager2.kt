@@ -242,12 +242,12 @@ object SensorManager2 {
         // "KEY_S_" plus this tag.
         val tagDisconnect = "SEN_DISCONNECT_$sensorId".uppercase()
         y8_2.prim.X0("KEY_B_SEN_NOTIFY_DISCONNECT_ENABLED_$sensorId")
-        PrefNotifySensorDisconnect.PREF_VALS.forEach { sNotify ->
+        PrefNotifySensorDisconnect.notifyKeySuffixes.forEach { sNotify ->
             y8_2.prim.X0("KEY_S_$tagDisconnect$sNotify")
         }
 
         // remove sensor prefs
-        SensorRawRecorder.removeSessionInfo2(sensorInfo.id)
+        SensorRawRecorder.closeSession(sensorInfo.id)
         y8_2.prim.X0("KEY_B_SEN_CAPTURE_ENABLED_${sensorInfo.id}")
 
         // broadcast message about removed data
@@ -356,7 +356,7 @@ object SensorManager2 {
         }
 
         // inform action list
-        ActionRegistry.updateActionState2(10706L, false)
+        ActionRegistry.updateActionState(10706L, false)
     }
 
     @EventHandler(threadMode = ThreadMode.MAIN)

@@ -135,19 +135,19 @@ object StoreItemUtils {
         orgPrice: Float, activePrice: Float
     ) {
         val applyPrice = if (isDiscounted(orgPrice, activePrice)) {
-            builder.addText(" " + DecimalFormatter.formatDecimal(1, 1, orgPrice).replace(".0", "", false) + " ")
-            builder.addText("  ")
-            builder.addText(
-                text = DecimalFormatter.formatDecimal(1, 1, activePrice).replace(".0", "", false),
-                color = ColorConverter.toColor(ColorPalette.primary),
+            builder.append(" " + DecimalFormatter.formatDecimal(1, 1, orgPrice).replace(".0", "", false) + " ")
+            builder.append("  ")
+            builder.append(
+                value = DecimalFormatter.formatDecimal(1, 1, activePrice).replace(".0", "", false),
+                textColor = ColorConverter.toColor(ColorPalette.primary),
                 fontWeight = TextWeights.highlight,
             )
-            builder.addText(" ")
+            builder.append(" ")
             builder.addContent(ResourceImage(R.drawable.ic_locoin, ComposableStyle.plainFrame))
             activePrice
         } else {
-            builder.addText(DecimalFormatter.formatDecimal(1, 1, orgPrice).replace(".0", "", false))
-            builder.addText(" ")
+            builder.append(DecimalFormatter.formatDecimal(1, 1, orgPrice).replace(".0", "", false))
+            builder.append(" ")
             builder.addContent(ResourceImage(R.drawable.ic_locoin, ComposableStyle.outlinedFrame))
             orgPrice
         }
@@ -155,10 +155,10 @@ object StoreItemUtils {
         // append text of equivalent price
         val text = AppUtils.formatLoCoins(applyPrice.toInt())
         if (StringUtils.isNotEmpty(text)) {
-            builder.addText(" \n ")
-            builder.addText(
-                text = text,
-                color = ColorConverter.toColor(ColorPalette.textSecondary),
+            builder.append(" \n ")
+            builder.append(
+                value = text,
+                textColor = ColorConverter.toColor(ColorPalette.textSecondary),
                 fontSize = TextUnits.sp(12),
             )
         }
@@ -169,7 +169,7 @@ object StoreItemUtils {
      */
     fun isWelcomePresentEligible(brief: StoreDataItem): Boolean = UserManager
         .findCurrentUser(true)?.store?.getRemainingWelcomePresents()
-        ?.let { it > 0 && brief.getItemPrice().welcomePresentEnabled }
+        ?.let { it > 0 && brief.getItemPrice().enabled }
         ?: false
 
     /**
@@ -302,7 +302,7 @@ object StoreItemUtils {
 
     fun getItemPriceModel(item: StoreDataItem): LabelSpec = buildSpec(
         PriceLabel(
-            item.getItemPrice().price,
+            item.getItemPrice().startValue,
             getEffectivePrice(item),
             item.getItemType(),
         )::invoke
@@ -479,7 +479,7 @@ object StoreItemUtils {
             }
         } else {
             // check if is item free (price is 0)
-            if (item.getItemPrice().price == 0f) {
+            if (item.getItemPrice().startValue == 0f) {
                 // Free items count as active without any purchase record.
                 PurchaseState.PURCHASE_ACTIVE_FREE
 
@@ -700,8 +700,8 @@ object StoreItemUtils {
         }
         // Needs a nonzero original price: with both prices zero the ratio is NaN and roundToInt
         // throws. Example: price 10, effective 7.5 gives 25, drawn as "-25%".
-        val discountPercent = ((item.getItemPrice().price - getEffectivePrice(item)) /
-                item.getItemPrice().price * 100f).roundToInt()
+        val discountPercent = ((item.getItemPrice().startValue - getEffectivePrice(item)) /
+                item.getItemPrice().startValue * 100f).roundToInt()
         val checkpoint = bgCanvas.save()
         val half = bgSize / 2f
         try {
@@ -734,9 +734,9 @@ object StoreItemUtils {
         // With a profile, userPrice is used as given and the discount field is not applied.
         // Without one, a discount of 0.2 on a price of 10 gives 8.
         if (UserManager.getUserProfileStore() != null) {
-            return item.getItemPrice().userPrice
+            return item.getItemPrice().endValue
         }
-        return (1.0f - item.getItemPrice().discount) * item.getItemPrice().price
+        return (1.0f - item.getItemPrice().discount) * item.getItemPrice().startValue
     }
 
     /**
@@ -752,9 +752,9 @@ object StoreItemUtils {
     fun getDisplayPrice(item: StoreDataItem, applyWelcomePresent: Boolean): Float {
         val effectivePrice = getEffectivePrice(item)
         return when {
-            isDiscounted(item.getItemPrice().price, effectivePrice) -> effectivePrice
+            isDiscounted(item.getItemPrice().startValue, effectivePrice) -> effectivePrice
             applyWelcomePresent && isWelcomePresentEligible(item) -> 0f
-            else -> item.getItemPrice().price
+            else -> item.getItemPrice().startValue
         }
     }
 

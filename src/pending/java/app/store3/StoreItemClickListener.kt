@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.ui4.DialogBuilder as ViewDialogBuilder
 import app.ui4.DialogType as ViewDialogType
 import app.ui4.ViewUtils
-import app.ui4.setNarrowDialogWidth
+import app.ui4.ViewUtils2
 import app.dialog.DialogBuilder
 import app.dialog.DialogType
 import app.listitem.ItemListAdapter2
@@ -275,7 +275,7 @@ class StoreItemClickListener(
                 // The dialog is built rather than shown directly so its window width can be
                 // narrowed before display.
                 builder.build(builder.buildParams).apply {
-                    this.window?.setNarrowDialogWidth()
+                    this.window?.let { ViewUtils2.setNarrowDialogWidth(it) }
                     show()
                 }
             }

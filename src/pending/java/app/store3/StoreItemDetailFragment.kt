@@ -203,7 +203,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             }
         } else {
             // check if item is same
-            val currItem = storeActivity.viewModel.findItemState(viewId)
+            val currItem = storeActivity.viewModel.getScreenState(viewId)
             // Uses equals, not identity, so only a changed detail object triggers a full rebuild
             // of the content.
             if (currItem != null && item != currItem.itemDetail) {
@@ -223,7 +223,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     fun updateContent() {
         // find & load item
         val currItem =
-            storeActivity.viewModel.findItemState(viewId)
+            storeActivity.viewModel.getScreenState(viewId)
         val newItem = currItem?.itemDetail
         // No detail is loaded yet for viewId. Both callbacks are scheduled and the method leaves
         // `item` unassigned; onFragmentVisible, onStart and isItemDownloadTask check isInitialized
@@ -238,7 +238,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
         item = newItem
 
         // get info if item is active
-        val activeState = storeActivity.viewModel.currentItemState()
+        val activeState = storeActivity.viewModel.latestItem()
         // Identity check: the item is current only when the view model holds this exact detail
         // instance as the active one.
         isCurrentItem = activeState != null && newItem === activeState.itemDetail

@@ -9,8 +9,3 @@ import app.store.ui.StoreScreenState
 fun StoreItemViewModel.getScreenState(viewId: String): StoreScreenState? =
     contentList.firstOrNull { it.sortOrder == viewId }
 
-/** Same as [getScreenState], for the item detail screens. */
-fun StoreItemViewModel.findItemState(viewId: String): StoreScreenState? = getScreenState(viewId)
-
-/** The screen state shown now: the last one opened. */
-fun StoreItemViewModel.currentItemState(): StoreScreenState? = latestItem()

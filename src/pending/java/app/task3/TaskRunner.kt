@@ -383,7 +383,7 @@ class TaskRunner(
         }
 
         17 -> {
-            (payload as GetLocationFragment).closeScreen(null)
+            (payload as GetLocationFragment).removeFromHost()
             Unit
         }
 
@@ -417,7 +417,7 @@ class TaskRunner(
         }
 
         21 -> {
-            (payload as DatePickerFragment).dismissScreen(null)
+            (payload as DatePickerFragment).removeFromHost()
             Unit
         }
 
@@ -429,7 +429,7 @@ class TaskRunner(
         }
 
         23 -> {
-            (payload as GetMyLocationFragment).dismissScreen(null)
+            (payload as GetMyLocationFragment).removeFromHost()
             Unit
         }
 
@@ -541,9 +541,9 @@ class TaskRunner(
             val fragment = payload as ToleranceExceededFragment
             // The host is read before closeScreen, so the manager is shown in the same host this
             // fragment was in.
-            val host = fragment.hostScreen()
+            val host = fragment.activity
             FragmentHelper.showFragment(TolerancesManagerFragment(), host)
-            fragment.closeScreen(null)
+            fragment.removeFromHost()
             Unit
         }
 

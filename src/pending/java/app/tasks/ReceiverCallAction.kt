@@ -266,7 +266,7 @@ class ReceiverCallAction(
                 if (scope == null) {
                     // The explicit throw stops this branch from going on with a null field even if
                     // the call returns.
-                    kotlin.jvm.internal.l_2.j("coroutineScope")
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coroutineScope")
                     throw NullPointerException()
                 }
                 // The scope is handled before g() and before the connection manager's resources
@@ -275,7 +275,7 @@ class ReceiverCallAction(
                 database.g()
                 val manager = database.e
                 if (manager == null) {
-                    kotlin.jvm.internal.l_2.j("connectionManager")
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectionManager")
                     throw NullPointerException()
                 }
                 (manager.g as l7.b_2).close()

@@ -1,5 +1,6 @@
 package app.tasks
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.KeyCharacterMap
 import app.attachments.AttachmentType
@@ -298,7 +299,7 @@ class ReferenceAdapter(
                 val target = y2.l_2.h(node, w0.f_2.a) as w0.e_2?
                 if (target != null) {
                     val request = v0.f_2(node, offset)
-                    h80.e0_2.B(node.C0(), null, null, a0.g_2(node, offset, target, request, null), 3)
+                    node.C0().launch(block = a0.g_2(node, offset, target, request, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
                 Unit
             }

@@ -1,5 +1,6 @@
 package app.tasks
 
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import audio.AudioFocusController
@@ -204,7 +205,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
         14 -> (target as UnitConverter).convert(125.0f)
         15 -> {
             val slider = target as MapSlider
-            h80.e0_2.B(slider.scope(), null, null, NodeTask(8, slider, null), 3)
+            slider.scope().launch(block = NodeTask(8, slider, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             Unit
         }
         16 -> {

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import app.location2.GnssManager
-import app.location2.activeSensorIdPref
 import app.ntrip.ui.NtripMountPointSelected
 import app.ntrip3.NtripServiceManager as NtripManager
 import app.ntrip3.NtripServiceManager
@@ -53,7 +52,7 @@ class GnssManagerViewModel(
      * flow emits. singleOrNull gives null when no sensor, or more than one, has that id. With an
      * unbounded stop timeout, the upstream stays collected once it has started.
      */
-    val sensorInfoState: StateFlow<SensorInfo?> = GnssManager.activeSensorIdPref.asFlow()
+    val sensorInfoState: StateFlow<SensorInfo?> = GnssManager.activeGnssPref.asFlow()
         .map { id -> SensorManager.getSensorsCopy().singleOrNull { it.id == id } }
         .stateIn(
             viewModelScope,

@@ -49,6 +49,7 @@ import events.UiEvent
 import files.FileRef
 import focus.FocusHandle
 import forms.FormFragment
+import forms.FormStateHolder
 import app.elevation.ElevationOffsetViewModel as FormViewModel
 import fragments.Dialogs
 import bluetooth.gatt.GattCallback
@@ -267,7 +268,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
     private fun selectDirectory() {
         val directory = primary as PrefSetDirectory
         val selection = DirectorySelection(directory, true)
-        (secondary as DirectoryViewModel).state.success(selection)
+        (secondary as DirectoryViewModel).state.setSuccess(selection)
     }
 
     private fun importFile(viewModel: ImportViewModel, source: File) {
@@ -302,7 +303,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 message = result.message
                 action = null
             }
-            viewModel.state.error(info)
+            FormStateHolder.dispatch(viewModel.state, info)
         }
     }
 
@@ -572,7 +573,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
     }
 
     private fun addValidationRules(text: String) {
-        (secondary as FormViewModel).validation.setRules(
+        (secondary as FormViewModel).offsetFlow.compareAndSetAll(
             UiText(R.string.field_cannot_be_empty) to ValueCheck(text, 17),
             UiText(R.string.invalid_value) to ValueCheck(text, 18),
         )
@@ -701,11 +702,11 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
     }
 
     private fun finishAndReport(viewModel: ProcessViewModel) {
-        viewModel.state.loading()
+        viewModel.exporter.loading()
         // On failure the error is logged and reported, and the method returns early, so success is
         // posted only after finish() returns normally.
         try {
-            (secondary as FinishableTask).finish()
+            (secondary as FinishableTask).uploadExport()
         } catch (e: Exception) {
             val task = secondary as FinishableTask
             val category = LogCategory.DEFAULT
@@ -721,10 +722,10 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 message = ""
                 action = null
             }
-            viewModel.state.error(info)
+            FormStateHolder.dispatch(viewModel.exporter, info)
             return
         }
-        viewModel.state.success(secondary as FinishableTask)
+        viewModel.exporter.setSuccess(secondary as FinishableTask)
     }
 
     private fun forwardCommand(value: UiEvent) {
@@ -787,12 +788,12 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
     private fun searchSettings(viewModel: SettingsSearchViewModel) {
         val settings = ArrayList<SettingsItem>()
         val query = secondary as String
-        for (section in viewModel.sections) {
+        for (section in viewModel.rootSettings) {
             SettingsSearchViewModel.collectMatching(
                 query, settings, arrayOf<CharSequence>(), section
             )
         }
-        val state = viewModel.state
+        val state = viewModel.searchResults
         // An empty search is reported through the error state with an illustration rather than as
         // an empty success.
         if (settings.isEmpty()) {
@@ -803,9 +804,9 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 action = null
                 iconRes = R.drawable.ill_empty
             }
-            state.error(info)
+            FormStateHolder.dispatch(state, info)
         } else {
-            state.success(settings.toTypedArray())
+            state.setSuccess(settings.toTypedArray())
         }
     }
 
@@ -836,7 +837,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 message = ""
                 action = null
             }
-            state.error(info)
+            FormStateHolder.dispatch(state, info)
         }
         val folder = result.second as File
         val missingFiles = MapThemes.checkFiles(
@@ -858,7 +859,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 message = sbError
                 action = null
             }
-            state.error(info)
+            FormStateHolder.dispatch(state, info)
             return
         }
         if (theme.hasBigImages) {
@@ -871,12 +872,12 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 message = text
                 action = null
             }
-            state.error(info)
+            FormStateHolder.dispatch(state, info)
             return
         }
         // Success is posted only when neither the missing-file check nor the image-size check has
         // reported an error.
-        state.success(Strings.get(R.string.map_theme_validate_ok))
+        state.setSuccess(Strings.get(R.string.map_theme_validate_ok))
     }
 
     private fun isOlderOrSame(version: Version): Boolean {

@@ -36,7 +36,7 @@ object MapTileRenderer {
      * @param tile tile to be drawn
      */
     @JvmStatic
-    fun drawTile2(canvas: Canvas, matrix: Matrix, tile: TileRequest, paints: PaintCache) {
+    fun drawTile(canvas: Canvas, matrix: Matrix, tile: TileRequest, paints: PaintCache) {
         try {
             // check if tile isn't already destroyed
             if (tile.isDestroyed) {

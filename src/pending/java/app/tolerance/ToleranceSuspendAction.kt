@@ -4,21 +4,21 @@ import androidx.compose.runtime.State
 import androidx.datastore.preferences.MIGRATE_ALL_KEYS
 import androidx.datastore.preferences.core.Preferences
 import app.common.ResourceStrings
-import app.coordinate.ServiceHelpers
+import app.net.HttpUtils
 import app.errors.ErrorFormatter
 import app.logging4.LogCategories
 import app.map.points.MarkerIcon
-import app.notify.Notice
+import app.log.ResultInfo as Notice
 import app.ntrip.NodeValue
 import app.ntrip.NtripLog
 import app.ntrip.NtripResultCallback
-import app.ntrip.ui.MeasurementLogger
+import app.ntrip.ui.OnConnectionTerminated as MeasurementLogger
 import app.ntrip.ui.NtripConnectionFragment
 import app.sensor4.SocketLineReader
 import app.tasks3.TaskContinuation
 import app.toast.DeviceConnectionService
-import app.toast.FileDisplayLength
-import app.toast.ToastLevel
+import app.toast.ToastDuration as FileDisplayLength
+import app.toast.NotificationLevel as ToastLevel
 import app.toast.ToastPresenter
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
@@ -118,7 +118,7 @@ class ToleranceSuspendAction(
             4 -> {
                 val event = argument as UiState
                 if (event is MeasurementLogger) {
-                    if (event.result.isSuccess()) {
+                    if (event.result.isSuccess) {
                         val category = NtripLog.category
                         // The debug message is built only when the category's minimum level admits
                         // priority 3.
@@ -151,7 +151,7 @@ class ToleranceSuspendAction(
                     try {
                         // A read error is logged and turned into a notice. The finally block below
                         // still runs after this return.
-                        SocketLineReader.readLines(reader)
+                        SocketLineReader.start(reader)
                     } catch (e: Exception) {
                         val category = LogCategories.SENSORS_V2
                         if (category.minPriority.value <= 6) {
@@ -161,7 +161,7 @@ class ToleranceSuspendAction(
                                 e
                             )
                         }
-                        replyHolder.element = ServiceHelpers.httpResultFromException(e)
+                        replyHolder.element = HttpUtils.httpResultFromException(e)
                         return Unit
                     }
                 } finally {

@@ -2,6 +2,7 @@ package app.track3
 
 import android.location.LocationManager
 import android.text.format.DateUtils
+import app.action.ActionId
 
 import audio.SoundPlayer
 
@@ -274,7 +275,7 @@ class TrackRecorder(track: Track) {
                             distDiff > distLimit + 50f && isMoving) {
                         lastPauseNotified = System.currentTimeMillis()
                         showNotification(R.string.track_rec_invalid_pause_detected, R.drawable.ic_play) {
-                            TrackUiHelpers.startRecording(it)
+                            TrackRecordActions.start(it, ActionId.NOTIFICATION)
                         }
                     }
                 }
@@ -318,7 +319,7 @@ class TrackRecorder(track: Track) {
                         lastPendingNotified = System.currentTimeMillis()
                         showNotification(
                                 R.string.track_rec_pending_recording_detected, R.drawable.ic_stop) {
-                            TrackUiHelpers.pauseRecording(it)
+                            TrackRecordActions.pause(it, false, null, ActionId.NOTIFICATION)
                         }
                     }
                 }

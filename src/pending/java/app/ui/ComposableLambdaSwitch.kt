@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 package app.ui
 
 import android.graphics.Bitmap
@@ -23,6 +25,8 @@ import app.fragments.OpenFileAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambda
@@ -32,6 +36,7 @@ import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -76,25 +81,25 @@ public class ComposableLambdaSwitch(
                     val paddedModifier = modifier.defaultMinSize(Dp(h0_2.c), Dp(h0_2.d)).padding(firstArg as PaddingValues)
                     val content = secondArg as ComposableLambda
                     val measurePolicy = g0.z1_2.a(g0.c_2.f, Alignment.CenterVertically, composer, 54)
-                    val compositeKeyHash = k1.r_2.p(composer)
+                    val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(paddedModifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when S is set or the stored value differs from
                     // compositeKeyHash. Every other property is written on both paths.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     content.invoke(g0.d2_2.a, composer, 6)
                     // This closes the a0 opened above. It must run after content so the content's
                     // calls land inside it.
@@ -229,24 +234,24 @@ public class ComposableLambdaSwitch(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val content = firstArg as ComposableLambda
                     val state = secondArg as y8_2
-                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
-                    val compositeKeyHash = k1.r_2.p(composer)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // The captured state is handed to content; case 1 passes g0.d2_2.a in its
                     // place.
                     content.invoke(state, composer, 6)
@@ -283,23 +288,23 @@ public class ComposableLambdaSwitch(
                     val state = firstArg as rc_2
                     val colors = secondArg as ob_2
                     val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
-                    val compositeKeyHash = k1.r_2.p(composer)
+                    val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Both pc_2.n calls share this width and height, with pc_2.e between them.
                     // Index 0 gets pc_2.u(state) and index 1 gets state.c().
                     val width = i1.a_2.U4
@@ -351,24 +356,24 @@ public class ComposableLambdaSwitch(
                     }
                     val boxModifier = w2.e0_2.p(modifier, onPlaced as kotlin.jvm.functions.Function1<Any?, Any?>)
                     val content = secondArg as ComposableLambda
-                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
-                    val compositeKeyHash = k1.r_2.p(composer)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(boxModifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     // Unlike cases 1, 7 and 10, no p(true) follows here. Content and the true flag
                     // go to e70.j_2.t instead.
                     e70.j_2.t(0, content, composer, true)
@@ -399,24 +404,24 @@ public class ComposableLambdaSwitch(
                     }
                     val semanticsModifier = g3.p_2.b(modifier, false, semantics as kotlin.jvm.functions.Function1<Any?, Any?>)
                     val content = secondArg as ComposableLambda
-                    val measurePolicy = g0.m_2.d(Alignment.TopStart, false)
-                    val compositeKeyHash = k1.r_2.p(composer)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(semanticsModifier)
-                    val nodeFactory = y2.g_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    k1.r_2.x(y2.g_2.f, measurePolicy, composer)
-                    k1.r_2.x(y2.g_2.e, localMap, composer)
-                    val setCompositeKeyHash = y2.g_2.g
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        d7.a_2.u(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
-                    k1.r_2.x(y2.g_2.d, materialized, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     e70.j_2.t(0, content, composer, true)
                 } else {
                     composer.skipToGroupEnd()

@@ -121,8 +121,8 @@ class DispatchingFunction(
                 MapDownloadConfigActivity.staticMarker
                 // Only the horizontal insets are applied here. The top and bottom padding are left
                 // unchanged.
-                v.leftPadding = ViewUtils2.getLeftInset(insets, insetTypes)
-                v.rightPadding = ViewUtils2.getRightInset(insets, insetTypes)
+                v.leftPadding = ViewUtils2.getLeftInset(insets, *insetTypes)
+                v.rightPadding = ViewUtils2.getRightInset(insets, *insetTypes)
                 return Unit
             }
             5 -> {
@@ -492,15 +492,15 @@ class DispatchingFunction(
             27 -> {
                 val v = p1 as InsetsLayoutParams
                 val insets = p2 as WindowInsetsCompat
-                v.leftPadding = ViewUtils2.getLeftInset(insets, insetTypes)
-                v.rightPadding = ViewUtils2.getRightInset(insets, insetTypes)
+                v.leftPadding = ViewUtils2.getLeftInset(insets, *insetTypes)
+                v.rightPadding = ViewUtils2.getRightInset(insets, *insetTypes)
                 return Unit
             }
             28 -> {
                 val v = p1 as InsetsLayoutParams
                 val insets = p2 as WindowInsetsCompat
                 // Only the bottom inset is applied here, as padding.
-                v.bottomPadding = ViewUtils2.getBottomInset(insets, insetTypes)
+                v.bottomPadding = ViewUtils2.getBottomInset(insets, *insetTypes)
                 return Unit
             }
             else -> {
@@ -508,7 +508,7 @@ class DispatchingFunction(
                 val insets = p2 as WindowInsetsCompat
                 // The bottom margin is the component padding plus the bottom inset, so content
                 // stays that padding clear of the system bar.
-                v.bottomMargin = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding) + ViewUtils2.getBottomInset(insets, insetTypes)
+                v.bottomMargin = ResourceStrings.getDimensionPixelSize(R.dimen.component_padding) + ViewUtils2.getBottomInset(insets, *insetTypes)
                 return Unit
             }
         }

@@ -17,14 +17,3 @@ fun Menu.addMenuItemWithIcon(
     showAsAction: Int = 0,
     order: Int = id
 ): MenuItem = ViewUtils2.addMenuItemWithIcon(this, activity, id, title, iconRes, showAsAction, order, 0)
-
-/**
- * [addMenuItemWithIcon] under the parameter names that the map manager screens use.
- */
-fun Menu.addMenuItem(
-    menuActivity: SidePanelActivity,
-    uid: Int,
-    text: Any,
-    icon: Int = 0,
-    showAsAction: Int = 0
-): MenuItem = addMenuItemWithIcon(menuActivity, uid, text, icon, showAsAction)

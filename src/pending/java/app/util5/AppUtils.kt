@@ -563,7 +563,7 @@ abstract class AppUtils(@JvmField val kind: Int) : app.util2.Handler {
         }
 
         @JvmStatic
-        fun stdDeviation(values: ArrayList<Float>): Float? {
+        fun stdDeviation(values: List<Float>): Float? {
             // Sample standard deviation, dividing by n - 1; fewer than two values give null.
             // Example: 2, 4, 4, 4, 5, 5, 7, 9 have mean 5 and squared deviations summing to 32, so
             // the result is sqrt(32 / 7) ≈ 2.14.

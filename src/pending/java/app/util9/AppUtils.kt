@@ -16,7 +16,6 @@ import kotlin.Pair as NamePair
 import blocks.ProviderContent
 import callbacks.Callback
 import com.google.common.collect.ImmutableList
-import collections.ArrayFunctions
 import wms.WmsProviderFactory
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
@@ -552,8 +551,8 @@ abstract class AppUtils {
 
                 val transformed = style.visibleShape.intersection(leftPoints)
                 if (transformed != null && transformed.points().isNotEmpty()) {
-                    val startX = (ArrayFunctions.lastOf(transformed.points()) as Coord).x
-                    val minX = (ArrayFunctions.firstOf(transformed.points()) as Coord).x
+                    val startX = (transformed.points().last() as Coord).x
+                    val minX = (transformed.points().first() as Coord).x
                     visibleWidth = (startX - minX).toInt()
                 }
                 maxLeftOverlap = width - visibleWidth
@@ -570,8 +569,8 @@ abstract class AppUtils {
 
                 val transformedBottom = style.visibleShape.intersection(bottomPoints)
                 if (transformedBottom != null && transformedBottom.points().isNotEmpty()) {
-                    val startY = (ArrayFunctions.lastOf(transformedBottom.points()) as Coord).y
-                    val minY = (ArrayFunctions.firstOf(transformedBottom.points()) as Coord).y
+                    val startY = (transformedBottom.points().last() as Coord).y
+                    val minY = (transformedBottom.points().first() as Coord).y
                     visibleHeight = (startY - minY).toInt()
                 }
                 maxBottomOverlap = height - visibleHeight

@@ -14,6 +14,7 @@ import app.network2.ConnectivityMonitor
 import app.parse.ValueParser
 import app.support3.addressToPoint
 import app.classmap.FileUtils
+import com.dradenia.locus.settings.PrefMiscSearchEngine
 import com.dradenia.locus.settings.Prefs
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
@@ -342,9 +343,9 @@ object AddressLookup {
         }
 
         // go through all possible online sources
-        val pref = Prefs.reverseGeocodingSource
+        val pref = Prefs.miscOptionLazy
         // An unknown or hidden policy id falls back to AUTO.
-        val selectedPolicy = pref.value.getSelectedValue()
+        val selectedPolicy = (pref.value as PrefMiscSearchEngine).selectedValue()
 
         // prepare selected policy
         val policy = AgedCachePolicy.entries

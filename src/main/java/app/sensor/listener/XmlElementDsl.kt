@@ -18,9 +18,6 @@ fun XmlStreamReader.forEachChildWith(onStart: XmlStreamReader.() -> Unit) {
     }
 }
 
-/** Name of the current tag without its registered prefix. */
-fun XmlStreamReader.tagName(): String = getLocalName()
-
 /** Value of the attribute [name] of the current tag, the name matched as written. */
 fun XmlStreamReader.attribute(name: String): String? = getAttribute(name, false)
 

@@ -152,7 +152,7 @@ class AddEditAttributeFragment : BaseComposeFragment<AttributeEditorViewModel>()
     @Composable
     private fun nameField() {
         val name = rememberFieldState(createViewModel().name)
-        val error by createViewModel().name.errorMessages.collectAsState()
+        val error by createViewModel().name.validity.collectAsState()
         FormTextField(
             label = UiText(R.string.name),
             value = name.state.value,
@@ -200,7 +200,7 @@ class AddEditAttributeFragment : BaseComposeFragment<AttributeEditorViewModel>()
     @Composable
     private fun initialValueField() {
         val initialValue = rememberFieldState(createViewModel().initialValue)
-        val error by createViewModel().initialValue.errorMessages.collectAsState()
+        val error by createViewModel().initialValue.validity.collectAsState()
         FormTextField(
             label = UiText(R.string.initial_value),
             value = initialValue.state.value,
@@ -306,8 +306,8 @@ class AddEditAttributeFragment : BaseComposeFragment<AttributeEditorViewModel>()
         } else if (defaultIds!!.isEmpty()) {
             ResUtils.getString(R.string.not_specified)
         } else {
-            listEnumerations.filter { defaultIds!!.contains(it.value) }
-                    .joinToString(transform = { it.value })
+            listEnumerations.filter { defaultIds!!.contains(it.id) }
+                    .joinToString(transform = { it.id })
         }
 
         FormTextField(
@@ -331,8 +331,8 @@ class AddEditAttributeFragment : BaseComposeFragment<AttributeEditorViewModel>()
     @Composable
     private fun precisionField() {
         val type = rememberFieldState(createViewModel().type)
-        val defaultValue = rememberFieldState(createViewModel().defaultValue)
-        val error by createViewModel().defaultValue.errorMessages.collectAsState()
+        val defaultValue = rememberFieldState(createViewModel().defaultValueField)
+        val error by createViewModel().defaultValueField.validity.collectAsState()
         FormTextField(
             label = UiText(R.string.default_value),
             value = defaultValue.state.value,
@@ -353,14 +353,14 @@ class AddEditAttributeFragment : BaseComposeFragment<AttributeEditorViewModel>()
     @Composable
     private fun enumerationsField() {
         val enumerations by createViewModel().enumerations.collectAsState()
-        val error by createViewModel().enumerations.errorMessages.collectAsState()
+        val error by createViewModel().enumerations.validity.collectAsState()
         // only the first entries are listed in the field
         val text = if (enumerations.isEmpty()) {
             ""
         } else {
             // At most 10 values are listed, while the trailing count shows the full size. For
             // example, 15 entries show the first 10 values and "15".
-            enumerations.take(10).joinToString(transform = { it.value })
+            enumerations.take(10).joinToString(transform = { it.id })
         }
         FormTextField(
             label = UiText(R.string.enumerations),

@@ -2,13 +2,11 @@ package app.attr.editor
 
 import app.attribute.AttributeStatus
 import app.crs3.CrsEntity
-import app.ui7.LabelSpec
 import attributes.AttributeType
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.data.Enumeration
 import forms.ValidatedStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 
 // The attribute editor screen reads the view model's fields under these names.
 
@@ -36,10 +34,6 @@ val AttributeEditorViewModel.alias: MutableStateFlow<String>
 @Suppress("UNCHECKED_CAST")
 val AttributeEditorViewModel.type: MutableStateFlow<AttributeType>
     get() = typeState as MutableStateFlow<AttributeType>
-
-/** Default value as the user typed it, validated against the type. */
-val AttributeEditorViewModel.defaultValue: ValidatedStateFlow<String>
-    get() = defaultValueField
 
 /** First value of an auto-numbering attribute, validated. */
 @Suppress("UNCHECKED_CAST")
@@ -80,12 +74,3 @@ val AttributeEditorViewModel.status: MutableStateFlow<AttributeStatus>
 @Suppress("UNCHECKED_CAST")
 val AttributeEditorViewModel.coordinateSystem: MutableStateFlow<CrsEntity>
     get() = crsState as MutableStateFlow<CrsEntity>
-
-/** The error the field shows now; null while the value is valid. */
-@Suppress("UNCHECKED_CAST")
-val ValidatedStateFlow<*>.errorMessages: StateFlow<LabelSpec?>
-    get() = readOnlyState as StateFlow<LabelSpec?>
-
-/** The stored value of an enumeration item: its id. */
-val Enumeration.value: String
-    get() = id

@@ -105,17 +105,17 @@ class LayerDetailsFragment : BaseLayerFragment() {
         // A resource value of 0 counts as unset. The extension check ignores case, so "CSV" also
         // matches.
         if (getViewModel().mode === LayerDbOpenMode.NEW_IMPORT) {
-            if (FileUtils.getExtension(getViewModel().inputFile).equals("csv", ignoreCase = true) &&
+            if (FileUtils.getExtension(getViewModel().filePath).equals("csv", ignoreCase = true) &&
                 ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs) != 0
             ) {
                 toSet = ResourceStrings.getInteger(R.integer.param_default_csv_layer_import_crs)
             } else {
                 // The scheme CRS wins. The layer CRS is used when the scheme or its geomCRS is
                 // null.
-                toSet = getViewModel().layerScheme.scheme?.geomCRS ?: getViewModel().layer.crs
+                toSet = getViewModel().layer.scheme?.geomCRS ?: getViewModel().layer.crs
             }
         } else {
-            toSet = getViewModel().layerScheme.scheme?.geomCRS ?: getViewModel().layer.crs
+            toSet = getViewModel().layer.scheme?.geomCRS ?: getViewModel().layer.crs
         }
         crsChooser.setCrs(toSet)
 
@@ -125,11 +125,11 @@ class LayerDetailsFragment : BaseLayerFragment() {
         etGeomColumnName.setEnabled(false)
 
         // init
-        etLayerName.setText(getViewModel().layerScheme.title)
-        etLayerAlias.setText(getViewModel().layerScheme.alias)
+        etLayerName.setText(getViewModel().layer.title)
+        etLayerAlias.setText(getViewModel().layer.alias)
         requireLayerActivity().setupEncodingSpinner(
             spCharsetEncoding,
-            getViewModel().layerScheme.encoding
+            getViewModel().layer.encoding
         )
 
         // init layer status spinner
@@ -155,7 +155,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
         spLayerMode.setOnItemSelectedListener(SpinnerSelectionListener(this, 2))
         // select
         val lpi: ListItemParams = slModes.get(
-            getViewModel().layerScheme.status.ordinal
+            getViewModel().layer.status.ordinal
         )
         // An ordinal outside 0..2 throws in get. The position is that of the first item whose
         // toString equals the chosen one, or -1 if the loop runs off the end.
@@ -176,11 +176,11 @@ class LayerDetailsFragment : BaseLayerFragment() {
         val geomType: GeometryType
         // A negative geometryIndex means the scheme has no geometry column, so the label and type
         // fall back to GEOMETRY and POINT. A null scheme throws here.
-        if (getViewModel().layerScheme.scheme!!.geometryIndex >= 0) {
-            geomLabel = getViewModel().layerScheme.scheme!!.getAttrLabel(
-                getViewModel().layerScheme.scheme!!.geometryIndex
+        if (getViewModel().layer.scheme!!.geometryIndex >= 0) {
+            geomLabel = getViewModel().layer.scheme!!.getAttrLabel(
+                getViewModel().layer.scheme!!.geometryIndex
             )!!
-            geomType = getViewModel().layerScheme.scheme!!.geometryType!!
+            geomType = getViewModel().layer.scheme!!.geometryType!!
         } else {
             geomLabel = "GEOMETRY"
             geomType = GeometryType.POINT
@@ -245,7 +245,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
                 baseView.findViewById(R.id.linear_layout_features_number)
             ViewUtils.show(llFC, null)
             // A count of -1 or less shows an empty field.
-            val featuresCount = getViewModel().layerScheme.featuresCount
+            val featuresCount = getViewModel().layer.featuresCount
             val tvFC: TextViewEx =
                 baseView.findViewById(R.id.text_features_number)
             tvFC.setText(
@@ -310,7 +310,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
             if (allowSensorPick) {
                 // get related paired device info
                 val deviceId =
-                    getViewModel().layerScheme.pairedDeviceId
+                    getViewModel().layer.pairedDeviceId
                 if (deviceId != null) {
                     // get specific device info
                     var bdi: SensorInfo? = null
@@ -331,7 +331,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
                     // The checked state comes from the scheme and is set before this call attaches
                     // its listener.
                     checkBoxDoAutoSave.setChecked(
-                        getViewModel().layerScheme.pairedDeviceAutoSaveMode
+                        getViewModel().layer.pairedDeviceAutoSaveMode
                     )
                     checkBoxDoAutoSave.setOnCheckedChangeListener(
                         CheckedChangeListener(this, 3)
@@ -381,7 +381,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
         val gtNew = geometryType
 
         // get values
-        val scheme = getViewModel().layerScheme.scheme!!
+        val scheme = getViewModel().layer.scheme!!
         val gLabel: String = etGeomColumnName.getText().toString()
         scheme.addGeometry(gLabel, gtNew!!)
     }

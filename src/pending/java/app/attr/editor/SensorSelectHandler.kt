@@ -55,7 +55,7 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                 // A layer paired with a device of another type cannot take this one; the user is
                 // only informed and the layer stays unchanged.
                 DialogBuilder(fragment.requireActivity(), DialogType.INFO, null).also {
-                    it.setMessage(R.string.unable_add_different_sensor_to_layer)
+                    it.setMessageRes(R.string.unable_add_different_sensor_to_layer)
                 }.show()
             } else {
                 // Unpaired layer: only the supported layer sensor types are offered.
@@ -68,7 +68,7 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                     // pairs the device.
                     DialogBuilder(fragment.requireActivity(), DialogType.QUESTION).apply {
                         setTitle(R.string.sensor_usage_mode)
-                        setMessage(R.string.sensor_usage_mode_desc)
+                        setMessageRes(R.string.sensor_usage_mode_desc)
                         setPositive(R.string.setup_style) {
                             fragment.viewModel.layer.setSensor(fragment.viewModel.project, info.deviceId)
                             fragment.requireLayerActivity().also {
@@ -80,8 +80,8 @@ internal class SensorSelectHandler(private val fragment: LayerDetailsFragment) {
                                 )
                             }
                         }
-                        setNegative(R.string.depending_on_parent)
-                        setNeutral(R.string.individual)
+                        negativeTextRes = R.string.depending_on_parent
+                        neutralTextRes = R.string.individual
                     }.show()
                 } else {
                     // An unsupported type only shows a warning; the layer is not touched.

@@ -26,7 +26,7 @@ import app.text.TextFormatter
 import app.ui.common.EditableLabel
 import app.ui7.LabelSpec
 import app.ui.common.bulletList
-import app.ui.helpers.UiHelpers
+import flows.rememberFlowState
 import app.util.ContextUtils as AppUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
@@ -59,7 +59,7 @@ internal object ConditionEditors {
     ) {
         // Reads go through the wrapper's state and each edit is pushed back through update, so the
         // flow stays the single source of the text.
-        val text = UiHelpers.rememberStateValue(value)
+        val text = rememberFlowState(value)
         // Only a ValidatedStateFlow carries an error. For any other w0_2 this stays null and the
         // field shows no error.
         val error = (value as? ValidatedStateFlow<*>)?.error?.collectAsState()
@@ -121,7 +121,7 @@ internal object ConditionEditors {
         state: ConditionFilterViewModel,
         enabled: Boolean,
     ) {
-        val value = UiHelpers.rememberStateValue(state.booleanValueFlow)
+        val value = rememberFlowState(state.booleanEqualFlow)
         // The switch has no change handler, so it only mirrors the value. The row's clickable does
         // the toggling by writing the inverted value back.
         ListRow(
@@ -187,7 +187,7 @@ internal object ConditionEditors {
     ) {
         // Requires an Activity behind the current context; the !! throws if none is found.
         val activity = AppUtils.getActivity(LocalContext.current, false)!!
-        val date = UiHelpers.rememberStateValue(value)
+        val date = rememberFlowState(value)
         // Same rule as the text editor: only a ValidatedStateFlow can show an error here.
         val error = (value as? ValidatedStateFlow<*>)?.error?.collectAsState()
         // request keys of the date and time pickers, kept across configuration changes
@@ -326,7 +326,7 @@ internal object ConditionEditors {
         state: ConditionFilterViewModel,
         enabled: Boolean,
     ) {
-        val operator = UiHelpers.rememberStateValue(state.enumerationOperatorFlow)
+        val operator = rememberFlowState(state.enumerationOperatorFlow)
         bulletList(
             entries = EnumOp.entries,
             value = operator.state.value,
@@ -365,7 +365,7 @@ internal object ConditionEditors {
             } else {
                 // Captions follow allEnumerations order, not selection order. A selected value
                 // with no matching entry in allEnumerations is left out of the caption.
-                allEnumerations.filter { selected.value.contains(it.value) }.joinToString { it.toString() }
+                allEnumerations.filter { selected.value.contains(it.id) }.joinToString { it.toString() }
             },
             onValueChange = {},
             enabled = enabled,
@@ -411,7 +411,7 @@ internal object ConditionEditors {
         state: ConditionFilterViewModel,
         enabled: Boolean,
     ) {
-        val operator = UiHelpers.rememberStateValue(state.gnssQualityOperatorFlow)
+        val operator = rememberFlowState(state.gnssQualityOperatorFlow)
         bulletList(
             entries = GnssOp.entries,
             value = operator.state.value,
@@ -431,7 +431,7 @@ internal object ConditionEditors {
         state: ValidatedStateFlow<GnssQualityIndicator>,
         enabled: Boolean,
     ) {
-        val selectedValue = UiHelpers.rememberStateValue(state)
+        val selectedValue = rememberFlowState(state)
         // The error comes straight from the ValidatedStateFlow, so any validation message it emits
         // shows under the picker.
         val error = state.error.collectAsState()
@@ -439,7 +439,7 @@ internal object ConditionEditors {
             entries = GnssQualityIndicator.entries,
             value = selectedValue.state.value,
             onSelect = { selectedValue.update(it) },
-            onCaption = { it.label },
+            onCaption = { it.textId },
             enabled = enabled,
             icon = Actions.gnssQualityIcon,
             placeholder = LabelSpec(R.string.gnss_quality),
@@ -519,7 +519,7 @@ internal object ConditionEditors {
         state: w0_2<DoubleOp>,
         enabled: Boolean,
     ) {
-        val attribute = UiHelpers.rememberStateValue(state)
+        val attribute = rememberFlowState(state)
         bulletList(
             entries = DoubleOp.entries,
             value = attribute.state.value,
@@ -570,7 +570,7 @@ internal object ConditionEditors {
         state: ConditionFilterViewModel,
         enabled: Boolean,
     ) {
-        val operator = UiHelpers.rememberStateValue(state.textOperatorFlow)
+        val operator = rememberFlowState(state.textOperatorFlow)
         bulletList(
             entries = TextOp.entries,
             value = operator.state.value,
@@ -590,7 +590,7 @@ internal object ConditionEditors {
         state: ConditionFilterViewModel,
         enabled: Boolean,
     ) {
-        val operator = UiHelpers.rememberStateValue(state.dateOperatorFlow)
+        val operator = rememberFlowState(state.dateOperatorFlow)
         bulletList(
             entries = DateOp.entries,
             value = operator.state.value,

@@ -77,14 +77,6 @@ internal object Actions {
     val noIcon: @Composable () -> Unit = {}
 }
 
-/** Caption of the indicator in the pickers. */
-val GnssQualityIndicator.label: String
-    get() = textId
-
-/** The value an enumeration condition stores for this item: its id. */
-val Enumeration.value: String
-    get() = id
-
 private fun boundIcon(operator: ComparisonOperator): @Composable () -> Unit = when (operator) {
     ComparisonOperator.LESS_THAN, ComparisonOperator.LESS_THAN_OR_EQUAL_TO -> Actions.toIcon
     ComparisonOperator.GREATER_THAN, ComparisonOperator.GREATER_THAN_OR_EQUAL_TO -> Actions.fromIcon

@@ -7,7 +7,7 @@ import app.classmap.FileUtils
 import app.veldevan.LongArrayList
 import app.track.TrackStatsUpdater
 import app.util4.AppUtils
-import app.utils.closeQuietly
+import app.io.closeQuietly
 import com.dradenia.android.library.dbData.domain.model.Folder
 import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory

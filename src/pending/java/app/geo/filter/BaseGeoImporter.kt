@@ -29,6 +29,7 @@ import app.icons.PoiIcons
 import app.map.layer.BitmapOverlay
 import app.map.layer.IconOverlay
 import app.map.layer.RemoteOverlay
+import app.loader.DataFileLoader
 import app.media.AppUtils
 import app.actions.AppHelpers
 import app.coordinate.RootDirectoryManager
@@ -522,7 +523,7 @@ abstract class BaseGeoImporter {
 
         if (gpx != null) {
             val pointCollector = PointCollector(this)
-            AppUtils.parseFiles2(arrayOf(File(gpx)), pointCollector)
+            DataFileLoader.importFiles(arrayOf(File(gpx)), pointCollector)
         }
 
         val imgFile: File? = AppHelpers.findImageFile(sourcePath!!)

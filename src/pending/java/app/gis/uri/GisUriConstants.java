@@ -14,4 +14,9 @@ public abstract class GisUriConstants {
      * initialization if it is null.
      */
     public static final RemoteConfigParam gisUriSamples = new RemoteConfigParam("gis_uri_samples", Objects.requireNonNull(ResourceStrings.getString(R.string.default_rc_gis_uri_samples)));
+
+    /** Base address of the sample projects' archives: the remote config value, else the bundled default. */
+    public static String samplesBaseUrl() {
+        return gisUriSamples.getString();
+    }
 }

@@ -16,7 +16,7 @@ import core.Intents
 import app.common.ResourceStrings
 import app.system.BuildFlags
 import app.debugtools.SettingsItemsConfigurator
-import app.events.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.gis.GisUtils as LocationUtils
 import app.gnss.GpsControlTask
 import app.gnss.GpsLocationProvider
@@ -99,7 +99,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 	override fun onStartSource(app: BaseApplication): Boolean {
 		// check if we have fine location permission
 		if (!PermissionUtils.isPermissionGranted(Permission.ACCESS_FINE_LOCATION, app)) {
-			val bus = MessageBus.getInstance()
+			val bus = EventBus.getDefault()
 			ResourceStrings.getString(R.string.permission_location_phone_interaction_needed)
 			bus.post(IntentHelper(0))
 

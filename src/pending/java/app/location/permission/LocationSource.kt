@@ -4,7 +4,6 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import fa.MapItem
-import speech.notifyOnEvent
 import app.project.ProjectItemHelper
 import app.location2.AltitudeProvider
 import app.location2.GnssManager

@@ -197,7 +197,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val source = target as ItemListSource
                 val builder = obj as RecyclerViewBuilder
                 builder.setItems(source.items)
-                builder.onItemClick = FragmentAction(source, 24)
+                builder.selectListener = FragmentAction(source, 24)
                 Unit
             }
             9 -> {
@@ -299,8 +299,8 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 builder.setupDivider()
                 builder.setupLayout()
                 builder.clickable = true
-                builder.onItemClick = LayerListListener(menu)
-                builder.onItemLongClick = LongClickAction(menu, 5)
+                builder.selectListener = LayerListListener(menu)
+                builder.longClickListener = LongClickAction(menu, 5)
                 builder.onItemMenu = MenuCallbackB(menu, 4)
                 Unit
             }
@@ -387,8 +387,8 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             24 -> {
                 val fragment = target as DeviceChooserFragment
                 val builder = obj as RecyclerViewBuilder
-                builder.setItems(fragment.devices)
-                builder.onItemClick = LongClickAction(fragment, 10)
+                builder.setItems(fragment.foundDevices)
+                builder.selectListener = LongClickAction(fragment, 10)
                 Unit
             }
             25 -> {
@@ -485,7 +485,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 builder.setItems(fragment.iconPacks)
                 builder.setupDivider()
                 builder.clickable = true
-                builder.onItemClick = MapIconPackListener(fragment)
+                builder.selectListener = MapIconPackListener(fragment)
                 builder.onItemMenu = MapIconPackItemMenuHandler(fragment)
                 Unit
             }

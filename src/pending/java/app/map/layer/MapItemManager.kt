@@ -122,7 +122,7 @@ class MapItemManager {
     /**
      * Prepare all required parameters and data for drawing.
      */
-    fun beforeDraw(mapContent: MapContent, transform: MapTransform): Boolean {
+    fun prepareDraw(mapContent: MapContent, transform: MapTransform): Boolean {
         setActiveMapContent(mapContent)
 
         // re-allocate array
@@ -326,7 +326,7 @@ class MapItemManager {
     /**
      * Collect sorted distinct levels of all items, including items nested in groups.
      */
-    fun getIds(): IntArray {
+    fun getLayerIds(): IntArray {
         val tempList = IntArrayList()
         val items = getItems()
         val iterator = items.iterator()

@@ -14,9 +14,7 @@ import app.map.points.LabelTarget
 import app.map.points.MarkerIcon
 import app.map.points.MapPaints
 import app.map.points.PointRenderer
-import app.map.view.RenderingFactor
-import app.map.view.getDensityScale
-import app.map.view.renderingFactor
+import app.map.view.DrawMode
 import app.support2.MapUtils
 import app.util5.AppHelper
 import app.gis.GisUtils
@@ -589,7 +587,7 @@ open class PointLayer : MapItem {
 
         // load point size
         val mapView = MapItem.mapView!!
-        if (mapView.renderingFactor == RenderingFactor.NORMAL) {
+        if (mapView.drawMode == DrawMode.NORMAL) {
             when (pointSizeMode.ordinal) {
                 0 -> renderer.scale = 1.0f
                 1 -> renderer.updateScale(MapItem.mapView!!)
@@ -598,11 +596,11 @@ open class PointLayer : MapItem {
                     // A custom size is a percentage: 150 gives 1.5 × density. Otherwise pointScale
                     // is truncated to hundredths, so 1.257 gives 1.25.
                     val value = (if (sizePref.useCustomSize) sizePref.size else (Prefs.pointScale.B() * 100f).toInt()) / 100f
-                    renderer.scale = MapItem.mapView!!.getDensityScale() * value
+                    renderer.scale = MapItem.mapView!!.baseScale * value
                 }
                 3 -> {
                     val value = Prefs.pointScale.B()
-                    renderer.scale = MapItem.mapView!!.getDensityScale() * value
+                    renderer.scale = MapItem.mapView!!.baseScale * value
                 }
                 else -> throw NoWhenBranchMatchedException()
             }

@@ -214,13 +214,13 @@ abstract class TileLayer(map: MapContent) {
                         cache.remove(key)
                     }
                     // A closed tile is never reused.
-                    if (cached != null && cached.closed) {
+                    if (cached != null && cached.destroyed) {
                         cached = null
                     }
                     tile = cached ?: createTile(config, x, y, zoom)
-                    tile.layer = this
-                    tile.layerZoom = mapZoom
-                    tile.layerScale = globalScale
+                    tile.source = this
+                    tile.lastZoom = mapZoom
+                    tile.scale = globalScale
                     val tileContent = tile.content
                     tileContent.active = true
                     // While the map is disabled, unloaded tiles get the disabled bitmap. It is
@@ -228,7 +228,7 @@ abstract class TileLayer(map: MapContent) {
                     if (!tileContent.loaded && mapDisabled) {
                         val disabledContent = tile.keyHash.createTileContent(MapTileRenderer.DISABLED)
                         disabledContent.loaded = true
-                        tile.setContent(disabledContent)
+                        tile.setTileContent(disabledContent)
                         tile.content.active = false
                     }
                 } else {
@@ -250,7 +250,7 @@ abstract class TileLayer(map: MapContent) {
                         continue
                     }
                     tile = TileRequest(this, "", config, -1, -1, -1)
-                    tile.content.setBitmap(MapTileRenderer.OUT_OF_BOUNDS, true)
+                    tile.content.setImageWithValidity(MapTileRenderer.OUT_OF_BOUNDS, true)
                 }
                 val content = tile.content
                 // This must be read before requestTime is overwritten below. Otherwise every tile
@@ -279,7 +279,7 @@ abstract class TileLayer(map: MapContent) {
                         }
                         val outsideContent = tile.keyHash.createTileContent(MapTileRenderer.notAvailableBitmap)
                         outsideContent.loaded = true
-                        tile.setContent(outsideContent)
+                        tile.setTileContent(outsideContent)
                     }
                 }
                 onTileRequest(tile, firstRequest)
@@ -306,7 +306,7 @@ abstract class TileLayer(map: MapContent) {
                 // Each unit of boundsLevel + tileOffset adds 1E7, so tiles of different levels
                 // stay apart. This holds only while the squared distance stays below 1E7, about
                 // 3162 px from the screen centre.
-                tileQueue.add((boundsLevel + tileOffset) * 1E7 + distance, tile)
+                tileQueue.insertSorted((boundsLevel + tileOffset) * 1E7 + distance, tile)
             }
         }
     }
@@ -316,7 +316,7 @@ abstract class TileLayer(map: MapContent) {
      * @param onlyDrawable if true, only tiles that are already drawable are marked
      */
     fun invalidateTiles(onlyDrawable: Boolean) {
-        if (map.controller.c) {
+        if (map.cameraController.c) {
             return
         }
         synchronized(lock) {
@@ -352,11 +352,11 @@ abstract class TileLayer(map: MapContent) {
             val mc = map
             mc.notifyListeners(LayerConfigEvent(this))
             // Scale limits and projection follow only the active, not destroyed layer.
-            if (mc.getActiveLayer() == this && !destroyed) {
-                val controller = mc.controller
+            if (mc.getBaseLayer() == this && !destroyed) {
+                val controller = mc.cameraController
                 // When layer 1 exists, the first config of that layer sets the lower limit
                 // instead.
-                val topLayer = mc.layers.get(1) as TileLayer?
+                val topLayer = mc.mapLayers.get(1) as TileLayer?
                 val firstConfig = getVisibleMapConfigs(false).firstOrNull()
                 val minConfigScale = firstConfig?.getScale() ?: AppHelpers.getDoubleSetting()
                 var zoomLimit = ZoomValue(-1, minConfigScale)
@@ -384,7 +384,7 @@ abstract class TileLayer(map: MapContent) {
                 } else if (scale > maxLimit) {
                     controller.y(maxLimit)
                 }
-                mc.onScaleLimitsChanged()
+                mc.notifyZoomLimits()
 
                 // switch map projection to the one of this layer
                 if (mc.followLayerProjection) {
@@ -513,7 +513,7 @@ abstract class TileLayer(map: MapContent) {
             return
         }
         // At zero alpha nothing is drawn and no tiles are requested or loaded.
-        if (layerComposer.alpha == 0) {
+        if (layerComposer.opacity == 0) {
             val category = LogCategory.MAP
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
@@ -546,7 +546,7 @@ abstract class TileLayer(map: MapContent) {
             // stable box stays the visible area for the whole draw.
             drawMapCurrentBboxDynamic = drawMapCurrentBboxStable.copy()
             drawMapCurrentBBoxGeo = map.visibleArea.getGeoCorners()
-            mapDisabled = map.controller.c
+            mapDisabled = map.cameraController.c
             updateMapConfig(false)
             drawOverlay(canvas)
             queueTileRedraws()
@@ -588,12 +588,12 @@ abstract class TileLayer(map: MapContent) {
             visibleTiles.clear()
             for (tile in tileQueue.items as ArrayList<TileRequest>) {
                 // a tile is visible if it is drawn or out of coverage
-                if (tile.content.isDrawable() || tile.content.bitmap == MapTileRenderer.notAvailableBitmap) {
+                if (tile.content.isDrawable() || tile.content.image == MapTileRenderer.notAvailableBitmap) {
                     visibleTiles.add(tile)
                 }
                 // Every queued tile goes back into the cache, so the next draw can reuse it.
                 tileLruCache.put(tile, tile.key)
-                if (!MapTileRenderer.isPlaceholder(tile.content.bitmap)) {
+                if (!MapTileRenderer.isSpecialTile(tile.content.image)) {
                     normalTiles.add(tile)
                 } else {
                     mirrorTiles.add(tile)
@@ -710,9 +710,9 @@ abstract class TileLayer(map: MapContent) {
             for (i in 0 until size) {
                 val tile = queued[i]
                 // Only real bitmaps become pending, but every queued tile is kept in the loader.
-                val bitmap = tile.content.obtainBitmap(false)
+                val bitmap = tile.content.getBitmap(false)
                 if (bitmap != null) {
-                    if (!MapTileRenderer.isPlaceholder(bitmap)) {
+                    if (!MapTileRenderer.isSpecialTile(bitmap)) {
                         pending.add(tile)
                     }
                 }
@@ -749,7 +749,7 @@ abstract class TileLayer(map: MapContent) {
         val background = MapTileRenderer.createBackground(template.width, template.height, getTileOffset())
         for (i in overlapping.size - 1 downTo 0) {
             val old = overlapping.removeAt(i)
-            val oldBitmap = old.content.obtainBitmap(false)
+            val oldBitmap = old.content.getBitmap(false)
             if (oldBitmap == null) {
                 val category = LogCategory.MAP
                 if (category.minPriority.value <= 5) {
@@ -801,18 +801,18 @@ abstract class TileLayer(map: MapContent) {
                     points = null
                 }
                 if (points != null) {
-                    val existing = current.content.overdrawBitmap
+                    val existing = current.content.backupImage
                     val canvas: Canvas
                     if (existing != null) {
                         canvas = Canvas(existing)
                     } else {
                         val created = Bitmap.createBitmap(current.width, current.height, Bitmap.Config.ARGB_8888)
                         val content = current.content
-                        val previous = content.overdrawBitmap
-                        if (previous != null && !MapTileRenderer.isPlaceholder(previous)) {
+                        val previous = content.backupImage
+                        if (previous != null && !MapTileRenderer.isSpecialTile(previous)) {
                             previous.isMutable
                         }
-                        content.overdrawBitmap = created
+                        content.backupImage = created
                         canvas = Canvas(created)
                         // The background is painted only for the current layer. For other layers
                         // the area without old tiles stays transparent.
@@ -822,7 +822,7 @@ abstract class TileLayer(map: MapContent) {
                     }
                     // A tile with overdraw is set fully opaque, so it never triggers the fade
                     // redraw in drawMap.
-                    current.content.setAlpha(255)
+                    current.content.updateAlpha(255)
                     // setPolyToPoly accepts at most four point pairs, so sourcePoints may hold at
                     // most 8 values.
                     matrix.setPolyToPoly(
@@ -960,7 +960,7 @@ abstract class TileLayer(map: MapContent) {
                     offsetY = 0f
                     offsetX = 0f
                 } else {
-                    val density = (map.controller.f as DisplayInfo).getDensity()
+                    val density = (map.cameraController.f as DisplayInfo).getDensity()
                     offsetX = (MapSettings.mapOffsetX.getValue() as Number).toFloat() * density
                     // The Y offset from settings is inverted and both offsets are scaled by
                     // density. Example: a Y setting of 10 at density 2 gives -20.
@@ -970,7 +970,7 @@ abstract class TileLayer(map: MapContent) {
                 offsetY = 0f
                 offsetX = 0f
             } else {
-                val density = (map.controller.f as DisplayInfo).getDensity()
+                val density = (map.cameraController.f as DisplayInfo).getDensity()
                 offsetX = (MapSettings.overlayOffsetX.getValue() as Number).toFloat() * density
                 offsetY = density * -1.0f * (MapSettings.overlayOffsetY.getValue() as Number).toFloat()
             }
@@ -1165,7 +1165,7 @@ abstract class TileLayer(map: MapContent) {
         }
 
     fun isCurrentLayer(): Boolean {
-        return map.getActiveLayer() == this
+        return map.getBaseLayer() == this
     }
 
     /**

@@ -11,5 +11,3 @@ val StateHolder.items: ArrayList<Any?>
 
 val StateHolder.priorities: DoubleArrayList
     get() = owner as DoubleArrayList
-
-fun StateHolder.add(priority: Double, item: Any?) = insertSorted(priority, item)

@@ -112,7 +112,7 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
             addItem(0L, R.string.details, R.drawable.ic_info_outline)
 
             // download
-            addItem(ACTION_DOWNLOAD, R.string.download, R.drawable.ic_map_download).isOn = !modelReady
+            addItem(ACTION_DOWNLOAD, R.string.download, R.drawable.ic_map_download).enabled = !modelReady
 
             if (mp.enabled && LocusUtils.isStoreAvailable(mp)) {
                 // go to shop
@@ -121,22 +121,22 @@ class OnlineMapActions(activity2: MapManagerActivity) : MapManagerBase(activity2
 
             if (mp.primaryLoader.defaultTimeout > 0 && mp.primaryLoader.maxTimeout >= 1) {
                 // cache timeout
-                addItem(ACTION_CACHE_TIMEOUT, R.string.cache_timeout, R.drawable.ic_set_valid_for).isOn = !modelReady
+                addItem(ACTION_CACHE_TIMEOUT, R.string.cache_timeout, R.drawable.ic_set_valid_for).enabled = !modelReady
                 // clear cache
-                addItem(ACTION_CLEAR_CACHE, R.string.clear_cache, R.drawable.ic_delete).isOn = !modelReady
+                addItem(ACTION_CLEAR_CACHE, R.string.clear_cache, R.drawable.ic_delete).enabled = !modelReady
             }
 
             // hide
-            addItem(ACTION_HIDE, R.string.hide, R.drawable.ic_hide).isOn = !modelReady
+            addItem(ACTION_HIDE, R.string.hide, R.drawable.ic_hide).enabled = !modelReady
 
             // prepaid
             if (mp.mapId == 64) {
                 val icon = R.drawable.ic_warning
-                addItem(ACTION_PREPAID, R.string.prepaid, icon).isOn = !modelReady
+                addItem(ACTION_PREPAID, R.string.prepaid, icon).enabled = !modelReady
 
                 // offer cancelling only when a subscription is stored
                 if (y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION").isNotEmpty()) {
-                    addItem(ACTION_CANCEL_SUBSCRIPTION, R.string.cancel_subscription, icon).isOn = !modelReady
+                    addItem(ACTION_CANCEL_SUBSCRIPTION, R.string.cancel_subscription, icon).enabled = !modelReady
                 }
             }
 

@@ -64,7 +64,6 @@ import app.map.layer2.LocalMapLayer
 import app.map.layer2.TileLayer as MapLayer
 import app.map.layer2.zoom
 import app.map.layer2.getScale
-import app.locus.tiles.name
 import app.map.layer2.OnlineMapLayer
 import app.map.layer2.ItemOverlay as ServiceMapLayer
 import app.autozoom.LayerFactory as LayerSerializer
@@ -104,7 +103,6 @@ import projection.Projection
 import projections.ProjectionSettings
 import scale.ScaleConverter
 import app.selection.MapSelection
-import app.selection.saveState
 import services.MapServiceRemovedEvent
 import tasks.MapRedrawTask
 import textutil.TextChecks
@@ -254,9 +252,9 @@ class MapContent(
             // embed textId, so separate contents keep separate state.
             if (sec.Q0("KEY_D_CAMERA_" + textId + "_X") && sec.Q0("KEY_D_CAMERA_" + textId + "_Y")) {
                 val keyX = "KEY_D_CAMERA_" + textId + "_X"
-                val x = (sec.M0(camera.x, keyX) as Number).toDouble()
+                val x = (sec.M0(camera.longitude, keyX) as Number).toDouble()
                 val keyY = "KEY_D_CAMERA_" + textId + "_Y"
-                camera.setPosition(x, (sec.M0(camera.y, keyY) as Number).toDouble())
+                camera.setLocation(x, (sec.M0(camera.latitude, keyY) as Number).toDouble())
             } else if (Res.getBool(com.dradenia.gis.t4gis.R.bool.param_map_automatic_initial_position, true)) {
                 val task = MapContentJob(20, camera, null)
                 AppCoroutines.launch(AppCoroutines.scope, Dispatchers.Default, task)
@@ -311,25 +309,25 @@ class MapContent(
             camera.setRotateMode(rotateMode)
             val rotationKey = "KEY_F_CAMERA_" + textId + "_ROTATION"
             camera.rotation = (sec.M0(camera.rotation, rotationKey) as Number).toFloat()
-            camera.notifyChanged(16)
+            camera.notifyChange(16)
             val tiltKey = "KEY_F_CAMERA_" + textId + "_TILT2"
             camera.setTilt((sec.M0(camera.tilt, tiltKey) as Number).toFloat())
             val lockEnabledKey = "KEY_B_CAMERA_" + textId + "_SCALE_LOCK_ENABLED"
-            camera.setScaleLockEnabled(sec.M0(camera.scaleLockEnabled, lockEnabledKey) as Boolean)
+            camera.setScaleLocked(sec.M0(camera.scaleLocked, lockEnabledKey) as Boolean)
             val lockKey = "KEY_D_CAMERA_" + textId + "_SCALE_LOCK"
-            camera.scaleLock = (sec.M0(camera.scaleLock, lockKey) as Number).toDouble()
+            camera.scaleLockBase = (sec.M0(camera.scaleLockBase, lockKey) as Number).toDouble()
             val lockFactorKey = "KEY_D_CAMERA_" + textId + "_SCALE_LOCK_FACTOR"
             camera.scaleLockFactor = (sec.M0(camera.scaleLockFactor, lockFactorKey) as Number).toDouble()
             val minKey = "KEY_D_CAMERA_" + textId + "_SCALE_MIN"
-            val scaleMin = (sec.M0(camera.scaleMin, minKey) as Number).toDouble()
-            val minLimit = camera.scaleMinLimit
+            val scaleMin = (sec.M0(camera.minScale, minKey) as Number).toDouble()
+            val minLimit = camera.minScaleLimit
             // A stored minimum below the camera's limit is raised to that limit.
-            camera.scaleMin = if (scaleMin < minLimit) minLimit else scaleMin
+            camera.minScale = if (scaleMin < minLimit) minLimit else scaleMin
             val maxKey = "KEY_D_CAMERA_" + textId + "_SCALE_MAX"
-            val scaleMax = (sec.M0(camera.scaleMax, maxKey) as Number).toDouble()
-            val maxLimit = camera.scaleMaxLimit
+            val scaleMax = (sec.M0(camera.maxScale, maxKey) as Number).toDouble()
+            val maxLimit = camera.maxScaleLimit
             // A stored maximum above the camera's limit is lowered to that limit.
-            camera.scaleMax = if (scaleMax > maxLimit) maxLimit else scaleMax
+            camera.maxScale = if (scaleMax > maxLimit) maxLimit else scaleMax
             val scaleKey = "KEY_D_CAMERA_" + textId + "_SCALE"
             // The scale is set after the limits, so it is applied against the restored range.
             camera.setScale((sec.M0(camera.scale, scaleKey) as Number).toDouble())
@@ -347,7 +345,7 @@ class MapContent(
 
     val deferredInit = lazy(MapContentInitializer(this, 23))
 
-    var mapResolution: Float = Prefs.mapResolution.getMultiplier()
+    var mapResolution: Float = Prefs.mapResolution.scaleFactor
 
     /**
      * Create copy of this content without any map layers.
@@ -359,7 +357,7 @@ class MapContent(
         // A null textId means the copy neither restores nor saves camera state under any key.
         val copy = MapContent(null, false, scale)
         val sourceCamera = camera
-        val location = sourceCamera.getCenter()
+        val location = sourceCamera.getLocation()
         val controller = copy.cameraController
         c0_2.k(controller, location)
         controller.y(sourceCamera.scale)
@@ -413,8 +411,8 @@ class MapContent(
                 // backup display parameters of layers
                 val backup = ArrayList<LayerParamsBackup>(layers.size)
                 for (layer in layers) {
-                    val params = layer.params
-                    backup.add(LayerParamsBackup(params.transparency, params.colorFilter, params.inverted))
+                    val params = layer.layerComposer
+                    backup.add(LayerParamsBackup(params.opacity, params.colorMode, params.enabled))
                 }
                 // For the shot, the first layer is fully opaque with no filter. The others keep
                 // transparency and filter, and no layer is inverted.
@@ -422,8 +420,8 @@ class MapContent(
                     if (index == 0) {
                         layer.setDisplayParams(100, null, false)
                     } else {
-                        val params = layer.params
-                        layer.setDisplayParams(params.transparency, params.colorFilter, false)
+                        val params = layer.layerComposer
+                        layer.setDisplayParams(params.opacity, params.colorMode, false)
                     }
                 }
                 drawMapContent(items, canvas, width, height)
@@ -469,7 +467,7 @@ class MapContent(
         val overlay = mapLayers[0]
         val overlayState = worldOverlayVisible
         if (baseLayer != null && overlay != null) {
-            val map = baseLayer.map
+            val map = baseLayer.activeSource
             val vectorMap = if (map is VectorMapFile) map else null
             if (vectorMap != null) {
                 if ((Prefs.worldMapOverlay.value as Boolean) &&
@@ -481,7 +479,7 @@ class MapContent(
                     // cameraController.c is false. While it is shown, it stays eligible.
                     val show = if (!overlayState.value && !cameraController.c) true else visible
                     val area = visibleArea.getGeometry()
-                    val coverage = MapFiles.coverage
+                    val coverage = MapFiles.sharedBounds
                     // This is the share of the visible area covered by map files. For example, 3
                     // km² covered out of 10 km² gives 0.3, which is below 0.5, so the overlay is
                     // put under the base. Missing geometry counts as fully covered.
@@ -578,11 +576,11 @@ class MapContent(
         }
         val result = ArrayList<ServiceMapLayer>()
         for (service in services) {
-            val mapService = service.service
+            val mapService = service.items
             if (mapService != null) {
-                val config = mapService.config
+                val config = mapService.source
                 if (config != null) {
-                    val serviceProvider = config.provider
+                    val serviceProvider = config.serviceId
                     if (serviceProvider != null && serviceProvider == provider) {
                         result.add(service)
                     }
@@ -642,15 +640,15 @@ class MapContent(
         // data wins, and null means none did.
         for (layer in getMapLayers()) {
             var result: Array<String>? = null
-            if (layer is LocalMapLayer && layer.map is MbTilesMap) {
-                val map = layer.map as MbTilesMap
+            if (layer is LocalMapLayer && layer.activeSource is MbTilesMap) {
+                val map = layer.activeSource as MbTilesMap
                 val config = layer.mapConfig
                 if (config != null) {
                     val reader = map.gridReader
                     val latitude = location.F
                     val longitude = location.E
                     try {
-                        if ((reader.map as MbTilesMap).getDatabase().hasGrid()) {
+                        if ((reader.map as MbTilesMap).getDbHelper().hasGridData()) {
                             val projection = MapProjection(config)
                             val projected = (projection.projection as Projection).project(latitude, longitude)
                             val pixel = (projection.transform as PointTransform).transform(projected, projected)
@@ -662,7 +660,7 @@ class MapContent(
                             val tileY = floor(pixel[1] / config.yResolution).toInt()
                             val pixelY = pixel[1] - tileY * config.yResolution
                             val zoom = config.zoom
-                            val database = (reader.map as MbTilesMap).getDatabase()
+                            val database = (reader.map as MbTilesMap).getDbHelper()
                             val x = (reader.map as MbTilesMap).tileSystem.getTileX(tileX, zoom)
                             val gridMap = reader.map as MbTilesMap
                             val tileFactor = gridMap.tileSystem.tileFactor
@@ -724,7 +722,7 @@ class MapContent(
                                     }
                                 } else {
                                     val key = JsonValues.toInt(0, keys[keyIndex.code])
-                                    val dataDatabase = (reader.map as MbTilesMap).getDatabase()
+                                    val dataDatabase = (reader.map as MbTilesMap).getDbHelper()
                                     val data = JsonParser.parseObject(
                                         jsonConfig,
                                         dataDatabase.getGridData(
@@ -818,7 +816,7 @@ class MapContent(
         }
         if (loadLastMap) {
             val prim = y8_2.prim
-            val layer = LayerSerializer.restore(prim.M0("", "KEY_S_MAP_LAST_MAP") as String, this, true)
+            val layer = LayerSerializer.createLayer(prim.M0("", "KEY_S_MAP_LAST_MAP") as String, this, true)
             var restored = false
             if (layer != null) {
                 setMapLayer(2, layer, false)
@@ -872,9 +870,9 @@ class MapContent(
         oldLayer?.destroy()
         if (baseContent) {
             worldMapScale = 1456.3559252332198
-            val selected = Prefs.worldMap.getSelectedItem()
+            val selected = Prefs.worldMap.findSelectedSource()
             if (selected != null) {
-                val value = selected.value
+                val value = selected.tag
                 if (value is OnlineMapProvider) {
                     val layer = createMapLayer(value, true)
                     if (layer != null) {
@@ -882,10 +880,10 @@ class MapContent(
                         return
                     }
                 } else if (value is MapSourceInfo) {
-                    val map = MapFiles.loadMap(File(value.path), false, true)
+                    val map = MapFiles.parseMap2(File(value.path), false, true)
                     if (map != null) {
                         val layer = LocalMapLayer(this)
-                        layer.setMap(map)
+                        layer.setSource(map)
                         if (map is VectorMapFile && map.file.name == "world.osm.map") {
                             // For this bundled vector world file, the threshold is exactly half
                             // the default one.
@@ -953,7 +951,7 @@ class MapContent(
 
     fun updateBackgrounds() {
         if (mapView != null) {
-            val filtered = getAllLayers().firstOrNull { it.params.colorFilter != null }
+            val filtered = getAllLayers().firstOrNull { it.layerComposer.colorMode != null }
             val hasFilter = filtered != null
             mapView?.setCorrectBackgrounds(hasFilter)
         }
@@ -1067,11 +1065,11 @@ class MapContent(
         }
         val currentCamera = camera
         val scale = currentCamera.scale
-        val scaleMax = currentCamera.scaleMax
+        val scaleMax = currentCamera.maxScale
         // This uses exact equality, so only a scale sitting exactly on a limit counts as reaching
         // it.
         val maxReached = scale == scaleMax
-        val minReached = scale == currentCamera.scaleMin
+        val minReached = scale == currentCamera.minScale
         notifyListeners { it.onZoomLimitsChanged(maxReached, minReached) }
     }
 
@@ -1150,7 +1148,7 @@ class MapContent(
 
     fun resetLayerParams(refresh: Boolean) {
         for (layer in getAllLayers()) {
-            val params = layer.params
+            val params = layer.layerComposer
             params.prepared = false
             params.dirty = true
             params.filterCache = null
@@ -1177,7 +1175,7 @@ class MapContent(
     fun refreshOverlays() = refreshMapItems()
     fun refresh() = getAllLayers().forEach { it.refresh() }
     fun refreshMapItems() {
-        itemManager.invalidate(true)
+        itemManager.resetItems(true)
         notifyZoomLimits()
         refreshMapControls()
     }
@@ -1266,10 +1264,10 @@ class MapContent(
             if (id != null) {
                 val currentCamera = camera
                 val sec = y8_2.sec
-                currentCamera.save(sec, id)
+                currentCamera.saveState(sec, id)
             }
             if (baseContent && isValid()) {
-                val lastMap = LayerSerializer.serialize(getBaseLayer())
+                val lastMap = LayerSerializer.encodeLayer(getBaseLayer())
                 val prim = y8_2.prim
                 prim.Y0(lastMap, "KEY_S_MAP_LAST_MAP")
                 val category = LogCategory.DEFAULT
@@ -1304,36 +1302,36 @@ class MapContent(
             val first = layers.first()
             val copyBase = copy.getBaseLayer()
             if (first != null && copyBase != null) {
-                LayerSerializer.serialize(first).equals(LayerSerializer.serialize(copyBase), ignoreCase = true)
+                LayerSerializer.encodeLayer(first).equals(LayerSerializer.encodeLayer(copyBase), ignoreCase = true)
             }
             // The layers the copy got from its own initialization are dropped. Each source layer
             // is then rebuilt from its serialized form at the same index.
             copy.destroyMapLayers(false)
             for (layer in layers) {
                 val index = getLayerIndex(layer)
-                val serialized = LayerSerializer.serialize(layer)
-                val newLayer = LayerSerializer.restore(serialized, copy, true)
+                val serialized = LayerSerializer.encodeLayer(layer)
+                val newLayer = LayerSerializer.createLayer(serialized, copy, true)
                 if (newLayer != null) {
                     val sourceService = if (layer is ServiceMapLayer) layer else null
-                    val sourceConfig = sourceService?.service?.config
+                    val sourceConfig = sourceService?.items?.source
                     val targetService = if (newLayer is ServiceMapLayer) newLayer else null
-                    val targetConfig = targetService?.service?.config
+                    val targetConfig = targetService?.items?.source
                     if (sourceConfig != null && targetConfig != null) {
                         val writer = ByteArrayWriter()
-                        sourceConfig.writeTo(writer)
+                        sourceConfig.writeState(writer)
                         var bytes: ByteArray? = writer.toByteArray()
                         // Service configuration is copied only when it writes at least one byte.
                         if (bytes!!.isEmpty()) {
                             bytes = null
                         }
                         if (bytes != null) {
-                            targetConfig.readFrom(bytes)
+                            targetConfig.restoreState(bytes)
                         }
                     }
-                    val params = layer.params
+                    val params = layer.layerComposer
                     // Transparency and colour filter come from the source. Inversion keeps the
                     // restored layer's own value.
-                    newLayer.setDisplayParams(params.transparency, params.colorFilter, newLayer.params.inverted)
+                    newLayer.setDisplayParams(params.opacity, params.colorMode, newLayer.layerComposer.enabled)
                     copy.setMapLayer(index, newLayer, false)
                     continue
                 }
@@ -1386,7 +1384,7 @@ class MapContent(
         if (this::mapSelection.isInitialized) {
             mapSelection.destroy()
         }
-        manager.invalidate(true)
+        manager.resetItems(true)
         itemManager = manager
         AppModules.core().ensureReady()
         val selection = MapSelection(this)
@@ -1469,18 +1467,18 @@ class MapContent(
                     bundle.putString("item_variant", layer.provider.id.toString())
                 } else if (layer is LocalMapLayer) {
                     bundle.putString("item_name", "offline")
-                    val map = layer.map
+                    val map = layer.activeSource
                     bundle.putString("item_variant", (if (map != null) map.id else -1).toString())
                 } else if (layer is ServiceMapLayer) {
                     bundle.putString("item_name", "service")
-                    val service = layer.service
-                    bundle.putString("item_variant", if (service != null) service.config.getName() else "")
+                    val service = layer.items
+                    bundle.putString("item_variant", if (service != null) service.source.serviceName else "")
                 } else {
                     bundle.putString("item_name", "undefined")
                 }
                 Analytics.logEvent("lco_map_set", bundle)
             }
-            itemManager.invalidate(true)
+            itemManager.resetItems(true)
             updateBackgrounds()
 
             // update map usage statistics
@@ -1501,7 +1499,7 @@ class MapContent(
                     // Usage is recorded only for the base layer and only when trackMapUsage is
                     // set. A new entry starts at count 1.
                     if (isBase) {
-                        val entries = counter.onlineMaps
+                        val entries = counter.tileEntries
                         val entry = entries.get(mapId) as OnlineUsageEntry?
                         if (entry == null) {
                             entries.put(mapId, OnlineUsageEntry(System.currentTimeMillis(), mapId, 1))
@@ -1531,7 +1529,7 @@ class MapContent(
                     }
                     if (isBase) {
                         val key = KeyUtils.fromPath(canonicalPath)
-                        val entries = counter.localMaps
+                        val entries = counter.namedEntries
                         val entry = entries.get(key) as LocalUsageEntry?
                         if (entry == null) {
                             entries.put(key, LocalUsageEntry(System.currentTimeMillis(), 1, canonicalPath))
@@ -1619,7 +1617,7 @@ class MapContent(
         clearCache()
         destroyMapLayers(false)
         if (baseContent) {
-            mapSelection.saveState()
+            mapSelection.createSnapshot()
         }
         mapSelection.destroy()
         if (!baseContent) {
@@ -1671,7 +1669,7 @@ class MapContent(
                     if (!rotateQueued) {
                         val cameraToRotate = camera
                         cameraToRotate.rotation = rotation
-                        cameraToRotate.notifyChanged(16)
+                        cameraToRotate.notifyChange(16)
                     }
                 }
             }
@@ -1758,7 +1756,7 @@ class MapContent(
 
     fun drawMapContent(content: DrawContent, canvas: Canvas, width: Int, height: Int): Boolean {
         try {
-            val nightMode = Prefs.nightMode.isEnabled()
+            val nightMode = Prefs.mapColorMode.shouldUseNightMode()
             // A night-mode switch invalidates the prepared filters and paints of every layer,
             // because these caches were built for the previous mode.
             if (nightMode != lastNightMode) {
@@ -1766,7 +1764,7 @@ class MapContent(
                 lastNightMode = nightMode
             }
             if (camera.setSize(width, height)) {
-                itemManager.invalidate(false)
+                itemManager.resetItems(false)
             }
             val all = DrawContent.ALL
             val drawMap = content == all || content == DrawContent.ONLY_MAP
@@ -1891,8 +1889,8 @@ class MapContent(
         if (isResolution) {
             // Only the base content follows resolution changes. An unchanged multiplier is
             // ignored.
-            if (baseContent && resolution.getMultiplier() != mapResolution) {
-                val newResolution = resolution.getMultiplier()
+            if (baseContent && resolution.scaleFactor != mapResolution) {
+                val newResolution = resolution.scaleFactor
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
@@ -1907,7 +1905,7 @@ class MapContent(
                 mapResolution = newResolution
                 return
             }
-        } else if (key == Prefs.getUnitsLength().key) {
+        } else if (key == Prefs.unitsDistance.key) {
             // A change of length units rebuilds the scale converter and refreshes the active track
             // item.
             scaleConverter.reset()
@@ -1962,9 +1960,9 @@ class MapContent(
             // A world layer with no map config yields infinity here, so worldMapScale decides.
             val minScale = min(config?.getScale() ?: Double.POSITIVE_INFINITY, worldMapScale)
             val isLocal = worldLayer is LocalMapLayer
-            val factor = if (isLocal && (worldLayer as LocalMapLayer).map is VectorMapFile) {
+            val factor = if (isLocal && (worldLayer as LocalMapLayer).activeSource is VectorMapFile) {
                 1.0f
-            } else if (isLocal && (worldLayer as LocalMapLayer).map is VectorMapFile) {
+            } else if (isLocal && (worldLayer as LocalMapLayer).activeSource is VectorMapFile) {
                 MapProviders.vectorScale
             } else {
                 MapProviders.getRasterScale()
@@ -2034,7 +2032,7 @@ class MapContent(
     fun getBaseMapName(): CharSequence {
         val name: CharSequence = if (getBaseLayer() is OnlineMapLayer) {
             val layer = getBaseLayer()
-            (layer as OnlineMapLayer).provider.name
+            (layer as OnlineMapLayer).provider.variant
         } else if (getBaseLayer() is LocalMapLayer) {
             val layer = getBaseLayer() as LocalMapLayer?
             val map = layer?.activeSource
@@ -2086,7 +2084,7 @@ class MapContent(
         if (category.minPriority.value <= 5) {
             (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null), "onEvent(" + event + ")", null)
         }
-        val services = getMapLayerServices(event.mapService.provider)
+        val services = getMapLayerServices(event.mapService.serviceId)
         for (service in services) {
             // Each removed service layer may leave the content empty, and then the fallback base
             // is set.
@@ -2115,7 +2113,7 @@ class MapContent(
         @JvmStatic
         fun createLocalLayer(content: MapContent, map: MapFile): LocalMapLayer {
             val layer = LocalMapLayer(content)
-            layer.setMap(map)
+            layer.setSource(map)
             return layer
         }
     }

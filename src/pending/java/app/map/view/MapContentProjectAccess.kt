@@ -3,18 +3,10 @@ package app.map.view
 import app.coordinate.ServiceHelpers
 import app.worker3.WorkerRegistry
 import com.dradenia.locus.maps.MapScreenView
-import com.google.android.gms.common.api.internal.c0_2
 import locus.api.objects.extra.Location
 
 // Members of the map content and its view under the names that projects, actions and the GNSS
 // manager call them by.
-
-/** Controller that moves and zooms this map content (its camera controller). */
-val MapContent.mapController: c0_2
-    get() = cameraController
-
-/** Reload all items drawn on the map. */
-fun MapContent.refreshItems() = refreshMapItems()
 
 /**
  * Clear the map: every item is reset and marked for reloading, cached tiles are dropped and the

@@ -2,7 +2,6 @@ package app.maps.quick
 
 import app.listitem.ListItemParams
 import app.locus.tiles.OnlineMapProvider
-import app.locus.tiles.name
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
 
 /**
@@ -15,7 +14,7 @@ object QuickSwitchItems {
     @JvmStatic
     fun fromOnlineMap(map: OnlineMapProvider): ListItemParams {
         val item = ListItemParams(map.id.toLong())
-        item.title = map.name
+        item.title = map.variant
         item.tag = map
         return item
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.cysatia.CasterRepository
 import app.cysatia.getCaster
 import app.cysatia.observeCaster
-import app.compose.toNtripCasterParams
+import app.casters.toCasterParams
 import app.dialog.EventViewModel
 import app.gps.OnSensorAdded
 import app.gps.OnSensorRemoved
@@ -41,11 +41,11 @@ class NtripConnectionViewModel(
      * NTRIP params used to connect to the caster.
      */
     val casterParams: StateFlow<NtripCasterParams> = casterRepository.observeCaster()
-        .map { it.toNtripCasterParams() }
+        .map { it.toCasterParams() }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
-            initialValue = casterRepository.getCaster().toNtripCasterParams()
+            initialValue = casterRepository.getCaster().toCasterParams()
         )
 
     /**

@@ -81,6 +81,6 @@ class NtripEditParamsViewModel(
             return
         }
         // Collected by the fragment, which opens the confirmation dialog.
-        navigate(UnsavedChangesWarning)
+        sendEvent(UnsavedChangesWarning)
     }
 }

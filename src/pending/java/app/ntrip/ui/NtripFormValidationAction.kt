@@ -188,7 +188,7 @@ private class NtripFormValidationAction(
         if (!allValid.all { it }) {
             return Unit
         }
-        vm.navigate(
+        vm.sendEvent(
             OpenMountPointSelection(
                 NtripCasterParams(
                     vm.nameState.state.value as String,

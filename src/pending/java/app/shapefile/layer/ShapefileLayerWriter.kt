@@ -52,6 +52,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.data.GeometryType
 import app.reflect2.MathUtils
+import app.paths.PathUtils
 import app.parse.ValueParser
 import com.dradenia.android.library.logger.Logger as AndroidLogger
 import kotlin.jvm.internal.Intrinsics
@@ -72,7 +73,7 @@ public class ShapefileLayerWriter(
     public val shapeType: Int = run {
         val geometryType = layer.getGeometryTypeForExport()!!
         val projectEx = layer.project
-        val dimensionType = when (projectEx.database.getDimension(layer)) {
+        val dimensionType = when (projectEx!!.database!!.getDimension(layer)) {
             3 -> DimensionType.XYZ
             else -> DimensionType.XY
         }
@@ -319,7 +320,7 @@ public class ShapefileLayerWriter(
      * @param projectSrId   SR ID used to get number of decimal places
      */
     @Throws(Exception::class)
-    public fun writeDbf2(
+    public fun writeAttributes(
         features: ArrayList<AttributeValues>,
         taskState: ExportTaskHelper,
         encoding: Charset,
@@ -701,7 +702,7 @@ public class ShapefileLayerWriter(
                         val tempValue = feature.getValue(i)
                         if (tempValue is String) {
                             // get file pocket
-                            val fileInput = MathUtils.toFilePath(tempValue)
+                            val fileInput = PathUtils.toFilePath(tempValue)
 
                             // Only file names are stored, comma-separated; a non-String value
                             // gives an empty text.
@@ -899,7 +900,7 @@ public class ShapefileLayerWriter(
      * Writes a `.prj` sidecar with the WKT of [crsCode]. Skipped with
      * a warning when no WKT is available.
      */
-    public fun writePrj() {
+    public fun writeProjection() {
         val wkt = CrsUtils.getCrsDatabase().getDao()
             .findBySrid(crsCode)?.srText
         // Without WKT no .prj is written; the sidecar was already deleted at construction, so none

@@ -22,7 +22,6 @@ import com.dradenia.locus.api.v2.server.data.StoreDataItem
 import com.dradenia.locus.api.v2.server.data.StoreDataItemDetail
 
 import geo.projection.GeometryUtils
-import app.map.view.zoom
 
 /**
  * Draws geometries of selected items. Currently the selection is single item max.
@@ -93,7 +92,7 @@ class StoreAreaOverlay(val fragment: StoreMapFragment) : PointLayer(Color.RED) {
     override fun drawWithTransform(canvas: Canvas, transform: MapTransform) {
         // Below minZoom nothing is drawn, matching refreshData2, which loads no content below that
         // zoom.
-        if (fragment.mapFragment.mapContent.zoom >= fragment.minZoom) {
+        if (fragment.mapFragment.mapContent.getZoomLevel() >= fragment.minZoom) {
             super.drawWithTransform(canvas, transform)
         }
     }

@@ -42,7 +42,6 @@ import app.store3.MapTapHandler
 import app.store3.StoreBaseFragment
 import app.tasks2.DeferredAction
 import app.ui4.AnalyticsParams
-import app.ui4.runDelayed
 import app.util4.AppUtils
 import app.util8.parseTrimmedInt
 import app.views.ViewUtils
@@ -72,7 +71,6 @@ import locus.api.objects.geoData.Point
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.map.view.zoom
 
 /**
  * Store map screen. It loads items for the visible viewport, lets one item be selected, and shows
@@ -119,7 +117,7 @@ class StoreMapFragment : StoreBaseFragment() {
         applyModelState(model.filters.value)
         if (!refreshScheduled) {
             refreshScheduled = true
-            runDelayed(500L, StoreMapTask(this, 1))
+            app.ui4.ViewUtils.runDelayed(500L, StoreMapTask(this, 1))
         }
     }
 
@@ -226,7 +224,7 @@ class StoreMapFragment : StoreBaseFragment() {
 
             // Capped at the online maximum. For example, zoom 14 with a max of 18 gives 16. If the
             // result is below onlineZoomMin, check throws IllegalStateException.
-            val zoom = min(mapFragment.mapContent.zoom + 2, MapTypes.onlineZoomMax)
+            val zoom = min(mapFragment.mapContent.getZoomLevel() + 2, MapTypes.onlineZoomMax)
             check(zoom >= MapTypes.onlineZoomMin && zoom <= MapTypes.onlineZoomMax) {
                 "Level value $zoom out of range"
             }
@@ -288,7 +286,7 @@ class StoreMapFragment : StoreBaseFragment() {
             val logger: ILogger = Logger.logger ?: LoggerDefault
             logger.logWarning(
                 Logger.buildTag(category, "StoreFragmentMap"),
-                "refreshData(), zoom: ${mapFragment.mapContent.zoom}",
+                "refreshData(), zoom: ${mapFragment.mapContent.getZoomLevel()}",
                 null)
         }
 
@@ -299,7 +297,7 @@ class StoreMapFragment : StoreBaseFragment() {
         }
 
         // check zoom level
-        if (mapFragment.mapContent.zoom < minZoom) {
+        if (mapFragment.mapContent.getZoomLevel() < minZoom) {
             val errText = ResourceStrings.getString(R.string.store_map_zoom_in_to_display_content)
             setTitle(errText)
             return
@@ -314,11 +312,11 @@ class StoreMapFragment : StoreBaseFragment() {
     }
 
     fun setLoading(load: Boolean) {
-        runDelayed(0) { infoCard.visible = load }
+        app.ui4.ViewUtils.runDelayed(0) { infoCard.visible = load }
     }
 
     fun setTitle(txt: CharSequence) {
-        runDelayed(0) { titleView.text = txt }
+        app.ui4.ViewUtils.runDelayed(0) { titleView.text = txt }
     }
 
     override fun getContent(): AnalyticsParams

@@ -775,7 +775,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                 // Grabbing a point saves a snapshot for undo and turns long press off, so holding
                 // the point while dragging does not trigger a long press.
                 if (selectionHandler.activeIndex >= 0) {
-                    selectionHandler.savedState = selectionHandler.saveState();
+                    selectionHandler.savedState = selectionHandler.createSnapshot();
                     ((GestureDetector) gestureWrapper.target).setIsLongpressEnabled(false);
                 }
             } else if (actionMaskedAction == MotionEvent.ACTION_UP) {
@@ -807,7 +807,7 @@ public class MapScreenView extends FrameLayout implements StartupGate {
                     int selectedBefore = points.indexInActive(selectionHandler.activeIndex);
 
                     selectionHandler.activeIndex = -1;
-                    SelectionSnapshot newState = selectionHandler.saveState();
+                    SelectionSnapshot newState = selectionHandler.createSnapshot();
 
                     if (selectionHandler.savedState != null) {
                         if (Arrays.equals(selectionHandler.savedState.data, newState.data)) {

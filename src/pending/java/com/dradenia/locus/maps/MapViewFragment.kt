@@ -16,6 +16,7 @@ import app.coordinate.ServiceHelpers.getMainTaskQueue
 import app.coordinate.ServiceHelpers.getSyncHandler
 import app.map.view.MapContent
 import app.map.view.MapRenderListener
+import app.map.view.MapContentListener
 import app.map.screen.MapEventListener
 import mapitem.MapItemUtils
 import app.errors.ErrorReporter
@@ -24,7 +25,7 @@ import app.errors.ErrorReporter
  * Fragment that shows a map view. Map content is created on first use, or an existing one may
  * be set by [setMapContentCustom].
  */
-class MapViewFragment : BaseFragment(), MapRenderListener {
+class MapViewFragment : BaseFragment(), MapRenderListener, MapContentListener {
 
     private var _mapContent: MapContent? = null
 
@@ -209,7 +210,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
         super.onResume()
 
         // we are back in fragment again, resume map
-        getMapContent().onMapResume(mapView!!, this)
+        getMapContent().onResume(mapView!!, this)
     }
 
     /**
@@ -238,7 +239,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
         }
 
         // prepare map content for use
-        getMapContent().onMapStart(mapView!!, this)
+        getMapContent().onStart(mapView!!, this)
     }
 
     override fun onPause() {
@@ -246,7 +247,7 @@ class MapViewFragment : BaseFragment(), MapRenderListener {
 
         // call pause on map
         if (mapView != null) {
-            getMapContent().onMapPause(mapView!!, this)
+            getMapContent().onStop(mapView!!, this)
         }
     }
 }

@@ -17,8 +17,8 @@ class ClickFileManagerBasePref(titleId: Int, descriptionId: Int, key: String) : 
         // pageIntroMode 1 selects the base intro mode of the same action 10066 that the plain file
         // manager pref runs without extras.
         args.putInt("pageIntroMode", 1)
-        ActionRegistry.performAction(10066L, activity, source = ActionId.SETTINGS_SCREEN,
-                extras = args)
+        ActionRegistry.execute(10066L, activity, action = ActionId.SETTINGS_SCREEN,
+                args = args)
         return true
     }
 }

@@ -14,7 +14,7 @@ class ClickFileManagerPref(titleId: Int, descriptionId: Int, key: String) : Pref
     override fun onItemClick(activity: SidePanelActivity, preference: Preference) : Boolean {
         // Action 10066 with no extras; the base and transfer variants run the same action and
         // differ only by pageIntroMode.
-        ActionRegistry.performAction(10066L, activity, source = ActionId.SETTINGS_SCREEN)
+        ActionRegistry.execute(10066L, activity, action = ActionId.SETTINGS_SCREEN)
         return true
     }
 }

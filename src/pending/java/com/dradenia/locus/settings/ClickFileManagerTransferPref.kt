@@ -18,8 +18,8 @@ class ClickFileManagerTransferPref(titleId: Int, descriptionId: Int, key: String
         // pageIntroMode 2 selects the transfer intro mode; otherwise identical to the base
         // variant.
         args.putInt("pageIntroMode", 2)
-        ActionRegistry.performAction(10066L, activity, source = ActionId.SETTINGS_SCREEN,
-                extras = args)
+        ActionRegistry.execute(10066L, activity, action = ActionId.SETTINGS_SCREEN,
+                args = args)
         return true
     }
 }

@@ -1,7 +1,5 @@
 package com.dradenia.locus.features.backup
 
-import app.log.type
-import app.log.illustration
 import app.ui10.BaseComposeActivity
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -753,9 +751,9 @@ class BackupManagerActivity : BaseComposeActivity() {
                 val tag = Logger.tag()
                 val title = loadString(R.string.congrats)
                 val info = StandardResultInfo(10600, 4, null, tag)
-                info.type = ResultType.INFO
+                info.level = ResultType.INFO
                 info.style = ResultStyle.SIMPLE
-                info.illustration = R.drawable.ill_success
+                info.icon = R.drawable.ill_success
                 info.title = title
                 info.message = message
                 ActionsResultInfo(

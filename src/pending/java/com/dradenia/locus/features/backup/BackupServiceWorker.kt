@@ -18,8 +18,6 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import core.LocusUtils
 import log.timing.StopWatch
-import log.timing.elapsedTime
-import log.timing.logStep
 import device.DeviceUtils
 import app.exceptions.AppException
 import files.FileUtils
@@ -306,7 +304,7 @@ class BackupServiceWorker(
 
         try {
             // The elapsed time here covers initialization and the wait for the app state.
-            sw.logStep(sw.elapsedTime(), "before backup")
+            sw.log(sw.elapsed, "before backup")
 
             // set as in progress
             setProgress(workDataOf("inProgress" to true))

@@ -41,7 +41,7 @@ import app.shape.ToolbarController
 import app.ui4.AnalyticsParams
 import app.kml2.UiUtils
 import app.ui4.addMenuItemWithIcon
-import app.ui4.setTitle2
+import app.ui4.ViewUtils2
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
@@ -196,7 +196,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager<Any> {
      */
     fun showFragment(title: String, fragment: MapManagerBaseFragment) {
         // apply title
-        setTitle2(title)
+        ViewUtils2.setTitle2(this, title)
 
         val fm = supportFragmentManager
         // No back stack entry is added, so back navigation never returns to the replaced fragment.

@@ -28,8 +28,7 @@ import app.toast.ToastUtils
 import app.ui4.AnalyticsParams
 import views.ViewUtils as UiUtils
 import app.ui4.addMenuItemWithIcon
-import app.kml2.setToolbarTitle
-import app.kml2.setupToolbar
+import app.ui4.ViewUtils2
 
 /**
  * Simple screen that contains two options for GNSS - Skyplot and Compass.
@@ -60,7 +59,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
         setContentView(R.layout.base_screen_view_pager_full)
 
         // prepare toolbar
-        toolbar = setupToolbar("")
+        toolbar = ViewUtils2.setupToolbar(this, "")!!
 
         // resolve initial tab
         val initialTab = if (savedInstanceState != null) {
@@ -231,7 +230,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
         // and loss.
         when (tabIdPos) {
             0 -> if (selected) {
-                toolbar.setToolbarTitle(ResourceStrings.getString(R.string.satellites))
+                ViewUtils2.setToolbarTitle(toolbar, ResourceStrings.getString(R.string.satellites))
                 refreshMenu()
             }
             1 -> {
@@ -243,7 +242,7 @@ class GpsCompassActivity : BaseActivity(), NavigationListener {
                 if (navigationMode == null) {
                     navigationMode = ResourceStrings.getString(R.string.compass)
                 }
-                toolbar.setToolbarTitle(navigationMode!!)
+                ViewUtils2.setToolbarTitle(toolbar, navigationMode!!)
                 refreshMenu()
             }
         }

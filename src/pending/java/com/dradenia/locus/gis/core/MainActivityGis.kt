@@ -870,7 +870,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         if (PointTools.pointModePref.value && PointTools.activeMode == 10) {
             if (PointTools.gisModeEnabledPref.value) {
                 // ask for the point created from the first selected point
-                val points = CoreAccess.instance().mapScreen().selection.points()
+                val points = CoreAccess.instance().mapScreen().mapSelection.points()
                 // An empty selection gives null. Otherwise only the first selected point is used.
                 val point: SelectionPoint? = if (points.size <= 0) {
                     null
@@ -908,7 +908,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         if (Params.getBoolean(R.bool.param_support_adopting_elevation, true)) {
             // check for adopting elevation for middle point on screen
             if (sourceId == "SCREEN_CENTER") {
-                val point = CoreAccess.instance().mapScreen().selection.points().firstOrNull() as SelectionPoint?
+                val point = CoreAccess.instance().mapScreen().mapSelection.points().firstOrNull() as SelectionPoint?
                 val centerInfo = CoreAccess.instance().mapScreen().mapView.centerInfo
                 if (centerInfo != null) {
                     // Reads the second coordinate, so fewer than two coordinates throws.

@@ -2,7 +2,6 @@ package com.dradenia.locus.gis.core
 
 import app.map.view.MapContent
 import app.selection.MapSelection
-import app.selection.getAll
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
 import locus.api.objects.extra.Location
 
@@ -14,8 +13,5 @@ fun MapContent.updateLocation(location: Location, snap: Boolean) {
     mapSelection.addPoint(location, snap)
 }
 
-/** The selection of points on the map. */
-val MapContent.selection: MapSelection get() = mapSelection
-
 /** The selected points in their order. */
-fun MapSelection.points(): List<SelectionPoint> = points.getAll()
+fun MapSelection.points(): List<SelectionPoint> = points.activePoints

@@ -164,7 +164,7 @@ open class Project : SerializableObject() {
                 Logger.logError(e, "displayContextMenuLayerDb(), problem with BBOX")
             }
             return if (bBox != null) {
-                val controller: c0_2 = ServiceHelpers.getMainTaskQueue().mapController
+                val controller: c0_2 = ServiceHelpers.getMainTaskQueue().cameraController
                 controller.q(bBox, true)
                 // limit maximal zoom level
                 if ((controller.e as ZoomValue).level > 27) {
@@ -233,7 +233,7 @@ open class Project : SerializableObject() {
         }
 
         // reload all items on map
-        ServiceHelpers.getMainTaskQueue().refreshItems()
+        ServiceHelpers.getMainTaskQueue().refreshMapItems()
     }
 
 
@@ -2207,9 +2207,9 @@ open class Project : SerializableObject() {
             // move to desired location
             if (!(ServiceHelpers.getMainTaskQueue().followMode.isEnabled())) {
                 // The saved view is restored only when follow mode is off.
-                val controller: c0_2 = ServiceHelpers.getMainTaskQueue().mapController
+                val controller: c0_2 = ServiceHelpers.getMainTaskQueue().cameraController
                 c0_2.k(controller, viewLocation)
-                ServiceHelpers.getMainTaskQueue().mapController.y(scale)
+                ServiceHelpers.getMainTaskQueue().cameraController.y(scale)
             }
 
             // store all changes

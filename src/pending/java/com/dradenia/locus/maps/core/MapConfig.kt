@@ -447,7 +447,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
      * Get number of tiles along X axis.
      * @return number of tiles along X axis
      */
-    fun getTileCountX(): Int {
+    fun getTilesCountX(): Int {
         // The count is cached on first use, and 0 means not yet computed. A partial tile rounds
         // up, so xMax 1000 with xResolution 256 gives 3 + 1 = 4. The cache is not reset when xMax
         // changes later.
@@ -464,7 +464,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
      * Get number of tiles along Y axis.
      * @return number of tiles along Y axis
      */
-    fun getTileCountY(): Int {
+    fun getTilesCountY(): Int {
         // Same rounding as X. For example, yMax 512 with yResolution 256 gives exactly 2.
         if (tileCountY == 0) {
             tileCountY = (yMax / yResolution).toInt()

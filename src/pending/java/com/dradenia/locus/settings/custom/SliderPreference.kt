@@ -20,8 +20,7 @@ import app.lang.PreferenceHelper
 import app.parse.ValueParser
 import app.text.isNotNullOrEmpty
 import app.ui4.CheckedChangeListener
-import app.ui4.createLinearLayout
-import app.ui4.createTextView
+import app.ui4.ViewUtils
 import app.ui4.prepareView
 import androidx.fragment.app.FragmentActivity
 import app.ui7.LabelSpec
@@ -77,7 +76,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
 
     fun createDialog(): SidePanelDialog {
         val appCtx = context
-        val mainContent = appCtx.createLinearLayout().apply {
+        val mainContent = ViewUtils.createLinearLayout(appCtx).apply {
             this.orientation = LinearLayout.VERTICAL
             this.gravity = Gravity.CENTER
         }
@@ -118,7 +117,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
                 viewHeight = DEFAULT_WIDTH
             }
             else -> {
-                val textView = appCtx.createTextView(null)
+                val textView = ViewUtils.createTextView(appCtx, null)
                 summaryText2 = textView
                 textView.gravity = Gravity.CENTER_HORIZONTAL
                 textView.textSize = 24f
@@ -138,7 +137,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
         }
         mainContent.addView(baseView, baseParams)
 
-        valueText = appCtx.createTextView(null).also { textView ->
+        valueText = ViewUtils.createTextView(appCtx, null).also { textView ->
             textView.setTypeface(Typeface.DEFAULT_BOLD)
         }
         val valueParams = LinearLayout.LayoutParams(

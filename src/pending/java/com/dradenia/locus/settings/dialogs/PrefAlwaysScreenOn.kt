@@ -19,7 +19,7 @@ import app.store3.RadioGroupClickListener
 import app.handler.AppTaskHandler
 import androidx.fragment.app.FragmentActivity
 import app.ui4.AnalyticsParams
-import app.ui4.runDelayed
+import app.ui4.ViewUtils
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
@@ -114,7 +114,7 @@ class PrefAlwaysScreenOn : PrefCustom(
         }
 
         // Applied through runDelayed with zero delay instead of directly.
-        runDelayed(0L) {
+        ViewUtils.runDelayed(0L) {
             // Only choice 0 keeps the flag. The GPS, guide and power conditions never set it in
             // this method.
             val on = if (alwaysOn && statusChecker.isActive()) choice == 0 else false

@@ -414,12 +414,12 @@ class PrefFunctionsPanel : PrefCustom(
                 panelFunctions.forEachIndexed { index, action ->
                     // add primary/secondary label
                     if (index == 0) {
-                        items.add(TrackUiHelpers.buildHeader(R.string.main_activity_panel_primary))
+                        items.add(ListItemParams.createHeader(R.string.main_activity_panel_primary))
                     }
                     // When there are no more than maxItemCount functions this never matches, and
                     // the header is appended after the loop instead.
                     if (index == maxItemCount) {
-                        items.add(TrackUiHelpers.buildHeader(R.string.right_panel))
+                        items.add(ListItemParams.createHeader(R.string.right_panel))
                         rightPanelHeaderPresent = true
                     }
 
@@ -429,7 +429,7 @@ class PrefFunctionsPanel : PrefCustom(
 
                 // secondary label not added yet, add it at the end of list
                 if (!rightPanelHeaderPresent) {
-                    items.add(TrackUiHelpers.buildHeader(R.string.right_panel))
+                    items.add(ListItemParams.createHeader(R.string.right_panel))
                 }
 
                 // Headers have no ID and are skipped below. secondaryItems counts every function

@@ -11,7 +11,7 @@ import app.dialog.SidePanelActivity
 import app.dirs.AppRootDirs
 import app.directory.DirectoryManager
 import app.file.LocusFile
-import app.file.createNoMediaFile
+import app.file.FileUtils
 import app.lang.PreferenceHelper
 import app.logging4.LogCategories
 import com.dradenia.android.library.androidCore.settings.values.PrefString
@@ -129,7 +129,7 @@ class PrefSetDirectory(
             // The .nomedia file is created only when the directory is freshly generated, not on
             // cache hits.
             if (createNoMediaFile) {
-                dir.createNoMediaFile()
+                FileUtils.createNoMediaFile2(dir)
             }
 
             // save dir to cache

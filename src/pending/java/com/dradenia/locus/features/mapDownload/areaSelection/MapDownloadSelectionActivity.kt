@@ -500,7 +500,7 @@ class MapDownloadSelectionActivity :
         // remove last point
         if (v == mapPanel.zoomOutButton) {
             val points = map.mapSelection.points
-            points.removePoint(points.items.size - 1, true, true)
+            points.removePoint(points.points.size - 1, true, true)
             return
         }
 

@@ -1,6 +1,5 @@
 package com.dradenia.locus.features.mapDownload.downloadConfig
 
-import app.map.view.mapController
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -27,6 +26,7 @@ import com.google.android.gms.common.api.internal.c0_2
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import dagger.hilt.internal.GeneratedComponentManager
+import app.coordinate.ServiceHelpers
 import app.media.AppUtils
 import app.map.download.MapDownloadViewModel
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
@@ -251,7 +251,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // add manual item (page of map download)
-        val manHelper: ManualHelper = AppUtils.getPrefs().manualHelper
+        val manHelper: ManualHelper = ServiceHelpers.getPrefs().getPrefs()
         manHelper.addManualMenuItem(this, menu, 6)
 
         // propagate information up to parent
@@ -280,7 +280,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
             }
             // manual option item
             1365 -> {
-                AppUtils.getPrefs().manualHelper.showManualPage(this, 6)
+                ServiceHelpers.getPrefs().getPrefs().showManualPage(this, 6)
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
@@ -436,13 +436,13 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
             // updates at the same level leave the user's view alone.
             if (mapFragment.mapContent.getZoom() != selectedCfg.zoomLevel) {
                 c0_2.k(
-                    mapFragment.mapContent.mapController,
+                    mapFragment.mapContent.cameraController,
                     Location(
                         viewModel.geometry.center.latitude,
                         viewModel.geometry.center.longitude
                     )
                 )
-                mapFragment.mapContent.mapController.y(
+                mapFragment.mapContent.cameraController.y(
                     MapHelper.getMapConfig(selectedCfg.zoomLevel).getTileScale() * 1.0
                 )
             }

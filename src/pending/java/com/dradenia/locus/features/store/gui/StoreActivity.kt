@@ -433,13 +433,13 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
                 val vm = viewModel
                 // The pending flag and request are set before the running job is cancelled, so
                 // processPendingRequest runs the search state.
-                vm.requestPending = true
-                vm.pendingRequest = StoreScreenState().apply {
+                vm.refreshPending = true
+                vm.searchItem = StoreScreenState().apply {
                     screenMode = StoreScreenMode.SEARCH
                     searchText = ""
                 }
                 vm.cancelJob(false)
-                vm.processPendingRequest()
+                vm.refreshState()
                 return true
             }
             1010 -> {
@@ -503,13 +503,13 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
             // restore latest search
             if (latest.searchText.length > 0) {
                 val text = latest.searchText
-                vm.requestPending = true
-                vm.pendingRequest = StoreScreenState().apply {
+                vm.refreshPending = true
+                vm.searchItem = StoreScreenState().apply {
                     screenMode = StoreScreenMode.SEARCH
                     searchText = text
                 }
                 vm.cancelJob(false)
-                vm.processPendingRequest()
+                vm.refreshState()
             } else if (vm.contentList.isNotEmpty()) {
                 vm.validateCachedView(vm.contentList[vm.contentList.size - 1])
             }

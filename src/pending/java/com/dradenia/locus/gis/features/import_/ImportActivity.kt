@@ -17,7 +17,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.features.cooPicker.CrsChooserView
 import app.common.ResourceStrings
 import forms.collectWithLifecycle
-import flows.showLoading
+import forms.showLoading
 import locus.ui.helpers.TrackUiHelpers
 import app.importer.ItemAdapter
 import app.importer.LayerImportViewModel

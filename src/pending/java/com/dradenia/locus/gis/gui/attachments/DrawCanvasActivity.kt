@@ -179,7 +179,7 @@ class DrawCanvasActivity : BaseActivity() {
     override fun handleNavigation(button: NavigationButton): Boolean {
         val onDiscard = { finish() }
         DialogBuilder(this, DialogType.QUESTION, null).apply {
-            setMessage(R.string.unsaved_changes_exist)
+            setMessageRes(R.string.unsaved_changes_exist)
             positiveButtonText = R.string.discard
             positiveButtonAction = { onDiscard() }
             negativeButtonText = R.string.back

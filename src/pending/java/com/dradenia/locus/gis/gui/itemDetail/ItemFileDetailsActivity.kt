@@ -31,7 +31,6 @@ import app.common.AppFormatter
 import app.geo4.PointHelper
 import html.fromHtml
 import listeners.ItemFileDetailsButtonsClickListener
-import location.isValidLocation
 import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
@@ -267,7 +266,7 @@ class ItemFileDetailsActivity : BaseActivity() {
         bar.clearButtons()
         (point?.let { point ->
             // setup map button
-            if (point.H.isValidLocation()) {
+            if (point.H.isValid()) {
                 // An invalid location only drops the map button. The navigation button is still
                 // added.
                 ButtonsBar.addButton2(bar, 8701L, R.drawable.ic_map)

@@ -40,9 +40,7 @@ import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui4.SystemBarsColors
 import app.ui4.addMenuItemWithIcon
-import app.ui4.setStyleContextual
-import app.ui4.setTitle2
-import app.ui4.setupActivityLayout
+import app.ui4.ViewUtils2
 import app.common.AppContext
 import app.common.ResourceStrings
 import locus.ui.helpers.setupOkMenuButton
@@ -181,7 +179,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         super.onCreate(savedInstanceState)
 
         // prepare view
-        setupActivityLayout(R.layout.base_screen_view_pager_with_loading, "")
+        ViewUtils2.setupActivityLayout(this, R.layout.base_screen_view_pager_with_loading, "")
         loadingSwitcher = LoadingSwitcher(this, R.id.content_container)
 
         // prepare import
@@ -252,7 +250,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                 LayerDbOpenMode.NEW_IMPORT -> R.string.new_layer_import
                 else -> R.string.new_data_layer
             }
-            setStyleContextual(ResourceStrings.getString(titleRes))
+            ViewUtils2.setStyleContextual2(this@LayerDbDetailsActivity, ResourceStrings.getString(titleRes))
 
             // confirm action
             if (importErrorCode == 0) {
@@ -538,7 +536,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
         // to show layer details activity
         if (viewModel.layer.scheme == null) {
             // there is no loaded scheme, we should show file import
-            setTitle2(getString(R.string.import_data))
+            ViewUtils2.setTitle2(this@LayerDbDetailsActivity, getString(R.string.import_data))
             // The pager argument depends on the outcome: 1 after an encoding failure, 2 for any
             // other missing scheme, and 0 once a scheme exists.
             pages = LayerDbTabPagerAdapter(
@@ -554,7 +552,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
             // set encoding (if was changed) to layer
             viewModel.layer.encoding = encoding
 
-            setTitle2(getString(R.string.layer))
+            ViewUtils2.setTitle2(this@LayerDbDetailsActivity, getString(R.string.layer))
             pages = LayerDbTabPagerAdapter(supportFragmentManager, 0)
         }
 

@@ -724,7 +724,7 @@ data class LayerDb(
     /**
      * Return count of features (rows) in this data.
      */
-    fun getFeaturesCount(): Int {
+    val featuresCount: Int get() {
         // Throws when no project is attached.
         val data = project!!
         return data.database!!.tertiary.countRows(this)

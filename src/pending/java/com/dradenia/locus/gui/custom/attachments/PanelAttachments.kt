@@ -328,7 +328,7 @@ open class PanelAttachments @JvmOverloads constructor(
         // always set.
         try {
             val result = checkNewAttachmentPath(path)
-            val valid = result.isValid
+            val valid = result.valid
             if (valid) {
                 // check if we have optional operation
                 actionIfAdd?.invoke(result.file!!)

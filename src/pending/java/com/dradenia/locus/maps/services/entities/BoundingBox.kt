@@ -1,7 +1,6 @@
 package com.dradenia.locus.maps.services.entities
 
 import com.dradenia.locus.maps.services.AServiceObject
-import location.isValidLocation as isValidCoordinate
 import locus.api.objects.extra.Location
 import app.maps.AbstractServiceProvider
 import app.util8.ObjectReader
@@ -25,13 +24,13 @@ class BoundingBox(provider: AbstractServiceProvider) : AServiceObject<AbstractSe
      */
     fun isValid(): Boolean {
         topRight.let {
-            if (!it.isValidCoordinate()) {
+            if (!it.isValid()) {
                 AbstractServiceProvider.warnIncorrectlyLoaded("BoundingBox", "incorrect TR coordinate: $it")
                 return false
             }
         }
         bottomLeft.let {
-            if (!it.isValidCoordinate()) {
+            if (!it.isValid()) {
                 AbstractServiceProvider.warnIncorrectlyLoaded("BoundingBox", "incorrect BL coordinate: $it")
                 return false
             }

@@ -1,7 +1,5 @@
 package com.dradenia.android.library.androidCore.features.startScreen
 
-import app.init.initTask
-import app.init.secondaryInit
 import app.init.state
 import android.os.Bundle
 
@@ -41,7 +39,6 @@ import startup.StartScreenFlags
 import app.startscreen.TrackRefresher
 import app.base.LifecycleState
 import log.timing.StopWatch
-import log.timing.now
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
@@ -88,7 +85,7 @@ open class StartScreen : SidePanelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // log time
         val timer = StopWatch.instance
-        timer.log(timer.now(), "onCreate()")
+        timer.log(timer.elapsed, "onCreate()")
 
         // log debug message
         val defaultLogger: ILogger = LoggerDefault
@@ -102,7 +99,7 @@ open class StartScreen : SidePanelActivity() {
                 Logger.buildTag(category, null),
                 "onStartScreenCreated($savedInstanceState), startScreenPassed: ${StartScreenFlags.passed}" +
                     ", appLifeCycle: ${LifecycleState.observable.value}" +
-                    ", secondaryInit: ${AppContext.app.initManager.secondaryInit.state.value}" +
+                    ", secondaryInit: ${AppContext.app.initManager.initializers.state.value}" +
                     ", mainAct: $hasMainActivity",
                 null
             )
@@ -126,7 +123,7 @@ open class StartScreen : SidePanelActivity() {
             // The flag and the init task are cleared before the lifecycle moves back to
             // INITIALIZING_PRIMARY.
             StartScreenFlags.passed = false
-            AppContext.app.initManager.initTask = null
+            AppContext.app.initManager.initializers = null
             MapAppHelper.dispatchLifeCycleChange(LifecycleState.INITIALIZING_PRIMARY)
         } else {
             val vm = viewModel
@@ -178,14 +175,14 @@ open class StartScreen : SidePanelActivity() {
     private fun startMainActivity() {
         // log debug message
         val timer = StopWatch.instance
-        timer.log(timer.now(), "StartScreen, startMainActivity()")
+        timer.log(timer.elapsed, "StartScreen, startMainActivity()")
 
         // make sure the view model is created
         viewModel
         viewModel
 
         // report timer
-        timer.log(timer.now(), "StartScreenHelper, onStartScreenFinishedSuccess()")
+        timer.log(timer.elapsed, "StartScreenHelper, onStartScreenFinishedSuccess()")
 
         // pass start screen
         StartScreenFlags.passed = true

@@ -40,10 +40,7 @@ import com.dradenia.android.library.logger.Logger
 import app.net.HtmlTextUtils
 import app.styles.Styleables
 import listeners.ImageCheckedChangeListener as CheckedChangeListener
-import app.ui4.applyRippleBackground
-import app.ui4.applyToViews
-import app.ui4.toCharSequenceDefault
-import app.ui4.unbindViews
+import app.ui4.ViewUtils
 import app.ui7.BitmapImageParams
 import app.ui7.ResourceImage
 import app.ui7.TintedDrawablePainter
@@ -54,7 +51,6 @@ import app.viewext.applyVisibility
 import app.viewext.hide
 import app.viewext.isGone
 import app.viewext.isVisible
-import app.viewext.setDrawable
 import app.viewext.show
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R
@@ -429,7 +425,7 @@ class ListItemView @JvmOverloads constructor(
             // The drawable reaches the image only in icon modes, but it is stored in iconDrawable
             // in every mode.
             mainImage.apply {
-                setDrawable(newDrawable)
+                setImageDrawable(newDrawable)
                 // Skips state transition animations so the new icon shows the current state
                 // immediately.
                 drawable?.jumpToCurrentState()
@@ -708,7 +704,7 @@ class ListItemView @JvmOverloads constructor(
 
     fun setBottomExtra(view: View?) {
         extraFrame.apply {
-            unbindViews(false)
+            ViewUtils.unbindViews2(this, false)
             if (view != null) {
                 // A view without its own layout params gets full width and wrap-content height.
                 addView(view, view.layoutParams ?: ConstraintLayout.LayoutParams(
@@ -788,7 +784,7 @@ class ListItemView @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        applyToViews(enabled, false)
+        ViewUtils.applyToViews(this, enabled, false)
     }
 
     /**
@@ -845,7 +841,7 @@ class ListItemView @JvmOverloads constructor(
      */
     fun setIconClickable(onClick: (View) -> Unit) {
         with(mainImage) {
-            applyRippleBackground()
+            ViewUtils.applyRippleBackground(this)
             setOnClickListener { onClick(it) }
         }
     }
@@ -914,7 +910,7 @@ class ListItemView @JvmOverloads constructor(
      */
     fun setLeftAreaClickable(action: () -> Unit) {
         with(dragArea) {
-            applyRippleBackground()
+            ViewUtils.applyRippleBackground(this)
             setOnClickListener { action() }
         }
     }
@@ -1046,7 +1042,7 @@ class ListItemView @JvmOverloads constructor(
         if (l != null) {
             // The ripple is applied only when a listener is set; passing null later does not
             // remove it.
-            applyRippleBackground()
+            ViewUtils.applyRippleBackground(this)
         }
     }
 
@@ -1058,7 +1054,7 @@ class ListItemView @JvmOverloads constructor(
 
         // apply ripple background to the clickable view
         if (l != null) {
-            applyRippleBackground()
+            ViewUtils.applyRippleBackground(this)
         }
     }
 
@@ -1211,8 +1207,8 @@ class ListItemView @JvmOverloads constructor(
         tag = item
 
         // setups items disposition
-        setTextPrim(item.title.toCharSequenceDefault())
-        setTextSec(item.subtitle.toCharSequenceDefault())
+        setTextPrim(ViewUtils.toCharSequenceDefault(item.title))
+        setTextSec(ViewUtils.toCharSequenceDefault(item.subtitle))
         setTitleInfo(item.summary)
 
         // setup icon and check states
@@ -1230,7 +1226,7 @@ class ListItemView @JvmOverloads constructor(
         }
 
         // set view state
-        applyToViews(item.visible, true)
+        ViewUtils.applyToViews(this, item.visible, true)
         // apply new keyline
         checkKeyline()
     }
@@ -1273,7 +1269,7 @@ class ListItemView @JvmOverloads constructor(
     fun setMenuItem(icon: Drawable, onClick: View.OnClickListener?) {
         menuButton.apply {
             // apply image
-            setDrawable(icon)
+            setImageDrawable(icon)
             setOnClickListener(onClick)
             // force to unregister listeners
             setOnCheckedChangeListener(null)

@@ -22,8 +22,6 @@ import timing.ReflectedMethod
 import app.ui4.ResultCallback
 import app.ui4.ViewCallback
 import app.ui4.ViewUtils2 as ViewUtils
-import app.ui4.getBottomInset
-import app.ui4.getTopInset
 
 /**
  * Scroll view with optional sticky header and footer views and limited maximum height.
@@ -183,7 +181,7 @@ class ScrollViewEx @JvmOverloads constructor(
                 // This is the full window height, not the height of a header view.
                 val headerHeight = rect.height()
                 val paddingTop = insets?.let { insetsCompat ->
-                    ViewUtils.getTopInset(insetsCompat, ViewUtils.insetTypes)
+                    ViewUtils.getTopInset(insetsCompat, *ViewUtils.insetTypes)
                 } ?: 0
                 if (paddingTop + stickyTopOffset > headerHeight) {
                     val headerTopReln = stickyTopOffset + top
@@ -373,7 +371,7 @@ class ScrollViewEx @JvmOverloads constructor(
                         getGlobalVisibleRect(rc)
                         val headerHeight = stickyTopOffset - rc.height()
                         val paddingBottom = insets?.let { insetsCompat ->
-                            ViewUtils.getBottomInset(insetsCompat, ViewUtils.insetTypes)
+                            ViewUtils.getBottomInset(insetsCompat, *ViewUtils.insetTypes)
                         } ?: 0
                         translationY += headerHeight - paddingBottom
                     }

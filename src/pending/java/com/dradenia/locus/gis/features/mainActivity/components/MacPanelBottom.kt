@@ -135,7 +135,7 @@ class MacPanelBottom(private val mainActivity: MainActivityGis) :
             // least one point. Point adding keeps its current state.
             fabAdd.isEnabled = (
                     event.getState() == TrackRecording.State.INACTIVE
-                            && MapProvider.getMapCore().getGeometryDrawing().points.getAll().size > 0
+                            && MapProvider.getMapCore().getGeometryDrawing().points.activePoints.size > 0
                     )
         }
     }
@@ -171,7 +171,7 @@ class MacPanelBottom(private val mainActivity: MainActivityGis) :
             mainActivity.getModeManager().isAddingGeometry() -> {
                 // set FAB for geometry adding
                 fabAdd.isEnabled = MapProvider.getMapCore()
-                        .getGeometryDrawing().points.getAll().isNotEmpty()
+                        .getGeometryDrawing().points.activePoints.isNotEmpty()
                 // show button
                 fabAdd.showAnimated(ViewAnimations.Type.SCALE)
             }

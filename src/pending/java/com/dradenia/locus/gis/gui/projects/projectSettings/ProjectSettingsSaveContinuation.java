@@ -124,7 +124,7 @@ public final class ProjectSettingsSaveContinuation extends SuspendLambda impleme
                     // gets "Forest.db".
                     project.dirName = projectDir.getName();
                     final File directory = project.getDirectory();
-                    final File projectDb = Project.getProjectDb(directory);
+                    final File projectDb = Project.getProjectDb2(directory);
                     final String string = directory.getName() + ".db";
                     projectDb.renameTo(new File(directory, string));
                 }

@@ -10,7 +10,6 @@ import app.listitem.ListItemParams
 import app.sensor.listener.XmlStreamReader
 import app.sensor.listener.attribute
 import app.sensor.listener.forEachChildWith
-import app.sensor.listener.tagName
 import java.lang.Double.parseDouble
 import app.spannable.appendStyledText
 import app.support4.DelegatingHandler
@@ -424,7 +423,7 @@ class WmsCapaLayer(
     fun writeOwsInfo(reader: XmlStreamReader) {
         reader.addTagPrefix("ows")
         reader.forEachChildWith {
-            when (tagName()) {
+            when (getLocalName()) {
                 "LatLonBoundingBox" -> {
                     boundingBoxes += WmsBoundingBox(provider).apply {
                         // A missing attribute throws here. These boxes are always tagged EPSG:4326

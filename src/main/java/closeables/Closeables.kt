@@ -1,6 +1,0 @@
-package closeables
-
-import app.io.StreamCloser
-
-/** Closes the resource; null is skipped and an error while closing is ignored. */
-fun AutoCloseable?.closeQuietly2() = StreamCloser.closeQuietly(this)

@@ -1,4 +1,0 @@
-package numbers
-
-/** True for a real number: neither NaN nor infinite. */
-fun Double.isFiniteDouble(): Boolean = isFinite()
