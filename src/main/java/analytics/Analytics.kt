@@ -13,8 +13,4 @@ object Analytics {
     fun logEvent(name: String, params: Bundle?) {
         MapUtils.logAnalyticsEvent(name, params)
     }
-
-    /** Same as [logEvent], under the name other callers use. */
-    @JvmStatic
-    fun trackEvent(name: String, params: Bundle?) = logEvent(name, params)
 }

@@ -5,4 +5,4 @@ import app.log.ResultInfo
 /**
  * Failure of a task that carries its [result], the message shown to the user about it.
  */
-class TaskException(@JvmField val result: ResultInfo) : Exception(result.message?.toString(), result.cause)
+class TaskException(@JvmField val result: ResultInfo) : Exception(result.message?.toString(), result.throwable)

@@ -36,45 +36,11 @@ object ViewUtils {
     @JvmStatic
     fun hide(view: View?, animation: VisibilityAnimation?) = setVisibility(view, View.GONE, animation)
 
-    /** Same as [show]. */
-    @JvmStatic
-    fun showView(view: View?, animation: VisibilityAnimation?) = show(view, animation)
-
-    /** Same as [hide]. */
-    @JvmStatic
-    fun hideView(view: View?, animation: VisibilityAnimation?) = hide(view, animation)
-
-    /** Removes the view from the layout (GONE). */
-    @JvmStatic
-    fun remove(view: View?, animation: VisibilityAnimation?) = setVisibility(view, View.GONE, animation)
-
-    /** Sets GONE at once. */
-    @JvmStatic
-    fun setGone(view: View?) = setVisibility(view, View.GONE, null)
-
-    /** Sets GONE, animated when an animation is given. */
-    @JvmStatic
-    fun setGone(view: View?, animation: VisibilityAnimation?) = setVisibility(view, View.GONE, animation)
-
-    /** Sets VISIBLE, animated when an animation is given. */
-    @JvmStatic
-    fun setVisible(view: View?, animation: VisibilityAnimation?) = setVisibility(view, View.VISIBLE, animation)
-
     /** Shows (VISIBLE) or hides (GONE) the view. */
     @JvmStatic
     @JvmOverloads
     fun setVisible(view: View?, visible: Boolean, animation: VisibilityAnimation? = null) =
         setVisibility(view, if (visible) View.VISIBLE else View.GONE, animation)
-
-    /** Shows the view when the feature behind it is available, otherwise hides it (see [setVisible]). */
-    @JvmStatic
-    fun setAvailable(view: View?, available: Boolean, animation: VisibilityAnimation?) =
-        setVisible(view, available, animation)
-
-    /** Same as [setVisible]. */
-    @JvmStatic
-    fun setVisibleAnimated(view: View?, visible: Boolean, animation: VisibilityAnimation?) =
-        setVisible(view, visible, animation)
 
     /** `true` when the view is VISIBLE. */
     @JvmStatic
@@ -83,16 +49,6 @@ object ViewUtils {
     /** `true` when the view is missing or GONE. */
     @JvmStatic
     fun isHidden(view: View?): Boolean = view == null || view.visibility == View.GONE
-
-    /** Same as [setVisibility]. */
-    @JvmStatic
-    fun setVisibilityAnimated(view: View?, visibility: Int, animation: VisibilityAnimation?) =
-        setVisibility(view, visibility, animation)
-
-    /** Same as [setVisibility]. */
-    @JvmStatic
-    fun animateVisibility(view: View?, visibility: Int, animation: VisibilityAnimation?) =
-        setVisibility(view, visibility, animation)
 
     /**
      * Sets the visibility (VISIBLE, INVISIBLE or GONE). With an animation, a laid out view fades,
@@ -305,14 +261,6 @@ object ViewUtils {
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, padding)
     }
 
-    /** Shows the view (VISIBLE) with the given animation. */
-    @JvmStatic
-    fun showWithAnimation(view: View?, animation: VisibilityAnimation?) = show(view, animation)
-
-    /** Hides the view (GONE) with the given animation. */
-    @JvmStatic
-    fun hideWithAnimation(view: View?, animation: VisibilityAnimation?) = hide(view, animation)
-
     /** Hands the window insets that reach the view to the listener, which returns those to pass on. */
     @JvmStatic
     fun setInsetsListener(view: View, listener: (WindowInsetsCompat) -> WindowInsetsCompat) {
@@ -328,10 +276,6 @@ object ViewUtils {
         fab.scaleY = 1f
         fab.translationY = 0f
     }
-
-    /** Whether the floating button is shown. */
-    @JvmStatic
-    fun isFabVisible(fab: View?): Boolean = isVisible(fab)
 
     /** Installs the insets listener that keeps room for a floating button below the view. */
     @JvmStatic

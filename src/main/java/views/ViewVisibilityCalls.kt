@@ -7,12 +7,6 @@ import app.animation.VisibilityAnimation
 val View.isVisible: Boolean
     get() = ViewUtils.isVisible(this)
 
-/** Shows (VISIBLE) or hides (GONE) the view; see [ViewUtils.setVisible]. */
-fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
-
-/** Shows the view, with [animation] when one is given; see [ViewUtils.show]. */
-fun View.show(animation: VisibilityAnimation? = null) = ViewUtils.show(this, animation)
-
 /** Shows (VISIBLE) or hides (GONE) the view, with [animation] when one is given. */
 fun View.setVisibleOrGone(visible: Boolean, animation: VisibilityAnimation?) =
     ViewUtils.setVisible(this, visible, animation)

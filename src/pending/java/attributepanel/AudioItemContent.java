@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import app.reflect2.MathUtils;
+import app.paths.PathUtils;
 import app.tasks.ModifierHelpers;
 import app.tasks.TaskDispatcher;
 import app.tasks.VideoItemPick;
@@ -211,7 +211,7 @@ public final class AudioItemContent implements Function2 {
 
                             // Throws NullPointerException here if the state holds null.
                             pathName.getClass();
-                            String path = MathUtils.toFilePath(pathName);
+                            String path = PathUtils.toFilePath(pathName);
                             File file = new File(path);
                             ButtonStyle style = ButtonStyle.DEFAULT;
                             style.getClass();
@@ -264,7 +264,7 @@ public final class AudioItemContent implements Function2 {
                             // file.
                             composer.startReplaceGroup(-2093959463);
                             Modifier s2 = ColorDefaults.size(modifier, 48.0f);
-                            ComposablesKt.spacer(s2, composer);
+                            ComposablesKt.LayoutContainer(s2, composer);
                             composer.endReplaceGroup();
                         }
                     }

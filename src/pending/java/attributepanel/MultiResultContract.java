@@ -166,7 +166,7 @@ public final class MultiResultContract extends androidx.activity.result.contract
                 return ok;
             case 6: {
                 Map results;
-                results = kotlin.collections.EmptyMap.INSTANCE;
+                results = kotlin.collections.MapsKt.emptyMap();
                 if (resultCode == -1 && intent != null) {
                     String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
                     int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
@@ -221,7 +221,7 @@ public final class MultiResultContract extends androidx.activity.result.contract
                             for (String entryData : stringArrayExtra) {
                                 // An entry that fails to parse is dropped on its own; the rest of
                                 // the result is still used.
-                                FileEntry entry = CommonUtils.parseFileEntry(entryData);
+                                FileEntry entry = FileEntry.fromJson(entryData);
                                 if (entry != null) {
                                     arrayList.add(entry);
                                 }
@@ -231,7 +231,7 @@ public final class MultiResultContract extends androidx.activity.result.contract
                     }
                     // Only the first parsed entry is returned. A missing "itemsSource" reads as 0
                     // and passes. A negative source, an empty list, or only entries that
-                    // CommonUtils.parseFileEntry rejects all give null.
+                    // FileEntry.fromJson rejects all give null.
                     if (source >= 0 && itemToFileEntry.length != 0) {
                         return itemToFileEntry[0];
                     }
@@ -249,7 +249,7 @@ public final class MultiResultContract extends androidx.activity.result.contract
                         String[] stringArrayExtra = intent.getStringArrayExtra("entriesData");
                         if (stringArrayExtra != null) {
                             for (String entryData : stringArrayExtra) {
-                                FileEntry entry = CommonUtils.parseFileEntry(entryData);
+                                FileEntry entry = FileEntry.fromJson(entryData);
                                 if (entry != null) {
                                     arrayList.add(entry);
                                 }

@@ -9,7 +9,7 @@ import android.media.MediaMetadataRetriever;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import app.reflect2.MathUtils;
+import app.paths.PathUtils;
 import app.tasks.ModifierHelpers;
 import app.tasks.TaskDispatcher;
 import app.tasks.VideoItemPick;
@@ -214,7 +214,7 @@ public final class VideoItemContent implements Function2 {
                             String pathText = (String) snapshotState3.getValue();
                             // Throws NullPointerException here if the state holds null.
                             pathText.getClass();
-                            String path = MathUtils.toFilePath(pathText);
+                            String path = PathUtils.toFilePath(pathText);
                             File file = new File(path);
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             // setDataSource throws IllegalArgumentException if the path cannot be
@@ -298,7 +298,7 @@ public final class VideoItemContent implements Function2 {
                             // A fixed 48 spacer stands in for the thumbnail when there is no valid
                             // file.
                             Modifier s3 = ColorDefaults.size(modifier, 48.0f);
-                            ComposablesKt.spacer(s3, composer);
+                            ComposablesKt.LayoutContainer(s3, composer);
                             composer.endReplaceGroup();
                         }
                     }

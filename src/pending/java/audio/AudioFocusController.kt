@@ -569,7 +569,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             val stackInfo = AppLogger.getStackInfo()
             val cause = ErrorCause(2, e, message)
             val result = TaskResult(11320, cause, stackInfo)
-            result.iconRes = R.drawable.ic_email
+            result.icon = R.drawable.ic_email
             result.action = ReportAction(2, result)
             Notices.show(result)
             return

@@ -22,7 +22,7 @@ object ErrorNotifier {
     @JvmStatic
     fun showResult(result: ResultInfo) {
         val message = ToastPresenter(NotificationLevel.ALERT, ToastDuration.MEDIUM, null)
-        message.text = "${result.text ?: ""} (${result.code})"
+        message.text = "${result.message ?: ""} (${result.code})"
         message.show(0L)
     }
 }

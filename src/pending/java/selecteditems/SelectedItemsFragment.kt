@@ -95,7 +95,7 @@ class SelectedItemsFragment : BaseDialogFragment() {
                 // Non-database items leave lastTitle unchanged, so they never add or reset a
                 // header.
                 if (title != lastTitle) {
-                    itemRows.add(ViewUtils.createHeader(title))
+                    itemRows.add(ListItemParams.createHeader(title))
                     lastTitle = title
                 }
             }

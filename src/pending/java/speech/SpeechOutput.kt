@@ -29,13 +29,6 @@ class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
     /** Vibration pattern, as accepted by [VibratorHelper.playPattern]. */
     var vibratePattern: String = primPrefs.M0("", "${keyPrefix}_VIBRATE_PATTERN")
 
-    /** Sound mode, as selected in the settings panel. */
-    var soundMode: Int
-        get() = mode
-        set(value) {
-            mode = value
-        }
-
     /**
      * Stores all values into [prefs].
      */
@@ -64,12 +57,5 @@ class SpeechOutput(val primPrefs: y8_2, val keyPrefix: String) {
         if (vibrateMode == 1 && VibratorHelper.hasVibrator()) {
             VibratorHelper.playPattern(vibratePattern)
         }
-    }
-
-    /**
-     * Plays the notification with the [phrase] for the text to speech mode.
-     */
-    fun play(phrase: String?) {
-        notifyOnEvent(phrase)
     }
 }

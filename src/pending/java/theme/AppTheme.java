@@ -74,7 +74,7 @@ public abstract class AppTheme {
                         // Each branch opens a group with its own key, even one that does nothing
                         // else, so the composer can tell the branches apart when the mode changes.
                         impl.startReplaceableGroup(2091713197);
-                        darkTheme = ModifierHelpers.isSystemDark(impl);
+                        darkTheme = ModifierHelpers.isDarkTheme(impl);
                         impl.endReplaceableGroup();
                     } else {
                         impl.startReplaceableGroup(418477363);

@@ -51,8 +51,6 @@ class TileContent(val id: Int) {
         get() = isValid && (isFinal
                 || MapTileRenderer.isSpecialTile(image))
 
-    fun getBitmap(determiningAlpha: Boolean): Bitmap? = getImage(determiningAlpha)
-
     /**
      * True while the content still shows the shared loading bitmap, i.e. its image was not
      * delivered yet.
@@ -71,8 +69,6 @@ class TileContent(val id: Int) {
             true
         }
     }
-    fun getOldBitmap(): Bitmap? = backupImage
-    fun getOpacity(): Int = alpha
 
     /**
      * Get image that is currently set and it is valid for usage. "Is Valid" condition is more

@@ -14,7 +14,7 @@ object ScaleMatcher {
      * large counts as far as 2x too small) paired with the factor scale / its resolution.
      */
     fun findBestMatch(scale: Double, configs: List<MapConfig>): Pair<MapConfig, Double> {
-        val best = configs.minBy { abs(ln(scale / it.getResolution())) }
-        return best to scale / best.getResolution()
+        val best = configs.minBy { abs(ln(scale / it.getScale())) }
+        return best to scale / best.getScale()
     }
 }

@@ -29,18 +29,5 @@ class ApiError(@JvmField val error: ResultInfo) : ApiResult() {
         this.exceptionCode = exceptionCode
     }
 
-    /**
-     * The error (same as [error]).
-     */
-    val info: ResultInfo
-        get() = error
-
-    /**
-     * The error (same as [error]).
-     */
-    @get:JvmName("getResult")
-    val result: ResultInfo
-        get() = error
-
     override fun toString(): String = "ApiError[code: ${error.code}, exception: $exceptionCode, message: ${error.message}]"
 }

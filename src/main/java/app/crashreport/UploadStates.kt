@@ -21,12 +21,7 @@ data class SummaryStatus(
 ) : UploadStatus
 
 /** The upload has ended with [outcome]. */
-data class FinishedStatus(@JvmField val outcome: UploadOutcome) : UploadStatus {
-
-    /** Same as [outcome]. */
-    val result: UploadOutcome
-        get() = outcome
-}
+data class FinishedStatus(@JvmField val outcome: UploadOutcome) : UploadStatus
 
 typealias Initial = Chunk
 typealias UploadReady = SummaryStatus

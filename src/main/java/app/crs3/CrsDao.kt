@@ -22,11 +22,6 @@ interface CrsDao {
     fun getProjString(srid: Int): String?
 
     /**
-     * The PROJ definition of the CRS with the given SRID (same as [getProjString]).
-     */
-    fun findProjString(srid: Int): String? = getProjString(srid)
-
-    /**
      * The PROJ definition of the CRS with the given SRID; a CRS the table lacks is an error.
      */
     fun getDefinition(srid: Int): String =

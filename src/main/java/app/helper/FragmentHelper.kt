@@ -28,12 +28,6 @@ object FragmentHelper {
     fun contentView(activity: Activity): View = getRootView(activity)
 
     /**
-     * Same as [getRootView].
-     */
-    @JvmStatic
-    fun getContentRoot(activity: Activity): View = getRootView(activity)
-
-    /**
      * Content root of the activity as a view group.
      */
     @JvmStatic
@@ -79,18 +73,6 @@ object FragmentHelper {
         (manager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
         dialog.show(manager, tag)
     }
-
-    /**
-     * Same as [showDialog].
-     */
-    @JvmStatic
-    fun showWithTag(context: Context?, dialog: DialogFragment, tag: String?) = showDialog(context, dialog, tag)
-
-    /**
-     * Same as [showDialog].
-     */
-    @JvmStatic
-    fun showDialogFragment(context: Context?, dialog: DialogFragment, tag: String?) = showDialog(context, dialog, tag)
 
     /**
      * Shows the fragment in the activity of the context: a dialog fragment as a dialog, any other

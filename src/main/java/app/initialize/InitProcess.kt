@@ -67,7 +67,7 @@ class InitProcess(capacity: Int) {
             val result = try {
                 task.execute(ec)
             } catch (t: Exception) {
-                ResultInfo(0).apply { cause = t; message = t.message }
+                ResultInfo(0).apply { throwable = t; message = t.message }
             }
             if (result != null && !result.isSuccess) {
                 failure = result

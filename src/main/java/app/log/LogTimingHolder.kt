@@ -21,11 +21,6 @@ class LogTimingHolder private constructor(private val tag: String) {
     companion object {
 
         @JvmStatic
-        val instance = LogTimingHolder("Timing")
-
-        /** Same as [instance]. */
-        @JvmStatic
-        val logger: LogTimingHolder
-            get() = instance
+        val logger = LogTimingHolder("Timing")
     }
 }

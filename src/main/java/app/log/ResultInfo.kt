@@ -50,28 +50,10 @@ class ResultInfo @JvmOverloads constructor(
     var throwable: Throwable? = null
 
     /**
-     * The same as [throwable], under the name the export tasks use.
-     */
-    var exception: Throwable?
-        get() = throwable
-        set(value) {
-            throwable = value
-        }
-
-    /**
      * Image shown with the message (drawable resource), 0 for none.
      */
     @JvmField
     var icon: Int = 0
-
-    /**
-     * The same as [icon], under the name the search screens use.
-     */
-    var iconRes: Int
-        get() = icon
-        set(value) {
-            icon = value
-        }
 
     /**
      * Severity of the result; a problem is an error unless set otherwise.
@@ -98,33 +80,6 @@ class ResultInfo @JvmOverloads constructor(
     var action: Any? = null
 
     /**
-     * The same as [message], under the name some callers use.
-     */
-    var description: CharSequence?
-        get() = message
-        set(value) {
-            message = value
-        }
-
-    /**
-     * The same as [throwable], under the name some callers use.
-     */
-    var cause: Throwable?
-        get() = throwable
-        set(value) {
-            throwable = value
-        }
-
-    /**
-     * The same as [message], under the name the map checks use.
-     */
-    var text: CharSequence?
-        get() = message
-        set(value) {
-            message = value
-        }
-
-    /**
      * Further text about the problem, shown below [message].
      */
     @JvmField
@@ -137,11 +92,6 @@ class ResultInfo @JvmOverloads constructor(
     var extra: Any? = null
 
     /**
-     * The same as [isSuccess]: true if the operation passed.
-     */
-    fun isValid(): Boolean = isSuccess
-
-    /**
      * True if the operation passed.
      */
     val isSuccess: Boolean
@@ -152,25 +102,10 @@ class ResultInfo @JvmOverloads constructor(
         private const val CODE_SUCCESS = 10600
 
         /**
-         * Construction with the parameter names that the upload task passes.
-         */
-        operator fun invoke(resultCode: Int, logTag: String?): ResultInfo = ResultInfo(resultCode, logTag)
-
-        /**
          * Result of an operation that passed.
          */
         @JvmStatic
         fun success(): ResultInfo = ResultInfo(CODE_SUCCESS)
-
-        /**
-         * A new passed result, under the names that other callers use.
-         */
-        @JvmStatic
-        fun valid(): ResultInfo = success()
-
-        @JvmStatic
-        val SUCCESS: ResultInfo
-            get() = success()
 
         /**
          * Result of an operation that passed, with a message for the user.

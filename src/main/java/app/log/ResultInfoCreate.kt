@@ -7,5 +7,5 @@ fun ResultInfo.Companion.create(): ResultInfo = success()
 fun ResultInfo.Companion.create(code: Int, msg: CharSequence? = null, cause: Throwable? = null): ResultInfo =
     ResultInfo(code).apply {
         message = msg
-        this.cause = cause
+        throwable = cause
     }

@@ -97,10 +97,6 @@ object AppUtils {
     @JvmStatic
     fun getMimeTypeByPath2(path: String?): String = mimeTypeByPath(path) ?: "*/*"
 
-    /** Same as [getMimeTypeByPath2]. */
-    @JvmStatic
-    fun getMimeTypeByPath(path: String?): String = getMimeTypeByPath2(path)
-
     /**
      * The MIME type, with its extensions, that the extension of the path, name or URL [path] has in
      * the groups above; null when the extension is missing or in none of them.

@@ -60,14 +60,6 @@ enum class SensorType2(
             else -> SensorType.BLUETOOTH_4
         }
 
-    /** The platform connection that the sensor's reconnection follows, the same as [connectionType]. */
-    val platformSensor: SensorType
-        get() = connectionType
-
-    /** The platform sensor type ([connectionType]), whose icon stands for this kind. */
-    val sensorType: SensorType
-        get() = connectionType
-
     /** Values of this kind may be captured into attributes: every connection except ANT. */
     val captureAvailable: Boolean
         get() = connectionType != SensorType.ANT
@@ -75,14 +67,6 @@ enum class SensorType2(
     /** The kind's name, shown as the description of a sensor of this kind. */
     val description: String
         get() = ResourceStrings.getString(nameResId)
-
-    /** A wheel circumference applies ([supportsCircumference]). */
-    val hasCircumference: Boolean
-        get() = supportsCircumference
-
-    /** A GNSS receiver: the recorded Z coordinate may be reduced by the antenna offset. */
-    val supportsZReduction: Boolean
-        get() = supportsAntennaOffset
 
     /** A rear radar that reports threat levels. */
     val supportsThreatLevels: Boolean
@@ -98,10 +82,6 @@ enum class SensorType2(
     /** A sensor connected through an adapter app (Bluetooth 3, Bluetooth 4 or USB adapter). */
     fun isFromAdapter(): Boolean = this == BT3_ADAPTER || this == BT4_ADAPTER || this == USB_ADAPTER
 
-    /** A GNSS receiver, as a field for Java callers: the kinds to which an antenna offset applies. */
-    @JvmField
-    val gnss: Boolean = supportsAntennaOffset
-
     /**
      * The kind is offered in this app flavor: the flavor declares it with a bool resource
      * "sen_param_support_<kind name in lower case>" set to true; a kind without one is not offered.
@@ -111,8 +91,4 @@ enum class SensorType2(
         val id = ctx.resources.getIdentifier("sen_param_support_" + name.lowercase(), "bool", ctx.packageName)
         return id != 0 && ResourceStrings.getBoolean(id, false)
     }
-
-    /** Category of the kind, reported with its name: its connection type. */
-    val category: SensorType
-        get() = connectionType
 }

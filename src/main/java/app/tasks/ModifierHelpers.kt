@@ -43,10 +43,6 @@ object ModifierHelpers {
     @JvmStatic
     fun isDarkTheme(composer: Composer): Boolean = readInComposer(darkTheme, composer)
 
-    /** The same as [isDarkTheme]. */
-    @JvmStatic
-    fun isSystemDark(composer: Composer): Boolean = readInComposer(darkTheme, composer)
-
     /** [modifier] scrolled by [state]: vertically when [vertical] is set, horizontally otherwise. */
     @JvmStatic
     fun verticalScroll(modifier: Modifier, state: ScrollState, enabled: Boolean, vertical: Boolean): Modifier =

@@ -26,8 +26,4 @@ object DateParser {
             }
         }
     }
-
-    /** Same as [parseIso]. */
-    @JvmStatic
-    fun parseIso8601(text: String): Long = parseIso(text)
 }

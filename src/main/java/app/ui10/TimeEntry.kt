@@ -11,8 +11,4 @@ class TimeEntry(@JvmField var timeMillis: Long, @JvmField var text: String) {
 
     @JvmField
     var minHeight = 0
-
-    /** [timeMillis] under the name that other callers read. */
-    val time: Long
-        get() = timeMillis
 }

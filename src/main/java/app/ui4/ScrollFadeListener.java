@@ -31,10 +31,10 @@ public final class ScrollFadeListener implements ViewCallback {
                     if (view.canScrollVertically(1)) {
                         // 0 and 8 are View.VISIBLE and View.GONE, and the change fades through
                         // alpha.
-                        ViewUtils.setVisibilityAnimated(target, 0, visibilityAnimation);
+                        ViewUtils.setVisibility(target, 0, visibilityAnimation);
                         break;
                     } else {
-                        ViewUtils.setVisibilityAnimated(target, 8, visibilityAnimation);
+                        ViewUtils.setVisibility(target, 8, visibilityAnimation);
                         break;
                     }
                 }
@@ -43,10 +43,10 @@ public final class ScrollFadeListener implements ViewCallback {
                 // Every direction other than 0 checks whether the view can scroll up.
                 if (view.getHeight() != 0) {
                     if (view.canScrollVertically(-1)) {
-                        ViewUtils.setVisibilityAnimated(target, 0, visibilityAnimation);
+                        ViewUtils.setVisibility(target, 0, visibilityAnimation);
                         break;
                     } else {
-                        ViewUtils.setVisibilityAnimated(target, 8, visibilityAnimation);
+                        ViewUtils.setVisibility(target, 8, visibilityAnimation);
                         break;
                     }
                 }

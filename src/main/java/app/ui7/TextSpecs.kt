@@ -2,9 +2,6 @@
 
 package app.ui7
 
-/** The piece-by-piece text builder under the name that info texts use. */
-typealias TextBuilder = AnnotatedTextBuilder
-
 /** The whole styled text that [block] writes into a new [AnnotatedTextBuilder]. */
 fun buildSpec(block: (AnnotatedTextBuilder) -> Unit): LabelSpec =
     AnnotatedTextBuilder().also(block).text

@@ -9,12 +9,3 @@ import views.ViewUtils
  */
 fun View.setVisibilityAnimated(visibility: Int, animation: VisibilityAnimation?) =
     ViewUtils.setVisibility(this, visibility, animation)
-
-/** Hides the view (GONE). */
-fun View.setGone() = ViewUtils.setGone(this)
-
-/** Shows the view (VISIBLE). */
-fun View.setVisible() = ViewUtils.setVisible(this, null)
-
-/** Shows (VISIBLE) or hides (GONE) the view. */
-fun View.setVisibleBoolean(visible: Boolean) = ViewUtils.setVisible(this, visible)

@@ -153,9 +153,9 @@ class DownloadTask : Action() {
                 logger.logWarning(Logger.buildTag(category, null), "executeSync($callback), unable to create a new file", null)
             }
             val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-            info.description = ""
+            info.message = ""
             info.title = "Unable to create a new file"
-            info.cause = null
+            info.throwable = null
             return ApiError(info)
         }
 
@@ -226,9 +226,9 @@ class DownloadTask : Action() {
                     if (!FileUtils.safeExists(fileDown)) {
                         val message = ResourceStrings.formatString(R.string.unable_to_manipulate_with_file_X, path)
                         val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                        info.description = ""
+                        info.message = ""
                         info.title = message
-                        info.cause = null
+                        info.throwable = null
                         return ApiError(info)
                     }
                     val buffered = BufferedInputStream(FileInputStream(fileDown))
@@ -274,9 +274,9 @@ class DownloadTask : Action() {
                 val error = errorString.element
                 result = if (error != null) {
                     val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                    info.description = ""
+                    info.message = ""
                     info.title = error
-                    info.cause = null
+                    info.throwable = null
                     ApiError(info)
                 } else {
                     ApiSuccess(Unit)
@@ -310,9 +310,9 @@ class DownloadTask : Action() {
             // check if something is loaded
             if (outFileList.isEmpty()) {
                 val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                info.description = ""
+                info.message = ""
                 info.title = "Problem during extraction"
-                info.cause = null
+                info.throwable = null
                 return ApiError(info)
             }
         } else {
@@ -321,9 +321,9 @@ class DownloadTask : Action() {
             outFileList.add(outFile)
             if (afterActions.contains("deleteSource")) {
                 val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                info.description = ""
+                info.message = ""
                 info.title = "Attempt to delete downloaded file before use"
-                info.cause = null
+                info.throwable = null
                 return ApiError(info)
             }
         }
@@ -332,9 +332,9 @@ class DownloadTask : Action() {
         // to check basic attributes
         if (outFileList.isEmpty()) {
             val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-            info.description = ""
+            info.message = ""
             info.title = "No files to handle, problem in XML file?"
-            info.cause = null
+            info.throwable = null
             return ApiError(info)
         }
 
@@ -391,9 +391,9 @@ class DownloadTask : Action() {
                     ThreadUtils.delayedTaskInThread(0L, SettingsAction(1, mapPaths))
                 } else {
                     val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
-                    info.description = ""
+                    info.message = ""
                     info.title = "Downloaded file cannot be imported"
-                    info.cause = null
+                    info.throwable = null
                     return ApiError(info)
                 }
             }

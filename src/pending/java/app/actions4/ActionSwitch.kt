@@ -133,7 +133,7 @@ internal class ActionSwitch(
                 Unit
             }
             28 -> DropdownMenuItemParams(
-                title = (p1 as ColumnSeparator).label
+                text = (p1 as ColumnSeparator).label
             )
             else -> {
                 BasePreference.setValueChecked(ExportFactories.unitFactory.value as PrefBoolean, p1 as Boolean)

@@ -45,7 +45,7 @@ public final class AttributeFactory implements kotlin.jvm.functions.Function0 {
                 {
                     // The Z coordinate is the only type here built as a computation attribute. The
                     // other geometry and GNSS types below are static attributes.
-                    Attribute attribute = new ComputationAttribute(null, false, 0, 7, null);
+                    Attribute attribute = new ComputationAttribute();
                     attribute.setType(AttributeType.COORDINATE_Z);
                     return attribute;
                 }
@@ -53,7 +53,7 @@ public final class AttributeFactory implements kotlin.jvm.functions.Function0 {
                 {
                     // Integer, double, binary, sketch and media types all share BasicAttribute and
                     // differ only in the type set before returning.
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.INTEGER);
                     return attribute;
                 }
@@ -73,31 +73,31 @@ public final class AttributeFactory implements kotlin.jvm.functions.Function0 {
                 }
             case 4:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.PHOTO_BY_CAMERA);
                     return attribute;
                 }
             case 5:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.PHOTO_FROM_GALLERY);
                     return attribute;
                 }
             case 6:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.VIDEO_BY_CAMERA);
                     return attribute;
                 }
             case 7:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.VIDEO_FROM_GALLERY);
                     return attribute;
                 }
             case 8:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.AUDIO_RECORDING);
                     return attribute;
                 }
@@ -109,37 +109,37 @@ public final class AttributeFactory implements kotlin.jvm.functions.Function0 {
                 }
             case 10:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.AUDIO_FROM_STORAGE);
                     return attribute;
                 }
             case 11:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.SKETCH);
                     return attribute;
                 }
             case 12:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.DOUBLE);
                     return attribute;
                 }
             case 13:
                 // Boolean, date, date-only, enumeration and auto-numbering attributes are returned
                 // with no setType call.
-                return new BooleanAttribute(false, 1, null);
+                return new BooleanAttribute();
             case 14:
-                return new DateAttribute(null, false, 3, null);
+                return new DateAttribute();
             case 15:
-                return new DateOnlyAttribute(null, false, 3, null);
+                return new DateOnlyAttribute();
             case 16:
-                return new EnumerationAttribute(null, null, null, false, null, 31, null);
+                return new EnumerationAttribute();
             case 17:
-                return new AutoNumberingAttribute(0, 1, null);
+                return new AutoNumberingAttribute();
             case 18:
                 {
-                    Attribute attribute = new BasicAttribute(null, 1, null);
+                    Attribute attribute = new BasicAttribute();
                     attribute.setType(AttributeType.BINARY);
                     return attribute;
                 }

@@ -10,7 +10,6 @@ import app.api.ApiResult
 import app.api.ApiSuccess
 import app.backup2.BackupMode
 import app.backup2.BackupTask
-import app.cloud.FileEntryParser
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.coordinate.CoordUtils
@@ -300,7 +299,7 @@ internal object BackupManager {
     fun getBackupRoot(): FileEntry? {
         val json = autoBackupCloudStorage.value
         return if (StringUtils.hasText(json)) {
-            FileEntryParser.parseFileInfoJson(json)
+            FileEntry.fromJson(json)
         } else null
     }
 
@@ -326,7 +325,7 @@ internal object BackupManager {
         // prepare list of old files
         val children = storage.select(directory, Int.MAX_VALUE)
             .children
-            ?.filter { FileUtils.getExtension(it.path).equals("zip", true) }
+            ?.filter { FileUtils.getExtension(it.buildPath()).equals("zip", true) }
             ?: arrayListOf()
 
         // get maximum number of entries we allow to be stored on backup storage

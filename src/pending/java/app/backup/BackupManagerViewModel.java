@@ -9,6 +9,7 @@ import app.backup2.BackupMode;
 import app.backup2.BackupTask;
 
 import app.classmap.CommonUtils;
+import app.model.FileEntry;
 
 import app.coordinate.CoordUtils;
 import app.coordinate.ServiceHelpers;
@@ -101,9 +102,9 @@ public final class BackupManagerViewModel extends EventViewModel {
         // A blank stored value gives null without parsing. hasCustomSettings is true only when
         // parsing returns non-null, and the preference is read a second time for customSettings.
         String str = (String) BackupManager.manualBackupCloudStorage.getValue2();
-        this.hasCustomSettings = StateFlowKt.MutableStateFlow(Boolean.valueOf((AppHelper.isNotBlankText(str) ? CommonUtils.parseFileInfoJson(str) : null) != null));
+        this.hasCustomSettings = StateFlowKt.MutableStateFlow(Boolean.valueOf((AppHelper.isNotBlankText(str) ? FileEntry.fromJson(str) : null) != null));
         String str2 = (String) BackupManager.manualBackupCloudStorage.getValue2();
-        this.customSettings = StateFlowKt.MutableStateFlow(AppHelper.isNotBlankText(str2) ? CommonUtils.parseFileInfoJson(str2) : null);
+        this.customSettings = StateFlowKt.MutableStateFlow(AppHelper.isNotBlankText(str2) ? FileEntry.fromJson(str2) : null);
         this.pendingAction = StateFlowKt.MutableStateFlow(null);
         this.pendingResult = StateFlowKt.MutableStateFlow(null);
         this.loadingState = new FormStateHolder();

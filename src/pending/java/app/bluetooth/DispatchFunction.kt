@@ -148,7 +148,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                     // A zoom level of -1 means none is set, so every zoom from min to max is tried
                     // for the best match. Both branches return a pair of (zoom level, value).
                     val elms = if (level != -1) {
-                        level to (cameraScale / MapSource.getMapConfig(level).getResolution())
+                        level to (cameraScale / MapSource.getMapConfig(level).getScale())
                     } else {
                         val configs = ArrayList<MapConfig>()
                         for (zoom in ZoomLimits.minZoom..ZoomLimits.maxZoom) {

@@ -15,16 +15,8 @@ abstract class BaseBrowserFragment : BaseFragment() {
     /** Related activity. */
     lateinit var act: FileBrowserActivity
 
-    /** Related activity, the same as [act]. */
-    val browserActivity: FileBrowserActivity
-        get() = act
-
     /** ViewModel shared with the related activity. */
     lateinit var actModel: ExtensionFileFilter
-
-    /** ViewModel shared with the related activity, the same as [actModel]. */
-    val browserModel: ExtensionFileFilter
-        get() = actModel
 
     /**
      * Both fields stay unset until this runs. It throws if the hosting context is not a

@@ -1,7 +1,6 @@
 package app.browser
 
 import androidx.lifecycle.viewModelScope
-import app.cloud.FileEntryParser as CommonUtils
 import app.common.ResourceStrings
 import config.InitAction
 import app.dialog.SidePanelActivity
@@ -44,10 +43,10 @@ val me = owner; val res = p as ViewState
                             // A blank search keeps the loaded entry. Otherwise the search text is
                             // parsed as an entry; when it equals the loaded one, that copy takes
                             // the loaded children, an empty parent id and no parents.
-                            val effective: FileEntry = if (me.lastSearchText.isBlank() || CommonUtils.parseFileInfoJson(me.lastSearchText) != base) {
+                            val effective: FileEntry = if (me.lastSearchText.isBlank() || FileEntry.fromJson(me.lastSearchText) != base) {
                                 base
                             } else {
-                                CommonUtils.parseFileInfoJson(me.lastSearchText).also { filtered ->
+                                FileEntry.fromJson(me.lastSearchText).also { filtered ->
                                     filtered.setChildren(base.getChildren())
                                     filtered.parentId = ""
                                     filtered.clearParents()

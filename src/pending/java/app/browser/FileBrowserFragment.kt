@@ -123,7 +123,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         // Back first steps up within the model's history. Only when there is nothing left to go
         // back to does the activity handle it. The result is always true.
         if (!model.goBack()) {
-            browserActivity.handleBack()
+            act.handleBack()
         }
         return true
     }
@@ -158,7 +158,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         }.apply {
 
             // if allowed multiple sources, show home button
-            val sAllowed = browserActivity.model.request.allowedSources
+            val sAllowed = act.model.request.allowedSources
             // A home button appears only when more than one source is allowed.
             if (sAllowed.size > 1) {
                 permissionStats = ProviderGroup("home", "", ArrayList(), true)
@@ -189,7 +189,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         // prepare FAB animation and padding
         ViewUtils.resetFabState(fabConfirm)
         // The insets listener takes the FAB visibility just decided by updateConfirmButton.
-        ViewUtils.setFabInsetsListener(rv, FabInsetsListener(rv, ViewUtils.isFabVisible(fabConfirm)))
+        ViewUtils.setFabInsetsListener(rv, FabInsetsListener(rv, ViewUtils.isVisible(fabConfirm)))
 
         // prepare file model
         model = ViewModelProvider(this)[FileBrowserViewModel::class].apply {
@@ -231,7 +231,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         // The adapter is created only once per fragment instance. The location is still restored
         // on every start.
         if (!::adapter.isInitialized) {
-            setupAdapter(FileAdapterFactory.create(browserActivity, null, { }, 100L, false))
+            setupAdapter(FileAdapterFactory.create(act, null, { }, 100L, false))
         }
 
         // try to restore last location
@@ -251,14 +251,14 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 
         // add sorting
-        MenuUtils.addMenuItem(menu, browserActivity, MENU_ID_SORTING, R.string.sort_by,
+        MenuUtils.addMenuItem(menu, act, MENU_ID_SORTING, R.string.sort_by,
             R.drawable.ic_sort, 2)
 
         // add logout action if available
         if (factory.browser.requiresLogin()) {
             // The logout item is shown for login-based providers but is enabled only while logged
             // in.
-            MenuUtils.addMenuItem(menu, browserActivity, MENU_ID_LOGOUT, R.string.logout,
+            MenuUtils.addMenuItem(menu, act, MENU_ID_LOGOUT, R.string.logout,
                 R.drawable.ic_open_door, 0)
                 .isEnabled = factory.browser.isLoggedIn()
         }
@@ -267,7 +267,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             MENU_ID_SORTING -> {
-                browserActivity.apply {
+                act.apply {
 
                     // prepare dialog
                     AttachmentsPanelBuilder(this, findViewById<View>(MENU_ID_SORTING), 0, 0).apply {
@@ -313,7 +313,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                 return true
             }
             MENU_ID_LOGOUT -> {
-                browserActivity.apply {
+                act.apply {
 
                     // prepare name of the service
                     val account = factory.browser.accountName()
@@ -354,7 +354,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     }
 
     val lastEntryKey: String
-        get() = browserModel.request.run {
+        get() = actModel.request.run {
             "KEY_S_FILE_BROWSER_LAST_ENTRY2_$dataSource".let {
                 // specialKey keeps different requests on the same source apart. For example,
                 // source 1 with specialKey "x" gives "KEY_S_FILE_BROWSER_LAST_ENTRY2_1x".
@@ -487,7 +487,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             }
         }
         // A null list of auto-accepted files is treated as empty.
-        val acos = browserModel.request.autoAcceptAcoFiles?.toList() ?: emptyList()
+        val acos = actModel.request.autoAcceptAcoFiles?.toList() ?: emptyList()
 
         // start scanning of entries
         model.viewModelScope.launch(Dispatchers.IO) {
@@ -499,7 +499,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         adapter.selectListener = {
             updateConfirmButton()
         }
-        if (browserActivity.model.request.allowMultiSelect) {
+        if (act.model.request.allowMultiSelect) {
             // Long press starts selection only when the request allows several files.
             adapter.longClickListener = ActionModeCallback(this)
         }
@@ -511,7 +511,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             val entry = this@FileBrowserFragment.currentEntry
             // The launcher icon is used when a local source root is set. Otherwise the icon is
             // chosen by data source.
-            val drawable = if (browserActivity.model.request.sourceLocalRoot.hasText()) {
+            val drawable = if (act.model.request.sourceLocalRoot.hasText()) {
                 IconBuilder().apply {
                     iconRes = R.drawable.ic_launcher_simple
                 }.invoke()
@@ -549,7 +549,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
             // The long-pressed item becomes the first highlighted one.
             adapter.notifyItemChanged(adapter.getPosition(it))
         }
-        actionMode = browserActivity.startActionMode(ActionModeCallback(this))
+        actionMode = act.startActionMode(ActionModeCallback(this))
         updateConfirmButton()
         actionMode?.title = ResourceStrings.getString(
             R.string.selected_X_files, selectedEntries.size
@@ -561,9 +561,9 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         // activity finishes its own.
         if (this.actionMode == null) return
         if (actionMode != null) {
-            browserActivity.clearActionMode(actionMode)
+            act.clearActionMode(actionMode)
         } else {
-            browserActivity.finishActionMode()
+            act.finishActionMode()
         }
         FileListAdapter.setItemsChecked(adapter, false)
         this.actionMode = null
@@ -571,7 +571,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
     }
 
     fun showAddDirectoryDialog() {
-        val activity = browserActivity
+        val activity = act
         val params = GetStringRequestParams().apply {
             // The request code depends on the data source, for example source 2 gives 12038.
             dialogId = dataSource + 12036
@@ -623,10 +623,10 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                     }
                 }
                 fabConfirm.isEnabled = selectedEntries.isNotEmpty()
-                ViewUtils.setVisibilityAnimated(fabConfirm, View.VISIBLE,
+                ViewUtils.setVisibility(fabConfirm, View.VISIBLE,
                     VisibilityAnimation.ALPHA)
             }
-            browserModel.request.canSelectDir -> {
+            actModel.request.canSelectDir -> {
                 fabConfirm.setOnClickListener {
                     currentEntry?.let {
                         // Does nothing when there is no current directory, for example while
@@ -634,11 +634,11 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                         setEntries(arrayOf(it))
                     }
                 }
-                ViewUtils.setVisibilityAnimated(fabConfirm, View.VISIBLE,
+                ViewUtils.setVisibility(fabConfirm, View.VISIBLE,
                     VisibilityAnimation.ALPHA)
             }
             else -> {
-                ViewUtils.setVisibilityAnimated(fabConfirm, View.GONE,
+                ViewUtils.setVisibility(fabConfirm, View.GONE,
                     VisibilityAnimation.ALPHA)
             }
         }

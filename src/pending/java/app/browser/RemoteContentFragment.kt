@@ -72,7 +72,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
         // REFRESHABLE PATH
         val hsvPath = view.findViewById<HorizontalScrollView>(R.id.horizontal_scroll_view_path)
         val rPath = CacheUtils(hsvPath, this).apply {
-            browserActivity.model.pathHistory.allowedTypes.let {
+            act.model.pathHistory.allowedTypes.let {
                 // The "home" provider group and grid icon are set only when more than one storage
                 // type is allowed.
                 if (it.size > 1) {
@@ -150,7 +150,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
 
     override fun isCancelable(): Boolean {
         // Back handling goes to browserActivity, and the result is always true.
-        browserActivity.handleBack()
+        act.handleBack()
         return true
     }
 

@@ -6,7 +6,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import app.chooser.FileBrowserLauncher
-import app.cloud.FileEntryParser as CommonUtils
 import app.common.ResourceStrings
 import app.coordinate.RootDirectoryManager
 import app.file.FilePath
@@ -56,7 +55,7 @@ class StorageLocalFragment : FileBrowserFragment() {
             dataSource, fileName, entries)
 
         // send result
-        browserActivity.finishWithResult(data)
+        act.finishWithResult(data)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -75,13 +74,13 @@ class StorageLocalFragment : FileBrowserFragment() {
             "App"
         }
         val title = ResourceStrings.getString(R.string.move_to_X_directory, name)
-        ViewUtils2.addMenuItemWithIcon(menu, browserActivity, moveToDirectoryItemId, title,
+        ViewUtils2.addMenuItemWithIcon(menu, act, moveToDirectoryItemId, title,
             R.drawable.ic_folder_root)
 
         // allow to create a new directory
         if (viewModel.pathHistory.canAddDirectory) {
             ViewUtils2.addMenuItemWithIcon(
-                menu, browserActivity, addDirectoryItemId,
+                menu, act, addDirectoryItemId,
                 R.string.add_new_directory, R.drawable.ic_folder_add)
         }
     }
@@ -147,11 +146,11 @@ class StorageLocalFragment : FileBrowserFragment() {
                 // fill path if not exists
                 if ((lastPath == null || lastPath.isBlank()) ||
                     !lastPath.contains(
-                        CommonUtils.parseFileInfoJson(customStorageRoot)!!.id, ignoreCase = false)) {
+                        FileEntry.fromJson(customStorageRoot)!!.id, ignoreCase = false)) {
                     // customStorageRoot replaces the last entry when lastPath is empty or does not
                     // contain the root's id (case-sensitive). A non-blank value that fails to
                     // parse throws at the !! above.
-                    saveLastEntry(CommonUtils.parseFileInfoJson(customStorageRoot))
+                    saveLastEntry(FileEntry.fromJson(customStorageRoot))
                 }
             }
         }

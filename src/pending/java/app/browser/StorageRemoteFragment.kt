@@ -52,7 +52,7 @@ class StorageRemoteFragment : FileBrowserFragment() {
                 entries.lastOrNull()?.title,
                 entries
             )
-            browserActivity.finishWithResult(intent)
+            act.finishWithResult(intent)
             return
         }
 
@@ -73,7 +73,7 @@ class StorageRemoteFragment : FileBrowserFragment() {
         }
 
         // create confirmation dialog for user
-        val dialog = DialogBuilder(browserActivity, false).apply {
+        val dialog = DialogBuilder(act, false).apply {
             setText(ResourceStrings.getString(R.string.download_and_import_selected_files), itemsText)
             setPositive(R.string.download, { setEntries(entries) })
             setCancel()
@@ -98,7 +98,7 @@ class StorageRemoteFragment : FileBrowserFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Every change of the content model sends the list back to the last location.
-        ObserverUtils.observe(contentModel.changes, browserActivity) { restoreLastLocation() }
+        ObserverUtils.observe(contentModel.changes, act) { restoreLastLocation() }
     }
 
     /**********************************************/
@@ -113,7 +113,7 @@ class StorageRemoteFragment : FileBrowserFragment() {
             // A showAsAction of 0 keeps the item in the overflow menu.
             ViewUtils2.addMenuItemWithIcon(
                 menu = menu,
-                activity = browserActivity,
+                activity = act,
                 itemId = addDirectoryItemId,
                 titleId = R.string.add_new_directory,
                 drawableId = R.drawable.ic_folder_add,

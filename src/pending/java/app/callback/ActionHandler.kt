@@ -57,7 +57,7 @@ import storage.StorageArea
 import app.store.PriceLabel
 import app.listitem.RecyclerViewBuilder
 import app.api.ApiSuccess
-import app.ui7.TextBuilder
+import app.ui7.AnnotatedTextBuilder as TextBuilder
 import app.listitem.OnItemSelectListener
 import time.Clock
 import util.ItemUtils

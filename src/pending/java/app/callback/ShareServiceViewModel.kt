@@ -71,7 +71,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
                     tags = tState.data as Array<ServiceTag>
                 }
                 is ApiError -> {
-                    taskState.setError(tState.info)
+                    taskState.setError(tState.error)
                     return@launch
                 }
             }
@@ -90,7 +90,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
                     taskState.setSuccess(Unit)
                 }
                 is ApiError -> {
-                    taskState.setError(tagSetState.info)
+                    taskState.setError(tagSetState.error)
                 }
             }
         }
@@ -117,7 +117,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
                     ShareService(type, service!!.c)
                 )
                 if (state is ApiError) {
-                    resultState.setError(state.info)
+                    resultState.setError(state.error)
                     return@launch
                 }
             }
@@ -130,7 +130,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
                 }
                 is ApiError -> {
                     // An upload failure is reported as a DialogState carrying the error info.
-                    resultState.setState(DialogState(null, state.info))
+                    resultState.setState(DialogState(null, state.error))
                 }
             }
         }

@@ -45,9 +45,9 @@ class BasicColorTab(
         // Dark theme colors are used only when isDarkMode is true, and the primary swatch follows
         // that theme.
         val theme = if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-            AppContext.app.themeColors().dark
+            AppContext.app.getColorSchemes().dark
         } else {
-            AppContext.app.themeColors().light
+            AppContext.app.getColorSchemes().light
         }
         addColorSwatch(theme.primary.toArgb(), applicationLayout)
         addColorSwatch(ColorPalette.ExtraWhite, applicationLayout)

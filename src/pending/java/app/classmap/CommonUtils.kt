@@ -18,7 +18,6 @@ import app.db.tracks.GeoDataColumns
 import app.permissions.Permission
 import app.util8.ObjectReader
 import app.geo4.PointHelper
-import app.model.FileEntry
 import app.nmea.GgaMessage
 import com.dradenia.locus.features.skyplotScreen.GpsCompassActivity
 import com.dradenia.locus.maps.services.Type
@@ -38,14 +37,6 @@ import java.util.concurrent.atomic.AtomicInteger
  * made from GGA sentences, coroutine results.
  */
 object CommonUtils {
-
-    /** The file entry stored as JSON by [FileEntry.toJson]; null for blank or unreadable text. */
-    @JvmStatic
-    fun parseFileInfoJson(json: String?): FileEntry? = FileEntry.fromJson(json)
-
-    /** Same as [parseFileInfoJson], for entries passed back in a result intent. */
-    @JvmStatic
-    fun parseFileEntry(json: String?): FileEntry? = FileEntry.fromJson(json)
 
     /** Rethrows the exception of a failed result that a coroutine resumes with. */
     @JvmStatic

@@ -109,10 +109,10 @@ public final class SortComparator implements Comparator {
                     return ComparisonsKt.compareValues(date, date2);
                 }
                 case 7: {
-                    CharSequence c = ((ModelInfo) obj1).file.getName();
+                    CharSequence c = ((ModelInfo) obj1).getFile().getName();
                     c.getClass();
                     Boolean hasName = c.length() > 0;
-                    CharSequence c2 = ((ModelInfo) obj2).file.getName();
+                    CharSequence c2 = ((ModelInfo) obj2).getFile().getName();
                     c2.getClass();
                     // Compares only whether each name is non-empty, not the names themselves, so
                     // all non-empty names tie.

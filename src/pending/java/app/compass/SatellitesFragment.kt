@@ -38,9 +38,8 @@ import app.ui4.AnalyticsParams
 import app.ui4.ViewUtils
 import app.util8.DashboardItemsUpdater
 import app.views.attachHandler
-import app.views.setGone
-import app.views.setVisible
-import app.views.setVisibleBoolean
+import views.gone
+import views.visible
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -227,7 +226,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_.findViewById<DashboardItemBasicView>(R.id.dashboard_item_view_speed)
         DashboardHelper.setupItem(v_dashboard_item_view_speed_, DashboardMetrics.SPEED.variableId)
         dashboardItems.register(DashboardMetrics.SPEED.variableId, v_dashboard_item_view_speed_)
-        v_dashboard_item_view_speed_.setVisibleBoolean(
+        v_dashboard_item_view_speed_.visible(
             ResourceStrings.getBoolean(
                 R.bool.param_gnss_screen_display_speed, true
             )
@@ -256,18 +255,18 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             DashboardMetrics.ACCURACY_VERTICAL.variableId,
             v_dashboard_item_view_acc_ver_
         )
-        v_dashboard_item_view_acc_ver_.setVisibleBoolean(
+        v_dashboard_item_view_acc_ver_.visible(
             ResourceStrings.getBoolean(
                 R.bool.param_gnss_screen_display_acc_ver, true
             )
         )
 
         // based on dop availability show dop info
-        v_.findViewById<View>(R.id.linear_layout_bottom_dop).setVisibleBoolean(
+        v_.findViewById<View>(R.id.linear_layout_bottom_dop).visible(
             ResourceStrings.getBoolean(R.bool.param_gnss_screen_display_dop, true) ||
                 Restrictions.getFeatureExport().isEnabled()
         )
-        v_.findViewById<View>(R.id.view_separator_02).setVisibleBoolean(
+        v_.findViewById<View>(R.id.view_separator_02).visible(
             ResourceStrings.getBoolean(R.bool.param_gnss_screen_display_dop, true) ||
                 Restrictions.getFeatureExport().isEnabled()
         )
@@ -310,7 +309,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             DashboardMetrics.GNSS_QUALITY.variableId,
             v_dashboard_item_view_mode_
         )
-        v_dashboard_item_view_mode_.setVisibleBoolean(
+        v_dashboard_item_view_mode_.visible(
             ResourceStrings.getBoolean(
                 R.bool.param_gnss_screen_display_gnss_quality, true
             )
@@ -338,7 +337,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         if (ScreenMetrics.getScreenCategory2() <= ScreenCategory.LARGE) {
             if (ScreenMetrics.isLandscape()) {
                 if (v_linear_layout_view_satellites_container_ != null) {
-                    v_linear_layout_view_satellites_container_.setGone()
+                    v_linear_layout_view_satellites_container_.gone()
                 }
             }
         }
@@ -390,7 +389,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             // the empty container.
             mainContainer.setBackgroundResource(R.drawable.var_custom_screen_bg)
             gradientLayout?.let { gl ->
-                gl.setGone()
+                gl.gone()
             }
             layout3DContainer.removeAllViews()
             satelliteView.setDrawOnlyInfo(false)
@@ -400,7 +399,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         // define primary background
         mainContainer.setBackgroundColor(Color.BLACK)
         gradientLayout?.let { v ->
-            v.setVisible()
+            v.visible()
         }
 
         // adapt 2D view if needed

@@ -23,14 +23,7 @@ class GeoConnector(val file: File, val type: Int) {
 
     /** Read-write connection to the file; null while closed. */
     @JvmField
-    var database: SqlDatabase? = null
-
-    /** The same connection as [database]. */
-    var dbSecondary: SqlDatabase?
-        get() = database
-        set(value) {
-            database = value
-        }
+    var dbSecondary: SqlDatabase? = null
 
     /** Typed queries on the open connection; throws when the database is closed. */
     val secondary: Queries
@@ -41,10 +34,6 @@ class GeoConnector(val file: File, val type: Int) {
 
     /** Read access to the open connection. */
     val tertiary = Reader()
-
-    /** The same reader as [tertiary]. */
-    val handler: Reader
-        get() = tertiary
 
     fun isInitialized(): Boolean = dbSecondary != null
 

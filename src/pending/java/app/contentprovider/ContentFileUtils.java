@@ -272,7 +272,7 @@ public abstract class ContentFileUtils {
         }
         String path = getString(cursor, "_data");
         if (!StringsKt.isBlank(path)) {
-            return app.media.AppUtils.getMimeTypeByPath(path);
+            return app.media.AppUtils.getMimeTypeByPath2(path);
         }
         return "";
     }

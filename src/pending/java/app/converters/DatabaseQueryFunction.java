@@ -1,5 +1,8 @@
 package app.converters;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.animation2.AnimationDuration;
 import app.animation2.LocationAction;
 import attributepanel.AttributePanel;
@@ -75,48 +78,48 @@ public final class DatabaseQueryFunction implements Function1 {
         // ClassCastException before any work is done.
         switch (kind) {
             case 0: {
-                t7.a_2 p0 = (t7.a_2) p;
+                SQLiteConnection p0 = (SQLiteConnection) p;
                 // Lists unread SYSTEM notifications, highest priority first. The CASE ranks LOWEST
                 // -2, LOW -1, HIGH 1, HIGHEST 2 and any other value 0, sorted descending, and ties
                 // go oldest created first. Example: LOW created 50, HIGH created 200 and HIGH
                 // created 100 come out as HIGH 100, HIGH 200, LOW 50.
                 String sql = "SELECT * FROM notification WHERE appearance = 'SYSTEM' AND state = 'UNREAD' ORDER BY CASE priority WHEN 'LOWEST' THEN -2 WHEN 'LOW' THEN -1 WHEN 'HIGH' THEN 1 WHEN 'HIGHEST' THEN 2 ELSE 0 END DESC, created";
-                t7.c_2 stmt = p0.e0(sql);
+                SQLiteStatement stmt = p0.prepare(sql);
                 try {
                     // Columns are found by name because SELECT * fixes no column order in the
                     // query text. Each name here must match a column of the notification table.
-                    int _columnIndexOfId = e_2.u(stmt, "id");
-                    int _columnIndexOfTitle = e_2.u(stmt, "title");
-                    int _columnIndexOfMessage = e_2.u(stmt, "message");
-                    int _columnIndexOfImage = e_2.u(stmt, "image");
-                    int _columnIndexOfCreated = e_2.u(stmt, "created");
-                    int _columnIndexOfChannelId = e_2.u(stmt, "channel_id");
-                    int _columnIndexOfPriority = e_2.u(stmt, "priority");
-                    int _columnIndexOfSyncMode = e_2.u(stmt, "appearance");
-                    int _columnIndexOfLogLevel = e_2.u(stmt, "type");
-                    int _columnIndexOfAccessMode = e_2.u(stmt, "primary_action");
-                    int _columnIndexOfAccessData = e_2.u(stmt, "primary_action_data");
-                    int _columnIndexOfAltLabel1 = e_2.u(stmt, "secondary_action_name");
-                    int _columnIndexOfAltAccessMode1 = e_2.u(stmt, "secondary_action");
-                    int _columnIndexOfAltAccessData1 = e_2.u(stmt, "secondary_action_data");
-                    int _columnIndexOfAltLabel2 = e_2.u(stmt, "tertiary_action_name");
-                    int _columnIndexOfAltAccessMode2 = e_2.u(stmt, "tertiary_action");
-                    int _columnIndexOfAltAccessData2 = e_2.u(stmt, "tertiary_action_data");
-                    int _columnIndexOfReadState = e_2.u(stmt, "state");
+                    int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+                    int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                    int _columnIndexOfMessage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "message");
+                    int _columnIndexOfImage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "image");
+                    int _columnIndexOfCreated = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "created");
+                    int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "channel_id");
+                    int _columnIndexOfPriority = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "priority");
+                    int _columnIndexOfSyncMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "appearance");
+                    int _columnIndexOfLogLevel = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "type");
+                    int _columnIndexOfAccessMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action");
+                    int _columnIndexOfAccessData = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action_data");
+                    int _columnIndexOfAltLabel1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_name");
+                    int _columnIndexOfAltAccessMode1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action");
+                    int _columnIndexOfAltAccessData1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_data");
+                    int _columnIndexOfAltLabel2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_name");
+                    int _columnIndexOfAltAccessMode2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action");
+                    int _columnIndexOfAltAccessData2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_data");
+                    int _columnIndexOfReadState = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "state");
                     // A fresh list is built on every call, so a query that matches nothing returns
                     // an empty list, not null.
                     ArrayList _itResult = new ArrayList();
                     // The loop runs once per row until Z() returns false.
-                    while (stmt.Z()) {
+                    while (stmt.step()) {
                         NotificationEntity tmp;
                         final int _tmpId;
                         // The id is read as a long and narrowed to int, so a value beyond int
                         // range wraps instead of failing.
                         _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                         final String _tmpTitle;
-                        _tmpTitle = stmt.K(_columnIndexOfTitle);
+                        _tmpTitle = stmt.getText(_columnIndexOfTitle);
                         final String _tmpMessage;
-                        _tmpMessage = stmt.K(_columnIndexOfMessage);
+                        _tmpMessage = stmt.getText(_columnIndexOfMessage);
                         final byte[] _tmpImage;
                         // The image, the three action data blobs and the secondary and tertiary
                         // names are the only columns checked for NULL. All other columns are read
@@ -129,18 +132,18 @@ public final class DatabaseQueryFunction implements Function1 {
                         final long _tmpCreated;
                         _tmpCreated = stmt.getLong(_columnIndexOfCreated);
                         final String _tmpChannelId;
-                        _tmpChannelId = stmt.K(_columnIndexOfChannelId);
+                        _tmpChannelId = stmt.getText(_columnIndexOfChannelId);
                         final Priority _tmpPriority;
                         // Enum columns are stored as text and turned back into enums here. These
                         // parse calls must accept exactly what the matching ToString calls in
                         // NotificationInsertAdapter write.
-                        _tmpPriority = EnumConverters.parsePriority(stmt.K(_columnIndexOfPriority));
+                        _tmpPriority = EnumConverters.parsePriority(stmt.getText(_columnIndexOfPriority));
                         final SourceType _tmpAppearance;
-                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.K(_columnIndexOfSyncMode));
+                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.getText(_columnIndexOfSyncMode));
                         final LogLevel _tmpType;
-                        _tmpType = EnumConverters.parseLogLevel(stmt.K(_columnIndexOfLogLevel));
+                        _tmpType = EnumConverters.parseLogLevel(stmt.getText(_columnIndexOfLogLevel));
                         final LinkType _tmpPrimaryAction;
-                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAccessMode));
+                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAccessMode));
                         final byte[] _tmpPrimaryActionData;
                         if (stmt.isNull(_columnIndexOfAccessData)) {
                             _tmpPrimaryActionData = null;
@@ -151,12 +154,12 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel1)) {
                             _tmpSecondaryActionName = null;
                         } else {
-                            _tmpSecondaryActionName = stmt.K(_columnIndexOfAltLabel1);
+                            _tmpSecondaryActionName = stmt.getText(_columnIndexOfAltLabel1);
                         }
                         final LinkType _tmpSecondaryAction;
                         // The secondary and tertiary action kinds are read without a null check,
                         // even though their names and data may be NULL.
-                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode1));
+                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode1));
                         final byte[] _tmpSecondaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData1)) {
                             _tmpSecondaryActionData = null;
@@ -167,10 +170,10 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel2)) {
                             _tmpTertiaryActionName = null;
                         } else {
-                            _tmpTertiaryActionName = stmt.K(_columnIndexOfAltLabel2);
+                            _tmpTertiaryActionName = stmt.getText(_columnIndexOfAltLabel2);
                         }
                         final LinkType _tmpTertiaryAction;
-                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode2));
+                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode2));
                         final byte[] _tmpTertiaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData2)) {
                             _tmpTertiaryActionData = null;
@@ -178,7 +181,7 @@ public final class DatabaseQueryFunction implements Function1 {
                             _tmpTertiaryActionData = stmt.getBlob(_columnIndexOfAltAccessData2);
                         }
                         final ReadState _tmpState;
-                        _tmpState = EnumConverters.parseReadState(stmt.K(_columnIndexOfReadState));
+                        _tmpState = EnumConverters.parseReadState(stmt.getText(_columnIndexOfReadState));
                         // The argument order must follow the NotificationEntity constructor. The
                         // same 18 values are bound, in table order, by the insert adapter.
                         tmp = new NotificationEntity(_tmpId,_tmpTitle,_tmpMessage,_tmpImage,_tmpCreated,_tmpChannelId,_tmpPriority,_tmpAppearance,_tmpType,_tmpPrimaryAction,_tmpPrimaryActionData,_tmpSecondaryActionName,_tmpSecondaryAction,_tmpSecondaryActionData,_tmpTertiaryActionName,_tmpTertiaryAction,_tmpTertiaryActionData,_tmpState);
@@ -192,15 +195,15 @@ public final class DatabaseQueryFunction implements Function1 {
                 }
             }
             case 1: {
-                t7.a_2 p0 = (t7.a_2) p;
+                SQLiteConnection p0 = (SQLiteConnection) p;
                 // Marks every unread notification as read, whatever its appearance. Canceled and
                 // already read rows are left alone.
                 String sql = "UPDATE notification SET state = 'READ' WHERE state = 'UNREAD'";
-                t7.c_2 stmt = p0.e0(sql);
+                SQLiteStatement stmt = p0.prepare(sql);
                 try {
                     // A single step runs the UPDATE. There are no rows to read, so the result of
                     // Z() is ignored.
-                    stmt.Z();
+                    stmt.step();
                     // Returns Unit.INSTANCE, not a count of the rows changed.
                     return Unit.INSTANCE;
                 } finally {
@@ -208,14 +211,14 @@ public final class DatabaseQueryFunction implements Function1 {
                 }
             }
             case 2: {
-                t7.a_2 p0 = (t7.a_2) p;
+                SQLiteConnection p0 = (SQLiteConnection) p;
                 // Reads only the ids of canceled notifications. Index 0 below is id because it is
                 // the only column selected.
                 String sql = "SELECT id FROM notification WHERE state = 'CANCELED'";
-                t7.c_2 stmt = p0.e0(sql);
+                SQLiteStatement stmt = p0.prepare(sql);
                 try {
                     ArrayList _itResult = new ArrayList();
-                    while (stmt.Z()) {
+                    while (stmt.step()) {
                         final int _item;
                         // Each id is narrowed to int and added to the list as an Integer.
                         _item = (int) (stmt.getLong(0));
@@ -228,42 +231,42 @@ public final class DatabaseQueryFunction implements Function1 {
                 }
             }
             case 3: {
-                t7.a_2 p0 = (t7.a_2) p;
+                SQLiteConnection p0 = (SQLiteConnection) p;
                 // Works like kind 0 but for MAP notifications: unread only, highest priority
                 // first, then oldest first.
                 String sql = "SELECT * FROM notification WHERE appearance = 'MAP' AND state = 'UNREAD' ORDER BY CASE priority WHEN 'LOWEST' THEN -2 WHEN 'LOW' THEN -1 WHEN 'HIGH' THEN 1 WHEN 'HIGHEST' THEN 2 ELSE 0 END DESC, created";
-                t7.c_2 stmt = p0.e0(sql);
+                SQLiteStatement stmt = p0.prepare(sql);
                 try {
                     // Column lookup and row mapping match kind 0 line for line. A change to the
                     // entity or the table has to be made in all four readers of kinds 0, 3, 4 and
                     // 5.
-                    int _columnIndexOfId = e_2.u(stmt, "id");
-                    int _columnIndexOfTitle = e_2.u(stmt, "title");
-                    int _columnIndexOfMessage = e_2.u(stmt, "message");
-                    int _columnIndexOfImage = e_2.u(stmt, "image");
-                    int _columnIndexOfCreated = e_2.u(stmt, "created");
-                    int _columnIndexOfChannelId = e_2.u(stmt, "channel_id");
-                    int _columnIndexOfPriority = e_2.u(stmt, "priority");
-                    int _columnIndexOfSyncMode = e_2.u(stmt, "appearance");
-                    int _columnIndexOfLogLevel = e_2.u(stmt, "type");
-                    int _columnIndexOfAccessMode = e_2.u(stmt, "primary_action");
-                    int _columnIndexOfAccessData = e_2.u(stmt, "primary_action_data");
-                    int _columnIndexOfAltLabel1 = e_2.u(stmt, "secondary_action_name");
-                    int _columnIndexOfAltAccessMode1 = e_2.u(stmt, "secondary_action");
-                    int _columnIndexOfAltAccessData1 = e_2.u(stmt, "secondary_action_data");
-                    int _columnIndexOfAltLabel2 = e_2.u(stmt, "tertiary_action_name");
-                    int _columnIndexOfAltAccessMode2 = e_2.u(stmt, "tertiary_action");
-                    int _columnIndexOfAltAccessData2 = e_2.u(stmt, "tertiary_action_data");
-                    int _columnIndexOfReadState = e_2.u(stmt, "state");
+                    int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+                    int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                    int _columnIndexOfMessage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "message");
+                    int _columnIndexOfImage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "image");
+                    int _columnIndexOfCreated = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "created");
+                    int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "channel_id");
+                    int _columnIndexOfPriority = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "priority");
+                    int _columnIndexOfSyncMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "appearance");
+                    int _columnIndexOfLogLevel = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "type");
+                    int _columnIndexOfAccessMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action");
+                    int _columnIndexOfAccessData = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action_data");
+                    int _columnIndexOfAltLabel1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_name");
+                    int _columnIndexOfAltAccessMode1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action");
+                    int _columnIndexOfAltAccessData1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_data");
+                    int _columnIndexOfAltLabel2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_name");
+                    int _columnIndexOfAltAccessMode2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action");
+                    int _columnIndexOfAltAccessData2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_data");
+                    int _columnIndexOfReadState = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "state");
                     ArrayList _itResult = new ArrayList();
-                    while (stmt.Z()) {
+                    while (stmt.step()) {
                         NotificationEntity tmp;
                         final int _tmpId;
                         _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                         final String _tmpTitle;
-                        _tmpTitle = stmt.K(_columnIndexOfTitle);
+                        _tmpTitle = stmt.getText(_columnIndexOfTitle);
                         final String _tmpMessage;
-                        _tmpMessage = stmt.K(_columnIndexOfMessage);
+                        _tmpMessage = stmt.getText(_columnIndexOfMessage);
                         final byte[] _tmpImage;
                         if (stmt.isNull(_columnIndexOfImage)) {
                             _tmpImage = null;
@@ -273,15 +276,15 @@ public final class DatabaseQueryFunction implements Function1 {
                         final long _tmpCreated;
                         _tmpCreated = stmt.getLong(_columnIndexOfCreated);
                         final String _tmpChannelId;
-                        _tmpChannelId = stmt.K(_columnIndexOfChannelId);
+                        _tmpChannelId = stmt.getText(_columnIndexOfChannelId);
                         final Priority _tmpPriority;
-                        _tmpPriority = EnumConverters.parsePriority(stmt.K(_columnIndexOfPriority));
+                        _tmpPriority = EnumConverters.parsePriority(stmt.getText(_columnIndexOfPriority));
                         final SourceType _tmpAppearance;
-                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.K(_columnIndexOfSyncMode));
+                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.getText(_columnIndexOfSyncMode));
                         final LogLevel _tmpType;
-                        _tmpType = EnumConverters.parseLogLevel(stmt.K(_columnIndexOfLogLevel));
+                        _tmpType = EnumConverters.parseLogLevel(stmt.getText(_columnIndexOfLogLevel));
                         final LinkType _tmpPrimaryAction;
-                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAccessMode));
+                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAccessMode));
                         final byte[] _tmpPrimaryActionData;
                         if (stmt.isNull(_columnIndexOfAccessData)) {
                             _tmpPrimaryActionData = null;
@@ -292,10 +295,10 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel1)) {
                             _tmpSecondaryActionName = null;
                         } else {
-                            _tmpSecondaryActionName = stmt.K(_columnIndexOfAltLabel1);
+                            _tmpSecondaryActionName = stmt.getText(_columnIndexOfAltLabel1);
                         }
                         final LinkType _tmpSecondaryAction;
-                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode1));
+                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode1));
                         final byte[] _tmpSecondaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData1)) {
                             _tmpSecondaryActionData = null;
@@ -306,10 +309,10 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel2)) {
                             _tmpTertiaryActionName = null;
                         } else {
-                            _tmpTertiaryActionName = stmt.K(_columnIndexOfAltLabel2);
+                            _tmpTertiaryActionName = stmt.getText(_columnIndexOfAltLabel2);
                         }
                         final LinkType _tmpTertiaryAction;
-                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode2));
+                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode2));
                         final byte[] _tmpTertiaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData2)) {
                             _tmpTertiaryActionData = null;
@@ -317,7 +320,7 @@ public final class DatabaseQueryFunction implements Function1 {
                             _tmpTertiaryActionData = stmt.getBlob(_columnIndexOfAltAccessData2);
                         }
                         final ReadState _tmpState;
-                        _tmpState = EnumConverters.parseReadState(stmt.K(_columnIndexOfReadState));
+                        _tmpState = EnumConverters.parseReadState(stmt.getText(_columnIndexOfReadState));
                         tmp = new NotificationEntity(_tmpId,_tmpTitle,_tmpMessage,_tmpImage,_tmpCreated,_tmpChannelId,_tmpPriority,_tmpAppearance,_tmpType,_tmpPrimaryAction,_tmpPrimaryActionData,_tmpSecondaryActionName,_tmpSecondaryAction,_tmpSecondaryActionData,_tmpTertiaryActionName,_tmpTertiaryAction,_tmpTertiaryActionData,_tmpState);
                         _itResult.add(tmp);
                     }

@@ -143,7 +143,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
                         ValueParser.toIntOrDefault(0, labels.substring(7, labels.indexOf(">")))
                     )
                     if (locusMap != null) {
-                        onlineMap = locusMap
+                        info = locusMap
                     }
                 }
             }
@@ -212,7 +212,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
     override fun createRequest(layer: TileLayer, mapConfig: MapConfig, x: Int, y: Int, zoomLevel: Int): TileRequest {
         val r = super.createRequest(layer, mapConfig, x, y, zoomLevel)
         val configZoom = mapConfig.zoomLevel
-        r.previousX = onlineMap.wrapTileIndex(x, configZoom)
+        r.previousX = info.wrapTileIndex(x, configZoom)
         r.previousY = y
         r.previousZoom = configZoom
         return r
@@ -230,7 +230,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
     override fun loadTile3(r: TileRequest): TileContent {
         // The shared mapFile2 is used by a seek followed by reads, so concurrent loads must not
         // interleave between the two.
-        synchronized(onlineMap) {
+        synchronized(info) {
             var ra: TileRequestArgs? = null
             for (zi in tileIndex) {
                 if (r.previousZoom == zi.configIndex &&

@@ -122,7 +122,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = isOfficialMap
         // Must be assigned before addMapConfigs, which builds one record per zoom level of this
         // info.
-        onlineMap = OnlineManager.instance.getMap3(1)!!
+        info = OnlineManager.instance.getMap3(1)!!
         versionDbAddress = reader.readInt()
         versionDbPoi = reader.readInt()
         osmDate = reader.readLong()
@@ -198,7 +198,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = shortOsmMap
 
         // set map info
-        onlineMap = OnlineManager.instance.getMap3(1)!!
+        info = OnlineManager.instance.getMap3(1)!!
 
         // reset versions and date, they are set from database later
         versionDbAddress = 0
@@ -316,7 +316,7 @@ class OsmMapFile(mapFile: File) :
             if (r.mapFiles.contains(file)) continue
 
             // load map
-            val map = OfflineMapManager.parseMap2(file, forcePoi = false, attachIfDefined = true)
+            val map = OfflineMapManager.parseMap2(file, isInit = false, firstOnly = true)
             if (map == null) continue
 
             // try to add this file
@@ -399,8 +399,8 @@ class OsmMapFile(mapFile: File) :
     }
 
     private fun addMapConfigs(records: ArrayList<MapConfigRecord>) {
-        for (z in onlineMap.zoomLevels) {
-            onlineMap.buildConfig(z).let { config ->
+        for (z in info.getZoomLevels()) {
+            info.buildConfig(z).let { config ->
                 // keep scale of the original config
                 val scale = config.scale
                 // Only the copy gets the vector scale; the original scale is restored on it, so

@@ -285,7 +285,7 @@ object LicenseManager {
                 val currentContext = AppContext.currentActivity!!
 
                 // show warning message
-                val message = res.info.message
+                val message = res.error.message
 
                 // clear trial info
                 trialExpiry.value = 0L
@@ -295,7 +295,7 @@ object LicenseManager {
                 if (isSilent) {
                     // Both modes return the same error info; the non-silent one also shows a
                     // dialog.
-                    res.info
+                    res.error
                 } else {
                     DialogBuilder(currentContext, DialogType.WARNING, null).apply {
                         this.message = message
@@ -305,7 +305,7 @@ object LicenseManager {
                         }
                     }.show()
 
-                    res.info
+                    res.error
                 }
             }
 
@@ -342,7 +342,7 @@ object LicenseManager {
             }
 
             // something wrong happen during setup
-            is ApiError -> res.info
+            is ApiError -> res.error
 
             // something else
             else -> {

@@ -101,7 +101,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                     )
 
                     is Uploading -> showUploadProgress(state.progress)
-                    is UploadResult -> showUploadResult(state.result)
+                    is UploadResult -> showUploadResult(state.outcome)
                 }
 
                 weightedColumnSpacer(1f)

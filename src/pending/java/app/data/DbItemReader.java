@@ -57,7 +57,7 @@ public final class DbItemReader implements kotlin.jvm.functions.Function1 {
         }
         try {
             // The item is kept only when filter.K returns true for its geometry.
-            if (this.filter.K(simpleItem.geometry)) {
+            if (this.filter.K(simpleItem.getGeometry())) {
                 return simpleItem;
             }
             return null;

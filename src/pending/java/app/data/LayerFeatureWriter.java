@@ -175,12 +175,12 @@ public final class LayerFeatureWriter {
      * spatial index only for a table created by this call.
      */
     public final void insertFeatures(String tableName, ImportProgressListener listener) {
-        SqlDatabase database = (SqlDatabase) connection.database;
+        SqlDatabase database = (SqlDatabase) connection.dbSecondary;
         // This is read once, before any DDL runs, so both later branches agree on whether the
         // table is new.
         boolean tableExists = database.tableExists(tableName);
 
-        q7_2 sqlHelper = new q7_2((SqlDatabase) connection.database, layer);
+        q7_2 sqlHelper = new q7_2((SqlDatabase) connection.dbSecondary, layer);
 
         if (!tableExists) {
             database.execSql(sqlHelper.a);
@@ -228,7 +228,7 @@ public final class LayerFeatureWriter {
             logger.logInfo(Logger.buildTag(category, null), "insertFeaturesBatch()", null);
         }
 
-        ((SqlDatabase) connection.database).runInTransaction(new DispatchFunction(this, sqlHelper, listener, 22));
+        ((SqlDatabase) connection.dbSecondary).runInTransaction(new DispatchFunction(this, sqlHelper, listener, 22));
 
         // The index is created after the rows are inserted, and only when this call created the
         // table. An existing table keeps its current indexes.

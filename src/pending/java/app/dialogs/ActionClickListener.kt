@@ -259,7 +259,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val entry = holder.entry as FileEntry?
                 if (entry != null) {
                     // The browser opens at the current entry's path only when an entry exists.
-                    request.startPath = entry.path
+                    request.startPath = entry.buildPath()
                 }
                 val fragment = holder.first as HostFragment?
                 if (fragment != null) {
@@ -290,7 +290,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             }
             17 -> {
                 val activity = target as MapManagerActivity
-                FragmentUtils.showWithTag(activity, AddMapsFragment(), "DIALOG_TAG_ADD_MAPS_MENU")
+                FragmentUtils.showDialog(activity, AddMapsFragment(), "DIALOG_TAG_ADD_MAPS_MENU")
             }
             18 -> (target as MapSearchFragment).dismiss()
             19 -> {

@@ -66,6 +66,8 @@ import app.theme.ColorDefaults
 import theme.Colors
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt
+import app.widgets.Widgets
+import app.ui7.configurableSurface
 import app.ui7.LabelSpec
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -185,7 +187,7 @@ class ComposableLambda2 (
 						tmpV7 = SwitchLambda(20, tmpV1, tmpV2)
 						tmpV5.updateRememberedValue(tmpV7)
 					}
-					ComposablesKt.text(ComposablesKt.textOf(tmpV7 as Function1<*, *>), 0L, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, null, null, tmpV5, 8, 3120, 514046)
+					configurableSurface(ComposablesKt.textOf(tmpV7 as Function1<*, *>), 0L, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, null, null, tmpV5, 8, 3120, 514046)
 				} else tmpV5.skipToGroupEnd()
 			}
 			5 -> {
@@ -426,7 +428,7 @@ class ComposableLambda2 (
 						tmpV5.updateRememberedValue(tmpV8)
 					}
 					val tmpV9 = tmpV8 as Function0<*>
-					ComposablesKt.button(ButtonVariant.FILLED, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
+					Widgets.button(ButtonVariant.FILLED, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
 				} else {
 					tmpV5.skipToGroupEnd()
 				}
@@ -467,7 +469,7 @@ class ComposableLambda2 (
 						tmpV5.updateRememberedValue(tmpV8)
 					}
 					val tmpV9 = tmpV8 as Function0<*>
-					ComposablesKt.button(ButtonVariant.TEXT, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
+					Widgets.button(ButtonVariant.TEXT, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
 				} else {
 					tmpV5.skipToGroupEnd()
 				}
@@ -487,7 +489,7 @@ class ComposableLambda2 (
 						tmpV5.updateRememberedValue(tmpV8)
 					}
 					val tmpV9 = tmpV8 as Function0<*>
-					ComposablesKt.button(ButtonVariant.TEXT, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
+					Widgets.button(ButtonVariant.TEXT, null, tmpV6, null, false, false, null, 0.0f, 0, null, tmpV9, tmpV5, 518, 0, 1018)
 				} else {
 					tmpV5.skipToGroupEnd()
 				}

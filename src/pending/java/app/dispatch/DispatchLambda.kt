@@ -337,7 +337,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         // relative part is "/eu", and the target is "mapsVector/eu". A file
                         // directly in the root gives "mapsVector/". Files outside the root export
                         // to plain "mapsVector".
-                        val root = com.dradenia.locus.settings.Prefs.getDirMapsVector().getDirectory()
+                        val root = com.dradenia.locus.settings.Prefs.getDirMapsVector().directory2
                         // Needs at least one map. An empty list throws here, since each map adds
                         // one FileRef and nothing else fills the list.
                         val first = files[0]
@@ -540,7 +540,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         val arguments = Bundle()
                         App.putExtra(arguments, "service", service)
                         dialog.arguments = arguments
-                        Dialogs.showWithTag(activity, dialog, "DIALOG_TAG_WS_MAP_DETAIL")
+                        Dialogs.showDialog(activity, dialog, "DIALOG_TAG_WS_MAP_DETAIL")
                     }
                 } else if (action == 6) {
                     // Service action 6 goes through the permission gate before anything else runs.
@@ -593,7 +593,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         val dialog = AddWmsDialog()
                         dialog.setOnAdded(ServiceAddedListener(fragment, service))
                         val activity = fragment.managerActivity
-                        Dialogs.showWithTag(activity, dialog, "DIALOG_TAG_HANDLE_ADD_WMS")
+                        Dialogs.showDialog(activity, dialog, "DIALOG_TAG_HANDLE_ADD_WMS")
                     } else if (action == 4) {
                         // Disabling clears the manager's selection and refreshes the list before
                         // the toast appears.

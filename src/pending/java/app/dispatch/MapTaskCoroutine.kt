@@ -814,7 +814,7 @@ class MapTaskCoroutine(
                     EventFlow.sendError(events, error)
                     return unit
                 }
-                val targetPath = (viewModel.storage.value as StorageLocation).path
+                val targetPath = (viewModel.storage.value as StorageLocation).buildPath()
                 val storageDir = StorageDir(targetPath)
                 if ((viewModel.storage.value as StorageLocation).type == 0) {
                     val parentPath = storageDir.parentPath()

@@ -88,6 +88,7 @@ import androidx.compose.ui.Modifier
 import units.PackedFloat
 import androidx.compose.ui.unit.IntSize as PackedSize
 import app.ui7.ComposablesKt
+import app.ui7.configurableSurface
 import app.ui7.FlaggedSource
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
@@ -247,7 +248,7 @@ class SwitchLambda : BinaryFunction {
                     // The row reads "appName, appVersion, date", with the creation time formatted
                     // by AppFormatter.
                     val rowContent = "${info.appName}, ${info.appVersion}, ${AppFormatter.formatDate(info.created, null, false, 14)}"
-                    ComposablesKt.configurableSurface(
+                    configurableSurface(
                         LabelSpec(rowContent, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         LocalTheme.padding(TrackUiHelpers.applyDefaults(Modifier, 15), 0.0f, 0.0f, 0.0f, 8.0f, 7),
                         composer, 8, 0, 262142
@@ -263,7 +264,7 @@ class SwitchLambda : BinaryFunction {
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val message = task.statusText()
-                    ComposablesKt.configurableSurface(
+                    configurableSurface(
                         LabelSpec(message, 0), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
                     )
@@ -646,7 +647,7 @@ class SwitchLambda : BinaryFunction {
                 val composer = first as Composer
                 val changed = second as Int
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    ComposablesKt.configurableSurface(
+                    configurableSurface(
                         attachment.displayText(), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null,
                         composer, 8, 0, 524286
                     )

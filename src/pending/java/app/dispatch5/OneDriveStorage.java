@@ -496,7 +496,7 @@ public final class OneDriveStorage extends AbstractStorage {
             if (responseEntity instanceof ApiSuccess) {
                 return (FileEntry) ((ApiSuccess) responseEntity).value;
             } else if (responseEntity instanceof ApiError) {
-                if (((ApiError) responseEntity).result.code == 404) {
+                if (((ApiError) responseEntity).error.code == 404) {
                     LogCategory category1 = LogCategory.DEFAULT;
                     if (category1.minPriority.value <= 3) {
                         ILogger logger = Logger.logger;

@@ -522,7 +522,7 @@ object OfflineMapManager {
             if (isProblem && e == null) {
                 try {
                     // add invalid map into the problems
-                    getCurrent().addProblem2(mapFile, ResourceStrings.getString(R.string.unknown_problem))
+                    getCurrent().addProblem(mapFile, ResourceStrings.getString(R.string.unknown_problem))
                     return null
 
                 } catch (ex: Exception) {
@@ -871,7 +871,7 @@ object OfflineMapManager {
                 }
                 // A failed .xml file adds no entry to the problem list.
                 if (!mapFile.name.lowercase().endsWith(".xml")) {
-                    getCurrent().addProblem2(mapFile, ResourceStrings.getString(R.string.unknown_problem))
+                    getCurrent().addProblem(mapFile, ResourceStrings.getString(R.string.unknown_problem))
                 }
                 // onInit runs on the rejected source too. Because null is returned, the caller
                 // does not call it a second time.

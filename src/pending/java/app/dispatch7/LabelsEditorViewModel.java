@@ -56,10 +56,10 @@ public final class LabelsEditorViewModel extends EventViewModel {
                 }
                 attributes = copies;
             } else {
-                attributes = EmptyList.emptyList();
+                attributes = kotlin.collections.CollectionsKt.emptyList();
             }
         } else {
-            attributes = EmptyList.emptyList();
+            attributes = kotlin.collections.CollectionsKt.emptyList();
         }
         attributesState = StateFlowKt.MutableStateFlow(attributes);
     }
@@ -108,10 +108,10 @@ public final class LabelsEditorViewModel extends EventViewModel {
                 }
                 attributes = copies;
             } else {
-                attributes = EmptyList.emptyList();
+                attributes = kotlin.collections.CollectionsKt.emptyList();
             }
         } else {
-            attributes = EmptyList.emptyList();
+            attributes = kotlin.collections.CollectionsKt.emptyList();
         }
         attributesState.setValue(attributes);
     }

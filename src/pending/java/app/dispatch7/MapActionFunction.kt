@@ -28,7 +28,7 @@ import com.dradenia.locus.gis.project.layers.StyleMode
 import com.dradenia.locus.gis.project.layers.styles.sld.LineSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PointSymbolizer
 import com.dradenia.locus.gis.project.layers.styles.sld.PolygonSymbolizer
-import composition.KeyedLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import database.QueryDatabase
 import disposal.Disposer
 import app.errors.ErrorReporter
@@ -217,7 +217,7 @@ class MapActionFunction(
             22 -> {
                 val wellKnown = obj as WellKnownName
                 return DropdownMenuItemParams(
-                    leadingIcon = KeyedLambda(ComposeLambda(wellKnown, 11), 1625004683, true),
+                    leading = composableLambdaInstance(1625004683, true, ComposeLambda(wellKnown, 11)),
                     text = LabelSpec(wellKnown.id),
                 )
             }

@@ -681,7 +681,7 @@ class DriveFileProvider : AbstractStorage(2) {
             }
 
             // lastModified
-            entry.lastModified = DateParser.parseIso8601(obj["modifiedDate"].toString())
+            entry.lastModified = DateParser.parseIso(obj["modifiedDate"].toString())
 
             // get mime type of file and by accordance set some other parameters
             entry.mimeType = obj["mimeType"].toString()

@@ -167,7 +167,7 @@ public final class ItemRowContent implements Action4 {
                     // its enumeration id is in that list.
                     $composer.startReplaceGroup(-1377704455);
                     ((EnumerationsSelectionFragment) handler).EnumerationItem(enumeration,
-                            ((List) ((State) context).getValue()).contains(enumeration.id), $composer, 0);
+                            ((List) ((State) context).getValue()).contains(enumeration.getId()), $composer, 0);
                     $composer.endReplaceGroup();
                     // Every row except the last gets a divider inset 16 on both sides, and the
                     // last gets a spacer. With 3 entries, indices 0 and 1 get dividers and index 2
@@ -461,7 +461,7 @@ public final class ItemRowContent implements Action4 {
                     // 1 must exist in entries whenever index is below its last index.
                     ListItemParams listItemParams = (ListItemParams) items.get(index);
                     $composer.startReplaceGroup(700557342);
-                    long id = listItemParams.id;
+                    long id = listItemParams.getId();
                     BaseModifier modifier = BaseModifier.EMPTY;
                     // this id marks a section header row
                     if (id == -9223372036854775807L) {
@@ -481,8 +481,8 @@ public final class ItemRowContent implements Action4 {
                     }
                     // A separator goes only between two adjacent non-header rows. For [header, A,
                     // B, header, C] only A gets one: B is followed by a header, and C is last.
-                    if (index < GisUtils.lastIndex(entries) && listItemParams.id != -9223372036854775807L
-                            && ((ListItemParams) entries.get(index + 1)).id != -9223372036854775807L) {
+                    if (index < GisUtils.lastIndex(entries) && listItemParams.getId() != -9223372036854775807L
+                            && ((ListItemParams) entries.get(index + 1)).getId() != -9223372036854775807L) {
                         $composer.startReplaceGroup(701158927);
                         // Every row scans the whole entries list. A single non-null status
                         // anywhere therefore changes the separator for all rows, and the cost

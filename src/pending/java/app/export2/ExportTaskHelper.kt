@@ -876,8 +876,8 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                     val caller = com.dradenia.android.library.logger.Logger.callerInfo()
                     val result = TaskResult(20010, 4, null, caller)
                     result.message = ""
-                    result.description = ""
-                    result.cause = null
+                    result.message = ""
+                    result.throwable = null
                     throw TaskException(result)
                 }
                 val geometry = feature.geometry
@@ -1095,8 +1095,8 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         val message = "Unable to pack export to zip '" + name + "' for " + (first as Project).name
         val result = TaskResult(20006, 4, null, com.dradenia.android.library.logger.Logger.callerInfo())
         result.message = message
-        result.description = ""
-        result.cause = null
+        result.message = ""
+        result.throwable = null
         return result
     }
 

@@ -211,11 +211,11 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 if (!AppHelpers.hasEnoughSpace(filePath, project, emptyList())) {
                     return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        description = ResourceStrings.format(
+                        message = ResourceStrings.format(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        exception = null
+                        throwable = null
                     }
                 }
 
@@ -231,8 +231,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 } else {
                     ResultInfo(20008, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
                 }
             }
@@ -255,8 +255,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 if (!FileUtils.ensureDirectory(outputFile)) {
                     return ResultInfo(20016, 4, null, Logger.getCallerTag()).apply {
                         title = "Problem with creating output directory for: $outputFile"
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
                 }
 
@@ -412,11 +412,11 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
                     return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        description = ResourceStrings.format(
+                        message = ResourceStrings.format(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        exception = null
+                        throwable = null
                     }
                 }
 
@@ -469,19 +469,19 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val params = options as? ShapefileExportOptions
                     ?: return ResultInfo(0, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
 
                 // check free space
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
                     return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        description = ResourceStrings.format(
+                        message = ResourceStrings.format(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
-                        exception = null
+                        throwable = null
                     }
                 }
 
@@ -521,8 +521,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         }
                         result = ResultInfo(20012, 4, null, Logger.getCallerTag()).apply {
                             title = ""
-                            description = ""
-                            exception = null
+                            message = ""
+                            throwable = null
                         }
                     } else {
                         val database = exporter.project.database!!
@@ -596,7 +596,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                     Format(2)
                                 )
                                 xmlSerializer.write(LayerXmlTemplate(listOf(exportedLayer)), xmlFile)
-                                ResultInfo.SUCCESS
+                                ResultInfo.success()
                             } catch (e: Exception) {
                                 val errorCategory = LogCategory.DEFAULT
                                 if (errorCategory.minPriority.value <= 6) {
@@ -607,8 +607,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                                 // result. The exception itself is only logged.
                                 ResultInfo(20011, 4, null, Logger.getCallerTag()).apply {
                                     title = ""
-                                    description = ""
-                                    exception = null
+                                    message = ""
+                                    throwable = null
                                 }
                             }
                         }
@@ -656,11 +656,11 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
             return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                description = ResourceStrings.format(
+                message = ResourceStrings.format(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
-                exception = null
+                throwable = null
             }
         }
 
@@ -727,8 +727,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (!FileUtils.ensureDirectory(outputFile)) {
             return ResultInfo(20017, 4, null, Logger.getCallerTag()).apply {
                 title = "Problem with creating output directory for: $outputFile"
-                description = ""
-                exception = null
+                message = ""
+                throwable = null
             }
         }
 
@@ -755,8 +755,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (logoImage == null) {
             return ResultInfo(20018, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                description = ResourceStrings.get(R.string.cant_find_logo_image_file)
-                exception = null
+                message = ResourceStrings.get(R.string.cant_find_logo_image_file)
+                throwable = null
             }
         }
 
@@ -764,11 +764,11 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (!dataDir.exists()) {
             return ResultInfo(20019, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                description = ResourceStrings.format(
+                message = ResourceStrings.format(
                     R.string.xml_definition_file_not_found_message_X,
                     "data/pdf_export/"
                 )
-                exception = null
+                throwable = null
             }
         }
 
@@ -779,8 +779,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         } catch (e: Exception) {
             return ResultInfo(20020, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                description = ResourceStrings.get(R.string.xml_definition_file_not_valid)
-                exception = null
+                message = ResourceStrings.get(R.string.xml_definition_file_not_valid)
+                throwable = null
             }
         }
 
@@ -1155,7 +1155,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             }
 
             // all is finished
-            return ResultInfo.SUCCESS
+            return ResultInfo.success()
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
@@ -1190,8 +1190,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         val params = options as? CsvTxtExportOptions
             ?: return ResultInfo(0, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                description = ""
-                exception = null
+                message = ""
+                throwable = null
             }
         val pattern = params.coordinatesFormat
         val coordCrs = params.customCoordinateReferenceSystem
@@ -1200,11 +1200,11 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (params.includeAttributes && !AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
             return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                description = ResourceStrings.format(
+                message = ResourceStrings.format(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
-                exception = null
+                throwable = null
             }
         }
 
@@ -1230,8 +1230,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             if (!FileUtils.ensureDirectory(outFile)) {
                 resultInfo = ResultInfo(20013, 4, null, Logger.getCallerTag()).apply {
                     title = "Problem with creating output directory for: $outFile"
-                    description = ""
-                    exception = null
+                    message = ""
+                    throwable = null
                 }
             } else {
                 CsvUtils.openCsvWriter(outFile, exporter.separator).use { writer ->
@@ -1339,8 +1339,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 if (!FileUtils.ensureDirectory(outFile)) {
                     resultInfo = ResultInfo(20013, 4, null, Logger.getCallerTag()).apply {
                         title = "Problem with creating output directory for: $outFile"
-                        description = ""
-                        exception = null
+                        message = ""
+                        throwable = null
                     }
                 } else {
                     CsvUtils.openCsvWriter(outFile, exporter.separator).use { writer ->

@@ -17,8 +17,8 @@ var AProjectLayer.isEnabled: Boolean
 
 /** Closes a connection still held and drops it, so the file can be copied or replaced. */
 fun GeoConnector.release() {
-    database?.close()
-    database = null
+    dbSecondary?.close()
+    dbSecondary = null
 }
 
 /** Packs [files] into [zipFile], naming each entry through [naming] (an [ActionHandler] of names). */

@@ -482,7 +482,7 @@ class ActionLambda(
                         // "sensorTypeId" key and differ only in dialog class and tag.
                         bundle.putLong("sensorTypeId", sensorTypeId)
                         dialog.arguments = bundle
-                        FragmentHelper.showWithTag(activity, dialog, "DIALOG_TAG_CHOOSE_BT3_DEVICE")
+                        FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_CHOOSE_BT3_DEVICE")
                     }
                     2 -> {
                         val activity = fragment.requireActivity()
@@ -490,7 +490,7 @@ class ActionLambda(
                         val bundle = Bundle()
                         bundle.putLong("sensorTypeId", sensorTypeId)
                         dialog.arguments = bundle
-                        FragmentHelper.showWithTag(activity, dialog, "DIALOG_TAG_CHOOSE_BT4_DEVICE")
+                        FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_CHOOSE_BT4_DEVICE")
                     }
                     3 -> {
                         // The network path posts an event with a new random id and shows no
@@ -503,7 +503,7 @@ class ActionLambda(
                         val bundle = Bundle()
                         bundle.putLong("sensorTypeId", sensorTypeId)
                         dialog.arguments = bundle
-                        FragmentHelper.showWithTag(activity, dialog, "DIALOG_TAG_CHOOSE_USB_DEVICE")
+                        FragmentHelper.showDialog(activity, dialog, "DIALOG_TAG_CHOOSE_USB_DEVICE")
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

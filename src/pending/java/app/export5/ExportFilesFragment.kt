@@ -185,7 +185,7 @@ class ExportFilesFragment : AbsExportFragment<ShareViewModel>() {
 		// click.
 		InputField(
 			title = LabelSpec(R.string.export_path),
-			value = exportDir.path.toString(),
+			value = exportDir.buildPath().toString(),
 			onValueChange = {},
 			leadingIcon = { StorageIcon(exportDir) },
 			trailingIcon = { Icon(Icons.Default.KeyboardArrowRight, contentDescription = null) },

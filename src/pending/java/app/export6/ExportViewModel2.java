@@ -136,7 +136,7 @@ public final class ExportViewModel2 extends EventViewModel {
         this.exporter = new FormStateHolder(new SearchEmpty());
         // The destination starts at the directory last used for this project and format. A null
         // parse result throws.
-        FileEntry fileEntry = CommonUtils.parseFileInfoJson((String) ExportDirectories.getLastExportedDirectory(this.project, this.format).getValue());
+        FileEntry fileEntry = FileEntry.fromJson((String) ExportDirectories.getLastExportedDirectory(this.project, this.format).getValue());
         fileEntry.getClass();
         this.destination = StateFlows.create(fileEntry);
     }

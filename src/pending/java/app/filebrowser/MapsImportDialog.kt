@@ -22,7 +22,7 @@ import app.state.RunningState
 import app.state.SearchEmpty
 import app.ui4.AnalyticsParams
 import app.ui8.ContainerBuilder
-import views.ViewUtils.hideView
+import views.ViewUtils.hide
 import com.dradenia.gis.t4gis.R
 
 /**
@@ -93,7 +93,7 @@ class MapsImportDialog : BaseDialogFragment() {
      * Render initial state.
      */
     private fun renderInitialState(initialState: BackupOperationState) {
-        val switcher = content.switcher!!
+        val switcher = content.loadingSwitcher!!
         val panelButtons = content.buttons!!
 
         when (initialState) {
@@ -117,7 +117,7 @@ class MapsImportDialog : BaseDialogFragment() {
     }
 
     private fun renderState(state: BackupOperationState) {
-        val switcher = content.switcher!!
+        val switcher = content.loadingSwitcher!!
         val panelButtons = content.buttons!!
 
         when (state) {
@@ -161,7 +161,7 @@ class MapsImportDialog : BaseDialogFragment() {
                 switcher.showLoading(false)
                 // While the import runs the buttons are hidden, so nothing can be triggered a
                 // second time.
-                hideView(panelButtons, null)
+                hide(panelButtons, null)
             }
 
             is LoadSuccess -> {

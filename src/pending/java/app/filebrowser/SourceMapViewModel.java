@@ -62,7 +62,7 @@ public final class SourceMapViewModel extends EventViewModel {
         if (!FileExtensions.hasExtension(file.getName(), FileExtensions.databaseExtensions)) {
             if (FileExtensions.hasExtension(file.getName(), FileExtensions.mapExtensions)) {
                 Prefs prefs = Prefs.instance;
-                LocusFile cacheDirectory = Prefs.getCacheDirectory().toLocusFile();
+                LocusFile cacheDirectory = Prefs.getCacheDirectory().getDirectory2();
                 // Both fields point to the same directory.
                 this.secondaryMap = cacheDirectory;
                 this.primaryMap = cacheDirectory;
@@ -73,7 +73,7 @@ public final class SourceMapViewModel extends EventViewModel {
             return;
         }
         Prefs prefs = Prefs.instance;
-        LocusFile logDirectory = Prefs.getLogDirectory().toLocusFile();
+        LocusFile logDirectory = Prefs.getLogDirectory().getDirectory2();
         this.secondaryMap = logDirectory;
         this.primaryMap = logDirectory;
         this.cache.setSuccess(file);

@@ -234,7 +234,7 @@ public final class RootDirectoryMover {
 		}
 		// The current directory is read before the preference is reset, so that the reset makes
 		// the default directory the target.
-		LocusFile directory = pref.getDirectory();
+		LocusFile directory = pref.getDirectory2();
 		DirectoryManager.setDirectory(pref, null);
 		LocusFile locusFile = new LocusFile(pref.getDirectoryDefault());
 		FileOperation fileOperation = FileOperation.MOVE;

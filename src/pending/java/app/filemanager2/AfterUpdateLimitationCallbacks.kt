@@ -13,7 +13,7 @@ class AfterUpdateLimitationCallbacks(
 ) : (View) -> Any? {
 
     override fun invoke(view: View): Any? {
-        val activity = fragment.requireFileManagerActivity()
+        val activity = fragment.act
         when (action) {
             0 -> activity.openPage(1L)
             else -> {

@@ -35,7 +35,7 @@ class AltAppExistsFragment : FileManagerFragment() {
 
     override fun onResume() {
         super.onResume()
-        getFileManagerActivity().setTitle(R.string.file_manager)
+        act.setTitle(R.string.file_manager)
     }
 
     override fun onCreateView(
@@ -44,7 +44,7 @@ class AltAppExistsFragment : FileManagerFragment() {
         savedInstanceState: Bundle?
     ): View {
         // create view that is used to display data
-        val fileManagerActivity = getFileManagerActivity()
+        val fileManagerActivity = act
         // The icon below comes from a string resource parsed as an int. A result of zero or less
         // falls back to the warning illustration.
         val views = ContainerBuilder(fileManagerActivity, UiCallback(8)).build(0)

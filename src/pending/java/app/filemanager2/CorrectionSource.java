@@ -82,7 +82,7 @@ public final class CorrectionSource implements Function1 {
                 DirSelectionViewItem selectedItem = dirSelectionViewItem;
                 ((ListItemParams) obj).getClass();
                 AppRootDirs appRootDirs = AppRootDirs.INSTANCE;
-                FileManagerActivity activity = fileManagerFragment.getFileManagerActivity();
+                FileManagerActivity activity = fileManagerFragment.getAct();
                 RootDir targetDir = selectedItem.target.getRootDir();
                 // This throws NullPointerException for an item without a directory, before any
                 // background work is started.

@@ -16,10 +16,10 @@ public final class FileManagerCallback implements kotlin.jvm.functions.Function1
         PageInfoA11AfterUpdateLimitationFragment pageInfoA11AfterUpdateLimitationFragment = this.activityHolder;
         switch (i) {
             case 0:
-                AppUtils.openStartFileManager(pageInfoA11AfterUpdateLimitationFragment.getFileManagerActivity());
+                AppUtils.openStartFileManager(pageInfoA11AfterUpdateLimitationFragment.getAct());
                 return Boolean.FALSE;
             default:
-                pageInfoA11AfterUpdateLimitationFragment.getFileManagerActivity().onBackPressed();
+                pageInfoA11AfterUpdateLimitationFragment.getAct().onBackPressed();
                 return Boolean.TRUE;
         }
     }

@@ -16,16 +16,16 @@ public final class FileManagerClickAction implements kotlin.jvm.functions.Functi
         PageInfoA11OfferMergeAltAppFragment fragment = this.activityHolder;
         switch (mode) {
             case 0:
-                fragment.getFileManagerActivity().onBackPressed();
+                fragment.getAct().onBackPressed();
                 break;
             case 1:
-                ServiceHelpers.getPrefs().getNavigator().openScreen(fragment.getFileManagerActivity(), 96);
+                ServiceHelpers.getPrefs().getNavigator().openScreen(fragment.getAct(), 96);
                 break;
             case 2:
-                fragment.getFileManagerActivity().onBackPressed();
+                fragment.getAct().onBackPressed();
                 break;
             default:
-                fragment.getFileManagerActivity().onBackPressed();
+                fragment.getAct().onBackPressed();
                 break;
         }
         return Boolean.TRUE;

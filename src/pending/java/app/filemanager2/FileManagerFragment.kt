@@ -20,12 +20,6 @@ abstract class FileManagerFragment : BaseFragment() {
 
     lateinit var act: FileManagerActivity
 
-    /** The file manager this page is shown in, the same as [act]. */
-    fun requireFileManagerActivity(): FileManagerActivity = act
-
-    /** The file manager this page is shown in, the same as [act]. */
-    fun getFileManagerActivity(): FileManagerActivity = act
-
     override fun onAttach(context: Context) {
         super.onAttach(context)
         act = context as FileManagerActivity

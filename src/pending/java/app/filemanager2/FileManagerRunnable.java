@@ -21,42 +21,42 @@ public final class FileManagerRunnable implements Runnable {
         PageIntroFragment pageIntroFragment = this.activityHolder;
         switch (i) {
             case 0:
-                pageIntroFragment.getFileManagerActivity().openPage(4L, null);
+                pageIntroFragment.getAct().openPage(4L, null);
                 return;
             case 1:
-                m_2 activity = pageIntroFragment.getFileManagerActivity();
+                m_2 activity = pageIntroFragment.getAct();
                 Intent intent = new Intent(activity, FileManagerActivity.class);
                 intent.putExtra("pageId", 20L);
                 // A negative request code means no result is delivered back. The current activity
                 // is finished right after, so page 20 replaces it.
                 activity.startActivityForResult(intent, -1, null);
-                pageIntroFragment.getFileManagerActivity().finish();
+                pageIntroFragment.getAct().finish();
                 return;
             case 2:
-                AppUtils.openStartFileManager(pageIntroFragment.getFileManagerActivity());
+                AppUtils.openStartFileManager(pageIntroFragment.getAct());
                 return;
             case 3:
                 // The merge starts from a fixed path, and this activity closes afterwards.
-                AppUtils.openFileManagerForMerge(pageIntroFragment.getFileManagerActivity(), "/sdcard/Locus");
-                pageIntroFragment.getFileManagerActivity().finish();
+                AppUtils.openFileManagerForMerge(pageIntroFragment.getAct(), "/sdcard/Locus");
+                pageIntroFragment.getAct().finish();
                 return;
             case 4:
-                pageIntroFragment.getFileManagerActivity().showMoveSuccessExit();
+                pageIntroFragment.getAct().showMoveSuccessExit();
                 return;
             case 5:
-                FileManagerActivity activity2 = pageIntroFragment.getFileManagerActivity();
+                FileManagerActivity activity2 = pageIntroFragment.getAct();
                 activity2.showMoveSuccessRestart(true);
                 return;
             case 6:
-                pageIntroFragment.getFileManagerActivity().openPage(22L, null);
+                pageIntroFragment.getAct().openPage(22L, null);
                 return;
             case 7:
                 // Opens at an empty path with the true flag, unlike mode 2, which opens the start
                 // file manager.
-                AppUtils.openFileManager(pageIntroFragment.getFileManagerActivity(), "", true);
+                AppUtils.openFileManager(pageIntroFragment.getAct(), "", true);
                 return;
             default:
-                pageIntroFragment.getFileManagerActivity().openPage(10L, null);
+                pageIntroFragment.getAct().openPage(10L, null);
                 return;
         }
     }

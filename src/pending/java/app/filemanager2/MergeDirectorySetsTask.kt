@@ -83,7 +83,7 @@ class MergeDirectorySetsTask(
             // update error info
             ResultInfo(12521, com.dradenia.android.library.logger.Logger.getInstance()).apply {
                 this.title = ""
-                this.description = ""
+                this.message = ""
                 this.throwable = ex
                 dispatch(owner.errorState, this)
             }

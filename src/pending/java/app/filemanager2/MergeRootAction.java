@@ -20,7 +20,7 @@ public final class MergeRootAction implements kotlin.jvm.functions.Function1 {
             case 0:
                 // The source path comes from the mergeRootFromPath argument.
                 String string = pageInfoA11OfferMergeOldFragment.C0().getString("mergeRootFromPath");
-                FileManagerActivity activity = pageInfoA11OfferMergeOldFragment.getFileManagerActivity();
+                FileManagerActivity activity = pageInfoA11OfferMergeOldFragment.getAct();
                 String alternativeAppDataPath2 = RootDirectoryMover.getAlternativeAppDataPath();
                 // Page 23 opens only when the W0 check on the alternative path fails and both
                 // paths are the same location. Otherwise the file manager opens at the source
@@ -33,7 +33,7 @@ public final class MergeRootAction implements kotlin.jvm.functions.Function1 {
                 return Boolean.FALSE;
             // Other modes go back and return true, while mode 0 returns false.
             default:
-                pageInfoA11OfferMergeOldFragment.getFileManagerActivity().onBackPressed();
+                pageInfoA11OfferMergeOldFragment.getAct().onBackPressed();
                 return Boolean.TRUE;
         }
     }

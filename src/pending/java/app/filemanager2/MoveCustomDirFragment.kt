@@ -41,6 +41,7 @@ import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.kml2.toCharSequenceDefault
+import forms.dispatch
 import java.io.File
 import java.util.ArrayList
 
@@ -165,7 +166,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
         RecyclerViewBuilder(requireContext()) {
             items = newItems
             onItemSelect = this@MoveCustomDirFragment
-        }.configureRecyclerView(content.listView as RecyclerView)
+        }.configureRecyclerView(content.content as RecyclerView)
         loadingSwitcher.setContentVisible(true)
     }
 
@@ -297,8 +298,8 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     endResult.first, 4, null,
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
-                error.text = "T:Received URI not valid"
-                error.description = ""
+                error.message = "T:Received URI not valid"
+                error.message = ""
                 error.throwable = null
                 model.errorState.dispatch(error)
             }
@@ -307,8 +308,8 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     endResult.first, 4, null,
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
-                error.text = "T:Unable to obtain absolute path"
-                error.description = ""
+                error.message = "T:Unable to obtain absolute path"
+                error.message = ""
                 error.throwable = null
                 model.errorState.dispatch(error)
             }
@@ -317,8 +318,8 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     endResult.first, 4, null,
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
-                error.text = "T:Invalid received directory"
-                error.description = ""
+                error.message = "T:Invalid received directory"
+                error.message = ""
                 error.throwable = null
                 model.errorState.dispatch(error)
             }
@@ -327,8 +328,8 @@ class MoveCustomDirFragment : FileManagerFragment() {
                     endResult.first, 4, null,
                     com.dradenia.android.library.logger.Logger.callerTag()
                 )
-                error.text = "T:Unknown problem"
-                error.description = ""
+                error.message = "T:Unknown problem"
+                error.message = ""
                 error.throwable = null
                 model.errorState.dispatch(error)
             }

@@ -48,8 +48,7 @@ import app.common.AppFormatter
 import app.common.ResourceStrings
 import views.gone
 import views.isVisible
-import views.setVisible
-import views.show
+import views.visible
 import java.io.File
 import kotlin.math.max
 
@@ -266,7 +265,7 @@ class MoveRootFragment : FileManagerFragment() {
                         "\n\n"
                     )
                     textMeta.text = builder
-                    textMeta.show()
+                    textMeta.visible()
                 }
             } else {
                 button.isEnabled = false
@@ -312,7 +311,7 @@ class MoveRootFragment : FileManagerFragment() {
             (checkBoxInternal.isVisible && !checkBoxInternal.isChecked) ||
             (checkBoxExternal.isVisible && !checkBoxExternal.isChecked)
         ) {
-            hintCustom.show()
+            hintCustom.visible()
             // If the app name cannot be read, the generic "App" is used.
             val appName = try {
                 ResourceStrings.getString(R.string._app_name)
@@ -331,7 +330,7 @@ class MoveRootFragment : FileManagerFragment() {
         val hintExternalMaps = content.findView(R.id.colored_hint_view_move_external_maps_info) as ColoredHintView
         val removeExternalMaps = checkBoxExternalMaps.isVisible
         if (removeExternalMaps) {
-            hintExternalMaps.show()
+            hintExternalMaps.visible()
             val message = SpannableStringBuilder().apply {
                 // string for main hint message
                 append(ResourceStrings.getString(R.string.file_manager_move_external_maps_info))
@@ -384,7 +383,7 @@ class MoveRootFragment : FileManagerFragment() {
 
         // transform panel to error message, if required
         val warningView = content.findView(R.id.colored_hint_view_warning) as ColoredHintView
-        warningView.setVisible(!hasFreeSpace)
+        warningView.visible(!hasFreeSpace)
         if (!hasFreeSpace) {
             warningView.setTextPrim(
                 ResourceStrings.getString(R.string.not_enough_disk_space)

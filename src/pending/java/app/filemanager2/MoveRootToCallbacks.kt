@@ -17,7 +17,7 @@ class MoveRootToCallbacks(
     override fun invoke(value: Any?) {
         when (action) {
             0 -> {
-                val activity = fragment.requireFileManagerActivity()
+                val activity = fragment.act
                 val storageManager = activity.getSystemService("storage") as StorageManager
                 val intent = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()
                 intent.putExtra(
@@ -27,7 +27,7 @@ class MoveRootToCallbacks(
                 activity.startActivityForResult(intent, 21251)
             }
 
-            1 -> fragment.requireFileManagerActivity().onBackPressed()
+            1 -> fragment.act.onBackPressed()
 
             else -> fragment.handleState(fragment.loadingSwitcher, value as BackupOperationState, true)
         }

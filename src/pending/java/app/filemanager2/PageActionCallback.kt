@@ -32,7 +32,7 @@ class PageActionCallback(
             // Indices 1, 4 and 6, as well as any unlisted index, all do the same thing: go back.
             1 -> {
                 value as Int
-                fragment.getFileManagerActivity().onBackPressed()
+                fragment.act.onBackPressed()
             }
 
             2 -> {
@@ -45,7 +45,7 @@ class PageActionCallback(
             3 -> {
                 value as Int
                 val model = fragment.model
-                val activity = fragment.getFileManagerActivity()
+                val activity = fragment.act
                 val path = model.mergeRootPath
                 val factory = ResultInfo.factory
                 // With no path, the picker opens on the primary volume. A path on the primary
@@ -117,12 +117,12 @@ class PageActionCallback(
 
             4 -> {
                 value as Int
-                fragment.getFileManagerActivity().onBackPressed()
+                fragment.act.onBackPressed()
             }
 
             5 -> {
                 value as Int
-                val activity = fragment.getFileManagerActivity()
+                val activity = fragment.act
                 val storageManager = activity.getSystemService("storage") as StorageManager
                 val intent = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()
                 // Unlike action 3, this always opens at the root of the primary volume and ignores
@@ -139,7 +139,7 @@ class PageActionCallback(
 
             6 -> {
                 value as Int
-                fragment.getFileManagerActivity().onBackPressed()
+                fragment.act.onBackPressed()
             }
 
             7 -> {
@@ -151,7 +151,7 @@ class PageActionCallback(
             // back page
             else -> {
                 value as Int
-                fragment.getFileManagerActivity().onBackPressed()
+                fragment.act.onBackPressed()
             }
         }
 

@@ -20,13 +20,13 @@ import com.dradenia.gis.t4gis.R
 class PageInfoA11AfterUpdateLimitationFragment : FileManagerFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val activity = requireFileManagerActivity()
+        val activity = act
         return ContainerBuilder(activity,
             PageLayoutFactory(5)
         ).buildView(0).apply {
             // A missing switcher skips postIcon here, but the !! below then throws
             // NullPointerException, so the layout from PageLayoutFactory(5) must provide one.
-            val loadingSwitcher = switcher as LoadingSwitcher?
+            val loadingSwitcher = this.loadingSwitcher as LoadingSwitcher?
             loadingSwitcher?.apply {
                 postIcon(
                     R.drawable.ill_empty,

@@ -31,7 +31,7 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
     var canProceed: Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val cont = ContainerBuilder(requireFileManagerActivity(),
+        val cont = ContainerBuilder(act,
             PageLayoutFactory(6)
         ).buildView(0)
         val appName = RootDirectoryMover.getAlternativeAppName()
@@ -39,13 +39,13 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
         // icon defined in resources, fallback to the warning icon if not valid
         val iconRes = ResourceStrings.getDrawableId(ResourceStrings.getString(R.string.param_A11_alternative_app_icon))
             .takeIf { it > 0 } ?: R.drawable.ill_warning
-        (cont.switcher as LoadingSwitcher).apply {
+        (cont.loadingSwitcher as LoadingSwitcher).apply {
             val btns = buttons
             // A blank path means no alternative installation or working directory could be
             // obtained. Only a cancel button is offered then.
             if (appPath.isBlank()) {
                 // no alternative directory detected
-                requireFileManagerActivity().model.trackEvent("22A")
+                act.model.trackEvent("22A")
                 canProceed = false
                 postIcon(
                     R.drawable.ill_warning,
@@ -60,7 +60,7 @@ class PageInfoA11OfferMergeAltAppFragment : FileManagerFragment() {
                 // non-internal builds.
                 if (rootDir.isInPrivateFolder() && (BuildFlags.isInternal || rootDir.isInSdCard())) {
                     // directory not allowed
-                    requireFileManagerActivity().model.trackEvent("22B")
+                    act.model.trackEvent("22B")
                     canProceed = false
                     postIcon(
                         iconRes,

@@ -21,13 +21,13 @@ import com.dradenia.gis.t4gis.R
 class PageInfoA11OfferMergeOldFragment : FileManagerFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val activity = requireFileManagerActivity()
+        val activity = act
         return ContainerBuilder(activity,
             PageLayoutFactory(7)
         ).buildView(0).apply {
             // A missing switcher skips postIcon, but the !! below throws, so the layout from
             // PageLayoutFactory(7) must provide one.
-            val loadingSwitcher = switcher as LoadingSwitcher?
+            val loadingSwitcher = this.loadingSwitcher as LoadingSwitcher?
             loadingSwitcher?.postIcon(
                 R.drawable.ill_warning,
                 LabelSpec(R.string.file_manager_old_app_dir_detected),
@@ -54,6 +54,6 @@ class PageInfoA11OfferMergeOldFragment : FileManagerFragment() {
         super.onResume()
         // The title is set again on every resume, because other pages such as
         // PageMoveRootToFragment set their own title in onResume.
-        requireFileManagerActivity().setTitle(R.string.file_manager)
+        act.setTitle(R.string.file_manager)
     }
 }

@@ -10,7 +10,7 @@ package app.filemanager2
 class PageIntroClickAction(private val fragment: PageIntroFragment, private val kind: Int) : Function1<Any?, Boolean> {
 
     override fun invoke(item: Any?): Boolean {
-        val activity = fragment.requireFileManagerActivity()
+        val activity = fragment.act
         when (kind) {
             8 -> activity.openPage(10L)
             7 -> activity.openPage(3L)

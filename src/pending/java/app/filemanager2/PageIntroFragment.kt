@@ -35,7 +35,7 @@ class PageIntroFragment : FileManagerFragment() {
 
     override fun onResume() {
         super.onResume()
-        getFileManagerActivity().setTitle(R.string.file_manager)
+        act.setTitle(R.string.file_manager)
     }
 
     override fun onAttach(context: Context) {
@@ -77,7 +77,7 @@ class PageIntroFragment : FileManagerFragment() {
         if (logCategory.minPriority.value <= 3) {
             val logger = Logger.logger ?: LoggerDefault
             val tag = Logger.buildTag(logCategory, null)
-            val intExtra = getFileManagerActivity().intent.getIntExtra("pageIntroMode", -1)
+            val intExtra = act.intent.getIntExtra("pageIntroMode", -1)
             val args = arguments
             logger.logDebug(tag, "refresh, has: $intExtra, ${args?.getInt("pageIntroMode")}")
         }

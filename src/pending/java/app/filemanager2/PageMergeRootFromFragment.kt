@@ -99,7 +99,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
         // prepare basic content
         content = ContainerBuilder(requireContext(), MapActionFunction(10))
             .buildView(R.layout.file_manager_merge_root_from)
-        loadingSwitcher = content.loadingView as LoadingSwitcher
+        loadingSwitcher = content.loadingSwitcher as LoadingSwitcher
 
         return content.root as ViewGroup
     }

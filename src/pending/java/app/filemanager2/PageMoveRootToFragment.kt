@@ -71,7 +71,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
         ).buildView(0)
         // This cast assumes the layout built by PageLayoutFactory(15) always provides a
         // LoadingSwitcher.
-        loadingSwitcher = container.switcher as LoadingSwitcher
+        loadingSwitcher = container.loadingSwitcher as LoadingSwitcher
         return container.root as ViewGroup
     }
 
@@ -167,7 +167,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
 
     override fun onResume() {
         super.onResume()
-        requireFileManagerActivity().setTitle(R.string.file_manager_move_root_to)
+        act.setTitle(R.string.file_manager_move_root_to)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

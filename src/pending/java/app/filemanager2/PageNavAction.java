@@ -15,11 +15,11 @@ public final class PageNavAction implements kotlin.jvm.functions.Function1 {
             case 0:
                 // The next page gets a mode 2 action, which copies this fragment's arguments into
                 // its bundle.
-                altAppExistsFragment.getFileManagerActivity().openPage(altAppExistsFragment.C0().getLong("nextPageId"), new PageNavAction(altAppExistsFragment, 2));
+                altAppExistsFragment.getAct().openPage(altAppExistsFragment.C0().getLong("nextPageId"), new PageNavAction(altAppExistsFragment, 2));
                 return Boolean.FALSE;
             // Mode 1 goes back and returns true, while mode 0 returns false.
             case 1:
-                altAppExistsFragment.getFileManagerActivity().onBackPressed();
+                altAppExistsFragment.getAct().onBackPressed();
                 break;
             default:
                 // Mode 2 expects obj to be a Bundle; any other type throws ClassCastException.

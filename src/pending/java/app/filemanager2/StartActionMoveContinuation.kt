@@ -15,6 +15,7 @@ import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
+import forms.dispatch
 import java.io.File
 
 /**
@@ -49,10 +50,10 @@ class StartActionMoveContinuation(
             // while fromSize (300) is passed on separately.
             var totalSize = FileUtils.getDirectoryMeta(File(toState.dir.absolutePath)).totalSize + fromSize
             if (moveCustomDirs) {
-                totalSize += Prefs.getCacheDirectory().toLocusFile().getTotalSize()
+                totalSize += Prefs.getCacheDirectory().directory2.getTotalSize()
             }
             if (overwriteExisting) {
-                totalSize += Prefs.getExportDirectory().toLocusFile().getTotalSize()
+                totalSize += Prefs.getExportDirectory().directory2.getTotalSize()
             }
 
             // create instance of progress reporter

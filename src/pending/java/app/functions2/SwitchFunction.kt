@@ -489,7 +489,7 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Func
                         val info: SensorInfo = controller.sensorInfo
                         val bundle = Bundle()
                         bundle.putString("item_name", info.type.name)
-                        bundle.putString("item_category", info.type.category.name)
+                        bundle.putString("item_category", info.type.connectionType.name)
                         bundle.putString("item_brand", info.originalName)
                         val itemInfo = info.originalName
                         // brand name without a trailing serial number

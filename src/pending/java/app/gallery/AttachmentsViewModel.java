@@ -14,7 +14,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.StateFlows;
+import app.flow.StateFlows;
 
 import org.greenrobot.eventbus.ThreadMode;
 

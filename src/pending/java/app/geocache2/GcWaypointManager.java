@@ -983,7 +983,7 @@ public final class GcWaypointManager {
                                 if (PrefsGeocaching.gcWaypoints.isTypeEnabled(waypoint.e)) {
                                     Point child = createChildPoint(point, waypoint);
                                     if (child == null) {
-                                        ToastUtils.showError(11201, "unable to find cache for source parameters");
+                                        ToastUtils.reportException(11201, null, "unable to find cache for source parameters");
                                     } else if (GeometryUtils.isLocationVisible(waypoint.D, waypoint.C, false)) {
                                         addWaypointToMap(child);
                                     }

@@ -99,7 +99,7 @@ object GeoidHelper {
         // previously loaded geoid.
         if (!geoidPath.isBlank()) {
             LocusFile.findFile(
-                Prefs.getExportDirectory().getDirectory(),
+                Prefs.getExportDirectory().directory2,
                 geoidPath,
                 6
             )?.also {

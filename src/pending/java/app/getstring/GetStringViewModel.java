@@ -42,7 +42,7 @@ public final class GetStringViewModel extends EventViewModel {
         this.params = (GetStringRequestParams) serializableObject;
         // Only the title starts from the request's text and input type; description and URL start
         // empty.
-        this.titleState = new TextLengthValidator(this.params.inputText, 0, this.params.inputType, 116);
+        this.titleState = new TextLengthValidator(this.params.getInputText(), 0, this.params.getInputType(), 116);
         this.descState = new TextLengthValidator("", 0, 0, 124);
         this.urlState = new TextLengthValidator("", 0, 0, 124);
         this.config = this.params;

@@ -72,6 +72,7 @@ import yz.v_2;
 import app.ui10.BaseActivity;
 import app.dialog.ButtonAction;
 import app.dialog.SidePanelDialog;
+import app.dialog.SidePanelActivity;
 import app.common.AppContext;
 import app.gps.GenericSensorValue;
 import app.gps.GpsSensorValue;
@@ -439,18 +440,18 @@ public final class MultiCallback
             {
               StoreMenuRequest request = new StoreMenuRequest(StoreScope.SEARCH);
               request.product = product;
-              DialogUtils.launch(AppContext.requireActivity(), new ToastCallback(request, 7));
+              DialogUtils.launch(AppContext.getActivity(), new ToastCallback(request, 7));
             }
             else
             {
-              MapDownloadService.start2(AppContext.requireActivity(), MapDownloadConfig.getConfigFile(), null, null, -1, true, false);
+              MapDownloadService.start2(AppContext.getActivity(), MapDownloadConfig.getConfigFile(), null, null, -1, true, false);
             }
           }
         }
       }
       else
       {
-        BaseActivity activity = AppContext.requireActivity();
+        SidePanelActivity activity = AppContext.getActivity();
         MenuActionHandler action = new MenuActionHandler(7);
         DialogBuilder builder = new DialogBuilder(activity, DialogType.QUESTION);
         builder.setMessage(R.string.unfisnished_offline_map_exist_delete);

@@ -496,7 +496,7 @@ public abstract class PoiIcons {
 				IconBuilder builder = new IconBuilder();
 				builder.iconRes = rId;
 				builder.style = buttonSize;
-				return builder.build();
+				return builder.buildBitmap();
 			}
 		} catch (Exception ex) {
 			Logger.logError(ex, "getIcon(" + iconName + ", " + buttonSize + ", " + resize + ")");

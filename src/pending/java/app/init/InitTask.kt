@@ -167,7 +167,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     // ignored.
                     if (FileUtils.getExtension(file) == "mnt") {
                         val fileName = FileUtils.getFileName(file)
-                        val rootDir = Prefs.instance.exportDirectory.getDirectory()
+                        val rootDir = Prefs.instance.exportDirectory.directory2
                         val localFile = rootDir.findChild(fileName)
                         // copy the bundled file only when it is missing or empty
                         if (localFile == null || localFile.document.length() <= 0L) {

@@ -85,7 +85,7 @@ class ActionTask(
                     taskView.handler.post(TaskRunnable(5, taskView, deletingMsg))
                 }
                 val handler = AppTaskHandler.getSharedInstance()
-                val storeId = fragment.storeItem.itemId
+                val storeId = fragment.item.itemId
                 val ids = handler.loadVersionIds(storeId)
                 // With no stored version this only warns, but the map, track and file-change steps
                 // below still run.
@@ -133,14 +133,14 @@ class ActionTask(
                     }
                 }
 
-                val mapTypeId = MapItemRegistry.findItemTypeIdByStoreId(fragment.storeItem.itemId)
+                val mapTypeId = MapItemRegistry.findItemTypeIdByStoreId(fragment.item.itemId)
                 // If the deleted item is the active overlay map, the online base layer is set
                 // instead.
                 if (mapTypeId >= 0 && ServiceHelpers.getMainTaskQueue().getOverlayMapId() == mapTypeId) {
                     ServiceHelpers.getMainTaskQueue().setMapLayerBaseOnline(OnlineManager.getDefaultMapId(), false)
                 }
                 var trackId: Number? = null
-                val projectId = AppHelpers.getTracksDb().findItemId(fragment.storeItem.itemId)
+                val projectId = AppHelpers.getTracksDb().findItemId(fragment.item.itemId)
                 // A negative id means no matching track item.
                 if (projectId >= 0L) trackId = projectId
                 if (trackId != null) {

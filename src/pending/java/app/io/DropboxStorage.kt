@@ -53,7 +53,7 @@ class DropboxStorage : AbstractStorage(1) {
 
     override fun resolve(parent: FileEntry, name: String): FileEntry {
         // The parent path is joined without a separator, so it must already end with one.
-        val path: String =  parent.path + name
+        val path: String =  parent.buildPath() + name
         try {
             val r = createClient()!!.files().createFolderV2(path)
             return toFolderEntry(r.metadata, parent)
@@ -71,7 +71,7 @@ class DropboxStorage : AbstractStorage(1) {
     }
 
     override fun listItems(parent: FileEntry, file: LocusFile): FileExistsResult {
-        val path = parent.path + file.getName()
+        val path = parent.buildPath() + file.getName()
         try {
             val metadata = createClient()?.files()?.getMetadata(path)
             // A null here means there are no credentials, and the result is reported as not
@@ -85,14 +85,14 @@ class DropboxStorage : AbstractStorage(1) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                                "existsFile(" + parent.path + ", " + file.getName() + "), file already exists")
+                                "existsFile(" + parent.buildPath() + ", " + file.getName() + "), file already exists")
                         }
                         return FileExistsResult(FileExistence.EXISTS_NO_DIFF, entry)
                     }
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                            "existsFile(" + parent.path + ", " + file.getName()
+                            "existsFile(" + parent.buildPath() + ", " + file.getName()
                                     + "), found same named file, but different size: " + entry.length + " vs "
                                     + file.documentFile.length())
                     }
@@ -118,7 +118,7 @@ class DropboxStorage : AbstractStorage(1) {
 
     @Throws(StorageException::class)
     override fun createFolder(parent: FileEntry, name: String): FileEntry? {
-        val path = parent.path + name
+        val path = parent.buildPath() + name
         try {
             val metadata = createClient()?.files()?.getMetadata(path)
             if (metadata != null) {
@@ -126,7 +126,7 @@ class DropboxStorage : AbstractStorage(1) {
                     val category = LogCategory.DEFAULT
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null),
-                            "existsDirectory(" + parent.path + ", " + name + "), directory already exists")
+                            "existsDirectory(" + parent.buildPath() + ", " + name + "), directory already exists")
                     }
                     return toFolderEntry(metadata, parent)
                 }
@@ -205,7 +205,7 @@ class DropboxStorage : AbstractStorage(1) {
         if (fileSize > MIN_UPLOAD_CHUNKED_SIZE) {
             return uploadChunked(folder, file, progr)
         }
-        val path = File(folder.path, file.getName()).absolutePath
+        val path = File(folder.buildPath(), file.getName()).absolutePath
         try {
             val input = file.openInputStream2(AppContext.get())
             // Wrapping the stream lets the callback see bytes as they are read during the
@@ -220,7 +220,7 @@ class DropboxStorage : AbstractStorage(1) {
             val logCategory = LogCategory.DEFAULT
             if (logCategory.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(logCategory, null),
-                    "putFile(" + folder.path + ", " + file.path + "), path " + path, e)
+                    "putFile(" + folder.buildPath() + ", " + file.path + "), path " + path, e)
             }
             throw toStorageException(e)
         }
@@ -239,7 +239,7 @@ class DropboxStorage : AbstractStorage(1) {
     }
 
     private fun  uploadChunked(folder: FileEntry, file: LocusFile, progr: DownloadCallback?): FileEntry {
-        val dst = File(folder.path, file.getName()).absolutePath
+        val dst = File(folder.buildPath(), file.getName()).absolutePath
         val attempts = 5
         val chunkSize = MIN_UPLOAD_CHUNKED_SIZE
         var sessionId: String? = null

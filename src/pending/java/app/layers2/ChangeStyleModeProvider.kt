@@ -30,7 +30,7 @@ class ChangeStyleModeProvider(
                 Unit
             }
             2 -> {
-                fragment.navigateBack()
+                fragment.dismiss()
                 Unit
             }
             else -> ViewModelProvider(fragment.requireParentFragment())[LayerAttributeEditor::class]

@@ -31,7 +31,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 composerImpl.startReplaceGroup(346105261);
                 // The state value must be a Number. intValue truncates fractions, e.g. 3.7 becomes
                 // 3, and obj2 must be a non-null Number although its value is unused.
-                long c = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                long c = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl.endReplaceGroup();
                 return new h2.s(c);
             case 1:
@@ -39,7 +39,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 composerImpl2.startReplaceGroup(-235200644);
-                long c2 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                long c2 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl2.endReplaceGroup();
                 return new h2.s(c2);
             case 2:
@@ -47,7 +47,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl3 = (ComposerImpl) composer3;
                 composerImpl3.startReplaceGroup(1133791315);
-                long c3 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                long c3 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl3.endReplaceGroup();
                 return new h2.s(c3);
             case 3:
@@ -55,7 +55,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
                 composerImpl4.startReplaceGroup(-228506742);
-                long c4 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                long c4 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl4.endReplaceGroup();
                 return new h2.s(c4);
             case 4:
@@ -63,7 +63,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl5 = (ComposerImpl) composer5;
                 composerImpl5.startReplaceGroup(-729007405);
-                long c5 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                long c5 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl5.endReplaceGroup();
                 return new h2.s(c5);
             default:
@@ -71,7 +71,7 @@ public final class CsvSeparator implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 ComposerImpl composerImpl6 = (ComposerImpl) composer6;
                 composerImpl6.startReplaceGroup(292209290);
-                long c6 = ColorKt.Color(((Number) this.state.valueState.getValue()).intValue());
+                long c6 = ColorKt.Color(((Number) this.state.state.getValue()).intValue());
                 composerImpl6.endReplaceGroup();
                 return new h2.s(c6);
         }

@@ -107,7 +107,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
                 symbolizer = ((Rule) ((StyleMode.Rules) rulesMode).getRules().get(index.intValue())).getPointSymbolizer();
             }
             if (symbolizer == null) {
-                symbolizer = new PointSymbolizer(null, 1, null);
+                symbolizer = new PointSymbolizer();
             }
         }
         markShape = StateFlowKt.MutableStateFlow(symbolizer.getGraphic().getMark().getWellKnownName());
@@ -134,7 +134,7 @@ public final class PointStyleEditor extends EventViewModel implements StyleEdito
         Symbolizer symbolizer = new PointSymbolizer(new Graphic(new Mark((WellKnownName) markShape.getValue(),
                 new Fill(((Number) fillColor.getValue()).intValue()),
                 new Stroke(((Number) strokeColor.getValue()).intValue(), Float.parseFloat((String) strokeWidthField.state.getValue()), new float[0])),
-                Float.parseFloat((String) sizeField.state.getValue()), 0.0F, 0.0F, 12, null));
+                Float.parseFloat((String) sizeField.state.getValue()), 1.0F, 0.0F));
         symbolizer.setUnitType((UnitType) unitType.getValue());
         return iy.a_2.i0(symbolizer);
     }

@@ -102,7 +102,7 @@ public final class PolygonStyleEditor extends EventViewModel implements StyleEdi
                 resolved = ((Rule) ((StyleMode.Rules) rulesMode).getRules().get(index.intValue())).getPolygonSymbolizer();
             }
             if (resolved == null) {
-                resolved = new PolygonSymbolizer(null, null, 3, null);
+                resolved = new PolygonSymbolizer();
             }
         }
         symbolizer = resolved;

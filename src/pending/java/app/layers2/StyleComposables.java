@@ -71,7 +71,7 @@ public final class StyleComposables
                 // Draws only when the low two bits of changed are not 2. Example: changed = 2
                 // skips drawing and calls R().
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_stroke_width, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
+                    StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_stroke_width, null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -104,7 +104,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_symbol_az, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
+                    StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_symbol_az, null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -202,7 +202,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.get_location_coordinates, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, (String) null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
+                    ComposablesKt.SearchActions(DialogVariant.DIALOG, new LabelSpec(R.string.get_location_coordinates, new LabelSpec[0], 0L, 252), new ResourceImage(R.drawable.ic_coordinates, null, 6), null, null, 0L, 0L, null, composerImpl, 70, 248);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -261,7 +261,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_edit, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
+                    StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_edit, null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }
@@ -272,7 +272,7 @@ public final class StyleComposables
                 int changed = (Integer) obj2;
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
-                    StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_symbol_az, (String) null, 6), null, null, null, null, composerImpl, 0, 30);
+                    StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_symbol_az, null, 6), null, null, null, null, composerImpl, 0, 30);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -79,13 +79,13 @@ public final class LayerMenuAction implements kotlin.jvm.functions.Function1 {
                 GetStringRequestParams getStringRequestParams = new GetStringRequestParams();
                 // Dialog id 12040 travels inside the params, and the request key is fixed to
                 // "getStringDialogResult".
-                getStringRequestParams.dialogId = 12040;
+                getStringRequestParams.setDialogId(12040);
                 String string = ResourceStrings.getString(R.string.server_name);
                 string.getClass();
-                getStringRequestParams.label = string;
+                getStringRequestParams.setLabel(string);
                 getStringRequestParams.setInputText(mapLayer.getTitle());
                 // The input accepts multiple lines.
-                getStringRequestParams.multiline = true;
+                getStringRequestParams.setMultiline(true);
                 baseActivity.getClass();
                 GetStringFragment getStringFragment = new GetStringFragment();
                 Bundle arguments = new Bundle();

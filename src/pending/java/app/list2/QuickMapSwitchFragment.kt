@@ -55,7 +55,7 @@ class QuickMapSwitchFragment : BaseFragment() {
         // branch requires the host activity to be a SidePanelActivity.
         val listener = ActionClickListener(this, 0)
         toolbar.addMenuItem(0, R.string.map_manager, R.drawable.ic_map, ActionDispatcher(listener, 29))
-        val loading = holder.switcher as LoadingSwitcher
+        val loading = holder.loadingSwitcher as LoadingSwitcher
         adapter = loading
         list = holder.content as RecyclerView
         ViewUtils.applyInsets(list, DashboardLambda(24))

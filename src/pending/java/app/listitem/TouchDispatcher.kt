@@ -92,7 +92,7 @@ class TouchDispatcher(
 				// timer.
 				if (controls.getVisibility() != 0) {
 					val layout: LinearLayout = screen.llControls
-					ViewUtils.animateVisibility(layout, 0, VisibilityAnimation.ALPHA)
+					ViewUtils.setVisibility(layout, 0, VisibilityAnimation.ALPHA)
 				}
 				screen.scheduleDelayedCheck()
 				false

@@ -271,7 +271,7 @@ class MultiTaskSuspendLambda(
                 }
                 val restoreEvents = viewModel.restoreEvents
                 val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
-                LiveEvent.postError(restoreEvents, TaskResult(-1, 4, null, callerInfo).apply { message = ""; details = ""; cause = null })
+                LiveEvent.postError(restoreEvents, TaskResult(-1, 4, null, callerInfo).apply { message = ""; details = ""; throwable = null })
                 Unit
             }
             // 2: create a backup, then copy it to the target if one is set
@@ -443,7 +443,7 @@ class MultiTaskSuspendLambda(
                             val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
                             // A missing file after a successful response is reported with code
                             // 10105.
-                            LiveEvent.postError(events, TaskResult(10105, 4, null, callerInfo).apply { message = ""; details = ""; cause = null })
+                            LiveEvent.postError(events, TaskResult(10105, 4, null, callerInfo).apply { message = ""; details = ""; throwable = null })
                         }
                     }
                 } catch (e: Exception) {
@@ -456,7 +456,7 @@ class MultiTaskSuspendLambda(
                     // The error shown to the user is the invalid_value text followed by the URL.
                     val errorMessage = Res.getString(R.string.invalid_value) + ": " + (second as String)
                     val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
-                    LiveEvent.postError(events, TaskResult(-1, 4, null, callerInfo).apply { message = errorMessage; details = ""; cause = null })
+                    LiveEvent.postError(events, TaskResult(-1, 4, null, callerInfo).apply { message = errorMessage; details = ""; throwable = null })
                 } finally {
                     if (response != null) {
                         IoUtils.closeQuietly(response)
@@ -505,11 +505,11 @@ class MultiTaskSuspendLambda(
             13 -> {
                 `$result`.throwOnFailure()
                 try {
-                    val path = (first as PrefSetDirectory).getDirectory().getPath()
+                    val path = (first as PrefSetDirectory).directory2.getPath()
                     // A null path makes requireNonNull throw; like any other failure here, it is
                     // reported and posted with code 12521 below.
                     val size = DiskUsage.measure(File(Objects.requireNonNull(path))).bytes
-                    val directory = (first as PrefSetDirectory).getDirectory()
+                    val directory = (first as PrefSetDirectory).directory2
                     val events = (second as FileManagerViewModel).moveEvents
                     val moveTask = MoveTask(directory, events, 0L, size)
                     val category = LogCategory.DEFAULT
@@ -525,7 +525,7 @@ class MultiTaskSuspendLambda(
                     val callerInfo = com.dradenia.android.library.logger.Logger.getCallerInfo()
                     LiveEvent.postError(
                         (second as FileManagerViewModel).moveEvents,
-                        TaskResult(12521, 4, null, callerInfo).apply { message = ""; details = ""; cause = e }
+                        TaskResult(12521, 4, null, callerInfo).apply { message = ""; details = ""; throwable = e }
                     )
                 }
                 Unit

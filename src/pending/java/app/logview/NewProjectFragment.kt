@@ -79,7 +79,7 @@ class NewProjectFragment : BaseComposeFragment<LogPanel>() {
                 if (entriesString != null) {
                     for (entryString in entriesString) {
                         // Entries that fail to parse are dropped without notice.
-                        val entry = CommonUtils.parseFileInfoJson(entryString)
+                        val entry = FileEntry.fromJson(entryString)
                         if (entry != null) {
                             entries.add(entry)
                         }

@@ -76,18 +76,11 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
     /**
      * Online map object for this source.
      */
-    var onlineMap: OnlineMapProvider
-
-    /** Same as [onlineMap]. */
-    val onlineProvider: OnlineMapProvider
-        get() = onlineMap
+    @JvmField var info: OnlineMapProvider
 
     /** Same as [mapFile]. */
     val file: File
         get() = mapFile
-
-    /** Same as [tileSize], in the call form. */
-    fun getTileSize(): Int = tileSize
 
     /**
      * Internal zoom levels list.
@@ -266,7 +259,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
             // A corrupt database is reported through the collector to be shown to the user later.
             // Other exceptions are only logged.
             ProblemCollector.instance!!
-                .addProblem2(mapFile, e.message ?: "")
+                .addProblem(mapFile, e.message ?: "")
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
@@ -458,7 +451,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
     }
 
     open fun getMapLabel(): CharSequence {
-        return onlineMap.getLabel()
+        return info.getLabel()
     }
 
     /**
@@ -518,6 +511,6 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
         hasCache = true
 
         // online map object for this source
-        onlineMap = OnlineManager.getMap3(6)!!
+        info = OnlineManager.getMap3(6)!!
     }
 }

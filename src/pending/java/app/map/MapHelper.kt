@@ -180,7 +180,7 @@ object MapHelper {
             FileExporter.exportFiles(activity, files, "maps")
             return
         }
-        val vectorDir = Prefs.getDirMapsVector().getDirectory()
+        val vectorDir = Prefs.getDirMapsVector().directory2
         val path = mapFile.path()!!
         val vectorPath = vectorDir.path()
         // A vector map keeps its subfolder relative to the vector folder. With vector folder /m
@@ -261,7 +261,7 @@ object MapHelper {
         val id = map.id
         // Maps with id 0 or 2 are never downloadable.
         if (id != 0 && id != 2) {
-            if (!verifyOnlineMap(map, UsageMode.ONLINE).isValid()) {
+            if (!verifyOnlineMap(map, UsageMode.ONLINE).isSuccess) {
                 val dialog = MessageDialog(activity, type, null)
                 dialog.setMessage(R.string.problem_with_map)
                 MessageDialog.show(dialog)
@@ -321,7 +321,7 @@ object MapHelper {
         // confirmed (12593), no usage at all (12594), then subscription (12595). handleMapResult
         // reacts to these codes, so codes and order must stay matched.
         val verified = verifyOnlineMap(map, UsageMode.ONLINE)
-        if (!verified.isValid()) {
+        if (!verified.isSuccess) {
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: defaultLogger).warn(
                     Logger.buildTag(category, null),
@@ -343,7 +343,7 @@ object MapHelper {
             }
             val message = Texts.getString(R.string.online_provider_locked)
             val result = ResultInfo(12592, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
+            result.message = message
             result.details = ""
             result.extra = null
             return result
@@ -351,7 +351,7 @@ object MapHelper {
         if (!map.availability.isSelectable()) {
             val message = Texts.getString(R.string.map_cannot_be_selected)
             val result = ResultInfo(12596, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
+            result.message = message
             result.details = ""
             result.extra = null
             return result
@@ -365,7 +365,7 @@ object MapHelper {
                 )
             }
             val result = ResultInfo(12593, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = "T:Map not confirmed"
+            result.message = "T:Map not confirmed"
             result.details = ""
             result.extra = null
             return result
@@ -383,14 +383,14 @@ object MapHelper {
             }
             val message = Texts.getString(R.string.map_cannot_be_selected)
             val result = ResultInfo(12594, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
+            result.message = message
             result.details = ""
             result.extra = null
             return result
         }
         // Maps that need no purchase for online use are valid without any subscription check.
         if (!map.getOnlineAccess().requiresPurchase()) {
-            return ResultInfo.valid()
+            return ResultInfo.success()
         }
         if (!PurchaseChecks.isSubscribed(map.getOnlineAccess())) {
             if (category.minPriority.value <= 3) {
@@ -401,12 +401,12 @@ object MapHelper {
                 )
             }
             val result = ResultInfo(12595, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = "T:Item not subscribed"
+            result.message = "T:Item not subscribed"
             result.details = ""
             result.extra = null
             return result
         }
-        return ResultInfo.valid()
+        return ResultInfo.success()
     }
 
     /**
@@ -418,16 +418,16 @@ object MapHelper {
         if (path.length != 0) {
             val file = File(path)
             if (!path.startsWith(DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_ONLINE_2"), false)) {
-                val onlineDir = Prefs.getDirMapsOnline().getDirectory().path()
+                val onlineDir = Prefs.getDirMapsOnline().directory2.path()
                 if (!path.startsWith(onlineDir ?: "", false)) {
                     val inPersonalDefault =
                         path.startsWith(DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_PERSONAL_2"), false)
                     var extension: String? = null
                     if (!inPersonalDefault) {
-                        val personalDir = Prefs.getDirMapsPersonal().getDirectory().path()
+                        val personalDir = Prefs.getDirMapsPersonal().directory2.path()
                         if (!path.startsWith(personalDir ?: "", false)) {
                             if (!path.startsWith(DirectoryManager.getPath("KEY_S_DEFAULT_FOLDER_MAPS_VECTOR"), false)) {
-                                val vectorDir = Prefs.getDirMapsVector().getDirectory().path()
+                                val vectorDir = Prefs.getDirMapsVector().directory2.path()
                                 if (!path.startsWith(vectorDir ?: "", false)) {
                                     return false
                                 }
@@ -823,7 +823,7 @@ object MapHelper {
             }
             val message = Texts.getString(R.string.problem_with_map)
             val result = ResultInfo(12590, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
+            result.message = message
             result.details = ""
             result.extra = null
             return result
@@ -836,12 +836,12 @@ object MapHelper {
         if (!map.isReady(mode)) {
             val message = "map $map is not ready"
             val result = ResultInfo(12591, 4, null, com.dradenia.android.library.logger.Logger.createTrace())
-            result.text = message
+            result.message = message
             result.details = ""
             result.extra = null
             return result
         }
-        return ResultInfo.valid()
+        return ResultInfo.success()
     }
 
     /**

@@ -174,10 +174,10 @@ class MapInfoSection : DetailSection {
     override fun fillHeader(header: SubHeader, content: TitleBar) {
         when (kind) {
             0 -> {
-                ViewUtils.remove(header, null)
+                ViewUtils.hide(header, null)
                 val mf: FileMapSource = source!!
-                if (mf.onlineProvider.id > 10) {
-                    content.setProviderIcon(mf.onlineProvider)
+                if (mf.info.id > 10) {
+                    content.setProviderIcon(mf.info)
                 } else {
                     content.setProviderIcon(null)
                 }
@@ -200,7 +200,7 @@ class MapInfoSection : DetailSection {
             }
 
             else -> {
-                ViewUtils.remove(header, null)
+                ViewUtils.hide(header, null)
                 content.setProviderIcon(OnlineProviders.getProvider(1))
                 content.setTitle(wmtsService!!.getServiceName())
             }
@@ -221,8 +221,8 @@ class MapInfoSection : DetailSection {
                 val mfi: VectorMapInfo? = element
                 val language: String? = mfi?.languages
                 if (language == null || language.length == 0) {
-                    ViewUtils.remove(header, null)
-                    ViewUtils.remove(content, null)
+                    ViewUtils.hide(header, null)
+                    ViewUtils.hide(content, null)
                 } else {
                     header.setText(Localization.getString(
                             R.string.pref_map_vector_language))
@@ -269,14 +269,14 @@ class MapInfoSection : DetailSection {
 
             1 -> {
                 // remove whole language
-                ViewUtils.remove(header, null)
-                ViewUtils.remove(content, null)
+                ViewUtils.hide(header, null)
+                ViewUtils.hide(content, null)
             }
 
             else -> {
                 // remove whole language
-                ViewUtils.remove(header, null)
-                ViewUtils.remove(content, null)
+                ViewUtils.hide(header, null)
+                ViewUtils.hide(content, null)
             }
         }
     }
@@ -316,7 +316,7 @@ class MapInfoSection : DetailSection {
                     }
 
                     // legend
-                    if (mf is OsmMapFile && mf.getProvider() == MapProvider.DRADENIA) {
+                    if (mf is OsmMapFile && mf.getMapProvider() == MapProvider.DRADENIA) {
                         val b: Button = View.inflate(bf.act,
                                 R.layout.view_button_outlined, null) as Button
                         b.setText(Localization.getString(R.string.web_page))
@@ -342,7 +342,7 @@ class MapInfoSection : DetailSection {
                     DetailSection.addRow(
                             bf.requireActivity(), content,
                             Localization.getString(R.string.tile_size),
-                            "${mf.getTileSize()}px", true)
+                            "${mf.tileSize}px", true)
 
                     // add information about POI
                     if (vectorMap != null) {
@@ -424,7 +424,7 @@ class MapInfoSection : DetailSection {
                     DetailSection.addRow(
                             bf.requireActivity(), content,
                             Localization.getString(R.string.tile_size),
-                            "${mf.getTileSize()}px", true)
+                            "${mf.tileSize}px", true)
 
                     // add information about online sources
                     if (mf is MbTilesSource) {

@@ -69,7 +69,7 @@ class MapManagerDrawerMenuFragment : BaseFragment() {
             checkBox.setOnCheckedChangeListener(DisplayCheckListener(this, 2))
             // Web services stay enabled if any of WMS, WMTS or WFS is supported. Each flag counts
             // as true when not defined.
-            ViewUtils.setAvailable(checkBox, ResourceStrings.getBoolean(R.bool.param_map_ws_support_wms, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wmts, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wfs, true), null)
+            ViewUtils.setVisible(checkBox, ResourceStrings.getBoolean(R.bool.param_map_ws_support_wms, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wmts, true) || ResourceStrings.getBoolean(R.bool.param_map_ws_support_wfs, true), null)
         }
     }
 }

@@ -158,7 +158,7 @@ class WmsSettingsFragment : SidePanelDialogFragment() {
                 ViewUtils.runWhenLaidOut(recycler) { recycler.requestLayout() }
             }
         } else {
-            (content.switcher as LoadingSwitcher).showWarning(
+            (content.loadingSwitcher as LoadingSwitcher).showWarning(
                 LabelSpec(R.string.problem_with_map_settings_desc)
             )
         }

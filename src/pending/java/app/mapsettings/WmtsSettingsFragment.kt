@@ -218,7 +218,7 @@ class WmtsSettingsFragment : SidePanelDialogFragment() {
             // prepare active TileMatrixSet
             bindTileSetSpinner(source)
         } ?: run {
-            (content.switcher as LoadingSwitcher).showWarning(
+            (content.loadingSwitcher as LoadingSwitcher).showWarning(
                 LabelSpec(R.string.problem_with_map_settings_desc))
         }
     }

@@ -55,7 +55,7 @@ object MapThemes {
 
     /** Directory of the user's themes. */
     @JvmStatic
-    fun getThemesDirectory(): LocusFile = Prefs.getDirMapsVector().getDirectory().child("_themes")
+    fun getThemesDirectory(): LocusFile = Prefs.getDirMapsVector().directory2.child("_themes")
 
     /** Themes in a file or (with its subdirectories) a directory at [path]. */
     @JvmStatic

@@ -138,7 +138,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         }
 
         // get all view references
-        viewFlipper = toolbarInfo.findViewById(R.id.view_flipper_rec_control)
+        viewFlipper = toolbarInfo.root.findViewById(R.id.view_flipper_rec_control)
         viewFlipperView01 = viewFlipper.findViewById(R.id.view_flipper_view_01)
         viewFlipperView02 = viewFlipper.findViewById(R.id.view_flipper_view_02)
         recordButton = viewFlipper.findViewById(R.id.circle_button_rec)
@@ -150,10 +150,10 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         pauseButton!!.setOnClickListener(this)
         val addWptButton = viewFlipper.findViewById<CircleButton>(R.id.circle_button_add_wpt)
         profileSpinner = viewFlipper.findViewById(R.id.spinner_recording_profiles)
-        val scrollView = toolbarInfo.findViewById<ScrollView>(R.id.scroll_view_container)
+        val scrollView = toolbarInfo.root.findViewById<ScrollView>(R.id.scroll_view_container)
         val dashboardContainer =
-            toolbarInfo.findViewById<LinearLayout>(R.id.linear_layout_dash_container)
-        panelAttachments = toolbarInfo.findViewById(R.id.panel_attachments)
+            toolbarInfo.root.findViewById<LinearLayout>(R.id.linear_layout_dash_container)
+        panelAttachments = toolbarInfo.root.findViewById(R.id.panel_attachments)
 
         // The delegate must exist before setArguments, which receives it. Its target is set to the
         // cache location first.
@@ -204,7 +204,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
         // slot throws ClassCastException.
         val containerPaddingTop =
             if (items != null && items.isNotEmpty()
-                && (items[0] as TimeEntry).time == -9223372036854775807L) 0 else paddingTop
+                && (items[0] as TimeEntry).timeMillis == -9223372036854775807L) 0 else paddingTop
         controller.container.setPadding(0, containerPaddingTop, 0, controller.paddingBottom)
 
         // start refresh timer

@@ -244,10 +244,6 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
         return builder.toString()
     }
 
-    /** Path of the entry in its storage, see [buildPath]; a directory's path ends with "/". */
-    val path: String
-        get() = buildPath()
-
     fun isRoot(): Boolean {
         // With no history and no parent id this is always a root, and otherwise only the id
         // decides

@@ -1245,7 +1245,7 @@ abstract class TrackNavigator(
 						val generator = AppHelpers.getOrCreateGenerator(RouteVersion.VERSION_2)
 						generator.createPhrase(distToCheck, heading.toFloat())
 					} else null
-					item.play(phrase)
+					item.notifyOnEvent(phrase)
 				}
 
 				// notify on screen

@@ -96,7 +96,7 @@ public abstract class NtripServiceManager {
         SensorInfo active = null;
         boolean external = false;
         for (SensorInfo s : sensors) {
-            if (!s.type.gnss) continue;
+            if (!s.type.supportsAntennaOffset) continue;
             external = true;
             if (s.id == activeSensorId) active = s;
         }

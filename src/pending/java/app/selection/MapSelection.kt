@@ -14,7 +14,7 @@ import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
-import crashreport.CrashReporter
+import app.logging2.ErrorReporting
 import app.geo.GeoUtils
 import app.geo.StreamCloser as GeoMath
 import org.locationtech.jts.geom.Coordinate
@@ -440,7 +440,7 @@ abstract class MapSelection(val mapContext: MapContent) {
                 error
             )
         }
-        CrashReporter.get().report(Exception("MapSelection, cannot perform snapping")) {
+        ErrorReporting.get().logException(Exception("MapSelection, cannot perform snapping")) {
             "mode: $mode, active: $activeIndex"
         }
     }
@@ -498,7 +498,7 @@ abstract class MapSelection(val mapContext: MapContent) {
             style.E = units
             mapContext.requestRedraw()
             if (units == LineWidthUnits.METRES) {
-                y8_2.d.Y0(width.toInt(), "KEY_I_MODE_PATH_WIDTH_METRES")
+                y8_2.prim.Y0(width.toInt(), "KEY_I_MODE_PATH_WIDTH_METRES")
             }
         }
     }

@@ -174,7 +174,7 @@ public final class MapSelectionContent extends Observable {
                 // point.
                 String iconRes = ((PrefIconSelection) PrefsExpert.iconSelection.getValue()).getIcon();
                 iconRes.getClass();
-                selectionPoint.iconName = iconRes;
+                selectionPoint.setIconName(iconRes);
                 selectionPoint.read(byteArrayReader.readBytes(byteArrayReader.readInt()));
                 points.add(selectionPoint);
             }
@@ -364,7 +364,7 @@ public final class MapSelectionContent extends Observable {
         }
         // Hidden or marked points keep their name. Others take the nearest place name, or "" when
         // none is found.
-        if (!selectionPoint2.hidden && !selectionPoint2.marked) {
+        if (!selectionPoint2.hidden && !selectionPoint2.isMarked()) {
             String placeName = AppUtils.findPlaceNameForLocation(3, location);
             if (placeName == null) {
                 placeName = "";
@@ -658,7 +658,7 @@ public final class MapSelectionContent extends Observable {
 
     /**
      * A cache entry keyed by a point's timestamp belongs to the segment that starts at that point;
-     * interpolatePoint and findOptimalIndex look it up by the segment's first point. Changing a
+     * interpolatePoint and addPoint(Location, ScrollAlignment, boolean) look it up by the segment's first point. Changing a
      * point therefore drops its own entry and the entry of the previous active point. An
      * unselected point has no active index, so only its own entry goes, and the first active point
      * has no predecessor.

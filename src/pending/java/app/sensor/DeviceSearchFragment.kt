@@ -63,7 +63,7 @@ abstract class DeviceSearchFragment : BottomSheetFragment() {
         // The `!!` means an argument ID that matches no SensorType2 entry throws here while the
         // view is being built.
         val type = SensorType2.entries.find { it.id == sensorTypeId }!!
-        liHeader.setIcon(type.sensorType.icon)
+        liHeader.setIcon(type.connectionType.icon)
         liHeader.setTextPrim(R.string.available_devices)
 
         // init title view

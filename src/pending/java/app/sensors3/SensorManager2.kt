@@ -506,8 +506,8 @@ object SensorManager2 {
         // sensors.
         connectorsState.value
             .filter {
-                it.sensorInfo.type.platformSensor == SensorType.BLUETOOTH_3 ||
-                        it.sensorInfo.type.platformSensor == SensorType.BLUETOOTH_4
+                it.sensorInfo.type.connectionType == SensorType.BLUETOOTH_3 ||
+                        it.sensorInfo.type.connectionType == SensorType.BLUETOOTH_4
             }.forEach { it.reconnect2() }
     }
 

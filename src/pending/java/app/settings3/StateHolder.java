@@ -15,6 +15,6 @@ public abstract class StateHolder {
     public static void setEnabled(boolean on) {
         if (on == enabled) return;
         enabled = on;
-        ActionRegistry.updateActionState2(10023L, false);
+        ActionRegistry.INSTANCE.updateActionState(10023L, false);
     }
 }

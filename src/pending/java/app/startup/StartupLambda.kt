@@ -164,7 +164,7 @@ class StartupLambda(
 
                             // report new install or update
                             if (FeatureFlags.newInstall().get()) {
-                                Analytics.trackEvent("lco_start_new_install", null)
+                                Analytics.logEvent("lco_start_new_install", null)
                             } else if (FeatureFlags.updated().get()) {
                                 val bundle = Bundle()
                                 bundle.putString(

@@ -53,7 +53,7 @@ class StoreActionHandler(
             }
             1 -> {
                 // consume voucher
-                FragmentHelper.showDialogFragment(owner.act, ConsumeVoucherFragment(), "DIALOG_TAG_CONSUME_VOUCHER")
+                FragmentHelper.showDialog(owner.act, ConsumeVoucherFragment(), "DIALOG_TAG_CONSUME_VOUCHER")
                 owner.act.closeSidePanel()
             }
             2 -> {

@@ -18,7 +18,7 @@ import app.store.ui2.StoreMapFragment
 import app.store3.StoreItemDetailFragment
 import app.toast.ToastUtils
 import app.ui8.LoadingSwitcher
-import app.views.animateVisibility
+import app.views.setVisibilityAnimated
 import app.views.applyBackground
 import views.ViewUtils
 import com.dradenia.android.sensors.SensorInfo
@@ -170,8 +170,8 @@ class DeferredAction(
                 // The swap to content is animated only when flag is set and the container has a
                 // context. Otherwise the views are switched at once.
                 if (flag && context != null) {
-                    container.animateVisibility(View.GONE, VisibilityAnimation.ALPHA)
-                    content.animateVisibility(View.VISIBLE, VisibilityAnimation.ALPHA)
+                    container.setVisibilityAnimated(View.GONE, VisibilityAnimation.ALPHA)
+                    content.setVisibilityAnimated(View.VISIBLE, VisibilityAnimation.ALPHA)
                 } else {
                     ViewUtils.hide(container, null)
                     ViewUtils.show(content, null)

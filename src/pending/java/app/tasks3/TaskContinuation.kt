@@ -802,7 +802,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
                 title = text
                 message = ""
                 action = null
-                iconRes = R.drawable.ill_empty
+                icon = R.drawable.ill_empty
             }
             FormStateHolder.dispatch(state, info)
         } else {

@@ -39,7 +39,7 @@ object MapTileRenderer {
     fun drawTile(canvas: Canvas, matrix: Matrix, tile: TileRequest, paints: PaintCache) {
         try {
             // check if tile isn't already destroyed
-            if (tile.isDestroyed) {
+            if (tile.destroyed) {
                 val category = LogCategory.MAP
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
@@ -50,9 +50,9 @@ object MapTileRenderer {
             }
 
             // check map cover again
-            val tc = tile.getGeometry()
+            val tc = tile.geometry
             // A missing geometry or one out of bounds skips drawing entirely.
-            if (tc == null || !tc.isInBounds()) {
+            if (tc == null || !tc.inBounds) {
                 val category = LogCategory.MAP
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(
@@ -63,10 +63,10 @@ object MapTileRenderer {
             }
 
             // pre setup of paint
-            paints.getTextPaint().textSize = MapPaints.textSize / tc.getScale()
+            paints.getTextPaint().textSize = MapPaints.textSize / tc.scale
 
             // get image itself only as merged (overlays should be added to the tile directly)
-            val img = tile.getContent().getBitmap(true)
+            val img = tile.getContent().getImage(true)
 
             // assign base tile coverage that needs to be drawn
             var tBits = if (img != null && img.width > 2 && img.height > 2) img else null
@@ -87,14 +87,14 @@ object MapTileRenderer {
             // for undefined and one pixel images use reference bit map
             if (bits == null) {
                 // Null or tiny bitmaps take the tile's reference corner coordinates instead.
-                bits = tc.getMaxCoords()
+                bits = tc.maxCoords
             }
 
             // prepare transform
             var tm = tileMatrix
             // Maps the four source corners onto the tile's position, then applies the map matrix
             // on top.
-            tm!!.setPolyToPoly(bits, 0, tc.getMinCoords(), 0, bits.size / 2)
+            tm!!.setPolyToPoly(bits, 0, tc.minCoords, 0, bits.size / 2)
             tm.postConcat(matrix)
 
             // scale tile to prevent border visibility
@@ -107,19 +107,19 @@ object MapTileRenderer {
             // we should also check opacity here, because in some circumstances
             // we can get tile only partially loaded and if it's first image then
             // everything behind it would be empty in next draw operation
-            if (img == null || isSpecialTile(img) || tile.getContent().getOpacity() < 200) {
+            if (img == null || isSpecialTile(img) || tile.getContent().alpha < 200) {
                 // draw empty tile only for dirty paint option
                 if (paints.inDirt()) {
                     canvas.drawBitmap(
                         getEmptyTileBitmap(
-                            tile.getWidth(),
-                            tile.getHeight(), tile.getColor()
+                            tile.width,
+                            tile.height, tile.getColor()
                         )!!, 0f, 0f, paints.getImagePaint()
                     )
                 }
 
                 // draw tile message
-                if (paints.isValid()) {
+                if (paints.valid) {
                     var tMessage = getTileMessage(img)
                     // Null, transparent, blank and regular bitmaps give an empty message, so no
                     // text is drawn for them.
@@ -141,8 +141,8 @@ object MapTileRenderer {
                         }
                         // multiline messages are drawn only on every second tile
                         if (msg!!.size != 1
-                            && !((tile.getX() % 2 == 0 && tile.getY() % 2 == 0)
-                                    || (tile.getX() % 2 == 1 && tile.getY() % 2 == 1))
+                            && !((tile.x % 2 == 0 && tile.y % 2 == 0)
+                                    || (tile.x % 2 == 1 && tile.y % 2 == 1))
                         ) {
                             // Multiline messages appear only on tiles whose x and y share parity
                             // (a checkerboard). Kotlin's % gives -1 for odd negative values, so
@@ -157,12 +157,12 @@ object MapTileRenderer {
                         val msgMargin = 5
 
                         // draw (possibly multiline) text
-                        var msgPosY = (tile.getHeight() - ((msgSize - 1) * msgHeight + (msgSize - 1) * msgMargin)) / 2
+                        var msgPosY = (tile.height - ((msgSize - 1) * msgHeight + (msgSize - 1) * msgMargin)) / 2
                         for (i in 0 until msgSize) {
                             tMessage = msg!!.get(i)
                             canvas.drawText(
                                 tMessage, (tile
-                                    .getWidth()) / 2f, msgPosY + (msgHeight + msgMargin) * i, paints.getTextPaint()
+                                    .width) / 2f, msgPosY + (msgHeight + msgMargin) * i, paints.getTextPaint()
                             )
                         }
                     }
@@ -177,23 +177,23 @@ object MapTileRenderer {
                 val alphaAllowed =
                     (paints.isAlphaAllowed()
                             && tile.getContent()
-                        .getOpacity() != 255 && PrefsExpert.prefMapTilesAlpha.value.get())
+                        .alpha != 255 && PrefsExpert.prefMapTilesAlpha.value.get())
 
                 // prepare default alpha value
-                alpha = if (alphaAllowed) ((paintAlpha / 255f) * tile.getContent().getOpacity()
+                alpha = if (alphaAllowed) ((paintAlpha / 255f) * tile.getContent().alpha
                 ).toInt() else paintAlpha
 
                 // draw alpha over old tile content (only if allowed and needed)
                 if (alphaAllowed && alpha < 255) {
                     // The old bitmap is drawn at full paint alpha under the new one, so the partly
                     // transparent new tile fades over it instead of over empty space.
-                    if (tile.getContent().getOldBitmap() != null && tile.getContent()
-                            .getOldBitmap() != img
+                    if (tile.getContent().backupImage != null && tile.getContent()
+                            .backupImage != img
                     ) {
                         paints.getImagePaint().setAlpha(paintAlpha)
                         canvas.drawBitmap(
                             tile
-                                .getContent().getOldBitmap()!!, 0f, 0f, paints.getImagePaint()
+                                .getContent().backupImage!!, 0f, 0f, paints.getImagePaint()
                         )
                     }
                 }
@@ -214,7 +214,7 @@ object MapTileRenderer {
                 val maxY = bits[5]
                 val tBorderPaint = Paint()
                 tBorderPaint.style = Paint.Style.STROKE
-                if (tile.getSource()
+                if (tile.source
                         .isVector()
                 ) {
                     // vector map
@@ -233,20 +233,20 @@ object MapTileRenderer {
                 canvas.drawLine(maxX, maxY, 0f, maxY, tBorderPaint)
                 canvas.drawLine(0f, maxY, 0f, 0f, tBorderPaint)
                 canvas.drawText(
-                    tile.getX().toString() + " | " + tile.getY() + " | " + tile.getTileSize(),
-                    (tile.getWidth() / 2).toFloat(),
+                    tile.x.toString() + " | " + tile.y + " | " + tile.tileSize,
+                    (tile.width / 2).toFloat(),
                     20f,
                     paints.getTextPaint()
                 )
                 canvas.drawText(
-                    tile.getPreviousX().toString() + " | " + tile.getPreviousY() + " | " + tile.getPreviousZoom(),
-                    (tile.getWidth() / 2).toFloat(),
+                    tile.previousX.toString() + " | " + tile.previousY + " | " + tile.previousZoom,
+                    (tile.width / 2).toFloat(),
                     40f,
                     paints.getTextPaint()
                 )
                 canvas.drawText(
-                    "SH: " + tile.getContent().sourceHash + ", SC: " + tc.getScale(),
-                    (tile.getWidth() / 2).toFloat(),
+                    "SH: " + tile.getContent().id + ", SC: " + tc.scale,
+                    (tile.width / 2).toFloat(),
                     60f,
                     paints.getTextPaint()
                 )

@@ -14,7 +14,7 @@ class ActivityHolder(
     val root: View,
     val content: View,
     val toolbar: ToolbarController?,
-    val switcher: LoadingSwitcher?,
+    val loadingSwitcher: LoadingSwitcher?,
     val fab: FloatingActionButton?,
     val buttons: PanelButtons?
 ) {
@@ -23,16 +23,4 @@ class ActivityHolder(
      * Find a view of the container by its [id].
      */
     fun findView(id: Int): View? = root.findViewById(id)
-
-    /** The loading switcher, under the names that screens read it by. */
-    val loadingSwitcher: LoadingSwitcher? get() = switcher
-
-    /** Same as [loadingSwitcher]. */
-    val loadingView: LoadingSwitcher? get() = switcher
-
-    /** The content view, for screens whose content is a panel. */
-    val panel: View get() = content
-
-    /** The content view, for screens whose content is a list. */
-    val listView: View get() = content
 }

@@ -1,5 +1,8 @@
 package app.work;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import android.content.Context;
 import android.view.LayoutInflater;
 
@@ -63,57 +66,57 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
          switch (this.kind) {
             case 0: {
                // loads enqueued work specs that may still be scheduled, limited by the given slot count
-               t7.a_2 connection = (t7.a_2) arg;
+               SQLiteConnection connection = (SQLiteConnection) arg;
                // The subquery leaves only free slots: with value 20 and 15 rows already scheduled
                // (no content URI triggers, state not 2, 3 or 5) the limit is 5; with 25 scheduled,
                // MAX keeps it at 0 rather than negative.
-               t7.c_2 statement = connection.e0("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at=-1 ORDER BY last_enqueue_time LIMIT (SELECT MAX(?-COUNT(*), 0) FROM workspec WHERE schedule_requested_at<>-1 AND LENGTH(content_uri_triggers)=0 AND state NOT IN (2, 3, 5))");
+               SQLiteStatement statement = connection.prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at=-1 ORDER BY last_enqueue_time LIMIT (SELECT MAX(?-COUNT(*), 0) FROM workspec WHERE schedule_requested_at<>-1 AND LENGTH(content_uri_triggers)=0 AND state NOT IN (2, 3, 5))");
                long limit = value;
                ArrayList workSpecs;
                try {
-                  statement.d(1, limit);
+                  statement.bindLong(1, limit);
                   // Columns are resolved by name once before the loop, so reads do not depend on
                   // the column order of SELECT *.
-                  int idColumn = AppUtils.getColumnIndexOrThrow(statement, "id");
-                  int stateColumn = AppUtils.getColumnIndexOrThrow(statement, "state");
-                  int workerClassNameColumn = AppUtils.getColumnIndexOrThrow(statement, "worker_class_name");
-                  int inputMergerClassNameColumn = AppUtils.getColumnIndexOrThrow(statement, "input_merger_class_name");
-                  int inputColumn = AppUtils.getColumnIndexOrThrow(statement, "input");
-                  int outputColumn = AppUtils.getColumnIndexOrThrow(statement, "output");
-                  int initialDelayColumn = AppUtils.getColumnIndexOrThrow(statement, "initial_delay");
-                  int intervalDurationColumn = AppUtils.getColumnIndexOrThrow(statement, "interval_duration");
-                  int flexDurationColumn = AppUtils.getColumnIndexOrThrow(statement, "flex_duration");
-                  int runAttemptCountColumn = AppUtils.getColumnIndexOrThrow(statement, "run_attempt_count");
-                  int backoffPolicyColumn = AppUtils.getColumnIndexOrThrow(statement, "backoff_policy");
-                  int backoffDelayDurationColumn = AppUtils.getColumnIndexOrThrow(statement, "backoff_delay_duration");
-                  int lastEnqueueTimeColumn = AppUtils.getColumnIndexOrThrow(statement, "last_enqueue_time");
-                  int minimumRetentionDurationColumn = AppUtils.getColumnIndexOrThrow(statement, "minimum_retention_duration");
-                  int scheduleRequestedAtColumn = AppUtils.getColumnIndexOrThrow(statement, "schedule_requested_at");
-                  int runInForegroundColumn = AppUtils.getColumnIndexOrThrow(statement, "run_in_foreground");
-                  int outOfQuotaPolicyColumn = AppUtils.getColumnIndexOrThrow(statement, "out_of_quota_policy");
-                  int periodCountColumn = AppUtils.getColumnIndexOrThrow(statement, "period_count");
-                  int generationColumn = AppUtils.getColumnIndexOrThrow(statement, "generation");
-                  int nextScheduleOverrideColumn = AppUtils.getColumnIndexOrThrow(statement, "next_schedule_time_override");
-                  int nextScheduleOverrideGenerationColumn = AppUtils.getColumnIndexOrThrow(statement, "next_schedule_time_override_generation");
-                  int stopReasonColumn = AppUtils.getColumnIndexOrThrow(statement, "stop_reason");
-                  int traceTagColumn = AppUtils.getColumnIndexOrThrow(statement, "trace_tag");
-                  int backoffOnInterruptionsColumn = AppUtils.getColumnIndexOrThrow(statement, "backoff_on_system_interruptions");
-                  int networkTypeColumn = AppUtils.getColumnIndexOrThrow(statement, "required_network_type");
-                  int networkRequestColumn = AppUtils.getColumnIndexOrThrow(statement, "required_network_request");
-                  int chargingColumn = AppUtils.getColumnIndexOrThrow(statement, "requires_charging");
-                  int deviceIdleColumn = AppUtils.getColumnIndexOrThrow(statement, "requires_device_idle");
-                  int batteryNotLowColumn = AppUtils.getColumnIndexOrThrow(statement, "requires_battery_not_low");
-                  int storageNotLowColumn = AppUtils.getColumnIndexOrThrow(statement, "requires_storage_not_low");
-                  int contentUpdateDelayColumn = AppUtils.getColumnIndexOrThrow(statement, "trigger_content_update_delay");
-                  int maxContentDelayColumn = AppUtils.getColumnIndexOrThrow(statement, "trigger_max_content_delay");
-                  int contentUriTriggersColumn = AppUtils.getColumnIndexOrThrow(statement, "content_uri_triggers");
+                  int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                  int stateColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "state");
+                  int workerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "worker_class_name");
+                  int inputMergerClassNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "input_merger_class_name");
+                  int inputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "input");
+                  int outputColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "output");
+                  int initialDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "initial_delay");
+                  int intervalDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "interval_duration");
+                  int flexDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "flex_duration");
+                  int runAttemptCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "run_attempt_count");
+                  int backoffPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_policy");
+                  int backoffDelayDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_delay_duration");
+                  int lastEnqueueTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_enqueue_time");
+                  int minimumRetentionDurationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "minimum_retention_duration");
+                  int scheduleRequestedAtColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "schedule_requested_at");
+                  int runInForegroundColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "run_in_foreground");
+                  int outOfQuotaPolicyColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "out_of_quota_policy");
+                  int periodCountColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "period_count");
+                  int generationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "generation");
+                  int nextScheduleOverrideColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override");
+                  int nextScheduleOverrideGenerationColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "next_schedule_time_override_generation");
+                  int stopReasonColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "stop_reason");
+                  int traceTagColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trace_tag");
+                  int backoffOnInterruptionsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backoff_on_system_interruptions");
+                  int networkTypeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "required_network_type");
+                  int networkRequestColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "required_network_request");
+                  int chargingColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_charging");
+                  int deviceIdleColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_device_idle");
+                  int batteryNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_battery_not_low");
+                  int storageNotLowColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "requires_storage_not_low");
+                  int contentUpdateDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_content_update_delay");
+                  int maxContentDelayColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "trigger_max_content_delay");
+                  int contentUriTriggersColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content_uri_triggers");
                   workSpecs = new ArrayList();
 
-                  while (statement.Z()) {
-                     String id = statement.K(idColumn);
+                  while (statement.step()) {
+                     String id = statement.getText(idColumn);
                      t8.h0_2 state = MathUtils.toState((int) statement.getLong(stateColumn));
-                     String workerClassName = statement.K(workerClassNameColumn);
-                     String inputMergerClassName = statement.K(inputMergerClassNameColumn);
+                     String workerClassName = statement.getText(workerClassNameColumn);
+                     String inputMergerClassName = statement.getText(inputMergerClassNameColumn);
                      byte[] inputBytes = statement.getBlob(inputColumn);
                      t8.i_2 emptyData = t8.i_2.b;
                      t8.i_2 input = u8.r_2.B(inputBytes);
@@ -136,7 +139,7 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                      int nextScheduleOverrideGeneration = (int) statement.getLong(nextScheduleOverrideGenerationColumn);
                      int stopReason = (int) statement.getLong(stopReasonColumn);
                      // trace_tag may be NULL and then stays null.
-                     String traceTag = statement.isNull(traceTagColumn) ? null : statement.K(traceTagColumn);
+                     String traceTag = statement.isNull(traceTagColumn) ? null : statement.getText(traceTagColumn);
                      Number backoffOnInterruptionsValue;
                      if (statement.isNull(backoffOnInterruptionsColumn)) {
                         backoffOnInterruptionsValue = null;
@@ -257,14 +260,14 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                return done;
             }
             case 6: {
-               t7.a_2 connection = (t7.a_2) arg;
+               SQLiteConnection connection = (SQLiteConnection) arg;
                // Marks the notification with this id as CANCELED; no matching id means no row
                // changes.
-               t7.c_2 statement = connection.e0("UPDATE notification SET state = 'CANCELED' WHERE id = ?");
+               SQLiteStatement statement = connection.prepare("UPDATE notification SET state = 'CANCELED' WHERE id = ?");
                long notificationId = value;
                try {
-                  statement.d(1, notificationId);
-                  statement.Z();
+                  statement.bindLong(1, notificationId);
+                  statement.step();
                } finally {
                   statement.close();
                }
@@ -272,13 +275,13 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                return done;
             }
             case 7: {
-               t7.a_2 connection = (t7.a_2) arg;
+               SQLiteConnection connection = (SQLiteConnection) arg;
                // Marks the notification with this id as READ; no matching id means no row changes.
-               t7.c_2 statement = connection.e0("UPDATE notification SET state = 'READ' WHERE id = ?");
+               SQLiteStatement statement = connection.prepare("UPDATE notification SET state = 'READ' WHERE id = ?");
                long notificationId = value;
                try {
-                  statement.d(1, notificationId);
-                  statement.Z();
+                  statement.bindLong(1, notificationId);
+                  statement.step();
                } finally {
                   statement.close();
                }
@@ -325,29 +328,29 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                return new x.z_2(enter, exit);
             }
             case 12: {
-               t7.a_2 connection = (t7.a_2) arg;
-               t7.c_2 statement = connection.e0("SELECT * FROM spatial_ref_sys WHERE srid = (?)");
+               SQLiteConnection connection = (SQLiteConnection) arg;
+               SQLiteStatement statement = connection.prepare("SELECT * FROM spatial_ref_sys WHERE srid = (?)");
                long srid = value;
                CrsEntity entity = null;
                try {
-                  statement.d(1, srid);
-                  int sridColumn = AppUtils.getColumnIndexOrThrow(statement, "srid");
-                  int refSysNameColumn = AppUtils.getColumnIndexOrThrow(statement, "ref_sys_name");
-                  int authNameColumn = AppUtils.getColumnIndexOrThrow(statement, "auth_name");
-                  int authSridColumn = AppUtils.getColumnIndexOrThrow(statement, "auth_srid");
-                  int srTextColumn = AppUtils.getColumnIndexOrThrow(statement, "srtext");
-                  int proj4TextColumn = AppUtils.getColumnIndexOrThrow(statement, "proj4text");
+                  statement.bindLong(1, srid);
+                  int sridColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "srid");
+                  int refSysNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "ref_sys_name");
+                  int authNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "auth_name");
+                  int authSridColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "auth_srid");
+                  int srTextColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "srtext");
+                  int proj4TextColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "proj4text");
                   // Only the first matching row is read; with no row the result stays null.
-                  if (statement.Z()) {
+                  if (statement.step()) {
                      int rowSrid = (int) statement.getLong(sridColumn);
-                     String refSysName = statement.isNull(refSysNameColumn) ? null : statement.K(refSysNameColumn);
-                     String authName = statement.isNull(authNameColumn) ? null : statement.K(authNameColumn);
+                     String refSysName = statement.isNull(refSysNameColumn) ? null : statement.getText(refSysNameColumn);
+                     String authName = statement.isNull(authNameColumn) ? null : statement.getText(authNameColumn);
                      // Nullable columns map to null instead of 0 or an empty string.
                      Integer authSrid = statement.isNull(authSridColumn) ? null : Integer.valueOf((int) statement.getLong(authSridColumn));
-                     String srText = statement.isNull(srTextColumn) ? null : statement.K(srTextColumn);
+                     String srText = statement.isNull(srTextColumn) ? null : statement.getText(srTextColumn);
                      String proj4Text = null;
                      if (!statement.isNull(proj4TextColumn)) {
-                        proj4Text = statement.K(proj4TextColumn);
+                        proj4Text = statement.getText(proj4TextColumn);
                      }
 
                      entity = new CrsEntity(rowSrid, refSysName, authName, authSrid, srText, proj4Text);
@@ -359,14 +362,14 @@ public final class MultiTask implements kotlin.jvm.functions.Function1 {
                return entity;
             }
             case 13: {
-               t7.a_2 connection = (t7.a_2) arg;
-               t7.c_2 statement = connection.e0("SELECT proj4text FROM spatial_ref_sys WHERE srid = (?)");
+               SQLiteConnection connection = (SQLiteConnection) arg;
+               SQLiteStatement statement = connection.prepare("SELECT proj4text FROM spatial_ref_sys WHERE srid = (?)");
                long srid = value;
                try {
-                  statement.d(1, srid);
+                  statement.bindLong(1, srid);
                   // Returns null both when no row has this srid and when its proj4text is NULL;
                   // column 0 is the only column selected.
-                  return statement.Z() && !statement.isNull(0) ? statement.K(0) : null;
+                  return statement.step() && !statement.isNull(0) ? statement.getText(0) : null;
                } finally {
                   statement.close();
                }

@@ -1,5 +1,9 @@
 package app.work;
 
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.dispatch.SwitchLambda;
 
 import com.dradenia.gis.t4gis.R;
@@ -40,79 +44,79 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                t7.a_2 countConnection = (t7.a_2) obj;
+                SQLiteConnection countConnection = (SQLiteConnection) obj;
                 countConnection.getClass();
                 // Counts rows that have a non-empty content_uri_triggers and a state other than 2,
                 // 3 or 5.
-                t7.c_2 countStatement = countConnection.e0("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
+                SQLiteStatement countStatement = countConnection.prepare("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
                 try {
                     // When Z() reports false the result is 0. The finally block closes the
                     // statement on both the return path and the throw path.
-                    return countStatement.Z() ? (int) countStatement.getLong(0) : 0;
+                    return countStatement.step() ? (int) countStatement.getLong(0) : 0;
                 } finally {
                     countStatement.close();
                 }
             case 1:
-                t7.a_2 existsConnection = (t7.a_2) obj;
+                SQLiteConnection existsConnection = (SQLiteConnection) obj;
                 existsConnection.getClass();
                 // COUNT(*) > 0 gives a single 0 or 1, so LIMIT 1 does not change the result.
-                t7.c_2 existsStatement = existsConnection.e0("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
+                SQLiteStatement existsStatement = existsConnection.prepare("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
                 try {
                     // Returns a Boolean rather than an int, and false when Z() reports false.
-                    return existsStatement.Z() ? (int) existsStatement.getLong(0) != 0 : false;
+                    return existsStatement.step() ? (int) existsStatement.getLong(0) != 0 : false;
                 } finally {
                     existsStatement.close();
                 }
             case 2:
-                t7.a_2 selectConnection = (t7.a_2) obj;
+                SQLiteConnection selectConnection = (SQLiteConnection) obj;
                 selectConnection.getClass();
                 // Only state 0 rows are read, oldest last_enqueue_time first. At most the bound
                 // limit is returned, so a longer backlog is left for a later call.
-                t7.c_2 selectStatement = selectConnection.e0("SELECT * FROM workspec WHERE state=0 ORDER BY last_enqueue_time LIMIT ?");
+                SQLiteStatement selectStatement = selectConnection.prepare("SELECT * FROM workspec WHERE state=0 ORDER BY last_enqueue_time LIMIT ?");
                 try {
                     // Binds the LIMIT placeholder, which is parameter 1, to 200 rows.
-                    selectStatement.d(1, 200L);
+                    selectStatement.bindLong(1, 200L);
                     // Column positions are looked up by name once, before the row loop. That keeps
                     // the loop independent of the column order of SELECT *.
-                    int idIndex = ca.e_2.u(selectStatement, "id");
-                    int stateIndex = ca.e_2.u(selectStatement, "state");
-                    int workerClassNameIndex = ca.e_2.u(selectStatement, "worker_class_name");
-                    int inputMergerClassNameIndex = ca.e_2.u(selectStatement, "input_merger_class_name");
-                    int inputIndex = ca.e_2.u(selectStatement, "input");
-                    int outputIndex = ca.e_2.u(selectStatement, "output");
-                    int initialDelayIndex = ca.e_2.u(selectStatement, "initial_delay");
-                    int intervalDurationIndex = ca.e_2.u(selectStatement, "interval_duration");
-                    int flexDurationIndex = ca.e_2.u(selectStatement, "flex_duration");
-                    int runAttemptCountIndex = ca.e_2.u(selectStatement, "run_attempt_count");
-                    int backoffPolicyIndex = ca.e_2.u(selectStatement, "backoff_policy");
-                    int backoffDelayDurationIndex = ca.e_2.u(selectStatement, "backoff_delay_duration");
-                    int lastEnqueueTimeIndex = ca.e_2.u(selectStatement, "last_enqueue_time");
-                    int minimumRetentionDurationIndex = ca.e_2.u(selectStatement, "minimum_retention_duration");
-                    int scheduleRequestedAtIndex = ca.e_2.u(selectStatement, "schedule_requested_at");
-                    int runInForegroundIndex = ca.e_2.u(selectStatement, "run_in_foreground");
-                    int outOfQuotaPolicyIndex = ca.e_2.u(selectStatement, "out_of_quota_policy");
-                    int periodCountIndex = ca.e_2.u(selectStatement, "period_count");
-                    int generationIndex = ca.e_2.u(selectStatement, "generation");
-                    int nextScheduleTimeOverrideIndex = ca.e_2.u(selectStatement, "next_schedule_time_override");
-                    int nextScheduleTimeOverrideGenerationIndex = ca.e_2.u(selectStatement, "next_schedule_time_override_generation");
-                    int stopReasonIndex = ca.e_2.u(selectStatement, "stop_reason");
-                    int traceTagIndex = ca.e_2.u(selectStatement, "trace_tag");
-                    int backoffOnSystemInterruptionsIndex = ca.e_2.u(selectStatement, "backoff_on_system_interruptions");
-                    int requiredNetworkTypeIndex = ca.e_2.u(selectStatement, "required_network_type");
-                    int requiredNetworkRequestIndex = ca.e_2.u(selectStatement, "required_network_request");
-                    int requiresChargingIndex = ca.e_2.u(selectStatement, "requires_charging");
-                    int requiresDeviceIdleIndex = ca.e_2.u(selectStatement, "requires_device_idle");
-                    int requiresBatteryNotLowIndex = ca.e_2.u(selectStatement, "requires_battery_not_low");
-                    int requiresStorageNotLowIndex = ca.e_2.u(selectStatement, "requires_storage_not_low");
-                    int triggerContentUpdateDelayIndex = ca.e_2.u(selectStatement, "trigger_content_update_delay");
-                    int triggerMaxContentDelayIndex = ca.e_2.u(selectStatement, "trigger_max_content_delay");
-                    int contentUriTriggersIndex = ca.e_2.u(selectStatement, "content_uri_triggers");
+                    int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "id");
+                    int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "state");
+                    int workerClassNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "worker_class_name");
+                    int inputMergerClassNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "input_merger_class_name");
+                    int inputIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "input");
+                    int outputIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "output");
+                    int initialDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "initial_delay");
+                    int intervalDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "interval_duration");
+                    int flexDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "flex_duration");
+                    int runAttemptCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "run_attempt_count");
+                    int backoffPolicyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "backoff_policy");
+                    int backoffDelayDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "backoff_delay_duration");
+                    int lastEnqueueTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "last_enqueue_time");
+                    int minimumRetentionDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "minimum_retention_duration");
+                    int scheduleRequestedAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "schedule_requested_at");
+                    int runInForegroundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "run_in_foreground");
+                    int outOfQuotaPolicyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "out_of_quota_policy");
+                    int periodCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "period_count");
+                    int generationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "generation");
+                    int nextScheduleTimeOverrideIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "next_schedule_time_override");
+                    int nextScheduleTimeOverrideGenerationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "next_schedule_time_override_generation");
+                    int stopReasonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "stop_reason");
+                    int traceTagIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "trace_tag");
+                    int backoffOnSystemInterruptionsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "backoff_on_system_interruptions");
+                    int requiredNetworkTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "required_network_type");
+                    int requiredNetworkRequestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "required_network_request");
+                    int requiresChargingIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "requires_charging");
+                    int requiresDeviceIdleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "requires_device_idle");
+                    int requiresBatteryNotLowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "requires_battery_not_low");
+                    int requiresStorageNotLowIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "requires_storage_not_low");
+                    int triggerContentUpdateDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "trigger_content_update_delay");
+                    int triggerMaxContentDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "trigger_max_content_delay");
+                    int contentUriTriggersIndex = SQLiteStatementUtil.getColumnIndexOrThrow(selectStatement, "content_uri_triggers");
                     ArrayList arrayList = new ArrayList();
-                    while (selectStatement.Z()) {
-                        String id = selectStatement.K(idIndex);
+                    while (selectStatement.step()) {
+                        String id = selectStatement.getText(idIndex);
                         h0_2 state = o3_2.R((int) selectStatement.getLong(stateIndex));
-                        String workerClassName = selectStatement.K(workerClassNameIndex);
-                        String inputMergerClassName = selectStatement.K(inputMergerClassNameIndex);
+                        String workerClassName = selectStatement.getText(workerClassNameIndex);
+                        String inputMergerClassName = selectStatement.getText(inputMergerClassNameIndex);
                         t8.i_2 data = t8.i_2.b;
                         t8.i_2 input = u8.r_2.B(selectStatement.getBlob(inputIndex));
                         t8.i_2 output = u8.r_2.B(selectStatement.getBlob(outputIndex));
@@ -134,7 +138,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                         int stopReason = (int) selectStatement.getLong(stopReasonIndex);
                         // trace_tag may be NULL and is then kept as null rather than read as a
                         // string.
-                        String traceTag = selectStatement.isNull(traceTagIndex) ? null : selectStatement.K(traceTagIndex);
+                        String traceTag = selectStatement.isNull(traceTagIndex) ? null : selectStatement.getText(traceTagIndex);
                         // This column is nullable. NULL stays null all the way through, so "unset"
                         // is kept apart from false.
                         Number backoffOnSystemInterruptionsValue = selectStatement.isNull(backoffOnSystemInterruptionsIndex) ? null : Integer.valueOf((int) selectStatement.getLong(backoffOnSystemInterruptionsIndex));
@@ -159,15 +163,15 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                     selectStatement.close();
                 }
             case 3:
-                t7.a_2 updateConnection = (t7.a_2) obj;
+                SQLiteConnection updateConnection = (SQLiteConnection) obj;
                 updateConnection.getClass();
                 // Marks every row whose state is not 2, 3 or 5 with schedule_requested_at = -1.
-                t7.c_2 updateStatement = updateConnection.e0("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
+                SQLiteStatement updateStatement = updateConnection.prepare("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                 try {
-                    updateStatement.Z();
+                    updateStatement.step();
                     // The statement is stepped once before the result of c80.f_2.C on the same
                     // connection is read, and the statement is still open at that point.
-                    return Integer.valueOf(c80.f_2.C(updateConnection));
+                    return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(updateConnection));
                 } finally {
                     updateStatement.close();
                 }

@@ -1,5 +1,7 @@
 package app.work;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.request.VoidValue;
 import app.util.android.AndroidUtils;
 
@@ -27,28 +29,28 @@ public final class WorkSpecTimeUpdate implements kotlin.jvm.functions.Function1 
          int kind = this.kind;
          String workId = this.workId;
          long timestamp = this.timestamp;
-         t7.a_2 connection = (t7.a_2) arg;
-         t7.c_2 statement;
+         SQLiteConnection connection = (SQLiteConnection) arg;
+         SQLiteStatement statement;
          if (kind != 0) {
-            statement = connection.e0("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
+            statement = connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
 
             try {
-               statement.d(1, timestamp);
-               statement.x(2, workId);
-               statement.Z();
+               statement.bindLong(1, timestamp);
+               statement.bindText(2, workId);
+               statement.step();
             } finally {
                statement.close();
             }
 
             return VoidValue.INSTANCE;
          } else {
-            statement = connection.e0("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
+            statement = connection.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
 
             int changes;
             try {
-               statement.d(1, timestamp);
-               statement.x(2, workId);
-               statement.Z();
+               statement.bindLong(1, timestamp);
+               statement.bindText(2, workId);
+               statement.step();
                // Taken on the same connection directly after the update and before the statement
                // is closed.
                changes = AndroidUtils.getChangesCount(connection);

@@ -1,8 +1,5 @@
 package app.sensor.listener
 
-/** The XML reader under the name that the KML importers give it. */
-typealias XmlElementReader = XmlStreamReader
-
 /**
  * Reads tokens and calls [onStart] for each start tag and [onEnd] for each end tag; the loop goes on
  * while the called one returns true.

@@ -20,14 +20,6 @@ class ObservableState<T>(
             setter(newValue)
         }
 
-    /** The state that the value is read from, under the name some callers use. */
-    val valueState: State<T>
-        get() = state
-
-    /** The state of a date value, under the name the date pickers use. */
-    val dateState: State<T>
-        get() = state
-
     override fun component1(): T = value
 
     override fun component2(): (T) -> Unit = { value = it }

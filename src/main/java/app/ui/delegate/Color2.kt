@@ -47,12 +47,6 @@ class Color2(@JvmField val value: Long) {
         fun colorToString(color: Long): String = Color(color.toULong()).toString()
 
         /**
-         * Two packed colors are the same color (the same as [equalsColor]).
-         */
-        @JvmStatic
-        fun colorEquals(a: Long, b: Long): Boolean = equalsColor(a, b)
-
-        /**
          * The packed [color] with its alpha replaced by [alpha].
          */
         @JvmStatic

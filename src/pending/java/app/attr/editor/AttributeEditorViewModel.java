@@ -375,7 +375,7 @@ public final class AttributeEditorViewModel extends EventViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(TaskResult result) {
         // Only task results with this request code are handled here; other results are ignored.
-        if (result.requestCode == 30005) {
+        if (result.getRequestCode() == 30005) {
             TaskResult.handle(result, new ScreenCallback(this, 2));
         }
     }

@@ -50,7 +50,7 @@ import app.widgets.DrawableImagePainter
 import app.ui7.FlaggedSource
 import app.ui7.IconSize
 import app.widgets.IconTint
-import app.widgets.IconViews
+import app.ui7.StatusIconKt
 import app.ui7.ResourceImage
 import app.widgets.SourceState
 import app.ui7.SpinnerGroup
@@ -113,7 +113,7 @@ class ComposeLambda(
                 // returns false, nothing is emitted and the group is skipped.
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         ResourceImage(label),
                         null, null, null, null,
                         composerImpl, 0, 30,
@@ -131,7 +131,7 @@ class ComposeLambda(
                 val composerImpl = composer as Composer
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         ResourceImage(label),
                         null, null, null, null,
                         composerImpl, 0, 30,
@@ -149,7 +149,7 @@ class ComposeLambda(
                 val composerImpl = composer as Composer
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
                     val label = status.iconRes
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         ResourceImage(label),
                         null, null, null, null,
                         composerImpl, 0, 30,
@@ -166,7 +166,7 @@ class ComposeLambda(
                 val changed = (p2 as Int) and 1
                 val composerImpl = composer as Composer
                 if ((p2 and 3) != 2 || !composerImpl.skipping) {
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         ResourceImage(R.drawable.ic_drag_vertical),
                         null, null, null,
                         DragModifiers.dragHandle(handleScope, Modifier),
@@ -379,7 +379,7 @@ class ComposeLambda(
                     // The bitmap is fetched from the source again on every pass that takes this
                     // branch. Nothing here caches it.
                     val bitmap: Bitmap = bitmapSource.bitmap()
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         BitmapImage(bitmap),
                         null, null, null,
                         Modifier.size(Dp(24.0f)),
@@ -428,7 +428,7 @@ class ComposeLambda(
                     val alignment = Alignment.CenterVertically
                     val modifier = Modifier
                     val measurePolicy = g0.z1_2.a(Arrangement.Start, alignment, composerImpl, 48)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode = composerImpl.compoundKeyHash
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(modifier)
                     val nodeFactory = ComposeUiNode.Constructor
@@ -462,7 +462,7 @@ class ComposeLambda(
                         composerImpl.startReplaceGroup(1535795699)
                         Components.Gap(modifier.width(Dp(8.0f)), composerImpl)
                         val tint = RuleTint.DISABLED
-                        IconViews.Icon(
+                        StatusIconKt.drawAvatarImage(
                             ResourceImage(R.drawable.ic_invisible, tint),
                             IconSize.SMALL, null, null, null,
                             composerImpl, 48, 28,
@@ -673,7 +673,7 @@ class ComposeLambda(
                 val changed = p2 as Int
                 val composerImpl = composer as Composer
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         resImage, null, null, null, null,
                         composerImpl, 0, 30,
                     )
@@ -707,7 +707,7 @@ class ComposeLambda(
                     } else {
                         R.drawable.ic_lightbulb
                     }
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         ResourceImage(iconRes),
                         null, null, null, null,
                         composerImpl, 0, 30,
@@ -765,7 +765,7 @@ class ComposeLambda(
                 if ((changed and 3) != 2 || !composerImpl.skipping) {
                     val modifier = Modifier
                     val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composerImpl, 0)
-                    val hashCode = java.lang.Long.hashCode(composerImpl.compoundKeyHash)
+                    val hashCode = composerImpl.compoundKeyHash
                     val localMap = composerImpl.currentCompositionLocalMap
                     val materialized = composerImpl.materialize(modifier)
                     val nodeFactory = ComposeUiNode.Constructor
@@ -847,7 +847,7 @@ class ComposeLambda(
                     // The icon follows the formatter's current unit at the time of this pass.
                     val iconRes = formatter.iconRes(formatter.currentUnit())
                     val tint = IconTint.PRIMARY
-                    IconViews.Icon(
+                    StatusIconKt.drawAvatarImage(
                         ResourceImage(iconRes, tint),
                         null, null, null, null,
                         composerImpl, 0, 30,

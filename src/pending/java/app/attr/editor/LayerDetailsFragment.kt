@@ -20,13 +20,13 @@ import app.store.ActivityAction
 
 import app.store3.ActionClickListener
 import app.store3.RadioGroupClickListener
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import app.location3.FileUtils
 import forms.FormScopes
 import app.data.GeometryType
 import app.listitem.ItemListAdapter2
 import app.listitem.ListItemParams
-import lists.ListItems
+import app.commands.FormSubmitCommand
 import app.common.ResourceStrings
 import app.handler.MultiCallback
 import selection.SpinnerSelectionListener
@@ -35,7 +35,6 @@ import app.sensors3.SensorType2
 import styles.StylesChangedEvent
 import app.ui4.AnalyticsParams
 import app.ui4.CheckedChangeListener
-import app.kml2.ViewStates
 import views.ViewUtils
 
 import java.util.Objects
@@ -136,16 +135,16 @@ class LayerDetailsFragment : BaseLayerFragment() {
         spLayerMode = baseView.findViewById(R.id.spinner_layer_status)
         val slModes: ArrayList<ListItemParams> = ArrayList()
         val spTmp1 = ListItemParams(0L)
-        spTmp1.titleRes = R.string.layer_status_editable
-        spTmp1.iconRes = R.drawable.ic_edit_square
+        spTmp1.title = R.string.layer_status_editable
+        spTmp1.icon = R.drawable.ic_edit_square
         // Items are built in the order editable, read-only, locked with ids 0, 1 and 2. The
         // selection below indexes this list by status ordinal, so the order must match.
-        val spTmp2: ListItemParams = ListItems.addAndCreate(slModes, spTmp1, 1L)
-        spTmp2.titleRes = R.string.layer_status_readonly
-        spTmp2.iconRes = R.drawable.ic_read_only
-        val spTmp3: ListItemParams = ListItems.addAndCreate(slModes, spTmp2, 2L)
-        spTmp3.titleRes = R.string.layer_status_locked
-        spTmp3.iconRes = R.drawable.ic_lock
+        val spTmp2: ListItemParams = FormSubmitCommand.addAndCreateNext(slModes, spTmp1, 1L)
+        spTmp2.title = R.string.layer_status_readonly
+        spTmp2.icon = R.drawable.ic_read_only
+        val spTmp3: ListItemParams = FormSubmitCommand.addAndCreateNext(slModes, spTmp2, 2L)
+        spTmp3.title = R.string.layer_status_locked
+        spTmp3.icon = R.drawable.ic_lock
         slModes.add(spTmp3)
         val alTmp = ItemListAdapter2(
             Objects.requireNonNull(spLayerMode.getContext()),
@@ -206,7 +205,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
             0 -> {
                 // Everything is disabled first and the edit buttons are then re-enabled. The layer
                 // mode spinner is enabled only with FULL access.
-                ViewStates.setEnabledAll(baseView, false, true)
+                ViewUtils.setEnabled(baseView, false, true)
                 btnEditLayerName.setEnabled(true)
                 btnEdit.setEnabled(true)
                 if (getViewModel().layer.accessLevel.canEdit) {
@@ -363,7 +362,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
 
             // The section is enabled only when the geometry allows picking, but it stays visible
             // either way.
-            ViewStates.setEnabledAll(
+            ViewUtils.setEnabled(
                 llPairedDevice,
                 allowSensorPick, true
             )

@@ -45,7 +45,6 @@ import app.ntrip.PreferenceMenuVM
 import app.ntrip.edit.NtripCasterEditF
 import app.photo.PhotoDirsChooser
 import app.layout2.ScreenCallback
-import app.sensors3.ConnectionType
 import app.sensors3.SensorManager2
 import app.sensors3.SensorType
 import app.sensors.connections.ConnectionsVM
@@ -432,7 +431,7 @@ class DispatchingLambda(
                         sensor.setParam("garVarHighScreenOn", if (data.varHighScreenOn.value) "1" else "0")
                         sensor.setParam("garVarClearNotify", if (data.varClearNotify.value) "1" else "0")
                     }
-                    if (sensor.type.connection == ConnectionType.NETWORK) {
+                    if (sensor.type.connection == SensorType.NETWORK) {
                         // The address is stored before the port is checked, so a valid address
                         // with a missing port is still kept.
                         val address = data.netAddress.parsedValue() ?: return@run
@@ -442,7 +441,7 @@ class DispatchingLambda(
                     }
                     val type = sensor.type
                     // Preconfigured USB sensors keep their own serial settings.
-                    if (type.connection == ConnectionType.USB && !type.isPreconfigured()) {
+                    if (type.connection == SensorType.USB && !type.isPreconfigured()) {
                         sensor.setParam("usbBaudRate", data.usbBaudRate.value.toString())
                         sensor.setParam("usbDataBits", data.usbDataBits.value.toString())
                         sensor.setParam("usbStopBits", data.usbStopBits.value.toString())

@@ -81,7 +81,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     // The icon is drawn only when O returns true. Otherwise R is called and
                     // nothing is drawn in this pass.
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -94,7 +94,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -107,7 +107,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -122,7 +122,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     if (changed || !composer.getSkipping()) {
                         // Cases 3, 4, 8 and 9 draw ic_from. The other icon cases draw ic_to, and
                         // the field names in DashboardComposables follow that split.
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -135,7 +135,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -148,7 +148,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -174,7 +174,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -187,7 +187,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -200,7 +200,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_from, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -213,7 +213,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_to, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -307,7 +307,7 @@ public final class DashboardLambda implements kotlin.jvm.functions.Function2 {
                     boolean changed = (flags & 3) != 2;
                     int skipFlag = flags & 1;
                     if (changed || !composer.getSkipping()) {
-                        StatusIconKt.StatusIcon(new ResourceImage(R.drawable.ic_resolution, null, 6), null, null, null, null, composer, 0, 30);
+                        StatusIconKt.drawAvatarImage(new ResourceImage(R.drawable.ic_resolution, null, 6), null, null, null, null, composer, 0, 30);
                     } else {
                         composer.skipToGroupEnd();
                     }

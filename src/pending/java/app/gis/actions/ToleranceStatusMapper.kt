@@ -19,7 +19,7 @@ import app.location2.GnssManager
 import app.ui4.SystemBarsColors
 import app.gis.GisUtils
 import app.common.AppFormatter
-import app.common.AppTheme
+import app.common.AppContext
 import app.common.ResourceStrings as ResourceValues
 import kotlinx.coroutines.flow.FlowCollector
 import app.sensors3.SensorManager2
@@ -31,7 +31,7 @@ import app.gnss2.GnssInfoRows
 import app.gnss2.ToleranceParameterState
 import app.ui7.LabelSpec
 import app.ui7.LabelSpecs
-import app.ui7.TextBuilder
+import app.ui7.AnnotatedTextBuilder as TextBuilder
 import app.units.UnitFormatter
 import app.task2.Task3
 import app.task2.TaskState
@@ -178,8 +178,8 @@ class ToleranceStatusMapper(
                     // Ordinals 0 and 1 take the top colour from the theme's dark or light bar
                     // colours; ordinal 2 uses the cab bar colour.
                     0 -> SystemBarsColors(
-                        ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
-                        else AppTheme.current().barColors().light).background).toArgb(),
+                        ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppContext.get().getColorSchemes().dark
+                        else AppContext.get().getColorSchemes().light).background).toArgb(),
                         false,
                         h2.s.g.toArgb(),
                         ResourceValues.getColor(R.color.color_navigation_bar_immersive),
@@ -188,8 +188,8 @@ class ToleranceStatusMapper(
                         false
                     )
                     1 -> SystemBarsColors(
-                        ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppTheme.current().barColors().dark
-                        else AppTheme.current().barColors().light).background).toArgb(),
+                        ((if (ResourceValues.getBoolean(R.bool.isDarkMode, false)) AppContext.get().getColorSchemes().dark
+                        else AppContext.get().getColorSchemes().light).background).toArgb(),
                         false,
                         h2.s.g.toArgb(),
                         h2.s.g.toArgb(),

@@ -48,10 +48,10 @@ class BtDeviceChooserFragment : BluetoothBaseActivity() {
 
         // configure visibility of empty
         if (deviceList.isEmpty()) {
-            ViewUtils.setVisible(titleView, null)
+            ViewUtils.show(titleView, null)
             titleView.setText(R.string.no_available_devices)
         } else {
-            ViewUtils.setGone(titleView, null)
+            ViewUtils.hide(titleView, null)
         }
     }
 }

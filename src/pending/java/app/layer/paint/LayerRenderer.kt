@@ -12,12 +12,14 @@ import app.geometry.ComposedType
 import org.locationtech.jts.geom.Geometry
 import app.gis.data.DbItemCollection
 import app.location2.LocationConsumer
+import app.geocache.GeocacheIcons
 import app.map.layer.MapItem
 import app.map.layer.RepaintReason
 import app.map.points.GeometryDrawer
 import app.map.points.GeometryRenderer
 import app.map.points.LabelRenderer
 import app.map.points.LabelTarget
+import app.map.points.SnapFinder
 import app.map.points.TapItem
 import app.map3.MapTransform
 import app.veldevan.LongArrayList
@@ -491,12 +493,12 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
         // drawing with transformation is not supported
     }
 
-    override fun collectItems(collector: LabelTarget) {
+    override fun collectItems(collector: SnapFinder) {
         // Every loaded item's geometry is offered for labeling, with no filter applied.
-        items?.itemsById?.values?.forEach { dbItem -> collector.add(dbItem.geometry) }
+        items?.itemsById?.values?.forEach { dbItem -> collector.findNearest(dbItem.geometry) }
     }
 
-    override fun collectPointsImpl(list: ArrayList<TapItem>, location: LocationConsumer, reason: RepaintReason) {
+    override fun collectPointsImpl(list: ArrayList<Any>, location: GeocacheIcons, reason: RepaintReason) {
         // Taps count only for an explicit user tap on an unlocked layer.
         if (reason == RepaintReason.USER_TAP && !layer.isLocked()) {
             val extraItemList = boundsToPolygon(location)

@@ -518,7 +518,7 @@ internal class FabPanelController(
 
     fun setTopButtonVisibility(visibility: Int, animate: Boolean) {
         // Only animated changes use the scale animation; otherwise visibility changes immediately.
-        mFabTop?.let { ViewUtils.setVisibilityAnimated(it, visibility, if (animate) VisibilityAnimation.SCALE else null) }
+        mFabTop?.let { ViewUtils.setVisibility(it, visibility, if (animate) VisibilityAnimation.SCALE else null) }
     }
 
     companion object {

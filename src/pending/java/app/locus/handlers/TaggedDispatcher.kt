@@ -36,7 +36,7 @@ import datastore.DataStoreState
 import app.ActionDispatcher
 import app.errors.ErrorReporter
 import app.location3.FileUtils
-import flow.StateFlows
+import app.flow.StateFlows
 import flow.StateHolder
 import geom.AreaShape
 import geom.PlanePoint

@@ -137,7 +137,7 @@ class MapDownloadViewModel(
             val randomStr = AppUtils.sha1Hex(
                 System.currentTimeMillis().toString()
             )
-            for (zoom in map.zoomLevels) {
+            for (zoom in map.getZoomLevels()) {
                 // skip zoom levels disabled for this map
                 if (map.disabledZoomLevels?.contains(zoom - 8) == true) {
                     continue

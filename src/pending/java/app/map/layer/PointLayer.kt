@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
-import app.map.points.Builder
+import app.map.points.SnapFinder
 import app.map.points.LabelRenderer
 import app.map.points.LabelShape
 import app.map.points.LabelState
@@ -777,11 +777,11 @@ open class PointLayer : MapItem {
         }
     }
 
-    final override fun collectPoints(builder: Builder) {
+    final override fun collectItems(builder: SnapFinder) {
         // Nothing is collected before initialization.
         if (initialized) {
             points.forEach { point ->
-                builder.add(GeometryUtils.fromPoint(point))
+                builder.findNearest(GeometryUtils.toGeometry(point))
             }
         }
     }

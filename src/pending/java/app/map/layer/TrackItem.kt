@@ -789,7 +789,7 @@ class TrackItem(
         if (styleHelper.style.H && !selected) {
             if (GeometryUtils.intersects(
                     GeometryConverter.toLineString(track.points),
-                    MapItem.toGeometry(tapArea)
+                    MapItem.boundsToPolygon(tapArea)
                 )
             ) {
                 addHit(points, clickSource, -1)
@@ -802,7 +802,7 @@ class TrackItem(
                 // Without a selection, an area hit selects the nearest vertex index, which is -1
                 // when there is no previous selection and no closer point. The method returns
                 // whether or not the area was hit.
-                if (GeometryUtils.intersects(areaGeometry!!, MapItem.toGeometry(tapArea))) {
+                if (GeometryUtils.intersects(areaGeometry!!, MapItem.boundsToPolygon(tapArea))) {
                     addHit(points, clickSource, closestIndex)
                 }
                 return

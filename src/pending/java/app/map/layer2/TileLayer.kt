@@ -225,9 +225,9 @@ abstract class TileLayer(map: MapContent) {
                     tileContent.active = true
                     // While the map is disabled, unloaded tiles get the disabled bitmap. It is
                     // marked loaded and inactive.
-                    if (!tileContent.loaded && mapDisabled) {
+                    if (!tileContent.isValid && mapDisabled) {
                         val disabledContent = tile.keyHash.createTileContent(MapTileRenderer.DISABLED)
-                        disabledContent.loaded = true
+                        disabledContent.isValid = true
                         tile.setTileContent(disabledContent)
                         tile.content.active = false
                     }
@@ -266,7 +266,7 @@ abstract class TileLayer(map: MapContent) {
                 // With a non-zero boundsLevel, tiles outside coverage are skipped entirely. At
                 // level 0 they are queued with an out-of-coverage bitmap marked as loaded.
                 if (coverage != null) {
-                    if (!GeometryUtils.intersects(coverage, tile.bounds!!.getBox())) {
+                    if (!GeometryUtils.intersects(coverage, tile.geometry!!.polygon)) {
                         if (boundsLevel != 0) {
                             continue
                         }
@@ -278,7 +278,7 @@ abstract class TileLayer(map: MapContent) {
                             )
                         }
                         val outsideContent = tile.keyHash.createTileContent(MapTileRenderer.notAvailableBitmap)
-                        outsideContent.loaded = true
+                        outsideContent.isValid = true
                         tile.setTileContent(outsideContent)
                     }
                 }
@@ -287,10 +287,10 @@ abstract class TileLayer(map: MapContent) {
                 // priority by distance of the tile center from the screen center
                 val width = viewport.width
                 val height = viewport.height
-                val bounds = tile.bounds
+                val bounds = tile.geometry
                 val distance: Double
                 if (bounds != null) {
-                    val points = bounds.screenPoints
+                    val points = bounds.minCoords
                     // screenPoints interleave x and y, so even indexes are x and odd indexes are
                     // y. The squared distance is kept without a root because only the ordering
                     // matters. Example: on a 1080x1920 viewport, a tile centred at (540, 460)
@@ -347,7 +347,7 @@ abstract class TileLayer(map: MapContent) {
             // Example: globalScale 2.0, tile size 512 and densityScale 2.0 give 2 / 256 =
             // 0.0078125.
             mapScale = globalScale / (config.xResolution / config.scale)
-            mapZoom = config.zoom
+            mapZoom = config.zoomLevel
             onMapConfigSet()
             val mc = map
             mc.notifyListeners(LayerConfigEvent(this))
@@ -665,7 +665,7 @@ abstract class TileLayer(map: MapContent) {
             val tag = Logger.buildTag(category, null)
             val width = viewport.width
             val height = viewport.height
-            val validCount = (tileQueue.items as ArrayList<TileRequest>).count { it.content.loaded }
+            val validCount = (tileQueue.items as ArrayList<TileRequest>).count { it.content.isValid }
             val needToBeLoaded = visibleTiles.size
             logger.logD(
                 tag,
@@ -710,7 +710,7 @@ abstract class TileLayer(map: MapContent) {
             for (i in 0 until size) {
                 val tile = queued[i]
                 // Only real bitmaps become pending, but every queued tile is kept in the loader.
-                val bitmap = tile.content.getBitmap(false)
+                val bitmap = tile.content.getImage(false)
                 if (bitmap != null) {
                     if (!MapTileRenderer.isSpecialTile(bitmap)) {
                         pending.add(tile)
@@ -737,7 +737,7 @@ abstract class TileLayer(map: MapContent) {
         // released, the rest are released at once.
         for (i in pendingTiles.size - 1 downTo 0) {
             val tile = pendingTiles.removeAt(i)
-            if (GeometryUtils.intersects(tile.bounds?.getBox(), drawMapCurrentBboxStable)) {
+            if (GeometryUtils.intersects(tile.geometry?.polygon, drawMapCurrentBboxStable)) {
                 overlapping.add(tile)
             } else {
                 tileLoader.release(tile)
@@ -749,7 +749,7 @@ abstract class TileLayer(map: MapContent) {
         val background = MapTileRenderer.createBackground(template.width, template.height, getTileOffset())
         for (i in overlapping.size - 1 downTo 0) {
             val old = overlapping.removeAt(i)
-            val oldBitmap = old.content.getBitmap(false)
+            val oldBitmap = old.content.getImage(false)
             if (oldBitmap == null) {
                 val category = LogCategory.MAP
                 if (category.minPriority.value <= 5) {
@@ -764,22 +764,22 @@ abstract class TileLayer(map: MapContent) {
             }
             for (current in queued) {
                 // quick check for draw intersection
-                if (!GeometryUtils.intersects(current.bounds?.getBox(), old.bounds?.getBox())) {
+                if (!GeometryUtils.intersects(current.geometry?.polygon, old.geometry?.polygon)) {
                     continue
                 }
-                val oldBounds = old.bounds ?: continue
+                val oldBounds = old.geometry ?: continue
 
                 // position of the old tile in pixels of the current tile
                 val projection = current.mapConfig?.getProjection()
-                val currentBounds = current.bounds
+                val currentBounds = current.geometry
                 val points: FloatArray?
                 if (projection != null && currentBounds != null) {
-                    val currentCoords = currentBounds.coords
+                    val currentCoords = currentBounds.xs
                     val origin = projection.transform.transform(
                         doubleArrayOf(currentCoords[0], currentCoords[1]), null
                     )
-                    val projected = projection.transform.transform(oldBounds.coords, null)
-                    val coords = oldBounds.coords
+                    val projected = projection.transform.transform(oldBounds.xs, null)
+                    val coords = oldBounds.xs
                     points = FloatArray(coords.size)
                     for (j in 0 until coords.size / 2) {
                         val index = j * 2
@@ -826,8 +826,8 @@ abstract class TileLayer(map: MapContent) {
                     // setPolyToPoly accepts at most four point pairs, so sourcePoints may hold at
                     // most 8 values.
                     matrix.setPolyToPoly(
-                        old.bounds!!.sourcePoints, 0, points, 0,
-                        old.bounds!!.sourcePoints.size / 2
+                        old.geometry!!.maxCoords, 0, points, 0,
+                        old.geometry!!.maxCoords.size / 2
                     )
                     canvas.setMatrix(matrix)
                     canvas.drawBitmap(oldBitmap, 0f, 0f, Paints.BITMAP)
@@ -918,7 +918,7 @@ abstract class TileLayer(map: MapContent) {
                             Logger.buildTag(category, null),
                             "generateRequests(), scale $scale too low (min: $minScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.xResolution}, ${config.scale}, ${config.zoom}"
+                                "${config.xResolution}, ${config.scale}, ${config.zoomLevel}"
                         )
                     }
                     return
@@ -930,7 +930,7 @@ abstract class TileLayer(map: MapContent) {
                             Logger.buildTag(category, null),
                             "generateRequests(), scale $scale too high (max: $maxScale), not supported, " +
                                 "global: $globalScale, mapConfig: ${config.getScale()}, " +
-                                "${config.xResolution}, ${config.scale}, ${config.zoom}"
+                                "${config.xResolution}, ${config.scale}, ${config.zoomLevel}"
                         )
                     }
                     return
@@ -993,7 +993,7 @@ abstract class TileLayer(map: MapContent) {
             val endX = floor(maxX / tileWidth).toInt()
             val startY = floor((minY - shiftY) / tileHeight).toInt()
             val endY = floor(maxY / tileHeight).toInt()
-            val zoom = config.zoom
+            val zoom = config.zoomLevel
             val requestTime = System.currentTimeMillis()
             var fromX: Int
             var toX: Int
@@ -1002,15 +1002,15 @@ abstract class TileLayer(map: MapContent) {
                 val camera = map.camera
                 val center = system.toProjected(camera.centerX, camera.centerY)
                 toX = floor(transform.transform(center, center)[0] / tileWidth).toInt()
-                val probe = TileRequest(this, "", config, toX, startY, config.zoom)
+                val probe = TileRequest(this, "", config, toX, startY, config.zoomLevel)
                 PathTransform(
                     probe, drawMapContentTransform, contentTransform,
                     (toX * tileWidth).toDouble(), (startY * tileHeight).toDouble(),
                     drawScale, offsetX, offsetY
                 ).computeCoordinates()
-                val tileSize = probe.bounds!!.screenPoints[2] - probe.bounds!!.screenPoints[0]
+                val tileSize = probe.geometry!!.minCoords[2] - probe.geometry!!.minCoords[0]
                 if (tileSize > 0f) {
-                    var left = probe.bounds!!.screenPoints[0]
+                    var left = probe.geometry!!.minCoords[0]
                     fromX = toX
                     // Example: with a 300 px tile whose left edge is at 450, the left edge goes
                     // 450 → 150 → -150, so fromX ends at toX - 2.
@@ -1018,7 +1018,7 @@ abstract class TileLayer(map: MapContent) {
                         left -= tileSize
                         fromX--
                     }
-                    var right = probe.bounds!!.screenPoints[2]
+                    var right = probe.geometry!!.minCoords[2]
                     while (right < viewport.width) {
                         right += tileSize
                         toX++
@@ -1088,7 +1088,7 @@ abstract class TileLayer(map: MapContent) {
         val configs = loadMapConfigs(onlyVisible)
         val filteredConfigs = ArrayList<MapConfig>()
         for (config in configs) {
-            val zoom = config.zoom
+            val zoom = config.zoomLevel
             // With the default limits every zoom passes.
             if (minZoom <= zoom && zoom <= maxZoom) {
                 filteredConfigs.add(config)
@@ -1125,7 +1125,7 @@ abstract class TileLayer(map: MapContent) {
     val countMissingTiles: Int
         get() {
             synchronized(lock) {
-                return (tileQueue.items as ArrayList<TileRequest>).count { !it.content.loaded }
+                return (tileQueue.items as ArrayList<TileRequest>).count { !it.content.isValid }
             }
         }
 
@@ -1150,7 +1150,7 @@ abstract class TileLayer(map: MapContent) {
                     result.append(config.name)
                 } else {
                     // Example: a config without a name at zoom 14 shows "6".
-                    result.append(config.zoom - 8)
+                    result.append(config.zoomLevel - 8)
                 }
 
                 // add scale

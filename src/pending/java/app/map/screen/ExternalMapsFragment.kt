@@ -317,7 +317,7 @@ class ExternalMapsFragment : BaseDialogFragment() {
                 data.getStringArrayExtra("entriesData")
                         ?.let { elements ->
                             elements
-                                    .mapNotNull { CommonUtils.parseFileInfoJson(it) }
+                                    .mapNotNull { FileEntry.fromJson(it) }
                                     .forEach {
                                         list.add(it)
                                     }

@@ -24,7 +24,7 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
         return AnalyticsParams(12, "Online maps visibility", "OnlineMapsVisibilityFragment", null, null)
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // fill data
         val list = OnlineManager.getMapList(false).also {
             // Every provider row is marked selected. Its highlight mirrors the provider's current

@@ -62,8 +62,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.map.layer2.LocalMapLayer
 import app.map.layer2.TileLayer as MapLayer
-import app.map.layer2.zoom
-import app.map.layer2.getScale
 import app.map.layer2.OnlineMapLayer
 import app.map.layer2.ItemOverlay as ServiceMapLayer
 import app.autozoom.LayerFactory as LayerSerializer
@@ -517,7 +515,7 @@ class MapContent(
                 layer = null
             }
             if (layer != null) {
-                return (layer as OnlineMapLayer).provider.id
+                return (layer as OnlineMapLayer).source.id
             }
         }
         return -1
@@ -659,7 +657,7 @@ class MapContent(
                             val pixelX = pixel[0] - tileX * config.xResolution
                             val tileY = floor(pixel[1] / config.yResolution).toInt()
                             val pixelY = pixel[1] - tileY * config.yResolution
-                            val zoom = config.zoom
+                            val zoom = config.zoomLevel
                             val database = (reader.map as MbTilesMap).getDbHelper()
                             val x = (reader.map as MbTilesMap).tileSystem.getTileX(tileX, zoom)
                             val gridMap = reader.map as MbTilesMap
@@ -1402,7 +1400,7 @@ class MapContent(
 
     fun createMapLayer(provider: OnlineMapProvider, silentMode: Boolean): OnlineMapLayer? {
         val result = MapProviders.verifyOnlineMap(provider, UsageMode.ONLINE)
-        if (result.isValid()) {
+        if (result.isSuccess) {
             return OnlineMapLayer(this, provider)
         }
         if (!silentMode) {
@@ -1464,7 +1462,7 @@ class MapContent(
                 val bundle = Bundle()
                 if (layer is OnlineMapLayer) {
                     bundle.putString("item_name", "online")
-                    bundle.putString("item_variant", layer.provider.id.toString())
+                    bundle.putString("item_variant", layer.source.id.toString())
                 } else if (layer is LocalMapLayer) {
                     bundle.putString("item_name", "offline")
                     val map = layer.activeSource
@@ -1483,7 +1481,7 @@ class MapContent(
 
             // update map usage statistics
             if (layer is OnlineMapLayer) {
-                val provider = layer.provider
+                val provider = layer.source
                 if (trackMapUsage) {
                     val counter = MapUsageCounter
                     val mapId = provider.id
@@ -1571,7 +1569,7 @@ class MapContent(
             val layer = getMapLayers()[i]
             // The call is refused, with a warning toast, when this provider already appears as an
             // overlay layer.
-            if (layer is OnlineMapLayer && layer.provider.id == mapId) {
+            if (layer is OnlineMapLayer && layer.source.id == mapId) {
                 val duration = ToastDuration.MEDIUM
                 val message = Res.getString(com.dradenia.gis.t4gis.R.string.map_already_used_as_overlay)
                 val toast = ToastPresenter(NotificationLevel.WARNING, duration, null)
@@ -1582,7 +1580,7 @@ class MapContent(
         }
         val provider = OnlineMaps.getProvider(mapId)
         val result = MapProviders.verifyOnlineMap(provider, UsageMode.ONLINE)
-        if (provider != null && result.isValid()) {
+        if (provider != null && result.isSuccess) {
             setMapLayer(2, OnlineMapLayer(this, provider), withStats)
             return true
         }
@@ -2032,7 +2030,7 @@ class MapContent(
     fun getBaseMapName(): CharSequence {
         val name: CharSequence = if (getBaseLayer() is OnlineMapLayer) {
             val layer = getBaseLayer()
-            (layer as OnlineMapLayer).provider.variant
+            (layer as OnlineMapLayer).source.variant
         } else if (getBaseLayer() is LocalMapLayer) {
             val layer = getBaseLayer() as LocalMapLayer?
             val map = layer?.activeSource

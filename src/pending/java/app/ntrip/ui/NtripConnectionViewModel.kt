@@ -106,7 +106,7 @@ class NtripConnectionViewModel(
             val sensorInfo = event.sensorInfo
             val item = ListItemParams(sensorInfo.id).apply {
                 title = sensorInfo.getName()
-                icon = sensorInfo.type.sensorType.icon
+                icon = sensorInfo.type.connectionType.icon
                 tag = sensorInfo
             }
             // Relies on ListItemParams equality. The new sensor is auto-selected only if it
@@ -115,7 +115,7 @@ class NtripConnectionViewModel(
                 val addedInfo = event.sensorInfo
                 selectSensor(ListItemParams(addedInfo.id).apply {
                     title = addedInfo.getName()
-                    icon = addedInfo.type.sensorType.icon
+                    icon = addedInfo.type.connectionType.icon
                     tag = addedInfo
                 })
             }

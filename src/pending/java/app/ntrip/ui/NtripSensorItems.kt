@@ -8,7 +8,7 @@ import com.dradenia.android.sensors.SensorInfo
 internal fun ntripSensorItems(): List<ListItemParams> = SensorManager2.getSensorsCopy().map { info ->
     ListItemParams(info.id).apply {
         title = info.getName()
-        icon = info.type.sensorType.icon
+        icon = info.type.connectionType.icon
         tag = info
     }
 }

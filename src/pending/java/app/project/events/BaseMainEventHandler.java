@@ -235,7 +235,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
         MapViewport viewport = null;
         CrsMetadata crsMetadata = CrsUtils.getCrsMetadata(project.zoomLevel);
         if (crsMetadata != null) {
-            CrsBounds crsBounds = crsMetadata.boundsCrs;
+            CrsBounds crsBounds = crsMetadata.getBoundsCrs();
             if (crsBounds != null) {
                 ArrayList<CalibrationPoint> list = new ArrayList<>();
                 // Maps the pixel corners (0,0) to (width,height) onto the CRS bounds, with pixel y
@@ -344,7 +344,7 @@ public abstract class BaseMainEventHandler extends LocusEventHandler {
     public final void onEvent(OnSensorAdded it) {
         // Activate GNSS if needed
         SensorInfo sensorInfo = it.sensorInfo;
-        if (sensorInfo.type.gnss) {
+        if (sensorInfo.type.supportsAntennaOffset) {
             // Only GNSS-capable sensors become the active GNSS.
             GnssManager.setActiveGnss(sensorInfo.id);
         }

@@ -21,7 +21,6 @@ import app.map.points.LabelShape
 import app.map.points.MarkerIcon
 import app.notify.SoundVibrateNotifyItem
 import app.premium.Restrictions
-import app.sensors3.ConnectionType
 import app.sensors3.SensorType
 import app.ui.helpers.UiHelpers
 import app.ui.items.MultiSlotItem
@@ -155,7 +154,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
 
     @Composable
     fun CircumferenceItem() {
-        if (!viewModel.sensorInfo.type.hasCircumference) return
+        if (!viewModel.sensorInfo.type.supportsCircumference) return
         TextFieldItem(title = LabelSpec(R.string.circumference), field = viewModel.circumference)
     }
 
@@ -173,7 +172,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
 
     @Composable
     fun ReduceZCoordinateSwitch() {
-        if (!viewModel.sensorInfo.type.supportsZReduction) return
+        if (!viewModel.sensorInfo.type.supportsAntennaOffset) return
         // Like the antenna offset row, this switch can be hidden by setting the bool resource to
         // false.
         if (!UiHelpers.getBoolean(R.bool.sen_settings_show_gis_reduce_recorded_z_coordinate, true)) return
@@ -198,7 +197,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     @Composable
     fun NetworkFields() {
         // The IP address and port fields appear only for network sensors.
-        if (viewModel.sensorInfo.type.connectionType != ConnectionType.NETWORK) return
+        if (viewModel.sensorInfo.type.connectionType != SensorType.NETWORK) return
         // IP Address Field
         TextFieldItem(title = LabelSpec(R.string.sen_type_net_ip_address), field = viewModel.ipAddress)
         // Port Field
@@ -242,7 +241,7 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
 
     @Composable
     fun UsbParamsSection() {
-        if (viewModel.sensorInfo.type.connectionType != ConnectionType.USB) return
+        if (viewModel.sensorInfo.type.connectionType != SensorType.USB) return
         // Types with fixed USB parameters show no USB section, so their stored baud rate, data
         // bits, stop bits and parity are never changed from this screen.
         if (viewModel.sensorInfo.type.hasFixedUsbParams()) return

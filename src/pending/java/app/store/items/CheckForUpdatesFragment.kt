@@ -203,11 +203,11 @@ class CheckForUpdatesFragment : BaseComposeFragment<StoreSelectionViewModel>() {
             val source = com.dradenia.android.library.logger.Logger.getCallerTag()
             val title = loadString(R.string.congrats)
             val message = UiMessage(10600, 4, null, source)
-            message.type = MessageType.INFO
+            message.level = MessageType.INFO
             message.style = MessageStyle.SIMPLE
-            message.iconRes = R.drawable.ill_success
+            message.icon = R.drawable.ill_success
             message.title = title
-            message.text = text
+            message.message = text
             MessageView(message, Modifier.padding(padding))
             return
         }

@@ -272,7 +272,7 @@ class StoreGridItemHolder internal constructor(
 
                 // update view
                 setImageBitmap(discountSymbol)
-                ViewUtils.showView(this, null)
+                ViewUtils.show(this, null)
             }
 
         } else {
@@ -282,12 +282,12 @@ class StoreGridItemHolder internal constructor(
                 // The view is hidden rather than cleared, so a later bind must set a new bitmap
                 // before showing it.
                 extraSymbolView?.run {
-                    ViewUtils.hideView(this, null)
+                    ViewUtils.hide(this, null)
                 }
             } else {
                 extraSymbolView?.apply {
                     setImageBitmap(ColorUtils.loadIconBitmap(symbolResId))
-                    ViewUtils.showView(this, null)
+                    ViewUtils.show(this, null)
                 }
             }
         }
@@ -317,9 +317,9 @@ class StoreGridItemHolder internal constructor(
     fun setSubTitle(name: String?) {
         if (AppHelper.isNonBlank(name)) {
             subtitleView.text = name
-            ViewUtils.showView(subtitleView, null)
+            ViewUtils.show(subtitleView, null)
         } else {
-            ViewUtils.hideView(subtitleView, null)
+            ViewUtils.hide(subtitleView, null)
         }
     }
 
@@ -435,7 +435,7 @@ class StoreGridItemHolder internal constructor(
 
         } else if (labelsContainer != null) {
             // just hide and ignore
-            ViewUtils.hideView(labelsContainer!!, null)
+            ViewUtils.hide(labelsContainer!!, null)
         }
     }
 

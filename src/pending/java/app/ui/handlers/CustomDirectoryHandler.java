@@ -78,10 +78,10 @@ public final class CustomDirectoryHandler implements Function1 {
                 // the cast.
                 MessageSender messageSender = (MessageSender) logSink;
                 messageSender.postMessage("pref", key);
-                String uri = directory.getDirectory().getUri().toString();
+                String uri = directory.getDirectory2().getUri().toString();
                 messageSender.postMessage("prefDirUri", uri);
                 // String.valueOf posts "null" when there is no absolute path.
-                messageSender.postMessage("prefDirAbs", String.valueOf(directory.getDirectory().getAbsolutePath()));
+                messageSender.postMessage("prefDirAbs", String.valueOf(directory.getDirectory2().getAbsolutePath()));
                 return voidValue;
             }
         }

@@ -17,7 +17,7 @@ import java.io.File
  * Pref for choose altitude correction model
  */
 class AltitudeCorrectionModelPref(titleId: Int, descriptionId: Int, key: String, defaultValue: String,
-        tagBase: y8_2, settingsValue: Int)
+        tagBase: y8_2?, settingsValue: Int)
     : PrefList(titleId, descriptionId, key, defaultValue, tagBase, settingsValue) {
 
     /**

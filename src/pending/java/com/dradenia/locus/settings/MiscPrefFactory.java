@@ -62,7 +62,7 @@ public final class MiscPrefFactory implements Function0<Object> {
                 // preference is constructed.
                 String key = ResourceStrings.getString(R.string.KEY_S_ALTITUDE_CORRECTION_MODEL);
                 String defaultValue = ResourceStrings.getString(R.string.DEFAULT_ALTITUDE_CORRECTION_MODEL);
-                return new Prefs$PREF_ALTITUDE_CORRECTION_MODEL$2$1(R.string.pref_geoid_model,
+                return new AltitudeCorrectionModelPref(R.string.pref_geoid_model,
                         R.string.pref_geoid_model_desc, Objects.requireNonNull(key),
                         Objects.requireNonNull(defaultValue), null, 32);
             }

@@ -71,7 +71,7 @@ object Prefs {
      * last init block.
      */
     init {
-        val timing = LogTimingHolder.instance
+        val timing = LogTimingHolder.logger
         timing.log(timing.getTag(), "Prefs, INIT started")
     }
 
@@ -1160,7 +1160,7 @@ object Prefs {
         }
         // This closes the timing pair opened in the first init block. The gap between the two
         // entries covers every eager property constructed above.
-        val timing = LogTimingHolder.instance
+        val timing = LogTimingHolder.logger
         timing.log(timing.getTag(), "Prefs, INIT finished")
     }
 

@@ -20,7 +20,7 @@ object SettingsManager {
      * Directory of the HGT elevation files: the folder of the SRTM directory preference
      * (KEY_S_DEFAULT_FOLDER_SRTM).
      */
-    fun getHgtDirectory(): File = File(Prefs.exportDirectory.getDirectory().path.orEmpty())
+    fun getHgtDirectory(): File = File(Prefs.exportDirectory.directory2.path.orEmpty())
 
     /**
      * Settings of a window: the screen is kept on while the window is shown when the user asks for
@@ -46,7 +46,7 @@ object SettingsManager {
 
     /** A folder preference; [value] is the folder it points to now. */
     class FolderSetting(private val pref: PrefSetDirectory) {
-        fun value(): Folder = Folder(pref.getDirectory().path.orEmpty())
+        fun value(): Folder = Folder(pref.directory2.path.orEmpty())
     }
 
     /** A folder by its path. */

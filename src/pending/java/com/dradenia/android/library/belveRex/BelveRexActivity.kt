@@ -200,7 +200,7 @@ class BelveRexActivity : BaseActivity() {
         // build view
         val mainHolder = ContainerBuilder(this) { }.buildView(R.layout.stabilized_gps_activity)
         CommonUtils.setupDialog(mainHolder, this, R.string.fga_name)
-        loadingSwitcher = mainHolder.switcher as LoadingSwitcher
+        loadingSwitcher = mainHolder.loadingSwitcher as LoadingSwitcher
 
         // setup instances
         avgCanvas = mainHolder.findView(R.id.gps_averaging_canvas) as BelveRexCanvas
@@ -230,7 +230,7 @@ class BelveRexActivity : BaseActivity() {
         DashboardHelper.bindMetric(divAccuracyVer, accuracyVerId) { accuracyVerId }
 
         // setup panel buttons
-        panelButtons = (mainHolder.panel as PanelButtons).apply {
+        panelButtons = (mainHolder.content as PanelButtons).apply {
             setStyles(styleNegative = 2, styleNeutral = 2)
             setCloseAfter { shareResult() }
             setButton(DialogInterface.BUTTON_POSITIVE, R.string.confirm) { onConfirmClick() }

@@ -262,7 +262,7 @@ class FileManagerActivity : BaseActivity() {
         val resId = if (showResetLabel) R.string.file_manager_move_success_restart_desc_X
         else R.string.file_manager_move_success_restart_simple_desc_X
         val message = LabelSpec(resId, LabelSpec(RootDirectoryMover.getAppName()))
-        val panel = content.panel as ContentPanel
+        val panel = content.content as ContentPanel
         panel.setContent(
             imageResId = R.drawable.ill_success,
             title = LabelSpec(R.string.file_manager_move_success_title),
@@ -281,7 +281,7 @@ class FileManagerActivity : BaseActivity() {
             R.string.file_manager_move_success_exit_desc_X,
             LabelSpec(RootDirectoryMover.getAppName())
         )
-        val panel = content.panel as ContentPanel
+        val panel = content.content as ContentPanel
         panel.setContent(
             imageResId = R.drawable.ill_success,
             title = LabelSpec(R.string.file_manager_move_success_title),

@@ -330,7 +330,7 @@ class MapManagerActivity : BaseActivity(), GeneratedComponentManager<Any> {
         // manager search
         if (item.itemId == MENU_SEARCH) {
             // The fixed tag identifies the search dialog among the shown fragments.
-            FragmentHelper.showDialogFragment(this, MapSearchFragment(), "DIALOG_TAG_SEARCH")
+            FragmentHelper.showDialog(this, MapSearchFragment(), "DIALOG_TAG_SEARCH")
             return true
         }
 

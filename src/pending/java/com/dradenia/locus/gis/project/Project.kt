@@ -170,7 +170,7 @@ open class Project : SerializableObject() {
                 if ((controller.e as ZoomValue).level > 27) {
                     // After fitting the bounding box, a very small box could exceed level 27, so
                     // the view is capped at level 27's resolution.
-                    controller.y(MapHelper.getMapConfig(27).getResolution() * 1.0)
+                    controller.y(MapHelper.getMapConfig(27).getScale() * 1.0)
                 }
                 FragmentHelper.update(AppContext.getActivity())
                 true
@@ -1945,7 +1945,7 @@ open class Project : SerializableObject() {
             val res =
                 // get scale for the zoom level if possible
                 if (onlineZoom >= MapTypes.onlineZoomMin && onlineZoom <= MapTypes.onlineZoomMax) {
-                    ZoomValue(-1, MapHelper.getMapConfig(onlineZoom).getResolution() * zoomDecimalValue).cameraScale
+                    ZoomValue(-1, MapHelper.getMapConfig(onlineZoom).getScale() * zoomDecimalValue).cameraScale
                 } else {
                     // If this helper returns, readObject stops here, and every later field keeps
                     // its default.

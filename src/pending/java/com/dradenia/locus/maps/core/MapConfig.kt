@@ -107,7 +107,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
      * Camera scale at which this configuration's zoom level is shown unscaled (the value
      * MapAppHelper gives for [zoomLevel]).
      */
-    fun getResolution(): Double = MapAppHelper.getResolutionForLevel(zoomLevel)
+    fun getScale(): Double = MapAppHelper.getResolutionForLevel(zoomLevel)
 
     /**
      * Compares with another map config.

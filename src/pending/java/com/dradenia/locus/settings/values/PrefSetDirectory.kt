@@ -96,12 +96,6 @@ class PrefSetDirectory(
     val folderName: String
         get() = directoryName
 
-    /** Same as [directory2]. */
-    fun getDirectory(): LocusFile = directory2
-
-    /** The directory as a [LocusFile]; same as [directory2]. */
-    fun toLocusFile(): LocusFile = directory2
-
     /**
      * Get directory assigned to this preference.
      * This method is thread safe.

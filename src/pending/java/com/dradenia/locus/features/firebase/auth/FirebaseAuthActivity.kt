@@ -273,7 +273,7 @@ class FirebaseAuthActivity : BaseActivity() {
 
                 // apply availability of the button
                 val isGoogleEnabled = viewModel.repository.isGoogleEnabled()
-                ViewUtilsLegacy.setAvailable(this, isGoogleEnabled, null)
+                ViewUtilsLegacy.setVisible(this, isGoogleEnabled, null)
             }
 
             // find facebook button
@@ -286,7 +286,7 @@ class FirebaseAuthActivity : BaseActivity() {
 
                 // apply availability of the button
                 val isFacebookEnabled = viewModel.repository.isFacebookEnabled()
-                ViewUtilsLegacy.setAvailable(this, isFacebookEnabled, null)
+                ViewUtilsLegacy.setVisible(this, isFacebookEnabled, null)
             }
 
             // find email button
@@ -302,7 +302,7 @@ class FirebaseAuthActivity : BaseActivity() {
 
                 // apply availability of the button
                 val isEmailEnabled = viewModel.repository.isEmailEnabled()
-                ViewUtilsLegacy.setAvailable(this, isEmailEnabled, null)
+                ViewUtilsLegacy.setVisible(this, isEmailEnabled, null)
             }
 
             // try to show keyboard

@@ -228,7 +228,7 @@ class MapDownloadSelectionActivity :
         listBuilder.applyCardsStyle()
         listBuilder.setListIconDivider()
         optionsList = listBuilder.findRecyclerView(R.id.recycler_view_content, optionsContainer)
-        ViewUtils.setGone(optionsList)
+        ViewUtils.hide(optionsList, null)
         bottomPanel = findViewById(R.id.panel_buttons)
 
         topContainer = findViewById(R.id.linear_layout_top_container)
@@ -260,7 +260,7 @@ class MapDownloadSelectionActivity :
         panelRight = FabPanelController(mapContainer.findViewById(R.id.map_bottom_panel_right))
         panelRight.updatePanelPosition(true)
         panelRight.updateZoomButtons(true)
-        ViewUtils.setGone(panelRight.panel)
+        ViewUtils.hide(panelRight.panel, null)
 
         // State and events are collected only while the activity's lifecycle allows it.
         FlowUtils.collectWithLifecycle(viewModel.uiStateFlow, this, MapDownloadCallback(this, 3))

@@ -324,18 +324,18 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
             updatingUi = false
 
             // show range selector
-            ViewUtils.showWithAnimation(
+            ViewUtils.show(
                 subHeader,
                 VisibilityAnimation.ALPHA
             )
-            ViewUtils.showWithAnimation(
+            ViewUtils.show(
                 rangeLayout,
                 VisibilityAnimation.ALPHA
             )
             // The visibility checks keep the download layout from re-running its animation when it
             // is already in the target state.
             if ((downloadLayout.visibility != View.GONE)) {
-                ViewUtils.hideWithAnimation(
+                ViewUtils.hide(
                     downloadLayout,
                     VisibilityAnimation.ALPHA
                 )
@@ -354,16 +354,16 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
             updatingUi = false
 
             // hide range selector
-            ViewUtils.hideWithAnimation(
+            ViewUtils.hide(
                 subHeader,
                 VisibilityAnimation.ALPHA
             )
-            ViewUtils.hideWithAnimation(
+            ViewUtils.hide(
                 rangeLayout,
                 VisibilityAnimation.ALPHA
             )
             if ((downloadLayout.visibility != View.VISIBLE)) {
-                ViewUtils.showWithAnimation(
+                ViewUtils.show(
                     downloadLayout,
                     VisibilityAnimation.ALPHA
                 )
@@ -555,7 +555,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
                         for (s in entrySet) {
                             // Entries that fail to parse are silently dropped, and an all-invalid
                             // result counts as nothing returned.
-                            val fileEntry: FileEntry? = CommonUtils.parseFileInfoJson(s)
+                            val fileEntry: FileEntry? = FileEntry.fromJson(s)
                             if (fileEntry != null) {
                                 list.add(fileEntry)
                             }

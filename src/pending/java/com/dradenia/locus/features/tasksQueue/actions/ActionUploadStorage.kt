@@ -1,7 +1,6 @@
 package com.dradenia.locus.features.tasksQueue.actions
 
 import app.backup.BackupManager
-import app.classmap.FileSystemUtils
 import app.classmap.FileUtils
 import app.common.AppContext
 import app.common.ResourceStrings
@@ -295,8 +294,8 @@ class ActionUploadStorage : AAction {
             }
             return InfoResult(
                 ResultInfo(
-                    resultCode = 12541,
-                    logTag = LibLogger.callerTag()
+                    code = 12541,
+                    callerTag = LibLogger.callerTag()
                 ).also {
                     it.title = "T:Invalid entry"
                     it.message = ""
@@ -323,8 +322,8 @@ class ActionUploadStorage : AAction {
             }
             return InfoResult(
                 ResultInfo(
-                    resultCode = 12575,
-                    logTag = LibLogger.callerTag()
+                    code = 12575,
+                    callerTag = LibLogger.callerTag()
                 ).also {
                     it.title = "T:Unable to identify Cloud storage. Please try upload again manually"
                     it.message = ""
@@ -347,8 +346,8 @@ class ActionUploadStorage : AAction {
             val title = ResourceStrings.getString(R.string.valid_login_required)
             return InfoResult(
                 ResultInfo(
-                    resultCode = 12576,
-                    logTag = LibLogger.callerTag()
+                    code = 12576,
+                    callerTag = LibLogger.callerTag()
                 ).also {
                     it.title = title
                     it.message = ""
@@ -379,8 +378,8 @@ class ActionUploadStorage : AAction {
                 val title = ResourceStrings.getString(R.string.problem_with_internet_connection)
                 return InfoResult(
                     ResultInfo(
-                        resultCode = 10099,
-                        logTag = LibLogger.callerTag()
+                        code = 10099,
+                        callerTag = LibLogger.callerTag()
                     ).also {
                         it.title = title
                         it.message = ""
@@ -453,8 +452,8 @@ class ActionUploadStorage : AAction {
             val message = ResourceStrings.getString(R.string.process_successful)
             return InfoResult(
                 ResultInfo(
-                    resultCode = 10600,
-                    logTag = LibLogger.callerTag()
+                    code = 10600,
+                    callerTag = LibLogger.callerTag()
                 ).also {
                     it.level = LogLevel.INFO
                     it.style = MessageStyle.SIMPLE
@@ -483,8 +482,8 @@ class ActionUploadStorage : AAction {
             // return error message
             return InfoResult(
                 ResultInfo(
-                    resultCode = exception.errorCode,
-                    logTag = LibLogger.callerTag()
+                    code = exception.errorCode,
+                    callerTag = LibLogger.callerTag()
                 ).also {
                     it.title = ""
                     it.message = exception.displayMessage ?: ""
@@ -509,7 +508,7 @@ class ActionUploadStorage : AAction {
         val entryJson = reader.readString()
         // An empty string means no entry was stored, so storageEntry stays null.
         if (entryJson.isNotEmpty()) {
-            storageEntry = FileSystemUtils.parseFileInfoJson(entryJson)
+            storageEntry = FileEntry.fromJson(entryJson)
         }
         subDirectory = reader.readString()
         val len = reader.readInt()

@@ -16,7 +16,7 @@ import app.ui8.LoadingSwitcher
 import app.project2.ProjectsManager
 import app.projects.ProjectsFragment
 import app.common.ResourceStrings
-import resources.ThemeManager
+import app.common.AppContext
 import app.ui10.BaseActivity
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
@@ -89,9 +89,9 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager<Any> {
 			setTitle(ViewUtils.getText(R.string.layers))
 			// A missing isDarkMode resource falls back to false, so the light palette is used.
 			val colors = if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-				ThemeManager.getInstance().getColors().dark
+				AppContext.get().getColorSchemes().dark
 			} else {
-				ThemeManager.getInstance().getColors().light
+				AppContext.get().getColorSchemes().light
 			}
 			(toolbar as Toolbar).setBackgroundColor(colors.primary.toArgb())
 		}

@@ -295,11 +295,11 @@ open class PanelAttachments @JvmOverloads constructor(
         val hasEmptyContent = isAddAllowed && mediaItems.isEmpty()
         val hasAddButton = isAddAllowed && mediaItems.isNotEmpty()
 
-        ViewUtils.setVisibleAnimated(emptyContentLayout, hasEmptyContent, null)
-        ViewUtils.setVisibleAnimated(imageButtonAdd, hasAddButton, null)
+        ViewUtils.setVisible(emptyContentLayout, hasEmptyContent, null)
+        ViewUtils.setVisible(imageButtonAdd, hasAddButton, null)
 
         // The panel is hidden only when there is nothing to show and nothing can be added.
-        ViewUtils.setVisibleAnimated(this, mediaItems.isNotEmpty() || isAddAllowed, null)
+        ViewUtils.setVisible(this, mediaItems.isNotEmpty() || isAddAllowed, null)
     }
 
     /**
@@ -779,9 +779,9 @@ open class PanelAttachments @JvmOverloads constructor(
 
     fun updateScrollButtons() {
         // resolve visibility for left arrow
-        ViewUtils.setVisibleAnimated(ibScrollLeft, recyclerView.canScrollHorizontally(-1), VisibilityAnimation.ALPHA)
+        ViewUtils.setVisible(ibScrollLeft, recyclerView.canScrollHorizontally(-1), VisibilityAnimation.ALPHA)
         // resolve visibility for right arrow
-        ViewUtils.setVisibleAnimated(ibScrollRight, recyclerView.canScrollHorizontally(1), VisibilityAnimation.ALPHA)
+        ViewUtils.setVisible(ibScrollRight, recyclerView.canScrollHorizontally(1), VisibilityAnimation.ALPHA)
     }
 
     /**

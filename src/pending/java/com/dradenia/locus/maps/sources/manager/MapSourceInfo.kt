@@ -102,7 +102,7 @@ class MapSourceInfo : SerializableObject {
         }
 
         // store loaded data
-        minZoom = mapSource.onlineMap.minZoom
+        minZoom = mapSource.info.minZoom
         maxZoom = mapSource.firstTileWidth
 
         // OSM specific data

@@ -47,11 +47,11 @@ import app.ui7.TintedDrawablePainter
 import app.util4.tintDrawable
 import app.util4.toDrawable
 import app.util5.isTextVisible
-import app.viewext.applyVisibility
-import app.viewext.hide
+import views.setVisibleOrGone
+import views.gone
 import app.viewext.isGone
 import app.viewext.isVisible
-import app.viewext.show
+import views.visible
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R
 import java.security.InvalidParameterException
@@ -173,7 +173,7 @@ class ListItemView @JvmOverloads constructor(
 
             val imgMainShow = {
                 // show main image view
-                mainImage.show(null)
+                mainImage.visible(null)
             }
 
             // modify alignment to content
@@ -207,7 +207,7 @@ class ListItemView @JvmOverloads constructor(
 
                 else -> {
                     // hide main image view
-                    mainImage.hide(null)
+                    mainImage.gone(null)
                 }
             }
 
@@ -396,7 +396,7 @@ class ListItemView @JvmOverloads constructor(
         // disable extra views
         menuButton.checkedColor = 0
         menuButton.setOnCheckedChangeListener(null)
-        menuButton.hide(null)
+        menuButton.gone(null)
 
         // finish view
         checkKeyline()
@@ -712,9 +712,9 @@ class ListItemView @JvmOverloads constructor(
                 ))
                 // Visibility follows content, which onMeasure relies on through the frame's child
                 // count.
-                show(null)
+                visible(null)
             } else {
-                hide(null)
+                gone(null)
             }
         }
         checkKeyline()
@@ -733,7 +733,7 @@ class ListItemView @JvmOverloads constructor(
      */
     fun setCheckable(checkable: Boolean) {
         rightCheckBox.apply {
-            if (checkable) show(null) else hide(null)
+            if (checkable) visible(null) else gone(null)
         }
     }
 
@@ -771,7 +771,7 @@ class ListItemView @JvmOverloads constructor(
         // apply symbol
         edgeImage.apply {
             setImageDrawable(symbol)
-            show(null)
+            visible(null)
         }
     }
 
@@ -1075,7 +1075,7 @@ class ListItemView @JvmOverloads constructor(
             setOnCheckedChangeListener(null)
             setChecked(checked)
             setOnCheckedChangeListener(checkListener)
-            show(null)
+            visible(null)
         }
 
         // apply keyline
@@ -1120,7 +1120,7 @@ class ListItemView @JvmOverloads constructor(
             setText(txt)
             // Visibility follows text content, and onMeasure uses it to choose between single and
             // two-line height.
-            applyVisibility(isTextVisible(textPrim), null)
+            setVisibleOrGone(isTextVisible(textPrim), null)
         }
 
         // apply new keyline
@@ -1157,7 +1157,7 @@ class ListItemView @JvmOverloads constructor(
                     setText(textSec)
             }
 
-            applyVisibility(isTextVisible(textSec), null)
+            setVisibleOrGone(isTextVisible(textSec), null)
         }
 
         // apply new keyline
@@ -1195,7 +1195,7 @@ class ListItemView @JvmOverloads constructor(
     fun setTitleInfo(text: CharSequence) {
         titleInfoText.apply {
             setText(text)
-            applyVisibility(isTextVisible(getText()), null)
+            setVisibleOrGone(isTextVisible(getText()), null)
         }
     }
 
@@ -1276,7 +1276,7 @@ class ListItemView @JvmOverloads constructor(
             // setOnClickListener marks a view clickable even for a null listener, so clickability
             // is reset from the actual listener.
             isClickable = onClick != null
-            show(null)
+            visible(null)
         }
         checkKeyline()
     }

@@ -15,9 +15,9 @@ import com.dradenia.gis.t4gis.R
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.ui4.ViewUtils.setTintColor
 import styles.ImportStrings
-import viewutils.changeVisibility
-import viewutils.gone
-import viewutils.visible
+import app.views.setVisibilityAnimated
+import views.gone
+import views.visible
 import java.security.InvalidParameterException
 
 /**
@@ -74,9 +74,9 @@ class ColoredHintView @JvmOverloads constructor(
                 // The hint stays gone only when the key is non-blank and y8_2.prim.M0 returns true
                 // for it; a blank key always shows it, overriding the gone(null) applied earlier
                 // in init.
-                changeVisibility(View.GONE, null)
+                setVisibilityAnimated(View.GONE, null)
             } else {
-                changeVisibility(View.VISIBLE, null)
+                setVisibilityAnimated(View.VISIBLE, null)
             }
         }
 

@@ -24,8 +24,8 @@ import app.ui.listeners.ItemClickListener
 import app.ui.listeners.MenuStateRunnable
 import app.ui.listeners.MenuViewRunnable
 import styles.ImportStrings
-import viewutils.changeVisibility
-import viewutils.isGone
+import app.views.setVisibilityAnimated
+import app.viewext.isGone
 
 /**
  * FloatingActionButton with collapsible content menu.
@@ -214,7 +214,7 @@ class FloatingActionMenu @JvmOverloads constructor(
         )
 
         // hide view when inflated
-        view.changeVisibility(View.INVISIBLE, null)
+        view.setVisibilityAnimated(View.INVISIBLE, null)
 
         // set title text view
         view.findViewById<TextView>(R.id.text_view_label).let {
@@ -285,7 +285,7 @@ class FloatingActionMenu @JvmOverloads constructor(
                 } else {
                     // Without animation, items become invisible at once. They stay laid out,
                     // unlike gone.
-                    view.changeVisibility(View.INVISIBLE, null)
+                    view.setVisibilityAnimated(View.INVISIBLE, null)
                 }
             }
         }

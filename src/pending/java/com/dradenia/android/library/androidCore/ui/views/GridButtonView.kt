@@ -17,8 +17,8 @@ import android.graphics.drawable.BitmapDrawable
 import app.listitem.ListItemParams
 import app.common.ResourceStrings
 import app.strings.hasText
-import viewutils.gone
-import viewutils.visible
+import views.gone
+import views.visible
 
 /**
  * Standard button view used for grid displaying.

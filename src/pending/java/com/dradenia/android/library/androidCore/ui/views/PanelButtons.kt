@@ -157,9 +157,9 @@ class PanelButtons @JvmOverloads constructor(
         if (getButton(DialogInterface.BUTTON_POSITIVE).visibility == View.GONE &&
                 getButton(DialogInterface.BUTTON_NEGATIVE).visibility == View.GONE &&
                 getButton(DialogInterface.BUTTON_NEUTRAL).visibility == View.GONE) {
-            ViewUtils.setGone(this, null)
+            ViewUtils.hide(this, null)
         } else {
-            ViewUtils.setVisible(this, null)
+            ViewUtils.show(this, null)
         }
     }
 
@@ -175,13 +175,13 @@ class PanelButtons @JvmOverloads constructor(
         // A button is shown only when it has non-empty text and a listener. Passing a null
         // listener or empty text hides it instead.
         if (hasText(text) && clickListener != null) {
-            ViewUtils.setVisible(b, null)
+            ViewUtils.show(b, null)
             b.text = text
             b.isEnabled = true
             // The listener receives the callback together with the button type and this panel.
             b.setOnClickListener(PanelButtonClickListener(clickListener, type, this))
         } else {
-            ViewUtils.setGone(b, null)
+            ViewUtils.hide(b, null)
         }
         updateContainerVisibility()
     }

@@ -210,7 +210,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
             iconBuilder.iconRes = -1;
             // The resource is never null here, so the default project icon is always used.
             iconBuilder.iconRes = r != null ? r.intValue() : R.drawable.var_empty;
-            final Bitmap bitmap = iconBuilder.build();
+            final Bitmap bitmap = iconBuilder.buildBitmap();
             icon = new BitmapImageParams(bitmap, null, 6);
         }
         else if (isEditProject) {
@@ -222,7 +222,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
                 final IconBuilder iconBuilder2 = new IconBuilder();
                 iconBuilder2.iconRes = -1;
                 iconBuilder2.iconRes = r != null ? r.intValue() : R.drawable.var_empty;
-                final Bitmap bitmap = iconBuilder2.build();
+                final Bitmap bitmap = iconBuilder2.buildBitmap();
                 icon = new BitmapImageParams(bitmap, null, 6);
             }
         }
@@ -239,7 +239,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
                 final IconBuilder iconBuilder3 = new IconBuilder();
                 iconBuilder3.iconRes = -1;
                 iconBuilder3.iconRes = r != null ? r.intValue() : R.drawable.var_empty;
-                final Bitmap bitmap = iconBuilder3.build();
+                final Bitmap bitmap = iconBuilder3.buildBitmap();
                 icon = new BitmapImageParams(bitmap, null, 6);
             }
         }
@@ -251,7 +251,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
             final IconBuilder iconBuilder4 = new IconBuilder();
             iconBuilder4.iconRes = -1;
             iconBuilder4.iconRes = r != null ? r.intValue() : R.drawable.var_empty;
-            final Bitmap bitmap = iconBuilder4.build();
+            final Bitmap bitmap = iconBuilder4.buildBitmap();
             icon = new BitmapImageParams(bitmap, null, 6);
         }
         this.initialIcon = icon;
@@ -354,7 +354,7 @@ public final class AddEditProjectViewModel extends EventViewModel {
     public final void onEvent(final TaskResult taskResult) {
         // Runs on the main thread. Only task results with request code 30005 are handled; all
         // others are ignored.
-        if (taskResult.requestCode != 30005) {
+        if (taskResult.getRequestCode() != 30005) {
             return;
         }
         TaskResult.handleResult(taskResult, new ProjectResultCallback(this, 1));
