@@ -3,10 +3,6 @@ package views
 import android.view.View
 import app.animation.VisibilityAnimation
 
-/** `true` when the view is VISIBLE; see [ViewUtils.isVisible]. */
-val View.isVisible: Boolean
-    get() = ViewUtils.isVisible(this)
-
 /** Shows (VISIBLE) or hides (GONE) the view, with [animation] when one is given. */
 fun View.setVisibleOrGone(visible: Boolean, animation: VisibilityAnimation?) =
     ViewUtils.setVisible(this, visible, animation)

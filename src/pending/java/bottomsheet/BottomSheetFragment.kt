@@ -133,7 +133,7 @@ abstract class BottomSheetFragment :
 
         // On tablets or in landscape the dialog is capped at DIALOG_MAX_WIDTH instead of spanning
         // the whole window.
-        if (ResourceValues.getBool(R.bool.isTablet, true) || ScreenMetrics.isLandscape()) {
+        if (ResourceValues.getBoolean(R.bool.isTablet, true) || ScreenMetrics.isLandscape()) {
             dialog?.window?.setLayout(DialogDefaults.DIALOG_MAX_WIDTH, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }

@@ -479,7 +479,7 @@ object GisModeController {
                 }
             } else if (currentMode != 0) {
                 // show warning
-                val info = ResourceStrings.formatString(
+                val info = ResourceStrings.getString(
                     R.string.cannot_start_X_functions_Y_currently_active, GisModeController.getModeTitle(
                         mode
                     ),
@@ -782,7 +782,7 @@ object GisModeController {
                     bundle.putString("request_key", requestKey)
                     putLocation(bundle, "location", location)
                     target.arguments = bundle
-                    FragmentHelper.show(target, fragmentHost)
+                    FragmentHelper.showFragment(target, fragmentHost)
                 }
             }
         }

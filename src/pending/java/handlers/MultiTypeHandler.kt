@@ -15,7 +15,7 @@ import animation.SpringFloatSpec
 import annotations.AnnotationArgumentVisitor
 import annotations.ArrayArgumentVisitor
 import app.util5.AppHelper
-import checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
 import app.colors.ColorUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory

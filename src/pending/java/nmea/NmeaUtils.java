@@ -1,7 +1,5 @@
 package nmea;
 
-import e80.p_2;
-import e80.w_2;
 
 import app.gis.GisUtils;
 import app.parse.ValueParser;
@@ -113,12 +111,12 @@ public abstract class NmeaUtils {
 
    /**
     * Combines an hhmmss[.fraction] UTC time with the UTC day of referenceDate into epoch
-    * milliseconds. Returns -1 when value fails the p_2.W0 check or parsing yields null. A
+    * milliseconds. Returns -1 when value is blank or parsing yields null. A
     * malformed time throws ParseException.
     */
    public static long parseTime(String value, Date referenceDate) throws ParseException {
       if (!StringsKt.isBlank(value)) {
-         int dotIndex = p_2.T0(value, '.', 0, 6);
+         int dotIndex = StringsKt.indexOf(value, '.', 0, false);
          String secondsStr = dotIndex == -1 ? value : value.substring(0, dotIndex);
          String mSec;
          if (dotIndex == -1) {
@@ -137,7 +135,7 @@ public abstract class NmeaUtils {
             int length = mSec.length();
             long millis = 0L;
             if (length != 0) {
-               Long parsedMillis = w_2.I0(p_2.r1(3, p_2.b1(mSec, 3, '0')));
+               Long parsedMillis = StringsKt.toLongOrNull(StringsKt.take(StringsKt.padEnd(mSec, 3, '0'), 3));
                if (parsedMillis != null) {
                   millis = parsedMillis;
                }

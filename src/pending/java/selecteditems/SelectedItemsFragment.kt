@@ -113,7 +113,7 @@ class SelectedItemsFragment : BaseDialogFragment() {
         dialogBuilder.setTitle(R.string.selected_features, R.drawable.ic_visibility)
         dialogBuilder.customView = rv
         dialogBuilder.wrapContent = true
-        return dialogBuilder.create(dialogBuilder.size)
+        return dialogBuilder.build(dialogBuilder.size)
     }
 
     override fun getContent(): AnalyticsParams {

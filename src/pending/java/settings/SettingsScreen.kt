@@ -79,7 +79,7 @@ fun SettingsTopBar(activity: SettingsActivity, navigator: ThreePaneScaffoldNavig
                 val search = SettingsSearchFragment()
                 // The search always starts with an empty query under the "query" key.
                 search.arguments = Bundle().apply { putString("query", "") }
-                FragmentHelper.show(search, activity)
+                FragmentHelper.showFragment(search, activity)
             }
         },
     )

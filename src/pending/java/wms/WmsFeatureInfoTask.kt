@@ -27,7 +27,9 @@ import locus.api.objects.extra.Location
 import okhttp3.HttpUrl
 import parsing.TableCellHandler
 import tables.TableRowsWriter
-import text.HtmlEscape
+import org.unbescape.html.HtmlEscape
+import org.unbescape.html.HtmlEscapeLevel
+import org.unbescape.html.HtmlEscapeType
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -233,7 +235,7 @@ class WmsFeatureInfoTask(
                 convertedOutput = fixedHtml
             }
         } else {
-            convertedOutput = "<html><body><pre>" + HtmlEscape.escape(convertedOutput) + "</pre></body></html>"
+            convertedOutput = "<html><body><pre>" + HtmlEscape.escapeHtml(convertedOutput, HtmlEscapeType.HEXADECIMAL_REFERENCES, HtmlEscapeLevel.LEVEL_1_ONLY_MARKUP_SIGNIFICANT) + "</pre></body></html>"
         }
 
         html = convertedOutput

@@ -5,11 +5,5 @@ package app.api
  */
 class ApiSuccess(@JvmField val value: Any?) : ApiResult() {
 
-    /**
-     * The returned value (same as [value]).
-     */
-    val data: Any?
-        get() = value
-
     override fun toString(): String = "ApiSuccess[$value]"
 }

@@ -43,7 +43,7 @@ public final class IconBuilder {
 
     /** Sets the drawable resource of the icon. */
     @NonNull
-    public IconBuilder setIcon(@DrawableRes int iconRes) {
+    public IconBuilder withIcon(@DrawableRes int iconRes) {
         this.iconRes = iconRes;
         return this;
     }
@@ -53,24 +53,6 @@ public final class IconBuilder {
     public IconBuilder setStyle(ButtonStyle style) {
         this.style = style;
         return this;
-    }
-
-    /** Same as {@link #setIcon}. */
-    @NonNull
-    public IconBuilder resId(@DrawableRes int iconRes) {
-        return setIcon(iconRes);
-    }
-
-    /** Same as {@link #setIcon}. */
-    @NonNull
-    public IconBuilder withIcon(@DrawableRes int iconRes) {
-        return setIcon(iconRes);
-    }
-
-    /** Same as {@link #setIcon}. */
-    @NonNull
-    public IconBuilder setIconRes(@DrawableRes int iconRes) {
-        return setIcon(iconRes);
     }
 
     /** Same as {@link #setStyle}. */
@@ -89,18 +71,6 @@ public final class IconBuilder {
     @NonNull
     public IconBuilder setColor(@ColorInt int color) {
         return tint(color);
-    }
-
-    /** Same as {@link #build}. */
-    @NonNull
-    public Drawable buildDrawable() {
-        return build();
-    }
-
-    /** Same as {@link #build}. */
-    @NonNull
-    public Drawable createDrawable() {
-        return build();
     }
 
     @NonNull
@@ -158,16 +128,6 @@ public final class IconBuilder {
         view.setImageDrawable(build());
     }
 
-    /** Same as {@link #applyTo}. */
-    public void applyToImage(@NonNull ImageView view) {
-        applyTo(view);
-    }
-
-    /** Shows the icon at the start of the button's text. */
-    public void applyToButton(@NonNull android.widget.TextView button) {
-        button.setCompoundDrawablesRelativeWithIntrinsicBounds(build(), null, null, null);
-    }
-
     /** The tint color, the same as {@link #tint}. */
     @ColorInt
     public int getTintColor() {
@@ -179,31 +139,8 @@ public final class IconBuilder {
         this.tint = color;
     }
 
-    /** The drawable resource of the icon, the same as {@link #iconRes}. */
-    @DrawableRes
-    public int getResId() {
-        return iconRes;
-    }
-
-    /** Same as {@link #setIcon}. */
-    public void setResId(@DrawableRes int resId) {
-        this.iconRes = resId;
-    }
-
-    /** Same as {@link #buildBitmap}. */
-    @NonNull
-    public Bitmap toBitmap() {
-        return buildBitmap();
-    }
-
-    /** Same as {@link #buildBitmap}. */
-    @NonNull
-    public Bitmap load() {
-        return buildBitmap();
-    }
-
     /** Shows the icon at the start of the text view's text. */
     public void applyTo(@NonNull android.widget.TextView view) {
-        applyToButton(view);
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(build(), null, null, null);
     }
 }

@@ -56,16 +56,6 @@ public final class ResourceStrings {
         return context.getString(id, args);
     }
 
-    /** Same as {@link #getString(int, Object...)}. */
-    public static String getStringFormatted(int id, Object... args) {
-        return getString(id, args);
-    }
-
-    /** Same as {@link #getString(int, Object...)}. */
-    public static String formatString(int id, Object... args) {
-        return getString(id, args);
-    }
-
     /**
      * String resource in the given locale.
      */
@@ -147,26 +137,6 @@ public final class ResourceStrings {
         return res().getDimensionPixelSize(id);
     }
 
-    /** Same as {@link #getDimensionPixelSize}. */
-    public static int getDimensionPixels(int id) {
-        return getDimensionPixelSize(id);
-    }
-
-    /** Same as {@link #getDimensionPixelSize}. */
-    public static int getDimen(int id) {
-        return getDimensionPixelSize(id);
-    }
-
-    /** Same as {@link #getBoolean}. */
-    public static boolean getBool(int id, boolean defaultValue) {
-        return getBoolean(id, defaultValue);
-    }
-
-    /** Same as {@link #getString(int, Object...)}. */
-    public static String getFormattedString(int id, Object... args) {
-        return getString(id, args);
-    }
-
     public static Drawable getDrawable(int id) {
         return ContextCompat.getDrawable(context, id);
     }
@@ -207,29 +177,7 @@ public final class ResourceStrings {
         return getString(id);
     }
 
-    public static String getText(int id) {
-        return getString(id);
-    }
-
     public static String format(int id, Object... args) {
         return getString(id, args);
-    }
-
-    /** Same as {@link #getString(int, Object...)}, in the forms other callers use. */
-    public static String formatText(int id, Object... args) {
-        return getString(id, args);
-    }
-
-    public static String getString2(int id, Object... args) {
-        return getString(id, args);
-    }
-
-    public static String getStringWithArgs(int id, Object... args) {
-        return getString(id, args);
-    }
-
-    /** Same as {@link #getQuantityString(int, int, Object...)}. */
-    public static String plural(int id, int quantity, Object... args) {
-        return getQuantityString(id, quantity, args);
     }
 }

@@ -1,7 +1,6 @@
 package app.crashreport
 
-// States of the crash report screen besides [UploadingState]. The screen, its view model and its
-// buttons name them differently; the type aliases below give each state under those names.
+// States of the crash report screen besides [UploadingState].
 
 /** The report is being prepared: the files to send are still counted. */
 object Chunk : UploadStatus {
@@ -22,10 +21,3 @@ data class SummaryStatus(
 
 /** The upload has ended with [outcome]. */
 data class FinishedStatus(@JvmField val outcome: UploadOutcome) : UploadStatus
-
-typealias Initial = Chunk
-typealias UploadReady = SummaryStatus
-typealias LoadedContent = SummaryStatus
-typealias Uploading = UploadingState
-typealias UploadDone = FinishedStatus
-typealias UploadResult = FinishedStatus

@@ -17,21 +17,15 @@ object FragmentHelper {
      * Content root view of the activity (`android.R.id.content`).
      */
     @JvmStatic
-    fun getRootView(activity: Activity): View {
+    fun contentView(activity: Activity): View {
         return ActivityCompat.requireViewById(activity, android.R.id.content)
     }
-
-    /**
-     * Same as [getRootView].
-     */
-    @JvmStatic
-    fun contentView(activity: Activity): View = getRootView(activity)
 
     /**
      * Content root of the activity as a view group.
      */
     @JvmStatic
-    fun getContentView(activity: Activity): ViewGroup = getRootView(activity) as ViewGroup
+    fun getContentView(activity: Activity): ViewGroup = contentView(activity) as ViewGroup
 
     /**
      * The fragment activity behind the context (unwrapping context wrappers), or `null`.
@@ -110,24 +104,6 @@ object FragmentHelper {
      */
     @JvmStatic
     fun showFragment(fragment: Fragment, host: Fragment) = showFragment(host.activity, fragment, null)
-
-    /**
-     * Same as [showFragment].
-     */
-    @JvmStatic
-    fun show(fragment: Fragment, context: Context?) = showFragment(context, fragment, null)
-
-    /**
-     * Shows the fragment in the activity of the context under the tag (see [showFragment]).
-     */
-    @JvmStatic
-    fun show(fragment: Fragment, context: Context?, tag: String?) = showFragment(context, fragment, tag)
-
-    /**
-     * Same as [showFragment].
-     */
-    @JvmStatic
-    fun addFragment(fragment: Fragment, context: Context?) = showFragment(context, fragment, null)
 
     /**
      * Removes the fragments that [showFragment] put on the back stack of the activity.

@@ -10,16 +10,6 @@ import androidx.core.graphics.drawable.toBitmap
 import app.common.ResourceStrings
 import locus.api.objects.styles.IconStyle
 
-/** Icons built from drawable resources, tinted and scaled as set on the returned [IconBuilder]. */
-object IconFactory {
-
-    @JvmStatic
-    fun fromResource(resId: Int): IconBuilder = IconBuilder(resId)
-
-    @JvmStatic
-    fun createIconResource(resId: Int): IconBuilder = IconBuilder(resId)
-}
-
 /** An icon of the drawable [resId]; [color] tints it, [style] scales it. */
 class IconBuilder(val resId: Int) {
 

@@ -66,7 +66,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                         ImageSource icon = page.icon;
                         // A null icon falls back to var_empty_48, so StatusIcon never receives
                         // null.
-                        StatusIconKt.StatusIcon(icon == null ? new ResourceImage(R.drawable.var_empty_48, null, 6) : icon,
+                        StatusIconKt.drawAvatarImage(icon == null ? new ResourceImage(R.drawable.var_empty_48, null, 6) : icon,
                                 IconSize.BIG, null, null, null, composer, 48, 28);
                     } else {
                         composer.skipToGroupEnd();

@@ -224,7 +224,7 @@ class DownloadTask : Action() {
                         fileDown = File((AppContext.app as LocusWorkerBase).dataDirectory, path)
                     }
                     if (!FileUtils.safeExists(fileDown)) {
-                        val message = ResourceStrings.formatString(R.string.unable_to_manipulate_with_file_X, path)
+                        val message = ResourceStrings.getString(R.string.unable_to_manipulate_with_file_X, path)
                         val info = ResultInfo(12569, 4, null, com.dradenia.android.library.logger.Logger.c())
                         info.message = ""
                         info.title = message

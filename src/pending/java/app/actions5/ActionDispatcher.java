@@ -223,7 +223,7 @@ public final class ActionDispatcher implements ActionListener, Transformer, Full
             Bundle bundle3 = new Bundle();
             bundle3.putBoolean("only_store_tasks_visible", false);
             notificationsFragment.H0(bundle3);
-            FragmentHelper.addFragment(notificationsFragment, sidePanelActivity);
+            FragmentHelper.showFragment(notificationsFragment, sidePanelActivity);
             return;
          case 12:
             HashMap hashMap2 = ActionHelper.actions;

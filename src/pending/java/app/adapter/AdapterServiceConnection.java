@@ -77,8 +77,8 @@ public final class AdapterServiceConnection implements ServiceConnection {
         // The parser is replaced before the init task starts so the task and later writes use the
         // same one.
         adapterBridge2.adapter = parser;
-        o80.e_2 defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
-        BuildersKt.launch(coroutineScope, o80.d_2.c, CoroutineStart.DEFAULT, new SuspendTask(adapterBridge2, parser, context, null, 4));
+        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+        BuildersKt.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTask(adapterBridge2, parser, context, null, 4));
     }
 
     @Override

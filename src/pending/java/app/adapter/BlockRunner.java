@@ -70,22 +70,22 @@ public final class BlockRunner extends SuspendLambda implements Function2<Object
         // Modes 0, 2 and 3 require a non-null function; only mode 1 skips a null one.
         switch (mode) {
             case 0:
-                da.a_2.L(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 function0.invoke();
                 return unit;
             case 1:
-                da.a_2.L(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Function0 function02 = this.sOrigin;
                 if (function02 != null) {
                     function02.invoke();
                 }
                 return unit;
             case 2:
-                da.a_2.L(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 function0.invoke();
                 return unit;
             default:
-                da.a_2.L(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 function0.invoke();
                 return unit;
         }

@@ -264,7 +264,7 @@ class DispatchFunction(
                 val name = p1 as b70.e_2
                 // A matching descriptor name returns i0 of that descriptor. Otherwise the results
                 // of N and O for the name are combined.
-                return if (descriptor.getName() == name) iy.a_2.i0(descriptor) else t40.n_2.u1(scope.N(name), scope.O(name))
+                return if (descriptor.getName() == name) listOf(descriptor) else scope.N(name) + scope.O(name)
             }
             22 -> {
                 val scope = first as q60.t_2

@@ -143,7 +143,7 @@ public final class LongBitSet {
         locations[1] = new Location(secondY, secondX);
         // Below a Y scale of 0.0001, the corners are set to ±179.99999 by A and capped at ±85 by
         // z.
-        if (((ScaleCalculator) content.mapNavigator.scaleSource).ensureScaleY() < 0.0001) {
+        if (((ScaleCalculator) content.mapNavigator.scaleCalculator).ensureScaleY() < 0.0001) {
             locations[0].A(-179.99999);
             locations[1].A(179.99999);
             Location first = locations[0];

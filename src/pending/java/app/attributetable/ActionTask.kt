@@ -460,7 +460,7 @@ class ActionTask(val target: Any?, val actionId: Int) : Function0<Any?> {
                 Unit
             }
             19 -> {
-                val file: File = (target as MapsForgeSource).file
+                val file: File = (target as MapsForgeSource).mapFile
                 RandomAccessReader(file)
             }
             20 -> {

@@ -34,7 +34,7 @@ class AttributeTableViewModel(savedStateHandle: SavedStateHandle) : EventViewMod
     @JvmField val layer = project.getLayerDb(savedStateHandle.get<String>("layer_id")!!)!!
 
     val visibleAttributes = layer.scheme!!.getVisibleAttributes(false)
-    val layerIndex = project.database!!.tertiary.countRows(layer)
+    val layerIndex = project.database!!.tertiary.countFeatures(layer)
 
     @JvmField val filterState = MutableStateFlow(layer.filter)
     val filterHintVisible = MutableStateFlow(false)

@@ -62,7 +62,7 @@ public final class PageLoader extends PagingSource<Integer, FeatureDataRow> {
         AttributeTableViewModel viewModel = this.state;
         Project project = viewModel.project;
         LayerDb layer = viewModel.layer;
-        MultiTypeHandler database = (MultiTypeHandler) project.database.handler;
+        MultiTypeHandler database = project.getDatabase().getTertiary();
         DataScheme scheme = layer.getScheme();
         scheme.getClass();
         List<Attribute> attributes = scheme.getVisibleAttributes(false);

@@ -494,7 +494,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         if (apiResult instanceof ApiSuccess) {
                             // loadingState receives every item on the device. storeItems receives
                             // only the subset with a premium label.
-                            ArrayList items = StoreItemUtils.getItemsOnDevice((List) ((ApiSuccess) apiResult).data);
+                            ArrayList items = StoreItemUtils.getItemsOnDevice((List) ((ApiSuccess) apiResult).value);
                             loadingState.setSuccess(items);
                             ValueFlow storeItems = viewModel.storeItems;
                             ArrayList selected = new ArrayList<>();

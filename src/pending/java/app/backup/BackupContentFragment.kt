@@ -139,7 +139,7 @@ class BackupContentFragment : BaseDialogFragment() {
                 ImportHelper.importFiles(listOf(task), requireActivity())
             }
             setCancel()
-            build(size = DialogSize.MAX_W)
+            build(DialogSize.MAX_W)
         }
     }
 

@@ -176,7 +176,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	bundle.putString("request_key", requestKey)
 	bundle.putLong("date", time)
 	fragment.arguments = bundle
-	FragmentHelper.show(fragment, activity)
+	FragmentHelper.showFragment(fragment, activity)
 	Unit
 }
 
@@ -350,11 +350,11 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val provider = first as DriveFileProvider
 	val fileId = second as String
 	val out = third as FileOutputStream
-	provider.download(fileId, out)
+	provider.writeTo(fileId, out)
 
 	// The returned entry carries only the account, with its path set to the downloaded file id.
-	val childPathEntry = FileEntry(provider.account, null)
-	childPathEntry.path = fileId
+	val childPathEntry = FileEntry(provider.id, null)
+	childPathEntry.id = fileId
 	childPathEntry
 
 }
@@ -423,7 +423,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 		val bundle = Bundle()
 		bundle.putString("request_key", toleranceRequestKey)
 		toleranceFragment.arguments = bundle
-		FragmentHelper.show(toleranceFragment, activity)
+		FragmentHelper.showFragment(toleranceFragment, activity)
 	} else {
 		val activity = fragment.requireActivity()
 		val locationFragment = GetMyLocationFragment()
@@ -432,7 +432,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 		// Only the source chosen in the picker is accepted, not any source.
 		bundle.putBoolean("return_from_any_source", false)
 		locationFragment.arguments = bundle
-		FragmentHelper.show(locationFragment, activity)
+		FragmentHelper.showFragment(locationFragment, activity)
 	}
 	Unit
 }

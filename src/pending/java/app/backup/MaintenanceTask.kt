@@ -156,7 +156,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                     inactiveDirs.first().dir.absolutePath)
         } else if (activeDirs.first().isInPrivateFolder()
                 && FeatureFlags.startCounter.get() >= 10
-                && ResourceStrings.getBool(R.bool.param_start_A11_check_backup_setup, true)) {
+                && ResourceStrings.getBoolean(R.bool.param_start_A11_check_backup_setup, true)) {
 
             // check if interval (30 days) since the last check has passed
             val lastCheck = FileManagerStartChecker.lastBackupCheck

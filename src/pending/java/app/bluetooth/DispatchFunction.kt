@@ -24,7 +24,7 @@ import app.map.MapHelper as MapSource
 import app.common.AppInstance
 import app.common.ResourceStrings as ResUtils
 import app.veldatix.ChooserDialog
-import app.backup4.MainApplication
+import app.backup4.LocusWorkerBase as MainApplication
 import app.coroutine.LaunchTask
 import locus.ui.helpers.ThemeSettings
 import kotlin.math.abs
@@ -224,7 +224,7 @@ class DispatchFunction(val target: Any?, val id: Int) : () -> Any? {
                 return Unit
             }
             16 -> {
-                FragmentHelper.show(ChooserDialog(), (target as ScreenController).host)
+                FragmentHelper.showFragment(ChooserDialog(), (target as ScreenController).host)
                 return Unit
             }
             17 -> {

@@ -46,10 +46,10 @@ val me = owner; val res = p as ViewState
                             val effective: FileEntry = if (me.lastSearchText.isBlank() || FileEntry.fromJson(me.lastSearchText) != base) {
                                 base
                             } else {
-                                FileEntry.fromJson(me.lastSearchText).also { filtered ->
-                                    filtered.setChildren(base.getChildren())
+                                FileEntry.fromJson(me.lastSearchText)!!.also { filtered ->
+                                    filtered.children = base.children
                                     filtered.parentId = ""
-                                    filtered.clearParents()
+                                    filtered.history.clear()
                                 }
                             }
                             

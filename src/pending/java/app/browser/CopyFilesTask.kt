@@ -6,6 +6,7 @@ import app.intent.AppUtils
 import app.io.StreamCloser
 import app.location3.FileUtils
 import app.log.ResultInfo
+import forms.FormStateHolder
 import app.model.AbstractStorage
 import app.model.FileEntry
 import com.dradenia.kmp.logger.LogCategory
@@ -100,7 +101,7 @@ class CopyFilesTask(
             if (!isSuccess) {
                 // A failure is reported as one ResultInfo with an empty title and message. The
                 // exception itself reaches only the log above.
-                viewModel.resultFiles.dispatch(
+                FormStateHolder.dispatch(viewModel.resultFiles,
                     ResultInfo(0, AndroidLogger.getState()).apply {
                         title = ""
                         message = ""

@@ -91,14 +91,14 @@ class FileBrowserSourcesFragment : BaseBrowserFragment() {
         val icon = when {
             type == 0
                 && AppRootDirs.needsAllFilesAccess() -> {
-                IconBuilder().resId(R.drawable.ic_folder_root).style(buttonStyle).build()
+                IconBuilder().withIcon(R.drawable.ic_folder_root).style(buttonStyle).build()
             }
 
             type == 11 -> {
-                IconBuilder().resId(R.drawable.ic_storage).style(buttonStyle).build()
+                IconBuilder().withIcon(R.drawable.ic_storage).style(buttonStyle).build()
             }
             type == 10 -> {
-                IconBuilder().resId(R.drawable.ic_remote_file).style(buttonStyle).build()
+                IconBuilder().withIcon(R.drawable.ic_remote_file).style(buttonStyle).build()
             }
             else -> {
                 // Types 1, 2 and 3, and type 0 without all-files access, take their icon from
@@ -109,7 +109,7 @@ class FileBrowserSourcesFragment : BaseBrowserFragment() {
         button.setIconDrawable(icon, true)
 
         // add on click listener
-        button.setOnClickListener(ItemClickListener(this, type))
+        button.setOnClickListener(ItemClickListener(this, type, 2))
 
         // check if allowed as a domain, otherwise gray-out
         val isAllowed = viewModel.pathHistory.allowedTypes.contains(type)

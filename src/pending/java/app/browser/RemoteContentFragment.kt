@@ -80,7 +80,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
                     iconRes = R.drawable.ic_grid
                 }
             }
-            val b = IconBuilder().resId(R.drawable.ic_remote_file)
+            val b = IconBuilder().withIcon(R.drawable.ic_remote_file)
             addItem(null, b.build())
         }
 

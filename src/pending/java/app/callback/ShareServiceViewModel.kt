@@ -68,7 +68,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
             when (val tState = ServiceApiCall(3).execute(Unit)) {
                 is ApiSuccess -> {
                     @Suppress("UNCHECKED_CAST")
-                    tags = tState.data as Array<ServiceTag>
+                    tags = tState.value as Array<ServiceTag>
                 }
                 is ApiError -> {
                     taskState.setError(tState.error)
@@ -82,7 +82,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
             when (val tagSetState = ServiceApiCall(1).execute(request)) {
                 is ApiSuccess -> {
                     // process result
-                    val result = tagSetState.data as SearchPair
+                    val result = tagSetState.value as SearchPair
                     // A negative id means the service is not yet in the library. An id of 0 or
                     // more switches the dialog to edit mode.
                     editInLibrary = result.first.id >= 0L

@@ -64,7 +64,7 @@ import app.dispatch8.k1_2
 import app.dispatch8.r0_2
 import preview.MapPreviewPanel
 import projects.ProjectPermissions
-import registry.ListenerRegistry
+import app.install.ListenerRegistry
 import reports.DeviceReport
 import requests.RequestHandler
 import screens.ScreenLauncher
@@ -272,7 +272,7 @@ class ActionDispatcher(
                 val registry = this.first as ListenerRegistry
                 val listener = this.second as (Any?) -> Any?
                 val registeredListeners = synchronized(registry.listeners) {
-                    t40.n_2.J1(registry.listeners)
+                    registry.listeners.toList()
                 }
                 for (registeredListener in registeredListeners) {
                     listener.invoke(registeredListener)

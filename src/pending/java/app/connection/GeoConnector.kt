@@ -4,6 +4,8 @@ import app.actions.AppHelpers
 import app.actions.SqlDatabase
 import app.crs3.CrsEntity
 import app.data.GeometryType
+import handlers.MultiTypeHandler
+import suppliers.DatabaseSupplier
 import attributes.AttributeType
 import com.dradenia.locus.gis.data.DataScheme
 import com.dradenia.locus.gis.project.layers.LayerDb
@@ -32,8 +34,8 @@ class GeoConnector(val file: File, val type: Int) {
     private fun db(): SqlDatabase =
         dbSecondary ?: throw IllegalStateException("Database ${file.name} is not open")
 
-    /** Read access to the open connection. */
-    val tertiary = Reader()
+    /** Feature data provider: reads through the connection that is open at the time of each call. */
+    val tertiary = MultiTypeHandler(DatabaseSupplier { dbSecondary }, 16)
 
     fun isInitialized(): Boolean = dbSecondary != null
 
@@ -157,19 +159,6 @@ class GeoConnector(val file: File, val type: Int) {
             arrayOf<Any?>(layer.id)
         ) { resultSet ->
             if (resultSet.next()) resultSet.getInt(1) else 2
-        }
-    }
-
-    /** Queries that only read through the open connection. */
-    inner class Reader {
-
-        fun <T> withDb(block: (SqlDatabase) -> T): T = block(db())
-
-        /** Number of rows in the table of [layer]. */
-        fun countRows(layer: LayerDb): Int {
-            return secondary.rawQuery("SELECT COUNT(*) FROM " + SqlDatabase.quoteIdentifier(layer.id), null) { resultSet ->
-                if (resultSet.next()) resultSet.getInt(1) else 0
-            }
         }
     }
 

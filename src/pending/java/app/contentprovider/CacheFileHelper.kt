@@ -396,7 +396,7 @@ internal object CacheFileHelper {
         // Directories get a fixed folder icon, and files get the extension badge.
         return if (file.isDirectory) {
             IconBuilder()
-                .setIcon(R.drawable.ic_folder)
+                .withIcon(R.drawable.ic_folder)
                 .setStyle(style)
                 .buildBitmap()
         } else {
@@ -422,7 +422,7 @@ internal object CacheFileHelper {
 
         // create base icon
         val b = IconBuilder()
-            .setIcon(R.drawable.ic_file_type_empty)
+            .withIcon(R.drawable.ic_file_type_empty)
             .setStyle(style)
             .buildBitmap()
 
@@ -670,7 +670,7 @@ internal object CacheFileHelper {
                         )
                     }
                     // The item is reported to the user and dropped from the result.
-                    val message = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, item.uri)
+                    val message = ResourceStrings.getString(R.string.problem_with_file_X, item.uri)
                     val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)
                     toast.message = message
                     toast.show(0L)

@@ -20,7 +20,6 @@ import app.sensors2.SensorPrefs;
 import app.sheet.AttachmentsPanelBuilder;
 import app.project.DispatchFunction;
 
-import app.util2.e_2;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefList;
 import com.dradenia.gis.t4gis.R;
@@ -109,7 +108,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     // A fresh list is built on every call, so a query that matches nothing returns
                     // an empty list, not null.
                     ArrayList _itResult = new ArrayList();
-                    // The loop runs once per row until Z() returns false.
+                    // The loop runs once per row until step() returns false.
                     while (stmt.step()) {
                         NotificationEntity tmp;
                         final int _tmpId;
@@ -202,7 +201,7 @@ public final class DatabaseQueryFunction implements Function1 {
                 SQLiteStatement stmt = p0.prepare(sql);
                 try {
                     // A single step runs the UPDATE. There are no rows to read, so the result of
-                    // Z() is ignored.
+                    // step() is ignored.
                     stmt.step();
                     // Returns Unit.INSTANCE, not a count of the rows changed.
                     return Unit.INSTANCE;
@@ -331,42 +330,42 @@ public final class DatabaseQueryFunction implements Function1 {
                 }
             }
             case 4: {
-                t7.a_2 p0 = (t7.a_2) p;
+                SQLiteConnection p0 = (SQLiteConnection) p;
                 // Lists everything except SYSTEM and canceled rows. The state CASE puts UNREAD (2)
                 // before READ (1), and any other state (0) comes last. Within each state, priority
                 // runs highest first, then the newest created comes first. Example: READ HIGHEST,
                 // UNREAD LOW created 10 and UNREAD LOW created 20 come out as UNREAD LOW 20,
                 // UNREAD LOW 10, READ HIGHEST.
                 String sql = "SELECT * FROM notification WHERE appearance != 'SYSTEM' AND state != 'CANCELED' ORDER BY CASE state WHEN 'READ' THEN 1 WHEN 'UNREAD' THEN 2 ELSE 0 END DESC, CASE priority WHEN 'LOWEST' THEN -2 WHEN 'LOW' THEN -1 WHEN 'HIGH' THEN 1 WHEN 'HIGHEST' THEN 2 ELSE 0 END DESC, created DESC";
-                t7.c_2 stmt = p0.e0(sql);
+                SQLiteStatement stmt = p0.prepare(sql);
                 try {
-                    int _columnIndexOfId = e_2.u(stmt, "id");
-                    int _columnIndexOfTitle = e_2.u(stmt, "title");
-                    int _columnIndexOfMessage = e_2.u(stmt, "message");
-                    int _columnIndexOfImage = e_2.u(stmt, "image");
-                    int _columnIndexOfCreated = e_2.u(stmt, "created");
-                    int _columnIndexOfChannelId = e_2.u(stmt, "channel_id");
-                    int _columnIndexOfPriority = e_2.u(stmt, "priority");
-                    int _columnIndexOfSyncMode = e_2.u(stmt, "appearance");
-                    int _columnIndexOfLogLevel = e_2.u(stmt, "type");
-                    int _columnIndexOfAccessMode = e_2.u(stmt, "primary_action");
-                    int _columnIndexOfAccessData = e_2.u(stmt, "primary_action_data");
-                    int _columnIndexOfAltLabel1 = e_2.u(stmt, "secondary_action_name");
-                    int _columnIndexOfAltAccessMode1 = e_2.u(stmt, "secondary_action");
-                    int _columnIndexOfAltAccessData1 = e_2.u(stmt, "secondary_action_data");
-                    int _columnIndexOfAltLabel2 = e_2.u(stmt, "tertiary_action_name");
-                    int _columnIndexOfAltAccessMode2 = e_2.u(stmt, "tertiary_action");
-                    int _columnIndexOfAltAccessData2 = e_2.u(stmt, "tertiary_action_data");
-                    int _columnIndexOfReadState = e_2.u(stmt, "state");
+                    int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+                    int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                    int _columnIndexOfMessage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "message");
+                    int _columnIndexOfImage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "image");
+                    int _columnIndexOfCreated = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "created");
+                    int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "channel_id");
+                    int _columnIndexOfPriority = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "priority");
+                    int _columnIndexOfSyncMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "appearance");
+                    int _columnIndexOfLogLevel = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "type");
+                    int _columnIndexOfAccessMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action");
+                    int _columnIndexOfAccessData = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action_data");
+                    int _columnIndexOfAltLabel1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_name");
+                    int _columnIndexOfAltAccessMode1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action");
+                    int _columnIndexOfAltAccessData1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_data");
+                    int _columnIndexOfAltLabel2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_name");
+                    int _columnIndexOfAltAccessMode2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action");
+                    int _columnIndexOfAltAccessData2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_data");
+                    int _columnIndexOfReadState = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "state");
                     ArrayList _itResult = new ArrayList();
-                    while (stmt.Z()) {
+                    while (stmt.step()) {
                         NotificationEntity tmp;
                         final int _tmpId;
                         _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                         final String _tmpTitle;
-                        _tmpTitle = stmt.K(_columnIndexOfTitle);
+                        _tmpTitle = stmt.getText(_columnIndexOfTitle);
                         final String _tmpMessage;
-                        _tmpMessage = stmt.K(_columnIndexOfMessage);
+                        _tmpMessage = stmt.getText(_columnIndexOfMessage);
                         final byte[] _tmpImage;
                         if (stmt.isNull(_columnIndexOfImage)) {
                             _tmpImage = null;
@@ -376,15 +375,15 @@ public final class DatabaseQueryFunction implements Function1 {
                         final long _tmpCreated;
                         _tmpCreated = stmt.getLong(_columnIndexOfCreated);
                         final String _tmpChannelId;
-                        _tmpChannelId = stmt.K(_columnIndexOfChannelId);
+                        _tmpChannelId = stmt.getText(_columnIndexOfChannelId);
                         final Priority _tmpPriority;
-                        _tmpPriority = EnumConverters.parsePriority(stmt.K(_columnIndexOfPriority));
+                        _tmpPriority = EnumConverters.parsePriority(stmt.getText(_columnIndexOfPriority));
                         final SourceType _tmpAppearance;
-                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.K(_columnIndexOfSyncMode));
+                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.getText(_columnIndexOfSyncMode));
                         final LogLevel _tmpType;
-                        _tmpType = EnumConverters.parseLogLevel(stmt.K(_columnIndexOfLogLevel));
+                        _tmpType = EnumConverters.parseLogLevel(stmt.getText(_columnIndexOfLogLevel));
                         final LinkType _tmpPrimaryAction;
-                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAccessMode));
+                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAccessMode));
                         final byte[] _tmpPrimaryActionData;
                         if (stmt.isNull(_columnIndexOfAccessData)) {
                             _tmpPrimaryActionData = null;
@@ -395,10 +394,10 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel1)) {
                             _tmpSecondaryActionName = null;
                         } else {
-                            _tmpSecondaryActionName = stmt.K(_columnIndexOfAltLabel1);
+                            _tmpSecondaryActionName = stmt.getText(_columnIndexOfAltLabel1);
                         }
                         final LinkType _tmpSecondaryAction;
-                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode1));
+                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode1));
                         final byte[] _tmpSecondaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData1)) {
                             _tmpSecondaryActionData = null;
@@ -409,10 +408,10 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel2)) {
                             _tmpTertiaryActionName = null;
                         } else {
-                            _tmpTertiaryActionName = stmt.K(_columnIndexOfAltLabel2);
+                            _tmpTertiaryActionName = stmt.getText(_columnIndexOfAltLabel2);
                         }
                         final LinkType _tmpTertiaryAction;
-                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode2));
+                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode2));
                         final byte[] _tmpTertiaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData2)) {
                             _tmpTertiaryActionData = null;
@@ -420,7 +419,7 @@ public final class DatabaseQueryFunction implements Function1 {
                             _tmpTertiaryActionData = stmt.getBlob(_columnIndexOfAltAccessData2);
                         }
                         final ReadState _tmpState;
-                        _tmpState = EnumConverters.parseReadState(stmt.K(_columnIndexOfReadState));
+                        _tmpState = EnumConverters.parseReadState(stmt.getText(_columnIndexOfReadState));
                         tmp = new NotificationEntity(_tmpId,_tmpTitle,_tmpMessage,_tmpImage,_tmpCreated,_tmpChannelId,_tmpPriority,_tmpAppearance,_tmpType,_tmpPrimaryAction,_tmpPrimaryActionData,_tmpSecondaryActionName,_tmpSecondaryAction,_tmpSecondaryActionData,_tmpTertiaryActionName,_tmpTertiaryAction,_tmpTertiaryActionData,_tmpState);
                         _itResult.add(tmp);
                     }
@@ -431,39 +430,39 @@ public final class DatabaseQueryFunction implements Function1 {
                 }
             }
             case 5: {
-                t7.a_2 p0 = (t7.a_2) p;
+                SQLiteConnection p0 = (SQLiteConnection) p;
                 // Lists all canceled notifications, newest first, with no priority ordering and no
                 // appearance filter.
                 String sql = "SELECT * FROM notification WHERE state = 'CANCELED' ORDER BY created DESC";
-                t7.c_2 stmt = p0.e0(sql);
+                SQLiteStatement stmt = p0.prepare(sql);
                 try {
-                    int _columnIndexOfId = e_2.u(stmt, "id");
-                    int _columnIndexOfTitle = e_2.u(stmt, "title");
-                    int _columnIndexOfMessage = e_2.u(stmt, "message");
-                    int _columnIndexOfImage = e_2.u(stmt, "image");
-                    int _columnIndexOfCreated = e_2.u(stmt, "created");
-                    int _columnIndexOfChannelId = e_2.u(stmt, "channel_id");
-                    int _columnIndexOfPriority = e_2.u(stmt, "priority");
-                    int _columnIndexOfSyncMode = e_2.u(stmt, "appearance");
-                    int _columnIndexOfLogLevel = e_2.u(stmt, "type");
-                    int _columnIndexOfAccessMode = e_2.u(stmt, "primary_action");
-                    int _columnIndexOfAccessData = e_2.u(stmt, "primary_action_data");
-                    int _columnIndexOfAltLabel1 = e_2.u(stmt, "secondary_action_name");
-                    int _columnIndexOfAltAccessMode1 = e_2.u(stmt, "secondary_action");
-                    int _columnIndexOfAltAccessData1 = e_2.u(stmt, "secondary_action_data");
-                    int _columnIndexOfAltLabel2 = e_2.u(stmt, "tertiary_action_name");
-                    int _columnIndexOfAltAccessMode2 = e_2.u(stmt, "tertiary_action");
-                    int _columnIndexOfAltAccessData2 = e_2.u(stmt, "tertiary_action_data");
-                    int _columnIndexOfReadState = e_2.u(stmt, "state");
+                    int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
+                    int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "title");
+                    int _columnIndexOfMessage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "message");
+                    int _columnIndexOfImage = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "image");
+                    int _columnIndexOfCreated = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "created");
+                    int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "channel_id");
+                    int _columnIndexOfPriority = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "priority");
+                    int _columnIndexOfSyncMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "appearance");
+                    int _columnIndexOfLogLevel = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "type");
+                    int _columnIndexOfAccessMode = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action");
+                    int _columnIndexOfAccessData = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "primary_action_data");
+                    int _columnIndexOfAltLabel1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_name");
+                    int _columnIndexOfAltAccessMode1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action");
+                    int _columnIndexOfAltAccessData1 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "secondary_action_data");
+                    int _columnIndexOfAltLabel2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_name");
+                    int _columnIndexOfAltAccessMode2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action");
+                    int _columnIndexOfAltAccessData2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tertiary_action_data");
+                    int _columnIndexOfReadState = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "state");
                     ArrayList _itResult = new ArrayList();
-                    while (stmt.Z()) {
+                    while (stmt.step()) {
                         NotificationEntity tmp;
                         final int _tmpId;
                         _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                         final String _tmpTitle;
-                        _tmpTitle = stmt.K(_columnIndexOfTitle);
+                        _tmpTitle = stmt.getText(_columnIndexOfTitle);
                         final String _tmpMessage;
-                        _tmpMessage = stmt.K(_columnIndexOfMessage);
+                        _tmpMessage = stmt.getText(_columnIndexOfMessage);
                         final byte[] _tmpImage;
                         if (stmt.isNull(_columnIndexOfImage)) {
                             _tmpImage = null;
@@ -473,15 +472,15 @@ public final class DatabaseQueryFunction implements Function1 {
                         final long _tmpCreated;
                         _tmpCreated = stmt.getLong(_columnIndexOfCreated);
                         final String _tmpChannelId;
-                        _tmpChannelId = stmt.K(_columnIndexOfChannelId);
+                        _tmpChannelId = stmt.getText(_columnIndexOfChannelId);
                         final Priority _tmpPriority;
-                        _tmpPriority = EnumConverters.parsePriority(stmt.K(_columnIndexOfPriority));
+                        _tmpPriority = EnumConverters.parsePriority(stmt.getText(_columnIndexOfPriority));
                         final SourceType _tmpAppearance;
-                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.K(_columnIndexOfSyncMode));
+                        _tmpAppearance = EnumConverters.parseSyncMode(stmt.getText(_columnIndexOfSyncMode));
                         final LogLevel _tmpType;
-                        _tmpType = EnumConverters.parseLogLevel(stmt.K(_columnIndexOfLogLevel));
+                        _tmpType = EnumConverters.parseLogLevel(stmt.getText(_columnIndexOfLogLevel));
                         final LinkType _tmpPrimaryAction;
-                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAccessMode));
+                        _tmpPrimaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAccessMode));
                         final byte[] _tmpPrimaryActionData;
                         if (stmt.isNull(_columnIndexOfAccessData)) {
                             _tmpPrimaryActionData = null;
@@ -492,10 +491,10 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel1)) {
                             _tmpSecondaryActionName = null;
                         } else {
-                            _tmpSecondaryActionName = stmt.K(_columnIndexOfAltLabel1);
+                            _tmpSecondaryActionName = stmt.getText(_columnIndexOfAltLabel1);
                         }
                         final LinkType _tmpSecondaryAction;
-                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode1));
+                        _tmpSecondaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode1));
                         final byte[] _tmpSecondaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData1)) {
                             _tmpSecondaryActionData = null;
@@ -506,10 +505,10 @@ public final class DatabaseQueryFunction implements Function1 {
                         if (stmt.isNull(_columnIndexOfAltLabel2)) {
                             _tmpTertiaryActionName = null;
                         } else {
-                            _tmpTertiaryActionName = stmt.K(_columnIndexOfAltLabel2);
+                            _tmpTertiaryActionName = stmt.getText(_columnIndexOfAltLabel2);
                         }
                         final LinkType _tmpTertiaryAction;
-                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.K(_columnIndexOfAltAccessMode2));
+                        _tmpTertiaryAction = EnumConverters.parseAccessMode(stmt.getText(_columnIndexOfAltAccessMode2));
                         final byte[] _tmpTertiaryActionData;
                         if (stmt.isNull(_columnIndexOfAltAccessData2)) {
                             _tmpTertiaryActionData = null;
@@ -517,7 +516,7 @@ public final class DatabaseQueryFunction implements Function1 {
                             _tmpTertiaryActionData = stmt.getBlob(_columnIndexOfAltAccessData2);
                         }
                         final ReadState _tmpState;
-                        _tmpState = EnumConverters.parseReadState(stmt.K(_columnIndexOfReadState));
+                        _tmpState = EnumConverters.parseReadState(stmt.getText(_columnIndexOfReadState));
                         tmp = new NotificationEntity(_tmpId,_tmpTitle,_tmpMessage,_tmpImage,_tmpCreated,_tmpChannelId,_tmpPriority,_tmpAppearance,_tmpType,_tmpPrimaryAction,_tmpPrimaryActionData,_tmpSecondaryActionName,_tmpSecondaryAction,_tmpSecondaryActionData,_tmpTertiaryActionName,_tmpTertiaryAction,_tmpTertiaryActionData,_tmpState);
                         _itResult.add(tmp);
                     }

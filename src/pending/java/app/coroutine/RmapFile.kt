@@ -69,7 +69,7 @@ class RmapFile(
     ) {
         // The file stays open after this method returns, because tile reads go through readBytes
         // on this same handle.
-        dataFile = RandomAccessFile(file, "r")
+        dataFile = RandomAccessFile(mapFile, "r")
         // The header, the palette and the zoom offset table are all read in file order from this
         // one buffer of the first 5000 bytes.
         val bb = readBuffer(0, 5000)
@@ -179,7 +179,7 @@ class RmapFile(
         }
 
         // check data after import
-        if (mapDataOffset <= 0 || mapDataOffset > file.length() ||
+        if (mapDataOffset <= 0 || mapDataOffset > mapFile.length() ||
             zoomLevels2.isEmpty()
         ) {
             throw DatabaseCorruptException(
@@ -204,7 +204,7 @@ class RmapFile(
 
         // reading calibration info
         val textLen = readBuffer(mapDataOffset + 4, 4).readInt()
-        if (textLen < 0 || mapDataOffset + 8 + textLen > file.length()) {
+        if (textLen < 0 || mapDataOffset + 8 + textLen > mapFile.length()) {
             throw DatabaseCorruptException(
                 "Invalid calibration data length: $textLen"
             )

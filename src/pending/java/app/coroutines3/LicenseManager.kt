@@ -255,7 +255,7 @@ object LicenseManager {
         return when (val res = RetrofitFactory.instance.executeSafe { tasks.getTrialInfo() }) {
             // handle success
             is ApiSuccess -> {
-                with(res.data) {
+                with(res.value) {
                     // Only exactly zero counts as expired. A negative value goes to the else
                     // branch, stores an end in the past, and getTrialStatus then reports it as
                     // expired.
@@ -329,7 +329,7 @@ object LicenseManager {
                 if (category.minPriority.value <= 5) {
                     (Logger.logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(category, null),
-                            "registerDevice, success, lic: ${res.data}",
+                            "registerDevice, success, lic: ${res.value}",
                             null)
                 }
                 // A registered license replaces the trial: the trial is cleared, then the code and

@@ -91,8 +91,8 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
 
                 // Content per state
                 when (state) {
-                    is Initial -> showLoading()
-                    is LoadedContent -> showReportForm(
+                    is Chunk -> showLoading()
+                    is SummaryStatus -> showReportForm(
                         summary = state.summary,
                         comment = state.comment,
                         onCommentChange = { newComment ->
@@ -100,8 +100,8 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                         }
                     )
 
-                    is Uploading -> showUploadProgress(state.progress)
-                    is UploadResult -> showUploadResult(state.outcome)
+                    is UploadingState -> showUploadProgress(state.progress)
+                    is FinishedStatus -> showUploadResult(state.outcome)
                 }
 
                 weightedColumnSpacer(1f)

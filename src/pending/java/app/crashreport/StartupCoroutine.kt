@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 /**
  * Startup coroutine of [SyncViewModel].
  *
- * - kind 0 -> state.value = [UploadReady] with the result computed on Dispatchers.IO
+ * - kind 0 -> state.value = [SummaryStatus] with the result computed on Dispatchers.IO
  * - kind 1 -> observes changes of the connection state
- * - kind 2 -> state.value = [UploadDone] with the result computed from the "logs/" directory (Dispatchers.IO)
+ * - kind 2 -> state.value = [FinishedStatus] with the result computed from the "logs/" directory (Dispatchers.IO)
  */
 class StartupCoroutine(
     private val viewModel: SyncViewModel,
@@ -34,7 +34,7 @@ class StartupCoroutine(
                 val job = withContext(Dispatchers.IO) {
                     BackgroundJob(viewModel, null).invoke()
                 }
-                viewModel.state.value = UploadReady(job)
+                viewModel.state.value = SummaryStatus(job)
             }
             // collect does not return while ConnectivityMonitor.state keeps emitting, so this task
             // lasts as long as its scope.
@@ -54,7 +54,7 @@ class StartupCoroutine(
                 val result = withContext(Dispatchers.IO) {
                     UploadReportCoroutine(directory, mode, userName, logProgress)
                 }
-                viewModel.state.value = UploadDone(result)
+                viewModel.state.value = FinishedStatus(result)
             }
         }
     }

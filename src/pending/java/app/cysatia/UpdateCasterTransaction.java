@@ -40,31 +40,31 @@ public final class UpdateCasterTransaction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        t7.a_2 runInTransaction = (t7.a_2) obj;
+        androidx.sqlite.SQLiteConnection runInTransaction = (androidx.sqlite.SQLiteConnection) obj;
         // The nine placeholders are bound by position, 1 to 9. Reordering columns in the SQL means
         // renumbering every bind below.
-        t7.c_2 _statement = runInTransaction.e0("UPDATE caster SET name = ?, protocol = ?, host_name = ?, port = ?, mount_point = ?, authorization_required = ?, username = ?, password = ? WHERE name = ?");
+        androidx.sqlite.SQLiteStatement _statement = runInTransaction.prepare("UPDATE caster SET name = ?, protocol = ?, host_name = ?, port = ?, mount_point = ?, authorization_required = ?, username = ?, password = ? WHERE name = ?");
         try {
-            _statement.x(1, this.$name);
+            _statement.bindText(1, this.$name);
             MapUtils mapUtils = this.this$0.cache;
-            _statement.x(2, this.$protocol.name());
-            _statement.x(3, this.$hostName);
-            _statement.d(4, this.$port);
+            _statement.bindText(2, this.$protocol.name());
+            _statement.bindText(3, this.$hostName);
+            _statement.bindLong(4, this.$port);
             MountPointStr mountPointStr = this.$mountPoint;
             // A missing mount point, or one that serializes to null, takes the non-string branch
             // for column 5.
             String string = mountPointStr == null ? null : MapAppHelper.serializeMountPoint(mountPointStr);
             if (string == null) {
-                _statement.g(5);
+                _statement.bindNull(5);
             } else {
-                _statement.x(5, string);
+                _statement.bindText(5, string);
             }
             // authorization_required is always written as 0
-            _statement.d(6, 0L);
-            _statement.x(7, this.$username);
-            _statement.x(8, this.$password);
-            _statement.x(9, this.$oldName);
-            _statement.Z();
+            _statement.bindLong(6, 0L);
+            _statement.bindText(7, this.$username);
+            _statement.bindText(8, this.$password);
+            _statement.bindText(9, this.$oldName);
+            _statement.step();
         } finally {
             // Closed in finally so the statement is released even when binding or execution
             // throws.

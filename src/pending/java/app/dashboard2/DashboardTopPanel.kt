@@ -36,6 +36,7 @@ import app.ui7.StatusIcon
 import app.ui7.TextLabel
 import app.util8.DashboardItemsUpdater
 import app.views.ViewUtils
+import views.ViewUtils.hide
 import com.dradenia.android.library.androidCore.settings.values.PrefInteger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
@@ -139,7 +140,7 @@ abstract class DashboardTopPanel(gis: MainActivityGis) : BaseOverlayController(g
         ).any { it != -1 }
         // Once hidden here, the toggle is only shown again by code outside this method.
         if (!slots) {
-            ViewUtils.hideView(ibToggle, null)
+            hide(ibToggle, null)
         }
     }
 

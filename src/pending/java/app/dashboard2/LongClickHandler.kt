@@ -7,7 +7,7 @@ import app.coordinate.ClipboardUtils
 import app.coordinate.ServiceHelpers
 import app.dialogs2.WebViewFragment
 import app.intent2.IntentHelper
-import app.intents.openUri
+import app.common.Registry
 import app.lockscreen.StatusInfoPanel
 import app.ui9.DevToolsScreen
 import app.helper.FragmentHelper
@@ -76,7 +76,7 @@ internal class LongClickHandler(
                     when (result.type) {
                         // For a plain link, extra holds the URL, which is opened directly.
                         WebView.HitTestResult.SRC_ANCHOR_TYPE -> {
-                            IntentHelper.openUri(B0(), result.extra)
+                            Registry.dispatcher.openUri(requireActivity(), result.extra)
                             true
                         }
                         WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {

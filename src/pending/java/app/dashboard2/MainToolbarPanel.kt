@@ -39,7 +39,7 @@ import geo.projection.GeometryUtils
 import geo.shape.Envelope
 import androidx.appcompat.view.menu.MenuBuilder as k
 import org.greenrobot.eventbus.ThreadMode
-import app.ui6.q2_2
+import androidx.appcompat.widget.Toolbar.LayoutParams as q2_2
 import app.lockscreen.StatusInfoPanel
 
 /**

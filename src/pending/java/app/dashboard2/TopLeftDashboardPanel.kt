@@ -19,6 +19,8 @@ import app.selection.SelectionListener
 import app.sensors2.SensorPrefs
 import app.tasks.ActionClickHandler
 import app.ui4.ViewUtils
+import views.ViewUtils.hide
+import views.ViewUtils.show
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.dashboard.items.DashboardItemBasicView
 import com.dradenia.locus.gis.core.MainActivityGis
@@ -65,10 +67,10 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
             when (mainActivity.presenter.activeMode) {
                 13 -> {
                     // show distance and area views with reset values
-                    app.views.ViewUtils.showView(divTopLeftDistance, null)
+                    show(divTopLeftDistance, null)
                     // Placeholder values clear any earlier measurement when these items reappear.
                     divTopLeftDistance.setValues(0.0, "-", "-", "")
-                    app.views.ViewUtils.showView(divTopLeftArea, null)
+                    show(divTopLeftArea, null)
                     divTopLeftArea.setValues(0.0, "-", "-", "")
                 }
 
@@ -76,22 +78,22 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
                 12 -> {
                     // The perimeter flag falls back to true when the resource is absent.
                     if (ResourceStrings.getBoolean(R.bool.param_show_perimeter_while_adding_new_polygon, true)) {
-                        app.views.ViewUtils.showView(divTopLeftDistance, null)
+                        show(divTopLeftDistance, null)
                     } else {
-                        app.views.ViewUtils.hideView(divTopLeftDistance, null)
+                        hide(divTopLeftDistance, null)
                     }
-                    app.views.ViewUtils.showView(divTopLeftArea, null)
+                    show(divTopLeftArea, null)
                 }
 
                 11 -> {
-                    app.views.ViewUtils.showView(divTopLeftDistance, null)
-                    app.views.ViewUtils.hideView(divTopLeftArea, null)
+                    show(divTopLeftDistance, null)
+                    hide(divTopLeftArea, null)
                 }
 
                 // for others hide distance and area
                 else -> {
-                    app.views.ViewUtils.hideView(divTopLeftDistance, null)
-                    app.views.ViewUtils.hideView(divTopLeftArea, null)
+                    hide(divTopLeftDistance, null)
+                    hide(divTopLeftArea, null)
                 }
             }
 
@@ -101,9 +103,9 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
                 // onEvent covers changes made while the panel is visible.
                 DashboardHelper.applyAssignedFormats(divTopLeftPoleHeight,
                     AppFormatter.distanceFormats, SensorPrefs.getClickSensorsPref().value)
-                app.views.ViewUtils.showView(divTopLeftPoleHeight, null)
+                show(divTopLeftPoleHeight, null)
             } else {
-                app.views.ViewUtils.hideView(divTopLeftPoleHeight, null)
+                hide(divTopLeftPoleHeight, null)
             }
             show(null)
         } else {
@@ -111,9 +113,9 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
             if (ResourceStrings.getBoolean(R.bool.param_pole_height_in_selection_panel, true)) {
                 DashboardHelper.applyAssignedFormats(divTopLeftPoleHeight,
                     AppFormatter.distanceFormats, SensorPrefs.getClickSensorsPref().value)
-                app.views.ViewUtils.showView(divTopLeftPoleHeight, null)
-                app.views.ViewUtils.hideView(divTopLeftDistance, null)
-                app.views.ViewUtils.hideView(divTopLeftArea, null)
+                show(divTopLeftPoleHeight, null)
+                hide(divTopLeftDistance, null)
+                hide(divTopLeftArea, null)
                 show(null)
             } else {
                 // Without pole height nothing remains to show, so the panel goes to the menu

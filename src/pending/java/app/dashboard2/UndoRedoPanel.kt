@@ -29,7 +29,7 @@ internal class UndoRedoPanel(activity: Activity) : SelectionListener,
     var editor: MapSelection? = null
 
     init {
-        panel = FragmentHelper.getRootView(activity).let {
+        panel = FragmentHelper.contentView(activity).let {
             // The content root may itself be the tagged panel. Otherwise the panel is searched
             // among its descendants, and a missing panel throws here.
             if (it.tag == null || it.tag != "view_fab_panel_undo_redo") {

@@ -552,11 +552,6 @@ public final class DialogBuilder {
         this.customView = view;
     }
 
-    /** Same as {@link #build(DialogSize)}. */
-    public final SidePanelDialog create(final DialogSize dialogSize) {
-        return build(dialogSize);
-    }
-
     /** Label of the positive button, the same as {@link #positiveText}. */
     public final CharSequence getPositiveLabel() {
         return positiveText;

@@ -184,7 +184,7 @@ abstract class SidePanelActivity : FragmentHost(),
         // reports to this activity.
         listener.activity = this
         lifecycle.addObserver(listener)
-        FragmentHelper.getRootView(this)
+        FragmentHelper.contentView(this)
             .viewTreeObserver.addOnGlobalLayoutListener(listener)
 
         // initialize window system insets

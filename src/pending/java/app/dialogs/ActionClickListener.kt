@@ -131,7 +131,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val bundle = Bundle()
                 bundle.putSerializable("preferences", prefs)
                 dialog.arguments = bundle
-                FragmentUtils.show(dialog, activity)
+                FragmentUtils.showFragment(dialog, activity)
             }
             4 -> {
                 val fragment = target as WmsSettingsFragment

@@ -16,7 +16,7 @@ import com.dradenia.android.library.androidCore.ui.views.InputTextLayout
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.dialogs.soundVibrateNotify.APrefSoundVibrateNotify
 import app.dialog.DialogBuilder
-import dialogs.HostActivity
+import app.dialog.SidePanelActivity
 import app.dialog.SidePanelDialog
 import app.util.AppUtil
 import layouts.LayoutLoader
@@ -117,7 +117,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
         }
 
         // create ringtone helper
-        val prim = requireActivity() as HostActivity
+        val prim = requireActivity() as SidePanelActivity
         // Must exist before setPanelsActive runs, because that method also enables or disables
         // this panel. Where SoundVibrateSupport is unavailable, the extra view stays hidden.
         ringtoneHelper = SoundVibratePanel(prim, this, llContent, getNotifyController(), pref.item).also {
@@ -147,7 +147,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
             // returned as the button's outcome.
             positiveAction = app.dialog.ButtonAction { _, _ -> shouldShowRepeat(pref) }
         }
-        return builder.create(builder.style)
+        return builder.build(builder.style)
     }
 
     /**
@@ -206,8 +206,8 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
     /**
      * Runs the base handling first, then releases the preview player held by the ringtone helper.
      */
-    final override fun x0() {
-        super.x0()
+    final override fun onPause() {
+        super.onPause()
         ringtoneHelper?.run {
             PlayerUtils.release(player)
         }

@@ -69,7 +69,7 @@ class WebViewFragment : BaseDialogFragment() {
     val titleState = MutableStateFlow("")
 
 
-    override fun onCreateDialog(
+    override fun createDialog2(
         savedInstanceState: Bundle?,
     ): Dialog = when (displayStyle) {
         // Inline mode builds its view in onCreateView. Other modes build it here and onCreateView

@@ -73,7 +73,6 @@ import filters.InputFilterLambda
 import fragmentresults.ResultListener
 import fragmentresults.ResultListenerRemover
 import app.helper.FragmentHelper as Dialogs
-import app.helper.show
 import gisitems.ContentTypeLambda
 import gisitems.ItemContentLambda
 import app.ui.Utils
@@ -438,7 +437,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         arguments.putString("request_key", "getStringDialogResult")
                         App.putExtra(arguments, "params", params)
                         dialog.arguments = arguments
-                        Dialogs.show(dialog, activity)
+                        Dialogs.showFragment(dialog, activity)
                     } else if (action == 5) {
                         val dialog = MessageDialog(fragment.managerActivity, DialogType.QUESTION)
                         dialog.setMessageRes(R.string.clear_online_map_cache)
@@ -507,7 +506,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                         arguments.putString("request_key", "getStringDialogResult")
                         App.putExtra(arguments, "params", params)
                         dialog.arguments = arguments
-                        Dialogs.show(dialog, activity)
+                        Dialogs.showFragment(dialog, activity)
                     } else if (action == 8) {
                         val dialog = MessageDialog(fragment.managerActivity, DialogType.DELETE)
                         dialog.setTitleText(y8_2.prim.M0("", "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION") as CharSequence)
@@ -561,7 +560,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     arguments.putString("request_key", "getStringDialogResult")
                     App.putExtra(arguments, "params", params)
                     dialog.arguments = arguments
-                    Dialogs.show(dialog, activity)
+                    Dialogs.showFragment(dialog, activity)
                 } else {
                     val toasts = Toasts.INSTANCE
                     if (action == 2) {
@@ -575,10 +574,10 @@ class DispatchLambda : Function1<Any?, Any?> {
                                 com.google.android.gms.common.api.internal.c0_2.r(controller, area, 6)
                                 Dialogs.finishToMap(fragment.managerActivity)
                             } else {
-                                toasts.show(R.string.map_coverage_is_not_defined)
+                                Toasts.show(toasts, R.string.map_coverage_is_not_defined)
                             }
                         } else {
-                            toasts.show(R.string.map_coverage_is_not_defined)
+                            Toasts.show(toasts, R.string.map_coverage_is_not_defined)
                         }
                     } else if (action == 8) {
                         val layer = manager.find(service.id)
@@ -647,7 +646,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                     arguments.putInt("hour", hour)
                     arguments.putInt("minute", minute)
                     dialog.arguments = arguments
-                    Dialogs.show(dialog, activity)
+                    Dialogs.showFragment(dialog, activity)
                 }
                 Unit
             }
@@ -1041,12 +1040,12 @@ class DispatchLambda : Function1<Any?, Any?> {
                 } else {
                     val iconRes = icon.iconRes
                     val request = ImageRequest()
-                    request.resId = -1
+                    request.iconRes = -1
                     // A zero icon resource falls back to the empty drawable, so loading always has
                     // a resource.
-                    request.resId = if (iconRes != 0) iconRes else R.drawable.var_empty
+                    request.iconRes = if (iconRes != 0) iconRes else R.drawable.var_empty
                     request.style = ImageSizes.SMALL
-                    val bitmap = request.load()
+                    val bitmap = request.buildBitmap()
                     header = IconSpans.withIcon(bitmap, Res.str(titleRes))
                 }
                 val general = PrefBuilder.addCategory(screen, header)

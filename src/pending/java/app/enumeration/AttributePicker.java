@@ -42,7 +42,7 @@ public abstract class AttributePicker {
         bundle.putBoolean("multiple_choice", allowMultiple);
         ServiceHelpers.putEnumerations(bundle, enumerations);
         enumerationsSelectionFragment.setArguments(bundle);
-        FragmentHelper.show(enumerationsSelectionFragment, host);
+        FragmentHelper.showFragment(enumerationsSelectionFragment, host);
 
     }
 

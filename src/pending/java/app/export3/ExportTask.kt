@@ -966,7 +966,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
             )
             drawCount.invoke(
                 paint3,
-                ResourceStrings.plural(R.plurals.object_X, layer.getFeaturesCount(), layer.getFeaturesCount()),
+                ResourceStrings.getQuantityString(R.plurals.object_X, layer.getFeaturesCount(), layer.getFeaturesCount()),
                 pageEndY,
                 pageHeight,
                 pointsPageWidth

@@ -196,7 +196,7 @@ class ActionLambda(
                 // The layer id travels under the "location" key.
                 bundle.putString("location", layerId)
                 dialog.arguments = bundle
-                FragmentHelper.show(dialog, activity)
+                FragmentHelper.showFragment(dialog, activity)
                 Unit
             }
             5  -> {
@@ -623,7 +623,7 @@ class ActionLambda(
                 // result comes back under the caller's requestKey.
                 bundle.putBoolean("return_from_any_source", false)
                 dialog.arguments = bundle
-                FragmentHelper.show(dialog, activity)
+                FragmentHelper.showFragment(dialog, activity)
                 Unit
             }
             else -> {

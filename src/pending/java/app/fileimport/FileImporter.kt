@@ -540,7 +540,7 @@ class FileImporter {
 									)
 								}
 								val toast = ToastPresenter(NotificationLevel.WARNING, duration, null)
-								toast.text = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, file.absolutePath)
+								toast.text = ResourceStrings.getString(R.string.problem_with_file_X, file.absolutePath)
 								toast.show(0L)
 								group = null
 							}
@@ -581,7 +581,7 @@ class FileImporter {
 									)
 								}
 								val toast = ToastPresenter(NotificationLevel.WARNING, duration, null)
-								toast.text = ResourceStrings.getStringFormatted(R.string.problem_with_file_X, file.absolutePath)
+								toast.text = ResourceStrings.getString(R.string.problem_with_file_X, file.absolutePath)
 								toast.show(0L)
 							}
 							// Points read before an exception are still added, because the group

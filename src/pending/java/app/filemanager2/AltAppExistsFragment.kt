@@ -47,7 +47,7 @@ class AltAppExistsFragment : FileManagerFragment() {
         val fileManagerActivity = act
         // The icon below comes from a string resource parsed as an int. A result of zero or less
         // falls back to the warning illustration.
-        val views = ContainerBuilder(fileManagerActivity, UiCallback(8)).build(0)
+        val views = ContainerBuilder(fileManagerActivity, UiCallback(8)).buildView(0)
 
         // check for icon
         val icon = ResourceStrings.parseInt(

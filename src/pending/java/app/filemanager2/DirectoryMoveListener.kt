@@ -32,8 +32,8 @@ class DirectoryMoveListener(
                 val d = target
                 val model = f.model
                 model.moveDirectory(
-                    pref = c,
-                    task = MoveDirectoryTask(
+                    c,
+                    MoveDirectoryTask(
                         dirOption = c,
                         destDir = d,
                         model = model,

@@ -41,7 +41,7 @@ import app.ui4.AnalyticsParams
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.kml2.toCharSequenceDefault
-import forms.dispatch
+import forms.FormStateHolder
 import java.io.File
 import java.util.ArrayList
 
@@ -117,7 +117,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
             // prepare message
             message = SpannableStringBuilder().apply {
                 append(
-                    ResourceUtils.getStringFormatted(
+                    ResourceUtils.getString(
                         R.string.filesystem_move_custom_action_01_X,
                         directory.file.path,
                         newRoot.path
@@ -301,7 +301,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 error.message = "T:Received URI not valid"
                 error.message = ""
                 error.throwable = null
-                model.errorState.dispatch(error)
+                FormStateHolder.dispatch(model.errorState, error)
             }
             3 -> {
                 val error = ResultInfo(
@@ -311,7 +311,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 error.message = "T:Unable to obtain absolute path"
                 error.message = ""
                 error.throwable = null
-                model.errorState.dispatch(error)
+                FormStateHolder.dispatch(model.errorState, error)
             }
             4 -> {
                 val error = ResultInfo(
@@ -321,7 +321,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 error.message = "T:Invalid received directory"
                 error.message = ""
                 error.throwable = null
-                model.errorState.dispatch(error)
+                FormStateHolder.dispatch(model.errorState, error)
             }
             else -> {
                 val error = ResultInfo(
@@ -331,7 +331,7 @@ class MoveCustomDirFragment : FileManagerFragment() {
                 error.message = "T:Unknown problem"
                 error.message = ""
                 error.throwable = null
-                model.errorState.dispatch(error)
+                FormStateHolder.dispatch(model.errorState, error)
             }
         }
     }

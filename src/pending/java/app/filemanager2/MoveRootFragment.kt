@@ -47,7 +47,7 @@ import app.kml2.showText
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import views.gone
-import views.isVisible
+import androidx.core.view.isVisible
 import views.visible
 import java.io.File
 import kotlin.math.max

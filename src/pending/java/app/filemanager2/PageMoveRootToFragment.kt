@@ -31,7 +31,7 @@ import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.LoggerDefault
 import forms.collectWithLifecycle
-import forms.dispatch
+import forms.FormStateHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -108,7 +108,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                 // of them go to messageState, which the collector from onViewCreated renders.
                 when (errorCode) {
                     2 -> {
-                        model.messageState.dispatch(
+                        FormStateHolder.dispatch(model.messageState,
                             ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Received URI not valid"
                                 message = ""
@@ -117,7 +117,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                         )
                     }
                     3 -> {
-                        model.messageState.dispatch(
+                        FormStateHolder.dispatch(model.messageState,
                             ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Unable to obtain absolute path"
                                 message = ""
@@ -126,7 +126,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                         )
                     }
                     4 -> {
-                        model.messageState.dispatch(
+                        FormStateHolder.dispatch(model.messageState,
                             ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Invalid received directory"
                                 message = ""
@@ -135,7 +135,7 @@ class PageMoveRootToFragment : FileManagerFragment() {
                         )
                     }
                     else -> {
-                        model.messageState.dispatch(
+                        FormStateHolder.dispatch(model.messageState,
                             ResultInfo(errorCode, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                                 title = "T:Unknown problem"
                                 message = ""

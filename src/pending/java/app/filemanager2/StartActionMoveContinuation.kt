@@ -15,7 +15,7 @@ import com.dradenia.kmp.logger.ILogger
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
-import forms.dispatch
+import forms.FormStateHolder
 import java.io.File
 
 /**
@@ -75,7 +75,7 @@ class StartActionMoveContinuation(
             pItem.reportSuccess()
         } catch (ex: Exception) {
             ErrorReporter.getInstance().report(ex, CapturedCallback(28, toState, fromState))
-            owner.contentState.dispatch(
+            FormStateHolder.dispatch(owner.contentState,
                 ResultInfo(12521, com.dradenia.android.library.logger.Logger.callerTag()).apply {
                     title = ""
                     message = ""

@@ -48,8 +48,8 @@ public final class OpenFileAction implements kotlin.jvm.functions.Function0 {
                 NmeaLoggerViewModel vm = (NmeaLoggerViewModel) viewModel.viewModelLazy.getValue();
                 // A null file throws here, before any job is started.
                 file.getClass();
-                o80.e_2 key = Dispatchers.getDefault();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), o80.d_2.c, CoroutineStart.DEFAULT, new BackgroundJob(12, file, null));
+                kotlinx.coroutines.CoroutineDispatcher key = Dispatchers.getDefault();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundJob(12, file, null));
                 break;
         }
         return Unit.INSTANCE;

@@ -723,7 +723,7 @@ abstract class GisUtils {
                     builder.setMessage(Res.getString(R.string.unfinished_offline_map_exist_continue, configs[0].name), null)
                     builder.setPositiveButton(R.string.continu, listener)
                     builder.setNegativeButton(R.string.later, listener)
-                    builder.neutralText = Res.getText(R.string.delete)
+                    builder.neutralText = Res.getString(R.string.delete)
                     builder.neutralListener = listener
                     builder.neutralColor = ThemeColors.getWarningColor()
                     DialogBuilder.show(builder)

@@ -86,7 +86,7 @@ public final class GlobeScene extends AbstractRenderer {
 			// set below.
 			Vec3 cameraPos = new Vec3(projCoordinate[0], projCoordinate[1], 0.0);
 
-			float scale = ((ScaleCalculator) map.mapNavigator.f).ensureScaleY();
+			float scale = ((ScaleCalculator) map.mapNavigator.scaleCalculator).ensureScaleY();
 
 			startPoint.set(cameraPos);
 

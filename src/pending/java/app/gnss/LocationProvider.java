@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.c1_2;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.f_2;
 import com.google.android.gms.location.LocationRequest;

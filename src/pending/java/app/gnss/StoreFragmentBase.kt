@@ -146,7 +146,7 @@ abstract class StoreFragmentBase {
 
         // footer with hidden progress bar
         val footer = FrameLayout(host.storeActivity)
-        val padding = ResourceUtils.getDimen(R.dimen.component_padding)
+        val padding = ResourceUtils.getDimensionPixelSize(R.dimen.component_padding)
         footer.setPadding(padding, padding, padding, padding)
         enableIntentOrFooter = footer
         val progressBar = ProgressBar(host.storeActivity)

@@ -10,7 +10,7 @@ import java.util.List;
  * Uses kind 9, so it starts at 0 with a 900000 ms timeout.
  */
 public final class BatterySensorValue extends GenericSensorValue {
-    public final List options = iy.a_2.i0(DashboardMetrics.BICYCLE_BATTERY);
+    public final List options = kotlin.collections.CollectionsKt.listOf(DashboardMetrics.BICYCLE_BATTERY);
 
     public BatterySensorValue(boolean flag) {
         super(R.string.bicycle_battery, 9, flag);

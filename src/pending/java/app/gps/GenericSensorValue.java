@@ -36,7 +36,7 @@ public class GenericSensorValue extends SensorValue {
                 kind == 8 ? 16 : 20
         );
         this.kind = kind == 8 ? 8 : 6;
-        this.unit = kind == 8 ? iy.a_2.i0(DashboardMetrics.TEMPERATURE) : iy.a_2.i0(DashboardMetrics.SPEED_ALTERNATE);
+        this.unit = kind == 8 ? kotlin.collections.CollectionsKt.listOf(DashboardMetrics.TEMPERATURE) : kotlin.collections.CollectionsKt.listOf(DashboardMetrics.SPEED_ALTERNATE);
     }
 
     public GenericSensorValue(int kind, boolean m) {
@@ -52,7 +52,7 @@ public class GenericSensorValue extends SensorValue {
         // kind is stored unchanged, so formatting and validity follow the passed kind even when
         // the label is cadence.
         this.kind = kind;
-        this.unit = kind == 4 ? iy.a_2.i0(DashboardMetrics.HUMIDITY) : kind == 6 ? iy.a_2.i0(DashboardMetrics.SPEED_ALTERNATE) : iy.a_2.i0(DashboardMetrics.CADENCE);
+        this.unit = kind == 4 ? kotlin.collections.CollectionsKt.listOf(DashboardMetrics.HUMIDITY) : kind == 6 ? kotlin.collections.CollectionsKt.listOf(DashboardMetrics.SPEED_ALTERNATE) : kotlin.collections.CollectionsKt.listOf(DashboardMetrics.CADENCE);
     }
 
     public GenericSensorValue(int labelRes, int kind, boolean m) {
@@ -66,7 +66,7 @@ public class GenericSensorValue extends SensorValue {
                 kind == 9 ? 48 : 16
         );
         this.kind = kind;
-        this.unit = kind == 9 ? "" : iy.a_2.i0(DashboardMetrics.TEMPERATURE);
+        this.unit = kind == 9 ? "" : kotlin.collections.CollectionsKt.listOf(DashboardMetrics.TEMPERATURE);
     }
 
     public GenericSensorValue(char ignored, int kind) {
@@ -80,7 +80,7 @@ public class GenericSensorValue extends SensorValue {
                 kind == 3 || kind == 7 ? 52 : 48
         );
         this.kind = kind;
-        this.unit = kind == 2 ? iy.a_2.i0(DashboardMetrics.BICYCLE_GEAR) : kind == 3 ? iy.a_2.i0(DashboardMetrics.HEART_RATE) : kind == 5 ? iy.a_2.i0(DashboardMetrics.RANGE) : kind == 7 ? iy.a_2.i0(DashboardMetrics.STRIDES_ALTERNATE) : iy.a_2.i0(DashboardMetrics.ASSIST_MODE);
+        this.unit = kind == 2 ? kotlin.collections.CollectionsKt.listOf(DashboardMetrics.BICYCLE_GEAR) : kind == 3 ? kotlin.collections.CollectionsKt.listOf(DashboardMetrics.HEART_RATE) : kind == 5 ? kotlin.collections.CollectionsKt.listOf(DashboardMetrics.RANGE) : kind == 7 ? kotlin.collections.CollectionsKt.listOf(DashboardMetrics.STRIDES_ALTERNATE) : kotlin.collections.CollectionsKt.listOf(DashboardMetrics.ASSIST_MODE);
     }
 
     @Override

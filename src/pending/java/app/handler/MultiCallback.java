@@ -126,7 +126,7 @@ public final class MultiCallback
   public boolean onPreferenceClick(Preference preference)
   {
     LineStylePreference stylePreference = (LineStylePreference)payload;
-    BaseActivity activity = AppContext.currentActivity;
+    SidePanelActivity activity = AppContext.currentActivity;
     // Without a current activity the click is still reported as handled.
     if (activity == null) {
       return true;

@@ -270,7 +270,7 @@ class AppInitializer (val context : ApplicationGisT4g) {
 
         // Internal tools start only when the public-version flag is false; a missing flag defaults
         // to true, so they stay off.
-        if (!Texts.getBool(R.bool.param_state_public_version, true)) {
+        if (!Texts.getBoolean(R.bool.param_state_public_version, true)) {
             InternalTools().start()
         }
 

@@ -34,7 +34,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import com.google.android.gms.internal.measurement.kf_2
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as kf_2
 import com.google.android.gms.internal.play_billing.u4_2
 import app.remoteconfig.RemoteConfigKeys
 import app.common.AppContext
@@ -565,24 +565,24 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
      */
     fun selectModule(context: Context, moduleId: String, versions: ModuleVersions): kf_2 {
         val result = kf_2()
-        result.a = versions.getLocalVersion(context, moduleId)
+        result.localVersion = versions.getLocalVersion(context, moduleId)
         var selection = 1
         var localVersion = 0
         val remoteVersion: Int
         // The flag passed for the remote lookup is true only when there is no local version.
-        if (result.a != 0) {
+        if (result.localVersion != 0) {
             remoteVersion = versions.getRemoteVersion(context, moduleId, false)
-            result.b = remoteVersion
+            result.remoteVersion = remoteVersion
         } else {
             remoteVersion = versions.getRemoteVersion(context, moduleId, true)
-            result.b = remoteVersion
+            result.remoteVersion = remoteVersion
         }
-        val local = result.a
+        val local = result.localVersion
         // With no local version, localVersion stays 0, so any positive remote version selects 1.
         if (local == 0) {
             if (remoteVersion == 0) {
                 selection = 0
-                result.c = selection
+                result.selection = selection
                 return result
             }
         } else {
@@ -591,7 +591,7 @@ open class IntentHelper : MenuBuilder.Callback, Preference.SummaryProvider<Prefe
         if (localVersion >= remoteVersion) {
             selection = -1
         }
-        result.c = selection
+        result.selection = selection
         return result
     }
 

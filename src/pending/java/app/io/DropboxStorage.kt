@@ -173,7 +173,7 @@ class DropboxStorage : AbstractStorage(1) {
         var dl: DbxDownloader<FileMetadata>? = null
         try {
             dl = createClient()!!.files().download(id)
-            StreamCopier.copy(dl.inputStream, stream) { }
+            StreamCopier.copy(dl.inputStream, stream, null)
         } catch (e: Exception) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {

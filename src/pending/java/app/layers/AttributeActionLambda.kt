@@ -81,7 +81,7 @@ class AttributeActionLambda(
                         arguments = Bundle().apply {
                             putInt("attribute_index", idx)
                         }
-                        FragmentHelper.addFragment(this, activity)
+                        FragmentHelper.showFragment(this, activity)
                     }
                 } else {
                     val text = ResourceStrings.getString(R.string.attribute_cannot_be_edited_in_this_layer)

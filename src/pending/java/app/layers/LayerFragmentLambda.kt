@@ -70,7 +70,7 @@ class LayerFragmentLambda(
                         // Empty arguments carry no attribute_index, unlike the edit action, which
                         // passes one.
                         addFragment.arguments = Bundle()
-                        FragmentHelper.addFragment(addFragment, activity)
+                        FragmentHelper.showFragment(addFragment, activity)
                     } else {
                         val text = ResourceStrings.getString(R.string.layer_cannot_have_attributes_added_to_it)
                         val toast = ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null)

@@ -41,7 +41,7 @@ public final class RuleItemAction implements kotlin.jvm.functions.Function0 {
                 // same "index" key.
                 bundle.putInt("index", i);
                 addEditRuleFragment.H0(bundle);
-                FragmentHelper.show(addEditRuleFragment, fragmentManager);
+                FragmentHelper.showFragment(addEditRuleFragment, fragmentManager);
                 break;
             default:
                 LayerStyleViewModel layerStyleViewModel = this.fragment.createViewModel();

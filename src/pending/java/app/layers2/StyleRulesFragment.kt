@@ -18,7 +18,7 @@ import app.ui.compose.AppIcon
 import app.ui.compose.HorizontalSpace
 import app.ui.compose.IconSource
 import app.ui.compose.ListScreenScaffold
-import app.ui.config.LayoutConfig
+import app.layout.LayoutConfig
 import app.ui.list.ItemRow
 import theme.LocalAppColors
 import app.ui.toolbar.EmptyLayoutConfig
@@ -53,7 +53,7 @@ class StyleRulesFragment : BaseComposeFragment<LayerStyleViewModel>() {
     override val viewModel: LayerStyleViewModel get() = viewModelLazy.value
 
     @Composable
-    override fun layoutConfig(): LayoutConfig = EmptyLayoutConfig
+    override fun createLayoutConfig(): LayoutConfig = EmptyLayoutConfig
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

@@ -128,11 +128,11 @@ class LayersMultiSelectDialog : BaseDialogFragment() {
                 ) {
                 }
             }
-            setContentView(mainView)
+            setCustomView(mainView)
         }
         // Full-screen building follows the same choice as defaultDisplayStyle, so the two cannot
         // disagree.
-        return dialog.build(defaultDisplayStyle() == PresentationMode.FULLSCREEN)
+        return dialog.buildWithStyle(defaultDisplayStyle() == PresentationMode.FULLSCREEN)
     }
 
     override fun defaultDisplayStyle(): PresentationMode {

@@ -377,7 +377,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val sensorInfo = this.arg1 as SensorInfo
             val item = this.arg2 as SensorPickerFragment
             val dialog = input as DialogConfig
-            dialog.message = Res.formatString(R.string.add_selected_device_X_to_layer, sensorInfo.getName())
+            dialog.message = Res.getString(R.string.add_selected_device_X_to_layer, sensorInfo.getName())
             val action = SensorAction(18, item, sensorInfo)
             dialog.positiveText = R.string.add
             dialog.onPositive = action

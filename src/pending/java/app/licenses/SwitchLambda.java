@@ -182,16 +182,16 @@ public final class SwitchLambda implements Function1 {
                 LicenseSection.addWebLink(addLicenseSection12, webLink10);
                 return unit;
             case 12:
-                t7.a_2 applicationDatabaseCallback = (t7.a_2) it;
+                androidx.sqlite.SQLiteConnection applicationDatabaseCallback = (androidx.sqlite.SQLiteConnection) it;
                 // Only the first column of each caster row is read, in the order the query returns
                 // rows. An empty table yields an empty list, and the finally block closes the
                 // statement on both success and failure.
-                t7.c_2 casterStatement = applicationDatabaseCallback.e0("SELECT name FROM caster");
+                androidx.sqlite.SQLiteStatement casterStatement = applicationDatabaseCallback.prepare("SELECT name FROM caster");
                 try {
                     ArrayList arrayList = new ArrayList();
-                    // Z() advances to the next row. The loop ends when it returns false.
-                    while (casterStatement.Z()) {
-                        arrayList.add(casterStatement.K(0));
+                    // step() advances to the next row. The loop ends when it returns false.
+                    while (casterStatement.step()) {
+                        arrayList.add(casterStatement.getText(0));
                     }
                     return arrayList;
                 } finally {

@@ -72,7 +72,7 @@ class QuickMapSwitchFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (ViewUtils.hasLayout(list)) {
+        if (views.ViewUtils.hasLayout(list)) {
             val state = OffsetApplier("")
             state.capture(list)
             savedState = state

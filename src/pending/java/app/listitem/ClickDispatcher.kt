@@ -270,7 +270,7 @@ class ClickDispatcher(
 					val bundle = Bundle()
 					bundle.putLong("project_id", projectId)
 					dialog.arguments = bundle
-					DialogUtils.show(dialog, activity)
+					DialogUtils.showFragment(dialog, activity)
 				}
 				AppContext.events.notifyChanged()
 			}
@@ -347,7 +347,7 @@ class ClickDispatcher(
 				bundle.putString("request_key", "getStringDialogResult")
 				ServiceHelpers.putParcel(bundle, "params", params)
 				dialog.arguments = bundle
-				DialogUtils.show(dialog, activity)
+				DialogUtils.showFragment(dialog, activity)
 			}
 			25 -> {
 				(host as SelectionController).select(extra as SelectionItem)

@@ -352,7 +352,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         if (layerIcon != null) {
             // Sets the bounds that setCompoundDrawables needs; without them the drawable is not
             // drawn.
-            DrawableUtils.scaleDrawableBounds(layerIcon, ButtonStyle.LABEL.iconSize)
+            DrawableUtils.scaleDrawableBounds(layerIcon, ButtonStyle.LABEL.size)
             icon = layerIcon
         }
 
@@ -509,7 +509,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
             tint = textColor
         }
 
-        text.appendImageDefault(iconBat.build(), tintResId = 2)
+        text.appendImageDefault(iconBat.build(), verticalAlignment = 2)
         text.append(" ")
         val scale = phoneState.batteryScale
         // For example, level 45 with scale 50 gives 90 %. A non-positive scale or level shows 0 %
@@ -527,7 +527,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
                 tint = textColor
             }
 
-            text.appendImageDefault(iconTime.build(), tintResId = 2)
+            text.appendImageDefault(iconTime.build(), verticalAlignment = 2)
             text.append(" ").append(AppFormatter.formatDateAndTime(System.currentTimeMillis(), 30, null))
         }
 

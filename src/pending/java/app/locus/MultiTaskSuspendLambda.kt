@@ -374,7 +374,7 @@ class MultiTaskSuspendLambda(
                 val backgroundColor = Res.getColor(R.color.color_background)
                 val secondBackgroundColor = Res.getColor(R.color.color_background)
                 // Light system bars are used unless isDarkMode is true.
-                val lightBars = !Res.getBool(R.bool.isDarkMode, false)
+                val lightBars = !Res.getBoolean(R.bool.isDarkMode, false)
                 val secondTransparentColor = transparent.toArgb()
                 SystemBars.apply(
                     window, barsState,

@@ -78,9 +78,6 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
      */
     @JvmField var info: OnlineMapProvider
 
-    /** Same as [mapFile]. */
-    val file: File
-        get() = mapFile
 
     /**
      * Internal zoom levels list.
@@ -220,7 +217,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
                             (Logger.logger ?: LoggerDefault)
                                 .logWarning(Logger.buildTag(category, null), "initialize(), `zoom` container is empty", null)
                         }
-                        val message = ResourceStrings.getString2(R.string.problem_with_file_X, mapFile)
+                        val message = ResourceStrings.getString(R.string.problem_with_file_X, mapFile)
                         val toast = ToastPresenter(
                             NotificationLevel.WARNING,
                             ToastDuration.MEDIUM,

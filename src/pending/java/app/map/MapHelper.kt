@@ -723,11 +723,11 @@ object MapHelper {
                 if (map is MapCollection) {
                     for (entry in map.maps) {
                         val subMap = entry as LocalMap
-                        val absolutePath = subMap.file.absolutePath
+                        val absolutePath = subMap.mapFile.absolutePath
                         boundsMap.put(absolutePath, BoundsEntry(subMap.bounds!!))
                     }
                 } else {
-                    val absolutePath = map.file.absolutePath
+                    val absolutePath = map.mapFile.absolutePath
                     boundsMap.put(absolutePath, BoundsEntry(map.bounds!!))
                 }
                 val store = Modules.getDataStore()
@@ -772,7 +772,7 @@ object MapHelper {
         if (mode == SetMapMode.NORMAL) {
             builder.setNegativeButton(R.string.skip, SkipMapAction(content, group, callback, 11))
         }
-        val dialog = builder.create(DialogSize.MIDDLE)
+        val dialog = builder.build(DialogSize.MIDDLE)
         dialogRef.element = dialog
         dialog.show()
     }
@@ -792,7 +792,7 @@ object MapHelper {
         builder.setTitle(R.string.choose_source, null)
         builder.content = view
         builder.scrollable = true
-        val dialog = builder.create(builder.size)
+        val dialog = builder.build(builder.size)
         dialogRef.element = dialog
         dialog.show()
     }

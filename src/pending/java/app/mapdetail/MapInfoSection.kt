@@ -331,7 +331,7 @@ class MapInfoSection : DetailSection {
                     val vectorMap: OsmMapFile? = if (mf is OsmMapFile) mf else null
                     // Size is the main file plus the extra file, but only when the extra file
                     // exists and is non-empty.
-                    var size = mf.file.length()
+                    var size = mf.mapFile.length()
                     if (vectorMap != null && vectorMap.extraFile != null && vectorMap.extraFile!!.isFile && vectorMap.extraFile!!.length() > 0) {
                         size += vectorMap.extraFile!!.length()
                     }
@@ -358,7 +358,7 @@ class MapInfoSection : DetailSection {
                                         R.string.no), false), true)
 
                         // check presence of V1 visible map elements
-                        val path = mf.file.getAbsolutePath()
+                        val path = mf.mapFile.getAbsolutePath()
                         val filePoiV2: String = path.replace(
                                 ".osm.map", ".poiv2.db", true)
                         // The endsWith check confirms the replace above matched. If the path has

@@ -88,7 +88,7 @@ class MapSearchFragment : BaseDialogFragment(), TextWatcher {
         super.onAttach(context)
         act  = context as MapManagerActivity
     }
-    override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return createView(inflater, container)
 
     }

@@ -94,7 +94,7 @@ abstract class MapRendererBase(
         // because we could change main map source, we have to ensure that
         // map is not already added. At least not to never get
         // "Duplicate map database" IllegalArgumentException
-        if (mapFiles.contains(map.file)) {
+        if (mapFiles.contains(map.mapFile)) {
             // A file that is already registered is reported with false, not with an exception.
             return false
         }
@@ -102,10 +102,10 @@ abstract class MapRendererBase(
         // try to add map
         try {
             // cache values
-            mapFiles.add(map.file)
+            mapFiles.add(map.mapFile)
             // add to renderer
             val language = y8_2.prim.M0("", "KEY_S_MAP_${map.id}_LANG_PREFERRED") as String
-            val database = MapDatabaseFile(map.file, language)
+            val database = MapDatabaseFile(map.mapFile, language)
             val databases = mapDataStore.databases
             // Only MapFileException is caught, so this IllegalArgumentException reaches the
             // caller.
@@ -189,7 +189,7 @@ abstract class MapRendererBase(
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
                 "verifyRenderer(), rendererMode: $mode, " +
-                        "baseDensity: ${ScreenMetrics.DP}, " +
+                        "baseDensity: ${ScreenMetrics.density}, " +
                         "drawViewDensity: $drawViewDensity")
         }
 
@@ -220,7 +220,7 @@ abstract class MapRendererBase(
 
             // Only the secondary mode gets its own tile cache and shadow rendering. The primary
             // mode has no cache holder.
-            MergeMode.SECONDARY -> {
+            MergeMode.UNITED -> {
                 // assign new projected cache
                 tileCache = CacheHolder().also {
                     it.cache = EvictingLinkedMap(100)

@@ -16,7 +16,7 @@ import app.colors.Badge
 import app.colors.ColorPalette
 import locus.api.objects.styles.IconStyle
 import app.holder.NoGoPlaceHolder
-import app.icons.IconFactory
+import app.icons.IconBuilder
 import app.map.view.MapContent
 import app.ui10.DateTimePanel
 import app.ui4.AnalyticsParams
@@ -45,12 +45,12 @@ class NoGoSettingsFragment : BottomSheetFragment() {
          * checked shows it with a negative "cancel" badge.
          */
         private fun createCheckIcon(resid: Int): StateListDrawable {
-            val h = IconFactory.fromResource(resid)
+            val h = IconBuilder(resid)
             h.style = IconStyle.DEFAULT
             val bitmap = h.build()
 
             // base icon with "ok" badge
-            val okIcon = IconFactory.fromResource(R.drawable.ic_ok)
+            val okIcon = IconBuilder(R.drawable.ic_ok)
             okIcon.color = ColorPalette.onPrimary
             val okBitmap = okIcon.build()
             val b = Badge(okBitmap, null)
@@ -59,7 +59,7 @@ class NoGoSettingsFragment : BottomSheetFragment() {
             val bitmapOk = Badge.applyTo(b, bitmap)
 
             // base icon with "cancel" badge
-            val cancelIcon = IconFactory.fromResource(R.drawable.ic_cancel)
+            val cancelIcon = IconBuilder(R.drawable.ic_cancel)
             cancelIcon.color = ColorPalette.onPrimary
             val cancelBitmap = cancelIcon.build()
             val b2 = Badge(cancelBitmap, null)

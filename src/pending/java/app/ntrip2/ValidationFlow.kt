@@ -14,8 +14,6 @@ import app.text.appendSeparated
 import app.tolerance.ExceededToleranceParameter
 import app.ui7.LabelSpec
 import app.ui7.AnnotatedTextBuilder as TextBuilder
-import app.ui7.appendJoined
-import app.ui7.appendLine
 import app.ui7.buildSpec
 import app.units.UnitFormatter
 import com.dradenia.android.library.ntrip.service.sourceTable.MountPointStr
@@ -141,8 +139,8 @@ class ValidationFlow(
                         infoAge?.let {
                             ExceededToleranceParameter(
                                 title = TextBuilder().apply {
-                                    appendJoined(R.string.ntrip)
-                                    appendLine(": ")
+                                    TextBuilder.appendJoined(this, R.string.ntrip)
+                                    TextBuilder.appendLine(this, ": ")
                                     appendWithSeparator(it, "")
                                 }.text,
                                 threshold = LabelSpec(

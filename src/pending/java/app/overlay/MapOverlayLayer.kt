@@ -104,7 +104,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
         val item = GisUtils.createNetworkLinkItem2(link)
         if (item != null) {
             // Keyed by the SHA-1 hex of the link, so repeated links produce the same key.
-            drawables.addItem(AppUtils.sha1Hex(link.link.b), item)
+            drawables.addItem(AppUtils.sha1Hex(link.link.url), item)
         }
         return item
     }
@@ -112,7 +112,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
     final override fun importScreenOverlay(overlay: KmlScreenOverlay): IconOverlay? {
         val item = GisUtils.createScreenOverlayItem2(overlay)
         if (item != null) {
-            drawables.addItem(AppUtils.sha1Hex(overlay.icon.b), item)
+            drawables.addItem(AppUtils.sha1Hex(overlay.icon.url), item)
         }
         return item
     }

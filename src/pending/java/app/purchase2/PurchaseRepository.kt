@@ -401,7 +401,7 @@ class PurchaseRepository(
         when (val result = store.loadItems()) {
             is ApiSuccess -> {
                 // get all items
-                items = result.data as List<ProductDefinition>
+                items = result.value as List<ProductDefinition>
 
                 // continue with next step
                 doNextStep()

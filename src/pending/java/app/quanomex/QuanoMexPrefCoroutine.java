@@ -58,11 +58,11 @@ public final class QuanoMexPrefCoroutine extends SuspendLambda implements Functi
         QuanoMexViewModel quanoMexViewModel = this.viewModel;
         switch (i) {
             case 0:
-                da.a_2.L(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 quanoMexViewModel.busy.setValue(Boolean.TRUE);
                 return unit;
             default:
-                da.a_2.L(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // recompute only when the entered text is a number
                 if (v_2.s0((String) quanoMexViewModel.offsetText.state.getValue()) != null) {
                     quanoMexViewModel.applyOffset();

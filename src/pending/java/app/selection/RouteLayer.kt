@@ -417,8 +417,8 @@ class RouteLayer(
                 val iconKey = "SMI_${id}"
                 // The icon is built once and then served from BitmapCache under the "SMI_" key.
                 val scaledIcon = BitmapCache.get(iconKey) ?: IconBuilder().apply {
-                    this.resId = -1
-                    this.resId = id ?: R.drawable.var_empty
+                    this.iconRes = -1
+                    this.iconRes = id ?: R.drawable.var_empty
                     this.color = ColorPalette.primary
                     this.style = ButtonStyle.ICON
                 }.build().also {
@@ -485,7 +485,7 @@ class RouteLayer(
         }
     }
 
-    override fun addPointsImpl(results: ArrayList<LabelTarget>, bounds: GeocacheIcons, drawMode: RepaintReason) {
+    override fun collectPointsImpl(results: ArrayList<Any?>, bounds: GeocacheIcons, drawMode: RepaintReason) {
         if (context.config.pointsClickable) {
             // Selection points are reported only for a user tap.
             if (drawMode == RepaintReason.USER_TAP) {

@@ -10,7 +10,7 @@ public abstract class StateHolder {
     public static boolean enabled;
 
     /**
-     * Returns early on an unchanged value, so updateActionState2 fires only on real changes.
+     * Returns early on an unchanged value, so updateActionState fires only on real changes.
      */
     public static void setEnabled(boolean on) {
         if (on == enabled) return;

@@ -290,13 +290,13 @@ public class CornerTreatment implements ActionListener, RouteListener, TaskCallb
     public void onItemAction(SidePanelActivity sidePanelActivity, ActionId actionId, Bundle bundle) {
         switch (this.kind) {
             case 1:
-                FragmentHelper.show(new NtripSingleClientFragment(), sidePanelActivity);
+                FragmentHelper.showFragment(new NtripSingleClientFragment(), sidePanelActivity);
                 break;
             case 20:
-                FragmentHelper.show(new ProjectsFragment(), sidePanelActivity);
+                FragmentHelper.showFragment(new ProjectsFragment(), sidePanelActivity);
                 break;
             default:
-                FragmentHelper.show(new TolerancesManagerFragment(), sidePanelActivity);
+                FragmentHelper.showFragment(new TolerancesManagerFragment(), sidePanelActivity);
                 break;
         }
     }

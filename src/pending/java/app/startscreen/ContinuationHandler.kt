@@ -27,7 +27,7 @@ import app.results.ResultsFragment
 import app.sensor.listener.SensorListener
 import app.crashreport.NetworkRequirement
 import app.crashreport.ReportSummary
-import app.crashreport.UploadReady
+import app.crashreport.SummaryStatus
 import app.crashreport.SyncViewModel
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
@@ -221,12 +221,12 @@ class ContinuationHandler(@JvmField val target: Any?, @JvmField val mode: Int) :
                 val requirement = value as NetworkRequirement
                 val uiState = (target as SyncViewModel).state
                 val current = uiState.value
-                if (current is UploadReady) {
+                if (current is SummaryStatus) {
                     val info = current.summary
                     // A new working state is made only when the requirement changed, so collectors
                     // get no repeated value. Other sync states are left untouched.
                     if (info.network != requirement) {
-                        uiState.value = UploadReady(
+                        uiState.value = SummaryStatus(
                             ReportSummary(info.fileCount, info.totalSizeBytes, info.hasHeapDump, requirement)
                         )
                     }

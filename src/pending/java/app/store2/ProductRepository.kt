@@ -44,8 +44,8 @@ class ProductRepository {
     val products = mutableListOf<ProductDefinition>()
     // These are unchecked casts. They rely on modes 0 and 1 putting lists of ProductDefinition
     // into ApiSuccess.
-    products.addAll(inAppResult.data as Collection<ProductDefinition>)
-    products.addAll(premiumResult.data as Collection<ProductDefinition>)
+    products.addAll(inAppResult.value as Collection<ProductDefinition>)
+    products.addAll(premiumResult.value as Collection<ProductDefinition>)
 
     val result = ApiSuccess(products)
 

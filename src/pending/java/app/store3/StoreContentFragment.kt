@@ -46,7 +46,7 @@ class StoreContentFragment : StoreBaseFragment() {
         = AnalyticsParams(12, "Store content",
                 "StoreFragmentContent", null, null)
 
-    override fun onCreateView2(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         // get viewId information from arguments
         viewId = arguments?.getString("viewId") ?: ""
 

@@ -369,7 +369,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
                                     color = ColorPalette.defaultColor()
                                 }
-                                ViewUtils.addChip(views.viewFlags, style, flagText, icon.createDrawable(), 0)
+                                ViewUtils.addChip(views.viewFlags, style, flagText, icon.build(), 0)
                             }
                             Polarity.NEGATIVE -> {
                                 val style = ButtonStyle.defaultStyle
@@ -390,7 +390,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val mask = IconBuilder().apply {
                                     iconRes = R.drawable.gc_attribute_red
                                 }
-                                val mask0 = ImageUtils.drawableToBitmap(mask.createDrawable(), bm0.width)
+                                val mask0 = ImageUtils.drawableToBitmap(mask.build(), bm0.width)
                                 canvas.drawBitmap(mask0!!, 0f, 0f, paint)
                                 ViewUtils.addChip(
                                     views.viewFlags, style, flagText,
@@ -442,7 +442,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     a.iconRes = R.drawable.ic_storage
                     a.color = ColorPalette.accentColor
                     a.style = ButtonStyle.storageStyle
-                    this.appendImage(a.createDrawable(), null, 0)
+                    this.appendImage(a.build(), null, 0)
 
                     // The row displays fileSizeFinal, while the 50 KiB threshold above is tested
                     // on fileSize.
@@ -721,7 +721,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 append(ResourceStrings.getString(R.string.item_for_free_as_gift))
                 append("\n\n")
                 append(
-                    ResourceStrings.getStringWithArgs(
+                    ResourceStrings.getString(
                         R.string.item_for_free_remain,
                         s.remainingWelcomePresents
                     )
@@ -818,7 +818,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             IconBuilder().also { a ->
                 a.iconRes = R.drawable.ic_gift
                 a.color = ColorPalette.giftColor
-            }.applyToButton(button)
+            }.applyTo(button)
         } else if (AppSettings.isKeepScreenOn()) {
             // Update takes precedence over a free download, and a free download over purchase.
             val action = when {
@@ -1118,7 +1118,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
                         a.color = ColorPalette.primaryColor()
-                    }.applyToImage(handle)
+                    }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 0))
                 }
                 ActionState.PAUSED -> {
@@ -1126,7 +1126,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_play
                         a.color = ColorPalette.secondaryColor()
-                    }.applyToImage(handle)
+                    }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 1))
                 }
                 ActionState.QUEUED -> {
@@ -1134,7 +1134,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
                         a.color = ColorPalette.primaryColor()
-                    }.applyToImage(handle)
+                    }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 2))
                 }
                 ActionState.FINISHED_FAILED -> {
@@ -1142,7 +1142,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_refresh
                         a.color = ColorPalette.primaryColor()
-                    }.applyToImage(handle)
+                    }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 3))
                 }
                 else -> {

@@ -25,7 +25,7 @@ class StoreMainFragment : StoreBaseFragment() {
 
     private lateinit var contentFactory: ListFooterViewHolder
 
-    override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // get current state
         val activitiesView = act.viewModel.storeScreenState
         // Without a screen state there is nothing to show, so the activity is closed and no view

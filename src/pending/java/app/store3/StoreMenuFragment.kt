@@ -96,7 +96,7 @@ class StoreMenuFragment : StoreBaseFragment<StoreMenuViewModel>() {
         storeActivity = context as StoreActivity
     }
 
-    override fun getScreenInfo(): ScreenInfo {
+    override fun analyticsParams(): ScreenInfo {
         return ScreenInfo(12, "Store menu", "StoreMenuFragment", null, null)
     }
 }

@@ -59,7 +59,7 @@ class StoreSearchFragment : StoreBaseFragment(), TextWatcher {
         }.buildWithStyle(true)
     }
 
-    override fun onCreateView2(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -25,6 +25,7 @@ import app.terrain.HillShadeTile
 import app.terrain.ShadeTile
 import app.terrain.SlopeColoring
 import app.strings.StringConcat
+import app.format.StringFormatter
 import tilefactory.createTileContent
 import app.ui.support.MapAppHelper
 import app.ui11.DispatchingFunction
@@ -174,7 +175,7 @@ abstract class TileCacheBase {
                     if (logCategory.minPriority.value <= 5) {
                         (Logger.logger ?: LoggerDefault).logWarning(
                             Logger.buildTag(logCategory, null),
-                            StringConcat.concat("shadeTile(), zooms do not match: ", map.mapZoom, tileRequest.lastZoom, ", "),
+                            StringFormatter.formatIndex("shadeTile(), zooms do not match: ", map.mapZoom, tileRequest.lastZoom, ", "),
                             null
                         )
                     }

@@ -154,7 +154,7 @@ class TrackRecordProfile(
 		// icon.
 		val activity = ActivityRegistry.getActivity(activityType)
 		return IconBuilder()
-			.setIconRes(
+			.withIcon(
 				if (activity.activityId == 0) R.drawable.ic_track_record else activity.iconResId
 			)
 			.setStyle(ButtonStyle.ICON)

@@ -37,6 +37,9 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -78,9 +81,9 @@ public class ComposableLambdaSwitch(
                 val changed = (p2 as Number).toInt()
                 val composer = p1 as Composer
                 if ((changed and 3) != 2 || !composer.skipping) {
-                    val paddedModifier = modifier.defaultMinSize(Dp(h0_2.c), Dp(h0_2.d)).padding(firstArg as PaddingValues)
+                    val paddedModifier = modifier.defaultMinSize(ButtonDefaults.MinWidth, ButtonDefaults.MinHeight).padding(firstArg as PaddingValues)
                     val content = secondArg as ComposableLambda
-                    val measurePolicy = g0.z1_2.a(g0.c_2.f, Alignment.CenterVertically, composer, 54)
+                    val measurePolicy = rowMeasurePolicy(Arrangement.Center, Alignment.CenterVertically, composer, 54)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(paddedModifier)
@@ -100,7 +103,7 @@ public class ComposableLambdaSwitch(
                         Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    content.invoke(g0.d2_2.a, composer, 6)
+                    content.invoke(RowScopeInstance, composer, 6)
                     // This closes the a0 opened above. It must run after content so the content's
                     // calls land inside it.
                     composer.endNode()
@@ -287,7 +290,7 @@ public class ComposableLambdaSwitch(
                 if ((changed and 3) != 2 || !composer.skipping) {
                     val state = firstArg as rc_2
                     val colors = secondArg as ob_2
-                    val measurePolicy = g0.z1_2.a(Arrangement.Start, Alignment.Top, composer, 0)
+                    val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
@@ -447,7 +450,7 @@ public class ComposableLambdaSwitch(
                         // Each branch opens with its own X key and closes with one p(false).
                         // Switching between selected and unselected therefore stays balanced.
                         composer.startReplaceGroup(-626995540)
-                        StatusIconKt.StatusIcon(
+                        StatusIconKt.drawAvatarImage(
                             ResourceImage(R.drawable.ic_ok, ThemeColorProvider.iconTint, 4),
                             null,
                             null,

@@ -96,11 +96,6 @@ public final class ContainerBuilder {
         }
     }
 
-    /** Same as {@link #buildView(int)}. */
-    public final ActivityHolder build(int i) {
-        return buildView(i);
-    }
-
     /**
      * Returns null when no container was built. The content view is the last child added by layout
      * i when i is nonzero, otherwise the inner view.

@@ -505,9 +505,9 @@ fun setUnitIcon(text: EditText, iconRes: Int) {
     // icon.
     if (iconRes != R.drawable.var_empty) {
         val request = ImageRequest()
-        request.resId = -1
+        request.iconRes = -1
         val res: Int? = if (iconRes == 0) null else iconRes
-        request.resId = res ?: emptyRes
+        request.iconRes = res ?: emptyRes
         request.applyTo(text)
     }
 }
@@ -1877,11 +1877,11 @@ fun getRatingStars(rating: Float): Bitmap {
         else -> R.drawable.var_stars_unknown
     }
     val request = ImageRequest()
-    request.resId = -1
+    request.iconRes = -1
     val res: Int? = iconRes
-    request.resId = res ?: R.drawable.var_empty
+    request.iconRes = res ?: R.drawable.var_empty
     request.style = ImageSize.RATING
-    return request.toBitmap()
+    return request.buildBitmap()
 }
 
 /**

@@ -153,7 +153,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
         metadataBundle.putByteArray("attachments", outputStream.toByteArray());
         galleryFragment.H0(metadataBundle);
 
-        FragmentHelper.show(galleryFragment, fm);
+        FragmentHelper.showFragment(galleryFragment, fm);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
                 Bundle arguments = new Bundle();
                 arguments.putString("smc.id", id);
                 fragment.H0(arguments);
-                FragmentHelper.show(fragment, activity);
+                FragmentHelper.showFragment(fragment, activity);
                 return;
             }
             case 20: {
@@ -324,7 +324,7 @@ public class AppHelper implements EventReceiver, PreferenceSummary, BrowserPanel
                 return;
             }
             default:
-                FragmentHelper.show(new GnssManagerFragment(), activity);
+                FragmentHelper.showFragment(new GnssManagerFragment(), activity);
                 return;
         }
     }

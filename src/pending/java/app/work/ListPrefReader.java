@@ -1,6 +1,6 @@
 package app.work;
 
-import app.db.DatabaseCalls;
+import androidx.room.util.DBUtil;
 import app.tasks.SvgHolder;
 import androidx.room.RoomDatabase;
 
@@ -24,6 +24,6 @@ public final class ListPrefReader {
     public final List getList(String key) {
         key.getClass();
         SvgHolder lookupTask = new SvgHolder(key, 2);
-        return (List) DatabaseCalls.perform(prefsHost, true, false, lookupTask);
+        return (List) DBUtil.performBlocking(prefsHost, true, false, lookupTask);
     }
 }

@@ -1,6 +1,6 @@
 package app.work;
 
-import app.db.DatabaseCalls;
+import androidx.room.util.DBUtil;
 import app.tasks.SvgHolder;
 import androidx.room.RoomDatabase;
 
@@ -20,6 +20,6 @@ public final class LongPrefReader {
      */
     public final Long getLong(String key) {
         SvgHolder lookupTask = new SvgHolder(key, 4);
-        return (Long) DatabaseCalls.perform(prefsHost, true, false, lookupTask);
+        return (Long) DBUtil.performBlocking(prefsHost, true, false, lookupTask);
     }
 }

@@ -1,6 +1,6 @@
 package app.work;
 
-import app.db.DatabaseCalls;
+import androidx.room.util.DBUtil;
 import app.tasks.SwitchLambda;
 import androidx.room.RoomDatabase;
 
@@ -37,7 +37,7 @@ public final class PrefBatchWriter {
                             19,
                             this,
                             helper);
-            DatabaseCalls.perform(prefsHost, false, true, task);
+            DBUtil.performBlocking(prefsHost, false, true, task);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.autofill2.MapEvent;
 import app.system.BuildFlags;
 import app.compose.ScopeUpdateScope;
 import app.coroutine.Resumable;
-import app.db.CursorUtils;
+import androidx.room.util.SQLiteStatementUtil;
 import app.dispatch.CursorEvent;
 import app.dispatch.ProfileSource;
 import app.dispatch.SvgRoot;
@@ -24,8 +24,8 @@ import app.reflect2.MathUtils;
 import app.request.FailureResult;
 import app.request.VoidValue;
 import app.sink.ActionSink;
-import app.sqlite.QueryCursor;
-import app.sqlite.QueryDatabase;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import app.task3.BackoffPolicy;
 import app.task3.BackupViewModel;
 import app.task3.Constraints;
@@ -207,53 +207,53 @@ public final class WorkSpecLambda implements Lambda1 {
             case 0: {
                 // Only rows enqueued at or after the threshold are returned, newest first, limited
                 // to the listed state values.
-                QueryCursor cursor = ((QueryDatabase)object).prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
+                SQLiteStatement cursor = ((SQLiteConnection)object).prepare("SELECT * FROM workspec WHERE last_enqueue_time >= ? AND state IN (2, 3, 5) ORDER BY last_enqueue_time DESC");
                 ArrayList<Chunk> arrayList;
                 try {
                     // Parameter indexes start at 1, so this binds the single placeholder.
                     cursor.bindLong(1, this.threshold);
                     // All column indexes are resolved before any row is read, so a missing column
                     // throws before the list is built.
-                    int n3 = CursorUtils.getColumnIndexOrThrow(cursor, "id");
-                    int n4 = CursorUtils.getColumnIndexOrThrow(cursor, "state");
-                    int n5 = CursorUtils.getColumnIndexOrThrow(cursor, "worker_class_name");
-                    int n6 = CursorUtils.getColumnIndexOrThrow(cursor, "input_merger_class_name");
-                    int n7 = CursorUtils.getColumnIndexOrThrow(cursor, "input");
-                    int n8 = CursorUtils.getColumnIndexOrThrow(cursor, "output");
-                    int n9 = CursorUtils.getColumnIndexOrThrow(cursor, "initial_delay");
-                    int n10 = CursorUtils.getColumnIndexOrThrow(cursor, "interval_duration");
-                    int n11 = CursorUtils.getColumnIndexOrThrow(cursor, "flex_duration");
-                    int n12 = CursorUtils.getColumnIndexOrThrow(cursor, "run_attempt_count");
-                    int n13 = CursorUtils.getColumnIndexOrThrow(cursor, "backoff_policy");
-                    int n14 = CursorUtils.getColumnIndexOrThrow(cursor, "backoff_delay_duration");
-                    int n15 = CursorUtils.getColumnIndexOrThrow(cursor, "last_enqueue_time");
-                    int n16 = CursorUtils.getColumnIndexOrThrow(cursor, "minimum_retention_duration");
-                    int n17 = CursorUtils.getColumnIndexOrThrow(cursor, "schedule_requested_at");
-                    int n18 = CursorUtils.getColumnIndexOrThrow(cursor, "run_in_foreground");
-                    int n19 = CursorUtils.getColumnIndexOrThrow(cursor, "out_of_quota_policy");
-                    int n20 = CursorUtils.getColumnIndexOrThrow(cursor, "period_count");
-                    int n21 = CursorUtils.getColumnIndexOrThrow(cursor, "generation");
-                    int n22 = CursorUtils.getColumnIndexOrThrow(cursor, "next_schedule_time_override");
-                    int n23 = CursorUtils.getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation");
-                    int n24 = CursorUtils.getColumnIndexOrThrow(cursor, "stop_reason");
-                    int n25 = CursorUtils.getColumnIndexOrThrow(cursor, "trace_tag");
-                    int n26 = CursorUtils.getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions");
-                    int n27 = CursorUtils.getColumnIndexOrThrow(cursor, "required_network_type");
-                    int n28 = CursorUtils.getColumnIndexOrThrow(cursor, "required_network_request");
-                    int n29 = CursorUtils.getColumnIndexOrThrow(cursor, "requires_charging");
-                    int n30 = CursorUtils.getColumnIndexOrThrow(cursor, "requires_device_idle");
-                    int n31 = CursorUtils.getColumnIndexOrThrow(cursor, "requires_battery_not_low");
-                    int n32 = CursorUtils.getColumnIndexOrThrow(cursor, "requires_storage_not_low");
-                    int n33 = CursorUtils.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
-                    int n34 = CursorUtils.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
-                    int n35 = CursorUtils.getColumnIndexOrThrow(cursor, "content_uri_triggers");
+                    int n3 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
+                    int n4 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "state");
+                    int n5 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "worker_class_name");
+                    int n6 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input_merger_class_name");
+                    int n7 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "input");
+                    int n8 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "output");
+                    int n9 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "initial_delay");
+                    int n10 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "interval_duration");
+                    int n11 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "flex_duration");
+                    int n12 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_attempt_count");
+                    int n13 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_policy");
+                    int n14 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_delay_duration");
+                    int n15 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "last_enqueue_time");
+                    int n16 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "minimum_retention_duration");
+                    int n17 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "schedule_requested_at");
+                    int n18 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "run_in_foreground");
+                    int n19 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "out_of_quota_policy");
+                    int n20 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "period_count");
+                    int n21 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "generation");
+                    int n22 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override");
+                    int n23 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation");
+                    int n24 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "stop_reason");
+                    int n25 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trace_tag");
+                    int n26 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions");
+                    int n27 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_type");
+                    int n28 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "required_network_request");
+                    int n29 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_charging");
+                    int n30 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_device_idle");
+                    int n31 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_battery_not_low");
+                    int n32 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "requires_storage_not_low");
+                    int n33 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_content_update_delay");
+                    int n34 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "trigger_max_content_delay");
+                    int n35 = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "content_uri_triggers");
                     // A query with no matches returns an empty list, not null.
                     arrayList = new ArrayList<Chunk>();
-                    while (cursor.moveToNext()) {
-                        String string = cursor.getString(n3);
+                    while (cursor.step()) {
+                        String string = cursor.getText(n3);
                         BackupViewModel backupViewModel = MathUtils.toState((int)cursor.getLong(n4));
-                        String string2 = cursor.getString(n5);
-                        String string3 = cursor.getString(n6);
+                        String string2 = cursor.getText(n5);
+                        String string3 = cursor.getText(n6);
                         byte[] arrby = cursor.getBlob(n7);
                         DataBlob dataBlob = DataBlob.EMPTY;
                         DataBlob dataBlob2 = AppUtils.fromBlob(arrby);
@@ -277,7 +277,7 @@ public final class WorkSpecLambda implements Lambda1 {
                         int n41 = (int)cursor.getLong(n24);
                         // trace_tag may be NULL, so it is checked before reading rather than
                         // assumed present.
-                        String string4 = cursor.isNull(n25) ? null : cursor.getString(n25);
+                        String string4 = cursor.isNull(n25) ? null : cursor.getText(n25);
                         // This flag has three states: SQL NULL stays null, 0 becomes false, and
                         // any other value becomes true.
                         Object obj = cursor.isNull(n26) ? null : Integer.valueOf((int)cursor.getLong(n26));

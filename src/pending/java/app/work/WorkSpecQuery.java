@@ -50,7 +50,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 // 3 or 5.
                 SQLiteStatement countStatement = countConnection.prepare("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
                 try {
-                    // When Z() reports false the result is 0. The finally block closes the
+                    // When step() reports false the result is 0. The finally block closes the
                     // statement on both the return path and the throw path.
                     return countStatement.step() ? (int) countStatement.getLong(0) : 0;
                 } finally {
@@ -62,7 +62,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 // COUNT(*) > 0 gives a single 0 or 1, so LIMIT 1 does not change the result.
                 SQLiteStatement existsStatement = existsConnection.prepare("SELECT COUNT(*) > 0 FROM workspec WHERE state NOT IN (2, 3, 5) LIMIT 1");
                 try {
-                    // Returns a Boolean rather than an int, and false when Z() reports false.
+                    // Returns a Boolean rather than an int, and false when step() reports false.
                     return existsStatement.step() ? (int) existsStatement.getLong(0) != 0 : false;
                 } finally {
                     existsStatement.close();
@@ -169,7 +169,7 @@ public final class WorkSpecQuery implements kotlin.jvm.functions.Function1 {
                 SQLiteStatement updateStatement = updateConnection.prepare("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)");
                 try {
                     updateStatement.step();
-                    // The statement is stepped once before the result of c80.f_2.C on the same
+                    // The statement is stepped once before the total changed rows count on the same
                     // connection is read, and the statement is still open at that point.
                     return Integer.valueOf(SQLiteConnectionUtil.getTotalChangedRows(updateConnection));
                 } finally {

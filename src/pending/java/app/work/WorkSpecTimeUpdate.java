@@ -3,7 +3,7 @@ package app.work;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import app.request.VoidValue;
-import app.util.android.AndroidUtils;
+import androidx.room.util.SQLiteConnectionUtil;
 
 /**
  * Kind 0 sets schedule_requested_at and returns the changed-row count; any other kind sets
@@ -53,7 +53,7 @@ public final class WorkSpecTimeUpdate implements kotlin.jvm.functions.Function1 
                statement.step();
                // Taken on the same connection directly after the update and before the statement
                // is closed.
-               changes = AndroidUtils.getChangesCount(connection);
+               changes = SQLiteConnectionUtil.getTotalChangedRows(connection);
             } finally {
                statement.close();
             }

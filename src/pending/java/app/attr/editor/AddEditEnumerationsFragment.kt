@@ -112,6 +112,6 @@ class AddEditEnumerationsFragment : HiltBaseDialogFragment<EnumerationEditor>() 
         )
     }
 
-    override fun screenInfo() =
+    override fun analyticsParams() =
         ScreenInfo(12, "Add/edit enumerations", "AddEditEnumerationsFragment", null, null)
 }

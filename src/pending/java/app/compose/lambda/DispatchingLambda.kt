@@ -543,8 +543,8 @@ class DispatchingLambda(
                                 gravity
                             vfp.setMargins(
                                 vfp.leftMargin + screenWidth,
-                                Res.getDimen(R.dimen.component_padding_triple)
-                                        + (Res.getDimen(R.dimen.toolbar_default_height)
+                                Res.getDimensionPixelSize(R.dimen.component_padding_triple)
+                                        + (Res.getDimensionPixelSize(R.dimen.toolbar_default_height)
                                         + vfp.topMargin),
                                 vfp.rightMargin + screenWidth,
                                 vfp.bottomMargin

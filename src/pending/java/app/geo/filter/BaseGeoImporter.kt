@@ -139,7 +139,7 @@ abstract class BaseGeoImporter {
         val latitude = point.H.F
         val longitude = point.H.E
         if (!GeometryUtils.isValidLatLon(latitude, longitude)) {
-            val text = ResourceStrings.getFormattedString(
+            val text = ResourceStrings.getString(
                 R.string.waypoint_X_incorrect_coordinates, point.b
             )
             ToastPresenter(

@@ -49,7 +49,7 @@ class SourceItemContent(
     @JvmField val secondary: Any?,
     @JvmField val tertiary: Any?,
     @JvmField val variant: Int
-) : kotlin.jvm.functions.Function4 {
+) : kotlin.jvm.functions.Function4<Any?, Any?, Any?, Any?, Any?> {
 
     /**
      * Fixes variant 4, the mount point list. Arguments are reordered into the primary
@@ -65,7 +65,7 @@ class SourceItemContent(
     ) : this(items, primary, handler, secondary, tertiary, 4)
 
     @Suppress("UNCHECKED_CAST")
-    override fun m(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?, o4: Any?): Any? {
         val shape = h2.b0_2.b
         val empty = Composer.Empty
         when (variant) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
 import app.activity.AppResultContract
 import app.ui.compose.ScreenScaffold
-import app.ui.config.LayoutConfig
+import app.layout.LayoutConfig
 import app.ui.toolbar.TitleBarLayoutConfig
 import app.dialog.BaseComposeFragment
 import app.ui4.AnalyticsParams
@@ -27,7 +27,7 @@ class GdalImportFragment : BaseComposeFragment<GdalImportViewModel>() {
     override val viewModel get() = viewModelDelegate.value
 
     @Composable
-    override fun layoutConfig(): LayoutConfig = TitleBarLayoutConfig(4, false, false, false)
+    override fun createLayoutConfig(): LayoutConfig = TitleBarLayoutConfig(4, false, false, false)
 
     @Composable
     override fun renderContent(onBack: () -> Unit) {

@@ -125,7 +125,7 @@ public final class SocketReader extends ConnectedThread {
                             // until cancel or timeout.
                             int read = stream.read(buffer);
                             if (read > 0) {
-                                byte[] chunk = t40.l_2.d0(0, read, buffer);
+                                byte[] chunk = kotlin.collections.ArraysKt.copyOfRange(buffer, 0, read);
                                 SensorRawRecorder.record(((BluetoothConnection) owner).sensorInfo, "BT3", chunk);
                                 onNewDataRead2(chunk);
                             }
@@ -349,7 +349,7 @@ public final class SocketReader extends ConnectedThread {
                                 // following field as its code.
                                 if (!StringsKt.equals(fields[resultIndex], "OK", true)) {
                                     resultIndex++;
-                                    String code = (String) t40.l_2.q0(resultIndex, fields);
+                                    String code = (String) kotlin.collections.ArraysKt.getOrNull(fields, resultIndex);
                                     LogCategory warnCategory = LogCategories.BLUETOOTH;
                                     if (warnCategory.minPriority.value <= 5) {
                                         ILogger logger = Logger.logger;
@@ -370,7 +370,7 @@ public final class SocketReader extends ConnectedThread {
                                 resultIndex++;
                                 // The value is the field right after OK. In the example above this
                                 // is 85.
-                                String value = (String) t40.l_2.q0(resultIndex, fields);
+                                String value = (String) kotlin.collections.ArraysKt.getOrNull(fields, resultIndex);
                                 if (value == null) {
                                     continue;
                                 }
@@ -418,7 +418,7 @@ public final class SocketReader extends ConnectedThread {
                         String[] fields = (String[]) SentenceSplitter.split(kotlin.text.StringsKt.replace(text, "#", "$", false), mode).values;
                         // The date is taken from field index 2. A missing or non-positive result
                         // becomes Long.MAX_VALUE, which never counts as expired.
-                        long parsed = DateParser.parseDate(fields != null ? (String) t40.l_2.q0(2, fields) : null);
+                        long parsed = DateParser.parseDate(fields != null ? (String) kotlin.collections.ArraysKt.getOrNull(fields, 2) : null);
                         Long positive = parsed;
                         if (parsed <= 0L) {
                             positive = null;
@@ -452,7 +452,7 @@ public final class SocketReader extends ConnectedThread {
                         // Battery reply: the level is read from field index 2.
                         String[] fields = (String[]) SentenceSplitter.split(kotlin.text.StringsKt.replace(text, "#", "$", false), mode).values;
                         if (fields != null) {
-                            String value = (String) t40.l_2.q0(2, fields);
+                            String value = (String) kotlin.collections.ArraysKt.getOrNull(fields, 2);
                             if (value != null) {
                                 String trimmed = StringsKt.trim(StringsKt.removeSuffix(value, "%")).toString();
                                 if (trimmed != null) {

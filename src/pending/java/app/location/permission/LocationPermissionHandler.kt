@@ -290,7 +290,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 						}
 
 						toast.apply {
-							text = ResourceStrings.formatString(R.string.getting_location_is_disabled_X, appName)
+							text = ResourceStrings.getString(R.string.getting_location_is_disabled_X, appName)
 							actionIcon = IconBuilder().apply {
 								iconRes = R.drawable.ic_settings
 								color = NotificationLevel.SPECIAL.iconColor

@@ -255,7 +255,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 cmd.putString("request_key", tag)
                 cmd.putString("source_id", sourceId)
                 dialog.H0(cmd)
-                DialogUtils.show(dialog, activity)
+                DialogUtils.showFragment(dialog, activity)
                 return Unit
             }
             17 -> {
@@ -275,7 +275,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                     bundle.putString("id", toleranceId)
                 }
                 sheet.H0(bundle)
-                DialogUtils.show(sheet, tag)
+                DialogUtils.showFragment(sheet, tag)
                 return Unit
             }
             19 -> {
@@ -309,7 +309,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                             candidates.add(annotation)
                         }
                     }
-                    val aliasResolving = t40.n_2.A1(candidates) as x80.d_2?
+                    val aliasResolving = candidates.singleOrNull() as x80.d_2?
                     if (aliasResolving == null) continue
                     val names = aliasResolving.names()
                     if (names == null) continue
@@ -359,7 +359,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                     ArrayList(excludedNames),
                 )
                 dialog.arguments = bundle
-                DialogUtils.show(dialog, activity)
+                DialogUtils.showFragment(dialog, activity)
                 return Unit
             }
             23 -> {
@@ -459,7 +459,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                     } finally {
                         reader.c()
                     }
-                    path = t40.n_2.u1(nodes, composition.E())
+                    path = nodes + composition.E()
                 } else {
                     // A payload held by no group or slot yields an empty path, not an error.
                     path = emptyList()

@@ -315,11 +315,11 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                         // export is offered only if the project has a layer other than a basic map
                         for (layer in layers) {
                             if ((layer as AProjectLayer).type != LayerFlag.MAP_BASIC) {
-                                val activity = fragment.B0() as BaseActivity
+                                val activity = fragment.requireActivity() as BaseActivity
                                 val dialog = LayersMultiSelectDialog()
                                 val arguments = Bundle()
                                 arguments.putString("selected_id", "")
-                                dialog.H0(arguments)
+                                dialog.arguments = arguments
                                 DialogHelper.showDialog(activity, dialog, "DIALOG_TAG_LAYERS_MULTISELECT")
                                 UsageTracker.instance.trackAction()
                                 return Unit

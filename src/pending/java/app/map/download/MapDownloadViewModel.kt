@@ -423,7 +423,7 @@ class MapDownloadViewModel(
         builder.prepare()
 
         // open dialog
-        val dialog = builder.create(builder.cancelable)
+        val dialog = builder.build(builder.cancelable)
         dialog.window?.let {
             UiUtils.setupDialogWindow(it)
         }

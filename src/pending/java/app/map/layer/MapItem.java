@@ -574,7 +574,7 @@ public abstract class MapItem {
     try {
       GeoRect itemBounds = this.bounds;
       if (itemBounds != null) {
-        double currentScale = ((ScaleCalculator) mapContent.mapNavigator.scaleSource).getScale();
+        double currentScale = ((ScaleCalculator) mapContent.mapNavigator.scaleCalculator).getScale();
         return (long) (ProjectionMath.distance(itemBounds.minX, itemBounds.minY, itemBounds.maxX, itemBounds.maxY) * currentScale);
       }
     } catch (Exception e) {

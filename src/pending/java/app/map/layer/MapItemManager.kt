@@ -158,7 +158,7 @@ class MapItemManager {
             // set basic params for drawing
             MapItem.mapView = mapContent
 
-            MapItem.screenWidth = (mapContent.mapNavigator.currentZoom as ZoomValue).level
+            MapItem.screenWidth = (mapContent.mapNavigator.e as ZoomValue).level
 
             val camera = mapContent.mapCamera
             val viewWidth = camera.width

@@ -215,7 +215,7 @@ open class PointLayer : MapItem {
 
         // check overlay enabled
         val mapView = MapItem.mapView!!
-        val navCalc = mapView.mapNavigator.calculator as ScaleCalculator
+        val navCalc = mapView.mapNavigator.scaleCalculator as ScaleCalculator
         val scale = navCalc.getScale()
 
         // check if clustering is enabled
@@ -389,7 +389,7 @@ open class PointLayer : MapItem {
         }
         // Persistent labels are only shown when the scale is above 0.0025.
         val showPersistentLabels = (persistentDisplay == ResourceStrings.getInteger(R.integer.VALUE_LABEL_SHOW_ALWAYS)
-                && (MapItem.mapView!!.mapNavigator.calculator as ScaleCalculator).getScale() > 0.0025f)
+                && (MapItem.mapView!!.mapNavigator.scaleCalculator as ScaleCalculator).getScale() > 0.0025f)
         val linkedVisible = MapItem.screenWidth - 8 > PrefsExpert.linkedPointsLevel.value.y()
         val hideAutoLabels = when (labelSource.ordinal) {
             0 -> true

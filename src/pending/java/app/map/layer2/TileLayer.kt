@@ -960,7 +960,7 @@ abstract class TileLayer(map: MapContent) {
                     offsetY = 0f
                     offsetX = 0f
                 } else {
-                    val density = (map.cameraController.f as DisplayInfo).getDensity()
+                    val density = (map.cameraController.scaleCalculator as DisplayInfo).getDensity()
                     offsetX = (MapSettings.mapOffsetX.getValue() as Number).toFloat() * density
                     // The Y offset from settings is inverted and both offsets are scaled by
                     // density. Example: a Y setting of 10 at density 2 gives -20.
@@ -970,7 +970,7 @@ abstract class TileLayer(map: MapContent) {
                 offsetY = 0f
                 offsetX = 0f
             } else {
-                val density = (map.cameraController.f as DisplayInfo).getDensity()
+                val density = (map.cameraController.scaleCalculator as DisplayInfo).getDensity()
                 offsetX = (MapSettings.overlayOffsetX.getValue() as Number).toFloat() * density
                 offsetY = density * -1.0f * (MapSettings.overlayOffsetY.getValue() as Number).toFloat()
             }

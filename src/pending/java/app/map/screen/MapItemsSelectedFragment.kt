@@ -64,7 +64,7 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
         return AnalyticsParams(12, "Map items selected", "MapItemsSelectedFragment", null, null)
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun createDialog2(savedInstanceState: Bundle?): Dialog {
         // create content
         val listResult = RecyclerViewBuilder(requireActivity(), ActionDispatcher(this, 17))
                 .createRecyclerViewWithShadow()

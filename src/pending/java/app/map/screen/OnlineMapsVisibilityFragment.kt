@@ -2,6 +2,7 @@ package app.map.screen
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -38,13 +39,13 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
         }
 
         // create view
-        val dialogView = RecyclerViewBuilder(B0(), LambdaDispatcher(10, list, this))
+        val dialogView = RecyclerViewBuilder(requireActivity(), LambdaDispatcher(10, list, this))
                 .createRecyclerViewWithShadow()
-        val contentView = dialogView.a
-        val recyclerView = dialogView.b
+        val contentView = dialogView.first as View
+        val recyclerView = dialogView.second
 
         // create dialog
-        val dialogBuilder = DialogBuilder(B0(), true)
+        val dialogBuilder = DialogBuilder(requireActivity(), true)
         dialogBuilder.contentComposable = composableLambdaInstance(1530840857, true, MultiContentLambda(list, this, recyclerView, 4))
         dialogBuilder.setCustomView(contentView)
 
@@ -54,11 +55,11 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
     /**
      * Only a MapManagerActivity host is told to refresh.
      */
-    override fun o0() {
-        super.o0()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // force refresh
-        (U() as? MapManagerActivity)?.onAction()
+        (activity as? MapManagerActivity)?.onAction()
     }
 
     companion object {
@@ -75,12 +76,12 @@ class OnlineMapsVisibilityFragment : BaseDialogFragment() {
                         setItemVisible(it, true)
                         // The index is the position in itemsList, so the list order must match the
                         // adapter's order.
-                        listRecyclerView.adapter?.g(index)
+                        listRecyclerView.adapter?.notifyItemChanged(index)
 
                     } else if (!selected && it.highlighted) {
                         it.highlighted = false
                         setItemVisible(it, false)
-                        listRecyclerView.adapter?.g(index)
+                        listRecyclerView.adapter?.notifyItemChanged(index)
                     }
                 }
             }

@@ -253,7 +253,7 @@ class MapContent(
                 val x = (sec.M0(camera.longitude, keyX) as Number).toDouble()
                 val keyY = "KEY_D_CAMERA_" + textId + "_Y"
                 camera.setLocation(x, (sec.M0(camera.latitude, keyY) as Number).toDouble())
-            } else if (Res.getBool(com.dradenia.gis.t4gis.R.bool.param_map_automatic_initial_position, true)) {
+            } else if (Res.getBoolean(com.dradenia.gis.t4gis.R.bool.param_map_automatic_initial_position, true)) {
                 val task = MapContentJob(20, camera, null)
                 AppCoroutines.launch(AppCoroutines.scope, Dispatchers.Default, task)
             }
@@ -735,7 +735,7 @@ class MapContent(
                                         // string, the "teaser" text and the "full" text, both
                                         // filled from the same data.
                                         result = arrayOf(
-                                            (reader.map as MbTilesMap).file.absolutePath,
+                                            (reader.map as MbTilesMap).mapFile.absolutePath,
                                             "",
                                             GridReader.format(reader.getTemplate("teaser"), data),
                                             GridReader.format(reader.getTemplate("full"), data),
@@ -882,7 +882,7 @@ class MapContent(
                     if (map != null) {
                         val layer = LocalMapLayer(this)
                         layer.setSource(map)
-                        if (map is VectorMapFile && map.file.name == "world.osm.map") {
+                        if (map is VectorMapFile && map.mapFile.name == "world.osm.map") {
                             // For this bundled vector world file, the threshold is exactly half
                             // the default one.
                             worldMapScale = 728.1779626166099
@@ -970,7 +970,7 @@ class MapContent(
         val baseLayer = getBaseLayer()
         if (baseLayer != null && baseLayer is LocalMapLayer) {
             val map = baseLayer.activeSource
-            val file = map?.file
+            val file = map?.mapFile
             // A local base whose file is missing, or whose map is null, is replaced by the default
             // online map.
             if (map == null || file == null || !file.exists()) {
@@ -1515,7 +1515,7 @@ class MapContent(
                 val map = layer.activeSource
                 if (map != null && trackMapUsage) {
                     val counter = MapUsageCounter
-                    val canonicalPath = map.file.canonicalPath
+                    val canonicalPath = map.mapFile.canonicalPath
                     val isBase = getBaseLayer() == layer
                     val usageCategory = LogCategory.DEFAULT
                     if (usageCategory.level.priority <= 3) {
@@ -2015,7 +2015,7 @@ class MapContent(
                 }
             }
             if (MapCamera.hasFlag(arg, 64)) {
-                val lastPosition = cameraController.f as app.map4.ScaleCalculator
+                val lastPosition = cameraController.scaleCalculator as app.map4.ScaleCalculator
                 // Negative infinity on both axes is a value that no real coordinate equals.
                 lastPosition.scaleX = Float.NEGATIVE_INFINITY
                 lastPosition.scaleY = Float.NEGATIVE_INFINITY
@@ -2049,7 +2049,7 @@ class MapContent(
             if (layer is LocalMapLayer) {
                 val map = layer.activeSource
                 if (map != null) {
-                    return map.file.canonicalPath
+                    return map.mapFile.canonicalPath
                 }
             }
         }

@@ -48,7 +48,7 @@ public final class CasterActionFunction implements Function0 {
                     bundle.putString("name", name);
                 }
                 ntripEditParamsFragment.H0(bundle);
-                FragmentHelper.show(ntripEditParamsFragment, activity);
+                FragmentHelper.showFragment(ntripEditParamsFragment, activity);
                 return Unit.INSTANCE;
             default:
                 NtripManagerViewModel ntripManagerViewModel = this.owner.getViewModel();

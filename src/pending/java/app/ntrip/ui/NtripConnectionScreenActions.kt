@@ -37,7 +37,7 @@ fun NtripConnectionViewModel.editCaster() {
     editor.arguments = Bundle().apply {
         putString("name", casterParams.value.name)
     }
-    FragmentHelper.show(editor, activity)
+    FragmentHelper.showFragment(editor, activity)
 }
 
 /** Opens the settings of the NTRIP client (of its sensor) over the current activity. */

@@ -35,7 +35,7 @@ public final class ScreenAction implements Function0 {
                 // The bundle is empty, so no "name" key is passed, unlike the edit path in
                 // CasterActionFunction.
                 ntripEditParamsFragment.H0(new Bundle());
-                FragmentHelper.show(ntripEditParamsFragment, activity);
+                FragmentHelper.showFragment(ntripEditParamsFragment, activity);
                 return Unit.INSTANCE;
         }
     }

@@ -47,7 +47,7 @@ public final class ShowActionFunction implements Function0 {
                     bundle.putString("name", name);
                 }
                 ntripEditParamsFragment.H0(bundle);
-                FragmentHelper.show(ntripEditParamsFragment, sidePanelActivity);
+                FragmentHelper.showFragment(ntripEditParamsFragment, sidePanelActivity);
                 return Unit.INSTANCE;
             default:
                 NtripConnectionViewModel ntripConnectionViewModel1 = this.owner.getViewModel();

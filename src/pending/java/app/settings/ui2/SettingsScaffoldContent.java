@@ -152,7 +152,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 						composerImpl.startReplaceGroup(-162565532);
 						composerImpl.endReplaceGroup();
 					} else {
-						StatusIconKt.StatusIcon(FragmentUtils.resourceIcon(composerImpl, -162690462, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
+						StatusIconKt.drawAvatarImage(FragmentUtils.resourceIcon(composerImpl, -162690462, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
 						composerImpl.endReplaceGroup();
 					}
 					composerImpl.endReplaceGroup();
@@ -179,7 +179,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 					// Arrows sit only between sections: with 3 pages, they follow indices 0 and 1
 					// but not 2.
 					if (i4 < this.pages.length - 1) {
-						StatusIconKt.StatusIcon(FragmentUtils.resourceIcon(composerImpl, 1358263593, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
+						StatusIconKt.drawAvatarImage(FragmentUtils.resourceIcon(composerImpl, 1358263593, R.drawable.ic_arrow_simple_right, null, 6), null, null, null, null, composerImpl, 0, 30);
 						composerImpl.endReplaceGroup();
 					} else {
 						composerImpl.startReplaceGroup(1358388523);

@@ -57,17 +57,16 @@ public final class SettingsSearchViewModel extends EventViewModel {
      * with this section's path as their parent levels.
      */
     public static void collectMatching(String query, ArrayList results, CharSequence[] parentLevels, SettingsSection section) {
-        k6.j_2 listBuilder = new k6.j_2(2);
-        listBuilder.c(parentLevels);
+        kotlin.jvm.internal.SpreadBuilder listBuilder = new kotlin.jvm.internal.SpreadBuilder(2);
+        listBuilder.addSpread(parentLevels);
         int levelRes = section.level;
         String levelString = ResourceStrings.getString(levelRes);
         levelString.getClass();
-        listBuilder.b(levelString);
+        listBuilder.add(levelString);
 
-        ArrayList builtList = listBuilder.a;
-        CharSequence[] levelsArray = (CharSequence[]) builtList.toArray(new CharSequence[builtList.size()]);
+        CharSequence[] levelsArray = (CharSequence[]) listBuilder.toArray(new CharSequence[listBuilder.size()]);
         String separator = " > ";
-        String joinedPath = t40.l_2.z0(levelsArray, separator, null, null, null, 62);
+        String joinedPath = kotlin.collections.ArraysKt.joinToString(levelsArray, separator, "", "", -1, "...", null);
 
         SettingsEntry[] items = section.items;
         int length = items.length;
@@ -150,10 +149,10 @@ public final class SettingsSearchViewModel extends EventViewModel {
         FormStateHolder.showLoading(this.searchResults, 0, null, null, currentList, 7);
 
         s6.a_2 viewModelScope = ViewModelKt.getViewModelScope(this);
-        o80.e_2 dispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
         TaskContinuation task = new TaskContinuation(this, query, null, 21);
         // Launched after the loading state is set, so the task's result replaces that state.
-        BuildersKt.launch(viewModelScope, o80.d_2.c, CoroutineStart.DEFAULT, task);
+        BuildersKt.launch(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, task);
     }
 }

@@ -38,8 +38,8 @@ import dialogs.ConfirmDialog
 import app.layout.LayoutConfig
 import lists.ItemsList
 import app.log.MessageStyle
-import messages.MessageType
-import messages.UiMessage
+import app.log.LogLevel as MessageType
+import app.log.ResultInfo as UiMessage
 import panes.CompactLayout
 import panes.ExpandedLayout
 import pricing.getItemPrice
@@ -333,7 +333,7 @@ class CheckForUpdatesFragment : BaseComposeFragment<StoreSelectionViewModel>() {
         }
     }
 
-    override fun getScreenInfo(): ScreenInfo {
+    override fun analyticsParams(): ScreenInfo {
         return ScreenInfo(12, "Check for updates", "CheckForUpdatesFragment", null, null)
     }
 }

@@ -5,7 +5,7 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import kotlin.jvm.internal.Ref
-import messages.UiMessage
+import app.log.ResultInfo as UiMessage
 import app.map.ResultCallback
 import states.ResultFailed
 import states.ResultSuccess

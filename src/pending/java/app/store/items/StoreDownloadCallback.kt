@@ -13,7 +13,7 @@ import com.dradenia.locus.features.tasksQueue.actions.ActionDownloadStore
 import com.dradenia.locus.features.tasksQueue.tasks.TaskAction
 import java.util.Objects
 import kotlin.jvm.internal.Ref
-import messages.UiMessage
+import app.log.ResultInfo as UiMessage
 import messaging.EventDispatcher
 import pricing.getItemPrice
 import profile.ProfileManager

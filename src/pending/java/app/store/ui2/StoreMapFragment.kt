@@ -263,7 +263,7 @@ class StoreMapFragment : StoreBaseFragment() {
                     location = camera.location
                     // Throws ClassCastException if the navigator's current value is not a
                     // ZoomValue.
-                    sourceId = mapNavigator.current as ZoomValue
+                    sourceId = mapNavigator.e as ZoomValue
                 }
             }
 

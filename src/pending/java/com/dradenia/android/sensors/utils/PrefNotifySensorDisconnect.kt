@@ -31,7 +31,7 @@ class PrefNotifySensorDisconnect(
     // initialization
     init {
         // Preferences are initialised once per instance, during construction.
-        initPrefs(y8_2.prim)
+        initialize(y8_2.prim)
     }
 
     /**
@@ -58,22 +58,24 @@ class PrefNotifySensorDisconnect(
         /**
          * Resource ID of the icon of this pref.
          */
-        override val iconResId: Int = R.drawable.ic_bluetooth_manager
+        override fun getTitleResId(): Int = R.drawable.ic_bluetooth_manager
 
         /**
          * Text presented for this pref.
          */
-        override val valueText: String = ResourceStrings.getString(R.string.sen_notify_disconnect)
+        private val valueText: String = ResourceStrings.getString(R.string.sen_notify_disconnect)
+        override fun getValueText(): String = valueText
 
         /**
          * Each fragment holds its own NotificationHelper instance.
          */
-        override val notifyController: NotificationHelper = NotificationHelper()
+        private val notifyController: NotificationHelper = NotificationHelper()
+        override fun getNotifyController(): NotificationHelper = notifyController
 
         override fun createContentView(
             inflater: LayoutInflater,
             layout: LinearLayout,
-            notify: APrefSoundVibrateNotify
+            notify: PrefNotifySensorDisconnect
         ): View? {
             // get reference to notify
             val mNotify = notify as PrefNotifySensorDisconnect
@@ -85,7 +87,7 @@ class PrefNotifySensorDisconnect(
         /**
          * The repeat option is shown for any notify, including null.
          */
-        override fun shouldShowRepeat(notify: APrefSoundVibrateNotify?): Boolean {
+        override fun shouldShowRepeat(notify: PrefNotifySensorDisconnect): Boolean {
             return true
         }
 

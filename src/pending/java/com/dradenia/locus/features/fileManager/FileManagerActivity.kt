@@ -56,7 +56,7 @@ class FileManagerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         model = viewModels<FileManagerViewModel>().value
 
-        val holder = ContainerBuilder(this) {}.build(0)
+        val holder = ContainerBuilder(this) {}.buildView(0)
         setupToolbar(holder, this, R.string.file_manager)
         content = holder
 

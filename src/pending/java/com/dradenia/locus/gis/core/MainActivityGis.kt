@@ -895,7 +895,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     arguments.putString("request_key", requestKey)
                     app.coordinate.putLocation(arguments, "location", pointLocation)
                     dialog.arguments = arguments
-                    DialogShower.show(dialog, activity)
+                    DialogShower.showFragment(dialog, activity)
                 }
             } else {
                 // Without asking, the task runs in the activity's lifecycleScope and is cancelled

@@ -9,6 +9,7 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.Prefs
 import app.colors.ColorPalette
+import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.map.screen.MapDisplayMode
 import app.map.view.MapContent
@@ -29,7 +30,7 @@ class MapViewBg(
     init {
         // Only ONLY_DATA leaves the view without a background.
         if (mode !== MapDisplayMode.ONLY_DATA) {
-            setBackgroundColor(ColorPalette.getThemeColor(android.R.attr.colorBackground))
+            setBackgroundColor(ResourceStrings.getAttrColor(android.R.attr.colorBackground))
         }
     }
 

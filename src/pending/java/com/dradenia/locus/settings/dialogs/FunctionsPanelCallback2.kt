@@ -39,7 +39,7 @@ class FunctionsPanelCallback2(
 
         // create row item
         tmp_items[index] = TrackUiHelpers.run { item.buildTrackItem() }
-        fragment.adapter.refreshItem(index)
+        fragment.adapter.notifyItemChanged(index)
 
         // apply changes directly to master list
         fragment.applyItems(tmp_items)

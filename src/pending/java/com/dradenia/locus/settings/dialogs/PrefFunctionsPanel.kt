@@ -12,7 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.MainMenuDismissListener
-import application.MainApplication
+import app.backup4.LocusWorkerBase as MainApplication
 import app.veldevan.LongArrayList
 import com.dradenia.android.library.androidCore.settings.values.PrefCustom
 import com.dradenia.android.library.androidCore.ui.views.FloatingActionMenu

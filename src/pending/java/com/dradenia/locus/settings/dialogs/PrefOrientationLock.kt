@@ -9,7 +9,7 @@ import app.dialog.DialogBuilder
 import app.dialog.DialogSize
 import app.dialog.SidePanelDialog
 import androidx.fragment.app.FragmentActivity as FragmentHost
-import app.icons.IconFactory
+import app.icons.IconBuilder
 import app.listitem.ClickDispatcher
 import app.notify.PreferenceDialog
 import app.store3.ActionClickListener
@@ -104,7 +104,7 @@ class PrefOrientationLock : PrefCustom(
             // init mode group
             rgMode = RadioGroupClickListener()
             var rb: RadioButton = mainView.findViewById(R.id.radio_button_portrait)
-            IconFactory.createIconResource(R.drawable.ic_screen_lock_portrait)
+            IconBuilder(R.drawable.ic_screen_lock_portrait)
                 .apply {
                     color = ResourceStrings.getColor(R.color.color_on_background_sel)
                 }
@@ -112,7 +112,7 @@ class PrefOrientationLock : PrefCustom(
             rb.setTag(0)
             rgMode.addButton(rb)
             rb = mainView.findViewById(R.id.radio_button_landscape)
-            IconFactory.createIconResource(R.drawable.ic_screen_lock_landscape)
+            IconBuilder(R.drawable.ic_screen_lock_landscape)
                 .apply {
                     color = ResourceStrings.getColor(R.color.color_on_background_sel)
                 }
@@ -120,7 +120,7 @@ class PrefOrientationLock : PrefCustom(
             rb.setTag(1)
             rgMode.addButton(rb)
             rb = mainView.findViewById(R.id.radio_button_portrait_rev)
-            IconFactory.createIconResource(R.drawable.ic_screen_lock_portrait_rev)
+            IconBuilder(R.drawable.ic_screen_lock_portrait_rev)
                 .apply {
                     color = ResourceStrings.getColor(R.color.color_on_background_sel)
                 }
@@ -130,7 +130,7 @@ class PrefOrientationLock : PrefCustom(
             rb.setTag(3)
             rgMode.addButton(rb)
             rb = mainView.findViewById(R.id.radio_button_landscape_rev)
-            IconFactory.createIconResource(R.drawable.ic_screen_lock_landscape_rev)
+            IconBuilder(R.drawable.ic_screen_lock_landscape_rev)
                 .apply {
                     color = ResourceStrings.getColor(R.color.color_on_background_sel)
                 }

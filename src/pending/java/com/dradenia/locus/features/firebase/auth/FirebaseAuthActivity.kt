@@ -121,7 +121,7 @@ class FirebaseAuthActivity : BaseActivity() {
 
         // build dialog
         val dialogHolder = ContainerBuilder(this, ContainerSetup(21))
-            .build(R.layout.firebase_auth_activity_inner)
+            .buildView(R.layout.firebase_auth_activity_inner)
 
         // setup dialog base
         DialogUtils.setupDialog(dialogHolder, this, R.string.locus_account)
@@ -266,7 +266,7 @@ class FirebaseAuthActivity : BaseActivity() {
             // find google button
             viewFlipper.findViewById<Button>(R.id.button_google).apply {
                 // apply icon
-                MapUtils.createIconResource(R.drawable.ic_social_google).applyToButton(this)
+                MapUtils.createIconResource(R.drawable.ic_social_google).applyTo(this)
 
                 // apply click handler
                 setOnClickListener(AuthClickListener(this@FirebaseAuthActivity, 0))
@@ -279,7 +279,7 @@ class FirebaseAuthActivity : BaseActivity() {
             // find facebook button
             viewFlipper.findViewById<Button>(R.id.button_facebook).apply {
                 // apply icon
-                MapUtils.createIconResource(R.drawable.ic_social_facebook).applyToButton(this)
+                MapUtils.createIconResource(R.drawable.ic_social_facebook).applyTo(this)
 
                 // apply click handler
                 setOnClickListener(AuthClickListener(this@FirebaseAuthActivity, 1))
@@ -294,7 +294,7 @@ class FirebaseAuthActivity : BaseActivity() {
                 // apply icon
                 MapUtils.createIconResource(R.drawable.ic_address).also {
                     it.tintColor = ColorPalette.accent
-                    it.applyToButton(this@apply)
+                    it.applyTo(this@apply)
                 }
 
                 // apply click handler
@@ -529,7 +529,7 @@ class FirebaseAuthActivity : BaseActivity() {
                             R.attr.colorOnPrimaryContainer
                         )
                     }
-                    icon.applyToImage(ivIcon)
+                    icon.applyTo(ivIcon)
                 } else if (ivIcon != null) {
                     ViewUtilsLegacy.hide(ivIcon, null)
                 }

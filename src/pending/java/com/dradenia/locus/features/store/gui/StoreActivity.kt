@@ -137,7 +137,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
         if (fragment is StoreSearchFragment) {
             // Returns before the toolbar update and the back-stack transaction; showResult later
             // finds this fragment through searchFragmentTag.
-            FragmentHelper.show(fragment, this, searchFragmentTag)
+            FragmentHelper.showFragment(this, fragment, searchFragmentTag)
             return
         }
         if (backStack) {

@@ -105,7 +105,7 @@ class CheckStoreUpdatesWorker(
             // items loaded
             is ApiSuccess -> {
                 // available updates count
-                val updates = getItemsOnDevice(res.data as List<StoreDataItem>)
+                val updates = getItemsOnDevice(res.value as List<StoreDataItem>)
                 // With no updates no notification is posted, but doWork still reports success.
                 if (updates.isEmpty()) {
                     if (category.minPriority.value <= 3) {

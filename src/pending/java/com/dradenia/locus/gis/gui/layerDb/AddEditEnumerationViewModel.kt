@@ -100,7 +100,7 @@ class AddEditEnumerationViewModel @Inject constructor(stateHandle: SavedStateHan
      */
     fun load(stream: InputStream) {
         val loaded = mutableListOf<ModuleEnumerationList>()
-        val supportAlias = ResourceUtils.getBool(R.bool.param_support_alias)
+        val supportAlias = ResourceUtils.getBoolean(R.bool.param_support_alias)
         stream.bufferedReader().forEachLine {
             // Splits on every comma. "a,b,c" gives name "a" and description "b". A line without a
             // comma gets an empty description.

@@ -488,7 +488,7 @@ data class LayerDb(
                 }
 
                 // try to get current value from database
-                val value = project.database!!.tertiary.withDb { db -> query.fetchRows(db) }
+                val value = (project.database!!.tertiary.withDb { db -> query.fetchRows(db) } as List<SqlBuilder.Row>)
                     .getOrNull(0)?.values?.lastOrNull()?.toString()?.toIntOrNull()
 
                 // when value is not set yet, start with initial value
@@ -727,7 +727,7 @@ data class LayerDb(
     val featuresCount: Int get() {
         // Throws when no project is attached.
         val data = project!!
-        return data.database!!.tertiary.countRows(this)
+        return data.database!!.tertiary.countFeatures(this)
     }
 
     /**

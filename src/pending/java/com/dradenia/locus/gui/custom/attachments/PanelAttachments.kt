@@ -202,27 +202,27 @@ open class PanelAttachments @JvmOverloads constructor(
     /**
      * Desired width of preview thumbnails for attachments.
      */
-    var previewWidth: Int = ResourceUtils.getDimensionPixels(R.dimen.panel_attachments_default_width)
+    var previewWidth: Int = ResourceUtils.getDimensionPixelSize(R.dimen.panel_attachments_default_width)
 
     /**
      * Desired height of preview thumbnails for attachments.
      */
-    var previewHeight: Int = ResourceUtils.getDimensionPixels(R.dimen.panel_attachments_default_height)
+    var previewHeight: Int = ResourceUtils.getDimensionPixelSize(R.dimen.panel_attachments_default_height)
 
     /**
      * Padding applied around the content of each preview item.
      */
-    private var previewPadding: Int = ResourceUtils.getDimensionPixels(R.dimen.panel_attachments_default_padding)
+    private var previewPadding: Int = ResourceUtils.getDimensionPixelSize(R.dimen.panel_attachments_default_padding)
 
     /**
      * Padding on the start of the recycler view.
      */
-    private var paddingStart: Int = ResourceUtils.getDimensionPixels(R.dimen.component_padding_3q4)
+    private var paddingStart: Int = ResourceUtils.getDimensionPixelSize(R.dimen.component_padding_3q4)
 
     /**
      * Padding on the end of the recycler view.
      */
-    private var paddingEnd: Int = ResourceUtils.getDimensionPixels(R.dimen.component_padding_3q4)
+    private var paddingEnd: Int = ResourceUtils.getDimensionPixelSize(R.dimen.component_padding_3q4)
 
     /**
      * Callback to show the "add" menu in an external context.
@@ -815,7 +815,7 @@ open class PanelAttachments @JvmOverloads constructor(
         if (mediaItems.size >= attachmentsLimit) {
             DialogBuilder(parentActivity, DialogType.INFO, null).also {
                 it.message =
-                    ResourceUtils.getStringFormatted(R.string.max_attachments_limit_reached, attachmentsLimit.toString())
+                    ResourceUtils.getString(R.string.max_attachments_limit_reached, attachmentsLimit.toString())
                 DialogBuilder.invokePositive(it)
             }
             return

@@ -100,12 +100,12 @@ class CompassView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // The baseline sits 4 dp above the bottom edge, lifted by the descent so descenders
             // are not clipped.
             val sv = height - textPaint.descent() - ScreenMetrics.dpToPixels(4f)
-            val prim = CoordUtils.normalizeCoordinate(-1.0 * rot, format360Deg = true, includeSymbol = true)
+            val prim = CoordUtils.normalizeCoordinate(-1.0 * rot, true, true)
             // The secondary paint is drawn first and the primary text over it at the same spot,
             // giving a two-tone label. The angle shown is the map rotation itself, because rot was
             // negated.
-            canvas.drawText(UnitFormatter.formatAngle(AppFormatter.getFormatter(), prim, true, 4), width / 2f, sv, textPaintSecondary)
-            canvas.drawText(UnitFormatter.formatAngle(AppFormatter.getFormatter(), prim, true, 4), width / 2f, sv, textPaint)
+            canvas.drawText(UnitFormatter.formatWithDefaults(AppFormatter.getFormatter(), prim, true, 4), width / 2f, sv, textPaintSecondary)
+            canvas.drawText(UnitFormatter.formatWithDefaults(AppFormatter.getFormatter(), prim, true, 4), width / 2f, sv, textPaint)
         }
     }
 }

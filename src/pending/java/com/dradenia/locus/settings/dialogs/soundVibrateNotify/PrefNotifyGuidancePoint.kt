@@ -16,7 +16,7 @@ import app.dialogs.ActionClickListener
 import app.dialogs.SoundVibrateNotifyPref
 import app.request.SynchronizedLazy
 import speech.SpeechOutput
-import text.StringConcat
+import app.strings.StringConcat
 import app.kml2.TransformSpec
 import app.util5.AppHelper
 import app.store3.RadioGroupClickListener
@@ -125,7 +125,7 @@ class PrefNotifyGuidancePoint : APrefSoundVibrateNotify(
 
         // cached values
         private val title =
-            StringConcat.concat3(
+            StringConcat.concat(
                 ResourceStrings.getString(R.string.points),
                 " - ",
                 ResourceStrings.getString(R.string.notification)

@@ -42,7 +42,7 @@ internal class SplashLoadingPanel(context: Context) : LinearLayout(context) {
 
     init {
         // get colors based on dark or light mode
-        val colors = if (ResourceUtils.getBool(R.bool.splash_screen_dark_theme, true)) {
+        val colors = if (ResourceUtils.getBoolean(R.bool.splash_screen_dark_theme, true)) {
             AppContext.app.colorSchemes.dark
         } else {
             AppContext.app.colorSchemes.light

@@ -67,7 +67,7 @@ class MacPanelBottom(private val mainActivity: MainActivityGis) :
             getFab()?.let {
                 // Reserves one FAB size below the panel's FAB.
                 it.setMargins(
-                    bottom = ResourceUtils.getDimen(R.dimen.floating_action_button_size)
+                    bottom = ResourceUtils.getDimensionPixelSize(R.dimen.floating_action_button_size)
                 )
             }
         }

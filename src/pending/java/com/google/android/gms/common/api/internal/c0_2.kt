@@ -37,21 +37,6 @@ class c0_2(content: MapContent) {
     @JvmField
     val scaleCalculator: ScaleCalculator = ScaleCalculator(content)
 
-    /** The same [ScaleCalculator], under the other names that callers read. */
-    @JvmField
-    val f: Any = scaleCalculator
-
-    @JvmField
-    val scaleSource: ScaleCalculator = scaleCalculator
-
-    @JvmField
-    val calculator: ScaleCalculator = scaleCalculator
-
-    /** The current [ZoomValue] ([e]). */
-    val currentZoom: Any get() = e
-
-    val current: Any get() = e
-
     /** True while a gesture zoom runs ([c]); layers then draw what they have at once. */
     val quickZoom: Boolean get() = c
 
