@@ -10,8 +10,4 @@ object IdGenerator {
     /** A new random UUID as text. */
     @JvmStatic
     fun generate(): String = UUID.randomUUID().toString()
-
-    /** A new id, the same as [generate]. */
-    @JvmStatic
-    fun newId(): String = generate()
 }

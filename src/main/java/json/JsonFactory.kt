@@ -23,13 +23,6 @@ object JsonFactory {
     ): Moshi = UtilsJsonK.buildMoshi(adapters ?: arrayOf(), factories ?: arrayOf(), skipNullMapValues)
 
     /**
-     * Shared Moshi with no extra adapters, built on first use.
-     */
-    /** A Moshi instance with the default adapters (the form some callers use). */
-    @JvmStatic
-    fun create(): Moshi = createMoshi()
-
-    /**
      * [createMoshi] in its default-argument form: bit 1 of [defaults] takes the default (no)
      * factories, bit 0 no adapters; skipNullMapValues keeps its default. For example
      * builder(arrayOf(), null, 6) is a Moshi with no extra adapters.

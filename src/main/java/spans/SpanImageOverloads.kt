@@ -16,7 +16,7 @@ import imaging.AppUtils
 fun SpannableStringBuilder.appendImageDefault(
     @DrawableRes resId: Int,
     partSize: ButtonStyle? = null
-): SpannableStringBuilder = appendImageDefault(IconBuilder.create(resId).setStyle(partSize).build())
+): SpannableStringBuilder = appendImageDefault(IconBuilder.create(resId).style(partSize).build())
 
 /** Appends [bitmap] at its own size as an image span; returns the builder. */
 fun SpannableStringBuilder.appendImageDefault(bitmap: Bitmap): SpannableStringBuilder =

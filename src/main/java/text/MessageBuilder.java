@@ -38,9 +38,4 @@ public final class MessageBuilder {
     public static StringBuilder surroundBuilder(String prefix, String nextLabel, Object value) {
         return new StringBuilder(prefix).append(value).append(nextLabel);
     }
-
-    /** Same as {@link #surroundBuilder}. */
-    public static StringBuilder of(String prefix, String nextLabel, Object value) {
-        return surroundBuilder(prefix, nextLabel, value);
-    }
 }

@@ -26,9 +26,4 @@ public final class Strings {
     public static String joinParts(StringBuilder builder, String label, Object value, String suffix) {
         return builder.append(label).append(value).append(suffix).toString();
     }
-
-    /** The same hash step as {@link #combineHash}, under the name that other callers use. */
-    public static int combineStringHash(int hash, int multiplier, String value) {
-        return combineHash(hash, multiplier, value);
-    }
 }

@@ -12,7 +12,7 @@ object TextStyles {
 
     /** The [text] in bold when [highlighted], otherwise as it is. */
     @JvmStatic
-    fun highlight(text: String, highlighted: Boolean): CharSequence {
+    fun buildSpannable(text: String, highlighted: Boolean): CharSequence {
         if (!highlighted) {
             return text
         }
@@ -20,8 +20,4 @@ object TextStyles {
         span.setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return span
     }
-
-    /** Same as [highlight]. */
-    @JvmStatic
-    fun buildSpannable(text: String, highlighted: Boolean): CharSequence = highlight(text, highlighted)
 }

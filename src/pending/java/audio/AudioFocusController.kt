@@ -453,7 +453,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             if (file == null) {
                 Res.getString(R.string.process_unsuccessful)
             } else {
-                Res.format(R.string.problem_with_file_X, file.name)
+                Res.getString(R.string.problem_with_file_X, file.name)
             }
         }
         progress.finish(message)

@@ -10,7 +10,7 @@ import app.intent.AppUtils
 import app.geocache.util.LocusUtils
 import app.ui4.AnalyticsParams
 import drawer.FullscreenConfig
-import layout.ContentLayout
+import app.layout.LayoutConfig
 import permission.Permission
 import java.io.File
 
@@ -29,8 +29,8 @@ class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
     override fun getContent(): AnalyticsParams
         = AnalyticsParams(12, "Audio recording", "AudioRecordingFragment", null, null)
 
-    override val layoutConfig: ContentLayout
-        @Composable get() = FullscreenConfig(1) {}
+    @Composable override fun createLayoutConfig(): LayoutConfig
+        = FullscreenConfig {}
 
     override fun createViewModel(): RecorderViewModel {
         return viewModel
@@ -61,10 +61,10 @@ class AudioRecordingFragment : BaseComposeFragment<RecorderViewModel>() {
         // A discarded recording's file is deleted before the result is published.
         if (!isSuccessful) {
             // remove created file
-            File(createViewModel().outputPath).delete()
+            File(createViewModel().absolutePath).delete()
         }
 
-        LocusUtils.setFragmentResult(this, createViewModel().resultKey, Bundle().apply {
+        LocusUtils.setFragmentResult(this, createViewModel().requestKey, Bundle().apply {
             putBoolean("is_successful", isSuccessful)
         })
         // This calls the parent directly, so the save prompt in this class's override is not shown

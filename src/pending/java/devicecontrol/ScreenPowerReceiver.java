@@ -30,7 +30,7 @@ import com.dradenia.locus.utils.DeviceAdminHandler;
 
 import app.system.BuildFlags;
 
-import e80.q_2;
+import kotlin.text.StringsKt;
 
 import format.HtmlFormatter;
 
@@ -150,7 +150,7 @@ public final class ScreenPowerReceiver extends BroadcastReceiver {
             HtmlFormatter.appendAll(o, l3, "\n\n            - ", l4, "\n            ");
             o.append(l5);
             o.append("\n\n            ");
-            intent.putExtra("android.app.extra.ADD_EXPLANATION", q_2.p0(o.toString()));
+            intent.putExtra("android.app.extra.ADD_EXPLANATION", StringsKt.trimIndent(o.toString()));
             // Request code 12320 must match the check in onEvent.
             activity.startActivityForResult(intent, 12320);
         }

@@ -502,7 +502,7 @@ object GisModeController {
         gisActivity.invalidateOptionsMenu()
 
         // refresh main wrapper
-        getTaskQueue().refreshMapItems()
+        getTaskQueue().refreshOverlays()
 
         // successfully finished
         return true
@@ -656,7 +656,7 @@ object GisModeController {
                         if (res) {
                             // data was saved correctly
                             getSyncHandler().resetItems(true)
-                            tq.refreshMapItems()
+                            tq.refreshOverlays()
 
                             // yay, data successfully stored
                             ToastUtils.showShortResource(R.string.process_successful)

@@ -10,7 +10,7 @@ import ids.IdGenerator
 class IndexedFactory(val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
-        20 -> IdGenerator.newId()
+        20 -> IdGenerator.generate()
         21 -> GisModeController
         else -> throw IllegalArgumentException("Unknown factory kind $kind")
     }

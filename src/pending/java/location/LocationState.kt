@@ -556,7 +556,7 @@ object LocationState {
 
                     if (lL.isValidSNFS()) {
                         val timeDeltaSec = (lR.D - lL.D) * 1.0 / 1000.0
-                        val straightDistanceKm = StreamCloser.computeDistance(lL, lR)
+                        val straightDistanceKm = StreamCloser.distance(lL, lR)
 
                         val minTimeDeltaSec = 0.05
                         val minDistanceKm = 0.1

@@ -80,7 +80,7 @@ object MainMenuSettings {
         }
 
         // check for proper default actions
-        val ctx = AppContext.getApp<LocusWorkerBase>()
+        val ctx = AppContext.getApp() as LocusWorkerBase
         val pc = ctx.repository.projectConfig as ProjectConfig
         val defActions = LongArrayList()
         defActions.add(10301L)

@@ -116,7 +116,7 @@ internal class LayerMapBasicFragment : SidePanelDialogFragment() {
             )
 
             // theme
-            val v = MapThemes.createItem(this.mapLayer!!, StyleScope.STYLE)
+            val v = MapThemes.buildListStyle(this.mapLayer!!, StyleScope.STYLE)
             // A null theme item means no theme applies, so the subheader and row are hidden
             // instead.
             if (v != null) {

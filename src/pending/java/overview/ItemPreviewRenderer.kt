@@ -307,7 +307,7 @@ object ItemPreviewRenderer {
         }
 
         // load best fit online map
-        val onlineMap = OnlineManager.getMap3(10)
+        val onlineMap = OnlineManager.getMap(10)
         val onlineLayer: OnlineMapLayer? = if (onlineMap != null) {
             mapClone.createOnlineLayer(onlineMap, true)
         } else {

@@ -140,7 +140,7 @@ public final class TrackDistanceLayer extends MapItem {
             return false;
         }
 
-        int zoom = mapView.getZoom();
+        int zoom = mapView.getZoomLevel();
 
         int i = AppFormatter.getUnitFormats().distanceUnit;
         // Stays -1 below zoom 17, so no labels are built. The mile steps also go one zoom level

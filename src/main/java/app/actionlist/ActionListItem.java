@@ -32,7 +32,7 @@ public final class ActionListItem {
     public final int hashCode() {
         // Uses the same three fields as equals, so equal items hash alike. A null type or name
         // throws.
-        return Integer.hashCode(-1) + Strings.combineStringHash(CommonUtils.combineLongHash(this.id, this.type.hashCode() * 31, 31), 31, this.name);
+        return Integer.hashCode(-1) + Strings.combineHash(CommonUtils.combineLongHash(this.id, this.type.hashCode() * 31, 31), 31, this.name);
     }
 
     @Override

@@ -29,9 +29,4 @@ public final class CollectionUtils {
     public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
     }
-
-    /** Same as {@link #collectionSizeOrDefault(Iterable, int)}. */
-    public static int boundedSize(Iterable<?> iterable, int defaultSize) {
-        return collectionSizeOrDefault(iterable, defaultSize);
-    }
 }

@@ -50,29 +50,12 @@ public final class IconBuilder {
 
     /** Sets the size style of the icon. */
     @NonNull
-    public IconBuilder setStyle(ButtonStyle style) {
+    public IconBuilder style(ButtonStyle style) {
         this.style = style;
         return this;
     }
 
-    /** Same as {@link #setStyle}. */
-    @NonNull
-    public IconBuilder style(ButtonStyle style) {
-        return setStyle(style);
-    }
-
-    /** The tint color, the same as {@link #tint}. */
-    @ColorInt
-    public int getColor() {
-        return tint;
-    }
-
-    /** Same as {@link #tint}. */
-    @NonNull
-    public IconBuilder setColor(@ColorInt int color) {
-        return tint(color);
-    }
-
+    /** Sets the tint color of the icon. */
     @NonNull
     public IconBuilder tint(@ColorInt int color) {
         this.tint = color;
@@ -126,17 +109,6 @@ public final class IconBuilder {
     /** Shows the icon in the given image view. */
     public void applyTo(@NonNull ImageView view) {
         view.setImageDrawable(build());
-    }
-
-    /** The tint color, the same as {@link #tint}. */
-    @ColorInt
-    public int getTintColor() {
-        return tint;
-    }
-
-    /** Same as {@link #tint}. */
-    public void setTintColor(@ColorInt int color) {
-        this.tint = color;
     }
 
     /** Shows the icon at the start of the text view's text. */

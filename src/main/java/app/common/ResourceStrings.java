@@ -170,14 +170,4 @@ public final class ResourceStrings {
     public static int getIdFromName(String name) {
         return res().getIdentifier(name, null, null);
     }
-
-    // The same lookups under the names that other callers use.
-
-    public static String get(int id) {
-        return getString(id);
-    }
-
-    public static String format(int id, Object... args) {
-        return getString(id, args);
-    }
 }

@@ -22,13 +22,6 @@ public final class ErrorReporter {
     }
 
     /**
-     * Same as {@link #report()}, under the name some callers use.
-     */
-    public static void reportUnknownCase() {
-        report();
-    }
-
-    /**
      * Reports an unexpected state described by the message.
      */
     public static void report(String message) {

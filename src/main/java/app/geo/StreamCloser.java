@@ -28,31 +28,10 @@ public final class StreamCloser {
     }
 
     /**
-     * Same as {@link #distance(Location, Location)}.
-     */
-    public static double distanceBetween(Location from, Location to) {
-        return distance(from, to);
-    }
-
-    /**
-     * Same as {@link #distance(Location, Location)}.
-     */
-    public static double computeDistance(Location from, Location to) {
-        return distance(from, to);
-    }
-
-    /**
      * Initial bearing from the first location to the second, in degrees from -180 to 180, 0 being
      * north.
      */
     public static double bearing(Location from, Location to) {
         return from.a(to);
-    }
-
-    /**
-     * Same as {@link #bearing(Location, Location)}.
-     */
-    public static double computeBearing(Location from, Location to) {
-        return bearing(from, to);
     }
 }

@@ -33,12 +33,7 @@ object ImageUtils {
 
     /** The bitmap as a drawable, for the [resources] given or those of the app. */
     @JvmStatic
-    fun bitmapToDrawable(bitmap: Bitmap, resources: Resources?): Drawable =
-        drawableOf(bitmap, resources)
-
-    /** The same as [bitmapToDrawable]. */
-    @JvmStatic
-    fun toDrawable(bitmap: Bitmap, resources: Resources?): Drawable = bitmapToDrawable(bitmap, resources)
+    fun toDrawable(bitmap: Bitmap, resources: Resources?): Drawable = drawableOf(bitmap, resources)
 
     /**
      * The bitmap scaled to [size] px high, its width kept in proportion, as a drawable whose

@@ -25,14 +25,4 @@ public final class StreamCloser {
     public static void close(AutoCloseable resource) {
         closeQuietly(resource);
     }
-
-    /** Closes the resource; null is skipped and an error while closing is ignored. */
-    public static void safeClose(AutoCloseable resource) {
-        closeQuietly(resource);
-    }
-
-    /** Closes the resource; null is skipped and an error while closing is ignored. */
-    public static void safeCloseRaw(AutoCloseable resource) {
-        closeQuietly(resource);
-    }
 }

@@ -18,10 +18,6 @@ object JsonFactory {
     @JvmStatic
     fun create(): Moshi = UtilsJsonK.buildMoshi()
 
-    /** Same as [create]. */
-    @JvmStatic
-    fun createMoshi(): Moshi = create()
-
     /**
      * A new Moshi with the [adapters] and [factories]; bit 2 of [defaults] leaves out the
      * factories whatever is passed for them.

@@ -62,15 +62,6 @@ object StreamCopier {
     }
 
     /**
-     * Same as [readBytes].
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun readAll(maxLength: Int, input: InputStream): ByteArray? {
-        return readBytes(maxLength, input)
-    }
-
-    /**
      * Read the whole stream as UTF-8 text.
      */
     @JvmStatic

@@ -46,7 +46,7 @@ public final class MathUtils {
      * The tile scale for this screen: of the scales whose dpi the screen reaches, the one made for
      * the highest dpi; the first scale when the screen reaches none.
      */
-    public static TileScale selectScale(List<TileScale> scales) {
+    public static TileScale pickScale(List<TileScale> scales) {
         TileScale best = null;
         for (TileScale scale : scales) {
             if (scale.dpi <= ScreenMetrics.densityDpi && (best == null || scale.dpi > best.dpi)) {
@@ -54,12 +54,5 @@ public final class MathUtils {
             }
         }
         return best != null ? best : scales.get(0);
-    }
-
-    /**
-     * Same choice as {@link #selectScale(List)}.
-     */
-    public static TileScale pickScale(List<TileScale> scales) {
-        return selectScale(scales);
     }
 }

@@ -7,5 +7,5 @@ object TextStyles {
 
     /** The [text] in bold. */
     @JvmStatic
-    fun bold(text: CharSequence): CharSequence = utils.TextStyles.highlight(text.toString(), true)
+    fun bold(text: CharSequence): CharSequence = utils.TextStyles.buildSpannable(text.toString(), true)
 }

@@ -16,11 +16,6 @@ object StringUtils {
     fun containsText(text: CharSequence?, other: CharSequence, ignoreCase: Boolean): Boolean =
         text != null && text.contains(other, ignoreCase)
 
-    /** Same as [containsText]. */
-    @JvmStatic
-    fun contains(text: CharSequence?, other: CharSequence, ignoreCase: Boolean): Boolean =
-        containsText(text, other, ignoreCase)
-
     /** Whether both texts are equal, with case ignored when [ignoreCase]; two nulls are equal. */
     @JvmStatic
     fun textEquals(text: String?, other: String?, ignoreCase: Boolean): Boolean =

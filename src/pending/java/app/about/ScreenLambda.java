@@ -6,8 +6,8 @@ import com.dradenia.gis.t4gis.R;
 import kotlin.Unit;
 
 import app.ui7.ComposablesKt;
-import app.kml2.IconSize;
-import app.kml2.ImageSource;
+import app.ui7.IconSize;
+import app.ui7.MenuItemBase;
 import app.ui7.ResourceImage;
 import app.ui7.StatusIconKt;
 import androidx.compose.runtime.Composer;
@@ -63,7 +63,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
                     int changed = (Integer) o1;
                     ComposerImpl composer = (ComposerImpl) o;
                     if ((changed & 3) != 2 || !composer.getSkipping()) {
-                        ImageSource icon = page.icon;
+                        MenuItemBase icon = page.icon;
                         // A null icon falls back to var_empty_48, so StatusIcon never receives
                         // null.
                         StatusIconKt.drawAvatarImage(icon == null ? new ResourceImage(R.drawable.var_empty_48, null, 6) : icon,

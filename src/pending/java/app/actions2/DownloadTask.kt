@@ -238,13 +238,13 @@ class DownloadTask : Action() {
                 } else {
                     // build connection
                     val httpRequest = HttpHelper.newRequestBuilder(source)
-                    httpRequest.a("http.keepAlive", "true")
+                    httpRequest.header("http.keepAlive", "true")
 
                     // execute request
                     val connectTimeout = if (timeout <= 0L) 300L else timeout
                     val http = HttpHelper.execute(
                         httpRequest.build(),
-                        { it.readTimeout(connectTimeout, TimeUnit.SECONDS) }
+                        { (it as okhttp3.OkHttpClient.Builder).readTimeout(connectTimeout, TimeUnit.SECONDS) }, null
                     )
                     if (!http.isSuccessful) {
                         val info = ResponseUtils.buildErrorInfo(null, http)
@@ -254,7 +254,7 @@ class DownloadTask : Action() {
                     val body = ResponseUtils.bodyAsStream(http)
                     input = body
                     stream = body
-                    length = http.body.contentLength()
+                    length = http.body!!.contentLength()
                 }
 
                 // download into a temporary file

@@ -28,13 +28,13 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class AdapterServiceConnection implements ServiceConnection {
 
-    public final h80.m_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
     public final AdapterBridge2 adapter;
 
     public final Context context;
 
-    public AdapterServiceConnection(h80.m_2 continuation, AdapterBridge2 adapterBridge2, Context context) {
+    public AdapterServiceConnection(kotlinx.coroutines.CancellableContinuation continuation, AdapterBridge2 adapterBridge2, Context context) {
         this.continuation = continuation;
         this.adapter = adapterBridge2;
         this.context = context;
@@ -55,7 +55,7 @@ public final class AdapterServiceConnection implements ServiceConnection {
             proxy.a = service;
         }
         // first connection completes the pending bind request
-        if (this.continuation.w()) {
+        if (this.continuation.isActive()) {
             this.continuation.resumeWith(new Pair(parser, this));
             return;
         }
@@ -93,7 +93,7 @@ public final class AdapterServiceConnection implements ServiceConnection {
             iLogger.logWarning(Logger.buildTag(logCategory, null), MessageBuilder.concat("Adapter ", adapterBridge2.descriptor.name, " service disconnected"), null);
         }
         // A disconnect before the pending bind resumes it with null instead of a result.
-        if (this.continuation.w()) {
+        if (this.continuation.isActive()) {
             this.continuation.resumeWith(null);
             return;
         }

@@ -234,16 +234,16 @@ class DispatchFunction(
                         result = q60.h_2(context, owner, javaClass, null)
                     }
                 } else if ((scope.s_2.invoke() as Set<Any?>).contains(name)) {
-                    val generated = iy.a_2.q()
-                    val classes = iy.a_2.i(generated)
-                    val count = classes.b()
+                    val generated = ArrayList<Any?>()
+                    val classes: List<Any?> = generated
+                    val count = classes.size
                     // No generated classes gives null and exactly one is returned. With several, s
                     // is called with the message and result stays null.
                     if (count != 0) {
                         if (count == 1) {
-                            result = t40.n_2.y1(classes)
+                            result = classes.single()
                         } else {
-                            l9.j_2.s(classes, "Multiple classes with same name are generated: ")
+                            error("Multiple classes with same name are generated: $classes")
                         }
                     }
                 } else {

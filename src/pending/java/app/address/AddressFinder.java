@@ -672,7 +672,7 @@ public final class AddressFinder {
                         // nowrap is false. After inflating it holds two ints for the base
                         // coordinates, scaled by 100000, followed by house records until the bytes
                         // run out.
-                        byte[] compressed = StreamCopier.readAll(0,
+                        byte[] compressed = StreamCopier.readBytes(0,
                                 new InflaterInputStream(new ByteArrayInputStream(street.housesData), new Inflater(false)));
                         ObjectReader in = new ObjectReader(compressed);
 

@@ -216,7 +216,7 @@ public final class ZoomToBoundsAction extends LocationAction {
                 } else {
                     // The scale field multiplies the computed factor. It defaults to 1.
                     zoomTarget *= scale;
-                    int mapLevel = map.getZoom();
+                    int mapLevel = map.getZoomLevel();
                     double cameraScale = ((ZoomValue) map.mapNavigator.e).getScale() * zoomTarget;
 
                     if ((4 & 2) != 0) {

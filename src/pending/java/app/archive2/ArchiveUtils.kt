@@ -54,7 +54,7 @@ object ArchiveUtils {
                     }
                 }
             } finally {
-                StreamCloser.safeClose(zf)
+                StreamCloser.closeQuietly(zf)
             }
             return FileAnalysis(charset, usize, null)
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ object ArchiveUtils {
         // Closing the ZipInputStream also closes inpRawZip, so on a miss the caller's stream is
         // closed.
         if (entry == null) {
-            StreamCloser.safeCloseRaw(inp)
+            StreamCloser.closeQuietly(inp)
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
                 (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(category, null),
@@ -422,10 +422,10 @@ object ArchiveUtils {
             StreamCopier.copy(zis, outputStream, null)
         } finally {
             // close stream in all situations
-            StreamCloser.safeCloseRaw(zis)
+            StreamCloser.closeQuietly(zis)
             // The output stream is closed even when the entry is not found, and then nothing is
             // written to it.
-            StreamCloser.safeCloseRaw(outputStream)
+            StreamCloser.closeQuietly(outputStream)
         }
     }
 

@@ -96,8 +96,8 @@ class AutoZoomController(
                             if (!(distanceRemaining > 2000f)) {
                                 val locA = location
                                 val locB = nav.target.location
-                                val distance = StreamCloser.computeDistance(locA, locB)
-                                val bearing = StreamCloser.computeBearing(locA, locB)
+                                val distance = StreamCloser.distance(locA, locB)
+                                val bearing = StreamCloser.bearing(locA, locB)
 
                                 val projectedStart = ProjectionMath.computeProjection2(
                                     locA.F, locA.E, (distance / 4.0), bearing + 180.0, false

@@ -120,9 +120,9 @@ class BackupContentFragment : BaseDialogFragment() {
         // build dialog
         return DialogBuilder(requireActivity(), true).run {
             setTitle(R.string.backup_content_title, null)
-            contentView = root
+            customView = root
             expandContent = true
-            setPositiveButton(R.string.backup) {
+            setPositive(R.string.backup) { _, _ ->
                 // prepare data
                 val newFolder = pickFolder.getFolderDest(folderDst)
                 val uri = ProtectedContentUtils.getUris(requireContext(), fileArray)
@@ -136,7 +136,7 @@ class BackupContentFragment : BaseDialogFragment() {
                 )
 
                 // import regular file
-                ImportHelper.importFiles(listOf(task), requireActivity())
+                ImportHelper.importFiles(listOf(task), requireActivity()); true
             }
             setCancel()
             build(DialogSize.MAX_W)

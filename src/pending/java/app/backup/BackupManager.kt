@@ -196,10 +196,10 @@ internal object BackupManager {
             // The info entry is written before any item data, holding per-item ids and sizes in
             // the same order as items.
             zos.putNextEntry(ZipEntry(".backup_info"))
-            zos.write(JsonFactory.createMoshi().adapter(BackupInfoFile::class.java).toJson(fileData)
+            zos.write(JsonFactory.create().adapter(BackupInfoFile::class.java).toJson(fileData)
                 .toByteArray(Charsets.UTF_8))
             zos.closeEntry()
-            logD("  writing info: ${JsonFactory.createMoshi().adapter(BackupInfoFile::class.java).toJson(fileData)}")
+            logD("  writing info: ${JsonFactory.create().adapter(BackupInfoFile::class.java).toJson(fileData)}")
 
             // iterate over items to backup, stop on first failure
             var backupSuccess = true

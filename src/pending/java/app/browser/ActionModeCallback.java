@@ -45,7 +45,7 @@ public final class ActionModeCallback implements n.a_2, OnItemLongClickListener 
         iconBuilder.iconRes = -1;
         Integer iconRes = R.drawable.ic_select;
         iconBuilder.iconRes = iconRes != null ? iconRes : R.drawable.var_empty;
-        iconBuilder.color = iconColor;
+        iconBuilder.tint = iconColor;
         iconBuilder.applyTo(selectButton);
         selectButton.setOnClickListener(new IndexedClickListener(this, 17));
         itemSelect.setActionView(selectButton);

@@ -25,6 +25,7 @@ import app.compose.FabInsetsListener
 import app.drive.DriveFileProvider
 import app.files.FileSystemProvider
 import app.fragment.FragmentUtils
+import app.helper.FragmentHelper
 import app.getstring.GetStringFragment
 import app.io.DropboxStorage
 import forms.collectWithLifecycle
@@ -273,11 +274,11 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                     AttachmentsPanelBuilder(this, findViewById<View>(MENU_ID_SORTING), 0, 0).apply {
 
                         // add sort options
-                        addOption(ID_SORT_OPT_NAME, getSortLabel(ID_SORT_OPT_NAME),
+                        addItem(ID_SORT_OPT_NAME, getSortLabel(ID_SORT_OPT_NAME),
                             R.drawable.ic_symbol_az)
-                        addOption(ID_SORT_OPT_SIZE, getSortLabel(ID_SORT_OPT_SIZE),
+                        addItem(ID_SORT_OPT_SIZE, getSortLabel(ID_SORT_OPT_SIZE),
                             R.drawable.ic_symbol_distance)
-                        addOption(ID_SORT_OPT_CREATE_DATE,
+                        addItem(ID_SORT_OPT_CREATE_DATE,
                             getSortLabel(ID_SORT_OPT_CREATE_DATE),
                             R.drawable.ic_calendar)
 
@@ -587,7 +588,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
                 BundleUtils.putObject(this, "params", params)
             }
         }.also {
-            FragmentUtils.showDialog(it, activity)
+            FragmentHelper.showFragment(it, activity)
         }
     }
 

@@ -112,7 +112,7 @@ class FileBrowserSourcesFragment : BaseBrowserFragment() {
         button.setOnClickListener(ItemClickListener(this, type, 2))
 
         // check if allowed as a domain, otherwise gray-out
-        val isAllowed = viewModel.pathHistory.allowedTypes.contains(type)
+        val isAllowed = act.model.request.allowedSources.contains(type)
         // The click listener is already attached for every type. The allowed check only feeds
         // setEnabledLook.
         ViewUtils.setEnabledLook(button, isAllowed, null)

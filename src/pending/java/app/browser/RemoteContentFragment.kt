@@ -18,7 +18,7 @@ import providers.ProviderGroup
 import app.prefs.PrefStore
 import app.ui4.AnalyticsParams
 import app.ui4.FocusSelection
-import app.ui4.UiUtils
+import app.ui4.ViewUtils
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.ui8.RemoteFileSuggester
@@ -72,7 +72,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
         // REFRESHABLE PATH
         val hsvPath = view.findViewById<HorizontalScrollView>(R.id.horizontal_scroll_view_path)
         val rPath = CacheUtils(hsvPath, this).apply {
-            act.model.pathHistory.allowedTypes.let {
+            act.model.request.allowedSources.let {
                 // The "home" provider group and grid icon are set only when more than one storage
                 // type is allowed.
                 if (it.size > 1) {
@@ -91,17 +91,17 @@ class RemoteContentFragment : BaseBrowserFragment() {
         ateRemoteFile = RemoteFileSuggester(autoCompleteTextViewRemoteFile, hint).apply {
             // bind auto-complete
             autoCompleteTextViewRemoteFile.threshold = 0
-            UiUtils.requestFocus(textView, FocusSelection.PRESELECT)
+            ViewUtils.selectText(textView, FocusSelection.PRESELECT)
             // initialUrl is applied only on first creation, so a recreated fragment does not
             // overwrite the field with it.
             if (savedInstanceState == null) {
-                viewModel.pathHistory.initialUrl?.let { textView.setText(it) }
+                act.model.request.remoteFilePrefill?.let { textView.setText(it) }
             }
         }
 
         // INITIALIZE ACTION BUTTON
         view.findViewById<Button>(R.id.buttonDisplayRemoteFile)
-            .setOnClickListener(ActionClickListener(this))
+            .setOnClickListener(ActionClickListener(this, 18))
 
         // observe state of the remote file download
         model.downloader.collectWithLifecycle(viewLifecycleOwner) {
@@ -133,7 +133,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
                         // kept title ends with ";".
                         val endIndex = max(size - 100, 0)
                         for (index in size - 1 downTo endIndex) {
-                            val suggestion = UiUtils.toCharSequence(get(index).title)
+                            val suggestion = ViewUtils.toCharSequenceDefault(get(index).title)
                             if (suggestion.isNotEmpty()) {
                                 s.append(suggestion)
                                 s.append(";")

@@ -75,10 +75,10 @@ class StorageRemoteFragment : FileBrowserFragment() {
         // create confirmation dialog for user
         val dialog = DialogBuilder(act, false).apply {
             setText(ResourceStrings.getString(R.string.download_and_import_selected_files), itemsText)
-            setPositive(R.string.download, { setEntries(entries) })
+            setPositive(R.string.download, { _, _ -> setEntries(entries); true })
             setCancel()
         }
-        dialog.showDefault()
+        DialogBuilder.showDefault(dialog)
     }
 
     /**************************************************/
@@ -113,11 +113,11 @@ class StorageRemoteFragment : FileBrowserFragment() {
             // A showAsAction of 0 keeps the item in the overflow menu.
             ViewUtils2.addMenuItemWithIcon(
                 menu = menu,
-                activity = act,
-                itemId = addDirectoryItemId,
-                titleId = R.string.add_new_directory,
-                drawableId = R.drawable.ic_folder_add,
-                showAsAction = 0
+                d = act,
+                id = addDirectoryItemId,
+                o1 = R.string.add_new_directory,
+                iconRes = R.drawable.ic_folder_add,
+                showAsAction = 0, order = 0, defaults = 0x20
             )
         }
     }

@@ -40,7 +40,7 @@ import app.dialog.PresentationMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layout.SizeSpec
-import listitem.ListItem
+import app.listitem.ListItemParams as ListItem
 import listitem.ListItemBuilder
 import lists.ItemSource
 import menu.MenuAction

@@ -4,13 +4,13 @@ import android.widget.RatingBar
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import feedback.Feedback
+import search2.ServiceUserData
 
 /**
  * Stores the rating selected in the [ShareDialog].
  */
-class RatingChangeListener(
-    val dialog: ShareDialog,
+internal class RatingChangeListener(
+    val dialog: ShareServiceDialog,
 ) : RatingBar.OnRatingBarChangeListener {
 
     override fun onRatingChanged(
@@ -26,6 +26,6 @@ class RatingChangeListener(
             (Logger.logger ?: LoggerDefault).logDebug(Logger.buildTag(category, null), "addRating($rating)")
         }
         // The new Feedback keeps the current text and replaces only the rating.
-        model.feedback = Feedback(rating, model.feedback.text)
+        model.tagSet = ServiceUserData(rating, model.tagSet.tags)
     }
 }

@@ -77,8 +77,8 @@ internal class ShareServiceDialog : BottomSheetFragment() {
             model.service!!.let { service ->
                 ListItemParams(0L).also {
                     it.iconResId = R.drawable.ic_map
-                    it.title = service.b
-                    it.subtitle = service.a()
+                    it.title = service.name
+                    it.subtitle = service.getHostName()
                     // The service object is attached to the header item as its tag.
                     it.tag = service
                 }
@@ -157,7 +157,7 @@ internal class ShareServiceDialog : BottomSheetFragment() {
                         }
                         // When both d and e are non-blank, the positive button is disabled and the
                         // protected-service info is shown instead.
-                        service!!.let { s -> s.d.isNotBlank() && s.e.isNotBlank() } -> {
+                        service!!.let { s -> s.userName.isNotBlank() && s.userPass.isNotBlank() } -> {
                             tvInfo.setText(R.string.wsl_share_info_protected)
                             buttons.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false)
                         }

@@ -6,7 +6,7 @@ import app.account4.LoggedUser
 import app.account4.UserManager2
 import app.api.ServiceApiCall
 import app.cache3.ImageLoader
-import app.dialog.EventBusViewModel
+import app.dialog.EventViewModel
 import app.api.ApiError
 import app.api.ApiSuccess
 import app.state.DialogState
@@ -31,7 +31,7 @@ import search2.UpdateUserData
  * The service is decoded from the "service" byte array in the bundle; it is null when that entry
  * is absent.
  */
-internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
+internal class ShareServiceViewModel(bundle: Bundle?) : EventViewModel() {
 
     // base service
     val service: ProviderSimple? = bundle?.getByteArray("service")?.let {
@@ -78,7 +78,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
             tags.forEach { ImageLoader.getInstance().prefetch(it.icon) }
 
             // find at URL locations existing service and load his data
-            val request = ServiceRequest(service!!.c, buildBearerHeader())
+            val request = ServiceRequest(service!!.url, buildBearerHeader())
             when (val tagSetState = ServiceApiCall(1).execute(request)) {
                 is ApiSuccess -> {
                     // process result
@@ -108,13 +108,13 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
                     // The type is matched by enum name. When no name matches, it falls back to
                     // WMS.
                     ServiceType.entries.find { e ->
-                        e.name == it!!.a.name
+                        e.name == it!!.type.name
                     }
                 } ?: ServiceType.WMS
 
                 // register service on the server side
                 val state = ServiceApiCall(4).execute(
-                    ShareService(type, service!!.c)
+                    ShareService(type, service!!.url)
                 )
                 if (state is ApiError) {
                     resultState.setError(state.error)
@@ -123,7 +123,7 @@ internal class ShareServiceViewModel(bundle: Bundle?) : EventBusViewModel() {
             }
 
             // finally upload tag values to the server side
-            val data = UpdateUserData(service!!.c, tagSet, buildBearerHeader())
+            val data = UpdateUserData(service!!.url, tagSet, buildBearerHeader())
             when (val state = ServiceApiCall(5).execute(data)) {
                 is ApiSuccess -> {
                     resultState.setState(LoadSuccess(Unit, null))

@@ -9,19 +9,19 @@ import app.common.ResourceStrings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import progress.setLoading
-import tasks.TaskCompleted
-import tasks.TaskFailed
-import tasks.TaskNotStarted
-import tasks.TaskRunning
-import tasks.TaskState
+import app.state.LoadSuccess as TaskCompleted
+import app.state.DialogState as TaskFailed
+import app.state.SearchEmpty as TaskNotStarted
+import app.state.RunningState as TaskRunning
+import app.state.BackupOperationState as TaskState
 import app.ui7.LabelSpec
 import app.ui4.UiThread
 
 /**
  * Callbacks of the [ShareDialog], selected by [id].
  */
-class ShareTaskHandler(
-    val dialog: ShareDialog,
+internal class ShareTaskHandler(
+    val dialog: ShareServiceDialog,
     val id: Int,
 ) : Function1<Any?, Any?> {
 
@@ -59,7 +59,7 @@ class ShareTaskHandler(
                     }
                     is TaskFailed -> {
                         // On failure the inputs are not locked, and the buttons are refreshed.
-                        dialog.loadingSwitcher.showError(task.error)
+                        dialog.loadingSwitcher.showError(task.info)
                         dialog.refreshButtons()
                     }
                     is TaskRunning -> {

@@ -49,7 +49,7 @@ public final class SeriesCalculator {
         long pointTime = Math.max(locationX.D, this.lastTime);
 
         if (previousPoint != null) {
-            double distance = StreamCloser.distanceBetween(previousPoint, locationX);
+            double distance = StreamCloser.distance(previousPoint, locationX);
             this.totalDistance += distance;
             // Milliseconds to seconds. Example: 20 distance units over 5000 ms gives 4 per second.
             double delta = ((double) (pointTime - previousPoint.D) * 1.0d) / 1000.0d;
@@ -60,7 +60,7 @@ public final class SeriesCalculator {
         // when nearly stationary, estimate the speed over the neighbouring points instead
         if (distanceSpeed <= 0.25f && previousPoint != null && nextPoint != null) {
             // This fallback uses the neighbours' raw timestamps, not clamped ones.
-            double distance2 = StreamCloser.distanceBetween(previousPoint, nextPoint);
+            double distance2 = StreamCloser.distance(previousPoint, nextPoint);
             double delta2 = ((double) (nextPoint.D - previousPoint.D) * 1.0d) / 1000.0d;
             if (delta2 > 0.0d) {
                 distanceSpeed = (float) (distance2 / delta2);

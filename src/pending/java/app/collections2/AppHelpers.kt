@@ -746,14 +746,14 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     return if (file.isDirectory) {
         val pathList = getFileListSetting("KEY_S_MISC_DIRS_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)
             false
         } else {
             if (!MapFiles.isMapDirectoryValid2(file)) {
-                val pathAlreadyInUseStr = ResourceStrings.format(R.string.problem_with_X, file)
+                val pathAlreadyInUseStr = ResourceStrings.getString(R.string.problem_with_X, file)
                 val e = ToastBuilder(ToastType.WARNING, tag, null)
                 e.message = pathAlreadyInUseStr
                 e.show(0L)
@@ -766,7 +766,7 @@ fun addAllowedPath(file0: PickedItem): Boolean {
     } else if (file.isFile) {
         val pathList = getFileListSetting("KEY_S_MISC_FILES_MAPS")
         if (pathList.contains(file)) {
-            val pathAlreadyInUseStr = ResourceStrings.format(R.string.item_X_already_exist, file.name)
+            val pathAlreadyInUseStr = ResourceStrings.getString(R.string.item_X_already_exist, file.name)
             val e = ToastBuilder(ToastType.WARNING, tag, null)
             e.message = pathAlreadyInUseStr
             e.show(0L)

@@ -12,7 +12,7 @@ import app.actions5.ActionRegistry;
 import app.coordinate.ServiceHelpers;
 import app.features.NotificationsFragment;
 import app.flow.BaseMainActivity;
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.gis.GisUtils;
 import app.helpers.FragmentHelper;
 import app.request.VoidValue;
@@ -21,7 +21,7 @@ import app.ui10.BaseActivity;
 /**
  * Deferred task. Mode 0 looks up a view by id, and mode 1 dispatches a resume action code.
  */
-public final class ActionTask implements NoArgFunction {
+public final class ActionTask implements Function0 {
     public final int mode;
     public final int actionId;
     public final BaseActivity target;

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
 import app.tasks.ActionClickHandler;
 
@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 /**
  * Defers handing the matcher to the callback. Both modes behave the same way.
  */
-public final class MatcherTask implements NoArgFunction {
+public final class MatcherTask implements Function0 {
     public final int mode;
     public final Matcher matcher;
     public final ActionClickHandler callback;

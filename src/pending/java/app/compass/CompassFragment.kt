@@ -114,26 +114,26 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
 
         // set data views
         altitudeView = v.findViewById(R.id.dashboard_item_view_altitude)
-        DashboardHelper.initItem(altitudeView,
+        DashboardHelper.setupItem(altitudeView,
                 DashboardMetrics.ALTITUDE.id,
                 LocationStringMultiTask(DashboardMetrics.ALTITUDE.id, 5))
         speedView = v.findViewById(R.id.dashboard_item_view_speed)
-        DashboardHelper.initItem(speedView,
+        DashboardHelper.setupItem(speedView,
                 DashboardMetrics.SPEED.id,
                 LocationStringMultiTask(DashboardMetrics.SPEED.id, 5))
         // The speed item shows only when the resource flag allows it, and it is visible by
         // default.
         ViewUtils.setVisible(speedView, ResourceStrings.getBoolean(R.bool.param_compass_screen_speed_value, true), null)
         accuracyView = v.findViewById(R.id.dashboard_item_view_accuracy)
-        DashboardHelper.initItem(accuracyView,
+        DashboardHelper.setupItem(accuracyView,
                 DashboardMetrics.ACCURACY_HORIZONTAL.id,
                 LocationStringMultiTask(DashboardMetrics.ACCURACY_HORIZONTAL.id, 5))
         declinationView = v.findViewById(R.id.dashboard_item_view_declination)
-        DashboardHelper.initItem(declinationView,
+        DashboardHelper.setupItem(declinationView,
                 DashboardMetrics.DECLINATION.id,
                 LocationStringMultiTask(DashboardMetrics.DECLINATION.id, 5))
         timeToTargetView = v.findViewById(R.id.dashboard_item_view_time_to_target)
-        DashboardHelper.initItem(timeToTargetView,
+        DashboardHelper.setupItem(timeToTargetView,
                 DashboardMetrics.TIME_TO_TARGET.id,
                 LocationStringMultiTask(DashboardMetrics.TIME_TO_TARGET.id, 5))
 
@@ -247,8 +247,8 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
         // bearing come from onProgressChanged.
         targetPoint?.let { pt ->
             if (event.flag) {
-                distance = LocationMath.computeDistance(event.location, pt.H)
-                bearing = LocationMath.computeBearing(event.location, pt.H).toFloat()
+                distance = LocationMath.distance(event.location, pt.H)
+                bearing = LocationMath.bearing(event.location, pt.H).toFloat()
             } else {
                 // Without a valid location flag, distance and bearing drop to zero instead of
                 // keeping stale values.

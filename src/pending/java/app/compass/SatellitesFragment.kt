@@ -642,7 +642,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                     // GPS auto-off icon
                     IconBuilder()
                         .setIconRes(R.drawable.ic_gps_auto_off, R.drawable.var_empty)
-                        .setColor(ColorPalette.icon)
+                        .tint(ColorPalette.icon)
                         .build()
                 } else {
                     null
@@ -655,7 +655,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                 // set icon
                 drawRight = IconBuilder()
                     .setIconRes(R.drawable.ic_gnss_external, R.drawable.var_empty)
-                    .setColor(ColorPalette.icon)
+                    .tint(ColorPalette.icon)
                     .build()
             } else {
                 drawRight = null

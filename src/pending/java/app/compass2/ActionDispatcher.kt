@@ -34,7 +34,7 @@ import app.task4.BackgroundTask
 import filepicker.FilePicker
 import filepicker.FilePickerRequest
 import gps.GpsManager
-import h80.e0_2
+import kotlinx.coroutines.launch
 import app.intent2.IntentHelper
 import itemdata.ItemData
 import items.ItemsScreen
@@ -354,7 +354,7 @@ class ActionDispatcher(
                 val viewModel = fragment.getViewModel()
                 val deviceId = licenseInfo.getId()
                 // Launched in the view model's scope with the license id.
-                e0_2.B(viewModel.viewModelScope, null, null, l80.z_2(viewModel, deviceId, null, 14), 3)
+                viewModel.viewModelScope.launch(block = l80.z_2(viewModel, deviceId, null, 14) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             }
             13 -> {
                 LocationPicker.autodetectCurrentLocation(this.first as LocationPicker, this.second as Context)

@@ -397,7 +397,7 @@ internal object CacheFileHelper {
         return if (file.isDirectory) {
             IconBuilder()
                 .withIcon(R.drawable.ic_folder)
-                .setStyle(style)
+                .style(style)
                 .buildBitmap()
         } else {
             getExtensionBitmap(file.name, style)
@@ -423,7 +423,7 @@ internal object CacheFileHelper {
         // create base icon
         val b = IconBuilder()
             .withIcon(R.drawable.ic_file_type_empty)
-            .setStyle(style)
+            .style(style)
             .buildBitmap()
 
         // create background rect
@@ -583,7 +583,7 @@ internal object CacheFileHelper {
             // DocumentFile first.
             val isFileDfCompatible = itemUri.scheme == null ||
                     itemUri.scheme == "file" ||
-                    DocumentFileHelper.getDocumentFile(itemUri) != null
+                    DocumentFileHelper.createDocumentFile(itemUri) != null
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
                 (Logger.logger ?: LoggerDefault).logDebug(
@@ -598,7 +598,7 @@ internal object CacheFileHelper {
                 val documentFile = if (uriText.startsWith("file://")) {
                     DocumentFile.fromFile(File(URI(uriText).path))
                 } else {
-                    DocumentFileHelper.getDocumentFile(Uri.parse(uriText))
+                    DocumentFileHelper.createDocumentFile(Uri.parse(uriText))
                         ?: DocumentFile.fromFile(File(uriText))
                 }
                 // The uri scheme decides how the absolute path is read: directly for file, via

@@ -139,7 +139,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
                 labelCache.put(index, labels)
                 loadedCache.put(index, true)
                 if (labels.indexOf("<Locus;") != -1) {
-                    val locusMap = OnlineManager.getMap3(
+                    val locusMap = OnlineManager.getMap(
                         ValueParser.toIntOrDefault(0, labels.substring(7, labels.indexOf(">")))
                     )
                     if (locusMap != null) {

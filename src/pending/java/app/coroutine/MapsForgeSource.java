@@ -75,7 +75,7 @@ public final class MapsForgeSource extends FileMapSource {
     public final void createZoomLevels(ArrayList records, ByteArrayWriter writer) {
         setCacheDirectory(Prefs.getCacheDirectory());
 
-        OnlineMapProvider provider = OnlineManager.INSTANCE.getMapById(5);
+        OnlineMapProvider provider = OnlineManager.INSTANCE.getMap(5);
         info = provider;
 
         // Read header and obtain boundaries

@@ -122,7 +122,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = isOfficialMap
         // Must be assigned before addMapConfigs, which builds one record per zoom level of this
         // info.
-        info = OnlineManager.instance.getMap3(1)!!
+        info = OnlineManager.instance.getMap(1)!!
         versionDbAddress = reader.readInt()
         versionDbPoi = reader.readInt()
         osmDate = reader.readLong()
@@ -198,7 +198,7 @@ class OsmMapFile(mapFile: File) :
         officialMap = shortOsmMap
 
         // set map info
-        info = OnlineManager.instance.getMap3(1)!!
+        info = OnlineManager.instance.getMap(1)!!
 
         // reset versions and date, they are set from database later
         versionDbAddress = 0

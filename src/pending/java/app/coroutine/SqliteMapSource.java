@@ -572,7 +572,7 @@ public final class SqliteMapSource extends FileMapSource {
             if (mapType > 0 && mapType != 6 || tileSize == 256 || tileSize % 256 != 0) {
                 OnlineManager manager = OnlineManager.instance;
                 ConnectionState state = ConnectionState.OFFLINE;
-                OnlineMapProvider provider = manager.getProvider(mapType);
+                OnlineMapProvider provider = manager.getMap(mapType);
                 if (provider == null || !MapHelper.checkAccess(provider, state).isAllowed()) {
                     provider = null;
                 }
@@ -596,7 +596,7 @@ public final class SqliteMapSource extends FileMapSource {
                         }
                         // If provider 6 is missing or not allowed, requireNonNull below throws
                         // NullPointerException.
-                        OnlineMapProvider defaultProvider = manager.getProvider(6);
+                        OnlineMapProvider defaultProvider = manager.getMap(6);
                         if (defaultProvider != null && MapHelper.checkAccess(defaultProvider, state).isAllowed()) {
                             fallbackProvider = defaultProvider;
                         }

@@ -120,16 +120,4 @@ object DashboardHelper {
         styler?.invoke(item)
         view.setItem(item)
     }
-
-    /** Same as [setupItem] with a styler. */
-    @JvmStatic
-    fun initItem(view: ADashboardItemView<DashboardItemBasic>, itemType: Int, styler: (DashboardItemBasic) -> Any?) {
-        setupItem(view, itemType, styler)
-    }
-
-    /** Same as [setupItem] with a styler. */
-    @JvmStatic
-    fun bindMetric(view: ADashboardItemView<DashboardItemBasic>, itemType: Int, styler: (DashboardItemBasic) -> Any?) {
-        setupItem(view, itemType, styler)
-    }
 }

@@ -280,7 +280,7 @@ public final class DashboardValueUpdater implements Function2 {
                     // the distance shown is 0.0 instead of a stale value.
                     if (infoContainer15.hasLocation && location2 != null) {
                         UnitDistance unitDistance33 = DashboardHelper.unitDistance;
-                        DashboardHelper.setDistance(dashboardItemBasicView17, StreamCloser.computeDistance(infoContainer15.location, location2));
+                        DashboardHelper.setDistance(dashboardItemBasicView17, StreamCloser.distance(infoContainer15.location, location2));
                     } else {
                         UnitDistance unitDistance35 = DashboardHelper.unitDistance;
                         DashboardHelper.setDistance(dashboardItemBasicView17, 0.0d);

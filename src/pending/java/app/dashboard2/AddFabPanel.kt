@@ -23,7 +23,6 @@ import app.selection.SelectionListener
 import locus.ui.helpers.TrackUiHelpers
 import app.track3.RecordingState
 import app.views.applyInsets
-import app.views.setImage
 import app.views.setVisibilityAnimated
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.core.MainActivityGis
@@ -45,7 +44,7 @@ class AddFabPanel(val activity: MainActivityGis) :
     /**
      * Reading bottomView.value here resolves the view while the panel is being constructed.
      */
-    val bottomBarController = FabPanelController(bottomView.value as ViewGroup)
+    internal val bottomBarController = FabPanelController(bottomView.value as ViewGroup)
 
     // ADD point button
     val addButton = findLazyView(R.id.fab_add, activity)
@@ -85,7 +84,7 @@ class AddFabPanel(val activity: MainActivityGis) :
         if (project?.permission != AccessLevel.FULL) {
             // Without FULL access, including when no project is active, the icon is cleared and
             // the enabled state and visibility are left untouched.
-            addFab.setImage(null)
+            addFab.setImageDrawable(null)
             return
         }
 

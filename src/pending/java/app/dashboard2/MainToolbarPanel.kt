@@ -79,7 +79,7 @@ class MainToolbarPanel(
      */
     override fun refresh() {
         // generate toolbar
-        toolbar = ViewUtils2.setupToolbar(activity, "")
+        toolbar = ViewUtils2.setupToolbar(activity, "")!!
         toolbar.apply {
             // navigation icon
             navigationIcon = IconBuilder().apply {
@@ -571,7 +571,7 @@ class MainToolbarPanel(
                     val action = ActionRegistry.getAction(item.itemId.toLong())
                     if (action != null) {
                         // findViewById returns null when no view carries this id.
-                        action.performAction(this, findViewById(item.itemId), ActionId.FUNCTIONS_PANEL)
+                        action.performAction(this, findViewById(item.itemId), ActionId.FUNCTIONS_PANEL, null)
                         true
                     } else {
                         false

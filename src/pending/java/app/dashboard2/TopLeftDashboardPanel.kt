@@ -107,7 +107,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
             } else {
                 hide(divTopLeftPoleHeight, null)
             }
-            show(null)
+            dispatchEventAfterRelease(null)
         } else {
             // hide not required view
             if (ResourceStrings.getBoolean(R.bool.param_pole_height_in_selection_panel, true)) {
@@ -116,7 +116,7 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
                 show(divTopLeftPoleHeight, null)
                 hide(divTopLeftDistance, null)
                 hide(divTopLeftArea, null)
-                show(null)
+                dispatchEventAfterRelease(null)
             } else {
                 // Without pole height nothing remains to show, so the panel goes to the menu
                 // fallback.

@@ -542,26 +542,6 @@ public final class DialogBuilder {
         return sidePanelDialog;
     }
 
-    /** View shown as the content of the dialog, the same as {@link #customView}. */
-    public final View getContent() {
-        return customView;
-    }
-
-    /** Sets {@link #customView}. */
-    public final void setContent(View view) {
-        this.customView = view;
-    }
-
-    /** Label of the positive button, the same as {@link #positiveText}. */
-    public final CharSequence getPositiveLabel() {
-        return positiveText;
-    }
-
-    /** Sets {@link #positiveText}. */
-    public final void setPositiveLabel(CharSequence label) {
-        this.positiveText = label;
-    }
-
     /** Action of the positive button, the same as {@link #positiveAction}. */
     public final ButtonAction getPositiveListener() {
         return positiveAction;

@@ -141,7 +141,7 @@ abstract class SoundVibrateNotifyPref<T: APrefSoundVibrateNotify> : CustomPrefDi
         // finalize dialog build
         val builder = DialogBuilder(ctx, true).apply {
             title(DialogText(getValueText(), 0), getTitleResId())
-            content(vh.first as ViewGroup)
+            customView = vh.first as ViewGroup
             positiveText = ResourceUtils.getString(R.string.set)
             // Saving happens only through the positive button, and the result of shouldShowRepeat is
             // returned as the button's outcome.

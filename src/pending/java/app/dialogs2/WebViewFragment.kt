@@ -88,7 +88,7 @@ class WebViewFragment : BaseDialogFragment() {
                 onBack = { goBack2() }
                 customView = createView(LayoutInflater.from(this@WebViewFragment.context), null)
                 fullscreen = true
-            }.build(size = if (displayStyle == PresentationMode.FULLSCREEN) DialogSize.FULLSCREEN else DialogSize.MAX_WH)
+            }.build(if (displayStyle == PresentationMode.FULLSCREEN) DialogSize.FULLSCREEN else DialogSize.MAX_WH)
 
         }
     }

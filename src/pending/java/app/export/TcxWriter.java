@@ -249,7 +249,7 @@ public final class TcxWriter extends TrackExporter {
         if (lastLocation != null) {
             // Straight-line distance from the previous location is added, so each trackpoint
             // carries the running total.
-            distance += StreamCloser.distanceBetween(lastLocation, pt);
+            distance += StreamCloser.distance(lastLocation, pt);
         }
         lastLocation = pt;
 

@@ -195,7 +195,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         ArchiveUtils.packFiles(files, outputZipFile, ActionHandler(11))
                     }
                 }
-                return ResultInfo.success(ResourceStrings.get(R.string.process_successful))
+                return ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
             }
             1 -> {
                 val projectId = id as Long
@@ -211,7 +211,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 if (!AppHelpers.hasEnoughSpace(filePath, project, emptyList())) {
                     return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ResourceStrings.format(
+                        message = ResourceStrings.getString(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
@@ -227,7 +227,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // return result
                 return if (FileUtils.isValidFile(zipFile)) {
-                    ResultInfo.success(ResourceStrings.get(R.string.process_successful))
+                    ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
                 } else {
                     ResultInfo(20008, 4, null, Logger.getCallerTag()).apply {
                         title = ""
@@ -349,7 +349,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 exporter.onDataExported(outputFile)
 
                 // return that all is done
-                return ResultInfo.success(ResourceStrings.get(R.string.process_successful))
+                return ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
             }
             3 -> return exportLayerTables(id, layers, dir, name, options, listener)
             4 -> {
@@ -412,7 +412,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
                     return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ResourceStrings.format(
+                        message = ResourceStrings.getString(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
@@ -477,7 +477,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
                     return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                         title = ""
-                        message = ResourceStrings.format(
+                        message = ResourceStrings.getString(
                             R.string.could_not_export_X_low_free_space,
                             project.title
                         )
@@ -548,7 +548,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                         // written. Any other validation failure skips writing and ends the whole
                         // export at the check below.
                         if (result.isSuccess || result.code == 20056) {
-                            progress.setMessage(ResourceStrings.get(R.string.working))
+                            progress.setMessage(ResourceStrings.getString(R.string.working))
                             val shapefile = ShapefileLayerWriter(layer, layerDir, layerName, geomCrs)
                             val targetProject = exporter.project
                             result = try {
@@ -656,7 +656,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (!AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
             return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.format(
+                message = ResourceStrings.getString(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
@@ -755,7 +755,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (logoImage == null) {
             return ResultInfo(20018, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.get(R.string.cant_find_logo_image_file)
+                message = ResourceStrings.getString(R.string.cant_find_logo_image_file)
                 throwable = null
             }
         }
@@ -764,7 +764,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (!dataDir.exists()) {
             return ResultInfo(20019, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.format(
+                message = ResourceStrings.getString(
                     R.string.xml_definition_file_not_found_message_X,
                     "data/pdf_export/"
                 )
@@ -779,7 +779,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         } catch (e: Exception) {
             return ResultInfo(20020, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.get(R.string.xml_definition_file_not_valid)
+                message = ResourceStrings.getString(R.string.xml_definition_file_not_valid)
                 throwable = null
             }
         }
@@ -1067,7 +1067,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         // write PDF file
         document.writeTo(FileOutputStream(outputFile))
         exporter.onDataExported(outputFile)
-        return ResultInfo.success(ResourceStrings.get(R.string.process_successful))
+        return ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
     }
 
     private fun exportQgis(
@@ -1200,7 +1200,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         if (params.includeAttributes && !AppHelpers.hasEnoughSpace(filePath, project, layerIds)) {
             return ResultInfo(20015, 4, null, Logger.getCallerTag()).apply {
                 title = ""
-                message = ResourceStrings.format(
+                message = ResourceStrings.getString(
                     R.string.could_not_export_X_low_free_space,
                     project.title
                 )
@@ -1307,7 +1307,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // notify that file was exported
                 exporter.onDataExported(outFile)
-                resultInfo = ResultInfo.success(ResourceStrings.get(R.string.process_successful))
+                resultInfo = ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
             }
 
             // process failed, exit method
@@ -1385,7 +1385,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                     // notify that file was exported
                     exporter.onDataExported(outFile)
-                    resultInfo = ResultInfo.success(ResourceStrings.get(R.string.process_successful))
+                    resultInfo = ResultInfo.success(ResourceStrings.getString(R.string.process_successful))
                 }
 
                 // process failed, exit method

@@ -152,7 +152,7 @@ class ActionLambda(
                 val oStart = first as StartScreen
                 val choosed = second as MutableState<*>
                 val fIsValid =
-                    (choosed.value as RootDir?)?.let { RootDirectoryManager.setRootDirectory2(it.dir) } ?: false
+                    (choosed.value as RootDir?)?.let { RootDirectoryManager.setRootDirectory(it.dir) } ?: false
                 val category = LogCategory.START
                 // The debug line is built only when the START category's priority is 3 or lower.
                 if (category.minPriority.value <= 3) {

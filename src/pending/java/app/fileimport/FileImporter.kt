@@ -19,8 +19,8 @@ import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.dispatch.ComposeContentLambda
 import app.dispatch.DispatchLambda
-import app.dispatch.MultiTypeCallback
-import app.documents.DocumentFiles
+import app.errors.ErrorReporter
+import app.documents.getDocumentFile
 import app.download.DownloadAction
 import app.entries.GeoNamesEntryVisitor
 import app.file.LocusFile
@@ -35,7 +35,7 @@ import app.geonames.GeoNamesDialogContent
 import app.helper.FragmentHelper as CommonUtils
 import app.iconpacks.IconPackTypes
 import app.icons.IconUrls
-import app.icons.ZipReader
+import app.icons.ZippedIcons2
 import app.lineparsers.OpenAirLineParser
 import app.loader.DataFileLoader
 import app.core.MainApplication
@@ -63,7 +63,7 @@ import app.toast.ToastPresenter
 import app.toast.ToastUtils
 import app.tracking.TrackingType
 import app.ui10.BaseActivity
-import app.ui.Utils
+import app.geo.StreamCloser
 import app.waypoints.WaypointLineParser
 import app.xml.XmlWriter
 import app.xmlcontent.ActionsXmlContent
@@ -150,7 +150,7 @@ class FileImporter {
 								values.size > 5 && ValueParser.toInt(
 									0,
 									values[0]
-								) != 0 && Utils.isValidLocation(
+								) != 0 && StreamCloser.isValid(
 									CoordinateParser.parseLocation("${values[1]} ${values[2]}")
 								)
 							}
@@ -352,8 +352,8 @@ class FileImporter {
 				// known only by its URI skips it.
 				if (path != null && !path.isBlank()) {
 					val zipFile = File(locusFile.path!!)
-					val icons = ZipReader(zipFile)
-					val entries = icons.entries
+					val icons = ZippedIcons2(zipFile)
+					val entries = icons.allEntries
 					// Every entry must be either ignored or an image. A zip with no entries also
 					// passes, because all() is true for an empty list.
 					val isIconsFile = entries != null && entries.all { entry ->
@@ -600,7 +600,7 @@ class FileImporter {
 						}
 						handler.endImport()
 					}
-					else -> MultiTypeCallback.report("Unsupported type of FileImport content: " + session.index)
+					else -> ErrorReporter.report("Unsupported type of FileImport content: " + session.index)
 				}
 			}
 		}
@@ -638,7 +638,7 @@ class FileImporter {
 
 		@JvmStatic
 		fun importUri2(activity: SidePanelActivity, uri: Uri, s: String?, fromView: Boolean): Boolean {
-			val documentFile = DocumentFiles.fromUri(uri)
+			val documentFile = getDocumentFile(uri)
 			if (documentFile != null && handleSpecialCases2(activity, LocusFile(documentFile))) {
 				return true
 			}
@@ -745,7 +745,7 @@ class FileImporter {
 				// The download is named by the current time in milliseconds, for example
 				// "1700000000000.gpx".
 				val f = File(CacheRoot.getDir(DirType.DOWNLOAD_01), "" + System.currentTimeMillis() + "." + extension2)
-				FileUtils.checkParentDir(f)
+				FileUtils.ensureParentDirectories(f)
 				val action = DownloadAction()
 				action.setUrl(uriText)
 				val absolutePath = f.absolutePath

@@ -7,7 +7,7 @@ import app.gis.imports2.ViewCenterMode;
 import app.file.LocusFile;
 import app.files.FileSystemProvider;
 import app.fragment.FragmentUtils;
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.model.StorageOptions;
 import app.request.VoidValue;
 import app.toast.ToastUtils;
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Deferred action on one file. Kind 0 copies the file into the router profiles directory and shows
  * a success toast. Any other kind opens the file through FileImporter.
  */
-public final class ProfileImportTask implements NoArgFunction {
+public final class ProfileImportTask implements Function0 {
     public final int kind;
     public final LocusFile file;
 

@@ -10,6 +10,7 @@ import com.dradenia.gis.t4gis.R
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.common.ResourceStrings
+import app.numbers.NumberParser
 import app.filemanager.RootDirectoryMover
 import app.ui7.LabelSpec
 import uiactions.UiCallback
@@ -50,7 +51,7 @@ class AltAppExistsFragment : FileManagerFragment() {
         val views = ContainerBuilder(fileManagerActivity, UiCallback(8)).buildView(0)
 
         // check for icon
-        val icon = ResourceStrings.parseInt(
+        val icon = NumberParser.parseInt(0,
             ResourceStrings.getString(
                 R.string.param_A11_alternative_app_icon
             )
@@ -62,11 +63,11 @@ class AltAppExistsFragment : FileManagerFragment() {
             icon,
             LabelSpec(
                 R.string.file_manager_alt_app_detected_share_data_X,
-                arrayOf(LabelSpec(RootDirectoryMover.getAlternativeAppName(), 0))
+                *arrayOf(LabelSpec(RootDirectoryMover.getAlternativeAppName(), 0))
             ),
             LabelSpec(
                 R.string.file_manager_alt_app_detected_share_data_desc_X,
-                arrayOf(
+                *arrayOf(
                     LabelSpec(RootDirectoryMover.getAppName(), 0),
                     LabelSpec(RootDirectoryMover.getAlternativeAppName(), 0)
                 )

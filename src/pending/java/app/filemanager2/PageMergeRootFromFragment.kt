@@ -33,6 +33,7 @@ import app.filemanager.RootDirectoryMover
 import analytics.FileOpType
 import app.file.LocusFile
 import forms.collectWithLifecycle
+import forms.FormStateHolder
 import app.dispatch7.MapActionFunction
 import guide.ManualButtonListener
 import app.views.ActivityHolder
@@ -133,12 +134,12 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 loadingSwitcher.postIcon(
                     R.drawable.ill_page_merge_known,
                     LabelSpec(
-                        strRes = R.string.file_manager_merge_from_info_01,
-                        strArgs = emptyArray()
+                        id = R.string.file_manager_merge_from_info_01,
+                        args = *emptyArray()
                     ),
                     LabelSpec(
-                        strRes = R.string.file_manager_merge_from_info_path_X,
-                        strArgs = arrayOf(
+                        id = R.string.file_manager_merge_from_info_path_X,
+                        args = *arrayOf(
                             LabelSpec(RootDirectoryMover.getAppName())
                         )
                     )
@@ -169,12 +170,12 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                     loadingSwitcher.postIcon(
                         R.drawable.ill_warning,
                         LabelSpec(
-                            strRes = R.string.file_manager_invalid_selected_dir,
-                            strArgs = emptyArray()
+                            id = R.string.file_manager_invalid_selected_dir,
+                            args = *emptyArray()
                         ),
                         LabelSpec(
-                            strRes = R.string.file_manager_invalid_selected_dir_desc_X,
-                            strArgs = arrayOf(
+                            id = R.string.file_manager_invalid_selected_dir_desc_X,
+                            args = *arrayOf(
                                 LabelSpec(RootDirectoryMover.getAppName())
                             )
                         )
@@ -404,8 +405,8 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 val dirChecked = resultData.second as LocusFile
                 // Loading is shown before the check starts, so the page reflects the work while
                 // checkMergeFromDir runs.
-                model.flowHistory.showLoading(
-                    message = ResourceStrings.getString(R.string.file_manager_validating_data)
+                FormStateHolder.showLoading(model.flowHistory, 0,
+                    ResourceStrings.getString(R.string.file_manager_validating_data), null, null, 13
                 )
                 // Validating the directory runs on the IO dispatcher, keeping file access off the
                 // main thread. It is tied to the view model's scope, not the fragment's.
@@ -415,37 +416,37 @@ class PageMergeRootFromFragment : FileManagerFragment() {
             }
 
             2 -> {
-                model.flowHistory.setErrorInfo(
+                FormStateHolder.dispatch(model.flowHistory,
                     ResultInfo(
-                        code = resultData.first,
-                        title = "T:Received URI not valid"
+                        code = resultData.first, callerTag = null,
+                        setup = { it.title = "T:Received URI not valid" }
                     )
                 )
             }
 
             3 -> {
-                model.flowHistory.setErrorInfo(
+                FormStateHolder.dispatch(model.flowHistory,
                     ResultInfo(
-                        code = resultData.first,
-                        title = "T:Unable to obtain absolute path"
+                        code = resultData.first, callerTag = null,
+                        setup = { it.title = "T:Unable to obtain absolute path" }
                     )
                 )
             }
 
             4 -> {
-                model.flowHistory.setErrorInfo(
+                FormStateHolder.dispatch(model.flowHistory,
                     ResultInfo(
-                        code = resultData.first,
-                        title = "T:Invalid received directory"
+                        code = resultData.first, callerTag = null,
+                        setup = { it.title = "T:Invalid received directory" }
                     )
                 )
             }
 
             else -> {
-                model.flowHistory.setErrorInfo(
+                FormStateHolder.dispatch(model.flowHistory,
                     ResultInfo(
-                        code = resultData.first,
-                        title = "T:Unknown problem"
+                        code = resultData.first, callerTag = null,
+                        setup = { it.title = "T:Unknown problem" }
                     )
                 )
             }

@@ -288,7 +288,7 @@ fun GeoDataExtra.addAttachments(type: AttachmentType, data: ArrayList<BaseAttach
         AttachmentType.AUDIO -> baseType = a_2.AUDIO
         AttachmentType.OTHER -> baseType = a_2.OTHER
         else -> {
-            ErrorReporter.reportUnknownCase()
+            ErrorReporter.report()
             return
         }
     }

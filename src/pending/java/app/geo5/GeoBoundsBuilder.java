@@ -106,7 +106,7 @@ public final class GeoBoundsBuilder {
                 }
                 String tag = Logger.buildTag(category, null);
                 ProjectionType pType = this.projection;
-                String msg = MessageBuilder.of("addPoint(", ", ", lon).append(lat).append(", true), invalid!!, type:").append(pType).toString();
+                String msg = MessageBuilder.surroundBuilder("addPoint(", ", ", lon).append(lat).append(", true), invalid!!, type:").append(pType).toString();
                 logger.logWarning(tag, msg, null);
             }
             // The point is rejected whether or not the warning was logged.

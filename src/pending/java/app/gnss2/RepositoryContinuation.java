@@ -2,20 +2,20 @@ package app.gnss2;
 
 import app.gis.actions.ToleranceStatusMapper;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.suspend.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption hook that re-enters ToleranceStatusMapper.invokeSuspend with itself as the
  * continuation.
  */
-public final class RepositoryContinuation extends ContinuationBase {
+public final class RepositoryContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final /* synthetic */ ToleranceStatusMapper this$0;
 
-    public RepositoryContinuation(ToleranceStatusMapper toleranceStatusMapper, Continuation2 continuation2) {
+    public RepositoryContinuation(ToleranceStatusMapper toleranceStatusMapper, Continuation continuation2) {
         super(continuation2);
         this.this$0 = toleranceStatusMapper;
     }

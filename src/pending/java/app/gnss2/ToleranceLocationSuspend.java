@@ -4,27 +4,27 @@ import kotlin.ResultKt;
 
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance;
 
-import app.functions.ComposableFunction3;
+import kotlin.jvm.functions.Function3;
 
 import locus.api.objects.extra.Location;
 
 import kotlin.Pair;
 import app.request.VoidValue;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Pairs a tolerance with a location for combined flows. Variants 0 to 3 behave the same, and
  * $r8$classId only keeps them apart.
  */
-public final class ToleranceLocationSuspend extends SuspendLambda implements ComposableFunction3 {
+public final class ToleranceLocationSuspend extends SuspendLambda implements Function3 {
     public final /* synthetic */ int $r8$classId;
     public Tolerance L$0;
     public Location L$1;
 
-    public ToleranceLocationSuspend(int i, Continuation2 continuation, int i2) {
+    public ToleranceLocationSuspend(int i, Continuation continuation, int i2) {
         super(i, continuation);
         this.$r8$classId = i2;
     }
@@ -35,7 +35,7 @@ public final class ToleranceLocationSuspend extends SuspendLambda implements Com
         VoidValue voidValue = VoidValue.INSTANCE;
         Tolerance tolerance = (Tolerance) obj;
         Location location = (Location) obj2;
-        Continuation2 continuation2 = (Continuation2) obj3;
+        Continuation continuation2 = (Continuation) obj3;
         switch (i) {
             case 0:
                 // Each call works on a fresh instance carrying the same variant, so concurrent

@@ -419,7 +419,7 @@ public final class MultiCallback
         {
           // Only the first config is read, so an empty list throws IndexOutOfBoundsException.
           int sourceId = ((MapDownloadConfig)list.get(0)).sourceId;
-          OnlineMap map = OnlineManager.INSTANCE.getMap2(sourceId);
+          OnlineMap map = OnlineManager.INSTANCE.getMap(sourceId);
           if (map == null)
           {
             ToastUtils.INSTANCE.showError();

@@ -58,7 +58,7 @@ public final class BuiltInIconSetProvider extends IconSet {
                 // If info.xml is missing, the exception reaches the outer catch and no adapter is
                 // built.
                 InputStream stream = AppContext.getApp().getAssets().open("icons_poi/info.xml");
-                byte[] data = StreamCopier.readAll(0, stream);
+                byte[] data = StreamCopier.readBytes(0, stream);
                 ItemSerializer serializer = new ItemSerializer(data);
 
                 // collect all image files available in the POI assets folder

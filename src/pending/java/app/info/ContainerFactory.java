@@ -211,7 +211,7 @@ public abstract class ContainerFactory {
 		container.startLocation = viewport[0];
 		container.endLocation = viewport[1];
 		// The stored zoom is offset, so map zoom 15 is stored as 7.
-		container.zoom = activeTaskQueue.getZoom() - 8;
+		container.zoom = activeTaskQueue.getZoomLevel() - 8;
 		MapScreenView mv = activeTaskQueue.mapView;
         // True only when the map view was touched within the last 100 ms. A cached container keeps
         // this flag for up to 500 ms.

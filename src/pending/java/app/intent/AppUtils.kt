@@ -118,9 +118,6 @@ object AppUtils {
         }
     }
 
-    @JvmStatic
-    fun getDocumentFile(uri: Uri): DocumentFile? = createDocumentFile(uri)
-
     /**
      * File system path behind a file uri or a document of the external storage provider
      * ("primary:dir/file" or "XXXX-XXXX:dir/file"); null where the uri has no path on the device.

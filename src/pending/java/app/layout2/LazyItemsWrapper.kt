@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem as KeyedItem
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider as LazyItemProvider
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListState as ListLayoutState
+import androidx.compose.foundation.lazy.LazyListIntervalContent as ListIntervalContent
 
 @OptIn(ExperimentalFoundationApi::class)
 class LazyItemsWrapper(
@@ -15,17 +17,17 @@ class LazyItemsWrapper(
 ) : LazyItemProvider {
 
     override val itemCount: Int
-        get() = intervals.intervalList().size
+        get() = intervals.intervals.size
 
     /**
      * A null key from itemProvider falls back to the interval's own key for that index.
      */
     override fun getKey(index: Int): Any =
-        itemProvider.getKey(index) ?: intervals.keyAt(index)
+        itemProvider.getKey(index) ?: intervals.getKey(index)
 
     override fun getContentType(
         index: Int
-    ): Any? = intervals.contentTypeAt(index)
+    ): Any? = intervals.getContentType(index)
 
     @Composable
     override fun Item(index: Int, key: Any) {

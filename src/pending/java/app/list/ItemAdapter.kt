@@ -78,8 +78,8 @@ class ItemAdapter: ItemListAdapter {
                         val ssb = SpannableStringBuilder()
 
                         // add angle image
-                        val angle = StreamCloser.getBearing(this.source as Location, loc)
-                        val dist = StreamCloser.getDistance(this.source as Location, loc)
+                        val angle = StreamCloser.bearing(this.source as Location, loc)
+                        val dist = StreamCloser.distance(this.source as Location, loc)
                         ssb.appendImageDefault(DirectionIcon(angle, dist.toFloat()), null, 0, 6)
 
                         // add additional info
@@ -110,7 +110,7 @@ class ItemAdapter: ItemListAdapter {
             3 -> {
                 val d = this.source as ThemeSelectionFragment
                 // Mode 3 hands the left-area click to the fragment with action code 2.
-                view.setLeftAreaClickable(ActionRunner(2, item, d))
+                view.setLeftAreaClickable { ActionRunner(2, item, d).invoke() }
             }
 
             else -> super.configureItem(view, item)

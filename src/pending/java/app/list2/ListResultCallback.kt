@@ -27,7 +27,7 @@ class ListResultCallback(val owner: QuickMapSwitchFragment, val kind: Int) : (An
                     val items = state.data as List<Any?>
                     // The list is built only while the view is attached, because requireContext
                     // throws on a detached fragment.
-                    if (owner.isViewAttached) {
+                    if (owner.isAdded) {
                         val builder = RecyclerViewBuilder(owner.requireContext())
                         RecyclerViewBuilder.createSectionedAdapter(builder, items, 0, true, 0, 26)
                         builder.setListIconDivider()
@@ -35,7 +35,7 @@ class ListResultCallback(val owner: QuickMapSwitchFragment, val kind: Int) : (An
                         builder.configureRecyclerView(owner.list)
                         // Scroll state is restored after the adapter is set, so it applies to the
                         // new rows.
-                        QuickMapSwitchFragment.touchHelper?.restoreScrollState(owner.list)
+                        QuickMapSwitchFragment.savedState?.restoreScrollState(owner.list)
 
                         owner.loadingSwitcher.setContentVisible(false)
                     }

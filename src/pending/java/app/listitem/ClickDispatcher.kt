@@ -155,7 +155,7 @@ class ClickDispatcher(
 				builder.prepare()
 				val dialog = DialogBuilder(context, true)
 				dialog.setTitle(R.string.tags, null)
-				dialog.content = builder.build()
+				dialog.customView = builder.build()
 				dialog.autoDismiss = true
 				dialog.show(DialogSize.MIDDLE)
 			}

@@ -4,7 +4,7 @@ package app.locus;
 import app.dialog.EventViewModel;
 import app.prefs.MockLocationPrefs;
 
-import k80.c_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import k80.t0_2;
 import androidx.lifecycle.ViewModelKt;
@@ -19,7 +19,7 @@ public final class MockStateViewModel extends EventViewModel {
         // action.
         MutableStateFlow enabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.enabledFlow = enabled;
-        c_2 prefFlow = MockLocationPrefs.mockLocationEnabled.asFlow();
+        Flow prefFlow = MockLocationPrefs.mockLocationEnabled.asFlow();
         FlowKt.launchIn(FlowKt.drop(new t0_2(enabled, prefFlow, new MockStateCollector(this, null), 0), 1), ViewModelKt.getViewModelScope(this));
     }
 }

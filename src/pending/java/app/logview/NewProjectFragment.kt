@@ -94,7 +94,7 @@ class NewProjectFragment : BaseComposeFragment<LogPanel>() {
                     val path = URI(link).path
                     DocumentFile.fromFile(File(path!!))
                 } else {
-                    AppUtils.getDocumentFile(Uri.parse(link)) ?: DocumentFile.fromFile(File(link))
+                    AppUtils.createDocumentFile(Uri.parse(link)) ?: DocumentFile.fromFile(File(link))
                 }
                 // get file type
                 val exportFormat = when (df.uri.scheme) {

@@ -427,9 +427,9 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
                 // coverage differs from the previous item's, so a run of equal coverages is merged
                 // once. The setter ignores invalid results and keeps the earlier value.
                 if (coverage == null) {
-                    coverage = record.coverage.n()
+                    coverage = record.coverage.copy()
                 } else if (item.coverage != previousCoverage) {
-                    coverage = coverage!!.P(record.coverage)
+                    coverage = coverage!!.union(record.coverage)
                 }
                 previousCoverage = item.coverage
             }
@@ -508,6 +508,6 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
         hasCache = true
 
         // online map object for this source
-        info = OnlineManager.getMap3(6)!!
+        info = OnlineManager.getMap(6)!!
     }
 }

@@ -56,7 +56,7 @@ import licensing.LicenseChecker
 import listeners.ActionListener
 import lists.ListAdapter
 import lists.ListBuilder
-import lists.ListItem
+import app.listitem.ListItemParams as ListItem
 import app.dispatch6.OfflineMapManager as LocalMaps
 import app.map.FileMapSource as LocalMap
 import locus.api.objects.extra.Location
@@ -534,7 +534,7 @@ object MapHelper {
         UiThread.postDelayed(0L, OnlineMapTask(force, request, host, 4))
     }
 
-    fun reloadAllMaps() {
+    fun resetMapState() {
         OnlineMaps.reload()
         LocalMaps.initializeWithDialog(null, true, null, null)
         var content = MapContent.instance
@@ -652,7 +652,7 @@ object MapHelper {
                 val themeId = themeRef.getId(false)
                 // The old theme id is mapped to its v4 file before the lookup.
                 val usedThemeId = if (themeId == "GB_Style@GB_Style.xml") "GB_Style@GB_Style_v4.xml" else themeId
-                val theme = MapThemes.find(usedThemeId, false)
+                val theme = MapThemes.getTheme(usedThemeId, false)
                 if (theme != null && theme.type != ThemeType.UNKNOWN) {
                     val isVector = map is VectorMap
                     if (isVector) {
@@ -766,7 +766,7 @@ object MapHelper {
         listBuilder.setupDefaults()
         listBuilder.setupLayout()
         listBuilder.onItemClick = c1_2(8, items, content, group, callback, dialogRef)
-        builder.content = listBuilder.build()
+        builder.customView = listBuilder.build()
         builder.scrollable = true
         // Skip is offered only in NORMAL mode.
         if (mode == SetMapMode.NORMAL) {
@@ -790,7 +790,7 @@ object MapHelper {
         (adapter as ListAdapter).addFooter(layout)
         val builder = DialogBuilder(activity, true)
         builder.setTitle(R.string.choose_source, null)
-        builder.content = view
+        builder.customView = view
         builder.scrollable = true
         val dialog = builder.build(builder.size)
         dialogRef.element = dialog

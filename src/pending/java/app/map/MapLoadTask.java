@@ -50,7 +50,7 @@ public final class MapLoadTask extends AppUtils {
     public void bind(BackgroundTask task) {
         // Loads the map and its readiness check. onFinished later passes both to the callback,
         // state first. Until this runs, result stays null.
-        result = OnlineManager.instance.getMap3(index);
+        result = OnlineManager.instance.getMap(index);
         state = MapHelper.isMapReadyForUse2(result);
     }
 }

@@ -1,7 +1,7 @@
 package app.mapdetail
 
 import app.dialogs.ActionClickListener
-import adapters.ListItem
+import app.listitem.ListItemParams as ListItem
 import adapters.ListItemAdapter
 import android.graphics.Bitmap
 import android.view.View
@@ -195,13 +195,13 @@ class MapInfoSection : DetailSection {
                 // Unlike the other two kinds, the header here is hidden with GONE rather than
                 // removed.
                 header.setVisibility(View.GONE)
-                content.setProviderIcon(OnlineProviders.getProvider(1))
+                content.setProviderIcon(OnlineProviders.getMap(1))
                 content.setTitle(mapProvider!!.getServiceName())
             }
 
             else -> {
                 ViewUtils.hide(header, null)
-                content.setProviderIcon(OnlineProviders.getProvider(1))
+                content.setProviderIcon(OnlineProviders.getMap(1))
                 content.setTitle(wmtsService!!.getServiceName())
             }
         }
@@ -351,10 +351,10 @@ class MapInfoSection : DetailSection {
                                 > 0)
                         DetailSection.addRow(bf.act, content,
                                 Localization.getString(R.string.addresses),
-                                if (poiAddresses) TextStyles.highlight(
+                                if (poiAddresses) TextStyles.buildSpannable(
                                         Localization.getString(
                                                 R.string.yes), true)
-                                else TextStyles.highlight(Localization.getString(
+                                else TextStyles.buildSpannable(Localization.getString(
                                         R.string.no), false), true)
 
                         // check presence of V1 visible map elements
@@ -370,17 +370,17 @@ class MapInfoSection : DetailSection {
                         if (isPoiV2) {
                             DetailSection.addRow(bf.act, content,
                                     Localization.getString(R.string.lopoints),
-                                    TextStyles.highlight(Localization.getString(R.string.yes) + " "
+                                    TextStyles.buildSpannable(Localization.getString(R.string.yes) + " "
                                             + "(V2)", true), true)
                         } else if (vectorMap.poiCount > 0) {
                             DetailSection.addRow(bf.act, content,
                                     Localization.getString(R.string.lopoints),
-                                    TextStyles.highlight(Localization.getString(R.string.yes) + " "
+                                    TextStyles.buildSpannable(Localization.getString(R.string.yes) + " "
                                             + "(V1)", true), true)
                         } else {
                             DetailSection.addRow(bf.act, content,
                                     Localization.getString(R.string.lopoints),
-                                    TextStyles.highlight(Localization.getString(R.string.no), false), true)
+                                    TextStyles.buildSpannable(Localization.getString(R.string.no), false), true)
                         }
                     }
                 } else {

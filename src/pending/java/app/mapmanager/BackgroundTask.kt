@@ -132,12 +132,12 @@ class BackgroundTask(
             }
 
             1 -> {
-                val delay = first as kotlin.jvm.internal.y_2
+                val delay = first as kotlin.jvm.internal.Ref.LongRef
                 val job = second as DelayedJob
                 try {
                     // An interrupt is only printed and the job still executes, so interrupting
                     // shortens the wait rather than cancelling the job.
-                    Thread.sleep(delay.a)
+                    Thread.sleep(delay.element)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }

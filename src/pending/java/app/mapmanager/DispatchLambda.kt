@@ -261,7 +261,7 @@ class DispatchLambda(
                     // create sub-group for the provider
                     val title = mapSource.providerName
                     val priority = mapSource.priority
-                    val img = OnlineManager.getProviderIcon(title)
+                    val img = OnlineManager.getMapIcon(title)
                     provider = DualAdapterGroup(title, priority, title, img)
 
                     // This comparison ignores case, while the header checks above and below use

@@ -284,7 +284,7 @@ public final class MapManagerAdapter extends BaseListAdapter implements View.OnC
                 if (mapSourceInfo != null) {
                     // The source is shown through the provider looked up from its minZoom; a null
                     // lookup throws here.
-                    OnlineMapProvider sourceProvider = OnlineManager.instance.getMap3(mapSourceInfo.minZoom);
+                    OnlineMapProvider sourceProvider = OnlineManager.instance.getMap(mapSourceInfo.minZoom);
                     sourceProvider.getClass();
                     loadImage(sourceProvider, imageView);
                     fillLayouts(sourceProvider, extraLeftLayout, extraRightLayout);

@@ -23,9 +23,6 @@ class MapTheme(
     @JvmField
     val icon: Drawable = IconBuilder.create(R.drawable.ic_map_theme).build()
 
-    /** File name of the theme XML inside its directory. */
-    val fileName: String get() = xmlFileName
-
     fun getId(): String = id
 
     /** Key under which the theme is stored in preferences and caches: its id. */

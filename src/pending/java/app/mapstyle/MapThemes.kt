@@ -69,10 +69,6 @@ object MapThemes {
         return files.filter { it.extension.equals("xml", true) }.mapNotNull { readTheme(it) }
     }
 
-    /** The same as [getThemes2]. */
-    @JvmStatic
-    fun findThemes(path: String, recursive: Boolean): List<MapTheme> = getThemes2(path, recursive)
-
     /** The bundled themes. */
     @JvmStatic
     fun getThemesInternal(): List<MapTheme> = internalThemes
@@ -92,10 +88,6 @@ object MapThemes {
         return internalThemes.firstOrNull { it.getId() == id }
             ?: getThemesExternal2().firstOrNull { it.getId() == id }
     }
-
-    /** The same as [getTheme]. */
-    @JvmStatic
-    fun find(id: String, refresh: Boolean): MapTheme? = getTheme(id, refresh)
 
     /** Theme now used for vector maps. */
     @JvmStatic
@@ -121,10 +113,6 @@ object MapThemes {
         val dir = File(theme.item)
         return File(dir, theme.xmlFileName).isFile to dir
     }
-
-    /** The same as [prepare]. */
-    @JvmStatic
-    fun prepareThemeForUsage(theme: MapTheme, refresh: Boolean): Pair<Boolean, File?> = prepare(theme, refresh)
 
     /**
      * Checks the files that a theme XML refers to ("file:" sources, relative to the theme).
@@ -181,10 +169,6 @@ object MapThemes {
             it.tag = extra
         }
     }
-
-    /** The same as [buildListStyle]. */
-    @JvmStatic
-    fun createItem(layer: TileLayer, scope: StyleScope): ListItemParams? = buildListStyle(layer, scope)
 
     /** Opens the theme choice for a vector map layer, else the style choices of the layer. */
     @JvmStatic

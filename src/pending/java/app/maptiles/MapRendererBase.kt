@@ -274,7 +274,7 @@ abstract class MapRendererBase(
         // Without zoomState the block is not run. Labels are also skipped during quick zoom below
         // scale 0.5.
         zoomState?.let { zoom ->
-            if (zoom.map.mapNavigator.quickZoom && zoom.mapScale < 0.5) {
+            if (zoom.map.mapNavigator.c && zoom.mapScale < 0.5) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: LoggerDefault).logDebug(

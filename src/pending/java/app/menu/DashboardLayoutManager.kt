@@ -272,7 +272,7 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
     fun showChooseItemDialog(view : View, item : TimeEntry) {
 
         //find out which item to show
-        if (view !is ADashboardItemView) {
+        if (view !is ADashboardItemView<*>) {
             return
         }
 

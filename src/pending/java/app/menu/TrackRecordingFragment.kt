@@ -486,7 +486,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
             val prefs = PrefStore.prim
             // Stored values that fail to parse become 0 instead of throwing.
             val result = prefs
-                .getStringList("KEY_LI_TRACK_RECORDING_FRAG_DASH_V2")
+                .O0("KEY_LI_TRACK_RECORDING_FRAG_DASH_V2")
                 .map { x ->
                     ValueParser.toIntOrDefault(
                         0,
@@ -495,7 +495,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
                 }
                 .toMutableList()
             // check for defaults
-            if (!PrefStore.prim.contains("KEY_LI_TRACK_RECORDING_FRAG_DASH_V2")) {
+            if (!PrefStore.prim.Q0("KEY_LI_TRACK_RECORDING_FRAG_DASH_V2")) {
                 (AppContext.app as LocusWorkerBase).repository.features
 
                 // no stored data, create default
@@ -540,7 +540,7 @@ class TrackRecordingFragment : BaseFragment(), View.OnClickListener {
             val newIds = id.map { it.toString() }
             // This writes the same key that loadDashIds reads. The ids are stored as strings and
             // parsed back there.
-            prefs.putStringList("KEY_LI_TRACK_RECORDING_FRAG_DASH_V2", newIds)
+            prefs.a1("KEY_LI_TRACK_RECORDING_FRAG_DASH_V2", newIds)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.model
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import app.dispatch5.DispatchLambda
-import app.intent.AppUtils.getDocumentFile
+import app.intent.AppUtils.createDocumentFile
 import app.intent.AppUtils.getFilePathFromUri as getDocumentPath
 import app.location3.FileUtils
 import net.minidev.json.JSONArray
@@ -124,7 +124,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
             }
             else {
                 // Falls back to a plain file path when the id does not resolve as a document
-                getDocumentFile(Uri.parse(id)) ?: DocumentFile.fromFile(File(id))
+                createDocumentFile(Uri.parse(id)) ?: DocumentFile.fromFile(File(id))
             }
             val uriType = if (document.uri.scheme == "file") UriType.FILE else UriType.DOCUMENT
             val path = when (uriType) {
@@ -171,7 +171,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
                     DocumentFile.fromFile(File(URI(id).path!!))
                 }
                 else {
-                    getDocumentFile(Uri.parse(id)) ?: DocumentFile.fromFile(File(id))
+                    createDocumentFile(Uri.parse(id)) ?: DocumentFile.fromFile(File(id))
                 }
                 val uriType = if (document.uri.scheme == "file") UriType.FILE else UriType.DOCUMENT
                 val path = when (uriType) {

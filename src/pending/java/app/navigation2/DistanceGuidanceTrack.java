@@ -178,7 +178,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
                     // 0.
                     while (i < wayPointIndex2) {
                         Location startLoc = (Location) this.routePoints.get(i++);
-                        dist += (float) StreamCloser.computeDistance(startLoc, (Location)
+                        dist += (float) StreamCloser.distance(startLoc, (Location)
                                 this.routePoints.get(i));
                     }
                 }
@@ -223,7 +223,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             float cLen = 0;
             int cIdx = 0;
             while (idx >= 1) {
-                cLen += (float) StreamCloser.computeDistance((Location)
+                cLen += (float) StreamCloser.distance((Location)
                         this.routePoints.get(idx), (Location)
                         this.routePoints.get(idx - 1));
                 cIdx++;
@@ -239,13 +239,13 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             }
             Location source = (Location) this.routePoints.get(idx);
             Location middle = (Location) this.routePoints.get(turnIndex);
-            float bearingSource = (float) StreamCloser.computeBearing(source, middle);
+            float bearingSource = (float) StreamCloser.bearing(source, middle);
             // outgoing bearing over at most 200 m or 10 points after the turn
             idx = turnIndex;
             cLen = 0;
             cIdx = 0;
             while (idx < this.lastIndex - 1) {
-                cLen += (float) StreamCloser.computeDistance((Location)
+                cLen += (float) StreamCloser.distance((Location)
                         this.routePoints.get(idx), (Location)
                         this.routePoints.get(idx + 1));
                 cIdx++;
@@ -260,7 +260,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             }
             middle = (Location) this.routePoints.get(turnIndex);
             Location target = (Location) this.routePoints.get(idx);
-            float bearingTarget = (float) StreamCloser.computeBearing(middle,
+            float bearingTarget = (float) StreamCloser.bearing(middle,
                     target);
             // Relative turn angle, normalized to [0, 360). Example: 20 - 350 = -330, which becomes
             // 30.
@@ -285,7 +285,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             double distLast = -1;
             if (this.lastTurnLocation != null) {
                 Location locLast = this.lastTurnLocation;
-                distLast = StreamCloser.computeDistance(locLast, location);
+                distLast = StreamCloser.distance(locLast, location);
             }
             // Speak when there is no earlier turn location, or when it is at least 50 away. A
             // distance of exactly 0 counts as none. The spoken distance is from here to the turn
@@ -293,7 +293,7 @@ public final class DistanceGuidanceTrack extends TrackNavigator {
             if (!(distLast > 0) || distLast >= 50) {
                 this.lastManeuver = bestType;
                 this.lastTurnLocation = new Location(location);
-                distLast = StreamCloser.computeDistance(location, (Location)
+                distLast = StreamCloser.distance(location, (Location)
                         this.routePoints.get(turnIndex));
                 TtsGenerator generator = app.result.base.AppHelpers.getOrCreateGenerator(RouteVersion.VERSION_2);
                 List speeches = new ArrayList();

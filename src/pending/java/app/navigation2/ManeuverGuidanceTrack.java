@@ -167,7 +167,7 @@ public final class ManeuverGuidanceTrack extends TrackNavigator {
             return false;
         }
         double distancePlaceStart = (this.lastLocation != null) ?
-                (StreamCloser.computeDistance((Location)
+                (StreamCloser.distance((Location)
                         this.track.H.get(0),
                         this.lastLocation)) : Double.MAX_VALUE;
         if (distancePlaceStart < 50 && trackType == GuidanceMode.BASIC) {

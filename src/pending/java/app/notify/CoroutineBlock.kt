@@ -14,7 +14,6 @@ import app.retry.RetryHandler
 import app.sensor.settings.ConnectionAvailabilityCheck
 import kotlin.jvm.functions.Function4
 import i50.r_2
-import k80.c_2
 import k80.i0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import k80.o_2
@@ -38,7 +37,7 @@ class CoroutineBlock(
      */
     override suspend fun collect(clazz: FlowCollector<Any?>) {
         when (label) {
-            0 -> (constructor as c_2<Any?>).collect(
+            0 -> (constructor as Flow<Any?>).collect(
                 SuspendDispatcher(
                     5,
                     clazz,

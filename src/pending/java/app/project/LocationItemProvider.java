@@ -50,7 +50,7 @@ public final class LocationItemProvider {
         IntentHelper.prepareListItems(action, null, items, requestCode);
         ArrayList<ListItemParams> desiredCapacity = intentItems;
         // Used only as the initial capacity of the destination list.
-        int integer = CollectionUtils.boundedSize(desiredCapacity, 10);
+        int integer = CollectionUtils.collectionSizeOrDefault(desiredCapacity, 10);
         ArrayList<ContractSource> destination = new ArrayList<ContractSource>(integer);
 
         for (ListItemParams item : desiredCapacity) {

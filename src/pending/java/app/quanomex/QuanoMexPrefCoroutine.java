@@ -1,6 +1,6 @@
 package app.quanomex;
 
-import e80.v_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -64,7 +64,7 @@ public final class QuanoMexPrefCoroutine extends SuspendLambda implements Functi
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
                 // recompute only when the entered text is a number
-                if (v_2.s0((String) quanoMexViewModel.offsetText.state.getValue()) != null) {
+                if (StringsKt.toDoubleOrNull((String) quanoMexViewModel.offsetText.state.getValue()) != null) {
                     quanoMexViewModel.applyOffset();
                 }
                 // busy is cleared whether or not the text parses, but an exception thrown from

@@ -419,7 +419,7 @@ class RouteLayer(
                 val scaledIcon = BitmapCache.get(iconKey) ?: IconBuilder().apply {
                     this.iconRes = -1
                     this.iconRes = id ?: R.drawable.var_empty
-                    this.color = ColorPalette.primary
+                    this.tint = ColorPalette.primary
                     this.style = ButtonStyle.ICON
                 }.build().also {
                     BitmapCache.put(iconKey, it)

@@ -12,7 +12,7 @@ import com.dradenia.kmp.logger.LoggerDefault;
 import app.fragment.FragmentUtils;
 
 import kotlinx.coroutines.Job;
-import h80.e0_2;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.attributetable.ActionTask;
 
@@ -34,7 +34,7 @@ import app.common.ResourceStrings;
 
 import app.reflect.ReflectedMethod;
 
-import app.media.p_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -49,7 +49,7 @@ public final class SensorController {
      * A non-null sensorJob marks a running start. startSensor2 launches nothing while it is set,
      * and stopSensorJob clears it.
      */
-    public final m80.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public Job sensorJob;
 
     public final ReflectedMethod reconnectThrottle;
@@ -193,7 +193,7 @@ public final class SensorController {
         sensorInfo.getClass();
         this.sensorInfo = sensorInfo;
         // coroutine scope on the main dispatcher with a supervisor job
-        this.scope = CoroutineScopeKt.CoroutineScope(p_2.a0(m80.n_2.a, e0_2.d()));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)));
         ActionTask stateInitializer = new ActionTask(this, 22);
         this.stateLazy = LazyKt.lazy(stateInitializer);
         ReflectedMethod reflectedMethod = new ReflectedMethod(100L, new SwitchFunction(this, 25));

@@ -42,9 +42,9 @@ public final class SensorViewModel extends EventViewModel {
 
     public SensorViewModel() {
         this.sensorsFlow = StateFlowKt.MutableStateFlow(SensorManager2.getSensorsCopy());
-        k80.c_2 gnss = GnssManager.activeGnssPref.asFlow();
+        kotlinx.coroutines.flow.Flow gnss = GnssManager.activeGnssPref.asFlow();
         DelegatingCollector delegatingCollector = new DelegatingCollector(gnss, 2);
-        s6.a_2 scope = ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         l1_2 started = new l1_2(Long.MAX_VALUE);
 
         // the sensor with the active GNSS id, or null when none or more than one matches

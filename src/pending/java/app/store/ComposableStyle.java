@@ -70,13 +70,13 @@ public final class ComposableStyle implements Function2 {
         composerImpl.startReplaceGroup(1887448013);
         // The accent and wide frames both yield the solid accent colour, differing only in group
         // key.
-        return GroupUtils.endGroup(composerImpl, false, ColorMath.solid(ColorPalette.accent));
+        return GroupUtils.endGroup(composerImpl, false, ColorMath.c(ColorPalette.accent));
     }
 
     private static final Object wideFrameStyle(Composer Item, int i) {
         ComposerImpl composerImpl = (ComposerImpl) Item;
         composerImpl.startReplaceGroup(734556014);
-        return GroupUtils.endGroup(composerImpl, false, ColorMath.solid(ColorPalette.accent));
+        return GroupUtils.endGroup(composerImpl, false, ColorMath.c(ColorPalette.accent));
     }
 
 }

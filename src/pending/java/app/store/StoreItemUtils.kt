@@ -187,7 +187,7 @@ object StoreItemUtils {
                 val icon = IconDrawableBuilder().apply {
                     iconRes = R.drawable.ic_info
                     style = ButtonStyle.INLINE
-                    color = ColorPalette.textSecondary
+                    tint = ColorPalette.textSecondary
                 }
                 appendImageDefault(icon.build())
             }
@@ -238,7 +238,7 @@ object StoreItemUtils {
                     val icon = IconDrawableBuilder().apply {
                         iconRes = iconId
                         style = ButtonStyle.INLINE
-                        color = ColorPalette.textSecondary
+                        tint = ColorPalette.textSecondary
                     }
                     appendImageDefault(icon.build())
                 }

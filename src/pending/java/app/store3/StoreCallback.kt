@@ -96,7 +96,7 @@ class StoreCallback(
                 val defaultLogger = LoggerDefault
                 val category = LogCategories.BILLING
                 if (category.minPriority.value <= 5) {
-                    (Logger.logger ?: defaultLogger).a(Logger.buildTag(category, null), "Purchase verification **FAILED**", null)
+                    (Logger.logger ?: defaultLogger).logWarning(Logger.buildTag(category, null), "Purchase verification **FAILED**", null)
                 }
                 if (category.minPriority.value <= 3) {
                     (Logger.logger ?: defaultLogger).d(Logger.buildTag(category, null),

@@ -367,7 +367,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val icon = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    color = ColorPalette.defaultColor()
+                                    tint = ColorPalette.defaultColor()
                                 }
                                 ViewUtils.addChip(views.viewFlags, style, flagText, icon.build(), 0)
                             }
@@ -376,7 +376,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 val flagText = ResourceStrings.getString(itemFlag.stringRes)
                                 val bm0 = IconBuilder().apply {
                                     iconRes = if (flagIcon != 0) flagIcon else R.drawable.var_empty
-                                    color = ColorPalette.defaultColor()
+                                    tint = ColorPalette.defaultColor()
                                 }.buildBitmap()
 
                                 // draw flag icon with a red overlay
@@ -394,7 +394,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 canvas.drawBitmap(mask0!!, 0f, 0f, paint)
                                 ViewUtils.addChip(
                                     views.viewFlags, style, flagText,
-                                    ImageUtils.bitmapToDrawable(bm1, null), 0
+                                    ImageUtils.toDrawable(bm1, null), 0
                                 )
                             }
                             else -> {
@@ -440,7 +440,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                 val appendedSize = SpannableStringBuilder().apply {
                     val a = IconBuilder()
                     a.iconRes = R.drawable.ic_storage
-                    a.color = ColorPalette.accentColor
+                    a.tint = ColorPalette.accentColor
                     a.style = ButtonStyle.storageStyle
                     this.appendImage(a.build(), null, 0)
 
@@ -799,7 +799,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
     }
 
     fun startDownloadTask(v: StoreItemVersion) {
-        val action = ActionDownloadStore.createTask(item, v)
+        val action = ActionDownloadStore.create(item, v)
         TaskQueueManager.getInstance().addTask(action, true, true)
     }
 
@@ -817,7 +817,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
             )
             IconBuilder().also { a ->
                 a.iconRes = R.drawable.ic_gift
-                a.color = ColorPalette.giftColor
+                a.tint = ColorPalette.giftColor
             }.applyTo(button)
         } else if (AppSettings.isKeepScreenOn()) {
             // Update takes precedence over a free download, and a free download over purchase.
@@ -1117,7 +1117,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.color = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primaryColor()
                     }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 0))
                 }
@@ -1125,7 +1125,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_play
-                        a.color = ColorPalette.secondaryColor()
+                        a.tint = ColorPalette.secondaryColor()
                     }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 1))
                 }
@@ -1133,7 +1133,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_pause
-                        a.color = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primaryColor()
                     }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 2))
                 }
@@ -1141,7 +1141,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                     handle.show()
                     IconBuilder().also { a ->
                         a.iconRes = R.drawable.ic_refresh
-                        a.color = ColorPalette.primaryColor()
+                        a.tint = ColorPalette.primaryColor()
                     }.applyTo(handle)
                     handle.setOnClickListener(TaskClickListener(action, 3))
                 }
@@ -1396,7 +1396,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
 
             // Buttons appear only when the online map for this item type exists. An active
             // subscription otherwise shows none.
-            if (b != null && OnlineManager.getMap3(b) != null) {
+            if (b != null && OnlineManager.getMap(b) != null) {
                 setupExtraAction(btnRight)
                 setupOwnedButton(btnLeft)
             }

@@ -492,7 +492,7 @@ class TaskRunner(
                 return Unit
             }
             // Editing keeps the existing id; a new tolerance gets a fresh one.
-            val id = editedTolerance?.id ?: IdGenerator.newId()
+            val id = editedTolerance?.id ?: IdGenerator.generate()
             val name = nameField.text.value as String
             val color = (colorField.text.value as String).toInt()
             val quality = model.qualityState.value as GnssQualityIndicator

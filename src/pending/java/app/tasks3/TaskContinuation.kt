@@ -670,7 +670,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
             }
         }
         val device = ItemListParams(0L).apply {
-            setName(scanResult.device.name ?: Strings.get(R.string.unknown_device))
+            setName(scanResult.device.name ?: Strings.getString(R.string.unknown_device))
             type = ConnectionType.BLUETOOTH_4.code
             this.address = address
             this.scanResult = scanResult
@@ -797,7 +797,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         // An empty search is reported through the error state with an illustration rather than as
         // an empty success.
         if (settings.isEmpty()) {
-            val text = Strings.get(R.string.no_search_results)
+            val text = Strings.getString(R.string.no_search_results)
             val info = ErrorInfo(-1, 4, null, Logger.callerTag()).apply {
                 title = text
                 message = ""
@@ -811,7 +811,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
     }
 
     private fun showSearchResults() {
-        val themes = MapThemes.findThemes((primary as FileRef).path().toString(), true)
+        val themes = MapThemes.getThemes2((primary as FileRef).path().toString(), true)
         val target = secondary as ArrayList<Any?>
         // The additions are made under the target list's own lock, so they don't interleave with
         // other code that locks the same list.
@@ -831,7 +831,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         val theme = primary as MapTheme
         val result = MapThemes.prepare(theme, true)
         if (!(result.first as Boolean)) {
-            val text = Strings.get(R.string.unknown_problem)
+            val text = Strings.getString(R.string.unknown_problem)
             val info = ErrorInfo(-1, 4, null, Logger.callerTag()).apply {
                 title = text
                 message = ""
@@ -841,14 +841,14 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         }
         val folder = result.second as File
         val missingFiles = MapThemes.checkFiles(
-            FileRef(File(folder, theme.fileName))
+            FileRef(File(folder, theme.xmlFileName))
         ).second as List<String>
         // The first failing check reports an error and returns, and missing files are checked
         // before image size. Each missing file is listed on its own indented line, after the
         // localized heading and a colon.
         if (missingFiles.isNotEmpty()) {
             val sbError = StringBuilder()
-            sbError.append(Strings.get(R.string.file_missing))
+            sbError.append(Strings.getString(R.string.file_missing))
             sbError.append(":")
             for (missingFile in missingFiles) {
                 sbError.append("\n  ")
@@ -863,7 +863,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
             return
         }
         if (theme.hasBigImages) {
-            val text = Strings.format(
+            val text = Strings.getString(
                 R.string.map_theme_problem_big_images_desc_X,
                 SizeFormatter.format(51200L)
             )
@@ -877,7 +877,7 @@ class TaskContinuation(var primary: Any?, val secondary: Any?, val caseId: Int) 
         }
         // Success is posted only when neither the missing-file check nor the image-size check has
         // reported an error.
-        state.setSuccess(Strings.get(R.string.map_theme_validate_ok))
+        state.setSuccess(Strings.getString(R.string.map_theme_validate_ok))
     }
 
     private fun isOlderOrSame(version: Version): Boolean {

@@ -102,7 +102,7 @@ public final class StoreItemOpenAction implements Function0 {
 
                 if (num != null) {
                     int intValue = num.intValue();
-                    itemType = OnlineManager.instance.getMap3(intValue);
+                    itemType = OnlineManager.instance.getMap(intValue);
                 } else {
                     itemType = null;
                 }

@@ -45,7 +45,7 @@ class VisibleStyleableLayersFragment : BaseFragment() {
         }
 
         loadingSwitcher = wrapper.loadingSwitcher as LoadingSwitcher
-        rv = wrapper.view as RecyclerView
+        rv = wrapper.content as RecyclerView
 
         val taskQueue = ServiceHelpers.getMainTaskQueue()
         layers = MapThemes.getStyleableLayers2(taskQueue)

@@ -58,7 +58,7 @@ object ToleranceStore {
         // A parse failure is logged and treated like a missing value, so it falls back to the
         // default list below.
         var tolerances: List<Tolerance>? = try {
-            JsonFactory.create()
+            JsonFactory.createMoshi()
                 .adapter<List<Tolerance>>(Types.newParameterizedType(List::class.java, Tolerance::class.java))
                 .fromJson(json)
         } catch (e: Exception) {
@@ -128,7 +128,7 @@ object ToleranceStore {
         }
 
         // save newest list
-        tolerancesPref.save(JsonFactory.create().adapter(List::class.java).toJson(list))
+        tolerancesPref.save(JsonFactory.createMoshi().adapter(List::class.java).toJson(list))
     }
 
     /** [selectTolerance] under the name that the map layer uses. */

@@ -136,14 +136,14 @@ public final class TrackOps {
                     if (filestats.I.contains(i)) {
                         continue;
                     }
-                    sum += StreamCloser.distanceBetween(filestats.H.get(i), filestats.H.get(i+1));
+                    sum += StreamCloser.distance(filestats.H.get(i), filestats.H.get(i+1));
                 }
             } else {
                 for (int i=index; i<(filestats.H.size() - 1); i++) {
                     if (filestats.I.contains(i)) {
                         continue;
                     }
-                    sum += StreamCloser.distanceBetween(filestats.H.get(i), filestats.H.get(i+1));
+                    sum += StreamCloser.distance(filestats.H.get(i), filestats.H.get(i+1));
                 }
                 sum = filestats.M.d - sum;
             }
@@ -382,7 +382,7 @@ public final class TrackOps {
             if (lastLoc != null) {
                 // lastDist holds the distance walked since the last matched point and is reset at
                 // each match.
-                lastDist += (float) StreamCloser.distanceBetween(lastLoc, loc);
+                lastDist += (float) StreamCloser.distance(lastLoc, loc);
             }
 
             Point foundPoint = null;

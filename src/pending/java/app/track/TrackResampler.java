@@ -80,7 +80,7 @@ public final class TrackResampler {
         TrackSegment segment = getLastSegment();
         segment.getClass();
         Location lastLocation = (Location) HtmlFormatter.elementFromEnd(1, segment.locations);
-        double distance = StreamCloser.distanceBetween(lastLocation, location);
+        double distance = StreamCloser.distance(lastLocation, location);
         long timestamp = location.D - lastLocation.D;
         // A point after a gap adds no distance or time, so the jump across the gap never fills or
         // splits a segment. The point is still stored with its afterGap flag.

@@ -46,7 +46,7 @@ public abstract class TrackUtils {
         } else {
             points = new ArrayList<>(track.H);
             // check if we have to add first point
-            double dist = StreamCloser.distanceBetween(track.H.get(0), track.H.get(locationCount - 1));
+            double dist = StreamCloser.distance(track.H.get(0), track.H.get(locationCount - 1));
             if (dist > 1) {
                 points.add(track.H.get(0));
             }
@@ -208,7 +208,7 @@ public abstract class TrackUtils {
 
                 // get next location and update its time
                 curr = workingCopy.H.get(i);
-                curr.D = (long) (StreamCloser.distanceBetween(prev, curr) / averageSpeed * 1000.0 + prev.D);
+                curr.D = (long) (StreamCloser.distance(prev, curr) / averageSpeed * 1000.0 + prev.D);
                 prev = curr;
             }
         }

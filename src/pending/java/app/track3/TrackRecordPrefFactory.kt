@@ -63,7 +63,7 @@ class TrackRecordPrefFactory(
                 // Kept equal to the timer's 4000 ms so the toast progress and the countdown end
                 // together.
                 toast.progressDuration = 4000L
-                toast.actionIcon = IconBuilder().withIcon(R.drawable.ic_stop).setColor(ColorPalette.accent).build()
+                toast.actionIcon = IconBuilder().withIcon(R.drawable.ic_stop).tint(ColorPalette.accent).build()
                 toast.actionListener = {
                     cdTimer.cancel()
                     PrefActions.actionTrackStop(AutoStartMode.ENABLED, ActionId.AUTO_START)

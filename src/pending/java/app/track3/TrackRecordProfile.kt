@@ -157,7 +157,7 @@ class TrackRecordProfile(
 			.withIcon(
 				if (activity.activityId == 0) R.drawable.ic_track_record else activity.iconResId
 			)
-			.setStyle(ButtonStyle.ICON)
+			.style(ButtonStyle.ICON)
 			.buildBitmap()
 	}
 

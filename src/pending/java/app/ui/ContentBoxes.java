@@ -75,7 +75,7 @@ public abstract class ContentBoxes {
             boolean colorChanged = impl.changed(color);
             Object remembered = impl.rememberedValue();
             if (colorChanged || remembered == Composer.Companion.getEmpty()) {
-                remembered = new SelectionColors(color, Color2.copyWithAlpha(0.4F, color));
+                remembered = new SelectionColors(color, Color2.withAlpha(0.4F, color));
                 impl.updateRememberedValue(remembered);
             }
             // All six locals are provided together around content, which ContentLambda(6, ...)

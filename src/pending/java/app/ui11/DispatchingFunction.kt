@@ -8,12 +8,12 @@ import app.clip.ClipModifiers
 import app.common.AppFormatter
 import app.common.ResourceStrings
 import app.coroutines.CombinedContextSet
-import app.coroutines.ContextElement
-import app.coroutines.ContextSet
-import app.coroutines.EmptyContextSet
-import app.coroutines.InterceptorKey
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext as ContextSet
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContextSet
+import kotlin.coroutines.ContinuationInterceptor.Key as InterceptorKey
 import app.dispatch.MultiTypeCallback
-import app.interceptors.ContextInterceptor
+import kotlin.coroutines.ContinuationInterceptor as ContextInterceptor
 import app.layout.Modifiers
 import app.ntrip.ui.CustomMountPoint
 import app.ntrip.ui.HeaderItem
@@ -24,7 +24,7 @@ import app.saveable.SaveableEntries
 import app.saveable.SaveableEntry
 import app.saveable.ValueRequest
 import app.saver.SaverHolder
-import app.snapshot.SnapshotStateValue
+import androidx.compose.runtime.snapshots.SnapshotMutableState
 import app.errors.ErrorReporter
 import app.tasks.ModifierHelpers
 import app.text.TextWeights
@@ -33,7 +33,7 @@ import app.ui4.InsetsLayoutParams
 import app.ui4.SystemBarsColors
 import app.ui4.ViewUtils2
 import androidx.compose.runtime.Composer as ComposerImpl
-import app.ui7.MutableState
+import androidx.compose.runtime.MutableState
 import app.ui7.ResourceImage
 import app.ui7.LabelSpec
 import app.ui7.configurableSurface
@@ -97,17 +97,17 @@ class DispatchingFunction(
                 val currentContext = p1 as ContextSet
                 var element = p2 as ContextElement
                 // The new element replaces any element with the same key already in the context.
-                var left = currentContext.minusKey(element.getKey())
-                if (left == EmptyContextSet.INSTANCE) return element
+                var left = currentContext.minusKey(element.key)
+                if (left == EmptyContextSet) return element
 
                 // When an interceptor is present it is kept as the outer element of the result.
-                val interceptor = left.get(InterceptorKey.INSTANCE) as ContextInterceptor?
+                val interceptor = left.get(InterceptorKey) as ContextInterceptor?
                 if (interceptor == null) {
                     return CombinedContextSet(element, left)
                 }
 
-                val leftWithoutInterceptor = left.minusKey(InterceptorKey.INSTANCE)
-                if (leftWithoutInterceptor == EmptyContextSet.INSTANCE) {
+                val leftWithoutInterceptor = left.minusKey(InterceptorKey)
+                if (leftWithoutInterceptor == EmptyContextSet) {
                     // Only the interceptor was left, so the result is just the interceptor and the
                     // new element.
                     return CombinedContextSet(interceptor, element)
@@ -128,10 +128,10 @@ class DispatchingFunction(
             5 -> {
                 val keepDataStoreState = p1 as ValueRequest?
                 val candidate = p2 as MutableState<*>?
-                return if (candidate is SnapshotStateValue<*>) {
-                    val value = candidate.getValue()
+                return if (candidate is SnapshotMutableState<*>) {
+                    val value = candidate.value
                     (SaverHolder.defaultSaver.save as Function2<ValueRequest?, Any?, Any?>)
-                        .invoke(keepDataStoreState, value)?.let { mutableStateOf(it, candidate.mutationPolicy()) }
+                        .invoke(keepDataStoreState, value)?.let { mutableStateOf(it, candidate.policy as androidx.compose.runtime.SnapshotMutationPolicy<Any?>) }
                 } else {
                     MultiTypeCallback.throwIllegalArgumentMessage(
                         "If you use a custom MutableState implementation you have to write a custom Saver and pass it as a saver param to rememberSaveable()",

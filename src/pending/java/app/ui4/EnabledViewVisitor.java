@@ -68,6 +68,6 @@ public class EnabledViewVisitor implements ViewVisitor {
     }
 
     public void refresh() {
-        ((MapContent) this.target).registerSensorListener();
+        ((MapContent) this.target).updateOrientationSensor();
     }
 }

@@ -66,7 +66,8 @@ import com.dradenia.locus.gis.app.ApplicationGisT4g
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 
-import g0.r2_2
+import androidx.compose.foundation.layout.WindowInsets as r2_2
+import coroutine.CoroutineBuilders
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
@@ -593,7 +594,7 @@ object ViewUtils2 {
 
         // load text in lifecycle scope
         val contextHost = owner.lifecycleScope
-        h80.e0_2.B(
+        CoroutineBuilders.launch(
             contextHost,
             null,
             null,
@@ -1345,7 +1346,7 @@ object ViewUtils2 {
         val toolbar = context.findViewById<Toolbar>(R.id.toolbar_top)
         if (toolbar != null) {
             // now set action bar
-            context.E(toolbar)
+            context.setSupportActionBar(toolbar)
 
             // set text
             setStyleNormal2(context, s1)

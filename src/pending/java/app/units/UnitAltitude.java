@@ -21,7 +21,7 @@ public final class UnitAltitude extends UnitFormatter {
         String nullValue = ResourceStrings.getString(R.string.param_altitude_null_value);
         // If s0 yields a number, the null text is formatted like a value without a unit; otherwise
         // the resource string is used verbatim.
-        Number number = e80.v_2.s0(nullValue);
+        Number number = kotlin.text.StringsKt.toDoubleOrNull(nullValue);
         nullValueText = number != null ? UnitFormatter.formatWithDefaults(this, number.doubleValue(), false, 4) : nullValue;
     }
 

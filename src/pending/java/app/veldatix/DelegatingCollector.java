@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 
-import x40.a_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Each kind wraps the collector in a ToleranceStatusMapper with its own mode: 0→10, 1→11, 2→13,
@@ -16,9 +16,9 @@ import x40.a_2;
 public final class DelegatingCollector implements Flow {
 
     public final int kind;
-    public final k80.c_2 source;
+    public final Flow source;
 
-    public DelegatingCollector(k80.c_2 source, int i) {
+    public DelegatingCollector(Flow source, int i) {
         this.kind = i;
         this.source = source;
     }
@@ -27,47 +27,47 @@ public final class DelegatingCollector implements Flow {
     public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
-                Object objCollect = this.source.b(new ToleranceStatusMapper(collector, 10), continuation);
+                Object objCollect = this.source.collect(new ToleranceStatusMapper(collector, 10), continuation);
                 // The suspension marker must be returned unchanged so that the caller suspends as
                 // well. Only a finished collect returns Unit.INSTANCE.
-                if (objCollect == a_2.COROUTINE_SUSPENDED) {
+                if (objCollect == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect;
                 }
                 return Unit.INSTANCE;
             case 1:
-                Object objCollect2 = this.source.b(new ToleranceStatusMapper(collector, 11), continuation);
-                if (objCollect2 == a_2.COROUTINE_SUSPENDED) {
+                Object objCollect2 = this.source.collect(new ToleranceStatusMapper(collector, 11), continuation);
+                if (objCollect2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect2;
                 }
                 return Unit.INSTANCE;
             case 2:
-                Object objCollect3 = this.source.b(new ToleranceStatusMapper(collector, 13), continuation);
-                if (objCollect3 == a_2.COROUTINE_SUSPENDED) {
+                Object objCollect3 = this.source.collect(new ToleranceStatusMapper(collector, 13), continuation);
+                if (objCollect3 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect3;
                 }
                 return Unit.INSTANCE;
             case 3:
-                Object objCollect4 = this.source.b(new ToleranceStatusMapper(collector, 15), continuation);
-                if (objCollect4 == a_2.COROUTINE_SUSPENDED) {
+                Object objCollect4 = this.source.collect(new ToleranceStatusMapper(collector, 15), continuation);
+                if (objCollect4 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect4;
                 }
                 return Unit.INSTANCE;
             case 4:
-                Object objCollect5 = this.source.b(new ToleranceStatusMapper(collector, 16), continuation);
-                if (objCollect5 == a_2.COROUTINE_SUSPENDED) {
+                Object objCollect5 = this.source.collect(new ToleranceStatusMapper(collector, 16), continuation);
+                if (objCollect5 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect5;
                 }
                 return Unit.INSTANCE;
             case 5:
-                Object objCollect6 = this.source.b(new ToleranceStatusMapper(collector, 24), continuation);
-                if (objCollect6 == a_2.COROUTINE_SUSPENDED) {
+                Object objCollect6 = this.source.collect(new ToleranceStatusMapper(collector, 24), continuation);
+                if (objCollect6 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect6;
                 }
                 return Unit.INSTANCE;
             // This covers kind 6 and every other value not listed above.
             default:
-                Object objCollect7 = this.source.b(new ToleranceStatusMapper(collector, 29), continuation);
-                if (objCollect7 == a_2.COROUTINE_SUSPENDED) {
+                Object objCollect7 = this.source.collect(new ToleranceStatusMapper(collector, 29), continuation);
+                if (objCollect7 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return objCollect7;
                 }
                 return Unit.INSTANCE;

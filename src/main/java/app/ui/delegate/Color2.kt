@@ -50,14 +50,8 @@ class Color2(@JvmField val value: Long) {
          * The packed [color] with its alpha replaced by [alpha].
          */
         @JvmStatic
-        fun copyWithAlpha(alpha: Float, color: Long): Long =
+        fun withAlpha(alpha: Float, color: Long): Long =
             Color(color.toULong()).copy(alpha = alpha).value.toLong()
-
-        /**
-         * The packed [color] with its alpha set to [alpha] (the same as [copyWithAlpha]).
-         */
-        @JvmStatic
-        fun withAlpha(alpha: Float, color: Long): Long = copyWithAlpha(alpha, color)
 
         /**
          * Two packed colors are the same color.

@@ -38,12 +38,6 @@ object ColorMath {
     fun c(argb: Int): Long = Color(argb).value.toLong()
 
     /**
-     * A solid color from the [argb] color int, packed.
-     */
-    @JvmStatic
-    fun solid(argb: Int): Long = c(argb)
-
-    /**
      * The packed color of the components [x], [y], [z] and [alpha] in [colorSpace].
      */
     @JvmStatic

@@ -370,7 +370,7 @@ abstract class BaseGeoImporter {
                         if (minMax in 1..299999L) {
                             val fullAbsD = kotlin.math.abs(j - i).toFloat()
                             speedMps += (right.D - left.D) / fullAbsD
-                            distanceM += (StreamCloser.computeDistance(left, right) / fullAbsD)
+                            distanceM += (StreamCloser.distance(left, right) / fullAbsD)
                                 .toFloat()
                         }
                     }

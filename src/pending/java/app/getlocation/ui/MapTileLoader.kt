@@ -7,7 +7,7 @@ import app.geo2.getIcon
 import app.getlocation.SourceOptions
 import app.ui7.BitmapImageParams
 import app.ui7.ImageParams
-import app.ui7.StatusIcon
+import app.ui7.StatusIconKt
 import app.ui7.LabelSpec
 import app.ui7.TextLabel
 import app.util.IteratorErrors
@@ -98,7 +98,7 @@ class MapTileLoader(val locationValue: GetLocationValue, val mode: Int) : (Compo
                     } else {
                         icon = BitmapImageParams(bitmap, null, 6)
                     }
-                    StatusIcon(icon, null, null, null, null, composer, 0, 30)
+                    StatusIconKt.drawAvatarImage(icon, null, null, null, null, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }

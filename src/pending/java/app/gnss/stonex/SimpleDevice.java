@@ -42,7 +42,7 @@ public final class SimpleDevice extends BluetoothConnection implements AdapterBr
     @Override
     public final Object writeData3(String command, byte[] bytes, a0.f_2 continuation) {
         Object result = writeData4(bytes);
-        if (result == x40.a_2.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return kotlin.Unit.INSTANCE;

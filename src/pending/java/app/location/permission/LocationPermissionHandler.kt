@@ -173,7 +173,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 					text = ResourceStrings.getString(R.string.permission_location_background_missing)
 					actionIcon = IconBuilder().apply {
 						iconRes = R.drawable.ic_settings
-						color = NotificationLevel.SPECIAL.iconColor
+						tint = NotificationLevel.SPECIAL.iconColor
 					}.build()
 					actionListener = SettingsItemsConfigurator(12)
 				}
@@ -293,7 +293,7 @@ class LocationPermissionHandler : GnssLocationSource() {
 							text = ResourceStrings.getString(R.string.getting_location_is_disabled_X, appName)
 							actionIcon = IconBuilder().apply {
 								iconRes = R.drawable.ic_settings
-								color = NotificationLevel.SPECIAL.iconColor
+								tint = NotificationLevel.SPECIAL.iconColor
 							}.build()
 							actionListener = SettingsItemsConfigurator(this@LocationPermissionHandler)
 						}

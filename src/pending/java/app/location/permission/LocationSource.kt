@@ -338,7 +338,7 @@ abstract class LocationSource(val canAutoRegister: Boolean) {
 
             if (GisUtils.isGpsProvider(lastLocation) && GisUtils.isGpsProvider(loc)) {
                 // get distance and time between old and new location
-                val distanceMeters = StreamCloser.distanceBetween(lastLocation, loc)
+                val distanceMeters = StreamCloser.distance(lastLocation, loc)
                 // This is the raw difference of the two D values, compared with 250 and 500 and
                 // divided by 1000 below.
                 val timeDeltaSec = (loc.D - lastLocation.D).toDouble()

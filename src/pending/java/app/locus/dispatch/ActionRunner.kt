@@ -83,7 +83,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                 stateUpdates.launchIn(view.findViewTreeLifecycleOwner()!!.lifecycleScope)
                 val eventUpdates = t_2(MapFlows.events.flow(), PanelStateBlock(panel, null, 1), 3)
                 eventUpdates.launchIn(view.findViewTreeLifecycleOwner()!!.lifecycleScope)
-                var root = kotlin.jvm.internal.u_2()
+                var root = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 val sharedUpdates = t_2(SharedFlows.state, FlowBlock(root, panel, null, 16), 3)
                 sharedUpdates.launchIn(view.findViewTreeLifecycleOwner()!!.lifecycleScope)
                 val context = view.getContext()
@@ -324,7 +324,7 @@ class ActionRunner(val kind: Int, val receiver: Any?, val payload: Any?) : () ->
                                 "The suggested name '$alias' for $what " +
                                         "${descriptor.p(index)} " +
                                         "is already one of the names for $what " +
-                                        "${descriptor.p((t40.z_2.e0(alias, result) as Number).toInt())} in $descriptor",
+                                        "${descriptor.p(result.getValue(alias))} in $descriptor",
                             )
                         }
                         result.put(alias, index)

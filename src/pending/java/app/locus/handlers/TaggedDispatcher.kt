@@ -89,7 +89,7 @@ import ntp.NtpResult
 import app.sensordefs.CloseReason as ActionItemResult
 import app.sensordefs.ChannelState as ActionListener
 import padding.InitialPadding
-import pairs.ValuePair
+import kotlin.Pair
 import params.ParamMap
 import paths.FilePaths
 import app.download.ProgressReporter
@@ -742,7 +742,7 @@ class TaggedDispatcher : PointLocator, OnItemSelectListener, CompletionCallback,
                     cacheKey = null
                     break
                 }
-                val pair = keyers[i] as ValuePair
+                val pair = keyers[i] as Pair<*, *>
                 val keyer = pair.first as CacheKeyer
                 if ((pair.second as ClassMatcher).isInstance(data)) {
                     cacheKey = when (keyer.kind) {

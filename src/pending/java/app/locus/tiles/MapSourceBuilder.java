@@ -120,7 +120,7 @@ public final class MapSourceBuilder {
         float multiplier;
         // A url without "{ts}" keeps a resolution scale of 1.
         if (StringsKt.contains(url2, "{ts}", false)) {
-            TileScale ts = MathUtils.selectScale(tileSources);
+            TileScale ts = MathUtils.pickScale(tileSources);
             multiplier = ts.multiplier;
             url2 = StringsKt.replace(url2, "{ts}", ts.replace, false);
         } else {

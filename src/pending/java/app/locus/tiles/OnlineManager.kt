@@ -103,10 +103,6 @@ object OnlineManager {
     @JvmStatic
     fun getMap(id: Int): OnlineMapProvider? = maps[id]
 
-    /** Online map of this id, or null when there is none (same as [getMap]). */
-    @JvmStatic
-    fun getProvider(id: Int): OnlineMapProvider? = getMap(id)
-
     /**
      * Id of the default online map: the map id that the app parameters name for the world map,
      * or map 6 (the basic map that a map content starts with) when they name none.
@@ -116,15 +112,6 @@ object OnlineManager {
         val id = ValueParser.parseInt(0, ResourceStrings.getString(R.string.param_maps_default_world_online_map))
         return if (id > 0 && getMap(id) != null) id else 6
     }
-
-    @JvmStatic
-    fun getMap2(id: Int): OnlineMapProvider? = getMap(id)
-
-    @JvmStatic
-    fun getMap3(id: Int): OnlineMapProvider? = getMap(id)
-
-    @JvmStatic
-    fun getMapById(id: Int): OnlineMapProvider? = getMap(id)
 
     /**
      * Gives every online map to [action], in id order. Disabled maps are never given; with
@@ -170,8 +157,4 @@ object OnlineManager {
         }
         return null
     }
-
-    /** Same as [getMapIcon]. */
-    @JvmStatic
-    fun getProviderIcon(providerName: String): Bitmap? = getMapIcon(providerName)
 }

@@ -212,7 +212,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             val s = def.buildAttribution()
             // The background attribution is appended only when it has text and is not already
             // contained in this provider's attribution.
-            if (AppHelper.hasText(s) && !StringUtils.contains(sb.toString(), s, false)) {
+            if (AppHelper.hasText(s) && !StringUtils.containsText(sb.toString(), s, false)) {
                 if (sb.isNotEmpty()) sb.append(", ")
                 sb.append(s)
             }
@@ -387,7 +387,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
     }
 
     public fun setBackground2(sourceId: Int) {
-        val def = OnlineManager.getMap3(sourceId)
+        val def = OnlineManager.getMap(sourceId)
         if (def == null) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 5) {
@@ -443,8 +443,8 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
     }
 
     public fun validateLayers() {
-        val hasPlaceholder = StringUtils.contains(getPrimaryLoader().url, "{layer}", false)
-        val hasPlaceholderAlt = StringUtils.contains(getSecondaryLoader().url, "{layer}", false)
+        val hasPlaceholder = StringUtils.containsText(getPrimaryLoader().url, "{layer}", false)
+        val hasPlaceholderAlt = StringUtils.containsText(getSecondaryLoader().url, "{layer}", false)
         ServiceHelpers.showMessage("Incorrectly defined layers for provider: $providerName", hasPlaceholder == hasPlaceholderAlt)
         if (hasPlaceholder) {
             val layers = layers

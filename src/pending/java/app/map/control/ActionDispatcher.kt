@@ -141,7 +141,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val info = target as SensorInfo
                 val builder = obj as AnnotatedTextBuilder
                 builder.append(LabelSpec(info.type.label.text), "")
-                builder.appendLine(" \u2022 ")
+                AnnotatedTextBuilder.appendLine(builder, " \u2022 ")
                 builder.append(LabelSpec(info.type.title), "")
                 Unit
             }
@@ -231,11 +231,11 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             12 -> {
                 val fragment = target as AddEditRuleFragment
                 val condition = obj as Condition?
-                fragment.viewModel().condition.value = condition
+                fragment.viewModel.condition.value = condition
                 if (condition != null) {
-                    fragment.viewModel().refresh()
+                    fragment.viewModel.refresh()
                 }
-                val pickerVisible = fragment.viewModel().conditionPickerVisible
+                val pickerVisible = fragment.viewModel.conditionPickerVisible
                 pickerVisible.n(null, false)
                 Unit
             }
@@ -289,7 +289,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             16 -> {
                 val fragment = target as ElevationOffsetFragment
                 val value = obj as String
-                fragment.viewModel().offsetInput.value = value
+                fragment.viewModel.offsetInput.value = value
                 Unit
             }
             17 -> {
@@ -363,8 +363,8 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
             22 -> {
                 val entity = target as LicenseInfoEntity
                 val builder = obj as AnnotatedTextBuilder
-                builder.appendLine(entity.id)
-                builder.appendLine("\n\n")
+                AnnotatedTextBuilder.appendLine(builder, entity.id)
+                AnnotatedTextBuilder.appendLine(builder, "\n\n")
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = entity.validTill
                 // A validity year of 3000 or later is shown as a lifetime license instead of an
@@ -375,7 +375,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 } else {
                     ResourceStrings.getString(R.string.las_lifetime_license_message)
                 }
-                builder.appendLine(message)
+                AnnotatedTextBuilder.appendLine(builder, message)
                 Unit
             }
             23 -> {

@@ -410,12 +410,12 @@ class MapDownloadViewModel(
         // When the price exceeds the user's LoCoins, the positive button only refreshes state and
         // does not download.
         if (totalPrice > userLoCoins) {
-            builder.positiveLabel = ResourceStrings.getString(R.string.purchase_locoins)
+            builder.positiveText = ResourceStrings.getString(R.string.purchase_locoins)
             builder.positiveAction = ButtonAction { _, _ ->
                 incrementCounter()
             }
         } else {
-            builder.positiveLabel = ResourceStrings.getString(R.string.download)
+            builder.positiveText = ResourceStrings.getString(R.string.download)
             builder.positiveAction = ButtonAction { _, _ ->
                 startDownload(name, null)
             }

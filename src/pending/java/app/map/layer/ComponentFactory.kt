@@ -69,7 +69,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
             (if (list.isEmpty()) null else list)?.toTypedArray() ?: w80.k.a
         }
         6 -> mutableStateOf(false)
-        7 -> IdGenerator.newId().toString()
+        7 -> IdGenerator.generate().toString()
         8 -> {
             val mapContent = MapContent.currentMap
                 ?: ServiceHelpers.getMainTaskQueue()
@@ -131,7 +131,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         }
         16 -> BitmapCache()
         17 -> ImageRegistry()
-        18 -> IdGenerator.newId().toString()
+        18 -> IdGenerator.generate().toString()
         19 -> {
             // This throws NoSuchElementException if create() returns an empty list. create() is
             // called again on the next line, so the selected id comes from a separate call.

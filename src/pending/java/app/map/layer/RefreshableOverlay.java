@@ -116,8 +116,8 @@ public abstract class RefreshableOverlay extends MapItem {
         int oldZoom = lastStateId;
         MapContent map = mapView;
         map.getClass();
-        refresh(oldZoom != map.getZoom());
-        lastStateId = mapView.getZoom();
+        refresh(oldZoom != map.getZoomLevel());
+        lastStateId = mapView.getZoomLevel();
         return hasData;
     }
 }

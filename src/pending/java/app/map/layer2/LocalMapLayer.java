@@ -289,8 +289,8 @@ public final class LocalMapLayer extends TileLayer {
 
                 MapConfigRecord mapConfigRecord2 = null;
                 if (mapConfigRecord != null) {
-                    float scale1 = mapCamera.scaleLocked ? mapCamera.scaleLockBase : mapCamera.scale;
-                    float factor = mapConfigRecord.factor;
+                    double scale1 = mapCamera.scaleLocked ? mapCamera.scaleLockBase : mapCamera.scale;
+                    double factor = mapConfigRecord.factor;
 
                     // With scale 1.2, factor 2 gives 0.6 and the level is used; factor 4 gives 0.3
                     // and it is skipped.
@@ -322,7 +322,7 @@ public final class LocalMapLayer extends TileLayer {
 
                 MapConfigRecord mapConfigRecord2 = null;
                 if (mapConfigRecord != null) {
-                    float scale = mapCamera.scaleLocked ? mapCamera.scaleLockBase : mapCamera.scale;
+                    double scale = mapCamera.scaleLocked ? mapCamera.scaleLockBase : mapCamera.scale;
 
                     // With scale 3, factor 0.5 gives 6 and the level is used; factor 0.25 gives 12
                     // and it is skipped.
@@ -338,7 +338,7 @@ public final class LocalMapLayer extends TileLayer {
 
         }
 
-        float mapScale = mapCamera.scaleLocked ? mapCamera.scaleLockBase : mapCamera.scale;
+        double mapScale = mapCamera.scaleLocked ? mapCamera.scaleLockBase : mapCamera.scale;
 
         ArrayList<FileMapSource> arrayList = this.childLayers;
         for (int i2 = 0, size = arrayList.size(); i2 < size; i2++) {
@@ -459,7 +459,7 @@ public final class LocalMapLayer extends TileLayer {
             ILogger instance = Logger.logger;
             ILogger logger = instance == null ? LoggerDefault.INSTANCE : instance;
             String tag = Logger.buildTag(category, null);
-            boolean quickZoom = this.map.mapNavigator.quickZoom;
+            boolean quickZoom = this.map.mapNavigator.c;
             FileMapSource source = this.activeSource;
             boolean sourceValid = source != null;
             logger.logDebug(tag,
@@ -467,7 +467,7 @@ public final class LocalMapLayer extends TileLayer {
                     + ", source: " + source);
         }
 
-        if (z && !this.map.mapNavigator.quickZoom && activeSource != null) {
+        if (z && !this.map.mapNavigator.c && activeSource != null) {
             long currentTimeMillis = System.currentTimeMillis();
             // Throttled through the static AppUtils.lastSentTime, so this is shared by all layers.
             // Draws at 1000 ms and 3000 ms send once, because the gap of 2000 is below 2500.

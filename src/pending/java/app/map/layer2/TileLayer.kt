@@ -646,8 +646,8 @@ abstract class TileLayer(map: MapContent) {
             // fraction stays 0.1 until getZoom() reaches 23 and then grows by 0.1 per level,
             // capped at 0.75. Examples: 23 gives 0.2 and 28 gives 0.7. An empty queue keeps
             // zoomChange true.
-            if (map.getZoom() - 8 >= 15) {
-                fraction = 0.1f + (map.getZoom() - 22) * 0.1f
+            if (map.getZoomLevel() - 8 >= 15) {
+                fraction = 0.1f + (map.getZoomLevel() - 22) * 0.1f
                 if (fraction > 0.75f) {
                     fraction = 0.75f
                 }

@@ -68,7 +68,7 @@ public final class MapSourceMenu extends MapManagerBase {
         // Layer and reinitialize entries appear only for this format and only when OnlineManager
         // returns a provider for the source.
         if (mapSourceInfo.mapFormat == 100206) {
-            OnlineMapProvider map3 = OnlineManager.instance.getMap3(mapSourceInfo.minZoom);
+            OnlineMapProvider map3 = OnlineManager.instance.getMap(mapSourceInfo.minZoom);
             if (map3 != null) {
                 // Layers entry is added only when the provider has layers.
                 if (map3.hasLayers()) {

@@ -201,7 +201,7 @@ public abstract class IconCache {
         iconMaker.iconRes = -1;
         iconMaker.iconRes = defDrawable != 0 ? defDrawable : R.drawable.var_empty;
         iconMaker.style = new ButtonStyle(buttonSize, buttonSize, true, 0f);
-        return iconMaker.build();
+        return iconMaker.buildBitmap();
     }
 
     /**

@@ -256,7 +256,7 @@ class SnapFinder {
             finder.minDist = currZoom
 
             // real refresh
-            (finder.snapSender as ReflectedMethod).send(VoidValue.INSTANCE)
+            (finder.snapSender as ReflectedMethod<VoidValue>).send(VoidValue.INSTANCE)
         }
     }
 }

@@ -776,7 +776,6 @@ class MapContent(
     fun getZoomLevel(): Int {
         return (cameraController.e as ZoomValue).getZoom()
     }
-    fun getZoom(): Int = getZoomLevel()
 
     @Synchronized
     fun initialize(loadLastMap: Boolean) {
@@ -845,13 +844,13 @@ class MapContent(
         // requireNonNull throws if that provider is missing.
         mapLayers[0] = OnlineMapLayer(
             this,
-            Objects.requireNonNull(OnlineMaps.getProvider(OnlineMaps.getDefaultMapId())),
+            Objects.requireNonNull(OnlineMaps.getMap(OnlineMaps.getDefaultMapId())),
         )
         setupWorldMap()
-        // initialized must be set before refreshMapItems. Otherwise notifyZoomLimits sees an
+        // initialized must be set before refreshOverlays. Otherwise notifyZoomLimits sees an
         // invalid content and skips.
         initialized = true
-        refreshMapItems()
+        refreshOverlays()
         if (category.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault).logDebug(
                 Logger.buildTag(category, null),
@@ -1142,8 +1141,6 @@ class MapContent(
         }
     }
 
-    fun resetMapStyle(refresh: Boolean) = resetLayerParams(refresh)
-
     fun resetLayerParams(refresh: Boolean) {
         for (layer in getAllLayers()) {
             val params = layer.layerComposer
@@ -1170,9 +1167,8 @@ class MapContent(
     }
 
     val mapControl: MapCamera get() = camera
-    fun refreshOverlays() = refreshMapItems()
     fun refresh() = getAllLayers().forEach { it.refresh() }
-    fun refreshMapItems() {
+    fun refreshOverlays() {
         itemManager.resetItems(true)
         notifyZoomLimits()
         refreshMapControls()
@@ -1225,7 +1221,6 @@ class MapContent(
         }
     }
 
-    fun registerSensorListener() = updateOrientationSensor()
     fun updateOrientationSensor() {
         val listener = orientationHandler
         if ((listener.content as MapContent).isRotationActive()) {
@@ -1252,7 +1247,7 @@ class MapContent(
             manager!!.removeListener(listener)
         }
         (listener.content as MapContent).refreshMapControls()
-        refreshMapItems()
+        refreshOverlays()
     }
 
     fun saveLastState() {
@@ -1578,7 +1573,7 @@ class MapContent(
                 return false
             }
         }
-        val provider = OnlineMaps.getProvider(mapId)
+        val provider = OnlineMaps.getMap(mapId)
         val result = MapProviders.verifyOnlineMap(provider, UsageMode.ONLINE)
         if (provider != null && result.isSuccess) {
             setMapLayer(2, OnlineMapLayer(this, provider), withStats)
@@ -2022,7 +2017,7 @@ class MapContent(
                 zoomObserver?.onZoomChanged()
                 lastZoomChangeTime = System.currentTimeMillis()
                 notifyZoomLimits()
-                refreshMapItems()
+                refreshOverlays()
             }
         }
     }

@@ -68,7 +68,7 @@ public final class MapScaleHandler extends MultiTouchGestureHandler {
                 this.lastScale = data.distance;
                 // scale is reused here as the total ratio since the gesture start. Outside 0.9 to
                 // 1.1 in a non-manual mode, this returns true.
-                scale = data.distance / startDistance;
+                scale = (float) (data.distance / startDistance);
                 if (mapView.mapContent.mapCamera.rotateMode != RotateMode.MANUAL) {
                     if (scale < 0.9f || scale > 1.1f) {
                         return true;

@@ -130,7 +130,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
             // The read-only view also shows the geoid model. The title falls back to the SRID when
             // it is null.
             CreateSummary(
-                title = LabelSpec("${ResourceStrings.get(R.string.coordinate_reference_system)} • ${ResourceStrings.get(R.string.pref_geoid_model)}"),
+                title = LabelSpec("${ResourceStrings.getString(R.string.coordinate_reference_system)} • ${ResourceStrings.getString(R.string.pref_geoid_model)}"),
                 subtitle = LabelSpec("${crsState.value.title ?: crsState.value.srid} • ${GeoidHelper.getGeoid2().name}"),
                 endIcon = ResourceImage(R.drawable.ic_coordinates),
             )
@@ -147,7 +147,7 @@ class ProjectSettingsFragment : BaseComposeFragment<AddEditProjectViewModel>() {
         val coordTypes = remember {
             // "by project" option followed by all coordinate types
             val items = arrayListOf(CoordinateTypeItem(-1L).apply {
-                name = ResourceStrings.get(R.string.by_project)
+                name = ResourceStrings.getString(R.string.by_project)
             })
             ListUtils.collectCoordinateTypes(items)
             items.toList()

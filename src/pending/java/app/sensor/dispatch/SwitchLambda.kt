@@ -39,7 +39,7 @@ import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.settings.SettingsLambda
 import m80.u_2
 import m80.x_2
-import w40.e_2
+import kotlin.coroutines.CoroutineContext.Element as e_2
 import app.sensors4.SensorPanelSpec as Panel
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance

@@ -21,7 +21,7 @@ import app.util3.AppHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.request.Pair;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import usb.serial.UsbSerialReader;

@@ -148,7 +148,7 @@ public final class SettingsSearchViewModel extends EventViewModel {
 
         FormStateHolder.showLoading(this.searchResults, 0, null, null, currentList, 7);
 
-        s6.a_2 viewModelScope = ViewModelKt.getViewModelScope(this);
+        kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
         TaskContinuation task = new TaskContinuation(this, query, null, 21);

@@ -60,6 +60,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import components.composeWith
 import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
@@ -148,7 +150,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
             composerImpl.startReplaceGroup(-1546563125)
             composerImpl.endReplaceGroup()
             // column layout node
-            val measurePolicy = g0.s.a(Arrangement.Top, Alignment.Start, composerImpl, 0)
+            val measurePolicy = composeWith(composerImpl) { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
             val compositeKeyHash = composerImpl.compoundKeyHash.hashCode()
             val localMap = composerImpl.currentCompositionLocalMap
             val modifier = composerImpl.materialize(Modifier)

@@ -44,7 +44,7 @@ public final class AlphaContent implements Function2 {
             long value = color;
             // Disabled content gets the color at 0.38 alpha. Enabled content keeps the color
             // unchanged.
-            long newValue = !wasEnabled ? Color2.copyWithAlpha(0.38F, value) : color;
+            long newValue = !wasEnabled ? Color2.withAlpha(0.38F, value) : color;
             long p0 = newValue;
             int flags = 56;
             // Only the slot lambda created here sees the provided color.

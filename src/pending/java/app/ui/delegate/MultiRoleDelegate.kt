@@ -906,13 +906,13 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
                 return
             }
             if (data is MapItemAction) {
-                data.action.run()
+                data.action!!.run()
             }
         }
     }
 
     override fun getChildAt(index: Int): View {
-        return (target as ListLayoutManager).getChildAt(index)
+        return (target as ListLayoutManager).getChildAt(index)!!
     }
 
     override fun getChildEnd(view: View): Int {

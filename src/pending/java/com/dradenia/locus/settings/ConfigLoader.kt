@@ -62,7 +62,7 @@ object ConfigLoader {
                     }
                 } else {
                     // get string from data
-                    val data = String(bytes, e80.a_2.a)
+                    val data = String(bytes, Charsets.UTF_8)
 
                     // split to lines
                     val st = StringTokenizer(data, "\n")

@@ -22,6 +22,6 @@ class PrefMagnifier(
      * Re-registers the sensor listener on every toggle, whether the switch was turned on or off.
      */
     override fun onChanged() {
-        ServiceHelpers.getMainTaskQueue().registerSensorListener()
+        ServiceHelpers.getMainTaskQueue().updateOrientationSensor()
     }
 }

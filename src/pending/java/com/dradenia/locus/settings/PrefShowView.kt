@@ -14,6 +14,6 @@ class PrefShowView(
      * Re-registers the sensor listener whenever the switch changes, either way.
      */
     override fun onChanged() {
-        ServiceHelpers.getMainTaskQueue().registerSensorListener()
+        ServiceHelpers.getMainTaskQueue().updateOrientationSensor()
     }
 }

@@ -9,13 +9,13 @@ import app.auth.AuthToken
 import app.callbacks.ResultCallback
 import app.collections2.refreshProfilePreferences
 import app.common.ResourceStrings
-import app.concurrent.launchJob
+import kotlinx.coroutines.launch
 import app.config.ClientException
 import app.config.ConfigException
 import app.dialog.ButtonAction
 import app.dialog.SidePanelActivity
 import app.dialog.SidePanelDialog
-import app.dispatch.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import app.fetch.ConfigFetcher
 import app.fetch.FetchResult
 import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
@@ -101,8 +101,8 @@ internal class AnalyzeStartAction(
             item = LabeledValue(ResourceStrings.getString(R.string.analyze), 0))
 
         // run the analysis in the background
-        model.viewModelScope.launchJob(
-            IoDispatcher,
+        model.viewModelScope.launch(
+            Dispatchers.IO,
             block = AnalyzeTask(action, firstEnabled, secondEnabled, model, source, null))
         // The action is marked as started as soon as the job is launched, not when it finishes.
         fragment.requireHostScreen().getScreenState().actionStarted = true

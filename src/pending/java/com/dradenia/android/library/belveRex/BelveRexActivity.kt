@@ -215,19 +215,19 @@ class BelveRexActivity : BaseActivity() {
         divCounter = mainHolder.findView(R.id.div_num_of_locs) as DashboardItemBasicView
         val counterId = DashboardMetrics.POINTS_COUNT.id
         // Each lambda always returns the fixed id of its own metric.
-        DashboardHelper.bindMetric(divCounter, counterId) { counterId }
+        DashboardHelper.setupItem(divCounter, counterId) { counterId }
 
         divAltitude = mainHolder.findView(R.id.div_altitude) as DashboardItemBasicView
         val altitudeId = DashboardMetrics.ALTITUDE.id
-        DashboardHelper.bindMetric(divAltitude, altitudeId) { altitudeId }
+        DashboardHelper.setupItem(divAltitude, altitudeId) { altitudeId }
 
         divAccuracyHor = mainHolder.findView(R.id.div_accuracy_hor) as DashboardItemBasicView
         val accuracyHorId = DashboardMetrics.ACCURACY_HORIZONTAL.id
-        DashboardHelper.bindMetric(divAccuracyHor, accuracyHorId) { accuracyHorId }
+        DashboardHelper.setupItem(divAccuracyHor, accuracyHorId) { accuracyHorId }
 
         divAccuracyVer = mainHolder.findView(R.id.div_accuracy_ver) as DashboardItemBasicView
         val accuracyVerId = DashboardMetrics.ACCURACY_VERTICAL.id
-        DashboardHelper.bindMetric(divAccuracyVer, accuracyVerId) { accuracyVerId }
+        DashboardHelper.setupItem(divAccuracyVer, accuracyVerId) { accuracyVerId }
 
         // setup panel buttons
         panelButtons = (mainHolder.content as PanelButtons).apply {

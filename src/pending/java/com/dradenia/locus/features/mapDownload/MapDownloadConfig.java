@@ -252,7 +252,7 @@ public class MapDownloadConfig extends SerializableObject {
 			}
 		} else {
 			// get map config
-			OnlineMapProvider provider = OnlineManager.instance.getMap3(sourceId);
+			OnlineMapProvider provider = OnlineManager.instance.getMap(sourceId);
 			name = provider.providerName + " - " + provider.variant;
 		}
 

@@ -883,7 +883,7 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
                     val pointLocation = point.location
                     val callback = PointCallback(point, 1)
                     // A fresh key per dialog ties the result listener to this dialog only.
-                    val requestKey = IdGenerator.newId()
+                    val requestKey = IdGenerator.generate()
                     activity.supportFragmentManager.setFragmentResultListener(
                         requestKey,
                         activity,

@@ -233,7 +233,7 @@ open class Project : SerializableObject() {
         }
 
         // reload all items on map
-        ServiceHelpers.getMainTaskQueue().refreshMapItems()
+        ServiceHelpers.getMainTaskQueue().refreshOverlays()
     }
 
 

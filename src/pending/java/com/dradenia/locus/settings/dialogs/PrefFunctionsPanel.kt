@@ -306,7 +306,7 @@ class PrefFunctionsPanel : PrefCustom(
                     FunctionsPanelTitle(this@FunctionsPanelFragment, factory)
                 }
                 dismissListener = MainMenuDismissListener()
-                setContent(mainLayout)
+                setCustomView(mainLayout)
             }.build().apply {
                 // inflate layout with main action
                 FloatingActionMenu(mainLayout.context).apply {

@@ -65,7 +65,7 @@ class PrefMapColorMode : PrefCustom(
                 // The comparison must run before the stored state is overwritten below, or a
                 // day/night change would go unnoticed. The style is reset only once the main queue
                 // exists.
-                ServiceHelpers.getMainTaskQueue().resetMapStyle(false)
+                ServiceHelpers.getMainTaskQueue().resetLayerParams(false)
             }
 
             // store new day night state
@@ -93,7 +93,7 @@ class PrefMapColorMode : PrefCustom(
      * Any change to the preference rebuilds the map style.
      */
     override fun onChanged() {
-        ServiceHelpers.getMainTaskQueue().resetMapStyle(true)
+        ServiceHelpers.getMainTaskQueue().resetLayerParams(true)
     }
 
     override fun createDialogFragment(activity: FragmentHost): PreferenceDialog<PrefMapColorMode>

@@ -96,7 +96,7 @@ class PrefMapPointPopup :
             val spinnerValues = arrayOf<CharSequence>(
                 never,
                 onHover,
-                StringResources.format(R.string.always, onHover)
+                StringResources.getString(R.string.always, onHover)
             )
 
             ViewUtils2.setupSpinner(

@@ -67,7 +67,7 @@ public final class SpeedScaleAdapter extends BaseListAdapter {
         formatter.appendTo(scale.speed, builder, true);
         holder.speedText.setText(builder);
 
-        ((MapContent) mapLazy.getValue()).mapNavigator.setMapScale(scale.scale);
+        ((MapContent) mapLazy.getValue()).mapNavigator.y(scale.scale);
 
         // This reads the map right after its scale was set to this entry's value, so these two
         // calls must stay in this order.

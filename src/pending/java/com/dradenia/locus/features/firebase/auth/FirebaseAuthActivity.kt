@@ -293,7 +293,7 @@ class FirebaseAuthActivity : BaseActivity() {
             viewFlipper.findViewById<Button>(R.id.button_email).apply {
                 // apply icon
                 MapUtils.createIconResource(R.drawable.ic_address).also {
-                    it.tintColor = ColorPalette.accent
+                    it.tint = ColorPalette.accent
                     it.applyTo(this@apply)
                 }
 

@@ -434,7 +434,7 @@ class MapDownloadConfigActivity : BaseActivity(), GeneratedComponentManager<Any>
             panelButtons.setButtonState(-1, true, 0)
             // The map is only recentred and rezoomed when the zoom differs, so repeated summary
             // updates at the same level leave the user's view alone.
-            if (mapFragment.mapContent.getZoom() != selectedCfg.zoomLevel) {
+            if (mapFragment.mapContent.getZoomLevel() != selectedCfg.zoomLevel) {
                 c0_2.k(
                     mapFragment.mapContent.cameraController,
                     Location(

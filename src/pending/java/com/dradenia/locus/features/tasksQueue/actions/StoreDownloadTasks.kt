@@ -26,9 +26,6 @@ abstract class StoreDownloadTasks {
         return task
     }
 
-    /** The same as [create]. */
-    fun createTask(item: StoreDataItemDetail, version: StoreItemVersion): TaskAction = create(item, version)
-
     /** The download response is read with a 120 s timeout. */
     fun setupClient(builder: OkHttpClient.Builder) {
         builder.readTimeout(120L, TimeUnit.SECONDS)

@@ -105,7 +105,7 @@ class ImportActivity : BaseActivity() {
 			MenuId.DISCARD,
 			R.string.discard,
 			R.drawable.ic_cancel,
-			showAsAction = 0
+			0, 0, 0x20
 		)
 		return super.onCreateOptionsMenu(menu)
 	}

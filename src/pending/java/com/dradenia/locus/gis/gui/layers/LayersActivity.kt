@@ -86,7 +86,7 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager<Any> {
 		toolbarHelper = ToolbarController(this).apply {
 			// switch on support action bar
 			setupActionBar()
-			setTitle(ViewUtils.getText(R.string.layers))
+			setTitle(ResourceStrings.getString(R.string.layers))
 			// A missing isDarkMode resource falls back to false, so the light palette is used.
 			val colors = if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
 				AppContext.get().getColorSchemes().dark
@@ -105,7 +105,7 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager<Any> {
 		// this activity finishes and the return skips the layer setup below.
 		if (project == null) {
 			// if active project doesn't exists, navigate to ProjectsFragment
-			FragmentHelper.addFragmentToBackStack(ProjectsFragment(), this)
+			FragmentHelper.showFragment(ProjectsFragment(), this)
 			finish()
 			return
 		}

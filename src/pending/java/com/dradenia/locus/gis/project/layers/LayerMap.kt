@@ -437,7 +437,7 @@ data class LayerMap(
 
         // create basic default map, if we have none
         if (resultLayer == null) {
-            val basicMap = OnlineManager.instance.getMap3(OnlineManager.getDefaultMapId())
+            val basicMap = OnlineManager.instance.getMap(OnlineManager.getDefaultMapId())
             resultLayer = mapContent.createOnlineLayer(basicMap, true)
         }
 

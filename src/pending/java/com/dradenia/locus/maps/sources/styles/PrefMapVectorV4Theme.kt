@@ -170,7 +170,7 @@ class PrefMapVectorV4Theme : PrefCustom(
             }
 
             // prepare theme
-            val prepTheme = MapThemes.prepareThemeForUsage(mapTheme, false)
+            val prepTheme = MapThemes.prepare(mapTheme, false)
             if (!prepTheme.first) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 5) {

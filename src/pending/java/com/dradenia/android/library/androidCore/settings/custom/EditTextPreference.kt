@@ -316,7 +316,7 @@ open class EditTextPreference(
         DialogBuilder(context, true)
             .apply {
                 title = LabelSpec(this@EditTextPreference.title.toString(), 0)
-                content = container
+                customView = container
                 wrapContent = true
                 setPositive(R.string.set) { _, _ -> validate(this@EditTextPreference.value) }
                 setCancel()

@@ -49,8 +49,8 @@ import app.util4.toDrawable
 import app.util5.isTextVisible
 import views.setVisibleOrGone
 import views.gone
-import app.viewext.isGone
-import app.viewext.isVisible
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import views.visible
 import com.dradenia.android.library.androidCore.ui.views.ImageButtonCheckable
 import com.dradenia.gis.t4gis.R
@@ -539,7 +539,7 @@ class ListItemView @JvmOverloads constructor(
         }
 
         // get minimal height by visible text-views
-        val numOfVisible = if (!primaryText.isGone() && !secondaryText.isGone()) {
+        val numOfVisible = if (!primaryText.isGone && !secondaryText.isGone) {
             if (displayMode == 0) {
                 twoLineHeightSlimDefault
             } else {
@@ -555,7 +555,7 @@ class ListItemView @JvmOverloads constructor(
         }
 
         // check if needs multiline
-        val parentHeight = if ((multiline && !secondaryText.isGone()) || this.extraFrame.childCount > 0) {
+        val parentHeight = if ((multiline && !secondaryText.isGone) || this.extraFrame.childCount > 0) {
             // Multiline items with a visible secondary text, or items with extra content, may
             // grow. The spec carries the larger of the requested and minimal height, e.g.
             // requested 40 and minimal 72 give 72. Its mode is UNSPECIFIED.
@@ -596,7 +596,7 @@ class ListItemView @JvmOverloads constructor(
         }
 
         // reduce end padding in case of visible right views
-        val rightPadding = if (menuButton.isVisible() || rightCheckBox.isVisible()) {
+        val rightPadding = if (menuButton.isVisible || rightCheckBox.isVisible) {
             // A visible menu button or check box takes over part of the end padding. The result is
             // clamped at 0, e.g. an end padding of 16 with a reduction of 24 gives 0, not -8.
             avatarPaddingEnd
@@ -620,7 +620,7 @@ class ListItemView @JvmOverloads constructor(
         secondaryText.also {
             // The primary minimal height is applied only when the secondary text is visible, so a
             // single text line is not padded to the two-line size.
-            if (it.isVisible()) {
+            if (it.isVisible) {
                 primaryText.minHeight = textPrimMinHeight
             } else {
                 primaryText.minHeight = 0
@@ -1109,7 +1109,7 @@ class ListItemView @JvmOverloads constructor(
         textPrim = text
 
         // apply to view
-        val txt = if (rightCheckBox.isVisible() || !checked) {
+        val txt = if (rightCheckBox.isVisible || !checked) {
             text
         } else {
             // selected

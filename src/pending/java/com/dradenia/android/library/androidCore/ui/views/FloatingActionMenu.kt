@@ -25,7 +25,7 @@ import app.ui.listeners.MenuStateRunnable
 import app.ui.listeners.MenuViewRunnable
 import styles.ImportStrings
 import app.views.setVisibilityAnimated
-import app.viewext.isGone
+import androidx.core.view.isGone
 
 /**
  * FloatingActionButton with collapsible content menu.
@@ -267,7 +267,7 @@ class FloatingActionMenu @JvmOverloads constructor(
             view = getChildAt(i)
             // Gone children and the main button are skipped; only the rest are counted for the
             // final delay.
-            if (!view.isGone() && view !== mainButton) {
+            if (!view.isGone && view !== mainButton) {
                 // count sets the delay of the final state runnable, itemDelay * (count + 1): with
                 // 3 items it is 200 ms, 50 ms after the last item runs at 100 ms. It is posted
                 // even when not animated.

@@ -15,7 +15,7 @@ import common.AppManagers
 import common.ClickHandlers
 import common.DataGuideTarget
 import common.GuideEvents
-import common.IconFactory
+import app.icons.IconBuilder
 import common.LocatedGuideTarget
 import common.LocationPopup
 import common.Logger
@@ -183,7 +183,7 @@ class MacPanelLeftExtra(activity: MainActivityGis) : MacBase(activity) {
         // to addView below.
         val btn = inflater.inflate(R.layout.view_styled_button2_icon_panel, null) as ImageButton
         btn.initButton()
-        btn.setImageDrawable(IconFactory.create(iconRes).toDrawable())
+        btn.setImageDrawable(IconBuilder(iconRes).toDrawable())
         val size = PanelSizes.getIconButtonSize()
         // Buttons are appended in creation order: guide first, then visibility.
         container.addView(btn, size.width(), size.height())

@@ -14,7 +14,7 @@ import common.ActionEvents
 import common.ActionTypes
 import common.FunctionSource
 import common.FunctionsRegistry
-import common.IconBuilder
+import app.colors.IconBuilder
 import common.ListItem
 import common.MainMenuHelper
 import common.PanelAnimator

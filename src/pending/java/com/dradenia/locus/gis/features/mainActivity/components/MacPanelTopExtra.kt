@@ -20,7 +20,7 @@ import app.DataItemListener
 import app.DataItemManager
 import app.DataItemUtils
 import app.ElevationMonitor
-import app.IconFactory
+import app.icons.IconBuilder
 import app.LabelFormatter
 import app.Logger
 import app.Notifier
@@ -113,10 +113,10 @@ class MacPanelTopExtra(ma: MainActivityGis) : MacBase(ma), DataItemListener {
 
         // add elevation button & creates it
         if (this.elevationEnabled) {
-            val bitmap = IconFactory.create(R.drawable.ic_fill_elevation)
-                    .tint(ThemeColors.getIconColor()).toBitmap()
-            val bitmap2 = IconFactory.create(R.drawable.ic_warning)
-                    .tint(ThemeColors.getWarningColor()).toBitmap()
+            val bitmap = IconBuilder(R.drawable.ic_fill_elevation)
+                    .apply { color = ThemeColors.getIconColor() }.build()
+            val bitmap2 = IconBuilder(R.drawable.ic_warning)
+                    .apply { color = ThemeColors.getWarningColor() }.build()
             addButton("btn_elevation", BitmapComposer(bitmap2)
                             .compose(bitmap)) {
 

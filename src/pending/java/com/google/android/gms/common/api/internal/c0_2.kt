@@ -37,9 +37,6 @@ class c0_2(content: MapContent) {
     @JvmField
     val scaleCalculator: ScaleCalculator = ScaleCalculator(content)
 
-    /** True while a gesture zoom runs ([c]); layers then draw what they have at once. */
-    val quickZoom: Boolean get() = c
-
     /** True while the map is being moved. */
     val isMoving: Boolean get() = b > 0
 
@@ -54,12 +51,6 @@ class c0_2(content: MapContent) {
         e = ZoomValue(-1, camera.scale)
         content.mapView?.requestRender(true, RepaintReason.MAP_MOVE)
     }
-
-    /** Same as [y]. */
-    fun setZoomScale(scale: Double) = y(scale)
-
-    /** Same as [y]. */
-    fun setMapScale(scale: Double) = y(scale)
 
     /** Sets the centre of the map to [location]. */
     fun setCenter(location: Location) = k(this, location)
@@ -170,7 +161,7 @@ class c0_2(content: MapContent) {
         map.mapCamera.setLocation(location.longitude, location.latitude)
         b = 0
         if (refresh) {
-            map.refreshMapItems()
+            map.refreshOverlays()
         }
         map.mapView?.requestRender(animate, RepaintReason.MAP_MOVE)
     }
