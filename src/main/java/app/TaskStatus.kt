@@ -16,8 +16,5 @@ class TaskStatus(val code: Int, private val text: CharSequence?) {
         const val CODE_SUCCESS = 0
 
         const val CODE_ERROR = 1
-
-        @JvmStatic
-        fun create(code: Int, message: String?): TaskStatus = TaskStatus(code, message)
     }
 }

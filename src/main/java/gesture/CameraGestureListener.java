@@ -96,7 +96,7 @@ public final class CameraGestureListener extends MultiTouchGestureHandler {
             }
 
             Vec3 direction = endPoint.subtract(startPoint).normalize();
-            direction.multiply(height - newHeight);
+            direction.scale(height - newHeight);
             startPoint.add(direction);
             // The base span advances only when a zoom step was applied. The method returns false
             // either way.

@@ -2,7 +2,6 @@ package labels
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.view.View
 import android.widget.ImageButton
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
@@ -41,12 +40,9 @@ class LabelItem(@JvmField val id: String) {
 
 /**
  * Set as the tag of a label's view: the [label] it shows and its [actionButton], whose clicks the
- * label layout receives; [view] is the view that reports the clicks of this label.
+ * label layout receives.
  */
 class LabelViewHolder(context: Context, @JvmField val label: LabelItem) {
 
     var actionButton: ImageButton? = null
-
-    val view: View?
-        get() = actionButton
 }

@@ -89,7 +89,6 @@ import org.locationtech.jts.geom.GeometryCollection as ShapeCollection
 import org.locationtech.jts.geom.GeometryFactory as ShapeFactory
 import shimmer.ShimmerParams
 import sources.AudioSource
-import strings.StringChecks
 import styles.PanelStyle
 import tasks.ContextAction
 import tasks.DeferredAction
@@ -195,11 +194,11 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                 json = JsonMap()
             }
             var accessToken: String? = JsonValues.getString(json, "access_token", "")
-            if (StringChecks.isBlank(accessToken)) {
+            if (accessToken.isNullOrBlank()) {
                 accessToken = null
             }
             var refreshToken: String? = JsonValues.getString(json, "refresh_token", "")
-            if (StringChecks.isBlank(refreshToken)) {
+            if (refreshToken.isNullOrBlank()) {
                 refreshToken = null
             }
             if (accessToken != null) {
@@ -540,7 +539,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                 payload = null
                 return
             }
-            if (code != null && !StringChecks.isBlank(code)) {
+            if (code != null && !code.isNullOrBlank()) {
                 obtainToken(code)
                 return
             }
@@ -934,7 +933,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
     open fun onCallback(mode: Int, url: String?) {
         val code: String? = if (url != null) Uri.parse(url)?.getQueryParameter("code") else null
         val error: String? = if (url != null) Uri.parse(url)?.getQueryParameter("error") else null
-        if (error != null && !StringChecks.isBlank(error)) {
+        if (error != null && !error.isNullOrBlank()) {
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 6) {
                 val modeName = when (mode) {

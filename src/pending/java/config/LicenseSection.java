@@ -85,7 +85,7 @@ public final class LicenseSection {
         int bits = changed | (composerImpl.changedInstance(section) ? 4 : 2) | (composerImpl.changedInstance(this) ? 32 : 16);
         int k = bits & 1;
         if ((bits & 19) != 18 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.LocalContext);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             ArrayList list = new ArrayList();
             composerImpl.startReplaceGroup(421540200);
 

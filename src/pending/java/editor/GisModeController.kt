@@ -58,6 +58,7 @@ import app.selection.SelectionGeometry
 import app.selection.*
 import app.autozoom.createFeature
 import java.util.Date
+import org.locationtech.jts.geom.util.GeometryFixer
 
 object GisModeController {
 
@@ -548,7 +549,7 @@ object GisModeController {
                 correctGeometry.element = geometry
 
                 tryFixGeometry(helpFound, correctGeometry, "GeometryFixer") { geometry: Geometry2 ->
-                    InvalidGeometryDetector.fixGeometry(geometry)
+                    GeometryFixer.fix(geometry)
                 }
                 tryFixGeometry(helpFound, correctGeometry, "buffer") { geometry: Geometry2 ->
                     geometry.buffer(0.0)

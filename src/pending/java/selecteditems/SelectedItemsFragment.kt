@@ -106,8 +106,8 @@ class SelectedItemsFragment : BaseDialogFragment() {
 
         // list showing the prepared rows
         rv = RecyclerViewBuilder(requireContext()) {
-            items = itemRows
-        }.build()
+            RecyclerViewBuilder.createAdapter(it as RecyclerViewBuilder, itemRows, 0, null, 6)
+        }.createRecyclerView()
 
         val dialogBuilder = DialogBuilder(requireActivity(), true)
         dialogBuilder.setTitle(R.string.selected_features, R.drawable.ic_visibility)

@@ -278,7 +278,7 @@ public final class WmsProvider extends AbstractServiceProvider {
                 writer.writeString(str);
                 writer.writeString((String) queryParams.get(str));
             }
-            FileUtils.instance.saveBytes3(writer.toByteArray(), file, false);
+            FileUtils.instance.saveBytes(writer.toByteArray(), file, false);
             return true;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;

@@ -1,7 +1,6 @@
 package app.collections2;
 
 import java.util.Collection;
-import java.util.Collections;
 
 /**
  * Small collection helpers: adding an array to a collection and sizing a new list from an
@@ -10,16 +9,6 @@ import java.util.Collections;
 public final class CollectionUtils {
 
     private CollectionUtils() {
-    }
-
-    /**
-     * Adds all elements of the array to the collection.
-     *
-     * @return true if the collection changed
-     */
-    @SafeVarargs
-    public static <T> boolean addAll(Collection<? super T> collection, T... elements) {
-        return Collections.addAll(collection, elements);
     }
 
     /**

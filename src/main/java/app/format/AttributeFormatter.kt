@@ -35,10 +35,6 @@ open class AttributeFormatter(private val type: AttributeType?) {
 
         private val ANY = AttributeFormatter(null)
 
-        /** The formatter for values of attributes of [type]. */
-        @JvmStatic
-        fun fromType(type: AttributeType): AttributeFormatter = AttributeFormatter(type)
-
         /** Text of [value] of [attribute]. */
         fun format(value: Any?, attribute: Attribute): String = ANY.format(value, attribute)
     }

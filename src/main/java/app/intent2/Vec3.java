@@ -1,7 +1,7 @@
 package app.intent2;
 
 /**
- * Mutable 3D vector of floats. add, multiply, scale, normalize and set change this vector (and
+ * Mutable 3D vector of floats. add, scale, normalize and set change this vector (and
  * return it); subtract gives a new one.
  */
 public final class Vec3 {
@@ -48,15 +48,11 @@ public final class Vec3 {
         return new Vec3(x - other.x, y - other.y, z - other.z);
     }
 
-    public Vec3 multiply(float factor) {
+    public Vec3 scale(float factor) {
         x *= factor;
         y *= factor;
         z *= factor;
         return this;
-    }
-
-    public Vec3 scale(float factor) {
-        return multiply(factor);
     }
 
     public float dot(Vec3 other) {
@@ -78,7 +74,7 @@ public final class Vec3 {
     public Vec3 normalize() {
         float len = length();
         if (len != 0f) {
-            multiply(1f / len);
+            scale(1f / len);
         }
         return this;
     }

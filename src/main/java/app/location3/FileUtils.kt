@@ -1229,21 +1229,9 @@ object FileUtils {
     @JvmStatic @JvmName("safeExistsOf")
     fun safeExists(file: File?): Boolean = file.safeExists()
 
-    /** [safeExists] under another name. */
-    @JvmStatic
-    fun exists(file: File?): Boolean = file.safeExists()
-
     /** [pathExists] as a plain call. */
     @JvmStatic @JvmName("pathExistsOf")
     fun pathExists(path: String): Boolean = path.pathExists()
-
-    /** [pathExists] under another name. */
-    @JvmStatic
-    fun existsPath(path: String): Boolean = path.pathExists()
-
-    /** [pathExists] under another name. */
-    @JvmStatic
-    fun isValidPath(path: String): Boolean = path.pathExists()
 
     /** [isValidDirectory] as a plain call. */
     @JvmStatic @JvmName("isValidDirectoryOf")
@@ -1285,10 +1273,6 @@ object FileUtils {
     @JvmStatic @JvmName("getDirectoryDepthOf")
     fun getDirectoryDepth(dir: File?): Int = dir.getDirectoryDepth()
 
-    /** [getDirectoryDepth] under another name. */
-    @JvmStatic
-    fun getDepth(dir: File?): Int = dir.getDirectoryDepth()
-
     /** [getDirectories] under another name. */
     @JvmStatic
     fun listSubDirectories(dir: File?): ArrayList<File>? = dir.getDirectories()
@@ -1296,78 +1280,4 @@ object FileUtils {
     /** [getFiles] as a plain call. */
     @JvmStatic
     fun listFilesFiltered(dir: File, filter: ((File) -> Boolean)?): Array<File> = dir.getFiles(filter)
-
-    /** [getFiles] as a plain call. */
-    @JvmStatic
-    fun listFiles(dir: File, filter: ((File) -> Boolean)?): Array<File> = dir.getFiles(filter)
-
-    /** [deleteQuietly] under another name. */
-    @JvmStatic
-    fun deleteQuietly2(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
-
-    /** [deleteQuietly] under another name. */
-    @JvmStatic
-    fun deleteQuietly3(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
-
-    /** [deleteQuietly] under another name. */
-    @JvmStatic
-    fun deleteFile(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
-
-    /** [deleteQuietly] under another name. */
-    @JvmStatic
-    fun delete(fileOrDir: File?, deleteSelf: Boolean): Boolean = deleteQuietly(fileOrDir, deleteSelf)
-
-    /** [createNoMediaFile] under another name. */
-    @JvmStatic
-    fun createNoMediaFile3(dir: File?) = createNoMediaFile(dir)
-
-    /** [makeDirectoriesUnique] under another name. */
-    @JvmStatic
-    fun makeDirectoriesUnique2(dirs: ArrayList<File>): ArrayList<File> = makeDirectoriesUnique(dirs)
-
-    /** [saveBytes] under another name. */
-    @JvmStatic
-    fun saveBytes3(content: ByteArray, destFile: File, append: Boolean): Boolean =
-        saveBytes(content, destFile, append)
-
-    /** [saveBytes] under another name. */
-    @JvmStatic
-    fun writeFile(content: ByteArray, destFile: File, append: Boolean): Boolean =
-        saveBytes(content, destFile, append)
-
-    /** [readBytes] under another name. */
-    @JvmStatic
-    fun readFile(file: File, fileMaxLength: Int): ByteArray? = readBytes(file, fileMaxLength)
-
-    /** [readBytes] under another name. */
-    @JvmStatic
-    fun readBytes3(file: File, fileMaxLength: Int): ByteArray? = readBytes(file, fileMaxLength)
-
-    /** [safeExists] under another name. */
-    @JvmStatic
-    fun safeExistsV2(file: File?): Boolean = file.safeExists()
-
-    /** [ensureParentDirectories] under another name. */
-    @JvmStatic
-    fun ensureParentDirs(file: File?): Boolean = ensureParentDirectories(file)
-
-    /** [ensureDirectory] under another name. */
-    @JvmStatic
-    fun mkdirs(dir: File?): Boolean = ensureDirectory(dir)
-
-    /** [moveFile] under another name. */
-    @JvmStatic
-    fun move(srcFile: File, destFile: File) = moveFile(srcFile, destFile)
-
-    /** [sanitizeFileName] as a plain call, under another name. */
-    @JvmStatic
-    fun toSafeFileName(name: String): String = name.sanitizeFileName()
-
-    /** [copyFileVerified] under another name. */
-    @JvmStatic
-    fun copyFile(srcFile: File, destFile: File) = copyFileVerified(srcFile, destFile)
-
-    /** [createDirectories] under another name. */
-    @JvmStatic
-    fun createDirs(dir: File) = createDirectories(dir)
 }

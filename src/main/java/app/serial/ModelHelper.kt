@@ -53,12 +53,10 @@ class ModelHelper(prolog: String?) {
     }
 
     /** Ends the document and returns everything written. */
-    fun finishDocument(): String {
+    fun toXml(): String {
         xml.endDocument()
         return out.toString()
     }
-
-    fun toXml(): String = finishDocument()
 
     companion object {
         /** [mask] tells which of the optional arguments were left out; a null one is skipped anyway. */

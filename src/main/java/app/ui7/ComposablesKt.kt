@@ -413,15 +413,8 @@ abstract class ComposablesKt {
         /** Horizontal line between items; [modifier] sets its insets. */
         @JvmStatic
         @Composable
-        fun divider(modifier: Modifier? = null) {
-            HorizontalDivider(modifier = modifier ?: Modifier)
-        }
-
-        /** Inset line between the items of a list ([modifier] sets the insets), as [divider] draws it. */
-        @JvmStatic
-        @Composable
         fun drawSpacer(modifier: Modifier? = null) {
-            divider(modifier)
+            HorizontalDivider(modifier = modifier ?: Modifier)
         }
 
         /**
@@ -650,13 +643,6 @@ abstract class ComposablesKt {
             onClick: () -> Unit,
         ) {
             showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
-        }
-
-        /** Line between items; [modifier] sets its insets. */
-        @JvmStatic
-        @Composable
-        fun Divider(modifier: Modifier? = null) {
-            divider(modifier)
         }
 
         /**

@@ -13,8 +13,4 @@ object ContextUtils {
      */
     @JvmStatic
     fun findActivity(context: Context, required: Boolean): FragmentActivity? = context.findActivity(required)
-
-    /** Same as [findActivity]. */
-    @JvmStatic
-    fun getActivity(context: Context, required: Boolean): FragmentActivity? = context.findActivity(required)
 }

@@ -1,7 +1,5 @@
 package app.util
 
-import android.webkit.URLUtil
-
 /**
  * Checks of texts.
  */
@@ -14,8 +12,4 @@ object StringUtils {
     /** The text is null, empty or only white space. */
     @JvmStatic
     fun isBlank(text: CharSequence?): Boolean = !hasText(text)
-
-    /** The text is a valid URL (of any scheme that URLUtil knows). */
-    @JvmStatic
-    fun isValidUrl(text: String?): Boolean = URLUtil.isValidUrl(text)
 }

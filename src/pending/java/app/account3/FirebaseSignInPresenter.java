@@ -447,16 +447,16 @@ public final class FirebaseSignInPresenter extends AuthRepository {
         }
         // The bus delivers every TaskResult to this subscriber, so results started elsewhere are
         // ignored here.
-        if (r.requestCode != 12300) {
+        if (r.getRequestCode() != 12300) {
             return;
         }
 
         // internally handle Intent data
-        AppUtils.logIntent(r.data);
+        AppUtils.logIntent(r.getData());
 
         // check result
-        int resultCode = r.resultCode;
-        Intent data = r.data;
+        int resultCode = r.getResultCode();
+        Intent data = r.getData();
 
         // check canceled result
         if (resultCode == Activity.RESULT_CANCELED) {

@@ -300,8 +300,8 @@ public final class UserManager2 {
                 if (profResult instanceof ApiSuccess) {
                     UserDetails userDetails = (UserDetails) ((ApiSuccess) profResult).value;
 
-                    user.displayName = userDetails.name;
-                    user.photoUri = userDetails.photoUrl;
+                    user.displayName = userDetails.getName();
+                    user.photoUri = userDetails.getPhotoUrl();
                     AuthManager.setUser2(user);
 
                     continueLogin(id, true);

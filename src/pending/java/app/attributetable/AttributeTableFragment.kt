@@ -206,7 +206,7 @@ internal class AttributeTableFragment : BaseComposeFragment<AttributeTableViewMo
                 val type = viewModel.visibleAttributes[i].type
                 // row.values is read by the same index as visibleAttributes. It must hold one
                 // value per visible attribute, in that order.
-                drawCell(AttributeFormatter.fromType(type).format(row.values[i], viewModel.visibleAttributes[i]))
+                drawCell(AttributeFormatter(type).format(row.values[i], viewModel.visibleAttributes[i]))
             }
         }
     }

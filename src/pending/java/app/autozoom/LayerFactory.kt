@@ -9,8 +9,6 @@ import app.coordinate.RootDirectoryManager
 import app.dispatch6.OfflineMapManager
 import app.errors.ErrorReporter
 import app.intent.AppUtils
-import app.text.StringUtils
-import app.text.StringUtils as TextSplitter
 import app.listitem.ListItemParams
 import app.location3.FileUtils
 import app.locus.tiles.OnlineManager
@@ -74,17 +72,17 @@ object LayerFactory {
         if (path.isDirectory()) {
 
             // Directory names are matched ignoring case and get a fixed title and bundled logo.
-            if (StringUtils.textEquals(path.getName(), "compass.pl", true)) {
+            if (path.getName().equals("compass.pl", true)) {
                 itemParams.title = "Compass.pl"
                 extra = BitmapUtils.loadResourceBitmap(R.drawable.var_logo_compass_pl)
                 hasCustomBitmap = true
             }
-            else if (StringUtils.textEquals(path.getName(), "ordnance_survey", true)) {
+            else if (path.getName().equals("ordnance_survey", true)) {
                 itemParams.title = "Ordnance Survey"
                 extra = BitmapUtils.loadResourceBitmap(R.drawable.var_logo_ordance_survey)
                 hasCustomBitmap = true
             }
-            else if (StringUtils.textEquals(path.getName(), "Prahou_na_kole", true)) {
+            else if (path.getName().equals("Prahou_na_kole", true)) {
                 itemParams.title = "Prahou na kole"
                 extra = BitmapUtils.loadResourceBitmap(R.drawable.var_logo_prahou_na_kole)
                 hasCustomBitmap = true
@@ -96,7 +94,7 @@ object LayerFactory {
 
             // Known titles are replaced with the matching online map's "provider - variant"; an
             // unknown id or a "Blank" provider leaves the title empty.
-            if (StringUtils.textEquals(name, "map5.nl", true)) {
+            if (name.equals("map5.nl", true)) {
 
                 val mapInfo = OnlineManager.getMap(111)
                 val variant = mapInfo?.let { info ->
@@ -109,7 +107,7 @@ object LayerFactory {
                 itemParams.title = variant
 
             }
-            else if (StringUtils.textEquals(name, "outdooractive - summer", true)) {
+            else if (name.equals("outdooractive - summer", true)) {
 
                 val mapInfo = OnlineManager.getMap(230)
                 val variant = mapInfo?.let { info ->
@@ -122,7 +120,7 @@ object LayerFactory {
                 itemParams.title = variant
 
             }
-            else if (StringUtils.textEquals(name, "outdooractive - winter", true)) {
+            else if (name.equals("outdooractive - winter", true)) {
 
                 val mapInfo = OnlineManager.getMap(231)
                 val variant = mapInfo?.let { info ->
@@ -135,7 +133,7 @@ object LayerFactory {
                 itemParams.title = variant
 
             }
-            else if (StringUtils.textEquals(name, "swisstopo - hiking trails", true)) {
+            else if (name.equals("swisstopo - hiking trails", true)) {
 
                 val mapInfo = OnlineManager.getMap(221)
                 val variant = mapInfo?.let { info ->
@@ -241,7 +239,7 @@ object LayerFactory {
             return null
         }
         // A non-numeric id falls back to 0; an unknown id returns null without logging.
-        if (StringUtils.startsWith(input, "O", false)) {
+        if (input.startsWith("O", false)) {
             val value = input.substring(1)
             val id = ValueParser.toIntOrDefault(0, value)
             val mapInfo = OnlineManager.getMap(id)
@@ -250,7 +248,7 @@ object LayerFactory {
             }
         } else {
             // A path that does not resolve to a maps store is still tried below as "type|service".
-            if (StringUtils.startsWith(input, "S", false) || StringUtils.startsWith(input, "F", false)) {
+            if (input.startsWith("S", false) || input.startsWith("F", false)) {
                 val layerFile = File(input.substring(1))
                 val mapsStoreFile = OfflineMapManager.getMapsStoreFile(layerFile, false, true)
                 if (mapsStoreFile != null) {
@@ -260,7 +258,7 @@ object LayerFactory {
                 }
             }
 
-            val parts = TextSplitter.split(input, arrayOf("|"))
+            val parts = input.split("|")
             // Exactly two parts are required; any other count of "|" separators falls through to
             // logging.
             val slItemId = if (parts.size == 2) parts else null

@@ -378,7 +378,7 @@ public final class SettingsBackupProvider extends BackupTask {
         Iterator iterator = this.listConfigFiles(file).iterator();
         while (iterator.hasNext()) {
             FileUtils instance = FileUtils.instance;
-            FileUtils.deleteQuietly3(new File(file, (String) iterator.next()), true);
+            FileUtils.deleteQuietly(new File(file, (String) iterator.next()), true);
         }
     }
 

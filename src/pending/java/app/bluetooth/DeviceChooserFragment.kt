@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
-import app.util.android.AndroidUtils.getBluetoothAdapter
+import android.bluetooth.BluetoothAdapter
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import app.ui4.AnalyticsParams
@@ -145,7 +145,7 @@ class DeviceChooserFragment : BluetoothBaseActivity() {
         // The callback and scanner are kept in fields because stopping a scan requires the same
         // callback instance that started it.
         val scanCallback = ScanCallbackAdapter(this@DeviceChooserFragment)
-        val scanner = getBluetoothAdapter().bluetoothLeScanner
+        val scanner = BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner
         this.scanCallback = scanCallback
         this.bluetoothScanner = scanner
         // With Bluetooth off the scanner is null and no scan starts, but the timeout below is

@@ -9,7 +9,7 @@ import com.dradenia.android.library.androidCore.settings.custom.colorPicker.Colo
 import com.dradenia.gis.t4gis.R
 import com.google.android.material.slider.Slider
 import app.colors.ColorUtils
-import numbers.NumberUtils
+import kotlin.math.roundToInt
 import views.ViewUtils
 
 class AdvancedColorTab(
@@ -39,7 +39,7 @@ class AdvancedColorTab(
 
         // adjust padding on parent LinearLayout containing both color buttons
         (oldColorPanel.parent as LinearLayout).apply {
-            val padding = NumberUtils.roundToInt(colorPicker.S)
+            val padding = colorPicker.S.roundToInt()
             setPadding(padding, 0, padding, 0)
         }
 

@@ -135,7 +135,6 @@ import app.directory.DirectoryManager
 import app.file.LocusFile as PickedItem
 import app.veldevan.IntArrayList
 import app.reflect.PropertyRef
-import app.text.StringUtils as TextSplitter
 import kotlin.reflect.KVisibility as Visibility
 import app.reflect.callers.BoundFieldGetterCaller
 import app.reflect.callers.BoundFieldSetterCaller
@@ -196,7 +195,7 @@ fun getFileListSetting(key: String): ArrayList<File> {
     val result = ArrayList<File>()
     if (!AppRootDirs.isLocked()) {
         val fileVals = y8_2.prim.M0("", key) as String
-        for (file in TextSplitter.split(fileVals, '|')) {
+        for (file in fileVals.split('|')) {
             if (file.length == 0) {
                 val category = LogCategory.DEFAULT
                 if (category.minPriority.value <= 3) {

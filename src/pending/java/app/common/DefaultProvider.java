@@ -55,7 +55,7 @@ import java.util.Hashtable;
 import java.util.Objects;
 import java.util.zip.Inflater;
 
-import json.JsonFactory;
+import app.json.JsonFactory;
 
 import loggerdb.LoggerDao;
 
@@ -199,7 +199,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                 // Debug builds always re-extract the database. Release builds do so only when the
                 // file is missing or empty, or when AppState asks for a refresh.
                 if (!BuildInfo.isDebug()) {
-                    if (!FileUtils.exists(file) || file.length() == 0L || AppState.getInstance().isRefreshRequired()) {
+                    if (!FileUtils.safeExistsOf(file) || file.length() == 0L || AppState.getInstance().isRefreshRequired()) {
                         refresh = true;
                     }
                 } else {
@@ -208,10 +208,10 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                 if (refresh) {
                     // The -shm and -wal files are deleted together with the database, so a stale
                     // SQLite WAL is never paired with the freshly unpacked file.
-                    FileUtils.delete(file, true);
-                    FileUtils.delete(new File(Objects.requireNonNull(file.getParentFile()),
+                    FileUtils.deleteQuietly(file, true);
+                    FileUtils.deleteQuietly(new File(Objects.requireNonNull(file.getParentFile()),
                             FragmentUtils.concatStrings(file.getName(), "-shm")), true);
-                    FileUtils.delete(new File(Objects.requireNonNull(file.getParentFile()),
+                    FileUtils.deleteQuietly(new File(Objects.requireNonNull(file.getParentFile()),
                             FragmentUtils.concatStrings(file.getName(), "-wal")), true);
                     File parentFile = file.getParentFile();
                     String name = file.getName();
@@ -223,7 +223,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                         ILogger iLogger = Logger.logger;
                         ILogger logger = iLogger == null ? defaultLogger : iLogger;
                         String tag = Logger.buildTag(category, null);
-                        boolean valid = FileUtils.exists(file);
+                        boolean valid = FileUtils.safeExistsOf(file);
                         long length = file.length();
                         logger.logDebug(tag, "initDbFile(), file " + file + " exported, valid: " + valid + ", length: " + length);
                     }
@@ -233,7 +233,7 @@ public final class DefaultProvider implements kotlin.jvm.functions.Function0 {
                     ILogger iLogger = Logger.logger;
                     ILogger logger = iLogger == null ? defaultLogger : iLogger;
                     String tag = Logger.buildTag(category, null);
-                    boolean valid = FileUtils.exists(file);
+                    boolean valid = FileUtils.safeExistsOf(file);
                     long length = file.length();
                     logger.logDebug(tag,
                             "db, creating CRS database, refresh: " + refresh + ", valid: " + valid + ", file: " + file

@@ -216,7 +216,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         )
         // Only registered views are refreshed by dashboardItems; the GPS time view below is set up
         // but kept in a field instead.
-        dashboardItems.register(
+        dashboardItems.put(
             metricAltitude.variableId,
             v_dashboard_item_view_altitude_
         )
@@ -225,7 +225,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         @Suppress("LocalVariableName") val v_dashboard_item_view_speed_ =
             v_.findViewById<DashboardItemBasicView>(R.id.dashboard_item_view_speed)
         DashboardHelper.setupItem(v_dashboard_item_view_speed_, DashboardMetrics.SPEED.variableId)
-        dashboardItems.register(DashboardMetrics.SPEED.variableId, v_dashboard_item_view_speed_)
+        dashboardItems.put(DashboardMetrics.SPEED.variableId, v_dashboard_item_view_speed_)
         v_dashboard_item_view_speed_.visible(
             ResourceStrings.getBoolean(
                 R.bool.param_gnss_screen_display_speed, true
@@ -239,7 +239,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_dashboard_item_view_acc_hor_,
             DashboardMetrics.ACCURACY_HORIZONTAL.variableId
         )
-        dashboardItems.register(
+        dashboardItems.put(
             DashboardMetrics.ACCURACY_HORIZONTAL.variableId,
             v_dashboard_item_view_acc_hor_
         )
@@ -251,7 +251,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_dashboard_item_view_acc_ver_,
             DashboardMetrics.ACCURACY_VERTICAL.variableId
         )
-        dashboardItems.register(
+        dashboardItems.put(
             DashboardMetrics.ACCURACY_VERTICAL.variableId,
             v_dashboard_item_view_acc_ver_
         )
@@ -275,7 +275,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         @Suppress("LocalVariableName") val v_dashboard_item_view_hdop_ =
             v_.findViewById<DashboardItemBasicView>(R.id.dashboard_item_view_hdop)
         DashboardHelper.setupItem(v_dashboard_item_view_hdop_, DashboardMetrics.HDOP.variableId)
-        dashboardItems.register(
+        dashboardItems.put(
             DashboardMetrics.HDOP.variableId,
             v_dashboard_item_view_hdop_
         )
@@ -284,7 +284,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         @Suppress("LocalVariableName") val v_dashboard_item_view_vdop_ =
             v_.findViewById<DashboardItemBasicView>(R.id.dashboard_item_view_vdop)
         DashboardHelper.setupItem(v_dashboard_item_view_vdop_, DashboardMetrics.VDOP.variableId)
-        dashboardItems.register(
+        dashboardItems.put(
             DashboardMetrics.VDOP.variableId,
             v_dashboard_item_view_vdop_
         )
@@ -293,7 +293,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
         @Suppress("LocalVariableName") val v_dashboard_item_view_pdop_ =
             v_.findViewById<DashboardItemBasicView>(R.id.dashboard_item_view_pdop)
         DashboardHelper.setupItem(v_dashboard_item_view_pdop_, DashboardMetrics.PDOP.variableId)
-        dashboardItems.register(
+        dashboardItems.put(
             DashboardMetrics.PDOP.variableId,
             v_dashboard_item_view_pdop_
         )
@@ -305,7 +305,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_dashboard_item_view_mode_,
             DashboardMetrics.GNSS_QUALITY.variableId
         )
-        dashboardItems.register(
+        dashboardItems.put(
             DashboardMetrics.GNSS_QUALITY.variableId,
             v_dashboard_item_view_mode_
         )
@@ -322,7 +322,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             v_dashboard_item_view_satellites_,
             DashboardMetrics.SATELLITES_ALL.variableId
         )
-        dashboardItems.register(
+        dashboardItems.put(
             DashboardMetrics.SATELLITES_ALL.variableId,
             v_dashboard_item_view_satellites_
         )

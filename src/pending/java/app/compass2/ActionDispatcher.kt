@@ -80,7 +80,7 @@ import tasks.TaskResult
 import app.ui10.BaseActivity
 import app.util5.AppHelper
 import util.DeviceServices
-import views.AppUtils
+import views.ViewUtils
 import z2.n0_2
 import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.text.input.TextFieldValue
@@ -435,7 +435,7 @@ class ActionDispatcher(
                     zoomText.setClickable(false)
                     // Caps the scale view at 180 dp so it fits the preview.
                     val maximumWidth = ScreenMetrics.dpToPixels(180.0f).toInt()
-                    AppUtils.setWidth(maximumWidth, zoomText)
+                    ViewUtils.setWidth(maximumWidth, zoomText)
                 }
                 val panel = MapPreviewPanel(container)
                 val currentMapFragment = fragment.mapFragment

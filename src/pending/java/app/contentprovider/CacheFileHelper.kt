@@ -57,7 +57,7 @@ internal object CacheFileHelper {
         try {
             when (policy) {
                 ClearCachePolicy -> {
-                    FileUtils.deleteQuietly3(dirProvider(), false)
+                    FileUtils.deleteQuietly(dirProvider(), false)
                 }
                 KeepCachePolicy -> {
                     // ignore, no operation
@@ -70,7 +70,7 @@ internal object CacheFileHelper {
                     FileUtils.listFilesFiltered(dirProvider()) { file ->
                         file.lastModified() < lastMod
                     }.forEach { f ->
-                        FileUtils.deleteQuietly3(f, true)
+                        FileUtils.deleteQuietly(f, true)
                     }
                 }
             }
@@ -137,7 +137,7 @@ internal object CacheFileHelper {
                 cacheDir.isFile -> {
                     // When a blocking file is deleted, fall through and create the directory at
                     // that path.
-                    if (FileUtils.deleteQuietly3(cacheDir, true)) {
+                    if (FileUtils.deleteQuietly(cacheDir, true)) {
                     } else {
                         // file is file, we can't remove it, prepare for exit
                         wrongPath = cacheDir
@@ -180,7 +180,7 @@ internal object CacheFileHelper {
         // check if it's defined to provide MEDIA to system
         if (dirType.addNoMedia) {
             // .nomedia is written only into the final directory, after every section exists.
-            FileUtils.createNoMediaFile3(cacheDir)
+            FileUtils.createNoMediaFile(cacheDir)
         }
         return cacheDir
     }
@@ -298,7 +298,7 @@ internal object CacheFileHelper {
             // prepare and return new final file
             val retFile = File(targetDir, file.name)
             // Clears a same-named file in the target so the move does not collide with it.
-            FileUtils.deleteQuietly3(retFile, true)
+            FileUtils.deleteQuietly(retFile, true)
             FileUtils.moveFile(file, retFile)
             val category = LogCategory.DEFAULT
             if (category.minPriority.value <= 3) {
@@ -613,7 +613,7 @@ internal object CacheFileHelper {
                     LocusFileType.DOCUMENT -> DocumentFileHelper.getFilePathFromUri(documentFile.uri)
                 }
                 // When no existing path is found, processing falls through to the next strategies.
-                if (dfPath != null && FileUtils.existsPath(dfPath)) {
+                if (dfPath != null && FileUtils.pathExists(dfPath)) {
                     val file = doValidateFileDirectory(File(dfPath), targetDir)
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
@@ -649,7 +649,7 @@ internal object CacheFileHelper {
                 if (copiedFile != null && targetFile != null) {
                     val file = targetFile
                     // Overwrites any existing file of that name in targetDir.
-                    FileUtils.deleteQuietly3(file, true)
+                    FileUtils.deleteQuietly(file, true)
                     FileUtils.moveFile(copiedFile, file)
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(
@@ -661,7 +661,7 @@ internal object CacheFileHelper {
                 } else {
                     // The copy is deleted when the target name was rejected.
                     if (copiedFile != null) {
-                        FileUtils.deleteQuietly3(copiedFile, true)
+                        FileUtils.deleteQuietly(copiedFile, true)
                     }
                     if (category.minPriority.value <= 3) {
                         (Logger.logger ?: LoggerDefault).logDebug(

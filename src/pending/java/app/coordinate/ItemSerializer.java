@@ -183,7 +183,7 @@ public final class ItemSerializer {
 
         ser.endTag(null, "item");
         ser.endTag(null, "items");
-        return helper.finishDocument();
+        return helper.toXml();
     }
 
     // constructor

@@ -70,7 +70,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
 
     override fun readZoomLevels(list: ArrayList<MapConfigRecord>, reader: ByteArrayReader) {
         val file = mapFile
-        if (FileUtils.exists(file) == false || file.isFile == false) {
+        if (FileUtils.safeExists(file) == false || file.isFile == false) {
             // This closes any opened file after a missing file or a failed index read.
             onInit()
             return
@@ -89,7 +89,7 @@ class GemfMapSource(file: File) : FileMapSource(file, 100501) {
 
     override fun createZoomLevels(list: ArrayList<MapConfigRecord>, writer: ByteArrayWriter) {
         val file = mapFile
-        if (FileUtils.exists(file) == false || file.isFile == false) {
+        if (FileUtils.safeExists(file) == false || file.isFile == false) {
             onInit()
             return
         }

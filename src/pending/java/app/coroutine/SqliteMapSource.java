@@ -199,7 +199,7 @@ public final class SqliteMapSource extends FileMapSource {
             if (bitmap != null) {
                 app.location3.FileUtils fileUtils = app.location3.FileUtils.instance;
                 byte[] bytes = BitmapUtils.toPngBytes(bitmap);
-                fileUtils.saveBytes3(bytes, this.getPngFile(), false);
+                fileUtils.saveBytes(bytes, this.getPngFile(), false);
             }
 
             // This must stay ahead of the loop below, which overwrites levels in place. The
@@ -681,7 +681,7 @@ public final class SqliteMapSource extends FileMapSource {
         try {
             // The file name plus "-journal" is SQLite's rollback journal. It is removed together
             // with the map.
-            app.location3.FileUtils.deleteQuietly3(new File(this.mapFile.getCanonicalPath() + "-journal"), true);
+            app.location3.FileUtils.deleteQuietly(new File(this.mapFile.getCanonicalPath() + "-journal"), true);
             return super.removeFromIndex();
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -76,7 +76,7 @@ public final class CrsUtils {
      */
     public static int getDecimalPlaces(int epsg) {
         CrsMetadata it = getCrsMeta2(epsg);
-        if (it != null && it.linearUnit == LengthUnit.DEGREE) {
+        if (it != null && it.getLinearUnit() == LengthUnit.DEGREE) {
             if ((Boolean) PrefsExpert.getHighPrecisionUnits().getValue()) {
                 return 8;
             }

@@ -102,7 +102,7 @@ public abstract class ProjectionRegistry {
                     }
                 }
             } else {
-                boolean result = FileUtils.INSTANCE.saveBytes3(
+                boolean result = FileUtils.INSTANCE.saveBytes(
                         StreamCloser.readAssetBytes("various/config_projections.cfg"), fileDatabase,
                         false);
                 if (result) {

@@ -154,7 +154,7 @@ object DeviceIdStore {
         try {
             // remove old file
             val file = getConfigFile()
-            FileUtils.deleteQuietly2(file, true)
+            FileUtils.deleteQuietly(file, true)
 
             // write main data block
             val fos = FileOutputStream(file)

@@ -141,7 +141,7 @@ object AppRootDirs {
             }
 
             // ignore empty directories
-            if (FileUtils.listFiles(appDir, null).isEmpty()) {
+            if (FileUtils.listFilesFiltered(appDir, null).isEmpty()) {
                 // A dir with no listed entries is treated as unused and dropped.
                 Logger.d("getValidatedAppDirs($folders), dir '$appDir' is empty")
 

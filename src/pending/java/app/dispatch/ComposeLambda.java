@@ -266,7 +266,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                 // divider after every item except the last one
                 if (item != t40.n_2.k1(items)) {
                     composerImpl.startReplaceGroup(1562847195);
-                    ComposablesKt.Divider(6, 0, composerImpl, true);
+                    ComposablesKt.drawSpacer(6, 0, composerImpl, true);
                     composerImpl.endReplaceGroup();
                 } else {
                     composerImpl.startReplaceGroup(1562987501);

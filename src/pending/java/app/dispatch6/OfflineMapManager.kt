@@ -90,7 +90,7 @@ object OfflineMapManager {
             // delete backup map properties
             val storeFile = File(mapsStoreFile.value, "_store_map_files.lb")
             FileUtils.prepareFile(storeFile)
-            FileUtils.deleteQuietly3(storeFile, true)
+            FileUtils.deleteQuietly(storeFile, true)
 
             // load all potential map files
             val mapList = allMapFiles
@@ -146,7 +146,7 @@ object OfflineMapManager {
             for (mapSource in mapSources.value) {
                 ServiceHelpers.writeParcelable(dosBackup, mapSource)
             }
-            FileUtils.saveBytes3(dosBackup.toByteArray(),
+            FileUtils.saveBytes(dosBackup.toByteArray(),
                     File(mapsStoreFile.value, "_store_map_files.lb"), false)
 
         } catch (e: Exception) {
@@ -365,7 +365,7 @@ object OfflineMapManager {
             fullDirs.addAll(additionalDirs)
 
             // remove duplicates
-            val dirsList = FileUtils.makeDirectoriesUnique2(fullDirs)
+            val dirsList = FileUtils.makeDirectoriesUnique(fullDirs)
 
             // remove invalid directories
             for (i in dirsList.indices.reversed()) {

@@ -149,8 +149,8 @@ public final class SourceFinder {
                 Iterator layers = map.layers.iterator();
                 while (layers.hasNext()) {
                     MapSourceLayerInfo layer = (MapSourceLayerInfo) layers.next();
-                    if (layer.opacity >= ((Number) zoomRange.getFirst()).doubleValue()
-                            && layer.opacity <= ((Number) zoomRange.getSecond()).doubleValue()) {
+                    if (layer.getOpacity() >= ((Number) zoomRange.getFirst()).doubleValue()
+                            && layer.getOpacity() <= ((Number) zoomRange.getSecond()).doubleValue()) {
                         matchedLayer = layer;
                         break;
                     }

@@ -83,7 +83,6 @@ import startscreen.StartScreenView
 import app.state.DialogState
 import states.FinishedState
 import states.LoadingState
-import strings.StringChecks
 import support.DataReference
 import support.VendorContact
 import text.TextJoin
@@ -700,10 +699,10 @@ class ArityLambda(
                 // The entry name must end in "." plus the first registered extension, compared
                 // ignoring case. For example, with extension "ext", both "a/b.ext" and "a/b.EXT"
                 // pass.
-                if (extension.takeIf { StringChecks.endsWith(name, ".$it", true) } != null) {
+                if (extension.takeIf { name.endsWith(".$it", true) } != null) {
                     // Entries whose name starts with prefix are skipped, and that comparison is
                     // case-sensitive. Skipped entries and non-matching names still return true.
-                    if (!StringChecks.startsWith(entry.name, prefix, false)) {
+                    if (!entry.name.startsWith(prefix, false)) {
                         // Detection reads from the entry's stream. Ordinals 0 to 3 set the found
                         // flag, 4 is accepted without setting it, and any other ordinal reports a
                         // failure and returns null instead of true.

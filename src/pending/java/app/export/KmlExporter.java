@@ -219,7 +219,7 @@ public class KmlExporter extends TrackExporter {
                 StreamCloser.close(bos);
 
                 // file exported correctly, replace
-                FileUtils.deleteFile(orgFileDirty, true);
+                FileUtils.deleteQuietly(orgFileDirty, true);
                 FileUtils.instance.moveFile(outFile, orgFileDirty);
             } catch (Exception ex) {
                 Logger.logError(ex, "afterCloseAction(), recreate file with styles");
@@ -256,7 +256,7 @@ public class KmlExporter extends TrackExporter {
         String kmzPath = FileUtils.createFilePath(parentPath, baseName, ".kmz", 16, overwrite);
         File kmzFile = new File(kmzPath);
         // Removes any existing file at the chosen path before zipping into it.
-        FileUtils.deleteFile(kmzFile, true);
+        FileUtils.deleteQuietly(kmzFile, true);
         ArchiveUtils.zipDirectory(exportDir, kmzFile);
 
         // delete attachments directory

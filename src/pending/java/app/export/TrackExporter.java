@@ -141,7 +141,7 @@ public abstract class TrackExporter {
             FileUtils.ensureParentDirectories(file);
             // The existing file is deleted first, so a false from createNewFile means creation
             // failed.
-            FileUtils.delete(file, true);
+            FileUtils.deleteQuietly(file, true);
             if (!file.createNewFile()) {
                 Errors.fail(file.getAbsolutePath(), "Problem with creating new file: ");
                 throw null;

@@ -24,7 +24,7 @@ import app.errors.ErrorReporter;
 import app.fitvalues.MessageBuilder;
 import app.gis.GisUtils;
 import app.helpers.FragmentHelper;
-import app.io.StreamCloser;
+import app.geo.StreamCloser;
 import app.location3.FileUtils;
 import app.model.FileEntry;
 import serialization.SerializableObject;
@@ -344,7 +344,7 @@ public final class TrackFitExporter extends TrackExporter {
         // Running sum of leg lengths, with distances[0] = 0. Legs of 100 m and 250 m give [0, 100,
         // 350].
         for (int i2 = 1; i2 < size; i2++) {
-            double segmentDistance = StreamCloser.computeDistance((Location) exportTrack.H.get(i2 - 1), (Location) exportTrack.H.get(i2));
+            double segmentDistance = StreamCloser.distance((Location) exportTrack.H.get(i2 - 1), (Location) exportTrack.H.get(i2));
             distances[i2] = distances[i2 - 1] + segmentDistance;
         }
 

@@ -50,7 +50,7 @@ object MapOptionsScreens {
 
         // skip when nothing relevant changed
         if ((dirty and 0x93) != 146 || !composer.skipping) {
-            val activity = ContextUtils.getActivity(
+            val activity = ContextUtils.findActivity(
                 composer.consume(LocalContext) as Context, false
             ) as BaseActivity
             val hasCrs = crs != null
@@ -106,7 +106,7 @@ object MapOptionsScreens {
                 vm = viewModel
             } else {
                 // default view model, created by the injected factory
-                val activity = ContextUtils.getActivity(
+                val activity = ContextUtils.findActivity(
                     composer.consume(LocalContext) as Context, false
                 )!!
                 val factory = (j7.u_2.H(activity, OptionsEntryPoint::class.java) as ActivityComponentImpl)

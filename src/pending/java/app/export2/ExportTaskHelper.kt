@@ -122,7 +122,6 @@ import layout.LayoutSnapshot
 import listeners.ResultListener
 import loader.ItemLoader
 import memo.Memoizer
-import numbers.NumberUtils
 import parsing.ParsedElement
 import parsing.ParsedKey
 import parsing.ParsedNumber
@@ -575,7 +574,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
         val empty = TextUtils.isEmpty(path)
         if (!empty) {
             if (File(path).isDirectory) {
-                for (child in FileUtils.listFiles(File(path), null)) {
+                for (child in FileUtils.listFilesFiltered(File(path), null)) {
                     if (!analyze(child.absolutePath)) {
                         break
                     }
@@ -1073,14 +1072,14 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
                     val absolutePath = item.absolutePath
                     logger.logDebug(
                         tag,
-                        "  pack: " + absolutePath + ", exists: " + FileUtils.exists(item) + ", isFile: " + item.isFile)
+                        "  pack: " + absolutePath + ", exists: " + FileUtils.safeExists(item) + ", isFile: " + item.isFile)
                 }
             }
             zip.ZipUtils.zipFiles(toPack, zipFile) {}
             // After zipping, each source is deleted along with its parent if that parent is now
             // empty, but the output directory itself is never removed.
             for (item in third as ArrayList<File>) {
-                FileUtils.delete(item, true)
+                FileUtils.deleteQuietly(item, true)
                 val parentFile = item.parentFile
                 if (parentFile == null || parentFile == second as File?) {
                     continue
@@ -1554,7 +1553,7 @@ open class ExportTaskHelper : EventLogger, EventReceiver, SnapOffsetProvider, m_
             val valid = ArrayList<Double>()
             for (value in values) {
                 // Invalid heights are skipped; valid heights 10 and 20 give 15.
-                if (NumberUtils.isValid(value)) {
+                if (value.isFinite()) {
                     valid.add(value)
                 }
             }

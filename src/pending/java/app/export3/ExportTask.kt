@@ -121,7 +121,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // remove all layers that should not be exported
                 if (layerIds.isEmpty()) {
-                    val file = File(filePath, FileUtils.toSafeFileName(fileName) + ".xml")
+                    val file = File(filePath, FileUtils.sanitizeFileName(fileName) + ".xml")
 
                     // select specific layer filter
                     val layerFilter: (AProjectLayer) -> Boolean = if (project.isDatabaseOpen()) {
@@ -179,7 +179,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                             if (layerIds.size == 1) {
                                 // With exactly one requested id the caller's name is used. With
                                 // several ids, each file is named after its layer title.
-                                FileUtils.toSafeFileName(fileName) + ".xml"
+                                FileUtils.sanitizeFileName(fileName) + ".xml"
                             } else {
                                 layer.title + ".xml"
                             }
@@ -191,7 +191,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                     // if more then one file, we need to pack it into a ZIP file
                     if (files.size != 1) {
-                        val outputZipFile = File(filePath, FileUtils.toSafeFileName(fileName) + ".zip")
+                        val outputZipFile = File(filePath, FileUtils.sanitizeFileName(fileName) + ".zip")
                         ArchiveUtils.packFiles(files, outputZipFile, ActionHandler(11))
                     }
                 }
@@ -220,7 +220,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 }
 
                 // create ZIP file for export
-                val zipFile = File(filePath, FileUtils.toSafeFileName(fileName) + ".zip")
+                val zipFile = File(filePath, FileUtils.sanitizeFileName(fileName) + ".zip")
 
                 // write project to ZIP
                 ArchiveUtils.packDirectory(project.getDirectory(), zipFile)
@@ -249,7 +249,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 // The exporter supplies item iteration and the directory that attachments are
                 // copied into.
                 val exporter = OgrExportTask(filePath, project)
-                val outputFile = File(filePath, FileUtils.toSafeFileName(fileName) + ".csv")
+                val outputFile = File(filePath, FileUtils.sanitizeFileName(fileName) + ".csv")
 
                 // check directory existence
                 if (!FileUtils.ensureDirectory(outputFile)) {
@@ -368,7 +368,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 // create export task
                 val oet = OgrExportTask(filePath, project)
                 return oet.exportLayers(
-                    FileUtils.toSafeFileName(fileName),
+                    FileUtils.sanitizeFileName(fileName),
                     project,
                     layerIds,
                     GdalDriver.DGN,
@@ -391,7 +391,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 // create export task
                 val oet = OgrExportTask(filePath, project)
                 return oet.exportLayers(
-                    FileUtils.toSafeFileName(fileName),
+                    FileUtils.sanitizeFileName(fileName),
                     project,
                     layerIds,
                     GdalDriver.DXF,
@@ -436,7 +436,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                     // The flag is false with .kml here and true with .kmz in exportKmz.
                     val result = exporter.exportLayer(
                         layer,
-                        FileUtils.toSafeFileName(layer.title) + ".kml",
+                        FileUtils.sanitizeFileName(layer.title) + ".kml",
                         false,
                         progress
                     )
@@ -450,7 +450,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 }
 
                 // pack result for easier processing
-                return exporter.packToZip(FileUtils.toSafeFileName(fileName))
+                return exporter.packToZip(FileUtils.sanitizeFileName(fileName))
             }
             7 -> return exportKmz(id, layers, dir, name, options, listener)
             8 -> return exportPdf(id, layers, dir, name, options, listener)
@@ -498,15 +498,15 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                 // export every layer into own directory
                 for (layer in outputLayers) {
-                    val layerName = FileUtils.toSafeFileName(layer.title)
+                    val layerName = FileUtils.sanitizeFileName(layer.title)
                     // A CRS chosen in the options applies to every layer. Without one, each layer
                     // keeps its own geometry CRS.
                     val targetCrs = params.crs?.srid
-                    val dirName = FileUtils.toSafeFileName(layer.title)
+                    val dirName = FileUtils.sanitizeFileName(layer.title)
                     val layerDir = File(exporter.directory.absolutePath, dirName)
                     // The directory is created before the scheme is checked, so a layer without a
                     // scheme still leaves an empty directory behind.
-                    FileUtils.createDirs(layerDir)
+                    FileUtils.createDirectories(layerDir)
                     var result: ResultInfo
                     // A layer without a scheme produces a failure result, which ends the loop at
                     // the check below.
@@ -626,7 +626,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 }
 
                 // pack result for easier processing
-                return exporter.packToZip(FileUtils.toSafeFileName(fileName))
+                return exporter.packToZip(FileUtils.sanitizeFileName(fileName))
             }
         }
     }
@@ -679,7 +679,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         for (layer in outputLayers) {
             val result = exporter.exportLayer(
                 layer,
-                FileUtils.toSafeFileName(layer.title) + ".kmz",
+                FileUtils.sanitizeFileName(layer.title) + ".kmz",
                 true,
                 progress
             )
@@ -691,7 +691,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         }
 
         // pack result for easier processing
-        return exporter.packToZip(FileUtils.toSafeFileName(fileName))
+        return exporter.packToZip(FileUtils.sanitizeFileName(fileName))
     }
 
     /**
@@ -718,7 +718,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
         // create PDF file
         val exporter = OgrExportTask(filePath, project)
-        val pdfName = FileUtils.toSafeFileName(fileName)
+        val pdfName = FileUtils.sanitizeFileName(fileName)
         val pageWidth = 451f
         val pageHeight = 523f
         val pointsPageWidth = 770f
@@ -1011,8 +1011,8 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
                     // attribute types are matched by their enum position
                     val text: String = when (attribute.type.ordinal) {
-                        5 -> AttributeFormatter.fromType(AttributeType.DATE).format(value, attribute)
-                        6 -> AttributeFormatter.fromType(AttributeType.DATE_ONLY).format(value, attribute)
+                        5 -> AttributeFormatter(AttributeType.DATE).format(value, attribute)
+                        6 -> AttributeFormatter(AttributeType.DATE_ONLY).format(value, attribute)
                         18, 19, 20, 21, 22, 23, 24, 26 -> {
                             val number = value as? Double
                             if (number != null) AppFormatter.density().format(number, true) else "--"
@@ -1087,7 +1087,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         // get wanted project
         val project = ProjectsManager.get().getProject(projectId)!!
         val qw = QgisWriter(project)
-        val zipName = FileUtils.toSafeFileName(fileName)
+        val zipName = FileUtils.sanitizeFileName(fileName)
         val outputDir = File(filePath.absolutePath)
         val finalFiles = ArrayList<File>()
         try {
@@ -1112,21 +1112,21 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
             // add attachments to the final list
             val attSrc = project.getAttachmentsDir()
-            val attFiles = FileUtils.listFiles(attSrc, null)
+            val attFiles = FileUtils.listFilesFiltered(attSrc, null)
             if (attFiles.isNotEmpty()) {
                 // Attachments are copied under the source directory's own name, inside the output
                 // directory.
                 val attTar = File(outputDir, attSrc.name)
                 finalFiles.add(attTar)
                 for (fi in attFiles) {
-                    FileUtils.copyFile(fi, File(attTar, fi.name))
+                    FileUtils.copyFileVerified(fi, File(attTar, fi.name))
                 }
             }
 
             // add project database
             val gpSrc = Project.getProjectDb2(project.getDirectory())
             val gpTar = File(outputDir, gpSrc.name)
-            FileUtils.copyFile(gpSrc, gpTar)
+            FileUtils.copyFileVerified(gpSrc, gpTar)
             finalFiles.add(gpTar)
 
             // perform update of this temporary database
@@ -1151,7 +1151,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
 
             // remove all temporary files
             for (file in finalFiles) {
-                FileUtils.delete(file, true)
+                FileUtils.deleteQuietly(file, true)
             }
 
             // all is finished
@@ -1329,7 +1329,7 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
                 val transformCrs = coordCrs?.srid
 
                 // prepare basic parameters
-                val layerName = FileUtils.toSafeFileName(layer.title)
+                val layerName = FileUtils.sanitizeFileName(layer.title)
                 val scheme = layer.scheme!!
                 val attList = scheme.getVisibleAttributes(false)
 
@@ -1396,6 +1396,6 @@ class ExportTask(val mode: Int) : Function6<Any?, Any?, Any?, Any?, Any?, Any?, 
         }
 
         // finish export
-        return exporter.packToZip(FileUtils.toSafeFileName(fileName))
+        return exporter.packToZip(FileUtils.sanitizeFileName(fileName))
     }
 }

@@ -206,7 +206,7 @@ public final class ExportManager {
         String str2 = str != null ? title.concat(".zip") : System.currentTimeMillis() + ".zip";
         File fileOutput = new File(CacheFileHelper.getDirectory(DirType.TEMP), str2);
         // Removes any earlier archive with the same name before packing.
-        FileUtils.deleteQuietly3(fileOutput, true);
+        FileUtils.deleteQuietly(fileOutput, true);
         ArchiveUtils.packDirectory(this.exportDir, fileOutput);
         if (open) {
             IntentHelper.openFile(activity, fileOutput, true);

@@ -406,7 +406,7 @@ public final class DispatchLambda implements Function2 {
                     // This branch requires outcome to be a ReportSuccess, and requireNonNull
                     // throws if the string lookup returns null.
                     ComposablesKt.configurableSurface(new LabelSpec(Objects.requireNonNull(ResourceStrings.getString(
-                            R.string.crash_report_reference_id_X, ((ReportSuccess) outcome).reportId)), 0), 0L, 0L,
+                            R.string.crash_report_reference_id_X, ((ReportSuccess) outcome).getReportId())), 0), 0L, 0L,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, composer, 8, 0, 32766);
                 } else {
                     composer.skipToGroupEnd();

@@ -146,7 +146,7 @@ class FileImporter {
 							// by a space must parse to a valid location. The first failing file
 							// stops the loop.
 							hasValidFreq = ((b != null) && b.isNotEmpty()) && run {
-								val values = StringUtils.split(String(b!!, Charsets.UTF_8), ',')
+								val values = String(b!!, Charsets.UTF_8).split(',')
 								values.size > 5 && ValueParser.toInt(
 									0,
 									values[0]

@@ -267,7 +267,7 @@ internal object StorageRoots {
                         }
                     }
 
-                    roots = FileUtils.makeDirectoriesUnique2(roots)
+                    roots = FileUtils.makeDirectoriesUnique(roots)
 
                     // cache roots
                     CACHED_ROOTS.clear()

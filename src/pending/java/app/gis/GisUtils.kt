@@ -526,7 +526,7 @@ abstract class GisUtils {
         fun getUnfinishedDownload(): ArrayList<MapDownloadConfig>? {
             // null is returned when the config file is missing or empty, or when the first
             // config's type is not 1. Only the first config's type is checked.
-            if (FileUtils.exists(MapDownloadConfig.getConfigFile())) {
+            if (FileUtils.safeExists(MapDownloadConfig.getConfigFile())) {
                 val configs = MapDownloadConfig.loadConfigs(MapDownloadConfig.getConfigFile())
                 if (configs != null && configs.size != 0) {
                     if (configs[0].sourceType != 1) {
@@ -1753,10 +1753,10 @@ abstract class GisUtils {
                     val targetPath = project.getDataDirectory().absolutePath + "/" + fileName
                     val target = File(targetPath)
                     val source = File(attachment.path)
-                    FileUtils.move(source, target)
+                    FileUtils.moveFile(source, target)
                     attachment.path = target.path
                     // The cache entry is removed only after a successful move.
-                    FileUtils.delete(AttachmentCache.getCacheFile(source.path), true)
+                    FileUtils.deleteQuietly(AttachmentCache.getCacheFile(source.path), true)
                 } catch (e: IOException) {
                     val category = LogCategory.GENERAL
                     if (category.minPriority.value <= 6) {

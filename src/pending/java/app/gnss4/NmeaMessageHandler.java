@@ -23,7 +23,6 @@ import nmea.NmeaSettings;
 import app.nmea.GgaMessage;
 import app.nmea.NmeaMessage;
 
-import numbers.NumberUtils;
 
 public final class NmeaMessageHandler extends NmeaParser {
 
@@ -48,7 +47,7 @@ public final class NmeaMessageHandler extends NmeaParser {
         if (nmeaMessage instanceof GgaMessage) {
             GgaMessage ggaMessage = (GgaMessage) nmeaMessage;
             // An invalid separation keeps the last stored value instead of overwriting it.
-            if (NumberUtils.isValid(ggaMessage.geoidOffset)) {
+            if (Float.isFinite(ggaMessage.geoidOffset)) {
                 float separation = ggaMessage.geoidOffset;
                 NmeaSettings.geoidSeparation.update(separation);
             }

@@ -191,9 +191,9 @@ class InitTask(private val type: Int) : BaseInitTask() {
                 val ctx = AppContext.app
                 // Leftover files are deleted from the private files directory on every run of this
                 // step.
-                FileUtils.deleteQuietly3(File(ctx.filesDir, "_libraries.conf"), true)
-                FileUtils.deleteQuietly3(File(ctx.filesDir, "libproj.so"), true)
-                FileUtils.deleteQuietly3(File(ctx.filesDir, "libjsqlite.so"), true)
+                FileUtils.deleteQuietly(File(ctx.filesDir, "_libraries.conf"), true)
+                FileUtils.deleteQuietly(File(ctx.filesDir, "libproj.so"), true)
+                FileUtils.deleteQuietly(File(ctx.filesDir, "libjsqlite.so"), true)
                 val app = AppContext.app
                 val manager = NotificationManagerCompat.from(app)
                 // create the wanted channel groups, then remove all others; deleting a group also

@@ -57,7 +57,7 @@ public final class ItemCountStore extends DatabaseComponent<ItemsDatabase> {
                 writer.writeInt(count);
             }
 
-            FileUtils.instance.saveBytes3(writer.toByteArray(), countFile, false);
+            FileUtils.instance.saveBytes(writer.toByteArray(), countFile, false);
             dirty = false;
         } catch (Exception e) {
             LogCategory category = LogCategory.DEFAULT;

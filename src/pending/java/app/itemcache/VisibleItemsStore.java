@@ -78,7 +78,7 @@ public final class VisibleItemsStore extends DatabaseComponent<ItemsDatabase> {
                 writer.writeLong(visibleItemValues.get(i));
             }
 
-            FileUtils.instance.saveBytes3(writer.toByteArray(), targetFile, false);
+            FileUtils.instance.saveBytes(writer.toByteArray(), targetFile, false);
         } catch(Exception e) {
             LogCategory category = LogCategory.DEFAULT;
             if (category.minPriority.value <= 6) {

@@ -284,7 +284,7 @@ public final class ComposeSwitchLambda implements Function5
                             null, null,
                             false, false, mod1, composerN, 64, 245);
 
-                    ComposablesKt.divider(6, 0, composerN, true);
+                    ComposablesKt.drawSpacer(6, 0, composerN, true);
 
                     // "Map screenshot"
                     final ResourceImage scr = new ResourceImage(R.drawable.ic_cellphone_screenshot,
@@ -305,7 +305,7 @@ public final class ComposeSwitchLambda implements Function5
                     UiHelpers.listItem(null, scrTitle, null, scr, null, null, false, false,
                             modScr, composerN, 64, 245);
 
-                    ComposablesKt.divider(6, 0, composerN, true);
+                    ComposablesKt.drawSpacer(6, 0, composerN, true);
 
                     // "Take photo"
                     final ResourceImage cam = new ResourceImage(R.drawable.ic_photo,

@@ -337,7 +337,7 @@ class ComposeSlotLambda(
                             // The copy result is not trusted directly. The href switches to the
                             // cache file only if that file exists afterwards; otherwise the raw
                             // relative href is kept.
-                            FileUtils.copyFile(importFile, cacheFile)
+                            FileUtils.copyFileVerified(importFile, cacheFile)
                             if (cacheFile.exists()) {
                                 href = StringJoins.join("file://", cacheFile.absolutePath)
                             }

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.toArgb
 import app.callbacks.FragmentCallback
 import app.colors.ColorPalette
 import app.colors.IconBuilder
-import app.common.AppTheme
+import app.common.AppContext
 import app.common.ResourceStrings
 import app.dialog.BaseFragment
 import app.list2.ClickAdapter
@@ -100,10 +100,10 @@ class LayersListQuickFragment : BaseFragment() {
 
                 // update toolbar background
                 val color = (if (ResourceStrings.getBoolean(R.bool.isDarkMode, false)) {
-                    AppTheme.getInstance().getPalettes().dark
+                    AppContext.app.getColorSchemes().dark
                 } else {
-                    AppTheme.getInstance().getPalettes().light
-                }).toolbar.toArgb()
+                    AppContext.app.getColorSchemes().light
+                }).primary.toArgb()
                 (toolbarView as Toolbar)
                     .setBackgroundColor(color)
 

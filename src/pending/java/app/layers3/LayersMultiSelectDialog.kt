@@ -25,6 +25,8 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.AProjectLayer
 import com.dradenia.locus.gis.project.layers.LayerDb
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class LayersMultiSelectDialog : BaseDialogFragment() {
 
@@ -122,12 +124,12 @@ class LayersMultiSelectDialog : BaseDialogFragment() {
 
         // build dialog
         val dialog = DialogBuilder(requireActivity(), true).apply {
-            contentComposable = {
+            contentComposable = composableLambdaInstance(-1376432893, true, @Composable {
                 Row(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                 }
-            }
+            })
             setCustomView(mainView)
         }
         // Full-screen building follows the same choice as defaultDisplayStyle, so the two cannot

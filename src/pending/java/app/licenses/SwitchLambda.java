@@ -18,6 +18,7 @@ import app.sheet.AttachmentsPanelBuilder;
 import app.track3.TrackRecordActions;
 
 import app.util2.e_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import com.dradenia.android.library.androidCore.settings.values.PrefColor;
 import com.dradenia.android.library.androidCore.settings.values.PrefList;
@@ -261,57 +262,57 @@ public final class SwitchLambda implements Function1 {
                 // Variants 20 and 21 map the countries table the same way. Keep both in step when
                 // a column is added, renamed or made nullable. Rows come back sorted by name,
                 // ascending.
-                t7.a_2 applicationDatabaseCallback2 = (t7.a_2) it;
-                t7.c_2 countriesStatement = applicationDatabaseCallback2.e0("SELECT * FROM countries ORDER BY name ASC");
+                androidx.sqlite.SQLiteConnection applicationDatabaseCallback2 = (androidx.sqlite.SQLiteConnection) it;
+                androidx.sqlite.SQLiteStatement countriesStatement = applicationDatabaseCallback2.prepare("SELECT * FROM countries ORDER BY name ASC");
                 try {
                     // Each column index is looked up by name once, before the loop, so the
                     // physical column order of the table does not matter. Every name listed here
                     // must exist in the result.
-                    int code2Index = e_2.u(countriesStatement, "code2");
-                    int code3Index = e_2.u(countriesStatement, "code3");
-                    int codeNumericIndex = e_2.u(countriesStatement, "code_numeric");
-                    int codeOlympicIndex = e_2.u(countriesStatement, "code_olympic");
-                    int codeFifaIndex = e_2.u(countriesStatement, "code_fifa");
-                    int nameIndex = e_2.u(countriesStatement, "name");
-                    int nameOfficialIndex = e_2.u(countriesStatement, "name_official");
-                    int regionIndex = e_2.u(countriesStatement, "region");
-                    int subregionIndex = e_2.u(countriesStatement, "subregion");
-                    int capitalIndex = e_2.u(countriesStatement, "capital");
-                    int populationIndex = e_2.u(countriesStatement, "population");
-                    int areaIndex = e_2.u(countriesStatement, "area");
-                    int landlockedIndex = e_2.u(countriesStatement, "landlocked");
-                    int unMemberIndex = e_2.u(countriesStatement, "un_member");
-                    int independentIndex = e_2.u(countriesStatement, "independent");
-                    int statusIndex = e_2.u(countriesStatement, "status");
-                    int startOfWeekIndex = e_2.u(countriesStatement, "start_of_week");
-                    int flagEmojiIndex = e_2.u(countriesStatement, "flag_emoji");
-                    int timezonesIndex = e_2.u(countriesStatement, "timezones");
-                    int bordersIndex = e_2.u(countriesStatement, "borders");
-                    int tldIndex = e_2.u(countriesStatement, "tld");
-                    int callingCodesIndex = e_2.u(countriesStatement, "calling_codes");
-                    int currencyCodesIndex = e_2.u(countriesStatement, "currency_codes");
-                    int translationsIndex = e_2.u(countriesStatement, "translations");
-                    int bboxMinLonIndex = e_2.u(countriesStatement, "bbox_min_lon");
-                    int bboxMinLatIndex = e_2.u(countriesStatement, "bbox_min_lat");
-                    int bboxMaxLonIndex = e_2.u(countriesStatement, "bbox_max_lon");
-                    int bboxMaxLatIndex = e_2.u(countriesStatement, "bbox_max_lat");
-                    int geometryWkbIndex = e_2.u(countriesStatement, "geometry_wkb");
+                    int code2Index = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "code2");
+                    int code3Index = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "code3");
+                    int codeNumericIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "code_numeric");
+                    int codeOlympicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "code_olympic");
+                    int codeFifaIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "code_fifa");
+                    int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "name");
+                    int nameOfficialIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "name_official");
+                    int regionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "region");
+                    int subregionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "subregion");
+                    int capitalIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "capital");
+                    int populationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "population");
+                    int areaIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "area");
+                    int landlockedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "landlocked");
+                    int unMemberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "un_member");
+                    int independentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "independent");
+                    int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "status");
+                    int startOfWeekIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "start_of_week");
+                    int flagEmojiIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "flag_emoji");
+                    int timezonesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "timezones");
+                    int bordersIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "borders");
+                    int tldIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "tld");
+                    int callingCodesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "calling_codes");
+                    int currencyCodesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "currency_codes");
+                    int translationsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "translations");
+                    int bboxMinLonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "bbox_min_lon");
+                    int bboxMinLatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "bbox_min_lat");
+                    int bboxMaxLonIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "bbox_max_lon");
+                    int bboxMaxLatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "bbox_max_lat");
+                    int geometryWkbIndex = SQLiteStatementUtil.getColumnIndexOrThrow(countriesStatement, "geometry_wkb");
                     ArrayList countries = new ArrayList();
-                    while (countriesStatement.Z()) {
-                        String code2 = countriesStatement.K(code2Index);
-                        String code3 = countriesStatement.K(code3Index);
+                    while (countriesStatement.step()) {
+                        String code2 = countriesStatement.getText(code2Index);
+                        String code3 = countriesStatement.getText(code3Index);
                         // Only columns guarded by isNull can yield null. The unguarded ones
                         // (code2, code3, name, name_official, region, status, tld, translations,
                         // the bbox values and the flags) are read directly and must hold a value
                         // in every row.
-                        String codeNumeric = countriesStatement.isNull(codeNumericIndex) ? null : countriesStatement.K(codeNumericIndex);
-                        String codeOlympic = countriesStatement.isNull(codeOlympicIndex) ? null : countriesStatement.K(codeOlympicIndex);
-                        String codeFifa = countriesStatement.isNull(codeFifaIndex) ? null : countriesStatement.K(codeFifaIndex);
-                        String name = countriesStatement.K(nameIndex);
-                        String nameOfficial = countriesStatement.K(nameOfficialIndex);
-                        String region = countriesStatement.K(regionIndex);
-                        String subregion = countriesStatement.isNull(subregionIndex) ? null : countriesStatement.K(subregionIndex);
-                        String capital = countriesStatement.isNull(capitalIndex) ? null : countriesStatement.K(capitalIndex);
+                        String codeNumeric = countriesStatement.isNull(codeNumericIndex) ? null : countriesStatement.getText(codeNumericIndex);
+                        String codeOlympic = countriesStatement.isNull(codeOlympicIndex) ? null : countriesStatement.getText(codeOlympicIndex);
+                        String codeFifa = countriesStatement.isNull(codeFifaIndex) ? null : countriesStatement.getText(codeFifaIndex);
+                        String name = countriesStatement.getText(nameIndex);
+                        String nameOfficial = countriesStatement.getText(nameOfficialIndex);
+                        String region = countriesStatement.getText(regionIndex);
+                        String subregion = countriesStatement.isNull(subregionIndex) ? null : countriesStatement.getText(subregionIndex);
+                        String capital = countriesStatement.isNull(capitalIndex) ? null : countriesStatement.getText(capitalIndex);
                         Long population = countriesStatement.isNull(populationIndex) ? null : Long.valueOf(countriesStatement.getLong(populationIndex));
                         double area = countriesStatement.getDouble(areaIndex);
                         // Flags are stored as integers, and any non-zero value counts as true. For
@@ -321,15 +322,15 @@ public final class SwitchLambda implements Function1 {
                         // Unlike landlocked and un_member, independent is nullable and stays null
                         // instead of becoming false.
                         Boolean independent = countriesStatement.isNull(independentIndex) ? null : Boolean.valueOf((int) countriesStatement.getLong(independentIndex) != 0);
-                        String status = countriesStatement.K(statusIndex);
-                        String startOfWeek = countriesStatement.isNull(startOfWeekIndex) ? null : countriesStatement.K(startOfWeekIndex);
-                        String flagEmoji = countriesStatement.isNull(flagEmojiIndex) ? null : countriesStatement.K(flagEmojiIndex);
-                        String timezones = countriesStatement.isNull(timezonesIndex) ? null : countriesStatement.K(timezonesIndex);
-                        String borders = countriesStatement.isNull(bordersIndex) ? null : countriesStatement.K(bordersIndex);
-                        String tld = countriesStatement.K(tldIndex);
-                        String callingCodes = countriesStatement.isNull(callingCodesIndex) ? null : countriesStatement.K(callingCodesIndex);
-                        String currencyCodes = countriesStatement.isNull(currencyCodesIndex) ? null : countriesStatement.K(currencyCodesIndex);
-                        String translations = countriesStatement.K(translationsIndex);
+                        String status = countriesStatement.getText(statusIndex);
+                        String startOfWeek = countriesStatement.isNull(startOfWeekIndex) ? null : countriesStatement.getText(startOfWeekIndex);
+                        String flagEmoji = countriesStatement.isNull(flagEmojiIndex) ? null : countriesStatement.getText(flagEmojiIndex);
+                        String timezones = countriesStatement.isNull(timezonesIndex) ? null : countriesStatement.getText(timezonesIndex);
+                        String borders = countriesStatement.isNull(bordersIndex) ? null : countriesStatement.getText(bordersIndex);
+                        String tld = countriesStatement.getText(tldIndex);
+                        String callingCodes = countriesStatement.isNull(callingCodesIndex) ? null : countriesStatement.getText(callingCodesIndex);
+                        String currencyCodes = countriesStatement.isNull(currencyCodesIndex) ? null : countriesStatement.getText(currencyCodesIndex);
+                        String translations = countriesStatement.getText(translationsIndex);
                         double bboxMinLon = countriesStatement.getDouble(bboxMinLonIndex);
                         double bboxMinLat = countriesStatement.getDouble(bboxMinLatIndex);
                         double bboxMaxLon = countriesStatement.getDouble(bboxMaxLonIndex);
@@ -421,7 +422,7 @@ public final class SwitchLambda implements Function1 {
                 // A null value means no location was delivered. Navigation is then skipped, but
                 // unit is still returned.
                 if (getLocationValue != null) {
-                    PointNavigation.guideToPoint(getLocationValue.point, null, false);
+                    PointNavigation.guideToPoint(getLocationValue.getPoint(), null, false);
                 }
                 return unit;
             case 23:

@@ -52,6 +52,8 @@ import kotlinx.coroutines.flow.onEach
 import locus.api.objects.styles.GeoDataStyle
 import locus.api.objects.styles.LineStyle
 import route.WarningPath
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Dialog for editing a single LineStyle. It either uses the folder style (page 0) or edits its own
@@ -219,21 +221,21 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
         viewModel.pageState.onEach {
             // Each page switch resets scrolling so the new page starts at its top.
             scrollView.smoothScrollTo(0, 0)
-            vfContainer.displayedChild = it
+            vfContainer.displayedChild = it as Int
         }.launchIn(lifecycleScope)
 
         // build dialog
         val dialog = DialogBuilder(requireContext(), true)
-            .setContent {
+            .also { it.contentComposable = composableLambdaInstance(-1842651245, true, @Composable {
                 PageSelectorScreen(
                     this.viewModel.pageState
                 )
-            }
+            } ) }
             .apply { customView = view }
-            .setPositive(R.string.save, StylePickerCallback(this, 5))
-            .setCancel()
-            .setDialogOverride(ChoiceAction(this, 0))
-            .build(displayStyle == PresentationMode.FULLSCREEN)
+            .apply { setPositive(R.string.save, StylePickerCallback(this@LineStyleEditDialog, 5)) }
+            .apply { setCancel() }
+            .apply { dialogOverride = ChoiceAction(this@LineStyleEditDialog, 0) }
+            .buildWithStyle(displayStyle == PresentationMode.FULLSCREEN)
 
         return dialog
     }

@@ -170,7 +170,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
 
                 // check if cache exists
                 val destFile = cacheFile
-                var data: ByteArray? = FileUtils.readFile(destFile, -1)
+                var data: ByteArray? = FileUtils.readBytes(destFile, -1)
                 // A cache of 4 bytes or fewer holds at most the tile size int and no zoom levels.
                 // It is discarded and rebuilt from the map file.
                 if (data != null && data.size <= 4) {
@@ -228,7 +228,7 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
                     }
 
                     // save new cache
-                    FileUtils.writeFile(writer.toByteArray(), destFile, false)
+                    FileUtils.saveBytes(writer.toByteArray(), destFile, false)
                 }
             } else {
 
@@ -268,8 +268,8 @@ abstract class FileMapSource @Throws(IOException::class) constructor(
     @Throws(IOException::class)
     fun deleteCache() {
         // The PNG name derives from cacheFile, so both files are removed together.
-        FileUtils.deleteFile(cacheFile, true)
-        FileUtils.deleteFile(pngFile, true)
+        FileUtils.deleteQuietly(cacheFile, true)
+        FileUtils.deleteQuietly(pngFile, true)
     }
 
     val isValid2: Boolean

@@ -11,7 +11,6 @@ import com.dradenia.locus.settings.Prefs
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils
-import locations.isValidLocation
 import locus.api.objects.extra.Location
 import org.locationtech.jts.geom.Geometry
 import strings.compareStrings
@@ -215,7 +214,7 @@ abstract class MapSource(
     @Suppress("unused")
     fun saveCenter(center: Location) {
         // An invalid center stores zeros, which getCenter treats as no stored value.
-        if (center.isValidLocation) {
+        if (center.isValid()) {
             y8_2.prim.Y0(center.F, getCenterXKey())
             y8_2.prim.Y0(center.E, getCenterYKey())
         } else {

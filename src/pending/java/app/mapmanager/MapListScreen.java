@@ -433,7 +433,7 @@ public class MapListScreen extends DisplayModeFragment {
 				return;
 			}
 			// An empty key is rejected with an alert and is never stored.
-			if (result.text.isEmpty()) {
+			if (result.getText().isEmpty()) {
 				// Error, nothing entered
 				String msg = ResourceStrings.getString(R.string.unexpected_problem);
 				ToastPresenter alert = new ToastPresenter(NotificationLevel.ALERT, ToastDuration.SHORT, null);
@@ -443,7 +443,7 @@ public class MapListScreen extends DisplayModeFragment {
             }
 
             // Set custom subscription key
-			y8_2.prim.Y0(result.text, "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
+			y8_2.prim.Y0(result.getText(), "KEY_S_OSM_WANDERREITKARTE_SUBSCRIPTION");
 
             // Show toast and close screen
             ToastUtils.showShortResource(ToastUtils.INSTANCE, R.string.process_successful);
@@ -470,7 +470,7 @@ public class MapListScreen extends DisplayModeFragment {
 		}
 
 		// Check for empty result
-		if (result.text.isEmpty()) {
+		if (result.getText().isEmpty()) {
 			// Reset value to default. Show status toast.
 			map.getPrimaryLoader().updateValidity(map.getPrimaryLoader().validHours, false);
             int effectiveHours = map.getPrimaryLoader().effectiveHours;
@@ -492,7 +492,7 @@ public class MapListScreen extends DisplayModeFragment {
         }
 
         // Get numeric value from input string
-        int hours = ValueParser.toIntOrDefault(0, result.text);
+        int hours = ValueParser.toIntOrDefault(0, result.getText());
 
         // Try to set value
         if (map.getPrimaryLoader().updateValidity(hours, false)) {

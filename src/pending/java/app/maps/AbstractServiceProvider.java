@@ -138,7 +138,7 @@ public abstract class AbstractServiceProvider {
         // When encryption returns null, no raw file is written, and loadCapabilitiesFile has
         // nothing to rebuild from.
         if (encrypted != null) {
-            FileUtils.INSTANCE.saveBytes3(encrypted, svcCacheFile, false);
+            FileUtils.INSTANCE.saveBytes(encrypted, svcCacheFile, false);
         }
 
         // The parsed form goes to capabilities.lb, which setServiceId reads first; the encrypted
@@ -189,7 +189,7 @@ public abstract class AbstractServiceProvider {
                 (logger == null ? LoggerDefault.INSTANCE : logger)
                         .logError(Logger.buildTag(category, null), "loadState()", ex);
             }
-            FileUtils.deleteQuietly3(
+            FileUtils.deleteQuietly(
                     new File(AppUtils.getMapCacheFile(getType(), serviceId), "/config.dat"),
                     true
             );
@@ -224,7 +224,7 @@ public abstract class AbstractServiceProvider {
             FileUtils fileUtils = FileUtils.INSTANCE;
             ByteArrayWriter writer = new ByteArrayWriter();
             writeState(writer);
-            fileUtils.saveBytes3(
+            fileUtils.saveBytes(
                     writer.toByteArray(),
                     new File(AppUtils.getMapCacheFile(getType(), serviceId), "/config.dat"),
                     false

@@ -81,7 +81,7 @@ class AttachmentExporter private constructor(
                         // bytes, nothing is written.
                         val attachNew = BaseAttachment(null, path, null, Date(), AttachmentType.PHOTO, null)
                         attachNew.asBytes?.let {
-                            FileUtils.saveBytes3(it, dbFile, false)
+                            FileUtils.saveBytes(it, dbFile, false)
                         }
                     }
 
@@ -101,7 +101,7 @@ class AttachmentExporter private constructor(
                                 // write bytes to file
                                 val aBytes = att.asBytes
                                 aBytes?.let {
-                                    FileUtils.saveBytes3(it, dbFile, false)
+                                    FileUtils.saveBytes(it, dbFile, false)
                                 }
                             }
                         }
@@ -109,8 +109,8 @@ class AttachmentExporter private constructor(
 
                     AttachmentChange.DELETE -> {
                         // remove both files
-                        FileUtils.deleteQuietly3(dbFile, true)
-                        FileUtils.deleteQuietly3(cacheFiles, true)
+                        FileUtils.deleteQuietly(dbFile, true)
+                        FileUtils.deleteQuietly(cacheFiles, true)
                     }
 
                     else -> {

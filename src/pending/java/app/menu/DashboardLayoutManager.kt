@@ -170,7 +170,7 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
             ViewUtils.applyDefaults(dashboardItemView)
 
             //register
-            activity.itemViews.register(itemType, dashboardItemView)
+            activity.itemViews.put(itemType, dashboardItemView)
 
             //set identifier of the item
             dashboardItemView.tag = idx.toString()

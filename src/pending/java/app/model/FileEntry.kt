@@ -135,7 +135,7 @@ class FileEntry(val storageId: Int, initializer: DispatchLambda?) {
             val file = File(path ?: "")
             // Only a directory at depth one can get a StorageLabel, and any other path shows the
             // title
-            if (file.isDirectory && FileUtils.getDepth(file) == 1 && file.name.equals("sdcard", true)) {
+            if (file.isDirectory && FileUtils.getDirectoryDepth(file) == 1 && file.name.equals("sdcard", true)) {
                 StorageLabel(file).text()
             }
             else {

@@ -55,7 +55,7 @@ public final class ProjectMenuActions implements kotlin.jvm.functions.Function0 
                 // states, then reload. The reloaded list therefore no longer holds the project.
                 project.close(false);
                 FileUtils fileUtils = FileUtils.instance;
-                FileUtils.deleteQuietly3(project.getDirectory(), true);
+                FileUtils.deleteQuietly(project.getDirectory(), true);
                 projectsManager.projects.remove(project);
                 projectsManager.updateProjectStates();
                 projectsFragment.createViewModel().loadProjects();

@@ -158,8 +158,8 @@ public final class MenuActionHandler implements ButtonAction, EnabledState, x10.
         // Deletes the offline-creator map folder and the download config before closing the panel,
         // then always returns true.
         File mapsDir = CacheFileHelper.getDir(DirType.MAP_OFFLINE_CREATOR);
-        FileUtils.deleteQuietly3(mapsDir, true);
-        FileUtils.deleteQuietly3(MapDownloadConfig.getConfigFile(), true);
+        FileUtils.deleteQuietly(mapsDir, true);
+        FileUtils.deleteQuietly(MapDownloadConfig.getConfigFile(), true);
         panel.dismiss();
         return true;
     }

@@ -80,10 +80,10 @@ public abstract class SensorsRecorder {
                     String formatDecimal = AppFormatter.formatDecimal(1, (timeZone.getDSTSavings() + rawOffset) / 3600000.0d);
                     byte[] bytes2 = FragmentUtils.buildFiveStrings("SENSORS, VERSION 1.0, ", CoordUtils.isoUtcMillisFormat.format(new Date()), ", ", timeZone.getDisplayName(), " ( ").append(formatDecimal).append("h )").toString().getBytes(kotlin.text.Charsets.UTF_8);
                     bytes2.getClass();
-                    fileUtils.saveBytes3(bytes2, file, false);
+                    fileUtils.saveBytes(bytes2, file, false);
                     logFile = file;
                 }
-                fileUtils.saveBytes3(bytes, file, true);
+                fileUtils.saveBytes(bytes, file, true);
                 arrayList.clear();
                 recordCount += size;
             }

@@ -27,7 +27,7 @@ class BottomSheetFragment : BaseBottomSheetFragment() {
         val view = inflater.inflate(R.layout.popup_menu_bottom_sheet, null)
         val titleView = view.findViewById<View>(R.id.liv_title)
         ViewUtils.setItem(titleView, null)
-        val builder = RecyclerViewBuilder(requireSheetContext(), ActionHandler(this, 15))
+        val builder = RecyclerViewBuilder(requireContext(), ActionHandler(this, 15))
         val recyclerView = view.findViewById<View>(R.id.recycler_view_items)
         builder.configureRecyclerView(recyclerView as RecyclerView)
         return view

@@ -112,7 +112,7 @@ public final class ActivityAction implements Function0 {
     private final VoidValue clearMeasurementResult(FragmentHost activity) {
         // Clears the stored result under this key, so a previous measurement pick is not delivered
         // again.
-        activity.getResultRegistry().clearResult("smc.measurementPicker.result");
+        activity.getSupportFragmentManager().clearFragmentResult("smc.measurementPicker.result");
         return VoidValue.INSTANCE;
     }
 

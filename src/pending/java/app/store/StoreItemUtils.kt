@@ -40,7 +40,7 @@ import app.directory.DirectoryManager
 import app.download.DownloadStateUtils
 import app.geo.GeoUtils
 import org.locationtech.jts.geom.Geometry
-import graphics.ColorConverter
+import androidx.compose.ui.graphics.Color
 import app.shape.handler.ShapeHandler
 import app.cache3.BitmapLoader
 import labels.LabelItem
@@ -139,7 +139,7 @@ object StoreItemUtils {
             builder.append("  ")
             builder.append(
                 value = DecimalFormatter.formatDecimal(1, 1, activePrice).replace(".0", "", false),
-                textColor = ColorConverter.toColor(ColorPalette.primary),
+                textColor = Color(ColorPalette.primary),
                 fontWeight = TextWeights.highlight,
             )
             builder.append(" ")
@@ -158,7 +158,7 @@ object StoreItemUtils {
             builder.append(" \n ")
             builder.append(
                 value = text,
-                textColor = ColorConverter.toColor(ColorPalette.textSecondary),
+                textColor = Color(ColorPalette.textSecondary),
                 fontSize = TextUnits.sp(12),
             )
         }

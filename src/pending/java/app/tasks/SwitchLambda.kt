@@ -397,7 +397,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val listener: ActionListenerAdapter = ActionListenerAdapter(mainActivityGis, 11)
                 // The result listener is registered under handlerId. The returned dispose action
                 // wraps a remover built with the same activity and key.
-                mainActivityGis.getResultDispatcher().setListener(handlerId, mainActivityGis, FragmentResultHandler(3, listener))
+                mainActivityGis.supportFragmentManager.setFragmentResultListener(handlerId, mainActivityGis, FragmentResultHandler(3, listener))
                 val remover: ResultListenerRemover = ResultListenerRemover(mainActivityGis, handlerId, 9)
                 result = DisposeAction(remover, 0)
             }
@@ -409,7 +409,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 val viewModelAction: ViewModelAction = ViewModelAction(filterViewModel, 6)
                 // The filter's result key serves as both the registration key and the removal key,
                 // so disposing the handle targets this listener.
-                fragmentHost.getResultDispatcher().setListener(uid, fragmentHost, PickerResultListener(0, viewModelAction))
+                fragmentHost.supportFragmentManager.setFragmentResultListener(uid, fragmentHost, PickerResultListener(0, viewModelAction))
                 val remover: ResultListenerRemover = ResultListenerRemover(fragmentHost, uid, 4)
                 result = DisposeHandle(remover, 0)
             }

@@ -294,7 +294,7 @@ class TaskQueueManager : ResultCallback {
                 }
             }
             // Replaces the file; any failure is only logged.
-            FileUtils.instance.saveBytes3(writer.toByteArray(), File(RootDirectoryManager.rootPath, "data/config/tasks.lb"), false)
+            FileUtils.instance.saveBytes(writer.toByteArray(), File(RootDirectoryManager.rootPath, "data/config/tasks.lb"), false)
         } catch (e: Exception) {
             if (category.minPriority.value <= 6) {
                 (Logger.logger ?: LoggerDefault)

@@ -223,7 +223,7 @@ abstract class ShadeTile(
                 if (FileUtils.safeExists(cFile)) {
                     try {
                         val oIs = ObjectReader(
-                            Compression.inflate(FileUtils.readBytes3(cFile, -1), CompressionType.DEFLATE)
+                            Compression.inflate(FileUtils.readBytes(cFile, -1), CompressionType.DEFLATE)
                         )
                         // Cache layout: a leading int 1, then one ARGB int per pixel. A file with
                         // any other marker is deleted and the tile is recomputed.
@@ -236,7 +236,7 @@ abstract class ShadeTile(
                             // A cache hit skips the grid, elevation and native steps entirely.
                             return
                         } else {
-                            FileUtils.deleteQuietly2(cFile, true)
+                            FileUtils.deleteQuietly(cFile, true)
                         }
                     } catch (e: IOException) {
                         // After a failed read, the error is logged and the tile is computed from
@@ -344,7 +344,7 @@ abstract class ShadeTile(
                 for (i in bitmapPixels) {
                     oo.writeInt(i)
                 }
-                FileUtils.saveBytes3(
+                FileUtils.saveBytes(
                     Compression.deflate(oo.toByteArray()), cFile, false
                 )
             }

@@ -78,7 +78,7 @@ public final class ThemeDownloadListener extends EventViewModel {
         Task task = eventHolder.task;
         // Only successfully finished tasks that wrap an ActionDownloadStore are considered; all
         // others are ignored.
-        if (task.state == ActionState.FINISHED_SUCCESS) {
+        if (task.getState() == ActionState.FINISHED_SUCCESS) {
             TaskAction taskAction = task instanceof TaskAction ? (TaskAction) task : null;
             AAction aAction = taskAction != null ? taskAction.action : null;
             if (aAction instanceof ActionDownloadStore) {

@@ -32,7 +32,7 @@ class VisibleStyleableLayersFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val builder = ContainerBuilder(requireActivity()) { context -> RecyclerView(context) }
+        val builder = ContainerBuilder(requireActivity()) { context -> RecyclerView(context as android.content.Context) }
         val wrapper = builder.buildView(0)
 
         val toolbar = wrapper.toolbar as ToolbarController
@@ -73,7 +73,7 @@ class VisibleStyleableLayersFragment : BaseFragment() {
             }
 
             // The list is handed to the builder only after every header and item is in place.
-            val recyclerViewBuilder = RecyclerViewBuilder(this.requireContext()) { it.items = list }
+            val recyclerViewBuilder = RecyclerViewBuilder(this.requireContext()) { RecyclerViewBuilder.createAdapter(it as RecyclerViewBuilder, list, 0, null, 6) }
             recyclerViewBuilder.configureRecyclerView(rv)
             loadingSwitcher.setContentVisible(false)
         }

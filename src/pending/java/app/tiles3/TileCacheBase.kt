@@ -319,7 +319,7 @@ abstract class TileCacheBase {
                     while (i < len && MapAppHelper.isAtLeastInitializedSecondary()) {
                         val file = files[i]
                         if (currTime - file!!.lastModified() > maxLastTouched) {
-                            FileUtils.deleteQuietly3(file, true)
+                            FileUtils.deleteQuietly(file, true)
                         }
                         i++
                     }
@@ -335,7 +335,7 @@ abstract class TileCacheBase {
                         // survive.
                         if (i > limit || lastTouched > maxLastTouched) {
                             // file is over the limit or too old, delete it
-                            FileUtils.deleteQuietly3(file, true)
+                            FileUtils.deleteQuietly(file, true)
                         }
                         i++
                     }

@@ -26,7 +26,7 @@ import app.ui7.titledSection
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
 import drawer.FullscreenConfig
-import scrolling.rememberScreenScrollState
+import androidx.compose.foundation.rememberScrollState
 import app.layout.LayoutConfig
 
 /**
@@ -57,7 +57,7 @@ class AddEditToleranceFragment : BaseComposeFragment<AddEditToleranceViewModel>(
         ContentSection(
             { title() },
             { Text(text = "Add/edit tolerance") },
-            scrollState = rememberScreenScrollState(),
+            scrollState = rememberScrollState(),
         ) {
             // Fields are shown in this order, so the minimum solution list sits between satellites
             // and PDOP, unlike the order of properties in the view model.

@@ -496,20 +496,6 @@ public abstract class ViewUtils {
         }
     }
 
-    /**
-     * Same as {@link #toCharSequence(Object, Html.ImageGetter)}.
-     */
-    public static CharSequence renderText(Object obj, Html.ImageGetter imageGetter) {
-        return toCharSequence(obj, imageGetter);
-    }
-
-    /**
-     * Same as {@link #toCharSequenceDefault(Object)}.
-     */
-    public static CharSequence resolveText(Object obj) {
-        return toCharSequenceDefault(obj);
-    }
-
     public static CharSequence toCharSequenceDefault(Object obj) {
         return toCharSequence(obj, AppContext.getApp().getImageGetter());
     }

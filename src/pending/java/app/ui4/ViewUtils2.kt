@@ -56,7 +56,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.ui10.BaseActivity
-import app.util.StringUtils
+import android.webkit.URLUtil
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -367,7 +367,7 @@ object ViewUtils2 {
         } else {
             setActionBarTitle(
                 actionBar,
-                ViewUtils.renderText(title, AppContext.get().getImageGetter())
+                ViewUtils.toCharSequence(title, AppContext.get().getImageGetter())
             )
         }
 
@@ -542,7 +542,7 @@ object ViewUtils2 {
     ) {
 
         // render text
-        val sequence = ViewUtils.renderText(o1, a_)
+        val sequence = ViewUtils.toCharSequence(o1, a_)
         b1.text = sequence
 
         // set movement method
@@ -777,7 +777,7 @@ object ViewUtils2 {
             val idx = url.indexOf(basePath)
             if (idx >= 0) {
                 val brutalPath = url.substring(basePath.length + idx)
-                if (StringUtils.isValidUrl(brutalPath)) {
+                if (URLUtil.isValidUrl(brutalPath)) {
                     if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).logDebug(
                             KmpLogger.buildTag(category, null),
@@ -798,7 +798,7 @@ object ViewUtils2 {
                     )
                 }
                 val path = url.substring(7)
-                if (FileUtils.exists(File(path))) {
+                if (FileUtils.safeExists(File(path))) {
                     // process absolute path
                     if (category.minPriority.value <= 3) {
                         (KmpLogger.logger ?: defaultLogger).logDebug(
@@ -1022,7 +1022,7 @@ object ViewUtils2 {
             Menu.NONE,
             id,
             itemOrder,
-            " " + ViewUtils.resolveText(o1) + "  "
+            " " + ViewUtils.toCharSequenceDefault(o1) + "  "
         )
         if (icon != 0) {
             d.supportActionBar?.themedContext?.let { context = it }
@@ -1039,7 +1039,7 @@ object ViewUtils2 {
     /** Add simple 'button' to menu. */
     @JvmStatic
     fun addMenuButton(menu: Menu, context: Context, textId: String): Button {
-        menu.add(Menu.NONE, Menu.FIRST + 1400, Menu.FIRST + 1400, ViewUtils.resolveText(textId))
+        menu.add(Menu.NONE, Menu.FIRST + 1400, Menu.FIRST + 1400, ViewUtils.toCharSequenceDefault(textId))
             .apply {
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
                         or MenuItem.SHOW_AS_ACTION_WITH_TEXT
@@ -1050,7 +1050,7 @@ object ViewUtils2 {
                             setTextColor(
                                 ResourceStrings.getAttrColor(context, R.attr.colorOnPrimaryContainer)
                             )
-                            text = ViewUtils.resolveText(textId)
+                            text = ViewUtils.toCharSequenceDefault(textId)
                         }
                         actionView = view
                     }

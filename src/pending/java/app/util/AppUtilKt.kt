@@ -32,7 +32,7 @@ import android.widget.EditText
 import androidx.lifecycle.c1_2
 import androidx.lifecycle.g0_2
 
-import app.util.android.AndroidUtils as BluetoothUtils
+import android.bluetooth.BluetoothAdapter
 
 import app.ui.j3_2
 
@@ -114,7 +114,6 @@ import app.toast.ToastDuration
 import app.toast.NotificationLevel
 import notices.Notices
 
-import numbers.NumberUtils
 
 
 import parsing.Parser
@@ -462,7 +461,7 @@ fun setupNumberInput(
     text.inputType = if (decimals > 0) baseType or 0x2000 else baseType
     val unit = formatter.getDefaultFormat()
     // An invalid value leaves the current text unchanged.
-    if (NumberUtils.isValid(value)) {
+    if (value.isFinite()) {
         text.setText(formatter.formatWithSeparator(unit, value, false, " "))
     }
     // hintRes -1 keeps the existing hint, 0 clears it, and any other value is a string resource.
@@ -1367,7 +1366,7 @@ fun writePoleHeightChangeToSensors() {
 fun requestBluetoothEnable(context: Context): Boolean {
 
     // check if it is enabled
-    if (!BluetoothUtils.getBluetoothAdapter().isEnabled) {
+    if (!BluetoothAdapter.getDefaultAdapter().isEnabled) {
         val helper = AppIntents.helper
         // Without a handler for the enable action, a not-supported notice is shown instead.
         if (!IntentHelper.canResolveAction(context, "android.bluetooth.adapter.action.REQUEST_ENABLE")) {
@@ -1969,7 +1968,7 @@ fun getNumber(text: EditText, formatter: UnitFormatter, validator: (Any?) -> Any
     // Unparsable text continues as NaN, so the validator also sees invalid input after toBase and
     // decides the result.
     var value = Parser.parseDouble(text.text.toString())
-    if (!NumberUtils.isValid(value)) {
+    if (!value.isFinite()) {
         val category = LogCategory.DEFAULT
         if (category.minPriority.value <= 3) {
             val logger = Logger.instance

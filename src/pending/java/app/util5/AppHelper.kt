@@ -742,9 +742,9 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                 // When clearTarget is set, the whole target is deleted first, so a failed
                 // extraction leaves no previous content behind.
                 if (clearTarget) {
-                    FileUtils.delete(target, false)
+                    FileUtils.deleteQuietly(target, false)
                 }
-                FileUtils.mkdirs(target)
+                FileUtils.ensureDirectory(target)
                 val files = ArrayList<File>()
                 // The charset is detected first, with the first known charset as the default, so
                 // that entry names in other encodings are read correctly. A detection error ends
@@ -771,7 +771,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                                 // are skipped and logged, for both directories and files. This
                                 // keeps names such as "../x" from writing outside the target.
                                 if (ArchiveUtils.isWithin2(directory, canonicalPath)) {
-                                    FileUtils.mkdirs(directory)
+                                    FileUtils.ensureDirectory(directory)
                                     continue
                                 }
                                 val category = LogCategory.GENERAL
@@ -806,7 +806,7 @@ abstract class AppHelper(@JvmField val kind: Int) : HelperContract {
                             // An existing file is deleted and created again. A file that cannot be
                             // created is logged and skipped without failing the whole extraction.
                             if (file.exists()) {
-                                FileUtils.delete(file, true)
+                                FileUtils.deleteQuietly(file, true)
                             }
                             file.parentFile?.mkdirs()
                             if (!file.createNewFile()) {

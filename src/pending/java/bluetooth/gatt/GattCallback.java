@@ -23,7 +23,7 @@ import app.background.BackgroundJob;
 import forms.FormScopes;
 
 import app.collections2.ArrayUtils;
-import app.collections2.CollectionUtils;
+import java.util.Collections;
 import app.collections2.MutableCollectionUtilsKt;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class GattCallback extends BluetoothGattCallback {
      */
     public final void enqueue(GattAction... actions) {
         synchronized (pendingActions) {
-            CollectionUtils.addAll(this.pendingActions, actions);
+            Collections.addAll(this.pendingActions, actions);
         }
         // If another action is still in progress, this only logs, and the completion callback
         // drains later.

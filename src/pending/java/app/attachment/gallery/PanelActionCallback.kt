@@ -53,7 +53,7 @@ internal class PanelActionCallback(
                         null)
                 } else {
                     val file = File(panel.viewModel.description)
-                    FileUtils.deleteQuietly3(file, true)
+                    FileUtils.deleteQuietly(file, true)
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.permissions.Permission
 import app.sensor.DeviceSearchFragment
 import app.ui.setTextOrGone
 import app.classmap.PermissionUtils
-import app.util.android.AndroidUtils
+import android.bluetooth.BluetoothAdapter
 import com.dradenia.gis.t4gis.R
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,7 +26,7 @@ abstract class BluetoothBaseActivity : DeviceSearchFragment() {
         ) {
             false
         } else {
-            AndroidUtils.getBluetoothAdapter().isEnabled
+            BluetoothAdapter.getDefaultAdapter().isEnabled
         }
 
         if (isReady) {

@@ -11,7 +11,7 @@ import app.logging4.LogCategories;
 import app.media.AppUtils;
 import app.sensors3.SensorController;
 import app.util.AppUtilKt;
-import app.util.android.AndroidUtils;
+import android.bluetooth.BluetoothAdapter;
 
 import com.dradenia.kmp.logger.ILogger;
 import com.dradenia.kmp.logger.LogCategory;
@@ -63,7 +63,7 @@ public abstract class BluetoothSensor extends SensorHandler {
             setState2(ConnectionState.LISTEN);
             return;
         }
-        BluetoothDevice bd = AndroidUtils.getBluetoothAdapter().getRemoteDevice(this.connection.sensorInfo.deviceId);
+        BluetoothDevice bd = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(this.connection.sensorInfo.deviceId);
 
         LogCategory category = LogCategories.SENSORS_V2;
         if (category.minPriority.value <= 3) {

@@ -63,6 +63,6 @@ public final class GeoDataDescriptionProvider extends KmlWriter {
         ModelHelper builder = new ModelHelper("empty");
         kotlin.Pair[] attributes = {new kotlin.Pair("schemaUrl", "#schemeId")};
         ModelHelper.writeElement(builder, "SchemaData", attributes, new XmlContentWriter(10, settingRegistry, builder), 4);
-        return builder.finishDocument().concat("\n");
+        return builder.toXml().concat("\n");
     }
 }

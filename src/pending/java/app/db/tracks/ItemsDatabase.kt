@@ -129,7 +129,7 @@ abstract class ItemsDatabase(
         // merging with them.
         counter.itemCounts.clear()
         val countsFile = counter.countFile()
-        val countsData = if (countsFile != null) FileUtils.readFile(countsFile, -1) else null
+        val countsData = if (countsFile != null) FileUtils.readBytes(countsFile, -1) else null
         if (countsData != null && countsData.isNotEmpty()) {
             try {
                 val reader = ByteArrayReader(countsData)
@@ -160,7 +160,7 @@ abstract class ItemsDatabase(
             // line is logged.
             File(rootDir, "data/database/.mVisibleItems_$textId")
         }
-        val visibleData = if (visibleFile != null) FileUtils.readFile(visibleFile, -1) else null
+        val visibleData = if (visibleFile != null) FileUtils.readBytes(visibleFile, -1) else null
         if (visibleData != null && visibleData.isNotEmpty()) {
             try {
                 val reader = ByteArrayReader(visibleData)

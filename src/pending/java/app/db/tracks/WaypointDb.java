@@ -163,7 +163,7 @@ public final class WaypointDb extends ItemsDatabase {
                 FileUtils fileUtils = FileUtils.INSTANCE;
                 // The old file is removed first; a new one is written only if the data is
                 // non-empty.
-                FileUtils.deleteFile(file, true);
+                FileUtils.deleteQuietly(file, true);
                 if (data.length != 0) {
                     fileUtils.writeBytes(data, new File(RootDirectoryManager.rootDir, "data/database/.visibleItems_gcWaypoints2"), false);
                     return;

@@ -5,7 +5,6 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import app.text.StringUtils
 import app.support2.MapUtils
 import app.gis.imports2.FillPolicy
 import app.export2.ExportTaskHelper
@@ -613,7 +612,7 @@ abstract class BaseGeoImporter {
                 val text = host.text as String
                 val extra = data.e
                 if (extra != null) {
-                    if (!StringUtils.isBlankText(text)) {
+                    if (!text.isNullOrBlank()) {
                         extra.b(32, text)
                     } else {
                         extra.f(32)

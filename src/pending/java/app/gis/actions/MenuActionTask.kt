@@ -48,7 +48,7 @@ class MenuActionTask(
                     y8_2.sec.Y0(lastActiveLayerId, "KEY_S_TRACK_REC_LAST_LAYER_ID")
                     ActionRegistry.execute(
                         10008L,
-                        fallbackActivity,
+                        fallbackActivity!!,
                         null,
                         ActionId.GIS_PROJECT_DRAWER_MENU
                     )

@@ -6,7 +6,7 @@ import app.listitem.ListItemParams
 import app.listitem.RecyclerViewBuilder
 import app.sensors3.SensorType
 import app.ui4.AnalyticsParams
-import app.util.android.AndroidUtils
+import android.bluetooth.BluetoothAdapter
 import views.ViewUtils
 import com.dradenia.gis.t4gis.R
 
@@ -30,7 +30,7 @@ class BtDeviceChooserFragment : BluetoothBaseActivity() {
     override fun onBluetoothReady() {
         // fill list with paired devices
         deviceList.clear()
-        for (device in AndroidUtils.getBluetoothAdapter().bondedDevices) {
+        for (device in BluetoothAdapter.getDefaultAdapter().bondedDevices) {
             val item = ListItemParams(0L)
             // The device name can be null, so a generic label is shown instead.
             item.setTitle(device.name ?: ResourceStrings.getString(R.string.unknown_device))

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothSocket;
 import app.async2.ConnectedThread;
 import app.bluetooth.ui.BluetoothSensor;
 import app.logging4.LogCategories;
-import app.util.android.AndroidUtils;
+import android.bluetooth.BluetoothAdapter;
 import app.background.BackgroundJob;
 import forms.FormScopes;
 
@@ -214,7 +214,7 @@ public final class ConnectThread extends Thread {
         kotlin.Lazy dispatcher = BluetoothSensor.DISPATCHER;
         // Discovery is cancelled first because a running scan slows down or disturbs the RFCOMM
         // connect.
-        AndroidUtils.getBluetoothAdapter().cancelDiscovery();
+        BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
 
         // start connection to provided device
         try {

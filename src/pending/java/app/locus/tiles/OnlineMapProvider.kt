@@ -313,7 +313,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
             // Stored as "day#count". The count is returned only for the same day, otherwise 0. A
             // malformed value that throws is logged and also gives 0.
             val saved = y8_2.prim.M0("", "KEY_S_ONLINE_MAP_DOWNLOADED_$id")
-            if (!StringUtils.isBlankText(saved)) {
+            if (!saved.isNullOrBlank()) {
                 val split = saved.split('#')
                 // Whole days since TileClock.startTime. For example, 90,000,000 ms after start is
                 // 25 hours, which is day 1.

@@ -28,7 +28,7 @@ public final class PurchaseCallback implements ButtonAction {
       case 0:
          FileUtils fileUtils = FileUtils.instance;
          // The pending file is removed before the service is launched with null.
-         FileUtils.deleteQuietly3(viewModel.pendingFile, true);
+         FileUtils.deleteQuietly(viewModel.pendingFile, true);
          viewModel.launchService(null);
          return true;
       default:

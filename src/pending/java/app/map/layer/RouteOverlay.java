@@ -22,7 +22,6 @@ import app.map3.MapTransform;
 import app.units.UnitDistance;
 import app.units.UnitFormatter;
 import app.units.UnitSlope;
-import app.util8.GeoUtils;
 import app.util9.AppUtils;
 import geo.projection.GeometryConverter;
 import geo.projection.ProjectionMath;
@@ -31,7 +30,7 @@ import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
 import geometry.LineNode;
-import locations.StreamCloser;
+import app.geo.StreamCloser;
 import shape.LinePoint;
 
 import java.io.InvalidObjectException;
@@ -108,7 +107,7 @@ public final class RouteOverlay extends MapItem {
             Object obj = null;
             if (allPoints) {
                 // intermediate points along the line, more of them for longer distances
-                double distInMeters = StreamCloser.distanceBetween(startLocation, endLocation);
+                double distInMeters = StreamCloser.distance(startLocation, endLocation);
                 // Example: 50 km falls in the 10 to 100 km band and gives 3.
                 int cnt = distInMeters < 10000.0 ? 1 : distInMeters < 100000.0 ? 3 : distInMeters < 1000000.0 ? 10 : 25;
                 int cnt2 = cnt * (this.precision.ordinal() + 1);
@@ -117,7 +116,7 @@ public final class RouteOverlay extends MapItem {
                     cnt2 = Math.min(cnt2, 5);
                 }
                 float[] result = new float[2];
-                GeoUtils.computeDistance(startLocation.E, startLocation.F, endLocation.E, endLocation.F, result);
+                android.location.Location.distanceBetween(startLocation.E, startLocation.F, endLocation.E, endLocation.F, result);
                 // Segment length along the line, taken before the count is decremented. Example:
                 // 50 km with a count of 3 gives about 16.7 km, and the loop below then adds one
                 // point at that distance from the start.
@@ -139,7 +138,7 @@ public final class RouteOverlay extends MapItem {
                 throw new InvalidObjectException("Minimal number of locations: 2");
             }
             for (Object loc : arrayList) {
-                if (!StreamCloser.isValidLocation((Location) loc)) {
+                if (!StreamCloser.isValid((Location) loc)) {
                     obj = loc;
                     break;
                 }
@@ -185,7 +184,7 @@ public final class RouteOverlay extends MapItem {
             if (labelType == 1) {
                 // Unit index is taken from the weight formats, while the number itself is a
                 // distance.
-                double distance = StreamCloser.distanceBetween(this.startLocation, this.endLocation);
+                double distance = StreamCloser.distance(this.startLocation, this.endLocation);
                 UnitDistance unit = new UnitDistance();
                 unit.unitIndex = AppFormatter.getWeightFormats().unitIndex;
                 label = UnitFormatter.formatWithDefaults(unit, distance, true, 4);
@@ -202,7 +201,7 @@ public final class RouteOverlay extends MapItem {
                     double diff = endAltitude.doubleValue() - startAltitude.doubleValue();
                     String formatted = UnitFormatter.formatWithDefaults(AppFormatter.getAltitudeFormats(), diff, true, 4);
                     String signed = diff > 0.0 ? "+" + formatted : formatted;
-                    double distance = StreamCloser.distanceBetween(this.startLocation, this.endLocation);
+                    double distance = StreamCloser.distance(this.startLocation, this.endLocation);
                     String slope = UnitFormatter.formatWithDefaults((UnitSlope) AppFormatter.slopeFormats.getValue(), diff / distance, false, 6);
                     label = signed + " / " + slope;
                 } else {
@@ -215,7 +214,7 @@ public final class RouteOverlay extends MapItem {
                 if (speed > 0.0) {
                     // Travel time in milliseconds. Example: 1500 m at 5 m/s is 300,000 ms, or 5
                     // minutes.
-                    long duration = (long) (StreamCloser.distanceBetween(this.startLocation, this.endLocation) / speed * 1000.0);
+                    long duration = (long) (StreamCloser.distance(this.startLocation, this.endLocation) / speed * 1000.0);
                     // The arrival time is fixed when the label is built, and it only moves once
                     // the cache is cleared.
                     label = AppFormatter.formatTime(6, System.currentTimeMillis() + duration, false);
@@ -226,7 +225,7 @@ public final class RouteOverlay extends MapItem {
             } else if (labelType == 6) {
                 double speed = LocationState.getSpeedFilter(100);
                 if (speed > 0.0) {
-                    long duration = (long) (StreamCloser.distanceBetween(this.startLocation, this.endLocation) / speed * 1000.0);
+                    long duration = (long) (StreamCloser.distance(this.startLocation, this.endLocation) / speed * 1000.0);
                     String arrival = AppFormatter.formatTime(6, System.currentTimeMillis() + duration, false);
                     label = AppFormatter.formatDuration(duration, TimeFormat.HH_MM) + " / " + arrival;
                 } else {
@@ -235,7 +234,7 @@ public final class RouteOverlay extends MapItem {
             } else if (labelType == 5) {
                 double speed = LocationState.getSpeedFilter(100);
                 if (speed > 0.0) {
-                    long duration = (long) (StreamCloser.distanceBetween(this.startLocation, this.endLocation) / speed * 1000.0);
+                    long duration = (long) (StreamCloser.distance(this.startLocation, this.endLocation) / speed * 1000.0);
                     label = AppFormatter.formatDuration(duration, TimeFormat.HH_MM).toString();
                 } else {
                     label = "--:--";

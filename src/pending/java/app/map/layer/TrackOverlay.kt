@@ -26,7 +26,7 @@ import app.collections2.drawRotatedBitmap
 
 import geo.projection.ProjectionMath
 import geo.projection.GeometryConverter
-import app.io.StreamCloser
+import app.geo.StreamCloser
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
@@ -246,7 +246,7 @@ class TrackOverlay : MapItem() {
                                         while (i > -1) {
                                             val loc = navigator.routePoints[i]
                                             val ab = (outLoc[0] as Location?)!!
-                                            val dist = StreamCloser.distanceBetween(loc, ab)
+                                            val dist = StreamCloser.distance(loc, ab)
                                             if (alLength + dist < alOverall) {
                                                 alLength += dist.toFloat()
                                                 outLoc.add(0, loc)
@@ -273,7 +273,7 @@ class TrackOverlay : MapItem() {
                                         while (i <= navigator.lastIndex) {
                                             val loc = navigator.routePoints[i]
                                             val ab = outLoc[outLoc.size - 1]!!
-                                            val dist = StreamCloser.distanceBetween(loc, ab)
+                                            val dist = StreamCloser.distance(loc, ab)
                                             if (alLength + dist < alOverall) {
                                                 alLength += dist.toFloat()
                                                 outLoc.add(loc)
@@ -407,7 +407,7 @@ class TrackOverlay : MapItem() {
                 var compass: Boolean
                 // Multiplying by scale gives screen units, which the 10 threshold below is
                 // compared against.
-                val distToTarget = (StreamCloser.distanceBetween(vector.g, vector.h) * (mapContent.mapNavigator.scaleCalculator as ScaleCalculator).scale).toFloat()
+                val distToTarget = (StreamCloser.distance(vector.g, vector.h) * (mapContent.mapNavigator.scaleCalculator as ScaleCalculator).scale).toFloat()
 
                 // create icon based on activity
                 var icon: Bitmap?

@@ -75,7 +75,7 @@ public final class TileImage {
             bitmap = null;
         }
         if (removeFile) {
-            FileUtils.deleteQuietly3(new File(filePath), true);
+            FileUtils.deleteQuietly(new File(filePath), true);
         }
         // Clearing both flags forces dimensions and matrix to be computed again.
         sizeKnown = false;

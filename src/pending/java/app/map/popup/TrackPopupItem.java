@@ -24,7 +24,7 @@ import app.map.layer.TrackItem;
 
 import app.selection.MapSelection;
 
-import app.stream.StreamCloser;
+import app.geo.StreamCloser;
 
 import app.text.TextStyler;
 
@@ -271,7 +271,7 @@ public final class TrackPopupItem extends LabelPopup {
                     // set distance from location
                     Location gps = LocationState.getLocation(2);
                     if (gps != null) {
-                        double dist = StreamCloser.computeDistance(gps, loc);
+                        double dist = StreamCloser.distance(gps, loc);
                         setTextIfChanged(paramLeft, UnitFormatter.format(AppFormatter.getUnitDistance(), dist));
                         setTextIcon(paramLeft, R.drawable.ic_symbol_distance);
                     } else {

@@ -69,12 +69,12 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
         val listResult = RecyclerViewBuilder(requireActivity(), ActionDispatcher(this, 17))
                 .createRecyclerViewWithShadow()
         // Must be assigned before sortItems runs, which notifies this view's adapter.
-        recyclerView = listResult.b
+        recyclerView = listResult.second as RecyclerView
 
         // create dialog
         val dialogBuilder = DialogBuilder(requireActivity(), true)
         dialogBuilder.contentComposable = composableLambdaInstance(1511799853, true, ComposeLambda(this, 13))
-        dialogBuilder.contentView = listResult.a
+        dialogBuilder.customView = listResult.first as android.view.View
         dialogBuilder.wrapContent = true
 
         // Restores the last sort order the user chose.
@@ -158,7 +158,7 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
                 }.run {
                     // sort data
                     toMutableList().also {
-                        it.sortWith(compareBy { stamp -> stamp.dist })
+                        it.sortWith(compareBy { stamp -> stamp.scale })
                     }
                 }.also { data ->
                     // sort items
@@ -184,7 +184,7 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
                 }.run {
                     // sort data
                     toMutableList().also {
-                        it.sortWith(compareBy { stamp -> stamp.time })
+                        it.sortWith(compareBy { stamp -> stamp.timestamp })
                     }
                 }.also { data ->
                     // sort items
@@ -200,7 +200,7 @@ class MapItemsSelectedFragment : BaseDialogFragment() {
         sortPref.setValueChecked(sortBy)
 
         // refresh content
-        recyclerView.adapter?.f()
+        recyclerView.adapter?.notifyDataSetChanged()
     }
 
     /**

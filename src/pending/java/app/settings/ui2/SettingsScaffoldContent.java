@@ -192,7 +192,7 @@ public final class SettingsScaffoldContent implements kotlin.jvm.functions.Funct
 				// p(true) closes the row begun by the a0() call above; the p(true) after
 				// TwoPaneLayout closes the column.
 				composerImpl.endNode();
-				ComposablesKt.Divider(null, composerImpl, 0, 1);
+				ComposablesKt.drawSpacer(null, composerImpl, 0, 1);
 				composerImpl.endReplaceGroup();
 			} else {
 				composerImpl.startReplaceGroup(1895821571);

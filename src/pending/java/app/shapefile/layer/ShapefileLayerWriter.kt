@@ -85,7 +85,7 @@ public class ShapefileLayerWriter(
      * shapeType, which can throw first.
      */
     init {
-        FileUtils.mkdirs(directory)
+        FileUtils.ensureDirectory(directory)
     }
 
     /** Collected `.shp` file. */
@@ -184,7 +184,7 @@ public class ShapefileLayerWriter(
     ).also {
         // Any file left from an earlier export is removed, so a skipped .prj never leaves a stale
         // one next to new data.
-        FileUtils.delete(it, true)
+        FileUtils.deleteQuietly(it, true)
     }
 
     /**
@@ -706,7 +706,7 @@ public class ShapefileLayerWriter(
 
                             // Only file names are stored, comma-separated; a non-String value
                             // gives an empty text.
-                            internalValue = FileUtils.listFiles(File(fileInput), null)
+                            internalValue = FileUtils.listFilesFiltered(File(fileInput), null)
                                 .joinToString(",") { it.name }
                         }
 

@@ -226,7 +226,7 @@ public final class StoreItemContent implements kotlin.jvm.functions.Function4 {
                         // The icon is ic_check_circle while the parameter is not exceeded and
                         // ic_close_circle once it is. The action always carries the parameter
                         // itself with code 1.
-                        UiHelpers.ComposeIconCard(null, parameter.name, parameter.description, null,
+                        UiHelpers.ComposeIconCard(null, parameter.getName(), parameter.getDescription(), null,
                                 new ResourceImage(!parameter.exceeded ? R.drawable.ic_check_circle : closeIcon, new ItemAction(parameter, 1), 4), null, false,
                                 false, null, composerImpl, 576, 489);
                         composerImpl.endReplaceGroup();

@@ -10,7 +10,7 @@ public class StoreConst {
     /**
      * Adapter for writing subscription plan.
      */
-    private class SubscriptionPlanAdapter {
+    class SubscriptionPlanAdapter {
 
         /**
          * Unknown or changed names fall back to NONE instead of failing the whole parse. Matching
@@ -35,7 +35,7 @@ public class StoreConst {
     /**
      * Adapter for writing subscription state.
      */
-    private class SubscriptionStateAdapter{
+    class SubscriptionStateAdapter{
 
         /**
          * Unmatched names fall back to UNDEFINED rather than throwing.

@@ -128,7 +128,7 @@ public class MapDownloadConfig extends SerializableObject {
 			// save config into file
 			FileUtils fileUtils = FileUtils.INSTANCE;
 			// The old file is removed before the new bytes are written. Failures are only logged.
-			FileUtils.deleteQuietly3(file, true);
+			FileUtils.deleteQuietly(file, true);
 			fileUtils.writeBytes(file, oos.toByteArray());
 
 		} catch (Exception e) {

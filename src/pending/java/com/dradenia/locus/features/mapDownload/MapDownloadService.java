@@ -831,7 +831,7 @@ public class MapDownloadService extends ForegroundService {
         }
 
         // Scratch file created by loadMapFromConfig in counting mode.
-        FileUtils.deleteQuietly3(new File(mapOfflineFolder, "fake.sqlitedb"), true);
+        FileUtils.deleteQuietly(new File(mapOfflineFolder, "fake.sqlitedb"), true);
     }
 
     @Override
@@ -1051,7 +1051,7 @@ public class MapDownloadService extends ForegroundService {
             // dispose task if it's been succesfull and no future
             // operations are needed
             if (success && tileCreatorsQueue.size() == 0) {
-                FileUtils.deleteQuietly3(mapFile, true);
+                FileUtils.deleteQuietly(mapFile, true);
             }
 
             return;
@@ -1144,7 +1144,7 @@ public class MapDownloadService extends ForegroundService {
             // finish service when all jobs are done
             if (success && tileCreatorsQueue.size() == 0) {
                 stopSelf();
-                FileUtils.deleteQuietly3(mapFile, true);
+                FileUtils.deleteQuietly(mapFile, true);
 
                 // set item as finished
                 if (stateShopMap) {

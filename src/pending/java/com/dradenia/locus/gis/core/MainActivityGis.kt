@@ -856,9 +856,9 @@ class MainActivityGis : MapBaseActivity(), GeneratedComponentManager<Any> {
         // GPS fixes go through LocationRequests with a RecordingResult. All other sources update
         // the map screen directly with the same validity flag.
         if (location.sourceId == gpsSource.id) {
-            LocationRequests.ensureAccuracy(this, location.locationInfo.location, RecordingResult(0, isValid))
+            LocationRequests.ensureAccuracy(this, location.point.location, RecordingResult(0, isValid))
         } else {
-            CoreAccess.instance().mapScreen().updateLocation(location.locationInfo.location, isValid)
+            CoreAccess.instance().mapScreen().updateLocation(location.point.location, isValid)
         }
 
         // The result is unused; the call only forces presenterLazy to be created before the

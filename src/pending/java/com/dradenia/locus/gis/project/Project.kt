@@ -390,7 +390,7 @@ open class Project : SerializableObject() {
             // This keeps an empty config from overwriting the last good backup. A copy error is
             // only printed and the save continues.
             try {
-                FileUtils.deleteQuietly3(File(getDirectory(), "config_backup.lb"), true)
+                FileUtils.deleteQuietly(File(getDirectory(), "config_backup.lb"), true)
                 FileUtils.copyFileVerified(
                         File(getDirectory(), "config.lb"),
                         File(getDirectory(), "config_backup.lb"))
@@ -1027,7 +1027,7 @@ open class Project : SerializableObject() {
      */
     fun initDatabase(save: Boolean) {
         val file = getProjectDb2(getDirectory())
-        FileUtils.ensureParentDirs(file)
+        FileUtils.ensureParentDirectories(file)
         // The helper is only created here. ensureDatabase in doOpen2 opens it.
         database = GeoConnector(file, 20)
 

@@ -257,9 +257,9 @@ class MapConfig : SerializableObject(), Comparable<Any> {
                 val points = ArrayList<CalibrationPoint>()
 
                 // get proper transformation
-                val crsDatabase = ServiceHelpers.getCrsDatabase()
+                val crsDatabase = ServiceHelpers.getPrefs()
                 val srcProj = CrsUtils.getWgs84ProjString()
-                val transform = crsDatabase.getBatchTransform(
+                val transform = crsDatabase.getCachedValue(
                     srcProj,
                     proj4
                 )
@@ -343,7 +343,7 @@ class MapConfig : SerializableObject(), Comparable<Any> {
             val mapXYmax = xMax * 1.0 * yMax
 
             // prepare global projection
-            val globalTrans = ServiceHelpers.getCrsDatabase().getBatchTransform(
+            val globalTrans = ServiceHelpers.getPrefs().getCachedValue(
                 CrsUtils.getWgs84ProjString(),
                 MapHelper.getMapConfig(ZOOM_RANGE.first).proj4
             )

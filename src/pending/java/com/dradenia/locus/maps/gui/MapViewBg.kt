@@ -98,14 +98,14 @@ class MapViewBg(
                 var mtm: Boolean
                 if (location != null) {
                     mtm = Prefs.magnifierRoutePlanner.get() as Boolean
-                    requiredCenterPt = mapContent.cooTransform.toScreen(location)
+                    requiredCenterPt = mapContent.cooTransform.locationToPixels(location)
                 } else {
                     mtm = false
                 }
 
                 // check if we have to show magnifier during navigation
                 if (!mtm && mapContent.navigator.isActive()) {
-                    requiredCenterPt = mapContent.cooTransform.toScreen(
+                    requiredCenterPt = mapContent.cooTransform.locationToPixels(
                         mapContent.mapCamera.getLocation()
                     )
                     mtm = true

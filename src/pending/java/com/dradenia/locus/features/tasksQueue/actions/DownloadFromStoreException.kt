@@ -13,7 +13,7 @@ class DownloadFromStoreException(val status: TaskStatus) : Exception(status.mess
      * @param message exception text
      */
     constructor(code: Int, message: String)
-            : this(TaskStatus.create(code, message))
+            : this(TaskStatus(code, message))
 
     companion object {
 

@@ -77,7 +77,7 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        componentManager().onActivityCreated()
+        componentManager().savedStateHandleHolder.let { if (it.isInvalid) it.setExtras(defaultViewModelCreationExtras) }
 
 		// set content view
 		setContentView(R.layout.base_screen_frame_layout)
@@ -141,7 +141,7 @@ class LayersActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		componentManager().onActivityDestroyed()
+		componentManager().savedStateHandleHolder.clear()
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -32,7 +32,6 @@ import app.location2.GnssManager
 import app.common2.LayerFlag
 import layermodel.LayerStatus
 import app.listitem.ListItemParams
-import locations.isValidLocation
 import app.gnss.settings.GnssPrefs
 import app.crs2.CrsUtils
 import style.renderer.LineStyleApplier
@@ -686,22 +685,22 @@ data class LayerDb(
         // in the layer CRS need not stay a rectangle in longitude/latitude. Corners that give no
         // valid location are skipped.
         dataTable.createLocation(this, bbox.minX, bbox.minY).let {
-            if (it.isValidLocation) {
+            if (it.isValid()) {
                 builder.includePoint(it.longitude, it.latitude, true)
             }
         }
         dataTable.createLocation(this, bbox.maxX, bbox.minY).let {
-            if (it.isValidLocation) {
+            if (it.isValid()) {
                 builder.includePoint(it.longitude, it.latitude, true)
             }
         }
         dataTable.createLocation(this, bbox.maxX, bbox.maxY).let {
-            if (it.isValidLocation) {
+            if (it.isValid()) {
                 builder.includePoint(it.longitude, it.latitude, true)
             }
         }
         dataTable.createLocation(this, bbox.minX, bbox.maxY).let {
-            if (it.isValidLocation) {
+            if (it.isValid()) {
                 builder.includePoint(it.longitude, it.latitude, true)
             }
         }

@@ -445,7 +445,7 @@ open class PanelAttachments @JvmOverloads constructor(
             // A failed file deletion only shows a toast. The item is still removed from the list
             // and the owner is notified.
             if (deleteFile) {
-                if (!FileUtils.deleteFile(File(attachmentUrlFull), true)) {
+                if (!FileUtils.deleteQuietly(File(attachmentUrlFull), true)) {
                     ToastUtils.notifyProblemWithFile(
                         attachmentUrlFull,
                         ResourceUtils.getString(R.string.unable_to_delete_item)

@@ -95,7 +95,7 @@ class MapSourceInfo : SerializableObject {
         // add map item source
         val pngFile = mapSource.pngFile
         // A stored PNG path takes precedence over the built-in icon resource id.
-        if (FileUtils.safeExistsV2(pngFile)) {
+        if (FileUtils.safeExists(pngFile)) {
             source = pngFile.canonicalPath
         } else {
             source = mapSource.zoomLevel
