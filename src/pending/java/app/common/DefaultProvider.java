@@ -34,7 +34,7 @@ import app.crs3.CrsEntity;
 
 import app.directory.DirectoryManager;
 
-import files.FileUtils;
+import app.location3.FileUtils;
 
 import app.file.LocusFile;
 import filesystem.LocusFileUtils;
