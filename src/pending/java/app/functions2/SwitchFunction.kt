@@ -21,7 +21,7 @@ import com.dradenia.locus.gis.features.cooPicker.CrsChooserView
 import com.dradenia.locus.maps.MapViewFragment
 import com.google.android.gms.common.api.internal.c0_2
 import app.common.ResourceStrings as ResourceSettings
-import database.CursorUtils
+import app.util4.AppUtils
 import datastore.DataCorruptionError
 import app.intent.AppUtils as DocumentUtils
 import app.backup.ActionRunnable
@@ -342,13 +342,13 @@ class SwitchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Func
             12 -> {
                 val cursor = target as Cursor
                 val row = p1 as ContentValues
-                row.put("_id", CursorUtils.getLong(cursor, "_id", 0L))
-                row.put("name", CursorUtils.getString(cursor, "name"))
+                row.put("_id", AppUtils.getColumnLong(cursor, "_id", 0L))
+                row.put("name", AppUtils.getColumnString(cursor, "name"))
                 row.put("mode", 0)
-                row.put("icon", CursorUtils.getString(cursor, "icon"))
-                row.put("extra_style", CursorUtils.getBlob(cursor, "extra_style"))
+                row.put("icon", AppUtils.getColumnString(cursor, "icon"))
+                row.put("extra_style", AppUtils.getColumnBlob(cursor, "extra_style"))
                 // The cursor's group_id column is written as parent_id, and mode is always 0.
-                row.put("parent_id", CursorUtils.getLong(cursor, "group_id", 0L))
+                row.put("parent_id", AppUtils.getColumnLong(cursor, "group_id", 0L))
                 // getColumnIndex returns -1 when the column is absent, so labels_mode falls back
                 // to -1 both for a missing column and for a null value.
                 val columnIndex = cursor.getColumnIndex("labels_mode")
