@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dradenia.gis.t4gis.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Once a bottom sheet dialog is shown, lets its sheet open to the full height of its content

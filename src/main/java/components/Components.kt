@@ -45,9 +45,6 @@ import app.ui7.ComposablesKt
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 
-/** Look of a button: filled, outlined or plain text. */
-typealias ButtonType = ButtonVariant
-
 /** Text style and colour of a label. */
 class ItemStyle(@JvmField val textStyle: TextStyle, val color: Color = Color.Unspecified)
 
@@ -60,7 +57,7 @@ object Components {
 
     /** Button with an optional icon before and after [label]; a disabled button ignores taps. */
     fun Button(
-        type: ButtonType, icon: ResourceImage?, label: LabelSpec, trailingIcon: ResourceImage?,
+        type: ButtonVariant, icon: ResourceImage?, label: LabelSpec, trailingIcon: ResourceImage?,
         selected: Boolean, enabled: Boolean, iconSlot: Any?, elevation: Float, maxLines: Int,
         modifier: Modifier?, onClick: Function0<*>, composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = composeWith(composer) {

@@ -8,12 +8,6 @@ import androidx.annotation.DrawableRes
 import app.colors.ColorPalette
 import com.dradenia.gis.t4gis.R
 
-/** A label shown in a LabelViewLayout, under the name the layout uses. */
-typealias Label = LabelItem
-
-/** The tag of a label's view in a LabelViewLayout, under the name the layout uses. */
-typealias LabelTag = LabelViewHolder
-
 /**
  * One label of a label layout (for example a store item's category): its [id], the [title] and
  * optional [icon] it shows, its colours, the drawable of its action button ([actionIcon],

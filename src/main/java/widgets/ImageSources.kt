@@ -18,12 +18,7 @@ import com.dradenia.gis.t4gis.R
 import components.Images as ComponentImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-
-/** Where an image comes from (the components' image source). */
-typealias ImageSource = components.ImageSource
-
-/** Image of a drawable resource. */
-typealias DrawableImageSource = components.DrawableImage
+import components.ImageSource
 
 /** Image read from a file; a file that can't be decoded draws nothing. */
 data class FileImageSource(val path: String) : ImageSource {

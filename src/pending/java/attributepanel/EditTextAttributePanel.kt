@@ -24,7 +24,7 @@ import parsing.parseInt
 import textinput.getTrimmedText
 import views.gone
 import views.visible
-import widgets.setClickableText
+import app.ui4.ViewUtils
 import widgets.setTextInputError
 
 /**
@@ -170,7 +170,7 @@ class EditTextAttributePanel(
 
         // The project directory is dropped if null; the data directory is always passed.
         val files = listOfNotNull(activity.project.getDirectory(), AppContext.app.getDataDirectory()).toTypedArray()
-        tvValue.setClickableText(stringValue, files)
+        ViewUtils.setClickableText(tvValue, stringValue, files)
         actvEdit.setText(stringValue)
     }
 

@@ -27,7 +27,7 @@ import com.nex3z.flowlayout.FlowLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import search2.ServiceEntity2
-import search2.ServiceLongTermStatus
+import search2.StatusColor
 import java.security.InvalidParameterException
 
 /**
@@ -99,9 +99,9 @@ class MultiTypeListAdapter : ItemListAdapter {
 
                 // set up availability indication
                 val availabilityColor = when (service.longTermStatus) {
-                    ServiceLongTermStatus.UNKNOWN -> ColorPalette.disabled
-                    ServiceLongTermStatus.UNSTABLE -> ColorPalette.warning
-                    ServiceLongTermStatus.OK -> ColorPalette.success
+                    StatusColor.RED -> ColorPalette.disabled
+                    StatusColor.ORANGE -> ColorPalette.warning
+                    StatusColor.GREEN -> ColorPalette.success
                 }
                 val availabilityIcon = IconBuilder()
                 availabilityIcon.iconRes = R.drawable.ic_info

@@ -37,7 +37,7 @@ import effects.PendingOperation
 import errors.ErrorCause
 import errors.ReportAction
 import failures.Failures
-import files.FileEntry
+import app.model.FileEntry
 import files.PathAction
 import format.ResultFormatter
 import app.gpx.DataFormat
@@ -49,7 +49,7 @@ import imports.ImportException
 import imports.ImportSource
 import indexing.ShapeIndex
 import net.minidev.json.JSONObject as JsonMap
-import jsonparse.JsonParser
+import app.json4.JsonParsing as JsonParser
 import app.util.JsonValues
 import launching.Launcher
 import layers.MapLayer
@@ -58,11 +58,11 @@ import lazylayout.MeasuredItem
 import locus.api.objects.geoData.Point
 import loginevents.LoginChangedEvent
 import measure.MeasurableItem
-import network.Connectivity
-import notices.Notice
-import notices.NoticeLength
-import notices.NoticeLevel
-import notices.Notices
+import app.network2.ConnectivityMonitor
+import app.toast.ToastPresenter as Notice
+import app.toast.ToastDuration as NoticeLength
+import app.toast.NotificationLevel as NoticeLevel
+import app.toast.ToastUtils
 import okhttp3.HttpUrl
 import okhttp3.Request
 import owners.ViewOwner
@@ -92,7 +92,7 @@ import sources.AudioSource
 import styles.PanelStyle
 import tasks.ContextAction
 import tasks.DeferredAction
-import text.TextValues
+import app.util5.AppHelper
 import threads.BackgroundDispatchers
 import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeInfo
 import actions.PanelActions
@@ -189,7 +189,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             val body = HttpResults.getBody(response)
             // A body that does not parse becomes an empty map, so the lookups below fall back to
             // "" and count as blank.
-            var json = JsonParser.parse(-8193, body ?: "")
+            var json = JsonParser.parseObject(-8193, body ?: "")
             if (json == null) {
                 json = JsonMap()
             }
@@ -204,7 +204,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             if (accessToken != null) {
                 y8_2.prim.Y0(accessToken, getAccessTokenKey())
                 if (refreshToken != null) {
-                    if (TextValues.hasValue(refreshToken)) {
+                    if (AppHelper.hasText(refreshToken)) {
                         y8_2.prim.Y0(refreshToken, getRefreshTokenKey())
                     } else {
                         y8_2.prim.Y0("", getRefreshTokenKey())
@@ -228,8 +228,8 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                 logger.logError(tag, "executeRequestOnToken($request), response: $formatted, body: $body", null)
             }
             var invalidGrant = false
-            if (TextValues.hasValue(body)) {
-                var errorJson = JsonParser.parse(-8193, body)
+            if (AppHelper.hasText(body)) {
+                var errorJson = JsonParser.parseObject(-8193, body)
                 if (errorJson == null) {
                     errorJson = JsonMap()
                 }
@@ -533,7 +533,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
      */
     open fun authorize(code: String?) {
         try {
-            if (TextValues.hasValue(getAccessToken())) {
+            if (AppHelper.hasText(getAccessToken())) {
                 val listener = payload as AuthListener?
                 listener?.onSuccess()
                 payload = null
@@ -543,7 +543,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
                 obtainToken(code)
                 return
             }
-            if (!Connectivity.isOnline()) {
+            if (!ConnectivityMonitor.isOnline()) {
                 val listener = payload as AuthListener?
                 if (listener != null) {
                     val stackInfo = AppLogger.getStackInfo()
@@ -570,7 +570,7 @@ abstract class AudioFocusController : TypedReceiver, AnnotationOwner, PanelHost 
             val result = TaskResult(11320, cause, stackInfo)
             result.icon = R.drawable.ic_email
             result.action = ReportAction(2, result)
-            Notices.show(result)
+            ToastUtils.showProblem(result)
             return
         }
     }

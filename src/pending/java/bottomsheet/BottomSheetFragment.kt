@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.work.AppHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Abstract class that serves as a basic dialog fragment for displaying content

@@ -41,7 +41,7 @@ import app.maptiles.MergeMode
 import routes.RouteDifficulty
 import app.map.screen.MapDisplayMode
 import serialization.parseJsonObject
-import tasks.launchTask
+import jobs.Jobs.launch as launchTask
 import trackinfo.TrackExtraData
 import app.coroutine.OsmMapFile
 import java.util.concurrent.ExecutorService

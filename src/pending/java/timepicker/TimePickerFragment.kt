@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import bottomsheet.BottomSheetDialogListFragment
 import compose.BottomSheetLayout
-import fragment.AmFragmentContentReq
+import app.ui4.AnalyticsParams as AmFragmentContentReq
 import result.sendBlockingFragmentResult
 
 /**

@@ -5,14 +5,11 @@ import app.ui7.LabelSpec
 import execution.ExecutionContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** A start-up task as the initialization dialog lists it. */
-typealias InitializeTask = BaseInitTask
-
 /** Follows the run of an [InitProcess]: each task as it is queued and the one now running. */
 interface InitializeListener {
 
     /** [task] was queued in the process. */
-    fun addTask(task: InitializeTask)
+    fun addTask(task: BaseInitTask)
 
     /** The running task is now shown by the drawable [icon] (0 for none) and [label]. */
     fun updateTask(icon: Int, label: LabelSpec)

@@ -8,6 +8,3 @@ enum class Side {
     LEFT,
     RIGHT,
 }
-
-/** The side choices as the parallel lines screen lists them. */
-typealias LineSide = Side

@@ -8,9 +8,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-/** Plain text given as an argument of a formatted string resource. */
-typealias TextArg = LabelSpec
-
 /**
  * Builds a styled text piece by piece. Every appended piece is kept in [items]; [text] is all of
  * them joined, as a [LabelSpec] with its inline icons.

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** Keyboard options of a text field that takes numbers of the sign [range]. */
-fun InputOptions(range: NumberSign = DateRangeMode.ALL): TextKeyboardOptions = NumberKeyboardType(range)
+fun InputOptions(range: DateRangeMode = DateRangeMode.ALL): TextKeyboardOptions = NumberKeyboardType(range)
 
 /** Keyboard options of a text field that takes numbers of the sign [range]. */
-fun NumberKeyboardOptions(range: NumberSign = DateRangeMode.ALL): TextKeyboardOptions = NumberKeyboardType(range)
+fun NumberKeyboardOptions(range: DateRangeMode = DateRangeMode.ALL): TextKeyboardOptions = NumberKeyboardType(range)
 
 /**
  * Single-line text field with a [label] showing [text]; [onValueChange] gets only the input that

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.painter.BitmapPainter
 data class BitmapImageParams(
     @JvmField val bitmap: Bitmap,
     @JvmField val tint: Color3 = ColorsDisabled,
-    @JvmField val zoom: Zoom = DefaultZoom,
+    @JvmField val zoom: ComposablesKt = DefaultZoom,
 ) : MenuItemBase(
     BitmapPainterFactory(bitmap),
     ResourceLoadingStyle,

@@ -24,9 +24,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** Text of a label: a [LabelSpec] (made from a string resource or a plain text). */
-typealias LString = LabelSpec
-
 /**
  * Section of a screen: an optional top bar (given whole as [topBar], or made of [topRow],
  * [title] and [actions]), an optional [header] and [footer]/[bottomBar], and the [content]. With a

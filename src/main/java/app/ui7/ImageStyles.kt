@@ -12,11 +12,6 @@ import androidx.compose.ui.graphics.Color
 typealias Color3 = Function2<*, *, *>
 
 /**
- * How an image is sized, one of the image styles.
- */
-typealias Zoom = ComposablesKt
-
-/**
  * Default zoom: the image takes the size that its place in the layout gives it.
  */
 object DefaultZoom : ComposablesKt() {

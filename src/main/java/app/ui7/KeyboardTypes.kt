@@ -81,6 +81,3 @@ private fun inRange(value: Double, range: DateRangeMode): Boolean = when (range)
     DateRangeMode.NON_NEGATIVE -> value >= 0.0
     DateRangeMode.POSITIVE -> value > 0.0
 }
-
-/** Sign of the numbers that a number keyboard allows. */
-typealias NumberSign = DateRangeMode

@@ -19,7 +19,7 @@ data class ResourceImage(
     @DrawableRes
     val resId: Int,
     val tint: Color3 = ColorsDisabled,
-    val zoom: Zoom = DefaultZoom,
+    val zoom: ComposablesKt = DefaultZoom,
 ) : MenuItemBase(
     ResourcePainterFactory(resId, 3),
     ResourceLoadingStyle,

@@ -23,9 +23,6 @@ import drawer.BaseDrawer
  * The parts of the bottom sheet screens (selection sheets shown from the side panel).
  */
 
-/** How the side panel screens are laid out. */
-typealias LayoutConfig = app.layout.LayoutConfig
-
 /** Dimmed sheet from the bottom edge; the back button closes it. */
 class SheetLayoutConfig : BaseDrawer(session = {}, variant = DialogVariant.BOTTOM_SHEET, dim = true) {
 

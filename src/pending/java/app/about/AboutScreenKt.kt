@@ -43,17 +43,17 @@ import components.ImageHolder
 import components.ImageSize
 import components.ListDivider
 import app.ui7.LabelSpec as TextHolder
-import components.VerticalSpacer
+import app.ui7.VerticalSpace as VerticalSpacer
 import config.AppParams
 import app.common.AppContext
-import core.DateFormatter
+import app.common.AppFormatter as DateFormatter
 import app.common.ResourceStrings as Localization
 import features.FeatureManager
 import app.system.BuildFlags
 import app.ui.delegate.s
 import itemlist.ItemList
 import java.util.Calendar
-import lazylist.VerticalList
+import lists.AppLazyColumn as VerticalList
 import libraries.Library
 import libraries.LibraryLicense
 import listitem.InfoRow

@@ -22,6 +22,7 @@ import com.dradenia.locus.settings.values.PrefStringEncrypt
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import com.google.firebase.auth.FirebaseAuth
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import app.account3.LocusWorldUser as AccountUser
 
 /**
  * Main class for management of user authorization.

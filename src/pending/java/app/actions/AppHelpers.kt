@@ -19,6 +19,7 @@ import app.location3.FileUtils
 import forms.ValidationError
 import forms.ValidationResult
 import forms.ValidationSuccess
+import app.attachment.gallery.AccessMode
 import app.attachment.gallery.AttachmentCallbacks
 import app.attachment.gallery.AttachmentChange
 import geo.DistanceUtils
@@ -117,7 +118,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         return ItemRequest(coordinate, null)
     }
 
-    override fun reset(it: Geometry) {
+    override fun visit(it: Geometry) {
         // Clears the stored value of each visited geometry.
         it.value = null
     }
@@ -127,11 +128,11 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         return TypeHierarchy.subtypes[it as ClassClassifier] as Iterable<*>?
     }
 
-    override val visibility: VisibilityMode
-        get() = VisibilityMode.VISIBLE
+    override fun getVisibility(): VisibilityMode
+        = VisibilityMode.VISIBLE
 
-    override fun getAccessMode(): gallery.AccessMode? {
-        return gallery.AccessMode.READ_ONLY
+    override fun getAccessMode(): AccessMode? {
+        return AccessMode.READ_ONLY
     }
 
     override fun getDefaultAttachmentsDirAbsolute(type: AttachmentType): String {

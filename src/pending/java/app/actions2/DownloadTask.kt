@@ -14,7 +14,7 @@ import app.fileimport.ProfileImportTask
 import app.http.HttpHelper
 import app.http.ResponseUtils
 import app.location3.FileExtensions
-import app.io.FileUtils
+import app.location3.FileUtils
 import app.limits.StreamCopier
 import app.log.ResultInfo
 import app.map.MapHelper

@@ -12,8 +12,6 @@ import browser.LinkOpener
 import browser.OpenLinkAction
 import cards.CardData
 import collections.Lists
-import colors.AppColors
-import colors.ColorLocals
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.project.layers.StyleMode
@@ -45,8 +43,6 @@ import items.PaddedItemScope
 import java.util.Date
 import app.parallellines.ParallelLinesFragment
 import app.quanomex.OffsetQuanoMexFragment
-import layout.Arrangements
-import layout.Rows
 import layout.Sizes
 import lazylayout.CachedItem
 import app.compose.lambda.DispatchingLambda
@@ -65,13 +61,11 @@ import material.Tabs
 import app.ui.TextComposables
 import measure.Layouts
 import measure.SubcomposeScope
-import app.task2.Task3
-import news.NewsItem
+import app.task2.Task
 import app.map.util.ReadStatus
 import app.ui5.ItemComposables
 import app.map.util.Notification2
 import androidx.compose.runtime.updateChangedFlags
-import nodes.NodeSetters
 import palette.StylePalette
 import panel.CardContent
 import panel.DragState
@@ -93,7 +87,6 @@ import runtime.ReleasableHolder
 import runtime.RememberedHolder
 import runtime.ReusableHolder
 import runtime.Sentinels
-import shapes.Shapes
 import slots.SlotIndex
 import system.SystemBars
 import tabs.Tab
@@ -102,11 +95,9 @@ import text.TextMeasurers
 import androidx.compose.ui.text.TextStyle
 import theme.BarColors
 import toggles.ResetAction
-import app.kml2.Alignments
 import app.kml2.BaseModifier
-import app.kml2.Modifiers
 import units.Constraints
-import units.Density
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import app.util.android.AndroidUtils
 import app.ui7.ButtonVariant
@@ -744,7 +735,7 @@ class ComposeLambda(
                 return unit
             }
             28 -> {
-                val message = capture0 as Task3
+                val message = capture0 as Task
                 val createdAt = capture1 as MutableState<*>
                 val composer = first as Composer
                 val changed = second as Int

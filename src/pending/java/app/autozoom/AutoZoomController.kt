@@ -5,12 +5,12 @@ import app.common.AppContext
 import app.coordinate.ServiceHelpers
 import kotlinx.coroutines.flow.StateFlow
 import app.geo.StreamCloser
-import app.gps.LocationChecks
+import app.gis.GisUtils as LocationChecks
 import app.initialize.InitState
 import location.LocationState
 import app.map.view.MapContent
 import app.map3.ZoomValue
-import app.navigation2.PointNavigator
+import app.navigation2.PointNavigation as PointNavigator
 import app.navigation2.TrackNavigator
 import app.tasks4.DeferredAction
 import com.dradenia.locus.settings.Prefs

@@ -15,7 +15,7 @@ import app.common.ResourceStrings
 import app.coordinate.CoordUtils
 import app.backup4.LocusWorkerBase as MainApplication
 import app.file.LocusFile
-import app.filesystem.FileUtils
+import app.location3.FileUtils
 import app.io.StreamCloser
 import app.json.JsonFactory
 import app.lambda.ErrorMessageSupplier

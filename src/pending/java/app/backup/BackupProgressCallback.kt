@@ -3,7 +3,7 @@ package app.backup
 import app.backup2.BackupTask
 import g0.o_2
 import kotlin.jvm.internal.Ref
-import w2.p1_2
+import androidx.compose.ui.layout.Placeable.PlacementScope as p1_2
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable

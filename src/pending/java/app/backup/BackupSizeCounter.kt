@@ -2,8 +2,8 @@ package app.backup
 
 import app.common.ResourceStrings
 import app.file.LocusFile
-import app.model.TransferListener
-import app.remote.RemoteFileService
+import app.model.DownloadCallback
+import app.drive.DriveFileProvider
 import app.contentprovider.ContentFileUtils
 import app.ui.c7_2
 import app.ui.n6_2
@@ -67,11 +67,11 @@ class BackupSizeCounter(
             }
 
             else -> {
-                return (target as RemoteFileService).transfer(
+                return (target as DriveFileProvider).uploadContent(
                     first as LocusFile,
                     second as HttpUrl,
                     total,
-                    third as TransferListener
+                    third as DownloadCallback
                 )
             }
         }

@@ -38,7 +38,7 @@ import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.gui.itemDetail.ItemDbDetailsActivity
 import com.dradenia.locus.gis.project.Project
 import common.EmptyLambda
-import components.ButtonType
+import app.ui7.ButtonVariant as ButtonType
 import components.Components
 import components.DrawableImage
 import app.ui7.ResourceImage as IconSpec
@@ -54,7 +54,7 @@ import app.background.Dialogs
 import dialogs.StateEffect
 import editor.EditorModel
 import exporting.ExportTargets
-import files.FileUtils
+import app.location3.FileUtils
 import g0.i1_2
 import g0.s2_2
 import gestures.GestureLambda

@@ -89,7 +89,7 @@ import app.dispatch5.OneDriveStorage
 import androidx.compose.foundation.pager.PagerIntervalContent
 import paneltasks.PanelTask
 import popup.DismissTask
-import projects.ProjectManager
+import app.project2.ProjectsManager
 import relocation.ScrollIntoViewNode
 import audio.BundleResultCallback
 import routes.RouteSpec
@@ -314,7 +314,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val attributePanel2 = first as AttributePanel2
 	val cameraLauncher = second as ActivityLauncher
 	val imagesFile = third as MutableState<Any?>
-	val project = ProjectManager.getInstance().getCurrentProject()
+	val project = ProjectsManager.getInstance().getActiveProject()
 	val projPath = project?.getDirectory()?.absolutePath
 	// Throws NullPointerException when there is no current project or it has no directory. A null
 	// attribute puts "null" in the file name.
@@ -330,7 +330,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val panel = first as AttributePanel
 	val launcher = second as ActivityLauncher
 	val tempVideoPath = third as MutableState<Any?>
-	val project = ProjectManager.getInstance().getCurrentProject()
+	val project = ProjectsManager.getInstance().getActiveProject()
 	val projPath = project?.getDirectory()?.absolutePath
 	val filePath = FileUtils.uniqueFilePath(projPath!!, panel.feature.id + "_" + panel.attribute?.id
 		+ "_" + TimeFormats.FILE_NAME.format(Date()), ".mp4", 16, false)

@@ -78,7 +78,7 @@ class FileBrowserSourcesFragment : BaseBrowserFragment() {
             type == 1 -> "Dropbox"
             type == 2 -> "Google Drive"
             type == 3 -> "OneDrive"
-            else -> null
+            else -> ""
         }
 
         // add icon for all cases

@@ -15,7 +15,6 @@ import app.common.ResourceStrings
 import app.list2.ActionClickListener
 import app.listitem.ListItemParams
 import providers.ProviderGroup
-import app.prefs.PrefStore
 import app.ui4.AnalyticsParams
 import app.ui4.FocusSelection
 import app.ui4.ViewUtils
@@ -116,7 +115,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
         with(ateRemoteFile) {
             with(suggestions) {
                 // Nothing is written unless the key already exists in PrefStore.
-                if (PrefStore.hasKey("KEY_S_IMPORT_REMOTE_FILE")) {
+                if (y8_2.prim.Q0("KEY_S_IMPORT_REMOTE_FILE")) {
                     val edittextContent = textView.text.toString()
                     // Empty text leaves the stored suggestions untouched. Text already among the
                     // suggestions is not added twice.

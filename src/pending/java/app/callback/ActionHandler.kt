@@ -2,7 +2,8 @@ package app.callback
 
 import android.content.ContentValues
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import animation.ScaleAnimation
 import app.attributetable.AttributeTableFragment
@@ -130,10 +131,10 @@ class ActionHandler(
                 }
                 if (title != null) {
                     val titleRes = title.a
-                    y2.l_2.h(node, AndroidCompositionLocals_androidKt.a)
+                    y2.l_2.h(node, LocalConfiguration)
                     g3.x_2.f(
                         node,
-                        (y2.l_2.h(node, AndroidCompositionLocals_androidKt.b) as Context).resources
+                        (y2.l_2.h(node, LocalContext) as Context).resources
                             .getString(titleRes),
                     )
                 }

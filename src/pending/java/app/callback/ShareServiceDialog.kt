@@ -22,7 +22,7 @@ import app.ui4.AnalyticsParams
 import app.ui8.LoadingSwitcher
 import app.utils.setEnabledState
 import bottomsheet.BottomSheetController
-import bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bottomsheet.BottomSheetFragment
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons

@@ -27,9 +27,7 @@ import androidx.lifecycle.o0_2
 import audio.AudioFocusController
 import app.crypto.CipherMode
 import app.crypto.CipherPadding
-import b4.AttributeTypes
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import app.ui.LogLevels
 import app.ui.QueryByLine
 import app.util2.Handler
 import app.permissions.Permission as AppPermission
@@ -42,10 +40,7 @@ import com.dradenia.locus.features.mapDownload.MapDownloadConfig
 import com.dradenia.locus.features.mapDownload.MapDownloadService
 import com.google.android.gms.internal.firebase_auth_api.gg_2
 import com.google.common.util.concurrent.ListenableFuture
-import app.logging.AppLog
-import log.LogConfig
 import e80.Texts
-import app.util5.LogTags
 import app.contentprovider.DirType
 import app.contentprovider.Directories
 import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
@@ -61,7 +56,7 @@ import app.file.DataFiles
 import app.db.tracks.DatabaseHandle as DbConfig
 import app.db.tracks.WaypointDb as DbPointsProvider
 import app.purchase2.Request
-import i2.Unreachable
+import app.errors.WhenErrors
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -88,7 +83,6 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import app.common.AppContext
-import kotlin.jvm.internal.a0_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.attachment.CharsetLookup
 import app.crs2.AppDatabase
@@ -103,9 +97,9 @@ import mapitem.MemoryCache
 import app.map2.AreaPair
 import app.compass2.OAuthWeb
 import app.crs3.StoredItem
-import p4.CustomAttribute
+import androidx.constraintlayout.widget.ConstraintAttribute as CustomAttribute
 import p50.ClassClassifier
-import p50.Classifier
+import kotlin.reflect.KClassifier as Classifier
 import app.jsonutil.FragmentHelper as JsonHelpers
 import kotlin.jvm.internal.TypeReference
 import app.util8.IoUtils
@@ -127,13 +121,11 @@ import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
 import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import app.util9.ViewNames
+import androidx.constraintlayout.motion.widget.Debug as ViewNames
 import app.reflect2.ClassImpl
 import app.reflect2.NamedClassifier
 import s70.TypeChecker
 import net.minidev.json.JSONObject
-import sz.OutlineCompat
-import sz.OutlineCompat30
 import androidx.core.content.ContextCompat
 import app.colors.LayerIds
 import app.coordinate.AuthService
@@ -244,7 +236,7 @@ abstract class FileUtils : Handler {
             // boolean or Drawable parameter chosen by the attribute type.
             val method = "set" + attribute.name
             try {
-                val type = AttributeTypes.ordinal(attribute.type)
+                val type = attribute.type.ordinal
                 val intClass = Int::class.javaPrimitiveType
                 val floatClass = Float::class.javaPrimitiveType
                 when (type) {
@@ -1121,13 +1113,13 @@ abstract class FileUtils : Handler {
             // From API 30 any path is accepted. On 29 a rejected path leaves the outline
             // unchanged. Below 29 only convex paths are set.
             if (Build.VERSION.SDK_INT >= 30) {
-                OutlineCompat30.setPath(outline, androidPath)
+                outline.setPath(androidPath)
                 return
             }
 
             if (Build.VERSION.SDK_INT >= 29) {
                 try {
-                    OutlineCompat.setConvexPath(outline, androidPath)
+                    outline.setConvexPath(androidPath)
                 } catch (e: IllegalArgumentException) {
                     // path is not supported, just ignore
                 }
@@ -1135,7 +1127,7 @@ abstract class FileUtils : Handler {
             }
 
             if (androidPath.isConvex) {
-                OutlineCompat.setConvexPath(outline, androidPath)
+                outline.setConvexPath(androidPath)
             }
         }
 
@@ -1208,7 +1200,7 @@ abstract class FileUtils : Handler {
                     unwrapped
                 }
             } else {
-                Unreachable.noWhenBranch()
+                WhenErrors.noBranch()
                 return null
             }
             return TypeWithEnhancementKt.inheritEnhancement(replaced, unwrapped)
@@ -1225,7 +1217,7 @@ abstract class FileUtils : Handler {
                 1 -> TypeVariance.IN
                 2 -> TypeVariance.OUT
                 else -> {
-                    Unreachable.noWhenBranch()
+                    WhenErrors.noBranch()
                     null
                 }
             }
@@ -1541,15 +1533,15 @@ abstract class FileUtils : Handler {
                     result = baos.toByteArray()
                 } else {
                     // compression failed
-                    val config = LogConfig.current
-                    if (LogLevels.priority(config.level) <= 5) {
-                        AppLog.warn(LogTags.create(config, "UtilsBitmap"), "Problem with converting image to byte[]")
+                    val config = LogCategory.DEFAULT
+                    if (config.minPriority.value <= 5) {
+                        (Logger.logger ?: LoggerDefault).logWarning(Logger.buildTag(config, "UtilsBitmap"), "Problem with converting image to byte[]")
                     }
                 }
             } catch (e: Exception) {
-                val config = LogConfig.current
-                if (LogLevels.priority(config.level) <= 6) {
-                    AppLog.error(e, LogTags.create(config, "UtilsBitmap"), "getBitmap($bitmap)")
+                val config = LogCategory.DEFAULT
+                if (config.minPriority.value <= 6) {
+                    (Logger.logger ?: LoggerDefault).logError(Logger.buildTag(config, "UtilsBitmap"), "getBitmap($bitmap)", e)
                 }
             } finally {
                 // close all
@@ -1601,7 +1593,7 @@ abstract class FileUtils : Handler {
                 return if (upperBound != null) {
                     getJvmErasureOfType(upperBound)
                 } else {
-                    a0_2.a.b(Any::class.java)
+                    Any::class
                 }
             }
             Errors.failFor(classifier, "Cannot calculate JVM erasure for type: ")

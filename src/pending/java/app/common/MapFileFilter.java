@@ -5,7 +5,7 @@ import java.io.FileFilter;
 
 import exitlog.DumpFileConfig;
 
-import files.FileUtils;
+import app.location3.FileUtils;
 
 import app.collections2.AppHelpers;
 

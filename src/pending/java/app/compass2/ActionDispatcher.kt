@@ -33,7 +33,7 @@ import dialogs.DialogManager
 import app.task4.BackgroundTask
 import filepicker.FilePicker
 import filepicker.FilePickerRequest
-import gps.GpsManager
+import app.location2.GnssManager as GpsManager
 import kotlinx.coroutines.launch
 import app.intent2.IntentHelper
 import itemdata.ItemData
@@ -73,7 +73,7 @@ import service.SensorService
 import support.DialogMessage
 import support.MessageDialog
 import support.TextMessage
-import system.SystemInfo
+import app.util.StreamCloser as SystemInfo
 import tasks.ActionSource
 import tasks.TaskListController
 import tasks.TaskResult
@@ -387,7 +387,7 @@ class ActionDispatcher(
                         shouldKeepScreenOn = true
                         return@evaluate
                     }
-                    if (prefs.gpsOn && GpsManager.isGnssSource()) {
+                    if (prefs.gpsOn && GpsManager.isGnssSource) {
                         shouldKeepScreenOn = true
                         return@evaluate
                     }

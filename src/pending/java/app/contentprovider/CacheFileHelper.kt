@@ -22,7 +22,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import app.util5.ValidationUtils
 import app.ui4.Fonts
 import app.file.LocusFile
-import app.file.LocusFileType
+import app.file.ExportFormat as LocusFileType
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.toast.NotificationLevel
@@ -41,6 +41,8 @@ import app.media.AppUtils as MimeUtils
 import java.io.File
 import java.io.IOException
 import java.net.URI
+import app.contentprovider.ContentFileUtils as CachePolicy
+import app.contentprovider.OlderThanDays as AgedCachePolicy
 
 /**
  * General helper to cover situations related to cache & temporary storage

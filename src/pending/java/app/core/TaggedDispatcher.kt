@@ -55,7 +55,7 @@ import coroutines.Coroutines
 import kotlinx.coroutines.Job
 import dbcallbacks.DatabaseCallbacks
 import dbconfig.DatabaseConfig
-import app.ui.helpers.JournalMode
+import androidx.room.RoomDatabase.JournalMode
 import dblock.DatabaseLock
 import androidx.compose.ui.unit.Density
 import org.locationtech.jts.operation.overlay.MaximalEdgeRing
@@ -133,7 +133,7 @@ import storage.ConfigContainer
 import support.Errors
 import support.TaggedXmlHandler
 import android.text.method.WordIterator
-import threads.ThreadUtils
+import app.ui4.ViewUtils
 import app.toast.ToastUtils as Toasts
 import tokens.TokenResult
 import transport.TransportHub
@@ -146,7 +146,6 @@ import app.helper.FragmentHelper
 import uihelpers.PropertyRef
 import uris.StorageUris
 import users.UserProfiles
-import values.UnitValue
 import viewcompat.ViewAnimator
 import viewcompat.ViewCompatHelper
 import app.maps.wmts.WmtsProvider as WmtsCapabilities
@@ -1231,7 +1230,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                     val task = ServerRequestTask(executor, requestFuture)
                     // Style 1 runs the task inline, which must not happen on the UI thread, so
                     // there it is switched to async as well.
-                    if (requestFuture.style == 1 && ThreadUtils.isUiThread()) {
+                    if (requestFuture.style == 1 && ViewUtils.isMainThread()) {
                         DradeniaLogger.logWarning("executeRequestStep3(), change style to ASYNC because of UI thread")
                         requestFuture.style = 2
                     }
@@ -1261,7 +1260,7 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                         null
                     )
                 }
-                (primary as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = SuccessResult(UnitValue.INSTANCE, null)
+                (primary as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = SuccessResult(Unit, null)
                 return
             }
 

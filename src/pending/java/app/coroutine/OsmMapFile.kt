@@ -16,7 +16,7 @@ import country.CountryLookup
 import app.database.VersionedDbHelper
 import app.directory.DirectoryManager
 import encoding.GeometryEncoder
-import files.FileUtils
+import app.location3.FileUtils
 import geo.LatLonSquare
 import geo.projection.GeometryUtils
 import net.minidev.json.JSONObject

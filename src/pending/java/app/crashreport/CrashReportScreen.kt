@@ -9,26 +9,28 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.viewModels
 import app.common.ResourceStrings
 import app.ui7.AlertLevel
+import app.crashreport.NetworkRequirement as NetworkState
+import app.crashreport.UploadStatus as UploadState
 import app.components.ContentSection
 import app.components.EditableLabel
 import app.components.NotifySupportButton
 import app.components.PanelButtonBar
 import app.components.PayloadBar
 import app.ui7.ResIllustration
-import app.components.SearchHeader
+import app.ui7.ComposablesKt.Companion.SearchHeader
 import app.components.SplitPane
 import app.components.StateContent
 import app.components.StatusScreen
 import app.ui7.LabelSpec as UiText
 import app.components.buildSpec
-import app.components.configurableSurface
-import app.components.verticalPanelWithPadding
-import app.components.weightedColumnSpacer
+import app.ui7.ComposablesKt.Companion.configurableSurface
+import app.ui7.verticalPanelWithPadding
+import app.ui7.spacer as weightedColumnSpacer
 import app.compose.rememberStateValue
 import app.compose.screenPadding
 import app.dialog.BaseComposeFragment
 import app.layout.LayoutConfig
-import app.screen.ScreenLayout
+import app.layout.LayoutConfig as ScreenLayout
 import app.toolbar.ToolbarConfig
 import com.dradenia.gis.t4gis.R
 
@@ -163,7 +165,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                     modifier = Modifier.screenPadding()
                 )
             }
-            NetworkState.WIFI -> {
+            NetworkState.WIFI_REQUIRED -> {
                 weightedColumnSpacer(8f)
                 SearchHeader(
                     level = AlertLevel.WARNING,

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import app.account4.UserManager2;
 import app.classmap.FileUtils;
 import app.common.AppContext;
-import app.core.MainApplication;
+import app.backup4.LocusWorkerBase;
 import app.digest.PicoJavaUtil;
 import app.premium.Restrictions;
 import app.util3.ValueHolder;
@@ -348,7 +348,7 @@ public abstract class UserCipher {
      * Get Android ID of the device.
      */
     public static final String getAndroidId() {
-        return Settings.Secure.getString(((MainApplication) AppContext.getApp()).getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(((LocusWorkerBase) AppContext.getApp()).getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
 }

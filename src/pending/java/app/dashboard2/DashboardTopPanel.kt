@@ -33,7 +33,7 @@ import app.panel.BaseOverlayController
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
 import app.ui7.StatusIcon
-import app.ui7.TextLabel
+import app.ui7.ComposablesKt.Companion.Text as TextLabel
 import app.util8.DashboardItemsUpdater
 import app.views.ViewUtils
 import views.ViewUtils.hide

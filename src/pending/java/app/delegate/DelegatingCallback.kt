@@ -69,7 +69,7 @@ import app.listitem.ListItemParams
 import app.listitem.OnItemSelectListener
 import jsonencoding.EncoderConfig
 import jsonencoding.JsonObjectWriter
-import launching.CoroutineLauncher
+import coroutine.CoroutineBuilders as CoroutineLauncher
 import app.callback2.Listener
 import locus.api.objects.styles.GeoDataStyle
 import locus.api.objects.styles.LineStyle
@@ -110,8 +110,8 @@ import viewactions.ViewActionHandler
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import app.util7.Dispatcher
-import app.util7.InsetsListener
-import viewsupport.InsetsState
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsState
 import app.mapmanager.WebServiceMapsFragment
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -657,7 +657,7 @@ class DelegatingCallback(
         }
     }
 
-    override fun onApplyInsets(v: View, insets: InsetsState): InsetsState {
+    override fun onApplyWindowInsets(v: View, insets: InsetsState): InsetsState {
         val view = target as InsetsTracker
         val groups = view.groups
         val impl = insets.impl

@@ -48,7 +48,7 @@ import panels.PanelAction
 import app.gis.actions.PickMode
 import prefkeys.DashboardPrefs
 import prefscreens.PrefsDialog
-import projects.ProjectManager
+import app.project2.ProjectsManager
 import app.lockscreen.StatusInfoPanel
 import app.store.StoreLauncher
 import app.ui.Utils
@@ -84,7 +84,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                         // project, then, when the resource flag is false, no enabled and editable
                         // LayerDb. Each failure shows a dialog whose button leads to the fix. Pick
                         // mode starts only when every check passes.
-                        val project = ProjectManager.getInstance().activeProject()
+                        val project = ProjectsManager.getInstance().getActiveProject()
                         if (project == null) {
                             val builder = DialogBuilder(GisModeController.getGisActivity(), true)
                             builder.setMessage(R.string.no_project_active)

@@ -21,7 +21,7 @@ import app.filetest.StorageRoots
 import app.location3.FileUtils
 import app.ui.TextItem
 import app.ui7.AnnotatedTextBuilder
-import app.ui7.TextArg
+import app.ui7.LabelSpec
 import app.util4.AppUtils
 
 import com.dradenia.android.library.androidCore.settings.values.PrefString
@@ -336,7 +336,7 @@ object AppRootDirs {
                         // is compared against the whole source total, and the check applies only
                         // when the target is on the SD card.
                         transferInfo.append(R.string.file_too_big_to_transfer_X,
-                            TextArg(sourceDir.dir.name),
+                            LabelSpec(sourceDir.dir.name),
                             textColor = LocalColors.current.primary)
                         isEnabled = false
                     }

@@ -17,7 +17,7 @@ import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.hardware.location.GisMetadata
 import java.sql.ResultSet
-import w2.p1_2
+import androidx.compose.ui.layout.Placeable.PlacementScope as p1_2
 import androidx.compose.ui.layout.Placeable
 
 // Single function object whose behaviour is selected by [kind].

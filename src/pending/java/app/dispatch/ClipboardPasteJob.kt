@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Shadow
-import app.input.PasswordTransformation
+import androidx.compose.ui.text.input.PasswordVisualTransformation as PasswordTransformation
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.ui.text.style.BaselineShift
 import app.style.GeometricTransform
@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import app.json.Callback2
 import app.range.Range
 import androidx.compose.ui.text.SpanStyle
-import app.text.selectionRange
+import androidx.compose.ui.text.TextRange as selectionRange
 import app.transfer.clipContentOf
 import androidx.compose.ui.unit.TextUnit
 

@@ -134,7 +134,6 @@ import servicedetail.ServiceDetailDialog
 import services.ServiceImporter
 import shared.Statics
 import app.getstring.GetStringFragment as GetStringDialog
-import strings.Localizer
 import tasks.TaskScope
 import text.Res
 import text.Units
@@ -1058,7 +1057,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 val name = profile.name
                 namePref.summary = PrefFactory.summaryOf(name, PrefLabels.titleFor(R.string._empty, name), namePref.g())
                 val remove: Preference = PreferenceEx(activity, false)
-                remove.title = Localizer.get(R.string.pref_track_rec_prof_remove)
+                remove.title = Res.str(R.string.pref_track_rec_prof_remove)
                 remove.x()
                 remove.onPreferenceClickListener = RemoveProfileClick(profile, onRemoved)
                 // The active recording profile can't be removed while it is in use.

@@ -16,6 +16,7 @@ import com.dradenia.android.library.logger.Logger
 import com.dradenia.android.wsLibrary.data.network.model.ResponseTags
 import com.dradenia.gis.t4gis.R
 import kotlinx.coroutines.suspendCancellableCoroutine
+import app.dispatch.MultiTypeCallback as CommonUtils
 
 // Suspending tasks selected by caseIndex, each working on arg.
 class LicenseTaskSuspend(private val caseIndex: Int, private val arg: Any?) : suspend () -> Any? {

@@ -37,7 +37,7 @@ import app.events.EventFlow
 import app.events.bus.AppEventBus
 import app.export4.ExportManager
 import app.export5.ShareViewModel
-import app.files.FileTools
+import app.location3.FileUtils
 import app.files.zip.ZipTools
 import app.functions2.FeatureViewModel
 import app.geometry.BoundsUtils
@@ -95,9 +95,9 @@ import app.style.TintMode
 import app.support2.MapUtils
 import app.tasks.ViewModelAction
 import app.text.LineReader
-import app.work.ConstraintState
-import app.work.WorkLogger
-import app.work.WorkSpecInfo
+import androidx.work.impl.constraints.ConstraintsState as ConstraintState
+import androidx.work.Logger as WorkLogger
+import androidx.work.impl.model.WorkSpec as WorkSpecInfo
 import com.dradenia.android.library.logger.Logger as LibLogger
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
@@ -837,7 +837,7 @@ class MapTaskCoroutine(
                 for (filePath in viewModel.filePaths) {
                     val file = File(filePath)
                     if (file.exists()) {
-                        FileTools.copy(file, File(exportHelper.exportDir, file.name))
+                        FileUtils.copyFileVerified(file, File(exportHelper.exportDir, file.name))
                     }
                 }
                 val exportDir = exportHelper.exportDir
@@ -849,7 +849,7 @@ class MapTaskCoroutine(
                     } else {
                         exportedFiles.toTypedArray()
                     }
-                    val zipName = FileTools.toSafeFileName(viewModel.exportParams.fileName.value as String) + ".zip"
+                    val zipName = FileUtils.sanitizeFileName(viewModel.exportParams.fileName.value as String) + ".zip"
                     ZipTools.zipFiles(filesToZip.toList(), File(exportDir, zipName), ProgressCallbacks(11))
                     for (file in exportedFiles) {
                         file.delete()

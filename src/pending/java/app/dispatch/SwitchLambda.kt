@@ -27,7 +27,7 @@ import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.dashboard.ui.ConditionFilterViewModel
 import app.request.VoidValue
 import coroutines.CoroutineLauncher
-import errors.WhenBranches
+import app.errors.WhenErrors
 import filters.Badge
 import filters.Chip
 import filters.Status
@@ -285,7 +285,7 @@ class SwitchLambda : BinaryFunction {
                             0 -> viewModel.primaryList.value = values
                             1 -> viewModel.secondaryList.value = values
                             else -> {
-                                WhenBranches.unreachable()
+                                WhenErrors.noBranch()
                                 return null
                             }
                         }
@@ -569,7 +569,7 @@ class SwitchLambda : BinaryFunction {
                         SheetValue.Hidden
                     }
                     else -> {
-                        WhenBranches.unreachable()
+                        WhenErrors.noBranch()
                         return null
                     }
                 }

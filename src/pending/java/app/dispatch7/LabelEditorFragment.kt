@@ -23,7 +23,7 @@ import app.toolbar.HeaderAction
 import app.ui.ColorSwatchContent
 import app.ui7.ContentSection
 import app.ui7.EditableLabel
-import app.ui7.NumberInputMode
+import app.ui7.DateRangeMode as NumberInputMode
 import app.ui7.NumberKeyboardType
 import app.ui7.SizeSlider
 import app.ui7.LabelSpec

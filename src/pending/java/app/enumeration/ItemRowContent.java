@@ -32,7 +32,7 @@ import app.request.VoidValue;
 import app.store.items.CheckForUpdatesFragment;
 import app.store.items.StoreItemUtils;
 import app.colors.ButtonStyle;
-import app.theme.AppColors;
+import theme.Colors;
 import theme.AppTheme;
 import app.ui.ComposableLambdaSwitch;
 import app.ui.Spacings;
@@ -135,7 +135,7 @@ public final class ItemRowContent implements Action4 {
                     Object item = items.get(index);
                     $composer.startReplaceGroup(-1769070815);
                     $composer.startReplaceGroup(962902064);
-                    long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
+                    long background = ((Colors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
                     // The theme background, read in its own group, is drawn with the shared shape
@@ -213,7 +213,7 @@ public final class ItemRowContent implements Action4 {
                     Object item = items.get(index);
                     $composer.startReplaceGroup(-1769070815);
                     $composer.startReplaceGroup(962902064);
-                    long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
+                    long background = ((Colors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
                     Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
@@ -293,7 +293,7 @@ public final class ItemRowContent implements Action4 {
                     Object item = items.get(index);
                     $composer.startReplaceGroup(-1769070815);
                     $composer.startReplaceGroup(962902064);
-                    long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
+                    long background = ((Colors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
                     Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));
@@ -375,7 +375,7 @@ public final class ItemRowContent implements Action4 {
                     Object item = items.get(index);
                     $composer.startReplaceGroup(-1769070815);
                     $composer.startReplaceGroup(962902064);
-                    long background = ((AppColors) $composer.consume(AppTheme.colorsLocal)).background;
+                    long background = ((Colors) $composer.consume(AppTheme.colorsLocal)).background;
                     $composer.endReplaceGroup();
                     BaseModifier modifier = BaseModifier.EMPTY;
                     Modifier rowModifier = ScreenScope.itemModifier(screenScope, ModifierHelpers.background(modifier, background, shape));

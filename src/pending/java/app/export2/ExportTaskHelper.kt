@@ -25,7 +25,6 @@ import backnav.BackHandlerCallback
 import backnav.ModernBackCallbackRegistrar
 import base.OptionalValue
 import base.ValueSupplier
-import callbacks.ProgressCallback
 import checks.NullFailures
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.ILogger
@@ -141,7 +140,6 @@ import snapround.SegmentString
 import snapround.SnapIntersectionFinder
 import snapshotdefaults.SnapshotDefaults
 import app.dispatch.StateHolder
-import storage.PathSource
 import tasks.TaskHost
 import transport.DeliveryContext
 import transportpriority.DeliveryPriority

@@ -38,7 +38,6 @@ import app.ui4.FragmentLifecycleTracker
 import app.ui4.DialogBuilder as MessageDialogBuilder
 import app.dispatch5.DispatchLambda
 import app.dispatch5.OneDriveStorage
-import app.drawing.DrawingController
 import app.enumeration.EnumerationsSelectionFragment
 import app.events.ItemsChangedEvent
 import app.holder.ValueHolder

@@ -13,7 +13,6 @@ import app.image.MultiHandler
 import app.listitem.ListItemParams
 import app.location3.FileExtensions
 import app.location3.FileUtils
-import app.notify.setValueChecked
 import app.ui7.DropdownMenuItemParams
 import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder

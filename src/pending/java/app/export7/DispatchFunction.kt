@@ -38,7 +38,7 @@ import app.dispatch8.CallbackDispatcher
 import app.dispatch9.TaskDispatcher
 import app.dispatch11.TypedDispatcher
 import app.features.DispatchLambda
-import app.files.FileUtils
+import app.location3.FileUtils
 import app.helper.FragmentHelper
 import app.fragments.AppDefaults
 import app.fragments.DispatchFunction as FragmentDispatchFunction
@@ -108,7 +108,7 @@ import app.themes.ThemeSelectionFragment
 import app.tolerance.ListItemGetter
 import app.ui.IconRenderLambda
 import app.ui.support.MapAppHelper
-import app.ui.support.MsgFormatConverter
+import app.ui.support.FontLoader
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
 import app.ui4.ViewUtils
@@ -131,7 +131,7 @@ import com.dradenia.locus.gis.project.layers.LayerDb
 import com.dradenia.locus.gui.screens.getString.GetStringRequestParams
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.sources.manager.MapSourceInfo
-import com.google.android.gms.internal.firebase_auth_api.FeatureInsert
+import com.google.android.gms.internal.firebase_auth_api.q7_2 as FeatureInsert
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -418,7 +418,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                         var mountPointCaster: String = statement2.getText(casterNameIndex)
                         var messageFormat: String = statement2.getText(messageFormatIndex)
                         recordValue.cache
-                        var msgFormat: MsgFormat = MsgFormatConverter.parseMsgFormat(messageFormat)
+                        var msgFormat: MsgFormat = FontLoader.parseMsgFormat(messageFormat)
                         // The flag is stored as an integer, and any non-zero value means true.
                         var requireNmeaInput: Boolean = statement2.getLong(requireNmeaInputIndex).toInt() != 0
                         result = MountPointEntity(mountPoint, mountPointCaster, msgFormat, requireNmeaInput)

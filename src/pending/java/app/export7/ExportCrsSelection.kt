@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Toggles the coordinate system of the export: with none selected it loads the project's one
  * (and runs [tracks]), otherwise it clears it (DispatchFunction kind 0).
  */
-fun onSelectCrsClick(viewModel: ExportViewModel, scope: CoroutineScope, tracks: Any) {
+fun onSelectCrsClick(viewModel: ProjectExportViewModel, scope: CoroutineScope, tracks: Any) {
     DispatchFunction(viewModel, scope, tracks, 0).invoke(viewModel.crsFlow.value == null)
 }
 

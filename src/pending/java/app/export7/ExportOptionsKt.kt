@@ -23,6 +23,8 @@ import app.ui7.verticalPanelWithPadding
 import app.util.ContextUtils
 import com.dradenia.gis.t4gis.R
 import dagger.hilt.EntryPoints
+import app.export7.ProjectExportViewModel as ExportViewModel
+import app.export7.CsvTxtExportOptions as ExportOptions
 
 /**
  * The default factory needs the context to resolve to an activity exposing ExportEntryPoint;

@@ -4,12 +4,6 @@ import app.crs3.CrsEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** View model of the CSV/TXT export options of a project. */
-typealias ExportViewModel = ProjectExportViewModel
-
-/** Options picked for a CSV/TXT export. */
-typealias ExportOptions = CsvTxtExportOptions
-
 /** File format of the export (CSV when the stored name is unknown). */
 @Suppress("UNCHECKED_CAST")
 val ProjectExportViewModel.formatFlow: StateFlow<ExportFormat>

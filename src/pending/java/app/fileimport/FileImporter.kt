@@ -4,16 +4,16 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import app.actions5.ActionRegistry
-import app.archive.FileHelper
+import com.dradenia.android.library.core.utils.io.zip.UtilsZip
 import background.BackgroundRunner
 import app.common.AppContext
 import app.dialog.SidePanelActivity
 import app.comparators.SegmentComparator
 import app.compose.ComposeDialogs
 import app.composeruntime.ComposableContent
-import app.core.AppInstance
+import app.common.AppContext as AppInstance
 import app.common.ResourceStrings
-import app.data.DataUtils
+import app.util4.AppUtils
 import app.dialog.DelayedRunner
 import app.ui4.DialogBuilder
 import app.ui4.DialogType
@@ -30,7 +30,7 @@ import app.gis.imports2.ImportSession
 import app.gis.imports2.IconMode as ImportSessionOption
 import app.gis.imports2.ViewCenterMode as ViewMode
 import app.location3.FileExtensions
-import app.files.FileUtils
+import app.location3.FileUtils
 import app.geonames.GeoNamesDialogContent
 import app.helper.FragmentHelper as CommonUtils
 import app.iconpacks.IconPackTypes
@@ -38,7 +38,7 @@ import app.icons.IconUrls
 import app.icons.ZippedIcons2
 import app.lineparsers.OpenAirLineParser
 import app.loader.DataFileLoader
-import app.core.MainApplication
+import app.backup4.LocusWorkerBase as MainApplication
 import app.map.layer.MapItemGroup
 import app.map.layer.PointLayer
 import app.openair.AirspaceItem
@@ -61,7 +61,7 @@ import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter
 import app.toast.ToastUtils
-import app.tracking.TrackingType
+import app.action.ActionId
 import app.ui10.BaseActivity
 import app.geo.StreamCloser
 import app.waypoints.WaypointLineParser
@@ -203,7 +203,7 @@ class FileImporter {
 			cursor.moveToFirst()
 			var fileName: String
 			try {
-				fileName = DataUtils.getColumnString(cursor, MediaStore.MediaColumns.DISPLAY_NAME)
+				fileName = AppUtils.getColumnString(cursor, MediaStore.MediaColumns.DISPLAY_NAME) ?: ""
 			} catch (e: Exception) {
 				fileName = ""
 			} finally {
@@ -217,7 +217,7 @@ class FileImporter {
 			// The extraction folder is named after File.hashCode(), which depends on the path, so
 			// the same path always unpacks into the same folder.
 			val dirExtract = File(CacheRoot.getDir(DirType.IMPORT), file.hashCode().toString())
-			val files = ArrayList(FileHelper.unzipFiles(file, dirExtract, FileExtensions.xmlExtensions, true))
+			val files = ArrayList(UtilsZip.extractFiles(file, dirExtract, FileExtensions.xmlExtensions, true))
 
 			if (skipSupportFiles) {
 				// Runs backwards so that removeAt never shifts entries that have not been visited
@@ -252,7 +252,7 @@ class FileImporter {
 						Bundle().apply { putString("sourceMap", fqFilePath); putStringArray("sourceMapCo", fqFilePathCo) }
 					}
 				}
-				app.ui2.H0(getArgs())
+				d.arguments = getArgs()
 
 				CommonUtils.showDialog(activity, d, "DIALOG_TAG_MAPS_IMPORT")
 				return true
@@ -278,7 +278,7 @@ class FileImporter {
 					if (action != null) {
 						val bundle = Bundle()
 						bundle.putByteArray("backupFile", backupFile.getAsBytes())
-						action.start(activity as BaseActivity, tracking = TrackingType.UNTRACKABLE, extras = bundle)
+						action.performAction(activity, null, ActionId.UNTRACKABLE, bundle)
 					}
 				} else {
 					if (category.minPriority.value <= 6) {
@@ -659,7 +659,7 @@ class FileImporter {
 			if (uri.scheme == "content") {
 				// method 1: copy through the content helper
 				try {
-					val file = ContentFileUtils.copyToFile(activity, uri, s)
+					val file = ContentFileUtils.copyToTempFile(activity, uri, s)
 					if (file != null) {
 						importFile2(activity, LocusFile(file), fromView)
 						if (category.minPriority.value <= 3) {
@@ -694,7 +694,7 @@ class FileImporter {
 						fileName = getDisplayName(activity, uri)
 					}
 					if (fileName.isEmpty()) {
-						fileName = DataUtils.extractFileName(uri.toString())
+						fileName = app.location3.FileUtils.getFileName(uri.toString())
 					}
 					// keep the file inside the temporary directory
 					fileName = File(fileName).name

@@ -13,7 +13,7 @@ import app.common.ResourceStrings
 import app.numbers.NumberParser
 import app.filemanager.RootDirectoryMover
 import app.ui7.LabelSpec
-import uiactions.UiCallback
+import app.layouts.PageLayoutFactory
 
 /**
  * Info page that informs user about previous alternative app installation.
@@ -48,7 +48,7 @@ class AltAppExistsFragment : FileManagerFragment() {
         val fileManagerActivity = act
         // The icon below comes from a string resource parsed as an int. A result of zero or less
         // falls back to the warning illustration.
-        val views = ContainerBuilder(fileManagerActivity, UiCallback(8)).buildView(0)
+        val views = ContainerBuilder(fileManagerActivity, PageLayoutFactory(8)).buildView(0)
 
         // check for icon
         val icon = NumberParser.parseInt(0,
@@ -82,12 +82,12 @@ class AltAppExistsFragment : FileManagerFragment() {
         buttons.setButton(
             DialogInterface.BUTTON_POSITIVE,
             ResourceStrings.getString(R.string.continu),
-            AltAppExistsButtonCallback(this, 0)
+            PageNavAction(this, 0)
         )
         buttons.setButton(
             DialogInterface.BUTTON_NEGATIVE,
             ResourceStrings.getString(R.string.cancel),
-            AltAppExistsButtonCallback(this, 1)
+            PageNavAction(this, 1)
         )
         // The root container is returned, not the LoadingSwitcher content that was filled above.
         return views.root as ViewGroup

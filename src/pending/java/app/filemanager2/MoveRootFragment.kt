@@ -51,6 +51,7 @@ import androidx.core.view.isVisible
 import views.visible
 import java.io.File
 import kotlin.math.max
+import app.filemanager2.AnalyzeViewModel as RootsViewModel
 
 /**
  * Page for moving the app's root directory to another storage. Its views come from the layout

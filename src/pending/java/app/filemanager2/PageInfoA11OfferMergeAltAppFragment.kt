@@ -10,13 +10,14 @@ import app.common.ResourceStrings
 import app.system.BuildFlags
 import app.dirs.RootDir
 import app.filemanager.RootDirectoryMover
-import app.layouts.PageLayoutFactory
+import app.dispatch7.MapActionFunction as PageLayoutFactory
 import app.ui4.AnalyticsParams
 import app.ui7.LabelSpec
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R
 import java.io.File
+import app.filemanager2.FileManagerClickAction as OfferMergeAltAppCallbacks
 
 /**
  * Fragment which displays info that we have detected data directory of an alternative app,

@@ -125,7 +125,7 @@ class PageIntroFragment : FileManagerFragment() {
 
             val rootItem = ListItemParams(0L)
             // This root item is filled in by PageIntroItemConfig instead of by fields set here.
-            PageIntroItemConfig(this, 0).invoke(rootItem)
+            AppNameHintAction(this, 0).invoke(rootItem)
             itemList.add(rootItem)
             val moveItem = ListItemParams(0L)
             moveItem.icon = R.drawable.ic_content_files

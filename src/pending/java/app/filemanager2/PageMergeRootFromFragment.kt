@@ -159,14 +159,14 @@ class PageMergeRootFromFragment : FileManagerFragment() {
                 // Only codes 12525 and 12526 change the page. Any other code leaves whatever was
                 // shown before, buttons included.
                 if (info.code == 12525) {
-                    requireManagerActivity().getFlowTracker().appendFlow("3A")
+                    act.model.appendFlow("3A")
                     loadingSwitcher.showInfo(info)
                     loadingSwitcher.buttons.setButton(DialogInterface.BUTTON_POSITIVE, R.string.continu,
                         PageActionCallback(this, 5))
                     loadingSwitcher.buttons.setButton(DialogInterface.BUTTON_NEGATIVE, R.string.cancel,
                         PageActionCallback(this, 6))
                 } else if (info.code == 12526) {
-                    requireManagerActivity().getFlowTracker().appendFlow("3B")
+                    act.model.appendFlow("3B")
                     loadingSwitcher.postIcon(
                         R.drawable.ill_warning,
                         LabelSpec(
@@ -331,7 +331,7 @@ class PageMergeRootFromFragment : FileManagerFragment() {
 
     fun showTransferConfirm(file: LocusFile, operation: FileOperation) {
         // proceed in flow
-        requireManagerActivity().getFlowTracker().appendFlow(
+        act.model.appendFlow(
             when (operation) {
                 FileOperation.MOVE -> FileOpType.MOVE
                 FileOperation.COPY -> FileOpType.COPY

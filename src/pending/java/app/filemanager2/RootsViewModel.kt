@@ -3,12 +3,6 @@ package app.filemanager2
 import app.dirs.RootDir
 
 /**
- * Model of the root-directory pages: [AnalyzeViewModel] analyzes the roots (titleState) and reports
- * a running move in its contentState.
- */
-typealias RootsViewModel = AnalyzeViewModel
-
-/**
  * Moves the app's root from [from] to [to], and the two optional custom directories when asked
  * (see [StartActionMoveContinuation]); progress and the result go to contentState.
  */

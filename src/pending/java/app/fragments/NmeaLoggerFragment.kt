@@ -17,7 +17,7 @@ import app.ui.components.ActionButton
 import app.ui.components.ContentList
 import app.ui7.LabelSpec
 import app.ui.components.LazyColumnContainer
-import app.ui.components.ScreenTopBar
+import app.ui7.TopBar as ScreenTopBar
 import com.dradenia.gis.t4gis.R
 
 /**

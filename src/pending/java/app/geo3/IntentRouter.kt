@@ -21,7 +21,7 @@ import app.dialog.SidePanelActivity
 import app.dialogs2.WebViewDialogs
 import app.dialogs2.WebViewFragment
 import com.dradenia.locus.features.tasksQueue.actions.ActionLocusActions
-import app.fileimport.UtilsImport
+import app.fileimport.FileImporter as UtilsImport
 import app.location3.FileExtensions
 import app.fragment.FragmentUtils
 import app.geo4.PointHelper
@@ -41,7 +41,7 @@ import app.parse.ValueParser.toIntegerOrNull
 import app.screens.SheetScreen
 import app.sheet.ComposeBottomSheet
 import app.source.ActionSource
-import app.tasks.TaskLauncher
+import jobs.Jobs as TaskLauncher
 import app.tasks5.TaskQueueManager
 import app.text.IntentTexts
 import app.toast.NotificationLevel

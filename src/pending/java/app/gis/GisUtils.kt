@@ -48,7 +48,7 @@ import diagnostics.TraceInfo
 import app.ui10.BaseActivity as DialogActivity
 import app.dialog.DialogBuilder
 import app.dialog.DialogType
-import downloads.MapCreatingDialog
+import app.mapdownload.MapDownloadCreatingFragment
 import downloads.MapDownloadStarter
 import app.kml.KmlData
 import app.kml.KmlDocument
@@ -58,9 +58,9 @@ import app.kml.KmlGroundOverlay
 import app.kml.KmlLink as KmlNetworkLink
 import features.KmlPlacemark
 import app.kml.KmlScreenOverlay
-import files.FileUtils
+import app.location3.FileUtils
 import files.MediaTypes
-import fragments.DialogFragments
+import app.helper.FragmentHelper
 import geometries.KmlGeometry
 import geometries.KmlLineString
 import geometries.KmlMultiGeometry
@@ -73,7 +73,7 @@ import app.project2.ProjectsManager
 import gps.LocationSource
 import handlers.GxTrackHandler
 import textutil.TextChecks
-import html.HtmlText
+import app.intent.AppUtils
 import app.geo.filter.BaseGeoImporter as KmlImportHandler
 import listeners.DownloadDialogListener
 import locus.api.objects.extra.GeoDataExtra
@@ -83,16 +83,15 @@ import locus.api.objects.geoData.GeoData
 import locus.api.objects.geoData.Point
 import locus.api.objects.geoData.Track
 import locus.api.objects.styles.GeoDataStyle
-import maps.MapAccess
+import app.map.MapHelper
 import media.FeatureFile
 import app.map.layer.BitmapOverlay as GroundOverlayItem
 import app.map.layer.RemoteOverlay as NetworkLinkItem
 import app.map.layer.IconOverlay as ScreenOverlayItem
 import app.wire.ColorPickerHost as ParsingContext
 import projection.ProjectionManager
-import projects.ProjectManager
 import recording.TrackRecorder
-import streams.DataReader
+import app.binary.ByteArrayReader as DataReader
 import strings.StringMatcher
 import app.kml2.KmlStyle
 import app.kml2.KmlStyleMap
@@ -100,10 +99,11 @@ import app.kml2.KmlStyleSelector
 import app.kml2.KmlStyleState
 import styling.StyleUtils
 import astro.SunPosition
-import theme.ThemeColors
+import app.colors.ColorPalette
 import timing.TimeList
 import tracks.TrackBuilder
 import uitools.UiHelper
+import app.ui4.ViewUtils
 import xml.XmlTagReader
 import java.io.CharConversionException
 import java.io.File
@@ -704,7 +704,7 @@ abstract class GisUtils {
         fun showCreatingDialog(activity: DialogActivity?): Boolean {
             // Returns false without showing anything for a null or finishing activity.
             if (activity != null && !activity.isFinishing && MapDownloadService.isCreatingMap()) {
-                DialogFragments.showDialog(activity, MapCreatingDialog(), "DIALOG_TAG_MAP_DOWNLOAD_CREATING")
+                FragmentHelper.showDialog(activity, MapDownloadCreatingFragment(), "DIALOG_TAG_MAP_DOWNLOAD_CREATING")
                 return true
             }
             return false
@@ -717,7 +717,7 @@ abstract class GisUtils {
                 // Only the first config decides whether the dialog is shown. One listener serves
                 // all three buttons.
                 val mapId = configs[0].mapId
-                if (MapAccess.canDownload(mapId, AppContext.get())) {
+                if (MapHelper.canDownloadOnlineMap(mapId, activity)) {
                     val listener = DownloadDialogListener(configs, 23)
                     val builder = DialogBuilder(activity, DialogType.QUESTION)
                     builder.setMessage(Res.getString(R.string.unfinished_offline_map_exist_continue, configs[0].name), null)
@@ -725,7 +725,7 @@ abstract class GisUtils {
                     builder.setNegativeButton(R.string.later, listener)
                     builder.neutralText = Res.getString(R.string.delete)
                     builder.neutralListener = listener
-                    builder.neutralColor = ThemeColors.getWarningColor()
+                    builder.neutralColor = ColorPalette.warning
                     DialogBuilder.show(builder)
                     return true
                 }
@@ -1561,7 +1561,7 @@ abstract class GisUtils {
         fun applyFeatureData(data: GeoData, feature: KmlFeature) {
             val name = feature.resolveName()
             if (name != null) {
-                data.setName(HtmlText.fromHtml(name).toString())
+                data.setName(AppUtils.fromHtml(name).toString())
             }
             var description = feature.description
             val extendedData = feature.extendedData
@@ -1587,10 +1587,10 @@ abstract class GisUtils {
                             val trimmed = target.trim().toString()
                             if (trimmed.startsWith(scheme, true) && trimmed.length > scheme.length
                                 && !trimmed.contains(' ')) {
-                                value = UiHelper.createLink(value, value)
+                                value = ViewUtils.buildHtmlLink(value, value)
                             }
                         } else {
-                            value = UiHelper.createLink(value, value)
+                            value = ViewUtils.buildHtmlLink(value, value)
                         }
                     }
                     val label = entry.displayName ?: entry.name ?: ""
@@ -1749,7 +1749,7 @@ abstract class GisUtils {
                     val fileName = FileUtils.getFileName(attachment.path)
                     // A current project is required. An attachment whose move fails is logged and
                     // keeps its old path.
-                    val project = ProjectManager.getInstance().getCurrentProject()!!
+                    val project = ProjectsManager.getInstance().getActiveProject()!!
                     val targetPath = project.getDataDirectory().absolutePath + "/" + fileName
                     val target = File(targetPath)
                     val source = File(attachment.path)

@@ -154,7 +154,7 @@ import org.locationtech.jts.noding.Noder as SegmentNoder
 import org.locationtech.jts.noding.SegmentString
 import org.locationtech.jts.noding.NodedSegmentString as SegmentStrings
 import outline.Outlined
-import resources.Res
+import text.Res
 import routing.Waypoint
 import services.ApiClient
 import services.Checks
@@ -1168,8 +1168,8 @@ class ObjectHolder(
                 DbUtils.close(db)
             }
         }
-        val text = Res.string(R.string.process_successful)
-        val title = Res.string(R.string.congrats)
+        val text = Res.str(R.string.process_successful)
+        val title = Res.str(R.string.congrats)
         val description = ""
         val message = Message(10600, 4, null, text)
         message.severity = Severity.INFO

@@ -17,7 +17,7 @@ import app.compass2.OrientationData;
 import app.compass2.OrientationManager;
 import app.compass2.OrientationValues;
 import app.coordinate.ServiceHelpers;
-import app.core.MainApplication;
+import app.backup4.LocusWorkerBase;
 import app.dashboard3.DashboardMetrics;
 import app.dashboard3.VariableDefinition;
 import app.gis.GisUtils;
@@ -349,7 +349,7 @@ public abstract class ContainerFactory {
 			// same text shares this monitor.
 			synchronized ("PhoneStateInformation") {
 				if (DeviceState.instance == null) {
-					final MainApplication app = (MainApplication) AppContext.getApp();
+					final LocusWorkerBase app = (LocusWorkerBase) AppContext.getApp();
 					DeviceState.instance = new DeviceState(app);
 				}
 			}

@@ -10,7 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.account3.AuthManager
 import app.action.ActionId
 import app.actions5.ActionRegistry
-import app.async2.TaskQueueSuspendLambda
+import app.async2.taskItemsProducer
 import app.backup.BackupHelper
 import app.backup4.LocusWorkerBase
 import app.collections2.findVisibleProfile
@@ -73,6 +73,7 @@ import locus.ui.helpers.TrackUiHelpers
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationChannelGroupCompat
 import androidx.core.app.NotificationManagerCompat
+import kotlinx.coroutines.flow.callbackFlow
 import app.track3.TrackRecordPrefFactory
 import app.track3.TrackRecordUtils
 import androidx.lifecycle.lifecycleScope
@@ -215,7 +216,7 @@ class InitTask(private val type: Int) : BaseInitTask() {
                     NotificationChannelCompat.Builder("channel_services", 3).setName(ResourceStrings.getString(R.string.channel_notify_service_name)).setGroup("group_services").build()
                 ))
                 manager.deleteUnlistedNotificationChannels(listOf("channel_info", "channel_track_rec", "channel_services"))
-                val channelScope = StateFlows.create(TaskQueueSuspendLambda(2, null, 5))
+                val channelScope = callbackFlow(taskItemsProducer)
 
                 val managerWrapper = manager
                 val component = ComponentAccess.get(app.applicationContext, AppComponent::class.java) as AppComponentImpl

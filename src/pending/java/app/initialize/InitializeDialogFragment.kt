@@ -176,7 +176,7 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
      *
      * @param task task to add
      */
-    override fun addTask(task: InitializeTask) {
+    override fun addTask(task: BaseInitTask) {
         // Listener calls may come from another thread; posting keeps every change to the
         // unsynchronized list on the main thread.
         handler.post {

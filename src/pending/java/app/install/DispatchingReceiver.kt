@@ -24,7 +24,7 @@ import app.media.SessionState
 import app.media.SessionStateHolder
 import app.image.MultiHandler
 import app.geocache.util.UpdateListenerRegistry
-import app.task3.BatteryMonitor
+import androidx.work.Logger as BatteryMonitor
 import app.misc.PowerStateHolder
 import audio.SoundPlayer
 import audio.DelayedActionTask
@@ -318,7 +318,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                     0 -> {
                         // A broadcast with no action ends here without changing state.
                         val action = intent.action ?: return
-                        BatteryMonitor.getInstance()
+                        BatteryMonitor.get()
                         when (action) {
                             "android.intent.action.ACTION_POWER_CONNECTED", "android.os.action.CHARGING" -> receiver.setState(
                                 true
@@ -334,7 +334,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
                     // other action returns without a state change.
                     1 -> {
                         intent.action ?: return
-                        BatteryMonitor.getInstance()
+                        BatteryMonitor.get()
                         val action: String? = intent.action
                         if (action != null) {
                             when (action.hashCode()) {
@@ -359,7 +359,7 @@ class DispatchingReceiver(val target: Any, val kind: Int) : BroadcastReceiver() 
 
                     else -> {
                         intent.action ?: return
-                        BatteryMonitor.getInstance()
+                        BatteryMonitor.get()
                         val action: String? = intent.action
                         if (action != null) {
                             when (action.hashCode()) {

@@ -558,7 +558,7 @@ class MultiLambda(
                 synchronized(recomposer.c) {
                     // Invalidations are recorded only while the state compares at or after Idle.
                     // Otherwise changed is dropped and nothing is resumed.
-                    if ((recomposer.u.value as k1.l1_2).compareTo(k1.l1_2.Idle) >= 0) {
+                    if ((recomposer.u.value as androidx.compose.runtime.Recomposer.State).compareTo(androidx.compose.runtime.Recomposer.State.Idle) >= 0) {
                         val invalidations = recomposer.h
                         // Both branches apply the same filter: a y1.t_2 value is added only when
                         // c(1) is true, and every other value is always added.

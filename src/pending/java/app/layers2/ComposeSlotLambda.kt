@@ -26,7 +26,6 @@ import app.devtools.DialogVariantHolder
 import app.effects.EffectLambda
 import app.export.ExportLambda
 import app.export6.ExportViewModel2
-import app.files.FileCopier
 import app.folderstyle.FolderStyleDialog
 import app.fragment.FragmentUtils
 import app.groupstyle.GroupStyleLambda
@@ -75,7 +74,7 @@ import app.map.screen.MapSettingsAction
 import app.sorting.SortDialog
 import app.taskitems.TaskItemState
 import app.taskitems.TaskLambda
-import app.task2.Task3
+import app.task2.Task as Task3
 import app.text.StringJoins
 import app.textspans.StyledSpanBuilder
 import app.ui7.ActionRunner
@@ -107,7 +106,7 @@ import flow.ValueFlow
 import font.FontResolver
 import font.FontWeight
 import font.ImmutableTypefaceResult
-import interaction.InteractionSource
+import androidx.compose.foundation.interaction.InteractionSource
 import layout.HorizontalAlignElement
 import app.ui.content.ObservableState
 import layout.RowLayout
@@ -117,7 +116,7 @@ import node.NodeUpdaters
 import pointer.ButtonsKt
 import runtime.ComposerConstants
 import runtime.Effects
-import runtime.State
+import androidx.compose.runtime.State
 import spans.CustomTypefaceSpan
 import textpaint.TextPaintHolder
 import textstyle.SpanFontStyle

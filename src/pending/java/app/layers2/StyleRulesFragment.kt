@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.compose.AppIcon
-import app.ui.compose.HorizontalSpace
+import app.ui7.HorizontalSpace
 import app.ui.compose.IconSource
 import app.ui.compose.ListScreenScaffold
 import app.layout.LayoutConfig

@@ -45,8 +45,8 @@ import app.graphics.RecordingScope
 import app.handlers.FragmentHandler
 import app.handlers.PageClickHandler
 import app.hints.HintViews
-import app.icons.FileIcons
-import app.icons.IconStyle
+import app.contentprovider.CacheFileHelper as FileIcons
+import app.colors.ButtonStyle as IconStyle
 import app.adapter.DispatchFunction as KeyFunction
 import app.lazylayout.ItemNode
 import app.lazylayout.ItemOffset
@@ -310,7 +310,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             val context: Any? = if (item.isDirectory) {
                 R.drawable.ic_folder
             } else {
-                FileIcons.forFile(item.fileName, IconStyle.DEFAULT)
+                FileIcons.getFileIcon(item.fileName, IconStyle.DEFAULT)
             }
             recyclerAdapter.icon = context
             // Directories never get a checked state. For files it comes from the captured function
@@ -425,7 +425,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
             // licensing is available. The key is per sensor, so id 7 gives
             // "KEY_B_SEN_CAPTURE_ENABLED_7".
             viewModel.value = newValue
-            val sensorId = settings.viewModel().sensor.id
+            val sensorId = settings.viewModel.sensor.id
             if (Licensing.current().isAvailable()) {
                 val storage = y8_2.prim
                 storage.Y0(newValue, "KEY_B_SEN_CAPTURE_ENABLED_" + sensorId)

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
 import app.ui4.AnalyticsParams
 import app.dialog.BaseComposeFragment
-import app.ui.compose.ConfigurableSurface
+import app.ui7.ContentSection as ConfigurableSurface
 
 /**
  * Countdown screen shown when the license expires; header, content and bottom bar all read the

@@ -22,10 +22,10 @@ import app.ui7.LabelSpec
 import app.ui.compose.LoadingIndicator
 import app.ui7.ResIllustration
 import app.ui.compose.TextAction
-import app.ui.compose.labelSpec
+import composables.dynamicLabel as labelSpec
 import app.ui.dialog.RemoveDialog
 import drawer.FullscreenConfig
-import app.ui.layout.LayoutConfig
+import app.layout.LayoutConfig
 import com.dradenia.android.library.license.data.network.model.LicenseInfoEntity
 import com.dradenia.gis.t4gis.R
 import theme.LocalAppColors

@@ -9,7 +9,7 @@ import app.callback2.ColorPickerHost
 import com.dradenia.gis.t4gis.R
 import app.common.AppFormatter
 import app.parse.ValueParser
-import styles.LineColoring
+import styles.LineStyleType
 import app.util5.AppHelper
 import views.ViewUtils
 import app.store3.RadioGroupClickListener
@@ -52,7 +52,7 @@ class EditorClickListener(
                 // Only ALTITUDE coloring has extra settings; other colorings and a null lineStyle
                 // do nothing.
                 when (fragment.lineStyle?.f) {
-                    LineColoring.ALTITUDE -> {
+                    LineStyleType.BY_ALTITUDE -> {
                         // allow to change range settings
                         val viewContainer = fragment.vfContainer.getChildAt(2) as ViewGroup
                         ViewUtils.unbindViews2(viewContainer, false)

@@ -19,8 +19,8 @@ import app.locus.dispatch.ActionRunner
 import app.recycler.BaseViewHolder
 import app.recycler.FormSubmitCommand
 import app.sheet.AttachmentsPanelBuilder
-import app.spans.appendImageDefault
-import app.text.TextHelper
+import spans.appendImageDefault
+import textutil.TextChecks as TextHelper
 import app.themes.ThemeSelectionFragment
 import app.ui.state.DragStartListener
 import app.ui4.ViewUtils
@@ -80,7 +80,7 @@ class ItemAdapter: ItemListAdapter {
                         // add angle image
                         val angle = StreamCloser.bearing(this.source as Location, loc)
                         val dist = StreamCloser.distance(this.source as Location, loc)
-                        ssb.appendImageDefault(DirectionIcon(angle, dist.toFloat()), null, 0, 6)
+                        ssb.appendImageDefault(DirectionIcon(angle, dist.toFloat()))
 
                         // add additional info
                         ssb.append("  ")

@@ -51,7 +51,7 @@ import location.LocationState
 import locus.api.objects.extra.Location
 import app.navigation2.ChannelHolder
 import app.navigation2.TrackNavigator
-import navigation.WaypointGuide
+import app.navigation2.PointNavigation as WaypointGuide
 import app.net.HtmlTextUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -34,10 +34,10 @@ import androidx.core.content.ContextCompat
 import app.event.LiveEvent
 import app.filemanager.FileManagerViewModel
 import app.filemove.MoveTask
-import app.fs.FileHandle
+import app.file.LocusFile as FileHandle
 import app.gps.LocationIndicator
 import app.importer.ImportIntents
-import app.io.IoUtils
+import app.io.StreamCloser as IoUtils
 import app.json.JsonSupport
 import app.labels.LabelStyle
 import app.loading.FileLoadLambda
@@ -72,7 +72,7 @@ import app.trackrecord.TrackRecordService
 import app.ui.LabelViews
 import app.ui.SystemBars
 import app.ui.SystemBarsStyle
-import app.ui.UiEvent
+import events.UiEvent
 import app.user.UserAction
 import app.users.UserInfo
 import com.dradenia.android.library.attachments.data.Attachment

@@ -17,14 +17,15 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
-import com.dradenia.locus.gis.settings.HardwareControlPreference
-import com.dradenia.locus.gis.settings.ResizeAttachedPhotosPreference
+import com.dradenia.locus.gis.settings.HardwareControlPref as HardwareControlPreference
+import com.dradenia.locus.gis.settings.ResizeAttachedPhotosPref as ResizeAttachedPhotosPreference
 import com.dradenia.locus.gis.settings.custom.PrefProjectDefaultCrs
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.AppContext
 import app.common.ResourceStrings
 import config.ApiClientHolder
-import coroutines.AppScope
+import scopes.ApplicationScope as AppScope
+import kotlinx.coroutines.launch as launchTask
 import datasource.CompositeDataSource
 import guidance.GuidanceManager
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ import app.actions4.EmptyLayerType
 import app.actions4.FileLayerType
 import app.actions4.MapLayerType
 import app.actions4.NewLayerHeader
-import newlayer.NewLayerItem
+import app.actions4.NewLayerItem
 import app.actions4.ShpLayerType
 import app.actions4.TemplateLayerType
 import app.premium.Restrictions

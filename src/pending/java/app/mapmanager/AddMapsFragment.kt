@@ -12,7 +12,7 @@ import com.dradenia.locus.maps.services.Type
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import app.common.ResourceStrings as Res
 import bottomsheet.BottomSheetFragment
-import bottomsheet.BottomSheetDialog as DialogContainer
+import com.google.android.material.bottomsheet.BottomSheetDialog as DialogContainer
 import bottomsheet.BottomSheetController as DialogState
 import licensing.License
 import listentries.ListEntry

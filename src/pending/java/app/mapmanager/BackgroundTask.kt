@@ -55,7 +55,7 @@ import app.http.HttpHelper as HttpCalls
 import intents.IntentImport
 import jobs.DelayedJob
 import net.minidev.json.JSONObject as JsonMap
-import jsonparse.JsonParser
+import app.json4.JsonParsing as JsonParser
 import listenertracking.ListenerTracker
 import locus.api.objects.extra.Location
 import locus.api.objects.geoData.GeoData
@@ -346,7 +346,7 @@ class BackgroundTask(
             16 -> {
                 val target = first as RequestTarget
                 val text = second as String
-                val json = JsonParser.parse(-8193, text)
+                val json = JsonParser.parseObject(-8193, text)
                 DataDisplay.open(target, json, "internal")
             }
 

@@ -10,7 +10,7 @@ import app.attr.editor.EnumerationState
 import app.attributes.EnumerationKeyLambda
 import app.browser.FileListAdapter
 import app.browser.StorageLocalFragment
-import app.checks.NumberChecks
+import app.util5.AppHelper as NumberChecks
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
 import app.credentials.CredentialStore
@@ -646,7 +646,7 @@ class DispatchLambda(
                 // parse new value and check if it is a number
                 val value = ValueParser.parseDoubleOrNull(text)
                 // NumberChecks.isValid is relied on to exclude null before "value!!".
-                if (NumberChecks.isValid(value)) {
+                if (NumberChecks.isFiniteDouble(value)) {
                     val unit = formatter.currentUnit()
                     callback(formatter.convert(unit, value!!))
                 } else {

@@ -8,7 +8,7 @@ import app.bridge.MultiAdapter
 import app.common.AppContext
 import app.common.ResourceStrings
 import app.system.BuildFlags
-import app.core.MainApplication
+import app.backup4.LocusWorkerBase as MainApplication
 import app.functions.LabelSelector
 import app.listitem.RecyclerViewBuilder
 import app.maps.ProviderManager

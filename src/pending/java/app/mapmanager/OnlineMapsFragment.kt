@@ -11,7 +11,7 @@ import com.dradenia.gis.t4gis.R
 
 import app.helper.FragmentHelper as DialogUtils
 
-import mapdetail.MapDetailFragment
+import app.mapdetail.OnlineMapDetailFragment as MapDetailFragment
 
 import app.mapmanager.DisplayModeFragment
 import maplist.MapListContent

@@ -22,8 +22,8 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.maps.services.ProviderSimple
 import com.dradenia.locus.maps.services.Type
 import com.google.android.gms.internal.firebase_auth_api.y8_2
-import coroutines.appScope
-import coroutines.launchTask
+import scopes.ApplicationScope as appScope
+import kotlinx.coroutines.launch as launchTask
 import app.io.StreamCloser
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl

@@ -18,7 +18,7 @@ import app.ui10.ItemLongClickListener
 import app.ui10.TimeEntry
 import app.ui4.DragStartListener
 import app.ui4.ReorderDragListener
-import uikit.ViewUtils
+import app.ui4.ViewUtils
 import app.util5.AppUtils
 import com.dradenia.android.library.androidCore.settings.values.PrefList
 import com.dradenia.android.library.androidCore.ui.views.SubHeader
@@ -75,7 +75,7 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
             // This return leaves refresh itself because apply is inline, so updateDashboard is not
             // called for an empty list.
             if (items.isEmpty()) {
-                val message = ViewUtils.createEmptyView(this@DashboardLayoutManager.context, ResourceStrings.getString(R.string.nothing_here_yet))
+                val message = ViewUtils.createMessageView(this@DashboardLayoutManager.context, ResourceStrings.getString(R.string.nothing_here_yet))
                 addView(message, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 return//set nothing at all!
             }

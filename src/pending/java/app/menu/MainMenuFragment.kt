@@ -49,7 +49,7 @@ import kotlinx.coroutines.runBlocking
 
 import app.layout.LayoutConfig
 
-import layoutconfigs.DefaultLayoutConfig
+import drawer.DrawerConfig as DefaultLayoutConfig
 
 import lists.LazyLists
 
@@ -57,14 +57,17 @@ import rows.ListRows
 
 import texts.UiTexts
 
-import widgets.DrawableImageSource
+import components.DrawableImage as DrawableImageSource
 import widgets.FileImageSource
 import app.tasks6.ImageSize
-import widgets.ImageSource
+import components.ImageSource
 import widgets.Images
 import widgets.LoadedImageSource
 import widgets.TabPage
 import widgets.Widgets
+import app.menu.AboutItemBuilder as MainMenuItemBuilder
+import app.menu.ContactItemBuilder as MainMenuLinkItemBuilder
+import app.ui7.LabelSpec
 
 /**
  * Main menu screen with two pages: the menu actions and the support list. Switching between them
@@ -265,7 +268,7 @@ class MainMenuFragment : BaseComposeFragment<PlaceholderViewModel>() {
      */
     @Composable
     fun MainMenuRow(
-        text: UiText,
+        text: LabelSpec,
         icon: DrawableImageSource,
         onClick: () -> Unit,
     ) {

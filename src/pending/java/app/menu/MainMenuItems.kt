@@ -6,12 +6,6 @@ import app.lists.ListHelpers
 import listentries.ListEntry
 import ui.listitem.ListItemParams
 
-/** Row builder of the support list: index 0 the About row, other indexes the Manage license row. */
-typealias MainMenuItemBuilder = AboutItemBuilder
-
-/** Row builder of a contact link: index 0 the homepage, other indexes the email. */
-typealias MainMenuLinkItemBuilder = ContactItemBuilder
-
 /** A main menu action (see [MenuActions]) as a click handler. */
 class MainMenuAction(val host: MainMenuFragment, val onClose: () -> Unit, val index: Int) : () -> Unit {
     override fun invoke() {

@@ -3,8 +3,5 @@ package app.menu
 import androidx.annotation.StringRes
 import app.ui7.LabelSpec
 
-/** A text of the main menu's screens. */
-typealias UiText = LabelSpec
-
 /** The text of string resource [id] formatted with [args]. */
 fun UiText(@StringRes id: Int, args: Array<LabelSpec>): LabelSpec = LabelSpec(id, *args)

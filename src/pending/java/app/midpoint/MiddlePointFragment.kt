@@ -23,8 +23,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.zIndex
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import app.bundle.BundleUtils
-import app.compose.ClickableCard
+import app.coordinate.ServiceHelpers
+import components.SectionCard as ClickableCard
 import app.compose.ScreenScaffold
 import app.composeanim.FadeVisibility
 import app.dialog.BaseComposeFragment
@@ -139,7 +139,7 @@ class MiddlePointFragment : BaseComposeFragment<ProjectViewModel>() {
             PointHelper.updateLocationDefault(newPoint, point, 4)
 
             // send data
-            BundleUtils.putStorable(result, "point", newPoint)
+            ServiceHelpers.putParcelableBundle(result, "point", newPoint)
         }
         // The result goes to the view model's key, not the per-row keys.
         setFragmentResult(requestKey, result)

@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.Spinner
 import app.coordinate.ServiceHelpers
 import bottomsheet.BottomSheetController
-import bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bottomsheet.BottomSheetFragment
 import app.common.AppFormatter
 import app.colors.Badge

@@ -13,14 +13,14 @@ import app.contentprovider.DirType
 import app.coordinate.ServiceHelpers
 import app.export2.ExportTaskHelper
 import app.file.LocusFile
-import app.file.LocusFileUtils
+import app.file.FileUtils as LocusFileUtils
 import app.fileimport.Counter
 import app.fileimport.FileImporter
 import app.flow.BaseMainActivity
 import app.helper.FragmentHelper
 import app.geo.filter.BaseGeoImporter
 import app.geo4.PointHelper
-import app.geolocation.LocationUtils
+import app.util9.AppUtils as LocationUtils
 import app.gis.GisUtils
 import app.icons.PoiIcons
 import app.gis.imports2.ImportSession

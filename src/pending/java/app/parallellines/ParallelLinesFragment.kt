@@ -130,7 +130,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
     fun SideSelector() {
         val sideState = rememberFieldState(viewModel.sideState)
         DropdownSelector(
-            items = LineSide.entries,
+            items = Side.entries,
             selected = sideState.state.value,
             onSelected = { sideState.onValueChange(it) },
             itemText = { it.name },

@@ -5,7 +5,7 @@ import app.AppGlobals
 import app.billing3.GooglePayGate
 import app.billing3.PayGate
 import app.classmap.FileUtils
-import app.coroutines.launchTask
+import jobs.Jobs.launch as launchTask
 import app.log.ResultInfo
 import app.logging4.LogCategories
 import app.media.AppUtils

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event.SensorEvent
 import app.sensors3.SensorType2
 import bottomsheet.BottomSheetController
-import bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import bottomsheet.BottomSheetFragment
 import com.dradenia.android.library.androidCore.ui.listTools.ListItemView
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons

@@ -9,10 +9,10 @@ import androidx.fragment.app.viewModels
 import app.account.StoreAccount
 import app.accounts.AccountStates
 import app.ui4.AnalyticsParams as ScreenInfo
-import app.dialogs.ConfirmDialog
+import app.background.QuestionDialog as ConfirmDialog
 import app.lists.ItemsContent
 import app.menu.MenuEntry
-import app.text.TextSpec
+import app.ui7.LabelSpec as TextSpec
 import app.theme.ToolbarStyles
 import app.toolbar.ToolbarStyle
 import app.store3.StoreBaseFragment

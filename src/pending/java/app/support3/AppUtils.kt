@@ -27,7 +27,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.settings.GeocachingSettings
 import com.dradenia.locus.settings.SettingItem
 import app.util5.AppHelper.Companion as CommonHelpers
-import files.FileUtils
+import app.location3.FileUtils
 import geocaching.GeocacheTools
 import geo.geocode.AddressLookup as GeocodingTools
 import app.util7.t0_2
@@ -44,8 +44,8 @@ import points.PointTools
 import app.geo4.PointHelper
 import app.result.base.q_2
 import app.result.base.s
-import app.ui7.t2_2
-import app.ui7.z0_2
+import app.ui7.LabelSpec as t2_2
+import app.ui7.ResourceImage as z0_2
 import app.reflect2.d4_2
 import app.reflect2.p3_2
 import app.reflect2.q3_2

@@ -23,7 +23,7 @@ import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.features.tolerancesManager.Tolerance
 import com.dradenia.locus.gui.custom.attachments.PanelAttachments
 import com.dradenia.locus.hardware.location.gnss.GnssQualityIndicator
-import concurrency.AppScope
+import kotlinx.coroutines.CoroutineScope as AppScope
 import app.geocache2.VectorConverter
 import app.dialog2.DatePickerFragment
 import dbutil.DatabaseRunner
@@ -41,8 +41,8 @@ import app.gis.GisUtils
 import holders.DataHolder
 import icons.IconConfig
 import ids.IdGenerator
-import app.viewsize.DimensionFixed
-import imagesize.ImageSize
+import coil3.size.Dimension.Pixels as DimensionFixed
+import coil3.size.Size as ImageSize
 import imaging.BitmapImage
 import imaging.SvgCache
 import app.initialize.InitializeDialogFragment

@@ -51,7 +51,6 @@ import app.offset.OffsetMath
 import app.permissions.Permission as AppPermission
 import app.prefs.MockLocationPrefs
 import app.registry.HandlerRegistry
-import app.serialization.CommonUtils2
 import app.coordinate.ServiceHelpers
 import app.dispatch6.SearchMode
 import app.dispatch6.SourceFinder
@@ -77,8 +76,8 @@ import app.work.StringIdPair
 import app.work.StringIdPairHolder
 import app.work.StringPair
 import app.work.StringPair2
-import app.workstate.OutputHolder
-import app.workstate.WorkSpecHolder
+import androidx.work.Data as OutputHolder
+import androidx.work.WorkInfo.State as WorkSpecHolder
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.features.backup.BackupManagerActivity
 import com.dradenia.locus.gis.core.MainActivityGis
@@ -301,7 +300,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 try {
                     // The output object is serialized to bytes and stored as a blob in the output
                     // column.
-                    statement.bindBlob(1, CommonUtils2.toByteArray(outputHolder))
+                    statement.bindBlob(1, outputHolder.toByteArray())
                     statement.bindText(2, workSpecId)
                     statement.step()
                     result = Unit

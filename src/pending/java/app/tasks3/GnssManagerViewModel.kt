@@ -7,7 +7,6 @@ import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.locus.settings.SettingsManager
 import app.cysatia.CasterRepository
-import flows.toStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +23,7 @@ import app.ntrip3.NtripServiceManager
 import app.ntrip3.NtripState
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import positioning.LocationSource
+import location.LocationState
 import app.common.ResourceStrings
 import app.gps.SensorMetaEdited
 import app.sensors3.SensorManager2 as SensorManager
@@ -85,7 +84,7 @@ class GnssManagerViewModel(
         .map { enabled -> enabled == true }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    val locationState = LocationSource.locationFlow().toStateFlow(viewModelScope)
+    val locationState = LocationState.locationFlow
 
     // re-evaluated whenever the sensor's metadata is edited
     val mountPointState = combine(sensorInfoState, lastUpdateTime) { sensorInfo, _ -> sensorInfo }

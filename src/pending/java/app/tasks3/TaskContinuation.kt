@@ -60,7 +60,7 @@ import items.ItemSelectedEvent
 import items.ItemsFragment
 import java.io.File
 import java.util.Objects
-import json.JsonHelper
+import json.JsonFactory as JsonHelper
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CompletableDeferred
@@ -88,7 +88,7 @@ import org.gdal.ogr.Layer
 import org.gdal.ogr.ogr
 import app.export6.ExportViewModel2 as ProcessViewModel
 import projectactions.ProjectAction
-import query.GeometryKind
+import app.data.GeometryType as GeometryKind
 import query.OrderBy
 import app.data.SortOrder
 import ranges.TextRanges

@@ -11,7 +11,7 @@ package app.ui7
 data class RemoteUri(
     val uri: String,
     val loadingStyle: PlaceholderStyle = PlaceholderStyle.NONE,
-    val zoom: Zoom = DefaultZoom,
+    val zoom: ComposablesKt = DefaultZoom,
 ) : MenuItemBase(
     ImagePainterFactory(uri, zoom, 1),
     RemoteLoadingStyle(loadingStyle),

@@ -141,8 +141,8 @@ import u8.r_2
 
 import app.units.UnitFormatter
 
-import v.e_2
-import v.q0_2
+import androidx.collection.ArrayMap as e_2
+import androidx.collection.SimpleArrayMap as q0_2
 
 import kotlin.coroutines.Continuation
 
@@ -157,7 +157,7 @@ import kotlin.metadata.internal.metadata.ProtoBuf.TypeParameter as z0_2
 import y50.k0_2
 import y50.n0_2
 
-import version.h_2
+import kotlin.metadata.internal.metadata.deserialization.VersionRequirement.Version as h_2
 import androidx.compose.runtime.Composer
 
 const val NO_FLAGS: Int = 0
@@ -316,7 +316,7 @@ fun readVersionRequirement(id: Int, context: g7.a_2): c1_2 {
     val strings = context.b as NameResolver
     val table = context.d as y60.i_2
     val proto = t40.n_2.f1(id, table.a) as g1_2?
-    var version = h_2.d
+    var version = h_2.INFINITY
     val requirement: c1_2?
     if (proto == null) {
         requirement = null
@@ -378,7 +378,7 @@ fun readVersionRequirement(id: Int, context: g7.a_2): c1_2 {
     if (requirement != null) {
         version = requirement.b as h_2
     }
-    result.f = k1_2(version.a, version.b, version.c)
+    result.f = k1_2(version.major, version.minor, version.patch)
     return result
 }
 
@@ -390,11 +390,11 @@ fun fetchInChunks(map: e_2<Any?, Any?>, fetchBlock: (Any?) -> Any?) {
     // fetchBlock must therefore use the entries before returning and must not keep the map.
     // Example: 2500 entries give calls with 999, 999 and 502 entries; an empty map gives no call.
     val tmpMap: q0_2<Any?, Any?> = e_2(999)
-    val size = map.c
+    val size = map.size
     var index = 0
     var count = 0
     while (index < size) {
-        tmpMap.put(map.f(index), map.i(index))
+        tmpMap.put(map.keyAt(index), map.valueAt(index))
         index++
         count++
         if (count == 999) {

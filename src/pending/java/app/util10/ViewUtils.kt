@@ -7,7 +7,7 @@ import app.auth.AuthSession
 import app.auth.RestTokenLoader
 import app.auth.TokenCompleteListener
 import app.init.AppInitializer
-import app.base.Texts
+import strings.StringChecks as Texts
 import app.callbacks.TokenCallback
 import common.Errors
 import app.collect.ImmutableArraySet
@@ -52,7 +52,7 @@ import app.kit.Helpers
 import app.kit.ValuesFunction
 import app.layout.GlobalLayoutChangeListener
 import app.lists.ListErrors
-import app.lookup.EntryPointLookup
+import dagger.hilt.EntryPoints as EntryPointLookup
 import app.math.DoubleDouble
 import app.model.PolygonFactory
 import app.model.TypeClass
@@ -83,7 +83,7 @@ import app.shapes.RoundedPolygon
 import app.shapes.ShapeMath
 import app.sig.SignatureReader
 import app.tools.CompassStarter
-import app.tools.Preconditions
+import dagger.hilt.internal.Preconditions
 import tracing.TraceSections
 import app.track3.AutoStartMode
 import app.track3.TrackRecordActions

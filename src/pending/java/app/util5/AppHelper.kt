@@ -50,7 +50,7 @@ import core.AppUtils
 import core.NumberFormatter
 import app.common.ResourceStrings
 import events.Event
-import files.FileUtils
+import app.location3.FileUtils
 import geodesy.Ellipsoid
 import grids.GridType
 import datum.HelmertParams

@@ -10,7 +10,7 @@ import app.common.AppContext;
 import app.common.AppFormatter;
 import app.contentprovider.CacheFileHelper;
 import app.contentprovider.DirType;
-import app.core.MainApplication;
+import app.backup4.LocusWorkerBase;
 import app.fragment.FragmentUtils;
 import app.navigation2.TrackNavigator;
 import app.ui.Utils;
@@ -155,7 +155,7 @@ public final class FileVoice extends AudioFocusController {
                     audioClip.queue = arrayList2;
                     // The first URI is taken off the queue and loaded directly. The remaining URIs
                     // stay in audioClip.queue.
-                    audioClip.mediaPlayer.setDataSource((MainApplication) AppContext.getApp(), (Uri) arrayList2.remove(0));
+                    audioClip.mediaPlayer.setDataSource((LocusWorkerBase) AppContext.getApp(), (Uri) arrayList2.remove(0));
                     audioClip.mediaPlayer.prepare();
                 } catch (IOException e) {
                     Logger.logException(e, "AudioClip(" + arrayList2 + ")");

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.dialog.BaseFragment
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.gui.layerDb.LayerDbDetailsActivity
+import app.attr.editor.LayerAttributeEditor as LayerDbViewModel
 
 /**
  * Abstract base fragment for layer details.

@@ -33,7 +33,7 @@ public final class LayerDbDialogCallback implements ButtonAction {
             }
             case 2: {
                 int defaultResult = LayerDbDetailsActivity.DEFAULT_RESULT;
-                LayerDbViewModel viewModel = this.activity.getViewModel();
+                LayerAttributeEditor viewModel = this.activity.getViewModel();
                 // Conversion starts only when both source and target are set. Otherwise the click
                 // is still consumed and nothing happens.
                 if (viewModel.conversionSource != null && viewModel.conversionTarget != null) {

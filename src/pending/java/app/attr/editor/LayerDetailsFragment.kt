@@ -30,7 +30,7 @@ import app.commands.FormSubmitCommand
 import app.common.ResourceStrings
 import app.handler.MultiCallback
 import selection.SpinnerSelectionListener
-import sensors.SensorRegistry
+import app.sensors3.SensorManager2
 import app.sensors3.SensorType2
 import styles.StylesChangedEvent
 import app.ui4.AnalyticsParams
@@ -315,7 +315,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
                     var bdi: SensorInfo? = null
                     // The first known sensor with the same device id names the device. If none
                     // matches, an unable-to-connect text is shown instead.
-                    for (sensor in SensorRegistry.getKnownSensors()) {
+                    for (sensor in SensorManager2.getSensorsCopy()) {
                         if ((sensor as SensorInfo).deviceId == deviceId) {
                             bdi = sensor
                             break

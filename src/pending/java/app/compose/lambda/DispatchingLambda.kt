@@ -36,9 +36,9 @@ import app.measure.Measure2PointVM
 import app.measure.picker.MeasurementPickerVM
 import app.http.HttpHelper
 import app.net.request.RequestCallback
-import app.notify.NotifyDuration
-import app.notify.NotifyMessage
-import app.notify.NotifyType
+import app.toast.ToastDuration as NotifyDuration
+import app.toast.ToastPresenter as NotifyMessage
+import app.toast.NotificationLevel as NotifyType
 import app.tasks5.TaskQueueManager as NotifyCenterActionHandler
 import app.notify.handling.MtCenterActionHandling
 import app.ntrip.PreferenceMenuVM
@@ -54,7 +54,7 @@ import app.common.Registry
 import app.util.ContextUtils as ActivityFinder
 import app.ui.dialog.DialogLauncher
 import app.ui.dimens.DialogSizes
-import app.ui.fragment.FragmentNavigator
+import app.helper.FragmentHelper as FragmentNavigator
 import app.ui.picker.PickerDialog
 import app.ui.task.ActivityRunnable
 import config.LicenseSection
@@ -231,7 +231,7 @@ class DispatchingLambda(
                 fragment.H0(bundle)
 
                 /* push fragment */
-                FragmentNavigator.pushFragment(fragment, host)
+                FragmentNavigator.showFragment(fragment, host)
             }
 
             7 -> {
@@ -249,7 +249,7 @@ class DispatchingLambda(
                 )
                 bundle.putString("parent_uuid", casterUuid)
                 fragment.H0(bundle)
-                FragmentNavigator.pushFragment(fragment, host)
+                FragmentNavigator.showFragment(fragment, host)
             }
 
             8 -> {
@@ -277,7 +277,7 @@ class DispatchingLambda(
                 val bundle = Bundle()
                 BundleHelper.putBundleParcelableList(bundle, values)
                 fragment.H0(bundle)
-                FragmentNavigator.pushFragment(fragment, host)
+                FragmentNavigator.showFragment(fragment, host)
             }
 
             10 -> {

@@ -186,7 +186,7 @@ internal object ConditionEditors {
         trailingIcon: @Composable () -> Unit,
     ) {
         // Requires an Activity behind the current context; the !! throws if none is found.
-        val activity = AppUtils.getActivity(LocalContext.current, false)!!
+        val activity = AppUtils.findActivity(LocalContext.current, false)!!
         val date = rememberFlowState(value)
         // Same rule as the text editor: only a ValidatedStateFlow can show an error here.
         val error = (value as? ValidatedStateFlow<*>)?.error?.collectAsState()
@@ -289,7 +289,7 @@ internal object ConditionEditors {
         enabled: Boolean,
     ) {
         // Requires an Activity behind the current context; the !! throws if none is found.
-        val activity = AppUtils.getActivity(LocalContext.current, false)!!
+        val activity = AppUtils.findActivity(LocalContext.current, false)!!
         val attribute = state.attributeFlow.collectAsState()
         val selectedOperator = state.enumerationOperatorFlow.collectAsState()
         // Only multiple-choice enumeration attributes offer an operator. A single-choice attribute
@@ -615,7 +615,7 @@ internal object ConditionEditors {
         changed: ConditionFilterViewModel = viewModel(
             factory = ConditionViewModelFactory(
                 entryPointOf(
-                    AppUtils.getActivity(LocalContext.current, false)!!,
+                    AppUtils.findActivity(LocalContext.current, false)!!,
                     ConditionEditorEntryPoint::class.java,
                 ).filterLocalDataSource(),
                 node,

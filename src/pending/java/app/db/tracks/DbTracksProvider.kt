@@ -98,7 +98,7 @@ class DbTracksProvider(cacheRoot: DatabaseHandle) : ItemsDatabase(
                 // locations are chained by ID of their previous location
                 val refs = sortByParent(cursor,
                     cursor.getColumnIndex("_id"), cursor.getColumnIndex("previous_id"))
-                val columns = LocationColumnIndex(cursor)
+                val columns = GeoDataColumns(cursor)
                 for (ref in refs) {
                     cursor.moveToPosition(ref.dbId)
                     locations.add(CommonUtils.readLocation(cursor, columns))

@@ -30,10 +30,9 @@ import n8.ResultSet
 import app.gnss2.GnssInfoRows
 import app.gnss2.ToleranceParameterState
 import app.ui7.LabelSpec
-import app.ui7.LabelSpecs
 import app.ui7.AnnotatedTextBuilder as TextBuilder
 import app.units.UnitFormatter
-import app.task2.Task3
+import app.task2.Task as Task3
 import app.task2.TaskState
 import app.crashreport.SyncViewModel
 import badge.util.PrefKeys
@@ -88,7 +87,7 @@ class ToleranceStatusMapper(
         // empty.
         val horizontalAccuracyState = ToleranceParameterState(
             StyledTexts.from(GnssInfoRows(3, location)),
-            LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
+            LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.formatSpannable(
                 AppFormatter.lengthUnits(),
                 tolerance.maximumHorizontalAccuracy)
                 .toString(), 0)),
@@ -97,7 +96,7 @@ class ToleranceStatusMapper(
         val verticalAccuracyState = tolerance.maximumVerticalAccuracy?.let { maxVerticalAccuracy ->
             ToleranceParameterState(
                 StyledTexts.from(GnssInfoRows(4, location)),
-                LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.format(
+                LabelSpec(R.string.expected_at_most_X, LabelSpec(UnitFormatter.formatSpannable(
                     AppFormatter.lengthUnits(),
                     maxVerticalAccuracy)
                     .toString(), 0)),

@@ -10,7 +10,7 @@ import app.common.ResourceStrings as ResourceUtils
 import app.geometry.ArrayType
 import app.geometry.ComposedType
 import org.locationtech.jts.geom.Geometry
-import app.gis.data.DbItemCollection
+import app.attribute.DbItemsCollection as DbItemCollection
 import app.location2.LocationConsumer
 import app.geocache.GeocacheIcons
 import app.map.layer.MapItem
@@ -20,10 +20,8 @@ import app.map.points.GeometryRenderer
 import app.map.points.LabelRenderer
 import app.map.points.LabelTarget
 import app.map.points.SnapFinder
-import app.map.points.TapItem
 import app.map3.MapTransform
 import app.veldevan.LongArrayList
-import app.utils.ArrayUtils
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.project.Project
 import com.dradenia.locus.gis.project.layers.LayerDb
@@ -171,7 +169,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
     fun matchesCondition(condition: Condition, id: Long): Boolean {
         // The condition gets null when items are not loaded, when the id is unknown, or when the
         // item lacks the attribute. The condition alone decides what null means.
-        val value: Any? = items?.itemsById?.get(id)?.extraAttributesValues?.get(condition.attributeId)
+        val value: Any? = items?.items?.get(id)?.extraAttributesValues?.get(condition.attributeId)
         return condition.isMet(value)
     }
 
@@ -448,19 +446,19 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
 
     override fun drawContent(canvas: Canvas, mapWidth: Int, mapHeight: Int) {
         // check number of elements to draw
-        if (itemCount > 20000 || (items?.pointCount() ?: 0) > 250000) {
+        if (itemCount > 20000 || (items?.totalCount() ?: 0) > 250000) {
             // too many items - show warning and not draw anything
             LabelRenderer.tooManyLabels = true
             LabelRenderer.messages.add(ResourceUtils.getString(R.string.too_many_items_to_draw))
             return
         }
-        if ((items == null) || (items!!.itemsById.size == 0)) {
+        if ((items == null) || (items!!.items.size == 0)) {
             // nothing to draw
             return
         }
         // Having more than 200 items with a label attribute set only adds a warning, and geometry
         // is still drawn afterwards.
-        if (items != null && layer.labels.attributeId.length > 0 && items!!.itemsById.size > 200) {
+        if (items != null && layer.labels.attributeId.length > 0 && items!!.items.size > 200) {
             LabelRenderer.tooManyLabels = true
             LabelRenderer.messages.add(ResourceUtils.getString(R.string.too_many_labels_to_draw))
         }
@@ -495,7 +493,7 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
 
     override fun collectItems(collector: SnapFinder) {
         // Every loaded item's geometry is offered for labeling, with no filter applied.
-        items?.itemsById?.values?.forEach { dbItem -> collector.findNearest(dbItem.geometry) }
+        items?.items?.values?.forEach { dbItem -> collector.findNearest(dbItem.geometry) }
     }
 
     override fun collectPointsImpl(list: ArrayList<Any>, location: GeocacheIcons, reason: RepaintReason) {
@@ -512,13 +510,13 @@ class LayerRenderer(val project: Project, val layer: LayerDb) : MapItem(), Geome
                 layer.getSelectionStatesInProgress(project).filter { selectionState ->
                     extraItemList.intersects(selectionState.geometry)
                 }.map { selectionState ->
-                    gatheredItems.put(selectionState.toDbItem(layer.id))
+                    gatheredItems.add(selectionState.toDbItem(layer.id))
                 }
                 gatheredItems
             }
             if (!itemList.allComplete()) {
-                itemList.itemsById.values.forEach { dbItem ->
-                    list.add(TapItem(mapContext, dbItem, this))
+                itemList.items.values.forEach { dbItem ->
+                    list.add(LabelTarget(mapContext, dbItem, this))
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.action.ActionSource
+import app.action.ActionId as ActionSource
 import app.actions5.ActionRegistry
 import app.animation.VisibilityAnimation
 import app.animation2.RotateAction

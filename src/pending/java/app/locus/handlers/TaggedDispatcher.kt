@@ -49,12 +49,12 @@ import app.icons.IconGroup as IconSourceType
 import app.icons.PoiIcons
 import app.icons.SourceIcon
 import icons.ZippedIcons
-import imaging.BitmapLoadedImage
+import coil3.BitmapImage as BitmapLoadedImage
 import imaging.ImageLoaderImpl
 import imaging.ImageOptions
 import imaging.ImageOrigin
-import imaging.ImageUri
-import imaging.LoadedImage
+import coil3.Uri as ImageUri
+import coil3.Image as LoadedImage
 import app.ui7.BitmapImageParams
 import insets.InsetsApplier
 import java.io.IOException
@@ -98,8 +98,8 @@ import readers.ActionHost
 import reflect.ClassMatcher
 import reflect.SplitUtils
 import regex.StringKit
-import request.CacheMode
-import app.dispatch9.ImageRequest
+import coil3.request.CachePolicy as CacheMode
+import coil3.request.ImageRequest
 import app.dispatch9.ImageRequestOptions
 import request.ImageRequests
 import request.RequestOptionKeys
@@ -108,10 +108,10 @@ import app.log.ResultInfo
 import app.sensor3.AntPluginService as ActionItem
 import app.sensor3.ResultListener as ResultNotifier
 import app.sensor3.SessionController
-import sizing.FixedDimension
-import sizing.ImagePrecision
-import sizing.ImageScale
-import sizing.ImageSize
+import coil3.size.Dimension.Pixels as FixedDimension
+import coil3.size.Precision as ImagePrecision
+import coil3.size.Scale as ImageScale
+import coil3.size.Size as ImageSize
 import strings.StringOps
 import app.coordinate.ListPref
 import app.coordinate.StringPref

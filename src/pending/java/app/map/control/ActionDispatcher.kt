@@ -9,7 +9,7 @@ import androidx.preference.PreferenceScreen
 import app.actions.LongClickAction
 import app.actions.MenuCallbackB
 import activity.Activity2
-import app.activity.ActivityType
+import activity.ActivityRegistry
 import activity.RecentActivities
 import app.activity.ui.ActivityRoot
 import app.collections2.addProfilePreferences
@@ -33,7 +33,7 @@ import app.listitem.RecyclerViewBuilder
 import app.animation2.AnimationDuration
 import app.animation2.LocationAction as CameraUpdate
 import app.map.MapHelper
-import app.map.levels.ZoomLevels
+import app.misc.MapTypes
 import app.map3.CenteringMode
 import app.map3.ZoomValue
 import app.network2.NetworkParams
@@ -44,20 +44,20 @@ import app.panel.mode.PrimaryMode
 import app.project2.ProjectsManager
 import app.autofill2.MapEvent
 import app.sensor.EnableBaseUnit
-import app.sensor.GpsState
+import app.gnss.stonex.SicDevice as GpsState
 import app.sensor.ItemListSource
-import app.sensor.OrientationSensorState
-import app.sensor.SpeedSource
-import app.sensor.base.SensorViewModel
+import app.gnss.stonex.StonexDevice as OrientationSensorState
+import app.gnss.stonex.BluetoothNavSource as SpeedSource
+import app.gps.SensorHandler as SensorViewModel
 import app.sensor.tasks.EnableImuUnit
-import app.settings.host.PreferenceHost
+import app.dialog.SidePanelActivity as PreferenceHost
 import app.layers2.AddEditRuleFragment
 import app.layers2.LineStyleViewModel
 import androidx.compose.ui.text.input.CommitTextCommand
 import androidx.compose.ui.text.input.DeleteAllCommand
 import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
 import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand
-import app.text.commands.EditCommandBase
+import androidx.compose.ui.text.input.EditCommand as EditCommandBase
 import androidx.compose.ui.text.input.FinishComposingTextCommand
 import androidx.compose.ui.text.input.SetComposingRegionCommand
 import androidx.compose.ui.text.input.SetComposingTextCommand
@@ -77,9 +77,9 @@ import app.toast.ToastPresenter
 import app.track3.TrackRecordProfile
 import app.ui.actions.FragmentAction
 import app.ui10.BaseActivity
-import app.ui.dialogs.DialogHelper
+import app.helper.FragmentHelper as DialogHelper
 import app.ui.layout.CoordinateUtils
-import app.ui.layout.NodeCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates as NodeCoordinates
 import app.ui7.AnnotatedTextBuilder
 import app.ui7.LabelSpec
 import app.coordinate.ServiceHelpers
@@ -153,7 +153,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 // of them is applied.
                 if (level != null) {
                     val zoomFactor = 1.0
-                    if (level < ZoomLevels.MIN_LEVEL || level > ZoomLevels.MAX_LEVEL) {
+                    if (level < MapTypes.onlineZoomMin || level > MapTypes.onlineZoomMax) {
                         ErrorReporter.fail("Level value $level out of range")
                         return null
                     }
@@ -262,13 +262,13 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                     is CommitTextCommand -> {
                         // Only the text length is logged, not the text itself.
                         val builder = StringBuilder("CommitTextCommand(text.length=")
-                        builder.append(next.annotatedText.text.length)
+                        builder.append(next.annotatedString.text.length)
                         builder.append(", newCursorPosition=")
                         builder.append(next.newCursorPosition).append(')').toString()
                     }
                     is SetComposingTextCommand -> {
                         val builder = StringBuilder("SetComposingTextCommand(text.length=")
-                        builder.append(next.annotatedText.text.length)
+                        builder.append(next.annotatedString.text.length)
                         builder.append(", newCursorPosition=")
                         builder.append(next.newCursorPosition).append(')').toString()
                     }
@@ -308,7 +308,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val fragment = target as LayersListQuickFragment
                 // The argument is only type-checked as a View.
                 obj as View
-                val project = ProjectsManager.getInstance().currentProject()
+                val project = ProjectsManager.getInstance().activeProject
                 if (project != null) {
                     val layers = project.layers
                     if (layers != null && !layers.isEmpty()) {
@@ -395,18 +395,18 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val root = target as ActivityRoot
                 val params = obj as ListItemParams
                 val activity = params.data as Activity2
-                val activityId = activity.id
+                val activityId = activity.activityId
                 // An activity id of 0 is never recorded in the recent list. A profile is still
                 // created for it below.
                 if (activityId != 0) {
                     // move the picked activity to the front of the recent list
-                    val recent = RecentActivities.load()
+                    val recent = RecentActivities.getRecentActivities()
                     val reordered = ArrayList(recent)
                     reordered.remove(activity)
                     reordered.add(0, activity)
                     val latest = reordered.take(5)
-                    val pref = RecentActivities.pref
-                    val ids = latest.map { it.id.toString() }
+                    val pref = RecentActivities.recentlyUsedStore
+                    val ids = latest.map { it.activityId.toString() }
                     pref.setValueChecked(ids.joinToString(";"))
                 }
                 @Suppress("UNCHECKED_CAST")
@@ -418,7 +418,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                     newId++
                 }
                 val profile = TrackRecordProfile(newId)
-                val name = ResourceStrings.getString(ActivityType.fromId(activityId).titleRes)
+                val name = ResourceStrings.getString(ActivityRegistry.getActivity(activityId).nameResId)
                 profile.setName(name)
                 profile.activityType = activityId
                 val prefs = y8_2.prim

@@ -16,7 +16,7 @@ import app.contentprovider.DirType
 import app.coordinate.ServiceHelpers
 import app.geo4.PointHelper
 import ids.IdGenerator
-import app.imaging.ImageHttpInterceptor
+import app.cache3.XKeyInterceptor as ImageHttpInterceptor
 import app.imaging.ImageRegistry
 import app.cache3.BitmapCache
 import coil3.request.crossfade
@@ -24,7 +24,7 @@ import app.json.JsonFactory
 import app.linestyle.LineStylePainter
 import app.map.view.MapContent
 import app.naming.PointNames
-import app.network.HttpClients
+import app.http.HttpHelper
 import app.paints.PaintFactory
 import app.project.ThemeColors
 import app.tolerance.ToleranceDefaults
@@ -124,7 +124,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
         15 -> {
             // newBuilder starts from the shared default client's settings, so the interceptor
             // added here goes only into the new client.
-            val builder = (HttpClients.defaultClient.value as OkHttpClient).newBuilder()
+            val builder = (HttpHelper.httpClient.value as OkHttpClient).newBuilder()
             builder.l = null
             builder.d.add(ImageHttpInterceptor())
             builder.build()

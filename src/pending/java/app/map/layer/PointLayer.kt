@@ -36,7 +36,6 @@ import app.map3.MapTransform
 import app.geo5.ProjectionType
 import app.geo5.GeoBoundsBuilder
 import android.graphics.RectF as GeoBounds
-import app.graphics.CanvasUtils
 import org.locationtech.jts.geom.Envelope as IndexBounds
 import geo.projection.GeometryUtils
 import geo.rtree.StrPackedRTree
@@ -436,8 +435,8 @@ open class PointLayer : MapItem {
                 }
 
                 // draw selected or non-enabled
-                CanvasUtils.drawLine(
-                        canvas, screen[0], screen[1], screenPoint2[0], screenPoint2[1],
+                canvas.drawLine(
+                        screen[0], screen[1], screenPoint2[0], screenPoint2[1],
                         if (segmentSelected!![i]) strongPaint else faintPaint)
             }
         }

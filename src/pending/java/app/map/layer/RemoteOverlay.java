@@ -14,7 +14,7 @@ import app.geocache.GeocacheIcons;
 import app.http.CacheControlInterceptor;
 import app.http.HttpHelper;
 import app.http.ResponseUtils;
-import app.io.FileUtils;
+import app.location3.FileUtils;
 import app.kml.KmlLink;
 import app.map.view.MapContent;
 import app.map3.MapTransform;

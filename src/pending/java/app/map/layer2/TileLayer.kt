@@ -16,7 +16,7 @@ import app.dispatch.StateHolder
 import org.locationtech.jts.geom.Geometry as Geometry2
 import app.graphics.Paints
 import app.logging4.LogCategories
-import app.map.config.MapConfigSelector
+import u8.ScaleMatcher
 import app.map.view.LayerConfigEvent
 import app.map.view.MapContent
 import app.map3.MapCamera
@@ -452,10 +452,10 @@ abstract class TileLayer(map: MapContent) {
                 if (availConfigs.isNotEmpty()) {
                     // The target scale is used when viewport.useTargetScale is set. Otherwise the
                     // current scale is used.
-                    MapConfigSelector.selectBest(
+                    ScaleMatcher.findBestMatch(
                         if (viewport.useTargetScale) viewport.targetScale else viewport.scale,
                         availConfigs
-                    ).config
+                    ).first
                 } else {
                     null
                 }

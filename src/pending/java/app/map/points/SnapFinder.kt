@@ -9,7 +9,7 @@ import org.locationtech.jts.geom.GeometryCollection as ComposedType
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.Geometry
 import app.map.view.MapContent
-import reflect.ReflectedMethod
+import app.reflect.ReflectedMethod
 import app.request.VoidValue
 import app.store.ui2.CallbackAction
 import com.dradenia.kmp.logger.LogCategory

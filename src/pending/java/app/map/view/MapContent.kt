@@ -45,7 +45,7 @@ import drawing.DrawContent
 import app.util.Preconditions
 import events.MapControlsEvent
 import app.event.OnPrefChanged as PrefChangedEvent
-import geometry.PointTransform
+import app.map4.MapViewport as PointTransform
 import grid.GridReader
 import initializers.MapContentInitializer
 import net.minidev.json.parser.JSONParser as JsonConfig

@@ -40,7 +40,7 @@ import app.ui.components.IconPickerButton
 import app.ui7.LabelSpec
 import app.ui.components.LazyColumnContainer
 import app.ui7.ResourceImage
-import app.ui.components.ScreenTopBar
+import app.ui7.TopBar as ScreenTopBar
 import app.ui.components.SelectableItemList
 import app.ui.lists.SettingsLazyColumn
 import app.common.ResourceStrings

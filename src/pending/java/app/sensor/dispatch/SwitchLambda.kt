@@ -1,7 +1,7 @@
 package app.sensor.dispatch
 
 import android.os.Bundle
-import app.account3.AccountUser
+import app.account3.LocusWorldUser as AccountUser
 import app.autozoom.FeatureUtils
 import app.background.BackgroundSlots
 import app.ble.profiles.GlrmGnssProfile
@@ -11,7 +11,7 @@ import app.compose.DialogContent
 import app.dashboard.DashboardHelper
 import app.dashboard.TrackState
 import app.database.DatabaseProvider
-import app.dialog.DialogUtils
+import composeutils.ComposeUtils as DialogUtils
 import app.helper.FragmentHelper
 import app.dialog.SidePanelActivity
 import app.fragment.FragmentUtils

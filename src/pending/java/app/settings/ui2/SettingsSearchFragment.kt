@@ -17,9 +17,9 @@ import androidx.compose.runtime.currentComposer
 
 import app.ui7.d3_2
 import app.ui7.e0_2
-import app.ui7.t2_2
+import app.ui7.LabelSpec as t2_2
 import app.ui7.u1_2
-import app.ui7.z0_2
+import app.ui7.ResourceImage as z0_2
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

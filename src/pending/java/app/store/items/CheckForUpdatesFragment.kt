@@ -36,7 +36,7 @@ import components.UpdateSelectedButton
 import components.buildStyledText
 import dialogs.ConfirmDialog
 import app.layout.LayoutConfig
-import lists.ItemsList
+import lists.AppLazyColumn as ItemsList
 import app.log.MessageStyle
 import app.log.LogLevel as MessageType
 import app.log.ResultInfo as UiMessage

@@ -101,7 +101,7 @@ open class LocusAppActions(@JvmField val actionType: Int) : BrowserPanelHandler,
         }
     }
 
-    override fun isActive(): Boolean {
+    override fun isActive3(): Boolean {
         // Any non-empty access token counts as active.
         return BitUtils.getAccountManager().getAccessToken().length > 0
     }

@@ -2,10 +2,10 @@ package app.ui.delegate
 
 import actions.PostedAction
 import actions.TaskAction
-import app.list.ItemAdapter
-import adapter.ItemClickListener
-import adapter.ItemMenuListener
-import items.ListItem
+import app.listitem.ItemListAdapter as ItemAdapter
+import app.listitem.OnItemSelectListener as ItemClickListener
+import app.listitem.ItemMenuCallback as ItemMenuListener
+import app.listitem.ListItemParams as ListItem
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -52,12 +52,12 @@ import content.Payload
 import crs.CrsPickerDialog
 import crsdata.CrsEntry
 import defaults.MapDefaults
-import dialogs.ButtonCallback
+import sidepanel.ButtonClickListener as ButtonCallback
 import dialogs.DialogActivity
-import dialogs.DialogHandle
+import app.dialog.SidePanelDialog as DialogHandle
 import edges.EdgeCallback
 import errors.Failures
-import events.PageListener
+import app.pager.PageSelectionCallback as PageListener
 import fallback.FallbackTransform
 import fragments.DialogScreen
 import com.dradenia.utils.geo.tracks.mapSelection.SelectionPoint
@@ -550,7 +550,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
      * Only Record items get a menu. Item 1 (select) is added when the record can be selected, and
      * item 2 (delete) only for records that are not built in.
      */
-    override fun onItemMenu(item: ListItem, anchor: View) {
+    override fun onMenuClick(item: ListItem, anchor: View) {
         if (item.data !is Record) {
             return
         }
@@ -812,7 +812,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
      * only when regionId > 0. A label opens a query with that one label. Regions and items open
      * directly. Other data is ignored.
      */
-    override fun onItemSelected(data: AStoreData?) {
+    override fun onItemSelected(data: AStoreData) {
         val activity = target as StoreActivity
         if (data is StoreDataMenuFolder) {
             val navigator = activity.navigator()
@@ -861,7 +861,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
         return manager.height - manager.getPaddingBottom()
     }
 
-    override fun onPagerAttached(pager: ViewPager) {
+    override fun onPagerReady(pager: ViewPager) {
     }
 
     /**

@@ -20,7 +20,7 @@ import app.stats.SampleReporter
 import app.stats.SampleStore
 import app.ui.items.ItemActions
 import app.listitem.ItemViewActionListener
-import app.store4.ListItemHolder
+import app.listitem.ItemListAdapter
 import app.listitem.ListItemParams
 import app.listitem.OnItemSelectListener
 import app.ui4.ViewUtils
@@ -47,7 +47,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
     }
 
     override fun onItemSelect(
-        holder: ListItemHolder,
+        holder: ItemListAdapter,
         item: ListItemParams,
         i: Int
     ) {

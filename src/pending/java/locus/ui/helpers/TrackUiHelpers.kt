@@ -17,7 +17,7 @@ import android.view.Menu
 import android.view.View
 import android.view.autofill.AutofillId
 import android.widget.Button
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.ComposeView
 import app.attribute.AttributeValues
 import com.dradenia.android.library.androidCore.settings.values.PrefBoolean
@@ -896,7 +896,7 @@ abstract class TrackUiHelpers {
 			// 0x93 picks bit 0 and the low bit of each of the three slots. The value 146 means all
 			// three are unchanged and bit 0 is clear.
 			if ((dirty and 0x93) != 146 || !impl.skipping) {
-				val view = impl.consume(AndroidCompositionLocals_androidKt.f) as View
+				val view = impl.consume(LocalView) as View
 				val density = impl.consume(LocalDensity) as Density
 				val layoutDirection = impl.consume(LocalLayoutDirection) as LayoutDirection
 				val parentComposition = k1.r_2.v(impl)

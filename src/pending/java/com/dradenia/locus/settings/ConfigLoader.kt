@@ -8,8 +8,8 @@ import com.dradenia.kmp.logger.LoggerDefault
 import app.coordinate.RootDirectoryManager
 import app.file.FileUtils
 import app.file.LocusFile
-import parse.toBooleanOrDefault
-import strings.FragmentHelper
+import app.parse.ValueParser.toBooleanOrDefault
+import app.helper.FragmentHelper
 import java.io.File
 import java.util.StringTokenizer
 
@@ -74,7 +74,7 @@ object ConfigLoader {
                         }
 
                         // split on two parts
-                        val attrs = FragmentHelper.splitOn(line, '=')
+                        val attrs = FragmentHelper.splitToList(line, '=')
                         // Lines that do not split into exactly two parts are ignored rather than
                         // guessed at.
                         if (attrs.size != 2) {

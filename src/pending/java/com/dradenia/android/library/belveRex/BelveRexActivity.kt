@@ -24,7 +24,7 @@ import app.crs2.CrsUtils
 import app.crs2.ProjectionRegistry
 import app.dashboard.DashboardHelper
 import dialogs.CommonUtils
-import flow.collectWithLifecycle
+import forms.collectWithLifecycle
 import app.ui8.ContainerBuilder
 import app.ui8.LoadingSwitcher
 import app.dashboard3.DashboardMetrics

@@ -67,7 +67,7 @@ import app.ui7.ResourceImage
 import composables.ScreenToolbar
 import app.ui7.ScrollableScaffoldConfig
 import composables.SelectableItem
-import app.ui7.StyledText
+import app.ui7.LabelSpec as StyledText
 import composables.dynamicLabel
 import attributepanel.MultiResultContract
 import dialogs.ConfirmDialog

@@ -20,7 +20,7 @@ import core.LocusUtils
 import log.timing.StopWatch
 import device.DeviceUtils
 import app.exceptions.AppException
-import files.FileUtils
+import app.location3.FileUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.notification.dismiss.ChannelCreateFunction

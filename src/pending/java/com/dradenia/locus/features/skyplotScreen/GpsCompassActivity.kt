@@ -12,7 +12,7 @@ import com.dradenia.android.library.androidCore.ui.pages.ViewPagerEx
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.settings.Prefs
 import com.dradenia.locus.settings.PrefsExpert
-import components.GpsCompassPagerAdapter
+import app.mapmanager.MapManagerPagerAdapter as GpsCompassPagerAdapter
 import app.navigation2.ChannelHolder
 import navigation.NavigationListener
 import app.support4.DelegatingHandler

@@ -91,7 +91,7 @@ import app.backup4.LocusWorkerBase
 import store.TrackStateStore
 
 import waypoints.WaypointsDb
-import tracks.TracksDb
+import database.TrackDatabase as TracksDb
 
 import org.greenrobot.eventbus.EventBus as AppEvents
 

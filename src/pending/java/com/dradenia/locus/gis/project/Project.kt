@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus as AppEvents
 import app.project.events.OnProjectLayersChanged
 import app.project.events.ProjectState as ProjectState2
 import app.project.events.ProjectStateChangedEvent
-import files.FileUtils
+import app.location3.FileUtils
 import app.helper.FragmentHelper
 import geo.projection.GeometryConverter
 import geo.projection.GeometryUtils

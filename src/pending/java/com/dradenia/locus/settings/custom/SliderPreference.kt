@@ -25,7 +25,7 @@ import app.ui4.prepareView
 import androidx.fragment.app.FragmentActivity
 import app.ui7.LabelSpec
 import app.widget.applyTextStyle
-import app.widget.setupSlider
+import views.ViewUtils as UiUtils
 import app.CheckedChangeHandler
 import app.handler.AppTaskHandler
 import app.filter.TrackFilter
@@ -161,7 +161,7 @@ class SliderPreference(context: FragmentActivity) : PreferenceEx(
         val selectedIndex = if (mappedIndex >= 0) mappedIndex else null
         val actualIndex = selectedIndex ?: 0
         // The slider works on indices, not values. Five entries give a range of 0 to 4.
-        sliderView.setupSlider(actualIndex, values.size - 1f, SliderChangeListener(this))
+        UiUtils.setupSlider(sliderView, actualIndex, values.size - 1f, SliderChangeListener(this))
         sliderView.labelBehavior = LabelFormatter.LABEL_GONE
         // Must run after valueText is created, because updateValue dereferences it with !!.
         updateValue(actualIndex)

@@ -19,7 +19,7 @@ import app.listitem.RecyclerViewBuilder
 import lf.MapUtils
 import app.VifFileSet
 import app.notify.PreferenceDialog
-import storage.AppDirectories
+import app.contentprovider.CacheFileHelper as AppDirectories
 import app.contentprovider.DirType
 import java.io.File
 import java.util.Arrays

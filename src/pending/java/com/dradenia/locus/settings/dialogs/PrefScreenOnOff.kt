@@ -28,7 +28,7 @@ import app.ui.Utils
 import app.util5.AppUtils
 import app.request.VoidValue
 import app.ui4.AnalyticsParams
-import views.SpinnerUtils
+import app.ui4.ViewUtils2 as SpinnerUtils
 import app.ui4.ViewUtils
 
 /**

@@ -16,7 +16,7 @@ import app.dialog.DialogBuilder
 import app.dialog.SidePanelDialog
 import app.ZeroValueSampler
 import androidx.fragment.app.FragmentActivity
-import geocoding.PlaceUtils
+import app.support3.findPlaceNameForLocation
 import app.list2.ActionClickListener
 import app.notify.PreferenceDialog
 import app.track3.TrackRecordProfile
@@ -107,17 +107,17 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
         // Place lookups run only when the pattern uses that placeholder and the track has points;
         // a missing result becomes an empty string.
         val city = (if (namePattern.contains("{city}", false) && track.H.size > 0) {
-            PlaceUtils.findPlaceNameForLocation(2, track.H.first())
+            findPlaceNameForLocation(2, track.H.first())
         } else {
             null
         }) ?: ""
         val cityEnd = (if (namePattern.contains("{city_end}", false) && track.H.size > 0) {
-            PlaceUtils.findPlaceNameForLocation(2, track.H.last())
+            findPlaceNameForLocation(2, track.H.last())
         } else {
             null
         }) ?: ""
         val country = (if (namePattern.contains("{country}", false) && track.H.size > 0) {
-            PlaceUtils.findPlaceNameForLocation(4, track.H.first())
+            findPlaceNameForLocation(4, track.H.first())
         } else {
             null
         }) ?: ""

@@ -25,7 +25,6 @@ import compat.AppUtilsApi35
 import compat.AppUtilsBase
 import events.LockEvent
 import app.helper.FragmentHelper
-import gestures.GestureExclusionHelper
 import app.lockscreen.LockScreenRefresher
 import app.flow.BaseMainActivity
 import app.map.points.MapPaints
@@ -263,7 +262,7 @@ class LockScreenView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                GestureExclusionHelper.clearExclusion(this)
+                systemGestureExclusionRects = emptyList()
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.core.MainApplication
+import app.backup4.LocusWorkerBase as MainApplication
 import app.ui10.BaseActivity
 import app.mapmanager.ActivityCallback as ContextAvailableCallback
 import app.colors.ColorUtils

@@ -25,9 +25,9 @@ import app.coordinate.ServiceHelpers
 import database.DbHelper
 import app.autozoom.FeatureUtils
 import app.item.detail.SingleFeatureFilter
-import format.UnitsSettings
 import format.asString
 import app.common.AppFormatter
+import app.units.UnitFormatter
 import app.geo4.PointHelper
 import html.fromHtml
 import listeners.ItemFileDetailsButtonsClickListener
@@ -40,7 +40,7 @@ import points.hasGeoDataFlag
 import app.project2.ProjectsManager
 import app.parse.ValueParser
 import app.track.TrackUtils
-import app.kml2.FragmentContent
+import app.ui4.AnalyticsParams as FragmentContent
 import views.ViewUtils
 import app.ui4.ViewUtils2
 import app.util5.AppHelper
@@ -235,7 +235,7 @@ class ItemFileDetailsActivity : BaseActivity() {
             val distanceInfoRow = SimpleAttributePanel(
                 null,
                 R.string.distance.asString(),
-                AppFormatter.formatSpannable(UnitsSettings.lengthUnit(), track.M.d),
+                UnitFormatter.formatSpannable(AppFormatter.lengthUnits(), track.M.d.toDouble()),
                 -1
             )
             addInfoRow(distanceInfoRow, rootContainer)
@@ -245,7 +245,7 @@ class ItemFileDetailsActivity : BaseActivity() {
                 val areaInfoRow = SimpleAttributePanel(
                     null,
                     R.string.area.asString(),
-                    AppFormatter.formatSpannable(UnitsSettings.areaUnit(), TrackUtils.getStoredNumber(track)),
+                    UnitFormatter.formatSpannable(AppFormatter.bearingFormats, TrackUtils.getStoredNumber(track)),
                     -1
                 )
                 addInfoRow(areaInfoRow, rootContainer)

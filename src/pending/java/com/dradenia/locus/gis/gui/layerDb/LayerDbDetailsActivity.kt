@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import app.attr.editor.LayerDbDetailsBaseActivity
 import app.attr.editor.LayerDbOpenMode
 import app.attr.editor.LayerDbTabPagerAdapter
-import app.attr.editor.LayerDbViewModel
+import app.attr.editor.LayerAttributeEditor as LayerDbViewModel
 import app.attr.editor.LayerDetailsFragment
 import app.toast.NotificationLevel
 import app.toast.ToastDuration

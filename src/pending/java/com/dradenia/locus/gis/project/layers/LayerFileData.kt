@@ -33,7 +33,7 @@ import app.common2.LayerFileUpdateTask
 import app.common2.LayerFlag
 import app.common.ResourceStrings
 import app.coordinate.ServiceHelpers
-import tasks.ReflectedMethod
+import app.reflect.ReflectedMethod
 import app.colors.ButtonStyle
 import app.util4.AppUtils
 

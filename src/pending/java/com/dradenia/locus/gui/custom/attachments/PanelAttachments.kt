@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.sheet.AttachmentsPanelBuilder
 import app.common.ResourceStrings as ResourceUtils
 import app.location3.FileExtensions
-import storage.FileUtils
+import app.location3.FileUtils
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

@@ -2,7 +2,7 @@ package com.dradenia.locus.maps.sources.manager
 
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
-import files.FileUtils
+import app.location3.FileUtils
 import org.locationtech.jts.geom.Geometry
 import org.locationtech.jts.io.WKBReader
 import app.coroutine.CompositeMapSource

@@ -13,9 +13,6 @@ import org.locationtech.jts.geom.Point
 import org.locationtech.jts.geom.Polygon
 import java.sql.PreparedStatement
 
-/** Insert helper of a database layer, under the name its Kotlin callers use. */
-typealias FeatureInsert = q7_2
-
 /**
  * SQL for writing features into the table of the database layer [c] (Kotlin callers name it
  * [FeatureInsert]). The constructor builds the CREATE TABLE statement [a] and the AddGeometryColumn

@@ -36,7 +36,7 @@ import app.dialog.SidePanelActivity
 import screen.SidePanelUpdate
 import com.google.android.gms.internal.firebase_auth_api.y8_2.prim
 import startup.StartScreenFlags
-import app.startscreen.TrackRefresher
+import app.startscreen.StartScreenViewModel
 import app.base.LifecycleState
 import log.timing.StopWatch
 import app.toast.NotificationLevel
@@ -51,7 +51,7 @@ open class StartScreen : SidePanelActivity() {
     /**
      * Basic view model for given implementation.
      */
-    val viewModel by viewModels<TrackRefresher>()
+    val viewModel by viewModels<StartScreenViewModel>()
 
     /** Side panel data flow. */
     @get:JvmName("sidePanelUpdates") val sidePanelFlow: Flow<SidePanelUpdate>

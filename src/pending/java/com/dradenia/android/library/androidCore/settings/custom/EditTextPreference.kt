@@ -25,7 +25,7 @@ import util.setPlaceholderDrawable
 import edittext.setupNumericInputDefaults
 import app.parse.ValueParser
 import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
-import summary.SummaryBuilder
+import app.lang.PreferenceHelper as SummaryBuilder
 import app.ui7.LabelSpec
 import app.units.UnitFormatter
 import app.ui4.NoOpTextWatcher

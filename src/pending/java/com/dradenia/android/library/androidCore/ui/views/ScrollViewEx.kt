@@ -18,7 +18,7 @@ import kotlin.Unit as VoidValue
 import app.install.ResultCollector
 import app.store.ui2.StoreDetailView
 import styles.StyleableAttrs
-import timing.ReflectedMethod
+import app.reflect.ReflectedMethod
 import app.ui4.ResultCallback
 import app.ui4.ViewCallback
 import app.ui4.ViewUtils2 as ViewUtils

@@ -12,13 +12,13 @@ import androidx.fragment.app.viewModels
 import com.dradenia.gis.t4gis.R
 import app.dialog.BaseComposeFragment
 import app.dialog.EventViewModel
-import layouts.LayoutConfig
+import app.layout.LayoutConfig
 import listdialog.ListDialogLayout
 import results.sendFragmentResult
 import scaffold.DialogScaffold
 import app.util8.ObjectWriter
 import spacing.contentPadding
-import app.kml2.FragmentContent
+import app.ui4.AnalyticsParams as FragmentContent
 
 class SketchBackgroundSelectionFragment : BaseComposeFragment<ActionItem>() {
 

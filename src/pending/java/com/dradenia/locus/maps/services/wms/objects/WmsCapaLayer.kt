@@ -13,7 +13,7 @@ import app.sensor.listener.forEachChildWith
 import java.lang.Double.parseDouble
 import app.spannable.appendStyledText
 import app.support4.DelegatingHandler
-import app.text.SpanUtils
+import app.colors.ColorUtils as SpanUtils
 import app.util8.ObjectReader
 import app.util8.ObjectWriter
 import com.dradenia.gis.t4gis.R

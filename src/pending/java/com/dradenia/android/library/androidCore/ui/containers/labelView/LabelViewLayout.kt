@@ -8,8 +8,8 @@ import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import com.nex3z.flowlayout.FlowLayout
 import textutil.TextChecks
-import labels.Label
-import labels.LabelTag
+import labels.LabelItem as Label
+import labels.LabelViewHolder as LabelTag
 import app.common.ScreenMetrics
 import app.ui4.ViewUtils
 
@@ -92,7 +92,7 @@ class LabelViewLayout @JvmOverloads constructor(
             val tag = getChildAt(i).tag
             // Matched by identity against the view stored in the tag, which may be an inner view
             // rather than the child itself.
-            if (tag is LabelTag && tag.view === view) {
+            if (tag is LabelTag && tag.actionButton === view) {
                 clickedLabel = tag.label
                 break
             }

@@ -1,4 +1,0 @@
-package app.navigation2
-
-/** The navigator that guides to a single point. */
-typealias PointNavigator = PointNavigation

@@ -1,4 +1,0 @@
-package fragment
-
-/** The screen view parameters under the name that fragment screens give them. */
-typealias AmFragmentContentReq = app.ui4.AnalyticsParams

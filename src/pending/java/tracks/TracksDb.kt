@@ -1,4 +1,0 @@
-package tracks
-
-/** The tracks database (opened on first use). */
-typealias TracksDb = database.TrackDatabase
