@@ -215,4 +215,47 @@ object Components {
             }
         }
     }
+
+    // --- gisc: members the attribute editor's merged lambdas call ---
+
+    /** [text] as a line of text; here the merged lambdas leave every argument after it at its default. */
+    fun Label(
+        text: LabelSpec, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+        textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+        inlineContent: Any?, onTextLayout: Any?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = composeWith(composer) {
+        Text(
+            text.value,
+            color = if (defaults and 2 != 0) Color.Unspecified else Color(color.toULong()),
+            maxLines = if (defaults and 1024 != 0) Int.MAX_VALUE else maxLines,
+            style = if (defaults and 16384 != 0 || style == null) LocalTextStyle.current else style,
+            inlineContent = text.inlineContent,
+        )
+    }
+
+    /** Empty space of the size [modifier] gives it. */
+    fun Gap(modifier: Modifier, composer: Composer) = composeWith(composer) {
+        Spacer(modifier)
+    }
+
+    /**
+     * Action button of a dialog showing [label]; here the merged lambdas leave every argument after
+     * [onClick] at its default, so it is drawn as a text button.
+     */
+    fun ActionButton(
+        label: LabelSpec, onClick: Function0<*>, b2: Boolean, a3: Any?, a4: Any?, a5: Any?, b6: Boolean,
+        a7: Any?, a8: Any?, b9: Boolean, a10: Any?, a11: Any?, composer: Composer, changed: Int, changed1: Int,
+        defaults: Int,
+    ) = composeWith(composer) {
+        ComposablesKt.StyledButton(ButtonVariant.TEXT, label = label, onClick = { onClick.invoke() })
+    }
+
+    /** [text] of a source's state as a line of text, in [modifier] when one is given. */
+    fun StateText(
+        text: LabelSpec, modifier: Modifier?, b2: Boolean, a3: Any?, composer: Composer, changed: Int, defaults: Int,
+    ) = composeWith(composer) {
+        Text(text.value, modifier ?: Modifier, inlineContent = text.inlineContent)
+    }
+
 }

@@ -72,4 +72,35 @@ public final class SpanUtils {
         appendStyledText(ssb, text, 1.0f, null, Typeface.NORMAL, color, false, false);
         return ssb;
     }
+
+    // --- maps part ---
+
+    /**
+     * Form of {@link #appendImageDefault(SpannableStringBuilder, Drawable, CharSequence, int)}
+     * with a defaults mask: bit 2 leaves the replacement at its default (a single space), bit 4
+     * the alignment at {@link ImageSpan#ALIGN_BOTTOM}.
+     */
+    public static void appendImageDefault(SpannableStringBuilder ssb, Drawable drawable,
+            CharSequence replacement, int verticalAlignment, int defaults) {
+        appendImageDefault(ssb, drawable, (defaults & 2) != 0 ? null : replacement,
+                (defaults & 4) != 0 ? ImageSpan.ALIGN_BOTTOM : verticalAlignment);
+    }
+
+    /**
+     * Append the icon as an image span of {@code size} px per side (its own bounds when 0 or
+     * less), aligned by {@code align} ({@link ImageSpan#ALIGN_BOTTOM}, ALIGN_BASELINE or
+     * ALIGN_CENTER). A null icon appends nothing.
+     */
+    public static void appendIcon(SpannableStringBuilder ssb, Drawable icon, int size, int align) {
+        if (icon == null) {
+            return;
+        }
+        Drawable drawable = icon.mutate();
+        if (size > 0) {
+            drawable.setBounds(0, 0, size, size);
+        } else if (drawable.getBounds().isEmpty()) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        appendImageDefault(ssb, drawable, null, align);
+    }
 }

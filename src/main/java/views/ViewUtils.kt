@@ -12,6 +12,7 @@ import android.view.ViewAnimationUtils
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnAttach
 import androidx.core.view.doOnLayout
 import app.animation.VisibilityAnimation
 import app.ui4.SliderListener
@@ -297,4 +298,18 @@ object ViewUtils {
     /** Whether [value] (a file extension) is the one [pattern] names, case ignored. */
     @JvmStatic
     fun matches(pattern: String?, value: String?): Boolean = pattern.equals(value, ignoreCase = true)
+
+    /**
+     * Runs [action] once [view] is attached to a window: at once when it already is, otherwise
+     * when it gets attached.
+     */
+    @JvmStatic
+    fun attachDispatch(view: View, action: () -> Any?) {
+        view.doOnAttach { action() }
+    }
+
+    /** The activity's content root (android.R.id.content), the frame its layout is placed in. */
+    @JvmStatic
+    fun getContentRoot(activity: android.app.Activity): ViewGroup =
+        activity.findViewById(android.R.id.content)
 }

@@ -617,9 +617,9 @@ class ActionDispatcher(
                     )
                     if (!metadata.advanced) {
                         val settingsHeader = view.findViewById<View>(R.id.subheader_settings)
-                        ViewUtils.reset(settingsHeader, null)
+                        ViewUtils.hide(settingsHeader, null)
                         val layersHeader = view.findViewById<View>(R.id.subheader_layers)
-                        ViewUtils.reset(layersHeader, null)
+                        ViewUtils.hide(layersHeader, null)
                     }
                     block.setTopView(view)
                 }

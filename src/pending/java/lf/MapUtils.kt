@@ -159,7 +159,7 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
     override fun onItemViewAction(source: IconAdapter,item: ListItemParams,v: View) {
         // tag must be a SourceIcon; null or any other type throws.
         val icon = item.tag!! as SourceIcon
-        var separatorIndex = icon.iconName
+        var separatorIndex = icon.name
 
         val iconParams =
             PoiIcons.getIcon(

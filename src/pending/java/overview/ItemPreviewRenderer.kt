@@ -18,8 +18,6 @@ import app.ui7.IconSize
 import app.geo.GeoUtils
 import geodata.extraType
 import geodata.getStyleForDraw2
-import jsonutils.getJsonInt
-import jsonutils.getJsonObject
 import kotlinx.coroutines.delay
 import app.map.layer2.LocalMapLayer
 import app.map.layer2.OnlineMapLayer
@@ -126,9 +124,9 @@ object ItemPreviewRenderer {
                 TrackExtraData().apply {
                     // A routeDifficulty object is created only when the "rother" object exists. A
                     // missing "difficulty" value falls back to 0.
-                    getJsonObject("rother", json)?.let { brandJson ->
+                    json.optJSONObject("rother")?.let { brandJson ->
                         routeDifficulty = RouteDifficulty().apply {
-                            difficulty = getJsonInt(brandJson, "difficulty", 0)
+                            difficulty = brandJson.optInt("difficulty", 0)
                         }
                     }
                 }

@@ -53,6 +53,16 @@ public final class ColorPalette {
     /** Side in px of an item's icon in lists (the list item size). */
     public static int defaultIconSize = ButtonStyle.LIST_ITEM.size;
 
+    /** Application swatches of the color picker: the fixed black, white and gray shades. */
+    @ColorInt public static final int Black = 0xFF000000;
+    @ColorInt public static final int White = 0xFFFFFFFF;
+    /** Near-black shade, the dark foreground of the day palette. */
+    @ColorInt public static final int ExtraBlack = 0xFF212121;
+    /** Near-white shade, the background of the day palette. */
+    @ColorInt public static final int ExtraWhite = 0xFFFAFAFA;
+    /** Middle gray, the disabled color of the day palette. */
+    @ColorInt public static final int ExtraGray = 0xFF9E9E9E;
+
     /** Set when the theme changed and the values must be read again. */
     public static boolean invalidated = true;
 

@@ -34,4 +34,35 @@ public final class ErrorReporter {
             logger.logError(Logger.buildTag(category, null), message, new IllegalStateException(message));
         }
     }
+
+    /**
+     * Reports an unexpected state concerning the subject; the message is followed by the subject's
+     * text.
+     */
+    public static void report(Object subject, String message) {
+        report(message + subject);
+    }
+
+    /**
+     * Reports a value of an unexpected class: the message is the prefix followed by the class.
+     */
+    public static void reportClass(kotlin.reflect.KClass<?> type, String prefix) {
+        report(prefix + type.getQualifiedName());
+    }
+
+    /**
+     * Reports an unexpected state for a value (a member name, for example): the message is the
+     * prefix followed by the value, closed by a quote.
+     */
+    public static void reportValue(Object value, String prefix) {
+        report(prefix + value + "'");
+    }
+
+    /**
+     * Throws an {@link IllegalStateException} whose message is {@code prefix}, the value and
+     * {@code suffix}, in that order; never returns (typed so that it can stand for a value).
+     */
+    public static <T> T throwState(Object value, String suffix, String prefix) {
+        throw new IllegalStateException(prefix + value + suffix);
+    }
 }

@@ -1280,4 +1280,11 @@ object FileUtils {
     /** [getFiles] as a plain call. */
     @JvmStatic
     fun listFilesFiltered(dir: File, filter: ((File) -> Boolean)?): Array<File> = dir.getFiles(filter)
+
+    /**
+     * Path of [file] relative to [base], with '/' between the parts: "styles/dark.xml" for the
+     * file "/maps/styles/dark.xml" and the base "/maps".
+     */
+    @JvmStatic
+    fun relativePath(file: File, base: File): String = file.relativeTo(base).invariantSeparatorsPath
 }

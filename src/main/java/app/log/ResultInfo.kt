@@ -86,10 +86,23 @@ class ResultInfo @JvmOverloads constructor(
     var details: CharSequence? = ""
 
     /**
-     * Extra content shown with the message (a view or a value for it), null for none.
+     * Extra text shown with the message (the text of its button in a loading panel), null for none.
      */
     @JvmField
-    var extra: Any? = null
+    var extra: String? = null
+
+    /**
+     * Handler of the button that goes with the message ([extra] labels it in a loading panel, an
+     * icon in a snack bar); it receives the clicked view. Null for no button.
+     */
+    @JvmField
+    var initializer: ((Any?) -> Unit)? = null
+
+    /**
+     * Drawable resource of the action icon of a snack bar showing this result, 0 for no action.
+     */
+    @JvmField
+    var retryCount: Int = 0
 
     /**
      * True if the operation passed.

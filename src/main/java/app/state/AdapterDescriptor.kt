@@ -12,8 +12,8 @@ data class AdapterDescriptor(
     val id: String,
     val apiVersion: Int,
     val packageName: String,
-    val componentName: ComponentName,
-    val displayName: LabelSpec,
+    val component: ComponentName,
+    val name: LabelSpec,
     val icon: MenuItemBase?,
     val deviceTypes: ArrayList<*>,
 ) {
@@ -28,9 +28,9 @@ data class AdapterDescriptor(
         b.append(", packageName=")
         b.append(packageName)
         b.append(", componentName=")
-        b.append(componentName)
+        b.append(component)
         b.append(", displayName=")
-        b.append(displayName)
+        b.append(name)
         b.append(", icon=")
         b.append(icon)
         b.append(", deviceTypes=")

@@ -145,5 +145,17 @@ public final class BuildFlags {
      */
     public static final boolean skipSplashScreen = Build.VERSION.SDK_INT < Build.VERSION_CODES.S;
 
+    /**
+     * Android 12 (API 31) or later: the media recorder is created for a context
+     * (MediaRecorder(Context)); the constructor without one is deprecated there.
+     */
+    public static final boolean useRecorderFactory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+
     private BuildFlags() {}
+
+    /**
+     * Scoped storage is enforced from Android 11 (API 30): the WRITE_EXTERNAL_STORAGE permission no
+     * longer opens the shared storage.
+     */
+    public static final boolean scopedStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
 }

@@ -59,6 +59,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import components.composeWith
 
 /**
  * Base of the styles that say how an image is loaded and sized (a plain resource, a remote image
@@ -1062,6 +1063,187 @@ abstract class ComposablesKt {
         @JvmStatic
         fun LayoutContainer(modifier: Modifier, composer: Composer) {
             compose(emptyBox, modifier, composer)
+        }
+
+        /**
+         * Row with the [label] and a switch showing [checked]; the switch calls [onCheckedChange]
+         * with the new state. A row that is not [enabled] shows the state without taking changes.
+         */
+        @JvmStatic
+        @Composable
+        fun drawEnableOption(
+            label: LabelSpec,
+            checked: Boolean,
+            onCheckedChange: (Boolean) -> Unit,
+            enabled: Boolean = true,
+            modifier: Modifier? = null,
+        ) {
+            Row(
+                modifier = (modifier ?: Modifier).fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Box(modifier = Modifier.weight(1.0f)) {
+                    configurableSurface(label)
+                }
+                Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
+            }
+        }
+
+        /** Title of a screen or a panel: the [label] in the title style, padded on every side. */
+        @JvmStatic
+        @Composable
+        fun titleBarWithPadding(label: LabelSpec) {
+            configurableSurface(
+                label,
+                style = MaterialTheme.typography.titleMedium,
+                modifier = Modifier.fillMaxWidth().padding(16.dp),
+            )
+        }
+
+        // --- gisc: the composer form of button/iconButton/text, as merged lambdas call them ---
+
+        /**
+         * [button] as a merged lambda calls it: the arguments, then its composer, the change flags
+         * and the mask of the arguments left at their defaults. [onClick] is a `Function0`, whether
+         * typed as Kotlin's or as the Java interface.
+         */
+        @JvmStatic
+        @JvmName("buttonComposed")
+        fun button(
+            variant: ButtonVariant, icon: ResourceImage?, label: LabelSpec, trailingIcon: ResourceImage?,
+            selected: Boolean, enabled: Boolean, iconSlot: Any?, elevation: Float, maxLines: Int,
+            modifier: Modifier?, onClick: Any, composer: Composer, changed: Int, changed1: Int,
+            defaults: Int,
+        ) = composeWith(composer) {
+            @Suppress("UNCHECKED_CAST")
+            StyledButton(
+                if (defaults and 1 != 0) ButtonVariant.FILLED else variant,
+                if (defaults and 2 != 0) null else icon,
+                label,
+                if (defaults and 8 != 0) null else trailingIcon,
+                enabled = if (defaults and 32 != 0) true else enabled,
+                selected = if (defaults and 16 != 0) false else selected,
+                iconSlot = if (defaults and 64 != 0) null else iconSlot as (@Composable () -> Unit)?,
+                elevation = if (defaults and 128 != 0) 0.dp else elevation.dp,
+                maxLines = if (defaults and 256 != 0) 1 else maxLines,
+                modifier = if (defaults and 512 != 0) null else modifier,
+                onClick = { (onClick as Function0<*>).invoke() },
+            )
+        }
+
+        /** [iconButton] as a merged lambda calls it, with its composer, change flags and defaults mask. */
+        @JvmStatic
+        @JvmName("iconButtonComposed")
+        fun iconButton(
+            icon: ResourceImage, modifier: Modifier?, enabled: Boolean, contentDescription: String?,
+            onClick: Any, composer: Composer, changed: Int, defaults: Int,
+        ) = composeWith(composer) {
+            showDropdownMenu(
+                icon,
+                if (defaults and 2 != 0) null else modifier,
+                if (defaults and 4 != 0) true else enabled,
+                if (defaults and 8 != 0) null else contentDescription,
+            ) { (onClick as Function0<*>).invoke() }
+        }
+
+        /**
+         * [text] as a merged lambda calls it: colors and text units come as their packed values;
+         * the size, spacing and overflow arguments are left at their defaults by these callers.
+         */
+        @JvmStatic
+        @JvmName("textComposed")
+        @Suppress("UNCHECKED_CAST")
+        fun text(
+            text: LabelSpec, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?,
+            letterSpacing: Long, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+            maxLines: Int, minLines: Int, onTextLayout: Function1<*, *>?, style: TextStyle?, modifier: Modifier?,
+            composer: Composer, changed: Int, changed1: Int, defaults: Int,
+        ) = composeWith(composer) {
+            configurableSurface(
+                text,
+                color = if (defaults and 2 != 0) Color.Unspecified else Color(color.toULong()),
+                fontStyle = if (defaults and 8 != 0) null else fontStyle,
+                fontWeight = if (defaults and 16 != 0) null else fontWeight,
+                textAlign = if (defaults and 64 != 0) null else textAlign,
+                softWrap = if (defaults and 512 != 0) true else softWrap,
+                maxLines = if (defaults and 1024 != 0) Int.MAX_VALUE else maxLines,
+                minLines = if (defaults and 2048 != 0) 1 else minLines,
+                onTextLayout = if (defaults and 4096 != 0) null else onTextLayout as ((TextLayoutResult) -> Unit)?,
+                style = if (defaults and 8192 != 0) null else style,
+                modifier = if (defaults and 16384 != 0) null else modifier,
+            )
+        }
+
+        /** [OverflowMenu] as a merged lambda calls it, with its composer, change flags and defaults mask. */
+        @JvmStatic
+        @JvmName("overflowMenuComposed")
+        fun overflowMenu(
+            icon: ResourceImage?, items: List<FlaggedSource>, enabled: Boolean, modifier: Modifier?,
+            composer: Composer, changed: Int, defaults: Int,
+        ) = composeWith(composer) {
+            OverflowMenu(
+                if (defaults and 1 != 0) null else icon,
+                items,
+                if (defaults and 4 != 0) true else enabled,
+                if (defaults and 8 != 0) null else modifier,
+            )
+        }
+
+        /**
+         * [DialogHeader] as a merged lambda calls it: colors come as their packed values, then its
+         * composer, the change flags and the defaults mask. [onIconClick] is a `Function0` and
+         * [actions] a composable lambda of the header's row.
+         */
+        @JvmStatic
+        @JvmName("dialogHeaderComposed")
+        @Suppress("UNCHECKED_CAST")
+        fun DialogHeader(
+            variant: DialogVariant, title: LabelSpec, icon: ResourceImage?, onIconClick: Any?, actions: Any?,
+            containerColor: Long, contentColor: Long, modifier: Modifier?, composer: Composer, changed: Int,
+            defaults: Int,
+        ) = composeWith(composer) {
+            val click = if (defaults and 8 != 0) null else onIconClick as Function0<*>?
+            DialogHeader(
+                variant,
+                title,
+                if (defaults and 4 != 0) null else icon,
+                click?.let { { it.invoke() } },
+                if (defaults and 16 != 0) null else actions as (@Composable RowScope.() -> Unit)?,
+                if (defaults and 32 != 0) Color.Unspecified else Color(containerColor.toULong()),
+                if (defaults and 64 != 0) Color.Unspecified else Color(contentColor.toULong()),
+                if (defaults and 128 != 0) null else modifier,
+            )
+        }
+
+        /**
+         * Menu button of a screen's header as a merged lambda calls it: [icon] (or a "more" icon)
+         * opening a menu of [items], drawn as [OverflowMenu]; then the composer, the change flags
+         * and the defaults mask.
+         */
+        @JvmStatic
+        @JvmName("menuButtonComposed")
+        fun menuButton(
+            icon: ResourceImage?, items: List<FlaggedSource>, enabled: Boolean, modifier: Modifier?,
+            composer: Composer, changed: Int, defaults: Int,
+        ) = overflowMenu(icon, items, enabled, modifier, composer, changed, defaults)
+
+        /** [dialogButtons] called with the caller's composer; enabled flags left at their defaults are true. */
+        @JvmStatic
+        @JvmName("dialogButtonsWithComposer")
+        fun dialogButtons(
+            confirmLabel: LabelSpec?, onConfirm: Function0<*>?, confirmEnabled: Boolean, confirmIcon: ResourceImage?,
+            cancelLabel: LabelSpec?, onCancel: Function0<*>?, cancelEnabled: Boolean, extraLabel: LabelSpec?,
+            onExtra: Function0<*>?, extraEnabled: Boolean, extraIcon: ResourceImage?, modifier: Modifier?,
+            composer: Composer, changed: Int, changed1: Int, defaults: Int,
+        ) = components.composeWith(composer) {
+            dialogButtons(
+                confirmLabel, onConfirm?.let { { it.invoke() } },
+                if (defaults and 4 != 0) true else confirmEnabled, confirmIcon,
+                cancelLabel, onCancel?.let { { it.invoke() } },
+                if (defaults and 64 != 0) true else cancelEnabled,
+                extraLabel, onExtra?.let { { it.invoke() } },
+                if (defaults and 512 != 0) true else extraEnabled, extraIcon, modifier,
+            )
         }
     }
 }

@@ -122,7 +122,8 @@ fun CustomEditText(
 
 /**
  * Text field with a [title]; [onValueChange] gets only the input that [keyboardType] accepts. A
- * non-null [validity] is the error shown under the field.
+ * non-null [validity] is the error shown under the field. [leadingIcon] stands before the text; with
+ * [onClick] the field is not typed in and a tap runs it; [previewContent] is shown under the field.
  */
 @Composable
 fun EditableLabel(
@@ -133,10 +134,16 @@ fun EditableLabel(
     keyboardType: TextKeyboardOptions = TextKeyboardOptions(),
     validity: LabelSpec? = null,
     enabled: Boolean = true,
-) = TextInputField(
-    title, text, onValueChange, modifier,
-    error = validity, keyboardOptions = keyboardType, enabled = enabled,
-)
+    leadingIcon: (@Composable () -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
+    previewContent: (@Composable () -> Unit)? = null,
+) {
+    TextInputField(
+        title, text, onValueChange, modifier, leadingIcon = leadingIcon,
+        error = validity, keyboardOptions = keyboardType, onClick = onClick, enabled = enabled,
+    )
+    previewContent?.invoke()
+}
 
 /** Row with a [title] and a switch showing [checked]; a tap on the row toggles it too. */
 @Composable

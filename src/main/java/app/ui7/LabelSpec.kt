@@ -53,6 +53,12 @@ data class LabelSpec(
         color = if (defaults and 4 != 0) Color.Unspecified else Color(color.toULong()),
     )
 
+    /** Formatted-resource form that takes the format arguments as an array, in the default style. */
+    constructor(
+        @StringRes id: Int,
+        args: Array<LabelSpec>,
+    ) : this(id, *args)
+
     /**
      * Form of the plain-text constructor that Java callers use; the text keeps the default style.
      * [defaults] is the callers' mask of defaulted parameters and changes nothing here.

@@ -175,4 +175,52 @@ object AppUtils {
     fun appendStyledText(spb: android.text.SpannableStringBuilder, text: CharSequence, fontSize: Float = 1.0f) {
         spb.appendStyledText(text, fontSize)
     }
+
+    /**
+     * The part of [bitmap] inside its fully transparent edges: rows and columns on the borders whose
+     * pixels all have zero alpha are cut off. A bitmap with no such edge, or one that is transparent
+     * everywhere, is returned as it is.
+     */
+    @JvmStatic
+    fun cropTransparentBitmap(bitmap: android.graphics.Bitmap): android.graphics.Bitmap {
+        val width = bitmap.width
+        val height = bitmap.height
+        val pixels = IntArray(width * height)
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+        var left = width
+        var top = height
+        var right = -1
+        var bottom = -1
+        for (y in 0 until height) {
+            for (x in 0 until width) {
+                if (pixels[y * width + x] ushr 24 != 0) {
+                    if (x < left) left = x
+                    if (x > right) right = x
+                    if (y < top) top = y
+                    if (y > bottom) bottom = y
+                }
+            }
+        }
+        if (right < 0 || (left == 0 && top == 0 && right == width - 1 && bottom == height - 1)) {
+            return bitmap
+        }
+        return android.graphics.Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1)
+    }
+
+    /** Removes from a sorted list each element equal to the one before it, so every value stays once. */
+    @JvmStatic
+    fun removeDuplicates(list: java.util.LinkedList<*>) {
+        val it = list.iterator()
+        var previous: Any? = null
+        var first = true
+        while (it.hasNext()) {
+            val item = it.next()
+            if (!first && item == previous) {
+                it.remove()
+            } else {
+                previous = item
+                first = false
+            }
+        }
+    }
 }

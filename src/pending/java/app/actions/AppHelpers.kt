@@ -67,7 +67,7 @@ import timing.TimeSource
 import app.track.TrackStatsUpdater
 import tracks.validateTrack2
 import app.ui7.LabelSpec
-import views.ViewUtils
+import app.ui4.ViewUtils
 
 /**
  * Holder for common app helper methods.

@@ -96,7 +96,7 @@ public final class SetAction extends Action {
     public File resolveFile() {
         File file = new File(fileName);
         if (!file.exists()) {
-            file = new File(RootDirectoryManager.rootDirectory, fileName);
+            file = new File(RootDirectoryManager.getRootDirectory(), fileName);
         }
         if (!file.exists()) {
             LogCategory category = LogCategory.DEFAULT;
@@ -144,7 +144,7 @@ public final class SetAction extends Action {
             }
             // A file that fails the validity check is skipped without a log entry and still
             // reports success.
-            if (FileUtils.isFileValid(file)) {
+            if (FileUtils.isValidFile(file)) {
                 // Only the first theme found in the file is used.
                 MapTheme theme = (MapTheme) CollectionsKt.firstOrNull(MapThemes.getThemes2(file.getAbsolutePath(), false));
                 if (theme != null) {

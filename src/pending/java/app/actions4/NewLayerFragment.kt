@@ -200,7 +200,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                     }
                     // This runs whether the template loaded or the loader threw, but not when the
                     // pick gave no entries.
-                    removeContent()
+                    removeFromHost()
                 }
             }
 
@@ -215,7 +215,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                         val filePaths = findFilesWithSuffix(entries, ".csv")
                         openImportScreen(filePaths)
                     }
-                    removeContent()
+                    removeFromHost()
                 }
             }
 
@@ -237,7 +237,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                             openImportScreen(filePaths)
                         }
                     }
-                    removeContent()
+                    removeFromHost()
                 }
             }
 
@@ -259,7 +259,7 @@ class NewLayerFragment : BaseComposeFragment<ProjectViewModel>() {
                         dialog.setTask(AddLayerFilesTask(project, entries, activity))
                         FragmentUtils.showDialog(activity, dialog, "DIALOG_TAG_NEW_LAYER_FILE_DATA")
                     }
-                    removeContent()
+                    removeFromHost()
                 }
             }
 

@@ -28,7 +28,7 @@ import format.DateFormats
 import foundation.DragInputHandler
 import foundation.SuspendBlock
 import app.tasks.SuspendTask2
-import kotlin.jvm.functions.Function0 as Callback0
+import kotlin.Function0 as Callback0
 import kotlin.jvm.functions.Function1 as Callback1
 import kotlin.jvm.functions.Function2 as Callback2
 import functions.Composable3

@@ -164,7 +164,7 @@ object LayerFactory {
                         variant
                     }
                 }
-                val str = AppUtils.buildStyledText(name2, ColorPalette.secondary, 55)
+                val str = spans.SpanUtils.buildStyledText(name2, ColorPalette.secondary)
                 itemParams.subtitle = str
             }
 

@@ -1061,7 +1061,7 @@ class ComposeLambda2 : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(-2060924246)
                         // Shows play while the NTRIP state is not running and stop while it is.
                         val icon = IconSpec(
-                            if (!(ntripState.value as NtripState).running) R.drawable.ic_play else R.drawable.ic_stop,
+                            if (!(ntripState.value as NtripState).active) R.drawable.ic_play else R.drawable.ic_stop,
                             null,
                             6
                         )

@@ -291,7 +291,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val value = second as String
 	val type = third as String
 	// The element type is always QString; the third argument goes into the name attribute.
-	node.element("Option", arrayOf(
+	node.writeElement("Option", arrayOf(
 		Pair("value", value),
 		Pair("type", "QString"),
 		Pair("name", type)))
@@ -303,10 +303,10 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val topLeft = second as Ref.ObjectRef<*>
 	val bottomRight = third as Ref.ObjectRef<*>
 	// Index 0 is x and index 1 is y, so ymin comes from bottomRight and ymax from topLeft.
-	bbox.textElement("xmin", (topLeft.element as DoubleArray)[0].toString())
-	bbox.textElement("ymin", (bottomRight.element as DoubleArray)[1].toString())
-	bbox.textElement("xmax", (bottomRight.element as DoubleArray)[0].toString())
-	bbox.textElement("ymax", (topLeft.element as DoubleArray)[1].toString())
+	bbox.writeValue("xmin", (topLeft.element as DoubleArray)[0].toString())
+	bbox.writeValue("ymin", (bottomRight.element as DoubleArray)[1].toString())
+	bbox.writeValue("xmax", (bottomRight.element as DoubleArray)[0].toString())
+	bbox.writeValue("ymax", (topLeft.element as DoubleArray)[1].toString())
 	Unit
 }
 
@@ -477,10 +477,10 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val managerSetting = third as State<*>
 	// Toggles the caster: it connects with these params when stopped and stops the service when
 	// running.
-	if (!(managerSetting.value as NtripState).isRunning) {
+	if (!(managerSetting.value as NtripState).active) {
 		fragment.viewModel.connect(connectionParams)
 	} else {
-		NtripServiceManager.stop()
+		NtripServiceManager.stopService()
 	}
 	Unit
 }

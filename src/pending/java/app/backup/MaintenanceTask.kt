@@ -198,7 +198,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
                     FileHelper.getDir(DirType.MAP_SHADER_HILL),
                     FileHelper.getDir(DirType.MAP_SHADER_SLOPE))
                     .forEach {
-                        TileCacheBase.clearCache(it, 1000, Long.MAX_VALUE)
+                        TileCacheBase.clearCacheData2(it, 1000, Long.MAX_VALUE)
                     }
         } catch (e: Exception) {
             val category = LogCategory.APP
@@ -212,7 +212,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
     // clean cache for WMS maps
     CLEAR_CACHE_WMS({
         try {
-            TileCacheBase.clearWmsCache(1000, Long.MAX_VALUE)
+            TileCacheBase.clearWmsTiles(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
             val category = LogCategory.APP
             if (category.minPriority.value <= 6) {
@@ -225,7 +225,7 @@ enum class MaintenanceTask(val body: suspend Any?.() -> Any?) {
     // clean cache for WMTS maps
     CLEAR_CACHE_WMTS({
         try {
-            TileCacheBase.clearWmtsCache(1000, Long.MAX_VALUE)
+            TileCacheBase.clearWmtsTiles(1000, Long.MAX_VALUE)
         } catch (e: Exception) {
             val category = LogCategory.APP
             if (category.minPriority.value <= 6) {

@@ -542,7 +542,7 @@ class ScreenContent(
                     )
                     // The menu receives `!active`, so that argument turns false while the NTRIP
                     // state reports running.
-                    val active = (fourth.value as NtripState).running
+                    val active = (fourth.value as NtripState).active
 
                     ActionsMenu(
                         null, items, !active,

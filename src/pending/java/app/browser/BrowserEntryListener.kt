@@ -5,6 +5,7 @@ import app.dialog.BaseFragment
 import app.list3.TaggedListItem
 import app.mapmanager2.MapManagerViewStructureFragment
 import app.ui4.ViewUtils
+import providers.ProviderGroup
 import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault

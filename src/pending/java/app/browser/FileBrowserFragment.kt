@@ -600,7 +600,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
 
         // hides or shows location header
         labelsView.scrollView.apply {
-            ViewUtils.animateScrollVisibility(this, dim, null)
+            ViewUtils.setVisible(this, dim, null)
         }
 
         // Once any state switch happens, the shimmer placeholder is turned off.

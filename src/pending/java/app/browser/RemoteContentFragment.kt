@@ -70,7 +70,7 @@ class RemoteContentFragment : BaseBrowserFragment() {
 
         // REFRESHABLE PATH
         val hsvPath = view.findViewById<HorizontalScrollView>(R.id.horizontal_scroll_view_path)
-        val rPath = CacheUtils(hsvPath, this).apply {
+        val rPath = BrowserEntryListener(hsvPath, this).apply {
             act.model.request.allowedSources.let {
                 // The "home" provider group and grid icon are set only when more than one storage
                 // type is allowed.

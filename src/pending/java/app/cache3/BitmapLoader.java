@@ -82,7 +82,7 @@ public final class BitmapLoader {
                 Bitmap result = BitmapUtils.decodeBitmapFromBytes(data);
                 // A failed raster decode returns null without logging.
                 if (result != null) {
-                    return AppUtils.scaleBitmapToWidth(maxWidth, result);
+                    return BitmapUtils.scaleToWidth(maxWidth, result);
                 }
             }
         } catch (Exception e) {

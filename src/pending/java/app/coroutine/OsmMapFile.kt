@@ -80,7 +80,7 @@ class OsmMapFile(mapFile: File) :
      * map (world.osm.map). This helps to avoid lag, when all maps are rendered
      * separately.
      */
-    private var renderer: MapRendererBase? = null
+    var renderer: MapRendererBase? = null
 
     /**
      * Flag if this map is an official vector map.

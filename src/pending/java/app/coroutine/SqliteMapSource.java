@@ -270,7 +270,7 @@ public final class SqliteMapSource extends FileMapSource {
                         int id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
                         int level = cursor.getInt(cursor.getColumnIndexOrThrow("level"));
                         String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                        String title = ResourceStrings.resolve(name, name);
+                        String title = ResourceStrings.byKey(name, name);
                         // Only the value 1 counts as true. Any other value turns the flag off.
                         boolean switchable = (cursor.getInt(cursor.getColumnIndexOrThrow("switchable")) == 1);
                         boolean initialVisibility = (cursor.getInt(cursor.getColumnIndexOrThrow("initial_visibility")) == 1);

@@ -46,6 +46,15 @@ object DashboardHelper {
         setUnitValue(view, unit, value)
     }
 
+    /**
+     * A value as a text preference stores it (for example the antenna pole height in metres),
+     * shown in [unit]; text that is not a number shows the empty text.
+     */
+    @JvmStatic
+    fun applyAssignedFormats(view: DashboardItemBasicView, unit: UnitFormatter, value: String?) {
+        setUnitValue(view, unit, value?.trim()?.toDoubleOrNull())
+    }
+
     /** Distance in metres, shown in [unitDistance]. */
     @JvmStatic
     fun setDistance(view: DashboardItemBasicView, distance: Double?) {

@@ -10,11 +10,11 @@ import app.actions5.MenuAction;
 import app.colors.ButtonStyle;
 import app.colors.IconBuilder;
 import app.dashboard3.VariableDefinition;
-import app.functions.Invocable1;
+import kotlin.jvm.functions.Function1;
 import app.request.VoidValue;
 import app.variables.VariableLookup;
 
-public final class DashboardItemInitializer implements Invocable1 {
+public final class DashboardItemInitializer implements Function1 {
   public final float labelSize;
 
   public final int variableId;

@@ -123,7 +123,7 @@ abstract class DashboardTopPanel(gis: MainActivityGis) : BaseOverlayController(g
         ibToggle = host.findViewById(R.id.ib_dashboard_toggle)
         // The button and a tap on any visible row flip the same flag.
         ibToggle.setOnClickListener { visible.value = !visible.value }
-        ViewUtils.attachLongClick(ibToggle) {
+        ibToggle.setOnLongClickListener {
             false
         }
 

@@ -130,15 +130,15 @@ class TopLeftDashboardPanel(val mainActivity: MainActivityGis)
         llLeftTopTrackInfo = mainActivity.findViewById(R.id.linear_layout_left_top_track_info)
         divTopLeftDistance = llLeftTopTrackInfo.findViewById(R.id.dashboard_item_view_left_top_dist)
         // All three items share handler type 9 and differ only by switch id: 19, 20 and 21.
-        DashboardHelper.bindAction(divTopLeftDistance,
+        DashboardHelper.setupItem(divTopLeftDistance,
                 DashboardMetrics.VARIOUS.variableId,
                 ActionClickHandler(9, ActionSwitch(19)))
         divTopLeftArea = llLeftTopTrackInfo.findViewById(R.id.dashboard_item_view_left_top_area)
-        DashboardHelper.bindAction(divTopLeftArea,
+        DashboardHelper.setupItem(divTopLeftArea,
                 DashboardMetrics.VARIOUS.variableId,
                 ActionClickHandler(9, ActionSwitch(20)))
         divTopLeftPoleHeight = llLeftTopTrackInfo.findViewById(R.id.dashboard_item_view_left_top_pole_height)
-        DashboardHelper.bindAction(divTopLeftPoleHeight,
+        DashboardHelper.setupItem(divTopLeftPoleHeight,
                 DashboardMetrics.VARIOUS.variableId,
                 ActionClickHandler(9, ActionSwitch(21)))
 

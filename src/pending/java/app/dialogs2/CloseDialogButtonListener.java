@@ -27,11 +27,11 @@ public final class CloseDialogButtonListener implements ButtonAction {
             default:
                 if (closeDialogFragment.hasVisibleProcess()) {
                     CloseDialogFragment.handleFinishType(5, closeDialogFragment.activity);
-                    closeDialogFragment.dismissInternal(false, false);
+                    closeDialogFragment.dismiss();
                     return false;
                 }
                 CloseDialogFragment.exitRequested = false;
-                closeDialogFragment.dismissInternal(false, false);
+                closeDialogFragment.dismiss();
                 return false;
         }
     }

@@ -29,7 +29,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 CloseDialogFragment closeDialogFragment = (CloseDialogFragment) baseDialogFragment;
                 // Cancelling the close dialog withdraws the exit request before dismissing it.
                 CloseDialogFragment.exitRequested = false;
-                closeDialogFragment.dismissInternal(false, false);
+                closeDialogFragment.dismiss();
                 return;
         }
     }

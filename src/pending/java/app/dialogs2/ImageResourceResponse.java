@@ -60,7 +60,7 @@ public final class ImageResourceResponse extends WebResourceResponse {
                 // load image to cache
                 File target = cacheFile;
                 if (target != null) {
-                    ImageLoader imageLoader = ImageLoaderHolder.getInstance();
+                    ImageLoader imageLoader = ImageLoaderHolder.get();
                     // The label is the cache key and URL, so a null or mismatched label cannot
                     // produce an image.
                     String url = label;

@@ -69,9 +69,6 @@ import app.ui7.ComposablesKt
 import app.widgets.Widgets
 import app.ui7.configurableSurface
 import app.ui7.LabelSpec
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import app.visibility.VisibilityComposables
 import app.welcome.StartScreenActions
 import app.welcome.StartScreenContent

@@ -999,9 +999,9 @@ class DispatchLambda : Function1<Any?, Any?> {
             panelCategory.firstInScreen = screen.preferenceCount == 0
             screen.addPreference(panelCategory)
             val panelVisible = TrackRecPanelPrefs.visible.value as PrefBoolean
-            panelVisible.attach(activity, panelCategory)
+            panelVisible.createPreference(activity, panelCategory)
             val panelSide = TrackRecPanelPrefs.side.value as PrefList
-            panelSide.attach(activity, panelCategory)
+            panelSide.createPreference(activity, panelCategory)
         } else if (id != 41L) {
             val nodes = App.core().settingsTree().categories()
             // The first category holding a node with this id wins. If none does, no items are
@@ -1061,7 +1061,7 @@ class DispatchLambda : Function1<Any?, Any?> {
                 remove.x()
                 remove.onPreferenceClickListener = RemoveProfileClick(profile, onRemoved)
                 // The active recording profile can't be removed while it is in use.
-                remove.isEnabled = !(UiState.activeTrackProfile().id == profile.id)
+                remove.isEnabled = !(app.common.CommonUtils.activeTrackProfile().id == profile.id)
                 generalGroup.addPreference(remove)
                 val parameters = PrefBuilder.addCategory(screen, Res.str(R.string.parameters))
                 val distancePref = PrefFactory.addEditText(

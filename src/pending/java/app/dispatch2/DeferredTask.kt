@@ -451,7 +451,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
                                     } finally {
                                         Trace.endSection()
                                     }
-                                    val buffer = AndroidUtils.mmap(context, fetchFontsResult.uri)
+                                    val buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(context, null, fetchFontsResult.uri)
                                     // A missing buffer and a missing typeface are reported the
                                     // same way.
                                     if (buffer == null || typeface == null) {

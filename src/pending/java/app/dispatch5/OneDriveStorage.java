@@ -564,7 +564,7 @@ public final class OneDriveStorage extends AbstractStorage {
             logger.logWarning(com.dradenia.kmp.logger.Logger.buildTag(category, null), "handleInvalidRequest(" + apiError + ")", null);
         }
 
-        if (apiError.result.code == 401) {
+        if (apiError.error.code == 401) {
             // Only refreshes if the last refresh is more than one second old. The retried call
             // hits this check again if it also fails with 401, so it throws instead of recursing.
             if (System.currentTimeMillis() - lastTokenRefresh > 1000L) {
@@ -577,7 +577,7 @@ public final class OneDriveStorage extends AbstractStorage {
             }
         }
 
-        ResultInfo info = apiError.result;
+        ResultInfo info = apiError.error;
         throw createHttpException(info.code, info.message.toString());
     }
 

@@ -29,8 +29,8 @@ import app.ui7.SizeSlider
 import app.ui7.LabelSpec
 import app.ui7.TitleSwitcher
 import app.ui7.bulletList
-import app.ui7.configurableSurface
-import app.ui7.weightedColumnSpacer
+import app.ui7.ComposablesKt.Companion.configurableSurface
+import app.ui7.spacer as weightedColumnSpacer
 import com.dradenia.gis.t4gis.R
 import com.dradenia.locus.gis.data.Attribute
 import com.dradenia.locus.gis.project.layers.Labels
@@ -108,9 +108,9 @@ class LabelEditorFragment :
         // Text edits are ignored. The color changes only through the picker, which hands the
         // result to onColorChange.
         EditableLabel(
-            labelText = LabelSpec(R.string.color),
+            title = LabelSpec(R.string.color),
             text = ColorUtils.toHexString(colorInt, true),
-            onTextChanged = {},
+            onValueChange = {},
             leadingIcon = { ColorSwatchContent(colorInt) },
             onClick = { navigator.pickColor(colorInt, onColorChange) },
         )
@@ -125,9 +125,9 @@ class LabelEditorFragment :
         // becomes 13.
         val size = label.size.roundToInt()
         EditableLabel(
-            labelText = LabelSpec(R.string.size),
+            title = LabelSpec(R.string.size),
             text = size.toString(),
-            onTextChanged = { viewModel.setSize(it) },
+            onValueChange = { viewModel.setSize(it) },
             leadingIcon = {},
             previewContent = { SizeSlider(size, onSizeChange = { viewModel.setSize(it) }) },
             keyboardType = NumberKeyboardType(NumberInputMode.POSITIVE),

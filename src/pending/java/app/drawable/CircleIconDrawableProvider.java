@@ -8,7 +8,7 @@ import app.colors.LazyProvider;
 import app.icons.PoiIcons;
 import lf.MapUtils;
 import app.request.SynchronizedLazy;
-import app.util4.AppUtils;
+import imaging.AppUtils;
 
 import com.dradenia.gis.t4gis.R;
 

@@ -31,7 +31,7 @@ public final class ResultHandler implements kotlin.jvm.functions.Function1 {
                 CrsEntity value = null;
                 // When false, the value is set to null, which clears any earlier CRS.
                 if (b) {
-                    value = CrsUtils.getCrsDatabase().crsDao().findById(this.owner.project.crsId);
+                    value = CrsUtils.getCrsDatabase().getDao().findBySrid(this.owner.project.crsId);
                 }
                 resultData.setValue(value);
                 return Unit.INSTANCE;
@@ -42,7 +42,7 @@ public final class ResultHandler implements kotlin.jvm.functions.Function1 {
                 // When the extra is missing, -1 is looked up. If nothing is found, resultData
                 // stays unchanged.
                 final int intExtra = intent.getIntExtra("result", -1);
-                final CrsEntity crsEntity = CrsUtils.getCrsDatabase().crsDao().findById(intExtra);
+                final CrsEntity crsEntity = CrsUtils.getCrsDatabase().getDao().findBySrid(intExtra);
                 if (crsEntity != null) {
                     final MutableStateFlow resultData2 = this.owner.resultData;
                     resultData2.getClass();

@@ -274,7 +274,7 @@ class ActionLambda(
                     }
                     if (layer == null) {
                         LegacyLogger.logE("Failed to get layer saveTrackFinal() id: " + project.projectId + "/" + layerId)
-                        ToastUtils.showFailure()
+                        ToastUtils.showProcessUnsuccessful()
                         return Unit
                     }
                     // The 1000-point threshold decides the path. Shorter tracks become one item
@@ -289,7 +289,7 @@ class ActionLambda(
                         val project1 = ProjectsManager.getInstance().getActiveProject()
                         val activity = AppContext.activity
                         if (activity == null) {
-                            ToastUtils.showFailure()
+                            ToastUtils.showProcessUnsuccessful()
                             return Unit
                         }
                         TrackImporter.importGeometries(

@@ -47,7 +47,7 @@ class PageActionCallback(
                 val model = fragment.model
                 val activity = fragment.act
                 val path = model.mergeRootPath
-                val factory = ResultInfo.factory
+                val factory = ResultInfo.Companion
                 // With no path, the picker opens on the primary volume. A path on the primary
                 // volume opens at its relative path, for example "primary:Maps". A path on a
                 // secondary volume uses that volume's uuid, for example "1A2B-3C4D:Maps".

@@ -261,7 +261,7 @@ object IntentRouter {
             toast.message = ResourceStrings.getString(R.string.unable_to_manipulate_with_url_use_browser)
             val iconBuilder = IconBuilder()
             iconBuilder.iconRes = R.drawable.ic_web
-            iconBuilder.tint = ColorPalette.ICON_DEFAULT
+            iconBuilder.tint = ColorPalette.icon
             toast.icon = iconBuilder.build()
             toast.action = {
                 AppContext.fallbackActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(text)))

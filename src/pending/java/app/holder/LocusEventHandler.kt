@@ -28,6 +28,7 @@ import geo.projection.GeometryConverter
 import geomparser.GeometryParser
 import app.navigation2.ManeuverGuidanceTrack
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.util3.AppHelpers
 import org.locationtech.jts.geom.Polygon
 import org.locationtech.jts.geom.MultiPolygon

@@ -88,4 +88,14 @@ public final class LayerImportViewModel extends ViewModel {
         // Shares the importer's flow, so progress from reader reaches observers of this model.
         this.progressState = this.reader.progress;
     }
+
+    /** The user picked the coordinate system of the imported data: its srid is used. */
+    public final void onCrsSelected(app.crs3.CrsEntity selected) {
+        this.crs = selected.srid;
+    }
+
+    /** The user picked the encoding of the imported files, by its name from charsetNames. */
+    public final void onCharsetSelected(Object name) {
+        this.charset = Charset.forName((String) name);
+    }
 }

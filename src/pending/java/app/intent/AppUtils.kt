@@ -144,4 +144,16 @@ object AppUtils {
         }
         return if (relative.isEmpty()) root.absolutePath else File(root, relative).absolutePath
     }
+
+    // --- maps part: map stores by service type ---
+
+    /**
+     * Manager of the web map services of the given type (the WMS, WMTS or WFS providers).
+     */
+    @JvmStatic
+    fun getMapStore(type: com.dradenia.locus.maps.services.Type): app.maps.ProviderManager = when (type) {
+        com.dradenia.locus.maps.services.Type.WMS -> wms.WmsProviderFactory.getInstance()
+        com.dradenia.locus.maps.services.Type.WMTS -> app.maps.wmts.WmtsMapSource.getInstance()
+        com.dradenia.locus.maps.services.Type.WFS -> wfs.WfsServiceType.getInstance()
+    }
 }

@@ -213,7 +213,7 @@ class ComposeSlotLambda(
         // the previously composed content and leaves the composer positioned after this group.
         if ((flags and 0x11) != 16 || !composer.skipping) {
             fragment.createViewModel(composer)
-            ComposablesKt.configurableSurface(
+            ComposablesKt.DialogHeader(
                 DialogVariant.FULLSCREEN,
                 LabelSpec(R.string.nmea_logger, emptyArray(), 0L, 252),
                 ResourceImage(R.drawable.ic_cross_2, null, 6),
@@ -239,7 +239,7 @@ class ComposeSlotLambda(
         val flags = changed as Int
         if ((flags and 0x11) != 16 || !composer.skipping) {
             fragment.createViewModel(composer)
-            ComposablesKt.configurableSurface(
+            ComposablesKt.DialogHeader(
                 DialogVariant.DIALOG,
                 LabelSpec("Logs", 0),
                 ResourceImage(R.drawable.ic_arrow_complex_left, null, 6),
@@ -999,7 +999,7 @@ class ComposeSlotLambda(
                         columnScope.startReplaceGroup(-727575989)
                         columnScope.endReplaceGroup()
                     }
-                    ComposablesKt.configurableSurface(
+                    ComposablesKt.DialogHeader(
                         dialogType,
                         dialogTitle,
                         icon,
@@ -1263,7 +1263,7 @@ class ComposeSlotLambda(
                 val flags = changed as Int
                 if ((flags and 0x11) != 16 || !columnScope.skipping) {
                     target.createViewModel(columnScope)
-                    ComposablesKt.configurableSurface(
+                    ComposablesKt.DialogHeader(
                         DialogVariant.DIALOG,
                         LabelSpec("Dev tools", 0),
                         ResourceImage(R.drawable.ic_cross_2, null, 6),
@@ -1303,7 +1303,7 @@ class ComposeSlotLambda(
                         callbackState = DialogVariantHolder(target, 0)
                         columnScope.updateRememberedValue(callbackState)
                     }
-                    ComposablesKt.configurableSurface(
+                    ComposablesKt.DialogHeader(
                         dialogType,
                         colorLabel,
                         colorIcon,
@@ -1351,7 +1351,7 @@ class ComposeSlotLambda(
                         onClose = NtrManagerLambda(manager, 0)
                         composer.updateRememberedValue(onClose)
                     }
-                    ComposablesKt.configurableSurface(
+                    ComposablesKt.DialogHeader(
                         dialogType,
                         dialogTitle,
                         closeIcon,

@@ -355,9 +355,9 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
 
         // setup base and symbol
         baseCheckBox.isChecked = initStyle!!.a
-        baseColorPicker.setColor(initStyle.b)
+        baseColorPicker.color = initStyle.b
         symbolCheckBox.isChecked = initStyle.c
-        symbolColorPicker.setColor(initStyle.d)
+        symbolColorPicker.color = initStyle.d
 
         // list of symbol icons
         val bitmapIconWidth = ScreenMetrics.dpToPx(100f).toInt()
@@ -430,11 +430,11 @@ class LineStyleEditDialog : BaseDialogFragment(), ActionListener,
 
         // outline activation
         outlineCheckBox.isChecked = initStyle.F
-        outlineColorPicker.setColor(initStyle.G)
+        outlineColorPicker.color = initStyle.G
 
         // fill activation
         fillCheckBox.isChecked = initStyle.H
-        fillColorPicker.setColor(initStyle.I)
+        fillColorPicker.color = initStyle.I
 
         // hide filling option
         if (!allowFill) {

@@ -165,7 +165,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
      * items.
      */
     public final int getPosition(ListItemParams target) {
-        Iterable range = MathUtils.intRange(0, getItemCount());
+        Iterable range = kotlin.ranges.RangesKt.until(0, getItemCount());
         Iterator iter = range.iterator();
         Object found = null;
         o50.e_2 intIter = (o50.e_2) iter;

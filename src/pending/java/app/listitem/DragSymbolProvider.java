@@ -31,7 +31,7 @@ public final class DragSymbolProvider {
             Integer dragIcon = R.drawable.ic_drag_vertical;
             builder.iconRes = dragIcon != null ? dragIcon.intValue() : R.drawable.var_empty;
             builder.tint = ColorPalette.icon;
-            Bitmap src = builder.build();
+            Bitmap src = builder.buildBitmap();
             // Transparent edges are cropped before caching, so every later call gets the cropped
             // bitmap.
             result = AppUtils.cropTransparentBitmap(src);

@@ -123,7 +123,7 @@ public class ItemListAdapter extends BaseListAdapter implements View.OnClickList
                     ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_half),
                     line
             );
-            line.setText(TextFormatter.toCharSequenceDefault(item.title));
+            line.setText(ViewUtils.toCharSequenceDefault(item.title));
         } else if (holder instanceof ListItemViewHolder) {
             ListItemViewHolder viewHolder = (ListItemViewHolder) holder;
             ListItemView listItemView= viewHolder.listItemView;

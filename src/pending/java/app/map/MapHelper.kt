@@ -38,7 +38,7 @@ import app.dialog.SidePanelDialog as AppDialog
 import app.ui10.BaseActivity
 import app.dialog.DialogBuilder
 import app.dialog.DialogSize
-import dimens.Dimens
+import app.theme.Dimens
 import fallback.EmptyCallback
 import features.Features
 import app.directory.DirectoryManager

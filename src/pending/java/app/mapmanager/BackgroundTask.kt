@@ -412,7 +412,7 @@ class BackgroundTask(
                 val activity = first as Activity
                 // The content receives a callback that removes this view from the content root.
                 val content = second as @Composable (() -> Unit) -> Unit
-                val composeHolder = ViewUtils.getContentRoot(activity)
+                val composeHolder = app.helper.FragmentHelper.getContentView(activity)
                 val composeView = ComposeView(activity)
                 // -1 is MATCH_PARENT in both directions and 17 is Gravity.CENTER.
                 composeView.layoutParams = FrameLayout.LayoutParams(-1, -1).apply {

@@ -289,7 +289,7 @@ public class MapListScreen extends DisplayModeFragment {
             // Create description
             item.description = MessageBuilder.build(MapTypes.typeNames(map.zoomOffsets).append(" ("),
                     map.providerName, ")");
-            item.setImageBitmap(AppUtils.drawableToBitmapWithSize(map.getPlaceholder(), null));
+            item.setImageBitmap(imaging.AppUtils.drawableToBitmapWithSize(map.getPlaceholder(), null));
         } else if (displayMode == MODE_LAYERS_BY_PROJECT) {
 			item = createMapItem(map, active);
 			CharSequence links = MapTypes.appendLinks(new StringBuilder(), map.subdomains, false);
@@ -297,7 +297,7 @@ public class MapListScreen extends DisplayModeFragment {
 			// Set source description
 			item.description = MessageBuilder.build(new StringBuilder().append(links).append(" ("),
 					map.providerName, ")");
-			item.setImageBitmap(AppUtils.drawableToBitmapWithSize(map.getPlaceholder(), null));
+			item.setImageBitmap(imaging.AppUtils.drawableToBitmapWithSize(map.getPlaceholder(), null));
 		}
 
  		// Display modes not handled above produce no item. Callers skip null.

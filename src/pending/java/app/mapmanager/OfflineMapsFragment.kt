@@ -659,7 +659,7 @@ open class OfflineMapsFragment : DisplayModeFragment() {
                             ""
                         ), i,
                         info.serviceInfo.name,
-                        AppUtils.drawableToBitmap(icon, ScreenMetrics.dpToPixels(48.0f).toInt())
+                        app.images.ImageUtils.drawableToBitmap(icon, ScreenMetrics.dpToPixels(48.0f).toInt())
                     )
                     // extraData holds the ResolveInfo of the service, not a MapSourceInfo.
                     item.extraData = info

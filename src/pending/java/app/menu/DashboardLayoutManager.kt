@@ -165,7 +165,7 @@ class DashboardLayoutManager(private val activity: TrackRecordingFragment, priva
 
             //create new layout
             val dashboardItemView = DashboardItemBasicView(activity.act)
-            DashboardHelper.setupView(dashboardItemView, itemType, DashboardItemInitializer(textSizeSP, itemType, activity.act))
+            DashboardHelper.setupItem(dashboardItemView, itemType, DashboardItemInitializer(textSizeSP, itemType, activity.act))
 
             ViewUtils.applyDefaults(dashboardItemView)
 

@@ -86,7 +86,7 @@ public final class NotificationHelper {
                     ctx, notify.action, notify.actionParams);
             // The content intent is optional. If no intent is built, the notification has none.
             if (intent != null) {
-                PendingIntent pIntent = AndroidUtils.getActivityPendingIntent(
+                PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
                         intent, ctx, 0, 4);
                 ntfBuilder.g = pIntent;
             }
@@ -100,7 +100,7 @@ public final class NotificationHelper {
             // A button is added only when both its label and its intent exist, so zero, one or two
             // buttons can appear.
             if (name != null && intent != null) {
-                PendingIntent pIntent = AndroidUtils.getActivityPendingIntent(
+                PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
                         intent, ctx, 0, 4);
                 ntfBuilder.a(
                         R.drawable.var_empty,
@@ -114,7 +114,7 @@ public final class NotificationHelper {
             Intent intent = AppUtils.createActionIntent(
                     ctx, notify.rightAction, notify.rightActionParams);
             if (name != null && intent != null) {
-                PendingIntent pIntent = AndroidUtils.getActivityPendingIntent(
+                PendingIntent pIntent = intents.PendingIntentUtils.getActivityPendingIntent(
                         intent, ctx, 0, 4);
                 ntfBuilder.a(
                         R.drawable.var_empty,

@@ -17,7 +17,7 @@ public final class AndroidVersionRestriction extends FeatureRestriction {
         available = true;
         boolean enabled = BuildFlags.enabled;
         // Label for API level 24 (Build.VERSION_CODES.N), prefixed with "A ".
-        requirementText = "A ".concat(BuildFlags.versionLabel(Build.VERSION_CODES.N));
+        requirementText = "A ".concat(platform.AndroidVersions.nameOf(Build.VERSION_CODES.N));
     }
 
     @Override

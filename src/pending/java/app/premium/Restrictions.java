@@ -36,8 +36,8 @@ public abstract class Restrictions {
         androidRestriction = new AndroidVersionRestriction();
         boolean enabled = BuildFlags.enabled;
 
-        "A ".concat(BuildFlags.versionLabel(26));
-        "A ".concat(BuildFlags.versionLabel(31));
+        "A ".concat(platform.AndroidVersions.nameOf(26));
+        "A ".concat(platform.AndroidVersions.nameOf(31));
     }
 
     /**

@@ -199,7 +199,7 @@ constructor(database: RoomDatabase) : this(10)
             val side = p1 as Side
             DropdownMenuItemParams(
                 composableLambdaInstance(-1199567251, true, MultiLambda(side, 22)),
-                LabelSpec(side.value)
+                LabelSpec(side.name)
             )
         }
         20 -> run {

@@ -35,7 +35,7 @@ public final class PopupMenuHelper {
                 // A custom logger, when set, takes precedence over the default one.
                 ILogger logger = Logger.logger;
                 (logger == null ? defaultLogger : logger)
-                        .e(Logger.buildTag(LogCategory.DEFAULT, null), "Could not find method setClipToScreenEnabled() on PopupWindow.");
+                        .logError(Logger.buildTag(LogCategory.DEFAULT, null), "Could not find method setClipToScreenEnabled() on PopupWindow.", null);
             }
         }
 
@@ -49,7 +49,7 @@ public final class PopupMenuHelper {
             if (LogCategory.DEFAULT.minPriority.value <= 4) {
                 ILogger logger = Logger.logger;
                 (logger != null ? logger : defaultLogger)
-                        .e(Logger.buildTag(LogCategory.DEFAULT, null), "Could not find method getMaxAvailableHeight(View, int, boolean) on PopupWindow.");
+                        .logError(Logger.buildTag(LogCategory.DEFAULT, null), "Could not find method getMaxAvailableHeight(View, int, boolean) on PopupWindow.", null);
             }
         }
 

@@ -102,7 +102,7 @@ public final class ScreenViewModel extends EventViewModel implements InitListene
                 message = annotatedText.text;
             }
             // The message stays null when there is no styled text or it has no content.
-            FormStateHolder.showLoading$default(this.formState, i2, shouldLog, message, null, 8);
+            FormStateHolder.showLoading(this.formState, i2, shouldLog, message, null, 8);
         }
     }
 }

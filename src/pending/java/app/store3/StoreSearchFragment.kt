@@ -25,7 +25,7 @@ import app.store5.StoreScope
 import app.store.ui.StoreScreenState
 import app.ui4.AnalyticsParams
 import app.ui4.FocusSelection
-import app.ui.ViewUtils
+import app.ui4.ViewUtils
 import app.util5.AppHelper
 import app.ui8.LoadingSwitcher
 import com.dradenia.gis.t4gis.R

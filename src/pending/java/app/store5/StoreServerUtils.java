@@ -78,7 +78,7 @@ public final class StoreServerUtils {
 		// so a missing value fails at that point.
 		storeUri.getClass();
 		baseUrl = storeUri;
-		isDevStore = ViewUtils.contains(getBaseUrl(), "locus-store-dev", false);
+		isDevStore = kotlin.text.StringsKt.contains(getBaseUrl(), "locus-store-dev", false);
 	}
 
 	public static final String baseUrl;

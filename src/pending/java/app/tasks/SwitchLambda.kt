@@ -287,7 +287,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                     statement.step()
                     // This branch returns the row count from countChanges rather than Unit. It is
                     // 0 when no work spec has the given id.
-                    result = AndroidUtils.countChanges(queryDatabase)
+                    result = androidx.room.util.getTotalChangedRows(queryDatabase)
                 } finally {
                     statement.close()
                 }
@@ -376,7 +376,7 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                 newStates.removeAll { state -> state.id == task.getId() }
                 val newState: BackupItemState = BackupItemState(task.getId(), selected)
                 newStates.add(newState)
-                taskStates.setValue(newStates)
+                taskStates.value = newStates
                 result = Unit
             }
             22 -> {

@@ -233,7 +233,7 @@ class TaskDispatcher(val target: Any?, val caseId: Int) : () -> Any? {
         }
         19 -> {
             // Interpolates between 24 and 16. For example, a state value of 0.5 gives 20.
-            val size = LocusUtils.lerp(24.0f, 16.0f, (target as MutableState).invoke())
+            val size = androidx.compose.ui.util.lerp(24.0f, 16.0f, (target as MutableState).invoke())
             DpValue(size)
         }
         20 -> (target as ChartDataSource).value

@@ -15,26 +15,21 @@ object TemplateLoader {
 
     /** The file read as a project template (name, CRS, permission and layers), or null. */
     @JvmStatic
-    fun loadProjectTemplate(file: LocusFile): ProjectXmlTemplate? {
-        return try {
-            file.openInputStream()?.use { stream ->
-                AppHelper.createPersister().read(ProjectXmlTemplate::class.java, stream)
-            }
-        } catch (e: Exception) {
-            Logger.e("loadProjectTemplate($file)", e)
-            null
-        }
-    }
+    fun loadProjectTemplate(file: LocusFile): ProjectXmlTemplate? =
+        load(file, ProjectXmlTemplate::class.java, "loadProjectTemplate")
 
     /** The file read as a template that holds layers only, or null. */
     @JvmStatic
-    internal fun loadLayerTemplate(file: LocusFile): LayerXmlTemplate? {
+    internal fun loadLayerTemplate(file: LocusFile): LayerXmlTemplate? =
+        load(file, LayerXmlTemplate::class.java, "loadLayerTemplate")
+
+    private fun <T> load(file: LocusFile, type: Class<T>, caller: String): T? {
         return try {
             file.openInputStream()?.use { stream ->
-                AppHelper.createPersister().read(LayerXmlTemplate::class.java, stream)
+                AppHelper.createPersister().read(type, stream)
             }
         } catch (e: Exception) {
-            Logger.e("loadLayerTemplate($file)", e)
+            Logger.e("$caller($file)", e)
             null
         }
     }

@@ -14,7 +14,7 @@ public final class TextContextMenuData {
     /**
      * Shared instance with no components.
      */
-    public static final TextContextMenuData empty = new TextContextMenuData(EmptyList.emptyList());
+    public static final TextContextMenuData empty = new TextContextMenuData(kotlin.collections.CollectionsKt.emptyList());
     public final List components;
 
     public TextContextMenuData(List components) {

@@ -81,8 +81,8 @@ public final class Warning {
         // added last. A null object field throws here, as it does in equals.
         return CommonUtils.combineIntHash(zoomLevelTo,
                 CommonUtils.combineIntHash(zoomLevelFrom,
-                        (Strings.combineStringHash(
-                                Strings.combineStringHash(
+                        (text.Strings.combineHash(
+                                text.Strings.combineHash(
                                         ((warningId.hashCode() * 31) + geometry.hashCode()) * 31,
                                         31, type),
                                 31, icon) + severity.hashCode()) * 31,

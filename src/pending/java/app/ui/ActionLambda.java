@@ -339,7 +339,7 @@ public final class ActionLambda implements Function2 {
                 ArrayList themes = (ArrayList) this.tertiary;
                 ZipEntry entry = (ZipEntry) currentValue;
                 String name = entry.getName();
-                if (FileUtils.extension(name).equalsIgnoreCase("xml")) {
+                if (FileUtils.getExtension(name).equalsIgnoreCase("xml")) {
                     ThemeInfo theme = ThemeLoader.parseTheme(
                             new ThemeSource(new ZipEntryOpener(sourceFile, targetFile, entry, 2)).read(false), visible);
                     if (theme != null) {

@@ -463,7 +463,7 @@ public class ComposableLambdaSwitch(
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-626857962)
-                        ComposablesKt.EmptySpace(modifier.size(Dp(24.0f)), composer)
+                        ComposablesKt.LayoutContainer(modifier.size(Dp(24.0f)), composer)
                         composer.endReplaceGroup()
                     }
                 } else {

@@ -107,7 +107,7 @@ public final class DatabaseQuery implements Function1 {
                 // getClass() only forces a NullPointerException on a null argument; the same idiom
                 // recurs in the other branches.
                 descriptor.getClass();
-                return Boolean.valueOf(descriptor.packageName.equals(str));
+                return Boolean.valueOf(descriptor.getPackageName().equals(str));
             case 4:
                 String str2 = (String) obj;
                 str2.getClass();
@@ -398,7 +398,7 @@ public final class DatabaseQuery implements Function1 {
             case 18:
                 // True when value does not parse as a double, which is the inverse of "is
                 // numeric".
-                return Boolean.valueOf(ValueParser.parseDoubleOrNull(str) == null);
+                return Boolean.valueOf(ValueParser.INSTANCE.parseDoubleOrNull(str) == null);
             case 19:
                 ResultInfo resultInfo5 = (ResultInfo) obj;
                 resultInfo5.getClass();

@@ -72,7 +72,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0 {
                 // fragment's host activity.
                 GisUtils.showItemDetails((BaseActivity) fragment.requireHostActivity(),
                         (DbItemSimple) fragment.getViewModel().itemLoader.loadItems(fragment.getViewModel().database,
-                                new LongArrayList(new long[]{itemId}), EmptyList.emptyList()).items.get(itemId));
+                                new LongArrayList(new long[]{itemId}), kotlin.collections.CollectionsKt.emptyList()).items.get(itemId));
                 return VoidValue.INSTANCE;
             case 2:
                 ToastPresenter toastPresenter = (ToastPresenter) this.receiver;

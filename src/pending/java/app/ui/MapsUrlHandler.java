@@ -100,7 +100,7 @@ public final class MapsUrlHandler implements Function1 {
                             String str5 = str3;
                             // A blank first string counts as absent here, so the warning path
                             // runs.
-                            if (StringsKt.isNullOrBlank(str5)) {
+                            if (str5 == null || StringsKt.isBlank(str5)) {
                                 str5 = null;
                             }
                             if (str5 != null) {

@@ -119,7 +119,7 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 // Kinds 17 to 29 each return a new attribute set to one type. Computation
                 // attributes are always marked required. The two coordinate ones also enable CRS
                 // support.
-                BasicAttribute basicAttribute = new BasicAttribute(null, 1, null);
+                BasicAttribute basicAttribute = new BasicAttribute();
                 basicAttribute.setType(AttributeType.GEOMETRY);
                 return basicAttribute;
             case 18:
@@ -127,7 +127,7 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 staticAttribute.setType(AttributeType.ACCURACY_HOR_MAX);
                 return staticAttribute;
             case 19:
-                BasicAttribute basicAttribute2 = new BasicAttribute(null, 1, null);
+                BasicAttribute basicAttribute2 = new BasicAttribute();
                 basicAttribute2.setType(AttributeType.STRING);
                 return basicAttribute2;
             case 20:
@@ -147,22 +147,22 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 staticAttribute5.setType(AttributeType.ACCURACY_VER_AVG);
                 return staticAttribute5;
             case 24:
-                ComputationAttribute computationAttribute = new ComputationAttribute(null, false, 0, 7, null);
+                ComputationAttribute computationAttribute = new ComputationAttribute();
                 computationAttribute.setType(AttributeType.LENGTH);
                 computationAttribute.setRequired(true);
                 return computationAttribute;
             case 25:
-                ComputationAttribute computationAttribute2 = new ComputationAttribute(null, false, 0, 7, null);
+                ComputationAttribute computationAttribute2 = new ComputationAttribute();
                 computationAttribute2.setType(AttributeType.AREA);
                 computationAttribute2.setRequired(true);
                 return computationAttribute2;
             case 26:
-                ComputationAttribute computationAttribute3 = new ComputationAttribute(null, false, 0, 7, null);
+                ComputationAttribute computationAttribute3 = new ComputationAttribute();
                 computationAttribute3.setType(AttributeType.PERIMETER);
                 computationAttribute3.setRequired(true);
                 return computationAttribute3;
             case 27:
-                ComputationAttribute computationAttribute4 = new ComputationAttribute(null, false, 0, 7, null);
+                ComputationAttribute computationAttribute4 = new ComputationAttribute();
                 computationAttribute4.setType(AttributeType.COORDINATE_X);
                 computationAttribute4.setCrsSupported(true);
                 computationAttribute4.setRequired(true);
@@ -172,7 +172,7 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
                 staticAttribute6.setType(AttributeType.GNSS_QUALITY2);
                 return staticAttribute6;
             default:
-                ComputationAttribute computationAttribute5 = new ComputationAttribute(null, false, 0, 7, null);
+                ComputationAttribute computationAttribute5 = new ComputationAttribute();
                 computationAttribute5.setType(AttributeType.COORDINATE_Y);
                 computationAttribute5.setCrsSupported(true);
                 computationAttribute5.setRequired(true);

@@ -26,6 +26,7 @@ import app.saveable.ValueRequest
 import app.saver.SaverHolder
 import androidx.compose.runtime.snapshots.SnapshotMutableState
 import app.errors.ErrorReporter
+import app.errors.WhenErrors
 import app.tasks.ModifierHelpers
 import app.text.TextWeights
 import app.tolerance.StyleProviderLambda
@@ -454,7 +455,7 @@ class DispatchingFunction(
                     else -> {
                         // Reached only by a MountPointChoice that is none of the three known item
                         // types.
-                        ErrorReporter.noWhenBranchMatched()
+                        WhenErrors.noBranch()
                         null
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;
 
 import app.colors.ButtonStyle;
-import app.util4.AppUtils;
+import imaging.AppUtils;
 
 /**
  * One listener serving two roles chosen by mode: 0 shows an icon-and-text popup, and 1 tests a
@@ -42,7 +42,7 @@ public final class ClickAction implements View.OnClickListener {
                 // In mode 0 the padding field carries a tint color, and 0 means the icon is drawn
                 // untinted.
                 int color = padding;
-                Bitmap bitmapWithSize = color == 0 ? AppUtils.drawableToBitmapWithSize(drawable, ButtonStyle.ICON) : AppUtils.drawableToBitmapWithSize(AppUtils.tintDrawable(drawable, color), ButtonStyle.ICON);
+                Bitmap bitmapWithSize = color == 0 ? AppUtils.drawableToBitmapWithSize(drawable, ButtonStyle.ICON) : AppUtils.drawableToBitmapWithSize(app.drawing.DrawingKt.tintDrawable(drawable, color), ButtonStyle.ICON);
                 view.getClass();
                 ViewUtils.showIconTextPopup(view, bitmapWithSize, charSequence);
                 return;

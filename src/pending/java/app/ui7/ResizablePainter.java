@@ -80,7 +80,7 @@ public final class ResizablePainter extends l2.b_2 {
                     String name = drawable.getClass().getSimpleName();
                     painterName = "Drawable(" + name + ", intrinsic=" + drawable.getIntrinsicWidth() + "x" + drawable.getIntrinsicHeight() + ")";
                 } else if (origSrc instanceof ResourceImage) {
-                    painterName = "Res(" + jc.p_2.j(((ResourceImage) origSrc).resId) + ")";
+                    painterName = "Res(" + jc.p_2.j(((ResourceImage) origSrc).getResId()) + ")";
                 } else if (origSrc instanceof ResIllustration) {
                     painterName = "ResIllustration(" + jc.p_2.j(((ResIllustration) origSrc).id) + ")";
                 } else if (origSrc instanceof LocalUri) {

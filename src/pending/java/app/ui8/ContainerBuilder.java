@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.errors.ErrorReporter;
 import kotlin.jvm.functions.Function1;
 import app.shape.ToolbarController;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import app.views.ActivityHolder;
 
 import com.dradenia.android.library.androidCore.ui.views.PanelButtons;

@@ -272,6 +272,13 @@ public final class LoadingSwitcher {
     }
 
     /**
+     * Info panel with the icon and title, without a subtitle.
+     */
+    public final void postIcon(int icon, LabelSpec title) {
+        postIcon$default(this, icon, title, null, 4);
+    }
+
+    /**
      * Buttons panel at the bottom of the switcher.
      */
     public final PanelButtons getButtons() {

@@ -2,7 +2,7 @@ package app.ui8;
 
 import kotlin.jvm.functions.Function0;
 import app.request.VoidValue;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Replaces the info panel with the progress group, showing a title, its gravity and an optional

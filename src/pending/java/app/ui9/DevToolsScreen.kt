@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import app.debugtools.DebugToolsActivity
 import app.debugtools.DebugToolsModule
 import app.dialog.SidePanelActivity
-import app.pages.PageRegistry
+import modules.PageRegistry
 import app.ui4.AnalyticsParams
 import app.ui7.ContentList
 import app.ui7.ContentPane
@@ -45,7 +45,7 @@ class DevToolsScreen : InjectableFragment<DevToolsViewModel>() {
         val _row = requireActivity() as SidePanelActivity
         // Remembered, so PageRegistry is read once while this stays in composition.
         val debugToolsActivities = remember {
-            PageRegistry.items
+            PageRegistry.modules
                 .filterIsInstance<DebugToolsModule>()
                 .map { DebugToolsActivity() }
         }

@@ -17,7 +17,7 @@ object ViewUtils {
      * found for it, else the system device name.
      */
     @JvmStatic
-    fun getUsbDeviceName(context: Context, device: UsbDevice, driver: UsbSerialDriver?): String {
+    fun getUsbDeviceName(context: Context?, device: UsbDevice, driver: UsbSerialDriver?): String {
         val product = device.productName
         if (!product.isNullOrBlank()) {
             return product
@@ -33,7 +33,7 @@ object ViewUtils {
      * vendor and product ids.
      */
     @JvmStatic
-    fun getUsbDeviceDescription(context: Context, device: UsbDevice): String {
+    fun getUsbDeviceDescription(context: Context?, device: UsbDevice): String {
         val ids = String.format("VID: %04X, PID: %04X", device.vendorId, device.productId)
         val manufacturer = device.manufacturerName
         return if (manufacturer.isNullOrBlank()) ids else "$manufacturer, $ids"

@@ -2,6 +2,9 @@ package app.util3
 
 import android.content.Context
 import android.content.Intent
+import app.color.ColorRamp
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbEndpoint
 import app.common.AppContext
 import app.common.Registry
 import app.db.tracks.DatabaseHandle
@@ -65,6 +68,40 @@ object AppHelpers {
         return (volume ?: dir).usableSpace > needed
     }
 
+    /**
+     * Color ramp (interpolator) of the palette [resId], its colors with [alpha] (opaque by default): an "assets://" path
+     * is read from the app's assets, a plain name from data/interpolators/ in the root directory
+     * (where the external palettes are), any other path as it is. A ".cpt" file is read as a cpt
+     * table, anything else as the text palette format.
+     *
+     * @return the loaded ramp, or null when the palette cannot be read
+     */
+    @JvmStatic
+    fun loadInterpolator(alpha: Int = 255, resId: String): ColorRamp? {
+        val text = try {
+            if (resId.startsWith("assets://")) {
+                AppContext.app.assets.open(resId.removePrefix("assets://")).use {
+                    it.readBytes().toString(Charsets.UTF_8)
+                }
+            } else {
+                val path = File(resId)
+                val file = if (path.isAbsolute) path
+                    else File(AppContext.app.getRootDir(), "data/interpolators/$resId")
+                if (!file.isFile) {
+                    return null
+                }
+                file.readText()
+            }
+        } catch (e: Exception) {
+            return null
+        }
+        val ramp = ColorRamp(text, if (resId.endsWith(".cpt", true)) 0 else 1)
+        ramp.alpha = alpha
+        ramp.loadColorTable()
+        ramp.updateBounds()
+        return ramp
+    }
+
     class Intents {
 
         /**
@@ -89,5 +126,25 @@ object AppHelpers {
         fun canHandle(context: Context, intent: Intent): Boolean {
             return IntentHelper.canResolveIntent(context, intent)
         }
+    }
+
+    /**
+     * One-line description of a USB [endpoint] for the logs: its address, number, direction,
+     * transfer type, maximal packet size and polling interval.
+     */
+    @JvmStatic
+    fun describeEndpoint(endpoint: UsbEndpoint): String {
+        val direction = if (endpoint.direction == UsbConstants.USB_DIR_IN) "in" else "out"
+        val type = when (endpoint.type) {
+            UsbConstants.USB_ENDPOINT_XFER_CONTROL -> "control"
+            UsbConstants.USB_ENDPOINT_XFER_ISOC -> "isochronous"
+            UsbConstants.USB_ENDPOINT_XFER_BULK -> "bulk"
+            UsbConstants.USB_ENDPOINT_XFER_INT -> "interrupt"
+            else -> endpoint.type.toString()
+        }
+        return String.format(
+            "endpoint address: 0x%02x, number: %d, direction: %s, type: %s, max packet size: %d, interval: %d",
+            endpoint.address, endpoint.endpointNumber, direction, type, endpoint.maxPacketSize, endpoint.interval
+        )
     }
 }

@@ -242,7 +242,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
         } else if (fqName != null) {
             // A top-level class is looked up only in the first fragment returned for its package.
             val fragment: JavaPackageFragment? = (
-                Lists.toList((this.target as PackageProvider).getFragments(fqName.parent())) as List<*>
+                Lists.toArrayList((this.target as PackageProvider).getFragments(fqName.parent())) as List<*>
             ).firstOrNull() as JavaPackageFragment?
             if (fragment != null) {
                 return fragment.scopeHolder.classScope.findClass(javaClass.shortName(), javaClass)

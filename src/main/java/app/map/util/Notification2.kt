@@ -9,7 +9,7 @@ import java.util.Date
 data class Notification2(
     @JvmField val id: Int,
     @JvmField val title: String,
-    val message: String,
+    @JvmField val message: String,
     val image: ByteArray?,
     val created: Date,
     @JvmField val channelId: String,

@@ -183,9 +183,9 @@ class AttachmentActionsLambda(
             val layerName = provider.variant
 
             // The new group's children are pGroup's parents followed by pGroup itself.
-            val children = ArrayList<Any?>().apply {
+            val children = ArrayList<ProviderGroup>().apply {
                 clear()
-                addAll(pGroup.parents)
+                addAll(pGroup.path)
                 add(pGroup)
             }
 
@@ -489,7 +489,7 @@ class AttachmentActionsLambda(
             val canvas = this.arg as Canvas
             val mapManager = this.next as MapTransform
             val mapView = p1 as MapItem
-            mapView.draw(canvas, mapManager)
+            mapView.drawOnMap(canvas, mapManager)
             Unit
         }
     }

@@ -1,6 +1,6 @@
 package app.attachment.gallery;
 
-import app.tasks.ErrorState;
+import kotlin.jvm.functions.Function2;
 
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import i7.b_2;
 import i7.d_2;
 import i7.i0_2;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
-import i7.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -54,17 +54,17 @@ import kotlin.text.StringsKt;
  * Gallery adapter for attachments. The item list lives in differ, and count and binding both read
  * differ.f.
  */
-public final class AttachmentAdapter extends p0_2 {
+public final class AttachmentAdapter extends RecyclerView.Adapter {
     public final AttachmentCallbacks callbacks;
-    public final ErrorState clickListener;
+    public final Function2 clickListener;
     public final d_2 differ;
-    public final ErrorState editListener;
+    public final Function2 editListener;
     public final int itemHeight;
     public final int itemPadding;
     public final int itemWidth;
-    public final ErrorState longClickListener;
+    public final Function2 longClickListener;
 
-    public AttachmentAdapter(AttachmentCallbacks callbacks, int itemWidth, int itemHeight, int itemPadding, ErrorState clickListener, ErrorState longClickListener, ErrorState editListener) {
+    public AttachmentAdapter(AttachmentCallbacks callbacks, int itemWidth, int itemHeight, int itemPadding, Function2 clickListener, Function2 longClickListener, Function2 editListener) {
         MapUtils itemCallback = new MapUtils(25);
         i0_2 listListener = new i0_2(this);
         Object mainExecutor = d_2.h;
@@ -90,13 +90,31 @@ public final class AttachmentAdapter extends p0_2 {
         this.editListener = editListener;
     }
 
+    /**
+     * Replaces the shown items; the differences to the current list are computed in the
+     * background and then applied to the list.
+     */
+    public final void submitList(java.util.List list) {
+        this.differ.submitList(list);
+    }
+
+    /** The items shown now. */
+    public final java.util.List getCurrentList() {
+        return this.differ.getCurrentList();
+    }
+
+    /** A click on the item's button: reported to the click listener with the button and item. */
+    public final void onItemAction(ImageButton button, AttachmentMediaItem item) {
+        this.clickListener.invoke(button, item);
+    }
+
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.differ.f.size();
     }
 
     @Override
-    public final ViewHolder i(ViewGroup parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_panel_attachments_item, parent, false);
         // Each item gets the adapter's fixed width and height, not sizes from the layout file.
         view.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, this.itemHeight));
@@ -104,7 +122,7 @@ public final class AttachmentAdapter extends p0_2 {
     }
 
     @Override
-    public final void h(ViewHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         Object obj = this.differ.f.get(position);
         AttachmentMediaItem mediaItem = (AttachmentMediaItem) obj;
         AttachmentViewHolder viewHolder = (AttachmentViewHolder) holder;
@@ -160,7 +178,7 @@ public final class AttachmentAdapter extends p0_2 {
             // The edit symbol shows in both edit modes, but tapping it acts only in HYBRID_MODE
             // with a non-null editListener.
             if (callbacks.getAccessMode() == AccessMode.HYBRID_MODE) {
-                ErrorState editAction = adapter.editListener;
+                Function2 editAction = adapter.editListener;
                 if (editAction != null) {
                     symbolView.setOnClickListener(new ActionClickListener(editAction, imageButton, mediaItem, 6));
                 }

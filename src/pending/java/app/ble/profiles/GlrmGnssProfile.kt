@@ -92,7 +92,7 @@ class GlrmGnssProfile(
                 addActionWriteCharacteristics(characteristic, arrayOf(c.toByteArray()))
             }
             // Success here only means the chunks were handed to addActionWriteCharacteristics.
-            return ResultInfo.empty()
+            return ResultInfo.success()
         }
         // Reached when there is no gatt, or it lacks the GLRM_GNSS service.
         val result = ResultInfo(-1, com.dradenia.android.library.logger.Logger.callerTag())

@@ -20,6 +20,7 @@ import app.actions3.ActionCallback
 import app.chat.ChatFragment
 import app.common.AppContext
 import app.theme.Dimens
+import app.common.ScreenMetrics
 import app.common.ResourceStrings as Res
 import app.edit.base.EditBaseDoUVM
 import app.edit.location.EditLocationVM
@@ -555,7 +556,7 @@ class DispatchingLambda(
                             vfp.leftMargin + screenWidth,
                             vfp.topMargin,
                             vfp.rightMargin + screenWidth,
-                            (Dimens.dpToPx(72.0f) + vfp.bottomMargin.toFloat())
+                            (ScreenMetrics.dpToPx(72.0f) + vfp.bottomMargin.toFloat())
                                 .toInt()
                         )
                     }

@@ -60,9 +60,9 @@ public final class ActionWriter implements Function0 {
             default:
                 // The CRS is looked up by the geometry CRS of the layer's scheme. When none is
                 // found, the texts, srid and srsId are all passed as null.
-                CrsDao dao = CrsUtils.getCrsDatabase().dao();
+                CrsDao dao = CrsUtils.getCrsDatabase().getDao();
                 DataScheme scheme = layerDb.getScheme();
-                CrsEntity byCrs = dao.findByCrs(scheme.getGeomCRS());
+                CrsEntity byCrs = dao.findBySrid(scheme.getGeomCRS());
                 String srText = byCrs != null ? byCrs.srText : null;
                 String proj4Text = byCrs != null ? byCrs.proj4text : null;
                 // srsId is looked up in the owner's idMap by srid, so it is a separate value from

@@ -41,6 +41,7 @@ import app.util3.AppHelpers
 import java.io.File
 import java.util.Date
 import kotlin.time.Duration.Companion.milliseconds
+import util.AppLifecycle
 
 suspend fun loadCachedBitmap(): Any? {
     return (ImageLoaderHolder.get() as app.cache3.BitmapCache)
@@ -66,7 +67,7 @@ fun recordCalibrationState(state: Int) {
         val activity = AppContext.activity
         // offer calibration only once, on a visible main or compass screen
         if (CompassCalibrateDialog.lastShown <= 0) {
-            if (AppHelpers.isAppVisible() && activity != null && activity.isReady() &&
+            if (AppLifecycle.isVisible.value && activity != null && activity.isReady() &&
                 (activity is BaseMainActivity || activity is GpsCompassActivity)
             ) {
                 // The timestamp is set before the dialog is shown, so a repeated callback cannot
@@ -140,7 +141,7 @@ suspend fun transformImportFiles() {
     delay(10000.milliseconds)
 
     // The warning is only built when the default category's minimum level is 5 or lower.
-    if (LogCategory.DEFAULT.settings.minLevel <= 5) {
+    if (LogCategory.DEFAULT.minPriority.value <= 5) {
         (Logger.logger ?: LoggerDefault)
             .logWarning(Logger.buildTag(LogCategory.DEFAULT, null), "jdoeTesting()", null)
     }
@@ -199,7 +200,7 @@ private fun transformOne(input: File, outName: String, fromSrid: Int, toSrid: In
                 input.forEachLine(action = CoordinateExporter(DoubleArray(3), projector, writer, mode) as (String) -> Unit)
             }
     } catch (e: Exception) {
-        if (LogCategory.DEFAULT.settings.minLevel <= 3) {
+        if (LogCategory.DEFAULT.minPriority.value <= 3) {
             (Logger.logger ?: LoggerDefault)
                 .debug(Logger.buildTag(LogCategory.DEFAULT, null), "transform()", e)
         }

@@ -119,8 +119,8 @@ class ToleranceStatusMapper(
             // A null text skips the correction age row entirely, even though a limit is set.
             ageText?.let {
                 val builder = TextBuilder()
-                builder.appendResource(R.string.ntrip)
-                builder.appendText(": ")
+                builder.append(R.string.ntrip)
+                builder.append(": ")
                 builder.append(it, "")
                 ToleranceParameterState(
                     builder.text,

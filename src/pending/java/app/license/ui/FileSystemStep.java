@@ -55,6 +55,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import z2.n1_2;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Start-screen step that checks the storage permission and the app root directory. shouldShow

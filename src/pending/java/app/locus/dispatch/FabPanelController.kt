@@ -85,7 +85,7 @@ internal class FabPanelController(
     /**
      * Main panel container
      */
-    private val panel: ViewGroup = findPanel(view)
+    val panel: ViewGroup = findPanel(view)
 
     // FAB views
     private val mFabTop: ProgressFloatingActionButton? = panel.findViewById(R.id.floating_action_button_top)

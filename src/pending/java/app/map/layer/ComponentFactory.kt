@@ -145,7 +145,7 @@ class ComponentFactory(val kind: Int) : () -> Any? {
             val tolerances = listOf(
                 Tolerance("defaul", name, 1, null, null, null, accuracy, null, null, false, false, false)
             )
-            val json = JsonFactory.build(emptyArray<Any>(), null, 6).a(List::class.java).d(tolerances)
+            val json = JsonFactory.create(emptyArray<Any>(), null, 6).adapter(List::class.java).toJson(tolerances)
             PrefString("KEY_S_TOLERANCES", json)
         }
         21 -> {

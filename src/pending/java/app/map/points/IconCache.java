@@ -12,6 +12,7 @@ import app.common.ScreenMetrics;
 import app.icons.ZippedIcons2;
 import app.parse.ValueParser;
 import app.util4.AppUtils;
+import app.colors.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public abstract class IconCache {
             if (s == 1f) {
                 return bmp;
             }
-            bmp = AppUtils.scaleBitmapToWidth((int) (s * bmp.getWidth()), bmp);
+            bmp = BitmapUtils.scaleToWidth((int) (s * bmp.getWidth()), bmp);
         }
 
         return bmp;
@@ -272,7 +273,7 @@ public abstract class IconCache {
             if (rotateIcon == null) {
                 Bitmap src = createIcon("ic_rotate_arrow.png", R.drawable.ic_rotate_arrow, 1,
                         Prefs.mapCursorIcon.resolveIconPath());
-                rotateIcon = AppUtils.scaleBitmapToWidth((int) ScreenMetrics.dpToPixels(48), src);
+                rotateIcon = BitmapUtils.scaleToWidth((int) ScreenMetrics.dpToPixels(48), src);
             }
 
             return rotateIcon;

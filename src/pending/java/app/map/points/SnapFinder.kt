@@ -121,7 +121,7 @@ class SnapFinder {
             val coords = g2.coordinates
 
             // get stroke polygon and calculate distance between origin point and this polygon
-            val strokePolygon = GeometryConverter.factory.toPolygon2(coords)
+            val strokePolygon = GeometryConverter.factory.createPolygon(coords)
 
             // Measures the distance to a polygon built from the candidate's coordinates, not to
             // the candidate itself.

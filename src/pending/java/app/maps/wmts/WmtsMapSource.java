@@ -94,7 +94,7 @@ public final class WmtsMapSource extends ProviderManager {
         HttpUrl url = builder.build();
         String baseUrl = url.m().toString();
         // Ask plain service URLs for the WMTS capabilities document.
-        if (!ViewUtils.contains(baseUrl, "wmtscapabilities.xml", false)
+        if (!kotlin.text.StringsKt.contains(baseUrl, "wmtscapabilities.xml", false)
                 && (ResponseUtils.getQueryValue(url, "service") == null
                 || ResponseUtils.getQueryValue(url, "request") == null)) {
             // Both parameters are rewritten when either one is missing, so a URL carrying only

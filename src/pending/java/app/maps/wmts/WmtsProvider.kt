@@ -437,7 +437,7 @@ class WmtsProvider : AbstractServiceProvider() {
                     // Tile-space bounds are transformed with the item's config, which must be
                     // non-null once a label matches.
                     val coords = tileRef.viewport.transformForward(bounds, null)
-                    val boundsArray = tileRef.toBoundsArray(coords)
+                    val boundsArray = tileRef.toGeographic(coords)
 
                     // save computed limits into rectangle
                     val limits = Rect(

@@ -1,6 +1,8 @@
 package app.result.base
 
 import app.common.TextFormat
+import com.dradenia.android.library.androidCore.settings.values.PrefString
+import com.dradenia.locus.settings.PrefsExpert
 
 /** Helpers shared by the navigation voice guides. */
 object AppHelpers {
@@ -15,4 +17,11 @@ object AppHelpers {
         val places = if (rounded < 10.0 && rounded != Math.floor(rounded)) 1 else 0
         return TextFormat.formatDecimal(distance, places, decimalSeparator)
     }
+
+    /**
+     * Smallest map scale as a fraction of the scale limit, from the expert preference "map zoom
+     * scale min percent" (KEY_I__MAP_ZOOM_SCALE_MIN_PERCENT_3: 0.1 to 1.0, default 0.5).
+     */
+    @JvmStatic
+    fun getDoubleSetting(): Double = (PrefsExpert.mapDisplayExtraPref5.value as PrefString).getDouble()
 }

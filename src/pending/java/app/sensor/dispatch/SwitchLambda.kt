@@ -28,9 +28,13 @@ import app.store.items.CheckForUpdatesFragment
 import app.ui4.ViewUtils2
 import app.ui7.ButtonVariant
 import app.ui7.ComposablesKt
+import app.ui7.SplitPane
+import app.ui7.StyledButton
+import app.ui7.configurableSurface
 import app.ui7.MenuItemAction
 import app.ui7.ResourceImage
 import app.ui7.StatusIconKt
+import app.ui7.StyledButton
 import app.ui7.LabelSpec
 import com.dradenia.android.sensors.SensorInfo
 import com.dradenia.gis.t4gis.R
@@ -205,7 +209,7 @@ class SwitchLambda(
                 val impl = composer as Composer
                 // content is drawn only when the composer requires it, otherwise the group is skipped
                 if ((flags and 3) != 2 || !impl.skipping) {
-                    ComposablesKt.configurableSurface(LabelSpec(R.string.stroke, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
+                    configurableSurface(LabelSpec(R.string.stroke, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
                     impl.skipToGroupEnd()
                 }
@@ -222,7 +226,7 @@ class SwitchLambda(
             13 -> { val composer = first as Composer; val flags = second as Int
                 val impl = composer as Composer
                 if ((flags and 3) != 2 || !impl.skipping) {
-                    ComposablesKt.configurableSurface(LabelSpec(R.string.background, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
+                    configurableSurface(LabelSpec(R.string.background, emptyArray<LabelSpec>(), 0L, 252), 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, null, impl, 8, 0, 524286)
                 } else {
                     impl.skipToGroupEnd()
                 }

@@ -14,7 +14,7 @@ import app.delegate.TagLogger;
 import app.helper.FragmentHelper;
 import app.fragment.PropertyRef;
 import org.locationtech.jts.geom.Coordinate;
-import app.geometry.GeoBounds;
+import org.locationtech.jts.geom.Envelope;
 import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryCollection;
 import org.locationtech.jts.geom.GeometryFactory;
@@ -424,7 +424,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
             }
             str = "ciphertext too short";
         }
-        GenericCallbackHandler.fail(str);
+        GenericCallbackHandler.throwSecurityError(str);
         return null;
     }
 
@@ -452,10 +452,10 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                 }
                 return cipher.doFinal(bArr3, i, bArr3.length - i);
             }
-            GenericCallbackHandler.fail(str);
+            GenericCallbackHandler.throwSecurityError(str);
             return null;
         } else {
-            GenericCallbackHandler.fail("Can not use AES-GCM in FIPS-mode, as BoringCrypto module is not available.");
+            GenericCallbackHandler.throwSecurityError("Can not use AES-GCM in FIPS-mode, as BoringCrypto module is not available.");
             return null;
         }
     }
@@ -490,10 +490,10 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
             // The dialog carries an action built from this handler and the same request, and the
             // callback then gets status 22.
             ResultInfo dialogInfo = new ResultInfo(10104);
-            dialogInfo.setMessage(ResourceStrings.getString(R.string.auth_problem_log_in));
+            dialogInfo.message = ResourceStrings.getString(R.string.auth_problem_log_in);
             dialogInfo.icon = R.drawable.ic_synchronize;
             dialogInfo.action = new ActionRunner(25, this, (Object) colorPickerHost);
-            ToastUtils.show(dialogInfo);
+            ToastUtils.showProblem(dialogInfo);
             callback.onStatusChanged(22);
         }
     }
@@ -897,7 +897,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                         // This happens before any containment test, so a file that winds every
                         // ring the same way yields only shells and falls through to the nesting
                         // check below.
-                        if (FragmentHelper.isCounterClockwise(partCoordinates)) {
+                        if (org.locationtech.jts.algorithm.Orientation.isCCW(partCoordinates)) {
                             holes.add(ring);
                         } else {
                             shells.add(ring);
@@ -909,12 +909,12 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                         LinearRing[] noHoles = new LinearRing[0];
                         for (int s = 0; s < shells.size(); s++) {
                             LinearRing shell = (LinearRing) shells.get(s);
-                            GeoBounds shellBounds = shell.getEnvelopeInternal();
+                            Envelope shellBounds = shell.getEnvelopeInternal();
                             Coordinate[] shellCoordinates = shell.points.coordinates;
                             for (int t = 0; t < shells.size(); t++) {
                                 if (s != t) {
                                     LinearRing other = (LinearRing) shells.get(t);
-                                    GeoBounds otherBounds = other.getEnvelopeInternal();
+                                    Envelope otherBounds = other.getEnvelopeInternal();
                                     Coordinate first = other.getCoordinateN(0);
                                     Coordinate second = other.getCoordinateN(1);
                                     // A ring counts as nested only if its envelope lies inside the
@@ -973,13 +973,13 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
                         // each hole goes to the smallest shell containing it
                         for (int h = 0; h < holes.size(); h++) {
                             LinearRing hole = (LinearRing) holes.get(h);
-                            GeoBounds holeBounds = hole.getEnvelopeInternal();
+                            Envelope holeBounds = hole.getEnvelopeInternal();
                             Coordinate firstPoint = hole.getCoordinateN(0);
                             Geometry bestShell = null;
-                            GeoBounds bestBounds = null;
+                            Envelope bestBounds = null;
                             for (int s = 0; s < shells.size(); s++) {
                                 LinearRing candidate = (LinearRing) shells.get(s);
-                                GeoBounds candidateBounds = candidate.getEnvelopeInternal();
+                                Envelope candidateBounds = candidate.getEnvelopeInternal();
                                 if (bestShell != null) {
                                     bestBounds = bestShell.getEnvelopeInternal();
                                 }
@@ -1084,7 +1084,7 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
             if (i == 32) {
                 return l7_2.j;
             }
-            GenericCallbackHandler.fail("Could not determine HPKE AEAD ID");
+            GenericCallbackHandler.throwSecurityError("Could not determine HPKE AEAD ID");
             return null;
         }
         return l7_2.i;
@@ -1104,15 +1104,15 @@ public final class ShapeHandler implements CachePolicy, h7_2, d7_2, SupportContr
     public ShapeHandler(b4_2 parameters) {
         handlerKind = 4;
         if (parameters.b != 12) {
-            GenericCallbackHandler.fail("invalid IV size");
+            GenericCallbackHandler.throwSecurityError("invalid IV size");
             throw null;
         }
         if (parameters.c != 16) {
-            GenericCallbackHandler.fail("invalid tag size");
+            GenericCallbackHandler.throwSecurityError("invalid tag size");
             throw null;
         }
         if (parameters.d != a3.O) {
-            GenericCallbackHandler.fail("invalid variant");
+            GenericCallbackHandler.throwSecurityError("invalid variant");
             throw null;
         }
         // shapeType takes the key size from the parameters. h and i then compare keys against it.

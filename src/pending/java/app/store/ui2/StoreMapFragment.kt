@@ -101,7 +101,7 @@ class StoreMapFragment : StoreBaseFragment() {
      * it.
      */
     var savedMapState: MapContentState? = null
-    val groupingIcon: Bitmap = AppUtils.scaleBitmapToWidth(
+    val groupingIcon: Bitmap = BitmapUtils.scaleToWidth(
         ButtonStyle.DEFAULT.getSize(),
         BitmapUtils.loadResourceBitmap(R.drawable.var_grouping_symbol))
     /**

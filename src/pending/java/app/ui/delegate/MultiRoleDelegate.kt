@@ -326,7 +326,7 @@ class MultiRoleDelegate : ProviderFactory, StoreDataListener, TagHandler, Observ
             val event = ActivityResultEvent(requestCode, -1, intent)
             EventHub.getDefault().post(event)
             // Dismissed only after the result event is posted.
-            dialog.dismissInternal(false, false)
+            dialog.dismiss()
             return
         }
         Bounds.throwIndexOutOfBounds(Texts.concat(size, "Index: 0, Size: "))

@@ -17,6 +17,7 @@ import app.ui8.LoadingSwitcher;
 import app.log.ResultInfo;
 
 import app.errors.ErrorReporter;
+import app.intent2.IntentHelper;
 
 import kotlin.Unit;
 
@@ -44,7 +45,7 @@ public final class PurchaseDialogHandler implements Function1 {
         switch (i) {
             case 0: {
                 int flags = PurchaseActivity.DEFAULT_FLAGS;
-                LabelSpec action = resultInfo.action;
+                LabelSpec action = (LabelSpec) resultInfo.action;
                 g_2 annotated;
                 String productText;
                 // A missing action, annotation or text at any step falls back to "", so start
@@ -64,7 +65,7 @@ public final class PurchaseDialogHandler implements Function1 {
                 FragmentActivity host = (FragmentActivity) obj;
                 ErrorReporter reporter = Registry.errorReporter;
                 // resultInfo.message must be set, because it is converted with toString().
-                ErrorReporter.sendErrorReport$default(host, resultInfo.code, resultInfo.message.toString(), resultInfo.throwable, null, 16);
+                IntentHelper.sendErrorReport(host, resultInfo.code, resultInfo.message.toString(), resultInfo.throwable, null);
                 return voidValue;
             }
         }

@@ -24,6 +24,11 @@ public class Track extends GeoData {
     public TrackStats M = new TrackStats();
     /** The track is being recorded. */
     public boolean E;
+    /**
+     * The track's style was set at import from the default track line style, because the track had
+     * no style or no usable line style of its own. Not stored with the track.
+     */
+    public boolean K;
 
     public TrackStats getStats() {
         return M;

@@ -64,6 +64,15 @@ public class GeoDataStyle extends SerializableObject {
         e.D = width;
     }
 
+    /** Sets the fill of the area: the area is filled with the colour. */
+    public void f(int color) {
+        if (e == null) {
+            e = new LineStyle();
+        }
+        e.H = true;
+        e.I = color;
+    }
+
     /** Sets the anchor of the icon: {@link #HOTSPOT_CENTER_CENTER}, otherwise the bottom centre. */
     public void c(int mode) {
         if (c == null) {

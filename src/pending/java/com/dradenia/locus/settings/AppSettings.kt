@@ -13,6 +13,14 @@ object AppSettings {
     /** Elevation (SRTM) data; their folder is the KEY_S_DEFAULT_FOLDER_SRTM preference. */
     val srtm = DataSettings { Prefs.getExportDirectory() }
 
+    /** Automatically load vector maps ([Prefs.mapVectorAutoLoad], a boolean preference). */
+    val AUTO_LOAD_VECTOR_MAPS
+        get() = Prefs.mapVectorAutoLoad
+
+    /** Automatically load maps ([Prefs.mapAutoLoad], the chosen auto-load mode as a number). */
+    val MAP_AUTO_LOAD
+        get() = Prefs.mapAutoLoad
+
     /** Settings of one kind of data; [rootDir] is the folder preference that holds its files. */
     class DataSettings(private val folder: () -> PrefSetDirectory) {
         val rootDir: PrefSetDirectory

@@ -223,12 +223,12 @@ public final class c_2 {
         if (iconBitmap.getWidth() > BitmapUtils.iconSize * 1.5f) {
             // Width is checked first: a bitmap over 1.5 × iconSize wide is scaled to iconSize
             // wide.
-            iconBitmap = AppUtils.scaleBitmapToWidth(BitmapUtils.iconSize, iconBitmap);
+            iconBitmap = BitmapUtils.scaleToWidth(BitmapUtils.iconSize, iconBitmap);
         } else if (iconBitmap.getHeight() > BitmapUtils.iconSize * 1.5f) {
             // This keeps the aspect ratio with integer division. With iconSize 48, a 40×120 bitmap
             // gives width 40 × 48 / 120 = 16.
             int scaledWidth = iconBitmap.getWidth() * BitmapUtils.iconSize / iconBitmap.getHeight();
-            iconBitmap = AppUtils.scaleBitmapToWidth(scaledWidth, iconBitmap);
+            iconBitmap = BitmapUtils.scaleToWidth(scaledWidth, iconBitmap);
         }
         iconStyle.f = iconBitmap;
         IconStyle iconStyle2 = geoDataStyle.c;

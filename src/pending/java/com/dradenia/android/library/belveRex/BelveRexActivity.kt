@@ -90,9 +90,9 @@ class BelveRexActivity : BaseActivity() {
                 panelButtons.setButtonEnabled(DialogInterface.BUTTON_NEUTRAL, false)
             }
             // Loading state
-            is RunningState<*> -> {
+            is RunningState -> {
                 // get data
-                val pickData = state.value as BelveRexState
+                val pickData = state.data as BelveRexState
                 // Snapshot of the model's locations as an array, handed to the canvas together
                 // with the current fix.
                 val locations = model.locations.toTypedArray()
@@ -125,7 +125,7 @@ class BelveRexActivity : BaseActivity() {
             // Success state
             is LoadSuccess -> {
                 // get data
-                val pickData = state.value as BelveRexState
+                val pickData = state.data as BelveRexState
                 val locations = model.locations.toTypedArray()
 
                 // fill metrics
@@ -144,10 +144,10 @@ class BelveRexActivity : BaseActivity() {
                 // fill dashboard
                 val numOfLocs = pickData.numOfLocs
                 // Count value and its label come from the same number of locations.
-                DashboardHelper.setCountValue(divCounter, numOfLocs, numOfLocs.toString())
-                DashboardHelper.setAltitudeValue(divAltitude, pickData.location.b(10))
-                DashboardHelper.setDistanceValue(divAccuracyHor, accuracyFormat, pickData.accHor)
-                DashboardHelper.setDistanceValue(divAccuracyVer, accuracyFormat, pickData.accVer)
+                DashboardHelper.setCount(divCounter, numOfLocs, numOfLocs.toString())
+                DashboardHelper.setAltitude(divAltitude, pickData.location.b(10))
+                DashboardHelper.setUnitValue(divAccuracyHor, accuracyFormat, pickData.accHor)
+                DashboardHelper.setUnitValue(divAccuracyVer, accuracyFormat, pickData.accVer)
 
                 // buttons
                 btnShare.isEnabled = true
@@ -160,7 +160,7 @@ class BelveRexActivity : BaseActivity() {
             // info state
             is DialogState -> {
                 // Only the info is shown; metrics and buttons keep their previous state.
-                loadingSwitcher.showInfo(state.value)
+                loadingSwitcher.showInfo(state.info)
             }
         }
     }

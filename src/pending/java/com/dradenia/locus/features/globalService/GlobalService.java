@@ -312,7 +312,7 @@ public final class GlobalService extends ForegroundService {
             best.buildNotification(collapsedView);
         } else {
             collapsedView.e = Builder.c(ResourceStrings
-                    .getFormattedString(R.string.X_is_running, StreamCloser.getAppName()));
+                    .getString(R.string.X_is_running, StreamCloser.getAppName()));
         }
         return collapsedView;
     }

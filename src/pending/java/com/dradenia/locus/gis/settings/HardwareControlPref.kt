@@ -17,7 +17,7 @@ class HardwareControlPref(
      * Any change to this value refreshes the registered key actions so they follow the new
      * setting.
      */
-    override fun onValueChanged() {
+    override fun onChanged() {
         KeyActionRegistry.refreshKeys()
     }
 }

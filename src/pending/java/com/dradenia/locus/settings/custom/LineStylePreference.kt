@@ -14,6 +14,7 @@ import app.linestyle.LineStylePainter
 import lf.MapUtils
 import app.preview.LineStylePreviewDrawable
 import kotlin.random.Random as RandomIdGenerator
+import spans.appendImageDefault
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
 import com.google.android.gms.internal.firebase_auth_api.y8_2
 import locus.api.objects.styles.LineStyle
@@ -64,7 +65,7 @@ class LineStylePreference(context: Context) : PreferenceEx(context, true) {
                 )
             }
             // write preview image to description
-            AppUtils.appendImageDefault(tSum, previewDraw)
+            tSum.appendImageDefault(previewDraw)
 
             // write text data to description
             LineStylePainter(lineStyle!!).appendDescription(tSum)

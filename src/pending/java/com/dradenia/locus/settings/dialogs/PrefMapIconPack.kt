@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.FunctionSwitch
+import app.colors.BitmapUtils
 import app.colors.IconBuilder
 import app.common.ResourceStrings
 import app.common.ScreenMetrics
@@ -281,7 +282,7 @@ class PrefMapIconPack(
                 for (iconPath in possibleIconPaths) {
                     val bitmap = IconCache.loadFromArchive(File(packPath), iconPath)
                     if (bitmap != null) {
-                        return AppUtils.scaleBitmapToWidth(ScreenMetrics.dpToPixels(32F).toInt(), bitmap)
+                        return BitmapUtils.scaleToWidth(ScreenMetrics.dpToPixels(32F).toInt(), bitmap)
                     }
                 }
                 return null
@@ -306,7 +307,7 @@ class PrefMapIconPack(
             if (bitmap == null) {
                 return null
             }
-            return AppUtils.scaleBitmapToWidth(ScreenMetrics.dpToPixels(32F).toInt(), bitmap)
+            return BitmapUtils.scaleToWidth(ScreenMetrics.dpToPixels(32F).toInt(), bitmap)
         }
 
         override fun onResume() {

@@ -30,7 +30,7 @@ class PrefIconSelection(key: String, @StringRes nLabel: Int, @StringRes nSummary
      * Loads the stored value from the y8_2.prim store as soon as the preference is built.
      */
     init {
-        bindPrefs(y8_2.prim)
+        setStorage(y8_2.prim)
     }
 
     private var iconLoaded = false

@@ -72,9 +72,9 @@ class ImportActivity : BaseActivity() {
 
 		findViewById<CrsChooserView>(R.id.crs_choose_view).apply {
 			setCrs(model.crs)
-			setOnCrsSelectedListener(CrsChooserView.CrsSelectedListener {
+			onCrsSelectedListener = {
 				model.onCrsSelected(it)
-			})
+			}
 		}
 		findViewById<Spinner>(R.id.spinner_charset_encoding).apply {
 			this.adapter = ArrayAdapter(this@ImportActivity, android.R.layout.simple_spinner_item, model.charsetNames)

@@ -39,7 +39,7 @@ class PrefProjectDefaultCrs : PrefInteger(
         return crs?.title ?: ""
     }
 
-    override fun addToLayoutPrivate(activity: SidePanelActivity, cat: PreferenceCategory): Preference {
+    override fun createPreference(activity: SidePanelActivity, cat: PreferenceCategory): Preference {
         return object : PreferenceEx(activity, true) {
             init {
                 this@PrefProjectDefaultCrs.addTo(this, cat)

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.dradenia.gis.t4gis.R;
 
 import app.ui4.ViewUtils;
+import app.ui4.Fonts;
 
 import app.styleable.StyleableAttrs;
 
@@ -48,12 +49,12 @@ public class TextViewEx extends AppCompatTextView {
 			} else if (font == context.getResources().getInteger(R.integer.font_condensed_bold)) {
 				Context ctx = getContext();
 				// load bold font lazily and cache it
-				if (ViewUtils.boldCondensedTypeface == null) {
+				if (Fonts.robotoCondensedBold == null) {
 					// Stored in a static field, so the asset is read once and shared by all
 					// instances.
-					ViewUtils.boldCondensedTypeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/RobotoCondensed-Bold.ttf");
+					Fonts.robotoCondensedBold = Typeface.createFromAsset(ctx.getAssets(), "fonts/RobotoCondensed-Bold.ttf");
 				}
-				setTypeface(ViewUtils.boldCondensedTypeface);
+				setTypeface(Fonts.robotoCondensedBold);
 			}
 		}
 		a.recycle();
