@@ -77,7 +77,7 @@ object Components {
         icon: ResourceImage, contentDescription: String?, disabled: Boolean, modifier: Modifier?,
         onClick: Function0<*>, composer: Composer, changed: Int, defaults: Int,
     ) = composeWith(composer) {
-        ComposablesKt.IconButton(icon, modifier, !disabled, contentDescription) { onClick.invoke() }
+        ComposablesKt.showDropdownMenu(icon, modifier, !disabled, contentDescription) { onClick.invoke() }
     }
 
     /** Icon button filled with [color], its icon drawn in [contentColor]. */

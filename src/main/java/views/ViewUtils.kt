@@ -270,7 +270,7 @@ object ViewUtils {
 
     /** Sets the floating button back to its resting look (opaque, unscaled, unmoved) before it is animated. */
     @JvmStatic
-    fun resetFabState(fab: View) {
+    fun setupFab(fab: View) {
         fab.animate().cancel()
         fab.alpha = 1f
         fab.scaleX = 1f

@@ -29,7 +29,6 @@ import androidx.compose.ui.unit.dp
 import app.ui7.ComposablesKt
 import app.ui7.LabelSpec
 import app.ui7.ResourceImage
-import app.ui7.SectionHeader
 import components.composeWith
 import kotlinx.coroutines.launch
 
@@ -102,13 +101,6 @@ object Widgets {
     fun spacer(size: Dp) {
         Spacer(Modifier.height(size))
     }
-
-    /** Header of a section. */
-    @Composable
-    fun header(text: LabelSpec, modifier: Modifier = Modifier) {
-        SectionHeader(text, modifier)
-    }
-
 
     /** Round button filled with [containerColor], showing [icon] in [contentColor]. */
     @JvmStatic

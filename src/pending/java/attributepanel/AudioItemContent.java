@@ -246,7 +246,7 @@ public final class AudioItemContent implements Function2 {
                                     onClick = new TaskDispatcher(actions, 24);
                                     composer.updateRememberedValue(onClick);
                                 }
-                                ComposablesKt.iconButton(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
+                                ComposablesKt.showDropdownMenu(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
                                 composer.endReplaceGroup();
                             } else {
                                 // An empty group keeps the structure equal to the edit branch, so

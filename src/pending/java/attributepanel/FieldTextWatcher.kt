@@ -128,7 +128,7 @@ class FieldTextWatcher(val attributePanel: Any, val mode: Int) : TextWatcher {
                     }
 
                     // update info about valid state
-                    ViewUtils2.setError(
+                    ViewUtils2.setTextInputError(
                         panel.actvEdit,
                         if (!isValid) {
                             ResourceStrings.getString(R.string.text_is_not_integer)

@@ -53,12 +53,12 @@ class MultiTypeListAdapter : ItemListAdapter {
     override fun configureView(v: com.dradenia.android.library.androidCore.ui.listTools.ListItemView) {
         when (mode) {
             3 -> {
-                v.setInnerPaddingStart(
-                        ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double))
+                v.innerPaddingStart =
+                        ResourceStrings.getDimensionPixelSize(R.dimen.component_padding_double)
             }
             1 -> {
                 // change display mode
-                v.setDisplayMode(1)
+                v.displayMode = 1
                 v.setMultiline(true, multiSecMaxLines = 4)
 
                 // inflate extra layout
@@ -91,7 +91,7 @@ class MultiTypeListAdapter : ItemListAdapter {
                 val service = i.tag as ServiceEntity2
 
                 // get rating information
-                val ratingCount = service.ratingCount
+                val ratingCount = service.ratedCount
                 val isRated: Boolean = ratingCount > 0
 
                 // get extra layout
@@ -234,10 +234,10 @@ class MultiTypeListAdapter : ItemListAdapter {
             val list = ArrayList<ListItemParams>()
 
             // iterate over all items
-            val count = getItemsCount()
+            val count = itemCount
             // Items for which getListItem returns null are left out of the result.
             for (i in 0..count) {
-                val lip = getListItem(i, true) as ListItemParams?
+                val lip = getItem(i, true) as ListItemParams?
                 if (lip != null) {
                     list.add(lip)
                 }

@@ -281,7 +281,7 @@ public final class VideoItemContent implements Function2 {
                                     onClick = new TaskDispatcher(actions, 29);
                                     composer.updateRememberedValue(onClick);
                                 }
-                                ComposablesKt.iconButton(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
+                                ComposablesKt.showDropdownMenu(deleteIcon, null, false, null, (Function0) onClick, composer, 0, 62);
                                 composer.endReplaceGroup();
                             } else {
                                 // An empty group keeps the group structure the same as in the edit

@@ -18,12 +18,12 @@ import app.state.RunningState
 import app.ui7.LabelSpec
 import app.ui7.ResIllustration
 
-/** Centered illustration with [title], an optional [info] line and optional [content] below. */
+/** Centered illustration [icon] with [title], an optional [description] line and optional [content] below. */
 @Composable
 fun Empty(
-    illustration: ResIllustration,
+    icon: ResIllustration,
     title: LabelSpec,
-    info: LabelSpec? = null,
+    description: LabelSpec? = null,
     modifier: Modifier = Modifier,
     content: (@Composable () -> Unit)? = null,
 ) {
@@ -32,9 +32,9 @@ fun Empty(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
     ) {
-        Image(painterResource(illustration.id), contentDescription = null)
+        Image(painterResource(icon.id), contentDescription = null)
         Text(title.value, inlineContent = title.inlineContent, style = MaterialTheme.typography.titleMedium, textAlign = TextAlign.Center)
-        info?.let { Text(it.value, inlineContent = it.inlineContent, textAlign = TextAlign.Center) }
+        description?.let { Text(it.value, inlineContent = it.inlineContent, textAlign = TextAlign.Center) }
         content?.invoke()
     }
 }

@@ -1,5 +1,6 @@
 package lf
 
+import app.drawing.bitmapToDrawable
 import app.map.util.LinkType as ContentType
 import app.map.util.MapSource as MessageTarget
 import app.map.util.Notification2 as InboxMessage
@@ -606,7 +607,7 @@ class MapUtils(@JvmField val type: Int) : m20.a_2, n5.f_2, qx.a_2, s90.j_2, s90.
             )
 
             // convert to drawable
-            val icon = AppUtils.bitmapToDrawable(b, null)
+            val icon = bitmapToDrawable(b, null)
             // Bounds equal the bitmap size, so the drawable draws at size x size without relying
             // on intrinsic size.
             icon.setBounds(0, 0, size, size)

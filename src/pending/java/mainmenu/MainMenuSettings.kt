@@ -81,7 +81,7 @@ object MainMenuSettings {
 
         // check for proper default actions
         val ctx = AppContext.getApp() as LocusWorkerBase
-        val pc = ctx.repository.projectConfig as ProjectConfig
+        val pc = ctx.repository.projectCache as ProjectConfig
         val defActions = LongArrayList()
         defActions.add(10301L)
         defActions.add(10303L)

@@ -1,6 +1,5 @@
 package app.images
 
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
@@ -30,10 +29,6 @@ object ImageUtils {
         drawable.draw(canvas)
         return bitmap
     }
-
-    /** The bitmap as a drawable, for the [resources] given or those of the app. */
-    @JvmStatic
-    fun toDrawable(bitmap: Bitmap, resources: Resources?): Drawable = drawableOf(bitmap, resources)
 
     /**
      * The bitmap scaled to [size] px high, its width kept in proportion, as a drawable whose

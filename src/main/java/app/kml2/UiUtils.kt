@@ -2,19 +2,11 @@ package app.kml2
 
 import android.content.res.Configuration
 import app.common.ResourceStrings
-import views.ViewUtils
 
 /**
  * Small helpers for work on the UI thread and for reading the UI state.
  */
 object UiUtils {
-
-    /**
-     * Runs [block] on the UI thread after [delay] ms; with no delay and when already on the UI
-     * thread it runs at once.
-     */
-    @JvmStatic
-    fun runOnUi(delay: Long, block: () -> Unit) = ViewUtils.runDelayed(delay, block)
 
     /** Text of the string resource [resId]. */
     @JvmStatic

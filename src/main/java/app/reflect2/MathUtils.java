@@ -55,4 +55,19 @@ public final class MathUtils {
         }
         return best != null ? best : scales.get(0);
     }
+
+    // --- maps: createBounds ---
+
+    /**
+     * Bounds spanned by two corner locations, e.g. the first and the last pixel of a tile range;
+     * the corners may come in any order.
+     */
+    public static geo.GeoBounds createBounds(locus.api.objects.extra.Location first,
+            locus.api.objects.extra.Location second) {
+        return new geo.GeoBounds(
+                Math.min(first.getLongitude(), second.getLongitude()),
+                Math.min(first.getLatitude(), second.getLatitude()),
+                Math.max(first.getLongitude(), second.getLongitude()),
+                Math.max(first.getLatitude(), second.getLatitude()));
+    }
 }

@@ -49,6 +49,18 @@ public abstract class MapUtils {
         }
     }
 
+    // --- ui: analytics event filled by a block ---
+
+    /**
+     * Logs the event {@code name} with a new Bundle that {@code fill} writes its parameters into
+     * (e.g. MapSettingsBundle), if analytics was set up.
+     */
+    public static void logAnalyticsEventWith(String name, kotlin.jvm.functions.Function1<? super Bundle, ?> fill) {
+        Bundle params = new Bundle();
+        fill.invoke(params);
+        logAnalyticsEvent(name, params);
+    }
+
     // PROJECTIONS
 
     /** Proj4 parameters of the map file datums, by datum name (lower case). */

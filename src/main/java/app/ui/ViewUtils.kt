@@ -58,11 +58,4 @@ object ViewUtils {
             ?: return
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
-
-    /**
-     * Run the task on the main thread after the delay, in milliseconds (see
-     * [views.ViewUtils.runDelayed]).
-     */
-    @JvmStatic
-    fun runDelayed(delayMillis: Long, task: Function0<*>) = views.ViewUtils.runDelayed(delayMillis, task)
 }

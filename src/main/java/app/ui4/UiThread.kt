@@ -2,19 +2,11 @@ package app.ui4
 
 import android.os.Handler
 import android.os.Looper
-import views.ViewUtils
 
 /**
  * Running of work on the main (UI) thread.
  */
 object UiThread {
-
-    /**
-     * Run the task on the main thread after the delay, in milliseconds; with no delay on the main
-     * thread it runs at once.
-     */
-    @JvmStatic
-    fun runDelayed(delayMillis: Long, task: Function0<*>) = ViewUtils.runDelayed(delayMillis, task)
 
     /**
      * Post the task to the main thread after the delay, in milliseconds; it always runs later, also

@@ -355,18 +355,6 @@ abstract class ComposablesKt {
             }
         }
 
-        /** Icon button showing [icon], as [showDropdownMenu] draws it. */
-        @JvmStatic
-        @Composable
-        fun iconButton(
-            icon: ResourceImage,
-            modifier: Modifier? = null,
-            enabled: Boolean = true,
-            contentDescription: String? = null,
-            onClick: () -> Unit,
-        ) {
-            showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
-        }
 
         /**
          * Button of the app in one of the [ButtonVariant]s (filled when none is given), drawn by
@@ -452,18 +440,6 @@ abstract class ComposablesKt {
             (content as Function3<T, Composer, Int, Unit>).invoke(argument, composer, 0)
         }
 
-        /** Icon button of a top or bottom bar, as [showDropdownMenu] draws it. */
-        @JvmStatic
-        @Composable
-        fun drawBarIcon(
-            icon: ResourceImage,
-            modifier: Modifier? = null,
-            enabled: Boolean = true,
-            contentDescription: String? = null,
-            onClick: () -> Unit,
-        ) {
-            showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
-        }
 
         /** Button of the app, as [button] draws it. */
         @JvmStatic
@@ -633,18 +609,6 @@ abstract class ComposablesKt {
             )
         }
 
-        /** Icon button showing [icon], as [showDropdownMenu] draws it. */
-        @JvmStatic
-        @Composable
-        fun IconButton(
-            icon: ResourceImage,
-            modifier: Modifier? = null,
-            enabled: Boolean = true,
-            contentDescription: String? = null,
-            onClick: () -> Unit,
-        ) {
-            showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
-        }
 
         /**
          * Buttons at the foot of a dialog: an optional [extraLabel] button at the start, then the
@@ -951,11 +915,11 @@ abstract class ComposablesKt {
         @JvmStatic
         @Composable
         fun verticalPanelWithPadding(
-            title: LabelSpec,
+            text: LabelSpec,
             divider: DividerStyle? = null,
             modifier: Modifier? = null,
         ) {
-            verticalPanel(title, divider, (modifier ?: Modifier).padding(horizontal = 16.dp))
+            verticalPanel(text, divider, (modifier ?: Modifier).padding(horizontal = 16.dp))
         }
 
         /**
@@ -1131,7 +1095,7 @@ abstract class ComposablesKt {
             )
         }
 
-        /** [iconButton] as a merged lambda calls it, with its composer, change flags and defaults mask. */
+        /** [showDropdownMenu] as a merged lambda calls it, with its composer, change flags and defaults mask. */
         @JvmStatic
         @JvmName("iconButtonComposed")
         fun iconButton(
@@ -1215,17 +1179,6 @@ abstract class ComposablesKt {
             )
         }
 
-        /**
-         * Menu button of a screen's header as a merged lambda calls it: [icon] (or a "more" icon)
-         * opening a menu of [items], drawn as [OverflowMenu]; then the composer, the change flags
-         * and the defaults mask.
-         */
-        @JvmStatic
-        @JvmName("menuButtonComposed")
-        fun menuButton(
-            icon: ResourceImage?, items: List<FlaggedSource>, enabled: Boolean, modifier: Modifier?,
-            composer: Composer, changed: Int, defaults: Int,
-        ) = overflowMenu(icon, items, enabled, modifier, composer, changed, defaults)
 
         /** [dialogButtons] called with the caller's composer; enabled flags left at their defaults are true. */
         @JvmStatic
@@ -1245,5 +1198,10 @@ abstract class ComposablesKt {
                 if (defaults and 512 != 0) true else extraEnabled, extraIcon, modifier,
             )
         }
+
+        // --- base: label text written by a builder lambda, as merged lambdas call it ---
+        /** A [LabelSpec] holding the styled text that [builder] writes into an annotated-string builder. */
+        @JvmStatic
+        fun textOf(builder: Function1<*, *>): LabelSpec = LabelSpec(components.Components.buildText(builder))
     }
 }

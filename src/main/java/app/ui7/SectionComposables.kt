@@ -38,18 +38,6 @@ fun SectionTitle(label: LabelSpec, modifier: Modifier = Modifier) {
     )
 }
 
-/** Icon button showing [icon]; a disabled button ignores clicks. */
-@Composable
-fun IconAction(
-    icon: ResourceImage,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    contentDescription: String? = null,
-    onClick: () -> Unit,
-) {
-    ComposablesKt.showDropdownMenu(icon, modifier, enabled, contentDescription, onClick)
-}
-
 /**
  * Screen with a top bar ([title] and [actions]), an optional [bottomBar] and a body: [content] gets
  * the [scrollState] that the caller remembered (a ScrollState or a LazyListState) and the padding

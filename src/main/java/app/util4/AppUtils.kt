@@ -1,7 +1,6 @@
 package app.util4
 
 import android.database.Cursor
-import app.text.appendStyledText
 import android.database.sqlite.SQLiteDatabase
 import java.io.File
 import java.io.FileInputStream
@@ -163,17 +162,6 @@ object AppUtils {
             sb.append(Character.forDigit(b.toInt() and 0xF, 16))
         }
         return sb.toString()
-    }
-
-    /** The bitmap as a drawable, for the [resources] given or those of the app. */
-    @JvmStatic
-    fun bitmapToDrawable(bitmap: android.graphics.Bitmap, resources: android.content.res.Resources?): android.graphics.drawable.Drawable =
-        app.drawing.bitmapToDrawable(bitmap, resources)
-
-    /** Appends [text] to [spb] drawn at [fontSize] times the surrounding text size. */
-    @JvmStatic
-    fun appendStyledText(spb: android.text.SpannableStringBuilder, text: CharSequence, fontSize: Float = 1.0f) {
-        spb.appendStyledText(text, fontSize)
     }
 
     /**

@@ -102,7 +102,7 @@ object Widgets {
         val enabledArg = if (defaults and 4 != 0) true else enabled
         val descriptionArg = if (defaults and 8 != 0) null else contentDescription
         compose(composer) {
-            ComposablesKt.iconButton(icon, modifierArg, enabledArg, descriptionArg, onClick)
+            ComposablesKt.showDropdownMenu(icon, modifierArg, enabledArg, descriptionArg, onClick)
         }
     }
 

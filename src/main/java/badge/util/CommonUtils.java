@@ -218,4 +218,13 @@ public abstract class CommonUtils {
         builder.append(secondLabel);
         builder.append(second);
     }
+
+    // --- mainact: isProj4Defined ---
+    /**
+     * Whether a map's Proj4 projection text is set: a map config without it (the empty default)
+     * has no transform and is not valid.
+     */
+    public static boolean isProj4Defined(String proj4) {
+        return proj4 != null && !proj4.trim().isEmpty();
+    }
 }

@@ -58,7 +58,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                         }
                         // The object is cast to kotlin.jvm.functions.Function0, so whatever composer.L returns here must
                         // implement it.
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
+                        ComposablesKt.showDropdownMenu(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -76,7 +76,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                             onClick = new PendingAction(action, title, 8);
                             composer.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
+                        ComposablesKt.showDropdownMenu(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -94,7 +94,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                             onClick = new PendingAction(action, title, 7);
                             composer.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
+                        ComposablesKt.showDropdownMenu(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -114,7 +114,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
                             onClick = new PendingAction(action, title, 12);
                             composer.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.drawBarIcon(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
+                        ComposablesKt.showDropdownMenu(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composer, 0, 62);
                     } else {
                         composer.skipToGroupEnd();
                     }

@@ -50,9 +50,7 @@ import org.sqlite.core.CoreDatabaseMetaData as DatabaseMetaDataBase
 import org.sqlite.SQLiteOpenMode
 import app.panel.VisibilityMode
 import app.panel.VisibilityProvider
-import points.getExtraType
-import points.setExtraType
-import points.setStyleIndex
+import app.gis.GisUtils
 import app.map.preset.ArcGisTokenProvider
 import preset.PresetLayers
 import repository.ActionRepository
@@ -209,7 +207,7 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
         // The tag must be a String path; any other tag throws ClassCastException.
         val path = itemData.tag as String
         // Nothing is shown when no icon is loaded for the path.
-        PoiIcons.getIcon2(path, null, true)?.let { bmp ->
+        PoiIcons.getIcon(path, null, true)?.let { bmp ->
             val name = FileUtils.generateDisplayName(path)
             ViewUtils.showIconTextPopup(view, bmp, name)
         }
@@ -354,14 +352,14 @@ open class AppHelpers : ActionRepository, OnItemSelectListener, PathVisitor, Col
                 }
                 if (bestIdx >= 0) {
                     // The style index stores the matched track point index, and -1 means no match.
-                    j.setStyleIndex(bestIdx)
+                    GisUtils.setPointStyleIndex(j, bestIdx)
                     // Only an unset action is replaced, so a direction already assigned is kept.
-                    if (j.getExtraType() === PointRteAction.UNDEFINED) {
-                        j.setExtraType(PointRteAction.PASS_PLACE)
+                    if (GisUtils.getPointExtraType(j) === PointRteAction.UNDEFINED) {
+                        GisUtils.setPointExtraType(j, PointRteAction.PASS_PLACE)
                     }
                     lastAcceptedPointIdx = bestIdx
                 } else {
-                    j.setStyleIndex(-1)
+                    GisUtils.setPointStyleIndex(j, -1)
                 }
             }
             // Waypoints are sorted by time only after matching. Matching therefore follows their

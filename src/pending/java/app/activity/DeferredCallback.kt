@@ -69,9 +69,9 @@ class DeferredCallback(target: Any?, index: Int, payload: Any?, kind: Int): Runn
                 val dialog = target as InitializeDialogFragment
                 val info = payload as LabelSpec?
                 val text = info?.value?.text?:""
-                dialog.tvCurrentInfo.setText(text)
+                dialog.currentInfoView.setText(text)
                 // index is shown as a percentage.
-                dialog.tvProgress.setText(index.toString() + " %")
+                dialog.progressView.setText(index.toString() + " %")
             }
         }
     }

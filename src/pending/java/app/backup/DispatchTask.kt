@@ -144,7 +144,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
 	val viewModel = activity.viewModel
 	viewModel.progressState.start()
 	// Progress starts on the calling thread before the IO work is launched.
-	viewModel.viewModelScope.launch(Dispatchers.IO, block = MultiTaskSuspendLambda(viewModel, file, list, null, 1))
+	viewModel.viewModelScope.launch(Dispatchers.IO, block = MultiTaskSuspendLambda(viewModel, file, list, null, 1) as suspend CoroutineScope.() -> Unit)
 	Unit
 }
 

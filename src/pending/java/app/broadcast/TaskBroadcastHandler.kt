@@ -306,13 +306,13 @@ object TaskBroadcastHandler {
                                     val task = ServiceHelpers.getMainTaskQueue()
                                     PointHelper.savePoint(p)
                                     p.l(2, true)
-                                    ViewUtils.runDelayed(1000, MapCenterTask(p, task, true))
+                                    views.ViewUtils.runDelayed(1000, MapCenterTask(p, task, true))
                                 }
                                 "CENTER_ANIMATE" -> {
                                     val task = ServiceHelpers.getMainTaskQueue()
                                     PointHelper.savePoint(p)
                                     p.l(2, true)
-                                    ViewUtils.runDelayed(1000, MapCenterTask(p, task, false))
+                                    views.ViewUtils.runDelayed(1000, MapCenterTask(p, task, false))
                                 }
                                 else -> PointHelper.savePoint(p)
                             }
@@ -640,7 +640,7 @@ object TaskBroadcastHandler {
                                     putExtra("EXTRA_ADD_CURRENT_LOCATION", true)
                                     putExtra("EXTRA_LOCATION", location.getAsBytes())
                                 }
-                                ViewUtils.runDelayed(
+                                views.ViewUtils.runDelayed(
                                     250,
                                     StartServiceTask(context, recIntent, !TrackUiHelpers.isTrackRecording, false, Pair("TrackRecordingService", "addWaypointBefore"))
                                 )

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class BrowserLambda(
     private val owner: FileBrowserFragment,
     private val caseId: Int,
-) : kotlin.jvm.functions.Function1<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * caseId picks the behaviour. p must be of the type that case casts it to, or a

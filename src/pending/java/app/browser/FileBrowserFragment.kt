@@ -188,7 +188,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         switchLoadingState({ it.showLoading() }, false)
 
         // prepare FAB animation and padding
-        ViewUtils.resetFabState(fabConfirm)
+        ViewUtils.setupFab(fabConfirm)
         // The insets listener takes the FAB visibility just decided by updateConfirmButton.
         ViewUtils.setFabInsetsListener(rv, FabInsetsListener(rv, ViewUtils.isVisible(fabConfirm)))
 
@@ -406,7 +406,7 @@ abstract class FileBrowserFragment : BaseBrowserFragment() {
         // A delay of 0 still posts the work to a later UI-thread pass rather than running it
         // inline. On init the back stack is cleared, so a restored location starts a fresh
         // history.
-        UiThread.runDelayed(0L) {
+        ViewUtils.runDelayed(0L) {
             if (isInit) {
                 model.backStack.clear()
             }

@@ -830,7 +830,7 @@ fun refreshProfilePreferences(
         val canvas = Canvas(bmp)
 
         canvas.drawBitmap(bmpProfile, margin.toFloat(), 0f, MapPaints.basePaint)
-        val d = DrawableUtils.toDrawable(bmp, null)
+        val d = app.drawing.bitmapToDrawable(bmp, null)
         // The drawable is replaced, and the refresh triggered, only when it differs.
         pref.icon = d
         pref.onPreferenceClickListener = ProfileClickListener(profile, ctx, screen, onUpdate, category)

@@ -20,7 +20,6 @@ import app.holder.LocationFlag
 import location.LocationState
 import app.dialog.BaseFragment
 import app.ui4.AnalyticsParams
-import utils.UiTasks
 import app.common.ResourceStrings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -273,7 +272,7 @@ class CompassFragment : BaseFragment(), NavigationListener, OrientationListener 
         this.distance = distanceToTarget
 
         // update views
-        UiTasks.runDelayed((0).toLong()) { updateDashboard() }
+        ViewUtils.runDelayed((0).toLong()) { updateDashboard() }
     }
 
     override fun onNavigationStarted(channel: ChannelHolder) {

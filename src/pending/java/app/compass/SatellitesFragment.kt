@@ -641,7 +641,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
                 drawLeft = if (Prefs.gpsAutoOff.enabled) {
                     // GPS auto-off icon
                     IconBuilder()
-                        .setIconRes(R.drawable.ic_gps_auto_off, R.drawable.var_empty)
+                        .withIcon(R.drawable.ic_gps_auto_off)
                         .tint(ColorPalette.icon)
                         .build()
                 } else {
@@ -654,7 +654,7 @@ class SatellitesFragment : BaseFragment(), LocationConsumer {
             if (isExternalActive) {
                 // set icon
                 drawRight = IconBuilder()
-                    .setIconRes(R.drawable.ic_gnss_external, R.drawable.var_empty)
+                    .withIcon(R.drawable.ic_gnss_external)
                     .tint(ColorPalette.icon)
                     .build()
             } else {

@@ -11,7 +11,7 @@ import entries.EntryTint
 import kotlin.jvm.internal.Ref
 import app.reflect2.b4_2
 import app.ui7.ResourceImage as IconSpec
-import app.kml2.IconViews
+import app.ui7.StatusIconKt
 import components.MenuAction as MenuItem
 import components.Components as MenuViews
 import app.ui7.LabelSpec as TextSpec
@@ -131,7 +131,7 @@ class ComposeLambda(
                         // the two paths stay balanced.
                         composerImpl.startReplaceGroup(-659808957)
                         val tint = EntryTint.selected
-                        IconViews.icon(IconSpec(R.drawable.ic_ok, tint, 4), null, null, null, null, composerImpl, 0, 30)
+                        StatusIconKt.drawAvatarImage(IconSpec(R.drawable.ic_ok, tint, 4), null, null, null, null, composerImpl, 0, 30)
                         composerImpl.endReplaceGroup()
                     } else {
                         composerImpl.startReplaceGroup(-659460114)

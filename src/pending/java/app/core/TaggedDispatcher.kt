@@ -427,13 +427,13 @@ class TaggedDispatcher : StateListener, TextSegmentFinder, OnItemSelectListener,
                 val panel = primary as AttachmentsPanelBuilder
                 // A handler registered for the item id takes precedence over the default one. The
                 // action runs only when the chosen handler returns true.
-                val onItemTag = panel.itemHandlers.get(`val`.id) as Function1<Any?, Any?>?
+                val onItemTag = panel.actions.get(`val`.id) as Function1<Any?, Any?>?
                 if (onItemTag != null) {
                     if (onItemTag.invoke(`val`) as Boolean) {
                         action.invoke()
                     }
                 } else {
-                    val onItem = panel.defaultHandler
+                    val onItem = panel.onItemClick
                     if (onItem != null && onItem.invoke(`val`) as Boolean) {
                         action.invoke()
                     }

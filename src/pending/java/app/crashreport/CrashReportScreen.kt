@@ -20,11 +20,11 @@ import app.ui7.ResIllustration
 import app.ui7.ComposablesKt.Companion.SearchHeader
 import app.components.SplitPane
 import app.components.StateContent
-import app.components.StatusScreen
+import composables.Empty as StatusScreen
 import app.ui7.LabelSpec as UiText
 import app.components.buildSpec
 import app.ui7.ComposablesKt.Companion.configurableSurface
-import app.ui7.verticalPanelWithPadding
+import app.ui7.ComposablesKt.Companion.verticalPanelWithPadding
 import app.ui7.spacer as weightedColumnSpacer
 import app.compose.rememberStateValue
 import app.compose.screenPadding
@@ -224,7 +224,7 @@ class CrashReportScreen : BaseComposeFragment<SyncViewModel>() {
                         0
                     ),
                     modifier = Modifier.fillMaxWidth(),
-                    actionContent = {
+                    content = {
                         NotifySupportButton(
                             text = UiText(R.string.crash_report_btn_notify_support),
                             onClick = { viewModel.notifySupport(result) }

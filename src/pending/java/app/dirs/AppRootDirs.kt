@@ -1,5 +1,6 @@
 package app.dirs
 
+import app.text.appendStyledText
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.text.SpannableStringBuilder
@@ -54,7 +55,7 @@ object AppRootDirs {
         val strSize = AppFormatter.formatBytes(value)
         // Two newlines separate the size line from the preceding text.
         val strSizeTag = "\n\n${ResourceStrings.getString(strId)}: $strSize"
-        AppUtils.appendStyledText(spb, strSizeTag, fontSize = 0.75f)
+        spb.appendStyledText(strSizeTag, 0.75f)
     }
 
     @JvmStatic

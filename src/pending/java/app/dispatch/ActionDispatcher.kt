@@ -133,8 +133,8 @@ class ActionDispatcher(val kind: Int, val items: ArrayList<Any?>) : (Any?) -> An
                 if (info.type !in items) return false
 
                 return arrayOf(
-                    SensorType2.OPTIONAL_PRIMARY.takeIf { it.isAvailable() },
-                    SensorType2.OPTIONAL_SECONDARY.takeIf { it.isAvailable() }
+                    SensorType2.OPTIONAL_PRIMARY.takeIf { it.isSupported() },
+                    SensorType2.OPTIONAL_SECONDARY.takeIf { it.isSupported() }
                 ).filterNotNull().contains(info.type)
             }
             9 -> {

@@ -1218,7 +1218,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function3 {
                             onClick = new ActionLambda(16, action, dialog);
                             composerImpl.updateRememberedValue(onClick);
                         }
-                        ComposablesKt.IconButton(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 62);
+                        ComposablesKt.showDropdownMenu(icon, null, false, null, (kotlin.jvm.functions.Function0) onClick, composerImpl, 0, 62);
                     } else {
                         composerImpl.skipToGroupEnd();
                     }

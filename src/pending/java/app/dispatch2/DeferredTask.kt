@@ -84,7 +84,7 @@ class DeferredTask(val target: Any, val kind: Int) : Runnable {
             0 -> (target as SwipeRefreshLayout).l()
             1 -> {
                 val tool = target as LoadTask
-                val geoDataExternal = (tool.result as ApiResult).dataResult as ProviderSimple
+                val geoDataExternal = (tool.result as app.api.ApiSuccess).value as ProviderSimple
                 val webServiceMapsFragment = tool.owner as WebServiceMapsFragment
                 // In dual-screen mode the item is first shown in the host. Selection then follows
                 // in every mode whenever the id is still found.

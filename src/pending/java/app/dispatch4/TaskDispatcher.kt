@@ -35,7 +35,7 @@ import detail.DetailFragment
 import detail.DetailModel
 import detail.ItemSelected
 import documents.DocumentFiles
-import errors.ReflectionError
+import app.reflect.errors.ReflectionError
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
 import javamodel.JavaClassModel
 import javaresolve.JavaAnnotationSet

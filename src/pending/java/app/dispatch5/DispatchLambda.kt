@@ -908,7 +908,7 @@ class DispatchLambda(
 
                 p1.items(
                     count0,
-                    lookupLambda,
+                    lookupLambda as (Int) -> Any,
                     itemContent = screenContentLambda2 as (@Composable LazyItemScope.(Int) -> Unit)
                 )
 

@@ -14,3 +14,8 @@ fun LabelsEditorViewModel.setSize(size: Float) =
 /** Text colour of the labels. */
 fun LabelsEditorViewModel.setTextColor(color: Int) =
     LabelsEditorViewModel.updateLabels(this, "", 0f, color, false, 0, false, 0, 123)
+
+/** Text size as typed into the size field; text that is not a number leaves the size unchanged. */
+fun LabelsEditorViewModel.setSize(text: String) {
+    text.toFloatOrNull()?.let { setSize(it) }
+}

@@ -64,7 +64,7 @@ public final class AttributePickerContent implements Function3 {
                         remembered = new AttributePickerActions(fragment, 3);
                         composerImpl.updateRememberedValue(remembered);
                     }
-                    ComposablesKt.IconButton(searchIcon, null, false, null, (Callback0) remembered, composerImpl, 0, 62);
+                    ComposablesKt.showDropdownMenu(searchIcon, null, false, null, (Callback0) remembered, composerImpl, 0, 62);
                 } else {
                     composerImpl.skipToGroupEnd();
                 }

@@ -17,7 +17,7 @@ import app.ui.compose.SectionRecomposeLambda
 import app.ui7.LabelSpec
 import app.ui.compose.settingsItem
 import app.ui.compose.titledSection
-import app.ui.compose.verticalSpace
+import app.ui7.ComposablesKt.Companion.spacer
 import app.util.ContextUtils
 import com.dradenia.gis.t4gis.R
 import g0.u_2
@@ -124,7 +124,7 @@ object MapOptionsScreens {
                 LabelSpec(R.string.options, arrayOf<LabelSpec>(), 0L, 252),
                 DividerStyle.TOP_16, null, composer, 392, 10
             )
-            verticalSpace(16.0f, composer)
+            spacer(16.0f, composer)
             coordinateSystemSection(vm, crsState.value as CrsEntity?, composer, (dirtyDefaults and 0xe) or 0x200)
 
             // report changes of the selected coordinate system

@@ -13,7 +13,6 @@ import com.dradenia.locus.gis.project.layers.Labels
 import app.state.keyed.x_2
 import g0.i1_2
 import app.compose.lazy.w_2
-import kotlin.jvm.functions.Function5
 import app.map.control.b0_2
 import app.export6.p_2
 import app.ui7.a1_2

@@ -256,7 +256,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                     var size = dialogButton.size
                     var nmeraDialog = FragmentDispatchFunction(0, viewUtils, dialogButton)
                     var dialogBuilder = ListItemAccessor(26, dialogButton)
-                    stickyHeader.items(size, nmeraDialog, dialogBuilder, composableLambdaInstance(2039820996, true, ItemRowContent(dialogButton, key, dialogButton, 7)) as @Composable LazyItemScope.(Int) -> Unit)
+                    stickyHeader.items(size, nmeraDialog as (Int) -> Any, dialogBuilder, composableLambdaInstance(2039820996, true, ItemRowContent(dialogButton, key, dialogButton, 7)) as @Composable LazyItemScope.(Int) -> Unit)
                 } else {
                     stickyHeader.item(null, null, AppDefaults.DEFAULT_CONFIG)
                 }
@@ -506,7 +506,7 @@ class DispatchFunction(@JvmField public val arg1: Any?, @JvmField public val arg
                 var snapshot5 = this.arg3 as State<*>
                 var stickyHeader2: LazyListScope = p0 as LazyListScope
                 var dispatchingFunction: DispatchingFunction = DispatchingFunction(23)
-                stickyHeader2.items(list2.size, FragmentDispatchFunction(6, dispatchingFunction, list2), ListItemGetter(1, list2), composableLambdaInstance(2039820996, true, SourceItemContent(list2, mountPointSelectionScreen, snapshot5, list2, list2)) as @Composable LazyItemScope.(Int) -> Unit)
+                stickyHeader2.items(list2.size, FragmentDispatchFunction(6, dispatchingFunction, list2) as (Int) -> Any, ListItemGetter(1, list2), composableLambdaInstance(2039820996, true, SourceItemContent(list2, mountPointSelectionScreen, snapshot5, list2, list2)) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             18 -> {

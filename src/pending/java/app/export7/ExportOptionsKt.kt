@@ -19,7 +19,7 @@ import app.ui7.ResourceImage
 import app.ui7.bulletList
 import app.ui7.spacer
 import app.ui7.titledSection
-import app.ui7.verticalPanelWithPadding
+import app.ui7.ComposablesKt.Companion.verticalPanelWithPadding
 import app.util.ContextUtils
 import com.dradenia.gis.t4gis.R
 import dagger.hilt.EntryPoints
@@ -43,7 +43,7 @@ fun ColumnScope.OptionsContent(
                 ContextUtils.findActivity(LocalContext.current, false)!!,
                 ExportEntryPoint::class.java
             ).exportViewModelFactory(),
-            projectId
+            projectId, 0
         )
     )
 ) {

@@ -351,7 +351,7 @@ public final class DispatchLambda implements Function2 {
                         remembered = new ActivityAction(fragmentHost, 5);
                         composer.updateRememberedValue(remembered);
                     }
-                    ComposablesKt.IconButton(icon, null, false, null, (Function0) remembered, composer, 0, 62);
+                    ComposablesKt.showDropdownMenu(icon, null, false, null, (Function0) remembered, composer, 0, 62);
                 } else {
                     composer.skipToGroupEnd();
                 }

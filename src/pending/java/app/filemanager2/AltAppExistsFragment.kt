@@ -13,7 +13,7 @@ import app.common.ResourceStrings
 import app.numbers.NumberParser
 import app.filemanager.RootDirectoryMover
 import app.ui7.LabelSpec
-import app.layouts.PageLayoutFactory
+import app.dispatch7.MapActionFunction as PageLayoutFactory
 
 /**
  * Info page that informs user about previous alternative app installation.

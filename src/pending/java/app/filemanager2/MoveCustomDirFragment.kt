@@ -32,7 +32,7 @@ import app.state.RunningState
 import app.state.SearchEmpty
 import app.common.ResourceStrings as ResourceUtils
 import app.log.ResultInfo
-import states.bindState
+import forms.collectWithLifecycle
 import app.dirs.RootDir
 import styles.TextColor
 import text.appendStyledText
@@ -213,14 +213,14 @@ class MoveCustomDirFragment : FileManagerFragment() {
         loadDirectoryList()
 
         // refresh list on progress changes
-        model.progressState.bindState(viewLifecycleOwner) {
+        model.progressState.collectWithLifecycle(viewLifecycleOwner) {
             // The list is rebuilt on every progress update, including the reset done in
             // isCancelable.
             loadDirectoryList()
         }
 
         // show content once work is not running
-        model.errorState.bindState(viewLifecycleOwner) { state ->
+        model.errorState.collectWithLifecycle(viewLifecycleOwner) { state ->
             loadingSwitcher.setContentVisible(state !is RunningState)
         }
     }

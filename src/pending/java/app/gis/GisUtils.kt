@@ -720,11 +720,11 @@ abstract class GisUtils {
                 if (MapHelper.canDownloadOnlineMap(mapId, activity)) {
                     val listener = DownloadDialogListener(configs, 23)
                     val builder = DialogBuilder(activity, DialogType.QUESTION)
-                    builder.setMessage(Res.getString(R.string.unfinished_offline_map_exist_continue, configs[0].name), null)
-                    builder.setPositiveButton(R.string.continu, listener)
-                    builder.setNegativeButton(R.string.later, listener)
+                    builder.setText(Res.getString(R.string.unfinished_offline_map_exist_continue, configs[0].name), null)
+                    builder.setPositive(R.string.continu, listener)
+                    builder.setNegative(R.string.later, listener)
                     builder.neutralText = Res.getString(R.string.delete)
-                    builder.neutralListener = listener
+                    builder.neutralAction = listener
                     builder.neutralColor = ColorPalette.warning
                     DialogBuilder.show(builder)
                     return true

@@ -320,7 +320,7 @@ public final class GuidanceNotification extends NotificationBase {
             throttle.value = location;
             throttle.time = currentTimeMillis;
             // Posted to the UI thread with no delay.
-            UiThread.runDelayed(0L, new ActionRunnable(7));
+            views.ViewUtils.runDelayed(0L, new ActionRunnable(7));
             return;
         }
         throttle.value = location;

@@ -111,7 +111,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
                             // Parts with two coordinates or fewer are dropped instead of being
                             // added as degenerate polygons.
                             if (points.size > 2) {
-                                geoms.add(GeometryConverter.factory.k(points))
+                                geoms.add(GeometryConverter.factory.createPolygon(points))
                             }
                             startIndex = endIndex + 1
                         }
@@ -193,7 +193,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
 
         // Only reached when analytics is available. The early return above also skips the
         // repository lookup below.
-        mapApp.setUserId(AuthManager.currentUser?.uid ?: "")
+        mapApp.setUserId(AuthManager.currentUser?.uidAs ?: "")
 
         // access the worker's repository
         val worker = AppContext.app as LocusWorkerBase
@@ -211,7 +211,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
 
         // get information about navigation
         val man = ServiceHelpers.getBillingManager()
-        val tmpMan = man.guide
+        val tmpMan = man.guidance
         // Only a ManeuverGuidanceTrack guide can report true here. Any other guide type, or none,
         // reports false.
         val isNavigating = (tmpMan as? ManeuverGuidanceTrack)?.isOffTrack ?: false
@@ -237,9 +237,9 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         // flush opened databases
         try {
             // flush at most once per second
-            if (System.currentTimeMillis() - GeoDataDb.lastTimestamp >= 1000) {
+            if (System.currentTimeMillis() - GeoDataDb.timestamp >= 1000) {
                 // set last timestamp
-                GeoDataDb.lastTimestamp = System.currentTimeMillis()
+                GeoDataDb.timestamp = System.currentTimeMillis()
 
                 // flush opened DB
                 if (GeoDataDb.isOpen(GeoDataType.POINT)) {
@@ -254,7 +254,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
             if (AppHelper.isAppDestroying()) {
                 // Closing is not throttled and happens on every minimize while the app is being
                 // destroyed.
-                GeoDataDb.close5()
+                GeoDataDb.close()
             }
         } catch (e: Exception) {
             // Failures are only logged, so the preference save below still runs.
@@ -306,7 +306,7 @@ abstract class LocusEventHandler : AppEventSubscriber() {
         // The reset holds ContainerFactory.lock, so it cannot interleave with other code
         // synchronized on that lock.
         synchronized(ContainerFactory.lock) {
-            ContainerFactory.cached = null
+            ContainerFactory.cachedContainer = null
         }
     }
 

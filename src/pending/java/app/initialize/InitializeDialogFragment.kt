@@ -58,12 +58,12 @@ class InitializeDialogFragment: BaseDialogFragment(), InitializeListener {
     /**
      * Text view with current activated task.
      */
-    private lateinit var currentInfoView: TextView
+    lateinit var currentInfoView: TextView
 
     /**
      * Text view with progress information.
      */
-    private lateinit var progressView: TextView
+    lateinit var progressView: TextView
 
     /**
      * Helper handler.

@@ -1,7 +1,7 @@
 package app.json
 
 import android.content.res.AssetManager
-import app.algorithm.PointTests
+import org.locationtech.jts.algorithm.PointLocation as PointTests
 import app.cache.PointCache
 import app.crossing.CrossingEdge
 import app.crossing.RayCrossing
@@ -277,7 +277,7 @@ class JsonStreamEncoder() {
                 if (mode == null) {
                     mode = HashSet<Any?>()
                 }
-                (mode as HashSet<Any?>).add(geometry.coordinate())
+                (mode as HashSet<Any?>).add(geometry.coordinate)
                 return
             }
             if (geometry is LineGeometry) {
@@ -297,7 +297,7 @@ class JsonStreamEncoder() {
             if (geometry is GeometryCollection) {
                 var i = 0
                 while (true) {
-                    val children = geometry.children
+                    val children = Array(geometry.numGeometries) { geometry.getGeometryN(it) }
                     if (i >= children.size) {
                         return
                     }
@@ -388,7 +388,7 @@ class JsonStreamEncoder() {
                                 // 0 is at size - 2.
                                 val previous = if (current > 0) current - 1 else ring.size - 2
                                 segments.add(RingIndex.segment(point, ring[previous], end))
-                            } else if (PointTests.onSegment(point, start, end)) {
+                            } else if (PointTests.isOnSegment(point, start, end)) {
                                 segments.add(RingIndex.segment(point, start, end))
                             }
                         }
@@ -453,7 +453,7 @@ class JsonStreamEncoder() {
                     if (!skipSelf) {
                         for (line in lines) {
                             line as LineGeometry
-                            if (line.envelope().intersects(point) && PointTests.onLine(point, line.points)) {
+                            if (line.envelopeInternal.intersects(point) && PointTests.isOnLine(point, line.coordinateSequence)) {
                                 return@run 0
                             }
                         }

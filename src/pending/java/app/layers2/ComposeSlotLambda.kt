@@ -808,7 +808,7 @@ class ComposeSlotLambda(
                         modeState = CallbackLambda(sharedState, actionList, actions, 16)
                         composer.updateRememberedValue(modeState)
                     }
-                    ComposablesKt.menuButton(
+                    ComposablesKt.overflowMenu(
                         null,
                         listOfNotNull(
                             MenuToggle(panelIcon, modeLabel, modeEnabled, modeState as (Any?) -> Unit, 18),
@@ -1059,7 +1059,7 @@ class ComposeSlotLambda(
                         composable.startReplaceGroup(580971228)
                         composable.endReplaceGroup()
                     }
-                    ComposablesKt.menuButton(
+                    ComposablesKt.overflowMenu(
                         darkMode,
                         listOfNotNull(scrollBarSize, ToolsAction.get().menuItems().helpItem(104)),
                         false,
@@ -1173,7 +1173,7 @@ class ComposeSlotLambda(
                             18
                         )
                     )
-                    ComposablesKt.menuButton(icon, ListUtils.of(actions), false, null, composer, 4096, 246)
+                    ComposablesKt.overflowMenu(icon, ListUtils.of(actions), false, null, composer, 4096, 246)
                 } else {
                     composer.skipToGroupEnd()
                 }

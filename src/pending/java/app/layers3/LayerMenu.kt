@@ -35,7 +35,7 @@ import app.layers3.LayerMenuAction as LayerMapAction
 import app.ui4.DialogType
 import app.ui7.LabelSpec
 import app.ui8.LoadingSwitcher
-import views.ViewUtils
+import app.views.ViewUtils
 import com.dradenia.android.library.androidCore.ui.views.ColoredHintView
 import com.dradenia.gis.t4gis.R
 import com.dradenia.kmp.logger.Logger
@@ -134,7 +134,7 @@ abstract class LayerMenu(
                 val f = fragmentClass.newInstance() as BaseDialogFragment
                 f.setDisplayStyle(PresentationMode.DEFAULT)
                 f.arguments = bundle
-                FragmentHelper.showDialog(f, host, "DIALOG_TAG_MAP_SETTINGS")
+                FragmentHelper.showDialog(host, f, "DIALOG_TAG_MAP_SETTINGS")
             }
         } catch (e: IllegalAccessException) {
             Logger.logE("displayMapSettings($fragmentClass, $bundle)", e)

@@ -78,7 +78,7 @@ class LayersListFragment : BaseFragment() {
         val fab = view.findViewById<FloatingActionButton>(R.id.fab_add_layer)
         ViewUtils.setupFab(fab)
         IconBuilder().apply {
-            icon = R.drawable.ic_add ?: R.drawable.var_empty
+            iconRes = R.drawable.ic_add ?: R.drawable.var_empty
             tint = ColorPalette.icon
         }.applyTo(fab)
         fab.setOnClickListener(FragmentClickAction(this, 21))

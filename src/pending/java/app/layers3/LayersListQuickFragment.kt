@@ -116,7 +116,7 @@ class LayersListQuickFragment : BaseFragment() {
             val fab = rootView.findViewById<FloatingActionButton>(R.id.fab_add_layer)
             ViewUtils.setupFab(fab)
             IconBuilder().apply {
-                icon = R.drawable.ic_add ?: R.drawable.var_empty
+                iconRes = R.drawable.ic_add ?: R.drawable.var_empty
                 tint = ColorPalette.icon
             }.applyTo(fab)
             // The project is handed straight to the dispatcher with code 15, rather than being

@@ -304,7 +304,7 @@ class ScreenCallback(val caseIndex: Int, val arg1: Any?, val arg2: Any?) : (Any?
                 if (sb.length > 0) {
                     sb.append(" • ")
                 }
-                sb.append(Formatter.formatSize(item.size))
+                sb.append(Formatter.formatFileSize(item.size))
             }
             recyclerAdapter.description = sb
             val context: Any? = if (item.isDirectory) {

@@ -11,7 +11,7 @@ import app.common.AppFormatter
 import app.parse.ValueParser
 import styles.LineStyleType
 import app.util5.AppHelper
-import views.ViewUtils
+import app.ui4.ViewUtils
 import app.store3.RadioGroupClickListener
 
 /**
@@ -67,7 +67,7 @@ class EditorClickListener(
                         val etMin: EditText = viewContainer.findViewById(R.id.edit_text_min)
                         val minValue = fragment.lineStyle!!.a("alt_man_min")
                         // A missing stored minimum is shown as 0.0.
-                        if (AppHelper.hasValue(minValue)) {
+                        if (AppHelper.hasText(minValue)) {
                             AppFormatter.writeNumber(
                                 etMin, ValueParser.toDoubleOrZero(minValue),
                                 AppFormatter.getDistanceFormats(), R.string.edit_field_min_value, 16
@@ -88,7 +88,7 @@ class EditorClickListener(
                         // max value
                         val etMax: EditText = viewContainer.findViewById(R.id.edit_text_max)
                         val maxValue = fragment.lineStyle!!.a("alt_man_max")
-                        if (AppHelper.hasValue(maxValue)) {
+                        if (AppHelper.hasText(maxValue)) {
                             AppFormatter.writeNumber(
                                 etMax, ValueParser.toDoubleOrZero(maxValue),
                                 AppFormatter.getDistanceFormats(), R.string.edit_field_max_value, 16

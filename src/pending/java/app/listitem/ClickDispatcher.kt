@@ -258,7 +258,7 @@ class ClickDispatcher(
 				val project = extra as Project
 				val activity = fragment.B0()
 				val projectId = project.projectId
-				val projectPref: PrefLong = ProjectsManager.projectPref
+				val projectPref: PrefLong = ProjectsManager.lastActiveProject
 				val loadedProject = ProjectStore.instance().getProject(projectId)
 				val access = loadedProject.getAccess()
 				// Export-only projects get a message instead of the export dialog. The change

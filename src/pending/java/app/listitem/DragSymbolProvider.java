@@ -1,5 +1,6 @@
 package app.listitem;
 
+import app.drawing.DrawingKt;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -37,6 +38,6 @@ public final class DragSymbolProvider {
             result = AppUtils.cropTransparentBitmap(src);
             BitmapCache.put("DRAG_SYMBOL", result);
         }
-        return AppUtils.bitmapToDrawable(result, null);
+        return DrawingKt.bitmapToDrawable(result, null);
     }
 }

@@ -266,8 +266,8 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
                     iconResource = R.drawable.ic_custom_map_tiles
                 }
             } else if (file is OnlineMapLayer) {
-                val onlineMapProvider: OnlineMapProvider = file.tiledSource
-                layerIcon = onlineMapProvider.getPlaceholder()
+                val onlineMapProvider: OnlineMapProvider = file.source
+                layerIcon = onlineMapProvider.placeholder
                 text.appendStyledText(file.mapInfoText, textStyle = Typeface.BOLD)
                 text.append(separator())
                 text.append(onlineMapProvider.variant)
@@ -302,15 +302,15 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
                         if (linkedFile != mapFile) {
                             // Reuses `pendingSource` when it already wraps the linked file, so the
                             // map file is not parsed again on every 5 s refresh.
-                            activeSource = if (linkedFile == file.pendingSource?.mapFile) {
-                                file.pendingSource
+                            activeSource = if (linkedFile == file.extraSource?.mapFile) {
+                                file.extraSource
                             } else {
                                 OfflineMapManager.parseMapFile(linkedFile)
                             }
                         }
                         // Stores the resolved source, which may be null, for the next refresh. A
                         // null result falls back to `quickSource` for display.
-                        file.pendingSource = activeSource
+                        file.extraSource = activeSource
                         if (activeSource == null) {
                             activeSource = file.quickSource
                         }
@@ -433,7 +433,7 @@ abstract class StatusInfoPanel(val mapHolder: BaseMainActivity, val button: Butt
         val text = StringBuilder()
 
         // prepare icon
-        val guideHolder: ChannelHolder? = ServiceHelpers.getGuideNavigator().guideHolder
+        val guideHolder: ChannelHolder? = ServiceHelpers.getGuideNavigator().guidance
         // A guide holder that is neither type gets the "on" icon but empty text.
         val icon: Drawable
         if (guideHolder == null) {

@@ -64,6 +64,24 @@ class MapTransform(
         return transformer.transformInverseArray(ds, null)
     }
 
+    // --- mainact: screenToProj ---
+    /**
+     * Screen points (x,y pairs) to projected map coordinates: rotation and shift are undone as in
+     * [screenToLocation], then each pixel becomes a projected value as in [pixelsToGeo], without
+     * the final conversion to geographic coordinates. The input array is left unchanged.
+     */
+    fun screenToProj(fs: FloatArray): DoubleArray {
+        val screen = fs.copyOf()
+        mapPointsFromScreen(screen)
+        val ds = DoubleArray(screen.size)
+        for (i in 0 until screen.size / 2) {
+            ds[i * 2] = (screen[i * 2] - viewWidth / 2.0) / scale + offset[0]
+            ds[i * 2 + 1] = (screen[i * 2 + 1] - viewHeight / 2.0) / scale + offset[1]
+        }
+        viewport.transformForward(ds, ds)
+        return ds
+    }
+
     fun pixelToLocation(f: Float, f2: Float): Location {
         val geo = pixelsToGeo(floatArrayOf(f, f2))
         // The geographic array holds longitude first, so the indexes are swapped for

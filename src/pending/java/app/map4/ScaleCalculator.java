@@ -4,7 +4,7 @@ import locus.api.objects.extra.Location;
 
 import app.map.view.MapContent;
 
-import app.util.StreamCloser;
+import app.geo.StreamCloser;
 
 public final class ScaleCalculator {
     public final MapContent viewSource;

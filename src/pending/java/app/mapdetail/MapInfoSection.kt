@@ -1,5 +1,6 @@
 package app.mapdetail
 
+import app.drawing.bitmapToDrawable
 import app.dialogs.ActionClickListener
 import app.listitem.ListItemParams as ListItem
 import adapters.ListItemAdapter
@@ -601,7 +602,7 @@ class MapInfoSection : DetailSection {
                     vli.setTitle(l.name)
                     val flagBitmap: Bitmap? = CountryFlags.getFlag(l.flagCode)
                     // A missing flag bitmap falls back to the empty flag drawable.
-                    vli.icon = if (flagBitmap != null) ImageUtils.toDrawable(flagBitmap, null) else flag
+                    vli.icon = if (flagBitmap != null) bitmapToDrawable(flagBitmap, null) else flag
                 } else {
                     vli.setTitle(language)
                     vli.icon = flag

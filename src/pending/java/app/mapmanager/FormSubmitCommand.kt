@@ -25,7 +25,7 @@ import app.ui7.LabelSpec
 import app.themes.MapsForgeThemeFragment
 import app.themes.ThemeSelectionBackAction
 import app.themes.ThemeSelectionMode
-import app.ui4.UiThread.runDelayed
+import views.ViewUtils.runDelayed
 import app.toast.NotificationLevel
 import app.toast.ToastDuration
 import app.toast.ToastPresenter

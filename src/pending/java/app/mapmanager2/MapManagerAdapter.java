@@ -1,5 +1,6 @@
 package app.mapmanager2;
 
+import app.drawing.DrawingKt;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -147,7 +148,7 @@ public final class MapManagerAdapter extends BaseListAdapter implements View.OnC
             String countryName = CountryFlags.getCountryNameBlocking(countryCode, currentLanguageCode);
             Bitmap flagBitmap = CountryFlags.getFlagBitmapBlocking(countryCode);
             if (flagBitmap != null) {
-                Drawable flag = AppUtils.bitmapToDrawable(flagBitmap, null);
+                Drawable flag = DrawingKt.bitmapToDrawable(flagBitmap, null);
                 Typeface typeface = ViewUtils.robotoCondensed;
                 countryName.getClass();
                 ButtonStyle buttonStyle = ButtonStyle.HINT;

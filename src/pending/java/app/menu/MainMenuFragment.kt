@@ -67,6 +67,7 @@ import widgets.TabPage
 import widgets.Widgets
 import app.menu.AboutItemBuilder as MainMenuItemBuilder
 import app.menu.ContactItemBuilder as MainMenuLinkItemBuilder
+import app.ui7.SectionHeader
 import app.ui7.LabelSpec
 
 /**
@@ -235,7 +236,7 @@ class MainMenuFragment : BaseComposeFragment<PlaceholderViewModel>() {
             }
 
             Widgets.spacer(8.dp)
-            Widgets.header(UiText(R.string.main_menu, emptyArray()))
+            SectionHeader(UiText(R.string.main_menu, emptyArray()))
 
             ListRows.listRow(
                 title = UiText(R.string.settings, emptyArray()),

@@ -66,8 +66,8 @@ class NoGoSettingsFragment : BottomSheetFragment() {
             b2.backgroundColor = ColorPalette.error
             val bitmapCancel = Badge.applyTo(b2, bitmap)
 
-            val d1 = DrawableUtils.toDrawable(bitmapOk, null)
-            val d2 = DrawableUtils.toDrawable(bitmapCancel, null)
+            val d1 = app.drawing.bitmapToDrawable(bitmapOk, null)
+            val d2 = app.drawing.bitmapToDrawable(bitmapCancel, null)
             val state = StateListDrawable()
             // StateListDrawable uses the first matching entry, so the unchecked and checked states
             // each get exactly one drawable.

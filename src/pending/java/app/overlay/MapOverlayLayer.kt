@@ -127,7 +127,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
             PointHelper.setStyle2(point, PoiIcons.getPointIconName(point), null)
         }
         // The point is added even when the check below rejects it; only counting is skipped.
-        pointLayer.addPoint2(point)
+        pointLayer.addPoint(point)
         if (point.a < 0) {
             val text = ResourceStrings.getString(R.string.problem_with_X, point.b)
             ToastPresenter(NotificationLevel.WARNING, ToastDuration.SHORT, null).apply {
@@ -192,7 +192,7 @@ open class MapOverlayLayer(cacheMode: Boolean) : BaseGeoImporter() {
             zoomAndCenter = false
         }
         // customSetup must be set before flushing; it is dereferenced unconditionally.
-        if (zoomAndCenter && !customSetup!!.isRunning) {
+        if (zoomAndCenter && !customSetup!!.running) {
             FragmentHelper.showMessage(activity, null, 0L, 14)
             activity?.finish()
         } else if (!customSetup!!.recursive && activity is ActionListener) {

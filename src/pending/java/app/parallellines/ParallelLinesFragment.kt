@@ -27,7 +27,7 @@ import components.InputField
 import components.InputOptions
 import components.ScreenLayout
 import app.ui7.LabelSpec as UiText
-import composeutils.rememberFieldState
+import flows.rememberFlowState as rememberFieldState
 import composeutils.showMapItems
 import items.ListItemRow
 import maplayers.defaultMapLayer
@@ -93,7 +93,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
             icon = { Icon(Icons.Default.Info, contentDescription = null) },
             title = { Text(stringResource(R.string.parallel_lines)) },
             value = { Switch(checked = optionState.state.value, onCheckedChange = null) },
-            modifier = Modifier.clickable { optionState.onValueChange(!optionState.state.value) },
+            modifier = Modifier.clickable { optionState.update(!optionState.state.value) },
         )
     }
 
@@ -104,7 +104,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
         InputField(
             label = UiText(R.string.number_of_lines),
             value = lineCountState.state.value,
-            onValueChange = { lineCountState.onValueChange(it) },
+            onValueChange = { lineCountState.update(it) },
             leadingIcon = { Icon(Icons.Default.Menu, contentDescription = null) },
             error = error.value,
             keyboardOptions = InputOptions(),
@@ -118,7 +118,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
         InputField(
             label = UiText(R.string.offset_distance),
             value = offsetState.state.value,
-            onValueChange = { offsetState.onValueChange(it) },
+            onValueChange = { offsetState.update(it) },
             leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) },
             trailingIcon = { Icon(Icons.Default.Info, contentDescription = null) },
             error = error.value,
@@ -132,7 +132,7 @@ class ParallelLinesFragment : BaseComposeFragment<ParallelLinesViewModel>() {
         DropdownSelector(
             items = Side.entries,
             selected = sideState.state.value,
-            onSelected = { sideState.onValueChange(it) },
+            onSelected = { sideState.update(it) },
             itemText = { it.name },
             selectedContent = { Text(sideState.state.value.name) },
             label = UiText(R.string.side),

@@ -421,7 +421,7 @@ class RouteLayer(
                     this.iconRes = id ?: R.drawable.var_empty
                     this.tint = ColorPalette.primary
                     this.style = ButtonStyle.ICON
-                }.build().also {
+                }.buildBitmap().also {
                     BitmapCache.put(iconKey, it)
                 }
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.viewModels
 import app.ui4.AnalyticsParams
 import app.dialog.BaseComposeFragment
 import drawer.FullscreenConfig
-import app.prefs.getSavedSensorOrder
 import app.sensors3.SensorManager2
 import app.ui.list.LazyColumnWithScrollbar
 import app.ui.reorder.rememberReorderableListState
@@ -138,7 +137,7 @@ class SensorsManagerFragment : BaseComposeFragment<SensorViewModel>() {
         val sensorsList = remember(sensors) {
             // Rebuilt only when sensors is unequal to its previous value; config is not a key.
             val savedOrder = config.preferenceKey?.let { key ->
-                y8_2.prim.getSavedSensorOrder(key)
+                y8_2.prim.O0(key)
             }
             // Ids missing from the saved order get index -1 and sort first, keeping their own
             // order, since the sort is stable. Saved ["b","a"] with sensors a, b, c gives c, b, a.

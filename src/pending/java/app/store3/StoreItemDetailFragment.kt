@@ -1,5 +1,6 @@
 package app.store3
 
+import app.drawing.bitmapToDrawable
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -394,7 +395,7 @@ class StoreItemDetailFragment : StoreBaseFragment() {
                                 canvas.drawBitmap(mask0!!, 0f, 0f, paint)
                                 ViewUtils.addChip(
                                     views.viewFlags, style, flagText,
-                                    ImageUtils.toDrawable(bm1, null), 0
+                                    bitmapToDrawable(bm1, null), 0
                                 )
                             }
                             else -> {

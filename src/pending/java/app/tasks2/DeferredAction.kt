@@ -134,7 +134,7 @@ class DeferredAction(
                 // If logging throws SQLException, mode 1 rethrows it, mode 2 prints it, and any
                 // other mode drops it.
                 try {
-                    MathUtils.logMessage(5, message)
+                    androidx.sqlite.throwSQLiteException(5, message)
                 } catch (throwable: SQLException) {
                     // Depending on the configured mode, either rethrow the exception or only print it.
                     when (connectionPool.C) {

@@ -302,7 +302,7 @@ public final class TrackOps {
         // update map content
         if (update) {
             // The refresh is delayed by 250 ms rather than run inline.
-            ViewUtils.runDelayed(250L, new DelayedTask(14));
+            views.ViewUtils.runDelayed(250L, new DelayedTask(14));
         }
     }
 

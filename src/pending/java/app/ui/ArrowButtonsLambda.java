@@ -192,7 +192,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onUp = new ZoomStepper(onPremiumItem, onCardActionType, 0);
                         composerImpl.updateRememberedValue(onUp);
                     }
-                    ComposablesKt.iconButton(upIcon, null, upEnabled, null, (Function0) onUp, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(upIcon, null, upEnabled, null, (Function0) onUp, composerImpl, 0, 54);
 
                     RowMeasurePolicy rowPolicy = RowPolicies.rowPolicy(Spacing.ROW_ARRANGEMENT, AlignmentKeys.ROW_ALIGNMENT, composerImpl, 0);
                     int i3 = composerImpl.getCompoundKeyHash();
@@ -218,7 +218,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onLeft = new ZoomStepper(onPremiumItem, disabled, 1);
                         composerImpl.updateRememberedValue(onLeft);
                     }
-                    ComposablesKt.iconButton(leftIcon, null, leftEnabled, null, (Function0) onLeft, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(leftIcon, null, leftEnabled, null, (Function0) onLeft, composerImpl, 0, 54);
 
                     // A 48-sized spacer separates the left and right arrows.
                     Modifier spacerSize = Sizing.size(emptyModifier, 48.0F);
@@ -239,7 +239,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onRight = new ZoomStepper(onPremiumItem, disabled, 2);
                         composerImpl.updateRememberedValue(onRight);
                     }
-                    ComposablesKt.iconButton(rightIcon, null, rightEnabled, null, (Function0) onRight, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(rightIcon, null, rightEnabled, null, (Function0) onRight, composerImpl, 0, 54);
                     // This closes the row, so the down arrow lands in the column below it.
                     composerImpl.endNode();
 
@@ -252,7 +252,7 @@ public final class ArrowButtonsLambda implements Function2 {
                         onDown = new ZoomStepper(onPremiumItem, onCardActionType, 3);
                         composerImpl.updateRememberedValue(onDown);
                     }
-                    ComposablesKt.iconButton(downIcon, null, downEnabled, null, (Function0) onDown, composerImpl, 0, 54);
+                    ComposablesKt.showDropdownMenu(downIcon, null, downEnabled, null, (Function0) onDown, composerImpl, 0, 54);
                     // The column closes first, then the outer box, so all three startNode calls
                     // are paired.
                     composerImpl.endNode();

@@ -1,5 +1,6 @@
 package app.ui4;
 
+import app.drawing.DrawingKt;
 import android.graphics.Bitmap;
 
 import app.cache3.BitmapLoader;
@@ -48,7 +49,7 @@ public final class ContentLoader extends SuspendBlock implements TwoArgFunction 
             default:
                 ResultKt.throwOnFailure(obj);
                 Bitmap bitmap2 = BitmapLoader.getBitmap2(0, this.$html);
-                return bitmap2 != null ? AppUtils.bitmapToDrawable(bitmap2, null) : null;
+                return bitmap2 != null ? DrawingKt.bitmapToDrawable(bitmap2, null) : null;
         }
     }
 

@@ -115,7 +115,7 @@ public final class LoadingSwitcher {
         }
         Function1 function12 = (i2 & 16) != 0 ? null : function1;
         boolean z4 = (i2 & 32) == 0;
-        UiThread.runDelayed(0L, new SetContentAction(loadingSwitcher, i, styledText, styledText2, str, function12, z4));
+        ViewUtils.runDelayed(0L, new SetContentAction(loadingSwitcher, i, styledText, styledText2, str, function12, z4));
     }
 
     /**
@@ -145,7 +145,7 @@ public final class LoadingSwitcher {
     }
 
     public static void showTextAsync(LoadingSwitcher loadingSwitcher, int i, CharSequence charSequence) {
-        UiThread.runDelayed(0L, new DeferredUiUpdate(charSequence, loadingSwitcher, i, 3));
+        ViewUtils.runDelayed(0L, new DeferredUiUpdate(charSequence, loadingSwitcher, i, 3));
     }
 
     public static void postIcon$default(LoadingSwitcher loadingSwitcher, int i, LabelSpec styledText, LabelSpec styledText2, int i2) {
@@ -153,7 +153,7 @@ public final class LoadingSwitcher {
         if ((i2 & 4) != 0) {
             styledText2 = null;
         }
-        UiThread.runDelayed(0L, new DeferredIconUpdate(i, 2, loadingSwitcher, styledText, styledText2));
+        ViewUtils.runDelayed(0L, new DeferredIconUpdate(i, 2, loadingSwitcher, styledText, styledText2));
     }
 
     public static void showLoadingText$default(LoadingSwitcher loadingSwitcher, CharSequence charSequence, boolean z, int i) {
@@ -169,7 +169,7 @@ public final class LoadingSwitcher {
             return;
         }
         // An icon of -1 hides the icon.
-        UiThread.runDelayed(0L, new ProgressUpdateAction(-1, loadingSwitcher, charSequence, gravity, z2));
+        ViewUtils.runDelayed(0L, new ProgressUpdateAction(-1, loadingSwitcher, charSequence, gravity, z2));
     }
 
     public final void showLoadingText(CharSequence charSequence, boolean z) {
@@ -186,7 +186,7 @@ public final class LoadingSwitcher {
         if (isShowingContent()) {
             return;
         }
-        UiThread.runDelayed(0L, new DeferredAction(this, z, 8));
+        ViewUtils.runDelayed(0L, new DeferredAction(this, z, 8));
     }
 
     public final void setFabAction(int i, View.OnClickListener onClickListener) {
@@ -255,7 +255,7 @@ public final class LoadingSwitcher {
      * shows the text and the right text the percentage.
      */
     public final void updateProgress(int progress, CharSequence text) {
-        UiThread.runDelayed(0L, () -> {
+        ViewUtils.runDelayed(0L, () -> {
             progressBar.setIndeterminate(false);
             progressBar.setProgress(progress);
             progressTitle.setText(text);

@@ -341,7 +341,7 @@ abstract class AppUtils {
         fun containsMatchingItem(mapItem: MapItem, itemsToClear: List<*>): Boolean {
             if (mapItem is PointLayer) {
                 if (mapItem.containsItems(itemsToClear)) {
-                    app.util5.AppUtils.clearItems(itemsToClear)
+                    (itemsToClear as MutableList<*>).clear()
                     return true
                 }
             } else if (mapItem is MapItemGroup) {
@@ -632,8 +632,8 @@ abstract class AppUtils {
                     sb.append("style=\"border: 3px white solid;")
 
                     // append rotation
-                    app.util5.AppUtils.readExifInfo(File(attachmentRoot, File(href).name))?.let { exif ->
-                        val rotation = exif.rotation
+                    app.util5.AppUtils.getMetadata(File(attachmentRoot, File(href).name))?.let { exif ->
+                        val rotation = exif.orientation
                         if (rotation != 0f) {
                             // One formatted value feeds all five vendor-prefixed transforms. A
                             // rotation of 0 adds nothing.

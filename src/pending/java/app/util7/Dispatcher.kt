@@ -593,7 +593,7 @@ open class Dispatcher : ContentBuilder, GeoDataListener, DimensionTransform, Res
             if (ad.getSelection().canSelect(item)) {
                 ItemPopup.addItemDefault(popup, 1L, R.string.select, R.drawable.ic_select_all, null, 8)
             }
-            popup.listener = MenuAction(13, ad, item)
+            popup.onItemClick = MenuAction(13, ad, item)
             popup.show(false)
         }
     }

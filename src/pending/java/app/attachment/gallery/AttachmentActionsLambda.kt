@@ -351,7 +351,7 @@ class AttachmentActionsLambda(
             if (thread == Thread.currentThread()) {
                 callback()
             } else {
-                scope.launch(block = BlockRunner(callback, null, 3))
+                scope.launch(block = BlockRunner(callback, null, 3) as suspend CoroutineScope.() -> Unit)
             }
 
             Unit

@@ -1,5 +1,6 @@
 package app.attachment.gallery;
 
+import app.drawing.DrawingKt;
 import kotlin.jvm.functions.Function2;
 
 import android.graphics.Bitmap;
@@ -153,7 +154,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
             if (mediaItem.attachment.type == AttachmentType.PHOTO) {
                 imageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader loader = ImageLoaderHolder.get();
-                ImageLoader.loadIntoButton(loader, fileUri, imageButton, AppUtils.bitmapToDrawable(mediaIcon, null));
+                ImageLoader.loadIntoButton(loader, fileUri, imageButton, DrawingKt.bitmapToDrawable(mediaIcon, null));
             } else {
                 imageButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 imageButton.setImageBitmap(mediaIcon);
@@ -164,7 +165,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
             ImageLoader loader = ImageLoaderHolder.get();
             Badge badge = new Badge();
             badge.text = "!";
-            ImageLoader.loadIntoButton(loader, fileUri, imageButton, AppUtils.bitmapToDrawable(Badge.apply(badge, mediaIcon), null));
+            ImageLoader.loadIntoButton(loader, fileUri, imageButton, DrawingKt.bitmapToDrawable(Badge.apply(badge, mediaIcon), null));
         }
         ImageView symbolView = viewHolder.symbolView;
         if (num != null) {

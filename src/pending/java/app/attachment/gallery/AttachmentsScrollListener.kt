@@ -8,7 +8,7 @@ class AttachmentsScrollListener(@JvmField val panel: PanelAttachments) : Adapter
         // Only a single-item insert passes the last index to p0, e.g. 4 when the adapter holds 5
         // items.
         if (itemCount == 1) {
-            panel.recyclerView.p0(panel.recyclerViewAdapter.getItemCount() - 1)
+            panel.recyclerView.smoothScrollToPosition(panel.recyclerViewAdapter.getItemCount() - 1)
         }
         // Scroll buttons refresh after every insert, whatever its size.
         panel.updateScrollButtons()

@@ -18,7 +18,7 @@ import java.util.List;
 public final class LayerDbTabPagerAdapter extends TabFragmentAdapter {
     public final int pageType;
 
-    public LayerDbTabPagerAdapter(androidx.fragment.app.d_2 host, int pageType) {
+    public LayerDbTabPagerAdapter(androidx.fragment.app.FragmentManager host, int pageType) {
         super(host);
         this.pageType = pageType;
     }

@@ -263,7 +263,7 @@ class LayerDetailsFragment : BaseLayerFragment() {
     val geometryType: GeometryType?
         get() {
             // Always yields a MULTI type. When no button is checked the result is null.
-            return when (rgGeom.checkedIndex()) {
+            return when (rgGeom.checkedIndex) {
                 0 -> GeometryType.MULTIPOINT
                 1 -> GeometryType.MULTILINESTRING
                 2 -> GeometryType.MULTIPOLYGON

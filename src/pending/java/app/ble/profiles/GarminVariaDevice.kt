@@ -54,23 +54,23 @@ class GarminVariaDevice(
             reader.order = ByteOrder2.LITTLE_ENDIAN
             // A frame is one header byte followed by 3-byte records. Leftover bytes are ignored,
             // e.g. 17 bytes gives (16)/3 = 5 records.
-            val header = reader.readByte()
+            val header = reader.readByte().toInt()
             val count = (data.size - 1) / 3
             // A header-only frame publishes an empty list. Any pending page is left as it is.
             if (count == 0) {
-                threatParser.threatValue.update(RadarThreats(header, emptyList()))
+                threatParser.threatValue.setValue(RadarThreats(header, emptyList<RadarThreat>()))
             } else {
                 val pending = threatParser.pendingThreats
                 if (pending != null) {
                     // send pending page once any of header bits 4..7 changed
-                    if ((4..7).any { (pending.flags.toInt() shr it and 1) != (header.toInt() shr it and 1) }) {
+                    if ((4..7).any { (pending.id shr it and 1) != (header.toInt() shr it and 1) }) {
                         val category = LogCategory.DEFAULT
                         if (category.minPriority.value <= 3) {
                             (Logger.logger ?: LoggerDefault).logDebug(
                                 Logger.buildTag(category, null),
                                 "read(), no new page, sending data, ALL: $pending")
                         }
-                        threatParser.threatValue.update(pending)
+                        threatParser.threatValue.setValue(pending)
                         threatParser.pendingThreats = null
                     }
                 }
@@ -105,7 +105,7 @@ class GarminVariaDevice(
                             Logger.buildTag(category, null),
                             "read(), threats: " + list.size + ", reported, ALL: " + list)
                     }
-                    threatParser.threatValue.update(RadarThreats(header, list))
+                    threatParser.threatValue.setValue(RadarThreats(header, list))
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.dashboard.ui;
 
+import app.drawing.DrawingKt;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -198,7 +199,7 @@ public final class StoreItemLambda implements Function2 {
                             Bitmap bitmap = BitmapLoader.getBitmap2(-1, iconUrl);
                             Drawable drawable;
                             if (bitmap != null) {
-                                drawable = AppUtils.tintDrawable(AppUtils.bitmapToDrawable(bitmap, null), ColorPalette.icon);
+                                drawable = DrawingKt.tintDrawable(DrawingKt.bitmapToDrawable(bitmap, null), ColorPalette.icon);
                             } else {
                                 drawable = null;
                             }

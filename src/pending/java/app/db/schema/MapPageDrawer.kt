@@ -8,7 +8,6 @@ import com.dradenia.kmp.logger.LogCategory
 import com.dradenia.kmp.logger.Logger
 import com.dradenia.kmp.logger.LoggerDefault
 import app.util4.BitmapTools
-import kotlin.jvm.functions.Function7
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import oa0.MapRegion

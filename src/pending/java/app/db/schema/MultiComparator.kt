@@ -76,7 +76,7 @@ class MultiComparator : Comparator<Any> {
             1 -> {
                 var result = ((delegate as SortComparator).compare(thisRef, first))
                 return if (result == 0)
-                    compareValues((thisRef as ModelInfo).key.toString(), (first as ModelInfo).key.toString())
+                    compareValues((thisRef as ModelInfo).label.toString(), (first as ModelInfo).label.toString())
                 else result
             }
 

@@ -13,7 +13,6 @@ import app.midpoint.LocationSection
 import app.midpoint.LocationTitle
 import app.midpoint.PointActionsContent
 import app.midpoint.PointSelectionScreen
-import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.Ref
 import app.dispatch6.ProjectListItems
 import locus.api.objects.extra.Location

@@ -29,7 +29,7 @@ import app.ui.kit.LabeledRow
 import app.ui7.ResourceImage
 import app.ui.kit.ScreenContentSection
 import app.ui.kit.StyledButton
-import app.ui.kit.StyledText
+import app.ui7.ComposablesKt.Companion.configurableSurface
 import app.ui7.LabelSpec as UiText
 import app.ui.kit.VerticalSpace
 import app.ui4.AnalyticsParams
@@ -153,7 +153,7 @@ class LicenseStartScreen(
     fun ComposeLicenseSection(vm: ActivationViewModel, padding: PaddingValues) {
         Column(Modifier.padding(padding)) {
             // title
-            StyledText(
+            configurableSurface(
                 text = UiText(R.string.manage_license),
                 style = (AppTheme.typographyLocal.current as androidx.compose.material3.Typography).titleLarge,
                 modifier = Modifier.padding(16.dp)

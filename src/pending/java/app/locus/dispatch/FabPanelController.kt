@@ -512,7 +512,7 @@ internal class FabPanelController(
             // The flag is passed as a Ref so the posted task reads the value decided here. While
             // the rotate button is enabled, icons are re-posted on every call even without a state
             // change, so the angle keeps following the camera.
-            ThreadUtils.runDelayed(0L, MapCenterIconTask(update, this, state, mapContent, isRotateEnabled, angle))
+            views.ViewUtils.runDelayed(0L, MapCenterIconTask(update, this, state, mapContent, isRotateEnabled, angle))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.locus.tiles
 
+import app.drawing.bitmapToDrawable
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 
@@ -222,7 +223,7 @@ public open class OnlineMapProvider public constructor(@JvmField public val id: 
 
     public val placeholder: Drawable
         get() = if (placeholderResId == 0) {
-            AppUtils.bitmapToDrawable(OnlineManager.getMapIcon(providerName), null)
+            bitmapToDrawable(OnlineManager.getMapIcon(providerName), null)
         } else {
             IconBuilder().apply { iconRes = placeholderResId.takeIf { it != 0 } ?: R.drawable.var_empty }.build()
         }

@@ -474,7 +474,7 @@ class ActionDispatcher(val target: Any?, val caseId: Int) : (Any?) -> Any? {
                 val description = ResourceStrings.getString(R.string.pref_map_control_style_locus)
                 // Line breaks become <br /> tags for the item description.
                 params.description = description.replace("\n", "<br />", false)
-                params.selected = style.currentStyle == PrefMapControlStyle.STYLE_LOCUS
+                params.selected = style.style == PrefMapControlStyle.locusStyleValue
                 Unit
             }
             else -> {

@@ -900,8 +900,8 @@ open class PointLayer : MapItem {
                 val lines = DoubleArray(linkedPoints.size * 4)
                 segmentSelected = BooleanArray(linkedPoints.size)
                 segmentHidden = BooleanArray(linkedPoints.size)
-                val finalLoc = GcWaypointManager.getStyle("Final Location")
-                val phyStage = GcWaypointManager.getStyle("Physical Stage")
+                val finalLoc = GcWaypointManager.getWaypointStyle("Final Location")
+                val phyStage = GcWaypointManager.getWaypointStyle("Physical Stage")
                 val gbb = GeoBoundsBuilder(ProjectionType.SPHERICAL)
                 linkedPoints.forEachIndexed { i, pointA ->
                     val pointB = pointA.c("default") as Point

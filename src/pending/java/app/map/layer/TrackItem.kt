@@ -569,13 +569,13 @@ class TrackItem(
             // preference turned off, limits waypoints to the basic ones.
             val mode = drawMode
             if (mode != null) {
-                innerItem.filter = mode
+                innerItem.labelMode = mode
             } else if (currentTerrain is ManeuverGuidanceTrack ||
                 !((Prefs.trackWaypointsShowAll.value as PrefBoolean).getCurrent() as Boolean)
             ) {
-                innerItem.filter = LayerFilter.BASIC_ONLY
+                innerItem.labelMode = LayerFilter.BASIC_ONLY
             } else {
-                innerItem.filter = LayerFilter.ALL
+                innerItem.labelMode = LayerFilter.ALL
             }
         }
         measure?.draw(canvas, width, height)

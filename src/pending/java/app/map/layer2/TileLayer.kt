@@ -37,6 +37,7 @@ import com.dradenia.kmp.logger.LoggerDefault
 import com.dradenia.locus.maps.core.MapConfig
 import com.dradenia.locus.settings.AppSettings
 import com.dradenia.locus.settings.MapSettings
+import com.dradenia.locus.settings.PrefsExpert
 import geo.projection.GeometryUtils
 import locus.api.objects.extra.Location
 import tiles.PathTransform
@@ -704,7 +705,7 @@ abstract class TileLayer(map: MapContent) {
             tileLoader.release(tile)
         }
         pending.clear()
-        if ((AppSettings.overdrawOldTiles.value as PrefBoolean).getValue() as Boolean && mapZoom != lastZoom) {
+        if ((PrefsExpert.mapDisplayPref29.value as PrefBoolean).getValue() as Boolean && mapZoom != lastZoom) {
             val queued = tileQueue.items as ArrayList<TileRequest>
             val size = queued.size
             for (i in 0 until size) {

@@ -992,7 +992,7 @@ class MapContent(
         if (view != null) {
             val labels = view.labels
             if (labels != null) {
-                UiUtils.runOnUi(0L) { labels.refresh(true) }
+                ViewAnims.runDelayed(0L) { labels.refresh(true) }
             }
         }
         LocationState.refresh(true)
@@ -1156,7 +1156,7 @@ class MapContent(
     }
 
     fun notifyListeners(action: (MapContentListener) -> Unit) {
-        UiUtils.runOnUi(0L) {
+        ViewAnims.runDelayed(0L) {
             // Listeners are snapshotted under the lock, so a callback may add or remove listeners
             // without breaking the loop.
             val copy = synchronized(listeners) { listeners.toList() }
@@ -1539,7 +1539,7 @@ class MapContent(
             if (view != null) {
                 val button = view.controls.mainButton as CircleButton?
                 if (button != null) {
-                    UiUtils.runOnUi(0L) { button.postInvalidate() }
+                    ViewAnims.runDelayed(0L) { button.postInvalidate() }
                 }
             }
             notifyListeners { it.onMapLayerChanged(index, layer) }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import app.ui4.AnalyticsParams
 import insets.insetsPadding
-import app.compose.ItemsList
+import androidx.compose.foundation.lazy.LazyColumn
 import drawer.FullscreenConfig
 import drawer.FullscreenConfig as DefaultFullscreenConfig
 import app.sheet.SheetContainer
@@ -123,7 +123,7 @@ class MountPointSelectionScreen :
         val mountPointName = viewModel.mountPointName.collectAsState()
 
         // render content
-        ItemsList(Modifier.fillMaxWidth(), listState, contentPadding) {
+        LazyColumn(Modifier.fillMaxWidth(), listState, contentPadding) {
             // A tap only changes mountPointName, which decides the bold row; it does not touch the
             // hidden-name input.
             items(items) { mountPoint ->

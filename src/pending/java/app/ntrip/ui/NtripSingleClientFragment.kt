@@ -22,7 +22,7 @@ import com.dradenia.android.library.ntrip.service.model.NtripCasterParams
 import com.dradenia.gis.t4gis.R
 import app.ui4.AnalyticsParams
 import app.ui7.DropdownSelector
-import app.ui7.IconAction
+import app.ui7.ComposablesKt.Companion.showDropdownMenu
 import app.ui7.ResourceImage
 import app.ui7.SectionHeader
 import app.ui7.SectionScreen
@@ -46,7 +46,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
         SectionScreen(
             title = { SectionHeader(LabelSpec(R.string.ntr_caster)) },
             bottomBar = {
-                IconAction(
+                showDropdownMenu(
                     ResourceImage(R.drawable.ic_arrow_simple_right),
                     onClick = {
                         if (connectionActive) {
@@ -109,7 +109,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
                 )
                 // parameters may be edited only while not connected
                 if (!isActive) {
-                    IconAction(
+                    showDropdownMenu(
                         ResourceImage(R.drawable.ic_edit),
                         onClick = { viewModel.editCaster() }
                     )
@@ -140,7 +140,7 @@ class NtripSingleClientFragment : HiltBaseFragmentD<NtripConnectionViewModel>() 
                     )
                 }
                 // Sensor settings stay reachable in both branches, even when no device is paired.
-                IconAction(
+                showDropdownMenu(
                     ResourceImage(R.drawable.ic_arrow_simple_right),
                     onClick = { viewModel.openSensorSettings() }
                 )

@@ -10,10 +10,10 @@ public final class ReferenceSinkHandler extends CyclingDataBase {
     /**
      * Not final and not set by the constructor, so it stays null until assigned.
      */
-    public RadarThreats sensorRef;
-    public final GpsSensorValue speedSink;
+    public RadarThreats pendingThreats;
+    public final GpsSensorValue threatValue;
 
     public ReferenceSinkHandler(GpsSensorValue speedSink) {
-        this.speedSink = speedSink;
+        this.threatValue = speedSink;
     }
 }

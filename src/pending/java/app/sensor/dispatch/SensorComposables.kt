@@ -25,7 +25,7 @@ import app.sensors4.SensorComposables as Panels
 import app.sensors4.SensorPanelSpec
 import app.theme.ThemeColors
 import app.ui7.ButtonVariant
-import app.ui7.StyledButton
+import app.ui7.ComposablesKt.Companion.StyledButton
 import app.ui7.Label as StyledLabel
 import app.ui7.LabelSpec
 import app.ui7.buildStyledText
@@ -49,7 +49,7 @@ fun connectButton(info: SensorInfo) {
     ) {
         StyledButton(
             ButtonVariant.OUTLINED,
-            text = LabelSpec(if (isConnected) R.string.sen_disconnect else R.string.sen_connect),
+            label = LabelSpec(if (isConnected) R.string.sen_disconnect else R.string.sen_connect),
             colors = ButtonDefaults.outlinedButtonColors(
                 contentColor = Color(if (isConnected) ThemeColors.negative() else ThemeColors.positive())
             ),
@@ -58,7 +58,7 @@ fun connectButton(info: SensorInfo) {
                 if (isConnected) {
                     SensorManager2.stopSensor2(info)
                 } else {
-                    SensorManager2.startSensor2(info)
+                    SensorManager2.startSensor3(info)
                 }
             }
         )
@@ -69,7 +69,7 @@ fun connectButton(info: SensorInfo) {
 fun sensorDetails(p: SensorPanelSpec,
     info: SensorInfo) {
     // read so that the panel recomposes on every refresh
-    val manager = p.viewModel.refreshTick.collectAsState().value
+    val manager = p.viewModel.updateCounter.collectAsState().value
 
     connectButton(info)
     Panels.renderSensorButton(info)
@@ -111,7 +111,7 @@ fun sensorStatus(p: SensorPanelSpec,
 fun sensorDataList(p: SensorPanelSpec,
     info: SensorInfo) {
     // read so that the panel recomposes on every refresh
-    val manager = p.viewModel.refreshTick.collectAsState().value
+    val manager = p.viewModel.updateCounter.collectAsState().value
 
     Column {
         StyledLabel(buildStyledText {

@@ -89,7 +89,7 @@ class SwitchLambda(
                         if (sensor.gpsActive) {
                             val loc = sensor.location
                             val desc = FeatureUtils.formatCoordinates(project, loc.F, loc.E, false).toString()
-                            DashboardHelper.setTextValue(view, 0.0, desc)
+                            DashboardHelper.setValueAndText(view, 0.0, desc)
                         } else {
                             view.setValues(0.0, "-", "-", "")
                         }
@@ -135,7 +135,7 @@ class SwitchLambda(
                 // number is shown.
                 val accuracy = connector?.state?.notice?.value as Int?
                 val percentType = AppFormatter.speedFormats
-                DashboardHelper.setFormattedValue(view, percentType, accuracy?.toDouble())
+                DashboardHelper.setUnitValue(view, percentType, accuracy?.toDouble())
                 return Unit
             }
             5 -> { first as Int; val attribute = second as Attribute

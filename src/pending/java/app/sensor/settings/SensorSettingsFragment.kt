@@ -32,7 +32,8 @@ import app.ui7.ResourceImage
 import app.ui7.ScreenScaffold
 import app.ui7.SectionTitle
 import app.ui7.SelectionList
-import app.ui7.StyledButton
+import app.ui7.ComposablesKt.Companion.StyledButton
+import app.ui7.ButtonVariant
 import app.ui7.LabelSpec
 import app.ui7.SwitchItem
 import app.ui7.TextFieldItem
@@ -83,8 +84,9 @@ class SensorSettingsFragment : BaseComposeFragment<SensorSettings>() {
     fun SetButton(onClose: () -> Unit) {
         val isEnabled = viewModel.isEnableOkButton.collectAsState().value
         StyledButton(
+            variant = ButtonVariant.FILLED,
             label = LabelSpec(R.string.set),
-            isEnabled = isEnabled,
+            enabled = isEnabled,
             onClick = {
                 viewModel.saveSettings()
                 onClose()

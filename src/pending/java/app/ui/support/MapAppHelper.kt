@@ -165,7 +165,7 @@ class MapAppHelper : m20.a_2, n3.o_2, x10.d_2,
             )
 
         // try to load bitmap using defined reference
-        val bm: Bitmap? = PoiIcons.loadIcon(
+        val bm: Bitmap? = PoiIcons.getIcon(
             imageRef,
             null,
             true

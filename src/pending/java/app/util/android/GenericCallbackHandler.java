@@ -17,7 +17,7 @@ import app.dialog.SidePanelDialog;
 import app.errors.MessageBuilder;
 import app.lang.PreferenceHelper;
 import app.prefs.PreferenceChangeListener;
-import app.reflection.ReflectionError;
+import app.reflect.errors.ReflectionError;
 import app.reportfiles.SessionReport;
 import app.toast.NotificationLevel;
 import app.toast.ToastDuration;

@@ -1,5 +1,6 @@
 package com.dradenia.locus.settings
 
+import app.drawing.bitmapToDrawable
 import android.graphics.drawable.Drawable
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -60,7 +61,7 @@ class PrefTrackRecordLastProfile(
 
     override fun getIcons(): Array<Drawable> = loadProfiles(false)
             ?.map {
-                AppUtils.bitmapToDrawable(it.icon(), null)
+                bitmapToDrawable(it.icon(), null)
             }
             ?.toTypedArray()
             ?: arrayOf()

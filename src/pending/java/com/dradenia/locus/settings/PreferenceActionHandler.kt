@@ -62,7 +62,7 @@ internal class PreferenceActionHandler(
             ToastDuration.SHORT,
             null
         ).apply {
-            setText(message)
+            text = message
         }.show(0L)
 
         // refresh preference panel

@@ -59,7 +59,7 @@ public final class SettingsComposable implements Lambda2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int id = this.id;
-        VoidValue unit = VoidValue.instance;
+        VoidValue unit = VoidValue.INSTANCE;
         Object fifth = this.fifth;
         Object fourth = this.fourth;
         Object third = this.third;

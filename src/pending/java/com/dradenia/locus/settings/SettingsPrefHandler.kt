@@ -85,7 +85,7 @@ class SettingsPrefHandler(
                 val builder = DialogBuilder(activity, true)
                 builder.setTitle(pref.summaryRes, R.drawable.ic_coordinates)
                 builder.setCustomView(recyclerView)
-                dialog2.element = builder.build(builder.dialogSize)
+                dialog2.element = builder.build(builder.size)
 
                 // mark current item as selected
                 for (item in itemsAll) {

@@ -132,12 +132,12 @@ public final class SettingsSupplier implements Function0<Object> {
                 // Callers get VoidValue before the task finishes.
                 MaintenanceTask task = new MaintenanceTask(2, null, 2);
                 FormScopes.launchOn(FormScopes.defaultScope, DispatcherProvider.dispatcher, task);
-                return VoidValue.instance;
+                return VoidValue.INSTANCE;
             }
             case 15:
                 return UUID.randomUUID().toString();
             case 16:
-                return VoidValue.instance;
+                return VoidValue.INSTANCE;
             case 17: {
                 Logger2 logger2 = SettingsLocals.SettingsLocal;
                 return null;

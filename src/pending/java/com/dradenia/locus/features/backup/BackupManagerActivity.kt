@@ -42,13 +42,13 @@ import backupmanager.isItemSelected
 import com.dradenia.android.library.logger.Logger
 import com.dradenia.gis.t4gis.R
 import app.ui4.AnalyticsParams as ScreenInfo
-import common.runDelayed
+import views.ViewUtils.runDelayed
 import composables.Action
 import composables.ActionGroupTitle
 import composables.ActionIcon
 import composables.ActionProgress
 import app.ui7.ActionSource
-import composables.Actions
+import app.ui7.ComposablesKt.Companion.OverflowMenu
 import composables.ActionsResultInfo
 import composables.ActiveCard
 import app.ui7.BasicScaffoldConfig
@@ -137,7 +137,7 @@ class BackupManagerActivity : BaseComposeActivity() {
         onBackPressedDispatcher.addCallback { navigateBack() }
     }
 
-    override fun getScreenInfo(): ScreenInfo {
+    override fun getAnalyticsParams(): ScreenInfo {
         return ScreenInfo(12, "Backup manager", "BackupManagerActivity", null, null)
     }
 
@@ -276,7 +276,7 @@ class BackupManagerActivity : BaseComposeActivity() {
     @Composable
     fun renderContentHeader(screen: BackupScreen) {
         val showDetails = collectValueAsState(viewModel.showItemDetails)
-        Actions(
+        OverflowMenu(
             ResourceImage(R.drawable.ic_more_ver),
             ArrayList<FlaggedSource>().apply {
                 // The item-details toggle is offered only on the two content screens.

@@ -18,6 +18,6 @@ class HardwareControlPref(
      * setting.
      */
     override fun onChanged() {
-        KeyActionRegistry.refreshKeys()
+        KeyActionRegistry.refreshKeys2()
     }
 }

@@ -208,7 +208,7 @@ class PrefAlwaysScreenOn : PrefCustom(
                 setTitle(R.string.pref_always_screen_on, R.drawable.ic_settings_global)
                 customView = mainView
                 wrapContent = true
-            }.run { build(dialogSize) }
+            }.run { build(size) }
         }
 
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

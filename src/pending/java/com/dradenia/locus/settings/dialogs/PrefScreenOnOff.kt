@@ -38,7 +38,7 @@ class PrefScreenOnOff : PrefCustom(
     R.string.screen_on_off,
     R.string.screen_on_off_desc,
     "KEY_DIA_SCREEN_ON_OFF",
-    VoidValue.instance,
+    VoidValue.INSTANCE,
     null
 ) {
 

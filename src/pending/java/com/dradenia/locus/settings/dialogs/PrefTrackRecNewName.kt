@@ -38,7 +38,7 @@ class PrefTrackRecNewName(recConfig: TrackRecordProfile) : PrefCustom(
     R.string.pref_track_rec_new_name,
     R.string.pref_track_rec_new_name_desc,
     "KEY_NEW_TRACK_NAME",
-    VoidValue.instance,
+    VoidValue.INSTANCE,
     null
 ) {
 

@@ -129,9 +129,9 @@ class PrefUserParams : PrefCustom(
 
             // set current value for birthday
             val dateTimePanel = DateTimePanel(requireContext(), v)
-            dateTimePanel.dateVisible = false
-            dateTimePanel.timeView.visibility = View.GONE
-            dateTimePanel.is24Hour = true
+            dateTimePanel.ready = false
+            dateTimePanel.timeContainer.visibility = View.GONE
+            dateTimePanel.use24Hour = true
             dateTimePanel.setMillis(pref.birthDate)
 
             // set current value for height
@@ -149,7 +149,7 @@ class PrefUserParams : PrefCustom(
 
             // build dialog
             val dialogBuilder = DialogBuilder(requireActivity(), true)
-            dialogBuilder.setTitleWithIcon(
+            dialogBuilder.setTitle(
                 R.string.pref_track_rec_user_params,
                 R.drawable.ic_choose_profile
             )

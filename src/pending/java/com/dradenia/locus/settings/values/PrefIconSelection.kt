@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import app.dialog.SidePanelActivity
 import app.icons.PoiIcons
-import app.imagesize.IconSize
+import app.colors.ButtonStyle
 import app.mapmanager.SwitchingCallback
 import spans.appendImageDefault
 import com.dradenia.android.library.androidCore.settings.custom.PreferenceEx
@@ -72,7 +72,7 @@ class PrefIconSelection(key: String, @StringRes nLabel: Int, @StringRes nSummary
         val sb = SpannableStringBuilder()
         // This local holds the icon image at default size and shadows the icon name property used
         // as its argument.
-        val icon = PoiIcons.getIcon(icon, IconSize.DEFAULT_SIZE, false)
+        val icon = PoiIcons.getIcon(icon, ButtonStyle.DEFAULT, false)
         sb.appendImageDefault(icon)
 
         // return spannable string

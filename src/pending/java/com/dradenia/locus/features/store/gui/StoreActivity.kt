@@ -64,7 +64,6 @@ import text.Strings
 import app.shape.ToolbarController
 import app.ui4.AnalyticsParams
 import utils.MenuHelper
-import utils.UiTasks
 import views.ViewUtils
 import viewutils.bindView
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory as wrapViewModelFactory
@@ -162,7 +161,7 @@ class StoreActivity : BaseActivity(), GeneratedComponentManager<Any> {
         transaction.commitAllowingStateLoss()
         supportFragmentManager.executePendingTransactions()
 
-        UiTasks.runDelayed(250L, ActionTask(this, 8))
+        ViewUtils.runDelayed(250L, ActionTask(this, 8))
     }
 
     /**

@@ -128,7 +128,7 @@ class CheckStoreUpdatesWorker(
                             IconBuilder().apply {
                                 iconRes = R.drawable.ic_update
                                 style = ButtonStyle.NOTIFICATION
-                            }.bitmap
+                            }.buildBitmap()
                         ),
                         altTitle = "",
                         priority = Priority.HIGHEST,

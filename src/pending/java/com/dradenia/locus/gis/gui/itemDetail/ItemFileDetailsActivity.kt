@@ -41,7 +41,7 @@ import app.project2.ProjectsManager
 import app.parse.ValueParser
 import app.track.TrackUtils
 import app.ui4.AnalyticsParams as FragmentContent
-import views.ViewUtils
+import app.ui4.ViewUtils
 import app.ui4.ViewUtils2
 import app.util5.AppHelper
 import views.ViewUtils as ViewVisibility
@@ -287,7 +287,7 @@ class ItemFileDetailsActivity : BaseActivity() {
             // Points with E set, or with one of the listed geo data flags, never get the third
             // button.
             if (!point.E) {
-                val geoDataFlag = point.getGeoDataFlag()
+                val geoDataFlag = point.getGeoDataFlag().toInt()
                 if (geoDataFlag != 0x3d &&
                     geoDataFlag != 0x31 &&
                     geoDataFlag != 0x35 &&
@@ -326,7 +326,7 @@ class ItemFileDetailsActivity : BaseActivity() {
                     val isStored = if (DbHelper.isDbItem(pointId)) {
                         DbHelper.getInstance().getPointsTable().contains(pointId)
                     } else {
-                        ServiceHelpers.getSyncHandler().getItem(pointId) != null
+                        ServiceHelpers.getSyncHandler().getPointMapItem(pointId) != null
                     }
                     if (isStored) {
                         ButtonsBar.addButton2(

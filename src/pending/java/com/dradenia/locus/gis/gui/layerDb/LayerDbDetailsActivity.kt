@@ -32,7 +32,7 @@ import app.util5.AppUtils
 import app.pager.TabFragmentAdapter
 import app.parse.ValueParser
 import app.ui.delegate.Color2
-import app.ui.delegate.toArgb
+import androidx.compose.ui.graphics.toArgb
 import app.dialog.NavigationButton
 import app.dialog.SidePanelDialog
 import app.ui4.AnalyticsParams
@@ -505,7 +505,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                                 // there are no data rows. It is INTEGER when some value is not a
                                 // plain number but all parse as Int. Otherwise it is STRING. For
                                 // example, "1", "2.5" gives DOUBLE and "abc" gives STRING.
-                                if (values.any { !AppHelper.isParsableNumber(it) }) {
+                                if (values.any { !AppHelper.isValidNumber(it) }) {
                                     // not integer
                                     if (values.any { value -> ValueParser.parseInt(Int.MIN_VALUE, value) == Int.MIN_VALUE }) {
                                         csvResult.addAttribute(fieldName, Attribute2.STRING)
@@ -714,7 +714,7 @@ class LayerDbDetailsActivity : LayerDbDetailsBaseActivity() {
                     e
                 )
             }
-            ToastUtils.showException(ResultInfo(-1))
+            ToastUtils.showProblem(ResultInfo(-1))
             // Any failure in the steps above ends here. The scheme entry at geometryIndex is then
             // removed and the activity stays open.
             viewModel.layer.scheme!!.remove(viewModel.layer.scheme!!.geometryIndex)

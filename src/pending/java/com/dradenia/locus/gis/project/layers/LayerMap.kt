@@ -614,7 +614,7 @@ data class LayerMap(
             )
         } else if (wsLayer is WmtsProvider) {
             wsLayer.activeLayer?.let {
-                wsLayers = GisUtils.newArrayList(it.identifier)
+                wsLayers = arrayListOf(it.identifier)
             }
         }
         this.wsLayers = wsLayers

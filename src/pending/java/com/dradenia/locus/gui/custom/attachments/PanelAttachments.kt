@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -633,12 +634,12 @@ open class PanelAttachments @JvmOverloads constructor(
             takePhotoLauncher = caller.registerForActivityResult(MultiResultContract(4)) {
                 addTakenPhoto(viewModel.tempPath, FileUtils.getFileName(viewModel.tempPath), false)
             }
-            pickFileLauncher = caller.registerForActivityResult(MultiResultContract(2)) { uri: Uri? ->
+            pickFileLauncher = caller.registerForActivityResult(MultiResultContract(2) as ActivityResultContract<Any, Uri?>) { uri: Uri? ->
                 FileUtils.getLocalForUri(parentActivity, uri)?.let {
                     addFile(it, AttachmentType.mediaTypeOf(it.absolutePath))
                 }
             }
-            pickImageLauncher = caller.registerForActivityResult(MultiResultContract(1)) { uri: Uri? ->
+            pickImageLauncher = caller.registerForActivityResult(MultiResultContract(1) as ActivityResultContract<Any, Uri?>) { uri: Uri? ->
                 FileUtils.getLocalForUri(parentActivity, uri)?.let {
                     addFile(it, AttachmentType.PHOTO)
                 }
@@ -652,12 +653,12 @@ open class PanelAttachments @JvmOverloads constructor(
                     null
                 )
             }
-            pickVideoLauncher = caller.registerForActivityResult(MultiResultContract(3)) { uri: Uri? ->
+            pickVideoLauncher = caller.registerForActivityResult(MultiResultContract(3) as ActivityResultContract<Any, Uri?>) { uri: Uri? ->
                 FileUtils.getLocalForUri(parentActivity, uri)?.let {
                     addFile(it, AttachmentType.VIDEO)
                 }
             }
-            pickAudioLauncher = caller.registerForActivityResult(MultiResultContract(12)) { uri: Uri? ->
+            pickAudioLauncher = caller.registerForActivityResult(MultiResultContract(12) as ActivityResultContract<Any, Uri?>) { uri: Uri? ->
                 FileUtils.getLocalForUri(parentActivity, uri)?.let {
                     addFile(it, AttachmentType.AUDIO)
                 }

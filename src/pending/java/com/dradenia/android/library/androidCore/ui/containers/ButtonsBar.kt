@@ -53,10 +53,10 @@ class ButtonsBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         @JvmStatic
-        fun ButtonsBar.addButton2(id: Long, icon: Any) {
+        fun addButton2(bar: ButtonsBar, id: Long, icon: Any) {
             // No listener is stored here, so clicks reach only the shared handlers set in
             // createButton.
-            createButton(id, icon, ButtonSpec(0, 1.0f, -1))
+            bar.createButton(id, icon, ButtonSpec(0, 1.0f, -1))
         }
     }
 

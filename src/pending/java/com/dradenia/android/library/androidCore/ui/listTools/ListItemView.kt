@@ -44,8 +44,8 @@ import app.ui4.ViewUtils
 import app.ui7.BitmapImageParams
 import app.ui7.ResourceImage
 import app.ui7.TintedDrawablePainter
-import app.util4.tintDrawable
-import app.util4.toDrawable
+import app.drawing.tintDrawable
+import app.drawing.bitmapToDrawable
 import app.util5.isTextVisible
 import views.setVisibleOrGone
 import views.gone
@@ -805,7 +805,7 @@ class ListItemView @JvmOverloads constructor(
                 }.build())
 
             is Bitmap ->
-                setIconDrawableInternal(iconSource.toDrawable(null))
+                setIconDrawableInternal(bitmapToDrawable(iconSource, null))
 
             is Drawable ->
                 setIconDrawableInternal(iconSource)
@@ -827,7 +827,7 @@ class ListItemView @JvmOverloads constructor(
                 setIconDrawableInternal(iconSource.drawable)
 
             is BitmapImageParams ->
-                setIconDrawableInternal(iconSource.bitmap.toDrawable(null))
+                setIconDrawableInternal(bitmapToDrawable(iconSource.bitmap, null))
 
             null -> setIconDrawableInternal(null)
 
@@ -874,7 +874,7 @@ class ListItemView @JvmOverloads constructor(
                         colorFilter = null
                     } else {
                         // set tint as any other icon
-                        setImageDrawable(mainImage.drawable.tintDrawable(tempColor))
+                        setImageDrawable(tintDrawable(mainImage.drawable, tempColor))
                     }
                 }
             }
