@@ -101,7 +101,7 @@ public abstract class MapItemUtils {
             if (GisUtils.getGeoDataFlag(point) == 48) {
                 GisUtils.setGeoDataFlag(point, (byte) 51);
             }
-            pl.addPoint2(point);
+            pl.addPoint(point);
         }
 
         // optionally try to navigate to point

@@ -573,7 +573,7 @@ public final class ActionHandler implements Function1 {
                             }
 
                             point.a(30, desc.toString());
-                            layer.addPoint2(point);
+                            layer.addPoint(point);
                         }
                     }
                 }

@@ -455,7 +455,7 @@ abstract class LayerMenu(
         mb.addItem(12L, R.string.delete, R.drawable.ic_delete).setVisible(project.permission.canEdit)
 
         // set listener
-        mb.listener = LayerActionHandler(8, layer, this)
+        mb.onItemClick = LayerActionHandler(8, layer, this)
 
         // and finally, display built menu
         if (loading) {
